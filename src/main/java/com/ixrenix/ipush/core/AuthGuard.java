@@ -1,0 +1,5 @@
+package com.ixrenix.ipush.core;
+
+public class AuthGuard {
+
+}

@@ -1,0 +1,6 @@
+package com.ixrenix.ipush.core;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,67 @@
+package com.ixrenix.ipush.manu;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixrenix.ipush.core.IPushManuHandler;
+import com.ixrenix.ipush.core.IPushProcessor;
+import com.ixrenix.ipush.core.IPushRegistrar;
+import com.ixrenix.ipush.core.exp.IPushTracer;
+import com.ixrenix.ipush.core.utils.DeviceUtils;
+
+/**
+ * Subclasses set ManuTag. Only a broadcast whose "channel" extra equals it starts the support
+ * check and registration.
+ */
+public abstract class ManuRegistReceiver extends BroadcastReceiver implements IPushRegistrar {
+    private static final String LOG_TAG = "ManuRegist";
+    public String ManuTag = "";
+
+    public String getThizManu(){
+        return DeviceUtils.INSTANCE.getManufacturer();
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String channel = intent.getStringExtra("channel");
+        if (null == channel || channel.isEmpty()) return;
+        if (channel.equals(ManuTag)) {
+            checkSupport(context);
+        }
+    }
+
+    private void checkSupport(Context context) {
+        try {
+            if (isSupport(context) && checkVersion()) {
+                // onReceive runs on the main thread, while register blocks while fetching the
+                // token, so it runs on a new thread.
+                new Thread(() -> {
+                    try {
+                        register(context, IPushManuHandler.getInstance().processor);
+                    } catch (Error error) {
+                        error.printStackTrace();
+                        IPushTracer.d(LOG_TAG, "registerManuFailed and error: " + error.getMessage());
+                    } catch (Exception e) {
+                        IPushProcessor handler = IPushManuHandler.getInstance().processor;
+                        if (handler != null) {
+                            handler.onError(new IPushManuException(e));
+                        } else {
+                            IPushTracer.d(LOG_TAG, "registerManuFailed and processor is null : " + e.getMessage());
+                        }
+                    }
+                }).start();
+            } else {
+                // Covers both a device from another manufacturer and a build version that does not
+                // match.
+                IPushProcessor handler = IPushManuHandler.getInstance().processor;
+                if (null != handler) handler.onError(new IPushManuException(new Exception("厂商通道不支持")));
+                return;
+            }
+        } catch (Exception e) {
+            IPushTracer.d(LOG_TAG, "checkSupport failed: " + e.getMessage());
+        }
+    }
+
+    public abstract boolean checkVersion();
+}

@@ -1,0 +1,6 @@
+package com.ixrenix.ipush.vivo;
+
+public final class R {
+  private R() {
+  }
+}

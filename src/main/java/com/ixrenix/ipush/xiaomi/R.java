@@ -1,0 +1,6 @@
+package com.ixrenix.ipush.xiaomi;
+
+public final class R {
+  private R() {
+  }
+}

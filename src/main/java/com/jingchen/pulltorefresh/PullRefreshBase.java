@@ -1,0 +1,4 @@
+package com.jingchen.pulltorefresh;
+
+public abstract class PullRefreshBase {
+}

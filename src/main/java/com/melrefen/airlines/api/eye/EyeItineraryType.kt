@@ -1,0 +1,6 @@
+package com.melrefen.airlines.api.eye
+
+/**
+ * 行程类型
+ */
+object EyeItineraryType

@@ -1,0 +1,14 @@
+package com.melrefen.airlines.api.eye.model.flight
+
+import com.google.gson.annotations.SerializedName
+
+class TripPrice {
+    /**
+     * Stays 0 when the key is absent, so absence and 0 look alike.
+     */
+    @SerializedName("index")
+    var index = 0
+
+    @SerializedName("baseFare")
+    var baseFare: String? = null
+}

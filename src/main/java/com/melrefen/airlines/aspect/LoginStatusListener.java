@@ -1,0 +1,65 @@
+package com.melrefen.airlines.aspect;
+
+import bus.EventBus;
+
+import com.melrefen.airlines.data.common.LoginAwareTarget;
+import com.melrefen.airlines.di.AppInjector;
+import com.melrefen.airlines.ui.login.LoginActivity;
+import com.melrefen.airlines.ui.main.MainActivity;
+
+import subscribe.Subscribe;
+import subscribe.Tag;
+
+import java.util.List;
+
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import appcontext.AppContext;
+
+/**
+ * One-shot listener that resumes a join point after login. The constructor subscribes it to the
+ * bus and adds it to the shared list, which keeps it reachable. Both handlers end with release,
+ * which undoes both steps.
+ */
+public class LoginStatusListener {
+    private ProceedingJoinPoint mJoinPoint;
+    private List<LoginStatusListener> mLoginStatusListeners;
+
+    public LoginStatusListener(List<LoginStatusListener> list, ProceedingJoinPoint joinPoint) {
+        this.mLoginStatusListeners = list;
+        this.mJoinPoint = joinPoint;
+        EventBus.get().register(this);
+        mLoginStatusListeners.add(this);
+    }
+
+    private void release() {
+        EventBus.get().unregister(this);
+        mLoginStatusListeners.remove(this);
+    }
+
+    @Subscribe(tags = {@Tag("LoginActivity.EVENT_TAG")})
+    public void onLoginBack(LoginActivity.LoginBackEvent event) {
+        // Backing out of login sends the user to the booking page rather than resuming the call.
+        MainActivity.gotoBookTicketPage(AppContext.get().getApplicationContext());
+        release();
+    }
+
+    @Subscribe(tags = {@Tag("login")})
+    public void onLoginSucceed(boolean isSuccess) {
+        // Any exception while resuming falls back to the booking page, and release still runs
+        // afterwards.
+        try {
+            if (AppInjector.getUserSession().isSwitchingUser()) {
+                MainActivity.gotoBookTicketPage(AppContext.get().getApplicationContext());
+            } else if (mJoinPoint.getTarget() instanceof LoginAwareTarget) {
+                LoginAwareTarget obj = (LoginAwareTarget) mJoinPoint.getTarget();
+                if (obj != null) {
+                    obj.start();
+                }
+            }
+        } catch (Exception e) {
+            MainActivity.gotoBookTicketPage(AppContext.get().getApplicationContext());
+        }
+        release();
+    }
+}

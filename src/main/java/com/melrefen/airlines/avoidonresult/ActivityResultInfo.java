@@ -1,0 +1,8 @@
+package com.melrefen.airlines.avoidonresult;
+
+/**
+ * Empty holder with no fields or methods.
+ */
+public class ActivityResultInfo {
+
+}

@@ -1,0 +1,5 @@
+package com.melrefen.airlines.base.init
+
+interface AppInitializer {
+    fun init()
+}

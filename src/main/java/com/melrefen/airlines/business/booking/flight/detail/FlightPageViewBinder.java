@@ -1,0 +1,248 @@
+package com.melrefen.airlines.business.booking.flight.detail;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.drakeet.multitype.c_2;
+import com.drakeet.multitype.e_2;
+import com.drakeet.multitype.g;
+import com.melrefen.airlines.common.type.TripType;
+import com.melrefen.airlines.common.utils.TripTypeUtils;
+import com.melrefen.airlines.tracker.EventTracker;
+import com.melrefen.airlines.tracker.FlightTracker;
+import com.melrefen.airlines.tracker.bean.BehaviourInfoBean;
+import com.melrefen.airlines.tracker.bean.BizInfoBean;
+import com.melrefen.airlines.view.DividerDecoration;
+import com.melrefen.airlines.view.ItemCallback;
+import com.zalnolia.melrefen.R;
+import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultModel;
+import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.FlightData;
+import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.FlightItem;
+import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.LoadingState;
+import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.ResultPageController;
+import com.zalnolia.hnairlib.utils.DisplayUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Binds one FlightPage row with a toggle between a vertical list and horizontal comparison
+ * columns. The row's RecyclerView is rebuilt on every bind and every toggle.
+ */
+public final class FlightPageViewBinder extends c_2 {
+    private Context context;
+    private ResultPageController resultPage;
+    private ItemCallback<QueryResultModel> pageView;
+
+    class Holder extends RecyclerView.ViewHolder {
+        @BindView
+        View bottomDivider;
+        @BindView
+        ImageView mArrayIcon;
+        @BindView
+        LinearLayout mArrayLayout;
+        @BindView
+        TextView mArrayText;
+        @BindView
+        RecyclerView mRecyclerView;
+        /**
+         * Per-holder mode that starts true, so the first bind always shows the vertical list. A
+         * recycled holder keeps whatever mode it last had.
+         */
+        boolean expanded = true;
+
+        Holder(View view) {
+            super(view);
+            // Fills the @BindView fields, so it has to run before any of them is read.
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return new Holder(layoutInflater.inflate(R.layout.booking__flight_detail_page, viewGroup, false));
+    }
+
+    @Override
+    public final void a(RecyclerView.ViewHolder viewHolder, Object object) {
+        Holder holder2 = (Holder) viewHolder;
+        FlightPage item = (FlightPage) object;
+        QueryContext query = this.resultPage.getQueryContext();
+        // The toggle needs a non-null query that is not disabled, and the trip must be one-way or
+        // round trip.
+        boolean showArrayToggle = query != null && !query.isDisabled();
+        if (showArrayToggle) {
+            TripType tripType = query.getTripType();
+            if (!TripType.ONE_WAY.equals(tripType) && !TripTypeUtils.isRoundTrip(tripType)) {
+                showArrayToggle = false;
+            }
+        }
+        // the layout toggle is hidden as soon as one item of type 9 is in the list
+        if (showArrayToggle) {
+            // The query context was already checked for null above, because showArrayToggle can
+            // only be true here if it was non-null.
+            List<FlightItem> items = this.resultPage.getQueryContext().getFlightData().getItems(item.getKey());
+            if (items != null) {
+                Iterator<FlightItem> it = items.iterator();
+                while (it.hasNext()) {
+                    if (it.next().getType() == 9) {
+                        showArrayToggle = false;
+                        break;
+                    }
+                }
+            }
+        }
+        if (showArrayToggle) {
+            holder2.mArrayLayout.setVisibility(View.VISIBLE);
+            // The listener captures this holder and item. Setting it again on each rebind replaces
+            // the listener from an earlier item.
+            holder2.mArrayLayout.setOnClickListener(view -> onArrayClicked(holder2, item, view));
+        } else {
+            holder2.mArrayLayout.setVisibility(View.GONE);
+        }
+        // Runs even when the toggle is hidden, so the list is always built for the holder's
+        // current mode.
+        updateArrayView(holder2, item);
+    }
+
+    public FlightPageViewBinder(Context context, ResultPageController pageData, ItemCallback<QueryResultModel> pageView) {
+        this.context = context;
+        this.resultPage = pageData;
+        this.pageView = pageView;
+    }
+
+    private void onArrayClicked(Holder holder, FlightPage item, View arrayLayout) {
+        // Flips the mode, rebuilds the list and records the tracking event on every click.
+        holder.expanded = !holder.expanded;
+        updateArrayView(holder, item);
+        BehaviourInfoBean bean = new BehaviourInfoBean("300252", FlightTracker.getPageInfo());
+        bean.setBiz_info(new BizInfoBean());
+        EventTracker.track("300252", bean);
+    }
+
+    /**
+     * True builds the vertical list of flight and extra items. False builds the horizontal columns
+     * with a divider. Both branches drop old decorations first, so switching back and forth never
+     * stacks dividers.
+     */
+    private void updateArrayView(Holder holder, FlightPage item) {
+        if (holder.expanded) {
+            holder.mArrayIcon.setImageResource(R.mipmap.icon_array_ver);
+            holder.mArrayText.setText("纵向对比");
+            Animation loadAnimation = AnimationUtils.loadAnimation(this.context, R.anim.right_to_left);
+            // Keeps the layout in the animation's end position once the animation finishes.
+            loadAnimation.setFillAfter(true);
+            holder.mArrayLayout.setAnimation(loadAnimation);
+            g adapter = new g((byte) 0);
+            FlightData flightData = this.resultPage.getQueryContext().getFlightData();
+            adapter.a(flightData.getItems(item.getKey()));
+            adapter.a(LoadingState.class, new LoadingViewBinder());
+            adapter.a(FlightItem.class)
+                    .a(new VerticalFlightViewBinder(this.resultPage, this.pageView),
+                            new ExtraItemViewBinder(this.resultPage, new ExtraItemHandler(this.context, this.resultPage)))
+                    .a((e_2<FlightItem>) (position, flightItem) -> getVerticalBinderClass(position, flightItem));
+            removeItemDecorations(holder.mRecyclerView);
+            // 1 is LinearLayoutManager.VERTICAL.
+            holder.mRecyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), 1, false));
+            holder.mRecyclerView.setAdapter(adapter);
+            RecyclerView recyclerView = holder.mRecyclerView;
+            // Only the bottom padding changes: 37dp here and 17dp in horizontal mode. The other
+            // sides keep their current values.
+            recyclerView.setPadding(recyclerView.getPaddingLeft(), holder.mRecyclerView.getPaddingTop(), holder.mRecyclerView.getPaddingRight(), DisplayUtils.dp2px(this.context, 37.0f));
+            holder.bottomDivider.setVisibility(View.VISIBLE);
+            this.resultPage.bindAdapter(adapter, flightData, item.getKey());
+            return;
+        }
+        holder.mArrayIcon.setImageResource(R.mipmap.icon_array_hor);
+        holder.mArrayText.setText("横向列表");
+        g adapter2 = new g((byte) 0);
+        FlightData flightData2 = this.resultPage.getQueryContext().getFlightData();
+        List<FlightItem> items = flightData2.getItems(item.getKey());
+        int size = items.size();
+        holder.itemView.getContext();
+        // column width: screen width split over at most three columns
+        int itemWidth = DisplayUtils.getScreenWidth() - (DisplayUtils.dp2px(1.0f) * size);
+        // For example, on a 1080 px screen at 3 px per dp with three items: 1080 - 3*3 = 1071, and
+        // 1071 / 3 = 357 px per column. A single item keeps the full 1077 px.
+        if (size == 2) {
+            itemWidth /= 2;
+        } else if (size >= 3) {
+            itemWidth /= 3;
+        }
+        adapter2.a(items);
+        adapter2.a(LoadingState.class, new LoadingViewBinder());
+        adapter2.a(FlightItem.class).a(new HorizontalFlightViewBinder(this.resultPage, itemWidth, this.pageView))
+                .a((e_2<FlightItem>) (position, flightItem) -> getHorizontalBinderClass(position, flightItem));
+        // Clearing the decorations before adding the divider leaves exactly one divider however
+        // often this runs.
+        removeItemDecorations(holder.mRecyclerView);
+        DividerDecoration divider = new DividerDecoration(this.context, 0);
+        divider.setDrawable(this.context.getResources().getDrawable(R.drawable.common_divider_v_tine));
+        holder.mRecyclerView.addItemDecoration(divider);
+        holder.mRecyclerView.setLayoutManager(new MaxHeightLinearLayoutManager(holder.itemView.getContext()));
+        holder.mRecyclerView.setAdapter(adapter2);
+        holder.mRecyclerView.setNestedScrollingEnabled(false);
+        RecyclerView recyclerView2 = holder.mRecyclerView;
+        recyclerView2.setPadding(recyclerView2.getPaddingLeft(), holder.mRecyclerView.getPaddingTop(), holder.mRecyclerView.getPaddingRight(), DisplayUtils.dp2px(this.context, 17.0f));
+        holder.bottomDivider.setVisibility(View.VISIBLE);
+        this.resultPage.bindAdapter(adapter2, flightData2, item.getKey());
+    }
+
+    /**
+     * Type 3 maps to the flight binder and type 9 to the extra-item binder. Any other type returns
+     * null.
+     */
+    private static Class getVerticalBinderClass(int position, FlightItem flightItem) {
+        if (flightItem.getType() == 3) {
+            return VerticalFlightViewBinder.class;
+        }
+        if (flightItem.getType() == 9) {
+            return ExtraItemViewBinder.class;
+        }
+        return null;
+    }
+
+    /**
+     * Only type 3 is handled. The toggle into this mode is hidden whenever a type 9 item is
+     * present.
+     */
+    private static Class getHorizontalBinderClass(int position, FlightItem flightItem) {
+        if (flightItem.getType() == 3) {
+            return HorizontalFlightViewBinder.class;
+        }
+        return null;
+    }
+
+    /**
+     * A null RecyclerView is ignored.
+     */
+    private static void removeItemDecorations(RecyclerView recyclerView) {
+        if (recyclerView != null) {
+            // collect first, removing while indexing would shift the positions
+            List<RecyclerView.ItemDecoration> arrayList = new ArrayList<>();
+            int itemDecorationCount = recyclerView.getItemDecorationCount();
+            for (int i = 0; i < itemDecorationCount; i++) {
+                arrayList.add(recyclerView.getItemDecorationAt(i));
+            }
+            Iterator<RecyclerView.ItemDecoration> it = arrayList.iterator();
+            while (it.hasNext()) {
+                RecyclerView.ItemDecoration decoration = it.next();
+                recyclerView.removeItemDecoration(decoration);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.melrefen.airlines.business.booking.flightexchange.book
+
+import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.repo.common.Result
+import com.zalnolia.hnairlib.common.ApiError
+
+class ResultSubscriber(
+    unsubscribeWhenDestroyed: Any?,
+    private val model: BookMileFlightViewModel
+) : HandledSubscriber(unsubscribeWhenDestroyed) {
+    override fun onHandledStart() = Unit
+
+    override fun onHandledNext(res: Any?) {
+        // Unchecked cast: a result that is not a List throws ClassCastException.
+        val list = res as List<Any>
+        Result.Success(list).let {
+            // Setting value must happen on the main thread.
+            model.mutableResult.value = it
+        }
+    }
+
+    /**
+     * ApiError returns true and other throwables return false. No error Result is posted here.
+     */
+    override fun onHandledError(error: ApiError) = true
+
+    override fun onHandledError(e: Throwable) = false
+
+    override fun onHandledCompleted() = Unit
+}

@@ -1,0 +1,111 @@
+package com.melrefen.airlines.business.booking.flightexchange.detail;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalnolia.melrefen.R;
+import com.zalnolia.melrefen.business.ticket_book.ticket_detail.RoundTimelineView;
+import com.zalnolia.melrefen.view.TransferServiceView;
+
+/**
+ * ButterKnife binding for FlightNodeViewBinder.ViewHolder. The constructor looks up every
+ * annotated view in the row once, and unbind releases them. The field list must match the
+ * annotated fields in ViewHolder one for one.
+ */
+public class FlightNodeViewBinder$ViewHolder_ViewBinding implements Unbinder {
+    private FlightNodeViewBinder.ViewHolder target;
+
+    /**
+     * Every lookup is required. A missing id throws IllegalStateException naming the field from
+     * the description string. The AsType variant also throws when the found view is not the
+     * declared class.
+     */
+    public FlightNodeViewBinder$ViewHolder_ViewBinding(FlightNodeViewBinder.ViewHolder viewHolder, View view) {
+        this.target = viewHolder;
+        viewHolder.mTimeline1 = Utils.findRequiredViewAsType(view, R.id.timeline_1, "field 'mTimeline1'", RoundTimelineView.class);
+        viewHolder.mTvTicketDetailDate = Utils.findRequiredViewAsType(view, R.id.tv_ticketDetail_date, "field 'mTvTicketDetailDate'", TextView.class);
+        viewHolder.mTvTicketDetailTime = Utils.findRequiredViewAsType(view, R.id.tv_ticketDetail_time, "field 'mTvTicketDetailTime'", TextView.class);
+        viewHolder.mTvTicketDetailAirport = Utils.findRequiredViewAsType(view, R.id.tv_ticketDetail_airport, "field 'mTvTicketDetailAirport'", TextView.class);
+        viewHolder.mLlTicketDetailTimeAirport = Utils.findRequiredViewAsType(view, R.id.ll_ticketDetail_timeAirport, "field 'mLlTicketDetailTimeAirport'", LinearLayout.class);
+        viewHolder.mTimeline2 = Utils.findRequiredViewAsType(view, R.id.timeline_2, "field 'mTimeline2'", RoundTimelineView.class);
+        viewHolder.mIvTicketDetailLogo = Utils.findRequiredViewAsType(view, R.id.iv_ticketDetail_logo, "field 'mIvTicketDetailLogo'", ImageView.class);
+        viewHolder.mTvTicketDetailFlightCode = Utils.findRequiredViewAsType(view, R.id.tv_ticketDetail_flightCode, "field 'mTvTicketDetailFlightCode'", TextView.class);
+        viewHolder.mTvTicketDetailFlightCodeStartShare = Utils.findRequiredViewAsType(view, R.id.tv_ticketDetail_flightCode_start_share, "field 'mTvTicketDetailFlightCodeStartShare'", TextView.class);
+        viewHolder.mAirlineNameView = Utils.findRequiredViewAsType(view, R.id.airlineNameView, "field 'mAirlineNameView'", TextView.class);
+        viewHolder.mTvTicketDetailCabin1 = Utils.findRequiredViewAsType(view, R.id.tv_ticketDetail_cabin1, "field 'mTvTicketDetailCabin1'", TextView.class);
+        // Fields declared as plain View use findRequiredView, which does no cast.
+        viewHolder.mShareStartView = Utils.findRequiredView(view, R.id.shareStartView, "field 'mShareStartView'");
+        viewHolder.mShareAirlineLogoView = Utils.findRequiredViewAsType(view, R.id.shareAirlineLogoView, "field 'mShareAirlineLogoView'", ImageView.class);
+        viewHolder.mShareEndView = Utils.findRequiredView(view, R.id.shareEndView, "field 'mShareEndView'");
+        viewHolder.mDurationLabel = Utils.findRequiredViewAsType(view, R.id.durationLabel, "field 'mDurationLabel'", TextView.class);
+        viewHolder.mFlightDurationView = Utils.findRequiredViewAsType(view, R.id.flightDurationView, "field 'mFlightDurationView'", TextView.class);
+        viewHolder.flightStyleGroup = Utils.findRequiredView(view, R.id.ly_plane, "field 'flightStyleGroup'");
+        viewHolder.mTvTicketDetailFlightType = Utils.findRequiredViewAsType(view, R.id.tv_ticketDetail_flightType, "field 'mTvTicketDetailFlightType'", TextView.class);
+        viewHolder.serviceGroup = Utils.findRequiredView(view, R.id.ly_service, "field 'serviceGroup'");
+        viewHolder.mServicesView = Utils.findRequiredViewAsType(view, R.id.servicesView, "field 'mServicesView'", TextView.class);
+        viewHolder.mTipView = Utils.findRequiredViewAsType(view, R.id.tipView, "field 'mTipView'", TextView.class);
+        viewHolder.mLlTicketDetailFlight = Utils.findRequiredViewAsType(view, R.id.ll_ticketDetail_flight, "field 'mLlTicketDetailFlight'", LinearLayout.class);
+        viewHolder.mMoreInfoView = Utils.findRequiredViewAsType(view, R.id.moreInfoView, "field 'mMoreInfoView'", LinearLayout.class);
+        viewHolder.mLcDetailView = Utils.findRequiredView(view, R.id.lcDetailView, "field 'mLcDetailView'");
+        viewHolder.mLocationView = Utils.findRequiredViewAsType(view, R.id.locationView, "field 'mLocationView'", TextView.class);
+        viewHolder.mStopDurationView = Utils.findRequiredViewAsType(view, R.id.stopDurationView, "field 'mStopDurationView'", TextView.class);
+        viewHolder.mLcLine = Utils.findRequiredView(view, R.id.lcLine, "field 'mLcLine'");
+        viewHolder.mLcDescView = Utils.findRequiredViewAsType(view, R.id.lcDescView, "field 'mLcDescView'", TextView.class);
+        viewHolder.transServiceView = Utils.findRequiredViewAsType(view, R.id.transServiceView, "field 'transServiceView'", TransferServiceView.class);
+        viewHolder.overStopLocationView = Utils.findRequiredViewAsType(view, R.id.overStopLocationView, "field 'overStopLocationView'", TextView.class);
+        viewHolder.overStopDurationView = Utils.findRequiredViewAsType(view, R.id.overStopDurationView, "field 'overStopDurationView'", TextView.class);
+        viewHolder.overStopLayout = Utils.findRequiredView(view, R.id.overStopLayout, "field 'overStopLayout'");
+        viewHolder.shareCodeContainer = Utils.findRequiredView(view, R.id.shareCodeContainer, "field 'shareCodeContainer'");
+    }
+
+    @Override
+    public void unbind() {
+        FlightNodeViewBinder.ViewHolder viewHolder = this.target;
+        if (viewHolder != null) {
+            this.target = null;
+            // Nulling each field drops the holder's references to the row's views. Any bind on
+            // this holder afterwards would hit null fields.
+            viewHolder.mTimeline1 = null;
+            viewHolder.mTvTicketDetailDate = null;
+            viewHolder.mTvTicketDetailTime = null;
+            viewHolder.mTvTicketDetailAirport = null;
+            viewHolder.mLlTicketDetailTimeAirport = null;
+            viewHolder.mTimeline2 = null;
+            viewHolder.mIvTicketDetailLogo = null;
+            viewHolder.mTvTicketDetailFlightCode = null;
+            viewHolder.mTvTicketDetailFlightCodeStartShare = null;
+            viewHolder.mAirlineNameView = null;
+            viewHolder.mTvTicketDetailCabin1 = null;
+            viewHolder.mShareStartView = null;
+            viewHolder.mShareAirlineLogoView = null;
+            viewHolder.mShareEndView = null;
+            viewHolder.mDurationLabel = null;
+            viewHolder.mFlightDurationView = null;
+            viewHolder.flightStyleGroup = null;
+            viewHolder.mTvTicketDetailFlightType = null;
+            viewHolder.serviceGroup = null;
+            viewHolder.mServicesView = null;
+            viewHolder.mTipView = null;
+            viewHolder.mLlTicketDetailFlight = null;
+            viewHolder.mMoreInfoView = null;
+            viewHolder.mLcDetailView = null;
+            viewHolder.mLocationView = null;
+            viewHolder.mStopDurationView = null;
+            viewHolder.mLcLine = null;
+            viewHolder.mLcDescView = null;
+            viewHolder.transServiceView = null;
+            viewHolder.overStopLocationView = null;
+            viewHolder.overStopDurationView = null;
+            viewHolder.overStopLayout = null;
+            viewHolder.shareCodeContainer = null;
+            return;
+        }
+        // Reached only when unbind runs a second time on the same binding.
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

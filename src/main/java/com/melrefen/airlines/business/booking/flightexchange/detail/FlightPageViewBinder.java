@@ -1,0 +1,102 @@
+package com.melrefen.airlines.business.booking.flightexchange.detail;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
+import com.melrefen.airlines.business.booking.flightexchange.search.FlightSearchBasicBinder;
+import com.melrefen.airlines.business.booking.flightexchange.search.FlightSearchItem;
+import com.melrefen.airlines.business.booking.flightexchange.search.FlightSearchItemBinder;
+import com.melrefen.airlines.business.booking.flightexchange.search.FlightSearchResult;
+import com.melrefen.airlines.view.LoadingCapable;
+import com.zalnolia.melrefen.R;
+
+/**
+ * Binds one page of the detail pager: a list of flight search items laid out vertically.
+ */
+public final class FlightPageViewBinder extends ItemViewBinder<Object, FlightPageViewBinder.Holder> {
+    private FlightDetailModel presenter;
+    private LoadingCapable<FlightSearchItem> itemCallback;
+    private boolean verticalMode = true;
+
+    public FlightPageViewBinder(FlightDetailModel presenter, LoadingCapable<FlightSearchItem> itemCallback) {
+        this.presenter = presenter;
+        this.itemCallback = itemCallback;
+    }
+
+    @Override
+    public final Holder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        View layout = inflater.inflate(R.layout.flight_price_list, parent, false);
+        return new Holder(layout);
+    }
+
+    // Picks the binder class from the item's type
+    private static Class resolveItemClass(int position, FlightSearchItem flightSearchItem) {
+        // Type 4 rows use FlightSearchItemBinder and type 3 rows use FlightSearchBasicBinder; any
+        // other type returns null.
+        if(flightSearchItem.getItemType() == 4) {
+            return FlightSearchItemBinder.class;
+        } else if(flightSearchItem.getItemType() == 3) {
+            return FlightSearchBasicBinder.class;
+        }
+        return null;
+    }
+
+    @Override
+    public final void onBindViewHolder(Holder holder, Object o) {
+        // Both toggle rows are set gone (8) on every bind.
+        holder.mArrayLayout.setVisibility(8);
+        holder.slipLayout.setVisibility(8);
+        if(this.verticalMode) {
+            holder.mArrayIcon.setImageResource(R.drawable.ic_hor);
+            holder.mArrayIcon.setRotation(0.0f);
+            holder.mArrayText.setText("纵向对比");
+            // A new adapter is built on each bind, so the list reflects the exchange data as it is
+            // at bind time.
+            final MultiTypeAdapter verticalAdapter = new MultiTypeAdapter();
+            verticalAdapter.register(FlightSearchItem.class).to(new FlightSearchBasicBinder(), new FlightSearchItemBinder(this.presenter, this.itemCallback)).a((com.drakeet.multitype.e<FlightSearchItem>) (position, itemData) -> resolveItemClass(position, itemData));
+            FlightExchangeData exchangeData = this.presenter.getExchangeData();
+            // The search result must be a FlightSearchResult, or this cast throws.
+            verticalAdapter.setItems(((FlightSearchResult) exchangeData.getSearchResult()).getItems());
+            // Orientation 1 is vertical, not reversed.
+            holder.mRecyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), 1, false));
+            holder.mRecyclerView.setAdapter(verticalAdapter);
+        }
+    }
+
+    /**
+     * Views are filled by ButterKnife in the constructor, from the flight_price_list layout.
+     */
+    class Holder extends RecyclerView.ViewHolder {
+        @BindView
+        ImageView mArrayIcon;
+        @BindView
+        TextView mArrayText;
+        @BindView
+        LinearLayout mArrayLayout;
+        @BindView
+        RecyclerView mRecyclerView;
+        @BindView
+        View slipLayout;
+        @BindView
+        ImageView slipIcon;
+        @BindView
+        TextView slipText;
+
+        Holder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

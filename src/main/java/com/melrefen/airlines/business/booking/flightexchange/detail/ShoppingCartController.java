@@ -1,0 +1,369 @@
+package com.melrefen.airlines.business.booking.flightexchange.detail;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.drakeet.multitype.MultiTypeAdapter;
+import com.melrefen.airlines.business.booking.flight.detail.FlightDetailCallback;
+import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.common.type.TripType;
+import com.melrefen.airlines.common.utils.TripTypeUtils;
+import com.melrefen.airlines.repo.remote.TaxRepo;
+import com.melrefen.airlines.repo.request.TaxRequest;
+import com.melrefen.airlines.repo.response.tax.TaxResult;
+import com.melrefen.airlines.view.ListDividerDecoration;
+import com.melrefen.airlines.view.OnItemActionListener;
+import com.melrefen.airlines.view.ShoppingCartExpandView;
+import com.melrefen.airlines.view.ShoppingCartView;
+import com.zalnolia.melrefen.R;
+import com.zalnolia.melrefen.business.ticket_book_credits.query_result.model.QueryResultItem;
+import com.zalnolia.melrefen.business.ticket_book_credits.query_result.model.QueryResultParamInfo;
+import com.zalnolia.melrefen.common.CommonDialog;
+import com.zalnolia.melrefen.common.util.PriceFormatter;
+import com.zalnolia.melrefen.wxapi.ShareDialog;
+import com.zalnolia.hnairlib.common.AppContext;
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
+import com.zalnolia.hnairlib.rx.RxLoadingTransformer;
+import com.zalnolia.hnairlib.utils.ClickThrottle;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import rx.Subscription;
+
+/**
+ * Drives the bottom cart bar and its expanded list: the total in points, the tax sub-amount, and
+ * the book, remove and share actions.
+ */
+public class ShoppingCartController {
+    private Activity activity;
+
+    @BindView
+    ShoppingCartExpandView mShoppingCartExpandView;
+
+    @BindView
+    ShoppingCartView mShoppingCartView;
+    private MultiTypeAdapter adapter;
+    private FlightDetailCallback<QueryResultItem> pageListener;
+    private FlightDetailModel presenter;
+    private String totalPoint;
+    Subscription subscription;
+
+    /**
+     * ButterKnife binds from the activity's views, so its layout must already hold both cart views
+     * when this runs.
+     */
+    public ShoppingCartController(Activity activity, FlightDetailModel presenter) {
+        this.presenter = presenter;
+        this.activity = activity;
+        ButterKnife.bind(this, activity);
+    }
+
+    /**
+     * Must run before refresh(), which uses the adapter created here. It ends with a refresh so
+     * the bar matches the current cart.
+     */
+    public final void setup() {
+        this.mShoppingCartView.setBookBtnListener(this::onBookClick);
+        this.mShoppingCartView.setOnCartExpandChangeListener(this::setCartExpanded);
+        this.mShoppingCartExpandView.setFoldViewListener(this::onFoldClick);
+        ShoppingCartExpandView shoppingCartExpandView = this.mShoppingCartExpandView;
+        shoppingCartExpandView.setFavoriteViewVisibility(8);
+        this.mShoppingCartExpandView.setShareViewVisibility(0);
+        this.mShoppingCartExpandView.setShareViewListener(this::onShareClick);
+        RecyclerView recyclerView = this.mShoppingCartExpandView.getRecyclerView();
+        FlightExchangeData exchangeData = this.presenter.getExchangeData();
+        this.adapter = new MultiTypeAdapter();
+        this.adapter.register(QueryResultItem.class, new FlightItemBinder(this.presenter, new OnItemActionListener() {
+            @Override
+            public final void onItemAction(Object itemData, int position) {
+                QueryResultItem cartItem = (QueryResultItem) itemData;
+                // Removal may need to be confirmed by the user first
+                if (ShoppingCartController.this.presenter.isDeleteAllowed()) {
+                    CommonDialog commonDialog = new CommonDialog(activity);
+                    commonDialog.setShowCancelButton(true);
+                    String str = cartItem.from;
+                    String str2 = cartItem.to;
+                    Object[] objArr = new Object[2];
+                    objArr[0] = str;
+                    objArr[1] = str2;
+                    // Removing the final entry gets its own wording. For example, with 3 items in
+                    // the cart, position 2 shows the last-trip message.
+                    int format = position == ShoppingCartController.this.presenter.getCartSize() - 1 ? R.string.delete_cart_item_tip_last_trip : R.string.delete_cart_item_tip;
+                    commonDialog.setMessage(ClickThrottle.format(format, objArr));
+                    commonDialog.setCancelText(AppContext.get().getString(R.string.common__dialog_btn_cancel_text));
+                    commonDialog.setConfirmText(AppContext.get().getString(R.string.common__dialog_btn_confirm_text));
+                    commonDialog.setListener(new CommonDialog.ConfirmDialogListener() {
+                        @Override
+                        public final boolean onConfirmBtnClick() {
+                            ShoppingCartController.this.removeItem(position);
+                            return true;
+                        }
+
+                        @Override
+                        public final boolean onCancelBtnClick() {
+                            return false;
+                        }
+                    });
+                    commonDialog.show();
+                    return;
+                }
+                // Without confirmation, removal happens at once.
+                ShoppingCartController.this.removeItem(position);
+            }
+        }));
+        // The adapter keeps this cart list and refresh() only notifies it, so cart changes must be
+        // made to this same list.
+        this.adapter.setItems(exchangeData.getCartItems());
+        ListDividerDecoration listDividerDecoration = new ListDividerDecoration(this.activity, 1);
+        listDividerDecoration.setDrawable(this.activity.getResources().getDrawable(R.drawable.common_divider_h_tine));
+        recyclerView.b(listDividerDecoration);
+        // Vertical, not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
+        recyclerView.setAdapter(this.adapter);
+        refresh();
+    }
+
+    /**
+     * Redraws the cart bar from the presenter's state. With no items it only hides the bar.
+     */
+    public final void refresh() {
+        FlightExchangeData exchangeData = this.presenter.getExchangeData();
+        if (this.presenter.hasItems()) {
+            // Booking stays off while the selection is locked.
+            this.mShoppingCartView.setBookEnabled(!this.presenter.isSelectionLocked());
+            this.mShoppingCartView.setCartNum(String.valueOf(exchangeData.getCartItems().size()));
+            this.mShoppingCartView.setShow(true);
+            TripType tripType = this.presenter.getTripType();
+            if (TripType.ONE_WAY.equals(tripType)) {
+                QueryResultItem goItem = this.presenter.getGoItem();
+                this.mShoppingCartView.setTotalAmount(formatTotalPoint(goItem.fareInfo.getPriceInfo().getTotalConsumPoint()));
+                TaxRequest taxRequest = new TaxRequest();
+                taxRequest.setShoppingKey(this.presenter.getShoppingKey());
+                taxRequest.setGoPPKey(goItem.fareInfo.getPriceInfo().getPricePointKey());
+                loadTax(taxRequest);
+                this.mShoppingCartView.setAmountVisibility(0);
+                this.mShoppingCartView.setBookBtnVisibility(0);
+            } else if (!TripType.ROUND_TRIP_GO.equals(tripType)) {
+                if (TripType.ROUND_TRIP_BACK.equals(tripType)) {
+                    QueryResultItem goItem2 = this.presenter.getGoItem();
+                    QueryResultItem backItem = this.presenter.getBackItem();
+                    if (backItem != null) {
+                        // When the total does not come from the round-trip fare, it is the sum
+                        // over all cart items for the searched passenger counts. Otherwise the
+                        // back item's fare holds the whole total.
+                        String computeTotalTax = !this.presenter.isTotalFromRoundTrip() ? computeTotalTax(this.presenter.getCartItems()) : backItem.fareInfo.getPriceInfo().getTotalConsumPoint();
+                        this.mShoppingCartView.setTotalAmount(formatTotalPoint(computeTotalTax));
+                        TaxRequest taxRequest2 = new TaxRequest();
+                        taxRequest2.setShoppingKey(this.presenter.getShoppingKey());
+                        taxRequest2.setGoPPKey(goItem2.fareInfo.getPriceInfo().getPricePointKey());
+                        taxRequest2.setRtPPKey(backItem.fareInfo.getPriceInfo().getPricePointKey());
+                        loadTax(taxRequest2);
+                        this.mShoppingCartView.setAmountVisibility(0);
+                        this.mShoppingCartView.setBookBtnVisibility(0);
+                    } else {
+                        // Return leg not chosen yet: hide the amount, the book button and the tax.
+                        this.mShoppingCartView.setAmountVisibility(8);
+                        this.mShoppingCartView.setBookBtnVisibility(8);
+                        this.mShoppingCartView.setSubAmountVisibility(8);
+                    }
+                }
+            } else {
+                // Round-trip outbound leg: the total, book button and tax stay hidden until the
+                // return leg is picked.
+                this.mShoppingCartView.setAmountVisibility(8);
+                this.mShoppingCartView.setBookBtnVisibility(8);
+                this.mShoppingCartView.setSubAmountVisibility(8);
+            }
+            showPassengerInfo(exchangeData.getQueryInfo());
+            this.adapter.notifyDataSetChanged();
+        } else {
+            this.adapter.notifyDataSetChanged();
+            this.mShoppingCartView.setShow(false);
+        }
+        // Runs whether or not the cart is empty.
+        updateShareVisibility();
+    }
+
+    public final void setPageListener(FlightDetailCallback<QueryResultItem> flightDetailCallback) {
+        this.pageListener = flightDetailCallback;
+    }
+
+    /**
+     * Does nothing until a page listener is set.
+     */
+    private void onBookClick(View view) {
+        FlightDetailCallback<QueryResultItem> flightDetailCallback = this.pageListener;
+        if (flightDetailCallback != null) {
+            flightDetailCallback.onBook();
+        }
+    }
+
+    private void setCartExpanded(boolean isExpand) {
+        this.mShoppingCartExpandView.setExpand(isExpand);
+    }
+
+    private void onFoldClick(View view) {
+        this.mShoppingCartView.setExpand(false);
+    }
+
+    private void onShareClick(View view) {
+        ShareDialog.ShareInfo shareInfo = new ShareDialog.ShareInfo();
+        shareInfo.sourceSubType = "flightList";
+        shareInfo.shareSource = "in";
+        shareInfo.shareType = "shareScreenCap";
+        ShareDialog shareDialog = new ShareDialog(this.activity, shareInfo);
+        shareDialog.show();
+    }
+
+    /**
+     * Notifies the listener, then cancels any tax query still running for the previous cart.
+     */
+    private void removeItem(int pos) {
+        FlightDetailCallback<QueryResultItem> flightDetailCallback = this.pageListener;
+        if (flightDetailCallback != null) {
+            flightDetailCallback.onItemRemove(pos);
+        }
+        RxLoadingTransformer.cancel(this.subscription);
+    }
+
+    /**
+     * Favorite is always hidden; share shows only for point-priced results. This overrides the
+     * share visibility set in setup().
+     */
+    private void updateShareVisibility() {
+        if (this.presenter.isPriceFromPoints()) {
+            this.mShoppingCartExpandView.setFavoriteViewVisibility(8);
+            this.mShoppingCartExpandView.setShareViewVisibility(0);
+            return;
+        }
+        this.mShoppingCartExpandView.setFavoriteViewVisibility(8);
+        this.mShoppingCartExpandView.setShareViewVisibility(8);
+    }
+
+    private void showPassengerInfo(QueryResultParamInfo queryResultParamInfo) {
+        // For example, labels "A" and "C" with 2 adults and 1 child give "Ax2 Cx1".
+        this.mShoppingCartExpandView.setPassengerInfo(String.format("%sx%d %sx%d", this.activity.getString(R.string.ticket_book__query_result__adu), Integer.valueOf(queryResultParamInfo.ticketSearchInfo.adultCount), this.activity.getString(R.string.ticket_book__query_result__child), Integer.valueOf(queryResultParamInfo.ticketSearchInfo.childCount)));
+    }
+
+    /**
+     * Empty input returns null and keeps the previous totalPoint. Otherwise the plain value is
+     * cached and returned with the points suffix.
+     */
+    private String formatTotalPoint(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            this.totalPoint = str;
+            return str + this.activity.getString(R.string.ticket_book__query_result__jifen_text);
+        }
+        return null;
+    }
+
+    /**
+     * Despite the name, this sums each item's price, and a null list gives "0". The sum is rounded
+     * half up to a whole number: 1200.4 + 300.3 = 1500.7 gives "1501".
+     */
+    private String computeTotalTax(ArrayList<QueryResultItem> arrayList) {
+        double d = 0.0d;
+        if (arrayList != null) {
+            Iterator<QueryResultItem> it = arrayList.iterator();
+            while (it.hasNext()) {
+                d += computeTax(it.next());
+            }
+        }
+        return String.format("%.0f", Double.valueOf(d));
+    }
+
+    private double computeTax(QueryResultItem item) {
+        QueryResultParamInfo queryInfo = this.presenter.getExchangeData().getQueryInfo();
+        return TripTypeUtils.computePrice(item, queryInfo.ticketSearchInfo.adultCount, queryInfo.ticketSearchInfo.childCount);
+    }
+
+    /**
+     * The last non-empty total, without its suffix; null until a total has been shown.
+     */
+    public final String getTotalPoint() {
+        return this.totalPoint;
+    }
+
+    /**
+     * Only point-priced results show the tax line. Empty input or exactly "0" hides it.
+     */
+    public final void updateSubAmount(String subAmount) {
+        if (this.presenter.isPriceFromPoints()) {
+            if (TextUtils.isEmpty(subAmount) || "0".equals(subAmount)) {
+                this.mShoppingCartView.setSubAmountVisibility(8);
+                return;
+            }
+            this.mShoppingCartView.setSubAmountVisibility(0);
+            this.mShoppingCartView.setSubAmount("+" + PriceFormatter.format(String.valueOf(subAmount), "¥"));
+            return;
+        }
+        this.mShoppingCartView.setSubAmountVisibility(8);
+    }
+
+    private void loadTax(TaxRequest taxRequest) {
+        // The placeholder shows while the query runs. The result or an error then replaces it
+        // through updateSubAmount.
+        this.mShoppingCartView.setSubAmount(this.activity.getString(R.string.ticket_book__query_result__get_tax_querying));
+        this.mShoppingCartView.setSubAmountVisibility(0);
+        queryTax2(taxRequest, new TaxCallback() {
+            @Override
+            public final void onResult(TaxResult taxResult) {
+                try {
+                    // A failure reading the total, such as a null tax, is treated like no tax and
+                    // hides the line.
+                    double doubleValue = taxResult.getTotalTax().doubleValue();
+                    ShoppingCartController.this.updateSubAmount(String.valueOf(doubleValue));
+                } catch (Exception e) {
+                    ShoppingCartController.this.updateSubAmount("");
+                }
+            }
+
+            @Override
+            public final void onError() {
+                ShoppingCartController.this.updateSubAmount("");
+            }
+        });
+    }
+
+    private void queryTax2(TaxRequest request, final TaxCallback callback) {
+        // Only the latest query may update the cart, so a previous one still running is cancelled
+        // first.
+        RxLoadingTransformer.cancel(this.subscription);
+        TaxRepo taxRepo = new TaxRepo();
+        this.subscription = taxRepo.queryTax(request).compose(RxLoadingTransformer.transformer()).subscribe(new HandledSubscriber<ApiResponse<TaxResult>>(this.activity) {
+            @Override
+            public final void onHandledNext(ApiResponse<TaxResult> o) {
+                TaxResult data = o.getData();
+                // A response without data calls neither callback, so the placeholder text stays.
+                if (data != null) {
+                    // Exceptions from onResult are routed to onError.
+                    try {
+                        callback.onResult(data);
+                    } catch (Exception e) {
+                        if (callback != null) {
+                            new Exception(e);
+                            callback.onError();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public final boolean onHandledError(Throwable th) {
+                if (callback != null) {
+                    new Exception(th);
+                    callback.onError();
+                }
+                return true;
+            }
+        });
+    }
+}

@@ -1,0 +1,24 @@
+package com.melrefen.airlines.business.booking.flightexchange.search;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+public class FlightPriceTitleViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView
+    TextView mTitleView;
+
+    /**
+     * Fills mTitleView through FlightPriceTitleViewHolder_ViewBinding, so every title row view
+     * must contain titleView.
+     */
+    public FlightPriceTitleViewHolder(View view) {
+        super(view);
+        ButterKnife.bind(this, view);
+    }
+}

@@ -1,0 +1,7 @@
+package com.melrefen.airlines.common;
+
+/**
+ * Abstract, with no members. It can only be subclassed and gives subclasses nothing.
+ */
+public abstract class UnusedAbstractMarkerB {
+}

@@ -1,0 +1,7 @@
+package com.melrefen.airlines.common.utils;
+
+/**
+ * Declares no fields or methods, so it holds no state and no behavior.
+ */
+public class BankCardUtil {
+}

@@ -1,0 +1,6 @@
+package com.melrefen.airlines.common.utils;
+
+public class MaskUtil {
+  public interface ViewListener {
+  }
+}

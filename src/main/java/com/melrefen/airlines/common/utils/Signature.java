@@ -1,0 +1,4 @@
+package com.melrefen.airlines.common.utils;
+
+public class Signature {
+}

@@ -1,0 +1,63 @@
+package com.melrefen.airlines.common.utils;
+
+import android.text.TextUtils;
+
+import com.zalnolia.hnairlib.util.NumberUtil;
+
+/**
+ * 负责处理与时间相关的工具类
+ */
+public class TimeUtil {
+
+    /**
+     * 有效天数格式化（30天为一个月）
+     */
+    public static String formatValidDays(String validDays) {
+        // Null or empty input gives "", and so does a non-numeric value, since the catch leaves
+        // the builder empty.
+        if (TextUtils.isEmpty(validDays)) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        try {
+            int num = Integer.valueOf(validDays);
+            // Multiples of 30 are tested first, e.g. 60 gives numberNames["2"] + "个月内". 1 gives
+            // "今日内", and 45 gives "45天内".
+            if (num % 30 == 0) {
+                sb.append(NumberUtil.numberNames.get(String.valueOf(num / 30)));
+                sb.append("个月内");
+            } else if (1 == num) {
+                sb.append("今日内");
+            } else {
+                sb.append(String.valueOf(num));
+                sb.append("天内");
+            }
+        } catch (Exception e) {
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 格式化时长（秒）：不足1小时为 mm:ss，否则为 h:mm:ss
+     */
+    public static String formatDuration(long duration) {
+        String ms;
+        String fs;
+        // Worked example: 3725 gives h=1, f=2, s=5, shown as "1:02:05". 125 gives "02:05". Hours
+        // are not padded.
+        int s = (int) (duration % 60);
+        int f = (int) (duration / 60 % 60);
+        int h = (int) (duration / 60 / 60);
+        if (s < 10) {
+            fs = "0" + s;
+        } else {
+            fs = "" + s;
+        }
+        if (f < 10) {
+            ms = "0" + f;
+        } else {
+            ms = "" + f;
+        }
+        return h == 0 ? ms + ":" + fs : h + ":" + ms + ":" + fs;
+    }
+}

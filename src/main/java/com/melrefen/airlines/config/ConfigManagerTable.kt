@@ -1,0 +1,12 @@
+package com.melrefen.airlines.config
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlin.reflect.KClass
+
+/**
+ * Cold flow: each collection calls loadTable once and emits a single value, which may be null.
+ */
+fun ConfigManager.table(kc: KClass<TableBase>): Flow<TableBase?> = flow {
+    emit(loadTable(kc))
+}

@@ -1,0 +1,46 @@
+package com.melrefen.airlines.config;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 表数据容器：所属表、模型列表、模型映射及加载标记
+ *
+ * @param <MainKey>
+ * @param <Model>
+ */
+public class TableData<MainKey, Model> {
+
+    public TableBase table = null;
+    public boolean loaded = false;
+    public List modelList = null;
+    public Map modelMap = null;
+
+    //---------------------------public funcs----------------------------------------
+
+    public TableData(TableBase table) {
+        this.table = table;
+        this.modelList = new ArrayList();
+        this.modelMap = new HashMap();
+    }
+
+    /**
+     * The flag is set before doload(), so a nested call does not load twice. If doload throws, the
+     * data still counts as loaded.
+     */
+    public void ensureLoaded() {
+        if (!loaded) {
+            loaded = true;
+            this.table.doload();
+        }
+    }
+
+    /**
+     * Makes the next ensureLoaded() run doload() again.
+     */
+    public void resetLoaded() {
+        loaded = false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.melrefen.airlines.data.common;
+
+/**
+ * Declares no members.
+ */
+public interface Cancelable {
+}

@@ -1,0 +1,54 @@
+package com.melrefen.airlines.data.common
+
+import com.melrefen.airlines.base.Result
+import com.zalnolia.hnairlib.common.PromptMessage
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import rx.Observable
+
+/**
+ * Observable => 流
+ * @return [Flow]
+ */
+fun Observable<Any>.asFlow(): Flow<Result<Any>> {
+    // Emits Loading on start and each value as Success; a prompt error emits Error and then ends
+    // the flow.
+    return callbackFlow {
+        val subscription = subscribe(object : CommonHandleSubscriber<Any>(null) {
+            override fun onHandledStart() {
+                offer(Result.Loading)
+            }
+
+            override fun onHandledNext(data: Any) {
+                offer(Result.Success(data))
+            }
+
+            override fun onHandledCompleted() {
+                close()
+            }
+
+            // Returning false reports the throwable as not handled here; only the PromptMessage
+            // overload produces Result.Error.
+            override fun onHandledError(e: Throwable): Boolean {
+                return false
+            }
+
+            override fun onHandledError(promptMessage: PromptMessage): Boolean {
+                // The Error is offered before close() so collectors receive it before the flow
+                // ends.
+                offer(Result.Error(promptMessage.messageText, promptMessage.throwable, promptMessage))
+                close()
+                return true
+            }
+        })
+        // 通道关闭时取消订阅
+        awaitClose { subscription.unsubscribe() }
+    }
+}
+
+fun handleResultTransformer(): Observable.Transformer<Any, Any> {
+    return CommonHandleResponse.getTransformer()
+}
+
+fun Observable<Any>.handleResult(): Observable<Any> = compose(handleResultTransformer())

@@ -1,0 +1,9 @@
+package com.melrefen.airlines.data.common
+
+/**
+ * Shared no-op callback that ignores each emitted value it receives.
+ */
+object HandleResultOnNext : ((data: Any) -> Unit) {
+    override fun invoke(p1: Any) {
+    }
+}

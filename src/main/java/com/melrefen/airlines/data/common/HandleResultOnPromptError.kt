@@ -1,0 +1,12 @@
+package com.melrefen.airlines.data.common
+
+import com.zalnolia.hnairlib.common.PromptMessage
+
+/**
+ * Always returns false, reporting the prompt message as not handled.
+ */
+object HandleResultOnPromptError : ((e: PromptMessage) -> Boolean) {
+    override fun invoke(p1: PromptMessage): Boolean {
+        return false
+    }
+}

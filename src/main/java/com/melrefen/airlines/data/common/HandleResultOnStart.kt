@@ -1,0 +1,9 @@
+package com.melrefen.airlines.data.common
+
+/**
+ * Shared no-op callback for when nothing should happen on start.
+ */
+object HandleResultOnStart : (() -> Unit) {
+    override fun invoke() {
+    }
+}

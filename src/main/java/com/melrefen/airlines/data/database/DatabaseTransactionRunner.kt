@@ -1,0 +1,8 @@
+package com.melrefen.airlines.data.database
+
+interface DatabaseTransactionRunner {
+  /**
+   * As an operator, callers write runner { ... }, and whatever body returns is passed back.
+   */
+  suspend operator fun <E : kotlin.Any?> invoke(body: suspend () -> E): E
+}

@@ -1,0 +1,26 @@
+package com.melrefen.airlines.data.mappers
+
+import com.melrefen.airlines.api.model.trips.CheckInTripData
+import com.melrefen.airlines.data.model.trips.CheckInTrip
+import com.melrefen.airlines.data.model.trips.TripIds
+import com.melrefen.airlines.data.repo.trips.TripDao
+
+class CheckInAETripMapper(
+    val tripDao: TripDao,
+) : Mapper<Pair<TripIds, CheckInTripData>, CheckInTrip> {
+    override suspend fun map(input: Pair<TripIds, CheckInTripData>): CheckInTrip {
+        val (ids, infoData) = input
+        // The trip must exist. An unknown tripId throws NullPointerException.
+        val trip = tripDao.findTripById(ids.tripId)!!
+        // Matches by ticket number, then segment index. Without a match the fields are null and
+        // withinTime is false.
+        val ticketInfo = infoData.aeTicketInfos?.firstOrNull { it.ticketNo == trip.ticketNo }
+        val flightInfo = ticketInfo?.aeTrips?.firstOrNull { it.segIndex == trip.segIndex }
+
+        return CheckInTrip(
+            airlineCode = flightInfo?.airlineCode,
+            seatNo = flightInfo?.seatNo,
+            withinTime = flightInfo?.withinTime ?: false,
+        )
+    }
+}

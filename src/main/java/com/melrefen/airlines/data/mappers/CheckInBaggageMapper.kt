@@ -1,0 +1,17 @@
+package com.melrefen.airlines.data.mappers
+
+import com.melrefen.airlines.api.model.trips.CheckInBaggageData
+import com.melrefen.airlines.data.model.trips.CheckInBaggage
+
+/**
+ * Copies the bag weight, count and tag fields unchanged.
+ */
+class CheckInBaggageMapper : Mapper<CheckInBaggageData.EsbResult.BagsData, CheckInBaggage> {
+    override suspend fun map(input: CheckInBaggageData.EsbResult.BagsData): CheckInBaggage {
+        return CheckInBaggage(
+            psrBagwht = input.psrBagwht,
+            psrBags = input.psrBags,
+            psrBagtag = input.psrBagtag,
+        )
+    }
+}

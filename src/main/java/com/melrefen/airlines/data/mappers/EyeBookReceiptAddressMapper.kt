@@ -1,0 +1,21 @@
+package com.melrefen.airlines.data.mappers
+
+import com.melrefen.airlines.api.eye.model.book.BookReceiptAddress
+import com.melrefen.airlines.api.model.contact.DeleteFavorAddressInfo.FavorAddressInfo
+
+/**
+ * Copies a saved address field by field into the booking receipt address, with the saved name as
+ * contact.
+ */
+class EyeBookReceiptAddressMapper : Mapper<FavorAddressInfo, BookReceiptAddress> {
+    override suspend fun map(input: FavorAddressInfo): BookReceiptAddress {
+        return with(input) {
+            BookReceiptAddress(
+                addressContact = name,
+                addressPhone = phone,
+                addressPostcode = postcode,
+                address = address
+            )
+        }
+    }
+}

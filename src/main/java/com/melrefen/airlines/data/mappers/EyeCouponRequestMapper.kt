@@ -1,0 +1,33 @@
+package com.melrefen.airlines.data.mappers
+
+import com.melrefen.airlines.api.eye.model.coupon.ChooseCoupon
+import com.melrefen.airlines.api.eye.model.coupon.CouponRequest
+import com.melrefen.airlines.data.mappers.eye.buildSearchKeys
+import com.melrefen.airlines.data.model.coupon.CouponParams
+
+class EyeCouponRequestMapper(
+    private val passengerMapper: EyeBookPassengerMapper,
+    private val contactMapper: EyeBookContactMapper,
+) : Mapper<CouponParams, CouponRequest> {
+    override suspend fun map(input: CouponParams): CouponRequest {
+        // A selection is sent only when a cache id exists, and missing codes become an empty list.
+        val couponChooseInfo = input.selectedCouponCacheId?.let { cacheId ->
+            ChooseCoupon(
+                couponCacheId = cacheId,
+                couponCodes = input.selectedCouponCodes.orEmpty(),
+            )
+        }
+        return CouponRequest(
+            searchKey = buildSearchKeys(
+                eyeSearchId = input.eyeSearchId,
+                eyeLastFlightId = input.eyeLastFlightId,
+                *input.eyePriceIds.toTypedArray()
+            ),
+            priceKey = input.priceKeys,
+            passengers = passengerMapper.forLists()(input.passengers),
+            selectedCoupon = couponChooseInfo,
+            couponContact = input.contact?.let { contactMapper.map(it) },
+            specialZone = input.specialZone
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package com.melrefen.airlines.data.mappers
+
+import com.melrefen.airlines.api.eye.model.book.BenefitProduct
+import com.melrefen.airlines.api.eye.model.book.PriceCheckRequest
+import com.melrefen.airlines.api.model.book.VerifyPriceRequest
+
+class EyePriceCheckRequestMapper : Mapper<VerifyPriceRequest, PriceCheckRequest> {
+    /**
+     * Round trip is inferred solely from rtPPKey. With a return key the trip type is "RT",
+     * otherwise "OW".
+     */
+    override suspend fun map(from: VerifyPriceRequest): PriceCheckRequest {
+        // selectedTraces gets both price keys, and the return key may be null. selectedRights
+        // stays null without chosen rights, and a missing eyeId becomes empty.
+        return PriceCheckRequest(
+            selectedTraces = buildSearchKeys(
+                from.eyeSearchId,
+                from.flightId,
+                listOf(from.goPPKey, from.rtPPKey),
+                from.isInternational
+            ),
+            tripType = if (from.rtPPKey != null) "RT" else "OW",
+            selectedRights = from.chooseRights?.map { chooseRight ->
+                BenefitProduct(
+                    flightIndex = chooseRight.tripIndex,
+                    eyeId = chooseRight.eyeId.orEmpty(),
+                    code = chooseRight.code
+                )
+            },
+            priceKeys = from.priceKeys,
+            priceSource = from.priceSource,
+            specialZone = from.specialZone
+        )
+    }
+}

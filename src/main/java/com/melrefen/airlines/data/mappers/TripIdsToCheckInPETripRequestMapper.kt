@@ -1,0 +1,23 @@
+package com.melrefen.airlines.data.mappers
+
+import com.melrefen.airlines.api.model.trips.CheckInPETripRequest as ApiCheckInPETripRequest
+import com.melrefen.airlines.data.model.trips.TripIds
+import com.melrefen.airlines.data.repo.trips.TripDao
+import com.melrefen.airlines.data.repo.trips.TripPassengerDao
+
+class TripIdsToCheckInPETripRequestMapper(
+    private val tripDao: TripDao,
+    private val tripPassengerDao: TripPassengerDao
+) : Mapper<TripIds, ApiCheckInPETripRequest> {
+    override suspend fun map(ids: TripIds): ApiCheckInPETripRequest {
+        val passenger = tripPassengerDao.deleteByTripId(ids.tripId)!!
+        // Throws NullPointerException if no trip matches. Only airlineCode is read from it.
+        val trip = tripDao.findTripById(passenger.tripId)!!
+        // src carries the ticket number and idFrom the passenger's ID code.
+        return ApiCheckInPETripRequest(
+            src = passenger.ticketNo,
+            idFrom = passenger.idCode,
+            airlineCode = trip.airlineCode
+        )
+    }
+}

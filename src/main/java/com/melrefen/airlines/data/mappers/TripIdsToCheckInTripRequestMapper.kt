@@ -1,0 +1,25 @@
+package com.melrefen.airlines.data.mappers
+
+import com.melrefen.airlines.api.model.trips.CheckInAETripRequest as ApiCheckInAETripRequest
+import com.melrefen.airlines.data.model.trips.TripIds
+import com.melrefen.airlines.data.repo.trips.TripDao
+import com.melrefen.airlines.data.repo.trips.TripPassengerDao
+
+class TripIdsToCheckInTripRequestMapper(
+    private val tripDao: TripDao,
+    private val tripPassengerDao: TripPassengerDao
+) : Mapper<TripIds, ApiCheckInAETripRequest> {
+    override suspend fun map(ids: TripIds): ApiCheckInAETripRequest {
+        val passenger = tripPassengerDao.deleteByTripId(ids.tripId)!!
+        // passengerName is sent as is when the whole name is one CJK character or when surname or
+        // givenName is blank. Otherwise "surname/givenName" is sent.
+        return ApiCheckInAETripRequest(
+            src = passenger.ticketNo,
+            idFrom = passenger.idCode,
+            name = if (!CHINESE_CHAR_REGEX.matches(passenger.passengerName) && passenger.surname.isNotBlank() && passenger.givenName.isNotBlank()) "${passenger.surname}/${passenger.givenName}"
+            else
+                passenger.passengerName,
+            operateType = "CHECKIN"
+        )
+    }
+}

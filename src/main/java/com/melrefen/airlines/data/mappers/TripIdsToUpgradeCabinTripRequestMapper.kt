@@ -1,0 +1,26 @@
+package com.melrefen.airlines.data.mappers
+
+import com.melrefen.airlines.api.model.trips.QueryUpgradeCabinTripRequest
+import com.melrefen.airlines.data.model.trips.TripIds
+import com.melrefen.airlines.data.repo.trips.TripDao
+import com.melrefen.airlines.data.repo.trips.TripPassengerDao
+
+class TripIdsToUpgradeCabinTripRequestMapper(
+    private val tripDao: TripDao,
+    private val tripPassengerDao: TripPassengerDao,
+) : Mapper<TripIds, QueryUpgradeCabinTripRequest> {
+    /**
+     * A null passenger or trip from either DAO throws through !! rather than yielding a request.
+     */
+    override suspend fun map(from: TripIds): QueryUpgradeCabinTripRequest {
+        val tripPassenger = tripPassengerDao.deleteByTripId(from.tripId)!!
+        val trip = tripDao.findTripById(tripPassenger.tripId)!!
+        // fromCabinCode is always the fixed literal; only ticket number and segment index come
+        // from stored data.
+        return QueryUpgradeCabinTripRequest(
+            ticketNo = tripPassenger.ticketNo,
+            fromCabinCode = "fx",
+            segIndex = trip.segIndex,
+        )
+    }
+}

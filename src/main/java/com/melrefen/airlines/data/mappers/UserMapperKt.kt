@@ -1,0 +1,19 @@
+package com.melrefen.airlines.data.mappers
+
+import com.melrefen.airlines.api.model.user.OtherCardResponse
+import com.melrefen.airlines.data.model.IdType
+import com.melrefen.airlines.data.model.user.IdCard
+
+fun OtherCardResponse.toIdCard(): IdCard? {
+    // Returns null for an unknown otherIdType so callers can drop the card with mapNotNull.
+    val idType = IdType.fromCode(otherIdType)
+    return if (idType != null) {
+        IdCard(
+            idType = idType,
+            idNo = otherId,
+            idNumber = other
+        )
+    } else {
+        null
+    }
+}

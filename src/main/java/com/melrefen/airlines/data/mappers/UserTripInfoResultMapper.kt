@@ -1,0 +1,18 @@
+package com.melrefen.airlines.data.mappers
+
+import com.melrefen.airlines.api.model.trips.UserFlightApiInfo
+import com.melrefen.airlines.data.model.trips.UserFlightInfo
+
+class UserTripInfoResultMapper : Mapper<UserFlightApiInfo, UserFlightInfo> {
+
+    override suspend fun map(input: UserFlightApiInfo): UserFlightInfo {
+        // Renames the API fields without converting units: fltRankRate becomes percent,
+        // fltDistance becomes maxMiles, and so on.
+        return UserFlightInfo(
+            percent = input.fltRankRate,
+            maxMiles = input.fltDistance,
+            maxHours = input.fltTime,
+            maxFlights = input.fltCount
+        )
+    }
+}

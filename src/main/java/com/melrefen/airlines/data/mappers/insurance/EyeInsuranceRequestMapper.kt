@@ -1,0 +1,36 @@
+package com.melrefen.airlines.data.mappers.insurance
+
+import com.melrefen.airlines.api.eye.model.insurance.EyeInsuranceRequest
+import com.melrefen.airlines.api.model.insurance.InsuranceRequest
+import com.melrefen.airlines.data.mappers.FlightSegmentBasicToEyeFlightOrgDstMapper
+import com.melrefen.airlines.data.mappers.Mapper
+import com.melrefen.airlines.data.mappers.TripTypeMapper
+import com.melrefen.airlines.data.mappers.forLists
+
+/**
+ * Converts an InsuranceRequest into the Eye API request. Passenger, service types and special zone
+ * pass through unchanged.
+ */
+class EyeInsuranceRequestMapper(
+    private val flightSegmentOrgDstMapper: FlightSegmentBasicToEyeFlightOrgDstMapper,
+) : Mapper<InsuranceRequest, EyeInsuranceRequest> {
+
+    override suspend fun map(from: InsuranceRequest): EyeInsuranceRequest {
+        val passenger = from.passenger
+        val serviceTypeList = from.serviceTypeList
+        val originDestinations = flightSegmentOrgDstMapper.forLists()(from.originDestinations)
+        val tripType = from.tripType?.let {
+            // Trip type is derived using the number of origin-destination pairs. A null tripType
+            // stays null rather than getting a default.
+            TripTypeMapper.mapTripType(it, size = from.originDestinations.size)
+        }
+        val specialZone = from.specialZone
+        return EyeInsuranceRequest(
+            passenger = passenger,
+            serviceTypeList = serviceTypeList,
+            originDestinations = originDestinations,
+            tripType = tripType,
+            specialZone = specialZone
+        )
+    }
+}

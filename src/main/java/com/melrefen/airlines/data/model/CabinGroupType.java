@@ -1,0 +1,7 @@
+package com.melrefen.airlines.data.model;
+
+/**
+ * Declares no members, so it carries no constants or behavior.
+ */
+public interface CabinGroupType {
+}

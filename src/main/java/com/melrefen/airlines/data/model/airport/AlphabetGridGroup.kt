@@ -1,0 +1,9 @@
+package com.melrefen.airlines.data.model.airport
+
+/**
+ * 字母组, eg: "A"组的各个[items]
+ */
+data class AlphabetGridGroup(
+    override val title: String,
+    val items: List<Airport>,
+) : GroupData(title)

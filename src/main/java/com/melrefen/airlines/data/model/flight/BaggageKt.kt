@@ -1,0 +1,1 @@
+package com.melrefen.airlines.data.model.flight

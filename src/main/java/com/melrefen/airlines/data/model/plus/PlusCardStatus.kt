@@ -1,0 +1,3 @@
+package com.melrefen.airlines.data.model.plus
+
+object PlusCardStatus

@@ -1,0 +1,6 @@
+package com.melrefen.airlines.data.model.user
+
+/**
+ * 推荐状态
+ */
+object RecommendStatus

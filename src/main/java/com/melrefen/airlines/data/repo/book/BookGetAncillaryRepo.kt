@@ -1,0 +1,10 @@
+package com.melrefen.airlines.data.repo.book
+
+import com.melrefen.airlines.api.eye.model.flight.GetAncillaryRequest
+
+/**
+ * Passes calls straight through, so data source exceptions reach callers unchanged.
+ */
+class BookGetAncillaryRepo (private val dataSource: BookGetAncillaryDataSource) {
+    suspend fun queryAncillary(request: GetAncillaryRequest) = dataSource.queryAncillary(request)
+}

@@ -1,0 +1,23 @@
+package com.melrefen.airlines.data.repo.flight
+
+import com.melrefen.airlines.api.model.flight.QueryFlightRequest
+import com.melrefen.airlines.base.Result
+import com.melrefen.airlines.data.model.flight.FlightSearchResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect wraps its collector in a new EyeFirstFlightCollector, so caching repeats for every
+ * collection.
+ */
+class EyeFirstFlightMapFlow(
+    private val flow: Flow<Result<FlightSearchResult>>,
+    private val repo: FlightRepo,
+    private val request: QueryFlightRequest,
+) : Flow<Result<FlightSearchResult>> {
+    override suspend fun collect(collector: FlowCollector<Result<FlightSearchResult>>) {
+        flow.collect(
+            EyeFirstFlightCollector(collector, repo, request)
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.melrefen.airlines.data.repo.flight
+
+import com.melrefen.airlines.data.common.ApiCacheImpl
+import com.melrefen.airlines.data.common.ApiGlobalCache
+import com.melrefen.airlines.data.model.flight.FlightSearchResult
+
+/**
+ * Binds ApiCacheImpl to FlightSearchResult over the given global cache, adding no behaviour.
+ */
+class FlightCacheStore(
+    cache: ApiGlobalCache
+) : ApiCacheImpl<Any, FlightSearchResult>(cache) {
+}

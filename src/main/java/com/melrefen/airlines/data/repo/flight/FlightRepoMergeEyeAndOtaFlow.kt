@@ -1,0 +1,28 @@
+package com.melrefen.airlines.data.repo.flight
+
+import com.melrefen.airlines.api.model.flight.QueryFlightRequest
+import com.melrefen.airlines.base.Result
+import com.melrefen.airlines.data.model.flight.FlightSearchResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collects the wrapped flow through FlightRepoMergeEyeAndOtaFlightCollector, so successes are
+ * cached before reaching the caller.
+ */
+class FlightRepoMergeEyeAndOtaFlow(
+    private val flow: Flow<Result<FlightSearchResult>>,
+    private val repo: FlightRepo,
+    private val request: QueryFlightRequest,
+) : Flow<Result<FlightSearchResult>> {
+
+    override suspend fun collect(collector: FlowCollector<Result<FlightSearchResult>>) {
+        flow.collect(
+            FlightRepoMergeEyeAndOtaFlightCollector(
+                collector,
+                repo,
+                request,
+            ),
+        )
+    }
+}

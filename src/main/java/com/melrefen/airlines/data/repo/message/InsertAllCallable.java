@@ -1,0 +1,30 @@
+package com.melrefen.airlines.data.repo.message;
+
+import com.melrefen.airlines.data.model.message.NewsTitle;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Inserts the whole list in one transaction. A duplicate id aborts the insert, and endTransaction
+ * rolls back every row.
+ */
+class InsertAllCallable implements Callable<Unit> {
+    public NewsTitleDao_Impl dao;
+
+    public List<NewsTitle> items;
+
+    @Override
+    public Unit call() {
+        dao.__db.beginTransaction();
+        try {
+            dao.__insertionAdapterOfNewsTitle.insert(items);
+            dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
+        } finally {
+            dao.__db.endTransaction();
+        }
+    }
+}

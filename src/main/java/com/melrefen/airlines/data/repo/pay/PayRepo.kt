@@ -1,0 +1,14 @@
+package com.melrefen.airlines.data.repo.pay
+
+/**
+ * Passes calls straight to PayHnaDataSource, adding no caching or error handling.
+ */
+class PayRepo(
+    private val payHnaDataSource: PayHnaDataSource
+) {
+
+    suspend fun notifyPayResult(success: Boolean) = payHnaDataSource.notifyPayResult(success)
+
+    suspend fun updatePayStatus(orderNo: String, status: Boolean) =
+        payHnaDataSource.updatePayStatus(orderNo, status)
+}

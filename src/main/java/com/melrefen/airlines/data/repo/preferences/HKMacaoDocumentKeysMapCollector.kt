@@ -1,0 +1,18 @@
+package com.melrefen.airlines.data.repo.preferences
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class HKMacaoDocumentKeysMapCollector(
+    private val collector: FlowCollector<String>,
+    private val suffix: String
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // Suffix "a" reads "key_hk_macao_documents_a"; an absent key emits "" instead of null.
+        val keys =
+            value[stringPreferencesKey("key_hk_macao_documents_$suffix")] ?: ""
+        collector.emit(keys)
+    }
+}

@@ -1,0 +1,41 @@
+package com.melrefen.airlines.domain.activities.ad
+
+import android.app.Activity
+import com.melrefen.airlines.ui.main.HnaAdUIController
+import com.zalnolia.hnairlib.common.ForegroundDetector
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class HnaAdController @Inject constructor(
+    private val uiController: HnaAdUIController,
+    private val downloadController: HnaAdDownloadController
+) : ForegroundDetector.Listener {
+
+    /**
+     * Registered once for the singleton's lifetime; nothing here removes the listener, so
+     * foreground and background events reach the UI controller.
+     */
+    init {
+        ForegroundDetector.instance.addListener(this)
+    }
+
+    override fun onBackground() {
+        uiController.onAppBackground()
+    }
+
+    override fun onForeground(activity: Activity) {
+        uiController.onAppForeground(activity)
+    }
+
+    /**
+     * Suspends for as long as the download controller keeps collecting config.
+     */
+    suspend fun downloadAds() {
+        downloadController.loadAds()
+    }
+
+    fun refreshUi(activity: Activity) {
+        uiController.showAd(activity)
+    }
+}

@@ -1,0 +1,14 @@
+package com.melrefen.airlines.domain.auth
+
+import com.melrefen.airlines.api.model.auth.NetIdentityRequest
+import com.melrefen.airlines.data.common.asFlow
+import com.melrefen.airlines.data.repo.auth.AuthRepo
+
+class LoginNetIdentityAuthCase constructor(
+    private val repo: AuthRepo
+) {
+    /**
+     * No dispatcher switch is applied here, unlike the other login cases.
+     */
+    fun authenticate(request: NetIdentityRequest) = repo.observeNetIdentity(request).asFlow()
+}

@@ -1,0 +1,221 @@
+package com.melrefen.airlines.domain.book
+
+import android.content.Context
+import com.melrefen.airlines.api.model.book.JifenVerifyPriceInfo
+import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
+import com.melrefen.airlines.common.utils.PriceUtil
+import com.melrefen.airlines.common.utils.PriceUtils
+import com.melrefen.airlines.domain.R
+import com.melrefen.airlines.ui.flight.book.AccidentPriceInfo
+import com.melrefen.airlines.ui.flight.bookmile.BookPrice
+import com.melrefen.airlines.ui.flight.bookmile.BookPriceItem
+import com.melrefen.airlines.ui.flight.bookmile.BookPriceItemSum
+import com.melrefen.airlines.ui.flight.bookmile.BookPriceOtherItem
+import com.melrefen.airlines.ui.flight.bookmile.BookPriceSum
+import com.melrefen.airlines.ui.flight.bookmile.BookPriceTip
+import com.melrefen.airlines.ui.flight.bookmile.BookPriceTitle
+import com.melrefen.airlines.ui.flight.bookmile.TicketProcessInfo
+import java.math.BigDecimal
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * 里程价格详情用例
+ */
+class MilePriceDetailCase(
+    private val context: Context,
+    private val dispatcherProvider: CoroutinesDispatcherProvider,
+) {
+
+    /**
+     * 将 BigDecimal 价格和人数格式化为 "金额 x人数" 格式，或无效值
+     * @param price 价格，可为 null
+     * @param count 人数
+     * @return 格式化后的字符串，无效时为 "/"
+     */
+    private fun formatPrice(price: BigDecimal?, count: Int): String {
+        val raw = price?.toString()
+        if (raw.isNullOrBlank()) return "/"
+        val priceStr = PriceUtils.formatStringPrice(raw, filterZero = false)
+        // toInt() drops the fraction, so any amount below 1 (for example 0.5) also shows "/".
+        // price is non-null here because raw was non-null.
+        return if (priceStr.isBlank() || price!!.toInt() == 0) {
+            "/"
+        } else {
+            "$priceStr x$count"
+        }
+    }
+
+    /**
+     * 从 MileVerifyPriceDTO 构建其他税费明细项列表（不含 CN、YQ）
+     */
+    private fun buildTaxItems(
+        cabinPriceInfo: JifenVerifyPriceInfo.MileVerifyPriceDTO?,
+        count: Int
+    ): List<BookPriceOtherItem> {
+        val taxList = cabinPriceInfo?.taxs ?: return emptyList()
+        return taxList
+            .filter {
+                // CN and YQ have their own rows in the domestic layout, so they are left out here.
+                // A null taxCode passes this filter and is listed with an empty name.
+                !it.taxCode.equals("CN", ignoreCase = true) &&
+                        !it.taxCode.equals("YQ", ignoreCase = true)
+            }
+            .map { tax ->
+                val total = (tax.amount?.toInt() ?: 0) * tax.quantity
+                val formatted = PriceUtils.formatIntegerPrice(total, filterZero = false)
+                BookPriceOtherItem(
+                    name = tax.taxCode ?: "",
+                    value = "$formatted x$count"
+                )
+            }
+    }
+
+    /**
+     * Emits one BookPrice per collection and builds it on the io dispatcher. The first field is
+     * the grand total, including insurance when there is any.
+     */
+    operator fun invoke(
+        bookInfo: TicketProcessInfo,
+        verifyPrice: JifenVerifyPriceInfo?,
+        insurances: List<AccidentPriceInfo>?,
+        priceDetailTip: String?
+    ): Flow<BookPrice> =
+        flow {
+            val adultNum = bookInfo.adultNum
+            val childNum = bookInfo.childNum
+            val adtBase = verifyPrice?.adtPrice
+            val chdBase = verifyPrice?.chdPrice
+            val totalBase = verifyPrice?.totalPrice
+            val jifenStr = context.getString(R.string.ticket_book__query_result__jifen_text)
+
+            // Holds mixed row types. The order of the add calls below is the display order.
+            val priceList: MutableList<Any> = mutableListOf()
+            val titleModel1 = BookPriceTitle("机票：")
+            val titleModel2 = BookPriceItem(
+                type = context.getString(R.string.ticket_book__process2_price_detail_title_name__text),
+                value3 = context.getString(R.string.ticket_book__process2_price_detail_title_adult__text) + " x" + adultNum,
+                value4 = context.getString(R.string.ticket_book__process2_price_detail_title_child__text) + " x" + childNum,
+                value3Remark = context.getString(R.string.ticket_book__process2_price_detail_title_inf__text) + " x0",
+                showRightRemark = false,
+                isHeader = true,
+            )
+            //成人积分
+            val adultIntegral: String = if (adtBase != null)
+                "${adtBase.consumPoint}${jifenStr} x$adultNum" else "/"
+            //儿童积分
+            val childIntegral: String = if (chdBase != null)
+                "${chdBase.consumPoint}${jifenStr} x$childNum" else "/"
+            val titleModel3 = BookPriceItem(
+                type = context.getString(R.string.ticket_book__process2_price_detail_item_name_1__text),
+                value3 = adultIntegral,
+                value4 = childIntegral,
+                value3Remark = "/",
+                showRightRemark = false,
+                useAltTextColor = false,
+            )
+            val titleModel4 = BookPriceItem(
+                type = context.getString(R.string.ticket_book__process2_price_detail_item_name_total_tax__text),
+                value3 = formatPrice(adtBase?.totalTax, adultNum),
+                value4 = formatPrice(chdBase?.totalTax, childNum),
+                showRightRemark = false,
+            )
+            val titleModel5 = BookPriceItem(
+                type = context.getString(R.string.ticket_book__process2_price_detail_item_name_2__text),
+                value3 = formatPrice(adtBase?.cnTax, adultNum),
+                value4 = formatPrice(chdBase?.cnTax, childNum),
+                showRightRemark = false,
+            )
+            val titleModel6 = BookPriceItem(
+                type = context.getString(R.string.ticket_book__process2_price_detail_item_name_3__text),
+                value3 = formatPrice(adtBase?.yqTax, adultNum),
+                value4 = formatPrice(chdBase?.yqTax, childNum),
+                showRightRemark = false,
+                useAltTextColor = false,
+            )
+            val titleModel7 = BookPriceItem(
+                type = context.getString(R.string.ticket_book__process2_price_detail_item_name_4__text),
+                value3 = formatPrice(adtBase?.otherTax, adultNum),
+                value4 = formatPrice(chdBase?.otherTax, childNum),
+                showRightRemark = false,
+                taxItems = buildTaxItems(adtBase, adultNum),
+                chdTaxItems = buildTaxItems(chdBase, childNum),
+            )
+            val totalIntegral: String? = if (totalBase?.consumPoint != null)
+                "${totalBase.consumPoint}$jifenStr" else null
+            val totalTaxStr: String = PriceUtils.formatStringPrice(
+                totalBase?.totalTax.toString(), filterZero = false,
+            )
+            // Without a point total the whole ticket total collapses to "--", even when tax is
+            // known.
+            val total: String = if (null != totalIntegral)
+                "$totalIntegral+$totalTaxStr" else "--"
+            val totalPriceList = BookPriceItemSum(
+                type = if (total.isNotEmpty()) "*" + verifyPrice?.asteriskFeeDesc else verifyPrice?.asteriskFeeDesc,
+                value = total,
+            )
+            priceList.add(titleModel1)
+            priceList.add(titleModel2)
+            priceList.add(titleModel3)
+            // International bookings show only the total-tax row and the optional tip. Domestic
+            // bookings split tax into CN, YQ and other rows with their breakdowns and never show
+            // the tip.
+            if (bookInfo.isInter) {
+                priceList.add(titleModel4)
+                priceList.add(totalPriceList)
+                if (!priceDetailTip.isNullOrBlank()) {
+                    priceList.add(BookPriceTip(priceDetailTip))
+                }
+            } else {
+                priceList.add(titleModel5)
+                priceList.add(titleModel6)
+                priceList.add(titleModel7)
+                priceList.add(totalPriceList)
+            }
+            //保险
+            val totalModel3: String
+            if (insurances.isNullOrEmpty()) {
+                totalModel3 = total
+            } else {
+                val titleModel8 = BookPriceItem(
+                    type = context.getString(R.string.ticket_book__process2_price_detail_title_name__text),
+                    value3 = "",
+                    value4 = "",
+                    value3Remark = "",
+                    showRightRemark = false,
+                    isHeader = true,
+                )
+                // The insurance section header reuses the name-column title with empty value
+                // columns.
+                priceList.add(titleModel8)
+                var insuranceTotalPrice = BigDecimal(0)
+                insurances.forEach {
+                    priceList.add(
+                        BookPriceItem(
+                            type = it.insuranceName,
+                            value3 = "",
+                            value4 = PriceUtil.formatYuanPrice(it.insurancePrice),
+                            showRightRemark = false,
+                        )
+                    )
+                    // Insurance prices are summed exactly here so they can be added to the ticket
+                    // tax below.
+                    insuranceTotalPrice += BigDecimal(it.insurancePrice)
+                }
+                val insuranceTotal = PriceUtils.formatStringPrice(
+                    (totalBase?.totalTax?.add(insuranceTotalPrice)).toString(),
+                    filterZero = false,
+                )
+                // Like the ticket total, this falls back to "--" when there is no point total.
+                totalModel3 =
+                    if (totalIntegral != null) "$totalIntegral+$insuranceTotal" else "--"
+            }
+            val titleModel9 = BookPriceTitle("保险：", "/")
+            val titleModel10 = BookPriceTitle("优惠券：", "/")
+            priceList.add(BookPriceSum(totalModel3))
+
+            emit(BookPrice(totalModel3, priceList))
+        }
+            .flowOn(dispatcherProvider.io())
+}

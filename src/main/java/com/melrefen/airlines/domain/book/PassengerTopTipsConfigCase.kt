@@ -1,0 +1,35 @@
+package com.melrefen.airlines.domain.book
+
+import com.melrefen.airlines.domain.ObserveUseCase
+import com.melrefen.airlines.repo.config.CmsManager
+import com.melrefen.airlines.repo.response.CmsInfo
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * 机票预订页乘机人顶部 tips：从 CMS 配置 `tips2` 中按 [CmsInfo.type] 查找文案，
+ * 与 [PassengerLongNameTipsConfigCase] 共用同一 CMS 键。
+ */
+class PassengerTopTipsConfigCase(
+    private val cmsManager: CmsManager,
+) : ObserveUseCase<String, CmsInfo?>() {
+
+    /**
+     * Matching is by exact type only; any detail range is ignored.
+     */
+    override fun createObservable(params: String): Flow<CmsInfo?> {
+        return cmsManager.configFlow("tips2").map { list ->
+            list.firstOrNull { info -> info.type == params }
+        }
+    }
+
+    /**
+     * This reads the current cached "tips2" list once instead of observing later updates.
+     */
+    fun findTip(type: String): CmsInfo? {
+        val tips = cmsManager.getCmsCache("tips2")
+        return tips.firstOrNull { it.type == type }
+    }
+
+    companion object
+}

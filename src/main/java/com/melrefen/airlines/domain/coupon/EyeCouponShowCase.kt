@@ -1,0 +1,26 @@
+package com.melrefen.airlines.domain.coupon
+
+import android.content.Context
+import com.melrefen.airlines.api.model.coupon.CouponInfo
+import com.melrefen.airlines.api.model.coupon.CouponListInfo
+import com.melrefen.airlines.ui.coupon.CouponItemState
+import com.melrefen.airlines.ui.coupon.EyeCouponSelector
+
+class EyeCouponShowCase(private val context: Context) {
+
+    fun buildEyeCouponList(
+        couponListInfo: CouponListInfo?,
+        selector: EyeCouponSelector
+    ): ArrayList<CouponItemState> {
+        // A null info gives an empty mutable list. Item states are built by EyeCouponSelector in
+        // the order of usableCoupons.
+        val usableCoupons: List<CouponInfo> = couponListInfo?.usableCoupons.orEmpty()
+        val couponList = arrayListOf<CouponItemState>()
+        if (usableCoupons.isNotEmpty()) {
+            couponList.addAll(usableCoupons.map {
+                EyeCouponSelector.toItemState(selector, it)
+            })
+        }
+        return couponList
+    }
+}

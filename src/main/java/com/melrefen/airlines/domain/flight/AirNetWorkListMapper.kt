@@ -1,0 +1,27 @@
+package com.melrefen.airlines.domain.flight
+
+import com.melrefen.airlines.data.mappers.Mapper
+import com.melrefen.airlines.data.model.flight.AirNetShowInfo
+import com.melrefen.airlines.repo.response.CmsInfo
+
+class AirNetWorkListMapper:Mapper<List<CmsInfo>,Map<String, AirNetShowInfo>> {
+    private val networkServiceKeys = listOf("FLIGHT_NETWORK_SERVICE_WIFI_DESC", "FLIGHT_NETWORK_SERVICE_LAN_DESC")
+
+    override suspend fun map(input: List<CmsInfo>): Map<String, AirNetShowInfo> {
+        val networkServiceDesc = mutableMapOf<String, AirNetShowInfo>()
+        // Keeps only the WiFi and LAN description entries. If two entries share a key, the later
+        // one replaces the earlier.
+        input.filter { networkServiceKeys.contains(it.valValue) }
+            .forEach {
+                // Entries without rich text are dropped. A missing title becomes an empty string.
+                if (it.valValue != null && it.richText != null) {
+                    networkServiceDesc[it.valValue] = AirNetShowInfo(
+                        richText = it.richText,
+                        link = it.link,
+                        showTitle =  it.showTitle ?: ""
+                    )
+                }
+            }
+        return networkServiceDesc
+    }
+}

@@ -1,0 +1,37 @@
+package com.melrefen.airlines.domain.flight
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.melrefen.airlines.data.model.flight.FilterOption
+import com.melrefen.airlines.data.model.flight.SortOption
+import com.melrefen.airlines.domain.ObserveUseCase
+import com.melrefen.airlines.model.flight.FlightResult
+import com.melrefen.airlines.repo.flight.MileFlightRepo
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+
+@StabilityInferred(parameters = 0)
+class ObserveMileFlightCase @Inject constructor(
+    private val repo: MileFlightRepo,
+) : ObserveUseCase<ObserveMileFlightCase.Params, FlightResult>() {
+
+    /**
+     * Being a data class, two Params with equal key, sort and filter compare equal.
+     */
+    @StabilityInferred(parameters = 0)
+    data class Params(
+        val key: String,
+        val sort: SortOption,
+        val filterOption: FilterOption?,
+    )
+
+    /**
+     * Pure pass-through to the repository. A null filterOption is forwarded unchanged.
+     */
+    override fun createObservable(params: Params): Flow<FlightResult> {
+        return repo.observeForView(
+            key = params.key,
+            sort = params.sort,
+            filterOption = params.filterOption,
+        )
+    }
+}

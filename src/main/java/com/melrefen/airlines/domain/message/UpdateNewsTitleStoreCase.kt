@@ -1,0 +1,21 @@
+package com.melrefen.airlines.domain.message
+
+import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
+import com.melrefen.airlines.data.repo.message.NewsTitleDaoStore
+import com.melrefen.airlines.domain.UseCase
+import kotlinx.coroutines.withContext
+
+class UpdateNewsTitleStoreCase(
+    private val newsTitleDaoStore: NewsTitleDaoStore,
+    private val dispatcherProvider: CoroutinesDispatcherProvider
+) : UseCase<Long>() {
+
+    /**
+     * params is the id of the title to delete; nothing is returned to the caller.
+     */
+    override suspend fun doWork(params: Long) {
+        withContext(dispatcherProvider.b()) {
+            newsTitleDaoStore.deleteTitleById(params)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.melrefen.airlines.domain.order
+
+import com.melrefen.airlines.repo.user.UserManager
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import kotlinx.coroutines.CoroutineScope
+
+@InstallIn(SingletonComponent::class)
+@Module
+class OrderPayNoticeDelegateModule {
+
+    /**
+     * Unscoped, so each injection builds a new HomeOrderPayNoticeDelegate around the injected
+     * CoroutineScope.
+     */
+    @Provides
+    fun provideOrderPayNoticeDelegate(
+        poc: PendingOrderCase,
+        manager: UserManager,
+        scope: CoroutineScope
+    ): OrderPayNoticeDelegate {
+        return HomeOrderPayNoticeDelegate(
+            poc = poc,
+            manager = manager,
+            scope = scope
+        )
+    }
+}

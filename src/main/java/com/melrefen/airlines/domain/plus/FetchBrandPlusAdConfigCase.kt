@@ -1,0 +1,16 @@
+package com.melrefen.airlines.domain.plus
+
+import com.melrefen.airlines.repo.config.CmsManager
+import com.melrefen.airlines.repo.response.CmsInfo
+import kotlinx.coroutines.flow.Flow
+
+class FetchBrandPlusAdConfigCase(
+    private val cmsManager: CmsManager
+) {
+
+    fun observeConfig(): Flow<List<CmsInfo>> {
+        // Passes the whole "ffhy" group through unfiltered, so callers must check validity
+        // themselves.
+        return cmsManager.configFlow("ffhy")
+    }
+}

@@ -1,0 +1,25 @@
+package com.melrefen.airlines.domain.plus
+
+import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
+import com.melrefen.airlines.data.repo.plus.PlusRepo
+import com.melrefen.airlines.domain.UseCase
+import com.zalnolia.hnairlib.data_repo.server_api.Source
+import kotlinx.coroutines.withContext
+
+class UpdateShunxinWalletBalanceCase(
+    private val repo: PlusRepo,
+    private val dispatcherProvider: CoroutinesDispatcherProvider,
+) : UseCase<UpdateShunxinWalletBalanceCase.Params>() {
+
+    /**
+     * The fetch runs on the provider's io dispatcher, and its result is returned unchanged.
+     */
+    override suspend fun doWork(params: Params) = withContext(dispatcherProvider.io) {
+        repo.fetchShunxinWalletBalance(params.source)
+    }
+
+    /**
+     * A null source is passed to the repo as is.
+     */
+    data class Params(val source: Source?)
+}

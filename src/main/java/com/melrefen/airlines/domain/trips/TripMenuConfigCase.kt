@@ -1,0 +1,14 @@
+package com.melrefen.airlines.domain.trips
+
+import com.melrefen.airlines.repo.config.CmsManager
+
+class TripMenuConfigCase constructor(
+    val cmsManager: CmsManager,
+) {
+
+    /**
+     * Flow of the CMS config stored under the key "newFly".
+     */
+    fun getNewFlyConfig() = cmsManager.configFlow("newFly")
+
+}

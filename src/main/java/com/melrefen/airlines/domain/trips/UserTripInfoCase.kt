@@ -1,0 +1,27 @@
+package com.melrefen.airlines.domain.trips
+
+import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
+import com.melrefen.airlines.data.model.trips.UserFlightInfo
+import com.melrefen.airlines.data.repo.trips.TripsRepo
+import com.melrefen.airlines.domain.ResultUseCase
+import com.zalnolia.hnairlib.data_repo.server_api.Source
+import kotlinx.coroutines.withContext
+
+class UserTripInfoCase(
+    private val tripsRepo: TripsRepo,
+    private val dispatcherProvider: CoroutinesDispatcherProvider
+) : ResultUseCase<UserTripInfoCase.Params, UserFlightInfo?>() {
+
+    override suspend fun doWork(params: Params): UserFlightInfo? =
+        withContext(dispatcherProvider.b()) {
+            // Any exception from the statistics query becomes null. A null result therefore means
+            // either no data or a failed query.
+            runCatching {
+                tripsRepo.queryTripStatistics(params.source)
+            }.getOrNull()
+        }
+
+    data class Params(
+        val source: Source?,
+    )
+}

@@ -1,0 +1,23 @@
+package com.melrefen.airlines.h5.internal
+
+import androidx.collection.LruCache
+
+internal object H5SvgCache {
+    private var cache = LruCache<String, String>((Runtime.getRuntime().maxMemory() / 1024).toInt() / 8)
+
+    /**
+     * Keeps the first value stored for a key; later puts never replace it.
+     */
+    fun put(key: String, value: String) {
+        val oldValue = cache[key]
+        if (oldValue == null) {
+            cache.put(key, value)
+        }
+    }
+
+    fun clear() {
+        cache.evictAll()
+    }
+
+    operator fun get(key: String) = cache[key]
+}

@@ -1,0 +1,8 @@
+package com.melrefen.airlines.h5.mpplugin
+
+/**
+ * Returns a new object on every call; the appId argument is ignored.
+ */
+internal object UniAppPackageManagerTransitionAttemptLock : (String) -> Any {
+    override fun invoke(appId: String): Any = Any()
+}

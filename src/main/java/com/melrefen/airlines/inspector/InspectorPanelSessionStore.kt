@@ -1,0 +1,16 @@
+package com.melrefen.airlines.inspector
+
+import javax.inject.Singleton
+
+/** Holds the panel's selected tab and a visibility flag. */
+@Singleton
+class InspectorPanelSessionStore {
+    /**
+     * Each field is volatile on its own, and the two are not updated together atomically.
+     */
+    @Volatile
+    var selectedTab: InspectorPanelTab = InspectorPanelTab.OVERVIEW
+
+    @Volatile
+    var detailsVisible: Boolean = false
+}

@@ -1,0 +1,6 @@
+package com.melrefen.airlines.mp
+
+/**
+ * Declares no members; internal keeps it inside this module.
+ */
+internal object PageSizeUtils

@@ -1,0 +1,12 @@
+package com.melrefen.airlines.repo;
+
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
+
+import rx.Observable;
+
+public interface FaceSwitchRepo {
+    /**
+     * Payload is typed as Object, so no response fields are modeled.
+     */
+    Observable<ApiResponse<Object>> faceApiSwitch(String JSessionID, int status);
+}

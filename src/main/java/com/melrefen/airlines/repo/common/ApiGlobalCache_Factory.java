@@ -1,0 +1,37 @@
+package com.melrefen.airlines.repo.common;
+
+import com.melrefen.airlines.repo.login.LoginLocalDataSource;
+
+import i8.a_2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ApiGlobalCache_Factory implements a_2 {
+  private final a_2<CoroutineScope> applicationScopeProvider;
+
+  private final a_2<LoginLocalDataSource> loginLocalDataSourceProvider;
+
+  public ApiGlobalCache_Factory(a_2<CoroutineScope> applicationScopeProvider,
+      a_2<LoginLocalDataSource> loginLocalDataSourceProvider) {
+    this.applicationScopeProvider = applicationScopeProvider;
+    this.loginLocalDataSourceProvider = loginLocalDataSourceProvider;
+  }
+
+  @Override
+  public ApiGlobalCache get() {
+    return newInstance(applicationScopeProvider.get(), loginLocalDataSourceProvider.get());
+  }
+
+  public static ApiGlobalCache_Factory create(a_2<CoroutineScope> applicationScopeProvider,
+      a_2<LoginLocalDataSource> loginLocalDataSourceProvider) {
+    return new ApiGlobalCache_Factory(applicationScopeProvider, loginLocalDataSourceProvider);
+  }
+
+  /**
+   * Takes already-resolved values, so a cache can be built without the a_2 fields.
+   */
+  public static ApiGlobalCache newInstance(CoroutineScope applicationScope,
+      LoginLocalDataSource loginLocalDataSource) {
+    return new ApiGlobalCache(applicationScope, loginLocalDataSource);
+  }
+}

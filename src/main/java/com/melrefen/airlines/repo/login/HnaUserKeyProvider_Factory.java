@@ -1,0 +1,30 @@
+package com.melrefen.airlines.repo.login;
+
+import S7.a_2;
+
+/**
+ * Each get() call below builds a new HnaUserKeyProvider, so no instance is cached or shared here.
+ */
+public final class HnaUserKeyProvider_Factory implements a_2 {
+  private final a_2<LoginLocalDataSource> loginLocalDataSourceProvider;
+
+  public HnaUserKeyProvider_Factory(
+      a_2<LoginLocalDataSource> loginLocalDataSourceProvider) {
+    this.loginLocalDataSourceProvider = loginLocalDataSourceProvider;
+  }
+
+  @Override
+  public HnaUserKeyProvider get() {
+    // The data source is fetched again on every call before the provider is built.
+    return newInstance(loginLocalDataSourceProvider.get());
+  }
+
+  public static HnaUserKeyProvider_Factory create(
+      a_2<LoginLocalDataSource> loginLocalDataSourceProvider) {
+    return new HnaUserKeyProvider_Factory(loginLocalDataSourceProvider);
+  }
+
+  public static HnaUserKeyProvider newInstance(LoginLocalDataSource loginLocalDataSource) {
+    return new HnaUserKeyProvider(loginLocalDataSource);
+  }
+}

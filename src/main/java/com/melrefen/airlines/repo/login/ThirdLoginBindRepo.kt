@@ -1,0 +1,19 @@
+package com.melrefen.airlines.repo.login
+
+import accountrequest.ThirdLoginBindMobileRequest
+import com.melrefen.airlines.data.common.handleResult
+import com.melrefen.airlines.repo.common.ApiRequestWrap
+import com.melrefen.airlines.repo.common.HnaApiService
+import com.melrefen.airlines.repo.response.UserLoginInfo
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
+import rx.Observable
+
+class ThirdLoginBindRepo(private val hnaApiService: HnaApiService) {
+
+    fun requestBindMobile(request: ThirdLoginBindMobileRequest)
+        : Observable<ApiResponse<UserLoginInfo>> {
+        // Uses HnaApiService rather than HnaApiServiceV2, and does not save the returned login
+        // info.
+        return handleResult(hnaApiService.thirdLoginBindMobile(ApiRequestWrap.data(request)))
+    }
+}

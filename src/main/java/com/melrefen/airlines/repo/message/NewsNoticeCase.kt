@@ -1,0 +1,20 @@
+package com.melrefen.airlines.repo.message
+
+import com.melrefen.airlines.domain.ResultUseCase
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
+import com.zalnolia.hnairlib.data_repo.server_api.Source
+import news.NewsNotice
+
+/**
+ * Wraps NewsNoticeHttpRepo.queryNewsNotice as a use case; Params.source defaults to null and is
+ * passed through unchanged.
+ */
+class NewsNoticeCase(private val newsNoticeHttpRepo: NewsNoticeHttpRepo) :
+    ResultUseCase<NewsNoticeCase.Params, ApiResponse<NewsNotice>>() {
+
+    override suspend fun doWork(params: Params): ApiResponse<NewsNotice> {
+        return newsNoticeHttpRepo.queryNewsNotice(params.source)
+    }
+
+    class Params(val source: Source? = null)
+}

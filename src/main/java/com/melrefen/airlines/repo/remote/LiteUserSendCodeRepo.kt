@@ -1,0 +1,20 @@
+package com.melrefen.airlines.repo.remote
+
+import com.melrefen.airlines.common.ApiObservables
+import com.melrefen.airlines.repo.common.ApiRequestWrap
+import com.melrefen.airlines.repo.common.HnaApiService
+import com.zalnolia.melrefen.main.face_detect.lite_user.model.CaptchaResult
+import com.zalnolia.melrefen.main.face_detect.lite_user.model.LiteUserRegisterRequest
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
+import rx.Observable
+
+class LiteUserSendCodeRepo(private val hnaApiService: HnaApiService) {
+
+    /**
+     * Wraps the registration request with ApiRequestWrap.data; the returned Observable goes back
+     * to the caller, who decides when to subscribe.
+     */
+    fun requestSend(request: LiteUserRegisterRequest): Observable<ApiResponse<CaptchaResult>> {
+        return ApiObservables.observe(hnaApiService.liteUserSendVerifyCode(ApiRequestWrap.data(request)))
+    }
+}

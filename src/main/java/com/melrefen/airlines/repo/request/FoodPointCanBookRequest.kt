@@ -1,0 +1,11 @@
+package com.melrefen.airlines.repo.request
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * orderNo defaults to null and is sent under the JSON key "orderNo".
+ */
+data class FoodPointCanBookRequest(
+        @SerializedName("orderNo")
+        var orderNo: String? = null
+)

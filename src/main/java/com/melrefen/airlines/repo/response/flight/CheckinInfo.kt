@@ -1,0 +1,33 @@
+package com.melrefen.airlines.repo.response.flight
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class CheckinInfo(var title: String? = null, var description: String? = null) : Parcelable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Writes title, then description. CREATOR reads them back in that order, so a new field must
+     * be added to both in the same position.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(title)
+        parcel.writeString(description)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<CheckinInfo> {
+            override fun createFromParcel(parcel: Parcel): CheckinInfo? {
+                return CheckinInfo(parcel.readString(), parcel.readString())
+            }
+
+            override fun newArray(size: Int): Array<CheckinInfo?> {
+                return arrayOfNulls<CheckinInfo>(size)
+            }
+        }
+    }
+
+}

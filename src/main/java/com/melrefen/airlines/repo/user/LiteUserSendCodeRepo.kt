@@ -1,0 +1,28 @@
+package com.melrefen.airlines.repo.user
+
+import com.melrefen.airlines.data.common.handleResult
+import com.melrefen.airlines.model.liteuser.LiteUserSendCodeRequest
+import com.melrefen.airlines.model.liteuser.LiteUserSendCodeResponse
+import com.melrefen.airlines.repo.common.ApiRequestWrap
+import com.melrefen.airlines.repo.common.HnaApiService
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
+import javax.inject.Inject
+import rx.Observable
+
+class LiteUserSendCodeRepo @Inject constructor(
+    private val hnaApiService: HnaApiService
+) {
+
+    /**
+     * The request goes inside the ApiRequestWrap.data envelope, and the response passes through
+     * handleResult.
+     */
+    fun requestSend(codeRequest: LiteUserSendCodeRequest): Observable<ApiResponse<LiteUserSendCodeResponse>> {
+        return handleResult(
+            hnaApiService.liteUserSendVerifyCode(
+                dataRequest =  ApiRequestWrap.Companion.data(codeRequest)
+            )
+        )
+    }
+
+}

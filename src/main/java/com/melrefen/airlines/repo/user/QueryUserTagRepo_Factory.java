@@ -1,0 +1,29 @@
+package com.melrefen.airlines.repo.user;
+
+import injection.InstanceProvider;
+
+import com.melrefen.airlines.repo.common.HnaApiService;
+
+/**
+ * Each get() builds a new QueryUserTagRepo from the HnaApiService the provider currently returns.
+ */
+public final class QueryUserTagRepo_Factory implements InstanceProvider<QueryUserTagRepo> {
+  private final InstanceProvider<HnaApiService> hnaApiServiceProvider;
+
+  public QueryUserTagRepo_Factory(InstanceProvider<HnaApiService> hnaApiServiceProvider) {
+    this.hnaApiServiceProvider = hnaApiServiceProvider;
+  }
+
+  @Override
+  public QueryUserTagRepo get() {
+    return newInstance(hnaApiServiceProvider.get());
+  }
+
+  public static QueryUserTagRepo_Factory create(InstanceProvider<HnaApiService> hnaApiServiceProvider) {
+    return new QueryUserTagRepo_Factory(hnaApiServiceProvider);
+  }
+
+  public static QueryUserTagRepo newInstance(HnaApiService hnaApiService) {
+    return new QueryUserTagRepo(hnaApiService);
+  }
+}

@@ -1,0 +1,26 @@
+package com.melrefen.airlines.repo.user;
+
+import injection.InstanceProvider;
+
+public final class UserLocalDataSource_Factory implements InstanceProvider<UserLocalDataSource> {
+  @Override
+  public UserLocalDataSource get() {
+    return newInstance();
+  }
+
+  /**
+   * The factory holds no state, so create() always returns one shared instance, while get() still
+   * builds new sources.
+   */
+  public static UserLocalDataSource_Factory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static UserLocalDataSource newInstance() {
+    return new UserLocalDataSource();
+  }
+
+  private static final class InstanceHolder {
+    private static final UserLocalDataSource_Factory INSTANCE = new UserLocalDataSource_Factory();
+  }
+}

@@ -1,0 +1,7 @@
+package com.melrefen.airlines.ui.airport;
+
+/**
+ * Declares no members.
+ */
+public class RecommendCharUtil {
+}

@@ -1,0 +1,10 @@
+package com.melrefen.airlines.ui.airport
+
+/**
+ * Passes the query text unchanged to the view model's airport search.
+ */
+internal class SearchAirportFunction(
+    private val viewModel: AirportViewModel
+): (String) -> Unit {
+    override fun invoke(p1: String) = viewModel.searchAirport(p1)
+}

@@ -1,0 +1,9 @@
+package com.melrefen.airlines.ui.coupon
+
+/**
+ * Ignores the key it receives; one shared stateless instance.
+ */
+internal object PassengerCouponItemPreviewLambda2: Function1<String, Unit> {
+    override fun invoke(key: String){
+    }
+}

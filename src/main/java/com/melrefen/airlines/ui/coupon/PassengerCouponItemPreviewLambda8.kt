@@ -1,0 +1,9 @@
+package com.melrefen.airlines.ui.coupon
+
+/**
+ * No-argument callback; invoking it has no effect at all.
+ */
+internal object PassengerCouponItemPreviewLambda8: Function0<Unit> {
+    override fun invoke(){
+    }
+}

@@ -1,0 +1,9 @@
+package com.melrefen.airlines.ui.coupon
+
+/**
+ * Takes no arguments and does nothing when invoked.
+ */
+internal object RedeemLambda13: Function0<Unit> {
+    override fun invoke(){
+    }
+}

@@ -1,0 +1,9 @@
+package com.melrefen.airlines.ui.coupon
+
+/**
+ * Takes the text value and discards it, with no side effects.
+ */
+internal object RedeemTextLambda10: Function1<String, Unit> {
+    override fun invoke(it: String){
+    }
+}

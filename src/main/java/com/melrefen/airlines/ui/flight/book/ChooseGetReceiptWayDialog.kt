@@ -1,0 +1,63 @@
+package com.melrefen.airlines.ui.flight.book
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Divider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.activityViewModels
+
+import com.melrefen.airlines.common.AppBottomDialogFragment
+import com.melrefen.airlines.ui.compose.rememberStateWithLifecycle
+import com.melrefen.airlines.ui.compose.theme.HNAColors
+
+class ChooseGetReceiptWayDialog : AppBottomDialogFragment() {
+    /**
+     * Scoped to the host activity, so the choice made here reaches the same BookFlightViewModel
+     * the booking screen uses.
+     */
+    private val viewModel: BookFlightViewModel by activityViewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return ComposeView(requireContext()).apply {
+            // Ties disposal of the composition to the fragment's view lifecycle rather than to
+            // window detachment.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                val getReceiptWayItems =
+                    viewModel.getReceiptWayItems().rememberStateWithLifecycle()
+                Column {
+                    getReceiptWayItems.value.forEachIndexed { index, item ->
+                        getReceiptWayItem(item) { way ->
+                            viewModel.selectReceiptGetWay(way)
+                            // One tap both records the choice and closes the dialog.
+                            dismiss()
+                        }
+                        // Dividers go only between rows, so the last row and a single-item list
+                        // get none.
+                        if (index != getReceiptWayItems.value.size - 1) {
+                            Divider(
+                                modifier = Modifier.fillMaxWidth(),
+                                color = HNAColors.sand
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        fun newInstance(): ChooseGetReceiptWayDialog = ChooseGetReceiptWayDialog()
+    }
+}

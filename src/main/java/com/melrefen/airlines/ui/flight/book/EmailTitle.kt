@@ -1,0 +1,12 @@
+package com.melrefen.airlines.ui.flight.book
+
+import com.melrefen.airlines.repo.response.BillsInfo
+
+/**
+ * Exposes email of a BillsInfo as a (BillsInfo) -> String function.
+ */
+internal object EmailTitle : (BillsInfo) -> String {
+  override fun invoke(info: BillsInfo): String {
+    return info.email
+  }
+}

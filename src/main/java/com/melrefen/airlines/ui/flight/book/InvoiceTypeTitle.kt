@@ -1,0 +1,12 @@
+package com.melrefen.airlines.ui.flight.book
+
+import com.melrefen.airlines.repo.response.BillsInfo
+
+/**
+ * Exposes invoiceType of a BillsInfo as a (BillsInfo) -> String function.
+ */
+internal object InvoiceTypeTitle : (BillsInfo) -> String {
+  override fun invoke(info: BillsInfo): String {
+    return info.invoiceType
+  }
+}

@@ -1,0 +1,18 @@
+package com.melrefen.airlines.ui.flight.book.ancillary
+
+import com.melrefen.airlines.ui.flight.book.BookAncillaryState
+
+internal class AncillaryStateObserver(private val activity: BookAncillaryActivity) {
+    suspend fun observe() {
+        activity.bookFlightViewModel.stateFlow().collect(AncillaryStateCollector(activity))
+    }
+
+    companion object {
+        /**
+         * Static entry point so the collector can apply state without an observer instance.
+         */
+        fun applyState(activity: BookAncillaryActivity, state: BookAncillaryState) {
+            activity.updateState(state)
+        }
+    }
+}

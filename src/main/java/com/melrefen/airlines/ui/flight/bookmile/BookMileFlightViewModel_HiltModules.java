@@ -1,0 +1,38 @@
+package com.melrefen.airlines.ui.flight.bookmile;
+
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Hilt modules for BookMileFlightViewModel. The key module adds the class name to the set of known
+ * view model keys.
+ */
+@OriginatingElement(
+    topLevelClass = BookMileFlightViewModel.class
+)
+public final class BookMileFlightViewModel_HiltModules {
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+  }
+
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Must equal the view model's fully qualified class name, because Hilt uses it as the lookup
+     * key.
+     */
+    public static String provide() {
+      return "com.melrefen.airlines.ui.flight.bookmile.BookMileFlightViewModel";
+    }
+  }
+}

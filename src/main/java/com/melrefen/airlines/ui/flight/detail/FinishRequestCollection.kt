@@ -1,0 +1,12 @@
+package com.melrefen.airlines.ui.flight.detail
+
+class FinishRequestCollection(private val activity: FlightDetailActivity) {
+    suspend fun collect() {
+        // Suspends until the flow completes or the calling coroutine is cancelled.
+        activity.flightDetailViewModel.finishRequested.collect(
+            FinishRequestObserver(
+                activity
+            )
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package com.melrefen.airlines.ui.flight.detail
+
+import com.melrefen.airlines.ui.flight.route.FlightRouteUiModel
+
+/**
+ * The var fields can change after construction but still count in equals and hashCode, so changing
+ * one changes equality.
+ */
+data class FlightCard(
+    val topTip: String?,
+    val topCheckInTip: String? = null,
+    val topCheckInUrl: String? = null,
+    val flightDate: String?,
+    var flightInfo: CharSequence?,
+    var isInternation: Boolean,
+    val startPlace: String,
+    val startTime: String,
+    val endPlace: String,
+    val endTime: String,
+    val acrossDay: String?,
+    val nodes: List<String>,
+    val route: FlightRouteUiModel? = null,
+    val isBackTrip: Boolean = false,
+    val cabin: String? = null,
+    val baggageTip: String? = null,
+    var detailList: List<Entrance> = emptyList(),
+    val diffRightUrl: String? = null,
+    val fullPrice: String = "",
+    val rightTable: List<String>? = null,
+    var netWorkTipMap: Map<String, String> = mutableMapOf(),
+    val connectingFlightsTip: String? = null,
+    val unionType: String? = null,
+    val mixedCabin: Boolean = false,
+    val promotionCodes: String? = null,
+    val promotionName: String? = null,
+)

@@ -1,0 +1,1060 @@
+package com.melrefen.airlines.ui.flight.detail
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.melrefen.airlines.api.model.activity.FlightSeg
+import com.melrefen.airlines.api.model.flight.QueryFlightRequest
+import com.melrefen.airlines.base.Result
+import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
+import com.melrefen.airlines.base.utils.HnaDateTimeFormatter
+import com.melrefen.airlines.common.BaseViewModel
+import com.melrefen.airlines.common.ObservableLoadingCounter
+import com.melrefen.airlines.common.utils.FlightExchangeUtils
+import com.melrefen.airlines.data.mappers.TripTypeMapper
+import com.melrefen.airlines.data.model.ApiSource
+import com.melrefen.airlines.data.model.CabinClass
+import com.melrefen.airlines.data.model.DiscountType
+import com.melrefen.airlines.data.model.TripType
+import com.melrefen.airlines.data.model.flight.BenefitType
+import com.melrefen.airlines.data.model.flight.FlightPriceType
+import com.melrefen.airlines.data.model.flight.PricePoint
+import com.melrefen.airlines.data.model.flight.PriceShowType
+import com.melrefen.airlines.data.model.flight.Reserve
+import com.melrefen.airlines.data.model.flight.RightTable
+import com.melrefen.airlines.data.model.flight.hasActivityPrice
+import com.melrefen.airlines.data.model.flight.isTransit
+import com.melrefen.airlines.data.model.flight.passengerQueryProfile
+import com.melrefen.airlines.data.model.hotel.Hotel
+import com.melrefen.airlines.data.model.isBackTrip
+import com.melrefen.airlines.data.model.isFullTrip
+import com.melrefen.airlines.data.model.isGoTrip
+import com.melrefen.airlines.data.model.isMultiTrip
+import com.melrefen.airlines.data.model.isOneWay
+import com.melrefen.airlines.domain.activity.ObserveShoppingAdTagCase
+import com.melrefen.airlines.domain.book.BookingAirportContext
+import com.melrefen.airlines.domain.book.BookingAirportPreparation
+import com.melrefen.airlines.domain.book.GetCouponHelpTipCase
+import com.melrefen.airlines.domain.book.resolveBookingAirportMessage
+import com.melrefen.airlines.domain.flight.ActivityPriceCase
+import com.melrefen.airlines.domain.flight.CheckBookRuleCase
+import com.melrefen.airlines.domain.flight.FetchGoFlightCase
+import com.melrefen.airlines.domain.flight.FlightAirlineTipsCase
+import com.melrefen.airlines.domain.flight.UpdateFlightDetailCase
+import com.melrefen.airlines.domain.hotel.SearchHotelCase
+import com.melrefen.airlines.domain.tracker.TrackerManager
+import com.melrefen.airlines.repo.config.CmsManager
+import com.melrefen.airlines.repo.response.CmsInfo
+import com.melrefen.airlines.tracker.TrackerUtils
+import com.melrefen.airlines.ui.flight.book.TicketProcessInfo
+import com.melrefen.airlines.ui.flight.result.BookTicketInfo
+import com.melrefen.airlines.ui.flight.result.FlightDataManger
+import com.melrefen.airlines.ui.flight.result.FlightItem
+import com.melrefen.airlines.ui.flight.result.FlightPriceItem
+import com.melrefen.airlines.ui.flight.result.RecommendActivityTagState
+import com.zalnolia.hnairlib.wrap.GsonWrap
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.util.concurrent.CancellationException
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Screen state for one flight's detail and price list. Cabin, ticket and tracking queries are
+ * forwarded to the delegate, and booking clicks arrive through OnReservationListener.
+ */
+@HiltViewModel
+class FlightDetailViewModel @Inject constructor(
+    private val savedStateHandle: SavedStateHandle,
+    private val delegate: DefaultFlightDetailViewModelDelegate,
+    private val checkBookRuleCase: CheckBookRuleCase,
+    private val activityPriceCase: ActivityPriceCase,
+    private val fetchGoFlightCase: FetchGoFlightCase,
+    private val updateFlightDetailCase: UpdateFlightDetailCase,
+    private val cashBookCheck: CashBookCheck,
+    private val bookingAirportPreparation: BookingAirportPreparation,
+    private val searchHotelCase: SearchHotelCase,
+    private val observeShoppingAdTagCase: ObserveShoppingAdTagCase,
+    private val dispatcherProvider: CoroutinesDispatcherProvider,
+    private val cmsManager: CmsManager,
+    private val getCouponHelpTipCase: GetCouponHelpTipCase,
+    private val flightAirlineTipsCase: FlightAirlineTipsCase,
+    private val trackerManager: TrackerManager
+) :
+    BaseViewModel(), OnReservationListener, FlightDetailViewModelDelegate by delegate {
+
+    val stateFlow = dataManger().stateFlow()
+
+    private val loadingCounter = ObservableLoadingCounter()
+    val loadingFlow = loadingCounter.observable
+
+    private val _goFlightState = MutableStateFlow<FlightItem?>(null)
+    val goFlightState = _goFlightState
+
+    /**
+     * The last action is held until onNavigationActionHandled clears it.
+     */
+    private val _navigationAction = MutableStateFlow<FlightDetailNavigationAction?>(null)
+    val navigationAction = _navigationAction.asStateFlow()
+
+    private val _clickedItem = MutableStateFlow<FlightPriceItem?>(null)
+    private val clickedItem = _clickedItem
+
+    private val _clickedItemLive = MutableStateFlow<FlightPriceItem?>(null)
+
+    /**
+     * WhileSubscribed() with no timeout stops sharing as soon as the last observer leaves.
+     */
+    val activityTagLiveData =
+        _clickedItemLive.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null).asLiveData()
+
+    private val _cabinClickLive = MutableLiveData<Any?>()
+    val cabinClickLive: LiveData<Any?> = _cabinClickLive
+
+    private val _selectedPriceState = MutableStateFlow<FlightPriceItem?>(null)
+    val selectedPriceState: StateFlow<FlightPriceItem?> = _selectedPriceState
+
+    private val _morePriceItemsState = MutableStateFlow(emptyList<FlightPriceItem>())
+    val morePriceItemsState: StateFlow<List<FlightPriceItem>> = _morePriceItemsState
+
+    private var cmsInfo: CmsInfo? = null
+
+    val tipsInfoState = MutableStateFlow<CharSequence?>(null)
+
+    /**
+     * combine waits until both LiveData sources have emitted once; until then the initial state is
+     * exposed.
+     */
+    val cabinTabState = combine(
+        cabinTabsLive().asFlow(),
+        selectedCabinLive().asFlow()
+    ) { tabs, selectedCabin ->
+        CabinTabState(tabs, selectedCabin)
+    }.stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(5000L),
+        CabinTabState.initial()
+    )
+
+    /**
+     * Built on the first hotels() call. WhileSubscribed(5000) keeps the search alive for 5 s after
+     * the last collector leaves, so a quick resubscribe does not search again.
+     */
+    val yHotels by lazy {
+        searchHotel(CabinClass.ECONOMY).stateIn(
+            viewModelScope,
+            SharingStarted.WhileSubscribed(5000L),
+            emptyList()
+        )
+    }
+
+    val fHotels by lazy {
+        searchHotel(CabinClass.FIRST).stateIn(
+            viewModelScope,
+            SharingStarted.WhileSubscribed(5000L),
+            emptyList()
+        )
+    }
+
+    val shoppingAdTagState = observeShoppingAdTagCase.flow
+        .map { tags -> tags ?: emptyList() }
+        .stateIn(
+            viewModelScope,
+            SharingStarted.WhileSubscribed(5000L),
+            emptyList()
+        )
+
+    val wHotels by lazy {
+        searchHotel(CabinClass.SUPER).stateIn(
+            viewModelScope,
+            SharingStarted.WhileSubscribed(5000L),
+            emptyList()
+        )
+    }
+
+    private var bookJob: Job? = null
+    private var priceJob: Job? = null
+    private var bookInProgress: Boolean = false
+
+    /**
+     * Property initializers run before this block, so stateFlow above has already called
+     * dataManger() before the delegate receives a scope.
+     */
+    init {
+        attachScope(viewModelScope)
+    }
+
+    /**
+     * Only these three cabins have hotel flows; any other CabinClass throws
+     * IllegalArgumentException.
+     */
+    fun hotels(cc: CabinClass): StateFlow<List<Hotel>> = when (cc) {
+        CabinClass.ECONOMY -> yHotels
+        CabinClass.SUPER -> wHotels
+        CabinClass.FIRST -> fHotels
+        else -> throw IllegalArgumentException("不支持该舱位：$cc")
+    }
+
+    fun dataManger(): FlightDataManger = delegate.dataManger()
+
+    /**
+     * Booking is allowed once the go flight is chosen, even before the selection is complete.
+     */
+    fun canBook() = dataManger().isSelectionComplete() || dataManger().isGoFlightSelected()
+
+    fun isSelectionComplete() = dataManger().isSelectionComplete()
+
+    fun hasSelectedFlight() = dataManger().isGoFlightSelected() || dataManger().isBackFlightSelected()
+
+    fun loadFlightAirlineTips() {
+        viewModelScope.launch {
+            try {
+                // The result is cast to a non-null CharSequence. A null or other type throws and
+                // is caught, so the tips are cleared.
+                val airlineTipsInfo = flightAirlineTipsCase.executeSync(
+                    FlightAirlineTipsCase.Param(dataManger().flightDetail(), true, dataManger().tipsContext())
+                ) as CharSequence
+                tipsInfoState.emit(airlineTipsInfo)
+            } catch (e: Throwable) {
+                tipsInfoState.emit(null)
+            }
+        }
+    }
+
+    /**
+     * The current item is first posted as Loading. International detail also clears the go flight,
+     * while domestic detail refreshes the estimate points at once and again after success. If the
+     * case returns no item, the Loading state stays posted.
+     */
+    fun loadFlightDetail() {
+        val manager = dataManger()
+        val isInternational = manager.isInternational()
+        viewModelScope.launch {
+            val flightItem = dataManger().flightDetail().currentFlightItem()
+            if (isInternational) {
+                delegate.updateFlightDetail(Result.Loading, flightItem)
+                _goFlightState.emit(null)
+            } else {
+                delegate.updateFlightDetail(Result.Loading, flightItem)
+                updateEstimatePoint()
+            }
+            try {
+                val first = updateFlightDetailCase.executeSync(UpdateFlightDetailCase.Params(manager)).first
+                if (first != null) {
+                    delegate.updateFlightDetail(Result.Success(first), first)
+                    updateEstimatePoint()
+                }
+            } catch (e: Throwable) {
+                if (isInternational) {
+                    delegate.updateFlightDetail(Result.Error(exception = e), flightItem)
+                } else {
+                    delegate.updateFlightDetail(Result.Error(exception = e), flightItem)
+                }
+            }
+        }
+    }
+
+    fun trackFlightClick(flightItem: FlightPriceItem) {
+        trackerManager.trackFlightClick(flightItem, dataManger())
+        trackPriceClick(flightItem)
+    }
+
+    fun trackBookStart(isRecommend: Boolean) {
+        trackerManager.trackBookStart(isRecommend, dataManger())
+    }
+
+    fun trackLabelClick(yogaLabel: String, yogaQrCode: String) {
+        trackerManager.trackLabelClick(yogaLabel, yogaQrCode)
+    }
+
+    fun trackLabelReset(yogaLabel: String, yogaQrCode: String) {
+        trackerManager.trackLabelReset(yogaLabel, yogaQrCode)
+    }
+
+    fun createBookTicketInfo(item: FlightPriceItem): BookTicketInfo {
+        return BookTicketInfo.fromItinerary(
+            item.airItinerary.tripType,
+            item.airItinerary.shoppingKey,
+            item.airItinerary,
+            item.pricePoint,
+            item.pricePoint.cabinClass,
+            item.cmsInfo != null,
+            item.cmsInfo?.productCategory
+        ).copy(
+            discountTag = item.discountTag,
+            discountCode = item.discountCode,
+            discountSource = item.discountSource,
+            priceIndex = item.priceIndex,
+            extraInfo = item.extraInfo
+        )
+    }
+
+    fun trackShareClick(shareTitle: String, shareUrl: String) {
+        trackerManager.trackShareClick(shareTitle, shareUrl)
+    }
+
+    /**
+     * The selected go ticket is used when present, and the currently shown itinerary otherwise.
+     * The selected price point's apiSource wins over the itinerary's. Any failure while gathering
+     * the values yields null instead of throwing.
+     */
+    fun bookingAirportContext(): BookingAirportContext? = try {
+        val params = dataManger().searchParams()
+        val tripInfo = dataManger().goTicketInfo()
+        val primaryItinerary =
+            tripInfo?.airItinerary ?: dataManger().flightDetail().currentFlightItem().airItinerary
+        BookingAirportContext(
+            sourceAction = "cash",
+            tripType = tripType().name,
+            specialZone = params.specialZone,
+            orgCode = params.orgCode,
+            dstCode = params.dstCode,
+            depCode = primaryItinerary.depCode,
+            arrCode = primaryItinerary.arrCode,
+            apiSource = tripInfo?.pricePoint?.apiSource?.name ?: primaryItinerary.apiSource.name,
+            existingExtra = tripInfo?.bookingExtra()
+        )
+    } catch (throwable: Throwable) {
+        null
+    }
+
+    fun trackShareResult(shareTitle: String, shareUrl: String) {
+        trackerManager.trackShareResult(shareTitle, shareUrl)
+    }
+
+    /**
+     * Cancelling priceJob first means only the latest price click runs its rule check. A null
+     * action means every rule passed and the price is selected. Once Loading has been shown, the
+     * finally block always emits HideLoading, even on an error or cancellation. tryEmit never
+     * suspends, so it can still run after the coroutine has been cancelled.
+     */
+    fun checkBookRule(clickItem: FlightPriceItem) {
+        priceJob?.cancel()
+        priceJob = viewModelScope.launch {
+            var book = false
+
+            try {
+                checkBookRuleCase.check(dataManger(), clickItem).collect { action ->
+                    if (action == null) {
+                        selectFlightPrice(clickItem)
+                    } else {
+                        if (action == FlightDetailNavigationAction.Loading) {
+                            book = true
+                        }
+                        _navigationAction.emit(action)
+                    }
+                }
+            } finally {
+                if (book) {
+                    _navigationAction.tryEmit(FlightDetailNavigationAction.HideLoading)
+                }
+            }
+        }
+    }
+
+    fun trackPricePoint(item: PricePoint) {
+        trackerManager.trackPricePoint(item, dataManger())
+    }
+
+    /**
+     * An item with sub-prices is not booked. A NORMAL item expands in place, and other show types
+     * open the more-prices list.
+     */
+    fun handlePriceClick(item: FlightPriceItem) {
+        if (item.morePrices.isNotEmpty()) {
+            when (item.priceShowType) {
+                PriceShowType.NORMAL -> expandPriceItem(item)
+                else -> showMorePrices(item)
+            }
+            return
+        }
+        checkBookRule(item)
+        _morePriceItemsState.value = emptyList()
+    }
+
+    /**
+     * Cancelling bookJob lets only one booking run at a time. The finally block re-enables
+     * onClickBookBtn even on failure or cancellation.
+     */
+    fun clickBook(reserve: Reserve? = null, isInjectCmsDiscount: Boolean = true) {
+        bookJob?.cancel()
+        bookJob = viewModelScope.launch {
+            try {
+                processBookInfo(reserve)
+                ctBook()
+            } finally {
+                bookInProgress = false
+            }
+        }
+    }
+
+    fun shouldShowActivityPrice(item: PricePoint): Boolean =
+        FlightExchangeUtils.supportsActivityPrice(dataManger().tripType())
+                && item.hasActivityPrice()
+                && item.apiSource == ApiSource.OJ
+
+    fun bookWithDiscount(item: FlightPriceItem, discountType: DiscountType) {
+        val newItem = when (discountType) {
+            DiscountType.Member -> item.copy(memberPriceOverride = true)
+            DiscountType.ZJ -> item.copy(zjBuy = true)
+            else -> item
+        }
+        checkBookRule(newItem)
+    }
+
+    fun observeShoppingAdTag() {
+        viewModelScope.launch {
+            val subSegs = dataManger().flightDetail().currentFlightItem().airItinerary.flightSubSegs
+
+            val segs = mutableListOf<FlightSeg>()
+
+            subSegs.forEach { flightItinerary ->
+                val fromPlace = flightItinerary.flightNodes.first()
+                val toPlace = flightItinerary.flightNodes.last()
+
+                val startDate = fromPlace.place.date ?: ""
+                val fltNo = fromPlace.plane?.fltNo ?: ""
+                val depCode = fromPlace.place.airCode
+                val arrCode = toPlace.place.airCode
+                segs.add(
+                    FlightSeg(
+                        startDate = startDate,
+                        flightNo = fltNo,
+                        origin = depCode,
+                        dst = arrCode
+                    )
+                )
+            }
+
+            // A missing date or flight number is sent as an empty string. first() and last() throw
+            // if a sub-segment has no nodes.
+            observeShoppingAdTagCase.invoke(
+                ObserveShoppingAdTagCase.Params(
+                    adPosition = "7",
+                    flightData = segs
+                )
+            )
+        }
+    }
+
+    fun selectCabin(cabinClass: CabinClass) {
+        delegate.selectCabin(cabinClass)
+    }
+
+    /**
+     * bookInProgress stops a second tap from starting another check. Every exit path here resets
+     * it except the one that hands off to clickBook, whose finally block resets it instead. The
+     * catch below imports java.util.concurrent.CancellationException.
+     * kotlinx.coroutines.CancellationException is an alias of that class, so coroutine
+     * cancellation is caught there, the flag is cleared, and the exception is rethrown so the
+     * cancellation still propagates.
+     */
+    fun onClickBookBtn() {
+        if (bookInProgress) return
+        bookInProgress = true
+        viewModelScope.launch {
+            try {
+                _navigationAction.emit(FlightDetailNavigationAction.Loading)
+                val compliance = cashBookCheck.check(dataManger())
+                if (compliance == null) {
+                    clickBook(null, true)
+                    return@launch
+                }
+                _navigationAction.emit(compliance)
+                bookInProgress = false
+            } catch (e: CancellationException) {
+                bookInProgress = false
+                throw e
+            } catch (throwable: Throwable) {
+                val message = resolveBookingAirportMessage(throwable)
+                _navigationAction.emit(FlightDetailNavigationAction.ShowError(message))
+                bookInProgress = false
+            }
+        }
+    }
+
+    /**
+     * _selectedPriceState is set just before the checks, so for a non-premium item the else branch
+     * always runs. withPremiumRights reads this same state, so the assignment must stay above the
+     * call.
+     */
+    fun onPriceItemBook(priceItem: FlightPriceItem) {
+        priceItem.markSelected()
+        _selectedPriceState.value = priceItem
+        if (priceItem.pricePoint.isPremium()) {
+            checkBookRule(withPremiumRights(priceItem))
+        } else if (_selectedPriceState.value != null) {
+            checkBookRule(priceItem)
+        }
+
+        trackPricePoint(priceItem.pricePoint)
+    }
+
+    fun onCollapse(key: String) {
+        removeExpandedKey(key)
+    }
+
+    fun refresh() {
+        initData()
+    }
+
+    /**
+     * Flight numbers are joined with commas, so ["X1","X2"] becomes "X1,X2". Dashes are stripped
+     * from depDate, so yyyy-MM-dd becomes yyyyMMdd. MORE_PRICE items report under a different
+     * event id.
+     */
+    fun trackPriceClick(priceItem: FlightPriceItem) {
+        val builder = StringBuilder()
+        val itinerary = priceItem.airItinerary
+        val flightNoList = itinerary.flightNoList
+        flightNoList?.forEachIndexed { index, s ->
+            builder.append(s)
+            if (index < flightNoList.size - 1) {
+                builder.append(",")
+            }
+        }
+        val depCode = itinerary.depCode
+        val arrCode = itinerary.arrCode
+        val fltNo = builder.toString()
+        val price = priceItem.pricePoint.adtPrice
+        val date = itinerary.depDate.replace("-", "")
+        val cabinClass = priceItem.pricePoint.cabins
+        val queryProfile = dataManger().searchParams().passengerQueryProfile()
+        val adultNo = queryProfile.adultCount
+        val childNo = queryProfile.childCount
+        if (priceItem.pricePoint.priceType == FlightPriceType.MORE_PRICE) {
+            TrackerUtils.onPriceClick(
+                "300258",
+                depCode,
+                arrCode,
+                fltNo,
+                price,
+                date,
+                cabinClass,
+                adultNo.toString(),
+                childNo.toString()
+            )
+        } else {
+            TrackerUtils.onPriceClick(
+                "300208",
+                depCode,
+                arrCode,
+                fltNo,
+                price,
+                date,
+                cabinClass,
+                adultNo.toString(),
+                childNo.toString()
+            )
+        }
+    }
+
+    /**
+     * The action is cleared only if it is still the current one. A newer action posted while the
+     * old one was being handled is kept.
+     */
+    fun onNavigationActionHandled(action: FlightDetailNavigationAction) {
+        _navigationAction.update { old ->
+            if (old == action) null else old
+        }
+    }
+
+    /**
+     * Only one-way trips with a go ticket, or full trips with both tickets, report a click; other
+     * trip types send nothing. A round trip reports the back ticket's adult price, with "1" as the
+     * round-trip flag.
+     */
+    fun trackBookClick() {
+        val manger = dataManger()
+        val profile = manger.searchParams().passengerQueryProfile()
+        val goInfo = manger.goTicketInfo()
+        val backInfo = manger.backTicketInfo()
+        if (tripType().isOneWay() && goInfo != null) {
+            val itinerary = manger.flightDetail().currentFlightItem().airItinerary
+            val flightNo = goInfo.airItinerary.flightNoList?.joinToString(",") ?: ""
+            TrackerUtils.onBookClick(
+                "300210",
+                itinerary.depCode,
+                itinerary.arrCode,
+                flightNo,
+                goInfo.adtPrice(),
+                Regex("-").replace(goInfo.airItinerary.depDate, ""),
+                goInfo.pricePoint.cabins,
+                "0",
+                "",
+                "",
+                "",
+                profile.adultCount.toString(),
+                profile.childCount.toString()
+            )
+            return
+        }
+        if (tripType().isFullTrip() && goInfo != null && backInfo != null) {
+            val itinerary = manger.flightDetail().currentFlightItem().airItinerary
+            val goFlightNo = goInfo.airItinerary.flightNoList?.joinToString(",") ?: ""
+            val price = backInfo.adtPrice()
+            val goDate = Regex("-").replace(goInfo.airItinerary.depDate, "")
+            val goCabins = goInfo.pricePoint.cabins
+            val backFlightNo = backInfo.airItinerary.flightNoList?.joinToString(",") ?: ""
+            TrackerUtils.onBookClick(
+                "300210",
+                itinerary.depCode,
+                itinerary.arrCode,
+                goFlightNo,
+                price,
+                goDate,
+                goCabins,
+                "1",
+                backFlightNo,
+                Regex("-").replace(backInfo.airItinerary.depDate, ""),
+                backInfo.pricePoint.cabins,
+                profile.adultCount.toString(),
+                profile.childCount.toString()
+            )
+        }
+    }
+
+    /**
+     * The map is copied and reassigned rather than edited in place, because only a new value makes
+     * the StateFlow emit. With no cmsInfo, the copy equals the old map and no emission happens.
+     */
+    fun disableCmsDiscount(priceItem: FlightPriceItem) {
+        val value = delegate.cmsDiscountState().value.toMutableMap().apply {
+            priceItem.cmsInfo?.let { this[it] = false }
+        }
+        delegate.cmsDiscountState().value = value
+    }
+
+    /**
+     * The premium table comes first. If any premium entry is BASIC, the premium table is returned
+     * alone. Otherwise the base entries are appended. For example, premium [B] with base [C] gives
+     * [B, C]. An empty premium list gives the base entries only.
+     */
+    fun mergeRightTables(rightTable1: PricePoint, rightTable3: PricePoint): List<RightTable> {
+        val result = mutableListOf<RightTable>()
+        result.addAll(rightTable3.rightTable)
+        if (result.isNotEmpty()) {
+            result.forEach { rightTable ->
+                if (rightTable.benefitType == BenefitType.BASIC) {
+                    return result.toList()
+                }
+            }
+        }
+        result.addAll(rightTable1.rightTable)
+        return result.toList()
+    }
+
+    /**
+     * Non-multi trips need a selected go ticket; the !! throws without one. A passed reserve
+     * overrides the ticket's own.
+     */
+    fun createTicketProcessInfo(reserve: Reserve?): TicketProcessInfo {
+        val tripType = tripType()
+        return if (tripType.isMultiTrip()) {
+            TicketProcessInfo.createMultiTrip(
+                dataManger().searchParams(),
+                dataManger().isInternational(),
+                false,
+                bookSource(),
+                dataManger().multiTripTickets(),
+                false,
+                false
+            )
+        } else {
+            val tripInfo = dataManger().goTicketInfo()!!
+            val processInfo = TicketProcessInfo.create(
+                dataManger().searchParams(),
+                dataManger().isInternational(),
+                false,
+                bookSource(),
+                tripInfo,
+                dataManger().backTicketInfo(),
+                tripInfo.linkedExtra,
+                false,
+                tripInfo.cabinClass.code
+            )
+            processInfo.reserve = reserve ?: tripInfo.reserve()
+            processInfo.memberDayConfig = dataManger().memberDayConfig()
+            processInfo
+        }
+    }
+
+    /**
+     * The original item is returned unchanged unless its price point is premium and a price is
+     * currently selected.
+     */
+    fun withPremiumRights(selectedPriceItem: FlightPriceItem): FlightPriceItem {
+        val priceItem = selectedPriceItem.pricePoint
+        if (priceItem.isPremium()) {
+            _selectedPriceState.value?.let {
+                val listRight = mergeRightTables(it.pricePoint, priceItem)
+                return selectedPriceItem.copy(
+                    pricePoint = priceItem.copy(familyName = priceItem.familyName, rightTable = listRight)
+                )
+            }
+        }
+        return selectedPriceItem
+    }
+
+    /**
+     * The ticket info is serialized inside the lambda, so the JSON is built only if prepare
+     * invokes it. The context may be null.
+     */
+    suspend fun processBookInfo(reserveItem: Reserve?) =
+        bookingAirportPreparation.prepare(bookingAirportContext()) {
+            GsonWrap.toJson(createTicketProcessInfo(reserveItem))
+        }
+
+    /**
+     * 获取查询酒店参数
+     */
+    fun buildHotelParams(adIds: List<String>): SearchHotelCase.Params {
+        val itinerary = dataManger().flightDetail().currentFlightItem().airItinerary
+
+        // The first flight node must carry a plane, or the !! throws. guestCount is 0 for zero or
+        // one child, and 1 for two or more.
+        val flightNumber = itinerary.flightNodes.first().plane!!.fltNo
+        val flightInfo = dataManger().searchParams()
+        val queryProfile = flightInfo.passengerQueryProfile()
+        val depDate = flightInfo.depLocalDate.format(HnaDateTimeFormatter.DATE_FORMATTER)
+        return SearchHotelCase.Params(
+            depCode = itinerary.depCode,
+            arrCode = itinerary.arrCode,
+            flightNumber = flightNumber,
+            adIds = adIds,
+            depDate = depDate,
+            tripType = tripType(),
+            roomCount = 1,
+            guestCount = if (queryProfile.childCount <= 1) {
+                0
+            } else {
+                1
+            }
+        )
+    }
+
+    fun enableCmsDiscount(priceItem: FlightPriceItem) {
+        val value = delegate.cmsDiscountState().value.toMutableMap().apply {
+            priceItem.cmsInfo?.let { this[it] = true }
+
+        }
+        delegate.cmsDiscountState().value = value
+    }
+
+    fun bookSource(): String = delegate.bookSource()
+
+    fun tripType(): TripType = delegate.tripType()
+
+    fun attachScope(scope: CoroutineScope) {
+        delegate.attachScope(scope)
+    }
+
+    /**
+     * invoke starts the load. The flow is then collected in its own coroutine, so this launch does
+     * not wait on the collection.
+     */
+    fun initCouponHelpTip() {
+        viewModelScope.launch {
+            getCouponHelpTipCase.invoke(Any())
+            viewModelScope.launch {
+                getCouponHelpTipCase.flow.collect {
+                    cmsInfo = it
+                }
+            }
+        }
+    }
+
+    fun getCouponHelpTip() {
+        viewModelScope.launch {
+            getCouponHelpTipCase.flow.collect {
+                cmsInfo = it
+            }
+        }
+    }
+
+    fun initData() {
+        viewModelScope.launch {
+            delegate.initData()
+        }
+        loadFlightDetail()
+        observeShoppingAdTag()
+        updatePlusADConfig()
+        updateStudentsConfig()
+        initCouponHelpTip()
+        getCouponHelpTip()
+        loadFlightAirlineTips()
+    }
+
+    fun updateEstimatePoint() {
+        viewModelScope.launch {
+            delegate.updateEstimatePoint()
+        }
+    }
+
+    /**
+     * collect() with no action only runs the fetch to completion.
+     */
+    fun updatePlusADConfig() {
+        viewModelScope.launch {
+            cmsManager.fetchConfig("ffhy").collect()
+        }
+    }
+
+    fun updateStudentsConfig() {
+        viewModelScope.launch {
+            cmsManager.fetchConfig("tips2").collect()
+        }
+    }
+
+    /**
+     * The more-prices list is cleared at once, before the activity query returns.
+     */
+    fun showActivityPrice(item: FlightPriceItem) {
+        viewModelScope.launch {
+            activityPriceCase.query(dataManger(), item).collect {
+                _cabinClickLive.value = it
+            }
+        }
+        _morePriceItemsState.value = emptyList()
+    }
+
+    fun showCouponUsageDialog() {
+        viewModelScope.launch {
+            val info = cmsInfo
+            if (info != null) {
+                _navigationAction.emit(FlightDetailNavigationAction.ShowCouponUsageDialog(info))
+            }
+        }
+    }
+
+    /**
+     * MORE_PRICE items are booked and tracked with the merged premium rights.
+     */
+    fun bookPriceItem(item: FlightPriceItem) {
+        if (item.priceType == FlightPriceType.MORE_PRICE) {
+            val premiumItem = withPremiumRights(item)
+            checkBookRule(premiumItem)
+            trackPricePoint(premiumItem.pricePoint)
+            return
+        }
+        checkBookRule(item)
+        trackPricePoint(item.pricePoint)
+    }
+
+    /**
+     * A back trip priced by OJ takes its linked key and extra from the go ticket. The go ticket
+     * must already be chosen, or the !! throws. _navigationAction is a StateFlow, so a ClickFlight
+     * emitted below replaces SearchBackTrip or SearchNextTrip, and a collector may see only the
+     * last value. Writing null before the item means the value changes even when the same item is
+     * clicked twice in a row.
+     */
+    fun selectFlightPrice(item: FlightPriceItem) {
+        val info = createBookTicketInfo(item)
+        if (tripType().isBackTrip() && item.pricePoint.apiSource == ApiSource.OJ) {
+            val goInfo = dataManger().goTicketInfo()!!
+            info.linkedKey = goInfo.linkedKey
+            info.linkedExtra = goInfo.linkedExtra
+            dataManger().updatePricePoint(item.pricePoint)
+        }
+        dataManger().updateTicketInfo(info)
+        if (tripType().isGoTrip()) {
+            _navigationAction.tryEmit(FlightDetailNavigationAction.SearchBackTrip)
+        } else if (tripType().isMultiTrip()) {
+            _navigationAction.tryEmit(FlightDetailNavigationAction.SearchNextTrip)
+        }
+        _cabinClickLive.value = null
+        _clickedItemLive.value = null
+        _clickedItemLive.value = item
+        _selectedPriceState.value = null
+        _morePriceItemsState.value = emptyList()
+        if (isSelectionComplete()) {
+            _navigationAction.tryEmit(FlightDetailNavigationAction.ClickFlight)
+        }
+    }
+
+    fun clearSelectedPrice() {
+        _selectedPriceState.value = null
+        _morePriceItemsState.value = emptyList()
+    }
+
+    fun showMorePrices(item: FlightPriceItem) {
+        _morePriceItemsState.value = item.morePrices
+        _cabinClickLive.value = null
+    }
+
+    fun expandPriceItem(item: FlightPriceItem) {
+        addExpandedKey(item.key)
+    }
+
+    fun addExpandedKey(key: String) {
+        delegate.expandedKeys().update { it + key }
+    }
+
+    fun removeExpandedKey(key: String) {
+        delegate.expandedKeys().update { it - key }
+    }
+
+    fun cabinFlow(cabinClass: CabinClass): Flow<List<FlightItem>> = delegate.cabinFlow(cabinClass)
+
+    fun selectedCabinLive() = delegate.selectedCabinLive()
+
+    fun cabinTabsLive() = delegate.cabinTabsLive()
+
+    fun noticeLive() = delegate.noticeLive()
+
+    /**
+     * The return date is sent only for full trips. Passenger counts are fixed to 1 adult and at
+     * most 1 child and 1 infant, taken from the support flags, not the real counts.
+     */
+    fun buildQueryFlightRequest(): QueryFlightRequest {
+        val flightInfo = dataManger().searchParams()
+        val retDate = flightInfo.returnLocalDate
+        val depDate = flightInfo.depLocalDate
+
+        val strDepDate = depDate.format(HnaDateTimeFormatter.DATE_FORMATTER)
+        var strRetDate: String? = null
+        if (retDate != null && tripType().isFullTrip()) {
+            strRetDate = retDate.format(HnaDateTimeFormatter.DATE_FORMATTER)
+        }
+        val queryProfile = flightInfo.passengerQueryProfile()
+        return QueryFlightRequest(
+            cabinClass = flightInfo.cabinClasses.map { it.code },
+            orgCode = flightInfo.orgCode,
+            dstCode = flightInfo.dstCode,
+            depDate = strDepDate,
+            retDate = strRetDate,
+            adtNo = 1,
+            chdNo = if (queryProfile.supportsChild) 1 else 0,
+            infNo = if (queryProfile.supportsInfant) 1 else 0,
+            tripType = TripTypeMapper.map(flightInfo.tripType),
+            flightSource = "3",
+            specialZone = flightInfo.specialZone
+        )
+    }
+
+    /**
+     * Hotels are offered only when enabled and the trip is domestic, one-way and not transit;
+     * every other case emits a single empty list. When hotels are offered, a new search runs each
+     * time the selected cabin switches to this cabin.
+     */
+    fun searchHotel(cabinClass: CabinClass): Flow<List<Hotel>> {
+
+        return flow {
+            if (!(dataManger().isHotelSearchEnabled())) {
+                this.emit(emptyList())
+                return@flow
+            }
+            val select = dataManger().flightDetail().currentFlightItem().airItinerary
+
+            if (
+                !(dataManger().isInternational())
+                && tripType().isOneWay()
+                && !select.isTransit()
+            ) {
+                val hotelFlow = selectedCabinLive().asFlow()
+                    .filter { it == cabinClass }
+                    .transform {
+                        emit(searchHotelCase.executeSync(buildHotelParams(emptyList())))
+                    }
+                emitAll(hotelFlow)
+            } else {
+                emit(emptyList())
+            }
+        }
+    }
+
+    fun cabinItemLive(cabinClass: CabinClass) = delegate.cabinItemLive(cabinClass)
+
+    /**
+     * Runs on the io dispatcher. Multi-trips send a single event instead of trackBookClick.
+     */
+    suspend fun ctBook() {
+        withContext(dispatcherProvider.io) {
+            if (tripType().isMultiTrip()) {
+                TrackerUtils.onEvent("300232")
+            } else {
+                trackBookClick()
+            }
+            trackBookStart(dataManger().tripType().isMultiTrip())
+        }
+    }
+
+    fun priceTipsLive() = delegate.priceTipsLive()
+
+    fun cabinExpandLive(cabinClass: CabinClass) = delegate.cabinExpandLive(cabinClass)
+
+    fun toggleCabin(cabinClass: CabinClass) {
+        delegate.toggleCabin(cabinClass)
+    }
+
+    fun cabinPriceFlow(cabinClass: CabinClass): Flow<List<FlightItem>> = delegate.cabinPriceFlow(cabinClass)
+
+    fun cabinPriceLive(cabinClass: CabinClass) = delegate.cabinPriceLive(cabinClass)
+
+    fun showActivityUsageDialog(recommendActivityTagState: RecommendActivityTagState) {
+        viewModelScope.launch {
+            _navigationAction
+                .emit(FlightDetailNavigationAction.ShowActivityUsageDialog(recommendActivityTagState))
+        }
+    }
+
+    fun onPriceItemSelected(it: FlightPriceItem) {
+        it.markSelected()
+        _selectedPriceState.value = it
+        checkBookRule(it)
+    }
+
+    /**
+     * A HORIZONTAL item resolves to the sub-price whose key matches selectedKey, falling back to
+     * the item itself.
+     */
+    fun resolvePriceItem(item: FlightPriceItem): FlightPriceItem =
+        if (item.priceShowType == PriceShowType.HORIZONTAL) {
+            item.morePrices.firstOrNull { it.key == item.selectedKey } ?: item
+
+        } else item
+
+    /**
+     * The selected price is set before branching, because the rule check and premium merge read
+     * it.
+     */
+    override fun onClickAddCart(item: FlightPriceItem, position: Int) {
+        _selectedPriceState.value = item
+        _selectedPriceState.value?.pricePoint?.familyName
+        if (shouldShowActivityPrice(item.pricePoint)) {
+            showActivityPrice(item)
+        } else {
+            handlePriceClick(item)
+        }
+        trackFlightClick(item)
+    }
+
+    override fun onShareClick(shareTitle: String, shareUrl: String) {
+        delegate.onShareClick(shareTitle, shareUrl)
+    }
+
+    override fun onFlightPriceClick(flightPrice: FlightPriceItem) {
+        delegate.onFlightPriceClick(flightPrice)
+    }
+
+    companion object
+}

@@ -1,0 +1,110 @@
+package com.melrefen.airlines.ui.flight.detailmile;
+
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.drakeet.multitype.ItemViewBinder;
+import com.melrefen.airlines.R;
+import com.melrefen.airlines.config.auto.TableConfigData;
+import com.melrefen.airlines.config.auto.TableFactory;
+import com.melrefen.airlines.repo.response.CheckInRecordTicketInfo;
+import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import imageloader.ImageLoader;
+
+@NBSInstrumented
+public final class ElectricBoardingViewPager extends ItemViewBinder<CheckInRecordTicketInfo, ElectricBoardingViewPager.Holder> {
+
+    class Holder extends RecyclerView.ViewHolder {
+        @BindView(R.id.coi)
+        ImageView coi;
+        @BindView(R.id.contentView)
+        ImageView contentView;
+        @BindView(R.id.empty)
+        LinearLayout empty;
+        @BindView(R.id.eb_tips)
+        TextView ebTips;
+
+        Holder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    /**
+     * Hides everything except the placeholder, so no image, tip or coi from a previously bound
+     * item stays visible.
+     */
+    private void showEmptyState(Holder holder) {
+        holder.empty.setVisibility(View.VISIBLE);
+        holder.contentView.setVisibility(View.GONE);
+        holder.ebTips.setVisibility(View.GONE);
+        holder.coi.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onBindViewHolder(Holder holder, CheckInRecordTicketInfo item) {
+        // "ERROR" is checked before the emptiness test. That value shows the empty placeholder and
+        // is never passed to the Base64 decoder.
+        if ("ERROR".equals(item.eBoardPassPic)) {
+            showEmptyState(holder);
+        } else if (!TextUtils.isEmpty(item.eBoardPassPic)) {
+            holder.empty.setVisibility(View.GONE);
+            holder.contentView.setVisibility(View.VISIBLE);
+            TableConfigData tableConfigData = (TableConfigData) TableFactory.getsInstance().getTable(TableConfigData.class);
+            TableConfigData.Model model = tableConfigData.getModel("ElectricBoardingPassTips");
+            if (model == null || TextUtils.isEmpty(model.value)) {
+                holder.ebTips.setVisibility(View.GONE);
+            } else {
+                holder.ebTips.setVisibility(View.VISIBLE);
+                holder.ebTips.setText(model.value);
+            }
+            // Base64.decode throws IllegalArgumentException on malformed input. Any exception here
+            // switches the page to the empty state instead of failing the bind.
+            try {
+                byte[] decode = Base64.decode(item.eBoardPassPic, 0);
+                holder.contentView.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeByteArray(decode, 0, decode.length));
+            } catch (Exception e) {
+                showEmptyState(holder);
+                e.printStackTrace();
+            }
+            // coi is loaded whenever it is non-empty, even after a decode failure has hidden it.
+            // The return skips the hide call below.
+            if (!TextUtils.isEmpty(item.coi)) {
+                holder.coi.setVisibility(View.VISIBLE);
+                // The cast requires coi's parent in the layout to be a RelativeLayout. The loader
+                // is given the declared width and height.
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.coi.getLayoutParams();
+                ImageLoader.load(holder.coi, item.coi, layoutParams.width, layoutParams.height, new ImageLoadCallback());
+                return;
+            }
+            holder.coi.setVisibility(View.GONE);
+        } else {
+            holder.contentView.setVisibility(View.GONE);
+            holder.ebTips.setVisibility(View.GONE);
+            holder.empty.setVisibility(View.GONE);
+            holder.coi.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final Holder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.item_detail_mild_ticket_contentview, viewGroup, false);
+        // -1 is MATCH_PARENT, so each page fills the container in both directions.
+        inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        return new Holder(inflate);
+    }
+}

@@ -1,0 +1,7 @@
+package com.melrefen.airlines.ui.flight.detailmile;
+
+/**
+ * Data-free item type rendered by FlightTimeTipBinder.
+ */
+public class FlightTimeTipItem {
+}

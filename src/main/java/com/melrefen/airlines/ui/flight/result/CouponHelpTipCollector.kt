@@ -1,0 +1,13 @@
+package com.melrefen.airlines.ui.flight.result
+
+import com.melrefen.airlines.repo.response.CmsInfo
+import kotlinx.coroutines.flow.FlowCollector
+
+class CouponHelpTipCollector(private val model: FlightListViewModel) : FlowCollector<CmsInfo?> {
+    override suspend fun emit(value: CmsInfo?) {
+        // 日志文本，未输出
+        "getCouponHelpTip result: ${value?.valValue}"
+        // Null is passed to setGoCmsInfo too, not filtered out; the log string above is discarded.
+        model.setGoCmsInfo(value)
+    }
+}

@@ -1,0 +1,16 @@
+package com.melrefen.airlines.ui.flight.result
+
+import com.melrefen.airlines.api.model.flight.NearAirItinerary
+import com.melrefen.airlines.common.utils.FlightUtils
+
+/**
+ * Items are always built with isInternational set to true.
+ */
+internal fun buildNearFlightItems(
+    intlNearbyFlights: List<NearAirItinerary>,
+): List<NearFlightItem> {
+    return FlightUtils.toNearFlightItems(
+        flights = intlNearbyFlights,
+        isInternational = true,
+    )
+}

@@ -1,0 +1,26 @@
+package com.melrefen.airlines.ui.flight.result
+
+import com.melrefen.airlines.common.utils.PriceUtils
+import com.melrefen.airlines.data.model.flight.FlightSearchResult
+import com.melrefen.airlines.data.model.flight.key
+
+private fun nearbyFlightTabsState(
+  infoSearch: FlightSearchResult?,
+  currentTabName: String?,
+): NearbyFlightTabsState {
+  // A null result or null group list gives no tabs. A tab is selected when its group key equals
+  // currentTabName, so no match leaves every tab unselected.
+  val tabs = (infoSearch?.flightGroups.orEmpty())
+    .map { flightGroup ->
+      NearbyFlightTab(
+        departureCity = flightGroup.orgName,
+        arrivalCity = flightGroup.dstName,
+        lowestPriceText = PriceUtils.formatNumberPrice(flightGroup.lowestPrice),
+        isSelected = flightGroup.key == currentTabName,
+        key = flightGroup.key,
+      )
+    }
+  return NearbyFlightTabsState(
+    tabs = tabs,
+  )
+}

@@ -1,0 +1,8 @@
+package com.melrefen.airlines.ui.flight.resultmile;
+
+/**
+ * Has no fields or methods, so it carries no data.
+ */
+public class FlightDataType {
+
+}

@@ -1,0 +1,13 @@
+package com.melrefen.airlines.ui.flight.search
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each upstream value becomes exactly one Int, in the same order.
+ */
+class CashPassengerParsedFlow<T>(private val flow: Flow<T>) : Flow<Int> {
+    override suspend fun collect(collector: FlowCollector<Int>) {
+        flow.collect(CashPassengerParsedFlowCollector(collector))
+    }
+}

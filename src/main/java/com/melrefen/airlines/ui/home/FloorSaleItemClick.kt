@@ -1,0 +1,17 @@
+package com.melrefen.airlines.ui.home
+
+import android.content.Context
+import com.melrefen.airlines.ui.home.floor.FloorSaleItem
+import com.melrefen.airlines.ui.home.floor.searchFlightAndTrack
+
+private class FloorSaleItemClick(private val context: Context, private val item: Any?) :
+    (FloorSaleItem) -> Unit {
+    /**
+     * Uses the captured item, not p1. An item that is not a FloorSaleItem throws
+     * ClassCastException.
+     */
+    override fun invoke(p1: FloorSaleItem) {
+        searchFlightAndTrack(context, item as FloorSaleItem)
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.melrefen.airlines.ui.home
+
+import android.content.Context
+import com.melrefen.airlines.h5.H5Router
+import com.melrefen.airlines.ui.home.floor.FlyerState
+
+private class FlyerPeriodsOpen(private val context: Context) : (FlyerState) -> Unit {
+    override fun invoke(p1: FlyerState) {
+        // Forwards the clicked flyer's periods and pType as parameters to the rights purchase
+        // page.
+        H5Router.createNav(context, H5Router.Path.rightsPurchaseUrl)
+            .addParam("periods", p1.periods)
+            .addParam("pType", p1.pType)
+            .start()
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.melrefen.airlines.ui.home
+
+/**
+ * Takes no argument and does nothing when invoked.
+ */
+object HomeContent20 : () -> Unit {
+    override fun invoke() = Unit
+}

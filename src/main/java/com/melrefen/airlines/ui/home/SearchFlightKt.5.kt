@@ -1,0 +1,139 @@
+package com.melrefen.airlines.ui.home
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.melrefen.airlines.ui.compose.theme.localFlightSearchBackgroundTheme
+import com.melrefen.airlines.ui.flight.search.Passenger
+import wendu.dsbridge.R
+
+// Shared shapes and brush of the flight search screen.
+lateinit var cardShape: RoundedCornerShape
+/**
+ * Reading any of these before it is assigned throws UninitializedPropertyAccessException.
+ */
+lateinit var buttonShape: RoundedCornerShape
+
+lateinit var gradientBrush: Brush
+
+lateinit var itemShape: RoundedCornerShape
+lateinit var tagShape: RoundedCornerShape
+
+@Composable
+fun PassengerNumSelector(
+        passenger: Passenger,
+        modifier: Modifier = Modifier
+) {
+    Row(
+            modifier,
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+                text = "${passenger.adultCount}成人",
+                color = MaterialTheme.colors.onSurface,
+                fontWeight = FontWeight.Medium,
+                textAlign = TextAlign.Center
+        )
+        Spacer(Modifier.width(4.dp))
+        Text(
+                text = "${passenger.childCount}儿童",
+                color = MaterialTheme.colors.onSurface,
+                fontWeight = FontWeight.Medium,
+                textAlign = TextAlign.Center
+        )
+        Spacer(Modifier.width(2.dp))
+        Image(
+                painter = painterResource(id = R.drawable.ic_arrow_right_grey_small),
+                contentDescription = null,
+                modifier = Modifier.size(16.dp),
+                colorFilter = localFlightSearchBackgroundTheme.current.tintColor.let {
+                    // A null tint leaves the arrow drawable in its own colours.
+                    if (it == null)
+                        null else ColorFilter.tint(it)
+                }
+        )
+    }
+}
+
+/**
+ * This is stateless. Each toggle only reports a changed copy of passenger, so the caller must pass
+ * the new value back in or the check marks stay as they were.
+ */
+@Composable
+fun PassengerSelector(
+        passenger: Passenger,
+        modifier: Modifier = Modifier,
+        onPassengerNumChanged: (Passenger) -> Unit = {},
+        onClickHelp: () -> Unit = {}
+) {
+    Row(
+            verticalAlignment = Alignment.CenterVertically,
+            modifier = modifier
+    ) {
+        // Checked means at least one child. It is recomputed from passenger on every
+        // recomposition.
+        val checkedChild = passenger.childCount > 0
+        // This is remembered so the same interaction source survives recomposition. With
+        // indication = null, tapping the row shows no ripple.
+        val interactionSourceChild = remember { MutableInteractionSource() }
+        PassengerItem(
+                title = "带儿童",
+                subtitle = "2-12岁",
+                checked = checkedChild,
+                onCheckedChange = { checked ->
+                    onPassengerNumChanged(passenger.copy(childCount = if (checked) 1 else 0))
+                },
+                modifier = Modifier.clickable(
+                        interactionSource = interactionSourceChild,
+                        indication = null
+                ) {
+                    // Tapping the row flips the state captured at this composition. A childCount
+                    // of 0 becomes 1, and any other count becomes 0. For example, 3 children
+                    // becomes 0 after one tap.
+                    val copy = passenger.copy(childCount = if (!checkedChild) 1 else 0)
+                    onPassengerNumChanged(copy)
+                }, enabled = true, onClick = onClickHelp
+        )
+
+        Spacer(modifier = Modifier.width(6.dp))
+
+        val checkedInfant = passenger.infantCount > 0
+        val interactionSourceInfant = remember { MutableInteractionSource() }
+        PassengerItem(
+                title = "带婴儿",
+                subtitle = "14天-2岁",
+                checked = checkedInfant,
+                onCheckedChange = { checked ->
+                    onPassengerNumChanged(passenger.copy(infantCount = if (checked) 1 else 0))
+                },
+                modifier = Modifier.clickable(
+                        interactionSource = interactionSourceInfant,
+                        indication = null
+                ) {
+                    // The same toggle applies to infants. An infantCount of 0 becomes 1, and
+                    // anything above 0 is reset to 0.
+                    val copy = passenger.copy(infantCount = if (!checkedInfant) 1 else 0)
+                    onPassengerNumChanged(copy)
+                }, enabled = true, onClick = onClickHelp
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.melrefen.airlines.ui.home
+
+/**
+ * Callback with an empty body; calling it has no effect.
+ */
+private object SearchFlightNoop22 : () -> Unit {
+    override fun invoke() {
+    }
+
+}

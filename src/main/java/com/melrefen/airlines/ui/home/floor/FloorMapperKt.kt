@@ -1,0 +1,126 @@
+package com.melrefen.airlines.ui.home.floor
+
+import com.melrefen.airlines.base.utils.HnaDateTimeFormatter
+import com.melrefen.airlines.data.model.activity.LiveVideo
+import com.melrefen.airlines.domain.config.CmsHelper
+import com.melrefen.airlines.repo.response.CmsInfo
+import timber.log.Timber
+
+/**
+ * 按类型分组，每组选出价格最低的一项
+ */
+fun pickCheapestPerType(flyerItems: List<CmsInfo>): List<CmsInfo> {
+    // Yields one entry per distinct type, so the result size equals the number of types.
+    return flyerItems
+        .groupBy { it.type }
+        .also {
+            Timber.d("flyerItemsTypeSize:${it.keys.size}, flyerItemsType:${it.keys}")
+        }
+        .mapNotNull { (_, groupItems) ->
+            groupItems
+                .filter { !it.price.isNullOrEmpty() } // 先过滤掉价格为空的数据
+                .minByOrNull { it.price?.toFloatOrNull() ?: Float.MAX_VALUE }
+                ?: groupItems.firstOrNull() // 如果全是空价格，退而求其次选第一个
+        }
+}
+
+/**
+ * Keeps "fxl" entries that are not hidden ("1"), have a lowest price, and fall inside their
+ * begin–end range.
+ */
+private fun filterValidFxl(flyerItems: List<CmsInfo>): List<CmsInfo> {
+    return flyerItems.filter { item ->
+        item.sectionType == "fxl" &&
+            item.isHide != "1" &&
+            !item.lowestPrice.isNullOrBlank() &&
+            CmsHelper.isInDateRange(item.begin, item.end, HnaDateTimeFormatter.dashedDateTimeFormat)
+    }
+}
+
+fun buildWaterfallGroup(flyerItems: List<CmsInfo>): FlyerGroupState? {
+    val filterFlyerItems = filterValidFxl(flyerItems)
+        .also { Timber.d("waterFallFlow filterFlyerItemsSize:${it.size}") }
+    // Entries whose dates fail to reformat are dropped. The rest are ordered by lowest price, and
+    // the cheapest four are kept.
+    val filterFlyerByType = pickCheapestPerType(filterFlyerItems)
+        .also { Timber.d("waterFallFlow filterFlyerByTypeSize:${it.size}") }
+        .mapNotNull { toFlyerState(it) }
+        .sortedBy { it.price?.toFloatOrNull() ?: Float.MAX_VALUE }
+        .take(4)
+        .also { Timber.d("waterFallFlow:flyerItems:${it.size}") }
+    // Searched in the unfiltered list, because filterValidFxl keeps only "fxl" entries.
+    val titleInfo = flyerItems.firstOrNull { it.type == "fxlAll" && it.sectionType == "imgAndLink" }
+    // A group needs at least one flyer and a title row; otherwise none is shown.
+    return if (filterFlyerByType.isNotEmpty() && titleInfo != null) {
+        FlyerGroupState(
+            title = titleInfo.title.orEmpty(),
+            titleSubInfo = titleInfo,
+            flyerItems = filterFlyerByType,
+        )
+    } else {
+        null
+    }
+}
+
+fun toFlyerState(cmsInfo: CmsInfo): FlyerState? {
+    val start = cmsInfo.begin?.let {
+        HnaDateTimeFormatter.reformatDateTimeOrNull(
+            it,
+            from = HnaDateTimeFormatter.dashedDateTimeFormat,
+            to = HnaDateTimeFormatter.monthDayDotFormat
+        )
+    }
+    val end = cmsInfo.end?.let {
+        HnaDateTimeFormatter.reformatDateTimeOrNull(
+            it,
+            from = HnaDateTimeFormatter.dashedDateTimeFormat,
+            to = HnaDateTimeFormatter.monthDayDotFormat
+        )
+    }
+    // Both dates must reformat, or the entry is skipped.
+    return if (start != null && end != null) {
+        FlyerState(
+            image = cmsInfo.title.orEmpty(),
+            title = cmsInfo.subTitle.orEmpty(),
+            datetime = "$start—$end",
+            price = cmsInfo.lowestPrice,
+            action = cmsInfo.valValue,
+            type = cmsInfo.type,
+        )
+    } else {
+        null
+    }
+}
+
+fun toLiveVideoState(video: LiveVideo): LiveVideoState {
+    return LiveVideoState(
+        title = video.title,
+        img = video.coverUrl,
+        datetime = video.dateTime?.format(HnaDateTimeFormatter.dashedDateTimeFormat).orEmpty(),
+        h5Url = video.webUrl
+    )
+}
+
+fun List<CmsInfo>.toProductItems(): List<ProductItemState> {
+    return filter { it.sectionType == "imgAndLink" && it.type == "LOTTERY" && it.secType == "PRO" }
+        .map {
+            ProductItemState(
+                image = it.image.orEmpty(),
+                title = it.title.orEmpty(),
+                hint = it.detail.orEmpty(),
+                price = it.price.orEmpty(),
+                cms = it,
+            )
+        }
+}
+
+fun FloorSale.attachMoreSaleFare(): List<FloorSaleItem> {
+    return items.mapIndexed { index, item ->
+        if (index == 0) {
+            // Only the first item carries moreSaleFare, and it is null when value is null.
+            item.copy(moreSaleFare = value?.let { FloorMoreSaleFare(it) })
+        } else {
+            item
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.melrefen.airlines.ui.home.waterfall
+
+/**
+ * File-private, so only code in this file can read it.
+ */
+private val SaleFareMoreHandler: () -> Unit = {
+}

@@ -1,0 +1,20 @@
+package com.melrefen.airlines.ui.login
+
+import com.melrefen.airlines.common.AppDialog
+
+/**
+ * Both buttons only dismiss the dialog; no other action follows.
+ */
+class ErrorServerErrorMessageListener(
+    private val dialog: AppDialog
+) : AppDialog.OnClickListener {
+    override fun onCancelBtnClick(): Boolean {
+        dialog?.dismiss()
+        return true
+    }
+
+    override fun onConfirmBtnClick(): Boolean {
+        dialog?.dismiss()
+        return true
+    }
+}

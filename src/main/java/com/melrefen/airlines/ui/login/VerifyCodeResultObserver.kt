@@ -1,0 +1,8 @@
+package com.melrefen.airlines.ui.login
+
+class VerifyCodeResultObserver(private var fragment: LoginFragment) {
+    suspend fun observe() {
+        // Suspends while collecting; each call builds a new collector.
+        fragment.loginViewModel.verifyCodeResultFlow().collect(VerifyCodeResultCollector(fragment))
+    }
+}

@@ -1,0 +1,6 @@
+package com.melrefen.airlines.ui.main
+
+/**
+ * Stateless destination, so one shared object serves every navigation here.
+ */
+object MAIN : MainNavi()

@@ -1,0 +1,7 @@
+package com.melrefen.airlines.ui.main;
+
+/**
+ * Declares no members; it holds no state and has no behaviour.
+ */
+public class WelcomeGuideFragmentDirections {
+}

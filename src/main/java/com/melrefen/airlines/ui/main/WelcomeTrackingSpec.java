@@ -1,0 +1,8 @@
+package com.melrefen.airlines.ui.main;
+
+/**
+ * Declares no members; it holds no state and has no behaviour.
+ */
+public abstract class WelcomeTrackingSpec {
+
+}

@@ -1,0 +1,27 @@
+package com.melrefen.airlines.ui.mask;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.zalnolia.melrefen.R;
+
+/**
+ * Dialog closed by tapping the tv_i_know view; its binding class routes that click to onClickBtn.
+ */
+public class MaskFlightPop extends Dialog {
+
+    @BindView(R.id.tv_i_know)
+    public TextView mTvKnow;
+
+    @OnClick({R.id.tv_i_know})
+    public void onClickBtn() {
+        dismiss();
+    }
+
+    protected MaskFlightPop() {
+        super(null);
+    }
+}

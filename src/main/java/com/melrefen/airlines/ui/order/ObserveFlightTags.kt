@@ -1,0 +1,5 @@
+package com.melrefen.airlines.ui.order
+
+internal suspend fun PayOrderFragment.observeFlightTags() {
+    payOrderViewModel.flightTagsFlow.collect(FlightTagCollector(this))
+}

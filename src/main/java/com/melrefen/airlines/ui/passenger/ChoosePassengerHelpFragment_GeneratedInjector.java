@@ -1,0 +1,19 @@
+package com.melrefen.airlines.ui.passenger;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point in the fragment component, used to inject ChoosePassengerHelpFragment.
+ */
+@OriginatingElement(
+    topLevelClass = ChoosePassengerHelpFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface ChoosePassengerHelpFragment_GeneratedInjector {
+  void injectChoosePassengerHelpFragment(
+      ChoosePassengerHelpFragment choosePassengerHelpFragment);
+}

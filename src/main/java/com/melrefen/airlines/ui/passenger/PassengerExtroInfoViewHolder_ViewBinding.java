@@ -1,0 +1,64 @@
+package com.melrefen.airlines.ui.passenger;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.melrefen.airlines.view.CommonEditItemView;
+import com.zalnolia.melrefen.R;
+
+/**
+ * ButterKnife binding for PassengerExtroInfoViewHolder. It fills twelve CommonEditItemView fields:
+ * email, tel, and pairs of plain and residency address views. No click listeners are wired.
+ */
+public final class PassengerExtroInfoViewHolder_ViewBinding implements Unbinder {
+  public PassengerExtroInfoViewHolder target;
+
+  @UiThread
+  public PassengerExtroInfoViewHolder_ViewBinding(PassengerExtroInfoViewHolder target,
+      View source) {
+    this.target = target;
+
+    // Every view is looked up inside source, by its id.
+    target.extraEmailView = Utils.c(source, R.id.extraEmailView, "field 'extraEmailView'", CommonEditItemView.class);
+    target.extraTelView = Utils.c(source, R.id.extraTelView, "field 'extraTelView'", CommonEditItemView.class);
+    target.extraCountryView = Utils.c(source, R.id.extraCountryView, "field 'extraCountryView'", CommonEditItemView.class);
+    target.extraResidencyCountryView = Utils.c(source, R.id.extraResidencyCountryView, "field 'extraResidencyCountryView'", CommonEditItemView.class);
+    target.extraProvinceView = Utils.c(source, R.id.extraProvinceView, "field 'extraProvinceView'", CommonEditItemView.class);
+    target.extraResidencyProvinceView = Utils.c(source, R.id.extraResidencyProvinceView, "field 'extraResidencyProvinceView'", CommonEditItemView.class);
+    target.extraCityView = Utils.c(source, R.id.extraCityView, "field 'extraCityView'", CommonEditItemView.class);
+    target.extraResidencyCityView = Utils.c(source, R.id.extraResidencyCityView, "field 'extraResidencyCityView'", CommonEditItemView.class);
+    target.extraStreetView = Utils.c(source, R.id.extraStreetView, "field 'extraStreetView'", CommonEditItemView.class);
+    target.extraResidencyStreetView = Utils.c(source, R.id.extraResidencyStreetView, "field 'extraResidencyStreetView'", CommonEditItemView.class);
+    target.extraPostcodeView = Utils.c(source, R.id.extraPostcodeView, "field 'extraPostcodeView'", CommonEditItemView.class);
+    target.extraResidencyPostcodeView = Utils.c(source, R.id.extraResidencyPostcodeView, "field 'extraResidencyPostcodeView'", CommonEditItemView.class);
+  }
+
+  @Override
+  public void unbind() {
+    final PassengerExtroInfoViewHolder target = this.target;
+    // A second unbind() throws instead of passing silently.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    // Cleared first so the binding stops referencing the holder.
+    this.target = null;
+
+    // Nulling the views lets the holder be kept without keeping its old item views alive.
+    target.extraEmailView = null;
+    target.extraTelView = null;
+    target.extraCountryView = null;
+    target.extraResidencyCountryView = null;
+    target.extraProvinceView = null;
+    target.extraResidencyProvinceView = null;
+    target.extraCityView = null;
+    target.extraResidencyCityView = null;
+    target.extraStreetView = null;
+    target.extraResidencyStreetView = null;
+    target.extraPostcodeView = null;
+    target.extraResidencyPostcodeView = null;
+  }
+}

@@ -1,0 +1,167 @@
+package com.melrefen.airlines.ui.rightv2.binder;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.text.util.Linkify;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.drakeet.multitype.ItemViewBinder;
+import com.melrefen.airlines.common.DeepLinkUtil;
+import com.melrefen.airlines.data.model.flight.RightTable;
+import com.melrefen.airlines.data.model.flight.RightTableItem;
+import com.zalnolia.melrefen.R;
+import com.zalnolia.hnairlib.util.DensityUtil;
+import com.zalnolia.hnairlib.utils.Html;
+import com.zalnolia.hnairlib.utils.IntentUtils;
+import com.zalnolia.hnairlib.view.HrefTextView;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Binds a RightTable: its name and optional sub name, then one child block per RightTableItem. A
+ * table with no items gets a single block built from the table's own info and description.
+ */
+public class RightItemViewBinderV2
+    extends ItemViewBinder<RightTable, RightItemViewBinderV2.ViewHolder> {
+    public Set seenItems = new HashSet();
+
+    /**
+     * Empty or null text hides the view. Otherwise the HTML is rendered and bare web URLs are made
+     * clickable too, and both kinds of link get the same color. A tapped app link goes to
+     * deep-link handling and any other link opens in the browser. An empty link does nothing.
+     */
+    private static void bindHtmlText(final HrefTextView htv, String text) {
+        if (!TextUtils.isEmpty(text)) {
+            htv.setText(Html.fromHtmlWithBreaks(text), htv.getRootView(), Color.parseColor("#FF2A85FF"));
+            Linkify.addLinks(htv, Linkify.WEB_URLS);
+            htv.setLinkTextColor(Color.parseColor("#FF2A85FF"));
+            htv.setVisibility(View.VISIBLE);
+            htv.setHrefOnClickListener((view, hrefSpan) -> {
+                String link = hrefSpan.link;
+                if (!TextUtils.isEmpty(link)) {
+                    if (DeepLinkUtil.isAppLink(link)) {
+                        DeepLinkUtil.openDeepLink(view.getContext(), Uri.parse(link));
+                    } else {
+                        IntentUtils.openUrlInBrowser(view.getContext(), link);
+                    }
+                }
+            });
+        }else{
+            htv.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull RightTable rightTable) {
+        holder.mNameView.setText(rightTable.getName());
+        // Visibility and text are both set on every bind, so a recycled row shows no stale sub
+        // name.
+        holder.subNameView.setVisibility(TextUtils.isEmpty(rightTable.getSubName()) ? View.GONE : View.VISIBLE);
+        holder.subNameView.setText(rightTable.getSubName());
+
+        if (rightTable.getRightTableItems() != null && rightTable.getRightTableItems().size() > 0) {
+            holder.dashLine.setVisibility(View.GONE);
+            // Rows are recycled, so old child blocks are removed before new ones are added.
+            // Without this the blocks would pile up on each bind.
+            holder.itemChildLayout.removeAllViews();
+            for (int i = 0; i < rightTable.getRightTableItems().size(); i++) {
+
+                // Inflated without a parent because addView below attaches the block.
+                View child = LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.ticket_book__right_item_child_v2, null);
+                LinearLayout layout = child.findViewById(R.id.ll_right_seg);
+                TextView infoView = (TextView) child.findViewById(R.id.infoView);
+                TextView textPlace = child.findViewById(R.id.infoSeg);
+                TextView infoPlace = child.findViewById(R.id.infoPlace);
+                HrefTextView descriptionView = (HrefTextView) child.findViewById(R.id.descriptionView);
+
+                layout.setVisibility(View.VISIBLE);
+                RightTableItem rightTableItem = rightTable.getRightTableItems().get(i);
+
+                Context context = holder.mNameView.getContext();
+                String segText = String.valueOf(context.getText(R.string.flight__index__flight_route_text));
+                // The label is 1-based: the first item gets the route text followed by 1, the
+                // second by 2.
+                textPlace.setText(segText + (i + 1));
+
+                // Java string joining turns a null end into the text null, e.g. "A-null".
+                infoPlace.setText(rightTableItem.getFrom() + "-" + rightTableItem.getTo());
+
+                if (!TextUtils.isEmpty(rightTableItem.getInfo())) {
+                    infoView.setText(rightTableItem.getInfo());
+                    infoView.setVisibility(View.VISIBLE);
+                } else {
+                    infoView.setVisibility(View.GONE);
+                }
+                bindHtmlText(descriptionView, rightTableItem.getDescription());
+                // Only blocks after the first get a 16dp top gap. The cast needs ll_right_seg to
+                // sit inside a LinearLayout.
+                if (i > 0) {
+                    LinearLayout.LayoutParams linearLayoutParam = (LinearLayout.LayoutParams) layout.getLayoutParams();
+                    linearLayoutParam.topMargin = DensityUtil.dpToPx(context, 16.0F);
+                    layout.setLayoutParams(linearLayoutParam);
+                }
+                holder.itemChildLayout.addView(child);
+            }
+
+        } else {
+            holder.itemChildLayout.removeAllViews();
+            holder.dashLine.setVisibility(View.GONE);
+
+            View child = LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.ticket_book__right_item_child_v2, null);
+            LinearLayout layout = child.findViewById(R.id.ll_right_seg);
+            TextView infoView = child.findViewById(R.id.infoView);
+            HrefTextView descriptionView = child.findViewById(R.id.descriptionView);
+
+            // With no items the segment header is hidden, and only the table's own info and
+            // description are shown.
+            layout.setVisibility(View.GONE);
+
+            if (!TextUtils.isEmpty(rightTable.getInfo())) {
+                infoView.setText(rightTable.getInfo());
+                infoView.setVisibility(View.VISIBLE);
+            } else {
+                infoView.setVisibility(View.GONE);
+            }
+            bindHtmlText(descriptionView, rightTable.getDescription());
+            holder.itemChildLayout.addView(child);
+        }
+
+
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        View itemView = inflater.inflate(R.layout.ticket_book__right_item_v2, parent, false);
+        return new ViewHolder(itemView);
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView
+        TextView mNameView;
+        @BindView
+        TextView subNameView;
+        @BindView
+        LinearLayout itemChildLayout;
+        @BindView
+        TextView dashLine;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

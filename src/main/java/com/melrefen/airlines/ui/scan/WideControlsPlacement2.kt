@@ -1,0 +1,14 @@
+package com.melrefen.airlines.ui.scan
+
+import androidx.compose.ui.layout.Placeable
+
+private class WideControlsPlacement2(
+    private val placeable: Placeable,
+) : Function1<Placeable.PlacementScope, Unit> {
+    /**
+     * Puts the single child at the origin, with no offset at all.
+     */
+    override fun invoke(scope: Placeable.PlacementScope) {
+        scope.place(placeable, 0, 0)
+    }
+}

@@ -1,0 +1,39 @@
+package com.melrefen.airlines.ui.search;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.melrefen.airlines.view.SelectAirportEditText;
+import com.zalnolia.melrefen.R;
+
+public final class SearchActivity_ViewBinding implements Unbinder {
+  public SearchActivity target;
+
+  /**
+   * Assigns each view field of the target from source by resource id. The quoted text names the
+   * field being filled, and every id must exist in the layout behind source.
+   */
+  @UiThread
+  public SearchActivity_ViewBinding(SearchActivity target, View source) {
+    // Kept so the binding stays tied to the activity it filled.
+    this.target = target;
+
+    target.selectAirportEditText = Utils.c(source, R.id.et_search, "field 'selectAirportEditText'", SelectAirportEditText.class);
+    target.rvSearchContent = Utils.c(source, R.id.rv_search_content, "field 'rvSearchContent'", RecyclerView.class);
+    target.historyLayout = Utils.c(source, R.id.ll_history_layout, "field 'historyLayout'", LinearLayout.class);
+    target.historyContent = Utils.c(source, R.id.ll_history_content, "field 'historyContent'", LinearLayout.class);
+    target.historyDelete = Utils.c(source, R.id.iv_history_delete, "field 'historyDelete'", ImageView.class);
+    target.content = Utils.c(source, R.id.ll_content, "field 'content'", LinearLayout.class);
+    target.searchContent = Utils.c(source, R.id.ll_search_content, "field 'searchContent'", LinearLayout.class);
+    target.searchNoResultContent = Utils.c(source, R.id.ll_search_no_result_layout, "field 'searchNoResultContent'", LinearLayout.class);
+    target.tvCancel = Utils.c(source, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+  }
+}

@@ -1,0 +1,77 @@
+package com.melrefen.airlines.ui.services;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zalnolia.melrefen.R;
+
+/**
+ * Connects views in the fragment's layout to fields on target and wires three click handlers. The
+ * clickable views are kept in fields so they stay reachable after binding.
+ */
+public class ServicesHallFragment_ViewBinding implements Unbinder {
+  public ServicesHallFragment target;
+
+  public View searchView;
+
+  public View messageView;
+
+  public View onlineView;
+
+  @UiThread
+  public ServicesHallFragment_ViewBinding(final ServicesHallFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // findRequiredView throws if root_layout is absent from source, so every id looked up this way
+    // must exist in the inflated layout.
+    target.mRootView = Utils.findRequiredView(source, R.id.root_layout, "field 'mRootView'");
+    target.mAllRecyclerView = Utils.c(source, R.id.recyclerView, "field 'mAllRecyclerView'", RecyclerView.class);
+    target.lvLayout = Utils.c(source, R.id.lvLayout, "field 'lvLayout'", RecyclerView.class);
+    // One lookup serves both the tvSearch field and the onSearch click handler. The description
+    // names both so a missing id reports each use.
+    view = Utils.findRequiredView(source, R.id.tvSearch, "field 'tvSearch' and method 'onSearch'");
+    target.tvSearch = Utils.a(view, R.id.tvSearch, "field 'tvSearch'", TextView.class);
+    searchView = view;
+    // The debouncing listener drops repeat taps that arrive before the first one is handled, so
+    // onSearch is not run twice by a double tap.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void b(View p0) {
+        target.onSearch();
+      }
+    });
+    target.llSearchLayout = Utils.c(source, R.id.search_layout, "field 'llSearchLayout'", ConstraintLayout.class);
+    target.llFavoritesSticky = Utils.c(source, R.id.llFavoritesSticky, "field 'llFavoritesSticky'", LinearLayout.class);
+    target.tvStickyTitle = Utils.c(source, R.id.tvStickyTitle, "field 'tvStickyTitle'", TextView.class);
+    target.tvStickyEmpty = Utils.findRequiredView(source, R.id.tvStickyEmpty, "field 'tvStickyEmpty'");
+    target.rvStickyFavorites = Utils.c(source, R.id.rvStickyFavorites, "field 'rvStickyFavorites'", RecyclerView.class);
+    // This id comes from the dsbridge library's R class, not the app's, so the layout must hold a
+    // view with that library id.
+    view = Utils.findRequiredView(source, wendu.dsbridge.R.id.tv_msg, "method 'onMessage'");
+    messageView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void b(View p0) {
+        target.onMessage();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_online, "method 'onOnline'");
+    onlineView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void b(View p0) {
+        target.onOnline();
+      }
+    });
+  }
+}

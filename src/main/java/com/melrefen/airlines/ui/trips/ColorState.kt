@@ -1,0 +1,9 @@
+package com.melrefen.airlines.ui.trips
+
+/**
+ * WARNING is set by the delayed strategy and by most cancelled statuses.
+ */
+internal enum class ColorState {
+    NORMAL,
+    WARNING
+}

@@ -1,0 +1,18 @@
+package com.melrefen.airlines.ui.trips
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import com.melrefen.airlines.ui.compose.Loading
+
+@Composable
+fun TripList (viewModel: TripsViewModelV2) {
+    val loading by viewModel.isLoading.collectAsState(false)
+    // The initial value false keeps the indicator hidden until the flow emits.
+    if (loading) {
+        Loading(modifier = Modifier.fillMaxSize())
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.melrefen.airlines.ui.trips.view
+
+/**
+ * Does nothing; one shared stateless instance fills a required click callback.
+ */
+internal object TripItemViewNoopAction : () -> Unit {
+    override fun invoke() {
+    }
+}

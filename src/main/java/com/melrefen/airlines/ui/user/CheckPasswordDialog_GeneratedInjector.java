@@ -1,0 +1,19 @@
+package com.melrefen.airlines.ui.user;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point installed in the fragment component, supplying the member injection method for
+ * CheckPasswordDialog.
+ */
+@OriginatingElement(
+    topLevelClass = CheckPasswordDialog.class
+)
+@InstallIn(FragmentComponent.class)
+@GeneratedEntryPoint
+public interface CheckPasswordDialog_GeneratedInjector {
+  void injectCheckPasswordDialog(CheckPasswordDialog checkPasswordDialog);
+}

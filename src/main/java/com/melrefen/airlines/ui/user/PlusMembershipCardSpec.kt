@@ -1,0 +1,6 @@
+package com.melrefen.airlines.ui.user
+
+/**
+ * Declares no members; it is only a named singleton.
+ */
+object PlusMembershipCardSpec

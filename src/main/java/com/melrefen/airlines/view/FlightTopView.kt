@@ -1,0 +1,708 @@
+package com.melrefen.airlines.view
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Typeface
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.HorizontalScrollView
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.constraintlayout.widget.Guideline
+import com.google.android.flexbox.FlexWrap
+import com.melrefen.airlines.data.mappers.eye.RobType
+import com.melrefen.airlines.model.flight.FlightTag
+import com.zalnolia.hnairlib.utils.dp
+import wendu.dsbridge.R
+
+/**
+ * Builds all of its child views in code and positions them with ConstraintSet. hasSuffixTag only
+ * affects how the price suffix is placed.
+ */
+class FlightTopView @JvmOverloads constructor(
+    context: Context,
+    hasSuffixTag: Boolean = true
+) : ConstraintLayout(context) {
+  /**
+   * Declared before every other view because addToRoot reads it. Property initializers run top to
+   * bottom, so a view added above this line would reach a field that is still null.
+   */
+  val rootLayout: ConstraintLayout = this
+
+  private var hasFlightTags = false
+
+  /**
+   * Every child gets a generated id because ConstraintSet refers to views by id, and a view
+   * without one cannot be positioned.
+   */
+  val divider = View(context).apply { id = View.generateViewId() }.addToRoot()
+
+  val priceGuideline = Guideline(context).apply { id = View.generateViewId() }.addToRoot()
+
+  val tagScrollView = HorizontalScrollView(context).apply {
+    id = generateViewId()
+    isHorizontalScrollBarEnabled = false
+    isFillViewport = false
+    overScrollMode = View.OVER_SCROLL_NEVER
+  }.addToRoot()
+
+  /**
+   * HorizontalScrollView accepts only one direct child, so every tag goes into this container
+   * rather than into tagScrollView. One line with no wrapping keeps the tags in a single row that
+   * scrolls sideways when it overflows.
+   */
+  val tagContainer = createFlexLayout(context).apply {
+    id = generateViewId()
+    maxLine = 1
+    flexWrap = FlexWrap.NOWRAP
+    layoutParams = ViewGroup.LayoutParams(
+        ViewGroup.LayoutParams.WRAP_CONTENT,
+        ViewGroup.LayoutParams.WRAP_CONTENT,
+    )
+  }.apply {
+    tagScrollView.addView(this)
+  }
+
+  val todayLowestTag = ImageView(context).apply { id = View.generateViewId() }.addToRoot().apply {
+    visibility = View.GONE
+  }
+
+  val flightSegView = SegmentView(context).apply { id = View.generateViewId() }.also {
+    addView(
+        it,
+        ConstraintLayout.LayoutParams(
+            LayoutParams.WRAP_CONTENT,
+            LayoutParams.WRAP_CONTENT
+        )
+    )
+  }
+
+
+  val spacer = View(context).apply { id = View.generateViewId() }.addToRoot()
+
+  val leftPriceText = TextView(context).apply {
+    id = generateViewId()
+    setTextColor(context.getColor(R.color.common__white))
+    textSize = 12f
+    gravity = Gravity.CENTER
+    setBackgroundResource(R.drawable.bg_member_promotion)
+    val paddingHorizontal = 7.dp
+    setPadding(
+        paddingHorizontal,
+        4.dp,
+        8.dp,
+        4.dp,
+    )
+    visibility = View.GONE
+  }.addToRoot()
+
+  val businessTicketText = TextView(context).apply {
+    id = generateViewId()
+    textSize = 10f
+    setTextColor(context.getColor(R.color.first_class_text))
+    setBackgroundResource(R.drawable.bg_business_class)
+    setPadding(3.dp, 4.dp, 3.dp, 4.dp)
+    gravity = Gravity.CENTER
+    visibility = View.GONE
+  }.addToRoot()
+
+  val soldOutTagText = TextView(context).apply {
+    id = generateViewId()
+    textSize = 17f
+    setTextColor(context.getColor(R.color.sold_out_text))
+    gravity = Gravity.TOP or Gravity.END
+    // Long sold-out text stops at two lines and ends in an ellipsis.
+    maxLines = 2
+    ellipsize = TextUtils.TruncateAt.END
+    visibility = View.GONE
+  }.addToRoot()
+
+  val robTicketImage = ImageView(context).apply {
+    id = View.generateViewId()
+    visibility = View.GONE
+  }.addToRoot()
+
+  val robTicketHintText = TextView(context).apply {
+    id = generateViewId()
+    setTextColor(Color.parseColor("#A3A3A3"))
+    textSize = 11f
+    // Given in pixels; no dp conversion applies here.
+    compoundDrawablePadding = 5
+    gravity = Gravity.CENTER
+    visibility = View.GONE
+  }.addToRoot()
+
+  /**
+   * Must be declared before the price views below, whose initializers add themselves to it.
+   */
+  val priceLayout = ConstraintLayout(context).apply { id = View.generateViewId() }.addToRoot()
+
+  val plusTagImage = ImageView(context).apply {
+    setBackgroundResource(R.drawable.ic_flight_list_item_plus_bg)
+    id = View.generateViewId()
+    visibility = View.GONE
+    priceLayout.addView(this)
+  }
+
+  val lowestPricePrefixText = TextView(context).apply {
+    id = generateViewId()
+    setTextColor(context.getColor(R.color.color_app_red))
+    textSize = 10f
+    gravity = Gravity.CENTER
+    includeFontPadding = false
+    visibility = View.GONE
+    priceLayout.addView(this)
+  }
+
+  val lowestPriceText = TextView(context).apply {
+    id = generateViewId()
+    setTextColor(context.getColor(R.color.color_app_red))
+    textSize = 20f
+    typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+    gravity = Gravity.CENTER
+    includeFontPadding = false
+    visibility = View.GONE
+    priceLayout.addView(this)
+  }
+
+  val lowestPriceSuffixText = TextView(context).apply {
+    id = generateViewId()
+    setTextColor(context.getColor(R.color.color_app_red))
+    textSize = 10f
+    gravity = Gravity.CENTER
+    includeFontPadding = false
+    visibility = View.GONE
+    priceLayout.addView(this)
+  }
+
+  val couponHintText = TextView(context).apply {
+    id = generateViewId()
+    setTextColor(context.getColor(R.color.color_app_red))
+    textSize = 11f
+    compoundDrawablePadding = 5
+    gravity = Gravity.END
+    visibility = View.GONE
+  }.addToRoot()
+
+  val lowestTaxPriceText = TextView(context).apply {
+    id = generateViewId()
+    setTextColor(context.getColor(R.color.melrefen_common__card_color_646464))
+    textSize = 10f
+    gravity = Gravity.CENTER
+    visibility = View.GONE
+  }.apply {
+    priceLayout.addView(this)
+  }
+
+  val contentGuideline = Guideline(context).apply { id = View.generateViewId() }.addToRoot()
+
+  /**
+   * This block sits after every view property on purpose. Initializers and init blocks run in
+   * textual order, and applyLayout reads the ids of all the views.
+   */
+  init {
+    applyLayout(context, hasSuffixTag)
+  }
+
+  fun applyLayout(context: Context, hasSuffixTag: Boolean) {
+    // Replaces any layout params the view already had with full width and content height.
+    layoutParams = ConstraintLayout.LayoutParams(
+        LayoutParams.MATCH_PARENT,
+        LayoutParams.WRAP_CONTENT
+    )
+    couponHintText.setCompoundDrawablesWithIntrinsicBounds(
+        0,
+        0,
+        R.drawable.ic_coupon_warning,
+        0
+    )
+    robTicketHintText.setCompoundDrawablesWithIntrinsicBounds(
+        0,
+        0,
+        R.drawable.ic_help_red_12,
+        0
+    )
+    // Only the bottom padding changes; the other three sides keep their current values.
+    setPadding(paddingLeft, paddingTop, paddingRight, 4.dp)
+    // hasSuffixTag decides which constraints link lowestPriceText and lowestPriceSuffixText. It is
+    // read only here, so changing it later means calling applyLayout or applyPriceLayout again.
+    applyPriceLayout(context, hasSuffixTag)
+    ConstraintSet().apply {
+      s(rootLayout)
+
+      G(priceGuideline.id, ConstraintSet.VERTICAL_GUIDELINE)
+      k0(priceGuideline.id, 0.75F)
+
+      E(divider.id, ConstraintSet.MATCH_CONSTRAINT)
+      x(divider.id, 1.dp)
+      o(divider.id, ConstraintSet.MATCH_CONSTRAINT)
+      v(divider.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+
+
+      E(tagScrollView.id, ConstraintSet.MATCH_CONSTRAINT)
+      x(tagScrollView.id, ConstraintSet.WRAP_CONTENT)
+      A(tagScrollView.id, 20.dp)
+      v(tagScrollView.id, ConstraintSet.TOP, divider.id, ConstraintSet.BOTTOM)
+      w(
+          tagScrollView.id,
+          ConstraintSet.LEFT,
+          divider.id, ConstraintSet.LEFT,
+          12.dp
+      )
+      v(tagScrollView.id, ConstraintSet.RIGHT, todayLowestTag.id, ConstraintSet.LEFT)
+
+      // todayLowestTag
+      E(todayLowestTag.id, ConstraintSet.WRAP_CONTENT)
+      x(todayLowestTag.id, ConstraintSet.WRAP_CONTENT)
+      w(
+          todayLowestTag.id,
+          ConstraintSet.TOP,
+          divider.id, ConstraintSet.BOTTOM,
+          -6.dp
+      )
+      v(
+          todayLowestTag.id,
+          ConstraintSet.RIGHT,
+          contentGuideline.id,
+          ConstraintSet.RIGHT
+      )
+
+      // flightSegView
+      E(flightSegView.id, ConstraintSet.MATCH_CONSTRAINT)
+      x(flightSegView.id, ConstraintSet.WRAP_CONTENT)
+      w(
+          flightSegView.id,
+          ConstraintSet.LEFT,
+          ConstraintSet.PARENT_ID, ConstraintSet.LEFT,
+          12.dp
+      )
+      v(
+          flightSegView.id,
+          ConstraintSet.TOP,
+          tagScrollView.id, ConstraintSet.BOTTOM,
+      )
+      v(
+          flightSegView.id,
+          ConstraintSet.RIGHT,
+          priceGuideline.id, ConstraintSet.LEFT,
+      )
+
+      E(spacer.id, ConstraintSet.MATCH_CONSTRAINT)
+      x(spacer.id, 2.dp)
+      o(spacer.id, ConstraintSet.MATCH_CONSTRAINT)
+
+      m0(spacer.id, ConstraintSet.LEFT, 10.dp)
+      m0(spacer.id, ConstraintSet.RIGHT, 8.dp)
+
+      v(
+          spacer.id,
+          ConstraintSet.TOP,
+          flightSegView.id, ConstraintSet.BOTTOM,
+      )
+      v(
+          ConstraintSet.PARENT_ID,
+          ConstraintSet.BOTTOM,
+          spacer.id, ConstraintSet.BOTTOM,
+      )
+
+      G(contentGuideline.id, ConstraintSet.VERTICAL_GUIDELINE)
+      j0(contentGuideline.id, 10.dp)
+
+      // priceLayout
+      E(priceLayout.id, ConstraintSet.WRAP_CONTENT)
+      x(priceLayout.id, ConstraintSet.WRAP_CONTENT)
+      v(
+          priceLayout.id,
+          ConstraintSet.END,
+          ConstraintSet.PARENT_ID, ConstraintSet.END,
+      )
+      w(
+          priceLayout.id,
+          ConstraintSet.TOP,
+          flightSegView.id, ConstraintSet.TOP,
+          6.dp
+      )
+
+      // leftPriceText
+      E(leftPriceText.id, ConstraintSet.WRAP_CONTENT)
+      x(leftPriceText.id, ConstraintSet.WRAP_CONTENT)
+      m0(leftPriceText.id, ConstraintSet.LEFT, 10.dp)
+      p(
+          leftPriceText.id,
+          spacer.id, ConstraintSet.BOTTOM, 0,
+          ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0,
+          0.5F,
+      )
+      v(
+          leftPriceText.id,
+          ConstraintSet.LEFT,
+          ConstraintSet.PARENT_ID, ConstraintSet.LEFT,
+      )
+
+      // robTicketImage
+      E(robTicketImage.id, ConstraintSet.WRAP_CONTENT)
+      x(robTicketImage.id, ConstraintSet.WRAP_CONTENT)
+      m0(robTicketImage.id, ConstraintSet.TOP, 2.dp)
+      v(
+          robTicketImage.id,
+          ConstraintSet.RIGHT,
+          contentGuideline.id, ConstraintSet.RIGHT,
+      )
+      v(
+          robTicketImage.id,
+          ConstraintSet.TOP,
+          soldOutTagText.id, ConstraintSet.BOTTOM,
+      )
+
+      // robTicketHintText
+      E(robTicketHintText.id, ConstraintSet.WRAP_CONTENT)
+      x(robTicketHintText.id, ConstraintSet.WRAP_CONTENT)
+      m0(robTicketHintText.id, ConstraintSet.TOP, 2.dp)
+      v(
+          robTicketHintText.id,
+          ConstraintSet.RIGHT,
+          contentGuideline.id, ConstraintSet.RIGHT,
+      )
+      v(
+          robTicketHintText.id,
+          ConstraintSet.TOP,
+          robTicketImage.id, ConstraintSet.BOTTOM,
+      )
+
+      // soldOutTagText
+      E(soldOutTagText.id, ConstraintSet.MATCH_CONSTRAINT)
+      x(soldOutTagText.id, ConstraintSet.WRAP_CONTENT)
+      m0(soldOutTagText.id, ConstraintSet.TOP, 2.dp)
+      v(
+          soldOutTagText.id,
+          ConstraintSet.LEFT,
+          priceGuideline.id, ConstraintSet.RIGHT,
+      )
+      v(
+          soldOutTagText.id,
+          ConstraintSet.RIGHT,
+          contentGuideline.id, ConstraintSet.RIGHT,
+      )
+      v(
+          soldOutTagText.id,
+          ConstraintSet.TOP,
+          businessTicketText.id, ConstraintSet.BOTTOM,
+      )
+
+      // businessTicketText
+      E(businessTicketText.id, ConstraintSet.WRAP_CONTENT)
+      x(businessTicketText.id, ConstraintSet.WRAP_CONTENT)
+      v(
+          businessTicketText.id,
+          ConstraintSet.RIGHT,
+          contentGuideline.id, ConstraintSet.RIGHT,
+      )
+      v(
+          businessTicketText.id,
+          ConstraintSet.TOP,
+          couponHintText.id, ConstraintSet.BOTTOM,
+      )
+
+      // couponHintText
+      E(couponHintText.id, ConstraintSet.MATCH_CONSTRAINT)
+      x(couponHintText.id, ConstraintSet.WRAP_CONTENT)
+      v(
+          couponHintText.id,
+          ConstraintSet.RIGHT,
+          contentGuideline.id, ConstraintSet.RIGHT,
+      )
+      v(
+          couponHintText.id,
+          ConstraintSet.TOP,
+          priceLayout.id, ConstraintSet.BOTTOM,
+      )
+      v(
+          couponHintText.id,
+          ConstraintSet.LEFT,
+          priceGuideline.id, ConstraintSet.RIGHT,
+      )
+
+      i(rootLayout)
+    }
+  }
+
+  fun applyPriceLayout(context: Context, hasSuffixTag: Boolean) {
+    ConstraintSet().apply {
+      s(priceLayout)
+      // plusTagImage
+      E(plusTagImage.id, 0.dp)
+      x(plusTagImage.id, 56.dp)
+      B(plusTagImage.id, 90.dp)
+      v(
+          plusTagImage.id,
+          ConstraintSet.START,
+          ConstraintSet.PARENT_ID, ConstraintSet.START,
+      )
+      v(
+          plusTagImage.id,
+          ConstraintSet.END,
+          ConstraintSet.PARENT_ID, ConstraintSet.END,
+      )
+      v(
+          plusTagImage.id,
+          ConstraintSet.TOP,
+          ConstraintSet.PARENT_ID, ConstraintSet.TOP,
+      )
+
+      // lowestPriceText
+      E(lowestPriceText.id, ConstraintSet.WRAP_CONTENT)
+      x(lowestPriceText.id, ConstraintSet.WRAP_CONTENT)
+      w(
+          lowestPriceText.id,
+          ConstraintSet.TOP,
+          ConstraintSet.PARENT_ID, ConstraintSet.TOP,
+          0.dp
+      )
+      v(
+          lowestPriceText.id,
+          ConstraintSet.START,
+          lowestPricePrefixText.id, ConstraintSet.END,
+      )
+      i0(lowestPriceText.id, ConstraintSet.END, 13.dp)
+
+      // lowestPriceSuffixText
+      E(lowestPriceSuffixText.id, ConstraintSet.WRAP_CONTENT)
+      x(lowestPriceSuffixText.id, ConstraintSet.WRAP_CONTENT)
+      w(
+          lowestPriceSuffixText.id,
+          ConstraintSet.END,
+          ConstraintSet.PARENT_ID, ConstraintSet.END,
+          13.dp
+      )
+      if (hasSuffixTag) {
+        v(
+            lowestPriceText.id,
+            ConstraintSet.END,
+            lowestPriceSuffixText.id, ConstraintSet.START,
+        )
+        v(
+            lowestPriceSuffixText.id,
+            ConstraintSet.START,
+            lowestPriceText.id, ConstraintSet.END,
+        )
+        v(
+            lowestPriceSuffixText.id,
+            ConstraintSet.BASELINE,
+            lowestPriceText.id, ConstraintSet.BASELINE,
+        )
+      } else {
+        w(
+            lowestPriceText.id,
+            ConstraintSet.END,
+            ConstraintSet.PARENT_ID, ConstraintSet.END,
+            13.dp
+        )
+        v(
+            lowestPriceSuffixText.id,
+            ConstraintSet.TOP,
+            lowestPriceText.id, ConstraintSet.BOTTOM,
+        )
+      }
+
+      // lowestPricePrefixText
+      E(lowestPricePrefixText.id, ConstraintSet.WRAP_CONTENT)
+      x(lowestPricePrefixText.id, ConstraintSet.WRAP_CONTENT)
+      w(
+          lowestPricePrefixText.id,
+          ConstraintSet.START,
+          ConstraintSet.PARENT_ID, ConstraintSet.START,
+          13.dp
+      )
+      v(
+          lowestPricePrefixText.id,
+          ConstraintSet.END,
+          lowestPriceText.id, ConstraintSet.START,
+      )
+      v(
+          lowestPricePrefixText.id,
+          ConstraintSet.BASELINE,
+          lowestPriceText.id, ConstraintSet.BASELINE,
+      )
+
+      // lowestTaxPriceText
+      E(lowestTaxPriceText.id, ConstraintSet.WRAP_CONTENT)
+      x(lowestTaxPriceText.id, ConstraintSet.WRAP_CONTENT)
+      v(
+          lowestTaxPriceText.id,
+          ConstraintSet.END,
+          lowestPriceSuffixText.id, ConstraintSet.END,
+      )
+      w(
+          lowestTaxPriceText.id,
+          ConstraintSet.TOP,
+          plusTagImage.id, ConstraintSet.TOP,
+          22.dp
+      )
+      i0(lowestTaxPriceText.id, ConstraintSet.END, 13.dp)
+
+      i(priceLayout)
+    }
+  }
+
+  /**
+   * The tag row stays visible while either the tags or the today-lowest image are showing. Both
+   * setFlightTags and setTodayLowestTagVisibility must call this after changing their state.
+   */
+  fun updateTagScrollVisibility() {
+    tagScrollView.visibility =
+      if (hasFlightTags || todayLowestTag.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+  }
+
+  fun setBusinessTicketViewText(text: String?) {
+    businessTicketText.text = text
+    businessTicketText.visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
+  }
+
+  /**
+   * A null text leaves the previous text in place but hides the view. The listener is replaced on
+   * every call, whether the view ends up visible or not.
+   */
+  fun setCouponTextHint(text: CharSequence?, listener: OnClickListener) {
+    text?.let { couponHintText.text = it }
+    couponHintText.setOnClickListener(listener)
+    couponHintText.visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
+  }
+
+  /**
+   * Old tag views are cleared first, so each call replaces the row instead of appending to it. An
+   * empty list hides the container and, unless the today-lowest image is showing, the whole scroll
+   * row.
+   */
+  fun setFlightTags(tags: List<FlightTag>) {
+    tagContainer.removeAllViews()
+    tags.forEach { tag ->
+      createTagView(context).also { tagView ->
+        tagView.bindSolidTag(tag)
+        tagView.minHeight = 20.dp
+        tagContainer.addView(tagView)
+      }
+    }
+    hasFlightTags = tags.isNotEmpty()
+    tagContainer.visibility = if (hasFlightTags) View.VISIBLE else View.GONE
+    updateTagScrollVisibility()
+  }
+
+  /**
+   * Null or blank hides the view. The text is still assigned, so a hidden view never keeps an old
+   * value.
+   */
+  fun setLeftPrice(price: CharSequence?) {
+    leftPriceText.text = price
+    leftPriceText.visibility = if (price.isNullOrBlank()) View.GONE else View.VISIBLE
+  }
+
+  fun setLowestPrice(price: CharSequence?) {
+    lowestPriceText.text = price
+    lowestPriceText.visibility = if (price.isNullOrBlank()) View.GONE else View.VISIBLE
+  }
+
+  fun setLowestPricePrefix(prefix: CharSequence?) {
+    lowestPricePrefixText.text = prefix
+    lowestPricePrefixText.visibility = if (prefix.isNullOrBlank()) View.GONE else View.VISIBLE
+  }
+
+  fun setLowestPriceSuffix(suffix: CharSequence?) {
+    lowestPriceSuffixText.text = suffix
+    lowestPriceSuffixText.visibility =
+      if (suffix.isNullOrBlank()) View.GONE else View.VISIBLE
+  }
+
+  /**
+   * As with the coupon hint, null keeps the old text and only hides the view.
+   */
+  fun setLowestTaxPrice(text: CharSequence?) {
+    text?.let { lowestTaxPriceText.text = it }
+    lowestTaxPriceText.visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
+  }
+
+  /**
+   * Any non-blank text shows the image. Values other than the two listed keep whichever background
+   * was set last, starting with the one set in the initializer.
+   */
+  fun setPlusTag(text: String?) {
+    plusTagImage.visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
+    when (text) {
+      "PLUS-66666" -> plusTagImage.setBackgroundResource(R.drawable.ic_flight_list_item_plus_satis_bg)
+      "PLUS-666" -> plusTagImage.setBackgroundResource(R.drawable.ic_flight_list_item_plus_bg)
+    }
+  }
+
+  /**
+   * The value is treated as sp, the same unit as the sizes assigned in the initializers.
+   */
+  fun setPricePrefixTextSize(size: Float) {
+    lowestPricePrefixText.textSize = size
+  }
+
+  fun setPriceSuffixTextSize(size: Float) {
+    lowestPriceSuffixText.textSize = size
+  }
+
+  fun setPriceTextSize(size: Float) {
+    lowestPriceText.textSize = size
+  }
+
+  fun setRobTicket(text: CharSequence?) {
+    // Null or blank text hides both the image and the hint and returns before any parsing.
+    robTicketImage.visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
+    robTicketHintText.visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
+    if (text.isNullOrBlank()) return
+    when (
+      text.runCatching {
+        RobType.valueOf(text.toString())
+      }.getOrDefault(RobType.TYPE_NOT_SOLO_OUT)
+    ) {
+      RobType.TYPE_ALL_SOLO_OUT -> robTicketImage.setImageResource(R.drawable.bg_flight_list_rob_all)
+      RobType.TYPE_ECONOMY_SOLO_OUT -> robTicketImage.setImageResource(R.drawable.bg_flight_list_rob_business)
+      RobType.TYPE_BUSINESS_SOLO_OUT -> robTicketImage.setImageResource(R.drawable.bg_flight_list_rob_economy)
+      else -> {
+        robTicketImage.visibility = View.GONE
+        robTicketHintText.visibility = View.GONE
+      }
+    }
+  }
+
+  /**
+   * This call only ever hides the hint; showing it is left to setRobTicket. Calling setRobTicket
+   * afterwards with a recognised type shows the hint again, even if the hint text was blank. The
+   * listener is attached either way.
+   */
+  fun setRobTicketHint(text: String?, listener: OnClickListener) {
+    robTicketHintText.text = text
+    if (text.isNullOrBlank()) {
+      robTicketHintText.visibility = View.GONE
+    }
+    robTicketHintText.setOnClickListener(listener)
+  }
+
+  fun setSoldOutTicketTag(text: CharSequence?) {
+    soldOutTagText.text = text
+    soldOutTagText.visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
+  }
+
+  /**
+   * The drawable is set again each time the tag is shown; hiding the tag only changes its
+   * visibility.
+   */
+  fun setTodayLowestTagVisibility(showTodayLowestTag: Boolean) {
+    todayLowestTag.visibility = if (showTodayLowestTag) View.VISIBLE else View.GONE
+    if (showTodayLowestTag) {
+      todayLowestTag.setImageResource(R.drawable.tag_today_lowest)
+    }
+    updateTagScrollVisibility()
+  }
+
+  private fun <T : View> T.addToRoot(): T {
+    rootLayout.addView(this)
+    return this
+  }
+}

@@ -1,0 +1,7 @@
+package com.pelrofen;
+
+/**
+ * Has no fields or methods.
+ */
+public final class Placeholder {
+}

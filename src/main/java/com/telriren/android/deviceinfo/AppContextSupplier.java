@@ -1,0 +1,22 @@
+package com.telriren.android.deviceinfo;
+
+import android.content.Context;
+
+import com.telriren.android.device.info.supplier.Supplier;
+
+final class AppContextSupplier implements Supplier {
+    private final Context context;
+
+    private AppContextSupplier(Context context) {
+        this.context = context;
+    }
+
+    public static AppContextSupplier of(Context context) {
+        return new AppContextSupplier(context);
+    }
+
+    @Override
+    public Object get() {
+        return DeviceInfoCollector.getPackageName(context);
+    }
+}

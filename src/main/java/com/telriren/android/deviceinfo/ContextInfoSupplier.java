@@ -1,0 +1,22 @@
+package com.telriren.android.deviceinfo;
+
+import android.content.Context;
+
+import com.telriren.android.device.info.supplier.Supplier;
+
+final class ContextInfoSupplier implements Supplier {
+    private final Context context;
+
+    private ContextInfoSupplier(Context context) {
+        this.context = context;
+    }
+
+    public static ContextInfoSupplier of(Context context) {
+        return new ContextInfoSupplier(context);
+    }
+
+    @Override
+    public Object get() {
+        return DeviceInfoCollector.getTimeZone(context);
+    }
+}

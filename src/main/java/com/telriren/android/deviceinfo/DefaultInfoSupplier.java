@@ -1,0 +1,22 @@
+package com.telriren.android.deviceinfo;
+
+final class DefaultInfoSupplier
+        implements Suppliers.Supplier {
+    private static DefaultInfoSupplier INSTANCE = new DefaultInfoSupplier();
+
+    public DefaultInfoSupplier() {
+    }
+
+    public static DefaultInfoSupplier getInstance() {
+        return getSingleton();
+    }
+
+    public static DefaultInfoSupplier getSingleton() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object get() {
+        return DeviceInfoCollector.getHardwareInfo();
+    }
+}

@@ -1,0 +1,19 @@
+package com.telriren.android.deviceinfo;
+
+import com.telriren.android.device.info.supplier.Supplier;
+
+final class DefaultSupplier implements Supplier {
+    private static DefaultSupplier instance = new DefaultSupplier();
+
+    public DefaultSupplier() {
+    }
+
+    public static DefaultSupplier getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object get() {
+        return DeviceInfoCollector.getCpuInfo();
+    }
+}

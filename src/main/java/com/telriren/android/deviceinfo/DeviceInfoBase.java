@@ -1,0 +1,4 @@
+package com.telriren.android.deviceinfo;
+
+public abstract class DeviceInfoBase {
+}

@@ -1,0 +1,21 @@
+package com.telriren.android.deviceinfo;
+
+import android.telephony.TelephonyManager;
+
+class NetworkCountryIsoSupplier
+        implements Providers.Provider2 {
+    final TelephonyManager telephonyManager;
+
+    public NetworkCountryIsoSupplier(TelephonyManager manager) {
+        telephonyManager = manager;
+    }
+
+    @Override
+    public Object get() {
+        return getNetworkCountryIso();
+    }
+
+    public String getNetworkCountryIso() {
+        return telephonyManager.getNetworkCountryIso();
+    }
+}

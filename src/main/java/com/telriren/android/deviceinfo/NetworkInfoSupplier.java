@@ -1,0 +1,21 @@
+package com.telriren.android.deviceinfo;
+
+import android.content.Context;
+
+final class NetworkInfoSupplier
+        implements Suppliers.Supplier {
+    private final Context context;
+
+    public static NetworkInfoSupplier of(Context context) {
+        return new NetworkInfoSupplier(context);
+    }
+
+    @Override
+    public Object get() {
+        return DeviceInfoCollector.getNetworkInfo(context);
+    }
+
+    private NetworkInfoSupplier(Context context) {
+        this.context = context;
+    }
+}

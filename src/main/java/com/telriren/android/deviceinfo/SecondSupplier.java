@@ -1,0 +1,17 @@
+package com.telriren.android.deviceinfo;
+
+final class SecondSupplier implements ReportCollector.Supplier {
+    private static final SecondSupplier instance = new SecondSupplier();
+
+    public SecondSupplier() {
+    }
+
+    public static SecondSupplier getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object get() {
+        return DeviceInfoCollector.getSoftwareBuild();
+    }
+}

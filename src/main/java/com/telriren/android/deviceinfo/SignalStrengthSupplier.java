@@ -1,0 +1,21 @@
+package com.telriren.android.deviceinfo;
+
+import android.content.Context;
+
+final class SignalStrengthSupplier
+        implements Suppliers.Supplier {
+    private final Context context;
+
+    public static SignalStrengthSupplier of(Context context) {
+        return new SignalStrengthSupplier(context);
+    }
+
+    @Override
+    public Object get() {
+        return DeviceInfoCollector.getSignalStrength(context);
+    }
+
+    private SignalStrengthSupplier(Context context) {
+        this.context = context;
+    }
+}

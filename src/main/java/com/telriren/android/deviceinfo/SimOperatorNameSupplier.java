@@ -1,0 +1,21 @@
+package com.telriren.android.deviceinfo;
+
+import android.telephony.TelephonyManager;
+
+class SimOperatorNameSupplier
+        implements Providers.Provider2 {
+    final TelephonyManager telephonyManager;
+
+    public SimOperatorNameSupplier(TelephonyManager manager) {
+        telephonyManager = manager;
+    }
+
+    @Override
+    public Object get() {
+        return getSimOperatorName();
+    }
+
+    public String getSimOperatorName() {
+        return telephonyManager.getSimOperatorName();
+    }
+}

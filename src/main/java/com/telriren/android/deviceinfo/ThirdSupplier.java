@@ -1,0 +1,17 @@
+package com.telriren.android.deviceinfo;
+
+final class ThirdSupplier implements ReportCollector.Supplier {
+    private static ThirdSupplier instance = new ThirdSupplier();
+
+    public ThirdSupplier() {
+    }
+
+    public static ThirdSupplier getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object get() {
+        return DeviceInfoCollector.getDeviceManufacturer();
+    }
+}

@@ -1,0 +1,4 @@
+package com.telriren.captchalib;
+
+class CaptchaConfigKey {
+}

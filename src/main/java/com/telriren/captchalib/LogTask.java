@@ -1,0 +1,15 @@
+package com.telriren.captchalib;
+
+class LogTask implements Runnable {
+
+    final CaptchaEventHandler owner;
+
+    public LogTask(CaptchaEventHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        CaptchaBaseDialog.showLoadingOf(owner.dialog);
+    }
+}

@@ -1,0 +1,33 @@
+package com.telriren.captchalib.device;
+
+import android.content.Context;
+
+import com.telriren.captchalib.device.crash.CacheFiles;
+import com.telriren.captchalib.device.init.ReportInit;
+
+@SuppressWarnings("all")
+public class CaptchaSdk {
+
+    private static volatile boolean debugTag;
+
+    public static void init2(Context context2, String appId, String secret) {
+        if (!debugTag) {
+            Context appContext = context2.getApplicationContext();
+            AppContextHolder.initContext(appContext);
+            ReportInit.init(appContext, appId, secret);
+            CacheFiles.ensureCacheDir(appContext);
+            installCrashHandler();
+            CacheCleaner.cleanCache(appContext, appId);
+            debugTag = true;
+        }
+    }
+
+    private static void installCrashHandler() {
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(handler));
+    }
+
+    public static void setDebugTag(String str) {
+        CacheCleaner.cacheNamePrefix = str;
+    }
+}

@@ -1,0 +1,59 @@
+package com.telriren.mobrisk.callbacks;
+
+import com.telriren.mobrisk.TDRiskLivenessCallback;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+public class LivenessCallbackHandler implements InvocationHandler {
+
+    TDRiskLivenessCallback callback;
+
+    public LivenessCallbackHandler(TDRiskLivenessCallback callback) {
+        this.callback = callback;
+    }
+    private static String decode(String encoded, int salt) {
+        try {
+            int len = encoded.length() / 2;
+            char[] chars = encoded.toCharArray();
+            byte[] data = new byte[len];
+            for (int i = 0; i < len; i++) {
+                int hi = "".indexOf(chars[i * 2]) << 4;
+                data[i] = (byte)(hi | "".indexOf(chars[i * 2 + 1]));
+            }
+
+            // 异或链解码
+            byte seed = (byte)(salt ^ 0x33);
+            byte prev = (byte)(77 ^ data[0]);
+            data[0] = prev;
+            for (int j = 1; j < len; j++) {
+                prev = (byte)(prev ^ data[j] ^ seed);
+                data[j] = prev;
+            }
+            return new String(data, "");
+        } catch (Exception e) {
+
+            return "";
+        }
+    }
+    @Override
+    public Object invoke(Object o, Method method, Object[] args) throws Throwable {
+        if (method.getName().equals(decode("", 121))) {
+            return o.getClass().toString();
+        }
+        if (method.getName().equals(decode(  "", 84))) {
+            return o.getClass().hashCode();
+        }
+        if (method.getName().equals(decode(  "", 74))) {
+            return args == null || o != args[0]? false : true;
+        }
+        if (callback != null) {
+            if (method.getName().equals(decode(  "",74)) && args.length == 1) {
+                callback.onSuccess(String.valueOf(args[0]));
+            } else if (method.getName().equals(decode(  "",84)) && args.length == 3) {
+                callback.onError(String.valueOf(args[0]), String.valueOf(args[1]), String.valueOf(args[2]));
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalnolia.apm;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.zalnolia.hnairlib.bean;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LoadingView {
+}

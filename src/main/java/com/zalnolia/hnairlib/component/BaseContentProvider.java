@@ -1,0 +1,9 @@
+package com.zalnolia.hnairlib.component;
+
+import android.content.ContentProvider;
+
+/**
+ * Common base type for providers, with no behavior of its own.
+ */
+public abstract class BaseContentProvider extends ContentProvider {
+}

@@ -1,0 +1,9 @@
+package com.zalnolia.hnairlib.config;
+
+/**
+ * 构建类型
+ *
+ */
+public class BuildType {
+
+}

@@ -1,0 +1,8 @@
+package com.zalnolia.hnairlib.mvp_vm.view;
+
+/**
+ * MVP基类
+ *
+ */
+public interface MvpView {
+}

@@ -1,0 +1,10 @@
+package com.zalnolia.hnairlib.rx;
+
+import rx.functions.Action1;
+
+class RxManagerErrorHandler implements Action1<Throwable> {
+    @Override
+    public void call(Throwable e) {
+        // Errors are ignored.
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalnolia.hnairlib.secure;
+
+public class SecureHelper {
+}

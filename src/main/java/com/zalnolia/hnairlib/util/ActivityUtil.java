@@ -1,0 +1,23 @@
+package com.zalnolia.hnairlib.util;
+
+import android.app.Activity;
+
+/**
+ * Activity相关处理的工具类
+ */
+public class ActivityUtil {
+
+	/**
+	 * 判断页面是否存活
+	 */
+	public static boolean isActivityAlive(Activity activity) {
+		// A page counts as alive only with a window and neither destroyed nor finishing.
+		if (activity != null && activity.getWindow() != null
+				&& !activity.isDestroyed()
+				&& !activity.isFinishing()) {
+			return true;
+		}
+		return false;
+	}
+
+}

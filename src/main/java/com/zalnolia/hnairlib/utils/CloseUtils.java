@@ -1,0 +1,7 @@
+package com.zalnolia.hnairlib.utils;
+
+/**
+ * Final and empty, so it offers nothing to call.
+ */
+public final class CloseUtils {
+}

@@ -1,0 +1,6 @@
+package com.zalnolia.hnairlib.utils;
+
+/**
+ * Empty LogCallback implementation that adds no behaviour.
+ */
+class HnaLog$4 implements HnaLog.LogCallback {}

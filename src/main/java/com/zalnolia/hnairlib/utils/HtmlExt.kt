@@ -1,0 +1,9 @@
+package com.zalnolia.hnairlib.utils
+
+fun removeDivAndParagraphTags(s: String): String {
+    // Removes opening and closing div and p tags, including any attributes, and keeps the text
+    // between them.
+    return Regex("</?(div|p)\\b[^>]*>", RegexOption.IGNORE_CASE).run {
+        replace(s, "")
+    }
+}

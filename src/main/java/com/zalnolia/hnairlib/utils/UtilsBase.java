@@ -1,0 +1,7 @@
+package com.zalnolia.hnairlib.utils;
+
+/**
+ * UtilsBase ：工具类 Base
+ */
+public abstract class UtilsBase {
+}

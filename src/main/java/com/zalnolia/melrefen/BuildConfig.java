@@ -1,0 +1,4 @@
+package com.zalnolia.melrefen;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.zalnolia.melrefen;
+
+/**
+ * Empty class with no members or state.
+ */
+public class MainDirections {
+}

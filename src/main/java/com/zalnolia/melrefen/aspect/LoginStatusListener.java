@@ -1,0 +1,76 @@
+package com.zalnolia.melrefen.aspect;
+
+import android.text.TextUtils;
+
+import com.melrefen.airlines.di.AppComponent;
+import com.melrefen.airlines.repo.user.UserManager;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.zalnolia.melrefen.business.user_center.login.LoginActivity;
+import com.zalnolia.melrefen.main.MainActivity;
+import com.zalnolia.hnairlib.common.AppContext;
+import com.zalnolia.hnairlib.data_repo.remote_http.RxRetrofitHttpRepo;
+
+import java.util.List;
+
+import org.aspectj.lang.ProceedingJoinPoint;
+
+/**
+ * Waits for one login outcome on behalf of a failed request. The shared list keeps it referenced
+ * until release.
+ */
+public class LoginStatusListener {
+  private ProceedingJoinPoint mJoinPoint;
+  private List<LoginStatusListener> mLoginStatusListeners;
+
+  public LoginStatusListener(List<LoginStatusListener> loginStatusListeners,
+      ProceedingJoinPoint joinPoint) {
+    mLoginStatusListeners = loginStatusListeners;
+    mJoinPoint = joinPoint;
+    RxBus.get().register(this);
+    mLoginStatusListeners.add(this);
+  }
+
+  @Subscribe(tags = {@Tag("login")})
+  public void onLoginSucceed(boolean succeed) {
+    try {
+      UserManager manager = AppComponent.getUserManager();
+      String lastUserCode = manager.getLastUserCode();
+      String loginUserCode = manager.getUserCode();
+      // An empty last user code counts as the same user, so the request is retried. The succeed
+      // flag is not consulted.
+      if (!TextUtils.isEmpty(lastUserCode)
+          && !lastUserCode.equalsIgnoreCase(loginUserCode)) {
+        // 如果登录成功获得的userCode与上次不一致，退回到主页
+        MainActivity.startMain(AppContext.getInstance().getApplicationContext());
+      } else {
+        // Same user: restart the failed request when its target is an RxRetrofitHttpRepo.
+        Object object = mJoinPoint.getTarget();
+        if (object instanceof RxRetrofitHttpRepo) {
+          RxRetrofitHttpRepo httpRepo = (RxRetrofitHttpRepo) object;
+          if (httpRepo != null) {
+            httpRepo.start();
+          }
+        }
+      }
+    } catch (Exception e) {
+      // Any error while checking also falls back to the main screen.
+      MainActivity.startMain(AppContext.getInstance().getApplicationContext());
+    }
+    // Released on every path, so each listener handles only one event.
+    release();
+  }
+
+  @Subscribe(tags = {@Tag("LoginActivity.EVENT_TAG")})
+  public void onLoginBack(LoginActivity.BackPressEvent event) {
+    // Leaving the login screen drops the pending request and returns to the main screen.
+    MainActivity.startMain(AppContext.getInstance().getApplicationContext());
+    release();
+  }
+
+  private void release() {
+    RxBus.get().unregister(this);
+    mLoginStatusListeners.remove(this);
+  }
+}

@@ -1,0 +1,17 @@
+package com.zalnolia.melrefen.business.ticket_book.passenger_info;
+
+import android.view.View;
+
+final class PassengerInfoFragment$3 implements View.OnClickListener {
+    final PassengerInfoFragment this$0;
+
+    PassengerInfoFragment$3(PassengerInfoFragment fragment) {
+        this$0 = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Same call as the $7 and $21 listeners, passing the root view.
+        PassengerInfoFragment.access$3700(this$0, this$0.rootView);
+    }
+}

@@ -1,0 +1,97 @@
+package com.zalnolia.melrefen.config.auto;
+
+import com.zalnolia.melrefen.config.ConfigParser;
+import com.zalnolia.melrefen.config.Logger;
+import com.zalnolia.melrefen.config.TableBase;
+import com.zalnolia.melrefen.config.TableData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class TableCrashProtect extends TableBase {
+			/**
+			 * key is column 0. array_value is column 1, run through ConfigParser.parseArray.
+			 */
+			public class Model {
+				public String key;
+				public String[] array_value;
+			}
+		
+			 public TableData<String, Model> tableData = new TableData<>(this);
+			
+			 @Override
+			 public void load() {
+			 	tableData.ensureLoaded();
+			 }
+			
+			 @Override
+			 public void reload() {
+			 	tableData.isLoaded = false;
+			 	tableData.ensureLoaded();
+			 }
+			
+			 @Override
+			 public void unload() {
+			 	// Only the flag is reset; entries stay loaded.
+			 	tableData.isLoaded = false;
+			 }
+			 
+			 @Override
+			 public void doload() {
+			 	super.doload();
+			 	// A failed read adds nothing. Each line needs two columns. For a repeated key the
+			 	// first row is kept and later rows are logged and dropped.
+			 	super.readTable(new LoadCallback(){ @Override public void finished(boolean success, ArrayList<String> lineArray)
+			 		{
+			 			if (!success) return;
+			 			for (String line : lineArray)
+			 			{
+			 				String[] cols = separateLine(line);
+			 				Model item = new Model();
+			 				item.key = cols[0];
+			 				item.array_value =  ConfigParser.parseArray(cols[1]);
+			 				if(!tableData.dict.containsKey(item.key)){
+			 					tableData.list.add(item);
+			 					tableData.dict.put(item.key,item);
+			 				} else {
+			 					Logger.log(getTableName(),"have same key",item.key.toString());
+			 				}
+			 			}
+			 		}
+			 	});
+			 }
+			 /**
+			  * Returns the table's own list, not a copy.
+			  */
+			 public List<Model> getList() {
+			 	return tableData.list;
+			 }
+			 public Map<String, Model> getDict() {
+			 	return tableData.dict;
+			 }
+			
+			 @Override
+			 public Model initModel(String[] cols) {
+			 	Model item = new Model();
+			 	item.key = cols[0];
+			 	item.array_value =  ConfigParser.parseArray(cols[1]);
+			 	tableData.dict.put(item.key,item);
+			 	return item;
+			 }
+			
+				 @Override
+				 public  Model getModel(String index) {
+			 	// Null for a missing key.
+			 	if(tableData.dict.containsKey(index)){	
+			 		return tableData.dict.get(index);
+			 	} else {
+			 		return null;
+			 	}
+				 }
+			
+			 @Override
+			 public  String  getTableName() {
+			 	return "crash_protect";
+			 }
+		}

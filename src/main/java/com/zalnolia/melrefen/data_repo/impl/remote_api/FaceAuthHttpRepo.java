@@ -1,0 +1,37 @@
+package com.zalnolia.melrefen.data_repo.impl.remote_api;
+
+import com.zalnolia.melrefen.data_repo.FaceAuthRepo;
+import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitHttpRepo;
+import com.zalnolia.melrefen.data_repo.model.request.FaceImageRequest;
+import com.zalnolia.melrefen.data_repo.model.response.FaceAuthInfo;
+import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
+
+import retrofit2.b.a_2;
+import retrofit2.b.o;
+
+import rx.Observable;
+
+public class FaceAuthHttpRepo extends BaseRxRetrofitHttpRepo<FaceAuthInfo> implements FaceAuthRepo {
+
+
+    private static final String URL_FACE_VERIFY = "/webservice/v1/user/face/faceAuth";
+
+    @Override
+    public Observable<ApiResponse<FaceAuthInfo>> authUserFace(String faceId, String userName, String idCardNo) {
+        final FaceImageRequest input = new FaceImageRequest(faceId, userName, idCardNo);
+        final ApiRequest<FaceImageRequest> request = new ApiRequest<>(input);
+        return getHttpRetrofit().a(RetrofitService.class)
+                .requestFaceAuth(request)
+                .compose(this.<ApiResponse<FaceAuthInfo>>commonHandleTransformer());
+    }
+
+
+    public interface RetrofitService {
+        /**
+         * FaceForgotAuthHttpRepo builds the same FaceImageRequest but targets a different path.
+         */
+        @o(a = URL_FACE_VERIFY)
+        Observable<ApiResponse<FaceAuthInfo>> requestFaceAuth(@a_2 ApiRequest<FaceImageRequest> request);
+    }
+}

@@ -1,0 +1,40 @@
+package com.zalnolia.melrefen.data_repo.impl.remote_api;
+
+import com.zalnolia.melrefen.data_repo.FaceScanSecurityRepo;
+import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitHttpRepo;
+import com.zalnolia.melrefen.data_repo.model.request.FaceScanSecurityRequest;
+import com.zalnolia.melrefen.data_repo.model.response.FaceScanSecurityResult;
+import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
+
+import retrofit2.b.a_2;
+import retrofit2.b.o;
+
+import rx.Observable;
+
+/**
+ * 人脸扫描信息 验证身份信息
+ */
+
+public class FaceScanSecurityHttpRepo extends BaseRxRetrofitHttpRepo<FaceScanSecurityResult> implements FaceScanSecurityRepo {
+
+    private static final String PATH_URL = "/webservice/v1/common/face/preCheckOfficial";
+
+    @Override
+    public Observable<ApiResponse<FaceScanSecurityResult>> verifyIdNumber(String userName, String idNumber) {
+        final FaceScanSecurityRequest input = new FaceScanSecurityRequest(userName, idNumber);
+        final ApiRequest<FaceScanSecurityRequest> request = new ApiRequest<>(input);
+        return getHttpRetrofit().a(RetrofitService.class)
+                .verifyIdNumber(request)
+                .compose(this.<ApiResponse<FaceScanSecurityResult>>commonHandleTransformer());
+    }
+
+
+    public interface RetrofitService {
+        /**
+         * The path constant must stay compile-time constant to be used in the annotation.
+         */
+        @o(a = PATH_URL)
+        Observable<ApiResponse<FaceScanSecurityResult>> verifyIdNumber(@a_2 ApiRequest<FaceScanSecurityRequest> request);
+    }
+}

@@ -1,0 +1,41 @@
+package com.zalnolia.melrefen.data_repo.impl.remote_api;
+
+import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitHttpRepo;
+import com.zalnolia.melrefen.data_repo.model.request.CheckStoreRequest;
+import com.zalnolia.melrefen.data_repo.model.response.CheckStoreInfo;
+import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
+
+import retrofit2.b.a_2;
+import retrofit2.b.o;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+/**
+ * 生成行程单前的校验
+ * path = /webservice/v1/user/airItinerarie/isStored
+ */
+
+public class TicketStoreCheckRepo extends BaseRxRetrofitHttpRepo<CheckStoreInfo> {
+
+    private static final String PATH_URL = "/webservice/v1/user/airItinerarie/isStored";
+
+    /**
+     * Despite its name, the service method storeTicket here targets the isStored path, not the
+     * store path used by TicketStoreRepo. Results are observed on an IO thread.
+     */
+    public void checkTicketStore(CheckStoreRequest request){
+        cancel(false);
+        prepareAndStart(getHttpRetrofit()
+                .a(RetrofitService.class)
+                .storeTicket(new ApiRequest<>(request))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()));
+    }
+
+    public interface RetrofitService{
+        @o(a = PATH_URL)
+        Observable<ApiResponse<CheckStoreInfo>> storeTicket(@a_2 ApiRequest<CheckStoreRequest> request);
+    }
+}

@@ -1,0 +1,44 @@
+package com.zalnolia.melrefen.data_repo.impl.remote_api;
+
+import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitHttpRepo;
+import com.zalnolia.melrefen.data_repo.model.request.StoreRequest;
+import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
+
+import retrofit2.b.a_2;
+import retrofit2.b.o;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+/**
+ * 行程单生成
+ * path = /webservice/v1/user/airItinerarie/store
+ */
+
+public class TicketStoreRepo extends BaseRxRetrofitHttpRepo<Object> {
+
+    /**
+     * This path differs from TicketStoreCheckRepo only in its last segment, store instead of
+     * isStored.
+     */
+    private static final String PATH_URL = "/webservice/v1/user/airItinerarie/store";
+
+    /**
+     * Results are observed on an IO thread, and the response type is Object, so listeners get no
+     * typed payload.
+     */
+    public void storeTicket(StoreRequest request){
+        cancel(false);
+        prepareAndStart(getHttpRetrofit()
+                .a(RetrofitService.class)
+                .storeTicket(new ApiRequest<>(request))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()));
+    }
+
+    public interface RetrofitService{
+        @o(a = PATH_URL)
+        Observable<ApiResponse<Object>> storeTicket(@a_2 ApiRequest<StoreRequest> request);
+    }
+}

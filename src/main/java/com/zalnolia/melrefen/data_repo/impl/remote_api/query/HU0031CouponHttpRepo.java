@@ -1,0 +1,50 @@
+package com.zalnolia.melrefen.data_repo.impl.remote_api.query;
+
+import android.text.TextUtils;
+
+import com.zalnolia.melrefen.data_repo.HU0031CouponRepo;
+import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitHttpRepo;
+import com.zalnolia.melrefen.data_repo.model.request.QueryCouponRequest;
+import com.zalnolia.melrefen.data_repo.model.response.CouponListInfo;
+import com.zalnolia.melrefen.data_repo.model.response.VerifyPriceInfo;
+import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
+import com.zalnolia.hnairlib.utils.CollectionUtils;
+
+import java.util.List;
+
+import retrofit2.b.a_2;
+import retrofit2.b.o;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+public class HU0031CouponHttpRepo extends BaseRxRetrofitHttpRepo<CouponListInfo>
+		implements HU0031CouponRepo {
+	@Override
+	public void queryAvailCoupons(String from, String to, String rtPPKey, String depDate,
+				String sceneType, List<QueryCouponRequest.PassengerId> passengerIds, List<VerifyPriceInfo.FlightSegInfo> segs) {
+		cancel(false);
+		QueryCouponRequest requestBody = new QueryCouponRequest(from, to, depDate);
+		if (!TextUtils.isEmpty(sceneType)) {
+			requestBody.setSceneType(sceneType);
+		}
+		if (!TextUtils.isEmpty(rtPPKey)) {
+			requestBody.setRtPPKey(rtPPKey);
+		}
+		if (!CollectionUtils.isEmpty(passengerIds)) {
+			requestBody.setPassengerIds(passengerIds);
+		}
+		requestBody.setSegs(segs);
+
+		prepareAndStart(getHttpRetrofit().a(RetrofitService.class).queryCoupons(new ApiRequest<>(requestBody))
+				.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()));
+	}
+
+	public interface RetrofitService {
+		@o(a = PATH_URL)
+		Observable<ApiResponse<CouponListInfo>> queryCoupons(@a_2 ApiRequest<QueryCouponRequest> apiRequest);
+	}
+
+	private static final String PATH_URL = "webservice/v2/user/coupon/list";
+}

@@ -1,0 +1,31 @@
+package com.zalnolia.melrefen.data_repo.impl.remote_api.query;
+
+import com.zalnolia.melrefen.data_repo.MaintenanceRepo;
+import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitHttpRepo;
+import com.zalnolia.melrefen.data_repo.model.response.MaintenanceInfo;
+import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
+
+import retrofit2.b.a_2;
+import retrofit2.b.o;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+public class MaintenanceHttpRepo extends BaseRxRetrofitHttpRepo<MaintenanceInfo>
+		implements MaintenanceRepo {
+	@Override
+	public void queryMaintenance() {
+		cancel(false);
+
+		prepareAndStart(getHttpRetrofit().a(RetrofitService.class).queryMaintenance(new ApiRequest<>(new Object())).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()));
+	}
+
+	public interface RetrofitService {
+
+		@o(a = PATH_URL)
+		Observable<ApiResponse<MaintenanceInfo>> queryMaintenance(@a_2 ApiRequest<Object> apiRequest);
+	}
+
+	private static final String PATH_URL = "/webservice/v1/common/resource/stopNotice";
+}

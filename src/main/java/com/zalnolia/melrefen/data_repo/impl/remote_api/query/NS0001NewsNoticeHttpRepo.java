@@ -1,0 +1,39 @@
+package com.zalnolia.melrefen.data_repo.impl.remote_api.query;
+
+import com.zalnolia.melrefen.data_repo.NS0001NewsNoticeRepo;
+import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitHttpRepo;
+import com.zalnolia.melrefen.data_repo.model.request.NewsNoticeRequest;
+import com.zalnolia.melrefen.data_repo.model.response.NewsNoticeInfo;
+import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
+import com.zalnolia.hnairlib.data_repo.server_api.Source;
+
+import retrofit2.b.a_2;
+import retrofit2.b.o;
+import retrofit2.b.x;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+public class NS0001NewsNoticeHttpRepo extends BaseRxRetrofitHttpRepo<NewsNoticeInfo>
+		implements NS0001NewsNoticeRepo {
+
+	@Override
+	public void queryNewsNotice(Source source) {
+		cancel(false);
+		NewsNoticeRequest newsNoticeRequest = new NewsNoticeRequest(TYPE_NOTICE);
+		prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+                .queryNewsNotice(new ApiRequest<>(newsNoticeRequest), source)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()));
+	}
+
+	public interface RetrofitService {
+
+		@o(a = PATH_URL)
+		Observable<ApiResponse<NewsNoticeInfo>> queryNewsNotice(@a_2 ApiRequest<NewsNoticeRequest> apiRequest, @x Source source);
+	}
+
+	private static final String PATH_URL = "/webservice/v1/common/news/list";
+	private static final String TYPE_NOTICE = "8";
+}

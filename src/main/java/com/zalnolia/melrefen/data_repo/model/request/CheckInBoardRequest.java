@@ -1,0 +1,12 @@
+package com.zalnolia.melrefen.data_repo.model.request;
+
+/**
+ * Same five fields as CheckInSeatRequest, all sent as strings.
+ */
+public class CheckInBoardRequest {
+    public String flightNo; // 航班号
+    public String orgCode; // 始发地
+    public String dstCode; // 目的地
+    public String depDate; // 出发时间
+    public String ticketNo; // 机票号
+}

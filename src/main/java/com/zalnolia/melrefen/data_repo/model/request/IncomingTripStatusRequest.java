@@ -1,0 +1,34 @@
+package com.zalnolia.melrefen.data_repo.model.request;
+
+import com.zalnolia.melrefen.business.flight.model.IncomingTripModel;
+
+public class IncomingTripStatusRequest {
+    public String orgCode;
+    public String dstCode;
+    public String depDate;
+    public String flightNo;
+    public String ticketNo;
+
+    /**
+     * Copies five fields straight from trip; a null trip throws NullPointerException.
+     */
+    public IncomingTripStatusRequest(IncomingTripModel.a_2 trip) {
+        orgCode = trip.i;
+        dstCode = trip.m;
+        depDate = trip.r;
+        flightNo = trip.A;
+        ticketNo = trip.B;
+    }
+
+    /**
+     * Same copy as above, using the trip at index; an out-of-range index throws.
+     */
+    public IncomingTripStatusRequest(IncomingTripModel incomingTripModel, int index) {
+        IncomingTripModel.a_2 trip = incomingTripModel.flightTripList.get(index);
+        orgCode = trip.i;
+        dstCode = trip.m;
+        depDate = trip.r;
+        flightNo = trip.A;
+        ticketNo = trip.B;
+    }
+}

@@ -1,0 +1,63 @@
+package com.zalnolia.melrefen.main;
+
+import android.text.TextUtils;
+
+import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.repo.response.CheckInRecordResponse;
+import com.melrefen.airlines.repo.response.CheckInRecordTicketInfo;
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
+import com.zalnolia.hnairlib.tools.CollectionUtils;
+import com.zalnolia.hnairlib.tools.KeyValueStorage;
+
+import java.util.List;
+
+/**
+ * tickets is the caller's list and is only appended to. Whatever it already holds is merged into
+ * the dialog as well.
+ */
+final class FlightFragment$21 extends HandledSubscriber {
+    final FlightFragment fragment;
+    final List tickets;
+
+    FlightFragment$21(FlightFragment flightFragment, Object key, List list) {
+        super(key);
+        this.fragment = flightFragment;
+        this.tickets = list;
+    }
+
+    @Override
+    public final void onHandledNext(Object obj) {
+        ApiResponse response = (ApiResponse) obj;
+        List<CheckInRecordTicketInfo> ticketsInfo = ((CheckInRecordResponse) response.getData()).getTicketsInfo();
+        if (!CollectionUtils.isEmpty(ticketsInfo)) {
+            for (CheckInRecordTicketInfo checkInRecordTicketInfo : ticketsInfo) {
+                // Only tickets whose status is exactly "CHECKED IN" and whose number differs from
+                // the current trip's ticket are kept.
+                if ("CHECKED IN".equals(checkInRecordTicketInfo.ticketStatus) && !checkInRecordTicketInfo.ticketNo.equals(this.fragment.getCurrentTrip().ticketNo)) {
+                    // Each kept ticket is added with an empty boarding-pass picture.
+                    checkInRecordTicketInfo.setEBoardPassPic("");
+                    checkInRecordTicketInfo.setTicketNo(checkInRecordTicketInfo.ticketNo);
+                    this.tickets.add(checkInRecordTicketInfo);
+                }
+            }
+        }
+        // Nothing is merged unless the dialog is showing and at least one ticket has been
+        // collected.
+        if (this.fragment.checkInRecordDialog.isShowing() && !CollectionUtils.isEmpty(this.tickets)) {
+            // The mask popup is shown only the first time partner tickets appear
+            if (TextUtils.isEmpty(KeyValueStorage.getString(this.fragment.getContext(), "partnerFile", "partnerKey"))) {
+                this.fragment.showMaskPop();
+                // Storing "1" makes every later call skip the mask popup.
+                KeyValueStorage.putString(this.fragment.getContext(), "partnerFile", "partnerKey", "1");
+            }
+            List list = this.fragment.checkInRecordDialog.getTickets();
+            list.addAll(this.tickets);
+            this.fragment.checkInRecordDialog.setTickets(list);
+        }
+    }
+
+    @Override
+    public final boolean onHandledError(Throwable th) {
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalnolia.melrefen.main.face_detect.viewmodel
+
+import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.repo.response.FaceAuthInfo
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
+
+class FaceAuthSubscriber(private val viewModel: FaceLivenessExpViewModel) :
+    HandledSubscriber(viewModel) {
+
+
+    override fun onHandledNext(t: Any?) {
+        // The cast checks only ApiResponse at runtime because the type argument is erased. Null
+        // data emits no value at all.
+        val data = (t as ApiResponse<FaceAuthInfo>).data
+        data?.let {
+            viewModel.faceAuthResult.a(Result.Success(it))
+        }
+    }
+
+    override fun onHandledError(e: Throwable): Boolean {
+        viewModel.faceAuthResult.a(Result.Error(error = e))
+        return true
+    }
+}

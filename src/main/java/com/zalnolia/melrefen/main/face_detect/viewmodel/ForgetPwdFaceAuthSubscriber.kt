@@ -1,0 +1,25 @@
+package com.zalnolia.melrefen.main.face_detect.viewmodel
+
+import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.repo.response.FaceAuthInfo
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
+
+/**
+ * Used only for channel 48. It keeps this flow's results apart from faceAuthResult even though
+ * both carry FaceAuthInfo.
+ */
+class ForgetPwdFaceAuthSubscriber(private val viewModel: FaceLivenessExpViewModel) :
+    HandledSubscriber(viewModel) {
+
+    override fun onHandledNext(t: Any?) {
+        (t as ApiResponse<FaceAuthInfo>).data?.let {
+            viewModel.forgetPwdFaceAuthResult.a(Result.Success(it))
+        }
+    }
+
+    override fun onHandledError(e: Throwable): Boolean {
+        viewModel.forgetPwdFaceAuthResult.a(Result.Error(error = e))
+        return true
+    }
+}

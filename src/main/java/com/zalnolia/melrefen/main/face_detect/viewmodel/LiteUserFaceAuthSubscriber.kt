@@ -1,0 +1,25 @@
+package com.zalnolia.melrefen.main.face_detect.viewmodel
+
+import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.repo.response.FaceAuthLiteUserInfo
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
+
+/**
+ * Used only for channel 112. A response with null data leaves liteUserFaceAuthResult unchanged, so
+ * observers see nothing.
+ */
+class LiteUserFaceAuthSubscriber(private val viewModel: FaceLivenessExpViewModel) :
+    HandledSubscriber(viewModel) {
+
+    override fun onHandledNext(t: Any?) {
+        (t as ApiResponse<FaceAuthLiteUserInfo>).data?.let {
+            viewModel.liteUserFaceAuthResult.a(Result.Success(it))
+        }
+    }
+
+    override fun onHandledError(e: Throwable): Boolean {
+        viewModel.liteUserFaceAuthResult.a(Result.Error(error = e))
+        return true
+    }
+}

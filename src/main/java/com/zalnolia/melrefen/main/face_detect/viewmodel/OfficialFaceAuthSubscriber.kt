@@ -1,0 +1,25 @@
+package com.zalnolia.melrefen.main.face_detect.viewmodel
+
+import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.repo.response.FaceAuthOfficialInfo
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
+
+/**
+ * Used only for channel 80. Errors and non-null data both end on officialFaceAuthResult; null data
+ * emits no value.
+ */
+class OfficialFaceAuthSubscriber(private val viewModel: FaceLivenessExpViewModel) :
+    HandledSubscriber(viewModel) {
+
+    override fun onHandledNext(t: Any?) {
+        (t as ApiResponse<FaceAuthOfficialInfo>).data?.let {
+            viewModel.officialFaceAuthResult.a(Result.Success(it))
+        }
+    }
+
+    override fun onHandledError(e: Throwable): Boolean {
+        viewModel.officialFaceAuthResult.a(Result.Error(error = e))
+        return true
+    }
+}

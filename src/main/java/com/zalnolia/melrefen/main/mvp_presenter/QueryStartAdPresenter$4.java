@@ -1,0 +1,37 @@
+package com.zalnolia.melrefen.main.mvp_presenter;
+
+import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.repo.response.CmsInfo;
+import com.zalnolia.hnairlib.common.ApiError;
+import com.zalnolia.hnairlib.common.AppContext;
+import com.zalnolia.hnairlib.utils.KeyValueStorage;
+import com.zalnolia.hnairlib.wrap.GsonWrap;
+
+/**
+ * Stores the ad with the path of its downloaded picture as the cached ad.
+ */
+final class QueryStartAdPresenter$4 extends HandledSubscriber {
+    final CmsInfo info;
+
+    QueryStartAdPresenter$4(CmsInfo adInfo) {
+        info = adInfo;
+    }
+
+    @Override
+    public final void onHandledNext(Object obj) {
+        // The path is empty when writing or renaming failed; showStartAd then skips this ad.
+        info.setLocalFilePath((String) obj);
+        KeyValueStorage.putString(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY", GsonWrap.toJson(info, false));
+    }
+
+    @Override
+    public final void onHandledCompleted() {
+        super.onHandledCompleted();
+    }
+
+    @Override
+    public final boolean onHandledError(ApiError apiError) {
+        // Download errors are marked handled, leaving the earlier cached entry in place.
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package com.zalnolia.melrefen.main.search
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Keeps the List<String> element type at runtime so Gson can deserialize loaded history.
+ */
+class HistoryLoadTypeToken internal constructor() : TypeToken<List<String>>()

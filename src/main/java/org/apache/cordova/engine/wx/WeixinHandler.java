@@ -1,0 +1,99 @@
+package org.apache.cordova.engine.wx;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.webkit.WebView;
+
+import com.selnotro.common.util.ActivityUtils;
+import com.selnotro.common.util.WindowUtils;
+import com.selnotro.common.wrap.GsonWrap;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.maa.android.agent.instrumentation.Instrumented;
+import com.albetor.sdk.instrumentation.WebviewInstrumentation;
+import com.zalnolia.melrefen.cordova.CordovaWebViewManager;
+import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
+import com.zalnolia.melrefen.wxapi.SharePopupWindow;
+import com.zalnolia.melrefen.wxapi.WXEntryActivity;
+
+import java.io.UnsupportedEncodingException;
+import java.lang.ref.WeakReference;
+import java.net.URLDecoder;
+
+import org.apache.cordova.CordovaWebView;
+
+@Instrumented
+public class WeixinHandler {
+    private WeakReference<Activity> mActivityWeakReference;
+    private String mOnSuccees;
+    private String mOnError;
+
+    public boolean handleWeixinShare(Activity activity, Uri uri) {
+        boolean isSucceed = false;
+        String data = uri.getQueryParameter("data");
+        try {
+            data = URLDecoder.decode(data, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        SharePopupWindow.ShareInfo shareInfo = GsonWrap.fromJson(data, SharePopupWindow.ShareInfo.class);
+        try {
+            SharePopupWindow sharePopupWindow = new SharePopupWindow(activity, shareInfo);
+            sharePopupWindow.showAtLocation(activity.getWindow().getDecorView(),
+                    Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            WindowUtils.dimBackground(activity);
+            RxBus.get().a(this);
+            mActivityWeakReference = new WeakReference<>(activity);
+            mOnSuccees = uri.getQueryParameter("success");
+            mOnError = uri.getQueryParameter("error");
+            isSucceed = true;
+        } catch (Exception e) {
+
+        }
+        return isSucceed;
+    }
+
+    @Subscribe(tags = {
+            @Tag(value = "WXEntryActivity.EVENT_TAG")
+    })
+    public void onWeChatShareSucceed(WXEntryActivity.WeChatShareSucceedEvent weChatShareSucceedEvent) {
+        Activity activity = mActivityWeakReference.get();
+        if (activity != null && ActivityUtils.isAlive(activity)) {
+            CordovaWebView cordovaWebView = CordovaWebViewManager.getInstance().getTop();
+            if (cordovaWebView != null && !TextUtils.isEmpty(mOnSuccees)) {
+                String resultData = CordovaResponseUtil.createSucceedResponse(new Object());
+                String jsUrl = Util.getJsCallbackCmd(mOnSuccees, resultData);
+                if (!(cordovaWebView instanceof WebView)) {
+                    cordovaWebView.loadUrl(jsUrl);
+                } else {
+                    WebviewInstrumentation.loadUrl(((WebView) cordovaWebView), jsUrl);
+                }
+            }
+            RxBus.get().b(this);
+        }
+    }
+
+    @Subscribe(tags = {
+            @Tag(value = "WXEntryActivity.EVENT_TAG")
+    })
+    public void onWeChatShareFailed(WXEntryActivity.WeChatShareFailedEvent weChatShareFailedEvent) {
+        Activity activity = mActivityWeakReference.get();
+        if (activity != null && ActivityUtils.isAlive(activity)) {
+            CordovaWebView cordovaWebView = CordovaWebViewManager.getInstance().getTop();
+            if (cordovaWebView != null && !TextUtils.isEmpty(mOnError)) {
+                String resultData = CordovaResponseUtil.createErrorResponse(weChatShareFailedEvent.resp.errCode + "",
+                        weChatShareFailedEvent.resp.errStr);
+                String jsUrl = Util.getJsCallbackCmd(mOnError, resultData);
+                if (!(cordovaWebView instanceof WebView)) {
+                    cordovaWebView.loadUrl(jsUrl);
+                } else {
+                    WebviewInstrumentation.loadUrl(((WebView) cordovaWebView), jsUrl);
+                }
+            }
+            RxBus.get().b(this);
+        }
+    }
+}
