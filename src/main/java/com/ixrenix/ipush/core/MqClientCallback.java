@@ -41,7 +41,7 @@ public class MqClientCallback
 
         // The connect result is handled on a background task, so the MQTT callback thread returns
         // at once.
-        BackgroundTask<String, Void, Pair> bgTask = new BackgroundTask<String, Void, Pair>() {
+        BackgroundTask<String, Pair> bgTask = new BackgroundTask<String, Pair>() {
             @Override
             public void onPreExecute() {
 
@@ -146,7 +146,7 @@ public class MqClientCallback
             final String operationRespId = respId;
             final String operationRespType = respType;
 
-            new BackgroundTask<String, Void, Pair>() {
+            new BackgroundTask<String, Pair>() {
                 @Override
                 public void onPreExecute() {
                 }
@@ -184,7 +184,7 @@ public class MqClientCallback
             // use the response properties.
             final String broadcastReqId = reqId;
             final String broadcastReqType = reqType;
-            new BackgroundTask<String, Void, Pair>() {
+            new BackgroundTask<String, Pair>() {
               public void onPreExecute() {
               }
 

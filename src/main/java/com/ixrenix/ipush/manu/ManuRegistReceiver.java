@@ -8,7 +8,7 @@ import com.ixrenix.ipush.core.IPushManuHandler;
 import com.ixrenix.ipush.core.IPushProcessor;
 import com.ixrenix.ipush.core.IPushRegistrar;
 import com.ixrenix.ipush.core.exp.IPushTracer;
-import com.ixrenix.ipush.core.utils.DeviceUtils;
+import com.ixrenix.ipush.core.utils.DeviceUtil2;
 
 /**
  * Subclasses set ManuTag. Only a broadcast whose "channel" extra equals it starts the support
@@ -19,7 +19,7 @@ public abstract class ManuRegistReceiver extends BroadcastReceiver implements IP
     public String ManuTag = "";
 
     public String getThizManu(){
-        return DeviceUtils.INSTANCE.getManufacturer();
+        return DeviceUtil2.instance.getBrandName();
     }
 
     @Override

@@ -14,18 +14,18 @@ import com.ixrenix.ipush.core.data2.IPush4LogAction;
 import com.ixrenix.ipush.core.exp.IPush4LogHandler;
 import com.ixrenix.ipush.core.exp.IPushTracer;
 
-import org.eclipse.paho.mqttv5.client.OooOOO;
-import org.eclipse.paho.mqttv5.client.OooOOO0;
+import org.eclipse.paho.mqttv5.client.IMqttToken;
+import org.eclipse.paho.mqttv5.client.MqttPingSender;
 
-public class AlarmPingSender implements OooOOO0 {
-	public org.eclipse.paho.mqttv5.client.internal.OooO00o client;
+public class AlarmPingSender implements MqttPingSender {
+	public org.eclipse.paho.mqttv5.client.internal.ClientComms client;
 
 	public IPushMqService service;
 	public PendingIntent pendingIntent;
 	public BroadcastReceiver receiver;
 	public AlarmPingSender self = this;
 
-	public static  org.eclipse.paho.mqttv5.client.internal.OooO00o getClient(AlarmPingSender s){
+	public static  org.eclipse.paho.mqttv5.client.internal.ClientComms getClient(AlarmPingSender s){
 		return s.client;
 	}
 
@@ -45,18 +45,18 @@ public class AlarmPingSender implements OooOOO0 {
 	}
 
 	@Override
-	public void OooO00o(final org.eclipse.paho.mqttv5.client.internal.OooO00o _client) { this.client = _client;
+	public void init(final org.eclipse.paho.mqttv5.client.internal.ClientComms _client) { this.client = _client;
 		// The receiver is created after client is set, because PingReceiver reads the client while
 		// initialising wakeLockTag.
 		this.receiver = new PingReceiver();
 	}
 
 	@Override
-	public void OooO0O0() {
+	public void stop() {
 		// Stopping twice is a no-op, because hasStarted gates the whole body and is cleared at the
 		// end.
 		if (hasStarted) {
-			IPushTracer.d("IPushAlarmPingSender", IPush4LogHandler.makeServiceLog("IPushAlarmPingSender", IPush4LogAction.COMMON, TextBuilder.startBuilder("Unregister alarmreceiver to MqttService").append(((org.eclipse.paho.mqttv5.client.OooO0OO) client.OooO0O0).OooOO0.OooO0O0).toString()));
+			IPushTracer.d("IPushAlarmPingSender", IPush4LogHandler.makeServiceLog("IPushAlarmPingSender", IPush4LogAction.COMMON, TextBuilder.startBuilder("Unregister alarmreceiver to MqttService").append(client.getClient().getClientId()).toString()));
 			try {
 				service.getApplicationContext().unregisterReceiver(receiver);
 			} catch (IllegalArgumentException e) {
@@ -71,11 +71,11 @@ public class AlarmPingSender implements OooOOO0 {
 	}
 
 	@Override
-	public void OooO00o()
+	public void start()
 	{
 		// The action includes a value from the client, so separate senders register separate
 		// broadcasts.
-		String action = TextBuilder.startBuilder("IPushMqService.pingSender.").append(((org.eclipse.paho.mqttv5.client.OooO0OO) client.OooO0O0).OooOO0.OooO0O0).toString();
+		String action = TextBuilder.startBuilder("IPushMqService.pingSender.").append(client.getClient().getClientId()).toString();
 
 		IPushTracer.d("IPushAlarmPingSender", IPush4LogHandler.makeServiceLog("IPushAlarmPingSender", IPush4LogAction.COMMON, "Register alarmreceiver to MqttService " + action));
 		try{
@@ -91,13 +91,13 @@ public class AlarmPingSender implements OooOOO0 {
 		pendingIntent = PendingIntent.getBroadcast(service, 0, new Intent(action), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// The first alarm is scheduled here; hasStarted is set only afterwards.
-		OooO00o(client.OooOOoo.OooOO0O);
+		schedule(client.getKeepAlive());
 
 		hasStarted = true;
 	}
 
 	@Override
-	public void OooO00o(long delayInMilliseconds) {
+	public void schedule(long delayInMilliseconds) {
 
 		// Uses wall-clock time, e.g. a delay of 60000 at time T fires at T+60000; a system clock
 		// change shifts when it fires.
@@ -120,7 +120,7 @@ public class AlarmPingSender implements OooOOO0 {
 		/**
 		 * Read at construction, so the client must already be set when the receiver is created.
 		 */
-		public final String wakeLockTag = TextBuilder.startBuilder("IPushMqService.wakeLock.action.").append(((org.eclipse.paho.mqttv5.client.OooO0OO) AlarmPingSender.getClient(AlarmPingSender.getSelf(AlarmPingSender.this)).OooO00o()).OooO00o()).toString();
+		public final String wakeLockTag = TextBuilder.startBuilder("IPushMqService.wakeLock.action.").append(AlarmPingSender.getClient(AlarmPingSender.getSelf(AlarmPingSender.this)).getClient().getClientId()).toString();
 
 		@Override
 		@SuppressLint("Wakelock")
@@ -132,32 +132,23 @@ public class AlarmPingSender implements OooOOO0 {
 
 			// Hold a wake lock to wait for the ping to finish.
 
-			org.eclipse.paho.mqttv5.client.internal.OooO00o client = AlarmPingSender.getClient(AlarmPingSender.getSelf(AlarmPingSender.this));
+			org.eclipse.paho.mqttv5.client.internal.ClientComms client = AlarmPingSender.getClient(AlarmPingSender.getSelf(AlarmPingSender.this));
 
-			org.eclipse.paho.mqttv5.client.OooO0O0 listener = new org.eclipse.paho.mqttv5.client.OooO0O0() {
+			org.eclipse.paho.mqttv5.client.MqttActionListener listener = new org.eclipse.paho.mqttv5.client.MqttActionListener() {
 				@Override
-				public void OooO00o(OooOOO asyncActionToken) {
+				public void onSuccess(IMqttToken asyncActionToken) {
 					wakelock.release();
 				}
 
 				@Override
-				public void OooO00o(OooOOO asyncActionToken, Throwable exception) {
+				public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
 					IPushTracer.d("IPushAlarmPingSender", IPush4LogHandler.makeServiceLog("IPushAlarmPingSender", IPush4LogAction.COMMON, TextBuilder.startBuilder("Check for activity Failed. Release lock(").append(wakeLockTag).append("):").append(exception.getMessage()).toString()));
 					wakelock.release();
 				}
 			};
 
 			// Check for activity; if no ping was started, release the lock here.
-			Object token;
-			try {
-				token = client.OooO0oo.OooO00o(listener);
-			} catch (org.eclipse.paho.mqttv5.common.OooO00o e) {
-				client.OooO00o(e);
-				token = null;
-			} catch (Exception e) {
-				client.OooO00o(e);
-				token = null;
-			}
+			Object token = client.checkForActivity(listener);
 			// The isHeld check avoids calling release on a lock the timeout already freed, which
 			// would throw.
 			if (token == null && wakelock.isHeld()) {

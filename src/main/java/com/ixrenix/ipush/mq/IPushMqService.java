@@ -1,6 +1,6 @@
 package com.ixrenix.ipush.mq;
 
-import mqtt.UserProperty;
+import org.eclipse.paho.mqttv5.common.packet.UserProperty;
 
 import android.app.Service;
 import android.content.Intent;
@@ -11,8 +11,8 @@ import com.ixrenix.ipush.core.IPushClient;
 import com.ixrenix.ipush.core.data2.IPush4LogAction;
 import com.ixrenix.ipush.core.exp.IPush4LogHandler;
 import com.ixrenix.ipush.core.exp.IPushTracer;
-import com.ixrenix.ipush.gson.Gson;
-import com.ixrenix.ipush.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -20,9 +20,9 @@ import java.util.List;
 
 public class IPushMqService extends Service {
 
-    public MqServiceBinder binder;
-    public MqEventListener listener;
-    public MqClient mqClient;
+    public MqBinder binder;
+    public MqCallback callback;
+    public MqConnection connection;
     /**
      * Volatile so that the unlocked first check in releaseService sees a stop set by another
      * thread.
@@ -49,19 +49,19 @@ public class IPushMqService extends Service {
     public void onCreate() {
         super.onCreate();
         IPushTracer.d("IPushMqService", IPush4LogHandler.makeServiceLog("IPushMqService", IPush4LogAction.REG, "ipush mq service has created"));
-        binder = new MqServiceBinder(this);
+        binder = new MqBinder(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        new MqCloseTask(this).execute(new Void[0]);
+        new MqDisconnectTask(this).execute(new Void[0]);
     }
 
-    public void dispatchMqEvent(String event, Bundle msgs) {
+    public void dispatchEvent(String event, Bundle msgs) {
         // The listener is read once so that one dispatch uses a single listener. If there is none,
         // the service stops itself.
-        MqEventListener eventListener = listener;
+        MqCallback eventListener = callback;
         if (null == eventListener) {
             releaseService();
             return;
@@ -70,19 +70,19 @@ public class IPushMqService extends Service {
         // be non-null for them.
         switch (event) {
             case "RECONNECT_COMPLETED":
-                eventListener.onReconnectResult(this, true, null);
+                eventListener.onDisconnectComplete(this, true, null);
                 break;
             case "CONNECT_SUCCESS":
-                eventListener.onConnectResult(this, true, null);
+                eventListener.onConnectComplete(this, true, null);
                 break;
             case "DISCONNECTED":
-                eventListener.onDisconnected(this, new Exception(msgs.getString("EXCEPTIONS")));
+                eventListener.onConnectionLost(this, new Exception(msgs.getString("EXCEPTIONS")));
                 break;
             case "CONNECT_FAILED":
-                eventListener.onConnectResult(this, false, new Exception(msgs.getString("EXCEPTIONS")));
+                eventListener.onConnectComplete(this, false, new Exception(msgs.getString("EXCEPTIONS")));
                 break;
             case "MQ_ERRORS":
-                eventListener.onError(this, new Exception(msgs.getString("EXCEPTIONS")));
+                eventListener.onConnectFailed(this, new Exception(msgs.getString("EXCEPTIONS")));
                 break;
             case "DELIVERY_COMPLETE":
                 ArrayList<UserProperty> properties = new ArrayList<>();
@@ -94,7 +94,7 @@ public class IPushMqService extends Service {
                     List<UserProperty> tmp = new Gson().fromJson(msgs.getString("USER_PROPERTY"), propertyType);
                     properties.addAll(tmp);
                 }
-                eventListener.onDeliveryComplete(msgs.getInt("MESSAGE_ID"), properties);
+                eventListener.onAcknowledged(msgs.getInt("MESSAGE_ID"), properties);
                 break;
         }
     }
@@ -102,12 +102,12 @@ public class IPushMqService extends Service {
     /**
      * A missing client stops the service, and callers must handle the null return.
      */
-    public final MqClient getMqClient() {
-        if (null == mqClient) {
+    public final MqConnection getConnection() {
+        if (null == connection) {
             releaseService();
             return null;
         } else {
-            return mqClient;
+            return connection;
         }
     }
 
@@ -119,7 +119,7 @@ public class IPushMqService extends Service {
             if (stopped) return;
             IPushTracer.se("IPushMqService", IPush4LogHandler.makeServiceLog("IPushMqService", IPush4LogAction.COMMON, "ipush mq service has recreated.stop self"));
             stopped = true;
-            new MqCloseTask(this).execute(new Void[0]);
+            new MqDisconnectTask(this).execute(new Void[0]);
             IPushClient.release(this);
         }
     }

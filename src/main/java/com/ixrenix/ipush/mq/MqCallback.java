@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import org.eclipse.paho.mqttv5.common.packet.o0ooOOo;
+import org.eclipse.paho.mqttv5.common.packet.UserProperty;
 
 /**
  * MqConnection passes the service as the Context; if the service's callback is null, the service
@@ -20,7 +20,7 @@ public interface MqCallback {
     //断开连接完成时回调
     void onDisconnectComplete(Context context, boolean restored, Exception exception);
 
-    void onAcknowledged(int messageId, List <o0ooOOo> properties);
+    void onAcknowledged(int messageId, List <UserProperty> properties);
     //消息到达回调
-    void onMessageArrived(Context context, String topic, org.eclipse.paho.mqttv5.common.OooO0O0 msg) throws Exception;
+    void onMessageArrived(Context context, String topic, org.eclipse.paho.mqttv5.common.MqttMessage msg) throws Exception;
 }

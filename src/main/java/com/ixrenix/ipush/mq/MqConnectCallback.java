@@ -8,13 +8,13 @@ import com.ixrenix.ipush.core.exp.ErrorLogger;
 import com.ixrenix.ipush.core.exp.IPush4LogHandler;
 import com.ixrenix.ipush.core.exp.IPushTracer;
 
-import org.eclipse.paho.mqttv5.client.OooOOO;
+import org.eclipse.paho.mqttv5.client.IMqttToken;
 
 /**
  * Turns the outcome of the asynchronous connect into service events. There is one method for
  * success and one for failure.
  */
-public class MqConnectCallback implements org.eclipse.paho.mqttv5.client.OooO0O0 {
+public class MqConnectCallback implements org.eclipse.paho.mqttv5.client.MqttActionListener {
     public final MqConnection connection;
 
     public MqConnectCallback(MqConnection connection){
@@ -25,14 +25,14 @@ public class MqConnectCallback implements org.eclipse.paho.mqttv5.client.OooO0O0
      * On success, CONNECT_SUCCESS is sent with an empty bundle.
      */
     @Override
-    public void OooO00o(final OooOOO asyncActionToken) {
+    public void onSuccess(final IMqttToken asyncActionToken) {
         IPushTracer.d("IPushMqConnection", IPush4LogHandler.makeClientLog("IPushMqConnection", IPush4LogAction.REG, "init client success"));
         Bundle bundle1 = new Bundle();
         connection.service.dispatchEvent("CONNECT_SUCCESS", bundle1);
     }
 
     @Override
-    public void OooO00o(final OooOOO asyncActionToken, final Throwable throwable) {
+    public void onFailure(final IMqttToken asyncActionToken, final Throwable throwable) {
         IPushTracer.d("IPushMqConnection", IPush4LogHandler.makeClientLog("IPushMqConnection", IPush4LogAction.REG, TextBuilder.startBuilder("init client failed :").append(throwable.toString()).toString()));
         ErrorLogger.record();
         Bundle bundle1 = new Bundle();

@@ -23,20 +23,21 @@ public class MqConnectionManager {
     public String serverUri;
 
     public String clientId;
-    public org.eclipse.paho.mqttv5.client.OooOO0 client;
+    public org.eclipse.paho.mqttv5.client.MqttConnectionOptions connectOptions;
+    public boolean bound;
 
     public IPushMqService service;
     public final MqServiceConnection serviceConnection = new MqServiceConnection();
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
 
-    public MqCallback listener;
+    public MqCallback callback;
 
     /**
      * Publishing runs on the single-thread executor, so messages go out one at a time in
      * submission order and the caller never waits on retries.
      */
-    public void publish(String topic, org.eclipse.paho.mqttv5.common.OooO0O0 msg) {
+    public void publish(String topic, org.eclipse.paho.mqttv5.common.MqttMessage msg) {
         Runnable task = () -> publishWithRetry(topic, msg);
         executor.execute(task);
     }
@@ -45,7 +46,7 @@ public class MqConnectionManager {
      * Tries up to 10 times, 500 ms apart (about 5 seconds in all). An attempt also fails while the
      * service is not yet bound.
      */
-    private void publishWithRetry(String topic, org.eclipse.paho.mqttv5.common.OooO0O0 msg) {
+    private void publishWithRetry(String topic, org.eclipse.paho.mqttv5.common.MqttMessage msg) {
         int i = 10;
         while (i > 0) {
             if (service != null) {
@@ -92,7 +93,7 @@ public class MqConnectionManager {
         }
         // The callbacks are cleared before stopSelf so the listener gets no events from a service
         // that is shutting down.
-        listener = null;
+        callback = null;
         service.callback = null;
         service.stopSelf();
         service = null;
@@ -114,31 +115,29 @@ public class MqConnectionManager {
             if (service != null) {
                 // The listener is copied now. Setting a new listener later does not reach this
                 // service.
-                service.callback = listener;
+                service.callback = callback;
                 IPushTracer.sd("IPushMqService", IPush4LogHandler.makeServiceLog("IPushMqService", IPush4LogAction.REG, "ipush mq service connecting"));
                 // Each bind builds a new MqConnection and replaces the service's previous one.
-                MqConnection connection = new MqConnection(service, client, serverUri, clientId);
+                MqConnection connection = new MqConnection(service, connectOptions, clientId, serverUri);
                 service.connection = connection;
                 try {
                     // A client is built only when the connection does not already hold one.
                     if (connection.client == null) {
                         // 创建客户端并注册连接回调
-                        connection.pingSender = new MqPingSender(service);
-                        org.eclipse.paho.mqttv5.client.OooO0OO mqttClient = new org.eclipse.paho.mqttv5.client.OooO0OO(connection.serverUri,
+                        connection.pingSender = new AlarmPingSender(service);
+                        org.eclipse.paho.mqttv5.client.MqttAsyncClient mqttClient = new org.eclipse.paho.mqttv5.client.MqttAsyncClient(connection.serverUri,
                                 connection.clientId, null, connection.pingSender, null);
                         connection.client = mqttClient;
-                        org.eclipse.paho.mqttv5.client.internal.OooO0OO comms = mqttClient.OooO0OO_3.OooO0oO;
-                        comms.OooOOoo = true;
-                        mqttClient.OooO0o0 = connection;
-                        comms.OooO0O0 = connection;
+                        mqttClient.setManualAcks(true);
+                        mqttClient.setCallback(connection);
                         // The connect runs asynchronously. Its result comes back through
                         // MqConnectCallback as CONNECT_SUCCESS or CONNECT_FAILED.
-                        mqttClient.OooO00o(client, null, new MqConnectCallback(connection));
+                        mqttClient.connect(connectOptions, null, new MqConnectCallback(connection));
                     }
-                } catch (org.eclipse.paho.mqttv5.common.OooO00o e) {
+                } catch (org.eclipse.paho.mqttv5.common.MqttException e) {
                     IPushTracer.se("IPushMqConnection", IPush4LogHandler.makeClientLog("IPushMqConnection", IPush4LogAction.REG, TextBuilder.startBuilder("init client failed :").append(e.getMessage()).toString()));
                     Bundle bundle = new Bundle();
-                    bundle.putString("EXCEPTIONS", TextBuilder.startBuilder("通道连接错误,编码: ").append(e.OooO00o).toString());
+                    bundle.putString("EXCEPTIONS", TextBuilder.startBuilder("通道连接错误,编码: ").append(e.getReasonCode()).toString());
                     connection.service.dispatchEvent("MQ_ERRORS", bundle);
                 } catch (IllegalArgumentException e) {
                     IPushTracer.se("IPushMqConnection", IPush4LogHandler.makeClientLog("IPushMqConnection", IPush4LogAction.REG, TextBuilder.startBuilder("init client failed :").append(e.getMessage()).toString()));

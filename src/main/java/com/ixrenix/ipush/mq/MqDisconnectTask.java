@@ -11,7 +11,7 @@ import com.ixrenix.ipush.core.thread.BackgroundTask;
 /**
  * 断开链接任务
  */
-public class MqDisconnectTask extends BackgroundTask<Void, Void, Object> {
+public class MqDisconnectTask extends BackgroundTask<Void, Object> {
     public final IPushMqService service;
 
     public MqDisconnectTask(IPushMqService service) {

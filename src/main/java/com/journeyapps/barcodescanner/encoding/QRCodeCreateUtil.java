@@ -44,14 +44,14 @@ public class QRCodeCreateUtil {
 
         int bItmatrixHeight = 0;
         int heightCount = 0;
-        int[] enclosing = bitMatrix.h();
+        int[] enclosing = bitMatrix.getEnclosingRectangle();
         boolean flag = false;
         bItmatrixHeight = enclosing[2] + 1;
         heightCount = enclosing[3] + 1;
         int cutEdgeNum = realWidth;
         // 将原来的宽、高加上cutEdgeNum实现留白效果
-        if (cutEdgeNum > 0 && bItmatrixHeight + cutEdgeNum < bitMatrix.l()
-                && heightCount + cutEdgeNum < bitMatrix.i()) {
+        if (cutEdgeNum > 0 && bItmatrixHeight + cutEdgeNum < bitMatrix.getWidth()
+                && heightCount + cutEdgeNum < bitMatrix.getHeight()) {
             bItmatrixHeight = bItmatrixHeight + cutEdgeNum * 2;
             heightCount = heightCount + cutEdgeNum * 2;
             flag = true;
@@ -61,9 +61,9 @@ public class QRCodeCreateUtil {
 
         if (flag) {
             BitMatrix resultMatrix = new BitMatrix(bItmatrixHeight, heightCount);
-            length = resultMatrix.l();
-            width = resultMatrix.i();
-            resultMatrix.b();
+            length = resultMatrix.getWidth();
+            width = resultMatrix.getHeight();
+            resultMatrix.clear();
             pixelArray = new int[length * width];
             // 留白
             for (int y = 0; y < width; y++) {

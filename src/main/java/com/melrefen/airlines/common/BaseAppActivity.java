@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.melrefen.airlines.common.utils.DialogUtils;
 import com.melrefen.airlines.h5.plugin.support.PictureSelectActivity;
-import com.melrefen.airlines.h5.plugin.util.ScreenCapture;
+import com.zalnolia.melrefen.cordova.plugin.util.ScreenCapture;
 import com.melrefen.airlines.h5.ui.WebViewActivity;
 import com.melrefen.airlines.repo.response.CmsInfo;
 import com.melrefen.airlines.ui.activities.MarketingActivityPresenter;

@@ -23,7 +23,7 @@ class ThreeTenBpInitializer(
         // Preloading is fire-and-forget on the IO dispatcher: startup does not wait for it.
         GlobalScope.launch(dispatcherProvider.io) {
             // 提前加载时区rule
-            ZoneRulesProvider.a()
+            ZoneRulesProvider.getAvailableZoneIds()
         }
     }
 }

@@ -16,25 +16,25 @@ import butterknife.ButterKnife;
  * <p> 选中机票 </p>
  */
 public class BookingFlightCardCashView extends LinearLayout {
-    @BindView
+    @BindView(R.id.tv_start_date)
     TextView mStartDate;
-    @BindView
+    @BindView(R.id.tv_flight_no)
     TextView mFlightNo;
-    @BindView
+    @BindView(R.id.tv_start_time)
     TextView mStartTime;
-    @BindView
+    @BindView(R.id.tv_end_time)
     TextView mEndTime;
-    @BindView
+    @BindView(R.id.tv_start_city)
     TextView mStartCity;
-    @BindView
+    @BindView(R.id.tv_end_city)
     TextView mEndCity;
-    @BindView
+    @BindView(R.id.tv_cabins)
     TextView mCabins;
-    @BindView
+    @BindView(R.id.tv_extra_day)
     TextView mExtraDay;
-    @BindView
+    @BindView(R.id.tipTextView)
     TextView tipTextView;
-    @BindView
+    @BindView(R.id.rightInfoBtn)
     TextView rightInfoBtn;
 
     public BookingFlightCardCashView(Context context) {

@@ -20,16 +20,16 @@ public class BookingFlightCardCashView_ViewBinding implements Unbinder {
 
         // These field and id pairs must stay in step with the view's @BindView fields and the ids
         // in its layout.
-        target.mStartDate = Utils.c(source, R.id.tv_start_date, "field 'mStartDate'", TextView.class);
-        target.mFlightNo = Utils.c(source, R.id.tv_flight_no, "field 'mFlightNo'", TextView.class);
-        target.mStartTime = Utils.c(source, R.id.tv_start_time, "field 'mStartTime'", TextView.class);
-        target.mEndTime = Utils.c(source, R.id.tv_end_time, "field 'mEndTime'", TextView.class);
-        target.mStartCity = Utils.c(source, R.id.tv_start_city, "field 'mStartCity'", TextView.class);
-        target.mEndCity = Utils.c(source, R.id.tv_end_city, "field 'mEndCity'", TextView.class);
-        target.mCabins = Utils.c(source, R.id.tv_cabins, "field 'mCabins'", TextView.class);
-        target.mExtraDay = Utils.c(source, R.id.tv_extra_day, "field 'mExtraDay'", TextView.class);
-        target.tipTextView = Utils.c(source, R.id.tipTextView, "field 'tipTextView'", TextView.class);
-        target.rightInfoBtn = Utils.c(source, R.id.rightInfoBtn, "field 'rightInfoBtn'", TextView.class);
+        target.mStartDate = Utils.findRequiredViewAsType(source, R.id.tv_start_date, "field 'mStartDate'", TextView.class);
+        target.mFlightNo = Utils.findRequiredViewAsType(source, R.id.tv_flight_no, "field 'mFlightNo'", TextView.class);
+        target.mStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'mStartTime'", TextView.class);
+        target.mEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'mEndTime'", TextView.class);
+        target.mStartCity = Utils.findRequiredViewAsType(source, R.id.tv_start_city, "field 'mStartCity'", TextView.class);
+        target.mEndCity = Utils.findRequiredViewAsType(source, R.id.tv_end_city, "field 'mEndCity'", TextView.class);
+        target.mCabins = Utils.findRequiredViewAsType(source, R.id.tv_cabins, "field 'mCabins'", TextView.class);
+        target.mExtraDay = Utils.findRequiredViewAsType(source, R.id.tv_extra_day, "field 'mExtraDay'", TextView.class);
+        target.tipTextView = Utils.findRequiredViewAsType(source, R.id.tipTextView, "field 'tipTextView'", TextView.class);
+        target.rightInfoBtn = Utils.findRequiredViewAsType(source, R.id.rightInfoBtn, "field 'rightInfoBtn'", TextView.class);
     }
 
     @Override

@@ -16,23 +16,23 @@ import butterknife.ButterKnife;
  */
 public class BookingFlightCardView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.startEndCityView)
     TextView mStartEndCityView;
-    @BindView
+    @BindView(R.id.cabinView)
     TextView mCabinView;
-    @BindView
+    @BindView(R.id.baggageTipView)
     TextView baggageTipView;
-    @BindView
+    @BindView(R.id.startTimelineView)
     RoundTimelineView mStartTimelineView;
-    @BindView
+    @BindView(R.id.startDateTimeView)
     TextView mStartDateTimeView;
 
-    @BindView
+    @BindView(R.id.endTimelineView)
     RoundTimelineView mEndTimelineView;
-    @BindView
+    @BindView(R.id.endDateTimeView)
     TextView mEndDateTimeView;
 
-    @BindView
+    @BindView(R.id.tipLocalTimeView)
     TextView mTipLocalTimeView;
 
     public BookingFlightCardView(Context context) {

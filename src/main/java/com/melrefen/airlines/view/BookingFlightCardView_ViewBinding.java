@@ -23,14 +23,14 @@ public class BookingFlightCardView_ViewBinding implements Unbinder {
         this.target = target;
 
         // Renaming a field or a layout id means updating the matching line here too.
-        target.mStartEndCityView = Utils.c(source, R.id.startEndCityView, "field 'mStartEndCityView'", TextView.class);
-        target.mCabinView = Utils.c(source, R.id.cabinView, "field 'mCabinView'", TextView.class);
-        target.baggageTipView = Utils.c(source, R.id.baggageTipView, "field 'baggageTipView'", TextView.class);
-        target.mStartTimelineView = Utils.c(source, R.id.startTimelineView, "field 'mStartTimelineView'",RoundTimelineView.class);
-        target.mStartDateTimeView = Utils.c(source, R.id.startDateTimeView, "field 'mStartDateTimeView'", TextView.class);
-        target.mEndTimelineView = Utils.c(source, R.id.endTimelineView, "field 'mEndTimelineView'",RoundTimelineView.class);
-        target.mEndDateTimeView = Utils.c(source, R.id.endDateTimeView, "field 'mEndDateTimeView'", TextView.class);
-        target.mTipLocalTimeView = Utils.c(source, R.id.tipLocalTimeView, "field 'mTipLocalTimeView'", TextView.class);
+        target.mStartEndCityView = Utils.findRequiredViewAsType(source, R.id.startEndCityView, "field 'mStartEndCityView'", TextView.class);
+        target.mCabinView = Utils.findRequiredViewAsType(source, R.id.cabinView, "field 'mCabinView'", TextView.class);
+        target.baggageTipView = Utils.findRequiredViewAsType(source, R.id.baggageTipView, "field 'baggageTipView'", TextView.class);
+        target.mStartTimelineView = Utils.findRequiredViewAsType(source, R.id.startTimelineView, "field 'mStartTimelineView'",RoundTimelineView.class);
+        target.mStartDateTimeView = Utils.findRequiredViewAsType(source, R.id.startDateTimeView, "field 'mStartDateTimeView'", TextView.class);
+        target.mEndTimelineView = Utils.findRequiredViewAsType(source, R.id.endTimelineView, "field 'mEndTimelineView'",RoundTimelineView.class);
+        target.mEndDateTimeView = Utils.findRequiredViewAsType(source, R.id.endDateTimeView, "field 'mEndDateTimeView'", TextView.class);
+        target.mTipLocalTimeView = Utils.findRequiredViewAsType(source, R.id.tipLocalTimeView, "field 'mTipLocalTimeView'", TextView.class);
     }
 
     @Override

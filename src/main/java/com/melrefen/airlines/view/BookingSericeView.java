@@ -21,19 +21,19 @@ import com.zalnolia.melrefen.R;
  * opens the service passed to it.
  */
 public class BookingSericeView extends LinearLayout{
-    @BindView
+    @BindView(R.id.icon_l)
     ImageView ivLeft;
-    @BindView
+    @BindView(R.id.text_l)
     TextView tvLeft;
-    @BindView
+    @BindView(R.id.split)
     View splitView;
-    @BindView
+    @BindView(R.id.ly_left)
     View lyLeft;
-    @BindView
+    @BindView(R.id.ly_right)
     View lyRight;
-    @BindView
+    @BindView(R.id.icon_r)
     ImageView ivRight;
-    @BindView
+    @BindView(R.id.text_r)
     TextView tvRight;
     public Context context;
 

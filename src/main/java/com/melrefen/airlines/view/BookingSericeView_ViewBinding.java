@@ -22,15 +22,15 @@ public class BookingSericeView_ViewBinding implements Unbinder {
     public BookingSericeView_ViewBinding(BookingSericeView target, View source) {
         this.target = target;
 
-        target.ivLeft = Utils.c(source, R.id.icon_l, "field 'ivLeft'", ImageView.class);
-        target.tvLeft = Utils.c(source, R.id.text_l, "field 'tvLeft'", TextView.class);
+        target.ivLeft = Utils.findRequiredViewAsType(source, R.id.icon_l, "field 'ivLeft'", ImageView.class);
+        target.tvLeft = Utils.findRequiredViewAsType(source, R.id.text_l, "field 'tvLeft'", TextView.class);
         // The divider and both slot containers are bound as plain View, since the row only sets
         // their visibility and click listeners.
         target.splitView = Utils.findRequiredView(source, R.id.split, "field 'splitView'");
         target.lyLeft = Utils.findRequiredView(source, R.id.ly_left, "field 'lyLeft'");
         target.lyRight = Utils.findRequiredView(source, R.id.ly_right, "field 'lyRight'");
-        target.ivRight = Utils.c(source, R.id.icon_r, "field 'ivRight'", ImageView.class);
-        target.tvRight = Utils.c(source, R.id.text_r, "field 'tvRight'", TextView.class);
+        target.ivRight = Utils.findRequiredViewAsType(source, R.id.icon_r, "field 'ivRight'", ImageView.class);
+        target.tvRight = Utils.findRequiredViewAsType(source, R.id.text_r, "field 'tvRight'", TextView.class);
     }
 
     @Override

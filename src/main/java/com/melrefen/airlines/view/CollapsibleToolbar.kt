@@ -23,22 +23,22 @@ class CollapsibleToolbar @JvmOverloads constructor(
 
     fun ConstraintLayout.applyMinHeight(minHeight: Int) {
         ConstraintSet().apply {
-            s(this@applyMinHeight)
-            A(this@CollapsibleToolbar.id, minHeight)
-        }.i(this)
+            clone(this@applyMinHeight)
+            constrainMinHeight(this@CollapsibleToolbar.id, minHeight)
+        }.applyTo(this)
     }
 
     fun MotionLayout.applyStatesMinHeight(minHeight: Int) {
         // We need to handle both the start and end constraint sets
-        J0(startState, ConstraintSet().apply {
-            s(this@applyStatesMinHeight)
-            A(this@CollapsibleToolbar.id, minHeight)
-            i(this@applyStatesMinHeight)
+        updateState(startState, ConstraintSet().apply {
+            clone(this@applyStatesMinHeight)
+            constrainMinHeight(this@CollapsibleToolbar.id, minHeight)
+            applyTo(this@applyStatesMinHeight)
         })
-        J0(endState, ConstraintSet().apply {
-            s(this@applyStatesMinHeight)
-            A(this@CollapsibleToolbar.id, minHeight)
-            i(this@applyStatesMinHeight)
+        updateState(endState, ConstraintSet().apply {
+            clone(this@applyStatesMinHeight)
+            constrainMinHeight(this@CollapsibleToolbar.id, minHeight)
+            applyTo(this@applyStatesMinHeight)
         })
     }
 
@@ -66,26 +66,26 @@ class CollapsibleToolbar @JvmOverloads constructor(
         // Syncs the scrim with the current progress (e.g. restored state) before any transition
         // callback has fired.
         updateScrimAlpha(progress)
-        Y(object : TransitionListener {
-            override fun a(
+        addTransitionListener(object : TransitionListener {
+            override fun onTransitionChange(
                 layout: MotionLayout,
                 startId: Int,
                 endId: Int,
                 progress: Float
             ) = updateScrimAlpha(progress)
 
-            override fun b(
+            override fun onTransitionCompleted(
                 layout: MotionLayout,
                 currentId: Int
             ) = updateScrimAlpha(this@CollapsibleToolbar.progress)
 
-            override fun c(
+            override fun onTransitionStarted(
                 layout: MotionLayout?,
                 startId: Int,
                 endId: Int
             ) = Unit
 
-            override fun d(
+            override fun onTransitionTrigger(
                 layout: MotionLayout?,
                 triggerId: Int,
                 positive: Boolean,
@@ -95,10 +95,10 @@ class CollapsibleToolbar @JvmOverloads constructor(
         // Captured once, so each insets pass adds the top inset to this base and repeated passes
         // never stack insets onto an already enlarged height.
         val minHeight = this.minHeight
-        ViewCompat.N0(this) { view, windowInsets ->
-            updateMinHeight(minHeight + windowInsets.n())
+        ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
+            updateMinHeight(minHeight + windowInsets.systemWindowInsetTop)
             view.setPadding(
-                view.paddingLeft, windowInsets.n(),
+                view.paddingLeft, windowInsets.systemWindowInsetTop,
                 view.paddingRight, view.paddingBottom
             )
             windowInsets

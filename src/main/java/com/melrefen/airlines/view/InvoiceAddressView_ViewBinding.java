@@ -28,23 +28,23 @@ public class InvoiceAddressView_ViewBinding implements Unbinder {
     public InvoiceAddressView_ViewBinding(InvoiceAddressView target, View source) {
         this.target = target;
 
-        target.invoiceContentLayout = Utils.c(source,R.id.invoiceContentLayout, "field 'invoiceContentLayout'", LinearLayout.class);
-        target.invoiceValidationLayout = Utils.c(source,R.id.invoiceValidationLayout, "field 'invoiceValidationLayout'", LinearLayout.class);
-        target.invoiceValidationMessage = Utils.c(source,R.id.invoiceValidationMessage, "field 'invoiceValidationMessage'", TextView.class);
+        target.invoiceContentLayout = Utils.findRequiredViewAsType(source,R.id.invoiceContentLayout, "field 'invoiceContentLayout'", LinearLayout.class);
+        target.invoiceValidationLayout = Utils.findRequiredViewAsType(source,R.id.invoiceValidationLayout, "field 'invoiceValidationLayout'", LinearLayout.class);
+        target.invoiceValidationMessage = Utils.findRequiredViewAsType(source,R.id.invoiceValidationMessage, "field 'invoiceValidationMessage'", TextView.class);
         target.addressInfoEmptyLayout = Utils.findRequiredView(source,R.id.addressInfoEmptyLayout,"field 'addressInfoEmptyLayout'");
-        target.nameView = Utils.c(source,R.id.nameView, "field 'nameView'", TextView.class);
-        target.phoneView = Utils.c(source,R.id.phoneView, "field 'phoneView'", TextView.class);
-        target.addressView = Utils.c(source,R.id.addressView, "field 'addressView'", TextView.class);
-        target.postCodeView = Utils.c(source,R.id.postCodeView, "field 'postCodeView'", TextView.class);
-        target.addressEditBtn = Utils.c(source,R.id.addressEditBtn, "field 'addressEditBtn'", ImageView.class);
+        target.nameView = Utils.findRequiredViewAsType(source,R.id.nameView, "field 'nameView'", TextView.class);
+        target.phoneView = Utils.findRequiredViewAsType(source,R.id.phoneView, "field 'phoneView'", TextView.class);
+        target.addressView = Utils.findRequiredViewAsType(source,R.id.addressView, "field 'addressView'", TextView.class);
+        target.postCodeView = Utils.findRequiredViewAsType(source,R.id.postCodeView, "field 'postCodeView'", TextView.class);
+        target.addressEditBtn = Utils.findRequiredViewAsType(source,R.id.addressEditBtn, "field 'addressEditBtn'", ImageView.class);
         target.addressInfoLayout = Utils.findRequiredView(source,R.id.addressInfoLayout,"field 'addressInfoLayout'");
-        target.addAddressBtn = Utils.c(source,R.id.addAddressBtn, "field 'addAddressBtn'", TextView.class);
+        target.addAddressBtn = Utils.findRequiredViewAsType(source,R.id.addAddressBtn, "field 'addAddressBtn'", TextView.class);
         target.mReimbursementLayout = Utils.findRequiredView(source,R.id.reimbursementLayout,"field 'mReimbursementLayout'");
         // One lookup serves both the field and the click handler. The description names both, so a
         // missing id reports which binding failed.
         View view = Utils.findRequiredView(source,R.id.reimbursementWayView, "field 'mReimbursementWayView' and method 'onReimbursementWayViewClicked'");
         target.mReimbursementWayView =
-                Utils.a(
+                Utils.castView(
                         view,
                         R.id.reimbursementWayView, "field 'mReimbursementWayView'",
                         TextView.class);
@@ -60,7 +60,7 @@ public class InvoiceAddressView_ViewBinding implements Unbinder {
         target.mPostLayout = Utils.findRequiredView(source,R.id.postLayout,"field 'mPostLayout'");
         view = Utils.findRequiredView(source,R.id.postWayView, "field 'mPostWayView' and method 'onPostWayViewClicked'");
         target.mPostWayView =
-                Utils.a(
+                Utils.castView(
                         view,
                         R.id.postWayView, "field 'mPostWayView'", TextView.class);
         postWayView = view;
@@ -70,15 +70,15 @@ public class InvoiceAddressView_ViewBinding implements Unbinder {
                 target.onPostWayViewClicked();
             }
         });
-        target.mAddressTipView = Utils.c(source,R.id.addressTipView, "field 'mAddressTipView'", TextView.class);
+        target.mAddressTipView = Utils.findRequiredViewAsType(source,R.id.addressTipView, "field 'mAddressTipView'", TextView.class);
         target.receiptEmptyView = Utils.findRequiredView(source,R.id.receiptEmptyLayout,"field 'receiptEmptyView'");
         target.receiptBtn = Utils.findRequiredView(source,R.id.addReceiptBtn,"field 'receiptBtn'");
         target.receiptInfoLayout = Utils.findRequiredView(source,R.id.receiptInfoLayout,"field 'receiptInfoLayout'");
-        target.receiptTypeValue = Utils.c(source,R.id.receiptTypeValue, "field 'receiptTypeValue'", TextView.class);
-        target.receiptTitleValue = Utils.c(source,R.id.receiptTitleValue, "field 'receiptTitleValue'", TextView.class);
-        target.receiptNoValue = Utils.c(source,R.id.receiptNoValue, "field 'receiptNoValue'", TextView.class);
-        target.receiptPersonValue = Utils.c(source,R.id.receiptPersonValue, "field 'receiptPersonValue'", TextView.class);
-        target.ivAddress = Utils.c(source,R.id.ivAddress, "field 'ivAddress'", ImageView.class);
+        target.receiptTypeValue = Utils.findRequiredViewAsType(source,R.id.receiptTypeValue, "field 'receiptTypeValue'", TextView.class);
+        target.receiptTitleValue = Utils.findRequiredViewAsType(source,R.id.receiptTitleValue, "field 'receiptTitleValue'", TextView.class);
+        target.receiptNoValue = Utils.findRequiredViewAsType(source,R.id.receiptNoValue, "field 'receiptNoValue'", TextView.class);
+        target.receiptPersonValue = Utils.findRequiredViewAsType(source,R.id.receiptPersonValue, "field 'receiptPersonValue'", TextView.class);
+        target.ivAddress = Utils.findRequiredViewAsType(source,R.id.ivAddress, "field 'ivAddress'", ImageView.class);
         // source is reassigned here, so every lookup against the root view must come before this
         // line.
         source = Utils.findRequiredView(source,R.id.reimbursementHelpView, "method 'onReimbursementHelpViewClicked'");

@@ -3,6 +3,7 @@ package com.melrefen.airlines.view
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zalnolia.melrefen.R
@@ -44,10 +45,10 @@ class MenuRecyclerView @JvmOverloads constructor(
         val resources = context.resources
         // Drawables are resolved only for ids that were set. Otherwise null is passed on to
         // ArrowItemDecoration.
-        if (startArrowResId != NO_ID) {
+        if (startArrowResId != View.NO_ID) {
             startArrowDrawable = ContextCompat.getDrawable(context, startArrowResId)
         }
-        if (endArrowResId != NO_ID) {
+        if (endArrowResId != View.NO_ID) {
             endArrowDrawable = ContextCompat.getDrawable(context, endArrowResId)
         }
         arrowDecoration = ArrowItemDecoration(this, startArrowDrawable, endArrowDrawable)

@@ -43,9 +43,9 @@ class SegmentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             if (value != field) {
                 field = value
                 ConstraintSet().apply {
-                    s(this@SegmentView)
+                    clone(this@SegmentView)
                     applyConstraints(this, value)
-                    i(this@SegmentView)
+                    applyTo(this@SegmentView)
                 }
             }
         }
@@ -115,7 +115,7 @@ class SegmentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 startPlace.id,
                 endPlace.id
             )
-            h(this)
+            addView(this)
         }
 
         // Lets children draw outside this view's bounds and padding instead of being cut off.
@@ -124,18 +124,18 @@ class SegmentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Every view needs a generated id before this point, because the constraints are keyed by
         // id.
         ConstraintSet().apply {
-            s(this@SegmentView)
+            clone(this@SegmentView)
             // ------------------------------------------------------------------------------------
             // 垂直分割线
             // ------------------------------------------------------------------------------------
-            G(guideline.id, VERTICAL)
-            k0(guideline.id, 0.341f)
+            create(guideline.id, VERTICAL)
+            setGuidelinePercent(guideline.id, 0.341f)
             // ------------------------------------------------------------------------------------
             // 航点视图
             // ------------------------------------------------------------------------------------
-            E(nodeView.id, MATCH_CONSTRAINT)
-            x(nodeView.id, WRAP_CONTENT)
-            D(nodeView.id, 0.265f)
+            constrainWidth(nodeView.id, MATCH_CONSTRAINT)
+            constrainHeight(nodeView.id, WRAP_CONTENT)
+            constrainPercentWidth(nodeView.id, 0.265f)
             // 依赖关系：左边贴到分割线
             connect(nodeView.id, LEFT, guideline.id, LEFT)
             // 依赖关系：顶部贴到内容顶部的间距
@@ -143,9 +143,9 @@ class SegmentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // ------------------------------------------------------------------------------------
             // 跨日文本
             // ------------------------------------------------------------------------------------
-            E(acrossDay.id, WRAP_CONTENT)
-            x(acrossDay.id, WRAP_CONTENT)
-            B(acrossDay.id, dpToPx(40))
+            constrainWidth(acrossDay.id, WRAP_CONTENT)
+            constrainHeight(acrossDay.id, WRAP_CONTENT)
+            constrainMinWidth(acrossDay.id, dpToPx(40))
             // 依赖关系：左边贴到到达时间右边
             connect(acrossDay.id, LEFT, endTime.id, RIGHT)
             // 依赖关系：顶部贴到容器顶部
@@ -167,7 +167,7 @@ class SegmentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // ------------------------------------------------------------------------------------
             // 设置自身约束
             // ------------------------------------------------------------------------------------
-            i(this@SegmentView)
+            applyTo(this@SegmentView)
         }
     }
 
@@ -181,32 +181,32 @@ class SegmentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // 清除左右端时间与地点的约束
         // ------------------------------------------------------------------------------------
         listOf(startTime, startPlace, endTime, endPlace).forEach {
-            constraints.q(it.id, LEFT)
-            constraints.q(it.id, RIGHT)
-            constraints.q(it.id, TOP)
-            constraints.q(it.id, BOTTOM)
-            constraints.q(it.id, BASELINE)
+            constraints.clear(it.id, LEFT)
+            constraints.clear(it.id, RIGHT)
+            constraints.clear(it.id, TOP)
+            constraints.clear(it.id, BOTTOM)
+            constraints.clear(it.id, BASELINE)
         }
         // ------------------------------------------------------------------------------------
         // 左端起飞时间
         // ------------------------------------------------------------------------------------
-        constraints.E(startTime.id, WRAP_CONTENT)
-        constraints.x(startTime.id, WRAP_CONTENT)
+        constraints.constrainWidth(startTime.id, WRAP_CONTENT)
+        constraints.constrainHeight(startTime.id, WRAP_CONTENT)
         // ------------------------------------------------------------------------------------
         // 左端起飞地点
         // ------------------------------------------------------------------------------------
-        constraints.E(startPlace.id, MATCH_CONSTRAINT)
-        constraints.x(startPlace.id, WRAP_CONTENT)
+        constraints.constrainWidth(startPlace.id, MATCH_CONSTRAINT)
+        constraints.constrainHeight(startPlace.id, WRAP_CONTENT)
         // ------------------------------------------------------------------------------------
         // 右端落地时间
         // ------------------------------------------------------------------------------------
-        constraints.E(endTime.id, WRAP_CONTENT)
-        constraints.x(endTime.id, WRAP_CONTENT)
+        constraints.constrainWidth(endTime.id, WRAP_CONTENT)
+        constraints.constrainHeight(endTime.id, WRAP_CONTENT)
         // ------------------------------------------------------------------------------------
         // 右端落地地点
         // ------------------------------------------------------------------------------------
-        constraints.E(endPlace.id, MATCH_CONSTRAINT)
-        constraints.x(endPlace.id, WRAP_CONTENT)
+        constraints.constrainWidth(endPlace.id, MATCH_CONSTRAINT)
+        constraints.constrainHeight(endPlace.id, WRAP_CONTENT)
         // ------------------------------------------------------------------------------------
         // 左右端时间与地点的位置约束
         // ------------------------------------------------------------------------------------
@@ -219,7 +219,7 @@ class SegmentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             constraints.connect(it.id, RIGHT, nodeView.id, LEFT)
 
             // 0.5 when centered, otherwise 0.0 for the start side.
-            constraints.l0(it.id, if (alignCenter) 0.5f else 0.0f)
+            constraints.setHorizontalBias(it.id, if (alignCenter) 0.5f else 0.0f)
         }
 
         startPlace.let {
@@ -230,7 +230,7 @@ class SegmentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // 依赖关系: 右边贴左端点
             constraints.connect(it.id, RIGHT, nodeView.id, LEFT)
 
-            constraints.l0(it.id, if (alignCenter) 0.5f else 0.0f)
+            constraints.setHorizontalBias(it.id, if (alignCenter) 0.5f else 0.0f)
         }
 
         endTime.let {
@@ -242,7 +242,7 @@ class SegmentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             constraints.connect(it.id, RIGHT, 0, RIGHT, dpToPx(20))
 
             // 0.5 when centered, otherwise 1.0 for the end side.
-            constraints.l0(it.id, if (alignCenter) 0.5f else 1.0f)
+            constraints.setHorizontalBias(it.id, if (alignCenter) 0.5f else 1.0f)
         }
 
         endPlace.let {
@@ -253,7 +253,7 @@ class SegmentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // 依赖关系：右边贴到容器边界
             constraints.connect(it.id, RIGHT, 0, RIGHT, dpToPx(20))
 
-            constraints.l0(it.id, if (alignCenter) 0.5f else 1.0f)
+            constraints.setHorizontalBias(it.id, if (alignCenter) 0.5f else 1.0f)
         }
     }
 

@@ -65,7 +65,7 @@ public class SelectedVoucherPostTypePopup extends BasePopup {
     adapter.notifyDataSetChanged();
   }
 
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView mRecyclerView;
   OnPostTypeSelectedListener listener;
 
@@ -83,9 +83,9 @@ public class SelectedVoucherPostTypePopup extends BasePopup {
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-      @BindView
+      @BindView(R.id.titleView)
       TextView mTitleView;
-      @BindView
+      @BindView(R.id.descView)
       TextView mDescView;
 
       ViewHolder(View itemView) {

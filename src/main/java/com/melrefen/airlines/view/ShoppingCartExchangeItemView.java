@@ -17,19 +17,19 @@ import com.zalnolia.melrefen.R;
 
 public class ShoppingCartExchangeItemView extends LinearLayout {
 
-  @BindView
+  @BindView(R.id.planeView)
   public ImageView mPlaneView;
-  @BindView
+  @BindView(R.id.ticketDateView)
   public TextView mTicketDateView;
-  @BindView
+  @BindView(R.id.ticketRouteView)
   public TextView mTicketRouteView;
-  @BindView
+  @BindView(R.id.ticketTimeView)
   public TextView mTicketTimeView;
-  @BindView
+  @BindView(R.id.ticketPriceView)
   public TextView mTicketPriceView;
-  @BindView
+  @BindView(R.id.detailInfoView)
   public TextView mTicketInfoView;
-  @BindView
+  @BindView(R.id.deleteView)
   ImageView mDeleteView;
 
   public ShoppingCartExchangeItemView(Context context) {

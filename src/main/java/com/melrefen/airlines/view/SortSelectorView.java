@@ -67,7 +67,7 @@ public class SortSelectorView extends LinearLayout implements SortSelView.OnSort
     super.onFinishInflate();
     // Views must be bound before changeSortType, which writes to sortNameView and to both order
     // buttons.
-    ButterKnife.e(this, this);
+    ButterKnife.bind(this, this);
     // Syncs the views to the initial type. A listener set only after inflation is not told about
     // it.
     changeSortType(orderInfo.getOrderType());
@@ -76,13 +76,13 @@ public class SortSelectorView extends LinearLayout implements SortSelView.OnSort
   @Override
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
-    RxBus.a().i(this);
+    RxBus.get().register(this);
   }
 
   @Override
   public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    RxBus.a().j(this);
+    RxBus.get().unregister(this);
   }
 
   /**

@@ -32,13 +32,13 @@ import wendu.dsbridge.R;
  */
 
 public class SpecialSortSelView extends LinearLayout {
-    @BindView
+    @BindView(R.id.sortNameView)
     TextView sortNameView;
 
-    @BindView
+    @BindView(R.id.btn_asc_order)
     ImageButton mBtnAscOrder;
 
-    @BindView
+    @BindView(R.id.btn_desc_order)
     ImageButton mBtnDescOrder;
 
     public SpecialSortBean specialSortBean;
@@ -108,7 +108,7 @@ public class SpecialSortSelView extends LinearLayout {
         super.onAttachedToWindow();
         // Paired with the call in onDetachedFromWindow; the two must stay balanced across attach
         // and detach.
-        RxBus.a().i(this);
+        RxBus.get().register(this);
     }
 
     @OnClick
@@ -135,13 +135,13 @@ public class SpecialSortSelView extends LinearLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        RxBus.a().j(this);
+        RxBus.get().unregister(this);
     }
 
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        ButterKnife.e(this, this);
+        ButterKnife.bind(this, this);
         // Runs after the binding call because setSortType writes to sortNameView. The view starts
         // on sort type 0 in ascending order.
         setSortType(0);

@@ -29,32 +29,32 @@ public class SpecialSortSelView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.sortNameView, "field 'sortNameView' and method 'showSelectOrderPopupWindow'");
-    target.sortNameView = Utils.a(view, R.id.sortNameView, "field 'sortNameView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sortNameView, "field 'sortNameView' and method 'showSelectOrderPopupWindow'");
+    target.sortNameView = Utils.castView(view, R.id.sortNameView, "field 'sortNameView'", TextView.class);
     // Kept so unbind can clear the click listener.
     sortNameViewItem = view;
     // Debounced, so a rapid double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.showSelectOrderPopupWindow();
       }
     });
-    view = Utils.b(source, R.id.btn_asc_order, "field 'mBtnAscOrder' and method 'onClickBtnAscOrder'");
-    target.mBtnAscOrder = Utils.a(view, R.id.btn_asc_order, "field 'mBtnAscOrder'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_asc_order, "field 'mBtnAscOrder' and method 'onClickBtnAscOrder'");
+    target.mBtnAscOrder = Utils.castView(view, R.id.btn_asc_order, "field 'mBtnAscOrder'", ImageButton.class);
     ascOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClickBtnAscOrder(p0);
       }
     });
-    view = Utils.b(source, R.id.btn_desc_order, "field 'mBtnDescOrder' and method 'onClickBtnDescOrder'");
-    target.mBtnDescOrder = Utils.a(view, R.id.btn_desc_order, "field 'mBtnDescOrder'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_desc_order, "field 'mBtnDescOrder' and method 'onClickBtnDescOrder'");
+    target.mBtnDescOrder = Utils.castView(view, R.id.btn_desc_order, "field 'mBtnDescOrder'", ImageButton.class);
     descOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClickBtnDescOrder(p0);
       }
     });

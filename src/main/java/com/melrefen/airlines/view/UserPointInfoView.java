@@ -23,22 +23,22 @@ import wendu.dsbridge.R;
  * inflation.
  */
 public class UserPointInfoView extends LinearLayout {
-    @BindView
+    @BindView(R.id.overdraftView)
     TextView overdraftView;
 
-    @BindView
+    @BindView(R.id.usablePointView)
     TextView usablePointView;
 
-    @BindView
+    @BindView(R.id.slashView)
     TextView slashView;
 
-    @BindView
+    @BindView(R.id.pointIconView)
     View pointIconView;
 
-    @BindView
+    @BindView(R.id.pointInfoLayout)
     View pointInfoLayout;
 
-    @BindView
+    @BindView(R.id.pointUseHintText)
     View pointUseHintText;
     public UserPointInfoView(Context context) {
         super(context);

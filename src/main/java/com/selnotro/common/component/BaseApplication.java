@@ -2,13 +2,13 @@ package com.selnotro.common.component;
 
 import android.app.Application;
 
-import com.selnotro.common.component.api.ToastProvider;
-import com.selnotro.common.component.impl.ToastImpl;
+import com.zalnolia.hnairlib.component.interfacz.ComponentCommon;
+import com.zalnolia.hnairlib.component.impl.ComponentCommonImpl;
 
-public class BaseApplication extends Application implements ToastProvider {
+public class BaseApplication extends Application implements ComponentCommon {
   private static BaseApplication instance;
 
-  private ToastProvider toastProvider;
+  private ComponentCommon toastProvider;
 
   /**
    * The instance is set in the constructor, so getInstance works even before onCreate. It throws
@@ -29,7 +29,7 @@ public class BaseApplication extends Application implements ToastProvider {
   public void onCreate() {
     super.onCreate();
     // showToast relies on this, since toastProvider is set only here.
-    toastProvider = new ToastImpl(this);
+    toastProvider = new ComponentCommonImpl(this);
   }
 
   @Override

@@ -2,11 +2,11 @@ package com.selnotro.common.component;
 
 import android.app.Service;
 
-import com.selnotro.common.component.api.ToastProvider;
+import com.zalnolia.hnairlib.component.interfacz.ComponentCommon;
 
 /**
  * Subclasses must supply showToast. self is this service instance.
  */
-public abstract class BaseService extends Service implements ToastProvider {
+public abstract class BaseService extends Service implements ComponentCommon {
   public final BaseService self = this;
 }

@@ -13,7 +13,7 @@ import android.graphics.PathEffect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.selnotro.common.res.Styleable;
+import com.zalnolia.melrefen.R;
 
 /**
  * 虚线View
@@ -40,17 +40,17 @@ public class DashedView extends View {
 
   public DashedView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.DashedView);
-    dashedColor = ta.getColor(Styleable.DashedView_dashedColor, dashedColor);
-    orientation = ta.getInt(Styleable.DashedView_orientation, orientation);
+    TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DashedView);
+    dashedColor = ta.getColor(R.styleable.DashedView_dashedColor, dashedColor);
+    orientation = ta.getInt(R.styleable.DashedView_orientation, orientation);
     ta.recycle();
     initPaint();
   }
 
   public DashedView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
-    TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.DashedView);
-    dashedColor = ta.getColor(Styleable.DashedView_dashedColor, dashedColor);
+    TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DashedView);
+    dashedColor = ta.getColor(R.styleable.DashedView_dashedColor, dashedColor);
     ta.recycle();
     initPaint();
   }

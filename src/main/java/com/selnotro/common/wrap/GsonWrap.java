@@ -1,6 +1,6 @@
 package com.selnotro.common.wrap;
 
-import com.selnotro.common.util.GsonAccessor;
+import com.zalnolia.hnairlib.util.ReflectUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
@@ -155,7 +155,7 @@ public final class GsonWrap {
     if (autoFillNullDefaultValue) {
         try {
           @SuppressWarnings("unchecked")
-          List<TypeAdapterFactory> list = (List<TypeAdapterFactory>)GsonAccessor.readField(gson, "factories");//私有属性，无法直接访问
+          List<TypeAdapterFactory> list = (List<TypeAdapterFactory>)ReflectUtil.getFieldValue(gson, "factories");//私有属性，无法直接访问
           if(list != null) {
             
             // Order is preserved because Gson uses the first factory that returns an adapter. Null

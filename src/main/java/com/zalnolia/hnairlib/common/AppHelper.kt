@@ -7,9 +7,17 @@ import android.os.Process
 
 object AppHelper {
 
+    /** Set by [init]; Java callers read it through the static getApplication(). */
     @JvmStatic
     lateinit var application: Application
         private set
+
+    /** The call form Kotlin callers use; the same Application as [application]. */
+    @JvmName("requireApplication")
+    fun getApplication(): Application = application
+
+    @JvmStatic
+    fun getContext(): Context = application
 
     /**
      * Must be assigned before getProvidedValue is called, otherwise reading this lateinit property
@@ -17,8 +25,8 @@ object AppHelper {
      */
     lateinit var valueProvider: () -> String
 
+    @JvmField
     var isForeground = false
-        private set
 
     @JvmStatic
     fun killApp() {

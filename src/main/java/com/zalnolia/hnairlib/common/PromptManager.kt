@@ -50,7 +50,7 @@ class PromptManager(
         if (show && message != null) {
             val type = message.showType
             if ("pm___show_type_toast" == type) {
-                ToastUtil.c(AppHelper.application, message.messageText)
+                ToastUtil.showText(AppHelper.application, message.messageText)
             } else if ("pm___show_type_embed_layout" == type) {
                 updateRootVisibility(false)
                 loadingManager?.showPrompt(message)
@@ -66,7 +66,7 @@ class PromptManager(
         if (message != null) {
             val type = message.showType
             if ("pm___show_type_toast" == type) {
-                ToastUtil.c(AppHelper.application, message.messageText)
+                ToastUtil.showText(AppHelper.application, message.messageText)
             } else if ("pm___show_type_embed_layout" == type) {
                 showEmbedLayout(message)
             }

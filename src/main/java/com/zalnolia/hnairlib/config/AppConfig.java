@@ -33,7 +33,7 @@ public class AppConfig {
      */
     public static final void sendExitBroadcast(Context context) {
         Intent intent = new Intent(EXIT_APP_ACTION);
-        LocalBroadcastManager.getInstance(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

@@ -29,7 +29,7 @@ public class MelrefenAppCrashActivity extends BaseActivity {
         setContentView(R.layout.melrefen_common__activity_crash);
         errorCauseText = (TextView) findViewById(R.id.tv_error_cause);
         errorDetailsText = (TextView) findViewById(R.id.tv_error_details);
-        String configStack = CustomActivityOnCrash.z(getIntent());
+        String configStack = CustomActivityOnCrash.getStackTraceFromIntent(getIntent());
 
         // The details text is filled before the visibility check, so it is set even when it ends
         // up hidden.
@@ -39,7 +39,7 @@ public class MelrefenAppCrashActivity extends BaseActivity {
         closeButton = (Button) findViewById(R.id.btn_close_app);
         // BUILD_TYPE is read from manifest meta-data. The check ignores case, and any other value,
         // including null, hides both error views.
-        String currentBuildType = AndroidManifestUtil.getMetaDataValue(context, "BUILD_TYPE");
+        String currentBuildType = AndroidManifestUtil.getMetaDataString(context, "BUILD_TYPE");
         // 仅在nightly和beta构建中显示错误详情
         if ("nightly".equalsIgnoreCase(currentBuildType) || "beta".equalsIgnoreCase(currentBuildType)) {
             errorCauseText.setVisibility(View.VISIBLE);
@@ -52,14 +52,14 @@ public class MelrefenAppCrashActivity extends BaseActivity {
         restartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustomActivityOnCrash.H(MelrefenAppCrashActivity.this, CustomActivityOnCrash.s());
+                CustomActivityOnCrash.restartApplication(MelrefenAppCrashActivity.this, CustomActivityOnCrash.getConfig());
             }
         });
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustomActivityOnCrash.o(MelrefenAppCrashActivity.this, CustomActivityOnCrash.s());
+                CustomActivityOnCrash.closeApplication(MelrefenAppCrashActivity.this, CustomActivityOnCrash.getConfig());
             }
         });
     }

@@ -6,6 +6,7 @@ import java.security.spec.X509EncodedKeySpec
 import javax.crypto.Cipher
 import kotlin.io.encoding.Base64
 
+@OptIn(kotlin.io.encoding.ExperimentalEncodingApi::class)
 object HttpRequestRsaFieldEncrypt {
     private const val DEFAULT_PUBLIC_KEY =
         "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCziHP+DnK5og1PAxmgKbrN/dChW6Pq1/8TxKKnc2e2qifoMZbsYy+/I2o6HnzGm3QNxA6ernkU9DptfQ9j+mIv6nmEmMXu0qusTs8hKVzOaX9z7BgwlpvgoN6ZN++lWc2DQVhJs8fafcG0hJuQmsbaKH3mvEQBqJnE0vQHAuBe8wIDAQAB"

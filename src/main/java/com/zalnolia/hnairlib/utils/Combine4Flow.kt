@@ -21,7 +21,7 @@ internal class Combine4Flow(
     override suspend fun collect(collector: FlowCollector<Any?>) {
         collector.combineInternal(
             flows,
-            Combine4Values(flows),
+            Combine5Values(flows),
             Combine4Collect(transform))
     }
 }

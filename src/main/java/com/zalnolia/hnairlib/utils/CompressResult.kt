@@ -4,5 +4,9 @@ import android.graphics.Bitmap
 
 /**
  * Data class, so equality compares both the bitmap and the quality.
+ * quality is the JPEG quality to use when writing bitmap out again.
  */
-internal data class CompressResult(val bitmap: Bitmap, val quality: Int)
+data class CompressResult(
+    val bitmap: Bitmap,
+    val quality: Int
+)

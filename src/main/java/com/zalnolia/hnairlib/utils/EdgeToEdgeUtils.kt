@@ -34,8 +34,8 @@ object EdgeToEdgeUtils {
 
     @JvmStatic
     fun enableEdgeToEdge(view: View, ime: Boolean) {
-        val types = WindowInsetsCompat.Type.f() or
-            if (ime) WindowInsetsCompat.Type.c() else 0
+        val types = WindowInsetsCompat.Type.navigationBars() or
+            if (ime) WindowInsetsCompat.Type.ime() else 0
         requestInsets(view, types, bottom = true, consumesBottom = false)
     }
 
@@ -47,7 +47,7 @@ object EdgeToEdgeUtils {
         val topInsetTop = if (request.topInsetTypes == 0) {
             0
         } else {
-            compat.f(request.topInsetTypes).b
+            compat.getInsets(request.topInsetTypes).top
         }
         // When the bottom inset is marked consumed and a descendant handles insets itself, the
         // padding is dropped so the inset is not applied twice.
@@ -56,7 +56,7 @@ object EdgeToEdgeUtils {
         ) {
             0
         } else {
-            compat.f(request.bottomInsetTypes).d
+            compat.getInsets(request.bottomInsetTypes).bottom
         }
 
         view.setPaddingRelative(
@@ -80,7 +80,7 @@ object EdgeToEdgeUtils {
                 if (!handlesInsets(rootView)) {
                     requestInsets(
                         rootView,
-                        WindowInsetsCompat.Type.f(),
+                        WindowInsetsCompat.Type.navigationBars(),
                         bottom = true,
                         consumesBottom = true
                     )
@@ -98,8 +98,8 @@ object EdgeToEdgeUtils {
         window.navigationBarColor = Color.TRANSPARENT
 
         WindowCompat.getInsetsController(window, window.decorView).apply {
-            c(lightIcons)
-            b(lightIcons)
+            isAppearanceLightStatusBars = lightIcons
+            isAppearanceLightNavigationBars = lightIcons
         }
         applyEdgeToEdgeToContent(window)
     }
@@ -120,7 +120,7 @@ object EdgeToEdgeUtils {
         ViewCompat.setOnApplyWindowInsetsListener(view) { currentView, compat ->
             applyInsets(request, currentView, compat)
         }
-        ViewCompat.s0(view)
+        ViewCompat.requestApplyInsets(view)
     }
 
     private fun handlesInsets(view: View): Boolean {

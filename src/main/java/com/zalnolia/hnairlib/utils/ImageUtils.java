@@ -16,7 +16,7 @@ public final class ImageUtils {
      * @return bitmap
      */
     public static Bitmap loadBitmap(Context context, int drawable) {
-        return ImageUitls.createBitmapFromResource(context, drawable);
+        return ImageUitls.INSTANCE.createBitmapFromResource(context, drawable);
     }
 
     /**

@@ -10,7 +10,7 @@ object SingleClickUtils {
     fun View.setOnSingleClickListener(listener: View.OnClickListener) {
         // Only the first event in each one-second window reaches the listener; the rest are
         // dropped.
-        RxView.a(this)
+        RxView.clicks(this)
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe(object : Observer<Any?> {
                 override fun onCompleted() {}

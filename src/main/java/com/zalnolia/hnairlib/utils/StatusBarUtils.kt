@@ -23,12 +23,12 @@ fun View.applyStatusBarPadding() {
  * The default offset is 112 dp, added to the inset below.
  */
 fun View.applyStatusBarPaddingOffset(offset: Int = 112.dpToPx()) {
-    ViewCompat.N0(this) { view, insets ->
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
         // The bottom inset is read from the view's root insets, not from the dispatched ones
-        val inset = ViewCompat.I(this)!!.f(WindowInsetsCompat.Type.h())
+        val inset = ViewCompat.getRootWindowInsets(this)!!.getInsets(WindowInsetsCompat.Type.systemBars())
         // Bottom padding is replaced rather than added to, so repeated inset passes do not stack
         // up.
-        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, offset + inset.d)
+        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, offset + inset.bottom)
         insets
     }
 }
@@ -42,7 +42,7 @@ fun FragmentActivity.setActivityStatusBarColor(@ColorRes color: Int, alpha: Int)
 }
 
 fun FragmentActivity.setStatusBarColor2(@ColorInt color: Int, alpha: Int) {
-    window.statusBarColor = ColorUtils.f(color, alpha)
+    window.statusBarColor = ColorUtils.setAlphaComponent(color, alpha)
 }
 
 fun setStatusBarIconsLight(window: Window, light: Boolean) {

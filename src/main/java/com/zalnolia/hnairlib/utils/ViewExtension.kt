@@ -3,7 +3,7 @@ package com.zalnolia.hnairlib.utils
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.IdRes
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -47,7 +47,7 @@ fun View.setBackgroundAlpha(alpha: Int) {
  */
 fun View.setDebounceOnClickListener(delay: Long = 1000L, onClickListener: View.OnClickListener) {
     // Throws if no lifecycle owner is found from this view.
-    val clickWithDebounce = debounce(delay, ViewTreeLifecycleOwner.get(this)!!.lifecycleScope) {
+    val clickWithDebounce = debounce(delay, findViewTreeLifecycleOwner()!!.lifecycleScope) {
         onClickListener.onClick(it as View)
     }
 

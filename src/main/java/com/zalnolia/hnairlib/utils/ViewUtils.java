@@ -25,9 +25,10 @@ public class ViewUtils {
      * @param id 资源id
      * @return View
      */
-    public static View findRequiredView(View s, int id) {
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findRequiredView(View s, int id) {
         // s itself must be non-null; only a missing child throws IllegalArgumentException.
-        return requireView(s.findViewById(id));
+        return (T) requireView(s.findViewById(id));
     }
 
     public static String removeWhitespace(String str) {

@@ -111,7 +111,7 @@ public class GsonWrap {
             return true;
         }
         try {
-            String resourceStr = JsonUtils.gson.toJson(object);
+            String resourceStr = JsonUtils.INSTANCE.getGson().toJson(object);
             return resourceStr.equals("{}");
         } catch (Exception e) {
             return true;
@@ -134,7 +134,7 @@ public class GsonWrap {
     }
 
     public static String toJsonWithOptions(Object object, boolean prettify) {
-        return JsonUtils.gson.toJson(object);
+        return JsonUtils.INSTANCE.getGson().toJson(object);
     }
 
     public static class ReadNullValueAdapterFactory<T> implements TypeAdapterFactory {

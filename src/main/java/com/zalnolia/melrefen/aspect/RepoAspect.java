@@ -13,6 +13,16 @@ import org.aspectj.lang.annotation.Pointcut;
 
 @Aspect
 public class RepoAspect {
+  private static final RepoAspect INSTANCE = new RepoAspect();
+
+  /**
+   * The aspect's one instance, called from the woven onFailed of the repos (the member the aspect
+   * compiler adds to a singleton aspect).
+   */
+  public static RepoAspect aspectOf() {
+    return INSTANCE;
+  }
+
   private CommonErrorHandler mCommonHandleError;
   private List<LoginStatusListener> mLoginStatusListeners = new ArrayList<>();
 

@@ -15,6 +15,16 @@ import org.aspectj.lang.reflect.MethodSignature;
 
 @Aspect
 public class SingleClickAspect {
+  private static final SingleClickAspect INSTANCE = new SingleClickAspect();
+
+  /**
+   * The aspect's one instance, called from woven click handlers (the member the aspect compiler
+   * adds to a singleton aspect).
+   */
+  public static SingleClickAspect aspectOf() {
+    return INSTANCE;
+  }
+
   @Pointcut("execution(@com.zalnolia.melrefen.aspect.annotation.SingleClick * *(..))")
   public void methodSingleClick() {
   }

@@ -128,8 +128,8 @@ public class GetuiIntentService extends GTIntentService {
             final NotificationManager manager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-            style.a(title);
-            style.b(content);
+            style.setBigContentTitle(title);
+            style.bigText(content);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "id_channel_msg");
             Intent intent = new Intent(context, MainActivity.class);
             intent.setAction(Intent.ACTION_MAIN);
@@ -148,35 +148,35 @@ public class GetuiIntentService extends GTIntentService {
             int requestCode = (int) SystemClock.uptimeMillis();
             PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
 
-            builder.a(title)
-                .b(content)
-                .c(title)
-                .a(System.currentTimeMillis())
-                .b();
+            builder.setContentTitle(title)
+                .setContentText(content)
+                .setTicker(title)
+                .setWhen(System.currentTimeMillis())
+                .build();
             // The flags are compared case-insensitively with "true". When both are set,
             // DEFAULT_ALL is chosen. When neither is set, or they are null, no default is chosen.
             if ("true".equalsIgnoreCase(isRing) && "true".equalsIgnoreCase(isVibrate)) {
-              builder.a(Notification.DEFAULT_ALL);
+              builder.setDefaults(Notification.DEFAULT_ALL);
             } else if ("true".equalsIgnoreCase(isRing)) {
-              builder.a(Notification.DEFAULT_SOUND);
+              builder.setDefaults(Notification.DEFAULT_SOUND);
             } else if ("true".equalsIgnoreCase(isVibrate)) {
-              builder.a(Notification.DEFAULT_VIBRATE);
+              builder.setDefaults(Notification.DEFAULT_VIBRATE);
             }
 
 
             // A missing or empty isClearable is treated the same as "true". Only other non-empty
             // values pass false.
             if (TextUtils.isEmpty(isClearable) || "true".equalsIgnoreCase(isClearable)) {
-              builder.a(true);
+              builder.setAutoCancel(true);
             } else {
-              builder.a(false);
+              builder.setAutoCancel(false);
             }
-            builder.a(style);
+            builder.setStyle(style);
 
-            builder.a();
-            Notification notification = builder.d();
+            builder.build();
+            Notification notification = builder.build();
             // notifyId only advances when a notification was actually posted.
             if (manager != null) {
               manager.notify(notifyId, notification);

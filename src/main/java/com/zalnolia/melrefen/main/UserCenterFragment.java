@@ -39,7 +39,7 @@ import com.melrefen.airlines.business.user.ViewEvent;
 import com.melrefen.airlines.common.id.IdType;
 import com.melrefen.airlines.h5.H5Navigator;
 import com.melrefen.airlines.repo.common.EventObserver;
-import com.melrefen.airlines.repo.common.Result;
+import com.melrefen.airlines.base.Result;
 import com.melrefen.airlines.repo.common.type.GenderType;
 import com.melrefen.airlines.repo.common.type.GradeType;
 import com.melrefen.airlines.repo.login.model.LoginStatus;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
-import com.zalnolia.hnairlib.helper.ToastUtil;
+import com.zalnolia.hnairlib.util.ToastUtil;
 import com.zalnolia.hnairlib.view.AdvancedEditText;
 
 import java.util.regex.Matcher;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.utils.ScreenUtil;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 
 public class FlyLineGroupView extends LinearLayout {
 
@@ -51,7 +51,7 @@ public class FlyLineGroupView extends LinearLayout {
         bottomText.setTextColor(getResources().getColor(R.color.melrefen_common__text_color_8A000000));
         bottomText.setGravity(Gravity.CENTER_HORIZONTAL);
         addView(topText);
-        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(this.context, 20F));
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(this.context, 20F));
         addView(lineView,layoutParams);
         addView(bottomText);
     }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.utils.ScreenUtil;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 
 public class FlyLineView extends View {
 
@@ -34,11 +34,11 @@ public class FlyLineView extends View {
 
     private void initPaint(Context context){
         paint = new Paint();
-        paint.setStrokeWidth(ScreenUtil.dp2px(context, 1F));
+        paint.setStrokeWidth(ScreenUtil.dpToPx(context, 1F));
         paint.setAntiAlias(true);
         paint.setColor(getResources().getColor(R.color.hnair_common__text_color_9B9B9B));
         paint.setStyle(Paint.Style.STROKE);
-        radius = ScreenUtil.dp2px(context,4F);
+        radius = ScreenUtil.dpToPx(context,4F);
     }
 
     public void setMidCount(int num){

@@ -13,7 +13,7 @@ import com.melrefen.airlines.repo.response.flightexchange.Row;
 import com.melrefen.airlines.repo.response.flightexchange.Table;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.hnairlib.common.CollectionUtils;
-import com.zalnolia.hnairlib.common.ScreenUtil;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 
 import java.util.List;
 

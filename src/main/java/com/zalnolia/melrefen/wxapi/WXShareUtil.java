@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.melrefen.airlines.common.BaseAppActivity;
-import com.melrefen.airlines.h5.plugin.util.ScreenCapture;
+import com.zalnolia.melrefen.cordova.plugin.util.ScreenCapture;
 import com.melrefen.airlines.ui.share.ShareDialog;
 import com.journeyapps.barcodescanner.QRCoder;
 import com.zalnolia.melrefen.R;

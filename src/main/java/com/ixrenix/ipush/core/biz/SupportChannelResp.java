@@ -1,6 +1,6 @@
 package com.ixrenix.ipush.core.biz;
 
-import com.ixrenix.ipush.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.ixrenix.ipush.core.IPushInnerReceiver;
-import com.ixrenix.ipush.core.StringBuilderUtil;
+import com.ixrenix.ipush.core.TextBuilder;
 import com.ixrenix.ipush.core.data2.IPush4LogAction;
 import com.ixrenix.ipush.core.data2.IPushCustomMsg;
 import com.ixrenix.ipush.core.exp.IPush4LogHandler;
 import com.ixrenix.ipush.core.exp.IPushTracer;
-import com.ixrenix.ipush.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.Random;
 
@@ -35,7 +35,7 @@ public class CustomMsgReceiver {
     public void onNoceMessage(Context context, IPushCustomMsg msg) {
         IPushTracer.d(TAG, IPush4LogHandler.makeBizLog("MqClientCallback",
                 IPush4LogAction.MSG_ARRIVED,
-                StringBuilderUtil.startBuilder("recv a notification msg ").append(msg.getContent()).toString()
+                TextBuilder.startBuilder("recv a notification msg ").append(msg.getContent()).toString()
         ));
         Intent broadcast = new Intent();
         broadcast.setAction("com.ixrenix.ipush.NOTI_MESSAGE");
@@ -136,7 +136,7 @@ public class CustomMsgReceiver {
     public void onPassThroughMessage(Context context, IPushCustomMsg msg) {
         IPushTracer.d(TAG, IPush4LogHandler.makeBizLog("MqClientCallback",
                 IPush4LogAction.MSG_ARRIVED,
-                StringBuilderUtil.startBuilder("recv a custom pass through msg ").append(msg.getContent()).toString()
+                TextBuilder.startBuilder("recv a custom pass through msg ").append(msg.getContent()).toString()
         ));
 
         Intent broadcast = new Intent();

@@ -1,6 +1,6 @@
 package com.ixrenix.ipush.core.data;
 
-import com.ixrenix.ipush.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One history entry filled by Gson; doneTime is kept as a string.

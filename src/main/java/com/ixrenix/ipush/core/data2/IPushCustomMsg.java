@@ -1,6 +1,6 @@
 package com.ixrenix.ipush.core.data2;
 
-import com.ixrenix.ipush.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 

@@ -2,7 +2,7 @@ package com.ixrenix.ipush.core.exp;
 
 import com.ixrenix.ipush.core.data2.IPush4Log;
 import com.ixrenix.ipush.core.data2.IPush4LogAction;
-import com.ixrenix.ipush.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * The four builders give the same JSON record, differing only in type: BIZ, CHANNEL, CLIENT or

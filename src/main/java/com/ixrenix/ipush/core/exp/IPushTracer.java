@@ -3,7 +3,7 @@ package com.ixrenix.ipush.core.exp;
 import android.content.Context;
 
 import com.ixrenix.ipush.core.utils.StringUtil;
-import com.ixrenix.ipush.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixrenix.ipush.core.IPushUserActionListener;
 import com.ixrenix.ipush.core.data.ErrorCode;
 import com.ixrenix.ipush.core.http.response.CommonResponse;
-import com.ixrenix.ipush.gson.Gson;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class BindAliasHandler implements UserAction {
     }
 
     @Override
-    public void sendAction(Context context, Object param, IPushUserActionListener l) {
+    public void executeWithListener(Context context, Object param, IPushUserActionListener l) {
         PushHelper.sendObject(this, context, param, l);
     }
 
@@ -39,7 +39,7 @@ public class BindAliasHandler implements UserAction {
     }
 
     @Override
-    public void sendAction(Context context, Object param) throws Exception {
+    public void execute(Context context, Object param) throws Exception {
         String alias = (String) param;
         // Before initialization nothing is published, and the caller receives an ERROR result
         // instead.

@@ -10,7 +10,7 @@ import com.ixrenix.ipush.core.exp.IPush4LogHandler;
 import com.ixrenix.ipush.core.exp.IPushTracer;
 import com.ixrenix.ipush.core.http.response.CommonResponse;
 import com.ixrenix.ipush.core.utils.StringUtil;
-import com.ixrenix.ipush.gson.Gson;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import push.PushHelper;
  * Reports a notification click (action type 2). The owner is held weakly, so this handler does not
  * keep the manager alive.
  */
-public class ClickActionHandler implements PushAction {
+public class ClickActionHandler implements UserAction {
 
     public final String tag = ClickActionHandler.class.getSimpleName();
     public final WeakReference<ClientCommManager> managerRef;
@@ -38,7 +38,7 @@ public class ClickActionHandler implements PushAction {
     }
 
     @Override
-    public void requestWithListener(Context context, Object payload, IPushUserActionListener listener) {
+    public void executeWithListener(Context context, Object payload, IPushUserActionListener listener) {
         PushHelper.sendObject(this, context, payload, listener);
     }
 
@@ -48,7 +48,7 @@ public class ClickActionHandler implements PushAction {
     }
 
     @Override
-    public void request(Context context, Object payload) throws Exception {
+    public void execute(Context context, Object payload) throws Exception {
         // The payload must be the message id as a String; any other type fails with
         // ClassCastException.
         String msgId = (String) payload;

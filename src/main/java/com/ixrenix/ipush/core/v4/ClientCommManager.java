@@ -21,12 +21,12 @@ import com.ixrenix.ipush.core.exp.RequestException;
 import com.ixrenix.ipush.core.exp.ResponseException;
 import com.ixrenix.ipush.core.http.response.CommonResponse;
 import com.ixrenix.ipush.core.utils.StringUtil;
-import com.ixrenix.ipush.gson.Gson;
+import com.google.gson.Gson;
 import com.ixrenix.ipush.mq.IPushMqService;
 import com.ixrenix.ipush.mq.MqConnectionManager;
 
 import org.eclipse.paho.mqttv5.client.MqttConnectionOptions;
-import org.eclipse.paho.mqttv5.client.OooOOO;
+import org.eclipse.paho.mqttv5.client.IMqttToken;
 import org.eclipse.paho.mqttv5.common.MqttMessage;
 import org.eclipse.paho.mqttv5.common.packet.MqttProperties;
 import org.eclipse.paho.mqttv5.common.packet.UserProperty;
@@ -144,10 +144,10 @@ public class ClientCommManager {
         synchronized (msgCache) {
             // The cutoff is passed as text from msgCache.dateFormat, so it must match how
             // recv_time is stored.
-            IPushTracer.d("MsgCache", "delete outdate msg " + msgCache.db.delete("msg_cache", "recv_time < ?",
+            IPushTracer.d("MsgCache", "delete outdate msg " + msgCache.database.delete("msg_cache", "recv_time < ?",
                     new String[]{msgCache.dateFormat.format(outdateTime)}));
             // Keeps only the 10000 newest rows by recv_time.
-            IPushTracer.d("MsgCache", "delete outdate out of range " + msgCache.db.delete("msg_cache",
+            IPushTracer.d("MsgCache", "delete outdate out of range " + msgCache.database.delete("msg_cache",
                     "msg_id NOT IN ( SELECT msg_id FROM msg_cache ORDER BY recv_time DESC LIMIT 10000)", new String[0]));
         }
         // 服务器uri
@@ -183,9 +183,9 @@ public class ClientCommManager {
         m2.connectOptions = options;
         options.setUserName(PushRegistry.appId);
         options.setPassword(password.getBytes(StandardCharsets.UTF_8));
-        options.OooO00o_3 = true;
-        options.OooO0OO = 10;
-        options.OooO0O0 = 60;
+        options.setAutomaticReconnect(true);
+        options.setConnectionTimeout(10);
+        options.setKeepAliveInterval(60);
         options.setUserProperties(msgProperty);
         m2.callback = callback;
         m2.clientId = clientId;
@@ -202,7 +202,7 @@ public class ClientCommManager {
      * Throws if the service is not bound. Returns null when the connection is missing, so callers
      * must handle null.
      */
-    public OooOOO subscribe(String subscribeId) throws Exception {
+    public IMqttToken subscribe(String subscribeId) throws Exception {
         IPushMqService service = mqClient.service;
         if (service == null) {
             throw new Exception("mqservice has not been init");
@@ -242,15 +242,15 @@ public class ClientCommManager {
         }
         mqClient.publish(topic, message);
         // 开启超时计时器
-        MqCommTimerManager.TimeoutCallback timeoutCallback = (ct, reqIdItem) -> notifyError(operation, ct, reqIdItem);
+        MqCommTimerManager.TimeoutListener timeoutCallback = (ct, reqIdItem) -> notifyError(operation, ct, reqIdItem);
         IPushTracer.sd("IPushMqCommTimer", IPush4LogHandler.makeBizLog(
                 "MqCommTimerCtrl", IPush4LogAction.PUB_COMM,
                 "init operation: " + requestId + " timer"));
         // The task is put into TIMERS and scheduled while holding MqCommTimerManager.LOCK.
         synchronized (MqCommTimerManager.LOCK) {
             MqCommTimerManager.TimeoutTask task = new MqCommTimerManager.TimeoutTask(context, requestId, timeoutCallback);
-            MqCommTimerManager.TIMERS.put(requestId, task);
-            new Timer().schedule(task, timerCtrl.timeoutMillis.longValue());
+            MqCommTimerManager.timers.put(requestId, task);
+            new Timer().schedule(task, timerCtrl.timeoutMs.longValue());
         }
         return null;
     }
@@ -265,7 +265,7 @@ public class ClientCommManager {
         operationHandler.onError(context, requestException);
     }
 
-    public OooOOO unsubscribe(String[] subscribeIds) throws Exception {
+    public IMqttToken unsubscribe(String[] subscribeIds) throws Exception {
         IPushMqService service = mqClient.service;
         if (service == null) {
             throw new Exception("mqservice has not been init");
@@ -289,7 +289,7 @@ public class ClientCommManager {
                     context.getApplicationContext().unbindService(mqClient.serviceConnection);
                     mqClient.bound = false;
                 }
-                mqClient.release();
+                mqClient.stopService();
             } catch (Exception e) {
                 IPushTracer.d("IPushMqClient", TextBuilder.startBuilder("release connection failed: ").append(e.getMessage()).toString());
             }
@@ -310,7 +310,7 @@ public class ClientCommManager {
                     if (!receivedIds.containsKey(msgId)) {
                         boolean notCached;
                         synchronized (msgCache) {
-                            Cursor cursor = msgCache.db.query("msg_cache", msgCache.columns, "msg_id = ?",
+                            Cursor cursor = msgCache.database.query("msg_cache", msgCache.columns, "msg_id = ?",
                                     new String[]{msgId}, null, null, null);
                             notCached = cursor.getCount() == 0;
                             cursor.close();

@@ -28,7 +28,7 @@ import com.ixrenix.ipush.core.http.response.CommonResponse;
 import com.ixrenix.ipush.core.utils.DeviceUtil2;
 import com.ixrenix.ipush.core.utils.FileUtil2;
 import com.ixrenix.ipush.core.utils.StringUtil;
-import com.ixrenix.ipush.gson.Gson2;
+import com.google.gson.Gson;
 import com.ixrenix.ipush.manu.ManuMethod;
 
 import java.io.BufferedReader;
@@ -165,7 +165,7 @@ public class ClientImpl implements IPushClientAPI , ClientCommManager.ClientList
         this.appContext = context.getApplicationContext();
 
         // 同步本地保存与文件中的设备码
-        DeviceUtil2 instance = DeviceUtil2.INSTANCE;
+        DeviceUtil2 instance = DeviceUtil2.instance;
         // Sync rule: a saved preference wins and is written to the file. A file value fills an
         // empty preference. If both are empty, a new code is created.
         String savedCode = appContext.getSharedPreferences("default", 0).getString("deviceCode", "");
@@ -281,9 +281,9 @@ public class ClientImpl implements IPushClientAPI , ClientCommManager.ClientList
      * 发布状态反馈信息
      */
     public final void publishStateReport(String msgBusId) {
-        Gson2 gson = new Gson2();
+        Gson gson = new Gson();
         org.eclipse.paho.mqttv5.common.MqttMessage message = new org.eclipse.paho.mqttv5.common.MqttMessage();
-        message.OooO00o(1);
+        message.setQos(1);
         Map<String, Object> map = new HashMap<>();
         map.put("msgId",msgBusId);
         map.put("status", 1000);
@@ -611,7 +611,7 @@ public class ClientImpl implements IPushClientAPI , ClientCommManager.ClientList
      */
     private boolean handleCustomMsg(String s) {
         try {
-            Gson2 gson = new Gson2();
+            Gson gson = new Gson();
             IPushCustomMsg customMsg = gson.fromJson(s, IPushCustomMsg.class);
             String msgId = customMsg.getMsgId();
            return connection.tryAcceptId(msgId);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixrenix.ipush.core.IPushUserActionListener;
 import com.ixrenix.ipush.core.data.ErrorCode;
 import com.ixrenix.ipush.core.http.response.CommonResponse;
-import com.ixrenix.ipush.gson.Gson;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import push.PushHelper;
 /**
  * description：获取历史消息
  */
-public class HistoryMessageAction implements PushAction {
+public class HistoryMessageAction implements UserAction {
 
     /**
      * Set by requestWithListener and kept afterwards, so a later plain request also reports to
@@ -40,7 +40,7 @@ public class HistoryMessageAction implements PushAction {
     }
 
     @Override
-    public void request(Context context, Object payload) throws Exception {
+    public void execute(Context context, Object payload) throws Exception {
         // The payload must be a Map of String to String. The cast is unchecked, so wrong element
         // types fail later.
         Map<String, String> params = (Map<String, String>) payload;
@@ -48,7 +48,7 @@ public class HistoryMessageAction implements PushAction {
     }
 
     @Override
-    public void requestWithListener(Context context, Object payload, IPushUserActionListener listener) throws Exception {
+    public void executeWithListener(Context context, Object payload, IPushUserActionListener listener) throws Exception {
         Map<String, String> params = (Map<String, String>) payload;
         this.listener = listener;
         fetchHistory(context, params);

@@ -14,7 +14,7 @@ import com.ixrenix.ipush.core.exp.IPushTracer;
 import com.ixrenix.ipush.core.exp.LocalException;
 import com.ixrenix.ipush.core.thread.BackgroundTask;
 import com.ixrenix.ipush.core.utils.RomInfo;
-import com.ixrenix.ipush.gson.Gson;
+import com.google.gson.Gson;
 import com.ixrenix.ipush.manu.IPushManuException;
 
 import java.util.Locale;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixrenix.ipush.core.IPushUserActionListener;
 import com.ixrenix.ipush.core.data.ErrorCode;
 import com.ixrenix.ipush.core.http.response.CommonResponse;
-import com.ixrenix.ipush.gson.Gson;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class MsgSendAction implements UserAction {
     }
 
     @Override
-    public void onResult(Context context, String packageName, String category, CommonResponse<String> result) throws Exception {
+    public void onResult(Context context, String packageName, String category, CommonResponse result) throws Exception {
 
         // With a listener, the result goes only to it and null data or message becomes "". Without
         // one, it is reported via sendCommandResult.

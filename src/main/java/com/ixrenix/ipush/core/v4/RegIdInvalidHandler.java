@@ -26,7 +26,7 @@ public class RegIdInvalidHandler implements UserAction {
     }
 
     @Override
-    public void sendAction(Context context, Object param, IPushUserActionListener l) {
+    public void executeWithListener(Context context, Object param, IPushUserActionListener l) {
         PushHelper.sendObject(this, context, param, l);
     }
 
@@ -47,7 +47,7 @@ public class RegIdInvalidHandler implements UserAction {
     }
 
     @Override
-    public void sendAction(Context context, Object param) throws Exception {
+    public void execute(Context context, Object param) throws Exception {
         String regId = (String) param;
     }
 }

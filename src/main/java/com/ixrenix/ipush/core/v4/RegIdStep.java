@@ -11,7 +11,7 @@ import com.ixrenix.ipush.core.exp.IPush4LogHandler;
 import com.ixrenix.ipush.core.exp.IPushTracer;
 import com.ixrenix.ipush.core.http.response.CommonResponse;
 import com.ixrenix.ipush.core.utils.DeviceUtil2;
-import com.ixrenix.ipush.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class RegIdStep extends RegisterStep {
     public void registerChannel(Context context) throws Exception {
         IPushTracer.logClientAction(logTag, "获取xwregid", IPush4LogHandler.makeBizLog(logTag, IPush4LogAction.REG, "步骤4:开始获取IPush Reg ID"));
 
-        String xwRegId = DeviceUtil2.INSTANCE.getXwRegId(context);
+        String xwRegId = DeviceUtil2.instance.getXwRegId(context);
         // Assigned even when null or empty, so later requests carry whatever was found locally.
         PushRegistry.xwRegId = xwRegId;
 
@@ -72,7 +72,7 @@ public class RegIdStep extends RegisterStep {
             // The operation and message subscriptions each wait with a 5000 limit. A failure is
             // rethrown, so channels 4 and 5 are not notified.
             IPushTracer.sd(logTag, IPush4LogHandler.makeBizLog("IPushClient2", IPush4LogAction.REG, "等待用户 topic 订阅: " + operationTopic));
-            (getOwner().subscribe(operationTopic)).get(5000L);
+            (getOwner().subscribe(operationTopic)).waitForCompletion(5000L);
             IPushTracer.sd(logTag, IPush4LogHandler.makeBizLog("IPushClient2", IPush4LogAction.REG, "用户 topic 订阅成功: " + operationTopic));
         } catch (Exception e) {
             IPushTracer.sd(logTag, IPush4LogHandler.makeBizLog("IPushClient2", IPush4LogAction.REG, String.format("用户 topic 订阅失败: %s, %s", operationTopic, e.getMessage())));
@@ -80,7 +80,7 @@ public class RegIdStep extends RegisterStep {
         }
         try {
             IPushTracer.sd(logTag, IPush4LogHandler.makeBizLog("IPushClient2", IPush4LogAction.REG, "等待消息 topic 订阅: " + msgTopic));
-            (getOwner().subscribe(msgTopic)).get(5000L);
+            (getOwner().subscribe(msgTopic)).waitForCompletion(5000L);
             IPushTracer.sd(logTag, IPush4LogHandler.makeBizLog("IPushClient2", IPush4LogAction.REG, "消息 topic 订阅成功: " + msgTopic));
         } catch (Exception e) {
             IPushTracer.sd(logTag, IPush4LogHandler.makeBizLog("IPushClient2", IPush4LogAction.REG, String.format("等待 topic 失败: %s, %s", msgTopic, e.getMessage() + "|" + e.getCause())));

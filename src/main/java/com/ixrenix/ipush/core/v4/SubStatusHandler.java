@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.ixrenix.ipush.core.IPushUserActionListener;
 import com.ixrenix.ipush.core.data.ErrorCode;
 import com.ixrenix.ipush.core.http.response.CommonResponse;
-import com.ixrenix.ipush.gson.Gson;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -36,12 +36,12 @@ public class SubStatusHandler implements UserAction {
     }
 
     @Override
-    public void sendAction(Context context, Object param) throws Exception {
+    public void execute(Context context, Object param) throws Exception {
         sendChangeSub(context, (Pair<String, Boolean>) param);
     }
 
     @Override
-    public void sendAction(Context context, Object param, IPushUserActionListener l) throws Exception {
+    public void executeWithListener(Context context, Object param, IPushUserActionListener l) throws Exception {
         Pair<String, Boolean> p = (Pair<String, Boolean>) param;
         // callback is never reset. Once set, all later results go to it, including results of
         // sends made without a listener.

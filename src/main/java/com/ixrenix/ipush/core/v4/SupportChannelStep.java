@@ -10,7 +10,7 @@ import com.ixrenix.ipush.core.exp.IPush4LogHandler;
 import com.ixrenix.ipush.core.exp.IPushTracer;
 import com.ixrenix.ipush.core.http.response.CommonResponse;
 import com.ixrenix.ipush.core.utils.RomInfo;
-import com.ixrenix.ipush.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.Arrays;
 import java.util.List;

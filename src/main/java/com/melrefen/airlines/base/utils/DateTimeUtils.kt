@@ -2,7 +2,7 @@
 
 package com.melrefen.airlines.base.utils
 
-import com.zalnolia.hnairlib.util.DateInfo
+import com.melrefen.airlines.domain.calendar.DateInfo
 import java.util.Calendar
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime

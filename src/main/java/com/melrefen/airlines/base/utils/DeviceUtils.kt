@@ -41,7 +41,7 @@ object DeviceUtils {
     fun resolveDeviceId(): String = when {
         // In the background the legacy switch is ignored and AppIdentifier is always used. The
         // cached ANDROID_ID-based id is used only in the foreground with the switch on.
-        ForegroundDetector.getInstance().isBackground() -> getAppIdentifierDeviceId()
+        ForegroundDetector.instance.isBackground() -> getAppIdentifierDeviceId()
         legacyIdEnabled -> getCachedDeviceId()
         else -> getAppIdentifierDeviceId()
     }

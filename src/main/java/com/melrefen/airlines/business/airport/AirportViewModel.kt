@@ -3,7 +3,7 @@ package com.melrefen.airlines.business.airport
 import androidx.lifecycle.LiveData
 import com.melrefen.airlines.common.BaseViewModel
 import com.melrefen.airlines.repo.airport.AirportManager
-import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.response.QueryAirportInfo
 
 class AirportViewModel(

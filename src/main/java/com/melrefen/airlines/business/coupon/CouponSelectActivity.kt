@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.ButterKnife
 import com.drakeet.multitype.MultiTypeAdapter
-import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.response.CouponInfo
 import com.melrefen.airlines.repo.response.CouponListInfo
 import com.melrefen.airlines.repo.response.CouponUnAvailInfo

@@ -7,7 +7,7 @@ import androidx.lifecycle.ab
 import com.melrefen.airlines.business.coupon.domain.CouponFilter
 import com.melrefen.airlines.business.coupon.domain.CouponListMapper
 import com.melrefen.airlines.common.BaseViewModel
-import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.response.CouponInfo
 import com.melrefen.airlines.repo.response.CouponListInfo
 import com.zalnolia.hnairlib.bean.BeanEntity

@@ -22,7 +22,7 @@ import com.melrefen.airlines.common.BaseDialogFragment
 import com.melrefen.airlines.common.type.DiscountType
 import com.melrefen.airlines.common.utils.ViewHideListener
 import com.melrefen.airlines.common.utils.ViewHideWithTargetListener
-import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.common.type.PassengerType
 import com.melrefen.airlines.tracker.Tracker2
 import com.zalnolia.melrefen.R

@@ -27,7 +27,7 @@ import com.melrefen.airlines.common.type.TripType
 import com.melrefen.airlines.common.utils.CollectionUtils
 import com.melrefen.airlines.common.utils.FlagUtil
 import com.melrefen.airlines.common.validator.Validator
-import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.common.type.PassengerType
 import com.melrefen.airlines.repo.request.AddOrUpdateFavoritePassengerRequest.AddOrUpdateFavorPassengerInfo
 import com.melrefen.airlines.repo.request.AddOrUpdateFavoritePassengerRequest.FavorPassengerCardInfo

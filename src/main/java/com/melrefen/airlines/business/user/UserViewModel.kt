@@ -10,9 +10,9 @@ import com.melrefen.airlines.business.login.domains.LoginDomain
 import com.melrefen.airlines.common.BaseViewModel
 import com.melrefen.airlines.common.DefaultSubscriber
 import com.melrefen.airlines.di.AppComponent
-import com.melrefen.airlines.repo.common.CoroutinesDispatcherProvider
+import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.repo.common.Event
-import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.login.model.LoginStatus
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.repo.response.CmsServiceItem

@@ -21,7 +21,7 @@ class RiskTokenManager @Inject constructor(
      * runBlocking holds the calling thread until the suspend call returns, so a main-thread caller
      * stalls for the whole fetch.
      */
-    fun fetchRiskToken(): String = runBlocking {
+    fun fetchRiskToken(): String? = runBlocking {
         dxRisk.get().sendRiskToken()
     }
 
@@ -29,5 +29,5 @@ class RiskTokenManager @Inject constructor(
 
     fun fetchTdCaptchaToken() = runBlocking { tdRisk.get().consumeCaptchaToken() }
 
-    fun fetchCaptchaToken(): String = runBlocking { dxRisk.get().consumeCaptchaToken() }
+    fun fetchCaptchaToken(): String? = runBlocking { dxRisk.get().consumeCaptchaToken() }
 }

@@ -62,9 +62,9 @@ object AnimationHelper {
     @JvmStatic
     fun transitionOutWithDuration(viewGroup: ViewGroup, duration: Long) {
         val transition = TransitionSet().apply {
-            k0(ChangeBounds())
-            k0(Fade(Fade.MODE_OUT))
-            Z(duration)
+            addTransition(ChangeBounds())
+            addTransition(Fade(Fade.MODE_OUT))
+            setDuration(duration)
         }
         // Only captures the current layout. The caller must change child visibility after this
         // call, in the same frame, for the change to animate.
@@ -83,9 +83,9 @@ object AnimationHelper {
     @JvmStatic
     fun transitionInWithDuration(viewGroup: ViewGroup, duration: Long) {
         val transition = TransitionSet().apply {
-            k0(ChangeBounds())
-            k0(Fade(Fade.MODE_IN))
-            Z(duration)
+            addTransition(ChangeBounds())
+            addTransition(Fade(Fade.MODE_IN))
+            setDuration(duration)
         }
         TransitionManager.beginDelayedTransition(viewGroup, transition)
     }

@@ -9,7 +9,7 @@ import androidx.transition.TransitionListenerAdapter
  * Takes the view at construction and needs no callback. The view ends GONE, freeing its space.
  */
 class HideSlideBottomDefaultListener(private val view: View): TransitionListenerAdapter() {
-    override fun d(transition: Transition) {
+    override fun onTransitionEnd(transition: Transition) {
         view.visibility = View.GONE
     }
 }

@@ -13,7 +13,7 @@ class HideSlideListener: TransitionListenerAdapter() {
     lateinit var view: View
     lateinit var callback: () -> Unit
 
-    override fun d(transition: Transition) {
+    override fun onTransitionEnd(transition: Transition) {
         view.visibility = View.INVISIBLE
         callback()
     }

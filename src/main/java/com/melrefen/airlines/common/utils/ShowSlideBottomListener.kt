@@ -12,7 +12,7 @@ class ShowSlideBottomListener: TransitionListenerAdapter() {
     lateinit var view: View
     lateinit var callback: () -> Unit
 
-    override fun d(transition: Transition) {
+    override fun onTransitionEnd(transition: Transition) {
         view.visibility = View.VISIBLE
         callback()
     }

@@ -16,13 +16,13 @@ class SpecialHideSlideBottomListener : TransitionListenerAdapter() {
     lateinit var fromView: View
     lateinit var targetView: View
 
-    override fun d(transition: Transition) {
+    override fun onTransitionEnd(transition: Transition) {
         fromView.setVisibility(View.GONE)
         Slide(Gravity.BOTTOM).apply {
-            Z(300)
-            b(targetView)
-        }.a(object : TransitionListenerAdapter() {
-            override fun d(transition: Transition) {
+            setDuration(300)
+            addTarget(targetView)
+        }.addListener(object : TransitionListenerAdapter() {
+            override fun onTransitionEnd(transition: Transition) {
                 targetView.setVisibility(View.VISIBLE)
             }
         }

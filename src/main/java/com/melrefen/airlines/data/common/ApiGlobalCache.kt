@@ -1,7 +1,7 @@
 package com.melrefen.airlines.data.common
 
 import com.melrefen.airlines.api.model.flight.QueryFlightRequest
-import com.melrefen.airlines.base.cache.RateLimiter
+import com.melrefen.airlines.repo.common.RateLimiter
 import com.melrefen.airlines.base.cache.TimeLruCache
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.domain.insurance.InsurancePresenter
-import com.melrefen.airlines.h5.plugin.util.ScreenCapture
+import com.zalnolia.melrefen.cordova.plugin.util.ScreenCapture
 import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsAdvInfo
 import com.zalnolia.hnairlib.common.AppHelper

@@ -7,7 +7,7 @@ import com.melrefen.airlines.data.model.airport.SelectAirportInfo
 import com.melrefen.airlines.data.model.isRoundTrip
 import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.util.CalendarUtil
-import com.zalnolia.hnairlib.util.DateInfo
+import com.melrefen.airlines.domain.calendar.DateInfo
 import com.zalnolia.hnairlib.utils.Utils
 import java.util.Calendar
 

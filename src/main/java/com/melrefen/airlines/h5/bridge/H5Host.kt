@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineScope
 
 interface H5Host {
     fun getContext(): Context
-    fun getH5Scope(): CoroutineScope?
-    fun getCurrentUrl(): String
+    fun getH5Scope(): CoroutineScope
+    fun getCurrentUrl(): String?
     fun isInBackground(): Boolean
     fun getMelrefenToolbar(): MelrefenToolbar
-    fun loadUrl(url: String)
-    fun setOnVisibleListener(onVisibleListener: OnVisibleListener)
+    fun loadUrl(url: String?)
+    fun setOnVisibleListener(onVisibleListener: OnVisibleListener?)
     interface OnVisibleListener {
         fun onVisible()
         fun onInVisible()
@@ -24,5 +24,5 @@ interface H5Host {
      */
     fun onH5BackPressed(params:Bundle?=null)
 
-    fun setOnBackPressedCallback(callback: OnBackPressedCallback)
+    fun setOnBackPressedCallback(callback: OnBackPressedCallback?)
 }

@@ -95,21 +95,21 @@ class JsApi(protected val host: H5Host) {
     ) :
         CallbackContext() {
         override fun error(error: String) {
-            handler.a(error)
+            handler.complete(error)
             session?.complete(error, error)
         }
 
         override fun result(result: String) {
-            handler.a(result)
+            handler.complete(result)
             session?.complete(result, null)
         }
 
         override fun sendPluginResult(pluginResult: String) {
-            handler.b(pluginResult)
+            handler.setProgressData(pluginResult)
         }
 
         override fun success(pluginResult: String) {
-            handler.a(pluginResult)
+            handler.complete(pluginResult)
             session?.complete(pluginResult, null)
         }
     }

@@ -34,11 +34,11 @@ public final class H5VersionDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.pbProgress = Utils.c(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
-    target.tvProgress = Utils.c(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
-    target.tvNote = Utils.c(source, R.id.tv_note, "field 'tvNote'", TextView.class);
-    view = Utils.b(source, R.id.btn_cancel, "field 'btnCancel' and method 'onBtnCancelClicked'");
-    target.btnCancel = Utils.a(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
+    target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
+    target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
+    target.tvNote = Utils.findRequiredViewAsType(source, R.id.tv_note, "field 'tvNote'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onBtnCancelClicked'");
+    target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
     btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +46,8 @@ public final class H5VersionDialog_ViewBinding implements Unbinder {
         target.onBtnCancelClicked();
       }
     });
-    view = Utils.b(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onBtnConfirmClicked'");
-    target.btnConfirm = Utils.a(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onBtnConfirmClicked'");
+    target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public final class H5VersionDialog_ViewBinding implements Unbinder {
       }
     });
     // The close icon's id comes from the dsbridge resource class, not the app's R.
-    view = Utils.b(source, wendu.dsbridge.R.id.iv_confirm_close, "method 'onBtnCancelClicked'");
+    view = Utils.findRequiredView(source, wendu.dsbridge.R.id.iv_confirm_close, "method 'onBtnCancelClicked'");
     confirmCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.sybetro.melrefen.Wallet.view.WalletWebViewActivity;
 import com.melrefen.airlines.h5.plugin.base.BasePlugin;
-import com.melrefen.airlines.h5.plugin.util.CordovaResponseUtil;
+import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,7 +7,7 @@ import com.melrefen.airlines.face.FaceDetectManager;
 import com.melrefen.airlines.h5.bridge.H5Host;
 import com.melrefen.airlines.h5.model.FaceVerifyInfo;
 import com.melrefen.airlines.h5.plugin.base.BasePlugin;
-import com.melrefen.airlines.h5.plugin.util.CordovaResponseUtil;
+import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 import com.melrefen.airlines.ui.face.constant.FaceChannelType;
 import com.melrefen.airlines.ui.face.constant.FaceSourceType;
 import com.melrefen.airlines.ui.liteuser.LiteUserRealNameInfoActivity;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.melrefen.airlines.di.AppInjector;
 import com.melrefen.airlines.h5.plugin.base.BasePlugin;
-import com.melrefen.airlines.h5.plugin.util.CordovaResponseUtil;
+import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 
 import java.util.HashMap;
 import java.util.Map;

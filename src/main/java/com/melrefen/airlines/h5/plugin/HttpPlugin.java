@@ -11,7 +11,7 @@ import com.melrefen.airlines.data.common.RepoCallback;
 import com.melrefen.airlines.h5.bridge.H5Host;
 import com.melrefen.airlines.h5.internal.H5HttpProxy;
 import com.melrefen.airlines.h5.plugin.base.BaseCordovaPlugin;
-import com.melrefen.airlines.h5.plugin.util.CordovaResponseUtil;
+import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 import com.melrefen.airlines.repo.common.ApiUtil;
 import com.melrefen.airlines.ui.version.VersionIsNeedUpdateActivity;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.melrefen.airlines.common.Constants;
 import com.melrefen.airlines.h5.plugin.base.BasePlugin;
-import com.melrefen.airlines.h5.plugin.util.CordovaResponseUtil;
+import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 import com.zalnolia.hnairlib.common.AppHelper;
 import com.zalnolia.hnairlib.config.AppConfig;
 import com.zalnolia.hnairlib.util.FileUtil;

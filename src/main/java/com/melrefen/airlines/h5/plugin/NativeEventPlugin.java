@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.melrefen.airlines.common.BaseAppActivity;
 import com.melrefen.airlines.h5.bridge.H5Host;
 import com.melrefen.airlines.h5.plugin.base.BaseCordovaPlugin;
-import com.melrefen.airlines.h5.plugin.util.CordovaResponseUtil;
+import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 import com.hwangjr.rxbus.RxBus;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.util.CollectionUtil;

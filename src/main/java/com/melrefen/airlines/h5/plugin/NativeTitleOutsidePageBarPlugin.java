@@ -3,7 +3,7 @@ package com.melrefen.airlines.h5.plugin;
 import androidx.annotation.NonNull;
 
 import com.melrefen.airlines.h5.plugin.base.BasePlugin;
-import com.melrefen.airlines.h5.plugin.util.CordovaResponseUtil;
+import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 import com.melrefen.airlines.toolbar.ToolbarItem;
 
 import java.util.HashMap;

@@ -28,7 +28,7 @@ import com.melrefen.airlines.h5.mpplugin.model.SystemInfo;
 import com.melrefen.airlines.h5.plugin.base.BaseCordovaPlugin;
 import com.melrefen.airlines.h5.plugin.base.H5Response;
 import com.melrefen.airlines.h5.plugin.model.QueryObjectInfo;
-import com.melrefen.airlines.h5.plugin.util.CordovaResponseUtil;
+import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 import com.melrefen.airlines.model.order.OrderInfo;
 import com.melrefen.airlines.mp.MPInjector;
 import com.melrefen.airlines.ui.flight.result.QueryResultActivity;

@@ -11,7 +11,7 @@ import com.melrefen.airlines.h5.MelrefenWebViewManager;
 import com.melrefen.airlines.h5.bridge.H5Host;
 import com.melrefen.airlines.h5.plugin.base.BasePlugin;
 import com.melrefen.airlines.h5.plugin.base.H5Response;
-import com.melrefen.airlines.h5.plugin.util.CordovaResponseUtil;
+import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;

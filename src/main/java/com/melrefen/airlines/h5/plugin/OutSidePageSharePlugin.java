@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.melrefen.airlines.h5.bridge.H5Host;
 import com.melrefen.airlines.h5.plugin.base.BasePlugin;
-import com.melrefen.airlines.h5.plugin.util.CordovaResponseUtil;
+import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 import com.melrefen.airlines.h5.widget.CordovaWebViewManager;
 import com.melrefen.airlines.toolbar.ToolbarItem;
 import com.melrefen.airlines.tracker.TrackerUtils;

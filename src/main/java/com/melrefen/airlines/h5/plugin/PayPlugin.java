@@ -20,7 +20,7 @@ import com.melrefen.airlines.domain.pay.YiwangtongPayView;
 import com.melrefen.airlines.h5.bridge.H5Host;
 import com.melrefen.airlines.h5.plugin.base.BaseCordovaPlugin;
 import com.melrefen.airlines.h5.plugin.base.H5Response;
-import com.melrefen.airlines.h5.plugin.util.CordovaResponseUtil;
+import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 import com.melrefen.airlines.pay.cmb.CmbPayUtil;
 import com.melrefen.airlines.repo.common.ApiUtil;
 import com.melrefen.airlines.repo.request.UnionMobilePayRequest;

@@ -1,7 +1,7 @@
 package com.melrefen.airlines.h5.plugin
 
 import com.melrefen.airlines.h5.plugin.base.BasePlugin
-import com.melrefen.airlines.h5.plugin.util.CordovaResponseUtil
+import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil
 import com.zalnolia.hnairlib.util.HttpRequestRsaFieldEncrypt
 import org.json.JSONArray
 import org.json.JSONObject

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.melrefen.airlines.h5.bridge.H5Host;
 import com.melrefen.airlines.h5.plugin.base.BasePlugin;
-import com.melrefen.airlines.h5.plugin.util.CordovaResponseUtil;
+import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 import com.melrefen.airlines.ui.login.LoginActivity;
 import com.melrefen.airlines.ui.login.LoginFragment;
 import com.hwangjr.rxbus.RxBus;

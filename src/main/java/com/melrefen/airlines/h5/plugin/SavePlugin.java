@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import com.melrefen.airlines.h5.bridge.H5Host;
 import com.melrefen.airlines.h5.plugin.base.BaseCordovaPlugin;
-import com.melrefen.airlines.h5.plugin.util.CordovaResponseUtil;
-import com.melrefen.airlines.h5.plugin.util.ScreenCapture;
+import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
+import com.zalnolia.melrefen.cordova.plugin.util.ScreenCapture;
 import com.hwangjr.rxbus.RxBus;
 import com.zalnolia.hnairlib.config.AppConfig;
 import com.zalnolia.hnairlib.util.BitmapUtil;

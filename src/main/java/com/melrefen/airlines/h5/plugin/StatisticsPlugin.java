@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.JsonSyntaxException;
 import com.melrefen.airlines.di.AppInjector;
 import com.melrefen.airlines.h5.plugin.base.BasePlugin;
-import com.melrefen.airlines.h5.plugin.util.CordovaResponseUtil;
+import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 import com.melrefen.airlines.tracker.Tracker;
 import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;

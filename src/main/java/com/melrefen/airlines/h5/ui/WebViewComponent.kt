@@ -127,7 +127,7 @@ internal abstract class WebViewComponent(private val context: Context, private v
                             // Picking the language named by home__index__cn drops the saved choice
                             // and refreshes instead of loading a new URL.
                             SharedPreferencesUtil.remove(context, "Cordova.KeyValueStorePlugin", "hna_lan_select")
-                            webView.refresh()
+                            webView.reload()
                         } else {
                             // A null or empty webUrl is ignored, so nothing is saved and the page
                             // does not navigate.

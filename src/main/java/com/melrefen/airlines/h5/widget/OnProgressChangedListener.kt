@@ -6,5 +6,5 @@ import org.apache.cordova.CordovaWebView
  * Receives the Cordova web view, its URL and the progress value.
  */
 interface OnProgressChangedListener {
-    fun onProgressChanged(view: CordovaWebView, url: String, progressChanged: Int)
+    fun onProgressChanged(view: CordovaWebView, url: String?, progressChanged: Int)
 }

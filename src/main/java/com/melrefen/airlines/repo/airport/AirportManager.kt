@@ -10,7 +10,7 @@ import com.melrefen.airlines.repo.airport.model.AirportResult
 import com.melrefen.airlines.repo.airport.model.AirportSearch
 import com.melrefen.airlines.repo.airport.model.toAirport
 import com.melrefen.airlines.repo.airport.model.toAirportSearch
-import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.response.QueryAirportInfo
 import com.melrefen.airlines.repo.response.QueryAirportInfo.AirportInfo
 import com.zalnolia.melrefen.business.ticket_book.select_list.util.normalize

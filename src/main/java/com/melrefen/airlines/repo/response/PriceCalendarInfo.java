@@ -3,7 +3,7 @@ package com.melrefen.airlines.repo.response;
 import android.text.TextUtils;
 
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponseDataTMS;
-import com.zalnolia.hnairlib.util.DateInfo;
+import com.melrefen.airlines.domain.calendar.DateInfo;
 
 import hg.j_2;
 

@@ -1,7 +1,7 @@
 package com.melrefen.airlines.repo.shopping
 
 import com.melrefen.airlines.common.toResultFlow
-import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.request.FlightListGuessPointRequest
 import com.melrefen.airlines.repo.request.FlightPricePointRequest
 import com.melrefen.airlines.repo.response.FlightListGuessPointInfo

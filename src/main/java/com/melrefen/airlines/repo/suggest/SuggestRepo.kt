@@ -1,6 +1,6 @@
 package com.melrefen.airlines.repo.suggest
 
-import com.melrefen.airlines.base.cache.RateLimiter
+import com.melrefen.airlines.repo.common.RateLimiter
 import com.melrefen.airlines.common.diagnostics.MemoryLeakDiagnostics
 import com.melrefen.airlines.common.diagnostics.MemoryMonitorRemoteConfig
 import com.melrefen.airlines.common.risk.RiskWrapper

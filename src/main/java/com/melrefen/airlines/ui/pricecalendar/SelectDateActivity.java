@@ -48,7 +48,7 @@ import com.melrefen.airlines.tracker.TrackerUtils;
 import com.melrefen.airlines.ui.flight.search.TicketMulBookFragment;
 import com.melrefen.airlines.ui.pricecalendar.adapter.PriceChartAdapter;
 import com.melrefen.airlines.view.CenterImageSpan;
-import com.zalnolia.hnairlib.util.DateInfo;
+import com.melrefen.airlines.domain.calendar.DateInfo;
 import com.zalnolia.hnairlib.util.DateUtil;
 import com.zalnolia.hnairlib.util.NumberUtil;
 import com.zalnolia.hnairlib.utils.Utils;

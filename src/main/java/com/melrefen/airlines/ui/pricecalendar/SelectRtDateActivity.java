@@ -27,7 +27,7 @@ import com.melrefen.airlines.tracker.TrackerUtils;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.rx.RxUtils;
-import com.zalnolia.hnairlib.util.DateInfo;
+import com.melrefen.airlines.domain.calendar.DateInfo;
 import com.zalnolia.hnairlib.util.DateUtil;
 import com.zalnolia.hnairlib.utils.Utils;
 

@@ -33,7 +33,7 @@ import com.melrefen.airlines.config.ConfigManagerUtil;
 import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.di.AppInjector;
 import com.melrefen.airlines.domain.share.ShareCountCase;
-import com.melrefen.airlines.h5.plugin.util.ScreenCapture;
+import com.zalnolia.melrefen.cordova.plugin.util.ScreenCapture;
 import com.melrefen.airlines.repo.common.ApiRequestWrap;
 import com.melrefen.airlines.repo.request.ActivityTokenRequest;
 import com.melrefen.airlines.repo.response.ActivityTokenResponse;

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.melrefen.airlines.common.BaseAppActivity;
-import com.melrefen.airlines.h5.plugin.util.ScreenCapture;
+import com.zalnolia.melrefen.cordova.plugin.util.ScreenCapture;
 import com.journeyapps.barcodescanner.QRCoder;
 import com.zalnolia.hnairlib.util.BitmapUtil;
 import com.zalnolia.hnairlib.util.DensityUtil;

@@ -25,14 +25,14 @@ public class CommonHandleThrowable {
         if (e instanceof ApiThrowable) {
             throwable = (ApiThrowable) e;
         } else if (e instanceof ConnectException || e instanceof UnknownHostException || e instanceof SSLException || e instanceof SocketTimeoutException) {
-            throwable = new NetThrowable(e, "CLIENT_NETWORK_DENIED", "ET_NETWORK_DENIED", AppContext.getInstance().getApplicationContext().getString(R.string.melrefen_common__connect_error));
+            throwable = new ApiThrowable(e, "CLIENT_NETWORK_DENIED", "ET_NETWORK_DENIED", AppContext.getInstance().getApplicationContext().getString(R.string.melrefen_common__connect_error));
         } else if (e instanceof HttpException) {
             HttpException exception = (HttpException) e;
             int code = exception.code();
             if (code == 404) {
-                throwable = new NetThrowable(e, "CLIENT_NETWORK_DENIED", "ET_NETWORK_DENIED", AppContext.getInstance().getApplicationContext().getString(R.string.melrefen_common__connect_404));
+                throwable = new ApiThrowable(e, "CLIENT_NETWORK_DENIED", "ET_NETWORK_DENIED", AppContext.getInstance().getApplicationContext().getString(R.string.melrefen_common__connect_404));
             } else {
-                throwable = new NetThrowable(e, "CLIENT_NETWORK_DENIED", "ET_NETWORK_DENIED", AppContext.getInstance().getApplicationContext().getString(R.string.melrefen_common__connect_error));
+                throwable = new ApiThrowable(e, "CLIENT_NETWORK_DENIED", "ET_NETWORK_DENIED", AppContext.getInstance().getApplicationContext().getString(R.string.melrefen_common__connect_error));
             }
         } else if (e instanceof ApiFilterException) {
             String message;
@@ -41,7 +41,7 @@ public class CommonHandleThrowable {
             } else {
                 message = AppContext.getInstance().getApplicationContext().getString(R.string.melrefen_common__connect_data_error);
             }
-            return new NetThrowable(e, "CLIENT_NETWORK_DENIED", "ET_NETWORK_DENIED", message);
+            return new ApiThrowable(e, "CLIENT_NETWORK_DENIED", "ET_NETWORK_DENIED", message);
         }
         if (throwable == null && e instanceof retrofit2.adapter.rxjava.HttpException) {
             retrofit2.adapter.rxjava.HttpException exception = (retrofit2.adapter.rxjava.HttpException) e;
@@ -50,7 +50,7 @@ public class CommonHandleThrowable {
                 ResponseBody responseBody = response.errorBody();
                 if (responseBody != null) {
                     String json = responseBody.string();
-                    ApiResponse<?> apiResponse = (ApiResponse<?>) GsonWrap.fromJson(json, new TypeToken<ApiResponse<?>>() {
+                    ApiResponse<?> apiResponse = (ApiResponse<?>) GsonWrap.fromJsonTypeWithOptions(json, new TypeToken<ApiResponse<?>>() {
                     }.getType(), true);
                     throwable = new ApiThrowable(e.getMessage(), e, apiResponse.getErrorCode(), apiResponse.getErrorType(), apiResponse.getErrorMessage());
                 }
@@ -69,7 +69,7 @@ public class CommonHandleThrowable {
         if (errorMessage != null && (!errorMessage.contains("Exception") || !errorMessage.contains("java")) && Pattern.compile("[\u4e00-\u9fa5]").matcher(errorMessage).find()) {
             return throwable;
         } else {
-            return new NetThrowable(e, "CLIENT_NETWORK_DENIED", "ET_NETWORK_DENIED", AppContext.getInstance().getApplicationContext().getString(R.string.melrefen_common__connect_data_error));
+            return new ApiThrowable(e, "CLIENT_NETWORK_DENIED", "ET_NETWORK_DENIED", AppContext.getInstance().getApplicationContext().getString(R.string.melrefen_common__connect_data_error));
         }
     }
 }

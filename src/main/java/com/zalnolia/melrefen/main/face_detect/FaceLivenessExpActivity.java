@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.baidu.idl.face.platform.FaceStatusEnum;
 import com.melrefen.airlines.di.AppComponent;
-import com.melrefen.airlines.repo.common.Result;
+import com.melrefen.airlines.base.Result;
 import com.melrefen.airlines.repo.response.FaceAuthInfo;
 import com.melrefen.airlines.repo.response.FaceAuthLiteUserInfo;
 import com.melrefen.airlines.repo.response.FaceAuthOfficialInfo;

@@ -1,11 +1,11 @@
 package com.ixrenix.ipush.core.http.response;
 
-import com.ixrenix.ipush.gson.JsonElement;
-import com.ixrenix.ipush.gson.JsonParseException;
-import com.ixrenix.ipush.gson.internal.Streams;
-import com.ixrenix.ipush.gson.TypeAdapter;
-import com.ixrenix.ipush.gson.stream.JsonReader;
-import com.ixrenix.ipush.gson.stream.JsonWriter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.internal.Streams;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -16,8 +16,8 @@ public class RawStrAdapter extends TypeAdapter<String> {
         JsonElement jsonElement;
         // Parse leniently so non-strict JSON is accepted; the caller's setting is put back in the
         // finally block even when parsing fails.
-        boolean isStrictOld = jsonReader.lenient;
-        jsonReader.lenient = true;
+        boolean isStrictOld = jsonReader.isLenient();
+        jsonReader.setLenient(true);
         try {
             try {
                 // Deep nesting or huge input can exhaust the stack or heap; both errors are
@@ -29,7 +29,7 @@ public class RawStrAdapter extends TypeAdapter<String> {
                 throw new JsonParseException("Failed parsing JSON source: " + jsonReader + " to Json", e);
             }
         } finally {
-            jsonReader.lenient = isStrictOld;
+            jsonReader.setLenient(isStrictOld);
         }
         // Returns the parsed tree re-serialized as compact JSON, not the exact source text.
         return jsonElement.toString();
@@ -43,10 +43,8 @@ public class RawStrAdapter extends TypeAdapter<String> {
             return;
         }
         // Flush any pending name and separator first, so the raw text lands in the right position.
-        writer.writeDeferredName();
-        writer.beforeValue();
         // Appended without escaping or checking, so the value must already be valid JSON.
-        writer.out.append(value);
+        writer.jsonValue(value);
     }
 
 

@@ -33,7 +33,7 @@ import com.melrefen.airlines.business.pricecalendar.SelectDateActivity;
 import com.melrefen.airlines.calendar.CalendarUtils;
 import com.melrefen.airlines.common.type.TripType;
 import com.melrefen.airlines.common.utils.CabinUtils;
-import com.melrefen.airlines.repo.common.Result;
+import com.melrefen.airlines.base.Result;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;

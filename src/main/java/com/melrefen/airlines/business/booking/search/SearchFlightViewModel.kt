@@ -12,7 +12,7 @@ import com.melrefen.airlines.common.HandledSubscriber
 import com.melrefen.airlines.common.type.TripType
 import com.melrefen.airlines.common.utils.TripTypeUtils
 import com.melrefen.airlines.repo.airport.AirportManager
-import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.tracker.Tracker2
 import com.zalnolia.melrefen.R
 import com.zalnolia.melrefen.business.ticket_book.date.dateinfo.FlightDate

@@ -39,7 +39,7 @@ class TripPassengerStore(
      * Uses passengerTripId, not tripId.
      */
     fun observePassengersByTripIds(tripIds: TripIds): Flow<List<TripPassenger>> {
-        return tripPassengerDao.observePassengersByTripId(tripIds.passengerTripId)
+        return tripPassengerDao.observePassengersByTripId(tripIds.tripId)
     }
 
     suspend fun findByTripIdAndTicketNo(tripId: Long, ticketNo: String): TripPassenger? {

@@ -120,17 +120,17 @@ class TripStore(
   suspend fun updateTrip(ids: TripIds, tripStatus: Pair<TripItem, List<ReplaceFlight>?>?) {
     transactionRunner.runInTransaction {
       // An unknown id leaves everything unchanged.
-      val trip = findTripById(ids.id) ?: return@runInTransaction
+      val trip = findTripById(ids.tripId) ?: return@runInTransaction
 
       val newTrip = trip.merge(tripStatus?.first, null)
       tripDao.update(newTrip)
       // Old replacement flights are always removed; when tripStatus or its flight list is null,
       // the trip keeps none.
-      replaceFlightDao.deleteByTripId(ids.id)
+      replaceFlightDao.deleteByTripId(ids.tripId)
       tripStatus?.second?.let { flightList ->
         replaceFlightDao.deleteAll(
           flightList.map { flight ->
-            flight.copy(tripId = ids.id)
+            flight.copy(tripId = ids.tripId)
           })
       }
     }

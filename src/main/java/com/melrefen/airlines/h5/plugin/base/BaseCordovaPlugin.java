@@ -3,7 +3,7 @@ package com.melrefen.airlines.h5.plugin.base;
 import androidx.annotation.NonNull;
 
 import com.melrefen.airlines.h5.bridge.H5Host;
-import com.melrefen.airlines.h5.plugin.util.CordovaResponseUtil;
+import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaArgs;

@@ -36,7 +36,7 @@ import com.melrefen.airlines.ui.pricecalendar.SelectDateActivity
 import com.melrefen.airlines.ui.user.MemberAdView
 import com.melrefen.airlines.ui.user.bind
 import com.zalnolia.melrefen.R
-import com.zalnolia.hnairlib.util.DateInfo
+import com.melrefen.airlines.domain.calendar.DateInfo
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch

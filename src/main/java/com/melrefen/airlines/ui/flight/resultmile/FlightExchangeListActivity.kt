@@ -32,7 +32,7 @@ import com.melrefen.airlines.ui.flight.result.FlightListUI
 import com.melrefen.airlines.ui.flight.search.EditSearchFlightViewModel
 import com.melrefen.airlines.ui.pricecalendar.SelectDateActivity
 import com.zalnolia.melrefen.R
-import com.zalnolia.hnairlib.util.DateInfo
+import com.melrefen.airlines.domain.calendar.DateInfo
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 

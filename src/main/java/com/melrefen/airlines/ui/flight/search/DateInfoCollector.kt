@@ -1,6 +1,6 @@
 package com.melrefen.airlines.ui.flight.search
 
-import com.zalnolia.hnairlib.util.DateInfo
+import com.melrefen.airlines.domain.calendar.DateInfo
 
 import kotlinx.coroutines.flow.FlowCollector
 

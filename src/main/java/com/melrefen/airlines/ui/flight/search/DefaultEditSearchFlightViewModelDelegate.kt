@@ -31,7 +31,7 @@ import com.melrefen.airlines.repo.response.CmsInfo
 import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.common.PromptMessage
 import com.zalnolia.hnairlib.util.CalendarUtil
-import com.zalnolia.hnairlib.util.DateInfo
+import com.melrefen.airlines.domain.calendar.DateInfo
 import com.zalnolia.hnairlib.util.DateUtil
 import com.zalnolia.hnairlib.utils.Utils
 import com.zalnolia.hnairlib.utils.combineSeven

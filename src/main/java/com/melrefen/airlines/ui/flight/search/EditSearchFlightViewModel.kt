@@ -9,7 +9,7 @@ import com.melrefen.airlines.data.model.CabinClass
 import com.melrefen.airlines.data.model.TripType
 import com.melrefen.airlines.data.model.airport.SelectAirportInfo
 import com.melrefen.airlines.data.model.flight.SearchFlightParams
-import com.zalnolia.hnairlib.util.DateInfo
+import com.melrefen.airlines.domain.calendar.DateInfo
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 

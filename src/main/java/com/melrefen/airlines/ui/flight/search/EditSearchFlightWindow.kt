@@ -45,7 +45,7 @@ import com.melrefen.airlines.ui.airport.AirportListActivity
 import com.melrefen.airlines.ui.pricecalendar.SelectDateActivity
 import com.melrefen.airlines.view.ShadowTab
 import com.zalnolia.melrefen.R
-import com.zalnolia.hnairlib.util.DateInfo
+import com.melrefen.airlines.domain.calendar.DateInfo
 import com.zalnolia.hnairlib.utils.Utils
 import kotlinx.coroutines.launch
 

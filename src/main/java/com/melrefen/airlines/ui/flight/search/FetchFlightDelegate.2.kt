@@ -14,7 +14,7 @@ import com.melrefen.airlines.domain.flight.CheckSearchCase
 import com.melrefen.airlines.domain.flight.FetchFirstFlightCase
 import com.melrefen.airlines.repo.user.UserManager
 import com.zalnolia.hnairlib.data_repo.server_api.Source
-import com.zalnolia.hnairlib.util.DateInfo
+import com.melrefen.airlines.domain.calendar.DateInfo
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -2,7 +2,7 @@ package com.melrefen.airlines.ui.flight.search
 
 import com.melrefen.airlines.data.model.TripType
 import com.melrefen.airlines.data.model.isAnyRoundTrip
-import com.zalnolia.hnairlib.util.DateInfo
+import com.melrefen.airlines.domain.calendar.DateInfo
 
 fun selectReturnDate(
     delegate: DefaultEditSearchFlightViewModelDelegate,

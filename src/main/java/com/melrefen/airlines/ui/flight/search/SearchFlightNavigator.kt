@@ -12,7 +12,7 @@ import com.melrefen.airlines.data.model.airport.SelectAirportInfo
 import com.melrefen.airlines.ui.airport.AirportListActivity
 import com.melrefen.airlines.ui.pricecalendar.SelectDateActivity
 import com.zalnolia.melrefen.R
-import com.zalnolia.hnairlib.util.DateInfo
+import com.melrefen.airlines.domain.calendar.DateInfo
 import com.zalnolia.hnairlib.utils.Utils
 
 /**

@@ -3,7 +3,7 @@ package com.melrefen.airlines.ui.flight.search
 import com.melrefen.airlines.data.model.TripType
 import com.melrefen.airlines.data.model.isAnyRoundTrip
 import com.melrefen.airlines.data.model.airport.SelectAirportInfo
-import com.zalnolia.hnairlib.util.DateInfo
+import com.melrefen.airlines.domain.calendar.DateInfo
 
 /**
  * 搜索航班状态构建器

@@ -20,7 +20,7 @@ import com.melrefen.airlines.domain.airport.AirportUtil
 import com.melrefen.airlines.h5.plugin.model.QueryObjectInfo
 import com.melrefen.airlines.tracker.TrackerUtils
 import com.melrefen.airlines.ui.flight.result.QueryResultActivity
-import com.zalnolia.hnairlib.util.DateInfo
+import com.melrefen.airlines.domain.calendar.DateInfo
 import org.threeten.bp.LocalDate
 
 /**

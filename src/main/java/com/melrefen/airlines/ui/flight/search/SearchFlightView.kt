@@ -28,7 +28,7 @@ import com.melrefen.airlines.data.model.airport.SelectAirportInfo
 import com.melrefen.airlines.data.model.isAnyRoundTrip
 import com.melrefen.airlines.view.ShadowTab
 import com.zalnolia.melrefen.R
-import com.zalnolia.hnairlib.util.DateInfo
+import com.melrefen.airlines.domain.calendar.DateInfo
 import com.zalnolia.hnairlib.utils.Utils
 
 /**

@@ -7,7 +7,7 @@ import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.common.BaseViewModel
 import com.melrefen.airlines.data.model.TripType
 import com.melrefen.airlines.data.model.airport.SelectAirportInfo
-import com.zalnolia.hnairlib.util.DateInfo
+import com.melrefen.airlines.domain.calendar.DateInfo
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject

@@ -81,7 +81,7 @@ import com.zalnolia.melrefen.R;
 import com.zalnolia.hnairlib.component.interfacz.UiComponentCommon;
 import com.zalnolia.hnairlib.mvp_vm.view.ApiMvpView;
 import com.zalnolia.hnairlib.util.CalendarUtil;
-import com.zalnolia.hnairlib.util.DateInfo;
+import com.melrefen.airlines.domain.calendar.DateInfo;
 import com.zalnolia.hnairlib.util.DateUtil;
 import com.zalnolia.hnairlib.util.DensityUtil;
 import com.zalnolia.hnairlib.utils.Utils;

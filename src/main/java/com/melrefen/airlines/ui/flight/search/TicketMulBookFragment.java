@@ -58,7 +58,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.hnairlib.util.CalendarUtil;
 import com.zalnolia.hnairlib.util.CollectionUtil;
-import com.zalnolia.hnairlib.util.DateInfo;
+import com.melrefen.airlines.domain.calendar.DateInfo;
 import com.zalnolia.hnairlib.util.ToastUtil;
 import com.zalnolia.hnairlib.utils.Utils;
 import com.zalnolia.hnairlib.wrap.GsonWrap;

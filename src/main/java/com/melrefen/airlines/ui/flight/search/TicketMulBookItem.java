@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.melrefen.airlines.calendar.CalendarUtils;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.util.DateInfo;
+import com.melrefen.airlines.domain.calendar.DateInfo;
 import com.zalnolia.hnairlib.utils.Utils;
 
 /**

@@ -23,7 +23,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.melrefen.airlines.business.airport.AirportViewModel;
-import com.melrefen.airlines.repo.common.Result;
+import com.melrefen.airlines.base.Result;
 import com.melrefen.airlines.repo.response.QueryAirportInfo;
 import com.melrefen.airlines.tracker.Tracker2;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;

@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken
 import com.melrefen.airlines.di.AppComponent
 import com.melrefen.airlines.h5.H5Navigator
 import com.melrefen.airlines.repo.common.ApiUtil
-import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.request.GetCaptchaRequest
 import com.melrefen.airlines.repo.response.UserLoginInfo
 import com.hwangjr.rxbus.RxBus

@@ -1,7 +1,7 @@
 package com.zalnolia.melrefen.data_repo.impl.common;
 
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.common.c_2;
+import com.zalnolia.hnairlib.common.AppContext;
 
 public class GradeType {
 
@@ -20,16 +20,16 @@ public class GradeType {
         if (grade == null) return "";
         switch (grade) {
             case STANDARD: //普通卡
-                return c_2.a().getString(R.string.user_center__index__grade_standard);
+                return AppContext.getContext().getString(R.string.user_center__index__grade_standard);
             case SELECT: //精选卡
-                return c_2.a().getString(R.string.user_center__index__grade_select);
+                return AppContext.getContext().getString(R.string.user_center__index__grade_select);
             // Silver, gold and platinum use the string resources ending in 2.
             case SILVER: //银卡
-                return c_2.a().getString(R.string.user_center__index__grade_silver2);
+                return AppContext.getContext().getString(R.string.user_center__index__grade_silver2);
             case GOLDEN: //金卡
-                return c_2.a().getString(R.string.user_center__index__grade_gold2);
+                return AppContext.getContext().getString(R.string.user_center__index__grade_gold2);
             case PLATINUM: //白金卡
-                return c_2.a().getString(R.string.user_center__index__grade_platinum2);
+                return AppContext.getContext().getString(R.string.user_center__index__grade_platinum2);
             default:
                 return grade;
         }

@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.BordInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -23,7 +23,7 @@ public class BrodInfoHttpRepo extends BaseRxRetrofitHttpRepo<BordInfo> implement
     public Observable<ApiResponse<BordInfo>> getBordInfo(String appVersion) {
         final BordInfoRequest input = new BordInfoRequest(appVersion);
         final ApiRequest<BordInfoRequest> request = new ApiRequest<>(input);
-        return getHttpRetrofit().a(RetrofitService.class)
+        return getHttpRetrofit().create(RetrofitService.class)
                 .requestBordInfo(request)
                 .compose(this.<ApiResponse<BordInfo>>commonHandleTransformer());
     }
@@ -33,7 +33,7 @@ public class BrodInfoHttpRepo extends BaseRxRetrofitHttpRepo<BordInfo> implement
          * Annotation values must be compile-time constants, so this path has to stay a static
          * final literal.
          */
-        @o(a = URL_BROD_INFO)
-        Observable<ApiResponse<BordInfo>> requestBordInfo(@a_2 ApiRequest<BordInfoRequest> request);
+        @POST(URL_BROD_INFO)
+        Observable<ApiResponse<BordInfo>> requestBordInfo(@Body ApiRequest<BordInfoRequest> request);
     }
 }

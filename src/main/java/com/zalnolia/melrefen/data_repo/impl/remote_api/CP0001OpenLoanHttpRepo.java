@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.OpenLoanInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -27,7 +27,7 @@ public class CP0001OpenLoanHttpRepo extends BaseRxRetrofitHttpRepo<OpenLoanInfo>
         request.loanYN = loanYN;
         // Subscription and delivery both stay on the io scheduler, so anything receiving the
         // result runs off the main thread.
-        Observable<ApiResponse<OpenLoanInfo>> observable = getHttpRetrofit().a(RetrofitService.class)
+        Observable<ApiResponse<OpenLoanInfo>> observable = getHttpRetrofit().create(RetrofitService.class)
                 .openLoan(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io());
@@ -35,7 +35,7 @@ public class CP0001OpenLoanHttpRepo extends BaseRxRetrofitHttpRepo<OpenLoanInfo>
     }
 
     public interface RetrofitService {
-        @o(a = PATH_URL)
-        Observable<ApiResponse<OpenLoanInfo>> openLoan(@a_2 ApiRequest<OpenLoanRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<OpenLoanInfo>> openLoan(@Body ApiRequest<OpenLoanRequest> request);
     }
 }

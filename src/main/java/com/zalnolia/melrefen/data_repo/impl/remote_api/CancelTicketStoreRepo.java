@@ -5,8 +5,8 @@ import com.zalnolia.melrefen.data_repo.model.request.CancelStoreRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -29,7 +29,7 @@ public class CancelTicketStoreRepo extends BaseRxRetrofitHttpRepo<Object> {
 
         // storeTicket is the method bound to the cancel path. The result arrives on an io thread,
         // not the main thread.
-        Observable<ApiResponse<Object>> observable = getHttpRetrofit().a(RetrofitService.class)
+        Observable<ApiResponse<Object>> observable = getHttpRetrofit().create(RetrofitService.class)
                 .storeTicket(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io());
@@ -38,7 +38,7 @@ public class CancelTicketStoreRepo extends BaseRxRetrofitHttpRepo<Object> {
     }
 
     public interface RetrofitService{
-        @o(a = PATH_URL)
-        Observable<ApiResponse<Object>> storeTicket(@a_2 ApiRequest<CancelStoreRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<Object>> storeTicket(@Body ApiRequest<CancelStoreRequest> request);
     }
 }

@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.ConfigLoadInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -27,7 +27,7 @@ public class ConfigLoadHttpRepo extends BaseRxRetrofitHttpRepo<ConfigLoadInfo> i
         cancel(false);
         ConfigLoadRequest request = new ConfigLoadRequest();
         request.configVer = configVer;
-        Observable<ApiResponse<ConfigLoadInfo>> observable = getHttpRetrofit().a(RetrofitService.class)
+        Observable<ApiResponse<ConfigLoadInfo>> observable = getHttpRetrofit().create(RetrofitService.class)
                 .configLoad(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io());
@@ -38,7 +38,7 @@ public class ConfigLoadHttpRepo extends BaseRxRetrofitHttpRepo<ConfigLoadInfo> i
         /**
          * This path is v2 while the other repos here use v1.
          */
-        @o(a = PATH_URL)
-        Observable<ApiResponse<ConfigLoadInfo>> configLoad(@a_2 ApiRequest<ConfigLoadRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<ConfigLoadInfo>> configLoad(@Body ApiRequest<ConfigLoadRequest> request);
     }
 }

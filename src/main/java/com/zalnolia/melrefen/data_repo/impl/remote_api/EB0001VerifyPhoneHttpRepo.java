@@ -6,8 +6,8 @@ import com.zalnolia.melrefen.data_repo.model.response.VerifyPhoneInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -32,7 +32,7 @@ public class EB0001VerifyPhoneHttpRepo extends BaseRxRetrofitHttpRepo<VerifyPhon
 
         // The result is delivered on the io scheduler, so UI updates must switch to the main
         // thread.
-        final Observable<ApiResponse<VerifyPhoneInfo>> observable = getHttpRetrofit().a(RetrofitService.class)
+        final Observable<ApiResponse<VerifyPhoneInfo>> observable = getHttpRetrofit().create(RetrofitService.class)
                 .verifyPhone(new ApiRequest<>(input))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io());
@@ -44,8 +44,8 @@ public class EB0001VerifyPhoneHttpRepo extends BaseRxRetrofitHttpRepo<VerifyPhon
         /**
          * The path constant must stay compile-time constant to be used in the annotation.
          */
-        @o(a = PATH_URL)
-        Observable<ApiResponse<VerifyPhoneInfo>> verifyPhone(@a_2 ApiRequest<VerifyPhoneRequest>
+        @POST(PATH_URL)
+        Observable<ApiResponse<VerifyPhoneInfo>> verifyPhone(@Body ApiRequest<VerifyPhoneRequest>
                                                                      request);
     }
 }

@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.FaceAuthInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -21,7 +21,7 @@ public class FaceAuthHttpRepo extends BaseRxRetrofitHttpRepo<FaceAuthInfo> imple
     public Observable<ApiResponse<FaceAuthInfo>> authUserFace(String faceId, String userName, String idCardNo) {
         final FaceImageRequest input = new FaceImageRequest(faceId, userName, idCardNo);
         final ApiRequest<FaceImageRequest> request = new ApiRequest<>(input);
-        return getHttpRetrofit().a(RetrofitService.class)
+        return getHttpRetrofit().create(RetrofitService.class)
                 .requestFaceAuth(request)
                 .compose(this.<ApiResponse<FaceAuthInfo>>commonHandleTransformer());
     }
@@ -31,7 +31,7 @@ public class FaceAuthHttpRepo extends BaseRxRetrofitHttpRepo<FaceAuthInfo> imple
         /**
          * FaceForgotAuthHttpRepo builds the same FaceImageRequest but targets a different path.
          */
-        @o(a = URL_FACE_VERIFY)
-        Observable<ApiResponse<FaceAuthInfo>> requestFaceAuth(@a_2 ApiRequest<FaceImageRequest> request);
+        @POST(URL_FACE_VERIFY)
+        Observable<ApiResponse<FaceAuthInfo>> requestFaceAuth(@Body ApiRequest<FaceImageRequest> request);
     }
 }

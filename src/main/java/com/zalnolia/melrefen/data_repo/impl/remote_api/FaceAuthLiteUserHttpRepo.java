@@ -8,8 +8,8 @@ import com.zalnolia.melrefen.data_repo.model.response.FaceAuthLiteUserInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -23,14 +23,14 @@ public class FaceAuthLiteUserHttpRepo extends BaseRxRetrofitHttpRepo<FaceAuthInf
         // The arguments go in unchecked. The caller subscribes, since nothing is started here.
         final FaceLiteUserImageRequest input = new FaceLiteUserImageRequest(faceId, userName, idCardNo);
         final ApiRequest<FaceLiteUserImageRequest> request = new ApiRequest<>(input);
-        return getHttpRetrofit().a(RetrofitService.class)
+        return getHttpRetrofit().create(RetrofitService.class)
                 .requestLiteUserFaceAuth(request)
                 .compose(this.<ApiResponse<FaceAuthLiteUserInfo>>commonHandleTransformer());
     }
 
 
     public interface RetrofitService {
-        @o(a = URL_FACE_VERIFY)
-        Observable<ApiResponse<FaceAuthLiteUserInfo>> requestLiteUserFaceAuth(@a_2 ApiRequest<FaceLiteUserImageRequest> request);
+        @POST(URL_FACE_VERIFY)
+        Observable<ApiResponse<FaceAuthLiteUserInfo>> requestLiteUserFaceAuth(@Body ApiRequest<FaceLiteUserImageRequest> request);
     }
 }

@@ -8,8 +8,8 @@ import com.zalnolia.melrefen.data_repo.model.response.FaceAuthOfficialInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -26,14 +26,14 @@ public class FaceAuthOfficialHttpRepo extends BaseRxRetrofitHttpRepo<FaceAuthInf
     public Observable<ApiResponse<FaceAuthOfficialInfo>> authOfficialUserFace(String faceId, String userName, String idCardNo) {
         final FaceOfficialImageRequest input = new FaceOfficialImageRequest(faceId, userName, idCardNo);
         final ApiRequest<FaceOfficialImageRequest> request = new ApiRequest<>(input);
-        return getHttpRetrofit().a(RetrofitService.class)
+        return getHttpRetrofit().create(RetrofitService.class)
                 .requestFaceAuth(request)
                 .compose(this.<ApiResponse<FaceAuthOfficialInfo>>commonHandleTransformer());
     }
 
 
     public interface RetrofitService {
-        @o(a = URL_FACE_VERIFY)
-        Observable<ApiResponse<FaceAuthOfficialInfo>> requestFaceAuth(@a_2 ApiRequest<FaceOfficialImageRequest> request);
+        @POST(URL_FACE_VERIFY)
+        Observable<ApiResponse<FaceAuthOfficialInfo>> requestFaceAuth(@Body ApiRequest<FaceOfficialImageRequest> request);
     }
 }

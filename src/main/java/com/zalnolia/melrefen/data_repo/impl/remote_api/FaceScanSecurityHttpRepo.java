@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.FaceScanSecurityResult;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -24,7 +24,7 @@ public class FaceScanSecurityHttpRepo extends BaseRxRetrofitHttpRepo<FaceScanSec
     public Observable<ApiResponse<FaceScanSecurityResult>> verifyIdNumber(String userName, String idNumber) {
         final FaceScanSecurityRequest input = new FaceScanSecurityRequest(userName, idNumber);
         final ApiRequest<FaceScanSecurityRequest> request = new ApiRequest<>(input);
-        return getHttpRetrofit().a(RetrofitService.class)
+        return getHttpRetrofit().create(RetrofitService.class)
                 .verifyIdNumber(request)
                 .compose(this.<ApiResponse<FaceScanSecurityResult>>commonHandleTransformer());
     }
@@ -34,7 +34,7 @@ public class FaceScanSecurityHttpRepo extends BaseRxRetrofitHttpRepo<FaceScanSec
         /**
          * The path constant must stay compile-time constant to be used in the annotation.
          */
-        @o(a = PATH_URL)
-        Observable<ApiResponse<FaceScanSecurityResult>> verifyIdNumber(@a_2 ApiRequest<FaceScanSecurityRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<FaceScanSecurityResult>> verifyIdNumber(@Body ApiRequest<FaceScanSecurityRequest> request);
     }
 }

@@ -6,8 +6,8 @@ import com.zalnolia.melrefen.data_repo.model.request.FaceSwitchRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -20,13 +20,13 @@ public class FaceSwitchHttpRepo extends BaseRxRetrofitHttpRepo<Object> implement
     public Observable<ApiResponse<Object>> faceApiSwitch(String userName, int faceSwitch) {
         final FaceSwitchRequest input = new FaceSwitchRequest(userName, faceSwitch);
         final ApiRequest<FaceSwitchRequest> request = new ApiRequest<>(input);
-        return getHttpRetrofit().a(RetrofitService.class)
+        return getHttpRetrofit().create(RetrofitService.class)
                 .requestFaceSwitch(request)
                 .compose(this.<ApiResponse<Object>>commonHandleTransformer());
     }
 
     public interface RetrofitService {
-        @o(a = URL_SWITCH)
-        Observable<ApiResponse<Object>> requestFaceSwitch(@a_2 ApiRequest<FaceSwitchRequest> request);
+        @POST(URL_SWITCH)
+        Observable<ApiResponse<Object>> requestFaceSwitch(@Body ApiRequest<FaceSwitchRequest> request);
     }
 }

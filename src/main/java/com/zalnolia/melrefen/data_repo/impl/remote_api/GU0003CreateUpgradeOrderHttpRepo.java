@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.CreateUpgradeOrderInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -24,7 +24,7 @@ public class GU0003CreateUpgradeOrderHttpRepo extends BaseRxRetrofitHttpRepo<Cre
         cancel(false);
         // Subscription and delivery both stay on the io scheduler, so receivers run off the main
         // thread.
-        Observable<ApiResponse<CreateUpgradeOrderInfo>> observable = getHttpRetrofit().a(RetrofitService.class)
+        Observable<ApiResponse<CreateUpgradeOrderInfo>> observable = getHttpRetrofit().create(RetrofitService.class)
                 .createUpgradeOrder(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io());
@@ -35,7 +35,7 @@ public class GU0003CreateUpgradeOrderHttpRepo extends BaseRxRetrofitHttpRepo<Cre
         /**
          * The path constant must stay compile-time constant to be used in the annotation.
          */
-        @o(a = PATH_URL)
-        Observable<ApiResponse<CreateUpgradeOrderInfo>> createUpgradeOrder(@a_2 ApiRequest<CreateUpgradeOrderRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<CreateUpgradeOrderInfo>> createUpgradeOrder(@Body ApiRequest<CreateUpgradeOrderRequest> request);
     }
 }

@@ -5,8 +5,8 @@ import com.zalnolia.melrefen.data_repo.model.request.GetCaptchaRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -25,7 +25,7 @@ public class GetCaptchaRepo extends  BaseRxRetrofitHttpRepo<Object>  {
     public void getCaptcha(GetCaptchaRequest input) {
         cancel(false);
         // The result is delivered on an io thread, not the main thread.
-        Observable<ApiResponse<Object>> observable = getHttpRetrofit().a(RetrofitService.class)
+        Observable<ApiResponse<Object>> observable = getHttpRetrofit().create(RetrofitService.class)
                 .getCaptcha(new ApiRequest<>(input))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io());
@@ -33,7 +33,7 @@ public class GetCaptchaRepo extends  BaseRxRetrofitHttpRepo<Object>  {
     }
 
     public interface RetrofitService {
-        @o(a = PATH_URL)
-        Observable<ApiResponse<Object>> getCaptcha(@a_2 ApiRequest<GetCaptchaRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<Object>> getCaptcha(@Body ApiRequest<GetCaptchaRequest> request);
     }
 }

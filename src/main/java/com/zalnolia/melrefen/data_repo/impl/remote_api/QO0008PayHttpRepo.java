@@ -6,8 +6,8 @@ import com.zalnolia.melrefen.data_repo.model.response.PayInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -37,7 +37,7 @@ public class QO0008PayHttpRepo extends BaseRxRetrofitHttpRepo<PayInfo> implement
         // another payment type.
         cancel(false);
         prepareAndStart(getHttpRetrofit()
-                .a(RetrofitService.class)
+                .create(RetrofitService.class)
                 .alipay(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
@@ -50,7 +50,7 @@ public class QO0008PayHttpRepo extends BaseRxRetrofitHttpRepo<PayInfo> implement
     public void wappay(WappayRequest request) {
         cancel(false);
         prepareAndStart(getHttpRetrofit()
-                .a(RetrofitService.class)
+                .create(RetrofitService.class)
                 .wappay(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()));
@@ -60,7 +60,7 @@ public class QO0008PayHttpRepo extends BaseRxRetrofitHttpRepo<PayInfo> implement
     public void icbcpay(IcbcpayRequest request) {
         cancel(false);
         prepareAndStart(getHttpRetrofit()
-                .a(RetrofitService.class)
+                .create(RetrofitService.class)
                 .icbcpay(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()));
@@ -74,7 +74,7 @@ public class QO0008PayHttpRepo extends BaseRxRetrofitHttpRepo<PayInfo> implement
     public void icbcpaied(IcbcpaiedRequest request) {
         cancel(false);
         prepareAndStart(getHttpRetrofit()
-                .a(RetrofitService.class)
+                .create(RetrofitService.class)
                 .icbcpaied(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()));
@@ -84,7 +84,7 @@ public class QO0008PayHttpRepo extends BaseRxRetrofitHttpRepo<PayInfo> implement
     public void abcpay(AbcpayRequest request) {
         cancel(false);
         prepareAndStart(getHttpRetrofit()
-                .a(RetrofitService.class)
+                .create(RetrofitService.class)
                 .abcpay(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()));
@@ -98,7 +98,7 @@ public class QO0008PayHttpRepo extends BaseRxRetrofitHttpRepo<PayInfo> implement
     public void abcpaied(AbcSecondpayRequest request) {
         cancel(false);
         prepareAndStart(getHttpRetrofit()
-                .a(RetrofitService.class)
+                .create(RetrofitService.class)
                 .abcpaied(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()));
@@ -108,7 +108,7 @@ public class QO0008PayHttpRepo extends BaseRxRetrofitHttpRepo<PayInfo> implement
     public void creditpay(CreditpayRequest request) {
         cancel(false);
         prepareAndStart(getHttpRetrofit()
-                .a(RetrofitService.class)
+                .create(RetrofitService.class)
                 .creditpay(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()));
@@ -118,7 +118,7 @@ public class QO0008PayHttpRepo extends BaseRxRetrofitHttpRepo<PayInfo> implement
     public void creditpaied(CreditpaiedRequest request) {
         cancel(false);
         prepareAndStart(getHttpRetrofit()
-                .a(RetrofitService.class)
+                .create(RetrofitService.class)
                 .creditpaied(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()));
@@ -128,7 +128,7 @@ public class QO0008PayHttpRepo extends BaseRxRetrofitHttpRepo<PayInfo> implement
     public void epostpay(EpostpayRequest request) {
         cancel(false);
         prepareAndStart(getHttpRetrofit()
-                .a(RetrofitService.class)
+                .create(RetrofitService.class)
                 .epostpay(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()));
@@ -141,7 +141,7 @@ public class QO0008PayHttpRepo extends BaseRxRetrofitHttpRepo<PayInfo> implement
     public void epostpaied(EostpaiedRequest request) {
         cancel(false);
         prepareAndStart(getHttpRetrofit()
-                .a(RetrofitService.class)
+                .create(RetrofitService.class)
                 .epostpaied(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()));
@@ -151,7 +151,7 @@ public class QO0008PayHttpRepo extends BaseRxRetrofitHttpRepo<PayInfo> implement
     public void weixin(WeixinRequest request) {
         cancel(false);
         prepareAndStart(getHttpRetrofit()
-                .a(RetrofitService.class)
+                .create(RetrofitService.class)
                 .weixin(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()));
@@ -161,7 +161,7 @@ public class QO0008PayHttpRepo extends BaseRxRetrofitHttpRepo<PayInfo> implement
     public void weixinjs(WeixinjsRequest request) {
         cancel(false);
         prepareAndStart(getHttpRetrofit()
-                .a(RetrofitService.class)
+                .create(RetrofitService.class)
                 .weixinjs(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()));
@@ -171,7 +171,7 @@ public class QO0008PayHttpRepo extends BaseRxRetrofitHttpRepo<PayInfo> implement
     public void alipaywap(AlipaywapRequest request) {
         cancel(false);
         prepareAndStart(getHttpRetrofit()
-                .a(RetrofitService.class)
+                .create(RetrofitService.class)
                 .alipaywap(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()));
@@ -183,43 +183,43 @@ public class QO0008PayHttpRepo extends BaseRxRetrofitHttpRepo<PayInfo> implement
      * method here and an override above.
      */
     public interface RetrofitService {
-        @o(a = PATH_URL)
-        Observable<ApiResponse<PayInfo>> alipay(@a_2 ApiRequest<AlipayRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<PayInfo>> alipay(@Body ApiRequest<AlipayRequest> request);
 
-        @o(a = PATH_URL)
-        Observable<ApiResponse<PayInfo>> wappay(@a_2 ApiRequest<WappayRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<PayInfo>> wappay(@Body ApiRequest<WappayRequest> request);
 
-        @o(a = PATH_URL)
-        Observable<ApiResponse<PayInfo>> icbcpay(@a_2 ApiRequest<IcbcpayRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<PayInfo>> icbcpay(@Body ApiRequest<IcbcpayRequest> request);
 
-        @o(a = PATH_URL)
-        Observable<ApiResponse<PayInfo>> icbcpaied(@a_2 ApiRequest<IcbcpaiedRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<PayInfo>> icbcpaied(@Body ApiRequest<IcbcpaiedRequest> request);
 
-        @o(a = PATH_URL)
-        Observable<ApiResponse<PayInfo>> abcpay(@a_2 ApiRequest<AbcpayRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<PayInfo>> abcpay(@Body ApiRequest<AbcpayRequest> request);
 
-        @o(a = PATH_URL)
-        Observable<ApiResponse<PayInfo>> abcpaied(@a_2 ApiRequest<AbcSecondpayRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<PayInfo>> abcpaied(@Body ApiRequest<AbcSecondpayRequest> request);
 
-        @o(a = PATH_URL)
-        Observable<ApiResponse<PayInfo>> creditpay(@a_2 ApiRequest<CreditpayRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<PayInfo>> creditpay(@Body ApiRequest<CreditpayRequest> request);
 
-        @o(a = PATH_URL)
-        Observable<ApiResponse<PayInfo>> creditpaied(@a_2 ApiRequest<CreditpaiedRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<PayInfo>> creditpaied(@Body ApiRequest<CreditpaiedRequest> request);
 
-        @o(a = PATH_URL)
-        Observable<ApiResponse<PayInfo>> epostpay(@a_2 ApiRequest<EpostpayRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<PayInfo>> epostpay(@Body ApiRequest<EpostpayRequest> request);
 
-        @o(a = PATH_URL)
-        Observable<ApiResponse<PayInfo>> epostpaied(@a_2 ApiRequest<EostpaiedRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<PayInfo>> epostpaied(@Body ApiRequest<EostpaiedRequest> request);
 
-        @o(a = PATH_URL)
-        Observable<ApiResponse<PayInfo>> weixin(@a_2 ApiRequest<WeixinRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<PayInfo>> weixin(@Body ApiRequest<WeixinRequest> request);
 
-        @o(a = PATH_URL)
-        Observable<ApiResponse<PayInfo>> weixinjs(@a_2 ApiRequest<WeixinjsRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<PayInfo>> weixinjs(@Body ApiRequest<WeixinjsRequest> request);
 
-        @o(a = PATH_URL)
-        Observable<ApiResponse<PayInfo>> alipaywap(@a_2 ApiRequest<AlipaywapRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<PayInfo>> alipaywap(@Body ApiRequest<AlipaywapRequest> request);
     }
 }

@@ -8,9 +8,9 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.Source;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
-import retrofit2.b.x;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Tag;
 
 import rx.Observable;
 
@@ -28,7 +28,7 @@ public class QueryHotDestCityHttpRepo extends BaseRxRetrofitHttpRepo<QueryHotDes
      */
     public Observable<ApiResponse<QueryHotDestCityInfo>> queryHotDestCity(int cityId, Source source) {
         QueryHotDestCityRequest request = new QueryHotDestCityRequest(cityId);
-        return getHttpRetrofit().a(RetrofitService.class)
+        return getHttpRetrofit().create(RetrofitService.class)
             .queryHotDestCity(ApiRequestWrap.data(request), source)
             .compose(commonHandleTransformer());
     }
@@ -38,7 +38,7 @@ public class QueryHotDestCityHttpRepo extends BaseRxRetrofitHttpRepo<QueryHotDes
      * request.
      */
     public interface RetrofitService {
-        @o(a = PATH_URL)
-        Observable<ApiResponse<QueryHotDestCityInfo>> queryHotDestCity(@a_2 ApiRequest<QueryHotDestCityRequest> request, @x Source source);
+        @POST(PATH_URL)
+        Observable<ApiResponse<QueryHotDestCityInfo>> queryHotDestCity(@Body ApiRequest<QueryHotDestCityRequest> request, @Tag Source source);
     }
 }

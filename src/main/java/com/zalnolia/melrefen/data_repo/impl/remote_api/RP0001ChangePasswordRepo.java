@@ -5,8 +5,8 @@ import com.zalnolia.melrefen.data_repo.model.request.ChangePasswordRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -27,7 +27,7 @@ public class RP0001ChangePasswordRepo extends BaseRxRetrofitHttpRepo<Object> {
     public void changePassword(ChangePasswordRequest request){
         cancel(false);
         prepareAndStart(getHttpRetrofit()
-                                .a(RetrofitService.class)
+                                .create(RetrofitService.class)
                                 .execute(new ApiRequest<>(request))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(Schedulers.io()));
@@ -37,7 +37,7 @@ public class RP0001ChangePasswordRepo extends BaseRxRetrofitHttpRepo<Object> {
      * The response type is Object, so this call carries no typed result.
      */
     public interface RetrofitService{
-        @o(a = PATH_URL)
-        Observable<ApiResponse<Object>> execute(@a_2 ApiRequest<ChangePasswordRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<Object>> execute(@Body ApiRequest<ChangePasswordRequest> request);
     }
 }

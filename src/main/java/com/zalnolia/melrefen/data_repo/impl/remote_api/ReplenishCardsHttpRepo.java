@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.ReplenishCardsInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -33,7 +33,7 @@ public class ReplenishCardsHttpRepo extends BaseRxRetrofitHttpRepo<ReplenishCard
     public void queryReplenishCards(ReplenishCardsRequest request){
         cancel(false);
         prepareAndStart(getHttpRetrofit()
-                .a(RetrofitService.class)
+                .create(RetrofitService.class)
                 .querySupplementCards(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
@@ -44,7 +44,7 @@ public class ReplenishCardsHttpRepo extends BaseRxRetrofitHttpRepo<ReplenishCard
      * queryReplenishCards. Both refer to this one call.
      */
     public interface RetrofitService{
-        @o(a = PATH_URL)
-        Observable<ApiResponse<ReplenishCardsInfo>> querySupplementCards(@a_2 ApiRequest<ReplenishCardsRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<ReplenishCardsInfo>> querySupplementCards(@Body ApiRequest<ReplenishCardsRequest> request);
     }
 }

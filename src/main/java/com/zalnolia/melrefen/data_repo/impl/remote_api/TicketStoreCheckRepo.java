@@ -6,8 +6,8 @@ import com.zalnolia.melrefen.data_repo.model.response.CheckStoreInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -28,14 +28,14 @@ public class TicketStoreCheckRepo extends BaseRxRetrofitHttpRepo<CheckStoreInfo>
     public void checkTicketStore(CheckStoreRequest request){
         cancel(false);
         prepareAndStart(getHttpRetrofit()
-                .a(RetrofitService.class)
+                .create(RetrofitService.class)
                 .storeTicket(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
     }
 
     public interface RetrofitService{
-        @o(a = PATH_URL)
-        Observable<ApiResponse<CheckStoreInfo>> storeTicket(@a_2 ApiRequest<CheckStoreRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<CheckStoreInfo>> storeTicket(@Body ApiRequest<CheckStoreRequest> request);
     }
 }

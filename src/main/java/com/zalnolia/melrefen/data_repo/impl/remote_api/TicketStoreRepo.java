@@ -5,8 +5,8 @@ import com.zalnolia.melrefen.data_repo.model.request.StoreRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -31,14 +31,14 @@ public class TicketStoreRepo extends BaseRxRetrofitHttpRepo<Object> {
     public void storeTicket(StoreRequest request){
         cancel(false);
         prepareAndStart(getHttpRetrofit()
-                .a(RetrofitService.class)
+                .create(RetrofitService.class)
                 .storeTicket(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
     }
 
     public interface RetrofitService{
-        @o(a = PATH_URL)
-        Observable<ApiResponse<Object>> storeTicket(@a_2 ApiRequest<StoreRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<Object>> storeTicket(@Body ApiRequest<StoreRequest> request);
     }
 }

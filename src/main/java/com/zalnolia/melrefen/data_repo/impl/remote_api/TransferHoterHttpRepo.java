@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.CheckByPassengerInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -44,8 +44,8 @@ public class TransferHoterHttpRepo extends BaseRxRetrofitHttpRepo<CheckByPasseng
      * in general.
      */
     public interface RetrofitService {
-        @o(a = CHECKBYPASSENGER_PATH_URL)
-        Observable<ApiResponse<CheckByPassengerInfo>> checkByPassenger(@a_2 ApiRequest<CheckByPassengerRequest> request);
+        @POST(CHECKBYPASSENGER_PATH_URL)
+        Observable<ApiResponse<CheckByPassengerInfo>> checkByPassenger(@Body ApiRequest<CheckByPassengerRequest> request);
 
     }
 }

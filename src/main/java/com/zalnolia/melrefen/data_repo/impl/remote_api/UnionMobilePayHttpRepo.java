@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.UnionMobilePayInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -30,7 +30,7 @@ public class UnionMobilePayHttpRepo extends BaseRxRetrofitHttpRepo<UnionMobilePa
     public void getSerialNumber(UnionMobilePayRequest request){
         cancel(false);
         prepareAndStart(getHttpRetrofit()
-                            .a(RetrofitService.class)
+                            .create(RetrofitService.class)
                             .getSerialNumber(new ApiRequest<>(request))
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io()));
@@ -40,7 +40,7 @@ public class UnionMobilePayHttpRepo extends BaseRxRetrofitHttpRepo<UnionMobilePa
      * The response is typed as UnionMobilePayInfo, matching the class type parameter.
      */
     public interface RetrofitService{
-        @o(a = PATH_URL)
-        Observable<ApiResponse<UnionMobilePayInfo>> getSerialNumber(@a_2 ApiRequest<UnionMobilePayRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<UnionMobilePayInfo>> getSerialNumber(@Body ApiRequest<UnionMobilePayRequest> request);
     }
 }

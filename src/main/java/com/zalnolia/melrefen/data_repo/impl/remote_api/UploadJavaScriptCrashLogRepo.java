@@ -5,8 +5,8 @@ import com.zalnolia.melrefen.data_repo.model.request.UploadJavaScriptLogRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -27,14 +27,14 @@ public class UploadJavaScriptCrashLogRepo extends BaseRxRetrofitHttpRepo<Object>
 	public void uploadLog(UploadJavaScriptLogRequest request) {
 		cancel(false);
 		prepareAndStart(getHttpRetrofit()
-								.a(RetrofitService.class)
+								.create(RetrofitService.class)
 								.uploadLog(new ApiRequest<>(request))
 								.subscribeOn(Schedulers.io())
 								.observeOn(Schedulers.io()));
 	}
 
 	public interface RetrofitService {
-		@o(a = PATH_URL)
-		Observable<ApiResponse<Object>> uploadLog(@a_2 ApiRequest<UploadJavaScriptLogRequest> request);
+		@POST(PATH_URL)
+		Observable<ApiResponse<Object>> uploadLog(@Body ApiRequest<UploadJavaScriptLogRequest> request);
 	}
 }

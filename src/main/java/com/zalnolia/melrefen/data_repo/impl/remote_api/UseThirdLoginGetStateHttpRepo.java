@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.GetStateInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -32,12 +32,12 @@ public class UseThirdLoginGetStateHttpRepo extends BaseRxRetrofitHttpRepo<Object
 		// This is a raw ApiRequest, so the compiler does not check its type against
 		// requestGetState.
 		ApiRequest build = new ApiRequest<>(request);
-		return getHttpRetrofit().a(RetrofitService.class).requestGetState(build)
+		return getHttpRetrofit().create(RetrofitService.class).requestGetState(build)
 			.compose(commonHandleTransformer());
 	}
 
 	public interface RetrofitService {
-		@o(a = URL)
-		Observable<ApiResponse<GetStateInfo>> requestGetState(@a_2 ApiRequest<GetStateRequest> request);
+		@POST(URL)
+		Observable<ApiResponse<GetStateInfo>> requestGetState(@Body ApiRequest<GetStateRequest> request);
 	}
 }

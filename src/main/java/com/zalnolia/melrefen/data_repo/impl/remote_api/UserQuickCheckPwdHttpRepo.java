@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.UserQuickCheckPwdResp;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -31,14 +31,14 @@ public class UserQuickCheckPwdHttpRepo extends BaseRxRetrofitHttpRepo<UserQuickC
         // empty or null values before sending.
         QuickCheckPwdRequest request = new QuickCheckPwdRequest(username, password);
         ApiRequest<QuickCheckPwdRequest> build = new ApiRequest<>(request);
-        return getHttpRetrofit().a(RetrofitService.class)
+        return getHttpRetrofit().create(RetrofitService.class)
             .requestQuickLoginCheckPassword(build)
             .compose(commonHandleTransformer());
     }
 
     public interface RetrofitService {
-        @o(a = URL)
-        Observable<ApiResponse<UserQuickCheckPwdResp>> requestQuickLoginCheckPassword(@a_2
+        @POST(URL)
+        Observable<ApiResponse<UserQuickCheckPwdResp>> requestQuickLoginCheckPassword(@Body
                                                                                           ApiRequest<QuickCheckPwdRequest> request);
     }
 }

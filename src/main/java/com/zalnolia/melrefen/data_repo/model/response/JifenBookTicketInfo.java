@@ -1,7 +1,7 @@
 package com.zalnolia.melrefen.data_repo.model.response;
 
 import com.google.gson.annotations.SerializedName;
-import com.zalnolia.melrefen.data_repo.model.response.optimize.RightTable;
+import com.melrefen.airlines.repo.response.optimize.RightTable;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponseDataTMS;
 
 import java.math.BigDecimal;

@@ -15,7 +15,7 @@ import androidx.activity.viewModels
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.melrefen.airlines.di.AppComponent
-import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.base.Result
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation

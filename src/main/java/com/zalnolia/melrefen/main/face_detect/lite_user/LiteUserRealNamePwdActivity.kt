@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.melrefen.airlines.di.AppComponent
-import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.base.Result
 import com.hwangjr.rxbus.RxBus
 import com.zalnolia.melrefen.R
 import com.zalnolia.melrefen.business.home.model.event.OrderEvents

@@ -1,7 +1,7 @@
 package com.zalnolia.melrefen.main.face_detect.viewmodel
 
 import com.melrefen.airlines.common.HandledSubscriber
-import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.response.FaceAuthInfo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-import com.zalnolia.hnairlib.tools.ScreenUtil;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 
 /**
  * 颜色点指示器
@@ -31,8 +31,8 @@ public class ColorPointHintView extends ShapeHintView {
         normalDrawable.setColor(normalColor);
         // A 4dp corner radius on an 8dp square turns the dot into a full circle. For example, at
         // density 2 that is a 16px dot with an 8px radius.
-        normalDrawable.setCornerRadius(ScreenUtil.dp2px(getContext(), 4.0F));
-        normalDrawable.setSize(ScreenUtil.dp2px(getContext(), 8.0F), ScreenUtil.dp2px(getContext(), 8.0F));
+        normalDrawable.setCornerRadius(ScreenUtil.dpToPx(getContext(), 4.0F));
+        normalDrawable.setSize(ScreenUtil.dpToPx(getContext(), 8.0F), ScreenUtil.dpToPx(getContext(), 8.0F));
         return normalDrawable;
     }
 
@@ -40,8 +40,8 @@ public class ColorPointHintView extends ShapeHintView {
     public final Drawable createSelectedDrawable() {
         GradientDrawable selectedDrawable = new GradientDrawable();
         selectedDrawable.setColor(selectedColor);
-        selectedDrawable.setCornerRadius(ScreenUtil.dp2px(getContext(), 4.0F));
-        selectedDrawable.setSize(ScreenUtil.dp2px(getContext(), 8.0F), ScreenUtil.dp2px(getContext(), 8.0F));
+        selectedDrawable.setCornerRadius(ScreenUtil.dpToPx(getContext(), 4.0F));
+        selectedDrawable.setSize(ScreenUtil.dpToPx(getContext(), 8.0F), ScreenUtil.dpToPx(getContext(), 8.0F));
         return selectedDrawable;
     }
 }

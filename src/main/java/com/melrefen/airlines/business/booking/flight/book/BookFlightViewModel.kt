@@ -10,7 +10,7 @@ import com.melrefen.airlines.business.passenger.domains.PassengerDomain
 import com.melrefen.airlines.common.BaseViewModel
 import com.melrefen.airlines.common.HandledSubscriber
 import com.melrefen.airlines.common.utils.CollectionUtils
-import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.request.PassengerExtraInfo
 import com.melrefen.airlines.repo.response.VerifyPriceInfo
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.TicketProcessInfo

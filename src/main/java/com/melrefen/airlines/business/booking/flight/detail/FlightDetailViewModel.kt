@@ -8,7 +8,7 @@ import com.melrefen.airlines.common.type.TripType
 import com.melrefen.airlines.common.type.isMultiTrip
 import com.melrefen.airlines.common.type.isRoundTrip
 import com.melrefen.airlines.common.utils.TripTypeUtils
-import com.melrefen.airlines.repo.common.CoroutinesDispatcherProvider
+import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.repo.response.optimize.PricePoint
 import com.melrefen.airlines.repo.response.optimize.Reserve
 import com.melrefen.airlines.repo.response.optimize.RightTable

@@ -8,7 +8,7 @@ import com.melrefen.airlines.business.passenger.PassengerNotifier
 import com.melrefen.airlines.business.passenger.PassengerRepository
 import com.melrefen.airlines.business.passenger.domains.PassengerDomain
 import com.melrefen.airlines.common.BaseViewModel
-import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.request.PassengerExtraInfo
 import com.zalnolia.melrefen.business.ticket_book_credits.ticket_process.mvp_model.TicketProcessInfo
 import com.zalnolia.hnairlib.rx.RxLoadingTransformer

@@ -1,7 +1,7 @@
 package com.melrefen.airlines.business.booking.flightexchange.book
 
 import com.melrefen.airlines.common.HandledSubscriber
-import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.base.Result
 import com.zalnolia.hnairlib.common.ApiError
 
 class ResultSubscriber(

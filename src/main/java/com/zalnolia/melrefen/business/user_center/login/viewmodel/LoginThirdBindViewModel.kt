@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.melrefen.airlines.common.BaseViewModel
 import com.melrefen.airlines.common.HandledSubscriber
-import com.melrefen.airlines.repo.common.Result
+import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.remote.CreateLiteUserRepo
 import com.melrefen.airlines.repo.remote.ThirdLoginBindRepo
 import com.melrefen.airlines.repo.remote.VerifyCodeSendRepo

@@ -78,7 +78,7 @@ public class ApiOkhttpInterceptor implements Interceptor {
         {
             // content type
             Headers.Builder headers = newReq.headers().newBuilder();
-            headers.a("Content-Type", "application/json");
+            headers.add("Content-Type", "application/json");
 
             // request
             newReq = newReq.newBuilder().headers(headers.build()).build();
@@ -103,7 +103,7 @@ public class ApiOkhttpInterceptor implements Interceptor {
         Request oldReq = Util.wrapWithBasePath(chain.request(), mBasePath);
 
         // While logged out, a call whose URL string contains "user" is not forwarded at all.
-        if (!AppComponentProvider.getUserManager().isLogin() && oldReq.url().b().toString().contains("user")) {
+        if (!AppComponentProvider.getUserManager().isLogin() && oldReq.url().url().toString().contains("user")) {
             if (DEBUG) {
                 Logger.log("http_api_request_info", requestTag, "用户已经退出，不再请求", oldReq);
             }
@@ -115,11 +115,11 @@ public class ApiOkhttpInterceptor implements Interceptor {
         // A User-Agent already set by the caller is kept; the default is added only when it is
         // missing or empty.
         if (TextUtils.isEmpty(newReq.header("User-Agent"))){
-            headers.a("User-Agent", "okhttp/3.9.1");
+            headers.add("User-Agent", "okhttp/3.9.1");
         }
         {
             // content type
-            headers.a("Content-Type", "application/json");
+            headers.add("Content-Type", "application/json");
 
             // request
             newReq = newReq.newBuilder().headers(headers.build()).build();
@@ -133,8 +133,8 @@ public class ApiOkhttpInterceptor implements Interceptor {
             // Only headers whose names start with "hna" and have a non-null value are signed. A
             // repeated name keeps its last value because put overwrites.
             for (int i = 0, s = headers2.size(); i < s; i++) {
-                String k = headers2.a(i);
-                String v = headers2.b(i);
+                String k = headers2.name(i);
+                String v = headers2.value(i);
 
                 if (k != null
                         && k.startsWith("hna")
@@ -146,7 +146,7 @@ public class ApiOkhttpInterceptor implements Interceptor {
 
         Map<String, String> queryMap = new HashMap<>();
         // path of the request, decides the salt and where the token goes
-        String path = newReq.url().f();
+        String path = newReq.url().encodedPath();
         HttpUrl url = newReq.url();
         boolean isUserApi = false;
         String accessToken;
@@ -163,14 +163,14 @@ public class ApiOkhttpInterceptor implements Interceptor {
             // The token is added before the query map is collected, so a logged-in token becomes
             // part of the signed query.
             if ((!TextUtils.isEmpty(accessToken)) && AppComponentProvider.getUserManager().isLogin()) {
-                url2 = url.newBuilder().a("token", accessToken);
+                url2 = url.newBuilder().addQueryParameter("token", accessToken);
             }
             if (url2 != null){
                 url = url2.build();
             }
-            for (int i = 0, s = url.j(); i < s; i++) {
-                String k = url.a(i);
-                String v = url.b(i);
+            for (int i = 0, s = url.querySize(); i < s; i++) {
+                String k = url.queryParameterName(i);
+                String v = url.queryParameterValue(i);
 
                 // Parameters with a null value are left out of the signature, and duplicate names
                 // keep the last value.
@@ -189,7 +189,7 @@ public class ApiOkhttpInterceptor implements Interceptor {
             // the signature.
             if (bodyParam instanceof MultipartBody) {
                 for (MultipartBody.Part part : ((MultipartBody) newReq.body()).parts()) {
-                    if (part.headers().a("Content-Disposition").contains("form-data; name=\"body\"")) {
+                    if (part.headers().get("Content-Disposition").contains("form-data; name=\"body\"")) {
                         jStr = Util.bodyToString(part.body());
                         break;
                     }
@@ -276,7 +276,7 @@ public class ApiOkhttpInterceptor implements Interceptor {
         {
             // melrefenSign is appended after signing, so it is not part of its own signed query.
             HttpUrl.Builder url2 = url.newBuilder();
-            url2.a("melrefenSign", melrefenSign);
+            url2.addQueryParameter("melrefenSign", melrefenSign);
             newReq = newReq.newBuilder().url(url2.build()).build();
         }
 
@@ -285,21 +285,21 @@ public class ApiOkhttpInterceptor implements Interceptor {
             newReq = newReq.newBuilder()
                     .url(newReq.url())
                     .headers(headers.build())
-                    .method(newReq.method(), RequestBody.create(MediaType.b("application/json"), nwStr))
+                    .method(newReq.method(), RequestBody.create(MediaType.parse("application/json"), nwStr))
                     .build();
         } else {
             // reconstruct MultiPart body
             MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
             for (MultipartBody.Part part : ((MultipartBody) newReq.body()).parts()) {
                 // Only the "body" part is replaced; other parts keep their order.
-                if (part.headers().a("Content-Disposition").contains("form-data; name=\"body\"")) {
+                if (part.headers().get("Content-Disposition").contains("form-data; name=\"body\"")) {
                     // 篡改合法字段
                     part = MultipartBody.Part.createFormData("body", "body.json",
-                            RequestBody.create(MediaType.b("application/json"), nwStr));
+                            RequestBody.create(MediaType.parse("application/json"), nwStr));
                 }
                 bodyBuilder.addPart(part);
             }
-            bodyBuilder.setType(MultipartBody.e);
+            bodyBuilder.setType(MultipartBody.FORM);
 
             newReq = newReq.newBuilder()
                     .url(newReq.url())

@@ -21,11 +21,11 @@ public class Util {
     public static Request wrapWithBasePath(Request req,
                                            String basePath) {
         try {
-            String fullPath = basePath + req.url().f();
+            String fullPath = basePath + req.url().encodedPath();
             HttpUrl url = req
                     .url()
                     .newBuilder()
-                    .j(fullPath)
+                    .encodedPath(fullPath)
                     .build();
             return req.newBuilder().url(url).build();
         } catch (Exception e) {
@@ -41,7 +41,7 @@ public class Util {
             Request copy = request.newBuilder().build();
             Buffer buffer = new Buffer();
             copy.body().writeTo(buffer);
-            return buffer.r();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return null;
         }
@@ -54,7 +54,7 @@ public class Util {
         try {
             Buffer buffer = new Buffer();
             body.writeTo(buffer);
-            return buffer.r();
+            return buffer.readUtf8();
         } catch (IOException e) {
             return null;
         }
@@ -63,7 +63,7 @@ public class Util {
     public static String bodyToString(final ResponseBody responseBody) {
         try {
             BufferedSource source = responseBody.source();
-            source.c(Long.MAX_VALUE); // Buffer the entire body.
+            source.request(Long.MAX_VALUE); // Buffer the entire body.
             Buffer buffer = source.buffer();
 
             // UTF-8 is used when the content type is missing, names no charset, or names one the
@@ -77,7 +77,7 @@ public class Util {
                 }
             }
 
-            return buffer.v().a(charset);
+            return buffer.clone().readString(charset);
         } catch (IOException e) {
             return null;
         }

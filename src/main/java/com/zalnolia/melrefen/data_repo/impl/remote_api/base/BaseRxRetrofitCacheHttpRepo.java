@@ -15,7 +15,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-import retrofit2.r;
+import retrofit2.Retrofit;
 
 /**
  * Deprecated base for cached repos. Every instance gets the same two interceptors, built from its
@@ -99,7 +99,7 @@ public abstract class BaseRxRetrofitCacheHttpRepo<D> extends RxRetrofitApiCacheR
      * Calls RetrofitFactory on every call with 600,000 ms (10 min) connect and read timeouts. The
      * filter interceptor comes before ApiOkhttpInterceptor in the list.
      */
-    public r getHttpRetrofit() {
+    public Retrofit getHttpRetrofit() {
         return RetrofitFactory.getHttpRetrofit(getBaseUrl(),
                 Arrays.asList(new ApiFilterInterceptor(getBasePathUrl()),
                         new ApiOkhttpInterceptor(AppContext.get(), getBasePathUrl(), SALT)),

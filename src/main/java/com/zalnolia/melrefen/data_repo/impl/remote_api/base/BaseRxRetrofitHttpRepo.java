@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.data_repo.impl.remote_api.base;
 
-import com.melrefen.airlines.common.ResponseHandlers;
+import com.melrefen.airlines.data.common.CommonHandleResponse;
 import com.melrefen.airlines.repo.common.filter.ApiFilterInterceptor;
 import com.zalnolia.melrefen.aspect.RepoAspect;
 import com.zalnolia.melrefen.data_repo.impl.common.api_interceptor.ApiOkhttpInterceptor;
@@ -17,7 +17,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-import retrofit2.r;
+import retrofit2.Retrofit;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -87,20 +87,20 @@ public class BaseRxRetrofitHttpRepo<D> extends RxRetrofitApiRepo<D> {
     }
 
     protected Func1<ApiResponse<D>, Observable<ApiResponse<D>>> handleResponse() {
-        return ResponseHandlers.handleResponse();
+        return (Func1) CommonHandleResponse.responseMapper();
     }
 
     /**
      * This D shadows the class's D, so the transformer is typed by the call site.
      */
     protected <D> Observable.Transformer<ApiResponse<D>, ApiResponse<D>> commonHandleTransformer() {
-        return ResponseHandlers.commonHandleTransformer();
+        return (Observable.Transformer) CommonHandleResponse.transformer();
     }
 
     /**
      * Default variant with 10-minute (600,000 ms) connect and read timeouts.
      */
-    public r getHttpRetrofit() {
+    public Retrofit getHttpRetrofit() {
         return RetrofitFactory.getHttpRetrofit(getBaseUrl(),
                 Arrays.asList(new ApiFilterInterceptor(getBasePathUrl()),
                         new ApiOkhttpInterceptor(AppContext.get(), getBasePathUrl(), SALT)),
@@ -111,7 +111,7 @@ public class BaseRxRetrofitHttpRepo<D> extends RxRetrofitApiRepo<D> {
      * Same as above, but the timeouts come from the caller, in the same unit as the defaults
      * (milliseconds).
      */
-    public r getHttpRetrofit(long conTimeOut, long readTimeOut) {
+    public Retrofit getHttpRetrofit(long conTimeOut, long readTimeOut) {
         return RetrofitFactory.getHttpRetrofit(getBaseUrl(),
                 Arrays.asList(new ApiFilterInterceptor(getBasePathUrl()),
                         new ApiOkhttpInterceptor(AppContext.get(), getBasePathUrl(), SALT)),

@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.request.UploadToastRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -37,7 +37,7 @@ public class UploadToastHttpRepo extends BaseRxRetrofitHttpRepo<Object> implemen
 
         // Subscription and observation both use the io scheduler, so no part of this chain runs on
         // the main thread.
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .uploadToast(new ApiRequest<>(uploadToastRequest))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
@@ -45,8 +45,8 @@ public class UploadToastHttpRepo extends BaseRxRetrofitHttpRepo<Object> implemen
 
     public interface RetrofitService {
 
-        @o(a = PATH_URL)
-        Observable<ApiResponse<Object>> uploadToast(@a_2 ApiRequest<UploadToastRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<Object>> uploadToast(@Body ApiRequest<UploadToastRequest> request);
 
     }
 }

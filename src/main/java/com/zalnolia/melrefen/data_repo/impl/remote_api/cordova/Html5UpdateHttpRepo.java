@@ -7,9 +7,9 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.Source;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
-import retrofit2.b.x;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Tag;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -28,15 +28,15 @@ public class Html5UpdateHttpRepo extends BaseRxRetrofitHttpRepo<Html5UpdateInfo>
 
         // The request body is an empty Object, and Source.START is passed with every call.
         prepareAndStart(
-                getHttpRetrofit().a(RetrofitService.class)
+                getHttpRetrofit().create(RetrofitService.class)
                         .getNewVersion(new ApiRequest<>(new Object()), Source.START)
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io()));
     }
 
     public interface RetrofitService {
-        @o(a = PATH_URL)
-        Observable<ApiResponse<Html5UpdateInfo>> getNewVersion(@a_2 ApiRequest<Object> reuqest,
-                                                               @x Source source);
+        @POST(PATH_URL)
+        Observable<ApiResponse<Html5UpdateInfo>> getNewVersion(@Body ApiRequest<Object> reuqest,
+                                                               @Tag Source source);
     }
 }

@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.DeleteFavorAddressInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -24,14 +24,14 @@ public class DU0011DeleteFavorAddressHttpRepo extends BaseRxRetrofitHttpRepo<Del
         cancel(false);
         DeleteFavorAddressRequest request = new DeleteFavorAddressRequest(addressId);
         // This chain subscribes and emits on RxJava's io scheduler, not the main thread.
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .deleteFavorAddress(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
     }
 
     public interface RetrofitService{
-        @o(a = PATH_URL)
-        Observable<ApiResponse<DeleteFavorAddressInfo>> deleteFavorAddress(@a_2 ApiRequest<DeleteFavorAddressRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<DeleteFavorAddressInfo>> deleteFavorAddress(@Body ApiRequest<DeleteFavorAddressRequest> request);
     }
 }

@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.DeleteFavorCreditCardInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -25,7 +25,7 @@ public class DU0022DeleteFavorCreditCardHttpRepo extends BaseRxRetrofitHttpRepo<
         // Stays ahead of prepareAndStart so it is applied before the new request begins.
         cancel(false);
         DeleteFavorCreditCardRequest request = new DeleteFavorCreditCardRequest(cardId);
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .deleteFavorResidence(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
@@ -35,7 +35,7 @@ public class DU0022DeleteFavorCreditCardHttpRepo extends BaseRxRetrofitHttpRepo<
         /**
          * Annotation values must be compile-time constants, so PATH_URL has to stay static final.
          */
-        @o(a = PATH_URL)
-        Observable<ApiResponse<DeleteFavorCreditCardInfo>> deleteFavorResidence(@a_2 ApiRequest<DeleteFavorCreditCardRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<DeleteFavorCreditCardInfo>> deleteFavorResidence(@Body ApiRequest<DeleteFavorCreditCardRequest> request);
     }
 }

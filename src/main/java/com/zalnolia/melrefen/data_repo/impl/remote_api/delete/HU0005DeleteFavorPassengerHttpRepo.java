@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.DeleteFavoritePassengerInf
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -24,14 +24,14 @@ public class HU0005DeleteFavorPassengerHttpRepo extends BaseRxRetrofitHttpRepo<D
     public void deleteFavorPassenger(Long passengerId, Long userId) {
         cancel(false);
         DeleteFavorPassengerRequest request = new DeleteFavorPassengerRequest(passengerId, userId);
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .deleteFavorPassenger(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
     }
 
     public interface RetrofitService{
-        @o(a = PATH_URL)
-        Observable<ApiResponse<DeleteFavoritePassengerInfo>> deleteFavorPassenger(@a_2 ApiRequest<DeleteFavorPassengerRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<DeleteFavoritePassengerInfo>> deleteFavorPassenger(@Body ApiRequest<DeleteFavorPassengerRequest> request);
     }
 }

@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.DeleteFavorResidenceInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -25,7 +25,7 @@ public class HU0014DeleteFavorResidenceHttpRepo extends BaseRxRetrofitHttpRepo<D
         DeleteFavorResidenceRequest request = new DeleteFavorResidenceRequest(residenceId);
         // Work is subscribed on and emitted from RxJava's io scheduler; nothing in this chain
         // posts to the main thread.
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .deleteFavorResidence(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
@@ -36,7 +36,7 @@ public class HU0014DeleteFavorResidenceHttpRepo extends BaseRxRetrofitHttpRepo<D
          * Must reference a compile-time constant, because annotation values cannot be computed at
          * run time.
          */
-        @o(a = PATH_URL)
-        Observable<ApiResponse<DeleteFavorResidenceInfo>> deleteFavorResidence(@a_2 ApiRequest<DeleteFavorResidenceRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<DeleteFavorResidenceInfo>> deleteFavorResidence(@Body ApiRequest<DeleteFavorResidenceRequest> request);
     }
 }

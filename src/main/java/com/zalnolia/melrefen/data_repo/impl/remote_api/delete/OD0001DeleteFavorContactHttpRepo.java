@@ -8,8 +8,8 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
 import java.util.List;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -28,14 +28,14 @@ public class OD0001DeleteFavorContactHttpRepo extends BaseRxRetrofitHttpRepo<Del
     public void deleteFavorContact(List<Long> ids){
         cancel(false);
         DeleteFavorContactRequest request = new DeleteFavorContactRequest(ids);
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .deleteFavorContact(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
     }
 
     public interface RetrofitService{
-        @o(a = PATH_URL)
-        Observable<ApiResponse<DeleteFavorContactInfo>> deleteFavorContact(@a_2 ApiRequest<DeleteFavorContactRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<DeleteFavorContactInfo>> deleteFavorContact(@Body ApiRequest<DeleteFavorContactRequest> request);
     }
 }

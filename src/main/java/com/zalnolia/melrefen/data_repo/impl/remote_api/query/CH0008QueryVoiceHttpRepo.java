@@ -6,8 +6,8 @@ import com.zalnolia.melrefen.data_repo.model.response.QueryVoiceResultInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -24,14 +24,14 @@ public class CH0008QueryVoiceHttpRepo extends BaseRxRetrofitHttpRepo<QueryVoiceR
     public void voiceRecognize(VoiceRequest voiceRequest) {
         cancel(false);
         // Subscribes and emits on RxJava's io scheduler, not the main thread.
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .voiceRecognize(new ApiRequest<>(voiceRequest))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
     }
 
     public interface RetrofitService {
-        @o(a = PATH_URL)
-        Observable<ApiResponse<QueryVoiceResultInfo>> voiceRecognize(@a_2 ApiRequest<VoiceRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<QueryVoiceResultInfo>> voiceRecognize(@Body ApiRequest<VoiceRequest> request);
     }
 }

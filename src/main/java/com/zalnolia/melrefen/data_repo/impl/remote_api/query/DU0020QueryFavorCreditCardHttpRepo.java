@@ -6,8 +6,8 @@ import com.zalnolia.melrefen.data_repo.model.response.QueryFavorCreditCardInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -22,7 +22,7 @@ public class DU0020QueryFavorCreditCardHttpRepo extends BaseRxRetrofitHttpRepo<Q
         cancel(false);
         // A plain Object has no fields, so the wrapped request adds no parameters from the caller.
         Object request = new Object();
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .queryFavorCreditCard(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
@@ -33,7 +33,7 @@ public class DU0020QueryFavorCreditCardHttpRepo extends BaseRxRetrofitHttpRepo<Q
          * ApiRequest<Object> matches the empty body built above. A typed request class would need
          * this signature changed too.
          */
-        @o(a = PATH_URL)
-        Observable<ApiResponse<QueryFavorCreditCardInfo>> queryFavorCreditCard(@a_2 ApiRequest<Object> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<QueryFavorCreditCardInfo>> queryFavorCreditCard(@Body ApiRequest<Object> request);
     }
 }

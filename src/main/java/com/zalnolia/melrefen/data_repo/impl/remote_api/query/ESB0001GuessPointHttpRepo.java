@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.QueryGuessPointInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -24,7 +24,7 @@ public class ESB0001GuessPointHttpRepo extends BaseRxRetrofitHttpRepo<QueryGuess
     public void queryGuessPoint(GuessPointRequest request) {
         // Ordered before prepareAndStart so it is applied before the new request begins.
         cancel(false);
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .queryGuessPoint(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
@@ -34,7 +34,7 @@ public class ESB0001GuessPointHttpRepo extends BaseRxRetrofitHttpRepo<QueryGuess
         /**
          * Annotation values must be compile-time constants, so PATH_URL has to stay static final.
          */
-        @o(a = PATH_URL)
-        Observable<ApiResponse<QueryGuessPointInfo>> queryGuessPoint(@a_2 ApiRequest<GuessPointRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<QueryGuessPointInfo>> queryGuessPoint(@Body ApiRequest<GuessPointRequest> request);
     }
 }

@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.BagsInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -24,14 +24,14 @@ public class ESB0001QueryBagInfoHttpRepo extends BaseRxRetrofitHttpRepo<BagsInfo
     public void queryBagsInfo(BagsRequest request) {
         cancel(false);
         // As built, this chain subscribes and emits on RxJava's io scheduler, not the main thread.
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .queryBagsInfo(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
     }
 
     public interface RetrofitService {
-        @o(a = PATH_URL)
-        Observable<ApiResponse<BagsInfo>> queryBagsInfo(@a_2 ApiRequest<BagsRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<BagsInfo>> queryBagsInfo(@Body ApiRequest<BagsRequest> request);
     }
 }

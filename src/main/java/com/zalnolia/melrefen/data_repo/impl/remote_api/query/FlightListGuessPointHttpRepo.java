@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.FlightListGuessPointInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -24,7 +24,7 @@ public class FlightListGuessPointHttpRepo extends BaseRxRetrofitHttpRepo<FlightL
         cancel(false);
         // Subscribes and emits on RxJava's io scheduler. Nothing in this chain switches to the
         // main thread.
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .queryGuessPoint(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
@@ -34,7 +34,7 @@ public class FlightListGuessPointHttpRepo extends BaseRxRetrofitHttpRepo<FlightL
         /**
          * Annotation values must be compile-time constants, so PATH_URL has to stay static final.
          */
-        @o(a = PATH_URL)
-        Observable<ApiResponse<FlightListGuessPointInfo>> queryGuessPoint(@a_2 ApiRequest<FlightListGuessPointRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<FlightListGuessPointInfo>> queryGuessPoint(@Body ApiRequest<FlightListGuessPointRequest> request);
     }
 }

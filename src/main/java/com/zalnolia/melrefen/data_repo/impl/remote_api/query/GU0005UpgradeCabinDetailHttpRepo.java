@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.QueryUpgradeCabinDetailInf
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -31,7 +31,7 @@ public class GU0005UpgradeCabinDetailHttpRepo extends BaseRxRetrofitHttpRepo<Que
         QueryUpgradeCabinDetailRequest request = new QueryUpgradeCabinDetailRequest();
         request.ticketNo = ticketNo;
         // Subscribes and emits on RxJava's io scheduler, not the main thread.
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .getUpgradeCabinDetail(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
@@ -41,7 +41,7 @@ public class GU0005UpgradeCabinDetailHttpRepo extends BaseRxRetrofitHttpRepo<Que
         /**
          * Annotation values must be compile-time constants, so PATH_URL has to stay static final.
          */
-        @o(a = PATH_URL)
-        Observable<ApiResponse<QueryUpgradeCabinDetailInfo>> getUpgradeCabinDetail(@a_2 ApiRequest<QueryUpgradeCabinDetailRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<QueryUpgradeCabinDetailInfo>> getUpgradeCabinDetail(@Body ApiRequest<QueryUpgradeCabinDetailRequest> request);
     }
 }

@@ -6,8 +6,8 @@ import com.zalnolia.melrefen.data_repo.model.response.QueryBookSliderInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -23,14 +23,14 @@ public class GetSliderHttpRepo extends BaseRxRetrofitHttpRepo<QueryBookSliderInf
         // A plain Object carries no fields, so nothing from the caller goes into the body.
         Object request = new Object();
         // Subscribes and emits on RxJava's io scheduler.
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .queryBookSlider(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
     }
 
     public interface RetrofitService {
-        @o(a = PATH_URL)
-        Observable<ApiResponse<QueryBookSliderInfo>> queryBookSlider(@a_2 ApiRequest<Object> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<QueryBookSliderInfo>> queryBookSlider(@Body ApiRequest<Object> request);
     }
 }

@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.QueryCheckInBoardInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -24,7 +24,7 @@ public class HJ0004CheckInAndBoardGateHttpRepo extends BaseRxRetrofitHttpRepo<Qu
     public void queryCheckInAndBoard(CheckInBoardRequest request) {
         // Stays ahead of prepareAndStart so it is applied before the new request begins.
         cancel(false);
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .queryCheckInAndBoard(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
@@ -34,7 +34,7 @@ public class HJ0004CheckInAndBoardGateHttpRepo extends BaseRxRetrofitHttpRepo<Qu
         /**
          * Annotation values must be compile-time constants, so PATH_URL has to stay static final.
          */
-        @o(a = PATH_URL)
-        Observable<ApiResponse<QueryCheckInBoardInfo>> queryCheckInAndBoard( @a_2 ApiRequest<CheckInBoardRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<QueryCheckInBoardInfo>> queryCheckInAndBoard( @Body ApiRequest<CheckInBoardRequest> request);
     }
 }

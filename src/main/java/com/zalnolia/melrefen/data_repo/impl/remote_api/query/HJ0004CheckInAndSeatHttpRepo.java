@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.QueryCheckInSeatInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -23,7 +23,7 @@ public class HJ0004CheckInAndSeatHttpRepo extends BaseRxRetrofitHttpRepo<QueryCh
     public void queryCheckInSeat(CheckInSeatRequest request) {
         cancel(false);
         // This chain subscribes and emits on RxJava's io scheduler, not the main thread.
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .queryCheckInSeat(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
@@ -33,7 +33,7 @@ public class HJ0004CheckInAndSeatHttpRepo extends BaseRxRetrofitHttpRepo<QueryCh
         /**
          * The response type must stay QueryCheckInSeatInfo to match the class type argument.
          */
-        @o(a = PATH_URL)
-        Observable<ApiResponse<QueryCheckInSeatInfo>> queryCheckInSeat(@a_2 ApiRequest<CheckInSeatRequest> request);
+        @POST(PATH_URL)
+        Observable<ApiResponse<QueryCheckInSeatInfo>> queryCheckInSeat(@Body ApiRequest<CheckInSeatRequest> request);
     }
 }

@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.QueryIncomingTripStatusInf
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -20,13 +20,13 @@ public class HJ0004QueryIncomingTripHttpRepo extends BaseRxRetrofitHttpRepo<Quer
 	@Override
 	public void queryIncomingTripStatus(IncomingTripStatusRequest tripStatusRequest) {
 		cancel(false);
-		prepareAndStart(getHttpRetrofit().a(RetrofitService.class).queryIncomingTripStatus(new ApiRequest<>(tripStatusRequest)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()));
+		prepareAndStart(getHttpRetrofit().create(RetrofitService.class).queryIncomingTripStatus(new ApiRequest<>(tripStatusRequest)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()));
 	}
 
 	public interface RetrofitService {
 
-		@o(a = PATH_URL)
-		Observable<ApiResponse<QueryIncomingTripStatusInfo>> queryIncomingTripStatus(@a_2 ApiRequest<IncomingTripStatusRequest> apiRequest);
+		@POST(PATH_URL)
+		Observable<ApiResponse<QueryIncomingTripStatusInfo>> queryIncomingTripStatus(@Body ApiRequest<IncomingTripStatusRequest> apiRequest);
 	}
 
 	private static final String PATH_URL = "/webservice/v1/user/journey/getStatusNew";

@@ -8,9 +8,9 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.Source;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
-import retrofit2.b.x;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Tag;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -23,12 +23,12 @@ public class HP0001QueryTBPayHttpRepo extends BaseRxRetrofitHttpRepo<QueryTBPayI
 		cancel(false);
 		TBPayRequest tbPayRequest = new TBPayRequest();
 		tbPayRequest.refresh = refresh;
-		prepareAndStart(getHttpRetrofit().a(RetrofitService.class).queryToBePay(new ApiRequest<>(tbPayRequest), source).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()));
+		prepareAndStart(getHttpRetrofit().create(RetrofitService.class).queryToBePay(new ApiRequest<>(tbPayRequest), source).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()));
 	}
 
 	public interface RetrofitService {
-		@o(a = PATH_URL)
-		Observable<ApiResponse<QueryTBPayInfo>> queryToBePay(@a_2 ApiRequest<TBPayRequest> apiRequest, @x Source source);
+		@POST(PATH_URL)
+		Observable<ApiResponse<QueryTBPayInfo>> queryToBePay(@Body ApiRequest<TBPayRequest> apiRequest, @Tag Source source);
 	}
 
 	private static final String PATH_URL = "/webservice/v1/user/order/pending";

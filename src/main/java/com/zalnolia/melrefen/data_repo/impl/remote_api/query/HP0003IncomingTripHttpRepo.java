@@ -8,9 +8,9 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.Source;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
-import retrofit2.b.x;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Tag;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -26,7 +26,7 @@ public class HP0003IncomingTripHttpRepo extends BaseRxRetrofitHttpRepo<QueryInco
 
 		NearFlightRequest nearFlightRequest = new NearFlightRequest();
 		nearFlightRequest.refresh = refresh;
-		prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+		prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
 				.queryIncomingTrip(new ApiRequest<>(nearFlightRequest), source)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io()));
@@ -34,7 +34,7 @@ public class HP0003IncomingTripHttpRepo extends BaseRxRetrofitHttpRepo<QueryInco
 
 	public interface RetrofitService {
 
-		@o(a = PATH_URL)
-		Observable<ApiResponse<QueryIncomingTripInfo>> queryIncomingTrip(@a_2 ApiRequest<NearFlightRequest> apiRequest, @x Source source);
+		@POST(PATH_URL)
+		Observable<ApiResponse<QueryIncomingTripInfo>> queryIncomingTrip(@Body ApiRequest<NearFlightRequest> apiRequest, @Tag Source source);
 	}
 }

@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.QueryFutureTripInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -29,7 +29,7 @@ public class HP0005FutureTripHttpRepo extends BaseRxRetrofitHttpRepo<QueryFuture
 		queryFutureTripRequest.startDate = lastStartDate;
 		queryFutureTripRequest.endDate = lastEndDate;
 		queryFutureTripRequest.refresh = isRefresh;
-		prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+		prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
 						.queryFutureTrip(new ApiRequest<>(queryFutureTripRequest))
 						.subscribeOn(Schedulers.io())
 						.observeOn(Schedulers.io()));
@@ -37,7 +37,7 @@ public class HP0005FutureTripHttpRepo extends BaseRxRetrofitHttpRepo<QueryFuture
 
 	public interface RetrofitService {
 
-		@o(a = PATH_URL)
-		Observable<ApiResponse<QueryFutureTripInfo>> queryFutureTrip(@a_2 ApiRequest<QueryFutureTripRequest> apiRequest);
+		@POST(PATH_URL)
+		Observable<ApiResponse<QueryFutureTripInfo>> queryFutureTrip(@Body ApiRequest<QueryFutureTripRequest> apiRequest);
 	}
 }

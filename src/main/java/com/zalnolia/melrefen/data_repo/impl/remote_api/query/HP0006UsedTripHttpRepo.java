@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.QueryUsedTripInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -26,7 +26,7 @@ public class HP0006UsedTripHttpRepo extends BaseRxRetrofitHttpRepo<QueryUsedTrip
 		queryFutureTripRequest.pageSize = 100;
 		queryFutureTripRequest.startDate = lastStartDate;
 		queryFutureTripRequest.endDate = lastEndDate;
-		prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+		prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .queryUsedTrip(new ApiRequest<>(queryFutureTripRequest))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
@@ -34,8 +34,8 @@ public class HP0006UsedTripHttpRepo extends BaseRxRetrofitHttpRepo<QueryUsedTrip
 
 	public interface RetrofitService {
 
-		@o(a = PATH_URL)
-		Observable<ApiResponse<QueryUsedTripInfo>> queryUsedTrip(@a_2 ApiRequest<QueryFutureTripRequest> apiRequest);
+		@POST(PATH_URL)
+		Observable<ApiResponse<QueryUsedTripInfo>> queryUsedTrip(@Body ApiRequest<QueryFutureTripRequest> apiRequest);
 	}
 
 	private static final String PATH_URL = "/webservice/v1/user/order/usedJourney";

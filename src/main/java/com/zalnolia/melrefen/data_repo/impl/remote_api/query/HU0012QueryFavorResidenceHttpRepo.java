@@ -6,8 +6,8 @@ import com.zalnolia.melrefen.data_repo.model.response.QueryFavorResidenceInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -19,12 +19,12 @@ public class HU0012QueryFavorResidenceHttpRepo extends BaseRxRetrofitHttpRepo<Qu
 	public void queryFavorResidence() {
 		cancel(false);
 
-		prepareAndStart(getHttpRetrofit().a(RetrofitService.class).queryFavorResidence(new ApiRequest<>(new Object())).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()));
+		prepareAndStart(getHttpRetrofit().create(RetrofitService.class).queryFavorResidence(new ApiRequest<>(new Object())).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()));
 	}
 
 	public interface RetrofitService {
-		@o(a = PATH_URL)
-		Observable<ApiResponse<QueryFavorResidenceInfo>> queryFavorResidence(@a_2 ApiRequest<Object> apiRequest);
+		@POST(PATH_URL)
+		Observable<ApiResponse<QueryFavorResidenceInfo>> queryFavorResidence(@Body ApiRequest<Object> apiRequest);
 	}
 
 	private static final String PATH_URL = "/webservice/v1/user/orgDest/list";

@@ -9,8 +9,8 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
 import java.util.Date;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -22,15 +22,15 @@ public class HU0015QueryCountryHttpRepo extends BaseRxRetrofitCacheHttpRepo<ApiR
     public void queryCountry() {
         cancel(false);
 
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class).queryCountry(new ApiRequest<>(new Object()))
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class).queryCountry(new ApiRequest<>(new Object()))
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(Schedulers.io()));
     }
 
     public interface RetrofitService {
 
-        @o(a = PATH_URL)
-        Observable<ApiResponse<QueryCountryInfo>> queryCountry(@a_2 ApiRequest<Object> apiRequest);
+        @POST(PATH_URL)
+        Observable<ApiResponse<QueryCountryInfo>> queryCountry(@Body ApiRequest<Object> apiRequest);
     }
 
     // 国家 24 小时更新

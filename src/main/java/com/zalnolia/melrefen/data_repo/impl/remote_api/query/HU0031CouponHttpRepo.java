@@ -13,8 +13,8 @@ import com.zalnolia.hnairlib.utils.CollectionUtils;
 
 import java.util.List;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -37,13 +37,13 @@ public class HU0031CouponHttpRepo extends BaseRxRetrofitHttpRepo<CouponListInfo>
 		}
 		requestBody.setSegs(segs);
 
-		prepareAndStart(getHttpRetrofit().a(RetrofitService.class).queryCoupons(new ApiRequest<>(requestBody))
+		prepareAndStart(getHttpRetrofit().create(RetrofitService.class).queryCoupons(new ApiRequest<>(requestBody))
 				.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()));
 	}
 
 	public interface RetrofitService {
-		@o(a = PATH_URL)
-		Observable<ApiResponse<CouponListInfo>> queryCoupons(@a_2 ApiRequest<QueryCouponRequest> apiRequest);
+		@POST(PATH_URL)
+		Observable<ApiResponse<CouponListInfo>> queryCoupons(@Body ApiRequest<QueryCouponRequest> apiRequest);
 	}
 
 	private static final String PATH_URL = "webservice/v2/user/coupon/list";

@@ -6,8 +6,8 @@ import com.zalnolia.melrefen.data_repo.model.response.MaintenanceInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -18,13 +18,13 @@ public class MaintenanceHttpRepo extends BaseRxRetrofitHttpRepo<MaintenanceInfo>
 	public void queryMaintenance() {
 		cancel(false);
 
-		prepareAndStart(getHttpRetrofit().a(RetrofitService.class).queryMaintenance(new ApiRequest<>(new Object())).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()));
+		prepareAndStart(getHttpRetrofit().create(RetrofitService.class).queryMaintenance(new ApiRequest<>(new Object())).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()));
 	}
 
 	public interface RetrofitService {
 
-		@o(a = PATH_URL)
-		Observable<ApiResponse<MaintenanceInfo>> queryMaintenance(@a_2 ApiRequest<Object> apiRequest);
+		@POST(PATH_URL)
+		Observable<ApiResponse<MaintenanceInfo>> queryMaintenance(@Body ApiRequest<Object> apiRequest);
 	}
 
 	private static final String PATH_URL = "/webservice/v1/common/resource/stopNotice";

@@ -8,9 +8,9 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.Source;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
-import retrofit2.b.x;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Tag;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -22,7 +22,7 @@ public class NS0001NewsNoticeHttpRepo extends BaseRxRetrofitHttpRepo<NewsNoticeI
 	public void queryNewsNotice(Source source) {
 		cancel(false);
 		NewsNoticeRequest newsNoticeRequest = new NewsNoticeRequest(TYPE_NOTICE);
-		prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+		prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .queryNewsNotice(new ApiRequest<>(newsNoticeRequest), source)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()));
@@ -30,8 +30,8 @@ public class NS0001NewsNoticeHttpRepo extends BaseRxRetrofitHttpRepo<NewsNoticeI
 
 	public interface RetrofitService {
 
-		@o(a = PATH_URL)
-		Observable<ApiResponse<NewsNoticeInfo>> queryNewsNotice(@a_2 ApiRequest<NewsNoticeRequest> apiRequest, @x Source source);
+		@POST(PATH_URL)
+		Observable<ApiResponse<NewsNoticeInfo>> queryNewsNotice(@Body ApiRequest<NewsNoticeRequest> apiRequest, @Tag Source source);
 	}
 
 	private static final String PATH_URL = "/webservice/v1/common/news/list";

@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.NewsNoticeDetailInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -20,13 +20,13 @@ public class NS0002NewsNoticeDetailHttpRepo extends BaseRxRetrofitHttpRepo<NewsN
 	public void queryNoticeDetail(long newsId) {
 		cancel(false);
 		NewsNoticeDetailRequest newsNoticeRequest = new NewsNoticeDetailRequest(newsId);
-		prepareAndStart(getHttpRetrofit().a(RetrofitService.class).queryNoticeDetail(new ApiRequest<>(newsNoticeRequest)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()));
+		prepareAndStart(getHttpRetrofit().create(RetrofitService.class).queryNoticeDetail(new ApiRequest<>(newsNoticeRequest)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()));
 	}
 
 	public interface RetrofitService {
 
-		@o(a = PATH_URL)
-		Observable<ApiResponse<NewsNoticeDetailInfo>> queryNoticeDetail(@a_2 ApiRequest<NewsNoticeDetailRequest> apiRequest);
+		@POST(PATH_URL)
+		Observable<ApiResponse<NewsNoticeDetailInfo>> queryNoticeDetail(@Body ApiRequest<NewsNoticeDetailRequest> apiRequest);
 	}
 
 	private static final String PATH_URL = "/webservice/v1/common/news/getContent";

@@ -8,8 +8,8 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
 import java.util.List;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -26,8 +26,8 @@ public class OD0001QueryAirItineraryHttpRepo extends BaseRxRetrofitHttpRepo <Que
     }
 
     public interface RetrofitService {
-        @o(a = PATH_URL)
-        Observable<ApiResponse<QueryAirItineraryInfo>> queryAirItinerary(@a_2 ApiRequest<QueryAirItineraryRequest> apiRequest);
+        @POST(PATH_URL)
+        Observable<ApiResponse<QueryAirItineraryInfo>> queryAirItinerary(@Body ApiRequest<QueryAirItineraryRequest> apiRequest);
     }
 
     private static final String PATH_URL = "/webservice/v4/common/flight/list";

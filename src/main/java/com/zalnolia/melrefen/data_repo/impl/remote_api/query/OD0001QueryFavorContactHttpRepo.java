@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.QueryFavorContactInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -32,7 +32,7 @@ public class OD0001QueryFavorContactHttpRepo extends
         ApiRequest<Object> apiRequest = new ApiRequest<>(new Object());
         // Subscription and result delivery both run on the io scheduler, so listeners are not
         // called on the main thread.
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .queryFavorContact(apiRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -44,12 +44,12 @@ public class OD0001QueryFavorContactHttpRepo extends
      * caller subscribes, and no scheduler is set here.
      */
     public Observable<ApiResponse<QueryFavorContactInfo>> queryContact() {
-        return getHttpRetrofit().a(RetrofitService.class)
+        return getHttpRetrofit().create(RetrofitService.class)
                 .queryFavorContact(ApiRequestWrap.emptyData()).compose(commonHandleTransformer());
     }
 
     public interface RetrofitService {
-        @o(a = PATH_URL)
-        Observable<ApiResponse<QueryFavorContactInfo>> queryFavorContact(@a_2 ApiRequest<Object> apiRequest);
+        @POST(PATH_URL)
+        Observable<ApiResponse<QueryFavorContactInfo>> queryFavorContact(@Body ApiRequest<Object> apiRequest);
     }
 }

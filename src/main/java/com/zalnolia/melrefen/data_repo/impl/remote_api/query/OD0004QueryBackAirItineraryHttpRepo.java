@@ -10,8 +10,8 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
 import java.util.List;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -38,7 +38,7 @@ public class OD0004QueryBackAirItineraryHttpRepo extends
         }
         ApiRequest<QueryBackAirItineraryRequest> apiRequest = new ApiRequest<>(request);
         // Runs and delivers on the io scheduler, so callbacks do not arrive on the main thread.
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .queryBackAirItinerary(apiRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -50,9 +50,9 @@ public class OD0004QueryBackAirItineraryHttpRepo extends
      * subscribed.
      */
     public interface RetrofitService {
-        @o(a = PATH_URL)
+        @POST(PATH_URL)
         Observable<ApiResponse<QueryBackAirItineraryInfo>> queryBackAirItinerary(
-                @a_2 ApiRequest<QueryBackAirItineraryRequest> apiRequest);
+                @Body ApiRequest<QueryBackAirItineraryRequest> apiRequest);
     }
 
 

@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.QueryTBPayDetailInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -31,7 +31,7 @@ public class OD0006QueryTBPayDetailHttpRepo extends
         ApiRequest<QueryTBpayDetailRequest> apiRequest = new ApiRequest<>(request);
         // Subscribed and observed on the io scheduler. Callers must switch threads before touching
         // views.
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .queryToBePayDetail(apiRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -42,8 +42,8 @@ public class OD0006QueryTBPayDetailHttpRepo extends
      * The HTTP call is made only when the returned Observable is subscribed.
      */
     public interface RetrofitService {
-        @o(a = PATH_URL)
+        @POST(PATH_URL)
         Observable<ApiResponse<QueryTBPayDetailInfo>> queryToBePayDetail(
-                @a_2 ApiRequest<QueryTBpayDetailRequest> apiRequest);
+                @Body ApiRequest<QueryTBpayDetailRequest> apiRequest);
     }
 }

@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.QueryUpgradeCabinTripInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -37,7 +37,7 @@ public class UPG0002UpgradeCabinTripHttpRepo extends
         ApiRequest<QueryUpgradeCabinTripRequest> request =
                 new ApiRequest<>(request1);
         // Runs and delivers on the io scheduler, so results do not arrive on the main thread.
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .getUpgradeCabinDetail(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -48,9 +48,9 @@ public class UPG0002UpgradeCabinTripHttpRepo extends
      * The HTTP call is made only when the returned Observable is subscribed.
      */
     public interface RetrofitService {
-        @o(a = PATH_URL)
+        @POST(PATH_URL)
         Observable<ApiResponse<QueryUpgradeCabinTripInfo>> getUpgradeCabinDetail(
-                @a_2 ApiRequest<QueryUpgradeCabinTripRequest> apiRequest);
+                @Body ApiRequest<QueryUpgradeCabinTripRequest> apiRequest);
     }
 
 

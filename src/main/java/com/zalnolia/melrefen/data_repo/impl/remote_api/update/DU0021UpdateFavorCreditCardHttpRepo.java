@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.UpdateFavorCreditCardInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -34,7 +34,7 @@ public class DU0021UpdateFavorCreditCardHttpRepo extends
 
         ApiRequest<UpdateFavorCreditCardRequest> apiRequest = new ApiRequest<>(request);
         // Subscribed and observed on the io scheduler, so listeners run off the main thread.
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .updateFavorCreditCard(apiRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -45,8 +45,8 @@ public class DU0021UpdateFavorCreditCardHttpRepo extends
      * Retrofit makes the HTTP call only when the returned Observable is subscribed.
      */
     public interface RetrofitService {
-        @o(a = PATH_URL)
+        @POST(PATH_URL)
         Observable<ApiResponse<UpdateFavorCreditCardInfo>> updateFavorCreditCard(
-                @a_2 ApiRequest<UpdateFavorCreditCardRequest> apiRequest);
+                @Body ApiRequest<UpdateFavorCreditCardRequest> apiRequest);
     }
 }

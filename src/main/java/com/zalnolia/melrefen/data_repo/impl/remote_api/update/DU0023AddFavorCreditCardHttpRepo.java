@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.UpdateFavorCreditCardInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -29,7 +29,7 @@ public class DU0023AddFavorCreditCardHttpRepo extends
         // UpdateFavorCreditCardInfo, the same one the update repo uses.
         ApiRequest<AddFavoriteCreditCardRequest> apiRequest = new ApiRequest<>(request);
         // Runs and delivers on the io scheduler, not the main thread.
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .updateFavorCreditCard(apiRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -41,8 +41,8 @@ public class DU0023AddFavorCreditCardHttpRepo extends
      * AddFavoriteCreditCardRequest.
      */
     public interface RetrofitService {
-        @o(a = PATH_URL)
+        @POST(PATH_URL)
         Observable<ApiResponse<UpdateFavorCreditCardInfo>> updateFavorCreditCard(
-                @a_2 ApiRequest<AddFavoriteCreditCardRequest> apiRequest);
+                @Body ApiRequest<AddFavoriteCreditCardRequest> apiRequest);
     }
 }

@@ -9,8 +9,8 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
 import java.util.List;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -44,7 +44,7 @@ public class HU0004AddOrUpdateFavorPassengerHttpRepo extends BaseRxRetrofitHttpR
         cancel(false);
 
         AddOrUpdateFavoritePassengerRequest request = new AddOrUpdateFavoritePassengerRequest(favPassenger, changeCardList);
-        Observable<ApiResponse<AddOrUpdateFavoritePassengerInfo>> observable = (getHttpRetrofit().a(RetrofitService.class).addOrUpdateFavorPassenger(new ApiRequest<>(request)));
+        Observable<ApiResponse<AddOrUpdateFavoritePassengerInfo>> observable = (getHttpRetrofit().create(RetrofitService.class).addOrUpdateFavorPassenger(new ApiRequest<>(request)));
         // subscribeOn runs the call on an RxJava IO thread, and observeOn also delivers the result
         // on an IO thread rather than the main thread.
         prepareAndStart(observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()));
@@ -53,8 +53,8 @@ public class HU0004AddOrUpdateFavorPassengerHttpRepo extends BaseRxRetrofitHttpR
     private static final String PATH_URL = "/webservice/v1/user/passenger/merge";
 
     public interface RetrofitService {
-        @o(a = PATH_URL)
-        Observable<ApiResponse<AddOrUpdateFavoritePassengerInfo>> addOrUpdateFavorPassenger(@a_2 ApiRequest<AddOrUpdateFavoritePassengerRequest> favoritePassengerRequest);
+        @POST(PATH_URL)
+        Observable<ApiResponse<AddOrUpdateFavoritePassengerInfo>> addOrUpdateFavorPassenger(@Body ApiRequest<AddOrUpdateFavoritePassengerRequest> favoritePassengerRequest);
     }
 
 }

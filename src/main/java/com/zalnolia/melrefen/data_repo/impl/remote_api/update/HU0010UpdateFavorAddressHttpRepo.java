@@ -8,8 +8,8 @@ import com.zalnolia.melrefen.data_repo.model.response.UpdateFavorAddressInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -29,7 +29,7 @@ public class HU0010UpdateFavorAddressHttpRepo extends
                 favorAddressInfo);
         ApiRequest<UpdateFavorAddressRequest> apiRequest = new ApiRequest<>(updateFavorAddressRequest);
         // Subscribed and observed on the io scheduler, so callbacks arrive off the main thread.
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .updateFavorAddress(apiRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -40,8 +40,8 @@ public class HU0010UpdateFavorAddressHttpRepo extends
      * Retrofit makes the HTTP call only when the returned Observable is subscribed.
      */
     public interface RetrofitService {
-        @o(a = PATH_URL)
+        @POST(PATH_URL)
         Observable<ApiResponse<UpdateFavorAddressInfo>> updateFavorAddress(
-                @a_2 ApiRequest<UpdateFavorAddressRequest> apiRequest);
+                @Body ApiRequest<UpdateFavorAddressRequest> apiRequest);
     }
 }

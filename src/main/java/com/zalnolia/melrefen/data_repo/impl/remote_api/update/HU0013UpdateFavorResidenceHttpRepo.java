@@ -8,8 +8,8 @@ import com.zalnolia.melrefen.data_repo.model.response.UpdateFavorResidenceInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -31,7 +31,7 @@ public class HU0013UpdateFavorResidenceHttpRepo extends
                 new ApiRequest<>(updateFavorResidenceRequest);
         // Runs and delivers on the io scheduler. Listeners must switch threads before updating
         // views.
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .updateFavorResidence(apiRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -42,8 +42,8 @@ public class HU0013UpdateFavorResidenceHttpRepo extends
      * Retrofit makes the HTTP call only when the returned Observable is subscribed.
      */
     public interface RetrofitService {
-        @o(a = PATH_URL)
+        @POST(PATH_URL)
         Observable<ApiResponse<UpdateFavorResidenceInfo>> updateFavorResidence(
-                @a_2 ApiRequest<UpdateFavorResidenceRequest> apiRequest);
+                @Body ApiRequest<UpdateFavorResidenceRequest> apiRequest);
     }
 }

@@ -7,8 +7,8 @@ import com.zalnolia.melrefen.data_repo.model.response.CouponModel;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -27,7 +27,7 @@ public class HU0032CouponBindHttpRepo extends BaseRxRetrofitHttpRepo<CouponModel
     public void bindCoupon(String couponId, String bindKey) {
         cancel(false);
         CouponBindRequest request = new CouponBindRequest(couponId, bindKey);
-        Observable<ApiResponse<CouponModel>> observable = (getHttpRetrofit().a(RetrofitService.class).bindCoupon(new ApiRequest<CouponBindRequest>(request)));
+        Observable<ApiResponse<CouponModel>> observable = (getHttpRetrofit().create(RetrofitService.class).bindCoupon(new ApiRequest<CouponBindRequest>(request)));
         // Both subscription and delivery use Schedulers.io(), so any caller updating UI must
         // switch threads itself.
         prepareAndStart(observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()));
@@ -36,7 +36,7 @@ public class HU0032CouponBindHttpRepo extends BaseRxRetrofitHttpRepo<CouponModel
     private static final String PATH_URL = "webservice/v1/user/coupon/bind";
 
     public interface RetrofitService {
-        @o(a = PATH_URL)
-        Observable<ApiResponse<CouponModel>> bindCoupon(@a_2 ApiRequest<CouponBindRequest> couponBindRequest);
+        @POST(PATH_URL)
+        Observable<ApiResponse<CouponModel>> bindCoupon(@Body ApiRequest<CouponBindRequest> couponBindRequest);
     }
 }

@@ -8,8 +8,8 @@ import com.zalnolia.melrefen.data_repo.model.response.UpdateFavorContactInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -30,7 +30,7 @@ public class OD0001AddOrUpdateFavorContactHttpRepo extends
         ApiRequest<UpdateFavorContactRequest> apiRequest = new ApiRequest<>(updateFavorContactRequest);
         // The service method is named updateFavorCreditCard, yet it posts the contact request to
         // contact/merge.
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .updateFavorCreditCard(apiRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -41,9 +41,9 @@ public class OD0001AddOrUpdateFavorContactHttpRepo extends
      * Retrofit makes the HTTP call only when the returned Observable is subscribed.
      */
     public interface RetrofitService {
-        @o(a = PATH_URL)
+        @POST(PATH_URL)
         Observable<ApiResponse<UpdateFavorContactInfo>> updateFavorCreditCard(
-                @a_2 ApiRequest<UpdateFavorContactRequest> apiRequest);
+                @Body ApiRequest<UpdateFavorContactRequest> apiRequest);
     }
 
 

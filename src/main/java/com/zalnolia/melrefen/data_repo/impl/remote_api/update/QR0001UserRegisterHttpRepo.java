@@ -6,8 +6,8 @@ import com.zalnolia.melrefen.data_repo.model.response.UserRegisterInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -27,7 +27,7 @@ public class QR0001UserRegisterHttpRepo extends
         ApiRequest<UserRegisterRequest> apiRequest = new ApiRequest<>(userRegisterRequest);
         // Subscribed and observed on the io scheduler, so results do not arrive on the main
         // thread.
-        prepareAndStart(getHttpRetrofit().a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit().create(RetrofitService.class)
                 .userRegister(apiRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -35,8 +35,8 @@ public class QR0001UserRegisterHttpRepo extends
     }
 
     public interface RetrofitService {
-        @o(a = PATH_URL)
+        @POST(PATH_URL)
         Observable<ApiResponse<UserRegisterInfo>> userRegister(
-                @a_2 ApiRequest<UserRegisterRequest> apiRequest);
+                @Body ApiRequest<UserRegisterRequest> apiRequest);
     }
 }

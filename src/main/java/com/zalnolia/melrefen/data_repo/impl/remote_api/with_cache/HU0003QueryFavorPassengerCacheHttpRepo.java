@@ -6,8 +6,8 @@ import com.zalnolia.melrefen.data_repo.model.response.QueryFavoritePassengerInfo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -24,7 +24,7 @@ public class HU0003QueryFavorPassengerCacheHttpRepo extends BaseRxRetrofitCacheH
     @Override
     public void queryFavorPassenger() {
         cancel(false);
-        Observable<ApiResponse<QueryFavoritePassengerInfo>> observable = (getHttpRetrofit().a(RetrofitService.class).queryFavorPassenger(new ApiRequest<>(new Object())));
+        Observable<ApiResponse<QueryFavoritePassengerInfo>> observable = (getHttpRetrofit().create(RetrofitService.class).queryFavorPassenger(new ApiRequest<>(new Object())));
         prepareAndStart(observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()));
     }
 
@@ -46,7 +46,7 @@ public class HU0003QueryFavorPassengerCacheHttpRepo extends BaseRxRetrofitCacheH
     private static ApiResponse<QueryFavoritePassengerInfo> sCache;
 
     public interface RetrofitService {
-        @o(a = PATH_URL)
-        Observable<ApiResponse<QueryFavoritePassengerInfo>> queryFavorPassenger(@a_2 ApiRequest<Object> objectApiRequest);
+        @POST(PATH_URL)
+        Observable<ApiResponse<QueryFavoritePassengerInfo>> queryFavorPassenger(@Body ApiRequest<Object> objectApiRequest);
     }
 }

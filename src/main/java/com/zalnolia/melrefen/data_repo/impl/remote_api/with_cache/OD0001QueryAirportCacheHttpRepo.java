@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -38,7 +38,7 @@ public class OD0001QueryAirportCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo
     @Override
     public void queryAirport() {
         cancel(false);
-        Observable<ApiResponse<QueryAirportInfo>> observable = (getHttpRetrofit().a(RetrofitService.class).queryAirport(new ApiRequest<>(new Object())));
+        Observable<ApiResponse<QueryAirportInfo>> observable = (getHttpRetrofit().create(RetrofitService.class).queryAirport(new ApiRequest<>(new Object())));
         prepareAndStart(observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()));
     }
 
@@ -178,7 +178,7 @@ public class OD0001QueryAirportCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo
     private static final String PATH_URL = "/webservice/v2/common/airport/list";
 
     public interface RetrofitService {
-        @o(a = PATH_URL)
-        Observable<ApiResponse<QueryAirportInfo>> queryAirport(@retrofit2.b.a_2 ApiRequest<Object> objectApiRequest);
+        @POST(PATH_URL)
+        Observable<ApiResponse<QueryAirportInfo>> queryAirport(@retrofit2.http.Body ApiRequest<Object> objectApiRequest);
     }
 }

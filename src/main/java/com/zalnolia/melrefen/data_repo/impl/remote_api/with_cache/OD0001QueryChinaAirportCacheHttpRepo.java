@@ -6,8 +6,8 @@ import com.zalnolia.melrefen.data_repo.model.response.QueryAirportInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -21,7 +21,7 @@ public class OD0001QueryChinaAirportCacheHttpRepo extends BaseRxRetrofitCacheHtt
     @Override
     public void queryAirport() {
         cancel(false);
-        Observable<ApiResponse<QueryAirportInfo>> observable = (getHttpRetrofit().a(RetrofitService.class).queryAirport(new ApiRequest<>(new Object())));
+        Observable<ApiResponse<QueryAirportInfo>> observable = (getHttpRetrofit().create(RetrofitService.class).queryAirport(new ApiRequest<>(new Object())));
         prepareAndStart(observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()));
     }
 
@@ -46,8 +46,8 @@ public class OD0001QueryChinaAirportCacheHttpRepo extends BaseRxRetrofitCacheHtt
     private ApiResponse<QueryAirportInfo> sCache;
 
     public interface RetrofitService {
-        @o(a = PATH_URL)
-        Observable<ApiResponse<QueryAirportInfo>> queryAirport(@a_2 ApiRequest<Object> objectApiRequest);
+        @POST(PATH_URL)
+        Observable<ApiResponse<QueryAirportInfo>> queryAirport(@Body ApiRequest<Object> objectApiRequest);
     }
 
 }

@@ -3,6 +3,7 @@ package com.zalnolia.melrefen.data_repo.model.response.optimize
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.melrefen.airlines.repo.response.optimize.RightTable
 import com.zalnolia.melrefen.data_repo.model.response.GuessPointFareFamily
 
 /**

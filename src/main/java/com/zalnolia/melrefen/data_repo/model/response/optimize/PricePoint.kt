@@ -1,5 +1,7 @@
 package com.zalnolia.melrefen.data_repo.model.response.optimize
 
+import com.melrefen.airlines.repo.response.optimize.RightTable
+
 /**
  * A missing price counts as zero on either side, so 1200 against a null point gives 1200.
  */

@@ -1,6 +1,6 @@
-package com.melrefen.airlines.repo.common
+package com.melrefen.airlines.base
 
-import com.zalnolia.hnairlib.common.ApiError
+import com.zalnolia.hnairlib.common.PromptMessage
 
 /**
  * A generic class that holds a value with its loading status.
@@ -12,7 +12,7 @@ sealed class Result<out R> {
     //错误结果 //业务错误
     data class ErrorData<out T>(val data: T) : Result<T>()
     //错误结果
-    data class Error(var errorMassage: String? = null, val throwable: Throwable? = null, var promptMessage: ApiError? = null) : Result<Nothing>()
+    data class Error(var errorMassage: String? = null, val throwable: Throwable? = null, var promptMessage: PromptMessage? = null, val errorCode: String? = null) : Result<Nothing>()
 
     object Loading : Result<Nothing>()
 

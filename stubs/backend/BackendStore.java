@@ -1,0 +1,511 @@
+/*
+ * Part of the backend stand-in (our own server; stands in for the app's REST backend).
+ * Holds the server's state: what backend-data.json ships (airports, flights with cabins and
+ * prices, the user, passengers, coupons, CMS records, config tables, the H5 package) and what
+ * requests change at run time (sign-in sessions, orders, seats sold, coupons used). Nothing is
+ * written back to the file.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.SecureRandom;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import javax.crypto.Cipher;
+
+final class BackendStore {
+    final JsonObject app;
+    final JsonObject taxes;
+    final JsonObject cms;
+    final JsonObject configTables;
+    final JsonObject h5;
+    final JsonElement maintenance;
+    final JsonArray airlines;
+    final Map<String, JsonObject> airports = new LinkedHashMap<>();
+    final List<JsonObject> flights = new ArrayList<>();
+    final Map<String, JsonObject> users = new LinkedHashMap<>();
+    final List<JsonObject> passengers = new ArrayList<>();
+    final List<JsonObject> coupons = new ArrayList<>();
+    final List<Order> orders = new ArrayList<>();
+    final Map<String, Session> sessions = new HashMap<>();
+    final Map<String, Integer> seatsSold = new HashMap<>();
+    final Map<String, Search> searches = new HashMap<>();
+    private final PrivateKey rsaKey;
+    private final SecureRandom random = new SecureRandom();
+    private int orderCounter;
+    private int searchCounter;
+    private long nextPassengerId = 1000;
+
+    static final class Session {
+        final String token;
+        final String secret;
+        final String userCode;
+
+        Session(String token, String secret, String userCode) {
+            this.token = token;
+            this.secret = secret;
+            this.userCode = userCode;
+        }
+    }
+
+    /** A flight search: its legs (origin, destination, date) and passenger counts. */
+    static final class Search {
+        final String id;
+        final JsonArray legs;
+        final Map<String, Integer> pax;
+
+        Search(String id, JsonArray legs, Map<String, Integer> pax) {
+            this.id = id;
+            this.legs = legs;
+            this.pax = pax;
+        }
+    }
+
+    /** One booked leg: a flight on a date in one booking class. */
+    static final class Leg {
+        final JsonObject flight;
+        final JsonObject cabin;
+        final LocalDate date;
+
+        Leg(JsonObject flight, JsonObject cabin, LocalDate date) {
+            this.flight = flight;
+            this.cabin = cabin;
+            this.date = date;
+        }
+
+        String priceId() {
+            return flight.get("flightNo").getAsString() + "." + date.toString().replace("-", "") + "."
+                    + cabin.get("bookingClass").getAsString();
+        }
+    }
+
+    static final class Order {
+        String code;
+        String userCode;
+        String status; // WAITING_PAY, TICKET_OUT, CANCELLED
+        long created;
+        long deadline;
+        long paidAt;
+        List<Leg> legs = new ArrayList<>();
+        JsonArray passengers = new JsonArray();
+        JsonObject customer = new JsonObject();
+        Map<String, Long> perPersonTotal = new LinkedHashMap<>(); // by passenger type
+        Map<String, Long> perPersonBase = new LinkedHashMap<>();
+        long ticketTotal;
+        long couponAmount;
+        long total;
+        List<String> couponCodes = new ArrayList<>();
+        String pnr;
+    }
+
+    BackendStore(Path dataFile) throws IOException {
+        JsonObject root = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();
+        app = root.getAsJsonObject("app");
+        taxes = root.getAsJsonObject("taxes");
+        cms = root.getAsJsonObject("cms");
+        configTables = root.getAsJsonObject("configTables");
+        h5 = root.getAsJsonObject("h5");
+        maintenance = root.get("maintenance");
+        airlines = root.getAsJsonArray("airlines");
+        for (JsonElement e : root.getAsJsonArray("airports")) {
+            airports.put(e.getAsJsonObject().get("code").getAsString(), e.getAsJsonObject());
+        }
+        for (JsonElement e : root.getAsJsonArray("flights")) {
+            flights.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : root.getAsJsonArray("users")) {
+            users.put(e.getAsJsonObject().get("userCode").getAsString(), e.getAsJsonObject());
+        }
+        for (JsonElement e : root.getAsJsonArray("passengers")) {
+            passengers.add(e.getAsJsonObject().deepCopy());
+            nextPassengerId = Math.max(nextPassengerId, e.getAsJsonObject().get("id").getAsLong() + 1000);
+        }
+        for (JsonElement e : root.getAsJsonArray("coupons")) {
+            coupons.add(e.getAsJsonObject().deepCopy());
+        }
+        try {
+            byte[] der = Base64.getDecoder().decode(app.get("rsaPrivateKey").getAsString());
+            rsaKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der));
+        } catch (Exception e) {
+            throw new IOException("bad rsaPrivateKey in " + dataFile, e);
+        }
+    }
+
+    String str(String key) {
+        JsonElement e = app.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    // ---- sign-in ----
+
+    /** The user whose card number, mobile or member id is {@code number}, or null. */
+    synchronized JsonObject findUser(String number) {
+        if (number == null) {
+            return null;
+        }
+        for (JsonObject u : users.values()) {
+            for (String k : new String[] {"userCode", "mobile", "cid"}) {
+                if (u.has(k) && number.trim().equals(u.get(k).getAsString())) {
+                    return u;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The password field is RSA/PKCS#1 encrypted by the app (HttpRequestRsaFieldEncrypt) with the
+     * public key that pairs with app.rsaPrivateKey. Null when it does not decrypt.
+     */
+    String decryptPin(String base64) {
+        if (base64 == null || base64.isEmpty()) {
+            return null;
+        }
+        try {
+            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            c.init(Cipher.DECRYPT_MODE, rsaKey);
+            return new String(c.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    synchronized Session login(String userCode) {
+        Session s = new Session(randomHex(16), randomHex(16), userCode);
+        sessions.put(s.token, s);
+        return s;
+    }
+
+    synchronized Session session(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
+    synchronized void logout(String token) {
+        sessions.remove(token);
+    }
+
+    private String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x & 0xff));
+        }
+        return sb.toString();
+    }
+
+    // ---- flights ----
+
+    /** Airports a request code names: the airport itself or every airport of that city. */
+    List<String> airportsFor(String code) {
+        List<String> out = new ArrayList<>();
+        if (code == null) {
+            return out;
+        }
+        for (JsonObject a : airports.values()) {
+            if (code.equalsIgnoreCase(a.get("code").getAsString()) || code.equalsIgnoreCase(a.get("cityCode").getAsString())) {
+                out.add(a.get("code").getAsString());
+            }
+        }
+        return out;
+    }
+
+    static boolean operatesOn(JsonObject flight, LocalDate date) {
+        int dow = date.getDayOfWeek().getValue();
+        for (JsonElement d : flight.getAsJsonArray("days")) {
+            if (d.getAsInt() == dow) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    List<JsonObject> findFlights(String org, String dst, LocalDate date, String flightNo) {
+        List<String> orgs = airportsFor(org);
+        List<String> dsts = airportsFor(dst);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : flights) {
+            if (orgs.contains(f.get("origin").getAsString()) && dsts.contains(f.get("destination").getAsString())
+                    && operatesOn(f, date)
+                    && (flightNo == null || flightNo.isEmpty() || flightNo.equalsIgnoreCase(f.get("flightNo").getAsString()))) {
+                out.add(f);
+            }
+        }
+        out.sort((a, b) -> a.get("departureTime").getAsString().compareTo(b.get("departureTime").getAsString()));
+        return out;
+    }
+
+    JsonObject flight(String flightNo) {
+        for (JsonObject f : flights) {
+            if (f.get("flightNo").getAsString().equals(flightNo)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Parses an itinerary price id "FLIGHTNO.yyyyMMdd.CLASS" back into its leg, or null. */
+    Leg leg(String priceId) {
+        if (priceId == null) {
+            return null;
+        }
+        String[] p = priceId.split("\\.");
+        if (p.length != 3 || p[1].length() != 8) {
+            return null;
+        }
+        JsonObject f = flight(p[0]);
+        if (f == null) {
+            return null;
+        }
+        LocalDate date;
+        try {
+            date = LocalDate.parse(p[1].substring(0, 4) + "-" + p[1].substring(4, 6) + "-" + p[1].substring(6));
+        } catch (RuntimeException e) {
+            return null;
+        }
+        if (!operatesOn(f, date)) {
+            return null;
+        }
+        for (JsonElement c : f.getAsJsonArray("cabins")) {
+            if (c.getAsJsonObject().get("bookingClass").getAsString().equals(p[2])) {
+                return new Leg(f, c.getAsJsonObject(), date);
+            }
+        }
+        return null;
+    }
+
+    synchronized int seatsLeft(Leg leg) {
+        return leg.cabin.get("seats").getAsInt() - seatsSold.getOrDefault(leg.priceId(), 0);
+    }
+
+    /** Fare for one passenger type on a leg (base fare, before taxes). */
+    static long baseFare(Leg leg, String type) {
+        switch (type) {
+            case "CHD":
+                return leg.cabin.get("child").getAsLong();
+            case "INF":
+                return leg.cabin.get("infant").getAsLong();
+            default:
+                return leg.cabin.get("adult").getAsLong();
+        }
+    }
+
+    JsonArray taxes(String type) {
+        JsonArray t = taxes.getAsJsonArray(type);
+        return t == null ? new JsonArray() : t;
+    }
+
+    long taxTotal(String type) {
+        long sum = 0;
+        for (JsonElement t : taxes(type)) {
+            sum += t.getAsJsonObject().get("amount").getAsLong();
+        }
+        return sum;
+    }
+
+    /** A key for a price as offered: changes when the fare changes, so a stale booking is caught. */
+    static String priceKey(Leg leg) {
+        return "PK" + sha256(leg.priceId() + "|" + baseFare(leg, "ADT") + "|" + baseFare(leg, "CHD") + "|"
+                + baseFare(leg, "INF")).substring(0, 16);
+    }
+
+    synchronized Search newSearch(JsonArray legs, Map<String, Integer> pax) {
+        Search s = new Search("LFS" + (++searchCounter), legs, pax);
+        searches.put(s.id, s);
+        return s;
+    }
+
+    synchronized Search search(String id) {
+        return id == null ? null : searches.get(id);
+    }
+
+    // ---- orders ----
+
+    /** Expires unpaid orders past their pay deadline, giving back their seats and coupons. */
+    synchronized void expireOrders(long now) {
+        for (Order o : orders) {
+            if ("WAITING_PAY".equals(o.status) && now > o.deadline) {
+                cancel(o);
+            }
+        }
+    }
+
+    synchronized Order order(String code, String userCode) {
+        for (Order o : orders) {
+            if (o.code.equals(code) && o.userCode.equals(userCode)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    synchronized String nextOrderCode(LocalDate today) {
+        return "BK" + today.toString().replace("-", "") + String.format("%04d", ++orderCounter);
+    }
+
+    synchronized void place(Order o, int seatCount) {
+        for (Leg l : o.legs) {
+            seatsSold.merge(l.priceId(), seatCount, Integer::sum);
+        }
+        for (String c : o.couponCodes) {
+            JsonObject coupon = coupon(c, o.userCode);
+            if (coupon != null) {
+                coupon.addProperty("used", true);
+            }
+        }
+        orders.add(o);
+    }
+
+    synchronized void cancel(Order o) {
+        if (!"WAITING_PAY".equals(o.status)) {
+            return;
+        }
+        o.status = "CANCELLED";
+        int seatCount = seatPassengers(o.passengers);
+        for (Leg l : o.legs) {
+            seatsSold.merge(l.priceId(), -seatCount, Integer::sum);
+        }
+        for (String c : o.couponCodes) {
+            JsonObject coupon = coupon(c, o.userCode);
+            if (coupon != null) {
+                coupon.addProperty("used", false);
+            }
+        }
+    }
+
+    /** Infants sit on a lap, so they take no seat. */
+    static int seatPassengers(JsonArray passengers) {
+        int n = 0;
+        for (JsonElement p : passengers) {
+            if (!"INF".equals(Endpoints.optString(p.getAsJsonObject(), "type"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Only a test's own call (BackendServer.markPaid) sets an order paid; the app cannot. */
+    synchronized boolean markPaid(String code) {
+        for (Order o : orders) {
+            if (o.code.equals(code) && "WAITING_PAY".equals(o.status)) {
+                o.status = "TICKET_OUT";
+                o.paidAt = System.currentTimeMillis();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- coupons and passengers ----
+
+    synchronized JsonObject coupon(String code, String userCode) {
+        for (JsonObject c : coupons) {
+            if (c.get("couponCode").getAsString().equals(code) && c.get("owner").getAsString().equals(userCode)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    static boolean couponInDate(JsonObject c, LocalDate today) {
+        return !today.isBefore(LocalDate.parse(c.get("startDate").getAsString()))
+                && !today.isAfter(LocalDate.parse(c.get("endDate").getAsString()));
+    }
+
+    synchronized List<JsonObject> passengersOf(String userCode) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : passengers) {
+            if (p.get("owner").getAsString().equals(userCode)) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    synchronized long newPassengerId() {
+        return nextPassengerId++;
+    }
+
+    // ---- CMS, config tables, H5 package ----
+
+    /** A short content hash, used as CMS valValue/hash and as the package md5. */
+    static String sha256(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String md5(byte[] bytes) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The H5 package: a zip of h5.files, made when asked for. */
+    byte[] h5Zip() throws IOException {
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : h5.getAsJsonObject("files").entrySet()) {
+            files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+        }
+        return zip(files);
+    }
+
+    /** The config package: one "<table>.txt" per config table, its lines tab-separated. */
+    byte[] configZip() throws IOException {
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : configTables.entrySet()) {
+            StringBuilder sb = new StringBuilder();
+            for (JsonElement line : e.getValue().getAsJsonArray()) {
+                sb.append(line.getAsString()).append('\n');
+            }
+            files.put(e.getKey() + ".txt", sb.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return zip(files);
+    }
+
+    private static byte[] zip(Map<String, byte[]> files) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (Map.Entry<String, byte[]> f : files.entrySet()) {
+                ZipEntry entry = new ZipEntry(f.getKey());
+                entry.setTime(0L); // fixed time, so the same files give the same md5
+                zip.putNextEntry(entry);
+                zip.write(f.getValue());
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+}

@@ -1,0 +1,1693 @@
+/*
+ * Part of the backend stand-in (our own server; stands in for the app's REST backend).
+ * The endpoints the app's Retrofit interfaces name, each computing its answer from the request
+ * and the store. Request bodies are the app's envelope {common, data, extra}; answers are
+ * {success, errorCode, errorMessage, errorType, systime, data} with data in the field names of
+ * the app's response classes (api/eye/model, api/model, repo/response, h5/pkg/model). "sta" is
+ * never sent: the app treats any non-null sta as a risk-control challenge.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Endpoints {
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    // Error codes the app's own code names (ApiErrorCode, LoginFragment, ErrorCode, ...).
+    static final String SIGN_ERROR = "E00010"; // 入参错误: CommonHandleResponse, HttpPlugin, CordovaOkhttpInterceptor
+    static final String PARAM_ERROR = "0001";
+    static final String TOKEN_ERROR = "LGEC0002"; // 令牌已经过期
+    static final String WRONG_PASSWORD = "E00004";
+    static final String NO_SUCH_USER = "E00018";
+    static final String LOGIN_WRONG_INPUT_TYPE = "ET_cardLogin_wrongInput"; // LoginFragment.handleErrorType
+    static final String BOOK_FAILED = "E000125"; // TicketBookPocessActivity.onBookError dialog
+    static final String CONTACT_PHONE_ERROR = "ETMF0074";
+
+    private final BackendStore store;
+    private final String baseUrl;
+
+    interface Handler {
+        JsonElement answer(BackendServer.Req req, Ctx ctx) throws IOException;
+    }
+
+    /** The signed-in session of a request, when its token is known. */
+    static final class Ctx {
+        final BackendStore.Session session;
+
+        Ctx(BackendStore.Session session) {
+            this.session = session;
+        }
+
+        String user() {
+            if (session == null) {
+                throw new ApiError(TOKEN_ERROR, "登录已失效，请重新登录", null);
+            }
+            return session.userCode;
+        }
+    }
+
+    static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final String code;
+        final String type;
+
+        ApiError(String code, String message, String type) {
+            super(message);
+            this.code = code;
+            this.type = type;
+        }
+    }
+
+    private final Map<String, Handler> posts = new LinkedHashMap<>();
+
+    Endpoints(BackendStore store, String baseUrl) {
+        this.store = store;
+        this.baseUrl = baseUrl;
+        // start: config, CMS, H5 package, maintenance, app version
+        posts.put("/mapp/webservice/v2/common/config/load", this::configLoad);
+        posts.put("/mapp/webservice/v1/common/cms/getConfig", this::cmsGetConfig);
+        posts.put("/mapp/webservice/v1/common/resource/showNew", this::h5Version);
+        posts.put("/mapp/webservice/v1/common/resource/stopNotice", (r, c) -> store.maintenance);
+        posts.put("/mapp/webservice/v1/common/resource/download", this::appVersion);
+        // sign-in and user
+        posts.put("/appum/common/auth/login", this::login);
+        posts.put("/appum/common/auth/v2/login", this::login);
+        posts.put("/appum/common/auth/logout", this::logout);
+        posts.put("/mapp/webservice/v1/common/auth/isLogin", (r, c) -> {
+            c.user();
+            return null;
+        });
+        posts.put("/appum/user/state/queryMemberInf", this::userInfo);
+        posts.put("/appum/user/state/queryLocalMemberInf", this::userInfo);
+        // flights
+        posts.put("/ticket/lfs/airLowFareSearch", this::searchGo);
+        posts.put("/ticket/lfs/airLowerPriceShop", this::searchGo);
+        posts.put("/ticket/lfs/airRtLowFareSearch", this::searchBack);
+        posts.put("/ticket/lfs/interPriceSearch", this::flightDetail);
+        posts.put("/ticket/lfs/interRtPriceSearch", this::flightDetail);
+        // booking, orders, payment (payment never completes here)
+        posts.put("/ticket/book/flightBookCheck", this::bookCheck);
+        posts.put("/ticket/book/flightBook", this::book);
+        posts.put("/ticket/book/noncashSearch", this::bookingCoupons);
+        posts.put("/ticket/reservation/pendingRetrieve", this::orderDetail);
+        posts.put("/ticket/reservation/pendingPaymentOrders", this::pendingOrders);
+        posts.put("/ticket/refund/cancelReservation", this::cancelOrder);
+        posts.put("/ticket/pay/topay", this::payToPay);
+        posts.put("/mapp/webservice/v1/user/order/updatePayStatus", this::payAck);
+        posts.put("/mapp/webservice/v1/user/payment/notifyResult", this::payAck);
+        // trips, coupons, passengers, contacts
+        posts.put("/mapp/webservice/v3/user/journey/pendNew", this::trips);
+        posts.put("/mapp/webservice/v1/user/coupon/list", this::couponList);
+        posts.put("/apppassenger/user/passenger/list", this::passengerList);
+        posts.put("/apppassenger/user/passenger/merge", this::passengerMerge);
+        posts.put("/apppassenger/user/contact/list", this::contacts);
+        posts.put("/mapp/webservice/v1/user/contact/list", this::contacts);
+    }
+
+    // Calls that need a signed-in user besides the "/user/" paths.
+    private static boolean needsUser(String path) {
+        return path.indexOf("/user/") > 0 || path.startsWith("/ticket/book/") || path.startsWith("/ticket/reservation/")
+                || path.startsWith("/ticket/refund/") || path.startsWith("/ticket/pay/")
+                || path.equals("/appum/common/auth/logout");
+    }
+
+    BackendServer.Resp handle(BackendServer.Req req) throws IOException {
+        if ("GET".equals(req.method)) {
+            return get(req);
+        }
+        Handler h = posts.get(req.path);
+        if (h == null) {
+            return BackendServer.Resp.json(404, error("404", "no such endpoint: " + req.path, null));
+        }
+        BackendStore.Session session = store.session(token(req));
+        // Paths with "/user/" are signed with the signed-in user's secret, all others with the
+        // app salt (ApiSignInterceptor.needUserSign / ApiOkhttpInterceptor.isRequestUser).
+        String salt = req.path.indexOf("/user/") > 0 ? (session == null ? "" : session.secret) : store.str("salt");
+        if (!SignatureCheck.verify(req, salt, store.str("appSignatureMd5"))) {
+            return BackendServer.Resp.json(200, error(SIGN_ERROR, "请求签名校验失败", null));
+        }
+        try {
+            Ctx ctx = new Ctx(session);
+            if (needsUser(req.path)) {
+                ctx.user();
+            }
+            store.expireOrders(System.currentTimeMillis());
+            return BackendServer.Resp.json(200, ok(h.answer(req, ctx)));
+        } catch (ApiError e) {
+            return BackendServer.Resp.json(200, error(e.code, e.getMessage(), e.type));
+        }
+    }
+
+    /** The token comes as the "token" query parameter, or data.userToken on "/common/" paths. */
+    private static String token(BackendServer.Req req) {
+        String t = req.firstQuery("token");
+        if (t == null || t.isEmpty()) {
+            t = optString(req.data(), "userToken");
+        }
+        return t;
+    }
+
+    static String ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("errorCode", "0000");
+        o.addProperty("systime", System.currentTimeMillis());
+        if (data != null && !data.isJsonNull()) {
+            o.add("data", data);
+        }
+        return GSON.toJson(o);
+    }
+
+    static String error(String code, String message, String type) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", false);
+        o.addProperty("errorCode", code);
+        o.addProperty("errorMessage", message);
+        if (type != null) {
+            o.addProperty("errorType", type);
+        }
+        o.addProperty("systime", System.currentTimeMillis());
+        return GSON.toJson(o);
+    }
+
+    // ---- GET: airports, CMS files, packages, H5 pages ----
+
+    private BackendServer.Resp get(BackendServer.Req req) throws IOException {
+        String p = req.path;
+        if (p.equals("/mapp/webservice/v2/common/airport/getAirportCityList")) {
+            return BackendServer.Resp.json(200, ok(airports(req.firstQuery("hash"))));
+        }
+        if (p.equals("/cms/common/airlinesInfo/basicInfo.json")) {
+            return BackendServer.Resp.json(200, GSON.toJson(store.airlines));
+        }
+        if (p.startsWith("/cms/config/standard/") && p.endsWith(".json")) {
+            String[] parts = p.substring("/cms/config/standard/".length()).split("/");
+            if (parts.length == 2 && parts[1].equals(parts[0] + ".json")) {
+                JsonArray list = "cdnConfig".equals(parts[0]) ? cdnConfig() : cmsList(parts[0]);
+                if (list != null) {
+                    return BackendServer.Resp.json(200, GSON.toJson(list));
+                }
+            }
+        }
+        if (p.equals(h5ZipPath())) {
+            return new BackendServer.Resp(200, "application/zip", store.h5Zip());
+        }
+        if (p.equals("/config/" + store.str("configVersion") + ".zip")) {
+            return new BackendServer.Resp(200, "application/zip", store.configZip());
+        }
+        if (p.startsWith("/h5/")) {
+            String file = p.substring(4);
+            JsonElement content = store.h5.getAsJsonObject("files").get(file.isEmpty() ? "index.html" : file);
+            if (content != null) {
+                String type = file.endsWith(".js") ? "application/javascript" : "text/html; charset=utf-8";
+                return new BackendServer.Resp(200, type, content.getAsString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new BackendServer.Resp(404, "text/plain", ("not found: " + p).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** AirportResult; a request hash equal to the current one gets no data (nothing changed). */
+    private JsonElement airports(String hash) {
+        String current = BackendStore.sha256(GSON.toJson(store.airports.values())).substring(0, 16);
+        if (current.equals(hash)) {
+            return null;
+        }
+        JsonArray all = new JsonArray();
+        JsonArray domestic = new JsonArray();
+        JsonArray hot = new JsonArray();
+        JsonArray intl = new JsonArray();
+        java.util.TreeSet<String> letters = new java.util.TreeSet<>();
+        for (JsonObject a : store.airports.values()) {
+            JsonObject o = new JsonObject();
+            String pinyin = a.get("pinyin").getAsString();
+            boolean inter = a.get("inter").getAsBoolean();
+            o.addProperty("code", a.get("code").getAsString());
+            o.addProperty("name", a.get("name").getAsString());
+            o.addProperty("nameEn", a.get("nameEn").getAsString());
+            o.addProperty("shortName", a.get("name").getAsString());
+            o.addProperty("displayName", a.get("city").getAsString());
+            o.addProperty("city", a.get("city").getAsString());
+            o.addProperty("cityEn", a.get("cityEn").getAsString());
+            o.addProperty("cityCode", a.get("cityCode").getAsString());
+            o.addProperty("pinyin", pinyin);
+            o.addProperty("shortCut", a.get("shortCut").getAsString());
+            o.addProperty("headLetter", pinyin.substring(0, 1).toUpperCase());
+            o.addProperty("countryCode", a.get("countryCode").getAsString());
+            o.addProperty("countryName", a.get("countryName").getAsString());
+            o.addProperty("areaType", inter ? "1" : "0");
+            o.addProperty("siteType", "1");
+            o.addProperty("inter", inter);
+            o.addProperty("hot", a.get("hot").getAsString());
+            o.addProperty("hasSibling", store.airportsFor(a.get("cityCode").getAsString()).size() > 1);
+            all.add(o);
+            letters.add(pinyin.substring(0, 1).toUpperCase());
+            JsonObject ref = new JsonObject();
+            ref.addProperty("code", a.get("code").getAsString());
+            ref.addProperty("siteType", "1");
+            (inter ? intl : domestic).add(ref);
+            if ("1".equals(a.get("hot").getAsString())) {
+                hot.add(ref);
+            }
+        }
+        JsonObject result = new JsonObject();
+        JsonArray first = new JsonArray();
+        letters.forEach(first::add);
+        result.add("firstCityLetter", first);
+        result.addProperty("hash", current);
+        JsonObject show = new JsonObject();
+        JsonObject dom = new JsonObject();
+        dom.add("hotList", hot);
+        dom.add("airportList", domestic);
+        show.add("domestic", dom);
+        JsonObject in = new JsonObject();
+        in.add("hotList", new JsonArray());
+        in.add("airportList", intl);
+        show.add("international", in);
+        result.add("showObj", show);
+        JsonObject sort = new JsonObject();
+        sort.add("airportList", all);
+        result.add("sortObj", sort);
+        return result;
+    }
+
+    /** The CMS records of one name as the data file lists them; null for unknown names. */
+    private JsonArray cmsList(String name) {
+        JsonElement list = store.cms.get(name);
+        return list == null ? null : list.getAsJsonArray();
+    }
+
+    /** cdnConfig lists every CMS name with a content hash as valValue, so a change is refetched. */
+    private JsonArray cdnConfig() {
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : store.cms.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", e.getKey());
+            o.addProperty("valValue", BackendStore.sha256(GSON.toJson(e.getValue())).substring(0, 12));
+            o.addProperty("switchOn", "1");
+            out.add(o);
+        }
+        return out;
+    }
+
+    // ---- start-up answers ----
+
+    /** ConfigLoadInfo: a newer config package when the app's configVer is older (same prefix). */
+    private JsonElement configLoad(BackendServer.Req req, Ctx ctx) throws IOException {
+        String server = store.str("configVersion");
+        String client = optString(req.data(), "configVer");
+        JsonObject o = new JsonObject();
+        o.addProperty("configVer", server);
+        boolean isNew = false;
+        if (client != null && client.contains("_") && server.contains("_")) {
+            String[] c = client.split("_");
+            String[] s = server.split("_");
+            try {
+                isNew = c[0].equals(s[0]) && Double.parseDouble(c[1]) < Double.parseDouble(s[1]);
+            } catch (RuntimeException e) {
+                isNew = false;
+            }
+        }
+        o.addProperty("isNew", isNew);
+        if (isNew) {
+            o.addProperty("url", baseUrl + "/config/" + server + ".zip");
+            o.addProperty("md5", BackendStore.md5(store.configZip()));
+        }
+        return o;
+    }
+
+    /** {name: {list, hash}} for each requested config; a matching hash leaves the list out. */
+    private JsonElement cmsGetConfig(BackendServer.Req req, Ctx ctx) {
+        JsonObject out = new JsonObject();
+        JsonElement configs = req.data().get("configs");
+        if (configs == null || !configs.isJsonArray()) {
+            throw new ApiError(PARAM_ERROR, "configs 不能为空", null);
+        }
+        for (JsonElement c : configs.getAsJsonArray()) {
+            String name = optString(c.getAsJsonObject(), "name");
+            if (name == null) {
+                continue;
+            }
+            JsonArray list = cmsList(name);
+            if (list == null) {
+                list = new JsonArray();
+            }
+            String hash = BackendStore.sha256(GSON.toJson(list)).substring(0, 12);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("hash", hash);
+            if (!hash.equals(optString(c.getAsJsonObject(), "hash"))) {
+                entry.add("list", list);
+            }
+            out.add(name, entry);
+        }
+        return out;
+    }
+
+    private String h5ZipPath() {
+        return "/h5pkg/" + store.h5.get("version").getAsString() + ".zip";
+    }
+
+    /** H5VersionResponse: the package when the app runs another version, else no modules. */
+    private JsonElement h5Version(BackendServer.Req req, Ctx ctx) throws IOException {
+        String version = store.h5.get("version").getAsString();
+        JsonObject o = new JsonObject();
+        JsonArray modules = new JsonArray();
+        if (!version.equals(optString(req.data(), "h5Version"))) {
+            byte[] zip = store.h5Zip();
+            JsonObject m = new JsonObject();
+            m.addProperty("id", store.h5.get("moduleName").getAsString());
+            m.addProperty("version", version);
+            m.addProperty("moduleName", store.h5.get("moduleName").getAsString());
+            m.addProperty("hash", BackendStore.md5(zip));
+            m.addProperty("path", store.h5.get("path").getAsString());
+            m.addProperty("url", baseUrl + h5ZipPath());
+            modules.add(m);
+            JsonObject forced = new JsonObject();
+            forced.addProperty("size", String.valueOf(zip.length));
+            forced.addProperty("forced", false);
+            forced.addProperty("desc", "H5 " + version);
+            o.add("forcedInfo", forced);
+        }
+        o.add("pkgInfo", modules);
+        return o;
+    }
+
+    /** VersionUpdateInfo when the app's build (common.abuild) is older than app.latestBuild. */
+    private JsonElement appVersion(BackendServer.Req req, Ctx ctx) {
+        long latest = store.app.get("latestBuild").getAsLong();
+        long build;
+        try {
+            build = Long.parseLong(optString(req.common(), "abuild"));
+        } catch (RuntimeException e) {
+            build = 0;
+        }
+        if (build >= latest) {
+            return null;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("schannel", "AD");
+        o.addProperty("abuild", String.valueOf(latest));
+        o.addProperty("aver", store.str("latestVersion"));
+        o.addProperty("mandatory", false);
+        o.addProperty("updateInfo", "新版本 " + store.str("latestVersion"));
+        return o;
+    }
+
+    // ---- sign-in and user ----
+
+    /** UserLoginRequest {number, pin (RSA), toSave} -> UserLoginInfo, or the wrong-input error. */
+    private JsonElement login(BackendServer.Req req, Ctx ctx) {
+        String number = optString(req.data(), "number");
+        String pin = optString(req.data(), "pin");
+        if (number == null || number.isBlank() || pin == null || pin.isEmpty()) {
+            throw new ApiError(PARAM_ERROR, "请输入账号和密码", null);
+        }
+        JsonObject user = store.findUser(number);
+        if (user == null) {
+            throw new ApiError(NO_SUCH_USER, "账号不存在，请检查后重新输入", LOGIN_WRONG_INPUT_TYPE);
+        }
+        String plain = store.decryptPin(pin);
+        if (plain == null || !plain.equals(user.get("password").getAsString())) {
+            throw new ApiError(WRONG_PASSWORD, "账号或密码错误，请重新输入", LOGIN_WRONG_INPUT_TYPE);
+        }
+        BackendStore.Session s = store.login(user.get("userCode").getAsString());
+        JsonObject o = new JsonObject();
+        o.addProperty("token", s.token);
+        o.addProperty("secret", s.secret);
+        o.addProperty("time", String.valueOf(System.currentTimeMillis()));
+        o.addProperty("account", user.get("userCode").getAsString());
+        o.addProperty("name", user.get("lastNameZh").getAsString() + user.get("firstNameZh").getAsString());
+        JsonObject u = new JsonObject();
+        for (String k : new String[] {"userCode", "cid", "ucUserId", "areaCode", "email", "lastNameZh", "firstNameZh",
+                "lastNameEn", "firstNameEn", "gender", "birthday", "userType", "hnaRealNameStatus", "accountBalance"}) {
+            copy(user, k, u, k);
+        }
+        u.addProperty("phoneNo", user.get("mobile").getAsString());
+        u.addProperty("name", o.get("name").getAsString());
+        u.addProperty("idCard", user.get("idNo").getAsString());
+        u.addProperty("mobileStatus", "1");
+        JsonObject tier = new JsonObject();
+        tier.addProperty("tierName", user.get("tier").getAsString());
+        tier.addProperty("tierDisplayName", user.get("tier").getAsString());
+        u.add("tier", tier);
+        o.add("user", u);
+        return o;
+    }
+
+    private JsonElement logout(BackendServer.Req req, Ctx ctx) {
+        store.logout(ctx.session.token);
+        return null;
+    }
+
+    /** UserResponse / UserProfileResponse of the signed-in user. */
+    private JsonElement userInfo(BackendServer.Req req, Ctx ctx) {
+        JsonObject user = store.users.get(ctx.user());
+        JsonObject o = new JsonObject();
+        for (String k : new String[] {"userCode", "cid", "ucUserId", "userType", "status", "hnaRealNameStatus", "idNo",
+                "firstNameEn", "firstNameZh", "lastNameEn", "lastNameZh", "birthday", "gender", "areaCode", "mobile",
+                "email", "accountBalance"}) {
+            copy(user, k, o, k);
+        }
+        o.addProperty("name", user.get("lastNameZh").getAsString() + user.get("firstNameZh").getAsString());
+        o.addProperty("mobileStatus", "1");
+        o.addProperty("openFaceRec", 0);
+        o.addProperty("onBirthday", LocalDate.parse(user.get("birthday").getAsString()).withYear(LocalDate.now().getYear())
+                .equals(LocalDate.now()));
+        o.addProperty("loginTime", String.valueOf(System.currentTimeMillis()));
+        o.addProperty("loginType", "password");
+        return o;
+    }
+
+    // ---- flights ----
+
+    private static final String[] PAX_TYPES = {"ADT", "CHD", "INF"};
+
+    /** "ADT:1,CNN:1,INF:1" (GoFlightRequest.type / passenger) -> counts by type; one adult by default. */
+    private static Map<String, Integer> paxCounts(JsonObject data) {
+        Map<String, Integer> pax = new LinkedHashMap<>();
+        String spec = optString(data, "type");
+        if (spec == null || !spec.contains(":")) {
+            spec = optString(data, "passenger");
+        }
+        if (spec != null) {
+            for (String part : spec.split(",")) {
+                String[] kv = part.trim().split(":");
+                if (kv.length == 2) {
+                    String type = "CNN".equals(kv[0]) ? "CHD" : kv[0];
+                    try {
+                        int n = Integer.parseInt(kv[1].trim());
+                        if (n > 0 && (type.equals("ADT") || type.equals("CHD") || type.equals("INF"))) {
+                            pax.put(type, n);
+                        }
+                    } catch (NumberFormatException ignored) {
+                        // a malformed count is left out
+                    }
+                }
+            }
+        }
+        if (pax.isEmpty()) {
+            pax.put("ADT", 1);
+        }
+        return pax;
+    }
+
+    private static int seatCount(Map<String, Integer> pax) {
+        return pax.getOrDefault("ADT", 0) + pax.getOrDefault("CHD", 0);
+    }
+
+    /** GoFlightRequest -> SearchFlightResult for the first leg (the return leg comes from searchBack). */
+    private JsonElement searchGo(BackendServer.Req req, Ctx ctx) {
+        JsonElement ods = req.data().get("originDestinations");
+        if (ods == null || !ods.isJsonArray() || ods.getAsJsonArray().size() == 0) {
+            throw new ApiError(PARAM_ERROR, "请选择出发地和目的地", null);
+        }
+        JsonArray legs = new JsonArray();
+        for (JsonElement e : ods.getAsJsonArray()) {
+            JsonObject od = e.getAsJsonObject();
+            String org = optString(od, "origin");
+            String dst = optString(od, "destination");
+            if (store.airportsFor(org).isEmpty() || store.airportsFor(dst).isEmpty()) {
+                throw new ApiError(PARAM_ERROR, "暂不支持该航线", null);
+            }
+            parseDate(optString(od, "departureDate"));
+            JsonObject leg = new JsonObject();
+            leg.addProperty("origin", org);
+            leg.addProperty("destination", dst);
+            leg.addProperty("date", optString(od, "departureDate"));
+            copy(od, "flightNo", leg, "flightNo");
+            legs.add(leg);
+        }
+        Map<String, Integer> pax = paxCounts(req.data());
+        if (pax.getOrDefault("INF", 0) > pax.getOrDefault("ADT", 0) || seatCount(pax) == 0) {
+            throw new ApiError(PARAM_ERROR, "每位婴儿需由一位成人陪同", null);
+        }
+        BackendStore.Search search = store.newSearch(legs, pax);
+        return searchResult(search, List.of(odFor(search, 0, null)));
+    }
+
+    /** BackFlightRequest {lfsId, itineraryPriceId, priceKey} -> the return leg of that search. */
+    private JsonElement searchBack(BackendServer.Req req, Ctx ctx) {
+        BackendStore.Search search = store.search(optString(req.data(), "lfsId"));
+        if (search == null || search.legs.size() < 2) {
+            throw new ApiError(PARAM_ERROR, "查询已失效，请重新查询", null);
+        }
+        BackendStore.Leg go = store.leg(optString(req.data(), "itineraryPriceId"));
+        if (go == null || !matchesLeg(go, search.legs.get(0).getAsJsonObject())) {
+            throw new ApiError(PARAM_ERROR, "去程航班无效，请重新选择", null);
+        }
+        if (!BackendStore.priceKey(go).equals(optString(req.data(), "priceKey"))) {
+            throw new ApiError(BOOK_FAILED, "去程价格已变化，请重新查询", null);
+        }
+        return searchResult(search, List.of(odFor(search, 1, null)));
+    }
+
+    /** FlightDetailRequest {itineraryPriceIdList, itineraryId} -> the chosen prices, one leg each. */
+    private JsonElement flightDetail(BackendServer.Req req, Ctx ctx) {
+        JsonElement ids = req.data().get("itineraryPriceIdList");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            throw new ApiError(PARAM_ERROR, "请选择航班", null);
+        }
+        List<BackendStore.Leg> legs = legs(ids.getAsJsonArray());
+        String itineraryId = optString(req.data(), "itineraryId");
+        if (itineraryId != null && !itineraryId.equals(itineraryId(legs.get(0)))
+                && !itineraryId.equals(itineraryId(legs.get(legs.size() - 1)))) {
+            throw new ApiError(PARAM_ERROR, "航班与舱位不匹配", null);
+        }
+        BackendStore.Search search = latestSearchFor(legs.get(0));
+        List<JsonObject> ods = new ArrayList<>();
+        for (BackendStore.Leg leg : legs) {
+            ods.add(odForLeg(leg, search.pax));
+        }
+        return searchResult(search, ods);
+    }
+
+    private BackendStore.Search latestSearchFor(BackendStore.Leg leg) {
+        BackendStore.Search best = null;
+        synchronized (store) {
+            for (BackendStore.Search s : store.searches.values()) {
+                if (matchesLeg(leg, s.legs.get(0).getAsJsonObject())
+                        && (best == null || Integer.parseInt(s.id.substring(3)) > Integer.parseInt(best.id.substring(3)))) {
+                    best = s;
+                }
+            }
+        }
+        if (best == null) {
+            Map<String, Integer> pax = new LinkedHashMap<>();
+            pax.put("ADT", 1);
+            JsonArray legs = new JsonArray();
+            JsonObject l = new JsonObject();
+            l.addProperty("origin", leg.flight.get("origin").getAsString());
+            l.addProperty("destination", leg.flight.get("destination").getAsString());
+            l.addProperty("date", leg.date.toString());
+            legs.add(l);
+            best = store.newSearch(legs, pax);
+        }
+        return best;
+    }
+
+    private boolean matchesLeg(BackendStore.Leg leg, JsonObject searchLeg) {
+        return store.airportsFor(optString(searchLeg, "origin")).contains(leg.flight.get("origin").getAsString())
+                && store.airportsFor(optString(searchLeg, "destination")).contains(leg.flight.get("destination").getAsString())
+                && leg.date.toString().equals(optString(searchLeg, "date"));
+    }
+
+    private List<BackendStore.Leg> legs(JsonArray priceIds) {
+        List<BackendStore.Leg> legs = new ArrayList<>();
+        for (JsonElement id : priceIds) {
+            BackendStore.Leg leg = store.leg(id.getAsString());
+            if (leg == null) {
+                throw new ApiError(PARAM_ERROR, "航班舱位不存在：" + id.getAsString(), null);
+            }
+            legs.add(leg);
+        }
+        return legs;
+    }
+
+    private static JsonObject searchResult(BackendStore.Search search, List<JsonObject> ods) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", search.id);
+        r.addProperty("shoppingResponseId", search.id);
+        JsonArray a = new JsonArray();
+        for (JsonObject od : ods) {
+            if (od.getAsJsonArray("airItineraries").size() > 0) {
+                a.add(od);
+            }
+        }
+        r.add("originDestinations", a);
+        return r;
+    }
+
+    /** One OriginDestination: the search leg's flights on its date that still have seats. */
+    private JsonObject odFor(BackendStore.Search search, int legIndex, String onlyPriceId) {
+        JsonObject leg = search.legs.get(legIndex).getAsJsonObject();
+        LocalDate date = parseDate(optString(leg, "date"));
+        JsonObject od = odHeader(optString(leg, "origin"), optString(leg, "destination"));
+        JsonArray its = new JsonArray();
+        long low = Long.MAX_VALUE;
+        if (!date.isBefore(LocalDate.now())) {
+            for (JsonObject f : store.findFlights(optString(leg, "origin"), optString(leg, "destination"), date,
+                    optString(leg, "flightNo"))) {
+                JsonObject it = itinerary(f, date, search.pax, onlyPriceId);
+                if (it != null) {
+                    its.add(it);
+                    low = Math.min(low, it.get("minLowPrice").getAsLong());
+                }
+            }
+        }
+        od.add("airItineraries", its);
+        if (low != Long.MAX_VALUE) {
+            od.addProperty("lowStartPrice", String.valueOf(low));
+        }
+        return od;
+    }
+
+    private JsonObject odForLeg(BackendStore.Leg leg, Map<String, Integer> pax) {
+        JsonObject od = odHeader(leg.flight.get("origin").getAsString(), leg.flight.get("destination").getAsString());
+        JsonArray its = new JsonArray();
+        JsonObject it = itinerary(leg.flight, leg.date, pax, leg.priceId());
+        if (it != null) {
+            its.add(it);
+            od.addProperty("lowStartPrice", it.get("minLowPrice").getAsString());
+        }
+        od.add("airItineraries", its);
+        return od;
+    }
+
+    private JsonObject odHeader(String org, String dst) {
+        JsonObject od = new JsonObject();
+        od.addProperty("origin", org);
+        od.addProperty("originName", cityName(org));
+        od.addProperty("destination", dst);
+        od.addProperty("destinationName", cityName(dst));
+        return od;
+    }
+
+    private String cityName(String code) {
+        for (JsonObject a : store.airports.values()) {
+            if (code.equalsIgnoreCase(a.get("code").getAsString()) || code.equalsIgnoreCase(a.get("cityCode").getAsString())) {
+                return a.get("city").getAsString();
+            }
+        }
+        return code;
+    }
+
+    private static String itineraryId(BackendStore.Leg leg) {
+        return leg.flight.get("flightNo").getAsString() + "." + leg.date.toString().replace("-", "");
+    }
+
+    private static int minutes(String hhmm) {
+        LocalTime t = LocalTime.parse(hhmm);
+        return t.getHour() * 60 + t.getMinute();
+    }
+
+    /** AirItinerarie with one segment and a price per cabin that has seats; null when none has. */
+    private JsonObject itinerary(JsonObject f, LocalDate date, Map<String, Integer> pax, String onlyPriceId) {
+        String id = f.get("flightNo").getAsString() + "." + date.toString().replace("-", "");
+        int across = f.get("acrossDay").getAsInt();
+        int duration = minutes(f.get("arrivalTime").getAsString()) + across * 24 * 60 - minutes(f.get("departureTime").getAsString());
+        JsonObject seg = segment(f, date, id + ".1", duration);
+        JsonArray prices = new JsonArray();
+        long min = Long.MAX_VALUE;
+        long minWithTax = Long.MAX_VALUE;
+        Map<String, Long> lowByClass = new HashMap<>();
+        int seatsLeft = 0;
+        for (JsonElement c : f.getAsJsonArray("cabins")) {
+            BackendStore.Leg leg = new BackendStore.Leg(f, c.getAsJsonObject(), date);
+            int left = store.seatsLeft(leg);
+            if (left < seatCount(pax) || (onlyPriceId != null && !onlyPriceId.equals(leg.priceId()))) {
+                continue;
+            }
+            seatsLeft += left;
+            prices.add(price(leg, pax, seg.get("id").getAsString(), left));
+            long adult = BackendStore.baseFare(leg, "ADT");
+            min = Math.min(min, adult);
+            minWithTax = Math.min(minWithTax, adult + store.taxTotal("ADT"));
+            lowByClass.merge(leg.cabin.get("cabinClass").getAsString(), adult, Math::min);
+        }
+        if (prices.size() == 0) {
+            return null;
+        }
+        JsonObject it = new JsonObject();
+        it.addProperty("id", id);
+        it.addProperty("itineraryType", "0");
+        it.addProperty("duration", duration);
+        it.addProperty("acrossDay", across);
+        JsonArray segs = new JsonArray();
+        segs.add(seg);
+        it.add("flightSegments", segs);
+        it.add("airItineraryPrices", prices);
+        it.addProperty("fullYFare", f.get("fullYFare").getAsString());
+        it.addProperty("minLowPrice", String.valueOf(min));
+        it.addProperty("minLowPriceWithTax", String.valueOf(minWithTax));
+        for (String cls : new String[] {"Y", "W", "C"}) {
+            if (lowByClass.containsKey(cls)) {
+                it.addProperty("lowPrice" + cls, String.valueOf(lowByClass.get(cls)));
+                it.addProperty("minLowPriceWithTax" + cls, String.valueOf(lowByClass.get(cls) + store.taxTotal("ADT")));
+            }
+        }
+        it.addProperty("inventoryQuantity", String.valueOf(seatsLeft));
+        it.addProperty("member", false);
+        it.addProperty("overTake", false);
+        it.addProperty("ota", false);
+        return it;
+    }
+
+    private JsonObject segment(JsonObject f, LocalDate date, String id, int duration) {
+        String no = f.get("flightNo").getAsString();
+        String airline = f.get("airline").getAsString();
+        String org = f.get("origin").getAsString();
+        String dst = f.get("destination").getAsString();
+        JsonObject s = new JsonObject();
+        s.addProperty("id", id);
+        s.addProperty("departureAirportCode", org);
+        s.addProperty("departureAirportName", store.airports.get(org).get("name").getAsString());
+        s.addProperty("originShortName", store.airports.get(org).get("city").getAsString());
+        s.addProperty("departureDate", date.toString());
+        s.addProperty("departureTime", f.get("departureTime").getAsString());
+        s.addProperty("departureTerminal", f.get("departureTerminal").getAsString());
+        s.addProperty("arrivalAirportCode", dst);
+        s.addProperty("arrivalAirportName", store.airports.get(dst).get("name").getAsString());
+        s.addProperty("destinationShortName", store.airports.get(dst).get("city").getAsString());
+        s.addProperty("arrivalDate", date.plusDays(f.get("acrossDay").getAsInt()).toString());
+        s.addProperty("arrivalTime", f.get("arrivalTime").getAsString());
+        s.addProperty("arrivalTerminal", f.get("arrivalTerminal").getAsString());
+        s.addProperty("acrossDay", f.get("acrossDay").getAsInt());
+        s.addProperty("duration", duration);
+        s.addProperty("flightNumber", no.substring(airline.length()));
+        s.addProperty("marketingAirlineCode", airline);
+        s.addProperty("marketingAirlineName", airlineName(airline));
+        s.addProperty("operatingAirlineCode", airline);
+        s.addProperty("operatingAirlineName", airlineName(airline));
+        s.addProperty("aircraftCode", f.get("aircraftCode").getAsString());
+        s.addProperty("aircraftName", f.get("aircraftName").getAsString());
+        s.addProperty("displayAircraftName", f.get("aircraftName").getAsString());
+        s.addProperty("wideBody", f.get("wideBody").getAsBoolean());
+        s.addProperty("mealCode", f.get("meal").getAsString());
+        s.addProperty("mealService", "Y");
+        s.addProperty("codeShare", false);
+        s.addProperty("charter", false);
+        s.addProperty("international", false);
+        s.addProperty("stopQuantity", 0);
+        s.addProperty("cutoffTime", "45");
+        return s;
+    }
+
+    private String airlineName(String code) {
+        for (JsonElement a : store.airlines) {
+            if (code.equals(a.getAsJsonObject().get("airlineCode").getAsString())) {
+                return a.getAsJsonObject().get("airlineName").getAsString();
+            }
+        }
+        return code;
+    }
+
+    /** AirItineraryPrice for one cabin: a TravelerPrice per passenger type searched. */
+    private JsonObject price(BackendStore.Leg leg, Map<String, Integer> pax, String segId, int seatsLeft) {
+        JsonObject c = leg.cabin;
+        JsonObject p = new JsonObject();
+        p.addProperty("id", leg.priceId());
+        p.addProperty("priceKey", BackendStore.priceKey(leg));
+        p.addProperty("priceSource", "AE");
+        p.addProperty("owner", leg.flight.get("airline").getAsString());
+        p.addProperty("supplier", leg.flight.get("airline").getAsString());
+        p.addProperty("fareFamilyCode", c.get("fareFamilyCode").getAsString());
+        p.addProperty("fareFamilyName", c.get("fareFamilyName").getAsString());
+        p.addProperty("showType", "normal");
+        p.addProperty("inventoryStatus", "A");
+        p.addProperty("baggageAllowance", true);
+        long fullY = leg.flight.get("fullYFare").getAsLong();
+        long adult = BackendStore.baseFare(leg, "ADT");
+        if ("Y".equals(c.get("cabinClass").getAsString()) && fullY > 0) {
+            p.addProperty("discount", String.format("%.2f", adult / (double) fullY));
+        }
+        JsonArray tps = new JsonArray();
+        for (String type : PAX_TYPES) {
+            if (!pax.containsKey(type)) {
+                continue;
+            }
+            long base = BackendStore.baseFare(leg, type);
+            long total = base + store.taxTotal(type);
+            JsonObject tp = new JsonObject();
+            tp.addProperty("travelerType", type);
+            tp.addProperty("quantity", pax.get(type));
+            tp.addProperty("baseFare", String.valueOf(base));
+            tp.addProperty("baseFareCurrency", "CNY");
+            tp.addProperty("totalFare", String.valueOf(total));
+            tp.addProperty("totalFareCurrency", "CNY");
+            tp.add("taxs", taxArray(type));
+            JsonObject fp = new JsonObject();
+            fp.addProperty("baseFare", String.valueOf(base));
+            fp.addProperty("totalFare", String.valueOf(total));
+            fp.addProperty("basisFareCode", c.get("bookingClass").getAsString() + "OW");
+            fp.addProperty("cabinClass", c.get("cabinClass").getAsString());
+            fp.addProperty("fullYFare", String.valueOf(fullY));
+            fp.addProperty("segmentId", segId);
+            fp.addProperty("inventoryQuantity", seatsLeft);
+            fp.addProperty("inventoryStatus", "A");
+            JsonArray fps = new JsonArray();
+            fps.add(fp);
+            tp.add("farePrices", fps);
+            tps.add(tp);
+        }
+        p.add("travelerPrices", tps);
+        JsonObject fbc = new JsonObject();
+        fbc.addProperty("id", segId);
+        fbc.addProperty("bookingClass", c.get("bookingClass").getAsString());
+        fbc.addProperty("cabinClass", c.get("cabinClass").getAsString());
+        fbc.addProperty("intMainSegmentFlag", true);
+        fbc.addProperty("mealService", true);
+        fbc.addProperty("inventoryQuantity", seatsLeft);
+        fbc.addProperty("inventoryStatus", "A");
+        JsonArray fbcs = new JsonArray();
+        fbcs.add(fbc);
+        p.add("flightBookingClasses", fbcs);
+        return p;
+    }
+
+    private JsonArray taxArray(String type) {
+        JsonArray out = new JsonArray();
+        for (JsonElement t : store.taxes(type)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", t.getAsJsonObject().get("code").getAsString());
+            o.addProperty("name", t.getAsJsonObject().get("name").getAsString());
+            o.addProperty("amount", t.getAsJsonObject().get("amount").getAsString());
+            o.addProperty("currency", "CNY");
+            out.add(o);
+        }
+        return out;
+    }
+
+    // ---- booking ----
+
+    /** BookCheckRequest: every segment must name a flight, route and class that exist with seats. */
+    private JsonElement bookCheck(BackendServer.Req req, Ctx ctx) {
+        JsonElement trips = req.data().get("trips");
+        if (trips == null || !trips.isJsonArray() || trips.getAsJsonArray().size() == 0) {
+            throw new ApiError(PARAM_ERROR, "请选择航班", null);
+        }
+        JsonArray messages = new JsonArray();
+        for (JsonElement t : trips.getAsJsonArray()) {
+            JsonObject trip = t.getAsJsonObject();
+            String day = optString(trip, "firstDepartureDateTime");
+            LocalDate date = parseDate(day == null ? null : day.substring(0, Math.min(10, day.length())));
+            JsonElement segs = trip.get("flightSegments");
+            for (JsonElement s : segs == null ? new JsonArray() : segs.getAsJsonArray()) {
+                JsonObject seg = s.getAsJsonObject();
+                JsonObject f = store.flight(optString(seg, "flightNo"));
+                if (f == null && optString(seg, "flightNo") != null) {
+                    f = store.flight(optString(seg, "marketingAirlineCode") + optString(seg, "flightNo"));
+                }
+                BackendStore.Leg leg = f == null ? null
+                        : store.leg(f.get("flightNo").getAsString() + "." + date.toString().replace("-", "") + "."
+                                + optString(seg, "cabinCode"));
+                if (leg == null || !f.get("origin").getAsString().equals(optString(seg, "orgCode"))
+                        || !f.get("destination").getAsString().equals(optString(seg, "dstCode"))) {
+                    throw new ApiError(BOOK_FAILED, "航班信息有误，请重新查询", null);
+                }
+                if (store.seatsLeft(leg) <= 0) {
+                    throw new ApiError(BOOK_FAILED, f.get("flightNo").getAsString() + " 该舱位已售完，请重新选择", null);
+                }
+            }
+        }
+        String checkPending = optString(req.data(), "checkPendingPaymentOrders");
+        if ("1".equals(checkPending) || "true".equalsIgnoreCase(checkPending) || "Y".equalsIgnoreCase(checkPending)) {
+            synchronized (store) {
+                for (BackendStore.Order o : store.orders) {
+                    if (o.userCode.equals(ctx.user()) && "WAITING_PAY".equals(o.status)) {
+                        JsonObject m = new JsonObject();
+                        m.addProperty("title", "您有待支付的订单");
+                        m.addProperty("message", "订单 " + o.code + " 尚未支付");
+                        m.addProperty("showType", "toast");
+                        messages.add(m);
+                    }
+                }
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("checkMessages", messages);
+        return r;
+    }
+
+    /** BookFlightRequest -> BookFlightResult: an unpaid order priced from the data, coupons taken off. */
+    private JsonElement book(BackendServer.Req req, Ctx ctx) {
+        String user = ctx.user();
+        JsonObject d = req.data();
+        JsonElement ids = d.get("itineraryPriceIdList");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            throw new ApiError(PARAM_ERROR, "请选择航班", null);
+        }
+        List<BackendStore.Leg> legs = legs(ids.getAsJsonArray());
+        for (BackendStore.Leg l : legs) {
+            if (l.date.isBefore(LocalDate.now())) {
+                throw new ApiError(BOOK_FAILED, "航班已起飞，请重新选择", null);
+            }
+        }
+        JsonElement keys = d.get("priceKeys");
+        if (keys != null && keys.isJsonArray() && keys.getAsJsonArray().size() == legs.size()) {
+            for (int i = 0; i < legs.size(); i++) {
+                if (!BackendStore.priceKey(legs.get(i)).equals(keys.getAsJsonArray().get(i).getAsString())) {
+                    throw new ApiError(BOOK_FAILED, "价格已变化，请重新查询", null);
+                }
+            }
+        }
+        JsonElement ps = d.get("passengers");
+        if (ps == null || !ps.isJsonArray() || ps.getAsJsonArray().size() == 0) {
+            throw new ApiError(PARAM_ERROR, "请添加乘机人", null);
+        }
+        Map<String, Integer> count = new HashMap<>();
+        JsonArray passengers = new JsonArray();
+        for (JsonElement e : ps.getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            String type = optString(p, "type");
+            if ("CNN".equals(type)) {
+                type = "CHD";
+            }
+            if (!"ADT".equals(type) && !"CHD".equals(type) && !"INF".equals(type)) {
+                throw new ApiError(PARAM_ERROR, "乘机人类型有误", null);
+            }
+            if (passengerName(p).isEmpty() || optString(p, "idNo") == null || optString(p, "idNo").isBlank()) {
+                throw new ApiError(PARAM_ERROR, "请完善乘机人姓名和证件", null);
+            }
+            JsonObject copy = p.deepCopy();
+            copy.addProperty("type", type);
+            passengers.add(copy);
+            count.merge(type, 1, Integer::sum);
+        }
+        if (count.getOrDefault("ADT", 0) == 0 || count.getOrDefault("INF", 0) > count.getOrDefault("ADT", 0)) {
+            throw new ApiError(PARAM_ERROR, "儿童和婴儿需由成人陪同", null);
+        }
+        JsonObject customer = d.has("customer") && d.get("customer").isJsonObject() ? d.getAsJsonObject("customer") : new JsonObject();
+        String mobile = optString(customer, "mobile");
+        String area = optString(customer, "areaCode");
+        if (mobile == null || ((area == null || area.equals("86") || area.equals("+86")) && !mobile.matches("1\\d{10}"))) {
+            throw new ApiError(CONTACT_PHONE_ERROR, "手机号必须使用1开头且长度为11，请重新填写。", null);
+        }
+        int seats = BackendStore.seatPassengers(passengers);
+        BackendStore.Order o = new BackendStore.Order();
+        synchronized (store) {
+            for (BackendStore.Leg l : legs) {
+                if (store.seatsLeft(l) < seats) {
+                    throw new ApiError(BOOK_FAILED, l.flight.get("flightNo").getAsString() + " 余座不足，请重新选择", null);
+                }
+            }
+            for (String type : PAX_TYPES) {
+                long base = 0;
+                long total = 0;
+                for (BackendStore.Leg l : legs) {
+                    base += BackendStore.baseFare(l, type);
+                    total += BackendStore.baseFare(l, type) + store.taxTotal(type);
+                }
+                o.perPersonBase.put(type, base);
+                o.perPersonTotal.put(type, total);
+            }
+            for (Map.Entry<String, Integer> c : count.entrySet()) {
+                o.ticketTotal += o.perPersonTotal.get(c.getKey()) * c.getValue();
+            }
+            LocalDate today = LocalDate.now();
+            JsonElement codes = d.get("couponCodes");
+            if (codes != null && codes.isJsonArray()) {
+                for (JsonElement ce : codes.getAsJsonArray()) {
+                    JsonObject coupon = store.coupon(ce.getAsString(), user);
+                    if (coupon == null || coupon.get("used").getAsBoolean() || !BackendStore.couponInDate(coupon, today)
+                            || o.ticketTotal < coupon.get("minAmount").getAsLong()) {
+                        throw new ApiError(BOOK_FAILED, "优惠券 " + ce.getAsString() + " 不可用", null);
+                    }
+                    o.couponCodes.add(ce.getAsString());
+                    o.couponAmount += coupon.get("amount").getAsLong();
+                }
+            }
+            o.couponAmount = Math.min(o.couponAmount, o.ticketTotal);
+            o.total = o.ticketTotal - o.couponAmount;
+            o.code = store.nextOrderCode(today);
+            o.userCode = user;
+            o.status = "WAITING_PAY";
+            o.created = System.currentTimeMillis();
+            o.deadline = o.created + store.app.get("payMinutes").getAsLong() * 60_000L;
+            o.legs = legs;
+            o.passengers = passengers;
+            o.customer = customer.deepCopy();
+            o.pnr = "P" + BackendStore.sha256(o.code).substring(0, 5).toUpperCase();
+            store.place(o, seats);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("reservationCode", o.code);
+        r.addProperty("orderChannel", "APP");
+        return r;
+    }
+
+    static String passengerName(JsonObject p) {
+        String show = optString(p, "showName");
+        if (show != null && !show.isBlank()) {
+            return show;
+        }
+        String cn = nz(optString(p, "lastNameCn")) + nz(optString(p, "firstNameCn"));
+        if (!cn.isEmpty()) {
+            return cn;
+        }
+        String plain = nz(optString(p, "lastName")) + nz(optString(p, "firstName"));
+        if (!plain.isEmpty()) {
+            return plain;
+        }
+        String en = nz(optString(p, "lastNameEn"));
+        return en.isEmpty() ? "" : en + "/" + nz(optString(p, "firstNameEn"));
+    }
+
+    /** CouponRequest -> CouponResult: the user's coupons split by whether this booking can use them. */
+    private JsonElement bookingCoupons(BackendServer.Req req, Ctx ctx) {
+        String user = ctx.user();
+        JsonElement ids = req.data().get("itineraryPriceIdList");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            throw new ApiError(PARAM_ERROR, "请选择航班", null);
+        }
+        List<BackendStore.Leg> legs = legs(ids.getAsJsonArray());
+        long amount = 0;
+        JsonElement ps = req.data().get("passengers");
+        List<String> types = new ArrayList<>();
+        if (ps != null && ps.isJsonArray()) {
+            for (JsonElement p : ps.getAsJsonArray()) {
+                String t = optString(p.getAsJsonObject(), "type");
+                types.add("CNN".equals(t) ? "CHD" : t == null ? "ADT" : t);
+            }
+        }
+        if (types.isEmpty()) {
+            types.add("ADT");
+        }
+        for (String t : types) {
+            for (BackendStore.Leg l : legs) {
+                amount += BackendStore.baseFare(l, t) + store.taxTotal(t);
+            }
+        }
+        LocalDate today = LocalDate.now();
+        JsonArray usable = new JsonArray();
+        JsonArray unusable = new JsonArray();
+        synchronized (store) {
+            for (JsonObject c : store.coupons) {
+                if (!c.get("owner").getAsString().equals(user)) {
+                    continue;
+                }
+                String reason = c.get("used").getAsBoolean() ? "已使用"
+                        : !BackendStore.couponInDate(c, today) ? "不在有效期内"
+                        : amount < c.get("minAmount").getAsLong() ? "未满 " + c.get("minAmount").getAsString() + " 元" : null;
+                JsonObject item = couponItem(c);
+                item.addProperty("available", reason == null);
+                if (reason != null) {
+                    item.addProperty("unableReason", reason);
+                    unusable.add(item);
+                } else {
+                    usable.add(item);
+                }
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("usableCoupons", couponList(usable));
+        r.add("unusableCoupons", couponList(unusable));
+        r.addProperty("useType", "1");
+        return r;
+    }
+
+    private static JsonObject couponList(JsonArray coupons) {
+        JsonObject l = new JsonObject();
+        l.addProperty("couponCacheId", "CC" + BackendStore.sha256(GSON.toJson(coupons)).substring(0, 10));
+        l.add("coupons", coupons);
+        return l;
+    }
+
+    private static JsonObject couponItem(JsonObject c) {
+        JsonObject i = new JsonObject();
+        i.addProperty("couponCode", c.get("couponCode").getAsString());
+        i.addProperty("name", c.get("name").getAsString());
+        i.addProperty("title", c.get("title").getAsString());
+        i.addProperty("preferentialType", "1");
+        i.addProperty("preferentialValue", c.get("amount").getAsString());
+        i.addProperty("estimatedValue", c.get("amount").getAsString());
+        i.addProperty("startDate", c.get("startDate").getAsString());
+        i.addProperty("endDate", c.get("endDate").getAsString());
+        i.addProperty("status", c.get("used").getAsBoolean() ? "USED" : "UNUSED");
+        i.addProperty("couponCategory", "FLIGHT");
+        return i;
+    }
+
+    // ---- orders and payment ----
+
+    private BackendStore.Order ownOrder(BackendServer.Req req, Ctx ctx, String field) {
+        String code = optString(req.data(), field);
+        BackendStore.Order o = code == null ? null : store.order(code, ctx.user());
+        if (o == null) {
+            throw new ApiError(PARAM_ERROR, "订单不存在", null);
+        }
+        return o;
+    }
+
+    /** OrderRequest -> OrderDetailResult with the reservation as booked. */
+    private JsonElement orderDetail(BackendServer.Req req, Ctx ctx) {
+        BackendStore.Order o = ownOrder(req, ctx, "reservationCode");
+        JsonObject r = new JsonObject();
+        r.addProperty("code", "0000");
+        r.addProperty("status", "SUCCESS");
+        r.addProperty("message", "");
+        r.addProperty("ojErrorCode", "");
+        r.addProperty("success", true);
+        r.addProperty("orderChannel", "APP");
+        synchronized (store) {
+            r.add("reservation", reservation(o));
+        }
+        return r;
+    }
+
+    private JsonObject reservation(BackendStore.Order o) {
+        JsonObject r = new JsonObject();
+        r.addProperty("code", o.code);
+        r.addProperty("seller", "APP");
+        r.addProperty("orderType", "HB");
+        r.addProperty("creationDate", String.valueOf(o.created));
+        r.addProperty("status", o.status);
+        r.addProperty("pnr", o.pnr);
+        r.addProperty("source", "APP");
+        r.addProperty("airline", o.legs.get(0).flight.get("airline").getAsString());
+        r.addProperty("type", "DOM");
+        r.addProperty("tripType", o.legs.size() == 1 ? "1" : "2");
+        r.add("customer", customer(o.customer));
+        JsonArray travelers = new JsonArray();
+        int i = 0;
+        for (JsonElement pe : o.passengers) {
+            travelers.add(traveler(o, pe.getAsJsonObject(), ++i));
+        }
+        r.add("travelers", travelers);
+        JsonArray payments = new JsonArray();
+        if ("TICKET_OUT".equals(o.status)) {
+            JsonObject pay = new JsonObject();
+            pay.addProperty("id", "PAY" + o.code);
+            pay.addProperty("tradeNo", "T" + o.code);
+            pay.addProperty("amountPaid", String.valueOf(o.total));
+            pay.addProperty("currencyCode", "CNY");
+            pay.addProperty("payStatus", "PAY_SUCCESS");
+            pay.addProperty("payTime", String.valueOf(o.paidAt));
+            payments.add(pay);
+            r.addProperty("paidValue", String.valueOf(o.total));
+            r.addProperty("payTime", String.valueOf(o.paidAt));
+        } else {
+            r.addProperty("paidValue", "0");
+        }
+        r.add("payments", payments);
+        long base = 0;
+        for (JsonElement pe : o.passengers) {
+            base += o.perPersonBase.get(optString(pe.getAsJsonObject(), "type"));
+        }
+        r.addProperty("baseFare", String.valueOf(base));
+        r.addProperty("baseFareCurrency", "CNY");
+        r.addProperty("totalFare", String.valueOf(o.total));
+        r.addProperty("totalFareCurrency", "CNY");
+        r.addProperty("paidValueCurrency", "CNY");
+        r.addProperty("payNowValue", "WAITING_PAY".equals(o.status) ? String.valueOf(o.total) : "0");
+        r.addProperty("payNowValueCurrency", "CNY");
+        r.addProperty("payDeadline", o.deadline);
+        r.addProperty("systime", String.valueOf(System.currentTimeMillis()));
+        JsonArray actions = new JsonArray();
+        if ("WAITING_PAY".equals(o.status)) {
+            actions.add("PAY");
+            actions.add("CANCEL");
+        }
+        r.add("actions", actions);
+        r.addProperty("changeable", false);
+        r.addProperty("notCancelFlag", !"WAITING_PAY".equals(o.status));
+        JsonObject detail = new JsonObject();
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("totalAmount", String.valueOf(o.ticketTotal));
+        JsonArray tps = new JsonArray();
+        for (String type : PAX_TYPES) {
+            int n = 0;
+            for (JsonElement pe : o.passengers) {
+                if (type.equals(optString(pe.getAsJsonObject(), "type"))) {
+                    n++;
+                }
+            }
+            if (n > 0) {
+                JsonObject tp = new JsonObject();
+                tp.addProperty("travelerType", type);
+                tp.addProperty("quantity", n);
+                tp.addProperty("baseFare", String.valueOf(o.perPersonBase.get(type)));
+                tp.addProperty("totalFare", String.valueOf(o.perPersonTotal.get(type)));
+                tp.addProperty("totalFareCurrency", "CNY");
+                tp.add("taxs", legsTaxes(type, o.legs.size()));
+                tps.add(tp);
+            }
+        }
+        ticket.add("travelerPrices", tps);
+        detail.add("ticketPriceDetail", ticket);
+        detail.addProperty("insurenceAmount", "0");
+        detail.addProperty("seatAmount", "0");
+        detail.addProperty("bagsAmount", "0");
+        detail.addProperty("couponsAmount", String.valueOf(o.couponAmount));
+        detail.addProperty("couponsDiscount", String.valueOf(o.couponAmount));
+        r.add("orderPriceDetail", detail);
+        return r;
+    }
+
+    private JsonArray legsTaxes(String type, int legCount) {
+        JsonArray out = new JsonArray();
+        for (JsonElement t : taxArray(type)) {
+            JsonObject o = t.getAsJsonObject().deepCopy();
+            o.addProperty("amount", String.valueOf(o.get("amount").getAsLong() * legCount));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static JsonObject customer(JsonObject c) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[] {"id", "firstName", "lastName", "name", "email", "mobile", "phone", "areaCode"}) {
+            copy(c, k, o, k);
+        }
+        if (!o.has("lastName") && !o.has("firstName") && o.has("name")) {
+            o.addProperty("lastName", "");
+            o.addProperty("firstName", o.get("name").getAsString());
+        }
+        return o;
+    }
+
+    private JsonObject traveler(BackendStore.Order o, JsonObject p, int index) {
+        String type = optString(p, "type");
+        JsonObject t = new JsonObject();
+        t.addProperty("id", optString(p, "id") == null ? String.valueOf(index) : optString(p, "id"));
+        t.addProperty("name", passengerName(p));
+        for (String k : new String[] {"gender", "dateOfBirth", "mobile", "areaCode", "idNo", "idNoType", "idNoExpiryDate",
+                "idNoCountryCode", "countryCode"}) {
+            copy(p, k, t, k);
+        }
+        copy(p, "lastNameCn", t, "lastName");
+        copy(p, "firstNameCn", t, "firstName");
+        t.addProperty("type", type);
+        t.addProperty("donatePax", false);
+        JsonArray groups = new JsonArray();
+        JsonArray allSegs = new JsonArray();
+        int legIndex = 0;
+        for (BackendStore.Leg leg : o.legs) {
+            legIndex++;
+            JsonObject seg = orderSegment(o, leg, type, index, legIndex);
+            allSegs.add(seg);
+            long base = BackendStore.baseFare(leg, type);
+            JsonObject g = new JsonObject();
+            g.addProperty("id", "G" + legIndex);
+            g.addProperty("odId", "OD" + legIndex);
+            g.addProperty("baseFare", String.valueOf(base));
+            g.addProperty("baseFareCurrency", "CNY");
+            g.addProperty("totalTaxFee", String.valueOf(store.taxTotal(type)));
+            g.addProperty("totalTaxFeeCurrency", "CNY");
+            g.addProperty("totalFare", String.valueOf(base + store.taxTotal(type)));
+            g.addProperty("totalFareCurrency", "CNY");
+            g.add("taxs", taxArray(type));
+            JsonArray segs = new JsonArray();
+            segs.add(seg);
+            g.add("flightSegments", segs);
+            g.addProperty("status", o.status);
+            g.addProperty("changeable", false);
+            g.addProperty("acrossDay", leg.flight.get("acrossDay").getAsInt());
+            groups.add(g);
+        }
+        t.add("flightSegments", allSegs);
+        t.add("flightSegmentGroups", groups);
+        t.addProperty("changeable", false);
+        return t;
+    }
+
+    private JsonObject orderSegment(BackendStore.Order o, BackendStore.Leg leg, String type, int paxIndex, int legIndex) {
+        JsonObject f = leg.flight;
+        String airline = f.get("airline").getAsString();
+        String no = f.get("flightNo").getAsString();
+        long base = BackendStore.baseFare(leg, type);
+        JsonObject s = new JsonObject();
+        s.addProperty("id", itineraryId(leg) + ".1");
+        s.addProperty("flightNumber", no.substring(airline.length()));
+        s.addProperty("marketingAirlineCode", airline);
+        s.addProperty("marketingAirlineName", airlineName(airline));
+        s.addProperty("marketingFlightNumber", no.substring(airline.length()));
+        s.addProperty("operatingAirlineCode", airline);
+        s.addProperty("operatingAirlineName", airlineName(airline));
+        s.addProperty("departureDate", leg.date + " " + f.get("departureTime").getAsString());
+        s.addProperty("departureTerminal", f.get("departureTerminal").getAsString());
+        s.addProperty("departureAirportCode", f.get("origin").getAsString());
+        s.addProperty("departureAirportName", store.airports.get(f.get("origin").getAsString()).get("name").getAsString());
+        s.addProperty("arrivalDate", leg.date.plusDays(f.get("acrossDay").getAsInt()) + " " + f.get("arrivalTime").getAsString());
+        s.addProperty("arrivalTerminal", f.get("arrivalTerminal").getAsString());
+        s.addProperty("arrivalAirportCode", f.get("destination").getAsString());
+        s.addProperty("arrivalAirportName", store.airports.get(f.get("destination").getAsString()).get("name").getAsString());
+        s.addProperty("aircraftCode", f.get("aircraftCode").getAsString());
+        s.addProperty("aircraftName", f.get("aircraftName").getAsString());
+        s.addProperty("displayAircraftName", f.get("aircraftName").getAsString());
+        s.addProperty("stopQuantity", "0");
+        s.addProperty("baseFare", String.valueOf(base));
+        s.addProperty("totalFare", String.valueOf(base + store.taxTotal(type)));
+        s.addProperty("baseFareCurrency", "CNY");
+        s.addProperty("totalFareCurrency", "CNY");
+        s.addProperty("fareFamilyCode", leg.cabin.get("fareFamilyCode").getAsString());
+        s.addProperty("fareFamilyName", leg.cabin.get("fareFamilyName").getAsString());
+        s.addProperty("bookingClass", leg.cabin.get("bookingClass").getAsString());
+        s.addProperty("cabinClass", leg.cabin.get("cabinClass").getAsString());
+        s.addProperty("cabinClassCode", leg.cabin.get("cabinClass").getAsString());
+        s.addProperty("cabinClassName", cabinName(leg.cabin.get("cabinClass").getAsString()));
+        s.addProperty("originDestinationId", "OD" + legIndex);
+        s.addProperty("pnr", o.pnr);
+        s.addProperty("status", o.status);
+        s.addProperty("international", false);
+        if ("TICKET_OUT".equals(o.status)) {
+            s.addProperty("ticketNumber", ticketNo(o, paxIndex));
+            s.addProperty("ticketStatus", "OPEN FOR USE");
+        }
+        return s;
+    }
+
+    private static String cabinName(String cls) {
+        return "C".equals(cls) || "F".equals(cls) ? "公务舱" : "W".equals(cls) ? "超级经济舱" : "经济舱";
+    }
+
+    private String ticketNo(BackendStore.Order o, int paxIndex) {
+        String prefix = store.airlines.size() > 0 ? store.airlines.get(0).getAsJsonObject().get("airTicket").getAsString() : "999";
+        long n = Math.abs(Long.parseLong(BackendStore.sha256(o.code).substring(0, 12), 16)) % 10_000_000_000L;
+        return prefix + "-" + String.format("%010d", (n + paxIndex) % 10_000_000_000L);
+    }
+
+    /** PendingOrderResult: the user's unpaid orders that are not past their pay deadline. */
+    private JsonElement pendingOrders(BackendServer.Req req, Ctx ctx) {
+        JsonArray datas = new JsonArray();
+        synchronized (store) {
+            for (BackendStore.Order o : store.orders) {
+                if (!o.userCode.equals(ctx.user()) || !"WAITING_PAY".equals(o.status)) {
+                    continue;
+                }
+                JsonObject p = new JsonObject();
+                p.addProperty("code", o.code);
+                p.addProperty("orderChannel", "APP");
+                p.addProperty("payDeadline", o.deadline);
+                p.addProperty("source", "APP");
+                JsonArray trips = new JsonArray();
+                int i = 0;
+                for (BackendStore.Leg leg : o.legs) {
+                    JsonObject seg = new JsonObject();
+                    seg.addProperty("orgCode", leg.flight.get("origin").getAsString());
+                    seg.addProperty("dstCode", leg.flight.get("destination").getAsString());
+                    seg.addProperty("departure", leg.date + " " + leg.flight.get("departureTime").getAsString());
+                    seg.addProperty("arrival", leg.date.plusDays(leg.flight.get("acrossDay").getAsInt()) + " "
+                            + leg.flight.get("arrivalTime").getAsString());
+                    seg.addProperty("flightNumber", leg.flight.get("flightNo").getAsString());
+                    JsonArray segs = new JsonArray();
+                    segs.add(seg);
+                    JsonObject trip = new JsonObject();
+                    trip.addProperty("lc", false);
+                    trip.addProperty("segCode", String.valueOf(++i));
+                    trip.addProperty("segType", i == 1 ? "GO" : "BACK");
+                    trip.add("segments", segs);
+                    trips.add(trip);
+                }
+                p.add("trips", trips);
+                datas.add(p);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("datas", datas);
+        return r;
+    }
+
+    /** OrderRequest -> OrderCancelResult; only an unpaid order can be cancelled. */
+    private JsonElement cancelOrder(BackendServer.Req req, Ctx ctx) {
+        BackendStore.Order o = ownOrder(req, ctx, "reservationCode");
+        if (!"WAITING_PAY".equals(o.status)) {
+            throw new ApiError(PARAM_ERROR, "该订单不能取消", null);
+        }
+        store.cancel(o);
+        JsonObject r = new JsonObject();
+        r.addProperty("code", "0000");
+        r.addProperty("status", o.status);
+        r.addProperty("message", "订单已取消");
+        r.addProperty("ojErrorCode", "");
+        r.addProperty("success", true);
+        return r;
+    }
+
+    /**
+     * PayToPayRequest: a plain stand-in. It names the order's trade but hands out no payment
+     * link or data, so nothing can be paid and the order stays WAITING_PAY.
+     */
+    private JsonElement payToPay(BackendServer.Req req, Ctx ctx) {
+        BackendStore.Order o = ownOrder(req, ctx, "orderNo");
+        if (!"WAITING_PAY".equals(o.status)) {
+            throw new ApiError(PARAM_ERROR, "该订单无需支付", null);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("orderNo", o.code);
+        r.addProperty("bizTradeNo", "T" + o.code);
+        return r;
+    }
+
+    /** updatePayStatus / notifyResult: acknowledged; they never mark an order paid. */
+    private JsonElement payAck(BackendServer.Req req, Ctx ctx) {
+        ctx.user();
+        return null;
+    }
+
+    // ---- trips ----
+
+    /** TripListData: the user's own upcoming legs of paid (ticketed) orders, one item per traveler. */
+    private JsonElement trips(BackendServer.Req req, Ctx ctx) {
+        JsonObject user = store.users.get(ctx.user());
+        JsonArray items = new JsonArray();
+        LocalDate today = LocalDate.now();
+        synchronized (store) {
+            for (BackendStore.Order o : store.orders) {
+                if (!o.userCode.equals(ctx.user()) || !"TICKET_OUT".equals(o.status)) {
+                    continue;
+                }
+                int paxIndex = 0;
+                for (JsonElement pe : o.passengers) {
+                    JsonObject p = pe.getAsJsonObject();
+                    paxIndex++;
+                    JsonArray infos = new JsonArray();
+                    int legIndex = 0;
+                    for (BackendStore.Leg leg : o.legs) {
+                        legIndex++;
+                        if (leg.date.isBefore(today)) {
+                            continue;
+                        }
+                        infos.add(tripItem(o, leg, p, paxIndex, legIndex));
+                    }
+                    if (infos.size() == 0) {
+                        continue;
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("nameCn", passengerName(p));
+                    copy(p, "lastNameEn", item, "surName");
+                    copy(p, "firstNameEn", item, "givenName");
+                    copy(p, "idNo", item, "idNo");
+                    copy(p, "idNoType", item, "idType");
+                    item.addProperty("price", String.valueOf(o.perPersonTotal.get(optString(p, "type"))));
+                    item.addProperty("state", "OPEN FOR USE");
+                    item.addProperty("isSelf", user.get("idNo").getAsString().equals(optString(p, "idNo")));
+                    JsonObject go = new JsonObject();
+                    go.add("flightInfos", infos);
+                    go.addProperty("lc", false);
+                    item.add("goTrip", go);
+                    items.add(item);
+                }
+            }
+        }
+        JsonObject passengers = new JsonObject();
+        passengers.add("item", items);
+        JsonObject r = new JsonObject();
+        r.add("passengers", passengers);
+        r.addProperty("dataSource", "APP");
+        return r;
+    }
+
+    private JsonObject tripItem(BackendStore.Order o, BackendStore.Leg leg, JsonObject p, int paxIndex, int legIndex) {
+        JsonObject f = leg.flight;
+        JsonObject t = new JsonObject();
+        t.addProperty("flightNo", f.get("flightNo").getAsString());
+        t.addProperty("orgAirport", f.get("origin").getAsString());
+        t.addProperty("depPlace", store.airports.get(f.get("origin").getAsString()).get("city").getAsString());
+        t.addProperty("orgDate", leg.date.toString());
+        t.addProperty("orgTime", f.get("departureTime").getAsString());
+        t.addProperty("orgTerminal", f.get("departureTerminal").getAsString());
+        t.addProperty("dstAirport", f.get("destination").getAsString());
+        t.addProperty("arrPlace", store.airports.get(f.get("destination").getAsString()).get("city").getAsString());
+        t.addProperty("dstDate", leg.date.plusDays(f.get("acrossDay").getAsInt()).toString());
+        t.addProperty("dstTime", f.get("arrivalTime").getAsString());
+        t.addProperty("dstTerminal", f.get("arrivalTerminal").getAsString());
+        if (f.get("acrossDay").getAsInt() > 0) {
+            t.addProperty("acrossDay", f.get("acrossDay").getAsString());
+        }
+        t.addProperty("cabinCode", leg.cabin.get("bookingClass").getAsString());
+        t.addProperty("baseCabin", leg.cabin.get("cabinClass").getAsString());
+        t.addProperty("brandName", leg.cabin.get("fareFamilyName").getAsString());
+        t.addProperty("marketAirlineName", airlineName(f.get("airline").getAsString()));
+        t.addProperty("airplaneStyle", f.get("aircraftName").getAsString());
+        t.addProperty("ticketNo", ticketNo(o, paxIndex));
+        t.addProperty("ticketState", "OPEN FOR USE");
+        t.addProperty("pnr", o.pnr);
+        t.addProperty("psgType", optString(p, "type"));
+        t.addProperty("segIndex", String.valueOf(legIndex));
+        t.addProperty("journeyType", legIndex == 1 ? 1 : 2);
+        t.addProperty("price", String.valueOf(BackendStore.baseFare(leg, optString(p, "type"))));
+        t.addProperty("widebody", f.get("wideBody").getAsBoolean());
+        return t;
+    }
+
+    // ---- coupons, passengers, contacts ----
+
+    /** OJCouponRequest {searchType, couponstatus}: "1" usable, "4" used or expired, else all. */
+    private JsonElement couponList(BackendServer.Req req, Ctx ctx) {
+        String status = optString(req.data(), "couponstatus");
+        LocalDate today = LocalDate.now();
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            for (JsonObject c : store.coupons) {
+                if (!c.get("owner").getAsString().equals(ctx.user())) {
+                    continue;
+                }
+                boolean usable = !c.get("used").getAsBoolean() && BackendStore.couponInDate(c, today);
+                if (("1".equals(status) && !usable) || ("4".equals(status) && usable)) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("couponid", c.get("couponCode").getAsString());
+                o.addProperty("coupontype", "FLIGHT");
+                o.addProperty("subtypeName", c.get("name").getAsString());
+                o.addProperty("denomination", c.get("amount").getAsString());
+                o.addProperty("owner", ctx.user());
+                o.addProperty("startdate", c.get("startDate").getAsString());
+                o.addProperty("expirationdate", c.get("endDate").getAsString());
+                o.addProperty("willExpire", usable && !today.plusDays(7).isBefore(LocalDate.parse(c.get("endDate").getAsString())));
+                o.addProperty("usable", usable);
+                o.addProperty("selectable", usable);
+                o.addProperty("scopeDesc", c.get("title").getAsString());
+                if (!usable) {
+                    o.addProperty("unusableTip", c.get("used").getAsBoolean() ? "已使用" : "已过期");
+                }
+                list.add(o);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("couponList", list);
+        return r;
+    }
+
+    /** PassengerResult: the signed-in user's saved passengers. */
+    private JsonElement passengerList(BackendServer.Req req, Ctx ctx) {
+        JsonArray list = new JsonArray();
+        for (JsonObject p : store.passengersOf(ctx.user())) {
+            list.add(passengerModel(p));
+        }
+        JsonObject r = new JsonObject();
+        r.add("passengers", list);
+        return r;
+    }
+
+    private static JsonObject passengerModel(JsonObject p) {
+        JsonObject o = p.deepCopy();
+        o.remove("owner");
+        return o;
+    }
+
+    /** EditPassengerRequest {passenger, passengerCard}: adds (no id) or updates one of the user's passengers. */
+    private JsonElement passengerMerge(BackendServer.Req req, Ctx ctx) {
+        String user = ctx.user();
+        JsonObject d = req.data();
+        JsonObject in = d.has("passenger") && d.get("passenger").isJsonObject() ? d.getAsJsonObject("passenger") : null;
+        JsonElement cards = d.get("passengerCard");
+        if (in == null) {
+            throw new ApiError(PARAM_ERROR, "请填写乘机人信息", null);
+        }
+        boolean hasCn = optString(in, "surnameCn") != null && optString(in, "nameCn") != null;
+        boolean hasEn = optString(in, "surnameEn") != null && optString(in, "nameEn") != null;
+        if (!hasCn && !hasEn) {
+            throw new ApiError(PARAM_ERROR, "请填写乘机人姓名", null);
+        }
+        JsonArray outCards = new JsonArray();
+        if (cards != null && cards.isJsonArray()) {
+            for (JsonElement c : cards.getAsJsonArray()) {
+                JsonObject card = c.getAsJsonObject();
+                if (optString(card, "idNo") == null || optString(card, "idNo").isBlank() || optString(card, "idType") == null) {
+                    throw new ApiError(PARAM_ERROR, "请填写证件类型和号码", null);
+                }
+                JsonObject oc = new JsonObject();
+                oc.addProperty("id", card.has("id") && !card.get("id").isJsonNull() ? card.get("id").getAsLong() : store.newPassengerId());
+                copy(card, "idType", oc, "idType");
+                copy(card, "idNo", oc, "idNo");
+                copy(card, "expirationDate", oc, "expirationDate");
+                copy(card, "issuingCountry", oc, "issuingCountry");
+                outCards.add(oc);
+            }
+        }
+        if (outCards.size() == 0) {
+            throw new ApiError(PARAM_ERROR, "请填写证件类型和号码", null);
+        }
+        JsonObject target = null;
+        synchronized (store) {
+            if (in.has("id") && !in.get("id").isJsonNull()) {
+                long id = in.get("id").getAsLong();
+                for (JsonObject p : store.passengersOf(user)) {
+                    if (p.get("id").getAsLong() == id) {
+                        target = p;
+                    }
+                }
+                if (target == null) {
+                    throw new ApiError(PARAM_ERROR, "乘机人不存在", null);
+                }
+            } else {
+                target = new JsonObject();
+                target.addProperty("id", store.newPassengerId());
+                target.addProperty("owner", user);
+                store.passengers.add(target);
+            }
+            for (String k : new String[] {"surnameEn", "nameEn", "surnameCn", "nameCn", "gender", "birthday", "nation",
+                    "passengerType", "mobile", "email", "mileageCard", "areaCode"}) {
+                if (in.has(k) && !in.get(k).isJsonNull()) {
+                    target.add(k, in.get(k));
+                }
+            }
+            target.addProperty("self", in.has("self") && in.get("self").getAsBoolean());
+            target.add("cards", outCards);
+        }
+        JsonObject r = new JsonObject();
+        r.add("passenger", passengerModel(target));
+        return r;
+    }
+
+    /** ContactResult {contacts}: the signed-in user as the default contact. */
+    private JsonElement contacts(BackendServer.Req req, Ctx ctx) {
+        JsonObject user = store.users.get(ctx.user());
+        JsonObject c = new JsonObject();
+        c.addProperty("id", 1);
+        c.addProperty("name", user.get("lastNameZh").getAsString() + user.get("firstNameZh").getAsString());
+        c.addProperty("areacode", user.get("areaCode").getAsString());
+        c.addProperty("mobile", user.get("mobile").getAsString());
+        c.addProperty("email", user.get("email").getAsString());
+        c.addProperty("isDefault", true);
+        JsonArray list = new JsonArray();
+        list.add(c);
+        JsonObject r = new JsonObject();
+        r.add("contacts", list);
+        return r;
+    }
+
+    // ---- helpers ----
+
+    static String optString(JsonObject o, String key) {
+        if (o == null) {
+            return null;
+        }
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? null : e.getAsString();
+    }
+
+    private static void copy(JsonObject from, String key, JsonObject to, String as) {
+        JsonElement e = from == null ? null : from.get(key);
+        if (e != null && !e.isJsonNull()) {
+            to.add(as, e instanceof JsonPrimitive ? e : e.deepCopy());
+        }
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s;
+    }
+
+    private static LocalDate parseDate(String s) {
+        try {
+            return LocalDate.parse(s);
+        } catch (DateTimeParseException | NullPointerException e) {
+            throw new ApiError(PARAM_ERROR, "日期格式有误：" + s, null);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Tingyun (networkbench) APM agent, an outside SDK no registry serves: only the members the app calls; records nothing.
+package com.networkbench.agent.impl.instrumentation;
+
+public class NBSTraceEngine {
+    public static void startTracing(String name) {
+    }
+
+    public static void startTracingInFragment(String name) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Tingyun (networkbench) APM agent, an outside SDK no registry serves: only the members the app calls; records nothing.
+package com.networkbench.agent.impl.instrumentation;
+
+public class NBSTraceUnit {
+}

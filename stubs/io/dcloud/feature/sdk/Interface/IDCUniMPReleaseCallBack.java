@@ -1,0 +1,6 @@
+// Stand-in for the DCloud uni-MP SDK (a mini-program runtime no registry serves): only the members the app calls.
+package io.dcloud.feature.sdk.Interface;
+
+public interface IDCUniMPReleaseCallBack {
+    void onCallBack(int code, Object msg);
+}
