@@ -63,6 +63,14 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   --extra-packages "$extra" -J "$t/generated-sources/r" -F "$t/resources.ap_"
 find "$t/generated-sources/r" -name R.java > "$t/r.paths"
 javac -nowarn -d "$t/classes" @"$t/r.paths"
+# Glide's generated API (GlideApp, GlideRequests, ...) from the app's @GlideModule, by Glide's own processor
+rm -rf "$t/generated-sources/glide"; mkdir -p "$t/generated-sources/glide" "$t/glide-proc"
+glide_src=$(grep -rlE '^@GlideModule|^@GlideExtension' "$t/app-src" || true)
+if [ -n "$glide_src" ]; then
+  javac -nowarn -proc:only -processor com.bumptech.glide.annotation.compiler.GlideAnnotationProcessor \
+    -processorpath "$(cat "$t/cp.txt")" -cp "$t/classes:$(cat "$t/cp.txt")" \
+    -s "$t/generated-sources/glide" -d "$t/glide-proc" $glide_src
+fi
 mkdir -p "$t/classes/com/android/tools"
 cat > "$t/classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/resources.ap_

@@ -21,18 +21,19 @@ kt=(); jv=()
 for f in "${files[@]}"; do case "$f" in *.kt) kt+=("$f");; *.java) jv+=("$f");; esac; done
 K=$HOME/.m2/repository/org/jetbrains
 kver=$(sed -n 's:.*<kotlin.version>\(.*\)</kotlin.version>.*:\1:p' pom.xml)
-kcp=$K/kotlin/kotlin-compiler-embeddable/$kver/kotlin-compiler-embeddable-$kver.jar:$K/kotlin/kotlin-stdlib/$kver/kotlin-stdlib-$kver.jar:$K/kotlin/kotlin-script-runtime/$kver/kotlin-script-runtime-$kver.jar:$K/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$K/kotlin/kotlin-daemon-embeddable/$kver/kotlin-daemon-embeddable-$kver.jar:$K/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$K/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar
+kcp=$K/annotations/13.0/annotations-13.0.jar:$K/kotlin/kotlin-compiler-embeddable/$kver/kotlin-compiler-embeddable-$kver.jar:$K/kotlin/kotlin-stdlib/$kver/kotlin-stdlib-$kver.jar:$K/kotlin/kotlin-script-runtime/$kver/kotlin-script-runtime-$kver.jar:$K/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$K/kotlin/kotlin-daemon-embeddable/$kver/kotlin-daemon-embeddable-$kver.jar:$K/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$K/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar
 rc=0
 if [ ${#kt[@]} -gt 0 ]; then
   java -Xmx6g -Xss8m -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect -jvm-target 17 \
     -Xdisable-default-scripting-plugin -Xjvm-default=all-compatibility \
     -Xplugin=$K/kotlin/kotlin-compose-compiler-plugin-embeddable/$kver/kotlin-compose-compiler-plugin-embeddable-$kver.jar \
     -Xplugin=$K/kotlin/kotlin-parcelize-compiler/$kver/kotlin-parcelize-compiler-$kver.jar \
-    -cp "$cp" -d "$out/classes" "${kt[@]}" "${jv[@]}" stubs 2>&1 | grep -v '^warning' || true
-  [ "${PIPESTATUS[0]}" = 0 ] || rc=1
+    -cp "$cp" -d "$out/classes" "${kt[@]}" "${jv[@]}" stubs > "$out/kotlinc.log" 2>&1 || rc=1
+  grep -v '^warning' "$out/kotlinc.log"
 fi
 if [ $rc = 0 ] && [ ${#jv[@]} -gt 0 ]; then
-  javac -nowarn -XDsuppressNotes -proc:none -Xmaxerrs 100000 --release 17 -cp "$out/classes:$cp" -sourcepath stubs -d "$out/classes" "${jv[@]}" 2>&1 | grep -v '^Note:' ; [ "${PIPESTATUS[0]}" = 0 ] || rc=1
+  javac -nowarn -XDsuppressNotes -proc:none -Xmaxerrs 100000 --release 17 -cp "$out/classes:$cp" -sourcepath stubs -d "$out/classes" "${jv[@]}" > "$out/javac.log" 2>&1 || rc=1
+  grep -v '^Note:' "$out/javac.log"
 fi
 [ $rc = 0 ] && echo "check $name: OK (${#kt[@]} kt, ${#jv[@]} java)" || echo "check $name: FAILED"
 exit $rc

@@ -1,9 +1,12 @@
 package com.zalnolia.melrefen;
 
 public class HNASignature {
+    static {
+        System.loadLibrary("hnasignature");
+    }
+
     /**
-     * Native method; its library must be loaded before the first call, or Java throws
-     * UnsatisfiedLinkError.
+     * Native method, from the library loaded above.
      */
     public static native String getHNASignature(String request, String url, String key, String nonce, String salt);
 }

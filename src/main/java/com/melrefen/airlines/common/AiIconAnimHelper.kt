@@ -68,7 +68,7 @@ internal class AiIconAnimHelper {
         if (entry != null) {
             view.visibility = View.VISIBLE
             view.setOnClickListener {
-                CustomerServiceManager.open(activity, entry, source)
+                CustomerServiceManager.openCustomerService(activity, entry, source)
             }
         } else {
             view.visibility = View.GONE

@@ -107,7 +107,7 @@ public class BaseTitleNavigationActivity extends BaseAppActivity implements Menu
         // The entry arrives through an asynchronous load, so a click before it arrives, or after a
         // null result, does nothing.
         if (mCustomerServiceEntry != null) {
-            CustomerServiceManager.startCustomerService(
+            CustomerServiceManager.openCustomerService(
                     this,
                     mCustomerServiceEntry,
                     getCustomerServiceSource()
@@ -224,7 +224,7 @@ public class BaseTitleNavigationActivity extends BaseAppActivity implements Menu
         // The entry is loaded only when a customer button exists and the subclass has not disabled
         // it; the callback then shows or hides the button.
         if (tvCustomer != null && isTitleNavigationCustomerServiceEnabled()) {
-            CustomerServiceManager.loadCustomerServiceEntry(
+            CustomerServiceManager.observeEntry(
                     this,
                     CustomerServiceTarget.AIRLINE,
                     this::setCustomerServiceEntry

@@ -39,7 +39,7 @@ object BaseTitleNavigationCustomerService {
             // Collection is cancelled below STARTED and restarted with a fresh collect on each
             // return, so updates arrive only while the owner is visible.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                customerServiceCase.customerServiceFlow.collect {
+                customerServiceCase().collect {
                     onUpdateListener.onUpdate(it)
                 }
             }

@@ -25,7 +25,7 @@ public class BaseTableFactory {
     }
 
     public void init() {
-        ConfigManagerUtil.loadConfig();
+        ConfigManagerUtil.loadCurrentConfigVersion();
     }
 
     /**

@@ -51,7 +51,7 @@ class ConfigManager(
      */
     fun requestConfig(source: Source) {
         // Read once, so the request and the up-to-date report carry the same version.
-        val configVersion = ConfigManagerUtil.getCurrentConfigVersion()
+        val configVersion = ConfigManagerUtil.currentConfigVersion
         val req = ConfigLoadRequest().apply {
             this.configVer = configVersion
         }
@@ -125,7 +125,7 @@ class ConfigManager(
                     // The MD5 and version checks run before anything is installed, so a bad
                     // download leaves the current tables untouched.
                     if (isDownloadValid(configInfo, task)) {
-                        val dest = File(task.z())
+                        val dest = File(task.targetFilePath)
                         if (dest.exists()) {
                             val installOk = installConfigFiles(configInfo, dest)
                             if (installOk) {
@@ -176,9 +176,9 @@ class ConfigManager(
     @Suppress("BlockingMethodInNonBlockingContext")
     fun installConfigFiles(configLoadInfo: ConfigLoadInfo, destFile: File): Boolean {
         // If either install directory is unavailable, nothing is touched and the install fails.
-        val configTableDir = ConfigManagerUtil.getConfigTableDir()
+        val configTableDir = ConfigManagerUtil.configTableDir
             ?: return false //表文件安装目录
-        val configVersionDir = ConfigManagerUtil.getConfigVersionDir()
+        val configVersionDir = ConfigManagerUtil.configVersionDir
             ?: return false //版本号文件安装目录
         // A sibling working directory, e.g. ".../table" gives ".../table_tmp".
         val tempDir = File("${configTableDir}_tmp")
@@ -293,8 +293,8 @@ class ConfigManager(
             // These run only after both tables and version file are written. Cached tables are
             // dropped so later reads use the new files rather than the asset copy.
             ConfigManagerUtil.unloadTables()
-            ConfigManagerUtil.setUseAssetConfig(false)
-            ConfigManagerUtil.setConfigLoaded(true)
+            ConfigManagerUtil.useAssetConfig = false
+            ConfigManagerUtil.configLoaded = true
             return true
         } catch (ex: Exception) {
             return false
@@ -312,13 +312,13 @@ class ConfigManager(
         if (configLoadInfo == null || task == null) {
             return false
         }
-        val path = task.z()
-        val destFile = File(task.z())
+        val path = task.targetFilePath
+        val destFile = File(task.targetFilePath)
         if (destFile.exists()) {
             val md5 = Md5Util.getFileMd5(destFile)
             // Case-insensitive match; a null file MD5 never passes.
             if (md5 != null && md5.equals(configLoadInfo.md5, ignoreCase = true)) {
-                val compareResult = ConfigManagerUtil.compareConfigVersion(ConfigManagerUtil.getCurrentConfigVersion(), configLoadInfo.configVer)
+                val compareResult = ConfigManagerUtil.compareConfigVersion(ConfigManagerUtil.currentConfigVersion, configLoadInfo.configVer)
                 // The offered version must compare at least 1 against the current one; an equal or
                 // older version is rejected even with a matching MD5.
                 return compareResult >= 1

@@ -34,6 +34,11 @@ object ConfigManagerUtil {
     @JvmStatic
     var configLoaded: Boolean = false
 
+    /** True when the last loadCurrentConfigVersion picked another version than the one before. */
+    @JvmStatic
+    var isVersionChanged: Boolean = false
+        private set
+
     /**
      * Read once, when the object is first used. The application must already exist by then, as it
      * must for the paths below.
@@ -227,6 +232,7 @@ object ConfigManagerUtil {
         }
 
         val compare = compareConfigVersion(assetConfigVer, internalConfigVer)
+        val previousConfigVersion = currentConfigVersion
 
         if (compare == 0) {
             //使用内置于安装包中的本地assets配置文件
@@ -237,6 +243,7 @@ object ConfigManagerUtil {
             useAssetConfig = false
             currentConfigVersion = internalConfigVer
         }
+        isVersionChanged = currentConfigVersion != previousConfigVersion
 
         return currentConfigVersion
     }

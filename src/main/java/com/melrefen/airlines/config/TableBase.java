@@ -37,7 +37,7 @@ public class TableBase {
     }
 
     public interface ReadTableCallBack {
-        void finished(boolean success, ArrayList content);
+        void finished(boolean success, ArrayList<String> content);
     }
 
     /**
@@ -47,7 +47,7 @@ public class TableBase {
     public void readTable(ReadTableCallBack readTableCallBack) {
         ArrayList content = new ArrayList();
 
-        ArrayList<String> list = ConfigManagerUtil.readTableLines(getTableName());
+        String[] list = ConfigManagerUtil.getConfigLines(getTableName());
 
         for (String key : list) {
             if (!TextUtils.isEmpty(key)) {

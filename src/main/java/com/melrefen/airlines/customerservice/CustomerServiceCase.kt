@@ -6,7 +6,6 @@ class CustomerServiceCase {
     /**
      * Only AIRLINE entries are exposed here; MEMBER is never requested.
      */
-    fun getCustomerServiceFlow(): Flow<List<CustomerServiceEntry>> {
-        return CustomerServiceManager.getEntryFlow(CustomerServiceTarget.AIRLINE)
-    }
+    val customerServiceFlow: Flow<List<CustomerServiceEntry>>
+        get() = CustomerServiceManager.getEntryFlow(CustomerServiceTarget.AIRLINE)
 }

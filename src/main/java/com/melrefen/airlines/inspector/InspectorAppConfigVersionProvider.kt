@@ -7,5 +7,5 @@ class InspectorAppConfigVersionProvider {
     /**
      * Reads the current version on every call; nothing is cached.
      */
-    fun getConfigVersion() = ConfigManagerUtil.getCurrentConfigVersion()
+    fun getConfigVersion() = ConfigManagerUtil.currentConfigVersion
 }

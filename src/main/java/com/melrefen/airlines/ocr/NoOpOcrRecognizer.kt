@@ -5,19 +5,22 @@ package com.melrefen.airlines.ocr
  * to free.
  */
 internal class NoOpOcrRecognizer : IOcrRecognizer {
-    override suspend fun initialize(licensePath: String): InitResult {
+    override suspend fun initialize(appKey: String): InitResult {
         return InitResult.Error(-1001, "OCR is unsupported for overseas builds")
     }
 
-    override suspend fun preprocessFrame(frame: OcrPreviewFrame): PreprocessResult? {
+    override suspend fun updateUploadConfig(config: OcrUploadConfig?) {
+    }
+
+    override suspend fun detectBorder(frame: OcrPreviewFrame): OcrBorder? {
         return null
     }
 
-    override suspend fun recognizeFrame(frame: OcrPreviewFrame, recognizeType: String): RecognizeResult {
+    override suspend fun recognizePreview(frame: OcrPreviewFrame, idType: String, uploadParams: Map<String, String>): RecognizeResult {
         return RecognizeResult.Error(-1001)
     }
 
-    override suspend fun recognizeImage(imagePath: String, recognizeType: String): RecognizeResult {
+    override suspend fun recognize(filePath: String, idType: String, uploadParams: Map<String, String>): RecognizeResult {
         return RecognizeResult.Error(-1001)
     }
 

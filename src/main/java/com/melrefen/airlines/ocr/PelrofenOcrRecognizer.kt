@@ -74,7 +74,7 @@ class PelrofenOcrRecognizer(
         }
     }
 
-    override suspend fun updateUploadConfig(config: OcrUploadConfig) {
+    override suspend fun updateUploadConfig(config: OcrUploadConfig?) {
         check(!released.get()) { "OCR session has already been released" }
         // This runs on the IO dispatcher, not through the serial session queue.
         withContext(Dispatchers.IO) {
@@ -194,8 +194,8 @@ class PelrofenOcrRecognizer(
                 }
             }
         val data = OcrRecognizeData(
-            info = info,
-            idType = idType.uppercase(),
+            ocr = info,
+            docType = idType.uppercase(),
         )
         // The result is EmptyResult whenever the target number is blank, even if other fields were
         // read.
@@ -223,8 +223,8 @@ class PelrofenOcrRecognizer(
             sex = normalizeSex(map["sex"]),
             birthday = OcrDateNormalizer.normalizeDate(map["birth"]),
             address = map["address"],
-            issueAuthority = map["issue_authority"],
-            validity = OcrDateNormalizer.normalizeFirstDate(map["validate_date"]),
+            issuedBy = map["issue_authority"],
+            expiryDate = OcrDateNormalizer.normalizeFirstDate(map["validate_date"]),
         )
     }
 
@@ -237,14 +237,14 @@ class PelrofenOcrRecognizer(
             surname = map["surname"],
             givenName = map["given_name"],
             sex = normalizeSex(map["sex"]),
-            countryCode = map["country_code"],
+            countryThreeCode = map["country_code"],
             passportNumber = passportNumber,
             birthday = OcrDateNormalizer.normalizeDate(map["birthday"]),
             issuePlace = map["issue_place"],
             issueDate = OcrDateNormalizer.normalizeDate(map["issue_date"]),
-            issueAuthority = map["issued_by"],
-            validity = OcrDateNormalizer.normalizeFirstDate(map["validity"]),
-            passportType = map["passport_type"],
+            issuedBy = map["issued_by"],
+            expiryDate = OcrDateNormalizer.normalizeFirstDate(map["validity"]),
+            type = map["passport_type"],
         )
     }
 

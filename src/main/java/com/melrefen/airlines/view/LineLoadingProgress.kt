@@ -12,7 +12,7 @@ import com.zalnolia.melrefen.R
 class LineLoadingProgress : LoadingProgress {
   private lateinit var progressBar: ProgressBar
   override fun bindViews(layout: View) {
-    progressBar = layout.findViewById<ProgressBar>(R.id.loadingProgress) as ProgressBar
+    progressBar = layout.findViewById<ProgressBar>(R.id.loadingProgress)!!
   }
 
   override fun reset() {

@@ -41,6 +41,7 @@ object IntentUtils {
         }
     }
 
+    @JvmStatic
     fun openUrlInBrowser(context: Context, url: String) {
         val pm = context.applicationContext.packageManager
         val defaultIntent = Intent(Intent.ACTION_VIEW)

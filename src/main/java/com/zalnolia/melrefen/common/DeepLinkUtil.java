@@ -10,7 +10,7 @@ import android.view.Gravity;
 
 import com.sybetro.melrefen.Wallet.view.WalletWebViewActivity;
 import com.google.gson.reflect.TypeToken;
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.di.AppComponent;
 import com.melrefen.airlines.h5.H5Navigator;
 import com.melrefen.airlines.repo.remote.BaitiaoEnterRepo;
@@ -348,7 +348,7 @@ public class DeepLinkUtil {
                             }
                         }))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HandledSubscriber<ApiResponse<BaitiaoEnter>>(context) {
+                .subscribe(new CommonHandleSubscriber<ApiResponse<BaitiaoEnter>>(context) {
                     @Override
                     public void onHandledNext(ApiResponse<BaitiaoEnter> response) {
                         BaitiaoEnter baitiaoEnter = response.getData();

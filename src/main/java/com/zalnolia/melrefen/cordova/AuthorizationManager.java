@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.cordova;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.di.AppComponent;
 import com.melrefen.airlines.repo.request.ConfigRequest;
 import com.melrefen.airlines.repo.response.CmsInfo;
@@ -186,7 +186,7 @@ public class AuthorizationManager {
                     public String call(ConfigBaseItem item) {
                         return item.getName();
                     }
-                }).subscribe(new HandledSubscriber<Map<String, ConfigBaseItem>>() {
+                }).subscribe(new CommonHandleSubscriber<Map<String, ConfigBaseItem>>() {
             @Override
             public void onHandledNext(Map<String, ConfigBaseItem> map) {
                 mConfigMap.clear();

@@ -2,12 +2,12 @@ package com.zalnolia.melrefen.main;
 
 import android.view.View;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.request.FoodPointRequest;
 import com.melrefen.airlines.repo.response.FoodPointResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-final class FlightFragment$19 extends HandledSubscriber {
+final class FlightFragment$19 extends CommonHandleSubscriber {
     final FlightFragment fragment;
     final FoodPointRequest request;
 

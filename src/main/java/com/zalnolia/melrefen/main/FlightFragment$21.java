@@ -2,7 +2,7 @@ package com.zalnolia.melrefen.main;
 
 import android.text.TextUtils;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.CheckInRecordResponse;
 import com.melrefen.airlines.repo.response.CheckInRecordTicketInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
@@ -15,7 +15,7 @@ import java.util.List;
  * tickets is the caller's list and is only appended to. Whatever it already holds is merged into
  * the dialog as well.
  */
-final class FlightFragment$21 extends HandledSubscriber {
+final class FlightFragment$21 extends CommonHandleSubscriber {
     final FlightFragment fragment;
     final List tickets;
 

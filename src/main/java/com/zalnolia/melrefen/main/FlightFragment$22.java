@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.SuggestFlightResponse;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.main.adapter.SuggestFlightAdapter;
@@ -13,7 +13,7 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.tools.CollectionUtils;
 import com.zalnolia.hnairlib.tools.ScreenUtil;
 
-final class FlightFragment$22 extends HandledSubscriber {
+final class FlightFragment$22 extends CommonHandleSubscriber {
     final FlightFragment fragment;
 
     FlightFragment$22(FlightFragment flightFragment, Object key) {

@@ -26,7 +26,7 @@ import com.melrefen.airlines.badge.BadgeKey;
 import com.melrefen.airlines.badge.BadgeManager;
 import com.melrefen.airlines.business.main.MainViewModel;
 import com.melrefen.airlines.business.trips.TripsViewModel;
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.di.AppComponent;
 import com.melrefen.airlines.h5.H5Navigator;
 import com.melrefen.airlines.repo.login.model.LoginStatus;
@@ -2131,7 +2131,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
         ElectricBoardingRepo electricBoardingRepo = new ElectricBoardingRepo();
         electricBoardingRepo.queryBoardingPass(boardingPassRequest)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HandledSubscriber<ApiResponse<BoardingPassResponse>>(getContext()) {
+                .subscribe(new CommonHandleSubscriber<ApiResponse<BoardingPassResponse>>(getContext()) {
                     @Override
                     public void onHandledNext(ApiResponse<BoardingPassResponse> response) {
                         BoardingPassResponse passResponse = response.getData();

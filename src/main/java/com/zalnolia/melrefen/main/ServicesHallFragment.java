@@ -21,7 +21,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
 import com.melrefen.airlines.business.services.ServicesHomeData;
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.CmsServiceItem;
 import com.melrefen.airlines.repo.response.CmsSubTypeItem;
 import com.melrefen.airlines.tracker.Tracker2;
@@ -474,7 +474,7 @@ public class ServicesHallFragment extends BaseTitleNavigationFragment {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HandledSubscriber<Boolean>() {
+                .subscribe(new CommonHandleSubscriber<Boolean>() {
                     @Override
                     public void onHandledNext(Boolean result) {
                         "onHandledNext result = ".concat(String.valueOf(result));
@@ -596,7 +596,7 @@ public class ServicesHallFragment extends BaseTitleNavigationFragment {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HandledSubscriber<Object>() {
+                .subscribe(new CommonHandleSubscriber<Object>() {
                     @Override
                     public void onHandledNext(Object result) {
                         ServicesHomeData servicesHomeData = (ServicesHomeData) result;
@@ -696,7 +696,7 @@ public class ServicesHallFragment extends BaseTitleNavigationFragment {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HandledSubscriber<Object>() {
+                .subscribe(new CommonHandleSubscriber<Object>() {
                     @Override
                     public void onHandledNext(Object result) {
                         List<CmsServiceItem> recentList = (List<CmsServiceItem>) result;

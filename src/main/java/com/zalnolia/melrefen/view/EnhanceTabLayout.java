@@ -87,21 +87,21 @@ public class EnhanceTabLayout extends FrameLayout {
         // 1 为固定模式，其余为可滚动模式
         tabLayout.setTabMode(tabMode != 1 ? 0 : 1);
         // 监听标签状态变化
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // A tab without a custom view ends the whole pass, leaving the later tabs
                 // uncoloured.
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                    TabLayout.Tab tabAt = tabLayout.a(i);
-                    View customView = tabAt.a();
+                    TabLayout.Tab tabAt = tabLayout.getTabAt(i);
+                    View customView = tabAt.getCustomView();
                     if (customView == null) {
                         return;
                     }
                     TextView tabTextView = (TextView) customView.findViewById(R.id.tab_item_text);
                     View tabIndicatorView = customView.findViewById(R.id.tab_item_indicator);
-                    if (i == tab.c()) {
+                    if (i == tab.getPosition()) {
                         tabTextView.setTextColor(selectedTextColor);
                         tabIndicatorView.setBackgroundColor(indicatorColor);
                         tabIndicatorView.setVisibility(View.VISIBLE);
@@ -113,11 +113,11 @@ public class EnhanceTabLayout extends FrameLayout {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -125,7 +125,7 @@ public class EnhanceTabLayout extends FrameLayout {
     public void setupWithViewPager(ViewPager viewPager) {
         // Registers a listener that moves the ViewPager and recolours the tabs in the same way as
         // the listener in init.
-        tabLayout.a(new EnhanceTabLayout.ViewPagerSync(viewPager, this));
+        tabLayout.addOnTabSelectedListener(new EnhanceTabLayout.ViewPagerSync(viewPager, this));
     }
 
     public TabLayout getTabLayout() {
@@ -159,8 +159,8 @@ public class EnhanceTabLayout extends FrameLayout {
             tabView.setOnClickListener(new TabClickListener(titles.indexOf(title)));
         }
 
-        TabLayout.Tab tab = tabLayout.a().a(tabView);
-        tabLayout.a(tab);
+        TabLayout.Tab tab = tabLayout.newTab().setCustomView(tabView);
+        tabLayout.addTab(tab);
     }
 
     public final void clearTabs() {
@@ -168,14 +168,14 @@ public class EnhanceTabLayout extends FrameLayout {
         // Titles, custom views and tabs are cleared together, so list indices stay aligned with
         // tab indices.
         customViews.clear();
-        tabLayout.b();
+        tabLayout.removeAllTabs();
     }
 
     public interface OnTabClickListener {
         void onTabClicked(int tabIndex);
     }
 
-    public static final class ViewPagerSync implements TabLayout.c_2 {
+    public static final class ViewPagerSync implements TabLayout.OnTabSelectedListener {
 
         private final ViewPager viewPager;
         /**
@@ -189,8 +189,8 @@ public class EnhanceTabLayout extends FrameLayout {
         }
 
         @Override
-        public void a(TabLayout.Tab tab) {
-            viewPager.setCurrentItem(tab.c());
+        public void onTabSelected(TabLayout.Tab tab) {
+            viewPager.setCurrentItem(tab.getPosition());
             EnhanceTabLayout enhanceTabLayout = this.layoutRef.get();
             if (layoutRef == null) {
                 return;
@@ -211,7 +211,7 @@ public class EnhanceTabLayout extends FrameLayout {
 
                 TextView tabTextView = (TextView) customView.findViewById(R.id.tab_item_text);
                 View tabIndicatorView = customView.findViewById(R.id.tab_item_indicator);
-                if (i == tab.c()) {
+                if (i == tab.getPosition()) {
                     tabTextView.setTextColor(enhanceTabLayout.selectedTextColor);
                     tabIndicatorView.setBackgroundColor(enhanceTabLayout.indicatorColor);
                     tabIndicatorView.setVisibility(View.VISIBLE);
@@ -223,12 +223,12 @@ public class EnhanceTabLayout extends FrameLayout {
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     }
@@ -246,9 +246,9 @@ public class EnhanceTabLayout extends FrameLayout {
             // The outer listener is read at click time. Without it, tab.f() is not called either.
             if (tabClickListener != null) {
                 tabClickListener.onTabClicked(tabIndex);
-                TabLayout.Tab tab = getTabLayout().a(tabIndex);
+                TabLayout.Tab tab = getTabLayout().getTabAt(tabIndex);
                 if (tab != null) {
-                    tab.f();
+                    tab.select();
                 }
             }
             // Pairs with the enter call above; both must stay around the whole handler.

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.di.AppComponent;
 import com.melrefen.airlines.repo.request.ConfigRequest;
 import com.melrefen.airlines.repo.response.CmsInfo;
@@ -40,32 +40,32 @@ import rx.android.schedulers.AndroidSchedulers;
 public class InvoiceAddressView extends FrameLayout implements SelectedVoucherGetTypePopup.OnTypeSelectedListener,
         SelectedVoucherPostTypePopup.OnPostTypeSelectedListener {
 
-    @BindView
+    @BindView(R.id.nameView)
     TextView nameView;
-    @BindView
+    @BindView(R.id.phoneView)
     TextView phoneView;
-    @BindView
+    @BindView(R.id.postCodeView)
     TextView postCodeView;
-    @BindView
+    @BindView(R.id.addressView)
     TextView addressView;
-    @BindView
+    @BindView(R.id.addressEditBtn)
     ImageView addressEditBtn;
-    @BindView
+    @BindView(R.id.addressInfoEmptyLayout)
     View addressInfoEmptyLayout;
-    @BindView
+    @BindView(R.id.addressInfoLayout)
     View addressInfoLayout;
-    @BindView
+    @BindView(R.id.addAddressBtn)
     TextView addAddressBtn;
 
-    @BindView
+    @BindView(R.id.reimbursementWayView)
     TextView mReimbursementWayView;
-    @BindView
+    @BindView(R.id.addressTipView)
     TextView mAddressTipView;
-    @BindView
+    @BindView(R.id.postWayView)
     TextView mPostWayView;
-    @BindView
+    @BindView(R.id.postLayout)
     View mPostLayout;
-    @BindView
+    @BindView(R.id.reimbursementLayout)
     View mReimbursementLayout;
     // 凭证的领取方式：“1”为无需凭证，“2”为打印凭证，“3”为凭证邮寄
     String selectedGetType = "1";
@@ -253,7 +253,7 @@ public class InvoiceAddressView extends FrameLayout implements SelectedVoucherGe
             }
             ConfigRequest configRequest = ConfigRequest.create2("express");
             AppComponent.apiService().queryConfig(configRequest).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new HandledSubscriber<Map<String, List<CmsInfo>>>() {
+                    .subscribe(new CommonHandleSubscriber<Map<String, List<CmsInfo>>>() {
                         @Override
                         public void onHandledNext(Map<String, List<CmsInfo>> cmsInfoMap) {
                             List<CmsInfo> list = cmsInfoMap.get("express");

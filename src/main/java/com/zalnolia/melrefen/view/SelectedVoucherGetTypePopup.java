@@ -19,15 +19,15 @@ import com.zalnolia.hnairlib.base.BasePopupWindow;
  */
 public class SelectedVoucherGetTypePopup extends BasePopupWindow {
 
-  @BindView
+  @BindView(R.id.airportPrintTitleView)
   TextView mAirportPrintTitleView;
-  @BindView
+  @BindView(R.id.airportPrintDescView)
   TextView mAirportPrintDescView;
-  @BindView
+  @BindView(R.id.postWayTitleView)
   TextView mPostWayTitleView;
-  @BindView
+  @BindView(R.id.postWayDescView)
   TextView mPostWayDescView;
-  @BindView
+  @BindView(R.id.noNeedView)
   TextView mNoNeedView;
   OnTypeSelectedListener listener;
 

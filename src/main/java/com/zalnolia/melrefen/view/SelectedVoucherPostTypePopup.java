@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class SelectedVoucherPostTypePopup extends BasePopupWindow {
 
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView mRecyclerView;
 
   OnPostTypeSelectedListener listener;
@@ -43,9 +43,9 @@ public class SelectedVoucherPostTypePopup extends BasePopupWindow {
     // items is already set here, because field initialisers run before the constructor body once
     // super returns.
     mRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-    d_2 attr = new d_2(context);
+    DividerItemDecoration attr = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
     Drawable drawable = context.getResources().getDrawable(R.drawable.common_divider_h);
-    attr.a(drawable);
+    attr.setDrawable(drawable);
     mRecyclerView.addItemDecoration(attr);
     adapter = new MultiTypeAdapter();
     adapter.register(CmsInfo.class, new VoucherPostTypeViewBinder());
@@ -126,9 +126,9 @@ public class SelectedVoucherPostTypePopup extends BasePopupWindow {
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-      @BindView
+      @BindView(R.id.titleView)
       TextView mTitleView;
-      @BindView
+      @BindView(R.id.descView)
       TextView mDescView;
 
       ViewHolder(View itemView) {

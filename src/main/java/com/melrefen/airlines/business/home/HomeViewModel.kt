@@ -15,7 +15,7 @@ import com.melrefen.airlines.business.home.floor.ServiceFloor
 import com.melrefen.airlines.business.home.floor.SpecialTopicFloor
 import com.melrefen.airlines.business.home.floor.TravelFloor
 import com.melrefen.airlines.common.BaseViewModel
-import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.common.SimpleSubscriber
 import com.melrefen.airlines.di.AppComponent
 import com.melrefen.airlines.repo.common.RateLimiter
@@ -445,7 +445,7 @@ class HomeViewModel(
     }
 
     private class NewsObserver(private val data: HomeViewModel) :
-        HandledSubscriber<List<NewsItem>>(data) {
+        CommonHandleSubscriber<List<NewsItem>>(data) {
         override fun onHandledError(e: ApiError): Boolean {
             data.newsList.value = null
             return true
@@ -457,7 +457,7 @@ class HomeViewModel(
     }
 
     private class ServiceFloorObserver(private val data: HomeViewModel) :
-        HandledSubscriber<List<CmsServiceItem>>() {
+        CommonHandleSubscriber<List<CmsServiceItem>>() {
         override fun onHandledError(e: Throwable): Boolean {
             data.serviceFloor.value = null
             return true
@@ -488,7 +488,7 @@ class HomeViewModel(
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HandledSubscriber<List<CmsServiceItem?>?>(this) {
+            .subscribe(object : CommonHandleSubscriber<List<CmsServiceItem?>?>(this) {
                 override fun onHandledError(e: ApiError): Boolean {
                     travelFloor.value = null
                     return true
@@ -503,7 +503,7 @@ class HomeViewModel(
 
 
     private class HotDestObserver(private val data: HomeViewModel) :
-        HandledSubscriber<List<Any>?>(data) {
+        CommonHandleSubscriber<List<Any>?>(data) {
         override fun onHandledError(e: Throwable): Boolean {
             data.hotDestFloor.value = null
             return true
@@ -576,7 +576,7 @@ class HomeViewModel(
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : HandledSubscriber<List<Any>>(this) {
+                .subscribe(object : CommonHandleSubscriber<List<Any>>(this) {
                     override fun onHandledError(e: ApiError): Boolean {
                         specialTicketFloor.value = null
                         return true

@@ -9,7 +9,7 @@ import com.melrefen.airlines.badge.BadgeGroup
 import com.melrefen.airlines.badge.BadgeManager
 import com.melrefen.airlines.common.AppSubscriber
 import com.melrefen.airlines.common.BaseViewModel
-import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.di.AppComponent
 import com.melrefen.airlines.repo.request.ConfigRequest
 import com.melrefen.airlines.repo.response.CmsAdvInfo
@@ -350,7 +350,7 @@ class MainViewModel(
     }
 
     class SplashObserver(private val key: String, private val model: MainViewModel) :
-        HandledSubscriber() {
+        CommonHandleSubscriber() {
 
         override fun onHandledNext(o: Any) {
             // The key is "icon", as passed from preloadData.
@@ -454,7 +454,7 @@ class MainViewModel(
         })
     }
 
-    private class GdprObserver : HandledSubscriber() {
+    private class GdprObserver : CommonHandleSubscriber() {
 
         override fun onHandledNext(o: Any) {
             val info = (o as Map<String, List<CmsInfo>>)["gdprQuery"]

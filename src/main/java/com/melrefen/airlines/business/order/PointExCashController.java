@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import com.drakeet.multitype.ItemViewBinder;
 import com.drakeet.multitype.MultiTypeAdapter;
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.di.AppComponent;
 import com.melrefen.airlines.repo.remote.VerifyCodeSendRepo;
 import com.melrefen.airlines.repo.request.GetCaptchaRequest;
@@ -277,7 +277,7 @@ public class PointExCashController implements PointExCashSelectListener {
                 userManager
                         .queryUserInfo()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new HandledSubscriber<Object>(
+                        .subscribe(new CommonHandleSubscriber<Object>(
                                 PointExCashController.this) {
 
                             @Override public boolean onHandledError(
@@ -460,7 +460,7 @@ public class PointExCashController implements PointExCashSelectListener {
             new VerifyCodeSendRepo()
                     .send(getCaptchaRequest)
                     .compose(RxLoadingTransformer.create())
-                    .subscribe(new HandledSubscriber<ApiResponse<GetCaptchaInfo>>(
+                    .subscribe(new CommonHandleSubscriber<ApiResponse<GetCaptchaInfo>>(
                             fragment) {
 
                         @Override

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.melrefen.airlines.common.BaseViewModel
 import com.melrefen.airlines.common.DataStatus
-import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.repo.remote.BasicLocationRepo
 import com.melrefen.airlines.repo.remote.EditPassengerRepo
 import com.melrefen.airlines.repo.request.AddOrUpdateFavoritePassengerRequest.AddOrUpdateFavorPassengerInfo
@@ -263,7 +263,7 @@ class PassengerViewModel(private val passengerRepo: EditPassengerRepo, private v
 
             model.locationRepo.queryCountry(false)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : HandledSubscriber<ApiResponse<QueryCountryInfo?>>(model) {
+                    .subscribe(object : CommonHandleSubscriber<ApiResponse<QueryCountryInfo?>>(model) {
                         override fun onHandledNext(responses: ApiResponse<QueryCountryInfo?>) {
                             // Missing data or showObj sets null, which still wakes the waiting
                             // observers; their lookups then select null.
@@ -297,7 +297,7 @@ class PassengerViewModel(private val passengerRepo: EditPassengerRepo, private v
 
             model.locationRepo.queryUsCity(false)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : HandledSubscriber<ApiResponse<QueryProvinceInfo?>>(model) {
+                    .subscribe(object : CommonHandleSubscriber<ApiResponse<QueryProvinceInfo?>>(model) {
                         override fun onHandledNext(responses: ApiResponse<QueryProvinceInfo?>) {
                             // Null data or showObj sets null, so pending province lookups select
                             // null.

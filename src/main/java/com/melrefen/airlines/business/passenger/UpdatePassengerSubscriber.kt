@@ -2,7 +2,7 @@ package com.melrefen.airlines.business.passenger
 
 import android.app.Activity
 import android.content.Intent
-import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.repo.common.ApiUtil
 import com.melrefen.airlines.repo.response.AddOrUpdateFavoritePassengerInfo
 import com.zalnolia.melrefen.R
@@ -10,7 +10,7 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import java.io.Serializable
 
 internal class UpdatePassengerSubscriber(private val fragment: PassengerFragment) :
-    HandledSubscriber(fragment) {
+    CommonHandleSubscriber(fragment) {
     /**
      * A null data field in the response shows the request-failed message instead of returning a
      * result. The loader is hidden on both paths.

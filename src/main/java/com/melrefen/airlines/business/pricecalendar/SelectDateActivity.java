@@ -25,7 +25,7 @@ import com.melrefen.airlines.calendar.DayInfo;
 import com.melrefen.airlines.calendar.DayPickerView;
 import com.melrefen.airlines.calendar.SimpleMonthAdapter.CalendarDay;
 import com.melrefen.airlines.calendar.SimpleMonthAdapter.SelectedDays;
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.common.SimpleSubscriber;
 import com.melrefen.airlines.repo.remote.FestivalRepo;
 import com.melrefen.airlines.repo.response.PriceCalendarInfo;
@@ -347,7 +347,7 @@ public class SelectDateActivity
                 return festival.getDay();
             }
         }).compose(RxLoadingTransformer.create())
-                .subscribe(new HandledSubscriber<Map<String, Festival>>(this) {
+                .subscribe(new CommonHandleSubscriber<Map<String, Festival>>(this) {
                     @Override
                     public void onHandledNext(Map<String, Festival> stringFestivalMap) {
                         super.onHandledNext(stringFestivalMap);

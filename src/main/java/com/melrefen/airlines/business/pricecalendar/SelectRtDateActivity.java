@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.melrefen.airlines.calendar.CalendarUtils;
 import com.melrefen.airlines.calendar.GridCalendarView;
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.remote.FestivalRepo;
 import com.melrefen.airlines.repo.remote.RtPriceRepo;
 import com.melrefen.airlines.repo.request.RtPriceRequest;
@@ -176,7 +176,7 @@ public class SelectRtDateActivity extends BaseTitleNavigationActivity implements
                             }
                         }))
                         .compose(RxLoadingTransformer.applySchedulers())
-                        .subscribe(new HandledSubscriber<Map<String, RtPrice>>(SelectRtDateActivity.this) {
+                        .subscribe(new CommonHandleSubscriber<Map<String, RtPrice>>(SelectRtDateActivity.this) {
 
                             @Override
                             public final void onHandledNext(Map<String, RtPrice> mapRtPrice) {
@@ -221,7 +221,7 @@ public class SelectRtDateActivity extends BaseTitleNavigationActivity implements
                         return festival.getDay();
                     }
                 }).compose(RxLoadingTransformer.applySchedulers())
-                        .subscribe(new HandledSubscriber<Map<String, Festival>>(SelectRtDateActivity.this) {
+                        .subscribe(new CommonHandleSubscriber<Map<String, Festival>>(SelectRtDateActivity.this) {
 
                             @Override
                             public final void onHandledNext(Map<String, Festival> mapFestival) {

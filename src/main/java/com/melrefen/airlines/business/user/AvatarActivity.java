@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.common.ImageLoaderFactory;
 import com.melrefen.airlines.repo.common.ApiUtil;
 import com.melrefen.airlines.repo.remote.UploadAvatarRepo;
@@ -176,7 +176,7 @@ public class AvatarActivity extends BaseTitleNavigationActivity {
                     }
                 }))
                 .compose(RxLoadingTransformer.applySchedulers())
-                .subscribe(new HandledSubscriber<ApiResponse<String>>(this) {
+                .subscribe(new CommonHandleSubscriber<ApiResponse<String>>(this) {
                     @Override
                     public void onHandledNext(ApiResponse<String> response) {
                         super.onHandledNext(response);

@@ -171,7 +171,7 @@ object AnimationHelper {
         val y = flightListScrollView.scrollY + viewLocation[1] - scrollViewLocation[1]
         // offset is a fraction of the visible window height. With offset 0.25 and a 1600 px frame,
         // the target sits 400 px above the view's top.
-        flightListScrollView.U(0, y - (windowFrame.height() * offset).toInt())
+        flightListScrollView.smoothScrollTo(0, y - (windowFrame.height() * offset).toInt())
     }
 
     @JvmStatic

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.repo.airport.model.Airport
 import com.melrefen.airlines.repo.airport.model.AirportResult
 import com.melrefen.airlines.repo.airport.model.AirportSearch
@@ -148,7 +148,7 @@ class AirportManager(
      */
     private fun queryAirportList(refreshRemote: Boolean = false) {
         airportListObservable(refreshRemote)
-            .subscribe(object : HandledSubscriber<QueryAirportInfo?>(this) {
+            .subscribe(object : CommonHandleSubscriber<QueryAirportInfo?>(this) {
                 // data is null when the local re-read after a remote save fails; it is still
                 // posted as Success.
                 override fun onHandledNext(data: QueryAirportInfo?) {

@@ -34,7 +34,7 @@ class InvitePassengerDataSource @Inject constructor(
             val body = response.body() ?: throw HttpException(response)
             // A business failure is thrown as ApiThrowable, so only a body whose isSuccess() held
             // is returned.
-            if (!body.isSuccess()) {
+            if (!body.isSuccess) {
                 throw ApiThrowable(body)
             }
             body

@@ -1,7 +1,7 @@
 package com.melrefen.airlines.repo.message
 
 import android.content.Context
-import com.melrefen.airlines.data.common.HandledSubscriber
+import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.domain.message.QueryNewsTitleStoreCase
 import com.melrefen.airlines.repo.response.NewsCommentResponse
 import com.zalnolia.hnairlib.common.PromptMessage
@@ -30,7 +30,7 @@ class NewsManager(
     fun doNewsCommentRequest() {
         newsInfoRepo.queryNewsComment()
             .observeOn(Schedulers.io())
-            .subscribe(object : HandledSubscriber<ApiResponse<NewsCommentResponse>>(this@NewsManager) {
+            .subscribe(object : CommonHandleSubscriber<ApiResponse<NewsCommentResponse>>(this@NewsManager) {
                 // Every error returns true; the next scheduled run from doTask polls again.
                 override fun onHandledError(promptMessage: PromptMessage): Boolean {
                     return true

@@ -48,7 +48,7 @@ class NewsRepo @Inject constructor(
             throw HttpException(result)
         }
         val body = result.body() ?: throw HttpException(result)
-        if (!body.isSuccess()) {
+        if (!body.isSuccess) {
             throw ApiThrowable(body)
         }
         val categoryCode = request.categoryCode.orEmpty()
@@ -89,7 +89,7 @@ class NewsRepo @Inject constructor(
             }
         }
 
-        return ApiResponse(body.isSuccess(), body.errorCode, errorMessage = body.errorMessage, data = responseData)
+        return ApiResponse(body.isSuccess, body.errorCode, errorMessage = body.errorMessage, data = responseData)
     }
 
 }

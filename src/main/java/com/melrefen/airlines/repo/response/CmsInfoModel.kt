@@ -7,7 +7,7 @@ import java.io.Serializable
  * One entry of the CMS configuration (a service, banner, popup, switch or rule); the fields a
  * given entry uses depend on its [type]. The one-letter JSON keys are read into named fields.
  */
-data class CmsInfo(
+open class CmsInfo(
     var id: String? = null,
     var pointId: String? = null,
     var type: String? = null,

@@ -24,7 +24,7 @@ class LiteUserFaceRealNameAuthRepo @Inject constructor(
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body != null) {
-                    if (body.isSuccess()) {
+                    if (body.isSuccess) {
                         // Success with null data still throws, so callers never receive null.
                         body.data ?: throw ApiThrowable(body, "", null)
                     } else {

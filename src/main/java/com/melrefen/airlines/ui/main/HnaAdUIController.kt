@@ -71,7 +71,7 @@ class HnaAdUIController(val getAdCase: GetAdCase, val scope: CoroutineScope) {
     /**
      * 展示第一条尚未展示过的广告，并标记为已展示
      */
-    private fun showAd(activity: Activity) {
+    fun showAd(activity: Activity) {
         val needShowPosition = adListFlow.value?.indexOfFirst { !it.isShow }
         // Nothing to show if the list has not loaded yet or every ad is already shown.
         if (needShowPosition == null || needShowPosition == -1) {

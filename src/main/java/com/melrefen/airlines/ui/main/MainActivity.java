@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity {
         setContentView(com.zalnolia.melrefen.R.layout.main__activity_main);
         KeepFragmentUtils.setupNavGraph(
             (NavHostFragment) getSupportFragmentManager().findFragmentById(com.zalnolia.melrefen.R.id.nav_main_host),
-            com.zalnolia.melrefen.R.navigation.nav_main
+            com.zalnolia.melrefen.R.xml.nav_main
         );
         observeNetworkStatus();
         RxBus.get().register(this);

@@ -71,7 +71,7 @@ class MainFragment : Hilt_MainFragment() {
         // A null tint list shows the icons in their own colours, untinted.
         bottomNavigationView.itemIconTintList = null
 
-        val navGraph = KeepFragmentUtils.setupNavGraph(navHostFragment(), R.navigation.nav_main_tab)
+        val navGraph = KeepFragmentUtils.setupNavGraph(navHostFragment(), R.xml.nav_main_tab)
         navController = navGraph
 
         NavigationUI.setupWithNavController(bottomNavigationView, navGraph)

@@ -62,8 +62,8 @@ class MainViewModel @Inject constructor(
     private val saveMessageCase: SaveMessageCase,
     private val updateUserDataCase: UpdateUserDataWhenLoginIfNeedCase
 ) : BaseViewModel() {
-    private val _navigation = MutableLiveData<NavigationEvent>()
-    val navigation: LiveData<NavigationEvent> = _navigation
+    private val _navigation = MutableLiveData<MainNavi>()
+    val navigation: LiveData<MainNavi> = _navigation
     private val _mainTab = MutableStateFlow(MainTab.HOME)
     val mainTabLiveData = _mainTab.asLiveData()
     val mainTab = _mainTab
@@ -79,7 +79,7 @@ class MainViewModel @Inject constructor(
             flow3 = badgeManager.getGroupFlow(BadgeGroup.UserTab)
         ) { main: MainTab, trip: Int, user: Int ->
             TabStates(
-                tabStates = listOf(
+                tabs = listOf(
                     TabState(MainTab.HOME, badgeCount = 0),
                     TabState(MainTab.TRIPS, badgeCount = trip),
                     TabState(MainTab.SERVICES, badgeCount = 0),
@@ -90,7 +90,7 @@ class MainViewModel @Inject constructor(
         }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(),
-            initialValue = TabStates.initial()
+            initialValue = TabStates.createDefault()
         )
 
     private val _messages = MutableLiveData<String>()

@@ -67,7 +67,7 @@ import com.melrefen.airlines.common.utils.TripTypeUtils;
 import com.melrefen.airlines.common.utils.UrlUtils;
 import com.melrefen.airlines.config.auto.TableConfigData;
 import com.melrefen.airlines.config.auto.TableFactory;
-import com.melrefen.airlines.data.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.data.model.ApiSource;
 import com.melrefen.airlines.data.model.IdType;
 import com.melrefen.airlines.data.model.OrderChannel;
@@ -2203,7 +2203,7 @@ public class PayOrderFragment extends Hilt_PayOrderFragment implements PointExCa
                     }
                 }))
                 .compose(RxTransformers.applySchedulers())
-                .subscribe(new HandledSubscriber<ApiResponse<PointExCashResult>>(this) {
+                .subscribe(new CommonHandleSubscriber<ApiResponse<PointExCashResult>>(this) {
                     @Override
                     public boolean onHandledError(Throwable e) {
                         // The token is dropped on any failure, so the next attempt verifies the

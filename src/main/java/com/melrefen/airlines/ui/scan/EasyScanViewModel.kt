@@ -176,16 +176,16 @@ class EasyScanViewModel @Inject constructor(
                     return@launch
                 }
                 val uploadConfig = uploadConfigResolver.resolveUploadConfig()
-                recognizer.uploadImage(uploadConfig)
-                when (val result = recognizer.fetchResult("YOUR_OCR_SDK_LICENSE")) {
+                recognizer.updateUploadConfig(uploadConfig)
+                when (val result = recognizer.initialize("YOUR_OCR_SDK_LICENSE")) {
                     is InitResult.Success -> {
                         initEventState.value = InitEvent.Success
                     }
                     is InitResult.Error -> {
                         logInitFailed(
                             error = ClientLogError.OCR_INIT_FAILED,
-                            message = result.message,
-                            code = result.code,
+                            message = result.msg,
+                            code = result.errorCode,
                             source = "sdk"
                         )
                         initEventState.value = InitEvent.Error
@@ -331,7 +331,7 @@ class EasyScanViewModel @Inject constructor(
             oldFile?.delete()
             try {
                 val resultWithParams =
-                    recognizer.uploadWithParams(filePath, idTypeState.value, uploadParams + sceneParams() + fromPageParams())
+                    recognizer.recognize(filePath, idTypeState.value, uploadParams + sceneParams() + fromPageParams())
                 tempFile?.delete()
                 tempFile = null
                 when (resultWithParams) {
@@ -445,7 +445,7 @@ class EasyScanViewModel @Inject constructor(
             // suspending call below.
             if (!isInputCurrent(input)) return
             val borderResult = try {
-                recognizer.recognizePreview(input.frame)
+                recognizer.detectBorder(input.frame)
             } catch (e: Exception) {
                 if (e is kotlinx.coroutines.CancellationException) throw e
                 if (isInputCurrent(input)) {
@@ -486,7 +486,7 @@ class EasyScanViewModel @Inject constructor(
         uiState.value = PreviewUiState.Recognizing
         var failureMessage: String? = null
         val resultWithParams = try {
-            recognizer.recognizeFrame(frame, idTypeState.value, sceneParams() + fromPageParams())
+            recognizer.recognizePreview(frame, idTypeState.value, sceneParams() + fromPageParams())
         } catch (e: Exception) {
             // A thrown error becomes Error(-1), but its message is kept so the log below shows the
             // real cause.

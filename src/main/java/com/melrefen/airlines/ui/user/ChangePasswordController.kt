@@ -149,7 +149,7 @@ class ChangePasswordController(
             override fun onConfirmBtnClick(): Boolean {
                 // Dismissed before the customer-service entry opens.
                 dialog.dismiss()
-                CustomerServiceManager.openEntry(dialog.context, entry)
+                CustomerServiceManager.openCustomerService(dialog.context, entry)
                 return true
             }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.remote.QueryHistoryTripRepo;
 import com.melrefen.airlines.repo.request.HistoryTripRequest;
 import com.melrefen.airlines.repo.response.HistoryTripResponse;
@@ -209,7 +209,7 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
             .queryHistoryTrip(request)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                new HandledSubscriber<ApiResponse<HistoryTripResponse>>(context) {
+                new CommonHandleSubscriber<ApiResponse<HistoryTripResponse>>(context) {
                     @Override
                     public void onHandledNext(ApiResponse<HistoryTripResponse> response) {
                         getLoadingManager().hide(); // 隐藏加载动画

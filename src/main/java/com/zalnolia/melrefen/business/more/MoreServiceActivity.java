@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.CmsServiceItem;
 import com.melrefen.airlines.tracker.Tracker2;
 import com.hwangjr.rxbus.RxBus;
@@ -254,7 +254,7 @@ public class MoreServiceActivity extends BaseTitleNavigationActivity {
             return false;
           }
         }).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new HandledSubscriber<Boolean>() {
+            .subscribe(new CommonHandleSubscriber<Boolean>() {
               @Override
               public void onHandledNext(Boolean result) {
                 String log = "onHandledNext result = " + result;
@@ -301,7 +301,7 @@ public class MoreServiceActivity extends BaseTitleNavigationActivity {
                 return false;
               }
             }).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new HandledSubscriber<Boolean>() {
+            .subscribe(new CommonHandleSubscriber<Boolean>() {
               @Override
               public void onHandledNext(Boolean result) {
                 String log = "onHandledNext result = " + result;
@@ -426,7 +426,7 @@ public class MoreServiceActivity extends BaseTitleNavigationActivity {
       }
     }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new HandledSubscriber<Boolean>() {
+        .subscribe(new CommonHandleSubscriber<Boolean>() {
           @Override
           public void onHandledNext(Boolean result) {
             String log = "onHandledNext result = " + result;

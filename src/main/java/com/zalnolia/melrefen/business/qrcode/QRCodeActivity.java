@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.zxing.BarcodeFormat;
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.di.AppComponent;
 import com.melrefen.airlines.repo.remote.BrodInfoHttpRepo;
 import com.melrefen.airlines.repo.remote.ScanAnalysisRepo;
@@ -249,7 +249,7 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
                     scanAnalysisRepo.requestBarcodeAnalysis(request)
                             .observeOn(AndroidSchedulers.mainThread())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new HandledSubscriber<ApiResponse<ScanResponse>>() {
+                            .subscribe(new CommonHandleSubscriber<ApiResponse<ScanResponse>>() {
                                 @Override
                                 public boolean onHandledError(ApiError apiError) {
                                     // Replies can arrive after the page has closed, so UI work is
@@ -284,7 +284,7 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
                 // arrives.
                 final String currentResult = lastResult;
                 new BrodInfoHttpRepo().getBordInfo(lastResult).subscribeOn(Schedulers.io()).
-                        observeOn(AndroidSchedulers.mainThread()).subscribe(new HandledSubscriber<ApiResponse<BordInfo>>() {
+                        observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonHandleSubscriber<ApiResponse<BordInfo>>() {
                     @Override
                     public boolean onHandledError(ApiError apiError) {
                         if (!canDoUiOperation()) {

@@ -30,7 +30,7 @@ import butterknife.OnCheckedChanged;
 import com.melrefen.airlines.business.booking.flightexchange.search.FlightExchangeListActivity;
 import com.melrefen.airlines.business.pricecalendar.SelectDateActivity;
 import com.melrefen.airlines.calendar.CalendarUtils;
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.QueryBookSliderInfo;
 import com.melrefen.airlines.tracker.Tracker2;
 import com.hwangjr.rxbus.RxBus;
@@ -776,7 +776,7 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
             AirportCache.getAirport(indexInfo.depCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HandledSubscriber<AirportInfo>() {
+                .subscribe(new CommonHandleSubscriber<AirportInfo>() {
                     @Override
                     public void onHandledNext(AirportInfo airportInfo) {
                         startAirport = airportInfo;
@@ -796,7 +796,7 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
             AirportCache.getAirport(indexInfo.dstCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HandledSubscriber<AirportInfo>() {
+                .subscribe(new CommonHandleSubscriber<AirportInfo>() {
                     @Override
                     public void onHandledNext(AirportInfo airportInfo) {
                         endAirport = airportInfo;
@@ -829,7 +829,7 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
         AirportCache.getAirport(arriveAirportCode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new HandledSubscriber<AirportInfo>() {
+            .subscribe(new CommonHandleSubscriber<AirportInfo>() {
                 @Override
                 public void onHandledNext(AirportInfo airportInfo) {
                     startAirport = airportInfo;
@@ -845,7 +845,7 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
         AirportCache.getAirport(beginAirportCode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new HandledSubscriber<AirportInfo>() {
+            .subscribe(new CommonHandleSubscriber<AirportInfo>() {
                 @Override
                 public void onHandledNext(AirportInfo airportInfo) {
                     endAirport = airportInfo;
@@ -1332,7 +1332,7 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
         observable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new HandledSubscriber<AirportInfo>() {
+            .subscribe(new CommonHandleSubscriber<AirportInfo>() {
                 @Override
                 public void onHandledNext(AirportInfo airportInfo) {
                     et_beg.setSingleLine(true);
@@ -1392,7 +1392,7 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
         observable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new HandledSubscriber<AirportInfo>() {
+            .subscribe(new CommonHandleSubscriber<AirportInfo>() {
                 @Override
                 public void onHandledNext(AirportInfo airportInfo) {
                     et_end.setSingleLine(true);

@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.main.mvp_presenter;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.CmsInfo;
 import com.zalnolia.hnairlib.common.ApiError;
 import com.zalnolia.hnairlib.common.AppContext;
@@ -10,7 +10,7 @@ import com.zalnolia.hnairlib.wrap.GsonWrap;
 /**
  * Stores the ad with the path of its downloaded picture as the cached ad.
  */
-final class QueryStartAdPresenter$4 extends HandledSubscriber {
+final class QueryStartAdPresenter$4 extends CommonHandleSubscriber {
     final CmsInfo info;
 
     QueryStartAdPresenter$4(CmsInfo adInfo) {

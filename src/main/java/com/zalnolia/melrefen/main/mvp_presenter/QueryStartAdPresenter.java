@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.main.mvp_presenter;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.common.SimpleSubscriber;
 import com.melrefen.airlines.di.AppComponent;
 import com.melrefen.airlines.repo.response.CmsInfo;
@@ -62,7 +62,7 @@ public final class QueryStartAdPresenter extends BasePresenter {
                     public final void onChanged(Object obj) {
                         final List cmsList = (List) obj;
                         // Moves the selection, storage and download work onto the IO scheduler.
-                        Observable.just("").observeOn(Schedulers.io()).subscribe(new HandledSubscriber() {
+                        Observable.just("").observeOn(Schedulers.io()).subscribe(new CommonHandleSubscriber() {
                             @Override
                             public final void onHandledNext(Object obj) {
                                 // No ads clears the cached ad, so nothing is shown next time.
@@ -206,7 +206,7 @@ public final class QueryStartAdPresenter extends BasePresenter {
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HandledSubscriber() {
+                .subscribe(new CommonHandleSubscriber() {
                     @Override
                     public final void onHandledNext(Object obj) {
                         listener.onShow((CmsInfo) obj);

@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.main.news_notice
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.melrefen.airlines.common.BaseViewModel
-import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.repo.remote.NewsRepo
 import com.melrefen.airlines.repo.request.NewsListRequest
 import com.melrefen.airlines.repo.response.NewsCommentResponse
@@ -26,7 +26,7 @@ class NewsViewModel(private val newsRepo: NewsRepo) : BaseViewModel() {
     fun loadNewsComment() {
         newsRepo.queryNewsComment()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HandledSubscriber(this) {
+            .subscribe(object : CommonHandleSubscriber(this) {
                 override fun onHandledNext(t: Any?) {
                     // Unlike the face flows, null data or a null response is forwarded as null, so
                     // observers must accept null.

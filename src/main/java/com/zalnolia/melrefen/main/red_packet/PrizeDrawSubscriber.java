@@ -2,7 +2,7 @@ package com.zalnolia.melrefen.main.red_packet;
 
 import android.view.View;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.RedPackRainPriceDrawResponse;
 import com.zalnolia.melrefen.common.MessageDialog;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
@@ -12,7 +12,7 @@ import com.zalnolia.hnairlib.utils.HtmlUtils;
 /**
  * Handles the prize draw reply. Every outcome hides the packet and animation views.
  */
-public class PrizeDrawSubscriber extends HandledSubscriber<ApiResponse<RedPackRainPriceDrawResponse>> {
+public class PrizeDrawSubscriber extends CommonHandleSubscriber<ApiResponse<RedPackRainPriceDrawResponse>> {
 	final RedPacketRainActivity activity;
 	public PrizeDrawSubscriber(RedPacketRainActivity redPacketRainActivity, Object tag) {
 		super(tag);

@@ -15,7 +15,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.di.AppComponent;
 import com.melrefen.airlines.repo.user.model.User;
 import com.lib.os.handler.DelayHandler;
@@ -177,7 +177,7 @@ public class RedPacketRainActivity extends BaseTitleNavigationActivity implement
 				break;
 			}
 
-			AppComponent.getUserManager().queryUserInfo().observeOn(AndroidSchedulers.mainThread()).subscribe(new HandledSubscriber(this) {
+			AppComponent.getUserManager().queryUserInfo().observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonHandleSubscriber(this) {
 				@Override
 				public void onHandledNext(Object response) {
 					// Only users whose isRealName is true go on to the draw. Others get a dialog

@@ -1,12 +1,12 @@
 package com.zalnolia.melrefen.main.search
 
-import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.repo.response.CmsInfo
 
 /**
  * Splits the "search" entries by searchPos; only those marked "1" are published to cmsData.
  */
-class SearchResultCallback internal constructor(private val model: SearchViewModel) : HandledSubscriber<Any>() {
+class SearchResultCallback internal constructor(private val model: SearchViewModel) : CommonHandleSubscriber<Any>() {
     override fun onHandledError(e: Throwable?): Boolean {
         return super.onHandledError(e)
     }

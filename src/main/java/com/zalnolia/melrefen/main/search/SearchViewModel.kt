@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.melrefen.airlines.common.BaseViewModel
-import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.di.AppComponent
 import com.melrefen.airlines.repo.remote.SearchRepo
 import com.melrefen.airlines.repo.request.SearchRequest
@@ -59,7 +59,7 @@ class SearchViewModel(
         searchRequest.searchContent=searchContent
         searchRepo.search(searchRequest).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HandledSubscriber<ApiResponse<SearchInfo>>(this@SearchViewModel) {
+            .subscribe(object : CommonHandleSubscriber<ApiResponse<SearchInfo>>(this@SearchViewModel) {
                 // A failed search yields an empty result list instead of keeping the previous
                 // results.
                 override fun onHandledError(e: ApiError?): Boolean {

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
 import com.melrefen.airlines.calendar.CalendarUtils
 import com.melrefen.airlines.common.BaseViewModel
-import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.common.type.TripType
 import com.melrefen.airlines.common.utils.TripTypeUtils
 import com.melrefen.airlines.repo.airport.AirportManager
@@ -131,7 +131,7 @@ class SearchFlightViewModel(
         Observable.defer { loadPassengerTable() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HandledSubscriber<TableBookPassengerNum>(this@SearchFlightViewModel) {
+            .subscribe(object : CommonHandleSubscriber<TableBookPassengerNum>(this@SearchFlightViewModel) {
                 override fun onHandledNext(t: TableBookPassengerNum) {
                     passengerNumData.value = t
                 }
@@ -244,7 +244,7 @@ class SearchFlightViewModel(
             Observable.defer { findAirportByCity(location) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : HandledSubscriber<AirportInfo>(this@SearchFlightViewModel) {
+                .subscribe(object : CommonHandleSubscriber<AirportInfo>(this@SearchFlightViewModel) {
                     override fun onHandledNext(t: AirportInfo) {
                         val airport = t
                         // 小概率出现在找机场的过程中被更新了，这时也不能改

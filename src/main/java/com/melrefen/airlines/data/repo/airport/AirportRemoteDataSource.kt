@@ -31,7 +31,7 @@ class AirportRemoteDataSource @Inject constructor(
 
             val body: ApiResponse<AirportResult> = response.body() ?: throw HttpException(response)
 
-            if (!body.isSuccess()) throw ApiThrowable(body)
+            if (!body.isSuccess) throw ApiThrowable(body)
 
             // An absent payload leaves the block with null instead of throwing.
             val data = body.data ?: return@withRetry null

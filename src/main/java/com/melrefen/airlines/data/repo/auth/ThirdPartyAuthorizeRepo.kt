@@ -26,7 +26,7 @@ class ThirdPartyAuthorizeRepo(
                 throw HttpException(response)
             val resp = response.body()
                 ?: throw HttpException(response)
-            if (!resp.isSuccess())
+            if (!resp.isSuccess)
                 throw ApiThrowable(resp)
             resp.data
         }
@@ -43,7 +43,7 @@ class ThirdPartyAuthorizeRepo(
                     throw HttpException(response)
                 val resp = response.body()
                     ?: throw HttpException(response)
-                if (!resp.isSuccess())
+                if (!resp.isSuccess)
                     throw ApiThrowable(resp)
                 resp
             }

@@ -64,7 +64,7 @@ class BookEyeDataSource(
     // A 2xx response with an empty body is reported as an HTTP failure, the same as a non-2xx
     // status.
     val checkResult = response.body() ?: throw HttpException(response)
-    if (!checkResult.isSuccess()) {
+    if (!checkResult.isSuccess) {
       throw ApiThrowable(checkResult)
     }
     checkResult.data?.let { bookCheckResultMapper.map(it) } ?: emptyList()
@@ -80,7 +80,7 @@ class BookEyeDataSource(
       throw HttpException(response)
     }
     val result = response.body() ?: throw HttpException(response)
-    if (!result.isSuccess()) {
+    if (!result.isSuccess) {
       throw ApiThrowable(result)
     }
     // A success flag with null data still counts as a failure. The ApiThrowable then carries an
@@ -94,7 +94,7 @@ class BookEyeDataSource(
       throw HttpException(response)
     }
     val result = response.body() ?: throw HttpException(response)
-    if (!result.isSuccess()) {
+    if (!result.isSuccess) {
       throw ApiThrowable(result)
     }
     result.data ?: throw ApiThrowable(result, "", null)
@@ -106,7 +106,7 @@ class BookEyeDataSource(
       throw HttpException(response)
     }
     val result = response.body() ?: throw HttpException(response)
-    if (result.isSuccess()) {
+    if (result.isSuccess) {
       // Success with data but no usablePoint gives an empty PointToCashInfo, not an error. Only a
       // missing data block throws.
       result.data?.let { couponResult ->
@@ -125,7 +125,7 @@ class BookEyeDataSource(
       throw HttpException(response)
     }
     val result = response.body() ?: throw HttpException(response)
-    if (result.isSuccess()) {
+    if (result.isSuccess) {
       // A missing data block is an error, but a data block with no postWays list yields an empty
       // list.
       val postWayResult = result.data ?: throw ApiThrowable(result, "", null)
@@ -145,7 +145,7 @@ class BookEyeDataSource(
       throw HttpException(response)
     }
     val result = response.body() ?: throw HttpException(response)
-    if (result.isSuccess()) {
+    if (result.isSuccess) {
       result.data?.let { priceCheckResultMapper.map(it) }
           ?: throw ApiThrowable(result, "", null)
     } else {

@@ -18,7 +18,7 @@ class BookGetAncillaryDataSource(private val eyeApi: EyeApiService) {
                 throw HttpException(response)
             val resp = response.body()
                 ?: throw HttpException(response)
-            if (!resp.isSuccess())
+            if (!resp.isSuccess)
                 throw ApiThrowable(resp)
             resp.data ?: throw ApiThrowable(resp, "", null)
         }

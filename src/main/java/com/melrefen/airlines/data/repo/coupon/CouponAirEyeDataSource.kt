@@ -27,7 +27,7 @@ class CouponAirEyeDataSource(
             if (response.isSuccessful) {
                 // A 2xx response with no body is handled like a non-2xx response.
                 val body = response.body() ?: throw HttpException(response)
-                if (body.isSuccess()) {
+                if (body.isSuccess) {
                     // A success flag without data still counts as a failure, so callers never get
                     // a result mapped from nothing.
                     val data = body.data ?: throw ApiThrowable(body, "", null)
@@ -44,7 +44,7 @@ class CouponAirEyeDataSource(
         val response = apiService.couponList(requestMapper.map(params), source)
         if (response.isSuccessful) {
             val body = response.body() ?: throw HttpException(response)
-            if (body.isSuccess()) {
+            if (body.isSuccess) {
                 val data = body.data ?: throw ApiThrowable(body, "", null)
                 resultMapper.map(data)
             } else {

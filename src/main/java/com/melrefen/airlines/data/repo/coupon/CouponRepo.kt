@@ -37,7 +37,7 @@ class CouponRepo(
 
             // A body that reports failure throws ApiThrowable, which keeps server-side errors
             // apart from HTTP errors.
-            if (!body.isSuccess()) throw ApiThrowable(body)
+            if (!body.isSuccess) throw ApiThrowable(body)
 
             // A successful response without data is treated as an API error
             val result = body.data ?: throw ApiThrowable(body, "", null)
@@ -61,7 +61,7 @@ class CouponRepo(
             val response = apiService.queryCouponListSearch(request, source)
             if (!response.isSuccessful) throw HttpException(response)
             val body = response.body() ?: throw HttpException(response)
-            if (!body.isSuccess()) throw ApiThrowable(body)
+            if (!body.isSuccess) throw ApiThrowable(body)
             // Here missing data is not an error. An empty CouponSearchListInfo is returned, and
             // the voucher and OJ lists do the same.
             body.data ?: CouponSearchListInfo()
@@ -73,7 +73,7 @@ class CouponRepo(
             val response = apiService.queryVoucherList(request, source)
             if (!response.isSuccessful) throw HttpException(response)
             val body = response.body() ?: throw HttpException(response)
-            if (!body.isSuccess()) throw ApiThrowable(body)
+            if (!body.isSuccess) throw ApiThrowable(body)
             body.data ?: CouponVoucherListInfo()
         }
     }
@@ -83,7 +83,7 @@ class CouponRepo(
             val response = apiService.myCouponList(request, source)
             if (!response.isSuccessful) throw HttpException(response)
             val body = response.body() ?: throw HttpException(response)
-            if (!body.isSuccess()) throw ApiThrowable(body)
+            if (!body.isSuccess) throw ApiThrowable(body)
             body.data ?: OJCouponListInfo()
         }
     }
@@ -94,7 +94,7 @@ class CouponRepo(
             if (!response.isSuccessful) throw HttpException(response)
             val body = response.body() ?: throw HttpException(response)
 
-            if (!body.isSuccess()) throw ApiThrowable(body)
+            if (!body.isSuccess) throw ApiThrowable(body)
 
             val smsCouponResult = body.data
             // Null data and null coupons both yield an empty list rather than an error.

@@ -57,7 +57,7 @@ class FlightRemoteDataSource(
             if (response.isSuccessful) {
                 // A successful HTTP status with no body is reported as an HTTP failure.
                 val body = response.body() ?: throw HttpException(response)
-                if (body.isSuccess()) {
+                if (body.isSuccess) {
                     val result = body.requireSearchResult()
                     // The Triple is (trip type, leg index, cabin). The return leg uses index 1.
                     // When cabins is empty, the cabin is resolved from null.
@@ -87,7 +87,7 @@ class FlightRemoteDataSource(
             val response = flightApiService.searchMultiFlights(normalizedRequest)
             if (response.isSuccessful) {
                 val body = response.body() ?: throw HttpException(response)
-                if (body.isSuccess()) {
+                if (body.isSuccess) {
                     val result = body.requireSearchResult()
                     resultMapper.map(
                         result to Triple(
@@ -114,7 +114,7 @@ class FlightRemoteDataSource(
             val response = flightApiService.searchMultiNextFlights(request)
             if (response.isSuccessful) {
                 val body = response.body() ?: throw HttpException(response)
-                if (body.isSuccess()) {
+                if (body.isSuccess) {
                     // Unlike the other searches, the leg index and cabin come from the caller, not
                     // from the request.
                     resultMapper.map(
@@ -138,7 +138,7 @@ class FlightRemoteDataSource(
         val response = flightApiService.nearbyFlights(normalizedRequest)
         if (response.isSuccessful) {
             val body = response.body() ?: throw HttpException(response)
-            if (body.isSuccess()) {
+            if (body.isSuccess) {
                 // This check is stricter than requireSearchResult. A null result, a null list and
                 // an empty list all throw "handle_error_data", so only a non-empty list is
                 // returned.
@@ -170,7 +170,7 @@ class FlightRemoteDataSource(
             val response = flightApiService.searchFlights(normalizedRequest, source)
             if (response.isSuccessful) {
                 val body = response.body() ?: throw HttpException(response)
-                if (body.isSuccess()) {
+                if (body.isSuccess) {
                     // The trip type comes from the original request and is resolved for leg 0, so
                     // a round trip is mapped as its outbound leg.
                     val tripType = TripTypeMapper.toTripType(request.tripType).resolveRoundTripLeg(0)
@@ -200,7 +200,7 @@ class FlightRemoteDataSource(
             val response = flightApiService.searchFastFlights(normalizedRequest, source)
             if (response.isSuccessful) {
                 val body = response.body() ?: throw HttpException(response)
-                if (body.isSuccess()) {
+                if (body.isSuccess) {
                     // The trip type, leg index and cabin are derived exactly as in queryFlight, so
                     // both searches map alike.
                     val tripType = TripTypeMapper.toTripType(request.tripType).resolveRoundTripLeg(0)

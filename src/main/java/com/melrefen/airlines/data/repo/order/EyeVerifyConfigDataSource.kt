@@ -24,7 +24,7 @@ class EyeVerifyConfigDataSource(
                     // A successful status with no body is also thrown as HttpException, so by type
                     // it looks the same as a failed status.
                     body()?.run {
-                        if (this.isSuccess()) {
+                        if (this.isSuccess) {
                             this
                         } else {
                             throw ApiThrowable(this)

@@ -23,7 +23,7 @@ class GetWalletBalanceInfoDataSource(
                     throw HttpException(this)
                 } else {
                     body()?.run {
-                        if (this.isSuccess()) {
+                        if (this.isSuccess) {
                             this
                         } else {
                             // A body that reports failure becomes ApiThrowable carrying that body,

@@ -38,7 +38,7 @@ class OrderEyeDataSource(
                     // HttpException covers both a failed status and a successful status with an
                     // empty body.
                     body()?.run {
-                        if (this.isSuccess()) {
+                        if (this.isSuccess) {
                             pendingOrderResultMapper.map(this)
                         } else {
                             // Failure reported inside the body becomes ApiThrowable, kept apart
@@ -64,7 +64,7 @@ class OrderEyeDataSource(
                     throw HttpException(this)
                 } else {
                     body()?.run {
-                        if (this.isSuccess()) {
+                        if (this.isSuccess) {
                             orderCancelResultMapper.map(this)
                         } else {
                             throw ApiThrowable(this)
@@ -89,7 +89,7 @@ class OrderEyeDataSource(
                     throw HttpException(this)
                 } else {
                     body()?.run {
-                        if (this.isSuccess()) {
+                        if (this.isSuccess) {
                             orderResultMapper.map(this)
                         } else {
                             throw ApiThrowable(this)

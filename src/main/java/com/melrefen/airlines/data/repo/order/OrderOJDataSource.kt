@@ -29,7 +29,7 @@ class OrderOJDataSource(
                     throw HttpException(this)
                 } else {
                     body()?.run {
-                        if (this.isSuccess()) {
+                        if (this.isSuccess) {
                             ojPendingOrderResultMapper.map(this).apply {
                                 "pendingOrder: ${this}"
                             }

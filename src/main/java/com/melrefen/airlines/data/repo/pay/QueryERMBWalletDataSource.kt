@@ -21,7 +21,7 @@ class QueryERMBWalletDataSource @Inject constructor(
                     // A 2xx response with no body is treated as an HTTP failure rather than
                     // returned as null.
                     val result = body() ?: throw HttpException(this)
-                    if (!result.isSuccess()) {
+                    if (!result.isSuccess) {
                         // A business-level failure is thrown as ApiThrowable even though the HTTP
                         // call succeeded.
                         throw ApiThrowable(result)

@@ -37,7 +37,7 @@ class PlusRemoteDataSource @Inject constructor(
             if (it.isSuccessful) {
                 // A successful HTTP status with no body is treated like an HTTP failure.
                 it.body()?.let { response ->
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         val result = response.data
                         // Missing data and a missing card list both map to an empty list.
                         cardMapper.forLists()(result?.plusCards.orEmpty())
@@ -68,7 +68,7 @@ class PlusRemoteDataSource @Inject constructor(
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body != null) {
-                    if (body.isSuccess()) {
+                    if (body.isSuccess) {
                         val result = body.data
                         familyMemberMapper.forLists()(result?.list.orEmpty())
                     } else {
@@ -96,7 +96,7 @@ class PlusRemoteDataSource @Inject constructor(
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body != null) {
-                    if (body.isSuccess()) {
+                    if (body.isSuccess) {
                         val result = body.data
                         // An absent total counts as zero.
                         PlusNoShowRecord(

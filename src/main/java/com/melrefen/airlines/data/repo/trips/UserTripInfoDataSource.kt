@@ -22,7 +22,7 @@ class UserTripInfoDataSource(
             }
             // A successful HTTP status with no body is reported as an HTTP failure.
             val apiResponse = response.body() ?: throw HttpException(response)
-            if (!apiResponse.isSuccess()) {
+            if (!apiResponse.isSuccess) {
                 throw ApiThrowable(apiResponse)
             }
             // A successful response without data is still treated as an API error

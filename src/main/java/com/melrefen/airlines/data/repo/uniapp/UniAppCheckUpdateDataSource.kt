@@ -16,7 +16,7 @@ class UniAppCheckUpdateDataSource(private val apiService: BasicApiService) {
             val response = apiService.checkUniAppVersion(body)
             if (response.isSuccessful) {
                 val baseResponse = response.body() ?: throw HttpException(response)
-                if (baseResponse.isSuccess()) {
+                if (baseResponse.isSuccess) {
                     // A successful envelope with null data still fails, so callers get either data
                     // or an exception.
                     baseResponse.data ?: throw ApiThrowable(baseResponse, "", null)

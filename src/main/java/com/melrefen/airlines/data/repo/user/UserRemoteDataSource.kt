@@ -31,7 +31,7 @@ class UserRemoteDataSource(
             if (response.isSuccessful) {
                 val data = response.body()
                 if (data != null) {
-                    if (data.isSuccess()) {
+                    if (data.isSuccess) {
                         val point = data.data?.let { memberPointMapper.map(it) }
                             ?: throw ApiThrowable(data, "", null)
                         // The login check runs only after the payload has mapped, so failed or
@@ -65,7 +65,7 @@ class UserRemoteDataSource(
             if (response.isSuccessful) {
                 val data = response.body()
                 if (data != null) {
-                    if (data.isSuccess()) {
+                    if (data.isSuccess) {
                         // The envelope's systime is copied onto the returned payload, which is
                         // changed in place.
                         val ffp = data.data?.apply { systemTime = data.systime }
@@ -93,7 +93,7 @@ class UserRemoteDataSource(
             if (response.isSuccessful) {
                 val data = response.body()
                 if (data != null) {
-                    if (data.isSuccess()) {
+                    if (data.isSuccess) {
                         val profile = data.data?.apply { systemTime = data.systime }
                             ?: throw ApiThrowable(data, "empty_user_profile", "用户基本资料为空")
                         authRepo.ensureLoggedIn()
@@ -119,7 +119,7 @@ class UserRemoteDataSource(
             if (response.isSuccessful) {
                 val data = response.body()
                 if (data != null) {
-                    if (data.isSuccess()) {
+                    if (data.isSuccess) {
                         // A missing data object is an error, but a missing tag list inside it
                         // yields an empty result.
                         val tags = (data.data ?: throw ApiThrowable(data, "", null)).userTags ?: emptyList()

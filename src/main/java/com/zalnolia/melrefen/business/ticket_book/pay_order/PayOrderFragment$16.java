@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.business.ticket_book.pay_order;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.common.ApiUtil;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.model.OrderInfo;
@@ -11,7 +11,7 @@ import com.zalnolia.hnairlib.data_repo.server_api.NetThrowable;
  * Subscriber for the order detail load. showLoading decides whether it drives the loading, empty
  * and error views; when false, null results and errors show nothing.
  */
-final class PayOrderFragment$16 extends HandledSubscriber {
+final class PayOrderFragment$16 extends CommonHandleSubscriber {
     final PayOrderFragment fragment;
     final boolean showLoading;
 

@@ -38,7 +38,7 @@ import com.melrefen.airlines.business.login.domains.LoginDomain2;
 import com.melrefen.airlines.business.order.OrderPriceUtil;
 import com.melrefen.airlines.business.order.PointExCashController;
 import com.melrefen.airlines.business.order.WarnTipItemViewBinder;
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.common.bookcheck.BookCheckDialog;
 import com.melrefen.airlines.common.id.IdType;
 import com.melrefen.airlines.common.type.TripType;
@@ -358,7 +358,7 @@ public class PayOrderFragment extends BaseFragment implements
                                 }
                         }))
                         .compose(RxLoadingTransformer.applySchedulers())
-                        .subscribe(new HandledSubscriber<List<PayTypeInfo.PayType.PayTypeItem>>(this) {
+                        .subscribe(new CommonHandleSubscriber<List<PayTypeInfo.PayType.PayTypeItem>>(this) {
                                 @Override
                                 public void onHandledNext(List<PayTypeInfo.PayType.PayTypeItem> payTypes) {
                                         getLoadingManager().hideLoading();
@@ -927,7 +927,7 @@ public class PayOrderFragment extends BaseFragment implements
 
                                         }))
                                         .compose(RxLoadingTransformer.applySchedulers())
-                                        .subscribe(new HandledSubscriber<ApiResponse<PointExCashResult>>(this) {
+                                        .subscribe(new CommonHandleSubscriber<ApiResponse<PointExCashResult>>(this) {
 
                                                 @Override
                                                 public void onHandledNext(final ApiResponse<PointExCashResult> response) {
@@ -1431,7 +1431,7 @@ public class PayOrderFragment extends BaseFragment implements
                                 }
                         }))
                         .compose(RxLoadingTransformer.applySchedulers())
-                        .subscribe(new HandledSubscriber<OrderInfo>(this) {
+                        .subscribe(new CommonHandleSubscriber<OrderInfo>(this) {
                                 @Override
                                 public void onHandledNext(final OrderInfo info) {
                                         // The server result replaces the order passed in the

@@ -1,12 +1,12 @@
 package com.zalnolia.melrefen.business.ticket_book.pay_order;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.PayTypeInfo;
 import com.zalnolia.hnairlib.utils.CollectionUtils;
 
 import java.util.List;
 
-final class PayTypesSubscriber extends HandledSubscriber<List<PayTypeInfo.PayType.PayTypeItem>> {
+final class PayTypesSubscriber extends CommonHandleSubscriber<List<PayTypeInfo.PayType.PayTypeItem>> {
     final PayOrderFragment fragment;
 
     PayTypesSubscriber(final PayOrderFragment aPayOrderFragment, Object activeEvent) {

@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.business.ticket_book.ticket_process;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.BookingServiceItem;
 import com.zalnolia.melrefen.config.auto.TableFuncOpenTypeEnum;
@@ -10,7 +10,7 @@ import com.zalnolia.melrefen.config.auto.TableTrailedServiceAirport;
 /**
  * 动态服务入口
  */
-final class TicketBookPocessActivity$13 extends HandledSubscriber {
+final class TicketBookPocessActivity$13 extends CommonHandleSubscriber {
     final TicketBookPocessActivity activity;
 
     TicketBookPocessActivity$13(TicketBookPocessActivity activity) {

@@ -1,9 +1,9 @@
 package com.zalnolia.melrefen.business.ticket_book.ticket_process;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.QueryFavorContactInfo;
 
-final class TicketBookPocessActivity$23 extends HandledSubscriber {
+final class TicketBookPocessActivity$23 extends CommonHandleSubscriber {
     final TicketBookPocessActivity activity;
 
     TicketBookPocessActivity$23(TicketBookPocessActivity activity) {

@@ -1,11 +1,11 @@
 package com.zalnolia.melrefen.business.ticket_book.ticket_process;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.common.ApiUtil;
 import com.melrefen.airlines.repo.response.BookTicketInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-final class TicketBookPocessActivity$28 extends HandledSubscriber {
+final class TicketBookPocessActivity$28 extends CommonHandleSubscriber {
     final TicketBookPocessActivity activity;
 
     TicketBookPocessActivity$28(TicketBookPocessActivity activity) {

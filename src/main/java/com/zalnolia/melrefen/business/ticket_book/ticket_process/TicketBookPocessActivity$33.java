@@ -1,10 +1,10 @@
 package com.zalnolia.melrefen.business.ticket_book.ticket_process;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.VerifyPriceInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-final class TicketBookPocessActivity$33 extends HandledSubscriber {
+final class TicketBookPocessActivity$33 extends CommonHandleSubscriber {
     final TicketBookPocessActivity activity;
 
     TicketBookPocessActivity$33(TicketBookPocessActivity activity, Object tag) {

@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.business.ticket_book.ticket_process;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.WechatSignInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * Receives the WeChat sign data and opens WeChat's business web view with it.
  */
-final class TicketBookPocessActivity$45 extends HandledSubscriber<ApiResponse<WechatSignInfo>> {
+final class TicketBookPocessActivity$45 extends CommonHandleSubscriber<ApiResponse<WechatSignInfo>> {
    final TicketBookPocessActivity activity;
 
    TicketBookPocessActivity$45(TicketBookPocessActivity activity, Object tag) {

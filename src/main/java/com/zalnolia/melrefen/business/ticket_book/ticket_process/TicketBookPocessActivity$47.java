@@ -2,7 +2,7 @@ package com.zalnolia.melrefen.business.ticket_book.ticket_process;
 
 import android.app.Activity;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.remote.WechatSignRepo;
 import com.melrefen.airlines.repo.response.WechatConfirmSignInfo;
 import com.melrefen.airlines.tracker.Tracker;
@@ -20,7 +20,7 @@ import com.zalnolia.hnairlib.rx.RxLoadingTransformer;
  * Shows the WeChat authorization popup after the confirm-sign response and handles the user's
  * choice.
  */
-final class TicketBookPocessActivity$47 extends HandledSubscriber<ApiResponse<WechatConfirmSignInfo>> {
+final class TicketBookPocessActivity$47 extends CommonHandleSubscriber<ApiResponse<WechatConfirmSignInfo>> {
    final TicketBookPocessActivity activity;
 
    TicketBookPocessActivity$47(TicketBookPocessActivity activity, Object tag) {

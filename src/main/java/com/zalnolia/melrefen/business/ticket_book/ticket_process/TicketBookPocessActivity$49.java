@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.business.ticket_book.ticket_process;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.CmsAdvInfo;
 import com.melrefen.airlines.repo.response.CmsInfo;
 import com.zalnolia.hnairlib.collection.CollectionUtils;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Sets insuranceTipEnabled from the CMS "recommend" entries.
  */
-final class TicketBookPocessActivity$49 extends HandledSubscriber<Map<String, List<CmsInfo>>> {
+final class TicketBookPocessActivity$49 extends CommonHandleSubscriber<Map<String, List<CmsInfo>>> {
    final TicketBookPocessActivity activity;
 
    TicketBookPocessActivity$49(TicketBookPocessActivity activity) {

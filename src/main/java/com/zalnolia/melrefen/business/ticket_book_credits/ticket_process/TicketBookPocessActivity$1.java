@@ -1,11 +1,11 @@
 package com.zalnolia.melrefen.business.ticket_book_credits.ticket_process;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 
 /**
  * Keeps the password label and confirm field in step: both shown or both hidden.
  */
-final class TicketBookPocessActivity$1 extends HandledSubscriber {
+final class TicketBookPocessActivity$1 extends CommonHandleSubscriber {
     final TicketBookPocessActivity activity;
 
     TicketBookPocessActivity$1(TicketBookPocessActivity ticketBookPocessActivity) {

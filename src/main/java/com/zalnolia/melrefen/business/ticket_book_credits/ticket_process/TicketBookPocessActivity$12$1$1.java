@@ -2,7 +2,7 @@ package com.zalnolia.melrefen.business.ticket_book_credits.ticket_process;
 
 import android.text.TextUtils;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.GetCaptchaInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.tools.ToastUtil;
@@ -10,7 +10,7 @@ import com.zalnolia.hnairlib.tools.ToastUtil;
 /**
  * Handles the send-code result. Both success and error hide the loading indicator.
  */
-final class TicketBookPocessActivity$12$1$1 extends HandledSubscriber {
+final class TicketBookPocessActivity$12$1$1 extends CommonHandleSubscriber {
     final TicketBookPocessActivity$12$1 outer;
 
     TicketBookPocessActivity$12$1$1(TicketBookPocessActivity$12$1 ticketBookPocessActivity$12$1, Object obj) {

@@ -2,7 +2,7 @@ package com.zalnolia.melrefen.business.ticket_book_credits.ticket_process;
 
 import android.text.TextUtils;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.request.GetCaptchaRequest;
 import com.melrefen.airlines.repo.response.VerifyCapchaInfoConfig;
 import com.melrefen.airlines.repo.user.model.User;
@@ -14,7 +14,7 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
  * Handles the captcha config. Its verify flag decides whether the verification-code block is
  * shown.
  */
-final class TicketBookPocessActivity$12 extends HandledSubscriber {
+final class TicketBookPocessActivity$12 extends CommonHandleSubscriber {
     final TicketBookPocessActivity activity;
 
     TicketBookPocessActivity$12(TicketBookPocessActivity ticketBookPocessActivity, Object obj) {

@@ -1,9 +1,9 @@
 package com.zalnolia.melrefen.business.ticket_book_credits.ticket_process;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.QueryFavorContactInfo;
 
-final class TicketBookPocessActivity$15 extends HandledSubscriber {
+final class TicketBookPocessActivity$15 extends CommonHandleSubscriber {
     final TicketBookPocessActivity activity;
 
     TicketBookPocessActivity$15(TicketBookPocessActivity ticketBookPocessActivity) {

@@ -1,13 +1,13 @@
 package com.zalnolia.melrefen.business.ticket_book_credits.ticket_process;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.family.EstimateFamilyBalance;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
 /**
  * Family balance estimate. Both success and error hide loading.
  */
-final class TicketBookPocessActivity$27 extends HandledSubscriber {
+final class TicketBookPocessActivity$27 extends CommonHandleSubscriber {
     final TicketBookPocessActivity activity;
 
     TicketBookPocessActivity$27(TicketBookPocessActivity ticketBookPocessActivity, Object obj) {

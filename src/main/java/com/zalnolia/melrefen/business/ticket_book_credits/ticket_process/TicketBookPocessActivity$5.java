@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.business.ticket_book_credits.ticket_process;
 import android.view.Gravity;
 import android.view.View;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.zalnolia.melrefen.business.ticket_book.popup.TicketBookPopup;
 import com.zalnolia.melrefen.config.auto.TableTrailedServiceAirport;
@@ -12,7 +12,7 @@ import com.zalnolia.melrefen.config.auto.TableTrailedServiceAirport;
  * Shows the trailed-service entry for the matched airport model and wires a click that opens its
  * popup. Any failure hides the entry instead.
  */
-final class TicketBookPocessActivity$5 extends HandledSubscriber {
+final class TicketBookPocessActivity$5 extends CommonHandleSubscriber {
     final /* synthetic */ TicketBookPocessActivity activity;
 
     TicketBookPocessActivity$5(TicketBookPocessActivity ticketBookPocessActivity) {

@@ -32,7 +32,7 @@ import com.melrefen.airlines.business.passenger.MileChoosePassengerFragment;
 import com.melrefen.airlines.business.passenger.PassengerActivity;
 import com.melrefen.airlines.business.passenger.PassengerInfoWrapper;
 import com.melrefen.airlines.business.passenger.PassengerUtil;
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.common.PasswordRequirement;
 import com.melrefen.airlines.common.type.DiscountType;
 import com.melrefen.airlines.common.utils.CabinUtils;
@@ -599,7 +599,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
         initContact(null);
 
         new ContactPresenter().queryContacts().compose(RxLoadingTransformer.schedulers())
-        .subscribe(new HandledSubscriber<List<QueryFavorContactInfo.FavorContactInfo>>(context) {
+        .subscribe(new CommonHandleSubscriber<List<QueryFavorContactInfo.FavorContactInfo>>(context) {
             @Override
             public void onHandledNext(List<QueryFavorContactInfo.FavorContactInfo> list) {
                 // A contact that is already set wins over the saved list. That includes the
@@ -665,7 +665,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
         // The visibility of this row also decides whether submitBooking runs the SMS verification
         // step.
         new VerifyCodeConfigRepo().isVerifyCodeShow().compose(RxLoadingTransformer.schedulers())
-        .subscribe(new HandledSubscriber<Boolean>(context) {
+        .subscribe(new CommonHandleSubscriber<Boolean>(context) {
             @Override
             public void onHandledNext(Boolean aBoolean) {
                 if (aBoolean) {
@@ -2610,7 +2610,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                 captchaRequest.type = "exchangeBook";
                 VerifyCodeConfirmRepo confirmRepo = new VerifyCodeConfirmRepo();
                 confirmRepo.verify(captchaRequest).compose(RxLoadingTransformer.schedulers())
-                .subscribe(new HandledSubscriber<ApiResponse<VerifyCapchaInfo>>(context) {
+                .subscribe(new CommonHandleSubscriber<ApiResponse<VerifyCapchaInfo>>(context) {
                     @Override
                     public void onHandledNext(ApiResponse<VerifyCapchaInfo> verifyCapchaInfoApiResponse) {
                         getLoadingManager().hideLoading();
@@ -3024,7 +3024,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                     return true;
                 }
             })).compose(RxLoadingTransformer.schedulers())
-            .subscribe(new HandledSubscriber(this) {
+            .subscribe(new CommonHandleSubscriber(this) {
                 @Override
                 public void onHandledNext(Object result) {
                     ApiResponse response = (ApiResponse) result;

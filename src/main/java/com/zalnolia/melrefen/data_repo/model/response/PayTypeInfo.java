@@ -2,7 +2,7 @@ package com.zalnolia.melrefen.data_repo.model.response;
 
 import android.content.Context;
 
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.di.AppComponentProvider;
 import com.melrefen.airlines.repo.request.ConfigRequest;
 import com.melrefen.airlines.repo.response.config.ConfigWrap;
@@ -56,7 +56,7 @@ public class PayTypeInfo extends BeanEntity {
 					}
 				}))
 				.compose(RxTransformers.applySchedulers())
-				.subscribe(new HandledSubscriber<ConfigWrap<PayType.PayTypeItem>>(context) {
+				.subscribe(new CommonHandleSubscriber<ConfigWrap<PayType.PayTypeItem>>(context) {
 					@Override
 					public boolean onHandledError(Throwable e) {
 						// On error the listener is simply never called.

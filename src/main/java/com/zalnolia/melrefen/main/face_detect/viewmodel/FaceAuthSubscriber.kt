@@ -1,12 +1,12 @@
 package com.zalnolia.melrefen.main.face_detect.viewmodel
 
-import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.response.FaceAuthInfo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 
 class FaceAuthSubscriber(private val viewModel: FaceLivenessExpViewModel) :
-    HandledSubscriber(viewModel) {
+    CommonHandleSubscriber(viewModel) {
 
 
     override fun onHandledNext(t: Any?) {

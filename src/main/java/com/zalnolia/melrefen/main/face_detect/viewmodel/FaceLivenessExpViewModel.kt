@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.main.face_detect.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.melrefen.airlines.common.BaseViewModel
-import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.remote.FaceAuthForgetPwdRepo
 import com.melrefen.airlines.repo.remote.FaceAuthLightUserRepo
@@ -66,7 +66,7 @@ class FaceLivenessExpViewModel(
         request.videoStr = videoStr
         liteUserRealNameAuthRepo.liteUserFaceRealNameAuth(request)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HandledSubscriber(this) {
+            .subscribe(object : CommonHandleSubscriber(this) {
                 // Null data emits nothing, so observers get neither success nor error for an empty
                 // response.
                 override fun onHandledNext(t: Any?) {

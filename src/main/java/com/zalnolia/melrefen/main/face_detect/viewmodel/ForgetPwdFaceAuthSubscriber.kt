@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.main.face_detect.viewmodel
 
-import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.response.FaceAuthInfo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
@@ -10,7 +10,7 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
  * both carry FaceAuthInfo.
  */
 class ForgetPwdFaceAuthSubscriber(private val viewModel: FaceLivenessExpViewModel) :
-    HandledSubscriber(viewModel) {
+    CommonHandleSubscriber(viewModel) {
 
     override fun onHandledNext(t: Any?) {
         (t as ApiResponse<FaceAuthInfo>).data?.let {

@@ -8,7 +8,7 @@ import com.melrefen.airlines.business.passenger.PassengerNotifier
 import com.melrefen.airlines.business.passenger.PassengerRepository
 import com.melrefen.airlines.business.passenger.domains.PassengerDomain
 import com.melrefen.airlines.common.BaseViewModel
-import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.common.utils.CollectionUtils
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.request.PassengerExtraInfo
@@ -232,7 +232,7 @@ class BookFlightViewModel(
     private class RequestSubscriber(
         owner: Any,
         private val model: BookFlightViewModel
-    ) : HandledSubscriber<List<Any>>(owner) {
+    ) : CommonHandleSubscriber<List<Any>>(owner) {
 
         override fun onHandledStart() {
         }

@@ -1,13 +1,13 @@
 package com.melrefen.airlines.business.booking.flightexchange.book
 
-import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.base.Result
 import com.zalnolia.hnairlib.common.ApiError
 
 class ResultSubscriber(
     unsubscribeWhenDestroyed: Any?,
     private val model: BookMileFlightViewModel
-) : HandledSubscriber(unsubscribeWhenDestroyed) {
+) : CommonHandleSubscriber(unsubscribeWhenDestroyed) {
     override fun onHandledStart() = Unit
 
     override fun onHandledNext(res: Any?) {

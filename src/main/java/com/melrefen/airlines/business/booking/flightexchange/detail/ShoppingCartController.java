@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.melrefen.airlines.business.booking.flight.detail.FlightDetailCallback;
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.common.type.TripType;
 import com.melrefen.airlines.common.utils.TripTypeUtils;
 import com.melrefen.airlines.repo.remote.TaxRepo;
@@ -338,7 +338,7 @@ public class ShoppingCartController {
         // first.
         RxLoadingTransformer.cancel(this.subscription);
         TaxRepo taxRepo = new TaxRepo();
-        this.subscription = taxRepo.queryTax(request).compose(RxLoadingTransformer.transformer()).subscribe(new HandledSubscriber<ApiResponse<TaxResult>>(this.activity) {
+        this.subscription = taxRepo.queryTax(request).compose(RxLoadingTransformer.transformer()).subscribe(new CommonHandleSubscriber<ApiResponse<TaxResult>>(this.activity) {
             @Override
             public final void onHandledNext(ApiResponse<TaxResult> o) {
                 TaxResult data = o.getData();

@@ -27,7 +27,7 @@ import com.melrefen.airlines.business.booking.flight.detail.FlightDetailActivity
 import com.melrefen.airlines.business.booking.flight.detail.FlightDetailParams;
 import com.melrefen.airlines.common.ActionCallback;
 import com.melrefen.airlines.common.DialogFactory;
-import com.melrefen.airlines.common.HandledSubscriber;
+import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.common.type.TripType;
 import com.melrefen.airlines.repo.request.MultiTripNextRequest;
 import com.melrefen.airlines.repo.request.QueryBackAirItineraryRequest;
@@ -730,7 +730,7 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
                 })
                 .subscribeOn(Schedulers.computation())
                 .compose(RxLoadingTransformer.create())
-                .subscribe(new HandledSubscriber<FlightWrapper<FlightItemData>>(this) {
+                .subscribe(new CommonHandleSubscriber<FlightWrapper<FlightItemData>>(this) {
                     @Override
                     public final void onHandledNext(FlightWrapper<FlightItemData> flightWrapper) {
                         if (flightWrapper.getData().getItinerary() != null) {

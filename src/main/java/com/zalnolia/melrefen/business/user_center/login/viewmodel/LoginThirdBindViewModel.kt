@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.business.user_center.login.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.melrefen.airlines.common.BaseViewModel
-import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.remote.CreateLiteUserRepo
 import com.melrefen.airlines.repo.remote.ThirdLoginBindRepo
@@ -46,7 +46,7 @@ class LoginThirdBindViewModel(
         // Results are observed on the main thread because LiveData.setValue must be called there.
         verifyCodeSendRepo.send(request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : HandledSubscriber<Any>(this) {
+                .subscribe(object : CommonHandleSubscriber<Any>(this) {
                     override fun onHandledNext(o: Any) {
                         // Anything other than an ApiResponse makes this cast throw
                         // ClassCastException.
@@ -69,7 +69,7 @@ class LoginThirdBindViewModel(
     fun requestLiteUserCreate(params: LoginParams) {
         createLiteUserRepo.requestCreate(params)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HandledSubscriber<Any>(this) {
+            .subscribe(object : CommonHandleSubscriber<Any>(this) {
                 override fun onHandledNext(o: Any) {
                     val response = o as ApiResponse<*>
                     response.getData<UserLoginInfo>()?.also {
@@ -94,7 +94,7 @@ class LoginThirdBindViewModel(
         request.setCaptcha(captcha)
         thirdLoginBindRepo.requestBindMobile(request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : HandledSubscriber<Any>(this) {
+                .subscribe(object : CommonHandleSubscriber<Any>(this) {
                     override fun onHandledNext(o: Any) {
                         val response = o as ApiResponse<*>
                         response.getData<UserLoginInfo>()?. also {
@@ -118,7 +118,7 @@ class LoginThirdBindViewModel(
         request.setUnionId(unionId)
         wechatBindAccountRepo.requestBind(request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : HandledSubscriber<Any>(this) {
+                .subscribe(object : CommonHandleSubscriber<Any>(this) {
                     override fun onHandledNext(o: Any) {
                         val response = o as ApiResponse<*>
                         response.getData<UserLoginInfo>()?. also {

@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.main.face_detect.lite_user.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.melrefen.airlines.common.BaseViewModel
-import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.remote.LiteUserSendCodeRepo
 import com.melrefen.airlines.repo.remote.LiteUserVerifyRepo
@@ -32,7 +32,7 @@ class LiteUseRealNameInfoViewModel(
         // LiveData.setValue must run on the main thread, so results are observed there.
         sendCodeRepo.requestSend(request)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HandledSubscriber<ApiResponse<CaptchaResult>>(this) {
+            .subscribe(object : CommonHandleSubscriber<ApiResponse<CaptchaResult>>(this) {
                 override fun onHandledNext(response: ApiResponse<CaptchaResult>) {
                     // A response with no data publishes nothing, so observers are not notified at
                     // all.
@@ -53,7 +53,7 @@ class LiteUseRealNameInfoViewModel(
     fun requestVerify(request: LiteUserVerifyRequest) {
         verifyRepo.requestVerify(request)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HandledSubscriber<ApiResponse<LiteUserVerifyInfo>>(this) {
+            .subscribe(object : CommonHandleSubscriber<ApiResponse<LiteUserVerifyInfo>>(this) {
                 override fun onHandledNext(response: ApiResponse<LiteUserVerifyInfo>) {
                     response.data?.let {
                         verifyResult.value = Result.Success(it)

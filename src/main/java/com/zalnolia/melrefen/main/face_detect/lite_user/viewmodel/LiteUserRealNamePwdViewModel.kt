@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.main.face_detect.lite_user.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.melrefen.airlines.common.BaseViewModel
-import com.melrefen.airlines.common.HandledSubscriber
+import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.remote.LiteUserFaceRealNameAuthRepo
 import com.zalnolia.melrefen.main.face_detect.lite_user.model.LiteUserAuthRequest
@@ -19,7 +19,7 @@ class LiteUserRealNamePwdViewModel(private val authRepo: LiteUserFaceRealNameAut
     fun requestAuth(request: LiteUserAuthRequest) {
         // Switched to the main thread because setValue below must run there.
         authRepo.liteUserFaceRealNameAuth(request).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HandledSubscriber<ApiResponse<LiteUserAuthResult>>(this) {
+            .subscribe(object : CommonHandleSubscriber<ApiResponse<LiteUserAuthResult>>(this) {
 
                 override fun onHandledNext(response: ApiResponse<LiteUserAuthResult>) {
                     // Null data posts nothing. The activity then keeps its loading indicator up,
