@@ -26,7 +26,7 @@ sort -u "$t/left-out.paths" | comm -23 "$t/all.paths" - | sed 's|^src/main/java/
 echo "android-build: $(wc -l < "$t/built.paths") source files built, $(wc -l < "$t/left-out.paths") left out"
 
 # 2. AARs
-unz() { unzip -q -o "$@" || [ $? = 11 ]; }  # 11: nothing left after -x
+unz() { local o; o=$(unzip -q -o "$@" 2>&1) || [ $? = 11 ] || { echo "$o" >&2; return 1; }; }  # 11: nothing left after -x
 resdirs=()
 pkgs=()
 for aar in "$t"/aars/*.aar; do

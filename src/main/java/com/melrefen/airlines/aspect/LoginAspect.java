@@ -44,7 +44,7 @@ public class LoginAspect {
         // guide is a bit mask: 0x1 enables guiding for an existing session, and 0x10 enables it
         // right after a fresh login.
         final int guide = requireLogin.userType().guide();
-        if (AppInjector.getUserSession().isLogin()) {
+        if (AppInjector.getUserManager().isLogin()) {
             // Bit 0x1: guide check for users who are already logged in
             if (checkRequireUserType(activity, (guide & 1) != 0,
                     requireLogin, point, true)) {
@@ -100,7 +100,7 @@ public class LoginAspect {
             if (!needGuide) {
                 return true;
             }
-            String userType = AppInjector.getUserSession().getUserType();
+            String userType = AppInjector.getUserManager().getUserType();
             if (userType != null && internal.guideUsers.contains(userType)) {
                 if (!"JP".equals(userType)) {
                     navigateToLiteUserGuide(activity, requireLogin, point, true);
@@ -111,7 +111,7 @@ public class LoginAspect {
             }
             return true;
         }
-        String userType = AppInjector.getUserSession().getUserType();
+        String userType = AppInjector.getUserManager().getUserType();
         if (userType != null && authUsers.contains(userType)) {
             return true;
         }

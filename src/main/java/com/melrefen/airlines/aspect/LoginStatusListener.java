@@ -1,20 +1,20 @@
 package com.melrefen.airlines.aspect;
 
-import bus.EventBus;
+import com.hwangjr.rxbus.RxBus;
 
 import com.melrefen.airlines.data.common.LoginAwareTarget;
 import com.melrefen.airlines.di.AppInjector;
 import com.melrefen.airlines.ui.login.LoginActivity;
 import com.melrefen.airlines.ui.main.MainActivity;
 
-import subscribe.Subscribe;
-import subscribe.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 import java.util.List;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import appcontext.AppContext;
+import com.zalnolia.hnairlib.common.AppHelper;
 
 /**
  * One-shot listener that resumes a join point after login. The constructor subscribes it to the
@@ -28,19 +28,19 @@ public class LoginStatusListener {
     public LoginStatusListener(List<LoginStatusListener> list, ProceedingJoinPoint joinPoint) {
         this.mLoginStatusListeners = list;
         this.mJoinPoint = joinPoint;
-        EventBus.get().register(this);
+        RxBus.get().register(this);
         mLoginStatusListeners.add(this);
     }
 
     private void release() {
-        EventBus.get().unregister(this);
+        RxBus.get().unregister(this);
         mLoginStatusListeners.remove(this);
     }
 
     @Subscribe(tags = {@Tag("LoginActivity.EVENT_TAG")})
     public void onLoginBack(LoginActivity.LoginBackEvent event) {
         // Backing out of login sends the user to the booking page rather than resuming the call.
-        MainActivity.gotoBookTicketPage(AppContext.get().getApplicationContext());
+        MainActivity.gotoBookTicketPage(AppHelper.getApplication().getApplicationContext());
         release();
     }
 
@@ -49,8 +49,8 @@ public class LoginStatusListener {
         // Any exception while resuming falls back to the booking page, and release still runs
         // afterwards.
         try {
-            if (AppInjector.getUserSession().isSwitchingUser()) {
-                MainActivity.gotoBookTicketPage(AppContext.get().getApplicationContext());
+            if (AppInjector.getUserManager().isSwitchingUser()) {
+                MainActivity.gotoBookTicketPage(AppHelper.getApplication().getApplicationContext());
             } else if (mJoinPoint.getTarget() instanceof LoginAwareTarget) {
                 LoginAwareTarget obj = (LoginAwareTarget) mJoinPoint.getTarget();
                 if (obj != null) {
@@ -58,7 +58,7 @@ public class LoginStatusListener {
                 }
             }
         } catch (Exception e) {
-            MainActivity.gotoBookTicketPage(AppContext.get().getApplicationContext());
+            MainActivity.gotoBookTicketPage(AppHelper.getApplication().getApplicationContext());
         }
         release();
     }

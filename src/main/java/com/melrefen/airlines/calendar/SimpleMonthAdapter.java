@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ig.DateUtils;
+import com.zalnolia.hnairlib.utils.DateUtils;
 
 import java.io.Serializable;
 import java.util.Calendar;

@@ -28,7 +28,7 @@ internal class AiIconAnimHelper {
             // edge half a width past the parent's: with parent 1080, right 1040 and width 120, the
             // shift is 100 and 60 px stays visible.
             slideAnimator = ObjectAnimator.ofFloat(view, "translationX", 0f,
-                (getParentViewGroup(view).width - view.right + view.width / 2).toFloat()).apply {
+                (view.getParentViewGroup().width - view.right + view.width / 2).toFloat()).apply {
                 duration = 500
             }
             slideAnimator?.start()

@@ -235,8 +235,8 @@ class AppInitializer @Inject constructor(
     }
 
     private fun initCrashActivity() {
-        CaocConfig.Builder.b().d(MainActivity::class.java)
-            .c(MelrefenAppCrashActivity::class.java).a()
+        CaocConfig.Builder.create().restartActivity(MainActivity::class.java)
+            .errorActivity(MelrefenAppCrashActivity::class.java).apply()
     }
 
     //隐私协议弹框后，调用初始化
@@ -257,7 +257,7 @@ class AppInitializer @Inject constructor(
             initApmConfig()
             initFlySdk()
             pushManager.initPush()
-            scope.launch(Dispatchers.b()) {
+            scope.launch(Dispatchers.IO) {
                 suggestRepo.getRules()
             }
             memoryLeakDiagnostics.updateMonitoring()
@@ -268,16 +268,16 @@ class AppInitializer @Inject constructor(
     }
 
     private fun initFileDownloader(application: Application) {
-        FileDownloader.n(application)
-            .b(
+        FileDownloader.setupOnApplicationOnCreate(application)
+            .connectionCreator(
                 FileDownloadUrlConnection.Creator(
                     FileDownloadUrlConnection.Configuration()
-                        .d(60 * 1000)
-                        .e(60 * 1000)
+                        .connectTimeout(60 * 1000)
+                        .readTimeout(60 * 1000)
                 )
             )
-            .a()
-        FileDownloadLog.a = false
+            .commit()
+        FileDownloadLog.NEED_LOG = false
     }
 
     private fun initFlySdk() {

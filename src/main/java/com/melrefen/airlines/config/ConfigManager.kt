@@ -304,8 +304,9 @@ class ConfigManager(
     /**
      * The table lookup runs on the IO dispatcher, so callers may suspend from the main thread.
      */
-    suspend fun loadTable(kc: KClass<TableBase>): TableBase? = withContext(dispatcherProvider.io) {
-        return@withContext TableFactory.getsInstance().getTable(kc.java)
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T : TableBase> loadTable(kc: KClass<T>): T? = withContext(dispatcherProvider.io) {
+        return@withContext TableFactory.getsInstance().getTable(kc.java) as T?
     }
 
     fun isDownloadValid(configLoadInfo: ConfigLoadInfo?, task: BaseDownloadTask?): Boolean {

@@ -7,6 +7,6 @@ import kotlin.reflect.KClass
 /**
  * Cold flow: each collection calls loadTable once and emits a single value, which may be null.
  */
-fun ConfigManager.table(kc: KClass<TableBase>): Flow<TableBase?> = flow {
+fun <T : TableBase> ConfigManager.table(kc: KClass<T>): Flow<T?> = flow {
     emit(loadTable(kc))
 }

@@ -79,11 +79,11 @@ public class EnhanceTabLayout extends FrameLayout {
         //Tab添加样式
         tabLayout.setTabMode(tabMode == 1 ? TabLayout.MODE_FIXED : TabLayout.MODE_SCROLLABLE);
 
-        tabLayout.c(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                    View view = tabLayout.w(i).d();//获取每个item的自定义View
+                    View view = tabLayout.getTabAt(i).getCustomView();//获取每个item的自定义View
                     if (view == null) {
                         // Stops at the first tab without a custom view, so later tabs keep their
                         // previous colors.
@@ -96,7 +96,7 @@ public class EnhanceTabLayout extends FrameLayout {
                     View indicorView = view.findViewById(R.id.tab_item_indicator);
 
 
-                    if (i == tab.f()) {
+                    if (i == tab.getPosition()) {
                         //选中状态
                         textView.setTextColor(selectedTextColor);
                         //indicator状态
@@ -110,12 +110,12 @@ public class EnhanceTabLayout extends FrameLayout {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -175,7 +175,7 @@ public class EnhanceTabLayout extends FrameLayout {
      * 径直连接到ViewPager
      */
     public void setupWithViewPager(@Nullable final ViewPager viewPager) {
-        tabLayout.c(new ViewPagerOnTabSelectedListener(viewPager, this));
+        tabLayout.addOnTabSelectedListener(new ViewPagerOnTabSelectedListener(viewPager, this));
     }
 
     /**
@@ -198,9 +198,9 @@ public class EnhanceTabLayout extends FrameLayout {
             // be assigned before any click, or this throws.
             if (layout.tabClickedListener != null) {
                 layout.tabClickedListener.onTabClicked(position);
-                TabLayout.Tab tab = layout.getTabLayout().w(position);
+                TabLayout.Tab tab = layout.getTabLayout().getTabAt(position);
                 if (tab != null) {
-                    tab.l();
+                    tab.select();
                 }
             }
         }
@@ -220,10 +220,10 @@ public class EnhanceTabLayout extends FrameLayout {
         }
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // The pager page follows the tab even when the layout is gone or customViewList is
             // empty.
-            viewPager.setCurrentItem(tab.f());
+            viewPager.setCurrentItem(tab.getPosition());
             EnhanceTabLayout layout = layoutRef.get();
             if (layout != null) {
                 List<View> viewList = layout.getCustomViewList();
@@ -241,7 +241,7 @@ public class EnhanceTabLayout extends FrameLayout {
                     TextView textView = (TextView) view.findViewById(R.id.tab_item_text);
                     View indicorView = view.findViewById(R.id.tab_item_indicator);
 
-                    if (i == tab.f()) {
+                    if (i == tab.getPosition()) {
                         //选中状态
                         textView.setTextColor(layout.selectedTextColor);
                         //indicator状态
@@ -256,12 +256,12 @@ public class EnhanceTabLayout extends FrameLayout {
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     }

@@ -79,7 +79,7 @@ class FlightBottomView(context: Context) : ConstraintLayout(context) {
             orientation = LinearLayoutCompat.HORIZONTAL
             // The divider is drawn only between direct children of this container
             // (SHOW_DIVIDER_MIDDLE).
-            dividerDrawable = AppCompatResources.b(
+            dividerDrawable = AppCompatResources.getDrawable(
                 context,
                 com.zalnolia.melrefen.R.drawable.flight_number_divider_v_tine
             )
@@ -165,94 +165,94 @@ class FlightBottomView(context: Context) : ConstraintLayout(context) {
         // left, top, right, bottom
         setPadding(paddingLeft, 6.dpToPx(), paddingRight, 1.dpToPx())
         val set = ConstraintSet()
-        set.s(root)
+        set.clone(root)
         // guideline 的位置
-        set.G(guideline.id, ConstraintSet.VERTICAL)
-        set.j0(guideline.id, 10.dpToPx())
+        set.create(guideline.id, ConstraintSet.VERTICAL)
+        set.setGuidelineBegin(guideline.id, 10.dpToPx())
 
         // remainTicketView 的位置
-        set.E(remainTicketView.id, LayoutParams.WRAP_CONTENT)
-        set.x(remainTicketView.id, LayoutParams.WRAP_CONTENT)
-        set.m0(remainTicketView.id, ConstraintSet.TOP, 8.dpToPx())
-        set.v(
+        set.constrainWidth(remainTicketView.id, LayoutParams.WRAP_CONTENT)
+        set.constrainHeight(remainTicketView.id, LayoutParams.WRAP_CONTENT)
+        set.setMargin(remainTicketView.id, ConstraintSet.TOP, 8.dpToPx())
+        set.connect(
             remainTicketView.id,
             ConstraintSet.RIGHT,
             guideline.id,
             ConstraintSet.RIGHT
         )
-        set.v(remainTicketView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        set.connect(remainTicketView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
 
         // throughTagImage 的位置
-        set.E(throughTagImage.id, 28.dpToPx())
-        set.x(throughTagImage.id, 28.dpToPx())
-        set.m0(throughTagImage.id, ConstraintSet.START, 12.dpToPx())
-        set.v(throughTagImage.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-        set.v(throughTagImage.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        set.constrainWidth(throughTagImage.id, 28.dpToPx())
+        set.constrainHeight(throughTagImage.id, 28.dpToPx())
+        set.setMargin(throughTagImage.id, ConstraintSet.START, 12.dpToPx())
+        set.connect(throughTagImage.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+        set.connect(throughTagImage.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
 
         // numberScrollView 的位置
-        set.E(numberScrollView.id, 0.dpToPx())
-        set.x(numberScrollView.id, LayoutParams.WRAP_CONTENT)
-        set.m0(numberScrollView.id, ConstraintSet.LEFT, 12.dpToPx())
-        set.m0(numberScrollView.id, ConstraintSet.RIGHT, 4.dpToPx())
+        set.constrainWidth(numberScrollView.id, 0.dpToPx())
+        set.constrainHeight(numberScrollView.id, LayoutParams.WRAP_CONTENT)
+        set.setMargin(numberScrollView.id, ConstraintSet.LEFT, 12.dpToPx())
+        set.setMargin(numberScrollView.id, ConstraintSet.RIGHT, 4.dpToPx())
         // The number row sits between the through-tag image and the remain-ticket label, with 12dp
         // and 4dp gaps.
-        set.v(
+        set.connect(
             numberScrollView.id,
             ConstraintSet.LEFT,
             throughTagImage.id,
             ConstraintSet.RIGHT
         )
-        set.v(numberScrollView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        set.v(
+        set.connect(numberScrollView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        set.connect(
             numberScrollView.id,
             ConstraintSet.RIGHT,
             remainTicketView.id,
             ConstraintSet.LEFT
         )
-        set.l0(numberScrollView.id, 0F)
+        set.setHorizontalBias(numberScrollView.id, 0F)
 
         // recommendCabinClassTagView 的位置
-        set.E(recommendCabinClassTagView.id, 0)
-        set.x(recommendCabinClassTagView.id, 32.dpToPx())
-        set.m0(recommendCabinClassTagView.id, ConstraintSet.LEFT, 1.dpToPx())
-        set.m0(recommendCabinClassTagView.id, ConstraintSet.RIGHT, 1.dpToPx())
-        set.m0(recommendCabinClassTagView.id, ConstraintSet.TOP, 2.dpToPx())
-        set.v(recommendCabinClassTagView.id, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+        set.constrainWidth(recommendCabinClassTagView.id, 0)
+        set.constrainHeight(recommendCabinClassTagView.id, 32.dpToPx())
+        set.setMargin(recommendCabinClassTagView.id, ConstraintSet.LEFT, 1.dpToPx())
+        set.setMargin(recommendCabinClassTagView.id, ConstraintSet.RIGHT, 1.dpToPx())
+        set.setMargin(recommendCabinClassTagView.id, ConstraintSet.TOP, 2.dpToPx())
+        set.connect(recommendCabinClassTagView.id, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
         // The tags stack as cabin, then activity, then plus. A GONE tag collapses, so the next one
         // moves up.
-        set.v(recommendCabinClassTagView.id, ConstraintSet.TOP, numberScrollView.id, ConstraintSet.BOTTOM)
-        set.v(recommendCabinClassTagView.id, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
+        set.connect(recommendCabinClassTagView.id, ConstraintSet.TOP, numberScrollView.id, ConstraintSet.BOTTOM)
+        set.connect(recommendCabinClassTagView.id, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
 
         // recommendActivityTagView 的位置
-        set.E(recommendActivityTagView.id, 0)
-        set.x(recommendActivityTagView.id, 32.dpToPx())
-        set.m0(recommendActivityTagView.id, ConstraintSet.LEFT, 1.dpToPx())
-        set.m0(recommendActivityTagView.id, ConstraintSet.RIGHT, 1.dpToPx())
-        set.m0(recommendActivityTagView.id, ConstraintSet.BOTTOM, 2.dpToPx())
-        set.m0(recommendActivityTagView.id, ConstraintSet.TOP, 2.dpToPx())
-        set.v(recommendActivityTagView.id, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
-        set.v(recommendActivityTagView.id, ConstraintSet.TOP, recommendCabinClassTagView.id, ConstraintSet.BOTTOM)
-        set.v(recommendActivityTagView.id, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
+        set.constrainWidth(recommendActivityTagView.id, 0)
+        set.constrainHeight(recommendActivityTagView.id, 32.dpToPx())
+        set.setMargin(recommendActivityTagView.id, ConstraintSet.LEFT, 1.dpToPx())
+        set.setMargin(recommendActivityTagView.id, ConstraintSet.RIGHT, 1.dpToPx())
+        set.setMargin(recommendActivityTagView.id, ConstraintSet.BOTTOM, 2.dpToPx())
+        set.setMargin(recommendActivityTagView.id, ConstraintSet.TOP, 2.dpToPx())
+        set.connect(recommendActivityTagView.id, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+        set.connect(recommendActivityTagView.id, ConstraintSet.TOP, recommendCabinClassTagView.id, ConstraintSet.BOTTOM)
+        set.connect(recommendActivityTagView.id, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
 
         // recommendPlusTagView 的位置
-        set.E(recommendPlusTagView.id, 0)
-        set.x(recommendPlusTagView.id, 32.dpToPx())
-        set.m0(recommendPlusTagView.id, ConstraintSet.LEFT, 1.dpToPx())
-        set.m0(recommendPlusTagView.id, ConstraintSet.RIGHT, 1.dpToPx())
-        set.m0(recommendPlusTagView.id, ConstraintSet.BOTTOM, 2.dpToPx())
-        set.m0(recommendPlusTagView.id, ConstraintSet.TOP, 2.dpToPx())
-        set.v(recommendPlusTagView.id, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
-        set.v(recommendPlusTagView.id, ConstraintSet.TOP, recommendActivityTagView.id, ConstraintSet.BOTTOM)
-        set.v(recommendPlusTagView.id, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
+        set.constrainWidth(recommendPlusTagView.id, 0)
+        set.constrainHeight(recommendPlusTagView.id, 32.dpToPx())
+        set.setMargin(recommendPlusTagView.id, ConstraintSet.LEFT, 1.dpToPx())
+        set.setMargin(recommendPlusTagView.id, ConstraintSet.RIGHT, 1.dpToPx())
+        set.setMargin(recommendPlusTagView.id, ConstraintSet.BOTTOM, 2.dpToPx())
+        set.setMargin(recommendPlusTagView.id, ConstraintSet.TOP, 2.dpToPx())
+        set.connect(recommendPlusTagView.id, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+        set.connect(recommendPlusTagView.id, ConstraintSet.TOP, recommendActivityTagView.id, ConstraintSet.BOTTOM)
+        set.connect(recommendPlusTagView.id, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
 
         // barrier 的位置
-        set.v(
+        set.connect(
             ConstraintSet.PARENT_ID,
             ConstraintSet.BOTTOM,
             barrier.id,
             ConstraintSet.BOTTOM
         )
-        set.i(root)
+        set.applyTo(root)
     }
 
     fun setFlightNumberStates(
@@ -314,13 +314,13 @@ class FlightBottomView(context: Context) : ConstraintLayout(context) {
         // With an empty list no load happens, so any earlier image stays in the view while it is
         // hidden.
         if(flightTags.isNotEmpty()) {
-            throughTagImage.load(flightTags.d0()?.cmsInfo?.imageUrl(context))
+            throughTagImage.load(flightTags.firstOrNull()?.cmsInfo?.imageUrl(context))
         }
         throughTagImage.isVisible = flightTags.isNotEmpty()
         // CMS的点击
         throughTagImage.setOnClickListener {
             // 获取CmsInfo对象
-            val cmsInfo = flightTags.d0()?.cmsInfo
+            val cmsInfo = flightTags.firstOrNull()?.cmsInfo
 
             // 调用handleCmsClick方法处理cmsInfo
             DeepLinkUtil.handleCmsClick(cmsInfo, this@FlightBottomView.context)

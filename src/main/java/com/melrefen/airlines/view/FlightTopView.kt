@@ -232,39 +232,39 @@ class FlightTopView @JvmOverloads constructor(
     // read only here, so changing it later means calling applyLayout or applyPriceLayout again.
     applyPriceLayout(context, hasSuffixTag)
     ConstraintSet().apply {
-      s(rootLayout)
+      clone(rootLayout)
 
-      G(priceGuideline.id, ConstraintSet.VERTICAL_GUIDELINE)
-      k0(priceGuideline.id, 0.75F)
+      create(priceGuideline.id, ConstraintSet.VERTICAL_GUIDELINE)
+      setGuidelinePercent(priceGuideline.id, 0.75F)
 
-      E(divider.id, ConstraintSet.MATCH_CONSTRAINT)
-      x(divider.id, 1.dp)
-      o(divider.id, ConstraintSet.MATCH_CONSTRAINT)
-      v(divider.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+      constrainWidth(divider.id, ConstraintSet.MATCH_CONSTRAINT)
+      constrainHeight(divider.id, 1.dp)
+      centerHorizontally(divider.id, ConstraintSet.MATCH_CONSTRAINT)
+      connect(divider.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
 
 
-      E(tagScrollView.id, ConstraintSet.MATCH_CONSTRAINT)
-      x(tagScrollView.id, ConstraintSet.WRAP_CONTENT)
-      A(tagScrollView.id, 20.dp)
-      v(tagScrollView.id, ConstraintSet.TOP, divider.id, ConstraintSet.BOTTOM)
-      w(
+      constrainWidth(tagScrollView.id, ConstraintSet.MATCH_CONSTRAINT)
+      constrainHeight(tagScrollView.id, ConstraintSet.WRAP_CONTENT)
+      constrainMinHeight(tagScrollView.id, 20.dp)
+      connect(tagScrollView.id, ConstraintSet.TOP, divider.id, ConstraintSet.BOTTOM)
+      connect(
           tagScrollView.id,
           ConstraintSet.LEFT,
           divider.id, ConstraintSet.LEFT,
           12.dp
       )
-      v(tagScrollView.id, ConstraintSet.RIGHT, todayLowestTag.id, ConstraintSet.LEFT)
+      connect(tagScrollView.id, ConstraintSet.RIGHT, todayLowestTag.id, ConstraintSet.LEFT)
 
       // todayLowestTag
-      E(todayLowestTag.id, ConstraintSet.WRAP_CONTENT)
-      x(todayLowestTag.id, ConstraintSet.WRAP_CONTENT)
-      w(
+      constrainWidth(todayLowestTag.id, ConstraintSet.WRAP_CONTENT)
+      constrainHeight(todayLowestTag.id, ConstraintSet.WRAP_CONTENT)
+      connect(
           todayLowestTag.id,
           ConstraintSet.TOP,
           divider.id, ConstraintSet.BOTTOM,
           -6.dp
       )
-      v(
+      connect(
           todayLowestTag.id,
           ConstraintSet.RIGHT,
           contentGuideline.id,
@@ -272,55 +272,55 @@ class FlightTopView @JvmOverloads constructor(
       )
 
       // flightSegView
-      E(flightSegView.id, ConstraintSet.MATCH_CONSTRAINT)
-      x(flightSegView.id, ConstraintSet.WRAP_CONTENT)
-      w(
+      constrainWidth(flightSegView.id, ConstraintSet.MATCH_CONSTRAINT)
+      constrainHeight(flightSegView.id, ConstraintSet.WRAP_CONTENT)
+      connect(
           flightSegView.id,
           ConstraintSet.LEFT,
           ConstraintSet.PARENT_ID, ConstraintSet.LEFT,
           12.dp
       )
-      v(
+      connect(
           flightSegView.id,
           ConstraintSet.TOP,
           tagScrollView.id, ConstraintSet.BOTTOM,
       )
-      v(
+      connect(
           flightSegView.id,
           ConstraintSet.RIGHT,
           priceGuideline.id, ConstraintSet.LEFT,
       )
 
-      E(spacer.id, ConstraintSet.MATCH_CONSTRAINT)
-      x(spacer.id, 2.dp)
-      o(spacer.id, ConstraintSet.MATCH_CONSTRAINT)
+      constrainWidth(spacer.id, ConstraintSet.MATCH_CONSTRAINT)
+      constrainHeight(spacer.id, 2.dp)
+      centerHorizontally(spacer.id, ConstraintSet.MATCH_CONSTRAINT)
 
-      m0(spacer.id, ConstraintSet.LEFT, 10.dp)
-      m0(spacer.id, ConstraintSet.RIGHT, 8.dp)
+      setMargin(spacer.id, ConstraintSet.LEFT, 10.dp)
+      setMargin(spacer.id, ConstraintSet.RIGHT, 8.dp)
 
-      v(
+      connect(
           spacer.id,
           ConstraintSet.TOP,
           flightSegView.id, ConstraintSet.BOTTOM,
       )
-      v(
+      connect(
           ConstraintSet.PARENT_ID,
           ConstraintSet.BOTTOM,
           spacer.id, ConstraintSet.BOTTOM,
       )
 
-      G(contentGuideline.id, ConstraintSet.VERTICAL_GUIDELINE)
-      j0(contentGuideline.id, 10.dp)
+      create(contentGuideline.id, ConstraintSet.VERTICAL_GUIDELINE)
+      setGuidelineBegin(contentGuideline.id, 10.dp)
 
       // priceLayout
-      E(priceLayout.id, ConstraintSet.WRAP_CONTENT)
-      x(priceLayout.id, ConstraintSet.WRAP_CONTENT)
-      v(
+      constrainWidth(priceLayout.id, ConstraintSet.WRAP_CONTENT)
+      constrainHeight(priceLayout.id, ConstraintSet.WRAP_CONTENT)
+      connect(
           priceLayout.id,
           ConstraintSet.END,
           ConstraintSet.PARENT_ID, ConstraintSet.END,
       )
-      w(
+      connect(
           priceLayout.id,
           ConstraintSet.TOP,
           flightSegView.id, ConstraintSet.TOP,
@@ -328,180 +328,180 @@ class FlightTopView @JvmOverloads constructor(
       )
 
       // leftPriceText
-      E(leftPriceText.id, ConstraintSet.WRAP_CONTENT)
-      x(leftPriceText.id, ConstraintSet.WRAP_CONTENT)
-      m0(leftPriceText.id, ConstraintSet.LEFT, 10.dp)
-      p(
+      constrainWidth(leftPriceText.id, ConstraintSet.WRAP_CONTENT)
+      constrainHeight(leftPriceText.id, ConstraintSet.WRAP_CONTENT)
+      setMargin(leftPriceText.id, ConstraintSet.LEFT, 10.dp)
+      centerVertically(
           leftPriceText.id,
           spacer.id, ConstraintSet.BOTTOM, 0,
           ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0,
           0.5F,
       )
-      v(
+      connect(
           leftPriceText.id,
           ConstraintSet.LEFT,
           ConstraintSet.PARENT_ID, ConstraintSet.LEFT,
       )
 
       // robTicketImage
-      E(robTicketImage.id, ConstraintSet.WRAP_CONTENT)
-      x(robTicketImage.id, ConstraintSet.WRAP_CONTENT)
-      m0(robTicketImage.id, ConstraintSet.TOP, 2.dp)
-      v(
+      constrainWidth(robTicketImage.id, ConstraintSet.WRAP_CONTENT)
+      constrainHeight(robTicketImage.id, ConstraintSet.WRAP_CONTENT)
+      setMargin(robTicketImage.id, ConstraintSet.TOP, 2.dp)
+      connect(
           robTicketImage.id,
           ConstraintSet.RIGHT,
           contentGuideline.id, ConstraintSet.RIGHT,
       )
-      v(
+      connect(
           robTicketImage.id,
           ConstraintSet.TOP,
           soldOutTagText.id, ConstraintSet.BOTTOM,
       )
 
       // robTicketHintText
-      E(robTicketHintText.id, ConstraintSet.WRAP_CONTENT)
-      x(robTicketHintText.id, ConstraintSet.WRAP_CONTENT)
-      m0(robTicketHintText.id, ConstraintSet.TOP, 2.dp)
-      v(
+      constrainWidth(robTicketHintText.id, ConstraintSet.WRAP_CONTENT)
+      constrainHeight(robTicketHintText.id, ConstraintSet.WRAP_CONTENT)
+      setMargin(robTicketHintText.id, ConstraintSet.TOP, 2.dp)
+      connect(
           robTicketHintText.id,
           ConstraintSet.RIGHT,
           contentGuideline.id, ConstraintSet.RIGHT,
       )
-      v(
+      connect(
           robTicketHintText.id,
           ConstraintSet.TOP,
           robTicketImage.id, ConstraintSet.BOTTOM,
       )
 
       // soldOutTagText
-      E(soldOutTagText.id, ConstraintSet.MATCH_CONSTRAINT)
-      x(soldOutTagText.id, ConstraintSet.WRAP_CONTENT)
-      m0(soldOutTagText.id, ConstraintSet.TOP, 2.dp)
-      v(
+      constrainWidth(soldOutTagText.id, ConstraintSet.MATCH_CONSTRAINT)
+      constrainHeight(soldOutTagText.id, ConstraintSet.WRAP_CONTENT)
+      setMargin(soldOutTagText.id, ConstraintSet.TOP, 2.dp)
+      connect(
           soldOutTagText.id,
           ConstraintSet.LEFT,
           priceGuideline.id, ConstraintSet.RIGHT,
       )
-      v(
+      connect(
           soldOutTagText.id,
           ConstraintSet.RIGHT,
           contentGuideline.id, ConstraintSet.RIGHT,
       )
-      v(
+      connect(
           soldOutTagText.id,
           ConstraintSet.TOP,
           businessTicketText.id, ConstraintSet.BOTTOM,
       )
 
       // businessTicketText
-      E(businessTicketText.id, ConstraintSet.WRAP_CONTENT)
-      x(businessTicketText.id, ConstraintSet.WRAP_CONTENT)
-      v(
+      constrainWidth(businessTicketText.id, ConstraintSet.WRAP_CONTENT)
+      constrainHeight(businessTicketText.id, ConstraintSet.WRAP_CONTENT)
+      connect(
           businessTicketText.id,
           ConstraintSet.RIGHT,
           contentGuideline.id, ConstraintSet.RIGHT,
       )
-      v(
+      connect(
           businessTicketText.id,
           ConstraintSet.TOP,
           couponHintText.id, ConstraintSet.BOTTOM,
       )
 
       // couponHintText
-      E(couponHintText.id, ConstraintSet.MATCH_CONSTRAINT)
-      x(couponHintText.id, ConstraintSet.WRAP_CONTENT)
-      v(
+      constrainWidth(couponHintText.id, ConstraintSet.MATCH_CONSTRAINT)
+      constrainHeight(couponHintText.id, ConstraintSet.WRAP_CONTENT)
+      connect(
           couponHintText.id,
           ConstraintSet.RIGHT,
           contentGuideline.id, ConstraintSet.RIGHT,
       )
-      v(
+      connect(
           couponHintText.id,
           ConstraintSet.TOP,
           priceLayout.id, ConstraintSet.BOTTOM,
       )
-      v(
+      connect(
           couponHintText.id,
           ConstraintSet.LEFT,
           priceGuideline.id, ConstraintSet.RIGHT,
       )
 
-      i(rootLayout)
+      applyTo(rootLayout)
     }
   }
 
   fun applyPriceLayout(context: Context, hasSuffixTag: Boolean) {
     ConstraintSet().apply {
-      s(priceLayout)
+      clone(priceLayout)
       // plusTagImage
-      E(plusTagImage.id, 0.dp)
-      x(plusTagImage.id, 56.dp)
-      B(plusTagImage.id, 90.dp)
-      v(
+      constrainWidth(plusTagImage.id, 0.dp)
+      constrainHeight(plusTagImage.id, 56.dp)
+      constrainMinWidth(plusTagImage.id, 90.dp)
+      connect(
           plusTagImage.id,
           ConstraintSet.START,
           ConstraintSet.PARENT_ID, ConstraintSet.START,
       )
-      v(
+      connect(
           plusTagImage.id,
           ConstraintSet.END,
           ConstraintSet.PARENT_ID, ConstraintSet.END,
       )
-      v(
+      connect(
           plusTagImage.id,
           ConstraintSet.TOP,
           ConstraintSet.PARENT_ID, ConstraintSet.TOP,
       )
 
       // lowestPriceText
-      E(lowestPriceText.id, ConstraintSet.WRAP_CONTENT)
-      x(lowestPriceText.id, ConstraintSet.WRAP_CONTENT)
-      w(
+      constrainWidth(lowestPriceText.id, ConstraintSet.WRAP_CONTENT)
+      constrainHeight(lowestPriceText.id, ConstraintSet.WRAP_CONTENT)
+      connect(
           lowestPriceText.id,
           ConstraintSet.TOP,
           ConstraintSet.PARENT_ID, ConstraintSet.TOP,
           0.dp
       )
-      v(
+      connect(
           lowestPriceText.id,
           ConstraintSet.START,
           lowestPricePrefixText.id, ConstraintSet.END,
       )
-      i0(lowestPriceText.id, ConstraintSet.END, 13.dp)
+      setGoneMargin(lowestPriceText.id, ConstraintSet.END, 13.dp)
 
       // lowestPriceSuffixText
-      E(lowestPriceSuffixText.id, ConstraintSet.WRAP_CONTENT)
-      x(lowestPriceSuffixText.id, ConstraintSet.WRAP_CONTENT)
-      w(
+      constrainWidth(lowestPriceSuffixText.id, ConstraintSet.WRAP_CONTENT)
+      constrainHeight(lowestPriceSuffixText.id, ConstraintSet.WRAP_CONTENT)
+      connect(
           lowestPriceSuffixText.id,
           ConstraintSet.END,
           ConstraintSet.PARENT_ID, ConstraintSet.END,
           13.dp
       )
       if (hasSuffixTag) {
-        v(
+        connect(
             lowestPriceText.id,
             ConstraintSet.END,
             lowestPriceSuffixText.id, ConstraintSet.START,
         )
-        v(
+        connect(
             lowestPriceSuffixText.id,
             ConstraintSet.START,
             lowestPriceText.id, ConstraintSet.END,
         )
-        v(
+        connect(
             lowestPriceSuffixText.id,
             ConstraintSet.BASELINE,
             lowestPriceText.id, ConstraintSet.BASELINE,
         )
       } else {
-        w(
+        connect(
             lowestPriceText.id,
             ConstraintSet.END,
             ConstraintSet.PARENT_ID, ConstraintSet.END,
             13.dp
         )
-        v(
+        connect(
             lowestPriceSuffixText.id,
             ConstraintSet.TOP,
             lowestPriceText.id, ConstraintSet.BOTTOM,
@@ -509,42 +509,42 @@ class FlightTopView @JvmOverloads constructor(
       }
 
       // lowestPricePrefixText
-      E(lowestPricePrefixText.id, ConstraintSet.WRAP_CONTENT)
-      x(lowestPricePrefixText.id, ConstraintSet.WRAP_CONTENT)
-      w(
+      constrainWidth(lowestPricePrefixText.id, ConstraintSet.WRAP_CONTENT)
+      constrainHeight(lowestPricePrefixText.id, ConstraintSet.WRAP_CONTENT)
+      connect(
           lowestPricePrefixText.id,
           ConstraintSet.START,
           ConstraintSet.PARENT_ID, ConstraintSet.START,
           13.dp
       )
-      v(
+      connect(
           lowestPricePrefixText.id,
           ConstraintSet.END,
           lowestPriceText.id, ConstraintSet.START,
       )
-      v(
+      connect(
           lowestPricePrefixText.id,
           ConstraintSet.BASELINE,
           lowestPriceText.id, ConstraintSet.BASELINE,
       )
 
       // lowestTaxPriceText
-      E(lowestTaxPriceText.id, ConstraintSet.WRAP_CONTENT)
-      x(lowestTaxPriceText.id, ConstraintSet.WRAP_CONTENT)
-      v(
+      constrainWidth(lowestTaxPriceText.id, ConstraintSet.WRAP_CONTENT)
+      constrainHeight(lowestTaxPriceText.id, ConstraintSet.WRAP_CONTENT)
+      connect(
           lowestTaxPriceText.id,
           ConstraintSet.END,
           lowestPriceSuffixText.id, ConstraintSet.END,
       )
-      w(
+      connect(
           lowestTaxPriceText.id,
           ConstraintSet.TOP,
           plusTagImage.id, ConstraintSet.TOP,
           22.dp
       )
-      i0(lowestTaxPriceText.id, ConstraintSet.END, 13.dp)
+      setGoneMargin(lowestTaxPriceText.id, ConstraintSet.END, 13.dp)
 
-      i(priceLayout)
+      applyTo(priceLayout)
     }
   }
 

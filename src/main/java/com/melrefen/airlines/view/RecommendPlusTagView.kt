@@ -47,7 +47,7 @@ class RecommendPlusTagView(context: Context) : ConstraintLayout(context) {
             // selected. A repeat limit of -1 makes it loop forever.
             it.ellipsize = TextUtils.TruncateAt.MARQUEE
             it.marqueeRepeatLimit = -1
-            it.isHorizontallyScrolling = true
+            it.setHorizontallyScrolling(true)
             it.isFocusable = true
             it.isFocusableInTouchMode = true
             // Setting the view as selected starts the marquee without it needing to hold focus.

@@ -31,7 +31,7 @@ class AliPayCallbackViewModel @Inject constructor(
                     resultState.value = Result.Success(resultInfo)
                 }
             }.onFailure {
-                resultState.value = Result.Error(cause = it)
+                resultState.value = Result.Error(throwable = it)
             }
         }
     }

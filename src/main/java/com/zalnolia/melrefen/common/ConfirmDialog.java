@@ -21,6 +21,10 @@ public class ConfirmDialog extends CommonDialog {
     super(context);
   }
 
+  /** Views are made in the constructor; kept for callers that prepare the dialog first. */
+  public void build() {
+  }
+
   public void setButtonClickListener(final ButtonClickListener listener) {
     setListener(listener == null ? null : new ConfirmDialogListener() {
       @Override

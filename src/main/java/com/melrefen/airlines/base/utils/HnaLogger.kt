@@ -8,7 +8,7 @@ class HnaLogger : Logger {
      */
     override fun enableDebugLogging(debugLoggingEnabled: Boolean) {
         if (debugLoggingEnabled) {
-            Timber.a.l(TiviDebugTree())
+            Timber.plant(TiviDebugTree())
         }
     }
 
@@ -16,18 +16,18 @@ class HnaLogger : Logger {
      * Only the throwable is passed on, with no message.
      */
     override fun logError(throwable: Throwable) {
-        Timber.a.b(throwable)
+        Timber.e(throwable)
     }
 
     override fun logWarning(message: String, vararg args: Any?) {
-        Timber.a.f(message, *args)
+        Timber.w(message, *args)
     }
 
     override fun logDebug(message: String, vararg args: Any?) {
-        Timber.a.a(message, *args)
+        Timber.d(message, *args)
     }
 
     override fun logInfo(message: String, vararg args: Any?) {
-        Timber.a.k(message, *args)
+        Timber.i(message, *args)
     }
 }

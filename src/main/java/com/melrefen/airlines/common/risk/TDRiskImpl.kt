@@ -307,7 +307,7 @@ class TDRiskImpl(
      * 异步更新缓存信息，结束后释放刷新锁
      */
     private fun startAsyncRefresh(isInitializing: Boolean = false) {
-        scope.launch(dispatcherProvider.b()) {
+        scope.launch(dispatcherProvider.io()) {
             try {
                 val refreshStartTime = SystemClock.elapsedRealtime()
                 // The result is not used here; on success the callback has already stored it in

@@ -6,3 +6,8 @@ package com.melrefen.airlines.data.mappers
 interface Mapper<F, T> {
     suspend fun map(input: F): T
 }
+
+/**
+ * The same mapping applied to each item of a list, in order.
+ */
+fun <F, T> Mapper<F, T>.forLists(): suspend (List<F>) -> List<T> = { list -> list.map { map(it) } }

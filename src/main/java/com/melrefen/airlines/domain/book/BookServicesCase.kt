@@ -27,7 +27,7 @@ class BookServicesCase(
             borderCrossingService(bookInfo)?.also { ret.add(it) }
             transitService(bookInfo)?.also { ret.add(it) }
             emit(ret)
-        }.flowOn(dispatcherProvider.a())
+        }.flowOn(dispatcherProvider.computation())
 
     /**
      * 比邻权益

@@ -57,10 +57,10 @@ constructor(
             val childNum = (manger.flightData.primaryData as SearchFlightParams).childNum
             val ojKey = (manger.flightData.secondaryData as FlightItem).airItinerary.ojKey
 
-            // The lookup runs on the dispatcher given by dispatcherProvider.a(), because of flowOn
+            // The lookup runs on the dispatcher given by dispatcherProvider.computation(), because of flowOn
             // below.
             emitAll(fromRemote(bizTag, goPpckey, rtJppkey, childNum, ojKey))
-        }.flowOn(dispatcherProvider.a())
+        }.flowOn(dispatcherProvider.computation())
     }
 
     private fun fromRemote(

@@ -2,6 +2,7 @@ package com.melrefen.airlines.domain.config
 
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.config.ConfigManager
+import com.melrefen.airlines.config.table
 import com.melrefen.airlines.config.auto.TableFuncAllEnum
 import com.melrefen.airlines.config.auto.TableFuncAllEnumEnum
 import com.melrefen.airlines.config.auto.TableMessageCustomerServiceFunc
@@ -26,7 +27,7 @@ class CustomerServiceCase(
      * UiCustomerService per TableFuncAllEnum update.
      */
     operator fun invoke(): Flow<UiCustomerService?> {
-        return configManager.observe(TableMessageCustomerServiceFunc::class)
+        return configManager.table(TableMessageCustomerServiceFunc::class)
             .transform {
                 val indexId = TableFuncAllEnumEnum.F_CUSTOM_SERVICE.index
                 val tableFuncModel = it?.getModel(indexId)
@@ -34,7 +35,7 @@ class CustomerServiceCase(
                 if (tableFuncModel != null && tableFuncModel.isShow == 1) {
                     // Title and image come from TableMessageCustomerServiceFunc; model stays null
                     // when TableFuncAllEnum has no row at this index.
-                    emitAll(configManager.observe(TableFuncAllEnum::class).map { config ->
+                    emitAll(configManager.table(TableFuncAllEnum::class).map { config ->
                         UiCustomerService(
                             title =tableFuncModel.title,
                             strUrl = tableFuncModel.imgUrl,

@@ -15,7 +15,7 @@ class GetNewsTitleUnReadCountCase(
      * dispatcher from b() instead of the caller's.
      */
     override suspend fun doWork(p: Any): Int {
-        return withContext(dispatcherProvider.b()) {
+        return withContext(dispatcherProvider.io()) {
             newsTitleDaoStore.findLatestTitles()
         }
     }

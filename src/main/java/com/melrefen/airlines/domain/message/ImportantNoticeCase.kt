@@ -48,7 +48,7 @@ class ImportantNoticeCase(
                 }
             }
         }
-    }.flowOn(dispatcherProvider.b())
+    }.flowOn(dispatcherProvider.io())
 
     /**
      * A missing or non-numeric stored value yields null, which turns filtering off so every notice

@@ -14,7 +14,7 @@ class QueryAllMessageCase(
     data class Params(val offset: Int, val timeStamp: Long, val pageSize: Int)
 
     override suspend fun doWork(p: Params): List<PushMessage> {
-        return withContext(dispatcherProvider.b()) {
+        return withContext(dispatcherProvider.io()) {
             // findMessagePage takes timestamp, page size, then offset, unlike the Params order.
             // pageSize and offset are both Int, so swapping them still compiles.
             messageDaoStore.findMessagePage(p.timeStamp, p.pageSize, p.offset)

@@ -16,7 +16,7 @@ class QueryNewsTitleStoreCase(
      * rather than the caller's context.
      */
     override suspend fun doWork(p: String): List<NewsTitle> {
-        return withContext(dispatcherProvider.b()) {
+        return withContext(dispatcherProvider.io()) {
             newsTitleDaoStore.findTitlesByKey(p)
         }
     }

@@ -16,7 +16,7 @@ class SaveMessageCase(
      * b() rather than the caller's context.
      */
     override suspend fun doWork(p: PushMessage): Long {
-        return withContext(dispatcherProvider.b()) {
+        return withContext(dispatcherProvider.io()) {
             messageDaoStore.saveMessage(p)
         }
     }

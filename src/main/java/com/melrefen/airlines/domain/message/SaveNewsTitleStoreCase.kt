@@ -11,7 +11,7 @@ class SaveNewsTitleStoreCase(
 ) : UseCase<SaveNewsTitleStoreCase.Params>() {
 
     override suspend fun doWork(params: Params) {
-        withContext(dispatcherProvider.b()) {
+        withContext(dispatcherProvider.io()) {
             // Inserting the titles and deleting old ones for the given category both go through
             // this one store call.
             newsTitleDaoStore.insertAndDeleteOldTitles(params.category, params.titles)

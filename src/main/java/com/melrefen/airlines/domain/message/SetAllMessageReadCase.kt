@@ -14,7 +14,7 @@ class SetAllMessageReadCase(
      * params is never read, so any value will do; the work is deleting every stored message.
      */
     override suspend fun doWork(params: Any) {
-        withContext(dispatcherProvider.b()) {
+        withContext(dispatcherProvider.io()) {
             messageDaoStore.deleteAllMessages()
         }
     }

@@ -14,7 +14,7 @@ class UpdateAllNewsTitleStoreCase(
      * params is ignored; every stored title is removed, with no category filter.
      */
     override suspend fun doWork(params: Any) {
-        withContext(dispatcherProvider.b()) {
+        withContext(dispatcherProvider.io()) {
             newsTitleDaoStore.deleteAllTitles()
         }
     }

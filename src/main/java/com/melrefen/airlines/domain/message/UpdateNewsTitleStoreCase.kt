@@ -14,7 +14,7 @@ class UpdateNewsTitleStoreCase(
      * params is the id of the title to delete; nothing is returned to the caller.
      */
     override suspend fun doWork(params: Long) {
-        withContext(dispatcherProvider.b()) {
+        withContext(dispatcherProvider.io()) {
             newsTitleDaoStore.deleteTitleById(params)
         }
     }

@@ -16,7 +16,7 @@ class CheckFoodPointCase(
      * first returns.
      */
     override suspend fun doWork(params: Params): FoodPointBookStatusResponse? {
-        return withContext(dispatcherProvider.b()) {
+        return withContext(dispatcherProvider.io()) {
             val response = checkFoodPointRepo.checkFoodPoint(params.orderNo, params.apiSource)
             // The reservation status is only queried when the order is bookable
             if (response?.bookable != true) {

@@ -15,7 +15,7 @@ class CheckPaidBaggageCase(
      * the repo.
      */
     override suspend fun doWork(params: Params): Boolean {
-        return withContext(dispatcherProvider.b()) {
+        return withContext(dispatcherProvider.io()) {
             orderRepo.queryPaidBaggage(params.orderNo)
         }
     }

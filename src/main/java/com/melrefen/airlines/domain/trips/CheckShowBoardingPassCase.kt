@@ -26,7 +26,7 @@ class CheckShowBoardingPassCase @Inject constructor(
      * The boarding pass shows only when the trip and its passenger both exist and all three flags
      * are true.
      */
-    override suspend fun doWork(ids: TripIds): Boolean = withContext(dispatcherProvider.b()) {
+    override suspend fun doWork(ids: TripIds): Boolean = withContext(dispatcherProvider.io()) {
         // A missing trip returns false before the passenger lookup runs.
         val tripItem = tripStore.findTripById(ids.tripId) ?: return@withContext false
         // The passenger comes from deleteByTripIds with the full ids; a null result yields false.

@@ -17,7 +17,7 @@ class CheckTripFromMyOrderCase @Inject constructor(
     private val tripPassengerStore: TripPassengerStore,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : ResultUseCase<TripIds, OrderItem?>() {
-    override suspend fun doWork(ids: TripIds): OrderItem? = withContext(dispatcherProvider.b()) {
+    override suspend fun doWork(ids: TripIds): OrderItem? = withContext(dispatcherProvider.io()) {
         // The passenger is looked up by passengerId alone; a null result returns null before
         // orders are queried.
         val passengerItem = tripPassengerStore.deleteByTripId(ids.passengerId) ?: return@withContext null

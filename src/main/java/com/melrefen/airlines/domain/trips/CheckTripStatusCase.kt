@@ -25,7 +25,7 @@ class CheckTripStatusCase @Inject constructor(
      * nothing happens.
      */
     override suspend fun execute(params: Params) {
-        withContext(dispatcherProvider.b()) {
+        withContext(dispatcherProvider.io()) {
             // The matched passenger's id becomes passengerId in TripIds; a null passenger or id
             // skips the refresh.
             tripPassengerStore.findByTripIdAndTicketNo(params.tripId, params.ticketNo)?.id?.let {

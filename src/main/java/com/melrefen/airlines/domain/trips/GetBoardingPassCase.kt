@@ -25,7 +25,7 @@ class GetBoardingPassCase @Inject constructor(
      * Null is returned whenever the display check does not pass.
      */
     override suspend fun doWork(params: Params): String? {
-        return withContext(dispatcherProvider.b()) {
+        return withContext(dispatcherProvider.io()) {
             // Comparing with true makes any non-true result, including null, skip the detail
             // query.
             if (checkShowBoardingPassCase.executeSync(params.tripIds) == true) {

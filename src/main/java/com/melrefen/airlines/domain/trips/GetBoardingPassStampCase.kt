@@ -26,7 +26,7 @@ class GetBoardingPassStampCase @Inject constructor(
     )
 
     override suspend fun doWork(params: Params): String? {
-        return withContext(dispatcherProvider.b()) {
+        return withContext(dispatcherProvider.io()) {
             // The display check is the same one GetBoardingPassCase uses; the stamp is fetched
             // only on exactly true.
             if (checkShowBoardingPassCase.executeSync(params.tripIds) == true) {

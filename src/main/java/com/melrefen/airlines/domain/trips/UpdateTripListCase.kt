@@ -19,7 +19,7 @@ class UpdateTripListCase(
      * Only a logged-in user gets a server query. Otherwise stored trip info and recommended
      * flights are both cleared, so no earlier user's trips remain.
      */
-    override suspend fun execute(params: Params): Unit = withContext(dispatcherProvider.b()) {
+    override suspend fun execute(params: Params): Unit = withContext(dispatcherProvider.io()) {
         if (userManager.isLogin()) {
             tripsRepo.queryTripList(
                 refresh = params.refresh,

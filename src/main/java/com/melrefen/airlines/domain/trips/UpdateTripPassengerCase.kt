@@ -15,7 +15,7 @@ class UpdateTripPassengerCase(
      * Returns nothing. Whatever the passenger query yields stays with tripsRepo, and any exception
      * it throws passes out of execute.
      */
-    override suspend fun execute(ids: TripIds): Unit = withContext(dispatcherProvider.b()) {
+    override suspend fun execute(ids: TripIds): Unit = withContext(dispatcherProvider.io()) {
         tripsRepo.queryTripPassengerList(ids)
     }
 }

@@ -13,7 +13,7 @@ class UpdateTripStatusCase(
 ) : UseCase<UpdateTripStatusCase.Params>() {
 
     override suspend fun execute(params: Params) {
-        withContext(dispatcherProvider.b()) {
+        withContext(dispatcherProvider.io()) {
             tripsRepo.queryTripStatus(params.tripIds, params.source)
         }
     }

@@ -13,7 +13,7 @@ class UserTripInfoCase(
 ) : ResultUseCase<UserTripInfoCase.Params, UserFlightInfo?>() {
 
     override suspend fun doWork(params: Params): UserFlightInfo? =
-        withContext(dispatcherProvider.b()) {
+        withContext(dispatcherProvider.io()) {
             // Any exception from the statistics query becomes null. A null result therefore means
             // either no data or a failed query.
             runCatching {

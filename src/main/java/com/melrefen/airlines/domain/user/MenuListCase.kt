@@ -36,7 +36,7 @@ class MenuListCase(
                 
                 UserServiceState(tabs)
             }
-            .flowOn(dispatcherProvider.b())
+            .flowOn(dispatcherProvider.io())
     }
 
     /**

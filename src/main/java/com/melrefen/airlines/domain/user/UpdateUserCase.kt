@@ -22,7 +22,7 @@ class UpdateUserCase @Inject constructor(
     )
 
     override suspend fun doWork(params: Params) {
-        withContext(dispatcherProvider.b()) {
+        withContext(dispatcherProvider.io()) {
             // allowExpire is always false, so an expired user is not accepted. The returned value
             // is discarded here.
             getUserCase.executeSync(

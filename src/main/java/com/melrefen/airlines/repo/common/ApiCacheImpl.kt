@@ -1,5 +1,6 @@
 package com.melrefen.airlines.repo.common
 
+import com.melrefen.airlines.base.cache.TimeLruCache
 import com.melrefen.airlines.data.model.RequestStrategy
 import com.melrefen.airlines.model.ApiCacheConfig
 import java.util.concurrent.TimeUnit

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.repo.common
 
+import com.melrefen.airlines.base.cache.TimeLruCache
 import com.melrefen.airlines.api.model.flight.QueryFlightRequest
 import com.melrefen.airlines.data.model.RequestStrategy
 import com.melrefen.airlines.model.ApiCacheConfig

@@ -78,9 +78,9 @@ class AuthAuthorizeActivity : ComponentActivity() {
                 AuthAuthorizeContent(
                     uiStyle = viewModel.uiStyle,
                     uiState = uiState,
-                    submitting = submitting,
+                    isSubmitting = submitting,
                     onReject = ::reject,
-                    onSubmitSuccess = viewModel::submitAuthorize,
+                    onAgree = viewModel::submitAuthorize,
                     onRetry = viewModel::loadAuthorizeInfo
                 )
             }
@@ -122,14 +122,14 @@ class AuthAuthorizeActivity : ComponentActivity() {
      * 弹出提示消息
      */
     private fun showSubmitFailedToast(message: String) {
-        ToastUtil.d(this, message, TOAST_DURATION_MS)
+        ToastUtil.showText(this, message, TOAST_DURATION_MS)
     }
 
     /**
      * 通过 RxBus 发送授权结果
      */
     private fun postAuthorizeResult(result: AuthAuthorizeResult) {
-        RxBus.a().h(EVENT_AUTHORIZE_RESULT, result)
+        RxBus.get().post(EVENT_AUTHORIZE_RESULT, result)
     }
 
     /**

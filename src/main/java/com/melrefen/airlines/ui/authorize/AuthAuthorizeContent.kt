@@ -92,7 +92,7 @@ fun AuthAuthorizeContent(
 }
 
 @Composable
-private fun AuthAuthorizeFloatContent(
+internal fun AuthAuthorizeFloatContent(
     uiState: AuthAuthorizeUiState,
     isSubmitting: Boolean,
     onReject: () -> Unit,
@@ -282,7 +282,7 @@ private fun AuthAuthorizeFloatContentPreview() {
 }
 
 @Composable
-private fun AuthAuthorizeFullContent(
+internal fun AuthAuthorizeFullContent(
     uiState: AuthAuthorizeUiState,
     isSubmitting: Boolean,
     onReject: () -> Unit,
@@ -583,8 +583,8 @@ fun AuthAuthorizeRichText(
                     setLineSpacing(lineHeight - fontSize.toFloat(), 1f)
                     // The listener captures the context passed to the factory, and every link
                     // click is routed through openAuthLink.
-                    setHrefOnClickListener { link ->
-                        openAuthLink(context, link)
+                    setHrefOnClickListener { _, hrefSpan ->
+                        openAuthLink(context, hrefSpan.url)
                     }
                 }
             }
@@ -609,7 +609,7 @@ val AuthorizeOverlayColor = Color(0x99000000)
  * A null or blank link is ignored. App deep links go to the deep-link handler. Any other link goes
  * to openUrl first, and the system browser is used only when openUrl returns false.
  */
-private fun openAuthLink(context: Context, link: String?) {
+internal fun openAuthLink(context: Context, link: String?) {
     if (link.isNullOrBlank()) return
     when {
         DeepLinkUtil.isHnaAppLink(link) -> DeepLinkUtil.openHnaDeepLink(context, Uri.parse(link))

@@ -69,7 +69,7 @@ class AuthAuthorizeViewModel @Inject constructor(
         submitSuccessFlow.emit(
             AuthAuthorizeSubmitSuccess(
                 data = AuthAuthorizeSuccessData(appId = appId),
-                message = message
+                toastMessage = message
             )
         )
     }
@@ -105,7 +105,7 @@ class AuthAuthorizeViewModel @Inject constructor(
         return true
     }
 
-    private fun loadAuthorizeInfo() {
+    fun loadAuthorizeInfo() {
         if (appId.isBlank()) {
             uiStateFlow.value = AuthAuthorizeUiState.Error(
                 message = context.getString(R.string.h5_auth_authorize_load_failed)
@@ -124,8 +124,8 @@ class AuthAuthorizeViewModel @Inject constructor(
                 if (data.isNeedAuth) {
                     uiStateFlow.value = AuthAuthorizeUiState.Success(
                         title = data.title,
-                        richText = data.richText,
-                        items = data.items
+                        desc = data.richText,
+                        permissions = data.items.map { it.toString() }
                     )
                 } else {
                     // 无需授权时直接按授权成功返回。

@@ -30,7 +30,7 @@ object ComposableSingletons {
      * reacts to user input.
      */
     val authorizeDialogLambda: @Composable () -> Unit = {
-        renderFloatContent(
+        AuthAuthorizeFloatContent(
             AuthAuthorizeUiState.Success(
                 "第三方应用名称",
                 "用于为你提供xxx服务。",
@@ -47,7 +47,7 @@ object ComposableSingletons {
      * Same fixed sample state and no-op callbacks as above, shown in the full-screen layout.
      */
     val authorizeScreenLambda: @Composable () -> Unit = {
-        renderFullContent(
+        AuthAuthorizeFullContent(
             AuthAuthorizeUiState.Success(
                 "第三方应用名称",
                 "用于为你提供xxx服务。",

@@ -25,7 +25,7 @@ object ThirdPartyAuthorizeLauncher {
         // twice.
         synchronized(this) {
             if (registered) return
-            RxBus.get().i(BusSubscriber)
+            RxBus.get().register(BusSubscriber)
             registered = true
         }
     }
@@ -34,9 +34,9 @@ object ThirdPartyAuthorizeLauncher {
     @JvmStatic
     fun launch(
         context: Context,
-        url: String,
-        style: AuthorizeUiStyle,
-        addNewTask: Boolean,
+        appId: String,
+        uiStyle: AuthorizeUiStyle,
+        openInNewTask: Boolean,
         callback: ((AuthAuthorizeResult) -> Unit)?,
     ) {
         // 注册用户授权事件接收
@@ -46,11 +46,11 @@ object ThirdPartyAuthorizeLauncher {
         // 启动用户授权页
         val intent = AuthAuthorizeActivity.createIntent(
             context = context,
-            url = url,
-            style = style,
+            appId = appId,
+            style = uiStyle,
         )
         // The new-task flag is added only for non-Activity contexts.
-        if (addNewTask && context !is Activity) {
+        if (openInNewTask && context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         context.startActivity(intent)

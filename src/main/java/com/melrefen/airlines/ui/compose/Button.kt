@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 
 @Composable
 fun HNAButton(
@@ -45,8 +45,8 @@ fun HNAButton(
 @Preview
 @Composable
 fun HNAButtonPreview() {
-  // Wrapped in hnaTheme so the preview shows the themed primary colors.
-  hnaTheme {
+  // Wrapped in HNATheme so the preview shows the themed primary colors.
+  HNATheme {
     HNAButton(onClick = { }) {
       Text("Button")
     }

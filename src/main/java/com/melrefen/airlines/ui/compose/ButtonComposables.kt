@@ -1,6 +1,7 @@
 package com.melrefen.airlines.ui.compose
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Button
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.melrefen.airlines.ui.compose.theme.HNAColors
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import com.zalnolia.melrefen.R
 
 /**
@@ -67,9 +67,8 @@ fun MutiStatusErrorView(
 @Preview
 @Composable
 private fun MutiStatusErrorViewPreview() {
-    hnaTheme {
-        MutiStatusErrorView(imageTopPadding = 0.dp) {
-
-        }
+    HNATheme {
+        MutiStatusErrorView(imageTopPadding = 0.dp, onRetry = {
+        })
     }
 }

@@ -16,9 +16,9 @@ object MutiStatusErrorViewComposables {
         // Retry taps do nothing in this default, so pass a real onRetryClick where retry must
         // work.
         MutiStatusErrorView(
-            error_content = stringResource(R.string.error_view_hint),
-            onRetryClick = { },
-            spaceHeight = 32.dp
+            hint = stringResource(R.string.error_view_hint),
+            onRetry = { },
+            imageTopPadding = 32.dp
         )
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package com.melrefen.airlines.ui.compose
 
 import androidx.compose.foundation.Canvas

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import com.melrefen.airlines.data.model.TripType
 import com.melrefen.airlines.ui.compose.theme.TimePeriod
-import com.melrefen.airlines.ui.compose.theme.localTimePeriod
+import com.melrefen.airlines.ui.compose.theme.LocalTimePeriod
 import com.melrefen.airlines.ui.flight.search.Passenger
 import com.melrefen.airlines.ui.flight.search.SearchFlightState
 import com.melrefen.airlines.ui.flight.search.SearchType
@@ -27,13 +27,13 @@ import wendu.dsbridge.R
 object ComposableSingletons {
     object SearchFlightKt {
         /**
-         * Anything under this provider that reads localTimePeriod sees Night instead of the
+         * Anything under this provider that reads LocalTimePeriod sees Night instead of the
          * ambient value.
          */
         val nightThemeProvider: @Composable () -> Unit =
             @Composable {
                 CompositionLocalProvider(
-                    localTimePeriod provides TimePeriod.Night
+                    LocalTimePeriod provides TimePeriod.Night
                 ) {
                     // roundTripMileSearch is declared below, but it is read only when this lambda
                     // runs, after the object has finished initializing.
@@ -45,7 +45,7 @@ object ComposableSingletons {
             @Composable {
                 // Same wrapping as nightThemeProvider, with Dusk around the toolbar variant.
                 CompositionLocalProvider(
-                    localTimePeriod provides TimePeriod.Dusk
+                    LocalTimePeriod provides TimePeriod.Dusk
                 ) {
                     searchFlightWithToolBar()
                 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.melrefen.airlines.model.pay.PayNotice
 import com.melrefen.airlines.repo.response.CmsInfo
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import com.melrefen.airlines.ui.flight.search.Passenger
 import com.melrefen.airlines.ui.flight.search.SearchFlightState
 import com.melrefen.airlines.ui.flight.search.SearchType
@@ -74,7 +74,7 @@ private class HomeContentStaggeredItem(
         ) {
             // Only the trailing content is wrapped in hnaTheme, so the theme covers the floors
             // below the search form.
-            hnaTheme {
+            HNATheme {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.Top,

@@ -31,7 +31,7 @@ import com.melrefen.airlines.model.pay.PayNotice
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.repo.response.NewsItem
 import com.melrefen.airlines.ui.compose.rememberStateWithLifecycle
-import com.melrefen.airlines.ui.compose.theme.AppTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import com.melrefen.airlines.ui.flight.search.Passenger
 import com.melrefen.airlines.ui.flight.search.SearchFlightState
 import com.melrefen.airlines.ui.flight.search.SearchFlightViewModel
@@ -313,7 +313,7 @@ internal fun HomeContent(
 @Composable
 @Preview
 private fun HomeContentPreview() {
-    AppTheme {
+    HNATheme {
         HomeContent(
             searchFlightState = SearchFlightState(),
             tripState = HomeTripState()
@@ -324,7 +324,7 @@ private fun HomeContentPreview() {
 @Composable
 @Preview
 private fun HomeScreenPreview() {
-    AppTheme {
+    HNATheme {
         HomeContent(
             searchFlightState = SearchFlightState(),
             tripState = HomeTripState()

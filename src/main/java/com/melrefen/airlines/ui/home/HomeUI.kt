@@ -19,7 +19,7 @@ import com.melrefen.airlines.domain.badge.BadgeGroup
 import com.melrefen.airlines.domain.badge.BadgeManager
 import com.melrefen.airlines.ui.airport.SelectListActivity
 import com.melrefen.airlines.ui.compose.rememberStateWithLifecycle
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import com.melrefen.airlines.ui.flight.search.SearchFlightNavigator
 import com.melrefen.airlines.ui.flight.search.SearchFlightViewModel
 import com.melrefen.airlines.ui.home.floor.openAirportList
@@ -54,7 +54,7 @@ class HomeUI(
             setContent {
                 val appState = rememberAppState()
                 val clientConfig by appState.clientConfig.collectAsStateWithLifecycle()
-                hnaTheme {
+                HNATheme {
                     Surface(
                         modifier = Modifier.fillMaxSize(),
                     ) {

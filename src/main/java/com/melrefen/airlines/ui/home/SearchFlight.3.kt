@@ -26,7 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import com.melrefen.airlines.ui.compose.theme.localFlightSearchBackgroundTheme
+import com.melrefen.airlines.ui.compose.theme.LocalFlightSearchBackgroundTheme
 import com.melrefen.airlines.ui.flight.search.SearchFlightSegmentState
 import com.zalnolia.melrefen.R
 import kotlinx.coroutines.delay
@@ -116,7 +116,7 @@ fun AirportSelector(
                     onClick = { showSwitchAnimation.value = true }
                 )
                 .rotate(rotation.value),
-            colorFilter = localFlightSearchBackgroundTheme.current.tintColor?.let {
+            colorFilter = LocalFlightSearchBackgroundTheme.current.tintColor?.let {
                 ColorFilter.tint(
                     it
                 )

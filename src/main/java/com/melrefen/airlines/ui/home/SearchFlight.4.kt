@@ -30,8 +30,8 @@ import com.melrefen.airlines.data.model.isAnyRoundTrip
 import com.melrefen.airlines.data.model.isOneWay
 import com.melrefen.airlines.ui.compose.theme.isDay
 import com.melrefen.airlines.ui.compose.theme.isNight
-import com.melrefen.airlines.ui.compose.theme.localFlightSearchBackgroundTheme
-import com.melrefen.airlines.ui.compose.theme.localTimePeriod
+import com.melrefen.airlines.ui.compose.theme.LocalFlightSearchBackgroundTheme
+import com.melrefen.airlines.ui.compose.theme.LocalTimePeriod
 import com.melrefen.airlines.ui.flight.search.SearchType
 
 val cardShape: RoundedCornerShape = RoundedCornerShape(12.dp)
@@ -68,7 +68,7 @@ fun BookTypeSelector(
                 .clip(cardShape2)
                 .border(
                     width = 1.dp,
-                    color = if (localTimePeriod.current.isDay) Color(0xFFD0E7F9) else Color.Transparent,
+                    color = if (LocalTimePeriod.current.isDay) Color(0xFFD0E7F9) else Color.Transparent,
                     shape = cardShape2
                 )
                 .background(Color(0x40FFFFFF))
@@ -83,7 +83,7 @@ fun BookTypeSelector(
             val unselectedTextColor = MaterialTheme.colors.onSurface
             // At night the selected button shows only its fill, with no outline.
             val selectedBorderColor =
-                if (localTimePeriod.current.isNight) Color.Transparent else selectedTextColor
+                if (LocalTimePeriod.current.isNight) Color.Transparent else selectedTextColor
             // The clip comes before the border and background so the fill keeps the rounded
             // corners.
             val selectedBgModifier = Modifier
@@ -143,7 +143,7 @@ fun CircleCheckbox(
     onCheckedChange: ((Boolean) -> Unit)?,
     modifier: Modifier = Modifier
 ) {
-    val themeData = localFlightSearchBackgroundTheme.current
+    val themeData = LocalFlightSearchBackgroundTheme.current
     val painter = painterResource(
         id = if (checked) {
             themeData.checkBoxCheckedId

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.melrefen.airlines.repo.response.CmsInfo
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import com.melrefen.airlines.ui.flight.search.Passenger
 import com.melrefen.airlines.ui.flight.search.SearchFlightState
 import com.melrefen.airlines.ui.flight.search.SearchType
@@ -43,14 +43,14 @@ lateinit var buttonShape2: RoundedCornerShape
 @Preview
 @Composable
 fun previewSearchFlight() {
-  hnaTheme {
+  HNATheme {
   }
 }
 
 @Preview
 @Composable
 fun previewSearchFlightRoundMile() {
-  hnaTheme {
+  HNATheme {
   }
 }
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.melrefen.airlines.ui.compose.theme.isNight
-import com.melrefen.airlines.ui.compose.theme.localTimePeriod
+import com.melrefen.airlines.ui.compose.theme.LocalTimePeriod
 import com.melrefen.airlines.ui.main.MainActivity
 import com.melrefen.airlines.ui.trips.TripShowState
 
@@ -46,7 +46,7 @@ fun TripSelector(
             val bgColor =
                 if (isSelected) MaterialTheme.colors.primary else Color(
                     if (isNight(
-                            localTimePeriod.current
+                            LocalTimePeriod.current
                         )
                     ) 0x1AFFFFFF else 0x59FFFFFF
                 )

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.melrefen.airlines.ui.compose.theme.localFlightSearchBackgroundTheme
+import com.melrefen.airlines.ui.compose.theme.LocalFlightSearchBackgroundTheme
 import com.melrefen.airlines.ui.flight.search.Passenger
 import wendu.dsbridge.R
 
@@ -65,7 +65,7 @@ fun PassengerNumSelector(
                 painter = painterResource(id = R.drawable.ic_arrow_right_grey_small),
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
-                colorFilter = localFlightSearchBackgroundTheme.current.tintColor.let {
+                colorFilter = LocalFlightSearchBackgroundTheme.current.tintColor.let {
                     // A null tint leaves the arrow drawable in its own colours.
                     if (it == null)
                         null else ColorFilter.tint(it)

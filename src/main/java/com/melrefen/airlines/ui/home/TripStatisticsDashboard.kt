@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.melrefen.airlines.data.model.trips.UserFlightInfo
 import com.melrefen.airlines.ui.compose.theme.HNAColors
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import kotlin.time.Duration.Companion.seconds
 import wendu.dsbridge.R
 
@@ -165,7 +165,7 @@ fun TripStatisticsDashboard(
 @Preview(showBackground = true)
 @Composable
 private fun TripStatisticsDashboardPreview() {
-    hnaTheme {
+    HNATheme {
         Column(
             modifier = Modifier
                 .fillMaxWidth()

@@ -67,7 +67,7 @@ class MainFragment : Hilt_MainFragment() {
         }
 
     private fun setupWithNavController() {
-        bottomNavigationView = requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        bottomNavigationView = requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!
         // A null tint list shows the icons in their own colours, untinted.
         bottomNavigationView.itemIconTintList = null
 
@@ -114,7 +114,7 @@ class MainFragment : Hilt_MainFragment() {
 
         StatusBarUtils.makeStatusBarTransparent(requireActivity().window)
 
-        view.findViewById<ComposeView>(R.id.bottomComposeView).apply {
+        view.findViewById<ComposeView>(R.id.bottomComposeView)!!.apply {
 
             setContent {
                 MainUI(Modifier.fillMaxWidth(), mainViewModel)

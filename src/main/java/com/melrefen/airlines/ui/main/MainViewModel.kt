@@ -175,9 +175,9 @@ class MainViewModel @Inject constructor(
                 // The push time fills both time and msgDate. Each saved message starts with status
                 // 1.
                 val pushMessage = PushMessage(
-                    time = pushTime, title = title, text = content, cid = cid, status = 1, logo = logoName,
-                    logoUrl = logoUrl, url = openUrl, extra = extra, isRing = isRing, isVibrate = isVibrate,
-                    isClearable = isClearable, msgDate = pushTime, msgType = msgType, serviceCode = serviceCode
+                    timeStamp = pushTime, title = title, content = content, cid = cid, isUnRead = 1, logoName = logoName,
+                    logoUrl = logoUrl, openUrl = openUrl, extra = extra, isRing = isRing, isVibrate = isVibrate,
+                    isClearable = isClearable, pushTime = pushTime, msgType = msgType, serviceCode = serviceCode
                 )
                 saveMessageCase.executeSync(pushMessage)
             }

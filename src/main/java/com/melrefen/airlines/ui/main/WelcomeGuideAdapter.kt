@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melrefen.airlines.view.rollviewpager.BaseBannerAdapter
 
 @StabilityInferred(parameters = 0)
-class WelcomeGuideAdapter(images: IntArray) : BaseBannerAdapter<Int>(images.toList()) {
+class WelcomeGuideAdapter(images: IntArray) : BaseBannerAdapter<Int, WelcomeGuideAdapter.ViewHolder>(images.toMutableList()) {
 
     @StabilityInferred(parameters = 0)
     class ViewHolder(val imageView: ImageView) : RecyclerView.ViewHolder(imageView)

@@ -16,8 +16,8 @@ internal class ActuallyArrivedStatusStateStrategy : FlightStatusStateStrategy {
             } else {
                 item.statusText
             },
-            startTime = formatTime(item.depTime ?: item.orgActualTime),
-            endTime = formatTime(item.arrTime ?: item.dstActualTime),
+            startTime = (item.depTime ?: item.orgActualTime).formatTime(),
+            endTime = (item.arrTime ?: item.dstActualTime).formatTime(),
             colorState = ColorState.NORMAL
         )
     }

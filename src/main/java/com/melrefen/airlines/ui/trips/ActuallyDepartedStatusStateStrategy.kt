@@ -15,7 +15,7 @@ internal class ActuallyDepartedStatusStateStrategy : FlightStatusStateStrategy {
 
         // Only an on-time flight shows a departure time; otherwise the waiting text takes its place
         val startTime = if (item.waitingStatus == 0) {
-            formatTime(item.depTime ?: item.orgExpectedTime)
+            (item.depTime ?: item.orgExpectedTime).formatTime()
         } else {
             status
         }
@@ -23,8 +23,8 @@ internal class ActuallyDepartedStatusStateStrategy : FlightStatusStateStrategy {
         // The arrival falls back from expected to planned time. arrTime wins only when one of them
         // is non-null. Otherwise it shows "--:--".
         val endTime = when {
-            item.dstExpectedTime != null -> formatTime(item.arrTime ?: item.dstExpectedTime)
-            item.dstPlannedTime != null -> formatTime(item.arrTime ?: item.dstPlannedTime)
+            item.dstExpectedTime != null -> (item.arrTime ?: item.dstExpectedTime).formatTime()
+            item.dstPlannedTime != null -> (item.arrTime ?: item.dstPlannedTime).formatTime()
             else -> "--:--"
         }
 

@@ -15,8 +15,8 @@ internal class ArrivedStatusStateStrategy : FlightStatusStateStrategy {
             } else {
                 item.statusText
             },
-            startTime = formatTime(item.depTime ?: item.orgActualTime),
-            endTime = formatTime(item.arrTime ?: item.dstActualTime),
+            startTime = (item.depTime ?: item.orgActualTime).formatTime(),
+            endTime = (item.arrTime ?: item.dstActualTime).formatTime(),
             colorState = ColorState.NORMAL
         )
     }

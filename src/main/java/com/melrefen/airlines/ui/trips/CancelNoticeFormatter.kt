@@ -7,7 +7,7 @@ import wendu.dsbridge.R
  */
 object CancelNoticeFormatter {
     fun format(resolver: TripHomeNoticeTextResolver, data: CancelNoticeData): String {
-        return resolver.getString(
+        return resolver.getFormattedString(
             R.string.trip_home_notice_cancel,
             formatReason(resolver, data.reasonName)
         )

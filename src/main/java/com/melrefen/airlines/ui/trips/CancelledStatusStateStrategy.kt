@@ -36,8 +36,8 @@ internal class CancelledStatusStateStrategy : FlightStatusStateStrategy {
             } else {
                 item.statusText
             },
-            startTime = formatTime(item.depTime ?: item.orgPlannedTime),
-            endTime = formatTime(item.arrTime ?: item.dstPlannedTime),
+            startTime = (item.depTime ?: item.orgPlannedTime).formatTime(),
+            endTime = (item.arrTime ?: item.dstPlannedTime).formatTime(),
             colorState = colorState,
             startUnderline = scheduledText,
             endUnderline = changedStatus

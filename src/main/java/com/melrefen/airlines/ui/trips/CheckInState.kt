@@ -3,7 +3,7 @@ package com.melrefen.airlines.ui.trips
 /**
  * Only eBoardingPassUrl may be null. The other fields must always be given.
  */
-internal data class CheckInState(
+data class CheckInState(
     val isCheckedIn: Boolean,
     val checkInTable: String,
     val gateNo: String,

@@ -3,7 +3,7 @@ package com.melrefen.airlines.ui.trips
 /**
  * WARNING is set by the delayed strategy and by most cancelled statuses.
  */
-internal enum class ColorState {
+enum class ColorState {
     NORMAL,
     WARNING
 }

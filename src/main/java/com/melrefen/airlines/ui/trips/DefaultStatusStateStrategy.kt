@@ -16,8 +16,8 @@ internal class DefaultStatusStateStrategy : FlightStatusStateStrategy {
             } else {
                 item.statusText
             },
-            startTime = formatTime(item.depTime ?: item.orgTime),
-            endTime = formatTime(item.arrTime ?: item.dstTime),
+            startTime = (item.depTime ?: item.orgTime).formatTime(),
+            endTime = (item.arrTime ?: item.dstTime).formatTime(),
             colorState = ColorState.NORMAL
         )
     }

@@ -11,56 +11,56 @@ object DelayNoticeFormatter {
         val hasExpectedArrivalTime = !(data.etaText.isNullOrBlank())
         // The reason is always formatted, even when no other part is present.
         val reason = formatReason(resolver, data.reasonName)
-        val durationText = data.delayDurationText.orEmpty().escapeNotice()
-        val expectedTime = data.etdText.orEmpty().escapeNotice()
-        val expectedArrivalTime = data.etaText.orEmpty().escapeNotice()
+        val durationText = escapeNotice(data.delayDurationText.orEmpty())
+        val expectedTime = escapeNotice(data.etdText.orEmpty())
+        val expectedArrivalTime = escapeNotice(data.etaText.orEmpty())
 
         // Branch order matters: fuller combinations must come before their subsets. For example,
         // duration "2h" with a blank etd and eta "18:30" skips the first two branches and uses the
         // duration_eta template. Moving a single-field branch earlier would hide the combined
         // ones.
         return when {
-            hasDurationText && hasExpectedTime && hasExpectedArrivalTime -> resolver.getString(
+            hasDurationText && hasExpectedTime && hasExpectedArrivalTime -> resolver.getFormattedString(
                 R.string.trip_home_notice_delay_duration_etd_eta,
                 reason,
                 durationText,
                 expectedTime,
                 expectedArrivalTime
             )
-            hasDurationText && hasExpectedTime -> resolver.getString(
+            hasDurationText && hasExpectedTime -> resolver.getFormattedString(
                 R.string.trip_home_notice_delay_duration_etd,
                 reason,
                 durationText,
                 expectedTime
             )
-            hasDurationText && hasExpectedArrivalTime -> resolver.getString(
+            hasDurationText && hasExpectedArrivalTime -> resolver.getFormattedString(
                 R.string.trip_home_notice_delay_duration_eta,
                 reason,
                 durationText,
                 expectedArrivalTime
             )
-            hasExpectedTime && hasExpectedArrivalTime -> resolver.getString(
+            hasExpectedTime && hasExpectedArrivalTime -> resolver.getFormattedString(
                 R.string.trip_home_notice_delay_etd_eta,
                 reason,
                 expectedTime,
                 expectedArrivalTime
             )
-            hasDurationText -> resolver.getString(
+            hasDurationText -> resolver.getFormattedString(
                 R.string.trip_home_notice_delay_duration_only,
                 reason,
                 durationText
             )
-            hasExpectedTime -> resolver.getString(
+            hasExpectedTime -> resolver.getFormattedString(
                 R.string.trip_home_notice_delay_etd_only,
                 reason,
                 expectedTime
             )
-            hasExpectedArrivalTime -> resolver.getString(
+            hasExpectedArrivalTime -> resolver.getFormattedString(
                 R.string.trip_home_notice_delay_eta_only,
                 reason,
                 expectedArrivalTime
             )
-            else -> resolver.getString(
+            else -> resolver.getFormattedString(
                 R.string.trip_home_notice_delay_none,
                 reason
             )

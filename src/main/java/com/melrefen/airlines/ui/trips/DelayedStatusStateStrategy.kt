@@ -9,14 +9,14 @@ internal class DelayedStatusStateStrategy : FlightStatusStateStrategy {
         // Expected time wins over planned. depTime overrides either one but is ignored when both
         // are null, and then "--:--" is shown.
         val startTime = when {
-            item.orgExpectedTime != null -> formatTime(item.depTime ?: item.orgExpectedTime)
-            item.orgPlannedTime != null -> formatTime(item.depTime ?: item.orgPlannedTime)
+            item.orgExpectedTime != null -> (item.depTime ?: item.orgExpectedTime).formatTime()
+            item.orgPlannedTime != null -> (item.depTime ?: item.orgPlannedTime).formatTime()
             else -> "--:--"
         }
 
         val endTime = when {
-            item.dstExpectedTime != null -> formatTime(item.arrTime ?: item.dstExpectedTime)
-            item.dstPlannedTime != null -> formatTime(item.arrTime ?: item.dstPlannedTime)
+            item.dstExpectedTime != null -> (item.arrTime ?: item.dstExpectedTime).formatTime()
+            item.dstPlannedTime != null -> (item.arrTime ?: item.dstPlannedTime).formatTime()
             else -> "--:--"
         }
 

@@ -9,14 +9,14 @@ internal class DepartedStatusStateStrategy : FlightStatusStateStrategy {
         // This uses the same time fallback chain as the delayed strategy. Only the colour stays
         // NORMAL and the fallback label differs.
         val startTime = when {
-            item.orgExpectedTime != null -> formatTime(item.depTime ?: item.orgExpectedTime)
-            item.orgPlannedTime != null -> formatTime(item.depTime ?: item.orgPlannedTime)
+            item.orgExpectedTime != null -> (item.depTime ?: item.orgExpectedTime).formatTime()
+            item.orgPlannedTime != null -> (item.depTime ?: item.orgPlannedTime).formatTime()
             else -> "--:--"
         }
 
         val endTime = when {
-            item.dstExpectedTime != null -> formatTime(item.arrTime ?: item.dstExpectedTime)
-            item.dstPlannedTime != null -> formatTime(item.arrTime ?: item.dstPlannedTime)
+            item.dstExpectedTime != null -> (item.arrTime ?: item.dstExpectedTime).formatTime()
+            item.dstPlannedTime != null -> (item.arrTime ?: item.dstPlannedTime).formatTime()
             else -> "--:--"
         }
 

@@ -4,7 +4,7 @@ package com.melrefen.airlines.ui.trips
  * status is nullable. Only the cancelled strategy sets the underline flags. The others keep the
  * false defaults.
  */
-internal data class FlightStatusState(
+data class FlightStatusState(
     val status: String?,
     val startTime: String,
     val endTime: String,

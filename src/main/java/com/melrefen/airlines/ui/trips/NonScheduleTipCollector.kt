@@ -20,9 +20,9 @@ class NonScheduleTipCollector(
             if (isShowHintLayout) "https://m.airline.example/cms/journey/fx/open/list/" else null
         collector.emit(
             TripShownTipState(
-                hintText = hintText,
-                isShowHintLayout = isShowHintLayout,
-                titleUrl = titleUrl
+                shownTip = hintText,
+                showHelp = isShowHintLayout,
+                helpUrl = titleUrl
             )
         )
     }

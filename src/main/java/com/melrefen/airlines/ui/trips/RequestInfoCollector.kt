@@ -11,8 +11,8 @@ class RequestInfoCollector(
     override suspend fun emit(value: TripsState) {
         collector.emit(
             value.userState.isLoggedIn()
-                    && value.userState.isRealNameVerified()
-                    && !value.hasRegularTrip
+                    && value.userState.isRealNameVerified
+                    && !value.hasRegularTrip()
         )
     }
 }

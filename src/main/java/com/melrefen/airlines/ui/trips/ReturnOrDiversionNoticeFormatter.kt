@@ -7,9 +7,9 @@ internal object ReturnOrDiversionNoticeFormatter {
     resolver: TripHomeNoticeTextResolver,
     data: ReturnOrDiversionNoticeData,
   ): String {
-    val reason = formatReason(resolver, data.c())
-    val originName = escapeNotice(data.a())
-    val destinationName = escapeNotice(data.b())
+    val reason = formatReason(resolver, data.reasonName)
+    val originName = escapeNotice(data.originName)
+    val destinationName = escapeNotice(data.destinationName)
     // After escaping, a blank destinationName picks the template without it, so no empty slot
     // appears.
     return if (destinationName.isBlank()) {

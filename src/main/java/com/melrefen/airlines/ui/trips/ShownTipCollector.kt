@@ -19,9 +19,9 @@ class ShownTipCollector(
             if (isShowHintLayout) "https://m.airline.example/cms/journey/fx/pend/" else null
         collector.emit(
             TripShownTipState(
-                hintText = hintText,
-                isShowHintLayout = isShowHintLayout,
-                titleUrl = titleUrl
+                shownTip = hintText,
+                showHelp = isShowHintLayout,
+                helpUrl = titleUrl
             )
         )
     }

@@ -11,7 +11,7 @@ class UserStateCollector(
 ) : FlowCollector<User?> {
     override suspend fun emit(value: User?) {
         // A null user or a null isRealName both count as unverified.
-        val isRealNameVerified: Boolean = value?.isRealName == true
+        val isRealNameVerified: Boolean = value?.isRealName() == true
         val userType = value?.userType
         // A non-blank userType selects the string resource. A null or blank userType falls back to
         // the config table text, which is null if the table or key is missing.

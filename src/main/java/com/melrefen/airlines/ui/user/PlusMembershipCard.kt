@@ -54,7 +54,7 @@ import com.melrefen.airlines.data.model.plus.PlusCard
 import com.melrefen.airlines.h5.H5Router
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.ui.compose.theme.HNAColors
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import com.melrefen.airlines.ui.home.UserInfoState
 import com.zalnolia.melrefen.R
 import kotlin.math.hypot
@@ -635,7 +635,7 @@ fun createButtonBrush(): Brush {
 )
 @Composable
 private fun PlusMembershipCardNonHolderPreview() {
-    hnaTheme {
+    HNATheme {
         PlusMembershipCard(
             state = UserInfoState(
                 isPlusCardResolved = true,
@@ -663,7 +663,7 @@ private fun PlusMembershipCardNonHolderPreview() {
 )
 @Composable
 private fun PlusMembershipCardHolderPreview() {
-    hnaTheme {
+    HNATheme {
         PlusMembershipCard(
             state = UserInfoState(
                 isPlusCardResolved = true,
@@ -698,7 +698,7 @@ private fun PlusMembershipCardHolderPreview() {
 )
 @Composable
 private fun PlusMembershipCardLoadFailedPreview() {
-    hnaTheme {
+    HNATheme {
         // The failed flag with no card still renders the non-holder layout with its benefits.
         PlusMembershipCard(
             state = UserInfoState(

@@ -45,7 +45,7 @@ import com.melrefen.airlines.data.model.plus.ShunxinNonHolderBenefitConfig
 import com.melrefen.airlines.domain.plus.MembershipCardCta
 import com.melrefen.airlines.domain.plus.MembershipCardEntry
 import com.melrefen.airlines.h5.H5Router
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import com.melrefen.airlines.ui.home.UserInfoState
 import kotlin.math.hypot
 
@@ -627,7 +627,7 @@ private fun Modifier.innerPanelWithPadding(): Modifier = this.shunxinInnerPanelB
 @Composable
 @UiModePreviews
 private fun ShunxinMembershipCardHolderPreview() {
-    hnaTheme {
+    HNATheme {
         ShunxinMembershipCard(
             state = UserInfoState(
                 shunxinCard = ShunxinCard(
@@ -652,7 +652,7 @@ private fun ShunxinMembershipCardHolderPreview() {
 @Composable
 @UiModePreviews
 private fun ShunxinMembershipCardNonHolderPreview() {
-    hnaTheme {
+    HNATheme {
         ShunxinMembershipCard(
             state = UserInfoState(
                 shunxinCardEntry = MembershipCardEntry(
@@ -668,7 +668,7 @@ private fun ShunxinMembershipCardNonHolderPreview() {
 @Composable
 @UiModePreviews
 private fun ShunxinMembershipCardFrozenPreview() {
-    hnaTheme {
+    HNATheme {
         ShunxinMembershipCard(
             state = UserInfoState(
                 shunxinCard = ShunxinCard(
@@ -697,7 +697,7 @@ private fun ShunxinMembershipCardFrozenPreview() {
 @Composable
 @UiModePreviews
 private fun ShunxinMembershipCardLoadFailedPreview() {
-    hnaTheme {
+    HNATheme {
         ShunxinMembershipCard(
             state = UserInfoState(
                 shunxinCardEntry = MembershipCardEntry(isSupported = true),

@@ -82,18 +82,18 @@ public class HeaderScrollingBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     @Override
-    public final boolean j(View child, float velocityY) {
+    public final boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, View child, View target, float velocityX, float velocityY) {
         return startSnap(velocityY);
     }
 
 
     @Override
-    public final boolean s(int axes) {
+    public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int axes) {
         return ((axes & View.SCROLL_AXIS_VERTICAL) != 0);
     }
 
     @Override
-    public final void k(int dy, int[] consumed) {
+    public final void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dx, int dy, int[] consumed) {
         // Only positive dy moves the header up. A step that would reach full collapse is dropped:
         // at -290 with height 300, dy 20 is ignored.
         if (dy < 0) return;
@@ -108,7 +108,7 @@ public class HeaderScrollingBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     @Override
-    public final void m(int dyConsumed) {
+    public final void onNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         // Only zero or negative values move the header down, and it must stay strictly below 0.
         if (dyConsumed > 0) return;
         View dependency = getHeaderView();
@@ -120,14 +120,14 @@ public class HeaderScrollingBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     @Override
-    public final void o() {
+    public final void onNestedScrollAccepted(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int axes) {
         // Stops any running snap and allows a new one.
         scroller.abortAnimation();
         animating = false;
     }
 
     @Override
-    public final void u() {
+    public final void onStopNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target) {
         if (!animating) {
             float velocityY = 800.0f;
             // 800 is not above the threshold, so this snap always goes to the nearer end.
@@ -136,7 +136,7 @@ public class HeaderScrollingBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     @Override
-    public final boolean b(View parent, View dependency) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         if (dependency.getId() == R.id.header_container) {
             // Held weakly. Until this runs, getHeaderView returns null.
             headerRef = new WeakReference<>(dependency);
@@ -147,7 +147,7 @@ public class HeaderScrollingBehavior extends CoordinatorLayout.Behavior<View> {
 
 
     @Override
-    public final boolean d(CoordinatorLayout parent, View child, View dependency) {
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         getHeaderView().getResources();
         // 1 when fully open and 0 when collapsed: height 300 at -150 gives 0.5.
         float scale = 1.0f - Math.abs(dependency.getTranslationY() / (dependency.getHeight() + 0));
@@ -165,7 +165,7 @@ public class HeaderScrollingBehavior extends CoordinatorLayout.Behavior<View> {
 
 
     @Override
-    public final boolean h(CoordinatorLayout parent, View child, int layoutDirection) {
+    public final boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
         // Only MATCH_PARENT children are laid out here, filling the parent. Returning false leaves
         // the others to CoordinatorLayout's default layout.

@@ -1,15 +1,15 @@
 package com.zalnolia.melrefen.config.auto;
 
-import com.zalnolia.melrefen.config.ConfigParser;
-import com.zalnolia.melrefen.config.Logger;
-import com.zalnolia.melrefen.config.TableBase;
-import com.zalnolia.melrefen.config.TableData;
+import com.zalnolia.melrefen.config.ConfigValueParser;
+import com.zalnolia.melrefen.config.ConfigLogger;
+import com.zalnolia.melrefen.config.ConfigTableBase;
+import com.zalnolia.melrefen.config.ConfigTableData;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class TableCountry extends TableBase {
+public class TableCountry extends ConfigTableBase {
 			/**
 			 * One "country" row. Columns 0–9 map to these fields in declaration order, and order
 			 * is parsed as an int.
@@ -27,7 +27,7 @@ public class TableCountry extends TableBase {
 				public String type;
 			}
 		
-			 public TableData<String, Model> tableData = new TableData<>(this);
+			 public ConfigTableData<String, Model> tableData = new ConfigTableData<>(this);
 			
 			 @Override
 			 public void load() {
@@ -36,14 +36,14 @@ public class TableCountry extends TableBase {
 			
 			 @Override
 			 public void reload() {
-			 	tableData.isLoaded = false;
+			 	tableData.loaded = false;
 			 	tableData.ensureLoaded();
 			 }
 			
 			 @Override
 			 public void unload() {
 			 	// Only the flag is reset; rows already in dict and list stay.
-			 	tableData.isLoaded = false;
+			 	tableData.loaded = false;
 			 }
 			 
 			 @Override
@@ -52,7 +52,7 @@ public class TableCountry extends TableBase {
 			 	// A failed read returns with dict and list untouched. Each line needs ten columns
 			 	// or the cols index throws. The first row for a name wins and later duplicates are
 			 	// only logged, so list keeps file order without repeats.
-			 	super.readTable(new LoadCallback(){ @Override public void finished(boolean success, ArrayList<String> lineArray)
+			 	super.readTable(new ReadCallback(){ @Override public void finished(boolean success, ArrayList<String> lineArray)
 			 		{
 			 			if (!success) return;
 			 			for (String line : lineArray)
@@ -63,7 +63,7 @@ public class TableCountry extends TableBase {
 			 				item.language = cols[1];
 			 				item.value = cols[2];
 			 				item.high = cols[3];
-			 				item.order =  ConfigParser.parseInt(cols[4]);
+			 				item.order =  ConfigValueParser.toInt(cols[4]);
 			 				item.active = cols[5];
 			 				item.headLetter = cols[6];
 			 				item.translate = cols[7];
@@ -73,7 +73,7 @@ public class TableCountry extends TableBase {
 			 					tableData.list.add(item);
 			 					tableData.dict.put(item.name,item);
 			 				} else {
-			 					Logger.log(getTableName(),"have same key",item.name.toString());
+			 					ConfigLogger.log(getTableName(),"have same key",item.name.toString());
 			 				}
 			 			}
 			 		}
@@ -96,7 +96,7 @@ public class TableCountry extends TableBase {
 			 	item.language = cols[1];
 			 	item.value = cols[2];
 			 	item.high = cols[3];
-			 	item.order =  ConfigParser.parseInt(cols[4]);
+			 	item.order =  ConfigValueParser.toInt(cols[4]);
 			 	item.active = cols[5];
 			 	item.headLetter = cols[6];
 			 	item.translate = cols[7];

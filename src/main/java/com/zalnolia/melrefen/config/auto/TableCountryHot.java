@@ -1,14 +1,14 @@
 package com.zalnolia.melrefen.config.auto;
 
-import com.zalnolia.melrefen.config.Logger;
-import com.zalnolia.melrefen.config.TableBase;
-import com.zalnolia.melrefen.config.TableData;
+import com.zalnolia.melrefen.config.ConfigLogger;
+import com.zalnolia.melrefen.config.ConfigTableBase;
+import com.zalnolia.melrefen.config.ConfigTableData;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class TableCountryHot extends TableBase {
+public class TableCountryHot extends ConfigTableBase {
 			/**
 			 * One "country_hot" row: only column 0, which is also the key.
 			 */
@@ -16,7 +16,7 @@ public class TableCountryHot extends TableBase {
 				public String code;
 			}
 		
-			 public TableData<String, Model> tableData = new TableData<>(this);
+			 public ConfigTableData<String, Model> tableData = new ConfigTableData<>(this);
 			
 			 @Override
 			 public void load() {
@@ -25,14 +25,14 @@ public class TableCountryHot extends TableBase {
 			
 			 @Override
 			 public void reload() {
-			 	tableData.isLoaded = false;
+			 	tableData.loaded = false;
 			 	tableData.ensureLoaded();
 			 }
 			
 			 @Override
 			 public void unload() {
 			 	// Only the flag is reset; loaded codes remain in dict and list.
-			 	tableData.isLoaded = false;
+			 	tableData.loaded = false;
 			 }
 			 
 			 @Override
@@ -40,7 +40,7 @@ public class TableCountryHot extends TableBase {
 			 	super.doload();
 			 	// On failure nothing is added. A repeated code keeps its first row, and the rest
 			 	// are logged and skipped.
-			 	super.readTable(new LoadCallback(){ @Override public void finished(boolean success, ArrayList<String> lineArray)
+			 	super.readTable(new ReadCallback(){ @Override public void finished(boolean success, ArrayList<String> lineArray)
 			 		{
 			 			if (!success) return;
 			 			for (String line : lineArray)
@@ -52,7 +52,7 @@ public class TableCountryHot extends TableBase {
 			 					tableData.list.add(item);
 			 					tableData.dict.put(item.code,item);
 			 				} else {
-			 					Logger.log(getTableName(),"have same key",item.code.toString());
+			 					ConfigLogger.log(getTableName(),"have same key",item.code.toString());
 			 				}
 			 			}
 			 		}

@@ -1,15 +1,15 @@
 package com.zalnolia.melrefen.config.auto;
 
-import com.zalnolia.melrefen.config.ConfigParser;
-import com.zalnolia.melrefen.config.Logger;
-import com.zalnolia.melrefen.config.TableBase;
-import com.zalnolia.melrefen.config.TableData;
+import com.zalnolia.melrefen.config.ConfigValueParser;
+import com.zalnolia.melrefen.config.ConfigLogger;
+import com.zalnolia.melrefen.config.ConfigTableBase;
+import com.zalnolia.melrefen.config.ConfigTableData;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class TableCrashProtect extends TableBase {
+public class TableCrashProtect extends ConfigTableBase {
 			/**
 			 * key is column 0. array_value is column 1, run through ConfigParser.parseArray.
 			 */
@@ -18,7 +18,7 @@ public class TableCrashProtect extends TableBase {
 				public String[] array_value;
 			}
 		
-			 public TableData<String, Model> tableData = new TableData<>(this);
+			 public ConfigTableData<String, Model> tableData = new ConfigTableData<>(this);
 			
 			 @Override
 			 public void load() {
@@ -27,14 +27,14 @@ public class TableCrashProtect extends TableBase {
 			
 			 @Override
 			 public void reload() {
-			 	tableData.isLoaded = false;
+			 	tableData.loaded = false;
 			 	tableData.ensureLoaded();
 			 }
 			
 			 @Override
 			 public void unload() {
 			 	// Only the flag is reset; entries stay loaded.
-			 	tableData.isLoaded = false;
+			 	tableData.loaded = false;
 			 }
 			 
 			 @Override
@@ -42,7 +42,7 @@ public class TableCrashProtect extends TableBase {
 			 	super.doload();
 			 	// A failed read adds nothing. Each line needs two columns. For a repeated key the
 			 	// first row is kept and later rows are logged and dropped.
-			 	super.readTable(new LoadCallback(){ @Override public void finished(boolean success, ArrayList<String> lineArray)
+			 	super.readTable(new ReadCallback(){ @Override public void finished(boolean success, ArrayList<String> lineArray)
 			 		{
 			 			if (!success) return;
 			 			for (String line : lineArray)
@@ -50,12 +50,12 @@ public class TableCrashProtect extends TableBase {
 			 				String[] cols = separateLine(line);
 			 				Model item = new Model();
 			 				item.key = cols[0];
-			 				item.array_value =  ConfigParser.parseArray(cols[1]);
+			 				item.array_value =  ConfigValueParser.toStringArray(cols[1]);
 			 				if(!tableData.dict.containsKey(item.key)){
 			 					tableData.list.add(item);
 			 					tableData.dict.put(item.key,item);
 			 				} else {
-			 					Logger.log(getTableName(),"have same key",item.key.toString());
+			 					ConfigLogger.log(getTableName(),"have same key",item.key.toString());
 			 				}
 			 			}
 			 		}
@@ -75,7 +75,7 @@ public class TableCrashProtect extends TableBase {
 			 public Model initModel(String[] cols) {
 			 	Model item = new Model();
 			 	item.key = cols[0];
-			 	item.array_value =  ConfigParser.parseArray(cols[1]);
+			 	item.array_value =  ConfigValueParser.toStringArray(cols[1]);
 			 	tableData.dict.put(item.key,item);
 			 	return item;
 			 }

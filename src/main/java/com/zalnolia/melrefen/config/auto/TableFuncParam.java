@@ -1,15 +1,15 @@
 package com.zalnolia.melrefen.config.auto;
 
-import com.zalnolia.melrefen.config.ConfigParser;
-import com.zalnolia.melrefen.config.Logger;
-import com.zalnolia.melrefen.config.TableBase;
-import com.zalnolia.melrefen.config.TableData;
+import com.zalnolia.melrefen.config.ConfigValueParser;
+import com.zalnolia.melrefen.config.ConfigLogger;
+import com.zalnolia.melrefen.config.ConfigTableBase;
+import com.zalnolia.melrefen.config.ConfigTableData;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class TableFuncParam extends TableBase {
+public class TableFuncParam extends ConfigTableBase {
 			/**
 			 * id is column 0 parsed as an int and boxed for the Integer-keyed dict. defualtValue
 			 * is column 1, kept unparsed.
@@ -19,7 +19,7 @@ public class TableFuncParam extends TableBase {
 				public String defualtValue;
 			}
 		
-			 public TableData<Integer, Model> tableData = new TableData<>(this);
+			 public ConfigTableData<Integer, Model> tableData = new ConfigTableData<>(this);
 			
 			 @Override
 			 public void load() {
@@ -28,14 +28,14 @@ public class TableFuncParam extends TableBase {
 			
 			 @Override
 			 public void reload() {
-			 	tableData.isLoaded = false;
+			 	tableData.loaded = false;
 			 	tableData.ensureLoaded();
 			 }
 			
 			 @Override
 			 public void unload() {
 			 	// Only the flag is reset; rows stay.
-			 	tableData.isLoaded = false;
+			 	tableData.loaded = false;
 			 }
 			 
 			 @Override
@@ -43,20 +43,20 @@ public class TableFuncParam extends TableBase {
 			 	super.doload();
 			 	// A failed read returns early. Duplicate ids keep the first row; the others are
 			 	// logged and skipped. Lookups match by Integer value through equals.
-			 	super.readTable(new LoadCallback(){ @Override public void finished(boolean success, ArrayList<String> lineArray)
+			 	super.readTable(new ReadCallback(){ @Override public void finished(boolean success, ArrayList<String> lineArray)
 			 		{
 			 			if (!success) return;
 			 			for (String line : lineArray)
 			 			{
 			 				String[] cols = separateLine(line);
 			 				Model item = new Model();
-			 				item.id = ConfigParser.parseInt(cols[0]);
+			 				item.id = ConfigValueParser.toInt(cols[0]);
 			 				item.defualtValue = cols[1];
 			 				if(!tableData.dict.containsKey(item.id)){
 			 					tableData.list.add(item);
 			 					tableData.dict.put(item.id,item);
 			 				} else {
-			 					Logger.log(getTableName(),"have same key",item.id.toString());
+			 					ConfigLogger.log(getTableName(),"have same key",item.id.toString());
 			 				}
 			 			}
 			 		}
@@ -75,7 +75,7 @@ public class TableFuncParam extends TableBase {
 			 @Override
 			 public Model initModel(String[] cols) {
 			 	Model item = new Model();
-			 	item.id = ConfigParser.parseInt(cols[0]);
+			 	item.id = ConfigValueParser.toInt(cols[0]);
 			 	item.defualtValue = cols[1];
 			 	tableData.dict.put(item.id,item);
 			 	return item;

@@ -1,15 +1,15 @@
 package com.zalnolia.melrefen.config.auto;
 
-import com.zalnolia.melrefen.config.ConfigParser;
-import com.zalnolia.melrefen.config.Logger;
-import com.zalnolia.melrefen.config.TableBase;
-import com.zalnolia.melrefen.config.TableData;
+import com.zalnolia.melrefen.config.ConfigValueParser;
+import com.zalnolia.melrefen.config.ConfigLogger;
+import com.zalnolia.melrefen.config.ConfigTableBase;
+import com.zalnolia.melrefen.config.ConfigTableData;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class TableHomeBookFunc extends TableBase {
+public class TableHomeBookFunc extends ConfigTableBase {
 			/**
 			 * id is column 0 parsed as an int. imgLocal, title and imgURL are columns 1–3 in that
 			 * order.
@@ -21,7 +21,7 @@ public class TableHomeBookFunc extends TableBase {
 				public String imgURL;
 			}
 		
-			 public TableData<Integer, Model> tableData = new TableData<>(this);
+			 public ConfigTableData<Integer, Model> tableData = new ConfigTableData<>(this);
 			
 			 @Override
 			 public void load() {
@@ -30,14 +30,14 @@ public class TableHomeBookFunc extends TableBase {
 			
 			 @Override
 			 public void reload() {
-			 	tableData.isLoaded = false;
+			 	tableData.loaded = false;
 			 	tableData.ensureLoaded();
 			 }
 			
 			 @Override
 			 public void unload() {
 			 	// Only the flag is reset; rows stay in dict and list.
-			 	tableData.isLoaded = false;
+			 	tableData.loaded = false;
 			 }
 			 
 			 @Override
@@ -45,14 +45,14 @@ public class TableHomeBookFunc extends TableBase {
 			 	super.doload();
 			 	// Failure leaves the table as it was. Each line needs four columns. The first row
 			 	// per id wins, and later ones are logged and dropped, so list stays in file order.
-			 	super.readTable(new LoadCallback(){ @Override public void finished(boolean success, ArrayList<String> lineArray)
+			 	super.readTable(new ReadCallback(){ @Override public void finished(boolean success, ArrayList<String> lineArray)
 			 		{
 			 			if (!success) return;
 			 			for (String line : lineArray)
 			 			{
 			 				String[] cols = separateLine(line);
 			 				Model item = new Model();
-			 				item.id = ConfigParser.parseInt(cols[0]);
+			 				item.id = ConfigValueParser.toInt(cols[0]);
 			 				item.imgLocal = cols[1];
 			 				item.title = cols[2];
 			 				item.imgURL = cols[3];
@@ -60,7 +60,7 @@ public class TableHomeBookFunc extends TableBase {
 			 					tableData.list.add(item);
 			 					tableData.dict.put(item.id,item);
 			 				} else {
-			 					Logger.log(getTableName(),"have same key",item.id.toString());
+			 					ConfigLogger.log(getTableName(),"have same key",item.id.toString());
 			 				}
 			 			}
 			 		}
@@ -79,7 +79,7 @@ public class TableHomeBookFunc extends TableBase {
 			 @Override
 			 public Model initModel(String[] cols) {
 			 	Model item = new Model();
-			 	item.id = ConfigParser.parseInt(cols[0]);
+			 	item.id = ConfigValueParser.toInt(cols[0]);
 			 	item.imgLocal = cols[1];
 			 	item.title = cols[2];
 			 	item.imgURL = cols[3];

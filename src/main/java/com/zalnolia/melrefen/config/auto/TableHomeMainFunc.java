@@ -1,15 +1,15 @@
 package com.zalnolia.melrefen.config.auto;
 
-import com.zalnolia.melrefen.config.ConfigParser;
-import com.zalnolia.melrefen.config.Logger;
-import com.zalnolia.melrefen.config.TableBase;
-import com.zalnolia.melrefen.config.TableData;
+import com.zalnolia.melrefen.config.ConfigValueParser;
+import com.zalnolia.melrefen.config.ConfigLogger;
+import com.zalnolia.melrefen.config.ConfigTableBase;
+import com.zalnolia.melrefen.config.ConfigTableData;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class TableHomeMainFunc extends TableBase {
+public class TableHomeMainFunc extends ConfigTableBase {
 			/**
 			 * Columns 0–6 in declaration order. id and extra_func_id are both parsed as ints, but
 			 * only id is boxed, because it is the dict key.
@@ -24,7 +24,7 @@ public class TableHomeMainFunc extends TableBase {
 				public String trackerId;
 			}
 		
-			 public TableData<Integer, Model> tableData = new TableData<>(this);
+			 public ConfigTableData<Integer, Model> tableData = new ConfigTableData<>(this);
 			
 			 @Override
 			 public void load() {
@@ -33,14 +33,14 @@ public class TableHomeMainFunc extends TableBase {
 			
 			 @Override
 			 public void reload() {
-			 	tableData.isLoaded = false;
+			 	tableData.loaded = false;
 			 	tableData.ensureLoaded();
 			 }
 			
 			 @Override
 			 public void unload() {
 			 	// Only the flag is reset; rows remain.
-			 	tableData.isLoaded = false;
+			 	tableData.loaded = false;
 			 }
 			 
 			 @Override
@@ -49,25 +49,25 @@ public class TableHomeMainFunc extends TableBase {
 			 	// A failed read adds nothing. Lines need seven columns. Duplicate ids keep the
 			 	// first row, and the rest are logged and skipped, so list holds each id once in
 			 	// file order.
-			 	super.readTable(new LoadCallback(){ @Override public void finished(boolean success, ArrayList<String> lineArray)
+			 	super.readTable(new ReadCallback(){ @Override public void finished(boolean success, ArrayList<String> lineArray)
 			 		{
 			 			if (!success) return;
 			 			for (String line : lineArray)
 			 			{
 			 				String[] cols = separateLine(line);
 			 				Model item = new Model();
-			 				item.id = ConfigParser.parseInt(cols[0]);
+			 				item.id = ConfigValueParser.toInt(cols[0]);
 			 				item.imgLocal = cols[1];
 			 				item.imgUrl = cols[2];
 			 				item.title = cols[3];
-			 				item.extra_func_id =  ConfigParser.parseInt(cols[4]);
+			 				item.extra_func_id =  ConfigValueParser.toInt(cols[4]);
 			 				item.extra_title = cols[5];
 			 				item.trackerId = cols[6];
 			 				if(!tableData.dict.containsKey(item.id)){
 			 					tableData.list.add(item);
 			 					tableData.dict.put(item.id,item);
 			 				} else {
-			 					Logger.log(getTableName(),"have same key",item.id.toString());
+			 					ConfigLogger.log(getTableName(),"have same key",item.id.toString());
 			 				}
 			 			}
 			 		}
@@ -86,11 +86,11 @@ public class TableHomeMainFunc extends TableBase {
 			 @Override
 			 public Model initModel(String[] cols) {
 			 	Model item = new Model();
-			 	item.id = ConfigParser.parseInt(cols[0]);
+			 	item.id = ConfigValueParser.toInt(cols[0]);
 			 	item.imgLocal = cols[1];
 			 	item.imgUrl = cols[2];
 			 	item.title = cols[3];
-			 	item.extra_func_id =  ConfigParser.parseInt(cols[4]);
+			 	item.extra_func_id =  ConfigValueParser.toInt(cols[4]);
 			 	item.extra_title = cols[5];
 			 	item.trackerId = cols[6];
 			 	tableData.dict.put(item.id,item);

@@ -1,14 +1,14 @@
 package com.zalnolia.melrefen.config.auto;
 
-import com.zalnolia.melrefen.config.Logger;
-import com.zalnolia.melrefen.config.TableBase;
-import com.zalnolia.melrefen.config.TableData;
+import com.zalnolia.melrefen.config.ConfigLogger;
+import com.zalnolia.melrefen.config.ConfigTableBase;
+import com.zalnolia.melrefen.config.ConfigTableData;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class TablePaymentCompleted extends TableBase {
+public class TablePaymentCompleted extends ConfigTableBase {
 			/**
 			 * key is column 0 and value column 1, both kept as raw text.
 			 */
@@ -17,7 +17,7 @@ public class TablePaymentCompleted extends TableBase {
 				public String value;
 			}
 		
-			 public TableData<String, Model> tableData = new TableData<>(this);
+			 public ConfigTableData<String, Model> tableData = new ConfigTableData<>(this);
 			
 			 @Override
 			 public void load() {
@@ -26,14 +26,14 @@ public class TablePaymentCompleted extends TableBase {
 			
 			 @Override
 			 public void reload() {
-			 	tableData.isLoaded = false;
+			 	tableData.loaded = false;
 			 	tableData.ensureLoaded();
 			 }
 			
 			 @Override
 			 public void unload() {
 			 	// Only the flag is reset; entries stay loaded.
-			 	tableData.isLoaded = false;
+			 	tableData.loaded = false;
 			 }
 			 
 			 @Override
@@ -41,7 +41,7 @@ public class TablePaymentCompleted extends TableBase {
 			 	super.doload();
 			 	// On failure nothing changes. Each line needs two columns. A repeated key keeps
 			 	// its first value, and later rows are logged and dropped.
-			 	super.readTable(new LoadCallback(){ @Override public void finished(boolean success, ArrayList<String> lineArray)
+			 	super.readTable(new ReadCallback(){ @Override public void finished(boolean success, ArrayList<String> lineArray)
 			 		{
 			 			if (!success) return;
 			 			for (String line : lineArray)
@@ -54,7 +54,7 @@ public class TablePaymentCompleted extends TableBase {
 			 					tableData.list.add(item);
 			 					tableData.dict.put(item.key,item);
 			 				} else {
-			 					Logger.log(getTableName(),"have same key",item.key.toString());
+			 					ConfigLogger.log(getTableName(),"have same key",item.key.toString());
 			 				}
 			 			}
 			 		}

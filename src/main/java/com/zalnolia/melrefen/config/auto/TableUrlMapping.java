@@ -1,14 +1,14 @@
 package com.zalnolia.melrefen.config.auto;
 
-import com.zalnolia.melrefen.config.Logger;
-import com.zalnolia.melrefen.config.TableBase;
-import com.zalnolia.melrefen.config.TableData;
+import com.zalnolia.melrefen.config.ConfigLogger;
+import com.zalnolia.melrefen.config.ConfigTableBase;
+import com.zalnolia.melrefen.config.ConfigTableData;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class TableUrlMapping extends TableBase {
+public class TableUrlMapping extends ConfigTableBase {
 			/**
 			 * key is column 0. nightly, beta, hotfix and standard follow as columns 1–4; the
 			 * column order must match this field order.
@@ -21,7 +21,7 @@ public class TableUrlMapping extends TableBase {
 				public String standard;
 			}
 		
-			 public TableData<String, Model> tableData = new TableData<>(this);
+			 public ConfigTableData<String, Model> tableData = new ConfigTableData<>(this);
 			
 			 @Override
 			 public void load() {
@@ -30,14 +30,14 @@ public class TableUrlMapping extends TableBase {
 			
 			 @Override
 			 public void reload() {
-			 	tableData.isLoaded = false;
+			 	tableData.loaded = false;
 			 	tableData.ensureLoaded();
 			 }
 			
 			 @Override
 			 public void unload() {
 			 	// Only the flag is reset; rows remain in dict and list.
-			 	tableData.isLoaded = false;
+			 	tableData.loaded = false;
 			 }
 			 
 			 @Override
@@ -45,7 +45,7 @@ public class TableUrlMapping extends TableBase {
 			 	super.doload();
 			 	// A failed read returns with nothing added. Each line needs five columns. The
 			 	// first row per key wins, and duplicates are logged and skipped.
-			 	super.readTable(new LoadCallback(){ @Override public void finished(boolean success, ArrayList<String> lineArray)
+			 	super.readTable(new ReadCallback(){ @Override public void finished(boolean success, ArrayList<String> lineArray)
 			 		{
 			 			if (!success) return;
 			 			for (String line : lineArray)
@@ -61,7 +61,7 @@ public class TableUrlMapping extends TableBase {
 			 					tableData.list.add(item);
 			 					tableData.dict.put(item.key,item);
 			 				} else {
-			 					Logger.log(getTableName(),"have same key",item.key.toString());
+			 					ConfigLogger.log(getTableName(),"have same key",item.key.toString());
 			 				}
 			 			}
 			 		}

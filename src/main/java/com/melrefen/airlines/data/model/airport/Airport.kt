@@ -110,9 +110,9 @@ data class Airport(
     /** code可能会带___AirportSiteType的格式 拆分出code */
     @JvmStatic
     @JvmName("extractCode")
-    fun String.extractCode(): String {
+    fun extractCode(code: String): String {
       // A code with no "___" comes back whole; "" stays "".
-      return this.split("___")[0]
+      return code.split("___")[0]
     }
 
     /** code可能会带___AirportSiteType的格式 拆分出code和AirportSiteType */

@@ -26,5 +26,5 @@ fun String?.secondsUntil(nowMillis: Long): Long? {
 
 fun Context.removeAdRecord(info: CmsInfo) {
     SharedPreferencesUtil
-        .m(this, "START_AD_FILE", info.id)
+        .remove(this, "START_AD_FILE", info.id)
 }

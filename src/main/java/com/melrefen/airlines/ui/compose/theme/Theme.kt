@@ -16,18 +16,18 @@ import com.melrefen.airlines.ui.home.rememberAppState
 fun FlightSearchTheme(content: @Composable () -> Unit) {
     // Dusk reuses the light palette, so only Night switches to dark colors; the background theme
     // below still differs for each of the three periods.
-    val colors = when (localTimePeriod.current) {
+    val colors = when (LocalTimePeriod.current) {
         TimePeriod.Day -> lightColorsAlt
         TimePeriod.Dusk -> lightColorsAlt
         TimePeriod.Night -> darkColors
     }
-    val theme = when (localTimePeriod.current) {
+    val theme = when (LocalTimePeriod.current) {
         TimePeriod.Day -> dayBackgroundTheme
         TimePeriod.Dusk -> duskBackgroundTheme
         TimePeriod.Night -> nightBackgroundTheme
     }
     CompositionLocalProvider(
-        localFlightSearchBackgroundTheme provides theme,
+        LocalFlightSearchBackgroundTheme provides theme,
     ) {
         MaterialTheme(
             colors = colors,
@@ -45,8 +45,8 @@ fun HNATheme(content: @Composable () -> Unit) {
     // collectAsStateWithLifecycle stops collecting while the lifecycle is below STARTED, so a
     // period change made in the background applies on resume.
     val timePeriod by
-    rememberAppState().timePeriod.collectAsStateWithLifecycle()
-    CompositionLocalProvider(localTimePeriod provides timePeriod) {
+    rememberAppState().state.collectAsStateWithLifecycle()
+    CompositionLocalProvider(LocalTimePeriod provides timePeriod) {
         MaterialTheme(
             colors = lightColors,
             typography = appTypography(),

@@ -1,6 +1,6 @@
 package com.melrefen.airlines.ui.face.widget;
 
-import bindutil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.view.View;
 
@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Forwards clicks on the hint view to RealNameAuthPopup.onHintClick.
  */
 @NBSInstrumented
-final class HintClickListener extends DebouncedClickListener {
+final class HintClickListener extends DebouncingOnClickListener {
                 final RealNameAuthPopup popup;
 
                 @Override

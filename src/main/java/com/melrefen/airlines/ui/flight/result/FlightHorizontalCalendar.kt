@@ -185,7 +185,7 @@ fun FlightHorizontalSwapCalendar(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,
     ) {
-        val colorList = listOf(navy.copy(alpha = 0.8f), navy.copy(alpha = 0.1f), Color.b.g())
+        val colorList = listOf(navy.copy(alpha = 0.8f), navy.copy(alpha = 0.1f), Color.LightGray)
         // Center and radius are in pixels, not dp, so the gradient's look depends on screen
         // density.
         val brush = Brush.radialGradient(
@@ -327,7 +327,7 @@ fun DateItem(
             .clip(RoundedCornerShape(circle.dp))
             .clickable(interactionSource, indication, onClick = onClick)
             .background(
-                color = if (isSelected) lightSilver else Color.b.g(),
+                color = if (isSelected) lightSilver else Color.LightGray,
                 shape = RoundedCornerShape(circle.dp)
             )
             .size(ItemHeight)
@@ -341,7 +341,7 @@ fun DateItem(
             text = formatRelativeDay(date),
             modifier = Modifier.padding(0.dp),
             color = if (isSelected) {
-                Color.b.i()
+                Color.Red
             } else {
                 navy
             },
@@ -352,7 +352,7 @@ fun DateItem(
             text = date.format(HnaDateTimeFormatter.instance.monthDayDashFormat),
             modifier = Modifier.padding(0.dp),
             color = if (isSelected) {
-                Color.b.i()
+                Color.Red
             } else {
                 navy
             },
@@ -379,7 +379,7 @@ fun DateItem(
                 )
             }
             val textColor = if (isSelected) {
-                Color.b.i()
+                Color.Red
             } else {
                 navy
             }
@@ -391,9 +391,9 @@ fun DateItem(
                 12.sp
             }
             val fontWeight = if (isSelected) {
-                FontWeight.b.c()
+                FontWeight.ExtraBold
             } else {
-                FontWeight.b.d()
+                FontWeight.ExtraLight
             }
             // An empty or blank price, such as when prices are hidden, shows "--". It is drawn in
             // the non-price color and never gets a prefix.
@@ -421,7 +421,7 @@ fun DateItem(
 
                 Text(
                     text = priceText,
-                    color = if (shouldShowPrice) textColor else Color.b.g(),
+                    color = if (shouldShowPrice) textColor else Color.LightGray,
                     fontSize = priceFontSize,
                     fontWeight = fontWeight,
                     overflow = TextOverflow.Ellipsis,

@@ -24,3 +24,24 @@ private fun nearbyFlightTabsState(
     tabs = tabs,
   )
 }
+
+/** One nearby-route tab above the nearby flights: route, lowest price, whether it is shown. */
+data class NearbyFlightTab(
+  val departureCity: String,
+  val arrivalCity: String,
+  val lowestPriceText: String,
+  val isSelected: Boolean,
+  val key: String,
+)
+
+/** The tabs header of the nearby flights; a list item of its own (see NearbyFlightHeaderItemDecoration). */
+data class NearbyFlightTabsState(
+  val tabs: List<NearbyFlightTab>,
+) {
+  companion object {
+    fun empty() = NearbyFlightTabsState(emptyList())
+
+    operator fun invoke(infoSearch: FlightSearchResult?, currentTabName: String?): NearbyFlightTabsState =
+      nearbyFlightTabsState(infoSearch, currentTabName)
+  }
+}

@@ -31,7 +31,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.melrefen.airlines.common.DeepLinkUtil
 import com.melrefen.airlines.repo.response.CmsInfo
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 
 /**
  * Shows the "精彩活动" title above a white, rounded grid of CMS images. Tapping an image hands that
@@ -115,7 +115,7 @@ fun FloorActivityGrid(
 @Preview
 @Composable
 private fun FloorActivityGridPreview() {
-    hnaTheme {
+    HNATheme {
 
     }
 }
@@ -123,7 +123,7 @@ private fun FloorActivityGridPreview() {
 @Preview
 @Composable
 private fun FloorActivityGridLessPreview() {
-    hnaTheme {
+    HNATheme {
 
     }
 }

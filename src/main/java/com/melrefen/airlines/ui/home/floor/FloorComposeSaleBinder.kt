@@ -38,7 +38,7 @@ class FloorComposeSaleBinder : ItemViewBinder<FloorSaleItem, ComposeViewHolder>(
                 )
                 // The 8dp gap and the entry are drawn only when moreSaleFare is non-null. Inside,
                 // `it` is that value, which is why the inner lambda names its parameter activity.
-                item.moreSaleFare?.let {
+                item.more?.let {
                     Spacer(modifier = Modifier
                         .fillMaxWidth()
                         .height(8.dp))

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.melrefen.airlines.repo.response.NewsItem
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import com.melrefen.airlines.ui.message.notice_detail.NoticeDetailActivity
 import kotlinx.coroutines.delay
 import wendu.dsbridge.R
@@ -145,7 +145,7 @@ fun FloorImportNotice(
 @Composable
 @Preview
 private fun FloorImportNoticePreview() {
-    hnaTheme {
+    HNATheme {
         FloorImportNotice(
             states = listOf(
                 NewsItem(id = "1", titleName = "公告1"),

@@ -118,7 +118,7 @@ fun FloorSale.attachMoreSaleFare(): List<FloorSaleItem> {
     return items.mapIndexed { index, item ->
         if (index == 0) {
             // Only the first item carries moreSaleFare, and it is null when value is null.
-            item.copy(moreSaleFare = value?.let { FloorMoreSaleFare(it) })
+            item.copy(more = value?.let { FloorMoreSaleFare(it) })
         } else {
             item
         }

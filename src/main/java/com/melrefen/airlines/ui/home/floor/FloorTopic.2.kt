@@ -32,7 +32,7 @@ import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.tracker.TrackerUtils
 import com.melrefen.airlines.ui.compose.HNAAutoCarousel
 import com.melrefen.airlines.ui.compose.theme.HNAColors
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import wendu.dsbridge.R
 
 /**
@@ -236,13 +236,13 @@ private fun SingleImageCard(item: CmsInfo, context: Context, modifier: Modifier 
 @Preview
 @Composable
 fun FloorTopicPreview() {
-    hnaTheme { FloorTopic(FloorTopicActivity(itemList = kotlin.collections.listOf(CmsInfo()))) }
+    HNATheme { FloorTopic(FloorTopicActivity(itemList = kotlin.collections.listOf(CmsInfo()))) }
 }
 
 @Preview
 @Composable
 fun FloorTopicidePreview() {
-    hnaTheme { FloorTopic(FloorTopicActivity(itemList = kotlin.collections.listOf(CmsInfo()))) }
+    HNATheme { FloorTopic(FloorTopicActivity(itemList = kotlin.collections.listOf(CmsInfo()))) }
 }
 
 /**

@@ -29,7 +29,7 @@ import com.melrefen.airlines.model.pay.orgName
 import com.melrefen.airlines.tracker.TrackerUtils
 import com.melrefen.airlines.ui.compose.HNAButton
 import com.melrefen.airlines.ui.compose.theme.HNAColors
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import com.melrefen.airlines.ui.order.PayOrderManager
 
 /**
@@ -107,7 +107,7 @@ fun FloorUnpaidOrder(modifier: Modifier = Modifier, notice: PayNotice) {
 @Preview(showBackground = true, backgroundColor = 0xffffff)
 @Composable
 private fun FloorUnpaidOrderPreview() {
-    hnaTheme {
+    HNATheme {
         FloorUnpaidOrder(
             notice = PayNotice(name = "郑州",
             code = "CGO",

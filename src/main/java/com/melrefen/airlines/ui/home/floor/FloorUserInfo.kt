@@ -293,7 +293,7 @@ fun UserInfo(
                                     .clip(entryShape)
                                     .background(Brush.verticalGradient(entryColors))
                                     .clickable {
-                                        HomeServiceHelper.open(context, state.clubEntry)
+                                        HomeServiceHelper.openCmsInfo(context, state.clubEntry)
                                     }
                                     .padding(start = 8.dp, top = 5.dp, end = 8.dp, bottom = 5.dp)
                             ) {
@@ -325,7 +325,7 @@ fun UserInfo(
                                     .clip(entryShape)
                                     .background(Brush.verticalGradient(entryColors))
                                     .clickable {
-                                        HomeServiceHelper.open(context, state.plusEntry)
+                                        HomeServiceHelper.openCmsInfo(context, state.plusEntry)
                                     }
                                     .padding(start = 8.dp, top = 5.dp, end = 8.dp, bottom = 5.dp)
                             ) {
@@ -692,7 +692,7 @@ fun UserInfoHeader(
                     .clip(RoundedCornerShape(14.dp))
                     .background(ClubTagBrush)
                     .clickable {
-                        HomeServiceHelper.open(context, state.clubEntry)
+                        HomeServiceHelper.openCmsInfo(context, state.clubEntry)
                     }
                     .padding(start = 5.dp, top = 3.dp, end = 5.dp, bottom = 3.dp)
             ) {
@@ -755,7 +755,7 @@ private fun UserInfoMenu(
                     val walletEntry = state.walletEntry
                     // With no wallet entry the tap does nothing.
                     if (walletEntry != null) {
-                        HomeServiceHelper.open(context, walletEntry)
+                        HomeServiceHelper.openCmsInfo(context, walletEntry)
                     }
                 }
                 .weight(1f)
@@ -780,7 +780,7 @@ private fun UserInfoMenu(
                     // A configured coupon entry wins; otherwise the tap falls back to the voucher
                     // route.
                     if (state.couponEntry != null) {
-                        HomeServiceHelper.open(context, state.couponEntry)
+                        HomeServiceHelper.openCmsInfo(context, state.couponEntry)
                         return@clickable
                     }
                     H5Router.build(context, "/voucher").start()

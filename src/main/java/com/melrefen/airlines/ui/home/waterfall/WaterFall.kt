@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.melrefen.airlines.ui.compose.theme.HNAColors
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import com.melrefen.airlines.ui.home.floor.FloorSaleItem
 import com.melrefen.airlines.ui.home.floor.FlyerGroupState
 import com.melrefen.airlines.ui.home.floor.FlyerState
@@ -163,7 +163,7 @@ fun WaterFallHeader(
 @Preview
 @Composable
 private fun WaterFallHeaderPreview() {
-    hnaTheme {
+    HNATheme {
         WaterFallHeader(city = "海口")
     }
 }
@@ -250,7 +250,7 @@ fun ProductItem(
 @Preview("商品卡片")
 @Composable
 private fun ProductItemPreview() {
-    hnaTheme {
+    HNATheme {
         ProductItem(
             modifier = Modifier
                 .wrapContentHeight()
@@ -334,7 +334,7 @@ fun LiveVideoItem(
 @Preview("直播")
 @Composable
 private fun LiveVideoItemPreview() {
-    hnaTheme {
+    HNATheme {
         LiveVideoItem(
             modifier = Modifier
                 .wrapContentHeight()
@@ -476,7 +476,7 @@ fun SaleFareItem(
 @Preview(name = "爆款机票")
 @Composable
 private fun SaleFareItemPreview() {
-    hnaTheme {
+    HNATheme {
         SaleFareItem(
             modifier = Modifier
                 .wrapContentHeight()
@@ -683,7 +683,7 @@ fun FlyerGroup(
 @Preview(name = "机票")
 @Composable
 private fun FlyerGroupPreview() {
-    hnaTheme {
+    HNATheme {
         FlyerGroup(
             modifier = Modifier
                 .wrapContentHeight()
@@ -795,7 +795,7 @@ fun FlyerItem(
 @Preview(name = "机票item")
 @Composable
 private fun FlyerItemPreview() {
-    hnaTheme {
+    HNATheme {
         FlyerItem(
             state = FlyerState(
                 "北京-曼谷机票  12月25日",

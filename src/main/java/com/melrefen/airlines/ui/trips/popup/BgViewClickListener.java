@@ -1,6 +1,6 @@
 package com.melrefen.airlines.ui.trips.popup;
 
-import binding.DebouncingListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.view.View;
 
@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * the exit call is skipped if it throws.
  */
 @NBSInstrumented
-final class BgViewClickListener extends DebouncingListener {
+final class BgViewClickListener extends DebouncingOnClickListener {
     final FlightEditSeatAskPopup popup;
 
     BgViewClickListener(FlightEditSeatAskPopup popup) {

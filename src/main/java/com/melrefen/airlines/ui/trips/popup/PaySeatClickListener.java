@@ -1,6 +1,6 @@
 package com.melrefen.airlines.ui.trips.popup;
 
-import binding.DebouncingListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.view.View;
 
@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * and the exit call is skipped if it throws.
  */
 @NBSInstrumented
-final class PaySeatClickListener extends DebouncingListener {
+final class PaySeatClickListener extends DebouncingOnClickListener {
     final FlightEditSeatAskPopup popup;
 
     PaySeatClickListener(FlightEditSeatAskPopup popup) {

@@ -1,6 +1,6 @@
 package com.melrefen.airlines.ui.trips.popup;
 
-import binding.DebouncingListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.view.View;
 
@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * and the exit call is skipped if it throws.
  */
 @NBSInstrumented
-final class PreCheckClickListener extends DebouncingListener {
+final class PreCheckClickListener extends DebouncingOnClickListener {
     final FlightEditSeatAskPopup popup;
 
     PreCheckClickListener(FlightEditSeatAskPopup popup) {

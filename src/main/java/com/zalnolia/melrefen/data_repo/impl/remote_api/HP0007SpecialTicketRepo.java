@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.data_repo.impl.remote_api;
 import com.melrefen.airlines.repo.common.ApiRequestWrap;
 import com.melrefen.airlines.tracker.bean.UserInfoBean;
 import com.melrefen.airlines.tracker.FlightTracker;
-import com.zalnolia.melrefen.cache.MemoryCache;
+import com.melrefen.airlines.cache.CacheManager;
 import com.zalnolia.melrefen.business.home.special_ticket.SpecWeekEnum;
 import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitHttpRepo;
 import com.zalnolia.melrefen.data_repo.model.request.QuerySpecialPriceTicketRequest;
@@ -36,7 +36,7 @@ public class HP0007SpecialTicketRepo extends BaseRxRetrofitHttpRepo<QuerySpecial
         apiRequest.fromDate = DateUtils.formatDate(now);
         // A null entry falls back to FOUR_WEEK. A value of any other type under this key throws
         // ClassCastException.
-        SpecWeekEnum rangeTime = (SpecWeekEnum) MemoryCache.getInstance().get("key_time_range");
+        SpecWeekEnum rangeTime = (SpecWeekEnum) CacheManager.getInstance().getMemoryCache("key_time_range");
         if (rangeTime != null) {
             // 86400000L is the number of milliseconds in a day (24*60*60*1000). The L suffix keeps
             // the product in long: 28 days is 2,419,200,000 ms, which is more than

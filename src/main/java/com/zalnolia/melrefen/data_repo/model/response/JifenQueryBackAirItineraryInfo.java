@@ -2,11 +2,12 @@ package com.zalnolia.melrefen.data_repo.model.response;
 
 import android.text.TextUtils;
 
-import com.b.a.b.a_2;
-import com.selnotro.common.c.d_2;
-import com.selnotro.common.c.h;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
+import com.zalnolia.hnairlib.util.ArrayUtil;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.google.gson.annotations.SerializedName;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponseDataTMS;
+import com.zalnolia.melrefen.data_repo.model.response.optimize.FlightSeg;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +29,7 @@ public class JifenQueryBackAirItineraryInfo extends ApiResponseDataTMS {
      * Holds one itinerary. Its child rows are fixedSpace followed by multiClass; pricePoints is
      * never included.
      */
-    public static class AirItineraryInfo implements a_2 {
+    public static class AirItineraryInfo implements ParentListItem {
         public boolean isLc;
         public String tripType;
         public String majorityCarrier;
@@ -68,7 +69,7 @@ public class JifenQueryBackAirItineraryInfo extends ApiResponseDataTMS {
 
         // 以下栏位终端没有，服务器加上的，空标识时为""
         public String stopTime; // 第一航段经停-->经停时长
-        public List<JifenFlightSeg> flightSegs; // 查询返回回来的航班所有航段
+        public List<FlightSeg> flightSegs; // 查询返回回来的航班所有航段
 
         public boolean hasInsurance; // 是否有保险（国际交易保险）
         public String lowestPrice; // 该航班现金支付最低价
@@ -98,17 +99,17 @@ public class JifenQueryBackAirItineraryInfo extends ApiResponseDataTMS {
         /**
          * Uses the first entry of pricePoints. multiClass and then fixedSpace are consulted only
          * when the first entry checked before them is null, and all three are consulted only when
-         * h.a(pricePoints) is false. Returns null when no entry is found.
+         * CollectionUtil.isEmpty(pricePoints) is false. Returns null when no entry is found.
          */
         public List<String> getStopPlaces() {
             PricePointInfo info = null;
-            if (!h.a(pricePoints)) {
+            if (!CollectionUtil.isEmpty(pricePoints)) {
                 info = pricePoints.get(0);
                 if (info == null) {
-                    if (!h.a(multiClass)) {
+                    if (!CollectionUtil.isEmpty(multiClass)) {
                         info = multiClass.get(0);
                         if (info == null) {
-                            if (!h.a(fixedSpace)) {
+                            if (!CollectionUtil.isEmpty(fixedSpace)) {
                                 info = fixedSpace.get(0);
                             }
                         }
@@ -127,13 +128,13 @@ public class JifenQueryBackAirItineraryInfo extends ApiResponseDataTMS {
          */
         public List<PricePointInfo.StopPlaceInfo> getStopPlaceInfos() {
             PricePointInfo info = null;
-            if (!h.a(pricePoints)) {
+            if (!CollectionUtil.isEmpty(pricePoints)) {
                 info = pricePoints.get(0);
                 if (info == null) {
-                    if (!h.a(multiClass)) {
+                    if (!CollectionUtil.isEmpty(multiClass)) {
                         info = multiClass.get(0);
                         if (info == null) {
-                            if (!h.a(fixedSpace)) {
+                            if (!CollectionUtil.isEmpty(fixedSpace)) {
                                 info = fixedSpace.get(0);
                             }
                         }
@@ -182,7 +183,7 @@ public class JifenQueryBackAirItineraryInfo extends ApiResponseDataTMS {
                 if (!TextUtils.isEmpty(stopPlace)) {
                     if (stopPlace.contains(",")) {
                         String[] places = stopPlace.split(",");
-                        if (!d_2.a(places)) {
+                        if (!ArrayUtil.isEmpty(places)) {
                             stopPlaces = Arrays.asList(places);
                         }
                     } else {
@@ -272,7 +273,7 @@ public class JifenQueryBackAirItineraryInfo extends ApiResponseDataTMS {
             }
 
             public CabinInfo getCabinInfo() {
-                return h.a(cabinInfos) ? null : cabinInfos.get(0);
+                return CollectionUtil.isEmpty(cabinInfos) ? null : cabinInfos.get(0);
             }
 
             /**
@@ -280,7 +281,7 @@ public class JifenQueryBackAirItineraryInfo extends ApiResponseDataTMS {
              * itself may still be null.
              */
             public String getCabinCode() {
-                return h.a(cabinInfos) ? "" : cabinInfos.get(0) == null ? "" : cabinInfos.get(0).cabinCode;
+                return CollectionUtil.isEmpty(cabinInfos) ? "" : cabinInfos.get(0) == null ? "" : cabinInfos.get(0).cabinCode;
             }
 
             /**
@@ -289,7 +290,7 @@ public class JifenQueryBackAirItineraryInfo extends ApiResponseDataTMS {
              * performs.
              */
             public String getSeatNumber() {
-                return h.a(cabinInfos) ? null : cabinInfos.get(0) == null ? null
+                return CollectionUtil.isEmpty(cabinInfos) ? null : cabinInfos.get(0) == null ? null
                         : ("A".equals(cabinInfos.get(0).seatNumber) ? null :
                             (TextUtils.isEmpty(cabinInfos.get(0).seatNumber) ? null : cabinInfos.get(0).seatNumber));
             }
@@ -326,7 +327,7 @@ public class JifenQueryBackAirItineraryInfo extends ApiResponseDataTMS {
         public boolean isMultiClassFirst(PricePointInfo info) {
             boolean result = false;
             if (info != null) {
-                if (!TextUtils.isEmpty(info.pricePointKey) && !h.a(multiClass)) {
+                if (!TextUtils.isEmpty(info.pricePointKey) && !CollectionUtil.isEmpty(multiClass)) {
                     PricePointInfo mulInfo = multiClass.get(0);
                     if (mulInfo != null) {
                         result = info.pricePointKey.equals(mulInfo.pricePointKey);
@@ -343,7 +344,7 @@ public class JifenQueryBackAirItineraryInfo extends ApiResponseDataTMS {
         public boolean isFixedSpaceFirst(PricePointInfo info) {
             boolean result = false;
             if (info != null) {
-                if (!TextUtils.isEmpty(info.pricePointKey) && !h.a(fixedSpace)) {
+                if (!TextUtils.isEmpty(info.pricePointKey) && !CollectionUtil.isEmpty(fixedSpace)) {
                     PricePointInfo fixInfo = fixedSpace.get(0);
                     if (fixInfo != null) {
                         result = info.pricePointKey.equals(fixInfo.pricePointKey);

@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.data_repo.impl.remote_api.query;
 
-import com.zalnolia.melrefen.cache.MemoryCache;
+import com.melrefen.airlines.cache.CacheManager;
 import com.zalnolia.melrefen.data_repo.HU0015QueryCountryRepo;
 import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitCacheHttpRepo;
 import com.zalnolia.melrefen.data_repo.model.response.QueryCountryInfo;
@@ -40,7 +40,7 @@ public class HU0015QueryCountryHttpRepo extends BaseRxRetrofitCacheHttpRepo<ApiR
 
     @Override
     public ApiResponse<QueryCountryInfo> getCache() {
-        ApiResponse<QueryCountryInfo> response = MemoryCache.getInstance().getCountryCache();
+        ApiResponse<QueryCountryInfo> response = CacheManager.getInstance().getCachedCountries();
         // 从 memory 中拿到国家 cache 也要判断过期时间
         if (response != null) {
             long cacheTime = response.getSystime();
@@ -54,6 +54,6 @@ public class HU0015QueryCountryHttpRepo extends BaseRxRetrofitCacheHttpRepo<ApiR
 
     @Override
     public void putCache(ApiResponse data) {
-        MemoryCache.getInstance();
+        CacheManager.getInstance();
     }
 }

@@ -2,7 +2,7 @@ package com.zalnolia.melrefen.data_repo.impl.remote_api.with_cache;
 
 import android.text.TextUtils;
 
-import com.zalnolia.melrefen.cache.MemoryCache;
+import com.melrefen.airlines.cache.CacheManager;
 import com.zalnolia.melrefen.data_repo.OD0001QueryAirportRepo;
 import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitCacheHttpRepo;
 import com.zalnolia.melrefen.data_repo.model.response.QueryAirportInfo;
@@ -50,7 +50,7 @@ public class OD0001QueryAirportCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo
     @Override
     public ApiResponse<QueryAirportInfo> getCache() {
         if (!mForceUpdateCache) {
-            ApiResponse<QueryAirportInfo> cache = MemoryCache.getInstance().get();
+            ApiResponse<QueryAirportInfo> cache = CacheManager.getInstance().getCachedResponse();
 
             if (cache != null) {
                 // 检查是否超时 如果很久之前的 那么需要重新拉取 如果 过了一天
@@ -78,7 +78,7 @@ public class OD0001QueryAirportCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo
      */
     @Override
     public void putCache(ApiResponse<QueryAirportInfo> value) {
-        MemoryCache.getInstance().put(value);
+        CacheManager.getInstance().saveResponse(value);
         AppLogger.debug("TAG", "存储 新的cache --");
     }
 
@@ -97,7 +97,7 @@ public class OD0001QueryAirportCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo
 
         // The helpers apply neither SAVE_TIME_LIMIT nor mForceUpdateCache, so they can read a
         // stale list.
-        ApiResponse<QueryAirportInfo> response = MemoryCache.getInstance().get();
+        ApiResponse<QueryAirportInfo> response = CacheManager.getInstance().getCachedResponse();
         if (response == null || response.getData() == null) {
             return name;
         }
@@ -126,7 +126,7 @@ public class OD0001QueryAirportCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo
             return url;
         }
 
-        ApiResponse<QueryAirportInfo> response = MemoryCache.getInstance().get();
+        ApiResponse<QueryAirportInfo> response = CacheManager.getInstance().getCachedResponse();
         if (response == null || response.getData() == null) {
             return url;
         }
@@ -155,7 +155,7 @@ public class OD0001QueryAirportCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo
             return name;
         }
 
-        ApiResponse<QueryAirportInfo> response = MemoryCache.getInstance().get();
+        ApiResponse<QueryAirportInfo> response = CacheManager.getInstance().getCachedResponse();
         if (response == null || response.getData() == null) {
             return name;
         }

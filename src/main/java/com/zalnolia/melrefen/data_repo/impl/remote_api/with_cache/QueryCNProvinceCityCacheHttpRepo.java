@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.data_repo.impl.remote_api.with_cache;
 
-import com.zalnolia.melrefen.cache.MemoryCache;
+import com.melrefen.airlines.cache.CacheManager;
 import com.zalnolia.melrefen.data_repo.QueryCNProvinceCityRepo;
 import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitCacheHttpRepo;
 import com.zalnolia.melrefen.data_repo.model.request.QueryCNProvinceCityRequest;
@@ -46,13 +46,13 @@ public class QueryCNProvinceCityCacheHttpRepo extends BaseRxRetrofitCacheHttpRep
         if (mForceUpdateCache) {
             return null;
         }
-        MemoryCache.getInstance();
+        CacheManager.getInstance();
         return null;
     }
 
     @Override
     public void putCache(ApiResponse message) {
-        MemoryCache.getInstance();
+        CacheManager.getInstance();
     }
 
     public interface ProvinceRetrofitService {

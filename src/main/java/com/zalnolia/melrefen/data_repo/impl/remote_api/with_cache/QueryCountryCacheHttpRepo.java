@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.data_repo.impl.remote_api.with_cache;
 
-import com.zalnolia.melrefen.cache.MemoryCache;
+import com.melrefen.airlines.cache.CacheManager;
 import com.zalnolia.melrefen.data_repo.QueryCountryRepo;
 import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitCacheHttpRepo;
 import com.zalnolia.melrefen.data_repo.model.response.QueryCountryInfo;
@@ -39,7 +39,7 @@ public class QueryCountryCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo imple
     public ApiResponse<QueryCountryInfo> getCache() {
         // A forced update skips the memory entry entirely.
         if (mForceUpdateCache) return null;
-        ApiResponse<QueryCountryInfo> response = MemoryCache.getInstance().get();
+        ApiResponse<QueryCountryInfo> response = CacheManager.getInstance().getCachedCountries();
         // A missing entry falls through and returns null.
         if (response != null) {
             long systime = response.getSystime();
@@ -56,7 +56,7 @@ public class QueryCountryCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo imple
 
     @Override
     public void putCache(ApiResponse message) {
-        MemoryCache.getInstance();
+        CacheManager.getInstance();
     }
 
     public interface CountryRetrofitService {

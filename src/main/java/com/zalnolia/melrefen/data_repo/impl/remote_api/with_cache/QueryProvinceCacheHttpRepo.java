@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.data_repo.impl.remote_api.with_cache;
 
-import com.zalnolia.melrefen.cache.MemoryCache;
+import com.melrefen.airlines.cache.CacheManager;
 import com.zalnolia.melrefen.data_repo.QueryProvinceRepo;
 import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitCacheHttpRepo;
 import com.zalnolia.melrefen.data_repo.model.response.QueryProvinceInfo;
@@ -44,13 +44,13 @@ public class QueryProvinceCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo impl
     @Override
     public ApiResponse<QueryProvinceInfo> getCache() {
         if (mForceUpdateCache) return null;
-        MemoryCache.getInstance();
+        CacheManager.getInstance();
         return null;
     }
 
     @Override
     public void putCache(ApiResponse message) {
-        MemoryCache.getInstance();
+        CacheManager.getInstance();
     }
 
     public interface ProvinceRetrofitService {
