@@ -21,7 +21,7 @@ class InspectorPluginCallSession internal constructor(
             store.update(recordId) { record ->
                 record.copy(
                     isPending = false,
-                    result = payloadOf(result),
+                    result = result.toPluginPayload(),
                     errorMessage = errorMessage,
                     durationMs = durationMs
                 )

@@ -33,7 +33,7 @@ class InspectorPluginCapture internal constructor(
                     action = action,
                     method = method,
                     isProxy = isProxy,
-                    params = payloadOf(params),
+                    params = params.toPluginPayload(),
                     target = target,
                     startedAtMillis = startedAtMillis,
                     startedAtNanos = startedAtNanos,

@@ -43,7 +43,7 @@ internal class InspectorUniAppLocalCallReceiver(
                             action = event.getString("action").orEmpty(),
                             isAsync = true,
                             isInternal = false,
-                            params = payloadOf(event.getString("params")),
+                            params = event.getString("params").toPluginPayload(),
                             modeLabel = "UniApp（桥接层）",
                             capturedAtMillis = event.getLongValue("capturedAtMillis"),
                             isPending = true,
@@ -55,7 +55,7 @@ internal class InspectorUniAppLocalCallReceiver(
             store.update(recordId) { record ->
                 if (!record.isPending) return@update record
                 record.copy(
-                    response = payloadOf(event.getString("result")),
+                    response = event.getString("result").toPluginPayload(),
                     errorMessage = event.getString("error"),
                     durationMs = event.getLongValue("durationMs").coerceAtLeast(0L),
                     isPending = false,

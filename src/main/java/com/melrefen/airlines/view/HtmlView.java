@@ -77,13 +77,13 @@ public class HtmlView extends WebView {
      * their aspect ratio.
      */
     public final String scaleImagesInHtml(String htmlContent) {
-        org.jsoup.nodes.Document doc = Jsoup.b(htmlContent);
+        org.jsoup.nodes.Document doc = Jsoup.parse(htmlContent);
         wrapInScrollContainer(doc);
 
-        Elements elements = doc.A0("img");
+        Elements elements = doc.select("img");
         for(Element ele : elements) {
-            ele.l0("style", elements.attr("style") + ";max-width:100%;")
-                    .l0("height", "auto");
+            ele.attr("style", elements.attr("style") + ";max-width:100%;")
+                    .attr("height", "auto");
         }
         return doc.toString();
     }
@@ -139,11 +139,11 @@ public class HtmlView extends WebView {
      * matters because onScrollChanged pins the WebView.
      */
     public final void wrapInScrollContainer(org.jsoup.nodes.Document doc) {
-        final Element bodyElement = doc.n1();
+        final Element bodyElement = doc.body();
         final Element divElement = new Element("div");
-        divElement.l0("style", ";max-height:100%;overflow-y:scroll;");
-        divElement.I0(0, bodyElement.o());
-        bodyElement.J0(0, divElement);
+        divElement.attr("style", ";max-height:100%;overflow-y:scroll;");
+        divElement.insertChildren(0, bodyElement.childNodes());
+        bodyElement.insertChildren(0, divElement);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.zalnolia.melrefen.cordova.component.WebViewComponent;
-import com.zalnolia.hnairlib.utils.ScreenUtils;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 
 import wendu.dsbridge.DWebView;
 
@@ -79,20 +79,20 @@ public class KeyboardHandler implements View.OnTouchListener, ViewTreeObserver.O
     private int getKeyboardHeight() {
         Rect r = new Rect();
         mActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-        int screenHeight = ScreenUtils.getScreenHeight(mActivity);
+        int screenHeight = ScreenUtil.getScreenHeight(mActivity);
         int keyboardHeight = screenHeight - r.bottom;
         return keyboardHeight;
     }
 
     private boolean isKeyboardPopup(int usableHeightNow) {
         int screenHeights = mInnerView.getRootView().getHeight();
-        int height = ScreenUtils.getScreenHeight(mActivity);
+        int height = ScreenUtil.getScreenHeight(mActivity);
         boolean isKeyboardPopup = (screenHeights - usableHeightNow > (screenHeights / 4F)) && (screenHeights - usableHeightNow > (height / 3F));
         return isKeyboardPopup;
     }
 
     private int getScreenHeight() {
-        int height = ScreenUtils.getScreenHeight(mActivity);
+        int height = ScreenUtil.getScreenHeight(mActivity);
         return height;
     }
 
@@ -146,7 +146,7 @@ public class KeyboardHandler implements View.OnTouchListener, ViewTreeObserver.O
                     return;
                 }
 
-                if (mOnTouchY + mKeyboardHeight >= getScreenHeight() - ScreenUtils.getStatusBarHeight(mActivity)) {
+                if (mOnTouchY + mKeyboardHeight >= getScreenHeight() - ScreenUtil.getStatusBarHeight(mActivity)) {
                     // 滚动页面以避让弹出的键盘
                     mInnerView.post(new Runnable() {
                         @Override

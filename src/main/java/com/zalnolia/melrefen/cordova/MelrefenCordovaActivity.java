@@ -101,7 +101,7 @@ public class MelrefenCordovaActivity {
 
             // 处理标题信息
             if (titleLayoutInfo != null) {
-                String titleLayoutJson = GsonWrap.toJson(titleLayoutInfo, false);
+                String titleLayoutJson = GsonWrap.toJsonWithOptions(titleLayoutInfo, false);
                 if (!TextUtils.isEmpty(titleLayoutJson)) {
                     bundle.putString(EXTRA_KEY_TITLE_LAYOUT_INFO, titleLayoutJson);
                 }
@@ -125,7 +125,7 @@ public class MelrefenCordovaActivity {
 
             // 处理标题信息
             if (titleLayoutInfo != null) {
-                String titleLayoutJson = GsonWrap.toJson(titleLayoutInfo, false);
+                String titleLayoutJson = GsonWrap.toJsonWithOptions(titleLayoutInfo, false);
                 if (!TextUtils.isEmpty(titleLayoutJson)) {
                     bundle.putString(EXTRA_KEY_TITLE_LAYOUT_INFO, titleLayoutJson);
                 }

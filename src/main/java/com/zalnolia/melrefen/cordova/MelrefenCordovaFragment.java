@@ -108,7 +108,7 @@ public class MelrefenCordovaFragment extends BaseTitleNavigationFragment {
         if (null != titleLayoutInfo) {
             // The title info is stored as a JSON string so the Bundle holds only a plain value.
             // onFirstCreateView parses it back.
-            final String titleLayoutInfoJson = GsonWrap.toJson(titleLayoutInfo, false);
+            final String titleLayoutInfoJson = GsonWrap.toJsonWithOptions(titleLayoutInfo, false);
             args.putString(EXTRA_KEY_TITLE_LAYOUT_INFO, titleLayoutInfoJson);
         }
 

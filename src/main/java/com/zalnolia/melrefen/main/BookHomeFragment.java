@@ -70,7 +70,7 @@ import com.zalnolia.melrefen.view.rollviewpager.RollPagerView;
 import com.zalnolia.hnairlib.common.AppContextHolder;
 import com.zalnolia.hnairlib.data_repo.server_api.Source;
 import com.zalnolia.hnairlib.ui.UiStateHelper;
-import com.zalnolia.hnairlib.utils.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.utils.PreferenceUtils;
 import com.zalnolia.hnairlib.utils.ToastUtils;
 
@@ -348,7 +348,7 @@ public class BookHomeFragment extends BaseTitleNavigationFragment {
      * @param downPosition 滚动后的位置，方向为向上滚
      */
     private void showNotice(final int upPosition, int downPosition) {
-        if (CollectionUtils.isEmpty(newsList)) {
+        if (CollectionUtil.isEmpty(newsList)) {
             return;
         }
         View item = getLayoutInflater().inflate(R.layout.ticket_home_notice_item, null);
@@ -382,7 +382,7 @@ public class BookHomeFragment extends BaseTitleNavigationFragment {
      * 循环显示消息
      */
     private void startNoticeRotation() {
-        if (CollectionUtils.isEmpty(newsList)) {
+        if (CollectionUtil.isEmpty(newsList)) {
             return;
         }
         // Both updateNoticeList and onFragmentResume call this, so an older timer is cancelled
@@ -479,7 +479,7 @@ public class BookHomeFragment extends BaseTitleNavigationFragment {
         Object[] logArgs = {"network connected status:", isNetworkConnected};
         if (isNetworkConnected) {
             List<Object> floors = (List) homeViewModel.getFloors().getValue();
-            if (CollectionUtils.isEmpty(floors) || floors.size() < 2) {
+            if (CollectionUtil.isEmpty(floors) || floors.size() < 2) {
                 Object[] reloadLogArgs = {"网络正常，重新加载数据..."};
             }
         }
@@ -544,7 +544,7 @@ public class BookHomeFragment extends BaseTitleNavigationFragment {
      * An empty or null list leaves newsList and the running rotation untouched.
      */
     private void updateNoticeList(List<NewsItem> list) {
-        if (!CollectionUtils.isEmpty(list)) {
+        if (!CollectionUtil.isEmpty(list)) {
             this.newsList = list;
             homeHeadMotion.c();
             startNoticeRotation();

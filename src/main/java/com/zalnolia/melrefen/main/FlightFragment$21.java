@@ -6,7 +6,7 @@ import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.CheckInRecordResponse;
 import com.melrefen.airlines.repo.response.CheckInRecordTicketInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
-import com.zalnolia.hnairlib.tools.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.tools.KeyValueStorage;
 
 import java.util.List;
@@ -29,7 +29,7 @@ final class FlightFragment$21 extends CommonHandleSubscriber {
     public final void onHandledNext(Object obj) {
         ApiResponse response = (ApiResponse) obj;
         List<CheckInRecordTicketInfo> ticketsInfo = ((CheckInRecordResponse) response.getData()).getTicketsInfo();
-        if (!CollectionUtils.isEmpty(ticketsInfo)) {
+        if (!CollectionUtil.isEmpty(ticketsInfo)) {
             for (CheckInRecordTicketInfo checkInRecordTicketInfo : ticketsInfo) {
                 // Only tickets whose status is exactly "CHECKED IN" and whose number differs from
                 // the current trip's ticket are kept.
@@ -43,7 +43,7 @@ final class FlightFragment$21 extends CommonHandleSubscriber {
         }
         // Nothing is merged unless the dialog is showing and at least one ticket has been
         // collected.
-        if (this.fragment.checkInRecordDialog.isShowing() && !CollectionUtils.isEmpty(this.tickets)) {
+        if (this.fragment.checkInRecordDialog.isShowing() && !CollectionUtil.isEmpty(this.tickets)) {
             // The mask popup is shown only the first time partner tickets appear
             if (TextUtils.isEmpty(KeyValueStorage.getString(this.fragment.getContext(), "partnerFile", "partnerKey"))) {
                 this.fragment.showMaskPop();

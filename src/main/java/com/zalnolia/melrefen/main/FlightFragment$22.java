@@ -10,8 +10,8 @@ import com.melrefen.airlines.repo.response.SuggestFlightResponse;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.main.adapter.SuggestFlightAdapter;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
-import com.zalnolia.hnairlib.tools.CollectionUtils;
-import com.zalnolia.hnairlib.tools.ScreenUtil;
+import com.zalnolia.hnairlib.util.CollectionUtil;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 
 final class FlightFragment$22 extends CommonHandleSubscriber {
     final FlightFragment fragment;
@@ -27,7 +27,7 @@ final class FlightFragment$22 extends CommonHandleSubscriber {
         this.fragment.suggestFlights = ((SuggestFlightResponse) apiResponse.getData()).flights;
         // With no suggestions only the recycler is hidden. nextLayout's margin and background stay
         // as last set.
-        if (CollectionUtils.isEmpty(this.fragment.suggestFlights)) {
+        if (CollectionUtil.isEmpty(this.fragment.suggestFlights)) {
             this.fragment.suggestRecycler.setVisibility(View.GONE);
             return;
         }
@@ -35,10 +35,10 @@ final class FlightFragment$22 extends CommonHandleSubscriber {
         // Two or more flights pull nextLayout up by 100dp and give it a rounded stroke. A single
         // flight gets zero margin and the plain top stroke.
         if (this.fragment.suggestFlights.size() > 1) {
-            layoutParams.topMargin = ScreenUtil.dp2px(this.fragment.getContext(), -100.0f);
+            layoutParams.topMargin = ScreenUtil.dpToPx(this.fragment.getContext(), -100.0f);
             this.fragment.nextLayout.setBackgroundResource(R.drawable.stroke_top_left_right_with_radius);
         } else {
-            layoutParams.topMargin = ScreenUtil.dp2px(this.fragment.getContext(), 0.0f);
+            layoutParams.topMargin = ScreenUtil.dpToPx(this.fragment.getContext(), 0.0f);
             this.fragment.nextLayout.setBackgroundResource(R.drawable.ticket_book__process_other_top_stroke);
         }
         this.fragment.nextLayout.setLayoutParams(layoutParams);
@@ -67,7 +67,7 @@ final class FlightFragment$22 extends CommonHandleSubscriber {
         // An error resets nextLayout to the single-flight look and clears suggestFlights.
         this.fragment.suggestRecycler.setVisibility(View.GONE);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.fragment.nextLayout.getLayoutParams();
-        layoutParams.topMargin = ScreenUtil.dp2px(this.fragment.getContext(), 0.0f);
+        layoutParams.topMargin = ScreenUtil.dpToPx(this.fragment.getContext(), 0.0f);
         this.fragment.nextLayout.setBackgroundResource(R.drawable.ticket_book__process_other_top_stroke);
         this.fragment.nextLayout.setLayoutParams(layoutParams);
         this.fragment.suggestFlights = null;

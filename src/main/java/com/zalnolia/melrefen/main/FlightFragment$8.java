@@ -72,7 +72,7 @@ final class FlightFragment$8 implements UpgradeCabinCallback {
                                 if (str != null) {
                                     UpgradeModel upgradeModel = new UpgradeModel();
                                     upgradeModel.ticketNo = str;
-                                    builder.withParams(GsonWrap.toJson(upgradeModel, false));
+                                    builder.withParams(GsonWrap.toJsonWithOptions(upgradeModel, false));
                                 }
                                 builder.startForResult(100);
                                 NBSActionInstrumentation.onClickEventExit();

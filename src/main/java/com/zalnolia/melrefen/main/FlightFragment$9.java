@@ -113,7 +113,7 @@ final class FlightFragment$9 implements UpgradeCabinCallback {
 				if (status == 2) {
 					final UpgradeCabinDetailRequest upgradeCabinDetailRequest = new UpgradeCabinDetailRequest();
 					upgradeCabinDetailRequest.ticketNo = ticketNo;
-					final String string = GsonWrap.toJson(upgradeCabinDetailRequest, false);
+					final String string = GsonWrap.toJsonWithOptions(upgradeCabinDetailRequest, false);
 					H5Navigator.with(flightFragment, "/gatechangeup/cgpdetail").params(string)
 									   .startForResult(100);
 				} else if (status == 0) {

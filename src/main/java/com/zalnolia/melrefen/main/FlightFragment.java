@@ -108,7 +108,7 @@ import com.zalnolia.melrefen.cordova.plugin.model.H5PageBackInfo;
 import com.zalnolia.melrefen.main.adapter.SuggestFlightAdapter;
 import com.zalnolia.melrefen.main.hotcity.HotCityHelper;
 import com.zalnolia.melrefen.view.TransferServiceView;
-import com.zalnolia.hnairlib.collections.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.utils.HtmlUtils;
@@ -660,7 +660,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
         tripModel.setQueryIncomingTripInfo(null);
         tripModel.queryCheckInBoardInfo = null;
         tripModel.queryCheckInSeatInfo = null;
-        if (!CollectionUtils.isEmpty(suggestFlights)) {
+        if (!CollectionUtil.isEmpty(suggestFlights)) {
             suggestFlights.clear();
         }
         suggestRecycler.setVisibility(View.GONE);
@@ -671,7 +671,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
      */
     private void updateHotCities(List list) {
         hotCities = list;
-        if (CollectionUtils.isEmpty(list) == false) {
+        if (CollectionUtil.isEmpty(list) == false) {
 
             new HotCityHelper(getActivity()).bind(hotScroll, list);
         } else {
@@ -931,7 +931,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
                 flightStatusRequest.deptDate = trip.compactDate;
                 flightStatusRequest.orgCode = trip.departureAirport;
                 flightStatusRequest.dstCode = trip.arrivalAirport;
-                String flightStatusJson = GsonWrap.toJson(flightStatusRequest, false);
+                String flightStatusJson = GsonWrap.toJsonWithOptions(flightStatusRequest, false);
                 H5Navigator.create(this, "/dynamicflt/detail").params(flightStatusJson).start();
                 break;
             }
@@ -983,7 +983,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
             }
             case R.id.tv_more_flight_btn: {
                 Intent intent = new Intent(getContext(), AllFlightActivity.class);
-                intent.putExtra(AllFlightActivity.EXTRA_TRIP_DATA, GsonWrap.toJson(tripModel, false));
+                intent.putExtra(AllFlightActivity.EXTRA_TRIP_DATA, GsonWrap.toJsonWithOptions(tripModel, false));
                 startActivity(intent);
                 break;
             }
@@ -993,7 +993,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
                 // The order number sent is the trip's carrier field, the same value shown as "NO."
                 // + carrier in myOrderText.
                 orderRequest.orderNo = trip.carrier;
-                String orderRequestJson = GsonWrap.toJson(orderRequest, false);
+                String orderRequestJson = GsonWrap.toJsonWithOptions(orderRequest, false);
                 H5Navigator.create(this, "/order/detail").params(orderRequestJson).start();
                 break;
             }
@@ -1003,7 +1003,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
                 break;
             case R.id.rl_flight_carry_pak: {
                 Intent pakIntent = new Intent(getContext(), BagsDetailActivity.class);
-                pakIntent.putExtra("BAGS_DETAIL_PARAMS", GsonWrap.toJson(bagsInfo, false));
+                pakIntent.putExtra("BAGS_DETAIL_PARAMS", GsonWrap.toJsonWithOptions(bagsInfo, false));
                 startActivity(pakIntent);
                 break;
             }
@@ -1606,7 +1606,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
                     ticketBookIndexInfo.depCode = trip.departureAirport;
                     ticketBookIndexInfo.tripType = "1";
                     ticketBookIndexInfo.bookType = "1";
-                    PageRouter.open(getContext(), "/book/selector", GsonWrap.toJson(ticketBookIndexInfo, false));
+                    PageRouter.open(getContext(), "/book/selector", GsonWrap.toJsonWithOptions(ticketBookIndexInfo, false));
                 }
             });
         }
@@ -2233,12 +2233,12 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
      * trips but suggestions exist.
      */
     final void updateBottomBar() {
-        if (!CollectionUtils.isEmpty(hotCities)) {
+        if (!CollectionUtil.isEmpty(hotCities)) {
             nextLayout.setVisibility(View.VISIBLE);
             return;
         }
-        if (CollectionUtils.isEmpty(getTripList())
-                && !CollectionUtils.isEmpty(suggestFlights)) {
+        if (CollectionUtil.isEmpty(getTripList())
+                && !CollectionUtil.isEmpty(suggestFlights)) {
             nextLayout.setVisibility(View.VISIBLE);
         } else {
             nextLayout.setVisibility(View.GONE);
@@ -2276,7 +2276,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
                 return;
             }
             List<CheckInRecordTicketInfo> dataList = checkInRecordDialog.getData();
-            if (!CollectionUtils.isEmpty(dataList)) {
+            if (!CollectionUtil.isEmpty(dataList)) {
                 for (CheckInRecordTicketInfo checkInRecordTicketInfo : dataList) {
                     if (checkInRecordTicketInfo.ticketNo.equals(ticketNo)) {
                         checkInRecordTicketInfo.eBoardPassPic = eBoardPassPic;
@@ -2308,7 +2308,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
             public void onViewAll() {
                 if (tripModel.flightTripList.size() > 0) {
                     Intent intent = new Intent(getContext(), AllFlightActivity.class);
-                    intent.putExtra(AllFlightActivity.EXTRA_TRIP_DATA, GsonWrap.toJson(tripModel, false));
+                    intent.putExtra(AllFlightActivity.EXTRA_TRIP_DATA, GsonWrap.toJsonWithOptions(tripModel, false));
                     startActivity(intent);
                 }
                 checkInRecordDialog.dismiss();

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -49,14 +49,14 @@ import com.zalnolia.hnairlib.logger.AppLogger;
 
 import java.util.ArrayList;
 
-import org.wlf.action_tab_pager.a.a_2;
+import org.wlf.action_tab_pager.v4.FragmentActionTabPager;
 import org.wlf.action_tab_pager.view.ActionTabViewPager;
 
 @NBSInstrumented
 public class FortuneFragment extends BaseTitleNavigationFragment implements View.OnClickListener {
     public ArrayList<Fragment> pageFragments = new ArrayList<Fragment>();
     private ActionTabViewPager viewPager;
-    private a_2 pagerAdapter;
+    private FragmentActionTabPager pagerAdapter;
     public int defaultPage = 1;
     private RadioGroup gradeRadioGroup;
     private RadioButton gradePointRadio;
@@ -116,8 +116,8 @@ public class FortuneFragment extends BaseTitleNavigationFragment implements View
         pageFragments.add(secondPageFragment);
 
         viewPager = (ActionTabViewPager) view.findViewById(R.id.vp_fortune_viewPage);
-        pagerAdapter = new a_2(getChildFragmentManager(), pageFragments);
-        pagerAdapter.a(gradeRadioGroup, viewPager, true, true);
+        pagerAdapter = new FragmentActionTabPager(getChildFragmentManager(), pageFragments);
+        pagerAdapter.setup(gradeRadioGroup, viewPager, true, true);
 
         viewPager.setOffscreenPageLimit(2);
 

@@ -37,7 +37,7 @@ import com.zalnolia.melrefen.common.util.ViewReadyHelper;
 import com.zalnolia.melrefen.main.adapter.AllServicesAdapter;
 import com.zalnolia.melrefen.view.DragGridView;
 import com.zalnolia.melrefen.view.EnhanceTabLayout;
-import com.zalnolia.hnairlib.tools.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.tools.KeyValueStorage;
 import com.zalnolia.hnairlib.tools.ToastUtil;
 import com.zalnolia.hnairlib.utils.PageTracker;
@@ -515,7 +515,7 @@ public class ServicesHallFragment extends BaseTitleNavigationFragment {
                             "try to take... map...homeServiceCombo Type = ".concat(String.valueOf(homeServiceCombo.getType()));
 
                             List<CmsServiceItem> list = homeServiceCombo.getList();
-                            if (list != null && !CollectionUtils.isEmpty(list)) {
+                            if (list != null && !CollectionUtil.isEmpty(list)) {
                                 // 按子类型排序
                                 Collections.sort(list, new Comparator() {
                                     @Override
@@ -707,7 +707,7 @@ public class ServicesHallFragment extends BaseTitleNavigationFragment {
 
                         // With no recent services, the empty-state view and the "please add" label
                         // show; otherwise the other label shows.
-                        if (CollectionUtils.isEmpty(recentItems)) {
+                        if (CollectionUtil.isEmpty(recentItems)) {
                             mLyNoService.setVisibility(View.VISIBLE);
                             mLabelPlsAdd.setVisibility(View.VISIBLE);
                             mLabelNoService.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ import com.melrefen.airlines.business.user.MemberState;
 import com.melrefen.airlines.business.user.PasswordAlertHelper;
 import com.melrefen.airlines.business.user.UserViewModel;
 import com.melrefen.airlines.business.user.ViewEvent;
-import com.melrefen.airlines.common.id.IdType;
+import com.melrefen.airlines.data.model.IdType;
 import com.melrefen.airlines.h5.H5Navigator;
 import com.melrefen.airlines.repo.common.EventObserver;
 import com.melrefen.airlines.base.Result;
@@ -66,10 +66,10 @@ import com.zalnolia.melrefen.main.face_detect.constant.FaceSourceType;
 import com.zalnolia.melrefen.main.face_detect.widget.RealNameAuthPopup;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
-import com.zalnolia.hnairlib.helper.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.helper.DateUtils;
 import com.zalnolia.hnairlib.helper.KeyValueStorage;
-import com.zalnolia.hnairlib.helper.ScreenUtil;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 import com.zalnolia.hnairlib.helper.ToastUtil;
 import com.zalnolia.hnairlib.schedule.TaskScheduler;
 import com.zalnolia.hnairlib.utils.ClickThrottle;
@@ -402,8 +402,8 @@ public class UserCenterFragment extends BaseTabFragment implements View.OnClickL
                 // A rebuild happens when no tab list has been applied yet, or when both lists are
                 // non-empty and their JSON differs. An empty or null emission after a non-empty
                 // one leaves the current grids as they are.
-                if (CollectionUtils.isEmpty(menuItems) ||
-                        !(CollectionUtils.isEmpty(menuItems) || CollectionUtils.isEmpty(tabList)) && GsonWrap.toJson(menuItems, false).equals(GsonWrap.toJson(tabList, false)) == false) {
+                if (CollectionUtil.isEmpty(menuItems) ||
+                        !(CollectionUtil.isEmpty(menuItems) || CollectionUtil.isEmpty(tabList)) && GsonWrap.toJsonWithOptions(menuItems, false).equals(GsonWrap.toJsonWithOptions(tabList, false)) == false) {
                     menuItems = tabList;
                     normalItems.clear();
                     otherItems.clear();
@@ -533,7 +533,7 @@ public class UserCenterFragment extends BaseTabFragment implements View.OnClickL
                 // An empty list keeps the previous face and real-name items. Otherwise both are
                 // reset before the scan so entries removed upstream do not linger. The last match
                 // wins.
-                if (CollectionUtils.isEmpty(items)) {
+                if (CollectionUtil.isEmpty(items)) {
                     return;
                 }
                 faceRealItem = null;
@@ -559,7 +559,7 @@ public class UserCenterFragment extends BaseTabFragment implements View.OnClickL
                 // instance.
                 CmsServiceItem item = new CmsServiceItem();
                 List<CmsServiceItem> allItems = activityAdapter.getData();
-                if (!CollectionUtils.isEmpty(allItems)) {
+                if (!CollectionUtil.isEmpty(allItems)) {
                     for (CmsServiceItem cmsServiceItem : allItems) {
                         if ("优惠活动".equals(cmsServiceItem.getName())) {
                             item = cmsServiceItem;
@@ -567,8 +567,8 @@ public class UserCenterFragment extends BaseTabFragment implements View.OnClickL
                         }
                     }
                 }
-                if (!CollectionUtils.isEmpty(noticeList)) {
-                    item.setNoticeCmsServiceItem(GsonWrap.fromJson(GsonWrap.toJson(noticeList.get(0), false), CmsServiceItem.class));
+                if (!CollectionUtil.isEmpty(noticeList)) {
+                    item.setNoticeCmsServiceItem(GsonWrap.fromJson(GsonWrap.toJsonWithOptions(noticeList.get(0), false), CmsServiceItem.class));
                 } else {
                     item.setNoticeCmsServiceItem(null);
                 }
@@ -859,7 +859,7 @@ public class UserCenterFragment extends BaseTabFragment implements View.OnClickL
                 showNoCardDialog(getActivity());
                 return;
             }
-            faceRealItem.setParams(GsonWrap.toJson(faceStatusResponse, false));
+            faceRealItem.setParams(GsonWrap.toJsonWithOptions(faceStatusResponse, false));
             DeepLinkUtil.handleCmsServiceItem(faceRealItem, getActivity());
         } else if (result instanceof Result.Error) {
             showToast(getResources().getString(R.string.face_detect_function_not_available));

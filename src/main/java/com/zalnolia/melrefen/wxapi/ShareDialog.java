@@ -30,7 +30,7 @@ import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.component.BaseDialog;
 import com.zalnolia.hnairlib.tools.BitmapLoader;
 import com.zalnolia.hnairlib.tools.BitmapSaver;
-import com.zalnolia.hnairlib.tools.ScreenUtil;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 import com.zalnolia.hnairlib.tools.ToastUtil;
 import com.zalnolia.hnairlib.utils.ActivityUtil;
 import com.zalnolia.hnairlib.utils.ClickThrottle;

@@ -20,7 +20,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.melrefen.airlines.business.passenger.domains.PassengerDomainValidator
-import com.melrefen.airlines.common.id.IdType
+import com.melrefen.airlines.data.model.IdType
 import com.melrefen.airlines.common.id.IdTypeHelper
 import com.melrefen.airlines.common.type.DiscountType
 import com.melrefen.airlines.common.type.TripType

@@ -1,6 +1,6 @@
 package com.melrefen.airlines.business.passenger;
 
-import com.melrefen.airlines.common.id.IdType;
+import com.melrefen.airlines.data.model.IdType;
 import com.melrefen.airlines.repo.request.AddOrUpdateFavoritePassengerRequest;
 import com.melrefen.airlines.repo.response.QueryFavoritePassengerInfo;
 import com.zalnolia.hnairlib.utils.CopyUtil;

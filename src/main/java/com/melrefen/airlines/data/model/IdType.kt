@@ -1,6 +1,6 @@
 package com.melrefen.airlines.data.model
 
-import app.AppContext
+import com.zalnolia.hnairlib.common.AppContext
 import com.melrefen.airlines.data.R
 
 /**
@@ -9,10 +9,10 @@ import com.melrefen.airlines.data.R
  * key, ffpKey and eyeKey are the three codes used for lookup.
  */
 enum class IdType(
-    val value: String,
-    val key: String,
-    val ffpKey: String,
-    val eyeKey: String,
+    @JvmField val value: String,
+    @JvmField val key: String,
+    @JvmField val ffpKey: String,
+    @JvmField val eyeKey: String,
     //是否为外籍、国际机票常用证件
     val isEnglish: Boolean = false
 ) {
@@ -143,8 +143,8 @@ enum class IdType(
          * values() builds a new array on every call, so the array is made once on first lookup and
          * reused.
          */
-        private val valuesLazy = lazy { values() }
-        private val values by valuesLazy
+        private val valuesLazy: Lazy<Array<IdType>> = lazy { values() }
+        private val values: Array<IdType> by valuesLazy
 
         /**
          * Returns null for null or blank input. Items are not trimmed, and any unmatched item

@@ -19,7 +19,7 @@ class FetchMyLotteryPrizesCase @Inject constructor(
      * The prize refresh runs on the IO dispatcher, and the caller's source is forwarded to the
      * repo unchanged.
      */
-    override suspend fun doWork(parameters: Params) {
+    override suspend fun execute(parameters: Params) {
         withContext(dispatcherProvider.io) {
             activityRepo.refreshMyLotteryPrizes(
                 source = parameters.source,

@@ -14,7 +14,7 @@ class SaveShowedLotteryPrizeCase(
 
     data class Params(val winner: LotteryPrize)
 
-    override suspend fun doWork(params: Params) {
+    override suspend fun execute(params: Params) {
         /**
          * The preference write runs on the io dispatcher, so callers may start it from the main
          * thread.

@@ -14,7 +14,7 @@ class LoginResultCase(
   private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : UseCase<LoginUser>() {
 
-  override suspend fun doWork(params: LoginUser) {
+  override suspend fun execute(params: LoginUser) {
     withContext(dispatcherProvider.io()) {
       // H5 sync is skipped when apiUserLoginInfo is null, but the push alias and analytics user id
       // are still set from userId.

@@ -22,7 +22,7 @@ class LoginSyncH5Case(
     set(type) = NativeH5CacheSyncManager.getInstance()
     .hasCacheValue("hna_login_type", type!!)
 
-  override suspend fun doWork(params: Params) {
+  override suspend fun execute(params: Params) {
     withContext(dispatcherProvider.io()) {
       try {
         // 登录类型缓存

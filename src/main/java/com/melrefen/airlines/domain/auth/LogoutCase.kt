@@ -24,7 +24,7 @@ class LogoutCase(
     private val userTripInfoLocalDataSource: UserTripInfoLocalDataSource,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : UseCase<Unit>() {
-    override suspend fun doWork(params: Unit) {
+    override suspend fun execute(params: Unit) {
         supervisorScope {
             // A throw from any step is swallowed and skips every later step, so the order decides
             // what still gets cleared.

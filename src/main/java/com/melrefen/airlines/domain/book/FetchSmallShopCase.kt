@@ -10,7 +10,7 @@ class FetchSmallShopCase(
     private val cmsManager: CmsManager
 ) : UseCase<Unit>() {
 
-    override suspend fun doWork(params: Unit) {
+    override suspend fun execute(params: Unit) {
         // Each step is caught separately so a failed tag update still lets the config fetch run;
         // all failures are dropped.
         runCatching {

@@ -22,7 +22,7 @@ class UpdatePlaceOrderSaveCase(
     /**
      * Runs on the IO dispatcher because the preference store is written here.
      */
-    override suspend fun doWork(params: Params) = withContext(dispatcherProvider.io()) {
+    override suspend fun execute(params: Params) = withContext(dispatcherProvider.io()) {
         // With no selected passengers the saved records are left unchanged.
         if (params.items.isEmpty()) return@withContext
         val saveKey = if (params.isCash) "cash" else "point"

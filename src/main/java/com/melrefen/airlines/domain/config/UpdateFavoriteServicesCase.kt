@@ -19,7 +19,7 @@ class UpdateFavoriteServicesCase(
      * Keys are saved in the order of the items, replacing the stored list. An empty list saves no
      * favorites.
      */
-    override suspend fun doWork(params: Params) {
+    override suspend fun execute(params: Params) {
         withContext(dispatcherProvider.io) {
             val serviceKeys = params.items.map {
                 it.toServiceKey()

@@ -21,7 +21,7 @@ class UpdateRecentServicesCase @Inject constructor(
 ) : UseCase<UpdateRecentServicesCase.Params>() {
     data class Params(val items: List<CmsInfo>)
 
-    override suspend fun doWork(params: Params) {
+    override suspend fun execute(params: Params) {
         withContext(dispatcherProvider.io) {
             // Null values become empty strings, so the saved keys keep the size and order of
             // items. An empty list is saved as an empty list.

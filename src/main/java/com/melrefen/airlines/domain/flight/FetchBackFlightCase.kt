@@ -17,7 +17,7 @@ class FetchBackFlightCase constructor(
      * The fetch runs on the IO dispatcher, and doWork returns nothing, so no flight data comes
      * back through this call.
      */
-    override suspend fun doWork(params: Params) {
+    override suspend fun execute(params: Params) {
         withContext(dispatcherProvider.io()) {
             repo.fetchFlightBack(params.request)
         }

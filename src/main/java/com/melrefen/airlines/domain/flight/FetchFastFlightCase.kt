@@ -19,7 +19,7 @@ class FetchFastFlightCase constructor(
      * Runs on the IO dispatcher. fromUser and the nullable source are passed to the repository as
      * given.
      */
-    override suspend fun doWork(params: Params) {
+    override suspend fun execute(params: Params) {
         withContext(dispatcherProvider.io()) {
             repo.fetchFastFlights(params.request, params.fromUser, params.source)
         }

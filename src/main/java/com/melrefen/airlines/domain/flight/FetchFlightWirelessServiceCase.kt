@@ -9,7 +9,7 @@ class FetchFlightWirelessServiceCase constructor(
     private val airNetRepo: AirNetRepo
 ) : UseCase<FetchFlightWirelessServiceCase.Params>() {
 
-    override suspend fun doWork(params: Params) {
+    override suspend fun execute(params: Params) {
         // The repository receives the date as a string in isoDateFormat. This method itself
         // switches no dispatcher.
         val date = params.flightDate.format(HnaDateTimeFormatter.isoDateFormat)

@@ -25,7 +25,7 @@ class FetchGoFlightCase @Inject constructor(
      * Runs on the IO dispatcher; fromUser is passed through as ignoreFilter, so a user-initiated
      * request (the default) sets ignoreFilter to true.
      */
-    override suspend fun doWork(params: Params) = withContext(dispatcherProvider.io()) {
+    override suspend fun execute(params: Params) = withContext(dispatcherProvider.io()) {
         repo.fetchFlight(request = params.request, ignoreFilter = params.fromUser, source = params.source)
     }
 

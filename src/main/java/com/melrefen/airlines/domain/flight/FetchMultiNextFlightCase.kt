@@ -18,7 +18,7 @@ class FetchMultiNextFlightCase @Inject constructor(
         @ApplicationContext private val context: Context,
         private val repo: FlightRepo,
         private val dispatcherProvider: CoroutinesDispatcherProvider) : UseCase<FetchMultiNextFlightCase.Params>() {
-    override suspend fun doWork(params: Params) {
+    override suspend fun execute(params: Params) {
         withContext(dispatcherProvider.io()){
             // tripIndex and selectedCabinClass reach the repository unchanged. No range check on
             // tripIndex happens here, so invalid indexes surface only from the repository.

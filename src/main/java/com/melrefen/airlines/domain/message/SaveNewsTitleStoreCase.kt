@@ -10,7 +10,7 @@ class SaveNewsTitleStoreCase(
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : UseCase<SaveNewsTitleStoreCase.Params>() {
 
-    override suspend fun doWork(params: Params) {
+    override suspend fun execute(params: Params) {
         withContext(dispatcherProvider.io()) {
             // Inserting the titles and deleting old ones for the given category both go through
             // this one store call.

@@ -13,7 +13,7 @@ class SetAllMessageReadCase(
     /**
      * params is never read, so any value will do; the work is deleting every stored message.
      */
-    override suspend fun doWork(params: Any) {
+    override suspend fun execute(params: Any) {
         withContext(dispatcherProvider.io()) {
             messageDaoStore.deleteAllMessages()
         }

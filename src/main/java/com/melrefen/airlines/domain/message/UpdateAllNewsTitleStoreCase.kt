@@ -13,7 +13,7 @@ class UpdateAllNewsTitleStoreCase(
     /**
      * params is ignored; every stored title is removed, with no category filter.
      */
-    override suspend fun doWork(params: Any) {
+    override suspend fun execute(params: Any) {
         withContext(dispatcherProvider.io()) {
             newsTitleDaoStore.deleteAllTitles()
         }

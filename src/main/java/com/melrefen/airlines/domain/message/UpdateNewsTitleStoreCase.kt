@@ -13,7 +13,7 @@ class UpdateNewsTitleStoreCase(
     /**
      * params is the id of the title to delete; nothing is returned to the caller.
      */
-    override suspend fun doWork(params: Long) {
+    override suspend fun execute(params: Long) {
         withContext(dispatcherProvider.io()) {
             newsTitleDaoStore.deleteTitleById(params)
         }

@@ -23,7 +23,7 @@ class UpdatePayStatusCase @Inject constructor(
         val apiSource: ApiSource?
     )
 
-    override suspend fun doWork(params: Params) {
+    override suspend fun execute(params: Params) {
         params.run {
             // EYE-sourced orders skip both server calls.
             if (apiSource == ApiSource.EYE) return@run

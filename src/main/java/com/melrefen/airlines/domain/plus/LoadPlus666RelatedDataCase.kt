@@ -19,7 +19,7 @@ class LoadPlus666RelatedDataCase constructor(
     /**
      * Runs on the IO dispatcher, and both fetches receive the same source.
      */
-    override suspend fun doWork(params: Params) {
+    override suspend fun execute(params: Params) {
         withContext(dispatcherProvider.io()) {
             // Without a current card there is nothing to load; only the cached data is dropped.
             if (repo.hasCurrentCard().not()) {

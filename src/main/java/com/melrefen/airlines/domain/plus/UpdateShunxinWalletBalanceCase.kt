@@ -14,7 +14,7 @@ class UpdateShunxinWalletBalanceCase(
     /**
      * The fetch runs on the provider's io dispatcher, and its result is returned unchanged.
      */
-    override suspend fun doWork(params: Params) = withContext(dispatcherProvider.io) {
+    override suspend fun execute(params: Params) = withContext(dispatcherProvider.io) {
         repo.fetchShunxinWalletBalance(params.source)
     }
 

@@ -14,7 +14,7 @@ class UpdateCheckInSeatCase constructor(
     val coroutinesDispatcherProvider: CoroutinesDispatcherProvider,
 ) : UseCase<TripIds>() {
 
-    override suspend fun doWork(params: TripIds) {
+    override suspend fun execute(params: TripIds) {
         // Runs the seat query on the IO dispatcher and discards the result; callers see only
         // completion or a thrown error.
         withContext(coroutinesDispatcherProvider.io) {

@@ -33,7 +33,7 @@ class UpdateHomeTripCardStatusCase @Inject constructor(
         val source: Source?
     )
 
-    override suspend fun doWork(params: Params) {
+    override suspend fun execute(params: Params) {
         /**
          * supervisorScope keeps a failing task from cancelling the other trips' tasks.
          */

@@ -12,7 +12,7 @@ class UpdateMealPointCase @Inject constructor(
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : UseCase< TripIds>() {
 
-    override suspend fun doWork( ids: TripIds) {
+    override suspend fun execute( ids: TripIds) {
         // The repo query runs on the IO dispatcher rather than the caller's; its result is
         // discarded.
         withContext(dispatcherProvider.io) {

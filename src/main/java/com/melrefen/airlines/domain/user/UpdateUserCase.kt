@@ -21,7 +21,7 @@ class UpdateUserCase @Inject constructor(
             val scope: UserInfoScope = UserInfoScope.FULL
     )
 
-    override suspend fun doWork(params: Params) {
+    override suspend fun execute(params: Params) {
         withContext(dispatcherProvider.io()) {
             // allowExpire is always false, so an expired user is not accepted. The returned value
             // is discarded here.

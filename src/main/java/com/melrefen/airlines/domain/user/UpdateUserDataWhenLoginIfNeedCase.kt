@@ -21,7 +21,7 @@ class UpdateUserDataWhenLoginIfNeedCase @Inject constructor(
 
     data class Params(val source: Source)
 
-    protected override suspend fun doWork(params: Params) {
+    override suspend fun execute(params: Params) {
         /**
          * All three jobs are children of this scope, so they run concurrently on the io
          * dispatcher.

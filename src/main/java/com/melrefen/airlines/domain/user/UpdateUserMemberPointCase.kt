@@ -16,7 +16,7 @@ class UpdateUserMemberPointCase @Inject constructor(
         val source: Source?
     )
 
-    protected override suspend fun doWork(params: Params) {
+    override suspend fun execute(params: Params) {
         withContext(dispatcherProvider.io) {
             // The returned points are not used here; the call runs on the io dispatcher and a null
             // source is passed through unchanged.

@@ -16,7 +16,7 @@ class UpdateUserShowTagsCase @Inject constructor(
         val source: Source?
     )
 
-    protected override suspend fun doWork(params: Params) {
+    override suspend fun execute(params: Params) {
         withContext(dispatcherProvider.io) {
             // Runs on the io dispatcher; the result is discarded, and a null source goes to
             // getUserShowTags as is.

@@ -10,7 +10,7 @@ class UpdateUserTagsCase(
     private val userRepo: UserRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : UseCase<UpdateUserTagsCase.Params>() {
-    override suspend fun doWork(params: Params) {
+    override suspend fun execute(params: Params) {
         // Runs the repository refresh on the IO dispatcher, so a caller on the main thread is not
         // blocked by it.
         return withContext(dispatcherProvider.io) {

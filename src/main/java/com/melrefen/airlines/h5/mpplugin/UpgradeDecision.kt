@@ -3,7 +3,7 @@ package com.melrefen.airlines.h5.mpplugin
 /**
  * 升级判定结果
  */
-internal enum class UpgradeDecision {
+enum class UpgradeDecision {
     /** 执行升级 */
     UPGRADE,
 

@@ -18,7 +18,7 @@ class DefaultLoadingProgress : LoadingProgress {
     private var animator: ValueAnimator? = null
 
     override fun bindViews(rootView: View) {
-        progressBar = rootView.findViewById(R.id.loadingProgress)
+        progressBar = rootView.findViewById<ProgressBar>(R.id.loadingProgress)!!
     }
 
     /**

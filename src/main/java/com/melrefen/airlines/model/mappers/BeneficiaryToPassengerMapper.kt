@@ -1,6 +1,6 @@
 package com.melrefen.airlines.model.mappers
 
-import com.melrefen.airlines.common.id.IdType
+import com.melrefen.airlines.data.model.IdType
 import com.melrefen.airlines.data.mappers.Mapper
 import com.melrefen.airlines.repo.passenger.model.Beneficiary
 import com.melrefen.airlines.repo.passenger.model.Passenger

@@ -280,12 +280,12 @@ public final class AirportDao_Impl implements AirportDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfHash = CursorUtil.a(_cursor, "hash");
-      final int _cursorIndexOfFirstLetter = CursorUtil.a(_cursor, "first_letter");
-      final int _cursorIndexOfDomestic = CursorUtil.a(_cursor, "domestic");
-      final int _cursorIndexOfDomesticHot = CursorUtil.a(_cursor, "domestic_hot");
-      final int _cursorIndexOfInternational = CursorUtil.a(_cursor, "international");
-      final int _cursorIndexOfInternationalHot = CursorUtil.a(_cursor, "international_hot");
+      final int _cursorIndexOfHash = CursorUtil.getColumnIndex(_cursor, "hash");
+      final int _cursorIndexOfFirstLetter = CursorUtil.getColumnIndex(_cursor, "first_letter");
+      final int _cursorIndexOfDomestic = CursorUtil.getColumnIndex(_cursor, "domestic");
+      final int _cursorIndexOfDomesticHot = CursorUtil.getColumnIndex(_cursor, "domestic_hot");
+      final int _cursorIndexOfInternational = CursorUtil.getColumnIndex(_cursor, "international");
+      final int _cursorIndexOfInternationalHot = CursorUtil.getColumnIndex(_cursor, "international_hot");
       final AirportSearch _result;
       // moveToFirst is false when the table is empty, so the method returns null rather than
       // throwing. Callers must handle null.
@@ -347,21 +347,21 @@ public final class AirportDao_Impl implements AirportDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfAirportShortcut = CursorUtil.a(_cursor, "airport_shortcut");
-      final int _cursorIndexOfAirportWeight = CursorUtil.a(_cursor, "airport_weight");
-      final int _cursorIndexOfCity = CursorUtil.a(_cursor, "city");
-      final int _cursorIndexOfCityEn = CursorUtil.a(_cursor, "city_en");
-      final int _cursorIndexOfCityWeight = CursorUtil.a(_cursor, "city_weight");
-      final int _cursorIndexOfCode = CursorUtil.a(_cursor, "code");
-      final int _cursorIndexOfCountryCode = CursorUtil.a(_cursor, "country_code");
-      final int _cursorIndexOfDisplayName = CursorUtil.a(_cursor, "display_name");
-      final int _cursorIndexOfHeadLetter = CursorUtil.a(_cursor, "head_letter");
-      final int _cursorIndexOfHot = CursorUtil.a(_cursor, "hot");
-      final int _cursorIndexOfInter = CursorUtil.a(_cursor, "inter");
-      final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-      final int _cursorIndexOfNameEn = CursorUtil.a(_cursor, "name_en");
-      final int _cursorIndexOfPinyin = CursorUtil.a(_cursor, "pinyin");
-      final int _cursorIndexOfShortcut = CursorUtil.a(_cursor, "shortcut");
+      final int _cursorIndexOfAirportShortcut = CursorUtil.getColumnIndex(_cursor, "airport_shortcut");
+      final int _cursorIndexOfAirportWeight = CursorUtil.getColumnIndex(_cursor, "airport_weight");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndex(_cursor, "city");
+      final int _cursorIndexOfCityEn = CursorUtil.getColumnIndex(_cursor, "city_en");
+      final int _cursorIndexOfCityWeight = CursorUtil.getColumnIndex(_cursor, "city_weight");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndex(_cursor, "code");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndex(_cursor, "country_code");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndex(_cursor, "display_name");
+      final int _cursorIndexOfHeadLetter = CursorUtil.getColumnIndex(_cursor, "head_letter");
+      final int _cursorIndexOfHot = CursorUtil.getColumnIndex(_cursor, "hot");
+      final int _cursorIndexOfInter = CursorUtil.getColumnIndex(_cursor, "inter");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfNameEn = CursorUtil.getColumnIndex(_cursor, "name_en");
+      final int _cursorIndexOfPinyin = CursorUtil.getColumnIndex(_cursor, "pinyin");
+      final int _cursorIndexOfShortcut = CursorUtil.getColumnIndex(_cursor, "shortcut");
       // The list is presized to the row count. An empty table yields an empty list, never null.
       final List<Airport> _result = new ArrayList<Airport>(_cursor.getCount());
       while(_cursor.moveToNext()) {

@@ -2,16 +2,17 @@ package com.melrefen.airlines.repo.book;
 
 import com.melrefen.airlines.repo.common.HnaApiService;
 
-import h8.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds VerifyPriceRepo instances. Every get() call makes a new one from the HnaApiService that
  * the held provider returns at that moment.
  */
-public final class VerifyPriceRepo_Factory implements a_2<VerifyPriceRepo> {
-    private final a_2<HnaApiService> hnaApiServiceProvider;
+public final class VerifyPriceRepo_Factory implements Factory<VerifyPriceRepo> {
+    private final Provider<HnaApiService> hnaApiServiceProvider;
 
-    public VerifyPriceRepo_Factory(a_2<HnaApiService> hnaApiServiceProvider) {
+    public VerifyPriceRepo_Factory(Provider<HnaApiService> hnaApiServiceProvider) {
         this.hnaApiServiceProvider = hnaApiServiceProvider;
     }
 
@@ -20,7 +21,7 @@ public final class VerifyPriceRepo_Factory implements a_2<VerifyPriceRepo> {
         return newInstance(hnaApiServiceProvider.get());
     }
 
-    public static VerifyPriceRepo_Factory create(a_2<HnaApiService> hnaApiServiceProvider) {
+    public static VerifyPriceRepo_Factory create(Provider<HnaApiService> hnaApiServiceProvider) {
         return new VerifyPriceRepo_Factory(hnaApiServiceProvider);
     }
 

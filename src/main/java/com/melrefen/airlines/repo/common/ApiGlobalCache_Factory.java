@@ -2,17 +2,18 @@ package com.melrefen.airlines.repo.common;
 
 import com.melrefen.airlines.repo.login.LoginLocalDataSource;
 
-import i8.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
 public final class ApiGlobalCache_Factory implements a_2 {
-  private final a_2<CoroutineScope> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
-  private final a_2<LoginLocalDataSource> loginLocalDataSourceProvider;
+  private final Provider<LoginLocalDataSource> loginLocalDataSourceProvider;
 
-  public ApiGlobalCache_Factory(a_2<CoroutineScope> applicationScopeProvider,
-      a_2<LoginLocalDataSource> loginLocalDataSourceProvider) {
+  public ApiGlobalCache_Factory(Provider<CoroutineScope> applicationScopeProvider,
+      Provider<LoginLocalDataSource> loginLocalDataSourceProvider) {
     this.applicationScopeProvider = applicationScopeProvider;
     this.loginLocalDataSourceProvider = loginLocalDataSourceProvider;
   }
@@ -22,8 +23,8 @@ public final class ApiGlobalCache_Factory implements a_2 {
     return newInstance(applicationScopeProvider.get(), loginLocalDataSourceProvider.get());
   }
 
-  public static ApiGlobalCache_Factory create(a_2<CoroutineScope> applicationScopeProvider,
-      a_2<LoginLocalDataSource> loginLocalDataSourceProvider) {
+  public static ApiGlobalCache_Factory create(Provider<CoroutineScope> applicationScopeProvider,
+      Provider<LoginLocalDataSource> loginLocalDataSourceProvider) {
     return new ApiGlobalCache_Factory(applicationScopeProvider, loginLocalDataSourceProvider);
   }
 

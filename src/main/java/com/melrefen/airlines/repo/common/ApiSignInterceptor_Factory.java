@@ -6,23 +6,24 @@ import caching.DeferredValues;
 import com.google.gson.Gson;
 import com.melrefen.airlines.repo.user.UserManager;
 import deferred.DeferredValue;
-import inject.InstanceSupplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new ApiSignInterceptor on every get(). Nothing is cached here.
  */
-public final class ApiSignInterceptor_Factory implements InstanceSupplier<ApiSignInterceptor> {
-  private final InstanceSupplier<Context> contextProvider;
+public final class ApiSignInterceptor_Factory implements Factory<ApiSignInterceptor> {
+  private final Provider<Context> contextProvider;
 
-  private final InstanceSupplier<UserManager> userManagerProvider;
+  private final Provider<UserManager> userManagerProvider;
 
-  private final InstanceSupplier<String> saltProvider;
+  private final Provider<String> saltProvider;
 
-  private final InstanceSupplier<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public ApiSignInterceptor_Factory(InstanceSupplier<Context> contextProvider,
-      InstanceSupplier<UserManager> userManagerProvider, InstanceSupplier<String> saltProvider,
-      InstanceSupplier<Gson> gsonProvider) {
+  public ApiSignInterceptor_Factory(Provider<Context> contextProvider,
+      Provider<UserManager> userManagerProvider, Provider<String> saltProvider,
+      Provider<Gson> gsonProvider) {
     this.contextProvider = contextProvider;
     this.userManagerProvider = userManagerProvider;
     this.saltProvider = saltProvider;
@@ -36,9 +37,9 @@ public final class ApiSignInterceptor_Factory implements InstanceSupplier<ApiSig
     return newInstance(contextProvider.get(), DeferredValues.from(userManagerProvider), saltProvider.get(), gsonProvider.get());
   }
 
-  public static ApiSignInterceptor_Factory create(InstanceSupplier<Context> contextProvider,
-      InstanceSupplier<UserManager> userManagerProvider, InstanceSupplier<String> saltProvider,
-      InstanceSupplier<Gson> gsonProvider) {
+  public static ApiSignInterceptor_Factory create(Provider<Context> contextProvider,
+      Provider<UserManager> userManagerProvider, Provider<String> saltProvider,
+      Provider<Gson> gsonProvider) {
     return new ApiSignInterceptor_Factory(contextProvider, userManagerProvider, saltProvider, gsonProvider);
   }
 

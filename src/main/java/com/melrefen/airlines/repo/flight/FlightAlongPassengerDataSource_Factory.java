@@ -1,16 +1,17 @@
 package com.melrefen.airlines.repo.flight;
 
 import com.melrefen.airlines.repo.common.HnaApiService;
-import inject.InstanceSupplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() pulls an HnaApiService from its supplier and builds a fresh data source. No instance
  * is kept.
  */
-public final class FlightAlongPassengerDataSource_Factory implements InstanceSupplier<FlightAlongPassengerDataSource> {
-  private final InstanceSupplier<HnaApiService> hnaApiServiceProvider;
+public final class FlightAlongPassengerDataSource_Factory implements Factory<FlightAlongPassengerDataSource> {
+  private final Provider<HnaApiService> hnaApiServiceProvider;
 
-  public FlightAlongPassengerDataSource_Factory(InstanceSupplier<HnaApiService> hnaApiServiceProvider) {
+  public FlightAlongPassengerDataSource_Factory(Provider<HnaApiService> hnaApiServiceProvider) {
     this.hnaApiServiceProvider = hnaApiServiceProvider;
   }
 
@@ -20,7 +21,7 @@ public final class FlightAlongPassengerDataSource_Factory implements InstanceSup
   }
 
   public static FlightAlongPassengerDataSource_Factory create(
-      InstanceSupplier<HnaApiService> hnaApiServiceProvider) {
+      Provider<HnaApiService> hnaApiServiceProvider) {
     return new FlightAlongPassengerDataSource_Factory(hnaApiServiceProvider);
   }
 

@@ -1,16 +1,17 @@
 package com.melrefen.airlines.repo.flight;
 
-import inject.InstanceSupplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() takes a data source from the supplier and wraps it in a new repo. Whether repos share
  * a data source depends only on that supplier.
  */
-public final class FlightAlongPassengerRepo_Factory implements InstanceSupplier<FlightAlongPassengerRepo> {
-  private final InstanceSupplier<FlightAlongPassengerDataSource> flightAlongPassengerDataSourceProvider;
+public final class FlightAlongPassengerRepo_Factory implements Factory<FlightAlongPassengerRepo> {
+  private final Provider<FlightAlongPassengerDataSource> flightAlongPassengerDataSourceProvider;
 
   public FlightAlongPassengerRepo_Factory(
-      InstanceSupplier<FlightAlongPassengerDataSource> flightAlongPassengerDataSourceProvider) {
+      Provider<FlightAlongPassengerDataSource> flightAlongPassengerDataSourceProvider) {
     this.flightAlongPassengerDataSourceProvider = flightAlongPassengerDataSourceProvider;
   }
 
@@ -20,7 +21,7 @@ public final class FlightAlongPassengerRepo_Factory implements InstanceSupplier<
   }
 
   public static FlightAlongPassengerRepo_Factory create(
-      InstanceSupplier<FlightAlongPassengerDataSource> flightAlongPassengerDataSourceProvider) {
+      Provider<FlightAlongPassengerDataSource> flightAlongPassengerDataSourceProvider) {
     return new FlightAlongPassengerRepo_Factory(flightAlongPassengerDataSourceProvider);
   }
 

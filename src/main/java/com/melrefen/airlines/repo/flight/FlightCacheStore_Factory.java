@@ -2,12 +2,13 @@ package com.melrefen.airlines.repo.flight;
 
 import com.melrefen.airlines.repo.common.ApiGlobalCache;
 
-import i8.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class FlightCacheStore_Factory implements a_2 {
-  private final a_2<ApiGlobalCache> globalCacheProvider;
+  private final Provider<ApiGlobalCache> globalCacheProvider;
 
-  public FlightCacheStore_Factory(a_2<ApiGlobalCache> globalCacheProvider) {
+  public FlightCacheStore_Factory(Provider<ApiGlobalCache> globalCacheProvider) {
     this.globalCacheProvider = globalCacheProvider;
   }
 
@@ -16,7 +17,7 @@ public final class FlightCacheStore_Factory implements a_2 {
     return newInstance(globalCacheProvider.get());
   }
 
-  public static FlightCacheStore_Factory create(a_2<ApiGlobalCache> globalCacheProvider) {
+  public static FlightCacheStore_Factory create(Provider<ApiGlobalCache> globalCacheProvider) {
     return new FlightCacheStore_Factory(globalCacheProvider);
   }
 

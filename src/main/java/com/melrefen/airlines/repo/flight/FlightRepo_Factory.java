@@ -5,33 +5,34 @@ import com.melrefen.airlines.data.repo.airport.AirportRepo;
 import com.melrefen.airlines.data.repo.flight.FlightLocalDataSource;
 import com.melrefen.airlines.data.repo.flight.FlightRemoteDataSource;
 
-import i8.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
 public final class FlightRepo_Factory implements a_2 {
-  private final a_2<FlightLocalDataSource> flightLocalDataSourceProvider;
+  private final Provider<FlightLocalDataSource> flightLocalDataSourceProvider;
 
-  private final a_2<FlightRemoteDataSource> flightRemoteDataSourceProvider;
+  private final Provider<FlightRemoteDataSource> flightRemoteDataSourceProvider;
 
-  private final a_2<FlightCacheStore> flightCacheStoreProvider;
+  private final Provider<FlightCacheStore> flightCacheStoreProvider;
 
-  private final a_2<AirportRepo> airportRepoProvider;
+  private final Provider<AirportRepo> airportRepoProvider;
 
-  private final a_2<CoroutineScope> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
-  private final a_2<DispatcherProvider> dispatcherProvider;
+  private final Provider<DispatcherProvider> dispatcherProvider;
 
   /**
    * Each parameter has a distinct type, so swapping two here, in create or in newInstance fails to
    * compile rather than miswiring silently.
    */
-  public FlightRepo_Factory(a_2<FlightLocalDataSource> flightLocalDataSourceProvider,
-      a_2<FlightRemoteDataSource> flightRemoteDataSourceProvider,
-      a_2<FlightCacheStore> flightCacheStoreProvider,
-      a_2<AirportRepo> airportRepoProvider,
-      a_2<CoroutineScope> applicationScopeProvider,
-      a_2<DispatcherProvider> dispatcherProvider) {
+  public FlightRepo_Factory(Provider<FlightLocalDataSource> flightLocalDataSourceProvider,
+      Provider<FlightRemoteDataSource> flightRemoteDataSourceProvider,
+      Provider<FlightCacheStore> flightCacheStoreProvider,
+      Provider<AirportRepo> airportRepoProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
+      Provider<DispatcherProvider> dispatcherProvider) {
     this.flightLocalDataSourceProvider = flightLocalDataSourceProvider;
     this.flightRemoteDataSourceProvider = flightRemoteDataSourceProvider;
     this.flightCacheStoreProvider = flightCacheStoreProvider;
@@ -46,11 +47,11 @@ public final class FlightRepo_Factory implements a_2 {
   }
 
   public static FlightRepo_Factory create(
-      a_2<FlightLocalDataSource> flightLocalDataSourceProvider,
-      a_2<FlightRemoteDataSource> flightRemoteDataSourceProvider,
-      a_2<FlightCacheStore> flightCacheStoreProvider,
-      a_2<AirportRepo> airportRepoProvider, a_2<CoroutineScope> applicationScopeProvider,
-      a_2<DispatcherProvider> dispatcherProvider) {
+      Provider<FlightLocalDataSource> flightLocalDataSourceProvider,
+      Provider<FlightRemoteDataSource> flightRemoteDataSourceProvider,
+      Provider<FlightCacheStore> flightCacheStoreProvider,
+      Provider<AirportRepo> airportRepoProvider, Provider<CoroutineScope> applicationScopeProvider,
+      Provider<DispatcherProvider> dispatcherProvider) {
     return new FlightRepo_Factory(flightLocalDataSourceProvider, flightRemoteDataSourceProvider, flightCacheStoreProvider, airportRepoProvider, applicationScopeProvider, dispatcherProvider);
   }
 

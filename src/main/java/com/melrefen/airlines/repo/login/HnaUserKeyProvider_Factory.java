@@ -1,15 +1,16 @@
 package com.melrefen.airlines.repo.login;
 
-import S7.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() call below builds a new HnaUserKeyProvider, so no instance is cached or shared here.
  */
 public final class HnaUserKeyProvider_Factory implements a_2 {
-  private final a_2<LoginLocalDataSource> loginLocalDataSourceProvider;
+  private final Provider<LoginLocalDataSource> loginLocalDataSourceProvider;
 
   public HnaUserKeyProvider_Factory(
-      a_2<LoginLocalDataSource> loginLocalDataSourceProvider) {
+      Provider<LoginLocalDataSource> loginLocalDataSourceProvider) {
     this.loginLocalDataSourceProvider = loginLocalDataSourceProvider;
   }
 
@@ -20,7 +21,7 @@ public final class HnaUserKeyProvider_Factory implements a_2 {
   }
 
   public static HnaUserKeyProvider_Factory create(
-      a_2<LoginLocalDataSource> loginLocalDataSourceProvider) {
+      Provider<LoginLocalDataSource> loginLocalDataSourceProvider) {
     return new HnaUserKeyProvider_Factory(loginLocalDataSourceProvider);
   }
 

@@ -1,18 +1,19 @@
 package com.melrefen.airlines.repo.login;
 
-import S7.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 import kotlinx.coroutines.F_2;
 
 public final class LoginLocalDataSource_Factory implements a_2 {
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<F_2> applicationScopeProvider;
+  private final Provider<F_2> applicationScopeProvider;
 
-  public LoginLocalDataSource_Factory(a_2<Context> contextProvider,
-      a_2<F_2> applicationScopeProvider) {
+  public LoginLocalDataSource_Factory(Provider<Context> contextProvider,
+      Provider<F_2> applicationScopeProvider) {
     this.contextProvider = contextProvider;
     this.applicationScopeProvider = applicationScopeProvider;
   }
@@ -24,8 +25,8 @@ public final class LoginLocalDataSource_Factory implements a_2 {
     return newInstance(contextProvider.get(), applicationScopeProvider.get());
   }
 
-  public static LoginLocalDataSource_Factory create(a_2<Context> contextProvider,
-      a_2<F_2> applicationScopeProvider) {
+  public static LoginLocalDataSource_Factory create(Provider<Context> contextProvider,
+      Provider<F_2> applicationScopeProvider) {
     return new LoginLocalDataSource_Factory(contextProvider, applicationScopeProvider);
   }
 

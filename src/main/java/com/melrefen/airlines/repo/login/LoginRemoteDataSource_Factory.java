@@ -1,13 +1,14 @@
 package com.melrefen.airlines.repo.login;
 
-import S7.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.melrefen.airlines.repo.common.HnaApiServiceV2;
 
 public final class LoginRemoteDataSource_Factory implements a_2 {
-  private final a_2<HnaApiServiceV2> hnaApiServiceProvider;
+  private final Provider<HnaApiServiceV2> hnaApiServiceProvider;
 
-  public LoginRemoteDataSource_Factory(a_2<HnaApiServiceV2> hnaApiServiceProvider) {
+  public LoginRemoteDataSource_Factory(Provider<HnaApiServiceV2> hnaApiServiceProvider) {
     this.hnaApiServiceProvider = hnaApiServiceProvider;
   }
 
@@ -19,7 +20,7 @@ public final class LoginRemoteDataSource_Factory implements a_2 {
   }
 
   public static LoginRemoteDataSource_Factory create(
-      a_2<HnaApiServiceV2> hnaApiServiceProvider) {
+      Provider<HnaApiServiceV2> hnaApiServiceProvider) {
     return new LoginRemoteDataSource_Factory(hnaApiServiceProvider);
   }
 

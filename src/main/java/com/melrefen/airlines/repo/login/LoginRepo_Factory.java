@@ -1,11 +1,12 @@
 package com.melrefen.airlines.repo.login;
 
-import S7.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class LoginRepo_Factory implements a_2 {
-  private final a_2<LoginRemoteDataSource> loginRemoteDataSourceProvider;
+  private final Provider<LoginRemoteDataSource> loginRemoteDataSourceProvider;
 
-  public LoginRepo_Factory(a_2<LoginRemoteDataSource> loginRemoteDataSourceProvider) {
+  public LoginRepo_Factory(Provider<LoginRemoteDataSource> loginRemoteDataSourceProvider) {
     this.loginRemoteDataSourceProvider = loginRemoteDataSourceProvider;
   }
 
@@ -17,7 +18,7 @@ public final class LoginRepo_Factory implements a_2 {
   }
 
   public static LoginRepo_Factory create(
-      a_2<LoginRemoteDataSource> loginRemoteDataSourceProvider) {
+      Provider<LoginRemoteDataSource> loginRemoteDataSourceProvider) {
     return new LoginRepo_Factory(loginRemoteDataSourceProvider);
   }
 

@@ -1,13 +1,14 @@
 package com.melrefen.airlines.repo.login;
 
-import S7.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.melrefen.airlines.repo.common.HnaApiService;
 
 public final class ThirdLoginBindRepo_Factory implements a_2 {
-  private final a_2<HnaApiService> hnaApiServiceProvider;
+  private final Provider<HnaApiService> hnaApiServiceProvider;
 
-  public ThirdLoginBindRepo_Factory(a_2<HnaApiService> hnaApiServiceProvider) {
+  public ThirdLoginBindRepo_Factory(Provider<HnaApiService> hnaApiServiceProvider) {
     this.hnaApiServiceProvider = hnaApiServiceProvider;
   }
 
@@ -19,7 +20,7 @@ public final class ThirdLoginBindRepo_Factory implements a_2 {
   }
 
   public static ThirdLoginBindRepo_Factory create(
-      a_2<HnaApiService> hnaApiServiceProvider) {
+      Provider<HnaApiService> hnaApiServiceProvider) {
     return new ThirdLoginBindRepo_Factory(hnaApiServiceProvider);
   }
 

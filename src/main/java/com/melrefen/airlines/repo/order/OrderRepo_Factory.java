@@ -2,16 +2,17 @@ package com.melrefen.airlines.repo.order;
 
 import com.melrefen.airlines.repo.common.HnaApiService;
 
-import h8.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds OrderRepo instances. Every get() call makes a new OrderRepo and asks the provider for the
  * HnaApiService again.
  */
-public final class OrderRepo_Factory implements a_2<OrderRepo> {
-    private final a_2<HnaApiService> hnaApiServiceProvider;
+public final class OrderRepo_Factory implements Factory<OrderRepo> {
+    private final Provider<HnaApiService> hnaApiServiceProvider;
 
-    public OrderRepo_Factory(a_2<HnaApiService> hnaApiServiceProvider) {
+    public OrderRepo_Factory(Provider<HnaApiService> hnaApiServiceProvider) {
         this.hnaApiServiceProvider = hnaApiServiceProvider;
     }
 
@@ -20,7 +21,7 @@ public final class OrderRepo_Factory implements a_2<OrderRepo> {
         return newInstance(hnaApiServiceProvider.get());
     }
 
-    public static OrderRepo_Factory create(a_2<HnaApiService> hnaApiServiceProvider) {
+    public static OrderRepo_Factory create(Provider<HnaApiService> hnaApiServiceProvider) {
         return new OrderRepo_Factory(hnaApiServiceProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.melrefen.airlines.repo.request;
 
-import com.melrefen.airlines.common.id.IdType;
+import com.melrefen.airlines.data.model.IdType;
 
 import java.io.Serializable;
 import java.util.List;

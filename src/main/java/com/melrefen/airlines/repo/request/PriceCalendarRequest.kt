@@ -7,13 +7,6 @@ data class PriceCalendarRequest(
     val dstCode: String, // 到达机场或城市
     val cabin: String,
     val goDate: String? = null,
-    private val isOrgCity: Boolean = false, // 出发机场为城市
-    private val isDstCity: Boolean = false    // 到达机场为城市
-) : FlightRequest {
-    /**
-     * The flags are private, so these FlightRequest overrides are their only readers outside the
-     * class.
-     */
-    override fun isDstCity(): Boolean = isDstCity
-    override fun isOrgCity(): Boolean = isOrgCity
-}
+    override val isOrgCity: Boolean = false, // 出发机场为城市
+    override val isDstCity: Boolean = false    // 到达机场为城市
+) : FlightRequest

@@ -1,7 +1,7 @@
 package com.melrefen.airlines.repo.response
 
 import com.google.gson.annotations.SerializedName
-import com.melrefen.airlines.common.id.IdType
+import com.melrefen.airlines.data.model.IdType
 
 data class ChoosePassenger(
     @SerializedName("chooseTip") val chooseTip: String? = null,

@@ -2,7 +2,7 @@
 
 package com.melrefen.airlines.repo.response
 
-import com.melrefen.airlines.common.id.IdType
+import com.melrefen.airlines.data.model.IdType
 
 fun String?.getWithinIdTypes(): List<IdType>? {
     // Codes not recognized by fromCode become UNKNOWN instead of being dropped.

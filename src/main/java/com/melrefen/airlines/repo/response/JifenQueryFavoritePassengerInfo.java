@@ -2,7 +2,7 @@ package com.melrefen.airlines.repo.response;
 
 import android.text.TextUtils;
 
-import com.melrefen.airlines.common.id.IdType;
+import com.melrefen.airlines.data.model.IdType;
 import com.melrefen.airlines.repo.request.AddOrUpdateFavoritePassengerRequest;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponseDataTMS;

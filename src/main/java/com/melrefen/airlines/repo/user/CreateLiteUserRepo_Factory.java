@@ -1,6 +1,7 @@
 package com.melrefen.airlines.repo.user;
 
-import injection.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.melrefen.airlines.repo.common.HnaApiService;
 
@@ -8,10 +9,10 @@ import com.melrefen.airlines.repo.common.HnaApiService;
  * Each get() builds a new CreateLiteUserRepo from whatever HnaApiService the provider returns at
  * that moment.
  */
-public final class CreateLiteUserRepo_Factory implements InstanceProvider<CreateLiteUserRepo> {
-  private final InstanceProvider<HnaApiService> hnaApiServiceProvider;
+public final class CreateLiteUserRepo_Factory implements Factory<CreateLiteUserRepo> {
+  private final Provider<HnaApiService> hnaApiServiceProvider;
 
-  public CreateLiteUserRepo_Factory(InstanceProvider<HnaApiService> hnaApiServiceProvider) {
+  public CreateLiteUserRepo_Factory(Provider<HnaApiService> hnaApiServiceProvider) {
     this.hnaApiServiceProvider = hnaApiServiceProvider;
   }
 
@@ -20,7 +21,7 @@ public final class CreateLiteUserRepo_Factory implements InstanceProvider<Create
     return newInstance(hnaApiServiceProvider.get());
   }
 
-  public static CreateLiteUserRepo_Factory create(InstanceProvider<HnaApiService> hnaApiServiceProvider) {
+  public static CreateLiteUserRepo_Factory create(Provider<HnaApiService> hnaApiServiceProvider) {
     return new CreateLiteUserRepo_Factory(hnaApiServiceProvider);
   }
 

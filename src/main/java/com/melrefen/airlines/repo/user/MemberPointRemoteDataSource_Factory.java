@@ -1,6 +1,7 @@
 package com.melrefen.airlines.repo.user;
 
-import injection.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.melrefen.airlines.repo.common.HnaApiService;
 
@@ -8,10 +9,10 @@ import com.melrefen.airlines.repo.common.HnaApiService;
  * Nothing is cached: every get() asks the provider for an HnaApiService and builds a new
  * MemberPointRemoteDataSource.
  */
-public final class MemberPointRemoteDataSource_Factory implements InstanceProvider<MemberPointRemoteDataSource> {
-  private final InstanceProvider<HnaApiService> hnaApiServiceProvider;
+public final class MemberPointRemoteDataSource_Factory implements Factory<MemberPointRemoteDataSource> {
+  private final Provider<HnaApiService> hnaApiServiceProvider;
 
-  public MemberPointRemoteDataSource_Factory(InstanceProvider<HnaApiService> hnaApiServiceProvider) {
+  public MemberPointRemoteDataSource_Factory(Provider<HnaApiService> hnaApiServiceProvider) {
     this.hnaApiServiceProvider = hnaApiServiceProvider;
   }
 
@@ -21,7 +22,7 @@ public final class MemberPointRemoteDataSource_Factory implements InstanceProvid
   }
 
   public static MemberPointRemoteDataSource_Factory create(
-      InstanceProvider<HnaApiService> hnaApiServiceProvider) {
+      Provider<HnaApiService> hnaApiServiceProvider) {
     return new MemberPointRemoteDataSource_Factory(hnaApiServiceProvider);
   }
 

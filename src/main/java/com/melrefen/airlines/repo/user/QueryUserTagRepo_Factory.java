@@ -1,16 +1,17 @@
 package com.melrefen.airlines.repo.user;
 
-import injection.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.melrefen.airlines.repo.common.HnaApiService;
 
 /**
  * Each get() builds a new QueryUserTagRepo from the HnaApiService the provider currently returns.
  */
-public final class QueryUserTagRepo_Factory implements InstanceProvider<QueryUserTagRepo> {
-  private final InstanceProvider<HnaApiService> hnaApiServiceProvider;
+public final class QueryUserTagRepo_Factory implements Factory<QueryUserTagRepo> {
+  private final Provider<HnaApiService> hnaApiServiceProvider;
 
-  public QueryUserTagRepo_Factory(InstanceProvider<HnaApiService> hnaApiServiceProvider) {
+  public QueryUserTagRepo_Factory(Provider<HnaApiService> hnaApiServiceProvider) {
     this.hnaApiServiceProvider = hnaApiServiceProvider;
   }
 
@@ -19,7 +20,7 @@ public final class QueryUserTagRepo_Factory implements InstanceProvider<QueryUse
     return newInstance(hnaApiServiceProvider.get());
   }
 
-  public static QueryUserTagRepo_Factory create(InstanceProvider<HnaApiService> hnaApiServiceProvider) {
+  public static QueryUserTagRepo_Factory create(Provider<HnaApiService> hnaApiServiceProvider) {
     return new QueryUserTagRepo_Factory(hnaApiServiceProvider);
   }
 

@@ -1,8 +1,9 @@
 package com.melrefen.airlines.repo.user;
 
-import injection.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class UserLocalDataSource_Factory implements InstanceProvider<UserLocalDataSource> {
+public final class UserLocalDataSource_Factory implements Factory<UserLocalDataSource> {
   @Override
   public UserLocalDataSource get() {
     return newInstance();

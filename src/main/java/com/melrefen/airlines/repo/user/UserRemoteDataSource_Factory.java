@@ -1,6 +1,7 @@
 package com.melrefen.airlines.repo.user;
 
-import injection.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.melrefen.airlines.domain.analytics.HnaAnalytics;
 import com.melrefen.airlines.repo.common.HnaApiService;
@@ -9,16 +10,16 @@ import com.melrefen.airlines.repo.login.LoginLocalDataSource;
 /**
  * Holds one provider per constructor argument of UserRemoteDataSource.
  */
-public final class UserRemoteDataSource_Factory implements InstanceProvider<UserRemoteDataSource> {
-  private final InstanceProvider<HnaApiService> hnaApiServiceProvider;
+public final class UserRemoteDataSource_Factory implements Factory<UserRemoteDataSource> {
+  private final Provider<HnaApiService> hnaApiServiceProvider;
 
-  private final InstanceProvider<LoginLocalDataSource> loginLocalDataSourceProvider;
+  private final Provider<LoginLocalDataSource> loginLocalDataSourceProvider;
 
-  private final InstanceProvider<HnaAnalytics> hnaAnalyticsProvider;
+  private final Provider<HnaAnalytics> hnaAnalyticsProvider;
 
-  public UserRemoteDataSource_Factory(InstanceProvider<HnaApiService> hnaApiServiceProvider,
-      InstanceProvider<LoginLocalDataSource> loginLocalDataSourceProvider,
-      InstanceProvider<HnaAnalytics> hnaAnalyticsProvider) {
+  public UserRemoteDataSource_Factory(Provider<HnaApiService> hnaApiServiceProvider,
+      Provider<LoginLocalDataSource> loginLocalDataSourceProvider,
+      Provider<HnaAnalytics> hnaAnalyticsProvider) {
     this.hnaApiServiceProvider = hnaApiServiceProvider;
     this.loginLocalDataSourceProvider = loginLocalDataSourceProvider;
     this.hnaAnalyticsProvider = hnaAnalyticsProvider;
@@ -31,9 +32,9 @@ public final class UserRemoteDataSource_Factory implements InstanceProvider<User
     return newInstance(hnaApiServiceProvider.get(), loginLocalDataSourceProvider.get(), hnaAnalyticsProvider.get());
   }
 
-  public static UserRemoteDataSource_Factory create(InstanceProvider<HnaApiService> hnaApiServiceProvider,
-      InstanceProvider<LoginLocalDataSource> loginLocalDataSourceProvider,
-      InstanceProvider<HnaAnalytics> hnaAnalyticsProvider) {
+  public static UserRemoteDataSource_Factory create(Provider<HnaApiService> hnaApiServiceProvider,
+      Provider<LoginLocalDataSource> loginLocalDataSourceProvider,
+      Provider<HnaAnalytics> hnaAnalyticsProvider) {
     return new UserRemoteDataSource_Factory(hnaApiServiceProvider, loginLocalDataSourceProvider, hnaAnalyticsProvider);
   }
 

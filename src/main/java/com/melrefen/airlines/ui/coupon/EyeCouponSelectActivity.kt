@@ -121,7 +121,7 @@ class EyeCouponSelectActivity : Hilt_EyeCouponSelectActivity(),
       }
 
       is CouponAction.OpenRealNameDialog -> {
-        buildDialog(this, action.dialogInfo).apply {
+        buildDialog(this, action.tip).apply {
           this.setLeftText(getString(wendu.dsbridge.R.string.user_center__index__not_go_confirm))
           show()
         }

@@ -224,7 +224,7 @@ public class BookHomeFragment extends Hilt_BookHomeFragment {
         // The observer is tied to the view lifecycle, so it stops with the view and is added again
         // with the next one.
         networkChecker.observeConnectivity()
-                .i(getViewLifecycleOwner(), connect -> {
+                .observe(getViewLifecycleOwner(), connect -> {
                     if (connect) {
                         handleNetworkConnected();
                     } else {

@@ -25,7 +25,7 @@ internal fun noticeItem(
                 modifier = Modifier
                     .padding(top = 4.dp)
                     .fillMaxWidth(),
-                data = noticeList,
+                states = noticeList,
                 onClose = onCloseImportNotice)
         }
     }

@@ -107,7 +107,7 @@ import link.anzai.gdklib.EventUtils
  */
 @AndroidEntryPoint
 class LoginFragment :
-    BaseTracedFragment(),
+    Hilt_LoginFragment(),
     SearchUserMsgView,
     View.OnClickListener {
 
@@ -2319,7 +2319,7 @@ class LoginFragment :
     private fun startOneLoginActivity() {
         getLoadingManager().show(true, "一键登录取号中")
         FlyVerify.preVerify(
-            object : OperationCallback<PreVerifyResult> {
+            object : OperationCallback<PreVerifyResult>() {
                 override fun onComplete(data: PreVerifyResult) {
                     FlyVerify.verify(
                         object : VerifyCallback {

@@ -43,7 +43,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class OnekeyLoginActivity : CoreActivity() {
+class OnekeyLoginActivity : Hilt_OnekeyLoginActivity() {
 
     /**
      * Created on first access, which happens in initObserver during onCreate.

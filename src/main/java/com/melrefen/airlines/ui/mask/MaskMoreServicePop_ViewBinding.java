@@ -28,7 +28,7 @@ public class MaskMoreServicePop_ViewBinding implements Unbinder {
     View view;
     // The message names both the field and the method that depend on this view.
     view = Utils.findRequiredView(source, R.id.tv_i_know, "field 'mTvKnow' and method 'onClickBtn'");
-    target.mTvKnow = Utils.a(view, R.id.tv_i_know, "field 'mTvKnow'", TextView.class);
+    target.mTvKnow = Utils.castView(view, R.id.tv_i_know, "field 'mTvKnow'", TextView.class);
     viewTvIKnow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

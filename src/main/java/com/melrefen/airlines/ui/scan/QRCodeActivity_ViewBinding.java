@@ -21,8 +21,8 @@ public class QRCodeActivity_ViewBinding implements Unbinder {
   public QRCodeActivity_ViewBinding(QRCodeActivity target, View source) {
     this.target = target;
 
-    target.mBarcodeView = Utils.c(source, R.id.barcode_scanner, "field 'mBarcodeView'", DecoratedBarcodeView.class);
-    target.qrTextBtn = Utils.c(source, R.id.bt_qr_btn, "field 'qrTextBtn'", Button.class);
+    target.mBarcodeView = Utils.findRequiredViewAsType(source, R.id.barcode_scanner, "field 'mBarcodeView'", DecoratedBarcodeView.class);
+    target.qrTextBtn = Utils.findRequiredViewAsType(source, R.id.bt_qr_btn, "field 'qrTextBtn'", Button.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ public class QRCodeHelpActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.rl_qr_back, "field 'qrBack' and method 'onClickEdit'");
-    target.qrBack = Utils.a(view, R.id.rl_qr_back, "field 'qrBack'", Button.class);
+    target.qrBack = Utils.castView(view, R.id.rl_qr_back, "field 'qrBack'", Button.class);
     qrBackView = view;
     // The debouncing listener ignores rapid repeated taps before calling onClickEdit.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -9,6 +9,6 @@ private class WideControlsPlacement3(
      * Puts the single child at the origin, with no offset at all.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        scope.place(placeable, 0, 0)
+        with(scope) { placeable.place(0, 0) }
     }
 }

@@ -456,7 +456,7 @@ public class FlightLiveCameraActivity extends BaseTitleNavigationActivity implem
                 uri = Uri.fromFile(file);
                 intent4.setData(uri);
                 sendBroadcast(intent4);
-                getHandler(FlightLiveCameraActivity.this).a(new Runnable() {
+                getHandler(FlightLiveCameraActivity.this).post(new Runnable() {
                     @Override
                     public void run() {
                         getLoadingManager().hideLoading();
@@ -573,7 +573,7 @@ public class FlightLiveCameraActivity extends BaseTitleNavigationActivity implem
                 Bitmap bitmapPhoto = photoBitmap;
                 Bitmap bitmapQr = ImageUtils.loadBitmap(FlightLiveCameraActivity.this, wendu.dsbridge.R.drawable.apk_qr_code);
                 final Bitmap shareBitmap = stackBitmapsOf(FlightLiveCameraActivity.this, bitmapPhoto, bitmapQr);
-                getHandler(FlightLiveCameraActivity.this).a(new Runnable() {
+                getHandler(FlightLiveCameraActivity.this).post(new Runnable() {
                     @Override
                     public void run() {
                         getLoadingManager().hideLoading();

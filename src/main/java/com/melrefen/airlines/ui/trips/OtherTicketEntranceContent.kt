@@ -9,7 +9,7 @@ import com.melrefen.airlines.common.DeepLinkUtil
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.ui.trips.view.TripOtherTicketButton
 
-private class OtherTicketEntranceContent(
+internal class OtherTicketEntranceContent(
     private val cmsInfo: CmsInfo,
     private val fragment: TripsFragment,
 ) {

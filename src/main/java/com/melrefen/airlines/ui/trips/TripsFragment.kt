@@ -170,7 +170,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
         val hasTripList = state.tripList.isNotEmpty()
         // The top entrance shows only when there are trips but none of them is regular; otherwise
         // it is hidden together with its tip.
-        val shouldShowTopEntrance = hasTripList && !state.hasRegularTrip
+        val shouldShowTopEntrance = hasTripList && !state.hasRegularTrip()
         topNoUpcomingTip?.isVisible = shouldShowTopEntrance
         bindOtherTicketEntrance(
             composeView = topOtherTicketEntrance,
@@ -234,7 +234,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
     private fun initTripsContent(view: View) {
         composeView = view.findViewById(R.id.composeView)
         composeView.setContent {
-            TripListContent(tripsViewModel = tripsViewModel)
+            TripList(viewModel = tripsViewModel)
         }
 
         hasTripsLayout = view.findViewById(R.id.hasTripsLayout)
@@ -279,9 +279,9 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
         lyPayStatus.setContent {
             val payNotice by tripsViewModel.pendingPayOrder.collectAsState()
             UnpaidOrderCard(
-                payNotice = payNotice,
+                notice = payNotice,
                 onCardClick = { navigateToPay() },
-                onButtonClickListener = { navigateToPay() }
+                onPayClick = { navigateToPay() }
             )
         }
         //顶部常用行程信息
@@ -296,11 +296,11 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
             tripsRecyclerView,
             Utils.dpToPxCeilApp(140f)
         )
-        ViewCompat.s0(tripsRecyclerView)
-        tripAdapter = TripListAdapter(tripClickListener = this)
+        ViewCompat.requestApplyInsets(tripsRecyclerView)
+        tripAdapter = TripListAdapter(listener = this)
         tripsRecyclerView.adapter = buildConcatAdapter(
             header = headerView,
-            tripAdapter = tripAdapter,
+            body = tripAdapter,
             footer = footerView
         )
         // No item animator, so list updates appear without change or move animations.
@@ -370,7 +370,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
             is TripAction.NavigateToTripStatus -> {
                 val navigation = H5Router.createFragmentNav(
                     this,
-                    "/fly/detail/${action.tripShowState.h5DetailParamsDepjCode}"
+                    "/fly/detail/${action.tripShowState.h5DetailParams}"
                 )
                 // replaceFlightNo is passed only when present. The path itself always carries
                 // h5DetailParamsDepjCode.
@@ -391,7 +391,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
             is TripAction.NavigateToOrderDetail -> {
                 val request = OrderDetailRequest()
                 request.orderNo = action.order.orderNo
-                request.isFree = action.order.isFree
+                request.isFree = action.order.free
                 request.isOld = action.order.isOld
                 val jsonStr = GsonWrap.toJson(request)
                 H5Router.createFragmentNav(this, "/order/detail")
@@ -432,9 +432,9 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
         hasTripsLayout.isVisible = state.tripList.isNotEmpty()
         // Driven by isFinishedEmpty rather than by an empty list, so the empty layout does not
         // flash while the list is empty but still loading.
-        noTripsLayout.isVisible = state.isFinishedEmpty
+        noTripsLayout.isVisible = state.isFinishedEmpty()
         tripsRecyclerView.isVisible = state.tripList.isNotEmpty()
-        if (state.isFinishedEmpty) {
+        if (state.isFinishedEmpty()) {
             updateTripsEmptyView(state)
         }
         bindTopOtherTicketEntrance(state)
@@ -457,7 +457,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
             // Finish when leaving loading, or when the header is still spinning from a pull
             // gesture even though loading was already false.
             if (lastLoading != false || refreshLayout.isRefreshing) {
-                refreshLayout.finishRefresh(state.refreshState.success)
+                refreshLayout.finishRefresh(state.refreshState.succeeded)
             }
         }
         lastLoading = isLoading
@@ -821,7 +821,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
                     }
                     bindOtherTicketEntrance(
                         composeView = emptyOtherTicketEntrance,
-                        cmsInfo = state.otherTicketEntrance.takeIf { state.shouldShowOtherTicketEntrance }
+                        cmsInfo = state.otherTicketEntrance.takeIf { state.shouldShowOtherTicketEntrance() }
                     )
                 }
             }
@@ -879,8 +879,8 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
     }
 
     override fun clickMore(tripShowState: TripShowState) {
-        TripsMenuDialog.newInstance(tripShowState.menuItems).also {
-            it.setMenuClickListener(object : TripsMenuDialog.OnMenuClickListener {
+        TripsMenuDialog.newInstance(tripShowState.menuItems.filterIsInstance<TripMenuItem>()).also {
+            it.menuClickListener = (object : TripsMenuDialog.OnMenuClickListener {
                 override fun onMenuItemClick(tripMenuItem: TripMenuItem) {
                     tripsViewModel.onMenuItemClicked(tripMenuItem)
                 }
@@ -988,7 +988,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
         // and a 48px minimum, the bar becomes 72px tall with 24px of top padding.
         val minimumHeight = titleBar!!.minimumHeight
         ViewCompat.setOnApplyWindowInsetsListener(titleBar!!) { view, insets ->
-            val statusTop = insets.n()
+            val statusTop = insets.systemWindowInsetTop
             val lp = titleBar!!.layoutParams
             lp.height = statusTop + minimumHeight
             titleBar!!.setPadding(0, statusTop, 0, 0)

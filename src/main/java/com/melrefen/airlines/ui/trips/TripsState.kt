@@ -6,7 +6,7 @@ import com.melrefen.airlines.ui.trips.TripsViewModelV2.LoadingState
 
 data class TripsState(
     val isLoading: Boolean = true,
-    val isFirstLoading: LoadingState = LoadingState.DEFAULT,
+    val loadingState: LoadingState = LoadingState.DEFAULT,
     val userState: TripsUserState = TripsUserState.default,
     val tripList: List<TripShowState> = listOf(),
     val otherTicketEntrance: CmsInfo? = null,
@@ -23,7 +23,7 @@ data class TripsState(
     fun isFinishedEmpty() : Boolean {
         // Counts as empty only after the first load finishes, so loading never shows the empty
         // state.
-        return tripList.isEmpty() && isFirstLoading == LoadingState.FINISHED
+        return tripList.isEmpty() && loadingState == LoadingState.FINISHED
     }
 
     fun shouldShowOtherTicketEntrance() : Boolean {

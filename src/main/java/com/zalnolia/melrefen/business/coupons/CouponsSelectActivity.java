@@ -24,7 +24,7 @@ import com.zalnolia.melrefen.data_repo.model.response.CouponInfo;
 import com.zalnolia.melrefen.data_repo.model.response.CouponListInfo;
 import com.zalnolia.melrefen.data_repo.model.response.CouponUnAvailInfo;
 import com.zalnolia.hnairlib.bean.BeanEntity;
-import com.zalnolia.hnairlib.utils.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class CouponsSelectActivity extends BaseTitleNavigationActivity {
         // preselects nothing.
         passNum = getIntent().getIntExtra(PARAM_PASS_NUM, 0);
         adapter = new MultiTypeAdapter();
-        if (!CollectionUtils.isEmpty(avaliableCoupons)) {
+        if (!CollectionUtil.isEmpty(avaliableCoupons)) {
             CouponMsgBean couponMsgBean = new CouponMsgBean();
             couponMsgBean.setTitle(getResources().getString(R.string.coupons_msg_avail));
             if (passNum > 1) {
@@ -117,7 +117,7 @@ public class CouponsSelectActivity extends BaseTitleNavigationActivity {
             items.add(couponMsgBean);
             items.addAll(avaliableCoupons);
         }
-        if (!CollectionUtils.isEmpty(unavaliableCoupons)) {
+        if (!CollectionUtil.isEmpty(unavaliableCoupons)) {
             CouponMsgBean couponMsgBean = new CouponMsgBean();
             couponMsgBean.setTitle(getResources().getString(R.string.coupons_msg_unavail));
             couponMsgBean.setSubTitle(couponListInfo.unusableTip);
@@ -151,7 +151,7 @@ public class CouponsSelectActivity extends BaseTitleNavigationActivity {
                 selected = new boolean[size + 1];
                 List<BeanEntity> checked = (List<BeanEntity>)
                         getIntent().getSerializableExtra(PARAM_CHOOSE);
-                if (!CollectionUtils.isEmpty(checked)) {
+                if (!CollectionUtil.isEmpty(checked)) {
                     // Earlier picks are matched by couponid. Picks no longer in the usable list
                     // are ignored, and duplicates just set the same slot again.
                     for (BeanEntity couponInfo : checked) {
@@ -229,7 +229,7 @@ public class CouponsSelectActivity extends BaseTitleNavigationActivity {
                 }
                 // When nothing is picked, the screen closes without setResult. The caller then
                 // receives RESULT_CANCELED.
-                if (CollectionUtils.isEmpty(selectedCoupons)) {
+                if (CollectionUtil.isEmpty(selectedCoupons)) {
                     CouponsSelectActivity.this.finish();
                     return;
                 }

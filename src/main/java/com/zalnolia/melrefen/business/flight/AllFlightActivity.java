@@ -367,7 +367,7 @@ public class AllFlightActivity extends BaseTitleNavigationActivity implements
         futureTripModel.idType = tripModel.idType;
         Intent intent = new Intent(context, FutureTripDetailActivity.class);
         intent.putExtra(FutureTripDetailActivity.FUTURE_TRIP_INFO_KEY,
-                GsonWrap.toJson(futureTripModel, false));
+                GsonWrap.toJsonWithOptions(futureTripModel, false));
         startActivity(intent);
         getLoadingManager().hide();
     }

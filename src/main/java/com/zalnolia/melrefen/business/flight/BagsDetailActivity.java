@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseTitleNavigationActivity;
-import com.zalnolia.melrefen.main.MainActivity;
+import com.melrefen.airlines.ui.main.MainActivity;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class BagsDetailActivity extends BaseTitleNavigationActivity implements
                 bagsListView.setAdapter(bagTagAdapter);
             }
         } catch (Exception e) {
-            MainActivity.startTripsTab(this);
+            MainActivity.gotoFlightPage(this);
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }

@@ -32,7 +32,7 @@ import com.zalnolia.melrefen.business.ticket_book.TicketBookIndexInfo;
 import com.zalnolia.melrefen.business.ticket_book.popup.TicketBookPopup;
 import com.zalnolia.melrefen.common.PageRouter;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
-import com.zalnolia.hnairlib.utils.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.utils.DateUtils;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
@@ -236,7 +236,7 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
 
                         }
                         // The empty view names the selected range, followed by the no-record text.
-                        if (CollectionUtils.isEmpty(historyTrips)) {
+                        if (CollectionUtil.isEmpty(historyTrips)) {
                             historyNoText.setText(selectedSort.getName() + "无历史记录");
                             historyNoData.setVisibility(View.VISIBLE);
                             flightHistoryView.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
                                 indexInfo.depCode = sourceTrip.orgCode;
                                 indexInfo.tripType = "1";
                                 indexInfo.bookType = "1";
-                                PageRouter.route(context, "/book/selector", GsonWrap.toJson(indexInfo, false));
+                                PageRouter.route(context, "/book/selector", GsonWrap.toJsonWithOptions(indexInfo, false));
                             }
 
                             @Override
@@ -299,7 +299,7 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
                                 // Marks the model as a past trip for the detail screen.
                                 model.isHistory = true;
                                 Intent intent = new Intent(context, FutureTripDetailActivity.class);
-                                intent.putExtra(FutureTripDetailActivity.EXTRA_TRIP, GsonWrap.toJson(model, false));
+                                intent.putExtra(FutureTripDetailActivity.EXTRA_TRIP, GsonWrap.toJsonWithOptions(model, false));
                                 startActivity(intent);
                             }
                         };
@@ -311,7 +311,7 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
                     public boolean onHandledError(Throwable e) {
                         getLoadingManager().hide(); // 隐藏加载动画
                         mPullToRefreshLayout.b(2);
-                        if (CollectionUtils.isEmpty(historyTrips)) {
+                        if (CollectionUtil.isEmpty(historyTrips)) {
                             historyNoText.setText(selectedSort.getName() + "无历史记录");
                             historyNoData.setVisibility(View.VISIBLE);
                             flightHistoryView.setVisibility(View.GONE);

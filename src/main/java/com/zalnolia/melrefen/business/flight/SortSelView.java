@@ -13,7 +13,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.zalnolia.melrefen.business.home.special_ticket.SpecialSortBean;
 import com.zalnolia.melrefen.business.ticket_book.query_result.popup.SortPopupWindow;
 import com.zalnolia.hnairlib.component.BaseFragment;
-import com.zalnolia.hnairlib.util.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class SortSelView extends LinearLayout {
         ButterKnife.bind(this, this);
         // If sortBeans is null or empty, nothing is preselected and selectedSpecial stays null
         // until setSelectSpecial.
-        if (!CollectionUtils.isEmpty(sortBeans)) {
+        if (!CollectionUtil.isEmpty(sortBeans)) {
             // 默认选择第一个
             selectedSpecial = sortBeans.get(0);
             sortNameView.setText(selectedSpecial.getName());

@@ -26,7 +26,7 @@ import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseTitleNavigationActivity;
 import com.zalnolia.melrefen.common.util.ViewReadyHelper;
 import com.zalnolia.melrefen.view.DragGridView;
-import com.zalnolia.hnairlib.utils.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -259,7 +259,7 @@ public class MoreServiceActivity extends BaseTitleNavigationActivity {
               public void onHandledNext(Boolean result) {
                 String log = "onHandledNext result = " + result;
                 recentAdapter.notifyDataSetChanged();
-                if (CollectionUtils.isEmpty(recentServices)) {
+                if (CollectionUtil.isEmpty(recentServices)) {
                   mLyNoService.setVisibility(View.VISIBLE);
                   mLabelPlsAdd.setVisibility(View.VISIBLE);
                 }

@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.business.remind_pop;
 
-import com.melrefen.airlines.repo.response.HomeMemberNoticeInfo;
+import com.zalnolia.melrefen.data_repo.model.response.HomeMemberNoticeInfo;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 
 /**

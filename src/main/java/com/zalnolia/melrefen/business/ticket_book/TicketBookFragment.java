@@ -56,7 +56,7 @@ import com.zalnolia.melrefen.business.ticket_book.person_choose.PersonChooseHelp
 import com.zalnolia.melrefen.business.ticket_book.person_choose.TicketBookPersonView;
 import com.zalnolia.melrefen.business.ticket_book.query_result.QueryResultActivity;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultParamInfo;
-import com.zalnolia.melrefen.business.ticket_book.search.model.TicketSearchInfo;
+import com.melrefen.airlines.ui.flight.result.TicketSearchInfo;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportActivity;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.airport.AirportInfo;
 import com.zalnolia.melrefen.business.ticket_book.slider.SliderLoader;
@@ -68,7 +68,7 @@ import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.helper.CalendarHelper;
 import com.zalnolia.hnairlib.helper.DateUtils;
-import com.zalnolia.hnairlib.helper.ScreenUtil;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 import com.zalnolia.hnairlib.helper.StringUtils;
 import com.zalnolia.hnairlib.request.callback.DataCallback;
 import com.zalnolia.hnairlib.utils.ClickThrottle;
@@ -711,11 +711,11 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
                 // The banner height is the screen width × 0.54, rounded. For example, 1080 px
                 // gives 583.2 + 0.5 = 583.7, truncated to 583 px.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) (ScreenUtil.getScreenWidth(activity) * 0.54 + 0.5));
-                params.topMargin = ScreenUtil.dp2px(activity, 33.0F);
+                params.topMargin = ScreenUtil.dpToPx(activity, 33.0F);
                 layout.setLayoutParams(params);
                 ImageView imageView = new ImageView(activity);
                 LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(-1, -1);
-                imageParams.setMargins(ScreenUtil.dp2px(activity, 25.0F), ScreenUtil.dp2px(activity, 25.0F), ScreenUtil.dp2px(activity, 25.0F), ScreenUtil.dp2px(activity, 23.0F));
+                imageParams.setMargins(ScreenUtil.dpToPx(activity, 25.0F), ScreenUtil.dpToPx(activity, 25.0F), ScreenUtil.dpToPx(activity, 25.0F), ScreenUtil.dpToPx(activity, 23.0F));
                 imageView.setLayoutParams(imageParams);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 layout.addView(imageView);
@@ -820,7 +820,7 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
         if (backTripInfo == null) {
             return;
         }
-        GsonWrap.toJson(backTripInfo, false);
+        GsonWrap.toJsonWithOptions(backTripInfo, false);
         // A return booking reverses the outbound leg: the outbound destination becomes the
         // departure airport and the outbound origin becomes the arrival airport. The two lookups
         // complete independently.
@@ -1246,8 +1246,8 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
         editor.putString(getResources().getString(R.string.bookfragment_save_mileage),
             getString(roundTrip ? R.string.bookfragment_tirptype2 : R.string.bookfragment_tirptype1));
         // Both dates are stored as FlightDate JSON, which initDate parses back with GsonWrap.
-        editor.putString(getResources().getString(R.string.bookfragment_save_begDate), GsonWrap.toJson(startDate, false));
-        editor.putString(getResources().getString(R.string.bookfragment_save_endDate), GsonWrap.toJson(endDate, false));
+        editor.putString(getResources().getString(R.string.bookfragment_save_begDate), GsonWrap.toJsonWithOptions(startDate, false));
+        editor.putString(getResources().getString(R.string.bookfragment_save_endDate), GsonWrap.toJsonWithOptions(endDate, false));
         // The pay type is saved as its display string, and dealWitchTripType compares against that
         // same string when restoring.
         editor.putString(getResources().getString(R.string.bookfragment_save_payType), getString(isCashPay() ?
@@ -1291,7 +1291,7 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
     private void openQueryResultActivity() {
         Intent intent = new Intent(getContext(), QueryResultActivity.class);
 
-        intent.putExtra("QueryResultActivity_EXTRA_INPUT_KEY_PARAMINFO", GsonWrap.toJson(queryResultParamInfo, false));
+        intent.putExtra("QueryResultActivity_EXTRA_INPUT_KEY_PARAMINFO", GsonWrap.toJsonWithOptions(queryResultParamInfo, false));
 
         boolean interAirport = false;
         if (startAirport != null && endAirport != null) {

@@ -38,7 +38,7 @@ import com.zalnolia.melrefen.business.remind_pop.RemindDialogHandler;
 import com.zalnolia.melrefen.business.remind_pop.RemindHandler;
 import com.zalnolia.melrefen.business.ticket_book.date.dateinfo.FlightDate;
 import com.zalnolia.melrefen.business.ticket_book.search.model.BookItemModel;
-import com.zalnolia.melrefen.business.ticket_book.search.model.TicketSearchInfo;
+import com.melrefen.airlines.ui.flight.result.TicketSearchInfo;
 import com.zalnolia.melrefen.business.ticket_book.mul_book.TicketMulBookItem;
 import com.zalnolia.melrefen.business.ticket_book.passenger.PassengerPopup;
 import com.zalnolia.melrefen.business.ticket_book.person_choose.PersonChooseHelper;
@@ -47,7 +47,7 @@ import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResult
 import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportActivity;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.model.AirportInfo;
 import com.zalnolia.melrefen.main.cache.AirportCache;
-import com.zalnolia.hnairlib.helper.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.helper.DateUtils;
 import com.zalnolia.hnairlib.helper.ToastUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
@@ -129,7 +129,7 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
             }
         }
 
-        if (!CollectionUtils.isEmpty(airportCodeList)) {
+        if (!CollectionUtil.isEmpty(airportCodeList)) {
             addAirportsFromCodes(airportCodeList);
         } else {
             // With no usable codes, two empty segments are created, which is the minimum for a
@@ -720,7 +720,7 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
         QueryResultParamInfo paramInfo = QueryResultParamInfo.create(buildSearchParam(), false);
         final Intent intent = new Intent(getContext(), FlightMultiTripActivity.class);
         // Search parameters are passed to the result screen as a JSON string.
-        intent.putExtra("FlightMultiTripActivity_extra_input_key_paraminfo", GsonWrap.toJson(paramInfo, false));
+        intent.putExtra("FlightMultiTripActivity_extra_input_key_paraminfo", GsonWrap.toJsonWithOptions(paramInfo, false));
         startActivity(intent);
 
         Tracker2.onEvent("300231", null);

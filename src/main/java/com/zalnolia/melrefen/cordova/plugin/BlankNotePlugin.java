@@ -2,7 +2,7 @@ package com.zalnolia.melrefen.cordova.plugin;
 
 import android.app.Activity;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.FragmentActivity;
 
 import com.sybetro.melrefen.Wallet.view.WalletWebViewActivity;
 import com.zalnolia.melrefen.cordova.plugin.base.BasePlugin;
@@ -30,7 +30,7 @@ public class BlankNotePlugin extends BasePlugin {
             {
                 // Both actions act only when the host activity is an e; otherwise the callback is
                 // never answered.
-                if (getActivity() instanceof e) {
+                if (getActivity() instanceof FragmentActivity) {
                     String p1 = args.getString(0);
                     JSONObject json = new JSONObject(p1);
                     // A missing url key becomes an empty string instead of failing.
@@ -42,7 +42,7 @@ public class BlankNotePlugin extends BasePlugin {
 				return;
 			}
 
-			if (OPEN_BLANK_CASH_OUT.equals(action) && getActivity() instanceof e) {
+			if (OPEN_BLANK_CASH_OUT.equals(action) && getActivity() instanceof FragmentActivity) {
 				String p1 = args.getString(0);
 				JSONObject json = new JSONObject(p1);
 				String url = json.has("url") ? json.getString("url") : "";

@@ -10,7 +10,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.zalnolia.melrefen.cordova.plugin.base.BaseCordovaPlugin;
 import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
-import com.zalnolia.hnairlib.util.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 
 import java.sql.SQLException;
 import java.util.LinkedHashMap;
@@ -240,7 +240,7 @@ public class MessagePlugin extends BaseCordovaPlugin {
      * throws; a non-empty cached list short-circuits the count.
      */
     private boolean checkCache(Context threadContext, String timeStamp, long pageSize) throws SQLException {
-        if (!CollectionUtils.isEmpty(getCachedList(timeStamp))) {
+        if (!CollectionUtil.isEmpty(getCachedList(timeStamp))) {
             return true;
         }
         List<PageInfo> pageInfoList = new LinkedList<>();
@@ -273,7 +273,7 @@ public class MessagePlugin extends BaseCordovaPlugin {
      */
     private PageInfo getCachedPageInfo(String timeStamp, int page) {
         List<PageInfo> list = getCachedList(timeStamp);
-        if (CollectionUtils.isEmpty(list)) {
+        if (CollectionUtil.isEmpty(list)) {
             return null;
         }
         if (page > list.size()) {

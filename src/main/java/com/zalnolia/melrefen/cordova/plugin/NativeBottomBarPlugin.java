@@ -1,11 +1,11 @@
 package com.zalnolia.melrefen.cordova.plugin;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.hwangjr.rxbus.RxBus;
 import com.zalnolia.melrefen.cordova.plugin.base.BaseCordovaPlugin;
-import com.zalnolia.melrefen.cordova.plugin.interfaces.CordovaBottomBar;
+import com.zalnolia.melrefen.cordova.plugin.i.CordovaBottomBar;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaArgs;

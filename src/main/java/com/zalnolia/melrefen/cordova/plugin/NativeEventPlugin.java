@@ -10,7 +10,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.zalnolia.melrefen.cordova.plugin.base.BaseCordovaPlugin;
 import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 import com.zalnolia.hnairlib.bean.BeanEntity;
-import com.zalnolia.hnairlib.util.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.util.MessageSwitchUtils;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
@@ -111,13 +111,13 @@ public class NativeEventPlugin extends BaseCordovaPlugin {
                 // enables the back, keyboard-dismiss, visible and invisible hooks.
                 if (ActionInfo.ACTION_REGISTER.equals(actionInfo.action)) {
                     List<String> eventsRegister = new ArrayList<>();
-                    if (CollectionUtils.isEmpty(actionInfo.events)) {
+                    if (CollectionUtil.isEmpty(actionInfo.events)) {
                         eventsRegister.add(actionInfo.status);
                     } else {
                         eventsRegister = actionInfo.events;
                     }
 
-                    if (CollectionUtils.isEmpty(actionInfo.events)) {
+                    if (CollectionUtil.isEmpty(actionInfo.events)) {
                         if (EventInfo.EVENT_ON_BACK_PRESSED.equals(actionInfo.status)) {
                             // status is now in the list twice. Map puts make the duplicate
                             // harmless.
@@ -151,14 +151,14 @@ public class NativeEventPlugin extends BaseCordovaPlugin {
 
                 } else if (ActionInfo.ACTION_UNREGISTER.equals(actionInfo.action)) {
                     List<String> eventsUnregister = new ArrayList<>();
-                    if (CollectionUtils.isEmpty(actionInfo.events)) {
+                    if (CollectionUtil.isEmpty(actionInfo.events)) {
                         eventsUnregister.add(actionInfo.status);
                     } else {
                         eventsUnregister = actionInfo.events;
                     }
 
                     // No keyboard hook is undone because registering one installs nothing.
-                    if (CollectionUtils.isEmpty(actionInfo.events)) {
+                    if (CollectionUtil.isEmpty(actionInfo.events)) {
                         if (EventInfo.EVENT_ON_BACK_PRESSED.equals(actionInfo.status)) {
                             eventsUnregister.add(actionInfo.status);
                             unregisterOnBackPressedEvent();
@@ -202,7 +202,7 @@ public class NativeEventPlugin extends BaseCordovaPlugin {
     }
 
     private void registerEvent(List<String> eventNameList, CallbackContext context) {
-        if (CollectionUtils.isEmpty(eventNameList)) {
+        if (CollectionUtil.isEmpty(eventNameList)) {
             return;
         }
         for (String event : eventNameList) {
@@ -211,7 +211,7 @@ public class NativeEventPlugin extends BaseCordovaPlugin {
     }
 
     private void unregisterEvent(List<String> eventNameList) {
-        if (CollectionUtils.isEmpty(eventNameList)) {
+        if (CollectionUtil.isEmpty(eventNameList)) {
             return;
         }
         for (String event : eventNameList) {
@@ -232,7 +232,7 @@ public class NativeEventPlugin extends BaseCordovaPlugin {
 
         boolean eventTriggerd = false;
         Set<String> regeiserEventNameSet = mEventCallbackMap.keySet();
-        if (CollectionUtils.isEmpty(regeiserEventNameSet)) {
+        if (CollectionUtil.isEmpty(regeiserEventNameSet)) {
             return eventTriggerd;
         }
 

@@ -1,8 +1,8 @@
 package com.zalnolia.melrefen.cordova.plugin;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import android.widget.LinearLayout;
 
 import com.selnotro.common.bean.BeanEntity;

@@ -217,7 +217,7 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
                 public void onCreateQueryResultParamSucceed(QueryResultParamInfo info) {
                     try {
                         Intent intent = new Intent(activity, QueryResultActivity.class);
-                        String infoJson = GsonWrap.toJson(info, false);
+                        String infoJson = GsonWrap.toJsonWithOptions(info, false);
                         intent.putExtra("QueryResultActivity_EXTRA_INPUT_KEY_PARAMINFO", infoJson);
                         activity.startActivity(intent);
 
@@ -332,7 +332,7 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
             String paramJson = null;
             // Without login params, the router receives null, not an empty string.
             if (loginInfo != null) {
-                paramJson = GsonWrap.toJson(loginInfo, false);
+                paramJson = GsonWrap.toJsonWithOptions(loginInfo, false);
             }
             PageRouter.open(getActivity(), url, paramJson);
             Map<String, Object> params = new HashMap<String, Object>();
@@ -360,7 +360,7 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
                 public void onCreateOrderSucceed(OrderInfo orderInfo) {
                     try {
                         Intent intent = new Intent(getActivity(), PayOrderActivity.class);
-                        String orderJson = GsonWrap.toJson(orderInfo, false);
+                        String orderJson = GsonWrap.toJsonWithOptions(orderInfo, false);
                         intent.putExtra(PayOrderActivity.EXTRA_KEY_ORDER_INFO, orderJson);
                         intent.putExtra(PayOrderActivity.EXTRA_KEY_FROM_TAB, goPayPageInfo.fromView);
                         // The caller's params string is forwarded unchanged to the pay page as its
@@ -424,7 +424,7 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
                 BookType bookType2 = new BookType();
                 bookType2.bookType = "2";
                 bookType2.accountType = bookType.accountType;
-                String convertParams = GsonWrap.toJson(bookType2, false);
+                String convertParams = GsonWrap.toJsonWithOptions(bookType2, false);
                 PageRouter.open(getActivity(), url, convertParams);
             } else {
                 PageRouter.open(getActivity(), url, "");
@@ -502,7 +502,7 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
         // The first message is already built, so clearing the map affects only the payload of the
         // onDestroy message.
         params.clear();
-        msg = H5Response.success(GsonWrap.toJson(new GoPageResultInfo<Map<String, Object>>(Status.STATUS_ON_DESTROY, mPayCommandHash, params), false));
+        msg = H5Response.success(GsonWrap.toJsonWithOptions(new GoPageResultInfo<Map<String, Object>>(Status.STATUS_ON_DESTROY, mPayCommandHash, params), false));
         mPayCallbackContext.success(msg);
         mPayCommandHash = null;
         mPayCallbackContext = null;
@@ -517,7 +517,7 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
         String msg = H5Response.error(failedMsg, new GoPageResultInfo<>(Status.STATUS_ON_FINISH, mPayCommandHash, failedMsg));
         mPayCallbackContext.sendPluginResult(msg);
 
-        msg = H5Response.success(GsonWrap.toJson(new GoPageResultInfo<>(Status.STATUS_ON_DESTROY, mPayCommandHash, failedMsg), false));
+        msg = H5Response.success(GsonWrap.toJsonWithOptions(new GoPageResultInfo<>(Status.STATUS_ON_DESTROY, mPayCommandHash, failedMsg), false));
         mPayCallbackContext.success(msg);
         mPayCommandHash = null;
         mPayCallbackContext = null;
@@ -532,7 +532,7 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
         String msg = H5Response.error(failedMsg, new GoPageResultInfo<>(Status.STATUS_ON_FINISH, mPayCommandHash, failedMsg));
         mPayCallbackContext.sendPluginResult(msg);
 
-        msg = H5Response.success(GsonWrap.toJson(new GoPageResultInfo<>(Status.STATUS_ON_DESTROY, mPayCommandHash, failedMsg), false));
+        msg = H5Response.success(GsonWrap.toJsonWithOptions(new GoPageResultInfo<>(Status.STATUS_ON_DESTROY, mPayCommandHash, failedMsg), false));
         mPayCallbackContext.success(msg);
         mPayCommandHash = null;
         mPayCallbackContext = null;

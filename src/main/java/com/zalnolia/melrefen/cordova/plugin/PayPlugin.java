@@ -24,7 +24,7 @@ import com.zalnolia.melrefen.common.CommonDialog;
 import com.zalnolia.melrefen.cordova.plugin.base.BaseCordovaPlugin;
 import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 import com.zalnolia.melrefen.wxapi.WXInstallChecker;
-import com.zalnolia.melrefen.wxapi.WXPayEntryActivity;
+import com.zalnolia.melrefen.wxapi.WXEntryActivity;
 import com.zalnolia.melrefen.wxapi.WXPayUtil;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.component.UiOperationGuard;
@@ -289,7 +289,7 @@ public class PayPlugin extends BaseCordovaPlugin {
      }
 
     @Subscribe(tags = @Tag("WXPayEntryActivity.EVENT_TAG"))
-    public void onWeChatPaySucceed(final WXPayEntryActivity.WXPaySuccessEvent event) {
+    public void onWeChatPaySucceed(final WXEntryActivity.WeChatPaySucceedInfo event) {
 
         if (!ActivityUiUtil.isActivityAlive(getActivity())) {
             return;
@@ -301,7 +301,7 @@ public class PayPlugin extends BaseCordovaPlugin {
     }
 
     @Subscribe(tags = @Tag("WXPayEntryActivity.EVENT_TAG"))
-    public void onWeChatPayFailed(final WXPayEntryActivity.WXPayFailedEvent event) {
+    public void onWeChatPayFailed(final WXEntryActivity.WeChatPayFailedInfo event) {
 
         if (!ActivityUiUtil.isActivityAlive(getActivity())) {
             return;
@@ -382,7 +382,7 @@ public class PayPlugin extends BaseCordovaPlugin {
                 if (activity != null) {
                     if (unionMobilePayInfo != null) {
                         final Intent intent = new Intent(getActivity(), YinLianYiWangTongPayActivity.class);
-                        intent.putExtra("UNION_PAY", GsonWrap.toJson(unionMobilePayInfo, false));
+                        intent.putExtra("UNION_PAY", GsonWrap.toJsonWithOptions(unionMobilePayInfo, false));
                         intent.putExtra("PAYTYPE", 3);
                         intent.putExtra("IS_FROM_H5", true);
                         activity.startActivity(intent);

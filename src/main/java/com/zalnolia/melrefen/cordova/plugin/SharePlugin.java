@@ -1,7 +1,7 @@
 package com.zalnolia.melrefen.cordova.plugin;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.Gravity;
 
 import com.selnotro.common.utils.ActivityUtils;

@@ -7,7 +7,7 @@ import com.melrefen.airlines.common.FirebaseTracker;
 import com.melrefen.airlines.tracker.Tracker;
 import com.zalnolia.melrefen.cordova.plugin.base.BasePlugin;
 import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
-import com.zalnolia.hnairlib.utils.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class StatisticsPlugin extends BasePlugin {
                 // Each list element must itself be a map, otherwise the cast fails during
                 // conversion. An empty list adds nothing.
                 List<Map<String, Object>> maps = (List<Map<String, Object>>) objectMap.get(key);
-                if (!CollectionUtils.isEmpty(maps)) {
+                if (!CollectionUtil.isEmpty(maps)) {
                     int size = maps.size();
                     Parcelable[] bundleMaps = new Parcelable[size];
                     for (int i = 0; i < size; i++) {

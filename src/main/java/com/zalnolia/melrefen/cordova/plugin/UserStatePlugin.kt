@@ -37,7 +37,7 @@ class UserStatePlugin : BasePlugin() {
                 val activityParam = obj.optString("activityParam")
                 val url = if ("apply" == type) {
                     "/login/liteUserGuide/apply/app/${
-                        GsonWrap.a(Active(activityParam), false)
+                        GsonWrap.toJsonWithOptions(Active(activityParam), false)
                             .let { json ->
                                 URLEncoder.encode(
                                     json,
@@ -47,7 +47,7 @@ class UserStatePlugin : BasePlugin() {
                     }"
                 } else {
                     "/login/liteUserGuide/force/app/${
-                        GsonWrap.a(Active(activityParam), false)
+                        GsonWrap.toJsonWithOptions(Active(activityParam), false)
                             .let { json ->
                                 URLEncoder.encode(
                                     json,

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.melrefen.airlines.repo.response.UserLoginInfo;
 import com.zalnolia.melrefen.business.user_center.login.LoginActivity;
 import com.zalnolia.hnairlib.bean.BeanEntity;
-import com.zalnolia.hnairlib.util.Utils;
+import com.zalnolia.hnairlib.util.ArrayUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import org.json.JSONException;
@@ -57,7 +57,7 @@ public class JavascriptUtil {
     public static final <T> String getH5CallbackCmd(String route, String action, T info) {
         // The Gson output is placed into the script as an object literal, so the page's
         // JSON.stringify call hands the callback a string, not an object.
-        String jsonStr = GsonWrap.toJson(new ReturnPageResultInfo<T>(route, action, info), false);
+        String jsonStr = GsonWrap.toJsonWithOptions(new ReturnPageResultInfo<T>(route, action, info), false);
         jsonStr = JAVA_SCRIPT_PREFIX + "window.nativePageCallBack(JSON.stringify(" + jsonStr + "));";
         return jsonStr;
     }
@@ -216,8 +216,8 @@ public class JavascriptUtil {
         // null values become ''. Example: keys {"a",""} and values {"1","2"} give
         // "javascript:window.localStorage.setItem('a','1');". If every key is empty, the result is
         // just "javascript:".
-        if (Utils.isEmpty(keys)) return null;
-        if (Utils.isEmpty(values)) return null;
+        if (ArrayUtil.isEmpty(keys)) return null;
+        if (ArrayUtil.isEmpty(values)) return null;
         if (keys.length != values.length) return null;
         final StringBuffer valueBuff = new StringBuffer();
         valueBuff.append(JAVA_SCRIPT_PREFIX);
@@ -242,7 +242,7 @@ public class JavascriptUtil {
     public static final String getDeleteCacheJsCmd(String... keys) {
         // Empty keys are skipped, so a call with only empty keys returns just "javascript:". An
         // empty or null array returns null.
-        if (Utils.isEmpty(keys)) return null;
+        if (ArrayUtil.isEmpty(keys)) return null;
         final StringBuffer valueBuff = new StringBuffer();
         valueBuff.append(JAVA_SCRIPT_PREFIX);
         for (int i = 0; i < keys.length; i++) {
@@ -289,7 +289,7 @@ public class JavascriptUtil {
          */
         public JSONObject toJSONObject() {
             try {
-                return new JSONObject(GsonWrap.toJson(this, false));
+                return new JSONObject(GsonWrap.toJsonWithOptions(this, false));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

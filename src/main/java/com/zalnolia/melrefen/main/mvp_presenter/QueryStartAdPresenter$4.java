@@ -21,7 +21,7 @@ final class QueryStartAdPresenter$4 extends CommonHandleSubscriber {
     public final void onHandledNext(Object obj) {
         // The path is empty when writing or renaming failed; showStartAd then skips this ad.
         info.setLocalFilePath((String) obj);
-        KeyValueStorage.putString(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY", GsonWrap.toJson(info, false));
+        KeyValueStorage.putString(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY", GsonWrap.toJsonWithOptions(info, false));
     }
 
     @Override

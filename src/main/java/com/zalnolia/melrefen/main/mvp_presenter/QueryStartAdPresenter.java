@@ -12,10 +12,10 @@ import com.zalnolia.hnairlib.common.ApiError;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.Source;
 import com.zalnolia.hnairlib.mvp.base.BasePresenter;
-import com.zalnolia.hnairlib.utils.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.utils.DateUtils;
 import com.zalnolia.hnairlib.utils.KeyValueStorage;
-import com.zalnolia.hnairlib.utils.ScreenUtil;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public final class QueryStartAdPresenter extends BasePresenter {
                             @Override
                             public final void onHandledNext(Object obj) {
                                 // No ads clears the cached ad, so nothing is shown next time.
-                                if (CollectionUtils.isEmpty(cmsList)) {
+                                if (CollectionUtil.isEmpty(cmsList)) {
                                     KeyValueStorage.remove(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY");
                                     return;
                                 }
@@ -108,7 +108,7 @@ public final class QueryStartAdPresenter extends BasePresenter {
                                 // file path that showStartAd needs.
                                 Map<String, Object> jsonMap = new HashMap<>();
                                 jsonMap.put("startPic", cmsList);
-                                KeyValueStorage.putString(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY", GsonWrap.toJson(jsonMap, false));
+                                KeyValueStorage.putString(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY", GsonWrap.toJsonWithOptions(jsonMap, false));
                                 "download ===>> adInfo = ".concat(String.valueOf(adInfo));
                                 downloadPic(adInfo);
                             }
@@ -168,7 +168,7 @@ public final class QueryStartAdPresenter extends BasePresenter {
         // A picture already on disk becomes the cached ad without a second download.
         if (tempFile.exists()) {
             cmsInfo.setLocalFilePath(tempFile.getPath());
-            KeyValueStorage.putString(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY", GsonWrap.toJson(cmsInfo, false));
+            KeyValueStorage.putString(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY", GsonWrap.toJsonWithOptions(cmsInfo, false));
             return;
         }
         // The @Url argument carries the full picture address, which replaces this base URL.

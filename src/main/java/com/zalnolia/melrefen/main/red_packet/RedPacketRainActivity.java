@@ -27,7 +27,7 @@ import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseTitleNavigationActivity;
 import com.zalnolia.melrefen.business.user_center.login.LoginActivity;
 import com.zalnolia.melrefen.common.CommonDialog;
-import com.zalnolia.melrefen.main.MainActivity;
+import com.melrefen.airlines.ui.main.MainActivity;
 import com.zalnolia.melrefen.main.red_packet.model.RainItem;
 import com.zalnolia.melrefen.main.red_packet.anim.RedPacketAnimator;
 import com.zalnolia.melrefen.main.red_packet.controller.RedPacketRainController;
@@ -212,7 +212,7 @@ public class RedPacketRainActivity extends BaseTitleNavigationActivity implement
 						commonDialog.setConfirmListener(new CommonDialog.ConfirmDialogListener() {
 							@Override
 							public boolean onConfirmBtnClick() {
-								MainActivity.startUserTab(RedPacketRainActivity.this);
+								MainActivity.gotoUserCenterPage(RedPacketRainActivity.this);
 								return false;
 							}
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.melrefen.airlines.repo.response.RedPackRainPriceDrawResponse;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.zalnolia.melrefen.common.DeepLinkUtil;
-import com.zalnolia.melrefen.main.MainActivity;
+import com.melrefen.airlines.ui.main.MainActivity;
 
 /**
  * Opens the prize link from the winning card. The activity finishes first, and the link is opened

@@ -166,7 +166,7 @@ class SearchActivity : BaseActivity() {
     private fun fillCmsGroup(parent: ViewGroup, group: ViewGroup, cmsGroup: List<CmsInfo>, type: String) {
         group.removeAllViews()
         // An empty list hides the whole section, after any old rows were cleared.
-        if (CollectionUtils.isEmpty(cmsGroup)) {
+        if (CollectionUtil.isEmpty(cmsGroup)) {
             parent.visibility = View.GONE
             return
         }
@@ -352,7 +352,7 @@ class SearchActivity : BaseActivity() {
     private fun openLink(name: String, info: CmsInfo) {
         // Copies CmsInfo into CmsServiceItem by matching JSON field names. Fields without a
         // counterpart stay at their defaults.
-        val str = GsonWrap.toJson(info, false)
+        val str = GsonWrap.toJsonWithOptions(info, false)
         val item = GsonWrap.fromJson(str, CmsServiceItem::class.java)
         DeepLinkUtil.handleCmsServiceItem(item, context)
         // Result rows pass an empty name, so the current query is saved to history. Suggestions

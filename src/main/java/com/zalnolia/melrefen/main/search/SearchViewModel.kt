@@ -139,7 +139,7 @@ class SearchViewModel(
             context,
             historyFileName,
             historyKey,
-            GsonWrap.toJson(list, false)
+            GsonWrap.toJsonWithOptions(list, false)
         )
     }
 
@@ -276,7 +276,7 @@ class SearchViewModel(
                                             }
                                             // The link becomes the decoded URL with the params
                                             // JSON re-serialized; it is not re-encoded.
-                                            info.link = decodeLink.substringBefore("params=") + "params=" + GsonWrap.toJson(ticketBookIndexInfo, false)
+                                            info.link = decodeLink.substringBefore("params=") + "params=" + GsonWrap.toJsonWithOptions(ticketBookIndexInfo, false)
                                         }
                                     }
                                     info.clickAction = cmsInfo.clickAction

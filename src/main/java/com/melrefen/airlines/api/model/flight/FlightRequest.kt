@@ -4,7 +4,7 @@ package com.melrefen.airlines.api.model.flight
  * Implementers must answer both checks; the interface itself carries no data.
  */
 interface FlightRequest {
-    fun isOrgCity(): Boolean
+    val isOrgCity: Boolean
 
-    fun isDstCity(): Boolean
+    val isDstCity: Boolean
 }

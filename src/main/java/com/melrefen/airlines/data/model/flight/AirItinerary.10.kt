@@ -1,6 +1,7 @@
 package com.melrefen.airlines.data.model.flight
 
 import com.melrefen.airlines.data.model.CabinClass
+import com.melrefen.airlines.repo.response.optimize.Reserve
 
 /**
  * 按舱位取价格点,未指定舱位时取全部舱位

@@ -2,6 +2,7 @@ package com.melrefen.airlines.data.model.flight
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.melrefen.airlines.repo.response.optimize.FareFamily
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
@@ -29,7 +30,7 @@ data class CabinInfo(
    * read.
    */
   @IgnoredOnParcel
-  @Transient
+  @delegate:Transient
   val baggage: Baggage? by lazy {
     // Null only when adult, child and infant tables are all missing; any single table is enough.
     if (baggageTable == null && chdBaggageTable == null && infBaggageTable == null) {
@@ -44,7 +45,7 @@ data class CabinInfo(
   }
 
   @IgnoredOnParcel
-  @Transient
+  @delegate:Transient
   val refundChange: RefundChange? by lazy {
     // Same rule as baggage: null only if all three conditions are absent.
     if (serviceCondition == null && chdServiceCondition == null && infServiceCondition == null) {

@@ -8,7 +8,7 @@ object PassengerQueryPolicy {
     @JvmStatic
     fun resolve(params: SearchFlightParams): PassengerQueryProfile {
         // International flights keep the requested child and infant counts.
-        return resolve(params, params.isInternationalFlight)
+        return resolve(params, params.isInternationalFlight())
     }
 
     @JvmStatic

@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.melrefen.airlines.api.model.flight.GuessPointFareFamily
 import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.data.model.CabinClass
+import com.melrefen.airlines.repo.response.optimize.AdditionalCabinInfo
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
 

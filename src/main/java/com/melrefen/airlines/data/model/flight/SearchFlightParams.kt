@@ -52,7 +52,7 @@ data class SearchFlightParams(
             specialZone: String? = null
         ): SearchFlightParams {
             val segments = when {
-                tripType.isOneWay -> listOf(
+                tripType.isOneWay() -> listOf(
                     SearchFlightSegment(0, orgCode, dstCode, depLocalDate)
                 )
                 // Round trips need returnLocalDate, or the !! throws. The second segment reverses
@@ -111,7 +111,7 @@ data class SearchFlightParams(
     // 根据机场三字码获取机场是否是国际机场
     private fun isInternationalAirport(airportCode: String): Boolean {
         // An airport code the manager does not know counts as domestic.
-        ApiInjector.getAirportManager().getAirport(airportCode)?.let {
+        ApiInjector.airportManager.getAirport(airportCode)?.let {
             return it.isInter()
         }
         return false

@@ -78,6 +78,6 @@ class AirportDao_Impl$22 implements Callable<AirportSearch> {
    */
   @Override
   public void finalize() {
-    query.g();
+    query.release();
   }
 }

@@ -76,7 +76,7 @@ class AirportDao_Impl$23 implements Callable<List<AirportHistory>> {
       return _result;
     } finally {
       _cursor.close();
-      query.g();
+      query.release();
     }
   }
 }

@@ -41,7 +41,7 @@ class AirportDao_Impl$31 implements Callable<Unit> {
     // runs inside the transaction.
     dao.__db.beginTransaction();
     try {
-      _stmt.s();
+      _stmt.executeUpdateDelete();
       dao.__db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

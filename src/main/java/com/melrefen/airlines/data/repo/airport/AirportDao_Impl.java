@@ -464,7 +464,7 @@ public final class AirportDao_Impl implements AirportDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSearch.acquire();
         __db.beginTransaction();
         try {
-          _stmt.s();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -485,7 +485,7 @@ public final class AirportDao_Impl implements AirportDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOrphanHistory.acquire();
         __db.beginTransaction();
         try {
-          _stmt.s();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -506,7 +506,7 @@ public final class AirportDao_Impl implements AirportDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAirport.acquire();
         __db.beginTransaction();
         try {
-          _stmt.s();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -526,7 +526,7 @@ public final class AirportDao_Impl implements AirportDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteGroup.acquire();
         __db.beginTransaction();
         try {
-          _stmt.s();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -546,7 +546,7 @@ public final class AirportDao_Impl implements AirportDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteHistory.acquire();
         __db.beginTransaction();
         try {
-          _stmt.s();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -807,7 +807,7 @@ public final class AirportDao_Impl implements AirportDao {
       // callable itself is collected, rather than in a finally block.
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -1049,7 +1049,7 @@ public final class AirportDao_Impl implements AirportDao {
       // finally block.
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -1075,7 +1075,7 @@ public final class AirportDao_Impl implements AirportDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -1258,7 +1258,7 @@ public final class AirportDao_Impl implements AirportDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -1445,7 +1445,7 @@ public final class AirportDao_Impl implements AirportDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, p1);
@@ -1639,7 +1639,7 @@ public final class AirportDao_Impl implements AirportDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, p2);
@@ -1700,7 +1700,7 @@ public final class AirportDao_Impl implements AirportDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, p0);
@@ -1878,7 +1878,7 @@ public final class AirportDao_Impl implements AirportDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, p0);
@@ -1911,7 +1911,7 @@ public final class AirportDao_Impl implements AirportDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, p0);

@@ -21,23 +21,23 @@ import java.util.concurrent.Callable;
         public PushMessage call() throws Exception {
             Cursor cursor = DBUtil.query(MessageDao_Impl.getRoomDatabase(dao), this.query, false, null);
             try {
-                int idColumn = CursorUtil.e(cursor, "id");
-                int timeStampColumn = CursorUtil.e(cursor, "timeStamp");
-                int titleColumn = CursorUtil.e(cursor, "title");
-                int contentColumn = CursorUtil.e(cursor, "content");
-                int cidColumn = CursorUtil.e(cursor, "cid");
-                int isUnReadColumn = CursorUtil.e(cursor, "isUnRead");
-                int logoNameColumn = CursorUtil.e(cursor, "logoName");
-                int logoUrlColumn = CursorUtil.e(cursor, "logoUrl");
-                int openUrlColumn = CursorUtil.e(cursor, "openUrl");
-                int extraColumn = CursorUtil.e(cursor, "extra");
-                int isRingColumn = CursorUtil.e(cursor, "isRing");
-                int isVibrateColumn = CursorUtil.e(cursor, "isVibrate");
-                int isClearableColumn = CursorUtil.e(cursor, "isClearable");
-                int pushTimeColumn = CursorUtil.e(cursor, "pushTime");
-                int msgTypeColumn = CursorUtil.e(cursor, "msgType");
-                int serviceCodeColumn = CursorUtil.e(cursor, "serviceCode");
-                int fromColumn = CursorUtil.e(cursor, "from");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int timeStampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp");
+                int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                int contentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                int cidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cid");
+                int isUnReadColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isUnRead");
+                int logoNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "logoName");
+                int logoUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
+                int openUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openUrl");
+                int extraColumn = CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+                int isRingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isRing");
+                int isVibrateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isVibrate");
+                int isClearableColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isClearable");
+                int pushTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "pushTime");
+                int msgTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "msgType");
+                int serviceCodeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "serviceCode");
+                int fromColumn = CursorUtil.getColumnIndexOrThrow(cursor, "from");
                 // Both stay null unless a row exists. from is set only when its column is not
                 // NULL.
                 PushMessage pushMessage = null;
@@ -75,7 +75,7 @@ import java.util.concurrent.Callable;
             } finally {
                 // Closed in finally, so the cursor is released even when mapping throws.
                 cursor.close();
-                this.query.g();
+                this.query.release();
             }
         }
     }

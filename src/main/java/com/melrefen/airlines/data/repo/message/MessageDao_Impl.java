@@ -469,7 +469,7 @@ public final class MessageDao_Impl extends MessageDao {
                 } finally {
                     // Closed in finally, so the cursor is released even when reading throws.
                     cursor.close();
-                    query.g();
+                    query.release();
                 }
             }
         }, continuation);
@@ -492,23 +492,23 @@ public final class MessageDao_Impl extends MessageDao {
             public List<PushMessage> call() throws Exception {
                 Cursor cursor = DBUtil.query(MessageDao_Impl.this.roomDatabase, query, false, null);
                 try {
-                    int idColumn = CursorUtil.e(cursor, "id");
-                    int timeStampColumn = CursorUtil.e(cursor, "timeStamp");
-                    int titleColumn = CursorUtil.e(cursor, "title");
-                    int contentColumn = CursorUtil.e(cursor, "content");
-                    int cidColumn = CursorUtil.e(cursor, "cid");
-                    int isUnReadColumn = CursorUtil.e(cursor, "isUnRead");
-                    int logoNameColumn = CursorUtil.e(cursor, "logoName");
-                    int logoUrlColumn = CursorUtil.e(cursor, "logoUrl");
-                    int openUrlColumn = CursorUtil.e(cursor, "openUrl");
-                    int extraColumn = CursorUtil.e(cursor, "extra");
-                    int isRingColumn = CursorUtil.e(cursor, "isRing");
-                    int isVibrateColumn = CursorUtil.e(cursor, "isVibrate");
-                    int isClearableColumn = CursorUtil.e(cursor, "isClearable");
-                    int pushTimeColumn = CursorUtil.e(cursor, "pushTime");
-                    int msgTypeColumn = CursorUtil.e(cursor, "msgType");
-                    int serviceCodeColumn = CursorUtil.e(cursor, "serviceCode");
-                    int fromColumn = CursorUtil.e(cursor, "from");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int timeStampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int contentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                    int cidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cid");
+                    int isUnReadColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isUnRead");
+                    int logoNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "logoName");
+                    int logoUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
+                    int openUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openUrl");
+                    int extraColumn = CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+                    int isRingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isRing");
+                    int isVibrateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isVibrate");
+                    int isClearableColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isClearable");
+                    int pushTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "pushTime");
+                    int msgTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "msgType");
+                    int serviceCodeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "serviceCode");
+                    int fromColumn = CursorUtil.getColumnIndexOrThrow(cursor, "from");
                     // Presized to the row count. An empty result gives an empty list, never null.
                     ArrayList<PushMessage> list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -520,7 +520,7 @@ public final class MessageDao_Impl extends MessageDao {
                     return list;
                 } finally {
                     cursor.close();
-                    query.g();
+                    query.release();
                 }
             }
         }, continuation);
@@ -539,7 +539,7 @@ public final class MessageDao_Impl extends MessageDao {
                 SupportSQLiteStatement statement = MessageDao_Impl.this.markAllReadStatement.acquire();
                 MessageDao_Impl.this.roomDatabase.beginTransaction();
                 try {
-                    statement.s();
+                    statement.executeUpdateDelete();
                     MessageDao_Impl.this.roomDatabase.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

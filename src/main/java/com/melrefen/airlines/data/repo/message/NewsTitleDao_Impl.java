@@ -266,7 +266,7 @@ public final class NewsTitleDao_Impl extends NewsTitleDao {
                 } finally {
                     // Closed in finally so the cursor is released even when reading it throws.
                     _cursor.close();
-                    _statement.g();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -298,7 +298,7 @@ public final class NewsTitleDao_Impl extends NewsTitleDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.g();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -335,11 +335,11 @@ public final class NewsTitleDao_Impl extends NewsTitleDao {
             public List<NewsTitle> call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfTitleName = CursorUtil.e(_cursor, "titleName");
-                    final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "createTime");
-                    final int _cursorIndexOfUnRead = CursorUtil.e(_cursor, "isUnRead");
-                    final int _cursorIndexOfCategoryCode = CursorUtil.e(_cursor, "categoryCode");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitleName = CursorUtil.getColumnIndexOrThrow(_cursor, "titleName");
+                    final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+                    final int _cursorIndexOfUnRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isUnRead");
+                    final int _cursorIndexOfCategoryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryCode");
                     // Presized to the cursor's row count so the list never grows while filling.
                     final List<NewsTitle> _result = new ArrayList<NewsTitle>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -374,7 +374,7 @@ public final class NewsTitleDao_Impl extends NewsTitleDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.g();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -399,11 +399,11 @@ public final class NewsTitleDao_Impl extends NewsTitleDao {
             public List<NewsTitle> call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfTitleName = CursorUtil.e(_cursor, "titleName");
-                    final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "createTime");
-                    final int _cursorIndexOfUnRead = CursorUtil.e(_cursor, "isUnRead");
-                    final int _cursorIndexOfCategoryCode = CursorUtil.e(_cursor, "categoryCode");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitleName = CursorUtil.getColumnIndexOrThrow(_cursor, "titleName");
+                    final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+                    final int _cursorIndexOfUnRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isUnRead");
+                    final int _cursorIndexOfCategoryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryCode");
                     final List<NewsTitle> _result = new ArrayList<NewsTitle>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final NewsTitle _item;
@@ -435,7 +435,7 @@ public final class NewsTitleDao_Impl extends NewsTitleDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.g();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -453,11 +453,11 @@ public final class NewsTitleDao_Impl extends NewsTitleDao {
             public List<NewsTitle> call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfTitleName = CursorUtil.e(_cursor, "titleName");
-                    final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "createTime");
-                    final int _cursorIndexOfUnRead = CursorUtil.e(_cursor, "isUnRead");
-                    final int _cursorIndexOfCategoryCode = CursorUtil.e(_cursor, "categoryCode");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitleName = CursorUtil.getColumnIndexOrThrow(_cursor, "titleName");
+                    final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+                    final int _cursorIndexOfUnRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isUnRead");
+                    final int _cursorIndexOfCategoryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryCode");
                     final List<NewsTitle> _result = new ArrayList<NewsTitle>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final NewsTitle _item;
@@ -489,7 +489,7 @@ public final class NewsTitleDao_Impl extends NewsTitleDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.g();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -508,11 +508,11 @@ public final class NewsTitleDao_Impl extends NewsTitleDao {
             public NewsTitle call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfTitleName = CursorUtil.e(_cursor, "titleName");
-                    final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "createTime");
-                    final int _cursorIndexOfUnRead = CursorUtil.e(_cursor, "isUnRead");
-                    final int _cursorIndexOfCategoryCode = CursorUtil.e(_cursor, "categoryCode");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitleName = CursorUtil.getColumnIndexOrThrow(_cursor, "titleName");
+                    final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+                    final int _cursorIndexOfUnRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isUnRead");
+                    final int _cursorIndexOfCategoryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryCode");
                     final NewsTitle _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -545,7 +545,7 @@ public final class NewsTitleDao_Impl extends NewsTitleDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.g();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -563,7 +563,7 @@ public final class NewsTitleDao_Impl extends NewsTitleDao {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfMarkAllRead.acquire();
                 __db.beginTransaction();
                 try {
-                    _stmt.s();
+                    _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -592,7 +592,7 @@ public final class NewsTitleDao_Impl extends NewsTitleDao {
                 _stmt.bindLong(_argIndex, id);
                 __db.beginTransaction();
                 try {
-                    _stmt.s();
+                    _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

@@ -4,7 +4,9 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
@@ -162,7 +164,7 @@ class AppPreferencesDataStore(
         return dataStore.data
             .catch { emit(emptyPreferences()) }
             .map { preferences ->
-                preferences[PreferencesKeys.stringKey(name = "key_domestic_documents_$suffix")] ?: ""
+                preferences[stringPreferencesKey(name = "key_domestic_documents_$suffix")] ?: ""
             }.stateIn(
                 scope = scope,
                 started = SharingStarted.Eagerly,
@@ -176,7 +178,7 @@ class AppPreferencesDataStore(
     suspend fun saveDomesticKeys(keys: String, suffix: String) {
         val prefKey = "key_domestic_documents_$suffix"
         dataStore.edit { preferences ->
-            preferences[PreferencesKeys.stringKey(name = prefKey)] = keys
+            preferences[stringPreferencesKey(name = prefKey)] = keys
         }
     }
 
@@ -184,7 +186,7 @@ class AppPreferencesDataStore(
         return dataStore.data
             .catch { emit(emptyPreferences()) }
             .map { preferences ->
-                preferences[PreferencesKeys.stringKey(name = "key_international_documents_$suffix")] ?: ""
+                preferences[stringPreferencesKey(name = "key_international_documents_$suffix")] ?: ""
             }.stateIn(
                 scope = scope,
                 started = SharingStarted.Eagerly,
@@ -195,7 +197,7 @@ class AppPreferencesDataStore(
     suspend fun saveInternationalDocumentsKeys(keys: String, suffix: String) {
         val prefKey = "key_international_documents_$suffix"
         dataStore.edit { preferences ->
-            preferences[PreferencesKeys.stringKey(name = prefKey)] = keys
+            preferences[stringPreferencesKey(name = prefKey)] = keys
         }
     }
 
@@ -203,7 +205,7 @@ class AppPreferencesDataStore(
         return dataStore.data
             .catch { emit(emptyPreferences()) }
             .map { preferences ->
-                preferences[PreferencesKeys.stringKey(name = "key_hk_macao_documents_$suffix")] ?: ""
+                preferences[stringPreferencesKey(name = "key_hk_macao_documents_$suffix")] ?: ""
             }.stateIn(
                 scope = scope,
                 started = SharingStarted.Eagerly,
@@ -214,7 +216,7 @@ class AppPreferencesDataStore(
     suspend fun saveHKMacaoKeys(keys: String, suffix: String) {
         val prefKey = "key_hk_macao_documents_$suffix"
         dataStore.edit { preferences ->
-            preferences[PreferencesKeys.stringKey(name = prefKey)] = keys
+            preferences[stringPreferencesKey(name = prefKey)] = keys
         }
     }
 
@@ -231,7 +233,7 @@ class AppPreferencesDataStore(
                     preferences = preferences,
                     keys = firstInstalledVersionKeys,
                 ),
-                currentVersion = readAppVersionInfo(
+                previousInstalledVersion = readAppVersionInfo(
                     preferences = preferences,
                     keys = previousInstalledVersionKeys,
                 ),
@@ -242,12 +244,12 @@ class AppPreferencesDataStore(
             )
 
             val recordedVersionKey = preferences[appVersionKey]
-            val recordedVersionInfo = parseVersionInfo(raw = recordedVersionKey)
+            val recordedVersionInfo = parseVersionInfo(value = recordedVersionKey)
 
             val resolution = resolveAppVersion(
                 currentVersion = currentVersion,
-                storedState = storedState,
-                recordedVersionKey = recordedVersionInfo,
+                state = storedState,
+                fallbackVersion = recordedVersionInfo,
             )
 
             putAppVersionInfo(
@@ -267,7 +269,7 @@ class AppPreferencesDataStore(
             )
             // Written after the resolution, which has already read the previous raw value, so each
             // call compares against the version recorded by the call before.
-            preferences[appVersionKey] = formatVersionKey(version = currentVersion)
+            preferences[appVersionKey] = currentVersion.toStorageValue()
 
             currentState = resolution.state
         }
@@ -336,17 +338,17 @@ class AppPreferencesDataStore(
     }
 
     companion object {
-        val lastUserIdKey = PreferencesKeys.stringKey(name = "keyLastUserId")
+        val lastUserIdKey = stringPreferencesKey(name = "keyLastUserId")
 
         // 第一次使用微信支付
-        val firstUseWepayKey = PreferencesKeys.booleanKey(name = "key_first_use_wepay")
+        val firstUseWepayKey = booleanPreferencesKey(name = "key_first_use_wepay")
 
         // 收藏服务
         val favoriteServiceKeysKey =
-            PreferencesKeys.stringKey(name = "key_favorite_services")
-        val recentServiceKeysKey = PreferencesKeys.stringKey(name = "key_recent_services")
+            stringPreferencesKey(name = "key_favorite_services")
+        val recentServiceKeysKey = stringPreferencesKey(name = "key_recent_services")
 
-        val appVersionKey = PreferencesKeys.stringKey(name = "key_app_version")
+        val appVersionKey = stringPreferencesKey(name = "key_app_version")
         /**
          * Key names are built from the prefix, e.g. "first_installed_version_name" and
          * "first_installed_version_code".
@@ -363,10 +365,10 @@ class AppPreferencesDataStore(
 
         private fun createVersionKeys(prefix: String): AppVersionPreferenceKeys {
             return AppVersionPreferenceKeys(
-                versionNameKey = PreferencesKeys.stringKey(name = "${prefix}_name"),
-                versionCodeKey = PreferencesKeys.longKey(name = "${prefix}_code"),
-                environmentKey = PreferencesKeys.stringKey(name = "${prefix}_environment"),
-                areaKey = PreferencesKeys.stringKey(name = "${prefix}_area"),
+                versionNameKey = stringPreferencesKey(name = "${prefix}_name"),
+                versionCodeKey = longPreferencesKey(name = "${prefix}_code"),
+                environmentKey = stringPreferencesKey(name = "${prefix}_environment"),
+                areaKey = stringPreferencesKey(name = "${prefix}_area"),
             )
         }
     }

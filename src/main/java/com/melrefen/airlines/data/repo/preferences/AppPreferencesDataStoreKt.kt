@@ -33,7 +33,7 @@ private val Context.appPreferenceDataStore: DataStore<Preferences> by preference
                 // written.
                 val favoriteServices = sharedPreferencesView.getString("key_user", null)
                 val commaListFavoriteServices = jsonToCommaList(favoriteServices)
-                currentPreferences[AppPreferencesDataStore.getFavoriteServiceKey()] = commaListFavoriteServices
+                currentPreferences[AppPreferencesDataStore.favoriteServiceKeysKey] = commaListFavoriteServices
                 currentPreferences
             },
         )
@@ -68,3 +68,6 @@ private fun jsonToCommaList(jsonList: String?): String {
     }
     return list.joinToString(",")
 }
+
+/** The app-wide preferences DataStore of this process. */
+internal fun resolveAppPreferenceDataStore(context: Context): DataStore<Preferences> = context.appPreferenceDataStore

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 /**
  * Groups the DataStore keys for the fields of AppVersionInfo.
  */
-private data class AppVersionPreferenceKeys(
+internal data class AppVersionPreferenceKeys(
     val versionNameKey: Preferences.Key<String>,
     val versionCodeKey: Preferences.Key<Long>,
     val environmentKey: Preferences.Key<String>,

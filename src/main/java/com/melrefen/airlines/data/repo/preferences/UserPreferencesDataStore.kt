@@ -24,7 +24,7 @@ class UserPreferencesDataStore(
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) {
 
-    private val dataStore: DataStore<Preferences> = context.getUserPreferenceDataStore2()
+    private val dataStore: DataStore<Preferences> = context.getUserPreferenceDataStore()
 
     suspend fun onCheckPassword() {
         dataStore.edit { preferences ->

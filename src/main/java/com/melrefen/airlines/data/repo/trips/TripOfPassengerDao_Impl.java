@@ -84,89 +84,89 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
         // id, trip_id and passenger_id are bound without a null branch. The string fields at
         // positions 4 to 15 each check for null first, so a null field never reaches the string
         // binding call.
-        stmt.k0(1, entity.getId());
-        stmt.k0(2, entity.getTripId());
-        stmt.k0(3, entity.getPassengerId());
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getTripId());
+        stmt.bindLong(3, entity.getPassengerId());
         if (entity.getTicketNo() == null) {
-          stmt.z0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.c0(4, entity.getTicketNo());
+          stmt.bindString(4, entity.getTicketNo());
         }
         if (entity.getBaggageCount() == null) {
-          stmt.z0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.c0(5, entity.getBaggageCount());
+          stmt.bindString(5, entity.getBaggageCount());
         }
         if (entity.getBaggageWeight() == null) {
-          stmt.z0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.c0(6, entity.getBaggageWeight());
+          stmt.bindString(6, entity.getBaggageWeight());
         }
         if (entity.getBaggageTags() == null) {
-          stmt.z0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.c0(7, entity.getBaggageTags());
+          stmt.bindString(7, entity.getBaggageTags());
         }
         if (entity.getCheckInTable() == null) {
-          stmt.z0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.c0(8, entity.getCheckInTable());
+          stmt.bindString(8, entity.getCheckInTable());
         }
         if (entity.getBusinessCheckInTable() == null) {
-          stmt.z0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.c0(9, entity.getBusinessCheckInTable());
+          stmt.bindString(9, entity.getBusinessCheckInTable());
         }
         if (entity.getBaggageID() == null) {
-          stmt.z0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.c0(10, entity.getBaggageID());
+          stmt.bindString(10, entity.getBaggageID());
         }
         if (entity.getBoardGate() == null) {
-          stmt.z0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.c0(11, entity.getBoardGate());
+          stmt.bindString(11, entity.getBoardGate());
         }
         if (entity.getCheckInStatus() == null) {
-          stmt.z0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.c0(12, entity.getCheckInStatus());
+          stmt.bindString(12, entity.getCheckInStatus());
         }
         if (entity.getPreCheckInStatus() == null) {
-          stmt.z0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.c0(13, entity.getPreCheckInStatus());
+          stmt.bindString(13, entity.getPreCheckInStatus());
         }
         if (entity.getSeatNo() == null) {
-          stmt.z0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.c0(14, entity.getSeatNo());
+          stmt.bindString(14, entity.getSeatNo());
         }
         if (entity.getCheckInText() == null) {
-          stmt.z0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.c0(15, entity.getCheckInText());
+          stmt.bindString(15, entity.getCheckInText());
         }
         // Flags are written as 1 for true and 0 for false in positions 16 to 21. Every reader in
         // this package turns any nonzero value back into true.
         final int _tmp;
         _tmp = entity.isShowCheckIn() ? 1 : 0;
-        stmt.k0(16, _tmp);
+        stmt.bindLong(16, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.getCanChangeSeat() ? 1 : 0;
-        stmt.k0(17, _tmp_1);
+        stmt.bindLong(17, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.isDisableOrPolice() ? 1 : 0;
-        stmt.k0(18, _tmp_2);
+        stmt.bindLong(18, _tmp_2);
         final int _tmp_3;
         _tmp_3 = entity.isPreferSeatsShow() ? 1 : 0;
-        stmt.k0(19, _tmp_3);
+        stmt.bindLong(19, _tmp_3);
         final int _tmp_4;
         _tmp_4 = entity.isEnableBoardingPass() ? 1 : 0;
-        stmt.k0(20, _tmp_4);
+        stmt.bindLong(20, _tmp_4);
         final int _tmp_5;
         _tmp_5 = entity.getShowPartner() ? 1 : 0;
-        stmt.k0(21, _tmp_5);
+        stmt.bindLong(21, _tmp_5);
       }
     };
     // Differs from the first adapter only in its conflict clause. With OR ABORT a clash on a
@@ -182,87 +182,87 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
       // made to the other.
       @Override
       public void bind(SupportSQLiteStatement stmt, TripOfPassenger entity) {
-        stmt.k0(1, entity.getId());
-        stmt.k0(2, entity.getTripId());
-        stmt.k0(3, entity.getPassengerId());
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getTripId());
+        stmt.bindLong(3, entity.getPassengerId());
         if (entity.getTicketNo() == null) {
-          stmt.z0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.c0(4, entity.getTicketNo());
+          stmt.bindString(4, entity.getTicketNo());
         }
         if (entity.getBaggageCount() == null) {
-          stmt.z0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.c0(5, entity.getBaggageCount());
+          stmt.bindString(5, entity.getBaggageCount());
         }
         if (entity.getBaggageWeight() == null) {
-          stmt.z0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.c0(6, entity.getBaggageWeight());
+          stmt.bindString(6, entity.getBaggageWeight());
         }
         if (entity.getBaggageTags() == null) {
-          stmt.z0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.c0(7, entity.getBaggageTags());
+          stmt.bindString(7, entity.getBaggageTags());
         }
         if (entity.getCheckInTable() == null) {
-          stmt.z0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.c0(8, entity.getCheckInTable());
+          stmt.bindString(8, entity.getCheckInTable());
         }
         if (entity.getBusinessCheckInTable() == null) {
-          stmt.z0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.c0(9, entity.getBusinessCheckInTable());
+          stmt.bindString(9, entity.getBusinessCheckInTable());
         }
         if (entity.getBaggageID() == null) {
-          stmt.z0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.c0(10, entity.getBaggageID());
+          stmt.bindString(10, entity.getBaggageID());
         }
         if (entity.getBoardGate() == null) {
-          stmt.z0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.c0(11, entity.getBoardGate());
+          stmt.bindString(11, entity.getBoardGate());
         }
         if (entity.getCheckInStatus() == null) {
-          stmt.z0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.c0(12, entity.getCheckInStatus());
+          stmt.bindString(12, entity.getCheckInStatus());
         }
         if (entity.getPreCheckInStatus() == null) {
-          stmt.z0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.c0(13, entity.getPreCheckInStatus());
+          stmt.bindString(13, entity.getPreCheckInStatus());
         }
         if (entity.getSeatNo() == null) {
-          stmt.z0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.c0(14, entity.getSeatNo());
+          stmt.bindString(14, entity.getSeatNo());
         }
         if (entity.getCheckInText() == null) {
-          stmt.z0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.c0(15, entity.getCheckInText());
+          stmt.bindString(15, entity.getCheckInText());
         }
         final int _tmp;
         _tmp = entity.isShowCheckIn() ? 1 : 0;
-        stmt.k0(16, _tmp);
+        stmt.bindLong(16, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.getCanChangeSeat() ? 1 : 0;
-        stmt.k0(17, _tmp_1);
+        stmt.bindLong(17, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.isDisableOrPolice() ? 1 : 0;
-        stmt.k0(18, _tmp_2);
+        stmt.bindLong(18, _tmp_2);
         final int _tmp_3;
         _tmp_3 = entity.isPreferSeatsShow() ? 1 : 0;
-        stmt.k0(19, _tmp_3);
+        stmt.bindLong(19, _tmp_3);
         final int _tmp_4;
         _tmp_4 = entity.isEnableBoardingPass() ? 1 : 0;
-        stmt.k0(20, _tmp_4);
+        stmt.bindLong(20, _tmp_4);
         final int _tmp_5;
         _tmp_5 = entity.getShowPartner() ? 1 : 0;
-        stmt.k0(21, _tmp_5);
+        stmt.bindLong(21, _tmp_5);
       }
     };
     this.__deletionAdapterOfTripOfPassenger = new EntityDeletionOrUpdateAdapter<TripOfPassenger>(__db) {
@@ -275,7 +275,7 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
       // The single placeholder is the id, taken from the entity alone.
       @Override
       public void bind(SupportSQLiteStatement stmt, TripOfPassenger entity) {
-        stmt.k0(1, entity.getId());
+        stmt.bindLong(1, entity.getId());
       }
     };
     this.__updateAdapterOfTripOfPassenger = new EntityDeletionOrUpdateAdapter<TripOfPassenger>(__db) {
@@ -290,90 +290,90 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
       // Positions 1 to 21 mirror the insert bindings exactly; only position 22 is added.
       @Override
       public void bind(SupportSQLiteStatement stmt, TripOfPassenger entity) {
-        stmt.k0(1, entity.getId());
-        stmt.k0(2, entity.getTripId());
-        stmt.k0(3, entity.getPassengerId());
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getTripId());
+        stmt.bindLong(3, entity.getPassengerId());
         if (entity.getTicketNo() == null) {
-          stmt.z0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.c0(4, entity.getTicketNo());
+          stmt.bindString(4, entity.getTicketNo());
         }
         if (entity.getBaggageCount() == null) {
-          stmt.z0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.c0(5, entity.getBaggageCount());
+          stmt.bindString(5, entity.getBaggageCount());
         }
         if (entity.getBaggageWeight() == null) {
-          stmt.z0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.c0(6, entity.getBaggageWeight());
+          stmt.bindString(6, entity.getBaggageWeight());
         }
         if (entity.getBaggageTags() == null) {
-          stmt.z0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.c0(7, entity.getBaggageTags());
+          stmt.bindString(7, entity.getBaggageTags());
         }
         if (entity.getCheckInTable() == null) {
-          stmt.z0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.c0(8, entity.getCheckInTable());
+          stmt.bindString(8, entity.getCheckInTable());
         }
         if (entity.getBusinessCheckInTable() == null) {
-          stmt.z0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.c0(9, entity.getBusinessCheckInTable());
+          stmt.bindString(9, entity.getBusinessCheckInTable());
         }
         if (entity.getBaggageID() == null) {
-          stmt.z0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.c0(10, entity.getBaggageID());
+          stmt.bindString(10, entity.getBaggageID());
         }
         if (entity.getBoardGate() == null) {
-          stmt.z0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.c0(11, entity.getBoardGate());
+          stmt.bindString(11, entity.getBoardGate());
         }
         if (entity.getCheckInStatus() == null) {
-          stmt.z0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.c0(12, entity.getCheckInStatus());
+          stmt.bindString(12, entity.getCheckInStatus());
         }
         if (entity.getPreCheckInStatus() == null) {
-          stmt.z0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.c0(13, entity.getPreCheckInStatus());
+          stmt.bindString(13, entity.getPreCheckInStatus());
         }
         if (entity.getSeatNo() == null) {
-          stmt.z0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.c0(14, entity.getSeatNo());
+          stmt.bindString(14, entity.getSeatNo());
         }
         if (entity.getCheckInText() == null) {
-          stmt.z0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.c0(15, entity.getCheckInText());
+          stmt.bindString(15, entity.getCheckInText());
         }
         final int _tmp;
         _tmp = entity.isShowCheckIn() ? 1 : 0;
-        stmt.k0(16, _tmp);
+        stmt.bindLong(16, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.getCanChangeSeat() ? 1 : 0;
-        stmt.k0(17, _tmp_1);
+        stmt.bindLong(17, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.isDisableOrPolice() ? 1 : 0;
-        stmt.k0(18, _tmp_2);
+        stmt.bindLong(18, _tmp_2);
         final int _tmp_3;
         _tmp_3 = entity.isPreferSeatsShow() ? 1 : 0;
-        stmt.k0(19, _tmp_3);
+        stmt.bindLong(19, _tmp_3);
         final int _tmp_4;
         _tmp_4 = entity.isEnableBoardingPass() ? 1 : 0;
-        stmt.k0(20, _tmp_4);
+        stmt.bindLong(20, _tmp_4);
         final int _tmp_5;
         _tmp_5 = entity.getShowPartner() ? 1 : 0;
-        stmt.k0(21, _tmp_5);
+        stmt.bindLong(21, _tmp_5);
         // The WHERE id comes from the same getId as position 1. The row is therefore matched by
         // its current id, and id is rewritten to that same value.
-        stmt.k0(22, entity.getId());
+        stmt.bindLong(22, entity.getId());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -435,9 +435,9 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
     final String _sql = "SELECT * FROM trip_of_passenger where passenger_id = ?";
     // This query object is created once and reused by every run of call(). That is why it is
     // handled in finalize and not in call's finally.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.k0(_argIndex, passengerId);
+    _statement.bindLong(_argIndex, passengerId);
     return CoroutinesRoom.a(__db, true, new String[] {"trip_list","trip_of_passenger"}, new Callable<TripDetail>() {
       @Override
       public TripDetail call() {
@@ -450,27 +450,27 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
           try {
             // Columns are looked up by name because SELECT * returns them in table order, which
             // this code does not fix.
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfTripId = CursorUtil.e(_cursor, "trip_id");
-            final int _cursorIndexOfPassengerId = CursorUtil.e(_cursor, "passenger_id");
-            final int _cursorIndexOfTicketNo = CursorUtil.e(_cursor, "ticket_no");
-            final int _cursorIndexOfBaggageCount = CursorUtil.e(_cursor, "baggage_count");
-            final int _cursorIndexOfBaggageWeight = CursorUtil.e(_cursor, "baggage_weight");
-            final int _cursorIndexOfBaggageTags = CursorUtil.e(_cursor, "baggage_tags");
-            final int _cursorIndexOfCheckInTable = CursorUtil.e(_cursor, "checkin_table");
-            final int _cursorIndexOfBusinessCheckInTable = CursorUtil.e(_cursor, "business_checkin_table");
-            final int _cursorIndexOfBaggageID = CursorUtil.e(_cursor, "baggage_id");
-            final int _cursorIndexOfBoardGate = CursorUtil.e(_cursor, "board_gate");
-            final int _cursorIndexOfCheckInStatus = CursorUtil.e(_cursor, "checkin_status");
-            final int _cursorIndexOfPreCheckInStatus = CursorUtil.e(_cursor, "precheckin_status");
-            final int _cursorIndexOfSeatNo = CursorUtil.e(_cursor, "seat_no");
-            final int _cursorIndexOfCheckInText = CursorUtil.e(_cursor, "checkin_text");
-            final int _cursorIndexOfIsShowCheckIn = CursorUtil.e(_cursor, "show_checkin");
-            final int _cursorIndexOfCanGoSeatMapChoice = CursorUtil.e(_cursor, "can_change_seat");
-            final int _cursorIndexOfIsDisableOrPolice = CursorUtil.e(_cursor, "disable_or_police");
-            final int _cursorIndexOfIsPreferSeatsShow = CursorUtil.e(_cursor, "show_prefer_seats");
-            final int _cursorIndexOfIsEnableBoardingPass = CursorUtil.e(_cursor, "enable_boarding_pass");
-            final int _cursorIndexOfShowPartner = CursorUtil.e(_cursor, "show_partner");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_id");
+            final int _cursorIndexOfPassengerId = CursorUtil.getColumnIndexOrThrow(_cursor, "passenger_id");
+            final int _cursorIndexOfTicketNo = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_no");
+            final int _cursorIndexOfBaggageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "baggage_count");
+            final int _cursorIndexOfBaggageWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "baggage_weight");
+            final int _cursorIndexOfBaggageTags = CursorUtil.getColumnIndexOrThrow(_cursor, "baggage_tags");
+            final int _cursorIndexOfCheckInTable = CursorUtil.getColumnIndexOrThrow(_cursor, "checkin_table");
+            final int _cursorIndexOfBusinessCheckInTable = CursorUtil.getColumnIndexOrThrow(_cursor, "business_checkin_table");
+            final int _cursorIndexOfBaggageID = CursorUtil.getColumnIndexOrThrow(_cursor, "baggage_id");
+            final int _cursorIndexOfBoardGate = CursorUtil.getColumnIndexOrThrow(_cursor, "board_gate");
+            final int _cursorIndexOfCheckInStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "checkin_status");
+            final int _cursorIndexOfPreCheckInStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "precheckin_status");
+            final int _cursorIndexOfSeatNo = CursorUtil.getColumnIndexOrThrow(_cursor, "seat_no");
+            final int _cursorIndexOfCheckInText = CursorUtil.getColumnIndexOrThrow(_cursor, "checkin_text");
+            final int _cursorIndexOfIsShowCheckIn = CursorUtil.getColumnIndexOrThrow(_cursor, "show_checkin");
+            final int _cursorIndexOfCanGoSeatMapChoice = CursorUtil.getColumnIndexOrThrow(_cursor, "can_change_seat");
+            final int _cursorIndexOfIsDisableOrPolice = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_or_police");
+            final int _cursorIndexOfIsPreferSeatsShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show_prefer_seats");
+            final int _cursorIndexOfIsEnableBoardingPass = CursorUtil.getColumnIndexOrThrow(_cursor, "enable_boarding_pass");
+            final int _cursorIndexOfShowPartner = CursorUtil.getColumnIndexOrThrow(_cursor, "show_partner");
             // First pass: collect the trip_id of every matching row, even though only the first
             // row ends up in the result.
             final LongSparseArray<TripItem> _collectionTripList = new LongSparseArray<TripItem>();
@@ -628,7 +628,7 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
       // the life of the flow.
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -640,9 +640,9 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
   public Object queryByPassengerId(final long passengerId,
       final Continuation<? super TripOfPassenger> $completion) {
     final String _sql = "SELECT * FROM trip_of_passenger where passenger_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.k0(_argIndex, passengerId);
+    _statement.bindLong(_argIndex, passengerId);
     final CancellationSignal _cancellationSignal = DBUtil.a();
     return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<TripOfPassenger>() {
       @Override
@@ -651,27 +651,27 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
         // the cursor.
         final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfTripId = CursorUtil.e(_cursor, "trip_id");
-          final int _cursorIndexOfPassengerId = CursorUtil.e(_cursor, "passenger_id");
-          final int _cursorIndexOfTicketNo = CursorUtil.e(_cursor, "ticket_no");
-          final int _cursorIndexOfBaggageCount = CursorUtil.e(_cursor, "baggage_count");
-          final int _cursorIndexOfBaggageWeight = CursorUtil.e(_cursor, "baggage_weight");
-          final int _cursorIndexOfBaggageTags = CursorUtil.e(_cursor, "baggage_tags");
-          final int _cursorIndexOfCheckInTable = CursorUtil.e(_cursor, "checkin_table");
-          final int _cursorIndexOfBusinessCheckInTable = CursorUtil.e(_cursor, "business_checkin_table");
-          final int _cursorIndexOfBaggageID = CursorUtil.e(_cursor, "baggage_id");
-          final int _cursorIndexOfBoardGate = CursorUtil.e(_cursor, "board_gate");
-          final int _cursorIndexOfCheckInStatus = CursorUtil.e(_cursor, "checkin_status");
-          final int _cursorIndexOfPreCheckInStatus = CursorUtil.e(_cursor, "precheckin_status");
-          final int _cursorIndexOfSeatNo = CursorUtil.e(_cursor, "seat_no");
-          final int _cursorIndexOfCheckInText = CursorUtil.e(_cursor, "checkin_text");
-          final int _cursorIndexOfIsShowCheckIn = CursorUtil.e(_cursor, "show_checkin");
-          final int _cursorIndexOfCanGoSeatMapChoice = CursorUtil.e(_cursor, "can_change_seat");
-          final int _cursorIndexOfIsDisableOrPolice = CursorUtil.e(_cursor, "disable_or_police");
-          final int _cursorIndexOfIsPreferSeatsShow = CursorUtil.e(_cursor, "show_prefer_seats");
-          final int _cursorIndexOfIsEnableBoardingPass = CursorUtil.e(_cursor, "enable_boarding_pass");
-          final int _cursorIndexOfShowPartner = CursorUtil.e(_cursor, "show_partner");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_id");
+          final int _cursorIndexOfPassengerId = CursorUtil.getColumnIndexOrThrow(_cursor, "passenger_id");
+          final int _cursorIndexOfTicketNo = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_no");
+          final int _cursorIndexOfBaggageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "baggage_count");
+          final int _cursorIndexOfBaggageWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "baggage_weight");
+          final int _cursorIndexOfBaggageTags = CursorUtil.getColumnIndexOrThrow(_cursor, "baggage_tags");
+          final int _cursorIndexOfCheckInTable = CursorUtil.getColumnIndexOrThrow(_cursor, "checkin_table");
+          final int _cursorIndexOfBusinessCheckInTable = CursorUtil.getColumnIndexOrThrow(_cursor, "business_checkin_table");
+          final int _cursorIndexOfBaggageID = CursorUtil.getColumnIndexOrThrow(_cursor, "baggage_id");
+          final int _cursorIndexOfBoardGate = CursorUtil.getColumnIndexOrThrow(_cursor, "board_gate");
+          final int _cursorIndexOfCheckInStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "checkin_status");
+          final int _cursorIndexOfPreCheckInStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "precheckin_status");
+          final int _cursorIndexOfSeatNo = CursorUtil.getColumnIndexOrThrow(_cursor, "seat_no");
+          final int _cursorIndexOfCheckInText = CursorUtil.getColumnIndexOrThrow(_cursor, "checkin_text");
+          final int _cursorIndexOfIsShowCheckIn = CursorUtil.getColumnIndexOrThrow(_cursor, "show_checkin");
+          final int _cursorIndexOfCanGoSeatMapChoice = CursorUtil.getColumnIndexOrThrow(_cursor, "can_change_seat");
+          final int _cursorIndexOfIsDisableOrPolice = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_or_police");
+          final int _cursorIndexOfIsPreferSeatsShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show_prefer_seats");
+          final int _cursorIndexOfIsEnableBoardingPass = CursorUtil.getColumnIndexOrThrow(_cursor, "enable_boarding_pass");
+          final int _cursorIndexOfShowPartner = CursorUtil.getColumnIndexOrThrow(_cursor, "show_partner");
           final TripOfPassenger _result;
           // Only the first matching row is returned; others are ignored.
           if(_cursor.moveToFirst()) {
@@ -785,10 +785,10 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
           }
           return _result;
         } finally {
-          // _cursor.close() comes first and _statement.g() second, and both run even when building
+          // _cursor.close() comes first and _statement.release() second, and both run even when building
           // the entity throws.
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -842,12 +842,12 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
     // The argument count equals _inputSize, one bound key per position from 1 to _inputSize. A map
     // of 3 keys binds positions 1, 2 and 3.
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.c(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Keys are bound in the map's own index order, starting at position 1.
     for (int i = 0; i < _map.p(); i++) {
       final long _item = _map.k(i);
-      _stmt.k0(_argIndex, _item);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
     final Cursor _cursor = DBUtil.e(__db, _stmt, false, null);

@@ -61,82 +61,82 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
         // Parameters are bound by position and must follow the column list in createQuery exactly.
         // Adding, removing or reordering a column means changing both together, here and in the
         // other two adapters.
-        stmt.k0(1, value.getId());
-        stmt.k0(2, value.getTripId());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getTripId());
         if (value.getTicketNo() == null) {
-          stmt.z0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.c0(3, value.getTicketNo());
+          stmt.bindString(3, value.getTicketNo());
         }
         if (value.getCabinCode() == null) {
-          stmt.z0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.c0(4, value.getCabinCode());
+          stmt.bindString(4, value.getCabinCode());
         }
         if (value.getCabinClass() == null) {
-          stmt.z0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.c0(5, value.getCabinClass());
+          stmt.bindString(5, value.getCabinClass());
         }
         if (value.getIdNo() == null) {
-          stmt.z0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.c0(6, value.getIdNo());
+          stmt.bindString(6, value.getIdNo());
         }
         if (value.getIdType() == null) {
-          stmt.z0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.c0(7, value.getIdType());
+          stmt.bindString(7, value.getIdType());
         }
         if (value.getIdCode() == null) {
-          stmt.z0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.c0(8, value.getIdCode());
+          stmt.bindString(8, value.getIdCode());
         }
         if (value.getPassengerName() == null) {
-          stmt.z0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.c0(9, value.getPassengerName());
+          stmt.bindString(9, value.getPassengerName());
         }
         if (value.getSurname() == null) {
-          stmt.z0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.c0(10, value.getSurname());
+          stmt.bindString(10, value.getSurname());
         }
         if (value.getGivenName() == null) {
-          stmt.z0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.c0(11, value.getGivenName());
+          stmt.bindString(11, value.getGivenName());
         }
         if (value.getPnr() == null) {
-          stmt.z0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.c0(12, value.getPnr());
+          stmt.bindString(12, value.getPnr());
         }
         // Booleans are written as 1 or 0. The readers treat any nonzero value as true.
         final int _tmp;
         _tmp = value.isSelf() ? 1 : 0;
-        stmt.k0(13, _tmp);
+        stmt.bindLong(13, _tmp);
         final int _tmp_1;
         _tmp_1 = value.getVerify() ? 1 : 0;
-        stmt.k0(14, _tmp_1);
+        stmt.bindLong(14, _tmp_1);
         if (value.getTravelerNumber() == null) {
-          stmt.z0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.c0(15, value.getTravelerNumber());
+          stmt.bindString(15, value.getTravelerNumber());
         }
         if (value.getPassengerType() == null) {
-          stmt.z0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.c0(16, value.getPassengerType());
+          stmt.bindString(16, value.getPassengerType());
         }
         // carrying_infants is written as given, with no range check, so negative or large counts
         // are stored unchanged.
-        stmt.k0(17, value.getCarryingInfants());
+        stmt.bindLong(17, value.getCarryingInfants());
         if (value.getParentTicketNo() == null) {
-          stmt.z0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.c0(18, value.getParentTicketNo());
+          stmt.bindString(18, value.getParentTicketNo());
         }
       }
     };
@@ -151,79 +151,79 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, TripPassenger value) {
-        stmt.k0(1, value.getId());
-        stmt.k0(2, value.getTripId());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getTripId());
         if (value.getTicketNo() == null) {
-          stmt.z0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.c0(3, value.getTicketNo());
+          stmt.bindString(3, value.getTicketNo());
         }
         if (value.getCabinCode() == null) {
-          stmt.z0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.c0(4, value.getCabinCode());
+          stmt.bindString(4, value.getCabinCode());
         }
         if (value.getCabinClass() == null) {
-          stmt.z0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.c0(5, value.getCabinClass());
+          stmt.bindString(5, value.getCabinClass());
         }
         if (value.getIdNo() == null) {
-          stmt.z0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.c0(6, value.getIdNo());
+          stmt.bindString(6, value.getIdNo());
         }
         if (value.getIdType() == null) {
-          stmt.z0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.c0(7, value.getIdType());
+          stmt.bindString(7, value.getIdType());
         }
         if (value.getIdCode() == null) {
-          stmt.z0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.c0(8, value.getIdCode());
+          stmt.bindString(8, value.getIdCode());
         }
         if (value.getPassengerName() == null) {
-          stmt.z0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.c0(9, value.getPassengerName());
+          stmt.bindString(9, value.getPassengerName());
         }
         if (value.getSurname() == null) {
-          stmt.z0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.c0(10, value.getSurname());
+          stmt.bindString(10, value.getSurname());
         }
         if (value.getGivenName() == null) {
-          stmt.z0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.c0(11, value.getGivenName());
+          stmt.bindString(11, value.getGivenName());
         }
         if (value.getPnr() == null) {
-          stmt.z0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.c0(12, value.getPnr());
+          stmt.bindString(12, value.getPnr());
         }
         final int _tmp;
         _tmp = value.isSelf() ? 1 : 0;
-        stmt.k0(13, _tmp);
+        stmt.bindLong(13, _tmp);
         final int _tmp_1;
         _tmp_1 = value.getVerify() ? 1 : 0;
-        stmt.k0(14, _tmp_1);
+        stmt.bindLong(14, _tmp_1);
         if (value.getTravelerNumber() == null) {
-          stmt.z0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.c0(15, value.getTravelerNumber());
+          stmt.bindString(15, value.getTravelerNumber());
         }
         if (value.getPassengerType() == null) {
-          stmt.z0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.c0(16, value.getPassengerType());
+          stmt.bindString(16, value.getPassengerType());
         }
-        stmt.k0(17, value.getCarryingInfants());
+        stmt.bindLong(17, value.getCarryingInfants());
         if (value.getParentTicketNo() == null) {
-          stmt.z0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.c0(18, value.getParentTicketNo());
+          stmt.bindString(18, value.getParentTicketNo());
         }
       }
     };
@@ -236,7 +236,7 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, TripPassenger value) {
-        stmt.k0(1, value.getId());
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__updateAdapterOfTripPassenger = new EntityDeletionOrUpdateAdapter<TripPassenger>(__db) {
@@ -249,82 +249,82 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, TripPassenger value) {
-        stmt.k0(1, value.getId());
-        stmt.k0(2, value.getTripId());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getTripId());
         if (value.getTicketNo() == null) {
-          stmt.z0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.c0(3, value.getTicketNo());
+          stmt.bindString(3, value.getTicketNo());
         }
         if (value.getCabinCode() == null) {
-          stmt.z0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.c0(4, value.getCabinCode());
+          stmt.bindString(4, value.getCabinCode());
         }
         if (value.getCabinClass() == null) {
-          stmt.z0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.c0(5, value.getCabinClass());
+          stmt.bindString(5, value.getCabinClass());
         }
         if (value.getIdNo() == null) {
-          stmt.z0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.c0(6, value.getIdNo());
+          stmt.bindString(6, value.getIdNo());
         }
         if (value.getIdType() == null) {
-          stmt.z0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.c0(7, value.getIdType());
+          stmt.bindString(7, value.getIdType());
         }
         if (value.getIdCode() == null) {
-          stmt.z0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.c0(8, value.getIdCode());
+          stmt.bindString(8, value.getIdCode());
         }
         if (value.getPassengerName() == null) {
-          stmt.z0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.c0(9, value.getPassengerName());
+          stmt.bindString(9, value.getPassengerName());
         }
         if (value.getSurname() == null) {
-          stmt.z0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.c0(10, value.getSurname());
+          stmt.bindString(10, value.getSurname());
         }
         if (value.getGivenName() == null) {
-          stmt.z0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.c0(11, value.getGivenName());
+          stmt.bindString(11, value.getGivenName());
         }
         if (value.getPnr() == null) {
-          stmt.z0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.c0(12, value.getPnr());
+          stmt.bindString(12, value.getPnr());
         }
         final int _tmp;
         _tmp = value.isSelf() ? 1 : 0;
-        stmt.k0(13, _tmp);
+        stmt.bindLong(13, _tmp);
         final int _tmp_1;
         _tmp_1 = value.getVerify() ? 1 : 0;
-        stmt.k0(14, _tmp_1);
+        stmt.bindLong(14, _tmp_1);
         if (value.getTravelerNumber() == null) {
-          stmt.z0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.c0(15, value.getTravelerNumber());
+          stmt.bindString(15, value.getTravelerNumber());
         }
         if (value.getPassengerType() == null) {
-          stmt.z0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.c0(16, value.getPassengerType());
+          stmt.bindString(16, value.getPassengerType());
         }
-        stmt.k0(17, value.getCarryingInfants());
+        stmt.bindLong(17, value.getCarryingInfants());
         if (value.getParentTicketNo() == null) {
-          stmt.z0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.c0(18, value.getParentTicketNo());
+          stmt.bindString(18, value.getParentTicketNo());
         }
         // Parameter 19 feeds the WHERE clause. Left unbound it would be NULL and match no row.
-        stmt.k0(19, value.getId());
+        stmt.bindLong(19, value.getId());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -465,7 +465,7 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-          _stmt.s();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.a;
         } finally {
@@ -480,9 +480,9 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
   public Object deleteByTripId(final long tripId,
       final Continuation<? super TripPassenger> continuation) {
     final String _sql = "SELECT * FROM trip_passenger WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.k0(_argIndex, tripId);
+    _statement.bindLong(_argIndex, tripId);
     final CancellationSignal _cancellationSignal = DBUtil.a();
     return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<TripPassenger>() {
       @Override
@@ -493,24 +493,24 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
         try {
           // Column positions are looked up by name once, before any row is read, so mapping does
           // not depend on the column order SELECT * returns.
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfTripId = CursorUtil.e(_cursor, "trip_id");
-          final int _cursorIndexOfTicketNo = CursorUtil.e(_cursor, "ticket_no");
-          final int _cursorIndexOfCabinCode = CursorUtil.e(_cursor, "cabin_code");
-          final int _cursorIndexOfCabinClass = CursorUtil.e(_cursor, "cabin_class");
-          final int _cursorIndexOfIdNo = CursorUtil.e(_cursor, "id_no");
-          final int _cursorIndexOfIdType = CursorUtil.e(_cursor, "id_type");
-          final int _cursorIndexOfIdCode = CursorUtil.e(_cursor, "id_code");
-          final int _cursorIndexOfPassengerName = CursorUtil.e(_cursor, "passenger_name");
-          final int _cursorIndexOfSurname = CursorUtil.e(_cursor, "surname");
-          final int _cursorIndexOfGivenName = CursorUtil.e(_cursor, "given_name");
-          final int _cursorIndexOfPnr = CursorUtil.e(_cursor, "pnr");
-          final int _cursorIndexOfSelf = CursorUtil.e(_cursor, "self");
-          final int _cursorIndexOfVerify = CursorUtil.e(_cursor, "verify");
-          final int _cursorIndexOfTravelerNumber = CursorUtil.e(_cursor, "traveler_number");
-          final int _cursorIndexOfPassengerType = CursorUtil.e(_cursor, "passenger_type");
-          final int _cursorIndexOfCarryingInfants = CursorUtil.e(_cursor, "carrying_infants");
-          final int _cursorIndexOfParentTicketNo = CursorUtil.e(_cursor, "parent_ticket_no");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_id");
+          final int _cursorIndexOfTicketNo = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_no");
+          final int _cursorIndexOfCabinCode = CursorUtil.getColumnIndexOrThrow(_cursor, "cabin_code");
+          final int _cursorIndexOfCabinClass = CursorUtil.getColumnIndexOrThrow(_cursor, "cabin_class");
+          final int _cursorIndexOfIdNo = CursorUtil.getColumnIndexOrThrow(_cursor, "id_no");
+          final int _cursorIndexOfIdType = CursorUtil.getColumnIndexOrThrow(_cursor, "id_type");
+          final int _cursorIndexOfIdCode = CursorUtil.getColumnIndexOrThrow(_cursor, "id_code");
+          final int _cursorIndexOfPassengerName = CursorUtil.getColumnIndexOrThrow(_cursor, "passenger_name");
+          final int _cursorIndexOfSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "surname");
+          final int _cursorIndexOfGivenName = CursorUtil.getColumnIndexOrThrow(_cursor, "given_name");
+          final int _cursorIndexOfPnr = CursorUtil.getColumnIndexOrThrow(_cursor, "pnr");
+          final int _cursorIndexOfSelf = CursorUtil.getColumnIndexOrThrow(_cursor, "self");
+          final int _cursorIndexOfVerify = CursorUtil.getColumnIndexOrThrow(_cursor, "verify");
+          final int _cursorIndexOfTravelerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "traveler_number");
+          final int _cursorIndexOfPassengerType = CursorUtil.getColumnIndexOrThrow(_cursor, "passenger_type");
+          final int _cursorIndexOfCarryingInfants = CursorUtil.getColumnIndexOrThrow(_cursor, "carrying_infants");
+          final int _cursorIndexOfParentTicketNo = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_ticket_no");
           final TripPassenger _result;
           // Only the first row is mapped; with no row the result is null.
           if(_cursor.moveToFirst()) {
@@ -613,7 +613,7 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, continuation);
@@ -624,32 +624,32 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
   @Override
   public Flow<List<TripPassenger>> observePassengersByTripId(final long tripId) {
     final String _sql = "SELECT * FROM trip_passenger WHERE trip_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.k0(_argIndex, tripId);
+    _statement.bindLong(_argIndex, tripId);
     return CoroutinesRoom.a(__db, false, new String[]{"trip_passenger"}, new Callable<List<TripPassenger>>() {
       @Override
       public List<TripPassenger> call() throws Exception {
         final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfTripId = CursorUtil.e(_cursor, "trip_id");
-          final int _cursorIndexOfTicketNo = CursorUtil.e(_cursor, "ticket_no");
-          final int _cursorIndexOfCabinCode = CursorUtil.e(_cursor, "cabin_code");
-          final int _cursorIndexOfCabinClass = CursorUtil.e(_cursor, "cabin_class");
-          final int _cursorIndexOfIdNo = CursorUtil.e(_cursor, "id_no");
-          final int _cursorIndexOfIdType = CursorUtil.e(_cursor, "id_type");
-          final int _cursorIndexOfIdCode = CursorUtil.e(_cursor, "id_code");
-          final int _cursorIndexOfPassengerName = CursorUtil.e(_cursor, "passenger_name");
-          final int _cursorIndexOfSurname = CursorUtil.e(_cursor, "surname");
-          final int _cursorIndexOfGivenName = CursorUtil.e(_cursor, "given_name");
-          final int _cursorIndexOfPnr = CursorUtil.e(_cursor, "pnr");
-          final int _cursorIndexOfSelf = CursorUtil.e(_cursor, "self");
-          final int _cursorIndexOfVerify = CursorUtil.e(_cursor, "verify");
-          final int _cursorIndexOfTravelerNumber = CursorUtil.e(_cursor, "traveler_number");
-          final int _cursorIndexOfPassengerType = CursorUtil.e(_cursor, "passenger_type");
-          final int _cursorIndexOfCarryingInfants = CursorUtil.e(_cursor, "carrying_infants");
-          final int _cursorIndexOfParentTicketNo = CursorUtil.e(_cursor, "parent_ticket_no");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_id");
+          final int _cursorIndexOfTicketNo = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_no");
+          final int _cursorIndexOfCabinCode = CursorUtil.getColumnIndexOrThrow(_cursor, "cabin_code");
+          final int _cursorIndexOfCabinClass = CursorUtil.getColumnIndexOrThrow(_cursor, "cabin_class");
+          final int _cursorIndexOfIdNo = CursorUtil.getColumnIndexOrThrow(_cursor, "id_no");
+          final int _cursorIndexOfIdType = CursorUtil.getColumnIndexOrThrow(_cursor, "id_type");
+          final int _cursorIndexOfIdCode = CursorUtil.getColumnIndexOrThrow(_cursor, "id_code");
+          final int _cursorIndexOfPassengerName = CursorUtil.getColumnIndexOrThrow(_cursor, "passenger_name");
+          final int _cursorIndexOfSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "surname");
+          final int _cursorIndexOfGivenName = CursorUtil.getColumnIndexOrThrow(_cursor, "given_name");
+          final int _cursorIndexOfPnr = CursorUtil.getColumnIndexOrThrow(_cursor, "pnr");
+          final int _cursorIndexOfSelf = CursorUtil.getColumnIndexOrThrow(_cursor, "self");
+          final int _cursorIndexOfVerify = CursorUtil.getColumnIndexOrThrow(_cursor, "verify");
+          final int _cursorIndexOfTravelerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "traveler_number");
+          final int _cursorIndexOfPassengerType = CursorUtil.getColumnIndexOrThrow(_cursor, "passenger_type");
+          final int _cursorIndexOfCarryingInfants = CursorUtil.getColumnIndexOrThrow(_cursor, "carrying_infants");
+          final int _cursorIndexOfParentTicketNo = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_ticket_no");
           // getCount pre-sizes the list. An empty result gives an empty list, never null.
           final List<TripPassenger> _result = new ArrayList<TripPassenger>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -759,7 +759,7 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
       // here rather than in call's finally keeps it usable until this callable is collected.
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -770,33 +770,33 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
   public Object getPassengersByTripId(final long tripId,
       final Continuation<? super List<TripPassenger>> continuation) {
     final String _sql = "SELECT * FROM trip_passenger WHERE trip_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.k0(_argIndex, tripId);
+    _statement.bindLong(_argIndex, tripId);
     final CancellationSignal _cancellationSignal = DBUtil.a();
     return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<TripPassenger>>() {
       @Override
       public List<TripPassenger> call() throws Exception {
         final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfTripId = CursorUtil.e(_cursor, "trip_id");
-          final int _cursorIndexOfTicketNo = CursorUtil.e(_cursor, "ticket_no");
-          final int _cursorIndexOfCabinCode = CursorUtil.e(_cursor, "cabin_code");
-          final int _cursorIndexOfCabinClass = CursorUtil.e(_cursor, "cabin_class");
-          final int _cursorIndexOfIdNo = CursorUtil.e(_cursor, "id_no");
-          final int _cursorIndexOfIdType = CursorUtil.e(_cursor, "id_type");
-          final int _cursorIndexOfIdCode = CursorUtil.e(_cursor, "id_code");
-          final int _cursorIndexOfPassengerName = CursorUtil.e(_cursor, "passenger_name");
-          final int _cursorIndexOfSurname = CursorUtil.e(_cursor, "surname");
-          final int _cursorIndexOfGivenName = CursorUtil.e(_cursor, "given_name");
-          final int _cursorIndexOfPnr = CursorUtil.e(_cursor, "pnr");
-          final int _cursorIndexOfSelf = CursorUtil.e(_cursor, "self");
-          final int _cursorIndexOfVerify = CursorUtil.e(_cursor, "verify");
-          final int _cursorIndexOfTravelerNumber = CursorUtil.e(_cursor, "traveler_number");
-          final int _cursorIndexOfPassengerType = CursorUtil.e(_cursor, "passenger_type");
-          final int _cursorIndexOfCarryingInfants = CursorUtil.e(_cursor, "carrying_infants");
-          final int _cursorIndexOfParentTicketNo = CursorUtil.e(_cursor, "parent_ticket_no");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_id");
+          final int _cursorIndexOfTicketNo = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_no");
+          final int _cursorIndexOfCabinCode = CursorUtil.getColumnIndexOrThrow(_cursor, "cabin_code");
+          final int _cursorIndexOfCabinClass = CursorUtil.getColumnIndexOrThrow(_cursor, "cabin_class");
+          final int _cursorIndexOfIdNo = CursorUtil.getColumnIndexOrThrow(_cursor, "id_no");
+          final int _cursorIndexOfIdType = CursorUtil.getColumnIndexOrThrow(_cursor, "id_type");
+          final int _cursorIndexOfIdCode = CursorUtil.getColumnIndexOrThrow(_cursor, "id_code");
+          final int _cursorIndexOfPassengerName = CursorUtil.getColumnIndexOrThrow(_cursor, "passenger_name");
+          final int _cursorIndexOfSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "surname");
+          final int _cursorIndexOfGivenName = CursorUtil.getColumnIndexOrThrow(_cursor, "given_name");
+          final int _cursorIndexOfPnr = CursorUtil.getColumnIndexOrThrow(_cursor, "pnr");
+          final int _cursorIndexOfSelf = CursorUtil.getColumnIndexOrThrow(_cursor, "self");
+          final int _cursorIndexOfVerify = CursorUtil.getColumnIndexOrThrow(_cursor, "verify");
+          final int _cursorIndexOfTravelerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "traveler_number");
+          final int _cursorIndexOfPassengerType = CursorUtil.getColumnIndexOrThrow(_cursor, "passenger_type");
+          final int _cursorIndexOfCarryingInfants = CursorUtil.getColumnIndexOrThrow(_cursor, "carrying_infants");
+          final int _cursorIndexOfParentTicketNo = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_ticket_no");
           // With no matching passengers the list is empty, not null.
           final List<TripPassenger> _result = new ArrayList<TripPassenger>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -899,7 +899,7 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, continuation);
@@ -911,14 +911,14 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
   public Object findByTripIdAndTicketNo(final long tripId, final String ticketNo,
       final Continuation<? super TripPassenger> continuation) {
     final String _sql = "SELECT * FROM trip_passenger WHERE trip_id = ? AND ticket_no = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.k0(_argIndex, tripId);
+    _statement.bindLong(_argIndex, tripId);
     _argIndex = 2;
     if (ticketNo == null) {
-      _statement.z0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c0(_argIndex, ticketNo);
+      _statement.bindString(_argIndex, ticketNo);
     }
     final CancellationSignal _cancellationSignal = DBUtil.a();
     return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<TripPassenger>() {
@@ -926,24 +926,24 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
       public TripPassenger call() throws Exception {
         final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfTripId = CursorUtil.e(_cursor, "trip_id");
-          final int _cursorIndexOfTicketNo = CursorUtil.e(_cursor, "ticket_no");
-          final int _cursorIndexOfCabinCode = CursorUtil.e(_cursor, "cabin_code");
-          final int _cursorIndexOfCabinClass = CursorUtil.e(_cursor, "cabin_class");
-          final int _cursorIndexOfIdNo = CursorUtil.e(_cursor, "id_no");
-          final int _cursorIndexOfIdType = CursorUtil.e(_cursor, "id_type");
-          final int _cursorIndexOfIdCode = CursorUtil.e(_cursor, "id_code");
-          final int _cursorIndexOfPassengerName = CursorUtil.e(_cursor, "passenger_name");
-          final int _cursorIndexOfSurname = CursorUtil.e(_cursor, "surname");
-          final int _cursorIndexOfGivenName = CursorUtil.e(_cursor, "given_name");
-          final int _cursorIndexOfPnr = CursorUtil.e(_cursor, "pnr");
-          final int _cursorIndexOfSelf = CursorUtil.e(_cursor, "self");
-          final int _cursorIndexOfVerify = CursorUtil.e(_cursor, "verify");
-          final int _cursorIndexOfTravelerNumber = CursorUtil.e(_cursor, "traveler_number");
-          final int _cursorIndexOfPassengerType = CursorUtil.e(_cursor, "passenger_type");
-          final int _cursorIndexOfCarryingInfants = CursorUtil.e(_cursor, "carrying_infants");
-          final int _cursorIndexOfParentTicketNo = CursorUtil.e(_cursor, "parent_ticket_no");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_id");
+          final int _cursorIndexOfTicketNo = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_no");
+          final int _cursorIndexOfCabinCode = CursorUtil.getColumnIndexOrThrow(_cursor, "cabin_code");
+          final int _cursorIndexOfCabinClass = CursorUtil.getColumnIndexOrThrow(_cursor, "cabin_class");
+          final int _cursorIndexOfIdNo = CursorUtil.getColumnIndexOrThrow(_cursor, "id_no");
+          final int _cursorIndexOfIdType = CursorUtil.getColumnIndexOrThrow(_cursor, "id_type");
+          final int _cursorIndexOfIdCode = CursorUtil.getColumnIndexOrThrow(_cursor, "id_code");
+          final int _cursorIndexOfPassengerName = CursorUtil.getColumnIndexOrThrow(_cursor, "passenger_name");
+          final int _cursorIndexOfSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "surname");
+          final int _cursorIndexOfGivenName = CursorUtil.getColumnIndexOrThrow(_cursor, "given_name");
+          final int _cursorIndexOfPnr = CursorUtil.getColumnIndexOrThrow(_cursor, "pnr");
+          final int _cursorIndexOfSelf = CursorUtil.getColumnIndexOrThrow(_cursor, "self");
+          final int _cursorIndexOfVerify = CursorUtil.getColumnIndexOrThrow(_cursor, "verify");
+          final int _cursorIndexOfTravelerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "traveler_number");
+          final int _cursorIndexOfPassengerType = CursorUtil.getColumnIndexOrThrow(_cursor, "passenger_type");
+          final int _cursorIndexOfCarryingInfants = CursorUtil.getColumnIndexOrThrow(_cursor, "carrying_infants");
+          final int _cursorIndexOfParentTicketNo = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_ticket_no");
           final TripPassenger _result;
           if(_cursor.moveToFirst()) {
             final long _tmpId;
@@ -1045,7 +1045,7 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, continuation);

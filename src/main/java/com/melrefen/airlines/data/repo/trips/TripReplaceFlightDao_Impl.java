@@ -395,7 +395,7 @@ public final class TripReplaceFlightDao_Impl extends TripReplaceFlightDao {
         _stmt.bindLong(1, tripId);
         database.beginTransaction();
         try {
-          _stmt.s();
+          _stmt.executeUpdateDelete();
           database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -423,28 +423,28 @@ public final class TripReplaceFlightDao_Impl extends TripReplaceFlightDao {
         try {
           // Column indices are looked up by name once, before the loop, so the mapping does not
           // depend on the column order that SELECT * returns.
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfTripId = CursorUtil.e(_cursor, "trip_id");
-          final int _cursorIndexOfFlightNo = CursorUtil.e(_cursor, "flight_no");
-          final int _cursorIndexOfFlightNoText = CursorUtil.e(_cursor, "flight_no_text");
-          final int _cursorIndexOfOrgDate = CursorUtil.e(_cursor, "org_date");
-          final int _cursorIndexOfOrgTime = CursorUtil.e(_cursor, "org_time");
-          final int _cursorIndexOfOrgCode = CursorUtil.e(_cursor, "org_code");
-          final int _cursorIndexOfOrgName = CursorUtil.e(_cursor, "org_name");
-          final int _cursorIndexOfDstCode = CursorUtil.e(_cursor, "dst_code");
-          final int _cursorIndexOfDstName = CursorUtil.e(_cursor, "dst_name");
-          final int _cursorIndexOfDstDate = CursorUtil.e(_cursor, "dst_date");
-          final int _cursorIndexOfDstTime = CursorUtil.e(_cursor, "dst_time");
-          final int _cursorIndexOfAcrossDay = CursorUtil.e(_cursor, "across_day");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfStatusText = CursorUtil.e(_cursor, "status_text");
-          final int _cursorIndexOfDurationText = CursorUtil.e(_cursor, "duration_text");
-          final int _cursorIndexOfDelayName = CursorUtil.e(_cursor, "delay_name");
-          final int _cursorIndexOfDivRecode = CursorUtil.e(_cursor, "div_recode");
-          final int _cursorIndexOfDivRecodeCnName = CursorUtil.e(_cursor, "div_recode_cn_name");
-          final int _cursorIndexOfStdLocal = CursorUtil.e(_cursor, "std_local");
-          final int _cursorIndexOfEtdLocal = CursorUtil.e(_cursor, "etd_local");
-          final int _cursorIndexOfEtaLocal = CursorUtil.e(_cursor, "eta_local");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_id");
+          final int _cursorIndexOfFlightNo = CursorUtil.getColumnIndexOrThrow(_cursor, "flight_no");
+          final int _cursorIndexOfFlightNoText = CursorUtil.getColumnIndexOrThrow(_cursor, "flight_no_text");
+          final int _cursorIndexOfOrgDate = CursorUtil.getColumnIndexOrThrow(_cursor, "org_date");
+          final int _cursorIndexOfOrgTime = CursorUtil.getColumnIndexOrThrow(_cursor, "org_time");
+          final int _cursorIndexOfOrgCode = CursorUtil.getColumnIndexOrThrow(_cursor, "org_code");
+          final int _cursorIndexOfOrgName = CursorUtil.getColumnIndexOrThrow(_cursor, "org_name");
+          final int _cursorIndexOfDstCode = CursorUtil.getColumnIndexOrThrow(_cursor, "dst_code");
+          final int _cursorIndexOfDstName = CursorUtil.getColumnIndexOrThrow(_cursor, "dst_name");
+          final int _cursorIndexOfDstDate = CursorUtil.getColumnIndexOrThrow(_cursor, "dst_date");
+          final int _cursorIndexOfDstTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dst_time");
+          final int _cursorIndexOfAcrossDay = CursorUtil.getColumnIndexOrThrow(_cursor, "across_day");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfStatusText = CursorUtil.getColumnIndexOrThrow(_cursor, "status_text");
+          final int _cursorIndexOfDurationText = CursorUtil.getColumnIndexOrThrow(_cursor, "duration_text");
+          final int _cursorIndexOfDelayName = CursorUtil.getColumnIndexOrThrow(_cursor, "delay_name");
+          final int _cursorIndexOfDivRecode = CursorUtil.getColumnIndexOrThrow(_cursor, "div_recode");
+          final int _cursorIndexOfDivRecodeCnName = CursorUtil.getColumnIndexOrThrow(_cursor, "div_recode_cn_name");
+          final int _cursorIndexOfStdLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "std_local");
+          final int _cursorIndexOfEtdLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "etd_local");
+          final int _cursorIndexOfEtaLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "eta_local");
           // The list is sized to the row count. A trip with no rows yields an empty list, never
           // null.
           final List<ReplaceFlight> _result = new ArrayList<ReplaceFlight>(_cursor.getCount());
@@ -594,7 +594,7 @@ public final class TripReplaceFlightDao_Impl extends TripReplaceFlightDao {
         } finally {
           // This also runs when mapping a row throws, so the cursor is never left open.
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, continuation);

@@ -44,7 +44,7 @@ class AuthPlugin() : BasePlugin() {
     override fun onDestroy() {
         // Stops pending prepare and redirect coroutines. A call cancelled this way gets no
         // callback, because cancellation is rethrown.
-        scope.cancel()
+        getScope().cancel()
         super.onDestroy()
     }
 
@@ -66,7 +66,7 @@ class AuthPlugin() : BasePlugin() {
         callback: CallbackContext,
         logout: suspend () -> Unit = { AppInjector.getUserManager().logoutAndAwait() },
     ) {
-        scope.launch(Dispatchers.Main) {
+        getScope().launch(Dispatchers.Main) {
             try {
                 logout()
                 callback.success(H5Response.success(ACTION_INTERNAL_PREPARE_LOGIN))
@@ -104,7 +104,7 @@ class AuthPlugin() : BasePlugin() {
             return
         }
 
-        scope.launch(Dispatchers.Main) {
+        getScope().launch(Dispatchers.Main) {
             try {
                 openRedirect(args, redirectUrl, appIdByInstanceId, openMpApp)
                 callback.result(H5Response.success(ACTION_TO_LOGIN))

@@ -51,7 +51,7 @@ abstract class BasePlugin : Plugin() {
     open fun onHandleAsyncCall(action: String, json: JSONObject, context: CallbackContext) {
         context.error(
             H5Response.error(
-                message = "onHandleAsyncCall not found!",
+                msg = "onHandleAsyncCall not found!",
             ),
         )
     }

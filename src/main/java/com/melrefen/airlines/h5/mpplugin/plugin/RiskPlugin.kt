@@ -41,7 +41,7 @@ class RiskPlugin : BasePlugin() {
    */
   override fun onHandleAsyncCall(action: String, json: JSONObject, context: CallbackContext) {
     if (ACTION_GET_BLACK_BOX == action) {
-      scope.launch {
+      getScope().launch {
         context.success(blackBoxResponse())
       }
     } else {

@@ -1,6 +1,6 @@
 package com.melrefen.airlines.repo.passenger.model
 
-import com.melrefen.airlines.common.id.IdType
+import com.melrefen.airlines.data.model.IdType
 import java.io.Serializable
 
 data class PassengerIdCard @JvmOverloads constructor(

@@ -14,7 +14,7 @@ internal object FloorUserInfoDashedDividerDraw : (DrawScope) -> Unit {
         boundsScope.drawLine(
             color = HNAColors.dividerColor,
             start = Offset(0f, 0f),
-            end = Offset(boundsScope.b().i(), 0f),
+            end = Offset(boundsScope.size.width, 0f),
             strokeWidth = with(boundsScope) { 1.dp.toPx() },
             pathEffect = pathEffect
         )

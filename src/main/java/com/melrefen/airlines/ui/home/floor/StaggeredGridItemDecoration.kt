@@ -24,7 +24,7 @@ class StaggeredGridItemDecoration(
         val layoutManager = parent.layoutManager as StaggeredGridLayoutManager
         val spanCount = layoutManager.spanCount
         val params = view.layoutParams as StaggeredGridLayoutManager.LayoutParams
-        val spanIndex = params.h()
+        val spanIndex = params.spanIndex
         
         // Each side gets half the spacing, so two neighbours add up to one full gap: spacing 16
         // gives 8 + 8. The outer edges get only the half.

@@ -11,7 +11,7 @@ import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.main.airport.AirportCache;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.common.AppContext;
-import com.zalnolia.hnairlib.util.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class IncomingTripModel extends BeanEntity {
                 if (item.isSelf) {
                     if (item.goTrip != null) {
                         boolean isTran = item.goTrip.lc;
-                        if (!CollectionUtils.isEmpty(item.goTrip.flightInfos)) {
+                        if (!CollectionUtil.isEmpty(item.goTrip.flightInfos)) {
 
                             int i = 0;
                             for (QueryIncomingTripInfo.FlightInfoDto flightInfoDto : item.goTrip.flightInfos) {

@@ -35,7 +35,7 @@ import com.zalnolia.melrefen.business.ticket_book.select_airport.model.AirportIn
 import com.zalnolia.melrefen.main.mvp_presenter.SpecialTicketPresenter;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.common.ActivityHelper;
-import com.zalnolia.hnairlib.common.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import java.util.ArrayList;
@@ -331,7 +331,7 @@ public class SpecialTicketActivity extends BaseTitleNavigationActivity {
     }
     cityText.setText(cityName);
 
-    if (CollectionUtils.isEmpty(items)) {
+    if (CollectionUtil.isEmpty(items)) {
       ticketList.setVisibility(View.GONE);
       noDataLayout.setVisibility(View.VISIBLE);
 

@@ -18,7 +18,7 @@ import com.melrefen.airlines.repo.response.flightexchange.ServiceCondition;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.hnairlib.base.BasePopupWindow;
 import com.zalnolia.hnairlib.common.AppContext;
-import com.zalnolia.hnairlib.utils.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class EndorsePopup extends BasePopupWindow {
 
     public final void showServiceConditions(List<ServiceCondition> serviceConditions) {
         // A null or empty list shows the default message, and the adapter is never attached.
-        if (CollectionUtils.isEmpty(serviceConditions)) {
+        if (CollectionUtil.isEmpty(serviceConditions)) {
             mTvDefaultMsg.setVisibility(View.VISIBLE);
             mTvDefaultMsg.setText(context.getResources().getString(R.string.ticket_book__sorry_none_endorse));
         } else {

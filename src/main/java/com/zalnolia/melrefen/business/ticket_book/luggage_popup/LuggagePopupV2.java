@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.melrefen.airlines.repo.response.optimize.BaggageTable;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.hnairlib.base.BasePopup;
-import com.zalnolia.hnairlib.screen.ScreenUtil;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 import com.zalnolia.hnairlib.utils.ActivityUtil;
 import com.zalnolia.hnairlib.view.NoScrollListView;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -19,7 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.selnotro.common.util.CalendarUtils;
-import com.selnotro.common.util.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.selnotro.common.util.DateUtils;
 import com.selnotro.common.util.EmailUtils;
 import com.selnotro.common.util.InputFilterUtils;
@@ -1608,7 +1608,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
      * country list is empty. In that case the field keeps the raw value written by onIdCardSelect.
      */
     private void initIssuingCountrySelection() {
-        if (!hasFavorInfo || selectedCardType.cardInfo == null || !CollectionUtils.isEmpty(
+        if (!hasFavorInfo || selectedCardType.cardInfo == null || !CollectionUtil.isEmpty(
                 issuingCountryInfos)) {
             if (selectedIssuingCountry == null && passengerInfo != null
                     && passengerInfo.favorPassengerInfo != null && selectedCardType != null
@@ -1958,7 +1958,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                         etNameJifen.setText(passengerInfo.favorPassengerInfo.getPassportFullName());
                     }
 
-                    if (CollectionUtils.isEmpty(
+                    if (CollectionUtil.isEmpty(
                             issuingCountryInfos)) {
                         loadCountryData();
                     }
@@ -2039,7 +2039,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                         etFirstName.setText(passengerInfo.favorPassengerInfo.nameEn);
                     }
 
-                    if (CollectionUtils.isEmpty(issuingCountryInfos)) {
+                    if (CollectionUtil.isEmpty(issuingCountryInfos)) {
                         loadCountryData();
                     }
 
@@ -2113,7 +2113,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                         etNameJifen.setText(passengerInfo.favorPassengerInfo.getOtherCredentialsFullName());
                     }
 
-                    if (CollectionUtils.isEmpty(issuingCountryInfos)) {
+                    if (CollectionUtil.isEmpty(issuingCountryInfos)) {
                         loadCountryData();
                     }
 

@@ -32,7 +32,7 @@ import com.zalnolia.melrefen.common.ActivityHost;
 import com.zalnolia.melrefen.common.CommonDialog;
 import com.zalnolia.melrefen.cordova.CordovaWebViewManager;
 import com.zalnolia.melrefen.cordova.util.JavascriptUtil;
-import com.zalnolia.melrefen.main.MainActivity;
+import com.melrefen.airlines.ui.main.MainActivity;
 import com.zalnolia.melrefen.main.mvp_presenter.PassengerPresenter;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
@@ -318,7 +318,7 @@ public class PayOrderActivity extends BaseTitleNavigationActivity {
      * Starts the main screen first, then finishes this page.
      */
     private void backToMain() {
-        MainActivity.launch(context);
+        MainActivity.gotoBookTicketPage(context);
         finish();
     }
 
@@ -439,7 +439,7 @@ public class PayOrderActivity extends BaseTitleNavigationActivity {
                 model.isFree = orderInfo.isJifenLicheng();
                 model.from = "book";
                 model.isOld = false;
-                String data = GsonWrap.toJson(model, false);
+                String data = GsonWrap.toJsonWithOptions(model, false);
                 H5Navigator.with(activity, "/order/paymentCompleted").data(data).start();
             } else if ("orderList".equals(activity.fromTab) ||
                     "orderDetail".equals(activity.fromTab) || "pointOrderDetail".equals(activity.fromTab)) { // 订单
@@ -448,7 +448,7 @@ public class PayOrderActivity extends BaseTitleNavigationActivity {
                 model.isFree = orderInfo.isJifenLicheng();
                 model.from = "orderDetail";
                 model.isOld = false;
-                String data = GsonWrap.toJson(model, false);
+                String data = GsonWrap.toJsonWithOptions(model, false);
                 H5Navigator.with(activity, "/order/paymentCompleted").data(data).start();
             }
         }

@@ -33,7 +33,7 @@ final class PayOrderFragment$22 implements UnionMobilePayCallback {
                 // The pay info goes as JSON under UNION_PAY, with PAYTYPE 3. The result comes back
                 // under request code 10099.
                 Intent intent = new Intent(this.fragment.getActivity(), YinLianYiWangTongPayActivity.class);
-                intent.putExtra("UNION_PAY", GsonWrap.toJson(unionMobilePayInfo, false));
+                intent.putExtra("UNION_PAY", GsonWrap.toJsonWithOptions(unionMobilePayInfo, false));
                 intent.putExtra("PAYTYPE", 3);
                 this.fragment.startActivityForResult(intent, 10099);
                 return;

@@ -40,7 +40,7 @@ import com.melrefen.airlines.business.order.PointExCashController;
 import com.melrefen.airlines.business.order.WarnTipItemViewBinder;
 import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.common.bookcheck.BookCheckDialog;
-import com.melrefen.airlines.common.id.IdType;
+import com.melrefen.airlines.data.model.IdType;
 import com.melrefen.airlines.common.type.TripType;
 import com.melrefen.airlines.common.utils.FlagUtil;
 import com.melrefen.airlines.common.utils.UrlUtil;
@@ -95,15 +95,15 @@ import com.zalnolia.melrefen.config.auto.TableFactory;
 import com.zalnolia.melrefen.util.TimeFormatter;
 import com.zalnolia.melrefen.view.MultipleStatusView;
 import com.zalnolia.melrefen.wxapi.WXInstallChecker;
-import com.zalnolia.melrefen.wxapi.WXPayEntryActivity;
+import com.zalnolia.melrefen.wxapi.WXEntryActivity;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.helper.CalendarUtils;
-import com.zalnolia.hnairlib.helper.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.helper.DecimalUtil;
 import com.zalnolia.hnairlib.helper.KeyValueStorage;
-import com.zalnolia.hnairlib.helper.ScreenUtil;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 import com.zalnolia.hnairlib.rx.RxLoadingTransformer;
 import com.zalnolia.hnairlib.utils.ClickThrottle;
 import com.zalnolia.hnairlib.utils.HtmlUtils;
@@ -447,7 +447,7 @@ public class PayOrderFragment extends BaseFragment implements
          * empty list hides both.
          */
         private void renderTripItems(List<ViewTripItem> tripItems) {
-                if (!CollectionUtils.isEmpty(tripItems)) {
+                if (!CollectionUtil.isEmpty(tripItems)) {
                         for (ViewTripItem viewTripItem : tripItems) {
                                 if (TripType.ONE_WAY.equals(viewTripItem.getTripType())) {
                                         bindTripItemView(mGoTripView, viewTripItem);
@@ -515,7 +515,7 @@ public class PayOrderFragment extends BaseFragment implements
                         planeFlagView.setImageResource(com.zalnolia.melrefen.R.drawable.ic_plane);
                 }
 
-                if (!CollectionUtils.isEmpty(viewTripItem.rightTable)) {
+                if (!CollectionUtil.isEmpty(viewTripItem.rightTable)) {
                         rightInfoBtn.setVisibility(View.VISIBLE);
                         rightInfoBtn.setOnClickListener(v -> showRightPopup(viewTripItem, v));
                 } else {
@@ -883,7 +883,7 @@ public class PayOrderFragment extends BaseFragment implements
                 model.payChannel = "JBBT";
                 // The success model is sent as a JSON "params" query value appended to the pay
                 // URL, with channel "JBBT".
-                String params = GsonWrap.toJson(model, false);
+                String params = GsonWrap.toJsonWithOptions(model, false);
 
                 Map<String, Object> data = new HashMap<>();
                 data.put("params", params);
@@ -1045,7 +1045,7 @@ public class PayOrderFragment extends BaseFragment implements
          * Both 微信 handlers listen on the same RxBus tag and are told apart by event type.
          */
         @Subscribe(tags = {@Tag("WXPayEntryActivity.EVENT_TAG")})
-        public void onWeChatPaySucceed(WXPayEntryActivity.WXPaySuccessEvent event) {
+        public void onWeChatPaySucceed(WXEntryActivity.WeChatPaySucceedInfo event) {
                 if (!isSwitchCheckedOrExchanged()) {
                         return;
                 }
@@ -1054,7 +1054,7 @@ public class PayOrderFragment extends BaseFragment implements
         }
 
         @Subscribe(tags = {@Tag("WXPayEntryActivity.EVENT_TAG")})
-        public void onWeChatPayFailed(WXPayEntryActivity.WXPayFailedEvent event) {
+        public void onWeChatPayFailed(WXEntryActivity.WeChatPayFailedInfo event) {
                 paySuccessListener.onFailure();
                 // The 微信 error code is passed as a string.
                 payStatusListener.onPayFailed(payType, event.resp.errCode + "");
@@ -1706,7 +1706,7 @@ public class PayOrderFragment extends BaseFragment implements
         private Observable<List<PayTypeInfo.PayType.PayTypeItem>> loadBaitiaoIfNeeded(
                 List<PayTypeInfo.PayType.PayTypeItem> payTypes) {
                 boolean hasBaitiao = false;
-                if (!CollectionUtils.isEmpty(payTypes)) {
+                if (!CollectionUtil.isEmpty(payTypes)) {
                         for (PayTypeInfo.PayType.PayTypeItem item : payTypes) {
                                 if ("18".equals(item.type)) {
                                         hasBaitiao = true;
@@ -1754,7 +1754,7 @@ public class PayOrderFragment extends BaseFragment implements
 
         private static List<PayTypeInfo.PayType.PayTypeItem> removeBaitiaoPayType(
                 List<PayTypeInfo.PayType.PayTypeItem> payTypes) {
-                if (!CollectionUtils.isEmpty(payTypes)) {
+                if (!CollectionUtil.isEmpty(payTypes)) {
                         ArrayList<PayTypeInfo.PayType.PayTypeItem> result = new ArrayList<>(payTypes);
                         // Works on a copy so the caller's list is left unchanged. It returns right
                         // after the removal, so iteration never continues over the modified list.
@@ -1899,7 +1899,7 @@ public class PayOrderFragment extends BaseFragment implements
                 }
 
                 List<String> warnTips = orderInfo.bookTicketInfo.warnTips;
-                if (!CollectionUtils.isEmpty(warnTips)) {
+                if (!CollectionUtil.isEmpty(warnTips)) {
                         List<Object> tips = new ArrayList<>();
                         // A header string is placed before the server tips. It goes into the same
                         // list and uses the same String binder.

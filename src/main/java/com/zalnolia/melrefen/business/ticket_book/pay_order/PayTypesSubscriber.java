@@ -2,7 +2,7 @@ package com.zalnolia.melrefen.business.ticket_book.pay_order;
 
 import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.PayTypeInfo;
-import com.zalnolia.hnairlib.utils.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ final class PayTypesSubscriber extends CommonHandleSubscriber<List<PayTypeInfo.P
     public final void onHandledNext(List<PayTypeInfo.PayType.PayTypeItem> aPayTypeItems) {
         List<PayTypeInfo.PayType.PayTypeItem> payTypeItems = aPayTypeItems;
         // 从订单详情更新支付标题
-        if (!CollectionUtils.isEmpty(fragment.orderInfo.bookTicketInfo.payItems)) {
+        if (!CollectionUtil.isEmpty(fragment.orderInfo.bookTicketInfo.payItems)) {
             for (PayTypeInfo.PayType.PayTypeItem curItem : fragment.orderInfo.bookTicketInfo.payItems) {
                 for (PayTypeInfo.PayType.PayTypeItem resItem : payTypeItems) {
                     if (resItem.type.equals(curItem.type)) {

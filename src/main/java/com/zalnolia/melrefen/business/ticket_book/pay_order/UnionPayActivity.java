@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrefen.airlines.common.id.IdType;
+import com.melrefen.airlines.data.model.IdType;
 import com.melrefen.airlines.di.AppComponentProvider;
 import com.melrefen.airlines.repo.user.model.IdCard;
 import com.melrefen.airlines.repo.user.model.User;
@@ -53,13 +53,13 @@ import com.zalnolia.melrefen.data_repo.model.response.JifenBookTicketInfo;
 import com.zalnolia.melrefen.data_repo.model.response.PayInfo;
 import com.zalnolia.melrefen.data_repo.model.response.QueryFavorCreditCardInfo;
 import com.zalnolia.melrefen.data_repo.model.response.QueryFavorCreditCardInfo.FavorCreditCardInfo;
-import com.zalnolia.melrefen.main.MainActivity;
+import com.melrefen.airlines.ui.main.MainActivity;
 import com.zalnolia.melrefen.main.mvp_presenter.PassengerListPresenter;
 import com.zalnolia.melrefen.util.CountdownFormatter;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.utils.CalendarUtil;
-import com.zalnolia.hnairlib.utils.CollectionUtil;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.utils.DateUtil;
 import com.zalnolia.hnairlib.utils.EditTextUtil;
 import com.zalnolia.hnairlib.utils.KeyboardUtil;
@@ -803,7 +803,7 @@ public class UnionPayActivity extends BaseTitleNavigationActivity implements Vie
 				model.isFree = payInfo.isLicheng();
 				model.from = "book";
 				model.isOld = false;
-				String parameter = GsonWrap.toJson(model, false);
+				String parameter = GsonWrap.toJsonWithOptions(model, false);
 				String url = CordovaHtml5Manager.getWwwIndexHtmlFile() + "#/order/paymentCompleted/" + parameter;
 				MelrefenCordovaActivity.startMelrefenCordovaActivity(context, "file", url);
 			} else if ("orderList".equals(fromTab) || "orderDetail".equals(fromTab)) {//订单列表，订单详情
@@ -812,7 +812,7 @@ public class UnionPayActivity extends BaseTitleNavigationActivity implements Vie
 				model.isFree = payInfo.isLicheng();
 				model.from = "orderDetail";
 				model.isOld = false;
-				String parameter = GsonWrap.toJson(model, false);
+				String parameter = GsonWrap.toJsonWithOptions(model, false);
 				String url = CordovaHtml5Manager.getWwwIndexHtmlFile() + "#/order/paymentCompleted/" + parameter;
 				MelrefenCordovaActivity.startMelrefenCordovaActivity(context, "file", url);
 			} else if ("pointOrderDetail".equals(fromTab)) {
@@ -821,7 +821,7 @@ public class UnionPayActivity extends BaseTitleNavigationActivity implements Vie
 				model.isFree = payInfo.isLicheng();
 				model.from = "orderDetail";
 				model.isOld = false;
-				String parameter = GsonWrap.toJson(model, false);
+				String parameter = GsonWrap.toJsonWithOptions(model, false);
 				String url = CordovaHtml5Manager.getWwwIndexHtmlFile() + "#/order/paymentCompleted/" + parameter;
 				MelrefenCordovaActivity.startMelrefenCordovaActivity(context, "file", url);
 			}
@@ -979,7 +979,7 @@ public class UnionPayActivity extends BaseTitleNavigationActivity implements Vie
 			if (!canDoUiOperation()) {
 				return;
 			}
-			MainActivity.backToHome(context);
+			MainActivity.gotoBookTicketPage(context);
 		}
 	}
 

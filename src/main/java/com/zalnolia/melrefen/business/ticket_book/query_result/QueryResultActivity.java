@@ -23,7 +23,7 @@ import com.melrefen.airlines.calendar.CalendarUtils;
 import com.melrefen.airlines.calendar.DayInfo;
 import com.melrefen.airlines.calendar.HorizontalCalenderView;
 import com.melrefen.airlines.calendar.SimpleMonthAdapter;
-import com.melrefen.airlines.common.utils.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.melrefen.airlines.common.utils.TripTypeUtils;
 import com.melrefen.airlines.di.AppComponent;
 import com.melrefen.airlines.h5.H5Navigator;
@@ -51,7 +51,7 @@ import com.zalnolia.melrefen.business.router.PageRouter;
 import com.zalnolia.melrefen.business.ticket_book.calendar.model.FlightDate;
 import com.zalnolia.melrefen.business.ticket_book.calendar.data.PriceCalendarLoader;
 import com.zalnolia.melrefen.business.ticket_book.calendar.listener.PriceCalendarCallback;
-import com.zalnolia.melrefen.business.ticket_book.search.model.TicketSearchInfo;
+import com.melrefen.airlines.ui.flight.result.TicketSearchInfo;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultInfo;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultParamInfo;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.SortInfo;
@@ -124,7 +124,7 @@ public class QueryResultActivity extends BaseActivity2 implements HorizontalCale
         }
         flightListPresenter.loadData();
         // With no trips loaded, the cabin filter is widened to the single wildcard "*".
-        if (CollectionUtils.isEmpty(flightListPresenter.getTripList())) {
+        if (CollectionUtil.isEmpty(flightListPresenter.getTripList())) {
             List<String> cabins = paramInfo.ticketSearchInfo.cabins;
             paramInfo.ticketSearchInfo.cabins = Arrays.asList(new String[]{"*"});
             cabins = paramInfo.ticketSearchInfo.cabins;

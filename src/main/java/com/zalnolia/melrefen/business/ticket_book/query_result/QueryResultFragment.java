@@ -3,8 +3,8 @@ package com.zalnolia.melrefen.business.ticket_book.query_result;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -15,7 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import com.selnotro.common.bean.BeanEntity;
-import com.selnotro.common.util.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.selnotro.common.util.LoadingManager;
 import com.selnotro.common.wrap.GsonWrap;
 import com.melrefen.airlines.business.pricecalendar.SelectDateActivity;
@@ -26,7 +26,7 @@ import com.melrefen.airlines.calendar.SimpleMonthAdapter.CalendarDay;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseAppFragment;
 import com.zalnolia.melrefen.business.ticket_book.common.model.FlightDate;
-import com.zalnolia.melrefen.business.ticket_book.search.model.TicketSearchInfo;
+import com.melrefen.airlines.ui.flight.result.TicketSearchInfo;
 import com.zalnolia.melrefen.business.ticket_book.search.manager.BackFlySearchManager;
 import com.zalnolia.melrefen.business.ticket_book.search.manager.FlightSearchManager;
 import com.zalnolia.melrefen.business.ticket_book.search.callback.BackFlySearchCallback;
@@ -206,7 +206,7 @@ public class QueryResultFragment extends BaseAppFragment implements
                 && departDate.equals(paramInfo.ticketSearchInfo.departDate)
                 && resultPageFragment != null) {
             AppLogger.debug("qtr", "同一天,不需要查了");
-            if (!CollectionUtils.isEmpty(airItineraries)) {
+            if (!CollectionUtil.isEmpty(airItineraries)) {
                 showResults();
                 return;
             }
@@ -525,7 +525,7 @@ public class QueryResultFragment extends BaseAppFragment implements
 
         // With no itineraries only a toast appears. resetResults has already removed the previous
         // page, so the container stays empty.
-        if (CollectionUtils.isEmpty(airItineraries)) {
+        if (CollectionUtil.isEmpty(airItineraries)) {
             showToast(getString(R.string.ticket_book__index__query_faild2));
             return;
         }
@@ -538,7 +538,7 @@ public class QueryResultFragment extends BaseAppFragment implements
                 // meanwhile. The sort only finds the cheapest price; the page below gets the
                 // unsorted list.
                 List<AirItinerary> itemList = new LinkedList<>(airItineraries);
-                if (!CollectionUtils.isEmpty(itemList)) {
+                if (!CollectionUtil.isEmpty(itemList)) {
                     Collections.sort(itemList, new Comparator() {
                         @Override
                         public int compare(Object lhs, Object rhs) {

@@ -40,7 +40,7 @@ import com.zalnolia.melrefen.business.ticket_book.select_airport.model.AirportIn
 import com.zalnolia.melrefen.common.CommonDialog;
 import com.zalnolia.melrefen.main.airport.AirportCache;
 import com.zalnolia.hnairlib.utils.LoadingManager;
-import com.zalnolia.hnairlib.utils.ScreenUtil;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 import com.zalnolia.hnairlib.utils.StatusBarUtil;
 
 import java.util.ArrayList;

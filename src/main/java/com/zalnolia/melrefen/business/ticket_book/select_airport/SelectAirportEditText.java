@@ -79,7 +79,19 @@ public class SelectAirportEditText extends ContainsEmojiEditText {
 
         setOnCompoundDrawableClickListener(new AdvancedEditText.OnCompoundDrawableClickListener() {
             @Override
-            public final void onCompoundDrawableClick() {
+            public void onLeftDrawableClick(android.widget.TextView v) {
+            }
+
+            @Override
+            public void onTopDrawableClick(android.widget.TextView v) {
+            }
+
+            @Override
+            public void onBottomDrawableClick(android.widget.TextView v) {
+            }
+
+            @Override
+            public final void onRightDrawableClick(android.widget.TextView v) {
                 // With deleteMode off, tapping the right drawable does nothing.
                 if (!deleteMode) {
                     return;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.data.HotLetterProvider;
-import com.zalnolia.hnairlib.utils.ScreenUtil;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 
 /**
  * Vertical letter index. Touching or sliding over it reports the letter under the finger and shows

@@ -38,9 +38,9 @@ import com.zalnolia.melrefen.business.ticket_book.select_list.requester.Province
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.data_repo.server_api.Source;
-import com.zalnolia.hnairlib.utils.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.utils.LoadingManager;
-import com.zalnolia.hnairlib.utils.ScreenUtil;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 import com.zalnolia.hnairlib.utils.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -765,7 +765,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                             // directly. Every other entry opens the popup, including one whose
                             // language list is empty.
                             if ("中国".equalsIgnoreCase(item.name)
-                                    && !CollectionUtils.isEmpty(item.languageUrlList)
+                                    && !CollectionUtil.isEmpty(item.languageUrlList)
                                     && item.languageUrlList.size() == 1) {
                                 QueryLanInfo.LanInfoItem selectedLan = item.languageUrlList
                                         .get(0);

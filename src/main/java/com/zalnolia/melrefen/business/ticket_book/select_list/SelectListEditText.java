@@ -81,7 +81,19 @@ public class SelectListEditText extends ContainsEmojiEditText {
         });
         setOnCompoundDrawableClickListener(new AdvancedEditText.OnCompoundDrawableClickListener() {
             @Override
-            public void onCompoundDrawableClick() {
+            public void onLeftDrawableClick(android.widget.TextView v) {
+            }
+
+            @Override
+            public void onTopDrawableClick(android.widget.TextView v) {
+            }
+
+            @Override
+            public void onBottomDrawableClick(android.widget.TextView v) {
+            }
+
+            @Override
+            public void onRightDrawableClick(android.widget.TextView v) {
                 if (!deleteMode) {
                     return;
                 }

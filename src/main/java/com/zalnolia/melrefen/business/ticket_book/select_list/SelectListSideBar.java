@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalnolia.hnairlib.utils.ScreenUtil;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 
 /**
  * Vertical letter index. Touching or dragging reports the letter under the finger and can show it
@@ -28,7 +28,7 @@ public class SelectListSideBar extends View {
 	private int touchedIndex = -1;
 	private Paint textPaint = new Paint();
 	private Paint highlightPaint = new Paint();
-	private int textSize = ScreenUtil.dip2px(getContext(), 12.0F);
+	private int textSize = ScreenUtil.dpToPx(getContext(), 12.0F);
 	private int pressIndex = 0;
 	private PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0,Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 

@@ -17,9 +17,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.drakeet.multitype.ItemViewBinder;
 import com.melrefen.airlines.common.type.TripType;
 import com.melrefen.airlines.common.util.TripTypeUtils;
@@ -308,22 +309,22 @@ public final class FlightNodeViewBinder
                     ((GlideRequests) Glide.with(holder.mShareAirlineLogoView))
                             .asBitmap()
                             .load(AirlineLogoUtil.getLogoUrl(item.getOperatingAirline()))
-                            .diskCacheStrategy(h.e)
-                            .transition(g.c())
-                            .into(new com.bumptech.glide.request.a.h() {
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .transition(BitmapTransitionOptions.withCrossFade())
+                            .into(new SimpleTarget() {
 
                                 @Override
-                                public void a(Object resource, f transition) {
+                                public void onResourceReady(Object resource, Transition transition) {
                                     Bitmap bitmap = (Bitmap) resource;
                                     holder.mShareAirlineLogoView.setVisibility(View.VISIBLE);
                                     holder.mShareAirlineLogoView.setImageBitmap(bitmap);
                                 }
 
                                 @Override
-                                public void a(Drawable errorDrawable) {
+                                public void onLoadFailed(Drawable errorDrawable) {
                                     // The super call runs first so the target's own error handling
                                     // still happens before the view is hidden.
-                                    super.a(errorDrawable);
+                                    super.onLoadFailed(errorDrawable);
                                     holder.mShareAirlineLogoView.setVisibility(View.GONE);
                                 }
                             });

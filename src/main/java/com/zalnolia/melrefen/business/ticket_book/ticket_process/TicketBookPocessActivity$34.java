@@ -9,7 +9,7 @@ import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.AccidentPriceInfo;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.presenter.InsurancePricePresenter;
 import com.zalnolia.melrefen.common.util.PriceFormatter;
-import com.zalnolia.hnairlib.collection.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.wrap.ImageLoader;
 
@@ -37,7 +37,7 @@ final class TicketBookPocessActivity$34 implements InsurancePricePresenter.Insur
         // A new listener is attached on every load, so check changes always act on the latest
         // info.
         activity.insuranceContentView.setListener(new TicketBookPocessActivity$34$1(this));
-        if (info != null && !CollectionUtils.isEmpty(info.insurances)) {
+        if (info != null && !CollectionUtil.isEmpty(info.insurances)) {
             activity.insurancesLayout.setVisibility(View.VISIBLE);
             ImageLoader.load(activity.insuranceTitleLayout, "http://m.airline.example/res/img/info/BAOXIAN@xxh.png", R.color.ticket_book__process2_tab__background);
             activity.updateInsuranceView();

@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.business.ticket_book.ticket_process;
 import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.CmsAdvInfo;
 import com.melrefen.airlines.repo.response.CmsInfo;
-import com.zalnolia.hnairlib.collection.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -24,7 +24,7 @@ final class TicketBookPocessActivity$49 extends CommonHandleSubscriber<Map<Strin
    @Override
    public final void onHandledNext(Map<String, List<CmsInfo>> cmsInfoListMap) {
       // A missing or empty "recommend" list leaves insuranceTipEnabled at its previous value.
-      if(cmsInfoListMap.containsKey("recommend") && !CollectionUtils.isEmpty((Collection)cmsInfoListMap.get("recommend"))) {
+      if(cmsInfoListMap.containsKey("recommend") && !CollectionUtil.isEmpty((Collection)cmsInfoListMap.get("recommend"))) {
          boolean enabled = false;
          Iterator cmsInfoListIterator = ((List)cmsInfoListMap.get("recommend")).iterator();
 

@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.business.ticket_book_credits.query_result;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 final class QueryResultActivity$24 implements ViewPager.OnPageChangeListener {
     final /* synthetic */ QueryResultActivity activity;

@@ -2,8 +2,8 @@ package com.zalnolia.melrefen.business.ticket_book_credits.ticket_detail;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,21 +27,21 @@ import com.zalnolia.melrefen.common.util.TicketDateFormatter;
 
 import java.math.BigDecimal;
 
-import me.drakeet.multitype.b_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one flight node row in the ticket detail list. The row's look depends on the node type:
  * "start" nodes show the full flight card, and "stop" nodes show only the arrival timeline.
  */
 @NBSInstrumented
-public final class FlightNodeViewBinder extends b_2<FlightNodeData, FlightNodeViewBinder.ViewHolder> {
+public final class FlightNodeViewBinder extends ItemViewBinder<FlightNodeData, FlightNodeViewBinder.ViewHolder> {
     /**
      * Inflates with attachToRoot false so the row comes back unattached. The RecyclerView adds it
      * to the parent itself.
      */
     @NonNull
     @Override
-    protected final FlightNodeViewBinder.ViewHolder a(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public final FlightNodeViewBinder.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.ticket_book__ticket_detail_flight_node__layout, parent, false);
         return new FlightNodeViewBinder.ViewHolder(root);
     }
@@ -51,7 +51,7 @@ public final class FlightNodeViewBinder extends b_2<FlightNodeData, FlightNodeVi
      * touches. Otherwise a row could show values left by an earlier item.
      */
     @Override
-    protected final void a(@NonNull FlightNodeViewBinder.ViewHolder holder, @NonNull FlightNodeData detail) {
+    public final void onBindViewHolder(@NonNull FlightNodeViewBinder.ViewHolder holder, @NonNull FlightNodeData detail) {
         final Context context = holder.itemView.getContext();
         String dateStr = TicketDateFormatter.format(detail.getDate());
         String timeStr = detail.getTime();

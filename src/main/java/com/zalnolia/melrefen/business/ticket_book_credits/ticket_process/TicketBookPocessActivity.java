@@ -118,11 +118,11 @@ import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.rx.RxLoadingTransformer;
-import com.zalnolia.hnairlib.tools.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.tools.DateUtils;
 import com.zalnolia.hnairlib.tools.InputUtils;
 import com.zalnolia.hnairlib.tools.KeyValueStorage;
-import com.zalnolia.hnairlib.tools.ScreenUtils;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 import com.zalnolia.hnairlib.tools.StringUtils;
 import com.zalnolia.hnairlib.utils.HtmlUtils;
 import com.zalnolia.hnairlib.utils.TaskChain;
@@ -613,7 +613,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                 }
 
                 // 加载默认联系人
-                if (!CollectionUtils.isEmpty(list)) {
+                if (!CollectionUtil.isEmpty(list)) {
                     // The newest saved contact, meaning the one with the highest id, becomes the
                     // default.
                     QueryFavorContactInfo.FavorContactInfo latestContact = list.get(0);
@@ -1485,14 +1485,14 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                 }
 
                 // An empty list leaves the current address unchanged.
-                if (CollectionUtils.isEmpty(list)) {
+                if (CollectionUtil.isEmpty(list)) {
                     return;
                 }
 
                 // 缓存
                 favorAddresses = list;
 
-                if (CollectionUtils.isEmpty(favorAddresses)) {
+                if (CollectionUtil.isEmpty(favorAddresses)) {
                     return;
                 }
 
@@ -1660,7 +1660,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
             if (ticketProcessInfo.isInter && ticketProcessInfo.getTripType() == TicketBookConstants.ROUND_TRIP
                     && isFixedSpace && ticketProcessInfo.getBackFlightMsgInfo() != null) {
                 goServiceConditions = ticketProcessInfo.getBackFlightMsgInfo().roundTripServiceConditions;
-            } else if (isExpand && goPostseals != null && !CollectionUtils.isEmpty(goPostseals)) {
+            } else if (isExpand && goPostseals != null && !CollectionUtil.isEmpty(goPostseals)) {
                 goServiceConditions = goPostseals;
             } else {
                 goServiceConditions = ticketProcessInfo.getGoFlightMsgInfo().serviceConditions;
@@ -1675,7 +1675,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                     // return loops. It is the tab index that EndorseTabInfo carries and that
                     // onChildTabClicked turns back into an array slot.
                     endorseItems.addAll(ServiceConditionTable.create(sc, ++curSize));
-                    if (goPostseals != null && !CollectionUtils.isEmpty(goPostseals)) {
+                    if (goPostseals != null && !CollectionUtil.isEmpty(goPostseals)) {
                         if (endorseItems.size() == 0) {
                             continue;
                         }
@@ -1700,7 +1700,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                     isExpand = endorseTabs[1].isExpanded();
                 }
                 List<ServiceCondition> backServiceConditions = null;
-                if (isExpand && backPostseals != null && !CollectionUtils.isEmpty(backPostseals)) {
+                if (isExpand && backPostseals != null && !CollectionUtil.isEmpty(backPostseals)) {
                     backServiceConditions = backPostseals;
                 } else {
                     backServiceConditions = ticketProcessInfo.getBackFlightMsgInfo().serviceConditions;
@@ -1710,7 +1710,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                     for (ServiceCondition sc : backServiceConditions) {
                         oriSize = endorseItems.size();
                         endorseItems.addAll(ServiceConditionTable.create(sc, ++curSize));
-                        if (backPostseals != null && !CollectionUtils.isEmpty(backPostseals)) {
+                        if (backPostseals != null && !CollectionUtil.isEmpty(backPostseals)) {
                             if (endorseItems.size() == 0) {
                                 continue;
                             }
@@ -1951,7 +1951,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
 
             if (bookRequestInfo.address == null || bookRequestInfo.address.id == null
                     || bookRequestInfo.address.id <= 0) {
-                String log = bookRequestInfo.address != null ? (GsonWrap.toJson(bookRequestInfo.address, false)) : "null";
+                String log = bookRequestInfo.address != null ? (GsonWrap.toJsonWithOptions(bookRequestInfo.address, false)) : "null";
                 alertError =  getString(R.string.ticket_book__process__confirm_alert_4);
                 logBookingError(getResources().getString(R.string.error__book_post), log, alertError);
                 return false;
@@ -2101,7 +2101,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
         // The title bar's height is read from its layout params. It is the threshold used in
         // onScrollChanged.
         headerHeight = titleNavigationView.getLayoutParams().height;
-        statusBarHeight = ScreenUtils.getStatusBarHeight(context);
+        statusBarHeight = ScreenUtil.getStatusBarHeight(context);
 
         NBSAppInstrumentation.activityResumeEndIns();
     }
@@ -2693,18 +2693,18 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                 KeyValueStorage.putString(
                         context,
                         "ResidenceFileName", "ResidenceKeyName",
-                        GsonWrap.toJson(residenceInfo, false));
+                        GsonWrap.toJsonWithOptions(residenceInfo, false));
                 KeyValueStorage.putString(
                         context,
                         "DestinationFileName", "DestinationKeyName",
-                        GsonWrap.toJson(destinationInfo, false));
+                        GsonWrap.toJsonWithOptions(destinationInfo, false));
             }
 
             // 保存最后选择的送货地址
             KeyValueStorage.putString(
                     context,
                     "DeliveryAddress", "DeliveryAddress.Address",
-                    GsonWrap.toJson(bookRequestInfo.address, false));
+                    GsonWrap.toJsonWithOptions(bookRequestInfo.address, false));
 
             showToast(getString(R.string.ticket_book__order_succeed_text));
 
@@ -2803,7 +2803,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
         if (ticketBookInfo != null) {
             if (ticketBookInfo.getGoFlightMsgInfo() != null && ticketBookInfo.getGoFlightMsgInfo().getFlightItem() != null) {
                 List<CabinInfos> cabinInfos = ticketBookInfo.getGoFlightMsgInfo().getFlightItem().getCabinInfos();
-                if (!CollectionUtils.isEmpty(cabinInfos)) {
+                if (!CollectionUtil.isEmpty(cabinInfos)) {
                     for (CabinInfos info : cabinInfos) {
                         if (info.getBaggageTable() != null) {
                             baggageTables.add(info.getBaggageTable());
@@ -2815,7 +2815,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                 // this check is nested inside the go check.
                 if (ticketBookInfo.getBackFlightMsgInfo() != null && ticketBookInfo.getBackFlightMsgInfo().getFlightItem() != null) {
                     List<CabinInfos> cabinInfos1 = ticketBookInfo.getBackFlightMsgInfo().getFlightItem().getCabinInfos();
-                    if (!CollectionUtils.isEmpty(cabinInfos1)) {
+                    if (!CollectionUtil.isEmpty(cabinInfos1)) {
                         for (CabinInfos info : cabinInfos1) {
                             if (info.getBaggageTable() != null) {
                                 baggageTables.add(info.getBaggageTable());
@@ -2826,23 +2826,23 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
             }
         }
         this.baggageTables = baggageTables;
-        if (!CollectionUtils.isEmpty(this.baggageTables)) {
+        if (!CollectionUtil.isEmpty(this.baggageTables)) {
             baggageDataState = "data_shopping";
         } else {
             // Reads the stored field, not the parameter, so this.verifyPriceInfo must already hold
             // the new result.
             this.baggageTables = LuggageUtil.getBaggageTables(this.verifyPriceInfo);
-            if (!CollectionUtils.isEmpty(this.baggageTables)) {
+            if (!CollectionUtil.isEmpty(this.baggageTables)) {
                 baggageDataState = "data_verify_price";
             }
         }
-        if (!CollectionUtils.isEmpty(this.baggageTables)) {
+        if (!CollectionUtil.isEmpty(this.baggageTables)) {
             luggageLayout.setVisibility(View.VISIBLE);
             // The V2 popup draws from baggageTables. The older popup draws from free baggages (see
             // the rl_lug_layout click).
             this.useLuggagePopupV2 = true;
         } else {
-            if (!CollectionUtils.isEmpty(LuggageUtil.getFreeBaggages(this.verifyPriceInfo))) {
+            if (!CollectionUtil.isEmpty(LuggageUtil.getFreeBaggages(this.verifyPriceInfo))) {
                 uploadBaggageRules(verifyPriceInfo);
                 luggageLayout.setVisibility(View.VISIBLE);
                 this.useLuggagePopupV2 = false;

@@ -19,7 +19,7 @@ import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseActivity;
 import com.zalnolia.melrefen.business.home.presenter.event.OrderEvents;
 import com.zalnolia.melrefen.business.user_center.login.fragment.LoginFragment;
-import com.zalnolia.melrefen.main.MainActivity;
+import com.melrefen.airlines.ui.main.MainActivity;
 import com.zalnolia.melrefen.result.ActivityResultHelper;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.util.ActivityHelper;
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity {
     public static void startWithInfo(Context context, final LoginFragment.LoginInfo loginInfo, boolean isAutoLogin) {
         final Intent intent = new Intent(context, LoginActivity.class);
         if (loginInfo != null) {
-            intent.putExtra(loginInfoExtraKey, GsonWrap.toJson(loginInfo, false));
+            intent.putExtra(loginInfoExtraKey, GsonWrap.toJsonWithOptions(loginInfo, false));
             intent.putExtra(flagExtraKey, isAutoLogin);
             intent.putExtra(boolExtraKey, false);
         }
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity {
                     // The main screen opens only when the info is absent, does not parse, or
                     // carries no jumpAction.
                     if (!handled) {
-                        MainActivity.startMain(LoginActivity.this.context);
+                        MainActivity.gotoBookTicketPage(LoginActivity.this.context);
                     }
                 }
                 getLoadingManager().hide();

@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.business.user_center.login;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ import com.zalnolia.melrefen.cordova.MelrefenCordovaActivity;
 import com.zalnolia.melrefen.data_repo.impl.common.api_util.ApiUtil;
 import com.zalnolia.melrefen.data_repo.model.response.QueryIncomingTripInfo;
 import com.zalnolia.melrefen.data_repo.model.response.UserLoginInfo;
-import com.zalnolia.melrefen.main.MainActivity;
+import com.melrefen.airlines.ui.main.MainActivity;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 
@@ -250,7 +250,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                     callbackHandled = true;
                     // The trip is shown before the callback runs, so the caller sees success after
                     // the trip screen has been requested.
-                    MainActivity.showIncomingTrip(getContext(), trip);
+                    MainActivity.gotoFlightPage(getContext());
                     if (loginCallback != null) {
                         loginCallback.onLoginSuccess(info);
                     }

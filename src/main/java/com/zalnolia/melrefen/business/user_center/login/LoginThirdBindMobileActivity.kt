@@ -470,7 +470,7 @@ class LoginThirdBindMobileActivity : LoginBaseActivity(), View.OnClickListener {
                 // The error payload is turned into JSON and read back as a string map so that its
                 // fields become top-level params. This needs the payload to serialize as a flat
                 // object of strings.
-                val json = GsonWrap.toJson(throwable.apiResponse?.data, false)
+                val json = GsonWrap.toJsonWithOptions(throwable.apiResponse?.data, false)
                 val objectMap = GsonWrap.fromJson(json, object : TypeToken<Map<String, String>>() {}.type, false) as Map<String, String>
                 params.putAll(objectMap)
             }
@@ -487,7 +487,7 @@ class LoginThirdBindMobileActivity : LoginBaseActivity(), View.OnClickListener {
             try {
                 // The whole param map goes to the page as one JSON string, URL-encoded as UTF-8.
                 H5Navigator.open(activity, path)
-                    .withParams(URLEncoder.encode(GsonWrap.toJson(params, false), "utf-8"))
+                    .withParams(URLEncoder.encode(GsonWrap.toJsonWithOptions(params, false), "utf-8"))
                     .addResultCallback(Activity.RESULT_OK, object : H5Navigator.H5ResultCallback {
                         override fun onH5Result(data: Bundle) {
                             val code = data.getInt("h5_result_code")

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportEditText;
@@ -20,13 +20,13 @@ public final class LoginThirdBindMobileActivity_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.failedHintBtn = b_2.a(source, R.id.tv_login_verify_code_failed, "field 'failedHintBtn'", TextView.class);
-    target.mobileEdt = b_2.a(source, R.id.et_mobile, "field 'mobileEdt'", SelectAirportEditText.class);
-    target.authCodeEdt = b_2.a(source, R.id.et_auth_code, "field 'authCodeEdt'", SelectAirportEditText.class);
-    target.authCodeBtn = b_2.a(source, R.id.btn_auth_code, "field 'authCodeBtn'", TextView.class);
-    target.bindBtn = b_2.a(source, R.id.btn_bind_mobile, "field 'bindBtn'", Button.class);
+    target.failedHintBtn = Utils.findRequiredViewAsType(source, R.id.tv_login_verify_code_failed, "field 'failedHintBtn'", TextView.class);
+    target.mobileEdt = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'mobileEdt'", SelectAirportEditText.class);
+    target.authCodeEdt = Utils.findRequiredViewAsType(source, R.id.et_auth_code, "field 'authCodeEdt'", SelectAirportEditText.class);
+    target.authCodeBtn = Utils.findRequiredViewAsType(source, R.id.btn_auth_code, "field 'authCodeBtn'", TextView.class);
+    target.bindBtn = Utils.findRequiredViewAsType(source, R.id.btn_bind_mobile, "field 'bindBtn'", Button.class);
     // rootView is bound without a type, so it stays a plain View.
-    target.rootView = b_2.a(source, R.id.rootView, "field 'rootView'");
+    target.rootView = Utils.findRequiredView(source, R.id.rootView, "field 'rootView'");
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zalnolia.melrefen.R;
 
@@ -18,8 +18,8 @@ public class UserPointDetailPopup_ViewBinding implements Unbinder {
   public UserPointDetailPopup_ViewBinding(UserPointDetailPopup target, View source) {
     this.target = target;
 
-    target.pointDetailContent = b_2.a(source, R.id.ll__point_detail__content, "field 'pointDetailContent'", LinearLayout.class);
-    target.close = b_2.a(source, R.id.iv_close, "field 'close'", ImageView.class);
+    target.pointDetailContent = Utils.findRequiredViewAsType(source, R.id.ll__point_detail__content, "field 'pointDetailContent'", LinearLayout.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'close'", ImageView.class);
   }
 
   @Override

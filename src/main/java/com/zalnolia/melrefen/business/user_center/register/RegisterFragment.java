@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selnotro.common.util.CalendarUtils;
-import com.selnotro.common.util.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.selnotro.common.util.DateUtils;
 import com.selnotro.common.util.KeyboardUtils;
 import com.selnotro.common.util.ValidateUtils;
@@ -556,7 +556,7 @@ public class RegisterFragment extends BaseTitleNavigationFragment implements
                                 // No owners means the address is not registered yet, so
                                 // registration continues. Otherwise the user can log in with this
                                 // address or clear it and type another.
-                                if (CollectionUtils.isEmpty(info.owners)) { // 邮箱没注册
+                                if (CollectionUtil.isEmpty(info.owners)) { // 邮箱没注册
                                     goToInputInfo();
                                 } else {
                                     final CommonDialog dlg = new CommonDialog(getContext());
@@ -636,7 +636,7 @@ public class RegisterFragment extends BaseTitleNavigationFragment implements
                     @Override
                     public void onSuccess(VerifyPhoneInfo info) {
                         if (canDoUiOperation()) {
-                            if (CollectionUtils.isEmpty(info.owners)) { // 手机号未注册
+                            if (CollectionUtil.isEmpty(info.owners)) { // 手机号未注册
                                 final CommonDialog dlg = new CommonDialog(getContext());
                                 dlg.init();
                                 // The number is shown as "(+" area code ")" then the number, so

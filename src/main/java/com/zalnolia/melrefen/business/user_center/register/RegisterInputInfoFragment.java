@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -19,7 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.selnotro.common.util.CalendarUtil;
-import com.selnotro.common.util.CollectionUtil;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.selnotro.common.util.DateUtil;
 import com.selnotro.common.util.EditTextUtil;
 import com.selnotro.common.util.KeyboardUtil;

@@ -9,7 +9,7 @@ class H5Response<D> : ApiResponse<D> {
 
         @JvmStatic
         fun <D> success(data: D): String {
-            return with(H5Response(data)) { GsonWrap.a(this, false) }
+            return with(H5Response(data)) { GsonWrap.toJsonWithOptions(this, false) }
         }
 
         @JvmStatic
@@ -19,12 +19,12 @@ class H5Response<D> : ApiResponse<D> {
 
         @JvmStatic
         fun error(errorCode: String, errorMsg: String): String {
-            return with(H5Response<Any>(errorCode, errorMsg)) { GsonWrap.a(this, false) }
+            return with(H5Response<Any>(errorCode, errorMsg)) { GsonWrap.toJsonWithOptions(this, false) }
         }
 
         @JvmStatic
         fun <D> error(errorCode: String, errorMsg: String, data: D): String {
-            return with(H5Response(false, errorCode, errorMsg, data)) { GsonWrap.a(this, false) }
+            return with(H5Response(false, errorCode, errorMsg, data)) { GsonWrap.toJsonWithOptions(this, false) }
         }
 
         @JvmStatic
@@ -51,6 +51,6 @@ class H5Response<D> : ApiResponse<D> {
 
     constructor(
         success: Boolean, errorCode: String, errorMsg: String,
-        data: D?
+        data: D
     ) : super(success, errorCode, errorMsg, data)
 }

@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.data_repo.model.request;
 
-import com.melrefen.airlines.common.id.IdType;
+import com.melrefen.airlines.data.model.IdType;
 import com.zalnolia.melrefen.business.ticket_book.passenger.holder.TicketBookPassengerHolder;
 
 import java.io.Serializable;

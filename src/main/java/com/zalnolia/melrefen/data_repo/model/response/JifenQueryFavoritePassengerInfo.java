@@ -2,7 +2,7 @@ package com.zalnolia.melrefen.data_repo.model.response;
 
 import android.text.TextUtils;
 
-import com.melrefen.airlines.common.id.IdType;
+import com.melrefen.airlines.data.model.IdType;
 import com.melrefen.airlines.common.id.a_2;
 import com.zalnolia.melrefen.data_repo.model.request.AddOrUpdateFavoritePassengerRequest;
 import com.zalnolia.hnairlib.bean.BeanEntity;

@@ -69,12 +69,12 @@ public class UnionPayInfo extends BeanEntity {
      * class's serialized names carry over.
      */
     public static UnionPayInfo create(CreditCardPayInfo creditCardPayInfo) {
-        String convertedJsonStr = GsonWrap.toJson(creditCardPayInfo, false);
+        String convertedJsonStr = GsonWrap.toJsonWithOptions(creditCardPayInfo, false);
         return GsonWrap.fromJson(convertedJsonStr, UnionPayInfo.class);
     }
 
     public static UnionPayInfo create(EpostPayInfo epostPayInfo) {
-        String convertedJsonStr = GsonWrap.toJson(epostPayInfo, false);
+        String convertedJsonStr = GsonWrap.toJsonWithOptions(epostPayInfo, false);
         return GsonWrap.fromJson(convertedJsonStr, UnionPayInfo.class);
     }
 

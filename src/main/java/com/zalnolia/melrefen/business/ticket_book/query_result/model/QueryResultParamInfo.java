@@ -8,7 +8,7 @@ import com.melrefen.airlines.calendar.FlightCalendarUtils;
 import com.melrefen.airlines.common.utils.CabinUtils;
 import com.zalnolia.melrefen.business.ticket_book.TicketBookIndexInfo;
 import com.zalnolia.melrefen.business.ticket_book.date.model.FlightDate;
-import com.zalnolia.melrefen.business.ticket_book.search.model.TicketSearchInfo;
+import com.melrefen.airlines.ui.flight.result.TicketSearchInfo;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.model.AirportInfo;
 import com.zalnolia.melrefen.cordova.plugin.model.QueryObjectInfo;
 import com.zalnolia.melrefen.main.cache.AirportCache;

@@ -47,7 +47,7 @@ import com.melrefen.airlines.common.BaseFragment;
 import com.melrefen.airlines.di.AppComponent;
 import com.hwangjr.rxbus.RxBus;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.melrefen.business.ticket_book.search.model.TicketSearchInfo;
+import com.melrefen.airlines.ui.flight.result.TicketSearchInfo;
 import com.zalnolia.melrefen.business.ticket_book.search.model.BookItemModel;
 import com.zalnolia.melrefen.business.ticket_book.query_result.QueryResultActivity;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultInfo;
@@ -59,7 +59,7 @@ import com.zalnolia.melrefen.main.cache.AirportCache;
 import com.zalnolia.hnairlib.common.ApiError;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.rx.RxLoadingTransformer;
-import com.zalnolia.hnairlib.util.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.utils.ClickThrottle;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
@@ -702,7 +702,7 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
     }
 
     private void updateBottomLine() {
-        if (CollectionUtils.isEmpty(nearItems)) {
+        if (CollectionUtil.isEmpty(nearItems)) {
             mBottomLine.setVisibility(View.GONE);
         } else {
             mBottomLine.setVisibility(View.VISIBLE);
@@ -810,7 +810,7 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
         Intent intent = new Intent(activity, QueryResultActivity.class);
 
         intent.putExtra("QueryResultActivity_EXTRA_INPUT_KEY_PARAMINFO",
-                GsonWrap.toJson(resultParamInfo, false));
+                GsonWrap.toJsonWithOptions(resultParamInfo, false));
         intent.putExtra("Q_KEY_COME_FROM_NEAR", true);
 
         intent.putExtra("extra_key_sort_info",

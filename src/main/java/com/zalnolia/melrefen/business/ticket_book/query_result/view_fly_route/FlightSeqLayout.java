@@ -14,7 +14,7 @@ import com.zalnolia.melrefen.R;
 
 import java.util.List;
 
-import org.wlf.zxing.a.a_2;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 
 /**
  * 显示飞行序列的View
@@ -76,7 +76,7 @@ public class FlightSeqLayout extends FrameLayout {
                     LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     // The arrow gets equal left and right margins and no vertical margin.
-                    linearParams.setMargins(a_2.a(context, 3.0F), 0, a_2.a(context, 3.0F), 0);
+                    linearParams.setMargins(ScreenUtil.dpToPx(context, 3.0F), 0, ScreenUtil.dpToPx(context, 3.0F), 0);
                     arrow.setLayoutParams(linearParams);
                     flightContainer.addView(arrow);
                 }

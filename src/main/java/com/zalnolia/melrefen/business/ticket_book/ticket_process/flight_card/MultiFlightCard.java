@@ -15,7 +15,7 @@ import com.melrefen.airlines.business.booking.flight.book.MultiTripItemViewBinde
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.BookFlightMsgInfo;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.TicketProcessInfo;
-import com.zalnolia.hnairlib.utils.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class MultiFlightCard extends BaseFlightCard {
 
     // With no multi-trip flights the card keeps what it showed before, including the local-time
     // tip's visibility.
-    if (info == null || CollectionUtils.isEmpty(info.getMultiFlightMsgInfos())) {
+    if (info == null || CollectionUtil.isEmpty(info.getMultiFlightMsgInfos())) {
       return;
     }
 

@@ -20,7 +20,7 @@ import com.zalnolia.melrefen.common.util.PriceFormatter;
 import com.zalnolia.melrefen.main.airport.AirportCache;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.common.AppContext;
-import com.zalnolia.hnairlib.util.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,14 +190,14 @@ public class BookFlightMsgInfo extends BeanEntity {
         // Origin comes from the first segment and destination from the last. Either stays null
         // when there are no segments or that segment has no Place.
         String orgCode = null;
-        if (airItineraryInfo != null && !CollectionUtils.isEmpty(airItineraryInfo.getFlightSegs())) {
+        if (airItineraryInfo != null && !CollectionUtil.isEmpty(airItineraryInfo.getFlightSegs())) {
             Place startPlaceInfo = airItineraryInfo.getFlightSegs().get(0).getPlace();
             if (startPlaceInfo != null) {
                 orgCode = startPlaceInfo.getAirCode();
             }
         }
         String dstCode = null;
-        if (airItineraryInfo != null && !CollectionUtils.isEmpty(airItineraryInfo.getFlightSegs())) {
+        if (airItineraryInfo != null && !CollectionUtil.isEmpty(airItineraryInfo.getFlightSegs())) {
             List<FlightSeg> flightSegs = airItineraryInfo.getFlightSegs();
             Place endPlaceInfo = flightSegs.get(flightSegs.size() - 1).getPlace();
             if (endPlaceInfo != null) {
@@ -235,7 +235,7 @@ public class BookFlightMsgInfo extends BeanEntity {
      * @param verifyPriceInfo
      */
     public static void initTicketDetailLugInfos(List<BookTicketLugInfo> bookTicketLugInfos, boolean isInternal, VerifyPriceInfo verifyPriceInfo) {
-        if (verifyPriceInfo == null || CollectionUtils.isEmpty(verifyPriceInfo.segs)) {
+        if (verifyPriceInfo == null || CollectionUtil.isEmpty(verifyPriceInfo.segs)) {
             return;
         }
         List<VerifyPriceInfo.FlightSegInfo> flightSegInfos = verifyPriceInfo.segs;
@@ -262,7 +262,7 @@ public class BookFlightMsgInfo extends BeanEntity {
                 bookTicketLugInfo.orgName = orgCode;
                 bookTicketLugInfo.dstName = dstCode;
                 bookTicketLugInfo.description = "";
-                if (flightSegInfo != null && !CollectionUtils.isEmpty(flightSegInfo.baggages)) {
+                if (flightSegInfo != null && !CollectionUtil.isEmpty(flightSegInfo.baggages)) {
                     // 取第一个行李信息
                     VerifyPriceInfo.FlightSegInfo.BaggageInfo baggageInfo = flightSegInfo.baggages.get(0);
                     bookTicketLugInfo.description = baggageInfo.description;
@@ -504,7 +504,7 @@ public class BookFlightMsgInfo extends BeanEntity {
     public String getLastSegFlightDate() {
         if (airItineraryInfo == null) return null;
         List<FlightSubSegWrapper> flightSubSegs = airItineraryInfo.getFlightSubSegs();
-        if (CollectionUtils.isEmpty(flightSubSegs)) {
+        if (CollectionUtil.isEmpty(flightSubSegs)) {
             return null;
         }
         FlightSeg lastSegFlightSeg = flightSubSegs.get(flightSubSegs.size() - 1).getFlightSegs().get(0);

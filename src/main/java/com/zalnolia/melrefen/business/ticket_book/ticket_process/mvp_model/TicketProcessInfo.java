@@ -25,7 +25,7 @@ import com.zalnolia.melrefen.business.ticket_book.select_airport.model.AirportIn
 import com.zalnolia.melrefen.main.cache.AirportCache;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.common.AppContext;
-import com.zalnolia.hnairlib.tools.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.tools.DateUtils;
 import com.zalnolia.hnairlib.utils.StringUtils;
 
@@ -218,7 +218,7 @@ public class TicketProcessInfo extends BeanEntity
             boolean isDefaultCabinType)
     {
         if (queryResultParamInfo == null
-                || CollectionUtils.isEmpty(queryResultInfos))
+                || CollectionUtil.isEmpty(queryResultInfos))
         {
             return null;
         }
@@ -521,7 +521,7 @@ public class TicketProcessInfo extends BeanEntity
             if (isMultiTrip())
             {
                 List<BookFlightMsgInfo> multiFlightMsgInfos = getMultiFlightMsgInfos();
-                if (!CollectionUtils.isEmpty(multiFlightMsgInfos))
+                if (!CollectionUtil.isEmpty(multiFlightMsgInfos))
                 {
                     // 按分程序号和出发地匹配各航段的舱位排序
                     BookFlightMsgInfo flightMsgInfo;
@@ -543,7 +543,7 @@ public class TicketProcessInfo extends BeanEntity
                             String airCode = seg.get(0).getPlace().getAirCode();
                             if (airCode != null
                                     && verifyPriceInfo != null
-                                    && !CollectionUtils.isEmpty(verifyPriceInfo.segs))
+                                    && !CollectionUtil.isEmpty(verifyPriceInfo.segs))
                             {
                                 VerifyPriceInfo.FlightSegInfo segInfo;
                                 for (int k = 0; k < verifyPriceInfo.segs.size(); k++)
@@ -627,7 +627,7 @@ public class TicketProcessInfo extends BeanEntity
             List<CabinInfo> cabinInfos =
                     ticketProcessInfo.getGoFlightMsgInfo().getSelectedPricePoint().getCarbinInfos();
             int index = 0;
-            if (!CollectionUtils.isEmpty(cabinInfos))
+            if (!CollectionUtil.isEmpty(cabinInfos))
             {
                 for (CabinInfo cabinInfo : cabinInfos)
                 {
@@ -644,7 +644,7 @@ public class TicketProcessInfo extends BeanEntity
             {
                 List<CabinInfo> cabinInfos1 =
                         ticketProcessInfo.getBackFlightMsgInfo().getSelectedPricePoint().getCarbinInfos();
-                if (!CollectionUtils.isEmpty(cabinInfos1))
+                if (!CollectionUtil.isEmpty(cabinInfos1))
                 {
                     for (CabinInfo cabinInfo : cabinInfos1)
                     {
@@ -669,7 +669,7 @@ public class TicketProcessInfo extends BeanEntity
         {
             List<BookFlightMsgInfo> multiFlightMsgInfos =
                     ticketProcessInfo.getMultiFlightMsgInfos();
-            if (!CollectionUtils.isEmpty(multiFlightMsgInfos))
+            if (!CollectionUtil.isEmpty(multiFlightMsgInfos))
             {
                 BookFlightMsgInfo flightMsgInfo;
                 List<CabinInfo> cabinDetails;
@@ -711,7 +711,7 @@ public class TicketProcessInfo extends BeanEntity
                     ticketProcessInfo.getGoFlightMsgInfo().getSelectedPricePoint().getCarbinInfos();
             int goCount = 0;
             int index = 0;
-            if (!CollectionUtils.isEmpty(cabinInfos))
+            if (!CollectionUtil.isEmpty(cabinInfos))
             {
                 goCount = cabinInfos.size();
                 for (int i = 0; i < goCount; i++)
@@ -763,7 +763,7 @@ public class TicketProcessInfo extends BeanEntity
             {
                 List<CabinInfo> cabinInfos1 =
                         ticketProcessInfo.getBackFlightMsgInfo().getSelectedPricePoint().getCarbinInfos();
-                if (!CollectionUtils.isEmpty(cabinInfos1))
+                if (!CollectionUtil.isEmpty(cabinInfos1))
                 {
                     int backCount = cabinInfos1.size();
                     for (int i = 0; i < backCount; i++)
@@ -825,7 +825,7 @@ public class TicketProcessInfo extends BeanEntity
         {
             List<BookFlightMsgInfo> multiFlightMsgInfos =
                     ticketProcessInfo.getMultiFlightMsgInfos();
-            if (!CollectionUtils.isEmpty(multiFlightMsgInfos))
+            if (!CollectionUtil.isEmpty(multiFlightMsgInfos))
             {
                 BookFlightMsgInfo flightMsgInfo;
                 List<CabinInfo> cabinDetails;
@@ -835,7 +835,7 @@ public class TicketProcessInfo extends BeanEntity
                 {
                     flightMsgInfo = multiFlightMsgInfos.get(i);
                     cabinDetails = flightMsgInfo.getSelectedPricePoint().getCarbinInfos();
-                    if (!CollectionUtils.isEmpty(cabinDetails))
+                    if (!CollectionUtil.isEmpty(cabinDetails))
                     {
                         int goCount = cabinDetails.size();
                         for (int j = 0; j < goCount; j++)
@@ -957,7 +957,7 @@ public class TicketProcessInfo extends BeanEntity
             }
         }
 
-        if (adultPeopleCount != 0 || childPeopleCount != 0 || babyPeopleCount != 0 || CollectionUtils.isEmpty(passengerInfoWrappers))
+        if (adultPeopleCount != 0 || childPeopleCount != 0 || babyPeopleCount != 0 || CollectionUtil.isEmpty(passengerInfoWrappers))
         {
             adultNum = adultPeopleCount;
             childNum = childPeopleCount;

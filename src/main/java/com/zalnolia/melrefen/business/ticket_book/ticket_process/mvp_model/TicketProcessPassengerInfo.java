@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model;
 import android.text.TextUtils;
 
 import com.selnotro.common.bean.BeanEntity;
-import com.melrefen.airlines.common.id.IdType;
+import com.melrefen.airlines.data.model.IdType;
 import com.zalnolia.melrefen.data_repo.model.request.AddOrUpdateFavoritePassengerRequest;
 import com.zalnolia.melrefen.data_repo.model.response.QueryFavoritePassengerInfo;
 import com.zalnolia.hnairlib.logger.AppLogger;

@@ -22,7 +22,7 @@ import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.BookP
 import com.zalnolia.melrefen.common.MemberDayFormatter;
 import com.zalnolia.melrefen.common.util.PriceFormatter;
 import com.zalnolia.hnairlib.base.BasePopupWindow;
-import com.zalnolia.hnairlib.ui.ScreenUtils;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 import com.zalnolia.hnairlib.utils.ActivityUtil;
 import com.zalnolia.hnairlib.utils.ClickThrottle;
 import com.zalnolia.hnairlib.view.NoScrollListView;
@@ -271,7 +271,7 @@ public class BookingPriceDetailPopup extends BasePopupWindow {
         }
 
         // 最大高度
-        int appHeight = ScreenUtils.getAppHeight((Activity) context);
+        int appHeight = ScreenUtil.getAppHeight((Activity) context);
         // The popup fills the app height minus the reserved top, e.g. 2000 - 300 = 1700.
         setHeight(appHeight - reservedHeight);
 

@@ -15,7 +15,7 @@ import com.melrefen.airlines.di.AppComponent;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.popup.TicketBookPopup;
 import com.zalnolia.hnairlib.base.BasePopupWindow;
-import com.zalnolia.hnairlib.ui.ScreenUtils;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 import com.zalnolia.hnairlib.utils.ActivityUtil;
 
 /**
@@ -65,7 +65,7 @@ public class GuessPointPopup extends BasePopupWindow {
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
-        int appHeight = ScreenUtils.getAppHeight((Activity) context);
+        int appHeight = ScreenUtil.getAppHeight((Activity) context);
         // e.g. 2000 app height with a 300 offset gives 1700.
         setHeight(appHeight - topOffset);
         super.showAtLocation(parent, gravity, x, y);

@@ -15,7 +15,7 @@ import com.zalnolia.melrefen.business.ticket_book.ticket_process.presenter.Insur
 import com.zalnolia.hnairlib.component.LugInfo;
 import com.zalnolia.hnairlib.utils.BitmapLoader;
 import com.zalnolia.hnairlib.utils.KeyValueStorage;
-import com.zalnolia.hnairlib.utils.ScreenUtil;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 
 /**
  * Modal insurance tip. Each button reports the choice through ActionListener and then closes the

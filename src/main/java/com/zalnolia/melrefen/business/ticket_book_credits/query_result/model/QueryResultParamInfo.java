@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.business.ticket_book_credits.query_result.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zalnolia.melrefen.business.ticket_book.search.model.TicketSearchInfo;
+import com.melrefen.airlines.ui.flight.result.TicketSearchInfo;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 
 public class QueryResultParamInfo extends BeanEntity implements Parcelable{

@@ -19,7 +19,7 @@ import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book_credits.ticket_process.mvp_model.EndorseTabInfo;
 
 /**
- * Binds the adult/child tab row. The checked button always mirrors endorseTabInfo.isChild(), and
+ * Binds the adult/child tab row. The checked button always mirrors endorseTabInfo.isExpanded(), and
  * both click handlers change that same item.
  */
 public final class EndorseTabViewBinder extends ItemViewBinder<EndorseTabInfo, EndorseTabViewBinder.ViewHolder> {
@@ -45,7 +45,7 @@ public final class EndorseTabViewBinder extends ItemViewBinder<EndorseTabInfo, E
     public final void onBindViewHolder(@NonNull EndorseTabViewBinder.ViewHolder viewHolder, @NonNull final EndorseTabInfo endorseTabInfo) {
         // Both buttons are set explicitly because a recycled holder keeps whatever checked state
         // its last item left.
-        if (endorseTabInfo.isChild()) {
+        if (endorseTabInfo.isExpanded()) {
             viewHolder.rdbAdult.setChecked(false);
             viewHolder.rdbChild.setChecked(true);
         } else {
@@ -63,8 +63,8 @@ public final class EndorseTabViewBinder extends ItemViewBinder<EndorseTabInfo, E
                 // isSelected holds the flag from before the click. The bus event goes out on every
                 // click, even on the tab already chosen. The listener runs only when the click
                 // moves the tab from child to adult.
-                boolean isSelected = endorseTabInfo.isChild();
-                endorseTabInfo.setChild(false);
+                boolean isSelected = endorseTabInfo.isExpanded();
+                endorseTabInfo.setExpanded(false);
                 // The item is updated before posting, so bus subscribers see the new flag.
                 RxBus.get().post("EndorseTabViewBinder_EVENT_TAG_TAB_CLICKED", endorseTabInfo);
                 // listener is null when the no-argument constructor was used.
@@ -84,8 +84,8 @@ public final class EndorseTabViewBinder extends ItemViewBinder<EndorseTabInfo, E
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // As with the adult button, the listener runs only on a real change, here from
                 // adult to child.
-                boolean isSelected = endorseTabInfo.isChild();
-                endorseTabInfo.setChild(true);
+                boolean isSelected = endorseTabInfo.isExpanded();
+                endorseTabInfo.setExpanded(true);
                 RxBus.get().post("EndorseTabViewBinder_EVENT_TAG_TAB_CLICKED", endorseTabInfo);
                 if (!isSelected && null != listener) {
                     listener.onTabSelected(endorseTabInfo);

@@ -58,7 +58,7 @@ import com.zalnolia.melrefen.business.user_center.view.LoginView;
 import com.zalnolia.melrefen.common.CommonDialog;
 import com.zalnolia.melrefen.config.auto.TableConfigData;
 import com.zalnolia.melrefen.config.auto.TableFactory;
-import com.zalnolia.melrefen.main.MainActivity;
+import com.melrefen.airlines.ui.main.MainActivity;
 import com.zalnolia.melrefen.view.EnhanceTabLayout;
 import com.zalnolia.melrefen.wxapi.WXInstallChecker;
 import com.zalnolia.hnairlib.bean.BeanEntity;
@@ -632,7 +632,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                     ApiThrowable apiThrowable = (ApiThrowable) throwable;
                     ApiResponse apiResponse = apiThrowable.getApiResponse();
                     if (apiResponse != null && apiThrowable.getApiResponse().getData() != null) {
-                        map = GsonWrap.fromJson(GsonWrap.toJson(apiThrowable.getApiResponse().getData(), false),
+                        map = GsonWrap.fromJson(GsonWrap.toJsonWithOptions(apiThrowable.getApiResponse().getData(), false),
                                 Map.class);
                     }
                 }
@@ -643,7 +643,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                 try {
                     H5Navigator.with(LoginFragment.this, "/login/quickCheck/verify")
                             .params(URLEncoder.encode(
-                            GsonWrap.toJson(map, false), "utf-8"))
+                            GsonWrap.toJsonWithOptions(map, false), "utf-8"))
                             .startForResult(-1, new H5Navigator.H5ResultCallback() {
                                 @Override
                                 public void onH5Result(Bundle resultData) {
@@ -687,7 +687,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                     ApiThrowable apiThrowable = (ApiThrowable) throwable;
                     ApiResponse apiResponse = apiThrowable.getApiResponse();
                     if (apiResponse != null && apiThrowable.getApiResponse().getData() != null) {
-                        map = GsonWrap.fromJson(GsonWrap.toJson(apiThrowable.getApiResponse().getData(), false),
+                        map = GsonWrap.fromJson(GsonWrap.toJsonWithOptions(apiThrowable.getApiResponse().getData(), false),
                                 Map.class);
                     }
                 }
@@ -696,7 +696,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                 try {
                     H5Navigator.with(LoginFragment.this, "/login/quickCheck/verify")
                             .params(URLEncoder.encode(
-                            GsonWrap.toJson(map, false), "utf-8"))
+                            GsonWrap.toJsonWithOptions(map, false), "utf-8"))
                             .startForResult(-1, new H5Navigator.H5ResultCallback() {
                                 @Override
                                 public void onH5Result(Bundle resultData) {
@@ -734,7 +734,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                             ApiThrowable apiThrowable = (ApiThrowable) throwable;
                             ApiResponse apiResponse = apiThrowable.getApiResponse();
                             if (apiResponse != null && apiThrowable.getApiResponse().getData() != null) {
-                                map = GsonWrap.fromJson(GsonWrap.toJson(apiThrowable.getApiResponse().getData(), false),
+                                map = GsonWrap.fromJson(GsonWrap.toJsonWithOptions(apiThrowable.getApiResponse().getData(), false),
                                         Map.class);
                             }
                         }
@@ -743,7 +743,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                         try {
                             H5Navigator.with(LoginFragment.this, "/login/quickCheck/verify")
                                     .params(URLEncoder.encode(
-                                    GsonWrap.toJson(map, false), "utf-8"))
+                                    GsonWrap.toJsonWithOptions(map, false), "utf-8"))
                                     .startForResult(-1, new H5Navigator.H5ResultCallback() {
                                         @Override
                                         public void onH5Result(Bundle resultData) {
@@ -807,7 +807,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                     ApiThrowable apiThrowable = (ApiThrowable) throwable;
                     ApiResponse apiResponse = apiThrowable.getApiResponse();
                     if (apiResponse != null && apiThrowable.getApiResponse().getData() != null) {
-                        map = GsonWrap.fromJson(GsonWrap.toJson(apiThrowable.getApiResponse().getData(), false),
+                        map = GsonWrap.fromJson(GsonWrap.toJsonWithOptions(apiThrowable.getApiResponse().getData(), false),
                                 Map.class);
                     }
                 }
@@ -816,7 +816,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                 try {
                     H5Navigator.with(LoginFragment.this, "/login/quickCheck/verify")
                             .params(URLEncoder.encode(
-                            GsonWrap.toJson(map, false), "utf-8"))
+                            GsonWrap.toJsonWithOptions(map, false), "utf-8"))
                             .startForResult(-1, new H5Navigator.H5ResultCallback() {
                                 @Override
                                 public void onH5Result(Bundle resultData) {
@@ -854,7 +854,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                             ApiThrowable apiThrowable = (ApiThrowable) throwable;
                             ApiResponse apiResponse = apiThrowable.getApiResponse();
                             if (apiResponse != null && apiThrowable.getApiResponse().getData() != null) {
-                                map = GsonWrap.fromJson(GsonWrap.toJson(apiThrowable.getApiResponse().getData(), false),
+                                map = GsonWrap.fromJson(GsonWrap.toJsonWithOptions(apiThrowable.getApiResponse().getData(), false),
                                         Map.class);
                             }
                         }
@@ -863,7 +863,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                         try {
                             H5Navigator.with(LoginFragment.this, "/login/quickCheck/verify")
                                     .params(URLEncoder.encode(
-                                    GsonWrap.toJson(map, false), "utf-8"))
+                                    GsonWrap.toJsonWithOptions(map, false), "utf-8"))
                                     .startForResult(-1, new H5Navigator.H5ResultCallback() {
                                         @Override
                                         public void onH5Result(Bundle resultData) {
@@ -923,7 +923,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                     ApiThrowable apiThrowable = (ApiThrowable) throwable;
                     ApiResponse apiResponse = apiThrowable.getApiResponse();
                     if (apiResponse != null && apiThrowable.getApiResponse().getData() != null) {
-                        map = GsonWrap.fromJson(GsonWrap.toJson(apiThrowable.getApiResponse().getData(), false),
+                        map = GsonWrap.fromJson(GsonWrap.toJsonWithOptions(apiThrowable.getApiResponse().getData(), false),
                                 Map.class);
                     }
                 }
@@ -932,7 +932,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                 try {
                     H5Navigator.with(LoginFragment.this, "/login/liteUserSecurityVerify")
                             .params(URLEncoder.encode(
-                            GsonWrap.toJson(map, false), "utf-8"))
+                            GsonWrap.toJsonWithOptions(map, false), "utf-8"))
                             .startForResult(-1, new H5Navigator.H5ResultCallback() {
                                 @Override
                                 public void onH5Result(Bundle resultData) {
@@ -970,7 +970,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                             ApiThrowable apiThrowable = (ApiThrowable) throwable;
                             ApiResponse apiResponse = apiThrowable.getApiResponse();
                             if (apiResponse != null && apiThrowable.getApiResponse().getData() != null) {
-                                map = GsonWrap.fromJson(GsonWrap.toJson(apiThrowable.getApiResponse().getData(), false),
+                                map = GsonWrap.fromJson(GsonWrap.toJsonWithOptions(apiThrowable.getApiResponse().getData(), false),
                                         Map.class);
                             }
                         }
@@ -979,7 +979,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                         try {
                             H5Navigator.with(LoginFragment.this, "/login/liteUserSecurityVerify")
                                     .params(URLEncoder.encode(
-                                    GsonWrap.toJson(map, false), "utf-8"))
+                                    GsonWrap.toJsonWithOptions(map, false), "utf-8"))
                                     .startForResult(-1, new H5Navigator.H5ResultCallback() {
                                         @Override
                                         public void onH5Result(Bundle resultData) {
@@ -1685,7 +1685,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                 // once.
                 if (!navigated) {
                     navigated = true;
-                    MainActivity.startTripsWithInfo(getContext(), result.getData());
+                    MainActivity.gotoFlightPage(getContext());
                     if (loginListener != null) {
                         loginListener.onLoginComplete(info);
                     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.view.EnhanceTabLayout;
@@ -22,13 +22,13 @@ public class LoginFragment_ViewBinding implements Unbinder {
   public LoginFragment_ViewBinding(LoginFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = b_2.a(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mTabLayout = b_2.a(source, R.id.tab_layout, "field 'mTabLayout'", EnhanceTabLayout.class);
-    target.wechatLoginBtn = b_2.a(source, R.id.img_wechat_login, "field 'wechatLoginBtn'", ImageView.class);
-    target.privacyCheckBox = b_2.a(source, R.id.cb_privacy, "field 'privacyCheckBox'", CheckBox.class);
-    target.privacyText = b_2.a(source, R.id.tv_confirm_privacy, "field 'privacyText'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", EnhanceTabLayout.class);
+    target.wechatLoginBtn = Utils.findRequiredViewAsType(source, R.id.img_wechat_login, "field 'wechatLoginBtn'", ImageView.class);
+    target.privacyCheckBox = Utils.findRequiredViewAsType(source, R.id.cb_privacy, "field 'privacyCheckBox'", CheckBox.class);
+    target.privacyText = Utils.findRequiredViewAsType(source, R.id.tv_confirm_privacy, "field 'privacyText'", TextView.class);
     // otherLoginLayout is bound without a type, so it stays a plain View.
-    target.otherLoginLayout = b_2.a(source, R.id.other_login_layout, "field 'otherLoginLayout'");
+    target.otherLoginLayout = Utils.findRequiredView(source, R.id.other_login_layout, "field 'otherLoginLayout'");
   }
 
   @Override
