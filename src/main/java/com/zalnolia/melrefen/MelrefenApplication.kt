@@ -18,7 +18,7 @@ import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
 @HiltAndroidApp
-open class MelrefenApplication : Application(), ImageLoaderFactory {
+open class MelrefenApplication : Hilt_MelrefenApplication(), ImageLoaderFactory {
 
     @Inject
     lateinit var hnaAppProxy: HnaAppProxy

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zalnolia.hnairlib.component.BaseActivity;
-import com.zalnolia.hnairlib.utils.ContextUtil;
+import com.zalnolia.hnairlib.utils.ContextUtils;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -46,14 +46,14 @@ public class AspectUtils {
      */
     private static Activity getActivity(Object o) {
         if (o instanceof Context) {
-            return ContextUtil.findActivity((Context) o);
+            return ContextUtils.findActivity((Context) o);
         } else if (o instanceof Fragment) {
             Fragment f = (Fragment) o;
             FragmentActivity a = f.getActivity();
             // A fragment without a FragmentActivity falls back to resolving an activity from its
             // context.
             if (a == null) {
-                return ContextUtil.findActivity(f.getContext());
+                return ContextUtils.findActivity(f.getContext());
             } else {
                 return a;
             }

@@ -10,7 +10,7 @@ import com.melrefen.airlines.common.CommonDialog;
 import com.melrefen.airlines.di.AppInjector;
 import com.melrefen.airlines.h5.H5Navigator;
 import com.melrefen.airlines.ui.login.LoginActivity;
-import com.zalnolia.hnairlib.utils.UiUtils;
+import com.zalnolia.hnairlib.utils.Utils;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
@@ -56,7 +56,7 @@ public class LoginAspect {
         LoginActivity.toLogin(activity, (isLoginSuccess) -> {
             if (isLoginSuccess) {
                 if (isShowSuccessToast) {
-                    UiUtils.showToast(activity.getResources().getString(R.string.ticket_book__query_result__login_success_text));
+                    Utils.showToast(activity.getResources().getString(R.string.ticket_book__query_result__login_success_text));
                 }
 
                 // Bit 0x10: guide check right after a login
@@ -73,7 +73,7 @@ public class LoginAspect {
                 }
             } else {
                 if (isShowFailToast) {
-                    UiUtils.showToast(activity.getResources().getString(R.string.ticket_book__query_result__login_failed_text));
+                    Utils.showToast(activity.getResources().getString(R.string.ticket_book__query_result__login_failed_text));
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.melrefen.airlines.aspect;
 import android.view.View;
 
 import com.melrefen.airlines.aspect.annotation.SingleClick;
-import com.zalnolia.hnairlib.utils.UiUtils;
+import com.zalnolia.hnairlib.utils.Utils;
 
 import java.lang.reflect.Method;
 
@@ -40,10 +40,10 @@ public class SingleClickAspect {
         Method method = signature.getMethod();
         if (method.isAnnotationPresent(SingleClick.class)) {
             SingleClick singleClick = method.getAnnotation(SingleClick.class);
-            final int value = singleClick.value();
+            final long value = singleClick.value();
             // A call within value of the previous click on the same view is dropped. Because this
             // advice returns void, nothing flows back to the caller.
-            boolean fast = UiUtils.isFastClick(target, value);
+            boolean fast = Utils.isRepeatClick(target, value);
             if (!fast) {
                 joinPoint.proceed();
             }

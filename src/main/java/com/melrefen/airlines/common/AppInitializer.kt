@@ -14,6 +14,8 @@ import cat.ereza.customactivityoncrash.config.CaocConfig
 import cn.fly.FlySDK
 
 import com.valbedor.mobilepayment.utils.Utils
+import com.melrefen.airlines.api.ApplicationScope
+import com.melrefen.airlines.api.MarketChannel
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.base.utils.DeviceUtils
 import com.melrefen.airlines.common.diagnostics.MemoryLeakDiagnostics
@@ -52,6 +54,8 @@ import io.dcloud.feature.uniapp.common.UniException
 
 import java.util.Locale
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -64,12 +68,12 @@ import kotlinx.coroutines.launch
  */
 @Singleton
 class AppInitializer @Inject constructor(
-        private val context: Context,
+        @ApplicationContext private val context: Context,
         val checkGdprCase: CheckGdprCase,
         private val suggestRepo: SuggestRepo,
-        val scope: CoroutineScope,
+        @ApplicationScope val scope: CoroutineScope,
         private val observeLocationCase: ObserveLocationCase,
-        val channel: String,
+        @MarketChannel val channel: String,
         val pushManager: IPushManager,
         val analyticsInitializer: AnalyticsInitializer,
         val riskWrapper: RiskWrapper,

@@ -277,7 +277,7 @@ public class DeepLinkUtil {
             customJson.put("common", new JSONObject(systemInfoStr));
             String authInfoStr = GsonWrap.toJson(new AuthInfo());
             customJson.put("auth", new JSONObject(authInfoStr));
-            if (args != null && GsonWrap.isJson(args)) {
+            if (args != null && GsonWrap.isValidJson(args)) {
                 customJson.put("params", new JSONObject(args));
             }
             MPInjector.getMp().launch(

@@ -194,7 +194,7 @@ class DevInfoHelper(private val activity: AppCompatActivity) : DefaultLifecycleO
      * 是否是测试版本
      */
     fun isTestBuild(): Boolean {
-        val buildType = AndroidManifestUtil.getMetaData(AppHelper.getContext(), "BUILD_TYPE")
+        val buildType = AndroidManifestUtil.getMetaDataString(AppHelper.getContext(), "BUILD_TYPE")
         // Case-insensitive; a missing BUILD_TYPE entry gives false.
         return "nightly".equals(buildType, true) || "beta".equals(buildType, true)
     }

@@ -34,7 +34,7 @@ object FaceDetectManager {
                               originChannel: String,
                               originSubChannel: String
     ) {
-        ToastUtil.b(activity, R.string.face_detect_not_support)
+        ToastUtil.showRes(activity, R.string.face_detect_not_support)
     }
 
     fun postVerifyEvent() {

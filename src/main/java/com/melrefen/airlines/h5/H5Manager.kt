@@ -33,11 +33,11 @@ class H5Manager(
                 packageManager.installPending()
             }
         }
-        packageManager.setInstallCondition {
+        packageManager.installCondition = {
             // The package manager may install only while no WebView is in use.
             MelrefenWebViewManager.isUsedEmpty()
         }
-        packageManager.setRunInfoListener(object : RunInfoListener {
+        packageManager.runInfoListener = object : RunInfoListener {
             override fun onRunInfoChanged(runInfo: H5RunInfo?) {
                 // A null run info is ignored; a non-null one triggers a preload of the loading
                 // URL.
@@ -46,11 +46,11 @@ class H5Manager(
                 }
             }
 
-        })
+        }
     }
 
     fun getModuleName(): String {
-        return packageManager.getAssetsVersion()
+        return packageManager.getAssetsVersion().orEmpty()
     }
 
     fun refreshVersion(source: Source) {
@@ -61,7 +61,7 @@ class H5Manager(
         // Null when there is no run info, or its path or root path is null. Root "/data/h5" gives
         // "/data/h5/index.html".
         val runInfo = getRunInfo() ?: return null
-        return runInfo.getPath()?.getRootPath()?.run {
+        return runInfo.path.rootPath.run {
             this + File.separator + "index.html"
         }
 
@@ -97,6 +97,6 @@ class H5Manager(
         versionManager.update(versionResponse)
     }
 
-    fun getModuleLiveData() = packageManager.getUpdateStatusLiveData()
+    fun getModuleLiveData() = packageManager.updateStatusLiveData
 
 }

@@ -146,7 +146,7 @@ object MelrefenWebViewManager : ComponentCallbacks2 {
         logEvent("trim:clear_idle:before level=$level")
 
         // 清理资源
-        H5SvgCache.instance.clear()
+        H5SvgCache.clear()
         clearPool()
     }
 
@@ -205,7 +205,7 @@ object MelrefenWebViewManager : ComponentCallbacks2 {
     override fun onTrimMemory(level: Int) {
         when (level) {
             ComponentCallbacks2.TRIM_MEMORY_RUNNING_MODERATE -> {
-                H5SvgCache.instance.clear()
+                H5SvgCache.clear()
             }
 
             ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW,
@@ -215,7 +215,7 @@ object MelrefenWebViewManager : ComponentCallbacks2 {
 
             ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN -> {
                 logEvent("trim:UI_HIDDEN")
-                H5SvgCache.instance.clear()
+                H5SvgCache.clear()
             }
 
             ComponentCallbacks2.TRIM_MEMORY_COMPLETE,
@@ -254,7 +254,7 @@ object MelrefenWebViewManager : ComponentCallbacks2 {
                 return@synchronized false
             } else {
                 // 清理缓存
-                H5SvgCache.instance.clear()
+                H5SvgCache.clear()
                 // 清理空闲池
                 idleViews.forEach { webView -> destroyWebView(webView) }
                 idleViews.clear()

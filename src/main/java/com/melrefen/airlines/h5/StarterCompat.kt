@@ -19,7 +19,7 @@ class StarterCompat(
      * constructor owner.
      */
     var owner: LifecycleOwner? = null
-    fun startActivity2(intent: Intent?, bundle: Bundle? = null) {
+    fun startActivity2(intent: Intent, bundle: Bundle? = null) {
         // The order is: fragment, then an owner that is a Fragment or an AppCompatActivity, then
         // context.
         when {
@@ -49,7 +49,7 @@ class StarterCompat(
     }
 
 
-    fun startActivityForResult2(intent: Intent?, requestCode: Int, bundle: Bundle? = null) {
+    fun startActivityForResult2(intent: Intent, requestCode: Int, bundle: Bundle? = null) {
         when {
             fragment != null -> fragment.startActivityForResult(intent, requestCode, bundle)
             owner is Fragment -> (owner as Fragment).startActivityForResult(intent, requestCode, bundle)

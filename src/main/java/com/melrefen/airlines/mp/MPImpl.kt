@@ -9,11 +9,12 @@ import io.dcloud.feature.sdk.DCUniMPSDK
 import io.dcloud.feature.sdk.Interface.IUniMP
 import io.dcloud.feature.unimp.config.UniMPOpenConfiguration
 import java.util.concurrent.atomic.AtomicLong
+import javax.inject.Inject
 import javax.inject.Singleton
 import org.json.JSONObject
 
 @Singleton
-class MPImpl(private val coordinator: UniAppRuntimeCoordinator) : MP {
+class MPImpl @Inject constructor(private val coordinator: UniAppRuntimeCoordinator) : MP {
     /**
      * The generation tags each registration, so a delayed cleanup can tell the entry it sampled
      * from a later one stored under the same key.

@@ -9,10 +9,10 @@ import com.melrefen.airlines.customerservice.CustomerServiceEntry
 interface MelrefenToolbar {
     fun setItemVisible(index: Int, visible: Boolean)
     fun setItemEnabled(index: Int, enable: Boolean)
-    fun setCustomView(view: View)
+    fun setupParent(view: View)
     fun setVisible(visible: Boolean)
     fun addItem(index: Int, item: ToolbarItem)
     fun replaceItem(index: Int, item: ToolbarItem)
     fun removeItem(item: ToolbarItem)
-    fun setCustomerService(entry: CustomerServiceEntry)
+    fun setCustomerService(entry: CustomerServiceEntry?)
 }

@@ -10,7 +10,7 @@ import com.j256.ormlite.dao.Dao;
 import com.zalnolia.hnairlib.common.AppHelper;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.Source;
-import com.zalnolia.hnairlib.util.NetworkUtil;
+import com.zalnolia.hnairlib.utils.NetworkUtil;
 
 import java.sql.SQLException;
 import java.util.HashMap;

@@ -6,23 +6,23 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 
-import com.selnotro.common.util.ActivityUtils;
-import com.selnotro.common.util.DisplayUtils;
-import com.selnotro.common.util.LocaleUtils;
-import com.selnotro.common.component.api.ToastProvider;
-import com.selnotro.common.component.api.UiComponent;
+import com.zalnolia.hnairlib.util.ActivityUtil;
+import com.zalnolia.hnairlib.util.DensityUtil;
+import com.zalnolia.hnairlib.util.LanguageUtil;
+import com.zalnolia.hnairlib.component.interfacz.ComponentCommon;
+import com.zalnolia.hnairlib.component.interfacz.UiComponentCommon;
 import com.selnotro.common.component.impl.UiComponentHelper;
 
 import java.util.List;
 import java.util.Locale;
 import java.util.Stack;
 
-public abstract class BaseActivity extends AppCompatActivity implements UiComponent, UiComponentHelper.UiComponentListener {
+public abstract class BaseActivity extends AppCompatActivity implements UiComponentCommon, UiComponentHelper.UiComponentListener {
   public static final String SPFE_FILE_NAME_LANGUAGE = "language";
 
   public static final String SPFE_KEY_NAME_LANGUAGE = "locale";
@@ -39,7 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity implements UiCompon
    */
   private static final Stack<BaseActivity> STARTED_ACTIVITIES = new Stack<BaseActivity>();
 
-  private UiComponent mUiComponentCommonImpl;
+  private UiComponentCommon mUiComponentCommonImpl;
 
   private boolean mIsActivityResumed = false;
 
@@ -62,10 +62,10 @@ public abstract class BaseActivity extends AppCompatActivity implements UiCompon
         // 兼容"-"与"_"两种分隔格式
         if (lang.contains("-")) {
           String[] tmp = lang.split("-");
-          locale = LocaleUtils.fromParts(tmp);
+          locale = LanguageUtil.toLocale(tmp);
         } else if (lang.contains("_")) {
           String[] tmp = lang.split("_");
-          locale = LocaleUtils.fromParts(tmp);
+          locale = LanguageUtil.toLocale(tmp);
         } else {
           locale = new Locale(lang);
         }
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity implements UiCompon
     try {
       // commit writes synchronously, so the new tag is stored before changeLocale finishes the
       // activities and starts the next one.
-      context.getSharedPreferences(SPFE_FILE_NAME_LANGUAGE, 0).edit().putString(SPFE_KEY_NAME_LANGUAGE, LocaleUtils.toLocaleString(locale)).commit();
+      context.getSharedPreferences(SPFE_FILE_NAME_LANGUAGE, 0).edit().putString(SPFE_KEY_NAME_LANGUAGE, LanguageUtil.toLanguageString(locale)).commit();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -122,10 +122,10 @@ public abstract class BaseActivity extends AppCompatActivity implements UiCompon
     // 更新语言
     updateLocale();
     // 组装设备信息
-    new StringBuilder().append("设备density:").append(DisplayUtils.getDensity(context)).append(",")
+    new StringBuilder().append("设备density:").append(DensityUtil.getDensity(context)).append(",")
             .append("设备dpi:").append(context.getResources().getDisplayMetrics().densityDpi).append(",")
-            .append("设备宽度:").append(DisplayUtils.getScreenWidth(context)).append(",")
-            .append("设备高度:").append(DisplayUtils.getScreenHeight(context));
+            .append("设备宽度:").append(DensityUtil.getScreenWidth(context)).append(",")
+            .append("设备高度:").append(DensityUtil.getScreenHeight(context));
   }
 
   @Override
@@ -182,21 +182,21 @@ public abstract class BaseActivity extends AppCompatActivity implements UiCompon
   public void showToast(CharSequence charSequence) {
     // An application that provides toasts takes precedence over this activity's own helper.
     Context applicationContext = getApplicationContext();
-    if (applicationContext instanceof ToastProvider) {
-      ((ToastProvider) applicationContext).showToast(charSequence);
+    if (applicationContext instanceof ComponentCommon) {
+      ((ComponentCommon) applicationContext).showToast(charSequence);
     } else {
       mUiComponentCommonImpl.showToast(charSequence);
     }
   }
 
   public boolean canDoUiOperation() {
-    return ActivityUtils.isActivityAlive(activity);
+    return ActivityUtil.isActivityAlive(activity);
   }
 
   /**
    * Forwards to each attached BaseFragment. A null list or null entries are skipped.
    */
-  public void onLoadingDialogHide(UiComponent uiComponent) {
+  public void onLoadingDialogHide(UiComponentCommon uiComponent) {
     List<Fragment> fragments = getSupportFragmentManager().getFragments();
     if (fragments != null) {
       for (Fragment fragment : fragments) {

@@ -3,24 +3,24 @@ package com.selnotro.common.component;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import com.selnotro.common.util.ActivityUtils;
-import com.selnotro.common.component.api.ToastProvider;
-import com.selnotro.common.component.api.UiComponent;
+import com.zalnolia.hnairlib.util.ActivityUtil;
+import com.zalnolia.hnairlib.component.interfacz.ComponentCommon;
+import com.zalnolia.hnairlib.component.interfacz.UiComponentCommon;
 import com.selnotro.common.component.impl.UiComponentHelper;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 @NBSInstrumented
-public abstract class BaseFragment extends Fragment implements UiComponent, UiComponentHelper.UiComponentListener {
+public abstract class BaseFragment extends Fragment implements UiComponentCommon, UiComponentHelper.UiComponentListener {
   private static final String TAG = BaseFragment.class.getSimpleName();
 
   public final BaseFragment fragment = this;
 
-  private UiComponent mUiComponentCommonImpl;
+  private UiComponentCommon mUiComponentCommonImpl;
 
   private boolean mIsFragmentResumed = false;
 
@@ -50,12 +50,12 @@ public abstract class BaseFragment extends Fragment implements UiComponent, UiCo
     // Exceptions are swallowed, for example when getContext is null after detach.
     try {
       FragmentActivity activity = getActivity();
-      if (activity instanceof ToastProvider) {
-        ((ToastProvider) activity).showToast(charSequence);
+      if (activity instanceof ComponentCommon) {
+        ((ComponentCommon) activity).showToast(charSequence);
       } else {
         Context applicationContext = getContext().getApplicationContext();
-        if (applicationContext instanceof ToastProvider) {
-          ((ToastProvider) applicationContext).showToast(charSequence);
+        if (applicationContext instanceof ComponentCommon) {
+          ((ComponentCommon) applicationContext).showToast(charSequence);
         } else {
           mUiComponentCommonImpl.showToast(charSequence);
         }
@@ -123,10 +123,10 @@ public abstract class BaseFragment extends Fragment implements UiComponent, UiCo
    * True only while the host activity is alive and this fragment is added and not detached.
    */
   public boolean canDoUiOperation() {
-    return ActivityUtils.isActivityAlive(getActivity()) && isAdded() && !isDetached();
+    return ActivityUtil.isActivityAlive(getActivity()) && isAdded() && !isDetached();
   }
 
-  public void onLoadingDialogHide(UiComponent uiComponent) {
+  public void onLoadingDialogHide(UiComponentCommon uiComponent) {
   }
 
   @Override

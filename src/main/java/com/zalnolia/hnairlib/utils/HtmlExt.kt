@@ -7,3 +7,7 @@ fun removeDivAndParagraphTags(s: String): String {
         replace(s, "")
     }
 }
+
+// The receiver form most callers use.
+@JvmName("removeDivAndParagraphTagsOf")
+fun String.removeDivAndParagraphTags(): String = removeDivAndParagraphTags(this)

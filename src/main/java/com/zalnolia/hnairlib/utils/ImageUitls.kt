@@ -57,6 +57,7 @@ object ImageUitls {
      * @param maxSizeBytes 目标文件大小 (字节)。
      * @return 压缩后的 Bitmap 及其最终质量。
      */
+    @JvmStatic
     fun compressBitmap(bitmap: Bitmap, maxSizeBytes: Long): CompressResult {
         val outputStream = ByteArrayOutputStream()
         // Tries qualities 85, 80, and so on down to 15. If 15 is still too large, the loop ends
@@ -320,6 +321,7 @@ object ImageUitls {
     /**
      * Creates Bitmap from resource file
      */
+    @JvmStatic
     fun createBitmapFromResourceId(@DrawableRes resId: Int): Bitmap? =
         createBitmapFromResource(resId = resId)
 

@@ -469,7 +469,14 @@ public class Utils {
     }
 
     public static String getString3(int resId) {
-        return AppHelper.getApplication().getString(resId);
+        return getString(resId);
+    }
+
+    public static String getString(int resId, Object... formatArgs) {
+        if (formatArgs == null || formatArgs.length == 0) {
+            return AppHelper.getApplication().getString(resId);
+        }
+        return getStringFormat(resId, formatArgs);
     }
 
     /**

@@ -56,18 +56,18 @@ public class GsonWrap {
         }
     }
 
-    public static Object fromJson(String json, Class classOfT) {
+    public static <T> T fromJson(String json, Class<T> classOfT) {
         return fromJsonWithOptions(json, classOfT, false, false);
     }
 
-    public static Object fromJsonPretty(String json, Class classOfT, boolean prettify) {
+    public static <T> T fromJsonPretty(String json, Class<T> classOfT, boolean prettify) {
         return fromJsonWithOptions(json, classOfT, false, prettify);
     }
 
     /**
      * prettify only affects output, so it does not change what fromJson returns.
      */
-    public static Object fromJsonWithOptions(String json, Class classOfT, boolean registerAdapter, boolean prettify) {
+    public static <T> T fromJsonWithOptions(String json, Class<T> classOfT, boolean registerAdapter, boolean prettify) {
         GsonBuilder gsonBuilder = new GsonBuilder();
         if (prettify) {
             gsonBuilder.setPrettyPrinting();
@@ -81,15 +81,27 @@ public class GsonWrap {
         return gson.fromJson(json, classOfT);
     }
 
-    public static Object fromJsonToken(String json, TypeToken typeToken) {
+    public static <T> T fromJson(String json, Type typeOfT) {
+        return fromJsonType(json, typeOfT);
+    }
+
+    public static <T> T fromJson(String json, Type typeOfT, boolean registerAdapter) {
+        return fromJsonTypeWithOptions(json, typeOfT, registerAdapter);
+    }
+
+    public static <T> T fromJson(String json, TypeToken<T> typeToken) {
+        return fromJsonToken(json, typeToken);
+    }
+
+    public static <T> T fromJsonToken(String json, TypeToken<T> typeToken) {
         return fromJsonType(json, typeToken.getType());
     }
 
-    public static Object fromJsonType(String json, Type typeToken) {
+    public static <T> T fromJsonType(String json, Type typeToken) {
         return fromJsonTypeWithOptions(json, typeToken, false);
     }
 
-    public static Object fromJsonTypeWithOptions(String json, Type typeToken, boolean registerAdapter) {
+    public static <T> T fromJsonTypeWithOptions(String json, Type typeToken, boolean registerAdapter) {
         Gson gson = new GsonBuilder().create();
 
         if (registerAdapter) {

@@ -17,7 +17,7 @@ import com.zalnolia.melrefen.aspect.annotation.SingleClick;
 import com.zalnolia.melrefen.business.ticket_book.TicketBookFragment;
 import com.zalnolia.melrefen.common.ActivityHost;
 import com.zalnolia.melrefen.main.NewsCommentHolder;
-import com.zalnolia.hnairlib.common.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,7 +207,7 @@ public class BaseTitleNavigationFragment extends BaseFragment {
         boolean flag = false;
         if (isLoggedIn()) {
             if (view != null) {
-                if (NewsCommentHolder.categoryHolder != null && !CollectionUtils.isEmpty(NewsCommentHolder.categoryHolder.getCategories())) {
+                if (NewsCommentHolder.categoryHolder != null && !CollectionUtil.isEmpty(NewsCommentHolder.categoryHolder.getCategories())) {
                     for (NewsCommentCategoryResponse category : NewsCommentHolder.categoryHolder.getCategories()) {
                         // The first category with a red point is enough, so the loop stops there.
                         if (category.getRedPoint()) {

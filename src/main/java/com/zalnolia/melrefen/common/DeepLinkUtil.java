@@ -29,7 +29,7 @@ import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.rx.RxLoadingTransformer;
 import com.zalnolia.hnairlib.text.StringUtils;
-import com.zalnolia.hnairlib.utils.ActivityUtil;
+import com.zalnolia.hnairlib.util.ActivityUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import java.net.URLDecoder;

@@ -17,7 +17,7 @@ import com.zalnolia.melrefen.config.auto.TableFuncOpenTypeEnum;
 import com.zalnolia.melrefen.config.auto.TableFuncParamEnum;
 import com.zalnolia.melrefen.config.auto.TableFuncUrlTypeEnum;
 import com.zalnolia.hnairlib.text.StringUtils;
-import com.zalnolia.hnairlib.utils.ActivityUtil;
+import com.zalnolia.hnairlib.util.ActivityUtil;
 
 /**
  * 配置表帮助类

@@ -12,7 +12,7 @@ import com.melrefen.airlines.di.AppComponentProvider;
 import com.zalnolia.melrefen.cordova.model.Html5BuildVersionInfo;
 import com.zalnolia.melrefen.cordova.model.ModuleInfo;
 import com.zalnolia.melrefen.cordova.mvp_presenter.Html5UpdatePresenter;
-import com.zalnolia.hnairlib.common.AppContextHolder;
+import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.utils.ThreadUtils;
 
 /**
@@ -28,7 +28,7 @@ public class CordovaHtml5Manager {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                Html5Manager.getInstance(AppContextHolder.getContext())
+                Html5Manager.getInstance(AppContext.getContext())
                         .prepareRuntime(webviewType, listener);
             }
         });
@@ -39,12 +39,12 @@ public class CordovaHtml5Manager {
      * 准备更新
      */
     public static void prepareUpdate(boolean needUi, UpdateResultListener updateResultListener) {
-        Html5Manager.getInstance(AppContextHolder.getContext())
+        Html5Manager.getInstance(AppContext.getContext())
                 .prepareUpdate(new Html5UpdatePresenter(), updateResultListener);
     }
 
     public static void cancelUpdate() {
-        Html5Manager.getInstance(AppContextHolder.getContext())
+        Html5Manager.getInstance(AppContext.getContext())
                 .cancelUpdate();
     }
 
@@ -52,7 +52,7 @@ public class CordovaHtml5Manager {
      * 释放数据
      */
     public static void release() {
-        Html5Manager.getInstance(AppContextHolder.getContext())
+        Html5Manager.getInstance(AppContext.getContext())
                 .release();
     }
 
@@ -76,7 +76,7 @@ public class CordovaHtml5Manager {
      * www 根存储目录
      */
     public static String getWwwRootStorageDir() {
-        return Html5Manager.getInstance(AppContextHolder.getContext())
+        return Html5Manager.getInstance(AppContext.getContext())
                 .getWwwRootStorageDir();
     }
 
@@ -84,7 +84,7 @@ public class CordovaHtml5Manager {
      * 最原始的 H5包的版本信息
      */
     public static Html5BuildVersionInfo getOriginalHtml5Version2() {
-        return Html5Manager.getInstance(AppContextHolder.getContext())
+        return Html5Manager.getInstance(AppContext.getContext())
                 .getOriginalVersion();
     }
 
@@ -92,7 +92,7 @@ public class CordovaHtml5Manager {
      * 当前使用的官网的html5包版本
      */
     public static Html5BuildVersionInfo getCurHtml5Version2() {
-        return Html5Manager.getInstance(AppContextHolder.getContext())
+        return Html5Manager.getInstance(AppContext.getContext())
                 .getCurrentVersion();
     }
 
@@ -107,7 +107,7 @@ public class CordovaHtml5Manager {
      * 检查 h5 包更新
      */
     public static void checkHtmlUpdate(boolean needUi, final WwwUpgradeListener wwwUpgradeListener) {
-        Html5Manager.getInstance(AppContextHolder.getContext())
+        Html5Manager.getInstance(AppContext.getContext())
                 .checkUpdate(new Html5UpdatePresenter(), needUi, wwwUpgradeListener);
     }
 
@@ -115,7 +115,7 @@ public class CordovaHtml5Manager {
      * 获取runtime信息
      */
     public static RuntimeInfo getRuntimeInfo() {
-        return Html5Manager.getInstance(AppContextHolder.getContext())
+        return Html5Manager.getInstance(AppContext.getContext())
                 .getRuntimeInfo();
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.melrefen.airlines.h5.H5Options;
+import com.melrefen.airlines.h5.H5Router;
 import com.zalnolia.melrefen.base.WebViewManagerHolder;
 import com.zalnolia.melrefen.cordova.component.WebViewManager;
 import com.zalnolia.hnairlib.bean.BeanEntity;
@@ -77,7 +77,7 @@ public class MelrefenCordovaActivity {
         startMelrefenCordovaActivityInternal(context, scheme, cordovaFullPath, isAutoCloseDialog, null, requestCode, h5Params, null);
     }
 
-    public static void startMelrefenCordovaActivityForResult(Context context, String scheme, String cordovaFullPath, boolean isAutoCloseDialog, int requestCode, Bundle h5Params, H5Options.ExtParams h5ExtParams) {
+    public static void startMelrefenCordovaActivityForResult(Context context, String scheme, String cordovaFullPath, boolean isAutoCloseDialog, int requestCode, Bundle h5Params, H5Router.ResultCallback h5ExtParams) {
         startMelrefenCordovaActivityInternal(context, scheme, cordovaFullPath, isAutoCloseDialog, null, requestCode, h5Params, h5ExtParams);
     }
 
@@ -85,12 +85,12 @@ public class MelrefenCordovaActivity {
         startMelrefenCordovaActivityByFragmentInternal(fragment, scheme, cordovaFullPath, isAutoCloseDialog, null, requestCode, null);
     }
 
-    public static void startMelrefenCordovaActivityFromFragmentForResult(Fragment fragment, String scheme, String cordovaFullPath, boolean isAutoCloseDialog, int requestCode, H5Options.ExtParams h5ExtParams) {
+    public static void startMelrefenCordovaActivityFromFragmentForResult(Fragment fragment, String scheme, String cordovaFullPath, boolean isAutoCloseDialog, int requestCode, H5Router.ResultCallback h5ExtParams) {
         startMelrefenCordovaActivityByFragmentInternal(fragment, scheme, cordovaFullPath, isAutoCloseDialog, null, requestCode, h5ExtParams);
     }
 
     private static void startMelrefenCordovaActivityInternal(final Context context, String scheme, String cordovaFullPath, boolean isAutoCloseDialog,
-                                                          TitleLayoutInfo titleLayoutInfo, int requestCode, Bundle h5Params, H5Options.ExtParams h5ExtParams) {
+                                                          TitleLayoutInfo titleLayoutInfo, int requestCode, Bundle h5Params, H5Router.ResultCallback h5ExtParams) {
         ActivityUtils.prepareActivity((Activity) context);
         if (context instanceof WebViewManagerHolder) {
             WebViewManagerHolder webViewManagerHolder = (WebViewManagerHolder) context;
@@ -113,7 +113,7 @@ public class MelrefenCordovaActivity {
         }
     }
 
-    private static void startMelrefenCordovaActivityByFragmentInternal(Fragment fragment, String scheme, String cordovaFullPath, boolean isAutoCloseDialog, TitleLayoutInfo titleLayoutInfo, int requestCode, H5Options.ExtParams h5ExtParams) {
+    private static void startMelrefenCordovaActivityByFragmentInternal(Fragment fragment, String scheme, String cordovaFullPath, boolean isAutoCloseDialog, TitleLayoutInfo titleLayoutInfo, int requestCode, H5Router.ResultCallback h5ExtParams) {
         FragmentActivity activity = fragment.getActivity();
         ActivityUtils.prepareActivity(activity);
         if (activity instanceof WebViewManagerHolder) {

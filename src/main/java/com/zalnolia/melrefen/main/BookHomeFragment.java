@@ -67,7 +67,7 @@ import com.zalnolia.melrefen.main.news_notice.bean.UnReadBean;
 import com.zalnolia.melrefen.main.news_notice.notice_detail.NoticeDetailActivity;
 import com.zalnolia.melrefen.util.CountdownFormatter;
 import com.zalnolia.melrefen.view.rollviewpager.RollPagerView;
-import com.zalnolia.hnairlib.common.AppContextHolder;
+import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.Source;
 import com.zalnolia.hnairlib.ui.UiStateHelper;
 import com.zalnolia.hnairlib.util.CollectionUtil;
@@ -147,7 +147,7 @@ public class BookHomeFragment extends BaseTitleNavigationFragment {
                         id = temp;
                     }
                 }
-                PreferenceUtils.putString(AppContextHolder.getContext(), "common_config",
+                PreferenceUtils.putString(AppContext.getContext(), "common_config",
                         "key_closed_important_notice_id", String.valueOf(id));
                 homeHeadMotion.b();
             }

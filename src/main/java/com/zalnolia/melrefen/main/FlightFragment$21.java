@@ -7,7 +7,7 @@ import com.melrefen.airlines.repo.response.CheckInRecordResponse;
 import com.melrefen.airlines.repo.response.CheckInRecordTicketInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.util.CollectionUtil;
-import com.zalnolia.hnairlib.tools.KeyValueStorage;
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil;
 
 import java.util.List;
 
@@ -45,10 +45,10 @@ final class FlightFragment$21 extends CommonHandleSubscriber {
         // collected.
         if (this.fragment.checkInRecordDialog.isShowing() && !CollectionUtil.isEmpty(this.tickets)) {
             // The mask popup is shown only the first time partner tickets appear
-            if (TextUtils.isEmpty(KeyValueStorage.getString(this.fragment.getContext(), "partnerFile", "partnerKey"))) {
+            if (TextUtils.isEmpty(SharedPreferencesUtil.getString(this.fragment.getContext(), "partnerFile", "partnerKey"))) {
                 this.fragment.showMaskPop();
                 // Storing "1" makes every later call skip the mask popup.
-                KeyValueStorage.putString(this.fragment.getContext(), "partnerFile", "partnerKey", "1");
+                SharedPreferencesUtil.putString(this.fragment.getContext(), "partnerFile", "partnerKey", "1");
             }
             List list = this.fragment.checkInRecordDialog.getTickets();
             list.addAll(this.tickets);

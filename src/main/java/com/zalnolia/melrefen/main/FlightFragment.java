@@ -111,10 +111,10 @@ import com.zalnolia.melrefen.view.TransferServiceView;
 import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
-import com.zalnolia.hnairlib.utils.HtmlUtils;
+import com.zalnolia.hnairlib.utils.Html;
 import com.zalnolia.hnairlib.utils.PageTracker;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
-import com.zalnolia.hnairlib.wrap.ImageLoader;
+import com.zalnolia.hnairlib.wrap.GlideWrap;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -710,7 +710,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
             TableConfigData tableConfigData = (TableConfigData) TableFactory.getsInstance().getTable(TableConfigData.class);
             TableConfigData.Model tableModel = tableConfigData.getModel("flightIndexPageEmptyText");
             if (tableModel != null) {
-                emptyNearText.setText(HtmlUtils.fromHtml(tableModel.value));
+                emptyNearText.setText(Html.fromHtml(tableModel.value));
             }
             if ("rtee".equals(tripModel.dataSource)) {
                 // 提示文字监听
@@ -747,7 +747,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
         TableConfigData tableConfigData = (TableConfigData) TableFactory.getsInstance().getTable(TableConfigData.class);
         TableConfigData.Model tableModel = tableConfigData.getModel("flightIndexPageNoLoginText");
         if (tableModel != null) {
-            notLoginText.setText(HtmlUtils.fromHtml(tableModel.value));
+            notLoginText.setText(Html.fromHtml(tableModel.value));
         }
     }
 
@@ -769,7 +769,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
         // The arrival airport code with "@xh" appended fills the placeholder in the configured
         // background template.
         final String url = String.format("https://m.carrier.example" + template, code + "@xh");
-        ImageLoader.loadBackground(picLayout, url, R.drawable.placeholder_hot_destination);
+        GlideWrap.setBackgroundImage(picLayout, url, R.drawable.placeholder_hot_destination);
 
         // More flights appear only when either list holds more than one trip, and never for
         // history or trip detail. In those two cases visibility is left as is.

@@ -38,8 +38,8 @@ import com.zalnolia.melrefen.main.adapter.AllServicesAdapter;
 import com.zalnolia.melrefen.view.DragGridView;
 import com.zalnolia.melrefen.view.EnhanceTabLayout;
 import com.zalnolia.hnairlib.util.CollectionUtil;
-import com.zalnolia.hnairlib.tools.KeyValueStorage;
-import com.zalnolia.hnairlib.tools.ToastUtil;
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil;
+import com.zalnolia.hnairlib.util.ToastUtil;
 import com.zalnolia.hnairlib.utils.PageTracker;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
@@ -554,7 +554,7 @@ public class ServicesHallFragment extends BaseTitleNavigationFragment {
                                 // Only configured subtypes appear, in configured order; grouped
                                 // services whose subtype is not configured are left out. Without
                                 // this config cList stays empty and no tabs are built.
-                                String json = KeyValueStorage.getString(getActivity(), "common_config", "hna_cms_service_sub_type", false);
+                                String json = SharedPreferencesUtil.getString(getActivity(), "common_config", "hna_cms_service_sub_type", false);
                                 if (json != null) {
                                     ArrayList<CmsSubTypeItem> subTypes = GsonWrap.fromJson(json, new TypeToken<ArrayList<CmsSubTypeItem>>() {
                                     }.getType(), false);

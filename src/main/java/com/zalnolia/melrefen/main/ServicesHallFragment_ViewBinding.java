@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -45,9 +45,9 @@ public class ServicesHallFragment_ViewBinding implements Unbinder {
 		// castView throws if the found view is not a TextView.
 		target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
 		tvCancelView = view;
-		// DebouncingClickListener drops further clicks on any debounced view until its posted
+		// DebouncingOnClickListener drops further clicks on any debounced view until its posted
 		// re-enable runs, so a double tap calls onClickCancel once.
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public final void doClick(final View view) {
 				NBSActionInstrumentation.onClickEventEnter(view, this);
@@ -59,7 +59,7 @@ public class ServicesHallFragment_ViewBinding implements Unbinder {
 				"'onClickConfirm'");
 		target.mTvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
 		tvConfirmView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public final void doClick(final View view) {
 				NBSActionInstrumentation.onClickEventEnter(view, this);
@@ -81,7 +81,7 @@ public class ServicesHallFragment_ViewBinding implements Unbinder {
 		view = Utils.findRequiredView(source, R.id.btn_edit, "field 'mBtnEdit' and method 'onClickEdit'");
 		target.mBtnEdit = Utils.castView(view, R.id.btn_edit, "field 'mBtnEdit'", TextView.class);
 		btnEditView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public final void doClick(final View view) {
 				NBSActionInstrumentation.onClickEventEnter(view, this);

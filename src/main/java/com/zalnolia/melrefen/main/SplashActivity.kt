@@ -16,7 +16,7 @@ import com.zalnolia.melrefen.R
 import com.zalnolia.melrefen.config.auto.TableCmsLinkData
 import com.zalnolia.melrefen.config.auto.TableFactory
 import com.zalnolia.hnairlib.common.AppContext
-import com.zalnolia.hnairlib.utils.KeyValueStorage
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil
 import com.zalnolia.hnairlib.utils.RegionUtil
 
 /**
@@ -52,9 +52,9 @@ class SplashActivity : AppCompatActivity() {
 
         StartupInit()
         val gdpr =
-            KeyValueStorage.getValue(AppContext.appContext, "GDPR_RECORD_FILE", "GDPR_RECORD_SWITCH")
+            SharedPreferencesUtil.getString(AppContext.appContext, "GDPR_RECORD_FILE", "GDPR_RECORD_SWITCH")
         val gdprUrl =
-            KeyValueStorage.getValue(AppContext.appContext, "GDPR_RECORD_FILE", "GDPR_RECORD_TITLE")
+            SharedPreferencesUtil.getString(AppContext.appContext, "GDPR_RECORD_FILE", "GDPR_RECORD_TITLE")
         var newGdprUrl: String? = null
         // The page shows unless the switch is "false". A switch of "true" always shows it, and any
         // other value shows it only while no title is stored. Example: switch null and title null
@@ -97,7 +97,7 @@ class SplashActivity : AppCompatActivity() {
      */
     private fun completeGdprCheck() {
         AppContext.note_gdpr_showed = true
-        KeyValueStorage.putValue(AppContext.appContext, "GDPR_RECORD_FILE",
+        SharedPreferencesUtil.putString(AppContext.appContext, "GDPR_RECORD_FILE",
             "GDPR_RECORD_SWITCH", "false")
         AppInitializer.initAfterGdpr()
         openMainActivity()

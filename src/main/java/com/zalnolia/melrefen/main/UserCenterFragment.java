@@ -67,16 +67,16 @@ import com.zalnolia.melrefen.main.face_detect.widget.RealNameAuthPopup;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.util.CollectionUtil;
-import com.zalnolia.hnairlib.helper.DateUtils;
-import com.zalnolia.hnairlib.helper.KeyValueStorage;
+import com.zalnolia.hnairlib.utils.DateUtils;
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil;
 import com.zalnolia.hnairlib.util.ScreenUtil;
-import com.zalnolia.hnairlib.helper.ToastUtil;
+import com.zalnolia.hnairlib.util.ToastUtil;
 import com.zalnolia.hnairlib.schedule.TaskScheduler;
 import com.zalnolia.hnairlib.utils.ClickThrottle;
 import com.zalnolia.hnairlib.utils.FaceDetectSupport;
 import com.zalnolia.hnairlib.utils.PageTracker;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
-import com.zalnolia.hnairlib.wrap.ImageLoader;
+import com.zalnolia.hnairlib.wrap.GlideWrap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -515,7 +515,7 @@ public class UserCenterFragment extends BaseTabFragment implements View.OnClickL
                         ImageView menuIcon = view.findViewById(R.id.iv_user_center_menu);
                         TextView menuName = view.findViewById(R.id.tv_user_center_menu);
                         menuName.setText(item.getName());
-                        ImageLoader.load(menuIcon, ScreenUtil.pickImage(item.getImg(), item.getImg2(), item.getImg3(), item.getImg4(), getContext()), R.drawable.placeholder_empty, -1);
+                        GlideWrap.loadImageWithScale(menuIcon, ScreenUtil.pickImage(item.getImg(), item.getImg2(), item.getImg3(), item.getImg4(), getContext()), R.drawable.placeholder_empty, -1);
                         // MATCH_PARENT width, WRAP_CONTENT height and weight 1, so entries share
                         // the row equally.
                         LinearLayout.LayoutParams layoutParams =
@@ -1059,17 +1059,17 @@ public class UserCenterFragment extends BaseTabFragment implements View.OnClickL
             return;
         }
         if (userManager.isLogin() && user != null) {
-            String state = KeyValueStorage.getString(AppContext.get(), "Cordova.KeyValueStorePlugin", "hna_face_status", true);
+            String state = SharedPreferencesUtil.getString(AppContext.get(), "Cordova.KeyValueStorePlugin", "hna_face_status", true);
             if (user.getFaceIDStatus() != 1 && user.getFaceIDStatus() != 3&&!user.isLiteUser()) {
                 if (TextUtils.isEmpty(state) || "1".equals(state)) {
                     settingRedPoint.setVisibility(View.VISIBLE);
-                    KeyValueStorage.putString(AppContext.get(), "Cordova.KeyValueStorePlugin", "hna_face_status", "1", true);
+                    SharedPreferencesUtil.putString(AppContext.get(), "Cordova.KeyValueStorePlugin", "hna_face_status", "1", true);
                 } else {
                     settingRedPoint.setVisibility(View.GONE);
                 }
             } else {
                 settingRedPoint.setVisibility(View.GONE);
-                KeyValueStorage.putString(AppContext.get(), "Cordova.KeyValueStorePlugin", "hna_face_status", "0", true);
+                SharedPreferencesUtil.putString(AppContext.get(), "Cordova.KeyValueStorePlugin", "hna_face_status", "0", true);
             }
         } else {
             settingRedPoint.setVisibility(View.GONE);
@@ -1191,7 +1191,7 @@ public class UserCenterFragment extends BaseTabFragment implements View.OnClickL
 
         // A null entry hides the customer-service icon.
         if (entry != null) {
-            ImageLoader.load(imageView, entry.getIconUrl(), entry.getPlaceholderRes(), -1);
+            GlideWrap.loadImageWithScale(imageView, entry.getIconUrl(), entry.getPlaceholderRes(), -1);
             imageView.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(new AiServiceClickListener(this, entry));
         } else {

@@ -24,7 +24,7 @@ import com.zalnolia.melrefen.config.auto.TableCmsLinkData;
 import com.zalnolia.melrefen.config.auto.TableConfigData;
 import com.zalnolia.melrefen.config.auto.TableFactory;
 import com.zalnolia.hnairlib.rx.RxLoadingTransformer;
-import com.zalnolia.hnairlib.utils.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -259,7 +259,7 @@ public class InvoiceAddressView extends FrameLayout implements SelectedVoucherGe
                             List<CmsInfo> list = cmsInfoMap.get("express");
                             List<CmsInfo> bookList = new ArrayList<>();
 
-                            if (!CollectionUtils.isEmpty(list)) {
+                            if (!CollectionUtil.isEmpty(list)) {
                                 for (CmsInfo cmsInfo : list) {
                                     String splitType = cmsInfo.getType();
                                     if (splitType != null) {
@@ -274,7 +274,7 @@ public class InvoiceAddressView extends FrameLayout implements SelectedVoucherGe
                                     }
                                 }
                             }
-                            if (!CollectionUtils.isEmpty(bookList)) {
+                            if (!CollectionUtil.isEmpty(bookList)) {
                                 postTypes = bookList;
                                 showPostTypePopup();
                             }

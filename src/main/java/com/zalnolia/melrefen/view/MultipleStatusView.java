@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zalnolia.melrefen.AppAttrs;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.wrap.ImageLoader;
+import com.zalnolia.hnairlib.wrap.GlideWrap;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -173,7 +173,7 @@ public class MultipleStatusView extends RelativeLayout {
             addView(loadingView, 0, layoutParams);
             // The loading image is loaded once, when the loading view is first inflated.
             ImageView imageView = (ImageView) loadingView.findViewById(R.id.loading_img);
-            ImageLoader.load(imageView,R.drawable.loading_refresh);
+            GlideWrap.loadResource(imageView,R.drawable.loading_refresh);
         }
 
         showOnlyChild(loadingView.getId());

@@ -11,13 +11,13 @@ import butterknife.OnClick;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.config.AppConfig;
 import com.zalnolia.melrefen.config.auto.TableConfigData;
-import com.zalnolia.hnairlib.base.BasePopupWindow;
+import com.zalnolia.hnairlib.base.CommonPopup;
 
 /**
  * Popup for choosing how the voucher is collected. Each option reports a type code to the listener
  * and then closes.
  */
-public class SelectedVoucherGetTypePopup extends BasePopupWindow {
+public class SelectedVoucherGetTypePopup extends CommonPopup {
 
   @BindView(R.id.airportPrintTitleView)
   TextView mAirportPrintTitleView;

@@ -20,7 +20,7 @@ import com.drakeet.multitype.MultiTypeAdapter;
 import com.melrefen.airlines.repo.response.CmsInfo;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.base.BasePopupWindow;
+import com.zalnolia.hnairlib.base.CommonPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * Popup listing post types as CmsInfo rows. Tapping a row reports it to the listener and closes
  * the popup.
  */
-public class SelectedVoucherPostTypePopup extends BasePopupWindow {
+public class SelectedVoucherPostTypePopup extends CommonPopup {
 
   @BindView(R.id.recyclerView)
   RecyclerView mRecyclerView;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.melrefen.airlines.repo.response.flightexchange.Row;
 import com.melrefen.airlines.repo.response.flightexchange.Table;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.common.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.util.ScreenUtil;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class TableListView extends LinearLayout {
      */
     public void setDataView(List<Table> list) {
         this.removeAllViews();
-        if (CollectionUtils.isEmpty(list)) {
+        if (CollectionUtil.isEmpty(list)) {
             return;
         }
         for (Table table : list) {
@@ -79,7 +79,7 @@ public class TableListView extends LinearLayout {
             this.addView(tableTitle);
 
             List<Row> values = table.getRows();
-            if (!CollectionUtils.isEmpty(values)) {
+            if (!CollectionUtil.isEmpty(values)) {
                 for (Row rowItem : values) {
                     String key = rowItem.getTitle();
                     String value = rowItem.getContent();

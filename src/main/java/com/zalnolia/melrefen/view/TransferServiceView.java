@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.zalnolia.melrefen.aspect.annotation.SingleClick;
 import com.zalnolia.melrefen.config.auto.TableFactory;
 import com.zalnolia.melrefen.config.auto.TableTransferServiceAirport;
-import com.zalnolia.hnairlib.utils.HtmlUtils;
+import com.zalnolia.hnairlib.utils.Html;
 
 public class TransferServiceView extends AppCompatTextView {
 
@@ -46,7 +46,7 @@ public class TransferServiceView extends AppCompatTextView {
                     if (airportCode.equalsIgnoreCase(airport.code)) {
                         // The title is wrapped in <u> so the text looks like a link.
                         String htmlText = "<u>" + airport.title + "</u>";
-                        this.setText(HtmlUtils.fromHtml(htmlText));
+                        this.setText(Html.fromHtml(htmlText));
                         setOnClickListener(new OnClickListener() {
                             @Override
                             @SingleClick

@@ -34,8 +34,7 @@ import com.albetor.sdk.instrumentation.WebviewInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSWebChromeClient;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.j.b_2;
-import com.zalnolia.hnairlib.k.n;
+import com.zalnolia.hnairlib.util.AndroidManifestUtil;
 
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.OnProgressChangedListener;
@@ -145,7 +144,7 @@ public class SystemWebView implements CordovaWebView {
         settings.setAllowFileAccess(true);
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowContentAccess(true);
-        String mchannl = "mChannel/" + b_2.a(getContext(), "UMENG_CHANNEL");
+        String mchannl = "mChannel/" + AndroidManifestUtil.getMetaDataString(getContext(), "UMENG_CHANNEL");
 
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
@@ -368,7 +367,7 @@ public class SystemWebView implements CordovaWebView {
                     if (intent.resolveActivity(context.getPackageManager()) != null) {
                         context.startActivity(intent);
                     } else {
-                        n.a("无法打开：" + url);
+                        com.zalnolia.hnairlib.utils.Utils.showToast("无法打开：" + url);
                     }
                     return true;
                 }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.utils.HtmlUtils;
+import com.zalnolia.hnairlib.utils.Html;
 
 /**
  * Coupon detail block with the id, validity dates and a collapsible range section. The click
@@ -100,7 +100,7 @@ public class CouponDescView extends FrameLayout {
         }
         lyRangeView.setVisibility(VISIBLE);
         tvRangeDetail.setVisibility(VISIBLE);
-        tvRangeDetail.setText(HtmlUtils.fromHtml(rangeDetail));
+        tvRangeDetail.setText(Html.fromHtml(rangeDetail));
     }
 
     public String getRangeDetail() {

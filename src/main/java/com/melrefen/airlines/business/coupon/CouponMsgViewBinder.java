@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.drakeet.multitype.ItemViewBinder;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.zalnolia.melrefen.R;
+import com.melrefen.airlines.ui.coupon.CouponMsgBean;
 import com.zalnolia.melrefen.business.home.popup.UrlPopupWindow;
 import com.zalnolia.melrefen.config.auto.TableCmsLinkData;
 import com.zalnolia.melrefen.config.auto.TableFactory;

@@ -43,7 +43,7 @@ import com.zalnolia.melrefen.main.mvp_presenter.SpecialTicketPresenter
 import com.zalnolia.hnairlib.common.AppContext
 import com.zalnolia.hnairlib.common.ApiError
 import com.zalnolia.hnairlib.data_repo.server_api.Source
-import com.zalnolia.hnairlib.utils.CollectionUtils
+import com.zalnolia.hnairlib.util.CollectionUtil
 import com.zalnolia.hnairlib.utils.LocaleUtils
 import com.zalnolia.hnairlib.utils.SpHelperWrap
 import com.zalnolia.hnairlib.wrap.GsonWrap
@@ -290,7 +290,7 @@ class HomeViewModel(
                         response.data?.let { (it as QueryHotDestCityInfo).list }
                     }
                     .doOnNext { hotDestList ->
-                        if (!CollectionUtils.isEmpty(hotDestList)) {
+                        if (!CollectionUtil.isEmpty(hotDestList)) {
                             // A non-empty hot-destination list is cached as JSON under "hot_city".
                             // A null or empty list clears that cache.
                             val cities = GsonWrap.toJson(hotDestList, false)
@@ -417,7 +417,7 @@ class HomeViewModel(
          */
         override fun onNext(t: Any?) {
             (t as MutableLiveData<List<CmsInfo>?>?)?.observeForever { info ->
-                if (CollectionUtils.isEmpty(info)) {
+                if (CollectionUtil.isEmpty(info)) {
                     data.cmsList.value = null
                 } else {
                     data.cmsList.value = info
@@ -433,7 +433,7 @@ class HomeViewModel(
          */
         override fun onNext(t: Any?) {
             (t as MutableLiveData<List<Any>?>?)?.observeForever { info ->
-                if (!CollectionUtils.isEmpty(info)) {
+                if (!CollectionUtil.isEmpty(info)) {
                     if (info == null || info.isEmpty()) {
                         data.specialTopicFloor.value = null
                     } else {

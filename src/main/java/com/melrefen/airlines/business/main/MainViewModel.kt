@@ -30,11 +30,11 @@ import com.zalnolia.hnairlib.common.AppContext
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import com.zalnolia.hnairlib.utils.BitmapLoader
-import com.zalnolia.hnairlib.utils.CollectionUtils
+import com.zalnolia.hnairlib.util.CollectionUtil
 import com.zalnolia.hnairlib.utils.DateUtils
-import com.zalnolia.hnairlib.utils.KeyValueStorage
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil
 import com.zalnolia.hnairlib.utils.NetworkUtils
-import com.zalnolia.hnairlib.utils.ScreenUtil
+import com.zalnolia.hnairlib.util.ScreenUtil
 import com.zalnolia.hnairlib.wrap.GsonWrap
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
@@ -154,7 +154,7 @@ class MainViewModel(
                         override fun onNext(o: Any?) {
                             // On a null or empty list nothing is stored, the previous values stay,
                             // and no update event is posted.
-                            if (!CollectionUtils.isEmpty(cmsList)) {
+                            if (!CollectionUtil.isEmpty(cmsList)) {
                                 val travelInfoList = mutableListOf<CmsServiceItem>()
                                 val userIconList = mutableListOf<CmsServiceItem>()
                                 val userList = mutableListOf<CmsServiceItem>()
@@ -194,37 +194,37 @@ class MainViewModel(
 
                                 // Every category is written even when its list is empty, replacing
                                 // what was stored before.
-                                KeyValueStorage.putString(
+                                SharedPreferencesUtil.putString(
                                     AppContext.get(),
                                     "common_config",
                                     "hna_cms_service_travel_Info",
                                     GsonWrap.toJson(travelInfoList, false)
                                 )
-                                KeyValueStorage.putString(
+                                SharedPreferencesUtil.putString(
                                     AppContext.get(),
                                     "common_config",
                                     "hna_cms_service_user_icon",
                                     GsonWrap.toJson(userIconList, false)
                                 )
-                                KeyValueStorage.putString(
+                                SharedPreferencesUtil.putString(
                                     AppContext.get(),
                                     "common_config",
                                     "hna_cms_service_user",
                                     GsonWrap.toJson(userList, false)
                                 )
-                                KeyValueStorage.putString(
+                                SharedPreferencesUtil.putString(
                                     AppContext.get(),
                                     "common_config",
                                     "hna_cms_service_activity",
                                     GsonWrap.toJson(activityList, false)
                                 )
-                                KeyValueStorage.putString(
+                                SharedPreferencesUtil.putString(
                                     AppContext.get(),
                                     "common_config",
                                     "hna_cms_service_member",
                                     GsonWrap.toJson(memberList, false)
                                 )
-                                KeyValueStorage.putString(
+                                SharedPreferencesUtil.putString(
                                     AppContext.get(),
                                     "common_config",
                                     "hna_cms_service_other",
@@ -233,7 +233,7 @@ class MainViewModel(
 
                                 // plusMemberItem is null when no item of that type came, and is
                                 // then stored and posted as null.
-                                KeyValueStorage.putString(
+                                SharedPreferencesUtil.putString(
                                     AppContext.get(),
                                     "common_config",
                                     "hna_cms_service_user_plus_member",
@@ -241,7 +241,7 @@ class MainViewModel(
                                 )
                                 this@MainViewModel.plusMemberItem.postValue(plusMemberItem)
 
-                                KeyValueStorage.putString(
+                                SharedPreferencesUtil.putString(
                                     AppContext.get(),
                                     "common_config",
                                     "hna_cms_service_user_real_name",
@@ -271,7 +271,7 @@ class MainViewModel(
                 .subscribe(object : AppSubscriber() {
 
                     override fun onNext(o: Any?) {
-                        if (!CollectionUtils.isEmpty(cmsList)) {
+                        if (!CollectionUtil.isEmpty(cmsList)) {
                             cmsList?.forEach {
                                 val width = ScreenUtil.getScreenLevel(AppContext.get())
                                 var img = it.img
@@ -303,13 +303,13 @@ class MainViewModel(
                                         bitmap?.let { image ->
                                             ScreenCapture.savePic(image, fileName)
                                         }
-                                        KeyValueStorage.putString(
+                                        SharedPreferencesUtil.putString(
                                             AppContext.get(),
                                             "common_config",
                                             "key_insurance_title",
                                             it.title
                                         )
-                                        KeyValueStorage.putString(
+                                        SharedPreferencesUtil.putString(
                                             AppContext.get(),
                                             "common_config",
                                             "key_insurance_desc",
@@ -323,13 +323,13 @@ class MainViewModel(
                                         bitmap?.let { image ->
                                             ScreenCapture.savePic(image, fileName)
                                         }
-                                        KeyValueStorage.putString(
+                                        SharedPreferencesUtil.putString(
                                             AppContext.get(),
                                             "common_config",
                                             "key_insurance_title_inter",
                                             it.title
                                         )
-                                        KeyValueStorage.putString(
+                                        SharedPreferencesUtil.putString(
                                             AppContext.get(),
                                             "common_config",
                                             "key_insurance_desc_inter",
@@ -403,7 +403,7 @@ class MainViewModel(
             model.lanInfo.setValue(info)
             info?.let {
                 val json = GsonWrap.toJson(info, false)
-                KeyValueStorage.putString(
+                SharedPreferencesUtil.putString(
                     AppContext.get(),
                     "Cordova.KeyValueStorePlugin",
                     "hna_lan",
@@ -435,9 +435,9 @@ class MainViewModel(
                     .subscribe(object : AppSubscriber() {
 
                         override fun onNext(o: Any?) {
-                            if (!CollectionUtils.isEmpty(cmsList)) {
+                            if (!CollectionUtil.isEmpty(cmsList)) {
                                 cmsList?.let {
-                                    KeyValueStorage.putString(
+                                    SharedPreferencesUtil.putString(
                                         AppContext.get(),
                                         "common_config",
                                         "hna_cms_service_sub_type",
@@ -462,24 +462,24 @@ class MainViewModel(
                 // Only the first entry of the list is used.
                 val data = info[0]
                 val newTitle = data.title
-                val oldTitle = KeyValueStorage.getString(
+                val oldTitle = SharedPreferencesUtil.getString(
                     AppContext.get(), "GDPR_RECORD_FILE", "GDPR_RECORD_TITLE"
                 )
                 if (oldTitle == null) {
                     //第一次下载后不做任何弹框处理
-                    KeyValueStorage.putString(
+                    SharedPreferencesUtil.putString(
                         AppContext.get(), "GDPR_RECORD_FILE", "GDPR_RECORD_SWITCH",
                         "false"
                     )
                 } else if (newTitle != null && newTitle != oldTitle) {
                     //newValue不与value 需要弹框
-                    KeyValueStorage.putString(
+                    SharedPreferencesUtil.putString(
                         AppContext.get(), "GDPR_RECORD_FILE", "GDPR_RECORD_SWITCH",
                         "true"
                     )
                 } else {
                     //不需要弹框
-                    KeyValueStorage.putString(
+                    SharedPreferencesUtil.putString(
                         AppContext.get(), "GDPR_RECORD_FILE", "GDPR_RECORD_SWITCH",
                         "false"
                     )
@@ -488,7 +488,7 @@ class MainViewModel(
                 // change. Example: stored "A", server "B" gives "true" and stores "B"; the next
                 // start with "B" gives "false". A null newTitle with a stored title also gives
                 // "false".
-                KeyValueStorage.putString(
+                SharedPreferencesUtil.putString(
                     AppContext.get(), "GDPR_RECORD_FILE", "GDPR_RECORD_TITLE",
                     newTitle
                 )
@@ -513,7 +513,7 @@ class MainViewModel(
         // Offline, language routing is skipped entirely, including any stored selection.
         if (NetworkUtils.isConnected(AppContext.get())) {
             val storeLan =
-                KeyValueStorage.getString(
+                SharedPreferencesUtil.getString(
                     AppContext.get(),
                     "Cordova.KeyValueStorePlugin",
                     "hna_lan_select",
@@ -528,7 +528,7 @@ class MainViewModel(
             } else {
                 var qlInfo: QueryLanInfo?
                 val info =
-                    KeyValueStorage.getString(
+                    SharedPreferencesUtil.getString(
                         AppContext.get(),
                         "Cordova.KeyValueStorePlugin",
                         "hna_lan",

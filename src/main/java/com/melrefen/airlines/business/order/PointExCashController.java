@@ -47,12 +47,12 @@ import com.zalnolia.melrefen.business.ticket_book.pay_order.PayOrderFragment;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.model.OrderInfo;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.popup_window.PointExCashOptionPopup;
 import com.zalnolia.melrefen.common.util.PriceFormatter;
-import com.zalnolia.hnairlib.common.ApiError;
+import com.zalnolia.hnairlib.common.PromptMessage;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.rx.RxLoadingTransformer;
-import com.zalnolia.hnairlib.tools.CollectionUtils;
-import com.zalnolia.hnairlib.tools.ToastUtil;
+import com.zalnolia.hnairlib.util.CollectionUtil;
+import com.zalnolia.hnairlib.util.ToastUtil;
 import com.zalnolia.hnairlib.utils.ClickThrottle;
 
 import java.util.List;
@@ -271,7 +271,7 @@ public class PointExCashController implements PointExCashSelectListener {
             }
 
             final List<String> pointExCashTips = orderInfo.bookTicketInfo.pointExCashTips;
-            if (passwordViewHolder != null && !CollectionUtils.isEmpty(pointExCashTips)) {
+            if (passwordViewHolder != null && !CollectionUtil.isEmpty(pointExCashTips)) {
                 // The title is shown at once with the cached balance below, then refreshed when
                 // the user-info query returns. Errors are swallowed and the cached text stays.
                 userManager
@@ -281,7 +281,7 @@ public class PointExCashController implements PointExCashSelectListener {
                                 PointExCashController.this) {
 
                             @Override public boolean onHandledError(
-                                    ApiError apiError) {
+                                    PromptMessage apiError) {
                                 return true;
                             }
 

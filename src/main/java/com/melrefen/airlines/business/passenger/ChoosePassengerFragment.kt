@@ -30,7 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.zalnolia.melrefen.R
 import com.zalnolia.melrefen.main.MainActivity
 import com.zalnolia.hnairlib.utils.ClickThrottle
-import com.zalnolia.hnairlib.utils.HtmlUtils
+import com.zalnolia.hnairlib.utils.Html
 import com.zalnolia.hnairlib.view.HrefTextView
 
 /**
@@ -254,7 +254,7 @@ class ChoosePassengerFragment : BaseDialogFragment() {
     private fun showExtraMsg(msg: String?) {
         // Null, empty or whitespace-only messages hide the whole group.
         if (!msg.isNullOrBlank()) {
-            extraMsgView.setText(HtmlUtils.fromHtml(msg), extraMsgView)
+            extraMsgView.setText(Html.fromHtml(msg), extraMsgView)
             extraMsgGroup.visibility = View.VISIBLE
         } else {
             extraMsgGroup.visibility = View.GONE
@@ -318,7 +318,7 @@ class ChoosePassengerFragment : BaseDialogFragment() {
                         )
                 )
                 tipView.setVisibility(View.GONE)
-                tipView.setText(HtmlUtils.fromHtml(tip), view)
+                tipView.setText(Html.fromHtml(tip), view)
                 Tracker2.trackPassengerTypeTip()
             } else {
                 TransitionManager.beginDelayedTransition(
@@ -345,7 +345,7 @@ class ChoosePassengerFragment : BaseDialogFragment() {
                     )
             )
             tipView.setVisibility(View.GONE)
-            tipView.setText(HtmlUtils.fromHtml(tip), view)
+            tipView.setText(Html.fromHtml(tip), view)
             Tracker2.trackPassengerTypeTip()
         }
     }

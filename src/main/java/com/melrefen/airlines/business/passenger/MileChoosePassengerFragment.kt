@@ -30,7 +30,7 @@ import com.zalnolia.melrefen.config.AppConfig
 import com.zalnolia.melrefen.config.auto.TableConfigData
 import com.zalnolia.melrefen.main.MainActivity
 import com.zalnolia.hnairlib.utils.ClickThrottle
-import com.zalnolia.hnairlib.utils.HtmlUtils
+import com.zalnolia.hnairlib.utils.Html
 import com.zalnolia.hnairlib.view.HrefTextView
 
 /**
@@ -219,7 +219,7 @@ class MileChoosePassengerFragment : BaseDialogFragment() {
         val transition = Slide().a(300L).c(tip).a(ViewHideWithTargetListener(tip, tip))
         TransitionManager.beginDelayedTransition(tip.rootView as ViewGroup, transition)
         tip.visibility = View.GONE
-        tipView.setText(HtmlUtils.fromHtml(confirmTipMessage), view)
+        tipView.setText(Html.fromHtml(confirmTipMessage), view)
         Tracker2.trackPassengerTypeChange()
       }
     }
@@ -256,7 +256,7 @@ class MileChoosePassengerFragment : BaseDialogFragment() {
     if (msg.isNullOrBlank()) {
       extraMsgGroup.visibility = View.GONE
     } else {
-      extraMsgView.setText(HtmlUtils.fromHtml(msg), extraMsgView)
+      extraMsgView.setText(Html.fromHtml(msg), extraMsgView)
       extraMsgGroup.visibility = View.VISIBLE
     }
   }

@@ -55,7 +55,7 @@ import com.zalnolia.melrefen.config.auto.TableFactory
 import com.zalnolia.melrefen.main.MainActivity
 import com.zalnolia.hnairlib.helper.ActivityHelper
 import com.zalnolia.hnairlib.helper.CalendarUtils
-import com.zalnolia.hnairlib.helper.DateUtils
+import com.zalnolia.hnairlib.utils.DateUtils
 import com.zalnolia.hnairlib.helper.StringUtils
 import com.zalnolia.hnairlib.rx.RxLoadingTransformer
 import com.zalnolia.hnairlib.utils.HtmlUtil

@@ -16,8 +16,8 @@ import com.davidecirillo.multichoicerecyclerview.MultiChoiceRecyclerView;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.config.ViewConfigHelper;
 import com.zalnolia.melrefen.config.auto.TableConfigData;
-import com.zalnolia.hnairlib.popup.BasePopupWindow;
-import com.zalnolia.hnairlib.utils.HtmlUtils;
+import com.zalnolia.hnairlib.base.CommonPopup;
+import com.zalnolia.hnairlib.utils.Html;
 import com.zalnolia.hnairlib.view.HrefTextView;
 
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  * Popup with a three-column grid of passengers for multiple selection. It reports add and confirm
  * taps through PassengerPopWindowListener.
  */
-public class PassengerPopWindow extends BasePopupWindow {
+public class PassengerPopWindow extends CommonPopup {
     PassengerChoiceAdapter adapter;
 
     @BindView
@@ -60,7 +60,7 @@ public class PassengerPopWindow extends BasePopupWindow {
 
     public PassengerPopWindow(Activity context, List<Object> list, List<PassengerInfoWrapper> checkedPassengers, int i, boolean isClick) {
         super(context, R.layout.ticket_book__add_passenger__popup_window);
-        ButterKnife.bind(this, getLayoutView());
+        ButterKnife.bind(this, getPopupView());
         this.adapter = new PassengerChoiceAdapter(list, checkedPassengers, i, isClick);
         this.mRycvAddedPassenger.setAdapter(this.adapter);
         // The adapter is registered as its own selection listener.
@@ -126,7 +126,7 @@ public class PassengerPopWindow extends BasePopupWindow {
             this.mLyExtraMsg.setVisibility(8);
             return;
         }
-        this.mTvExtraMsg.setText(HtmlUtils.fromHtml(str), this.mTvExtraMsg);
+        this.mTvExtraMsg.setText(Html.fromHtml(str), this.mTvExtraMsg);
         this.mLyExtraMsg.setVisibility(0);
     }
 

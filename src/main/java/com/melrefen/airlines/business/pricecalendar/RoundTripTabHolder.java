@@ -9,22 +9,24 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.zalnolia.melrefen.R;
+
 /**
  * Drives the start/end date tabs of a round-trip header. Exactly one underline is visible at a
  * time, and it always matches tabIndex.
  */
 public class RoundTripTabHolder {
-    @BindView
+    @BindView(R.id.startDateLayout)
     View startDateLayout;
-    @BindView
+    @BindView(R.id.endDateLayout)
     View endDateLayout;
-    @BindView
+    @BindView(R.id.startDateView)
     TextView startDateView;
-    @BindView
+    @BindView(R.id.endDateView)
     TextView endDateView;
-    @BindView
+    @BindView(R.id.startUnderline)
     View startUnderline;
-    @BindView
+    @BindView(R.id.endUnderline)
     View endUnderline;
 
     /**
@@ -44,12 +46,12 @@ public class RoundTripTabHolder {
         selectTab(initTabIndex);
     }
 
-    @OnClick
+    @OnClick(R.id.startDateLayout)
     void onClickStartDateLayout() {
         selectTab(0);
     }
 
-    @OnClick
+    @OnClick(R.id.endDateLayout)
     void onClickEndDateLayout() {
         selectTab(1);
     }

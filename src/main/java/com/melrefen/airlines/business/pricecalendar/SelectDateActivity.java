@@ -49,8 +49,8 @@ import com.zalnolia.melrefen.business.ticket_book.date.loader.PriceCalendarLoade
 import com.zalnolia.melrefen.config.AppConfig;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.rx.RxLoadingTransformer;
-import com.zalnolia.hnairlib.util.CollectionUtils;
-import com.zalnolia.hnairlib.util.DateUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
+import com.zalnolia.hnairlib.utils.DateUtils;
 import com.zalnolia.hnairlib.util.StringUtils;
 
 import java.text.SimpleDateFormat;
@@ -335,7 +335,7 @@ public class SelectDateActivity
             @Override
             public Observable<Festival> call(ApiResponse<FestivaLResult> festivaLRThreadLocalResponse) {
                 final FestivaLResult result = festivaLRThreadLocalResponse.getData();
-                if (result.isShowFestival() && !CollectionUtils.isEmpty(result.getFestivalList())) {
+                if (result.isShowFestival() && !CollectionUtil.isEmpty(result.getFestivalList())) {
                     return Observable.from(result.getFestivalList());
                 } else {
                     return Observable.empty();

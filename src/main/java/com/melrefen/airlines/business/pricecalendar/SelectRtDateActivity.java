@@ -33,9 +33,9 @@ import com.zalnolia.melrefen.base.BaseTitleNavigationActivity;
 import com.zalnolia.melrefen.business.ticket_book.date.dateinfo.FlightDate;
 import com.zalnolia.melrefen.common.util.PriceFormatter;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
-import com.zalnolia.hnairlib.tools.CollectionUtils;
-import com.zalnolia.hnairlib.tools.DateUtils;
-import com.zalnolia.hnairlib.transformer.RxLoadingTransformer;
+import com.zalnolia.hnairlib.util.CollectionUtil;
+import com.zalnolia.hnairlib.utils.DateUtils;
+import com.zalnolia.hnairlib.rx.RxLoadingTransformer;
 import com.zalnolia.hnairlib.utils.ClickThrottle;
 
 import java.util.Calendar;
@@ -209,7 +209,7 @@ public class SelectRtDateActivity extends BaseTitleNavigationActivity implements
                                 // Festivals appear only when the flag is set and the list is
                                 // non-empty. Otherwise the stream is empty, and toMap still emits
                                 // an empty map to setFestivalMap.
-                                if (festivaLResult.isShowFestival() && !CollectionUtils.isEmpty(festivaLResult.getFestivalList())) {
+                                if (festivaLResult.isShowFestival() && !CollectionUtil.isEmpty(festivaLResult.getFestivalList())) {
                                     return Observable.from(festivaLResult.getFestivalList());
                                 }
                                 return Observable.empty();

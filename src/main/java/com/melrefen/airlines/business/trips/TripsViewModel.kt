@@ -14,7 +14,7 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.zalnolia.melrefen.common.IncomingTripManager
 import com.zalnolia.hnairlib.common.AppContext
-import com.zalnolia.hnairlib.utils.KeyValueStorage
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil
 import com.zalnolia.hnairlib.utils.NetUtil
 import com.zalnolia.hnairlib.wrap.GsonWrap
 
@@ -79,7 +79,7 @@ class TripsViewModel(
     }
 
     fun loadHotCitiesFromCache() {
-        val hotCityCache = KeyValueStorage.getString(
+        val hotCityCache = SharedPreferencesUtil.getString(
             AppContext.getContext(), "common_config", "hot_city"
         )
         // A missing or empty cache leaves the hot city list unchanged.

@@ -8,13 +8,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.popup.BasePopupWindow;
+import com.zalnolia.hnairlib.base.CommonPopup;
 
 /**
  * Bottom popup offering camera or gallery. The choice is sent as one of the TYPE strings, which
  * AvatarActivity matches in a switch, so the values must stay distinct.
  */
-public class PictureChoosePopup extends BasePopupWindow {
+public class PictureChoosePopup extends CommonPopup {
     @BindView
     TextView mTakePhotoView;
     @BindView
@@ -48,7 +48,7 @@ public class PictureChoosePopup extends BasePopupWindow {
 
     public PictureChoosePopup(Context context) {
         super(context, R.layout.picture__choose_popup);
-        ButterKnife.bind(this, getLayoutView());
+        ButterKnife.bind(this, getPopupView());
     }
 
     @OnClick

@@ -26,8 +26,8 @@ import com.zalnolia.melrefen.config.auto.TableFuncAllEnumEnum
 import com.zalnolia.melrefen.config.auto.TableMessageCustomerServiceFunc
 import com.zalnolia.hnairlib.common.AppContext
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
-import com.zalnolia.hnairlib.util.CollectionUtils
-import com.zalnolia.hnairlib.util.KeyValueStorage
+import com.zalnolia.hnairlib.util.CollectionUtil
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil
 import com.zalnolia.hnairlib.wrap.GsonWrap
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.receiveAsFlow
@@ -145,7 +145,7 @@ class UserViewModel(
     fun loadMenus() {
         // 会员功能
         viewModelScope.launch(dispatcherProvider.io) {
-            val grids = KeyValueStorage.getString(AppContext.getContext(), "common_config", "hna_cms_service_user_icon")
+            val grids = SharedPreferencesUtil.getString(AppContext.getContext(), "common_config", "hna_cms_service_user_icon")
 
             withContext(dispatcherProvider.computation) {
                 if (grids != null) {
@@ -163,25 +163,25 @@ class UserViewModel(
             }.type
 
             val tempLists = ArrayList<CmsServiceItem>()
-            val commonJson = KeyValueStorage.getString(AppContext.getContext(), "common_config", "hna_cms_service_user")
+            val commonJson = SharedPreferencesUtil.getString(AppContext.getContext(), "common_config", "hna_cms_service_user")
             var commonList: ArrayList<CmsServiceItem>? = ArrayList()
             if (commonJson != null) {
                 commonList = GsonWrap.fromJson(commonJson, typeToken, false) as ArrayList<CmsServiceItem>?
             }
 
-            val activityJson = KeyValueStorage.getString(AppContext.getContext(), "common_config", "hna_cms_service_activity")
+            val activityJson = SharedPreferencesUtil.getString(AppContext.getContext(), "common_config", "hna_cms_service_activity")
             var SpecialActivities: ArrayList<CmsServiceItem>? = ArrayList()
             if (activityJson != null) {
                 SpecialActivities = GsonWrap.fromJson(activityJson, typeToken, false) as ArrayList<CmsServiceItem>?
             }
 
-            val memberJson = KeyValueStorage.getString(AppContext.getContext(), "common_config", "hna_cms_service_member")
+            val memberJson = SharedPreferencesUtil.getString(AppContext.getContext(), "common_config", "hna_cms_service_member")
             var MemberList: ArrayList<CmsServiceItem>? = ArrayList()
             if (memberJson != null) {
                 MemberList = GsonWrap.fromJson(memberJson, typeToken, false) as ArrayList<CmsServiceItem>?
             }
 
-            val otherJson = KeyValueStorage.getString(AppContext.getContext(), "common_config", "hna_cms_service_other")
+            val otherJson = SharedPreferencesUtil.getString(AppContext.getContext(), "common_config", "hna_cms_service_other")
             var OtherList: ArrayList<CmsServiceItem>? = ArrayList()
             if (otherJson != null) {
                 OtherList = GsonWrap.fromJson(otherJson, typeToken, false) as ArrayList<CmsServiceItem>?
@@ -258,7 +258,7 @@ class UserViewModel(
             override fun onNext(result: Any?) {
                 val result = result as MutableLiveData<List<CmsInfo>>?
                 result?.observeForever { dataList: List<CmsInfo>? ->
-                    if (!CollectionUtils.isEmpty(dataList)) {
+                    if (!CollectionUtil.isEmpty(dataList)) {
                         _cmsInfos.value = dataList
                     } else {
                         _cmsInfos.value = null

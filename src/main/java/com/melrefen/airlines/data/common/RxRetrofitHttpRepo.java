@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.zalnolia.hnairlib.R;
 import com.zalnolia.hnairlib.common.AppHelper;
 import com.zalnolia.hnairlib.data_repo.server_api.NetThrowable;
-import com.zalnolia.hnairlib.util.NetworkUtil;
+import com.zalnolia.hnairlib.utils.NetworkUtil;
 
 import rx.Observable;
 

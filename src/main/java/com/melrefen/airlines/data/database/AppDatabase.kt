@@ -9,6 +9,16 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.AutoMigrationSpec
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.melrefen.airlines.data.model.airport.Airport
+import com.melrefen.airlines.data.model.airport.AirportGroup
+import com.melrefen.airlines.data.model.airport.AirportHistory
+import com.melrefen.airlines.data.model.airport.AirportSearch
+import com.melrefen.airlines.data.model.message.NewsTitle
+import com.melrefen.airlines.data.model.message.PushMessage
+import com.melrefen.airlines.data.model.trips.ReplaceFlight
+import com.melrefen.airlines.data.model.trips.TripItem
+import com.melrefen.airlines.data.model.trips.TripOfPassenger
+import com.melrefen.airlines.data.model.trips.TripPassenger
 import com.melrefen.airlines.data.repo.airport.AirportDao
 import com.melrefen.airlines.data.repo.message.MessageDao
 import com.melrefen.airlines.data.repo.message.NewsTitleDao
@@ -21,15 +31,35 @@ import com.melrefen.airlines.data.repo.trips.TripReplaceFlightDao
  * Every table comes from this entity list, so changing it needs a version bump. Exported schemas
  * let AutoMigration compare the version 1 and 2 layouts.
  */
-@Database(entities = [HnaMessage::class
-  , InOutAirport::class
-  , NewsTitle::class
+@Database(entities = [AirportSearch::class
+  , Airport::class
+  , AirportGroup::class
+  , AirportHistory::class
+  , TripItem::class
+  , TripOfPassenger::class
   , TripPassenger::class
-  , TripEntity::class
-  , TripsOfPassenger::class
   , ReplaceFlight::class
-], version = 3, exportSchema = true, autoMigrations = [
-  AutoMigration(from = 1, to = 2, spec = AppDatabase.AutoMigration1_2::class)
+  , PushMessage::class
+  , NewsTitle::class
+], version = 19, exportSchema = true, autoMigrations = [
+  AutoMigration(from = 1, to = 2, spec = AppDatabase.AutoMigration1_2::class),
+  AutoMigration(from = 2, to = 3),
+  AutoMigration(from = 3, to = 4),
+  AutoMigration(from = 4, to = 5),
+  AutoMigration(from = 5, to = 6),
+  AutoMigration(from = 6, to = 7),
+  AutoMigration(from = 7, to = 8),
+  AutoMigration(from = 8, to = 9),
+  AutoMigration(from = 9, to = 10),
+  AutoMigration(from = 10, to = 11),
+  AutoMigration(from = 11, to = 12),
+  AutoMigration(from = 12, to = 13),
+  AutoMigration(from = 13, to = 14),
+  AutoMigration(from = 14, to = 15),
+  AutoMigration(from = 15, to = 16),
+  AutoMigration(from = 16, to = 17),
+  AutoMigration(from = 17, to = 18),
+  AutoMigration(from = 18, to = 19)
 ])
 @TypeConverters(HnaTypeConverters::class)
 abstract class AppDatabase : RoomDatabase() {
@@ -39,23 +69,23 @@ abstract class AppDatabase : RoomDatabase() {
      * The file name picks the stored data; a different name opens a separate, empty database.
      */
     fun getDatabase(context: Context): AppDatabase = Room.databaseBuilder(context, AppDatabase::class.java, "melrefen.db")
-      .c().build()
+      .fallbackToDestructiveMigration().build()
   }
 
-  abstract fun messageDao(): MessageDao
+  abstract val messageDao: MessageDao
 
-  abstract fun airportDao(): AirportDao
+  abstract val airportDao: AirportDao
 
   @Suppress("SpellCheckingInspection")
-  abstract fun newsTitleDao(): NewsTitleDao
+  abstract val newsTitleDao: NewsTitleDao
 
-  abstract fun tripDao(): TripDao
+  abstract val tripDao: TripDao
 
-  abstract fun tripPassengerDao(): TripPassengerDao
+  abstract val tripPassengerDao: TripPassengerDao
 
-  abstract fun tripOfPassengerDao(): TripOfPassengerDao
+  abstract val tripOfPassengerDao: TripOfPassengerDao
 
-  abstract fun tripReplaceFlightDao(): TripReplaceFlightDao
+  abstract val tripReplaceFlightDao: TripReplaceFlightDao
 
   /**
    * Room cannot infer a dropped column, so this tells the 1 to 2 migration to remove dateCheck

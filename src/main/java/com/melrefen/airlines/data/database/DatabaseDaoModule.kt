@@ -24,23 +24,23 @@ object DatabaseDaoModule {
    */
   @Provides
   fun provideMessageDao(database: AppDatabase): MessageDao {
-    return database.messageDao()
+    return database.messageDao
   }
 
   @Provides
-  fun provideNewsTitleDao(database: AppDatabase): NewsTitleDao = database.newsTitleDao()
+  fun provideNewsTitleDao(database: AppDatabase): NewsTitleDao = database.newsTitleDao
 
   @Provides
-  fun provideTripDao(database: AppDatabase): TripDao = database.tripDao()
+  fun provideTripDao(database: AppDatabase): TripDao = database.tripDao
 
   @Provides
   fun provideTripOfPassengerDao(database: AppDatabase):
-    TripOfPassengerDao = database.tripOfPassengerDao()
+    TripOfPassengerDao = database.tripOfPassengerDao
 
   @Provides
   fun provideTripPassengerDao(database: AppDatabase):
-    TripPassengerDao = database.tripPassengerDao()
+    TripPassengerDao = database.tripPassengerDao
 
   @Provides
-  fun provideTripReplaceFlightDao(database: AppDatabase): TripReplaceFlightDao = database.tripReplaceFlightDao()
+  fun provideTripReplaceFlightDao(database: AppDatabase): TripReplaceFlightDao = database.tripReplaceFlightDao
 }

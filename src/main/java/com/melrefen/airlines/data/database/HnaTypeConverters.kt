@@ -16,18 +16,18 @@ object HnaTypeConverters {
 
   @TypeConverter
   @JvmStatic
-  fun longToInstant (value: Long?): Instant? = value?.let { Instant.ofEpochMilli(it) }
+  fun toInstant(value: Long?): Instant? = value?.let { Instant.ofEpochMilli(it) }
 
   /**
    * Anything below a millisecond is cut off, so 1.0005 s after the epoch is stored as 1000.
    */
   @TypeConverter
   @JvmStatic
-  fun instantToLong(instant: Instant?): Long? = instant?.toEpochMilli()
+  fun fromInstant(instant: Instant?): Long? = instant?.toEpochMilli()
 
-  private val dateTimeFormatter = DateTimeFormatter.o
+  private val dateTimeFormatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
 
-  private val localDateFormatter = DateTimeFormatter.h
+  private val localDateFormatter = DateTimeFormatter.ISO_LOCAL_DATE
 
   /**
    * A null column stays null. Text that localDateFormatter cannot parse throws instead of
@@ -52,13 +52,13 @@ object HnaTypeConverters {
 
   @TypeConverter
   @JvmStatic
-  fun localTimeToString(time: LocalTime?): String? = time?.format(DateTimeFormatter.k)
+  fun localTimeToString(time: LocalTime?): String? = time?.format(DateTimeFormatter.ISO_LOCAL_TIME)
 
   private val airportGroupTypeValues by lazy(LazyThreadSafetyMode.NONE) { AirportGroupType.values() }
 
   @TypeConverter
   @JvmStatic
-  fun airportGroupTypeToString(type: AirportGroupType): String? = type.value
+  fun fromGroupType(type: AirportGroupType): String? = type.value
 
   /**
    * Cached because values() copies the enum array on every call.
@@ -70,12 +70,12 @@ object HnaTypeConverters {
    */
   @TypeConverter
   @JvmStatic
-  fun stringToAirportSiteType(value: String?): AirportSiteType? =
+  fun toSiteType(value: String?): AirportSiteType? =
     airportSiteTypeValues.firstOrNull { value == it.value }
 
   @TypeConverter
   @JvmStatic
-  fun airportSiteTypeToString(type: AirportSiteType): String? = type.value
+  fun fromSiteType(type: AirportSiteType): String? = type.value
 
   private val dayOfWeekValues by lazy(LazyThreadSafetyMode.NONE) { DayOfWeek.values() }
 

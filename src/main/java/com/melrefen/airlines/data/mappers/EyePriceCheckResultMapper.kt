@@ -51,7 +51,7 @@ class EyePriceCheckResultMapper : Mapper<PriceCheckResult, VerifyPriceInfo> {
         // 证件类型与乘客范围
         verifyInfo.choosePassenger = ChoosePassenger(
             idTypes = input.shoppingCart?.idTypes,
-            passengersScope = input.shoppingCart?.userScope,
+            userScope = input.shoppingCart?.userScope,
         )
         // isZj — 非直减政策
         verifyInfo.isZj = false

@@ -50,7 +50,7 @@ fun AirItinerary.findMinTaxPrice(cabinClass: CabinClass?): String? {
     return pricePoint?.taxPrice
 }
 
-fun com.melrefen.airlines.api.model.flight.CheckinInfo.toCheckinInfo() = CheckinInfo(title, description)
+fun com.melrefen.airlines.repo.response.flight.CheckinInfo.toCheckinInfo() = CheckinInfo(title, description)
 
 fun com.melrefen.airlines.api.model.flight.Reserve.toReserve(): Reserve = mapReserve(this)
 

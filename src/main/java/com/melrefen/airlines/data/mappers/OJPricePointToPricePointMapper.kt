@@ -27,8 +27,8 @@ fun Table.toTable() = com.melrefen.airlines.data.model.flight.Table(
  */
 fun com.melrefen.airlines.api.model.flight.ServiceCondition.toServiceCondition() =
     ServiceCondition(
-        index, from, to, tables?.map { it.toTable() }, moreDesc, moreDescChild, moreDescInfant, moreTip, passengerType,
-        flightSegId, source = ApiSource.OJ
+        index, from, to, tables?.map { it.toTable() }?.toMutableList(), moreDesc, moreDescChild, moreDescInfant, moreTip, passengerType,
+        flightSegId, apiSource = ApiSource.OJ
     )
 
 /**
@@ -37,7 +37,7 @@ fun com.melrefen.airlines.api.model.flight.ServiceCondition.toServiceCondition()
 fun com.melrefen.airlines.api.model.flight.BaggageTable.toBaggageTable() =
     BaggageTable(
         index, from, to, weight = weight, moreDesc = moreDesc, tableList = tableList?.map { it.toTable() }
-        , passengerType = passengerType, flightSegId = flightSegId, source = ApiSource.OJ
+        , passengerType = passengerType, flightSegId = flightSegId, apiSource = ApiSource.OJ
     )
 
 fun RightTableItem.toRightTableItem() = com.melrefen.airlines.data.model.flight.RightTableItem(

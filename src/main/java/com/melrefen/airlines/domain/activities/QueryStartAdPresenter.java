@@ -11,7 +11,7 @@ import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import adfilter.StartAdFilter;
 import app.AppContextHolder;
-import lists.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import netsetup.BuilderExtras;
 import presenter.BasePresenter;
 import util.DateHelper;
@@ -120,7 +120,7 @@ public final class QueryStartAdPresenter extends BasePresenter {
      * image. A null or empty list, or one where every ad has ended, removes the stored entry.
      */
     public static void saveStartAds(final List<CmsInfo> startAdJsons) {
-        if (!CollectionUtils.isEmpty(startAdJsons)) {
+        if (!CollectionUtil.isEmpty(startAdJsons)) {
             long now = System.currentTimeMillis();
             int finalindex = -1;
             long finaladgap = Long.MAX_VALUE;

@@ -20,7 +20,7 @@ class FetchLiveVideoCase @Inject constructor(
      * The refresh runs on the IO dispatcher, and the caller's source is passed through unchanged
      * to the repo.
      */
-    override suspend fun doWork(parameters: Params) {
+    override suspend fun execute(parameters: Params) {
         withContext(dispatcherProvider.io) {
             activityRepo.refreshLiveVideos(
                 source = parameters.source,

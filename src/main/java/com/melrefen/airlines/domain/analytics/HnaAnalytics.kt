@@ -31,7 +31,7 @@ class HnaAnalytics @Inject constructor(
     fun initUmeng() {
         // Setup runs in the injected scope, so initUmeng returns before Umeng is configured, and
         // events logged right after it may reach MobclickAgent first.
-        scope.launch(dispatchers.a()) {
+        scope.launch(dispatchers.main()) {
             UMConfigure.init(
                 context, null,
                 channel,

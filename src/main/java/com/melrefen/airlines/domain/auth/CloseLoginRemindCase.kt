@@ -15,7 +15,7 @@ class CloseLoginRemindCase @Inject constructor(
 ) : UseCase<Unit>() {
 
     override suspend fun execute(param: Unit) {
-        withContext(dispatchers.b()) {
+        withContext(dispatchers.computation()) {
             // Errors from logoutRemote are caught and dropped, so callers never see a failed
             // remote logout.
             runCatching {

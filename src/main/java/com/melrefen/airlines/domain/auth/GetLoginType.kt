@@ -15,10 +15,10 @@ class GetLoginType @Inject constructor(
     private val dispatchers: CoroutinesDispatcherProvider,
 ) : ResultUseCase<Unit, String>() {
     override suspend fun doWork(params: Unit): String =
-        withContext(dispatchers.b()) {
+        withContext(dispatchers.computation()) {
             val localLoginType = localDataSource.getLoginType()
             // The locally stored type wins. Only when it is null is loginSyncH5Case asked, and its
             // result is returned as it is.
-            localLoginType ?: loginSyncH5Case.getLoginType()
+            localLoginType ?: loginSyncH5Case.loginType
         }
 }

@@ -26,7 +26,7 @@ class GetThirdPartyAuthorizeInfoCase @Inject constructor(
      * Errors from the repository are not caught here, so they reach ResultUseCase.
      */
     override suspend fun doWork(params: Params): ThirdPartyAuthorizeDetail =
-        withContext(dispatchers.b()) {
+        withContext(dispatchers.computation()) {
             repo.fetchAuthorizeInfo(params.appId)
         }
 }

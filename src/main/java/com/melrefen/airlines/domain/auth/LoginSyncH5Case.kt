@@ -19,8 +19,10 @@ class LoginSyncH5Case(
   var loginType: String?
     get() = NativeH5CacheSyncManager.getInstance()
     .getCacheValue("hna_login_type")
-    set(type) = NativeH5CacheSyncManager.getInstance()
-    .hasCacheValue("hna_login_type", type!!)
+    set(type) {
+      NativeH5CacheSyncManager.getInstance()
+        .hasCacheValue("hna_login_type", type!!)
+    }
 
   override suspend fun execute(params: Params) {
     withContext(dispatcherProvider.io()) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  */
 class LogoutSyncH5Case constructor(private val dispatcherProvider: CoroutinesDispatcherProvider) :
     UseCase<Unit>() {
-    override suspend fun doWork(params: Unit) {
+    override suspend fun execute(params: Unit) {
         // Work runs on the io dispatcher. Only loadUrl switches to main, because WebView methods
         // must be called on the UI thread.
         withContext(dispatcherProvider.io()) {

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.map
 
 class ActivityHelpConfigCase(
   private val cmsManager: CmsManager
-) : ObserveUseCase<Any, CmsInfo?>() {
+) : ObserveUseCase<Any?, CmsInfo?>() {
 
   override fun createObservable(params: Any?): Flow<CmsInfo?> {
     // Only the first "tips2" entry of type buyAndGift_orderWrite is used; emits null when none
     // matches.
-    return cmsManager.configFlow(type = "tips2").map { list ->
+    return cmsManager.configFlow("tips2").map { list ->
       list.firstOrNull { it.type == "buyAndGift_orderWrite" }
     }
   }

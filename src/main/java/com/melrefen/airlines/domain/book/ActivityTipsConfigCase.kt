@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.map
 
 class ActivityTipsConfigCase(
   private val cmsManager: CmsManager
-) : ObserveUseCase<Any, List<CmsInfo>>() {
+) : ObserveUseCase<Any?, List<CmsInfo>>() {
 
   override fun createObservable(params: Any?): Flow<List<CmsInfo>> {
     // Keeps every "tips2" entry whose type is one of the six listed, in config order; emits an
     // empty list, not null, when none match.
-    return cmsManager.configFlow(type = "tips2").map { list ->
+    return cmsManager.configFlow("tips2").map { list ->
       list.filter {
         it.type == "inactivityDeduct" ||
           it.type == "inactivityGiven" ||

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class AncillaryPlus666BannerCase @Inject constructor(private val cmsManager: CmsManager) :
-    ObserveUseCase<Any, CmsInfo>() {
+    ObserveUseCase<Any, CmsInfo?>() {
     override fun createObservable(params: Any): Flow<CmsInfo?> {
         // Emits the first "ffhy" entry whose valValue is the top-off key, or null when none
         // matches.

@@ -7,7 +7,7 @@ import com.melrefen.airlines.domain.ResultUseCase
 
 class CheckXProductPriceCase(
     private val repo: BookGetXProductRepo
-) : ResultUseCase<CheckXProductPriceCase.Params, CheckXProductPriceResult>() {
+) : ResultUseCase<CheckXProductPriceCase.Params, CheckXProductPriceResult?>() {
 
     /**
      * Any throwable from the repo, cancellation included, becomes null, so callers cannot tell a

@@ -28,7 +28,7 @@ class EstimateFamilyBalanceCase(
             .estimateBalance(request)
             .map {
                 when (it) {
-                    is Result.Success -> Result.Success(it.value.data)
+                    is Result.Success -> Result.Success(it.data.data)
                     is Result.Error -> it
                     // Loading is a single object, matched by equality rather than type.
                     Result.Loading -> it

@@ -75,7 +75,7 @@ constructor(
         ).transform<Result<ApiResponse<EndorseInfo>>, List<Any>> { result ->
             when (result) {
                 is Result.Success -> {
-                    val data = result.value.data
+                    val data = result.data.data
                     // A success with no body yields an empty list, not an error item.
                     if (data == null) {
                         emit(emptyList())

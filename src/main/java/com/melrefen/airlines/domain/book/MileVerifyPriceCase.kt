@@ -35,7 +35,7 @@ class MileVerifyPriceCase
 
                 Result.Loading -> result
                 is Result.Success -> {
-                    val info = result.value.data
+                    val info = result.data.data
                     // A success with no body is turned into an error, so a Success from this flow
                     // always carries non-null info.
                     if (info == null) {

@@ -9,7 +9,7 @@ import com.melrefen.airlines.domain.SuspendingWorkUseCase
  */
 class ObserveReceiptGetWayHelpCase(
     private val configManager: ConfigManager
-) : SuspendingWorkUseCase<Unit, String>() {
+) : SuspendingWorkUseCase<Unit, String?>() {
     override suspend fun doWork(params: Unit): String? {
         // Returns null when the table, the reimbursement_info model or its url is absent.
         return configManager.loadTable<TableCmsLinkData>()?.getModel("reimbursement_info")?.url

@@ -17,7 +17,7 @@ class MemberAdCase @Inject internal constructor(
     private val cmsManager: CmsManager,
     private val userManager: UserManager,
     private val coroutinesDispatcherProvider: CoroutinesDispatcherProvider,
-) : ObserveUseCase<MemberAdCase.Params, CmsInfo>() {
+) : ObserveUseCase<MemberAdCase.Params, CmsInfo?>() {
 
     /**
      * key is compared with CmsInfo.type of "recommend" config entries.
@@ -43,7 +43,7 @@ class MemberAdCase @Inject internal constructor(
         return combine(userManager.loginStatusFlow, flow) { _, it ->
             // 筛选加入条件
             val selected = it.firstOrNull { cmsInfo ->
-                val isPublic = cmsInfo.isLogin()
+                val isPublic = cmsInfo.isLogin
                 // A blank isLogin value shows the entry to both logged-in and logged-out users.
                 val isBlank = isPublic.isNullOrBlank()
                 // Reads the current login state from userManager rather than from the combined

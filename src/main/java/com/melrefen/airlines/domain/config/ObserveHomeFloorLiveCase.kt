@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.combine
  * 首页大屏-动态观察 UseCase
  */
 class ObserveHomeFloorLiveCase(private val cmsManager: CmsManager) :
-    ObserveUseCase<Unit, CmsInfo>() {
+    ObserveUseCase<Unit, CmsInfo?>() {
     override fun createObservable(params: Unit): Flow<CmsInfo?> {
         // Each time tick re-runs the selection, so an entry becomes active or expires on schedule
         // without a config change; the tick value itself is ignored.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.combine
  * 首页-换肤动态观察 UseCase
  */
 class ObserveHomeSkinCase(private val cmsManager: CmsManager) :
-    ObserveUseCase<Unit, CmsInfo>() {
+    ObserveUseCase<Unit, CmsInfo?>() {
 
     override fun createObservable(params: Unit): Flow<CmsInfo?> {
         // Each time tick re-runs the selection, so a skin switches on or off on schedule without a

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 
 class GetCouponItemHelpTipCase @Inject constructor(
     private val cmsManager: CmsManager
-) : ObserveUseCase<String, CmsInfo>() {
+) : ObserveUseCase<String?, CmsInfo?>() {
     // Emits the last "tips" entry whose value matches the given key, or null if none does.
     override fun createObservable(params: String?): Flow<CmsInfo?> {
         // lastOrNull lets a later "tips" entry override an earlier one with the same key. A null

@@ -114,7 +114,7 @@ class GetBaggageTipCase @Inject constructor(
         // There is one item per entry of luggageRuleLinkConfigs, in that order, and the first
         // matched CMS of each type wins.
         return LuggageRuleFlightTagCms(
-            items = luggageRuleLinkConfigs.mapNotNull { config ->
+            links = luggageRuleLinkConfigs.mapNotNull { config ->
                 val cmsInfo = matchedCmsInfos.firstOrNull {
                     CmsHelper.matchType(it, config.type)
                 } ?: return@mapNotNull null
@@ -128,9 +128,9 @@ class GetBaggageTipCase @Inject constructor(
                 }
                 LuggageRuleLinkItem(
                     iconRes = config.iconRes,
-                    content = content,
+                    title = content,
                     link = link,
-                    clickAction = cmsInfo.clickAction
+                    actionType = cmsInfo.clickAction
                 )
             }
         )

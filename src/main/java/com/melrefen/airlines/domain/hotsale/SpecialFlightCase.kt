@@ -60,7 +60,7 @@ class SpecialFlightCase(
     }.flowOn(dispatcherProvider.dispatcher)
 
     private suspend fun findCityLocationInfo(): SelectAirportInfo? {
-        return SharedPreferencesUtil.k(
+        return SharedPreferencesUtil.getString(
             context,
             "sp_loc_file",
             "key_city_location"
@@ -71,7 +71,7 @@ class SpecialFlightCase(
     }
 
     private fun findRecentAirportInfo(): SelectAirportInfo? {
-        val code = SharedPreferencesUtil.k(
+        val code = SharedPreferencesUtil.getString(
             context,
             "SEARCH_TICKET_MEMORY",
             "SBEGAIRPORT"

@@ -5,7 +5,7 @@ import com.melrefen.airlines.model.location.LocationBean
 import com.melrefen.airlines.repo.location.LocationHelper
 
 class GetLocationCase(private val locationHelper: LocationHelper) :
-    ResultUseCase<GetLocationCase.Params, LocationBean>() {
+    ResultUseCase<GetLocationCase.Params, LocationBean?>() {
 
     data class Params(
         val refresh: Boolean = false,

@@ -55,7 +55,7 @@ class ImportantNoticeCase(
      * is shown.
      */
     private fun getClosedNoticeId(): Long? {
-        return SharedPreferencesUtil.k(
+        return SharedPreferencesUtil.getString(
             context,
             "common_config", "key_closed_important_notice_id",
         )?.toLongOrNull()

@@ -414,7 +414,7 @@ class TrackerManager @Inject constructor(
     }
 
     // 机场代码，火车站加 _t，城市加 _c
-    private fun airportCode(airport: String?): String = if (airport == null) "" else when (Airport.getSiteTypeFromCode(airport)) {
+    internal fun airportCode(airport: String?): String = if (airport == null) "" else when (Airport.getSiteTypeFromCode(airport)) {
         // Plain airports send the bare code. Train stations get the "_t" suffix, and every other
         // site type is treated as a city with "_c".
         AirportSiteType.Airport -> Airport.extractCode(airport)

@@ -10,7 +10,7 @@ class UpdateRecommendFlightCase @Inject constructor(private val recommendRepo: R
 
     data class Params(val source: Source?)
 
-    override suspend fun doWork(params: Params) {
+    override suspend fun execute(params: Params) {
         /**
          * There is no dispatcher switch here, and a null source is passed on unchanged.
          */

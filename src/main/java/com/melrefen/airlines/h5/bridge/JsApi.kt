@@ -50,7 +50,7 @@ class JsApi(protected val host: H5Host) {
             return reportResult(session, H5Response.runtimeError(msg), msg)
         } else if (!AuthorizationManager.instance.isAllowedRequest(callerUrl, plugin, invoke, params)) {
             val msg = "$plugin.$invoke not authority!"
-            return reportResult(session, H5Response.error(msg = msg), msg)
+            return reportResult(session, H5Response.error(message = msg), msg)
         }
         val basePlugin = getPlugin(plugin)
         if (basePlugin == null) {

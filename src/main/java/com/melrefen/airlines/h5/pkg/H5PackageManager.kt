@@ -10,7 +10,7 @@ import com.melrefen.airlines.h5.RunInfoListener
 import com.melrefen.airlines.h5.pkg.model.H5Module
 import com.melrefen.airlines.h5.pkg.model.H5Path
 import com.melrefen.airlines.h5.pkg.model.H5RunInfo
-import com.melrefen.airlines.h5.pkg.model.getModuleVersion
+import com.melrefen.airlines.h5.pkg.model.parseModuleVersion
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadList
 import com.liulishuo.filedownloader.FileDownloadSampleListener
@@ -71,7 +71,7 @@ class H5PackageManager constructor(
     private val downloadTaskIds = mutableListOf<Int>()
 
     init {
-        scope.launch(dispatcherProvider.ioDispatcher()) {
+        scope.launch(dispatcherProvider.io()) {
             runInfoFlow.collectLatest { runInfo ->
                 Timber.d("update runInfo: $runInfo")
                 if (runInfo != null) {
@@ -94,7 +94,7 @@ class H5PackageManager constructor(
         Timber.d("校验更新信息:$updateInfo")
         if (updateInfo == null) return false
         if (updateInfo.buildCode <= (getCurrentRunInfo()?.buildCode ?: -1)) return false
-        if (updateInfo.buildCode <= (selectBestPath()?.getModuleVersion()?.buildCode ?: -1)) return false
+        if (updateInfo.buildCode <= (selectBestPath()?.parseModuleVersion()?.buildCode ?: -1)) return false
         val pendingUpdateInfo = updateStatus?.updateInfo
         // 更新更高版本的H5资源
         if (updateInfo.buildCode > (pendingUpdateInfo?.buildCode ?: -1)) return true
@@ -129,7 +129,7 @@ class H5PackageManager constructor(
     }
 
     private fun copyAssets(assetPath: H5Path, destPath: H5Path) {
-        val assetDir = HtmlUtil.getAssetPath(assetPath.rootPath)
+        val assetDir = HtmlUtil.getAssetRelativePath(assetPath.rootPath)
         Timber.d("复制Assets: $assetDir -> ${destPath.rootPath}")
         if (assetDir != null) {
             copyAssetDir(assetDir, destPath.rootPath)
@@ -237,8 +237,8 @@ class H5PackageManager constructor(
         return when {
             newVersion != null -> {
                 val oldVersion = oldPath.readLastVersionText()
-                val oldBuildCode = oldVersion?.getModuleVersion()?.buildCode ?: 0
-                val newBuildCode = newVersion.getModuleVersion()?.buildCode ?: 0
+                val oldBuildCode = oldVersion?.parseModuleVersion()?.buildCode ?: 0
+                val newBuildCode = newVersion.parseModuleVersion()?.buildCode ?: 0
                 if (oldBuildCode > newBuildCode) {
                     oldVersion
                 } else {
@@ -599,7 +599,7 @@ class H5PackageManager constructor(
     /* 异步发布更新信息 */
     internal fun applyUpdate(updateInfo: UpdateInfo?, startDownload: Boolean) {
         Timber.i("H5更新信息：${updateInfo?.fullVersion}, downloadNow: $startDownload")
-        scope.launch(context = dispatcherProvider.mainDispatcher()) {
+        scope.launch(context = dispatcherProvider.main()) {
             // 再次校验是否需要更新
             if (isUpdateNeeded(updateInfo, updateStatus)) {
                 // 需要时立即下载

@@ -24,7 +24,7 @@ import org.apache.commons.io.IOUtils
 private val androidAssetPath get() = File.separator + "android_asset"
 
 // Entries that cannot be opened as files are treated as directories and copied recursively.
-private fun copyAssets(src: String, dest: String) {
+internal fun copyAssetDir(src: String, dest: String) {
     // A null or empty listing copies nothing, which ends the recursion.
     AppHelper.application.assets.list(src)?.forEach {
         val srcPath = "$src${File.separator}$it"
@@ -35,14 +35,14 @@ private fun copyAssets(src: String, dest: String) {
                 File(destPath)
             )
         } catch (e: FileNotFoundException) {
-            copyAssets(srcPath, destPath)
+            copyAssetDir(srcPath, destPath)
         }
     }
 }
 
-private val h5AssetPath get() = androidAssetPath + File.separator + "www"
+internal fun getAssetWwwPath() = androidAssetPath + File.separator + "www"
 
-private val h5FilePath get() = getH5FilesDir() + File.separator + "www"
+internal fun getWwwPath() = getH5FilesDir() + File.separator + "www"
 
 internal fun getH5FilesDir() = AppHelper.application.filesDir.absolutePath + File.separator + "h5_files"
 
@@ -111,7 +111,7 @@ private fun H5Path.readAssetLastVersion(): String? {
     return readAssetText(lastVersionPath)
 }
 
-private fun H5Path.getModuleVersion(): ModuleVersion? {
+internal fun H5Path.getModuleVersion(): ModuleVersion? {
     val modules = parseModules(modulesJsonPath) ?: return null
     return modules.firstOrNull()?.parseVersion()
 }
@@ -120,7 +120,7 @@ private fun H5Path.getModuleVersion(): ModuleVersion? {
  * Prefers LastVersion.txt. It falls back to the first module in modules.json only when that text
  * is unreadable or does not parse.
  */
-internal fun getRunInfo(h5Path: H5Path): H5RunInfo? {
+internal fun readRunInfo(h5Path: H5Path): H5RunInfo? {
     val fullVersion = h5Path.readLastVersionText()
     val version = fullVersion?.parseModuleVersion()
     val buildCode = version?.buildCode
@@ -138,10 +138,10 @@ internal fun getRunInfo(h5Path: H5Path): H5RunInfo? {
 }
 
 internal fun H5Path.resolveRunInfo(): H5RunInfo? {
-    return getRunInfo(this)
+    return readRunInfo(this)
 }
 
-private fun H5Path.readLastVersionText(): String? {
+internal fun H5Path.readLastVersionText(): String? {
     if (HtmlUtil.isAssetPath(lastVersionPath)) {
         return readAssetLastVersion()
     }
@@ -151,7 +151,7 @@ private fun H5Path.readLastVersionText(): String? {
 /**
  * Asset paths are not real files, so existence means LastVersion.txt could be read from assets.
  */
-internal fun H5Path.exists2(): Boolean {
+internal fun H5Path.exists(): Boolean {
     val realPath = lastVersionPath
     return if (HtmlUtil.isAssetPath(realPath)) {
         readAssetLastVersion() != null
@@ -178,8 +178,8 @@ private fun parseModules(path: String): List<H5Module>? {
 /**
  * Always read from h5_files/config.json, never from assets; null when the file is missing.
  */
-private fun readConfig(): H5Config? {
-    return readFileText(File(configPath))?.let {
+internal fun readConfig(): H5Config? {
+    return readFileText(File(getConfigPath()))?.let {
         GsonWrap.fromJson(it, H5Config::class.java)
     }
 }
@@ -191,13 +191,13 @@ internal fun getLastRunInfo(): H5RunInfo? {
     val config = readConfig()
     if (config?.lastHtmlPath != null) {
         val h5Path = H5Path(config.lastHtmlPath)
-        return getRunInfo(h5Path)
+        return readRunInfo(h5Path)
     }
     return null
 }
 
-internal val isMainThread get() = Looper.myLooper() == Looper.getMainLooper()
+internal fun isMainThread() = Looper.myLooper() == Looper.getMainLooper()
 
-internal val configPath get() = "${getH5FilesDir()}${File.separator}config.json"
+internal fun getConfigPath() = "${getH5FilesDir()}${File.separator}config.json"
 
-internal val newWwwPath get() = "${getH5FilesDir()}${File.separator}new_www"
+internal fun getNewWwwPath() = "${getH5FilesDir()}${File.separator}new_www"

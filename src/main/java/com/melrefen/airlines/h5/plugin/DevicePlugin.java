@@ -42,7 +42,7 @@ import com.zalnolia.hnairlib.common.AppHelper;
 import com.zalnolia.hnairlib.component.BaseActivity;
 import com.zalnolia.hnairlib.util.AppUtil;
 import com.zalnolia.hnairlib.util.DeviceUtil;
-import com.zalnolia.hnairlib.util.NetworkUtil;
+import com.zalnolia.hnairlib.utils.NetworkUtil;
 import com.zalnolia.hnairlib.util.SoftInputUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 

@@ -49,13 +49,13 @@ class LoadFilePlugin : BasePlugin() {
         }
         // The cache is keyed by the relative path alone. Only non-null reads are stored, so a
         // missing file is read again on the next call.
-        var svg = H5SvgCache.instance.get(svgPath)
+        var svg = H5SvgCache.get(svgPath)
         if (svg != null) {
             return svg
         }
         svg = loadSvgFromFile(svgPath)
         if (svg != null) {
-            H5SvgCache.instance.put(svgPath, svg)
+            H5SvgCache.put(svgPath, svg)
         }
         return svg
     }

@@ -40,7 +40,7 @@ class LocationPlugin : BasePlugin() {
                 // result or any exception all give the same error reply.
                 val location = getLocationCase?.executeSync(GetLocationCase.Params()) as? LocationBean
                 ?: run {
-                    context.error(H5Response.error(msg = "未定位到城市"))
+                    context.error(H5Response.error(message = "未定位到城市"))
                     return@launch
                 }
 
@@ -56,7 +56,7 @@ class LocationPlugin : BasePlugin() {
                 context.success(H5Response.success(data))
 
             } catch (e: Exception) {
-                context.error(H5Response.error(msg = "未定位到城市"))
+                context.error(H5Response.error(message = "未定位到城市"))
             }
         }
     }
@@ -80,7 +80,7 @@ class LocationPlugin : BasePlugin() {
 
                     override fun onDenyPermission() {
                         // 无权限，直接拒绝
-                        context.error(H5Response.error(msg = "未定位到城市"))
+                        context.error(H5Response.error(message = "未定位到城市"))
                     }
                 },
                 showTip = false,
@@ -107,7 +107,7 @@ class LocationPlugin : BasePlugin() {
                     }
 
                     override fun onDenyPermission() {
-                        context.error(H5Response.error(msg = "未定位到城市"))
+                        context.error(H5Response.error(message = "未定位到城市"))
                     }
                 },
                 showTip = true,  // 被拒绝后弹框提示

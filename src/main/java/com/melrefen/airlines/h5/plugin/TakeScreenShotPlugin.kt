@@ -59,7 +59,7 @@ open class TakeScreenShotPlugin : BasePlugin() {
             )
             else -> {
                 // Unknown actions get an error response naming the action.
-                H5Response.error(msg =  "$action don't support")
+                H5Response.error(message = "$action don't support")
             }
         }
     }
@@ -67,7 +67,7 @@ open class TakeScreenShotPlugin : BasePlugin() {
     private fun Boolean.toResponse(action: String) = if (this) {
         H5Response.success("$action execute succeed")
     } else {
-        H5Response.error(msg = "$action execute error")
+        H5Response.error(message = "$action execute error")
     }
 
     /**

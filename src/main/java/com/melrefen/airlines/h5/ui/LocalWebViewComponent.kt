@@ -32,29 +32,29 @@ class LocalWebViewComponent(context: Context, fragment: Fragment) :
     private val h5Manager: H5Manager = appComponent.h5Manager()
 
     override fun createWebView(): CordovaWebView {
-        return MelrefenWebViewManager.obtainWebView(context)
+        return MelrefenWebViewManager.obtainWebView(getContext())
     }
 
     override fun createView(container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = LayoutInflater.from(context)
+        val view = LayoutInflater.from(getContext())
             .inflate(R.layout.melrefen_webview_local, container, false)
         initWebView(view.findViewById(R.id.webViewContainer), savedInstanceState)
-        loadingProgress?.bindViews(view)
-        errorView?.bindViews(view)
+        getLoadingProgress()?.bindViews(view)
+        getErrorView()?.bindViews(view)
         return view
     }
 
     override fun loadUrl2(url: String, params: Bundle?) {
-        loadingProgress?.showLoading()
+        getLoadingProgress()?.showLoading()
         updateToolbar(params)
-        webView.url
-        webView.currentUrl
+        getWebView().url
+        getWebView().currentUrl
 
         // The flag is false when run info already exists, and true only after a module update
         // reports status 1000. The URL is loaded on the main thread only after the preloading wait
         // returns.
         runWhenReady { isReady ->
-            lifecycleScope.launch(Dispatchers.Main) {
+            getLifecycleScope().launch(Dispatchers.Main) {
                 awaitPreLoading(isReady)
                 loadUrlOn(url, params)
             }
@@ -63,8 +63,8 @@ class LocalWebViewComponent(context: Context, fragment: Fragment) :
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        if (fragment != null) {
-            StatusBarUtils.setStatusBarColor(fragment, wendu.dsbridge.R.color.colorPrimaryDark)
+        if (getFragment() != null) {
+            StatusBarUtils.setStatusBarColor(getFragment(), wendu.dsbridge.R.color.colorPrimaryDark)
         }
     }
 
@@ -73,7 +73,7 @@ class LocalWebViewComponent(context: Context, fragment: Fragment) :
      * release the view so it can be reused.
      */
     override fun onDestroy(owner: LifecycleOwner) {
-        val webView = webView
+        val webView = getWebView()
         CordovaWebViewManager.getInstance().removeWebView(webView)
         webView.loadUrl(H5Utils.getLoadingRedirectScript())
         MelrefenWebViewManager.releaseWebView(webView)
@@ -81,15 +81,15 @@ class LocalWebViewComponent(context: Context, fragment: Fragment) :
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        if (fragment != null) {
-            StatusBarUtils.setStatusBarColor(fragment, wendu.dsbridge.R.color.colorPrimaryDark)
+        if (getFragment() != null) {
+            StatusBarUtils.setStatusBarColor(getFragment(), wendu.dsbridge.R.color.colorPrimaryDark)
         }
     }
 
     override fun initWebView(container: ViewGroup?, savedInstanceState: Bundle?): View {
         val ret = super.initWebView(container, savedInstanceState)
         // Paired with removeWebView in onDestroy.
-        CordovaWebViewManager.getInstance().addWebView(webView)
+        CordovaWebViewManager.getInstance().addWebView(getWebView())
         return ret
     }
 
@@ -122,9 +122,9 @@ class LocalWebViewComponent(context: Context, fragment: Fragment) :
         val fileFragment = H5Utils.getFileFragment(resolvedUrl)
         if (fileFragment != null) {
             val newUrl = buildUrl(fileFragment, params)
-            webView.loadUrl(newUrl)
+            getWebView().loadUrl(newUrl)
         } else {
-            webView.loadUrl(resolvedUrl)
+            getWebView().loadUrl(resolvedUrl)
         }
     }
 
@@ -145,20 +145,20 @@ class LocalWebViewComponent(context: Context, fragment: Fragment) :
     private suspend fun awaitPreLoadingCore(isPreloading: Boolean): Boolean =
         suspendCancellableCoroutine { continuation ->
 
-            continuationRef.getAndSet(continuation)?.cancel()
+            getContinuationRef().getAndSet(continuation)?.cancel()
 
             clearAndReload()
             // compareAndSet clears the slot only if it still holds this continuation, so
             // cancelling an old wait never drops a newer one.
             continuation.invokeOnCancellation {
-                continuationRef.compareAndSet(continuation, null)
+                getContinuationRef().compareAndSet(continuation, null)
             }
         }
 
     private fun clearAndReload() {
         // Clearing history keeps back navigation from reaching the previous page.
-        webView.clearHistory()
-        webView.loadUrl(H5Utils.getLoadingUrl())
+        getWebView().clearHistory()
+        getWebView().loadUrl(H5Utils.getLoadingUrl())
     }
 
     private fun runWhenReady(callback: (Boolean) -> Unit) {
@@ -166,16 +166,16 @@ class LocalWebViewComponent(context: Context, fragment: Fragment) :
             callback(false)
         } else {
 
-            errorView?.showLoading(Utils.getString3(R.string.refreshing))
-            h5Manager.setModuleWithDefault()
-            val liveData = h5Manager.moduleLiveData
+            getErrorView()?.showLoading(Utils.getString3(R.string.refreshing))
+            h5Manager.useDefaultModule()
+            val liveData = h5Manager.getModuleLiveData()
             // Throws if starter has no lifecycle owner. Statuses other than 1000, or a missing run
             // info, are ignored until a later update.
-            liveData.observe(starter.lifecycleOwner!!, object : Observer<UpdateStatus> {
+            liveData.observe(getStarter().owner!!, object : Observer<UpdateStatus> {
                 override fun onChanged(value: UpdateStatus) {
                     if (value.status == 1000 && h5Manager.getRunInfo() != null) {
                         callback(true)
-                        h5Manager.moduleLiveData.n(this)
+                        h5Manager.getModuleLiveData().removeObserver(this)
                     }
                 }
             })

@@ -26,15 +26,15 @@ class NormalWebViewComponent(context: Context, fragment: Fragment) :
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         try {
-            val hashCode = webView.hashCode()
+            val hashCode = getWebView().hashCode()
             "hashCode:$hashCode"
-            webView.destroy()
-            val hashCode1 = webView.hashCode()
+            getWebView().destroy()
+            val hashCode1 = getWebView().hashCode()
             "hashCode:$hashCode1"
         } catch (e: Exception) {
         }
         keyboardHandler?.detachIfAttached()
-        CordovaWebViewManager.getInstance().removeWebView(webView)
+        CordovaWebViewManager.getInstance().removeWebView(getWebView())
     }
 
     override fun initWebView(container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -43,8 +43,8 @@ class NormalWebViewComponent(context: Context, fragment: Fragment) :
         // Detaches any earlier handler so a repeated initWebView never leaves two attached.
         keyboardHandler?.detachIfAttached()
 
-        keyboardHandler = KeyboardHandler(webView.view).apply { attach() }
-        CordovaWebViewManager.getInstance().addWebView(webView)
+        keyboardHandler = KeyboardHandler(getWebView().view).apply { attach() }
+        CordovaWebViewManager.getInstance().addWebView(getWebView())
 
         return ret
     }

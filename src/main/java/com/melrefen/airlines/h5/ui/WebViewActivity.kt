@@ -8,7 +8,7 @@ import com.zalnolia.hnairlib.config.AppConfig
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class WebViewActivity : BaseActivity() {
+class WebViewActivity : Hilt_WebViewActivity() {
 
     @JvmField
     var isGDPR : Boolean = false
@@ -68,8 +68,8 @@ class WebViewActivity : BaseActivity() {
 
             val f = WebViewFragment.newInstance(args)
             supportFragmentManager.beginTransaction()
-                .t(R.id.webViewTopContainer, f)
-                .l();
+                .add(R.id.webViewTopContainer, f)
+                .commit();
         }
     }
 

@@ -43,7 +43,7 @@ import org.apache.cordova.CordovaWebView
 /**
  * webview component
  */
-internal abstract class WebViewComponent(private val context: Context, private val fragment: Fragment) :
+abstract class WebViewComponent(private val context: Context, private val fragment: Fragment) :
     DefaultLifecycleObserver {
 
     /**
@@ -58,7 +58,7 @@ internal abstract class WebViewComponent(private val context: Context, private v
      * Retry reloads the current page in the same WebView and shows the loading state again.
      */
     private var errorView: H5ErrorView? = DefaultErrorViewImpl().apply {
-        setRetryAction {
+        retryAction = {
             reloadPage()
         }
     }
@@ -176,7 +176,7 @@ internal abstract class WebViewComponent(private val context: Context, private v
         val webViewParent = rootLayout.findViewById<ViewGroup>(R.id.webViewContainer)
         // Initialize webView
         initWebView(webViewParent, savedInstanceState)
-        toolbar.setCustomView(rootLayout)
+        toolbar.setupParent(rootLayout)
         getWebView().melrefenToolbar = toolbar
         loadingProgress?.bindViews(rootLayout)
         errorView?.bindViews(rootLayout)
@@ -225,7 +225,7 @@ internal abstract class WebViewComponent(private val context: Context, private v
      * Call after createView, because webView must already exist.
      */
     fun bindLifecycle(owner: LifecycleOwner) {
-        starter.setOwner(owner)
+        starter.owner = owner
         webView.setLifecycleOwner(owner)
         owner.lifecycle.addObserver(this)
         CustomerServiceManager.observeEntry(
@@ -273,11 +273,11 @@ internal abstract class WebViewComponent(private val context: Context, private v
         // With KEY_NO_TITLE the toolbar is hidden. updateBackButton then clears the customer
         // service entry.
         if (hasNoTitle()) {
-            getToolbar().isVisible = false
+            getToolbar().setVisible(false)
             updateBackButton()
             return
         }
-        getToolbar().isVisible = !isGdprPage()
+        getToolbar().setVisible(!isGdprPage())
         if (isOverseaPage()) {
             val languageItem = ToolbarItem().apply {
                 iconResId = wendu.dsbridge.R.drawable.ic_language_black
@@ -396,7 +396,7 @@ internal abstract class WebViewComponent(private val context: Context, private v
     /**
      * Throws if bindLifecycle has not set an owner yet.
      */
-    protected fun getLifecycleScope(): LifecycleCoroutineScope = starter.getOwner()!!.lifecycleScope
+    protected fun getLifecycleScope(): LifecycleCoroutineScope = starter.owner!!.lifecycleScope
 
     protected fun getContinuationRef() = continuationRef
 

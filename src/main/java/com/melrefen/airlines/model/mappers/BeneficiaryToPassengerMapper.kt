@@ -7,7 +7,7 @@ import com.melrefen.airlines.repo.passenger.model.Passenger
 import com.melrefen.airlines.repo.passenger.model.PassengerIdCard
 import com.melrefen.airlines.repo.passenger.model.PassengerSource
 import com.zalnolia.hnairlib.wrap.GsonWrap
-import util.DateUtils
+import com.zalnolia.hnairlib.utils.DateUtils
 
 class BeneficiaryToPassengerMapper(
     private val idCardMapper: BeneficiaryIdCardMapper

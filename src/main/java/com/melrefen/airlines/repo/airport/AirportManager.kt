@@ -16,7 +16,7 @@ import com.melrefen.airlines.repo.response.QueryAirportInfo.AirportInfo
 import com.zalnolia.melrefen.business.ticket_book.select_list.util.normalize
 import com.zalnolia.hnairlib.common.AppContext
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
-import com.zalnolia.hnairlib.utils.KeyValueStorage
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil
 import rx.Observable
 import rx.schedulers.Schedulers
 
@@ -139,7 +139,7 @@ class AirportManager(
      *
      */
     private val backupCityName: String?
-        get() = KeyValueStorage.getString(AppContext.context, "sp_loc_file", "key_city_backup_location")
+        get() = SharedPreferencesUtil.getString(AppContext.context, "sp_loc_file", "key_city_backup_location")
             ?.takeIf { !TextUtils.isEmpty(it) }?.normalize()
 
     /**

@@ -9,7 +9,7 @@ import com.melrefen.airlines.di.AppComponent;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.zalnolia.melrefen.HNASignature;
 import com.zalnolia.hnairlib.common.AppContext;
-import com.zalnolia.hnairlib.utils.AppSignatureHelper;
+import com.zalnolia.hnairlib.util.AppUtil;
 import com.zalnolia.hnairlib.utils.RiskTokenManager;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
@@ -230,7 +230,7 @@ public class ApiOkhttpInterceptor implements Interceptor {
         // The app signature is read once and cached statically for all instances. An empty result
         // is looked up again on the next call.
         if (TextUtils.isEmpty(sAppSign)) {
-            sAppSign = AppSignatureHelper.getAppSignature(mContext);
+            sAppSign = AppUtil.getSignatureMd5(mContext);
         }
         String sign = HNASignature
                 .getHNASignature(TextUtils.isEmpty(signParams) ? "" : signParams,

@@ -1,6 +1,7 @@
 package com.melrefen.airlines.repo.config
 
 import android.content.Context
+import com.melrefen.airlines.di.AppModule
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
@@ -78,10 +79,10 @@ class CmsManager @Inject constructor(
      * 存储CMS配置的key
      */
     private val CDNCONFIG_KEY_NAME = "CMS_CDN_CONFIG_KEY_NAME"
-    private var CMS_CDN_URL: String = "https://cms.example/cms/config/standard/%s/%s.json"
+    private var CMS_CDN_URL: String = AppModule.cmsBaseUrl() + "/config/standard/%s/%s.json"
 
     private var CMS_AIRLINES_INFO: String =
-        "https://cms.example/cms/common/airlinesInfo/basicInfo.json"
+        AppModule.cmsBaseUrl() + "/common/airlinesInfo/basicInfo.json"
 
     private fun cdnUrl(name: String, version: String?): String {
         return if (version != null) {

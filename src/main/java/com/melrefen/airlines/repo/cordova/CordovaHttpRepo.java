@@ -293,7 +293,7 @@ public class CordovaHttpRepo implements Cancelable {
         HttpUrl newUrl = httpUrlBuilder.build();
 
         /* Headers */
-        Headers header = Headers.of(GsonWrap.fromJsonByType(headerJsonObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(headerJsonObject) : headerJsonObject.toString(), new TypeToken<Map<String, String>>() {
+        Headers header = Headers.of(GsonWrap.fromJsonToken(headerJsonObject instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(headerJsonObject) : headerJsonObject.toString(), new TypeToken<Map<String, String>>() {
         }));
 
         ApiRequest<JSONObject> commonParams = new ApiRequest<JSONObject>(null);

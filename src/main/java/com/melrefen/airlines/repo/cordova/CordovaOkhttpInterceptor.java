@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.zalnolia.melrefen.HNASignature;
 import com.zalnolia.melrefen.helper.ErrorCodeHandler;
 import com.zalnolia.melrefen.main.MainActivity;
-import com.zalnolia.hnairlib.utils.AppSignatureHelper;
+import com.zalnolia.hnairlib.util.AppUtil;
 import com.zalnolia.hnairlib.utils.RiskTokenManager;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
@@ -165,7 +165,7 @@ public class CordovaOkhttpInterceptor implements Interceptor {
         }
 
         if (TextUtils.isEmpty(sAppSign)) {
-            sAppSign = AppSignatureHelper.getAppSignature(mContext);
+            sAppSign = AppUtil.getSignatureMd5(mContext);
         }
 
         String result = HNASignature.getHNASignature(

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import rx.schedulers.Schedulers
 import scheduler.TaskScheduler
-import utils.CollectionUtils
+import com.zalnolia.hnairlib.util.CollectionUtil
 
 class NewsManager(
     val context: Context,
@@ -77,7 +77,7 @@ class NewsManager(
                 // Merges with the previous response: a category whose red point is still false
                 // takes the earlier value for the same code, so an earlier true stays true.
                 this@NewsManager.newsCommentResponse?.let {
-                    if (!CollectionUtils.isEmpty(it.categories)) {
+                    if (!CollectionUtil.isEmpty(it.categories)) {
                         newsCommentResponse.categories!!.forEach { outside ->
                             this@NewsManager.newsCommentResponse!!.categories?.forEach { inside ->
                                 if (outside.code.equals(inside.code) &&

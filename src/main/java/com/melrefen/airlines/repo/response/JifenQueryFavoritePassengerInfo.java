@@ -6,8 +6,8 @@ import com.melrefen.airlines.data.model.IdType;
 import com.melrefen.airlines.repo.request.AddOrUpdateFavoritePassengerRequest;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponseDataTMS;
-import com.zalnolia.hnairlib.util.CollectionUtils;
-import com.zalnolia.hnairlib.util.DateUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
+import com.zalnolia.hnairlib.utils.DateUtils;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class JifenQueryFavoritePassengerInfo extends ApiResponseDataTMS {
 
             // Null items and types that map to IdType.Unknown are skipped silently; only known
             // types become cards.
-            if (!CollectionUtils.isEmpty(otherCardInfs)) {
+            if (!CollectionUtil.isEmpty(otherCardInfs)) {
                 for (FavorPassengerCardInfo item : otherCardInfs) {
                     if (item == null) {
                         continue;

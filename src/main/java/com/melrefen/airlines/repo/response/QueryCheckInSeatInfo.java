@@ -1,6 +1,6 @@
 package com.melrefen.airlines.repo.response;
 
-import com.melrefen.airlines.api.model.flight.CheckinInfo;
+import com.melrefen.airlines.repo.response.flight.CheckinInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponseDataTMS;
 
 public class QueryCheckInSeatInfo extends ApiResponseDataTMS {

@@ -11,7 +11,7 @@ import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.request.ConfigRequest
 import com.melrefen.airlines.repo.suggest.model.Rule
 import com.zalnolia.hnairlib.common.AppHelper
-import com.zalnolia.hnairlib.util.NetworkUtil
+import com.zalnolia.hnairlib.utils.NetworkUtil
 import dagger.Lazy
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit

@@ -75,7 +75,7 @@ class AirportViewModel @Inject constructor(
 
     private val savedLocationCity: String?
         get() {
-            return SharedPreferencesUtil.k(
+            return SharedPreferencesUtil.getString(
                 application,
                 "sp_loc_file",
                 "key_city_location"

@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.hnairlib.utils.DensityUtils;
-import com.zalnolia.hnairlib.utils.HtmlUtils;
+import com.zalnolia.hnairlib.utils.Html;
 
 import event.EventCenter;
 
@@ -115,7 +115,7 @@ public class FaceRealNameResultActivity extends FaceBaseActivity {
             // With no tip content, the success screen shows the two extra hint lines instead of
             // leaving the content empty.
             if (!TextUtils.isEmpty(tipContent)) {
-                mSuccessContentTxt.setText(HtmlUtils.fromHtml(tipContent));
+                mSuccessContentTxt.setText(Html.fromHtml(tipContent));
                 // Without LinkMovementMethod, links in the HTML text would show but not respond to
                 // taps.
                 mSuccessContentTxt.setMovementMethod(LinkMovementMethod.getInstance());
@@ -131,7 +131,7 @@ public class FaceRealNameResultActivity extends FaceBaseActivity {
         } else {
             mFailedLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(tipContent)) {
-                mFailedContentText.setText(HtmlUtils.fromHtml(tipContent));
+                mFailedContentText.setText(Html.fromHtml(tipContent));
                 mFailedContentText.setMovementMethod(LinkMovementMethod.getInstance());
             }
             if (!TextUtils.isEmpty(tipTitle)) {

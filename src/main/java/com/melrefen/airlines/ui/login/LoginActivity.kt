@@ -34,14 +34,14 @@ class LoginActivity : Hilt_LoginActivity() {
         /**
          * Extras key constants
          */
-        private val EXTRA_KEY_LOGIN_INFO = LoginFragment.getLoginInfoKey()
+        private val EXTRA_KEY_LOGIN_INFO = LoginFragment.getExtraKeyLoginInfo()
         /**
          * The getter reads EXTRA_LOGIN_INFO at call time, so it works even though that key is
          * declared further down.
          */
         val extraLoginInfo get() = EXTRA_LOGIN_INFO
-        private val EXTRA_KEY_IS_AUTO_LOGIN = LoginFragment.getAutoLoginKey()
-        private val EXTRA_KEY_IS_ALLOW_VISITOR = LoginFragment.getAllowVisitorKey()
+        private val EXTRA_KEY_IS_AUTO_LOGIN = LoginFragment.getExtraKeyIsAutoLogin()
+        private val EXTRA_KEY_IS_ALLOW_VISITOR = LoginFragment.getExtraKeyIsAllowVisitor()
 
         private val EXTRA_LOGIN_INFO = LoginActivity::class.java.name + "_EXTRA_LOGIN_INFO"
         private val EXTRA_KEY_HAS_RESULT =
@@ -149,7 +149,7 @@ class LoginActivity : Hilt_LoginActivity() {
             avoidOnResult.startForResultClass(
                 LoginActivity::class.java,
                 object : AvoidOnResult.Callback {
-                    override fun onActivityResult(resultCode: Int, data: Intent?) {
+                    override fun onResult(resultCode: Int, data: Intent?) {
                         onAvoidResult(callBack, resultCode, data)
                     }
                 }, 1,
@@ -219,18 +219,19 @@ class LoginActivity : Hilt_LoginActivity() {
 
         if (fragment != null) {
             fragment.setOnLoginListener(object : LoginFragment.OnLoginListener {
-                override fun onLoginSucceeded(info: UserLoginInfo) {
-                    onLoginSuccess(info, isAutoLogin)
+                override fun onLoginSuccess(loginInfo: UserLoginInfo?) {
+                    loginInfo ?: return
+                    this@LoginActivity.onLoginSuccess(loginInfo, isAutoLogin)
                 }
 
-                override fun onLoginFailed(e: Throwable) {
+                override fun onLoginFailed(throwable: Throwable?) {
 
                 }
             })
 
-            supportFragmentManager.p()
-                .t(R.id.lnly_fragment_container, fragment)
-                .k()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.lnly_fragment_container, fragment)
+                .commit()
         }
     }
 

@@ -388,7 +388,7 @@ class LoginFragment :
             }
 
             R.id.tv_back -> {
-                activity?.onBackPressedDispatcher?.f()
+                activity?.onBackPressedDispatcher?.onBackPressed()
             }
         }
     }
@@ -435,7 +435,7 @@ class LoginFragment :
         }
         // The state comes back through wechatStateResult to onWeChatResultReturn, which sends the
         // WeChat authorization request.
-        loginViewModel.startWechatAuth("wechat")
+        loginViewModel.wechatAuthCode("wechat")
     }
 
     internal fun handleNetIdentityLogin() {
@@ -451,7 +451,7 @@ class LoginFragment :
         val netIdentityUtils = NetIdentityUtils
         // Without the identity app installed, only a toast and the install guide in the browser
         // are shown; no auth request is made.
-        if (netIdentityUtils.isIdentityAppInstalled) {
+        if (netIdentityUtils.isIdentityAppInstalled()) {
             loginViewModel.netIdentityAuth(NetIdentityRequest())
         } else {
             showToast(resources.getString(R.string.user_center__no_net_identity))
@@ -635,7 +635,7 @@ class LoginFragment :
         if (mCountDownTimerUtils != null) {
             mCountDownTimerUtils!!.cancel()
         }
-        RxBus.a().j(this)
+        RxBus.get().unregister(this)
         unRegisterWeChatReceiver()
     }
 
@@ -765,7 +765,7 @@ class LoginFragment :
             return
         }
         mAccount = mobileNo
-        loginViewModel.startQuickLoginVerifyCode(mobileNo)
+        loginViewModel.getQuickLoginVerifyCode(mobileNo)
     }
 
     private fun getVerifyCodeFailed(e: Throwable): Boolean {
@@ -801,7 +801,7 @@ class LoginFragment :
             }
 
             is Result.Error -> {
-                val e = result.exception
+                val e = result.throwable
                 if (e != null) {
                     getVerifyCodeFailed(e)
                 }
@@ -873,7 +873,7 @@ class LoginFragment :
             }
 
             is Result.Error -> {
-                val e = result.exception
+                val e = result.throwable
                 if (e != null) {
                     if (e is ApiThrowable) {
                         // A fresh ApiThrowable is built from code, type and message, with
@@ -943,7 +943,7 @@ class LoginFragment :
                                         certPwdData,
                                         idCardAuthData,
                                     )
-                                    loginViewModel.netIdentityLogin(request)
+                                    loginViewModel.loginNetIdentity(request)
                                     return
                                 }
                                 getLoadingManager().hide()
@@ -959,7 +959,7 @@ class LoginFragment :
             }
 
             is Result.Error -> {
-                val e = result.exception
+                val e = result.throwable
                 if (e != null) {
                     if (e is ApiThrowable) {
                         val apiThrowable = ApiThrowable(e.errorCode, e.errorType, e.message)
@@ -1017,7 +1017,7 @@ class LoginFragment :
             }
 
             is Result.Error -> {
-                val e = loginResource.exception
+                val e = loginResource.throwable
                 if (e != null) {
                     loginFailed(e)
                 }
@@ -1045,25 +1045,25 @@ class LoginFragment :
     private fun initObserver() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                loginViewModel.loginResult.collect { onLoginResultReturn(it) }
+                loginViewModel.loginFlow.collect { onLoginResultReturn(it) }
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                loginViewModel.verifyCodeResult.collect { onVerifyCodeReturn(it) }
+                loginViewModel.verifyFlow.collect { onVerifyCodeReturn(it) }
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                loginViewModel.wechatStateResult.collect { onWeChatResultReturn(it) }
+                loginViewModel.wechatAuth.collect { onWeChatResultReturn(it) }
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                loginViewModel.netIdentityAuthResult.collect { onNetIdentityAuthResultReturn(it) }
+                loginViewModel.neteaseAuth.collect { onNetIdentityAuthResultReturn(it) }
             }
         }
     }
@@ -1091,13 +1091,13 @@ class LoginFragment :
 
     override fun onFirstCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
         mRootView = inflater.inflate(
             R.layout.user_center__login_index__fragment, container, false,
         )
-        RxBus.a().i(this)
+        RxBus.get().register(this)
         regToWx()
         val configData = TableFactory.getsInstance().getTable(TableConfigData::class.java) as TableConfigData
         // Remote switch for the quick-login tab. Absent, empty or unparsable values count as 1.0,
@@ -1198,7 +1198,7 @@ class LoginFragment :
         // WeChat login is offered only when WeChat is installed and the view model enables it.
         // regToWx creates wxApi under the same installed check.
         wechatLoginBtn?.visibility =
-            if (WXShareUtil.isWeChatInstalled(activity) && loginViewModel.isWechatEnabled) {
+            if (WXShareUtil.isWeChatInstalled(activity) && loginViewModel.isWechatLoginOpen()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -1254,7 +1254,7 @@ class LoginFragment :
         // lifecycle scope and is dropped if the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                H5Router.createFragmentNav(this@LoginFragment, loginViewModel.fetchRegisterPageUrl())
+                H5Router.createFragmentNav(this@LoginFragment, loginViewModel.getRegisterPageUrl())
                     .setResultCallback(object : H5Router.ResultCallback {
                         override fun onH5Result(result: Bundle) {
                             val resultCode = result.getInt("h5_result_code")
@@ -2266,7 +2266,7 @@ class LoginFragment :
         setTitleNavigationRightLayoutVisible(false)
         ViewCompat.setOnApplyWindowInsetsListener(mRootView!!.findViewById(R.id.top_login_layout)) { v, insets ->
             v.setPadding(
-                0, insets.f(WindowInsetsCompat.Type.g()).b, 0, 0,
+                0, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, 0, 0,
             )
             insets
         }

@@ -153,7 +153,7 @@ class LoginViewModel @Inject constructor(
                 val user = loginCase.executeSync(LoginCase.Params(number, pin, source))
                 _loginFlow.emit(Result.Success(user))
             } catch (e: Throwable) {
-                _loginFlow.emit(Result.Error(e = e))
+                _loginFlow.emit(Result.Error(throwable = e))
             }
         }
     }
@@ -178,7 +178,7 @@ class LoginViewModel @Inject constructor(
                 )
                 _loginFlow.emit(Result.Success(user))
             } catch (e: Throwable) {
-                _loginFlow.emit(Result.Error(e = e))
+                _loginFlow.emit(Result.Error(throwable = e))
             }
         }
     }
@@ -196,7 +196,7 @@ class LoginViewModel @Inject constructor(
                 )
                 _loginFlow.emit(Result.Success(user))
             } catch (e: Throwable) {
-                _loginFlow.emit(Result.Error(e = e))
+                _loginFlow.emit(Result.Error(throwable = e))
             }
         }
     }
@@ -214,7 +214,7 @@ class LoginViewModel @Inject constructor(
                 )
                 _loginFlow.emit(Result.Success(user))
             } catch (e: Throwable) {
-                _loginFlow.emit(Result.Error(e = e))
+                _loginFlow.emit(Result.Error(throwable = e))
             }
         }
     }
@@ -241,7 +241,7 @@ class LoginViewModel @Inject constructor(
                 )
                 _loginFlow.emit(Result.Success(user))
             } catch (e: Throwable) {
-                _loginFlow.emit(Result.Error(e = e))
+                _loginFlow.emit(Result.Error(throwable = e))
             }
         }
     }
@@ -266,7 +266,7 @@ class LoginViewModel @Inject constructor(
                 )
                 _loginFlow.emit(Result.Success(user))
             } catch (e: Throwable) {
-                _loginFlow.emit(Result.Error(e = e))
+                _loginFlow.emit(Result.Error(throwable = e))
             }
         }
     }
@@ -320,7 +320,7 @@ class LoginViewModel @Inject constructor(
                 val user = loginNetIdentityCase.executeSync(LoginNetIdentityCase.Params(request))
                 _loginFlow.emit(Result.Success(user))
             } catch (e: Throwable) {
-                _loginFlow.emit(Result.Error(e = e))
+                _loginFlow.emit(Result.Error(throwable = e))
             }
         }
     }

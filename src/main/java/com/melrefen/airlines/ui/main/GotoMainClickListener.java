@@ -13,7 +13,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
-import com.zalnolia.hnairlib.utils.UiUtils;
+import com.zalnolia.hnairlib.utils.Utils;
 
 @NBSInstrumented
 class GotoMainClickListener implements View.OnClickListener {
@@ -77,7 +77,7 @@ class GotoMainClickListener implements View.OnClickListener {
         }
         // A repeat within the annotation's interval is ignored; only a tap outside it reaches
         // finishGuide.
-        if (UiUtils.isFastClick(view2, method.getAnnotation(SingleClick.class).value())) {
+        if (Utils.isRepeatClick(view2, method.getAnnotation(SingleClick.class).value())) {
             return;
         }
         enterClick(listener, view, proceedingJoinPoint);

@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(AppConfig.EXIT_APP_ACTION);
         LocalBroadcastManager.getInstance(this).registerReceiver(mExitAppReceiver, intentFilter);
-        String cha = AndroidManifestUtil.getMetaData(context, "UMENG_CHANNEL");
+        String cha = AndroidManifestUtil.getMetaDataString(context, "UMENG_CHANNEL");
         com.zalnolia.hnairlib.util.SharedPreferencesUtil.putString(
             AppHelper.getApplication(), "Cordova.KeyValueStorePlugin", "hna_mchannel", cha,true);
         handleArmArchAndSaveFaceDetectStatus();

@@ -33,7 +33,7 @@ import bus.RxBus;
 import busannotation.Subscribe;
 import busannotation.Tag;
 
-import alipay.AlipayHelper;
+import com.zalnolia.hnairlib.pay.AliPayUtil;
 
 import com.sybetro.melrefen.Wallet.view.WalletWebViewActivity;
 import com.drakeet.multitype.MultiTypeAdapter;
@@ -127,7 +127,7 @@ import orderutil.OrderUtils;
 
 import rxutil.RxTransformers;
 
-import utils.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import utils.DensityUtils;
 import utils.LoadingHelper;
 import utils.MoneyUtils;
@@ -1027,7 +1027,7 @@ public class PayOrderFragment extends Hilt_PayOrderFragment implements PointExCa
             flightIconView.setImageResource(wendu.dsbridge.R.drawable.ic_plane);
         }
 
-        if (!CollectionUtils.isEmpty(tripItem.rightTable)) {
+        if (!CollectionUtil.isEmpty(tripItem.rightTable)) {
             rightInfoBtn.setVisibility(View.VISIBLE);
             rightInfoBtn.setOnClickListener(v -> showRightTips(tripItem, v));
         } else {
@@ -1143,7 +1143,7 @@ public class PayOrderFragment extends Hilt_PayOrderFragment implements PointExCa
     private void showWarnTips() {
         List<String> warnTips = getOrderInfo().bookTicketInfo.warnTips;
 
-        if (!CollectionUtils.isEmpty(warnTips)) {
+        if (!CollectionUtil.isEmpty(warnTips)) {
             List<Object> items = new ArrayList<>();
             String tipTitle = "温馨提示：";
             items.add(tipTitle);
@@ -1166,7 +1166,7 @@ public class PayOrderFragment extends Hilt_PayOrderFragment implements PointExCa
      */
     private void onPayTypesLoaded(List<PayType.PayTypeItem> payItems) {
         List<PayType.PayTypeItem> orderPayItems = getOrderInfo().bookTicketInfo.payItems;
-        if (!CollectionUtils.isEmpty(orderPayItems)) {
+        if (!CollectionUtil.isEmpty(orderPayItems)) {
             for (PayType.PayTypeItem item : orderPayItems) {
                 for (PayType.PayTypeItem payItem : payItems) {
                     if (payItem.type.equals(item.type)) {
@@ -1177,7 +1177,7 @@ public class PayOrderFragment extends Hilt_PayOrderFragment implements PointExCa
                 }
             }
         }
-        if (!CollectionUtils.isEmpty(payItems)) {
+        if (!CollectionUtil.isEmpty(payItems)) {
             showPayModePopup(payItems);
         }
         getLoadingHelper().hideLoading();
@@ -1370,7 +1370,7 @@ public class PayOrderFragment extends Hilt_PayOrderFragment implements PointExCa
     }
 
     private void showTripItems(List<ViewTripItem> viewTripItems) {
-        if (!CollectionUtils.isEmpty(viewTripItems)) {
+        if (!CollectionUtil.isEmpty(viewTripItems)) {
             for (ViewTripItem viewTripItem : viewTripItems) {
                 if (TripTypeUtils.isGoTrip(viewTripItem.getTripType())) {
                     bindTripView(mGoTripView, viewTripItem);
@@ -2510,12 +2510,12 @@ public class PayOrderFragment extends Hilt_PayOrderFragment implements PointExCa
                                     return;
                                 }
                                 if (alipayInfo.alipay != null) {
-                                    AlipayHelper.pay(
+                                    AliPayUtil.pay2(
                                             getActivity(),
                                             alipayInfo.alipay.payInfo,
-                                            new AlipayHelper.Callback() {
+                                            new AliPayUtil.OnPayListener() {
                                                 @Override
-                                                public void onSuccess(final AlipayHelper.PayResult payResult) {
+                                                public void onPaySucceed(final AliPayUtil.PayResult payResult) {
                                                     if (!isAlive()) {
                                                         return;
                                                     }
@@ -2530,9 +2530,9 @@ public class PayOrderFragment extends Hilt_PayOrderFragment implements PointExCa
                                                 }
 
                                                 @Override
-                                                public void onFailure(
+                                                public void onPayFailed(
                                                         final Exception e,
-                                                        final AlipayHelper.PayResult payResult) {
+                                                        final AliPayUtil.PayResult payResult) {
                                                     if (!isAlive()) {
                                                         return;
                                                     }
@@ -2591,11 +2591,11 @@ public class PayOrderFragment extends Hilt_PayOrderFragment implements PointExCa
      * once the fragment is gone.
      */
     private void startAlipay(String payInfo) {
-        AlipayHelper.pay(getActivity(),
+        AliPayUtil.pay2(getActivity(),
                 payInfo,
-                new AlipayHelper.Callback() {
+                new AliPayUtil.OnPayListener() {
                     @Override
-                    public void onSuccess(final AlipayHelper.PayResult alipayResult) {
+                    public void onPaySucceed(final AliPayUtil.PayResult alipayResult) {
                         if (!isAlive()) {
                             return;
                         }
@@ -2612,9 +2612,9 @@ public class PayOrderFragment extends Hilt_PayOrderFragment implements PointExCa
                     }
 
                     @Override
-                    public void onFailure(
+                    public void onPayFailed(
                             final Exception e,
-                            final AlipayHelper.PayResult alipayResult) {
+                            final AliPayUtil.PayResult alipayResult) {
                         if (!isAlive()) {
                             return;
                         }
@@ -2810,7 +2810,7 @@ public class PayOrderFragment extends Hilt_PayOrderFragment implements PointExCa
         getLoadingHelper().hideLoading();
         if (resource instanceof Resource.Success) {
             List<String> accountTypeCodes = ((Resource.Success<QueryAvailableResult>) resource).getData().getAccountTypeCodes();
-            if (accountTypeCodes != null && !CollectionUtils.isEmpty(accountTypeCodes)) {
+            if (accountTypeCodes != null && !CollectionUtil.isEmpty(accountTypeCodes)) {
                 openWalletPage(accountTypeCodes);
             } else {
                 showToast(getString(R.string.ticket_book__pay_order_wallet_not_available));

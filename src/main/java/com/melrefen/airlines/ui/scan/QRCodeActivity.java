@@ -152,7 +152,7 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
         mBarcodeView.setStatusText(result.getText());
         beepManager.c(); // ring
 
-        String flavorName = AndroidManifestUtil.getMetaData(
+        String flavorName = AndroidManifestUtil.getMetaDataString(
                 AppHelper.getContext(),
                 "BUILD_TYPE");
         if ("nightly".equalsIgnoreCase(flavorName)

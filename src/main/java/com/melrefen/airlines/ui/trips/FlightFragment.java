@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrefen.airlines.api.model.flight.CheckinInfo;
+import com.melrefen.airlines.repo.response.flight.CheckinInfo;
 import com.melrefen.airlines.aspect.SingleClickAspect;
 import com.melrefen.airlines.aspect.annotation.SingleClick;
 import com.melrefen.airlines.common.ActionClickListener;
@@ -112,7 +112,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.utils.CalendarHelper;
 import com.zalnolia.hnairlib.utils.ClickUtils;
-import com.zalnolia.hnairlib.utils.HtmlUtils;
+import com.zalnolia.hnairlib.utils.Html;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import java.lang.reflect.Method;
@@ -139,7 +139,7 @@ import popup.ReasonPopup;
 import popup.TicketQrPopup;
 import prefs.SharedPrefs;
 import rx.android.schedulers.AndroidSchedulers;
-import util.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 
 /**
  * 行程详情/近期行程
@@ -591,7 +591,7 @@ public class FlightFragment extends Hilt_FlightFragment implements View.OnClickL
             return;
         }
         List<CheckInRecordTicketInfo> recordTicketInfos = boardingPassDialog.getTickets();
-        if (!CollectionUtils.isEmpty(recordTicketInfos)) {
+        if (!CollectionUtil.isEmpty(recordTicketInfos)) {
             for (CheckInRecordTicketInfo info : recordTicketInfos) {
                 // Every ticket held by the dialog needs a non-null ticketNo for this comparison.
                 if (info.ticketNo.equals(ticketNo)) {
@@ -726,7 +726,7 @@ public class FlightFragment extends Hilt_FlightFragment implements View.OnClickL
             TableConfigData table = (TableConfigData) TableFactory.getsInstance().getTable(TableConfigData.class);
             TableConfigData.Model model = table.getModel("flightIndexPageNoLoginText");
             if (model != null) {
-                noLoginText.setText(HtmlUtils.fromHtml(model.value));
+                noLoginText.setText(Html.fromHtml(model.value));
             }
         }
         // The history link is shown only to logged-in, non-lite users outside the detail page.
@@ -1502,7 +1502,7 @@ public class FlightFragment extends Hilt_FlightFragment implements View.OnClickL
             TableConfigData table = (TableConfigData) TableFactory.getsInstance().getTable(TableConfigData.class);
             TableConfigData.Model model = table.getModel("flightIndexPageEmptyText");
             if (model != null) {
-                emptyText.setText(HtmlUtils.fromHtml(model.value));
+                emptyText.setText(Html.fromHtml(model.value));
             }
 
             if ("rtee".equals(tripModel.dataSource)) {
@@ -1529,11 +1529,11 @@ public class FlightFragment extends Hilt_FlightFragment implements View.OnClickL
     }
 
     final void updateListVisibility() {
-        if (!CollectionUtils.isEmpty(null)) {
+        if (!CollectionUtil.isEmpty(null)) {
             suggestLayout.setVisibility(View.VISIBLE);
-        } else if (!CollectionUtils.isEmpty(getFlightTrips())) {
+        } else if (!CollectionUtil.isEmpty(getFlightTrips())) {
             suggestLayout.setVisibility(View.GONE);
-        } else if (!CollectionUtils.isEmpty(suggestFlights)) {
+        } else if (!CollectionUtil.isEmpty(suggestFlights)) {
             suggestLayout.setVisibility(View.VISIBLE);
         } else {
             suggestLayout.setVisibility(View.GONE);
@@ -1808,7 +1808,7 @@ public class FlightFragment extends Hilt_FlightFragment implements View.OnClickL
         flightFragment.tripModel.queryCheckInBoardInfo = null;
         flightFragment.tripModel.queryCheckInSeatInfo = null;
         // Cleared in place, so the adapter keeps the same list object.
-        if (!CollectionUtils.isEmpty(flightFragment.suggestFlights)) {
+        if (!CollectionUtil.isEmpty(flightFragment.suggestFlights)) {
             flightFragment.suggestFlights.clear();
             if (flightFragment.suggestAdapter != null) {
                 flightFragment.suggestAdapter.notifyDataSetChanged();
@@ -2571,7 +2571,7 @@ public class FlightFragment extends Hilt_FlightFragment implements View.OnClickL
         for (FlightAlongPsrInfo alongPassengerInfo : alongPassengerInfos) {
             // 若是本人且本人携带婴儿，则返回 true
             if (alongPassengerInfo.getIdNo().equals(tripModel.idNo)) {
-                if (!CollectionUtils.isEmpty(alongPassengerInfo.getInfants())) {
+                if (!CollectionUtil.isEmpty(alongPassengerInfo.getInfants())) {
                     return true;
                 }
             }

@@ -6,7 +6,7 @@ import com.melrefen.airlines.data.common.ResultSubscriber;
 import com.melrefen.airlines.repo.response.HistoryTripResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
-import collection.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 
 /**
  * Handles one history page. It appends results to the host's list, advances the page counter only
@@ -19,7 +19,7 @@ final class HistoryTripObserver extends ResultSubscriber {
     public final boolean onHandledError(Throwable e) {
         this.hostActivity.getLoadingHelper().dismissLoading();
         this.hostActivity.mPullToRefreshLayout.v(2);
-        if (CollectionUtils.isEmpty(this.hostActivity.trips)) {
+        if (CollectionUtil.isEmpty(this.hostActivity.trips)) {
             this.hostActivity.historyNoText.setText(this.hostActivity.sortBean.getName() + "无历史记录");
             this.hostActivity.historyNoData.setVisibility(View.VISIBLE);
             this.hostActivity.flightHistoryView.setVisibility(View.GONE);
@@ -60,7 +60,7 @@ final class HistoryTripObserver extends ResultSubscriber {
             this.hostActivity.mPullToRefreshLayout.v(0);
         }
 
-        if (CollectionUtils.isEmpty(this.hostActivity.trips)) {
+        if (CollectionUtil.isEmpty(this.hostActivity.trips)) {
             this.hostActivity.historyNoText.setText(this.hostActivity.sortBean.getName() + "无历史记录");
             this.hostActivity.historyNoData.setVisibility(View.VISIBLE);
             this.hostActivity.flightHistoryView.setVisibility(View.GONE);

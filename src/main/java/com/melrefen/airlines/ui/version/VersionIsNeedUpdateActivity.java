@@ -86,7 +86,7 @@ public class VersionIsNeedUpdateActivity{
             @Override
             public void onVersionUpdateFailed(Throwable t) {
                 if (showError) {
-                    ToastUtil.c(activity, ApiUtil.getThrowableMsg(t));
+                    ToastUtil.show(activity, ApiUtil.getThrowableMsg(t));
                 }
                 // A failed query still ends the flow, so impl receives onComplete.
                 finishUpdateFlow(impl);
@@ -114,7 +114,7 @@ public class VersionIsNeedUpdateActivity{
         // Null info gives an optional toast, then the flow ends without a dialog.
         if (info == null) {
             if (showError) {
-                ToastUtil.c(
+                ToastUtil.show(
                         activity,
                         activity.getString(R.string.main__h5_version_update__get_update_failed_text)
                 );
@@ -131,7 +131,7 @@ public class VersionIsNeedUpdateActivity{
         }
 
         /* check 'no more show' */
-        String noMoreShowVersion = SharedPreferencesUtil.k(activity, "common_config", "VersionUpdateDialog.KEY_UPDATE_DIALOG_NO_MORE_SHOW");
+        String noMoreShowVersion = SharedPreferencesUtil.getString(activity, "common_config", "VersionUpdateDialog.KEY_UPDATE_DIALOG_NO_MORE_SHOW");
         // A build matching the saved 'no more show' value is skipped only if neither force nor
         // isManual is set. info.abuild must be non-null here.
         if (info.abuild.equalsIgnoreCase(noMoreShowVersion) && !force && !info.isManual) {

@@ -250,7 +250,7 @@ public class TransactionOrmLiteDao<T, ID> implements Dao<T, ID> {
      * {@inheritDoc}
      */
     @Override
-    public void closeLastIterator() throws SQLException {
+    public void closeLastIterator() throws java.io.IOException {
         mDao.closeLastIterator();
     }
 
@@ -1244,9 +1244,13 @@ public class TransactionOrmLiteDao<T, ID> implements Dao<T, ID> {
         mDao.setAutoCommit(connection, autoCommit);
     }
 
-    @Override
     public void setAutoCommit(boolean autoCommit) throws SQLException {
-        mDao.setAutoCommit(autoCommit);
+        DatabaseConnection connection = startThreadConnection();
+        try {
+            mDao.setAutoCommit(connection, autoCommit);
+        } finally {
+            endThreadConnection(connection);
+        }
     }
 
     /**
@@ -1257,9 +1261,13 @@ public class TransactionOrmLiteDao<T, ID> implements Dao<T, ID> {
         return mDao.isAutoCommit(connection);
     }
 
-    @Override
     public boolean isAutoCommit() throws SQLException {
-        return mDao.isAutoCommit();
+        DatabaseConnection connection = startThreadConnection();
+        try {
+            return mDao.isAutoCommit(connection);
+        } finally {
+            endThreadConnection(connection);
+        }
     }
 
     /**
@@ -1293,6 +1301,36 @@ public class TransactionOrmLiteDao<T, ID> implements Dao<T, ID> {
     @Override
     public void setObjectFactory(ObjectFactory<T> objectFactory) {
         mDao.setObjectFactory(objectFactory);
+    }
+
+    @Override
+    public void registerObserver(DaoObserver observer) {
+        mDao.registerObserver(observer);
+    }
+
+    @Override
+    public void unregisterObserver(DaoObserver observer) {
+        mDao.unregisterObserver(observer);
+    }
+
+    @Override
+    public String getTableName() {
+        return mDao.getTableName();
+    }
+
+    @Override
+    public void notifyChanges() {
+        mDao.notifyChanges();
+    }
+
+    @Override
+    public <UO> GenericRawResults<UO> queryRaw(String query, com.j256.ormlite.dao.DatabaseResultsMapper<UO> mapper, String... arguments) throws SQLException {
+        return mDao.queryRaw(query, mapper, arguments);
+    }
+
+    @Override
+    public int create(Collection<T> datas) throws SQLException {
+        return mDao.create(datas);
     }
 
 }

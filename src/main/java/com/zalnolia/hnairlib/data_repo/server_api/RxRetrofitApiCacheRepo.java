@@ -18,6 +18,16 @@ public abstract class RxRetrofitApiCacheRepo<D> extends RxRetrofitApiRepo<D> imp
 
     private boolean mIsRunCacheCompleted = false;
 
+    public RxRetrofitApiCacheRepo() {
+        this(null, null);
+    }
+
+    public RxRetrofitApiCacheRepo(final String url, final String basePathUrl) {
+        super(url, basePathUrl);
+        mCacheApiRepo = new CacheApiRepo<>();
+        mCacheApiRepo.setApiCache(this);
+    }
+
     public RxRetrofitApiCacheRepo(final String cacheKey) {
         super(cacheKey);
         mCacheApiRepo = new CacheApiRepo<>();

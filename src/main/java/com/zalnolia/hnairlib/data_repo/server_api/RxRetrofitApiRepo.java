@@ -9,6 +9,31 @@ import com.zalnolia.hnairlib.data_repo.remote_http.RxRetrofitHttpRepo;
 @Deprecated
 public abstract class RxRetrofitApiRepo<D> extends RxRetrofitHttpRepo<ApiResponse<D>> {
 
+    private final String mBaseUrl;
+    private final String mBasePathUrl;
+
+    public RxRetrofitApiRepo() {
+        this(null, null);
+    }
+
+    public RxRetrofitApiRepo(String baseUrl) {
+        this(baseUrl, null);
+    }
+
+    public RxRetrofitApiRepo(String baseUrl, String basePathUrl) {
+        mBaseUrl = baseUrl;
+        mBasePathUrl = basePathUrl;
+    }
+
+    /** The server root that the Retrofit client of this repo is built on. */
+    public String getBaseUrl() {
+        return mBaseUrl;
+    }
+
+    /** The API path under the base URL (for example "/mapp"), which the interceptors sign. */
+    public String getBasePathUrl() {
+        return mBasePathUrl;
+    }
 
     public void setApiRepoCallback(RepoCallback<D> repoCallback) {
         setRepoCallback(new InterceptorRepoCallback(repoCallback));

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.selnotro.common.bean.BeanEntity;
 import com.selnotro.common.util.FileCacheUtil;
-import com.selnotro.common.util.NumberUtil;
+import com.zalnolia.hnairlib.util.NumberUtil;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.pullableview.PullRecyclerView;
 import com.zalnolia.melrefen.R;

@@ -31,7 +31,7 @@ import com.zalnolia.melrefen.config.auto.TableConfigData;
 import com.zalnolia.melrefen.config.auto.TableFactory;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
-import com.zalnolia.hnairlib.utils.HtmlUtils;
+import com.zalnolia.hnairlib.utils.Html;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import java.util.List;
@@ -251,7 +251,7 @@ public class AllFlightActivity extends BaseTitleNavigationActivity implements
                 flightTripAdapter.notifyDataSetChanged();
             }
             if (topNoticeModel != null) {
-                noticeText.setText(HtmlUtils.parseHtml(topNoticeModel.value));
+                noticeText.setText(Html.fromHtml(topNoticeModel.value));
             }
             endIcon.setVisibility(View.VISIBLE);
 
@@ -269,7 +269,7 @@ public class AllFlightActivity extends BaseTitleNavigationActivity implements
             // above.
             topNoticeModel = tableConfigData.getModel("flightListPageEmptyText");
             if (topNoticeModel != null) {
-                noticeText.setText(HtmlUtils.parseHtml(topNoticeModel.value));
+                noticeText.setText(Html.fromHtml(topNoticeModel.value));
             }
             noticeText.setCompoundDrawables(null, null, null, null);
             noFutureBgImage2.setVisibility(View.VISIBLE);

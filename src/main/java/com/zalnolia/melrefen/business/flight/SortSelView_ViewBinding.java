@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -26,7 +26,7 @@ public class SortSelView_ViewBinding implements Unbinder {
         sortNameClickView = view;
         // Debouncing drops a repeat click that follows too closely, so a quick double tap triggers
         // one popup rebuild.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View clickedView) {
                 NBSActionInstrumentation.onClickEventEnter(clickedView, this);

@@ -27,7 +27,7 @@ import com.zalnolia.melrefen.base.BaseTitleNavigationActivity;
 import com.zalnolia.melrefen.common.util.ViewReadyHelper;
 import com.zalnolia.melrefen.view.DragGridView;
 import com.zalnolia.hnairlib.util.CollectionUtil;
-import com.zalnolia.hnairlib.utils.ToastUtil;
+import com.zalnolia.hnairlib.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -46,7 +46,7 @@ public class MoreServiceActivity_ViewBinding implements Unbinder {
     cancelView = view;
     // Clicks arriving too soon after a previous one are dropped. The enter and exit
     // instrumentation calls bracket the handler.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clickedView) {
         NBSActionInstrumentation.onClickEventEnter(clickedView, this);
@@ -57,7 +57,7 @@ public class MoreServiceActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onClickConfirm'");
     target.mTvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
     confirmView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clickedView) {
         NBSActionInstrumentation.onClickEventEnter(clickedView, this);
@@ -73,7 +73,7 @@ public class MoreServiceActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_edit, "field 'mBtnEdit' and method 'onClickEdit'");
     target.mBtnEdit = Utils.castView(view, R.id.btn_edit, "field 'mBtnEdit'", TextView.class);
     editView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clickedView) {
         NBSActionInstrumentation.onClickEventEnter(clickedView, this);

@@ -32,7 +32,7 @@ import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseActivity;
 import com.zalnolia.melrefen.base.BaseTitleNavigationActivity;
 import com.zalnolia.melrefen.common.DeepLinkUtil;
-import com.zalnolia.hnairlib.common.ApiError;
+import com.zalnolia.hnairlib.common.PromptMessage;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.utils.ConfigUtil;
@@ -251,13 +251,13 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new CommonHandleSubscriber<ApiResponse<ScanResponse>>() {
                                 @Override
-                                public boolean onHandledError(ApiError apiError) {
+                                public boolean onHandledError(PromptMessage apiError) {
                                     // Replies can arrive after the page has closed, so UI work is
                                     // skipped then. Returning true marks the error as handled.
                                     if (!canDoUiOperation()) {
                                         return true;
                                     }
-                                    QRCodeActivity.this.showToast(apiError.getErrorMessage());
+                                    QRCodeActivity.this.showToast(apiError.getMessageText());
                                     onBackPressed();
                                     return true;
                                 }
@@ -286,7 +286,7 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
                 new BrodInfoHttpRepo().getBordInfo(lastResult).subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonHandleSubscriber<ApiResponse<BordInfo>>() {
                     @Override
-                    public boolean onHandledError(ApiError apiError) {
+                    public boolean onHandledError(PromptMessage apiError) {
                         if (!canDoUiOperation()) {
                             return true;
                         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -27,7 +27,7 @@ public class QRCodeHelpActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_qr_back, "field 'qrBack' and method 'onClickEdit'");
     target.qrBack = Utils.castView(view, R.id.rl_qr_back, "field 'qrBack'", Button.class);
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clickedView) {
         NBSActionInstrumentation.onClickEventEnter(clickedView, this);

@@ -20,15 +20,15 @@ import com.zalnolia.melrefen.common.DeepLinkUtil;
 import com.zalnolia.melrefen.common.PassengerUtil;
 import com.zalnolia.melrefen.config.AppConfig;
 import com.zalnolia.melrefen.config.auto.TableConfigData;
-import com.zalnolia.hnairlib.popup.BasePopup;
-import com.zalnolia.hnairlib.utils.HtmlUtils;
+import com.zalnolia.hnairlib.base.CommonPopup;
+import com.zalnolia.hnairlib.utils.Html;
 import com.zalnolia.hnairlib.view.HrefTextView;
 
 /**
  * Two-line booking choice popup. A click reports the line's type code to the listener but does not
  * dismiss the popup.
  */
-public class BookChoosePopup extends BasePopup {
+public class BookChoosePopup extends CommonPopup {
     @BindView(R.id.tv_first_line)
     TextView tvFirstLine;
     @BindView(R.id.tv_first_price)
@@ -124,7 +124,7 @@ public class BookChoosePopup extends BasePopup {
                 // The tip is used as a format string with one argument, the passenger text, so a
                 // configured value must be a valid format for that.
                 String tip = String.format(configTip, getResultPassengerText());
-                tvTips.setText(HtmlUtils.fromHtml(tip), tvTips);
+                tvTips.setText(Html.fromHtml(tip), tvTips);
                 break;
             case 3:
                 String tips = null;
@@ -141,7 +141,7 @@ public class BookChoosePopup extends BasePopup {
                     return;
                 }
                 viewTips.setVisibility(View.VISIBLE);
-                tvTips.setText(HtmlUtils.fromHtml(tips), getPopupView(), Color.parseColor("#E1514C"));
+                tvTips.setText(Html.fromHtml(tips), getPopupView(), Color.parseColor("#E1514C"));
                 tvTips.setHrefOnClickListener(new HrefTextView.HrefClickListener() {
                     @Override
                     public void hrefOnClick(View view, HrefTextView.HrefSpan hrefEntity) {

@@ -9,12 +9,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.popup.BasePopup;
+import com.zalnolia.hnairlib.base.CommonPopup;
 
 /**
  * Cabin picker. Each option reports its cabin code, then dismisses even when no listener is set.
  */
-public class CabinChoosePopup extends BasePopup {
+public class CabinChoosePopup extends CommonPopup {
     @BindView(R.id.tv_economy_cabin)
     TextView tvEconomyCabin;
     @BindView(R.id.tv_business_cabin)

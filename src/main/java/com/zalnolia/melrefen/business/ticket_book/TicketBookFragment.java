@@ -67,13 +67,13 @@ import com.zalnolia.melrefen.main.mvp_model.LocationBean;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.helper.CalendarHelper;
-import com.zalnolia.hnairlib.helper.DateUtils;
+import com.zalnolia.hnairlib.utils.DateUtils;
 import com.zalnolia.hnairlib.util.ScreenUtil;
 import com.zalnolia.hnairlib.helper.StringUtils;
 import com.zalnolia.hnairlib.request.callback.DataCallback;
 import com.zalnolia.hnairlib.utils.ClickThrottle;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
-import com.zalnolia.hnairlib.wrap.ImageLoader;
+import com.zalnolia.hnairlib.wrap.GlideWrap;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -726,9 +726,9 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
                 String id = info.id;
                 String title = info.title;
                 String link = info.link;
-                ImageLoader.load(imageView, imgUrl, imageParams.width, imageParams.height, new ImageLoader.LoadListener() {
+                GlideWrap.loadImageScaled(imageView, imgUrl, imageParams.width, imageParams.height, new GlideWrap.FinishedLoadImp() {
                     @Override
-                    public void onSuccess() {
+                    public void onSuccess(android.graphics.Bitmap bitmap) {
                         layout.setVisibility(View.VISIBLE);
                         Tracker2.trackAdEvent("300228", id, title, link);
                     }

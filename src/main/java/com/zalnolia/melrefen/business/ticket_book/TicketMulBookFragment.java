@@ -48,8 +48,8 @@ import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportAc
 import com.zalnolia.melrefen.business.ticket_book.select_airport.model.AirportInfo;
 import com.zalnolia.melrefen.main.cache.AirportCache;
 import com.zalnolia.hnairlib.util.CollectionUtil;
-import com.zalnolia.hnairlib.helper.DateUtils;
-import com.zalnolia.hnairlib.helper.ToastUtil;
+import com.zalnolia.hnairlib.utils.DateUtils;
+import com.zalnolia.hnairlib.util.ToastUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.melrefen.airlines.h5.H5Callbacks;
+import com.melrefen.airlines.h5.H5Router;
 import com.melrefen.airlines.h5.H5UiEventMessage;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -25,7 +25,7 @@ import com.zalnolia.melrefen.cordova.MelrefenCordovaFragment;
 import com.zalnolia.melrefen.cordova.NativeH5CacheSyncManager;
 import com.zalnolia.melrefen.cordova.plugin.H5EventPlugin;
 import com.zalnolia.hnairlib.thread.MainHandler;
-import com.zalnolia.hnairlib.utils.ActivityUtils;
+import com.zalnolia.hnairlib.util.ActivityUtil;
 import com.zalnolia.hnairlib.utils.KeyboardUtils;
 import com.zalnolia.hnairlib.utils.ReflectUtils;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
@@ -81,7 +81,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
     private MelrefenCordovaFragment mTopViewFragment;
     private View mWebViewLayer;
     private MelrefenCordovaFragment mWebViewFragment;
-    private H5Callbacks.ResultCallback resultCallback;
+    private H5Router.ResultCallback resultCallback;
 
     @Override
     public View onCreateWebView(FragmentActivity activity, View nativeView) {
@@ -115,7 +115,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
 
     @Override
     public void preLoad(String loadingUrl, Bundle extraData) {
-        if (this.mActivity != null && ActivityUtils.isAlive(this.mActivity)) {
+        if (this.mActivity != null && ActivityUtil.isActivityAlive(this.mActivity)) {
             this.mPreLoadUrl = loadingUrl;
             Object[] objArr = {TAG, "MelrefenWebViewComponent 预加载 preLoad,url:" + loadingUrl};
             this.mWebViewFragment = MelrefenCordovaFragment.newInstance(loadingUrl, true, false, null);
@@ -181,7 +181,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
     }
 
     @Override
-    public void showWebViewForActivityResult(String url, Bundle params, Object activity, int requestCode, H5Callbacks.ResultCallback resultCallback) {
+    public void showWebViewForActivityResult(String url, Bundle params, Object activity, int requestCode, H5Router.ResultCallback resultCallback) {
         Object[] objArr = {TAG, "MelrefenWebViewComponent==>>showWebViewForActivityResult.. url = " + url + "; requestCode = " + requestCode};
         if (url != null && url.startsWith("airapp://app.airline.example")) {
             DeepLinkUtil.handleDeepLink(this.mActivity, Uri.parse(url));
@@ -195,8 +195,8 @@ public class MelrefenWebViewComponent implements WebViewComponent {
      * callbacks. With title layout info, the http fragment is shown at once and mReady is ignored.
      * Otherwise the route waits for the preloaded page.
      */
-    private void handleShowWebView(final String url, final Bundle params, final WebViewResult result, Object activity, int requestCode, H5Callbacks.ResultCallback resultCallback) {
-        if (this.mActivity != null && ActivityUtils.isAlive(this.mActivity)) {
+    private void handleShowWebView(final String url, final Bundle params, final WebViewResult result, Object activity, int requestCode, H5Router.ResultCallback resultCallback) {
+        if (this.mActivity != null && ActivityUtil.isActivityAlive(this.mActivity)) {
             this.mResult = result;
             this.mComponent = activity;
             this.mRequestCode = requestCode;
@@ -321,7 +321,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
             this.mActivity.getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!ActivityUtils.isAlive(MelrefenWebViewComponent.this.mActivity)) {
+                    if (!ActivityUtil.isActivityAlive(MelrefenWebViewComponent.this.mActivity)) {
                         return;
                     }
                     MelrefenWebViewComponent.this.getFragmentTransaction().c(MelrefenWebViewComponent.this.mWebViewFragment).c();
@@ -339,7 +339,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
 
     @Override
     public void hideWebView(Bundle resultParams, OnHideListener onHideListener, boolean hideAll) {
-        if (this.mActivity != null && ActivityUtils.isAlive(this.mActivity)) {
+        if (this.mActivity != null && ActivityUtil.isActivityAlive(this.mActivity)) {
             KeyboardUtils.hideKeyboard(this.mActivity);
             if (!hideAll) {
                 if (this.mTopViewFragment == this.mWebViewFragment && isFileWebViewVisible()) {
@@ -439,7 +439,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
     @Override
     public boolean onBackPressed() {
         boolean isBackPressed = false;
-        if (this.mActivity != null && ActivityUtils.isAlive(this.mActivity)) {
+        if (this.mActivity != null && ActivityUtil.isActivityAlive(this.mActivity)) {
             if (isFileWebViewVisible()) {
                 if (this.mWebViewFragment == null || !this.mWebViewFragment.isVisible()) {
                     return isBackPressed;
@@ -465,7 +465,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
     }
 
     public boolean isWebviewCanGoBack() {
-        if (this.mActivity != null && ActivityUtils.isAlive(this.mActivity)) {
+        if (this.mActivity != null && ActivityUtil.isActivityAlive(this.mActivity)) {
             if (this.mWebViewFragment != null && this.mWebViewFragment.isVisible()) {
                 // Requires the system web view engine; any other engine fails the cast.
                 return ((SystemWebView) this.mWebViewFragment.getCordovaWebView()).isWevViewCanGoBack();
@@ -485,7 +485,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (this.mActivity != null && ActivityUtils.isAlive(this.mActivity)) {
+        if (this.mActivity != null && ActivityUtil.isActivityAlive(this.mActivity)) {
             if (this.mWebViewFragment != null) {
                 getFragmentTransaction().a(this.mWebViewFragment).c();
                 this.mWebViewFragment = null;

@@ -2,7 +2,7 @@ package com.zalnolia.melrefen.cordova.component;
 
 import android.os.Bundle;
 
-import com.melrefen.airlines.h5.H5Bridge;
+import com.melrefen.airlines.h5.H5Router;
 
 /**
  * Shows and hides Cordova web views; hideWebView(null) is how the JS error screen dismisses the
@@ -21,7 +21,7 @@ public interface WebViewManager {
     void hideWebView(Bundle param, OnHideListener listener, boolean isAnimation);
 
     void showWebViewForActivityResult(String url, Bundle params, Object context,
-            int requestCode, H5Bridge.ResultListener resultListener);
+            int requestCode, H5Router.ResultCallback resultListener);
 
     boolean isVisible();
 }

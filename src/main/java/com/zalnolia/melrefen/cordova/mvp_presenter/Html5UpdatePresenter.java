@@ -7,7 +7,7 @@ import com.zalnolia.melrefen.data_repo.impl.remote_api.cordova.Html5UpdateHttpRe
 import com.zalnolia.melrefen.data_repo.model.response.Html5UpdateInfo;
 import com.zalnolia.hnairlib.data_repo.base.RepoCallback;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
-import com.zalnolia.hnairlib.mvp.presenter.BasePresenter;
+import com.zalnolia.hnairlib.mvp.BasePresenter;
 
 public class Html5UpdatePresenter extends BasePresenter
         implements ServerHtmlInfoSource, RepoCallback<Html5UpdateInfo> {

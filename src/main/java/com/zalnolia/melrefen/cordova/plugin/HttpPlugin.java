@@ -9,7 +9,7 @@ import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.base.RepoCallback;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
-import com.zalnolia.hnairlib.util.NetworkUtil;
+import com.zalnolia.hnairlib.utils.NetworkUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import org.apache.cordova.CallbackContext;

@@ -8,7 +8,7 @@ import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.config.AppDirectory;
 import com.zalnolia.hnairlib.util.FileUtils;
-import com.zalnolia.hnairlib.util.KeyValueStorage;
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -119,8 +119,8 @@ public class NativeCachePlugin extends BasePlugin {
      * The put and then the remove leave the key absent. Always returns true.
      */
     public static boolean clearSharePreferences() {
-        KeyValueStorage.put(AppContext.getInstance().getApplicationContext(), SHARE_SP_FILE_NAME, IS_RECOMMEND_DIALOG_SHOW, "false");
-        KeyValueStorage.remove(AppContext.getInstance().getApplicationContext(), SHARE_SP_FILE_NAME, IS_RECOMMEND_DIALOG_SHOW);
+        SharedPreferencesUtil.putString(AppContext.getInstance().getApplicationContext(), SHARE_SP_FILE_NAME, IS_RECOMMEND_DIALOG_SHOW, "false");
+        SharedPreferencesUtil.remove(AppContext.getInstance().getApplicationContext(), SHARE_SP_FILE_NAME, IS_RECOMMEND_DIALOG_SHOW);
         return true;
     }
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.melrefen.airlines.di.AppComponent;
 import com.melrefen.airlines.h5.H5Navigator;
-import com.melrefen.airlines.h5.plugin.PluginHost;
+import com.melrefen.airlines.h5.host.PluginHost;
 import com.melrefen.airlines.repo.response.BookTicketInfo;
 import com.melrefen.airlines.repo.response.JifenBookTicketInfo;
 import com.melrefen.airlines.repo.response.QueryTBPayDetailInfo;

@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.cordova.plugin;
 import android.app.Activity;
 
 import com.google.gson.Gson;
-import com.melrefen.airlines.h5.plugin.PluginHost;
+import com.melrefen.airlines.h5.host.PluginHost;
 import com.melrefen.airlines.toolbar.ToolbarShareItemFactory;
 import com.melrefen.airlines.tracker.Tracker;
 import com.melrefen.airlines.tracker.Tracker2;

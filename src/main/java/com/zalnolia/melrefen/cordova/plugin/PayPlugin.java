@@ -23,15 +23,14 @@ import com.zalnolia.melrefen.business.ticket_book.pay_order.callback.YiwangtongP
 import com.zalnolia.melrefen.common.CommonDialog;
 import com.zalnolia.melrefen.cordova.plugin.base.BaseCordovaPlugin;
 import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
-import com.zalnolia.melrefen.wxapi.WXInstallChecker;
-import com.zalnolia.melrefen.wxapi.WXEntryActivity;
 import com.zalnolia.melrefen.wxapi.WXPayUtil;
+import com.zalnolia.melrefen.wxapi.WXEntryActivity;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.component.UiOperationGuard;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
-import com.zalnolia.hnairlib.pay.AlipayHelper;
+import com.zalnolia.hnairlib.pay.AliPayUtil;
 import com.zalnolia.hnairlib.utils.ActivityUiUtil;
-import com.zalnolia.hnairlib.utils.ToastUtil;
+import com.zalnolia.hnairlib.util.ToastUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import java.util.HashMap;
@@ -119,11 +118,11 @@ public class PayPlugin extends BaseCordovaPlugin {
 
                         if (AlipayOrderInfo != null) {
 
-                            AlipayHelper.pay(getActivity(), AlipayOrderInfo,
-                                    new AlipayHelper.AlipayPayListener() {
+                            AliPayUtil.pay2(getActivity(), AlipayOrderInfo,
+                                    new AliPayUtil.OnPayListener() {
 
                                         @Override
-                                        public void onPaySucceed(final AlipayHelper.AlipayResult result) {
+                                        public void onPaySucceed(final AliPayUtil.PayResult result) {
 
                                             final String message = "" + result;
                                             final String response =
@@ -134,7 +133,7 @@ public class PayPlugin extends BaseCordovaPlugin {
 
                                         @Override
                                         public void onPayFailed(final Exception e,
-                                                final AlipayHelper.AlipayResult result) {
+                                                final AliPayUtil.PayResult result) {
                                             final String message = "" + result + "" + e;
                                             callbackContext.error(CordovaResponseUtil
                                                     .createErrorResponse("pay failed,e:" + e));
@@ -165,7 +164,7 @@ public class PayPlugin extends BaseCordovaPlugin {
                         }.getType(), false);
                 if (payInfo != null && payInfo.payData != null) {
                     final Activity activity2 = getActivity();
-                    if (!WXInstallChecker.isPaySupported(activity2)) {
+                    if (!WXPayUtil.isWxSupported(activity2)) {
                         final String errorMessage =
                                 activity2.getString(R.string.ticket_book__pay_order__not_install_weixin_text);
                         ToastUtil.showToast(activity2, errorMessage);
@@ -208,10 +207,10 @@ public class PayPlugin extends BaseCordovaPlugin {
             }
         } else if (ACTION_IS_WX_INSTALLED.equals(action)) {
             final String status;
-            if (!WXInstallChecker.isInstalled(activity)) {
+            if (!WXPayUtil.isWxInstalled(activity)) {
                 status = "1";
         /* 未安装 */} else {
-                if (WXInstallChecker.isPaySupported(activity)) {
+                if (WXPayUtil.isWxSupported(activity)) {
                     status = "0";
             /* 已安装支持 */} else {
                     status = "2";

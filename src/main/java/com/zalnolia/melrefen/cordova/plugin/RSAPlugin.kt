@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.cordova.plugin
 import com.melrefen.airlines.h5.report.H5Reporter
 import com.zalnolia.melrefen.cordova.plugin.base.BasePlugin
 import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil
-import com.zalnolia.hnairlib.util.RSAUtil
+import com.zalnolia.hnairlib.util.HttpRequestRsaFieldEncrypt
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -19,7 +19,7 @@ class RSAPlugin : BasePlugin() {
             val strParams = JSONObject(params).getString("value");//以value为key
 
             //插件里面使用插件内部的秘钥加密
-            val encrypt = RSAUtil.encrypt(strParams)
+            val encrypt = HttpRequestRsaFieldEncrypt.encryptRsa(strParams)
 
             val map = LinkedHashMap<String, String>()
             map["result"] = encrypt

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 
-import com.melrefen.airlines.h5.plugin.PluginHost;
+import com.melrefen.airlines.h5.host.PluginHost;
 import com.hwangjr.rxbus.RxBus;
 import com.zalnolia.melrefen.cordova.plugin.base.BaseCordovaPlugin;
 import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;

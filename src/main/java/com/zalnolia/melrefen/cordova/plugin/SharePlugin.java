@@ -16,7 +16,7 @@ import com.zalnolia.melrefen.cordova.plugin.base.BaseCordovaPlugin;
 import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 import com.zalnolia.melrefen.wxapi.SharePopupWindow;
 import com.zalnolia.melrefen.wxapi.WXEntryActivity;
-import com.zalnolia.melrefen.wxapi.WeChatUtils;
+import com.zalnolia.melrefen.wxapi.WXPayUtil;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaArgs;
@@ -60,7 +60,7 @@ public class SharePlugin extends BaseCordovaPlugin {
 			mWeChatCallbackContext = callbackContext;
 			// Without WeChat the user gets a toast and the caller an error. The action still
 			// counts as handled, so ret is true.
-			if(!WeChatUtils.isWeChatInstalled(activity)) {
+			if(!WXPayUtil.isWxInstalled(activity)) {
 				String errorTips = activity.getString(R.string.ticket_book__pay_order__not_install_weixin_can_not_share_text);
 				ToastUtils.showToast(activity, errorTips);
 				callbackContext.error(CordovaResponseUtil.createRuntimeErrorResponse(errorTips));
@@ -77,7 +77,7 @@ public class SharePlugin extends BaseCordovaPlugin {
 		} else if (ACTION_WEIXIN_CREATE_QR_CODE.equals(action)) {
 			Activity activity = cordova.getActivity();
 			mWeChatCallbackContext = callbackContext;
-			if(!WeChatUtils.isWeChatInstalled(activity)) {
+			if(!WXPayUtil.isWxInstalled(activity)) {
 				String errorTips = activity.getString(R.string.ticket_book__pay_order__not_install_weixin_can_not_share_text);
 				ToastUtils.showToast(activity, errorTips);
 				callbackContext.error(CordovaResponseUtil.createRuntimeErrorResponse(errorTips));
@@ -92,7 +92,7 @@ public class SharePlugin extends BaseCordovaPlugin {
 		} else if (ACTION_WEIXIN_SHARE_BOARDING_CHECK.equals(action)) {
 			Activity activity = cordova.getActivity();
 			mWeChatCallbackContext = callbackContext;
-			if (!WeChatUtils.isWeChatInstalled(activity)) {
+			if (!WXPayUtil.isWxInstalled(activity)) {
 				String errorTips = activity.getString(R.string.ticket_book__pay_order__not_install_weixin_can_not_share_text);
 				ToastUtils.showToast(activity, errorTips);
 				callbackContext.error(CordovaResponseUtil.createRuntimeErrorResponse(errorTips));
@@ -110,7 +110,7 @@ public class SharePlugin extends BaseCordovaPlugin {
 		} else if (ACTION_WEIXIN_SHARE_TEXT.equals(action)) {
 			Activity activity = cordova.getActivity();
 			mWeChatCallbackContext = callbackContext;
-			if(!WeChatUtils.isWeChatInstalled(activity)) {
+			if(!WXPayUtil.isWxInstalled(activity)) {
 				String errorTips = activity.getString(R.string.ticket_book__pay_order__not_install_weixin_can_not_share_text);
 				ToastUtils.showToast(activity, errorTips);
 				callbackContext.error(CordovaResponseUtil.createRuntimeErrorResponse(errorTips));

@@ -30,9 +30,9 @@ import com.zalnolia.melrefen.main.face_detect.constant.FaceChannelType;
 import com.zalnolia.melrefen.main.face_detect.constant.FaceSourceType;
 import com.zalnolia.melrefen.main.face_detect.launcher.FaceDetectLauncher;
 import com.zalnolia.melrefen.main.mvp_presenter.FaceSettingPresenter;
-import com.zalnolia.hnairlib.common.ApiError;
+import com.zalnolia.hnairlib.common.PromptMessage;
 import com.zalnolia.hnairlib.common.AppContext;
-import com.zalnolia.hnairlib.storage.KeyValueStorage;
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil;
 
 /**
  * Screen with one switch for face recognition. The switch either starts the detection flow or asks
@@ -126,7 +126,7 @@ public class FaceDetectSettingActivity extends BaseTitleNavigationActivity
         });
 
         // This is written on every creation, whatever faceRecType is.
-        KeyValueStorage.put(AppContext.getContext(), "Cordova.KeyValueStorePlugin", "hna_face_status", "0", true);
+        SharedPreferencesUtil.putString(AppContext.getContext(), "Cordova.KeyValueStorePlugin", "hna_face_status", "0", true);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -155,9 +155,9 @@ public class FaceDetectSettingActivity extends BaseTitleNavigationActivity
     }
 
     @Override
-    public final void onFaceOpenFailed(ApiError apiError) {
+    public final void onFaceOpenFailed(PromptMessage apiError) {
         getLoadingManager().dismiss();
-        showToast(apiError.getErrorMessage());
+        showToast(apiError.getMessageText());
         // The click already toggled the switch, so a failure flips it back. setChecked does not
         // call the click listener, so no new request starts.
         mSwitch.setChecked(!mSwitch.isChecked());

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -32,7 +32,7 @@ public class FaceLivenessActivity_ViewBinding implements Unbinder {
 		// mBeginDetectBtn and mProtocolTxt are plain Views, so no cast is checked.
 		target.mBeginDetectBtn = view;
 		beginDetectBtnView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public final void doClick(final View view) {
 				NBSActionInstrumentation.onClickEventEnter(view, this);
@@ -44,7 +44,7 @@ public class FaceLivenessActivity_ViewBinding implements Unbinder {
 				"'onProtocolClicked'");
 		target.mProtocolTxt = view;
 		protocolTxtView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public final void doClick(final View view) {
 				NBSActionInstrumentation.onClickEventEnter(view, this);

@@ -2,7 +2,7 @@ package com.zalnolia.melrefen.main.face_detect;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -25,7 +25,7 @@ public class FaceLivenessExpActivity_ViewBinding extends FaceLivenessActivity_Vi
     View view;
     view = Utils.findRequiredView(source, R.id.liveness_other_method, "method 'onOtherMethodClicked'");
     otherMethodView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         NBSActionInstrumentation.onClickEventEnter(clickedView, this);

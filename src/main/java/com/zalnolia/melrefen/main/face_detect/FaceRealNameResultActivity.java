@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseTitleNavigationActivity;
-import com.zalnolia.hnairlib.utils.HtmlUtils;
+import com.zalnolia.hnairlib.utils.Html;
 
 /**
  * Shows the result of real-name verification. Exactly one of the success or failed layouts is made
@@ -88,7 +88,7 @@ public class FaceRealNameResultActivity extends BaseTitleNavigationActivity {
       mSuccessLayout.setVisibility(View.VISIBLE);
       // Content is parsed as HTML. The link movement method makes links inside it clickable.
       if (!TextUtils.isEmpty(content)) {
-        mSuccessContentTxt.setText(HtmlUtils.fromHtml(content));
+        mSuccessContentTxt.setText(Html.fromHtml(content));
         mSuccessContentTxt.setMovementMethod(LinkMovementMethod.getInstance());
       } else {
         // 没有提示语则使用默认的
@@ -106,7 +106,7 @@ public class FaceRealNameResultActivity extends BaseTitleNavigationActivity {
       // The failed branch has no default-hint fallback; with empty content the text stays as laid
       // out.
       if (!TextUtils.isEmpty(content)) {
-        mFailedContentText.setText(HtmlUtils.fromHtml(content));
+        mFailedContentText.setText(Html.fromHtml(content));
         mFailedContentText.setMovementMethod(LinkMovementMethod.getInstance());
       }
       if (!TextUtils.isEmpty(title)) {

@@ -26,7 +26,7 @@ import com.zalnolia.melrefen.data_repo.model.response.FaceScanSecurityResult;
 import com.zalnolia.melrefen.data_repo.model.response.ScanTokenInfo;
 import com.zalnolia.melrefen.main.contract.FaceScanSecurityContract.FaceScanSecurityView;
 import com.zalnolia.melrefen.main.mvp_presenter.FaceScanSecurityPresenter;
-import com.zalnolia.hnairlib.common.ApiError;
+import com.zalnolia.hnairlib.common.PromptMessage;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 /**
@@ -138,10 +138,10 @@ public class FaceScanSecurityActivity extends BaseTitleNavigationActivity implem
     }
 
     @Override
-    public final void onScanError(ApiError e) {
+    public final void onScanError(PromptMessage e) {
         // Unlike onScanResult, there is no canDoUiOperation check on this path.
         getLoadingManager().hideLoading();
-        showToast(e.getErrorMessage());
+        showToast(e.getMessageText());
     }
 
     @Override

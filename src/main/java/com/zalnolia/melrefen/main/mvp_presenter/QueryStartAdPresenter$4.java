@@ -2,9 +2,9 @@ package com.zalnolia.melrefen.main.mvp_presenter;
 
 import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.CmsInfo;
-import com.zalnolia.hnairlib.common.ApiError;
+import com.zalnolia.hnairlib.common.PromptMessage;
 import com.zalnolia.hnairlib.common.AppContext;
-import com.zalnolia.hnairlib.utils.KeyValueStorage;
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 /**
@@ -21,7 +21,7 @@ final class QueryStartAdPresenter$4 extends CommonHandleSubscriber {
     public final void onHandledNext(Object obj) {
         // The path is empty when writing or renaming failed; showStartAd then skips this ad.
         info.setLocalFilePath((String) obj);
-        KeyValueStorage.putString(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY", GsonWrap.toJsonWithOptions(info, false));
+        SharedPreferencesUtil.putString(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY", GsonWrap.toJsonWithOptions(info, false));
     }
 
     @Override
@@ -30,7 +30,7 @@ final class QueryStartAdPresenter$4 extends CommonHandleSubscriber {
     }
 
     @Override
-    public final boolean onHandledError(ApiError apiError) {
+    public final boolean onHandledError(PromptMessage apiError) {
         // Download errors are marked handled, leaving the earlier cached entry in place.
         return true;
     }

@@ -8,13 +8,13 @@ import com.melrefen.airlines.common.SimpleSubscriber;
 import com.melrefen.airlines.di.AppComponent;
 import com.melrefen.airlines.repo.response.CmsInfo;
 import com.zalnolia.melrefen.AppDirs;
-import com.zalnolia.hnairlib.common.ApiError;
+import com.zalnolia.hnairlib.common.PromptMessage;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.Source;
-import com.zalnolia.hnairlib.mvp.base.BasePresenter;
+import com.zalnolia.hnairlib.mvp.BasePresenter;
 import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.utils.DateUtils;
-import com.zalnolia.hnairlib.utils.KeyValueStorage;
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil;
 import com.zalnolia.hnairlib.util.ScreenUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
@@ -67,7 +67,7 @@ public final class QueryStartAdPresenter extends BasePresenter {
                             public final void onHandledNext(Object obj) {
                                 // No ads clears the cached ad, so nothing is shown next time.
                                 if (CollectionUtil.isEmpty(cmsList)) {
-                                    KeyValueStorage.remove(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY");
+                                    SharedPreferencesUtil.remove(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY");
                                     return;
                                 }
                                 // Pick the ad running now; otherwise the one starting soonest.
@@ -100,7 +100,7 @@ public final class QueryStartAdPresenter extends BasePresenter {
                                 }
                                 // Every ad has already ended, so the cached ad is cleared.
                                 if (adInfo == null) {
-                                    KeyValueStorage.remove(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY");
+                                    SharedPreferencesUtil.remove(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY");
                                     return;
                                 }
                                 // Until a picture is found or downloaded, the key holds this
@@ -108,7 +108,7 @@ public final class QueryStartAdPresenter extends BasePresenter {
                                 // file path that showStartAd needs.
                                 Map<String, Object> jsonMap = new HashMap<>();
                                 jsonMap.put("startPic", cmsList);
-                                KeyValueStorage.putString(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY", GsonWrap.toJsonWithOptions(jsonMap, false));
+                                SharedPreferencesUtil.putString(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY", GsonWrap.toJsonWithOptions(jsonMap, false));
                                 "download ===>> adInfo = ".concat(String.valueOf(adInfo));
                                 downloadPic(adInfo);
                             }
@@ -168,7 +168,7 @@ public final class QueryStartAdPresenter extends BasePresenter {
         // A picture already on disk becomes the cached ad without a second download.
         if (tempFile.exists()) {
             cmsInfo.setLocalFilePath(tempFile.getPath());
-            KeyValueStorage.putString(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY", GsonWrap.toJsonWithOptions(cmsInfo, false));
+            SharedPreferencesUtil.putString(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY", GsonWrap.toJsonWithOptions(cmsInfo, false));
             return;
         }
         // The @Url argument carries the full picture address, which replaces this base URL.
@@ -184,7 +184,7 @@ public final class QueryStartAdPresenter extends BasePresenter {
      * is no stored file or the current time falls outside begin..end, both ends inclusive.
      */
     public static void showStartAd(final StartAdListener listener) {
-        Observable.just(KeyValueStorage.getString(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY"))
+        Observable.just(SharedPreferencesUtil.getString(AppContext.getContext(), "START_AD_FILE", "START_AD_KEY"))
                 .map(new Func1<String, CmsInfo>() {
                     @Override
                     public final CmsInfo call(String startInfoStr) {
@@ -213,7 +213,7 @@ public final class QueryStartAdPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public final boolean onHandledError(ApiError apiError) {
+                    public final boolean onHandledError(PromptMessage apiError) {
                         // Returning true marks every error as handled, and listener is not called.
                         return true;
                     }

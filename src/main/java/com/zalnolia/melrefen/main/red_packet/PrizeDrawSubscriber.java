@@ -6,8 +6,8 @@ import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.RedPackRainPriceDrawResponse;
 import com.zalnolia.melrefen.common.MessageDialog;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
-import com.zalnolia.hnairlib.ui.ToastUtil;
-import com.zalnolia.hnairlib.utils.HtmlUtils;
+import com.zalnolia.hnairlib.util.ToastUtil;
+import com.zalnolia.hnairlib.utils.Html;
 
 /**
  * Handles the prize draw reply. Every outcome hides the packet and animation views.
@@ -37,7 +37,7 @@ public class PrizeDrawSubscriber extends CommonHandleSubscriber<ApiResponse<RedP
 			activity.priceTypeText.setText(winning.subTitle);
 			activity.winPrizeHint.setText(winning.winningTip);
 			// The second tip is rendered from HTML.
-			activity.winPrizeHint2.setText(HtmlUtils.fromHtml(winning.winningTip2));
+			activity.winPrizeHint2.setText(Html.fromHtml(winning.winningTip2));
 			activity.finalResultView.setOnClickListener(new WinningClickListener(activity, winning));
 		} else {
 			final String tip = data.notWinningTip;

@@ -31,7 +31,7 @@ import com.melrefen.airlines.ui.main.MainActivity;
 import com.zalnolia.melrefen.main.red_packet.model.RainItem;
 import com.zalnolia.melrefen.main.red_packet.anim.RedPacketAnimator;
 import com.zalnolia.melrefen.main.red_packet.controller.RedPacketRainController;
-import com.zalnolia.hnairlib.common.ApiError;
+import com.zalnolia.hnairlib.common.PromptMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,7 +226,7 @@ public class RedPacketRainActivity extends BaseTitleNavigationActivity implement
 				}
 
 				@Override
-				public boolean onHandledError(ApiError apiError) {
+				public boolean onHandledError(PromptMessage apiError) {
 					// A failed user lookup leaves the screen open with the packets usable again.
 					enableButtons();
 					return true;

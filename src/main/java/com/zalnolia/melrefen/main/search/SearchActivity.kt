@@ -27,13 +27,13 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.zalnolia.melrefen.R
 import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportEditText
 import com.zalnolia.melrefen.common.DeepLinkUtil
-import com.zalnolia.hnairlib.helper.CollectionUtils
-import com.zalnolia.hnairlib.helper.ScreenUtil
+import com.zalnolia.hnairlib.util.CollectionUtil
+import com.zalnolia.hnairlib.util.ScreenUtil
 import com.zalnolia.hnairlib.utils.ClickThrottle
-import com.zalnolia.hnairlib.utils.HtmlUtils
+import com.zalnolia.hnairlib.utils.Html
 import com.zalnolia.hnairlib.view.HrefTextView
 import com.zalnolia.hnairlib.wrap.GsonWrap
-import com.zalnolia.hnairlib.wrap.ImageLoader
+import com.zalnolia.hnairlib.wrap.GlideWrap
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import rx.Subscriber
@@ -296,7 +296,7 @@ class SearchActivity : BaseActivity() {
                             val iv: ImageView = child.findViewById(R.id.iv_image)
                             val tvDesc: TextView = child.findViewById(R.id.iv_desc)
                             icon.setImageResource(R.drawable.ic_iconsearchresultsicon)
-                            ImageLoader.load(
+                            GlideWrap.loadImageWithScale(
                                 iv,
                                 img,
                                 R.drawable.placeholder_loading_big,
@@ -304,7 +304,7 @@ class SearchActivity : BaseActivity() {
                             )
                             tvDesc.text = searchCms.detail
                         }
-                        "textLink" -> ImageLoader.load(
+                        "textLink" -> GlideWrap.loadImageWithScale(
                             icon,
                             img,
                             R.drawable.ic_iconsearchresultsicon,
@@ -312,7 +312,7 @@ class SearchActivity : BaseActivity() {
                         )
                         "cityLink" -> icon.setImageResource(R.drawable.ic_iconsearchresultsicon)
                     }
-                    tv.setText(HtmlUtils.fromHtml(searchCms.searchName), child)
+                    tv.setText(Html.fromHtml(searchCms.searchName), child)
                     tv.setOnClickListener { openCmsInfo(searchCms) }
                     child.setOnClickListener { openCmsInfo(searchCms) }
                     searchContent.addView(child)

@@ -16,7 +16,7 @@ import com.zalnolia.melrefen.business.ticket_book.TicketBookIndexInfo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.zalnolia.hnairlib.common.ApiError
 import com.zalnolia.hnairlib.utils.DateUtils
-import com.zalnolia.hnairlib.utils.KeyValueStorage
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil
 import com.zalnolia.hnairlib.wrap.GsonWrap
 import java.net.URLDecoder
 import rx.android.schedulers.AndroidSchedulers
@@ -94,7 +94,7 @@ class SearchViewModel(
 
     fun loadHistory() {
         // A missing or empty stored string leaves historyData unchanged.
-        KeyValueStorage.getString(context, historyFileName, historyKey)?.apply {
+        SharedPreferencesUtil.getString(context, historyFileName, historyKey)?.apply {
             if (!TextUtils.isEmpty(this)) {
                 val info: List<String>? =
                     GsonWrap.fromJson(this, HistoryLoadTypeToken().type, false)
@@ -108,7 +108,7 @@ class SearchViewModel(
      */
     fun saveHistory(content: String) {
         val historyInfo =
-            KeyValueStorage.getString(context, historyFileName, historyKey)
+            SharedPreferencesUtil.getString(context, historyFileName, historyKey)
         val info =
             if (TextUtils.isEmpty(historyInfo)) {
                 mutableListOf()
@@ -135,7 +135,7 @@ class SearchViewModel(
         } else {
             info
         }
-        KeyValueStorage.putString(
+        SharedPreferencesUtil.putString(
             context,
             historyFileName,
             historyKey,
@@ -147,7 +147,7 @@ class SearchViewModel(
      * Only storage is cleared; historyLiveData keeps its last value.
      */
     fun clearHistory() {
-        KeyValueStorage.remove(context, historyFileName, historyKey)
+        SharedPreferencesUtil.remove(context, historyFileName, historyKey)
     }
 
     /**

@@ -19,5 +19,5 @@ data class ChoosePassenger(
      * Computed from idTypes on first read, then cached. It is not a constructor property, so
      * equals and copy ignore it.
      */
-    val withinIdTypes by lazy { IdType.c(idTypes) }
+    val withinIdTypes by lazy { IdType.ofKeyList(idTypes) }
 }

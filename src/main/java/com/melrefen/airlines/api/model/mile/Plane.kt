@@ -38,5 +38,5 @@ class Plane(
      * a constructor property, so Parcelize does not write it to the parcel.
      */
     val cabinClass: CabinClass?
-        get() = CabinClass.fromCode(cabinClassCode)
+        get() = cabinClassCode?.let { CabinClass.fromCode(it) }
 }

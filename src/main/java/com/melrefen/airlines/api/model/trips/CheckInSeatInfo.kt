@@ -1,6 +1,6 @@
 package com.melrefen.airlines.api.model.trips
 
-import com.melrefen.airlines.api.model.flight.CheckinInfo
+import com.melrefen.airlines.repo.response.flight.CheckinInfo
 
 /**
  * isCkMenuShow and checkinIsOpen hold strings, not Boolean flags; the true booleans default to

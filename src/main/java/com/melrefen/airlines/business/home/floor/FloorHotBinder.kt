@@ -12,7 +12,7 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.melrefen.airlines.repo.response.QueryHotDestCityInfo
 import com.melrefen.airlines.view.ItemSpaceDecoration
 import com.zalnolia.melrefen.R
-import com.zalnolia.hnairlib.utils.DensityUtil
+import com.zalnolia.hnairlib.util.DensityUtil
 
 class FloorHotBinder : ItemViewBinder<PriceDetailInfo, FloorHotBinder.ViewHolder>() {
 

@@ -13,8 +13,8 @@ import com.melrefen.airlines.repo.response.QueryHotDestCityInfo
 import com.melrefen.airlines.tracker.Tracker2
 import com.zalnolia.melrefen.R
 import com.zalnolia.melrefen.common.DeepLinkUtil
-import com.zalnolia.hnairlib.tools.ScreenUtil
-import com.zalnolia.hnairlib.wrap.ImageLoader
+import com.zalnolia.hnairlib.util.ScreenUtil
+import com.zalnolia.hnairlib.wrap.GlideWrap
 
 class FloorHotItemBinder : ItemViewBinder<QueryHotDestCityInfo.ListItem, FloorHotItemBinder.ViewHolder>() {
 
@@ -47,7 +47,7 @@ class FloorHotItemBinder : ItemViewBinder<QueryHotDestCityInfo.ListItem, FloorHo
             else -> item.img
         }
 
-        ImageLoader.load(holder.image, url, R.drawable.placeholder_loading_big, -1)
+        GlideWrap.loadImageWithScale(holder.image, url, R.drawable.placeholder_loading_big, -1)
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {

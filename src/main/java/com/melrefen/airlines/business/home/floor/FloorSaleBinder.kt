@@ -16,8 +16,8 @@ import com.melrefen.airlines.tracker.Tracker2
 import com.melrefen.airlines.view.ItemSpaceDecoration
 import com.zalnolia.melrefen.R
 import com.zalnolia.melrefen.business.home.special_ticket.SpecialTicketActivity
-import com.zalnolia.hnairlib.utils.ContextUtil
-import com.zalnolia.hnairlib.utils.DensityUtil
+import com.zalnolia.hnairlib.utils.ContextUtils
+import com.zalnolia.hnairlib.util.DensityUtil
 import com.zalnolia.hnairlib.wrap.GsonWrap
 
 class FloorSaleBinder : ItemViewBinder<SaleFloor, FloorSaleBinder.ViewHolder>() {
@@ -81,18 +81,18 @@ class FloorSaleBinder : ItemViewBinder<SaleFloor, FloorSaleBinder.ViewHolder>() 
                     // and the airport code is tracked. Without one, it opens with no extra and
                     // nothing is tracked.
                     if (bundle.selectAirportInfo != null) {
-                        val intent =  Intent(ContextUtil.findActivity(context),
+                        val intent =  Intent(ContextUtils.findActivity(context),
                                 SpecialTicketActivity::class.java)
                         intent.putExtra(SpecialTicketActivity.EXTRA_KEY_PARAM,
                                 GsonWrap.toJson(bundle, false))
                         // If no activity is found, the start is skipped, but the tracking call
                         // below still runs.
-                        ContextUtil.findActivity(context)?.startActivity(intent)
+                        ContextUtils.findActivity(context)?.startActivity(intent)
                         Tracker2.trackSpecialTicketCity(bundle.selectAirportInfo.code)
                     } else {
-                        val intent =  Intent(ContextUtil.findActivity(context),
+                        val intent =  Intent(ContextUtils.findActivity(context),
                                 SpecialTicketActivity::class.java)
-                        ContextUtil.findActivity(context)?.startActivity(intent)
+                        ContextUtils.findActivity(context)?.startActivity(intent)
                     }
                 }
             }

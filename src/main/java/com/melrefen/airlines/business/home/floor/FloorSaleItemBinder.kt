@@ -17,10 +17,10 @@ import com.melrefen.airlines.tracker.bean.BizInfoBean
 import com.zalnolia.melrefen.R
 import com.zalnolia.melrefen.base.BaseActivity
 import com.zalnolia.melrefen.common.util.PriceFormatter
-import com.zalnolia.hnairlib.tools.DateUtils
-import com.zalnolia.hnairlib.tools.DecimalUtil
-import com.zalnolia.hnairlib.utils.ContextUtil
-import com.zalnolia.hnairlib.wrap.ImageLoader
+import com.zalnolia.hnairlib.utils.DateUtils
+import com.zalnolia.hnairlib.util.DecimalUtil
+import com.zalnolia.hnairlib.utils.ContextUtils
+import com.zalnolia.hnairlib.wrap.GlideWrap
 import java.math.BigDecimal
 
 class FloorSaleItemBinder : ItemViewBinder<SaleItem, FloorSaleItemBinder.ViewHolder>() {
@@ -34,7 +34,7 @@ class FloorSaleItemBinder : ItemViewBinder<SaleItem, FloorSaleItemBinder.ViewHol
             imgUrl = "https".toRegex().replace(imgUrl, "http")
         }
         val place = item.destinationName
-        ImageLoader.load(holder
+        GlideWrap.loadImageWithScale(holder
             .image, imgUrl, placeHolder, 1)
 
         // flightDate must be non-null for any bound item.
@@ -81,7 +81,7 @@ class FloorSaleItemBinder : ItemViewBinder<SaleItem, FloorSaleItemBinder.ViewHol
 
         private fun handleClick(v: View, holder: ViewHolder) {
             // The search is launched first; tracking follows.
-            BookingSearchLauncher.launch(ContextUtil.findActivity(v.getContext()) as BaseActivity?, holder.currentItem.origin, holder.currentItem.destination, holder.currentItem.flightDate, holder.currentItem.searchType)
+            BookingSearchLauncher.launch(ContextUtils.findActivity(v.getContext()) as BaseActivity?, holder.currentItem.origin, holder.currentItem.destination, holder.currentItem.flightDate, holder.currentItem.searchType)
             val decimal = holder.currentItem.discount
             // A missing discount counts as 0. Going through a String keeps the decimal as written,
             // so 0.85 becomes BigDecimal("0.85") rather than the binary 0.8499999….

@@ -11,8 +11,8 @@ import com.melrefen.airlines.repo.response.CmsServiceItem
 import com.zalnolia.melrefen.R
 import com.zalnolia.melrefen.business.home.test__check_in.ServiceGridAdapter
 import com.zalnolia.melrefen.main.MainActivity
-import com.zalnolia.hnairlib.common.CollectionUtils
-import com.zalnolia.hnairlib.utils.ActivityUtil
+import com.zalnolia.hnairlib.util.CollectionUtil
+import com.zalnolia.hnairlib.util.ActivityUtil
 import com.zalnolia.hnairlib.view.NoScrollGridView
 
 class FloorServiceBinder :
@@ -30,7 +30,7 @@ class FloorServiceBinder :
         val mBookings = item.data
         // The empty check must come before the "F_MORE" test, which casts the first element to
         // CmsServiceItem and throws if it is any other type.
-        if (mBookings == null || CollectionUtils.isEmpty(mBookings)) {
+        if (mBookings == null || CollectionUtil.isEmpty(mBookings)) {
             holder.mLayoutIcon.visibility = View.GONE
         } else if (mBookings.size == 1 && "F_MORE" == (mBookings[0] as CmsServiceItem).valValue) {
             // only the "more" entry: show the empty-state view instead of the grid

@@ -11,8 +11,8 @@ import butterknife.ButterKnife
 import com.drakeet.multitype.ItemViewBinder
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.zalnolia.melrefen.R
-import com.zalnolia.hnairlib.common.ScreenUtil
-import com.zalnolia.hnairlib.wrap.ImageLoader
+import com.zalnolia.hnairlib.util.ScreenUtil
+import com.zalnolia.hnairlib.wrap.GlideWrap
 
 class FloorTopicItemBinder : ItemViewBinder<CmsInfo, FloorTopicItemBinder.ViewHolder>() {
 
@@ -46,7 +46,7 @@ class FloorTopicItemBinder : ItemViewBinder<CmsInfo, FloorTopicItemBinder.ViewHo
             }
             else -> item.img
         }
-        ImageLoader.load(holder.image, imgUrl, R.drawable.placeholder_loading_big, 1)
+        GlideWrap.loadImageWithScale(holder.image, imgUrl, R.drawable.placeholder_loading_big, 1)
     }
 
     inner class ViewHolder constructor(view: View) : RecyclerView.ViewHolder(view) {

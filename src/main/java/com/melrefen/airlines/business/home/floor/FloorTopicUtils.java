@@ -14,7 +14,7 @@ import com.zalnolia.melrefen.aspect.LoginAspect;
 import com.zalnolia.melrefen.aspect.annotation.RequireLogin;
 import com.zalnolia.melrefen.common.DeepLinkUtil;
 import com.zalnolia.hnairlib.common.AppContext;
-import com.zalnolia.hnairlib.utils.AppSignatureHelper;
+import com.zalnolia.hnairlib.util.AppUtil;
 
 import java.lang.annotation.Annotation;
 
@@ -76,7 +76,7 @@ public class FloorTopicUtils {
             if (cid == null) {
                 cid = "";
             }
-            String versionName = AppSignatureHelper.getVersionName(AppContext.getContext());
+            String versionName = AppUtil.getVersionName(AppContext.getContext());
             if (versionName == null) {
                 versionName = "";
             }

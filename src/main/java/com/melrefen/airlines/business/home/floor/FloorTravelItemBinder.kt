@@ -12,7 +12,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.melrefen.airlines.repo.response.CmsServiceItem
 import com.zalnolia.melrefen.R
 import com.zalnolia.melrefen.common.DeepLinkUtil
-import com.zalnolia.hnairlib.wrap.ImageLoader
+import com.zalnolia.hnairlib.wrap.GlideWrap
 
 class FloorTravelItemBinder :
         ItemViewBinder<CmsServiceItem, FloorTravelItemBinder.ViewHolder>() {
@@ -31,7 +31,7 @@ class FloorTravelItemBinder :
         holder.item = item
         holder.title.text = item.name
         // Always loads img2, unlike the topic items, which pick a variant by screen level.
-        ImageLoader.load(holder.icon, item.img2, R.drawable.placeholder_empty, -1)
+        GlideWrap.loadImageWithScale(holder.icon, item.img2, R.drawable.placeholder_empty, -1)
     }
 
     inner class ViewHolder constructor(view: View) : RecyclerView.ViewHolder(view) {

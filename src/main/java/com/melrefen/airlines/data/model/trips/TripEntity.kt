@@ -4,14 +4,18 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
 
 /**
- * All fields are non-null here, so ReplaceFlight's nullable dates cannot satisfy this.
+ * Flight fields of a trip row. Dates and times may be missing, so they are nullable.
  */
 interface TripEntity {
     val orgCode: String
     val dstCode: String
-    val orgDate: LocalDate
+    val orgDate: LocalDate?
     val orgName: String
     val dstName: String
-    val orgTime: LocalTime
+    val orgTime: LocalTime?
     val flightNo: String
+    val dstDate: LocalDate?
+    val dstTime: LocalTime?
+    val segIndex: String
+    val airlineCode: String
 }

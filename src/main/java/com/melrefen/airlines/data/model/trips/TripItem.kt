@@ -8,6 +8,7 @@ import androidx.room.PrimaryKey
 import com.melrefen.airlines.base.utils.HnaDateTimeFormatter
 import com.melrefen.airlines.data.model.HnaEntity
 import com.melrefen.airlines.data.model.airport.Airport
+import com.melrefen.airlines.data.model.airport.AirportSiteType
 import java.io.Serializable
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
@@ -340,33 +341,33 @@ data class TripItem constructor(
     // or times get the same key. A null orgDate shows up as the text "null". @Ignore keeps this
     // and the other body properties out of the table, and the data class equals, hashCode and copy
     // ignore them.
-    @Ignore
+    @delegate:Ignore
     val key: String by lazy {
         "$schedule:$ticketNo#$flightNo@$orgDate:$orgCode-$dstCode@$segIndex"
     }
 
     // Same value as orgDate, under the name callers use for the flight day.
-    @Ignore
+    @delegate:Ignore
     val flightDate: LocalDate? by lazy { orgDate }
 
     // Shows the approximate status, not the raw orgStatus or status.
-    @Ignore
+    @delegate:Ignore
     val flightStatus: String? by lazy { orgApproxStatus }
 
     // Null when orgWeekDay is null, not an empty string.
-    @Ignore
+    @delegate:Ignore
     val weekDay: String? by lazy { orgWeekDay?.let { HnaDateTimeFormatter.toChineseWeekday(it) } }
 
     // Unlike the other lazy properties, this one takes no lock, so two threads reading it for the
     // first time at once may each compute it. The result is the same either way, because dstCode
     // never changes.
-    @Ignore
+    @delegate:Ignore
     val dstImageUrl: String by lazy(LazyThreadSafetyMode.NONE) {
-        with(Airport) { dstCode.appendSiteType() }
+        with(Airport) { dstCode.appendSiteType(AirportSiteType.Airport) }
     }
 
     // First two characters of the flight number, or the whole number when shorter
-    @Ignore
+    @delegate:Ignore
     override val airlineCode: String by lazy { if (flightNo.length >= 2) flightNo.substring(0, 2) else flightNo }
 
     // Only a positive stop count counts as a stop, so 0 or a negative value gives false.

@@ -4,152 +4,93 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import com.melrefen.airlines.data.model.airport.Airport
+import com.melrefen.airlines.data.model.airport.AirportGroup
 import com.melrefen.airlines.data.model.airport.AirportGroupType
 import com.melrefen.airlines.data.model.airport.AirportHistory
 import com.melrefen.airlines.data.model.airport.AirportSearch
-import com.melrefen.airlines.data.model.airport.AirportSite
-import com.melrefen.airlines.data.model.airport.AirportSiteItemVO
 import com.melrefen.airlines.data.model.airport.AirportSiteType
 import kotlinx.coroutines.flow.Flow
 
+/**
+ * Airports (airport_list), their groups (airport_group), the one search row holding the list's hash
+ * (airport_search) and the search history (airport_history). The queries are those of the checked-in
+ * AirportDao_Impl; the method names are the Impl's too, even where they read oddly (deleteSites
+ * clears airport_list, deleteAirports drops history rows whose airport is gone).
+ */
 @Dao
 interface AirportDao {
 
     /**
-     * 同步机场查询
+     * 同步机场查询: replaces the cached airport list with a new one in one transaction (the Impl
+     * runs this body inside withTransaction). History rows whose airport is no longer listed are
+     * dropped afterwards; the others are kept.
      */
-    suspend fun replaceAll(data: Triple<AirportSearch, List<AirportSite>, List<Airport>>) {
-        // 执行清理和写入
-        if (data.second.isNotEmpty()){
-            // 清理所有旧数据
-            deleteAirports()
-            // Only the searches table is kept; the new search overwrites a row with the same key.
-            deleteSites()
-            deleteSiteTypes()
-            insertSearch(data.first)
-            insertSites(data.second)
-            insertAirports(data.third)
-        }else{
-            // An empty site list only clears: the new search and airports are dropped.
-            deleteAirports()
-            deleteSiteTypes()
-            deleteSites()
-        }
-        // VACUUM runs on both paths; SQLite rejects it inside an open transaction.
-        optimizeStorage()
-    }
-
-    /**
-     * Leaves search rows and search history in place.
-     */
-    suspend fun clearAll() {
-        deleteAirports()
+    @Transaction
+    suspend fun saveAll(triple: Triple<AirportSearch, List<AirportGroup>, List<Airport>>) {
+        deleteSearches()
         deleteSites()
         deleteSiteTypes()
-        optimizeStorage()
+        insertSearch(triple.first)
+        insertAirportGroup(triple.second)
+        insertAirports(triple.third)
+        deleteAirports()
     }
 
-    @Query("DELETE FROM airport_site_types")
-    suspend fun deleteSiteTypes()
-
-    @Query("DELETE FROM airport_sites")
-    suspend fun deleteSites()
-
-    @Query("DELETE FROM airport_searches")
-    suspend fun deleteSearches()
-
-    @Query("DELETE FROM airports")
-    suspend fun deleteAirports()
-
-    @Query("VACUUM")
-    suspend fun optimizeStorage()
-
-    /**
-     * 监听查询历史
-     * ORDER BY createdAt DESC: 新的在上面
-     */
-    @Query("SELECT * FROM search_history ORDER BY createdAt DESC")
-    fun observeHistory(): Flow<List<AirportHistory>>
-
-    /**
-     * A history row with the same primary key replaces the old one.
-     */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertHistory(history: AirportHistory)
-
-    /**
-     * 清空历史
-     */
-    @Query("DELETE FROM search_history")
-    suspend fun clearHistory()
-
-    @Query("SELECT * FROM airports")
-    suspend fun getAllAirports(): List<Airport>
-
-    /**
-     * 监听行政分组机场
-     */
-    @Query(
-        """
-    SELECT a.*, ag.group_type, a.popularityIndex
-    FROM airports a
-    INNER JOIN airport_sites ag ON a.countryCode = ag.code
-    WHERE ag.group_type = :group AND ag.code IN (:sites)
-    ORDER BY a.popularityIndex DESC, a.code ASC
-"""
-    )
-    /**
-     * Airports match sites by countryCode; an empty sites list yields no rows.
-     */
-    fun observeByGroup(group: AirportGroupType,sites: List<String>): Flow<List<AirportSiteItemVO>>
-
-    /**
-     * 监听"热门/无搜索结果"时的默认列表
-     * 逻辑：
-     * 1. 优先显示热门机场 (popularityIndex > 0)
-     * 2. 如果不够 :limit 条，再补充非热门机场
-     */
-    @Query(
-        """
-        SELECT a.*, ag.group_type, a.popularityIndex 
-        FROM airports a 
-        INNER JOIN airport_sites ag ON a.countryCode = ag.code
-        WHERE ag.code IN (:sites)
-        ORDER BY a.popularityIndex DESC, a.code ASC
-        LIMIT :limit
-    """
-    )
-    /**
-     * LIMIT counts joined rows, so an airport matching several site rows fills several slots.
-     */
-    fun observeCachedAirports(
-        limit: Int,sites: List<String>,
-    ): Flow<List<AirportSiteItemVO>>
+    suspend fun insertSearch(airportSearch: AirportSearch)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertSites(sites: List<AirportSite>)
+    suspend fun insertHistory(airportHistory: AirportHistory)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAirports(airports: List<Airport>)
 
-    /**
-     * Exact, case-sensitive match, unlike findBySiteType, which compares upper-cased codes.
-     */
-    @Query("SELECT * FROM airports WHERE code = :code LIMIT 1")
-    suspend fun findAirportByCode(code: String): Airport?
-    /**
-     * 按代码和站点类型精确匹配机场
-     */
-    @Query("SELECT * FROM airports WHERE UPPER(code) = UPPER(:code) AND siteType = :siteType LIMIT 1")
-    suspend fun findBySiteType(code: String,siteType: AirportSiteType): List<Airport>
-
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertSearch(search: AirportSearch): Long
+    suspend fun insertAirportGroup(airportGroup: List<AirportGroup>)
 
-    /**
-     * Not suspend, so it blocks the caller; Room rejects it on the main thread by default.
-     */
-    @Query("SELECT COUNT(*) FROM airports")
+    @Query("DELETE FROM airport_search")
+    suspend fun deleteSearches()
+
+    @Query("DELETE FROM airport_history WHERE NOT EXISTS (SELECT 1 FROM airport_list WHERE airport_list.code = airport_history.code AND airport_list.site_type = airport_history.site_type)")
+    suspend fun deleteAirports()
+
+    @Query("DELETE FROM airport_list")
+    suspend fun deleteSites()
+
+    @Query("DELETE FROM airport_group")
+    suspend fun deleteSiteTypes()
+
+    @Query("DELETE FROM airport_history")
+    suspend fun deleteAllAirports()
+
+    /** Airports with history, newest first, at most [limit], leaving out the [except] site types. */
+    @Query("SELECT * FROM airport_list INNER JOIN airport_history ON airport_history.code = airport_list.code AND airport_history.site_type = airport_list.site_type WHERE airport_history.site_type NOT in (:except) ORDER BY airport_history.timestamp DESC LIMIT :limit")
+    fun observeCachedAirports(limit: Int, except: List<@JvmSuppressWildcards AirportSiteType>): Flow<List<Airport>>
+
+    /** Airports of one group, leaving out the [except] site types. */
+    @Query("SELECT * FROM airport_list INNER JOIN airport_group ON airport_group.code = airport_list.code AND airport_group.site_type = airport_list.site_type WHERE airport_group.`group` = :groupType AND airport_group.site_type NOT in (:except)")
+    fun observeByGroup(groupType: AirportGroupType, except: List<@JvmSuppressWildcards AirportSiteType>): Flow<List<Airport>>
+
+    @Query("SELECT count(*) FROM airport_group")
     fun countAll(): Int
+
+    @Query("SELECT * FROM airport_list")
+    fun observeHistory(): Flow<List<Airport>>
+
+    @Query("SELECT * FROM airport_list where code = :code")
+    suspend fun findAirportByCode(code: String): Airport?
+
+    @Query("SELECT * FROM airport_list where code = :code AND site_type = :siteType")
+    suspend fun findBySiteType(code: String, siteType: AirportSiteType): Airport?
+
+    @Query("SELECT * FROM airport_search LIMIT 1")
+    suspend fun getAllAirports(): AirportSearch?
+
+    @Query("SELECT * FROM airport_list")
+    suspend fun getAirports(): List<Airport>
+
+    @Query("SELECT EXISTS(SELECT 1 FROM airport_list)")
+    suspend fun hasAirports(): Boolean
 }

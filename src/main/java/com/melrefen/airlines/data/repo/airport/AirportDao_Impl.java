@@ -1082,7 +1082,7 @@ public final class AirportDao_Impl implements AirportDao {
   // Emits every airport_list row in no fixed order and re-emits on each change to airport_list. It
   // joins no history table and uses no transaction.
   @Override
-  public Object observeHistory() {
+  public Flow<List<Airport>> observeHistory() {
     final String _sql = "SELECT * FROM airport_list";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The false flag means no transaction, because a single-table read has no second table to keep

@@ -48,7 +48,7 @@ class AirportRepo(
 
     private val backupLocation: String?
         get() =
-            SharedPreferencesUtil.k(
+            SharedPreferencesUtil.getString(
                 application,
                 "sp_loc_file",
                 "key_city_backup_location",

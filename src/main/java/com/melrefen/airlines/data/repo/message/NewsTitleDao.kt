@@ -42,7 +42,7 @@ abstract class NewsTitleDao : EntityDao<NewsTitle>() {
     open suspend fun insertAndDeleteOldItems(title: String, pushMessages: List<NewsTitle>?) {
         pushMessages?.also {
             if (it.isNotEmpty()) {
-                val unreadMessageSize = it[0].getUnRead()
+                val unreadMessageSize = it[0].isUnRead
                 "NoticeMessage: insertAndDeleteOldItems：${unreadMessageSize}"
                 insertOrUpdateAll(it)
             }

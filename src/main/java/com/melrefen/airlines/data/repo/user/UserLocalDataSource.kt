@@ -135,7 +135,7 @@ class UserLocalDataSource(
 
     private suspend fun userTagsFromPrefs(): List<UserTag>? {
         return withContext(dispatcherProvider.b()) {
-            val tagsJson = SharedPreferencesUtil.l(
+            val tagsJson = SharedPreferencesUtil.getString(
                 context,
                 "pref_user",
                 "key_user_tag",

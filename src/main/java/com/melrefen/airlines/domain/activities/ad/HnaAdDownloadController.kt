@@ -50,7 +50,7 @@ class HnaAdDownloadController @Inject constructor(
         val imageUrl = this.image
         // No download is started when the lookup under START_AD_FILE for this id returns a
         // non-empty string.
-        if (!SharedPreferencesUtil.k(
+        if (!SharedPreferencesUtil.getString(
                 AppHelper.getApplication(),
                 "START_AD_FILE",
                 id
@@ -65,7 +65,7 @@ class HnaAdDownloadController @Inject constructor(
             .load(imageUrl)
             .into(object : CustomTarget<File>() {
                 override fun onResourceReady(resource: File, transition: Transition<in File>?) {
-                    SharedPreferencesUtil.c(
+                    SharedPreferencesUtil.putString(
                         AppHelper.getApplication(),
                         "START_AD_FILE",
                         id,

@@ -189,10 +189,10 @@ open class BasePlugin {
         get() = context.findActivity()
 
     val context: Context
-        get() = h5Host.context
+        get() = h5Host.getContext()
 
     val h5Scope: CoroutineScope
-        get() = h5Host.h5Scope
+        get() = h5Host.getH5Scope()
 
     companion object {
         const val LOG_TAG = "H5Plugin"

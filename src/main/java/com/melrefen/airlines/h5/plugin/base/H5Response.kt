@@ -12,14 +12,14 @@ class H5Response<D> : ApiResponse<D> {
 
         @JvmStatic
         @JvmOverloads
-        fun error(errorCode: String = "", msg: String): String {
-            return GsonWrap.toJson(H5Response<Any>(errorCode, msg))
+        fun error(errorCode: String = "", message: String): String {
+            return GsonWrap.toJson(H5Response<Any>(errorCode, message))
         }
 
         @JvmStatic
         @JvmOverloads
-        fun <D> error(errorCode: String = "", msg: String, d: D): String {
-            return GsonWrap.toJson(H5Response(false, errorCode, msg, d))
+        fun <D> error(errorCode: String = "", message: String, d: D): String {
+            return GsonWrap.toJson(H5Response(false, errorCode, message, d))
         }
 
         @JvmStatic

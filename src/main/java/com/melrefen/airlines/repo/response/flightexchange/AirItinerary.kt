@@ -1,6 +1,6 @@
 package com.melrefen.airlines.repo.response.flightexchange
 
-import com.melrefen.airlines.api.model.flight.CheckinInfo
+import com.melrefen.airlines.repo.response.flight.CheckinInfo
 import com.melrefen.airlines.api.model.mile.FlightSeg
 
 /**

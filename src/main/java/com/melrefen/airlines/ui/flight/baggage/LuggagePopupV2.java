@@ -91,7 +91,7 @@ public class LuggagePopupV2 extends CommonPopup {
 
     public void showAt(View parent) {
         // The cap is three quarters of ScreenUtil.a's value, truncated, e.g. 2001 gives 1500.
-        maxDetailHeight = (int) (ScreenUtil.a((Activity) popupContext) * 0.75);
+        maxDetailHeight = (int) (ScreenUtil.getScreenHeight((Activity) popupContext) * 0.75);
         super.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // 待布局测量完成后再限制详情区高度
         new Handler().post(new Runnable() {

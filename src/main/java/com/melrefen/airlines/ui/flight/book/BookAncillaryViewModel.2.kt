@@ -176,14 +176,14 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
    */
   private fun loadAncillaryCache() {
     val data =
-      SharedPreferencesUtil.k(
+      SharedPreferencesUtil.getString(
         context,
         "hna_key_ancillary_cache",
         "BookAncillaryActivity.KEY_EXTRA_ANCILLARY_RESULT"
       )
     if (data != null) {
       ancillaryResult =
-        GsonWrap.b(
+        GsonWrap.fromJson(
           data,
           GetAncillaryResult::class.java
         )
@@ -522,7 +522,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
   fun onBackAction(json: String?) {
     // A null or empty payload, or one that parses to null, is ignored.
     val result = json.takeIf { !it.isNullOrEmpty() }?.let {
-      GsonWrap.c(
+      GsonWrap.fromJsonPretty(
         it,
         AncillaryBackResult::class.java,
         true

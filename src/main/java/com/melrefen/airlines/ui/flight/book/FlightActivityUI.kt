@@ -322,7 +322,7 @@ class FlightActivityUI(
 
                     // 切换到对应的Pager页
                     viewPager.currentItem = tab.position
-                    ToastUtil.c(bookActivity, bookActivity.getString(R.string.ticket_book__change_activity))
+                    ToastUtil.show(bookActivity, bookActivity.getString(R.string.ticket_book__change_activity))
                     // 切换tab时，若已有活动被选中，则取消选择
                     if (hasSelectedActivity) {
                         resetActivitySelection()

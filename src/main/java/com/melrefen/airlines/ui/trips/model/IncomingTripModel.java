@@ -2,7 +2,7 @@ package com.melrefen.airlines.ui.trips.model;
 
 import format.WeekDayFormatter;
 
-import collection.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 
 import context.AppContextHolder;
 
@@ -90,7 +90,7 @@ public class IncomingTripModel extends BeanEntity {
                     if (passengerItem.goTrip != null) {
                         String segmentIndex;
                         boolean isConnecting = passengerItem.goTrip.lc;
-                        if (!CollectionUtils.isEmpty(passengerItem.goTrip.flightInfos)) {
+                        if (!CollectionUtil.isEmpty(passengerItem.goTrip.flightInfos)) {
                             int flightIndex = 0;
                             for (QueryIncomingTripInfo.FlightInfoDto flightInfo : passengerItem.goTrip.flightInfos) {
                                 FlightTrip flightTrip = new FlightTrip();

@@ -16,12 +16,12 @@ import com.melrefen.airlines.repo.user.model.IdCard;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.config.auto.TableCmsLinkData;
 import com.zalnolia.melrefen.config.auto.TableFactory;
-import com.zalnolia.hnairlib.popup.BasePopupWindow;
+import com.zalnolia.hnairlib.base.CommonPopup;
 
 /**
  * Popup asking how to change seat: open the paid seat page or the check-in page.
  */
-public class FlightEditSeatAskPopup extends BasePopupWindow {
+public class FlightEditSeatAskPopup extends CommonPopup {
 
     private int requestCode = -1;
     private Fragment fragment;

@@ -16,13 +16,13 @@ import com.drakeet.multitype.MultiTypeAdapter;
 import com.melrefen.airlines.common.type.TripType;
 import com.melrefen.airlines.repo.response.flightexchange.ServiceCondition;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.base.BasePopupWindow;
+import com.zalnolia.hnairlib.base.CommonPopup;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.util.CollectionUtil;
 
 import java.util.List;
 
-public class EndorsePopup extends BasePopupWindow {
+public class EndorsePopup extends CommonPopup {
 
     @BindView(R.id.rv_endorse)
     RecyclerView mRecyclerView;
@@ -50,7 +50,7 @@ public class EndorsePopup extends BasePopupWindow {
         super(context, R.layout.ticket_book__endorse__popup_window);
         // Must run before any bound view is touched, since the @BindView fields stay null until
         // then.
-        ButterKnife.bind(this, getRootView());
+        ButterKnife.bind(this, getPopupView());
         // Kept for the string lookups in showServiceConditions and showRobRefundNotice.
         this.context = context;
         this.tripType = tripType;

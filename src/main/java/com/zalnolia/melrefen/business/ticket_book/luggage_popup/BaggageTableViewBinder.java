@@ -15,7 +15,7 @@ import com.melrefen.airlines.repo.response.optimize.BaggageTable;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.view.TableListView;
 import com.zalnolia.hnairlib.utils.ClickThrottle;
-import com.zalnolia.hnairlib.utils.HtmlUtils;
+import com.zalnolia.hnairlib.utils.Html;
 import com.zalnolia.hnairlib.view.HrefTextView;
 
 /**
@@ -57,7 +57,7 @@ public final class BaggageTableViewBinder extends ItemViewBinder<BaggageTable, B
         }
         holder.tvFrom.setText(table.getFrom());
         holder.tvTo.setText(table.getTo());
-        holder.tvMoreDesc.setText(HtmlUtils.fromHtml(table.getMoreDesc()), holder.tvMoreDesc);
+        holder.tvMoreDesc.setText(Html.fromHtml(table.getMoreDesc()), holder.tvMoreDesc);
         holder.tableList.setDataView(table.getTableList());
         // Items shown on the right side get a wider left inset
         if ("from_type_right".equals(this.fromType)) {

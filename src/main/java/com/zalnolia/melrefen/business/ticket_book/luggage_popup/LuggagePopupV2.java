@@ -14,14 +14,14 @@ import butterknife.OnClick;
 
 import com.melrefen.airlines.repo.response.optimize.BaggageTable;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.base.BasePopup;
+import com.zalnolia.hnairlib.base.CommonPopup;
 import com.zalnolia.hnairlib.util.ScreenUtil;
-import com.zalnolia.hnairlib.utils.ActivityUtil;
+import com.zalnolia.hnairlib.util.ActivityUtil;
 import com.zalnolia.hnairlib.view.NoScrollListView;
 
 import java.util.List;
 
-public class LuggagePopupV2 extends BasePopup {
+public class LuggagePopupV2 extends CommonPopup {
 
     @BindView(R.id.lv_lug)
     NoScrollListView mListView;
@@ -38,7 +38,7 @@ public class LuggagePopupV2 extends BasePopup {
         super(context, R.layout.ticket_book__luggage__popup_window_v2);
         // Views are bound before anything else so every method below can use them. The layout must
         // contain all four ids.
-        ButterKnife.bind(this, this.getLayoutView());
+        ButterKnife.bind(this, this.getPopupView());
         // showAtBottom casts this to Activity, so the context passed in must resolve to one.
         this.context = ActivityUtil.findActivity(context);
     }

@@ -15,7 +15,7 @@ import com.drakeet.multitype.ItemViewBinder;
 import com.melrefen.airlines.calendar.CalendarUtils;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.ui_model.ViewTripItem;
-import com.zalnolia.hnairlib.util.DateUtils;
+import com.zalnolia.hnairlib.utils.DateUtils;
 
 import java.util.Calendar;
 import java.util.Date;

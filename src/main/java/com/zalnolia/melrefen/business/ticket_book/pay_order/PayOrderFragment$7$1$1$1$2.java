@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.business.ticket_book.pay_order;
 
-import com.zalnolia.hnairlib.pay.AlipayHelper;
+import com.zalnolia.hnairlib.pay.AliPayUtil;
 
 /**
  * Posted to the UI thread after an Alipay failure. It tells paySuccessListener, then
@@ -8,9 +8,9 @@ import com.zalnolia.hnairlib.pay.AlipayHelper;
  */
 final class PayOrderFragment$7$1$1$1$2 implements Runnable {
     final PayOrderFragment$7$1$1$1 outer;
-    final AlipayHelper.AlipayResult result;
+    final AliPayUtil.PayResult result;
 
-    PayOrderFragment$7$1$1$1$2(PayOrderFragment$7$1$1$1 payOrderFragment$7$1$1$1, AlipayHelper.AlipayResult alipayResult) {
+    PayOrderFragment$7$1$1$1$2(PayOrderFragment$7$1$1$1 payOrderFragment$7$1$1$1, AliPayUtil.PayResult alipayResult) {
         this.outer = payOrderFragment$7$1$1$1;
         this.result = alipayResult;
     }

@@ -4,7 +4,7 @@ import com.melrefen.airlines.repo.response.AlipayInfo;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.callback.AlipayCallback;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
-import com.zalnolia.hnairlib.pay.AlipayHelper;
+import com.zalnolia.hnairlib.pay.AliPayUtil;
 
 /**
  * Callbacks for the Alipay order request.
@@ -35,7 +35,7 @@ final class PayOrderFragment$7$1$1 implements AlipayCallback {
         // Only a response with an alipay block starts the SDK payment. Otherwise nothing further
         // happens here and no failure is reported.
         if (this.outer.outer.fragment.isAlive() && alipayInfo.alipay != null) {
-            AlipayHelper.pay(this.outer.outer.fragment.getActivity(), alipayInfo.alipay.payInfo, new PayOrderFragment$7$1$1$1(this));
+            AliPayUtil.pay2(this.outer.outer.fragment.getActivity(), alipayInfo.alipay.payInfo, new PayOrderFragment$7$1$1$1(this));
         }
     }
 

@@ -35,7 +35,7 @@ final class PayOrderFragment$8$1 implements WeChatCallback {
         if (this.outer.fragment.isAlive()) {
             // The application context, not the fragment's, is passed to startPay along with the
             // tenpay payload.
-            WXPayUtil.startPay(this.outer.fragment.getContext().getApplicationContext(), weChatInfo.tenpay);
+            WXPayUtil.pay(this.outer.fragment.getContext().getApplicationContext(), weChatInfo.tenpay);
         }
     }
 

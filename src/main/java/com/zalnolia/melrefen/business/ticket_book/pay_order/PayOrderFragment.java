@@ -94,19 +94,19 @@ import com.zalnolia.melrefen.config.auto.TableConfigData;
 import com.zalnolia.melrefen.config.auto.TableFactory;
 import com.zalnolia.melrefen.util.TimeFormatter;
 import com.zalnolia.melrefen.view.MultipleStatusView;
-import com.zalnolia.melrefen.wxapi.WXInstallChecker;
+import com.zalnolia.melrefen.wxapi.WXPayUtil;
 import com.zalnolia.melrefen.wxapi.WXEntryActivity;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.helper.CalendarUtils;
 import com.zalnolia.hnairlib.util.CollectionUtil;
-import com.zalnolia.hnairlib.helper.DecimalUtil;
-import com.zalnolia.hnairlib.helper.KeyValueStorage;
+import com.zalnolia.hnairlib.util.DecimalUtil;
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil;
 import com.zalnolia.hnairlib.util.ScreenUtil;
 import com.zalnolia.hnairlib.rx.RxLoadingTransformer;
 import com.zalnolia.hnairlib.utils.ClickThrottle;
-import com.zalnolia.hnairlib.utils.HtmlUtils;
+import com.zalnolia.hnairlib.utils.Html;
 import com.zalnolia.hnairlib.view.HrefTextView;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
@@ -437,7 +437,7 @@ public class PayOrderFragment extends BaseFragment implements
                 // The insurance-read flag is kept per order number in the "backInsuranceBackFile"
                 // store as the string "true".
                 orderNoForSp = orderInfo.getOrderNo();
-                String insuranceRead = KeyValueStorage.getString(getContext(), insuranceSpFileName, orderNoForSp);
+                String insuranceRead = SharedPreferencesUtil.getString(getContext(), insuranceSpFileName, orderNoForSp);
                 this.insuranceRead = "true".equals(insuranceRead);
                 return contentView;
         }
@@ -718,7 +718,7 @@ public class PayOrderFragment extends BaseFragment implements
                 // pay-type popup open, because the dismiss at the end of this method is skipped.
                 if ("1".equals(item.type)) {
                         // 微信
-                        if (!WXInstallChecker.isInstalled(getActivity())) {
+                        if (!WXPayUtil.isWxInstalled(getActivity())) {
                                 showToast(getString(com.zalnolia.melrefen.R.string.ticket_book__pay_order__not_install_weixin_text));
                                 return;
                         }
@@ -1614,7 +1614,7 @@ public class PayOrderFragment extends BaseFragment implements
                 requestPendingDetail(true);
                 if (result) {
                         insuranceRead = true;
-                        KeyValueStorage.putString(getContext(), insuranceSpFileName, this.orderNoForSp, insuranceRead + "");
+                        SharedPreferencesUtil.putString(getContext(), insuranceSpFileName, this.orderNoForSp, insuranceRead + "");
                 }
         }
 
@@ -1893,7 +1893,7 @@ public class PayOrderFragment extends BaseFragment implements
                                 .getModel("selectSeatClauseText");
                         if (model != null) {
                                 additionalChargeNote.setUnderline(false);
-                                additionalChargeNote.setText(HtmlUtils.fromHtml(model.value), contentView);
+                                additionalChargeNote.setText(Html.fromHtml(model.value), contentView);
                                 additionalChargeNote.setHrefOnClickListener(url -> H5Navigator.with(this, url).start());
                         }
                 }

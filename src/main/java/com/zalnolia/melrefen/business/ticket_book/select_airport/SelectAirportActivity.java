@@ -39,7 +39,7 @@ import com.zalnolia.melrefen.business.ticket_book.select_airport.letter.HotLette
 import com.zalnolia.melrefen.business.ticket_book.select_airport.model.AirportInfo;
 import com.zalnolia.melrefen.common.CommonDialog;
 import com.zalnolia.melrefen.main.airport.AirportCache;
-import com.zalnolia.hnairlib.utils.LoadingManager;
+import com.zalnolia.hnairlib.common.LoadingManager;
 import com.zalnolia.hnairlib.util.ScreenUtil;
 import com.zalnolia.hnairlib.utils.StatusBarUtil;
 

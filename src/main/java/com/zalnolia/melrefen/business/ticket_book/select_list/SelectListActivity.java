@@ -39,7 +39,7 @@ import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.data_repo.server_api.Source;
 import com.zalnolia.hnairlib.util.CollectionUtil;
-import com.zalnolia.hnairlib.utils.LoadingManager;
+import com.zalnolia.hnairlib.common.LoadingManager;
 import com.zalnolia.hnairlib.util.ScreenUtil;
 import com.zalnolia.hnairlib.utils.StatusBarUtil;
 

@@ -11,7 +11,7 @@ import com.zalnolia.melrefen.business.ticket_book.ticket_process.presenter.Insur
 import com.zalnolia.melrefen.common.util.PriceFormatter;
 import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
-import com.zalnolia.hnairlib.wrap.ImageLoader;
+import com.zalnolia.hnairlib.wrap.GlideWrap;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ final class TicketBookPocessActivity$34 implements InsurancePricePresenter.Insur
         activity.insuranceContentView.setListener(new TicketBookPocessActivity$34$1(this));
         if (info != null && !CollectionUtil.isEmpty(info.insurances)) {
             activity.insurancesLayout.setVisibility(View.VISIBLE);
-            ImageLoader.load(activity.insuranceTitleLayout, "http://m.airline.example/res/img/info/BAOXIAN@xxh.png", R.color.ticket_book__process2_tab__background);
+            GlideWrap.setBackgroundImage(activity.insuranceTitleLayout, "http://m.airline.example/res/img/info/BAOXIAN@xxh.png", R.color.ticket_book__process2_tab__background);
             activity.updateInsuranceView();
             activity.requestInsurancePrice();
         } else {

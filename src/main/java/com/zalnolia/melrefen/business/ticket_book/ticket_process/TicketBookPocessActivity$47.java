@@ -11,7 +11,7 @@ import com.melrefen.airlines.tracker.bean.BehaviourInfoBean;
 import com.melrefen.airlines.tracker.bean.BizInfoBean;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.popup_window.WechatAuthPopup;
-import com.zalnolia.melrefen.wxapi.WXInstallChecker;
+import com.zalnolia.melrefen.wxapi.WXPayUtil;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.rx.RxLoadingTransformer;
@@ -41,7 +41,7 @@ final class TicketBookPocessActivity$47 extends CommonHandleSubscriber<ApiRespon
          @Override
          public final void onAuthorizeClick() {
             // Without WeChat installed, only a toast is shown and the popup stays open.
-            if(WXInstallChecker.isWXInstalled((Activity)TicketBookPocessActivity$47.this.activity.context)) {
+            if(WXPayUtil.isWxInstalled((Activity)TicketBookPocessActivity$47.this.activity.context)) {
                BehaviourInfoBean behaviourInfoBean = new BehaviourInfoBean("301004", Tracker2.getCommonInfo());
                behaviourInfoBean.setBiz_info(new BizInfoBean());
                Tracker.track("301004", behaviourInfoBean);

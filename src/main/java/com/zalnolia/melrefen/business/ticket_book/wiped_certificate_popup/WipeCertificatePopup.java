@@ -8,12 +8,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.widget.BasePopupWindow;
+import com.zalnolia.hnairlib.base.CommonPopup;
 
 /**
  * Invoice option popup. Taps on airport print, mail or the shadow area all close it.
  */
-public class WipeCertificatePopup extends BasePopupWindow {
+public class WipeCertificatePopup extends CommonPopup {
 
    @BindView(R.id.airportPrintView)
    LinearLayout mAirportPrintView;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.GetCaptchaInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
-import com.zalnolia.hnairlib.tools.ToastUtil;
+import com.zalnolia.hnairlib.util.ToastUtil;
 
 /**
  * Handles the send-code result. Both success and error hide the loading indicator.

@@ -119,12 +119,12 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.rx.RxLoadingTransformer;
 import com.zalnolia.hnairlib.util.CollectionUtil;
-import com.zalnolia.hnairlib.tools.DateUtils;
+import com.zalnolia.hnairlib.utils.DateUtils;
 import com.zalnolia.hnairlib.tools.InputUtils;
-import com.zalnolia.hnairlib.tools.KeyValueStorage;
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil;
 import com.zalnolia.hnairlib.util.ScreenUtil;
 import com.zalnolia.hnairlib.tools.StringUtils;
-import com.zalnolia.hnairlib.utils.HtmlUtils;
+import com.zalnolia.hnairlib.utils.Html;
 import com.zalnolia.hnairlib.utils.TaskChain;
 import com.zalnolia.hnairlib.view.HrefTextView;
 import com.zalnolia.hnairlib.view.ObservableScrollView;
@@ -523,7 +523,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
         TableConfigData.Model hrefText = ((TableConfigData) TableFactory.getsInstance().getTable(TableConfigData.class)).getModel("pointClauseText");
         if (hrefText != null) {
             insuranceTextView.setUnderline(false);
-            insuranceTextView.setText(HtmlUtils.fromHtml(hrefText.value), rootView);
+            insuranceTextView.setText(Html.fromHtml(hrefText.value), rootView);
             insuranceTextView.setHrefOnClickListener(
             new HrefTextView.HrefOnClickListener() {
                 @Override
@@ -593,7 +593,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
 
         viewModel.loadPassengers();
 
-        KeyValueStorage.load(context, "Contact");
+        SharedPreferencesUtil.getAll(context, "Contact");
         // With no argument, the contact falls back to the logged-in user's profile, when that is
         // usable.
         initContact(null);
@@ -1454,7 +1454,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
      * chosen.
      */
     private void loadDeliveryAddress() {
-        String lastDeliveryAddress = KeyValueStorage.getString(context, "DeliveryAddress",
+        String lastDeliveryAddress = SharedPreferencesUtil.getString(context, "DeliveryAddress",
                 "DeliveryAddress.Address", true);
         DeleteFavorAddressInfo.FavorAddressInfo defaultAddress = null;
         if (!TextUtils.isEmpty(lastDeliveryAddress)) {
@@ -2690,18 +2690,18 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
     private void onBookSuccess(JifenBookTicketInfo info) {
         if(info != null) {
             if(isAmericaRoute()) {
-                KeyValueStorage.putString(
+                SharedPreferencesUtil.putString(
                         context,
                         "ResidenceFileName", "ResidenceKeyName",
                         GsonWrap.toJsonWithOptions(residenceInfo, false));
-                KeyValueStorage.putString(
+                SharedPreferencesUtil.putString(
                         context,
                         "DestinationFileName", "DestinationKeyName",
                         GsonWrap.toJsonWithOptions(destinationInfo, false));
             }
 
             // 保存最后选择的送货地址
-            KeyValueStorage.putString(
+            SharedPreferencesUtil.putString(
                     context,
                     "DeliveryAddress", "DeliveryAddress.Address",
                     GsonWrap.toJsonWithOptions(bookRequestInfo.address, false));
@@ -2904,9 +2904,9 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
             residenceLayout.setVisibility(View.VISIBLE);
             livingPlaceLayout.setVisibility(View.VISIBLE);
 
-            String lastResidenceValue = KeyValueStorage.getString(context, "ResidenceFileName",
+            String lastResidenceValue = SharedPreferencesUtil.getString(context, "ResidenceFileName",
                     "ResidenceKeyName", true);
-            String lastDestinationValue = KeyValueStorage.getString(context, "DestinationFileName",
+            String lastDestinationValue = SharedPreferencesUtil.getString(context, "DestinationFileName",
                     "DestinationKeyName", true);
 
             // 加载上次选择的居住地

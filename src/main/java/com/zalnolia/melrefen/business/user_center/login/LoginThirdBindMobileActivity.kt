@@ -33,7 +33,7 @@ import com.zalnolia.melrefen.common.CommonDialog
 import com.zalnolia.melrefen.main.face_detect.lite_user.widget.LiteUserCountDownTimer
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
-import com.zalnolia.hnairlib.utils.ToastUtil
+import com.zalnolia.hnairlib.util.ToastUtil
 import com.zalnolia.hnairlib.wrap.GsonWrap
 import java.net.URLEncoder
 

@@ -15,12 +15,12 @@ import com.melrefen.airlines.repo.user.model.User;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.fortune.view.ProgressCircleView;
-import com.zalnolia.hnairlib.popup.BasePopup;
+import com.zalnolia.hnairlib.base.CommonPopup;
 
 /**
  * Popup that lists member progress cards: one for upgrading and one for keeping the current level.
  */
-public class UserPointDetailPopup extends BasePopup {
+public class UserPointDetailPopup extends CommonPopup {
 
     @BindView(R.id.ll__point_detail__content)LinearLayout pointDetailContent;
 

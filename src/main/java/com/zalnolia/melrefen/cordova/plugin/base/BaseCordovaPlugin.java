@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.cordova.plugin.base;
 
-import com.melrefen.airlines.h5.plugin.PluginHost;
+import com.melrefen.airlines.h5.host.PluginHost;
 import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 
 import org.apache.cordova.CallbackContext;

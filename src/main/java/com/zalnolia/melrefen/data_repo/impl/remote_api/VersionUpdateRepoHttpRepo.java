@@ -4,7 +4,7 @@ import com.zalnolia.melrefen.update.VersionUpdateChecker;
 import com.zalnolia.melrefen.data_repo.VersionUpdateRepo;
 import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitHttpRepo;
 import com.zalnolia.melrefen.data_repo.model.response.VersionUpdateInfo;
-import com.zalnolia.hnairlib.common.AppContextHolder;
+import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.base.RepoCallback;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
@@ -52,7 +52,7 @@ public class VersionUpdateRepoHttpRepo extends BaseRxRetrofitHttpRepo<VersionUpd
                     // triggers the retry.
                     if (info == null) {
                         mIsFailed = true;
-                    } else if (!VersionUpdateChecker.isUpdateRequired(AppContextHolder.getContext(), info)) {
+                    } else if (!VersionUpdateChecker.isUpdateRequired(AppContext.getContext(), info)) {
                         mIsFailed = true;
                     }
 

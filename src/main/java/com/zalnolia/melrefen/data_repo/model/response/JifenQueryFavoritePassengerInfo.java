@@ -7,8 +7,8 @@ import com.melrefen.airlines.common.id.a_2;
 import com.zalnolia.melrefen.data_repo.model.request.AddOrUpdateFavoritePassengerRequest;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponseDataTMS;
-import com.zalnolia.hnairlib.j.i;
-import com.zalnolia.hnairlib.j.j;
+import com.zalnolia.hnairlib.util.CollectionUtil;
+import com.zalnolia.hnairlib.utils.DateUtils;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class JifenQueryFavoritePassengerInfo extends ApiResponseDataTMS {
             // A failed conversion or parse is printed and leaves birthday unset, as does an empty
             // result.
             try {
-                String birthdayStr = j.b(j.b(birthday));
+                String birthdayStr = DateUtils.formatDate(DateUtils.parseDate(birthday));
                 if (!TextUtils.isEmpty(birthdayStr)) {
                     favorPassengerInfo.birthday = Integer.parseInt(birthdayStr);
                 }
@@ -103,7 +103,7 @@ public class JifenQueryFavoritePassengerInfo extends ApiResponseDataTMS {
             // gives identical ids, and different content can still collide. A failure leaves id
             // unset.
             try {
-                String jsonInfo = GsonWrap.a(this, false);
+                String jsonInfo = GsonWrap.toJsonWithOptions(this, false);
                 favorPassengerInfo.id = Long.valueOf(jsonInfo.hashCode());
             } catch (Exception e) {
             }
@@ -125,9 +125,9 @@ public class JifenQueryFavoritePassengerInfo extends ApiResponseDataTMS {
 
             if (!TextUtils.isEmpty(pass)) {//护照
                 // The expiry goes out as null when j.b yields no Date.
-                Date passExpiration = j.b(passExpirationDate);
+                Date passExpiration = DateUtils.parseDate(passExpirationDate);
                 AddOrUpdateFavoritePassengerRequest.FavorPassengerCardInfo pass_card = new AddOrUpdateFavoritePassengerRequest.FavorPassengerCardInfo(isJifenKey ? IdType.PassPort.key : IdType.PassPort.ffpKey, pass,
-                        passExpiration != null ? j.b(passExpiration) : null, passIssueContryCode);
+                        passExpiration != null ? DateUtils.formatDate(passExpiration) : null, passIssueContryCode);
                 pass_card.setIdType(IdType.PassPort);
                 try {
                     pass_card.id = Long.valueOf(pass.hashCode());
@@ -140,19 +140,19 @@ public class JifenQueryFavoritePassengerInfo extends ApiResponseDataTMS {
             favorPassengerInfo.gender = genderTypeCode;
 
             // Null entries and entries whose type maps to Unknown are skipped silently.
-            if (!i.a(otherCardInfs)) {
+            if (!CollectionUtil.isEmpty(otherCardInfs)) {
                 for (FavorPassengerCardInfo cardInfo : otherCardInfs) {
                     if (null != cardInfo) {
                         IdType idType = a_2.a(cardInfo.otherIdType);
                         if (IdType.Unknown != idType) {
-                            Date expiration = j.b(cardInfo.expirationDate);
+                            Date expiration = DateUtils.parseDate(cardInfo.expirationDate);
                             AddOrUpdateFavoritePassengerRequest.FavorPassengerCardInfo other_card = new AddOrUpdateFavoritePassengerRequest.FavorPassengerCardInfo(cardInfo.otherIdType, cardInfo.other,
-                                    expiration != null ? j.b(expiration) : null, cardInfo.issuingCountry);
+                                    expiration != null ? DateUtils.formatDate(expiration) : null, cardInfo.issuingCountry);
                             other_card.setIdType(idType);
                             try {
                                 // The card id is the hash of the string returned for the card
                                 // number.
-                                other_card.id = Long.valueOf(GsonWrap.a(cardInfo.other, false).hashCode());
+                                other_card.id = Long.valueOf(GsonWrap.toJsonWithOptions(cardInfo.other, false).hashCode());
                             } catch (Exception e) {
                             }
                             favorPassengerInfo.cards.add(other_card);

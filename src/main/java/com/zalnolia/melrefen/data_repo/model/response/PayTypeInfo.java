@@ -10,7 +10,7 @@ import com.zalnolia.melrefen.config.ViewConfigHelper;
 import com.zalnolia.melrefen.config.auto.TableConfigData;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.rx.RxTransformers;
-import com.zalnolia.hnairlib.utils.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class PayTypeInfo extends BeanEntity {
 			tipString = res.value;
 			// Appends name2 of every item whose payType is "1", each followed by a full-width
 			// comma. With value "请选择：" and items "A", "B", the result is "请选择：A，B。".
-			if (!CollectionUtils.isEmpty(sPayTypeItems)){
+			if (!CollectionUtil.isEmpty(sPayTypeItems)){
 				for (PayType.PayTypeItem payTypeItem : sPayTypeItems){
 					if ("1".equals(payTypeItem.payType)){
 						tipString = tipString + payTypeItem.name2 + "，";
@@ -138,7 +138,7 @@ public class PayTypeInfo extends BeanEntity {
 		TableConfigData.Model res = ViewConfigHelper.getInstance().getModel("insuranceDivisionAccountPayNotice");
 		if (res != null){
 			tipString = res.value;
-			if (!CollectionUtils.isEmpty(sPayTypeItems)){
+			if (!CollectionUtil.isEmpty(sPayTypeItems)){
 				for (PayType.PayTypeItem payTypeItem : sPayTypeItems){
 					if ("1".equals(payTypeItem.payType)){
 						tipString = tipString + payTypeItem.name2 + "，";

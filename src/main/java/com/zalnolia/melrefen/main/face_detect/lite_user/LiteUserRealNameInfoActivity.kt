@@ -32,7 +32,7 @@ import com.zalnolia.melrefen.main.face_detect.lite_user.model.LiteUserVerifyRequ
 import com.zalnolia.melrefen.main.face_detect.lite_user.timer.LiteUserCountDownTimer
 import com.zalnolia.melrefen.main.face_detect.lite_user.viewmodel.LiteUseRealNameInfoViewModel
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
-import com.zalnolia.hnairlib.utils.ToastUtil
+import com.zalnolia.hnairlib.util.ToastUtil
 
 /*
 * 活体用户 实名 提示页

@@ -12,14 +12,14 @@ import butterknife.OnClick;
 import com.melrefen.airlines.repo.response.CmsServiceItem;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.popup.BasePopup;
+import com.zalnolia.hnairlib.base.CommonPopup;
 
 import java.util.List;
 
 /**
  * A popup listing authentication options, one row per CmsServiceItem.
  */
-public class RealNameAuthPopup extends BasePopup {
+public class RealNameAuthPopup extends CommonPopup {
 
   @BindView(R.id.real_name_face_layout) LinearLayout mBtnLayout;
   private RealNameAuthPopup.AuthTypeListener listener;

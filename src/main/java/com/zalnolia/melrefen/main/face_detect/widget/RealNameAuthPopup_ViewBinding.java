@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -25,7 +25,7 @@ public class RealNameAuthPopup_ViewBinding implements Unbinder {
     shadowView = Utils.findRequiredView(source, R.id.tv_popup_bg_shadow, "method 'onHintClick'");
     // The debouncing listener drops quick repeat taps, so one double tap does not run onHintClick
     // twice.
-    shadowView.setOnClickListener(new DebouncingClickListener() {
+    shadowView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public final void doClick(View clickedView) {
           NBSActionInstrumentation.onClickEventEnter(clickedView, this);

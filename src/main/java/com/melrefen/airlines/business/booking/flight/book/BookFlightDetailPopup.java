@@ -22,7 +22,7 @@ import com.zalnolia.melrefen.business.ticket_book.ticket_detail.FlightNodeViewBi
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.BookFlightMsgInfo;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.TicketProcessInfo;
 import com.zalnolia.melrefen.data_repo.model.response.optimize.Detail;
-import com.zalnolia.hnairlib.popup.BasePopup;
+import com.zalnolia.hnairlib.base.CommonPopup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +33,7 @@ import java.util.List;
  * leg, followed by that leg's detail rows when it is expanded. Other trips show the detail rows
  * flat.
  */
-public class BookFlightDetailPopup extends BasePopup {
+public class BookFlightDetailPopup extends CommonPopup {
 
     @BindView
     RecyclerView mRecyclerView;
@@ -50,14 +50,14 @@ public class BookFlightDetailPopup extends BasePopup {
     public BookFlightDetailPopup(Context context, TicketProcessInfo ticketProcessInfo) {
         super(context, R.layout.book_flight_detail_popup);
 
-        ButterKnife.bind(this, getRootView());
+        ButterKnife.bind(this, getPopupView());
 
         // Must be read before the adapter is built, because FlightNodeViewBinder receives it.
         tripType = ticketProcessInfo.getTripType2();
 
         this.ticketProcessInfo = ticketProcessInfo;
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
         adapter = new MultiTypeAdapter();
         adapter.register(BookFlightIndexItem.class, new BookFlightIndexViewBinder(new BookFlightIndexViewBinder.OnIndexClickListener() {
@@ -158,10 +158,10 @@ public class BookFlightDetailPopup extends BasePopup {
 				// The click handler edits items in place and only sends notify calls, so items
 				// must stay the list given here.
 				adapter.setItems(items);
-                mTotalIndexText.setText(mContext.getString(R.string.ticket_book__format_total_index, size));
+                mTotalIndexText.setText(context.getString(R.string.ticket_book__format_total_index, size));
             }
         } else if (TripTypeUtils.isRoundTrip(tripType)) {
-            mTotalIndexText.setText(mContext.getString(R.string.ticket_book__total_trip_detail_colon));
+            mTotalIndexText.setText(context.getString(R.string.ticket_book__total_trip_detail_colon));
             BookFlightMsgInfo goInfo = ticketProcessInfo.getGoFlightMsgInfo();
             List<Object> details = new ArrayList<>();
             details.addAll(goInfo.getSelectedPricePoint().getTicketDetail().getDetails());
@@ -172,7 +172,7 @@ public class BookFlightDetailPopup extends BasePopup {
             BookFlightIndexItem item = new BookFlightIndexItem();
             // Round trip. The outbound leg starts expanded, the return leg starts collapsed, and a
             // Last row at index 2 closes the list.
-            item.setIndex(0).setTitle(mContext.getString(R.string.ticket_book__go)).setDetails(details).setNodeType("First").setExpanded(true);
+            item.setIndex(0).setTitle(context.getString(R.string.ticket_book__go)).setDetails(details).setNodeType("First").setExpanded(true);
             items.add(item);
             items.addAll(details);
 
@@ -183,7 +183,7 @@ public class BookFlightDetailPopup extends BasePopup {
 			// 第2段
             item = new BookFlightIndexItem();
             CheckinInfo backCheckinInfo = backInfo.airItineraryInfo.getCheckinInfo();
-            item.setIndex(1).setTitle(mContext.getString(R.string.ticket_book__back)).setDetails(details).setNodeType("Middle").setExpanded(false);
+            item.setIndex(1).setTitle(context.getString(R.string.ticket_book__back)).setDetails(details).setNodeType("Middle").setExpanded(false);
             items.add(item);
 
 			// 第3段，全部，不用显示
@@ -197,7 +197,7 @@ public class BookFlightDetailPopup extends BasePopup {
 				items.add(tCheckinInfo);
 			adapter.setItems(items);
         } else {
-            mTotalIndexText.setText(mContext.getString(R.string.ticket_book__total_trip_detail_colon));
+            mTotalIndexText.setText(context.getString(R.string.ticket_book__total_trip_detail_colon));
             BookFlightMsgInfo goInfo = ticketProcessInfo.getGoFlightMsgInfo();
 
             // Other trip types have no header rows, and the check-in info follows the detail rows

@@ -14,7 +14,7 @@ import com.drakeet.multitype.ItemViewBinder;
 import com.melrefen.airlines.calendar.CalendarUtils;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.BookFlightMsgInfo;
-import com.zalnolia.hnairlib.date.DateUtils;
+import com.zalnolia.hnairlib.utils.DateUtils;
 
 import java.util.Calendar;
 import java.util.Date;

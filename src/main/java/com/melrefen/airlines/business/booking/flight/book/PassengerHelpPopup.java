@@ -16,8 +16,8 @@ import com.drakeet.multitype.ItemViewBinder;
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.melrefen.airlines.repo.response.VerifyPriceInfo;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.popup.BasePopup;
-import com.zalnolia.hnairlib.utils.HtmlUtils;
+import com.zalnolia.hnairlib.base.CommonPopup;
+import com.zalnolia.hnairlib.utils.Html;
 import com.zalnolia.hnairlib.view.HrefTextView;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Popup that lists ClosableTip entries as HTML text and is closed by its close button.
  */
-public class PassengerHelpPopup extends BasePopup {
+public class PassengerHelpPopup extends CommonPopup {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -40,7 +40,7 @@ public class PassengerHelpPopup extends BasePopup {
         // still be null.
         ButterKnife.bind(this, getPopupView());
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         adapter = new MultiTypeAdapter();
         // Only ClosableTip has a binder here, so every element passed to setItems must be one.
         adapter.register(VerifyPriceInfo.ClosableTip.class, new PassengerHelpItemViewBinder());
@@ -77,7 +77,7 @@ public class PassengerHelpPopup extends BasePopup {
             ViewHolder holder = viewHolder;
             VerifyPriceInfo.ClosableTip tip = clickableContent;
             // The tip content is rendered as HTML into the href-aware text view.
-            holder.mContentView.setText(HtmlUtils.fromHtml(tip.content), holder.mContentView);
+            holder.mContentView.setText(Html.fromHtml(tip.content), holder.mContentView);
         }
     }
 

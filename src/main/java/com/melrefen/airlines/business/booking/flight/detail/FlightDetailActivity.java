@@ -57,7 +57,7 @@ import com.zalnolia.melrefen.common.util.PriceUtils;
 import com.zalnolia.melrefen.data_repo.model.response.optimize.AirItinerary;
 import com.zalnolia.melrefen.data_repo.model.response.optimize.PricePoint;
 import com.zalnolia.melrefen.data_repo.model.response.optimize.Reserve;
-import com.zalnolia.hnairlib.collection.ListUtils;
+import com.zalnolia.hnairlib.utils.ListUtils;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.thread.HandlerUtils;
 import com.zalnolia.hnairlib.wrap.GsonWrap;

@@ -40,11 +40,11 @@ import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.Fl
 import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.FlightListPresenter;
 import com.zalnolia.melrefen.common.DeepLinkUtil;
 import com.zalnolia.melrefen.common.util.PriceFormatter;
-import com.zalnolia.hnairlib.collection.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.utils.ClickThrottle;
-import com.zalnolia.hnairlib.wrap.ImageLoader;
-import com.zalnolia.hnairlib.wrap.ImageRequestManager;
+import com.zalnolia.hnairlib.wrap.GlideWrap;
+import com.zalnolia.hnairlib.wrap.GlideRequests;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -265,7 +265,7 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
         // The card summary uses getCardRightTable, while the popup uses the full getRightTable.
         // Both are shown only when rights are visible for the current trip type and segment.
         final List<RightTable> rightTable = this.pricePoint.getRightTable();
-        if (!CollectionUtils.isEmpty(rightTable) && isRightTableEnabled()) {
+        if (!CollectionUtil.isEmpty(rightTable) && isRightTableEnabled()) {
             mBtnMoreRight.setVisibility(View.VISIBLE);
             mBtnMoreRight.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -281,7 +281,7 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
                                     EndorseConditionHelper.getConditions(pricePoint);
                             // The endorse section, with its title, is added only when there are
                             // conditions. Multi-trip adds a second line to the title text.
-                            if (!CollectionUtils.isEmpty(conditions)) {
+                            if (!CollectionUtil.isEmpty(conditions)) {
                                 StringBuffer buffer = new StringBuffer();
                                 TripType tripType = resultPage.getTripType();
                                 if (TripType.MULTI_TRIP.equals(tripType)) {
@@ -301,7 +301,7 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
                             }
                         } else if ("baggageTable".equals(code)) {
                             List<CabinInfo> cabinInfoList = pricePoint.getCarbinInfos();
-                            if (!CollectionUtils.isEmpty(cabinInfoList)) {
+                            if (!CollectionUtil.isEmpty(cabinInfoList)) {
                                 // Cabins without a baggage table are skipped. The section title is
                                 // added only when at least one table remains.
                                 List<BaggageTable> baggageTables = new ArrayList<>();
@@ -311,7 +311,7 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
                                         baggageTables.add(baggageTable);
                                     }
                                 }
-                                if (!CollectionUtils.isEmpty(baggageTables)) {
+                                if (!CollectionUtil.isEmpty(baggageTables)) {
                                     items.add(new TitleItem(table.getName()));
                                     items.addAll(baggageTables);
                                 }
@@ -371,11 +371,11 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
                     }
                 }
             });
-            ImageLoader.load(mWCabinIcon, cabinInfo.getIconUrl(), 0, -1);
+            GlideWrap.loadImageWithScale(mWCabinIcon, cabinInfo.getIconUrl(), 0, -1);
             mWCabinName.setText(cabinInfo.getCabinName());
             mWCabinSubName.setText(cabinInfo.getCabinSubName());
         } else {
-            ((ImageRequestManager) Glide.with(mWCabinIcon)).clear(mWCabinIcon);
+            ((GlideRequests) Glide.with(mWCabinIcon)).clear(mWCabinIcon);
             mViewWCabin.setVisibility(View.GONE);
         }
 
@@ -448,7 +448,7 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
         int tableCount = 6;
         List<String> strings = null;
         List<RightTable> rightTables = this.pricePoint.getCardRightTable();
-        if (!CollectionUtils.isEmpty(rightTables)
+        if (!CollectionUtil.isEmpty(rightTables)
                 && isRightTableEnabled()) {
             strings = new ArrayList<>();
             for (RightTable rightTable : rightTables) {
@@ -509,7 +509,7 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
             }
         }
         final List<String> limitedStrings = strings;
-        if (!CollectionUtils.isEmpty(limitedStrings)) {
+        if (!CollectionUtil.isEmpty(limitedStrings)) {
             int count = limitedStrings.size();
             if (count > 0) {
                 StringBuilder builder = new StringBuilder();

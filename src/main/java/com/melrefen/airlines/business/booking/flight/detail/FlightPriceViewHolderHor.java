@@ -39,10 +39,10 @@ import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.Fl
 import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.FlightListPresenter;
 import com.zalnolia.melrefen.common.DeepLinkUtil;
 import com.zalnolia.melrefen.common.util.PriceFormatter;
-import com.zalnolia.hnairlib.collection.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.utils.ClickThrottle;
-import com.zalnolia.hnairlib.wrap.ImageLoader;
+import com.zalnolia.hnairlib.wrap.GlideWrap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -256,7 +256,7 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
         final Context popupContext = itemView.getContext();
         // The rights button needs both a non-empty right table and the same visibility rule used
         // for point values.
-        if (!CollectionUtils.isEmpty(rightTables)&&isRightTableVisible()) {
+        if (!CollectionUtil.isEmpty(rightTables)&&isRightTableVisible()) {
             mBtnMoreRight.setVisibility(View.VISIBLE);
             mBtnMoreRight.setOnClickListener(
                     new View.OnClickListener() {
@@ -272,7 +272,7 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
                                     List<ServiceCondition> conditionList = EndorseConditionHelper
                                             .getServiceConditions(pricePoint);
 
-                                    if (!CollectionUtils.isEmpty(conditionList)) {
+                                    if (!CollectionUtil.isEmpty(conditionList)) {
                                         StringBuffer stringBuffer = new StringBuffer();
                                         final TripType tripType = resultContext.getTripType();
                                         if (TripType.MULTI_TRIP.equals(tripType)) {
@@ -296,7 +296,7 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
                                     List<CabinInfo> cabinInfos = pricePoint.getCarbinInfos();
                                     // CabinInfo entries without a baggage table are dropped. The
                                     // title is added only when at least one table remains.
-                                    if (!CollectionUtils.isEmpty(cabinInfos)) {
+                                    if (!CollectionUtil.isEmpty(cabinInfos)) {
                                         final List<BaggageTable> baggageTables = new ArrayList<>();
                                         for (CabinInfo cabinInfo : cabinInfos) {
                                             final BaggageTable baggageTable = cabinInfo.getBaggageTable();
@@ -305,7 +305,7 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
                                             }
                                         }
 
-                                        if (!CollectionUtils.isEmpty(baggageTables)) {
+                                        if (!CollectionUtil.isEmpty(baggageTables)) {
                                             popupItems.add(new TitleItem(table.getName()));
                                             popupItems.addAll(baggageTables);
                                         }
@@ -373,7 +373,7 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
                         }
                     }
             );
-            ImageLoader.load(
+            GlideWrap.loadImageWithScale(
                     mWCabinIcon,
                     cabinInfo.getIconUrl(),
                     0,
@@ -486,7 +486,7 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
     private void bindRightTexts() {
         final List<RightTable> cardRightTables = pricePoint.getCardRightTable();
         List<String> rightTexts = null;
-        if (!CollectionUtils.isEmpty(cardRightTables)&&isRightTableVisible()) {
+        if (!CollectionUtil.isEmpty(cardRightTables)&&isRightTableVisible()) {
             rightTexts = new ArrayList<>();
             for (RightTable table : cardRightTables) {
                 if (rightTexts.size() < Integer.MAX_VALUE) {
@@ -538,7 +538,7 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
         }
         // Lines are joined with newlines and no trailing one, e.g. ["a", "b"] becomes "a\nb". With
         // no lines the view is hidden.
-        if (!CollectionUtils.isEmpty(rightTexts)) {
+        if (!CollectionUtil.isEmpty(rightTexts)) {
             final int num = rightTexts.size();
             final StringBuilder builder = new StringBuilder();
             for (int i = 0; i < num; i++) {

@@ -20,7 +20,7 @@ import com.melrefen.airlines.repo.response.optimize.RightTable;
 import com.melrefen.airlines.repo.response.optimize.RightTableItem;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.hnairlib.common.AppContext;
-import com.zalnolia.hnairlib.utils.ScreenUtil;
+import com.zalnolia.hnairlib.util.ScreenUtil;
 import com.zalnolia.hnairlib.view.HrefTextView;
 
 import java.util.HashSet;
@@ -95,7 +95,7 @@ public final class RightItemViewBinder extends ItemViewBinder<RightTable, RightI
         // density.
         if(index>0){
           layoutParams= (LinearLayout.LayoutParams) ll_right_seg.getLayoutParams();
-          layoutParams.topMargin=ScreenUtil.dip2px(context,16f);
+          layoutParams.topMargin=ScreenUtil.dpToPx(context,16f);
           ll_right_seg.setLayoutParams(layoutParams);
         }
         itemChildLayout.addView(singleRightTableItemView);

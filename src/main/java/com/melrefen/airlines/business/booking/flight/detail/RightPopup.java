@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.popup.BasePopupWindow;
+import com.zalnolia.hnairlib.base.CommonPopup;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Popup that lists flights in a RecyclerView, with an optional subtitle line and a close button
  * that dismisses it.
  */
-public class RightPopup extends BasePopupWindow {
+public class RightPopup extends CommonPopup {
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
@@ -32,7 +32,7 @@ public class RightPopup extends BasePopupWindow {
         super(context, R.layout.ticket_book__right_popup);
         // Binding has to come before the adapter is created, because the adapter is built on
         // mRecyclerView, which stays null until bound.
-        ButterKnife.bind(this, getRootView());
+        ButterKnife.bind(this, getPopupView());
         adapter = new FlightListAdapter(mRecyclerView);
     }
 

@@ -23,7 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.config.auto.TableConfigData;
 import com.zalnolia.melrefen.config.auto.TableFactory;
-import com.zalnolia.hnairlib.wrap.ImageLoader;
+import com.zalnolia.hnairlib.wrap.GlideWrap;
 
 public final class ElectricBoardingViewPager
     extends ItemViewBinder<CheckInRecordTicketInfo, ElectricBoardingViewPager.Holder> {
@@ -64,9 +64,9 @@ public final class ElectricBoardingViewPager
         // The image loads at the size given in the layout params. The cast throws unless iv_coi
         // sits in a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.coi.getLayoutParams();
-        ImageLoader.load(holder.coi, item.coi, layoutParams.width, layoutParams.height, new ImageLoader.ImageLoadCallback() {
+        GlideWrap.loadImageScaled(holder.coi, item.coi, layoutParams.width, layoutParams.height, new GlideWrap.FinishedLoadImp() {
           @Override
-          public void onSuccess() {
+          public void onSuccess(android.graphics.Bitmap bitmap) {
           }
 
           @Override

@@ -12,9 +12,9 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.zalnolia.hnairlib.popup.BasePopup;
+import com.zalnolia.hnairlib.base.CommonPopup;
 
-public class FlightDetailPopup extends BasePopup {
+public class FlightDetailPopup extends CommonPopup {
     @BindView
     ImageView mCloseBtn;
     @BindView

@@ -20,7 +20,7 @@ import com.melrefen.airlines.business.order.PointExCashSelectListener;
 import com.melrefen.airlines.repo.response.PointExCash;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.popup.BasePopupWindow;
+import com.zalnolia.hnairlib.base.CommonPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 积分兑现金的弹出式
  */
-public class PointExCashOptionPopup extends BasePopupWindow {
+public class PointExCashOptionPopup extends CommonPopup {
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
@@ -45,9 +45,9 @@ public class PointExCashOptionPopup extends BasePopupWindow {
         super(context, R.layout.ticket_book__pay_order_point_exchange_cash_option_popup);
         ButterKnife.bind(this, getPopupView());
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
-        d_2 itemDecoration = new d_2(mContext);
-        Drawable drawable = mContext.getResources().getDrawable(R.drawable.common_divider_h_tine);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        d_2 itemDecoration = new d_2(context);
+        Drawable drawable = context.getResources().getDrawable(R.drawable.common_divider_h_tine);
         itemDecoration.a(drawable);
         mRecyclerView.addItemDecoration(itemDecoration);
 

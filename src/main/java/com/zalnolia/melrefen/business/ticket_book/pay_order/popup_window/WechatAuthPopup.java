@@ -16,9 +16,9 @@ import com.melrefen.airlines.tracker.bean.BehaviourInfoBean;
 import com.melrefen.airlines.tracker.bean.BizInfoBean;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.popup.BasePopupWindow;
+import com.zalnolia.hnairlib.base.CommonPopup;
 
-public class WechatAuthPopup extends BasePopupWindow {
+public class WechatAuthPopup extends CommonPopup {
 
     private Context context;
     @BindView(R.id.tv_rob_auth)

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.wrap.ImageLoader;
+import com.zalnolia.hnairlib.wrap.GlideWrap;
 
 public class FlightPriceLoadingViewHolder extends RecyclerView.ViewHolder {
 
@@ -38,7 +38,7 @@ public class FlightPriceLoadingViewHolder extends RecyclerView.ViewHolder {
         // branches set visibility because recycled holders keep the old one.
         if ("state_loading".equals(state)) {
             mIconView.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(mIconView, R.mipmap.melrefen_common__white_block_loading);
+            GlideWrap.loadResource(mIconView, R.mipmap.melrefen_common__white_block_loading);
         } else {
             mIconView.setVisibility(View.GONE);
         }

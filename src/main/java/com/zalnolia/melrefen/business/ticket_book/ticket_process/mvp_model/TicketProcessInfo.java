@@ -26,7 +26,7 @@ import com.zalnolia.melrefen.main.cache.AirportCache;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.util.CollectionUtil;
-import com.zalnolia.hnairlib.tools.DateUtils;
+import com.zalnolia.hnairlib.utils.DateUtils;
 import com.zalnolia.hnairlib.utils.StringUtils;
 
 import java.util.ArrayList;

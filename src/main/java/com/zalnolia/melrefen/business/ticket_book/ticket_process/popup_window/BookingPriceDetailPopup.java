@@ -21,9 +21,9 @@ import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.Ticke
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.BookPriceDetailInfo;
 import com.zalnolia.melrefen.common.MemberDayFormatter;
 import com.zalnolia.melrefen.common.util.PriceFormatter;
-import com.zalnolia.hnairlib.base.BasePopupWindow;
+import com.zalnolia.hnairlib.base.CommonPopup;
 import com.zalnolia.hnairlib.util.ScreenUtil;
-import com.zalnolia.hnairlib.utils.ActivityUtil;
+import com.zalnolia.hnairlib.util.ActivityUtil;
 import com.zalnolia.hnairlib.utils.ClickThrottle;
 import com.zalnolia.hnairlib.view.NoScrollListView;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * 价格详情
  */
 
-public class BookingPriceDetailPopup extends BasePopupWindow {
+public class BookingPriceDetailPopup extends CommonPopup {
 
     @BindView
     TextView mAdultText;
@@ -95,7 +95,7 @@ public class BookingPriceDetailPopup extends BasePopupWindow {
      */
     public BookingPriceDetailPopup(Context context) {
         super(context, R.layout.ticket_book__price_detail__layout);
-        ButterKnife.bind(this, getLayoutView());
+        ButterKnife.bind(this, getPopupView());
         setFocusable(false);
         setOutsideTouchable(false);//设置除自身以外触摸是否有效
         this.context = ActivityUtil.getActivityContext(context);
@@ -192,7 +192,7 @@ public class BookingPriceDetailPopup extends BasePopupWindow {
         // The adapter is only attached in showAtLocation, so this method must run before the popup
         // is shown.
         ticketAdapter = new PriceDetailAdapter(
-                goDetailItems, mContext, adultItems, childItems, babyItems, taxInNew, memberTip);
+                goDetailItems, context, adultItems, childItems, babyItems, taxInNew, memberTip);
         ticketAdapter.setMemberDayConfig(memberDayConfig);
 
         //儿童优惠提示
@@ -341,9 +341,9 @@ public class BookingPriceDetailPopup extends BasePopupWindow {
             // With a reserve and a price point, rows named like item_name_1 and item_name_2 take
             // their adult value from the price point instead of the item.
             if (info.reserve != null && pricePoint != null) {
-                if (mContext.getString(R.string.ticket_book__process2_price_detail_item_name_1__text).equals(item.name)) {
+                if (context.getString(R.string.ticket_book__process2_price_detail_item_name_1__text).equals(item.name)) {
                     adult = pricePoint.getAdtPrice();
-                } else if (mContext.getString(R.string.ticket_book__process2_price_detail_item_name_2__text).equals(item.name)) {
+                } else if (context.getString(R.string.ticket_book__process2_price_detail_item_name_2__text).equals(item.name)) {
                     adult = pricePoint.getTaxPrice();
                 }
             }

@@ -14,15 +14,15 @@ import butterknife.OnClick;
 import com.melrefen.airlines.di.AppComponent;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.popup.TicketBookPopup;
-import com.zalnolia.hnairlib.base.BasePopupWindow;
+import com.zalnolia.hnairlib.base.CommonPopup;
 import com.zalnolia.hnairlib.util.ScreenUtil;
-import com.zalnolia.hnairlib.utils.ActivityUtil;
+import com.zalnolia.hnairlib.util.ActivityUtil;
 
 /**
  * 猜点弹窗
  */
 
-public class GuessPointPopup extends BasePopupWindow {
+public class GuessPointPopup extends CommonPopup {
     @BindView
     TextView mTvGuessPoint;
     @BindView
@@ -47,7 +47,7 @@ public class GuessPointPopup extends BasePopupWindow {
      */
     public GuessPointPopup(Context context, View anchorView) {
         super(context, R.layout.ticket_book__guesspoint_popup);
-        ButterKnife.bind(this, getLayoutView());
+        ButterKnife.bind(this, getPopupView());
         setFocusable(false);
         setOutsideTouchable(false);//设置除自身以外触摸是否有效
         this.context = ActivityUtil.getActivityContext(context);
@@ -83,7 +83,7 @@ public class GuessPointPopup extends BasePopupWindow {
     @OnClick
     public void onClickExtra(View view) {
         if (!TextUtils.isEmpty(extraTitle) && !TextUtils.isEmpty(extraContent)) {
-            TicketBookPopup ticketBookPopup = new TicketBookPopup(mContext, "", extraContent);
+            TicketBookPopup ticketBookPopup = new TicketBookPopup(context, "", extraContent);
             if (!ticketBookPopup.isShowing()) {
                 ticketBookPopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }

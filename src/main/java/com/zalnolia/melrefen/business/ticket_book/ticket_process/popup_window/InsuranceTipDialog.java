@@ -14,7 +14,7 @@ import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.presenter.InsurancePricePresenter;
 import com.zalnolia.hnairlib.component.LugInfo;
 import com.zalnolia.hnairlib.utils.BitmapLoader;
-import com.zalnolia.hnairlib.utils.KeyValueStorage;
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil;
 import com.zalnolia.hnairlib.util.ScreenUtil;
 
 /**
@@ -56,12 +56,12 @@ public class InsuranceTipDialog extends LugInfo {
         }
         // Text comes from the "common_config" store, with separate keys for international trips.
         String title = isInter
-                ? KeyValueStorage.getString(context, "common_config", "key_insurance_title_inter")
-                : KeyValueStorage.getString(context, "common_config", "key_insurance_title");
+                ? SharedPreferencesUtil.getString(context, "common_config", "key_insurance_title_inter")
+                : SharedPreferencesUtil.getString(context, "common_config", "key_insurance_title");
         mTvTitle.setText(title);
-        String desc = isInter ? KeyValueStorage.getString(context, "common_config",
+        String desc = isInter ? SharedPreferencesUtil.getString(context, "common_config",
                 "key_insurance_desc_inter") :
-                KeyValueStorage.getString(context, "common_config",
+                SharedPreferencesUtil.getString(context, "common_config",
                         "key_insurance_desc");
         mTvDesc.setText(desc);
     }

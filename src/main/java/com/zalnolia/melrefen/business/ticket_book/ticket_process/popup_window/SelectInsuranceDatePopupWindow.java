@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.hnairlib.utils.DateUtils;
-import com.zalnolia.hnairlib.widget.BasePopupWindow;
+import com.zalnolia.hnairlib.base.CommonPopup;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -21,7 +21,7 @@ import java.util.Date;
  * 选择保险时间弹框
  */
 
-public class SelectInsuranceDatePopupWindow extends BasePopupWindow
+public class SelectInsuranceDatePopupWindow extends CommonPopup
       implements WheelPicker.b_2 {
    @BindView(R.id.wcp_insurance_day)
    WheelPicker mWcpSelectDate;
@@ -48,7 +48,7 @@ public class SelectInsuranceDatePopupWindow extends BasePopupWindow
     */
    public SelectInsuranceDatePopupWindow(Context context, int startDay, int endDay, String minDate) {
       super(context, R.layout.ticket_book__insurance_dates_select__popup_window);
-      ButterKnife.bind(this, getRootView());
+      ButterKnife.bind(this, getPopupView());
       // init title
       String title = "";
       Date date = DateUtils.parseDate(minDate);

@@ -60,15 +60,15 @@ import com.zalnolia.melrefen.config.auto.TableConfigData;
 import com.zalnolia.melrefen.config.auto.TableFactory;
 import com.melrefen.airlines.ui.main.MainActivity;
 import com.zalnolia.melrefen.view.EnhanceTabLayout;
-import com.zalnolia.melrefen.wxapi.WXInstallChecker;
+import com.zalnolia.melrefen.wxapi.WXPayUtil;
 import com.zalnolia.hnairlib.bean.BeanEntity;
-import com.zalnolia.hnairlib.common.ApiError;
+import com.zalnolia.hnairlib.common.PromptMessage;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.helper.ActivityHelper;
 import com.zalnolia.hnairlib.helper.EditTextHelper;
-import com.zalnolia.hnairlib.helper.KeyValueStorage;
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -285,7 +285,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
         rootView = inflater.inflate(R.layout.user_center__login_index__fragment, container, false);
         ButterKnife.bind(this, rootView);
         RxBus.get().register(this);
-        if (WXInstallChecker.isWeChatInstalled(getActivity())) {
+        if (WXPayUtil.isWxInstalled(getActivity())) {
             // The app registers with WeChat only when WeChat is installed. The receiver registers
             // again whenever WeChat broadcasts its refresh action.
             wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", true);
@@ -385,7 +385,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
 
         wechatLoginBtn.setOnClickListener(this);
         privacyText.setOnClickListener(v -> showPrivacyPolicy(false));
-        if (!WXInstallChecker.isWeChatInstalled(getActivity())) {
+        if (!WXPayUtil.isWxInstalled(getActivity())) {
             otherLoginLayout.setVisibility(View.GONE);
             wechatLoginBtn.setVisibility(View.GONE);
         }
@@ -428,7 +428,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
             // 非自动登录，清空密码
             if (needAutoInputUsername) {
                 passwordEdit.setText("");
-                String username = KeyValueStorage.getString(getContext(), LOGIN_USERNAME_FILE, LOGIN_USERNAME_KEY);
+                String username = SharedPreferencesUtil.getString(getContext(), LOGIN_USERNAME_FILE, LOGIN_USERNAME_KEY);
                 if (!TextUtils.isEmpty(username)) {
                     usernameEdit.setText(username);
 
@@ -1368,26 +1368,26 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
     }
 
     @Override
-    public final void onSendVerifyCodeError(ApiError apiError) {
+    public final void onSendVerifyCodeError(PromptMessage apiError) {
         if (!isViewAlive()) {
             return;
         }
         getLoadingManager().hideLoading();
         // Rewraps the error so send-code failures use the same dispatch as login failures. The
         // response is copied across so dialogs can read its data.
-        ApiThrowable apiThrowable = new ApiThrowable(apiError.getCode(), apiError.getType(), apiError.getMessage());
+        ApiThrowable apiThrowable = new ApiThrowable(apiError.getCode(), apiError.getShowType(), apiError.getMessageText());
         apiThrowable.setApiResponse(apiError.getResponse());
         handleLoginError(apiThrowable);
     }
 
     @Override
-    public final void onQuickLoginError(ApiError apiError) {
+    public final void onQuickLoginError(PromptMessage apiError) {
         if (!isViewAlive()) {
             return;
         }
         getLoadingManager().hideLoading();
         // Same conversion as for send-code errors, so quick-login errors reach handleLoginError.
-        ApiThrowable apiThrowable = new ApiThrowable(apiError.getCode(), apiError.getType(), apiError.getMessage());
+        ApiThrowable apiThrowable = new ApiThrowable(apiError.getCode(), apiError.getShowType(), apiError.getMessageText());
         apiThrowable.setApiResponse(apiError.getResponse());
         handleLoginError(apiThrowable);
     }
@@ -1506,12 +1506,12 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                         break;
 
                     case LOGIN_BY_PASSWORD:
-                        KeyValueStorage.putString(getContext(), LOGIN_USERNAME_FILE, LOGIN_USERNAME_KEY, username);
+                        SharedPreferencesUtil.putString(getContext(), LOGIN_USERNAME_FILE, LOGIN_USERNAME_KEY, username);
                         loginByPassword(username, password);
                         break;
 
                     case LOGIN_BY_MOBILE:
-                        KeyValueStorage.putString(getContext(), LOGIN_USERNAME_FILE, LOGIN_USERNAME_KEY, username);
+                        SharedPreferencesUtil.putString(getContext(), LOGIN_USERNAME_FILE, LOGIN_USERNAME_KEY, username);
                         loginByMobile(username, password);
                         break;
                 }
@@ -1624,7 +1624,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
 
         // The account is saved before the request, so it is kept whether or not the login
         // succeeds. onCreateView4 uses it to prefill the form.
-        KeyValueStorage.putString(getContext(), LOGIN_USERNAME_FILE, LOGIN_USERNAME_KEY, username);
+        SharedPreferencesUtil.putString(getContext(), LOGIN_USERNAME_FILE, LOGIN_USERNAME_KEY, username);
         loginByPassword(username, password);
     }
 
@@ -1657,7 +1657,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
             return;
         }
 
-        KeyValueStorage.putString(getContext(), LOGIN_USERNAME_FILE, LOGIN_USERNAME_KEY, mobile);
+        SharedPreferencesUtil.putString(getContext(), LOGIN_USERNAME_FILE, LOGIN_USERNAME_KEY, mobile);
         loginByMobile(mobile, code);
     }
 

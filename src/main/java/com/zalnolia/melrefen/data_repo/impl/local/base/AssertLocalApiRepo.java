@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zalnolia.hnairlib.data_repo.common_impl.Executable;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.LocalApiRepo;
-import com.zalnolia.hnairlib.j.f;
+import com.zalnolia.hnairlib.util.AssetUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 public abstract class AssertLocalApiRepo<D> extends LocalApiRepo<D> {
@@ -29,10 +29,10 @@ public abstract class AssertLocalApiRepo<D> extends LocalApiRepo<D> {
         return new Executable<ApiResponse<D>>() {
             @Override
             public ApiResponse<D> execute() throws Throwable {
-                String json = f.a(mContext, assertPathName);
+                String json = AssetUtil.readAssetAsString(mContext, assertPathName);
                 // The anonymous subclass keeps the generic type at runtime, with D still a type
                 // variable of this class.
-                return GsonWrap.a(json, new TypeToken<ApiResponse<D>>() {
+                return GsonWrap.fromJson(json, new TypeToken<ApiResponse<D>>() {
                 }.getType(), false);
             }
         };

@@ -9,7 +9,7 @@ import com.zalnolia.melrefen.data_repo.model.response.CouponListInfo;
 import com.zalnolia.melrefen.data_repo.model.response.VerifyPriceInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
-import com.zalnolia.hnairlib.utils.CollectionUtils;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class HU0031CouponHttpRepo extends BaseRxRetrofitHttpRepo<CouponListInfo>
 		if (!TextUtils.isEmpty(rtPPKey)) {
 			requestBody.setRtPPKey(rtPPKey);
 		}
-		if (!CollectionUtils.isEmpty(passengerIds)) {
+		if (!CollectionUtil.isEmpty(passengerIds)) {
 			requestBody.setPassengerIds(passengerIds);
 		}
 		requestBody.setSegs(segs);

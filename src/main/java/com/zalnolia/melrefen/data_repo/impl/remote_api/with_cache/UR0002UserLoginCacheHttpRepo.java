@@ -7,7 +7,7 @@ import com.zalnolia.melrefen.data_repo.UR0002UserLoginRepo;
 import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitCacheHttpRepo;
 import com.zalnolia.melrefen.data_repo.model.request.UserLoginRequest;
 import com.zalnolia.melrefen.data_repo.model.response.UserLoginInfo;
-import com.zalnolia.hnairlib.common.AppContextHolder;
+import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 
@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
 public class UR0002UserLoginCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo implements UR0002UserLoginRepo {
 
     private static final String PATH_URL = "/webservice/v2/common/auth/login";
-    private Context mContext = AppContextHolder.getAppContext();
+    private Context mContext = AppContext.getContext();
     private String mNumber;
     private String mPin;
 

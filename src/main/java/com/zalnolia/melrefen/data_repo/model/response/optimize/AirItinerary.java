@@ -295,7 +295,7 @@ public class AirItinerary implements Parcelable {
     public List<i> getFlightSubSegs() {
         // A grouping already held in cacheRouteItems is returned without rebuilding, depending on
         // this check.
-        if (!com.zalnolia.hnairlib.j.i.a(cacheRouteItems)) {
+        if (!com.zalnolia.hnairlib.util.CollectionUtil.isEmpty(cacheRouteItems)) {
             return cacheRouteItems;
         }
         // The cache field is set before the loop fills it, so the same list object is both stored

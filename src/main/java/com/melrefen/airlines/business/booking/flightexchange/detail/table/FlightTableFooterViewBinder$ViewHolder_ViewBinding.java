@@ -18,7 +18,7 @@ public class FlightTableFooterViewBinder$ViewHolder_ViewBinding implements Unbin
     public FlightTableFooterViewBinder$ViewHolder_ViewBinding(FlightTableFooterViewBinder.ViewHolder target,
             View source) {
         this.target = target;
-        target.mTableFooterView = Utils.a(source, R.id.tableFooterView, "field 'mTableFooterView'", TextView.class);
+        target.mTableFooterView = Utils.findRequiredViewAsType(source, R.id.tableFooterView, "field 'mTableFooterView'", TextView.class);
     }
 
     /**

@@ -43,7 +43,7 @@ public final class FlightTableFooterViewBinder
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tableFooterView)
         TextView mTableFooterView;
 
         ViewHolder(View itemView) {

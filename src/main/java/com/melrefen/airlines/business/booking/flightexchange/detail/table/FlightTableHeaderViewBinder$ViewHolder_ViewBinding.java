@@ -18,7 +18,7 @@ public class FlightTableHeaderViewBinder$ViewHolder_ViewBinding implements Unbin
     public FlightTableHeaderViewBinder$ViewHolder_ViewBinding(FlightTableHeaderViewBinder.ViewHolder target,
             View source) {
         this.target = target;
-        target.mTableHeaderView = Utils.a(source, R.id.tableHeaderView, "field 'mTableHeaderView'", TextView.class);
+        target.mTableHeaderView = Utils.findRequiredViewAsType(source, R.id.tableHeaderView, "field 'mTableHeaderView'", TextView.class);
     }
 
     /**

@@ -42,7 +42,7 @@ public final class FlightTableHeaderViewBinder
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tableHeaderView)
         TextView mTableHeaderView;
 
         ViewHolder(View itemView) {

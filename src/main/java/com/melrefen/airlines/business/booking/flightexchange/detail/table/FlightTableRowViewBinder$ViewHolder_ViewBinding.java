@@ -17,8 +17,8 @@ public class FlightTableRowViewBinder$ViewHolder_ViewBinding implements Unbinder
     public FlightTableRowViewBinder$ViewHolder_ViewBinding(FlightTableRowViewBinder.ViewHolder target,
             View source) {
         this.target = target;
-        target.mTitleView = Utils.a(source, R.id.titleView, "field 'mTitleView'", TextView.class);
-        target.mContentView = Utils.a(source, R.id.contentView, "field 'mContentView'", TextView.class);
+        target.mTitleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'mTitleView'", TextView.class);
+        target.mContentView = Utils.findRequiredViewAsType(source, R.id.contentView, "field 'mContentView'", TextView.class);
     }
 
     /**

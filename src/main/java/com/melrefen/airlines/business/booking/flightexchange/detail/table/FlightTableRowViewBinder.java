@@ -54,10 +54,10 @@ public final class FlightTableRowViewBinder
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.titleView)
         TextView mTitleView;
 
-        @BindView
+        @BindView(R.id.contentView)
         TextView mContentView;
 
         ViewHolder(View itemView) {

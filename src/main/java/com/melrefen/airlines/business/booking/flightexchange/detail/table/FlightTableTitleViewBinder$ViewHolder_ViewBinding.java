@@ -17,8 +17,8 @@ public class FlightTableTitleViewBinder$ViewHolder_ViewBinding implements Unbind
     public FlightTableTitleViewBinder$ViewHolder_ViewBinding(FlightTableTitleViewBinder.ViewHolder target,
             View source) {
         this.target = target;
-        target.mTableTitleView = Utils.a(source, R.id.tableTitleView, "field 'mTableTitleView'", TextView.class);
-        target.mIndexView = Utils.a(source, R.id.indexView, "field 'mIndexView'", TextView.class);
+        target.mTableTitleView = Utils.findRequiredViewAsType(source, R.id.tableTitleView, "field 'mTableTitleView'", TextView.class);
+        target.mIndexView = Utils.findRequiredViewAsType(source, R.id.indexView, "field 'mIndexView'", TextView.class);
     }
 
     /**

@@ -40,10 +40,10 @@ public final class FlightTableTitleViewBinder
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tableTitleView)
         TextView mTableTitleView;
 
-        @BindView
+        @BindView(R.id.indexView)
         TextView mIndexView;
 
         ViewHolder(View itemView) {

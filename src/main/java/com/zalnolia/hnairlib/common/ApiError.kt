@@ -1,0 +1,4 @@
+package com.zalnolia.hnairlib.common
+
+/** The error that CommonHandleSubscriber hands to onHandledError: one class, PromptMessage. */
+typealias ApiError = PromptMessage
