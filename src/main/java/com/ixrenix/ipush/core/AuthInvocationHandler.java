@@ -30,7 +30,7 @@ public class AuthInvocationHandler implements InvocationHandler {
             return method.invoke(target, args);
         } else {
             // 优先使用客户端保存的context，没有则从args里面获取
-            Context context = target.context;
+            Context context = target.appContext;
             if (context == null) {
                 for (Object arg : args) {
                     if (arg instanceof Context) {

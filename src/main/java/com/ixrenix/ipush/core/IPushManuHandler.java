@@ -19,6 +19,11 @@ public class IPushManuHandler {
 
     public IPushProcessor processor;
 
+    /**
+     * The vendor channel's registrar, set when the vendor registration broadcast picks one.
+     */
+    public IPushRegistrar manuClient;
+
 
     public boolean checkHandlerAviable() {
         if (processor != null) {

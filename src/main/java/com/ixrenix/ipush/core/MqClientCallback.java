@@ -243,9 +243,12 @@ public class MqClientCallback
     }
 
     /**
-     * Marker type with no methods. Callers rely on the runtime cast instead.
+     * What the connection reports to: replies to requests and errors. The message, broadcast and
+     * acknowledgement handlers are reached through the cast to ClientCommManager.OperationHandler.
      */
     public interface Listener {
+        void onOperation(Context context, String reqId, String reqType, String type, String msg);
 
+        void onError(Context context, IPushCommonException exception);
     }
 }

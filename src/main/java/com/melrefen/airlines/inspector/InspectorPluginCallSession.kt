@@ -9,7 +9,7 @@ class InspectorPluginCallSession internal constructor(
 ) {
     private val completed = AtomicBoolean(false)
 
-    fun complete(result: String, errorMessage: String) {
+    fun complete(result: String, errorMessage: String?) {
         // Only the first complete call writes a result; later calls return without touching the
         // store.
         if (!completed.compareAndSet(false, true)) {

@@ -13,7 +13,7 @@ object DbOperateCase {
         // The insert runs on Dispatchers.IO and is not awaited, so callers on any thread return at
         // once.
         HnaApm.scope.launch(Dispatchers.IO) {
-            ApmDatabase.getInstance().dbApiDao()
+            ApmDatabase.instance.dbApiDao()
                 .insertAll(DBApiInfo(csApiInfo))
         }
     }

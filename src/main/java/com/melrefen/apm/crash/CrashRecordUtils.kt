@@ -8,7 +8,7 @@ internal object CrashRecordUtils {
     fun uploadRecord(type: String, content: String) {
         // Upload failures are swallowed so crash reporting never throws back into its caller.
         try {
-            UploadDataCase.instance.uploadCrashData(type, content)
+            UploadDataCase.flowCrashData(type, content)
         } catch (e: Exception) {
         }
     }

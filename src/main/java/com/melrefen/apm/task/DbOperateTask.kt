@@ -1,11 +1,11 @@
 package com.melrefen.apm.task
 
 import com.melrefen.apm.model.databse.ApmDatabase
+import com.melrefen.apm.model.databse.DBApiInfo
 import com.melrefen.apm.model.monitor.Monitor
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0_2
-import core.ApmCore
-import db.ApiInfoEntity
+import kotlinx.coroutines.Dispatchers
+import com.melrefen.apm.HnaApm as ApmCore
 
 /**
  * Inserts return at once; the row is written later inside ApmCore.scope.
@@ -13,8 +13,8 @@ import db.ApiInfoEntity
 object DbOperateTask {
 
     fun insertCsApiInfo(csApiInfo: Monitor.CSApiInfo) {
-        ApmCore.scope.launch(z0_2.b()) {
-            ApmDatabase.getDatabase().apiInfoDao().insert(ApiInfoEntity(csApiInfo))
+        ApmCore.scope.launch(Dispatchers.IO) {
+            ApmDatabase.instance.dbApiDao().insertAll(DBApiInfo(csApiInfo))
         }
     }
 }

@@ -4,17 +4,17 @@ import com.melrefen.apm.model.databse.ApmDatabase
 import com.melrefen.apm.model.monitor.Monitor
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.launch
-import core.ApmCore
+import com.melrefen.apm.HnaApm as ApmCore
 import xcrash.TombstoneParser
-import xcrash.i_2
-import network.NetworkClient
+import xcrash.TombstoneManager
+import com.melrefen.apm.case_.net.OkHttpClientUtils as NetworkClient
 
 object UploadDataTask {
     fun uploadApiData() {
         ApmCore.scope.launch {
             // Any exception ends the whole run, and rows not yet deleted stay stored.
             try {
-                var apiInfo = ApmDatabase.getDatabase().apiInfoDao().queryAll()
+                var apiInfo = ApmDatabase.instance.dbApiDao().getAll()
                 // Repeats while queryAll returns rows, sending every stored row in each pass.
                 while (!apiInfo.isNullOrEmpty()) {
 
@@ -62,11 +62,11 @@ object UploadDataTask {
                     // Only the exact string "200" counts as success; any other response leaves the
                     // rows stored.
                     if (resp == "200") {
-                        ApmDatabase.getDatabase().apiInfoDao().delete(apiInfo)
+                        ApmDatabase.instance.dbApiDao().delete(apiInfo)
                     }
                     "resp:${resp}"
                     // Re-reads the table so rows added during the upload go out in the next pass.
-                    apiInfo = ApmDatabase.getDatabase().apiInfoDao().queryAll()
+                    apiInfo = ApmDatabase.instance.dbApiDao().getAll()
                 }
             } catch (e: Exception) {
                 // failures are ignored silently
@@ -143,7 +143,7 @@ object UploadDataTask {
                 e.printStackTrace()
             } finally {
                 // Runs for this path after a successful upload and after any exception alike.
-                i_2.b(path)
+                TombstoneManager.deleteTombstone(path)
             }
         }
     }

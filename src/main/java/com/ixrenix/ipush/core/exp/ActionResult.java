@@ -7,7 +7,7 @@ public class ActionResult extends HashMap<String, Object> {
     /**
      * The map starts with one entry: "actionresult" mapped to result, even when result is null.
      */
-    public ActionResult(ActionContext actionContext, String result) {
+    public ActionResult(TraceProbeManager traceProbeManager, String result) {
         super();
         put("actionresult", result);
     }

@@ -104,6 +104,15 @@ public class DeviceUtil2 {
         return uuidStr.toString();
     }
 
+    /**
+     * The platform reg id saved by the last successful registration of the own channel (slot 1 of
+     * the "ipush" preferences), or "" when none is saved.
+     */
+    public final String getXwRegId(Context context) {
+        return context.getSharedPreferences("ipush", Context.MODE_PRIVATE)
+                .getString(com.ixrenix.ipush.core.v4.StoreKeys.getStoreKey(1), "");
+    }
+
     public final void writeIdFile(Context context, String uuidStr) {
         File hideFile = null;
         try {

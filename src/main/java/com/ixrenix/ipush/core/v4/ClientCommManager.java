@@ -357,6 +357,9 @@ public class ClientCommManager {
     }
 
     public interface ClientListener {
+        void onMessageArrival(Context context, String msgJson);
+
+        void dispatchCommand(Context context, String cmdId, String cmdType, String command, String fb);
     }
 
     /**
@@ -364,6 +367,7 @@ public class ClientCommManager {
      */
     public class OperationHandler implements MqClientCallback.Listener {
         public ClientListener listener;
+        public final ClientCommManager clientManager = ClientCommManager.this;
 
         public OperationHandler(ClientListener listener) {
             this.listener = listener;
@@ -426,7 +430,7 @@ public class ClientCommManager {
                         IPush4LogAction.REG,
                         String.format("处理消息：%s, 服务返回状态: %d", type, commonResponse.getStatus())));
                 // 按请求类型分发响应
-                ApiRequestType registType = client.actionRegistry.removeRegist(reqId, type);
+                ApiRequestType registType = client.processor.removeRegist(reqId, type);
                 if (registType != null) {
                     int action;
                     switch (registType.ordinal()) {
@@ -447,7 +451,7 @@ public class ClientCommManager {
                             break;
                     }
                     if (action != 0) {
-                        PushRegistry.getRegistHandler(action).onResponse(context, reqId, commonResponse);
+                        PushRegistry.getChannel(action).onRegisterResponse(context, reqId, commonResponse);
                     }
                 } else {
                     // A code of 0 means the type is unknown and the reply is ignored. Ordinals 0
@@ -455,7 +459,7 @@ public class ClientCommManager {
                     int code = CodeMapper.fromCode(type);
                     if (code != 0) {
                         int action;
-                        switch (IntSequenceUtil.ordinalOf(code)) {
+                        switch (IntSequenceUtil.toIndex(code)) {
                             case 0:
                                 action = 1;
                                 break;
@@ -482,12 +486,60 @@ public class ClientCommManager {
                                 break;
                         }
                         if (action != 0) {
-                            PushRegistry.getAction(action).onResult(client.appContext, reqId, type, commonResponse);
+                            PushRegistry.getUserAction(action).onResult(client.appContext, reqId, type, commonResponse);
                         }
                     }
                 }
             } catch (Exception e) {
                 client.handleError(context, new ResponseException(e));
+            }
+        }
+
+        /**
+         * A message on the device's own message topic: checked for a repeated msgId off the
+         * calling thread and then handed to the listener.
+         */
+        public void handleMessage(Context context, String msg, String respId) {
+            IPushTracer.sd(TAG, IPush4LogHandler.makeBizLog("ClientCommMgr", IPush4LogAction.MSG_ARRIVED,
+                    "handle message respId: " + respId));
+            new MessageArrivalTask(this, msg, context, respId).execute(new String[0]);
+        }
+
+        /**
+         * A message on the app's broadcast topic. Type "12" is a pushed command, handled like one
+         * on the operation topic; anything else is a message for every device.
+         */
+        public void handleBroadcast(Context context, String reqId, String reqType, String msg) {
+            IPushTracer.sd(TAG, IPush4LogHandler.makeBizLog("ClientCommMgr", IPush4LogAction.MSG_ARRIVED,
+                    "handle broadcast reqId: " + reqId + " reqType: " + reqType));
+            if (Objects.equals(reqType, "12")) {
+                if (tryAcceptId(reqId)) {
+                    listener.dispatchCommand(context, reqId, reqType, reqType, msg);
+                }
+                return;
+            }
+            new MessageArrivalTask(this, msg, context, reqType).execute(new String[0]);
+        }
+
+        /**
+         * The broker has acknowledged a published request: from now on a reply carrying its reqId
+         * is awaited (until its timer fires).
+         */
+        public void handleAck(String reqId) {
+            if (reqId == null || reqId.isEmpty()) {
+                return;
+            }
+            boolean awaited;
+            synchronized (MqCommTimerManager.LOCK) {
+                awaited = MqCommTimerManager.timers.containsKey(reqId);
+            }
+            if (!awaited) {
+                return;
+            }
+            synchronized (lock) {
+                if (!pendingIds.contains(reqId)) {
+                    pendingIds.add(reqId);
+                }
             }
         }
 

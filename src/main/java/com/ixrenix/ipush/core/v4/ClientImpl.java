@@ -95,7 +95,7 @@ public class ClientImpl implements IPushClientAPI , ClientCommManager.ClientList
             ClientCommManager.MsgIdChecker customer =  (msgId)-> handleCustomMsg(msgId);
 
             ClientCommManager manager = new ClientCommManager(appContext, customer);
-            manager.config.setTimeout(timeoutSeconds);
+            manager.timerCtrl.setTimeoutSeconds(timeoutSeconds);
             connection = manager;
             // Cleared first so a reconnect does not keep handlers bound to the previous connection
             // alongside the new ones.
@@ -174,7 +174,7 @@ public class ClientImpl implements IPushClientAPI , ClientCommManager.ClientList
         try {
             // If external storage is missing, the exception is ignored and the file is treated as
             // absent.
-            file = FileUtil2.getFile(appContext.getExternalFilesDirs(null)[0].getPath() + "/.com.ixrenix.ipush/XtionPART");
+            file = FileUtil2.getOrCreateFile(appContext.getExternalFilesDirs(null)[0].getPath() + "/.com.ixrenix.ipush/XtionPART");
         } catch (Exception ignored) {
         }
         if (file != null) {
@@ -200,10 +200,10 @@ public class ClientImpl implements IPushClientAPI , ClientCommManager.ClientList
         if (savedCode != null && !savedCode.isEmpty()) {
             if (fileCode != null && !fileCode.isEmpty()) {
                 if (!fileCode.equals(savedCode)) {
-                    instance.writeDeviceCode(appContext, savedCode);
+                    instance.writeIdFile(appContext, savedCode);
                 }
             } else {
-                instance.writeDeviceCode(appContext, savedCode);
+                instance.writeIdFile(appContext, savedCode);
             }
         } else if (fileCode != null && !fileCode.isEmpty()) {
             appContext.getSharedPreferences("default", 0).edit().putString("deviceCode", fileCode).commit();
@@ -213,9 +213,9 @@ public class ClientImpl implements IPushClientAPI , ClientCommManager.ClientList
             synchronized (DeviceUtil2.LOCK) {
                 String currentCode = appContext.getSharedPreferences("default", 0).getString("deviceCode", "");
                 if (currentCode == null || currentCode.isEmpty()) {
-                    String newCode = instance.createDeviceCode(appContext, false);
+                    String newCode = instance.getDeviceId(appContext, false);
                     appContext.getSharedPreferences("default", 0).edit().putString("deviceCode", newCode).commit();
-                    instance.writeDeviceCode(appContext, newCode);
+                    instance.writeIdFile(appContext, newCode);
                 }
             }
         }
@@ -298,7 +298,7 @@ public class ClientImpl implements IPushClientAPI , ClientCommManager.ClientList
                 "发布状态反馈消息: "+gson.toJson(map) + " reqType: response 1000 msgId: "+msgBusId));
 
         try {
-            connection.mqClient.publishMessage(topic, message);
+            connection.mqClient.publish(topic, message);
         } catch (Exception ignored) {
 
         }
@@ -525,7 +525,7 @@ public class ClientImpl implements IPushClientAPI , ClientCommManager.ClientList
         List<RegisterStep> channelHandlers = PushRegistry.channelHandlers;
         try{
             // Returns null when the channel client or its id is unavailable.
-            return IPushManuHandler.getInstance().channelClient.getRegId();
+            return IPushManuHandler.getInstance().manuClient.getRegId();
         } catch (Exception ignored){
             IPushTracer.d("V4ClientContext" , TextBuilder.startBuilder("get Channel reg id failed:").append(ignored.getMessage()).toString());
         }
@@ -602,6 +602,55 @@ public class ClientImpl implements IPushClientAPI , ClientCommManager.ClientList
                     "CHANNEL_CONNECTION", ErrorCode.ERROR.value, "", exception.exception.getMessage());
         } catch (Exception ignored) {
 
+        }
+    }
+
+    /**
+     * The MQTT connection is up: the registration steps start with the channel list (step 2), which
+     * goes on to the reg id, the own channel and the vendor channel.
+     */
+    public void onConnectComplete(Context context) {
+        IPushTracer.recordActionOut("IPushClientImpl4", IPush4LogHandler.makeBizLog("IPushClientImpl4", IPush4LogAction.REG, "步骤2:连接MQTT成功"), Boolean.TRUE);
+        try {
+            PushRegistry.notifyChannel(2, context);
+        } catch (Exception e) {
+            handleError(context, new ResponseException(e));
+        }
+    }
+
+    /**
+     * The connection came back after a loss. The session starts clean, so the device's topics are
+     * subscribed again through the reg id step (type 3), which then confirms both channels.
+     */
+    public static void handleOnReconnection(Context context, ClientImpl client) {
+        if (client == null || client.connection == null) {
+            return;
+        }
+        IPushTracer.d("IPushClientImpl4", IPush4LogHandler.makeBizLog("IPushClient2", IPush4LogAction.REG, "reconnected, subscribe again"));
+        try {
+            PushRegistry.notifyChannel(3, context);
+        } catch (Exception e) {
+            client.handleError(context, new ResponseException(e));
+        }
+    }
+
+    /**
+     * A message that passed the repeat check: its receipt goes back to the server and the message
+     * is shown or passed through to the app.
+     */
+    @Override
+    public void onMessageArrival(Context context, String msgJson) {
+        IPushTracer.d("IPushClientImpl4", IPush4LogHandler.makeBizLog("IPushClient2", IPush4LogAction.MSG_ARRIVED, "message arrived"));
+        try {
+            IPushCustomMsg customMsg = new Gson().fromJson(msgJson, IPushCustomMsg.class);
+            if (connection != null) {
+                publishStateReport(customMsg.getMsgId());
+            }
+            CustomMsgReceiver receiver = customHandler != null ? customHandler : new CustomMsgReceiver();
+            receiver.handleCustomMessage(appContext != null ? appContext : context, msgJson);
+        } catch (Exception exp) {
+            IPushTracer.se("IPushClientImpl4",
+                    IPush4LogHandler.makeBizLog("IPushClient2", IPush4LogAction.MSG_ARRIVED, TextBuilder.startBuilder("handle msg exp: ").append(exp.getMessage()).toString()));
         }
     }
 

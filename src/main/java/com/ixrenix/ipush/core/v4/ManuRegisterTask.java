@@ -58,7 +58,7 @@ public class ManuRegisterTask extends BackgroundTask {
 
 			// If slot 2 already holds this id within its period, nothing is published and the
 			// result counts as success.
-			if (PushRegistry.isSameInPeriod(this.wrapper.processor.context, localManuId, 2)) {
+			if (PushRegistry.isSameInPeriod(this.wrapper.processor.appContext, localManuId, 2)) {
 				IPushTracer.d("IPushClientImpl4", "步骤6:成功使用本地厂商Id");
 				return new Pair<>(true, null);
 			}
@@ -90,7 +90,7 @@ public class ManuRegisterTask extends BackgroundTask {
 			// carrying it can be matched.
 			this.wrapper.processor.processor.addRegistOper(requestId, ApiRequestType.SUBMIT_MANU_INFO);
 			this.wrapper.processor.connection.publish(
-					this.wrapper.processor.context,
+					this.wrapper.processor.appContext,
 					"2",
 					new Gson().toJson(stateInfo),
 					requestId);

@@ -29,7 +29,7 @@ public class MessageArrivalTask extends BackgroundTask {
     public Object doInBackground(Object[] objects) {
         String[] params = (String[]) objects;
         // Must return a Boolean, because onPostExecute unboxes the result directly.
-        return holder.clientManager.idChecker.tryAcceptId(this.msgJson);
+        return holder.clientManager.idChecker.check(this.msgJson);
     }
 
     @Override

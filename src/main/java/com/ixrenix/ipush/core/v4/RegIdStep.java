@@ -52,7 +52,7 @@ public class RegIdStep extends RegisterStep {
             // The token is registered as GET_REG_ID before publishing, so it is already in place
             // when the reply arrives.
             String token = UUID.randomUUID().toString();
-            RegIdInvalidHandler.addRegistOper(token, ApiRequestType.GET_REG_ID);
+            processor.addRegistOper(token, ApiRequestType.GET_REG_ID);
             getOwner().publish(context, "1", new Gson().toJson(requestData), token);
         } else {
             IPushTracer.recordActionOut(logTag, IPush4LogHandler.makeBizLog(logTag, IPush4LogAction.REG, TextBuilder.startBuilder("步骤4:获取IPush reg ID成功(本地获取): ").append(PushRegistry.xwRegId).toString()), true);
@@ -144,7 +144,7 @@ public class RegIdStep extends RegisterStep {
      * Unsubscribes the old topics only when a reg id is known. An unsubscribe failure is logged
      * and clearing continues.
      */
-    private void cleanRegIdCache(Context context) {
+    private void cleanRegIdCache(Context context) throws Exception {
 
         try {
             if (PushRegistry.xwRegId != null && !PushRegistry.xwRegId.isEmpty()) {

@@ -19,6 +19,6 @@ class GetLoginType @Inject constructor(
             val localLoginType = localDataSource.getLoginType()
             // The locally stored type wins. Only when it is null is loginSyncH5Case asked, and its
             // result is returned as it is.
-            localLoginType ?: loginSyncH5Case.loginType
+            localLoginType ?: loginSyncH5Case.loginType.orEmpty()
         }
 }

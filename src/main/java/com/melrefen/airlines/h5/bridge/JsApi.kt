@@ -39,16 +39,16 @@ class JsApi(protected val host: H5Host) {
         val async = json.optBoolean("asyn")
         val params = json.optJSONArray("params") ?: JSONArray()
         val session = InspectorPluginCaptureHolder.startCall(
-            pluginPlatform = InspectorPluginClient.H5,
-            pluginName = plugin.orEmpty(),
-            actionName = invoke.orEmpty(),
-            isAsync = handler != null,
-            parameters = json.toString(),
-            invokeFrom = callerUrl.orEmpty())
+            client = InspectorPluginClient.H5,
+            plugin = plugin.orEmpty(),
+            action = invoke.orEmpty(),
+            method = handler != null,
+            params = json.toString(),
+            target = callerUrl.orEmpty())
         if (plugin == null||invoke == null) {
             val msg = "插件错误：plugin：$plugin or invoke：$invoke 不可为空"
             return reportResult(session, H5Response.runtimeError(msg), msg)
-        } else if (!AuthorizationManager.instance.isAllowedRequest(callerUrl, plugin, invoke, params)) {
+        } else if (!AuthorizationManager.getInstance().isAllowedRequest(callerUrl, plugin, invoke, params)) {
             val msg = "$plugin.$invoke not authority!"
             return reportResult(session, H5Response.error(message = msg), msg)
         }
@@ -152,5 +152,5 @@ class JsApi(protected val host: H5Host) {
         return null
     }
 
-    protected fun createPlugin(name: String) = H5PluginManager.createPlugin(name)
+    protected fun createPlugin(name: String) = H5PluginManager.createPlugin<BasePlugin>(name)
 }

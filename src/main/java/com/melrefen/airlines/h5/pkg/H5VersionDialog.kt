@@ -98,7 +98,7 @@ class H5VersionDialog : Hilt_H5VersionDialog() {
 
   private fun update(info: UpdateInfo) {
     // A forced update hides cancel and blocks dismissing by back press or outside touch.
-    if (info.info?.isForced == true) {
+    if (info.info?.forced == true) {
       btnCancel.visibility = View.GONE
       isCancelable = false
     }

@@ -42,7 +42,7 @@ public final class H5VersionDialog_ViewBinding implements Unbinder {
     btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBtnCancelClicked();
       }
     });
@@ -51,7 +51,7 @@ public final class H5VersionDialog_ViewBinding implements Unbinder {
     btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBtnConfirmClicked(v);
       }
     });
@@ -60,7 +60,7 @@ public final class H5VersionDialog_ViewBinding implements Unbinder {
     confirmCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBtnCancelClicked();
       }
     });

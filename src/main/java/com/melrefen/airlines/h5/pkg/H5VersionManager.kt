@@ -34,7 +34,7 @@ class H5VersionManager @Inject constructor(
     val statusLiveData: LiveData<UpdateStatus> =
         packageManager.updateStatusLiveData
 
-    val updateInfoLiveData: LiveData<UpdateInfo> = packageManager.updateInfoLiveData
+    val updateInfoLiveData: LiveData<UpdateInfo?> = packageManager.updateInfoLiveData
 
     fun update(versionResponse: H5VersionResponse) {
         // Applies an already fetched response without a network request; the comparison runs on
@@ -199,11 +199,11 @@ class H5VersionManager @Inject constructor(
         val remoteCode = remoteVersion?.buildCode ?: 0
         return if (remoteCode > localCode) {
             val remoteInfo = UpdateInfo(remoteVersion!!.rawVersion, remoteCode, remoteModules, forcedInfo)
-            packageManager.postStatusIfNotBusy(tip = "发现新版本($remoteCode)", status = 11, info = remoteInfo)
+            packageManager.postStatusIfNotBusy(tip = "发现新版本($remoteCode)", code = 11, updateInfo = remoteInfo)
             Observable.just(remoteInfo)
         } else {
             val remoteInfo = UpdateInfo(remoteVersion!!.rawVersion, remoteCode, remoteModules, forcedInfo)
-            packageManager.postStatusIfNotBusy(tip = "为最新版本", status = 12, info = remoteInfo)
+            packageManager.postStatusIfNotBusy(tip = "为最新版本", code = 12, updateInfo = remoteInfo)
             // The status still carries the remote info, but the error skips onHandledNext, so
             // applyUpdate is not called.
             Observable.error(ApiThrowable(H5_VERSION_LATEST, "H5未发现新版本"))

@@ -74,7 +74,7 @@ class AuthPlugin : BasePlugin() {
             ACTION_CTID_AUTH -> handleCtidAuth(args)
             ACTION_WECHAT_AUTH -> {
                 // 检查微信是否安装
-                if (!WXPayUtil.a(context)) {
+                if (!WXPayUtil.isWxInstalled(context)) {
                     val errorMsg = context.getString(com.zalnolia.melrefen.R.string.ticket_book__pay_order__not_install_weixin_text)
                     callbackContext.error(H5Response.runtimeError(errorMsg))
                     return
@@ -198,7 +198,7 @@ class AuthPlugin : BasePlugin() {
     private fun handleCtidAuth(args: JSONArray) {
         // When the identity app is missing, the install guide opens in a browser and the call
         // still fails at once.
-        if (!NetIdentityUtils.isIdentityAppInstalled) {
+        if (!NetIdentityUtils.isIdentityAppInstalled()) {
             IntentUtils.openUrlInBrowser(context, NetIdentityUtils.installGuideUrl)
             callbackContext?.error(H5Response.error(
                 "FAILED", 
@@ -449,7 +449,7 @@ class AuthPlugin : BasePlugin() {
      */
     override fun onCreate(host: H5Host) {
         super.onCreate(host)
-        RxBus.a().i(this)
+        RxBus.get().register(this)
     }
 
     /**
@@ -458,7 +458,7 @@ class AuthPlugin : BasePlugin() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            RxBus.a().j(this)
+            RxBus.get().unregister(this)
         } catch (e: Exception) {
             // 忽略取消订阅错误
         }

@@ -71,7 +71,7 @@ class LoadFilePlugin : BasePlugin() {
                 if (!isInsideRoot(h5RootPath, svgFullPath)) {
                     null
                 } else {
-                    val text = svgFullPath.readText()
+                    val text = readText(svgFullPath)
                     text
                 }
             }

@@ -47,7 +47,7 @@ internal class PasswordPlugin : BasePlugin() {
             }
 
             else ->
-                devLog(this, action, "暂未支持或升级最新版本", true)
+                devLog(action, "暂未支持或升级最新版本", true)
         }
     }
 

@@ -20,7 +20,7 @@ class RSAPlugin : BasePlugin() {
                 val valueJson = JSONObject(valueStr)
                 val value = valueJson.getString("value")
                 val password = HttpRequestRsaFieldEncrypt.encryptFieldValue(value)
-                "插件加密后 $password".toLog()
+                log("插件加密后 $password")
                 val result = mutableMapOf<String, String>()
                 result["result"] = password
                 return CordovaResponseUtil.createSucceedResponse(result)

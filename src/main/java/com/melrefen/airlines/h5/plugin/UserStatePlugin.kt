@@ -26,13 +26,13 @@ class UserStatePlugin : BasePlugin() {
             SYNC_LOGIN_STATUS -> {
                 //hc登录后同步登录状态给App。
                 val loginJson = args.optString(0) ?: return
-                devLog(this, action, "loginJson:$loginJson")
+                devLog(action, "loginJson:$loginJson")
                 h5Scope.launch {
                     try {
                         val userInfo = LoginResultParser().parseLoginJson(loginJson)
                         AppInjector.userManager.saveLoginInfo(userInfo)
                     } catch (t: Throwable) {
-                        devLog(this@UserStatePlugin, action, "${t.messageOrDefault()}，是否传参有误:$loginJson", true)
+                        devLog(action, "${t.messageOrDefault()}，是否传参有误:$loginJson", true)
                     }
                 }
             }
@@ -64,7 +64,7 @@ class UserStatePlugin : BasePlugin() {
             ACTION_SECURITY_VERIFY_SUCCESS -> {
                 //保存登录信息后关闭页面，并把结果带回上一页
                 val loginJson = args.optString(0)
-                devLog(this, action, "loginJson:$loginJson")
+                devLog(action, "loginJson:$loginJson")
                 h5Scope.launch {
                     try {
                         val loginUser = LoginResultParser().parseLoginJson(loginJson!!)
@@ -78,20 +78,20 @@ class UserStatePlugin : BasePlugin() {
                             h5Host.onH5BackPressed(bundle)
                         }
                     } catch (t: Throwable) {
-                        devLog(this@UserStatePlugin, action, "${t.messageOrDefault()}，是否传参有误:$loginJson", true)
+                        devLog(action, "${t.messageOrDefault()}，是否传参有误:$loginJson", true)
                     }
                 }
             }
             ACTION_USER_INFO_CHANGE -> {
                 //用户身份信息更新
-                devLog(this, action, "用户身份/重要信息变更，刷新用户标签")
+                devLog(action, "用户身份/重要信息变更，刷新用户标签")
                 AppInjector.userManager.refreshUserTags()
             }
             ACTION_LOGOUT -> {
                 AppInjector.userManager.onLogout()
             }
             else -> {
-                devLog(this, action, "暂未支持或升级最新版本", true)
+                devLog(action, "暂未支持或升级最新版本", true)
             }
         }
     }

@@ -78,4 +78,5 @@ open class CmsInfo(
     var showTitle: String? = null,
     var cornerImg: String? = null,
     var noticeCmsInfo: CmsInfo? = null,
+    var hallSubTitle: String? = null,
 ) : Serializable

@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.melrefen.airlines.ui.compose.badge
@@ -61,3 +62,10 @@ fun BottomNavBar(
         }
     }
 }
+
+/**
+ * Height of the main screen's bottom bar on a screen [maxWidth] wide: the 56dp Material bottom
+ * navigation height of a 375dp-wide design, scaled with the width but never below 56dp. Screens
+ * above the bar pad their list bottoms by it so the last items scroll clear of the bar.
+ */
+fun bottomNavBarHeight(maxWidth: Dp): Dp = (maxWidth * (56f / 375f)).coerceAtLeast(56.dp)

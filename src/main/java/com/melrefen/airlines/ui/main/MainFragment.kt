@@ -16,7 +16,7 @@ import com.melrefen.airlines.config.ConfigManagerUtil
 import com.melrefen.airlines.navigation.KeepFragmentUtils
 import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.util.SoftInputUtil
-import com.zalnolia.hnairlib.utils.StatusBarUtils
+import com.zalnolia.hnairlib.utils.makeStatusBarTransparent
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -112,7 +112,7 @@ class MainFragment : Hilt_MainFragment() {
             updateBadge(MainTab.USER, it)
         }
 
-        StatusBarUtils.makeStatusBarTransparent(requireActivity().window)
+        makeStatusBarTransparent(requireActivity().window)
 
         view.findViewById<ComposeView>(R.id.bottomComposeView)!!.apply {
 

@@ -167,7 +167,7 @@ public class WelcomeGuideFragment extends BaseAppFragment {
             gotoMainButton.setVisibility(View.VISIBLE);
         }
 
-        rollPager.attachAdapter(guideAdapter, false);
+        rollPager.attachAdapter((com.melrefen.airlines.view.rollviewpager.BaseBannerAdapter) guideAdapter, false);
         rollPager.isAutoLoop(true);
         // Looping is enabled here, but playback only starts in onResume and stops in onPause.
         rollPager.stopAutoPlay();

@@ -118,7 +118,7 @@ public class AllServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((GridItemViewHolder) holder).bubbleText.setText(cmsInfo.getName());
             ((GridItemViewHolder) holder).bubbleText.setTextColor(Color.parseColor("#8A000000"));
             // Passed as clickable only outside edit mode.
-            ServiceItemBinderKt.bindServiceItem(((GridItemViewHolder) holder).serviceItemView, cmsInfo, editMode ? false : true);
+            ServiceItemBinderKt.bindClick(((GridItemViewHolder) holder).serviceItemView, cmsInfo, editMode ? false : true);
             // In edit mode the edit icon shows a minus or plus, and the item itself stops taking
             // clicks so taps reach the icon.
             if (cmsInfo.isEdit()) {
@@ -135,7 +135,7 @@ public class AllServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // throttleFirst keeps the first event and ignores further ones for 400 ms, so quick
             // double taps act once.
-            RxView.a(((GridItemViewHolder) holder).editIcon).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+            RxView.clicks(((GridItemViewHolder) holder).editIcon).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 public void call(Void aVoid) {
                     // With no listener set, taps on the edit icon do nothing.
                     if (AllServiceAdapter.this.statusListener != null) {

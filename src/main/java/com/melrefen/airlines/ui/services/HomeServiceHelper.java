@@ -21,7 +21,7 @@ public class HomeServiceHelper {
     public static CmsInfo pendingInfo;
 
     public HomeServiceHelper(Context context) {
-        RxBus.get().i(this);
+        RxBus.get().register(this);
     }
 
     public static void openCmsInfo(Context context, CmsInfo info) {
@@ -34,7 +34,7 @@ public class HomeServiceHelper {
         Map map = new HashMap();
         map.put("val", info.getValValue());
         map.put("open", "false");
-        RxBus.get().h("EVENT_HOME_ICON_RED", map);
+        RxBus.get().post("EVENT_HOME_ICON_RED", map);
     }
 
     @Subscribe(tags = {@Tag("LoginActivity.EVENT_TAG")})

@@ -92,7 +92,7 @@ public class MoreServiceAdapter extends BaseAdapter {
             holder.editIcon = (ImageView) convertView.findViewById(R.id.iv_edit_icon);
 
             convertView.setTag(holder);
-            ButterKnife.e(this, convertView);
+            ButterKnife.bind(this, convertView);
 
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -106,7 +106,7 @@ public class MoreServiceAdapter extends BaseAdapter {
         //3.变色;
         holder.bubbleText.setTextColor(Color.parseColor("#8A000000"));
         //4.设置服务icon
-        ServiceItemBinderKt.bindServiceItem(holder.serviceView, info, true);
+        ServiceItemBinderKt.bindClick(holder.serviceView, info, true);
         if (info.isEdit()) {
             holder.editIcon.setVisibility(View.VISIBLE);
             if (info.isEditMinusIcon()) {
@@ -129,7 +129,7 @@ public class MoreServiceAdapter extends BaseAdapter {
         // double tap does not add or remove the same item twice.
         final ViewHolder clickHolder = holder;
         //设置+号或者-号点击事件
-        RxView.a(holder.editIcon).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(holder.editIcon).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (listener == null)

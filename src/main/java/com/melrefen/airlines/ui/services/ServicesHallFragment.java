@@ -57,17 +57,17 @@ import java.util.Objects;
 @AndroidEntryPoint
 public class ServicesHallFragment extends Hilt_ServicesHallFragment {
 
-    @BindView public TextView tvSearch;
-    @BindView public RecyclerView lvLayout;
-    @BindView public RecyclerView mAllRecyclerView;
-    @BindView public ConstraintLayout llSearchLayout;
-    @BindView public View mRootView;
+    @BindView(R.id.tvSearch) public TextView tvSearch;
+    @BindView(R.id.lvLayout) public RecyclerView lvLayout;
+    @BindView(R.id.recyclerView) public RecyclerView mAllRecyclerView;
+    @BindView(R.id.search_layout) public ConstraintLayout llSearchLayout;
+    @BindView(R.id.root_layout) public View mRootView;
 
     // 置顶收藏区域
-    @BindView public LinearLayout llFavoritesSticky;
-    @BindView public RecyclerView rvStickyFavorites;
-    @BindView public View tvStickyEmpty;
-    @BindView public TextView tvStickyTitle;
+    @BindView(R.id.llFavoritesSticky) public LinearLayout llFavoritesSticky;
+    @BindView(R.id.rvStickyFavorites) public RecyclerView rvStickyFavorites;
+    @BindView(R.id.tvStickyEmpty) public View tvStickyEmpty;
+    @BindView(R.id.tvStickyTitle) public TextView tvStickyTitle;
 
     private CustomerServiceEntry mCustomerServiceEntry;
 
@@ -158,19 +158,19 @@ public class ServicesHallFragment extends Hilt_ServicesHallFragment {
         }
     }
 
-    @OnClick public void onMessage() {
+    @OnClick(wendu.dsbridge.R.id.tv_msg) public void onMessage() {
         Intent intent = new Intent(getContext(), NewsActivity.class);
         startActivity(intent);
     }
 
-    @OnClick public void onOnline() {
+    @OnClick(R.id.tv_online) public void onOnline() {
         // The online button is only shown when an entry exists, so a click with no entry is
         // ignored.
         if (mCustomerServiceEntry == null) return;
         CustomerServiceManager.openCustomerService(getContext(), mCustomerServiceEntry, CustomerServiceSource.MALL);
     }
 
-    @OnClick public void onSearch() {
+    @OnClick(R.id.tvSearch) public void onSearch() {
         Intent intent = new Intent(getContext(), SearchActivity.class);
         // Passes the search bar's current text, which the hot-keyword observer sets.
         intent.putExtra("SEARCH_VALUE", tvSearch.getText().toString());
@@ -579,7 +579,7 @@ public class ServicesHallFragment extends Hilt_ServicesHallFragment {
             ServiceSet firstGroup = serviceMap.getServiceSets().get(0);
             if (firstGroup != null) {
                 // 更新状态
-                firstGroup.setServices(new ArrayList<>(mRecentList));
+                firstGroup.setServiceList(new ArrayList<>(mRecentList));
                 List<CmsInfo> myFavList = servicesViewModel.getMyFavoritesLive().getValue();
                 // In edit mode with loaded favourites, the binder marks favourites; otherwise it
                 // uses the recent list.

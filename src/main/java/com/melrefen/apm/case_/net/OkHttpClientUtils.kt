@@ -48,10 +48,10 @@ object OkHttpClientUtils {
 
 
             val md = MessageDigest.getInstance("SHA-256")
-            // The digest covers the bytes of TextFormat.o(upload), while the body sent below is
+            // The digest covers the bytes of TextFormat.printer().printToString(upload), while the body sent below is
             // upload.toByteArray().
             val digestValue = "SHA-256=" + String(
-                Base64.encodeBase64(md.digest(TextFormat.o(upload).toByteArray())))
+                Base64.encodeBase64(md.digest(TextFormat.printer().printToString(upload).toByteArray())))
             val headers = HashMap<String, String>().apply {
                 put("digest", digestValue)
                 put("created", System.currentTimeMillis().toString())

@@ -28,7 +28,7 @@ class ApiUploadCase(
                 common = buildCommon()
                 this.data = createData {
                     data.forEach { entry ->
-                        fillData(this) {
+                        addApi(this) {
                             url = entry.url
                             caller = entry.caller
                             startTime = entry.startTime

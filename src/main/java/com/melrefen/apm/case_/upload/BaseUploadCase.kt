@@ -42,20 +42,20 @@ abstract class BaseUploadCase : UploadCase {
     }
 
     fun createData(block: CSInfosUploadData.Builder.() -> Unit): CSInfosUploadData =
-        CSInfosUploadData.newBuilder().buildData(block)
+        buildInfosUploadData(CSInfosUploadData.newBuilder(), block)
 
     /**
      * 总 DSL 入口：创建 CSInfosUpload
      */
     fun createUpload(block: CSInfosUpload.Builder.() -> Unit): CSInfosUpload =
-        CSInfosUpload.newBuilder().buildUpload(block)
+        buildInfosUpload(CSInfosUpload.newBuilder(), block)
 
     /**
      * 统一网络请求
      */
     private suspend fun postUpload(upload: CSInfosUpload): String {
         Log.d(tag, "request:$upload")
-        val resp = OkHttpClientUtils.post2(UPLOAD_URL, upload)
+        val resp = OkHttpClientUtils.post(UPLOAD_URL, upload)
         Log.d(tag, "响应结果 resp:$resp")
         return resp
     }

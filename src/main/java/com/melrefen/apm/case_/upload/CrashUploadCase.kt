@@ -57,7 +57,7 @@ class CrashUploadCase(
             setCommon(buildCommon())
             setData(
                 createData {
-                    fillCrashInfo {
+                    addCrash(this) {
                         setStack(crashInfo.toString())
                         setName(crashType)
                         setReason(focus)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
  * 自定义异常数据上传
  *
  */
-class CustomExceptionUploadCase(val type: String, val stackMap: MutableMap<*, *>) :
+class CustomExceptionUploadCase(val type: String, val stackMap: Map<*, *>) :
     BaseUploadCase() {
     override val tag = "CrashInterceptor"
     fun flowUpload() = flow<Unit> {
@@ -20,10 +20,10 @@ class CustomExceptionUploadCase(val type: String, val stackMap: MutableMap<*, *>
             "启动自定义异常数据流，类型: $type"
         }
 
-        val upload: Monitor.CSInfosUpload = createUpload { commonBuilder ->
+        val upload: Monitor.CSInfosUpload = createUpload { val commonBuilder = this
             commonBuilder.setCommon(buildCommon())
-            commonBuilder.data = createData { dataBuilder ->
-                fillCrashInfo(dataBuilder) { crashBuilder ->
+            commonBuilder.data = createData { val dataBuilder = this
+                addCrash(dataBuilder) { val crashBuilder = this
                     crashBuilder.stack = stackMap.toString()
                     crashBuilder.name = type
                     crashBuilder.reason = "reason"

@@ -80,12 +80,12 @@ internal object XCrashReflect {
     fun parseTombstone(
         tombstone: String,
         background: String
-    ): Map<String, Any>? {
+    ): Map<String, String>? {
         val method = parseMethod ?: return null
         return try {
             // The null receiver means parse is invoked as a static method. A non-Map result also
             // yields null. Keys and values are not checked.
-            method.invoke(null, tombstone, background) as? Map<String, Any>
+            method.invoke(null, tombstone, background) as? Map<String, String>
         } catch (e: Exception) {
             L.eLog { "解析 Tombstone 失败: ${e.message}" }
             null

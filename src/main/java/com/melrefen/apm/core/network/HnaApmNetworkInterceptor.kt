@@ -369,7 +369,7 @@ class HnaApmNetworkInterceptor : Interceptor {
                 val apiInfo = builder.build()
                 // A failure to build or store the record is logged and swallowed, so the response
                 // path is unaffected.
-                val instance = DbOperateCase.instance
+                val instance = DbOperateCase
                 instance.insertCsApiInfo(apiInfo)
                 Log.d("HnaApmNetworkInterceptor", "成功记录API请求: ${apiInfo.url}")
             } catch (e: Throwable) {

@@ -34,7 +34,7 @@ internal abstract class ApmDatabase : RoomDatabase() {
                                 HnaApm.context()!!.applicationContext,
                                 ApmDatabase::class.java,
                                 "HnaApm.db"
-                            ).b().build()
+                            ).fallbackToDestructiveMigration().build()
                         }
                     }
                 }

@@ -17,9 +17,9 @@ class `FloorActivityBinder$ViewHolder_ViewBinding` @UiThread constructor(target:
 
     init {
         this.target = target
-        target!!.banner = Utils.c(source, R.id.banner, "field 'banner'", RollPagerView::class.java)
-        target!!.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView::class.java)
-        target!!.nameTxt = Utils.c(source, R.id.nameTxt, "field 'nameTxt'", TextView::class.java)
+        target!!.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", RollPagerView::class.java)
+        target!!.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView::class.java)
+        target!!.nameTxt = Utils.findRequiredViewAsType(source, R.id.nameTxt, "field 'nameTxt'", TextView::class.java)
     }
 
     /**

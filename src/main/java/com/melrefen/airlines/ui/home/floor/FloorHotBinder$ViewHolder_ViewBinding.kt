@@ -15,7 +15,7 @@ class `FloorHotBinder$ViewHolder_ViewBinding` @UiThread constructor(
 ) : Unbinder {
 
     init {
-        target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView::class.java)
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView::class.java)
     }
 
     override fun unbind() {}

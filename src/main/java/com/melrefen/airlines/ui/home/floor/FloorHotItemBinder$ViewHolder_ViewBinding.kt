@@ -16,8 +16,8 @@ class `FloorHotItemBinder$ViewHolder_ViewBinding` @UiThread constructor(
 ) : Unbinder {
 
     init {
-        target.image = Utils.c(source, R.id.image, "field 'image'", ImageView::class.java)
-        target.name = Utils.c(source, com.zalnolia.melrefen.R.id.name, "field 'name'", TextView::class.java)
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView::class.java)
+        target.name = Utils.findRequiredViewAsType(source, com.zalnolia.melrefen.R.id.name, "field 'name'", TextView::class.java)
     }
 
     override fun unbind() {}

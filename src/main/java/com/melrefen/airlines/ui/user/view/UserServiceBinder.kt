@@ -25,7 +25,7 @@ class UserServiceBinder : ItemViewBinder<ServiceTabList, UserServiceBinder.ViewH
     }
 
     override fun onBindViewHolder(holder: ViewHolder, tabList: ServiceTabList) {
-        val allItems = tabList.serviceList.toList()
+        val allItems = tabList.serviceList.filterIsInstance<CmsInfo>()
         // Four matches the grid's span count, so a collapsed group shows exactly one row.
         val visibleItems = if (allItems.size > 4) allItems.take(4).toList() else allItems
 
