@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Android steps of the Maven build (run by exec-maven-plugin in generate-sources):
 #  1. lays out the sources to compile: src/main/java less the files named in left-out.txt (target/app-src);
-#  2. unpacks the AARs that maven-dependency-plugin copied to target/aars: their classes go to target/classes,
-#     their res/ to aapt;
+#  2. unpacks the AARs that maven-dependency-plugin copied to target/aars: their classes go to target/classes
+#     (afresh on each build, from target/aar-classes), their res/ to aapt;
 #  3. runs Debian's aapt over src/main/res and the AARs' res: R.java for the app's package and every other R
 #     package that the code or an AAR names, compiled into target/classes, and target/resources.ap_ for
 #     Robolectric (binary resources, through com/android/tools/test_config.properties).
@@ -10,7 +10,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 base=$PWD
 t=$base/target
-mkdir -p "$t/classes"
+mkdir -p "$t/classes" "$t/aar-classes"
 
 # 1. sources
 rm -rf "$t/app-src"; mkdir -p "$t/app-src"
@@ -36,8 +36,8 @@ for aar in "$t"/aars/*.aar; do
   if [ ! -f "$d/.done" ] || [ "$aar" -nt "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"
     unzip -q -o "$aar" -d "$d"
-    if [ -f "$d/classes.jar" ]; then unz "$d/classes.jar" -d "$t/classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/versions/*' 'module-info.class'; fi
-    for j in "$d"/libs/*.jar; do if [ -f "$j" ]; then unz "$j" -d "$t/classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/versions/*' 'module-info.class'; fi; done
+    if [ -f "$d/classes.jar" ]; then unz "$d/classes.jar" -d "$t/aar-classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/versions/*' 'module-info.class'; fi
+    for j in "$d"/libs/*.jar; do if [ -f "$j" ]; then unz "$j" -d "$t/aar-classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/versions/*' 'module-info.class'; fi; done
     [ -d "$d/res" ] && python3 "$base/tools/patch-aar-res.py" "$d/res"
     touch "$d/.done"
   fi
@@ -45,6 +45,9 @@ for aar in "$t"/aars/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
 done
+
+# the compilers start from the AARs' classes alone, so no class of a file now left out stays behind
+rm -rf "$t/classes"; mkdir -p "$t/classes"; cp -al "$t/aar-classes/." "$t/classes/"
 
 # 3. aapt
 app_pkg=com.zalnolia.melrefen
