@@ -24,7 +24,7 @@ kver=$(sed -n 's:.*<kotlin.version>\(.*\)</kotlin.version>.*:\1:p' pom.xml)
 kcp=$K/annotations/13.0/annotations-13.0.jar:$K/kotlin/kotlin-compiler-embeddable/$kver/kotlin-compiler-embeddable-$kver.jar:$K/kotlin/kotlin-stdlib/$kver/kotlin-stdlib-$kver.jar:$K/kotlin/kotlin-script-runtime/$kver/kotlin-script-runtime-$kver.jar:$K/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$K/kotlin/kotlin-daemon-embeddable/$kver/kotlin-daemon-embeddable-$kver.jar:$K/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$K/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar
 rc=0
 if [ ${#kt[@]} -gt 0 ]; then
-  java -Xmx6g -Xss8m -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect -jvm-target 17 \
+  java -Xmx${CHECK_XMX:-4g} -Xss8m -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect -jvm-target 17 \
     -Xdisable-default-scripting-plugin -Xjvm-default=all-compatibility -Xnullability-annotations=@android.annotation:ignore \
     -Xplugin=$K/kotlin/kotlin-compose-compiler-plugin-embeddable/$kver/kotlin-compose-compiler-plugin-embeddable-$kver.jar \
     -Xplugin=$K/kotlin/kotlin-parcelize-compiler/$kver/kotlin-parcelize-compiler-$kver.jar \

@@ -26,7 +26,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.melrefen.airlines.ui.compose.theme.HNAColors
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 
 /**
  * This needs composition because it reads the current density from LocalDensity.
@@ -71,26 +71,26 @@ public fun NotchedCard(
 
         val realShape = NotchedCardShape(
             cornerRadius = cornerRadius,
-            verticalNotchRadius = verticalNotchRadius,
-            horizontalNotchRadius = horizontalNotchRadius,
+            notchRadius = verticalNotchRadius,
+            notchCornerRadius = horizontalNotchRadius,
             dashLength = dashLength,
-            gapLength = gapLength,
-            hasTopDash = showDash && notchedDash,
-            topBoxHeight = topBoxHeight.PxToDp(),
-            dashWidth = dashWidth,
+            dashGap = gapLength,
+            showDashes = showDash && notchedDash,
+            notchOffset = topBoxHeight.PxToDp(),
+            dashHeight = dashWidth,
         )
 
         // The border shape always passes hasTopDash = false, even when the background shape gets
         // showDash && notchedDash.
         val borderShape = NotchedCardShape(
             cornerRadius = cornerRadius,
-            verticalNotchRadius = verticalNotchRadius,
-            horizontalNotchRadius = horizontalNotchRadius,
+            notchRadius = verticalNotchRadius,
+            notchCornerRadius = horizontalNotchRadius,
             dashLength = dashLength,
-            gapLength = gapLength,
-            hasTopDash = false,
-            topBoxHeight = topBoxHeight.PxToDp(),
-            dashWidth = dashWidth,
+            dashGap = gapLength,
+            showDashes = false,
+            notchOffset = topBoxHeight.PxToDp(),
+            dashHeight = dashWidth,
         )
 
         Column(
@@ -174,7 +174,7 @@ public fun NotchedCard(
 
 @Preview
 @Composable
-public fun NotchedCardPreview() = hnaTheme {
+public fun NotchedCardPreview() = HNATheme {
     NotchedCard(
         modifier = Modifier
             .padding(12.dp),
@@ -191,7 +191,7 @@ public fun NotchedCardPreview() = hnaTheme {
 
 @Preview
 @Composable
-public fun NotchedCardShapePreview() = hnaTheme {
+public fun NotchedCardShapePreview() = HNATheme {
     Box(
         modifier = Modifier
             .padding(12.dp)
@@ -200,13 +200,13 @@ public fun NotchedCardShapePreview() = hnaTheme {
             .clip(
                 NotchedCardShape(
                     cornerRadius = 12.dp,
-                    verticalNotchRadius = 0.dp,
-                    horizontalNotchRadius = 8.dp,
+                    notchRadius = 0.dp,
+                    notchCornerRadius = 8.dp,
                     dashLength = 8.dp,
-                    gapLength = 8.dp,
-                    hasTopDash = false,
-                    topBoxHeight = 0.dp,
-                    dashWidth = 1.dp,
+                    dashGap = 8.dp,
+                    showDashes = false,
+                    notchOffset = 0.dp,
+                    dashHeight = 1.dp,
                 )
             )
             .background(
@@ -222,7 +222,7 @@ public fun NotchedCardShapePreview() = hnaTheme {
 
 @Preview
 @Composable
-public fun NotchedCardWithColoredDashPreview() = hnaTheme {
+public fun NotchedCardWithColoredDashPreview() = HNATheme {
     NotchedCard(
         modifier = Modifier
             .padding(12.dp),

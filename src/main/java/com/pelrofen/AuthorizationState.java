@@ -74,7 +74,7 @@ public abstract class AuthorizationState {
                     }
                     String deviceIdString = deviceId;
                     try {
-                        deviceIdString = DeviceIdUtil.hashDeviceId(deviceId);
+                        deviceIdString = DeviceIdUtil.hash(deviceId);
                     } catch (Exception e) {
                         // If hashing fails, the unhashed id is stored instead.
                         LogUtils.log(e);

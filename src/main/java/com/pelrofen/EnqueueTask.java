@@ -23,7 +23,7 @@ public final class EnqueueTask implements Runnable {
             // A false result is logged as evicted with PENDING_ENQUEUE_CANCELLED.
             if (!UploadManager.saveEvent(manager, event, epoch)) {
                 UploadManager.logResult(UploadStatus.EVICTED, event.eventId, -1,
-                        Integer.MIN_VALUE, String.valueOf(event.attempt), 0L,
+                        Integer.MIN_VALUE, String.valueOf(event.ocr_retryCount), 0L,
                         "PENDING_ENQUEUE_CANCELLED");
             }
         } catch (RuntimeException ignored) {
@@ -35,7 +35,7 @@ public final class EnqueueTask implements Runnable {
                     event.eventId,
                     -1,
                     Integer.MIN_VALUE,
-                    String.valueOf(event.attempt),
+                    String.valueOf(event.ocr_retryCount),
                     0L,
                     "ASYNC_EVENT_PERSIST_FAILED"
             );

@@ -21,12 +21,12 @@ public abstract class OcrJsonBuilder {
      */
     public static JSONObject toJson(UploadEvent event, HttpsEndpoint endpoint) throws JSONException {
         JSONObject json = new JSONObject();
-        for (Map.Entry<String, String> entry : event.extras.entrySet()) {
+        for (Map.Entry<String, String> entry : event.params.entrySet()) {
             json.put(entry.getKey(), entry.getValue());
         }
         json.put("ocr_appid", event.appId);
         json.put("ocr_code", endpoint.payload);
-        json.put("ocr_eventId", event.eventId);
+        json.put("ocr_eventId", event.ocr_eventId);
         json.put("ocr_modelName", event.modelName);
         json.put("ocr_consumeTime", event.consumeTime);
         json.put("ocr_createTime", event.createTime);

@@ -1034,7 +1034,7 @@ public final class UploadManager {
                     // A zero or negative last-attempt time is stored as 0. The loop in
                     // runUploadLoop never expires a 0 deadline by time, so such a record stays
                     // until the event leaves the queue or the state version changes.
-                    state.pending.put(candidate.ocr_eventId, Math.max(0L, candidate.ocr_last_attempt));
+                    state.pending.put(candidate.ocr_eventId, Math.max(0L, candidate.nextAttemptTimeMs));
                 }
             }
         }
@@ -1047,7 +1047,7 @@ public final class UploadManager {
                         && tracked.pendingKeys.add(event.ocr_eventId);
                 // The attempt time is reset to 0 here, so recordAttemptTimes later stores a
                 // deadline of 0 for these events.
-                event.ocr_last_attempt = 0;
+                event.nextAttemptTimeMs = 0;
                 // 本批首次发送且从未重试的待上传事件不增加重试次数，其余情况递增。
                 boolean consumeAttempt = firstAttemptedInBatch
                         && event.ocr_is_upload

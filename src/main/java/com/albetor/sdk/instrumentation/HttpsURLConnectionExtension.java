@@ -1,7 +1,7 @@
 package com.albetor.sdk.instrumentation;
 
-import com.albetor.sdk.f.EventReporter;
-import com.albetor.sdk.j.Logger;
+import com.albetor.sdk.report.EventReporter;
+import com.albetor.sdk.log.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -2,7 +2,7 @@ package com.albetor.sdk.instrumentation;
 
 import android.os.Build;
 
-import com.albetor.sdk.j.Logger;
+import com.albetor.sdk.log.Logger;
 import com.albetor.sdk.proxy.Address;
 import com.albetor.sdk.proxy.ProxyConfig;
 

@@ -4,8 +4,8 @@ import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
-import com.albetor.sdk.g.CertificateChecker;
-import com.albetor.sdk.j.Logger;
+import com.albetor.sdk.network.CertificateChecker;
+import com.albetor.sdk.log.Logger;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 
 public class MAAWebViewClient extends NBSWebViewClient {

@@ -1,7 +1,7 @@
 package com.albetor.sdk.instrumentation;
 
-import com.albetor.sdk.g.CertificateChecker;
-import com.albetor.sdk.j.Logger;
+import com.albetor.sdk.network.CertificateChecker;
+import com.albetor.sdk.log.Logger;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebView;

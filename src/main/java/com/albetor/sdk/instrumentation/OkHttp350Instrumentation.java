@@ -1,6 +1,6 @@
 package com.albetor.sdk.instrumentation;
 
-import com.albetor.sdk.j.Logger;
+import com.albetor.sdk.log.Logger;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
 import okhttp3.OkHttpClient;

@@ -144,7 +144,7 @@ public class OkHttp3Instrumentation {
         ProxySetupResult result = configureProxy(client, proxy, request);
         // TLS settings change only when the proxy was applied and is the slk kind. Otherwise the
         // caller's TLS setup stays as it is.
-        if (result.proxyApplied && proxy.isSlk) {
+        if (result.proxyApplied && proxy.handshake) {
             applySslSettings(client, result.builder);
         }
         return result;
@@ -188,7 +188,7 @@ public class OkHttp3Instrumentation {
         boolean requiresSwitching = false;
         Proxy p = client.proxy();
         if (DeviceInfo.hasProxy(p)) {
-            if (InstrumentationUtils.isMaaProxy(p, false)) {
+            if (InstrumentationUtils.matchesProxy(p, false)) {
                 p.toString();
                 if (proxy != null) {
                     requiresSwitching = true;
@@ -214,7 +214,7 @@ public class OkHttp3Instrumentation {
                     // Only the first proxy from the selector is checked. An empty list lets the
                     // given proxy be set, if there is one.
                     Proxy px = proxies.get(0);
-                    if (InstrumentationUtils.isMaaProxy(px, true)) {
+                    if (InstrumentationUtils.matchesProxy(px, true)) {
                         px.toString();
                         if (proxy != null) {
                             proxy.proxy.toString();

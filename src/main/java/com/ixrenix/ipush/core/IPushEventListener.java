@@ -21,7 +21,8 @@ public interface IPushEventListener {
      *
      * @param regId 第三方推送通道标识码
      */
-    void onRecvManuId(String regId);
+    default void onRecvManuId(String regId) {
+    }
 
     /**
      * @param errCode 错误码

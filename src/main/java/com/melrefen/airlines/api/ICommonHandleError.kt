@@ -3,7 +3,7 @@ package com.melrefen.airlines.api
 /**
  * Module-internal. Both callbacks default to null, so a caller may ignore either outcome.
  */
-internal interface ICommonHandleError {
+interface ICommonHandleError {
 
     /**
      * 统一处理接口异常返回code

@@ -1,7 +1,7 @@
 package com.melrefen.airlines.api
 
 import com.melrefen.airlines.api.model.pay.PaymentNotifyRequest
-import com.melrefen.airlines.api.model.pay.UpdatePayStatusRequest
+import com.melrefen.airlines.repo.request.UpdatePayStatusRequest
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import retrofit2.Response
 import retrofit2.http.Body

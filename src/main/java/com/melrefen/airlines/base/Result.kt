@@ -9,8 +9,6 @@ import com.zalnolia.hnairlib.common.PromptMessage
 sealed class Result<out R> {
     //成功的结果
     data class Success<out T>(val data: T) : Result<T>()
-    //错误结果 //业务错误
-    data class ErrorData<out T>(val data: T) : Result<T>()
     //错误结果
     data class Error(var errorMassage: String? = null, val throwable: Throwable? = null, var promptMessage: PromptMessage? = null, val errorCode: String? = null) : Result<Nothing>()
 
@@ -24,7 +22,6 @@ sealed class Result<out R> {
         return when (this) {
             is Success<*> -> "Success[data=$data]"
             is Error -> "Error[throwable=$throwable]"
-            is ErrorData<*> -> "ErrorData[data=$data]"
             Loading -> "Loading"
         }
     }

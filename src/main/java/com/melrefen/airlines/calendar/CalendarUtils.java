@@ -135,7 +135,7 @@ public class CalendarUtils {
         if (festivalMap == null || festivalMap.isEmpty()) {
             return null;
         }
-        String dateString = DateUtil.formatDate(date.getTime());
+        String dateString = DateUtil.formatCompactDate(date.getTime());
         String festivalName;
         festivalName = getFestivalName(festivalMap, dateString);
         if (TextUtils.isEmpty(festivalName)) {

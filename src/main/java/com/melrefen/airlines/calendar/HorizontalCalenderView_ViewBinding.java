@@ -32,10 +32,10 @@ public class HorizontalCalenderView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mArrowLeftView = Utils.c(source, R.id.arrowLeftView, "field 'mArrowLeftView'", ImageView.class);
+    target.mArrowLeftView = Utils.findRequiredViewAsType(source, R.id.arrowLeftView, "field 'mArrowLeftView'", ImageView.class);
     // Looked up once and kept, because the same view is both a field and a click source.
     view = Utils.findRequiredView(source, R.id.leftDateLayout, "field 'mLeftDateLayout' and method 'onLeftDateLayoutClicked'");
-    target.mLeftDateLayout = Utils.a(view, R.id.leftDateLayout, "field 'mLeftDateLayout'", ViewGroup.class);
+    target.mLeftDateLayout = Utils.castView(view, R.id.leftDateLayout, "field 'mLeftDateLayout'", ViewGroup.class);
     leftDateLayoutView = view;
     // ButterKnife's debouncing listener drops clicks that follow in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,10 +44,10 @@ public class HorizontalCalenderView_ViewBinding implements Unbinder {
         target.onLeftDateLayoutClicked();
       }
     });
-    target.mLeftDateView = Utils.c(source, R.id.leftDateView, "field 'mLeftDateView'", TextView.class);
-    target.mLeftDatePriceView = Utils.c(source, R.id.leftDatePriceView, "field 'mLeftDatePriceView'", TextView.class);
+    target.mLeftDateView = Utils.findRequiredViewAsType(source, R.id.leftDateView, "field 'mLeftDateView'", TextView.class);
+    target.mLeftDatePriceView = Utils.findRequiredViewAsType(source, R.id.leftDatePriceView, "field 'mLeftDatePriceView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.middleDateLayout, "field 'mMiddleDateLayout' and method 'onMiddleDateLayoutClicked'");
-    target.mMiddleDateLayout = Utils.a(view, R.id.middleDateLayout, "field 'mMiddleDateLayout'", ViewGroup.class);
+    target.mMiddleDateLayout = Utils.castView(view, R.id.middleDateLayout, "field 'mMiddleDateLayout'", ViewGroup.class);
     middleDateLayoutView = view;
     // Passes the clicked view so the handler can run its own repeat-click check on it.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,12 +58,12 @@ public class HorizontalCalenderView_ViewBinding implements Unbinder {
     });
     // The indicator is only toggled between VISIBLE and GONE, so a plain View type is enough.
     target.calendarIndicator = Utils.findRequiredView(source, R.id.calendarIndicator, "field 'calendarIndicator'");
-    target.mMiddleDateView = Utils.c(source, R.id.middleDateView, "field 'mMiddleDateView'", TextView.class);
-    target.mMiddleDatePriceView = Utils.c(source, R.id.middleDatePriceView, "field 'mMiddleDatePriceView'", TextView.class);
-    target.mLineIndicator = Utils.c(source, R.id.line_indicator, "field 'mLineIndicator'", TextView.class);
-    target.mArrowRightView = Utils.c(source, R.id.arrowRightView, "field 'mArrowRightView'", ImageView.class);
+    target.mMiddleDateView = Utils.findRequiredViewAsType(source, R.id.middleDateView, "field 'mMiddleDateView'", TextView.class);
+    target.mMiddleDatePriceView = Utils.findRequiredViewAsType(source, R.id.middleDatePriceView, "field 'mMiddleDatePriceView'", TextView.class);
+    target.mLineIndicator = Utils.findRequiredViewAsType(source, R.id.line_indicator, "field 'mLineIndicator'", TextView.class);
+    target.mArrowRightView = Utils.findRequiredViewAsType(source, R.id.arrowRightView, "field 'mArrowRightView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rightDateLayout, "field 'mRightDateLayout' and method 'onRightDateLayoutClicked'");
-    target.mRightDateLayout = Utils.a(view, R.id.rightDateLayout, "field 'mRightDateLayout'", ViewGroup.class);
+    target.mRightDateLayout = Utils.castView(view, R.id.rightDateLayout, "field 'mRightDateLayout'", ViewGroup.class);
     rightDateLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class HorizontalCalenderView_ViewBinding implements Unbinder {
         target.onRightDateLayoutClicked();
       }
     });
-    target.mRightDateView = Utils.c(source, R.id.rightDateView, "field 'mRightDateView'", TextView.class);
-    target.mRightDatePriceView = Utils.c(source, R.id.rightDatePriceView, "field 'mRightDatePriceView'", TextView.class);
+    target.mRightDateView = Utils.findRequiredViewAsType(source, R.id.rightDateView, "field 'mRightDateView'", TextView.class);
+    target.mRightDatePriceView = Utils.findRequiredViewAsType(source, R.id.rightDatePriceView, "field 'mRightDatePriceView'", TextView.class);
   }
 
   @Override

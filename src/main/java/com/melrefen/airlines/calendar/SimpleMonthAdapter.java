@@ -109,7 +109,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
 		 */
 		updateSelection(day);
 		if (controller != null) {
-			controller.onDaySelected(day);
+			controller.onDateSelected(day);
 		}
 
 	}
@@ -143,7 +143,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
 					// selection and views unchanged. The same day as the start is accepted,
 					// because Date.before is strict.
 					if (controller != null) {
-						controller.onSelectFailed(DatePickerController.FailEven.END_MT_START);
+						controller.onSelectionFailed(DatePickerController.FailEven.END_MT_START);
 					}
 					return;
 				}

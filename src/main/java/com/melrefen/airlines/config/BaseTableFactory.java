@@ -48,12 +48,13 @@ public class BaseTableFactory {
      * Needs a public no-arg constructor and a public getTableName() on clazz. Any reflection
      * failure returns null.
      */
-    public TableBase getTable(Class<?> clazz) {
+    @SuppressWarnings("unchecked")
+    public <T extends TableBase> T getTable(Class<T> clazz) {
         try {
             Method method = clazz.getMethod("getTableName");
             Object object = method.invoke(clazz.newInstance());
             if (object != null) {
-                return getTable(object.toString());
+                return (T) getTable(object.toString());
             }
         }catch (Exception ex){}
 

@@ -15,15 +15,15 @@ public class TableData<MainKey, Model> {
 
     public TableBase table = null;
     public boolean loaded = false;
-    public List modelList = null;
-    public Map modelMap = null;
+    public List<Model> modelList = null;
+    public Map<MainKey, Model> modelMap = null;
 
     //---------------------------public funcs----------------------------------------
 
     public TableData(TableBase table) {
         this.table = table;
-        this.modelList = new ArrayList();
-        this.modelMap = new HashMap();
+        this.modelList = new ArrayList<>();
+        this.modelMap = new HashMap<>();
     }
 
     /**

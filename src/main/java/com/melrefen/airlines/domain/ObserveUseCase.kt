@@ -31,5 +31,9 @@ abstract class ObserveUseCase<P, T> {
 
     fun observe(): Flow<T> = flow
 
+    val resultFlow: Flow<T> get() = flow
+
+    fun submitParams(params: P) = invoke(params)
+
     abstract fun createObservable(params: P): Flow<T>
 }

@@ -50,4 +50,6 @@ abstract class UseCase<in P : Any> {
     }.catch { t ->
         emit(InvokeError(t))
     }
+
+    fun invokeAsFlow(parameters: P): Flow<InvokeStatus> = invoke(parameters)
 }

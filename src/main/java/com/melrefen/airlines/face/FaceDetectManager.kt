@@ -39,8 +39,8 @@ object FaceDetectManager {
 
     fun postVerifyEvent() {
         // The failure result carries an empty faceVideo, since no recording exists.
-        val resultInfo = FaceVerifyInfo(isRecognizeSuccess = false, faceVideo = "")
-        RxBus.a().h("FaceRecognitionPlugin.FACE__VERIFY_EVENT_TAG", resultInfo)
+        val resultInfo = FaceVerifyInfo(false, "")
+        RxBus.get().post("FaceRecognitionPlugin.FACE__VERIFY_EVENT_TAG", resultInfo)
     }
 
 }

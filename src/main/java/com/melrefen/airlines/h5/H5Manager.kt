@@ -42,7 +42,7 @@ class H5Manager(
                 // A null run info is ignored; a non-null one triggers a preload of the loading
                 // URL.
                 if (runInfo != null) {
-                    MelrefenWebViewManager.preLoad(H5Utils.getLoadingUrl())
+                    MelrefenWebViewManager.preLoad(getLoadingUrl())
                 }
             }
 

@@ -12,14 +12,14 @@ import android.webkit.WebViewClient
 import androidx.core.net.toUri
 
 import com.melrefen.airlines.common.DeepLinkUtil
-import com.melrefen.airlines.common.utils.HnaUtils
+import com.melrefen.airlines.common.utils.getChannelName
 import com.melrefen.airlines.di.AppInjector
 import com.zalnolia.hnairlib.util.DeviceUtil
 
 import org.json.JSONException
 import org.json.JSONObject
 
-fun getChannel() = "mChannel/${HnaUtils.getChannelName()}"
+fun getChannel() = "mChannel/${getChannelName()}"
 
 fun getUserAgentSuffix(): String {
     // Starts with ';' so it joins the default User-Agent directly, e.g.

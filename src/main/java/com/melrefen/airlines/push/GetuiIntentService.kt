@@ -12,7 +12,7 @@ import android.text.TextUtils
 import androidx.core.app.NotificationCompat
 import badge.BadgeHelper
 import badge.UnReadCounter
-import bus.AppEventBus
+import com.hwangjr.rxbus.RxBus
 import com.melrefen.airlines.domain.message.SaveMessageCase
 import com.melrefen.airlines.ui.main.MainActivity
 import com.melrefen.airlines.ui.message.bean.UnReadBean
@@ -23,7 +23,7 @@ import com.igexin.sdk.message.GTNotificationMessage
 import com.igexin.sdk.message.GTTransmitMessage
 import com.igexin.sdk.message.SetTagCmdMessage
 import com.zalnolia.hnairlib.wrap.GsonWrap
-import entity.PushMessage
+import com.melrefen.airlines.data.model.message.PushMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -142,8 +142,8 @@ class GetuiIntentService : Hilt_GetuiIntentService() {
             count++
             UnReadCounter.setCount(count)
 
-            AppEventBus.getDefault().post("UN.EVENT_SUB_TAB_TAG", UnReadBean(1))
-            AppEventBus.getDefault().post("UN.EVENT_MSG_TAB_TAG", UnReadBean(1))
+            RxBus.get().post("UN.EVENT_SUB_TAB_TAG", UnReadBean(1))
+            RxBus.get().post("UN.EVENT_MSG_TAB_TAG", UnReadBean(1))
 
             withContext(Dispatchers.Main) {
                 try {

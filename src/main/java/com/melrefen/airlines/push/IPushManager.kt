@@ -19,7 +19,8 @@ open class IPushManager(private val context: Context) : IPushProxy(context) {
             IPushUserAuth.setAuth(context, true)
             val logId = IPushTracer.getLocalLogId(context)
             "JDPUSH:logId=$logId"
-            IPushClient.init(context, "smqtt.example:21883", object : IPushEventListener {
+            // The setting melrefen.push.url (a JVM system property) points the client at another MQTT server.
+            IPushClient.init(context, System.getProperty("melrefen.push.url") ?: "smqtt.example:21883", object : IPushEventListener {
 
                 override fun onReceiveXwId(xwId: String) {
                     val listString = IPushClient.getCurrentChannel()
@@ -28,7 +29,7 @@ open class IPushManager(private val context: Context) : IPushProxy(context) {
                     "JDPUSH onReceiveXwId:xwId: $xwId"
                     // The alias is bound only if a user is logged in when the id arrives. With a
                     // null user, binding waits for a later bindAlias call.
-                    val user = AppInjector.getUserManager().user()
+                    val user = AppInjector.userManager.user()
                     user?.run {
                         IPushClient.bindAlias(context, userId)
                     }

@@ -1,6 +1,7 @@
 package com.melrefen.airlines.receiver
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -9,7 +10,6 @@ import android.os.Build
 import android.os.SystemClock
 import android.text.TextUtils
 import androidx.core.app.NotificationCompat
-import com.heytap.mcssdk.b.c
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.model.message.PushMessage
 import com.melrefen.airlines.domain.message.SaveMessageCase
@@ -177,7 +177,7 @@ class IPushReceiver : IPushMsgReceiver() {
                                 // settings for it.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     PushReceiverUtils.init()
-                                    val channel = c.a(
+                                    val channel = NotificationChannel(
                                         "id_channel_msg",
                                         "开启行程服务消息",
                                         NotificationManager.IMPORTANCE_HIGH
@@ -191,8 +191,8 @@ class IPushReceiver : IPushMsgReceiver() {
                                     context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                                 val notification: Notification
                                 val bigTextStyle = NotificationCompat.BigTextStyle()
-                                bigTextStyle.r(title)
-                                bigTextStyle.q(content)
+                                bigTextStyle.setBigContentTitle(title)
+                                bigTextStyle.bigText(content)
                                 val builder = NotificationCompat.Builder(context, "id_channel_msg")
                                 val intent = Intent(context, MainActivity::class.java)
                                 // The next assignment replaces ACTION_MAIN, so MainActivity
@@ -212,7 +212,7 @@ class IPushReceiver : IPushMsgReceiver() {
                                 // FLAG_UPDATE_CURRENT from overwriting the extras held by earlier
                                 // notifications' PendingIntents.
                                 val requestId = SystemClock.uptimeMillis().toInt()
-                                builder.k(
+                                builder.setContentIntent(
                                     PendingIntent.getActivity(
                                         context,
                                         requestId,
@@ -220,22 +220,22 @@ class IPushReceiver : IPushMsgReceiver() {
                                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                                     )
                                 )
-                                builder.m(title)
-                                    .l(content)
-                                    .t(title)
-                                    .u(System.currentTimeMillis())
-                                    .q(Notification.PRIORITY_MAX)
+                                builder.setContentTitle(title)
+                                    .setContentText(content)
+                                    .setTicker(title)
+                                    .setWhen(System.currentTimeMillis())
+                                    .setPriority(Notification.PRIORITY_MAX)
                                 // 设置消息提示方式（声音、震动）
                                 if ("true".equals(isVibrate, ignoreCase = true) && "true".equals(
                                         isVibrate,
                                         ignoreCase = true
                                     )
                                 ) {
-                                    builder.n(Notification.DEFAULT_ALL)
+                                    builder.setDefaults(Notification.DEFAULT_ALL)
                                 } else if ("true".equals(isRing, ignoreCase = true)) {
-                                    builder.n(Notification.DEFAULT_SOUND)
+                                    builder.setDefaults(Notification.DEFAULT_SOUND)
                                 } else if ("true".equals(isVibrate, ignoreCase = true)) {
-                                    builder.n(Notification.DEFAULT_VIBRATE)
+                                    builder.setDefaults(Notification.DEFAULT_VIBRATE)
                                 }
                                 // 是否能被清除
                                 if (!TextUtils.isEmpty(isClearable) && !"true".equals(
@@ -243,13 +243,13 @@ class IPushReceiver : IPushMsgReceiver() {
                                         ignoreCase = true
                                     )
                                 ) {
-                                    builder.j(false)
+                                    builder.setAutoCancel(false)
                                 } else {
-                                    builder.j(true)
+                                    builder.setAutoCancel(true)
                                 }
                                 builder.setStyle(bigTextStyle)
-                                builder.r(R.mipmap.ic_launcher_melrefen)
-                                notification = builder.a()
+                                builder.setSmallIcon(R.mipmap.ic_launcher_melrefen)
+                                notification = builder.build()
                                 // Each notification gets its own id, so newer ones do not replace
                                 // older ones.
                                 mNotificationManager.notify(

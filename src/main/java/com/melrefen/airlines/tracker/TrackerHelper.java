@@ -190,7 +190,7 @@ public class TrackerHelper {
         if (!Tracker.isTrackerEnabled()) {
             return;
         }
-        if (!NetworkUtil.isNetworkConnected(AppHelper.getApplication())) {
+        if (!NetworkUtil.isNetworkAvailable(AppHelper.getApplication())) {
             return;
         }
         TrackerHelper.uploadTrackMsgInfos();

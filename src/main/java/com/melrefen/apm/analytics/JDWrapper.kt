@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 class JDWrapper(private val application: Application) {
 
-    companion object
+    companion object;
 
     /* ========= init ========= */
 
@@ -18,18 +18,18 @@ class JDWrapper(private val application: Application) {
         // Any Exception from building the configuration or from startup is swallowed, so init
         // never throws to the caller. The other methods have no such guard.
         try {
-            val cfg = CdpAutotrackConfiguration(config.userId,config.deviceId)
+            val cfg = CdpAutotrackConfiguration(config.getUserId(),config.getDeviceId())
                 .apply {
-                    g(config.serverUrl)
-                    h(config.appName)
-                    i(config.limit)
-                    j(config.enabled)
-                    // f is called only when appKey is non-null.
-                    config.appKey?.let { f(it) }
+                    setDataCollectionServerHost(config.getServerUrl())
+                    setChannel(config.getAppName())
+                    setCellularDataLimit(config.getLimit())
+                    setDataCollectionEnabled(config.isEnabled())
+                    // setDataSourceId is called only when appKey is non-null.
+                    config.getAppKey()?.let { setDataSourceId(it) }
                 }
 
 
-            GrowingAutotracker.d(application, cfg)
+            GrowingAutotracker.startWithConfiguration(application, cfg)
         } catch (e: Exception) {
             // 初始化失败时忽略
         }
@@ -42,8 +42,8 @@ class JDWrapper(private val application: Application) {
             // A null or blank id returns without touching the tracker, so a bare "HU_" is never
             // sent. Otherwise the id gets a prefix, e.g. "123" becomes "HU_123".
             if (userId.isNullOrBlank()) return@withContext
-            GrowingAutotracker.b().let { tracker ->
-                tracker.j("HU_"+userId)
+            GrowingAutotracker.get().let { tracker ->
+                tracker.setLoginUserId("HU_"+userId)
             }
         }
 
@@ -51,8 +51,8 @@ class JDWrapper(private val application: Application) {
 
     suspend fun setDataCollectionEnabled(enabled: Boolean): Unit =
         withContext(Dispatchers.IO) {
-            GrowingAutotracker.b().let { tracker ->
-                tracker.h(enabled)
+            GrowingAutotracker.get().let { tracker ->
+                tracker.setDataCollectionEnabled(enabled)
             }
         }
 
@@ -60,8 +60,8 @@ class JDWrapper(private val application: Application) {
 
     suspend fun setLocation(latitude: Double, longitude: Double): Unit =
         withContext(Dispatchers.IO) {
-            GrowingAutotracker.b().let { tracker ->
-                tracker.i(latitude, longitude)
+            GrowingAutotracker.get().let { tracker ->
+                tracker.setLocation(latitude, longitude)
             }
         }
 
@@ -69,8 +69,8 @@ class JDWrapper(private val application: Application) {
 
     suspend fun cleanLoginUserId(): Unit =
         withContext(Dispatchers.IO) {
-            GrowingAutotracker.b().let { tracker ->
-                tracker.f()
+            GrowingAutotracker.get().let { tracker ->
+                tracker.cleanLoginUserId()
             }
         }
 
@@ -78,28 +78,28 @@ class JDWrapper(private val application: Application) {
 
     suspend fun cleanLocation(): Unit =
         withContext(Dispatchers.IO) {
-            GrowingAutotracker.b().let { tracker ->
-                tracker.e()
+            GrowingAutotracker.get().let { tracker ->
+                tracker.cleanLocation()
             }
         }
 
     suspend fun trackCustomEvent(eventName: String, params: Map<String, Any?>?): Unit =
         withContext(Dispatchers.IO) {
 
-            // With null params, the event is still sent, using an empty builder from d().
+            // With null params, the event is still sent, using an empty builder.
             val attributes = params
                 ?.attributesOf()
-                ?: CustomEvent.AttributesBuilder.d()
+                ?: CustomEvent.AttributesBuilder()
 
-            GrowingAutotracker.b().let { tracker ->
-                tracker.n(eventName, attributes)
+            GrowingAutotracker.get().let { tracker ->
+                tracker.trackCustomEvent(eventName, attributes)
             }
         }
 
     /* ========= 工具 ========= */
 
     private fun Map<String, Any?>.attributesOf(): CustomEvent.AttributesBuilder {
-        val builder = CustomEvent.AttributesBuilder.d()
+        val builder = CustomEvent.AttributesBuilder()
 
         for (key in keys) {
             val value = get(key)
@@ -107,11 +107,11 @@ class JDWrapper(private val application: Application) {
             // Only List values keep their type. Anything else is stringified, e.g. 42 becomes "42"
             // and true becomes "true".
             if (value is List<*>) {
-                // 列表 -> b(...)
-                builder.b(key, value)
+                // 列表 -> addAttribute(key, list)
+                builder.addAttribute(key, value)
             } else {
                 // 非列表统一转字符串写入，null 原样传入
-                builder.a(key, value?.toString())
+                builder.addAttribute(key, value?.toString())
             }
         }
 

@@ -10,7 +10,6 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import okio.Buffer
 import org.json.JSONObject
-import record.ApiRecord
 import java.io.IOException
 
 /**
@@ -23,7 +22,7 @@ class NetWorkInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val startRequestTime = System.currentTimeMillis()
 
-        val frliteApiInfo = ApiRecord()
+        val frliteApiInfo = OkHttpData()
 
         frliteApiInfo.startTime = startRequestTime.toString()
         "okhttp request 开始时间：" + frliteApiInfo.startTime
@@ -101,8 +100,8 @@ class NetWorkInterceptor : Interceptor {
      * 记录请求的数据
      * @param request
      */
-    private fun recordRequest(frliteApiInfo: ApiRecord?, request: Request?) {
-        val url = request?.url()
+    private fun recordRequest(frliteApiInfo: OkHttpData?, request: Request?) {
+        val url = request?.url
         // Calls without a URL are not recorded, because recordUrlRequest skips records whose url
         // is empty.
         if (request == null || url == null || TextUtils.isEmpty(url.toString())) {
@@ -110,9 +109,9 @@ class NetWorkInterceptor : Interceptor {
         }
         frliteApiInfo?.url = url.toString()
 
-        frliteApiInfo?.method = request.method()
+        frliteApiInfo?.method = request.method
         var body: JSONObject? = null
-        val content = bodyToString(request.body())
+        val content = bodyToString(request.body)
         // An empty or non-JSON body becomes an empty object, so "common" is absent and caller
         // falls back to "AD". isJson only accepts objects, so a JSON array body counts as
         // non-JSON.
@@ -140,7 +139,7 @@ class NetWorkInterceptor : Interceptor {
         if (frliteApiInfo?.caller.isNullOrBlank()) {
             frliteApiInfo?.caller = "AD"
         }
-        bodyToString(request.body())
+        bodyToString(request.body)
         "method:" + frliteApiInfo?.method.toString()
     }
 
@@ -148,12 +147,12 @@ class NetWorkInterceptor : Interceptor {
      * 记录响应的数据
      * @param response
      */
-    private fun recordResponse(frliteApiInfo: ApiRecord?, response: Response?) {
+    private fun recordResponse(frliteApiInfo: OkHttpData?, response: Response?) {
         if (response == null) return
 
-        frliteApiInfo?.status = response.code()
+        frliteApiInfo?.status = response.code
 
-        val content = bodyToString(response.body())
+        val content = bodyToString(response.body)
         var body: JSONObject? = null
         body = if (content.isNullOrEmpty()) {
             JSONObject()
@@ -174,7 +173,7 @@ class NetWorkInterceptor : Interceptor {
         "okhttp chain.proceed 状态码：" + frliteApiInfo?.status?.toString()
     }
 
-    private fun recordUrlRequest(frliteApiInfo: ApiRecord?) {
+    private fun recordUrlRequest(frliteApiInfo: OkHttpData?) {
         if (frliteApiInfo == null) return
         // Errors while building or inserting are printed and swallowed, so monitoring never fails
         // the HTTP call.

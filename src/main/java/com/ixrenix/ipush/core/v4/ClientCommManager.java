@@ -240,8 +240,9 @@ public class ClientCommManager {
         if (mqClient == null) {
             return "请先初始化sdk";
         }
-        mqClient.publish(topic, message);
         // 开启超时计时器
+        // The timer is in place before the message goes out, so the broker's ack (handleAck), which
+        // can come back at once, finds the request awaited.
         MqCommTimerManager.TimeoutListener timeoutCallback = (ct, reqIdItem) -> notifyError(operation, ct, reqIdItem);
         IPushTracer.sd("IPushMqCommTimer", IPush4LogHandler.makeBizLog(
                 "MqCommTimerCtrl", IPush4LogAction.PUB_COMM,
@@ -252,6 +253,7 @@ public class ClientCommManager {
             MqCommTimerManager.timers.put(requestId, task);
             new Timer().schedule(task, timerCtrl.timeoutMs.longValue());
         }
+        mqClient.publish(topic, message);
         return null;
     }
 

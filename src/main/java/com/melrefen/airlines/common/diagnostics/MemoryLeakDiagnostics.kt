@@ -58,7 +58,7 @@ class MemoryLeakDiagnostics @Inject constructor(
     fun updateMonitoring() {
         // A null or blank device id is treated as "unknown" for the sampling decision.
         val deviceId = DeviceUtil.getDeviceId()?.takeIf { it.isNotBlank() } ?: "unknown"
-        if (remoteConfig.isEffectiveEnabled && remoteConfig.shouldSample(deviceId)) {
+        if (remoteConfig.isEffectiveEnabled() && remoteConfig.shouldSample(deviceId)) {
             startMonitorLoop()
         } else {
             stopMonitorLoop()
@@ -90,14 +90,14 @@ class MemoryLeakDiagnostics @Inject constructor(
                     val deviceId = DeviceUtil.getDeviceId()?.takeIf { it.isNotBlank() } ?: "unknown"
                     // Config and sampling are re-checked every round. On break the job finishes,
                     // and a later start sees it inactive and launches a new one.
-                    if (!remoteConfig.isEffectiveEnabled || !remoteConfig.shouldSample(deviceId)) {
+                    if (!remoteConfig.isEffectiveEnabled() || !remoteConfig.shouldSample(deviceId)) {
                         break
                     }
                     sampleIndex++
                     val snapshot = readProcSelfStatus()
                     logMemoryReport(sampleIndex, snapshot)
 
-                    val tier = remoteConfig.tier
+                    val tier = remoteConfig.getTier()
                     // Stacks are gathered on every sixth sample, the same samples that send the
                     // memory snapshot.
                     val allStacks = if (tier >= 2 && sampleIndex % 6L == 0L) {
@@ -123,7 +123,7 @@ class MemoryLeakDiagnostics @Inject constructor(
     }
 
     private fun getSampleIntervalMs(): Long {
-        var base = remoteConfig.l1IntervalMs
+        var base = remoteConfig.getL1IntervalMs()
         if (SystemClock.elapsedRealtime() < backoffUntil) {
             // Backoff and power saving each double the interval, and each result is capped at 30
             // minutes. A 10 min base becomes 20 with backoff, then 30 (not 40) in power-save mode.
@@ -329,7 +329,7 @@ class MemoryLeakDiagnostics @Inject constructor(
             val allStacks = Thread.getAllStackTraces()
 
             val stats = allStacks.keys.groupingBy { classifyThread(it.name) }.eachCount()
-            log("tier=${remoteConfig.tier} stats=$stats total=${allStacks.size}")
+            log("tier=${remoteConfig.getTier()} stats=$stats total=${allStacks.size}")
 
             allStacks
         } catch (_: Exception) {
@@ -341,7 +341,7 @@ class MemoryLeakDiagnostics @Inject constructor(
         val now = SystemClock.elapsedRealtime()
         if (now - lastDumpTime < 24 * 60 * 60 * 1000L) return
         // 5 * 1024 * 1024 KB is 5 GB of VmSize.
-        val shouldDump = vmKb > 5 * 1024 * 1024L || remoteConfig.isDeepEnabled
+        val shouldDump = vmKb > 5 * 1024 * 1024L || remoteConfig.isDeepEnabled()
         if (!shouldDump) return
 
         // Set before the try, so a dump that throws still counts toward the 24-hour limit.

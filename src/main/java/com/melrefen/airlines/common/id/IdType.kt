@@ -1,6 +1,6 @@
 package com.melrefen.airlines.common.id
 
-import app.AppContextHolder
+import com.zalnolia.hnairlib.common.AppContext
 import com.melrefen.airlines.R
 
 /**
@@ -10,54 +10,54 @@ import com.melrefen.airlines.R
  */
 enum class IdType(@JvmField val value: String, @JvmField val key: String, @JvmField val ffpKey: String) {
     ID(
-        AppContextHolder.get().getString(R.string.generic_id_type_nid),
+        AppContext.get().getString(R.string.generic_id_type_nid),
         "NI", "Id"
     ),
     PassPort(
-        AppContextHolder.get().getString(R.string.generic_id_type_passport),
+        AppContext.get().getString(R.string.generic_id_type_passport),
         "PP", "PassPort"
     ),
     Hkmtprid(
-        AppContextHolder.get().getString(R.string.generic_id_type_hkmtprid),
+        AppContext.get().getString(R.string.generic_id_type_hkmtprid),
         "HKMTPRId", "HKMTPRId"
     ),
     FPRId(
-        AppContextHolder.get().getString(R.string.generic_id_type_fprid),
+        AppContext.get().getString(R.string.generic_id_type_fprid),
         "FPRId", "FPRId"
     ),
     TWCompatriots(
-        AppContextHolder.get().getString(R.string.generic_id_type_tw_compatriots),
+        AppContext.get().getString(R.string.generic_id_type_tw_compatriots),
         "TWCompatriots", "TWCompatriots"
     ),
     ReentryPermit(
-        AppContextHolder.get().getString(R.string.generic_id_type_reentry_permit),
+        AppContext.get().getString(R.string.generic_id_type_reentry_permit),
         "Reentry Permit", "Reentry Permit"
     ),
     Permit(
-        AppContextHolder.get().getString(R.string.generic_id_type_permit),
+        AppContext.get().getString(R.string.generic_id_type_permit),
         "Permit", "Permit"
     ),
     MilitaryOfficer(
-        AppContextHolder.get().getString(R.string.generic_id_type_military_officer),
+        AppContext.get().getString(R.string.generic_id_type_military_officer),
         "MID", "Military Officer"
     ),
     CardSoldiers(
-        AppContextHolder.get().getString(R.string.generic_id_type_card_soldiers),
+        AppContext.get().getString(R.string.generic_id_type_card_soldiers),
         "SO", "Card Soldiers"
     ),
     TWEntryPermit(
-        AppContextHolder.get().getString(R.string.generic_id_type_tw_entry_permit),
+        AppContext.get().getString(R.string.generic_id_type_tw_entry_permit),
         "TW Entry Permit", "TW Entry Permit"
     ),
     /**
      * The key "ID" belongs to Other. The ID constant uses "NI".
      */
     Other(
-        AppContextHolder.get().getString(R.string.generic_id_type_other),
+        AppContext.get().getString(R.string.generic_id_type_other),
         "ID", "Other"
     ),
     UNKNOWN(
-        AppContextHolder.get().getString(R.string.generic_id_type_unknown),
+        AppContext.get().getString(R.string.generic_id_type_unknown),
         "unknown", "unknown"
     );
 

@@ -32,7 +32,7 @@ class RiskInterceptor @Inject constructor(
         val errorCode = throwable.errorCode
         return "E00067" == errorCode ||
                 "E000167" == errorCode ||
-                throwable.apiResponse?.riskCode != null
+                throwable.getApiResponse<Any>()?.riskCode != null
     }
 
     override fun interceptToObservable(throwable: ApiThrowable): Observable<Boolean> {

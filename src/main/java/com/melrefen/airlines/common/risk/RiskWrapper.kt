@@ -18,7 +18,7 @@ class RiskWrapper @Inject constructor(
      * code to null.
      */
     fun findChecker(throwable: ApiThrowable): RiskChecker? {
-        val riskCode = throwable.apiResponse.riskCode
+        val riskCode = throwable.getApiResponse<Any>()?.riskCode
         val errorCode = throwable.errorCode
         return if ("E00067" == errorCode) {
             dxRisk.get()

@@ -6,6 +6,6 @@ import com.meituan.android.walle.WalleChannelReader
 object WallUtils {
     fun getWalleChannel(context: Context): String {
         // An empty string is returned when either call yields null.
-        return WalleChannelReader.b(context)?.a().orEmpty()
+        return WalleChannelReader.getChannelInfo(context)?.channel.orEmpty()
     }
 }

@@ -3,7 +3,7 @@ package com.melrefen.airlines.data.common
 /**
  * Shared no-op callback that ignores each emitted value it receives.
  */
-object HandleResultOnNext : ((data: Any) -> Unit) {
+object HandleResultOnNext : ((Any) -> Unit) {
     override fun invoke(p1: Any) {
     }
 }

@@ -5,7 +5,7 @@ import com.zalnolia.hnairlib.common.PromptMessage
 /**
  * Always returns false, reporting the prompt message as not handled.
  */
-object HandleResultOnPromptError : ((e: PromptMessage) -> Boolean) {
+object HandleResultOnPromptError : ((PromptMessage) -> Boolean) {
     override fun invoke(p1: PromptMessage): Boolean {
         return false
     }

@@ -3,7 +3,7 @@ package com.melrefen.airlines.data.common
 /**
  * Always returns false, reporting the throwable as not handled here.
  */
-object SubscribeResultOnError : ((e: Throwable) -> Boolean) {
+object SubscribeResultOnError : ((Throwable) -> Boolean) {
     override fun invoke(p1: Throwable): Boolean {
         return false
     }

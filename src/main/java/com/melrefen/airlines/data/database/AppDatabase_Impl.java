@@ -552,12 +552,12 @@ public final class AppDatabase_Impl extends AppDatabase {
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(AirportDao.class, AirportDao_Impl.emptyList());
-    _typeConvertersMap.put(TripDao.class, TripDao_Impl.emptyList());
-    _typeConvertersMap.put(TripOfPassengerDao.class, TripOfPassengerDao_Impl.emptyList());
+    _typeConvertersMap.put(AirportDao.class, AirportDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TripDao.class, TripDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TripOfPassengerDao.class, TripOfPassengerDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(TripPassengerDao.class, TripPassengerDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(TripReplaceFlightDao.class, TripReplaceFlightDao_Impl.emptyList());
-    _typeConvertersMap.put(MessageDao.class, MessageDao_Impl.emptyList());
+    _typeConvertersMap.put(TripReplaceFlightDao.class, TripReplaceFlightDao_Impl.getEmptyList());
+    _typeConvertersMap.put(MessageDao.class, MessageDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(NewsTitleDao.class, NewsTitleDao_Impl.emptyList());
     return _typeConvertersMap;
   }

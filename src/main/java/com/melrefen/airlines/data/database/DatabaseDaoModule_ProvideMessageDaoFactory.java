@@ -41,6 +41,6 @@ public final class DatabaseDaoModule_ProvideMessageDaoFactory implements Factory
 
   public static MessageDao provideMessageDao(AppDatabase db) {
     // A null from the module method throws here instead of reaching the injection site.
-    return Preconditions.checkNotNullFromProvides(DatabaseDaoModule.instance.provideMessageDao(db));
+    return Preconditions.checkNotNullFromProvides(DatabaseDaoModule.INSTANCE.provideMessageDao(db));
   }
 }

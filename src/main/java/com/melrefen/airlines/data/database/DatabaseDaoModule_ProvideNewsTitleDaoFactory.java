@@ -41,6 +41,6 @@ public final class DatabaseDaoModule_ProvideNewsTitleDaoFactory implements Facto
 
   public static NewsTitleDao provideNewsTitleDao(AppDatabase db) {
     // A null returned by the module raises an exception here rather than being injected.
-    return Preconditions.checkNotNullFromProvides(DatabaseDaoModule.instance.provideNewsTitleDao(db));
+    return Preconditions.checkNotNullFromProvides(DatabaseDaoModule.INSTANCE.provideNewsTitleDao(db));
   }
 }

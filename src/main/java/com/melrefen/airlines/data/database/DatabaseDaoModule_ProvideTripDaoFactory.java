@@ -40,6 +40,6 @@ public final class DatabaseDaoModule_ProvideTripDaoFactory implements Factory<Tr
 
   public static TripDao provideTripDao(AppDatabase db) {
     // A null from the module method throws here instead of being handed to the caller.
-    return Preconditions.checkNotNullFromProvides(DatabaseDaoModule.instance.provideTripDao(db));
+    return Preconditions.checkNotNullFromProvides(DatabaseDaoModule.INSTANCE.provideTripDao(db));
   }
 }

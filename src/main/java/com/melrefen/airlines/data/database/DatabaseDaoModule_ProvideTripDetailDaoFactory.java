@@ -42,6 +42,6 @@ public final class DatabaseDaoModule_ProvideTripDetailDaoFactory implements Fact
   // The method is named provideTripDetailDao but delegates to provideTripOfPassengerDao. A null
   // result throws.
   public static TripOfPassengerDao provideTripDetailDao(AppDatabase db) {
-    return Preconditions.checkNotNullFromProvides(DatabaseDaoModule.instance.provideTripOfPassengerDao(db));
+    return Preconditions.checkNotNullFromProvides(DatabaseDaoModule.INSTANCE.provideTripOfPassengerDao(db));
   }
 }

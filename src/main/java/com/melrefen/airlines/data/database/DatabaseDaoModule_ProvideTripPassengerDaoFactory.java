@@ -41,6 +41,6 @@ public final class DatabaseDaoModule_ProvideTripPassengerDaoFactory implements F
 
   public static TripPassengerDao provideTripPassengerDao(AppDatabase db) {
     // A null returned by the module throws here rather than reaching the consumer.
-    return Preconditions.checkNotNullFromProvides(DatabaseDaoModule.instance.provideTripPassengerDao(db));
+    return Preconditions.checkNotNullFromProvides(DatabaseDaoModule.INSTANCE.provideTripPassengerDao(db));
   }
 }

@@ -41,6 +41,6 @@ public final class DatabaseDaoModule_ProvideTripReplaceFlightDaoFactory implemen
 
   public static TripReplaceFlightDao provideTripReplaceFlightDao(AppDatabase db) {
     // A null from the module method throws at this point instead of being injected downstream.
-    return Preconditions.checkNotNullFromProvides(DatabaseDaoModule.instance.provideTripReplaceFlightDao(db));
+    return Preconditions.checkNotNullFromProvides(DatabaseDaoModule.INSTANCE.provideTripReplaceFlightDao(db));
   }
 }

@@ -42,6 +42,6 @@ public final class DatabaseModule_ProvideAppDatabaseFactory implements Factory<A
 
   public static AppDatabase provideAppDatabase(Context context) {
     // A null database from the module throws here rather than being injected.
-    return Preconditions.checkNotNullFromProvides(DatabaseModule.instance.provideAppDatabase(context));
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideAppDatabase(context));
   }
 }

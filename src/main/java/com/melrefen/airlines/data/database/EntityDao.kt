@@ -32,9 +32,12 @@ abstract class EntityDao<E : HnaEntity> {
     else -> entity.id.apply { update(entity) }
   }
 
+  /** Returns the number of rows deleted (0 when none had the entity's id). */
   @Delete
-  abstract suspend fun delete(entity: E)
+  abstract suspend fun delete(entity: E): Int
 
-  @Delete
-  abstract suspend fun deleteAll(entities: List<E>)
+  // The DAO implementations delete one entity at a time, so a list goes row by row.
+  open suspend fun deleteAll(entities: List<E>) {
+    entities.forEach { entity -> delete(entity) }
+  }
 }

@@ -52,7 +52,7 @@ class BeneficiaryToPassengerMapper(
         val otherCards = beneficiary.otherCardInfs
             ?.filter {
                 it.otherIdType != null &&
-                        IdType.fromCode(it.otherIdType) != null &&
+                        IdType.compatKey(it.otherIdType) != null &&
                         !it.other.isNullOrBlank()
             }
             ?.map { info -> idCardMapper.map(info) }

@@ -22,7 +22,7 @@ class CheckInPETripMapper(
             airlineCode = flightInfo?.airlineCode,
             seatNo = flightInfo?.seatNo,
             checkInStatus = flightInfo?.checkInStatus,
-            epassFlag = flightInfo?.epassFlag ?: false,
+            isEnableBoardingPass = flightInfo?.epassFlag ?: false,
         )
     }
 }

@@ -439,8 +439,8 @@ class EyeOrderResultMapper @Inject constructor() : Mapper<
                 this.name = traveler.name
                 this.idNo = traveler.idNo
                 // A missing type or a code unknown to IdType falls back to "ID" and "其他证件".
-                this.idType = traveler.idNoType?.let { IdType.fromCode(it)?.key } ?: "ID"
-                this.idTypeName = traveler.idNoType?.let { IdType.fromCode(it)?.value } ?: "其他证件"
+                this.idType = traveler.idNoType?.let { IdType.compatKey(it)?.key } ?: "ID"
+                this.idTypeName = traveler.idNoType?.let { IdType.compatKey(it)?.value } ?: "其他证件"
                 this.subIdNo = null
                 this.subIdType = null
                 this.subIdTypeName = null

@@ -16,7 +16,7 @@ class IdCardApiModelToPassengerIdCardMapper(
 
     override suspend fun map(input: IdCardApiModel): PassengerIdCard {
         // Throws if idType is null or its code is not known to IdType.
-        val idType = IdType.fromCode(input.idType!!)!!
+        val idType = IdType.compatKey(input.idType!!)!!
         val idNo = input.idNo ?: ""
         val source = input.source?.let { sourceMapper.map(it) }
         // 受益人证件没有服务端 id，用证件类型和号码生成

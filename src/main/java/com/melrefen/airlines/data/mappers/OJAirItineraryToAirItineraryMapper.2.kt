@@ -5,7 +5,7 @@ import com.melrefen.airlines.api.model.flight.PricePoint
 import com.melrefen.airlines.data.model.CabinClass
 import com.melrefen.airlines.data.model.flight.CabinInfo
 import com.melrefen.airlines.data.model.flight.CheckinInfo
-import com.melrefen.airlines.data.model.flight.Reserve
+import com.melrefen.airlines.api.model.flight.Reserve
 import com.melrefen.airlines.data.model.flight.RouteItem
 import com.melrefen.airlines.data.model.flight.dstPlace
 import com.melrefen.airlines.data.model.flight.orgPlace

@@ -6,7 +6,7 @@ import com.melrefen.airlines.data.model.plus.ShunxinCard
 import com.zalnolia.hnairlib.util.Md5Util
 
 class PlusCardToShunxinCardMapper : SyncMapper<PlusCard, ShunxinCard> {
-    override fun map(value: PlusCard): ShunxinCard {
+    fun map(value: PlusCard): ShunxinCard {
         // Blank fields are shown as "--". The card counts as normal only when status is "3".
         return ShunxinCard(
             cardNo = value.cardNo.orDash(),

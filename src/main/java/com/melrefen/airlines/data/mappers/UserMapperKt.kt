@@ -6,7 +6,7 @@ import com.melrefen.airlines.data.model.user.IdCard
 
 fun OtherCardResponse.toIdCard(): IdCard? {
     // Returns null for an unknown otherIdType so callers can drop the card with mapNotNull.
-    val idType = IdType.fromCode(otherIdType)
+    val idType = IdType.compatKey(otherIdType)
     return if (idType != null) {
         IdCard(
             idType = idType,

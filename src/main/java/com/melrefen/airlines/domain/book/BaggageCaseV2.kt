@@ -177,8 +177,8 @@ class BaggageCaseV2 {
             return mutableListOf<Any>(
                 RightTableAdvance(
                     title = title.orEmpty(),
-                    tableMap = listOfAnyMap,
-                    selectedKey = "",
+                    data = listOfAnyMap,
+                    defaultPassengerType = "",
                     tableType = RightTableAdvanceType.BAGGAGE
                 )
             ).apply {
@@ -244,8 +244,8 @@ class BaggageCaseV2 {
         return mutableListOf<Any>(
             RightTableAdvance(
                 title = title.orEmpty(),
-                tableMap = listOfAnyMap,
-                selectedKey = defaultSelected,
+                data = listOfAnyMap,
+                defaultPassengerType = defaultSelected,
                 tableType = RightTableAdvanceType.BAGGAGE
             )
         ).apply { addAll(dataList) }

@@ -9,4 +9,4 @@ import com.zalnolia.hnairlib.utils.Utils
 class BookingAirportUnavailableException(
     val searchCode: String,
     val flightCode: String?
-) : IllegalStateException(Utils.getString(R.string.booking_airport_unavailable))
+) : IllegalStateException(Utils.getString3(R.string.booking_airport_unavailable))

@@ -73,9 +73,9 @@ class PassengerRightGroupCase {
         val result = mutableListOf<Any>(
             RightTableAdvance(
                 title = title.orEmpty(),
-                tables = order,
+                data = order,
                 defaultPassengerType = defaultPassengerType,
-                type = type
+                tableType = type
             )
         )
         // The default type's rows, footer included, follow the header directly in the result.

@@ -46,9 +46,9 @@ class RefundChangeCaseV2 {
             val list = mutableListOf<Any>()
             RightTableAdvance(
                 title = coFooterDetail ?: "",
-                items = advancedTypeMap,
-                currentType = "",
-                advanceType = RightTableAdvanceType.REFUND_CHANGE
+                data = advancedTypeMap,
+                defaultPassengerType = "",
+                tableType = RightTableAdvanceType.REFUND_CHANGE
             ).also { list.add(it) }
             // The header comes first and is followed by the same rows it holds in its map.
             advancedTypeMap[""]?.also { list.addAll(it) }
@@ -118,9 +118,9 @@ class RefundChangeCaseV2 {
                 val sections = mutableListOf<Any>()
                 RightTableAdvance(
                     title = coFooterDetail ?: "",
-                    items = advancedTypeMap,
-                    currentType = currentType,
-                    advanceType = RightTableAdvanceType.REFUND_CHANGE
+                    data = advancedTypeMap,
+                    defaultPassengerType = currentType,
+                    tableType = RightTableAdvanceType.REFUND_CHANGE
                 ).also { sections.add(it) }
                 // Only the selected type's rows follow the header inline.
                 advancedTypeMap[currentType]?.also { sections.addAll(it) }

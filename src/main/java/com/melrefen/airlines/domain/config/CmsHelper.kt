@@ -2,10 +2,10 @@ package com.melrefen.airlines.domain.config
 
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.data.model.flight.FlightNode
-import java.time.LocalDate
-import java.time.LocalDateTime
-import java.time.LocalTime
-import java.time.format.DateTimeFormatter
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
+import org.threeten.bp.format.DateTimeFormatter
 import javax.inject.Inject
 
 /**
@@ -70,7 +70,7 @@ class CmsHelper @Inject constructor() {
             val t = text?.trim().orEmpty()
             if (t.isEmpty()) return null
             return runCatching { LocalDateTime.parse(t, CMS_DATE_TIME) }.getOrNull()
-                ?: runCatching { java.time.LocalDate.parse(t, CMS_DATE).atStartOfDay() }.getOrNull()
+                ?: runCatching { LocalDate.parse(t, CMS_DATE).atStartOfDay() }.getOrNull()
         }
 
         // endregion

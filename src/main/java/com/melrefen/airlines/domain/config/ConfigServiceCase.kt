@@ -26,8 +26,8 @@ class ConfigServiceCase(
      * "newMoreList". flowOn moves all upstream work onto IO.
      */
     override fun createObservable(param: Unit): Flow<List<CmsInfo>> {
-        return userManager.getLoginStatusFlow().transformLatest {
-            emitAll(cmsManager.configFlow(cmsType = "newMoreList"))
+        return userManager.loginStatusFlow.transformLatest {
+            emitAll(cmsManager.configFlow(cmsName = "newMoreList"))
         }.flowOn(dispatcherProvider.io())
     }
 }

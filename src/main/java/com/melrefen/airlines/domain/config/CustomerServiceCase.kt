@@ -38,9 +38,9 @@ class CustomerServiceCase(
                     emitAll(configManager.table(TableFuncAllEnum::class).map { config ->
                         UiCustomerService(
                             title =tableFuncModel.title,
-                            strUrl = tableFuncModel.imgUrl,
-                            aiIconId = R.drawable.ic_ai,
-                            model = config?.getModel(indexId)
+                            iconUrl = tableFuncModel.imgUrl,
+                            iconDefaultResId = R.drawable.ic_ai,
+                            clickModel = config?.getModel(indexId)
                         )
                     })
                 } else {

@@ -13,7 +13,7 @@ class EyeCallableCase @Inject constructor(private val suggestRepo: SuggestRepo) 
      * available.
      */
     override fun isAvailable(): Boolean {
-        return suggestRepo.getRules().none {
+        return suggestRepo.rules.none {
             it.api == "_closeAEShopping"
         }
     }

@@ -27,7 +27,7 @@ class FaceResultAdCase(
      */
     override fun createObservable(param: Params): Flow<List<CmsInfo>> {
         return combine(
-            userManager.getUserTags(),
+            userManager.userTags,
             cmsManager
                 .configFlow("recommend")
                 .map { list ->

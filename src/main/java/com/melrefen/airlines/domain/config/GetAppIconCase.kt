@@ -75,8 +75,8 @@ class GetAppIconCase @Inject constructor(
             val startS = info.begin
             val endS = info.end
             val now = System.currentTimeMillis()
-            val start = startS?.let { DateUtil.parseDate(it, "yyyy-MM-dd HH:mm:ss") }
-            val end = endS?.let { DateUtil.parseDate(it, "yyyy-MM-dd HH:mm:ss") }
+            val start = startS?.let { DateUtil.parseDateWithFormat(it, "yyyy-MM-dd HH:mm:ss") }
+            val end = endS?.let { DateUtil.parseDateWithFormat(it, "yyyy-MM-dd HH:mm:ss") }
             // An entry missing either date never matches. Both ends are excluded: with start 1000
             // ms and end 2000 ms, a now of 1001 through 1999 matches.
             start != null && end != null && (now in (start.time + 1) until end.time)

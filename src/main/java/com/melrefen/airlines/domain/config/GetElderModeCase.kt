@@ -13,7 +13,7 @@ class GetElderModeCase(private val suggestRepo: SuggestRepo) : ResultUseCase<Uni
         return if (accessibility.isNullOrBlank()) null else {
             // the last matching rule wins
             val addr =
-                suggestRepo.getRules().findLast { it.api == "_elderMode" }?.tip
+                suggestRepo.rules.findLast { it.api == "_elderMode" }?.tip
             addr
         }
     }

@@ -6,7 +6,7 @@ import com.melrefen.airlines.repo.config.CmsManager
 class GetRegisterPageUrlCase(private val cmsManager: CmsManager) :
     ResultUseCase<Unit, String>() {
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(param: Unit): String {
         // find takes the first matching entry. "/user/reg1" is used when no entry matches or its

@@ -75,7 +75,7 @@ class HeartBeatManager @Inject constructor(
      * 请求后端心跳包接口
      */
     private fun doHeartBeatRequest() {
-        val cmsList = cmsManager.getUnCdnCmsNames().toMutableList()
+        val cmsList = cmsManager.unCdnCmsNames.toMutableList()
         // "cdnConfig" is always requested so that its hash comes back too. It is refreshed through
         // initCmsCdnConfig rather than fetchCms.
         cmsList.add("cdnConfig")

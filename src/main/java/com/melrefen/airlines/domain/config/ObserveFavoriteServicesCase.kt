@@ -26,12 +26,12 @@ class ObserveFavoriteServicesCase(
         return combine(
             userManager.loginStatusFlow,
             cmsManager.configFlow("mallService"),
-            appPreferencesDataStore.getFavoriteServiceKeys(),
+            appPreferencesDataStore.favoriteServiceKeysFlow,
             transform = { _, cmsList, favoriteServiceKeys ->
                 favoriteServiceKeys.mapNotNull { key ->
-                    cmsList.firstOrNull { isAllServicesCard(it) && valValueOrEmpty(it) == key }
+                    cmsList.firstOrNull { isAllServicesCard(it) && it.valueOrEmpty() == key }
                 }
-            }).flowOn(coroutinesDispatcherProvider.background())
+            }).flowOn(coroutinesDispatcherProvider.computation())
     }
 
 }

@@ -18,7 +18,7 @@ class ObserveHomeFloorLiveCase(private val cmsManager: CmsManager) :
         // without a config change; the tick value itself is ignored.
         return combine(
             cmsManager.configFlow("hhcj"),
-            TimerManager.getCurrentTimeFlow()
+            TimerManager.currentTimeFlow
         ) { it, _ ->
             val currentDateTime = DateTimeUtils.nowInShanghai()
             // List order is priority: the first entry active now in Shanghai time wins, and null

@@ -19,7 +19,7 @@ class ObserveHomeSkinCase(private val cmsManager: CmsManager) :
         // config change; the tick value itself is ignored.
         return combine(
             cmsManager.configFlow("indexSkin"),
-            TimerManager.getCurrentTimeFlow()
+            TimerManager.currentTimeFlow
         ) { it, _ ->
             val currentDateTime = DateTimeUtils.nowInShanghai()
             // The first entry active now in Shanghai time wins, so list order sets priority; null

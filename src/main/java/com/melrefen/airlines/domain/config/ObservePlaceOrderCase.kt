@@ -49,11 +49,11 @@ class ObservePlaceOrderCase(
         // No else branch, so a new FlightItemType value needs its own branch here.
         return when (type) {
             FlightItemType.DOMESTIC -> {
-                preferencesDataStore.domesticKeysFlow(key)
+                preferencesDataStore.domesticFlow(key)
             }
 
             FlightItemType.HK_MACAO -> {
-                preferencesDataStore.hkMacaoKeysFlow(key)
+                preferencesDataStore.hKMacaoKeysFlow(key)
             }
 
             FlightItemType.INTERNATIONAL -> {

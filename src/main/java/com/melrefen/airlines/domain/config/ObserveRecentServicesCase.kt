@@ -21,13 +21,13 @@ class ObserveRecentServicesCase(
     override fun createObservable(params: Unit): Flow<List<CmsInfo>> {
         // Re-emits whenever either the config or the saved keys change.
         return cmsManager.configFlow("newMoreList")
-            .combine(preferencesDataStore.getRecentServiceKeysFlow()) { it, keysList ->
+            .combine(preferencesDataStore.recentServiceKeysFlow) { it, keysList ->
                 buildList {
                     // Output follows saved-key order; keys without a matching all-services card
                     // are dropped, and a repeated key adds its card again.
                     keysList.forEach { key ->
-                        it.filter { info -> info.isAllServicesCard }
-                            .find { item -> item.valueOrEmpty == key }?.also { item ->
+                        it.filter { info -> isAllServicesCard(info) }
+                            .find { item -> item.valueOrEmpty() == key }?.also { item ->
                                 add(item)
                             }
                     }

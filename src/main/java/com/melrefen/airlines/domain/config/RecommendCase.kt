@@ -34,7 +34,7 @@ class RecommendCase(
                 // If several NPS_POP items exist, the last one decides the result.
                 list.forEach {
                     val path: String
-                    val imgUrl: String
+                    val imgUrl: String?
                     // Pick the image variant that matches the screen size level
                     when (DensityUtil.getScreenSizeLevel(AppHelper.getApplication())) {
                         // Levels 0 to 3 map to img to img4. Any other level falls back to img.

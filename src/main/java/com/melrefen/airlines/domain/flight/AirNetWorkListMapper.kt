@@ -14,11 +14,13 @@ class AirNetWorkListMapper:Mapper<List<CmsInfo>,Map<String, AirNetShowInfo>> {
         input.filter { networkServiceKeys.contains(it.valValue) }
             .forEach {
                 // Entries without rich text are dropped. A missing title becomes an empty string.
-                if (it.valValue != null && it.richText != null) {
-                    networkServiceDesc[it.valValue] = AirNetShowInfo(
-                        richText = it.richText,
+                val key = it.valValue
+                val richText = it.richText
+                if (key != null && richText != null) {
+                    networkServiceDesc[key] = AirNetShowInfo(
+                        tip = richText,
                         link = it.link,
-                        showTitle =  it.showTitle ?: ""
+                        title =  it.showTitle ?: ""
                     )
                 }
             }

@@ -39,13 +39,13 @@ class UpdateLocationCase(
                     }
                 } catch (e: Exception) {
                     // A timeout lands here too. Only the cause is stored, which may be null.
-                    locationStore.update(Result.Error(exception = e.cause))
+                    locationStore.update(Result.Error(throwable = e.cause))
                 }
             }
         } else {
             locationStore.update(
                 Result.Error(
-                    exception = SecurityException("您未授权获取定位信息"),
+                    throwable = SecurityException("您未授权获取定位信息"),
                 )
             )
         }

@@ -16,7 +16,7 @@ class GetNewsTitleUnReadCountCase(
      */
     override suspend fun doWork(p: Any): Int {
         return withContext(dispatcherProvider.io()) {
-            newsTitleDaoStore.findLatestTitles()
+            newsTitleDaoStore.findLatestTitles() ?: 0
         }
     }
 }

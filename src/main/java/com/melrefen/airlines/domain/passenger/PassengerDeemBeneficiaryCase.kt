@@ -21,7 +21,7 @@ class PassengerDeemBeneficiaryCase {
         insuredList: List<Passenger>
     ): Boolean {
         // 已配好的受益人
-        if (Passenger.isBeneficiary2(passenger) && !passenger.self) {
+        if (Passenger.isBeneficiary(passenger) && !passenger.self) {
             // A beneficiary already set up who is not the user counts at once, with no name or
             // card comparison.
             return true

@@ -19,7 +19,7 @@ class PassengerDeemSelfCase(private val userCase: GetUserCase) {
         isOversea: Boolean
     ): Boolean {
         // 已配好的本人
-        if (Passenger.isBeneficiary2(passenger) && passenger.self) {
+        if (Passenger.isBeneficiary(passenger) && passenger.self) {
             // An already set up self entry counts at once, skipping the user lookup.
             return true
         }

@@ -41,7 +41,7 @@ object PassengerUtils {
             // type yielding a card wins.
             priorities.firstNotNullOfOrNull { type ->
                 val candidates = cardsByType[type] ?: return@firstNotNullOfOrNull null
-                val beneficiary = candidates.find { card: PassengerIdCard -> card.isBeneficiary }
+                val beneficiary = candidates.find { card: PassengerIdCard -> card.isBeneficiary() }
                 if (beneficiary != null) beneficiary
                 else if (allowFallback) candidates.first() // 回退到非受益人证件
                 else null // 跳过，尝试下一优先级
@@ -50,7 +50,7 @@ object PassengerUtils {
             priorities.firstNotNullOfOrNull { type ->
                 val candidates = cardsByType[type] ?: return@firstNotNullOfOrNull null
                 // Never skips a type that has cards.
-                candidates.find { !it.isBeneficiary } ?: candidates.firstOrNull() // 优先非受益人，回退到受益人
+                candidates.find { !it.isBeneficiary() } ?: candidates.firstOrNull() // 优先非受益人，回退到受益人
             }
         }
         return idCard

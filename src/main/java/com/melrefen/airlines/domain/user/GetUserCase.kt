@@ -32,6 +32,6 @@ class GetUserCase @Inject constructor(
             useCache = params.useCache,
             source = params.source,
             scope = params.scope
-        )
+        ) ?: throw NoSuchElementException("no user")
     }
 }

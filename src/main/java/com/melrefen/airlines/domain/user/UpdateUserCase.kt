@@ -28,7 +28,7 @@ class UpdateUserCase @Inject constructor(
             getUserCase.executeSync(
                     GetUserCase.Params(
                             forceRefresh = params.forceRefresh,
-                            allowExpire = false,
+                            useCache = false,
                             source = params.source,
                             scope = params.scope
                     )

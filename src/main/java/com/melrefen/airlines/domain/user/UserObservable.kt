@@ -17,9 +17,9 @@ class UserObservable(private val userCase: GetUserCase) {
                 try {
                     val result = userCase.executeSync(
                         GetUserCase.Params(
-                        flush = true,
+                        forceRefresh = true,
                         false,
-                        userSource = params.source
+                        source = params.source
                     ))
                     Observable.just(result)
                 } catch (e: Throwable) {

@@ -10,7 +10,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.melrefen.airlines.di.appComponent
 import com.melrefen.airlines.h5.H5Manager
-import com.melrefen.airlines.h5.H5Utils
+import com.melrefen.airlines.h5.buildRedirectScript
+import com.melrefen.airlines.h5.bundleToJson
+import com.melrefen.airlines.h5.getFileFragment
+import com.melrefen.airlines.h5.getLoadingRedirectScript
+import com.melrefen.airlines.h5.getLoadingUrl
+import com.melrefen.airlines.h5.resolveUrl
 import com.melrefen.airlines.h5.MelrefenWebViewManager
 import com.melrefen.airlines.h5.pkg.UpdateStatus
 import com.melrefen.airlines.h5.widget.CordovaWebViewManager
@@ -75,7 +80,7 @@ class LocalWebViewComponent(context: Context, fragment: Fragment) :
     override fun onDestroy(owner: LifecycleOwner) {
         val webView = getWebView()
         CordovaWebViewManager.getInstance().removeWebView(webView)
-        webView.loadUrl(H5Utils.getLoadingRedirectScript())
+        webView.loadUrl(getLoadingRedirectScript())
         MelrefenWebViewManager.releaseWebView(webView)
     }
 
@@ -102,14 +107,14 @@ class LocalWebViewComponent(context: Context, fragment: Fragment) :
         return if (paramsStr != null) { //需要将其全部带过去的h5页面
             val paramType = params?.getString("KEY_URL_PARAMS_TYPE")
             if (paramType == "PARAM_JSON") {
-                H5Utils.buildRedirectScript(url, paramsStr)
+                buildRedirectScript(url, paramsStr)
             } else if (paramType == "PARAM_APPEND") {
-                H5Utils.buildRedirectScript(url + "/" + paramsStr, null)
+                buildRedirectScript(url + "/" + paramsStr, null)
             } else {
-                H5Utils.buildRedirectScript(url + "/" + paramsStr, null)
+                buildRedirectScript(url + "/" + paramsStr, null)
             }
         } else {
-            H5Utils.buildRedirectScript(url, null)
+            buildRedirectScript(url, null)
         }
     }
 
@@ -118,8 +123,8 @@ class LocalWebViewComponent(context: Context, fragment: Fragment) :
      * resolved.
      */
     private fun loadUrlOn(url: String, params: Bundle?) {
-        val resolvedUrl = H5Utils.resolveUrl(url)
-        val fileFragment = H5Utils.getFileFragment(resolvedUrl)
+        val resolvedUrl = resolveUrl(url)
+        val fileFragment = resolvedUrl.getFileFragment()
         if (fileFragment != null) {
             val newUrl = buildUrl(fileFragment, params)
             getWebView().loadUrl(newUrl)
@@ -132,7 +137,7 @@ class LocalWebViewComponent(context: Context, fragment: Fragment) :
      * A ready-made KEY_URL_PARAMS_STR wins over the KEY_H5_PARAMS bundle converted to JSON.
      */
     private fun resolveParams(params: Bundle?): String? {
-        return params?.getString("KEY_URL_PARAMS_STR") ?: H5Utils.bundleToJson(
+        return params?.getString("KEY_URL_PARAMS_STR") ?: bundleToJson(
             params?.getBundle("KEY_H5_PARAMS")
         )
     }
@@ -158,7 +163,7 @@ class LocalWebViewComponent(context: Context, fragment: Fragment) :
     private fun clearAndReload() {
         // Clearing history keeps back navigation from reaching the previous page.
         getWebView().clearHistory()
-        getWebView().loadUrl(H5Utils.getLoadingUrl())
+        getWebView().loadUrl(getLoadingUrl())
     }
 
     private fun runWhenReady(callback: (Boolean) -> Unit) {

@@ -15,7 +15,9 @@ import androidx.lifecycle.lifecycleScope
 import com.melrefen.airlines.customerservice.CustomerServiceEntry
 import com.melrefen.airlines.customerservice.CustomerServiceManager
 import com.melrefen.airlines.customerservice.CustomerServiceTarget
-import com.melrefen.airlines.h5.H5Utils
+import com.melrefen.airlines.h5.getLoadingUrl
+import com.melrefen.airlines.h5.isFileUrl
+import com.melrefen.airlines.h5.withFileScheme
 import com.melrefen.airlines.h5.MelrefenWebViewManager
 import com.melrefen.airlines.h5.StarterCompat
 import com.melrefen.airlines.h5.bridge.AuthorizationManager
@@ -313,7 +315,7 @@ abstract class WebViewComponent(private val context: Context, private val fragme
 
     private fun onFullLoadingFinished(url: String?) {
         // Only a finished load of the loading URL resumes the waiting continuation with true.
-        if (url?.contains(H5Utils.getLoadingUrl()) == true) {
+        if (url?.contains(getLoadingUrl()) == true) {
             continuationRef.getAndSet(null)?.resume(true)
         }
     }
@@ -328,7 +330,7 @@ abstract class WebViewComponent(private val context: Context, private val fragme
          * The URL is first given a file scheme, then classified as LOCAL if it is a file URL.
          */
         fun typeOf(url: String) =
-            if (H5Utils.isFileUrl(H5Utils.withFileScheme(url))) TYPE.LOCAL else TYPE.NORMAL
+            if (isFileUrl(url.withFileScheme())) TYPE.LOCAL else TYPE.NORMAL
 
         fun create(context: Context, fragment: Fragment, type: TYPE): WebViewComponent {
             return when (type) {

@@ -38,7 +38,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 import com.melrefen.airlines.common.BaseAppActivity
-import com.melrefen.airlines.h5.H5Utils
+import com.melrefen.airlines.h5.appendUserAgent
+import com.melrefen.airlines.h5.configureWebSettings
+import com.melrefen.airlines.h5.handleCreateWindow
 import com.melrefen.airlines.h5.StarterCompat
 import com.melrefen.airlines.h5.bridge.H5Host
 import com.melrefen.airlines.h5.bridge.JsApi
@@ -95,8 +97,8 @@ class SystemWebView(private val host: Context) : CordovaWebView, DefaultLifecycl
      */
     private val webView: DWebView = DWebView(host).apply {
         with(settings) {
-            H5Utils.configureWebSettings(this)
-            H5Utils.appendUserAgent(this)
+            this.configureWebSettings()
+            this.appendUserAgent()
             registerAgentChangeReceiver(this@with)
         }
         setInitialScale(0)
@@ -449,7 +451,7 @@ class SystemWebView(private val host: Context) : CordovaWebView, DefaultLifecycl
             isUserGesture: Boolean,
             resultMsg: Message?,
         ): Boolean {
-            return H5Utils.handleCreateWindow(
+            return handleCreateWindow(
                 view,
                 isDialog,
                 isUserGesture,
@@ -799,7 +801,7 @@ class SystemWebView(private val host: Context) : CordovaWebView, DefaultLifecycl
         if (agentChangeReceiver != null) return
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                H5Utils.appendUserAgent(settings)
+                settings.appendUserAgent()
             }
         }
         appContext.registerReceiver(receiver, filter)

@@ -24,7 +24,7 @@ object CmbPayUtil {
   fun isCmbAppInstalled(activity: Activity): Boolean {
     // Any exception from either check counts as not installed.
     return try {
-      PayCallBackActivity.canOpenScheme(activity, "cmbmobilebank://") ||
+      PayCallBackActivity.canOpenUrl(activity, "cmbmobilebank://") ||
         AppUtil.isPackageInstalled(activity, "cmb.pb")
     } catch (ignore: Exception) {
       false

@@ -20,7 +20,7 @@ class CmsConfigRepo @Inject constructor(
      * @param source 请求来源
      * @return 服务器返回的配置信息
      */
-    fun queryCmsConfig(reqParam: ConfigRequest, source: Source? = null): Observable<ApiResponse<JsonObject>> {
+    fun queryCmsConfig(reqParam: ConfigRequest, source: Source? = null): Observable<ApiResponse<JsonObject?>> {
         // The config comes back as an untyped JsonObject, so turning it into models is up to the
         // caller. Source is passed on unchanged and defaults to null.
         return hnaApiService.cmsGetConfig(ApiRequestWrap.data(reqParam), source)

@@ -404,7 +404,7 @@ class CmsManager @Inject constructor(
     }
 
     fun checkUserTags(cmsInfo: CmsInfo): Boolean {
-        val userTags = userRepo.getUserTags()
+        val userTags = userRepo.userTags
         val expression = cmsInfo.userTags
         return if (expression.isNullOrBlank()) {
             true
@@ -637,7 +637,7 @@ class CmsManager @Inject constructor(
      * 针对单个CMS的过滤。
      */
     private fun judgeCdnCmsInfo(cmsInfo: CmsInfo, needFilterClosedCms: Boolean): Boolean {
-        val isOpenPush = userPreferencesDataStore.getSwitchAccuratePromotion()
+        val isOpenPush = userPreferencesDataStore.switchAccuratePromotion
         // Personalized content is shown only when the accurate-promotion switch is exactly "1".
         if (cmsInfo.personalized == "1") {
             if (isOpenPush.isNullOrBlank() || "1" != isOpenPush)

@@ -92,7 +92,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            protected final void onCreate(SupportSQLiteDatabase db) {
+            public final void onCreate(SupportSQLiteDatabase db) {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -141,7 +141,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            protected final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap hashMap = new HashMap(6);
                 // Arguments are name, type, notNull, primary-key position (0 when the column is
                 // not in the key), then no default value. hash is the only key column.

@@ -1,5 +1,9 @@
 package com.melrefen.airlines.repo.response;
 
+import com.melrefen.airlines.api.model.order.CancelItem;
+import com.melrefen.airlines.api.model.order.CountDown;
+import com.melrefen.airlines.api.model.order.InsuranceBackUp;
+import com.melrefen.airlines.api.model.pay.PayTypeItem;
 import com.melrefen.airlines.repo.order.model.TripInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponseDataTMS;
 
@@ -14,7 +18,7 @@ public class BookTicketInfo extends ApiResponseDataTMS {
 	public List<String> warnTips;
 	public TripInfo tripInfo;
 	public TicketOrderInfo order;
-	public QueryTBPayDetailInfo.CountDown countDown;
+	public CountDown countDown;
 	public String orderNo;
 	public List<AdditionalCharge> additionalChargesV2;
 	public PointExCash pointExCash;
@@ -35,9 +39,9 @@ public class BookTicketInfo extends ApiResponseDataTMS {
 	public boolean isShowTaxInNew;
 	public boolean paidBaggage;
 	public boolean preSeat;
-	public List<QueryTBPayDetailInfo.InsuranceBackUp> insurances;
-	public List<PayTypeInfo.PayType.PayTypeItem> payItems;
-	public QueryTBPayDetailInfo.CancelItem cancelItem;
+	public List<InsuranceBackUp> insurances;
+	public List<PayTypeItem> payItems;
+	public CancelItem cancelItem;
 	// 机上选座提示:支付完成后跳选座时提示
 	public String selectSeatTip;
 	/**

@@ -79,4 +79,71 @@ open class CmsInfo(
     var cornerImg: String? = null,
     var noticeCmsInfo: CmsInfo? = null,
     var hallSubTitle: String? = null,
-) : Serializable
+    var hallSubType: String? = null,
+    var img1: String? = null,
+    var img5: String? = null,
+    var img6: String? = null,
+    var img7: String? = null,
+    var img8: String? = null,
+    var img9: String? = null,
+    var img10: String? = null,
+    var desc: String? = null,
+    var summary: String? = null,
+    /** "1" for a pay type offered to grabbed (rob) orders. */
+    var isGrab: String? = null,
+    /** "1" for personalised content, shown only while the user allows accurate promotion. */
+    var personalized: String? = null,
+    /** A user-tag expression ("vip && !new"), evaluated against the user's tag codes. */
+    var userTags: String? = null,
+    // Rule fields: each holds one value or a comma-separated list (blank: no limit), or a flag
+    // "1"/"0" (blank: both); CmsHelper reads them.
+    var key: String? = null,
+    var position: String? = null,
+    var tagPosition: String? = null,
+    var showPosition: String? = null,
+    var pageType: String? = null,
+    var isInternational: String? = null,
+    var tripType: String? = null,
+    var stopType: String? = null,
+    var isCash: String? = null,
+    var isComplete: String? = null,
+    var isOta: String? = null,
+    var isCharter: String? = null,
+    var isDiscount: String? = null,
+    var bizSelect: String? = null,
+    var isAirEyeOrder: String? = null,
+    var isTcOrder: String? = null,
+    var airline: String? = null,
+    var replaceAirline: String? = null,
+    var operatingAirline: String? = null,
+    var owner: String? = null,
+    var flightNo: String? = null,
+    var route: String? = null,
+    var cabin: String? = null,
+    var rightCodes: String? = null,
+    var brand: String? = null,
+    var familyCode: String? = null,
+    var productCodes: String? = null,
+    var productCategory: String? = null,
+    var productType: String? = null,
+    var priceCodes: String? = null,
+    var ticketType: String? = null,
+    var passengerType: String? = null,
+    var cardLevel: String? = null,
+    var stopAirports: String? = null,
+    var dstAirports: String? = null,
+    var depDateBegin: String? = null,
+    var depDateEnd: String? = null,
+    var depTimeBegin: String? = null,
+    var depTimeEnd: String? = null,
+    var arrTimeBegin: String? = null,
+    var arrTimeEnd: String? = null,
+    var refundTips: String? = null,
+) : Serializable {
+    /** The channel list ("overseas", "noseas", order channels); stored in [mChannel]. */
+    var channel: String?
+        get() = mChannel
+        set(value) {
+            mChannel = value
+        }
+}

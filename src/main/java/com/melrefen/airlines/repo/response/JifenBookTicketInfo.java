@@ -1,5 +1,7 @@
 package com.melrefen.airlines.repo.response;
 
+import com.melrefen.airlines.api.model.order.InsuranceObj;
+import com.melrefen.airlines.api.model.order.PassengerFareDTO;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponseDataTMS;
 
 import java.math.BigDecimal;
@@ -30,9 +32,9 @@ public class JifenBookTicketInfo extends ApiResponseDataTMS {
          * Both lists start empty, so a freshly constructed order never has null here.
          */
         public List<PassengerDTO> passengerList = new LinkedList<>();
-        public List<BookTicketInfo.PassengerFareDTO> passengerFares = new LinkedList<>();
+        public List<PassengerFareDTO> passengerFares = new LinkedList<>();
         public boolean isIntegralChange;
-        public List<QueryTBPayDetailInfo.InsuranceObj> fareList;      // 座席提示信息
+        public List<InsuranceObj> fareList;      // 座席提示信息
         public boolean disabledSoldierPolice;
         //废弃，接口返回的字符串只有符合条件的一个乘机人名字。
         @Deprecated

@@ -101,7 +101,7 @@ public class JifenQueryFavoritePassengerInfo extends ApiResponseDataTMS {
             // though it is stored as a long. It changes whenever any serialized field changes, and
             // if serialization throws, id stays unset.
             try {
-                result.id = (long) GsonWrap.toJson(this, false).hashCode();
+                result.id = (long) GsonWrap.toJsonWithOptions(this, false).hashCode();
             } catch (Exception e) {}
 
             // Always a new list. It is empty when there is no ID, no passport and no known other
@@ -151,7 +151,7 @@ public class JifenQueryFavoritePassengerInfo extends ApiResponseDataTMS {
             }
             result.gender = genderTypeCode;
 
-            // Null items and types that map to IdType.Unknown are skipped silently; only known
+            // Null items and types that map to IdType.UNKNOWN are skipped silently; only known
             // types become cards.
             if (!CollectionUtil.isEmpty(otherCardInfs)) {
                 for (FavorPassengerCardInfo item : otherCardInfs) {
@@ -159,7 +159,7 @@ public class JifenQueryFavoritePassengerInfo extends ApiResponseDataTMS {
                         continue;
                     }
                     IdType idType = IdType.ofFfpKey(item.otherIdType);
-                    if (idType != IdType.Unknown) {
+                    if (idType != null && idType != IdType.UNKNOWN) {
                         String tmpCardType = item.otherIdType;
                         "===>>>Other ... idType ===>>> ".concat(String.valueOf(tmpCardType));
                         String tmpCardNum = item.other;
@@ -181,7 +181,7 @@ public class JifenQueryFavoritePassengerInfo extends ApiResponseDataTMS {
                             // Hashes the JSON form of the number, which includes the quotes. So
                             // the id differs from the raw String.hashCode used for ID and passport
                             // cards.
-                            card.id = (long) GsonWrap.toJson(item.other, false).hashCode();
+                            card.id = (long) GsonWrap.toJsonWithOptions(item.other, false).hashCode();
                         } catch (Exception e) {}
                         result.cards.add(card);
                     }

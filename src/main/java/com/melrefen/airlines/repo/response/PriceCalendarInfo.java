@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponseDataTMS;
 import com.melrefen.airlines.domain.calendar.DateInfo;
 
-import hg.j_2;
+import com.zalnolia.hnairlib.utils.DateUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -28,15 +28,15 @@ public class PriceCalendarInfo extends ApiResponseDataTMS {
             if (calendar != null && !TextUtils.isEmpty(day)) {
                 try {
                     int targetDay = calendar.get(Calendar.DAY_OF_MONTH);
-                    int targetMonth = j_2.n(calendar);
+                    int targetMonth = DateUtils.getMonth(calendar);
                     int targetYear = calendar.get(Calendar.YEAR);
-                    Date datePrice = j_2.A(day);
+                    Date datePrice = DateUtils.parseDate(day);
                     // Built in the argument's time zone so both sets of fields are read in the
                     // same zone.
                     Calendar calendarPrice = Calendar.getInstance(calendar.getTimeZone());
                     calendarPrice.setTime(datePrice);
                     int day1 = calendarPrice.get(Calendar.DAY_OF_MONTH);
-                    int month1 = j_2.n(calendarPrice);
+                    int month1 = DateUtils.getMonth(calendarPrice);
                     int year1 = calendarPrice.get(Calendar.YEAR);
                     if (day1 == targetDay && month1 == targetMonth && year1 == targetYear) {
                         return true;
@@ -55,12 +55,12 @@ public class PriceCalendarInfo extends ApiResponseDataTMS {
         public boolean isMonthEqualsTo(Calendar calendar) {
             if (calendar != null && !TextUtils.isEmpty(day)) {
                 try {
-                    int targetMonth = j_2.n(calendar);
+                    int targetMonth = DateUtils.getMonth(calendar);
                     int targetYear = calendar.get(Calendar.YEAR);
-                    Date datePrice = j_2.A(day);
+                    Date datePrice = DateUtils.parseDate(day);
                     Calendar calendarPrice = Calendar.getInstance(calendar.getTimeZone());
                     calendarPrice.setTime(datePrice);
-                    int month1 = j_2.n(calendarPrice);
+                    int month1 = DateUtils.getMonth(calendarPrice);
                     int year1 = calendarPrice.get(Calendar.YEAR);
                     if (year1 == targetYear && month1 == targetMonth) {
                         return true;
@@ -78,15 +78,15 @@ public class PriceCalendarInfo extends ApiResponseDataTMS {
         public boolean isEqualsTo(DateInfo dateInfo) {
             if (dateInfo != null && !TextUtils.isEmpty(this.day)) {
                 try {
-                    Date datePrice = j_2.A(this.day);
+                    Date datePrice = DateUtils.parseDate(this.day);
                     Calendar calendarPrice = Calendar.getInstance();
                     calendarPrice.setTime(datePrice);
                     int day = calendarPrice.get(Calendar.DAY_OF_MONTH);
-                    int month = j_2.n(calendarPrice);
+                    int month = DateUtils.getMonth(calendarPrice);
                     int year = calendarPrice.get(Calendar.YEAR);
-                    if (day == dateInfo.c
-                            && month == dateInfo.b
-                            && year == dateInfo.a) {
+                    if (day == dateInfo.day
+                            && month == dateInfo.month
+                            && year == dateInfo.year) {
                         return true;
                     }
                 } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.melrefen.airlines.repo.response;
 
 import com.google.gson.annotations.SerializedName;
-import com.melrefen.airlines.api.model.book.FlightSegInfo;
+import com.melrefen.airlines.api.model.order.FlightSegInfo;
 import com.melrefen.airlines.api.model.order.TaxFareDTO;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponseDataTMS;
 

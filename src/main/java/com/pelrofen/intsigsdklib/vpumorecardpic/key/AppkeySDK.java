@@ -339,7 +339,7 @@ public class AppkeySDK {
         AuthorizationManager2.appContext = context.getApplicationContext();
         AuthorizationManager2.secretKey = licenseKey;
         AuthorizationManager2.authKey = assetsAuthKeyFileName;
-        return AuthorizationManager2.INSTANCE.initialize(context, licenseKey, assetsAuthKeyFileName);
+        return AuthorizationManager2.instance.initialize(context, licenseKey, assetsAuthKeyFileName);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.pelrofen.AuthorizationManager;
+import com.pelrofen.AuthorizationManager2;
 import com.pelrofen.AuthorizationState;
 import com.pelrofen.EnqueueTask;
 import com.pelrofen.HttpsEndpoint;
@@ -467,9 +467,9 @@ public class ICCardUtil extends ISBaseSDK {
             // validation throws.
             AuthorizationState.forceRefresh = true;
             try {
-                Context authContext = AuthorizationManager.context;
-                String appKey = AuthorizationManager.appKey;
-                String modelPath = AuthorizationManager.modelPath;
+                Context authContext = AuthorizationManager2.appContext;
+                String appKey = AuthorizationManager2.secretKey;
+                String modelPath = AuthorizationManager2.authKey;
                 if (authContext == null) {
                     throw new RuntimeException("context cannot be null, please specify one");
                 }
@@ -479,10 +479,10 @@ public class ICCardUtil extends ISBaseSDK {
                 if (TextUtils.isEmpty(appKey)) {
                     throw new RuntimeException("appKey cannot be null, please specify one");
                 }
-                AuthorizationManager.context = authContext.getApplicationContext();
-                AuthorizationManager.appKey = appKey;
-                AuthorizationManager.modelPath = modelPath;
-                int result = AuthorizationManager.instance.authorize(authContext, appKey, modelPath);
+                AuthorizationManager2.appContext = authContext.getApplicationContext();
+                AuthorizationManager2.secretKey = appKey;
+                AuthorizationManager2.authKey = modelPath;
+                int result = AuthorizationManager2.instance.initialize(authContext, appKey, modelPath);
                 // Clearing the last model makes the next recognize call copy and init its model
                 // again after authorization.
                 sLastInitedModel = null;

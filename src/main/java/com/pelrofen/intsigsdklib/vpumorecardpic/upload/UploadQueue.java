@@ -394,8 +394,8 @@ public final class UploadQueue {
                 normalized |= !acceptedParams.equals(params);
                 UploadEvent event = new UploadEvent(id, modelName, consumeTime, createTime, appId, configScope,
                         acceptedParams);
-                event.retryCount = retryCount;
-                event.firstAttemptPending = item.optBoolean("firstAttemptPending", false);
+                event.ocr_retryCount = retryCount;
+                event.ocr_is_upload = item.optBoolean("firstAttemptPending", false);
                 // A negative deadline becomes 0, meaning ready at once. A later one is capped by
                 // the same bound as cooldowns.
                 long deadline = Math.max(0L, item.optLong("nextAttemptTimeMs", 0L));
@@ -568,7 +568,7 @@ public final class UploadQueue {
         // Unlike save, enqueue throws on a read-only queue instead of returning a failed result.
         if (!isWritable()) throw new IllegalStateException("UploadQueue is read-only");
         pruneCooldowns(System.currentTimeMillis());
-        Long scopeDeadline = scopeCooldowns.get(event.configScope);
+        Long scopeDeadline = scopeCooldowns.get(event.ocr_config_signature);
         if (scopeDeadline != null && scopeDeadline > System.currentTimeMillis()) {
             event.nextAttemptTimeMs = Math.max(event.nextAttemptTimeMs, scopeDeadline);
         }
@@ -583,13 +583,13 @@ public final class UploadQueue {
         }
         // The last flag tells the caller whether the new event survived pruning. An oversized or
         // unserializable new event can itself be evicted.
-        return new ItemsResult(evicted, committed, containsEvent(event.eventId));
+        return new ItemsResult(evicted, committed, containsEvent(event.ocr_eventId));
     }
 
     public final synchronized boolean containsEvent(String eventId) {
         if (eventId == null) return false;
         for (UploadEvent event : events) {
-            if (eventId.equals(event.eventId)) return true;
+            if (eventId.equals(event.ocr_eventId)) return true;
         }
         return false;
     }
@@ -623,7 +623,7 @@ public final class UploadQueue {
         }
         scopeCooldowns.put(configScope, nextAttempt);
         for (UploadEvent event : events) {
-            if (configScope != null && configScope.equals(event.configScope)) {
+            if (configScope != null && configScope.equals(event.ocr_config_signature)) {
                 // Events are only pushed later, never pulled earlier.
                 event.nextAttemptTimeMs = Math.max(event.nextAttemptTimeMs, nextAttempt);
             }
@@ -637,11 +637,11 @@ public final class UploadQueue {
         for (UploadEvent event : events) {
             // Events still awaiting their first attempt are skipped here. findReadyEvent and
             // hasReadyEvent handle them.
-            if ((scope != null && !scope.equals(event.configScope)) || event.firstAttemptPending) continue;
-            Long scopeDeadline = scopeCooldowns.get(event.configScope);
+            if ((scope != null && !scope.equals(event.ocr_config_signature)) || event.ocr_is_upload) continue;
+            Long scopeDeadline = scopeCooldowns.get(event.ocr_config_signature);
             long readyAt = scopeDeadline == null ? event.nextAttemptTimeMs
                     : Math.max(event.nextAttemptTimeMs, scopeDeadline);
-            if (readyAt <= now && (exclude == null || !exclude.contains(event.eventId))) {
+            if (readyAt <= now && (exclude == null || !exclude.contains(event.ocr_eventId))) {
                 // At most 20 events are returned per call, taken in queue order.
                 if (out.size() >= MAX_QUERY_SIZE) break;
                 out.add(event);
@@ -652,12 +652,12 @@ public final class UploadQueue {
 
     public final synchronized boolean hasReadyEvent(String scope, HashSet<String> exclude, long now) {
         for (UploadEvent event : events) {
-            if ((scope != null && !scope.equals(event.configScope)) || !event.firstAttemptPending) continue;
-            Long scopeDeadline = scopeCooldowns.get(event.configScope);
+            if ((scope != null && !scope.equals(event.ocr_config_signature)) || !event.ocr_is_upload) continue;
+            Long scopeDeadline = scopeCooldowns.get(event.ocr_config_signature);
             long readyAt = scopeDeadline == null ? event.nextAttemptTimeMs
                     : Math.max(event.nextAttemptTimeMs, scopeDeadline);
             // exclude must be non-null here, unlike in findReadyEvents.
-            if (readyAt <= now && !exclude.contains(event.eventId)) return true;
+            if (readyAt <= now && !exclude.contains(event.ocr_eventId)) return true;
         }
         return false;
     }
@@ -676,8 +676,8 @@ public final class UploadQueue {
     /** Returns the first event awaiting its first attempt whose deadline has passed, or null. */
     public final synchronized UploadEvent findReadyEvent(String scope, long now) {
         for (UploadEvent event : events) {
-            if ((scope != null && !scope.equals(event.configScope)) || !event.firstAttemptPending) continue;
-            Long scopeDeadline = scopeCooldowns.get(event.configScope);
+            if ((scope != null && !scope.equals(event.ocr_config_signature)) || !event.ocr_is_upload) continue;
+            Long scopeDeadline = scopeCooldowns.get(event.ocr_config_signature);
             long readyAt = scopeDeadline == null ? event.nextAttemptTimeMs
                     : Math.max(event.nextAttemptTimeMs, scopeDeadline);
             if (readyAt <= now) {
@@ -691,12 +691,12 @@ public final class UploadQueue {
     public final synchronized long nextReadyTime(String scope, long now) {
         long earliest = Long.MAX_VALUE;
         for (UploadEvent event : events) {
-            Long scopeDeadline = scopeCooldowns.get(event.configScope);
+            Long scopeDeadline = scopeCooldowns.get(event.ocr_config_signature);
             long readyAt = scopeDeadline == null ? event.nextAttemptTimeMs
                     : Math.max(event.nextAttemptTimeMs, scopeDeadline);
             // All events count here, whether or not their first attempt is pending. Only deadlines
             // strictly after now are considered.
-            if ((scope != null && !scope.equals(event.configScope)) || readyAt <= now || readyAt >= earliest) {
+            if ((scope != null && !scope.equals(event.ocr_config_signature)) || readyAt <= now || readyAt >= earliest) {
                 continue;
             }
             earliest = readyAt;
@@ -733,7 +733,7 @@ public final class UploadQueue {
         if (batch.isEmpty()) return Collections.emptyList();
         ArrayList<UploadEvent> acknowledged = new ArrayList<UploadEvent>();
         for (UploadEvent event : batch) {
-            if (event != null && removeEvent(event.eventId)) acknowledged.add(event);
+            if (event != null && removeEvent(event.ocr_eventId)) acknowledged.add(event);
         }
         return acknowledged;
     }
@@ -778,14 +778,14 @@ public final class UploadQueue {
 
     public static JSONObject toJson(UploadEvent event) throws JSONException {
         JSONObject item = new JSONObject();
-        item.put("eventId", event.eventId);
+        item.put("eventId", event.ocr_eventId);
         item.put("modelName", event.modelName);
         item.put("consumeTime", event.consumeTime);
         item.put("createTime", event.createTime);
         item.put("appId", event.appId);
-        item.put("configScope", event.configScope);
-        item.put("retryCount", event.retryCount);
-        item.put("firstAttemptPending", event.firstAttemptPending);
+        item.put("configScope", event.ocr_config_signature);
+        item.put("retryCount", event.ocr_retryCount);
+        item.put("firstAttemptPending", event.ocr_is_upload);
         item.put("nextAttemptTimeMs", event.nextAttemptTimeMs);
         JSONObject params = new JSONObject();
         for (Map.Entry<String, String> param : event.params.entrySet()) {
@@ -875,7 +875,7 @@ public final class UploadQueue {
         // Retry counts are captured before any removal so the snapshot can still report them for
         // evicted IDs.
         Map<String, Integer> retryById = new LinkedHashMap<String, Integer>();
-        for (UploadEvent event : events) retryById.put(event.eventId, event.retryCount);
+        for (UploadEvent event : events) retryById.put(event.ocr_eventId, event.ocr_retryCount);
         long emptyBytes = Long.MAX_VALUE;
         try {
             emptyBytes = serialize(Collections.<UploadEvent>emptyList(), Collections.<String, Long>emptyMap())

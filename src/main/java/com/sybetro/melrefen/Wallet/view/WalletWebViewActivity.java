@@ -85,7 +85,7 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
 
     public static void startWalletWebViewActivity(Context context, String url, String flag) {
         if (!url.contains("appVersion=")) {
-            currentUrl = url + "&appVersion=" + WalletUtil.getAppVersion(context);
+            currentUrl = url + "&appVersion=" + WalletUtil.getAppVersionName(context);
         } else {
             currentUrl = url;
         }

@@ -3,7 +3,7 @@ package com.efs.sdk.memleaksdk.monitor.internal
 /**
  * True only for brand exactly "samsung" (case-sensitive) on API level 27.
  */
-internal object SamsungDeviceFilter : (device: DeviceInfo) -> Boolean {
+internal object SamsungDeviceFilter : (DeviceInfo) -> Boolean {
 
     override operator fun invoke(info: DeviceInfo): Boolean {
         return info.brand == "samsung" && info.apiLevel == 27

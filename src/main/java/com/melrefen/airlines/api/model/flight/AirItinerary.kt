@@ -1,5 +1,7 @@
 package com.melrefen.airlines.api.model.flight
 
+import com.melrefen.airlines.repo.response.flight.CheckinInfo
+
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,5 +1,7 @@
 package com.melrefen.airlines.api.model.flight
 
+import com.melrefen.airlines.data.model.flight.PriceTag
+
 import com.google.gson.annotations.SerializedName
 
 /**

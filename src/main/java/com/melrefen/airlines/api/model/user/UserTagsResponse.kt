@@ -1,5 +1,7 @@
 package com.melrefen.airlines.api.model.user
 
+import com.melrefen.airlines.data.model.user.UserTag
+
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -10,7 +10,7 @@ class PriceCalendarRequestMapper :
    * Arguments are positional, so this order must match the EyePriceCalendarRequest constructor;
    * swapping the two city flags would still compile.
    */
-  override fun map(request: PriceCalendarRequest) =
+  fun map(request: PriceCalendarRequest) =
     com.melrefen.airlines.api.eye.model.calendar.EyePriceCalendarRequest(
       request.orgCode,
       request.dstCode,

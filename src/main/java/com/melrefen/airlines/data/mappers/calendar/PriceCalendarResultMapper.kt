@@ -9,7 +9,7 @@ import com.melrefen.airlines.data.mappers.SyncMapper
 class PriceCalendarResultMapper :
   SyncMapper<EyePriceCalendarResponse, PriceCalendarInfo> {
 
-  override fun map(response: EyePriceCalendarResponse) =
+  fun map(response: EyePriceCalendarResponse) =
     PriceCalendarInfo().apply {
       this.orgCode = response.orgCode
       this.dstCode = response.dstCode

@@ -8,7 +8,7 @@ import com.zalnolia.hnairlib.util.DateUtil
 class SpecialPriceTicketRequestMapper :
   SyncMapper<QuerySpecialPriceTicketRequest, EyeSpecialPriceTicketRequest> {
 
-  override fun map(request: QuerySpecialPriceTicketRequest): EyeSpecialPriceTicketRequest {
+  fun map(request: QuerySpecialPriceTicketRequest): EyeSpecialPriceTicketRequest {
     // 转换查询日期的格式
     val fromDate = DateUtil.formatIsoDate(DateUtil.parseCompactDate(request.fromDate))
     val toDate = DateUtil.formatIsoDate(DateUtil.parseCompactDate(request.toDate))

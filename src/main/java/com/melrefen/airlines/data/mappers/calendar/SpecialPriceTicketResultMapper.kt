@@ -8,7 +8,7 @@ import com.melrefen.airlines.data.mappers.SyncMapper
 class SpecialPriceTicketResultMapper :
   SyncMapper<EyeSpecialPriceTicketResponse, QuerySpecialPriceTicketInfo> {
 
-  override fun map(response: EyeSpecialPriceTicketResponse) =
+  fun map(response: EyeSpecialPriceTicketResponse) =
     QuerySpecialPriceTicketInfo().apply {
       // The outer info list is mapped directly, while the nested destination list stays null when
       // absent.

@@ -14,7 +14,7 @@ import com.melrefen.airlines.data.model.flight.FlightUtils
 import com.melrefen.airlines.data.model.flight.Place
 import com.melrefen.airlines.data.model.flight.Plane
 import com.melrefen.airlines.data.model.flight.PricePoint
-import com.melrefen.airlines.data.model.flight.Reserve
+import com.melrefen.airlines.api.model.flight.Reserve
 import com.melrefen.airlines.data.model.flight.SaleState
 import com.melrefen.airlines.data.model.flight.normalizeStockStatus
 import com.melrefen.airlines.data.repo.airport.AirportRepo

@@ -31,7 +31,7 @@ data class SelectAirportInfo(
      */
     @IgnoredOnParcel
     @Transient
-    val codeAndSiteTypeLazy = lazy { Airport.codeAndSiteType(airportCode) }
+    val codeAndSiteTypeLazy = lazy { with(Airport) { airportCode.parseCodeAndSiteType() } }
 
     companion object {
         @JvmStatic
@@ -70,7 +70,7 @@ data class SelectAirportInfo(
                 airportCode = data.codeKey,
                 cityName = data.city,
                 airportName = data.name,
-                isInternationalFlight = data.isInter,
+                isInternationalFlight = data.inter,
                 displayName = data.displayName,
                 countryCode = data.countryCode,
                 areaType = data.areaType,

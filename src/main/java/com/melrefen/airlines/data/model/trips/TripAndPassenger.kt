@@ -7,11 +7,11 @@ import java.io.Serializable
 data class TripAndPassenger(
     @Embedded
     val tripItem: TripItem,
-    @Relation
+    @Relation(parentColumn = "id", entityColumn = "trip_id")
     val passengers: List<TripPassenger>,
-    @Relation
+    @Relation(parentColumn = "id", entityColumn = "trip_id")
     val tripsOfPassenger: List<TripOfPassenger> = listOf(),
-    @Relation
+    @Relation(parentColumn = "id", entityColumn = "trip_id")
     val replaceFlights: List<ReplaceFlight> = listOf(),
 ) : Serializable {
     /**

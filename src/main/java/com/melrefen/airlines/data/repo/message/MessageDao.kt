@@ -6,18 +6,17 @@ import com.melrefen.airlines.data.database.EntityDao
 import com.melrefen.airlines.data.model.message.PushMessage
 
 /**
- * findPage returns rows with id below :id, newest first; page counts from 0, so page 1 at size 20
- * skips 20 rows.
+ * The message table, in the form of the checked-in MessageDao_Impl: findById counts the messages
+ * older than a time stamp, findPage pages backwards from it, deleteAll marks every message read.
  */
 @Dao
 abstract class MessageDao : EntityDao<PushMessage>() {
+    @Query("SELECT count(*) FROM message WHERE timeStamp < :timeStamp ")
+    abstract suspend fun findById(timeStamp: Long): Int?
 
-    @Query("select * from push_message where id = :id")
-    abstract suspend fun findById(id: Long): PushMessage?
+    @Query("SELECT * FROM message WHERE timeStamp < :timeStamp ORDER BY timeStamp DESC LIMIT :limit OFFSET :offset")
+    abstract suspend fun findPage(timeStamp: Long, limit: Int, offset: Int): List<PushMessage>
 
-    @Query("select * from push_message where id < :id order by id desc limit :size offset :page * :size")
-    abstract suspend fun findPage(id: Long, page: Int, size: Int): List<PushMessage>
-
-    @Query("delete from push_message")
+    @Query("UPDATE message Set isUnRead = 0")
     abstract suspend fun deleteAll()
 }

@@ -6,7 +6,7 @@ import com.melrefen.airlines.data.model.message.PushMessage
  * 消息读写持久化仓库类，使用{@link MessageDao}作为数据源操作
  */
 class MessageDaoStore(val messageDao: MessageDao) {
-    suspend fun findMessage(id: Long): PushMessage? {
+    suspend fun findMessage(id: Long): Int? {
         return messageDao.findById(id)
     }
 

@@ -387,7 +387,7 @@ public final class MessageDao_Impl extends MessageDao {
      * generated key. The true argument asks Room to run the block as a transaction.
      */
     @Override
-    public Object insert2(final PushMessage pushMessage, Continuation<? super Long> continuation) {
+    public Object insert(final PushMessage pushMessage, Continuation<? super Long> continuation) {
         return CoroutinesRoom.execute(this.roomDatabase, true, new Callable<Long>() {
             public Long call() throws Exception {
                 // If the insert throws, setTransactionSuccessful is skipped and endTransaction in

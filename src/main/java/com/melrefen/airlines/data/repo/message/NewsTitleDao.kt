@@ -2,54 +2,55 @@ package com.melrefen.airlines.data.repo.message
 
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 import com.melrefen.airlines.data.database.EntityDao
 import com.melrefen.airlines.data.model.message.NewsTitle
 
+/**
+ * The news_title table, in the form of the checked-in NewsTitleDao_Impl: findAll and findLatest
+ * count rows (all, unread), findByType caps the newest rows at its argument, deleteAll and
+ * deleteById mark titles read.
+ */
 @Dao
 abstract class NewsTitleDao : EntityDao<NewsTitle>() {
 
-    @Query("select * from news_title order by id desc")
-    abstract suspend fun findAll(): List<NewsTitle>
+    @Query("SELECT count(*)  FROM news_title")
+    abstract suspend fun findAll(): Int?
 
-    /**
-     * As in findUnread, unRead = 0 marks a title as unread. The result is every unread title plus
-     * the three newest ones, whatever their state, newest first.
-     */
-    @Query("select * from news_title where (unRead = 0) or (id in ( select id from news_title order by id desc limit 0, 3)) order by id desc")
-    abstract suspend fun findLatest(): List<NewsTitle>
+    @Query("SELECT count(*)  FROM news_title WHERE isUnRead = 1")
+    abstract suspend fun findLatest(): Int?
 
-    @Query("select * from news_title where type = :type order by id desc")
+    @Query("SELECT * FROM news_title ORDER BY createTime DESC LIMIT :type ")
     abstract suspend fun findByType(type: Int): List<NewsTitle>
 
-    @Query("select * from news_title where title like '%' || :key || '%' order by id desc")
-    abstract suspend fun findByKey(key: String): List<NewsTitle>
+    @Query("SELECT * FROM news_title WHERE categoryCode = :category ORDER BY createTime DESC")
+    abstract suspend fun findByKey(category: String): List<NewsTitle>
 
-    @Query("select * from news_title where unRead = 0 order by id desc")
+    @Query("SELECT * FROM news_title ORDER BY createTime DESC")
     abstract suspend fun findUnread(): List<NewsTitle>
 
-    @Query("select * from news_title where id = :id")
+    @Query("SELECT * FROM news_title WHERE id = :id")
     abstract suspend fun findById(id: Long): NewsTitle?
 
-    @Query("delete from news_title")
+    @Query("UPDATE news_title SET isUnRead = 0")
     abstract suspend fun deleteAll()
 
-    @Query("delete from news_title where id = :id")
+    @Query("UPDATE news_title SET isUnRead = 0 WHERE id = :id ")
     abstract suspend fun deleteById(id: Long)
 
-    /**
-     * A null or empty list writes nothing. title is not used, and no old rows are deleted here.
-     */
-    open suspend fun insertAndDeleteOldItems(title: String, pushMessages: List<NewsTitle>?) {
+    @Transaction
+    open suspend fun insertAndDeleteOldItemsFor(title: String, pushMessages: List<NewsTitle>) {
         pushMessages?.also {
             if (it.isNotEmpty()) {
                 val unreadMessageSize = it[0].isUnRead
                 "NoticeMessage: insertAndDeleteOldItems：${unreadMessageSize}"
-                insertOrUpdateAll(it)
+                insertOrUpdateAllItems(it)
             }
         }
     }
 
-    open suspend fun insertOrUpdateAll(pushMessages: List<NewsTitle>) {
+    @Transaction
+    open suspend fun insertOrUpdateAllItems(pushMessages: List<NewsTitle>) {
         pushMessages.forEach {
             // Each item costs one lookup by id before insert or update, and the calls are not
             // grouped in a transaction here.

@@ -6,20 +6,20 @@ import com.melrefen.airlines.data.model.message.NewsTitle
  * Thin pass-through to NewsTitleDao; read state, ordering and upsert rules live in its queries.
  */
 class NewsTitleDaoStore(private val newsTitleDao: NewsTitleDao) {
-    suspend fun findAllTitles(): List<NewsTitle> {
+    suspend fun findAllTitles(): Int? {
         return newsTitleDao.findAll()
     }
 
-    suspend fun findLatestTitles(): List<NewsTitle> {
+    suspend fun findLatestTitles(): Int? {
         return newsTitleDao.findLatest()
     }
 
     suspend fun insertAndDeleteOldTitles(title: String, pushMessages: List<NewsTitle>?) {
-        newsTitleDao.insertAndDeleteOldItems(title, pushMessages)
+        pushMessages?.let { newsTitleDao.insertAndDeleteOldItemsFor(title, it) }
     }
 
     suspend fun insertOrUpdateTitles(pushMessages: List<NewsTitle>) {
-        newsTitleDao.insertOrUpdateAll(pushMessages)
+        newsTitleDao.insertOrUpdateAllItems(pushMessages)
     }
 
     suspend fun findTitlesByType(type: Int): List<NewsTitle> {

@@ -77,7 +77,7 @@ public final class NewsTitleDao_Impl extends NewsTitleDao {
                 }
                 // The unread flag is stored as an int. The mark-read statements set it to 0, and
                 // findLatest counts rows where it is 1.
-                statement.bindLong(4, value.getUnRead());
+                statement.bindLong(4, value.isUnRead());
                 if (value.getCategoryCode() == null) {
                     statement.bindNull(5);
                 } else {
@@ -118,7 +118,7 @@ public final class NewsTitleDao_Impl extends NewsTitleDao {
                 } else {
                     statement.bindLong(3, value.getCreateTime());
                 }
-                statement.bindLong(4, value.getUnRead());
+                statement.bindLong(4, value.isUnRead());
                 if (value.getCategoryCode() == null) {
                     statement.bindNull(5);
                 } else {

@@ -1,6 +1,6 @@
 package com.melrefen.airlines.data.repo.trips
 
-import com.melrefen.airlines.data.model.trips.RecommendFlight
+import com.melrefen.airlines.api.model.trips.RecommendFlight
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -1,7 +1,7 @@
 package com.melrefen.airlines.data.repo.trips
 
 import com.melrefen.airlines.data.exception.isNetworkOrLimit
-import com.melrefen.airlines.data.model.trips.RecommendFlight
+import com.melrefen.airlines.api.model.trips.RecommendFlight
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 
 import javax.inject.Singleton

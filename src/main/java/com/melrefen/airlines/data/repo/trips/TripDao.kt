@@ -4,8 +4,10 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
 import com.melrefen.airlines.data.database.EntityDao
+import com.melrefen.airlines.data.model.trips.TripAndPassenger
 import com.melrefen.airlines.data.model.trips.TripItem
 import com.melrefen.airlines.data.model.trips.TripSchedule
+import com.melrefen.airlines.data.model.trips.TripTicketNo
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -15,49 +17,55 @@ abstract class TripDao : EntityDao<TripItem>() {
      * first. Pass other schedules explicitly to include them.
      */
     @Transaction
-    @Query("SELECT * FROM trip_items WHERE schedule_type IN (:schedules) ORDER BY departure_date_time ASC")
+    @Query("SELECT * FROM trip_list WHERE schedule IN (:schedule) ORDER BY schedule DESC, org_date ASC, api_index ASC")
     abstract fun tripAndPassengersFlow(
-        schedules: List<TripSchedule> = listOf(
+        schedule: List<@JvmSuppressWildcards TripSchedule> = listOf(
             TripSchedule.Regular,
             TripSchedule.Irregular,
         )
-    ): Flow<List<TripItem>>
+    ): Flow<List<TripAndPassenger>>
 
     /**
      * One-shot read of the same rows that the flows emit.
      */
-    @Query("SELECT * FROM trip_items WHERE schedule_type IN (:schedules) ORDER BY departure_date_time ASC")
+    @Query("SELECT * FROM trip_list WHERE schedule IN (:tripSchedule) ORDER BY schedule DESC, org_date ASC, api_index ASC")
     @Transaction
     abstract suspend fun tripList(
-        schedules: List<TripSchedule> = listOf(
+        tripSchedule: List<@JvmSuppressWildcards TripSchedule> = listOf(
             TripSchedule.Regular,
             TripSchedule.Irregular,
         )
     ): List<TripItem>
 
-    @Query("SELECT * FROM trip_items WHERE schedule_type IN (:schedules) ORDER BY departure_date_time ASC")
+    @Query("SELECT * FROM trip_list WHERE schedule IN (:tripSchedule) ORDER BY schedule DESC, org_date ASC, api_index ASC")
     @Transaction
     abstract fun tripListFlow(
-        schedules: List<TripSchedule> = listOf(
+        tripSchedule: List<@JvmSuppressWildcards TripSchedule> = listOf(
             TripSchedule.Regular,
             TripSchedule.Irregular,
         )
     ): Flow<List<TripItem>>
 
     /**
-     * Runs as one Room transaction.
+     * Id, ticket number and approximate status of at most size trips whose schedule and status
+     * are in the given lists.
      */
-    @Transaction
+    @Query("""
+    SELECT id, ticket_no, org_approx_status FROM trip_list
+    WHERE schedule IN (:schedule) AND org_approx_status IN (:orgApproxStatus)
+    ORDER BY schedule DESC, org_date ASC, api_index ASC
+    LIMIT :size
+    """)
     abstract suspend fun syncTrips(
-        newTrips: List<TripItem>,
-        oldTrips: List<TripItem>,
-        forceDeleteCount: Int,
-    )
+        schedule: List<@JvmSuppressWildcards TripSchedule>,
+        orgApproxStatus: List<String>,
+        size: Int,
+    ): List<TripTicketNo>
 
     /**
      * Returns null when no trip has this id.
      */
     @Transaction
-    @Query("SELECT * FROM trip_items WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM trip_list WHERE id = :id")
     abstract suspend fun findTripById(id: Long): TripItem?
 }

@@ -2,18 +2,26 @@ package com.melrefen.airlines.data.repo.trips
 
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 import com.melrefen.airlines.data.database.EntityDao
+import com.melrefen.airlines.data.model.trips.TripDetail
 import com.melrefen.airlines.data.model.trips.TripOfPassenger
 import kotlinx.coroutines.flow.Flow
 
+/**
+ * The trip_of_passenger table, in the form of the checked-in TripOfPassengerDao_Impl: rows are read
+ * by passenger id, the flow pairing the row with its trip.
+ */
 @Dao
 abstract class TripOfPassengerDao : EntityDao<TripOfPassenger>() {
     /**
-     * Room re-emits whenever the trip_of_passenger table changes, not only this trip's rows.
+     * Room re-emits whenever trip_list or trip_of_passenger changes; null while the passenger has
+     * no row.
      */
-    @Query("SELECT * FROM trip_of_passenger WHERE trip_id = :tripId")
-    abstract fun observeTripOfPassengers(tripId: Long): Flow<List<TripOfPassenger>>
+    @Transaction
+    @Query("SELECT * FROM trip_of_passenger where passenger_id = :passengerId")
+    abstract fun observeTripOfPassengers(passengerId: Long): Flow<TripDetail?>
 
-    @Query("DELETE FROM trip_of_passenger WHERE trip_id = :tripId")
-    abstract suspend fun deleteByTripId(tripId: Long)
+    @Query("SELECT * FROM trip_of_passenger where passenger_id = :passengerId")
+    abstract suspend fun queryByPassengerId(passengerId: Long): TripOfPassenger?
 }

@@ -438,7 +438,7 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, passengerId);
-    return CoroutinesRoom.a(__db, true, new String[] {"trip_list","trip_of_passenger"}, new Callable<TripDetail>() {
+    return CoroutinesRoom.createFlow(__db, true, new String[] {"trip_list","trip_of_passenger"}, new Callable<TripDetail>() {
       @Override
       public TripDetail call() {
         // Both reads, trip_of_passenger here and trip_list inside loadTripItems, run in one
@@ -446,7 +446,7 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
         // database.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.e(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
             // Columns are looked up by name because SELECT * returns them in table order, which
             // this code does not fix.
@@ -476,7 +476,7 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
             final LongSparseArray<TripItem> _collectionTripList = new LongSparseArray<TripItem>();
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfTripId);
-              _collectionTripList.l(_tmpKey, null);
+              _collectionTripList.put(_tmpKey, null);
             }
             // Rewind after the key pass, because the row data is read again from the first row
             // below.
@@ -605,7 +605,7 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
               final TripItem _tmpTripList;
               final long _tmpKey_1;
               _tmpKey_1 = _cursor.getLong(_cursorIndexOfTripId);
-              _tmpTripList = _collectionTripList.g(_tmpKey_1);
+              _tmpTripList = _collectionTripList.get(_tmpKey_1);
               _result = new TripDetail(_tmpTripOfPassenger,_tmpTripList);
             } else {
               _result = null;
@@ -643,13 +643,13 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, passengerId);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<TripOfPassenger>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<TripOfPassenger>() {
       @Override
       public TripOfPassenger call() {
         // The cursor is opened on the same _statement that the finally block handles after closing
         // the cursor.
-        final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_id");
@@ -797,28 +797,28 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
   // Fills _map, keyed by trip_list id, with a TripItem built from each matching trip_list row. The
   // keys form the IN list, and the values passed in are never read.
   public final void loadTripItems(final LongSparseArray<TripItem> _map) {
-    if (_map.j()) {
+    if (_map.isEmpty()) {
       return;
     }
     // Above 999 keys the work is split into recursive calls of at most 999 keys each. A chunk of
     // 999 does not pass this check, so it goes straight to the query below. With _limit at 2500
     // the chunks are 999, 999 and 502.
-    if (_map.p() > 999) {
+    if (_map.size() > 999) {
       // Load in chunks so that no single query binds more than 999 parameters.
       LongSparseArray<TripItem> _tmpInnerMap = new LongSparseArray<TripItem>(999);
       // _tmpIndex counts keys in the current chunk, while _mapIndex walks the whole map.
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.p();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.l(_map.k(_mapIndex), null);
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpIndex++;
         // When the chunk reaches 999 it is loaded, and a fresh chunk is started with _tmpIndex
         // back at zero.
         if (_tmpIndex == 999) {
           loadTripItems(_tmpInnerMap);
-          _map.m(_tmpInnerMap);
+          _map.putAll(_tmpInnerMap);
           _tmpInnerMap = new LongSparseArray<TripItem>(999);
           _tmpIndex = 0;
         }
@@ -827,16 +827,16 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
       // When _limit is an exact multiple of 999 the tail is empty and skipped.
       if(_tmpIndex > 0) {
         loadTripItems(_tmpInnerMap);
-        _map.m(_tmpInnerMap);
+        _map.putAll(_tmpInnerMap);
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The column order of this SELECT fixes the cursor positions 0 to 65 used below. Adding,
     // removing or reordering a column here means renumbering them.
     _stringBuilder.append("SELECT `id`,`schedule`,`ticket_no`,`flight_no`,`operate_flight_no`,`market_airline_name`,`operate_airline_name`,`operate_carrier`,`share`,`org_status`,`org_approx_status`,`org_date`,`org_time`,`org_weekday`,`org_code`,`org_name`,`org_terminal`,`dst_status`,`dst_date`,`dst_time`,`dst_week_day`,`dst_code`,`dst_name`,`dst_terminal`,`across_day`,`expiry_date`,`expire_time`,`seg_index`,`international`,`external_airline`,`union_type`,`trip_type`,`stop_type`,`stop_over`,`show_boarding_pass`,`ifs_flight_url`,`api_index`,`status`,`status_Text`,`waiting_status`,`delay_name`,`schedule_change`,`div_recode`,`div_recode_cn_name`,`std_local`,`etd_local`,`eta_local`,`org_planned_time`,`dst_planned_time`,`org_expected_time`,`dst_expected_time`,`org_actual_time`,`dst_actual_time`,`duration_text`,`dep_time`,`arr_time`,`from_status`,`ct_type`,`ct_desc`,`ct_flight`,`filter_luggage`,`filter_reason`,`reason_title`,`reason_head`,`reason_content`,`reason_signature` FROM `trip_list` WHERE `id` IN (");
-    final int _inputSize = _map.p();
-    StringUtil.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The argument count equals _inputSize, one bound key per position from 1 to _inputSize. A map
@@ -845,16 +845,16 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
     final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Keys are bound in the map's own index order, starting at position 1.
-    for (int i = 0; i < _map.p(); i++) {
-      final long _item = _map.k(i);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = DBUtil.e(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       // Without an id column in the result no row can be matched back to a key, so the method
       // returns and leaves the map unchanged.
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -930,7 +930,7 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
         final long _tmpKey;
         _tmpKey = _cursor.getLong(_itemKeyIndex);
         // A row is built only when the check on _map accepts its id.
-        if (_map.e(_tmpKey)) {
+        if (_map.containsKey(_tmpKey)) {
           final TripItem _item_1;
           final long _tmpId;
           _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -1354,7 +1354,7 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
           // and _tmpFromStatus although its columns come last in the query. Keep this order in
           // step with the TripItem constructor, not with the column list.
           _item_1 = new TripItem(_tmpId,_tmpSchedule,_tmpTicketNo,_tmpFlightNo,_tmpOperateFlightNo,_tmpMarketAirlineName,_tmpOperateAirlineName,_tmpOperateCarrier,_tmpShare,_tmpOrgStatus,_tmpOrgApproxStatus,_tmpOrgDate,_tmpOrgTime,_tmpOrgWeekDay,_tmpOrgCode,_tmpOrgName,_tmpOrgTerminal,_tmpDstStatus,_tmpDstDate,_tmpDstTime,_tmpDstWeekDay,_tmpDstCode,_tmpDstName,_tmpDstTerminal,_tmpAcrossDay,_tmpExpiryDate,_tmpExpireTime,_tmpSegIndex,_tmpInternational,_tmpExternalAirline,_tmpUnionType,_tmpTripType,_tmpStopType,_tmpStopOver,_tmpShowBoardingPass,_tmpIfsFlightUrl,_tmpApiIndex,_tmpStatus,_tmpStatusText,_tmpWaitingStatus,_tmpDelayName,_tmpScheduleChange,_tmpDivRecode,_tmpDivRecodeCnName,_tmpStdLocal,_tmpEtdLocal,_tmpEtaLocal,_tmpOrgPlannedTime,_tmpDstPlannedTime,_tmpOrgExpectedTime,_tmpDstExpectedTime,_tmpOrgActualTime,_tmpDstActualTime,_tmpDurationText,_tmpDepTime,_tmpArrTime,_tmpStatusReason,_tmpFromStatus,_tmpCtType,_tmpCtDesc,_tmpCtFlight,_tmpFilterLuggage,_tmpFilterReason);
-          _map.l(_tmpKey, _item_1);
+          _map.put(_tmpKey, _item_1);
         }
       }
     } finally {
@@ -1368,7 +1368,7 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
   @Override
   public Object delete(final TripOfPassenger value,
       final Continuation<? super Integer> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() {
         __db.beginTransaction();
@@ -1389,7 +1389,7 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
   @Override
   public Object insert(final TripOfPassenger value,
       final Continuation<? super Long> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() {
         __db.beginTransaction();
@@ -1409,14 +1409,14 @@ public final class TripOfPassengerDao_Impl extends TripOfPassengerDao {
   @Override
   public Object update(final TripOfPassenger value,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         __db.beginTransaction();
         try {
           __updateAdapterOfTripOfPassenger.handle(value);
           __db.setTransactionSuccessful();
-          return Unit.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.data.repo.trips
 
+import com.melrefen.airlines.data.model.trips.TripDetail
 import com.melrefen.airlines.data.model.trips.TripIds
 import com.melrefen.airlines.data.model.trips.TripOfPassenger
 import kotlinx.coroutines.flow.Flow
@@ -12,14 +13,14 @@ class TripOfPassengerStore(
     }
 
     /**
-     * Keyed by tripId, whereas the passengers store observes by passengerTripId.
+     * Keyed by the passenger (openId), paired with the trip the row belongs to.
      */
-    fun observeTripOfPassengers(tripId: TripIds): Flow<List<TripOfPassenger>> =
-        tripOfPassengerDao.observeTripOfPassengers(tripId = tripId.tripId)
+    fun observeTripOfPassengers(tripId: TripIds): Flow<TripDetail?> =
+        tripOfPassengerDao.observeTripOfPassengers(passengerId = tripId.openId)
 
     /**
-     * A trip with no rows deletes nothing.
+     * The stored row of this passenger, or null when there is none.
      */
-    suspend fun deleteByTripIds(tripIds: TripIds) =
-        tripOfPassengerDao.deleteByTripId(tripId = tripIds.tripId)
+    suspend fun deleteByTripIds(tripIds: TripIds): TripOfPassenger? =
+        tripOfPassengerDao.queryByPassengerId(passengerId = tripIds.openId)
 }

@@ -341,7 +341,7 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
   @Override
   public Object insert(final TripPassenger tripPassenger,
       final Continuation<? super Long> continuation) {
-    return CoroutinesRoom.c(__db, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         // setTransactionSuccessful is reached only if the insert does not throw. endTransaction in
@@ -363,14 +363,14 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
   @Override
   public Object insertList(final List<TripPassenger> tripPassenger,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfTripPassenger_1.insert(tripPassenger);
           __db.setTransactionSuccessful();
-          return Unit.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -382,14 +382,14 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
   @Override
   public Object insert(final TripPassenger[] tripPassenger,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfTripPassenger_1.insert(tripPassenger);
           __db.setTransactionSuccessful();
-          return Unit.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -401,7 +401,7 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
   @Override
   public Object delete(final TripPassenger tripPassenger,
       final Continuation<? super Integer> continuation) {
-    return CoroutinesRoom.c(__db, true, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         __db.beginTransaction();
@@ -421,7 +421,7 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
   @Override
   public Object delete(final List<TripPassenger> tripPassenger,
       final Continuation<? super Integer> continuation) {
-    return CoroutinesRoom.c(__db, true, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         __db.beginTransaction();
@@ -440,14 +440,14 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
   @Override
   public Object update(final TripPassenger tripPassenger,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __updateAdapterOfTripPassenger.handle(tripPassenger);
           __db.setTransactionSuccessful();
-          return Unit.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -459,7 +459,7 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
   // after the transaction ends, so it is returned even when the delete throws.
   @Override
   public Object deleteAll(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
@@ -467,7 +467,7 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return Unit.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfDeleteAll.release(_stmt);
@@ -483,13 +483,13 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, tripId);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<TripPassenger>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<TripPassenger>() {
       @Override
       public TripPassenger call() throws Exception {
         // The cursor is closed in finally on every path, including a failed column lookup or
         // mapping.
-        final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once, before any row is read, so mapping does
           // not depend on the column order SELECT * returns.
@@ -627,10 +627,10 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, tripId);
-    return CoroutinesRoom.a(__db, false, new String[]{"trip_passenger"}, new Callable<List<TripPassenger>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"trip_passenger"}, new Callable<List<TripPassenger>>() {
       @Override
       public List<TripPassenger> call() throws Exception {
-        final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_id");
@@ -773,11 +773,11 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, tripId);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<TripPassenger>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<TripPassenger>>() {
       @Override
       public List<TripPassenger> call() throws Exception {
-        final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_id");
@@ -920,11 +920,11 @@ public final class TripPassengerDao_Impl extends TripPassengerDao {
     } else {
       _statement.bindString(_argIndex, ticketNo);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<TripPassenger>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<TripPassenger>() {
       @Override
       public TripPassenger call() throws Exception {
-        final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_id");

@@ -415,7 +415,7 @@ public final class TripReplaceFlightDao_Impl extends TripReplaceFlightDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, tripId);
     // Passing the signal to execute lets a cancelled coroutine interrupt the running query.
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<ReplaceFlight>>() {
       @Override
       public List<ReplaceFlight> call() {

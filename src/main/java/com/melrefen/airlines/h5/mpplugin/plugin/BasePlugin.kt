@@ -51,7 +51,7 @@ abstract class BasePlugin : Plugin() {
     open fun onHandleAsyncCall(action: String, json: JSONObject, context: CallbackContext) {
         context.error(
             H5Response.error(
-                msg = "onHandleAsyncCall not found!",
+                message = "onHandleAsyncCall not found!",
             ),
         )
     }

@@ -1,6 +1,7 @@
 package com.melrefen.airlines.repo.response.bookcheck;
 
 import com.google.gson.annotations.SerializedName;
+import com.melrefen.airlines.api.model.bookcheck.ResultDialog;
 
 public class CheckMessage {
     private String message;

@@ -3,6 +3,8 @@ package com.melrefen.airlines.repo.response.flightexchange;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.melrefen.airlines.repo.response.optimize.Place;
+
 /**
  * One node of a segment. The parcel layout is plane, then three strings, then place, and the
  * constructor reads it back in exactly that order.

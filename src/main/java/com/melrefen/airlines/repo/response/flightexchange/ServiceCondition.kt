@@ -2,6 +2,7 @@ package com.melrefen.airlines.repo.response.flightexchange
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.melrefen.airlines.data.model.flight.Table
 
 class ServiceCondition(var index: Int = 0, var from: String? = null, var to: String? = null,
                             var tables: List<Table>? = null,

@@ -115,7 +115,7 @@ data class AirItinerary @JvmOverloads constructor(
     /**
      * 1: 直飞（NONSTOP 及其他），2: LC，3: STOP
      */
-    @Transient
+    @delegate:Transient
     val airlineFlyType by lazy {
         // A null or unrecognised stopType falls back to 1, the same as NONSTOP.
         when (stopType) {
@@ -129,7 +129,7 @@ data class AirItinerary @JvmOverloads constructor(
     /**
      * 经停-分段
      */
-    @Transient
+    @delegate:Transient
     val flightSubSegs by lazy {
         // Groups segments into sub-trips. A new group starts at each segment typed "org", or at
         // one typed "lc" whose lcType is "org". Every following segment joins the latest group.
@@ -152,19 +152,19 @@ data class AirItinerary @JvmOverloads constructor(
      * Transient keeps Gson from serialising the delegate. The value is computed once on first
      * read, from flightSegs, which is never reassigned.
      */
-    @Transient
+    @delegate:Transient
     val depDate by lazy { getDepDate(this) }
 
-    @Transient
+    @delegate:Transient
     val arrDate by lazy { getArrDate(this) }
 
-    @Transient
+    @delegate:Transient
     val depTime by lazy { getDepTime(this) }
 
-    @Transient
+    @delegate:Transient
     val arrTime by lazy { getArrTime(this) }
 
-    @Transient
+    @delegate:Transient
     val depDateTime by lazy { getDepDateTime(this) }
 
     /**

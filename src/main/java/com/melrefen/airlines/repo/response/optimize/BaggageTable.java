@@ -3,7 +3,7 @@ package com.melrefen.airlines.repo.response.optimize;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.melrefen.airlines.repo.response.flightexchange.Table;
+import com.melrefen.airlines.data.model.flight.Table;
 
 import java.util.List;
 

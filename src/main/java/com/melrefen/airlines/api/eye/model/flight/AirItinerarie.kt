@@ -1,5 +1,7 @@
 package com.melrefen.airlines.api.eye.model.flight
 
+import com.melrefen.airlines.repo.response.flight.CheckinInfo
+
 import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
@@ -55,7 +57,7 @@ data class AirItinerarie(
     @SerializedName("inventoryQuantityC")
     var stockStatusF: String? = null,
     @SerializedName("checkInfo")
-    var checkInfo: CheckInfo? = null,
+    var checkInfo: CheckinInfo? = null,
 
     @SerializedName("luggages")
     var luggages: List<GetAncillaryResult.Luggage>? = null,

@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.drakeet.multitype.ItemViewBinder;
 import com.melrefen.airlines.repo.response.flightexchange.FlightNode;
-import com.melrefen.airlines.repo.response.flightexchange.Place;
+import com.melrefen.airlines.repo.response.optimize.Place;
 import com.melrefen.airlines.repo.response.flightexchange.Plane;
 import com.melrefen.airlines.repo.response.flightexchange.TransitInfo;
 import com.zalnolia.melrefen.R;

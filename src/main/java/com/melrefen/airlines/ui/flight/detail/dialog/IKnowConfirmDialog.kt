@@ -39,7 +39,7 @@ class IKnowConfirmDialog(context: Context): BaseDialog(context, R.style.Melrefen
      * Delegates to the primary constructor first, so init has already bound every view before this
      * body runs.
      */
-    constructor(context: Context,info: CmsInfo, listener: IKnowConfirmDialogListener) : this(context) {
+    constructor(context: Context,info: CmsInfo, listener: IKnowConfirmDialogListener?) : this(context) {
         this.listener = listener
         // A null richText leaves the web view empty. With a null base URL, relative links in the
         // HTML have nothing to resolve against.

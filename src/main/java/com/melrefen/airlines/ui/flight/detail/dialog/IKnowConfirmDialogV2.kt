@@ -39,7 +39,7 @@ class IKnowConfirmDialogV2(context: Context): BaseDialog(context, R.style.Melref
     /**
      * The primary constructor's init has already bound the views before this body runs.
      */
-    constructor(context: Context,info: CmsInfo, listener: IKnowConfirmDialog.IKnowConfirmDialogListener) : this(context) {
+    constructor(context: Context,info: CmsInfo, listener: IKnowConfirmDialog.IKnowConfirmDialogListener?) : this(context) {
         this.listener = listener
         info.richText?.apply {
             // Div and paragraph tags are stripped before parsing. A null richText leaves the

@@ -1,0 +1,10 @@
+// Stand-in for the Sina Weibo open SDK (com.sina.weibo.sdk), which no registry serves: only the members the app calls; sharing does nothing.
+package com.sina.weibo.sdk.api;
+
+public class MediaObject {
+    public String actionUrl;
+    public String identify;
+    public String title;
+    public String description;
+    public byte[] thumbData;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Sina Weibo open SDK (com.sina.weibo.sdk), which no registry serves: only the members the app calls; sharing does nothing.
+package com.sina.weibo.sdk.api;
+
+public class WebpageObject extends MediaObject {
+}
