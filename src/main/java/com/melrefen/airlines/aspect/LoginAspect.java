@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.melrefen.airlines.aspect.annotation.RequireLogin;
 import com.melrefen.airlines.aspect.annotation.RequireUserType;
-import com.melrefen.airlines.common.CommonDialog;
+import com.zalnolia.melrefen.common.CommonDialog;
 import com.melrefen.airlines.di.AppInjector;
 import com.melrefen.airlines.h5.H5Navigator;
 import com.melrefen.airlines.ui.login.LoginActivity;

@@ -210,7 +210,7 @@ class AppInitializer @Inject constructor(
                         .versionName(ApkUtils.getVersionName())
                         .versionCode(AppUitls.getVersionCode().toString())
                         .appType("standard").platform("AD").channel(HnaUtils.getChannelName(context))
-                        .deviceModel(DeviceUtils.manufacturer + "_" + DeviceUtils.model)
+                        .deviceModel(DeviceUtils.getManufacturer() + "_" + DeviceUtils.getModel())
                         .fingerprint(Build.FINGERPRINT).osVersion(Build.VERSION.RELEASE)
                         .deviceId(DeviceUtil.getDeviceId()).timestamp(System.currentTimeMillis().toString())
                         .timeZone(TimeZoneUtil.getTimeZone(false, false)).language(loginLan)

@@ -147,11 +147,11 @@ public class BaseAppActivity extends BaseActivity implements AsyncThread, ILoadi
     private IPermissionListener mIPermissionListener = EmptyPermissionListener;
 
     public final String getImagePath(Uri uri) {
-        return ImageUitls.uriToPath(this, uri, maxSizeBytes);
+        return ImageUitls.INSTANCE.compressImageToPath(this, uri, maxSizeBytes);
     }
 
     public final String getImageBase64(Uri uri) {
-        return ImageUitls.uriToBase64(this, uri, maxSizeBytes);
+        return ImageUitls.INSTANCE.imageToBase64(this, uri, maxSizeBytes);
     }
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -687,7 +687,7 @@ public class BaseAppActivity extends BaseActivity implements AsyncThread, ILoadi
         });
     }
 
-    @NeedsPermission
+    @NeedsPermission("android.permission.CAMERA")
     public void cameraPermission() {
         dismissPermissionDescDialog(CAMERA);
         mIPermissionListener.onAllowPermission();
@@ -709,13 +709,13 @@ public class BaseAppActivity extends BaseActivity implements AsyncThread, ILoadi
         }
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied("android.permission.CAMERA")
     public void cameraPermissionDenied() {
         dismissPermissionDescDialog(CAMERA);
         mIPermissionListener.onDenyPermission();
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain("android.permission.CAMERA")
     public void cameraPermissionNeverAsk() {
         dismissPermissionDescDialog(CAMERA);
         // Only the camera and storage never-ask paths give a PermissionListener onShowTip(true)
@@ -734,78 +734,78 @@ public class BaseAppActivity extends BaseActivity implements AsyncThread, ILoadi
         });
     }
 
-    @NeedsPermission
+    @NeedsPermission("android.permission.READ_CONTACTS")
     public void checkContactPermission() {
         dismissPermissionDescDialog(CONTACT);
         mIPermissionListener.onAllowPermission();
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied("android.permission.READ_CONTACTS")
     public void onContactPermissionDenied() {
         dismissPermissionDescDialog(CONTACT);
         mIPermissionListener.onDenyPermission();
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain("android.permission.READ_CONTACTS")
     public void onContactPermissionNeverAsk() {
         dismissPermissionDescDialog(CONTACT);
         mIPermissionListener.onDenyPermission();
     }
 
-    @NeedsPermission
+    @NeedsPermission("android.permission.RECORD_AUDIO")
     public void microphonePermission() {
         dismissPermissionDescDialog(MICROPHONE);
         mIPermissionListener.onAllowPermission();
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied("android.permission.RECORD_AUDIO")
     public void microphonePermissionDenied() {
         dismissPermissionDescDialog(MICROPHONE);
         mIPermissionListener.onDenyPermission();
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain("android.permission.RECORD_AUDIO")
     public void microphonePermissionNeverAsk() {
         dismissPermissionDescDialog(MICROPHONE);
         mIPermissionListener.onDenyPermission();
     }
 
-    @NeedsPermission
+    @NeedsPermission("android.permission.READ_MEDIA_IMAGES")
     public void mediaPermission() {
         dismissPermissionDescDialog(MEDIA);
         mIPermissionListener.onAllowPermission();
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied("android.permission.READ_MEDIA_IMAGES")
     public void mediaPermissionDenied() {
         dismissPermissionDescDialog(MEDIA);
         mIPermissionListener.onDenyPermission();
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain("android.permission.READ_MEDIA_IMAGES")
     public void mediaPermissionNeverAsk() {
         dismissPermissionDescDialog(MEDIA);
         mIPermissionListener.onDenyPermission();
     }
 
-    @NeedsPermission
+    @NeedsPermission({"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"})
     public void authMediaSdCardPermission() {
         dismissPermissionDescDialog(MEDIA);
         mIPermissionListener.onAllowPermission();
     }
-    @NeedsPermission
+    @NeedsPermission({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
     public void authSdCardPermission() {
         dismissPermissionDescDialog(SDCARD);
         mIPermissionListener.onAllowPermission();
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
     public void onSdCardPermissionDenied() {
         dismissPermissionDescDialog(SDCARD);
         mIPermissionListener.onDenyPermission();
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
     public void onSdCardPermissionNeverAsk() {
         dismissPermissionDescDialog(SDCARD);
         if (mIPermissionListener instanceof PermissionListener) {
@@ -815,19 +815,19 @@ public class BaseAppActivity extends BaseActivity implements AsyncThread, ILoadi
         }
     }
 
-    @NeedsPermission
+    @NeedsPermission("android.permission.POST_NOTIFICATIONS")
     public void notificationPermission() {
         dismissPermissionDescDialog(NOTIFICATION);
         mIPermissionListener.onAllowPermission();
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied("android.permission.POST_NOTIFICATIONS")
     public void notificationPermissionDenied() {
         dismissPermissionDescDialog(NOTIFICATION);
         mIPermissionListener.onDenyPermission();
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain("android.permission.POST_NOTIFICATIONS")
     public void notificationPermissionNeverAsk() {
         dismissPermissionDescDialog(NOTIFICATION);
         mIPermissionListener.onDenyPermission();
@@ -878,7 +878,7 @@ public class BaseAppActivity extends BaseActivity implements AsyncThread, ILoadi
         mLocationComplianceDialog.show();
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     public void onLocationPermissionDenied() {
         // Coarse location alone counts as granted, matching hasSelfPermissionWithType. A denial
         // callback that arrives while coarse location is held is therefore reported as allow, and
@@ -897,7 +897,7 @@ public class BaseAppActivity extends BaseActivity implements AsyncThread, ILoadi
         SharedPreferencesUtil.putString(this, LOCATION_DENY_FILE, LOCATION_DENY_KEY, "1");
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     public void locationPermissionNeverAsk() {
         dismissPermissionDescDialog(LOCATION);
         if (PermissionUtils.hasSelfPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -919,7 +919,7 @@ public class BaseAppActivity extends BaseActivity implements AsyncThread, ILoadi
             @Override
             public boolean onConfirmBtnClick() {
                 dialog.dismiss();
-                IntentUtils.openAppSettings(context);
+                IntentUtils.INSTANCE.openAppSettings(context);
                 return true;
             }
 
@@ -947,7 +947,7 @@ public class BaseAppActivity extends BaseActivity implements AsyncThread, ILoadi
         return deny != null;
     }
 
-    @NeedsPermission
+    @NeedsPermission({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     public void checkLocationPermission() {
         mIPermissionListener.onAllowPermission();
         dismissPermissionDescDialog(LOCATION);
@@ -1035,7 +1035,7 @@ public class BaseAppActivity extends BaseActivity implements AsyncThread, ILoadi
             @Override
             public void onShowTip(boolean isNeverAskAgain) {
                 if (isNeverAskAgain) {
-                    DialogUtils.showAppSettingsDialog(context, Utils.getString(R.string.permission_storage_tip)).show();
+                    DialogUtils.appSettingsDialog(context, Utils.getString(R.string.permission_storage_tip)).show();
                 }
             }
 
@@ -1052,7 +1052,7 @@ public class BaseAppActivity extends BaseActivity implements AsyncThread, ILoadi
 
             @Override
             public void onDenyPermission() {
-                DialogUtils.showAppSettingsDialog(context, Utils.getString(R.string.permission_storage_tip)).show();
+                DialogUtils.appSettingsDialog(context, Utils.getString(R.string.permission_storage_tip)).show();
             }
         });
     }
@@ -1093,7 +1093,7 @@ public class BaseAppActivity extends BaseActivity implements AsyncThread, ILoadi
             @Override
             public void onShowTip(boolean isNeverAskAgain) {
                 if (isNeverAskAgain) {
-                    DialogUtils.showAppSettingsDialog(context,  Utils.getString(R.string.permission_camera_tip)).show();
+                    DialogUtils.appSettingsDialog(context,  Utils.getString(R.string.permission_camera_tip)).show();
                 }
             }
 
@@ -1113,7 +1113,7 @@ public class BaseAppActivity extends BaseActivity implements AsyncThread, ILoadi
 
             @Override
             public void onDenyPermission() {
-                DialogUtils.showAppSettingsDialog(context,  Utils.getString(R.string.permission_camera_tip)).show();
+                DialogUtils.appSettingsDialog(context,  Utils.getString(R.string.permission_camera_tip)).show();
             }
         });
     }

@@ -31,7 +31,7 @@ public class BaseHnaFragment extends AbsFragment {
         navibarHelper.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mContext.getOnBackPressedDispatcher().f();
+                mContext.getOnBackPressedDispatcher().onBackPressed();
             }
         });
     }

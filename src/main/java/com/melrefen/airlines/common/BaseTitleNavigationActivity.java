@@ -101,7 +101,7 @@ public class BaseTitleNavigationActivity extends BaseAppActivity implements Menu
     public void onTitleNavigationCustomerBtnClick() {
         // Repeat clicks within 1000 ms are dropped, keyed on this fixed id rather than on the
         // view.
-        if (Utils.isRepeatClickWithId(2077904575, 1000L)) {
+        if (Utils.isRepeatClickById(2077904575, 1000L)) {
             return;
         }
         // The entry arrives through an asynchronous load, so a click before it arrives, or after a

@@ -115,7 +115,7 @@ public class PermissionDescDialog extends BaseDialog {
      * between keeps the dialog hidden.
      */
     public void showDelayed() {
-        handler.b(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (showFlag == 1) {

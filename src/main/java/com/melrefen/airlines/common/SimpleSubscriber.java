@@ -7,7 +7,7 @@ import rx.Subscriber;
  * uploads): completion does nothing and an error is swallowed so it never reaches RxJava's
  * OnErrorNotImplemented. Subclasses handle each item in onNext.
  */
-public abstract class CommonSubscriber<T> extends Subscriber<T> {
+public abstract class SimpleSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onCompleted() {

@@ -57,9 +57,9 @@ class ConfigManager(
         }
         configRepo.queryAppConfig(req, source)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : CommonHandleSubscriber<ApiResponse<ConfigLoadInfo?>>(this) {
+            .subscribe(object : CommonHandleSubscriber<ApiResponse<ConfigLoadInfo>>(this) {
 
-                override fun onHandledNext(response: ApiResponse<ConfigLoadInfo?>) {
+                override fun onHandledNext(response: ApiResponse<ConfigLoadInfo>) {
                     // Both the success flag and non-null data are required; anything else is
                     // reported as a failed check.
                     if (response.isSuccess && response.data != null) {
@@ -67,7 +67,7 @@ class ConfigManager(
                         if (configInfo?.isNew == true) { //配置文件有更新
                             downLoadConfigFiles(configInfo)
                         } else {
-                            UpgradeInfoUtil.reportUpToDate(PROGRESS_TYPE, configVersion)
+                            UpgradeInfoUtil.reportNoUpdate(PROGRESS_TYPE, configVersion)
                         }
 
                     } else {

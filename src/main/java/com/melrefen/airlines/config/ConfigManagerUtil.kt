@@ -66,7 +66,7 @@ object ConfigManagerUtil {
     fun applyHomePopGray(view: View?) {
         if (view == null) return
 
-        val cmsManager = AppInjector.getCmsManager()
+        val cmsManager = AppInjector.cmsManager
         val config = ConfigRequest.create2("homePop")
         cmsManager.getCms(config)
             .observeOn(AndroidSchedulers.mainThread())
@@ -206,7 +206,7 @@ object ConfigManagerUtil {
      */
     @JvmStatic
     fun loadCurrentConfigVersion(): String {
-        val asset = GsonWrap.fromJson(assetConfigVersion, Map::class.java)
+        val asset = GsonWrap.fromJson(assetConfigVersion, Map::class.java) as Map<String, Any?>
         // A missing key becomes the text "null", which has no "_" and so always compares as 0.
         val assetConfigVer = asset.get("configVer").toString()
 
@@ -225,7 +225,7 @@ object ConfigManagerUtil {
                 fileInputStream.close()
                 outputStream.close()
                 val internal = String(result, Charsets.UTF_8)
-                val internalVersion = GsonWrap.fromJson(internal, Map::class.java)
+                val internalVersion = GsonWrap.fromJson(internal, Map::class.java) as Map<String, Any?>
                 internalConfigVer = internalVersion.get("configVer").toString()
             } catch (e: Exception) {
             }

@@ -52,7 +52,7 @@ interface AppComponent {
     fun badgeManager(): BadgeManager
 
     /**
-     * AppInjector does not read this method; it builds its HnaAnalytics itself.
+     * AppInjector.hnaAnalytics reads this method.
      */
     fun HnaAnalytics(): HnaAnalytics
 

@@ -92,10 +92,10 @@ object AppInjector {
     val badgeManager: BadgeManager by badgeManagerLazy
 
     /**
-     * Built directly rather than from appComponent, so reading it does not need appContext to be
-     * set.
+     * HnaAnalytics takes injected dependencies (context, scope, channel, ApmAnalytics,
+     * dispatchers), so it comes from appComponent like the others.
      */
-    private val hnaAnalyticsLazy: Lazy<HnaAnalytics> = lazy { com.melrefen.airlines.domain.analytics.HnaAnalytics() }
+    private val hnaAnalyticsLazy: Lazy<HnaAnalytics> = lazy { appComponent.HnaAnalytics() }
     @JvmStatic
     val hnaAnalytics: HnaAnalytics by hnaAnalyticsLazy
 

@@ -148,7 +148,7 @@ fun getLoadingUrl(): String {
 }
 
 fun getBaseUrl(): String? {
-    return AppInjector.getAppComponent().h5Manager().getBaseUrl()
+    return AppInjector.appComponent.h5Manager().getIndexPageUrl()
 }
 
 fun isFileUrl(url: String?): Boolean {

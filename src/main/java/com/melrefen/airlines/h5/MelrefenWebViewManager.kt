@@ -122,7 +122,7 @@ object MelrefenWebViewManager : ComponentCallbacks2 {
             if (result.shouldDestroy) {
                 // 池子已满，直接销毁
                 try {
-                    AppInjector.getAppComponent().trackerManager().trackClientLog(
+                    AppInjector.appComponent.trackerManager().trackClientLog(
                         ClientLogId.WEBVIEW_ID.name,
                         ClientLogState.WEBVIEW_POOL_RELEASE.name,
                         ClientLogError.WEBVIEW_POOL_OVERFLOW.name,
@@ -162,7 +162,7 @@ object MelrefenWebViewManager : ComponentCallbacks2 {
             // 正在使用的 WebView 不清理
             if (beforeIdle > 0) {
                 try {
-                    AppInjector.getAppComponent().trackerManager().trackClientLog(
+                    AppInjector.appComponent.trackerManager().trackClientLog(
                         ClientLogId.WEBVIEW_ID.name,
                         ClientLogState.WEBVIEW_POOL_CLEAR.name,
                         null,
@@ -181,7 +181,7 @@ object MelrefenWebViewManager : ComponentCallbacks2 {
             webView.destroy()
             logEvent("destroyWebView", webView)
             val stats = getPoolStats()
-            AppInjector.getAppComponent().trackerManager().trackClientLog(
+            AppInjector.appComponent.trackerManager().trackClientLog(
                 ClientLogId.WEBVIEW_ID.name,
                 ClientLogState.WEBVIEW_DESTROY.name,
                 null,

@@ -7,12 +7,14 @@ import com.melrefen.airlines.data.repo.auth.AuthRepo
 import com.melrefen.apm.analytics.ApmAnalytics
 import com.melrefen.apm.config.ApmConfig
 import com.zalnolia.hnairlib.utils.Androids
+import com.melrefen.airlines.api.MarketChannel
+import javax.inject.Inject
 
 /**
  * Apm埋点初始化
  */
-class AnalyticsInitializer(
-    private val appId: String,
+class AnalyticsInitializer @Inject constructor(
+    @MarketChannel private val appId: String,
     private val application: Application,
     private val analytics: ApmAnalytics,
     private val authRepo: AuthRepo,

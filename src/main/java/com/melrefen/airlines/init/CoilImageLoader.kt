@@ -28,6 +28,6 @@ object CoilImageLoader {
                 .maxSizePercent(0.25)
                 .build()
         }
-        e(false)
+        allowHardware(false)
     }.build()
 }

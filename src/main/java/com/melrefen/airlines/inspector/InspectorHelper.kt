@@ -485,7 +485,7 @@ internal object InspectorHelper {
     }
 
     // First letter of the trimmed text, upper-cased, or an empty string when there is none.
-    private fun extractInitial(text: String): String {
+    internal fun extractInitial(text: String): String {
         val initial = text.trim().firstOrNull { it.isLetter() } ?: return ""
         return initial.uppercaseChar().toString()
     }

@@ -3,7 +3,7 @@ package com.melrefen.airlines.inspector
 /**
  * The defaults describe an empty, untruncated text body, used when no body exists.
  */
-internal data class InspectorNetworkBodySnapshot(
+data class InspectorNetworkBodySnapshot(
   val text: String = "",
   val isTruncated: Boolean = false,
   val isBinary: Boolean = false,

@@ -11,7 +11,7 @@ internal class InspectorNetworkInterceptor(
   private val enabledCheck: () -> Boolean,
 ) : Interceptor {
 
-  companion object
+  companion object {}
 
   override fun intercept(chain: Interceptor.Chain): Response {
     // The check runs on every call, so turning it off stops recording without rebuilding the
@@ -92,7 +92,7 @@ internal class InspectorNetworkInterceptor(
       responseBody = response?.let { InspectorNetworkBodyCodec.snapshotResponse(it) } ?: InspectorNetworkBodySnapshot(),
       errorMessage = exception?.message,
       replayOfId = replayTag?.sourceRecordId,
-      requestedAtMs = startedAtMs,
+      capturedAtMillis = startedAtMs,
     )
   }
 

@@ -10,9 +10,9 @@ class InspectorNetworkInterceptorFactory @Inject constructor(
   private val storeProvider: Provider<InspectorNetworkStore>,
 ) {
   fun create(client: InspectorNetworkClient): Interceptor =
-    if (!InspectorVisibilityPolicy.isEnabledForCurrentBuild()) {
+    if (!InspectorVisibilityPolicy.isVisibleByDefault()) {
       InspectorPassthroughInterceptor
     } else {
-      InspectorNetworkInterceptor(storeProvider.get(), client, InspectorVisibilityPolicy::isEnabledForCurrentBuild)
+      InspectorNetworkInterceptor(storeProvider.get(), client, InspectorVisibilityPolicy::isVisibleByDefault)
     }
 }

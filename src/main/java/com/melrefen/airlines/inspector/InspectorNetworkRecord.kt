@@ -16,7 +16,7 @@ data class InspectorNetworkRecord(
   val capturedAtMillis: Long,
 ) {
   val displayUrl: String
-    get() = shortUrl(url)
+    get() = url.shortUrl()
 
   val statusText: String
     get() = when {
@@ -31,7 +31,7 @@ data class InspectorNetworkRecord(
 
   fun formatDuration(): String = "${durationMs}ms"
 
-  fun formatCapturedTime(): String = formatTime(capturedAtMillis)
+  fun formatCapturedTime(): String = capturedAtMillis.formatTime()
 
   fun buildSummary(): String {
     // The final trim drops the trailing newline from the last appendLine, and any leading or
@@ -44,16 +44,16 @@ data class InspectorNetworkRecord(
       errorMessage?.takeIf { it.isNotBlank() }?.let { appendLine("错误: $it") }
       appendLine()
       appendLine("请求 Headers")
-      appendHeaders(this, requestHeaders)
+      formatHeaders(requestHeaders)
       appendLine()
       appendLine("请求 Body")
-      appendLine(requestBody.bodyText())
+      appendLine(requestBody.previewText())
       appendLine()
       appendLine("响应 Headers")
-      appendHeaders(this, responseHeaders)
+      formatHeaders(responseHeaders)
       appendLine()
       appendLine("响应 Body")
-      appendLine(responseBody.bodyText())
+      appendLine(responseBody.previewText())
     }.trim()
   }
 }

@@ -1,5 +1,9 @@
 package com.melrefen.airlines.inspector
 
+import com.melrefen.airlines.api.CmsOkHttpClient
+import com.melrefen.airlines.api.H5OkHttpClient
+import com.melrefen.airlines.api.NativeOkHttpClient
+import com.melrefen.airlines.api.RiskOkHttpClient
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -11,13 +15,13 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 @Singleton
 class InspectorNetworkReplayer @Inject constructor(
-  @InspectorNetworkClientQualifier(InspectorNetworkClient.APP)
+  @NativeOkHttpClient
   private val appClient: OkHttpClient,
-  @InspectorNetworkClientQualifier(InspectorNetworkClient.H5)
+  @H5OkHttpClient
   private val h5Client: OkHttpClient,
-  @InspectorNetworkClientQualifier(InspectorNetworkClient.CMS)
+  @CmsOkHttpClient
   private val cmsClient: OkHttpClient,
-  @InspectorNetworkClientQualifier(InspectorNetworkClient.RISK)
+  @RiskOkHttpClient
   private val riskClient: OkHttpClient,
 ) {
 

@@ -3,7 +3,7 @@ package com.melrefen.airlines.inspector
 /**
  * label is the display text for each filter choice.
  */
-internal enum class InspectorNetworkStatusFilter(val label: String) {
+enum class InspectorNetworkStatusFilter(val label: String) {
   ALL("全部"),
   SUCCESS_2XX("2xx"),
   CLIENT_4XX("4xx"),

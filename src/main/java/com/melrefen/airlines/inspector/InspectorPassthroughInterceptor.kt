@@ -4,7 +4,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 /** Forwards every request unchanged. */
-private object InspectorPassthroughInterceptor : Interceptor {
+internal object InspectorPassthroughInterceptor : Interceptor {
     /**
      * Adds nothing to the request or response; the chain proceeds with the original request.
      */

@@ -31,11 +31,11 @@ class InspectorPluginCapture internal constructor(
                     client = client,
                     plugin = plugin,
                     action = action,
-                    method = method,
-                    isProxy = isProxy,
+                    isAsync = method,
+                    isInternal = isProxy,
                     params = params.toPluginPayload(),
-                    target = target,
-                    startedAtMillis = startedAtMillis,
+                    caller = target,
+                    capturedAtMillis = startedAtMillis,
                     startedAtNanos = startedAtNanos,
                     isPending = true
                 )

@@ -13,7 +13,7 @@ object InspectorPluginCaptureHolder {
 
     fun createUniAppReceiver(): InspectorUniAppLocalCallReceiver? {
         // Returns null when the build disables the inspector or the store cannot be resolved.
-        if (!InspectorVisibilityPolicy.isEnabledForCurrentBuild()) {
+        if (!InspectorVisibilityPolicy.isVisibleByDefault()) {
             return null
         }
         return runCatching {
@@ -22,12 +22,12 @@ object InspectorPluginCaptureHolder {
     }
 
     internal fun resolveCapture(): InspectorPluginCapture? {
-        if (!InspectorVisibilityPolicy.isEnabledForCurrentBuild()) {
+        if (!InspectorVisibilityPolicy.isVisibleByDefault()) {
             return null
         }
         capture?.let { return it }
         val store = resolveStore() ?: return null
-        return InspectorPluginCapture(store, InspectorVisibilityPolicy::isEnabledForCurrentBuild)
+        return InspectorPluginCapture(store, InspectorVisibilityPolicy::isVisibleByDefault)
             .also { capture = it }
     }
 

@@ -44,7 +44,7 @@ internal class InspectorUniAppLocalCallReceiver(
                             isAsync = true,
                             isInternal = false,
                             params = event.getString("params").toPluginPayload(),
-                            modeLabel = "UniApp（桥接层）",
+                            caller = "UniApp（桥接层）",
                             capturedAtMillis = event.getLongValue("capturedAtMillis"),
                             isPending = true,
                         )
@@ -55,7 +55,7 @@ internal class InspectorUniAppLocalCallReceiver(
             store.update(recordId) { record ->
                 if (!record.isPending) return@update record
                 record.copy(
-                    response = event.getString("result").toPluginPayload(),
+                    result = event.getString("result").toPluginPayload(),
                     errorMessage = event.getString("error"),
                     durationMs = event.getLongValue("durationMs").coerceAtLeast(0L),
                     isPending = false,

@@ -7,6 +7,6 @@ private class SelectNetworkRecordAction(
 
     override fun invoke() {
         // Only the record's id is handed on, not the record itself.
-        actions.selectNetworkRecord(record.recordId)
+        actions.selectNetworkRecord(record.id)
     }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 /**
  * 基于 Pelrofen SDK 的 OCR 识别器实现
  */
-class PelrofenOcrRecognizer(
+class PelrofenOcrRecognizer internal constructor(
     private val application: Application,
     private val operationQueue: SerialSdkOperationQueue,
 ) : IOcrRecognizer {

@@ -10,12 +10,12 @@ import android.os.Build
 import android.os.SystemClock
 import android.text.TextUtils
 import androidx.core.app.NotificationCompat
-import badge.BadgeHelper
-import badge.UnReadCounter
+import com.ixrenix.extension.BadgeUtil
 import com.hwangjr.rxbus.RxBus
 import com.melrefen.airlines.domain.message.SaveMessageCase
 import com.melrefen.airlines.ui.main.MainActivity
 import com.melrefen.airlines.ui.message.bean.UnReadBean
+import com.melrefen.airlines.ui.message.utils.UnReadMsgUtil
 import com.igexin.sdk.PushManager
 import com.igexin.sdk.message.FeedbackCmdMessage
 import com.igexin.sdk.message.GTCmdMessage
@@ -138,9 +138,9 @@ class GetuiIntentService : Hilt_GetuiIntentService() {
                 // 保存失败时仍继续提醒
             }
 
-            var count = UnReadCounter.getCount()
+            var count = UnReadMsgUtil.getTravelUnreadCount()
             count++
-            UnReadCounter.setCount(count)
+            UnReadMsgUtil.setTravelUnreadCount(count)
 
             RxBus.get().post("UN.EVENT_SUB_TAB_TAG", UnReadBean(1))
             RxBus.get().post("UN.EVENT_MSG_TAB_TAG", UnReadBean(1))
@@ -213,12 +213,7 @@ class GetuiIntentService : Hilt_GetuiIntentService() {
                     notificationManager.notify(notifyID, notification)
                     notificationId++
                     //更新桌面icon显示
-                    BadgeHelper.update(
-                        context,
-                        count,
-                        R.mipmap.ic_launcher_melrefen,
-                        notification
-                    )
+                    BadgeUtil.setBadgeCount(context, count)
 
                 } catch (e: Exception) {
                     // 提醒失败时忽略

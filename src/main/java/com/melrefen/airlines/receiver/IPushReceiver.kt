@@ -15,7 +15,7 @@ import com.melrefen.airlines.data.model.message.PushMessage
 import com.melrefen.airlines.domain.message.SaveMessageCase
 import com.melrefen.airlines.ui.main.MainActivity
 import com.melrefen.airlines.ui.message.bean.UnReadBean
-import com.melrefen.airlines.ui.message.utils.BadgeUtil
+import com.ixrenix.extension.BadgeUtil
 import com.melrefen.airlines.ui.message.utils.UnReadMsgUtil
 import com.hwangjr.rxbus.RxBus
 import com.zalnolia.hnairlib.utils.Html
@@ -258,7 +258,7 @@ class IPushReceiver : IPushMsgReceiver() {
                                 )
                                 IPushReceiver.notificationId += 1
                                 // The badge shows the updated travel unread count.
-                                BadgeUtil.setBadgeCount(context, unReadCount, R.mipmap.ic_launcher_melrefen, notification)
+                                BadgeUtil.setBadgeCount(context, unReadCount)
                             } catch (e: Exception) {
                             }
                         }

@@ -3,7 +3,7 @@ package com.melrefen.airlines.tracker;
 import android.text.TextUtils;
 
 import com.melrefen.airlines.api.model.UserInfoBean;
-import com.melrefen.airlines.common.CommonSubscriber;
+import com.melrefen.airlines.common.SimpleSubscriber;
 import com.melrefen.airlines.config.auto.TableConfigData;
 import com.melrefen.airlines.config.auto.TableFactory;
 import com.melrefen.airlines.tracker.bean.BehaviourInfoBean;
@@ -45,7 +45,7 @@ public class Tracker {
                 .compose(TrackerHelper.createTrackMsgTransformer(evenId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(new CommonSubscriber<Boolean>() {
+                .subscribe(new SimpleSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                     }
@@ -89,7 +89,7 @@ public class Tracker {
                 .compose(TrackerHelper.createTrackMsgTransformer(eventId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(new CommonSubscriber<Boolean>() {
+                .subscribe(new SimpleSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
 

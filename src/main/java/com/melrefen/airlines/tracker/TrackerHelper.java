@@ -2,7 +2,7 @@ package com.melrefen.airlines.tracker;
 
 import android.text.TextUtils;
 
-import com.melrefen.airlines.common.CommonSubscriber;
+import com.melrefen.airlines.common.SimpleSubscriber;
 import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.analytics.UploadTrackInfoRepo;
 import com.melrefen.airlines.repo.local.TrackerSQLiteManager;
@@ -130,7 +130,7 @@ public class TrackerHelper {
         // inserted after the query are kept for the next upload.
         queryTrackMsgInfos().subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(new CommonSubscriber<List<TrackMsgInfo>>() {
+                .subscribe(new SimpleSubscriber<List<TrackMsgInfo>>() {
                     @Override
                     public void onNext(final List<TrackMsgInfo> trackMsgs) {
                         if (trackMsgs == null || trackMsgs.isEmpty()) {
@@ -149,7 +149,7 @@ public class TrackerHelper {
                                                     return deleteTrackMsgInfos(trackMsgs);
                                                 }
                                             })
-                                                    .subscribe(new CommonSubscriber<Boolean>() {
+                                                    .subscribe(new SimpleSubscriber<Boolean>() {
                                                         @Override
                                                         public void onNext(Boolean aBoolean) {
                                                             new StringBuilder().append("===>>>>onFail .. deleteTrackInfo... result = ").append(aBoolean);
@@ -170,7 +170,7 @@ public class TrackerHelper {
                                                 return deleteTrackMsgInfos(trackMsgs);
                                             }
                                         })
-                                                .subscribe(new CommonSubscriber<Boolean>() {
+                                                .subscribe(new SimpleSubscriber<Boolean>() {
                                                     @Override
                                                     public void onNext(Boolean aBoolean) {
                                                         new StringBuilder().append("===>>>>deleteTrackInfo... result = ").append(aBoolean);

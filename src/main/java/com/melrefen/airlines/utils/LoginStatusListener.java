@@ -19,7 +19,7 @@ public class LoginStatusListener {
     public Runnable pendingAction;
 
     public final void unregister() {
-        RxBus.get().j(this);
+        RxBus.get().unregister(this);
         registry.remove(this);
     }
 

@@ -18,7 +18,7 @@ public class RepoAspectUtils {
         public RxRetrofitHttpRepo repo;
 
         public final void unregister() {
-            RxBus.get().j(this);
+            RxBus.get().unregister(this);
             repo = null;
         }
 

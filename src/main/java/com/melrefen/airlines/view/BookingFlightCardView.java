@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.zalnolia.melrefen.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 

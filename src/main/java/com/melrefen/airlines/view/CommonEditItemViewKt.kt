@@ -25,8 +25,8 @@ fun CommonEditItemView?.addContentValidator(predicate: (() -> String?)? = null) 
                 // The warning is cleared when the field is not required or its content passes the
                 // regex. Otherwise the current warning state is kept.
                 if (view.required && !Validator.validateByRegex(
-                        regularExpression = regularExpression,
-                        text = view.getContent()
+                        regex = regularExpression,
+                        input = view.getContent()
                     )
                 ) {
                     return

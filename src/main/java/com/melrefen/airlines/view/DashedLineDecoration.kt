@@ -5,18 +5,18 @@ import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.graphics.RectF
 import androidx.recyclerview.widget.RecyclerView
-import com.zalnolia.hnairlib.utils.dpToPx
+import com.zalnolia.hnairlib.utils.dpToPxFloat
 
 /**
  * dashOn and dashOff are dash and gap lengths in pixels. radius (default 8dp) sets the end
  * circles.
  */
-class DashedLineDecoration(private val dashOn: Float, private val dashOff: Float, private val radius:Float = dpToPx(8)) :
+class DashedLineDecoration(private val dashOn: Float, private val dashOff: Float, private val radius:Float = dpToPxFloat(8)) :
     RecyclerView.ItemDecoration() {
 
     private val dashPaint: Paint = Paint().apply {
         color = 0xFFDCDEE0.toInt()
-        strokeWidth = dpToPx(1)
+        strokeWidth = dpToPxFloat(1)
         style = Paint.Style.STROKE
         pathEffect = DashPathEffect(floatArrayOf(dashOn, dashOff), 0f)
     }

@@ -16,7 +16,7 @@ import com.melrefen.airlines.api.model.insurance.Insurance;
 import com.melrefen.airlines.common.utils.PriceUtil;
 import com.melrefen.airlines.ui.flight.book.SelectInsuranceDatePopupWindow;
 import com.melrefen.airlines.ui.flight.book.TicketBookPocessActivity;
-import com.journeyapps.barcodescanner.util.DensityUtil;
+import com.zalnolia.hnairlib.util.DensityUtil;
 import com.zalnolia.melrefen.R;
 
 import java.util.List;
@@ -153,7 +153,7 @@ public class InsuranceContentLayout extends LinearLayout {
             final Insurance insurance = dataSet.get(i);
             View contentView = View.inflate(context, R.layout.ticket_book_insurance_item, null);
             LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            layoutParams.bottomMargin = DensityUtil.a(context, 15f);
+            layoutParams.bottomMargin = DensityUtil.dpToPx(context, 15f);
             contentView.setLayoutParams(layoutParams);
             View buttomLine = contentView.findViewById(R.id.botton_line);
             TextView tvHint = (TextView) contentView.findViewById(R.id.tv_hint);

@@ -54,7 +54,7 @@ import rx.schedulers.Schedulers;
  */
 public class InvoiceAddressView extends FrameLayout implements
         SelectedVoucherGetTypePopup.OnSelectedGetTypeListener,
-        SelectedVoucherPostTypePopup.OnSelectedPostTypeListener {
+        SelectedVoucherPostTypePopup.OnPostTypeSelectedListener {
 
 
     @BindView(R.id.invoiceContentLayout)
@@ -113,7 +113,7 @@ public class InvoiceAddressView extends FrameLayout implements
      */
     public boolean cashSelected = true;
     public String selectedGetType = "1";
-    public SelectedVoucherPostTypePopup.OnSelectedPostTypeListener postTypeListener;
+    public SelectedVoucherPostTypePopup.OnPostTypeSelectedListener postTypeListener;
     public OnLoadDataListener loadDataListener;
 
     public SelectedVoucherGetTypePopup getTypePopup;
@@ -501,7 +501,7 @@ public class InvoiceAddressView extends FrameLayout implements
         if (!CollectionUtil.isEmpty(bookCmsList)) {
             postTypePopup = new SelectedVoucherPostTypePopup(getContext());
             postTypePopup.setPostTypeListener(this);
-            postTypePopup.setPostTypes(bookCmsList);
+            postTypePopup.setItems(bookCmsList);
             postTypePopup.showAtLocation(getRootView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
@@ -643,7 +643,7 @@ public class InvoiceAddressView extends FrameLayout implements
         loadDataListener = l;
     }
 
-    public void setOnSelectedPostTypeListener(SelectedVoucherPostTypePopup.OnSelectedPostTypeListener l) {
+    public void setOnSelectedPostTypeListener(SelectedVoucherPostTypePopup.OnPostTypeSelectedListener l) {
         this.postTypeListener = l;
     }
 

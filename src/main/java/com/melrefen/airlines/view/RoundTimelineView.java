@@ -70,7 +70,7 @@ public class RoundTimelineView extends TimelineView {
                     bitmap.getConfig() != null ?
                             bitmap.getConfig() : Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(resizeBitmap);
-            drawable.e(true);
+            drawable.setAntiAlias(true);
             drawable.setBounds(0, 0, size, size);
             drawable.draw(canvas);
             // The source is recycled here, so callers must not use it after this call.

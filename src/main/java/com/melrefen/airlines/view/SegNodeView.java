@@ -44,8 +44,8 @@ public class SegNodeView extends View {
      * The main text baseline sits this far above the vertical centre, plus 6 px more. descOffset
      * is the gap below the centre before the description text.
      */
-    public int labelOffset = Utils.dp2px(getContext(), 10);
-    public int descOffset = Utils.dp2px(getContext(), 4);
+    public int labelOffset = Utils.dpToPxCeil(getContext(), 10);
+    public int descOffset = Utils.dpToPxCeil(getContext(), 4);
 
     public SegNodeView(Context context) {
         super(context);
@@ -92,7 +92,7 @@ public class SegNodeView extends View {
             // A positive imageId draws that decoded resource as the node. Any other value draws a
             // stroked circle the size of one slot.
             if (node != null && Node.getImageId(node) > 0) {
-                circleBitmap = ImageUitls.decodeBitmap( Node.getImageId(node));
+                circleBitmap = ImageUitls.createBitmapFromResourceId(Node.getImageId(node));
             } else {
                 circleBitmap = createCircleBitmap(radius, gap);
             }
@@ -172,20 +172,20 @@ public class SegNodeView extends View {
         // Drawing is done in software so the PorterDuff SRC mode composites inside the saved
         // layer.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        radius = Utils.dp2px(getContext(), 4);
-        gap = Utils.dp2px(getContext(), 1);
+        radius = Utils.dpToPxCeil(getContext(), 4);
+        gap = Utils.dpToPxCeil(getContext(), 1);
         bitmapPaint = new Paint();
 
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(Utils.sp2px(getContext(), 10));
+        textPaint.setTextSize(Utils.spToPx(getContext(), 10));
         textPaint.setColor(0xff444d54);
 
         descPaint = new Paint();
         descPaint.setAntiAlias(true);
         descPaint.setTextAlign(Paint.Align.CENTER);
-        descPaint.setTextSize(Utils.sp2px(getContext(), 10));
+        descPaint.setTextSize(Utils.spToPx(getContext(), 10));
         descPaint.setColor(0xff444d54);
 
     }
@@ -205,7 +205,7 @@ public class SegNodeView extends View {
         Glide.with(this)
                 .asBitmap()
                 .load(node.getImageUrl())
-                .into(new SimpleTarget<Bitmap>(Utils.dp2px(getContext(), 16), Utils.dp2px(getContext(), 16)) {
+                .into(new SimpleTarget<Bitmap>(Utils.dpToPxCeil(getContext(), 16), Utils.dpToPxCeil(getContext(), 16)) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         node.setBitmap(resource);

@@ -23,12 +23,12 @@ import com.zalnolia.melrefen.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import popup.BasePopup;
+import com.zalnolia.hnairlib.base.CommonPopup;
 
 /**
  * Lists CmsInfo choices; tapping one tells the listener and closes the popup.
  */
-public class SelectedVoucherPostTypePopup extends BasePopup {
+public class SelectedVoucherPostTypePopup extends CommonPopup {
 
   private final List<CmsInfo> items = new ArrayList<>();
   MultiTypeAdapter adapter;

@@ -32,26 +32,26 @@ public class SquareTimelineView extends TimelineView {
     }
 
     @Override
-    public void drawMarkerShape(Canvas canvas, Paint paint, float centerX, float centerY, float radius) {
+    public void drawNode(Canvas canvas, Paint paint, float centerX, float centerY, float radius) {
         drawRectMarker(canvas, centerX, centerY, radius, paint);
     }
 
     @Override
-    public void drawSecondaryMarkerShape(Canvas canvas, Paint paint, float centerX, float centerY, float radius) {
+    public void drawNodeBorder(Canvas canvas, Paint paint, float centerX, float centerY, float radius) {
         drawRectMarker(canvas, centerX, centerY, radius, paint);
     }
 
     @Override
-    public void drawMarkerBitmap(Canvas canvas, float centerX, float centerY, int sldrawable) {
-        if (markerBitmap != null) {
+    public void drawImage(Canvas canvas, float centerX, float centerY, int sldrawable) {
+        if (imageBitmap != null) {
             // Scaled once and cached. Later calls reuse the cached copy, so a different size takes
-            // effect only after scaledMarkerBitmap is cleared.
-            if (scaledMarkerBitmap == null) {
-                scaledMarkerBitmap = scaleBitmap(markerBitmap, sldrawable);
+            // effect only after scaledImageBitmap is cleared.
+            if (scaledImageBitmap == null) {
+                scaledImageBitmap = scaleBitmap(imageBitmap, sldrawable);
             }
-            if (scaledMarkerBitmap != null) {
+            if (scaledImageBitmap != null) {
                 // The center coordinates are used as the bitmap's top-left corner.
-                canvas.drawBitmap(scaledMarkerBitmap, centerX, centerY, null);
+                canvas.drawBitmap(scaledImageBitmap, centerX, centerY, null);
             }
         }
     }

@@ -34,7 +34,8 @@ public class LoadingPopup {
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private int offset;
+    /** Top offset of the blocking popup in px, e.g. the title bar height (set directly or by setOffset). */
+    public int topOffset;
     /** Back allowed while the blocking popup shows. */
     private boolean canBack = true;
     private FrameLayout blockLayout;
@@ -49,7 +50,7 @@ public class LoadingPopup {
 
     /** Top offset of the blocking popup, e.g. the title navigation height. */
     public void setOffset(int offset) {
-        this.offset = offset;
+        this.topOffset = offset;
         if (blockLayout != null && blockLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) blockLayout.getLayoutParams()).topMargin = offset;
             blockLayout.requestLayout();
@@ -57,7 +58,7 @@ public class LoadingPopup {
     }
 
     public int getOffset() {
-        return offset;
+        return topOffset;
     }
 
     // ---------------------------------------------------------------- blocking popup
@@ -97,7 +98,7 @@ public class LoadingPopup {
             }
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            lp.topMargin = offset;
+            lp.topMargin = topOffset;
             root.addView(blockLayout, lp);
         }
         blockLayout.setVisibility(View.VISIBLE);
@@ -234,6 +235,11 @@ public class LoadingPopup {
         }
         blockLayout = null;
         blockMessageView = null;
+    }
+
+    /** Same as {@link #dismiss()}. */
+    public void release() {
+        dismiss();
     }
 
     // ---------------------------------------------------------------- helpers

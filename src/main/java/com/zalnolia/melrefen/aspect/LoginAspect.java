@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.melrefen.airlines.di.AppComponent;
+import com.melrefen.airlines.di.AppInjector;
 import com.melrefen.airlines.h5.H5Navigator;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.aspect.annotation.RequireLogin;
@@ -41,7 +41,7 @@ public class LoginAspect {
     // and navigation.
     final Activity activity = AspectUtils.getActivity(joinPoint);
     final int needGuide = requireLogin.userType().guide();
-    if (AppComponent.getUserManager().isLogin()) {
+    if (AppInjector.getUserManager().isLogin()) {
       // Bit 0x1 of guide turns on the user-type guide for a user who is already logged in. Bit
       // 0x10 does the same after a fresh login.
       if (checkRequireUserType(activity, (needGuide & 0x00000001) != 0, requireLogin, joinPoint,
@@ -113,7 +113,7 @@ public class LoginAspect {
     UserTypeInternal userTypeInternal = parseRequireUserType(requireLogin, joinPoint);
     if (userTypeInternal.authUsers == null || userTypeInternal.authUsers.isEmpty()) {
       if (forceTodo) {
-        String userType = AppComponent.getUserManager().getUserType();
+        String userType = AppInjector.getUserManager().getUserType();
         if (userType != null) {
           boolean needGuide = userTypeInternal.guideUsers.contains(userType);
           if (needGuide && !"JP".equals(userType)) {
@@ -125,7 +125,7 @@ public class LoginAspect {
       return true;
     }
 
-    String userType = AppComponent.getUserManager().getUserType();
+    String userType = AppInjector.getUserManager().getUserType();
     if (userType != null && userTypeInternal.authUsers.contains(userType)) {
       return true;
     }

@@ -2,7 +2,7 @@ package com.zalnolia.melrefen.aspect;
 
 import android.text.TextUtils;
 
-import com.melrefen.airlines.di.AppComponent;
+import com.melrefen.airlines.di.AppInjector;
 import com.melrefen.airlines.repo.user.UserManager;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -35,7 +35,7 @@ public class LoginStatusListener {
   @Subscribe(tags = {@Tag("login")})
   public void onLoginSucceed(boolean succeed) {
     try {
-      UserManager manager = AppComponent.getUserManager();
+      UserManager manager = AppInjector.getUserManager();
       String lastUserCode = manager.getLastUserCode();
       String loginUserCode = manager.getUserCode();
       // An empty last user code counts as the same user, so the request is retried. The succeed

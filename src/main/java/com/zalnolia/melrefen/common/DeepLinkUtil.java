@@ -11,7 +11,7 @@ import android.view.Gravity;
 import com.sybetro.melrefen.Wallet.view.WalletWebViewActivity;
 import com.google.gson.reflect.TypeToken;
 import com.melrefen.airlines.data.common.CommonHandleSubscriber;
-import com.melrefen.airlines.di.AppComponent;
+import com.melrefen.airlines.di.AppInjector;
 import com.melrefen.airlines.h5.H5Navigator;
 import com.melrefen.airlines.repo.remote.BaitiaoEnterRepo;
 import com.melrefen.airlines.repo.response.BaitiaoEnter;
@@ -220,7 +220,7 @@ public class DeepLinkUtil {
         try {
             if (!TextUtils.isEmpty(targetStr)) {
                 //将userLoginInfo的信息模板化
-                UserManager userManager = AppComponent.getUserManager();
+                UserManager userManager = AppInjector.getUserManager();
                 UserLoginInfo loginInfo = new UserLoginInfo();
                 if (userManager.isLogin()) {
                     loginInfo.token = userManager.getToken();
@@ -229,7 +229,7 @@ public class DeepLinkUtil {
                 }
 
                 loginInfo.time = String.valueOf(System.currentTimeMillis());
-                String loginInfoStr = GsonWrap.toJson(loginInfo, false);
+                String loginInfoStr = GsonWrap.toJsonWithOptions(loginInfo, false);
                 Map<String, Object> maps = GsonWrap.fromJsonType(loginInfoStr, new TypeToken<Map<String, Object>>() {
                 });
                 Pattern pattern = Pattern.compile(patternStr);
@@ -266,11 +266,11 @@ public class DeepLinkUtil {
             Tracker2.track(StringUtils.normalize(item.getPointId()));
         }
         if ("1".equals(item.isLogin())) {
-            if (!AppComponent.getUserManager().isLogin()) {
+            if (!AppInjector.getUserManager().isLogin()) {
                 // 记录待处理的服务项后进入登录
                 ServiceComboLoader.pendingItem = item;
                 LoginActivity.start(context);
-            } else if (AppComponent.getUserManager().isLiteUser()
+            } else if (AppInjector.getUserManager().isLiteUser()
                     && !TextUtils.isEmpty(item.getUserType())
                     && !item.getUserType().contains("LIGHT")) {
                 final CommonDialog dialog = new CommonDialog(context);
@@ -313,7 +313,7 @@ public class DeepLinkUtil {
             }
         } else {
             // 如果有link2、未登录直接使用link2跳转, 登录后统一使用Link参数
-            if (!AppComponent.getUserManager().isLogin()
+            if (!AppInjector.getUserManager().isLogin()
                     && !TextUtils.isEmpty(item.getLink2())) {
                 jumpWithParams(context,
                         item.getClickAction(),
@@ -357,11 +357,11 @@ public class DeepLinkUtil {
                                     || "3".equals(baitiaoEnter.getStatus()) || "4".equals(baitiaoEnter.getStatus())
                                     || "5".equals(baitiaoEnter.getStatus())) {
                                 if ("U_WHITE_SCRIPT".equalsIgnoreCase(item.getValValue())) {
-                                    WalletWebViewActivity.start(context,
+                                    WalletWebViewActivity.startWalletWebViewActivity(context,
                                             baitiaoEnter.getUrl(),
                                             "interior");
                                 } else if ("WALLET_BLANK_NOTE_CASH".equalsIgnoreCase(item.getValValue())) {
-                                    WalletWebViewActivity.start(context,
+                                    WalletWebViewActivity.startWalletWebViewActivity(context,
                                             baitiaoEnter.getUrl2(),
                                             "exterior");
                                 } else {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 
-import com.melrefen.airlines.di.AppComponent;
+import com.melrefen.airlines.di.AppInjector;
 import com.melrefen.airlines.h5.H5Navigator;
 import com.melrefen.airlines.repo.common.ApiConfig;
 import com.melrefen.airlines.repo.user.UserManager;
@@ -36,7 +36,7 @@ public class TableUtil {
     // Entries are joined in order, the first with "?" and the rest with "&", so url should carry
     // no query of its own or a second "?" results.
     if (paramaters != null && paramaters.length > 0) {
-      UserManager user = AppComponent.getUserManager();
+      UserManager user = AppInjector.getUserManager();
 
       for (int i = 0; i < paramaters.length; i++) {
 

@@ -23,10 +23,10 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.igexin.sdk.message.SetTagCmdMessage;
 import com.zalnolia.melrefen.cordova.plugin.MessagePlugin;
-import com.zalnolia.melrefen.main.MainActivity;
-import com.zalnolia.melrefen.main.news_notice.unread.NoticeNotifier;
-import com.zalnolia.melrefen.main.news_notice.unread.UnReadCountStore;
-import com.zalnolia.melrefen.main.news_notice.bean.UnReadBean;
+import com.ixrenix.extension.BadgeUtil;
+import com.melrefen.airlines.ui.main.MainActivity;
+import com.melrefen.airlines.ui.message.bean.UnReadBean;
+import com.melrefen.airlines.ui.message.utils.UnReadMsgUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 /**
@@ -107,8 +107,8 @@ public class GetuiIntentService extends GTIntentService {
                 extra, isRing, isVibrate, isClearable, pushTime, msgType, serviceCode);
 
             // The incremented count is stored and also passed to applyUnreadCount at the end.
-            int count = UnReadCountStore.getCount();
-            UnReadCountStore.setCount(++count);
+            int count = UnReadMsgUtil.getTravelUnreadCount();
+            UnReadMsgUtil.setTravelUnreadCount(++count);
             RxBus.get()
                 .post("UN.EVENT_SUB_TAB_TAG", new UnReadBean(1));
             RxBus.get().post("UN.EVENT_MSG_TAB_TAG", new UnReadBean(1));
@@ -133,7 +133,7 @@ public class GetuiIntentService extends GTIntentService {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "id_channel_msg");
             Intent intent = new Intent(context, MainActivity.class);
             intent.setAction(Intent.ACTION_MAIN);
-            intent.setAction(MainActivity.ACTION_UPDATE_TRAVELLED);
+            intent.setAction(MainActivity.INTENT_ACTION_UPDATE_TRAVELLED);
             // The message content itself is passed as the "deeplink" extra.
             intent.putExtra("deeplink", content);
             intent.putExtra("key_title", title);
@@ -183,7 +183,7 @@ public class GetuiIntentService extends GTIntentService {
               notifyId++;
             }
             // Runs even when the NotificationManager was unavailable.
-            NoticeNotifier.applyUnreadCount(context, count, notification);
+            BadgeUtil.setBadgeCount(context, count);
           }
         } catch (Exception e) {
           e.printStackTrace();

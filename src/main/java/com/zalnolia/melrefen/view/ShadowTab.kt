@@ -10,7 +10,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import com.zalnolia.melrefen.R
-import com.zalnolia.hnairlib.utils.DimensionUtils
+import com.zalnolia.hnairlib.utils.Utils
 
 class ShadowTab @JvmOverloads constructor(
     context: Context,
@@ -60,14 +60,14 @@ class ShadowTab @JvmOverloads constructor(
             attrs,
             R.styleable.ShadowTab, 0, 0
         )
-        radius = arrays.getDimension(2, DimensionUtils.dpToPx(8))
+        radius = arrays.getDimension(2, Utils.dpToPxApp(8f))
         percentPosition = arrays.getFloat(1, 0f)
         tabCount = arrays.getInt(4, 3)
         paint.color = arrays.getColor(0, Color.WHITE)
 
         val shareColor =
             arrays.getColor(3, 0x1a0000fa)
-        paint.setShadowLayer(30f, 0f, DimensionUtils.dpToPx(2), shareColor)
+        paint.setShadowLayer(30f, 0f, Utils.dpToPxApp(2f), shareColor)
         arrays.recycle()
         // Set once, so changing radius later does not change the corner rounding.
         paint.pathEffect = CornerPathEffect(radius)

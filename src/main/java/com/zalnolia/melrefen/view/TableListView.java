@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melrefen.airlines.repo.response.flightexchange.Row;
-import com.melrefen.airlines.repo.response.flightexchange.Table;
+import com.melrefen.airlines.data.model.flight.Row;
+import com.melrefen.airlines.data.model.flight.Table;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.util.ScreenUtil;

@@ -19,7 +19,7 @@ public class ResponseDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // mBtnContainer is assigned from source by R.id.btnContainer through Utils.c.
-    target.mBtnContainer = Utils.c(source, R.id.btnContainer, "field 'mBtnContainer'", LinearLayout.class);
+    target.mBtnContainer = Utils.findRequiredViewAsType(source, R.id.btnContainer, "field 'mBtnContainer'", LinearLayout.class);
   }
 
   @Override

@@ -23,6 +23,7 @@ object DialogUtils {
      * app's system settings screen.
      */
     @JvmStatic
+    @JvmOverloads
     fun appSettingsDialog(
         context: Context,
         content: String,
@@ -32,9 +33,9 @@ object DialogUtils {
         dialog.setCloseVisible(false)
         dialog.setLeftVisible(true)
         dialog.setRightVisible(true)
-        dialog.htmlContent = content
-        dialog.leftText = context.getString(R.string.cancel)
-        dialog.rightText = context.getString(R.string.go_setting)
+        dialog.setHtmlContent(content)
+        dialog.setLeftText(context.getString(R.string.cancel))
+        dialog.setRightText(context.getString(R.string.go_setting))
         dialog.setClickListener(object : AppDialog.OnClickListener {
             override fun onCancelBtnClick(): Boolean {
                 onCancel(dialog)
@@ -56,7 +57,7 @@ object DialogUtils {
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCloseVisible(false)
         dialog.setLeftVisible(true)
-        dialog.leftText = context.getString(R.string.ticket_book__query_result__i_known_text)
+        dialog.setLeftText(context.getString(R.string.ticket_book__query_result__i_known_text))
         dialog.setRightVisible(false)
         dialog.show()
         return dialog

@@ -30,7 +30,7 @@ class HandleResultSubscriber : CommonHandleSubscriber<Any>() {
     }
 
     override fun onHandledError(e: Throwable): Boolean {
-        return onError(e)
+        return onError.invoke(e)
     }
 
     override fun onHandledError(promptMessage: PromptMessage): Boolean {

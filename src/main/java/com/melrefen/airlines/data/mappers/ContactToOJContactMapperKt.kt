@@ -4,16 +4,16 @@ import com.melrefen.airlines.data.model.contact.Contact
 import com.melrefen.airlines.api.model.contact.Contact as OJContact
 
 /**
- * Field-by-field copy. isDefault becomes default in the API model.
+ * Field-by-field copy into the API model.
  */
 fun Contact.toOJContact(): OJContact {
     return OJContact(
         id = id,
         name = name,
-        areaCode = areaCode,
+        areacode = areaCode,
         mobile = mobile,
         email = email,
-        default = isDefault,
+        isDefault = isDefault,
         contactCode = contactCode,
     )
 }

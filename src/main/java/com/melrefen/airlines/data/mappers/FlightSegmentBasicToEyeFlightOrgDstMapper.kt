@@ -11,7 +11,7 @@ class FlightSegmentBasicToEyeFlightOrgDstMapper : Mapper<FlightSegmentBasic, GoF
      */
     override suspend fun map(value: FlightSegmentBasic): GoFlightRequest.OrgDst {
         return GoFlightRequest.OrgDst(
-            depTime = value.depLocalDate.format(HnaDateTimeFormatter.isoDateFormat),
+            orgDate = value.depLocalDate.format(HnaDateTimeFormatter.isoDateFormat),
             orgCode = value.orgCode,
             dstCode = value.dstCode,
             airline = value.airline,

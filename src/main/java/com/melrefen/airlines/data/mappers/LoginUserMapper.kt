@@ -12,7 +12,7 @@ class LoginUserMapper : Mapper<ApiResponse<UserLoginInfo>, LoginUser> {
         val loginInfo = input.data ?: throw ApiThrowable(input, "", null)
         val loginUser = toLoginUser(loginInfo)
         loginInfo.time = input.systime.toString() ?: System.currentTimeMillis().toString()
-        return loginUser.copy(originData = loginInfo)
+        return loginUser.copy(apiUserLoginInfo = loginInfo)
     }
 
     /**
@@ -31,7 +31,7 @@ class LoginUserMapper : Mapper<ApiResponse<UserLoginInfo>, LoginUser> {
             val ucUserId = loginInfo.userDetailInfo.ucUserId ?: ""
             val userType = loginInfo.userDetailInfo.userType
 
-            return LoginUser(id, ucUserId, userType, random, token, originData = loginInfo)
+            return LoginUser(id, ucUserId, userType, random, token, apiUserLoginInfo = loginInfo)
         }
     }
 }

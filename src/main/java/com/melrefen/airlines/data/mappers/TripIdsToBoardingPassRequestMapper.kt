@@ -17,13 +17,13 @@ class TripIdsToBoardingPassRequestMapper(
         // A null orgDate is sent as an empty string; otherwise it is formatted with
         // compactDateFormat.
         return ApiBoardingPassRequest(
-            orgDate = trip.orgDate?.format(HnaDateTimeFormatter.compactDateFormat) ?: "",
+            flightDate = trip.orgDate?.format(HnaDateTimeFormatter.compactDateFormat) ?: "",
             flightNo = trip.flightNo,
             orgCode = trip.orgCode,
             dstCode = trip.dstCode,
             ticketNo = passenger.ticketNo,
             segIndex = trip.segIndex,
-            passengerId = passenger.passengerName,
+            passengerName = passenger.passengerName,
             airlineCode = trip.airlineCode
         )
     }

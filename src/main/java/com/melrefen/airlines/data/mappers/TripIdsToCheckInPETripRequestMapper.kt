@@ -13,10 +13,10 @@ class TripIdsToCheckInPETripRequestMapper(
         val passenger = tripPassengerDao.deleteByTripId(ids.tripId)!!
         // Throws NullPointerException if no trip matches. Only airlineCode is read from it.
         val trip = tripDao.findTripById(passenger.tripId)!!
-        // src carries the ticket number and idFrom the passenger's ID code.
+        // The request carries the ticket number and the passenger's ID code.
         return ApiCheckInPETripRequest(
-            src = passenger.ticketNo,
-            idFrom = passenger.idCode,
+            ticketNo = passenger.ticketNo,
+            idCode = passenger.idCode,
             airlineCode = trip.airlineCode
         )
     }

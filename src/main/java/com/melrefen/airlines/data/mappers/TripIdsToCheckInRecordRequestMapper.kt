@@ -20,7 +20,7 @@ class TripIdsToCheckInRecordRequestMapper(
             orgCode = trip.orgCode,
             dstCode = trip.dstCode,
             flightNo = trip.flightNo,
-            orgDate = trip.orgDate?.format(HnaDateTimeFormatter.compactDateFormat),
+            flightDate = trip.orgDate?.format(HnaDateTimeFormatter.compactDateFormat),
             segIndex = trip.segIndex,
         )
     }

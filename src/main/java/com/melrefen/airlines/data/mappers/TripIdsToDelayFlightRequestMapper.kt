@@ -19,12 +19,12 @@ class TripIdsToDelayFlightRequestMapper(
     override suspend fun map(item: TripIds): DelayFlightRequest {
         // Throws IllegalArgumentException when nothing is found. The trip is then looked up by the
         // passenger's tripId.
-        val passenger = requireNotNull(tripPassengerDao.findByTripId(item.tripId))
+        val passenger = requireNotNull(tripPassengerDao.deleteByTripId(item.tripId))
         val trip = requireNotNull(tripDao.findTripById(passenger.tripId))
         // Only the first replacement flight is used. With none, the trip's own date and flight
         // number apply.
         val flight =
-            tripReplaceFlightDao.findReplaceFlightsByTripId(passenger.tripId).firstOrNull()
+            tripReplaceFlightDao.getByTripId(passenger.tripId).firstOrNull()
         return buildDelayFlightRequest(trip, passenger, flight)
     }
 
@@ -43,9 +43,9 @@ fun buildDelayFlightRequest(
 ): DelayFlightRequest {
     return DelayFlightRequest(
         idCode = passenger.idCode,
-        cardNo = passenger.ticketNo,
-        fltDate = (flight?.orgDate ?: trip.orgDate?: replaceDate ?: LocalDate.now())
+        ticketNo = passenger.ticketNo,
+        flightDate = (flight?.orgDate ?: trip.orgDate?: replaceDate ?: LocalDate.now())
             .format(HnaDateTimeFormatter.compactDateFormat),
-        flight = (flight?.flightNo?.takeIf { it.isNotBlank() } ?: trip.flightNo)
+        flightNo = (flight?.flightNo?.takeIf { it.isNotBlank() } ?: trip.flightNo)
     )
 }

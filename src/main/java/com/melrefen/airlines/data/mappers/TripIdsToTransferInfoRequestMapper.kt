@@ -12,9 +12,9 @@ class TripIdsToTransferInfoRequestMapper(
     override suspend fun map(item: TripIds): TransferInfoRequest {
         // Throws NullPointerException when no passenger matches. tripDao is never read here; only
         // the ticket number is sent.
-        val passenger = tripPassengerDao.findByTripId(item.tripId) !!
+        val passenger = tripPassengerDao.deleteByTripId(item.tripId) !!
         return TransferInfoRequest(
-            cardNo = passenger.ticketNo
+            ticketNo = passenger.ticketNo
         )
     }
 

@@ -11,14 +11,14 @@ class TripIdsToTripMealPointRequestMapper(
     private val tripPassengerDao: TripPassengerDao,
 ) : Mapper<TripIds, TripMealPointRequest> {
     override suspend fun map(item: TripIds): TripMealPointRequest {
-        val passenger = tripPassengerDao.findByTripId(item.tripId) !!
+        val passenger = tripPassengerDao.deleteByTripId(item.tripId) !!
         val trip = tripDao.findTripById(passenger.tripId)!!
-        // orgDate uses the ISO format and stays null when the trip has no date. Both lookups above
+        // The date uses the ISO format and stays null when the trip has no date. Both lookups above
         // throw NullPointerException if missing.
         return TripMealPointRequest(
             idNo = passenger.idNo,
-            flight = trip.flightNo,
-            orgDate = trip.orgDate?.format(HnaDateTimeFormatter.isoDateFormat),
+            flightNo = trip.flightNo,
+            flightDate = trip.orgDate?.format(HnaDateTimeFormatter.isoDateFormat),
             orgCode = trip.orgCode,
             dstCode =  trip.dstCode
         )

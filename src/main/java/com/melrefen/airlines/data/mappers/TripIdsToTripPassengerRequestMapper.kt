@@ -11,15 +11,15 @@ class TripIdsToTripPassengerRequestMapper(
     private val tripPassengerDao: TripPassengerDao,
 ) : Mapper<TripIds, TripPassengerRequest> {
     override suspend fun map(item: TripIds): TripPassengerRequest {
-        val passenger = tripPassengerDao.findByTripId(item.tripId)!!
+        val passenger = tripPassengerDao.deleteByTripId(item.tripId)!!
         val trip = tripDao.findTripById(passenger.tripId)!!
         // Uses trip.flightNo even when an operating flight number exists. The date is
         // compact-formatted and stays null when absent. Missing records throw
         // NullPointerException.
         return TripPassengerRequest(
             ticketNo = passenger.ticketNo,
-            flight = trip.flightNo,
-            orgDate = trip.orgDate?.format(HnaDateTimeFormatter.compactDateFormat),
+            flightNo = trip.flightNo,
+            flightDate = trip.orgDate?.format(HnaDateTimeFormatter.compactDateFormat),
             orgCode = trip.orgCode,
             dstCode = trip.dstCode
         )

@@ -11,14 +11,14 @@ class TripIdsToTripRequest2Mapper(
     private val tripPassengerDao: TripPassengerDao,
 ) : Mapper<TripIds, TripRequest2> {
     override suspend fun map(item: TripIds): TripRequest2 {
-        val passenger = tripPassengerDao.findByTripId(item.tripId)!!
+        val passenger = tripPassengerDao.deleteByTripId(item.tripId)!!
         val trip = tripDao.findTripById(passenger.tripId)!!
         // The operating flight number is preferred over flightNo. A missing date is sent as an
         // empty string rather than null, in ISO format.
         return TripRequest2(
             ticketNo = passenger.ticketNo,
             flightNo = trip.operateFlightNo ?: trip.flightNo,
-            orgDate = trip.orgDate?.format(HnaDateTimeFormatter.isoDateFormat) ?: "",
+            depDate = trip.orgDate?.format(HnaDateTimeFormatter.isoDateFormat) ?: "",
             orgCode = trip.orgCode,
             dstCode = trip.dstCode
         )

@@ -11,14 +11,14 @@ class TripIdsToTripRequestMapper(
     private val tripPassengerDao: TripPassengerDao,
 ) : Mapper<TripIds, TripRequest> {
     override suspend fun map(item: TripIds): TripRequest {
-        val passenger = tripPassengerDao.findByTripId(item.tripId)!!
+        val passenger = tripPassengerDao.deleteByTripId(item.tripId)!!
         val trip = tripDao.findTripById(passenger.tripId)!!
         // The operating flight number is preferred over flightNo. A missing date becomes an empty
         // string; present dates use the compact format.
         return TripRequest(
             ticketNo = passenger.ticketNo,
             flightNo = trip.operateFlightNo ?: trip.flightNo,
-            orgDate = trip.orgDate?.format(HnaDateTimeFormatter.compactDateFormat) ?: "",
+            depDate = trip.orgDate?.format(HnaDateTimeFormatter.compactDateFormat) ?: "",
             orgCode = trip.orgCode,
             dstCode = trip.dstCode
         )

@@ -37,7 +37,7 @@ class NearbyAirportCase {
         // case.
         val validAirports = airports.filter {
             it.siteType != AirportSiteType.City &&
-                (!excludeInternational || !it.isInter)
+                (!excludeInternational || !it.inter)
         }
         // 按代码映射机场（同码时依次优先机场、火车站、汽车站）
         val airportsByCode = validAirports

@@ -104,7 +104,7 @@ class SearchAirportCase(
                     // City or cityNickName matches rank first. Name or displayName matches come
                     // next, taken from the remainder.
                     airports.forEach {
-                        if (inner && it.isInter) return@forEach
+                        if (inner && it.inter) return@forEach
                         if (it.city.lowercase(Locale.ROOT)
                                 .contains(keyword.lowercase(Locale.ROOT))
                             || it.cityNickName?.lowercase(Locale.ROOT)
@@ -116,7 +116,7 @@ class SearchAirportCase(
                         }
                     }
                     remain.forEach {
-                        if (inner && it.isInter) return@forEach
+                        if (inner && it.inter) return@forEach
                         if (it.name?.lowercase(Locale.ROOT)
                                 ?.contains(keyword.lowercase(Locale.ROOT)) == true
                             || it.displayName.lowercase(Locale.ROOT).contains(keyword.lowercase(Locale.ROOT))
@@ -131,7 +131,7 @@ class SearchAirportCase(
                     if (keyword.length == 1) {
                         //按拼音首字母检索
                         airports.forEach {
-                            if (inner && it.isInter) return@forEach
+                            if (inner && it.inter) return@forEach
                             if (it.pinyin?.lowercase(Locale.ROOT)
                                     ?.startsWith(keyword.lowercase(Locale.ROOT)) == true
                             ) {
@@ -141,7 +141,7 @@ class SearchAirportCase(
                             }
                         }
                         remain.forEach {
-                            if (inner && it.isInter) return@forEach
+                            if (inner && it.inter) return@forEach
                             if (it.cityEn?.lowercase(Locale.ROOT)
                                     ?.startsWith(keyword.lowercase(Locale.ROOT)) == true
                             ) {
@@ -155,7 +155,7 @@ class SearchAirportCase(
                     if (keyword.length == 2 || keyword.length > 3) {
                         // 按拼音全拼检索
                         airports.forEach {
-                            if (inner && it.isInter) return@forEach
+                            if (inner && it.inter) return@forEach
                             if (it.pinyin?.lowercase(Locale.ROOT)
                                     ?.startsWith(keyword.lowercase(Locale.ROOT)) == true
                             ) {
@@ -213,7 +213,7 @@ class SearchAirportCase(
                     if (keyword.length == 3) {
                         //按航站三字代码和城市三字代码检索
                         airports.forEach {
-                            if (inner && it.isInter) return@forEach
+                            if (inner && it.inter) return@forEach
                             if (it.code.equals(keyword, true)) {
                                 result.add(it)
                             } else if (it.cityCode.equals(keyword, true)) {

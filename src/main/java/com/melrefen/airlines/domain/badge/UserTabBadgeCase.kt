@@ -27,7 +27,7 @@ class UserTabBadgeCase(
     if (needFaceIdBadge(user)) count++
 
     // 检查 simplePwd 徽章
-    if (user.isSimplePassword) count++
+    if (user.isSimplePassword()) count++
 
     // 检查手机号码
     val mobile = user.mobile
@@ -44,7 +44,7 @@ class UserTabBadgeCase(
   /**
    * A null user emits 0; each change from observeChanges recomputes the whole count.
    */
-  operator fun invoke(): Flow<Int> = userRepo.observeChanges()
+  operator fun invoke(): Flow<Int> = userRepo.observeChanges
     .map { user -> if (user != null) badges(user) else 0 }
 
   /**

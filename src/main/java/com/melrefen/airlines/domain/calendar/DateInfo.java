@@ -3,8 +3,7 @@ package com.melrefen.airlines.domain.calendar;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import calendarutil.CalendarUtils;
-import util.DateHelper;
+import com.melrefen.airlines.calendar.CalendarUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -68,7 +67,7 @@ public class DateInfo implements Parcelable {
                 // 从显示意义的月份转为 calendar 的月份
                 DateHelper.toCalendarMonth(dateINfo.month),
                 dateINfo.day);
-        CalendarUtils.normalize(calendar);
+        CalendarUtils.clearTime(calendar);
         return calendar;
     }
 

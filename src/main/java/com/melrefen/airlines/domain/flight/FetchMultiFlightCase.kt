@@ -18,7 +18,7 @@ class FetchMultiFlightCase @Inject constructor(
         private val repo: FlightRepo,
         private val dispatcherProvider: CoroutinesDispatcherProvider
 ) :UseCase<FetchMultiFlightCase.Params>() {
-    override suspend fun doWork(params: Params) {
+    override suspend fun execute(params: Params) {
         // The fetch runs on the IO dispatcher. doWork returns Unit and finishes only after the
         // repository call completes.
         withContext(dispatcherProvider.io()){

@@ -15,7 +15,7 @@ class FetchNearbyFlightListCase(
     private val context: Context,
     private val flightRepo: FlightRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider
-) : ResultUseCase<QueryFlightRequest, FlightSearchResult>() {
+) : ResultUseCase<QueryFlightRequest?, FlightSearchResult>() {
     override suspend fun doWork(params: QueryFlightRequest?): FlightSearchResult =
         withContext(dispatcherProvider.io()) {
             // Same IO-dispatcher pattern as FetchNearbyFlightCase, but this one calls

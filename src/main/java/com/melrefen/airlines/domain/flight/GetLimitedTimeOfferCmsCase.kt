@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
 class GetLimitedTimeOfferCmsCase @Inject constructor(
     private val cmsManager: CmsManager
 ) {
-    companion object
+    companion object {}
 
     // 先等待 CMS 配置加载完成，再读取最新配置
     suspend operator fun invoke(productCode: String?): CmsInfo? {
@@ -25,7 +25,7 @@ class GetLimitedTimeOfferCmsCase @Inject constructor(
         productCode: String?
     ): CmsInfo? {
         val offers = configs.filter {
-            it.valValue.contains("xsyh", ignoreCase = true)
+            it.valValue?.contains("xsyh", ignoreCase = true) == true
         }
         // A matching product-specific offer wins; otherwise, or with no product code, the first
         // offer without product codes is returned.

@@ -49,7 +49,7 @@ class GetMorePricePointCase @Inject constructor(
         )
       emit(Result.Success(guessPointFareFamily))
     } catch (e: Throwable) {
-      emit(Result.Error(exception = e))
+      emit(Result.Error(throwable = e))
     }
   }.flowOn(dispatcherProvider.io())
 

@@ -14,7 +14,7 @@ import com.melrefen.airlines.api.model.flight.flatPricePoints
 import com.melrefen.airlines.api.model.flight.isRob
 import com.melrefen.airlines.api.model.flight.reserve
 import com.melrefen.airlines.base.Resource
-import com.melrefen.airlines.base.coroutines.DispatcherProvider
+import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.common.utils.GuessPointUtils
 import com.melrefen.airlines.data.repo.flight.MorePriceRepo
 import com.melrefen.airlines.repo.common.ApiUtil
@@ -40,7 +40,7 @@ import trip.TripUtils
  */
 class PriceItemCase(
     private val morePriceRepo: MorePriceRepo,
-    private val dispatchers: DispatcherProvider
+    private val dispatchers: CoroutinesDispatcherProvider
 ) {
 
     companion object {

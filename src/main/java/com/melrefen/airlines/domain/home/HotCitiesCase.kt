@@ -32,9 +32,10 @@ class HotCitiesCase(
                     cacheHotCities(cityList)
                     Result.Success(data = cityList)
                 }
-                is Result.Error, is Result.Loading -> result
+                is Result.Error -> result
+                is Result.Loading -> result
             }
-        }.flowOn(dispatcherProvider.IO)
+        }.flowOn(dispatcherProvider.io)
     }
 
     private fun cacheHotCities(cities: List<QueryHotDestCityInfo.ListItem>) {

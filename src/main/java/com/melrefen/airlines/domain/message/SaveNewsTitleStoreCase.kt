@@ -1,6 +1,7 @@
 package com.melrefen.airlines.domain.message
 
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
+import com.melrefen.airlines.data.model.message.NewsTitle
 import com.melrefen.airlines.data.repo.message.NewsTitleDaoStore
 import com.melrefen.airlines.domain.UseCase
 import kotlinx.coroutines.withContext
@@ -14,7 +15,8 @@ class SaveNewsTitleStoreCase(
         withContext(dispatcherProvider.io()) {
             // Inserting the titles and deleting old ones for the given category both go through
             // this one store call.
-            newsTitleDaoStore.insertAndDeleteOldTitles(params.category, params.titles)
+            @Suppress("UNCHECKED_CAST")
+            newsTitleDaoStore.insertAndDeleteOldTitles(params.category, params.titles as List<NewsTitle>)
         }
     }
 

@@ -29,7 +29,7 @@ object DefaultPassengerDisplay {
         val others = availablePassengers.filter { !it.passenger.self }
         // Only the onlySelfSelectFlag branch uses this list, and it is capped at two entries.
         val others666 =
-            others.filter { with(Passenger) { it.passenger.isPlus666Family2() || it.passenger.isFamily2() } }.take(2)
+            others.filter { Passenger.isPlus666Family(it.passenger) || Passenger.isFamily(it.passenger) }.take(2)
         // onlySelfSelectFlag is checked before passengerSelectStatus, so it overrides "ONLY_SELF"
         // and the beneficiary statuses.
         return if (onlySelfSelectFlag) {

@@ -16,7 +16,7 @@ class GeneralPayCase(
             // always carries non-null data.
             if (!generalPayResponse.isSuccess || generalPayResponse.data == null) {
                 Result.Error(
-                    errorMessage = generalPayResponse.errorMessage,
+                    errorMassage = generalPayResponse.errorMessage,
                     errorCode = generalPayResponse.errorCode
                 )
             } else {

@@ -21,7 +21,7 @@ class QueryERMBWalletCase @Inject constructor(private val dataSource: QueryERMBW
     override suspend fun doWork(source: Source): Result<ERMBWalletResult> {
         return try {
             val response = dataSource.queryERMBWalletList(source)
-            Result.Success(response.data)
+            Result.Success(response.data!!)
         } catch (throwable: Throwable) {
             Result.Error(throwable.messageOrDefault())
         }

@@ -20,7 +20,7 @@ class FetchPlusNoShowRecordCase @Inject constructor(
      * The fetch runs on the io dispatcher, so a caller on the main thread does not block; a null
      * source is passed to the repo unchanged.
      */
-    override suspend fun execute(params: Params) = withContext(dispatcherProvider.io) {
+    override suspend fun execute(params: Params): Unit = withContext(dispatcherProvider.io) {
         repo.fetchPlusNoShowRecord(params.source)
     }
 }

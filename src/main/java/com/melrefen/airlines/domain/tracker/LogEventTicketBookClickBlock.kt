@@ -21,7 +21,7 @@ internal class LogEventTicketBookClickBlock(
         val routes: List<RouteItem>?
         val data: FlightJoinData
         // One-way and round trips read the outbound flight; other trips read the first multi-way entry
-        if (isOneWay || isAnyRoundTrip(ticketProcessInfo.tripType)) {
+        if (isOneWay || ticketProcessInfo.tripType.isAnyRoundTrip()) {
             val routeItems = manager.flightMsgRoutesFor(ticketProcessInfo.goFlightMsgInfo)
             routes = ticketProcessInfo.goFlightMsgInfo.airItineraryInfo.flightSubSegs
             params["HU_APP_flight_org"] = routeItems?.firstOrNull()?.place?.airCode
@@ -37,7 +37,7 @@ internal class LogEventTicketBookClickBlock(
             // Comma-separated cabins are re-joined with pipes, e.g. "Y,B" becomes "Y|B".
             params["HU_APP_cabin_code"] =
                 ticketProcessInfo.goFlightMsgInfo.cabin.replace(",", "|")
-            if (isAnyRoundTrip(ticketProcessInfo.tripType)) {
+            if (ticketProcessInfo.tripType.isAnyRoundTrip()) {
                 params["HU_APP_trip_type"] = "round"
             } else {
                 params["HU_APP_trip_type"] = "oneway"

@@ -15,7 +15,7 @@ internal class LogEventTicketBookLoadBlock(
     override fun invoke(): Map<String, Any?> {
         val params = mutableMapOf<String, Any?>()
         // One-way and round trips read the outbound flight; other trips read the first multi-way entry
-        if (isOneWay || isAnyRoundTrip(ticketProcessInfo.tripType)) {
+        if (isOneWay || ticketProcessInfo.tripType.isAnyRoundTrip()) {
             val routeItems = manager.flightMsgRoutesFor(ticketProcessInfo.goFlightMsgInfo)
             params["HU_APP_flight_org"] = routeItems?.firstOrNull()?.place?.airCode
             params["HU_APP_flight_dst"] =

@@ -67,7 +67,7 @@ class EyeStatusCase @Inject constructor(
     }
 
     fun isEyeOpenStored(): Boolean {
-        return userPreferencesDataStore.isCheckPassword()
+        return userPreferencesDataStore.isCheckPassword
     }
 
     /**
@@ -101,7 +101,7 @@ class EyeStatusCase @Inject constructor(
     suspend fun isMaskMemberNoNeeded(): Boolean {
         val loginType = getLoginType.executeSync(Unit)
         // 仅 JP 用户以快捷方式登录且未实名时需要遮盖会员号
-        return userManager.isJPUser() && "quick" == loginType && !userManager.isRealName()
+        return userManager.isJPUser && "quick" == loginType && !userManager.isRealName
     }
 
     fun hideEyeStatus() {

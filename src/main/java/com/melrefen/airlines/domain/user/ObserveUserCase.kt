@@ -10,6 +10,6 @@ class ObserveUserCase @Inject constructor(private val userRepo: UserRepo) :
     ObserveUseCase<Unit, User?>() {
     override fun createObservable(params: Unit): Flow<User?> {
         // Passes through whatever observeChanges emits, including null, with no filtering.
-        return userRepo.observeChanges()
+        return userRepo.observeChanges
     }
 }

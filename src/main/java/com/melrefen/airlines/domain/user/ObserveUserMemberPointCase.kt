@@ -10,6 +10,6 @@ class ObserveUserMemberPointCase @Inject constructor(private val userRepo: UserR
     ObserveUseCase<Unit, MemberPoint?>() {
     override fun createObservable(params: Unit): Flow<MemberPoint?> {
         // Member points come straight from observeUser, with nothing mapped or filtered here.
-        return userRepo.observeUser()
+        return userRepo.observeUser
     }
 }

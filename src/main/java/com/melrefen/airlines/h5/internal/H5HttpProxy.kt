@@ -137,7 +137,7 @@ class H5HttpProxy(private val client: OkHttpClient) {
     private fun buildCommonParams(jSON: JSONObject, url: String): JSONObject {
         val apiRequest: ApiRequest<*> = ApiRequest<Any?>(Any())
         apiRequest.common.caller = "AD_H5"
-        apiRequest.common.hver = AppInjector.getAppComponent().h5Manager().getH5Version()
+        apiRequest.common.hver = AppInjector.appComponent.h5Manager().getH5Version()
         apiRequest.common.abuild = AppUitls.getVersionCode().toString()
         //增加风控字段
         val riskToken = jSON.optString("riskToken")

@@ -19,7 +19,7 @@ internal class PackageDownloadListener(
   /**
    * The success log comes before the attempt check, so stale attempts still log.
    */
-  override fun b(task: BaseDownloadTask) {
+  override fun completed(task: BaseDownloadTask) {
     Log.d("UniAppPackageManager", "UniAPP:下载小程序成功！appId=$appId")
     // 仅当 attemptId 仍是当前尝试时继续，否则丢弃旧 attempt 的回调
     if (!manager.transitionAttempt(appId, attemptId, UpgradeState.Verifying(attemptId = attemptId))) {
@@ -29,7 +29,7 @@ internal class PackageDownloadListener(
     manager.scope.launch(manager.dispatcherProvider.io) {
       // Runs on manager.scope with the io dispatcher; passing attemptId lets later steps discard
       // stale results.
-      manager.verifyAndInstall(pkg, task.z(), attemptId)
+      manager.verifyAndInstall(pkg, task.targetFilePath, attemptId)
     }
   }
 

@@ -9,7 +9,7 @@ import com.melrefen.airlines.api.model.uniapp.UniAppPackage
 internal object UniAppUpgradeSnapshotMapper {
     fun buildSnapshot(input: Input): UniAppUpgradeSnapshot {
         return UniAppUpgradeSnapshot(
-            phase = input.checkPhase,
+            checkPhase = input.checkPhase,
             packages = collectAppIds(input).map { appId ->
                 buildPackageStatus(appId = appId, input = input)
             },
@@ -45,16 +45,16 @@ internal object UniAppUpgradeSnapshotMapper {
         val sdkVersion = input.sdkVersions[appId]
         return UniAppPackageStatus(
             appId = appId,
-            versionName = sdkVersion?.name,
-            versionCode = sdkVersion?.code,
-            installedBuild = record?.build,
-            installedHash = record?.hash,
+            localVersionName = sdkVersion?.name,
+            localVersionCode = sdkVersion?.code,
+            recordBuild = record?.build,
+            recordHash = record?.hash,
             remoteVersion = latestPackage?.version,
             remoteBuild = latestPackage?.build,
             upgradeState = input.upgradeStates[appId] ?: UpgradeState.Idle,
-            decision = input.lastDecisions[appId],
-            wgtPath = record?.packageFilename?.takeIf { it.isNotBlank() },
-            latestPackageFilename = latestPackage?.packageFilename?.takeIf { it.isNotBlank() },
+            lastDecision = input.lastDecisions[appId],
+            localPackageFilename = record?.packageFilename?.takeIf { it.isNotBlank() },
+            remotePackageFilename = latestPackage?.packageFilename?.takeIf { it.isNotBlank() },
             assetPackageFilename = assetPackage?.packageFilename?.takeIf { it.isNotBlank() },
         )
     }

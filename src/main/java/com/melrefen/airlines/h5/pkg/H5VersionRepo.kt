@@ -15,6 +15,8 @@ import rx.Observable
  */
 class H5VersionRepo(private val apiService: HnaApiService) {
     fun checkVersion(request: H5VersionRequest, source: Source?): Observable<ApiResponse<H5VersionResponse>> {
-        return apiService.checkH5Version(ApiRequestWrap.data(request), source).handleResult()
+        @Suppress("UNCHECKED_CAST")
+        return (apiService.checkH5Version(ApiRequestWrap.data(request), source) as Observable<Any>)
+            .handleResult() as Observable<ApiResponse<H5VersionResponse>>
     }
 }

@@ -212,7 +212,7 @@ class AuthPlugin : BasePlugin() {
         h5Scope.launch {
             // Only Success and Error emissions get a reply. Any other emission from the flow is
             // ignored.
-            AppInjector.hnaApiServiceV2.netIdentityAuth(requestBean).asFlow().collect { result ->
+            (AppInjector.hnaApiServiceV2.netIdentityAuth(requestBean) as rx.Observable<Any>).asFlow().collect { result ->
                 if (result is Result.Success) {
                     val response = result.data
                     // The safe casts turn an unexpected response shape into a null url, which is

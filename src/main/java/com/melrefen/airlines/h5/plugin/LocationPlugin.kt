@@ -71,8 +71,8 @@ class LocationPlugin : BasePlugin() {
             // Both flags are false, so there is no tip and no repeat request. If the activity is
             // not a BaseAppActivity, no reply is sent.
             baseActivity?.applyPermission(
-                permission = "LOCATION",
-                iPermissionListener = object : BaseAppActivity.IPermissionListener {
+                "LOCATION",
+                object : BaseAppActivity.IPermissionListener {
                     override fun onAllowPermission() {
                         // 权限已有，获取位置
                         fetchLocationAndCallback(activity, context)
@@ -83,8 +83,8 @@ class LocationPlugin : BasePlugin() {
                         context.error(H5Response.error(message = "未定位到城市"))
                     }
                 },
-                showTip = false,
-                requestOnRefuse = false
+                false,
+                false
             )
         }
     }
@@ -99,8 +99,8 @@ class LocationPlugin : BasePlugin() {
             
             // This is the same as silent mode except that both flags are true.
             baseActivity?.applyPermission(
-                permission = "LOCATION",
-                iPermissionListener = object : BaseAppActivity.IPermissionListener {
+                "LOCATION",
+                object : BaseAppActivity.IPermissionListener {
                     override fun onAllowPermission() {
                         // 权限授予，获取位置
                         fetchLocationAndCallback(activity, context)
@@ -110,8 +110,8 @@ class LocationPlugin : BasePlugin() {
                         context.error(H5Response.error(message = "未定位到城市"))
                     }
                 },
-                showTip = true,  // 被拒绝后弹框提示
-                requestOnRefuse = true  // 被拒绝后主动申请
+                true,  // 被拒绝后弹框提示
+                true  // 被拒绝后主动申请
             )
         }
     }

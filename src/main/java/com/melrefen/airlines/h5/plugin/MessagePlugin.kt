@@ -29,7 +29,7 @@ internal class MessagePlugin : BasePlugin() {
     private val mCachePageInfoMap = mutableMapOf<String, List<PageInfo>>()
 
     private suspend fun checkCache(timestamp: Long, pageSize: Int): Boolean {
-        val total = messageDaoStore.findMessage(timestamp)
+        val total = messageDaoStore.findMessage(timestamp) ?: 0
         if (total != 0) return true
         val list = LinkedList<PageInfo>()
         val pageCount = Math.ceil(total * 1.0 / pageSize).toInt()

@@ -34,7 +34,7 @@ internal class PasswordPlugin : BasePlugin() {
                 // Posted after the back press, so the login screen opens once the H5 page has
                 // closed.
                 runOnUiThread { activity ->
-                    LoginActivity.startWithInfo(activity, null, false)
+                    LoginActivity.startLoginActivitySingleTop(activity, null, false)
                 }
             }
 

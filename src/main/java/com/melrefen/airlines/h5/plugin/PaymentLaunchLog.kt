@@ -39,7 +39,7 @@ object PaymentLaunchLog {
         ).joinToString("|")
         // Only Exception is caught. An Error thrown while reporting still reaches the caller.
         try {
-            AppInjector.getTrackerManager().recordClientLog(
+            AppInjector.trackerManager.recordClientLog(
                 code = ClientLogId.PAYMENT_ID.name,
                 recordStatus = state.name,
                 errorType = errorType?.name,

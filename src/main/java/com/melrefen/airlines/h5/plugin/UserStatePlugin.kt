@@ -29,7 +29,7 @@ class UserStatePlugin : BasePlugin() {
                 devLog(action, "loginJson:$loginJson")
                 h5Scope.launch {
                     try {
-                        val userInfo = LoginResultParser().parseLoginJson(loginJson)
+                        val userInfo = LoginResultParser().invoke(loginJson)
                         AppInjector.userManager.saveLoginInfo(userInfo)
                     } catch (t: Throwable) {
                         devLog(action, "${t.messageOrDefault()}，是否传参有误:$loginJson", true)
@@ -67,7 +67,7 @@ class UserStatePlugin : BasePlugin() {
                 devLog(action, "loginJson:$loginJson")
                 h5Scope.launch {
                     try {
-                        val loginUser = LoginResultParser().parseLoginJson(loginJson!!)
+                        val loginUser = LoginResultParser().invoke(loginJson!!)
                         AppInjector.userManager.saveLoginInfo(loginUser)
                         runOnUiThread {
                             val bundle = bundleOf(

@@ -20,7 +20,7 @@ import com.melrefen.airlines.h5.MelrefenWebViewManager
 import com.melrefen.airlines.h5.pkg.UpdateStatus
 import com.melrefen.airlines.h5.widget.CordovaWebViewManager
 import com.zalnolia.melrefen.R
-import com.zalnolia.hnairlib.utils.StatusBarUtils
+import com.zalnolia.hnairlib.utils.setFragmentStatusBarColor
 import com.zalnolia.hnairlib.utils.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -69,7 +69,7 @@ class LocalWebViewComponent(context: Context, fragment: Fragment) :
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         if (getFragment() != null) {
-            StatusBarUtils.setStatusBarColor(getFragment(), wendu.dsbridge.R.color.colorPrimaryDark)
+            getFragment().setFragmentStatusBarColor(wendu.dsbridge.R.color.colorPrimaryDark)
         }
     }
 
@@ -87,7 +87,7 @@ class LocalWebViewComponent(context: Context, fragment: Fragment) :
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         if (getFragment() != null) {
-            StatusBarUtils.setStatusBarColor(getFragment(), wendu.dsbridge.R.color.colorPrimaryDark)
+            getFragment().setFragmentStatusBarColor(wendu.dsbridge.R.color.colorPrimaryDark)
         }
     }
 

@@ -126,6 +126,6 @@ class DefaultMelrefenToolbar : MelrefenToolbar {
     fun onCustomerClicked() {
         // Ignore repeated taps within one second
         if (Utils.isRepeatClickById(-158196671, 1000L)) return
-        CustomerServiceManager.openCustomerService(rootView.context, customerEntry)
+        CustomerServiceManager.openCustomerService(rootView.context, customerEntry ?: return)
     }
 }

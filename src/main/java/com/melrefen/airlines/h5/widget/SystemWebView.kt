@@ -452,7 +452,7 @@ class SystemWebView(private val host: Context) : CordovaWebView, DefaultLifecycl
             resultMsg: Message?,
         ): Boolean {
             return handleCreateWindow(
-                view,
+                view ?: return false,
                 isDialog,
                 isUserGesture,
                 resultMsg,

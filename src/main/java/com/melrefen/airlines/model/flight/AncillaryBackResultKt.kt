@@ -17,9 +17,9 @@ fun Product.merge(): List<Product> {
                     name = name,
                     count = count.toString(),
                     items = group,
-                    originalAmount = group.sumOf { it.originalAmount?.toIntOrNull() ?: 0 }
+                    originalTotalPrice = group.sumOf { it.originalAmount?.toIntOrNull() ?: 0 }
                         .toString(),
-                    saleAmount = group.sumOf { it.saleAmount?.toIntOrNull() ?: 0 }.toString()
+                    totalPrice = group.sumOf { it.saleAmount?.toIntOrNull() ?: 0 }.toString()
                 )
             } ?: emptyList()
     } else {

@@ -22,10 +22,10 @@ class AdListMapper @Inject constructor() : Mapper<List<CmsInfo>, List<AdSource>>
             if (end.isNullOrEmpty()) {
                 return true
             }
-            val endDiff = secondsUntil(item.end, currentTime)
+            val endDiff = item.end.secondsUntil(currentTime)
             return endDiff != null && endDiff > 0
         } else {
-            val beginDiff = secondsUntil(item.begin, currentTime)
+            val beginDiff = item.begin.secondsUntil(currentTime)
             return if (beginDiff == null) {
                 false
             } else if (beginDiff > 0) {
@@ -35,7 +35,7 @@ class AdListMapper @Inject constructor() : Mapper<List<CmsInfo>, List<AdSource>>
                 if (end.isNullOrEmpty()) {
                     true
                 } else {
-                    val endDiff = secondsUntil(item.end, currentTime)
+                    val endDiff = item.end.secondsUntil(currentTime)
                     endDiff != null && endDiff > 0
                 }
             }
@@ -62,7 +62,7 @@ class AdListMapper @Inject constructor() : Mapper<List<CmsInfo>, List<AdSource>>
         }.map {
             AdSource(
                 id = it.id,
-                info = it,
+                cmsInfo = it,
                 false
             )
         }

@@ -72,7 +72,7 @@ class CmbApiEntryActivity : AppCompatActivity(), CMBEventHandler {
           null,
           "cmb_sdk_callback_failed",
           ClientLogError.PAYMENT_SDK_FAILED,
-          errorCode = resp.respCode,
+          extra = resp.respCode,
         )
       }
       RxBus.get().post("CMB_APP_PAY_RESULT", resp)

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.repo.common
 
+import com.zalnolia.melrefen.data_repo.impl.common.api_interceptor.Util
 import android.content.Context
 import com.melrefen.airlines.data.model.auth.AuthState
 import com.melrefen.airlines.repo.common.ApiInterceptor.Companion.deepCopy

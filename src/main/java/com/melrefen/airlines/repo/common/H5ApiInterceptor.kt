@@ -1,5 +1,6 @@
 package com.melrefen.airlines.repo.common
 
+import com.zalnolia.melrefen.data_repo.impl.common.api_interceptor.Util
 import android.content.Context
 import com.google.gson.Gson
 import com.melrefen.airlines.api.AppKey

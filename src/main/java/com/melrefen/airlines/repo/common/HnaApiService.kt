@@ -647,7 +647,7 @@ interface HnaApiService {
     @Extra(
         agreement = AgreementScene.PAYMENT
     )
-    suspend fun generalPay(@Body request: ApiRequest<GeneralPayRequest>): Response<ApiResponse<GeneralPayResult?>>
+    suspend fun generalPay(@Body request: ApiRequest<GeneralPayRequest>): Response<ApiResponse<GeneralPayResult>>
 
     /**
      * The request object is the body itself, not wrapped in ApiRequest. Like checkPassword, this

@@ -1,17 +1,17 @@
 package com.melrefen.airlines.repo.common
 
-import auth.WechatBindAccountRequest
-import auth.ThirdLoginBindMobileRequest
-import auth.CreateLiteUserRequest
+import com.melrefen.airlines.api.model.auth.BindAccountRequest
+import com.melrefen.airlines.api.model.auth.BindMobileRequest
+import com.melrefen.airlines.api.model.auth.CreateLiteUserRequest
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Tag
-import com.melrefen.airlines.api.ServicePath
+import com.melrefen.airlines.api.BasePath
 import com.melrefen.airlines.repo.request.GetStateRequest
 import com.melrefen.airlines.repo.request.OneLoginRequest
 import com.melrefen.airlines.repo.request.QuickLoginRequest
 import com.melrefen.airlines.repo.request.QuickVerifyCodeRequest
-import com.melrefen.airlines.repo.request.ThirdLoginRequest
+import com.melrefen.airlines.api.model.auth.ThirdLoginRequest
 import com.melrefen.airlines.repo.request.UserLoginRequest
 import com.melrefen.airlines.repo.response.GetCaptchaInfo
 import com.melrefen.airlines.repo.response.GetStateInfo
@@ -23,25 +23,25 @@ import rx.Observable
 
 interface HnaApiServiceV2 {
 
-    @ServicePath("/appum")
+    @BasePath("/appum")
     @POST("/common/auth/getQuickLoginVerifyCode")
     fun getQuickLoginVerifyCode(@Body request: ApiRequest<QuickVerifyCodeRequest>): Observable<ApiResponse<GetCaptchaInfo>>
 
-    @ServicePath("/appum")
+    @BasePath("/appum")
     @POST("/common/auth/quickLoginByVerifyCode")
     fun quickLogin(
         @Body request: ApiRequest<QuickLoginRequest>,
         @Tag source: Source? = null
     ): Observable<ApiResponse<UserLoginInfo>>
 
-    @ServicePath("/appum")
+    @BasePath("/appum")
     @POST("/common/auth/oneLogin")
     fun oneLogin(
         @Body request: ApiRequest<OneLoginRequest>,
         @Tag source: Source? = null
     ): Observable<ApiResponse<UserLoginInfo>>
 
-    @ServicePath("/appum")
+    @BasePath("/appum")
     @POST("/common/auth/login")
     fun login(
         @Body request: ApiRequest<UserLoginRequest>,
@@ -49,37 +49,37 @@ interface HnaApiServiceV2 {
     ): Observable<ApiResponse<UserLoginInfo>>
 
     @Auth
-    @ServicePath("/appum")
+    @BasePath("/appum")
     @POST("/common/auth/logout")
     fun logout(@Body request: ApiRequest<Any> = ApiRequestWrap.emptyData()): Observable<ApiResponse<Any>>
 
     // 三方登陆为微信
-    @ServicePath("/appum")
+    @BasePath("/appum")
     @POST("/common/auth/wechatCodeLogin")
     fun loginByThird(@Body request: ApiRequest<ThirdLoginRequest>): Observable<ApiResponse<UserLoginInfo>>
 
-    @ServicePath("/appum")
+    @BasePath("/appum")
     @POST("/common/auth/wechatBindMobile")
     fun thirdLoginBindMobile(
-        @Body request: ApiRequest<ThirdLoginBindMobileRequest>,
+        @Body request: ApiRequest<BindMobileRequest>,
         @Tag source: Source? = null
     ): Observable<ApiResponse<UserLoginInfo>>
 
-    @ServicePath("/appum")
+    @BasePath("/appum")
     @POST("/common/auth/wechatBindAccount")
     fun wechatBindAccount(
-        @Body request: ApiRequest<WechatBindAccountRequest>,
+        @Body request: ApiRequest<BindAccountRequest>,
         @Tag source: Source? = null
     ): Observable<ApiResponse<UserLoginInfo>>
 
     /**
      * Unlike the other WeChat calls, this returns GetStateInfo and takes no Source tag.
      */
-    @ServicePath("/appum")
+    @BasePath("/appum")
     @POST("/common/auth/wechatAuthCode")
     fun wechatAuthCode(@Body request: ApiRequest<GetStateRequest>): Observable<ApiResponse<GetStateInfo>>
 
-    @ServicePath("/appum")
+    @BasePath("/appum")
     @POST("/common/auth/createLightUser")
     fun createLiteUser(
         @Body request: ApiRequest<CreateLiteUserRequest>,

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.melrefen.airlines.common.RxTransformers;
 import com.melrefen.airlines.helper.AppBuildHelper;
 import com.melrefen.airlines.di.AppComponent;
-import com.melrefen.airlines.repo.common.ApiConfig;
+import com.zalnolia.melrefen.data_repo.impl.common.config.ApiConfig;
 import com.albetor.sdk.instrumentation.OkHttp3Instrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.zalnolia.hnairlib.common.AppContext;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.melrefen.airlines.repo.common.Util;
+import com.zalnolia.melrefen.data_repo.impl.common.api_interceptor.Util;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.zalnolia.melrefen.HNASignature;
 import com.zalnolia.melrefen.helper.ErrorCodeHandler;

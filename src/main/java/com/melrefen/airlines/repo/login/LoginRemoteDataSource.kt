@@ -1,8 +1,8 @@
 package com.melrefen.airlines.repo.login
 
-import accountrequest.CreateLiteUserRequest
-import accountrequest.ThirdLoginBindMobileRequest
-import accountrequest.WechatBindAccountRequest
+import com.melrefen.airlines.api.model.auth.CreateLiteUserRequest
+import com.melrefen.airlines.api.model.auth.BindMobileRequest
+import com.melrefen.airlines.api.model.auth.BindAccountRequest
 import com.melrefen.airlines.data.common.handleResult
 import com.melrefen.airlines.di.AppInjector
 import com.melrefen.airlines.h5.internal.H5Analytics
@@ -12,7 +12,7 @@ import com.melrefen.airlines.repo.request.GetStateRequest
 import com.melrefen.airlines.repo.request.OneLoginRequest
 import com.melrefen.airlines.repo.request.QuickLoginRequest
 import com.melrefen.airlines.repo.request.QuickVerifyCodeRequest
-import com.melrefen.airlines.repo.request.ThirdLoginRequest
+import com.melrefen.airlines.api.model.auth.ThirdLoginRequest
 import com.melrefen.airlines.repo.request.UserLoginRequest
 import com.melrefen.airlines.repo.response.GetCaptchaInfo
 import com.melrefen.airlines.repo.response.GetStateInfo
@@ -96,7 +96,7 @@ class LoginRemoteDataSource(private val hnaApiService: HnaApiServiceV2) {
         return handleResult(hnaApiService.logout())
     }
 
-    fun thirdLoginBindMobile(request: ThirdLoginBindMobileRequest):
+    fun thirdLoginBindMobile(request: BindMobileRequest):
         Observable<ApiResponse<UserLoginInfo>> {
         // The returned UserLoginInfo is not passed to saveLoginInfo here, unlike the login calls
         // above; wechatBindAccount behaves the same way.
@@ -108,7 +108,7 @@ class LoginRemoteDataSource(private val hnaApiService: HnaApiServiceV2) {
             hnaApiService.wechatAuthCode(ApiRequestWrap.data(GetStateRequest(code))))
     }
 
-    fun wechatBindAccount(request: WechatBindAccountRequest):
+    fun wechatBindAccount(request: BindAccountRequest):
         Observable<ApiResponse<UserLoginInfo>> {
         return handleResult(hnaApiService.wechatBindAccount(ApiRequestWrap.data(request)))
     }

@@ -1,6 +1,6 @@
 package com.melrefen.airlines.repo.login
 
-import accountrequest.CreateLiteUserRequest
+import com.melrefen.airlines.api.model.auth.CreateLiteUserRequest
 import com.melrefen.airlines.repo.response.GetCaptchaInfo
 import com.melrefen.airlines.repo.response.GetStateInfo
 import com.melrefen.airlines.repo.response.UserLoginInfo

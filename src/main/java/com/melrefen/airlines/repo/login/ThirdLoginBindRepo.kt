@@ -1,6 +1,6 @@
 package com.melrefen.airlines.repo.login
 
-import accountrequest.ThirdLoginBindMobileRequest
+import com.melrefen.airlines.api.model.auth.BindMobileRequest
 import com.melrefen.airlines.data.common.handleResult
 import com.melrefen.airlines.repo.common.ApiRequestWrap
 import com.melrefen.airlines.repo.common.HnaApiService
@@ -10,7 +10,7 @@ import rx.Observable
 
 class ThirdLoginBindRepo(private val hnaApiService: HnaApiService) {
 
-    fun requestBindMobile(request: ThirdLoginBindMobileRequest)
+    fun requestBindMobile(request: BindMobileRequest)
         : Observable<ApiResponse<UserLoginInfo>> {
         // Uses HnaApiService rather than HnaApiServiceV2, and does not save the returned login
         // info.

@@ -4,7 +4,7 @@ import com.melrefen.airlines.business.login.domains.LoginSyncH5Case
 import com.melrefen.airlines.di.AppComponent
 import com.melrefen.airlines.repo.UserThirdLoginRepo
 import com.melrefen.airlines.repo.common.BaseRxRetrofitCacheHttpRepo
-import com.melrefen.airlines.repo.request.ThirdLoginRequest
+import com.melrefen.airlines.api.model.auth.ThirdLoginRequest
 import com.melrefen.airlines.repo.response.UserLoginInfo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse

@@ -1,6 +1,6 @@
 package com.melrefen.airlines.repo.user
 
-import liteuser.CreateLiteUserRequest
+import com.melrefen.airlines.api.model.auth.CreateLiteUserRequest
 
 import com.melrefen.airlines.data.common.ResultTransformers
 import com.melrefen.airlines.di.AppInjector

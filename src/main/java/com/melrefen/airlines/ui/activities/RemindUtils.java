@@ -55,9 +55,9 @@ public class RemindUtils {
         // The bus tag picks the subscriber: onlyNormalPop beans go to the multi tag, all others to
         // the plain tag.
         if (onlyNormalPop) {
-            RxBus.a().h("BookRemind_Multi_TAG", bean);
+            RxBus.get().post("BookRemind_Multi_TAG", bean);
         } else {
-            RxBus.a().h("BookRemind_TAG", bean);
+            RxBus.get().post("BookRemind_TAG", bean);
         }
     }
 
@@ -204,7 +204,7 @@ public class RemindUtils {
     public static void postLoadingRemind(boolean show) {
         BookRemindBean bean = new BookRemindBean();
         bean.setShowLoading(show);
-        RxBus.a().h("BookRemind_load_TAG", bean);
+        RxBus.get().post("BookRemind_load_TAG", bean);
     }
 
     /**

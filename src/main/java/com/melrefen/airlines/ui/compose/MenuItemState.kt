@@ -20,28 +20,28 @@ data class MenuItemState(
             R.drawable.ic_home,
             R.drawable.ic_home_hna,
         ) {
-            DeepLinkBuss.c(it, 100)
+            DeepLinkBuss.openDeepLink(it, 100)
         }
 
         val trip = MenuItemState(
             R.string.main__btn_bottom_action_tab_2_text,
             R.drawable.ic_trip_normal,
         ) {
-            DeepLinkBuss.c(it, 101)
+            DeepLinkBuss.openDeepLink(it, 101)
         }
 
         val hall = MenuItemState(
             R.string.main__btn_bottom_action_tab_hall_text,
             R.drawable.ic_service,
         ) {
-            DeepLinkBuss.c(it, 105)
+            DeepLinkBuss.openDeepLink(it, 105)
         }
 
         val user = MenuItemState(
             R.string.main__btn_bottom_action_tab_5_text,
             R.drawable.ic_user,
         ) {
-            DeepLinkBuss.c(it, 104)
+            DeepLinkBuss.openDeepLink(it, 104)
         }
 
         /**

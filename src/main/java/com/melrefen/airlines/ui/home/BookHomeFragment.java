@@ -76,7 +76,7 @@ public class BookHomeFragment extends Hilt_BookHomeFragment {
         super.onViewCreated(view, savedInstanceState);
         homeUI.onViewCreated(view, savedInstanceState);
         homeTripUI.onViewCreated(view, savedInstanceState);
-        RxBus.get().i(this);
+        RxBus.get().register(this);
         searchFlight.init(view.findViewById(R.id.ly_book_mid));
         observeViewModel();
     }
@@ -115,7 +115,7 @@ public class BookHomeFragment extends Hilt_BookHomeFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RxBus.get().j(this);
+        RxBus.get().unregister(this);
     }
 
     @Override

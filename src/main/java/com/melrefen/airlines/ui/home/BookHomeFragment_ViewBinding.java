@@ -12,7 +12,7 @@ import com.melrefen.airlines.ui.user.MemberAdView;
 import com.melrefen.airlines.view.rollviewpager.RollPagerView;
 import com.zalnolia.melrefen.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BookHomeFragment_ViewBinding implements Unbinder {
   private BookHomeFragment target;
@@ -25,10 +25,23 @@ public class BookHomeFragment_ViewBinding implements Unbinder {
     // Views are written straight into target's fields, so those fields cannot be private.
     this.target = target;
 
-    target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.topBanner, "field 'mViewPager'", RollPagerView.class);
-    target.ivTopSkin = ViewFinder.findRequiredViewAsType(source, R.id.topSkin, "field 'ivTopSkin'", ImageView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.homeHeadMotion = ViewFinder.findRequiredViewAsType(source, R.id.homeHead, "field 'homeHeadMotion'", MotionLayout.class);
-    target.memberAdView = ViewFinder.findRequiredViewAsType(source, R.id.memberAdView, "field 'memberAdView'", MemberAdView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.topBanner, "field 'mViewPager'", RollPagerView.class);
+    target.ivTopSkin = Utils.findRequiredViewAsType(source, R.id.topSkin, "field 'ivTopSkin'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.homeHeadMotion = Utils.findRequiredViewAsType(source, R.id.homeHead, "field 'homeHeadMotion'", MotionLayout.class);
+    target.memberAdView = Utils.findRequiredViewAsType(source, R.id.memberAdView, "field 'memberAdView'", MemberAdView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BookHomeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mViewPager = null;
+    target.ivTopSkin = null;
+    target.recyclerView = null;
+    target.homeHeadMotion = null;
+    target.memberAdView = null;
   }
 }

@@ -264,11 +264,11 @@ public class MainActivity extends BaseActivity {
 
     @Override public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        TimeTracker.get("AppStart").end("MainActivity.onAttachedToWindow");
+        TimeTracker.tracker("AppStart").record("MainActivity.onAttachedToWindow");
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
-        TimeTracker.get("AppStart").begin("MainActivity.onCreate");
+        TimeTracker.tracker("AppStart").mark("MainActivity.onCreate");
         WebView.enableSlowWholeDocumentDraw();
 
         super.onCreate(savedInstanceState);
@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity {
 
         TrackerUtils.trackEvent100101();
         mSafeHandler.sendEmptyMessageDelayed(TYPE_COLLECT_DATA, TIME_COLLECT_DATA);
-        TimeTracker.get("AppStart").end("MainActivity.onCreate");
+        TimeTracker.tracker("AppStart").record("MainActivity.onCreate");
         AppInjector.getHeartBeatManager().start();
         MainExtension.addDynamicShortcuts(this);
         handleIntent(getIntent());
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity {
 
     @Override public void onResumeFragments() {
         super.onResumeFragments();
-        TimeTracker.get("AppStart").end("MainActivity.onResumeFragments");
+        TimeTracker.tracker("AppStart").record("MainActivity.onResumeFragments");
     }
 
     private void handleArmArchAndSaveFaceDetectStatus() {
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity {
         }
         // 先判断是否是应用自身的 DeepLink
         if (!TextUtils.isEmpty(deeplink) && deeplink.startsWith("exampleapp://app.example")) {
-            if (DeepLinkUtil.openAppDeepLink(context, Uri.parse(deeplink))) {
+            if (DeepLinkUtil.openHnaDeepLink(context, Uri.parse(deeplink))) {
                 return true;
             }
         }
@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity {
                     );
                 }
                 TrackerUtils.trackContentView("300401", title, content);
-                String realLink = DeepLinkUtil.extractFirstUrl(this, content);
+                String realLink = DeepLinkUtil.findHttpUrl(this, content);
                 if (!TextUtils.isEmpty(realLink)) {
                     DeepLinkUtil.openLink(this, "interPage", realLink, title);
                 } else {

@@ -133,14 +133,14 @@ class MainViewModel @Inject constructor(
                     // otherwise, never the trip count.
                     badgeManager.setBadges(
                         key = BadgeKey.Trip,
-                        count = if (hasRegularTrip) 1 else 0
+                        badges = if (hasRegularTrip) 1 else 0
                     )
                     if (hasRegularTrip && !tripsTabSeen) {
                         tripsTabSeen = false
                     }
                 } else {
                     // While the trips tab is selected, any new trip list clears the badge.
-                    badgeManager.setBadges(key = BadgeKey.Trip, count = 0)
+                    badgeManager.setBadges(key = BadgeKey.Trip, badges = 0)
                 }
             }
         }
@@ -270,7 +270,7 @@ class MainViewModel @Inject constructor(
     // 截图推荐功能初始化相关数据
     private fun initScreenCapturePic() {
         viewModelScope.launch {
-            recommendCase.observeRecommendSwitch().collect {
+            recommendCase().collect {
                 // This stays false until the recommend switch first emits.
                 screenCapturePic = it
             }
@@ -369,13 +369,13 @@ class MainViewModel @Inject constructor(
         initScreenCapturePic()
         loadGdprForNextStart()
         viewModelScope.launch {
-            memberDayNoticeCase.observeMemberDayNotice().collect()
+            memberDayNoticeCase().collect()
         }
     }
 
     private fun initCMSSubType() {
         viewModelScope.launch {
-            subServiceCase.observeSubServices().collect()
+            subServiceCase().collect()
         }
     }
 
@@ -383,7 +383,7 @@ class MainViewModel @Inject constructor(
         viewModelScope.launch {
             runCatching {
                 // This does not force a refresh, and any failure is swallowed.
-                updateTripListCase.executeAndAwait(UpdateTripListCase.Params(forceRefresh = false, Source.HOME))
+                updateTripListCase.executeAndAwait(UpdateTripListCase.Params(refresh = false, source = Source.HOME))
             }
         }
     }

@@ -58,7 +58,7 @@ class SplashActivity : Hilt_SplashActivity() {
                 navigateToMain()
             }
             DeepLinkUtil.openHnaDeepLinkWithParams(
-                this, data, entrySource = "DEEP_LINK_FROM_THIRD_PARTY"
+                this, data, "DEEP_LINK_FROM_THIRD_PARTY"
             )
             true
         } else {
@@ -98,8 +98,8 @@ class SplashActivity : Hilt_SplashActivity() {
      */
     private fun navigateToGDPR(url: String) {
         H5Router.createNav(this, url)
-            .withString("KEY_PAGE", "PAGE_GDPR")
-            .navigateForResult(object : H5Router.ResultCallback {
+            .putParam("KEY_PAGE", "PAGE_GDPR")
+            .setResultCallback(object : H5Router.ResultCallback {
                 override fun onH5Result(bundle: Bundle) {
                     // A null result means the page closed without acceptance, and onGdprEvent then
                     // finishes this activity.

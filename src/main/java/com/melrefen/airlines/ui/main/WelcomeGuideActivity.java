@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
-import androidx.core.view.p0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.melrefen.airlines.common.BaseAppActivity;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -27,7 +27,7 @@ public class WelcomeGuideActivity extends BaseAppActivity {
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
             WindowInsetsControllerCompat windowInsetsController =
                     WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
-            windowInsetsController.hide(p0_2.m_2.c());
+            windowInsetsController.hide(WindowInsetsCompat.Type.systemBars());
             windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         } else {
             // The LAYOUT_* flags keep content laid out full screen so it does not jump when the
@@ -52,7 +52,7 @@ NBSTraceEngine.startTracing(this.getClass().getName());
         setContentView(R.layout.welcome__guide__activity);
         setImmersiveMode();
         WelcomeGuideFragment fragment = new WelcomeGuideFragment();
-        getSupportFragmentManager().beginTransaction().t(R.id.lnly_fragment_container, fragment).l();
+        getSupportFragmentManager().beginTransaction().add(R.id.lnly_fragment_container, fragment).commit();
  NBSAppInstrumentation.activityCreateEndIns();
 }
 

@@ -369,7 +369,7 @@ public class RedPacketRainActivity extends Hilt_RedPacketRainActivity implements
     Animation alaphaAnim = AnimationUtils.loadAnimation(this, R.anim.red_packet_enlarge);
     mRedPacketAniImg.startAnimation(alaphaAnim);
 
-    mWeakHandler.b(new Runnable() {
+    mWeakHandler.postDelayed(new Runnable() {
       @Override
       public void run() {
         mRotatableAnim = new Rotatable.Builder(mRedPacketAniImg).setDirection(2).setDistance(100).build();

@@ -383,7 +383,7 @@ public class ServicesHallFragment extends Hilt_ServicesHallFragment {
         int minHeight = llSearchLayout.getMinimumHeight();
 
         ViewCompat.setOnApplyWindowInsetsListener(llSearchLayout, (v, insets) -> {
-            int statusBarHeight = insets.n();
+            int statusBarHeight = insets.getSystemWindowInsetTop();
 
             ViewGroup.LayoutParams params = llSearchLayout.getLayoutParams();
             params.height = minHeight + statusBarHeight;

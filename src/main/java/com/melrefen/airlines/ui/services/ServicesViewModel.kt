@@ -57,8 +57,7 @@ class ServicesViewModel @Inject constructor(
     /**
      * Starts as "" until keywords arrive.
      */
-    val hotKeywords = searchHotKeywordCase
-        .observeVisibleKeywords(searchEnabledState)
+    val hotKeywords = searchHotKeywordCase(searchEnabledState)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), "")
         .asLiveData()
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import permissions.dispatcher.PermissionUtils
 
 @AndroidEntryPoint
-class PrivacyPermissionSettingsActivity : BaseAppActivity() {
+class PrivacyPermissionSettingsActivity : Hilt_PrivacyPermissionSettingsActivity() {
 
     companion object {
 
@@ -131,7 +131,7 @@ class PrivacyPermissionSettingsActivity : BaseAppActivity() {
         dialog.setRightText(getString(R.string.dialog_confirm))
         dialog.setLeftText(getString(R.string.dialog_cancel))
         dialog.setCloseVisible(false)
-        dialog.setLinkContentText(
+        dialog.setLinkContent(
             Html.fromHtmlWithBreaks(data.message)
         )
         // Reloads on every close, whether confirmed, cancelled or dismissed, so each switch goes
@@ -189,11 +189,11 @@ class PrivacyPermissionSettingsActivity : BaseAppActivity() {
     private fun requestPermission(item: PrivacyPermissionItem, isOpenAppSetting: Boolean = false) {
         applyPermission(item.type, object : BaseAppActivity.IPermissionListener {
             override fun onAllowPermission() {
-                viewModel.setGranted(true)
+                viewModel.onPermissionResult(true)
             }
 
             override fun onDenyPermission() {
-                viewModel.setGranted(false)
+                viewModel.onPermissionResult(false)
                 showToast(context.getString(R.string.permission_denied_goto_settings))
                 if (isOpenAppSetting) {
                     openAppSettings()

@@ -127,27 +127,27 @@ class PrivacyPermissionSettingsViewModel @Inject constructor(
       title = context.getString(R.string.permission_camera_title),
       description = context.getString(R.string.permission_camera_desc),
       aboutText = context.getString(R.string.permission_camera_about),
-      requiredPermissions = listOf(Manifest.permission.CAMERA),
-      granted = PermissionUtils.hasSelfPermissions(context, Manifest.permission.CAMERA),
+      permissions = listOf(Manifest.permission.CAMERA),
+      isGranted = PermissionUtils.hasSelfPermissions(context, Manifest.permission.CAMERA),
     ),
     PrivacyPermissionItem(
       type = "MICROPHONE",
       title = context.getString(R.string.permission_microphone_title),
       description = context.getString(R.string.permission_microphone_desc),
       aboutText = context.getString(R.string.permission_microphone_about),
-      requiredPermissions = listOf(Manifest.permission.RECORD_AUDIO),
-      granted = PermissionUtils.hasSelfPermissions(context, Manifest.permission.RECORD_AUDIO),
+      permissions = listOf(Manifest.permission.RECORD_AUDIO),
+      isGranted = PermissionUtils.hasSelfPermissions(context, Manifest.permission.RECORD_AUDIO),
     ),
     PrivacyPermissionItem(
       type = "SDCARD",
       title = context.getString(R.string.permission_storage_title),
       description = context.getString(R.string.permission_storage_desc),
       aboutText = context.getString(R.string.permission_storage_about),
-      requiredPermissions = listOf(
+      permissions = listOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE,
       ),
-      granted = PermissionUtils.hasSelfPermissions(
+      isGranted = PermissionUtils.hasSelfPermissions(
         context,
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -158,11 +158,11 @@ class PrivacyPermissionSettingsViewModel @Inject constructor(
       title = context.getString(R.string.permission_location_title),
       description = context.getString(R.string.permission_location_desc),
       aboutText = context.getString(R.string.permission_location_about),
-      requiredPermissions = listOf(
+      permissions = listOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION,
       ),
-      granted = PermissionUtils.hasSelfPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION)
+      isGranted = PermissionUtils.hasSelfPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION)
         || PermissionUtils.hasSelfPermissions(context, Manifest.permission.ACCESS_COARSE_LOCATION),
     ),
     PrivacyPermissionItem(
@@ -170,16 +170,16 @@ class PrivacyPermissionSettingsViewModel @Inject constructor(
       title = context.getString(R.string.permission_contact_title),
       description = context.getString(R.string.permission_contact_desc),
       aboutText = context.getString(R.string.permission_contact_about),
-      requiredPermissions = listOf(Manifest.permission.READ_CONTACTS),
-      granted = PermissionUtils.hasSelfPermissions(context, Manifest.permission.READ_CONTACTS),
+      permissions = listOf(Manifest.permission.READ_CONTACTS),
+      isGranted = PermissionUtils.hasSelfPermissions(context, Manifest.permission.READ_CONTACTS),
     ),
     PrivacyPermissionItem(
       type = "NOTIFICATION",
       title = context.getString(R.string.permission_notification_title),
       description = context.getString(R.string.permission_notification_desc),
       aboutText = context.getString(R.string.permission_notification_about),
-      requiredPermissions = emptyList(),
-      granted = NotificationsUtils.isNotificationEnabled(context),
+      permissions = emptyList(),
+      isGranted = NotificationsUtils.isNotificationEnabled(context),
     ),
   )
 

@@ -210,7 +210,7 @@ public class ShareDialog extends BaseDialog {
             Bitmap logoIcon = ImageUitls.createBitmapFromResourceId(wendu.dsbridge.R.mipmap.ic_launcher_melrefen);
             // Any exception here leaves qrCodeLogoImg null, so the logo view is cleared instead of
             // the dialog failing.
-            qrCodeLogoImg = QRCoder.a(qrUrl, "utf-8", screenWidth, screenHeight, logoIcon, 5);
+            qrCodeLogoImg = QRCoder.createQrCode(qrUrl, "utf-8", screenWidth, screenHeight, logoIcon, 5);
         } catch (Exception e) {
 
         }

@@ -55,7 +55,7 @@ public class WeiBoUtil {
         int displayWidth = (int) (DensityUtil.getScreenWidth((Activity) context) / 2F);
         Bitmap bitmap = null;
         try {
-            bitmap = QRCoder.a(url, "utf-8", displayWidth, displayWidth, null,
+            bitmap = QRCoder.createQrCode(url, "utf-8", displayWidth, displayWidth, null,
                     5);
         } catch (Exception e) {
             // 生成失败时不分享

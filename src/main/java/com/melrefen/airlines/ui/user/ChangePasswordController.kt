@@ -26,7 +26,7 @@ class ChangePasswordController(
         private var user: User
 ) {
     init {
-        RxBus.get().i(this)
+        RxBus.get().register(this)
     }
 
     fun setUser(user: User) {
@@ -34,7 +34,7 @@ class ChangePasswordController(
     }
 
     fun unregister() {
-        RxBus.get().j(this)
+        RxBus.get().unregister(this)
     }
 
     /**

@@ -10,10 +10,10 @@ import com.melrefen.airlines.domain.plus.MembershipCardCta
 internal fun jump(cta: MembershipCardCta, context: Context) {
     if (cta.link.isBlank()) return
     DeepLinkUtil.openLinkWithArgs(
-        context = context,
-        clickActionText = cta.clickAction,
-        linkText = cta.link,
-        titleText = cta.text,
-        argsJson = cta.linkArgs,
+        context,
+        cta.clickAction,
+        cta.link,
+        cta.text,
+        cta.linkArgs,
     )
 }

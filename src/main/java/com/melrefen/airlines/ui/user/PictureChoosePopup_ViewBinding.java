@@ -30,7 +30,7 @@ public class PictureChoosePopup_ViewBinding implements Unbinder {
     // findRequiredView fails if the layout lacks the id; the message names the field and the
     // handler that need it.
     view = Utils.findRequiredView(source, R.id.takePhotoView, "field 'mTakePhotoView' and method 'onTakePhotoViewClicked'");
-    target.mTakePhotoView = Utils.a(view, R.id.takePhotoView, "field 'mTakePhotoView'", TextView.class);
+    target.mTakePhotoView = Utils.castView(view, R.id.takePhotoView, "field 'mTakePhotoView'", TextView.class);
     takePhotoView = view;
     // DebouncingOnClickListener ignores clicks that arrive right after a previous one, so one
     // quick double tap cannot report the choice twice.
@@ -41,7 +41,7 @@ public class PictureChoosePopup_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fromPhotosView, "field 'mFromPhotosView' and method 'onFromPhotosViewClicked'");
-    target.mFromPhotosView = Utils.a(view, R.id.fromPhotosView, "field 'mFromPhotosView'", TextView.class);
+    target.mFromPhotosView = Utils.castView(view, R.id.fromPhotosView, "field 'mFromPhotosView'", TextView.class);
     fromPhotosView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class PictureChoosePopup_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cancelView, "field 'mCancelView' and method 'onCancelViewClicked'");
-    target.mCancelView = Utils.a(view, R.id.cancelView, "field 'mCancelView'", TextView.class);
+    target.mCancelView = Utils.castView(view, R.id.cancelView, "field 'mCancelView'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

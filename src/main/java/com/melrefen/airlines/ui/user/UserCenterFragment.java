@@ -355,7 +355,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
                     if (user.getIdCard(IdType.ID) != null && !TextUtils.isEmpty(user.getIdCard(IdType.ID).getNo())) {
                         // The whole status response is serialized into the config's params before
                         // the deep link, so the target page receives it.
-                        mFaceRealConfig.setParams(GsonWrap.toJson(response));
+                        mFaceRealConfig.setLinkArgs(GsonWrap.toJson(response));
                         DeepLinkUtil.handleCmsClick(mFaceRealConfig, getActivity());
                     } else {
                         showNoIdNoPassDialog(getActivity());
@@ -385,7 +385,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
             public void onChanged(PlusState state) {
                 if (state instanceof PlusState.OPEN) {//开通
                     CmsInfo cmsInfo = ((PlusState.OPEN) state).getCmsInfo();
-                    String imgUrl = cmsInfo.getIcon();
+                    String imgUrl = cmsInfo.getImg();
                     if (!TextUtils.isEmpty(imgUrl)) {
                         // 仅当 URL 非空时记录曝光（用户可见）
                         trackerManager.logEventPlusAdLoad("我的", "myPage");
@@ -481,7 +481,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
 
     private void updateTopAdView(@Nullable CmsInfo cmsInfo) {
         if (cmsInfo != null) {
-            String imgUrl = cmsInfo.getImage();
+            String imgUrl = cmsInfo.getImg();
             if (!TextUtils.isEmpty(imgUrl)) {
                 clTopAd.setVisibility(View.VISIBLE);
                 clTopAd.setOnClickListener(v -> DeepLinkUtil.handleCmsClick(cmsInfo, getActivity()));
@@ -581,7 +581,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
         final int height = floatLayout.getMinimumHeight();
         // 浮窗（包含状态栏）
         ViewCompat.setOnApplyWindowInsetsListener(floatLayout, (v, windowInsets) -> {
-            int inset = windowInsets.n();
+            int inset = windowInsets.getSystemWindowInsetTop();
             ViewGroup.LayoutParams ll = floatLayout.getLayoutParams();
             int newHeight = ll.height = height + inset;
             floatLayout.setPadding(0, inset, 0, 0);

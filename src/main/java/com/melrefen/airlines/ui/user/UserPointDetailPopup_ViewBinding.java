@@ -18,8 +18,8 @@ public class UserPointDetailPopup_ViewBinding implements Unbinder {
   public UserPointDetailPopup_ViewBinding(UserPointDetailPopup target, View source) {
     this.target = target;
 
-    target.pointDetailContent = Utils.c(source, R.id.ll__point_detail__content, "field 'pointDetailContent'", LinearLayout.class);
-    target.close = Utils.c(source, R.id.iv_close, "field 'close'", ImageView.class);
-    target.lyBuyDetail = Utils.c(source, R.id.ly_buy_detail, "field 'lyBuyDetail'", LinearLayout.class);
+    target.pointDetailContent = Utils.findRequiredViewAsType(source, R.id.ll__point_detail__content, "field 'pointDetailContent'", LinearLayout.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'close'", ImageView.class);
+    target.lyBuyDetail = Utils.findRequiredViewAsType(source, R.id.ly_buy_detail, "field 'lyBuyDetail'", LinearLayout.class);
   }
 }

@@ -90,7 +90,7 @@ class UserViewModel @Inject constructor(
     menuListCase: MenuListCase,
     customerServiceCase: CustomerServiceCase,
     private val userManager: UserManager,
-    private val eyeStatusCase: EyeStatusCase,
+    internal val eyeStatusCase: EyeStatusCase,
     private val checkPasswordCase: CheckPasswordCase,
     private val faceStatusRepo: FaceStatusRepo,
     observeUserCase: ObserveUserCase,
@@ -101,10 +101,10 @@ class UserViewModel @Inject constructor(
     observeUserMemberPointCase: ObserveUserMemberPointCase,
     private val updateUserMemberPointCase: UpdateUserMemberPointCase,
     private val observeJpCardEntryCase: ObserveJpCardEntryCase,
-    private val cmsManager: CmsManager,
+    internal val cmsManager: CmsManager,
     private val updatePlusCardsCase: UpdatePlusCardsCase,
     private val loadPlus666RelatedDataCase: LoadPlus666RelatedDataCase,
-    private val updateShunxinWalletBalanceCase: UpdateShunxinWalletBalanceCase,
+    internal val updateShunxinWalletBalanceCase: UpdateShunxinWalletBalanceCase,
     fetchBookPlusSwitchCase: FetchBookPlusSwitchCase,
     fylPlusConfigCase: FylPlusConfigCase,
     myTopBannerConfigCase: MyTopBannerConfigCase,
@@ -118,7 +118,7 @@ class UserViewModel @Inject constructor(
     shunxinPointConfigCase: ShunxinPointConfigCase,
     shunxinBenefitConfigCase: ShunxinBenefitConfigCase,
     membershipCardEntryConfigCase: MembershipCardEntryConfigCase,
-    private val userPreferencesDataStore: UserPreferencesDataStore,
+    internal val userPreferencesDataStore: UserPreferencesDataStore,
 ) :
     BaseViewModel() {
 
@@ -126,7 +126,7 @@ class UserViewModel @Inject constructor(
 
     // Holds "SHUNXIN" until the saved tab is read in initializeMembershipTab, so collectors can
     // briefly see this default before the stored choice replaces it.
-    private val selectedTabState = MutableStateFlow("SHUNXIN")
+    internal val selectedTabState = MutableStateFlow("SHUNXIN")
     val selectedTabFlow: StateFlow<String> = selectedTabState
     val selectedTabLiveData = selectedTabFlow.asLiveData()
 
@@ -156,7 +156,7 @@ class UserViewModel @Inject constructor(
     /**
      * 页面事件
      */
-    private val navigationChannel =
+    internal val navigationChannel =
         Channel<UserNavigationAction>(capacity = Channel.CONFLATED)
     // CONFLATED keeps only the latest undelivered action, so a second trySend before the UI reads
     // replaces the first. receiveAsFlow hands each action to one collector only once.

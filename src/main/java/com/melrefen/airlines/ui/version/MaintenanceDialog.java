@@ -130,9 +130,9 @@ public class MaintenanceDialog extends BaseDialog implements DialogInterface.OnD
                         @Override
                         public void onClick(View view) {
                             // 重启应用
-                            CustomActivityOnCrash.H(
+                            CustomActivityOnCrash.restartApplication(
                                     BaseActivity.getTopActivity(),
-                                    CustomActivityOnCrash.s()
+                                    CustomActivityOnCrash.getConfig()
                             );
                         }
                     });

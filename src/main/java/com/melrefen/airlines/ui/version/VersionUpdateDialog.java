@@ -60,7 +60,7 @@ public class VersionUpdateDialog extends BaseDialog implements DialogInterface.O
     super(context, R.style.MelrefenDialogStyle);
     this.context = context;
     setContentView(createContentView(context));
-    initWindow();
+    applyWidthPercent();
     setCanceledOnTouchOutside(false);
     setCancelable(false);
     setOnDismissListener(this);
@@ -484,12 +484,12 @@ public class VersionUpdateDialog extends BaseDialog implements DialogInterface.O
   }
 
   private void print(BaseDownloadTask task) {
-    new StringBuilder().append(task.f()).append(" ").append(task.getTargetFilePath())
+    new StringBuilder().append(task.getId()).append(" ").append(task.getTargetFilePath())
         .append(" ").append(task.getPath());
   }
 
   private void print(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-    new StringBuilder().append(task.f()).append(" ").append(task.getTargetFilePath())
+    new StringBuilder().append(task.getId()).append(" ").append(task.getTargetFilePath())
         .append(" ").append(task.getPath()).append(" ").append(soFarBytes).append(" ").append(totalBytes);
   }
 

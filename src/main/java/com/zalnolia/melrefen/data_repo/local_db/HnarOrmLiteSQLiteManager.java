@@ -49,7 +49,7 @@ public class HnarOrmLiteSQLiteManager extends BaseOrmLiteSQLiteHelper {
     }
 
     @Override
-    protected void onConfigTables(List<Class<?>> tableClassList) {
+    public void onConfigTables(List<Class<?>> tableClassList) {
         tableClassList.add(MessagePlugin.MessageInfo.class);
         tableClassList.add(NewsNoticeDbBean.class);
     }

@@ -3,14 +3,14 @@ package com.melrefen.airlines.api.model.auth
 import com.google.gson.annotations.SerializedName
 
 /**
- * Body of the third-party (WeChat code) login, `/appum/common/auth/wechatCodeLogin`: the platform
- * name, the authorization code the platform returned and the state sent with the authorization.
+ * Body of the third-party (WeChat code) login, `/appum/common/auth/wechatCodeLogin`: the kind of
+ * third party, the authorization code it returned and the organisation name sent with it.
  */
 data class ThirdLoginRequest(
-    @SerializedName("platform")
-    var platform: String? = null,
+    @SerializedName("thirdType")
+    var thirdType: String? = null,
     @SerializedName("code")
     var code: String? = null,
-    @SerializedName("state")
-    var state: String? = null,
+    @SerializedName("orgName")
+    var orgName: String? = null,
 )

@@ -2,7 +2,7 @@ package com.melrefen.airlines.business.home.floor;
 
 import android.content.Context;
 
-import com.melrefen.airlines.build.AppBuildHelper;
+import com.melrefen.airlines.app.AppBuildHelper;
 import com.melrefen.airlines.di.AppComponent;
 import com.melrefen.airlines.repo.response.CmsInfo;
 import com.melrefen.airlines.repo.user.UserManager;

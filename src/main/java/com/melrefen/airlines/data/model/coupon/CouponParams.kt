@@ -20,7 +20,7 @@ data class CouponParams(
     val contact: Contact? = Contact(
         id = 0L,
         name = "示例联系人",
-        areaCode = "86",
+        areacode = "86",
         mobile = "13900000000",
         email = "app@contact.example",
         isDefault = false

@@ -36,7 +36,7 @@ class AirportManager @Inject constructor(
     fun saveAirport(airportString: String, appendToDisplayList: Boolean = false) =
         saveAirportSite(
             Airport.extractCode(airportString),
-            Airport.getSiteTypeFromCode(airportString),
+            with(Airport) { airportString.getSiteTypeFromCode() },
             appendToDisplayList
         )
 
@@ -57,7 +57,7 @@ class AirportManager @Inject constructor(
      * 根据机场code获取机场信息
      */
     fun findAirport(code: String?): Airport? {
-        return repo.getAirportByCode(code)
+        return code?.let { repo.getAirportByCode(it) }
     }
 
     /**

@@ -13,7 +13,7 @@ import com.zalnolia.hnairlib.data_repo.server_api.Source
 import javax.inject.Inject
 import retrofit2.HttpException
 
-class AirportRemoteDataSource @Inject constructor(
+class AirportRemoteDataSource @Inject internal constructor(
     private val api: MoreApiService,
     private val mapper: AirportResultMapper,
 ) {

@@ -18,7 +18,7 @@ class AnalyticsPlugin() : BasePlugin() {
                 val eventId = args.getString("eventId")
                 if (eventId.isNotEmpty()) {
                     val properties = args.getString("properties")
-                    AppInjector.getHnaAnalytics().trackEvent(eventId, properties)
+                    AppInjector.hnaAnalytics.recordApmEvent(eventId, properties)
                 }
             }
             return H5Response.success("success")

@@ -64,7 +64,7 @@ class AuthPlugin() : BasePlugin() {
      */
     internal fun prepareLogin(
         callback: CallbackContext,
-        logout: suspend () -> Unit = { AppInjector.getUserManager().logoutAndAwait() },
+        logout: suspend () -> Unit = { AppInjector.userManager.logoutAndAwait() },
     ) {
         getScope().launch(Dispatchers.Main) {
             try {
@@ -86,7 +86,7 @@ class AuthPlugin() : BasePlugin() {
         args: JSONObject,
         callback: CallbackContext,
         appIdByInstanceId: (String) -> String? = { instanceId ->
-            MPInjector.getMp().getAppIdByInstanceId(instanceId)
+            MPInjector.mp.getAppId(instanceId)
         },
         openMpApp: (
             Context,

@@ -44,7 +44,7 @@ open class KeyValueStorePlugin : BasePlugin() {
             }
 
             ACTION_FETCH_VALUE -> {
-                val fetched = H5Cache.getFirstValue(args = args)
+                val fetched = H5Cache.getFirstValue(array = args)
                 if (fetched != null) {
                     context.success(H5Response.success(mapOf("result" to fetched)))
                 } else {
@@ -66,7 +66,7 @@ open class KeyValueStorePlugin : BasePlugin() {
             }
 
             ACTION_REMOVE_KEY -> {
-                context.success(toResponse(H5Cache.removeAll(keys = args), action))
+                context.success(toResponse(H5Cache.removeAll(array = args), action))
             }
 
             ACTION_CLEAN_CACHE -> {
@@ -90,7 +90,7 @@ open class KeyValueStorePlugin : BasePlugin() {
             }
 
             ACTION_FETCH_VALUE -> {
-                val fetched = H5Cache.getFirstValue(args = args)
+                val fetched = H5Cache.getFirstValue(array = args)
                 return if (fetched != null) {
                     H5Response.success(mapOf("result" to fetched))
                 } else {
@@ -112,7 +112,7 @@ open class KeyValueStorePlugin : BasePlugin() {
             }
 
             ACTION_REMOVE_KEY -> {
-                return toResponse(H5Cache.removeAll(keys = args), action)
+                return toResponse(H5Cache.removeAll(array = args), action)
             }
 
             ACTION_CLEAN_CACHE -> {

@@ -21,7 +21,7 @@ data class Rule(
     val httpCodeTipMap: Map<String, String>? by lazy {
         // Malformed JSON yields null rather than throwing; parsed once on first access.
         try {
-            httpCodeTipJson?.let { JsonUtils.toStringMap(JSONObject(it)) }
+            httpCodeTipJson?.let { with(JsonUtils) { JSONObject(it).toStringMap() } }
         } catch (_: Exception) {
             null
         }

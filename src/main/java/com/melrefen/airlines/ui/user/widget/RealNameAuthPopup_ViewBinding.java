@@ -28,7 +28,7 @@ public class RealNameAuthPopup_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBtnLayout = Utils.c(source, R.id.real_name_face_layout, "field 'mBtnLayout'", LinearLayout.class);
+    target.mBtnLayout = Utils.findRequiredViewAsType(source, R.id.real_name_face_layout, "field 'mBtnLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_popup_bg_shadow, "method 'onHintClick'");
     popupShadowView = view;
     // The debouncing listener drops repeated taps that arrive together, so onHintClick runs once.

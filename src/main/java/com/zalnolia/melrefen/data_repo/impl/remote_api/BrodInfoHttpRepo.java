@@ -25,7 +25,7 @@ public class BrodInfoHttpRepo extends BaseRxRetrofitHttpRepo<BordInfo> implement
         final ApiRequest<BordInfoRequest> request = new ApiRequest<>(input);
         return getHttpRetrofit().create(RetrofitService.class)
                 .requestBordInfo(request)
-                .compose(this.<ApiResponse<BordInfo>>commonHandleTransformer());
+                .compose(this.<BordInfo>commonHandleTransformer());
     }
 
     public interface RetrofitService {

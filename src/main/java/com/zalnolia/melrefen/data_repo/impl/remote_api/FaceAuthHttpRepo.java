@@ -23,7 +23,7 @@ public class FaceAuthHttpRepo extends BaseRxRetrofitHttpRepo<FaceAuthInfo> imple
         final ApiRequest<FaceImageRequest> request = new ApiRequest<>(input);
         return getHttpRetrofit().create(RetrofitService.class)
                 .requestFaceAuth(request)
-                .compose(this.<ApiResponse<FaceAuthInfo>>commonHandleTransformer());
+                .compose(this.<FaceAuthInfo>commonHandleTransformer());
     }
 
 

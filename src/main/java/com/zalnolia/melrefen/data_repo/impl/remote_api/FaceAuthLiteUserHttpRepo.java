@@ -25,7 +25,7 @@ public class FaceAuthLiteUserHttpRepo extends BaseRxRetrofitHttpRepo<FaceAuthInf
         final ApiRequest<FaceLiteUserImageRequest> request = new ApiRequest<>(input);
         return getHttpRetrofit().create(RetrofitService.class)
                 .requestLiteUserFaceAuth(request)
-                .compose(this.<ApiResponse<FaceAuthLiteUserInfo>>commonHandleTransformer());
+                .compose(this.<FaceAuthLiteUserInfo>commonHandleTransformer());
     }
 
 

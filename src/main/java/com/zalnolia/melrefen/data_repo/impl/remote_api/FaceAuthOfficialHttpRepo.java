@@ -28,7 +28,7 @@ public class FaceAuthOfficialHttpRepo extends BaseRxRetrofitHttpRepo<FaceAuthInf
         final ApiRequest<FaceOfficialImageRequest> request = new ApiRequest<>(input);
         return getHttpRetrofit().create(RetrofitService.class)
                 .requestFaceAuth(request)
-                .compose(this.<ApiResponse<FaceAuthOfficialInfo>>commonHandleTransformer());
+                .compose(this.<FaceAuthOfficialInfo>commonHandleTransformer());
     }
 
 

@@ -23,7 +23,7 @@ public class FaceForgotAuthHttpRepo extends BaseRxRetrofitHttpRepo<FaceAuthInfo>
         final ApiRequest<FaceImageRequest> request = new ApiRequest<>(input);
         return getHttpRetrofit().create(RetrofitService.class)
                 .requestFaceAuth(request)
-                .compose(this.<ApiResponse<FaceAuthInfo>>commonHandleTransformer());
+                .compose(this.<FaceAuthInfo>commonHandleTransformer());
     }
 
 

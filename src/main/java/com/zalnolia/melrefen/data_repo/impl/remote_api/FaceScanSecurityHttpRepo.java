@@ -26,7 +26,7 @@ public class FaceScanSecurityHttpRepo extends BaseRxRetrofitHttpRepo<FaceScanSec
         final ApiRequest<FaceScanSecurityRequest> request = new ApiRequest<>(input);
         return getHttpRetrofit().create(RetrofitService.class)
                 .verifyIdNumber(request)
-                .compose(this.<ApiResponse<FaceScanSecurityResult>>commonHandleTransformer());
+                .compose(this.<FaceScanSecurityResult>commonHandleTransformer());
     }
 
 

@@ -22,7 +22,7 @@ public class FaceSwitchHttpRepo extends BaseRxRetrofitHttpRepo<Object> implement
         final ApiRequest<FaceSwitchRequest> request = new ApiRequest<>(input);
         return getHttpRetrofit().create(RetrofitService.class)
                 .requestFaceSwitch(request)
-                .compose(this.<ApiResponse<Object>>commonHandleTransformer());
+                .compose(this.<Object>commonHandleTransformer());
     }
 
     public interface RetrofitService {

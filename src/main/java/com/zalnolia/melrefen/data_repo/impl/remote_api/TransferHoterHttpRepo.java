@@ -31,8 +31,8 @@ public class TransferHoterHttpRepo extends BaseRxRetrofitHttpRepo<CheckByPasseng
     @Override
     public void checkByPassenger(CheckByPassengerRequest request) {
         cancel(false);
-        prepareAndStart(getHttpRetrofit().
-                a(RetrofitService.class)
+        prepareAndStart(getHttpRetrofit()
+                .create(RetrofitService.class)
                 .checkByPassenger(new ApiRequest<>(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())

@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.data_repo.impl.remote_api;
 
-import com.melrefen.airlines.di.AppComponentProvider;
+import com.melrefen.airlines.di.AppInjector;
 import com.zalnolia.melrefen.data_repo.UserQuickLoginRepo;
 import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitCacheHttpRepo;
 import com.zalnolia.melrefen.data_repo.model.request.QuickLoginRequest;
@@ -15,7 +15,7 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 
 //一键登录
-public class UserQuickLoginHttpRepo extends BaseRxRetrofitCacheHttpRepo<ApiResponse<UserLoginInfo>> implements
+public class UserQuickLoginHttpRepo extends BaseRxRetrofitCacheHttpRepo<UserLoginInfo> implements
         UserQuickLoginRepo {
     /**
      * A leading slash makes Retrofit resolve this from the host root, dropping any path segment of
@@ -56,7 +56,7 @@ public class UserQuickLoginHttpRepo extends BaseRxRetrofitCacheHttpRepo<ApiRespo
     @Override
     public void putCache(ApiResponse<UserLoginInfo> apiResponse) {
         // Login responses go to saveLoginInfo rather than to a local cache.
-        AppComponentProvider.getInstance().saveLoginInfo(apiResponse);
+        AppInjector.getUserManager().saveLoginInfo(com.zalnolia.hnairlib.wrap.GsonWrap.toJson(apiResponse));
     }
 
     @Override

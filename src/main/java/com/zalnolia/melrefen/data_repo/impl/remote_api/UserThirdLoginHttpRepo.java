@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.data_repo.impl.remote_api;
 
-import com.melrefen.airlines.di.AppComponentProvider;
+import com.melrefen.airlines.di.AppInjector;
 import com.zalnolia.melrefen.data_repo.UserThirdLoginRepo;
 import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitCacheHttpRepo;
 import com.zalnolia.melrefen.data_repo.model.request.ThirdLoginRequest;
@@ -15,7 +15,7 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 
 //第三方登录
-public class UserThirdLoginHttpRepo extends BaseRxRetrofitCacheHttpRepo<ApiResponse<UserLoginInfo>> implements
+public class UserThirdLoginHttpRepo extends BaseRxRetrofitCacheHttpRepo<UserLoginInfo> implements
         UserThirdLoginRepo {
     /**
      * This posts to the WeChat code login path. The constant name is the same as the one in the
@@ -26,7 +26,7 @@ public class UserThirdLoginHttpRepo extends BaseRxRetrofitCacheHttpRepo<ApiRespo
     @Override
     public void putCache(ApiResponse<UserLoginInfo> apiResponse) {
         // A successful login response goes to saveLoginInfo, and this class keeps no copy.
-        AppComponentProvider.getInstance().saveLoginInfo(apiResponse);
+        AppInjector.getUserManager().saveLoginInfo(com.zalnolia.hnairlib.wrap.GsonWrap.toJson(apiResponse));
     }
 
     @Override

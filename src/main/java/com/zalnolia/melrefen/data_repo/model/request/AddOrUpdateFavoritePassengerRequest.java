@@ -104,13 +104,13 @@ public class AddOrUpdateFavoritePassengerRequest {
                         IdType.FPRId,
                         IdType.Permit, IdType.ReentryPermit, IdType.TWCompatriots,
                         IdType.TWEntryPermit,
-                        IdType.CardSoldiers, IdType.MilitaryOfficer, IdType.OC, IdType.Other)) {
+                        IdType.CardSoldiers, IdType.MilitaryOfficer, IdType.OtherValidCard, IdType.Other)) {
                     if (t.key.equals(idType)) {
                         type = t;
                         break;
                     }
                 }
-                if (type == null) type = IdType.Unknown;
+                if (type == null) type = IdType.UNKNOWN;
                 mIdType = type;
             }
             return mIdType;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.zalnolia.melrefen.business.coupons.bean.CouponBookInfo;
 import com.zalnolia.melrefen.data_repo.model.response.DeleteFavorAddressInfo;
 import com.zalnolia.melrefen.data_repo.model.response.QueryFavorContactInfo;
+import com.melrefen.airlines.api.model.passenger.PassengerExtraInfo;
 
 import java.util.List;
 

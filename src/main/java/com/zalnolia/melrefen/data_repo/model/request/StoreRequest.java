@@ -104,20 +104,20 @@ public class StoreRequest {
         if (start.airItinerary != null) {
             // The itinerary and price point are sent as JSON text inside the JSON body, not as
             // nested objects.
-            startInfo.airItinerarie = GsonWrap.toJson(start.airItinerary, false);
+            startInfo.airItinerarie = GsonWrap.toJsonWithOptions(start.airItinerary, false);
         }
         if (start.pricePoint != null) {
-            startInfo.pricePoint = GsonWrap.toJson(start.pricePoint, false);
+            startInfo.pricePoint = GsonWrap.toJsonWithOptions(start.pricePoint, false);
         }
         // returnInfo is always attached, even when returnItinerary is null. A one-way search
         // therefore sends an empty return object rather than none.
         StoreInfo returnInfo = new StoreInfo();
         if (returnItinerary != null) {
             if (returnItinerary.airItinerary != null) {
-                returnInfo.airItinerarie = GsonWrap.toJson(returnItinerary.airItinerary, false);
+                returnInfo.airItinerarie = GsonWrap.toJsonWithOptions(returnItinerary.airItinerary, false);
             }
             if (returnItinerary.pricePoint != null) {
-                returnInfo.pricePoint = GsonWrap.toJson(returnItinerary.pricePoint, false);
+                returnInfo.pricePoint = GsonWrap.toJsonWithOptions(returnItinerary.pricePoint, false);
             }
         }
 

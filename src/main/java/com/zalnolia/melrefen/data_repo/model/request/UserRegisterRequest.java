@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.data_repo.model.request;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.zalnolia.melrefen.business.ticket_book.passenger.model.TicketBookPassengerHolder;
+import com.zalnolia.melrefen.business.ticket_book.passenger.holder.TicketBookPassengerHolder;
 
 public class UserRegisterRequest {
 

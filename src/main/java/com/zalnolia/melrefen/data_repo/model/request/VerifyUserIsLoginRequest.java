@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.data_repo.model.request;
 
-import com.melrefen.airlines.di.AppComponentProvider;
+import com.melrefen.airlines.di.AppInjector;
 
 public class VerifyUserIsLoginRequest {
 
@@ -8,5 +8,5 @@ public class VerifyUserIsLoginRequest {
      * The token is read once, at construction; a later token change does not reach existing
      * instances.
      */
-    public String token = AppComponentProvider.getInstance().getToken();
+    public String token = AppInjector.getUserManager().getToken();
 }

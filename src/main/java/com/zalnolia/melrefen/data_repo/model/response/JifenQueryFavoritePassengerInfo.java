@@ -3,7 +3,6 @@ package com.zalnolia.melrefen.data_repo.model.response;
 import android.text.TextUtils;
 
 import com.melrefen.airlines.data.model.IdType;
-import com.melrefen.airlines.common.id.a_2;
 import com.zalnolia.melrefen.data_repo.model.request.AddOrUpdateFavoritePassengerRequest;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponseDataTMS;
@@ -143,8 +142,8 @@ public class JifenQueryFavoritePassengerInfo extends ApiResponseDataTMS {
             if (!CollectionUtil.isEmpty(otherCardInfs)) {
                 for (FavorPassengerCardInfo cardInfo : otherCardInfs) {
                     if (null != cardInfo) {
-                        IdType idType = a_2.a(cardInfo.otherIdType);
-                        if (IdType.Unknown != idType) {
+                        IdType idType = IdType.ofKey(cardInfo.otherIdType);
+                        if (idType != null && IdType.UNKNOWN != idType) {
                             Date expiration = DateUtils.parseDate(cardInfo.expirationDate);
                             AddOrUpdateFavoritePassengerRequest.FavorPassengerCardInfo other_card = new AddOrUpdateFavoritePassengerRequest.FavorPassengerCardInfo(cardInfo.otherIdType, cardInfo.other,
                                     expiration != null ? DateUtils.formatDate(expiration) : null, cardInfo.issuingCountry);

@@ -96,7 +96,7 @@ public class PayTypeInfo extends BeanEntity {
 							PayType.PayTypeItem payTypeItem = new PayType.PayTypeItem();
 							// The JSON round trip copies CmsInfo fields whose names match
 							// PayTypeItem fields; other fields are dropped.
-							String json = GsonWrap.toJson(cmsInfo, false);
+							String json = GsonWrap.toJsonWithOptions(cmsInfo, false);
 							payTypeItem = GsonWrap.fromJson(json, payTypeItem.getClass());
 							payTypeItemList.add(payTypeItem);
 						}

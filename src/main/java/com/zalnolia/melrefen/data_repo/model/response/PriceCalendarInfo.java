@@ -2,7 +2,7 @@ package com.zalnolia.melrefen.data_repo.model.response;
 
 import android.text.TextUtils;
 
-import com.zalnolia.melrefen.business.ticket_book.calendar.model.CalendarDay;
+import com.melrefen.airlines.calendar.SimpleMonthAdapter.CalendarDay;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponseDataTMS;
 import com.zalnolia.hnairlib.utils.DateUtils;
 

@@ -7,11 +7,9 @@ import android.text.TextUtils;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.zalnolia.melrefen.HNASignature;
 import com.zalnolia.hnairlib.common.Logger;
-import com.zalnolia.hnairlib.utils.AppSignUtil;
-import com.zalnolia.hnairlib.utils.SecurityTokenManager;
+import com.zalnolia.hnairlib.util.AppUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
-import com.melrefen.airlines.config.BuildInfo;
-import com.melrefen.airlines.di.AppComponentProvider;
+import com.melrefen.airlines.di.AppInjector;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -103,7 +101,7 @@ public class ApiOkhttpInterceptor implements Interceptor {
         Request oldReq = Util.wrapWithBasePath(chain.request(), mBasePath);
 
         // While logged out, a call whose URL string contains "user" is not forwarded at all.
-        if (!AppComponentProvider.getUserManager().isLogin() && oldReq.url().url().toString().contains("user")) {
+        if (!AppInjector.getUserManager().isLogin() && oldReq.url().url().toString().contains("user")) {
             if (DEBUG) {
                 Logger.log("http_api_request_info", requestTag, "用户已经退出，不再请求", oldReq);
             }
@@ -159,10 +157,10 @@ public class ApiOkhttpInterceptor implements Interceptor {
             if (path != null && path.indexOf("/user/") > 0) {
                 isUserApi = true;
             }
-            accessToken = AppComponentProvider.getUserManager().getToken();
+            accessToken = AppInjector.getUserManager().getToken();
             // The token is added before the query map is collected, so a logged-in token becomes
             // part of the signed query.
-            if ((!TextUtils.isEmpty(accessToken)) && AppComponentProvider.getUserManager().isLogin()) {
+            if ((!TextUtils.isEmpty(accessToken)) && AppInjector.getUserManager().isLogin()) {
                 url2 = url.newBuilder().addQueryParameter("token", accessToken);
             }
             if (url2 != null){
@@ -212,7 +210,7 @@ public class ApiOkhttpInterceptor implements Interceptor {
             jr = new JSONObject(jStr);
             jData = jr.getJSONObject("data");
             if (path != null && path.indexOf("/common/") > 0) {
-                if ((!TextUtils.isEmpty(accessToken)) && AppComponentProvider.getUserManager().isLogin()) {
+                if ((!TextUtils.isEmpty(accessToken)) && AppInjector.getUserManager().isLogin()) {
                     addtoken = true;
                     jData.put("userToken", accessToken);
                     jr.put("data", jData);
@@ -220,9 +218,9 @@ public class ApiOkhttpInterceptor implements Interceptor {
                 }
             }
             jCommon = jr.getJSONObject("common");
-            jCommon.put("abuild", String.valueOf(BuildInfo.getBuildNumber()));
-            jCommon.put("riskToken", SecurityTokenManager.getInstance().getRiskToken());
-            jCommon.put("captchaToken", SecurityTokenManager.getInstance().getCaptchaToken());
+            jCommon.put("abuild", String.valueOf(AppUtil.getBuildCode(mContext)));
+            jCommon.put("riskToken", AppInjector.getRiskTokenManager().fetchRiskToken());
+            jCommon.put("captchaToken", AppInjector.getRiskTokenManager().fetchCaptchaToken());
             // This is serialized before the data keys are merged into common, so the merge below
             // only changes the signed string.
             nwStr = NBSJSONObjectInstrumentation.toString(jr);
@@ -244,19 +242,19 @@ public class ApiOkhttpInterceptor implements Interceptor {
             jStr = null;
         }
 
-        String headerStr = GsonWrap.toJson(headerMap, DEBUG);
-        String queryStr = GsonWrap.toJson(queryMap, DEBUG);
+        String headerStr = GsonWrap.toJsonWithOptions(headerMap, DEBUG);
+        String queryStr = GsonWrap.toJsonWithOptions(queryMap, DEBUG);
 
         //添加salt字段以支持在根据不同的url使用不同的salt
         String currentSalt = mSalt;
         // User API paths are salted with the per-user secret instead of the constructor salt.
         if (isUserApi) {
-            currentSalt = AppComponentProvider.getUserManager().getSecret();
+            currentSalt = AppInjector.getUserManager().getSecret();
         }
         assert !TextUtils.isEmpty(currentSalt);
         String appSign = sAppSign;
         if (TextUtils.isEmpty(appSign)) {
-            sAppSign = appSign = AppSignUtil.getAppSign(mContext);
+            sAppSign = appSign = AppUtil.getSignatureMd5(mContext);
         }
         // Null or empty inputs are passed as "".
         String signature = HNASignature.getHNASignature(

@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.data_repo.impl.remote_api.clientLog;
 
-import com.melrefen.airlines.di.AppComponentProvider;
+import com.melrefen.airlines.di.AppInjector;
 import com.zalnolia.melrefen.data_repo.UploadToastRepo;
 import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitHttpRepo;
 import com.zalnolia.melrefen.data_repo.model.request.UploadToastRequest;
@@ -31,8 +31,8 @@ public class UploadToastHttpRepo extends BaseRxRetrofitHttpRepo<Object> implemen
                 pageName);
         // The cid is attached only for a logged-in user. Otherwise the request goes out without
         // it.
-        if (AppComponentProvider.getUserManager().isLogin()){//登陆才写入cid
-            uploadToastRequest.setCid(AppComponentProvider.getUserManager().getCid());
+        if (AppInjector.getUserManager().isLogin()){//登陆才写入cid
+            uploadToastRequest.setCid(AppInjector.getUserManager().getCid());
         }
 
         // Subscription and observation both use the io scheduler, so no part of this chain runs on

@@ -15,7 +15,7 @@ import retrofit2.http.POST;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-public class HU0015QueryCountryHttpRepo extends BaseRxRetrofitCacheHttpRepo<ApiResponse<QueryCountryInfo>>
+public class HU0015QueryCountryHttpRepo extends BaseRxRetrofitCacheHttpRepo<QueryCountryInfo>
         implements HU0015QueryCountryRepo {
 
     @Override

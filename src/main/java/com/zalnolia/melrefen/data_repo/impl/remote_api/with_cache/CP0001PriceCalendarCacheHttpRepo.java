@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
  * 目前 query 不带缓存.
  */
 
-public class CP0001PriceCalendarCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo implements CP0001PriceCalendarRepo {
+public class CP0001PriceCalendarCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo<PriceCalendarInfo> implements CP0001PriceCalendarRepo {
 
     /**
      * 1000 * 60 * 60 * 24 = 86,400,000 ms, one day. This int product stays below

@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-public class QueryCNProvinceCityCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo implements QueryCNProvinceCityRepo {
+public class QueryCNProvinceCityCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo<QueryProvinceInfo> implements QueryCNProvinceCityRepo {
     /**
      * 1000 * 60 * 60 * 24 = 86,400,000 ms, one day.
      */

@@ -16,7 +16,7 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 
 @SuppressWarnings("unchecked")
-public class QueryCountryCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo implements QueryCountryRepo {
+public class QueryCountryCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo<QueryCountryInfo> implements QueryCountryRepo {
     /**
      * 1000 * 60 * 60 * 24 = 86,400,000 ms, one day.
      */

@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
  * query 缓存策略： 每次请求不带缓存，直接获取
  */
 
-public class QueryLanInfoCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo implements QueryLanInfoRepo {
+public class QueryLanInfoCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo<QueryLanInfo> implements QueryLanInfoRepo {
     private static final String PROVINCE_URL = "/webservice/v1/common/countryCity/queryCountryLanguageUrl";
 
 

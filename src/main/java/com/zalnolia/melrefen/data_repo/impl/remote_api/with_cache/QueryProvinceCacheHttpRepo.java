@@ -14,7 +14,7 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 
 @SuppressWarnings("unchecked")
-public class QueryProvinceCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo implements QueryProvinceRepo {
+public class QueryProvinceCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo<QueryProvinceInfo> implements QueryProvinceRepo {
     /**
      * 1000 * 60 * 60 * 24 = 86,400,000 ms, one day.
      */

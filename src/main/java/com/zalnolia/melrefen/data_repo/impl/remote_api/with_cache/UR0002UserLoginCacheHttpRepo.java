@@ -2,7 +2,7 @@ package com.zalnolia.melrefen.data_repo.impl.remote_api.with_cache;
 
 import android.content.Context;
 
-import com.melrefen.airlines.di.AppComponentProvider;
+import com.melrefen.airlines.di.AppInjector;
 import com.zalnolia.melrefen.data_repo.UR0002UserLoginRepo;
 import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitCacheHttpRepo;
 import com.zalnolia.melrefen.data_repo.model.request.UserLoginRequest;
@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
 /**
  * login 带缓存
  */
-public class UR0002UserLoginCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo implements UR0002UserLoginRepo {
+public class UR0002UserLoginCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo<UserLoginInfo> implements UR0002UserLoginRepo {
 
     private static final String PATH_URL = "/webservice/v2/common/auth/login";
     private Context mContext = AppContext.getContext();
@@ -50,7 +50,7 @@ public class UR0002UserLoginCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo im
      */
     @Override
     public void putCache(ApiResponse message) {
-        AppComponentProvider.getInstance().saveLoginInfo((ApiResponse<UserLoginInfo>) message);
+        AppInjector.getUserManager().saveLoginInfo(com.zalnolia.hnairlib.wrap.GsonWrap.toJson((ApiResponse<UserLoginInfo>) message));
     }
 
     /**

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import com.melrefen.airlines.repo.response.flight.CheckinInfo;
-import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.i;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,7 +291,7 @@ public class AirItinerary implements Parcelable {
      * "org", opens a new group; every other segment joins the current group. Example: org, stop,
      * lc(org), lc gives two groups, [org, stop] and [lc, lc].
      */
-    public List<i> getFlightSubSegs() {
+    public List<FlightSubSeg> getFlightSubSegs() {
         // A grouping already held in cacheRouteItems is returned without rebuilding, depending on
         // this check.
         if (!com.zalnolia.hnairlib.util.CollectionUtil.isEmpty(cacheRouteItems)) {
@@ -301,40 +300,40 @@ public class AirItinerary implements Parcelable {
         // The cache field is set before the loop fills it, so the same list object is both stored
         // and returned.
         cacheRouteItems = new ArrayList<>();
-        List<i> routeItems = cacheRouteItems;
-        i routeItem = null;
+        List<FlightSubSeg> routeItems = cacheRouteItems;
+        FlightSubSeg routeItem = null;
         // mFlightSegs must be non-null here, or the loop throws NullPointerException; null entries
         // are skipped.
         for (FlightSeg flightSeg : mFlightSegs) {
             if (flightSeg != null) {
                 if ("org".equals(flightSeg.getType())) {
-                    routeItem = new i();
-                    routeItem.a(this);
-                    routeItem.a(new ArrayList<FlightSeg>());
+                    routeItem = new FlightSubSeg();
+                    routeItem.setAirItinerary(this);
+                    routeItem.setFlightSegs(new ArrayList<FlightSeg>());
                     routeItems.add(routeItem);
-                    routeItem.a().add(flightSeg);
+                    routeItem.getFlightSegs().add(flightSeg);
                 } else if ("stop".equals(flightSeg.getType())) {
                     // Segments that come before any group opener are dropped, because routeItem is
                     // still null.
                     if (routeItem != null) {
-                        routeItem.a().add(flightSeg);
+                        routeItem.getFlightSegs().add(flightSeg);
                     }
                 } else if ("lc".equals(flightSeg.getType())) {
                     // An "lc" segment with any other lcType is appended to the current group
                     // instead.
                     if ("org".equals(flightSeg.getLcType())) {
-                        routeItem = new i();
-                        routeItem.a(this);
-                        routeItem.a(new ArrayList<FlightSeg>());
+                        routeItem = new FlightSubSeg();
+                        routeItem.setAirItinerary(this);
+                        routeItem.setFlightSegs(new ArrayList<FlightSeg>());
                         routeItems.add(routeItem);
                     }
                     if (routeItem != null) {
-                        routeItem.a().add(flightSeg);
+                        routeItem.getFlightSegs().add(flightSeg);
                     }
                 } else {
                     // 其他类型归入当前航段
                     if (routeItem != null) {
-                        routeItem.a().add(flightSeg);
+                        routeItem.getFlightSegs().add(flightSeg);
                     }
                 }
             }
@@ -469,7 +468,7 @@ public class AirItinerary implements Parcelable {
      * Filled by getFlightSubSegs and written to the parcel, so the grouping survives the parcel
      * round trip.
      */
-    private List<i> cacheRouteItems;
+    private List<FlightSubSeg> cacheRouteItems;
 
     public String getTag() {
         return tag;
@@ -536,7 +535,7 @@ public class AirItinerary implements Parcelable {
         dest.writeParcelable(this.reserveW, flags);
         dest.writeString(this.tag);
         dest.writeParcelable(this.checkinInfo, flags);
-        // The cached grouping is written last; reading it relies on i.CREATOR.
+        // The cached grouping is written last; reading it relies on FlightSubSeg.CREATOR.
         dest.writeTypedList(this.cacheRouteItems);
     }
 
@@ -577,7 +576,7 @@ public class AirItinerary implements Parcelable {
         this.reserveW = in.readParcelable(Reserve.class.getClassLoader());
         this.tag = in.readString();
         this.checkinInfo = in.readParcelable(CheckinInfo.class.getClassLoader());
-        this.cacheRouteItems = in.createTypedArrayList(i.CREATOR);
+        this.cacheRouteItems = in.createTypedArrayList(FlightSubSeg.CREATOR);
     }
 
     public static final Parcelable.Creator<AirItinerary> CREATOR = new Parcelable.Creator<AirItinerary>() {

@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.data_repo.model.response.optimize;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.melrefen.airlines.repo.response.flightexchange.Table;
+import com.melrefen.airlines.data.model.flight.Table;
 
 import java.util.List;
 

@@ -1,0 +1,17 @@
+package com.melrefen.airlines.domain.user
+
+import android.content.Context
+import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
+import com.melrefen.airlines.repo.config.CmsManager
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The user page's menu groups. Its one caller (UserViewModel) only receives it by injection; the
+ * menus themselves come through MenuListCase.
+ */
+class MenuGroupCase(
+    private val context: Context,
+    private val cmsManager: CmsManager,
+    private val applicationScope: CoroutineScope,
+    private val dispatcher: CoroutinesDispatcherProvider,
+)

@@ -1,0 +1,32 @@
+package com.zalnolia.hnairlib.util;
+
+/**
+ * Text checks for input fields: whether a text holds emoji, which the name and address fields
+ * refuse (ContainsEmojiEditText).
+ */
+public final class EditTextUtil {
+
+    private EditTextUtil() {
+    }
+
+    /** True when the text holds at least one emoji (pictographs, symbols, their joiners and selectors). */
+    public static boolean containsEmoji(String source) {
+        if (source == null || source.isEmpty()) return false;
+        for (int i = 0; i < source.length(); ) {
+            int codePoint = source.codePointAt(i);
+            if (isEmoji(codePoint)) return true;
+            i += Character.charCount(codePoint);
+        }
+        return false;
+    }
+
+    private static boolean isEmoji(int codePoint) {
+        return (codePoint >= 0x1F000 && codePoint <= 0x1FAFF)   // pictographs, emoticons, transport, flags
+                || (codePoint >= 0x2600 && codePoint <= 0x27BF)  // miscellaneous symbols, dingbats
+                || (codePoint >= 0x2B00 && codePoint <= 0x2BFF)  // arrows and stars used as emoji
+                || (codePoint >= 0x1F1E6 && codePoint <= 0x1F1FF)
+                || codePoint == 0x200D                             // zero-width joiner
+                || codePoint == 0xFE0F                             // emoji presentation selector
+                || codePoint == 0x20E3;                            // keycap
+    }
+}

@@ -1,0 +1,51 @@
+package com.melrefen.airlines.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TimelineViewTest {
+
+    /** A timeline cell draws its image in the node's place, scaled once to the node size;
+     *  type -1 draws nothing; the emoji filter of the input fields refuses emoji only. */
+    @Test
+    public void timelineDrawsImageNodeAndEmojiFilter() {
+        SquareTimelineView view = new SquareTimelineView(RuntimeEnvironment.getApplication());
+        view.measure(View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 48, 96);
+        Bitmap canvasBitmap = Bitmap.createBitmap(48, 96, Bitmap.Config.ARGB_8888);
+
+        view.setTimelineType(TimelineView.TYPE_NONE);
+        view.setImageBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        view.draw(new Canvas(canvasBitmap));
+        assertNull(view.scaledImageBitmap);
+
+        view.setTimelineType(TimelineView.TYPE_MIDDLE);
+        view.setTimelineStyle(TimelineView.STYLE_DASHED);
+        view.draw(new Canvas(canvasBitmap));
+        assertNotNull(view.scaledImageBitmap);
+        int size = (int) Math.min(48f, 16f * RuntimeEnvironment.getApplication()
+                .getResources().getDisplayMetrics().density);
+        assertEquals(size, view.scaledImageBitmap.getWidth());
+        assertEquals(TimelineView.STYLE_DASHED, view.getTimelineStyle());
+
+        assertTrue(ContainsEmojiEditText.containsEmoji("去北京\u2708\uFE0F"));
+        assertTrue(ContainsEmojiEditText.containsEmoji("\uD83D\uDE00"));
+        assertFalse(ContainsEmojiEditText.containsEmoji("张三 Zhang-San 123"));
+    }
+}

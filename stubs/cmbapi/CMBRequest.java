@@ -1,0 +1,10 @@
+// Stand-in for the China Merchants Bank payment SDK (package cmbapi), which no registry serves: only the members the app calls. It never reaches the bank app: sendReq reports failure.
+package cmbapi;
+
+public class CMBRequest {
+    public String requestData;
+    public String method;
+    public String CMBH5Url;
+    public String CMBJumpAppUrl;
+    public boolean isShowNavigationBar;
+}
