@@ -25,7 +25,7 @@ kcp=$K/annotations/13.0/annotations-13.0.jar:$K/kotlin/kotlin-compiler-embeddabl
 rc=0
 if [ ${#kt[@]} -gt 0 ]; then
   java -Xmx${CHECK_XMX:-4g} -Xss8m -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect -jvm-target 17 \
-    -Xdisable-default-scripting-plugin -Xjvm-default=all-compatibility -Xnullability-annotations=@android.annotation:ignore \
+    -Xfriend-paths=$t/classes -Xdisable-default-scripting-plugin -Xjvm-default=all-compatibility -Xnullability-annotations=@android.annotation:ignore \
     -Xplugin=$K/kotlin/kotlin-compose-compiler-plugin-embeddable/$kver/kotlin-compose-compiler-plugin-embeddable-$kver.jar \
     -Xplugin=$K/kotlin/kotlin-parcelize-compiler/$kver/kotlin-parcelize-compiler-$kver.jar \
     -cp "$cp" -d "$out/classes" "${kt[@]}" "${jv[@]}" stubs > "$out/kotlinc.log" 2>&1 || rc=1

@@ -9,4 +9,6 @@ public interface IUniMP {
     boolean showUniMP();
 
     boolean hideUniMP();
+
+    boolean isRuning();
 }

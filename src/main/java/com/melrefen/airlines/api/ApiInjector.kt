@@ -25,6 +25,7 @@ object ApiInjector {
     private val airportManagerLazy = lazy { apiComponent.airportManager() }
 
 
+    @JvmStatic
     val apiComponent: ApiComponent get() = apiComponentLazy.value
 
     private fun resolveComponent(): ApiComponent {
@@ -39,16 +40,25 @@ object ApiInjector {
      * Not cached: every read asks the component again, so it returns a fresh object unless the
      * binding is scoped.
      */
+    @JvmStatic
     val commonHandleError: ICommonHandleError
         get() = apiComponent.commonHandleError()
 
+    @JvmStatic
     val flightApiService: FlightApiService get() = flightApiServiceLazy.value
+    @JvmStatic
     val orderApiService: OrderApiService get() = orderApiServiceLazy.value
+    @JvmStatic
     val moreApiService: MoreApiService get() = moreApiServiceLazy.value
+    @JvmStatic
     val payApiService: PayApiService get() = payApiServiceLazy.value
+    @JvmStatic
     val eyeApiService: EyeApiService get() = eyeApiServiceLazy.value
+    @JvmStatic
     val basicApiService: BasicApiService get() = basicApiServiceLazy.value
+    @JvmStatic
     val airportManager: AirportManager get() = airportManagerLazy.value
+    @JvmStatic
     val riskInterceptor: IRiskInterceptor get() = riskInterceptorLazy.value
 
 }

@@ -49,7 +49,7 @@ suspend fun <T> withRetry(
     initialDelay: Long = 100L,
     maxRetries: Int = 3,
     checkRisk: Boolean = true,
-    riskCheck: suspend ApiThrowable.() -> Boolean = { ApiInjector.getRiskInterceptor().interceptSuspend(this) },
+    riskCheck: suspend ApiThrowable.() -> Boolean = { ApiInjector.riskInterceptor.interceptSuspend(this) == true },
     shouldRetry: suspend Throwable.() -> Boolean = { isRateLimited() },
     block: suspend () -> T
 ): T {
@@ -62,7 +62,7 @@ suspend fun <T> withRetry(
         if (result.isFailure) {
             val e = result.exceptionOrNull()!!
             // 通用异常处理
-            ApiInjector.getCommonHandleError().handle(e)
+            ApiInjector.commonHandleError.handle(e)
             // The risk check and the common handler run on every failure, including the final
             // attempt. The checkedRisk flag is set whatever the check returns.
             val handled = if (checkRisk && e is ApiThrowable) riskCheck(e).also { e.checkedRisk = true } else false

@@ -260,8 +260,8 @@ class InspectorBottomSheetFragment : AppBottomDialogFragment() {
 
     private fun handleRoute(route: InspectorRoute) {
         when (route.type) {
-            InspectorRouteType.DEEP_LINK -> launchDeepLink(route.target)
-            InspectorRouteType.WEB_URL -> H5Router.createNav(requireContext(), route.target).start()
+            InspectorRouteType.DEEP_LINK -> launchDeepLink(route.value)
+            InspectorRouteType.WEB_URL -> H5Router.createNav(requireContext(), route.value).start()
             else -> Unit
         }
     }

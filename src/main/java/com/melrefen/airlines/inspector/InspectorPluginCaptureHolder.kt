@@ -11,7 +11,7 @@ object InspectorPluginCaptureHolder {
     @Volatile
     private var capture: InspectorPluginCapture? = null
 
-    fun createUniAppReceiver(): InspectorUniAppLocalCallReceiver? {
+    internal fun createUniAppReceiver(): InspectorUniAppLocalCallReceiver? {
         // Returns null when the build disables the inspector or the store cannot be resolved.
         if (!InspectorVisibilityPolicy.isVisibleByDefault()) {
             return null

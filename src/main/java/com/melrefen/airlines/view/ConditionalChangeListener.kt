@@ -7,6 +7,6 @@ import com.melrefen.airlines.data.model.flight.SortFilterOption
  */
 interface ConditionalChangeListener {
 
-    fun onConditionChanged(filter: SortFilterOption)
+    fun onConditionChanged(filter: SortFilterOption<*>)
 
 }

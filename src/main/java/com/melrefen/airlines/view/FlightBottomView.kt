@@ -20,6 +20,7 @@ import androidx.core.view.isVisible
 import coil.load
 
 import com.melrefen.airlines.common.DeepLinkUtil
+import com.melrefen.airlines.repo.response.imageUrl
 import com.melrefen.airlines.model.flight.FlightTag
 import com.melrefen.airlines.ui.flight.result.FlightNumberState
 import com.zalnolia.hnairlib.utils.dpToPx

@@ -33,7 +33,7 @@ class FlightConditionalItemLayout @JvmOverloads constructor(
     private var changeListener: ConditionalChangeListener? = null
     private var adapter: ConditionalAdapter? = null
 
-    fun setOptions(options: List<SortFilterOption>) {
+    fun setOptions(options: List<SortFilterOption<*>>) {
         if (adapter == null) {
             // Created once on the first call and reused. It looks up conditional_text and
             // conditional_img then, so those children must already exist.
@@ -47,13 +47,13 @@ class FlightConditionalItemLayout @JvmOverloads constructor(
     }
 
     fun resetFilterSelection() {
-        if (!isSortType(selectType)) {
+        if (!selectType.isSortType()) {
             adapter?.refresh()
         }
     }
 
     fun resetSortSelection() {
-        if (isSortType(selectType)) {
+        if (selectType.isSortType()) {
             adapter?.refresh()
         }
     }
@@ -95,7 +95,7 @@ class FlightConditionalItemLayout @JvmOverloads constructor(
         private var tvDecoration: TextView? = null
         private var ivDecoration: ImageView? = null
         private var selectedIndex = 0
-        private var options: List<SortFilterOption>? = null
+        private var options: List<SortFilterOption<*>>? = null
 
         init {
             tvDecoration = parent.findViewById(R.id.conditional_text)
@@ -150,7 +150,7 @@ class FlightConditionalItemLayout @JvmOverloads constructor(
             }
         }
 
-        fun setOptions(options: List<SortFilterOption>?) {
+        fun setOptions(options: List<SortFilterOption<*>>?) {
             this.options = options
             refresh()
         }
@@ -159,7 +159,7 @@ class FlightConditionalItemLayout @JvmOverloads constructor(
             if (options != null && options!!.isNotEmpty()) {
                 // FILTER lists do not cycle: a click only reports options[1], so such a list needs
                 // at least two entries.
-                if (options!!.d0()?.type == SortFilterType.FILTER) {
+                if (options!!.firstOrNull()?.type == SortFilterType.FILTER) {
                     val sortFilterOption = options!![1]
                     changeListener?.onConditionChanged(sortFilterOption)
                 } else {
@@ -178,7 +178,7 @@ class FlightConditionalItemLayout @JvmOverloads constructor(
             selectIndex(index, options)
         }
 
-        private fun selectIndex(index: Int, options: List<SortFilterOption>?) {
+        private fun selectIndex(index: Int, options: List<SortFilterOption<*>>?) {
             // The index is stored even when options is null, so a later bind uses it.
             selectedIndex = index
             if (options != null) {
@@ -186,13 +186,13 @@ class FlightConditionalItemLayout @JvmOverloads constructor(
             }
         }
 
-        private fun bindOption(index: Int, options: List<SortFilterOption>) {
+        private fun bindOption(index: Int, options: List<SortFilterOption<*>>) {
             // Index 0 is the neutral state; every other index uses the highlight colour.
             if (index > 0) {
-                tvDecoration?.setTextColor(ContextCompat.b(this@FlightConditionalItemLayout.context, wendu.dsbridge.R.color.color_deep_red))
+                tvDecoration?.setTextColor(ContextCompat.getColor(this@FlightConditionalItemLayout.context, wendu.dsbridge.R.color.color_deep_red))
             } else {
                 tvDecoration?.setTextColor(
-                    ContextCompat.b(
+                    ContextCompat.getColor(
                         this@FlightConditionalItemLayout.context, wendu.dsbridge.R.color.color_service_text_search
                     )
                 )

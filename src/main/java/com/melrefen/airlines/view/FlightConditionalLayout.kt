@@ -75,7 +75,7 @@ class FlightConditionalLayout @JvmOverloads constructor(
      * Rebuilds the strip from scratch. Each inner list becomes one item view, so an empty outer
      * list leaves the strip empty.
      */
-    fun showItems(options: List<List<SortFilterOption>>) {
+    fun showItems(options: List<List<SortFilterOption<*>>>) {
         container.removeAllViews()
         options.forEach { items ->
             addConditional(items)
@@ -92,14 +92,14 @@ class FlightConditionalLayout @JvmOverloads constructor(
     ) {
         if (!airline.isNullOrEmpty()) {
             category.conditions.forEach {
-                it.isChecked = airline.contains(it.conditionId)
+                it.check = airline.contains(it.id)
             }
-            if (category.conditions.none { it.isChecked && it.conditionId != "NONE" }) {
-                category.conditions.find { it.conditionId == "NONE" }?.isChecked =
+            if (category.conditions.none { it.check && it.id != "NONE" }) {
+                category.conditions.find { it.id == "NONE" }?.check =
                     true
             }
         } else {
-            category.conditions.find { it.conditionId == "NONE" }?.isChecked =
+            category.conditions.find { it.id == "NONE" }?.check =
                 true
         }
     }
@@ -111,11 +111,11 @@ class FlightConditionalLayout @JvmOverloads constructor(
      */
     private fun applyDepartureTimeFilter(category: FilterCategory, timeMask: Int) {
         if (timeMask == 0) {
-            category.conditions.find { it.conditionId == "NONE" }?.isChecked =
+            category.conditions.find { it.id == "NONE" }?.check =
                 true
         } else {
             category.conditions.forEach {
-                it.isChecked = when (it.conditionId) {
+                it.check = when (it.id) {
                     "MORNING" -> timeMask and (1 shl 1) != 0
                     "AFTERNOON" -> timeMask and (1 shl 2) != 0
                     "EVENING" -> timeMask and (1 shl 3) != 0
@@ -123,8 +123,8 @@ class FlightConditionalLayout @JvmOverloads constructor(
                     else -> false
                 }
             }
-            if (category.conditions.none { it.isChecked && it.conditionId != "NONE" }) {
-                category.conditions.find { it.conditionId == "NONE" }?.isChecked =
+            if (category.conditions.none { it.check && it.id != "NONE" }) {
+                category.conditions.find { it.id == "NONE" }?.check =
                     true
             }
         }
@@ -133,19 +133,19 @@ class FlightConditionalLayout @JvmOverloads constructor(
     private fun applyCabinClassFilter(category: FilterCategory, cabinClass: List<CabinClass>?) {
         if (!cabinClass.isNullOrEmpty()) {
             category.conditions.forEach {
-                val itemClass = when (it.conditionId) {
+                val itemClass = when (it.id) {
                     "ECONOMY" -> CabinClass.ECONOMY
                     "FIRST" -> CabinClass.FIRST
                     "SUPER" -> CabinClass.SUPER
                     else -> null
                 }
-                it.isChecked = itemClass != null && cabinClass.contains(itemClass)
+                it.check = itemClass != null && cabinClass.contains(itemClass)
             }
-            if (category.conditions.none { it.isChecked && it.conditionId != "NONE" }) {
-                category.conditions.find { it.conditionId == "NONE" }?.isChecked = true
+            if (category.conditions.none { it.check && it.id != "NONE" }) {
+                category.conditions.find { it.id == "NONE" }?.check = true
             }
         } else {
-            category.conditions.find { it.conditionId == "NONE" }?.isChecked = true
+            category.conditions.find { it.id == "NONE" }?.check = true
         }
     }
 
@@ -155,7 +155,7 @@ class FlightConditionalLayout @JvmOverloads constructor(
      */
     private fun applyTaxPriceFilter(category: FilterCategory, taxPrice: Boolean?) {
         category.conditions.forEach {
-            it.isChecked = when (it.conditionId) {
+            it.check = when (it.id) {
                 "WITHOUT_TAX" -> taxPrice != null && !taxPrice
                 "TAX" -> taxPrice != null && taxPrice
                 else -> false
@@ -170,7 +170,7 @@ class FlightConditionalLayout @JvmOverloads constructor(
     private fun applyStopTypeFilter(category: FilterCategory, stopType: List<String>?) {
         if (!stopType.isNullOrEmpty()) {
             category.conditions.forEach {
-                it.isChecked = stopType.contains(it.conditionId)
+                it.check = stopType.contains(it.id)
             }
         }
     }
@@ -180,10 +180,10 @@ class FlightConditionalLayout @JvmOverloads constructor(
      */
     private fun applyArrivalTimeFilter(category: FilterCategory, timeMask: Int) {
         if (timeMask == 0) {
-            category.conditions.find { it.conditionId == "NONE" }?.isChecked = true
+            category.conditions.find { it.id == "NONE" }?.check = true
         } else {
             category.conditions.forEach {
-                it.isChecked = when (it.conditionId) {
+                it.check = when (it.id) {
                     "MORNING" -> timeMask and (1 shl 1) != 0
                     "AFTERNOON" -> timeMask and (1 shl 2) != 0
                     "EVENING" -> timeMask and (1 shl 3) != 0
@@ -191,8 +191,8 @@ class FlightConditionalLayout @JvmOverloads constructor(
                     else -> false
                 }
             }
-            if (category.conditions.none { it.isChecked && it.conditionId != "NONE" }) {
-                category.conditions.find { it.conditionId == "NONE" }?.isChecked = true
+            if (category.conditions.none { it.check && it.id != "NONE" }) {
+                category.conditions.find { it.id == "NONE" }?.check = true
             }
         }
     }
@@ -207,9 +207,9 @@ class FlightConditionalLayout @JvmOverloads constructor(
 
         categories.forEach { category ->
             category.conditions.forEach { item ->
-                item.isChecked = false
+                item.check = false
             }
-            when (category.categoryId) {
+            when (category.id) {
                 "departure_time" -> applyDepartureTimeFilter(
                     category,
                     option.departureTime
@@ -240,7 +240,7 @@ class FlightConditionalLayout @JvmOverloads constructor(
      * none are left no dialog is shown. Checked states are written into these same category
      * objects before the dialog receives them.
      */
-    private fun changeFlightFilter(option: SortFilterOption) {
+    private fun changeFlightFilter(option: SortFilterOption<*>) {
         val categories = (option.option as? List<*>)?.mapNotNull {
             it as? FilterCategory
         } ?: emptyList()
@@ -252,7 +252,8 @@ class FlightConditionalLayout @JvmOverloads constructor(
                 setTaxIncluded(filterOption?.taxUserOperation ?: false)
                 setCategories(categories)
                 setConfirmListener(object : FlightFilterDialog.OnConfirmClickListener {
-                    override fun onConfirmClick(option: FilterOption) {
+                    override fun onConfirm(confirmed: FilterOption?) {
+                        val option = confirmed ?: return
                         // Kept so that the next opening of the dialog starts from this confirmed
                         // choice.
                         filterOption = option
@@ -274,7 +275,7 @@ class FlightConditionalLayout @JvmOverloads constructor(
      * For sort types option.option must be a SortOption, because the cast throws otherwise. For
      * stop type and cabin class a value of another type is passed on as null.
      */
-    private fun dispatchOption(option: SortFilterOption) {
+    private fun dispatchOption(option: SortFilterOption<*>) {
         if (option.type.isSortType()) {
             updateSelection(option)
             listener?.onSortOptionChanged(option.option as SortOption)
@@ -291,7 +292,7 @@ class FlightConditionalLayout @JvmOverloads constructor(
      * The view is inflated without a parent, so the root's XML layout params are not applied and
      * have to be set here. Weight 1 gives each item an equal share of the strip's width.
      */
-    private fun addConditional(items: List<SortFilterOption>) {
+    private fun addConditional(items: List<SortFilterOption<*>>) {
         val itemView = LayoutInflater.from(context).inflate(
             R.layout.item_conditional,
             null
@@ -302,7 +303,7 @@ class FlightConditionalLayout @JvmOverloads constructor(
         container.addView(itemView)
     }
 
-    private fun updateSelection(option: SortFilterOption) {
+    private fun updateSelection(option: SortFilterOption<*>) {
         container.children
             .filterIsInstance<FlightConditionalItemLayout>()
             .filter { it.selectType !== option.option }
@@ -341,7 +342,7 @@ class FlightConditionalLayout @JvmOverloads constructor(
             .forEach { it.resetFilterSelection() }
     }
 
-    override fun onConditionChanged(option: SortFilterOption) {
+    override fun onConditionChanged(option: SortFilterOption<*>) {
         dispatchOption(option)
     }
 }

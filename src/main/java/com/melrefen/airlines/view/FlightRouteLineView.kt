@@ -137,7 +137,7 @@ class FlightRouteLineView @JvmOverloads constructor(
     when (presentation) {
       is FlightRoutePresentation.ArrowSummary -> addArrowSummary(
         label = presentation.label,
-        offsiteTransfer = presentation.offsiteTransfer
+        offsiteTransfer = presentation.hasOffsiteTransfer
       )
 
       is FlightRoutePresentation.Combined -> addCombinedNodes(presentation.nodes)
@@ -145,7 +145,7 @@ class FlightRouteLineView @JvmOverloads constructor(
       is FlightRoutePresentation.Single -> addSingleNode(presentation.node)
       is FlightRoutePresentation.Summary -> addSummary(
         text = presentation.text,
-        offsiteTransfer = presentation.offsiteTransfer
+        offsiteTransfer = presentation.hasOffsiteTransfer
       )
     }
   }
@@ -167,7 +167,7 @@ class FlightRouteLineView @JvmOverloads constructor(
     }
     labelRow.addView(row)
 
-    addTransitLabel(offsiteTransfer = node.offsiteTransfer)
+    addTransitLabel(offsiteTransfer = node.isOffsiteTransfer)
   }
 
   private fun addSummary(text: String, offsiteTransfer: Boolean) {
@@ -247,7 +247,7 @@ class FlightRouteLineView @JvmOverloads constructor(
         addView(createLabel(text))
       }
 
-      if (node.offsiteTransfer) {
+      if (node.isOffsiteTransfer) {
         addView(createTransitLabel())
       }
     }
@@ -280,12 +280,12 @@ class FlightRouteLineView @JvmOverloads constructor(
     // gives 6px.
     val density = resources.displayMetrics.density
     titleView.translationY = if (compactMode) {
-      (routeDurationTitleOffset() * density)
+      (getNegativeSpacing() * density)
     } else {
       0f
     }
     labelRow.translationY = if (compactMode) {
-      (routeDurationLabelOffset() * density)
+      (getPositiveSpacing() * density)
     } else {
       0f
     }

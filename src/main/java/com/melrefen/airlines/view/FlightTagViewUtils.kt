@@ -53,7 +53,7 @@ object FlightTagViewUtils {
         FlexboxLayout.LayoutParams.WRAP_CONTENT,
         FlexboxLayout.LayoutParams.WRAP_CONTENT
       ).apply {
-        a(0.0f)
+        flexShrink = 0.0f
       }
       layoutParams = tagParams
     }
@@ -62,7 +62,7 @@ object FlightTagViewUtils {
   internal fun bindSolidTag(view: TextView, tag: FlightTag) {
     val context = view.context
     val cmsInfo = tag.cmsInfo
-    view.text = tag.tagName
+    view.text = tag.getTagName()
 
     // 设置背景
     if (!cmsInfo.btnColor.isNullOrBlank()) {
@@ -113,14 +113,14 @@ object FlightTagViewUtils {
     view: View
   ) {
     // The click is tracked before the deep link is handled.
-    AppInjector.trackerManager.trackFlightTagClick(tag.tagName)
+    AppInjector.trackerManager.logEventFlightTagClick(tag.getTagName())
     DeepLinkUtil.handleCmsClick(cmsInfo, context)
   }
 
   internal fun bindOutlinedTag(view: TextView, tag: FlightTag) {
     val context = view.context
     val cmsInfo = tag.cmsInfo
-    view.text = tag.tagName
+    view.text = tag.getTagName()
 
 
     // 设置背景颜色和边框
@@ -160,7 +160,7 @@ object FlightTagViewUtils {
     context: Context,
     view: View
   ) {
-    AppInjector.trackerManager.trackFlightTagClick(tag.tagName)
+    AppInjector.trackerManager.logEventFlightTagClick(tag.getTagName())
     DeepLinkUtil.handleCmsClick(cmsInfo, context)
   }
 }

@@ -16,6 +16,9 @@ import androidx.constraintlayout.widget.Guideline
 import com.google.android.flexbox.FlexWrap
 import com.melrefen.airlines.data.mappers.eye.RobType
 import com.melrefen.airlines.model.flight.FlightTag
+import com.melrefen.airlines.view.FlightTagViewUtils.bindSolidTag
+import com.melrefen.airlines.view.FlightTagViewUtils.createFlexLayout
+import com.melrefen.airlines.view.FlightTagViewUtils.createTagView
 import com.zalnolia.hnairlib.utils.dp
 import wendu.dsbridge.R
 
@@ -581,7 +584,7 @@ class FlightTopView @JvmOverloads constructor(
     tagContainer.removeAllViews()
     tags.forEach { tag ->
       createTagView(context).also { tagView ->
-        tagView.bindSolidTag(tag)
+        bindSolidTag(tagView, tag)
         tagView.minHeight = 20.dp
         tagContainer.addView(tagView)
       }

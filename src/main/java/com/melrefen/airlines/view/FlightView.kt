@@ -415,6 +415,13 @@ class FlightView(context: Context) : ConstraintLayout(context) {
      * A null hint keeps the previous text but hides the view. The listener is replaced on every
      * call, even when the view ends up hidden.
      */
+    /**
+     * Changes visibility only. The text comes from setBusinessTicketViewText.
+     */
+    fun setBusinessTextVisibility(isText: Boolean) {
+        businessTicketView.isVisible = isText
+    }
+
     fun setCouponTextHint(text: CharSequence?, listener: View.OnClickListener) {
         text?.let { couponView.text = it }
         couponView.setOnClickListener(listener)
@@ -469,9 +476,9 @@ class FlightView(context: Context) : ConstraintLayout(context) {
         // Rebinding with the same emptiness does not replay the slide.
         if (isEmpty == tagsLayout.isInvisible) return
         if (isEmpty) {
-            AnimationHelper.slideOut(tagsLayout)
+            AnimationHelper.fadeSlideOut(tagsLayout)
         } else {
-            AnimationHelper.slideIn(tagsLayout, 700)
+            AnimationHelper.fadeInRise(tagsLayout, 700, null)
         }
     }
 

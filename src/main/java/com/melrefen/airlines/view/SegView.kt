@@ -245,10 +245,10 @@ class SegView @JvmOverloads constructor(
      */
     fun setMidNodeText(text: String?) {
         routeLineView.addSummaryLabels(
-            duration = routeModel.totalDuration,
-            topText = text,
-            bottomText = null,
-            isPrimary = false
+            title = routeModel.totalDuration,
+            left = text,
+            right = null,
+            offsiteTransfer = false
         )
     }
 
@@ -266,9 +266,9 @@ class SegView @JvmOverloads constructor(
             } ?: return@mapNotNull null
             FlightRouteNodeUiModel(
                 type = type,
-                label = node.bottomText,
-                placeCode = node.topText,
-                isRed = !node.hintText.isNullOrBlank()
+                city = node.topText,
+                stayDuration = node.bottomText,
+                isOffsiteTransfer = !node.hintText.isNullOrBlank()
             )
         }
         // The early return keeps the summary-label path below from overwriting the bound route.
@@ -283,12 +283,12 @@ class SegView @JvmOverloads constructor(
         // null. The model is rebuilt holding only arriveTime, so earlier fields such as
         // totalDuration are lost.
         val firstNode = nodes.getOrNull(1)
-        routeModel = FlightRouteUiModel(arriveTime = firstNode?.bottomText)
+        routeModel = FlightRouteUiModel()
         routeLineView.addSummaryLabels(
-            duration = firstNode?.bottomText,
-            topText = firstNode?.subText,
-            bottomText = firstNode?.mainText,
-            isPrimary = !firstNode?.hintText.isNullOrBlank()
+            title = firstNode?.bottomText,
+            left = firstNode?.subText,
+            right = firstNode?.mainText,
+            offsiteTransfer = !firstNode?.hintText.isNullOrBlank()
         )
     }
 

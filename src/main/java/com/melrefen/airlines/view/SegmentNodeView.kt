@@ -184,7 +184,7 @@ class SegmentNodeView @JvmOverloads constructor(
         // The value from routeDurationSpacing() is scaled by screen density to pixels.
         // translationY moves only the drawing, so nothing below shifts. Passing false resets it to
         // 0.
-        val spacing = if (isDirectRoute) routeDurationSpacing() * resources.displayMetrics.density else 0f
+        val spacing = if (isDirectRoute) getPositiveSpacing() * resources.displayMetrics.density else 0f
         bottomText.translationY = spacing
     }
 

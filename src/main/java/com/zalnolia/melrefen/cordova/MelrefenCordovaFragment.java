@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseTitleNavigationFragment;
-import com.zalnolia.melrefen.base.WebViewManagerHolder;
+import com.zalnolia.melrefen.cordova.component.WebViewSupport;
 import com.zalnolia.melrefen.business.ticket_book.select_list.SelectListActivity;
 import com.zalnolia.melrefen.cordova.component.WebViewComponent;
 import com.zalnolia.melrefen.wxapi.ShareDialog;
@@ -709,15 +709,15 @@ public class MelrefenCordovaFragment extends BaseTitleNavigationFragment {
 
                     // When the web view has history, the left text exits the page instead of going
                     // back. It finishes an OutsidePageActivity or hides the web view through a
-                    // WebViewManagerHolder host. Any other host does nothing.
+                    // WebViewSupport host. Any other host does nothing.
                     getTvLeftText().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             NBSActionInstrumentation.onClickEventEnter(view, this);
                             if (getActivity() instanceof OutsidePageActivity) {
                                 getActivity().finish();
-                            } else if (getActivity() instanceof WebViewManagerHolder) {
-                                ((WebViewManagerHolder) getActivity()).getWebViewManager().hideWebView(null);
+                            } else if (getActivity() instanceof WebViewSupport) {
+                                ((WebViewSupport) getActivity()).getWebViewManager().hideWebView(null);
                             }
                             NBSActionInstrumentation.onClickEventExit();
                         }

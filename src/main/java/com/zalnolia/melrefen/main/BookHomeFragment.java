@@ -556,17 +556,17 @@ public class BookHomeFragment extends BaseTitleNavigationFragment {
     private ScrollViewWithHor scrollView;
     private View rootView;
     NetworkStatusHolder networkStatusHolder;
-    @BindView
+    @BindView(R.id.homeHead)
     MotionLayout homeHeadMotion;
     /**
      * 首页大楼层
      */
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     /**
      * 活动广告
      */
-    @BindView
+    @BindView(R.id.topBanner)
     RollPagerView mViewPager;
 
     private HomeViewModel homeViewModel;

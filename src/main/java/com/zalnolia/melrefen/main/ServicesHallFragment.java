@@ -62,33 +62,33 @@ import rx.schedulers.Schedulers;
  */
 public class ServicesHallFragment extends BaseTitleNavigationFragment {
 
-    @BindView
+    @BindView(R.id.lnly_title_navigation)
     public View mStatusNormal;
-    @BindView
+    @BindView(R.id.status_edit)
     public View mStatusEdit;
-    @BindView
+    @BindView(R.id.btn_edit)
     public TextView mBtnEdit;
-    @BindView
+    @BindView(R.id.tv_sub_recent)
     public TextView mTvSubRecent;
-    @BindView
+    @BindView(R.id.tv_cancel)
     public TextView mTvCancel;
-    @BindView
+    @BindView(R.id.tv_confirm)
     public TextView mTvConfirm;
-    @BindView
+    @BindView(R.id.root_layout)
     public View mRootView;
-    @BindView
+    @BindView(R.id.grid_recent)
     public DragGridView mRecentGridView;
-    @BindView
+    @BindView(R.id.ly_no_myself)
     public View mLyNoService;
-    @BindView
+    @BindView(R.id.label_pls_add)
     public TextView mLabelPlsAdd;
-    @BindView
+    @BindView(R.id.label_no_service)
     public TextView mLabelNoService;
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView mAllRecyclerView;
-    @BindView
+    @BindView(R.id.tab_layout)
     EnhanceTabLayout mEnhanceTabLayout;
-    @BindView
+    @BindView(R.id.app_bar_layout)
     AppBarLayout mAppBarLayout;
 
     List<CmsServiceItem> recentItems = new ArrayList<>();

@@ -22,4 +22,7 @@ data class CoroutinesDispatcherProvider(
     fun computation(): CoroutineDispatcher = computation
 
     fun io(): CoroutineDispatcher = io
+
+    // Dispatchers.Default under its own name, as LocationHelper reads it.
+    val default: CoroutineDispatcher get() = computation
 }

@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.SystemClock
 import androidx.core.os.bundleOf
 import com.dx.mobile.risk.RiskSdk
-import com.melrefen.airlines.base.coroutines.ControlledRunner
+import com.melrefen.airlines.base.coroutines.ControlledRunner2
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.domain.analytics.HnaAnalytics
 import com.zalnolia.hnairlib.common.DefaultActivityLifecycleCallbacks
@@ -44,7 +44,7 @@ class DXRiskImpl(
     private var dialogRef: WeakReference<DxCaptchaDialog>? = null
     private var activityRef: WeakReference<Activity>? = null
 
-    private val tokenRunner = ControlledRunner<String?>()
+    private val tokenRunner = ControlledRunner2<String?>()
 
     fun refreshToken() {
         scope.launch {
@@ -59,7 +59,7 @@ class DXRiskImpl(
         if (token.isNullOrBlank()) {
             analytics.logEventWithParams(
                 eventName = "send_risk_token",
-                params = bundleOf(
+                bundle = bundleOf(
                     "did" to didValue,
                     "DxInit" to initialized,
                     "AppForeground" to ForegroundDetector.instance.isForeground(),
@@ -117,7 +117,7 @@ class DXRiskImpl(
 
     /** 合并/复用的 DX SDK token 拉取 */
     private suspend fun fetchTokenControlled(): String? =
-        tokenRunner.runOrJoin { fetchRiskToken() }
+        tokenRunner.joinPreviousOrRun(null) { fetchRiskToken() }
 
     private suspend fun fetchTokenInternal(): String? = withContext(dispatcherProvider.io) {
         val startAt = SystemClock.elapsedRealtime()
@@ -129,7 +129,7 @@ class DXRiskImpl(
             if (!t.isNullOrBlank()) return@withContext t
             analytics.logEventWithParams(
                 eventName = "fetch_risk_token",
-                params = bundleOf(
+                bundle = bundleOf(
                     "did" to didValue,
                     "DxInit" to initialized,
                     "AppForeground" to ForegroundDetector.instance.isForeground(),
@@ -142,7 +142,7 @@ class DXRiskImpl(
             val elapsed = SystemClock.elapsedRealtime() - startAt
             analytics.logEventWithParams(
                 eventName = "fetch_risk_token",
-                params = bundleOf(
+                bundle = bundleOf(
                     "did" to didValue,
                     "DxInit" to initialized,
                     "AppForeground" to ForegroundDetector.instance.isForeground(),
@@ -165,7 +165,7 @@ class DXRiskImpl(
         } else {
             analytics.logEventWithParams(
                 eventName = "fetch_risk_token",
-                params = bundleOf(
+                bundle = bundleOf(
                     "did" to didValue,
                     "DxInit" to initialized,
                     "AppForeground" to foreground,
@@ -226,13 +226,13 @@ class DXRiskImpl(
                         cont.resume(false)
                     }
 
-                    override fun onEvent(dialog: Dialog, event: String, params: Map<String, Any?>) {
+                    override fun onEvent(dialog: Dialog, event: String, params: Map<*, *>?) {
                         // Only "success" resumes. Other events leave the coroutine suspended until
                         // the user cancels or the caller is cancelled.
                         if ("success" == event) {
                             // Held for a single read by consumeCaptchaToken(). A later success
                             // overwrites an unread token.
-                            captchaToken = params["token"] as String?
+                            captchaToken = params?.get("token") as String?
                             dismissDialog(dialog)
                             cont.resume(true)
                         }

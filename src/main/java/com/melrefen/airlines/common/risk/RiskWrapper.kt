@@ -44,7 +44,7 @@ class RiskWrapper @Inject constructor(
      * Null ttl or version is passed unchanged to both providers.
      */
     fun configure(ttl: Long?, version: Int?) {
-        dxRisk.get().onRiskEvent(ttl, version)
+        dxRisk.get().updateCacheConfig(ttl, version)
         tdRisk.get().updateCacheConfig(ttl, version)
     }
 }

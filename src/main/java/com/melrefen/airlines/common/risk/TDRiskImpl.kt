@@ -90,11 +90,11 @@ class TDRiskImpl(
         // 缓存需要刷新且拿到刷新锁时，后台更新缓存
         if (shouldRefreshCache && cacheState.tryLock()) {
             // \ 日志：记录触发刷新时的使用次数与缓存时长。
-            logd { "usageCount:${cacheState.usageCount}, cacheAge:${System.currentTimeMillis() - cacheState.windowStartMs}ms" }
+            logd { "usageCount:${cacheState.currentUsage()}, cacheAge:${System.currentTimeMillis() - cacheState.lastResetTime()}ms" }
             startAsyncRefresh()
         }
         //\ 返回前累计使用次数，用于下一次 isCacheExpired 判定。
-        cacheState.incrementUsageCount()
+        cacheState.incrementUsage()
 
         return deviceInfo
     }
@@ -104,10 +104,10 @@ class TDRiskImpl(
      * 阈值来源于 [cacheConfig]。
      */
     private fun isCacheExpired(): Boolean {
-        val cacheAge = System.currentTimeMillis() - cacheState.windowStartMs
+        val cacheAge = System.currentTimeMillis() - cacheState.lastResetTime()
         // A null deviceInfo always counts as expired. Example: with maxCacheTimeMs 60000, a window
         // started 61000 ms ago is expired even if usageCount is below maxUsageCount.
-        return deviceInfo == null || cacheAge > cacheConfig.maxCacheTimeMs || cacheState.usageCount >= cacheConfig.maxUsageCount
+        return deviceInfo == null || cacheAge > cacheConfig.maxCacheTimeMs || cacheState.currentUsage() >= cacheConfig.maxUsageCount
     }
 
 
@@ -155,7 +155,7 @@ class TDRiskImpl(
     }
 
     private suspend fun doCheck(): Boolean {
-        return withContext(dispatcherProvider.c()) {
+        return withContext(dispatcherProvider.main) {
             val activity = BaseActivity.getTopActivity()
             // \ 当前 Activity 不可用时不弹出验证码。
             if (!activity.canShowCaptcha()) return@withContext false
@@ -215,7 +215,7 @@ class TDRiskImpl(
     override suspend fun showCaptcha(activity: android.app.Activity): String? =
         suspendCancellableCoroutine { cont ->
             val currentActivityName = activity.javaClass.simpleName
-            val currentProcessName = getCurrentProcessName(activity)
+            val currentProcessName = activity.getCurrentProcessName()
             logd { " showCaptcha on $currentActivityName，currentProcess: $currentProcessName" }
             val isResumed = AtomicBoolean(false)
             if (!activity.canShowCaptcha()) {
@@ -315,7 +315,7 @@ class TDRiskImpl(
                 syncDeviceInfoUnsafe(isInitializing)
                 val refreshEndTime = SystemClock.elapsedRealtime()
                 val refreshTime = refreshEndTime - refreshStartTime
-                val cacheTime = cacheState.windowStartMs
+                val cacheTime = cacheState.lastResetTime()
                 logd { "refreshTime:${refreshTime}ms, cacheTime:$cacheTime" }
             } catch (e: Exception) {
             } finally {
@@ -388,7 +388,7 @@ class TDRiskImpl(
                         val onSuccessEndTime = SystemClock.elapsedRealtime()
                         val onSuccessTime = onSuccessEndTime - onSuccessStartTime
                         val totalSyncTime = onSuccessEndTime - apiCallStartTime
-                        val cacheTime = cacheState.windowStartMs
+                        val cacheTime = cacheState.lastResetTime()
                         logd {
                             "cacheTime:$cacheTime, apiCallTime:${apiCallTime}ms, processTime:${onSuccessTime}ms, totalSyncTime:${totalSyncTime}ms"
                         }
@@ -406,7 +406,7 @@ class TDRiskImpl(
 
     private fun shouldCheckRisk(force: Boolean): Boolean {
         if (!isInitialized) return false
-        return force || ForegroundDetector.getInstance().isForeground()
+        return force || ForegroundDetector.instance.isForeground()
     }
 
     /**
@@ -440,7 +440,7 @@ class TDRiskImpl(
                     // 与当前缓存的 blackBox 相同，视为命中缓存
                     if (blackBox == deviceInfo?.blackBox) {
                         // \ 命中缓存时上报缓存时长。
-                        val experienceTime = (System.currentTimeMillis() - cacheState.windowStartMs) / 1000 // 缓存时长，单位秒
+                        val experienceTime = (System.currentTimeMillis() - cacheState.lastResetTime()) / 1000 // 缓存时长，单位秒
                         put("HU_APP_td_blackBox", blackBox)
                         put("HU_APP_td_blackBox_cache_duration", experienceTime.toString())
                         put("HU_APP_desc", "cache")

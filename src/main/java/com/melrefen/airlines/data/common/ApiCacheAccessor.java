@@ -7,7 +7,7 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
  */
 public abstract class ApiCacheAccessor {
     public static Object getCache(ApiCacheJava apiCacheJava) {
-        return apiCacheJava.getCachedResponse();
+        return apiCacheJava.getCache();
     }
 
     public static void putCache(ApiCacheJava apiCacheJava, Object data) {

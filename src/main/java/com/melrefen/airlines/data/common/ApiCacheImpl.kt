@@ -7,9 +7,9 @@ import java.util.concurrent.TimeUnit
 /**
  * @param globalCache 全局缓存
  */
-class ApiCacheImpl<K, V>(
+open class ApiCacheImpl<K, V>(
     // 全局状态下的缓存
-    private val globalCache: ApiCache<K, V>
+    private val globalCache: ApiCache<Any?, Any?>
 ) : ApiCache<K, V> {
 
     /**
@@ -28,6 +28,13 @@ class ApiCacheImpl<K, V>(
     override fun clear() {
         cache.clear()
         globalCache.clear()
+    }
+
+    /**
+     * Resizes the local (API-strategy) level; the global level takes its size from the config.
+     */
+    override fun setCacheSize(size: Int) {
+        cache.setMaxSize(size)
     }
 
     override fun createKey(request: Any?): ApiCacheKey<*> {
@@ -49,20 +56,20 @@ class ApiCacheImpl<K, V>(
         }
     }
 
-    override fun get(request: Any?): Any? {
+    override fun get(request: K): V? {
         // Both branches look up by the ApiCacheKey rather than the raw request, so the user code
         // in the key separates entries per user.
         val key = createKey(request)
         val result = if (isGlobal(request)) {
-            globalCache[key].apply { "get global cache:[${this != null}] by key:$key".showCacheLogInfo() }
+            globalCache.get(key).apply { "get global cache:[${this != null}] by key:$key".showCacheLogInfo() }
         } else {
-            cache[key].apply { "get cache:[${this != null}] by key:$key".showCacheLogInfo() }
+            cache.get(key).apply { "get cache:[${this != null}] by key:$key".showCacheLogInfo() }
         }
         if (result == null) return null as V
         return result as V
     }
 
-    override fun put(request: Any?, value: Any?): Any? {
+    override fun put(request: K, value: V): V? {
         val key = createKey(request)
         // As the log wording shows, a non-null result means an existing entry for the key was
         // replaced.
@@ -75,7 +82,7 @@ class ApiCacheImpl<K, V>(
         return result as V?
     }
 
-    override fun remove(request: Any?): Any? {
+    override fun remove(request: K): V? {
         val key = createKey(request)
         val result = if (isGlobal(request)) {
             globalCache.remove(key).apply { "remove global cache [${this != null}] by key:$key".showCacheLogInfo() }

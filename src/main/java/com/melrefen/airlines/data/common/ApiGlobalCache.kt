@@ -17,7 +17,7 @@ class ApiGlobalCache(
     private val scope: CoroutineScope,
     // 键生成器
     private val keyGenerator: MultiKeyGenerator
-) : ApiCache<Any, Any> {
+) : ApiCache<Any?, Any?> {
 
     enum class ActionScene {
         // 首页
@@ -92,13 +92,13 @@ class ApiGlobalCache(
     override fun createKey(request: Any?): ApiCacheKey<*> {
         // keyOrNull may yield null, and every request made with a null user code shares the same
         // entries.
-        return ApiCacheKey(request, keyGenerator.keyOrNull)
+        return ApiCacheKey<Any?>(request, keyGenerator.keyOrNull)
     }
 
     override fun get(request: Any?): Any? {
         // The key is whatever the caller passes; ApiCacheImpl passes the ApiCacheKey from
         // createKey.
-        return cache[request]
+        return cache.get(request)
     }
 
     override fun put(request: Any?, value: Any?): Any? {
@@ -132,7 +132,7 @@ class ApiGlobalCache(
         return when (scene) {
             ActionScene.HOME_TOP -> {
                 if (cacheConfig.value?.homeAction == true) {
-                    homeLimiter?.check(scene) == true
+                    homeLimiter?.shouldFetch(scene) == false
                 } else {
                     false
                 }
@@ -140,7 +140,7 @@ class ApiGlobalCache(
 
             ActionScene.DATE_CHANGE -> {
                 if (cacheConfig.value?.dateChangeAction == true) {
-                    dateChangeLimiter?.check(scene) == true
+                    dateChangeLimiter?.shouldFetch(scene) == false
                 } else {
                     false
                 }

@@ -15,13 +15,14 @@ import rx.schedulers.Schedulers
 object CommonHandleResponse {
 
     @JvmStatic
-    fun transformer(): Observable.Transformer<ApiResponse, ApiResponse> {
-        return Observable.Transformer { observable: Observable<ApiResponse> ->
-            handleObservable(observable)
+    fun <T> transformer(): Observable.Transformer<T, T> {
+        return Observable.Transformer { observable: Observable<T> ->
+            @Suppress("UNCHECKED_CAST")
+            handleObservable(observable as Observable<ApiResponse<*>?>) as Observable<T>
         }
     }
 
-    private fun handleObservable(observable: Observable<ApiResponse>): Observable<ApiResponse> {
+    private fun handleObservable(observable: Observable<ApiResponse<*>?>): Observable<ApiResponse<*>> {
         // Order matters: failed responses are turned into errors first, so retryWhen sees them and
         // can pass risk errors to the interceptor.
         return observable.flatMap(responseMapper())
@@ -38,7 +39,7 @@ object CommonHandleResponse {
         val responseBody = try {
             // Only an IOException from reading the body becomes an error. A response without a
             // body throws from the !! instead.
-            response.body()!!.string()
+            response.body!!.string()
         } catch (e: IOException) {
             return Observable.error(e)
         }
@@ -48,12 +49,12 @@ object CommonHandleResponse {
             // pass through unchanged.
             val isJsonObject = JsonParser().parse(responseBody).isJsonObject
             if (isJsonObject) {
-                val apiResponse = GsonWrap.fromJson(responseBody, ApiResponse::class.java)
+                val apiResponse = GsonWrap.fromJson(responseBody, ApiResponse::class.java) as ApiResponse<*>
                 // A failure becomes an error only if the risk interceptor claims it or errorCode
                 // is E00010. Any other failed body is still emitted as raw text.
                 if (apiResponse.isSuccess.not() || apiResponse.riskCode != null) {
                     val ex = ApiThrowable(apiResponse)
-                    if (ApiInjector.getRiskInterceptor().shouldIntercept(ex) || apiResponse.errorCode == "E00010") {
+                    if (ApiInjector.riskInterceptor.shouldIntercept(ex) || apiResponse.errorCode == "E00010") {
                         return Observable.error(ex)
                     }
                 }
@@ -65,12 +66,12 @@ object CommonHandleResponse {
     }
 
     @JvmStatic
-    fun responseMapper(): Func1<ApiResponse?, Observable<ApiResponse>> =
-        Func1<ApiResponse?, Observable<ApiResponse>> {
+    fun <T : ApiResponse<*>> responseMapper(): Func1<T?, Observable<T>> =
+        Func1<T?, Observable<T>> {
             checkResponse(it)
         }
 
-    private fun checkResponse(apiResponse: ApiResponse?): Observable<ApiResponse> {
+    private fun <T : ApiResponse<*>> checkResponse(apiResponse: T?): Observable<T> {
         // A null or unsuccessful response becomes an ApiThrowable error. A successful response
         // passes through unchanged.
         val apiThrowable = apiResponse?.takeIf { it.isSuccess } ?: return Observable.error(ApiThrowable(apiResponse))
@@ -87,11 +88,12 @@ object CommonHandleResponse {
     private fun retryOnRisk(observable: Observable<out Throwable>): Observable<*> =
         observable.flatMap(Func1<Throwable, Observable<out Any>> { e ->
             if (e is ApiThrowable) {
-                val interceptor = ApiInjector.getRiskInterceptor()
+                val interceptor = ApiInjector.riskInterceptor
                 if (interceptor.shouldIntercept(e)) {
                     // Under retryWhen, an emission from this observable resubscribes the source.
                     // An error ends the stream with that error.
-                    return@Func1 interceptor.handleRisk(e)
+                    @Suppress("UNCHECKED_CAST")
+                    return@Func1 (interceptor.interceptToObservable(e) ?: Observable.error<Any>(e)) as Observable<out Any>
                 }
             }
             Observable.error(e)

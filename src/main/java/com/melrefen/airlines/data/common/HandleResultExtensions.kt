@@ -11,17 +11,17 @@ import rx.Observable
  * Observable => 流
  * @return [Flow]
  */
-fun Observable<Any>.asFlow(): Flow<Result<Any>> {
+fun <T> Observable<T>.asFlow(): Flow<Result<T>> {
     // Emits Loading on start and each value as Success; a prompt error emits Error and then ends
     // the flow.
     return callbackFlow {
-        val subscription = subscribe(object : CommonHandleSubscriber<Any>(null) {
+        val subscription = subscribe(object : CommonHandleSubscriber<T>(null) {
             override fun onHandledStart() {
-                offer(Result.Loading)
+                trySend(Result.Loading)
             }
 
-            override fun onHandledNext(data: Any) {
-                offer(Result.Success(data))
+            override fun onHandledNext(data: T) {
+                trySend(Result.Success(data))
             }
 
             override fun onHandledCompleted() {
@@ -37,7 +37,7 @@ fun Observable<Any>.asFlow(): Flow<Result<Any>> {
             override fun onHandledError(promptMessage: PromptMessage): Boolean {
                 // The Error is offered before close() so collectors receive it before the flow
                 // ends.
-                offer(Result.Error(promptMessage.messageText, promptMessage.throwable, promptMessage))
+                trySend(Result.Error(promptMessage.messageText, promptMessage.throwable, promptMessage))
                 close()
                 return true
             }
@@ -47,8 +47,9 @@ fun Observable<Any>.asFlow(): Flow<Result<Any>> {
     }
 }
 
-fun handleResultTransformer(): Observable.Transformer<Any, Any> {
-    return CommonHandleResponse.getTransformer()
+fun <T> handleResultTransformer(): Observable.Transformer<T, T> {
+    return CommonHandleResponse.transformer()
 }
 
-fun Observable<Any>.handleResult(): Observable<Any> = compose(handleResultTransformer())
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> Observable<T?>.handleResult(): Observable<T> = compose(handleResultTransformer<T?>()) as Observable<T>

@@ -20,9 +20,9 @@ fun AirportCodeResponse.toAirportGroup(
     val siteType = AirportSiteType.parse(siteType)
     if (airportCode != null && siteType != null) {
         return AirportGroup(
-            airportCode = airportCode,
+            code = airportCode,
             siteType = siteType,
-            airportGroupType = airportGroupType
+            group = airportGroupType
         )
     }
     return null

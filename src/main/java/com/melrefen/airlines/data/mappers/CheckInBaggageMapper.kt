@@ -9,9 +9,9 @@ import com.melrefen.airlines.data.model.trips.CheckInBaggage
 class CheckInBaggageMapper : Mapper<CheckInBaggageData.EsbResult.BagsData, CheckInBaggage> {
     override suspend fun map(input: CheckInBaggageData.EsbResult.BagsData): CheckInBaggage {
         return CheckInBaggage(
-            psrBagwht = input.psrBagwht,
-            psrBags = input.psrBags,
-            psrBagtag = input.psrBagtag,
+            weight = input.psrBagwht,
+            count = input.psrBags,
+            tags = input.psrBagtag,
         )
     }
 }

@@ -18,7 +18,7 @@ class EyeOrderCancelResultMapper :
         val cancelOrderInfo = CancelOrderInfo()
         return with(this) {
             ApiResponse(
-                success = isSuccess,
+                isSuccess = isSuccess,
                 errorCode = errorCode ?: "0000",
                 errorMessage = errorMessage,
                 data = cancelOrderInfo

@@ -28,8 +28,8 @@ class EyePendingOrderItemMapper : Mapper<Pair<PendingOrder, Long>, QueryTBPayInf
         order.orderState = "0"
         // The end flag is "1" only while time remains, and the seconds are narrowed to Int.
         order.countDown = CountDown(
-            isCountDownEndTime = if (availableTime > 0) "1" else "0",
-            pastTime = availableTime.toInt()
+            status = if (availableTime > 0) "1" else "0",
+            remainTime = availableTime.toInt()
         )
         order.eyePendingOrder = eyePendingOrder
         payInfo.order = order

@@ -15,9 +15,9 @@ class EyePointToCashResultMapper(
         // The item mapper sets only point and cash, so each option is given the result-level
         // pointCacheId.
         return PointToCashInfo(
-            points = tips,
+            tips = tips,
             options = options.map { option ->
-                pointToCashMapper.map(option).copy(pointCacheId = from.pointCacheId)
+                pointToCashMapper.map(option).copy(eyePointCacheId = from.pointCacheId)
             }
         )
     }

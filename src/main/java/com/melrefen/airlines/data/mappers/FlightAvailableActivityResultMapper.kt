@@ -22,10 +22,10 @@ class FlightAvailableActivityResultMapper : Mapper<FlightActivityData, Map<Strin
                     // An activity is dropped if any of its six fields is null.
                     val activities = priceGroup.activities.orEmpty().mapNotNull { activity ->
                         AvailableActivity(
-                            activityType = activity.activityType ?: return@mapNotNull null,
-                            activityValue = activity.activityValue ?: return@mapNotNull null,
-                            activityCode = activity.activityCode ?: return@mapNotNull null,
-                            label = activity.label ?: return@mapNotNull null,
+                            type = activity.activityType ?: return@mapNotNull null,
+                            value = activity.activityValue ?: return@mapNotNull null,
+                            code = activity.activityCode ?: return@mapNotNull null,
+                            title = activity.label ?: return@mapNotNull null,
                             intro = activity.intro ?: return@mapNotNull null,
                             desc = activity.desc ?: return@mapNotNull null,
                         )

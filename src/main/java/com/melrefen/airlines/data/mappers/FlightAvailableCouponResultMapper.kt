@@ -27,9 +27,9 @@ class FlightAvailableCouponResultMapper :
                            // mapped with defaults.
                            val bigValue = coupon.couponValue ?: return@mapNotNull null
                            AvailableCoupon(
-                               type = type,
-                               value = bigValue,
-                               bigValue = if(type == "0") {
+                               couponType = type,
+                               couponValue = bigValue,
+                               amount = if(type == "0") {
                                    // Only type "0" has a numeric amount: "12.5" gives 12.5, while
                                    // a value that doesn't parse drops the coupon.
                                    bigValue.toBigDecimalOrNull()
@@ -38,7 +38,7 @@ class FlightAvailableCouponResultMapper :
                                    // text.
                                    BigDecimal.ZERO
                                } ?: return@mapNotNull null,
-                               desc = coupon.couponDesc ?: return@mapNotNull null,
+                               couponDesc = coupon.couponDesc ?: return@mapNotNull null,
                            )
                         }
                 }

@@ -15,8 +15,8 @@ internal class TripPassengerListMapper(
      */
     override suspend fun map(from: TripCompanion): List<TripPassenger> =
         from.infants?.let {
-            forLists(tripPassengerMapper)(it)?.map { tripPassenger ->
-                tripPassenger.copy(adultTicketNo = from.ticketNo)
+            tripPassengerMapper.forLists()(it).map { tripPassenger ->
+                tripPassenger.copy(parentTicketNo = from.ticketNo)
             }
         }.orEmpty()
 }

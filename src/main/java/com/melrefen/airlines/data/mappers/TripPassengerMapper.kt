@@ -31,7 +31,7 @@ internal class TripPassengerMapper @Inject constructor() : Mapper<TripCompanion,
         val accompanyInfantCount = from.infants?.size ?: 0
         return TripPassenger(
             cabinCode = cabinCode,
-            baseCabin = baseCabin,
+            cabinClass = baseCabin,
             idNo = idNo,
             idType = idType,
             idCode = idCode,
@@ -40,11 +40,11 @@ internal class TripPassengerMapper @Inject constructor() : Mapper<TripCompanion,
             surname = surname,
             givenName = givenName,
             pnr = pnr,
-            myself = myself,
+            isSelf = myself,
             verify = verify,
-            travelerElementNumber = travelerElementNumber,
-            psgType = type,
-            accompanyInfantCount = accompanyInfantCount,
+            travelerNumber = travelerElementNumber,
+            passengerType = type,
+            carryingInfants = accompanyInfantCount,
         )
     }
 }

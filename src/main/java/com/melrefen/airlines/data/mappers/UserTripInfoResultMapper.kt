@@ -9,10 +9,10 @@ class UserTripInfoResultMapper : Mapper<UserFlightApiInfo, UserFlightInfo> {
         // Renames the API fields without converting units: fltRankRate becomes percent,
         // fltDistance becomes maxMiles, and so on.
         return UserFlightInfo(
-            percent = input.fltRankRate,
-            maxMiles = input.fltDistance,
-            maxHours = input.fltTime,
-            maxFlights = input.fltCount
+            fltRankRate = input.fltRankRate,
+            fltDistance = input.fltDistance,
+            fltTime = input.fltTime,
+            fltCount = input.fltCount
         )
     }
 }

@@ -18,9 +18,9 @@ class LoginQuickCase(
    */
   override suspend fun doWork(params: Params): LoginUser = withContext(dispatcherProvider.io()) {
     val loginResult = authRepo.quickLogin(
-      account = params.account,
-      verifyCode = params.verifyCode,
-      toBind = params.toBind,
+      mobile = params.account,
+      vCode = params.verifyCode,
+      cert = params.toBind,
       openId = params.openid,
       source = params.source
     )

@@ -61,7 +61,7 @@ class BadgeManager @Inject constructor(
      */
     private fun createGroupFlow(group: BadgeGroup): StateFlow<Int> {
         return when (group) {
-            BadgeGroup.UserTab -> userTabBadgeCase.observeBadges().stateIn(
+            BadgeGroup.UserTab -> userTabBadgeCase().stateIn(
                 scope,
                 SharingStarted.WhileSubscribed(5000L),
                 initialValue = 0

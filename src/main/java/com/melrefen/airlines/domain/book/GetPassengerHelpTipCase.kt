@@ -20,7 +20,7 @@ class GetPassengerHelpTipCase(
         val owners: List<String>,
     )
 
-    companion object
+    companion object {}
 
     override fun createObservable(params: Params): Flow<List<VerifyPriceInfo.ClosableTip>> {
         return cmsManager

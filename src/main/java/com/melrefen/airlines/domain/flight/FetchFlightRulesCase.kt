@@ -15,7 +15,7 @@ class FetchFlightRulesCase constructor(
             // Any Throwable from the rules lookup is swallowed and the input itinerary is returned
             // unchanged. Callers always get an itinerary and never see the failure.
             try {
-                repo.fetchOtaTicketRulesWithDefaults(params.itinerary)
+                repo.fetchOtaTicketRules(params.itinerary)
             } catch (ignore: Throwable) {
                 params.itinerary
             }

@@ -26,7 +26,7 @@ class FetchGoFlightCase @Inject constructor(
      * request (the default) sets ignoreFilter to true.
      */
     override suspend fun execute(params: Params) = withContext(dispatcherProvider.io()) {
-        repo.fetchFlight(request = params.request, ignoreFilter = params.fromUser, source = params.source)
+        repo.fetchFlight(request = params.request, fromUser = params.fromUser, source = params.source)
     }
 
     /**

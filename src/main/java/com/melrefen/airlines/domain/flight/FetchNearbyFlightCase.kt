@@ -15,12 +15,12 @@ class FetchNearbyFlightCase(
     private val context: Context,
     private val flightRepo: FlightRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider
-) : ResultUseCase<QueryFlightRequest?, List<NearAirItinerary>>() {
+) : ResultUseCase<QueryFlightRequest, List<NearAirItinerary>>() {
     /**
      * params may be null and is handed to the repository unchanged; the remote fetch runs on the
      * IO dispatcher, so callers need not switch threads.
      */
-    override suspend fun doWork(params: QueryFlightRequest?): List<NearAirItinerary> =
+    override suspend fun doWork(params: QueryFlightRequest): List<NearAirItinerary> =
         withContext(dispatcherProvider.io()) {
             return@withContext flightRepo.fetchRemoteFlight(params)
         }

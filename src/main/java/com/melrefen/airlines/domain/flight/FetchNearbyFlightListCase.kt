@@ -15,8 +15,8 @@ class FetchNearbyFlightListCase(
     private val context: Context,
     private val flightRepo: FlightRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider
-) : ResultUseCase<QueryFlightRequest?, FlightSearchResult>() {
-    override suspend fun doWork(params: QueryFlightRequest?): FlightSearchResult =
+) : ResultUseCase<QueryFlightRequest, FlightSearchResult>() {
+    override suspend fun doWork(params: QueryFlightRequest): FlightSearchResult =
         withContext(dispatcherProvider.io()) {
             // Same IO-dispatcher pattern as FetchNearbyFlightCase, but this one calls
             // fetchAirEyeFlight and returns a FlightSearchResult rather than a list.

@@ -53,7 +53,7 @@ import java.math.BigDecimal
 class FlightItemCase(
     context: Context
 ) {
-    companion object
+    companion object {}
 
     /**
      * Display rules derived from an itinerary's sale state.

@@ -108,7 +108,7 @@ class GetFlightDetailCase @Inject constructor(
             } else {
                 // For EYE, a missing eyeSearchId is sent as an empty string, and tripIndex is
                 // passed as flightNo.
-                val data = flightRepo.searchIntlFlightDetailWithDefaults(
+                val data = flightRepo.searchIntlFlightDetail(
                     tripType = params.tripType,
                     searchId = params.eyeSearchId ?: "",
                     goFlightId = params.flightId,

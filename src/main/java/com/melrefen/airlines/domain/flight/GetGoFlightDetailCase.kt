@@ -27,7 +27,7 @@ class GetGoFlightDetailCase @Inject constructor(
     override suspend fun doWork(params: Params): AirItinerary {
         return withContext(dispatcherProvider.io) {
             try {
-                val data = flightRepo.searchGoFlightListWithOtaWithDefaults(
+                val data = flightRepo.searchGoFlightListWithOta(
                     params = params.request,
                     shoppingKey = params.shoppingKey,
                     isRefresh = params.isRefresh,

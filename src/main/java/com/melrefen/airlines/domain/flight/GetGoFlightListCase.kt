@@ -21,7 +21,7 @@ class GetGoFlightListCase @Inject constructor(
             // Any exception from the repository becomes null, so callers see a failed search and a
             // null result the same way.
             kotlin.runCatching {
-                flightRepo.searchGoFlightListWithOtaWithDefaults(params.request)
+                flightRepo.searchGoFlightListWithOta(params.request)
             }.getOrNull()
         }
     }

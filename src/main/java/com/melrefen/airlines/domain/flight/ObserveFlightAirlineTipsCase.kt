@@ -31,7 +31,7 @@ class ObserveFlightAirlineTipsCase @Inject constructor(
     private val cmsManager: CmsManager,
 ) : SuspendingWorkUseCase<ObserveFlightAirlineTipsCase.Params, CharSequence?>() {
 
-    companion object
+    companion object {}
 
     data class Params(
         val flightData: FlightData,

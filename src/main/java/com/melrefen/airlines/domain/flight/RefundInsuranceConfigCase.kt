@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 class RefundInsuranceConfigCase @Inject constructor(private val cmsManager: CmsManager) :
     ObserveUseCase<RefundInsuranceConfigCase.Params, CmsInfo?>() {
 
-    companion object
+    companion object {}
 
     data class Params(val isInternational: Boolean, val airlineCode: String?)
 

@@ -17,7 +17,7 @@ class GetLocationCase(private val locationHelper: LocationHelper) :
      */
     override suspend fun doWork(params: Params): LocationBean? = locationHelper
         .awaitLocation(
-            isRefresh = params.refresh,
-            isSkipForegroundCheck = params.skipForegroundCheck
+            refresh = params.refresh,
+            skipForegroundCheck = params.skipForegroundCheck
         )
 }

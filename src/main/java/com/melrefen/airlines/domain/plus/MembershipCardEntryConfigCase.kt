@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
  */
 class MembershipCardEntryConfigCase(private val cmsManager: CmsManager) :
     ObserveUseCase<Unit, MembershipCardEntryConfig>() {
-    companion object
+    companion object {}
 
     /**
      * Uses the first item whose valValue matches exactly, so later duplicates are ignored. Returns

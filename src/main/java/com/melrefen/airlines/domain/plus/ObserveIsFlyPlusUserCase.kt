@@ -15,7 +15,7 @@ class ObserveIsFlyPlusUserCase(
     override fun createObservable(params: Unit): Flow<PlusCard?> {
         // The list order from getPlusCardsFlow decides which valid card is returned. Invalid cards
         // earlier in the list are skipped.
-        return repo.getPlusCardsFlow().map { cards ->
+        return repo.plusCardsFlow.map { cards ->
             cards.firstOrNull { it.isValid() }
         }
     }

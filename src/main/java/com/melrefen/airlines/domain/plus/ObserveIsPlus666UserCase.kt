@@ -15,7 +15,7 @@ class ObserveIsPlus666UserCase(
      * params is ignored, so the result depends only on the card list. An empty list gives false.
      */
     override fun createObservable(params: Any): Flow<Boolean> {
-        return repo.getPlusCardsFlow().map { cards ->
+        return repo.plusCardsFlow.map { cards ->
             cards.any { it.isValid() }
         }
     }

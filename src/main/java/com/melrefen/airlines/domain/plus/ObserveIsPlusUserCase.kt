@@ -13,7 +13,7 @@ class ObserveIsPlusUserCase @Inject constructor(
     override fun createObservable(params: Unit): Flow<PlusCard?> {
         // Emits the first card for which isPlusUser() is true, or null when the list is empty or
         // none match.
-        return repo.getPlusCardsFlow().map { cards ->
+        return repo.plusCardsFlow.map { cards ->
             cards.firstOrNull { it.isPlusUser() }
         }
     }

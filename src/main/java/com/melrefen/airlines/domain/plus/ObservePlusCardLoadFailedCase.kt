@@ -11,6 +11,6 @@ class ObservePlusCardLoadFailedCase @Inject constructor(
 
     override fun createObservable(params: Unit): Flow<Boolean> {
         // Returns the repository's getPlusCardsState flow as is, with no mapping or filtering.
-        return repo.getPlusCardsState()
+        return repo.plusCardsState
     }
 }

@@ -11,6 +11,6 @@ class ObserveShunxinCardLoadFailedCase @Inject constructor(
 
     override fun createObservable(params: Unit): Flow<Boolean> {
         // Returns the repository's Shunxin load-failed flow as is, without mapping or filtering.
-        return repo.getShunxinCardLoadFailedFlow()
+        return repo.shunxinCardLoadFailedFlow
     }
 }

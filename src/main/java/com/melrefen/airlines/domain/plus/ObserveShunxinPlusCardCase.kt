@@ -13,6 +13,6 @@ class ObserveShunxinPlusCardCase @Inject constructor(
     override fun createObservable(params: Unit): Flow<ShunxinCard?> {
         // Forwards the repository's Shunxin card flow unchanged; null emissions are passed on, not
         // skipped.
-        return repo.getShunxinCardFlow()
+        return repo.shunxinCardFlow
     }
 }

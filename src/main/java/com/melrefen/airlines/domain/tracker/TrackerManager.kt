@@ -157,6 +157,27 @@ class TrackerManager @Inject constructor(
         )
     }
 
+    /**
+     * A client-side diagnostic (memory, WebView pool, ...) under the same event as
+     * [logEventClientLog]: id as "tag", state as "event", plus the error name, a free-text detail
+     * and a numeric value, each left null when not given.
+     */
+    fun trackClientLog(
+        id: String,
+        state: String,
+        error: String? = null,
+        detailTag: String? = null,
+        eventValue: Long? = null,
+    ) = sendEvent("HU_APP_clientLog") {
+        mapOf(
+            "tag" to id,
+            "event" to state,
+            "error" to error,
+            "detailTag" to detailTag,
+            "eventValue" to eventValue,
+        )
+    }
+
     // 确认弹窗展示
     fun logEventConfirmShow(action: String) = sendEvent("HU_APP_common_confirm_show") {
         mapOf("HU_APP_flight_type" to action)

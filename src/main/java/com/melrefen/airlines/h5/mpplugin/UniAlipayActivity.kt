@@ -46,13 +46,13 @@ class UniAlipayActivity : AppCompatActivity() {
         throwable: Throwable? = null
     ) {
         PaymentLaunchLog.record(
-            source = "uni",
+            event = "uni",
             state = state,
-            payType = payType,
-            paymentChannel = paymentChannel,
-            message = message,
-            error = error,
-            paymentAttemptId = paymentAttemptId,
+            type = payType,
+            channel = paymentChannel,
+            detail = message,
+            errorType = error,
+            attemptId = paymentAttemptId,
             throwable = throwable
         )
     }

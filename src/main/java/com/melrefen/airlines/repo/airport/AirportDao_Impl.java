@@ -248,7 +248,7 @@ public final class AirportDao_Impl implements AirportDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAirportSearch.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -263,7 +263,7 @@ public final class AirportDao_Impl implements AirportDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAirportList.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -276,7 +276,7 @@ public final class AirportDao_Impl implements AirportDao {
     // LIMIT 1 with no ORDER BY reads at most one row, and which row that is is not fixed if the
     // table holds several.
     final String _sql = "SELECT * FROM airport_search LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
@@ -336,14 +336,14 @@ public final class AirportDao_Impl implements AirportDao {
     } finally {
       // The cursor is closed in finally on every path, including when reading a column throws.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public List<Airport> getAirportList() {
     final String _sql = "SELECT * FROM airport_list";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
@@ -463,7 +463,7 @@ public final class AirportDao_Impl implements AirportDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 

@@ -56,7 +56,7 @@ open class ApiInterceptor @Inject constructor(
 
     // The auth state is read once per request, so the guest check, the token query parameter,
     // data.userToken and signing all use the same snapshot.
-    val authState = authRepo.get().cacheAuthState
+    val authState = authRepo.get().getCacheAuthState()
     // GET requests skip the token, the body rebuild, signing and the app stamp, and their
     // responses are returned without ApiEncryption.decrypt. Every other method goes through
     // normal() and has its response decrypted with appKey.
@@ -94,11 +94,11 @@ open class ApiInterceptor @Inject constructor(
     request = rebuildRequest(request = request, cacheAuthState = authState)
     request = ApiSignInterceptor.signRequest(
       context = context,
-      src = request,
-      salt = salt,
-      cacheAuthState = authState
+      request = request,
+      signSecret = salt,
+      authState = authState
     )
-    request = request.addAppStamp(versionName)
+    request = addAppStamp(request, appKey)
     val proceed = chain.proceed(request)
     // trace text is built but not emitted
     "$requestTag$proceed"
@@ -110,7 +110,7 @@ open class ApiInterceptor @Inject constructor(
     var request = request
     // H5 callers skip both the guest check and the token query parameter.
     if (!isFromH5(request)) {
-      val isAuth = authState?.isLoggedIn ?: false
+      val isAuth = authState?.isLoggedIn() ?: false
       // A path containing "/user/" or a method annotated with Auth fails here with
       // ApiGuestException when logged out, before any network call.
       if (needAuth(request) && !isAuth) {
@@ -147,7 +147,7 @@ open class ApiInterceptor @Inject constructor(
     if (requestBodyPathRebuild is MultipartBody) {
       val builder = MultipartBody.Builder()
       for (part in requestBodyPathRebuild.parts) {
-        if (part.body.contentType().isJson) {
+        if (part.body.contentType().isJson()) {
           val body = rebuildRequestBody(requestPathRebuild, part.body, cacheAuthState)
           val encrypt = ApiEncryption.encrypt(body, request)
           val newBody = encrypt.requestBody!!
@@ -298,7 +298,7 @@ open class ApiInterceptor @Inject constructor(
         // Otherwise no "extra" key is added.
         if (!records.isEmpty()) {
           agreements = JSONArray()
-          for ((content, time) in records) {
+          for ((time, content) in records) {
             val agreement = JSONObject()
             agreement.put("time", time)
             agreement.put("content", content)
@@ -331,7 +331,7 @@ open class ApiInterceptor @Inject constructor(
   }
 
   open fun h5Version(): String? {
-    return h5Manager.get().currentModule
+    return h5Manager.get().getCurrentModule()
   }
 
   open fun validateToken(): String? {

@@ -91,7 +91,7 @@ object ApiSignInterceptor {
             // A repeated header name keeps its first position but takes the last value.
             linkedHashMap[name.replace(SIGN_HEADER_PREFIX, "")] = value
         }
-        return JsonUtils.toJson(linkedHashMap)
+        return JsonUtils.gson.toJson(linkedHashMap)
     }
 
     private fun queryForSign(url: HttpUrl): String {
@@ -105,7 +105,7 @@ object ApiSignInterceptor {
             }
             linkedHashMap[name] = value
         }
-        return JsonUtils.toJson(linkedHashMap)
+        return JsonUtils.gson.toJson(linkedHashMap)
     }
 
     private fun userSalt(request: Request, authState: AuthState?): String {
@@ -134,7 +134,7 @@ object ApiSignInterceptor {
     private fun requestBodyForSign(wrapper: InnerRequestWrapper): String {
         // Works on a copy so adding data keys leaves the wrapper untouched. Data keys overwrite
         // common keys of the same name, and "_ns_" keys are skipped.
-        val common = wrapper.common.deepCopy()
+        val common = deepCopy(wrapper.common)
         val data = wrapper.data ?: JSONObject()
         for (key in data.keys()) {
             if (key.startsWith(NO_SIGN_PREFIX)) continue

@@ -9,7 +9,7 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import rx.schedulers.Schedulers
-import scheduler.TaskScheduler
+import com.zalnolia.hnairlib.schedule.TaskScheduler
 import com.zalnolia.hnairlib.util.CollectionUtil
 
 class NewsManager(
@@ -69,7 +69,7 @@ class NewsManager(
                     if (list.isNullOrEmpty()) continue
                     // An id without a matching stored title in state 0 marks the category as unread
                     for (item in idsList) {
-                        if (!list.any { item.toLong() == it.id && it.state == 0 }) {
+                        if (!list.any { item.toLong() == it.id && it.isUnRead == 0 }) {
                             newsCategory.redPoint = true
                         }
                     }

@@ -72,11 +72,11 @@ class NewsRepo @Inject constructor(
                 //判断该消息是不是以前已更新过，保持原来的状态
                 val firstOrNullTitle = mutableList.firstOrNull { newsTitle.id != null && it.id == newsTitle.id }
                 if (firstOrNullTitle != null) {
-                    newsTitle.unRead = firstOrNullTitle.unRead
+                    newsTitle.isUnRead = firstOrNullTitle.isUnRead
                 } else {
                     val time = DateUtil.formatDateAfterMonths(-1, "yyyyMMddHHmmss")
                     if (newsTitle.createTime!! > time.toLong() && index <= 30) {
-                        newsTitle.unRead = 1
+                        newsTitle.isUnRead = 1
                     }
                 }
             }

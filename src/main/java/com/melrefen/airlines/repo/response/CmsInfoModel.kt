@@ -140,6 +140,12 @@ open class CmsInfo(
     var arrTimeEnd: String? = null,
     var refundTips: String? = null,
 ) : Serializable {
+    /** A "suggest" rule's JSON side data: per-HTTP-code tips, or the client half of the "_protect" rule. */
+    var httpCodeTipJson: String? = null
+
+    /** A "suggest" rule's server-side JSON: its cache settings, or the server half of the "_protect" rule. */
+    var server: String? = null
+
     /** The channel list ("overseas", "noseas", order channels); stored in [mChannel]. */
     var channel: String?
         get() = mChannel

@@ -4,7 +4,7 @@ import com.melrefen.airlines.repo.common.RateLimiter
 import com.melrefen.airlines.common.diagnostics.MemoryLeakDiagnostics
 import com.melrefen.airlines.common.diagnostics.MemoryMonitorRemoteConfig
 import com.melrefen.airlines.common.risk.RiskWrapper
-import com.melrefen.airlines.common.utils.HnaUtils
+import com.melrefen.airlines.common.utils.getTimestampByUnit
 import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.domain.config.UpdateApiCacheConfigCase
 import com.melrefen.airlines.repo.config.CmsManager
@@ -65,7 +65,7 @@ class SuggestRepo @Inject constructor(
 
     private fun loadRules() {
         if (shouldFetchSuggest()) {
-            cmsManager.get().cmsCdnObservable(ConfigRequest.Config(CONFIG_NAME, queryTimestamp = HnaUtils.getTimestampByUnit(DELAY_MS)))
+            cmsManager.get().cmsCdnObservable(ConfigRequest.Config(CONFIG_NAME, version = getTimestampByUnit(DELAY_MS)))
                     .flatMap { map ->
                         val suggest = map[CONFIG_NAME].orEmpty()
                         // Encryption settings are taken from the raw CmsInfo list before it is
@@ -95,7 +95,7 @@ class SuggestRepo @Inject constructor(
                             // Falls back to an empty map when there is no _customCommon rule or it
                             // carries no entries.
                             _customCommonEntries = rules.firstOrNull { it.api == CUSTOM_COMMON_API }?.customCommonEntries.orEmpty()
-                            updateApiCacheConfigCase.get().updateFromRules(rules)
+                            updateApiCacheConfigCase.get().invoke(rules)
                             updateRiskConfig(rules)
                             updateMemoryMonitorConfig(rules)
                         }

@@ -47,7 +47,7 @@ class UserManager @Inject constructor(
 ) {
 
     val cid: String?
-        get() = user()?.cid()
+        get() = user()?.memberNo
     val loginStatusFlow: StateFlow<LoginStatus> = authRepo.authStateFlow
     val mobile: String?
         get() = user()?.mobile
@@ -64,7 +64,7 @@ class UserManager @Inject constructor(
      * The server is asked only when the cache gives null. An empty cached list is returned as it
      * is.
      */
-    suspend fun getUserTagsSnapshot(): List<UserTag>? = userRepo.getUserTags() ?: userRepo.fetchUserTags()
+    suspend fun getUserTagsSnapshot(): List<UserTag>? = userRepo.userTags ?: userRepo.fetchUserTags()
 
     val userType: String?
         get() = user()?.userType
@@ -83,7 +83,7 @@ class UserManager @Inject constructor(
         }
         applicationScope.launch {
             // A null user, as after logout, is not passed to analytics.
-            userRepo.observeChanges().collect { user ->
+            userRepo.observeChanges.collect { user ->
                 user?.let {
                     hnaAnalytics.updateUser(it)
                 }
@@ -111,7 +111,7 @@ class UserManager @Inject constructor(
         // These checks run only after the logout case has finished. They throw
         // IllegalStateException if auth state is still logged in or a cached user is left.
         check(authRepo.getAuthState()?.isLoggedIn() != true) { "登录态清理失败" }
-        check(userRepo.getUser() == null) { "用户资料清理失败" }
+        check(userRepo.user == null) { "用户资料清理失败" }
     }
 
     fun onLogout() {
@@ -168,7 +168,7 @@ class UserManager @Inject constructor(
     @JvmOverloads
     fun refreshUserTags(source: Source? = null) {
         applicationScope.launch {
-            runCatching { userRepo.refreshUserTags(source) }
+            runCatching { userRepo.refreshUserTags(source ?: Source.OTHER) }
         }
     }
 
@@ -183,7 +183,7 @@ class UserManager @Inject constructor(
         applicationScope.launch {
             // A parse or save failure is discarded here, and the login result case does not run.
             runCatching {
-                val user = loginResultParser.parseLoginJson(logJson)
+                val user = loginResultParser(logJson)
                 authRepo.saveLoginUser(user)
                 loginResultCase.executeAndAwait(user)
             }
@@ -196,5 +196,5 @@ class UserManager @Inject constructor(
         }
     }
 
-    fun user(): User? = userRepo.getUser()
+    fun user(): User? = userRepo.user
 }

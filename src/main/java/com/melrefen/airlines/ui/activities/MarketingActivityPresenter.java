@@ -365,7 +365,7 @@ public class MarketingActivityPresenter {
 
         if (!isBlank(one.getBeginDayTime())
                 && !isBlank(one.getEndDayTime())) {
-            popNumKey += DateUtil.formatDay(new Date());
+            popNumKey += DateUtil.formatCompactDate(new Date());
         }
 
         // 如果登陆则加用户id
@@ -590,14 +590,14 @@ public class MarketingActivityPresenter {
                 return false;
             }
             try {
-                currentDate = DateUtil.formatDate(DateUtil.parseDate(user
+                currentDate = DateUtil.formatCompactDate(DateUtil.parseIsoDate(user
                         .getBirthday()));
             } catch (Exception e) {
             }
         } else {
             // The gap is parsed to int and subtracted from the millisecond clock.
             int gap = NumberUtil.toInt(runtime.getGapTime());
-            currentDate = DateUtil.formatTime(runtime.getCurrentTime() - gap);
+            currentDate = DateUtil.formatCompactDateMillis(runtime.getCurrentTime() - gap);
         }
         if (isBlank(currentDate)) {
             return true;

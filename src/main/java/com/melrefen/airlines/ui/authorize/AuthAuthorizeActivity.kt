@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import com.hwangjr.rxbus.RxBus
 import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.util.ToastUtil
@@ -61,7 +61,7 @@ class AuthAuthorizeActivity : ComponentActivity() {
         setFinishOnTouchOutside(false)
 
         setContent {
-            hnaTheme {
+            HNATheme {
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()
                 val submitting by viewModel.submitting.collectAsStateWithLifecycle()
 

@@ -50,7 +50,7 @@ import com.melrefen.airlines.ui.compose.HNAButton
 import com.melrefen.airlines.ui.compose.Loading
 import com.melrefen.airlines.ui.compose.MutiStatusErrorView
 import com.melrefen.airlines.ui.compose.theme.HNAColors
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.utils.Html
 import com.zalnolia.hnairlib.utils.IntentUtils
@@ -209,8 +209,8 @@ internal fun AuthAuthorizeFloatContent(
         if (isSubmitting) {
             Loading(
                 modifier = Modifier.fillMaxSize(),
-                text = stringResource(R.string.h5_auth_authorize_submitting),
-                enabled = true,
+                tip = stringResource(R.string.h5_auth_authorize_submitting),
+                isBlock = true,
             )
         }
     }
@@ -263,7 +263,7 @@ private fun AuthAuthorizeFloatBody(
 @Preview
 @Composable
 private fun AuthAuthorizeFloatContentPreview() {
-    hnaTheme {
+    HNATheme {
         AuthAuthorizeFloatContent(
             uiState = AuthAuthorizeUiState.Success(
                 title = "授权应用申请获取以下权限",
@@ -353,8 +353,8 @@ internal fun AuthAuthorizeFullContent(
         if (isSubmitting) {
             Loading(
                 modifier = Modifier.fillMaxSize(),
-                text = stringResource(R.string.h5_auth_authorize_submitting),
-                enabled = true,
+                tip = stringResource(R.string.h5_auth_authorize_submitting),
+                isBlock = true,
             )
         }
     }
@@ -421,7 +421,7 @@ private fun AuthAuthorizeFullBody(
 @Preview
 @Composable
 private fun AuthAuthorizeFullContentPreview() {
-    hnaTheme {
+    HNATheme {
         AuthAuthorizeFullContent(
             uiState = AuthAuthorizeUiState.Success(
                 title = "授权应用申请获取以下权限",
@@ -514,9 +514,9 @@ fun AuthAuthorizeErrorContent(
     imageTopPadding: Dp = 32.dp,
 ) {
     MutiStatusErrorView(
-        message = message,
-        onRefresh = onRetry,
-        padding = imageTopPadding,
+        hint = message,
+        onRetry = onRetry,
+        imageTopPadding = imageTopPadding,
     )
 }
 

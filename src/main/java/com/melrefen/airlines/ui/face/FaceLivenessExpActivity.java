@@ -70,7 +70,7 @@ import liveness.LivenessHelper;
  * @描述 活体检测
  */
 @NBSInstrumented
-public class FaceLivenessExpActivity extends FaceLivenessExpBaseActivity {
+public class FaceLivenessExpActivity extends FaceLivenessActivity {
     /**
      * Holds the activity weakly so a pending delayed finish does not keep a destroyed activity in
      * memory. If the activity is already gone, the message is dropped.

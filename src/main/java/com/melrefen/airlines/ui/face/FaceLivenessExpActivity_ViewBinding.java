@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.zalnolia.melrefen.R;
 
-import binding.BindingClickListener;
-import binding.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FaceLivenessExpActivity_ViewBinding implements Unbinder {
   private FaceLivenessExpActivity target;
@@ -21,17 +21,17 @@ public class FaceLivenessExpActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each required lookup fails at bind time if the id is missing from the inflated layout.
-    target.mBeginDetectBtn = BindingUtils.findRequiredView(source, R.id.beginDetectBtn, "field 'mBeginDetectBtn'");
-    target.mProtocolTxt = BindingUtils.findRequiredView(source, R.id.protocolTxt, "field 'mProtocolTxt'");
-    target.mMasKView = BindingUtils.findRequiredView(source, R.id.liveness_mask_view, "field 'mMasKView'");
-    target.mPrivacyCb = BindingUtils.findRequiredViewAsType(source, R.id.cb_privacy, "field 'mPrivacyCb'", CheckBox.class);
+    target.mBeginDetectBtn = Utils.findRequiredView(source, R.id.beginDetectBtn, "field 'mBeginDetectBtn'");
+    target.mProtocolTxt = Utils.findRequiredView(source, R.id.protocolTxt, "field 'mProtocolTxt'");
+    target.mMasKView = Utils.findRequiredView(source, R.id.liveness_mask_view, "field 'mMasKView'");
+    target.mPrivacyCb = Utils.findRequiredViewAsType(source, R.id.cb_privacy, "field 'mPrivacyCb'", CheckBox.class);
     View view;
     // The description names both the field and the click method, so a failed lookup reports both.
-    view = BindingUtils.findRequiredView(source, R.id.tv_other_method, "field 'mOtherMethodTxt' and method 'onOtherMethodClicked'");
-    target.mOtherMethodTxt = BindingUtils.castView(view, R.id.tv_other_method, "field 'mOtherMethodTxt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_other_method, "field 'mOtherMethodTxt' and method 'onOtherMethodClicked'");
+    target.mOtherMethodTxt = Utils.castView(view, R.id.tv_other_method, "field 'mOtherMethodTxt'", TextView.class);
     // The view is kept so unbind can detach its click listener.
     otherMethodView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);

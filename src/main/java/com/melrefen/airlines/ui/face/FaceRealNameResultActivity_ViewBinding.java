@@ -3,7 +3,7 @@ package com.melrefen.airlines.ui.face;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,21 +19,21 @@ public class FaceRealNameResultActivity_ViewBinding implements Unbinder {
     public FaceRealNameResultActivity_ViewBinding(FaceRealNameResultActivity target, View source) {
         this.target = target;
 
-        target.mSuccessLayout = BindingUtils.findRequiredView(source, R.id.success_layout, "field 'mSuccessLayout'");
-        target.mSuccessTitleTxt = BindingUtils.findRequiredViewAsType(source, R.id.successTitleTxt, "field 'mSuccessTitleTxt'", TextView.class);
-        target.mSuccessContentTxt = BindingUtils.findRequiredViewAsType(source, R.id.successContentTxt, "field 'mSuccessContentTxt'", TextView.class);
+        target.mSuccessLayout = Utils.findRequiredView(source, R.id.success_layout, "field 'mSuccessLayout'");
+        target.mSuccessTitleTxt = Utils.findRequiredViewAsType(source, R.id.successTitleTxt, "field 'mSuccessTitleTxt'", TextView.class);
+        target.mSuccessContentTxt = Utils.findRequiredViewAsType(source, R.id.successContentTxt, "field 'mSuccessContentTxt'", TextView.class);
         target.mSuccessHintTxt2 =
-                BindingUtils.findRequiredViewAsType(source, R.id.success_hint2, "field 'mSuccessHintTxt2'", TextView.class);
+                Utils.findRequiredViewAsType(source, R.id.success_hint2, "field 'mSuccessHintTxt2'", TextView.class);
         target.mSuccessHintTxt3 =
-                BindingUtils.findRequiredViewAsType(source, R.id.success_hint3, "field 'mSuccessHintTxt3'", TextView.class);
-        target.mFailedLayout = BindingUtils.findRequiredView(source, R.id.failed_layout, "field 'mFailedLayout'");
+                Utils.findRequiredViewAsType(source, R.id.success_hint3, "field 'mSuccessHintTxt3'", TextView.class);
+        target.mFailedLayout = Utils.findRequiredView(source, R.id.failed_layout, "field 'mFailedLayout'");
         target.mFailedContentText =
-                BindingUtils.findRequiredViewAsType(source, R.id.failed_content_text, "field 'mFailedContentText'",
+                Utils.findRequiredViewAsType(source, R.id.failed_content_text, "field 'mFailedContentText'",
                         TextView.class);
         target.mFailedTitleText =
-                BindingUtils.findRequiredViewAsType(source, R.id.failed_title_text, "field 'mFailedTitleText'",
+                Utils.findRequiredViewAsType(source, R.id.failed_title_text, "field 'mFailedTitleText'",
                         TextView.class);
-        target.mViewPager = BindingUtils.findRequiredViewAsType(source, R.id.topBanner, "field 'mViewPager'",
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.topBanner, "field 'mViewPager'",
                 RollPagerView.class);
     }
 

@@ -104,14 +104,14 @@ class HomeUI(
                     // Composed after the Surface and sized to its content's width, holding only
                     // the toolbar.
                     Box(modifier = Modifier.fillMaxWidth()) {
-                        val backgroundUrl by rememberStateWithLifecycle(flow = homeViewModel.backgroundUrl)
-                        val customerServiceEntry by rememberStateWithLifecycle(flow = homeViewModel.customerServiceEntry)
-                        val cmsInfo by rememberStateWithLifecycle(flow = homeViewModel.cmsInfo)
+                        val backgroundUrl by rememberStateWithLifecycle(stateFlow = homeViewModel.backgroundUrl)
+                        val customerServiceEntry by rememberStateWithLifecycle(stateFlow = homeViewModel.customerServiceEntry)
+                        val cmsInfo by rememberStateWithLifecycle(stateFlow = homeViewModel.cmsInfo)
                         // The message badge reads only the Message group count from the badge
                         // manager.
-                        val messageNum by rememberStateWithLifecycle(flow = badgeManager.getGroupFlow(BadgeGroup.Message))
-                        val isMessageRead by rememberStateWithLifecycle(flow = homeViewModel.isMessageRead)
-                        val loginStatus by rememberStateWithLifecycle(flow = homeViewModel.loginStatus)
+                        val messageNum by rememberStateWithLifecycle(stateFlow = badgeManager.getGroupFlow(BadgeGroup.Message))
+                        val isMessageRead by rememberStateWithLifecycle(stateFlow = homeViewModel.isMessageRead)
+                        val loginStatus by rememberStateWithLifecycle(stateFlow = homeViewModel.loginStatus)
                         // Captured during composition so the click lambda below can build the
                         // intent without reading a composition local.
                         val context = LocalContext.current

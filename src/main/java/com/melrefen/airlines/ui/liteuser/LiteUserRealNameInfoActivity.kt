@@ -51,31 +51,31 @@ class LiteUserRealNameInfoActivity : BaseActivity(), View.OnClickListener {
     @BindView(R.id.rootView)
     lateinit var rootView: View
 
-    @BindView(R.id.img_help)
+    @BindView(R.id.iv_help)
     lateinit var help: ImageView
 
-    @BindView(R.id.hrf_private_clause)
+    @BindView(R.id.attestationTipView)
     lateinit var hrefTextView: HrefTextView
 
-    @BindView(R.id.private_ckb)
+    @BindView(R.id.cb_register_private_text)
     lateinit var privateCheckBox: CheckBox
 
-    @BindView(R.id.ed_first_name)
+    @BindView(R.id.edt_first_name)
     lateinit var firstNameEdt: EditText
 
-    @BindView(R.id.ed_last_name)
+    @BindView(R.id.edt_last_name)
     lateinit var lastNameEdt: EditText
 
-    @BindView(R.id.ed_id_no)
+    @BindView(R.id.edt_idNo)
     lateinit var idNoEdt: EditText
 
-    @BindView(R.id.txt_private)
+    @BindView(R.id.tv_register_private_sub_text)
     lateinit var privateTxt: HrefTextView
 
-    @BindView(R.id.txt_mobile)
+    @BindView(R.id.tv_mobile)
     lateinit var mobileTv: TextView
 
-    @BindView(R.id.ed_auth_code)
+    @BindView(R.id.et_auth_code)
     lateinit var authCodeEdt: EditText
     private var phone: String? = null
 

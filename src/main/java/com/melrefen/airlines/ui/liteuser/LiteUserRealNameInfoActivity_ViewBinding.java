@@ -26,18 +26,18 @@ public final class LiteUserRealNameInfoActivity_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.firstNameEdt = Utils.c(source, R.id.edt_first_name, "field 'firstNameEdt'", EditText.class);
-    target.lastNameEdt = Utils.c(source, R.id.edt_last_name, "field 'lastNameEdt'", EditText.class);
-    target.rootView = Utils.b(source, R.id.rootView, "field 'rootView'");
-    target.idNoEdt = Utils.c(source, R.id.edt_idNo, "field 'idNoEdt'", EditText.class);
-    target.mobileTv = Utils.c(source, R.id.tv_mobile, "field 'mobileTv'", TextView.class);
-    target.authCodeTv = Utils.c(source, R.id.btn_auth_code, "field 'authCodeTv'", TextView.class);
-    target.authCodeEdt = Utils.c(source, R.id.et_auth_code, "field 'authCodeEdt'", EditText.class);
-    target.privateCheckBox = Utils.c(source, R.id.cb_register_private_text, "field 'privateCheckBox'", CheckBox.class);
-    target.nextBtn = Utils.c(source, R.id.btn_next, "field 'nextBtn'", Button.class);
-    target.help = Utils.c(source, R.id.iv_help, "field 'help'", ImageView.class);
-    target.hrefTextView = Utils.c(source, R.id.attestationTipView, "field 'hrefTextView'", HrefTextView.class);
-    target.privateTxt = Utils.c(source, R.id.tv_register_private_sub_text, "field 'privateTxt'", HrefTextView.class);
+    target.firstNameEdt = Utils.findRequiredViewAsType(source, R.id.edt_first_name, "field 'firstNameEdt'", EditText.class);
+    target.lastNameEdt = Utils.findRequiredViewAsType(source, R.id.edt_last_name, "field 'lastNameEdt'", EditText.class);
+    target.rootView = Utils.findRequiredView(source, R.id.rootView, "field 'rootView'");
+    target.idNoEdt = Utils.findRequiredViewAsType(source, R.id.edt_idNo, "field 'idNoEdt'", EditText.class);
+    target.mobileTv = Utils.findRequiredViewAsType(source, R.id.tv_mobile, "field 'mobileTv'", TextView.class);
+    target.authCodeTv = Utils.findRequiredViewAsType(source, R.id.btn_auth_code, "field 'authCodeTv'", TextView.class);
+    target.authCodeEdt = Utils.findRequiredViewAsType(source, R.id.et_auth_code, "field 'authCodeEdt'", EditText.class);
+    target.privateCheckBox = Utils.findRequiredViewAsType(source, R.id.cb_register_private_text, "field 'privateCheckBox'", CheckBox.class);
+    target.nextBtn = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'nextBtn'", Button.class);
+    target.help = Utils.findRequiredViewAsType(source, R.id.iv_help, "field 'help'", ImageView.class);
+    target.hrefTextView = Utils.findRequiredViewAsType(source, R.id.attestationTipView, "field 'hrefTextView'", HrefTextView.class);
+    target.privateTxt = Utils.findRequiredViewAsType(source, R.id.tv_register_private_sub_text, "field 'privateTxt'", HrefTextView.class);
   }
 
   @Override

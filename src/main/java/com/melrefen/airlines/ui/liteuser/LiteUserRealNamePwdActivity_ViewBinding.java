@@ -21,9 +21,9 @@ public final class LiteUserRealNamePwdActivity_ViewBinding implements Unbinder {
   public LiteUserRealNamePwdActivity_ViewBinding(LiteUserRealNamePwdActivity target, View source) {
     this.target = target;
 
-    target.pwdEdt = Utils.c(source, R.id.edt_new_pwd, "field 'pwdEdt'", EditText.class);
-    target.pwdConfirmEdt = Utils.c(source, R.id.edt_new_pwd_confirm, "field 'pwdConfirmEdt'", EditText.class);
-    target.saveBtn = Utils.c(source, R.id.btn_save, "field 'saveBtn'", Button.class);
+    target.pwdEdt = Utils.findRequiredViewAsType(source, R.id.edt_new_pwd, "field 'pwdEdt'", EditText.class);
+    target.pwdConfirmEdt = Utils.findRequiredViewAsType(source, R.id.edt_new_pwd_confirm, "field 'pwdConfirmEdt'", EditText.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'saveBtn'", Button.class);
   }
 
   @Override

@@ -72,7 +72,8 @@ class LoginActivity : Hilt_LoginActivity() {
             isAllowVisitor: Boolean
         ) = startForResult(activity, requestCode, isAllowVisitor)
 
-        private fun startForResult(activity: Activity, requestCode: Int, isAllowVisitor: Boolean) {
+        @JvmStatic
+        fun startForResult(activity: Activity, requestCode: Int, isAllowVisitor: Boolean) {
             val intent = Intent(activity, LoginActivity::class.java)
             intent.putExtra(EXTRA_KEY_IS_ALLOW_VISITOR, isAllowVisitor)
             intent.putExtra(EXTRA_KEY_HAS_RESULT, true)
@@ -110,7 +111,8 @@ class LoginActivity : Hilt_LoginActivity() {
             output.startActivityForResult(intent, requestCode)
         }
 
-        private fun startWithInfo(
+        @JvmStatic
+        fun startWithInfo(
             context: Context,
             info: LoginFragment.LoginInfo? = null,
             isAutoLogin: Boolean = false
@@ -142,7 +144,8 @@ class LoginActivity : Hilt_LoginActivity() {
         fun toLogin(activity: Activity?, callBack: LoginCallback) =
             startLoginWithCallback(activity, callBack)
 
-        private fun startLoginWithCallback(activity: Activity?, callBack: LoginCallback) {
+        @JvmStatic
+        fun startLoginWithCallback(activity: Activity?, callBack: LoginCallback) {
             // With a null activity nothing starts and the callback is never called.
             activity ?: return
             val avoidOnResult = AvoidOnResult(activity)

@@ -171,7 +171,7 @@ public class WelcomeAdFragment extends BaseAppFragment implements View.OnClickLi
         btnSkip.setVisibility(View.VISIBLE);
         Glide
                 .with(requireActivity())
-                .load(adInfo.getImage())
+                .load(adInfo.getImg())
                 .into(adImage);
         // The timer starts once the view is built.
         startAutoDismiss(btnSkip);

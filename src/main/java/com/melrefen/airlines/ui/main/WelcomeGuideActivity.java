@@ -43,7 +43,7 @@ public class WelcomeGuideActivity extends BaseAppActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 // Tracing starts before super.onCreate so the whole creation is timed, and ends after the fragment
 // is added.
 NBSTraceEngine.startTracing(this.getClass().getName());

@@ -33,6 +33,7 @@ import com.melrefen.airlines.common.utils.AnimationHelper;
 import com.melrefen.airlines.customerservice.CustomerServiceEntry;
 import com.melrefen.airlines.customerservice.CustomerServiceManager;
 import com.melrefen.airlines.customerservice.CustomerServiceSource;
+import com.melrefen.airlines.domain.tracker.TrackerManager;
 import com.melrefen.airlines.repo.response.CmsInfo;
 import com.melrefen.airlines.ui.message.NewsActivity;
 import com.melrefen.airlines.ui.search.SearchActivity;
@@ -45,6 +46,8 @@ import com.zalnolia.hnairlib.utils.StatusBarUtils;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
+import javax.inject.Inject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -56,6 +59,10 @@ import java.util.Objects;
  */
 @AndroidEntryPoint
 public class ServicesHallFragment extends Hilt_ServicesHallFragment {
+
+    // Set by ServicesHallFragment_MembersInjector.
+    @Inject
+    TrackerManager trackerManager;
 
     @BindView(R.id.tvSearch) public TextView tvSearch;
     @BindView(R.id.lvLayout) public RecyclerView lvLayout;
@@ -566,7 +573,12 @@ public class ServicesHallFragment extends Hilt_ServicesHallFragment {
         CmsInfo first = new CmsInfo();
         first.setHallSubTitle(getString(wendu.dsbridge.R.string.melrefen_common__service_my));
         mTabList.add(first);
-        mTabList.addAll(servicesUiModel.getTabList());
+        // The model gives each section's title; the tab column shows hallSubTitle.
+        for (String title : servicesUiModel.getTabList()) {
+            CmsInfo tab = new CmsInfo();
+            tab.setHallSubTitle(title);
+            mTabList.add(tab);
+        }
         mTabList.add(new CmsInfo());
 
         serviceMap = servicesUiModel.getServiceMap();

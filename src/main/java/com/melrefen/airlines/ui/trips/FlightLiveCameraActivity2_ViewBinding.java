@@ -40,7 +40,7 @@ public final class FlightLiveCameraActivity2_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.flight__camera_img_flash, "field 'mFlashSwitchImg' and method 'onFlashClicked'");
-    target.mFlashSwitchImg = Utils.a(view, R.id.flight__camera_img_flash, "field 'mFlashSwitchImg'", ImageView.class);
+    target.mFlashSwitchImg = Utils.castView(view, R.id.flight__camera_img_flash, "field 'mFlashSwitchImg'", ImageView.class);
     viewFlash = view;
     // The debouncing listener drops clicks that arrive before the next frame, so a quick double
     // tap cannot fire a handler twice.
@@ -50,21 +50,21 @@ public final class FlightLiveCameraActivity2_ViewBinding implements Unbinder {
         target.onFlashClicked();
       }
     });
-    target.mPhotoImage = Utils.c(source, R.id.flight__camera_image, "field 'mPhotoImage'", ImageView.class);
+    target.mPhotoImage = Utils.findRequiredViewAsType(source, R.id.flight__camera_image, "field 'mPhotoImage'", ImageView.class);
     target.mTakeLayout = Utils.findRequiredView(source, R.id.flight__camera_take_layout, "field 'mTakeLayout'");
     target.mPhotoLayout = Utils.findRequiredView(source, R.id.flight__camera_photo_layout, "field 'mPhotoLayout'");
-    target.mTvFlightNum = Utils.c(source, R.id.flight__camera_tv_flight, "field 'mTvFlightNum'", TextView.class);
-    target.mTvDate = Utils.c(source, R.id.flight__camera_tv_date, "field 'mTvDate'", TextView.class);
-    target.mTvArrPlace = Utils.c(source, R.id.flight__camera_tv_arrive_place, "field 'mTvArrPlace'", TextView.class);
-    target.mTvArrTime = Utils.c(source, R.id.flight__camera_tv_arrive_time, "field 'mTvArrTime'", TextView.class);
-    target.mTvDepPlace = Utils.c(source, R.id.flight__camera_tv_depart_place, "field 'mTvDepPlace'", TextView.class);
-    target.mTvDepTime = Utils.c(source, R.id.flight__camera_tv_depart_time, "field 'mTvDepTime'", TextView.class);
-    target.mTvFlightType = Utils.c(source, R.id.flight__camera_tv_type, "field 'mTvFlightType'", TextView.class);
-    target.cameraPreview = Utils.c(source, R.id.textureView, "field 'cameraPreview'", TextureView.class);
+    target.mTvFlightNum = Utils.findRequiredViewAsType(source, R.id.flight__camera_tv_flight, "field 'mTvFlightNum'", TextView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.flight__camera_tv_date, "field 'mTvDate'", TextView.class);
+    target.mTvArrPlace = Utils.findRequiredViewAsType(source, R.id.flight__camera_tv_arrive_place, "field 'mTvArrPlace'", TextView.class);
+    target.mTvArrTime = Utils.findRequiredViewAsType(source, R.id.flight__camera_tv_arrive_time, "field 'mTvArrTime'", TextView.class);
+    target.mTvDepPlace = Utils.findRequiredViewAsType(source, R.id.flight__camera_tv_depart_place, "field 'mTvDepPlace'", TextView.class);
+    target.mTvDepTime = Utils.findRequiredViewAsType(source, R.id.flight__camera_tv_depart_time, "field 'mTvDepTime'", TextView.class);
+    target.mTvFlightType = Utils.findRequiredViewAsType(source, R.id.flight__camera_tv_type, "field 'mTvFlightType'", TextView.class);
+    target.cameraPreview = Utils.findRequiredViewAsType(source, R.id.textureView, "field 'cameraPreview'", TextureView.class);
     // The shutter button is both a field and a click target. Its View is also kept in
     // viewTakePhoto so unbind() can remove the listener after the field is cleared.
     view = Utils.findRequiredView(source, R.id.flight__camera_img_take, "field 'captureImageButton' and method 'onTakePhotoClicked'");
-    target.captureImageButton = Utils.a(view, R.id.flight__camera_img_take, "field 'captureImageButton'", ImageView.class);
+    target.captureImageButton = Utils.castView(view, R.id.flight__camera_img_take, "field 'captureImageButton'", ImageView.class);
     viewTakePhoto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public final class FlightLiveCameraActivity2_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.flight__camera_img_switch, "field 'switchCameraButton' and method 'onSwitchCameraClicked'");
-    target.switchCameraButton = Utils.a(view, R.id.flight__camera_img_switch, "field 'switchCameraButton'", ImageView.class);
+    target.switchCameraButton = Utils.castView(view, R.id.flight__camera_img_switch, "field 'switchCameraButton'", ImageView.class);
     viewSwitchCamera = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.pullableview.FlightPullableScrollView;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each view of HistoryFlightActivity by id. Each lookup passes the field name, so a
@@ -22,14 +22,14 @@ public class HistoryFlightActivity_ViewBinding implements Unbinder {
 
     public HistoryFlightActivity_ViewBinding(HistoryFlightActivity target, View source) {
         this.target = target;
-        target.flightHistoryView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131428772, "field 'flightHistoryView'"), 2131428772, "field 'flightHistoryView'", ListView.class);
-        target.mSortSelView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131429206, "field 'mSortSelView'"), 2131429206, "field 'mSortSelView'", SortSelView.class);
-        target.mPullToRefreshLayout = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131428991, "field 'mPullToRefreshLayout'"), 2131428991, "field 'mPullToRefreshLayout'", PullToRefreshLayout.class);
-        target.mFlightPullableScrollView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131429193, "field 'mFlightPullableScrollView'"), 2131429193, "field 'mFlightPullableScrollView'", FlightPullableScrollView.class);
-        target.historyView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131428587, "field 'historyView'"), 2131428587, "field 'historyView'", LinearLayout.class);
-        target.historyNoData = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131428585, "field 'historyNoData'"), 2131428585, "field 'historyNoData'", LinearLayout.class);
-        target.historyNoText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131428586, "field 'historyNoText'"), 2131428586, "field 'historyNoText'", TextView.class);
-        target.help = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131428287, "field 'help'"), 2131428287, "field 'help'", ImageView.class);
+        target.flightHistoryView = Utils.castView(Utils.findRequiredView(source, 2131428772, "field 'flightHistoryView'"), 2131428772, "field 'flightHistoryView'", ListView.class);
+        target.mSortSelView = Utils.castView(Utils.findRequiredView(source, 2131429206, "field 'mSortSelView'"), 2131429206, "field 'mSortSelView'", SortSelView.class);
+        target.mPullToRefreshLayout = Utils.castView(Utils.findRequiredView(source, 2131428991, "field 'mPullToRefreshLayout'"), 2131428991, "field 'mPullToRefreshLayout'", PullToRefreshLayout.class);
+        target.mFlightPullableScrollView = Utils.castView(Utils.findRequiredView(source, 2131429193, "field 'mFlightPullableScrollView'"), 2131429193, "field 'mFlightPullableScrollView'", FlightPullableScrollView.class);
+        target.historyView = Utils.castView(Utils.findRequiredView(source, 2131428587, "field 'historyView'"), 2131428587, "field 'historyView'", LinearLayout.class);
+        target.historyNoData = Utils.castView(Utils.findRequiredView(source, 2131428585, "field 'historyNoData'"), 2131428585, "field 'historyNoData'", LinearLayout.class);
+        target.historyNoText = Utils.castView(Utils.findRequiredView(source, 2131428586, "field 'historyNoText'"), 2131428586, "field 'historyNoText'", TextView.class);
+        target.help = Utils.castView(Utils.findRequiredView(source, 2131428287, "field 'help'"), 2131428287, "field 'help'", ImageView.class);
     }
 
     @Override

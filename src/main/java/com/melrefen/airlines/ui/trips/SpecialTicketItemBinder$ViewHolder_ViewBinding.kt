@@ -16,10 +16,10 @@ class `SpecialTicketItemBinder$ViewHolder_ViewBinding` @UiThread constructor(
     @JvmField var target: SpecialTicketItemBinder.ViewHolder, view: View
 ) : Unbinder {
     init {
-        target.image = Utils.c(view, R.id.iv_coupon, "field 'image'", ImageView::class.java)
-        target.date = Utils.c(view, R.id.tv_date, "field 'date'", TextView::class.java)
-        target.place = Utils.c(view, R.id.tv_place, "field 'place'", TextView::class.java)
-        target.price = Utils.c(view, R.id.tv_price, "field 'price'", TextView::class.java)
+        target.image = Utils.findRequiredViewAsType(view, R.id.iv_coupon, "field 'image'", ImageView::class.java)
+        target.date = Utils.findRequiredViewAsType(view, R.id.tv_date, "field 'date'", TextView::class.java)
+        target.place = Utils.findRequiredViewAsType(view, R.id.tv_place, "field 'place'", TextView::class.java)
+        target.price = Utils.findRequiredViewAsType(view, R.id.tv_price, "field 'price'", TextView::class.java)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.melrefen.airlines.ui.trips
 
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import com.melrefen.airlines.common.BaseViewModel
 import com.melrefen.airlines.data.common.ResultSubscriber
 import com.melrefen.airlines.repo.common.HnaApiService
@@ -15,28 +15,28 @@ import com.zalnolia.hnairlib.common.ApiError
 import com.zalnolia.hnairlib.wrap.GsonWrap
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import appcontext.AppContextHolder
-import prefs.SharedPrefs
+import com.zalnolia.hnairlib.common.AppContext
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil
 
 class TripsViewModel(
     private val passengerRepo: FlightAlongPassengerRepo,
     private val apiService: HnaApiService
 ) : BaseViewModel() {
 
-    private val incomingTripInfo = w_2<QueryIncomingTripInfo>()
-    private val hotDestCities = w_2<List<QueryHotDestCityInfo.ListItem>>()
+    private val incomingTripInfo = MutableLiveData<QueryIncomingTripInfo>()
+    private val hotDestCities = MutableLiveData<List<QueryHotDestCityInfo.ListItem>>()
 
     init {
         // Live data holders that nothing keeps or reads
-        w_2<Any>()
-        w_2<Any>()
-        w_2<Any>()
-        w_2<Any>()
-        w_2<Any>()
-        w_2<Any>()
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
     }
 
-    private val alongPassengerResult = w_2<FlightAlongPsrResp>()
+    private val alongPassengerResult = MutableLiveData<FlightAlongPsrResp>()
     /**
      * Read-only view for the UI; only this class sets alongPassengerResult.
      */
@@ -48,14 +48,14 @@ class TripsViewModel(
      */
     fun loadHotDestCities() {
         val cityStr =
-            SharedPrefs.getString(
-                AppContextHolder.get(),
+            SharedPreferencesUtil.getString(
+                AppContext.get(),
                 "common_config",
                 "hot_city",
                 false
             )
         if (!TextUtils.isEmpty(cityStr)) {
-            hotDestCities.n(
+            hotDestCities.setValue(
                 GsonWrap.fromJson(
                     cityStr,
                     object : com.google.gson.reflect.TypeToken<List<QueryHotDestCityInfo.ListItem>>() {}.type
@@ -76,14 +76,14 @@ class TripsViewModel(
                 override fun onHandledNext(t: Any?) {
                     // The payload is cast to FlightAlongPsrResp. A payload of any other type
                     // throws ClassCastException.
-                    alongPassengerResult.n(t as FlightAlongPsrResp?)
+                    alongPassengerResult.setValue(t as FlightAlongPsrResp?)
                 }
 
 
                 override fun onHandledError(ex: ApiError): Boolean {
                     // A failure sends null through the same call as a success, so observers of
                     // alongPassengerResultView must treat null as failure.
-                    alongPassengerResult.n(null)
+                    alongPassengerResult.setValue(null)
                     return true
                 }
 

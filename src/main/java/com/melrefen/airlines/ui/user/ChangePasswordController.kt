@@ -62,7 +62,7 @@ class ChangePasswordController(
         }
     }
 
-    fun hasSimplePassword(): Boolean = user.isSimplePassword
+    fun hasSimplePassword(): Boolean = user.isSimplePassword()
 
     private fun startFaceVerify() {
         FaceDetectManager.notifyUnsupported(

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.annotation.CallSuper;
-import com.melrefen.airlines.common.BaseAppFragment;
+import com.melrefen.airlines.common.BaseTitleNavigationFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base of UserCenterFragment, in the pattern of the checked-in Hilt_ fragments: injects through
  * UserCenterFragment_GeneratedInjector on attach.
  */
-public abstract class Hilt_UserCenterFragment extends BaseAppFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_UserCenterFragment extends BaseTitleNavigationFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

@@ -6,6 +6,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zalnolia.hnairlib.base.CommonPopup;
+import com.zalnolia.melrefen.R;
 
 /**
  * 选择照片/拍照
@@ -13,11 +14,11 @@ import com.zalnolia.hnairlib.base.CommonPopup;
 public class PictureChoosePopup extends CommonPopup {
 
 
-    @BindView
+    @BindView(R.id.takePhotoView)
     TextView mTakePhotoView;
-    @BindView
+    @BindView(R.id.fromPhotosView)
     TextView mFromPhotosView;
-    @BindView
+    @BindView(R.id.cancelView)
     TextView mCancelView;
 
     public OnItemChooseListener onItemChooseListener;

@@ -69,4 +69,24 @@ public class PictureChoosePopup_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    PictureChoosePopup target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTakePhotoView = null;
+    target.mFromPhotosView = null;
+    target.mCancelView = null;
+
+    takePhotoView.setOnClickListener(null);
+    takePhotoView = null;
+    fromPhotosView.setOnClickListener(null);
+    fromPhotosView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    hintShadowView.setOnClickListener(null);
+    hintShadowView = null;
+  }
 }

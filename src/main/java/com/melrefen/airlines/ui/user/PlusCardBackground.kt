@@ -6,9 +6,9 @@ import androidx.compose.ui.unit.DpSize
 internal object PlusCardBackground : (DrawScope) -> Unit {
     override fun invoke(scope: DrawScope) {
         with(scope) {
-            // Pixel size becomes dp because cardGradientBrush takes a DpSize plus density.
+            // Pixel size becomes dp because createPlusCardGradient takes a DpSize plus density.
             val dpSize = DpSize(width = size.width.toDp(), height = size.height.toDp())
-            drawRect(brush = cardGradientBrush(dpSize, density))
+            drawRect(brush = createPlusCardGradient(dpSize, density))
         }
     }
 }

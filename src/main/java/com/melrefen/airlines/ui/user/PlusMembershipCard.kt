@@ -746,7 +746,7 @@ private fun Modifier.plusCardBackground(): Modifier = drawBehind {
 }
 
 // 径向渐变以右下角为圆心，尺寸无效时按设计稿尺寸计算半径
-private fun createPlusCardGradient(size: DpSize, density: Float): Brush {
+internal fun createPlusCardGradient(size: DpSize, density: Float): Brush {
     // The gradient is centred on the bottom-right corner, so the radius must be the diagonal to
     // reach the top-left corner. For example, 351dp by 161dp at density 3 gives 1053 by 483 px and
     // a radius of about 1158.5 px.

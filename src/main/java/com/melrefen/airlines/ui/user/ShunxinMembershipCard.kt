@@ -516,7 +516,7 @@ private fun Modifier.shunxinCardBackground(): Modifier =
  * radius is the full diagonal, so the last stop lands on the top-left corner. For example, 351 x
  * 161 dp at density 3 gives centre (1053, 483) and radius about 1158.8.
  */
-private fun createCardGradientBrush(size: DpSize, fraction: Float): Brush {
+internal fun createCardGradientBrush(size: DpSize, fraction: Float): Brush {
     val centerX = size.width.value * fraction
     val centerY = size.height.value * fraction
     // 尺寸未知时按默认卡片尺寸计算半径

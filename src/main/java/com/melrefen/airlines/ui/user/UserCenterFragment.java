@@ -197,7 +197,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
             case R.id.tv_user_index_login: {
                 // Request code 199; onActivityResult only hands the result to super.
                 LoginActivity.startLoginActivityForResult(this, USER_LOGIN, true);
-                TrackerUtils.trackEvent("300103");
+                TrackerUtils.trackEventByCode("300103");
                 break;
             }
             case R.id.iv_real_name: {
@@ -366,7 +366,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
                 // instead of the error message.
                 if (user != null) {
                     if (user.getIdCard(IdType.ID) != null && !TextUtils.isEmpty(user.getIdCard(IdType.ID).getNo())) {
-                        Throwable e = ((Result.Error) result).getException();
+                        Throwable e = ((Result.Error) result).getThrowable();
                         if (e instanceof ApiThrowable) {
                             showToast(((ApiThrowable) e).getErrorMessage());
                         } else {
@@ -476,7 +476,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
 
     private void updateStatusBarColor(float alpha) {
         // Maps alpha 0..1 to 0..255, e.g. 0.5 rounds to 128.
-        StatusBarUtils.setStatusBarColor(this, R.color.colorPrimaryDark, Math.round(alpha * 255));
+        StatusBarUtils.setFragmentStatusBarColor(this, R.color.colorPrimaryDark, Math.round(alpha * 255));
     }
 
     private void updateTopAdView(@Nullable CmsInfo cmsInfo) {
@@ -663,7 +663,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
         // Uses the latest real-name configs, which may still be null.
         List<CmsInfo> cmsInfos = userViewModel.getRealNameConfigs().getValue();
         RealNameAuthPopup popup = new RealNameAuthPopup(getActivity(), cmsInfos);
-        popup.setOnItemClickListener(cmsInfo -> {
+        popup.setItemChooseListener(cmsInfo -> {
             // A String switch throws on a null valValue. Here the match is case-sensitive, while
             // updateRealNameView ignores case.
             switch (cmsInfo.getValValue()) {

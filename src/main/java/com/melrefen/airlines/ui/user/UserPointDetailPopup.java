@@ -34,9 +34,9 @@ import rx.schedulers.Schedulers;
  */
 public class UserPointDetailPopup extends CommonPopup {
 
-    @BindView
+    @BindView(R.id.ll__point_detail__content)
     LinearLayout pointDetailContent;
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView close;
     public TextView pointValue;
     public TextView pointPct;
@@ -48,7 +48,7 @@ public class UserPointDetailPopup extends CommonPopup {
     public LinearLayout detailView;
     public ProgressCircleView pointCircle;
     public ProgressCircleView segCircle;
-    @BindView
+    @BindView(R.id.ly_buy_detail)
     LinearLayout lyBuyDetail;
 
 

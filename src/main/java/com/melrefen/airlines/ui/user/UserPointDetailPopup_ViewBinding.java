@@ -22,4 +22,15 @@ public class UserPointDetailPopup_ViewBinding implements Unbinder {
     target.close = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'close'", ImageView.class);
     target.lyBuyDetail = Utils.findRequiredViewAsType(source, R.id.ly_buy_detail, "field 'lyBuyDetail'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    UserPointDetailPopup target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pointDetailContent = null;
+    target.close = null;
+    target.lyBuyDetail = null;
+  }
 }

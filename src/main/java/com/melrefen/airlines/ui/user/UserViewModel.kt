@@ -395,8 +395,8 @@ class UserViewModel @Inject constructor(
         }
         return UserInfoState(
             isLogin = userManager.isLogin(),
-            isLiteUser = userManager.isLiteUser(),
-            isRealName = userManager.isRealName(),
+            isLiteUser = userManager.isLiteUser,
+            isRealName = userManager.isRealName,
             greeting = greeting,
             name = userManager.user()?.fullName.orEmpty(),
             nameEn = "${userManager.user()?.lastNameEn.orEmpty()}/${userManager.user()?.firstNameEn.orEmpty()}",

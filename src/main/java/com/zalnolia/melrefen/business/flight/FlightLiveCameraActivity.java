@@ -52,15 +52,15 @@ public class FlightLiveCameraActivity extends BaseTitleNavigationActivity implem
 
     private static final String externalStorageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
 
-    @BindView
+    @BindView(R.id.surfaceView)
     SurfaceView mSurfaceView;
-    @BindView
+    @BindView(R.id.flight__camera_take_layout)
     View mTakeLayout;
-    @BindView
+    @BindView(R.id.flight__camera_img_flash)
     ImageView mFlashSwtichImg;
-    @BindView
+    @BindView(R.id.flight__camera_photo_layout)
     View mPhotoLayout;
-    @BindView
+    @BindView(R.id.flight__camera_image)
     ImageView mPhotoImage;
 
     private CameraHelper cameraHelper;
@@ -76,19 +76,19 @@ public class FlightLiveCameraActivity extends BaseTitleNavigationActivity implem
     private String weekDay;
     private String acType;
 
-    @BindView
+    @BindView(R.id.flight__camera_tv_flight)
     TextView mTvFlightNum;
-    @BindView
+    @BindView(R.id.flight__camera_tv_date)
     TextView mTvDate;
-    @BindView
+    @BindView(R.id.flight__camera_tv_type)
     TextView mTvFlightType;
-    @BindView
+    @BindView(R.id.flight__camera_tv_depart_time)
     TextView mTvDepTime;
-    @BindView
+    @BindView(R.id.flight__camera_tv_depart_place)
     TextView mTvDepPlace;
-    @BindView
+    @BindView(R.id.flight__camera_tv_arrive_place)
     TextView mTvArrPlace;
-    @BindView
+    @BindView(R.id.flight__camera_tv_arrive_time)
     TextView mTvArrTime;
 
     @Override

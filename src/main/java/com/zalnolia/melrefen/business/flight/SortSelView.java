@@ -22,7 +22,7 @@ import java.util.List;
  * 排序方式选择控件，点击后弹出排序列表
  */
 public class SortSelView extends LinearLayout {
-    @BindView
+    @BindView(R.id.sortNameView)
     TextView sortNameView;
     public List<SpecialSortBean> sortBeans;
     private SpecialSortBean selectedSpecial;

@@ -36,7 +36,7 @@ public class BlankNotePlugin extends BasePlugin {
                     // A missing url key becomes an empty string instead of failing.
                     String url = json.has("url") ? json.getString("url") : "";
                     // The third argument is "interior" here and "exterior" for cash-out.
-                    WalletWebViewActivity.a(getActivity(), url,"interior");
+                    WalletWebViewActivity.startWalletWebViewActivity(getActivity(), url,"interior");
                     callBack.success(CordovaResponseUtil.createSucceedResponse(new HashMap<>()));
                 }
 				return;
@@ -46,7 +46,7 @@ public class BlankNotePlugin extends BasePlugin {
 				String p1 = args.getString(0);
 				JSONObject json = new JSONObject(p1);
 				String url = json.has("url") ? json.getString("url") : "";
-				WalletWebViewActivity.a(getActivity(), url,"exterior");
+				WalletWebViewActivity.startWalletWebViewActivity(getActivity(), url,"exterior");
 				callBack.success(CordovaResponseUtil.createSucceedResponse(new HashMap<>()));
 			}
 

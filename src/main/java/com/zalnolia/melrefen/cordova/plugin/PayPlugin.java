@@ -191,7 +191,7 @@ public class PayPlugin extends BaseCordovaPlugin {
                         GsonWrap.fromJson(jsonStr, new TypeToken<PayInfo<BaiTiaoPayData>>() {
                         }.getType(), false);
                  if (payInfo != null && payInfo.payData != null) {
-                     WalletWebViewActivity.start(getActivity(), payInfo.payData.baiTiaoPayInfo,"interior");
+                     WalletWebViewActivity.startWalletWebViewActivity(getActivity(), payInfo.payData.baiTiaoPayInfo,"interior");
 
                  }
                 return true;

@@ -35,11 +35,11 @@ import com.zalnolia.hnairlib.wrap.GsonWrap;
  */
 public class FaceScanSecurityActivity extends BaseTitleNavigationActivity implements View.OnClickListener,
         FaceScanSecurityView {
-    @BindView
+    @BindView(R.id.face_scan_security_edt)
     EditText mIDEdit;
-    @BindView
+    @BindView(R.id.face_scan_security_next)
     TextView mNextBtn;
-    @BindView
+    @BindView(R.id.hint_txt)
     TextView mHintTxt;
 
     private FaceScanSecurityPresenter presenter;

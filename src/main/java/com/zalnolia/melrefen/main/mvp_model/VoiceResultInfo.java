@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.selnotro.common.bean.BeanEntity;
-import com.selnotro.common.util.DateUtil;
+import com.zalnolia.hnairlib.utils.DateUtils;
 import com.zalnolia.melrefen.R;
 
 /**
  * All fields are kept as strings, including the passenger counts and the dates; dates are parsed
- * only when needed, through DateUtil.
+ * only when needed, through DateUtils.
  */
 public class VoiceResultInfo extends BeanEntity
 {
@@ -68,7 +68,7 @@ public class VoiceResultInfo extends BeanEntity
         // return date can be parsed, even if the type is one-way. Expects tripType to be set, for
         // example by initDefaultValue.
         return tripType.contains(context.getString(R.string.bookfragment_tirptype2)) ||
-                DateUtil.parseDate(returnDate) != null;
+                DateUtils.parseDate(returnDate) != null;
     }
 
 }

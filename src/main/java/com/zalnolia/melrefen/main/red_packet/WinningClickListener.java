@@ -26,7 +26,7 @@ public class WinningClickListener implements View.OnClickListener {
 		NBSActionInstrumentation.onClickEventEnter(v, this);
 		activity.finish();
 		// 根据接口返回的“winningUrl”跳转到对应界面，链接由服务器下发。
-		DeepLinkUtil.jumpByUri(MainActivity.getInstance(), Uri.parse(winning.winningUrl));
+		DeepLinkUtil.jumpByUri(MainActivity.getActiveInstance(), Uri.parse(winning.winningUrl));
 		NBSActionInstrumentation.onClickEventExit();
 	}
 }

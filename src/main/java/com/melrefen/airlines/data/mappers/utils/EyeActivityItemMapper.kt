@@ -15,11 +15,11 @@ class EyeActivityItemMapper : Mapper<ActivityItem, AvailableActivity> {
             code = input.code,
             id = input.id,
             type = input.type,
-            label = input.label,
+            title = input.label,
             desc = input.desc,
             available = input.available ?: false,
-            payPreferentialValue = input.preferentialValue,
-            passengerType = input.passengerTypes,
+            preferentialValue = input.preferentialValue,
+            passengerTypes = input.passengerTypes,
             preferentialType = input.preferentialType,
         )
     }

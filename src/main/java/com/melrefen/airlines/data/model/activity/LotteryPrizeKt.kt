@@ -4,5 +4,5 @@ package com.melrefen.airlines.data.model.activity
  * Returns only prizeType as text; other prize fields never appear in it.
  */
 fun LotteryPrize.prizeToString(): String {
-    return prizeType.toString()
+    return prizeCode.toString()
 }

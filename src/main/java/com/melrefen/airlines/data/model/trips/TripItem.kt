@@ -335,6 +335,8 @@ data class TripItem constructor(
          * Every field holds its default, including id 0, with blank codes and null dates.
          */
         val Empty = TripItem()
+
+        fun empty(): TripItem = Empty
     }
 
     // Built once from the fields that identify a segment, so two items that differ only in status

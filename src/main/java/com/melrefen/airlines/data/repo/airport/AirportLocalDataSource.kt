@@ -30,7 +30,7 @@ class AirportLocalDataSource @Inject constructor(
     private val scope: CoroutineScope
 ) {
 
-    private val airportDao = database.getAirportDao()
+    private val airportDao = database.airportDao
 
     /**
      * The map is replaced whole, never mutated. Readers take one snapshot into a local so a lookup
@@ -54,26 +54,26 @@ class AirportLocalDataSource @Inject constructor(
         return airportDao.observeHistory()
     }
 
-    fun queryAirportGroups(groupType: Int, ignoreCodeItems: List<String>) =
+    fun queryAirportGroups(groupType: Int, ignoreCodeItems: List<AirportSiteType>) =
         airportDao.observeCachedAirports(groupType, ignoreCodeItems)
 
     fun observeAirportGroups(
         groupType: AirportGroupType,
-        ignoreCodeItems: List<String>
+        ignoreCodeItems: List<AirportSiteType>
     ) = airportDao.observeByGroup(groupType, ignoreCodeItems)
 
     suspend fun getAirportSearch(): AirportSearch? {
         //统计查询耗时
         val startTime = SystemClock.elapsedRealtime()
         try {
-            return airportDao.deleteAllHistory()
+            return airportDao.getAllAirports()
         } finally {
             SystemClock.elapsedRealtime() - startTime
         }
     }
 
     suspend fun getAllAirports(): List<Airport> {
-        return airportDao.deleteSearches()
+        return airportDao.getAirports()
     }
 
     suspend fun saveAirportSearch(airportSearch: Triple<AirportSearch, List<AirportGroup>, List<Airport>>) {
@@ -81,7 +81,7 @@ class AirportLocalDataSource @Inject constructor(
         //统计保存耗时
         val startTime = SystemClock.elapsedRealtime()
         try {
-            airportDao.replaceCache(airportSearch)
+            airportDao.saveAll(airportSearch)
         } finally {
             SystemClock.elapsedRealtime() - startTime
         }
@@ -108,7 +108,7 @@ class AirportLocalDataSource @Inject constructor(
     fun getCacheDiagnostics(codes: List<String>): AirportCacheDiagnostics {
         val cache = airportCache
         // Keys here are the codes as passed, not reduced by extractCode.
-        val availableByCode = codes.associateWith(cache::containsKey)
+        val availableByCode = codes.associateWith { if (cache.containsKey(it)) 1 else 0 }
         // Codes are reduced to raw codes and deduplicated. Each one is then probed once per site
         // type.
         val cachedSiteTypesByCode = codes
@@ -116,13 +116,13 @@ class AirportLocalDataSource @Inject constructor(
             .toSet()
             .associateWith { rawCode ->
                 AirportSiteType.values().mapNotNull { siteType ->
-                    cache[Airport.appendSiteType(rawCode, siteType)]?.siteType?.name
+                    cache[with(Airport) { rawCode.appendSiteType(siteType) }]?.siteType?.name
                 }
             }
         return AirportCacheDiagnostics(
-            cacheSize = cache.size,
-            availableByCode = availableByCode,
-            cachedSiteTypesByCode = cachedSiteTypesByCode
+            count = cache.size,
+            exactHits = availableByCode,
+            siteTypes = cachedSiteTypesByCode.values.flatten().groupingBy { it }.eachCount()
         )
     }
 
@@ -135,7 +135,7 @@ class AirportLocalDataSource @Inject constructor(
         val rawCode = Airport.extractCode(code)
         val cache = airportCache
         return cache.get(code) ?: runBlocking {
-            val siteType = Airport.getSiteTypeFromCode(code)
+            val siteType = with(Airport) { code.getSiteTypeFromCode() }
             airportDao.findBySiteType(rawCode, siteType)
         } ?: cache.get(Airport.appendCitySuffix(rawCode)) ?: cache.get(Airport.appendTrainSuffix(rawCode)) ?: runBlocking {
             airportDao.findAirportByCode(rawCode)
@@ -147,7 +147,7 @@ class AirportLocalDataSource @Inject constructor(
         // Migration runs before the read, both on the IO dispatcher.
         return withContext(Dispatchers.IO) {
             migrateAirportGroup()
-            airportDao.getAllAirports()
+            airportDao.hasAirports()
         }
     }
 
@@ -155,12 +155,12 @@ class AirportLocalDataSource @Inject constructor(
 
     suspend fun getLocalDiagnostics(focusCodes: List<String>): AirportLocalDiagnostics {
         return withContext(Dispatchers.IO) {
-            val airports = airportDao.deleteSearches()
-            val groupType = airportDao.deleteAllHistory()
+            val airports = airportDao.getAirports()
+            val groupType = airportDao.getAllAirports()
             AirportLocalDiagnostics(
-                totalAirports = airports.size,
-                hasAirportSearch = !groupType?.hash.isNullOrBlank(),
-                siteTypesByCode = focusCodes
+                count = airports.size,
+                hasHash = !groupType?.hash.isNullOrBlank(),
+                siteTypes = focusCodes
                     .map(Airport::extractCode)
                     .toSet()
                     .associateWith { code ->
@@ -168,7 +168,7 @@ class AirportLocalDataSource @Inject constructor(
                             .filter { airport -> airport.code == code }
                             .map { airport -> airport.siteType.name }
                             .toSet()
-                    }
+                    }.values.flatten().groupingBy { it }.eachCount()
             )
         }
 
@@ -182,7 +182,7 @@ class AirportLocalDataSource @Inject constructor(
         if (!isAirportSearchEmpty()) return
 
         //获取已缓存机场
-        val airportGroup = airportDao.deleteAllHistory()
+        val airportGroup = airportDao.getAllAirports()
         // Each old group string is a list of codes separated by "|". A null group yields no
         // entries.
         val oldGroups: List<String> = airportGroup?.domestic?.split("|") ?: emptyList()
@@ -204,11 +204,11 @@ class AirportLocalDataSource @Inject constructor(
         // earlier hash.
         transactionRunner.runInTransaction {
             //迁移分组
-            airportDao.insertAirports(oldGroup)
+            airportDao.insertAirportGroup(oldGroup)
             //校验
             if (isAirportSearchEmpty()) return@runInTransaction
 
-            val airportSearch = airportDao.deleteAllHistory()
+            val airportSearch = airportDao.getAllAirports()
             val originHash = airportSearch?.hash
 
             //清除分组和机场

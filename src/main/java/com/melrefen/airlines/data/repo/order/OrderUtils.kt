@@ -20,7 +20,7 @@ fun secondsBetween(dateTime: String?, epochMillis: Long?, now: Long): Long {
                     Instant.ofEpochMilli(epochMillis)
                 } ?: LocalDateTime.parse(
                     dateTime,
-                    HnaDateTimeFormatter.DashedDateTimeFormat
+                    HnaDateTimeFormatter.dashedDateTimeFormat
                 ).toInstant(
                     ZoneOffset.ofHours(8)
                 )

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.data.repo.plus
 
+import com.melrefen.airlines.data.model.plus.PlusCard
 import com.melrefen.airlines.data.model.plus.PlusNoShowRecord
 import com.melrefen.airlines.data.model.plus.ShunxinWalletBalance
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +24,7 @@ class PlusLocalDataSource @Inject constructor() {
     /**
      * This is a single shared instance, so every observer sees the same state until reset.
      */
-    private val recordList = MutableStateFlow<List<PlusRecordItem>>(emptyList())
+    private val recordList = MutableStateFlow<List<PlusCard>>(emptyList())
     private val listLoading = MutableStateFlow(false)
     private val balance = MutableStateFlow<ShunxinWalletBalance?>(null)
     private val balanceLoading = MutableStateFlow(false)
@@ -39,14 +40,14 @@ class PlusLocalDataSource @Inject constructor() {
     }
 
 
-    fun observeRecordList(): StateFlow<List<PlusRecordItem>> = recordList.asStateFlow()
+    fun observeRecordList(): StateFlow<List<PlusCard>> = recordList.asStateFlow()
     fun observeListLoading(): StateFlow<Boolean> = listLoading.asStateFlow()
     fun observeNoShowList(): StateFlow<List<PlusNoShowRecord>> = noShowList.asStateFlow()
     fun observeNoShowRecord(): StateFlow<PlusNoShowRecord?> = noShowRecord.asStateFlow()
     fun observeBalance(): StateFlow<ShunxinWalletBalance?> = balance.asStateFlow()
 
     fun updateRecordList(
-        list: List<PlusRecordItem>,
+        list: List<PlusCard>,
         loading: Boolean,
         refreshTime: Boolean
     ) {
@@ -70,7 +71,7 @@ class PlusLocalDataSource @Inject constructor() {
         this.noShowRecord.value = record
     }
 
-    fun getRecordList(): List<PlusRecordItem> = recordList.value
+    fun getRecordList(): List<PlusCard> = recordList.value
 
 
     fun getBalance(): ShunxinWalletBalance? = balance.value

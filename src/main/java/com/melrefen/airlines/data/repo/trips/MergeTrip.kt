@@ -11,6 +11,11 @@ import com.melrefen.airlines.data.model.trips.TripOfPassenger
  * Builds a copy of [trip] where status values come from [from] and schedule values from [to],
  * falling back to [trip]. When [ignoreTime] is false, missing status values are cleared instead.
  */
+/** [merge] onto this trip; [isAll] keeps this trip's status values where [from] has none. */
+@JvmName("mergeOnto")
+fun TripItem.merge(from: TripItem?, to: TripItem?, isAll: Boolean = true): TripItem =
+    merge(this, from, to, isAll)
+
 fun merge(
     trip: TripItem = TripItem.empty(),
     from: TripItem? = null,
@@ -112,11 +117,11 @@ fun TripOfPassenger.withBaggage(checkInBaggage: CheckInBaggage?) = copy(
  * value.
  */
 fun TripOfPassenger.withSeat(checkInSeat: CheckInSeat?) = copy(
-    boardingStatus = checkInSeat?.preCheckInStatus,
-    checkinLabel = checkInSeat?.checkInText,
+    preCheckInStatus = checkInSeat?.preCheckInStatus,
+    checkInText = checkInSeat?.checkInText,
     isShowCheckIn = checkInSeat?.isShowCheckIn == true,
     canChangeSeat = checkInSeat?.canChangeSeat == true,
-    isGMJS = checkInSeat?.isGMJS == true,
+    isDisableOrPolice = checkInSeat?.isGMJS == true,
     isPreferSeatsShow = checkInSeat?.isPreferSeatsShow == true,
     isEnableBoardingPass = checkInSeat?.isEnableBoardingPass == true,
     showPartner = checkInSeat?.showPartner == true,
@@ -127,9 +132,9 @@ fun TripOfPassenger.withSeat(checkInSeat: CheckInSeat?) = copy(
  */
 fun TripOfPassenger.withPassengerTable(checkInTable: CheckInTable?) = copy(
     businessCheckInTable = checkInTable?.businessCheckInTable,
-    tableNo = checkInTable?.checkInTable,
-    boardingGate = checkInTable?.boardGate,
-    baggageBelt = checkInTable?.baggageID,
+    checkInTable = checkInTable?.checkInTable,
+    boardGate = checkInTable?.boardGate,
+    baggageID = checkInTable?.baggageID,
 )
 
 /**

@@ -68,4 +68,9 @@ abstract class TripDao : EntityDao<TripItem>() {
     @Transaction
     @Query("SELECT * FROM trip_list WHERE id = :id")
     abstract suspend fun findTripById(id: Long): TripItem?
+
+    /** Deletes the trips with these ids, one row at a time; unknown ids are skipped. */
+    open suspend fun deleteTrips(ids: List<Long>) {
+        ids.forEach { id -> findTripById(id)?.let { delete(it) } }
+    }
 }

@@ -22,13 +22,13 @@ class TripPassengerStore(
             dao = tripPassengerDao,
             keyMapper = { tripPassenger -> "${tripPassenger.tripId}_${tripPassenger.ticketNo}" },
             uidResetter = { tripPassenger, tripId ->
-                tripPassenger.copy(tripId = tripId ?: 0L)
+                tripPassenger.copy(id = tripId ?: 0L)
             },
             logger = logger,
         )
 
     suspend fun deleteByTripId(tripId: Long) {
-        return tripPassengerDao.deleteByTripId(tripId)
+        tripPassengerDao.deleteByTripId(tripId)
     }
 
     suspend fun getPassengersByTripId(tripId: Long): List<TripPassenger> {

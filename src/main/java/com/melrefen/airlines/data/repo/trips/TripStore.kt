@@ -30,8 +30,8 @@ class TripStore(
   private val replaceFlightDao: TripReplaceFlightDao,
   private val logger: Logger,
 ) {
-  private val tripDao = database.tripDao()
-  private val syncer: ItemSyncer = tripDao.createItemSyncer({ it.key }, { it.key }, logger)
+  private val tripDao = database.tripDao
+  private val syncer: ItemSyncer<TripItem> = tripDao.createItemSyncer({ it.key }, { it.key }, logger)
 
   suspend fun saveTripItems(
     tripList: List<TripItem>,

@@ -37,9 +37,9 @@ class OpenOutsidePagePlugin : BasePlugin() {
             // Earlier web view activities are finished before the new page opens.
             MelrefenWebViewManager.finishActivities()
         }
-        H5Router.createNav(getContext(), url)
+        H5Router.createNav(this@OpenOutsidePagePlugin.context, url)
             .setTitle(args.optString("title"))
-            .putBoolean("KEY_NO_TITLE", args.optBoolean("isHideTitleBar"))
+            .setUrl("KEY_NO_TITLE", args.optBoolean("isHideTitleBar"))
             .start()
         context.success(H5Response.success(mapOf("text" to "")))
     }
@@ -51,14 +51,14 @@ class OpenOutsidePagePlugin : BasePlugin() {
         // Only "uniapp" goes through DeepLinkUtil. A missing xcxType counts as "wechat".
         val supported = if ("uniapp" == args.optString("xcxType", "wechat")) {
             DeepLinkUtil.openMiniProgram(
-                context = getContext(),
-                url = args.optString("url"),
-                xcxId = args.optString("xcxID"),
-                onJumpFail = null
+                this.context,
+                args.optString("url"),
+                args.optString("xcxID"),
+                null
             )
         } else {
             WXXcxUtil.launchMiniProgram(
-                getContext(),
+                this@OpenOutsidePagePlugin.context,
                 args.optString("url"),
                 args.optString("xcxID")
             )
@@ -67,7 +67,7 @@ class OpenOutsidePagePlugin : BasePlugin() {
         if (!supported && xcxCallback.compareAndSet(context, null)) {
             context.error(
                 H5Response.error(
-                    message = getContext().getString(R.string.error_message_xcx_not_install)
+                    message = this@OpenOutsidePagePlugin.context.getString(R.string.error_message_xcx_not_install)
                 )
             )
         }

@@ -132,7 +132,7 @@ class PayPlugin : BasePlugin() {
         // null.
         val payDataJson = payData as? JSONObject
         val request = PayPluginRequestParser.parse(
-            payType = payType,
+            type = payType,
             channel = paymentChannel,
             payData = when (payData) {
                 is JSONObject -> payData.toString()
@@ -171,12 +171,12 @@ class PayPlugin : BasePlugin() {
 
             is PayPluginRequest.Invalid -> {
                 PaymentLaunchLog.record(
-                    companyCode = "uni",
+                    event = "uni",
                     state = ClientLogState.PAYMENT_FAILED,
-                    payType = payType,
-                    paymentChannel = paymentChannel,
-                    failureStage = "invalid_pay_data",
-                    errorCode = ClientLogError.PAYMENT_INVALID_REQUEST,
+                    type = payType,
+                    channel = paymentChannel,
+                    detail = "invalid_pay_data",
+                    errorType = ClientLogError.PAYMENT_INVALID_REQUEST,
                 )
                 callbackContext.error(
                     H5Response.runtimeError(request.message),
@@ -185,12 +185,12 @@ class PayPlugin : BasePlugin() {
 
             is PayPluginRequest.Unsupported -> {
                 PaymentLaunchLog.record(
-                    companyCode = "uni",
+                    event = "uni",
                     state = ClientLogState.PAYMENT_FAILED,
-                    payType = payType,
-                    paymentChannel = paymentChannel,
-                    failureStage = "unsupported_type",
-                    errorCode = ClientLogError.PAYMENT_INVALID_REQUEST,
+                    type = payType,
+                    channel = paymentChannel,
+                    detail = "unsupported_type",
+                    errorType = ClientLogError.PAYMENT_INVALID_REQUEST,
                 )
                 callbackContext.error(H5Response.runtimeError("unsupported pay type: ${request.type}"))
             }
@@ -218,18 +218,18 @@ class PayPlugin : BasePlugin() {
             context.startActivity(intent)
         } catch (e: Exception) {
             PaymentLaunchLog.record(
-                companyCode = "uni",
+                event = "uni",
                 state = ClientLogState.PAYMENT_FAILED,
-                payType = payType,
-                paymentChannel = paymentChannel,
-                failureStage = "alipay_proxy_start_failed",
-                errorCode = ClientLogError.PAYMENT_LAUNCH_EXCEPTION,
-                paymentAttemptId = attempt.id,
+                type = payType,
+                channel = paymentChannel,
+                detail = "alipay_proxy_start_failed",
+                errorType = ClientLogError.PAYMENT_LAUNCH_EXCEPTION,
+                attemptId = attempt.id,
                 throwable = e,
             )
             // A failed launch releases the reservation at once, so no callback is left pending.
             completeError(
-                paymentAttemptId = attempt.id,
+                attemptId = attempt.id,
                 channel = PayChannel.ALIPAY,
                 message = H5Response.runtimeError("start alipay failed,e:$e"),
             )
@@ -245,12 +245,12 @@ class PayPlugin : BasePlugin() {
         // Checked before reserving, so this early return never leaves a pending attempt.
         if (!WXPayUtil.isWxPaySupported(context)) {
             PaymentLaunchLog.record(
-                companyCode = "uni",
+                event = "uni",
                 state = ClientLogState.PAYMENT_FAILED,
-                payType = payType,
-                paymentChannel = paymentChannel,
-                failureStage = "wechat_app_unavailable",
-                errorCode = ClientLogError.PAYMENT_APP_UNAVAILABLE,
+                type = payType,
+                channel = paymentChannel,
+                detail = "wechat_app_unavailable",
+                errorType = ClientLogError.PAYMENT_APP_UNAVAILABLE,
             )
             val message = context.getString(R.string.ticket_book__pay_order__not_install_weixin_text)
             ToastUtil.show(context, message)
@@ -264,33 +264,33 @@ class PayPlugin : BasePlugin() {
             // completes it.
             if (!result) {
                 PaymentLaunchLog.record(
-                    companyCode = "uni",
+                    event = "uni",
                     state = ClientLogState.PAYMENT_FAILED,
-                    payType = payType,
-                    paymentChannel = paymentChannel,
-                    failureStage = "wechat_send_req_rejected",
-                    errorCode = ClientLogError.PAYMENT_SDK_REJECTED,
-                    paymentAttemptId = attempt.id,
+                    type = payType,
+                    channel = paymentChannel,
+                    detail = "wechat_send_req_rejected",
+                    errorType = ClientLogError.PAYMENT_SDK_REJECTED,
+                    attemptId = attempt.id,
                 )
                 completeError(
-                    paymentAttemptId = attempt.id,
+                    attemptId = attempt.id,
                     channel = PayChannel.WECHAT,
                     message = H5Response.error(message = "wechat pay request was rejected"),
                 )
             }
         } catch (e: Exception) {
             PaymentLaunchLog.record(
-                companyCode = "uni",
+                event = "uni",
                 state = ClientLogState.PAYMENT_FAILED,
-                payType = payType,
-                paymentChannel = paymentChannel,
-                failureStage = "wechat_send_req_exception",
-                errorCode = ClientLogError.PAYMENT_LAUNCH_EXCEPTION,
-                paymentAttemptId = attempt.id,
+                type = payType,
+                channel = paymentChannel,
+                detail = "wechat_send_req_exception",
+                errorType = ClientLogError.PAYMENT_LAUNCH_EXCEPTION,
+                attemptId = attempt.id,
                 throwable = e,
             )
             completeError(
-                paymentAttemptId = attempt.id,
+                attemptId = attempt.id,
                 channel = PayChannel.WECHAT,
                 message = H5Response.runtimeError("start wechat pay failed,e:$e"),
             )
@@ -303,7 +303,7 @@ class PayPlugin : BasePlugin() {
     @Subscribe(tags = [Tag(EVENT_ALIPAY_SUCCESS)])
     fun onAlipaySucceed(result: PaymentProxyResult) {
         completeSuccess(
-            paymentAttemptId = result.paymentAttemptId,
+            attemptId = result.paymentAttemptId,
             channel = PayChannel.ALIPAY,
             message = H5Response.success(Any()),
         )
@@ -312,7 +312,7 @@ class PayPlugin : BasePlugin() {
     @Subscribe(tags = [Tag(EVENT_ALIPAY_FAILED)])
     fun onAlipayFailed(result: PaymentProxyResult) {
         completeError(
-            paymentAttemptId = result.paymentAttemptId,
+            attemptId = result.paymentAttemptId,
             channel = PayChannel.ALIPAY,
             message = H5Response.error(message = result.message),
         )
@@ -347,14 +347,14 @@ class PayPlugin : BasePlugin() {
             // answered.
             paymentAttempts.complete(channel = PayChannel.WECHAT)?.let { attempt ->
                 PaymentLaunchLog.record(
-                    companyCode = "uni",
+                    event = "uni",
                     state = ClientLogState.PAYMENT_RESULT_FAILED,
-                    payType = attempt.payType,
-                    paymentChannel = attempt.paymentChannel,
-                    failureStage = "wechat_sdk_callback_failed",
-                    errorCode = ClientLogError.PAYMENT_SDK_FAILED,
-                    paymentAttemptId = attempt.id,
-                    platformErrorCode = info.resp.errCode,
+                    type = attempt.payType,
+                    channel = attempt.paymentChannel,
+                    detail = "wechat_sdk_callback_failed",
+                    errorType = ClientLogError.PAYMENT_SDK_FAILED,
+                    attemptId = attempt.id,
+                    extra = info.resp.errCode,
                 )
                 attempt.callback?.error(
                     H5Response.error(message = "pay failed,e:$errorMsg"),
@@ -366,7 +366,7 @@ class PayPlugin : BasePlugin() {
     @Subscribe(tags = [Tag(EVENT_WECHAT_FAILED)])
     fun onWechatFailed(result: PaymentProxyResult) {
         completeError(
-            paymentAttemptId = result.paymentAttemptId,
+            attemptId = result.paymentAttemptId,
             channel = PayChannel.WECHAT,
             message = H5Response.error(message = result.message),
         )

@@ -21,8 +21,8 @@ class RiskPlugin : BasePlugin() {
    * way.
    */
   private fun blackBoxResponse(): String {
-    val blackBox = AppInjector.riskTokenManager().riskDeviceInfo()?.blackBox
-    val ekingCode = AppInjector.riskControlRepo().ekingCode()
+    val blackBox = AppInjector.riskTokenManager.fetchDeviceInfo()?.blackBox
+    val ekingCode = AppInjector.riskControlRepo.currentEkingCode
     return H5Response.success(mapOf("blackBox" to blackBox, "ekingCode" to ekingCode))
   }
 

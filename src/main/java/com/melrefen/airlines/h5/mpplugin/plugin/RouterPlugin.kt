@@ -18,13 +18,13 @@ class RouterPlugin : BasePlugin() {
     val instanceId = json.getJSONObject("common").getString("instanceId")
     if (ACTION_ROUTER_HIDE_APP == action) {
       // 隐藏小程序
-      return H5Response.success(MPInjector.mp().hideApp(instanceId))
+      return H5Response.success(MPInjector.mp.hide(instanceId))
     } else if (ACTION_ROUTER_SHOW_APP == action) {
       // 显示小程序
-      return H5Response.success(MPInjector.mp().showApp(instanceId))
+      return H5Response.success(MPInjector.mp.show(instanceId))
     } else if (ACTION_ROUTER_CLOSE_APP == action) {
       // 关闭小程序
-      return H5Response.success(MPInjector.mp().closeApp(instanceId))
+      return H5Response.success(MPInjector.mp.close(instanceId))
     } else if (ACTION_ROUTER_RELOAD_APP == action) {
       // 重新拉取加载小程序
       return H5Response.error("-1", "not support yet!")
@@ -37,7 +37,7 @@ class RouterPlugin : BasePlugin() {
       // back also requires a params string, which throws when missing. The params are posted on
       // the bus before closeApp runs.
       RxBus.get().post("BookAncillaryActivity.EVENT_TAG", params)
-      val result=MPInjector.mp().closeApp(instanceId)
+      val result=MPInjector.mp.close(instanceId)
       return H5Response.success(result)
     } else if (ACTION_ROUTER_REDIRECT == action) {
       // 小程序内部重定向

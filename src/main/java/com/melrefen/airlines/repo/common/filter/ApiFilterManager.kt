@@ -21,7 +21,7 @@ class ApiFilterManager @Inject constructor(
      * Rules are re-read from suggestRepo on every lookup, so changed rules apply from the next
      * request.
      */
-    private val rules: List<Rule> get() = suggestRepo.getRules()
+    private val rules: List<Rule> get() = suggestRepo.rules
 
     private fun chance(rule: Rule): Int = rule.parsedChance()
     private fun delayMs(rule: Rule): Long {

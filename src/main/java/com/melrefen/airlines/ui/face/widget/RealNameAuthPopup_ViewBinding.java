@@ -1,6 +1,6 @@
 package com.melrefen.airlines.ui.face.widget;
 
-import bindutil.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,9 +16,9 @@ public class RealNameAuthPopup_ViewBinding implements Unbinder {
         this.target = target;
 
         // The binding leaves both mBtnLayout and hintView set, and unbind clears them again.
-        target.mBtnLayout = ViewBindingUtils.castRequiredView(ViewBindingUtils.findRequiredView(source, 2131428954, "field 'mBtnLayout'"), 2131428954, "field 'mBtnLayout'", LinearLayout.class);
+        target.mBtnLayout = Utils.castView(Utils.findRequiredView(source, 2131428954, "field 'mBtnLayout'"), 2131428954, "field 'mBtnLayout'", LinearLayout.class);
         View view;
-        view = ViewBindingUtils.findRequiredView(source, 2131429751, "method 'onHintClick'");
+        view = Utils.findRequiredView(source, 2131429751, "method 'onHintClick'");
         hintView = view;
         view.setOnClickListener(new HintClickListener(target));
     }

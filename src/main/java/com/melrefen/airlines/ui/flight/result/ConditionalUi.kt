@@ -59,7 +59,7 @@ class ConditionalUi(
         layout.clearSelections()
     }
 
-    fun setFilterCategories(categories: List<FilterCategory>) {
+    fun setFilterCategories(categories: List<List<SortFilterOption<*>>>) {
         layout.showItems(categories)
     }
 

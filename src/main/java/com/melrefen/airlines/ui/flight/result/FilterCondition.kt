@@ -9,7 +9,13 @@ data class FilterCondition(
     val label: String? = null,
     var check: Boolean = false,
 ) {
-    companion object
+    companion object {}
+
+    // The filter screens read the id and the checked flag under these names.
+    val conditionId: String get() = id
+    var isChecked: Boolean
+        get() = check
+        set(value) { check = value }
 
     override fun toString(): String {
         return "FilterCondition(id=$id, name=$name, label=$label, check=$check)"

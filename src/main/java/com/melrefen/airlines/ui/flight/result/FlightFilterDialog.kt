@@ -176,9 +176,9 @@ class FlightFilterDialog : DialogFragment() {
             }) as TextView
             val label = condition.label
             itemView.text = if (!label.isNullOrBlank()) {
-                "${condition.conditionName}${label}"
+                "${condition.name}${label}"
             } else {
-                condition.conditionName
+                condition.name
             }
             // Removing a chip does the same NONE bookkeeping as unchecking in the list. Removing a
             // tax chip also sends the price category back to its default.
@@ -293,7 +293,7 @@ class FlightFilterDialog : DialogFragment() {
 
             setNavigationBarColor(Color.parseColor("#F8F8F8"))
             if (Build.VERSION.SDK_INT >= 26) {
-                WindowCompat.getInsetsController(this, decorView).b(true)
+                WindowCompat.getInsetsController(this, decorView).isAppearanceLightNavigationBars = true
             }
 
             // Content draws under the system bars. The footer is lengthened below so its buttons
@@ -304,7 +304,7 @@ class FlightFilterDialog : DialogFragment() {
         rootView?.let { view ->
             // Extend the footer by the bottom system inset.
             ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
-                val bn = insets.f(WindowInsetsCompat.Type.f()).d
+                val bn = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                 // The footer is 84 dp plus the bottom inset. At density 3.0 with a 63 px inset
                 // that is 252 + 63 = 315 px.
                 val baseFooterHeight = (84 * resources.displayMetrics.density).toInt()
@@ -316,7 +316,7 @@ class FlightFilterDialog : DialogFragment() {
                 }
                 insets
             }
-            ViewCompat.s0(view)
+            ViewCompat.requestApplyInsets(view)
         }
         // Back presses and outside taps do nothing. Only the close and confirm buttons dismiss the
         // dialog.

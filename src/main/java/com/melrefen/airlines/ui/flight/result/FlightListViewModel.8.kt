@@ -58,7 +58,7 @@ class FlightListViewModel @Inject constructor(
     private val delegate: DefaultFlightListViewModelDelegate,
 ) : BaseViewModel(), FlightSearchManager, FlightListViewModelDelegate by delegate {
 
-    companion object
+    companion object {}
 
     override fun getLoadingState(): StateFlow<Map<ProgressOwner, LoadingState>> = delegate.getLoadingState()
 

@@ -1,6 +1,6 @@
 package com.melrefen.airlines.ui.trips.popup;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -26,17 +26,17 @@ public class FlightEditSeatAskPopup_ViewBinding implements Unbinder {
         View view;
         // Each view is looked up in the source layout, stored in its field where there is one, and
         // kept here so unbind can detach its listener.
-        view = ViewBindingUtils.findRequiredView(source, R.id.tv_preselected_value, "field 'mPreCheck' and method 'onPaySeatClicked'");
-        target.mPreCheck = ViewBindingUtils.castView(view, R.id.tv_preselected_value, "field 'mPreCheck'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_preselected_value, "field 'mPreCheck' and method 'onPaySeatClicked'");
+        target.mPreCheck = Utils.castView(view, R.id.tv_preselected_value, "field 'mPreCheck'", TextView.class);
         view2131429607 = view;
         view.setOnClickListener(new PaySeatClickListener(target));
 
-        view = ViewBindingUtils.findRequiredView(source, R.id.tv_select_seat, "field 'mPaySet' and method 'onPreCheckClicked'");
-        target.mPaySet = ViewBindingUtils.castView(view, R.id.tv_select_seat, "field 'mPaySet'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_select_seat, "field 'mPaySet' and method 'onPreCheckClicked'");
+        target.mPaySet = Utils.castView(view, R.id.tv_select_seat, "field 'mPaySet'", TextView.class);
         view2131429611 = view;
         view.setOnClickListener(new PreCheckClickListener(target));
 
-        view = ViewBindingUtils.findRequiredView(source, R.id.vg_bg, "method 'onBgViewClicked'");
+        view = Utils.findRequiredView(source, R.id.vg_bg, "method 'onBgViewClicked'");
         view2131429751 = view;
         view.setOnClickListener(new BgViewClickListener(target));
     }

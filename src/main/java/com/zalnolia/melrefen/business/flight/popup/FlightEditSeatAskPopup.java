@@ -41,9 +41,9 @@ public class FlightEditSeatAskPopup extends CommonPopup {
         requestCode = 100;
     }
 
-    @BindView
+    @BindView(R.id.tv_flight_pay_seat)
     TextView mPreCheck;
-    @BindView
+    @BindView(R.id.tv_flight_pre_check)
     TextView mPaySet;
 
 

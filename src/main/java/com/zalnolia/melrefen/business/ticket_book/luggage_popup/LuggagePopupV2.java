@@ -16,7 +16,7 @@ import com.melrefen.airlines.repo.response.optimize.BaggageTable;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.hnairlib.base.CommonPopup;
 import com.zalnolia.hnairlib.util.ScreenUtil;
-import com.zalnolia.hnairlib.util.ActivityUtil;
+import com.zalnolia.hnairlib.utils.ContextUtils;
 import com.zalnolia.hnairlib.view.NoScrollListView;
 
 import java.util.List;
@@ -40,11 +40,11 @@ public class LuggagePopupV2 extends CommonPopup {
         // contain all four ids.
         ButterKnife.bind(this, this.getPopupView());
         // showAtBottom casts this to Activity, so the context passed in must resolve to one.
-        this.context = ActivityUtil.findActivity(context);
+        this.context = ContextUtils.findActivity(context);
     }
 
     public final void setBaggageList(List<BaggageTable> list) {
-        final BaggageAdapter adapter = new BaggageAdapter(this.popupContext, list);
+        final BaggageAdapter adapter = new BaggageAdapter(this.context, list);
         this.mListView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

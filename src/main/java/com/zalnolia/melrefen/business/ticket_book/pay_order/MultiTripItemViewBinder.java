@@ -35,7 +35,7 @@ public final class MultiTripItemViewBinder extends ItemViewBinder<ViewTripItem, 
         String dateViewStr = DateUtils.convertDateFormat(date, "yyyy-MM-dd", "MM-dd");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(calenderDate);
-        String weekStr = CalendarUtils.formatWeekDay(calendar);
+        String weekStr = CalendarUtils.getChineseWeekday(calendar);
         holder.dateView.setText(dateViewStr);
         holder.weekView.setText(weekStr);
         holder.mFlightTimeView.setText(time);

@@ -889,7 +889,7 @@ public class PayOrderFragment extends BaseFragment implements
                 data.put("params", params);
                 String url = UrlUtil.appendParams(baitiaoPay.getPayUrl(), data);
 
-                WalletWebViewActivity.start(getActivity(), url, "interior");
+                WalletWebViewActivity.startWalletWebViewActivity(getActivity(), url, "interior");
             }
         }
 

@@ -18,21 +18,21 @@ import com.zalnolia.melrefen.R;
  * 此控件采用控制显示和隐藏控件的方式。
  */
 public class TicketBookPersonView extends LinearLayout {
-    @BindView
+    @BindView(R.id.lnly_select_person)
     LinearLayout lySelectPerson;//选择人数及其布局
-    @BindView
+    @BindView(R.id.lnly_only_adult_person)
     TextView lyOnlyOnePerson;//仅有一位成人文字
-    @BindView
+    @BindView(R.id.tv_adultNum)
     TextView tvAdultNum;
-    @BindView
+    @BindView(R.id.tv_childNum)
     TextView tvChildNum;
-    @BindView
+    @BindView(R.id.tv_adultText)
     TextView tvAdultText;
-    @BindView
+    @BindView(R.id.tv_childText)
     TextView tvChildText;
-    @BindView
+    @BindView(R.id.tv_babyText)
     TextView babyText;
-    @BindView
+    @BindView(R.id.tv_babyNum)
     TextView babyNum;
 
     private int layoutType = 0;

@@ -44,7 +44,6 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.melrefen.R2;
 import com.zalnolia.melrefen.cache.ConfigCache;
 import com.zalnolia.melrefen.base.BaseActivity2;
 import com.zalnolia.melrefen.business.router.PageRouter;
@@ -94,11 +93,11 @@ public class QueryResultActivity extends BaseActivity2 implements HorizontalCale
 
     private ShoppingCartController shoppingCartController;
 
-    @BindView(R2.id.mTopLayout)
+    @BindView(R.id.mTopLayout)
     View mTopLayout;
-    @BindView(R2.id.mContentLayout)
+    @BindView(R.id.mContentLayout)
     View mContentLayout;
-    @BindView(R2.id.mHorizontalCalenderView)
+    @BindView(R.id.mHorizontalCalenderView)
     HorizontalCalenderView mHorizontalCalenderView;
 
     /**

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnolia.melrefen.R;
-import com.zalnolia.melrefen.business.ticket_book.select_airport.data.HotLetterProvider;
+import com.zalnolia.melrefen.business.ticket_book.select_airport.letter.HotLetterProvider;
 import com.zalnolia.hnairlib.util.ScreenUtil;
 
 /**

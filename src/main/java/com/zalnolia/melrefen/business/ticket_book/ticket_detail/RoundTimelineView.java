@@ -1,5 +1,6 @@
 package com.zalnolia.melrefen.business.ticket_book.ticket_detail;
 
+import com.melrefen.airlines.view.TimelineView;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,7 +11,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 /**
- * Timeline whose nodes are circles and whose icon is drawn round.
+ * Timeline whose nodes are circles and whose imageBitmap is drawn round.
  */
 public class RoundTimelineView extends TimelineView {
   public RoundTimelineView(Context context) {
@@ -26,12 +27,12 @@ public class RoundTimelineView extends TimelineView {
   }
   
   @Override
-  public final void drawOuterNode(Canvas canvas, Paint paint, float x, float y, float radius) {
+  public final void drawNodeBorder(Canvas canvas, Paint paint, float x, float y, float radius) {
     drawCircle(canvas, x, y, radius, paint);
   }
   
   @Override
-  protected final void drawInnerNode(Canvas canvas, Paint paint, float x, float y, float radius) {
+  public final void drawNode(Canvas canvas, Paint paint, float x, float y, float radius) {
     drawCircle(canvas, x, y, radius, paint);
   }
   
@@ -41,14 +42,14 @@ public class RoundTimelineView extends TimelineView {
     }
   }
   
-  // Renders the icon once into a rounded bitmap of the given size and caches it
+  // Renders the imageBitmap once into a rounded bitmap of the given size and caches it
   @Override
-  protected final void drawIcon(Canvas canvas, float x, float y, int h) {
-    if (icon == null) {
+  public final void drawImage(Canvas canvas, float x, float y, int h) {
+    if (imageBitmap == null) {
       return;
     }
-    if (scaledIcon == null) {
-      Bitmap source = icon;
+    if (scaledImageBitmap == null) {
+      Bitmap source = imageBitmap;
       Bitmap bitmap;
       if (source != null) {
         RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(), source);
@@ -57,7 +58,7 @@ public class RoundTimelineView extends TimelineView {
         // Use ARGB_8888 when the source reports no config.
         bitmap = Bitmap.createBitmap(h, h, source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888);
         Canvas bitmapCanvas = new Canvas(bitmap);
-        drawable.a();
+        drawable.setAntiAlias(true);
         drawable.setBounds(0, 0, h, h);
         drawable.draw(bitmapCanvas);
         if (source != bitmap) {
@@ -66,10 +67,10 @@ public class RoundTimelineView extends TimelineView {
       } else {
         bitmap = null;
       }
-      scaledIcon = bitmap;
+      scaledImageBitmap = bitmap;
     }
-    if (scaledIcon != null) {
-      canvas.drawBitmap(scaledIcon, x, y, null);
+    if (scaledImageBitmap != null) {
+      canvas.drawBitmap(scaledImageBitmap, x, y, null);
     }
   }
 }

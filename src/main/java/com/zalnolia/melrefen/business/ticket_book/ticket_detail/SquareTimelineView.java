@@ -1,5 +1,6 @@
 package com.zalnolia.melrefen.business.ticket_book.ticket_detail;
 
+import com.melrefen.airlines.view.TimelineView;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 /**
- * Timeline whose nodes are squares and whose icon is scaled without rounding.
+ * Timeline whose nodes are squares and whose imageBitmap is scaled without rounding.
  */
 public class SquareTimelineView extends TimelineView {
   /**
@@ -29,12 +30,12 @@ public class SquareTimelineView extends TimelineView {
   }
   
   @Override
-  public final void drawOuterNode(Canvas canvas, Paint paint, float x, float y, float halfSize) {
+  public final void drawNodeBorder(Canvas canvas, Paint paint, float x, float y, float halfSize) {
     drawRect(canvas, x, y, halfSize, paint);
   }
   
   @Override
-  protected final void drawInnerNode(Canvas canvas, Paint paint, float x, float y, float halfSize) {
+  public final void drawNode(Canvas canvas, Paint paint, float x, float y, float halfSize) {
     drawRect(canvas, x, y, halfSize, paint);
   }
   
@@ -51,14 +52,14 @@ public class SquareTimelineView extends TimelineView {
     }
   }
   
-  // Scales the icon once to the given size and caches it
+  // Scales the imageBitmap once to the given size and caches it
   @Override
-  protected final void drawIcon(Canvas canvas, float x, float y, int size) {
-    if (icon == null) {
+  public final void drawImage(Canvas canvas, float x, float y, int size) {
+    if (imageBitmap == null) {
       return;
     }
-    if (scaledIcon == null) {
-      Bitmap source = icon;
+    if (scaledImageBitmap == null) {
+      Bitmap source = imageBitmap;
       Bitmap bitmap;
       if (source != null) {
         // Passing false turns off filtering, so scaling uses nearest-neighbor sampling.
@@ -71,10 +72,10 @@ public class SquareTimelineView extends TimelineView {
       } else {
         bitmap = null;
       }
-      scaledIcon = bitmap;
+      scaledImageBitmap = bitmap;
     }
-    if (scaledIcon != null) {
-      canvas.drawBitmap(scaledIcon, x, y, null);
+    if (scaledImageBitmap != null) {
+      canvas.drawBitmap(scaledImageBitmap, x, y, null);
     }
   }
 }

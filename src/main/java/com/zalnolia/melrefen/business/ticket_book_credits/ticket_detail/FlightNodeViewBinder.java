@@ -197,65 +197,65 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightNodeData, F
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tv_ticketDetail_date)
         TextView mTvTicketDetailDate;
-        @BindView
+        @BindView(R.id.tv_ticketDetail_time)
         TextView mTvTicketDetailTime;
-        @BindView
+        @BindView(R.id.tv_ticketDetail_airport)
         TextView mTvTicketDetailAirport;
-        @BindView
+        @BindView(R.id.tv_ticketDetail_terminal)
         TextView mTvTicketDetailTerminal;
-        @BindView
+        @BindView(R.id.ll_ticketDetail_timeAirport)
         RelativeLayout mLlTicketDetailTimeAirport;
-        @BindView
+        @BindView(R.id.iv_ticketDetail_logo)
         ImageView mIvTicketDetailLogo;
-        @BindView
+        @BindView(R.id.tv_ticketDetail_flightCode)
         TextView mTvTicketDetailFlightCode;
-        @BindView
+        @BindView(R.id.tv_ticketDetail_cabin1)
         TextView mTvTicketDetailCabin1;
-        @BindView
+        @BindView(R.id.tv_ticketDetail_cabin2)
         TextView mTvTicketDetailCabin2;
-        @BindView
+        @BindView(R.id.flightDurationView)
         TextView mFlightDurationView;
-        @BindView
+        @BindView(R.id.tv_ticketDetail_flightType)
         TextView mTvTicketDetailFlightType;
-        @BindView
+        @BindView(R.id.servicesView)
         TextView mServicesView;
-        @BindView
+        @BindView(R.id.tipView)
         TextView mTipView;
-        @BindView
+        @BindView(R.id.ll_ticketDetail_flight)
         LinearLayout mLlTicketDetailFlight;
-        @BindView
+        @BindView(R.id.moreInfoView)
         LinearLayout mMoreInfoView;
 
-        @BindView
+        @BindView(R.id.lcDetailView)
         View mLcDetailView;
-        @BindView
+        @BindView(R.id.locationView)
         TextView mLocationView;
-        @BindView
+        @BindView(R.id.stopDurationView)
         TextView mStopDurationView;
-        @BindView
+        @BindView(R.id.lcLine)
         View mLcLine;
-        @BindView
+        @BindView(R.id.lcDescView)
         TextView mLcDescView;
-        @BindView
+        @BindView(R.id.transServiceView)
         TextView transServiceView;
 
-        @BindView
+        @BindView(R.id.overStopLocationView)
         TextView overStopLocationView;
-        @BindView
+        @BindView(R.id.overStopDurationView)
         TextView overStopDurationView;
-        @BindView
+        @BindView(R.id.overStopLayout)
         View overStopLayout;
 
-        @BindView
+        @BindView(R.id.timeline_1)
         RoundTimelineView mTimeline1;
-        @BindView
+        @BindView(R.id.timeline_2)
         RoundTimelineView mTimeline2;
 
-        @BindView
+        @BindView(R.id.shareCodeContainer)
         View shareCodeContainer;
-        @BindView
+        @BindView(R.id.tv_ticketDetail_flightCode_start_share)
         TextView mTvTicketDetailFlightCodeStartShare;
 
         /**

@@ -81,7 +81,6 @@ import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.aspect.annotation.SingleClick;
 import com.zalnolia.melrefen.business.ticket_book.address.callback.FavorAddressCallback;
 import com.zalnolia.melrefen.business.ticket_book.address.presenter.FavorAddressPresenter;
-import com.zalnolia.melrefen.business.ticket_book.common.TicketBookConstants;
 import com.zalnolia.melrefen.business.ticket_book.contact.presenter.ContactPresenter;
 import com.zalnolia.melrefen.business.ticket_book.luggage_popup.LuggagePopup;
 import com.zalnolia.melrefen.business.ticket_book.luggage_popup.LuggagePopupV2;
@@ -825,7 +824,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
     }
 
     private boolean isRoundTrip() {
-        return ticketProcessInfo.getTripType() == TicketBookConstants.ROUND_TRIP;
+        return ticketProcessInfo.getTripType() == com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_ROUND_TRIP;
     }
 
     private void refreshPriceDetail() {
@@ -1657,7 +1656,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
             // International round trips in a fixed-space cabin show the return message's
             // roundTripServiceConditions in the go section. In this case the go tab's expand state
             // is not used to choose the list.
-            if (ticketProcessInfo.isInter && ticketProcessInfo.getTripType() == TicketBookConstants.ROUND_TRIP
+            if (ticketProcessInfo.isInter && ticketProcessInfo.getTripType() == com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_ROUND_TRIP
                     && isFixedSpace && ticketProcessInfo.getBackFlightMsgInfo() != null) {
                 goServiceConditions = ticketProcessInfo.getBackFlightMsgInfo().roundTripServiceConditions;
             } else if (isExpand && goPostseals != null && !CollectionUtil.isEmpty(goPostseals)) {
@@ -1690,7 +1689,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                 }
             }
 
-            if (ticketProcessInfo.getTripType() == TicketBookConstants.ROUND_TRIP
+            if (ticketProcessInfo.getTripType() == com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_ROUND_TRIP
                     && ticketProcessInfo.getBackFlightMsgInfo() != null) {
                 List<ServiceCondition> backPostseals = ticketProcessInfo.getBackFlightMsgInfo().postsealServiceConditions;
                 isExpand = false;
@@ -1988,7 +1987,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
         final String goPPKey = ticketProcessInfo.getGoPPKey();
         final boolean isAmerica = isAmericaRoute();
         // One-way bookings send an empty return key.
-        final String backPPKey = ticketProcessInfo.getTripType() == TicketBookConstants.ROUND_TRIP ? ticketProcessInfo.getRtPPKey() : "";
+        final String backPPKey = ticketProcessInfo.getTripType() == com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_ROUND_TRIP ? ticketProcessInfo.getRtPPKey() : "";
 
         bookRequestInfo.shoppingKey = goShoppingKey;
         bookRequestInfo.goPPKey = goPPKey;

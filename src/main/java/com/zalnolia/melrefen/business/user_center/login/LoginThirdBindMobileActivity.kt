@@ -38,22 +38,22 @@ import com.zalnolia.hnairlib.wrap.GsonWrap
 import java.net.URLEncoder
 
 class LoginThirdBindMobileActivity : LoginBaseActivity(), View.OnClickListener {
-    @BindView
+    @BindView(R.id.tv_login_verify_code_failed)
     lateinit var failedHintBtn: TextView
 
-    @BindView
+    @BindView(R.id.btn_bind_mobile)
     lateinit var bindBtn: Button
 
-    @BindView
+    @BindView(R.id.et_mobile)
     lateinit var mobileEdt: SelectAirportEditText
 
-    @BindView
+    @BindView(R.id.rootView)
     lateinit var rootView: View
 
-    @BindView
+    @BindView(R.id.et_auth_code)
     lateinit var authCodeEdt: SelectAirportEditText
 
-    @BindView
+    @BindView(R.id.btn_auth_code)
     lateinit var authCodeBtn: TextView
 
     private var code: String? = null

@@ -1,7 +1,7 @@
 package com.zalnolia.melrefen.business.user_center.model;
 
 import com.selnotro.common.bean.BeanEntity;
-import com.selnotro.common.util.DateUtil;
+import com.zalnolia.hnairlib.utils.DateUtils;
 import com.zalnolia.melrefen.data_repo.model.request.UserRegisterRequest;
 
 public class RegisterConfirmParamInfo extends BeanEntity {
@@ -36,7 +36,7 @@ public class RegisterConfirmParamInfo extends BeanEntity {
     }
 
     public String getBirthday() {
-        return DateUtil.format(DateUtil.parse(mUserRegisterRequest.birthday));
+        return DateUtils.format(DateUtils.parse(mUserRegisterRequest.birthday));
     }
 
     public boolean isFemale() {

@@ -81,7 +81,7 @@ public class UserPointDetailPopup extends CommonPopup {
             // Progress is treated as a percentage. For example, with an arc of 360 and progress
             // 45, the target is 162. The cast truncates, so 360 × 33.3% = 119.88 becomes 119.
             pointCircleView.targetAngle = (int)(sweepAngle * (memberPoint.getUpgradePointProgress() / 100.0));
-            pointCircleView.startSweep();
+            pointCircleView.startProgress();
             pointPctText.setText(memberPoint.getUpgradePointPct());
             pointValueText.setText(memberPoint.getUpgradePointCurrent());
             // The "/" prefix makes the value and total read as "current/total".
@@ -90,7 +90,7 @@ public class UserPointDetailPopup extends CommonPopup {
             segCircleView = detailLayout.findViewById(R.id.rl_fortune_process_seg_circle);
             segCircleView.sweepAngle = 0;
             segCircleView.targetAngle = (int)(sweepAngle * (memberPoint.getUpgradeSegProgress() / 100.0));
-            segCircleView.startSweep();
+            segCircleView.startProgress();
             segPctText.setText(memberPoint.getUpgradeSegPct());
             segValueText.setText(memberPoint.getUpgradeSegCurrent());
             segTotalText.setText("/" + memberPoint.getUpgradeSegTotal());
@@ -122,7 +122,7 @@ public class UserPointDetailPopup extends CommonPopup {
             // Keep progress is a boxed number, so a null value throws here. For example, with an
             // arc of 270 and progress 50, the target is 135.
             pointCircleView.targetAngle = (int)(sweepAngle * (memberPoint.getKeepPointProgress().floatValue() / 100.0));
-            pointCircleView.startSweep();
+            pointCircleView.startProgress();
             pointPctText.setText(memberPoint.getKeepPointPct());
             pointValueText.setText(memberPoint.getKeepPointCurrent());
             pointTotalText.setText("/" + memberPoint.getKeepPointTotal());
@@ -130,7 +130,7 @@ public class UserPointDetailPopup extends CommonPopup {
             segCircleView = detailLayout.findViewById(R.id.rl_fortune_process_seg_circle);
             segCircleView.sweepAngle = 0;
             segCircleView.targetAngle = (int)(sweepAngle * (memberPoint.getKeepSegProgress().floatValue() / 100.0));
-            segCircleView.startSweep();
+            segCircleView.startProgress();
             segPctText.setText(memberPoint.getKeepSegPct());
             segValueText.setText(memberPoint.getKeepSegCurrent());
             segTotalText.setText("/" + memberPoint.getKeepSegTotal());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.gson.annotations.SerializedName;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseActivity;
-import com.zalnolia.melrefen.base.WebViewManagerHolder;
+import com.zalnolia.melrefen.cordova.component.WebViewSupport;
 import com.zalnolia.melrefen.cordova.CordovaWebViewManager;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.utils.BuildConfigUtils;
@@ -83,8 +83,8 @@ public class H5JsErrorActivity extends BaseActivity {
                     CordovaWebView topWebView = CordovaWebViewManager.getInstance().getTop();
                     if (null != topWebView) {
                         Context context = topWebView.getContext();
-                        if (context instanceof WebViewManagerHolder) {
-                            ((WebViewManagerHolder) context).getWebViewManager().hideWebView(null);
+                        if (context instanceof WebViewSupport) {
+                            ((WebViewSupport) context).getWebViewManager().hideWebView(null);
                         } else if (context instanceof Activity) {
                             ((Activity) context).finish();
                             // In the plain Activity branch the web view is also dropped from the

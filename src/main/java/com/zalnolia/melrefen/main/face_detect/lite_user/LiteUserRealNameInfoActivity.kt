@@ -41,37 +41,37 @@ class LiteUserRealNameInfoActivity : LiteUserBaseActivity(), View.OnClickListene
 
     private val viewModel: LiteUseRealNameInfoViewModel by viewModels()
 
-    @BindView
+    @BindView(R.id.rootView)
     lateinit var rootView: View
 
-    @BindView
+    @BindView(R.id.edt_last_name)
     lateinit var lastNameEdt: EditText
 
-    @BindView
+    @BindView(R.id.edt_first_name)
     lateinit var firstNameEdt: EditText
 
-    @BindView
+    @BindView(R.id.edt_idNo)
     lateinit var idNoEdt: EditText
 
-    @BindView
+    @BindView(R.id.et_auth_code)
     lateinit var authCodeEdt: EditText
 
-    @BindView
+    @BindView(R.id.btn_auth_code)
     lateinit var authCodeTv: TextView
 
-    @BindView
+    @BindView(R.id.tv_mobile)
     lateinit var mobileTv: TextView
 
-    @BindView
+    @BindView(R.id.btn_next)
     lateinit var nextBtn: Button
 
-    @BindView
+    @BindView(R.id.iv_help)
     lateinit var help: ImageView
 
-    @BindView
+    @BindView(R.id.cb_register_private_text)
     lateinit var privateCheckBox: CheckBox
 
-    @BindView
+    @BindView(R.id.tv_register_private_sub_text)
     lateinit var privateTxt: TextView
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,9 +46,9 @@ public class PointExCashOptionPopup extends CommonPopup {
         ButterKnife.bind(this, getPopupView());
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        d_2 itemDecoration = new d_2(context);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         Drawable drawable = context.getResources().getDrawable(R.drawable.common_divider_h_tine);
-        itemDecoration.a(drawable);
+        itemDecoration.setDrawable(drawable);
         mRecyclerView.addItemDecoration(itemDecoration);
 
         adapter = new MultiTypeAdapter();

@@ -1,5 +1,6 @@
 package com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2;
 
+import com.melrefen.airlines.ui.flight.result.NearFlightItem;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
     private boolean acceptRecommend = false;
     private final List<Object> items = new ArrayList();
     private final List<FlightWrapper<FlightItemData>> flightItems = new ArrayList();
-    private final List<FlightRecommendItem> nearItems = new ArrayList();
+    private final List<NearFlightItem> nearItems = new ArrayList();
     private MultiTripNextRequest multiTripRequest;
     private QueryResultInfo currentResult;
     private TicketSearchInfo searchInfo;
@@ -382,7 +383,7 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
     }
 
     @Override
-    public final void showNearItems(List<FlightRecommendItem> recommendItems) {
+    public final void showNearItems(List<NearFlightItem> recommendItems) {
         nearItems.clear();
         nearItems.addAll(recommendItems);
 
@@ -394,7 +395,7 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
         while (iterator.hasNext()) {
             Object object = iterator.next();
 
-            if (object instanceof FlightRecommendItem) {
+            if (object instanceof NearFlightItem) {
                 iterator.remove();
             }
         }
@@ -672,11 +673,11 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
                 return Unit.INSTANCE;
             }));
 
-            // FlightRecommendItem maps to two binders. The linker chooses the recommend layout for
+            // NearFlightItem maps to two binders. The linker chooses the recommend layout for
             // type 7 and the normal flight layout for every other type.
-            adapter.register(FlightRecommendItem.class)
+            adapter.register(NearFlightItem.class)
                     .a(new FlightRecommendBinder(), new FlightItemBinder(this))
-                    .a((com.drakeet.multitype.e<FlightRecommendItem>) (position, itineraryItem) -> {
+                    .a((com.drakeet.multitype.e<NearFlightItem>) (position, itineraryItem) -> {
                         // 类型 7 使用推荐布局，其余使用普通航班布局
                         if (itineraryItem.getType() == 7) {
                             return FlightRecommendBinder.class;
@@ -792,7 +793,7 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
      *
      */
     @Override
-    public final void onNearItemClick(FlightRecommendItem item) {
+    public final void onNearItemClick(NearFlightItem item) {
         NearAirItinerary data = item.getNearItinerary();
 
         String orgCode = data.getOrgCode();

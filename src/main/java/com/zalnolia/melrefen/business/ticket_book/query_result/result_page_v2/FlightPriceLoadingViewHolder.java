@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.zalnolia.melrefen.R;
 import com.zalnolia.hnairlib.wrap.GlideWrap;
+import com.melrefen.airlines.ui.flight.result.FlightLoadingItem;
 
 public class FlightPriceLoadingViewHolder extends RecyclerView.ViewHolder {
 
@@ -32,7 +33,7 @@ public class FlightPriceLoadingViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
     }
 
-    public final void bindState(LoadingState loadingState) {
+    public final void bindState(FlightLoadingItem loadingState) {
         String state = loadingState.getState();
         // Only "state_loading" shows the icon; any other state, null included, hides it. Both
         // branches set visibility because recycled holders keep the old one.

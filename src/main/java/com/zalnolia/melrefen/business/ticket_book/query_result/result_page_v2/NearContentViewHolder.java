@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.melrefen.airlines.repo.response.optimize.NearAirItinerary;
+import com.melrefen.airlines.api.model.flight.NearAirItinerary;
+import com.melrefen.airlines.ui.flight.result.NearFlightItem;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.common.util.PriceFormatter;
 import com.zalnolia.hnairlib.common.AppContext;
@@ -36,7 +37,7 @@ public class NearContentViewHolder extends RecyclerView.ViewHolder {
      * Shows origin, destination and lowest price. The price always gets a trailing "+", giving
      * "¥", the formatted price, then "+".
      */
-    public final void bind(FlightRecommendItem item) {
+    public final void bind(NearFlightItem item) {
         NearAirItinerary nearAirItinerary = item.getItinerary();
         mTvStart.setText(nearAirItinerary.getOrgName());
         mTvEnd.setText(nearAirItinerary.getDstName());

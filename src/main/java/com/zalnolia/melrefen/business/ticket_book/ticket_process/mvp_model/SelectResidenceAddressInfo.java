@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.selnotro.common.bean.BeanEntity;
 import com.selnotro.common.wrap.GsonWrap;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.model.CountryInfo;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.model.IssuingCountryInfo;
+import com.melrefen.airlines.model.airport.CountryInfo;
+import com.melrefen.airlines.model.airport.IssuingCountryInfo;
 import com.zalnolia.melrefen.data_repo.model.response.DeleteFavorResidenceInfo.FavorResidenceInfo;
 import com.zalnolia.hnairlib.logger.AppLogger;
 

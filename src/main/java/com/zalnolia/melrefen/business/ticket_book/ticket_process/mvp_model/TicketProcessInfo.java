@@ -16,7 +16,6 @@ import com.melrefen.airlines.repo.response.optimize.FlightSeg;
 import com.melrefen.airlines.repo.response.optimize.Reserve;
 import com.melrefen.airlines.repo.response.optimize.RightTable;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.melrefen.business.ticket_book.common.TicketBookConstants;
 import com.zalnolia.melrefen.business.ticket_book.data.model.BookItemModel;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultInfo;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultParamInfo;
@@ -184,11 +183,11 @@ public class TicketProcessInfo extends BeanEntity
         int tripType;
         if (queryResultParamInfo.includedBackFlyRoute)
         {
-            tripType = TicketBookConstants.TRIP_TYPE_ROUND_TRIP;
+            tripType = com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_ROUND_TRIP;
         }
         else
         {
-            tripType = TicketBookConstants.TRIP_TYPE_ONE_WAY;
+            tripType = com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_ONE_WAY;
         }
 
         String cabinDescription;
@@ -457,22 +456,22 @@ public class TicketProcessInfo extends BeanEntity
 
     public boolean isMultiTrip()
     {
-        return getTripType() == TicketBookConstants.TRIP_TYPE_MULTI;
+        return getTripType() == com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_MUL_TRIP;
     }
 
     public TripType getTripType2()
     {
         TripType type = null;
         int tripType = getTripType();
-        if (tripType == TicketBookConstants.TRIP_TYPE_ONE_WAY)
+        if (tripType == com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_ONE_WAY)
         {
             type = TripType.ONE_WAY;
         }
-        else if (tripType == TicketBookConstants.TRIP_TYPE_ROUND_TRIP)
+        else if (tripType == com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_ROUND_TRIP)
         {
             type = TripType.ROUND_TRIP;
         }
-        else if (tripType == TicketBookConstants.TRIP_TYPE_MULTI)
+        else if (tripType == com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_MUL_TRIP)
         {
             type = TripType.MULTI_TRIP;
         }
@@ -481,7 +480,7 @@ public class TicketProcessInfo extends BeanEntity
 
     public boolean isRoundTrip()
     {
-        return getTripType() == TicketBookConstants.TRIP_TYPE_ROUND_TRIP;
+        return getTripType() == com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_ROUND_TRIP;
     }
 
     public void doVerifyPriceInfo(VerifyPriceInfo verifyPriceInfo)

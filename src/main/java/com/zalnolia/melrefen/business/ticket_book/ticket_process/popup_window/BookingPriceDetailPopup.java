@@ -36,41 +36,41 @@ import java.util.List;
 
 public class BookingPriceDetailPopup extends CommonPopup {
 
-    @BindView
+    @BindView(R.id.tv_pay_adult_num)
     TextView mAdultText;
-    @BindView
+    @BindView(R.id.tv_pay_child_num)
     TextView mChildText;
-    @BindView
+    @BindView(R.id.tv_pay_baby_num)
     TextView mBabyText;
-    @BindView
+    @BindView(R.id.tx_ticketDesc)
     TextView mTicketDesc;
-    @BindView
+    @BindView(R.id.tv_pay_detail_total)
     TextView mTvTicketTotalPrice;
 
-    @BindView
+    @BindView(R.id.lv_pay_detail)
     NoScrollListView mTicketListView;
-    @BindView
+    @BindView(R.id.lv_pay_insurance_list)
     NoScrollListView mInsuranceListView;
-    @BindView
+    @BindView(R.id.tx_child_member_tip)
     TextView mChildMemberTip;
 
-    @BindView
+    @BindView(R.id.tv_coupon_price)
     TextView mTvCouponPrice;
 
-    @BindView
+    @BindView(R.id.tv_pay_total)
     TextView mTvTotalPrice;
 
-    @BindView
+    @BindView(R.id.ll_pay_insurance)
     View mLyInsurance;
-    @BindView
+    @BindView(R.id.ll_sub_insurance)
     View mLySubInsurance;
-    @BindView
+    @BindView(R.id.tv_insurance_slash)
     View mInsuranceSlash;
-    @BindView
+    @BindView(R.id.tv_pay_insurance_total)
     TextView mTvInsurancePrice;
-    @BindView
+    @BindView(R.id.ly_detail)
     LinearLayout mLyDetail;
-    @BindView
+    @BindView(R.id.tv_rob_detail_notice)
     TextView robNotice;
 
     private MemberDayConfig memberDayConfig;

@@ -23,17 +23,17 @@ import com.zalnolia.hnairlib.util.ActivityUtil;
  */
 
 public class GuessPointPopup extends CommonPopup {
-    @BindView
+    @BindView(R.id.tv_guessPointValue)
     TextView mTvGuessPoint;
-    @BindView
+    @BindView(R.id.tv_extra_bef)
     TextView mTvExtraBef;
-    @BindView
+    @BindView(R.id.ly_tip)
     View mTipView;
-    @BindView
+    @BindView(R.id.tagView)
     TextView tagView;
-    @BindView
+    @BindView(R.id.tv_notice)
     TextView mTvNotice;
-    @BindView
+    @BindView(R.id.tv_rob_popup)
     TextView tvLug;
 
     private String extraTitle;

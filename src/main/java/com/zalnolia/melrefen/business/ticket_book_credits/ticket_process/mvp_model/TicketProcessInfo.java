@@ -8,7 +8,6 @@ import com.melrefen.airlines.repo.response.flightexchange.FlightNode;
 import com.melrefen.airlines.repo.response.flightexchange.FlightSeg;
 import com.melrefen.airlines.repo.response.flightexchange.PricePoint;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.melrefen.business.ticket_book.common.TicketBookConstants;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.model.AirportInfo;
 import com.zalnolia.melrefen.business.ticket_book_credits.query_result.model.FlightSearchItem;
 import com.zalnolia.melrefen.business.ticket_book_credits.query_result.model.QueryResultParamInfo;
@@ -78,7 +77,7 @@ public class TicketProcessInfo extends BeanEntity {
 				backItem != null ? FlightMsgInfo.create(queryResultParamInfo, backItem): null;
 
 		final int tripType =
-				queryResultParamInfo.includedBackFlyRoute ? TicketBookConstants.TRIP_TYPE_ROUND_TRIP : TicketBookConstants.TRIP_TYPE_ONE_WAY;
+				queryResultParamInfo.includedBackFlyRoute ? com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_ROUND_TRIP : com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_ONE_WAY;
 
 
 		String cabinDescription="";
@@ -140,11 +139,11 @@ public class TicketProcessInfo extends BeanEntity {
 
 	public TripType getTripType2() {
 		final int v = getTripType();
-		if (v == TicketBookConstants.TRIP_TYPE_ONE_WAY) {
+		if (v == com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_ONE_WAY) {
 			return TripType.ONE_WAY;
-		} else if (v == TicketBookConstants.TRIP_TYPE_ROUND_TRIP) {
+		} else if (v == com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_ROUND_TRIP) {
 			return TripType.ROUND_TRIP;
-		} else if (v == TicketBookConstants.TRIP_TYPE_MULTI_TRIP) {
+		} else if (v == com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_MUL_TRIP) {
 			return TripType.MULTI_TRIP;
 		} else {
 			return null;

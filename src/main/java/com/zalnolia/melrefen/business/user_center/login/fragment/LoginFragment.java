@@ -96,9 +96,9 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
     private TextView forgetPasswordText;
     private TextView forgetUsernameText;
     private Button loginButton;
-    @BindView
+    @BindView(R.id.tab_layout)
     public EnhanceTabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager mViewPager;
     private Button mobileLoginButton;
     private TextView authCodeButton;
@@ -113,7 +113,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
     private TextView verifyCodeFailedText;
     private TextView normalLoginText;
 
-    @BindView
+    @BindView(R.id.cb_privacy)
     CheckBox privacyCheckBox;
 
     private String mobile;
@@ -121,11 +121,11 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
     LoginPresenter loginPresenter;
 
     IWXAPI wxApi;
-    @BindView
+    @BindView(R.id.img_wechat_login)
     ImageView wechatLoginBtn;
-    @BindView
+    @BindView(R.id.tv_confirm_privacy)
     TextView privacyText;
-    @BindView
+    @BindView(R.id.other_login_layout)
     View otherLoginLayout;
 
     private View rootView;

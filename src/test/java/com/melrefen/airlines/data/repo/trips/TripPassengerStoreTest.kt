@@ -1,0 +1,75 @@
+package com.melrefen.airlines.data.repo.trips
+
+import androidx.room.Room
+import com.melrefen.airlines.base.utils.Logger
+import com.melrefen.airlines.data.database.AppDatabase
+import com.melrefen.airlines.data.database.RoomTransactionRunner
+import com.melrefen.airlines.data.model.trips.TripItem
+import com.melrefen.airlines.data.model.trips.TripPassenger
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Saving a trip's passengers again updates the matched rows, inserts new ones and drops the rest. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class TripPassengerStoreTest {
+
+    private lateinit var db: AppDatabase
+    private lateinit var store: TripPassengerStore
+
+    private val logger = object : Logger {
+        override fun enableDebugLogging(debugLoggingEnabled: Boolean) = Unit
+        override fun logError(throwable: Throwable) = Unit
+        override fun logWarning(message: String, vararg args: Any?) = Unit
+        override fun logDebug(message: String, vararg args: Any?) = Unit
+        override fun logInfo(message: String, vararg args: Any?) = Unit
+    }
+
+    @Before
+    fun open() {
+        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java)
+            .allowMainThreadQueries().build()
+        store = TripPassengerStore(RoomTransactionRunner(db), db.tripPassengerDao, logger)
+    }
+
+    @After
+    fun close() = db.close()
+
+    @Test
+    fun secondSaveSyncsByTicketNumber() = runBlocking {
+        // Passengers hang off a stored trip (foreign key).
+        db.tripDao.insert(TripItem(id = 7L))
+        store.save(
+            mapOf(
+                7L to listOf(
+                    TripPassenger(tripId = 7L, ticketNo = "A1", passengerName = "Li Lei"),
+                    TripPassenger(tripId = 7L, ticketNo = "A2", passengerName = "Han Meimei"),
+                )
+            )
+        )
+        val first = store.getPassengersByTripId(7L).associateBy { it.ticketNo }
+        assertEquals(setOf("A1", "A2"), first.keys)
+
+        store.save(
+            mapOf(
+                7L to listOf(
+                    TripPassenger(tripId = 7L, ticketNo = "A1", passengerName = "Li Lei Jr"),
+                    TripPassenger(tripId = 7L, ticketNo = "A3", passengerName = "Jim Green"),
+                )
+            )
+        )
+        val second = store.getPassengersByTripId(7L).associateBy { it.ticketNo }
+        assertEquals(setOf("A1", "A3"), second.keys)
+        // The matched passenger keeps its row and takes the new values.
+        assertEquals(first.getValue("A1").id, second.getValue("A1").id)
+        assertEquals("Li Lei Jr", second.getValue("A1").passengerName)
+        assertEquals(7L, second.getValue("A3").tripId)
+    }
+}

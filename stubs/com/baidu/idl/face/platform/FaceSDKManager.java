@@ -1,0 +1,15 @@
+// Stand-in for the Baidu face liveness SDK (com.baidu.idl.face.platform.FaceSDKManager), which no registry serves.
+package com.baidu.idl.face.platform;
+
+public class FaceSDKManager {
+    private static final FaceSDKManager INSTANCE = new FaceSDKManager();
+    private final FaceConfig faceConfig = new FaceConfig();
+
+    public static FaceSDKManager getInstance() {
+        return INSTANCE;
+    }
+
+    public FaceConfig getFaceConfig() {
+        return faceConfig;
+    }
+}
