@@ -24,7 +24,7 @@ object HnaTrackerStringUtils {
             // The comma is always written, so one-way trips or a null return date end with a
             // trailing comma.
             append(",")
-            if (params.tripType.isAnyRoundTrip) {
+            if (params.tripType.isAnyRoundTrip()) {
                 params.returnLocalDate?.let {
                     append(
                         it.format(

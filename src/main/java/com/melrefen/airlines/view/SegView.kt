@@ -292,7 +292,7 @@ class SegView @JvmOverloads constructor(
         )
     }
 
-    private fun setRouteModel(model: FlightRouteUiModel) {
+    fun setRouteModel(model: FlightRouteUiModel) {
         routeModel = model
         routeLineView.bind(model)
     }

@@ -1,10 +1,10 @@
 package com.zalnolia.melrefen.base;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
-import com.selnotro.common.widget.LoadingPopup;
+import com.zalnolia.hnairlib.util.LoadingPopup;
 import com.zalnolia.melrefen.R;
 import com.umeng.analytics.MobclickAgent;
 

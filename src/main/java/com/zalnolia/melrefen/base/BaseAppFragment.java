@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selnotro.common.component.BaseFragment;
-import com.selnotro.common.widget.LoadingPopup;
+import com.zalnolia.hnairlib.util.LoadingPopup;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.hnairlib.logger.AppLogger;
 import com.umeng.analytics.MobclickAgent;

@@ -15,6 +15,7 @@ import com.melrefen.airlines.business.passenger.PassengerActivity;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.aspect.annotation.SingleClick;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportActivity;
+import com.melrefen.airlines.common.TelephonePopup;
 import com.zalnolia.melrefen.common.ActivityHost;
 import com.zalnolia.melrefen.main.news_notice.NewsActivity;
 
@@ -149,7 +150,7 @@ public class BaseTitleNavigationActivity extends BaseActivity implements Activit
 
     public static void showTelephoneDialog(View anchor) {
         final Context context = anchor.getContext();
-        TelephoneDialog telephoneDialog = new TelephoneDialog(context);
+        TelephonePopup telephoneDialog = new TelephonePopup(context);
         // The popup sits at the bottom centre of the anchor's window, with the context taken from
         // the anchor.
         telephoneDialog.showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

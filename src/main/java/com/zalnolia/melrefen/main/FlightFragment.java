@@ -601,7 +601,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
                 scrollView.setCanPullDown(true);
                 if (needRefresh && refreshLayout != null) {
                     scrollView.scrollTo(0, 0);
-                    refreshLayout.b();
+                    refreshLayout.autoLoad();
                 }
             }
         } else {
@@ -1758,7 +1758,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
                         H5PageBackInfo h5PageBackInfo = GsonWrap.fromJson(resultJson, H5PageBackInfo.class);
                         if (h5PageBackInfo != null) {
                             scrollView.scrollTo(0, 0);
-                            refreshLayout.b();
+                            refreshLayout.autoLoad();
                         }
                     }
                 }
@@ -1771,7 +1771,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
                     showEmptyState();
                     if (!fromTripDetail) {
                         scrollView.scrollTo(0, 0);
-                        refreshLayout.b();
+                        refreshLayout.autoLoad();
                     }
                     // 跳转到登机记录
                     if (200 == requestCode) {

@@ -167,7 +167,7 @@ public class InvoiceAddressView extends FrameLayout implements SelectedVoucherGe
         }
     }
 
-    @OnClick
+    @OnClick(R.id.reimbursementHelpView)
     public void onReimbursementHelpViewClicked() {
         TableCmsLinkData tableCmsLinkData = TableFactory.getsInstance().getTable(TableCmsLinkData.class);
         TableCmsLinkData.Model model = tableCmsLinkData.getModel("reimbursement_info");
@@ -175,7 +175,7 @@ public class InvoiceAddressView extends FrameLayout implements SelectedVoucherGe
             DeepLinkUtil.actionTypeJump(getContext(), "interFloatPage", model.url, null);
     }
 
-    @OnClick
+    @OnClick(R.id.reimbursementWayView)
     public void onReimbursementWayViewClicked() {
         if (getTypePopup == null) {
             getTypePopup = new SelectedVoucherGetTypePopup(getContext());
@@ -243,7 +243,7 @@ public class InvoiceAddressView extends FrameLayout implements SelectedVoucherGe
         return selectedPostType;
     }
 
-    @OnClick
+    @OnClick(R.id.postWayView)
     public void onPostWayViewClicked() {
         if (postTypes != null && !postTypes.isEmpty()) {
             showPostTypePopup();

@@ -14,6 +14,7 @@ import com.melrefen.airlines.repo.response.CouponInfo
 import com.melrefen.airlines.repo.response.CouponListInfo
 import com.melrefen.airlines.repo.response.CouponUnAvailInfo
 import com.zalnolia.melrefen.R
+import com.zalnolia.melrefen.base.BaseActivity
 import com.zalnolia.hnairlib.bean.BeanEntity
 import com.zalnolia.hnairlib.utils.ClickThrottle
 import java.io.Serializable
@@ -46,7 +47,7 @@ class CouponSelectActivity : BaseActivity() {
         }
     }
 
-    private val viewModel: CouponViewModel by viewModels()
+    private val viewModel: CouponViewModel by viewModels { CouponViewModelFactory(this) }
     lateinit var recyclerView: RecyclerView
     lateinit var confirmButton: Button
 
@@ -72,7 +73,7 @@ class CouponSelectActivity : BaseActivity() {
             register(CouponMsgBean::class.java, CouponMsgViewBinder())
             // The binder shares the view model's selection, so checked state lives in the view
             // model, not in the views.
-            register(CouponInfo::class.java, CouponUsableItemBinder(viewModel.getSelection(), CouponSelectListener(this@CouponSelectActivity)))
+            register(CouponInfo::class.java, CouponUsableItemBinder(viewModel.selection, CouponSelectListener(this@CouponSelectActivity)))
             register(CouponUnAvailInfo::class.java, CouponUnAvailViewBinder { _, position ->
                 scrollTo(position)
             })
@@ -90,12 +91,12 @@ class CouponSelectActivity : BaseActivity() {
         }
 
         // Each emission replaces the whole list and redraws every row.
-        viewModel.getItems().observe(this) {
+        viewModel.items.observe(this) {
             adapter.items = it
             adapter.notifyDataSetChanged()
         }
 
-        viewModel.getResult().observe(this) {
+        viewModel.result.observe(this) {
             when (it) {
                 is Result.Success -> {
                     // Unchecked cast: the result data is expected to be a list of CouponInfo.
@@ -116,6 +117,6 @@ class CouponSelectActivity : BaseActivity() {
     }
 
     fun scrollTo(position: Int) {
-        recyclerView.d(position)
+        recyclerView.scrollToPosition(position)
     }
 }

@@ -3,7 +3,7 @@ package com.melrefen.airlines.business.coupon
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ab
+import androidx.lifecycle.MutableLiveData
 import com.melrefen.airlines.business.coupon.domain.CouponFilter
 import com.melrefen.airlines.business.coupon.domain.CouponListMapper
 import com.melrefen.airlines.common.BaseViewModel
@@ -19,16 +19,16 @@ class CouponViewModel(private val context: Context,
 
     private var arguments: Bundle? = null
 
-    private val itemsData = ab<List<Any>>()
+    private val itemsData = MutableLiveData<List<Any>>()
     val items: LiveData<List<Any>> = itemsData
 
-    private val resultData = ab<Result<List<BeanEntity>>>()
+    private val resultData = MutableLiveData<Result<List<BeanEntity>>>()
     val result: LiveData<Result<List<BeanEntity>>> = resultData
 
     fun setArguments(arguments: Bundle) {
         // The result is cleared before the arguments are swapped, so an observer never pairs an
         // old result with the new arguments.
-        resultData.b(null)
+        resultData.setValue(null)
         this.arguments = arguments
     }
 
@@ -75,13 +75,13 @@ class CouponViewModel(private val context: Context,
                 }
             }
         }
-        itemsData.b(listMapper.map(couponInfo, passengerNum))
+        itemsData.setValue(listMapper.map(couponInfo, passengerNum))
     }
 
     fun loadResult() {
         val coupons = getCouponInfo()?.usableCoupons ?: emptyList()
         val passengerNum = getPassengerNum()
-        resultData.b(filter.filter(coupons, selection, passengerNum))
+        resultData.setValue(filter.filter(coupons, selection, passengerNum))
     }
 
     private fun getCouponInfo(): CouponListInfo? {

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import com.melrefen.airlines.badge.BadgeGroup
-import com.melrefen.airlines.badge.BadgeManager
+import com.melrefen.airlines.domain.badge.BadgeManager
 import com.melrefen.airlines.common.AppSubscriber
 import com.melrefen.airlines.common.BaseViewModel
 import com.melrefen.airlines.data.common.CommonHandleSubscriber

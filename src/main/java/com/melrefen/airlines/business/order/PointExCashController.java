@@ -235,7 +235,7 @@ public class PointExCashController implements PointExCashSelectListener {
      * The popup is created once and reused. Each opening refreshes it with the order's options and
      * the currently chosen offer.
      */
-    @OnClick
+    @OnClick(R.id.pointDescView)
     void onClickPointDescView() {
         if (pointExCashOptionPopup == null) {
             pointExCashOptionPopup = new PointExCashOptionPopup(fragment.getContext());

@@ -39,19 +39,19 @@ import com.zalnolia.hnairlib.view.HrefTextView
  */
 class MileChoosePassengerFragment : BaseDialogFragment() {
 
-  @BindView
+  @BindView(R.id.tipView)
   lateinit var tipView: HrefTextView
 
-  @BindView
+  @BindView(R.id.extraMsgGroup)
   lateinit var extraMsgGroup: View
 
-  @BindView
+  @BindView(R.id.extraMsgView)
   lateinit var extraMsgView: HrefTextView
 
-  @BindView
+  @BindView(R.id.recyclerView)
   lateinit var recyclerView: RecyclerView
 
-  @BindView
+  @BindView(R.id.addGroup)
   lateinit var addGroup: View
 
   private val viewModel: BookMileFlightViewModel by activityViewModels()
@@ -119,7 +119,7 @@ class MileChoosePassengerFragment : BaseDialogFragment() {
     viewModel.loadPassengers()
   }
 
-  @OnClick
+  @OnClick(R.id.btn_confirm)
   fun onClickConfirmBtn() {
     // This is the only place the selection reaches the view model. Closing the dialog any other
     // way drops it.
@@ -289,7 +289,7 @@ class MileChoosePassengerFragment : BaseDialogFragment() {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.addBtn)
   fun onClickAddBtn() {
     val international = viewModel.isInternational()
     // This is always false here, so the discount type and the cash extra agree.

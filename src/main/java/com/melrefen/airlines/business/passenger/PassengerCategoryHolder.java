@@ -1,5 +1,6 @@
 package com.melrefen.airlines.business.passenger;
 
+import com.zalnolia.melrefen.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ import butterknife.ButterKnife;
  */
 public class PassengerCategoryHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.titleView)
     TextView titleView;
 
     public PassengerCategoryHolder(View itemView) {

@@ -20,10 +20,10 @@ import java.util.List;
  */
 public class PassengerChoiceHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.tv_passenger_name)
     TextView  mTvPassengerName;
 
-    @BindView
+    @BindView(R.id.iv_selected)
     ImageView mImageTag;
 
     private ChoiceMarker tag;

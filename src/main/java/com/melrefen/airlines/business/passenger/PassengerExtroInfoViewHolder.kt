@@ -10,31 +10,31 @@ import com.melrefen.airlines.view.CommonEditItemView
  */
 class PassengerExtroInfoViewHolder(private val rootView: View) {
 
-  @BindView
+  @BindView(R.id.extraCountryView)
   lateinit var extraCountryView: CommonEditItemView
 
-  @BindView
+  @BindView(R.id.extraEmailView)
   lateinit var extraEmailView: CommonEditItemView
 
-  @BindView
+  @BindView(R.id.extraMobileView)
   lateinit var extraMobileView: CommonEditItemView
 
-  @BindView
+  @BindView(R.id.extraTelView)
   lateinit var extraTelView: CommonEditItemView
 
-  @BindView
+  @BindView(R.id.extraProvinceView)
   lateinit var extraProvinceView: CommonEditItemView
 
-  @BindView
+  @BindView(R.id.extraCityView)
   lateinit var extraCityView: CommonEditItemView
 
-  @BindView
+  @BindView(R.id.extraAreacodeView)
   lateinit var extraAreacodeView: CommonEditItemView
 
-  @BindView
+  @BindView(R.id.extraStreetView)
   lateinit var extraStreetView: CommonEditItemView
 
-  @BindView
+  @BindView(R.id.extraPostcodeView)
   lateinit var extraPostcodeView: CommonEditItemView
 
   /**

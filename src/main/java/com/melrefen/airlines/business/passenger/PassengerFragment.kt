@@ -71,76 +71,76 @@ class PassengerFragment : BookingBaseFragment() {
 
     private val viewModel by viewModels<PassengerViewModel>()
 
-    @BindView
+    @BindView(R.id.topTipView)
     lateinit var mTopTipView: TextView
 
-    @BindView
+    @BindView(R.id.indexView)
     lateinit var mIndexView: TextView
 
-    @BindView
+    @BindView(R.id.passengerLayout)
     lateinit var mPassengerLayout: LinearLayout
 
-    @BindView
+    @BindView(R.id.confirmBtn)
     lateinit var mConfirmBtn: Button
 
-    @BindView
+    @BindView(R.id.passengerTypeView)
     lateinit var mPassengerTypeView: CommonTextItemView
 
-    @BindView
+    @BindView(R.id.idTypeView)
     lateinit var mIdTypeView: CommonEditItemView
 
-    @BindView
+    @BindView(R.id.idTypeNoView)
     lateinit var mIdTypeNoView: CommonEditItemView
 
-    @BindView
+    @BindView(R.id.issuePlaceView)
     lateinit var mIssuePlaceView: CommonEditItemView
 
-    @BindView
+    @BindView(R.id.expiryDateView)
     lateinit var mExpiryDateView: CommonEditItemView
 
-    @BindView
+    @BindView(R.id.firstNameView)
     lateinit var mFirstNameView: CommonEditItemView
 
-    @BindView
+    @BindView(R.id.lastNameView)
     lateinit var mLastNameView: CommonEditItemView
 
-    @BindView
+    @BindView(R.id.fullNameView)
     lateinit var mFullNameView: CommonEditItemView
 
-    @BindView
+    @BindView(R.id.enFirstNameView)
     lateinit var mEnFirstNameView: CommonEditItemView
 
-    @BindView
+    @BindView(R.id.enLastNameView)
     lateinit var mEnLastNameView: CommonEditItemView
 
-    @BindView
+    @BindView(R.id.genderView)
     lateinit var mGenderLayout: View
 
-    @BindView
+    @BindView(R.id.radioGroup)
     lateinit var mGenderGroup: RadioGroup
 
-    @BindView
+    @BindView(R.id.genderWarnLine)
     lateinit var genderWarnLine: View
 
-    @BindView
+    @BindView(R.id.birthdayView)
     lateinit var mBirthdayView: CommonEditItemView
 
-    @BindView
+    @BindView(R.id.countryView)
     lateinit var mCountryView: CommonEditItemView
 
-    @BindView
+    @BindView(R.id.phoneView)
     lateinit var mPhoneView: CommonEditItemView
 
-    @BindView
+    @BindView(R.id.emailView)
     lateinit var mEmailView: CommonEditItemView
 
-    @BindView
+    @BindView(R.id.memberNoView)
     lateinit var mMemberNoView: CommonEditItemView
 
-    @BindView
+    @BindView(R.id.warmTipsView)
     lateinit var warmTipsView: TextView
 
-    @BindView
+    @BindView(R.id.extraInfoViewStub)
     lateinit var mExtraInfoViewStub: ViewStub
 
     private var extraInfoViewHolder: PassengerExtroInfoViewHolder? = null
@@ -949,7 +949,7 @@ class PassengerFragment : BookingBaseFragment() {
      */
     private fun copyPassenger() = passengerWrapper!!.getCopyPassenger()
 
-    @OnClick
+    @OnClick(R.id.confirmBtn)
     fun onConfirm() {
         cardInfo = FavorPassengerCardInfo()
         passengerInfo = AddOrUpdateFavorPassengerInfo()

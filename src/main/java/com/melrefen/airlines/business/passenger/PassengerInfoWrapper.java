@@ -3,8 +3,8 @@ package com.melrefen.airlines.business.passenger;
 import com.melrefen.airlines.data.model.IdType;
 import com.melrefen.airlines.repo.request.AddOrUpdateFavoritePassengerRequest;
 import com.melrefen.airlines.repo.response.QueryFavoritePassengerInfo;
-import com.zalnolia.hnairlib.utils.CopyUtil;
-import com.zalnolia.hnairlib.utils.ObjectUtil;
+import com.zalnolia.hnairlib.utils.CloneUtils;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -65,7 +65,7 @@ public class PassengerInfoWrapper implements Serializable {
         isFavored = isBenefitPassenger() || isFamilyPassenger();
         // A null passenger leaves copyPassenger holding any earlier copy.
         if (passenger != null) {
-            copyPassenger = CopyUtil.deepCopy(passenger);
+            copyPassenger = CloneUtils.deepCopy(passenger);
         }
         return this;
     }
@@ -164,7 +164,7 @@ public class PassengerInfoWrapper implements Serializable {
         // compared, and selection and groupType are ignored.
         if (passenger == null) return super.equals(o);
         if (!(o instanceof PassengerInfoWrapper)) return false;
-        return ObjectUtil.areEqual(passenger, ((PassengerInfoWrapper) o).passenger);
+        return Objects.equals(passenger, ((PassengerInfoWrapper) o).passenger);
     }
 
     @Override

@@ -29,22 +29,22 @@ import java.util.List;
 public class PassengerPopWindow extends CommonPopup {
     PassengerChoiceAdapter adapter;
 
-    @BindView
+    @BindView(R.id.btn_handwork)
     View mBtnHandwork;
 
-    @BindView
+    @BindView(R.id.lnly_handwork)
     LinearLayout mLnlyHandwork;
 
-    @BindView
+    @BindView(R.id.ly_extra_msg)
     LinearLayout mLyExtraMsg;
 
-    @BindView
+    @BindView(R.id.rycv_added_passenger)
     MultiChoiceRecyclerView mRycvAddedPassenger;
 
-    @BindView
+    @BindView(R.id.tv_extra_msg)
     HrefTextView mTvExtraMsg;
 
-    @BindView
+    @BindView(R.id.tv_select_passenger_note)
     TextView mTvSelectPassengerNote;
     PassengerPopWindowListener callback;
     boolean extraFlag   = false;
@@ -80,14 +80,14 @@ public class PassengerPopWindow extends CommonPopup {
         this.mBtnHandwork.setVisibility(8);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_handwork)
     void onClickAddBtn() {
         if (this.callback != null) {
             this.callback.onAddClick();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_confirm)
     void onConfirm() {
         // The callback runs before dismiss, so the listener gets the adapter's checked list while
         // the popup is still showing.

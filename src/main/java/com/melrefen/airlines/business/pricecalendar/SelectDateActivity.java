@@ -75,20 +75,20 @@ public class SelectDateActivity
 
 {
 
-    @BindView
+    @BindView(R.id.rgroup_chart_type)
     // 低价日历
     View mChartTabView;
 
-    @BindView
+    @BindView(R.id.calendarLayoutView)
     View calendarLayoutView;
 
-    @BindView
+    @BindView(R.id.chartLayoutView)
     View chartLayoutView;
 
-    @BindView
+    @BindView(R.id.chartMonthView)
     TextView mChartMonthView;
 
-    @BindView
+    @BindView(R.id.chartRecyclerView)
     RecyclerView mPriceChartRecyclerView;
 
 
@@ -100,13 +100,13 @@ public class SelectDateActivity
     // 可视的tab 个数,大约
     int visibleCount = 3;
 
-    @BindView
+    @BindView(R.id.dayPickerView)
     DayPickerView dayPickerView;
 
-    @BindView
+    @BindView(R.id.confirmView)
     View confirmView;
 
-    @BindView
+    @BindView(R.id.roundTripViewStub)
     ViewStub roundTripViewStub;
 
     private PriceCalendarLoader priceCalendarLoader;
@@ -468,13 +468,13 @@ public class SelectDateActivity
         return intent;
     }
 
-    @OnClick
+    @OnClick(R.id.calendarButton)
     void onClickCalendarButton() {
         calendarLayoutView.setVisibility(View.VISIBLE);
         chartLayoutView.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.chartButton)
     void onClickChartButton() {
         BehaviourInfoBean behaviourInfoBean = new BehaviourInfoBean("300240", TrackerClock.currentTime());
         BizInfoBean bizInfoBean = new BizInfoBean();
@@ -507,7 +507,7 @@ public class SelectDateActivity
         }
     }
 
-    @OnClick
+    @OnClick(R.id.confirmView)
     void onConfirm() {
         CalendarDay first = calendarDataModel.selectedDays.getFirst();
         if (first == null) {

@@ -51,15 +51,15 @@ import rx.functions.Func1;
  * returned through setResult with RESULT_OK.
  */
 public class SelectRtDateActivity extends BaseTitleNavigationActivity implements GridCalendarView.OnSelectRtPriceListener {
-    @BindView
+    @BindView(R.id.gridCalendarView)
     GridCalendarView mGridCalendarView;
-    @BindView
+    @BindView(R.id.goDateView)
     TextView mGoDateView;
-    @BindView
+    @BindView(R.id.backDateView)
     TextView mBackDateView;
-    @BindView
+    @BindView(R.id.totalPriceView)
     TextView mTotalPriceView;
-    @BindView
+    @BindView(R.id.confirmView)
     Button mConfirmView;
     RtPrice selectedPrice;
 
@@ -265,7 +265,7 @@ public class SelectRtDateActivity extends BaseTitleNavigationActivity implements
         mTotalPriceView.setText(price);
     }
 
-    @OnClick
+    @OnClick(R.id.confirmView)
     public void onViewClicked() {
         // Confirming requires a selected price. Otherwise a toast is shown and the activity stays
         // open.

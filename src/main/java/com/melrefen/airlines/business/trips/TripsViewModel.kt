@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.melrefen.airlines.badge.BadgeKey
-import com.melrefen.airlines.badge.BadgeManager
+import com.melrefen.airlines.domain.badge.BadgeManager
 import com.melrefen.airlines.common.BaseViewModel
 import com.melrefen.airlines.repo.response.QueryHotDestCityInfo
 import com.melrefen.airlines.repo.response.QueryIncomingTripInfo

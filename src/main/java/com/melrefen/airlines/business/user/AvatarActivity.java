@@ -41,7 +41,7 @@ import rx.functions.Action1;
  * new image is cropped square, compressed and uploaded.
  */
 public class AvatarActivity extends BaseTitleNavigationActivity {
-    @BindView
+    @BindView(R.id.avatarView)
     SquareImageView mAvatarView;
     String imagePath;
 
@@ -66,7 +66,7 @@ public class AvatarActivity extends BaseTitleNavigationActivity {
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
-    @OnClick
+    @OnClick(R.id.changeBtn)
     public void onViewClicked() {
         // Both choices start the picker with the same options and the same request code, so
         // onActivityResult handles them identically.

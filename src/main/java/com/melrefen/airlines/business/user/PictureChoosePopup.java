@@ -15,11 +15,11 @@ import com.zalnolia.hnairlib.base.CommonPopup;
  * AvatarActivity matches in a switch, so the values must stay distinct.
  */
 public class PictureChoosePopup extends CommonPopup {
-    @BindView
+    @BindView(R.id.takePhotoView)
     TextView mTakePhotoView;
-    @BindView
+    @BindView(R.id.fromPhotosView)
     TextView mFromPhotosView;
-    @BindView
+    @BindView(R.id.cancelView)
     TextView mCancelView;
 
 
@@ -28,7 +28,7 @@ public class PictureChoosePopup extends CommonPopup {
     /**
      * Bound to the background shadow, so tapping outside the options closes the popup.
      */
-    @OnClick
+    @OnClick(R.id.tv_popup_bg_shadow)
     public void onHintClick() {
         this.dismiss();
     }
@@ -51,7 +51,7 @@ public class PictureChoosePopup extends CommonPopup {
         ButterKnife.bind(this, getPopupView());
     }
 
-    @OnClick
+    @OnClick(R.id.takePhotoView)
     public void onTakePhotoViewClicked() {
         // The listener is optional. The popup closes either way, after the listener has run.
         if (listener != null) {
@@ -60,7 +60,7 @@ public class PictureChoosePopup extends CommonPopup {
         this.dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.fromPhotosView)
     public void onFromPhotosViewClicked() {
         if (listener != null) {
             listener.onTypeSelected(TYPE_FROM_PHOTOS);
@@ -68,7 +68,7 @@ public class PictureChoosePopup extends CommonPopup {
         this.dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.cancelView)
     public void onCancelViewClicked() {
         this.dismiss();
     }

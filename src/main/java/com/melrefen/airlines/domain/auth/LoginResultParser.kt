@@ -53,7 +53,7 @@ class LoginResultParser {
       GsonWrap.fromJsonToken(value, object : TypeToken<ApiResponse<UserLoginInfo>>() {})
 
     val user = result?.data?.let {
-      LoginUserMapper.map(it)
+      LoginUserMapper.toLoginUser(it)
     }
 
     // A null envelope or null data is an error, so this never returns null.
@@ -65,7 +65,7 @@ class LoginResultParser {
     val userLoginInfo: UserLoginInfo? =
       GsonWrap.fromJsonToken(value, object : TypeToken<UserLoginInfo>() {})
     val user = userLoginInfo?.let {
-      LoginUserMapper.map(it)
+      LoginUserMapper.toLoginUser(it)
     }
 
     return user ?: throw ApiThrowable("LOGIN_ERROR", "登录失败，用户信息为空")

@@ -63,7 +63,7 @@ class UserTabBadgeCase(
       // Statuses 1 and 3, or a lite user, store "0", which also keeps the badge off on later
       // checks.
       if (user.faceIDStatus == 1 ||
-        user.faceIDStatus == 3 || user.isLiteUser
+        user.faceIDStatus == 3 || user.isLiteUser()
       ) {
         // 关闭
         SharedPreferencesUtil.putString(

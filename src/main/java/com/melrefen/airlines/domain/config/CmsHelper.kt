@@ -2,6 +2,17 @@ package com.melrefen.airlines.domain.config
 
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.data.model.flight.FlightNode
+import com.melrefen.airlines.api.model.mile.FlightSeg as MileFlightSeg
+import com.melrefen.airlines.api.model.mile.FlightNode as MileFlightNode
+import com.melrefen.airlines.api.model.mile.TransitInfo as MileTransitInfo
+import com.melrefen.airlines.data.model.ApiSource
+import com.melrefen.airlines.data.model.trips.TripItem
+import com.melrefen.airlines.data.model.trips.TripPassenger
+import com.melrefen.airlines.domain.flight.BaggageThroughFlightTagCms
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalTime
@@ -586,6 +597,299 @@ class CmsHelper @Inject constructor() {
             arrDate: LocalDate?,
             arrTime: LocalTime?
         ): Boolean = matchFlightTime(info, depDate, depTime, arrDate, arrTime)
+
+        // endregion
+
+        // region mile itineraries (segments of nodes)
+
+        private fun fltNos(nodes: List<MileFlightNode>?): List<String> =
+            nodes.orEmpty().mapNotNull { it.plane?.fltNo?.takeIf { no -> no.isNotBlank() } }
+
+        /** The trip runs from the first node of the first segment to the last node of the last one. */
+        @JvmStatic
+        @JvmName("matchRouteOfSegs")
+        fun matchRoute(info: CmsInfo, segs: List<MileFlightSeg>?): Boolean {
+            val nodes = segs.orEmpty().flatMap { it.flightNodes }
+            return matchRoute(info, nodes.firstOrNull()?.place?.airCode, nodes.lastOrNull()?.place?.airCode)
+        }
+
+        /** Cabins per price with their right codes (see [matchCabinRightCodes]). */
+        @JvmStatic
+        @JvmName("matchCabinsWithRights")
+        fun matchCabins(info: CmsInfo, cabinsAndRights: Collection<Pair<List<String>, List<String>?>>?): Boolean =
+            matchCabinRightCodes(info, cabinsAndRights)
+
+        /**
+         * The segments' kind: the stop type must be allowed, and the entry's family codes (blank:
+         * any) must hold one segment's fare family.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun matchFlightSegs(info: CmsInfo, segs: List<MileFlightSeg>?, stopType: String? = "NONSTOP"): Boolean =
+            matchStopType(info, stopType) &&
+                (split(info.familyCode).isEmpty() || listAllowsAny(info.familyCode, segs.orEmpty().map { it.familyCode }))
+
+        /**
+         * Stops inside one segment: an entry listing stop airports applies only to a "STOP" flight
+         * that stops at one of them; a transfer ("LC") is left to [matchTransitInfos]; a nonstop
+         * flight has no stop to match.
+         */
+        @JvmStatic
+        fun matchFlightNodes(info: CmsInfo, nodes: List<MileFlightNode>?, stopType: String?): Boolean {
+            if (split(info.stopAirports).isEmpty()) return true
+            return when (stopType) {
+                "STOP" -> listAllowsAny(
+                    info.stopAirports,
+                    nodes.orEmpty().drop(1).dropLast(1).map { it.place.airCode }.filter { it.isNotBlank() }
+                )
+                "LC" -> true
+                else -> false
+            }
+        }
+
+        /** The carriers operating the first segment (blank entry: any): one of them must be listed. */
+        @JvmStatic
+        fun matchFirstSegNodes(info: CmsInfo, nodes: List<MileFlightNode>?): Boolean =
+            split(info.operatingAirline).isEmpty() || listAllowsAny(
+                info.operatingAirline,
+                nodes.orEmpty().mapNotNull { it.plane?.let { p -> p.majorityCarrier?.takeIf { c -> c.isNotBlank() } ?: p.airline } }
+            )
+
+        /**
+         * Transfers: an entry listing stop airports applies to a transfer at one of them. With no
+         * transfer the rule is left to [matchFlightNodes].
+         */
+        @JvmStatic
+        fun matchTransitInfos(info: CmsInfo, transitInfos: List<MileTransitInfo>?): Boolean {
+            val transits = transitInfos.orEmpty()
+            if (split(info.stopAirports).isEmpty() || transits.isEmpty()) return true
+            return listAllowsAny(info.stopAirports, transits.map { it.airCode })
+        }
+
+        /** The first segment's airports: its route, and its arrival among the entry's dstAirports. */
+        @JvmStatic
+        fun matchAirport(info: CmsInfo, nodes: List<MileFlightNode>?): Boolean {
+            val codes = nodes.orEmpty().map { it.place.airCode }
+            return matchRoute(info, codes.firstOrNull(), codes.lastOrNull()) &&
+                listAllows(info.dstAirports, codes.lastOrNull())
+        }
+
+        /** A companion card (a card level); blank entry: any, so "" passes only a blank rule. */
+        @JvmStatic
+        fun matchCompanionCard(info: CmsInfo, card: String?): Boolean = listAllows(info.cardLevel, card)
+
+        /** The travel window beginDate..endDate ("yyyy-MM-dd", both included; blank bounds open). */
+        @JvmStatic
+        fun matchDepartDate(info: CmsInfo, date: LocalDate?): Boolean {
+            if (info.beginDate.isNullOrBlank() && info.endDate.isNullOrBlank()) return true
+            date ?: return false
+            val b = parseDate(info.beginDate)
+            val e = parseDate(info.endDate)
+            if (!info.beginDate.isNullOrBlank() && b == null) return false
+            if (!info.endDate.isNullOrBlank() && e == null) return false
+            if (b != null && date.isBefore(b)) return false
+            if (e != null && date.isAfter(e)) return false
+            return true
+        }
+
+        /** The stop type is allowed and one of the trip's flight numbers is listed (blank: any). */
+        @JvmStatic
+        fun matchFlightNumber(info: CmsInfo, segs: List<MileFlightSeg>?, stopType: String?): Boolean =
+            matchStopType(info, stopType) &&
+                (split(info.flightNo).isEmpty() || listAllowsAny(info.flightNo, segs.orEmpty().flatMap { fltNos(it.flightNodes) }))
+
+        /** One of the first segment's flight numbers is listed (blank: any). */
+        @JvmStatic
+        fun matchFirstSegFlightNumber(info: CmsInfo, nodes: List<MileFlightNode>?, stopType: String?): Boolean =
+            matchStopType(info, stopType) &&
+                (split(info.flightNo).isEmpty() || listAllowsAny(info.flightNo, fltNos(nodes)))
+
+        // endregion
+
+        // region orders (the same rules under the order page's names)
+
+        @JvmStatic
+        fun matchesOrderType(info: CmsInfo, isTransit: Boolean?): Boolean = flagAllows(info.isTransit, isTransit)
+
+        @JvmStatic
+        fun matchesSegments(info: CmsInfo, segs: List<MileFlightSeg>?, stopType: String?): Boolean =
+            matchFlightNumber(info, segs, stopType) && matchFlightSegs(info, segs, stopType)
+
+        @JvmStatic
+        fun matchesNodes(info: CmsInfo, nodes: List<MileFlightNode>?, stopType: String?): Boolean =
+            matchFlightNodes(info, nodes, stopType) && matchAirport(info, nodes)
+
+        @JvmStatic
+        fun matchesTransit(info: CmsInfo, segs: List<MileFlightSeg>?): Boolean =
+            matchTransitInfos(info, segs.orEmpty().mapNotNull { it.transitInfo })
+
+        @JvmStatic
+        fun matchesNodeFlags(info: CmsInfo, nodes: List<MileFlightNode>?): Boolean = matchFirstSegNodes(info, nodes)
+
+        @JvmStatic
+        fun matchesDates(
+            info: CmsInfo,
+            depDate: LocalDate?,
+            depTime: LocalTime?,
+            arrDate: LocalDate?,
+            arrTime: LocalTime?
+        ): Boolean = matchFlightTime(info, depDate, depTime, arrDate, arrTime)
+
+        /** The trip's date lies in the entry's travel window (see [matchDepartDate]). */
+        @JvmStatic
+        fun matchesArrivalDate(info: CmsInfo, date: LocalDate?): Boolean = matchDepartDate(info, date)
+
+        @JvmStatic
+        fun matchesTrips(info: CmsInfo, transitInfos: List<MileTransitInfo>?): Boolean = matchTransitInfos(info, transitInfos)
+
+        // endregion
+
+        // region trips
+
+        /**
+         * The trip's stop type: the one given, else "STOP" when it has stops and "NONSTOP" when it
+         * has none. A trip known only from the flight status feed ([fromStatus]) carries no stop
+         * data, so then only entries without a stop-type rule apply.
+         */
+        @JvmStatic
+        fun matchStop(info: CmsInfo, stopType: String?, hasStop: Boolean, fromStatus: Boolean): Boolean {
+            val type = stopType?.takeIf { it.isNotBlank() }
+                ?: if (fromStatus) null else if (hasStop) "STOP" else "NONSTOP"
+            return matchStopType(info, type)
+        }
+
+        @JvmStatic
+        fun matchFlightStatus(info: CmsInfo, status: String?): Boolean = listAllows(info.flightStatus, status)
+
+        /**
+         * A copy of the menu entry with the trip's values put into its links: "{name}" or
+         * "${'$'}{name}" in link, linkArgs, link2 and linkArgs2, for flightNo, airlineCode, orgCode,
+         * dstCode, orgDate, dstDate, ticketNo, tripType, passengerName, idNo, idType and cabinCode.
+         * Unknown names stay; the cached entry itself is left as it is.
+         */
+        @JvmStatic
+        fun fillTripParams(info: CmsInfo, tripItem: TripItem, passenger: TripPassenger?): CmsInfo {
+            val values = mapOf(
+                "flightNo" to tripItem.flightNo,
+                "airlineCode" to tripItem.airlineCode,
+                "orgCode" to tripItem.orgCode,
+                "dstCode" to tripItem.dstCode,
+                "orgDate" to tripItem.orgDate?.format(CMS_DATE),
+                "dstDate" to tripItem.dstDate?.format(CMS_DATE),
+                "ticketNo" to tripItem.ticketNo,
+                "tripType" to tripItem.tripType,
+                "passengerName" to passenger?.passengerName,
+                "idNo" to passenger?.idNo,
+                "idType" to passenger?.idType,
+                "cabinCode" to passenger?.cabinCode,
+            )
+            val copy = copyOf(info)
+            copy.link = fillPlaceholders(copy.link, values)
+            copy.linkArgs = fillPlaceholders(copy.linkArgs, values)
+            copy.link2 = fillPlaceholders(copy.link2, values)
+            copy.linkArgs2 = fillPlaceholders(copy.linkArgs2, values)
+            return copy
+        }
+
+        private val PLACEHOLDER = Regex("""\$?\{(\w+)\}""")
+
+        @JvmStatic
+        fun fillPlaceholders(text: String?, values: Map<String, String?>): String? =
+            text?.let { t ->
+                PLACEHOLDER.replace(t) { m ->
+                    val name = m.groupValues[1]
+                    if (values.containsKey(name)) values[name].orEmpty() else m.value
+                }
+            }
+
+        private fun copyOf(info: CmsInfo): CmsInfo {
+            val bytes = ByteArrayOutputStream().also { out -> ObjectOutputStream(out).use { it.writeObject(info) } }.toByteArray()
+            return ObjectInputStream(ByteArrayInputStream(bytes)).use { it.readObject() as CmsInfo }
+        }
+
+        // endregion
+
+        // region check-in and baggage tips
+
+        /** The source rule ("s", e.g. "OJ", "AE"; blank: all) allows the fare's source. */
+        @JvmStatic
+        fun matchSource(info: CmsInfo, source: ApiSource?): Boolean = listAllows(info.source, source?.key)
+
+        /**
+         * The variant of [info] for [source]: the first entry of [list] under the same key and
+         * valValue whose source rule names that source; [info] itself when none does.
+         */
+        @JvmStatic
+        fun transform(info: CmsInfo, list: List<CmsInfo>?, source: ApiSource?): CmsInfo {
+            if (source == null) return info
+            return list.orEmpty().firstOrNull { other ->
+                other !== info && other.key == info.key && other.valValue == info.valValue &&
+                    split(other.source).isNotEmpty() && matchSource(other, source)
+            } ?: info
+        }
+
+        /**
+         * The through check-in tip applies when the flight's kind (international or not) is allowed
+         * and, where the entry lists right codes, the flight's right table holds one of them.
+         */
+        @JvmStatic
+        fun filterThroughCheckinCms(info: CmsInfo?, codes: List<String?>?, isInternational: Boolean?): CmsInfo? =
+            info?.takeIf {
+                matchInternational(it, isInternational) &&
+                    (split(it.rightCodes).isEmpty() || listAllowsAny(it.rightCodes, codes.orEmpty()))
+            }
+
+        @JvmStatic
+        fun getThroughCheckInTip(info: CmsInfo?, codes: List<String?>?, isInternational: Boolean?): CmsInfo? =
+            filterThroughCheckinCms(info, codes, isInternational)
+
+        /**
+         * The no-through check-in tip applies to fares of the sources it allows whose right table
+         * holds none of the entry's (through check-in) right codes.
+         */
+        @JvmStatic
+        fun filterNoThroughCheckinCms(info: CmsInfo?, codes: List<String?>?, source: ApiSource?): CmsInfo? =
+            info?.takeIf {
+                matchSource(it, source) &&
+                    (split(it.rightCodes).isEmpty() || codes.orEmpty().none { c -> split(it.rightCodes).any { r -> r.equals(c?.trim(), true) } })
+            }
+
+        /** On the booking page: the no-through tip for the fare's source, once passengers are chosen. */
+        @JvmStatic
+        fun filterNonThroughCheckInTip(info: CmsInfo, passengers: Collection<*>?, source: ApiSource?): CmsInfo? =
+            info.takeIf { !passengers.isNullOrEmpty() && matchSource(it, source) }
+
+        /**
+         * The baggage tip for an itinerary: none without a baggage code or link. A code naming one
+         * kind ("through", "onlyBaggage", as the entries' productCodes) picks that entry; another
+         * code gives the through-baggage entry. The entry must allow the flight's kind and source.
+         */
+        @JvmStatic
+        fun findBaggageCms(
+            cms: BaggageThroughFlightTagCms?,
+            baggageCode: String?,
+            baggageUrl: String?,
+            baggageName: String?,
+            source: ApiSource?,
+            isInternational: Boolean?
+        ): CmsInfo? {
+            cms ?: return null
+            if (baggageCode.isNullOrBlank() && baggageUrl.isNullOrBlank()) return null
+            val candidates = listOfNotNull(cms.baggageThroughTip, cms.onlyBaggageThroughTip)
+            val picked = candidates.firstOrNull { !baggageCode.isNullOrBlank() && containsProductCode(it, baggageCode) }
+                ?: cms.baggageThroughTip
+            return picked?.takeIf { matchInternational(it, isInternational) && matchSource(it, source) }
+        }
+
+        @JvmStatic
+        fun findBaggageTipCms(
+            cms: BaggageThroughFlightTagCms?,
+            baggageCode: String?,
+            baggageUrl: String?,
+            baggageName: String?,
+            source: ApiSource?,
+            isInternational: Boolean?
+        ): CmsInfo? = findBaggageCms(cms, baggageCode, baggageUrl, baggageName, source, isInternational)
 
         // endregion
 

@@ -70,7 +70,7 @@ internal class FlightDetailClickBookBlock(
             parameterMap["HU_APP_shopping_source"] =
                 trackerManager.apiSourceCodeFor(bookTicketInfo?.ticketInfo?.apiSource)
             parameterMap["HU_APP_trip_type"] =
-                HnaTrackerStringUtils.instance.tripTypeCode(TripType.MULTI_TRIP)
+                HnaTrackerStringUtils.tripTypeCode(TripType.MULTI_TRIP)
 
             flightSegment = trackerManager.joinBookTicketsFor(flightDataManger.getFlightItems())
         } else {
@@ -108,7 +108,7 @@ internal class FlightDetailClickBookBlock(
                 cabinCode
             // Round trip is reported whenever getBookTicketInfo() is non-null, otherwise one way.
             parameterMap["HU_APP_trip_type"] =
-                HnaTrackerStringUtils.instance.tripTypeCode(
+                HnaTrackerStringUtils.tripTypeCode(
                     if (flightDataManger.getBookTicketInfo() != null)
                         TripType.ROUND_TRIP else TripType.ONE_WAY
                 )

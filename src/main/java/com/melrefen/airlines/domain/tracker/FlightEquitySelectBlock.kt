@@ -19,8 +19,8 @@ internal class FlightEquitySelectBlock(
 
         val flightDateBuilder = StringBuilder()
         val flightNoBuilder = StringBuilder()
-        val flightData = flightDataManger.flightData
-        flightData.selectedFlight?.airItinerary?.flightSubSegs?.forEach {
+        val flightData = flightDataManger.getFlightData()
+        flightData.getSelectedFlight()?.airItinerary?.flightSubSegs?.forEach {
             if (flightDateBuilder.isNotEmpty()) flightDateBuilder.append("|")
             if (flightNoBuilder.isNotEmpty()) flightNoBuilder.append("|")
             flightDateBuilder.append(it.flightNodes?.firstOrNull()?.place?.date)
@@ -34,8 +34,8 @@ internal class FlightEquitySelectBlock(
         // e.g. "A_B_C". String templates render a null part as "null".
         if (!pricePoint?.parentPricePointKey.isNullOrEmpty()) {
             // The parent is looked up by key among the cabin price points of
-            // flightData.bookTicketInfo.
-            val parentPricePoint = flightData.bookTicketInfo
+            // flightData.getBookTicketInfo().
+            val parentPricePoint = flightData.getBookTicketInfo()
                 ?.airItineraryInfo?.cabinPricePoionts()
                 ?.find {
                     it.pricePointKey == pricePoint?.parentPricePointKey
@@ -63,9 +63,9 @@ internal class FlightEquitySelectBlock(
             "HU_APP_equity_title"
                     to equityTitle,
             "HU_APP_flight_org"
-                    to flightData.selectedFlight?.airItinerary?.flightNodes?.firstOrNull()?.place?.airCode,
+                    to flightData.getSelectedFlight()?.airItinerary?.flightNodes?.firstOrNull()?.place?.airCode,
             "HU_APP_flight_dst"
-                    to flightData.selectedFlight?.airItinerary?.flightNodes?.lastOrNull()?.place?.airCode,
+                    to flightData.getSelectedFlight()?.airItinerary?.flightNodes?.lastOrNull()?.place?.airCode,
             "HU_APP_flight_date"
                     to flightDateBuilder.toString(),
             "HU_APP_flight_no"
@@ -87,7 +87,7 @@ internal class FlightEquitySelectBlock(
             "HU_APP_flight_per_child"
                     to passengerProfile.childCount,
             "HU_APP_equity_price"
-                    to flightData.bookTicketInfo?.diffAdtPrice,
+                    to flightData.getBookTicketInfo()?.diffAdtPrice,
             "HU_APP_equity_type"
                     to pricePoint?.familyCode,
             "HU_APP_shopping_source"

@@ -18,7 +18,7 @@ internal class LogFlightDetailAddBlock(
         val profile = flightDataManger.searchParams.passengerQueryProfile()
         val dates = StringBuilder()
         val flightNo = StringBuilder()
-        flightDataManger.flightData.selectedFlight.airItinerary.flightSubSegs.forEach {
+        flightDataManger.getFlightData().requireSelectedFlight().airItinerary.flightSubSegs.forEach {
             if (dates.isNotEmpty()) dates.append("|")
             if (flightNo.isNotEmpty()) flightNo.append("|")
             // Dates and flight numbers are pipe-joined per sub-segment, e.g. "n1|n2". A missing

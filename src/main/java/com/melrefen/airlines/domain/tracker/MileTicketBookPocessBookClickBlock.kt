@@ -8,7 +8,7 @@ internal class MileTicketBookPocessBookClickBlock(
     private val manager: TrackerManager,
 ) : () -> Map<String, Any?> {
     override fun invoke(): Map<String, Any?> {
-        val allSegments = ticketProcessInfo.goFlightMsgInfo.flightMsg().flightSegs
+        val allSegments = ticketProcessInfo.goFlightMsgInfo.airItinerary.flightSegs
         val dateBuilder = StringBuilder()
         val fltNoBuilder = StringBuilder()
         // Dates and flight numbers are built as one "|"-joined entry per outbound segment. A
@@ -38,7 +38,7 @@ internal class MileTicketBookPocessBookClickBlock(
             )
             put("HU_APP_flight_date", dateBuilder.toString())
             put("HU_APP_flight_no", fltNoBuilder.toString())
-            put("HU_APP_cabin_code", ticketProcessInfo.goFlightMsgInfo.cabinCode)
+            put("HU_APP_cabin_code", ticketProcessInfo.goFlightMsgInfo.cabinCodes)
             if (ticketProcessInfo.tripType.isAnyRoundTrip()) {
                 put("HU_APP_trip_type", "round")
             } else {
@@ -55,8 +55,8 @@ internal class MileTicketBookPocessBookClickBlock(
             put("HU_APP_book_type", "point")
             // A missing price counts as 0 points. A non-numeric price string throws here; the raw
             // string is sent just below.
-            put("HU_APP_flight_points", (ticketProcessInfo.goFlightMsgInfo.priceInfo().price ?: "0").toInt())
-            put("HU_APP_flight_points_str", ticketProcessInfo.goFlightMsgInfo.priceInfo().price)
+            put("HU_APP_flight_points", (ticketProcessInfo.goFlightMsgInfo.pricePoint.price ?: "0").toInt())
+            put("HU_APP_flight_points_str", ticketProcessInfo.goFlightMsgInfo.pricePoint.price)
             put("HU_APP_shopping_source", "OJ")
         }
     }

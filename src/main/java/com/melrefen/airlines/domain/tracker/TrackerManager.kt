@@ -1,5 +1,6 @@
 package com.melrefen.airlines.domain.tracker
 
+import com.melrefen.airlines.api.model.coupon.CouponInfo
 import com.melrefen.airlines.api.model.mile.FlightNode
 import com.melrefen.airlines.base.utils.HnaDateTimeFormatter
 import com.melrefen.airlines.data.model.ApiSource
@@ -77,24 +78,11 @@ class TrackerManager @Inject constructor(
         }
 
     /**
-     * Shares the event name with logEventBookQuery. The fixed book-way value "BK4M" and the
-     * family/channel fields tell this search apart.
+     * Shares the event name with logEventBookQuery; MulBookSearchBlock builds the parameters
+     * (first segment's org/dst/date, all segment dates, passenger counts, special zone).
      */
-    fun logEventMulBookSearch(query: SearchFlightParams) = sendEvent("HU_APP_home_bookQuery") {
-        mapOf(
-            "HU_APP_flight_org"          to airportCode(query.orgCode),
-            "HU_APP_flight_dst"          to airportCode(query.dstCode),
-            "HU_APP_flight_date"         to query.depLocalDate.format(HnaDateTimeFormatter.isoDateFormat),
-            "HU_APP_flight_date_array"   to HnaTrackerStringUtils.formatTripDates(query),
-            "HU_APP_flight_per_adult"    to query.adultNum,
-            "HU_APP_flight_per_child"    to query.childNum,
-            "HU_APP_home_book_way"       to "BK4M",
-            "HU_APP_flight_cab"          to query.itinerary.ticketCabin.cabinLevel,
-            "HU_APP_flight_family"       to query.itinerary.ticketCabin.familyCodes?.joinToString(","),
-            "HU_APP_shopping_source"     to query.itinerary.apiChannels?.joinToString(",") { sourceCode(it) },
-            "HU_APP_flight_housePublish" to query.itinerary.isHousePublish,
-        )
-    }
+    fun logEventMulBookSearch(query: SearchFlightParams) =
+        sendEvent("HU_APP_home_bookQuery", MulBookSearchBlock(query, this))
 
     fun logEventPlusAdLoad(flightOrg: String, flightDst: String) =
         sendEvent("HU_APP_common_adv_load") {
@@ -197,20 +185,17 @@ class TrackerManager @Inject constructor(
     }
 
     /**
-     * Origin and destination both come from the go leg's first sub-segment. On a connecting
-     * flight, the destination is that segment's arrival, not the final one.
+     * The parameters (org/dst arrays, cabins, total price, query result, cache flag, change type)
+     * come from LogEventPriceCheck, over the multi-trip, round-trip or one-way flight infos.
      */
-    fun logEventPriceCheck(ticketInfo: com.melrefen.airlines.ui.flight.book.TicketProcessInfo, phone : String, isSimpleQingChe:Boolean, pNrNo:String,customPhone:String) = sendEvent("HU_APP_book_priceCheck") {
-        val flightNodes = bookFlightNodes(ticketInfo.goFlightMsgInfo)
-        mapOf(
-            "HU_APP_flight_org" to flightNodes?.firstOrNull()?.place?.airCode,
-            "HU_APP_flight_dst" to flightNodes?.lastOrNull()?.place?.airCode,
-            "HU_APP_trip_type" to if (ticketInfo.isOneWayGo()) "OW" else "RT",
-            "HU_APP_isArrivalCheck" to isSimpleQingChe,
-            "HU_APP_pnr_code" to pNrNo,
-            "HU_APP_callMe_linkman" to phone,
-            "HU_APP_callMe" to customPhone
-        )
+    fun logEventPriceCheck(
+        ticketInfo: com.melrefen.airlines.ui.flight.book.TicketProcessInfo,
+        specialZone: String?,
+        isSuccess: Boolean,
+        errorCode: String?,
+        changeType: String?,
+    ) = sendEvent("HU_APP_book_priceCheck") {
+        LogEventPriceCheck(ticketInfo, isSuccess, errorCode, specialZone, changeType, this).invoke().orEmpty()
     }
 
     /**
@@ -230,28 +215,12 @@ class TrackerManager @Inject constructor(
         )
     }
         fun logEventPayLoad(orderInfo: OrderInfo) {
-            sendEvent("HU_APP_bookPay_pageLoad") {
-                mapOf(
-                    "HU_APP_flight_org" to orderInfo.getOrgAirportCode(),
-                    "HU_APP_flight_dst" to orderInfo.getDstAirportCode(),
-                    "HU_APP_trip_type" to if (orderInfo.isCanBackTrack) "RT" else "OW",
-                    "HU_APP_flight_date" to orderInfo.getGoDpDate(),
-                    "HU_APP_flight_cab" to cabinNames(orderInfo.priceInfo),
-                )
-            }
+            sendEvent("HU_APP_bookPay_pageLoad", PayLoadBlock(orderInfo, this))
         }
 
 
     fun logEventPayBookClick(orderInfo: OrderInfo) {
-        sendEvent("HU_APP_bookPay_clickPay") {
-            mapOf(
-                "HU_APP_flight_org" to orderInfo.getOrgAirportCode(),
-                "HU_APP_flight_dst" to orderInfo.getDstAirportCode(),
-                "HU_APP_trip_type" to if (orderInfo.isCanBackTrack) "RT" else "OW",
-                "HU_APP_flight_date" to orderInfo.getGoDpDate(),
-                "HU_APP_flight_cab" to orderCabinText(orderInfo),
-            )
-        }
+        sendEvent("HU_APP_bookPay_clickPay", PayBookClickBlock(orderInfo, this))
     }
     /* 下单页面相关 */
      fun logEventTicketBookPocessLoad(ticketInfo: com.melrefen.airlines.ui.flight.book.TicketProcessInfo,
@@ -267,7 +236,7 @@ class TrackerManager @Inject constructor(
                  "HU_APP_flight_no"      to flightNo,
                  "HU_APP_flight_date"    to flightDate,
                  "HU_APP_flight_cab"     to flightCabin,
-                 "HU_APP_trip_type"      to (if (ticketInfo.isOneWayGo()) "OW" else "RT"),
+                 "HU_APP_trip_type"      to (if (ticketInfo.isOneWay()) "OW" else "RT"),
                  "HU_APP_isArrivalCheck" to isSimpleQingChe,
              )
          }
@@ -286,7 +255,7 @@ class TrackerManager @Inject constructor(
                 "HU_APP_flight_no" to flightNo,
                 "HU_APP_flight_date" to flightDate,
                 "HU_APP_flight_cab" to flightCabin,
-                "HU_APP_trip_type" to if (ticketInfo.isOneWayGo()) "OW" else "RT",
+                "HU_APP_trip_type" to if (ticketInfo.isOneWay()) "OW" else "RT",
                 "HU_APP_isArrivalCheck" to isSimpleQingChe,
             )
         }
@@ -309,133 +278,105 @@ class TrackerManager @Inject constructor(
      }
 
     fun logEventMileTicketBookPocessBookClick(ticketInfo: TicketProcessInfo){
-        sendEvent("HU_APP_bookConfirm_clickBookConfirm") {
-            val flightSegs = processTicketSegments(ticketInfo)
-            val segMsg = mapOf(
-                "HU_APP_flight_org" to flightSegs?.firstOrNull()?.place?.airCode,
-                "HU_APP_flight_dst" to ticketInfo.goFlightMsgInfo.airItinerary.flightSegs.lastOrNull()?.flightNodes?.lastOrNull()?.place?.airCode,
-                "HU_APP_book_type" to "point",
-            )
-            segMsg
-        }
+        sendEvent("HU_APP_bookConfirm_clickBookConfirm", MileTicketBookPocessBookClickBlock(ticketInfo, this))
     }
 
     // 机票详情页添加按钮点击
     fun logFlightDetailAdd(item: FlightPriceItem, manger: FlightDataManger) {
-        sendEvent("HU_APP_book_cabinSelect") {
-            mapOf(
-                "HU_APP_trip_type" to manger.orderInfo.getTripType(),
-                "HU_APP_flight_org" to manger.orderInfo.getOrgAirportCode(),
-                "HU_APP_flight_dst" to manger.orderInfo.getDstAirportCode(),
-                "HU_APP_flight_date" to manger.orderInfo.getGoDpDate(),
-                "HU_APP_flight_cab" to cabinNames(item.pricePoint),
-                "HU_APP_flight_per_adult" to manger.orderInfo.adult,
-                "HU_APP_flight_per_child" to manger.orderInfo.child,
-            )
-        }
+        sendEvent("HU_APP_book_cabinSelect", LogFlightDetailAddBlock(manger, item, this))
     }
 
     // 机票详情页预定按钮点击
-    fun logFlightDetailClickBook(isOneWayWithBackTrip: Boolean, manger: FlightDataManger) =
-        sendEvent("HU_APP_book_clickBook") {
-            // The cabin comes from the first price item. An empty list gives null, and cabinNames
-            // reports that as "".
-            val lowPriceDiff: PricePoint? = manger.priceItems.getOrNull(0)?.pricePoint
-                mapOf(
-                    "HU_APP_trip_type" to manger.orderInfo.getTripType(), //OW,RT
-                    "HU_APP_flight_org" to manger.orderInfo.getOrgAirportCode(),
-                    "HU_APP_flight_dst" to manger.orderInfo.getDstAirportCode(),
-                    "HU_APP_flight_date" to manger.orderInfo.getGoDpDate(),
-                    "HU_APP_product_name" to (if (isOneWayWithBackTrip) "意向产品" else ""),
-                    "HU_APP_flight_cab" to cabinNames(lowPriceDiff),
-                    "HU_APP_flight_per_adult" to manger.orderInfo.adult,
-                    "HU_APP_flight_per_child" to manger.orderInfo.child,
-                )
-        }
+    fun logFlightDetailClickBook(isMultiTrip: Boolean, manger: FlightDataManger) =
+        sendEvent("HU_APP_book_clickBook", FlightDetailClickBookBlock(manger, isMultiTrip, this))
 
-    fun logFlightEquitySelect(priceItem: PricePoint, manger: FlightDataManger) = sendEvent("HU_APP_book_equitySelect") {
-        mapOf(
-            "HU_APP_trip_type" to manger.orderInfo.getTripType(), //OW,RT
-            "HU_APP_flight_org" to manger.orderInfo.getOrgAirportCode(),
-            "HU_APP_flight_dst" to manger.orderInfo.getDstAirportCode(),
-            "HU_APP_flight_date" to manger.orderInfo.getGoDpDate(),
-            "HU_APP_product_name" to priceItem.productName,
-            "HU_APP_flight_cab" to cabinNames(priceItem),
-            "HU_APP_flight_per_adult" to manger.orderInfo.adult,
-            "HU_APP_flight_per_child" to manger.orderInfo.child,
-        )
-    }
+    fun logFlightEquitySelect(priceItem: PricePoint, manger: FlightDataManger) =
+        sendEvent("HU_APP_book_equitySelect", FlightEquitySelectBlock(manger, priceItem, this))
 
-    fun logFlightListSelect(flightItem: FlightItem) = sendEvent("HU_APP_book_flightSelect") {
-        mapOf(
-            "HU_APP_flight_cab" to flightItem.cabins,
-            "HU_APP_trip_type" to flightItem.flightDataManger.orderInfo.getTripType(),
-            "HU_APP_flight_date" to flightItem.flightDataManger.orderInfo.getGoDpDate(),
-            "HU_APP_flight_org" to flightItem.flightDataManger.orderInfo.getOrgAirportCode(),
-            "HU_APP_flight_dst" to flightItem.flightDataManger.orderInfo.getDstAirportCode(),
-            "HU_APP_flight_per_adult" to flightItem.flightDataManger.orderInfo.adult,
-            "HU_APP_flight_per_child" to flightItem.flightDataManger.orderInfo.child,
-        )
-    }
+    fun logFlightListSelect(flightItem: FlightItem) =
+        sendEvent("HU_APP_book_flightSelect", FlightListSelectBlock(flightItem))
 
     /**
-     * Mile list selection reuses the cash event name. The book type "积分" marks it as a mile
-     * booking.
+     * Mile list selection reuses the cash event name; MileFlightListSelectBlock builds the
+     * parameters.
      */
     fun logMileFlightListSelect(flightItem: com.melrefen.airlines.ui.flight.resultmile.FlightItem){
-        sendEvent("HU_APP_book_flightSelect") {
-            val segMsg = mapOf(
-                "HU_APP_flight_cab" to flightItem.getCabins(),
-                "HU_APP_flight_family" to flightItem.flightPriceItem.pricePoint?.groupName,
-                "HU_APP_book_type" to "积分"
-            )
-
-            segMsg
-        }
+        sendEvent("HU_APP_book_flightSelect", MileFlightListSelectBlock(flightItem))
     }
 
     fun logMileFlightDetailAdd(bookInfo: MileBookTicketInfo, item: com.melrefen.airlines.ui.flight.resultmile.FlightPriceItem, manger: com.melrefen.airlines.ui.flight.detailmile.FlightDataManger){
-        sendEvent("HU_APP_book_cabinSelect") {
-            // The cabin comes from the manager's selected flight, while the family comes from the
-            // booking info.
-            val point = manger.selectedFlightInfo.pricePoint
-            val segMsg = mapOf(
-                "HU_APP_flight_org" to manger.orderInfo?.getOrgAirportCode(),
-                "HU_APP_flight_dst" to manger.orderInfo?.getDstAirportCode(),
-                "HU_APP_flight_date" to manger.orderInfo?.getGoDpDate(),
-                "HU_APP_trip_type" to "OW",   // OW
-                "HU_APP_flight_cab" to point?.cabins,
-                "HU_APP_flight_family" to bookInfo.flightPriceItem?.pricePoint?.groupName,
-                "HU_APP_fall_source" to item.innerListID, // 点击机票列表进入详情，进行赋值，如 按钮进入，则传""
-                "HU_APP_book_type" to "积分",
-            )
-
-            segMsg
-        }
+        sendEvent("HU_APP_book_cabinSelect", MileFlightDetailAddBlock(bookInfo, manger, item))
     }
 
     /**
-     * The mile detail click is always reported as a one-way trip.
+     * Mile detail click; MileFlightDetailClickBookBlock builds the parameters.
      */
     fun logMileFlightDetailClickBook(manger: com.melrefen.airlines.ui.flight.detailmile.FlightDataManger){
-        sendEvent("HU_APP_book_clickBook") {
-            val point = manger.selectedFlightInfo.pricePoint
-
-            val segMsg = mapOf(
-                "HU_APP_flight_org" to manger.orderInfo?.getOrgAirportCode(),
-                "HU_APP_flight_dst" to manger.orderInfo?.getDstAirportCode(),
-                "HU_APP_flight_date" to manger.orderInfo?.getGoDpDate(),
-                "HU_APP_trip_type" to "OW",                // OW
-                "HU_APP_flight_cab" to point?.cabins,     // 乘机舱位（F，C，Y）
-                "HU_APP_book_type" to "积分",
-            )
-
-            segMsg
-        }
+        sendEvent("HU_APP_book_clickBook", MileFlightDetailClickBookBlock(manger, this))
     }
 
+    // 下单页面加载 / 预订点击: the parameters come from the ticket's go, return or multi-trip infos
+    fun logEventTicketBookProcessLoad(ticketInfo: com.melrefen.airlines.ui.flight.book.TicketProcessInfo, isOneWay: Boolean) =
+        sendEvent("HU_APP_bookConfirm_pageLoad", LogEventTicketBookLoadBlock(isOneWay, ticketInfo, this))
+
+    fun logEventTicketBookProcessBookClick(
+        ticketInfo: com.melrefen.airlines.ui.flight.book.TicketProcessInfo,
+        couponInfoList: List<CouponInfo>?,
+        isOneWay: Boolean,
+    ) = sendEvent("HU_APP_bookConfirm_clickBookConfirm", LogEventTicketBookClickBlock(isOneWay, ticketInfo, this, couponInfoList))
+
+    // The names the screens call, joined to the events above.
+    fun trackPopupShow(name: String?, type: String?) =
+        sendEvent("HU_APP_popUp_show") { LogEventPopupWindowShowBlock(name.orEmpty(), type.orEmpty()).invoke() }
+
+    fun trackPopupClick(name: String?, type: String?) =
+        sendEvent("HU_APP_popUp_jump") { LogEventPopupWindowJumpBlock(name.orEmpty(), type.orEmpty()).invoke() }
+
+    fun trackPopupClose(name: String?, type: String?) =
+        sendEvent("HU_APP_popUp_close") { LogEventPopupWindowCloseBlock(name.orEmpty(), type.orEmpty()).invoke() }
+
+    fun trackOrderInfo(orderInfo: OrderInfo) = logEventPayLoad(orderInfo)
+
+    fun trackPayClick(orderInfo: OrderInfo) = logEventPayBookClick(orderInfo)
+
+    fun trackBookLoad(ticketInfo: TicketProcessInfo) = logEventMileTicketBookPocessLoad(ticketInfo)
+
+    fun trackBookClick(ticketInfo: TicketProcessInfo) = logEventMileTicketBookPocessBookClick(ticketInfo)
+
+    @JvmOverloads
+    fun trackFlightSearch(searchFlightParams: SearchFlightParams, isCash: String, passengerQueryProfile: PassengerQueryProfile? = null) =
+        logEventBookQuery(searchFlightParams, isCash, passengerQueryProfile)
+
+    fun trackFlightClick(item: FlightPriceItem, manger: FlightDataManger) = logFlightDetailAdd(item, manger)
+
+    fun trackPricePoint(priceItem: PricePoint, manger: FlightDataManger) = logFlightEquitySelect(priceItem, manger)
+
+    // The event blocks reach the private join helpers through these.
+    internal fun apiSourceCodeFor(source: ApiSource?): String = sourceCode(source)
+    internal fun priceCabinNamesFor(pricePoint: PricePoint?): String = cabinNames(pricePoint)
+    internal fun joinBookTicketsFor(bookTicketInfos: List<BookTicketInfo>?): FlightJoinData = joinBookTicketInfos(bookTicketInfos)
+    internal fun joinBookTicketPairFor(goInfo: BookTicketInfo?, backInfo: BookTicketInfo?): FlightJoinData =
+        joinBookTicketInfo(goInfo, backInfo)
+    internal fun joinMileTicketPairFor(goInfo: MileBookTicketInfo?, backInfo: MileBookTicketInfo?): FlightJoinData =
+        joinMileBookTicketInfo(goInfo, backInfo)
+    internal fun processTicketSegmentsFor(ticketInfo: TicketProcessInfo?): List<FlightNode>? = processTicketSegments(ticketInfo)
+    internal fun joinFlightMsgPairFor(goInfo: BookFlightMsgInfo?, backInfo: BookFlightMsgInfo?): FlightJoinData =
+        joinMileFlightMsgInfo(goInfo, backInfo)
+    internal fun joinUiFlightMsgPairFor(
+        goInfo: com.melrefen.airlines.ui.flight.book.BookFlightMsgInfo?,
+        backInfo: com.melrefen.airlines.ui.flight.book.BookFlightMsgInfo?,
+    ): FlightJoinData = joinBookFlightMsgInfo(goInfo, backInfo)
+    internal fun joinFlightMsgListFor(flightMsgInfos: List<com.melrefen.airlines.ui.flight.book.BookFlightMsgInfo>?): FlightJoinData =
+        joinBookFlightMsgInfos(flightMsgInfos)
+    internal fun flightMsgRoutesFor(flightMsgInfo: com.melrefen.airlines.ui.flight.book.BookFlightMsgInfo?) = bookFlightNodes(flightMsgInfo)
+    internal fun joinOrderTripsFor(bookTicketInfo: com.melrefen.airlines.api.model.order.BookTicketInfo?): FlightJoinData =
+        joinMultiTrips(bookTicketInfo)
+    internal fun joinOrderTicketFor(bookTicketInfo: com.melrefen.airlines.api.model.order.BookTicketInfo?): FlightJoinData =
+        joinRoundTrip(bookTicketInfo)
+    internal fun orderCabinTextFor(info: OrderInfo): String = orderCabinText(info)
+
     // 机场代码，火车站加 _t，城市加 _c
-    internal fun airportCode(airport: String?): String = if (airport == null) "" else when (Airport.getSiteTypeFromCode(airport)) {
+    internal fun airportCode(airport: String?): String = if (airport == null) "" else when (with(Airport) { airport.getSiteTypeFromCode() }) {
         // Plain airports send the bare code. Train stations get the "_t" suffix, and every other
         // site type is treated as a city with "_c".
         AirportSiteType.Airport -> Airport.extractCode(airport)
@@ -515,7 +456,7 @@ class TrackerManager @Inject constructor(
             if (prices.isNotEmpty()) prices.append("|")
             if (familyCodesOrEmpty.isNotEmpty()) familyCodesOrEmpty.append("|")
             if (familyNames.isNotEmpty()) familyNames.append("|")
-            val pricePoint = info.pricePoint
+            val pricePoint = info.ticketInfo
             // familyCodesOrEmpty and familyNames write "" for a null value. familyCodes appends
             // the nullable value directly, so a null code shows up there as the text "null".
             familyCodesOrEmpty.append(pricePoint.familyCode ?: "")
@@ -545,7 +486,7 @@ class TrackerManager @Inject constructor(
             // Each ticket's sub-segments are built in local builders first and then appended as
             // one block, which keeps the inner "|" joins separate from the per-ticket separator
             // logic.
-            for (item in info.airItinerary.flightSubSegs) {
+            for (item in info.airItineraryInfo.flightSubSegs) {
                 if (routes.isNotEmpty()) routes.append("|")
                 if (flightNos.isNotEmpty()) flightNos.append("|")
                 if (dates.isNotEmpty()) dates.append("|")
@@ -582,7 +523,7 @@ class TrackerManager @Inject constructor(
         val prices = StringBuilder()
         val familyNames = StringBuilder()
         val familyCodesOrEmpty = StringBuilder()
-        goInfo?.airItinerary?.flightSubSegs?.forEach { item ->
+        goInfo?.airItineraryInfo?.flightSubSegs?.forEach { item ->
             if (flightRoute.isNotEmpty()) flightRoute.append("|")
             if (flightNo.isNotEmpty()) flightNo.append("|")
             if (flightDate.isNotEmpty()) flightDate.append("|")
@@ -593,7 +534,7 @@ class TrackerManager @Inject constructor(
             flightDate.append(item.flightNodes.firstOrNull()?.place?.date)
         }
         if (goInfo != null) {
-            val pricePoint = goInfo.pricePoint
+            val pricePoint = goInfo.ticketInfo
             familyNames.append(pricePoint.familyName ?: "")
             familyCodesOrEmpty.append(pricePoint.familyCode ?: "")
             if (familyNames.isNotEmpty()) familyNames.append("|")
@@ -614,7 +555,7 @@ class TrackerManager @Inject constructor(
             familyDesc.append(desc)
             prices.append(pricePoint.adtPrice)
         }
-        cabins.append(goInfo?.pricePoint?.cabins?.replace(",", "|"))
+        cabins.append(goInfo?.ticketInfo?.cabins?.replace(",", "|"))
         // The "," is written into the go builders before the return segments are built. The return
         // segments are appended at the end, so the comma lands between the two legs. It is written
         // only when a return ticket exists.
@@ -626,7 +567,7 @@ class TrackerManager @Inject constructor(
             familyCodes.append(",")
             familyDesc.append(",")
             prices.append(",")
-            val pricePoint = backInfo.pricePoint
+            val pricePoint = backInfo.ticketInfo
             familyCodes.append(pricePoint.familyCode)
             familyNames.append(pricePoint.familyName ?: "")
             familyCodesOrEmpty.append(pricePoint.familyCode ?: "")
@@ -649,7 +590,7 @@ class TrackerManager @Inject constructor(
         val backFlightNo = StringBuilder()
         val backDate = StringBuilder()
         val backCabins = StringBuilder()
-        backInfo?.airItinerary?.flightSubSegs?.forEach { item ->
+        backInfo?.airItineraryInfo?.flightSubSegs?.forEach { item ->
             if (backRoute.isNotEmpty()) backRoute.append("|")
             if (backFlightNo.isNotEmpty()) backFlightNo.append("|")
             if (backDate.isNotEmpty()) backDate.append("|")
@@ -659,7 +600,7 @@ class TrackerManager @Inject constructor(
             backFlightNo.append(item.flightNodes.firstOrNull()?.plane?.fltNo)
             backDate.append(item.flightNodes.firstOrNull()?.place?.date)
         }
-        backInfo?.pricePoint?.let { pricePoint ->
+        backInfo?.ticketInfo?.let { pricePoint ->
             backCabins.append(pricePoint.cabins?.replace(",", "|"))
         }
         // Route, flight number, date and cabin are the go text followed by the return text. The
@@ -1083,13 +1024,32 @@ class TrackerManager @Inject constructor(
         )
     }
 
+    companion object {
+        /**
+         * A UniApp package failure as a client log: id, state, error and details (cut to 49
+         * characters past 50 by ClientLogBlock).
+         */
+        fun logEventUniAppFailure(
+            tracker: TrackerManager,
+            clientLogId: String,
+            clientLogState: String?,
+            clientLogError: String?,
+            clientLogDetails: String?,
+        ) = tracker.sendEvent(
+            "HU_APP_clientLog",
+            ClientLogBlock(clientLogId, clientLogState, clientLogError, clientLogDetails, null, null),
+        )
+    }
+
     // 埋点异常不影响业务流程
     private fun sendEvent(event: String, params: () -> Map<String, Any?>) {
         // Building the map inside the lambda moves its construction into this try, so an exception
         // while reading the arguments drops the event but never reaches the caller. An exception
         // thrown by logEvent itself is swallowed the same way.
         try {
-            analytics.logEvent(event, params())
+            // Null values go through as they are; the analytics side takes the map unchanged.
+            @Suppress("UNCHECKED_CAST")
+            analytics.logEvent(event, params() as Map<String, Any>)
         } catch (e: Exception) {
         }
     }

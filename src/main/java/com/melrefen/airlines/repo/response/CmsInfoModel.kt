@@ -139,12 +139,72 @@ open class CmsInfo(
     var arrTimeBegin: String? = null,
     var arrTimeEnd: String? = null,
     var refundTips: String? = null,
+    /** Rule list of trip-type codes ("1" one way, "2" round trip, "3" multi-trip); blank: all. */
+    val tripTypes: String? = null,
 ) : Serializable {
     /** A "suggest" rule's JSON side data: per-HTTP-code tips, or the client half of the "_protect" rule. */
     var httpCodeTipJson: String? = null
 
     /** A "suggest" rule's server-side JSON: its cache settings, or the server half of the "_protect" rule. */
     var server: String? = null
+
+    /** An ancillary-mall entry's product kind ("LUGGAGE", "MEAL", "SEAT"). */
+    var mallType: String? = null
+
+    /** A dated entry's window: days "yyyy-MM-dd", times of day "HH:mm[:ss]" (blank: whole day). */
+    var beginDate: String? = null
+    var endDate: String? = null
+    var beginTime: String? = null
+    var endTime: String? = null
+
+    /** A pay type's default airline code. */
+    var airlineCode: String? = null
+
+    /** A search keyword's slot ("0": the rolling hint of the search box). */
+    var searchPos: String? = null
+
+    /** A pay type's rich-text description, shown instead of [detail] when set. */
+    var richDetail: String? = null
+
+    /** A pay type's marketing (promotion) code. */
+    var promotionCode: String? = null
+
+    /** "1" hides the entry (folded pay types, hidden floor items). */
+    var isHide: String? = null
+
+    /** "1" for a pay type offered without privileges (shown as a prompt). */
+    var isPromt: String? = null
+
+    /** Whether a voucher-delivery option is offered; set locally, shown by default. */
+    var visiable: Boolean = true
+
+    /** A home popup's kind ("pointType" for the points alert). */
+    var homePopupType: String? = null
+
+    /** The booking zones (comma-separated) a marketing popup applies to; blank: all. */
+    var bookingZone: String? = null
+
+    /** The activity name of a discounted ancillary or a tracked area. */
+    var actName: String? = null
+
+    /** An ancillary entry's help page, opened from its help icon. */
+    var popLink: String? = null
+
+    /** A floor item's section ("fxl": the frequent-flyer sale floor). */
+    var sectionType: String? = null
+
+    /** A sale floor item's lowest price. */
+    var lowestPrice: String? = null
+
+    /** The entry's picture address; the same as [img]. */
+    val image: String?
+        get() = img
+
+    /** Rule flag: "1" only for transit (connection) orders, "0" only for others, blank both. */
+    var isTransit: String? = null
+
+    /** Rule list: the flight statuses a trip entry applies to; blank: all. */
+    var flightStatus: String? = null
 
     /** The channel list ("overseas", "noseas", order channels); stored in [mChannel]. */
     var channel: String?

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.melrefen.airlines.common.BaseAppActivity
 import com.melrefen.airlines.data.model.airport.SelectAirportInfo
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import com.melrefen.airlines.ui.flight.search.TicketMulBookFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ class AirportListActivity : BaseAppActivity() {
         }
 
         setContent {
-            hnaTheme {
+            HNATheme {
                 AirportListScreen(viewModel = viewModel)
             }
         }

@@ -37,24 +37,24 @@ public class SelectListAdapter extends KJAdapter<SelectListInfo> implements Sect
     public String hotTitle="";
 
     @Override
-    public void a(AdapterHolder paramAdapterHolder, SelectListInfo paramT, boolean paramBoolean) {
+    public void convert(AdapterHolder paramAdapterHolder, SelectListInfo paramT, boolean paramBoolean) {
 
     }
 
     @Override
-    public void b(final AdapterHolder helper, final SelectListInfo item, boolean isScrolling, int position) {
-        helper.d(R.id.tv_listName, item.name);
-        helper.d(R.id.tv_list_subName, item.subName);
+    public void convert(final AdapterHolder helper, final SelectListInfo item, boolean isScrolling, int position) {
+        helper.setText(R.id.tv_listName, item.name);
+        helper.setText(R.id.tv_list_subName, item.subName);
         if (showAreaCode) {
-            helper.d(R.id.areacodeView, String.format("+%s", item.areaCode));
-            helper.c(R.id.areacodeView).setVisibility(View.VISIBLE);
+            helper.setText(R.id.areacodeView, String.format("+%s", item.areaCode));
+            helper.getView(R.id.areacodeView).setVisibility(View.VISIBLE);
         } else {
-            helper.c(R.id.areacodeView).setVisibility(View.GONE);
+            helper.getView(R.id.areacodeView).setVisibility(View.GONE);
         }
 
-        final LinearLayout lv_selectList_history = (LinearLayout) helper.c(R.id.lv_selectList_history);
-        final LinearLayout lv_selectList_hot = (LinearLayout) helper.c(R.id.lv_selectList_hot);
-        RelativeLayout rl_sa_listViewLayout = (RelativeLayout) helper.c(R.id.rl_sa_listViewLayout);
+        final LinearLayout lv_selectList_history = (LinearLayout) helper.getView(R.id.lv_selectList_history);
+        final LinearLayout lv_selectList_hot = (LinearLayout) helper.getView(R.id.lv_selectList_hot);
+        RelativeLayout rl_sa_listViewLayout = (RelativeLayout) helper.getView(R.id.rl_sa_listViewLayout);
         rl_sa_listViewLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -65,7 +65,7 @@ public class SelectListAdapter extends KJAdapter<SelectListInfo> implements Sect
             }
         });
 
-        final TextView sectionText = (TextView) helper.c(R.id.tv_sa_listViewPinyin);
+        final TextView sectionText = (TextView) helper.getView(R.id.tv_sa_listViewPinyin);
         if (item.pinyin == null) {
             lv_selectList_history.setVisibility(View.GONE);
             sectionText.setVisibility(View.GONE);
@@ -103,11 +103,11 @@ public class SelectListAdapter extends KJAdapter<SelectListInfo> implements Sect
             } else {
                 lv_selectList_history.setVisibility(View.GONE);
                 lv_selectList_hot.setVisibility(View.GONE);
-                ArrayList<SelectListInfo> datas = (ArrayList<SelectListInfo>) a;
+                ArrayList<SelectListInfo> datas = (ArrayList<SelectListInfo>) mDatas;
                 SelectListInfo previousItem = null;
                 // previousItem stays null when position is at or past the size of a, and a null
                 // previousItem hides the header.
-                if (a.size() > position) {
+                if (mDatas.size() > position) {
                     previousItem = datas.get(position - 1);
                 }
                 // A header shows only when the first pinyin letter differs from the previous
@@ -188,7 +188,7 @@ public class SelectListAdapter extends KJAdapter<SelectListInfo> implements Sect
      * Only a is replaced. items, which the section methods read, keeps its old list.
      */
     public void setItems(Collection items) {
-        this.a = items;
+        this.mDatas = items;
         notifyDataSetChanged();
     }
 

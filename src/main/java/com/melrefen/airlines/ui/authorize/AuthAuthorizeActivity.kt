@@ -16,7 +16,7 @@ import com.zalnolia.hnairlib.util.ToastUtil
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AuthAuthorizeActivity : ComponentActivity() {
+class AuthAuthorizeActivity : Hilt_AuthAuthorizeActivity() {
     companion object {
         const val EXTRA_APP_ID = "extra_app_id"
         const val EXTRA_UI_STYLE = "extra_ui_style"

@@ -121,7 +121,7 @@ class AuthAuthorizeViewModel @Inject constructor(
                 val data = authorizeInfoCase.executeSync(GetThirdPartyAuthorizeInfoCase.Params(appId))
                 // When no authorization is needed, the state stays Loading and only a success
                 // event is sent. Because there is no replay, it is lost if nobody collects yet.
-                if (data.isNeedAuth) {
+                if (data.needAuth) {
                     uiStateFlow.value = AuthAuthorizeUiState.Success(
                         title = data.title,
                         desc = data.richText,

@@ -23,27 +23,27 @@ public class CouponDescView extends FrameLayout {
 
     public Context context;
 
-    @BindView
+    @BindView(R.id.userScope)
     TextView userScopeView;
 
-    @BindView
+    @BindView(R.id.tv_coupon_id)
     TextView tvCouponId;
 
-    @BindView
+    @BindView(R.id.tv_coupon_date_start)
     TextView tvCouponDateStart;
 
-    @BindView
+    @BindView(R.id.tv_coupon_date_end)
     TextView tvCouponDateEnd;
 
-    @BindView
+    @BindView(R.id.ly_range)
     View lyRangeView;
 
-    @BindView
+    @BindView(R.id.tv_range)
     TextView tvRange;
 
-    @BindView
+    @BindView(R.id.iv_arrow)
     ImageView ivArrow;
-    @BindView
+    @BindView(R.id.tv_range_detail)
     TextView tvRangeDetail;
 
     public CouponDescView(Context context) {

@@ -75,17 +75,17 @@ public class CouponMsgViewBinder extends ItemViewBinder < CouponMsgBean, CouponM
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.ly_subtitle)
         View vLySubTitle;
-        @BindView
+        @BindView(R.id.tv_msg_title)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.tv_msg_subtile)
         TextView tvSubTitle;
 
-        @BindView
+        @BindView(R.id.tv_coupon_info)
         TextView tvCouponInfo;
 
-        @BindView
+        @BindView(R.id.view_split)
         View vSplit;
 
         public ViewHolder(@NonNull View itemView) {

@@ -61,13 +61,13 @@ class CouponViewModel @Inject constructor(
     /**
      * With no saved passengers, the selector starts empty.
      */
-    private val selector = CouponSelector(savedStateHandle.get<List<PassengerInfoWrapper>>("key_passenger_selected") ?: emptyList())
+    internal val selector = CouponSelector(savedStateHandle.get<List<PassengerInfoWrapper>>("key_passenger_selected") ?: emptyList())
 
     private val couponHelpContent = MutableStateFlow<String?>(null)
 
     private val passengerWrappers: MutableStateFlow<List<PassengerInfoWrapper>> =
         MutableStateFlow(selector.passengers)
-    private val loadingState = ObservableLoadingCounter()
+    internal val loadingState = ObservableLoadingCounter()
     private val loadingFlow: Flow<Boolean> = loadingState.observeLoadingState()
 
     private val _passengerItems = MutableStateFlow<List<CouponPassengerItemState>>(emptyList())

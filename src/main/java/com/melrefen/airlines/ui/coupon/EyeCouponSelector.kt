@@ -66,7 +66,7 @@ class EyeCouponSelector(
                 coupon = coupon,
                 enable = coupon.usable,
                 unusableTip = coupon.unusableTip,
-                selected = selector.isSelected(coupon)
+                itemSelected = selector.isSelected(coupon)
             )
         }
     }

@@ -186,7 +186,7 @@ fun Redeem(
  * the notice.
  */
 @Composable
-private fun RedeemList(
+internal fun RedeemList(
     items: List<RedeemItemState>,
     onInputRedeemChange: ((String, String, String) -> Unit), // 输入兑换码
     onAutofill: ((String) -> Unit),

@@ -16,12 +16,12 @@ class RedeemListContent(
 
     @Composable
     operator fun invoke(values: PaddingValues) {
-        RedeemListEntry(
+        RedeemList(
             items = state.items,
             onInputRedeemChange = onInputRedeemChange,
             onAutofill = onAutofill,
             onRemoveRedeem = onRemoveRedeem,
-            contentPadding = values
+            paddingValues = values
         )
     }
 }

@@ -21,11 +21,11 @@ import com.melrefen.airlines.ui.face.constant.FaceChannelType
 import com.melrefen.airlines.ui.face.constant.FaceSourceType
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 
-import com.melrefen.airlines.data.common.ApiResponseSubscriber
+import com.melrefen.airlines.data.common.CommonHandleSubscriber
 
 import kotlinx.coroutines.launch
 
-import oc.LiteUserAuthResult
+import com.melrefen.airlines.model.liteuser.LiteUserAuthInfoResponse
 
 import rx.android.schedulers.AndroidSchedulers
 
@@ -64,11 +64,11 @@ class FaceLivenessExpViewModel(
     /**
      * 轻用户人脸实名认证结果
      */
-    private val realNameAuthMutable = MutableLiveData<Resource<LiteUserAuthResult>>()
+    private val realNameAuthMutable = MutableLiveData<Resource<LiteUserAuthInfoResponse>>()
     /**
      * The only stream that posts Resource.Loading before its result.
      */
-    val realNameAuth: LiveData<Resource<LiteUserAuthResult>> = realNameAuthMutable
+    val realNameAuth: LiveData<Resource<LiteUserAuthInfoResponse>> = realNameAuthMutable
 
     fun dispatchFaceAuth(
         requestCode: Int,
@@ -157,19 +157,19 @@ class FaceLivenessExpViewModel(
             )
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
-                ApiResponseSubscriber<ApiResponse<FaceAuthInfo>>(this@FaceLivenessExpViewModel) {
+                CommonHandleSubscriber<ApiResponse<FaceAuthInfo>>(this@FaceLivenessExpViewModel) {
                 override fun onHandledNext(response: ApiResponse<FaceAuthInfo>) {
                     // A response with null data posts nothing, so observers see neither success
                     // nor error for that call.
                     response.data?.apply {
-                        faceAuthMutable.l(Resource.Success(this))
+                        faceAuthMutable.setValue(Resource.Success(this))
                     }
                 }
 
                 // Failures become Resource.Error on the same LiveData, so observers handle both
                 // outcomes in one place.
                 override fun onHandledError(e: Throwable): Boolean {
-                    faceAuthMutable.l(Resource.Error(exception = e))
+                    faceAuthMutable.setValue(Resource.Error(exception = e))
                     return true
                 }
             })
@@ -198,15 +198,15 @@ class FaceLivenessExpViewModel(
         )
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
-                ApiResponseSubscriber<ApiResponse<FaceAuthInfo>>(this@FaceLivenessExpViewModel) {
+                CommonHandleSubscriber<ApiResponse<FaceAuthInfo>>(this@FaceLivenessExpViewModel) {
                 override fun onHandledNext(response: ApiResponse<FaceAuthInfo>) {
                     response.data?.apply {
-                        forgetPwdAuthMutable.l(Resource.Success(this))
+                        forgetPwdAuthMutable.setValue(Resource.Success(this))
                     }
                 }
 
                 override fun onHandledError(e: Throwable): Boolean {
-                    forgetPwdAuthMutable.l(Resource.Error(exception = e))
+                    forgetPwdAuthMutable.setValue(Resource.Error(exception = e))
                     return true
                 }
             })
@@ -239,16 +239,16 @@ class FaceLivenessExpViewModel(
             )
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
-                ApiResponseSubscriber<ApiResponse<FaceAuthLiteUserInfo>>(this@FaceLivenessExpViewModel) {
+                CommonHandleSubscriber<ApiResponse<FaceAuthLiteUserInfo>>(this@FaceLivenessExpViewModel) {
                 override fun onHandledNext(response: ApiResponse<FaceAuthLiteUserInfo>) {
                     // As with the other flows, null data is dropped silently.
                     response.data?.apply {
-                        liteUserAuthMutable.l(Resource.Success(this))
+                        liteUserAuthMutable.setValue(Resource.Success(this))
                     }
                 }
 
                 override fun onHandledError(e: Throwable): Boolean {
-                    liteUserAuthMutable.l(Resource.Error(exception = e))
+                    liteUserAuthMutable.setValue(Resource.Error(exception = e))
                     return true
                 }
             })
@@ -276,15 +276,15 @@ class FaceLivenessExpViewModel(
             )
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
-                ApiResponseSubscriber<ApiResponse<FaceAuthOfficialInfo>>(this@FaceLivenessExpViewModel) {
+                CommonHandleSubscriber<ApiResponse<FaceAuthOfficialInfo>>(this@FaceLivenessExpViewModel) {
                 override fun onHandledNext(response: ApiResponse<FaceAuthOfficialInfo>) {
                     response.data?.apply {
-                        officialAuthMutable.l(Resource.Success(this))
+                        officialAuthMutable.setValue(Resource.Success(this))
                     }
                 }
 
                 override fun onHandledError(e: Throwable): Boolean {
-                    officialAuthMutable.l(Resource.Error(exception = e))
+                    officialAuthMutable.setValue(Resource.Error(exception = e))
                     return true
                 }
             })
@@ -298,13 +298,13 @@ class FaceLivenessExpViewModel(
         // posted first, so observers can show progress before the call finishes.
         viewModelScope.launch {
             try {
-                realNameAuthMutable.l(Resource.Loading)
+                realNameAuthMutable.setValue(Resource.Loading)
                 // Any Throwable from the use case ends in Resource.Error instead of propagating
                 // out of the coroutine.
-                val realName = liteUserRealNameAuthCase.executeSync(LiteUserFaceRealNameAuthCase.Params(checkToken = checkToken))
-                realNameAuthMutable.l(Resource.Success(realName))
+                val realName = liteUserRealNameAuthCase.executeSync(LiteUserFaceRealNameAuthCase.Params(password = null, checkToken = checkToken))
+                realNameAuthMutable.setValue(Resource.Success(realName))
             } catch (e: Throwable) {
-                realNameAuthMutable.l(Resource.Error(exception = e))
+                realNameAuthMutable.setValue(Resource.Error(exception = e))
             }
         }
     }

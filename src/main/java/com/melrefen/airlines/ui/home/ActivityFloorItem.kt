@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.melrefen.airlines.repo.response.CmsInfo
-import com.melrefen.airlines.ui.home.floor.floorActivityGrid
+import com.melrefen.airlines.ui.home.floor.FloorActivityGrid
 
 internal fun activityFloorItem(
     floorActivityStates: List<CmsInfo>
@@ -15,11 +15,11 @@ internal fun activityFloorItem(
     return {
         // No emptiness check here, so an empty list still occupies a full-width grid item with 16
         // dp top padding.
-        floorActivityGrid(
+        FloorActivityGrid(
             modifier = Modifier
                 .padding(top = 16.dp)
                 .fillMaxWidth(),
-            data = floorActivityStates,
+            states = floorActivityStates,
         )
     }
 }

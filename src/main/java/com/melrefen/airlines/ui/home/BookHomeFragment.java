@@ -236,11 +236,11 @@ public class BookHomeFragment extends Hilt_BookHomeFragment {
     private void observeViewModel() {
         observeNetworkStatus();
         homeViewModel.startObserve();
-        searchFlightViewModel.getNavigation().i(getViewLifecycleOwner(),
+        searchFlightViewModel.getNavigation().observe(getViewLifecycleOwner(),
                 this::updateMemberAdView
         );
         // A null prize is skipped, so no dialog opens for an empty value.
-        homeViewModel.getLotteryPrize().i(getViewLifecycleOwner(), lotteryPrizeUi -> {
+        homeViewModel.getLotteryPrize().observe(getViewLifecycleOwner(), lotteryPrizeUi -> {
             if (lotteryPrizeUi != null) {
                 showLotteryPrizeNotificationDialog(lotteryPrizeUi);
             }

@@ -29,6 +29,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.melrefen.airlines.model.pay.PayNotice
 import com.melrefen.airlines.repo.response.CmsInfo
+import com.melrefen.airlines.repo.response.imageUrl
 import com.melrefen.airlines.repo.response.NewsItem
 import com.melrefen.airlines.ui.compose.rememberStateWithLifecycle
 import com.melrefen.airlines.ui.compose.theme.HNATheme
@@ -63,7 +64,7 @@ private fun AiServerMessageEntry(
     val context = LocalContext.current
     // The picture is preferred and imageUrl(context) is the fallback. If neither is set, nothing
     // is drawn.
-    val url = config.getPicture() ?: config.imageUrl(context) ?: return
+    val url = config.img ?: config.imageUrl(context) ?: return
     // A blank URL is treated the same as a missing one, so no empty image is left taking up space
     // or clicks.
     if (url.isBlank()) return
@@ -78,7 +79,7 @@ private fun AiServerMessageEntry(
 
     AsyncImage(
         model = ImageRequest.Builder(context).data(url).build(),
-        contentDescription = config.getShowTitle() ?: "AI助手",
+        contentDescription = config.showTitle ?: "AI助手",
         contentScale = ContentScale.Crop,
         modifier =
             modifier
@@ -152,9 +153,9 @@ internal fun HomeContent(
     // The first visible index changes only when a whole item scrolls past, so direction updates
     // come in steps, not on every pixel.
     LaunchedEffect(scrollState) {
-        snapshotFlow { scrollState.firstVisibleItemIndex }
-            .collect { firstVisibleItemIndex ->
-                scrollDirectionDetector.detectDirection(firstVisibleItemIndex, onScrollDirectionChanged)
+        snapshotFlow { HomeScrollPosition(scrollState.firstVisibleItemIndex, scrollState.firstVisibleItemScrollOffset) }
+            .collect { position ->
+                scrollDirectionDetector.detectDirection(position)?.let(onScrollDirectionChanged)
             }
     }
 
@@ -212,7 +213,8 @@ internal fun HomeContent(
                 liveState = liveState,
                 floorTopic = floorTopic,
                 waterFallStates = waterFallStates,
-                tripState = tripState
+                tripState = tripState,
+                onClickLocationSwapper = onClickLocationSwapper
             )
         }
     }
@@ -238,19 +240,19 @@ internal fun HomeContent(
     onClickLocationSwapper: () -> Unit = {},
     tripClickListener: TripClickListener? = null
 ) {
-    val searchFlightState by searchFlightViewModel.dateState.rememberStateWithLifecycle()
-    val floorServiceShow by homeViewModel.floorServiceShow.rememberStateWithLifecycle()
-    val noticeList by homeViewModel.noticeList.rememberStateWithLifecycle()
-    val waterFallStates by homeViewModel.waterFallStates.rememberStateWithLifecycle()
-    val payNoticeState by homeViewModel.payNoticeState.rememberStateWithLifecycle()
-    val sliders by homeViewModel.sliders.rememberStateWithLifecycle()
-    val floorActivity by homeViewModel.floorActivity.rememberStateWithLifecycle()
-    val floorTopic by homeViewModel.floorTopic.rememberStateWithLifecycle()
-    val floorLiveState by homeViewModel.floorLiveState.rememberStateWithLifecycle()
-    val homeTripState by tripsViewModel.homeTripState.rememberStateWithLifecycle()
-    val memberAd by searchFlightViewModel.memberAd.rememberStateWithLifecycle()
-    val plusQueryConfig by searchFlightViewModel.plusQueryConfig.rememberStateWithLifecycle()
-    val aiServerMessage by homeViewModel.aiServerMessage.rememberStateWithLifecycle()
+    val searchFlightState by rememberStateWithLifecycle(stateFlow = searchFlightViewModel.searchFlightState)
+    val floorServiceShow by rememberStateWithLifecycle(stateFlow = homeViewModel.floorServiceShow)
+    val noticeList by rememberStateWithLifecycle(stateFlow = homeViewModel.noticeList)
+    val waterFallStates by rememberStateWithLifecycle(stateFlow = homeViewModel.waterFallStates)
+    val payNoticeState by rememberStateWithLifecycle(stateFlow = homeViewModel.payNoticeState)
+    val sliders by rememberStateWithLifecycle(stateFlow = homeViewModel.sliders)
+    val floorActivity by rememberStateWithLifecycle(stateFlow = homeViewModel.floorActivity)
+    val floorTopic by rememberStateWithLifecycle(stateFlow = homeViewModel.floorTopic)
+    val floorLiveState by rememberStateWithLifecycle(stateFlow = homeViewModel.floorLiveState)
+    val homeTripState by rememberStateWithLifecycle(stateFlow = tripsViewModel.homeTripState)
+    val memberAd by rememberStateWithLifecycle(stateFlow = searchFlightViewModel.memberAdStateFlow)
+    val plusQueryConfig by rememberStateWithLifecycle(stateFlow = searchFlightViewModel.homePlusQueryConfigStateFlow)
+    val aiServerMessage by rememberStateWithLifecycle(stateFlow = homeViewModel.aiServerMessage)
     val context = LocalContext.current
     // This flag is owned here and flipped only by the scroll-direction callback. It uses remember,
     // not rememberSaveable, so it goes back to expanded when the composable is recreated.
@@ -265,18 +267,18 @@ internal fun HomeContent(
             memberAd = memberAd,
             plusQueryConfig = plusQueryConfig,
             onTabTypeChanged = onTabTypeChanged,
-            onSearchTypeChanged = { searchType -> searchFlightViewModel.changeSearchType(searchType) },
+            onSearchTypeChanged = { searchType -> searchFlightViewModel.setSearchType(searchType) },
             onClickDepartCity = onClickDepartCity,
             onClickArrivalCity = onClickArrivalCity,
-            onClickSwapCity = { searchFlightViewModel.swapCity() },
+            onClickSwapCity = { searchFlightViewModel.refresh() },
             onClickDepartDate = onClickDepartDate,
             onClickReturnDate = onClickReturnDate,
-            onPassengerNumChanged = { passenger -> searchFlightViewModel.changePassengerNum(passenger) },
+            onPassengerNumChanged = { passenger -> searchFlightViewModel.setDepartDateYmd(passenger.adult, passenger.child, passenger.infant) },
             onClickPassengerNumSelector = onClickPassengerNumSelector,
             onClickHelp = onClickHelp,
-            onClickSearch = { searchFlightViewModel.search() },
-            onClickPlusSearch = { config -> searchFlightViewModel.plusSearch(context, config) },
-            onClickTripItem = { trip -> tripsViewModel.onClickTripItem(trip) },
+            onClickSearch = { searchFlightViewModel.clickHomeSearch() },
+            onClickPlusSearch = { searchFlightViewModel.clickPlusSearch() },
+            onClickTripItem = { trip -> tripsViewModel.onTripCardClicked(trip) },
             floorServiceShow = floorServiceShow,
             noticeList = noticeList,
             liveState = floorLiveState,
@@ -315,7 +317,7 @@ internal fun HomeContent(
 private fun HomeContentPreview() {
     HNATheme {
         HomeContent(
-            searchFlightState = SearchFlightState(),
+            searchFlightState = SearchFlightState.defaultState(),
             tripState = HomeTripState()
         )
     }
@@ -326,7 +328,7 @@ private fun HomeContentPreview() {
 private fun HomeScreenPreview() {
     HNATheme {
         HomeContent(
-            searchFlightState = SearchFlightState(),
+            searchFlightState = SearchFlightState.defaultState(),
             tripState = HomeTripState()
         )
     }

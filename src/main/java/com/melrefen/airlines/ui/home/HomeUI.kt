@@ -53,7 +53,7 @@ class HomeUI(
         toolbarView.apply {
             setContent {
                 val appState = rememberAppState()
-                val clientConfig by appState.clientConfig.collectAsStateWithLifecycle()
+                val clientConfig by appState.state.collectAsStateWithLifecycle()
                 HNATheme {
                     Surface(
                         modifier = Modifier.fillMaxSize(),
@@ -89,12 +89,12 @@ class HomeUI(
                                     }
                                 }
                             },
-                            onLeftClick = searchFlightNavigator::navigateToSelectDepartCity,
-                            onRightClick = searchFlightNavigator::navigateToSelectArrivalCity,
-                            onDepartureDateClick = searchFlightNavigator::onBeginDateClicked,
-                            onReturnDateClick = searchFlightNavigator::onEndDateClicked,
-                            onTicketNumberClick = searchFlightNavigator::navigateToPassengerNumSelector,
-                            onPointClick = searchFlightNavigator::showAgeDescriptionPopupWindow,
+                            onLeftClick = searchFlightNavigator::openDepartureAirportList,
+                            onRightClick = searchFlightNavigator::openArrivalAirportList,
+                            onDepartureDateClick = searchFlightNavigator::openDateSelect,
+                            onReturnDateClick = searchFlightNavigator::openReturnDateSelect,
+                            onTicketNumberClick = searchFlightNavigator::showPassengerPicker,
+                            onPointClick = searchFlightNavigator::showAgeInfo,
                             onAirPortSwapClick = {
                                 openAirportList(fragment, view.context)
                             },
@@ -117,13 +117,11 @@ class HomeUI(
                         val context = LocalContext.current
                         // Every login status except Guest counts as logged in for the toolbar.
                         HomeToolBar(
-                            backgroundUrl = backgroundUrl,
-                            customerServiceEntry = customerServiceEntry,
-                            cmsInfo = cmsInfo,
-                            messageNum = messageNum,
-                            isMessageRead = isMessageRead,
+                            customerServiceState = customerServiceEntry,
+                            elderModeConfig = cmsInfo,
+                            messageBadge = messageNum,
                             isLogin = loginStatus != LoginStatus.Guest,
-                            onLanClick = {
+                            onClickChangeLanguage = {
                                 context.also { ctx ->
                                     Intent(ctx, SelectListActivity::class.java).apply {
                                         // Tells the selection list to show languages rather than

@@ -2,7 +2,7 @@ package com.melrefen.airlines.ui.home
 
 import com.melrefen.airlines.data.model.airport.SelectAirportInfo
 import com.melrefen.airlines.domain.home.AirportType
-import com.melrefen.airlines.domain.home.createAirportParam
+import com.melrefen.airlines.domain.home.AirportParam
 
 class HomeViewModelOnSelectedAirport(
     private val airportInfo: SelectAirportInfo?,
@@ -13,8 +13,8 @@ class HomeViewModelOnSelectedAirport(
         // is left as is, and no refresh runs.
         val airport = airportInfo ?: return
         model.floorSaleAirportCase.rememberSelectedAirport(airport)
-        model.selectedAirportLiveData.value = createAirportParam(
-            info = airport,
+        model.selectedAirportLiveData.value = AirportParam(
+            airport = airport,
             type = AirportType.Selected,
         )
         model.setShowLoading(false)

@@ -9,6 +9,6 @@ class HomeViewModelQueryAllNoticeCollector(
 ) : FlowCollector<ApiResponse<NewsListResponse>?> {
     override suspend fun emit(value: ApiResponse<NewsListResponse>?) {
         // A null response sets the notice list to null rather than keeping the previous value.
-        model.newsListLiveData.value = value?.getData()
+        model.newsListLiveData.value = value?.data
     }
 }

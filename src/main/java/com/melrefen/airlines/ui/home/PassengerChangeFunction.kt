@@ -11,9 +11,9 @@ class PassengerChangeFunction(
 ) : (Passenger) -> Unit {
     override fun invoke(passenger: Passenger) {
         searchFlightViewModel.setDepartDateYmd(
-            passenger.adultCount,
-            passenger.childCount,
-            passenger.infantCount,
+            passenger.adult,
+            passenger.child,
+            passenger.infant,
         )
 
     }

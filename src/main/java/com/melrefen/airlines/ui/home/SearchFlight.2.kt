@@ -102,7 +102,7 @@ fun WindowTripStatistics(info: UserFlightInfo?, modifier: Modifier = Modifier) {
         val context = LocalContext.current
         Spacer(modifier = Modifier.weight(1f))
         // A null info is passed through unchanged; the dashboard decides what to show for it.
-        TripStatisticsDashboard(info = info)
+        TripStatisticsDashboard(state = info)
         Spacer(modifier = Modifier.weight(1f))
         MainButton("历史行程", Modifier) {
             H5Router.createNav(context, "/fly/historyList").start()

@@ -1,7 +1,7 @@
 package com.melrefen.airlines.ui.home
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.core.EasingKt
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -49,7 +49,7 @@ fun AirportSelector(
         targetValue = rotationState.value,
         animationSpec = tween(
             700,
-            easing = EasingKt.c()
+            easing = FastOutSlowInEasing
         )
     )
     // Keyed on the flag, so taps while it is already true do not relaunch this effect and are

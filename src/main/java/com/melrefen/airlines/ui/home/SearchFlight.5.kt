@@ -50,11 +50,11 @@ fun DateSelector(
         )
 
         // The gap appears only when there are two dates to separate.
-        if (isAnyRoundTrip(tripType)) {
+        if (tripType.isAnyRoundTrip()) {
             Spacer(Modifier.width(24.dp))
         }
         // Each date takes an equal half of the row, centred, and is tapped separately.
-        if (isAnyRoundTrip(tripType)) {
+        if (tripType.isAnyRoundTrip()) {
             Text(
                 text = returnDate ?: stringResource(id = R.string.main_back_date),
                 modifier = Modifier
@@ -68,12 +68,10 @@ fun DateSelector(
     }
 }
 
-val cardShape = RoundedCornerShape(8.dp)
 
 /**
  * Fully rounded ends for heights up to 200dp.
  */
-val buttonShape = RoundedCornerShape(100.dp)
 
 val gradientBrush = Brush.horizontalGradient(
     listOf(

@@ -22,19 +22,6 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.melrefen.airlines.ui.compose.HNAButton
 
-/**
- * These top-level values are lateinit, so reading any of them before it is assigned throws
- * UninitializedPropertyAccessException.
- */
-lateinit var cardShape: RoundedCornerShape
-
-lateinit var buttonShape: RoundedCornerShape
-
-lateinit var gradientBrush: Brush
-
-lateinit var cardShape2: RoundedCornerShape
-
-lateinit var buttonShape2: RoundedCornerShape
 
 @Composable
 fun MainButton(

@@ -50,7 +50,7 @@ fun SearchFlight(
         // Runs on first composition and whenever the trip type or the last manual tab changes, so
         // the shown tab is always reset to match state.tripType. Until then the initial ONE_WAY is
         // shown.
-        selectedTabType = state.tripType.toTabType()
+        selectedTabType = mapTripType(state.tripType)
     }
     SearchFlight(
         tabType = selectedTabType,
@@ -83,13 +83,8 @@ fun SearchFlight(
     )
 }
 
-val cardShape = RoundedCornerShape(12.dp)
 
-val buttonShape = RoundedCornerShape(6.dp)
 
 /**
  * Bottom corners match cardShape's 12dp.
  */
-val cardShape2 = RoundedCornerShape(
-    topStart = 50.dp, topEnd = 50.dp, bottomStart = 12.dp, bottomEnd = 12.dp,
-)

@@ -18,8 +18,6 @@ import com.melrefen.airlines.ui.trips.TripShowState
 /**
  * Both shapes are 8dp now but are separate values, so changing one leaves the other as is.
  */
-val cardShape = RoundedCornerShape(8.dp)
-val buttonShape = RoundedCornerShape(8.dp)
 
 /**
  * Every callback defaults to a no-op and both CmsInfo values to null, so callers pass only what
@@ -58,10 +56,9 @@ fun SearchFlight(
             contentAlignment = Alignment.Center
         ) {
             // searchType is always state.searchType here, so the two arguments cannot disagree.
-            SearchFlightContent(
+            SearchFlightBoxContent(
                 tabType = tabType,
-                searchType = state.searchType,
-                searchFlightState = state,
+                state = state,
                 tripState = tripState,
                 memberAd = memberAd,
                 plusQueryConfig = plusQueryConfig,
@@ -76,7 +73,7 @@ fun SearchFlight(
                 onClickPassengerNumSelector = onClickPassengerNumSelector,
                 onClickHelp = onClickHelp,
                 onClickSearch = onClickSearch,
-                onClickPlusSearch = onClickPlusSearch,
+                onClickPlusSearch = { it?.let(onClickPlusSearch) },
                 onClickTripItem = onClickTripItem,
                 bottomContent = bottomContent
             )

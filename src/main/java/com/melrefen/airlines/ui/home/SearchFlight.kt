@@ -34,7 +34,7 @@ import com.zalnolia.melrefen.R
 @Composable
 fun SearchFlightHome(
   state: SearchFlightState,
-  memberAd: CmsInfo,
+  memberAd: CmsInfo?,
   plusQueryConfig: CmsInfo?,
   modifier: Modifier = Modifier,
   onSearchTypeChanged: (SearchType) -> Unit = {},
@@ -79,9 +79,9 @@ fun SearchFlightHome(
       //日期选择器
       Spacer(modifier = Modifier.weight(1f))
       // getOrNull lets a single-segment trip pass a null return date instead of throwing.
-      dateSelector(
-        state.segments.getOrNull(0)?.departDate,
-        state.segments.getOrNull(1)?.departDate,
+      DateSelector(
+        state.segments.getOrNull(0)?.depLocalDate,
+        state.segments.getOrNull(1)?.depLocalDate,
         state.tripType,
         modifier = Modifier
           .fillMaxWidth()
@@ -102,8 +102,8 @@ fun SearchFlightHome(
       ) {
         // Cash search shows the count stepper at the start. Other types centre the passenger
         // selector between two equal-weight spacers.
-        if (state.type == SearchType.CASH) {
-          PassengerNumSelector(
+        if (state.searchType == SearchType.CASH) {
+          PassengerSelector(
             passenger = state.passenger,
             modifier = Modifier,
             onPassengerNumChanged = onPassengerNumChanged,
@@ -113,7 +113,7 @@ fun SearchFlightHome(
         } else {
           Spacer(modifier = Modifier.weight(1f))
           //乘机人
-          PassengerSelector(
+          PassengerNumSelector(
             state.passenger,
             modifier = Modifier.clickable(
               interactionSource = remember { MutableInteractionSource() },
@@ -124,7 +124,7 @@ fun SearchFlightHome(
           Spacer(modifier = Modifier.weight(1f))
         }
         BookTypeSelector(
-          state.type,
+          state.searchType,
           onSearchTypeChanged = onSearchTypeChanged,
         )
       }
@@ -156,7 +156,7 @@ fun SearchFlightHome(
             onClick = onClickSearch
           )
           //会员广告
-          if (searchButtonSizes.value != IntSize.Zero) {
+          if (memberAd != null && searchButtonSizes.value != IntSize.Zero) {
             CmsItem(
               cmsInfo = memberAd,
               height = memberAdHeight.value,

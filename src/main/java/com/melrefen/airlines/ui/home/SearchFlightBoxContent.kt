@@ -50,7 +50,7 @@ internal fun BoxWithConstraintsScope.SearchFlightBoxContent(
     ) {
         val (searchFlightRef, spaceRef, bottomContentSpace, bottomContentRef) = createRefs()
 
-        SearchFlightPage(
+        FlightSearchWindow(
             isLargeWidth = isLargeWidth,
             tabType = tabType,
             state = state,

@@ -1,4 +1,3 @@
-@file:JvmName("SearchFlightKt")
 
 package com.melrefen.airlines.ui.home
 
@@ -20,25 +19,6 @@ import com.melrefen.airlines.ui.flight.search.Passenger
 import com.melrefen.airlines.ui.flight.search.SearchFlightState
 import com.melrefen.airlines.ui.flight.search.SearchType
 import com.melrefen.airlines.ui.trips.TripShowState
-
-/**
- * Reading any of these shapes or the brush before it is assigned throws
- * UninitializedPropertyAccessException. Only code in this module can assign them.
- */
-lateinit var cardShape: RoundedCornerShape
-  internal set
-
-lateinit var buttonShape: RoundedCornerShape
-  internal set
-
-lateinit var gradientBrush: Brush
-  internal set
-
-lateinit var cardShape2: RoundedCornerShape
-  internal set
-
-lateinit var buttonShape2: RoundedCornerShape
-  internal set
 
 @Preview
 @Composable
@@ -80,11 +60,11 @@ public fun searchFlightSegment(
   Column(modifier, Arrangement.Top, Alignment.CenterHorizontally) {
     // The tab row fills 87.1% of the column width and is at least 32dp tall. Its badge flag is
     // true only when tripBadge is above zero, so a zero or negative count hides the badge.
-    tabRow(tabType,
+    TripSelector(tabType,
         Modifier.fillMaxWidth(fraction = 0.871f).heightIn(min = 32.dp), tripState.tripBadge
         > 0, onTabTypeChanged)
     // The search form spans the full width and keeps 16dp of space below it.
-    searchFlightHome(state, memberAd, plusQueryConfig, Modifier.fillMaxWidth().padding(bottom = 16.dp),
+    SearchFlightHome(state, memberAd, plusQueryConfig, Modifier.fillMaxWidth().padding(bottom = 16.dp),
         onSearchTypeChanged, onClickDepartCity,
         onClickArrivalCity, onClickSwapCity, onClickDepartDate, onClickReturnDate,
         onPassengerNumChanged, onClickPassengerNumSelector, onClickHelp, onClickSearch,

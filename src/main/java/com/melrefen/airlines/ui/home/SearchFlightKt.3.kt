@@ -24,6 +24,9 @@ import com.melrefen.airlines.ui.compose.theme.LocalTimePeriod
 import com.melrefen.airlines.ui.main.MainActivity
 import com.melrefen.airlines.ui.trips.TripShowState
 
+/** The last tab's shape: rounded on the right only. */
+private val lastTabShape = RightRoundedShape
+
 /**
  * Stateless: the caller owns the selection. Tapping the tab that is already selected still calls
  * onTabTypeChanged.
@@ -45,10 +48,7 @@ fun TripSelector(
             // 0x59 (about 35%) by day.
             val bgColor =
                 if (isSelected) MaterialTheme.colors.primary else Color(
-                    if (isNight(
-                            LocalTimePeriod.current
-                        )
-                    ) 0x1AFFFFFF else 0x59FFFFFF
+                    if (LocalTimePeriod.current.isNight) 0x1AFFFFFF else 0x59FFFFFF
                 )
             val text = when (it) {
                 TabType.ONE_WAY -> "单程"
@@ -115,7 +115,7 @@ fun WindowTrip(
     } else {
         val flightInfo = state.statisticsState
         WindowTripStatistics(
-            flightInfo = flightInfo,
+            info = flightInfo,
             modifier = modifier
         )
     }

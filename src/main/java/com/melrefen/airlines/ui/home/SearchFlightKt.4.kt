@@ -24,11 +24,6 @@ import com.melrefen.airlines.ui.flight.search.SearchFlightState
 import com.melrefen.airlines.ui.flight.search.SearchType
 import com.melrefen.airlines.ui.trips.TripShowState
 
-private val cardShape = RoundedCornerShape(0.dp)
-private val buttonShape = RoundedCornerShape(0.dp)
-private val gradientBrush: Brush = SolidColor(Color.Unspecified)
-private val cardShape2 = RoundedCornerShape(0.dp)
-private val buttonShape2 = RoundedCornerShape(0.dp)
 
 /**
  * 机票搜索查询窗口
@@ -40,8 +35,8 @@ fun FlightSearchWindow(
     tabType: TabType,
     state: SearchFlightState,
     tripState: HomeTripState,
-    memberAd: CmsInfo,
-    plusQueryConfig: CmsInfo,
+    memberAd: CmsInfo?,
+    plusQueryConfig: CmsInfo?,
     modifier: Modifier = Modifier,
     onTabTypeChanged: (TabType) -> Unit,
     onSearchTypeChanged: (SearchType) -> Unit,

@@ -25,14 +25,7 @@ import com.melrefen.airlines.ui.compose.theme.LocalFlightSearchBackgroundTheme
 import com.melrefen.airlines.ui.flight.search.Passenger
 import wendu.dsbridge.R
 
-// Shared shapes and brush of the flight search screen.
-lateinit var cardShape: RoundedCornerShape
-/**
- * Reading any of these before it is assigned throws UninitializedPropertyAccessException.
- */
-lateinit var buttonShape: RoundedCornerShape
 
-lateinit var gradientBrush: Brush
 
 lateinit var itemShape: RoundedCornerShape
 lateinit var tagShape: RoundedCornerShape
@@ -48,14 +41,14 @@ fun PassengerNumSelector(
             verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-                text = "${passenger.adultCount}成人",
+                text = "${passenger.adult}成人",
                 color = MaterialTheme.colors.onSurface,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center
         )
         Spacer(Modifier.width(4.dp))
         Text(
-                text = "${passenger.childCount}儿童",
+                text = "${passenger.child}儿童",
                 color = MaterialTheme.colors.onSurface,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center
@@ -91,16 +84,16 @@ fun PassengerSelector(
     ) {
         // Checked means at least one child. It is recomputed from passenger on every
         // recomposition.
-        val checkedChild = passenger.childCount > 0
+        val checkedChild = passenger.child > 0
         // This is remembered so the same interaction source survives recomposition. With
         // indication = null, tapping the row shows no ripple.
         val interactionSourceChild = remember { MutableInteractionSource() }
         PassengerItem(
-                title = "带儿童",
-                subtitle = "2-12岁",
+                item = "带儿童",
+                description = "2-12岁",
                 checked = checkedChild,
                 onCheckedChange = { checked ->
-                    onPassengerNumChanged(passenger.copy(childCount = if (checked) 1 else 0))
+                    onPassengerNumChanged(passenger.copy(child = if (checked) 1 else 0))
                 },
                 modifier = Modifier.clickable(
                         interactionSource = interactionSourceChild,
@@ -109,21 +102,21 @@ fun PassengerSelector(
                     // Tapping the row flips the state captured at this composition. A childCount
                     // of 0 becomes 1, and any other count becomes 0. For example, 3 children
                     // becomes 0 after one tap.
-                    val copy = passenger.copy(childCount = if (!checkedChild) 1 else 0)
+                    val copy = passenger.copy(child = if (!checkedChild) 1 else 0)
                     onPassengerNumChanged(copy)
-                }, enabled = true, onClick = onClickHelp
+                }, showHelp = true, onClickHelp = onClickHelp
         )
 
         Spacer(modifier = Modifier.width(6.dp))
 
-        val checkedInfant = passenger.infantCount > 0
+        val checkedInfant = passenger.infant > 0
         val interactionSourceInfant = remember { MutableInteractionSource() }
         PassengerItem(
-                title = "带婴儿",
-                subtitle = "14天-2岁",
+                item = "带婴儿",
+                description = "14天-2岁",
                 checked = checkedInfant,
                 onCheckedChange = { checked ->
-                    onPassengerNumChanged(passenger.copy(infantCount = if (checked) 1 else 0))
+                    onPassengerNumChanged(passenger.copy(infant = if (checked) 1 else 0))
                 },
                 modifier = Modifier.clickable(
                         interactionSource = interactionSourceInfant,
@@ -131,9 +124,9 @@ fun PassengerSelector(
                 ) {
                     // The same toggle applies to infants. An infantCount of 0 becomes 1, and
                     // anything above 0 is reset to 0.
-                    val copy = passenger.copy(infantCount = if (!checkedInfant) 1 else 0)
+                    val copy = passenger.copy(infant = if (!checkedInfant) 1 else 0)
                     onPassengerNumChanged(copy)
-                }, enabled = true, onClick = onClickHelp
+                }, showHelp = true, onClickHelp = onClickHelp
         )
     }
 }

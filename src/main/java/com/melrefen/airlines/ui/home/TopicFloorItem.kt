@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.melrefen.airlines.ui.home.floor.FloorTopicActivity
-import com.melrefen.airlines.ui.home.floor.floorTopic
+import com.melrefen.airlines.ui.home.floor.FloorTopic
 
 /**
  * Takes a non-null topic, so this item can only be built once topic data exists. Spacing matches
@@ -17,8 +17,8 @@ internal fun topicFloorItem(
     topic: FloorTopicActivity,
 ): @Composable LazyStaggeredGridItemScope.() -> Unit {
     return {
-        floorTopic(
-            data = topic,
+        FloorTopic(
+            state = topic,
             modifier = Modifier
                 .padding(top = 16.dp)
                 .fillMaxWidth(),

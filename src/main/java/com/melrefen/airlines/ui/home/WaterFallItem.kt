@@ -22,8 +22,8 @@ internal fun waterFallItem(
                 .padding(top = 16.dp)
                 .padding(bottom = 4.dp)
                 .fillMaxWidth(),
-            title = waterFallStates.title ?: "",
-            onClick = onClickLocationSwapper
+            city = waterFallStates.title ?: "",
+            onClickLocationSwapper = onClickLocationSwapper
         )
     }
 }

@@ -52,21 +52,21 @@ class SpecialTicketActivity : Hilt_SpecialTicketActivity() {
         setTitleNavigationMiddleTitle(getString(R.string.home__index__special_ticket_title_text))
         applyTitleBarInsets()
         findViewById<ComposeView>(R.id.special_ticket_compose_view).setContent {
-            com.melrefen.airlines.ui.compose.theme.hnaTheme {
+            com.melrefen.airlines.ui.compose.theme.HNATheme {
                 val state by viewModel.uiState.collectAsStateWithLifecycle()
                 SpecialTicketScreen(
                     state = state,
-                    onTryRefresh = viewModel::refresh,
-                    onSearchClick = viewModel::onSearchClick,
-                    onOriginAirportClick = viewModel::onPickOriginClick,
-                    onDstAirportClick = viewModel::onPickDestinationClick,
-                    onClearDstAirport = viewModel::clearDestination,
-                    onRestoreAirports = viewModel::swapAirports,
+                    onRefresh = viewModel::refreshTickets,
+                    onSearchClick = viewModel::searchFlights,
+                    onOriginClick = viewModel::pickOriginAirport,
+                    onDestinationClick = viewModel::pickDstAirport,
+                    onClearDestinationClick = viewModel::clearDstAirport,
+                    onSwapClick = viewModel::restoreAirportsFromState,
                     onTicketClick = ::onTicketClick,
                     onBannerClick = viewModel::onBannerClick,
-                    onSecondSortClick = viewModel::cyclePriceFilter,
-                    onFirstSortClick = viewModel::cycleDiscountFilter,
-                    onTimeRangeChanged = viewModel::selectWeekFilter,
+                    onPriceFilterClick = viewModel::cycleSecondSort,
+                    onDiscountFilterClick = viewModel::cycleFirstSort,
+                    onWeekSelected = viewModel::onTimeRangeChanged,
                 )
             }
         }

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.melrefen.airlines.repo.response.CmsInfo
+import com.melrefen.airlines.repo.response.imageUrl
 import com.melrefen.airlines.ui.compose.theme.HNAColors
 import com.zalnolia.melrefen.R
 
@@ -46,7 +47,7 @@ object SpecialTicketScreenKt {
             model = ImageRequest.Builder(LocalContext.current)
                 .data(item.imageUrl(LocalContext.current))
                 .crossfade(true).build(),
-            contentDescription = item.getShowTitle(),
+            contentDescription = item.showTitle,
             placeholder = painterResource(id = wendu.dsbridge.R.drawable.placeholder_hot_destination),
             error = painterResource(id = wendu.dsbridge.R.drawable.placeholder_hot_destination),
             modifier = Modifier.fillMaxWidth(),

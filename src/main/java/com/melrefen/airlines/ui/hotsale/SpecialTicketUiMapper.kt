@@ -49,7 +49,7 @@ object SpecialTicketUiMapper {
                     val dstList = item.dstAndAirlinePriceInfo ?: return@forEach
                     dstList.forEach { dst ->
                         if (dst?.airlinePriceInfo != null) {
-                            add(SpecialTicketInfo(orgInfo = item, dstInfo = dst).apply {
+                            add(SpecialTicketInfo(item, dst).apply {
                                 // tag holds the origin name and label the destination name.
                                 // toItemUi shows them as city and airport.
                                 tag = orgName

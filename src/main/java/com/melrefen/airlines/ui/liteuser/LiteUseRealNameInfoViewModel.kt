@@ -37,7 +37,7 @@ class LiteUseRealNameInfoViewModel @Inject constructor(
     private val verifyResult = MutableLiveData<Result<LiteUserVerifyResponse>>()
     val verifyResultLiveData: LiveData<Result<LiteUserVerifyResponse>> = verifyResult
 
-    private val attestationTipFlow = attestationTipCase.getResultFlow()
+    private val attestationTipFlow = attestationTipCase.resultFlow
     /**
      * asLiveData collects the flow only while the LiveData has active observers.
      */

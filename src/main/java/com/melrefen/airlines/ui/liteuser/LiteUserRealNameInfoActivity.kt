@@ -41,7 +41,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class LiteUserRealNameInfoActivity : BaseActivity(), View.OnClickListener {
+class LiteUserRealNameInfoActivity : Hilt_LiteUserRealNameInfoActivity(), View.OnClickListener {
     @BindView(R.id.btn_auth_code)
     lateinit var authCodeTv: TextView
 
@@ -283,9 +283,9 @@ class LiteUserRealNameInfoActivity : BaseActivity(), View.OnClickListener {
         }
 
         // 监听liveData
-        liteUserSecurityInfoViewModel.sendCodeResult.observe(this, sendCodeResultObserver)
-        liteUserSecurityInfoViewModel.verifyResult.observe(this, verifyResultObserver)
-        liteUserSecurityInfoViewModel.attestationTip.observe(this, Observer<String> {
+        liteUserSecurityInfoViewModel.sendCodeResultLiveData.observe(this, sendCodeResultObserver)
+        liteUserSecurityInfoViewModel.verifyResultLiveData.observe(this, verifyResultObserver)
+        liteUserSecurityInfoViewModel.getAttestationTip().observe(this, Observer<String?> {
             hrefTextView.setText(Html.fromHtmlWithBreaks(it), hrefTextView.rootView)
         })
     }

@@ -18,7 +18,7 @@ import com.zalnolia.hnairlib.util.ToastUtil
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LiteUserRealNamePwdActivity : BaseLoadingActiviy(), View.OnClickListener {
+class LiteUserRealNamePwdActivity : Hilt_LiteUserRealNamePwdActivity(), View.OnClickListener {
 
     private val liteUserSecurityPwdViewModel: LiteUserRealNamePwdViewModel by viewModels()
 

@@ -2224,7 +2224,7 @@ class LoginFragment :
             H5Router.createFragmentNav(
                 this,
                 url,
-            ).withData(URLEncoder.encode(GsonWrap.toJson(information), "utf-8"))
+            ).setUrlParams(URLEncoder.encode(GsonWrap.toJson(information), "utf-8"))
                 .setResultCallback(object : H5Router.ResultCallback {
                     override fun onH5Result(result: Bundle) {
                         val resultCode = result.getInt("h5_result_code")
@@ -2274,12 +2274,12 @@ class LoginFragment :
         // The ad shows only when a CmsInfo with a non-blank type arrives; otherwise it becomes
         // INVISIBLE and keeps its space. The click handler reads cmsAd, so it opens the latest ad
         // delivered.
-        loginViewModel.memberAdLiveData.observe(viewLifecycleOwner, object : Observer<CmsInfo?> {
+        loginViewModel.memberAd.observe(viewLifecycleOwner, object : Observer<CmsInfo?> {
             override fun onChanged(cmsInfo: CmsInfo?) {
                 if (cmsInfo != null && !cmsInfo.type.isNullOrBlank()) {
                     cmsAd = cmsInfo
                     Glide.with(requireContext())
-                        .load(cmsInfo.image)
+                        .load(cmsInfo.img)
                         .placeholder(wendu.dsbridge.R.drawable.placeholder_loading_big)
                         .into(memberAdView!!)
                     memberAdView?.visibility = View.VISIBLE
@@ -2297,7 +2297,7 @@ class LoginFragment :
         // which reads the view model flag directly.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                loginViewModel.oneLoginEnabled.collect {
+                loginViewModel.carButtonList.collect {
                     oneLoginBtn?.visibility = if (isOneLoginAvailable) View.VISIBLE else View.GONE
                 }
             }
@@ -2309,7 +2309,7 @@ class LoginFragment :
      * read while the fragment is detached.
      */
     internal val isOneLoginAvailable: Boolean
-        get() = loginViewModel.isMiaoyanEnabled && !MarketUtil.isOverseasChannel(requireContext())
+        get() = loginViewModel.isMiaoyanLoginOpen() && !MarketUtil.isOverseasChannel(requireContext())
 
     /**
      * One-login runs in two steps, preVerify then verify. The token is read from the result map
@@ -2407,7 +2407,7 @@ class LoginFragment :
         )
         try {
             H5Router.createFragmentNav(this, "/login/createUser")
-                .withData(URLEncoder.encode(GsonWrap.toJson(para), "utf-8"))
+                .setUrlParams(URLEncoder.encode(GsonWrap.toJson(para), "utf-8"))
                 .setResultCallback(object : H5Router.ResultCallback {
                     override fun onH5Result(result: Bundle) {
                         val resultCode = result.getInt("h5_result_code")

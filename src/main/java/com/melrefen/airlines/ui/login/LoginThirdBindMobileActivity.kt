@@ -38,22 +38,22 @@ import java.util.LinkedHashMap
 @AndroidEntryPoint
 class LoginThirdBindMobileActivity : Hilt_LoginThirdBindMobileActivity(), View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.tv_login_verify_code_failed)
     lateinit var failedHintBtn: TextView
 
-    @BindView
+    @BindView(R.id.et_mobile)
     lateinit var mobileEdt: SelectAirportEditText
 
-    @BindView
+    @BindView(R.id.et_auth_code)
     lateinit var authCodeEdt: SelectAirportEditText
 
-    @BindView
+    @BindView(R.id.btn_auth_code)
     lateinit var authCodeBtn: TextView
 
-    @BindView
+    @BindView(R.id.btn_bind_mobile)
     lateinit var bindBtn: Button
 
-    @BindView
+    @BindView(R.id.rootView)
     lateinit var rootView: View
 
     private val loginThirdBindViewModel: LoginThirdBindViewModel by viewModels()
@@ -245,7 +245,7 @@ class LoginThirdBindMobileActivity : Hilt_LoginThirdBindMobileActivity(), View.O
         }
     }
 
-    private fun handleLoginSuccess(loginInfo: UserLoginInfo?) {
+    private fun handleLoginSuccess(loginInfo: UserLoginInfo) {
         RxBus.get().post("LoginActivity.EVENT_TAG", LoginActivity.LoginSucceedInfo(loginInfo))
         ToastUtil.showToast(this, R.string.user_center__register_bind_succeed_text)
         // The RxBus event is posted before finish so subscribers get the login info. The original
@@ -293,8 +293,8 @@ class LoginThirdBindMobileActivity : Hilt_LoginThirdBindMobileActivity(), View.O
             // The params map is sent as JSON, URL-encoded as UTF-8. For example, {"a":"1"} becomes
             // %7B%22a%22%3A%221%22%7D.
             H5Router.createNav(this, "/login/createUser")
-                .withParams(URLEncoder.encode(GsonWrap.toJson(params), "utf-8"))
-                .startForResult(object : H5Router.ResultCallback {
+                .setUrlParams(URLEncoder.encode(GsonWrap.toJson(params), "utf-8"))
+                .setResultCallback(object : H5Router.ResultCallback {
                     override fun onH5Result(result: Bundle) {
                         // 从H5返回的结果中获取安全验证状态
                         val resultCode = result.getInt("h5_result_code")
@@ -660,8 +660,8 @@ class LoginThirdBindMobileActivity : Hilt_LoginThirdBindMobileActivity(), View.O
         try {
             // The payload uses the same JSON and UTF-8 URL-encoding as openH5CreateUser.
             H5Router.createNav(this, path)
-                    .withParams(URLEncoder.encode(GsonWrap.toJson(data), "utf-8"))
-                    .startForResult(object : H5Router.ResultCallback {
+                    .setUrlParams(URLEncoder.encode(GsonWrap.toJson(data), "utf-8"))
+                    .setResultCallback(object : H5Router.ResultCallback {
                         override fun onH5Result(result: Bundle) {
                             // 从H5返回的结果中获取安全验证状态
                             val resultCode = result.getInt("h5_result_code")

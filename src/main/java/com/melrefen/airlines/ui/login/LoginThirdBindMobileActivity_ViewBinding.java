@@ -23,11 +23,11 @@ public final class LoginThirdBindMobileActivity_ViewBinding implements Unbinder 
   public LoginThirdBindMobileActivity_ViewBinding(LoginThirdBindMobileActivity target, View source) {
     this.target = target;
 
-    target.failedHintBtn = Utils.c(source, R.id.tv_login_verify_code_failed, "field 'failedHintBtn'", TextView.class);
-    target.mobileEdt = Utils.c(source, R.id.et_mobile, "field 'mobileEdt'", SelectAirportEditText.class);
-    target.authCodeEdt = Utils.c(source, R.id.et_auth_code, "field 'authCodeEdt'", SelectAirportEditText.class);
-    target.authCodeBtn = Utils.c(source, R.id.btn_auth_code, "field 'authCodeBtn'", TextView.class);
-    target.bindBtn = Utils.c(source, R.id.btn_bind_mobile, "field 'bindBtn'", Button.class);
+    target.failedHintBtn = Utils.findRequiredViewAsType(source, R.id.tv_login_verify_code_failed, "field 'failedHintBtn'", TextView.class);
+    target.mobileEdt = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'mobileEdt'", SelectAirportEditText.class);
+    target.authCodeEdt = Utils.findRequiredViewAsType(source, R.id.et_auth_code, "field 'authCodeEdt'", SelectAirportEditText.class);
+    target.authCodeBtn = Utils.findRequiredViewAsType(source, R.id.btn_auth_code, "field 'authCodeBtn'", TextView.class);
+    target.bindBtn = Utils.findRequiredViewAsType(source, R.id.btn_bind_mobile, "field 'bindBtn'", Button.class);
     // findRequiredView throws if R.id.rootView is absent from source, and the quoted field name
     // goes into that error.
     target.rootView = Utils.findRequiredView(source, R.id.rootView, "field 'rootView'");

@@ -62,12 +62,12 @@ class LoginThirdBindViewModel @Inject constructor(
                 // If apiUserLoginInfo is null, nothing is posted and observers get no event.
                 baseResult.apiUserLoginInfo?.let {
                     val userLoginInfoResult = Result.Success(it)
-                    bindAccount.m(userLoginInfoResult)
+                    bindAccount.setValue(userLoginInfoResult)
                 }
 
             } catch (throwable: Throwable) {
-                val errorRsp = Result.Error(error = throwable)
-                bindAccount.m(errorRsp)
+                val errorRsp = Result.Error(throwable = throwable)
+                bindAccount.setValue(errorRsp)
 
             }
         }
@@ -91,11 +91,11 @@ class LoginThirdBindViewModel @Inject constructor(
                     val userLoginInfoResult = Result.Success(it)
                     // Mobile binding posts to the same LiveData as account binding, so
                     // bindAccountLive observers see results from both flows.
-                    bindAccount.m(userLoginInfoResult)
+                    bindAccount.setValue(userLoginInfoResult)
                 }
             } catch (throwable: Throwable) {
-                val errorRsp = Result.Error(error = throwable)
-                bindAccount.m(errorRsp)
+                val errorRsp = Result.Error(throwable = throwable)
+                bindAccount.setValue(errorRsp)
             }
         }
 
@@ -116,11 +116,11 @@ class LoginThirdBindViewModel @Inject constructor(
                 // If apiUserLoginInfo is null, nothing is posted.
                 userLoginInfo.apiUserLoginInfo?.let {
                     val userLoginInfoResult = Result.Success(it)
-                    liteUser.m(userLoginInfoResult)
+                    liteUser.setValue(userLoginInfoResult)
                 }
             } catch (throwable: Throwable) {
-                val errorRsp = Result.Error(error = throwable)
-                liteUser.m(errorRsp)
+                val errorRsp = Result.Error(throwable = throwable)
+                liteUser.setValue(errorRsp)
             }
         }
 
@@ -134,23 +134,23 @@ class LoginThirdBindViewModel @Inject constructor(
         verifyCodeSendRepo.send(request)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
-                CommonHandleSubscriber<ApiResponse<GetCaptchaInfo?>>(this) {
+                CommonHandleSubscriber<ApiResponse<GetCaptchaInfo>>(this) {
                 override fun onHandledError(e: Throwable): Boolean {
-                    val errorRsp = Result.Error(error = e)
-                    captcha.m(errorRsp)
+                    val errorRsp = Result.Error(throwable = e)
+                    captcha.setValue(errorRsp)
                     // Every error is posted to captcha as Result.Error.
                     return true
                 }
 
-                override fun onHandledNext(response: ApiResponse<GetCaptchaInfo?>) {
+                override fun onHandledNext(response: ApiResponse<GetCaptchaInfo>) {
                     (response.data?.let {
-                        captcha.m(
+                        captcha.setValue(
                             Result.Success(
                                 it
                             )
                         )
 
-                    } ?: run { captcha.m(
+                    } ?: run { captcha.setValue(
                         Result.Success(
                             GetCaptchaInfo()
                         )

@@ -63,14 +63,14 @@ class LoginViewModel @Inject constructor(
 
     private val loginTabFlow: MutableStateFlow<LoginTab> = MutableStateFlow(LoginTab.Password)
 
-    val memberAd = memberAdCase.observeAd().asLiveData()
+    val memberAd = memberAdCase.observe().asLiveData()
 
     /**
      * Upstream runs only while someone collects. Value is null until the first config result
      * arrives, and stays null if no elder-mode entry is found.
      */
     val elderModeConfig: StateFlow<CmsInfo?> = configServiceCase.resultFlow.map { configResult ->
-        ObserveElderModeConfigCase.findElderModeConfig(configResult)
+        ObserveElderModeConfigCase(configResult)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     /**

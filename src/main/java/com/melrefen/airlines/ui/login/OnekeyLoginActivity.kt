@@ -271,7 +271,7 @@ class OnekeyLoginActivity : Hilt_OnekeyLoginActivity() {
         // All three values must be present. If any is missing, a failure toast is shown and no
         // request is made.
         if (processId != null && accessToken != null && operator != null) {
-            loginViewModel.oneKeyLogin(processId, accessToken, operator)
+            loginViewModel.mobOneLogin(processId, accessToken, operator)
         } else {
             showToast(getString(R.string.user_center__login_one_login_failed))
         }
@@ -288,7 +288,7 @@ class OnekeyLoginActivity : Hilt_OnekeyLoginActivity() {
             // Results are only collected while the activity is at least STARTED, and collection
             // resumes on each restart.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                loginViewModel.loginResult.collect {
+                loginViewModel.loginFlow.collect {
                     onLoginResultReturn(it)
                 }
             }

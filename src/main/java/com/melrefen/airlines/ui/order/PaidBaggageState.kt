@@ -5,5 +5,5 @@ fun paidBaggageStateOf(
     switch: Boolean,
 ) = if (switch) {
     // When switched on, disables the item and turns a null tip into an empty one.
-    baggageState.copy(notEnable = true, tip = baggageState.tip ?: "")
+    baggageState.copy(isNotEnable = true, tip = baggageState.tip ?: "")
 } else baggageState

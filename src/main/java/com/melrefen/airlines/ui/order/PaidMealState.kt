@@ -5,5 +5,5 @@ fun paidMealStateOf(
     switch: Boolean,
 ) = if (switch) {
     // When switched on, disables the item and turns a null tip into an empty one.
-    mealState.copy(notEnable = true, tip = mealState.tip ?: "")
+    mealState.copy(isNotEnable = true, tip = mealState.tip ?: "")
 } else mealState

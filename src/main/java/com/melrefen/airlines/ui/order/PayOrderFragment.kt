@@ -151,6 +151,12 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         TripInfoViewBinder.OnRightClickListener, TripInfoViewBinder.OnTripClickListener {
 
     companion object {
+        private const val EXTRA_KEY_ORDER_INFO = "EXTRA_KEY_ORDER_INFO"
+        private const val EXTRA_KEY_FROM_TAB = "EXTRA_KEY_FROM_TAB"
+        private const val EXTRA_KEY_EXTRA_RETURN_PARAMS = "EXTRA_KEY_EXTRA_RETURN_PARAMS"
+        private const val PAY_INSURANCE_EXPIRED = "B00030"
+        private const val PAY_PAY_ERROR_CODE = "PYCT500008"
+
         val extraKeyOrderInfo: String
             get() = EXTRA_KEY_ORDER_INFO
 
@@ -3652,7 +3658,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     }
 
 
-    private fun showAncillaryDetailDialog(originData: List<Any>) {
+    internal fun showAncillaryDetailDialog(originData: List<Any>) {
         if (!canDoUiOperation()) return
         PayAncillaryDetailDialog(
             requireActivity(),
@@ -3708,7 +3714,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     }
 
 
-    private fun jumpToUnionPay(body: String?) {
+    internal fun jumpToUnionPay(body: String?) {
         try {
             if (body == null) {
                 onPayFailed("-1", getString(R.string.ticket_book__pay_order__pay_failed_text))

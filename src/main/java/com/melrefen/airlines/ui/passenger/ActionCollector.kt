@@ -4,7 +4,7 @@ import com.zalnolia.hnairlib.utils.Utils
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ActionCollector(private val fragment: PassengerFragment) : FlowCollector<PassengerAction> {
+internal class ActionCollector(private val fragment: PassengerFragment) : FlowCollector<PassengerAction> {
 
   override suspend fun emit(action: PassengerAction) {
     // Success hands the passenger to the fragment, while an error only toasts its message.

@@ -28,17 +28,17 @@ public final class ChoosePassengerFragment_ViewBinding implements Unbinder {
 
     // All views are resolved inside source. Each findRequiredView call throws if its id is absent,
     // and the quoted text names the field in the error.
-    target.tipView = Utils.c(source, R.id.tipView, "field 'tipView'", HrefTextView.class);
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tipView = Utils.findRequiredViewAsType(source, R.id.tipView, "field 'tipView'", HrefTextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.extraMsgGroup = Utils.findRequiredView(source, R.id.extraMsgGroup, "field 'extraMsgGroup'");
-    target.extraMsgView = Utils.c(source, R.id.extraMsgView, "field 'extraMsgView'", HrefTextView.class);
+    target.extraMsgView = Utils.findRequiredViewAsType(source, R.id.extraMsgView, "field 'extraMsgView'", HrefTextView.class);
     target.helpButton = Utils.findRequiredView(source, R.id.helpButton, "field 'helpButton'");
     target.ivClose = Utils.findRequiredView(source, R.id.closeButton, "field 'ivClose'");
     target.refreshButton = Utils.findRequiredView(source, R.id.refreshButton, "field 'refreshButton'");
     target.refreshIcon = Utils.findRequiredView(source, R.id.refreshIcon, "field 'refreshIcon'");
-    target.refreshText = Utils.c(source, R.id.refreshText, "field 'refreshText'", TextView.class);
+    target.refreshText = Utils.findRequiredViewAsType(source, R.id.refreshText, "field 'refreshText'", TextView.class);
     target.refreshProgress = Utils.findRequiredView(source, R.id.refreshProgress, "field 'refreshProgress'");
-    target.selectPassengerTips = Utils.c(source, R.id.tv_select_passenger_tips, "field 'selectPassengerTips'", TextView.class);
+    target.selectPassengerTips = Utils.findRequiredViewAsType(source, R.id.tv_select_passenger_tips, "field 'selectPassengerTips'", TextView.class);
     // The confirm button is kept so unbind() can detach its listener.
     View view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClickConfirmBtn'");
     btnConfirmView = view;

@@ -5,5 +5,5 @@ package com.melrefen.airlines.ui.passenger
  */
 private suspend fun PassengerFragment.collectLoadingState() {
   // Suspends until the loading flow completes, so code after this call waits for completion.
-  passengerViewModel.loadingFlow().collect(LoadingStateCollector(this))
+  passengerViewModel.loadingFlow.collect(LoadingStateCollector(this))
 }

@@ -2,7 +2,7 @@ package com.melrefen.airlines.ui.passenger
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class LoadingStateCollector(private val fragment: PassengerFragment) : FlowCollector<Boolean> {
+internal class LoadingStateCollector(private val fragment: PassengerFragment) : FlowCollector<Boolean> {
 
   /**
    * An emitted true shows the loading indicator and false hides it.

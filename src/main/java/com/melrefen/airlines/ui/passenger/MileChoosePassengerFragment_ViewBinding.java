@@ -29,16 +29,16 @@ public final class MileChoosePassengerFragment_ViewBinding implements Unbinder {
 
     // Views are resolved inside source. Each findRequiredView call throws if its id is missing and
     // names the field in quotes.
-    target.tipView = Utils.c(source, R.id.tipView, "field 'tipView'", HrefTextView.class);
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tipView = Utils.findRequiredViewAsType(source, R.id.tipView, "field 'tipView'", HrefTextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.extraMsgGroup = Utils.findRequiredView(source, R.id.extraMsgGroup, "field 'extraMsgGroup'");
-    target.extraMsgView = Utils.c(source, R.id.extraMsgView, "field 'extraMsgView'", HrefTextView.class);
+    target.extraMsgView = Utils.findRequiredViewAsType(source, R.id.extraMsgView, "field 'extraMsgView'", HrefTextView.class);
     target.addGroup = Utils.findRequiredView(source, R.id.addGroup, "field 'addGroup'");
     target.helpButton = Utils.findRequiredView(source, R.id.helpButton, "field 'helpButton'");
     target.closeButton = Utils.findRequiredView(source, R.id.closeButton, "field 'closeButton'");
     target.refreshButton = Utils.findRequiredView(source, R.id.refreshButton, "field 'refreshButton'");
     target.refreshIcon = Utils.findRequiredView(source, R.id.refreshIcon, "field 'refreshIcon'");
-    target.refreshText = Utils.c(source, R.id.refreshText, "field 'refreshText'", TextView.class);
+    target.refreshText = Utils.findRequiredViewAsType(source, R.id.refreshText, "field 'refreshText'", TextView.class);
     target.refreshProgress = Utils.findRequiredView(source, R.id.refreshProgress, "field 'refreshProgress'");
     // The confirm button is kept so unbind() can remove its listener.
     View view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClickConfirmBtn'");

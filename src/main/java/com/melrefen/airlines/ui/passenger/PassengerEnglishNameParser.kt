@@ -35,7 +35,7 @@ class PassengerEnglishNameParser {
         if (!directSurname.isNullOrBlank() || !directFirstName.isNullOrBlank()) {
             return ParsedEnglishName(
                 surname = directSurname,
-                firstName = directFirstName
+                givenName = directFirstName
             )
         }
 
@@ -51,7 +51,7 @@ class PassengerEnglishNameParser {
             else -> {
                 val surname = parts.first()
                 val firstName = parts.drop(1).joinToString(" ").ifBlank { null }
-                ParsedEnglishName(surname = surname, firstName = firstName)
+                ParsedEnglishName(surname = surname, givenName = firstName)
             }
         }
     }

@@ -205,7 +205,7 @@ open class PassengerExtraInfoViewModel(val locationRepo: BasicLocationRepo) : Ba
         return null
     }
 
-    private fun selectCountryWhenLoaded(
+    internal fun selectCountryWhenLoaded(
         code: String?,
         defaultCountry: QueryCountryInfo.CountryInfo?,
         c: (QueryCountryInfo.CountryInfo?) -> Unit

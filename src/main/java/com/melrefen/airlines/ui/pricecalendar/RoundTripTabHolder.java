@@ -13,17 +13,17 @@ import butterknife.OnClick;
 public class RoundTripTabHolder {
     public int tabIndex;
     public OnSelectedRoundTripTabListener onSelectedListener;
-    @BindView
+    @BindView(R.id.startUnderline)
     View startUnderline;
-    @BindView
+    @BindView(R.id.endUnderline)
     View endUnderline;
-    @BindView
+    @BindView(R.id.startDateLayout)
     View startDateLayout;
-    @BindView
+    @BindView(R.id.endDateLayout)
     View endDateLayout;
-    @BindView
+    @BindView(R.id.startDateView)
     TextView startDateView;
-    @BindView
+    @BindView(R.id.endDateView)
     TextView endDateView;
 
     public interface OnSelectedRoundTripTabListener {
@@ -39,12 +39,12 @@ public class RoundTripTabHolder {
         updateTab(defaultTabIndex);
     }
 
-    @OnClick
+    @OnClick(R.id.startDateLayout)
     public void onClickStartDateLayout() {
         updateTab(0);
     }
 
-    @OnClick
+    @OnClick(R.id.endDateLayout)
     public void onClickEndDateLayout() {
         updateTab(1);
     }

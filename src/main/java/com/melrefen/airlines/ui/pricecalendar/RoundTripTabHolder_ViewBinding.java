@@ -48,9 +48,27 @@ public class RoundTripTabHolder_ViewBinding implements Unbinder {
                 target.onClickEndDateLayout();
             }
         });
-        target.startDateView = Utils.c(source, R.id.startDateView, "field 'startDateView'", TextView.class);
-        target.endDateView = Utils.c(source, R.id.endDateView, "field 'endDateView'", TextView.class);
+        target.startDateView = Utils.findRequiredViewAsType(source, R.id.startDateView, "field 'startDateView'", TextView.class);
+        target.endDateView = Utils.findRequiredViewAsType(source, R.id.endDateView, "field 'endDateView'", TextView.class);
         target.startUnderline = Utils.findRequiredView(source, R.id.startUnderline, "field 'startUnderline'");
         target.endUnderline = Utils.findRequiredView(source, R.id.endUnderline, "field 'endUnderline'");
     }
+
+  @Override
+  public void unbind() {
+    RoundTripTabHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    viewStartDateLayout.setOnClickListener(null);
+    viewStartDateLayout = null;
+    viewEndDateLayout.setOnClickListener(null);
+    viewEndDateLayout = null;
+    target.startDateLayout = null;
+    target.endDateLayout = null;
+    target.startDateView = null;
+    target.endDateView = null;
+    target.startUnderline = null;
+    target.endUnderline = null;
+  }
 }

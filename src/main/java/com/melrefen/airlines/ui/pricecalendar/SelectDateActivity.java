@@ -103,7 +103,7 @@ public class SelectDateActivity extends Hilt_SelectDateActivity implements Price
      * its result straight on to this screen's caller.
      */
     private static final int REQUEST_CODE_SELECT_RTDATE = 100;
-    @BindView
+    @BindView(R.id.dayPickerView)
     DayPickerView dayPickerView;
     CalendarDataModel calendarDataModel;
 
@@ -115,31 +115,31 @@ public class SelectDateActivity extends Hilt_SelectDateActivity implements Price
     private CabinClass cabinClass;
     private SimpleMonthAdapter.CalendarDay firstDate;
     private SimpleMonthAdapter.CalendarDay lastDate;
-    @BindView
+    @BindView(R.id.confirmView)
     View confirmView;
-    @BindView
+    @BindView(R.id.chartLayoutView)
     View chartLayoutView;
-    @BindView
+    @BindView(R.id.calendarLayoutView)
     View calendarLayoutView;
-    @BindView
+    @BindView(R.id.chartMonthView)
     TextView mChartMonthView;
-    @BindView
+    @BindView(R.id.chartRecyclerView)
     RecyclerView mPriceChartRecyclerView;
-    @BindView
+    @BindView(R.id.rgroup_chart_type)
     View mChartTabView;
-    @BindView
+    @BindView(R.id.calendarStickyMonthHeader)
     View calendarStickyMonthHeader;
-    @BindView
+    @BindView(R.id.stickyMonthPriceView)
     TextView stickyMonthPriceView;
-    @BindView
+    @BindView(R.id.stickyMonthYearView)
     TextView stickyMonthYearView;
-    @BindView
+    @BindView(R.id.stickyPlusHeaderView)
     View stickyPlusHeaderView;
-    @BindView
+    @BindView(R.id.stickyPlusIconView)
     ImageView stickyPlusIconView;
-    @BindView
+    @BindView(R.id.stickyPlusTitleView)
     TextView stickyPlusTitleView;
-    @BindView
+    @BindView(R.id.roundTripViewStub)
     ViewStub roundTripViewStub;
     RoundTripTabHolder mRoundTripTabHolder;
     private boolean isRoundTrip;

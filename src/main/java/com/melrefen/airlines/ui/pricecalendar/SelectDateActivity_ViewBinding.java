@@ -34,14 +34,14 @@ public class SelectDateActivity_ViewBinding implements Unbinder {
 
         // Only the stub itself is bound. Views inside it do not exist until it is inflated, so
         // they cannot be bound here.
-        target.roundTripViewStub = Utils.c(source, R.id.roundTripViewStub, "field 'roundTripViewStub'", ViewStub.class);
-        target.dayPickerView = Utils.c(source, R.id.dayPickerView, "field 'dayPickerView'", DayPickerView.class);
-        target.stickyMonthYearView = Utils.c(source, R.id.stickyMonthYearView, "field 'stickyMonthYearView'", TextView.class);
-        target.stickyMonthPriceView = Utils.c(source, R.id.stickyMonthPriceView, "field 'stickyMonthPriceView'", TextView.class);
+        target.roundTripViewStub = Utils.findRequiredViewAsType(source, R.id.roundTripViewStub, "field 'roundTripViewStub'", ViewStub.class);
+        target.dayPickerView = Utils.findRequiredViewAsType(source, R.id.dayPickerView, "field 'dayPickerView'", DayPickerView.class);
+        target.stickyMonthYearView = Utils.findRequiredViewAsType(source, R.id.stickyMonthYearView, "field 'stickyMonthYearView'", TextView.class);
+        target.stickyMonthPriceView = Utils.findRequiredViewAsType(source, R.id.stickyMonthPriceView, "field 'stickyMonthPriceView'", TextView.class);
         target.calendarStickyMonthHeader = Utils.findRequiredView(source, R.id.calendarStickyMonthHeader, "field 'calendarStickyMonthHeader'");
         target.stickyPlusHeaderView = Utils.findRequiredView(source, R.id.stickyPlusHeaderView, "field 'stickyPlusHeaderView'");
-        target.stickyPlusIconView = Utils.c(source, R.id.stickyPlusIconView, "field 'stickyPlusIconView'", ImageView.class);
-        target.stickyPlusTitleView = Utils.c(source, R.id.stickyPlusTitleView, "field 'stickyPlusTitleView'", TextView.class);
+        target.stickyPlusIconView = Utils.findRequiredViewAsType(source, R.id.stickyPlusIconView, "field 'stickyPlusIconView'", ImageView.class);
+        target.stickyPlusTitleView = Utils.findRequiredViewAsType(source, R.id.stickyPlusTitleView, "field 'stickyPlusTitleView'", TextView.class);
         View view;
         // Tapping confirm calls onConfirm through a debounced listener, so rapid repeat taps do
         // not confirm twice.
@@ -59,8 +59,8 @@ public class SelectDateActivity_ViewBinding implements Unbinder {
         // Field names differ from the ids here: chartRecyclerView binds to mPriceChartRecyclerView
         // and rgroup_chart_type binds to mChartTabView. Renaming either side must keep this
         // mapping.
-        target.mPriceChartRecyclerView = Utils.c(source, R.id.chartRecyclerView, "field 'mPriceChartRecyclerView'", RecyclerView.class);
-        target.mChartMonthView = Utils.c(source, R.id.chartMonthView, "field 'mChartMonthView'", TextView.class);
+        target.mPriceChartRecyclerView = Utils.findRequiredViewAsType(source, R.id.chartRecyclerView, "field 'mPriceChartRecyclerView'", RecyclerView.class);
+        target.mChartMonthView = Utils.findRequiredViewAsType(source, R.id.chartMonthView, "field 'mChartMonthView'", TextView.class);
         target.mChartTabView = Utils.findRequiredView(source, R.id.rgroup_chart_type, "field 'mChartTabView'");
         // The calendar and chart buttons have no target fields. Only their click handlers are
         // bound, and the views are held in viewCalendarButton and viewChartButton.
@@ -81,4 +81,32 @@ public class SelectDateActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+  @Override
+  public void unbind() {
+    SelectDateActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    viewConfirm.setOnClickListener(null);
+    viewConfirm = null;
+    viewCalendarButton.setOnClickListener(null);
+    viewCalendarButton = null;
+    viewChartButton.setOnClickListener(null);
+    viewChartButton = null;
+    target.roundTripViewStub = null;
+    target.dayPickerView = null;
+    target.stickyMonthYearView = null;
+    target.stickyMonthPriceView = null;
+    target.calendarStickyMonthHeader = null;
+    target.stickyPlusHeaderView = null;
+    target.stickyPlusIconView = null;
+    target.stickyPlusTitleView = null;
+    target.confirmView = null;
+    target.calendarLayoutView = null;
+    target.chartLayoutView = null;
+    target.mPriceChartRecyclerView = null;
+    target.mChartMonthView = null;
+    target.mChartTabView = null;
+  }
 }

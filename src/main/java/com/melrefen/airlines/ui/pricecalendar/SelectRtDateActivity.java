@@ -58,15 +58,15 @@ public class SelectRtDateActivity extends Hilt_SelectRtDateActivity
   public static final String EXTRA_KEY_END_DATE = "extra_key_end_date";
   public static final String RESULT_KEY_START_DATE = "result_key_start_date";
   public static final String RESULT_KEY_END_DATE = "result_key_end_date";
-  @BindView
+  @BindView(R.id.gridCalendarView)
   GridCalendarView mGridCalendarView;
-  @BindView
+  @BindView(R.id.goDateView)
   TextView mGoDateView;
-  @BindView
+  @BindView(R.id.backDateView)
   TextView mBackDateView;
-  @BindView
+  @BindView(R.id.totalPriceView)
   TextView mTotalPriceView;
-  @BindView
+  @BindView(R.id.confirmView)
   Button mConfirmView;
   RtPrice mSelectRtPrice;
   private String mOrgCode;

@@ -77,54 +77,54 @@ import java.util.concurrent.LinkedBlockingDeque
 
 class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callback {
     // 头布局
-    @BindView
+    @BindView(R.id.flight__camera_tv_flight)
     lateinit var mTvFlightNum: TextView
 
-    @BindView
+    @BindView(R.id.flight__camera_tv_date)
     lateinit var mTvDate: TextView
 
-    @BindView
+    @BindView(R.id.flight__camera_tv_type)
     lateinit var mTvFlightType: TextView
 
     // 相机预览
-    @BindView
+    @BindView(R.id.textureView)
     lateinit var cameraPreview: TextureView
 
     // 尾布局
-    @BindView
+    @BindView(R.id.flight__camera_tv_depart_time)
     lateinit var mTvDepTime: TextView
 
-    @BindView
+    @BindView(R.id.flight__camera_tv_depart_place)
     lateinit var mTvDepPlace: TextView
 
-    @BindView
+    @BindView(R.id.flight__camera_tv_arrive_place)
     lateinit var mTvArrPlace: TextView
 
-    @BindView
+    @BindView(R.id.flight__camera_tv_arrive_time)
     lateinit var mTvArrTime: TextView
 
     // 拍照按钮
-    @BindView
+    @BindView(R.id.flight__camera_img_take)
     lateinit var captureImageButton: ImageView
 
     // 切换相机
-    @BindView
+    @BindView(R.id.flight__camera_img_switch)
     lateinit var switchCameraButton: ImageView
 
     // 闪光灯
-    @BindView
+    @BindView(R.id.flight__camera_img_flash)
     lateinit var mFlashSwitchImg: ImageView
 
     // 相机布局
-    @BindView
+    @BindView(R.id.flight__camera_take_layout)
     lateinit var mTakeLayout: View
 
     // 照片展示布局
-    @BindView
+    @BindView(R.id.flight__camera_photo_layout)
     lateinit var mPhotoLayout: View
 
     // 照片
-    @BindView
+    @BindView(R.id.flight__camera_image)
     lateinit var mPhotoImage: ImageView
     //拍摄的图
     private var capturedBitmap: Bitmap? = null
@@ -1038,12 +1038,12 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
         message?.sendToTarget()
     }
 
-    @OnClick
+    @OnClick(R.id.flight__camera_img_back)
     fun onBackClicked() {
         finish()
     }
 
-    @OnClick()
+    @OnClick(R.id.flight__camera_share)
     fun onClickShareView() {
         prepareShare()
     }
@@ -1090,7 +1090,7 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
         shutterSound.release()
     }
 
-    @OnClick
+    @OnClick(R.id.flight__camera_img_flash)
     fun onFlashClicked() {
         if (!hasAllPermissions()) {
             applyPermission()
@@ -1154,14 +1154,14 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
 
     }
 
-    @OnClick
+    @OnClick(R.id.flight__camera_retry)
     fun onRetryClicked() {
         captureImageButton.isEnabled = true
         mPhotoLayout.visibility = View.GONE
         mTakeLayout.visibility = View.VISIBLE
     }
 
-    @OnClick
+    @OnClick(R.id.flight__camera_img_switch)
     fun onSwitchCameraClicked() {
         if (hasAllPermissions()) {
             // Re-enabled in CameraStateCallback.onOpened. If no camera id is chosen, it stays
@@ -1173,7 +1173,7 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
         }
     }
 
-    @OnClick
+    @OnClick(R.id.flight__camera_img_take)
     @SingleClick
     fun onTakePhotoClicked() {
         // Drops taps that come within 1000 ms of the previous one for this click id.
@@ -1189,7 +1189,7 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
         }
     }
 
-    @OnClick
+    @OnClick(R.id.flight__camera_use)
     fun onUsePictureClicked() {
         // Saves the overlay copy held in capturedBitmap. A recycled bitmap is not saved.
         if (capturedBitmap?.isRecycled == false) {

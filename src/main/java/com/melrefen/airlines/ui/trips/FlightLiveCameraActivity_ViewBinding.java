@@ -40,7 +40,7 @@ public class FlightLiveCameraActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.flight__camera_img_flash, "field 'mFlashSwtichImg' and method 'onFlashClicked'");
-    target.mFlashSwtichImg = Utils.a(view, R.id.flight__camera_img_flash, "field 'mFlashSwtichImg'", ImageView.class);
+    target.mFlashSwtichImg = Utils.castView(view, R.id.flight__camera_img_flash, "field 'mFlashSwtichImg'", ImageView.class);
     viewFlash = view;
     // The debouncing listener drops clicks that arrive before the next frame, so a quick double
     // tap cannot run a handler twice.
@@ -50,17 +50,17 @@ public class FlightLiveCameraActivity_ViewBinding implements Unbinder {
         target.onFlashClicked();
       }
     });
-    target.mPhotoImage = Utils.c(source, R.id.flight__camera_image, "field 'mPhotoImage'", ImageView.class);
+    target.mPhotoImage = Utils.findRequiredViewAsType(source, R.id.flight__camera_image, "field 'mPhotoImage'", ImageView.class);
     target.mTakeLayout = Utils.findRequiredView(source, R.id.flight__camera_take_layout, "field 'mTakeLayout'");
     target.mPhotoLayout = Utils.findRequiredView(source, R.id.flight__camera_photo_layout, "field 'mPhotoLayout'");
-    target.mTvFlightNum = Utils.c(source, R.id.flight__camera_tv_flight, "field 'mTvFlightNum'", TextView.class);
-    target.mTvDate = Utils.c(source, R.id.flight__camera_tv_date, "field 'mTvDate'", TextView.class);
-    target.mTvArrPlace = Utils.c(source, R.id.flight__camera_tv_arrive_place, "field 'mTvArrPlace'", TextView.class);
-    target.mTvArrTime = Utils.c(source, R.id.flight__camera_tv_arrive_time, "field 'mTvArrTime'", TextView.class);
-    target.mTvDepPlace = Utils.c(source, R.id.flight__camera_tv_depart_place, "field 'mTvDepPlace'", TextView.class);
-    target.mTvDepTime = Utils.c(source, R.id.flight__camera_tv_depart_time, "field 'mTvDepTime'", TextView.class);
-    target.mTvFlightType = Utils.c(source, R.id.flight__camera_tv_type, "field 'mTvFlightType'", TextView.class);
-    target.mSurfaceView = Utils.c(source, R.id.surfaceView, "field 'mSurfaceView'", SurfaceView.class);
+    target.mTvFlightNum = Utils.findRequiredViewAsType(source, R.id.flight__camera_tv_flight, "field 'mTvFlightNum'", TextView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.flight__camera_tv_date, "field 'mTvDate'", TextView.class);
+    target.mTvArrPlace = Utils.findRequiredViewAsType(source, R.id.flight__camera_tv_arrive_place, "field 'mTvArrPlace'", TextView.class);
+    target.mTvArrTime = Utils.findRequiredViewAsType(source, R.id.flight__camera_tv_arrive_time, "field 'mTvArrTime'", TextView.class);
+    target.mTvDepPlace = Utils.findRequiredViewAsType(source, R.id.flight__camera_tv_depart_place, "field 'mTvDepPlace'", TextView.class);
+    target.mTvDepTime = Utils.findRequiredViewAsType(source, R.id.flight__camera_tv_depart_time, "field 'mTvDepTime'", TextView.class);
+    target.mTvFlightType = Utils.findRequiredViewAsType(source, R.id.flight__camera_tv_type, "field 'mTvFlightType'", TextView.class);
+    target.mSurfaceView = Utils.findRequiredViewAsType(source, R.id.surfaceView, "field 'mSurfaceView'", SurfaceView.class);
     // Retry, use-picture, shutter, switch, back and share are click targets only, with no activity
     // field. The view fields kept here are what unbind() uses to detach them.
     view = Utils.findRequiredView(source, R.id.flight__camera_retry, "method 'onRetryClicked'");

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.melrefen.airlines.repo.response.SuggestFlightResponse
-import com.melrefen.airlines.ui.trips.view.tripRecommendItemView
+import com.melrefen.airlines.ui.trips.view.TripRecommendItemView
 
 class RecommendItemBinder(
 
@@ -40,7 +40,7 @@ class RecommendItemBinder(
     fun bind(
       item: SuggestFlightResponse.SuggestFlight
     ) = composeView.setContent {
-      tripRecommendItemView(recommendFlight = item, clickHandler = clickHandler)
+      TripRecommendItemView(item = item, onCardClick = clickHandler)
     }
   }
 

@@ -59,13 +59,13 @@ public class SortSelView extends LinearLayout {
   @Override
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
-    RxBus.get().i(this);
+    RxBus.get().register(this);
   }
 
   @Override
   public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    RxBus.get().j(this);
+    RxBus.get().unregister(this);
   }
 
   @Override

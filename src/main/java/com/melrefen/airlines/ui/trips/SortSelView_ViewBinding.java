@@ -26,7 +26,7 @@ public class SortSelView_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.sortNameView, "field 'sortNameView' and method 'showSelectOrderPopupWindow'");
-    target.sortNameView = Utils.a(view, R.id.sortNameView, "field 'sortNameView'", TextView.class);
+    target.sortNameView = Utils.castView(view, R.id.sortNameView, "field 'sortNameView'", TextView.class);
     viewSortName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -85,9 +85,9 @@ class SpecialTicketItemBinder : ItemViewBinder<FloorSaleItem, SpecialTicketItemB
                     dstCode,
                     HnaDateTimeFormatter.parseLocalDate(
                         departDate,
-                        HnaDateTimeFormatter.DATE_FORMAT
+                        HnaDateTimeFormatter.isoDateFormat
                     ),
-                    item.cabin,
+                    item.cabin.orEmpty(),
                     true
                 )
                 // A null lowestDiscount is tracked as zero. The value passes through its double

@@ -2,7 +2,7 @@ package com.melrefen.airlines.ui.trips
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class TripActionCollector(private val fragment: TripsFragment) : FlowCollector<TripAction> {
+internal class TripActionCollector(private val fragment: TripsFragment) : FlowCollector<TripAction> {
     /**
      * Each action finishes handling before the next emission is received.
      */

@@ -52,7 +52,7 @@ open class TripItemBinderV2(
                         onBoardingPass = {
                             item.checkInState?.eBoardingPassUrl?.let { url ->
                                 H5Router.createNav(composeView.context, url)
-                                    .withParam("pageKey", "travelList").start()
+                                    .putParam("pageKey", "travelList").start()
                             }
                         },
                         onClickMenu = { listener.clickMenu(it) },

@@ -37,7 +37,7 @@ import com.melrefen.airlines.common.DeepLinkUtil
 import com.melrefen.airlines.common.utils.DialogUtils
 import com.melrefen.airlines.customerservice.CustomerServiceSource
 import com.melrefen.airlines.data.model.airport.SelectAirportInfo
-import com.melrefen.airlines.data.model.trips.RecommendFlight
+import com.melrefen.airlines.api.model.trips.RecommendFlight
 import com.melrefen.airlines.data.model.trips.TripItem
 import com.melrefen.airlines.domain.badge.BadgeKey
 import com.melrefen.airlines.domain.badge.BadgeManager
@@ -67,7 +67,8 @@ import com.zalnolia.hnairlib.util.MarketUtil
 import com.zalnolia.hnairlib.util.ToastUtil
 import com.zalnolia.hnairlib.utils.findActivity
 import com.zalnolia.hnairlib.utils.Html
-import com.zalnolia.hnairlib.utils.StatusBarUtils
+import com.zalnolia.hnairlib.utils.applyStatusBarPaddingOffset
+import com.zalnolia.hnairlib.utils.setFragmentStatusBarColor
 import com.zalnolia.hnairlib.utils.Utils
 import com.zalnolia.hnairlib.wrap.GsonWrap
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -83,7 +84,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
     @Inject
     lateinit var badgeManager: BadgeManager
 
-    private val tripsViewModel: TripsViewModelV2 by activityViewModels()
+    internal val tripsViewModel: TripsViewModelV2 by activityViewModels()
 
     private lateinit var history: TextView
     private var titleBar: View? = null
@@ -231,7 +232,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
         }
     }
 
-    private fun initTripsContent(view: View) {
+    internal fun initTripsContent(view: View) {
         composeView = view.findViewById(R.id.composeView)
         composeView.setContent {
             TripList(viewModel = tripsViewModel)
@@ -292,8 +293,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
             showEmptyTipHelp(tripsViewModel.state.value.userState.helpUrl)
         }
         initTripFlightInfo()
-        StatusBarUtils.applyStatusBarPaddingOffset(
-            tripsRecyclerView,
+        tripsRecyclerView.applyStatusBarPaddingOffset(
             Utils.dpToPxCeilApp(140f)
         )
         ViewCompat.requestApplyInsets(tripsRecyclerView)
@@ -307,7 +307,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
         tripsRecyclerView.itemAnimator = null
         // The view model is cleared before refreshing, so the refresh starts from empty data.
         refreshLayout.setOnRefreshListener {
-            tripsViewModel.clear()
+            tripsViewModel.clearFlightInfo()
             tripsViewModel.onRefresh()
         }
 
@@ -344,7 +344,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
         }
     }
 
-    private fun jumpToOrderDetail(order: QueryTBPayInfo.TicketOrder) {
+    internal fun jumpToOrderDetail(order: QueryTBPayInfo.TicketOrder) {
         val orderChannel = order.orderChannel
         H5Router.createFragmentNav(this, "/order/detail").let {
             it.putParam("orderNo", order.orderNo)
@@ -361,7 +361,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
         )
     }
 
-    private fun navigateTo(action: TripAction?) {
+    internal fun navigateTo(action: TripAction?) {
         when (action) {
             is TripAction.DeepLink -> {
                 DeepLinkUtil.handleCmsClick(action.cmsInfo, requireContext())
@@ -413,7 +413,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
         }
     }
 
-    private fun navigateToPay() {
+    internal fun navigateToPay() {
         // With no pending order the card tap does nothing.
         val notice = tripsViewModel.pendingPayOrder.value
         if (notice != null) {
@@ -554,7 +554,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
         dialog.show()
     }
 
-    private fun updateRecommendView(recommendFlights: List<RecommendFlight>) {
+    internal fun updateRecommendView(recommendFlights: List<RecommendFlight>) {
         // Before the empty layout is set up there is no adapter. Nothing is recorded, so the later
         // replay still renders.
         val recommendAdapter = recommendAdapter ?: return
@@ -576,14 +576,14 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
                     it.flightNo = recommendFlight.flightNo
                     it.price = recommendFlight.price
                     it.type = recommendFlight.type
-                    it.orgSiteType = recommendFlight.orgSiteType
-                    it.dstSiteType = recommendFlight.dstSiteType
+                    it.orgSiteType = recommendFlight.orgCodeType
+                    it.dstSiteType = recommendFlight.dstCodeType
                 }
             }
         recommendAdapter.notifyDataSetChanged()
     }
 
-    private fun updateSpecialTicket(floor: FloorSale?) {
+    internal fun updateSpecialTicket(floor: FloorSale?) {
         // With no adapter, or a null floor, nothing is rendered and renderedSpecialTicket is left
         // unchanged.
         val adapter = specialTicketAdapter ?: return
@@ -597,12 +597,12 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
 
         // A highlighted floor is shown as the error view with the list hidden. A floor with
         // neither highlight nor items keeps the shimmer as a loading placeholder.
-        specialErrorView?.isVisible = floor.isHighlighted
-        specialTicketRecyclerView?.isVisible = !floor.isHighlighted
+        specialErrorView?.isVisible = floor.highlighted
+        specialTicketRecyclerView?.isVisible = !floor.highlighted
 
-        if (floor.isHighlighted || floor.items.isNotEmpty()) {
+        if (floor.highlighted || floor.items.isNotEmpty()) {
             specialTicketRecyclerView?.hideShimmer()
-            if (!floor.isHighlighted) {
+            if (!floor.highlighted) {
                 specialLayout?.isVisible = true
                     // At most four items, filling the two-column grid as two rows.
                     adapter.items = floor.items.take(4)
@@ -619,8 +619,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
      * round(127.5) = 128.
      */
     private fun updateStatusBarColor(alpha: Float) {
-        StatusBarUtils.setFragmentStatusBarColor(
-            this,
+        setFragmentStatusBarColor(
             wendu.dsbridge.R.color.colorPrimaryDark,
             Math.round(255 * alpha)
         )
@@ -745,7 +744,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
                                 // Nothing opens until the floor has loaded and carries a
                                 // SpecialTicketParamInfo.
                                 if (specialTicketFlight != null) {
-                                    (specialTicketFlight.marketingParam as SpecialTicketParamInfo?)
+                                    (specialTicketFlight.value as SpecialTicketParamInfo?)
                                         ?.let { param ->
                                             gotoSpecialTicketActivity(requireActivity(), param)
                                         }

@@ -11,7 +11,7 @@ import com.melrefen.airlines.config.ConfigManager
 import com.melrefen.airlines.customerservice.CustomerServiceCase
 import com.melrefen.airlines.customerservice.CustomerServiceEntry
 import com.melrefen.airlines.data.model.airport.SelectAirportInfo
-import com.melrefen.airlines.data.model.trips.RecommendFlight
+import com.melrefen.airlines.api.model.trips.RecommendFlight
 import com.melrefen.airlines.data.model.trips.TripIds
 import com.melrefen.airlines.data.model.trips.UserFlightInfo
 import com.melrefen.airlines.domain.badge.BadgeManager
@@ -205,7 +205,7 @@ class TripsViewModelV2 @Inject constructor(
     }
 
     /** Starts over from an empty list (before a pull to refresh). */
-    fun clear() {
+    fun clearFlightInfo() {
         userFlightInfoState.value = null
         userFlightInfoLiveData.value = null
     }

@@ -1,11 +1,12 @@
 package com.melrefen.airlines.ui.user
 
 import com.melrefen.airlines.data.model.plus.ShunxinNonHolderBenefitConfig
+import com.melrefen.airlines.data.model.plus.ShunxinPointConfig
 
 /**
- * Both fields are nullable, and the map's values can be null too.
+ * Both fields are nullable.
  */
 internal data class ShunxinCmsConfig(
-    val pointConfigMap: Map<String, String?>?,
+    val pointConfigMap: Map<String, ShunxinPointConfig>?,
     val nonHolderBenefit: ShunxinNonHolderBenefitConfig?,
 )

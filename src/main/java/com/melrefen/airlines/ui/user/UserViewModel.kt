@@ -440,8 +440,8 @@ class UserViewModel @Inject constructor(
             plusInvitationPendingNum = plusInvitationPendingNum,
             plusNoShowTotal = plusNoShowTotal,
             shunxinCard = shunxinCard?.applyPointConfig(
-                pointConfigMap = shunxinConfig.pointConfigMap,
-                walletBalance = shunxinWalletBalance,
+                configMap = shunxinConfig.pointConfigMap,
+                balance = shunxinWalletBalance,
             ),
             isShunxinCardLoadFailed = shunxinCardLoadFailed,
             shunxinNonHolderBenefit = shunxinConfig.nonHolderBenefit,

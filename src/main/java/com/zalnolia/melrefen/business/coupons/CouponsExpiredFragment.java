@@ -81,7 +81,7 @@ public class CouponsExpiredFragment extends BaseAppFragment {
                         });
                         break;
                     case R.id.bt_exception_loading:
-                        refreshLayout.a();
+                        refreshLayout.autoRefresh();
                         break;
                     default:
                         break;
@@ -113,7 +113,7 @@ public class CouponsExpiredFragment extends BaseAppFragment {
                             e.printStackTrace();
                         }
                     }
-                    refreshLayout.a(0);
+                    refreshLayout.refreshFinish(0);
                     adapter.notifyDataSetChanged();
                 } else {
                     // The cache is written before the placeholder is added. For an empty result
@@ -132,7 +132,7 @@ public class CouponsExpiredFragment extends BaseAppFragment {
                     noDataBean.setTabId(2);
                     noDataBean.setStatus(11);
                     items.add(noDataBean);
-                    refreshLayout.a(0);
+                    refreshLayout.refreshFinish(0);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -145,24 +145,24 @@ public class CouponsExpiredFragment extends BaseAppFragment {
                 noDataBean.setStatus(12);
                 items.add(noDataBean);
 
-                refreshLayout.a(1);
+                refreshLayout.refreshFinish(1);
                 adapter.notifyDataSetChanged();
             }
         });
-        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.d_2() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public final void a() {
+            public final void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 if (loader != null) {
                     // "6" and "Expired" are this tab's load parameters; the other coupon tabs pass
                     // their own pair.
                     loader.loadCoupons("6", "Expired");
                 } else {
-                    refreshLayout.a(1);
+                    refreshLayout.refreshFinish(1);
                 }
             }
 
             @Override
-            public final void b() {
+            public final void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 //上啦刷新不需要。
             }
         });
@@ -194,7 +194,7 @@ public class CouponsExpiredFragment extends BaseAppFragment {
         // Guarded because refreshLayout is assigned only in onFirstCreateView. The load started
         // here replaces whatever the cache restored.
         if (refreshLayout != null) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 

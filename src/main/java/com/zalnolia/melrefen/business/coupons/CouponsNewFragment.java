@@ -120,7 +120,7 @@ public class CouponsNewFragment extends BaseAppFragment {
                                         // After a successful bind the list reloads through the
                                         // same a() call used by the retry button and
                                         // onViewCreated.
-                                        refreshLayout.a();
+                                        refreshLayout.autoRefresh();
                                     }
                                 }
 
@@ -182,7 +182,7 @@ public class CouponsNewFragment extends BaseAppFragment {
                         }
                         break;
                     case R.id.bt_exception_loading:
-                        refreshLayout.a();
+                        refreshLayout.autoRefresh();
                         break;
                     default:
                         break;
@@ -210,7 +210,7 @@ public class CouponsNewFragment extends BaseAppFragment {
                             e.printStackTrace();
                         }
                     }
-                    refreshLayout.a(0);
+                    refreshLayout.refreshFinish(0);
                     adapter.notifyDataSetChanged();
                 } else {
                     items.clear();
@@ -230,7 +230,7 @@ public class CouponsNewFragment extends BaseAppFragment {
                     noDataBean.setTabId(0);
                     noDataBean.setStatus(11);
                     items.add(noDataBean);
-                    refreshLayout.a(0);
+                    refreshLayout.refreshFinish(0);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -245,23 +245,23 @@ public class CouponsNewFragment extends BaseAppFragment {
                 noDataBean.setStatus(12);
                 items.add(noDataBean);
 
-                refreshLayout.a(1);
+                refreshLayout.refreshFinish(1);
                 adapter.notifyDataSetChanged();
             }
         });
-        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.d_2() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public final void a() {
+            public final void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 if (loader != null) {
                     // "4" and "Available" are this tab's load parameters.
                     loader.loadCoupons("4", "Available");
                 } else {
-                    refreshLayout.a(1);
+                    refreshLayout.refreshFinish(1);
                 }
             }
 
             @Override
-            public final void b() {
+            public final void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 //上啦刷新不需要。
             }
         });
@@ -293,7 +293,7 @@ public class CouponsNewFragment extends BaseAppFragment {
         // Guarded because refreshLayout is assigned only in onFirstCreateView. The load started
         // here replaces the cached rows.
         if (refreshLayout != null) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -81,7 +81,7 @@ public class CouponsUsedFragment extends BaseAppFragment {
                         });
                         break;
                     case R.id.bt_exception_loading:
-                        refreshLayout.a();
+                        refreshLayout.autoRefresh();
                         break;
                     default:
                         break;
@@ -112,7 +112,7 @@ public class CouponsUsedFragment extends BaseAppFragment {
                             e.printStackTrace();
                         }
                     }
-                    refreshLayout.a(0);
+                    refreshLayout.refreshFinish(0);
                     adapter.notifyDataSetChanged();
                 } else {
                     // The cache is written before the placeholder is added. For an empty result
@@ -131,7 +131,7 @@ public class CouponsUsedFragment extends BaseAppFragment {
                     noDataBean.setTabId(1);
                     noDataBean.setStatus(11);
                     items.add(noDataBean);
-                    refreshLayout.a(0);
+                    refreshLayout.refreshFinish(0);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -157,23 +157,23 @@ public class CouponsUsedFragment extends BaseAppFragment {
                 noDataBean.setStatus(12);
                 items.add(noDataBean);
 
-                refreshLayout.a(1);
+                refreshLayout.refreshFinish(1);
                 adapter.notifyDataSetChanged();
             }
         });
-        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.d_2() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public final void a() {
+            public final void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 if (loader != null) {
                     // "5" and "Used" are this tab's load parameters.
                     loader.loadCoupons("5", "Used");
                 } else {
-                    refreshLayout.a(1);
+                    refreshLayout.refreshFinish(1);
                 }
             }
 
             @Override
-            public final void b() {
+            public final void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 //上啦刷新不需要。
             }
         });
@@ -205,7 +205,7 @@ public class CouponsUsedFragment extends BaseAppFragment {
         // Guarded because refreshLayout is assigned only in onFirstCreateView. The load started
         // here replaces whatever the cache restored.
         if (refreshLayout != null) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -99,10 +99,10 @@ public class AllFlightActivity extends BaseTitleNavigationActivity implements
         noFutureTripLayout = (RelativeLayout) findViewById(R.id.ll_no_future_trip);
         allTripLayout = (LinearLayout) findViewById(R.id.ll_flight_all_trip_layout);
         emptyNearTextLayout = (LinearLayout) findViewById(R.id.ll_flight_empty_near_text);
-        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.d_2() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             // pull down: reload the incoming trips
             @Override
-            public void a() {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 // Each pull builds a new presenter and callback, replacing the previous ones in
                 // this field.
                 incomingTripPresenter = new IncomingTripPresenter();
@@ -159,8 +159,8 @@ public class AllFlightActivity extends BaseTitleNavigationActivity implements
                         // onSuccess or onError left in tripModel.
                         getLoadingManager().hide();
                         refreshFlightList();
-                        if (refreshLayout != null && refreshLayout.a()) {
-                            refreshLayout.a(0);
+                        if (refreshLayout != null && refreshLayout.autoRefresh()) {
+                            refreshLayout.refreshFinish(0);
                         }
                     }
 
@@ -176,7 +176,7 @@ public class AllFlightActivity extends BaseTitleNavigationActivity implements
 
             // pull up: not used on this page
             @Override
-            public void b() {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 
             }
         });

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.hwangjr.rxbus.RxBus;
+import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.home.special_ticket.SpecialSortBean;
 import com.zalnolia.melrefen.business.ticket_book.query_result.popup.SortPopupWindow;
 import com.zalnolia.hnairlib.component.BaseFragment;
@@ -102,7 +103,7 @@ public class SortSelView extends LinearLayout {
                 @Override
                 public void onSortChanged(SpecialSortBean bean, boolean sortChanged) {
                     // While the fragment is inactive the pick is ignored and the popup stays open.
-                    if(fragment != null && !fragment.isActive()){
+                    if(fragment != null && !fragment.canDoUiOperation()){
                         return;
                     }
                     if (bean == null) {

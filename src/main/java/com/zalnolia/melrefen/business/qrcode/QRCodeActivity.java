@@ -74,7 +74,7 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
 
     private com.a.a.a.a_2 lifecycleHelper = new com.a.a.a.a_2();
 
-    private com.google.zxing.a.a.b_2 beepManager;
+    private com.google.zxing.client.android.BeepManager beepManager;
     private String lastResult;
     /**
      * Defaults to TYPE_FLIGHT when the intent has no extra. Any other value matches no case in the
@@ -154,11 +154,11 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
                 List<BarcodeFormat> formats = Arrays.asList(BarcodeFormat.QR_CODE, BarcodeFormat.CODE_39);
                 mBarcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
                 mBarcodeView.initializeFromIntent(getIntent());
-                mBarcodeView.b(QRCodeActivity.this);
+                mBarcodeView.decodeContinuous(QRCodeActivity.this);
                 mBarcodeView.getStatusView().setVisibility(View.GONE);
                 // beepManager is created only here, so barcodeResult depends on permission having
                 // been granted first.
-                beepManager = new com.google.zxing.a.a.b_2(QRCodeActivity.this);
+                beepManager = new com.google.zxing.client.android.BeepManager(QRCodeActivity.this);
                 switch (startType) {
                     case TYPE_FLIGHT:
                         qrTextBtn.setText(R.string.qr_page_flight__scanning);
@@ -183,14 +183,14 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
         super.onResume();
-        mBarcodeView.c();
+        mBarcodeView.resume();
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mBarcodeView.a();
+        mBarcodeView.pause();
     }
 
     /**
@@ -205,7 +205,7 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
     @Override
     public void barcodeResult(BarcodeResult result) {
         // A missing or empty result shows the failure text for the start type and closes the page.
-        if (result == null || TextUtils.isEmpty(result.b())) {
+        if (result == null || TextUtils.isEmpty(result.getText())) {
             switch (startType) {
                 case TYPE_FLIGHT:
                     qrTextBtn.setText(R.string.qr_page_flight_un_success);
@@ -219,13 +219,13 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
         }
         // The same code can be reported repeatedly. Text equal to the last accepted result is
         // ignored, so one code triggers one lookup.
-        if (result.b().equals(lastResult)) {
+        if (result.getText().equals(lastResult)) {
             // Prevent duplicate scans
             return;
         }
-        lastResult = result.b();
-        mBarcodeView.setStatusText(result.b());
-        beepManager.b();
+        lastResult = result.getText();
+        mBarcodeView.setStatusText(result.getText());
+        beepManager.playBeepSoundAndVibrate();
         String buildType = ConfigUtil.getValue(AppContext.getContext(), "BUILD_TYPE");
         // The raw result toast appears only for nightly or beta build types.
         if ("nightly".equalsIgnoreCase(buildType) || "beta".equalsIgnoreCase(buildType)) {
@@ -271,7 +271,7 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
                                     // With a null response or no data, nothing happens and the
                                     // page stays open.
                                     if (response != null && response.getData() != null) {
-                                        mBarcodeView.a();
+                                        mBarcodeView.pause();
                                         DeepLinkUtil.jumpByUri(context,
                                                 Uri.parse(response.getData().getDeeplink()));
                                         onBackPressed();

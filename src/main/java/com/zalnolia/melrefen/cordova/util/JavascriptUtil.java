@@ -85,7 +85,7 @@ public class JavascriptUtil {
     /**
      * 更新登录取消的事件
      */
-    public static final String getUpdateLoginCancelWithStrValue(LoginActivity.LoginCancelEvent onLoginCancel) {
+    public static final String getUpdateLoginCancelWithStrValue(LoginActivity.BackPressEvent onLoginCancel) {
         // The cancel event is only checked for null; none of its fields are read.
         if (onLoginCancel == null)
             return null;

@@ -75,19 +75,19 @@ public class NewsNoticeFragment extends BaseAppFragment {
         recyclerView.setAdapter(adapter);
 
         loader = new NewsNoticeLoader();
-        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.d_2() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 // 处理下拉刷新
                 if (loader != null) {
                     loader.refresh(noData);
                 } else {
-                    refreshLayout.a(1);
+                    refreshLayout.refreshFinish(1);
                 }
             }
 
             @Override
-            public void b() {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // 处理上拉加载更多
                 NewsNoticeLoader targetLoader = loader;
                 // The next page starts at the number of items already shown. For example, after
@@ -116,9 +116,9 @@ public class NewsNoticeFragment extends BaseAppFragment {
                             @Override
                             public void onNext(List<NewsNoticeInfo.NewsTitleDTO> newsTitleDTOs) {
                                 if (newsTitleDTOs.isEmpty()) {
-                                    refreshLayout.b(2);
+                                    refreshLayout.loadmoreFinish(2);
                                 } else {
-                                    refreshLayout.b(0);
+                                    refreshLayout.loadmoreFinish(0);
                                     newsList.addAll(newsTitleDTOs);
                                     adapter.notifyDataSetChanged();
                                 }
@@ -146,7 +146,7 @@ public class NewsNoticeFragment extends BaseAppFragment {
                             tmpSize = newSize;
                         }
                         newsList.addAll(tmpList.subList(0, tmpSize));
-                        refreshLayout.a(0);
+                        refreshLayout.refreshFinish(0);
                         adapter.notifyDataSetChanged();
                         stateLayout.c();
                         // The whole server list is saved, not only the shown part, so loadMore can
@@ -166,7 +166,7 @@ public class NewsNoticeFragment extends BaseAppFragment {
             @Override
             public void onFailed(@NonNull ApiThrowable e) {
                 if (canDoUiOperation()) {
-                    refreshLayout.a(1);
+                    refreshLayout.refreshFinish(1);
                     // If items are already on screen, a failure keeps them visible. The error
                     // message appears only when the list is empty.
                     if (newsList == null || newsList.isEmpty()) {
@@ -188,11 +188,11 @@ public class NewsNoticeFragment extends BaseAppFragment {
         stateLayout.setRefreshListener(new StateLayout.a_2() {
             @Override
             public void a() {
-                // Retry empties the list and notifies the adapter before refreshLayout.a() runs.
+                // Retry empties the list and notifies the adapter before refreshLayout.autoRefresh() runs.
                 newsList.clear();
                 adapter.notifyDataSetChanged();
                 stateLayout.c();
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -237,7 +237,7 @@ public class NewsNoticeFragment extends BaseAppFragment {
                         if (refreshLayout != null) {
                             // Reached only after the local query finishes, so noData is already
                             // set by this point.
-                            refreshLayout.a();
+                            refreshLayout.autoRefresh();
                         }
                     }
                 });

@@ -93,9 +93,9 @@ public class NewsTravelFragment extends BaseAppFragment {
             loader = new NewsTravelLoader(getActivity());
         }
         recyclerView.setCanPullUp(true);
-        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.d_2() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 long tmpTime = System.currentTimeMillis();
                 // Later pages pass this same value until the next pull-down.
                 queryTime = String.valueOf(tmpTime);
@@ -123,7 +123,7 @@ public class NewsTravelFragment extends BaseAppFragment {
                                     case 1:
                                     case 2:
                                         if (resultInfo.messages == null || resultInfo.messages.isEmpty()) {
-                                            refreshLayout.a(0);
+                                            refreshLayout.refreshFinish(0);
                                             handler.sendEmptyMessageDelayed(0, 500);
                                         } else {
                                             // The old list is replaced only when the result is
@@ -132,16 +132,16 @@ public class NewsTravelFragment extends BaseAppFragment {
                                             messages.clear();
                                             messages.addAll(resultInfo.messages);
                                             adapter.notifyDataSetChanged();
-                                            refreshLayout.a(0);
+                                            refreshLayout.refreshFinish(0);
                                             handler.sendEmptyMessageDelayed(1, 500);
                                         }
                                         break;
                                     case 0:
-                                        refreshLayout.a(0);
+                                        refreshLayout.refreshFinish(0);
                                         handler.sendEmptyMessageDelayed(0, 500);
                                         break;
                                     default:
-                                        refreshLayout.a(1);
+                                        refreshLayout.refreshFinish(1);
                                         handler.sendEmptyMessageDelayed(2, 500);
                                         break;
                                 }
@@ -183,10 +183,10 @@ public class NewsTravelFragment extends BaseAppFragment {
             }
 
             @Override
-            public void b() {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 if (messages.isEmpty()) {
                     // With no first page loaded there is no queryTime to page from.
-                    refreshLayout.a(5);
+                    refreshLayout.refreshFinish(5);
                 } else {
                     int loadPage = page + 1;
                     // Called directly on the current thread, not through a scheduler.
@@ -195,18 +195,18 @@ public class NewsTravelFragment extends BaseAppFragment {
                         case 1:
                         case 2:
                             if (info.messages == null || info.messages.isEmpty()) {
-                                refreshLayout.b(2);
+                                refreshLayout.loadmoreFinish(2);
                             } else {
                                 messages.addAll(info.messages);
                                 adapter.notifyDataSetChanged();
-                                refreshLayout.b(0);
+                                refreshLayout.loadmoreFinish(0);
                                 // The page number advances only on a non-empty page, so an empty
                                 // or failed load asks for the same page next time.
                                 page++;
                             }
                             break;
                         default:
-                            refreshLayout.b(1);
+                            refreshLayout.loadmoreFinish(1);
                             break;
                     }
                 }
@@ -218,7 +218,7 @@ public class NewsTravelFragment extends BaseAppFragment {
                 messages.clear();
                 adapter.notifyDataSetChanged();
                 stateLayout.c();
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -230,7 +230,7 @@ public class NewsTravelFragment extends BaseAppFragment {
         super.onFragmentResume();
         AppLogger.debug("newstest", "==>>>>newsTravelFragment....==>>onFragmentResume..mPullToRefreshLayout = " + refreshLayout);
         if (refreshLayout != null) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -239,13 +239,13 @@ public class NewsTravelFragment extends BaseAppFragment {
         super.onViewCreated(view, savedInstanceState);
         AppLogger.debug("newstest", "===>>>onViewCreated--.... mPull = " + refreshLayout);
         if (refreshLayout != null) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
     public final void refresh() {
         if (refreshLayout != null) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -317,17 +317,17 @@ public class SearchFlight implements androidx.lifecycle.h, PassengerPopup.Passen
     return viewModel.getArriveAirport().c();
   }
 
-  @OnClick
+  @OnClick(R.id.rbtn_xianjin)
   void onCashBtnClicked() {
     viewModel.setSearchType(SearchType.CASH);
   }
 
-  @OnClick
+  @OnClick(R.id.rbtn_jifen)
   void onPointBtnClicked() {
     viewModel.setSearchType(SearchType.MILE);
   }
 
-  @OnClick
+  @OnClick(R.id.rbtn_mul_trip_trip)
   void onCheckedeMulBtn() {
     // Preferences are saved before leaving for TicketBookActivity.
     viewModel.savePreferencesAsync();
@@ -336,17 +336,17 @@ public class SearchFlight implements androidx.lifecycle.h, PassengerPopup.Passen
     fragment.startActivity(intent);
   }
 
-  @OnClick
+  @OnClick(R.id.rbtn_one_way_trip)
   void onCheckedOneBtn() {
     viewModel.setTripType(TripType.ONE_WAY);
   }
 
-  @OnClick
+  @OnClick(R.id.rbtn_round_trip_trip)
   void onCheckedRoundBtn() {
     viewModel.setTripType(TripType.ROUND_TRIP);
   }
 
-  @OnClick
+  @OnClick(R.id.ly_person)
   void onPersonBtnClicked() {
     // Both airports are required because the popup is built from hasBothAirports and the current
     // passenger counts.
@@ -376,7 +376,7 @@ public class SearchFlight implements androidx.lifecycle.h, PassengerPopup.Passen
     viewModel.setChildNum(isChecked ? 1 : 0);
   }
 
-  @OnClick
+  @OnClick(R.id.et_beg)
   void onBeginCityClicked() {
     Intent intent = new Intent();
     intent.setClass(activity, SelectAirportActivity.class);
@@ -384,7 +384,7 @@ public class SearchFlight implements androidx.lifecycle.h, PassengerPopup.Passen
     fragment.startActivityForResult(intent, 200);
   }
 
-  @OnClick
+  @OnClick(R.id.et_end)
   void onEndCityClicked() {
     Intent intent = new Intent();
     intent.setClass(activity, SelectAirportActivity.class);
@@ -392,7 +392,7 @@ public class SearchFlight implements androidx.lifecycle.h, PassengerPopup.Passen
     fragment.startActivityForResult(intent, 300);
   }
 
-  @OnClick
+  @OnClick(R.id.et_beg_date)
   void onBeginDateClicked() {
     // Both airport codes are passed to the date picker, so both must be selected first.
     if (getBeginAirport() == null) {
@@ -415,7 +415,7 @@ public class SearchFlight implements androidx.lifecycle.h, PassengerPopup.Passen
     fragment.startActivityForResult(intent, 100);
   }
 
-  @OnClick
+  @OnClick(R.id.et_end_date)
   void onEndDateClicked() {
     if (getBeginAirport() == null) {
       ClickThrottle.showToast(AppContext.getContext().getString(R.string.ticket_book__index__place_not_select_text), 1);
@@ -433,7 +433,7 @@ public class SearchFlight implements androidx.lifecycle.h, PassengerPopup.Passen
     fragment.startActivityForResult(intent, 101);
   }
 
-  @OnClick
+  @OnClick(R.id.iv_beg_btnExchange)
   void onAirportSwitchClicked() {
     // The switch button spins once (0 to 360 degrees) over the same 300 ms as the text slides.
     ObjectAnimator animator = ObjectAnimator.ofFloat(views.switchButton, "rotation", 0f, 360f);
@@ -493,7 +493,7 @@ public class SearchFlight implements androidx.lifecycle.h, PassengerPopup.Passen
     views.arriveAirportText.startAnimation(translate2);
   }
 
-  @OnClick
+  @OnClick(R.id.chooseCabin)
   @SingleClick
   void onClickChooseCabin(View clickedView) {
     CabinChoosePopup choosePopup = new CabinChoosePopup(activity);
@@ -504,7 +504,7 @@ public class SearchFlight implements androidx.lifecycle.h, PassengerPopup.Passen
     choosePopup.showAtLocation(views.rootView.getRootView(), 81, 0, 0);
   }
 
-  @OnClick
+  @OnClick(R.id.bt_searchTicket)
   @SingleClick
   void onSearchBtnClicked(View clickedView) {
     viewModel.checkSearch();

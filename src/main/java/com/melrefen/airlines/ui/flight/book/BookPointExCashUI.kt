@@ -462,7 +462,7 @@ class BookPointExCashUI(
     /**
      * 显示飞币帮助小贴士
      */
-    private fun showPointTip(text: String) {
+    internal fun showPointTip(text: String) {
         val dialog = PointTipDialog(activity)
         dialog.loadTipHtml(text)
         dialog.show()

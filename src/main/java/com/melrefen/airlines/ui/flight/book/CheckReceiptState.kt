@@ -12,7 +12,7 @@ import wendu.dsbridge.R
  */
 class CheckReceiptState(val application: Application) {
     fun checkReceipt(receiptState: ReceiptState): Result<ReceiptState> {
-        if (!receiptState.isShow) {
+        if (!receiptState.show) {
             return Result.Success(receiptState)
         }
         // With no get-way chosen the check passes at once; only code "3" is actually validated.

@@ -135,8 +135,8 @@ class GuessPointPopup(val context: Context, val anchorView: View) :
     override fun showAtLocation(parent: View?, gravity: Int, x: Int, y: Int) {
         // Throws ClassCastException unless the context is an Activity.
         val height = ScreenUtil.getScreenHeight(context as Activity)
-        val insets = parent?.let { ViewCompat.getRootWindowInsets(it)?.f(WindowInsetsCompat.Type.h()) }
-        val inset = insets?.d ?: 0
+        val insets = parent?.let { ViewCompat.getRootWindowInsets(it)?.getInsets(WindowInsetsCompat.Type.navigationBars()) }
+        val inset = insets?.bottom ?: 0
         // The inset is subtracted twice, e.g. screen 2000, inset 100, offset 300 gives height 1500
         // placed 400 above the bottom. The inset is 0 when parent is null or has no root insets.
         this.height = (height - inset - bottomOffset - inset)

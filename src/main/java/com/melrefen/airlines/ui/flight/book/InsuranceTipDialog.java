@@ -22,11 +22,11 @@ import util.PrefsUtil;
  * 提示是否购买保险 Dialog
  */
 public class InsuranceTipDialog extends BaseDialog {
-    @BindView
+    @BindView(R.id.iv_top)
     ImageView mIvTop;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_desc)
     TextView mTvDesc;
     private Context context;
     private InsuranceTipListener listener;

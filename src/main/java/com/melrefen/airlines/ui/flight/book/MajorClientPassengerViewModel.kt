@@ -30,7 +30,7 @@ class MajorClientPassengerViewModel @Inject constructor(
     /**
      * Source of truth for what is selected; at most one entry per passenger id.
      */
-    private val selectedPassengers = MutableStateFlow<List<PassengerInfoWrapper>>(emptyList())
+    internal val selectedPassengers = MutableStateFlow<List<PassengerInfoWrapper>>(emptyList())
     private val loading = MutableStateFlow(true)
     /**
      * Plain field, not a flow: changing it alone emits no new uiState, and it is read only when

@@ -22,11 +22,11 @@ import java.util.ArrayList;
  * connecting-flight notices.
  */
 public class MultiFlightCard extends FlightCardAbs {
-    @BindView
+    @BindView(R.id.tv_trip_num)
     TextView mTvTripNum;
-    @BindView
+    @BindView(R.id.multiRecyclerView)
     RecyclerView mMultiRecyclerView;
-    @BindView
+    @BindView(R.id.tv_tip_localtime)
     View mTipLocalTimeView;
     @BindView
     TextView connectingFlightsTextView;

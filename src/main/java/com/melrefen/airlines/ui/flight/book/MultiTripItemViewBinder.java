@@ -72,18 +72,18 @@ public class MultiTripItemViewBinder extends ItemViewBinder<BookFlightMsgInfo, M
 
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.indexView)
         TextView mIndexView;
         public TextView baggageView; // 行李描述
-        @BindView
+        @BindView(R.id.dateView)
         TextView dateView; // 航班日期
 
-        @BindView
+        @BindView(R.id.weekView)
         TextView weekView; // 星期几
 
-        @BindView
+        @BindView(R.id.flightTimeView)
         TextView mFlightTimeView;
-        @BindView
+        @BindView(R.id.flightAirportView)
         TextView mFlightAirportView;
 
 

@@ -30,11 +30,11 @@ import java.util.List;
  * and the flight-line timeline.
  */
 public class OneWayFlightCard extends FlightCardAbs {
-    @BindView
+    @BindView(R.id.top_tip_time_text)
     TextView topTipTimeTextView; // 显示本地时间
-    @BindView
+    @BindView(R.id.ly_card_cash)
     BookingFlightCardCashView mCardView;
-    @BindView
+    @BindView(R.id.ly_flyline)
     FlyLineGroupView mFlyLineGroupView;
     @BindView
     TextView connectingFlightsTextView;

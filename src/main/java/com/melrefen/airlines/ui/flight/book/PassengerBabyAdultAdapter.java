@@ -90,7 +90,7 @@ public class PassengerBabyAdultAdapter extends BaseAdapter {
     }
 
     public static class ViewHolderItem {
-        @BindView
+        @BindView(R.id.tv_passenger_name)
         Button passengerNameView;
 
         public ViewHolderItem(View view) {

@@ -238,7 +238,7 @@ private fun preBookReceiptDataCard(
     ) {
         // A long invoice title is cut to one line with an ellipsis.
         Text(
-            text = stringResource(R.string.ticket_book__prebook_receipt__invoice_title, display.title),
+            text = stringResource(R.string.ticket_book__prebook_receipt__invoice_title, display.buyerName),
             modifier = Modifier.fillMaxWidth(),
             color = HNAColors.Navy,
             fontSize = 13.sp,

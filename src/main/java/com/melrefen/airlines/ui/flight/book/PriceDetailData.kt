@@ -547,7 +547,7 @@ object PriceDetailData {
             )
         }
         // Built even without gift tickets, but added to the list only when hasGiftTicket holds.
-        val giftPriceSet = BookPriceSet(priceList = listOf(giftPriceSetItem), price = giftTicketPrice.toString())
+        val giftPriceSet = BookPriceSet(priceList = listOf(giftPriceSetItem), totalPrice = giftTicketPrice.toString())
 
         if (hasGiftTicket) {
             costList.add(giftPriceSet)

@@ -29,6 +29,6 @@ data class ReceiptState(
     /**
      * True only when a get-way is selected and its isCodeThree is true; no selection gives false.
      */
-    val isGetWayEnabled: Boolean get() = selectedGetWay?.isCodeThree == true
+    val isGetWayEnabled: Boolean get() = selectedGetWay?.isCodeThree() == true
 
 }

@@ -87,7 +87,7 @@ class SelectActivityAdapter(
      * Keeps single selection: the tapped entry flips and every entry with a different code is
      * cleared.
      */
-    private fun toggleSelection(item: AvailableActivity) {
+    internal fun toggleSelection(item: AvailableActivity) {
         activities.forEach {
             if (it.code == item.code) {
                 item.selected = !item.selected

@@ -314,7 +314,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     @Inject
     AgreementManager agreementManager;
 
-    @BindView
+    @BindView(R.id.bt_book_ticket_layout)
     BookButtonLayout bookButtonLayout;
 
     @Inject
@@ -369,7 +369,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
     private InsurancesInfo mInsurancesInfo;
 
-    @BindView
+    @BindView(R.id.rl_lug_layout)
     View mLugLayout;
 
     private LuggagePopupV2 mLuggagePopupV2;
@@ -386,7 +386,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
     private TicketProcessInfo mTicketProcessInfo;
 
-    @BindView
+    @BindView(R.id.tv_select_passenger_hint)
     TextView mTvSelectPassengerHint;
 
     private boolean mUpdateRecommendCabin;
@@ -395,10 +395,10 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
     private LinearLayout mVsInsuranceLayout;
 
-    @BindView
+    @BindView(R.id.passengerDivider)
     View passengerDivider;
 
-    @BindView
+    @BindView(R.id.tv_passenger_select_hint)
     View passengerSelectHint;
 
     private FlightDetailPopup popup;
@@ -462,13 +462,13 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     ListView mPassengerListView;
 
     // 行程TIPS部分
-    @BindView
+    @BindView(R.id.ly_travel_tips)
     View mTravelTipsLayout;
 
-    @BindView
+    @BindView(R.id.tv_tips_one)
     TextView mTravelTipsOne;
 
-    @BindView
+    @BindView(R.id.tv_tips_two)
     TextView mTravelTipsTwo;
 
 
@@ -487,18 +487,18 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
 
     // 服务
-    @BindView
+    @BindView(R.id.ic_arrow)
     ImageView mIcArrow;
 
-    @BindView
+    @BindView(R.id.ly_dynamic_service)
     LinearLayout mDynamicSerLayout;
  // 服务布局
-    @BindView
+    @BindView(R.id.price_layout)
     View mPriceLayout;
  // 支付金额
 
     // 航班信息部分
-    @BindView
+    @BindView(R.id.ly_flight_card)
     ViewGroup mLyFlightCard;
 
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -124,4 +125,30 @@ public class TicketBookPocessActivity_ViewBinding implements Unbinder {
                     }
                 });
     }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TicketBookPocessActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBottomView = null;
+    target.mIcArrow = null;
+    target.mPriceLayout = null;
+    target.mTvSelectPassengerHint = null;
+    target.mLyFlightCard = null;
+    target.bookButtonLayout = null;
+    target.mPassengerListView = null;
+    target.passengerDivider = null;
+    target.passengerSelectHint = null;
+    target.mTravelTipsLayout = null;
+    target.mTravelTipsOne = null;
+    target.mTravelTipsTwo = null;
+    target.robNotice = null;
+    target.mLyDetail = null;
+    target.mLyDetailDivider = null;
+    target.mLugLayout = null;
+    target.mDynamicSerLayout = null;
+  }
 }

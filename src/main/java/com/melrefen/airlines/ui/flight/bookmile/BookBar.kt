@@ -149,8 +149,8 @@ class BookBar @JvmOverloads constructor(
       clone(this@BookBar)
 
       // set up the guideline that the bar content is laid out against
-      G(guideline.id, 0)
-      j0(guideline.id, 88.dpToPx())
+      create(guideline.id, ConstraintSet.HORIZONTAL_GUIDELINE)
+      setGuidelineBegin(guideline.id, 88.dpToPx())
 
       // A size of 0 means match constraints: the background runs from the guideline's bottom to
       // the parent's bottom.
@@ -188,7 +188,7 @@ class BookBar @JvmOverloads constructor(
       connect(book.id, ConstraintSet.TOP, guideline.id, ConstraintSet.TOP)
       connect(book.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
-      TransitionManager.a(this@BookBar)
+      TransitionManager.beginDelayedTransition(this@BookBar)
 
       applyTo(this@BookBar)
     }

@@ -65,7 +65,7 @@ class BookFlightCardView @JvmOverloads constructor(
         addView(this)
     }
 
-    private var flightDate = TextView(context).apply {
+    internal var flightDate = TextView(context).apply {
         id = generateViewId()
         textSize = 14f
         setTextColor(Utils.getColor(context, R.color.charcoal_grey))

@@ -97,13 +97,13 @@ import kotlinx.coroutines.withContext
  */
 @HiltViewModel
 class BookMileFlightViewModel @Inject constructor(
-    @ApplicationContext private val context: Context,
+    @ApplicationContext internal val context: Context,
     private val mileVerifyPriceCase: MileVerifyPriceCase,
     private val bookMileFlightInfoCase: BookMileFlightInfoCase,
-    private val mileChangeRuleCase: MileChangeRuleCase,
+    internal val mileChangeRuleCase: MileChangeRuleCase,
     private val milePriceDetailCase: MilePriceDetailCase,
     private val estimateFamilyBalanceCase: EstimateFamilyBalanceCase,
-    private val bookServicesCase: BookServicesCase,
+    internal val bookServicesCase: BookServicesCase,
     private val getBookAgreementCase: GetBookAgreementCase,
     private val passengerNumConfig: PassengerNumConfig,
     private val cmsManager: CmsManager,
@@ -116,7 +116,7 @@ class BookMileFlightViewModel @Inject constructor(
     private val oldInsuranceConfigCase: OldInsuranceConfigCase,
     private val delegate: DefaultBookFlightViewModelDelegate,
     private val bookCheckTipsCase: BookCheckTipsCase,
-    private val updatePlaceOrderSaveCase: UpdatePlaceOrderSaveCase,
+    internal val updatePlaceOrderSaveCase: UpdatePlaceOrderSaveCase,
     private val observePlaceOrderCase: ObservePlaceOrderCase,
     private val getOrderCabinTipCase: GetOrderCabinTipCase,
     private val getBookingContactTipsCase: GetBookingContactTipsCase,
@@ -144,7 +144,7 @@ class BookMileFlightViewModel @Inject constructor(
     private val passengerLoadingCounter = ObservableLoadingCounter()
     val passengerLoadingLiveData = passengerLoadingCounter.observeLoadingState()
         .asLiveData()
-    private val bookNavigationFlow = MutableSharedFlow<BookNavigationAction>()
+    internal val bookNavigationFlow = MutableSharedFlow<BookNavigationAction>()
     val navigationLiveData = bookNavigationFlow.asLiveData()
     // Being a StateFlow, this drops an emission equal to the current value, so the same action is
     // only delivered again after setActionState clears it to null.
@@ -153,8 +153,8 @@ class BookMileFlightViewModel @Inject constructor(
     private val ticketProcessInfoState = MutableStateFlow<TicketProcessInfo?>(null)
     private val accidentPriceState = MutableStateFlow<List<AccidentPriceInfo>?>(null)
     val orderCabinTipFlow = getOrderCabinTipCase.observe()
-    private val passengerListLiveData = MutableLiveData<List<Any>>(emptyList())
-    private val verifyPriceState = MutableStateFlow<JifenVerifyPriceInfo?>(null)
+    internal val passengerListLiveData = MutableLiveData<List<Any>>(emptyList())
+    internal val verifyPriceState = MutableStateFlow<JifenVerifyPriceInfo?>(null)
     val verifyPriceLiveData =
         verifyPriceState.asLiveData()
     private var bookInfoFlow = getBookAgreementCase.observe().map { it }
@@ -166,7 +166,7 @@ class BookMileFlightViewModel @Inject constructor(
             PassengerSelector { transformPassengers(it) },
         )
 
-    private val passengerSelectionLiveData = MutableLiveData<List<Any>>(emptyList())
+    internal val passengerSelectionLiveData = MutableLiveData<List<Any>>(emptyList())
     val passengerSelectionLive: LiveData<List<Any>> = passengerSelectionLiveData
     private val selectedPassengers =
         MutableStateFlow<List<Any>>(emptyList())
@@ -175,7 +175,7 @@ class BookMileFlightViewModel @Inject constructor(
     private val passengerUiConfigState = MutableLiveData<ChoosePassengerUiConfig>()
     val passengerUiConfigLiveData: LiveData<ChoosePassengerUiConfig> = passengerUiConfigState
 
-    private val estimateState = MutableStateFlow<Any?>(null)
+    internal val estimateState = MutableStateFlow<Any?>(null)
     val estimateLiveData = estimateState.asLiveData()
 
     // An account type of "F" marks a flyer account here and in isFlyerAccount. The passenger tip
@@ -220,7 +220,7 @@ class BookMileFlightViewModel @Inject constructor(
                 showContactIcon = isInternational(),
             )
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
-    private val loadingItemsState = MutableStateFlow(
+    internal val loadingItemsState = MutableStateFlow(
         listOf<Any>()
     )
     val loadingItemsLiveData = loadingItemsState
@@ -294,7 +294,7 @@ class BookMileFlightViewModel @Inject constructor(
         buildItemsState(remindInfo, flightInfo, luggageRules)
     }
 
-    private val bookPriceState = MutableStateFlow<String?>(null)
+    internal val bookPriceState = MutableStateFlow<String?>(null)
     // Eagerly keeps the latest tips even before anything subscribes, so tips requested from init()
     // are already held when bookPrice starts.
     private val priceDetailTipsState =

@@ -70,9 +70,9 @@ class BookPriceTitleView @JvmOverloads constructor(
   }
 
   override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-    title.layoutAt(0, verticalCenterY(this, title))
-    content.placeAt(0, verticalCenterY(this, content), true)
+    title.layout(0, verticalCenterTop(this, title))
+    content.layout(0, verticalCenterTop(this, content), true)
     // Pins the divider to the bottom edge: height 35 with a 1px divider puts it at y 34.
-    divider.layoutAt(0, height - divider.height)
+    divider.layout(0, height - divider.height)
   }
 }

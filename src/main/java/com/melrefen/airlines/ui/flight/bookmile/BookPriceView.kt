@@ -158,37 +158,37 @@ class BookPriceView @JvmOverloads constructor(
       dialogLayout.closeButton.performClick()
     }
     // Rows passed to setItems are expected to be instances of these classes.
-    adapter.i(BookPriceTitle::class.java, BookPriceTitleViewBinder())
-    adapter.i(BookPriceItem::class.java, BookPriceItemViewBinder())
-    adapter.i(BookPriceOtherItem::class.java, BookPriceOtherItemViewBinder())
-    adapter.i(BookPriceItemSum::class.java, BookPriceItemSumViewBinder())
-    adapter.i(BookPriceTip::class.java, BookPriceTipViewBinder())
-    adapter.i(BookPriceSum::class.java, BookPriceSumViewBinder())
+    adapter.register(BookPriceTitle::class.java, BookPriceTitleViewBinder())
+    adapter.register(BookPriceItem::class.java, BookPriceItemViewBinder())
+    adapter.register(BookPriceOtherItem::class.java, BookPriceOtherItemViewBinder())
+    adapter.register(BookPriceItemSum::class.java, BookPriceItemSumViewBinder())
+    adapter.register(BookPriceTip::class.java, BookPriceTipViewBinder())
+    adapter.register(BookPriceSum::class.java, BookPriceSumViewBinder())
     dialogLayout.recyclerView.apply {
       setPadding(dp(16), paddingTop, dp(16), paddingBottom)
       adapter = this@BookPriceView.adapter
     }
     val set = ConstraintSet()
-    set.s(this)
-    set.E(dialogLayout.id, 0)
-    set.x(dialogLayout.id, 0)
-    set.y(dialogLayout.id, ConstraintSet.WRAP_CONTENT)
-    set.C(dialogLayout.id, 0.8f)
-    set.v(dialogLayout.id, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM)
-    set.o(dialogLayout.id, 0)
+    set.clone(this)
+    set.constrainWidth(dialogLayout.id, 0)
+    set.constrainHeight(dialogLayout.id, 0)
+    set.constrainDefaultHeight(dialogLayout.id, ConstraintSet.WRAP_CONTENT)
+    set.constrainPercentHeight(dialogLayout.id, 0.8f)
+    set.connect(dialogLayout.id, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM)
+    set.centerHorizontally(dialogLayout.id, 0)
 
-    set.E(overlayView.id, 0)
-    set.x(overlayView.id, 0)
-    set.p(overlayView.id, 0, ConstraintSet.TOP, 0, dialogLayout.id, ConstraintSet.TOP, 0, 0f)
-    set.o(overlayView.id, 0)
+    set.constrainWidth(overlayView.id, 0)
+    set.constrainHeight(overlayView.id, 0)
+    set.centerVertically(overlayView.id, 0, ConstraintSet.TOP, 0, dialogLayout.id, ConstraintSet.TOP, 0, 0f)
+    set.centerHorizontally(overlayView.id, 0)
 
-    set.E(dividerView.id, 0)
-    set.x(dividerView.id, dp(1))
-    set.v(dividerView.id, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM)
-    set.o(dividerView.id, 0)
+    set.constrainWidth(dividerView.id, 0)
+    set.constrainHeight(dividerView.id, dp(1))
+    set.connect(dividerView.id, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM)
+    set.centerHorizontally(dividerView.id, 0)
 
-    TransitionManager.a(this)
-    set.i(this)
+    TransitionManager.beginDelayedTransition(this)
+    set.applyTo(this)
   }
 
   /**

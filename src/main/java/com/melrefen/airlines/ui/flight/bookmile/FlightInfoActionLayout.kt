@@ -60,15 +60,15 @@ class FlightInfoActionLayout @JvmOverloads constructor(
         // per child.
         val perWidth = (measuredWidth - paddingLeft - paddingRight) / childCount
 
-        detail.measure(exactSpec(perWidth), child(detail, this))
-        baggage.measure(exactSpec(perWidth), child(baggage, this))
-        change.measure(exactSpec(perWidth), child(change, this))
+        detail.measure(perWidth.toExactlyMeasureSpec(), detail.defaultHeightMeasureSpec(this))
+        baggage.measure(perWidth.toExactlyMeasureSpec(), baggage.defaultHeightMeasureSpec(this))
+        change.measure(perWidth.toExactlyMeasureSpec(), change.defaultHeightMeasureSpec(this))
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        layoutChild(detail, paddingLeft, paddingTop)
+        detail.layout(paddingLeft, paddingTop)
         // Baggage is placed using centeredStart rather than after detail.
-        layoutChild(baggage, centeredStart(this, baggage), paddingTop)
-        layoutChild(change, paddingRight, paddingTop, true)
+        baggage.layout(horizontalCenterLeft(this, baggage), paddingTop)
+        change.layout(paddingRight, paddingTop, true)
     }
 }

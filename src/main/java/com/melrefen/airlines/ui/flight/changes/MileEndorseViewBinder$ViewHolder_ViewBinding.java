@@ -22,9 +22,9 @@ public class MileEndorseViewBinder$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvUseCondition = Utils.c(source, R.id.tv_use_condition, "field 'tvUseCondition'", TextView.class);
-    target.tvUseCity = Utils.c(source, R.id.tv_use_city, "field 'tvUseCity'", TextView.class);
-    target.tvIndexView = Utils.c(source, R.id.indexView, "field 'tvIndexView'", TextView.class);
+    target.tvUseCondition = Utils.findRequiredViewAsType(source, R.id.tv_use_condition, "field 'tvUseCondition'", TextView.class);
+    target.tvUseCity = Utils.findRequiredViewAsType(source, R.id.tv_use_city, "field 'tvUseCity'", TextView.class);
+    target.tvIndexView = Utils.findRequiredViewAsType(source, R.id.indexView, "field 'tvIndexView'", TextView.class);
   }
 
   @Override

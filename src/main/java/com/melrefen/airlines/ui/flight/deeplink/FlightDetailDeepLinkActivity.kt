@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.melrefen.airlines.ui.compose.theme.AppTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import com.melrefen.airlines.ui.flight.detail.FlightDetailActivity
 import com.zalnolia.melrefen.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -105,7 +105,7 @@ class FlightDetailDeepLinkActivity : Hilt_FlightDetailDeepLinkActivity() {
 
     private fun setupComposeWindowInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(skeletonComposeView) { composeView, insets ->
-            val bottomInset = insets.f(WindowInsetsCompat.Type.f()).bottom
+            val bottomInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             // Only the bottom padding follows the inset. Left, top and right keep their layout
             // values.
             composeView.setPadding(
@@ -121,7 +121,7 @@ class FlightDetailDeepLinkActivity : Hilt_FlightDetailDeepLinkActivity() {
 
     private fun setupContent() {
         skeletonComposeView.setContent {
-            AppTheme {
+            HNATheme {
                 Box(modifier = Modifier.fillMaxSize()) {
                     // Only Loading and Error draw content. Any other state leaves the Box empty.
                     when (val uiState = viewModel.uiState.collectAsStateWithLifecycle().value) {
@@ -133,7 +133,7 @@ class FlightDetailDeepLinkActivity : Hilt_FlightDetailDeepLinkActivity() {
                             FlightDetailDeepLinkErrorScreen(
                                 message = uiState.message,
                                 action = uiState.action,
-                                onPrimaryAction = {
+                                onAction = {
                                     when (uiState.action) {
                                         FlightDetailDeepLinkErrorAction.Back -> finish()
                                         FlightDetailDeepLinkErrorAction.Retry -> viewModel.retry()

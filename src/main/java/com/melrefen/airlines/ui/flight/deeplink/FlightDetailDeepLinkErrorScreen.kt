@@ -22,8 +22,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.melrefen.airlines.ui.compose.ThemePreviews
 import com.melrefen.airlines.ui.compose.theme.HNAColors
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import com.zalnolia.melrefen.R
 
 @Composable
@@ -100,15 +101,14 @@ private val buttonShape = RoundedCornerShape(32.dp)
 private val backgroundColor = Color(0xFFF8F8F8)
 
 @Composable
-@HNAPreviews
+@ThemePreviews
 private fun FlightDetailDeepLinkErrorScreenPreview() {
-    hnaTheme {
-        // The empty trailing lambda is onAction, so the preview button does nothing.
+    HNATheme {
+        // The empty onAction makes the preview button do nothing.
         FlightDetailDeepLinkErrorScreen(
             message = "加载出错",
             action = FlightDetailDeepLinkErrorAction.Retry,
-        ) {
-        
-        }
+            onAction = {},
+        )
     }
 }

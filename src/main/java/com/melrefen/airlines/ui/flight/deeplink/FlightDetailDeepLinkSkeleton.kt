@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.melrefen.airlines.ui.compose.skeletonBox
-import com.melrefen.airlines.ui.compose.theme.AppTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 
 /**
  * This tint covers the whole screen so the white cards stand out against it.
@@ -35,7 +35,7 @@ private val skeletonMinHeight = 88.dp
 
 @Preview
 @Composable
-private fun FlightDetailDeepLinkSkeletonPreview() = AppTheme { FlightDetailDeepLinkSkeletonScreen() }
+private fun FlightDetailDeepLinkSkeletonPreview() = HNATheme { FlightDetailDeepLinkSkeletonScreen() }
 
 @Composable
 fun FlightDetailDeepLinkSkeletonScreen(modifier: Modifier = Modifier) = BoxWithConstraints(

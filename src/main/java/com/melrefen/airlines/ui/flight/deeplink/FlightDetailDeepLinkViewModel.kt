@@ -120,17 +120,17 @@ internal class FlightDetailDeepLinkViewModel @Inject constructor(
         val qp = params.passengerQueryProfile()
         return QueryFlightRequest(
             cabins = params.cabinClasses.map { it.code },
-            depCode = params.orgCode,
-            arrCode = params.dstCode,
+            orgCode = params.orgCode,
+            dstCode = params.dstCode,
             depDate = params.depLocalDate.format(HnaDateTimeFormatter.isoDateFormat),
-            retDate = if (params.tripType.isAnyRoundTrip()) {
+            nextDate = if (params.tripType.isAnyRoundTrip()) {
                 params.returnLocalDate?.format(HnaDateTimeFormatter.isoDateFormat)
             } else null,
-            adults = 1,
-            children = if (qp.supportsChild) 1 else 0,
-            infants = if (qp.supportsInfant) 1 else 0,
-            tripKind = TripTypeMapper.typeToCode(params.tripType),
-            searchSrc = "3",
+            adultCount = 1,
+            childCount = if (qp.supportsChild) 1 else 0,
+            infantCount = if (qp.supportsInfant) 1 else 0,
+            tripType = TripTypeMapper.typeToCode(params.tripType),
+            type = QueryFlightRequest.TYPE_DYNAMIC_PASSENGER,
             flightNo = flightNo,
             specialZone = params.specialZone,
         )
@@ -174,9 +174,9 @@ internal class FlightDetailDeepLinkViewModel @Inject constructor(
         }
 
         val item = FlightItem(
-            ari = itinerary,
+            airItinerary = itinerary,
             tripType = params.tripType,
-            isInter = params.isInternationalFlight(),
+            isInternation = params.isInternationalFlight(),
         )
         _events.emit(FlightDetailDeepLinkEvent.OpenCashDetail(buildDetailBundle(params, item)))
     }
@@ -189,7 +189,7 @@ internal class FlightDetailDeepLinkViewModel @Inject constructor(
         // can find this holder entry.
         val searchKey = params.searchKey
         flightDataHolder.putItemHolder(
-            searchKey = searchKey,
+            key = searchKey,
             itemHolder = FlightDataItemHolder().apply {
                 searchParams = params
                 tripType = params.tripType

@@ -17,7 +17,7 @@ class AirNetDataSource(private val eyeApiService: EyeApiService) {
      * retries.
      */
     suspend fun queryByFlightNoList(local: String, flightNoList: List<String>): List<AirNet> {
-        return withRetry(retryCount = 2) {
+        return withRetry(maxRetries = 3) { // the first try and two retries
             val response = eyeApiService.getFlightNetwork(AirNetRequest(local, flightNoList))
             if (!response.isSuccessful) {
                 throw HttpException(response)

@@ -1,6 +1,6 @@
 package com.melrefen.airlines.ui.flight.detail
 
-import com.melrefen.airlines.data.model.flight.Reserve
+import com.melrefen.airlines.repo.response.optimize.Reserve
 import com.melrefen.airlines.domain.book.toUserMessage
 import java.util.concurrent.CancellationException
 

@@ -23,7 +23,7 @@ data class FlightCard(
     val isBackTrip: Boolean = false,
     val cabin: String? = null,
     val baggageTip: String? = null,
-    var detailList: List<Entrance> = emptyList(),
+    var detailList: List<Any> = emptyList(),
     val diffRightUrl: String? = null,
     val fullPrice: String = "",
     val rightTable: List<String>? = null,

@@ -71,11 +71,11 @@ class FlightCardBaseView @JvmOverloads constructor(
     }.also(::addView)
     var topBarrier = Barrier(context).apply {
         id = View.generateViewId()
-        h(this)
+        this@FlightCardBaseView.addView(this)
     }
     var bottomBarrier = Barrier(context).apply {
         id = View.generateViewId()
-        h(this)
+        this@FlightCardBaseView.addView(this)
     }
     val topLine = View(context).apply {
         id = View.generateViewId()
@@ -84,7 +84,7 @@ class FlightCardBaseView @JvmOverloads constructor(
     }.also(::addView)
     val segView = SegView(context).apply {
         id = View.generateViewId()
-        isPlaceAlignCenter = false
+        placeAlignCenter = false
     }.also(::addView)
 
     init {
@@ -93,63 +93,63 @@ class FlightCardBaseView @JvmOverloads constructor(
         clipToPadding = false
         val constraintSet = ConstraintSet()
         constraintSet.run {
-            s(this@FlightCardBaseView)
-            E(topConnectingTipView.id, ConstraintSet.WRAP_CONTENT)
-            x(topConnectingTipView.id, ConstraintSet.WRAP_CONTENT)
-            v(topConnectingTipView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-            v(topConnectingTipView.id, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+            clone(this@FlightCardBaseView)
+            constrainWidth(topConnectingTipView.id, ConstraintSet.WRAP_CONTENT)
+            constrainHeight(topConnectingTipView.id, ConstraintSet.WRAP_CONTENT)
+            connect(topConnectingTipView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+            connect(topConnectingTipView.id, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
 
-            E(topTipView.id, ConstraintSet.MATCH_CONSTRAINT)
-            x(topTipView.id, ConstraintSet.WRAP_CONTENT)
-            v(topTipView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-            v(topTipView.id, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
+            constrainWidth(topTipView.id, ConstraintSet.MATCH_CONSTRAINT)
+            constrainHeight(topTipView.id, ConstraintSet.WRAP_CONTENT)
+            connect(topTipView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+            connect(topTipView.id, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
 
-            E(topCheckInView.id, ConstraintSet.MATCH_CONSTRAINT)
-            x(topCheckInView.id, ConstraintSet.WRAP_CONTENT)
-            w(topCheckInView.id, ConstraintSet.TOP, topConnectingTipView.id, ConstraintSet.BOTTOM, 8.dpToPx())
-            v(topCheckInView.id, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
-            i0(topCheckInView.id, ConstraintSet.TOP, 0)
+            constrainWidth(topCheckInView.id, ConstraintSet.MATCH_CONSTRAINT)
+            constrainHeight(topCheckInView.id, ConstraintSet.WRAP_CONTENT)
+            connect(topCheckInView.id, ConstraintSet.TOP, topConnectingTipView.id, ConstraintSet.BOTTOM, 8.dpToPx())
+            connect(topCheckInView.id, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+            setGoneMargin(topCheckInView.id, ConstraintSet.TOP, 0)
 
-            H(topBarrier.id, Barrier.BOTTOM, 0, topConnectingTipView.id, topTipView.id, topCheckInView.id)
+            createBarrier(topBarrier.id, Barrier.BOTTOM, 0, topConnectingTipView.id, topTipView.id, topCheckInView.id)
 
-            E(topLine.id, ConstraintSet.MATCH_CONSTRAINT)
-            x(topLine.id, 1.dpToPx())
-            o(topLine.id, ConstraintSet.HORIZONTAL)
-            w(topLine.id, ConstraintSet.TOP, topBarrier.id, ConstraintSet.BOTTOM, 12.dpToPx())
+            constrainWidth(topLine.id, ConstraintSet.MATCH_CONSTRAINT)
+            constrainHeight(topLine.id, 1.dpToPx())
+            centerHorizontally(topLine.id, ConstraintSet.HORIZONTAL)
+            connect(topLine.id, ConstraintSet.TOP, topBarrier.id, ConstraintSet.BOTTOM, 12.dpToPx())
 
-            E(planeView.id, ConstraintSet.WRAP_CONTENT)
-            x(planeView.id, ConstraintSet.WRAP_CONTENT)
-            w(planeView.id, ConstraintSet.TOP, topLine.id, ConstraintSet.BOTTOM, 12.dpToPx())
-            v(planeView.id, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+            constrainWidth(planeView.id, ConstraintSet.WRAP_CONTENT)
+            constrainHeight(planeView.id, ConstraintSet.WRAP_CONTENT)
+            connect(planeView.id, ConstraintSet.TOP, topLine.id, ConstraintSet.BOTTOM, 12.dpToPx())
+            connect(planeView.id, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
 
-            E(flightDateView.id, ConstraintSet.WRAP_CONTENT)
-            x(flightDateView.id, ConstraintSet.WRAP_CONTENT)
-            w(flightDateView.id, ConstraintSet.LEFT, planeView.id, ConstraintSet.RIGHT, 4.dpToPx())
-            v(flightDateView.id, ConstraintSet.BOTTOM, planeView.id, ConstraintSet.BOTTOM)
-            v(flightDateView.id, ConstraintSet.TOP, planeView.id, ConstraintSet.TOP)
+            constrainWidth(flightDateView.id, ConstraintSet.WRAP_CONTENT)
+            constrainHeight(flightDateView.id, ConstraintSet.WRAP_CONTENT)
+            connect(flightDateView.id, ConstraintSet.LEFT, planeView.id, ConstraintSet.RIGHT, 4.dpToPx())
+            connect(flightDateView.id, ConstraintSet.BOTTOM, planeView.id, ConstraintSet.BOTTOM)
+            connect(flightDateView.id, ConstraintSet.TOP, planeView.id, ConstraintSet.TOP)
 
-            E(flightNoView.id, ConstraintSet.WRAP_CONTENT)
-            x(flightNoView.id, ConstraintSet.WRAP_CONTENT)
-            v(flightNoView.id, ConstraintSet.LEFT, planeView.id, ConstraintSet.LEFT)
-            v(flightNoView.id, ConstraintSet.TOP, planeView.id, ConstraintSet.BOTTOM)
-            m0(flightNoView.id, ConstraintSet.TOP, 12.dpToPx())
+            constrainWidth(flightNoView.id, ConstraintSet.WRAP_CONTENT)
+            constrainHeight(flightNoView.id, ConstraintSet.WRAP_CONTENT)
+            connect(flightNoView.id, ConstraintSet.LEFT, planeView.id, ConstraintSet.LEFT)
+            connect(flightNoView.id, ConstraintSet.TOP, planeView.id, ConstraintSet.BOTTOM)
+            setMargin(flightNoView.id, ConstraintSet.TOP, 12.dpToPx())
 
-            E(flightInfoView.id, ConstraintSet.MATCH_CONSTRAINT)
-            x(flightInfoView.id, ConstraintSet.WRAP_CONTENT)
-            m0(flightInfoView.id, ConstraintSet.LEFT, 2.dpToPx())
-            v(flightInfoView.id, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
-            w(flightInfoView.id, ConstraintSet.TOP, flightNoView.id, ConstraintSet.TOP, 6.dpToPx())
-            v(flightInfoView.id, ConstraintSet.LEFT, flightNoView.id, ConstraintSet.RIGHT)
+            constrainWidth(flightInfoView.id, ConstraintSet.MATCH_CONSTRAINT)
+            constrainHeight(flightInfoView.id, ConstraintSet.WRAP_CONTENT)
+            setMargin(flightInfoView.id, ConstraintSet.LEFT, 2.dpToPx())
+            connect(flightInfoView.id, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
+            connect(flightInfoView.id, ConstraintSet.TOP, flightNoView.id, ConstraintSet.TOP, 6.dpToPx())
+            connect(flightInfoView.id, ConstraintSet.LEFT, flightNoView.id, ConstraintSet.RIGHT)
 
-            H(bottomBarrier.id, Barrier.BOTTOM, 0, planeView.id, flightDateView.id, flightNoView.id, flightInfoView.id)
+            createBarrier(bottomBarrier.id, Barrier.BOTTOM, 0, planeView.id, flightDateView.id, flightNoView.id, flightInfoView.id)
 
-            E(segView.id, ConstraintSet.MATCH_CONSTRAINT)
-            x(segView.id, ConstraintSet.WRAP_CONTENT)
-            o(segView.id, ConstraintSet.HORIZONTAL)
-            v(segView.id, ConstraintSet.TOP, bottomBarrier.id, ConstraintSet.BOTTOM)
-            v(segView.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+            constrainWidth(segView.id, ConstraintSet.MATCH_CONSTRAINT)
+            constrainHeight(segView.id, ConstraintSet.WRAP_CONTENT)
+            centerHorizontally(segView.id, ConstraintSet.HORIZONTAL)
+            connect(segView.id, ConstraintSet.TOP, bottomBarrier.id, ConstraintSet.BOTTOM)
+            connect(segView.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
-            i(this@FlightCardBaseView)
+            applyTo(this@FlightCardBaseView)
         }
     }
 

@@ -57,9 +57,9 @@ fun bindCard(view: FlightCardView, card: FlightCard) {
       setFullPriceVisibility(View.INVISIBLE)
     }
     if (flightpopup == null) {
-      flightpopup = FlightDetailPopup(context, card.detailList, card.isInternation)
+      flightpopup = FlightDetailPopup(context, card.detailList.toMutableList(), showTimeTip = card.isInternation)
     } else {
-      flightpopup?.updateItems(card.detailList)
+      flightpopup?.updateItems(card.detailList.toMutableList())
     }
     if (null == flightMealsPopup) {
       flightMealsPopup = FlightMealsPopup(context, outMeals)

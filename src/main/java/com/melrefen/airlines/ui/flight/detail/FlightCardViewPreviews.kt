@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import com.melrefen.airlines.ui.flight.route.FlightRouteNodeType
 import com.melrefen.airlines.ui.flight.route.FlightRouteNodeUiModel
 import com.melrefen.airlines.ui.flight.route.FlightRouteUiModel
@@ -170,7 +170,7 @@ private fun sampleMultipleTransferRoute(): FlightRouteUiModel {
 
 @Composable
 private fun FlightCardDetailPreviewContainer(item: FlightCard) {
-    hnaTheme {
+    HNATheme {
         Box(
             modifier = Modifier
                 .fillMaxSize()

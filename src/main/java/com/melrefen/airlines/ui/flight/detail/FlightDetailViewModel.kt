@@ -23,7 +23,7 @@ import com.melrefen.airlines.data.model.flight.BenefitType
 import com.melrefen.airlines.data.model.flight.FlightPriceType
 import com.melrefen.airlines.data.model.flight.PricePoint
 import com.melrefen.airlines.data.model.flight.PriceShowType
-import com.melrefen.airlines.data.model.flight.Reserve
+import com.melrefen.airlines.repo.response.optimize.Reserve
 import com.melrefen.airlines.data.model.flight.RightTable
 import com.melrefen.airlines.data.model.flight.hasActivityPrice
 import com.melrefen.airlines.data.model.flight.isTransit

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
-import com.melrefen.airlines.common.utils.PriceUtils
+import com.melrefen.airlines.common.utils.formatPriceString
 import com.melrefen.airlines.data.model.flight.FlightPriceType
 import com.melrefen.airlines.ui.flight.result.FlightPriceItem
 import com.melrefen.airlines.ui.rightv2.RightPopupV2
@@ -36,7 +36,7 @@ class FlightPointItemViewBinder(private val viewModel: FlightDetailViewModel) :
         // A null adtPrice sets null text, which clears the price a recycled view showed for an
         // earlier item.
         holder.priceView.text = item.pricePoint.adtPrice?.let { adtPrice ->
-            PriceUtils.formatPriceString(adtPrice, "", false)
+            formatPriceString(adtPrice, "", false)
         }
 
         holder.rightButton.setOnClickListener { button ->

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.melrefen.airlines.common.createBottomListDialog
-import com.melrefen.airlines.common.utils.PriceUtils
+import com.melrefen.airlines.common.utils.formatStringWithSymbol
 import com.melrefen.airlines.data.model.hotel.Hotel
 import com.melrefen.airlines.data.model.hotel.HotelInfo
 import com.melrefen.airlines.h5.H5Router
@@ -63,7 +63,7 @@ class HotelViewBinder : ItemViewBinder<Hotel, HotelViewBinder.Holder>() {
         holder.titleView.text = item.hotelName
         // For example, services named A and B show as "A | B". An empty list gives empty text.
         holder.servicesView.text = item.services.joinToString(" | ") { it.name }
-        holder.priceView.text = PriceUtils.formatPrice(item.price, false)
+        holder.priceView.text = formatStringWithSymbol(item.price, false)
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =

@@ -92,7 +92,7 @@ class FlightDetailActivity :
     OnClickAddCartListener<FlightPriceItem>,
     FlightPriceViewBinder.OnRightClickListener {
 
-    private val flightDetailViewModel: FlightDetailViewModel by viewModels()
+    internal val flightDetailViewModel: FlightDetailViewModel by viewModels()
 
     @Inject
     lateinit var mileFlightRepo: MileFlightRepo
@@ -115,7 +115,7 @@ class FlightDetailActivity :
     private lateinit var jumpBookPresenter: JumpBookPresenter
     private lateinit var shoppingCartController: ShoppingCartController
     private lateinit var rootView: View
-    private val flightDataManger: FlightDataManger
+    internal val flightDataManger: FlightDataManger
         get() = this.flightDetailViewModel.flightDataManager
     var isPointRefreshing = false
     var isFullQueryLoading = false

@@ -101,19 +101,19 @@ public class FlightPageViewBinder extends ItemViewBinder<FlightPage, FlightPageV
     }
 
     public class Holder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.arrayLayout)
         LinearLayout mArrayLayout;
-        @BindView
+        @BindView(R.id.arrayIcon)
         ImageView mArrayIcon;
-        @BindView
+        @BindView(R.id.arrayText)
         TextView mArrayText;
-        @BindView
+        @BindView(R.id.recyclerView)
         RecyclerView mRecyclerView;
-        @BindView
+        @BindView(R.id.slipLayout)
         View slipLayout;
-        @BindView
+        @BindView(R.id.slipIcon)
         ImageView slipIcon;
-        @BindView
+        @BindView(R.id.slipText)
         TextView slipText;
 
         public Holder(View itemView) {

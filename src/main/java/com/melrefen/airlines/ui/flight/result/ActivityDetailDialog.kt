@@ -42,7 +42,7 @@ class ActivityDetailDialog(
             onCloseClick = {
                 dismiss()
             })
-        adapter.i(AvailableActivity::class.java,descriptionBinder)
+        adapter.register(AvailableActivity::class.java,descriptionBinder)
 
         // setActivity and the list append come before the notify and the page change, so page 1
         // binds with the chosen activity.
@@ -54,7 +54,7 @@ class ActivityDetailDialog(
             adapter.notifyDataSetChanged()
             setCurrentPage(1)
         })
-        adapter.i(RecommendActivityTagState::class.java,tagListBinder)
+        adapter.register(RecommendActivityTagState::class.java,tagListBinder)
     }
 
     private fun setCurrentPage(page: Int) {

@@ -28,7 +28,7 @@ class ActivityListBinder(
                     LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 // A new inner adapter is built on every bind. A null activities list shows an
                 // empty list instead of failing.
-                adapter = ActivityListAdapter(item.activities ?: emptyList(), onItemClick)
+                adapter = ActivityListAdapter(item.activities?.filterIsInstance<AvailableActivity>() ?: emptyList(), onItemClick)
             }
             // A missing tip or richText falls back to an empty string, so the text is cleared
             // rather than left over from a prior bind.

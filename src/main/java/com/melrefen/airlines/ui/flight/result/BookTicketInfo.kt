@@ -4,7 +4,7 @@ import com.melrefen.airlines.data.model.CabinClass
 import com.melrefen.airlines.data.model.TripType
 import com.melrefen.airlines.data.model.flight.AirItinerary
 import com.melrefen.airlines.data.model.flight.PricePoint
-import com.melrefen.airlines.data.model.flight.Reserve
+import com.melrefen.airlines.repo.response.optimize.Reserve
 import com.melrefen.airlines.ui.flight.detail.BaseBookInfo
 import kotlinx.parcelize.Parcelize
 

@@ -23,9 +23,9 @@ public final class EmptyDirectWithNearLineViewHolder_ViewBinding implements Unbi
       View source) {
     this.holder = target;
 
-    target.messageImageView = Utils.c(source, R.id.messageImageView, "field 'messageImageView'", ImageView.class);
-    target.messageTextView = Utils.c(source, R.id.messageView, "field 'messageTextView'", TextView.class);
-    target.buttonTextView = Utils.c(source, com.zalnolia.melrefen.R.id.buttonView, "field 'buttonTextView'", TextView.class);
+    target.messageImageView = Utils.findRequiredViewAsType(source, R.id.messageImageView, "field 'messageImageView'", ImageView.class);
+    target.messageTextView = Utils.findRequiredViewAsType(source, R.id.messageView, "field 'messageTextView'", TextView.class);
+    target.buttonTextView = Utils.findRequiredViewAsType(source, com.zalnolia.melrefen.R.id.buttonView, "field 'buttonTextView'", TextView.class);
   }
 
   /**

@@ -44,7 +44,7 @@ class FilterConditionViewBinder(
      * the two in step.
      */
     fun bind(item: FilterCondition) {
-      nameView.text = item.conditionName
+      nameView.text = item.name
       if (item.isChecked) {
         nameView.setTextColor(itemView.resources.getColor(wendu.dsbridge.R.color.color_app_red))
       } else {

@@ -1,7 +1,7 @@
 package com.melrefen.airlines.ui.flight.result
 
 import com.melrefen.airlines.common.utils.PriceUtil
-import com.melrefen.airlines.common.utils.PriceUtils
+import com.melrefen.airlines.common.utils.formatStringWithSymbol
 import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.data.model.TripType
 import com.melrefen.airlines.data.model.flight.AirItinerary
@@ -160,13 +160,13 @@ class FlightDataManger(private val impl: FlightDataMangerImpl) :
                 String.format(
                     Utils.getString(R.string.ticket_book__process__memberprice_value),
                     name,
-                    PriceUtils.formatStringWithSymbol(adtMemberPrice, isImgLeft)
+                    formatStringWithSymbol(adtMemberPrice, isImgLeft)
                 )
             }
 
             !adtZjPrice.isNullOrEmpty() -> String.format(
                 Utils.getString(R.string.ticket_book__process__zjprice_value),
-                PriceUtils.formatStringWithSymbol(adtZjPrice, isImgLeft)
+                formatStringWithSymbol(adtZjPrice, isImgLeft)
             )
 
             else -> null

@@ -27,4 +27,4 @@ fun resolveQueryMode(
 fun isSupportedPlusDirectFlightTripType(
     tripType: TripType,
     disabled: Boolean,
-): Boolean = tripType.isOneWay && tripType.isOneWayOrRoundTripGo && !disabled
+): Boolean = tripType.isOneWay() && tripType.isOneWayOrRoundTripGo() && !disabled

@@ -6,7 +6,7 @@ import com.melrefen.airlines.data.model.flight.AirItinerary
 import com.melrefen.airlines.data.model.flight.FlightPriceType
 import com.melrefen.airlines.data.model.flight.PricePoint
 import com.melrefen.airlines.data.model.flight.PriceShowType
-import com.melrefen.airlines.data.model.flight.Reserve
+import com.melrefen.airlines.repo.response.optimize.Reserve
 import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize

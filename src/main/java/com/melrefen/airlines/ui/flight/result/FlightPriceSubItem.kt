@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import com.melrefen.airlines.data.model.flight.AirItinerary
 import com.melrefen.airlines.data.model.flight.PricePoint
-import com.melrefen.airlines.data.model.flight.Reserve
+import com.melrefen.airlines.repo.response.optimize.Reserve
 import com.melrefen.airlines.repo.response.CmsInfo
 
 import kotlinx.parcelize.IgnoredOnParcel

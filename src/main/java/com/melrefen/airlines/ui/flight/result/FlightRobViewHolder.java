@@ -17,19 +17,19 @@ public class FlightRobViewHolder extends RecyclerView.ViewHolder {
      * Filled in by FlightRobViewHolder_ViewBinding. The fields stay package-private so the binding
      * can assign them directly.
      */
-    @BindView
+    @BindView(R.id.tv_description)
     TextView descriptionText;
-    @BindView
+    @BindView(R.id.tv_cabins)
     TextView cabinsText;
-    @BindView
+    @BindView(R.id.someRightView)
     TextView infoText;
-    @BindView
+    @BindView(R.id.tv_ticket_price)
     TextView priceText;
-    @BindView
+    @BindView(R.id.tv_tax_cost)
     TextView taxText;
-    @BindView
+    @BindView(R.id.tv_to_select)
     TextView toPayText;
-    @BindView
+    @BindView(R.id.flexboxlayout)
     FlexboxLayout flexboxlayout;
 
 

@@ -22,15 +22,15 @@ public class FlightRobViewHolder_ViewBinding implements Unbinder {
     public FlightRobViewHolder_ViewBinding(FlightRobViewHolder target, View source) {
         this.target = target;
 
-        target.descriptionText = Utils.c(source, R.id.tv_description, "field 'descriptionText'", TextView.class);
-        target.cabinsText = Utils.c(source, R.id.tv_cabins, "field 'cabinsText'", TextView.class);
+        target.descriptionText = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'descriptionText'", TextView.class);
+        target.cabinsText = Utils.findRequiredViewAsType(source, R.id.tv_cabins, "field 'cabinsText'", TextView.class);
         // infoText is read from someRightView, unlike the other fields whose ids follow their
         // names.
-        target.infoText = Utils.c(source, R.id.someRightView, "field 'infoText'", TextView.class);
-        target.priceText = Utils.c(source, R.id.tv_ticket_price, "field 'priceText'", TextView.class);
-        target.taxText = Utils.c(source, R.id.tv_tax_cost, "field 'taxText'", TextView.class);
-        target.toPayText = Utils.c(source, R.id.tv_to_select, "field 'toPayText'", TextView.class);
-        target.flexboxlayout = Utils.c(source, R.id.flexboxlayout, "field 'flexboxlayout'", FlexboxLayout.class);
+        target.infoText = Utils.findRequiredViewAsType(source, R.id.someRightView, "field 'infoText'", TextView.class);
+        target.priceText = Utils.findRequiredViewAsType(source, R.id.tv_ticket_price, "field 'priceText'", TextView.class);
+        target.taxText = Utils.findRequiredViewAsType(source, R.id.tv_tax_cost, "field 'taxText'", TextView.class);
+        target.toPayText = Utils.findRequiredViewAsType(source, R.id.tv_to_select, "field 'toPayText'", TextView.class);
+        target.flexboxlayout = Utils.findRequiredViewAsType(source, R.id.flexboxlayout, "field 'flexboxlayout'", FlexboxLayout.class);
     }
 
     /**

@@ -10,7 +10,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.melrefen.airlines.base.utils.DateTimeUtils
+import com.melrefen.airlines.base.utils.toDateInfo
+import com.melrefen.airlines.base.utils.toLocalDate
 import com.melrefen.airlines.cache.CacheManager
 import com.melrefen.airlines.data.model.isMultiTrip
 import com.melrefen.airlines.data.model.isOneWayOrRoundTripGo
@@ -274,8 +275,8 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
                             val intent =
                                     SelectDateActivity.singleTripIntent(
                                             this,
-                                            DateTimeUtils.toDateInfo(calendarState.selectedDate),
-                                            DateTimeUtils.toDateInfo(calendarState.maxDate),
+                                            calendarState.selectedDate.toDateInfo(),
+                                            calendarState.maxDate.toDateInfo(),
                                             f1.orgCode,
                                             f1.dstCode,
                                             params.cabinClasses.firstOrNull(),
@@ -297,9 +298,9 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
                         val cabinClass = params.cabinClasses.firstOrNull()
                         val orgCode = params.orgCode
                         val dstCode = params.dstCode
-                        val startDate = DateTimeUtils.toDateInfo(calendarState.selectedDate)
+                        val startDate = calendarState.selectedDate.toDateInfo()
                         // With no return date, the calendar gets a null end date.
-                        val endDate = params.returnLocalDate?.let { DateTimeUtils.toDateInfo(it) }
+                        val endDate = params.returnLocalDate?.let { it.toDateInfo() }
                         val enableProduct = calendarState.isShowPrice
                         val intent = SelectDateActivity.roundTripIntent(
                                 this,
@@ -332,7 +333,7 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
                         val intent =
                                 SelectDateActivity.singleTripIntent(
                                         this,
-                                        DateTimeUtils.toDateInfo(calendarState.selectedDate),
+                                        calendarState.selectedDate.toDateInfo(),
                                         orgCode,
                                         dstCode,
                                         params.cabinClasses.firstOrNull(),
@@ -544,7 +545,7 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
                             data?.getParcelableExtra<DateInfo>("result_key_start_date")
                     startDate?.run {
                         flightListViewModel.setSelectedDate(
-                                DateTimeUtils.toLocalDate(startDate)
+                                startDate.toLocalDate()
                         )
                     }
                 }
@@ -560,8 +561,8 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
                     // unchanged.
                     if (startDate != null && endDate != null) {
                         flightListViewModel.setSelectedDate(
-                                DateTimeUtils.toLocalDate(startDate),
-                                DateTimeUtils.toLocalDate(endDate)
+                                startDate.toLocalDate(),
+                                endDate.toLocalDate()
                         )
                     }
                 }

@@ -17,9 +17,9 @@ import java.util.Calendar;
 import java.util.Objects;
 import java.util.UUID;
 
-import calendarutil.CalendarUtils;
-import datetimeutil.DateTimeUtils;
-import dateutil.DateHelper;
+import com.melrefen.airlines.calendar.CalendarUtils;
+import com.melrefen.airlines.base.utils.DateTimeUtils;
+import com.melrefen.airlines.domain.calendar.DateHelper;
 
 public class QueryResultParamInfo extends BeanEntity implements Parcelable {
     public static final Creator<QueryResultParamInfo> CREATOR = new Creator<QueryResultParamInfo>() {
@@ -97,7 +97,7 @@ public class QueryResultParamInfo extends BeanEntity implements Parcelable {
         // Otherwise it is derived from the departure date. A tripType of 2 sets
         // includedBackFlyRoute.
         QueryResultParamInfo create = create(TicketSearchInfo.createSearch(fromAirport, toAirport, adultCount, childCount, babyCount, cabins, tripType, departDate,
-                returnDate != null && !before ? returnDate : DateInfo.fromCalendar(DateTimeUtils.defaultReturnDate(DateInfo.toCalendar(departDate))),
+                returnDate != null && !before ? returnDate : DateInfo.fromCalendar(CalendarUtils.plusSevenDaysCapped(DateInfo.toCalendar(departDate))),
                 CabinUtils.getCabinType(ticketBookIndexInfo.cabinType)), tripType == 2);
         if (queryResultCallback != null) {
             queryResultCallback.onResult(create);

@@ -42,7 +42,7 @@ public class TicketSearchInfo implements Parcelable {
     }
 
     private boolean isInternationalAirport(SelectAirportInfo selectAirportInfo) {
-        return selectAirportInfo != null && selectAirportInfo.isInternational;
+        return selectAirportInfo != null && selectAirportInfo.isInternationalFlight();
     }
 
     /**

@@ -8,9 +8,9 @@ import com.melrefen.airlines.data.model.flight.SearchFlightSegment
  */
 fun UiSearchFlightSegment.toSearchFlightSegment() = SearchFlightSegment(
     index = index,
-    departureCode = departureCode!!,
-    arrivalCode = arrivalCode!!,
-    date = date!!,
+    orgCode = departureCode!!,
+    dstCode = arrivalCode!!,
+    depLocalDate = date!!,
 )
 
 /**

@@ -29,7 +29,7 @@ import java.util.List;
 
 public class ChooseAccountPopup extends CommonPopup {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     public MultiTypeAdapter adapter;
@@ -78,9 +78,9 @@ public class ChooseAccountPopup extends CommonPopup {
 
         public class ViewHolder extends RecyclerView.ViewHolder {
 
-            @BindView
+            @BindView(R.id.titleView)
             TextView mTitleView;
-            @BindView
+            @BindView(R.id.descView)
             TextView mDescView;
 
             public ViewHolder(View view) {

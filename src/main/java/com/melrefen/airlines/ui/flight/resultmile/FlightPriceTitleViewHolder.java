@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 public class FlightPriceTitleViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.titleView)
     TextView mTitleView;
 
     public FlightPriceTitleViewHolder(View view) {

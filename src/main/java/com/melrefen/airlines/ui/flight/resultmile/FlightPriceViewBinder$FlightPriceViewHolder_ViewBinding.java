@@ -24,25 +24,25 @@ public class FlightPriceViewBinder$FlightPriceViewHolder_ViewBinding implements 
       View source) {
     this.target = target;
 
-    target.mCabinDescView = Utils.c(source, R.id.cabinDescView, "field 'mCabinDescView'", TextView.class);
+    target.mCabinDescView = Utils.findRequiredViewAsType(source, R.id.cabinDescView, "field 'mCabinDescView'", TextView.class);
     // findRequiredView throws if the layout has no view with this id. The quoted field name
     // appears in that error.
     target.luggageInfoView = Utils.findRequiredView(source, R.id.luggageInfoView, "field 'luggageInfoView'");
     target.mPromotionTagLayout = Utils.findRequiredView(source, R.id.promotionTagLayout, "field 'mPromotionTagLayout'");
-    target.mDiscountTagView = Utils.c(source, R.id.discountTagView, "field 'mDiscountTagView'", TextView.class);
+    target.mDiscountTagView = Utils.findRequiredViewAsType(source, R.id.discountTagView, "field 'mDiscountTagView'", TextView.class);
     target.mLimitedTimeOfferView = Utils.findRequiredView(source, R.id.limitedTimeOfferView, "field 'mLimitedTimeOfferView'");
     target.mLnlyChangeTicket = Utils.findRequiredView(source, R.id.lnly_change_ticket, "field 'mLnlyChangeTicket'");
     target.mRightInfoView = Utils.findRequiredView(source, R.id.rightInfoView, "field 'mRightInfoView'");
-    target.mPrefixView = Utils.c(source, R.id.prefixView, "field 'mPrefixView'", TextView.class);
-    target.mTicketPriceView = Utils.c(source, R.id.ticketPriceView, "field 'mTicketPriceView'", TextView.class);
-    target.mUnitView = Utils.c(source, R.id.unitView, "field 'mUnitView'", TextView.class);
-    target.mPriceLayout = Utils.c(source, R.id.priceLayout, "field 'mPriceLayout'", LinearLayout.class);
-    target.mTicketOrgPriceView = Utils.c(source, R.id.ticketOrgPriceView, "field 'mTicketOrgPriceView'", TextView.class);
+    target.mPrefixView = Utils.findRequiredViewAsType(source, R.id.prefixView, "field 'mPrefixView'", TextView.class);
+    target.mTicketPriceView = Utils.findRequiredViewAsType(source, R.id.ticketPriceView, "field 'mTicketPriceView'", TextView.class);
+    target.mUnitView = Utils.findRequiredViewAsType(source, R.id.unitView, "field 'mUnitView'", TextView.class);
+    target.mPriceLayout = Utils.findRequiredViewAsType(source, R.id.priceLayout, "field 'mPriceLayout'", LinearLayout.class);
+    target.mTicketOrgPriceView = Utils.findRequiredViewAsType(source, R.id.ticketOrgPriceView, "field 'mTicketOrgPriceView'", TextView.class);
     target.mAddCartBtn = Utils.findRequiredView(source, R.id.addCartBtn, "field 'mAddCartBtn'");
-    target.mAddCartText = Utils.c(source, R.id.addCartText, "field 'mAddCartText'", TextView.class);
-    target.flexboxLayout = Utils.c(source, R.id.flexboxlayout, "field 'flexboxLayout'", FlexboxLayout.class);
-    target.mixedCabinTag = Utils.c(source, R.id.tv_mixed_cabin_tag, "field 'mixedCabinTag'", TextView.class);
-    target.benefitSummaryView = Utils.c(source, R.id.benefitSummaryView, "field 'benefitSummaryView'", TextView.class);
+    target.mAddCartText = Utils.findRequiredViewAsType(source, R.id.addCartText, "field 'mAddCartText'", TextView.class);
+    target.flexboxLayout = Utils.findRequiredViewAsType(source, R.id.flexboxlayout, "field 'flexboxLayout'", FlexboxLayout.class);
+    target.mixedCabinTag = Utils.findRequiredViewAsType(source, R.id.tv_mixed_cabin_tag, "field 'mixedCabinTag'", TextView.class);
+    target.benefitSummaryView = Utils.findRequiredViewAsType(source, R.id.benefitSummaryView, "field 'benefitSummaryView'", TextView.class);
   }
 
   /**

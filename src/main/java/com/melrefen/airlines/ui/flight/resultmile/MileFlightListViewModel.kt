@@ -70,7 +70,7 @@ class MileFlightListViewModel(
 ) : BaseViewModel() {
 
     private val loadingCounter = ObservableLoadingCounter()
-    private val loadingFlow: Flow<Boolean> = loadingCounter.observable
+    internal val loadingFlow: Flow<Boolean> = loadingCounter.observable
 
     private val _statusFlow = MutableStateFlow<PromptMessage?>(null)
     private val statusFlow: StateFlow<PromptMessage?> = _statusFlow.asStateFlow()

@@ -41,7 +41,7 @@ internal class AirportSelectionState(
             PreferencesFlow.observe(
                 preferences,
                 preferenceKey,
-                PreferencesFlow.PreferenceType.STRING,
+                PreferencesFlow.PreferenceType.stringType,
                 ""
             ).collect { code ->
                 val latest = preferences.getString(preferenceKey, "") ?: ""

@@ -18,7 +18,7 @@ class CabinsPopup(context: Context) :
         currentCabin: String?
     ) {
         // Each call builds a new adapter for the given list and marks currentCabin.
-        adapter = TicketCabinsAdapter(context, cabinList, currentCabin)
+        adapter = TicketCabinsAdapter(context, cabinList.filterNotNull(), currentCabin)
         val layoutManager: RecyclerView.LayoutManager =
             LinearLayoutManager(
                 context,

@@ -23,8 +23,8 @@ class ChangeAirportAnimationListener : Animation.AnimationListener {
         searchFlightView.arrivalEdit.visibility = View.INVISIBLE
         // Both current values are read before either setter runs, so neither read sees the other
         // setter's result.
-        val departureAirport = searchFlightView.viewModel.departureAirportFlow().value
-        val arrivalAirport = searchFlightView.viewModel.arrivalAirportFlow().value
+        val departureAirport = searchFlightView.viewModel.departureAirportFlow.value
+        val arrivalAirport = searchFlightView.viewModel.arrivalAirportFlow.value
         searchFlightView.viewModel.setDstAirport(arrivalAirport)
         searchFlightView.viewModel.setOrgAirport(departureAirport)
         searchFlightView.departureEdit.visibility = View.VISIBLE

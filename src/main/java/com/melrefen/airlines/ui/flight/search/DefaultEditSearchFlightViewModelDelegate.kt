@@ -5,7 +5,8 @@ import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import com.melrefen.airlines.base.Result
-import com.melrefen.airlines.base.utils.DateTimeUtils
+import com.melrefen.airlines.base.utils.toDateInfo
+import com.melrefen.airlines.base.utils.toLocalDate
 import com.melrefen.airlines.base.utils.PreferencesFlow
 import com.melrefen.airlines.calendar.CalendarUtils
 import com.melrefen.airlines.config.auto.TableBookPassengerNum
@@ -462,9 +463,9 @@ class DefaultEditSearchFlightViewModelDelegate(
         savePayType(if (params.isMile) SearchType.MILE else SearchType.CASH)
         setOrgAirport(AirportUtil.toSelectAirportInfo(params.orgCode))
         setDstAirport(AirportUtil.toSelectAirportInfo(params.dstCode))
-        saveDepartDate(DateTimeUtils.toDateInfo(params.depLocalDate))
+        saveDepartDate(params.depLocalDate.toDateInfo())
         val returnLocalDate = params.returnLocalDate
-        saveReturnDate(if (returnLocalDate != null) DateTimeUtils.toDateInfo(returnLocalDate) else null)
+        saveReturnDate(if (returnLocalDate != null) returnLocalDate.toDateInfo() else null)
     }
 
     fun validatePassengerState(errorCallback: ((String) -> Unit)?): Boolean {
@@ -561,8 +562,8 @@ class DefaultEditSearchFlightViewModelDelegate(
             childCnt = passenger.childCount,
             babyCnt = passenger.infantCount,
             tripType = tripTypeFlow.value,
-            depDate = DateTimeUtils.toLocalDate(_departDate.value!!),
-            returnDate = if (returnDate != null) DateTimeUtils.toLocalDate(returnDate) else null,
+            depDate = _departDate.value!!.toLocalDate(),
+            returnDate = if (returnDate != null) returnDate.toLocalDate() else null,
             isMile = !isCashSearch(),
             specialZone = specialZoneFlow.value,
         )

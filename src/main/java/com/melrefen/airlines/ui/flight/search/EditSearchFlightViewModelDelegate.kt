@@ -41,7 +41,7 @@ interface EditSearchFlightViewModelDelegate {
         return searchTypeFlow.value == SearchType.CASH
     }
 
-    fun isRoundTrip(): Boolean = tripTypeFlow.value.isAnyRoundTrip
+    fun isRoundTrip(): Boolean = tripTypeFlow.value.isAnyRoundTrip()
 
     /**
      * Both branches return CabinClass.ALL, so domestic and international searches get the same

@@ -7,7 +7,7 @@ import com.melrefen.airlines.data.model.flight.PassengerQueryPolicy
 import com.melrefen.airlines.data.model.flight.SearchFlightParams
 import android.content.Context
 import com.melrefen.airlines.base.Result
-import com.melrefen.airlines.base.utils.DateTimeUtils
+import com.melrefen.airlines.base.utils.toLocalDate
 import com.melrefen.airlines.common.ObservableLoadingCounter
 import com.melrefen.airlines.data.common.ApiGlobalCache
 import com.melrefen.airlines.data.model.TripType
@@ -228,7 +228,7 @@ class FetchFlightDelegate(
         val infantCount = passenger.infantCount
         val startPort = departureAirport.value?.airportCode ?: return null
         val endPort = arrivalAirport.value?.airportCode ?: return null
-        val departDate = departureDate.value?.let { DateTimeUtils.toLocalDate(it) } ?: return null
+        val departDate = departureDate.value?.let { it.toLocalDate() } ?: return null
         return SearchFlightParams.create(
             startPort = startPort,
             endPort = endPort,

@@ -113,7 +113,7 @@ public class SearchFlight implements DefaultLifecycleObserver {
     DefaultLifecycleObserver.super.onResume(owner);
   }
 
-  @OnClick
+  @OnClick(R.id.bt_searchTicket)
   @SingleClick
   public void onSearchBtnClicked(View v) {
     // A second click on the same view within 1000 ms is ignored.

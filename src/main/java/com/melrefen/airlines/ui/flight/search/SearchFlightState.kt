@@ -15,7 +15,7 @@ data class SearchFlightState(
          */
         fun defaultState(): SearchFlightState {
             return SearchFlightState(
-                segments = listOf(SearchFlightSegmentState.defaultState()),
+                segments = listOf(SearchFlightSegmentState.empty()),
                 passenger = Passenger(1, 0, 0)
             )
         }

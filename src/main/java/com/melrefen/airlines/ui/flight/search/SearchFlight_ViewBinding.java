@@ -32,4 +32,14 @@ public class SearchFlight_ViewBinding implements Unbinder {
             }
         });
     }
+
+  @Override
+  public void unbind() {
+    SearchFlight target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    viewSearchTicket.setOnClickListener(null);
+    viewSearchTicket = null;
+  }
 }

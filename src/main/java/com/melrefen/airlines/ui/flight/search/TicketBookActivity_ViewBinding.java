@@ -29,11 +29,11 @@ public class TicketBookActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTripGroup = Utils.c(source, R.id.rgroup_trip_type, "field 'mTripGroup'", RadioGroup.class);
+        target.mTripGroup = Utils.findRequiredViewAsType(source, R.id.rgroup_trip_type, "field 'mTripGroup'", RadioGroup.class);
         // Throws if a required view is missing from the layout. The multi-trip button is the only
         // one also stored in a field, since the activity hides it when multi-segment is off.
         view = Utils.findRequiredView(source, R.id.rbtn_mul_trip_trip, "field 'mMultiTabBtn' and method 'onCheckedChangeMul'");
-        target.mMultiTabBtn = Utils.a(view, R.id.rbtn_mul_trip_trip, "field 'mMultiTabBtn'", RadioButton.class);
+        target.mMultiTabBtn = Utils.findRequiredViewAsType(view, R.id.rbtn_mul_trip_trip, "field 'mMultiTabBtn'", RadioButton.class);
         viewMultiTrip = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -58,4 +58,20 @@ public class TicketBookActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+  @Override
+  public void unbind() {
+    TicketBookActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    viewMultiTrip.setOnClickListener(null);
+    viewMultiTrip = null;
+    viewOneWayTrip.setOnClickListener(null);
+    viewOneWayTrip = null;
+    viewRoundTrip.setOnClickListener(null);
+    viewRoundTrip = null;
+    target.mTripGroup = null;
+    target.mMultiTabBtn = null;
+  }
 }

@@ -295,8 +295,8 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
         // Dates are sent as zero-padded yyyyMMdd, so month 3 day 5 gives "…0305". The return date
         // is sent only for round trips, and an empty string is sent otherwise.
         TrackerUtils.trackFlightRoundTrip(
-                mStartSelectAirportInfo != null ? mStartSelectAirportInfo.airportCode : "",
-                mEndSelectAirportInfo != null ? mEndSelectAirportInfo.airportCode : "",
+                mStartSelectAirportInfo != null ? mStartSelectAirportInfo.getAirportCode() : "",
+                mEndSelectAirportInfo != null ? mEndSelectAirportInfo.getAirportCode() : "",
                 mStartDateInfo != null ? String.valueOf(mStartDateInfo.year) + String.format("%02d", mStartDateInfo.month)
                         + String.format("%02d", mStartDateInfo.day) : "",
                 getAdultSelectNum() + "", getChildSelectNum() + "",
@@ -338,7 +338,7 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
         if (mStartSelectAirportInfo != null && mEndSelectAirportInfo != null) {
             // A route counts as international when either end is, and is false while either
             // airport is null.
-            return mStartSelectAirportInfo.isInternationalFlight || mEndSelectAirportInfo.isInternationalFlight;
+            return mStartSelectAirportInfo.isInternationalFlight() || mEndSelectAirportInfo.isInternationalFlight();
         }
         return false;
     }
@@ -727,13 +727,13 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
     private void updateBegAirportName() {
         String displayName = "";
         if (mStartSelectAirportInfo != null) {
-            displayName = mStartSelectAirportInfo.displayName;
+            displayName = mStartSelectAirportInfo.getDisplayName();
             if (TextUtils.isEmpty(displayName)) {
-                displayName = mStartSelectAirportInfo.airportName;
+                displayName = mStartSelectAirportInfo.getAirportName();
             }
             // The shared departure code is updated only when a departure airport is known, so a
             // null leaves the previous code in place.
-            TicketBookActivity.sBeginAirportCode = mStartSelectAirportInfo.airportCode;
+            TicketBookActivity.sBeginAirportCode = mStartSelectAirportInfo.getAirportCode();
         }
         mBegEdit.setText(displayName);
         searchFlightViewModel.setDepartAirport(mStartSelectAirportInfo);
@@ -743,9 +743,9 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
     private void updateEndAirportName() {
         String displayName = "";
         if (mEndSelectAirportInfo != null) {
-            displayName = mEndSelectAirportInfo.displayName;
+            displayName = mEndSelectAirportInfo.getDisplayName();
             if (TextUtils.isEmpty(displayName)) {
-                displayName = mEndSelectAirportInfo.airportName;
+                displayName = mEndSelectAirportInfo.getAirportName();
             }
         }
         mEndEdit.setText(displayName);
@@ -963,8 +963,8 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
      */
     private void saveSearchMemory() {
         SharedPreferences.Editor editor = mSearchTicketMemory.edit();
-        editor.putString("SBEGAIRPORT", mStartSelectAirportInfo == null ? "" : mStartSelectAirportInfo.airportCode);
-        editor.putString("SENDAIRPORT", mEndSelectAirportInfo == null ? "" : mEndSelectAirportInfo.airportCode);
+        editor.putString("SBEGAIRPORT", mStartSelectAirportInfo == null ? "" : mStartSelectAirportInfo.getAirportCode());
+        editor.putString("SENDAIRPORT", mEndSelectAirportInfo == null ? "" : mEndSelectAirportInfo.getAirportCode());
         if (isXianjin()) {
             editor.putString("SADULTNUM", "" + getAdultSelectNum());
             editor.putString("SCHILDNUM", "" + getChildSelectNum());
@@ -987,13 +987,13 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
     private boolean canSearch() {
         // 条件：第一先选符合格式的出发地和目的地
         if (mEndEdit.getText().length() == 0 || mBegEdit.getText().length() == 0
-                || mEndSelectAirportInfo == null || TextUtils.isEmpty(mEndSelectAirportInfo.airportCode)
-                || mStartSelectAirportInfo == null || TextUtils.isEmpty(mStartSelectAirportInfo.airportCode)) {
+                || mEndSelectAirportInfo == null || TextUtils.isEmpty(mEndSelectAirportInfo.getAirportCode())
+                || mStartSelectAirportInfo == null || TextUtils.isEmpty(mStartSelectAirportInfo.getAirportCode())) {
             showToast(getResources().getString(R.string.bookfragment_toast_select_airport_first));
             return false;
         }
         // Identical airport codes on both sides are rejected even when the display names differ.
-        if (mStartSelectAirportInfo.airportCode.equals(mEndSelectAirportInfo.airportCode)) {
+        if (mStartSelectAirportInfo.getAirportCode().equals(mEndSelectAirportInfo.getAirportCode())) {
             showToast(getResources().getString(R.string.bookfragment_toast_sameairport));
             return false;
         }
@@ -1108,8 +1108,8 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
 
         // The airports are non-null here because prepareSearch() calls this only after canSearch()
         // has passed.
-        String flightOrgCode = mStartSelectAirportInfo.airportCode;
-        String flightDstCode = mEndSelectAirportInfo.airportCode;
+        String flightOrgCode = mStartSelectAirportInfo.getAirportCode();
+        String flightDstCode = mEndSelectAirportInfo.getAirportCode();
         LocalDate departDate = DateTimeUtils.toLocalDate(mStartDateInfo);
         LocalDate returnDate = null;
         if (mEndDateInfo != null) {
@@ -1137,7 +1137,7 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
         SelectAirportInfo endSelectAirportInfo = mEndSelectAirportInfo;
         boolean isInter = false;
         if (startSelectAirportInfo != null && endSelectAirportInfo != null) {
-            isInter = startSelectAirportInfo.isInternationalFlight || endSelectAirportInfo.isInternationalFlight;
+            isInter = startSelectAirportInfo.isInternationalFlight() || endSelectAirportInfo.isInternationalFlight();
         }
         BookRemindBean bookRemindBean = new BookRemindBean();
         bookRemindBean.setInter(isInter);
@@ -1307,8 +1307,8 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
                     intent = SelectDateActivity.roundTripIntent(getActivity(),
                             mStartDateInfo,
                             mEndDateInfo,
-                            mStartSelectAirportInfo.airportCode,
-                            mEndSelectAirportInfo.airportCode,
+                            mStartSelectAirportInfo.getAirportCode(),
+                            mEndSelectAirportInfo.getAirportCode(),
                             selectedCabin,
                             isXianjin(),
                             0,
@@ -1326,8 +1326,8 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
                     }
                     intent = SelectDateActivity.singleTripIntent(getActivity(),
                             mStartDateInfo,
-                            mStartSelectAirportInfo.airportCode,
-                            mEndSelectAirportInfo.airportCode,
+                            mStartSelectAirportInfo.getAirportCode(),
+                            mEndSelectAirportInfo.getAirportCode(),
                             selectedCabin,
                             true,
                             isXianjin(),
@@ -1349,8 +1349,8 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
                 Intent intentChange = SelectDateActivity.roundTripIntent(getActivity(),
                         mStartDateInfo,
                         mEndDateInfo,
-                        mStartSelectAirportInfo.airportCode,
-                        mEndSelectAirportInfo.airportCode,
+                        mStartSelectAirportInfo.getAirportCode(),
+                        mEndSelectAirportInfo.getAirportCode(),
                         selectedCabinR,
                         isXianjin(),
                         1,

@@ -102,16 +102,16 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
     SearchFlightViewModel searchFlightViewModel;
 
     private View mRootView;
-    @BindView TicketBookPersonView mPersonView;
-    @BindView LinearLayout mLyBookItem;
-    @BindView TextView tvCabinsName;
-    @BindView View mViewAddMore;
-    @BindView ImageView mAddAdultBtn;
-    @BindView ImageView mRedAdultBtn;
-    @BindView ImageView mAddChildBtn;
-    @BindView ImageView mRedChildBtn;
-    @BindView TextView mAdultNum;
-    @BindView TextView mChildNum;
+    @BindView(R.id.ly_person) TicketBookPersonView mPersonView;
+    @BindView(R.id.ly_mul_item) LinearLayout mLyBookItem;
+    @BindView(R.id.tv_cabinsName) TextView tvCabinsName;
+    @BindView(R.id.ly_add_more) View mViewAddMore;
+    @BindView(R.id.iv_adultAddBtn) ImageView mAddAdultBtn;
+    @BindView(R.id.iv_adultRedBtn) ImageView mRedAdultBtn;
+    @BindView(R.id.iv_childAddBtn) ImageView mAddChildBtn;
+    @BindView(R.id.iv_childRedBtn) ImageView mRedChildBtn;
+    @BindView(R.id.tv_addAdultNum) TextView mAdultNum;
+    @BindView(R.id.tv_addChildNum) TextView mChildNum;
 
     private MemberAdView memberAdView;
 
@@ -170,8 +170,8 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
         boolean dateErr = false;
         for (int i = 0; i < size; i++) {
             UiSearchFlightSegment segment = mList.get(i);
-            String src = segment.departureCode;
-            String dest = segment.arrivalCode;
+            String src = segment.getDepartureCode();
+            String dest = segment.getArrivalCode();
 
             if (src == null || TextUtils.isEmpty(src)) {
                 showToast(getString(R.string.ticket_book__toast_complete_departure,
@@ -201,7 +201,7 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
             // domestic trips.
             if (i > 0) {
                 UiSearchFlightSegment preSegment = mList.get(i - 1);
-                String preDest = preSegment.arrivalCode;
+                String preDest = preSegment.getArrivalCode();
                 if (!src.equals(preDest)) {
                     errorIndexList.add(i);
                 }
@@ -451,7 +451,7 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
         // getChildAt(index).
         mLyBookItem.addView(item);
         UiSearchFlightSegment segment = new UiSearchFlightSegment();
-        segment.index = index;
+        segment.setIndex(index);
         // Read before the new segment is added, so this is the previous segment's date. For rows
         // after the first, updateDate then moves it to the following day.
         DateInfo last = getLastDateInfo();
@@ -480,7 +480,7 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
 
     private SelectAirportInfo getLastDestAirport() {
         int size = mList.size();
-        return size <= 0 ? null : mList.get(size - 1).arrivalAirport;
+        return size <= 0 ? null : mList.get(size - 1).getArrivalAirport();
     }
 
     private DateInfo getLastDateInfo() {
@@ -578,7 +578,7 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
                         // Picking the first segment's arrival also fills the second segment's
                         // departure, but only while that departure is unset.
                         UiSearchFlightSegment nextSegment = mList.get(index + 1);
-                        if (nextSegment != null && nextSegment.departureCode == null) {
+                        if (nextSegment != null && nextSegment.getDepartureCode() == null) {
                             updateAirportName(index + 1, airportInfo, true);
                         }
                     }
@@ -695,7 +695,7 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
             }
         } else {
             SelectAirportInfo airportInfo =
-                    AirportUtil.findAirportInfo(airport.airportCode);
+                    AirportUtil.findAirportInfo(airport.getAirportCode());
             // Prefers the catalogue entry for the code, and keeps the passed object when the code
             // is not found.
             updateAirport = airportInfo == null ? airport : airportInfo;
@@ -708,9 +708,9 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
         // displayName is used first, and airportName when displayName is empty.
         String airportName = null;
         if (airport != null) {
-            airportName = airport.displayName;
+            airportName = airport.getDisplayName();
             if (TextUtils.isEmpty(airportName)) {
-                airportName = airport.airportName;
+                airportName = airport.getAirportName();
             }
         }
         if (airport == null) {
@@ -813,11 +813,11 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
         if (deltaSize > 0 && size < KEY_MAX_INTER_TRIP) {
             for (int i = 0; i < mList.size(); i++) {
                 UiSearchFlightSegment segment = mList.get(i);
-                if (segment.departureCode == null) {
+                if (segment.getDepartureCode() == null) {
                     showToast(getString(R.string.ticket_book__toast_complete_departure,
                             String.valueOf(i + 1)));
                     return;
-                } else if (segment.arrivalCode == null) {
+                } else if (segment.getArrivalCode() == null) {
                     showToast(getString(R.string.ticket_book__toast_complete_destination,
                             String.valueOf(i + 1)));
                     return;
@@ -906,7 +906,7 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
             case R.id.et_date:
                 UiSearchFlightSegment segment = mList.get(index);
                 // The date picker needs both airports of this segment.
-                if (segment.departureCode == null || segment.arrivalCode == null) {
+                if (segment.getDepartureCode() == null || segment.getArrivalCode() == null) {
                     showToast(getString(R.string.ticket_book__index__place_not_select_text));
                     return;
                 }
@@ -917,15 +917,15 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
                     prevDate = date == null ? null : DateTimeUtils.toDateInfo(date);
                 }
                 intent = SelectDateActivity.singleTripIntent(getActivity(), item.getDateView(),
-                        prevDate, null, segment.departureCode, segment.arrivalCode,
+                        prevDate, null, segment.getDepartureCode(), segment.getArrivalCode(),
                         CabinClass.ECONOMY, false, true, isInternationalFlight());
                 intent.putExtra(EXTRA_RESULT_KEY_INDEX, index);
                 startActivityForResult(intent, 100);
                 break;
             case R.id.iv_change:
                 segment = mList.get(index);
-                final SelectAirportInfo src = segment.departureAirport;
-                final SelectAirportInfo dest = segment.arrivalAirport;
+                final SelectAirportInfo src = segment.getDepartureAirport();
+                final SelectAirportInfo dest = segment.getArrivalAirport();
                 if (src == null || dest == null) {
                     ToastUtil.show(getActivity(), R.string.ticket_book__toast_choose_airport);
                     return;

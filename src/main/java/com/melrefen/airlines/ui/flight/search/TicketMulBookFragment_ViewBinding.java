@@ -44,7 +44,7 @@ public class TicketMulBookFragment_ViewBinding implements Unbinder {
     public TicketMulBookFragment_ViewBinding(final TicketMulBookFragment target, View source) {
         this.target = target;
 
-        target.mLyBookItem = Utils.c(source, R.id.ly_mul_item, "field 'mLyBookItem'", LinearLayout.class);
+        target.mLyBookItem = Utils.findRequiredViewAsType(source, R.id.ly_mul_item, "field 'mLyBookItem'", LinearLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.ly_add_more, "field 'mViewAddMore' and method 'onClickAddMore'");
         target.mViewAddMore = view;
@@ -58,7 +58,7 @@ public class TicketMulBookFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ly_person, "field 'mPersonView' and method 'onClickPerson'");
-        target.mPersonView = Utils.a(view, R.id.ly_person, "field 'mPersonView'", TicketBookPersonView.class);
+        target.mPersonView = Utils.findRequiredViewAsType(view, R.id.ly_person, "field 'mPersonView'", TicketBookPersonView.class);
         viewPerson = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class TicketMulBookFragment_ViewBinding implements Unbinder {
         // The adult and child plus and minus buttons all go to the same onClick(View). The target
         // tells them apart by the clicked view.
         view = Utils.findRequiredView(source, R.id.iv_adultAddBtn, "field 'mAddAdultBtn' and method 'onClick'");
-        target.mAddAdultBtn = Utils.a(view, R.id.iv_adultAddBtn, "field 'mAddAdultBtn'", ImageView.class);
+        target.mAddAdultBtn = Utils.findRequiredViewAsType(view, R.id.iv_adultAddBtn, "field 'mAddAdultBtn'", ImageView.class);
         viewAdultAdd = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class TicketMulBookFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_adultRedBtn, "field 'mRedAdultBtn' and method 'onClick'");
-        target.mRedAdultBtn = Utils.a(view, R.id.iv_adultRedBtn, "field 'mRedAdultBtn'", ImageView.class);
+        target.mRedAdultBtn = Utils.findRequiredViewAsType(view, R.id.iv_adultRedBtn, "field 'mRedAdultBtn'", ImageView.class);
         viewAdultRed = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class TicketMulBookFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_childAddBtn, "field 'mAddChildBtn' and method 'onClick'");
-        target.mAddChildBtn = Utils.a(view, R.id.iv_childAddBtn, "field 'mAddChildBtn'", ImageView.class);
+        target.mAddChildBtn = Utils.findRequiredViewAsType(view, R.id.iv_childAddBtn, "field 'mAddChildBtn'", ImageView.class);
         viewChildAdd = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class TicketMulBookFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_childRedBtn, "field 'mRedChildBtn' and method 'onClick'");
-        target.mRedChildBtn = Utils.a(view, R.id.iv_childRedBtn, "field 'mRedChildBtn'", ImageView.class);
+        target.mRedChildBtn = Utils.findRequiredViewAsType(view, R.id.iv_childRedBtn, "field 'mRedChildBtn'", ImageView.class);
         viewChildRed = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,9 +106,9 @@ public class TicketMulBookFragment_ViewBinding implements Unbinder {
         });
         // The counter and cabin text views get no click handler, so unbind only clears their
         // fields.
-        target.mChildNum = Utils.c(source, R.id.tv_addChildNum, "field 'mChildNum'", TextView.class);
-        target.mAdultNum = Utils.c(source, R.id.tv_addAdultNum, "field 'mAdultNum'", TextView.class);
-        target.tvCabinsName = Utils.c(source, R.id.tv_cabinsName, "field 'tvCabinsName'", TextView.class);
+        target.mChildNum = Utils.findRequiredViewAsType(source, R.id.tv_addChildNum, "field 'mChildNum'", TextView.class);
+        target.mAdultNum = Utils.findRequiredViewAsType(source, R.id.tv_addAdultNum, "field 'mAdultNum'", TextView.class);
+        target.tvCabinsName = Utils.findRequiredViewAsType(source, R.id.tv_cabinsName, "field 'tvCabinsName'", TextView.class);
         // The cabin row calls the no-argument onClick(), a different overload from the passenger
         // buttons.
         view = Utils.findRequiredView(source, R.id.rl_cabins, "method 'onClick'");

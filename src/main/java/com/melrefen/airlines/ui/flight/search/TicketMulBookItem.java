@@ -27,19 +27,19 @@ import com.zalnolia.hnairlib.utils.Utils;
  * forwards clicks to its OnClickListener.
  */
 public class TicketMulBookItem extends LinearLayout {
-	@BindView
+	@BindView(R.id.Ll_line)
 	LinearLayout LlLine;
-	@BindView
+	@BindView(R.id.et_date)
 	EditText mEtDate;
-	@BindView
+	@BindView(R.id.iv_change)
 	ImageView mIvChange;
-	@BindView
+	@BindView(R.id.iv_close)
 	ImageView mIvClose;
-	@BindView
+	@BindView(R.id.tv_dest)
 	TextView mTvDest;
-	@BindView
+	@BindView(R.id.tv_id)
 	TextView mTvLabelNo;
-	@BindView
+	@BindView(R.id.tv_src)
 	TextView mTvSrc;
 	public Context context;
 
@@ -82,7 +82,7 @@ public class TicketMulBookItem extends LinearLayout {
 					+ Utils.getString3(R.string.bookfragment_monthtext)
 					+ dateInfo.day + Utils.getString3(R.string.bookfragment_daytext)
 					+ " "
-					+ CalendarUtils.getChineseWeekday(DateInfo.toDate(dateInfo));
+					+ CalendarUtils.getChineseWeekday(dateInfo.toDate());
 			SpannableString dateSpan = new SpannableString(date);
 			// The color covers only the last two characters of the built string, so the weekday
 			// text decides what gets highlighted.
@@ -138,7 +138,7 @@ public class TicketMulBookItem extends LinearLayout {
 	 * Every bound child view reports through this one method, with its view id telling which part
 	 * was clicked.
 	 */
-	@OnClick
+	@OnClick({R.id.iv_close, R.id.tv_src, R.id.tv_dest, R.id.iv_change, R.id.et_date})
 	public void onClickItem(View view) {
 		clickListener.onClick(view.getId(), this);
 	}

@@ -41,10 +41,10 @@ public class TicketMulBookItem_ViewBinding implements Unbinder {
 
         // The label and the line container get no click handler, so unbind only nulls their
         // fields.
-        target.mTvLabelNo = Utils.c(source, R.id.tv_id, "field 'mTvLabelNo'", TextView.class);
+        target.mTvLabelNo = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'mTvLabelNo'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onClickItem'");
-        target.mIvClose = Utils.a(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+        target.mIvClose = Utils.findRequiredViewAsType(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
         viewClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class TicketMulBookItem_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_src, "field 'mTvSrc' and method 'onClickItem'");
-        target.mTvSrc = Utils.a(view, R.id.tv_src, "field 'mTvSrc'", TextView.class);
+        target.mTvSrc = Utils.findRequiredViewAsType(view, R.id.tv_src, "field 'mTvSrc'", TextView.class);
         viewSrc = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class TicketMulBookItem_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_dest, "field 'mTvDest' and method 'onClickItem'");
-        target.mTvDest = Utils.a(view, R.id.tv_dest, "field 'mTvDest'", TextView.class);
+        target.mTvDest = Utils.findRequiredViewAsType(view, R.id.tv_dest, "field 'mTvDest'", TextView.class);
         viewDest = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class TicketMulBookItem_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_change, "field 'mIvChange' and method 'onClickItem'");
-        target.mIvChange = Utils.a(view, R.id.iv_change, "field 'mIvChange'", ImageView.class);
+        target.mIvChange = Utils.findRequiredViewAsType(view, R.id.iv_change, "field 'mIvChange'", ImageView.class);
         viewChange = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class TicketMulBookItem_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.et_date, "field 'mEtDate' and method 'onClickItem'");
-        target.mEtDate = Utils.a(view, R.id.et_date, "field 'mEtDate'", EditText.class);
+        target.mEtDate = Utils.findRequiredViewAsType(view, R.id.et_date, "field 'mEtDate'", EditText.class);
         viewDate = view;
         // The date field is an EditText wired for clicks, so taps go to onClickItem like the other
         // parts.
@@ -90,7 +90,7 @@ public class TicketMulBookItem_ViewBinding implements Unbinder {
                 target.onClickItem(p0);
             }
         });
-        target.LlLine = Utils.c(source, R.id.Ll_line, "field 'LlLine'", LinearLayout.class);
+        target.LlLine = Utils.findRequiredViewAsType(source, R.id.Ll_line, "field 'LlLine'", LinearLayout.class);
     }
 
     /**

@@ -23,5 +23,5 @@ data class FloorSaleItem(
 
     val more: FloorMoreSaleFare? = null
 ) : FloorSaleBase(), WaterFallType {
-    override fun getTypeKey() = "sale"
+    override val typeKey: String get() = "sale"
 }

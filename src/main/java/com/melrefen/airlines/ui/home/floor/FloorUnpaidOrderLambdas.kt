@@ -20,7 +20,7 @@ object FloorUnpaidOrderLambdas {
      */
     private var unpaidOrderLambda2: @Composable () -> Unit = {
         FloorUnpaidOrder(
-            payNotice =
+            notice =
                 PayNotice(
                     QueryTBPayInfo(),
                     "10:00",

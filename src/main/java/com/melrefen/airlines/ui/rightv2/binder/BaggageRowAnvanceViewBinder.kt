@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
+import com.melrefen.airlines.ui.rightv2.module.AbsBaggageAdvance
 import com.melrefen.airlines.ui.rightv2.module.BaggageDescAdvance
 import com.melrefen.airlines.ui.rightv2.module.BaggageRowAdvance
 import com.melrefen.airlines.ui.rightv2.module.BaggageRuleLinksAdvance
@@ -42,7 +43,7 @@ class BaggageRowAnvanceViewBinder :
     // A null tableList leaves only the title. Entries are appended in list order, and each cast
     // throws if an entry's class does not match its ruleType.
     item.tableList?.forEach {
-      when (it.ruleType) {
+      when ((it as AbsBaggageAdvance).ruleType) {
         "LUGGAGE-WEIGHT" -> {
           val baggageRowAdvance = it as BaggageRowAdvance
           bindWeightRow(context, baggageRowAdvance, holder)
@@ -103,7 +104,7 @@ class BaggageRowAnvanceViewBinder :
       val baggage = ItemViewHolderAdvance(context, holder.rowLayout)
       // isEmptyState switches the content text to insurance_price_unselect; otherwise it stays the
       // 646464 grey.
-      if (baggageRowAdvance.isEmptyState) {
+      if (baggageRowAdvance.emptyState) {
         baggage.setSelectedColor()
       } else {
         baggage.setDefaultColor()

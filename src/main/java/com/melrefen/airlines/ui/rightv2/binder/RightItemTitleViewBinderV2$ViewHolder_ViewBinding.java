@@ -23,9 +23,9 @@ public class RightItemTitleViewBinderV2$ViewHolder_ViewBinding
   public RightItemTitleViewBinderV2$ViewHolder_ViewBinding(RightItemTitleViewBinderV2.ViewHolder holder, View source)
   {
     target = holder;
-    holder.mNameView = ((TextView)Utils.c(source, R.id.nameView, "field 'mNameView'", TextView.class));
-    holder.tagView = ((TextView)Utils.c(source, R.id.tagView, "field 'tagView'", TextView.class));
-    holder.mSubTitleView = ((TextView)Utils.c(source, R.id.subTitleView, "field 'mSubTitleView'", TextView.class));
+    holder.mNameView = ((TextView)Utils.findRequiredViewAsType(source, R.id.nameView, "field 'mNameView'", TextView.class));
+    holder.tagView = ((TextView)Utils.findRequiredViewAsType(source, R.id.tagView, "field 'tagView'", TextView.class));
+    holder.mSubTitleView = ((TextView)Utils.findRequiredViewAsType(source, R.id.subTitleView, "field 'mSubTitleView'", TextView.class));
   }
 
   @CallSuper

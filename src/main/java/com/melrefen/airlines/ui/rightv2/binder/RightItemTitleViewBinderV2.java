@@ -56,13 +56,13 @@ public class RightItemTitleViewBinderV2
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.nameView)
         TextView mNameView;
 
-        @BindView
+        @BindView(R.id.tagView)
         TextView tagView;
 
-        @BindView
+        @BindView(R.id.subTitleView)
         TextView mSubTitleView;
 
         public ViewHolder(View itemView) {

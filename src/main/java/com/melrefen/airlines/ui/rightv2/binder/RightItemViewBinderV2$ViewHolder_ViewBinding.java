@@ -24,10 +24,10 @@ public class RightItemViewBinderV2$ViewHolder_ViewBinding
   public RightItemViewBinderV2$ViewHolder_ViewBinding(RightItemViewBinderV2.ViewHolder holder, View source)
   {
     target = holder;
-    holder.mNameView = ((TextView)Utils.c(source, R.id.nameView, "field 'mNameView'", TextView.class));
-    holder.subNameView = ((TextView)Utils.c(source, R.id.subNameView, "field 'subNameView'", TextView.class));
-    holder.itemChildLayout = ((LinearLayout)Utils.c(source, R.id.ll_right_item_child, "field 'itemChildLayout'", LinearLayout.class));
-    holder.dashLine = ((TextView)Utils.c(source, R.id.tv_rightTable_dash, "field 'dashLine'", TextView.class));
+    holder.mNameView = ((TextView)Utils.findRequiredViewAsType(source, R.id.nameView, "field 'mNameView'", TextView.class));
+    holder.subNameView = ((TextView)Utils.findRequiredViewAsType(source, R.id.subNameView, "field 'subNameView'", TextView.class));
+    holder.itemChildLayout = ((LinearLayout)Utils.findRequiredViewAsType(source, R.id.ll_right_item_child, "field 'itemChildLayout'", LinearLayout.class));
+    holder.dashLine = ((TextView)Utils.findRequiredViewAsType(source, R.id.tv_rightTable_dash, "field 'dashLine'", TextView.class));
   }
 
   @CallSuper

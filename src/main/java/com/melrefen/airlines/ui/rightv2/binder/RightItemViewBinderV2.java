@@ -150,13 +150,13 @@ public class RightItemViewBinderV2
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.nameView)
         TextView mNameView;
-        @BindView
+        @BindView(R.id.subNameView)
         TextView subNameView;
-        @BindView
+        @BindView(R.id.ll_right_item_child)
         LinearLayout itemChildLayout;
-        @BindView
+        @BindView(R.id.tv_rightTable_dash)
         TextView dashLine;
 
         public ViewHolder(View itemView) {

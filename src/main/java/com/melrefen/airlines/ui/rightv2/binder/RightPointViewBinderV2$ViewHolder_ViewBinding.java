@@ -25,18 +25,18 @@ public class RightPointViewBinderV2$ViewHolder_ViewBinding
   public RightPointViewBinderV2$ViewHolder_ViewBinding(RightPointViewBinderV2.ViewHolder holder, View source)
   {
     target = holder;
-    holder.llPoint1 = ((LinearLayout)Utils.c(source, R.id.ll_point1, "field 'llPoint1'", LinearLayout.class));
-    holder.point1Name = ((TextView)Utils.c(source, R.id.point1_name, "field 'point1Name'", TextView.class));
-    holder.point1Value = ((TextView)Utils.c(source, R.id.point1_value, "field 'point1Value'", TextView.class));
+    holder.llPoint1 = ((LinearLayout)Utils.findRequiredViewAsType(source, R.id.ll_point1, "field 'llPoint1'", LinearLayout.class));
+    holder.point1Name = ((TextView)Utils.findRequiredViewAsType(source, R.id.point1_name, "field 'point1Name'", TextView.class));
+    holder.point1Value = ((TextView)Utils.findRequiredViewAsType(source, R.id.point1_value, "field 'point1Value'", TextView.class));
     holder.vDividerLine1 = Utils.findRequiredView(source, R.id.v_divider_line_1, "field 'vDividerLine1'");
-    holder.llPoint2 = ((LinearLayout)Utils.c(source, R.id.ll_point2, "field 'llPoint2'", LinearLayout.class));
-    holder.point2Name = ((TextView)Utils.c(source, R.id.point2_name, "field 'point2Name'", TextView.class));
-    holder.point2Value = ((TextView)Utils.c(source, R.id.point2_value, "field 'point2Value'", TextView.class));
+    holder.llPoint2 = ((LinearLayout)Utils.findRequiredViewAsType(source, R.id.ll_point2, "field 'llPoint2'", LinearLayout.class));
+    holder.point2Name = ((TextView)Utils.findRequiredViewAsType(source, R.id.point2_name, "field 'point2Name'", TextView.class));
+    holder.point2Value = ((TextView)Utils.findRequiredViewAsType(source, R.id.point2_value, "field 'point2Value'", TextView.class));
     holder.vDividerLine2 = Utils.findRequiredView(source, R.id.v_divider_line_2, "field 'vDividerLine2'");
-    holder.llPoint3 = ((LinearLayout)Utils.c(source, R.id.ll_point3, "field 'llPoint3'", LinearLayout.class));
-    holder.point3Name = ((TextView)Utils.c(source, R.id.point3_name, "field 'point3Name'", TextView.class));
-    holder.point3Value = ((TextView)Utils.c(source, R.id.point3_value, "field 'point3Value'", TextView.class));
-    holder.pointTip = ((TextView)Utils.c(source, R.id.tv_point_tip, "field 'pointTip'", TextView.class));
+    holder.llPoint3 = ((LinearLayout)Utils.findRequiredViewAsType(source, R.id.ll_point3, "field 'llPoint3'", LinearLayout.class));
+    holder.point3Name = ((TextView)Utils.findRequiredViewAsType(source, R.id.point3_name, "field 'point3Name'", TextView.class));
+    holder.point3Value = ((TextView)Utils.findRequiredViewAsType(source, R.id.point3_value, "field 'point3Value'", TextView.class));
+    holder.pointTip = ((TextView)Utils.findRequiredViewAsType(source, R.id.tv_point_tip, "field 'pointTip'", TextView.class));
   }
 
   @CallSuper

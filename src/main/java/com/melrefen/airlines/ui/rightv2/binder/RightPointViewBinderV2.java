@@ -101,31 +101,31 @@ public class RightPointViewBinderV2 extends ItemViewBinder<GuessPointFareFamily,
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
-        LinearLayout llPoint1;
-        @BindView
-        TextView point1Name;
-        @BindView
-        TextView point1Value;
-        @BindView
+        @BindView(R.id.ll_point1)
+        LinearLayout llPoint1;;
+        @BindView(R.id.point1_name)
+        TextView point1Name;;
+        @BindView(R.id.point1_value)
+        TextView point1Value;;
+        @BindView(R.id.v_divider_line_1)
         View vDividerLine1;
-        @BindView
-        LinearLayout llPoint2;
-        @BindView
-        TextView point2Name;
-        @BindView
-        TextView point2Value;
-        @BindView
+        @BindView(R.id.ll_point2)
+        LinearLayout llPoint2;;
+        @BindView(R.id.point2_name)
+        TextView point2Name;;
+        @BindView(R.id.point2_value)
+        TextView point2Value;;
+        @BindView(R.id.v_divider_line_2)
         View vDividerLine2;
-        @BindView
-        LinearLayout llPoint3;
-        @BindView
-        TextView point3Name;
-        @BindView
-        TextView point3Value;
+        @BindView(R.id.ll_point3)
+        LinearLayout llPoint3;;
+        @BindView(R.id.point3_name)
+        TextView point3Name;;
+        @BindView(R.id.point3_value)
+        TextView point3Value;;
 
-        @BindView
-        TextView pointTip;
+        @BindView(R.id.tv_point_tip)
+        TextView pointTip;;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -23,7 +23,7 @@ public class SubRightItemViewBinder$ViewHolder_ViewBinding
   public SubRightItemViewBinder$ViewHolder_ViewBinding(SubRightItemViewBinder.ViewHolder holder, View source)
   {
     target = holder;
-    holder.itemChildLayout = ((LinearLayout)Utils.c(source, R.id.ll_right_item_child, "field 'itemChildLayout'", LinearLayout.class));
+    holder.itemChildLayout = ((LinearLayout)Utils.findRequiredViewAsType(source, R.id.ll_right_item_child, "field 'itemChildLayout'", LinearLayout.class));
   }
 
   @CallSuper

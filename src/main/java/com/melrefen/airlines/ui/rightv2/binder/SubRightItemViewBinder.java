@@ -142,7 +142,7 @@ public class SubRightItemViewBinder
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.ll_right_item_child)
         LinearLayout itemChildLayout;
 
         public ViewHolder(View itemView) {

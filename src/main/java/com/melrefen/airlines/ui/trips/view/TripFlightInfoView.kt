@@ -107,20 +107,20 @@ fun TripFlightInfoView(
     flightInfoState?.let { flightInfo ->
         NotchedCard(
             modifier = Modifier.fillMaxWidth(),
-            notchOffset = 0.dp,
-            notchRadius = 12.dp,
-            backgroundColor = MaterialTheme.colors.surface,
-            topSectionContent = {
+            verticalNotchRadius = 0.dp,
+            horizontalNotchRadius = 12.dp,
+            background = MaterialTheme.colors.surface,
+            topContent = {
                 TripStatisticsDashboard(
                     modifier = Modifier.padding(12.dp),
-                    info = flightInfo,
+                    state = flightInfo,
                 )
             },
-            topSectionPadding = PaddingValues(0.dp),
-            bottomSectionContent = {
+            topPaddingValues = PaddingValues(0.dp),
+            bottomContent = {
                 HistoryButton(onClick = onHistoryClick)
             },
-            bottomSectionPadding = PaddingValues(0.dp),
+            bottomPaddingValues = PaddingValues(0.dp),
         )
     }
 }

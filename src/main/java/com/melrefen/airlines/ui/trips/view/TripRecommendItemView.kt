@@ -55,12 +55,10 @@ fun TripRecommendItemView(
         // NullPointerException while composing otherwise.
         NotchedCard(
             modifier = Modifier.fillMaxWidth(),
-            elevation = 0.dp,
-            cardColor = HNAColors.cardBackground,
-            backgroundColor = MaterialTheme.colors.surface,
+            background = HNAColors.cardBackground,
             cornerRadius = 12.dp,
-            topContentPadding = PaddingValues(0.dp),
-            bottomContentPadding = PaddingValues(0.dp),
+            topPaddingValues = PaddingValues(0.dp),
+            bottomPaddingValues = PaddingValues(0.dp),
             topContent = {
                 DateFlightInfoView(
                     modifier = Modifier.background(

@@ -165,7 +165,7 @@ public class SpecialTicketActivity extends BaseTitleNavigationActivity {
 
       @Override
       public void onLoadStart() {
-        if (!refreshLayout.a()) {
+        if (!refreshLayout.autoRefresh()) {
           getLoadingManager().showLoading(ticketList, null);
         }
       }
@@ -228,14 +228,14 @@ public class SpecialTicketActivity extends BaseTitleNavigationActivity {
     sortSelView.setAscOrder(ascOrder);
     sortSelView.updateView();
 
-    refreshLayout.setOnRefreshListener(new PullToRefreshLayout.d_2() {
+    refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
       @Override
-      public void a() {
+      public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         requestTickets();
       }
 
       @Override
-      public void b() {
+      public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
       }
     });
     NBSAppInstrumentation.activityCreateEndIns();
@@ -316,8 +316,8 @@ public class SpecialTicketActivity extends BaseTitleNavigationActivity {
       return;
     }
 
-    if (refreshLayout.a()) {
-      refreshLayout.a(0);
+    if (refreshLayout.autoRefresh()) {
+      refreshLayout.refreshFinish(0);
     }
 
     // The name falls back to cityName when it is empty. Without an airport the city label is
@@ -379,7 +379,7 @@ public class SpecialTicketActivity extends BaseTitleNavigationActivity {
         }
         cityText.setText(cityName);
         //加载根据城市变化请求数据
-        refreshLayout.b();
+        refreshLayout.autoLoad();
 
         // Event 300219 records the newly chosen city name.
         String memo = paramInfo.selectAirportInfo.cityName;
@@ -497,7 +497,7 @@ public class SpecialTicketActivity extends BaseTitleNavigationActivity {
     timeRange = weekEnum;
     ConfigCache.getInstance().put("key_time_range", timeRange);
     dateChooseText.setText(timeRange.key);
-    refreshLayout.b();
+    refreshLayout.autoLoad();
   }
 
   @Override

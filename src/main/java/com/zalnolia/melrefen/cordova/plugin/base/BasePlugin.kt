@@ -2,7 +2,7 @@ package com.zalnolia.melrefen.cordova.plugin.base
 
 import android.app.Activity
 import com.melrefen.airlines.h5.host.PluginHost
-import com.zalnolia.hnairlib.utils.activity
+import com.zalnolia.hnairlib.utils.findActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ open class BasePlugin {
     /**
      * 插件持有的[Activity]
      */
-    val activity get() = h5Host.context.activity
+    val activity get() = h5Host.context.findActivity()
 
     /**
      * 插件持有的[Context]

@@ -14,12 +14,12 @@ class FaceAuthSubscriber(private val viewModel: FaceLivenessExpViewModel) :
         // data emits no value at all.
         val data = (t as ApiResponse<FaceAuthInfo>).data
         data?.let {
-            viewModel.faceAuthResult.a(Result.Success(it))
+            viewModel.faceAuthResult.postValue(Result.Success(it))
         }
     }
 
     override fun onHandledError(e: Throwable): Boolean {
-        viewModel.faceAuthResult.a(Result.Error(error = e))
+        viewModel.faceAuthResult.postValue(Result.Error(throwable = e))
         return true
     }
 }

@@ -71,13 +71,13 @@ class FaceLivenessExpViewModel(
                 // response.
                 override fun onHandledNext(t: Any?) {
                     (t as ApiResponse<LiteUserAuthResult>).data?.let {
-                        realNameAuthResult.a(Result.Success(it))
+                        realNameAuthResult.postValue(Result.Success(it))
                     }
                 }
 
                 // Failures go to the same LiveData as successes, wrapped in Result.Error.
                 override fun onHandledError(throwable: Throwable?): Boolean {
-                    realNameAuthResult.a(Result.Error(error = throwable))
+                    realNameAuthResult.postValue(Result.Error(throwable = throwable))
                     return true
                 }
 

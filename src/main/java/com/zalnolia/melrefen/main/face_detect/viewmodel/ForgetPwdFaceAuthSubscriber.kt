@@ -14,12 +14,12 @@ class ForgetPwdFaceAuthSubscriber(private val viewModel: FaceLivenessExpViewMode
 
     override fun onHandledNext(t: Any?) {
         (t as ApiResponse<FaceAuthInfo>).data?.let {
-            viewModel.forgetPwdFaceAuthResult.a(Result.Success(it))
+            viewModel.forgetPwdFaceAuthResult.postValue(Result.Success(it))
         }
     }
 
     override fun onHandledError(e: Throwable): Boolean {
-        viewModel.forgetPwdFaceAuthResult.a(Result.Error(error = e))
+        viewModel.forgetPwdFaceAuthResult.postValue(Result.Error(throwable = e))
         return true
     }
 }

@@ -14,12 +14,12 @@ class LiteUserFaceAuthSubscriber(private val viewModel: FaceLivenessExpViewModel
 
     override fun onHandledNext(t: Any?) {
         (t as ApiResponse<FaceAuthLiteUserInfo>).data?.let {
-            viewModel.liteUserFaceAuthResult.a(Result.Success(it))
+            viewModel.liteUserFaceAuthResult.postValue(Result.Success(it))
         }
     }
 
     override fun onHandledError(e: Throwable): Boolean {
-        viewModel.liteUserFaceAuthResult.a(Result.Error(error = e))
+        viewModel.liteUserFaceAuthResult.postValue(Result.Error(throwable = e))
         return true
     }
 }

@@ -14,12 +14,12 @@ class OfficialFaceAuthSubscriber(private val viewModel: FaceLivenessExpViewModel
 
     override fun onHandledNext(t: Any?) {
         (t as ApiResponse<FaceAuthOfficialInfo>).data?.let {
-            viewModel.officialFaceAuthResult.a(Result.Success(it))
+            viewModel.officialFaceAuthResult.postValue(Result.Success(it))
         }
     }
 
     override fun onHandledError(e: Throwable): Boolean {
-        viewModel.officialFaceAuthResult.a(Result.Error(error = e))
+        viewModel.officialFaceAuthResult.postValue(Result.Error(throwable = e))
         return true
     }
 }

@@ -35,11 +35,11 @@ import java.util.List;
  */
 public class BookFlightDetailPopup extends CommonPopup {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.totalIndexText)
     TextView mTotalIndexText;
-    @BindView
+    @BindView(R.id.ly_tip_localtime)
     View mTipLocalTime;
 
     List<Object> items = new ArrayList<>();
@@ -214,7 +214,7 @@ public class BookFlightDetailPopup extends CommonPopup {
     }
 
     @Override
-    @OnClick
+    @OnClick(R.id.iv_endore_close)
     public void dismiss() {
         super.dismiss();
     }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.drakeet.multitype.ItemViewBinder;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.hnairlib.utils.DensityUtils;
+import com.zalnolia.hnairlib.util.DensityUtil;
 
 /**
  * Draws a leg header row and forwards clicks to the listener, which toggles expansion.
@@ -68,7 +68,7 @@ public final class BookFlightIndexViewBinder extends ItemViewBinder<BookFlightIn
 		if (item.isExpanded()) {
 			holder.itemView.setPadding(holder.itemView.getPaddingLeft(),
 					holder.itemView.getPaddingTop(), holder.itemView.getPaddingRight(),
-					(int) DensityUtils.dpToPx(holder.itemView.getContext(), 2.f));
+					(int) DensityUtil.dpToPx(holder.itemView.getContext(), 2.f));
 			holder.mExpandView.setImageResource(R.mipmap.ticket_book__passenger_info__ic_up);
 		} else {
 			holder.itemView.setPadding(holder.itemView.getPaddingLeft(),
@@ -91,11 +91,11 @@ public final class BookFlightIndexViewBinder extends ItemViewBinder<BookFlightIn
 	}
 
 	static class ViewHolder extends RecyclerView.ViewHolder {
-		@BindView
+		@BindView(R.id.indexView)
 		TextView mIndexView;
-		@BindView
+		@BindView(R.id.expandView)
 		ImageView mExpandView;
-		@BindView
+		@BindView(R.id.topDivider)
 		View mTopDivider;
 
 		ViewHolder(View itemView) {

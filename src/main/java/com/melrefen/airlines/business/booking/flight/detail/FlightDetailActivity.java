@@ -69,15 +69,15 @@ public class FlightDetailActivity
         extends BaseTitleNavigationActivity
         implements BookingPresenter.Callback, PricePresenter.Callback, LoadingView {
 
-    @BindView
+    @BindView(R.id.flightCardView)
     FlightCardView mFlightCardView;
-    @BindView
+    @BindView(R.id.tabGroup)
     ViewGroup mTabGroup;
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.topLayout)
     ViewGroup mTopLayout;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager2 mViewPager;
 
     private FlightDetailViewModel viewModel;

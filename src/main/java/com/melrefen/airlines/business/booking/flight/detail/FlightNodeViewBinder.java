@@ -24,8 +24,8 @@ import com.drakeet.multitype.ItemViewBinder;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.ticket_detail.RoundTimelineView;
-import com.zalnolia.melrefen.common.util.AirlineLogoUtil;
-import com.zalnolia.melrefen.common.util.DateTextUtil;
+import com.melrefen.airlines.common.utils.AirlineLogoUtil;
+import com.zalnolia.hnairlib.util.DateUtil;
 import com.zalnolia.melrefen.data_repo.model.response.optimize.FlightSeg;
 import com.zalnolia.melrefen.data_repo.model.response.optimize.Place;
 import com.zalnolia.melrefen.data_repo.model.response.optimize.Plane;
@@ -49,7 +49,7 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
         boolean isFlight;
         Context context = viewHolder.itemView.getContext();
         Place place = flightSeg.getPlace();
-        String dateText = DateTextUtil.formatDate(place.getDate());
+        String dateText = DateUtil.formatDateChinese(place.getDate());
         String time = place.getTime();
         String airportName;
         // An empty airport name becomes "" because String.format writes a null argument as the
@@ -264,10 +264,10 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
             AirlineLogoUtil.loadLogo(flightSeg.getOperatingAirline(), viewHolder.mShareAirlineLogoView, context);
             ((GlideRequests) Glide.with(viewHolder.mShareAirlineLogoView)).asBitmap()
                     .load(AirlineLogoUtil.getLogoUrl(flightSeg.getOperatingAirline()))
-                    .diskCacheStrategy(DiskCacheStrategy.e).transition(BitmapTransitionOptions.withCrossFade())
-                    .into(new com.bumptech.glide.request.a.h() {
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transition(BitmapTransitionOptions.withCrossFade())
+                    .into(new com.bumptech.glide.request.target.SimpleTarget() {
                         @Override
-                        public final void a(Object resource, Transition transition) {
+                        public final void onResourceReady(Object resource, Transition transition) {
                             // Visibility is set here as well because the drawable callback below
                             // sets the same view to gone.
                             Bitmap bitmap = (Bitmap) resource;
@@ -276,8 +276,8 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
                         }
 
                         @Override
-                        public final void a(Drawable drawable) {
-                            super.a(drawable);
+                        public final void onLoadFailed(Drawable drawable) {
+                            super.onLoadFailed(drawable);
                             viewHolder.mShareAirlineLogoView.setVisibility(8);
                         }
                     });

@@ -49,15 +49,15 @@ public final class FlightPageViewBinder extends c_2 {
     private ItemCallback<QueryResultModel> pageView;
 
     class Holder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.bottomDivider)
         View bottomDivider;
-        @BindView
+        @BindView(R.id.arrayIcon)
         ImageView mArrayIcon;
-        @BindView
+        @BindView(R.id.arrayLayout)
         LinearLayout mArrayLayout;
-        @BindView
+        @BindView(R.id.arrayText)
         TextView mArrayText;
-        @BindView
+        @BindView(R.id.recyclerView)
         RecyclerView mRecyclerView;
         /**
          * Per-holder mode that starts true, so the first bind always shows the vertical list. A

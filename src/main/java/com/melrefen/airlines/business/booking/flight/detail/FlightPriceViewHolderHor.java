@@ -53,39 +53,39 @@ import java.util.List;
  */
 public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.cabinPlaceholderView)
     View mCabinPlaceholderView;
-    @BindView
+    @BindView(R.id.tv_ticket_price)
     TextView mTvTicketPrice;
-    @BindView
+    @BindView(R.id.tv_ticket_member_price)
     TextView mTvTicketMemberPrice;
-    @BindView
+    @BindView(R.id.tv_discount)
     TextView mTvDiscount;
-    @BindView
+    @BindView(R.id.tv_description)
     TextView mTvDescription;
-    @BindView
+    @BindView(R.id.addCartText)
     TextView addCartText;
-    @BindView
+    @BindView(R.id.someRightView)
     TextView mSomeRightView;
-    @BindView
+    @BindView(R.id.btn_more_right)
     View mBtnMoreRight;
-    @BindView
+    @BindView(R.id.btn_select)
     View mBtnSelect;
-    @BindView
+    @BindView(R.id.ly_ticket_w_cabin)
     View mViewWCabin;
-    @BindView
+    @BindView(R.id.iv_w_cabin_face)
     ImageView mWCabinIcon;
-    @BindView
+    @BindView(R.id.tx_w_cabin)
     TextView mWCabinName;
-    @BindView
+    @BindView(R.id.tx_w_cabin_detail)
     TextView mWCabinSubName;
-    @BindView
+    @BindView(R.id.tv_tax_cost)
     TextView mTvTaxCost;
-    @BindView
+    @BindView(R.id.pricePrefixView)
     TextView mPricePrefixView;
-    @BindView
+    @BindView(R.id.priceSuffixView)
     TextView mPriceSuffixView;
-    @BindView
+    @BindView(R.id.openMoreBtn)
     View openMoreBtn;
 
     FlightListPresenter resultContext;
@@ -96,7 +96,7 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
     FarePriceItem priceItem;
     PricePoint pricePoint;
 
-    @OnClick
+    @OnClick(R.id.openMoreBtn)
     public void onOpenMorePrice() {
         listener.onMorePriceClick(priceItem);
     }

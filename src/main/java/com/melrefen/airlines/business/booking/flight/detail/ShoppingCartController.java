@@ -34,7 +34,7 @@ import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.Fl
 import com.zalnolia.melrefen.business.ticket_book.query_result.task.CancelStoreTask;
 import com.zalnolia.melrefen.business.ticket_book.query_result.task.CheckStoreTask;
 import com.zalnolia.melrefen.business.ticket_book.query_result.task.StoreTask;
-import com.zalnolia.melrefen.business.ticket_book.search.model.TicketSearchInfo;
+import com.melrefen.airlines.ui.flight.result.TicketSearchInfo;
 import com.zalnolia.melrefen.common.CommonDialog;
 import com.zalnolia.melrefen.wxapi.ShareDialog;
 import com.zalnolia.hnairlib.common.AppContext;

@@ -32,9 +32,9 @@ public final class ElectricBoardingViewPager
     // There are three states. The literal "ERROR" shows the empty placeholder. Any other non-empty
     // value is decoded as a Base64 image. Null or empty hides every child, including the
     // placeholder.
-    if ("ERROR".equals(item.eBoardPassPic)) {
+    if ("ERROR".equals(item.getEBoardPassPic())) {
       showEmptyState(holder);
-    } else if (!TextUtils.isEmpty(item.eBoardPassPic)) {
+    } else if (!TextUtils.isEmpty(item.getEBoardPassPic())) {
       holder.empty.setVisibility(View.GONE);
       holder.contentView.setVisibility(View.VISIBLE);
 
@@ -52,19 +52,19 @@ public final class ElectricBoardingViewPager
       // A malformed Base64 string throws IllegalArgumentException, which falls back to the empty
       // state.
       try {
-        byte[] bytes = Base64.decode(item.eBoardPassPic, Base64.DEFAULT);
+        byte[] bytes = Base64.decode(item.getEBoardPassPic(), Base64.DEFAULT);
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length);
         holder.contentView.setImageBitmap(bitmap);
       } catch (Exception e) {
         showEmptyState(holder);
         e.printStackTrace();
       }
-      if(!TextUtils.isEmpty(item.coi)) {
+      if(!TextUtils.isEmpty(item.getCoi())) {
         holder.coi.setVisibility(View.VISIBLE);
         // The image loads at the size given in the layout params. The cast throws unless iv_coi
         // sits in a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.coi.getLayoutParams();
-        GlideWrap.loadImageScaled(holder.coi, item.coi, layoutParams.width, layoutParams.height, new GlideWrap.FinishedLoadImp() {
+        GlideWrap.loadImageScaled(holder.coi, item.getCoi(), layoutParams.width, layoutParams.height, new GlideWrap.FinishedLoadImp() {
           @Override
           public void onSuccess(android.graphics.Bitmap bitmap) {
           }

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.business.booking.flightexchange.detail;
 
+import com.zalnolia.melrefen.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,28 +16,28 @@ import butterknife.OnClick;
 import com.zalnolia.hnairlib.base.CommonPopup;
 
 public class FlightDetailPopup extends CommonPopup {
-    @BindView
+    @BindView(R.id.closeBtn)
     ImageView mCloseBtn;
-    @BindView
+    @BindView(R.id.cabinDescView)
     TextView mCabinDescView;
-    @BindView
+    @BindView(R.id.prefixTaxView)
     TextView mPrefixTaxView;
-    @BindView
+    @BindView(R.id.taxView)
     TextView mTaxView;
-    @BindView
+    @BindView(R.id.taxLayout)
     LinearLayout mTaxLayout;
-    @BindView
+    @BindView(R.id.prefixPriceView)
     TextView mPrefixPriceView;
-    @BindView
+    @BindView(R.id.priceView)
     TextView mPriceView;
-    @BindView
+    @BindView(R.id.priceUnitView)
     TextView mPriceUnitView;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     /**
      * Filled by the binding from a string resource rather than by a view lookup.
      */
-    @BindString
+    @BindString(R.string.ticket_book__query_result__use_condition_text)
     String USE_TERMS_TITLE;
 
     /**
@@ -57,7 +58,7 @@ public class FlightDetailPopup extends CommonPopup {
     /**
      * Wired to the close button by the binding through a debounced listener.
      */
-    @OnClick
+    @OnClick(R.id.closeBtn)
     public void onCloseBtnClicked() {
         dismiss();
     }

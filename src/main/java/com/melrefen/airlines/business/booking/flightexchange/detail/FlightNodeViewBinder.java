@@ -25,8 +25,8 @@ import com.melrefen.airlines.repo.response.flightexchange.Plane;
 import com.melrefen.airlines.repo.response.flightexchange.TransitInfo;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.ticket_detail.RoundTimelineView;
-import com.zalnolia.melrefen.common.util.AirlineLogoUtil;
-import com.zalnolia.melrefen.common.util.DateUtil;
+import com.melrefen.airlines.common.utils.AirlineLogoUtil;
+import com.zalnolia.hnairlib.util.DateUtil;
 import com.zalnolia.melrefen.view.TransferServiceView;
 import com.zalnolia.hnairlib.wrap.GlideRequests;
 
@@ -69,7 +69,7 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightNodeItem, F
         String unionType = node.getUnionType();
         FlightNode placeNode = flightNodeItem.getNode();
         Place place = placeNode.getPlace();
-        String date = DateUtil.formatDate(place.getDate());
+        String date = DateUtil.formatDateChinese(place.getDate());
         String time = place.getTime();
         viewHolder.mTvTicketDetailDate.setText(date);
         viewHolder.mTvTicketDetailTime.setText(time);
@@ -303,7 +303,7 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightNodeItem, F
             AirlineLogoUtil.loadLogo(plane.getMajorityCarrier(), viewHolder.mShareAirlineLogoView, context);
             ((GlideRequests) Glide.with(viewHolder.mShareAirlineLogoView))
                     .load(AirlineLogoUtil.getLogoUrl(plane.getMajorityCarrier()))
-                    .diskCacheStrategy(DiskCacheStrategy.e).listener(new RequestListener<Drawable>() {
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).listener(new RequestListener<Drawable>() {
                         @Override
                         public final boolean a() {
                             viewHolder.mShareAirlineLogoView.setVisibility(8);

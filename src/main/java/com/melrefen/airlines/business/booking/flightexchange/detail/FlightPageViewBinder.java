@@ -79,19 +79,19 @@ public final class FlightPageViewBinder extends ItemViewBinder<Object, FlightPag
      * Views are filled by ButterKnife in the constructor, from the flight_price_list layout.
      */
     class Holder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.arrayIcon)
         ImageView mArrayIcon;
-        @BindView
+        @BindView(R.id.arrayText)
         TextView mArrayText;
-        @BindView
+        @BindView(R.id.arrayLayout)
         LinearLayout mArrayLayout;
-        @BindView
+        @BindView(R.id.recyclerView)
         RecyclerView mRecyclerView;
-        @BindView
+        @BindView(R.id.slipLayout)
         View slipLayout;
-        @BindView
+        @BindView(R.id.slipIcon)
         ImageView slipIcon;
-        @BindView
+        @BindView(R.id.slipText)
         TextView slipText;
 
         Holder(View itemView) {

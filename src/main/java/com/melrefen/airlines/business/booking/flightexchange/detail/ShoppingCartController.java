@@ -45,10 +45,10 @@ import rx.Subscription;
 public class ShoppingCartController {
     private Activity activity;
 
-    @BindView
+    @BindView(R.id.shoppingCartExpandView)
     ShoppingCartExpandView mShoppingCartExpandView;
 
-    @BindView
+    @BindView(R.id.shoppingCartView)
     ShoppingCartView mShoppingCartView;
     private MultiTypeAdapter adapter;
     private FlightDetailCallback<QueryResultItem> pageListener;

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ChooseAccountPopup extends com.zalnolia.hnairlib.popup.BasePopupWindow {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     MultiTypeAdapter adapter;
@@ -115,10 +115,10 @@ public class ChooseAccountPopup extends com.zalnolia.hnairlib.popup.BasePopupWin
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
-            @BindView
+            @BindView(R.id.titleView)
             TextView mTitleView;
 
-            @BindView
+            @BindView(R.id.descView)
             TextView mDescView;
 
 

@@ -30,7 +30,7 @@ import com.melrefen.airlines.view.TopLinearLayoutManager;
 import com.melrefen.airlines.view.UserPointInfoView;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.SortInfo;
-import com.zalnolia.melrefen.business.ticket_book.search.model.TicketSearchInfo;
+import com.melrefen.airlines.ui.flight.result.TicketSearchInfo;
 import com.zalnolia.melrefen.business.ticket_book_credits.query_result.model.QueryResultParamInfo;
 import com.zalnolia.melrefen.business.user_center.login.LoginActivity;
 import com.zalnolia.hnairlib.common.ApiError;
@@ -46,16 +46,16 @@ import kotlin.Unit;
  */
 public class FlightExchangeListFragment extends BaseFragment
     implements FlightExchangeListContract.FlightListView, SortSelectorView.OnSortChangeListener {
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView mRecyclerView;
-  @BindView
+  @BindView(R.id.sortSelectorView)
   SortSelectorView mSortSelectorView;
-  @BindView
+  @BindView(R.id.userPointInfoView)
   UserPointInfoView mUserPointInfoView;
-  @BindView
+  @BindView(R.id.rootLayout)
   View mRootLayout;
 
-  @BindView
+  @BindView(R.id.flightTimeNoticeView)
   View mFlightTimeNoticeView;
 
   /**

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.business.booking.flightexchange.search;
 
+import com.zalnolia.melrefen.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +11,7 @@ import butterknife.ButterKnife;
 
 public class FlightPriceTitleViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.titleView)
     TextView mTitleView;
 
     /**

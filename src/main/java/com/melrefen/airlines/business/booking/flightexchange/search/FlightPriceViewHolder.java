@@ -1,5 +1,6 @@
 package com.melrefen.airlines.business.booking.flightexchange.search;
 
+import com.zalnolia.melrefen.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,37 +16,37 @@ import butterknife.ButterKnife;
  */
 public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.addCartBtn)
     View mAddCartBtn;
 
-    @BindView
+    @BindView(R.id.addCartText)
     TextView mAddCartText;
 
-    @BindView
+    @BindView(R.id.cabinDescView)
     TextView mCabinDescView;
 
-    @BindView
+    @BindView(R.id.discountTagView)
     TextView mDiscountTagView;
 
-    @BindView
+    @BindView(R.id.lnly_change_ticket)
     View mLnlyChangeTicket;
 
-    @BindView
+    @BindView(R.id.prefixView)
     TextView mPrefixView;
 
-    @BindView
+    @BindView(R.id.priceLayout)
     LinearLayout mPriceLayout;
 
-    @BindView
+    @BindView(R.id.ticketOrgPriceView)
     TextView mTicketOrgPriceView;
 
-    @BindView
+    @BindView(R.id.ticketPriceView)
     TextView mTicketPriceView;
 
-    @BindView
+    @BindView(R.id.unitView)
     TextView mUnitView;
 
-    @BindView
+    @BindView(R.id.luggageInfoView)
     View luggageInfoView;
 
     public FlightPriceViewHolder(View view) {

@@ -35,8 +35,8 @@ class BookCostDetailPopup protected constructor() : CommonPopup(null, 0) {
         recyclerView.layoutManager = layoutManager
         val screenHeight = ScreenUtil.getScreenHeight(context as Activity)
         val windowInsets = parent?.let { ViewCompat.getRootWindowInsets(it) }
-        val navigationBars = windowInsets?.f(WindowInsetsCompat.Type.h())
-        val sb = navigationBars?.d ?: 0
+        val navigationBars = windowInsets?.getInsets(WindowInsetsCompat.Type.navigationBars())
+        val sb = navigationBars?.bottom ?: 0
         // Example: screen 2000, sb 100 and marginTop 200 give height 1600 and contentHeight 1200.
         height = screenHeight - sb - marginTop - sb
         contentHeight = (height * 0.75).toInt()

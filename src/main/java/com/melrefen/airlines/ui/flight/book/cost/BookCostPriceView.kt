@@ -64,10 +64,10 @@ class BookCostPriceView @JvmOverloads constructor(
         // Clipping to the background outline keeps list content inside the rounded corners.
         clipToOutline = true
         showTitleDivider = true
-        titleDividerHeight = 1.dpToPx
+        titleDividerHeight = 1.dpToPx()
         titleShadowDrawableRes = com.zalnolia.melrefen.R.drawable.ticket_book__price_detail_title_divider
-        recyclerViewTopSpacing = 10.dpToPx
-        contentBottomSpacing = 10.dpToPx
+        recyclerViewTopSpacing = 10.dpToPx()
+        contentBottomSpacing = 10.dpToPx()
         this@BookCostPriceView.addView(this)
     }
 
@@ -111,9 +111,9 @@ class BookCostPriceView @JvmOverloads constructor(
             clipToPadding = false
             isNestedScrollingEnabled = true
             setPadding(
-                10.dpToPx,
+                10.dpToPx(),
                 paddingTop,
-                10.dpToPx,
+                10.dpToPx(),
                 paddingBottom
             )
             this.adapter = this@BookCostPriceView.adapter
@@ -130,18 +130,18 @@ class BookCostPriceView @JvmOverloads constructor(
 
         val constraintSet = ConstraintSet()
         // Constraints are taken from this layout after both children have been added with ids.
-        constraintSet.s(this)
+        constraintSet.clone(this)
         // 设置对话框布局约束
-        constraintSet.E(dialogLayout.id, 0)
-        constraintSet.x(dialogLayout.id, 0)
-        constraintSet.y(dialogLayout.id, -2)
-        constraintSet.C(dialogLayout.id, 0.7f)
-        constraintSet.v(dialogLayout.id, 4, 0, 4)
-        constraintSet.o(dialogLayout.id, 0)
+        constraintSet.constrainWidth(dialogLayout.id, 0)
+        constraintSet.constrainHeight(dialogLayout.id, 0)
+        constraintSet.constrainDefaultHeight(dialogLayout.id, -2)
+        constraintSet.constrainPercentHeight(dialogLayout.id, 0.7f)
+        constraintSet.connect(dialogLayout.id, 4, 0, 4)
+        constraintSet.centerHorizontally(dialogLayout.id, 0)
         // 设置蒙层约束
-        constraintSet.E(scrimView.id, 0)
-        constraintSet.x(scrimView.id, 0)
-        constraintSet.p(
+        constraintSet.constrainWidth(scrimView.id, 0)
+        constraintSet.constrainHeight(scrimView.id, 0)
+        constraintSet.centerVertically(
             scrimView.id,
             0,
             3,
@@ -149,9 +149,9 @@ class BookCostPriceView @JvmOverloads constructor(
             dialogLayout.id,
             3, 0, 0f
         )
-        constraintSet.o(scrimView.id, 0)
-        TransitionManager.a(this)
-        constraintSet.i(this)
+        constraintSet.centerHorizontally(scrimView.id, 0)
+        TransitionManager.beginDelayedTransition(this)
+        constraintSet.applyTo(this)
     }
 
     /**
@@ -164,12 +164,12 @@ class BookCostPriceView @JvmOverloads constructor(
             // The dialog starts hidden so that the slide-up has a visibility change to animate.
             dialogLayout.visibility = View.INVISIBLE
             val transitionSet = TransitionSet()
-                .k0(Fade(Fade.IN).Z(300))
-                .a(object : TransitionListenerAdapter() {
-                    override fun b(transition: Transition) {
-                        super.b(transition)
+                .addTransition(Fade(Fade.IN).setDuration(300))
+                .addListener(object : TransitionListenerAdapter() {
+                    override fun onTransitionEnd(transition: Transition) {
+                        super.onTransitionEnd(transition)
                         val dialogSlideUp = TransitionSet()
-                            .k0(Slide(Gravity.BOTTOM).Z(300))
+                            .addTransition(Slide(Gravity.BOTTOM).setDuration(300))
                         TransitionManager.beginDelayedTransition(dialogLayout, dialogSlideUp)
                         dialogLayout.visibility = View.VISIBLE
                     }
@@ -179,12 +179,12 @@ class BookCostPriceView @JvmOverloads constructor(
 
         } else {
             val dialogSlideDown = TransitionSet()
-                .k0(Slide(Gravity.BOTTOM).Z(300))
-                .a(object : TransitionListenerAdapter() {
-                    override fun d(transition: Transition) {
-                        super.d(transition)
+                .addTransition(Slide(Gravity.BOTTOM).setDuration(300))
+                .addListener(object : TransitionListenerAdapter() {
+                    override fun onTransitionEnd(transition: Transition) {
+                        super.onTransitionEnd(transition)
                         val transitionSet = TransitionSet()
-                            .k0(Fade(Fade.OUT).Z(300))
+                            .addTransition(Fade(Fade.OUT).setDuration(300))
                         TransitionManager.beginDelayedTransition(this@BookCostPriceView, transitionSet)
                         visibility = View.GONE
                     }

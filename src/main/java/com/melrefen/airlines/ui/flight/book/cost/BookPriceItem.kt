@@ -45,7 +45,7 @@ class BookPriceItem : ItemViewBinder<BookPriceSetItem, BookPriceItem.ViewHolder>
                 )
             )
             payDetailList.adapter = adapter
-            adapter.setItems(item.priceList)
+            adapter.items = item.priceList
             // INVISIBLE keeps the icons' layout space, while GONE removes it. So international
             // items lay out differently from domestic ones.
             if (item.isInter) {

@@ -26,7 +26,7 @@ class BookTicketActivityBinder : ItemViewBinder<BookActivity, BookTicketActivity
     private val backgroundDrawable = GradientDrawable().apply {
         orientation = GradientDrawable.Orientation.LEFT_RIGHT
         colors = this@BookTicketActivityBinder.colors.toIntArray()
-        val radius = 8.dpToPx()
+        val radius = 8.dpToPx().toFloat()
         // Eight values, one x/y pair per corner, all set to 8dp.
         cornerRadii = floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius)
     }
@@ -54,7 +54,7 @@ class BookTicketActivityBinder : ItemViewBinder<BookActivity, BookTicketActivity
          * Replaces the whole list and redraws every row.
          */
         fun setItems(items: List<Any>) {
-            adapter.setItems(items)
+            adapter.items = items
             adapter.notifyDataSetChanged()
         }
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -54,4 +55,16 @@ public class InsuranceTipDialog_ViewBinding implements Unbinder {
             }
         });
     }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    InsuranceTipDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvTop = null;
+    target.mTvTitle = null;
+    target.mTvDesc = null;
+  }
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
-import com.melrefen.airlines.common.utils.PriceUtils
+import com.melrefen.airlines.common.utils.formatNumberWithSymbol
 import com.melrefen.airlines.ui.flight.detail.renderRightTexts
 import com.melrefen.airlines.ui.flight.result.FlightPriceItem
 import com.melrefen.airlines.ui.flight.result.RecommendActivityTagState
@@ -43,7 +43,7 @@ class SubpriceItemBinder(
         bindSubprices(holder, item)
 
         holder.priceView.text =
-            PriceUtils.formatNumberWithSymbol(item.diffAdtPrice, withSpace = true)
+            formatNumberWithSymbol(item.diffAdtPrice, include = true)
         holder.couponHintView.text = item.availableCoupon?.couponDesc
         holder.couponHintView.visibility =
             if (item.availableCoupon == null) View.GONE else View.VISIBLE

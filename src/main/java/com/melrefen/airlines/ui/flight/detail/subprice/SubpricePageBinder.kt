@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
-import com.melrefen.airlines.common.utils.PriceUtils
+import com.melrefen.airlines.common.utils.formatStringWithSymbol
 import com.melrefen.airlines.data.model.flight.FlightPriceType
 import com.melrefen.airlines.data.model.flight.hasChooseRightTable
 import com.melrefen.airlines.data.model.flight.hasSubprice
@@ -73,7 +73,7 @@ class SubpricePageBinder(
                 holder.priceView.text = "--"
             } else {
                 holder.priceView.text =
-                    PriceUtils.formatAdtPrice(item.pricePoint.adtPrice, false)
+                    formatStringWithSymbol(item.pricePoint.adtPrice, false)
             }
             holder.dividerName.visibility = View.GONE
             holder.divider.visibility = View.GONE
@@ -180,8 +180,8 @@ class SubpricePageBinder(
          */
         fun updateSelectedPrice(index: Int) {
             val price = item.subItems.getOrNull(index)?.pricePoint?.adtPrice?.let {
-                PriceUtils.formatAdtPrice(it, false)
-            } ?: PriceUtils.formatAdtPrice(item.pricePoint.adtPrice, false)
+                formatStringWithSymbol(it, false)
+            } ?: formatStringWithSymbol(item.pricePoint.adtPrice, false)
 
             val priceText = SpannableString(price)
             // This guards setSpan on an empty string, where the range 0..1 would be out of bounds.

@@ -26,7 +26,7 @@ class SubpriceRightPageBinder(
     }
 
     override fun onBindViewHolder(holder: Holder, item: List<Any>) {
-        holder.rightView.setItems(item)
+        holder.rightView.setItems(item.toMutableList())
     }
 
     inner class Holder(itemView: View) :
