@@ -23,11 +23,15 @@ fun nowInShanghai(): LocalDateTime = ZonedDateTime.now(shanghaiZone).toLocalDate
  * Zero parts are left out, e.g. 3725 gives "1h2m5s" and 3600 gives "1h". Chinese units give
  * "1小时2分5秒".
  */
-fun formatDuration(seconds: Long, isChineseFormat: Boolean = false): String {
-    val hours = seconds / 3600
+fun formatDuration(duration: Long, isChineseFormat: Boolean = false, withDayUnit: Boolean = false): String {
+    val seconds = duration
+    val days = if (withDayUnit) seconds / 86400 else 0
+    val hours = seconds / 3600 - days * 24
     val minutes = (seconds % 3600) / 60
     val remainingSeconds = seconds % 60
     return buildString {
+        // withDayUnit: whole days go first, e.g. 93600 gives "1d2h" ("1天2小时").
+        if (days > 0) append(days).append(if (isChineseFormat) "天" else "d")
         if (hours > 0) {
             append(hours)
             if (isChineseFormat) {
@@ -63,6 +67,9 @@ fun formatDuration(seconds: Long, isChineseFormat: Boolean = false): String {
         }
     }
 }
+
+/** Hours and minutes of a duration in seconds, e.g. 6300 gives "1h45m" (the form parseDurationMinutes reads). */
+fun formatShortDuration(duration: Long): String = formatDuration(duration - duration % 60, false, false)
 
 /**
  * Uses the device's default zone for today. The result is the day before the same date next year,

@@ -52,4 +52,4 @@ fun <T> handleResultTransformer(): Observable.Transformer<T, T> {
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <T : Any> Observable<T?>.handleResult(): Observable<T> = compose(handleResultTransformer<T?>()) as Observable<T>
+fun <T> Observable<T>.handleResult(): Observable<T> = compose(handleResultTransformer<T>())

@@ -9,9 +9,9 @@ fun OtherCardResponse.toIdCard(): IdCard? {
     val idType = IdType.compatKey(otherIdType)
     return if (idType != null) {
         IdCard(
-            idType = idType,
-            idNo = otherId,
-            idNumber = other
+            id = otherId,
+            no = other,
+            type = idType
         )
     } else {
         null

@@ -48,10 +48,10 @@ object MileMealBenefitUtils {
         return RightTable(
             code = code ?: "MEAL",
             name = name,
-            additionName = additionName.takeUnless { it.isNullOrBlank() }
+            subName = additionName.takeUnless { it.isNullOrBlank() }
                 ?: remark?.takeUnless { it.isBlank() }
                 ?: name,
-            text = text,
+            info = text,
         )
     }
 }

@@ -10,9 +10,10 @@ import com.melrefen.airlines.data.repo.user.UserRepo
 import com.melrefen.airlines.domain.UseCase
 import com.melrefen.airlines.push.IPushManager
 import com.melrefen.apm.analytics.ApmAnalytics
+import javax.inject.Inject
 import kotlinx.coroutines.supervisorScope
 
-class LogoutCase(
+class LogoutCase @Inject constructor(
     private val authRepo: AuthRepo,
     private val userRepo: UserRepo,
     private val plusLocalDataSource: PlusLocalDataSource,
@@ -31,7 +32,7 @@ class LogoutCase(
             runCatching {
                 // The mobile must be read before clearAuthState below, which clears the state it
                 // comes from.
-                val mobile = authRepo.getAuthState()?.mobile
+                val mobile = authRepo.getAuthState()?.userId
                 // No alias is rebound when there is no auth state or no mobile.
                 mobile?.run { pushManager.bindAlias("logout_$mobile") }
                 activityLocalDataSource.clear()
@@ -44,7 +45,7 @@ class LogoutCase(
                 // Reached only if every earlier step succeeded; a failing clearUser is swallowed
                 // here.
                 runCatching {
-                    apmAnalytics.clearUser()
+                    apmAnalytics.cleanUserId()
                 }
             }
         }

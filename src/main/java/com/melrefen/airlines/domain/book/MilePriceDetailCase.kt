@@ -4,7 +4,8 @@ import android.content.Context
 import com.melrefen.airlines.api.model.book.JifenVerifyPriceInfo
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.common.utils.PriceUtil
-import com.melrefen.airlines.common.utils.PriceUtils
+import com.melrefen.airlines.common.utils.formatNumberPrice
+import com.melrefen.airlines.common.utils.formatPriceString
 import com.melrefen.airlines.domain.R
 import com.melrefen.airlines.ui.flight.book.AccidentPriceInfo
 import com.melrefen.airlines.ui.flight.bookmile.BookPrice
@@ -37,7 +38,7 @@ class MilePriceDetailCase(
     private fun formatPrice(price: BigDecimal?, count: Int): String {
         val raw = price?.toString()
         if (raw.isNullOrBlank()) return "/"
-        val priceStr = PriceUtils.formatStringPrice(raw, filterZero = false)
+        val priceStr = formatPriceString(raw)
         // toInt() drops the fraction, so any amount below 1 (for example 0.5) also shows "/".
         // price is non-null here because raw was non-null.
         return if (priceStr.isBlank() || price!!.toInt() == 0) {
@@ -64,7 +65,7 @@ class MilePriceDetailCase(
             }
             .map { tax ->
                 val total = (tax.amount?.toInt() ?: 0) * tax.quantity
-                val formatted = PriceUtils.formatIntegerPrice(total, filterZero = false)
+                val formatted = formatNumberPrice(total)
                 BookPriceOtherItem(
                     name = tax.taxCode ?: "",
                     value = "$formatted x$count"
@@ -144,8 +145,8 @@ class MilePriceDetailCase(
             )
             val totalIntegral: String? = if (totalBase?.consumPoint != null)
                 "${totalBase.consumPoint}$jifenStr" else null
-            val totalTaxStr: String = PriceUtils.formatStringPrice(
-                totalBase?.totalTax.toString(), filterZero = false,
+            val totalTaxStr: String = formatPriceString(
+                totalBase?.totalTax.toString(),
             )
             // Without a point total the whole ticket total collapses to "--", even when tax is
             // known.
@@ -203,9 +204,8 @@ class MilePriceDetailCase(
                     // tax below.
                     insuranceTotalPrice += BigDecimal(it.insurancePrice)
                 }
-                val insuranceTotal = PriceUtils.formatStringPrice(
+                val insuranceTotal = formatPriceString(
                     (totalBase?.totalTax?.add(insuranceTotalPrice)).toString(),
-                    filterZero = false,
                 )
                 // Like the ticket total, this falls back to "--" when there is no point total.
                 totalModel3 =

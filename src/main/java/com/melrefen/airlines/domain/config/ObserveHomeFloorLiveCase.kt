@@ -1,6 +1,6 @@
 package com.melrefen.airlines.domain.config
 
-import com.melrefen.airlines.base.utils.DateTimeUtils
+import com.melrefen.airlines.base.utils.nowInShanghai
 import com.melrefen.airlines.data.common.TimerManager
 import com.melrefen.airlines.domain.ObserveUseCase
 import com.melrefen.airlines.repo.config.CmsManager
@@ -20,7 +20,7 @@ class ObserveHomeFloorLiveCase(private val cmsManager: CmsManager) :
             cmsManager.configFlow("hhcj"),
             TimerManager.currentTimeFlow
         ) { it, _ ->
-            val currentDateTime = DateTimeUtils.nowInShanghai()
+            val currentDateTime = nowInShanghai()
             // List order is priority: the first entry active now in Shanghai time wins, and null
             // is emitted when none is active.
             it.firstOrNull { info -> CmsHelper.isActiveAt(info, currentDateTime, false) }

@@ -1,6 +1,6 @@
 package com.melrefen.airlines.domain.config
 
-import com.melrefen.airlines.base.utils.DateTimeUtils
+import com.melrefen.airlines.base.utils.nowInShanghai
 import com.melrefen.airlines.data.common.TimerManager
 import com.melrefen.airlines.domain.ObserveUseCase
 import com.melrefen.airlines.repo.config.CmsManager
@@ -21,7 +21,7 @@ class ObserveHomeSkinCase(private val cmsManager: CmsManager) :
             cmsManager.configFlow("indexSkin"),
             TimerManager.currentTimeFlow
         ) { it, _ ->
-            val currentDateTime = DateTimeUtils.nowInShanghai()
+            val currentDateTime = nowInShanghai()
             // The first entry active now in Shanghai time wins, so list order sets priority; null
             // is emitted when none is active.
             it.firstOrNull { info -> CmsHelper.isActiveAt(info, currentDateTime, false) }

@@ -3,7 +3,7 @@ package com.melrefen.airlines.domain.flight
 import android.content.Context
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.common.MemberDayActivityUtil
-import com.melrefen.airlines.common.utils.PriceUtils
+import com.melrefen.airlines.common.utils.formatYuanPrice
 import com.melrefen.airlines.config.ConfigManager
 import com.melrefen.airlines.config.ConfigManagerUtil
 import com.melrefen.airlines.config.auto.TableConfigData
@@ -46,7 +46,7 @@ class ActivityPriceCase @Inject constructor(
         emit(ArrayList<ActivityPriceItem>().apply {
             val chooseOriginalPriceStr = context.getString(R.string.ticket_book__choose_original)
             val localOriginalPriceStr =
-                PriceUtils.formatPrice(point.adtPrice)
+                formatYuanPrice(point.adtPrice)
             add(
                 ActivityPriceItem(
                 bookTicketInfo,
@@ -62,7 +62,7 @@ class ActivityPriceCase @Inject constructor(
                 // string with the activity name as its only argument, so it must not need more
                 // arguments than that.
                 val chooseTip = getConfigValue("bookChooseTip", chooseTipFetch)
-                val localPrice = PriceUtils.formatPrice(point.adtMemberPrice)
+                val localPrice = formatYuanPrice(point.adtMemberPrice)
 
                 add(
                     ActivityPriceItem(
@@ -78,7 +78,7 @@ class ActivityPriceCase @Inject constructor(
                     ActivityPriceItem(
                         bookTicketInfo,
                         context.getString(R.string.ticket_book__choose_zj),
-                        PriceUtils.formatPrice(point.adtZjPrice),
+                        formatYuanPrice(point.adtZjPrice),
                         flightDataManger.zjConfig?.chooseTip ?: "",
                         DiscountType.ZJ,
                     )

@@ -3,7 +3,7 @@ package com.melrefen.airlines.domain.flight
 import android.content.Context
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.common.utils.FlightUtils
-import com.melrefen.airlines.common.utils.PriceUtils
+import com.melrefen.airlines.common.utils.formatStringWithSymbol
 import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.data.model.CabinClass
 import com.melrefen.airlines.data.model.isMultiTrip
@@ -331,7 +331,7 @@ class CabinTabCase(
         adultPrices: List<PricePoint>?,
         isDone: Boolean
     ): String {
-        val priceLeft = PriceUtils.formatStringWithSymbol(price, false)
+        val priceLeft = formatStringWithSymbol(price, false)
         return if (priceLeft.isNotEmpty()) {
             if (flightItem.tripType.isRoundTripGo() && flightItem.isInternational) {
                 "$priceLeft+"

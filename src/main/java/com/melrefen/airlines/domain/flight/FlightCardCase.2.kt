@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.Html
 import com.melrefen.airlines.api.model.flight.AirNet
 import com.melrefen.airlines.common.utils.FlightUtils
-import com.melrefen.airlines.common.utils.PriceUtils
+import com.melrefen.airlines.common.utils.formatNumberWithSymbol
 import com.melrefen.airlines.common.utils.buildStopDescription
 import com.melrefen.airlines.data.model.flight.AirItinerary
 import com.melrefen.airlines.data.model.flight.RightTable
@@ -116,7 +116,7 @@ class FlightCardCase(
                     nodes = buildDurationNodes(flightItem),
                     routeModel = FlightRouteMapper.buildFromItinerary(itinerary),
                     detailList = buildSegmentItems(flightItem),
-                    priceUrl = if (flightItem.isInternational) "" else PriceUtils.formatNumberWithSymbol(
+                    priceUrl = if (flightItem.isInternational) "" else formatNumberWithSymbol(
                         itinerary.fullPrice, needExt = false
                     ),
                     diffRightUrl = itinerary.diffRightUrl,

@@ -10,7 +10,7 @@ import com.melrefen.airlines.common.MemberDayActivityUtil
 import com.melrefen.airlines.common.utils.AirlineLogoUtil
 import com.melrefen.airlines.common.utils.FlightUtils
 import com.melrefen.airlines.common.utils.PriceUtil
-import com.melrefen.airlines.common.utils.PriceUtils
+import com.melrefen.airlines.common.utils.formatStringWithSymbol
 import com.melrefen.airlines.common.utils.buildGroundTransportFlightText
 import com.melrefen.airlines.common.utils.countTransits
 import com.melrefen.airlines.common.utils.hasMultipleTransits
@@ -1133,7 +1133,7 @@ class FlightItemCase(
             bgColor = backgroundColors,
             desc = desc,
             descColor = fontColor,
-            expense = itinerary.lowestPriceF?.let { PriceUtils.formatStringWithSymbol(it) },
+            expense = itinerary.lowestPriceF?.let { formatStringWithSymbol(it) },
             expenseColor = btnColor
         )
     }

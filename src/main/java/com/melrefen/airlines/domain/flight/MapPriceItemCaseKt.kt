@@ -7,7 +7,8 @@ import com.melrefen.airlines.base.utils.HnaDateTimeFormatter
 import com.melrefen.airlines.common.utils.CabinUtils
 import com.melrefen.airlines.common.utils.FlightExchangeUtils
 import com.melrefen.airlines.common.utils.FlightUtils
-import com.melrefen.airlines.common.utils.PriceUtils
+import com.melrefen.airlines.common.utils.formatPriceString
+import com.melrefen.airlines.common.utils.sumPrices
 import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.data.model.CabinClass
 import com.melrefen.airlines.data.model.isOneWay
@@ -714,7 +715,7 @@ private fun getCabinText(
 }
 
 private fun getAdtPriceText(point: PricePoint): String {
-    val adtPriceText = PriceUtils.formatPriceString(
+    val adtPriceText = formatPriceString(
         point.adtPrice,
         null,
         false,
@@ -723,8 +724,8 @@ private fun getAdtPriceText(point: PricePoint): String {
 }
 
 private fun getTotalPriceText(point: PricePoint, manger: FlightDataManger): String {
-    var totalPriceText = PriceUtils.formatPriceString(
-        PriceUtils.sumPrices(point.adtPrice, point.taxPrice),
+    var totalPriceText = formatPriceString(
+        sumPrices(point.adtPrice, point.taxPrice),
         null,
         false,
     )

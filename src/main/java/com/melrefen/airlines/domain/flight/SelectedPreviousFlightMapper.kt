@@ -2,7 +2,7 @@ package com.melrefen.airlines.domain.flight
 
 import android.content.Context
 import com.melrefen.airlines.common.utils.CabinUtils
-import com.melrefen.airlines.common.utils.PriceUtils
+import com.melrefen.airlines.common.utils.formatStringWithSymbol
 import com.melrefen.airlines.common.utils.isStopNode
 import com.melrefen.airlines.common.utils.sanitizeCityName
 import com.melrefen.airlines.data.model.TripType
@@ -286,7 +286,7 @@ class SelectedPreviousFlightMapper @Inject constructor(
         // A missing fare returns null, so the suffix is never shown without a price.
         val farePrice = getFarePrice(ticketInfo, searchFlightParams) ?: return null
         val suffix = context.getString(R.string.selected_previous_flight_price_suffix)
-        return PriceUtils.formatStringWithSymbol(farePrice) + suffix
+        return formatStringWithSymbol(farePrice) + suffix
     }
 
     fun getPointsText(

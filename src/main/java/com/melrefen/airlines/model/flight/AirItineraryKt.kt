@@ -14,9 +14,9 @@ fun AirItinerary.toFlightSegmentBasicList(
 ): List<FlightSegmentBasic> {
     fun fromNode(start: FlightNode, end: FlightNode): FlightSegmentBasic {
         return FlightSegmentBasic(
-            departureAirportCode = start.place.airCode,
-            arrivalAirportCode = end.place.airCode,
-            departureDate = start.place.date?.let {
+            orgCode = start.place.airCode,
+            dstCode = end.place.airCode,
+            depLocalDate = start.place.date?.let {
                 // A missing start date throws NullPointerException because departureDate cannot be
                 // null.
                 HnaDateTimeFormatter.parseLocalDate(it, HnaDateTimeFormatter.isoDateFormat)
@@ -24,7 +24,7 @@ fun AirItinerary.toFlightSegmentBasicList(
             flightNo = start.plane?.fltNo ?: "",
             airline = start.plane?.airline ?: "",
             stopType = stopType ?: "NONSTOP",
-            refNo = refNo
+            owner = refNo
         )
     }
     // first() and last() throw NoSuchElementException when flightSegs or a segment's flightNodes

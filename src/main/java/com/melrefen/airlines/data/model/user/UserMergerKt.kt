@@ -34,26 +34,26 @@ fun User.mergeProfile(response: UserProfileResponse?): User {
     return this.copy(
         userId = response.userId ?: this.userId,
         userType = response.userType,
-        status = response.status,
-        realNameHna = response.hnaRealNameStatus,
-        networkIdentity = response.networkIdentity == 1,
-        faceIdStatus = response.faceIDStatus,
+        memberStatus = response.status,
+        realNameStatus = response.hnaRealNameStatus,
+        isNetworkIdentity = response.networkIdentity == 1,
+        faceIDStatus = response.faceIDStatus,
         birthday = response.birthday,
-        isTodayBirthday = response.onBirthday ?: false,
+        onBirthday = response.onBirthday ?: false,
         gender = response.gender,
         fullName = response.fullName,
-        firstEnName = response.firstNameEn,
-        firstZhName = response.firstNameZh,
-        lastEnName = response.lastNameEn,
-        lastZhName = response.lastNameZh,
+        firstNameEn = response.firstNameEn,
+        firstNameZh = response.firstNameZh,
+        lastNameEn = response.lastNameEn,
+        lastNameZh = response.lastNameZh,
         idCards = buildIdCards(response),
         areaCode = response.areaCode,
         mobile = response.mobile,
-        mobileVerifiedStatus = response.mobileStatus,
+        mobileStatus = response.mobileStatus,
         email = response.email,
-        emailVerifiedStatus = response.emailStatus,
+        emailStatus = response.emailStatus,
         resetToken = response.resetToken.orEmpty(),
-        isOpenRecommend = response.openRecommend,
+        openRecommend = response.openRecommend,
         loginDeviceId = response.loginDeviceId,
         loginTime = response.loginTime,
         loginType = response.loginType,
@@ -73,20 +73,20 @@ fun User.mergeFfp(response: UserFfpResponse?): User {
     val tierName = resolveTierName(response)
     val tierEndedDate = resolveEndDate(response)
     return this.copy(
-        customerNumber = response.cid,
-        customerTierBeginDate = response.enrollDate,
+        memberNo = response.cid,
+        memberEnrollDate = response.enrollDate,
         memberLevel = tierBeginDate,
-        memberLevelEndDate = tierEndDate,
-        plusTierName = tierName,
-        tierEndedDate = tierEndedDate,
-        hasPlusMember = hasValidPlusMember(response.plusMembers),
-        overdrafted = response.overdraftEnable ?: false,
-        usableOverdraftAmount = response.overdraft,
-        overdraftAmountVal = response.overdraftBalance,
-        overdraftAmountMax = response.overdraftMax,
-        overdraftAmount = StringUtils.c(response.accountBalance),
-        preDepositDate = response.accountExpireDate,
-        accountPwdStatus = response.pwdStatus,
+        memberEndDate = tierEndDate,
+        showMemberLevel = tierName,
+        showMemberEndDate = tierEndedDate,
+        isExperienceCard = hasValidPlusMember(response.plusMembers),
+        overdraftEnable = response.overdraftEnable ?: false,
+        overdraft = response.overdraft,
+        overdraftBalance = response.overdraftBalance,
+        overdraftMax = response.overdraftMax,
+        accountBalance = StringUtils.normalize(response.accountBalance),
+        accountExpireDate = response.accountExpireDate,
+        pwdStatus = response.pwdStatus,
     )
 
 }
@@ -116,9 +116,9 @@ private fun resolveEndDate(
     val memberRealTimeTierEndDate =
         response.memberRealTimeTier?.tierEndDate?.let {
             HnaDateTimeFormatter.reformatDateTime(
-                dateStr = it,
-                fromPattern = HnaDateTimeFormatter.usDateTimeFormat,
-                toPattern = HnaDateTimeFormatter.isoDateFormat
+                dateTimeString = it,
+                inputFormat = HnaDateTimeFormatter.usDateTimeFormat,
+                outputFormat = HnaDateTimeFormatter.isoDateFormat
             )
         }
 

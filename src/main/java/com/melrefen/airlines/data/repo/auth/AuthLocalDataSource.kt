@@ -5,11 +5,15 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.model.auth.AuthState
 import com.melrefen.airlines.data.model.auth.LoginStatus
 import com.zalnolia.hnairlib.util.SharedPreferencesUtil
 import java.io.IOException
+import com.melrefen.airlines.api.ApplicationScope
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -23,10 +27,13 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.withContext
 
+// Preferences DataStore backing the locally stored auth data
+private val Context.authPreferenceDataStore by preferencesDataStore("auth_preferences")
+
 @Singleton
-class AuthLocalDataSource(
-  private val context: Context,
-  private val scope: CoroutineScope,
+class AuthLocalDataSource @Inject constructor(
+  @ApplicationContext private val context: Context,
+  @ApplicationScope private val scope: CoroutineScope,
   private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) {
 
@@ -83,7 +90,7 @@ class AuthLocalDataSource(
   suspend fun getAuthState(): AuthState? = withContext(dispatcherProvider.default) {
     // 迁移数据后才允许读取登录态
     spMigrationAuthState()
-    dataStore.data.first().d()?.toAuthState()
+    dataStore.data.first().toAuthState()
   }
 
   private fun Preferences.toAuthState(): AuthState? {

@@ -17,13 +17,14 @@ import com.melrefen.airlines.data.withRetry
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import retrofit2.HttpException
+import javax.inject.Inject
 
 /**
  * Wraps the auth endpoints of HnaApiServiceV2. Suspend calls run inside withRetry and either
  * return a mapped user or the raw body, or throw. The non-suspend helpers return whatever
  * handleResult produces and bypass withRetry.
  */
-class AuthRemoteDataSource constructor(
+class AuthRemoteDataSource @Inject constructor(
     private val hnaApiService: HnaApiServiceV2,
     private val loginUserMapper: LoginUserMapper
 ) {
@@ -195,7 +196,7 @@ class AuthRemoteDataSource constructor(
         bindMobileRequest: BindAccountRequest
     ) = withRetry {
         val response =
-            hnaApiService.wechatBindAccount2(
+            hnaApiService.wechatBindAccount(
                 bindMobileRequest
             )
         if (!response.isSuccessful) throw HttpException(response)
@@ -218,7 +219,7 @@ class AuthRemoteDataSource constructor(
     suspend fun createLiteUser(
         request: CreateLiteUserRequest
     ) = withRetry {
-        val response = hnaApiService.createLiteUserV22(
+        val response = hnaApiService.createLiteUserV2(
             request
         )
         if (!response.isSuccessful) throw HttpException(response)
@@ -247,7 +248,7 @@ class AuthRemoteDataSource constructor(
     suspend fun netIdentityBindAccount(
         bindMobileRequest: BindAccountRequest
     ) = withRetry {
-        val response = hnaApiService.netIdentityBindAccount2(
+        val response = hnaApiService.netIdentityBindAccount(
             bindMobileRequest
         )
         if (!response.isSuccessful) throw HttpException(response)
@@ -263,7 +264,7 @@ class AuthRemoteDataSource constructor(
     suspend fun netIdentityBindMobile(
         bindMobileRequest: BindMobileRequest
     ) = withRetry {
-        val response = hnaApiService.netIdentityBindMobile2(
+        val response = hnaApiService.netIdentityBindMobile(
             bindMobileRequest
         )
         if (!response.isSuccessful) throw HttpException(response)
@@ -280,7 +281,7 @@ class AuthRemoteDataSource constructor(
         bindMobileRequest: BindMobileRequest
     ) = withRetry {
         val response =
-            hnaApiService.thirdLoginBindMobile2(
+            hnaApiService.thirdLoginBindMobile(
                 bindMobileRequest
             )
         if (!response.isSuccessful) throw HttpException(response)

@@ -47,7 +47,7 @@ class AuthRepo @Inject constructor(
      */
     private var cachedAuthState: AuthState? = null
 
-    val authStateFlow = localDataSource.authStateFlow
+    val authStateFlow = localDataSource.loginStatus
 
     fun isLoggedIn(): Boolean {
         // Checked again on each call, so a cached state that stops being valid reads as logged
@@ -82,7 +82,7 @@ class AuthRepo @Inject constructor(
     init {
         scope.launch(dispatcherProvider.main()) {
             val authState = getAuthState()
-            preferencesDataStore.setLastUserId(authState?.userId)
+            authState?.userId?.let { preferencesDataStore.setLastUserId(it) }
             // ignore = true only fills the cache, because this state was just read from storage
             // and needs no rewrite.
             updateStatus(authState, true)
@@ -98,9 +98,9 @@ class AuthRepo @Inject constructor(
         if (ignore) return
         withContext(dispatcherProvider.io()) {
             if (authState != null) {
-                localDataSource.saveAuthState(authState)
+                localDataSource.save(authState)
             } else {
-                localDataSource.clearAuthState()
+                localDataSource.clear()
             }
         }
     }
@@ -126,7 +126,7 @@ class AuthRepo @Inject constructor(
         if (apiUserLoginInfo != null) {
             // 保存到本地
             loginUserToUserMapper.map(apiUserLoginInfo)?.let {
-                userRepoLazy.get().updateUser(it, isLogin = true)
+                userRepoLazy.get().updateUser(it, keepTip = true)
             }
         }
         preferencesDataStore.saveLastUserId(loginUser.userId)
@@ -154,9 +154,9 @@ class AuthRepo @Inject constructor(
     suspend fun createLiteUser(mobile: String, code: String, source: String): LoginUser {
         return remoteDataSource.createLiteUser(
             CreateLiteUserRequest(
-                mobile = mobile,
-                code = code,
-                source = source
+                account = mobile,
+                riskToken = code,
+                authLoginToken = source
             )
         ).also { saveLoginUser(it) }
     }

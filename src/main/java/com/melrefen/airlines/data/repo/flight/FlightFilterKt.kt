@@ -40,10 +40,10 @@ suspend fun filterAndSortFlightList(
                 // requested list size, or 0 without a filter, and a non-null taxPrice overrides
                 // isInternational().
                 itinerary.copy(
-                    currentCabinClass = selected,
-                    cabinClassCount = option?.cabinClass?.size ?: 0,
-                    isInternationalAirItinerary =
-                        (filterOption?.taxPrice ?: itinerary.isInternational())
+                    filterCabinClass = selected,
+                    filterCabinClassSize = option?.cabinClass?.size ?: 0,
+                    filterTaxPrice =
+                        (filterOption?.taxPrice ?: itinerary.isInternational)
                 )
             }
 

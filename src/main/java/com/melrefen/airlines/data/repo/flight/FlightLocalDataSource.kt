@@ -161,7 +161,7 @@ class FlightLocalDataSource @Inject constructor(
             }
             // 收集各航段实际承运航司 (代码, 名称, ota)，按航司代码去重
             it?.copy(airItineraries = filtered ?: emptyList(),
-                passivePlanesInfos = it.airItineraries?.flatMap { details ->
+                fullAirlines = it.airItineraries?.flatMap { details ->
                     details.flightNodes.map { flightNode ->
                         Pair(details.ota, flightNode.plane)
                     }

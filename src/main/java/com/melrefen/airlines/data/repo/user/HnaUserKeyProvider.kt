@@ -15,11 +15,11 @@ internal class HnaUserKeyProvider @Inject constructor(
         // The token, not auth.userId, fills userId; a missing or blank token yields UserKey.EMPTY.
         val page = auth?.token?.takeIf { it.isNotBlank() }?.let {
             UserKey(
-                userId = it,
+                token = it,
                 userCode = auth.userCode?.takeIf {
                     it.isNotBlank()
                 } ?: auth.userId,
-                userFlags = userRepo.getUserTags(),
+                tags = userRepo.userTags,
             )
         }
         return page ?: UserKey.EMPTY

@@ -12,8 +12,8 @@ internal fun UserLocalDataSource.saveUserShowTags(
 ) {
     if (userTags != null) {
         // Stored as a JSON array, unlike userTagsKey, and read back by parseUserShowTags.
-        preferences[UserLocalDataSource.userShowTagsKey] = gson.toJson(userTags)
+        preferences[UserLocalDataSource.showTagKey] = gson.toJson(userTags)
     } else {
-        preferences.remove(UserLocalDataSource.userShowTagsKey)
+        preferences.remove(UserLocalDataSource.showTagKey)
     }
 }

@@ -12,10 +12,10 @@ internal fun saveUserTags(
 ) {
     if (userTags != null) {
         // Only each tag's code is kept; parseUserTags splits on the same "_|_" separator.
-        preferences[UserLocalDataSource.userTagsKey] = userTags
+        preferences[UserLocalDataSource.userTagKey] = userTags
             .map { it.code }
             .joinToString("_|_")
     } else {
-        preferences.remove(UserLocalDataSource.userTagsKey)
+        preferences.remove(UserLocalDataSource.userTagKey)
     }
 }

@@ -13,6 +13,9 @@ import com.melrefen.airlines.data.model.user.MemberPoint
 import com.melrefen.airlines.data.model.user.User
 import com.melrefen.airlines.data.model.user.UserTag
 import com.zalnolia.hnairlib.util.SharedPreferencesUtil
+import com.melrefen.airlines.api.ApplicationScope
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
@@ -26,10 +29,10 @@ import kotlinx.coroutines.withContext
 import logcat.logcat
 
 @Singleton
-class UserLocalDataSource(
-    private val context: Context,
-    private val gson: Gson,
-    private val scope: CoroutineScope,
+class UserLocalDataSource @Inject constructor(
+    @ApplicationContext private val context: Context,
+    internal val gson: Gson,
+    @ApplicationScope private val scope: CoroutineScope,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) {
 
@@ -45,7 +48,7 @@ class UserLocalDataSource(
         val loginTypeKey = stringPreferencesKey("key_user_login_type")
     }
 
-    private val dataStore: DataStore<Preferences> = context.getUserInfoDataStore()
+    private val dataStore: DataStore<Preferences> = context.getUserInfoDataStore
 
     /**
      * A failed read emits empty preferences, so the state falls back to null instead of ending the
@@ -85,7 +88,7 @@ class UserLocalDataSource(
 
     suspend fun saveMemberPoint(point: MemberPoint?) {
         dataStore.edit {
-            it.editMemberPoint(point, context, gson)
+            saveMemberPoint(it, point)
         }
     }
 
@@ -93,7 +96,7 @@ class UserLocalDataSource(
         logcat { "save user:${user != null}" }
 
         dataStore.edit {
-            it.editUser(context, gson, user)
+            saveUser(it, user)
         }
     }
 
@@ -101,7 +104,7 @@ class UserLocalDataSource(
         logcat { "save userShowTags:${list?.size}" }
 
         dataStore.edit {
-            it.editUserShowTags(context, gson, list)
+            saveUserShowTags(it, list)
         }
     }
 
@@ -109,12 +112,12 @@ class UserLocalDataSource(
         logcat { "save userTags:${list?.size}" }
 
         dataStore.edit {
-            it.editUserTags(list)
+            saveUserTags(it, list)
         }
     }
 
     suspend fun migrateSpUserTags() {
-        withContext(dispatcherProvider.b()) {
+        withContext(dispatcherProvider.io()) {
             val sharedPreferences = context.getSharedPreferences("pref_user", Context.MODE_PRIVATE)
             if (!sharedPreferences.contains("key_user_tag")) {
                 return@withContext
@@ -134,7 +137,7 @@ class UserLocalDataSource(
     }
 
     private suspend fun userTagsFromPrefs(): List<UserTag>? {
-        return withContext(dispatcherProvider.b()) {
+        return withContext(dispatcherProvider.io()) {
             val tagsJson = SharedPreferencesUtil.getString(
                 context,
                 "pref_user",
@@ -180,7 +183,7 @@ class UserLocalDataSource(
     }
 
     private suspend fun mapUserFrom(userJson: String?): User? {
-        return withContext(dispatcherProvider.b()) {
+        return withContext(dispatcherProvider.io()) {
             if (userJson == null) {
                 return@withContext null
             }
@@ -192,26 +195,26 @@ class UserLocalDataSource(
     }
 
     private suspend fun mapUserMemberPointFrom(json: String?): MemberPoint? {
-        return withContext(dispatcherProvider.b()) {
-            json.memberPointFromJson(gson)
+        return withContext(dispatcherProvider.io()) {
+            parseMemberPoint(json)
         }
     }
 
     private suspend fun mapUserShowTagFrom(json: String?): List<UserTag>? {
-        return withContext(dispatcherProvider.b()) {
-            json.userShowTagsFromJson(gson)
+        return withContext(dispatcherProvider.io()) {
+            parseUserShowTags(json)
         }
     }
 
     private suspend fun mapUserTagFrom(json: String?): List<UserTag>? {
-        return withContext(dispatcherProvider.b()) {
-            json.userTagsFromJson()
+        return withContext(dispatcherProvider.io()) {
+            parseUserTags(json)
         }
     }
 
     suspend fun saveLoginType(loginType: String?) {
         dataStore.edit {
-            it.editLoginType(loginType)
+            saveLoginType(it, loginType)
         }
     }
 }

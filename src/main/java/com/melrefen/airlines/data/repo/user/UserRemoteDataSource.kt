@@ -13,12 +13,13 @@ import com.melrefen.airlines.data.model.user.UserTag
 import com.melrefen.airlines.data.repo.auth.AuthRepo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
+import javax.inject.Inject
 
 /**
  * Each call turns the transport, envelope and empty-payload failures into exceptions and returns
  * only the mapped payload.
  */
-class UserRemoteDataSource(
+class UserRemoteDataSource @Inject constructor(
     private val apiService: UserApiService,
     private val userTagMapper: UserTagMapper,
     private val memberPointMapper: UserMemberPointMapper,

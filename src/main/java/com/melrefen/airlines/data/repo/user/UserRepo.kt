@@ -6,7 +6,6 @@ import com.melrefen.airlines.data.model.user.MemberPoint
 import com.melrefen.airlines.data.model.user.User
 import com.melrefen.airlines.data.model.user.UserInfoScope
 import com.melrefen.airlines.data.model.user.UserTag
-import com.melrefen.airlines.data.model.user.mergeProfileOnly
 import com.melrefen.airlines.data.model.user.mergeUser
 import com.melrefen.airlines.data.repo.preferences.UserPreferencesDataStore
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
@@ -37,7 +36,7 @@ class UserRepo @Inject constructor(
 
     val observeChanges get() = localDataSource.userState
 
-    val observeLoginState get() = localDataSource.loginState
+    val observeLoginState get() = localDataSource.userShowTagsState
 
     private val userRunner = ControlledRunner2<User?>()
 
@@ -82,10 +81,10 @@ class UserRepo @Inject constructor(
         preferencesDataStore.clear()
     }
 
-    suspend fun refreshUserTags(source: Source): List<UserTag> {
+    suspend fun refreshUserTags(source: Source?): List<UserTag> {
         val tags = tagsRunner.runKeyed("userTags") {
             try {
-                remoteDataSource.getUserTags2(source = source)
+                remoteDataSource.getUserTags(source = source)
             } catch (e: ApiThrowable) {
                 // Failures become an empty list, which is then stored and replaces the previous
                 // tags.
@@ -172,7 +171,7 @@ class UserRepo @Inject constructor(
 
         // A LIGHT profile skips the FFP request and merges the profile alone.
         if (profile?.userType == "LIGHT") {
-            return mergeProfileOnly(cachedUser, profile)
+            return mergeUser(cachedUser, profile)
         }
 
         // 获取ffp信息
@@ -197,7 +196,7 @@ class UserRepo @Inject constructor(
         )
 
         if (profile.userType == "LIGHT") {
-            return mergeProfileOnly(cachedUser, profile)
+            return mergeUser(cachedUser, profile)
         }
 
         // 获取ffp信息
@@ -217,7 +216,7 @@ class UserRepo @Inject constructor(
             forceRefresh = forceRefresh,
             source = source
         )
-        return mergeProfileOnly(cachedUser, profile)
+        return mergeUser(cachedUser, profile)
     }
 
     private suspend fun fetchRemoteUser(
@@ -244,7 +243,7 @@ class UserRepo @Inject constructor(
         UserInfoScope.FFP_ONLY -> fetchFfpOnlyUserLocked(forceRefresh, source)
     }
 
-    suspend fun getMemberPoint(source: Source): MemberPoint? {
+    suspend fun getMemberPoint(source: Source?): MemberPoint? {
         // Member points are requested only for JP users. A non-JP user or an ApiThrowable yields
         // null, and that null is still saved, which clears the stored value.
         val memberPoint = if (user?.isJPUser() == true) {
@@ -322,11 +321,11 @@ class UserRepo @Inject constructor(
     }
 
 
-    suspend fun getUserShowTags(source: Source): List<UserTag> {
+    suspend fun getUserShowTags(source: Source?): List<UserTag> {
         // Uses a different key from "userTags", so these requests stay apart in the shared runner.
         val tags = tagsRunner.runKeyed("occupation") {
             try {
-                remoteDataSource.getUserTags2("occupation", source)
+                remoteDataSource.getUserTags("occupation", source)
             } catch (e: ApiThrowable) {
                 emptyList()
             }

@@ -289,9 +289,9 @@ public class TicketProcessInfo extends BeanEntity {
         int mAdultNum = searchFlightParams.getAdultNum();
         int mChildNum = searchFlightParams.getChildNum();
 
-        String goPriceKey = goTicket.flightData.getPricePoint().getPricePointKey();
+        String goPriceKey = goTicket.getFlightPriceItem().getPricePoint().getPricePointKey();
         // Without a return ticket, the return key is an empty string rather than null.
-        String rtPriceKey = backTicket == null ? "" : backTicket.flightData.getPricePoint().getPricePointKey();
+        String rtPriceKey = backTicket == null ? "" : backTicket.getFlightPriceItem().getPricePoint().getPricePointKey();
         CabinClass cabinClass = searchFlightParams.getCabinClasses().get(0);
 
         // Airport info is resolved from the search origin and destination plus the outbound price
@@ -299,7 +299,7 @@ public class TicketProcessInfo extends BeanEntity {
         BookingAirportInfo bookingAirportInfo = BookingAirportResolver.resolveFromPricePoint(
                 searchFlightParams.getOrgCode(),
                 searchFlightParams.getDstCode(),
-                goTicket.flightData.getPricePoint()
+                goTicket.getFlightPriceItem().getPricePoint()
         );
 
         // isGoInter fills the isAmerica argument. isInter is true when free change is set or the

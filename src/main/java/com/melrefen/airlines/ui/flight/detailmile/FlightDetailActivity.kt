@@ -632,7 +632,7 @@ class FlightDetailActivity :
                 // If the airport context cannot be built, null is passed on instead of aborting
                 // the booking.
                 val bookingAirportContext = runCatching {
-                    val flightSegs = ticketBookInfo2.priceItem.pricePoint.flightSegs
+                    val flightSegs = ticketBookInfo2.flightPriceItem.pricePoint.flightSegs
                     BookingAirportContext(
                         "mile",
                         params.tripType.name,
@@ -678,10 +678,10 @@ class FlightDetailActivity :
             val fltInfo = BookCheckFltInfo().apply {
                 // The check request needs at least one segment with one node on the outbound trip,
                 // and otherwise throws. Inside the booking job that exception ends up as a toast.
-                setOrgCode(fromTicketInfo.priceItem.pricePoint.flightSegs[0].flightNodes[0].place.airCode)
-                setFltNo(fromTicketInfo.priceItem.pricePoint.flightSegs[0].flightNodes[0].plane?.fltNo)
-                setDepDate(fromTicketInfo.priceItem.pricePoint.flightSegs[0].flightNodes[0].place.date)
-                setDepTime(fromTicketInfo.priceItem.pricePoint.flightSegs[0].flightNodes[0].place.time)
+                setOrgCode(fromTicketInfo.flightPriceItem.pricePoint.flightSegs[0].flightNodes[0].place.airCode)
+                setFltNo(fromTicketInfo.flightPriceItem.pricePoint.flightSegs[0].flightNodes[0].plane?.fltNo)
+                setDepDate(fromTicketInfo.flightPriceItem.pricePoint.flightSegs[0].flightNodes[0].place.date)
+                setDepTime(fromTicketInfo.flightPriceItem.pricePoint.flightSegs[0].flightNodes[0].place.time)
             }
             setFltInfo(fltInfo)
             // The return trip may be null and is passed in the list as it is.
@@ -792,13 +792,13 @@ class FlightDetailActivity :
      */
     private fun findPromotionPricePoint(): PricePoint? {
         this.flightDataManger.getCurrentBookInfo()?.let {
-            val currentPricePoint = (it as MileBookTicketInfo).priceItem.pricePoint
+            val currentPricePoint = (it as MileBookTicketInfo).flightPriceItem.pricePoint
             if (currentPricePoint.promotionCodes.isNullOrEmpty().not()) {
                 return currentPricePoint
             }
         }
         this.flightDataManger.backTripInfo?.let {
-            val backPricePoint = (it as MileBookTicketInfo).priceItem.pricePoint
+            val backPricePoint = (it as MileBookTicketInfo).flightPriceItem.pricePoint
             if (backPricePoint.promotionCodes.isNullOrEmpty().not()) {
                 return backPricePoint
             }

@@ -3,7 +3,7 @@ package com.melrefen.airlines.ui.flight.result
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.melrefen.airlines.api.model.flight.QueryFlightRequest
-import com.melrefen.airlines.base.utils.DateTimeUtils
+import com.melrefen.airlines.base.utils.oneYearAhead
 import com.melrefen.airlines.calendar.DayInfo
 import com.melrefen.airlines.common.BaseViewModel
 import com.melrefen.airlines.common.ObservableLoadingCounter
@@ -239,7 +239,7 @@ class FlightListViewModel @Inject constructor(
             limitDate = if (isAnyRoundTrip(tripType)) {
                 params.returnLocalDate!!
             } else {
-                DateTimeUtils.maxSelectableDate()
+                oneYearAhead()
             }
         }
         return CalendarState(

@@ -1,6 +1,6 @@
 package com.melrefen.airlines.ui.flight.result
 
-import com.melrefen.airlines.common.utils.formatNumberPrice
+import com.melrefen.airlines.common.utils.formatPriceString
 import com.melrefen.airlines.data.model.flight.FlightSearchResult
 import com.melrefen.airlines.data.model.flight.key
 
@@ -15,7 +15,7 @@ private fun nearbyFlightTabsState(
       NearbyFlightTab(
         departureCity = flightGroup.orgName,
         arrivalCity = flightGroup.dstName,
-        lowestPriceText = formatNumberPrice(flightGroup.lowestPrice),
+        lowestPriceText = formatPriceString(flightGroup.lowestPrice),
         isSelected = flightGroup.key == currentTabName,
         key = flightGroup.key,
       )

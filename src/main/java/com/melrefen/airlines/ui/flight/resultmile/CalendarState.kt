@@ -1,6 +1,6 @@
 package com.melrefen.airlines.ui.flight.resultmile
 
-import com.melrefen.airlines.base.utils.DateTimeUtils
+import com.melrefen.airlines.base.utils.oneYearAhead
 import com.melrefen.airlines.data.model.TripType
 import org.threeten.bp.LocalDate
 
@@ -16,7 +16,7 @@ data class CalendarState(
     val isInternational: Boolean = false,
     val selectedDate: LocalDate = LocalDate.now(), // 已选日期
     val minDate: LocalDate = LocalDate.now(),
-    val maxDate: LocalDate = DateTimeUtils.oneYearAhead(),
+    val maxDate: LocalDate = oneYearAhead(),
     val isFromNearbyFlight: Boolean = false,
     val isSingleDate: Boolean = false
 ) {

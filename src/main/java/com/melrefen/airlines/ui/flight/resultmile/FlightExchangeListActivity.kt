@@ -10,7 +10,8 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.melrefen.airlines.base.utils.DateTimeUtils
+import com.melrefen.airlines.base.utils.toDateInfo
+import com.melrefen.airlines.base.utils.toLocalDate
 import com.melrefen.airlines.data.model.flight.FilterOption
 import com.melrefen.airlines.data.model.flight.SearchFlightParams
 import com.melrefen.airlines.data.model.flight.SortFilterOption
@@ -229,7 +230,7 @@ class FlightExchangeListActivity :
             DATE_SELECT_REQUEST_CODE -> {
                 if (resultCode == RESULT_OK) {
                     data?.getParcelableExtra<DateInfo>("result_key_start_date")
-                        ?.let { mileFlightListViewModel.setSelectedDate(DateTimeUtils.toLocalDate(it)) }
+                        ?.let { mileFlightListViewModel.setSelectedDate(it.toLocalDate()) }
                 }
             }
 
@@ -345,7 +346,7 @@ class FlightExchangeListActivity :
                 startActivityForResult(
                     SelectDateActivity.singleTripIntent(
                         this,
-                        DateTimeUtils.toDateInfo(calendar.selectedDate),
+                        calendar.selectedDate.toDateInfo(),
                         orgCode,
                         dstCode,
                         params.cabinClasses.first(),

@@ -156,10 +156,10 @@ public class JumpBookPresenter implements ChooseAccountPopup.OnSelectedAccountTy
         // 仅查找去程航班的信息用于bookcheck
         BookCheckFltInfo checkFltInfo = new BookCheckFltInfo();
         // Uses only the first node of the first segment of the go leg, i.e. the first departure.
-        checkFltInfo.setOrgCode(goTicket.flightItem.getPricePoint().getFlightSegs().get(0).getFlightNodes().get(0).getPlace().getAirCode());
-        checkFltInfo.setFltNo(goTicket.flightItem.getPricePoint().getFlightSegs().get(0).getFlightNodes().get(0).getPlane().getFltNo());
-        checkFltInfo.setDepDate(goTicket.flightItem.getPricePoint().getFlightSegs().get(0).getFlightNodes().get(0).getPlace().getDate());
-        checkFltInfo.setDepTime(goTicket.flightItem.getPricePoint().getFlightSegs().get(0).getFlightNodes().get(0).getPlace().getTime());
+        checkFltInfo.setOrgCode(goTicket.getFlightPriceItem().getPricePoint().getFlightSegs().get(0).getFlightNodes().get(0).getPlace().getAirCode());
+        checkFltInfo.setFltNo(goTicket.getFlightPriceItem().getPricePoint().getFlightSegs().get(0).getFlightNodes().get(0).getPlane().getFltNo());
+        checkFltInfo.setDepDate(goTicket.getFlightPriceItem().getPricePoint().getFlightSegs().get(0).getFlightNodes().get(0).getPlace().getDate());
+        checkFltInfo.setDepTime(goTicket.getFlightPriceItem().getPricePoint().getFlightSegs().get(0).getFlightNodes().get(0).getPlace().getTime());
         bookCheckRequest.setFltInfo(checkFltInfo);
         // For one-way, backTicket may be null, and the list still holds two entries.
         List<MileBookTicketInfo> priceInfos = Arrays.asList(goTicket, backTicket);
@@ -439,10 +439,10 @@ public class JumpBookPresenter implements ChooseAccountPopup.OnSelectedAccountTy
         String backPricePointKey = null;
         // A leg with no ticket sends a null price-point key.
         if (goTicket != null) {
-            goPricePointKey = goTicket.flightItem.getPricePoint().getPricePointKey();
+            goPricePointKey = goTicket.getFlightPriceItem().getPricePoint().getPricePointKey();
         }
         if (backTicket != null) {
-            backPricePointKey = backTicket.flightItem.getPricePoint().getPricePointKey();
+            backPricePointKey = backTicket.getFlightPriceItem().getPricePoint().getPricePointKey();
         }
         JifenVerifyPriceRequest request = new JifenVerifyPriceRequest(sysId, goPricePointKey, backPricePointKey);
         request.accountType = this.accountType;

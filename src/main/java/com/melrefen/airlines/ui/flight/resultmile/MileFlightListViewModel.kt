@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.melrefen.airlines.base.Resource
 import com.melrefen.airlines.base.utils.DateFormats
-import com.melrefen.airlines.base.utils.maxSelectableDate
+import com.melrefen.airlines.base.utils.oneYearAhead
 import com.melrefen.airlines.common.BaseViewModel
 import com.melrefen.airlines.common.ObservableLoadingCounter
 import com.melrefen.airlines.data.mappers.TripTypeMapper
@@ -349,7 +349,7 @@ class MileFlightListViewModel(
         // maxSelectableDate() otherwise. For the return leg, the date is fixed to returnDate. The
         // !! throws if returnDate is null in either path that uses it.
         val (selectedDate, maxDate) = if (isRoundTrip) {
-            searchParams.departDate to if (isRoundTripType(searchParams.tripType)) searchParams.returnDate!! else maxSelectableDate()
+            searchParams.departDate to if (isRoundTripType(searchParams.tripType)) searchParams.returnDate!! else oneYearAhead()
         } else {
             searchParams.returnDate!! to searchParams.returnDate!!
         }
