@@ -39,6 +39,6 @@ public final class ApiModule_ProvideFlightApiServiceFactory implements Factory<F
 
   public static FlightApiService provideFlightApiService(Retrofit retrofit) {
     // Null is rejected with an exception rather than injected.
-    return Preconditions.checkNotNullFromProvides(ApiModule.instance.flightApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.flightApiService(retrofit));
   }
 }

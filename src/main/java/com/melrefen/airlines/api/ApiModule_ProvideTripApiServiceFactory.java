@@ -40,6 +40,6 @@ public final class ApiModule_ProvideTripApiServiceFactory implements Factory<Tri
 
   public static TripsApiService provideTripApiService(Retrofit retrofit) {
     // A null result throws.
-    return Preconditions.checkNotNullFromProvides(ApiModule.instance.tripsApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.tripsApiService(retrofit));
   }
 }

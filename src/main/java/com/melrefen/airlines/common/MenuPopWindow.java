@@ -98,6 +98,10 @@ public class MenuPopWindow extends PopupWindow implements View.OnClickListener {
         enterTipsEnabled = enabled;
     }
 
+    public boolean isEnterTipsEnabled() {
+        return enterTipsEnabled;
+    }
+
     /**
      * 关闭popupWindow
      */

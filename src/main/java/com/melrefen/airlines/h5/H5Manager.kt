@@ -10,12 +10,14 @@ import com.melrefen.airlines.h5.pkg.model.ModuleVersion
 import com.melrefen.airlines.h5.pkg.model.parseModuleVersion
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import java.io.File
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import javax.inject.Singleton
 import timber.log.Timber
 
 @Singleton
-class H5Manager(
-    private val context: Context,
+class H5Manager @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val packageManager: H5PackageManager,
     val versionManager: H5VersionManager
 ) {

@@ -37,7 +37,7 @@ public class NativeH5CacheSyncManager {
 
     //交给H5Cache处理Key-Value缓存
     public boolean hasCacheValue(String key, String value) {
-        return H5Cache.saveValue(key, value);
+        return H5Cache.INSTANCE.saveValue(key, value);
     }
 
     //同步cacheItem对应的缓存数据到H5页面
@@ -52,12 +52,12 @@ public class NativeH5CacheSyncManager {
 
     //获取对应的缓存数据
     public String getCacheValue(String key) {
-        return H5Cache.getValue(key);
+        return H5Cache.INSTANCE.getValue(key);
     }
 
     //清除缓存数据
     public boolean removeCache(String key) {
-        return H5Cache.remove(key);
+        return H5Cache.INSTANCE.remove(key);
     }
 
     //清除H5的LocalStorage

@@ -20,6 +20,9 @@ import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.utils.Utils
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import com.melrefen.airlines.api.ApplicationScope
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.concurrent.thread
 import kotlinx.coroutines.CoroutineScope
@@ -39,9 +42,9 @@ import timber.log.Timber
  * H5运行时管理
  */
 @Singleton
-class H5PackageManager constructor(
-    val context: Context,
-    val scope: CoroutineScope,
+class H5PackageManager @Inject constructor(
+    @ApplicationContext val context: Context,
+    @ApplicationScope val scope: CoroutineScope,
     val dispatcherProvider: CoroutinesDispatcherProvider
 ) {
     var runInfoListener: RunInfoListener? = null

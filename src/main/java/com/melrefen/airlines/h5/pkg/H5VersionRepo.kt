@@ -7,13 +7,14 @@ import com.melrefen.airlines.repo.common.ApiRequestWrap
 import com.melrefen.airlines.repo.common.HnaApiService
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.zalnolia.hnairlib.data_repo.server_api.Source
+import javax.inject.Inject
 import rx.Observable
 
 /**
  * Wraps the request with ApiRequestWrap.data and passes the source through unchanged, even when it
  * is null.
  */
-class H5VersionRepo(private val apiService: HnaApiService) {
+class H5VersionRepo @Inject constructor(private val apiService: HnaApiService) {
     fun checkVersion(request: H5VersionRequest, source: Source?): Observable<ApiResponse<H5VersionResponse>> {
         @Suppress("UNCHECKED_CAST")
         return (apiService.checkH5Version(ApiRequestWrap.data(request), source) as Observable<Any>)

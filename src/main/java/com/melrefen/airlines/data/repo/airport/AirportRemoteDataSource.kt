@@ -22,11 +22,11 @@ class AirportRemoteDataSource @Inject internal constructor(
      * non-success result throws inside withRetry.
      */
     suspend fun airportList(
-        hash: String,
-        source: Source
+        hash: String?,
+        source: Source?
     ): Triple<AirportSearch, List<Airport>, List<AirportGroup>>? =
         withRetry {
-            val response = api.airportList(hash, source)
+            val response = api.airportList(hash, source) ?: throw IllegalStateException("airportList: no response")
             if (!response.isSuccessful) throw HttpException(response)
 
             val body: ApiResponse<AirportResult> = response.body() ?: throw HttpException(response)

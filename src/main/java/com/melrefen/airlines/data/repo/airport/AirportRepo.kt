@@ -3,8 +3,10 @@ package com.melrefen.airlines.data.repo.airport
 import android.app.Application
 import com.melrefen.airlines.base.utils.HanziToPinyin
 import com.melrefen.airlines.data.model.airport.Airport
+import com.melrefen.airlines.data.model.airport.AirportGroup
 import com.melrefen.airlines.data.model.airport.AirportGroupType
 import com.melrefen.airlines.data.model.airport.AirportHistory
+import com.melrefen.airlines.data.model.airport.AirportSearch
 import com.melrefen.airlines.data.model.airport.AirportSiteType
 import com.melrefen.airlines.data.model.airport.AirportSortOption
 import com.melrefen.airlines.data.model.airport.AirportSortOption.AirportFirst
@@ -62,10 +64,10 @@ class AirportRepo(
     }
 
     private suspend fun loadRemote(refresh: Boolean, source: Source?):
-        Triple<String, List<Airport>, Int>? {
+        Triple<AirportSearch, List<Airport>, List<AirportGroup>>? {
         // With refresh, no stored hash is sent; a null result skips saving and pruning entirely.
         val airportHash = if (refresh) null else localDataSource.getAirportSearch()?.hash
-        return remoteDataSource.fetchAirportList(airportHash, source)
+        return remoteDataSource.airportList(airportHash, source)
     }
 
     /**
@@ -85,11 +87,11 @@ class AirportRepo(
                             application.getString(R.string.data_loading_failed),
                         )
                     }
-                    localDataSource.saveAirportSearch(updated)
+                    localDataSource.saveAirportSearch(Triple(updated.first, updated.third, updated.second))
                     val airportCodes = airportList.map { airport -> airport.codeKey }.toSet()
                     // Runs only after the new list is saved, and receives exactly the codes of
                     // that list.
-                    preferencesPruner.prune(airportCodes)
+                    preferencesPruner.pruneAfterAirportListUpdate(airportCodes)
                 }
                 // Even when nothing new was saved, the call fails unless local data exists.
                 if (!hasLocalAirports()) {
@@ -120,8 +122,8 @@ class AirportRepo(
         }
     }
 
-    suspend fun saveAirports(airportList: List<Airport>) =
-        localDataSource.getLocalDiagnostics(airportList)
+    suspend fun saveAirports(codes: List<String>) =
+        localDataSource.getLocalDiagnostics(codes)
 
     fun matchesName(airport: Airport, name: String): Boolean {
         // The blank checks stop an empty value matching everything, since every string contains
@@ -138,10 +140,11 @@ class AirportRepo(
     suspend fun saveHistory(code: String, siteType: AirportSiteType, isLocation: Boolean) {
         localDataSource.saveAirportHistory(
             AirportHistory(
+                id = 0,
                 code = Airport.extractCode(code),
-                historyType = siteType,
+                siteType = siteType,
                 isLocation = isLocation,
-                recentSearchDate = Instant.now(),
+                timestamp = Instant.now(),
             ),
         )
     }
@@ -153,7 +156,7 @@ class AirportRepo(
         }
     }
 
-    fun observeAirports(group: Int, codes: List<String>): Flow<List<Airport>> {
+    fun observeAirports(group: Int, codes: List<AirportSiteType>): Flow<List<Airport>> {
         return localDataSource.queryAirportGroups(group, codes)
     }
 
@@ -162,7 +165,7 @@ class AirportRepo(
         return localDataSource.getAllAirports()
     }
 
-    fun observeAirportsByGroup(type: AirportGroupType, codes: List<String>): Flow<List<Airport>> {
+    fun observeAirportsByGroup(type: AirportGroupType, codes: List<AirportSiteType>): Flow<List<Airport>> {
         return localDataSource.observeAirportGroups(type, codes)
     }
 
@@ -174,8 +177,8 @@ class AirportRepo(
         }
     }
 
-    fun getCacheDiagnostics(airportList: List<Airport>): AirportCacheDiagnostics {
-        return localDataSource.getCacheDiagnostics(airportList)
+    fun getCacheDiagnostics(codes: List<String>): AirportCacheDiagnostics {
+        return localDataSource.getCacheDiagnostics(codes)
     }
 
     suspend fun clearAirportSearchHash() {
