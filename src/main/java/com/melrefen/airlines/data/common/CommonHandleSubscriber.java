@@ -60,7 +60,10 @@ public class CommonHandleSubscriber<D> extends Subscriber<D> implements ICommonH
     @Override
     public final void onError(Throwable e) {
         // Errors go through the shared handler, which is given both onHandledError overloads.
-        ApiInjector.getCommonHandleError().handle(e, this::onHandledError, this::onHandledError);
+        ApiInjector.getCommonHandleError().handleWithCallbacks(e, t -> { onHandledError(t); return kotlin.Unit.INSTANCE; },
+                t -> { if (!onHandledError(t)) onHandledError(new PromptMessage.Builder().setThrowable(t)
+                        .setMessageText(com.zalnolia.hnairlib.data_repo.server_api.CommonHandleThrowable.handleThrowable(t).getErrorMessage()).build());
+                    return kotlin.Unit.INSTANCE; });
     }
 
     @Override

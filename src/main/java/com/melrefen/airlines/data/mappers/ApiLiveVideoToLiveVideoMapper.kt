@@ -4,13 +4,13 @@ import com.melrefen.airlines.api.model.activity.LiveVideo as ApiLiveVideo
 import com.melrefen.airlines.base.utils.HnaDateTimeFormatter
 import com.melrefen.airlines.data.model.activity.LiveVideo
 
-internal class ApiLiveVideoToLiveVideoMapper : Mapper<ApiLiveVideo, LiveVideo> {
+class ApiLiveVideoToLiveVideoMapper : Mapper<ApiLiveVideo, LiveVideo> {
     override suspend fun map(input: ApiLiveVideo): LiveVideo {
         return LiveVideo(
             title = input.title.orEmpty(),
-            imageUrl = input.cover.orEmpty(),
-            url = input.weburl,
-            startTime = input.addtime?.let {
+            coverUrl = input.cover.orEmpty(),
+            webUrl = input.weburl,
+            dateTime = input.addtime?.let {
                 // A missing or unparseable addtime leaves startTime null instead of failing the
                 // mapping. A missing title or cover becomes empty.
                 HnaDateTimeFormatter.parseLocalDateTimeOrNull(

@@ -11,9 +11,9 @@ class EyeBookReceiptAddressMapper : Mapper<FavorAddressInfo, BookReceiptAddress>
     override suspend fun map(input: FavorAddressInfo): BookReceiptAddress {
         return with(input) {
             BookReceiptAddress(
-                addressContact = name,
-                addressPhone = phone,
-                addressPostcode = postcode,
+                name = name,
+                mobile = phone,
+                postCode = postcode,
                 address = address
             )
         }

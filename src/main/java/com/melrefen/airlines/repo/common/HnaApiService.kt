@@ -163,7 +163,7 @@ interface HnaApiService {
     fun queryHeartBeat(
         @Body request: ApiRequest<HeartbeatRequest>,
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<HeartBeatResponse>?>
+    ): Observable<ApiResponse<HeartBeatResponse>>
 
     /**
      * Sending the SMS code uses v1 and checking it uses v2 of the same smscode service, each with
@@ -501,7 +501,7 @@ interface HnaApiService {
     fun queryNewsComment(
         @Body request: ApiRequest<Any>,
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<NewsCommentResponse>?>
+    ): Observable<ApiResponse<NewsCommentResponse>>
 
     /**
      * 通知详情接口
@@ -614,7 +614,7 @@ interface HnaApiService {
     fun cmsGetConfig(
         @Body request: ApiRequest<ConfigRequest>,
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<JsonObject?>?>
+    ): Observable<ApiResponse<JsonObject?>>
 
     @Extra(
         agreement = AgreementScene.PAYMENT

@@ -37,7 +37,7 @@ class AuthRemoteDataSource @Inject constructor(
     suspend fun login(
         number: String,
         pin: String,
-        source: Source,
+        source: Source?,
     ) = withRetry {
         val response = hnaApiService.loginV2(
             UserLoginRequest(number, pin, true),
@@ -70,8 +70,8 @@ class AuthRemoteDataSource @Inject constructor(
         accessToken: String?,
         telecomCode: String?,
         operatorCompany: String?,
-        clientType: String,
-        source: Source,
+        clientType: String?,
+        source: Source?,
     ) = withRetry {
         val response = hnaApiService.oneLogin(
             OneLoginRequest(
@@ -95,7 +95,7 @@ class AuthRemoteDataSource @Inject constructor(
         processId: String?,
         accessToken: String?,
         operatorCompany: String?,
-        source: Source,
+        source: Source?,
     ) = withRetry {
         // Only processId, accessToken and operatorCompany are passed by name. Every other
         // OneLoginRequest field takes its declared default, unlike oneLogin, which sets
@@ -142,9 +142,9 @@ class AuthRemoteDataSource @Inject constructor(
     suspend fun quickLogin(
         account: String,
         verifyCode: String,
-        toBind: String,
-        openid: String,
-        source: Source,
+        toBind: String?,
+        openid: String?,
+        source: Source?,
     ) = withRetry {
         val response = hnaApiService.quickLoginV2(
             QuickLoginRequest(
@@ -178,7 +178,7 @@ class AuthRemoteDataSource @Inject constructor(
      * 第三方登录
      * @param code String
      */
-    suspend fun loginByThird(platform: String, code: String, state: String) = withRetry {
+    suspend fun loginByThird(platform: String, code: String, state: String?) = withRetry {
         // Unlike password, quick and one-tap login, no Source is passed to this endpoint.
         val response =
             hnaApiService.loginByThird(ThirdLoginRequest(platform, code, state))

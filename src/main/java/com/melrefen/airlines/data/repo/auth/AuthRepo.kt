@@ -141,17 +141,17 @@ class AuthRepo @Inject constructor(
     /**
      * Nothing is saved if the remote call throws; every login below follows this pattern.
      */
-    suspend fun login(account: String, password: String, source: Source): LoginUser {
+    suspend fun login(account: String, password: String, source: Source?): LoginUser {
         return remoteDataSource.login(account, password, source)
             .also { saveLoginUser(it) }
     }
 
-    suspend fun loginByThird(account: String, loginType: String, totalParams: String): LoginUser {
+    suspend fun loginByThird(account: String, loginType: String, totalParams: String?): LoginUser {
         return remoteDataSource.loginByThird(account, loginType, totalParams)
             .also { saveLoginUser(it) }
     }
 
-    suspend fun createLiteUser(mobile: String, code: String, source: String): LoginUser {
+    suspend fun createLiteUser(mobile: String, code: String?, source: String?): LoginUser {
         return remoteDataSource.createLiteUser(
             CreateLiteUserRequest(
                 account = mobile,
@@ -173,12 +173,12 @@ class AuthRepo @Inject constructor(
     }
 
     suspend fun oneLogin(
-        haiId: String,
-        name: String,
-        cert: String,
-        profile: String,
-        tele: String,
-        source: Source
+        haiId: String?,
+        name: String?,
+        cert: String?,
+        profile: String?,
+        tele: String?,
+        source: Source?
     ): LoginUser {
         return remoteDataSource.oneLogin(haiId, name, cert, profile, tele, source)
             .also { saveLoginUser(it) }
@@ -194,7 +194,7 @@ class AuthRepo @Inject constructor(
             .also { saveLoginUser(it) }
     }
 
-    suspend fun mobOneLogin(u: String, p: String, n: String, source: Source): LoginUser {
+    suspend fun mobOneLogin(u: String?, p: String?, n: String?, source: Source?): LoginUser {
         return remoteDataSource.mobOneLogin(u, p, n, source)
             .also { saveLoginUser(it) }
     }
@@ -221,9 +221,9 @@ class AuthRepo @Inject constructor(
     suspend fun quickLogin(
         mobile: String,
         vCode: String,
-        cert: String,
-        openId: String,
-        source: Source
+        cert: String?,
+        openId: String?,
+        source: Source?
     ): LoginUser {
         return remoteDataSource.quickLogin(mobile, vCode, cert, openId, source).also {
             saveLoginUser(it)

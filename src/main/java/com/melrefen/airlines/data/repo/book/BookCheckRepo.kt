@@ -1,6 +1,7 @@
 package com.melrefen.airlines.data.repo.book
 
 import com.melrefen.airlines.api.model.bookcheck.BookCheckRequest
+import com.melrefen.airlines.api.model.bookcheck.CheckMessage
 import com.melrefen.airlines.data.model.ApiSource
 import javax.inject.Inject
 
@@ -9,7 +10,7 @@ class BookCheckRepo @Inject constructor(private val eyeSource: BookEyeDataSource
     /**
      * Any source other than EYE, including future values, goes to the OJ data source.
      */
-    suspend fun check(request: BookCheckRequest, source: ApiSource): List<BookCheckInfo> = if (source == ApiSource.EYE) {
+    suspend fun check(request: BookCheckRequest, source: ApiSource): List<CheckMessage> = if (source == ApiSource.EYE) {
         eyeSource.bookCheck(request)
     } else {
         ojSource.bookCheck(request)

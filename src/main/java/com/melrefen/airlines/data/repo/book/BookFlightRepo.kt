@@ -6,6 +6,7 @@ import com.melrefen.airlines.api.model.book.BookTicketRequest2
 import com.melrefen.airlines.api.model.book.JifenBookTicketRequest
 import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.data.model.coupon.CouponParams
+import com.melrefen.airlines.data.model.flight.FlightSegmentBasic
 import javax.inject.Inject
 
 class BookFlightRepo  @Inject constructor(
@@ -34,5 +35,5 @@ class BookFlightRepo  @Inject constructor(
 
     suspend fun applyCoupon(params: CouponParams) = eyeSource.pointToCashOptions(params)
 
-    suspend fun queryBookingList(ways: List<WaysBean>, param: String?) = eyeSource.postWays(ways, param)
+    suspend fun queryBookingList(ways: List<FlightSegmentBasic>, param: String) = eyeSource.postWays(ways, param)
 }

@@ -17,7 +17,7 @@ class BookOJDataSource(private val flightApi: FlightApiService) {
     /**
      * The no-arg form takes the flight API from ApiInjector.
      */
-    constructor() : this(ApiInjector.getFlightApiService())
+    constructor() : this(ApiInjector.flightApiService)
 
     suspend fun bookCheck(request: BookCheckRequest): List<CheckMessage> = withRetry() {
         val res = flightApi.bookCheck(request)

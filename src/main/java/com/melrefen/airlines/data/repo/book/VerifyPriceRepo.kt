@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers
 
 class VerifyPriceRepo(
     private val flightApiService: FlightApiService =
-        ApiInjector.getFlightApiService(),
+        ApiInjector.flightApiService,
     private val bookEyeDataSource: BookEyeDataSource = BookEyeDataSource()
 ) {
 

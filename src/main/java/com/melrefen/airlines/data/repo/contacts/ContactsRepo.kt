@@ -21,7 +21,7 @@ class ContactsRepo(
     }
 
     suspend fun getAeContacts() =
-        aeDataSource.loadContacts()
+        aeDataSource.contactList()
 
 
     /**
@@ -29,7 +29,7 @@ class ContactsRepo(
      * lowest.
      */
     suspend fun addressList(): List<Address> {
-        return ojDataSource.loadAddresses()
+        return ojDataSource.addressList()
             .map { addressData ->
                 // The last selected id is read again for every address
                 val lastSelectedContactId = getLastSelectedContactId()

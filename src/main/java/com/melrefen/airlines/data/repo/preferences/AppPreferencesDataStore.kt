@@ -46,7 +46,7 @@ class AppPreferencesDataStore(
     )
 
     private var lastUserId: String? = null
-    private val wechatPayTipShownState = MutableStateFlow(value = false)
+    internal val wechatPayTipShownState = MutableStateFlow(value = false)
 
     /**
      * 是否第一次使用微信支付

@@ -8,6 +8,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 internal fun saveFavoriteServiceKeys2(
     favoriteServiceKeys: List<String>
 ): suspend (MutablePreferences) -> Unit = {
-    it[AppPreferencesDataStore.favoriteServiceKey] =
+    it[AppPreferencesDataStore.favoriteServiceKeysKey] =
         favoriteServiceKeys.joinToString(separator = ",")
 }

@@ -8,6 +8,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 internal fun saveRecentServiceKeys2(
     recentServiceKeys: List<String>
 ): suspend (MutablePreferences) -> Unit = {
-    it[AppPreferencesDataStore.recentServiceKey] =
+    it[AppPreferencesDataStore.recentServiceKeysKey] =
         recentServiceKeys.joinToString(separator = ",")
 }

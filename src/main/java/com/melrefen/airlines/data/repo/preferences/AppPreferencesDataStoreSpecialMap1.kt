@@ -16,6 +16,6 @@ class AppPreferencesDataStoreSpecialMap1(
      * unchanged value.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        flow.collect(AppPreferencesDataStoreSpecialMap1Collector(collector))
+        flow.collect(AppPreferencesDataStoreSpecialMap1Collector<Preferences>(collector))
     }
 }

@@ -13,6 +13,6 @@ internal class AppPreferencesDataStoreSpecialMap2(private val flow: Flow<Prefere
      * mapping state.
      */
     override suspend fun collect(collector: FlowCollector<List<String>>) {
-        flow.collect(AppPreferencesDataStoreSpecialMap2Collector(collector))
+        flow.collect(AppPreferencesDataStoreSpecialMap2Collector<Preferences>(collector))
     }
 }

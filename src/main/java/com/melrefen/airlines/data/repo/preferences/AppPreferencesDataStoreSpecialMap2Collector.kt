@@ -9,6 +9,6 @@ class AppPreferencesDataStoreSpecialMap2Collector<T>(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key yields a one-item list holding an empty string, not an empty list.
-        collector.emit((value[AppPreferencesDataStore.favoriteServiceKey] ?: "").split(","))
+        collector.emit((value[AppPreferencesDataStore.favoriteServiceKeysKey] ?: "").split(","))
     }
 }

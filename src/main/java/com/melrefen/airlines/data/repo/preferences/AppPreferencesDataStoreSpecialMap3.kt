@@ -13,6 +13,6 @@ internal class AppPreferencesDataStoreSpecialMap3(private val flow: Flow<Prefere
      * Preferences value.
      */
     override suspend fun collect(collector: FlowCollector<List<String>>) {
-        flow.collect(AppPreferencesDataStoreSpecialMap3Collector(collector))
+        flow.collect(AppPreferencesDataStoreSpecialMap3Collector<Preferences>(collector))
     }
 }

@@ -12,7 +12,7 @@ internal class AppPreferencesDataStoreSpecialMap3Collector<T>(
     FlowCollector<T> {
     override suspend fun emit(value: T) {
         value as Preferences
-        val recentServicesString = value[AppPreferencesDataStore.getRecentServiceKey()] ?: ""
+        val recentServicesString = value[AppPreferencesDataStore.recentServiceKeysKey] ?: ""
         // A missing key yields "", which splits to a list holding one empty string, not an empty
         // list.
         collector.emit(recentServicesString.split(","))

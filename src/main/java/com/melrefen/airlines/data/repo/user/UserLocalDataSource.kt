@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.withContext
-import logcat.logcat
+import timber.log.Timber
 
 @Singleton
 class UserLocalDataSource @Inject constructor(
@@ -93,7 +93,7 @@ class UserLocalDataSource @Inject constructor(
     }
 
     suspend fun saveUser(user: User?) {
-        logcat { "save user:${user != null}" }
+        Timber.d("save user:${user != null}")
 
         dataStore.edit {
             saveUser(it, user)
@@ -101,7 +101,7 @@ class UserLocalDataSource @Inject constructor(
     }
 
     suspend fun saveUserShowTags(list: List<UserTag>?) {
-        logcat { "save userShowTags:${list?.size}" }
+        Timber.d("save userShowTags:${list?.size}")
 
         dataStore.edit {
             saveUserShowTags(it, list)
@@ -109,7 +109,7 @@ class UserLocalDataSource @Inject constructor(
     }
 
     suspend fun saveUserTags(list: List<UserTag>?) {
-        logcat { "save userTags:${list?.size}" }
+        Timber.d("save userTags:${list?.size}")
 
         dataStore.edit {
             saveUserTags(it, list)
@@ -123,7 +123,7 @@ class UserLocalDataSource @Inject constructor(
                 return@withContext
             }
             val list = userTagsFromPrefs()
-            logcat { "migrate user tags from sp: ${list}" }
+            Timber.d("migrate user tags from sp: ${list}")
             // The legacy key is removed before the null check. A blank or unparseable value is
             // then dropped too, so the migration is not attempted again on later calls. commit()
             // writes synchronously, which is why this runs on the dispatcher.
@@ -152,7 +152,7 @@ class UserLocalDataSource @Inject constructor(
             // A null parse result fails on size and is treated like a parse error
             runCatching {
                 val tags = gson.fromJson<List<UserTag>>(tagsJson, object : TypeToken<List<UserTag>>() {}.type)
-                logcat { "userTagsFromPrefs: ${tags.size}" }
+                Timber.d("userTagsFromPrefs: ${tags.size}")
                 tags
             }.getOrNull()
         }

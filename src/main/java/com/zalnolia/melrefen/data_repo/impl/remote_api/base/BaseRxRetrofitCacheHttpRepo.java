@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.data_repo.impl.remote_api.base;
 
-import com.melrefen.airlines.repo.common.filter.ApiFilterInterceptor;
+import com.melrefen.airlines.di.AppInjector;
 import com.zalnolia.melrefen.aspect.RepoAspect;
 import com.zalnolia.melrefen.data_repo.impl.common.api_interceptor.ApiOkhttpInterceptor;
 import com.zalnolia.melrefen.data_repo.impl.common.config.ApiConfig;
@@ -101,7 +101,7 @@ public abstract class BaseRxRetrofitCacheHttpRepo<D> extends RxRetrofitApiCacheR
      */
     public Retrofit getHttpRetrofit() {
         return RetrofitFactory.getHttpRetrofit(getBaseUrl(),
-                Arrays.asList(new ApiFilterInterceptor(getBasePathUrl()),
+                Arrays.asList(AppInjector.getApiFilterInterceptor(),
                         new ApiOkhttpInterceptor(AppContext.get(), getBasePathUrl(), SALT)),
                 DEFAULT_HTTP_CONNECT_TIME_OUT,
                 DEFAULT_HTTP_READ_TIME_OUT);

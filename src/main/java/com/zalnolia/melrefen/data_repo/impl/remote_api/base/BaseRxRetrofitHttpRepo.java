@@ -1,7 +1,7 @@
 package com.zalnolia.melrefen.data_repo.impl.remote_api.base;
 
 import com.melrefen.airlines.data.common.CommonHandleResponse;
-import com.melrefen.airlines.repo.common.filter.ApiFilterInterceptor;
+import com.melrefen.airlines.di.AppInjector;
 import com.zalnolia.melrefen.aspect.RepoAspect;
 import com.zalnolia.melrefen.data_repo.impl.common.api_interceptor.ApiOkhttpInterceptor;
 import com.zalnolia.melrefen.data_repo.impl.common.config.ApiConfig;
@@ -102,7 +102,7 @@ public class BaseRxRetrofitHttpRepo<D> extends RxRetrofitApiRepo<D> {
      */
     public Retrofit getHttpRetrofit() {
         return RetrofitFactory.getHttpRetrofit(getBaseUrl(),
-                Arrays.asList(new ApiFilterInterceptor(getBasePathUrl()),
+                Arrays.asList(AppInjector.getApiFilterInterceptor(),
                         new ApiOkhttpInterceptor(AppContext.get(), getBasePathUrl(), SALT)),
                 DEFAULT_HTTP_CONNECT_TIME_OUT, DEFAULT_HTTP_READ_TIME_OUT);
     }
@@ -113,7 +113,7 @@ public class BaseRxRetrofitHttpRepo<D> extends RxRetrofitApiRepo<D> {
      */
     public Retrofit getHttpRetrofit(long conTimeOut, long readTimeOut) {
         return RetrofitFactory.getHttpRetrofit(getBaseUrl(),
-                Arrays.asList(new ApiFilterInterceptor(getBasePathUrl()),
+                Arrays.asList(AppInjector.getApiFilterInterceptor(),
                         new ApiOkhttpInterceptor(AppContext.get(), getBasePathUrl(), SALT)),
                 conTimeOut, readTimeOut);
     }
