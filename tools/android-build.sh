@@ -24,6 +24,12 @@ done < "$t/left-out.paths"
 sort -u "$t/left-out.paths" | comm -23 "$t/all.paths" - | sed 's|^src/main/java/||' > "$t/built.paths"
 (cd src/main/java && xargs -r -d "\n" -a "$t/built.paths" cp --parents -l -t "$t/app-src")
 echo "android-build: $(wc -l < "$t/built.paths") source files built, $(wc -l < "$t/left-out.paths") left out"
+# the Hilt application and its component interfaces go to a second javac pass that runs Dagger's processor
+# (pom.xml, execution dagger-compile): it writes DaggerMelrefenApplication_HiltComponents_SingletonC from them
+rm -rf "$t/dagger-src"; mkdir -p "$t/dagger-src/com/zalnolia/melrefen"
+for f in Hilt_MelrefenApplication.java MelrefenApplication_HiltComponents.java; do
+  [ -f "$t/app-src/com/zalnolia/melrefen/$f" ] && mv "$t/app-src/com/zalnolia/melrefen/$f" "$t/dagger-src/com/zalnolia/melrefen/"
+done
 
 # 2. AARs
 unz() { local o; o=$(unzip -q -o "$@" 2>&1) || [ $? = 11 ] || { echo "$o" >&2; return 1; }; }  # 11: nothing left after -x

@@ -4,9 +4,9 @@ error as the reason. Used to bring the tree to a state that compiles: python3 to
 import re, sys
 
 log = open(sys.argv[1], encoding='utf-8', errors='replace').read()
-pat = [re.compile(r'^\[ERROR\] (?:file://)?\S*?/target/app-src/(\S+?\.kt): \(\d+, \d+\) (.*)$', re.M),
-       re.compile(r'^\[ERROR\] \S*?/target/app-src/(\S+?\.java):\[\d+,\d+\] (.*)$', re.M),
-       re.compile(r'^e: (?:file://)?\S*?/target/app-src/(\S+?\.kt):\d+:\d+ (.*)$', re.M)]
+pat = [re.compile(r'^\[ERROR\] (?:file://)?\S*?/target/(?:app|dagger)-src/(\S+?\.kt): \(\d+, \d+\) (.*)$', re.M),
+       re.compile(r'^\[ERROR\] \S*?/target/(?:app|dagger)-src/(\S+?\.java):\[\d+,\d+\] (.*)$', re.M),
+       re.compile(r'^e: (?:file://)?\S*?/target/(?:app|dagger)-src/(\S+?\.kt):\d+:\d+ (.*)$', re.M)]
 first = {}
 for p in pat:
     for path, msg in p.findall(log):

@@ -16,6 +16,11 @@ public class DWebView extends WebView {
         super(context);
     }
 
+    /** Inflated from a layout. */
+    public DWebView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     /** Registers the object whose @JavascriptInterface methods the page may call. */
     public void setJavascriptInterface(Object object) {
         javascriptInterface = object;

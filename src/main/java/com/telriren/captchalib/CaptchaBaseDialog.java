@@ -11,12 +11,11 @@ import android.util.DisplayMetrics;
 import com.telriren.captchalib.Strings.CaptchaConfig2;
 import com.telriren.captchalib.Strings.Constants;
 import com.telriren.captchalib.Strings.ErrorCodes;
-import com.telriren.captchalib.codec.CaptchaUtils;
+import com.telriren.captchalib.codec.CaptchaReportBuilder;
 import com.telriren.captchalib.codec.LogConfig;
 import com.telriren.captchalib.codec.TaskRunner;
 import com.telriren.captchalib.device.CaptchaSdk;
 import com.telriren.captchalib.http.HttpRequester;
-import com.telriren.captchalib.settings.GlobalSettings;
 import com.telriren.captchalib.tracker.EventTracker;
 import com.telriren.captchalib.view.CaptchaDialog;
 
@@ -76,7 +75,7 @@ public abstract class CaptchaBaseDialog implements HttpRequester.Callback2 {
                 eventTracker.addEvent(EventTracker.EVENT_REQUEST,
                         decodeHex("",
                                 16), true);
-                HttpRequester.postForm(GlobalSettings.getVerifyUrl(), params, this);
+                HttpRequester.postForm(com.telriren.captchalib.config.CaptchaConfig2.getVerifyUrl(), params, this);
                 showDialog();
                 lastVerifyTime = SystemClock.elapsedRealtime();
             }
@@ -108,7 +107,7 @@ public abstract class CaptchaBaseDialog implements HttpRequester.Callback2 {
                     decodeHex("",
                             45));
         }
-        if (!CaptchaUtils.isNetworkConnected(activity)) {
+        if (!CaptchaReportBuilder.isNetworkConnected(activity)) {
             notifyFailed(9001,
                     ErrorCodes.getMessage(9001), "");
             return false;
@@ -135,14 +134,14 @@ public abstract class CaptchaBaseDialog implements HttpRequester.Callback2 {
         }
     }
 
-    public void init(Activity activity, CaptchaConfig c, FMCaptchaCallBack fmCaptchaCallBack) {
+    public void initCaptcha(Activity activity, CaptchaConfig c, FMCaptchaCallBack fmCaptchaCallBack) {
         if ("".equals(decode(""))) {
-            CaptchaSdk.installCrashHandler(
+            CaptchaSdk.setDebugTag(
                     decodeHex("",
                             115));
         }
 
-        CaptchaSdk.init(activity, Constants.SDK_NAME, Constants.SDK_VERSION);
+        CaptchaSdk.init2(activity, Constants.SDK_NAME, Constants.SDK_VERSION);
         this.captchaState = new CaptchaConfig2();
         this.activity = activity;
         this.callback = fmCaptchaCallBack;
@@ -150,70 +149,70 @@ public abstract class CaptchaBaseDialog implements HttpRequester.Callback2 {
             LogConfig.enableAllLogs();
         }
 
-        isSilent = c.silent;
+        isSilent = c.hideLoadHud;
         LogConfig.logDebugMessage(decode("") + Constants.SDK_VERSION);
         applyConfig(c);
     }
 
     private void applyConfig(CaptchaConfig c) {
-        if (TextUtils.isEmpty(c.locale)) {
+        if (TextUtils.isEmpty(String.valueOf(c.language))) {
             throw new IllegalArgumentException(
                     decodeHex("",
                             8));
         }
-        this.captchaState.setLocale(c.locale);
-        if (TextUtils.isEmpty(c.appKey)) {
+        this.captchaState.setLocale(String.valueOf(c.language));
+        if (TextUtils.isEmpty(c.partnerCode)) {
             throw new IllegalArgumentException(
                     decodeHex("",
                             112));
         }
-        this.captchaState.setAppKey(c.appKey);
-        int timeout = c.timeout;
+        this.captchaState.setAppKey(c.partnerCode);
+        int timeout = c.timeOut;
         if (timeout >= 3000 && timeout <= 5000) {
-            GlobalSettings.setTimeout(timeout);
+            com.telriren.captchalib.config.CaptchaConfig2.setConnectTimeout(timeout);
         }
-        this.captchaState.setUserAgent(c.userAgent);
-        this.captchaState.setSecure(c.secure);
-        this.captchaState.setStrictMode(c.strictMode);
-        GlobalSettings.setSecure(c.secure);
-        this.cancelableOnTouch = c.cancelOnTouchOutside;
-        this.skipInit = c.skipInit;
-        this.tokenEnabled = c.tokenEnabled;
-        this.reflectionSkipped = c.skipReflection;
-        captchaState.setPriority(c.priority);
-        captchaState.setRetryLimit(c.retryLimit);
-        captchaState.setMode(c.mode);
-        captchaState.setStatus(c.status);
-        captchaState.setSessionId(c.sessionId);
+        this.captchaState.setUserAgent(c.customHeader);
+        this.captchaState.setSecure(c.httpProxy);
+        this.captchaState.setDebugMode(c.openLog);
+        com.telriren.captchalib.config.CaptchaConfig2.setDebugEnabled(c.httpProxy);
+        this.cancelableOnTouch = c.tapToClose;
+        this.skipInit = c.skipChallenge;
+        this.tokenEnabled = c.needSeqId;
+        this.reflectionSkipped = c.noFMDevice;
+        captchaState.setPriority(c.themeCorner);
+        captchaState.setRetryLimit(c.totalCount);
+        captchaState.setMode(c.noFMDevice ? CaptchaConfig2.MODE_DEFAULT : CaptchaConfig2.MODE_ADVANCED);
+        captchaState.setStatus(c.hideWebCloseButton ? 1 : 0);
+        captchaState.setSessionId(c.mfaId);
 
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         this.captchaState.setDensity(Math.round(dm.density));
 
-        GlobalSettings.setCallbackUrl(c.callbackUrl);
-        GlobalSettings.setRetryLimit(c.retryLimit);
+        com.telriren.captchalib.config.CaptchaConfig2.setCallbackUrl(c.env);
+        com.telriren.captchalib.config.CaptchaConfig2.setRetryLimit(c.totalCount);
 
         initDeviceInfo(c);
     }
 
     private void initDeviceInfo(CaptchaConfig c) {
-        if (null != c.region) {
-            GlobalSettings.startSession(this, c.region.toUpperCase());
+        if (null != c.country) {
+            com.telriren.captchalib.config.CaptchaConfig2.startSession(this, c.country.toUpperCase());
         } else {
-            if (c.language.equals(fallbackLang) || fallbackLang.equals("")) {
+            if (String.valueOf(c.language).equals(fallbackLang) || "".equals(fallbackLang)) {
                 captchaState.setVersion(0);
-                GlobalSettings.applyProfile(0);
+                com.telriren.captchalib.config.CaptchaConfig2.applyProfile(0);
             } else {
                 if (primaryUrl.equals("")) {
                     captchaState.setVersion(0);
-                    GlobalSettings.applyProfile(1);
+                    com.telriren.captchalib.config.CaptchaConfig2.applyProfile(1);
                 } else if (secondaryUrl.equals("")) {
                     captchaState.setVersion(1);
-                    GlobalSettings.applyProfile(2);
+                    com.telriren.captchalib.config.CaptchaConfig2.applyProfile(2);
                 } else {
                     captchaState.setVersion(1);
-                    GlobalSettings.applyProfile(3);
+                    com.telriren.captchalib.config.CaptchaConfig2.applyProfile(3);
                 }
             }
         }
@@ -231,8 +230,8 @@ public abstract class CaptchaBaseDialog implements HttpRequester.Callback2 {
             }
         }
 
-        captchaState.setBaseUrl(GlobalSettings.getRequestUrl().split(Constants.URL_SEPARATOR)[0]);
-        captchaState.setEncodedHost(CaptchaUtils.encode(captchaState.getSecondaryHost()));
+        captchaState.setBaseUrl(com.telriren.captchalib.config.CaptchaConfig2.getRequestUrl().split(Constants.URL_SEPARATOR)[0]);
+        captchaState.setEncodedHost(CaptchaReportBuilder.makeUniqueToken(captchaState.getSecondaryHost()));
         LogConfig.logDebugMessage(decode(""));
     }
 
@@ -245,11 +244,11 @@ public abstract class CaptchaBaseDialog implements HttpRequester.Callback2 {
 
     public void refresh() {
         captchaState.reset();
-        Map<String, String> stringStringMap = CaptchaUtils.buildParams(captchaState);
+        Map<String, String> stringStringMap = CaptchaReportBuilder.buildReportParams(captchaState);
         eventTracker.addEvent(EventTracker.EVENT_REQUEST,
                 decodeHex("",
                         69), true);
-        HttpRequester.postForm(GlobalSettings.getTokenUrl(), stringStringMap, this);
+        HttpRequester.postForm(com.telriren.captchalib.config.CaptchaConfig2.getTokenUrl(), stringStringMap, this);
         showDialog();
     }
 
@@ -258,11 +257,11 @@ public abstract class CaptchaBaseDialog implements HttpRequester.Callback2 {
             eventTracker.addEvent(EventTracker.EVENT_DIALOG_CREATE,
                     decodeHex("",
                             24), true);
-            loadingDialog = new CaptchaDialog(activity, GlobalSettings.getRequestUrl());
-            loadingDialog.setListener(new CaptchaCallback(this));
+            loadingDialog = new CaptchaDialog(activity, com.telriren.captchalib.config.CaptchaConfig2.getRequestUrl());
+            loadingDialog.setCallback(new CaptchaEventHandler(this));
             if (!isSilent) {
                 loadingDialog.show();
-                loadingDialog.onShown();
+                loadingDialog.showLoading();
                 eventTracker.addEvent(EventTracker.EVENT_DIALOG_SHOW,
                         "", true);
             }

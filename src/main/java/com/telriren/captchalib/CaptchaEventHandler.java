@@ -3,8 +3,8 @@ package com.telriren.captchalib;
 import com.telriren.captchalib.codec.CaptchaReportBuilder;
 import com.telriren.captchalib.codec.TaskRunner;
 import com.telriren.captchalib.config.CaptchaConfig2;
-import com.telriren.captchalib.log.LogTag;
-import com.telriren.captchalib.web.CaptchaJsBridge.CaptchaCallback;
+import com.telriren.captchalib.tracker.EventTracker;
+import com.telriren.captchalib.view.CaptchaDialog.CaptchaCallback;
 
 import java.util.Map;
 
@@ -18,23 +18,23 @@ class CaptchaEventHandler implements CaptchaCallback {
     @Override
     public void onSuccess() {
         // 标记验证码已打开过
-        owner.eventTracker.record(LogTag.STATE,
-                CaptchaBaseDialog.decodeHexXor("", 44),
-                Boolean.TRUE);
+        owner.eventTracker.addEvent(EventTracker.EVENT_STATE,
+                CaptchaBaseDialog.decodeHex("", 44),
+                true);
         owner.captchaState.setOpened(true);
 
         // 绑定模式下且尚未取过 token 时同步对话框状态
         if (owner.captchaState.isBindEnabled() &&
                 !owner.captchaState.isTokenRequested()) {
-            CaptchaBaseDialog.syncDialogStateOf(owner);
+            CaptchaBaseDialog.runSyncDialogState(owner);
         }
     }
 
     @Override
     public void onReady() {
-        owner.eventTracker.record(LogTag.CALLBACK,
-                CaptchaBaseDialog.decodeBase64Xor(""),
-                Boolean.TRUE);
+        owner.eventTracker.addEvent(EventTracker.EVENT_CALLBACK,
+                CaptchaBaseDialog.decode(""),
+                true);
         TaskRunner.postToMain(new LogTask(this));
     }
 
@@ -50,15 +50,15 @@ class CaptchaEventHandler implements CaptchaCallback {
             owner.captchaState.setTokenRequested(true);
 
             String token = owner.captchaState.getToken();
-            owner.eventTracker.record(LogTag.CALLBACK,
-                    CaptchaBaseDialog.decodeHexXor("", 11) + token,
-                    Boolean.TRUE).commit();
+            owner.eventTracker.addEvent(EventTracker.EVENT_CALLBACK,
+                    CaptchaBaseDialog.decodeHex("", 11) + token,
+                    true).upload();
             return token;
         }
 
-        owner.eventTracker.record(LogTag.CALLBACK,
-                CaptchaBaseDialog.decodeHexXor("", 38),
-                Boolean.FALSE).commit();
+        owner.eventTracker.addEvent(EventTracker.EVENT_CALLBACK,
+                CaptchaBaseDialog.decodeHex("", 38),
+                false).upload();
         return "";
     }
 
@@ -71,7 +71,7 @@ class CaptchaEventHandler implements CaptchaCallback {
     public void onProgress(long percent) {
         Map<String, String> params = CaptchaReportBuilder
                 .buildBasicParams(owner.captchaState);
-        params.put(CaptchaBaseDialog.decodeHexXor(
+        params.put(CaptchaBaseDialog.decodeHex(
                 "", 0), percent + "");
         com.telriren.captchalib.http.HttpRequester.postForm(CaptchaConfig2.getReportUrl(), params, null);
     }

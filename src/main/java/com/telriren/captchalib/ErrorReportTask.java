@@ -15,12 +15,12 @@ class ErrorReportTask implements Runnable {
 
     @Override
     public void run() {
-        owner.dialog.closeDialog(errorCode);
+        owner.owner.closeDialog(errorCode);
         if (errorCode == 2114 || errorCode == 1001) {
-            owner.dialog.eventTracker.track(ErrorCodes.CODE_2102, CaptchaBaseDialog.decodeString("") + errorCode, Boolean.TRUE).commit();
+            owner.owner.eventTracker.addEvent(ErrorCodes.CODE_2102, CaptchaBaseDialog.decode("") + errorCode, true).upload();
         } else {
-            owner.dialog.eventTracker.track(ErrorCodes.CODE_2102, CaptchaBaseDialog.decodeString("") + errorCode, Boolean.FALSE).commit();
+            owner.owner.eventTracker.addEvent(ErrorCodes.CODE_2102, CaptchaBaseDialog.decode("") + errorCode, false).upload();
         }
-        CaptchaBaseDialog.notifyFailedOf(owner.dialog, errorCode, message, CaptchaBaseDialog.decodeString(""));
+        CaptchaBaseDialog.runNotifyFailed(owner.owner, errorCode, message, CaptchaBaseDialog.decode(""));
     }
 }

@@ -10,6 +10,6 @@ class LogTask implements Runnable {
 
     @Override
     public void run() {
-        CaptchaBaseDialog.showLoadingOf(owner.dialog);
+        CaptchaBaseDialog.runShowLoading(owner.owner);
     }
 }

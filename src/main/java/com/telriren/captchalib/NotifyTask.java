@@ -13,7 +13,7 @@ class NotifyTask implements Runnable {
     public void run() {
         if (CaptchaBaseDialog.getLoadingDialog(captcha) != null) {
             CaptchaBaseDialog.getLoadingDialog(captcha).dismiss();
-            captcha.eventTracker.track(ErrorCodes.CODE_2001, "", Boolean.TRUE);
+            captcha.eventTracker.addEvent(ErrorCodes.CODE_2001, "", true);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.telriren.captchalib;
 
-import com.telriren.captchalib.log.LogTag;
+import com.telriren.captchalib.tracker.EventTracker;
 
 class SuccessNotifier implements Runnable {
     final CaptchaEventHandler handler;
@@ -13,10 +13,10 @@ class SuccessNotifier implements Runnable {
 
     @Override
     public void run() {
-        CaptchaBaseDialog.dismissLoadingOf(this.handler.owner);
+        CaptchaBaseDialog.runDismissLoading(this.handler.owner);
         this.handler.owner.loadContent();
         if (this.handler.owner.callback != null && !this.handler.owner.isFinished) {
-            this.handler.owner.eventTracker.record(LogTag.CALLBACK, CaptchaBaseDialog.decodeHexXor("", 62), Boolean.TRUE).commit();
+            this.handler.owner.eventTracker.addEvent(EventTracker.EVENT_CALLBACK, CaptchaBaseDialog.decodeHex("", 62), true).upload();
             this.handler.owner.isFinished = true;
             this.handler.owner.callback.onSuccess(this.token);
         }

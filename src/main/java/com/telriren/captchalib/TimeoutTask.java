@@ -1,7 +1,6 @@
 package com.telriren.captchalib;
 
 import com.telriren.captchalib.Strings.ErrorCodes;
-import com.telriren.captchalib.errors.ErrorMessages;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,14 +18,14 @@ class TimeoutTask implements Runnable {
         if (!captcha.isFinished && captcha.isLoading == false) {
             captcha.closeDialog(9004);
             if (captcha.callback != null) {
-                captcha.eventTracker.track(ErrorCodes.CODE_2101, CaptchaBaseDialog.decodeString(""), Boolean.FALSE).commit();
+                captcha.eventTracker.addEvent(ErrorCodes.CODE_2101, CaptchaBaseDialog.decode(""), false).upload();
                 JSONObject resultObj = new JSONObject();
                 try {
                     if (CaptchaBaseDialog.isTokenEnabled(captcha) && CaptchaBaseDialog.getToken(captcha) != null) {
-                        resultObj.put(CaptchaBaseDialog.decodeString(""), CaptchaBaseDialog.getToken(captcha));
+                        resultObj.put(CaptchaBaseDialog.decode(""), CaptchaBaseDialog.getToken(captcha));
                     }
-                    resultObj.put(CaptchaBaseDialog.decodeHexString("", 34), ErrorMessages.getMessage(9004));
-                    resultObj.put(CaptchaBaseDialog.decodeString(""), CaptchaBaseDialog.decodeString(""));
+                    resultObj.put(CaptchaBaseDialog.decodeHex("", 34), ErrorCodes.getMessage(9004));
+                    resultObj.put(CaptchaBaseDialog.decode(""), CaptchaBaseDialog.decode(""));
                 } catch (JSONException e) {
                 }
                 captcha.callback.onFailed(9004, resultObj.toString());

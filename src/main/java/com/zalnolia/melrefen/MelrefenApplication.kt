@@ -32,7 +32,7 @@ open class MelrefenApplication : Hilt_MelrefenApplication(), ImageLoaderFactory 
      */
     init {
         AppHelper.init(this)
-        TimeTracker.get("AppStart").reset()
+        TimeTracker.tracker("AppStart").reset()
     }
 
     /**
@@ -61,7 +61,7 @@ open class MelrefenApplication : Hilt_MelrefenApplication(), ImageLoaderFactory 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         InspectorInstaller.installCallbacks(this)
-        TimeTracker.get("AppStart").addSplit("MelrefenApplication.attachBaseContext")
+        TimeTracker.tracker("AppStart").record("MelrefenApplication.attachBaseContext")
     }
 
     override fun newImageLoader(): ImageLoader {
@@ -79,7 +79,7 @@ open class MelrefenApplication : Hilt_MelrefenApplication(), ImageLoaderFactory 
         // hnaAppProxy is injected by Hilt during super.onCreate(), so it must not be touched
         // before that call.
         hnaAppProxy.initApp()
-        TimeTracker.get("AppStart").addSplit("MelrefenApplication.onCreate")
+        TimeTracker.tracker("AppStart").record("MelrefenApplication.onCreate")
     }
 
     override fun onLowMemory() {

@@ -20,17 +20,53 @@ import com.melrefen.airlines.toolbar.MelrefenToolbar;
  */
 public interface CordovaWebView extends H5Host {
 
-    /** Receives the loading of the page's main frame. */
+    /**
+     * Receives the loading of the page's main frame. The older cordova engines
+     * (org.apache.cordova.engine / x5engine) report through onLoadSuccess and the WebError form of
+     * onLoadError; every method has an empty default, so a listener implements the ones its engine
+     * calls.
+     */
     interface OnLoadListener {
-        void onPageStarted(CordovaWebView view, String url);
+        default void onPageStarted(CordovaWebView view, String url) {
+        }
 
-        void onPageFinished(CordovaWebView view, String url);
+        default void onPageFinished(CordovaWebView view, String url) {
+        }
 
-        void onLoadError(CordovaWebView view, int errorCode, String description, String failingUrl);
+        default void onLoadError(CordovaWebView view, int errorCode, String description, String failingUrl) {
+        }
+
+        /** Older engines: the main frame finished loading. */
+        default void onLoadSuccess(CordovaWebView view, String url) {
+        }
+
+        /** Older engines: the main frame failed to load. */
+        default void onLoadError(CordovaWebView view, WebError error) {
+        }
+
+        /** The failed page of an older engine's load error. */
+        class WebError {
+            private final String url;
+
+            public WebError(String url) {
+                this.url = url;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+        }
+    }
+
+    /** An older engine's listener that also wants onPageStarted (the engines test for this type). */
+    interface OnLoadListener2 extends OnLoadListener {
     }
 
     /** The context the view was made with (may be a MutableContextWrapper). */
     Context getHost();
+
+    /** Loads a page, or runs a "javascript:" URL in the current page. */
+    void loadUrl(String url);
 
     /** The last URL passed to loadUrl. */
     String getUrl();
@@ -68,4 +104,27 @@ public interface CordovaWebView extends H5Host {
 
     @Override
     void setOnBackPressedCallback(OnBackPressedCallback callback);
+
+    // Lifecycle of the older cordova engines, forwarded by their fragment; no-ops by default.
+
+    default void onResume() {
+    }
+
+    default void onPause() {
+    }
+
+    default void onDestroyView() {
+    }
+
+    /** Older engines: goes back in the page history; true when it did. */
+    default boolean onBackPressed() {
+        return false;
+    }
+
+    default void onNewIntent(Intent intent) {
+    }
+
+    /** Older engines report progress through org.apache.cordova.OnProgressChangedListener. */
+    default void setOnProgressChangedListener(org.apache.cordova.OnProgressChangedListener listener) {
+    }
 }

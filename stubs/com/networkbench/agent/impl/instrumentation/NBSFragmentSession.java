@@ -19,13 +19,22 @@ public class NBSFragmentSession {
     public static void fragmentOnCreateViewEnd(String name) {
     }
 
+    public static void fragmentOnCreateViewEnd(String name, String fragmentClass) {
+    }
+
     public static void fragmentSessionResumeBegin(String name, String fragmentClass) {
     }
 
     public static void fragmentSessionResumeEnd(String name) {
     }
 
+    public static void fragmentSessionResumeEnd(String name, String fragmentClass) {
+    }
+
     public static void fragmentStartEnd(String name) {
+    }
+
+    public static void fragmentStartEnd(String name, String fragmentClass) {
     }
 
     public static void setUserVisibleHint(boolean isVisibleToUser, String name) {

@@ -20,7 +20,7 @@ import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.base.utils.DeviceUtils
 import com.melrefen.airlines.common.diagnostics.MemoryLeakDiagnostics
 import com.melrefen.airlines.common.risk.RiskWrapper
-import com.melrefen.airlines.common.utils.HnaUtils
+import com.melrefen.airlines.common.utils.getChannelName
 import com.melrefen.airlines.common.version.AppVersionTracker
 import com.melrefen.airlines.config.auto.TableFactory
 import com.melrefen.airlines.data.repo.airport.AirportManager
@@ -209,12 +209,12 @@ class AppInitializer @Inject constructor(
                     HnaApm.ApmParams.builder().packageName(context.packageName)
                         .versionName(ApkUtils.getVersionName())
                         .versionCode(AppUitls.getVersionCode().toString())
-                        .appType("standard").platform("AD").channel(HnaUtils.getChannelName(context))
+                        .appType("standard").platform("AD").channel(getChannelName(context))
                         .deviceModel(DeviceUtils.getManufacturer() + "_" + DeviceUtils.getModel())
                         .fingerprint(Build.FINGERPRINT).osVersion(Build.VERSION.RELEASE)
                         .deviceId(DeviceUtil.getDeviceId()).timestamp(System.currentTimeMillis().toString())
                         .timeZone(TimeZoneUtil.getTimeZone(false, false)).language(loginLan)
-                        .currentModule(manager.currentModule.toString()).build()
+                        .currentModule(manager.getCurrentModule().toString()).build()
             }
         HnaApm.setParamsProvider(listener)
     }
@@ -260,9 +260,9 @@ class AppInitializer @Inject constructor(
             mpInitializer.init()
             initApmConfig()
             initFlySdk()
-            pushManager.initPush()
+            pushManager.init(true)
             scope.launch(Dispatchers.IO) {
-                suggestRepo.getRules()
+                suggestRepo.rules
             }
             memoryLeakDiagnostics.updateMonitoring()
             initPaymentSdk()

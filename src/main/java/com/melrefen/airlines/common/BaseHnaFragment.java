@@ -42,7 +42,7 @@ public class BaseHnaFragment extends AbsFragment {
      */
     public boolean showLoginViewIfNeed() {
         if (AppInjector.getUserManager().isLogin() == false) {
-            getPromptManager().show(PromptMessageFactory.getInstance().createLoginPrompt());
+            getPromptManager().showEmbedLayout(PromptMessageFactory.createLoginPrompt().build());
             return true;
         } else {
             return false;

@@ -473,7 +473,7 @@ public class DeepLinkUtil {
     public static void handleCmsClick(final CmsInfo cms, final Context context) {
 
         if (!TextUtils.isEmpty(cms.getPointId())) {
-            TrackerUtils.trackEventByCode(NumberUtil.parseInt(cms.getPointId()));
+            TrackerUtils.trackEventByCode(cms.getPointId());
         }
         if ("1".equals(cms.isLogin())) {
             if (!AppInjector.getUserManager().isLogin()) {

@@ -172,7 +172,7 @@ public class HomePopupDialog extends BaseDialog {
                 int imgHeight = bitmap.getHeight();
                 int imgWidth = bitmap.getWidth();
                 //按屏幕宽度等比计算高度
-                int screenWidth = DensityUtil.getScreenWidth(getContext());
+                int screenWidth = (int) DensityUtil.getScreenWidth(getContext());
                 // Scales the height to the full screen width, keeping the aspect ratio. Example: a
                 // 600x300 image on a 1080 px screen gives 300/600*1080 = 540. The double cast
                 // keeps the ratio from truncating to 0.

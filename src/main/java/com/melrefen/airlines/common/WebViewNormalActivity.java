@@ -21,7 +21,7 @@ public class WebViewNormalActivity extends BaseTitleNavigationActivity {
         // The phone button stays visible unless the caller passes SHOW_PHONE as false.
         boolean isShow400 = getIntent().getBooleanExtra("SHOW_PHONE", true);
         setTitleNavigationMiddleTitle(title);
-        setTitleNavigationPhoneBtnVisible(isShow400);
+        setTitleNavigationCustomerBtnVisible(isShow400);
         WebView webView = (WebView) findViewById(R.id.web_content);
         webView.loadUrl(webURL);
     }

@@ -309,6 +309,9 @@ class ConfigManager(
         return@withContext TableFactory.getsInstance().getTable(kc.java) as T?
     }
 
+    /** [loadTable] for the table type named as the type argument. */
+    suspend inline fun <reified T : TableBase> loadTable(): T? = loadTable(T::class)
+
     fun isDownloadValid(configLoadInfo: ConfigLoadInfo?, task: BaseDownloadTask?): Boolean {
         if (configLoadInfo == null || task == null) {
             return false

@@ -4,6 +4,7 @@ import com.melrefen.airlines.api.eye.EyeApiService
 import com.melrefen.airlines.api.ms.HnaApiServiceV2
 import com.melrefen.airlines.common.risk.RiskTokenManager
 import com.melrefen.airlines.data.repo.airport.AirportManager
+import com.melrefen.airlines.data.repo.book.BookCheckRepo
 import com.melrefen.airlines.data.repo.risk.RiskControlRepo
 import com.melrefen.airlines.domain.analytics.HnaAnalytics
 import com.melrefen.airlines.domain.badge.BadgeManager
@@ -11,6 +12,7 @@ import com.melrefen.airlines.domain.config.HeartBeatManager
 import com.melrefen.airlines.domain.tracker.TrackerManager
 import com.melrefen.airlines.h5.H5Manager
 import com.melrefen.airlines.repo.common.HnaApiService
+import com.melrefen.airlines.repo.common.filter.ApiFilterInterceptor
 import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.message.NewsManager
 import com.melrefen.airlines.repo.user.UserManager
@@ -61,4 +63,24 @@ interface AppComponent {
     fun riskTokenManager(): RiskTokenManager
 
     fun riskControlRepo(): RiskControlRepo
+
+    fun apiFilterInterceptor(): ApiFilterInterceptor
+
+    fun bookCheckRepo(): BookCheckRepo
+
+    /**
+     * Static-style access used by the older repositories (`AppComponent.apiService()`,
+     * `AppComponent.getUserManager()`); each call reads the same singletons as AppInjector.
+     */
+    companion object {
+        @JvmStatic
+        fun apiService(): HnaApiService = AppInjector.hnaApiService
+
+        fun hnaApiService(): HnaApiService = AppInjector.hnaApiService
+
+        @JvmStatic
+        fun getUserManager(): UserManager = AppInjector.userManager
+
+        fun userManager(): UserManager = AppInjector.userManager
+    }
 }

@@ -11,6 +11,7 @@ import com.melrefen.airlines.domain.badge.BadgeManager
 import com.melrefen.airlines.domain.config.HeartBeatManager
 import com.melrefen.airlines.domain.tracker.TrackerManager
 import com.melrefen.airlines.repo.common.HnaApiService
+import com.melrefen.airlines.repo.common.filter.ApiFilterInterceptor
 import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.message.NewsManager
 import com.melrefen.airlines.repo.user.UserManager
@@ -111,4 +112,8 @@ object AppInjector {
     private val riskControlRepoLazy: Lazy<RiskControlRepo> = lazy { appComponent.riskControlRepo() }
     @JvmStatic
     val riskControlRepo: RiskControlRepo by riskControlRepoLazy
+
+    private val apiFilterInterceptorLazy: Lazy<ApiFilterInterceptor> = lazy { appComponent.apiFilterInterceptor() }
+    @JvmStatic
+    val apiFilterInterceptor: ApiFilterInterceptor by apiFilterInterceptorLazy
 }

@@ -1,5 +1,7 @@
 package com.melrefen.airlines.di
 
+import com.melrefen.airlines.api.ICommonHandleError
+import com.melrefen.airlines.common.CommonHandleError
 import com.melrefen.airlines.data.repo.airport.AirportRelatedPreferencesPruner
 import com.melrefen.airlines.data.repo.airport.AppAirportRelatedPreferencesPruner
 import com.melrefen.airlines.data.repo.flight.EyeCallable
@@ -29,4 +31,7 @@ abstract class BaseModule {
 
     @Binds
     abstract fun bindEyeCallable(impl: EyeCallableCase): EyeCallable
+
+    @Binds
+    abstract fun bindCommonHandleError(impl: CommonHandleError): ICommonHandleError
 }

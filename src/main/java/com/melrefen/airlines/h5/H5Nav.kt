@@ -20,4 +20,7 @@ interface H5Nav : Navigation {
     fun setTitleRes(@StringRes titleRes: Int): H5Nav
 
     fun setParams(params: Bundle): H5Nav
+
+    /** A boolean extra for the H5 page, e.g. KEY_NO_TITLE. */
+    fun withBoolean(key: String, value: Boolean): H5Nav
 }

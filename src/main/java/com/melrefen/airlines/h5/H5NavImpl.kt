@@ -108,6 +108,9 @@ class H5NavImpl(
 
     override fun putParam(key: String, value: String): H5Nav = this.apply { bundle.putString(key, value) }
 
+    override fun withBoolean(key: String, value: Boolean): H5Nav =
+        this.apply { bundle.putBoolean(key, value) }
+
     override fun setUrl(key: String, value: Boolean): H5Nav =
         this.apply { bundle.putBoolean(key, value) }
 

@@ -44,6 +44,9 @@ object H5Router {
          */
         private val h5Host = BuildConfig.h5BaseUrl
 
+        // 机票天气（行程页二级页）
+        val FLY_AIR_SANDBOX = "$h5Host/flyAir/sandbox"
+
         // 升级JP会员协议页
         val UPGRADE_JP_MEMBER_CONFIRM = "$h5Host/user/$UPGRADE_JP_MEMBER_CONFIRM_PATH"
 

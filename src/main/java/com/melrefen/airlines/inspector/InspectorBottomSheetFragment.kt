@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melrefen.airlines.common.AppBottomDialogFragment
 import com.melrefen.airlines.h5.H5Router
-import com.melrefen.airlines.ui.compose.theme.hnaTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -63,7 +63,7 @@ class InspectorBottomSheetFragment : AppBottomDialogFragment() {
                 // The actions object is remembered so the same instance survives recomposition.
                 val actions = remember { createPanelActions() }
 
-                hnaTheme {
+                HNATheme {
                     InspectorPanelScreen(
                         uiState = uiState,
                         actions = actions
@@ -101,39 +101,39 @@ class InspectorBottomSheetFragment : AppBottomDialogFragment() {
 
     private fun createPanelActions(): InspectorPanelActions {
         return InspectorPanelActions(
-            onCopyOverview = viewModel::copyOverview,
-            onRefreshH5 = viewModel::refreshH5,
-            onRefreshConfig = viewModel::refreshAppConfig,
-            onRefreshCms = viewModel::refreshCmsSwitch,
-            onRefreshUni = viewModel::refreshUniApp,
-            onClearMemory = viewModel::clearMemoryCaches,
-            onClearWebView = viewModel::clearIdleWebViewPool,
-            onClearImageDiskCache = viewModel::requestImageDiskCacheClear,
-            onRouteInputChange = viewModel::updateRouteInput,
-            onPasteRoute = viewModel::requestRoutePaste,
-            onLaunchRoute = viewModel::launchRoute,
-            onLaunchDebugDestination = viewModel::launchDebugDestination,
-            onNetworkUrlQueryChange = viewModel::updateNetworkUrlQuery,
-            onNetworkMethodChange = viewModel::updateNetworkMethodFilter,
-            onNetworkStatusChange = viewModel::updateNetworkStatusFilter,
-            onNetworkClientChange = viewModel::updateNetworkClientFilter,
-            onSelectNetworkRecord = viewModel::selectNetworkRecord,
-            onCloseNetworkDetail = viewModel::closeNetworkDetail,
-            onClearNetworkRecords = viewModel::clearNetworkRecords,
-            onCopySelectedNetworkRecord = viewModel::copySelectedNetworkRecord,
-            onCopyAllNetworkRecords = viewModel::copyNetworkRecords,
-            onReplaySelectedNetworkRecord = viewModel::replaySelectedNetworkRecord,
-            onPluginQueryChange = viewModel::updatePluginQuery,
-            onPluginClientChange = viewModel::updatePluginClientFilter,
-            onPluginStatusChange = viewModel::updatePluginStatusFilter,
-            onSelectPluginRecord = viewModel::selectPluginRecord,
-            onClosePluginDetail = viewModel::closePluginDetail,
-            onClearPluginRecords = viewModel::clearPluginRecords,
-            onCopySelectedPluginRecord = viewModel::copySelectedPluginRecord,
-            onCopyAllPluginRecords = viewModel::copyPluginRecords,
-            onTabSelected = viewModel::selectPanelTab,
-            onCloseRequested = ::dismiss,
-            onTogglePassThrough = viewModel::togglePassThrough
+            copyOverview = viewModel::copyRuntimeInfo,
+            refreshH5 = viewModel::refreshH5,
+            refreshAppConfig = viewModel::refreshAppConfig,
+            refreshCmsSwitch = viewModel::refreshCmsSwitch,
+            refreshUniApp = viewModel::refreshUniApp,
+            clearMemoryCaches = viewModel::clearMemoryCaches,
+            clearIdleWebViewPool = viewModel::clearIdleWebViewPool,
+            requestImageDiskCacheClear = viewModel::requestImageDiskCacheClear,
+            updateRouteInput = viewModel::updateRouteInput,
+            requestRoutePaste = viewModel::requestClipboardRead,
+            launchRoute = viewModel::parseAndOpenRoute,
+            launchDebugDestination = viewModel::openDebugDestination,
+            updateNetworkUrlQuery = viewModel::setNetworkKeywordFilter,
+            updateNetworkMethodFilter = viewModel::setNetworkMethodFilter,
+            updateNetworkStatusFilter = viewModel::setNetworkStatusFilter,
+            updateNetworkClientFilter = viewModel::setNetworkClientFilter,
+            selectNetworkRecord = viewModel::setSelectedRecordId,
+            closeNetworkDetail = viewModel::clearSelectedRecordId,
+            clearNetworkRecords = viewModel::clearNetworkRecords,
+            copySelectedNetworkRecord = viewModel::copySelectedNetworkRecord,
+            copyNetworkRecords = viewModel::copyAllRequests,
+            replaySelectedNetworkRecord = viewModel::replaySelectedNetworkRecord,
+            updatePluginQuery = viewModel::setPluginKeywordFilter,
+            updatePluginClientFilter = viewModel::setPluginClientFilter,
+            updatePluginStatusFilter = viewModel::setPluginStatusFilter,
+            selectPluginRecord = viewModel::setSelectedPluginRecordId,
+            closePluginDetail = viewModel::clearSelectedPluginRecordId,
+            clearPluginRecords = viewModel::clearPluginRecords,
+            copySelectedPluginRecord = viewModel::copySelectedPluginRecord,
+            copyPluginRecords = viewModel::copyAllPluginRecords,
+            selectPanelTab = viewModel::selectPanelTab,
+            closePanel = ::dismiss,
+            togglePassThrough = viewModel::togglePassThrough
         )
     }
 
@@ -301,7 +301,7 @@ class InspectorBottomSheetFragment : AppBottomDialogFragment() {
             .setTitle("清理图片磁盘缓存")
             .setMessage("此操作只删除图片缓存，不会清除登录态、Cookie 或业务数据。")
             .setNegativeButton("取消", null)
-            .setPositiveButton("清理") { _, _ -> viewModel.clearImageDiskCache() }
+            .setPositiveButton("清理") { _, _ -> viewModel.confirmImageDiskCacheClear() }
             .show()
     }
 

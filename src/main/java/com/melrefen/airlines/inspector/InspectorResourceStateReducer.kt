@@ -69,14 +69,14 @@ object InspectorResourceStateReducer {
 
             is Result.Error -> {
                 currentState.copy(
-                    status = "" + (result.message ?: result.throwable?.message ?: ""),
+                    status = "" + (result.errorMassage ?: result.throwable?.message ?: ""),
                     isRefreshing = false,
                     hasError = true,
                 )
             }
 
             is Result.Success -> {
-                val routes = result.value["funcSwitch"] as List<*>? ?: emptyList<Any>()
+                val routes = result.data["funcSwitch"] as List<*>? ?: emptyList<Any>()
                 currentState.copy(
                     version = intToText(routes.size),
                     isRefreshing = true,
@@ -98,7 +98,7 @@ object InspectorResourceStateReducer {
         )
     }
 
-    fun reduceUniApp(
+    internal fun reduceUniApp(
         currentState: InspectorResourceUiState,
         snapshot: UniAppUpgradeSnapshot,
     ): InspectorUniAppReducedState {
@@ -107,7 +107,7 @@ object InspectorResourceStateReducer {
         }
 
         return InspectorUniAppReducedState(
-            state = currentState.copy(
+            summary = currentState.copy(
                 version = summarizePackages(snapshot.packages),
                 status = snapshotMessage(snapshot),
                 isRefreshing = hasCheckingPackage(snapshot),
@@ -124,7 +124,12 @@ object InspectorResourceStateReducer {
     ): InspectorResourceUiState {
         return currentState.copy(
             version = deployedVersion,
-            status = event.info.d?.takeIf(String::isNotBlank) ?: "",
+            status = when (event.status) {
+                UpgradeInfoStatus.NO_UPDATE -> "已是最新"
+                UpgradeInfoStatus.UPDATING -> "更新中"
+                UpgradeInfoStatus.SUCCEEDED -> "更新成功"
+                UpgradeInfoStatus.FAILED -> "更新失败"
+            },
             isRefreshing = event.status == UpgradeInfoStatus.UPDATING,
             hasError = event.status == UpgradeInfoStatus.FAILED,
         )
@@ -398,7 +403,7 @@ object InspectorResourceStateReducer {
         if (fallbackBuildCode > 0) {
             return fallbackBuildCode
         }
-        parseModuleVersion(version)?.buildCode?.takeIf { it > 0 }?.let { return it }
+        version.parseModuleVersion()?.buildCode?.takeIf { it > 0 }?.let { return it }
         version.substringAfter('-', "").substringBefore('.').toIntOrNull()?.let { return it }
         return version.split(*charArrayOf())
             .mapNotNull { it.toIntOrNull() }

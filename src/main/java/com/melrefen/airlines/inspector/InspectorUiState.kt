@@ -23,10 +23,10 @@ internal data class InspectorUiState(
     val guid: String,
     val hostIp: String,
     val uniSdkVersion: String,
-    val h5: InspectorResourceUiState = InspectorResourceUiState(statusText = "正在读取本地版本"),
+    val h5: InspectorResourceUiState = InspectorResourceUiState(status = "正在读取本地版本"),
     val appConfig: InspectorResourceUiState = InspectorResourceUiState(),
     val cmsSwitch: InspectorResourceUiState = InspectorResourceUiState(),
-    val uniApp: InspectorResourceUiState = InspectorResourceUiState(statusText = "正在读取安装版本"),
+    val uniApp: InspectorResourceUiState = InspectorResourceUiState(status = "正在读取安装版本"),
     val uniAppPackages: List<InspectorUniAppPackageUiState> = emptyList(),
     val routeInput: String = "",
     val routeError: String? = null,
@@ -43,6 +43,10 @@ internal data class InspectorUiState(
     val selectedPluginRecordId: Long? = null,
     val selectedTab: InspectorPanelTab = InspectorPanelTab.OVERVIEW,
     val isPassThrough: Boolean = false,
+    /** Whether the detail part of the panel is shown (mirrors the panel session). */
+    val isPanelVisible: Boolean = false,
+    /** Records faster than this many milliseconds are left out of the lists; null keeps all. */
+    val panelDurationFilterMs: Long? = null,
 ) {
     // List order is the display order and the order copied by toOverviewText.
     val overviewFields: List<InspectorField>
@@ -77,7 +81,7 @@ internal data class InspectorUiState(
             val recordId = selectedNetworkRecordId ?: return null
             // Searches the full list, not the filtered one, so a selection survives a filter that
             // hides it. A duplicate id resolves to the first match.
-            return networkRecords.firstOrNull { it.recordId == recordId }
+            return networkRecords.firstOrNull { it.id == recordId }
         }
 
     val selectedPluginRecord: InspectorPluginRecord?
@@ -106,16 +110,16 @@ internal data class InspectorUiState(
         appendLine("H5")
         appendLine("  部署: ${h5.deployedVersion}")
         appendLine("  内置: ${h5.assetVersion}")
-        appendLine("  远程: ${InspectorResourceStateReducer.joinMessage(h5.remoteVersion, h5.status)}")
+        appendLine("  远程: ${with(InspectorResourceStateReducer) { h5.remoteVersion.joinMessage(h5.status) }}")
         appendLine("App 配置: ${appConfig.version} / ${appConfig.status}")
         appendLine("CMS 功能开关: ${cmsSwitch.version} / ${cmsSwitch.status}")
         appendLine("UniApp: ${uniApp.status}")
         appendLine("UniSDK: $uniSdkVersionLabel")
         uniAppPackages.forEach { uniAppPackage ->
             appendLine("  ${uniAppPackage.name}")
-            appendLine("    部署: ${uniAppPackage.deployedVersion}")
-            appendLine("    内置: ${uniAppPackage.assetVersion}")
-            appendLine("    远程: ${InspectorResourceStateReducer.joinPackageMessage(uniAppPackage.status, uniAppPackage.remoteVersion)}")
+            appendLine("    版本: ${uniAppPackage.versionLabel}")
+            appendLine("    文件: ${uniAppPackage.fileName}")
+            appendLine("    状态: ${uniAppPackage.message}")
         }
     }.trim()
 

@@ -87,7 +87,7 @@ class InspectorViewModel(
      * touch only constructor properties.
      */
     private val _uiState = MutableStateFlow(createInitialState())
-    val uiStateFlow: StateFlow<InspectorUiState> = _uiState.asStateFlow()
+    internal val uiStateFlow: StateFlow<InspectorUiState> = _uiState.asStateFlow()
 
     /**
      * With replay = 0, an effect emitted while nothing collects is lost. DROP_OLDEST means tryEmit
@@ -156,7 +156,7 @@ class InspectorViewModel(
             }
             // The status is read after the IO load finishes, so the merge sees the latest module
             // status, not the one from launch time.
-            val status = h5Manager.moduleLiveData.value
+            val status = h5Manager.getModuleLiveData().value
             updateH5Resource {
                 reduceResourceState(it, installedVersions, status)
             }
@@ -170,15 +170,15 @@ class InspectorViewModel(
     ): InspectorResourceUiState {
         // Any status also counts as an error when isSkipCode accepts it. A status of -1 is shown
         // as refreshing.
-        val hasError = status != null && InspectorResourceStateReducer.isSkipCode(status.status)
+        val hasError = status != null && with(InspectorResourceStateReducer) { status.status.isSkipCode() }
         val isRefreshing = status != null && status.status == -1
-        val next = InspectorResourceStateReducer.withVersionInfo(
-            state = state,
-            currentVersion = versions.current,
-            hasError = hasError,
-            isRefreshing = isRefreshing,
-            suiteInstalled = versions.suiteInstalled,
-            uniWebviewInstalled = versions.uniWebviewInstalled,
+        val next = InspectorResourceStateReducer.withVersionState(
+            currentState = state.copy(hasError = hasError, isRefreshing = isRefreshing),
+            installedVersion = versions.current,
+            routesEmpty = !versions.suiteInstalled,
+            tagsEmpty = !versions.uniWebviewInstalled,
+            assetVersion = "",
+            remoteVersion = "",
         )
 
         // With no status, or status 0, only the version info is applied. Any other status is
@@ -187,9 +187,9 @@ class InspectorViewModel(
             next
         } else {
             InspectorResourceStateReducer.withUpdateStatus(
-                state = next,
+                currentState = next,
                 status = status,
-                currentVersion = versions.current,
+                deployedVersion = versions.current,
             )
         }
     }
@@ -198,7 +198,12 @@ class InspectorViewModel(
         viewModelScope.launch {
             cmsManager.configFlow(SWITCH_KEY).collect { config ->
                 _uiState.update {
-                    reduceCmsSwitchState(it, config)
+                    it.copy(
+                        cmsSwitch = InspectorResourceStateReducer.withProcessCache(
+                            it.cmsSwitch,
+                            config.mapNotNull { item -> item.valValue },
+                        ),
+                    )
                 }
             }
         }
@@ -215,14 +220,14 @@ class InspectorViewModel(
     private fun registerH5StatusObserver() {
         // observeForever is not tied to any lifecycle. The observer stays attached until onCleared
         // removes it.
-        h5Manager.moduleLiveData.observeForever(h5StatusObserver)
+        h5Manager.getModuleLiveData().observeForever(h5StatusObserver)
     }
 
     private fun observeNetworkRecords() {
         viewModelScope.launch {
             networkStore.recordsFlow.collect { records ->
                 _uiState.update { state ->
-                    reduceNetworkRecords(state, records)
+                    state.copy(networkRecords = records)
                 }
             }
         }
@@ -230,9 +235,9 @@ class InspectorViewModel(
 
     private fun observePluginRecords() {
         viewModelScope.launch {
-            pluginStore.recordsFlow.collect { records ->
+            pluginStore.flow.collect { records ->
                 _uiState.update { state ->
-                    reducePluginRecords(state, records)
+                    state.copy(pluginRecords = records)
                 }
             }
         }
@@ -250,7 +255,7 @@ class InspectorViewModel(
         // The reduction starts from the current uniApp state, and both uniApp and uniAppDetails
         // are written in one update.
         val reduced = InspectorResourceStateReducer.reduceUniApp(_uiState.value.uniApp, snapshot)
-        _uiState.update { it.copy(uniApp = reduced.resource, uniAppDetails = reduced.details) }
+        _uiState.update { it.copy(uniApp = reduced.summary, uniAppPackages = reduced.packages) }
     }
 
     fun refreshAppConfig() {
@@ -359,7 +364,7 @@ class InspectorViewModel(
     }
 
     fun selectPanelTab(tab: InspectorPanelTab) {
-        panelSessionStore.setSelectedTab(tab)
+        panelSessionStore.selectedTab = tab
         _uiState.update { it.copy(selectedTab = tab) }
     }
 
@@ -369,6 +374,19 @@ class InspectorViewModel(
 
     fun clearSelectedRecordId() {
         _uiState.update { it.copy(selectedNetworkRecordId = null) }
+    }
+
+    fun setSelectedPluginRecordId(id: Long) {
+        _uiState.update { it.copy(selectedPluginRecordId = id) }
+    }
+
+    fun clearSelectedPluginRecordId() {
+        _uiState.update { it.copy(selectedPluginRecordId = null) }
+    }
+
+    /** Pass-through lets touches reach the app behind the panel; the sheet window follows the flag. */
+    fun togglePassThrough() {
+        _uiState.update { it.copy(isPassThrough = !it.isPassThrough) }
     }
 
     fun setPanelDurationFilter(threshold: Long) {
@@ -383,21 +401,21 @@ class InspectorViewModel(
         // panelSessionStore holds the real visibility. The UI state mirrors the store's new value,
         // so both stay in step.
         val newState = !panelSessionStore.detailsVisible
-        panelSessionStore.setDetailsVisible(newState)
+        panelSessionStore.detailsVisible = newState
         _uiState.update { it.copy(isPanelVisible = newState) }
     }
 
     fun copySelectedNetworkRecord() {
         val snapshot = _uiState.value
         val record = snapshot.selectedNetworkRecord ?: return
-        emitEffect(InspectorEffect.CopyText(record.toDetailText()))
+        emitEffect(InspectorEffect.CopyText(record.buildSummary()))
     }
 
     fun copyRuntimeInfo() {
-        emitEffect(InspectorEffect.CopyText(_uiState.value.runtimeInfoText))
+        emitEffect(InspectorEffect.CopyText(_uiState.value.toOverviewText()))
     }
 
-    fun setNetworkClientFilter(client: InspectorNetworkClient) {
+    fun setNetworkClientFilter(client: InspectorNetworkClient?) {
         _uiState.update { it.copy(networkFilter = it.networkFilter.copy(client = client)) }
     }
 
@@ -421,7 +439,7 @@ class InspectorViewModel(
             emitEffect(InspectorEffect.ShowMessage("暂无请求记录"))
             return
         }
-        emitEffect(InspectorEffect.CopyText(state.networkRecordsText))
+        emitEffect(InspectorEffect.CopyText(state.toNetworkText()))
     }
 
     fun replaySelectedNetworkRecord() {
@@ -434,8 +452,8 @@ class InspectorViewModel(
         }
         // The flag is set before launching, so repeated taps start only one replay. The finally
         // block always clears it, even on failure.
-        if (_uiState.value.isReplaying) return
-        _uiState.update { it.copy(isReplaying = true) }
+        if (_uiState.value.isNetworkReplaying) return
+        _uiState.update { it.copy(isNetworkReplaying = true) }
         viewModelScope.launch {
             try {
                 // Replay runs on the IO dispatcher. The message effects are emitted back on
@@ -451,7 +469,7 @@ class InspectorViewModel(
                     InspectorEffect.ShowMessage("重放失败：${exception.message ?: "未知错误"}"),
                 )
             } finally {
-                _uiState.update { it.copy(isReplaying = false) }
+                _uiState.update { it.copy(isNetworkReplaying = false) }
             }
         }
     }
@@ -462,7 +480,7 @@ class InspectorViewModel(
         _uiState.update { it.copy(selectedNetworkRecordId = null) }
     }
 
-    fun setPluginClientFilter(client: InspectorPluginClient) {
+    fun setPluginClientFilter(client: InspectorPluginClient?) {
         _uiState.update { it.copy(pluginFilter = it.pluginFilter.copy(client = client)) }
     }
 
@@ -480,7 +498,7 @@ class InspectorViewModel(
             emitEffect(InspectorEffect.ShowMessage("暂无插件调用记录"))
             return
         }
-        emitEffect(InspectorEffect.CopyText(state.pluginRecordsText))
+        emitEffect(InspectorEffect.CopyText(state.toPluginText()))
     }
 
     fun copySelectedPluginRecord() {
@@ -560,40 +578,41 @@ class InspectorViewModel(
 
     // 缓存操作结束：清除进行中的操作并提示结果
     private fun showMessage(message: String) {
-        _uiState.update { it.copy(activeCacheAction = null, message = message) }
+        _uiState.update { it.copy(activeCacheAction = null, cacheResult = message) }
         emitEffect(InspectorEffect.ShowMessage(message))
     }
 
     private fun handleCmsResult(result: Result<Map<String, List<CmsInfo>>>) {
-        updateCmsResource { reduceCmsResourceResult(it, result) }
+        updateCmsResource { InspectorResourceStateReducer.withFuncSwitchResult(it, result) }
     }
 
     private fun handleConfigEvent(event: UpgradeInfoEvent) {
-        updateAppConfigResource { reduceAppConfigState(it, event, this) }
+        updateAppConfigResource {
+            InspectorResourceStateReducer.withUpgradeInfo(it, event, appConfigVersionProvider.getConfigVersion())
+        }
     }
 
     private fun finishCmsRefresh() {
         updateCmsResource {
             it.copy(
-                cacheCleared = false,
                 isRefreshing = false,
             )
         }
     }
 
     private fun handleH5Status(status: UpdateStatus) {
-        val project = if (InspectorResourceStateReducer.isActiveCode(status.status)) {
+        val project = if (with(InspectorResourceStateReducer) { status.status.isActiveCode() }) {
             // Only active codes show the current module. A null module, or one that throws,
             // becomes "".
-            runCatching { h5Manager.currentModule.orEmpty() }.getOrDefault("")
+            runCatching { h5Manager.getCurrentModule().orEmpty() }.getOrDefault("")
         } else {
             ""
         }
         updateH5Resource {
             InspectorResourceStateReducer.withUpdateStatus(
-                state = it,
+                currentState = it,
                 status = status,
-                currentVersion = project,
+                deployedVersion = project,
             )
         }
     }
@@ -618,7 +637,7 @@ class InspectorViewModel(
             cpuAbi = runtimeInfo.cpuAbi,
             guid = runtimeInfo.guid,
             hostIp = runtimeInfo.hostIp,
-            uniappSdkVersion = runtimeInfo.uniappSdkVersion,
+            uniSdkVersion = runtimeInfo.uniSdkVersion,
             appConfig = InspectorResourceUiState(
                 version = appConfigVersionProvider.getConfigVersion(),
                 status = "当前运行版本",
@@ -646,7 +665,7 @@ class InspectorViewModel(
     private fun tryStartCacheAction(action: InspectorCacheAction): Boolean {
         val state = _uiState.value
         if (state.activeCacheAction != null) return false
-        _uiState.update { it.copy(activeCacheAction = action, message = null) }
+        _uiState.update { it.copy(activeCacheAction = action, cacheResult = null) }
         return true
     }
 
@@ -655,7 +674,7 @@ class InspectorViewModel(
      * h5Manager.
      */
     override fun onCleared() {
-        h5Manager.moduleLiveData.removeObserver(h5StatusObserver)
+        h5Manager.getModuleLiveData().removeObserver(h5StatusObserver)
         super.onCleared()
     }
 

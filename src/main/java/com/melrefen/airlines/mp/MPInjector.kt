@@ -37,6 +37,7 @@ object MPInjector {
     /**
      * Resolved on first access and cached; a later attach does not change it.
      */
+    @JvmStatic
     val mp: MP by lazy { appComponent.mp() }
 
 }

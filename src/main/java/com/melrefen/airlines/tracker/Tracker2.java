@@ -72,6 +72,11 @@ public final class Tracker2 {
         TrackerUtils.trackEventByCode(eventCode);
     }
 
+    /** A picked passenger's type would change between the flight dates (the tip is shown). */
+    public static void trackPassengerTypeChange() {
+        TrackerUtils.trackEventByCode("passenger_type_change");
+    }
+
     public static void trackPage(String eventCode) {
         TrackerUtils.trackEventByCode(eventCode);
     }

@@ -114,6 +114,13 @@ public class TrackerUtils {
      * Null or empty codes are ignored. No biz_info is attached, so the event carries only its code
      * and timestamp.
      */
+    /**
+     * A booking placed from a suggested flight (the search came from a flight suggestion).
+     */
+    public static void trackSuggestFlight() {
+        trackEventByCode("suggest_flight_book");
+    }
+
     public static void trackEventByCode(String eventCode) {
         if (TextUtils.isEmpty(eventCode)) {
             return;
@@ -1172,4 +1179,29 @@ public class TrackerUtils {
         Tracker.trackEvent("300256", behaviourInfo);
     }
 
+
+    /**
+     * Event 300214, sent when paying starts: the flight fields as in trackFlightPayment and the
+     * chosen pay type; no result code or order number yet.
+     */
+    public static void trackFlightPayEvent(String flightOri, String flightDes, String flightNo,
+                                           String flightPrice, String flightDate, String cabinClass,
+                                           String isRound, String flightNoRe, String flightDateRe,
+                                           String cabinClassRe, String payType) {
+        BehaviourInfoBean behaviourInfo = new BehaviourInfoBean("300214",
+                currentTimestamp());
+        FlightInfoBean flightInfo =
+                new FlightInfoBean(flightOri, flightDes, flightDate);
+        flightInfo.setFlight_no(flightNo)
+                .setFlight_price(flightPrice)
+                .setCabin_class(cabinClass)
+                .setIsRound(isRound)
+                .setFlight_no_re(flightNoRe)
+                .setFlight_date_re(flightDateRe)
+                .setCabin_class_re(cabinClassRe);
+        BizInfoBean bizInfo = new BizInfoBean();
+        bizInfo.setFlight_info(flightInfo).setPayment_info(new PaymentInfoBean(payType));
+        behaviourInfo.setBiz_info(bizInfo);
+        Tracker.trackEvent("300214", behaviourInfo);
+    }
 }

@@ -83,7 +83,7 @@ public class BookingSericeView extends LinearLayout{
         lyLeft.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                TableUtil.openService(context, service.minValue, service.maxValue, service.description, service.options, service.name);
+                TableUtil.openUrl(context, service.minValue, service.maxValue, service.description, service.options, service.name);
             }
         });
     }
@@ -104,7 +104,7 @@ public class BookingSericeView extends LinearLayout{
         lyRight.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                TableUtil.openService(context, service.minValue, service.maxValue, service.description, service.options, service.name);
+                TableUtil.openUrl(context, service.minValue, service.maxValue, service.description, service.options, service.name);
             }
         });
     }

@@ -101,6 +101,34 @@ public class SortSelectorView extends LinearLayout implements SortSelView.OnSort
     return orderInfo;
   }
 
+  /** Whether the list came from a nearby-airport pick (the old result list tells the view). */
+  public boolean comeFromNear;
+
+  public void setComeFromNear(boolean comeFromNear) {
+    this.comeFromNear = comeFromNear;
+  }
+
+  /** Shows the given sort as the starting one, without telling the listener. */
+  public void setDefaultSort(OrderInfo sort) {
+    if (sort == null) {
+      return;
+    }
+    orderInfo.orderType = sort.orderType;
+    orderInfo.ascOrder = sort.ascOrder;
+    if (sortNameView != null) {
+      updateSortView(orderInfo);
+    }
+  }
+
+  /** Takes the given sort and tells the listener, as a user's pick does. */
+  public void updateSort(OrderInfo sort) {
+    if (sort == null) {
+      return;
+    }
+    orderInfo.ascOrder = sort.ascOrder;
+    changeSortType(sort.orderType);
+  }
+
   @OnClick({R.id.sortNameView})
   public void showSelectOrderPopupWindow() {
     // Any previous popup is closed and dropped first, so each tap builds a fresh one preselected

@@ -31,6 +31,125 @@ public class CaptchaConfig2 {
     private int mode = MODE_ADVANCED;
     private boolean fallbackEnabled;
 
+    // ---- page and session state of one verification
+
+    private int density;
+    private String baseUrl;
+    private String encodedHost;
+    private int width;
+    private int height;
+    private boolean loaded;
+    private JSONObject captchaData;
+    private boolean opened;
+    private boolean tokenRequested;
+
+    public void setDensity(int density) {
+        this.density = density;
+    }
+
+    /** The address the captcha page is loaded from. */
+    public void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    /** The report host, made unique for this session. */
+    public void setEncodedHost(String encodedHost) {
+        this.encodedHost = encodedHost;
+    }
+
+    /** Where the session's events are reported. */
+    public String getFallbackUrl() {
+        return com.telriren.captchalib.config.CaptchaConfig2.getReportUrl();
+    }
+
+    public String getConnectTimeout() {
+        return String.valueOf(com.telriren.captchalib.config.CaptchaConfig2.getConnectTimeout());
+    }
+
+    public String getSecondaryHost() {
+        return com.telriren.captchalib.config.CaptchaConfig2.getSecondaryHost();
+    }
+
+    public String getPrimaryHost() {
+        return com.telriren.captchalib.config.CaptchaConfig2.getPrimaryHost();
+    }
+
+    /** The extra data sent with a verification, as JSON text; empty when none. */
+    public String getExtraInfo() {
+        return extra == null ? "" : extra.toString();
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    /** Set once the server has answered with the captcha's data. */
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void setCaptchaData(JSONObject captchaData) {
+        this.captchaData = captchaData;
+    }
+
+    /** Bind mode: the token is asked for by the page itself, so the page is loaded on its request. */
+    public boolean isBindEnabled() {
+        return enabled;
+    }
+
+    /** In bind mode the page is not loaded as soon as the data arrives. */
+    public boolean isDeferred() {
+        return isBindEnabled();
+    }
+
+    public void setOpened(boolean opened) {
+        this.opened = opened;
+    }
+
+    public boolean isOpened() {
+        return opened;
+    }
+
+    public void setTokenRequested(boolean tokenRequested) {
+        this.tokenRequested = tokenRequested;
+    }
+
+    public boolean isTokenRequested() {
+        return tokenRequested;
+    }
+
+    /** What the captcha page is handed: its size, the screen density, the session and the server's data. */
+    public String getPageConfig() {
+        JSONObject page = new JSONObject();
+        try {
+            page.put("width", width);
+            page.put("height", height);
+            page.put("density", density);
+            page.put("locale", locale);
+            page.put("appKey", appKey);
+            page.put("sessionId", sessionId);
+            page.put("host", encodedHost);
+            page.put("mode", mode);
+            if (captchaData != null) {
+                page.put("data", captchaData);
+            }
+        } catch (org.json.JSONException ignored) {
+        }
+        return page.toString();
+    }
+
     public void setDebugMode(boolean z) {
         this.debugMode = z;
     }

@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import com.telriren.captchalib.view.CaptchaWebView;
 import com.telriren.captchalib.codec.LogConfig;
-import com.telriren.captchalib.config.CaptchaConfig;
+import com.telriren.captchalib.config.CaptchaConfig2;
 import com.telriren.captchalib.sensor.SensorCollector;
 
 public class TDJsBridge {
@@ -121,7 +121,7 @@ public class TDJsBridge {
     public void setType(String type) {
         LogConfig.logErrorMessage(TDJsBridge.linkxxxxx("", 89) + type);
         if (decodeBase64Xor("").equals(type)) {
-            CaptchaConfig.resetReadTimeout();
+            CaptchaConfig2.resetReadTimeout();
         }
     }
 

@@ -108,7 +108,7 @@ public class CaptchaReportBuilder{
         }
         StringBuilder params8Builder = new StringBuilder();
         params8Builder.append(captchaConfig2.getUserAgent()).append(decodeHexCipher("",50)).append(xorDecodeBase64(""))
-                .append(xorDecodeBase64("")).append(makeUniqueToken(captchaConfig2.getMode()));
+                .append(xorDecodeBase64("")).append(makeUniqueToken(String.valueOf(captchaConfig2.getMode())));
         try {
             param8CleanFlag= digestHex((signBuilder+xorDecodeBase64("")+params8Builder).getBytes(xorDecodeBase64("")));
         } catch (Exception ignored) {

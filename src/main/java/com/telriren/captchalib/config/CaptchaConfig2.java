@@ -74,6 +74,18 @@ public class CaptchaConfig2 {
         CaptchaConfig2.retryLimit = retryLimit;
     }
 
+    private static String callbackUrl;
+
+    /** The app's own address for verification results, when it gives one. */
+    public static void setCallbackUrl(String url) {
+        callbackUrl = url;
+    }
+
+    /** Where a verification with a token is posted: the app's callback address, else the token address. */
+    public static String getVerifyUrl() {
+        return callbackUrl == null || callbackUrl.isEmpty() ? tokenUrl : callbackUrl;
+    }
+
     public static String getRequestUrl() {
         return requestUrl;
     }

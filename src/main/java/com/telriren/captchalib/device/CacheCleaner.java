@@ -33,7 +33,7 @@ public class CacheCleaner {
 
     public static void cleanCache(Context context, String str) {
         File[] reportFiles = CacheFiles.listReports(
-                CacheFiles.getCacheDirPath(context), str);
+                CacheFiles.getCacheDirPath(context), str).toArray(new File[0]);
         for (File file : reportFiles) {
             new Thread(new FileDeleteTask(file, buildCacheName())).start();
         }

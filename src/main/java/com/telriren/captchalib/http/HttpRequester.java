@@ -215,13 +215,13 @@ public class HttpRequester {
 
     private static void notifyError(final Callback2 callback, final int code, final String message) {
         if (callback != null) {
-            TaskRunner.postToMain(new ErrorCallbackTask(callback, code, message));
+            TaskRunner.postToMain(new StatusTask(callback, code, message));
         }
     }
 
     private static void notifySuccess(final Callback2 callback, final String result) {
         if (callback != null) {
-            TaskRunner.postToMain(new SuccessCallbackTask(callback, result));
+            TaskRunner.postToMain(new MessageTask(callback, result));
         }
     }
 

@@ -10,6 +10,6 @@ class MessageTask implements Runnable {
     }
     @Override
     public void run() {
-        callback.onMessage(message);
+        callback.onSuccess(message);
     }
 }

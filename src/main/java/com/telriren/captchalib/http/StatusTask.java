@@ -11,6 +11,6 @@ class StatusTask implements Runnable {
     }
     @Override
     public void run() {
-        callback.onStatus(status, message);
+        callback.onError(status, message);
     }
 }

@@ -36,7 +36,7 @@ public class DeviceReporter {
 
         String cpuInfo = DeviceInfo.getCpuInfo();
         collectParams.put(decryptKeyed("", 126), cpuInfo);
-        String fingerPrint = HashUtils.getMd5Short16(android.os.Build.FINGERPRINT);
+        String fingerPrint = HashUtils.getShortDigest(android.os.Build.FINGERPRINT);
 
         collectParams.put(decryptXor(""), fingerPrint);
 

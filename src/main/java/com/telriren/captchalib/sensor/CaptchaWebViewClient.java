@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.telriren.captchalib.codec.LogConfig;
-import com.telriren.captchalib.errors.ErrorMessages;
+import com.telriren.captchalib.Strings.ErrorCodes;
 import com.telriren.captchalib.view.CaptchaWebView;
 
 public class CaptchaWebViewClient extends WebViewClient {
@@ -69,7 +69,7 @@ public class CaptchaWebViewClient extends WebViewClient {
             }
 
             ((CaptchaWebView) view).dispatchMessage(3002,
-                    ErrorMessages.getMessage(3002)
+                    ErrorCodes.getMessage(3002)
             );
         }
     }
@@ -88,7 +88,7 @@ public class CaptchaWebViewClient extends WebViewClient {
             }
 
             ((CaptchaWebView) view).dispatchMessage(3001,
-                    ErrorMessages.getMessage(3001)
+                    ErrorCodes.getMessage(3001)
             );
         }
     }

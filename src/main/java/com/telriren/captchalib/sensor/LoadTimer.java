@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.webkit.WebView;
 
 import com.telriren.captchalib.codec.LogConfig;
-import com.telriren.captchalib.errors.ErrorMessages;
+import com.telriren.captchalib.Strings.ErrorCodes;
 import com.telriren.captchalib.view.CaptchaWebView;
 
 class LoadTimer extends CountDownTimer {
@@ -28,7 +28,7 @@ class LoadTimer extends CountDownTimer {
             LogConfig.logErrorMessage(CaptchaWebViewClient.decodeBase64Xor(""));
             if (webView != null) {
                 webView.destroy();
-                ((CaptchaWebView) webView).dispatchMessage(3003, ErrorMessages.getMessage(3003));
+                ((CaptchaWebView) webView).dispatchMessage(3003, ErrorCodes.getMessage(3003));
             }
         }
     }

@@ -98,6 +98,18 @@ public class CaptchaDialog extends Dialog implements CaptchaWebView.JsEventListe
         this.callback = callback;
     }
 
+    /** Loads the captcha page. */
+    public void loadUrl(String url) {
+        if (webView != null) {
+            webView.loadUrl(url);
+        }
+    }
+
+    /** Hands the page its configuration (rendered by the page script); {@code host} is where the page is served from. */
+    public void setParams(String pageConfig, String host) {
+        renderContent(pageConfig);
+    }
+
     public void renderContent(String content) {
         com.telriren.captchalib.codec.LogConfig.logErrorMessage(decodeBase64Utf8(""));
         // 调用 evaluateJavascript 让 WebView 渲染内容

@@ -16,8 +16,8 @@ class JsBridgeHandler implements TDJsBridge.JsListener {
     @Override
     public void onValidated(String token) {
 
-        if (owner.callback != null) {
-            owner.callback.onRender(token);
+        if (CaptchaDialog.getCallback(owner) != null) {
+            CaptchaDialog.getCallback(owner).onRender(token);
         }
     }
 
@@ -36,15 +36,15 @@ class JsBridgeHandler implements TDJsBridge.JsListener {
         } catch (JSONException e) {
         } catch (NumberFormatException e) {
         }
-        if (owner.callback != null) {
-            owner.callback.onError(code, ErrorCodes.getErrorMessage(code));
+        if (CaptchaDialog.getCallback(owner) != null) {
+            CaptchaDialog.getCallback(owner).onError(code, ErrorCodes.getMessage(code));
         }
     }
 
     @Override
     public String getValue(String key) {
-        if (owner.callback != null) {
-            return owner.callback.getToken();
+        if (CaptchaDialog.getCallback(owner) != null) {
+            return CaptchaDialog.getCallback(owner).getToken();
         } else {
             return "";
         }
@@ -52,8 +52,8 @@ class JsBridgeHandler implements TDJsBridge.JsListener {
 
     @Override
     public void onShow() {
-        if (owner.callback != null) {
-            owner.callback.onReady();
+        if (CaptchaDialog.getCallback(owner) != null) {
+            CaptchaDialog.getCallback(owner).onReady();
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.telriren.captchalib.R;
-import com.telriren.captchalib.config.CaptchaConfig;
+import com.telriren.captchalib.config.CaptchaConfig2;
 
 /**
  * A loading dialog widget
@@ -49,7 +49,7 @@ public class LoadingView extends LinearLayout {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = mInflater.inflate(R.layout.td_simpledialog, this);
 
-        Drawable drawable = createRoundedBackground(CaptchaConfig.getLevel());
+        Drawable drawable = createRoundedBackground(CaptchaConfig2.getLevel());
         contentView.setBackground(drawable);
 
         spinnerImage = (ImageView) contentView.findViewById(R.id.img);

@@ -8,7 +8,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.zalnolia.melrefen.business.user_center.login.LoginActivity;
-import com.zalnolia.melrefen.main.MainActivity;
+import com.melrefen.airlines.ui.main.MainActivity;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.remote_http.RxRetrofitHttpRepo;
 
@@ -36,14 +36,11 @@ public class LoginStatusListener {
   public void onLoginSucceed(boolean succeed) {
     try {
       UserManager manager = AppInjector.getUserManager();
-      String lastUserCode = manager.getLastUserCode();
-      String loginUserCode = manager.getUserCode();
-      // An empty last user code counts as the same user, so the request is retried. The succeed
-      // flag is not consulted.
-      if (!TextUtils.isEmpty(lastUserCode)
-          && !lastUserCode.equalsIgnoreCase(loginUserCode)) {
+      // Whether the login brought in another user than the one before is what the user manager
+      // calls switching users. The succeed flag is not consulted.
+      if (manager.isSwitchingUser()) {
         // 如果登录成功获得的userCode与上次不一致，退回到主页
-        MainActivity.startMain(AppContext.getInstance().getApplicationContext());
+        MainActivity.gotoBookTicketPage(AppContext.getInstance().getApplicationContext());
       } else {
         // Same user: restart the failed request when its target is an RxRetrofitHttpRepo.
         Object object = mJoinPoint.getTarget();
@@ -56,7 +53,7 @@ public class LoginStatusListener {
       }
     } catch (Exception e) {
       // Any error while checking also falls back to the main screen.
-      MainActivity.startMain(AppContext.getInstance().getApplicationContext());
+      MainActivity.gotoBookTicketPage(AppContext.getInstance().getApplicationContext());
     }
     // Released on every path, so each listener handles only one event.
     release();
@@ -65,7 +62,7 @@ public class LoginStatusListener {
   @Subscribe(tags = {@Tag("LoginActivity.EVENT_TAG")})
   public void onLoginBack(LoginActivity.BackPressEvent event) {
     // Leaving the login screen drops the pending request and returns to the main screen.
-    MainActivity.startMain(AppContext.getInstance().getApplicationContext());
+    MainActivity.gotoBookTicketPage(AppContext.getInstance().getApplicationContext());
     release();
   }
 

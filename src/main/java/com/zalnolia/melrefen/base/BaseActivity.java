@@ -1,12 +1,19 @@
 package com.zalnolia.melrefen.base;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+
+import com.melrefen.airlines.common.BaseAppActivity.ShareCallback;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.openapi.IWBAPI;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,6 +122,34 @@ public class BaseActivity extends BaseAppActivity {
             callback.onAllowPermission();
         } else {
             callback.onDenyPermission();
+        }
+    }
+
+    private IWBAPI mWBAPI;
+
+    /**
+     * Shares the message through Weibo (as the current screens do); without Weibo installed only a
+     * toast is shown. The outcome is posted as "ShareDialog.EVENT_TAG" once Weibo returns.
+     */
+    public void shareWeiBo(WeiboMultiMessage weiboMessage) {
+        if (mWBAPI == null) {
+            AuthInfo authInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
+                    "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+            mWBAPI = WBAPIFactory.createWBAPI(this);
+            mWBAPI.registerApp(this, authInfo);
+        }
+        if (!mWBAPI.isWBAppInstalled()) {
+            showToast("您尚未安装微博");
+            return;
+        }
+        mWBAPI.shareMessage(this, weiboMessage, false);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mWBAPI != null) {
+            mWBAPI.doResultIntent(data, new ShareCallback());
         }
     }
 }

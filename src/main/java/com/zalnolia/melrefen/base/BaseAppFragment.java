@@ -193,4 +193,9 @@ public class BaseAppFragment extends BaseFragment implements
         }
         return isCanBack;
     }
+
+    /** True while the fragment is attached and its view exists, so that views may be touched. */
+    public boolean isViewAlive() {
+        return canDoUiOperation() && getView() != null;
+    }
 }

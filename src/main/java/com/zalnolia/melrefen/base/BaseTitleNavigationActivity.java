@@ -17,7 +17,7 @@ import com.zalnolia.melrefen.aspect.annotation.SingleClick;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportActivity;
 import com.melrefen.airlines.common.TelephonePopup;
 import com.zalnolia.melrefen.common.ActivityHost;
-import com.zalnolia.melrefen.main.news_notice.NewsActivity;
+import com.melrefen.airlines.ui.message.NewsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class BaseTitleNavigationActivity extends BaseActivity implements Activit
      * Static: the activity opens from getTopActivity(), which is not necessarily this instance.
      */
     public static void openNewsActivity() {
-        NewsActivity.start(getTopActivity(), 0);
+        NewsActivity.startActivity(getTopActivity(), 0);
     }
 
     public static void showTelephoneDialog(View anchor) {
@@ -243,7 +243,8 @@ public class BaseTitleNavigationActivity extends BaseActivity implements Activit
         resModes.add(SelectAirportActivity.class.getCanonicalName());
         // Both classes are called TicketBookPocessActivity in different packages, hence the fully
         // qualified names.
-        resModes.add(com.zalnolia.melrefen.business.ticket_book.ticket_process.TicketBookPocessActivity.class.getCanonicalName());
+        // (The ticket_book one is named by its string: that older screen is not in the source.)
+        resModes.add("com.zalnolia.melrefen.business.ticket_book.ticket_process.TicketBookPocessActivity");
         resModes.add(com.zalnolia.melrefen.business.ticket_book_credits.ticket_process.TicketBookPocessActivity.class.getCanonicalName());
         resModes.add(PassengerActivity.class.getCanonicalName());
         boolean flag = false;

@@ -1,5 +1,6 @@
 package com.zalnolia.melrefen.base;
 
+import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -8,15 +9,17 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melrefen.airlines.business.passenger.PassengerFragment;
+import com.melrefen.airlines.di.AppInjector;
 import com.melrefen.airlines.repo.response.NewsCommentCategoryResponse;
+import com.melrefen.airlines.repo.response.NewsCommentResponse;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.aspect.annotation.SingleClick;
 import com.zalnolia.melrefen.business.ticket_book.TicketBookFragment;
 import com.zalnolia.melrefen.common.ActivityHost;
-import com.zalnolia.melrefen.main.NewsCommentHolder;
 import com.zalnolia.hnairlib.util.CollectionUtil;
 
 import java.util.ArrayList;
@@ -167,15 +170,11 @@ public class BaseTitleNavigationFragment extends BaseFragment {
         public void onClick(View v) {
             if (clickInterceptor == null || !clickInterceptor.intercept(v)) {
                 if (v == leftButton) {
-                    // getActivity() is null while the fragment is detached; the back click is then
-                    // ignored.
-                    if (getActivity() != null) {
-                        getActivity().onBackPressed();
-                    }
+                    onTitleNavigationLeftBtnClick();
                 } else if (v == msgButton) {
                     onTitleNavigationPhoneBtnClick(v);
                 } else if (v == rightIcon || v == rightLayout || v == rightText) {
-                    showMenu();
+                    onTitleNavigationRightBtnClick();
                 }
             }
         }
@@ -207,8 +206,10 @@ public class BaseTitleNavigationFragment extends BaseFragment {
         boolean flag = false;
         if (isLoggedIn()) {
             if (view != null) {
-                if (NewsCommentHolder.categoryHolder != null && !CollectionUtil.isEmpty(NewsCommentHolder.categoryHolder.getCategories())) {
-                    for (NewsCommentCategoryResponse category : NewsCommentHolder.categoryHolder.getCategories()) {
+                // The categories the news manager fetched last (null before its first answer).
+                NewsCommentResponse categoryHolder = AppInjector.getNewsManager().getNewsCommentResponse();
+                if (categoryHolder != null && !CollectionUtil.isEmpty(categoryHolder.getCategories())) {
+                    for (NewsCommentCategoryResponse category : categoryHolder.getCategories()) {
                         // The first category with a red point is enough, so the loop stops there.
                         if (category.getRedPoint()) {
                             flag = true;
@@ -245,6 +246,164 @@ public class BaseTitleNavigationFragment extends BaseFragment {
             }
         }
         menu.setInBookingFlow(flag);
+    }
+
+    /** Back in the title bar; subclasses may first try their own history. */
+    protected void onTitleNavigationLeftBtnClick() {
+        // getActivity() is null while the fragment is detached; the back click is then ignored.
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
+        }
+    }
+
+    /** The right items of the title bar; by default the page menu. */
+    protected void onTitleNavigationRightBtnClick() {
+        onTitleNavigationRightBtnClick(false);
+    }
+
+    /** Opens the page menu; a key page of a flow opens it the same way. */
+    protected void onTitleNavigationRightBtnClick(boolean isKeyPage) {
+        showMenu();
+    }
+
+    public final void setTitleNavigationMiddleTitle(String title) {
+        setMiddleTitle(title);
+    }
+
+    /** Shows or hides the left text (the "close" beside back). */
+    protected final void setTitleNativetionLeftTextVisible(boolean visible) {
+        if (leftTextIcon != null) {
+            leftTextIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    protected final View getTvLeftText() {
+        return leftTextIcon;
+    }
+
+    protected final TextView getTvRightText() {
+        return rightText;
+    }
+
+    /** Shows or hides the right part of the title bar (its menu or share entry). */
+    protected final void setTitleNavigationLayoutVisible(boolean visible) {
+        if (rightLayout != null) {
+            rightLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Puts an icon behind the right text of the title bar and shows it. */
+    protected final void setTitleNavigationRightBg(int res) {
+        if (rightText != null) {
+            rightText.setText("");
+            rightText.setBackgroundResource(res);
+            rightText.setVisibility(View.VISIBLE);
+        }
+        if (rightLayout != null) {
+            rightLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private ProgressBar titleLoadingProgress;
+    private ObjectAnimator titleLoadingAnimator;
+
+    /**
+     * Puts a thin horizontal progress bar at the bottom of the given title bar (once per bar),
+     * hidden until {@link #showTitleLoadingProgress(int)}.
+     */
+    protected final void initLoadingProgress(View titleLayout) {
+        if (!(titleLayout instanceof ViewGroup)) {
+            return;
+        }
+        ViewGroup group = (ViewGroup) titleLayout;
+        if (titleLoadingProgress != null && titleLoadingProgress.getParent() == group) {
+            return;
+        }
+        if (titleLoadingProgress != null && titleLoadingProgress.getParent() instanceof ViewGroup) {
+            ((ViewGroup) titleLoadingProgress.getParent()).removeView(titleLoadingProgress);
+        }
+        ProgressBar bar = new ProgressBar(group.getContext(), null, android.R.attr.progressBarStyleHorizontal);
+        bar.setMax(100);
+        bar.setVisibility(View.GONE);
+        int height = Math.max(1, Math.round(2 * group.getResources().getDisplayMetrics().density));
+        group.addView(bar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        titleLoadingProgress = bar;
+    }
+
+    /** Shows the title progress at the given percent. */
+    public void showTitleLoadingProgress(int progress) {
+        if (titleLoadingProgress == null) {
+            return;
+        }
+        if (titleLoadingAnimator != null) {
+            titleLoadingAnimator.cancel();
+            titleLoadingAnimator = null;
+        }
+        titleLoadingProgress.setVisibility(View.VISIBLE);
+        titleLoadingProgress.setProgress(progress);
+    }
+
+    /** Shows the title progress running from one percent to another over the given milliseconds. */
+    public void showTitleLoadingProgress(int from, int to, int durationMs) {
+        if (titleLoadingProgress == null) {
+            return;
+        }
+        showTitleLoadingProgress(from);
+        titleLoadingAnimator = ObjectAnimator.ofInt(titleLoadingProgress, "progress", from, to);
+        titleLoadingAnimator.setDuration(durationMs);
+        titleLoadingAnimator.start();
+    }
+
+    public void hideTitleLoadingProgress() {
+        if (titleLoadingAnimator != null) {
+            titleLoadingAnimator.cancel();
+            titleLoadingAnimator = null;
+        }
+        if (titleLoadingProgress != null) {
+            titleLoadingProgress.setVisibility(View.GONE);
+        }
+    }
+
+    /** True while the title progress is showing. */
+    public boolean isShow() {
+        return titleLoadingProgress != null && titleLoadingProgress.getVisibility() == View.VISIBLE;
+    }
+
+    private boolean uiVisible;
+
+    /** True while the page is resumed and not hidden. */
+    public boolean isUiVisible() {
+        return uiVisible;
+    }
+
+    /** Called when the page comes into sight or leaves it (resume/pause, shown/hidden). */
+    public void onUiVisibleChanged(boolean visible) {
+    }
+
+    private void updateUiVisible() {
+        boolean visible = isResumed() && !isHidden();
+        if (visible != uiVisible) {
+            uiVisible = visible;
+            onUiVisibleChanged(visible);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateUiVisible();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        updateUiVisible();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        updateUiVisible();
     }
 
     @Override

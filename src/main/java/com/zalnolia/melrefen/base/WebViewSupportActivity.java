@@ -17,22 +17,17 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.zalnolia.melrefen.business.coupons.CouponsActivity;
-import com.zalnolia.melrefen.business.flight.FutureTripDetailActivity;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.PayOrderActivity;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.UnionPayActivity;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.YinLianYiWangTongPayActivity;
-import com.zalnolia.melrefen.business.ticket_book.ticket_process.TicketBookPocessActivity;
 import com.zalnolia.melrefen.business.user_center.login.LoginActivity;
-import com.zalnolia.melrefen.business.user_center.register.RegisterActivity;
-import com.zalnolia.melrefen.business.user_center.register.RegisterInputInfoActivity;
 import com.zalnolia.melrefen.cordova.CordovaHtml5Manager;
 import com.zalnolia.melrefen.cordova.OutsidePageActivity;
 import com.zalnolia.melrefen.cordova.component.MelrefenWebViewComponent;
 import com.zalnolia.melrefen.cordova.component.WebViewComponent;
 import com.zalnolia.melrefen.cordova.component.WebViewManager;
 import com.zalnolia.melrefen.cordova.component.WebViewSupport;
-import com.zalnolia.melrefen.main.MainActivity;
+import com.melrefen.airlines.ui.main.MainActivity;
 import com.zalnolia.hnairlib.logger.AppLogger;
 
 import java.util.ArrayList;
@@ -189,18 +184,19 @@ public class WebViewSupportActivity extends BaseActivity
      */
     protected boolean isUseWebViewSupport() {
         if (!mIsUseWebViewSupportCalled) {
+            // Screens of the older version that are not in the source are named by their strings.
             List<String> webViewSupportActivityList = new ArrayList<>();
             webViewSupportActivityList.add(MainActivity.class.getCanonicalName());
             webViewSupportActivityList.add(LoginActivity.class.getCanonicalName());
-            webViewSupportActivityList.add(FutureTripDetailActivity.class.getCanonicalName());
+            webViewSupportActivityList.add("com.zalnolia.melrefen.business.flight.FutureTripDetailActivity");
             webViewSupportActivityList.add(PayOrderActivity.class.getCanonicalName());
             webViewSupportActivityList.add(YinLianYiWangTongPayActivity.class.getCanonicalName());
             webViewSupportActivityList.add(OutsidePageActivity.class.getCanonicalName());
-            webViewSupportActivityList.add(TicketBookPocessActivity.class.getCanonicalName());
+            webViewSupportActivityList.add("com.zalnolia.melrefen.business.ticket_book.ticket_process.TicketBookPocessActivity");
             webViewSupportActivityList.add(com.zalnolia.melrefen.business.ticket_book_credits.ticket_process.TicketBookPocessActivity.class.getCanonicalName());
-            webViewSupportActivityList.add(RegisterActivity.class.getCanonicalName());
-            webViewSupportActivityList.add(RegisterInputInfoActivity.class.getCanonicalName());
-            webViewSupportActivityList.add(CouponsActivity.class.getCanonicalName());
+            webViewSupportActivityList.add("com.zalnolia.melrefen.business.user_center.register.RegisterActivity");
+            webViewSupportActivityList.add("com.zalnolia.melrefen.business.user_center.register.RegisterInputInfoActivity");
+            webViewSupportActivityList.add("com.zalnolia.melrefen.business.coupons.CouponsActivity");
             webViewSupportActivityList.add(UnionPayActivity.class.getCanonicalName());
             String clsName = getClass().getCanonicalName();
             for (String wsaCanonicalName : webViewSupportActivityList) {

@@ -28,7 +28,8 @@ import com.zalnolia.melrefen.business.user_center.login.LoginActivity;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.rx.RxLoadingTransformer;
-import com.zalnolia.hnairlib.text.StringUtils;
+import com.melrefen.airlines.base.utils.StringUtils;
+import com.zalnolia.hnairlib.utils.ContextUtils;
 import com.zalnolia.hnairlib.util.ActivityUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
@@ -113,6 +114,15 @@ public class DeepLinkUtil {
         return jumpToAction(context, actionType, url, title, "");
     }
 
+    /** Same as the four-argument form, with the link's extra arguments. */
+    public static boolean actionTypeJump(Context context,
+                                         String actionType,
+                                         String url,
+                                         String title,
+                                         String linkArgs) {
+        return jumpToAction(context, actionType, url, title, linkArgs);
+    }
+
     private static boolean jumpWithParams(Context context, String actionType, String url,
                                           String title, String linkArgs, String params) {
         if (TextUtils.isEmpty(url)) {
@@ -171,7 +181,7 @@ public class DeepLinkUtil {
                     } else if ("interFloatPage".equals(actionType)) { //浮层
                         UrlPopupWindow urlPopupWindow = new UrlPopupWindow(context, title, dstTargetUrl);
                         if (!urlPopupWindow.isShowing()) {
-                            urlPopupWindow.showAtLocation(ActivityUtil.getActivity(context).getWindow().getDecorView(),
+                            urlPopupWindow.showAtLocation(ContextUtils.findActivity(context).getWindow().getDecorView(),
                                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         }
                         return true;
@@ -230,7 +240,7 @@ public class DeepLinkUtil {
 
                 loginInfo.time = String.valueOf(System.currentTimeMillis());
                 String loginInfoStr = GsonWrap.toJsonWithOptions(loginInfo, false);
-                Map<String, Object> maps = GsonWrap.fromJsonType(loginInfoStr, new TypeToken<Map<String, Object>>() {
+                Map<String, Object> maps = GsonWrap.fromJsonToken(loginInfoStr, new TypeToken<Map<String, Object>>() {
                 });
                 Pattern pattern = Pattern.compile(patternStr);
                 Matcher matcher = pattern.matcher(targetStr);

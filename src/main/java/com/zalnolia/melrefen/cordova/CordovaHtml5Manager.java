@@ -3,17 +3,16 @@ package com.zalnolia.melrefen.cordova;
 import android.text.TextUtils;
 
 import com.selnotro.html.Html5Manager;
-import com.selnotro.html.PrepareRuntimeListener;
-import com.selnotro.html.RuntimeInfo;
+import com.selnotro.html.HtmlRuntimeCallback;
+import com.selnotro.html.HtmlRuntimeInfo;
 import com.selnotro.html.UpdateResultListener;
 import com.selnotro.html.WwwUpgradeListener;
 import com.selnotro.html.util.BuildVersionUtils;
-import com.melrefen.airlines.di.AppComponentProvider;
 import com.zalnolia.melrefen.cordova.model.Html5BuildVersionInfo;
 import com.zalnolia.melrefen.cordova.model.ModuleInfo;
 import com.zalnolia.melrefen.cordova.mvp_presenter.Html5UpdatePresenter;
 import com.zalnolia.hnairlib.common.AppContext;
-import com.zalnolia.hnairlib.utils.ThreadUtils;
+import com.zalnolia.hnairlib.util.ThreadUtil;
 
 /**
  * H5功能管理类 提供html5包下载, 资源管理等功能
@@ -23,9 +22,8 @@ public class CordovaHtml5Manager {
     /**
      * 应用启动 初始化html环境
      */
-    public static void prepareHtmlRuntime(final int webviewType, final PrepareRuntimeListener listener) {
-        ThreadUtils.ensureInit();
-        ThreadUtils.execute(new Runnable() {
+    public static void prepareHtmlRuntime(final int webviewType, final HtmlRuntimeCallback listener) {
+        ThreadUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 Html5Manager.getInstance(AppContext.getContext())
@@ -68,7 +66,7 @@ public class CordovaHtml5Manager {
      * www index.html文件路径
      */
     public static String getWwwIndexHtmlFile() {
-        return AppComponentProvider.getInstance().getWebComponent().getIndexHtmlFile();
+        return Html5Manager.getInstance(AppContext.getContext()).getIndexHtmlFile();
     }
 
 
@@ -114,7 +112,7 @@ public class CordovaHtml5Manager {
     /**
      * 获取runtime信息
      */
-    public static RuntimeInfo getRuntimeInfo() {
+    public static HtmlRuntimeInfo getRuntimeInfo() {
         return Html5Manager.getInstance(AppContext.getContext())
                 .getRuntimeInfo();
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.melrefen.airlines.h5.H5Router;
-import com.zalnolia.melrefen.base.WebViewManagerHolder;
+import com.zalnolia.melrefen.cordova.component.WebViewSupport;
 import com.zalnolia.melrefen.cordova.component.WebViewManager;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.utils.ActivityUtils;
@@ -92,8 +92,8 @@ public class MelrefenCordovaActivity {
     private static void startMelrefenCordovaActivityInternal(final Context context, String scheme, String cordovaFullPath, boolean isAutoCloseDialog,
                                                           TitleLayoutInfo titleLayoutInfo, int requestCode, Bundle h5Params, H5Router.ResultCallback h5ExtParams) {
         ActivityUtils.prepareActivity((Activity) context);
-        if (context instanceof WebViewManagerHolder) {
-            WebViewManagerHolder webViewManagerHolder = (WebViewManagerHolder) context;
+        if (context instanceof WebViewSupport) {
+            WebViewSupport webViewManagerHolder = (WebViewSupport) context;
             String finalUrl = scheme + "://" + cordovaFullPath;
             Bundle bundle = new Bundle();
             bundle.putString(EXTRA_KEY_SCHEME, scheme);
@@ -116,8 +116,8 @@ public class MelrefenCordovaActivity {
     private static void startMelrefenCordovaActivityByFragmentInternal(Fragment fragment, String scheme, String cordovaFullPath, boolean isAutoCloseDialog, TitleLayoutInfo titleLayoutInfo, int requestCode, H5Router.ResultCallback h5ExtParams) {
         FragmentActivity activity = fragment.getActivity();
         ActivityUtils.prepareActivity(activity);
-        if (activity instanceof WebViewManagerHolder) {
-            WebViewManagerHolder webViewManagerHolder = (WebViewManagerHolder) activity;
+        if (activity instanceof WebViewSupport) {
+            WebViewSupport webViewManagerHolder = (WebViewSupport) activity;
             String finalUrl = scheme + "://" + cordovaFullPath;
             Bundle bundle = new Bundle();
             bundle.putString(EXTRA_KEY_SCHEME, scheme);

@@ -23,7 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseTitleNavigationFragment;
 import com.zalnolia.melrefen.cordova.component.WebViewSupport;
-import com.zalnolia.melrefen.business.ticket_book.select_list.SelectListActivity;
+import com.melrefen.airlines.ui.airport.SelectListActivity;
 import com.zalnolia.melrefen.cordova.component.WebViewComponent;
 import com.zalnolia.melrefen.wxapi.ShareDialog;
 import com.zalnolia.hnairlib.util.ScreenUtil;
@@ -671,7 +671,7 @@ public class MelrefenCordovaFragment extends BaseTitleNavigationFragment {
         // The native cache is synced into the web view on both page start and load success for
         // URLs on this host, so it can run twice per page.
         if (url.contains(".airline.example/")) {
-            NativeH5CacheSyncManager.getInstance().initOutSidePageCache(getActivity(), mWebView);
+            NativeH5CacheSyncManager.getInstance().initOutSidePageCache(mWebView);
         }
 
         // Language page: the right items are hidden and the language selector is shown. The back
@@ -691,8 +691,8 @@ public class MelrefenCordovaFragment extends BaseTitleNavigationFragment {
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
                     Intent intent = new Intent(getContext(), SelectListActivity.class);
-                    intent.putExtra(SelectListActivity.EXTRA_KEY_TYPE, SelectListActivity.TYPE_LAN);
-                    intent.putExtra(SelectListActivity.EXTRA_KEY_TITLE, getString(R.string.ticket_book__process__lan_title));
+                    intent.putExtra(SelectListActivity.SEARCH_FOR_KEY, SelectListActivity.SEARCH_FOR_LAN_KEY);
+                    intent.putExtra(SelectListActivity.PAGE_TITLE_KEY, getString(R.string.ticket_book__process__lan_title));
                     startActivity(intent);
                     NBSActionInstrumentation.onClickEventExit();
                 }

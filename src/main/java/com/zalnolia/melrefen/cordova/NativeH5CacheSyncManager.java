@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.cordova;
 import android.text.TextUtils;
 
 import com.melrefen.airlines.di.AppComponent;
-import com.melrefen.airlines.h5.cache.H5CacheStore;
+import com.melrefen.airlines.h5.internal.H5Cache;
 import com.melrefen.airlines.repo.user.UserManager;
 import com.zalnolia.melrefen.cordova.util.JavascriptUtil;
 
@@ -31,7 +31,7 @@ public class NativeH5CacheSyncManager {
     }
 
     public boolean addOrUpdate(String cacheKey, String value) {
-        return H5CacheStore.addOrUpdate(cacheKey, value);
+        return H5Cache.INSTANCE.saveValue(cacheKey, value);
     }
 
     public void addOrUpdateH5(String cacheKey, String value, final CordovaWebView cordovaWebView) throws Exception {
@@ -48,7 +48,7 @@ public class NativeH5CacheSyncManager {
     }
 
     public boolean remove(String cacheKey) {
-        return H5CacheStore.remove(cacheKey);
+        return H5Cache.INSTANCE.remove(cacheKey);
     }
 
     public void removeH5(String cacheKey, final CordovaWebView cordovaWebView) throws Exception {
@@ -59,7 +59,7 @@ public class NativeH5CacheSyncManager {
     }
 
     public String fetchNative(String cacheKey) {
-        return H5CacheStore.fetch(cacheKey);
+        return H5Cache.INSTANCE.getValue(cacheKey);
     }
 
     public void release() {
@@ -96,7 +96,7 @@ public class NativeH5CacheSyncManager {
      */
     public void initOutSidePageCache(CordovaWebView cordovaWebView) {
         try {
-            UserManager userManager = AppComponent.userManager();
+            UserManager userManager = AppComponent.getUserManager();
             if (userManager.isLogin()) {
                 addOrUpdateH5(H5CacheKey.H5_SYNC_CACHE_KEY_LOGIN_ACCOUNT, userManager.getCid() + "", cordovaWebView);
 

@@ -127,6 +127,86 @@ public class InvoiceAddressView extends FrameLayout implements SelectedVoucherGe
         addAddressBtn.setOnClickListener(listener);
     }
 
+    /** Tap on the shown address, with the chosen way of getting the voucher. */
+    public interface OnEditClickedListener {
+        void onEdit(View targetView, String selectedGetType);
+    }
+
+    /** Tap on "add address", with the chosen way of getting the voucher. */
+    public interface AddAddressBtnClickedListener {
+        void onClick(View targetView, String selectedGetType);
+    }
+
+    /** The voucher settings finished loading (successfully or not). */
+    public interface OnLoadDataListener {
+        void onLoadDateFinish();
+    }
+
+    /** A post type was chosen; gives its name. */
+    public interface OnSelectedPostTypeListener {
+        void onTypeSelected(String postType);
+    }
+
+    public void setOnEditClicked(final OnEditClickedListener listener) {
+        setOnEditClicked(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onEdit(v, selectedGetType);
+                }
+            }
+        });
+    }
+
+    public void setAddAddressBtnClicked(final AddAddressBtnClickedListener listener) {
+        setAddAddressBtnClicked(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(v, selectedGetType);
+                }
+            }
+        });
+    }
+
+    public void setOnLoadDataListener(final OnLoadDataListener listener) {
+        setOnLoadDataListener(new LoadDataListener() {
+            @Override
+            public void onLoadStart() {
+            }
+
+            @Override
+            public void onLoadSuccess() {
+                if (listener != null) {
+                    listener.onLoadDateFinish();
+                }
+            }
+
+            @Override
+            public void onLoadError() {
+                if (listener != null) {
+                    listener.onLoadDateFinish();
+                }
+            }
+        });
+    }
+
+    public void setOnSelectedPostTypeListener(final OnSelectedPostTypeListener listener) {
+        setOnSelectedPostTypeListener(new SelectedVoucherPostTypePopup.OnPostTypeSelectedListener() {
+            @Override
+            public void onPostTypeSelected(CmsInfo postType) {
+                if (listener != null) {
+                    listener.onTypeSelected(postType == null ? null : postType.getName());
+                }
+            }
+        });
+    }
+
+    /** Shows the empty state (no address yet) or the address block. */
+    public void setEmpty(boolean empty) {
+        updateAddressVisibility(empty);
+    }
+
     public void setName(String name) {
         nameView.setText(name);
     }

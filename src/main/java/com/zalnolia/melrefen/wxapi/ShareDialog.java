@@ -20,7 +20,7 @@ import com.melrefen.airlines.tracker.bean.BehaviourInfoBean;
 import com.melrefen.airlines.tracker.bean.BizInfoBean;
 import com.melrefen.airlines.tracker.bean.ShareBean;
 import com.hwangjr.rxbus.RxBus;
-import com.journeyapps.barcodescanner.k;
+import com.journeyapps.barcodescanner.QRCoder;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseActivity;
 import com.zalnolia.melrefen.config.AppConfig;
@@ -28,11 +28,11 @@ import com.zalnolia.melrefen.cordova.plugin.util.ScreenCapture;
 import com.zalnolia.melrefen.share.ShareManager;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.component.BaseDialog;
-import com.zalnolia.hnairlib.tools.BitmapLoader;
-import com.zalnolia.hnairlib.tools.BitmapSaver;
+import com.zalnolia.hnairlib.helper.BitmapLoader;
+import com.zalnolia.hnairlib.helper.BitmapSaver;
 import com.zalnolia.hnairlib.util.ScreenUtil;
 import com.zalnolia.hnairlib.util.ToastUtil;
-import com.zalnolia.hnairlib.util.ActivityUtil;
+import com.zalnolia.hnairlib.utils.ContextUtils;
 import com.zalnolia.hnairlib.utils.ClickThrottle;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -65,7 +65,7 @@ public final class ShareDialog extends BaseDialog implements View.OnClickListene
     public ShareDialog(Context context, ShareInfo shareInfo) {
         super(context, R.style.AppTheme_Common__Dialog);
         setContentView(R.layout.share__popup_window);
-        this.context = ActivityUtil.findActivity(context);
+        this.context = ContextUtils.findActivity(context);
         this.shareInfo = shareInfo;
         // Tapping the shadow area around the buttons closes the dialog.
         TextView view = (TextView) findViewById(R.id.tv_popup_bg_shadow);
@@ -199,7 +199,7 @@ public final class ShareDialog extends BaseDialog implements View.OnClickListene
                     Bitmap qrCodeBitmap = null;
                     // An encoding failure is only logged. The null bitmap then skips sharing.
                     try {
-                        qrCodeBitmap = k.a(urltext, "utf-8", qrCodeSize, qrCodeSize);
+                        qrCodeBitmap = QRCoder.createQrCode(urltext, "utf-8", qrCodeSize, qrCodeSize, null, 5);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -238,7 +238,7 @@ public final class ShareDialog extends BaseDialog implements View.OnClickListene
                 .setShare_url(shareBean.getShare_url())
                 .setSource_subtype(shareBean.getSource_subtype());
         behaviourInfoBean.setBiz_info(share);
-        Tracker.track("200122", behaviourInfoBean);
+        Tracker.trackEvent("200122", behaviourInfoBean);
         // dismiss() has already run in every branch, so subscribers receive the close event before
         // this one.
         RxBus.get().post("ShareDialog.INIT_EVENT_TAG", shareInfo);

@@ -80,7 +80,7 @@ public class WXShareUtil {
 
         WXMiniProgramObject miniObj = new WXMiniProgramObject();
         miniObj.webpageUrl = item.url;
-        miniObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniObj.userName = item.xcxUserName;
         miniObj.path = item.xcxPath;
 
@@ -245,7 +245,7 @@ public class WXShareUtil {
         int height = (int) (DensityUtil.getScreenWidth(context) / 2.0f);
         Bitmap heroQrCode = null;
         try {
-            heroQrCode = QRCoder.a(
+            heroQrCode = QRCoder.createQrCode(
                     "https://app.airline.example/mapp/download/phone_package_download.jsp?stages=standard", "utf-8",
                     height, height, null,
                     5);

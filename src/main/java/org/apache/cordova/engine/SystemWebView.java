@@ -28,7 +28,17 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.melrefen.airlines.h5.e_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.melrefen.airlines.h5.bridge.H5Host;
+import com.melrefen.airlines.h5.bridge.JsApi;
+import com.melrefen.airlines.toolbar.MelrefenToolbar;
+import com.zalnolia.hnairlib.utils.ContextUtils;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import com.albetor.sdk.instrumentation.MAAWebViewClient;
 import com.albetor.sdk.instrumentation.WebviewInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -120,10 +130,10 @@ public class SystemWebView implements CordovaWebView {
 
     public SystemWebView(Object component) {
         mComponent = component;
-        mJsApi = new e_2(this);
+        mJsApi = new JsApi(this);
     }
 
-    private e_2 mJsApi;
+    private JsApi mJsApi;
 
     @Override
     public void onCreateView(final ViewGroup parent, Bundle savedInstanceState) {
@@ -203,11 +213,19 @@ public class SystemWebView implements CordovaWebView {
     @Override
     public void onResume() {
         mWebView.onResume();
+        mInBackground = false;
+        if (mOnVisibleListener != null) {
+            mOnVisibleListener.onVisible();
+        }
     }
 
     @Override
     public void onPause() {
         mWebView.onPause();
+        mInBackground = true;
+        if (mOnVisibleListener != null) {
+            mOnVisibleListener.onInVisible();
+        }
     }
 
     @Override
@@ -222,7 +240,7 @@ public class SystemWebView implements CordovaWebView {
             } catch (Exception ignored) {
             }
         }
-        mJsApi.a();
+        mJsApi.destroy();
     }
 
     @Override
@@ -257,6 +275,104 @@ public class SystemWebView implements CordovaWebView {
 
     public DWebView getWebView() {
         return mWebView;
+    }
+
+    // The current engine interface (CordovaWebView / H5Host), served by this older engine.
+
+    private LifecycleOwner mLifecycleOwner;
+    private MelrefenToolbar mToolbar;
+    private OnBackPressedCallback mOnBackPressedCallback;
+    private H5Host.OnVisibleListener mOnVisibleListener;
+    private com.melrefen.airlines.h5.widget.OnProgressChangedListener mH5ProgressListener;
+    private boolean mInBackground;
+    private CoroutineScope mScope;
+
+    @Override
+    public Context getHost() {
+        if (mWebView != null) {
+            return mWebView.getContext();
+        }
+        return mComponent instanceof Context ? (Context) mComponent : null;
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return mWebView != null && mWebView.canGoBack();
+    }
+
+    @Override
+    public void reload() {
+        mWebView.reload();
+    }
+
+    @Override
+    public void destroy() {
+        onDestroyView();
+    }
+
+    @Override
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        mLifecycleOwner = owner;
+    }
+
+    @Override
+    public void setOnProgressChangedListener(com.melrefen.airlines.h5.widget.OnProgressChangedListener listener) {
+        mH5ProgressListener = listener;
+    }
+
+    @Override
+    public void setMelrefenToolbar(MelrefenToolbar toolbar) {
+        mToolbar = toolbar;
+    }
+
+    @Override
+    public void setOnBackPressedCallback(OnBackPressedCallback callback) {
+        mOnBackPressedCallback = callback;
+    }
+
+    /** The owner's lifecycle scope when one is set, else a main scope of this view. */
+    @Override
+    public CoroutineScope getH5Scope() {
+        if (mLifecycleOwner != null) {
+            return LifecycleOwnerKt.getLifecycleScope(mLifecycleOwner);
+        }
+        if (mScope == null) {
+            mScope = CoroutineScopeKt.MainScope();
+        }
+        return mScope;
+    }
+
+    @Override
+    public String getCurrentUrl() {
+        return mWebView != null ? mWebView.getUrl() : null;
+    }
+
+    @Override
+    public boolean isInBackground() {
+        return mInBackground;
+    }
+
+    @Override
+    public MelrefenToolbar getMelrefenToolbar() {
+        return mToolbar;
+    }
+
+    @Override
+    public void setOnVisibleListener(H5Host.OnVisibleListener onVisibleListener) {
+        mOnVisibleListener = onVisibleListener;
+    }
+
+    /** The page asks to go back: an enabled page callback first, then the page history, then the screen. */
+    @Override
+    public void onH5BackPressed(Bundle params) {
+        if (mOnBackPressedCallback != null && mOnBackPressedCallback.isEnabled()) {
+            mOnBackPressedCallback.handleOnBackPressed();
+        } else if (!onBackPressed()) {
+            Activity activity = ContextUtils.findActivity(getContext());
+            if (activity != null) {
+                activity.onBackPressed();
+            }
+        }
     }
 
     private class CustomWebViewClient extends MAAWebViewClient {
@@ -401,6 +517,9 @@ public class SystemWebView implements CordovaWebView {
         public void onProgressChanged(WebView view, int newProgress) {
             if (mOnProgressChangedListener != null) {
                 mOnProgressChangedListener.onProgressChanged(view.getUrl(), newProgress);
+            }
+            if (mH5ProgressListener != null) {
+                mH5ProgressListener.onProgressChanged(SystemWebView.this, view.getUrl(), newProgress);
             }
             NBSWebChromeClient.initJSMonitor(view, newProgress);
             super.onProgressChanged(view, newProgress);

@@ -9,7 +9,6 @@ import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,18 @@ import android.webkit.WebView;
 import com.maa.android.agent.instrumentation.Instrumented;
 import com.albetor.sdk.instrumentation.WebviewInstrumentation;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.melrefen.cordova.JsApi;
+import androidx.activity.OnBackPressedCallback;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.melrefen.airlines.h5.bridge.H5Host;
+import com.melrefen.airlines.h5.bridge.JsApi;
+import com.melrefen.airlines.toolbar.MelrefenToolbar;
+import com.zalnolia.hnairlib.utils.ContextUtils;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import com.zalnolia.hnairlib.logger.AppLogger;
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
@@ -161,17 +171,25 @@ public class X5WebView implements CordovaWebView {
         mWebView.setWebChromeClient(new CustomWebChromeClient());
         mWebView.setJavascriptInterface(mJsApi);
         mWebView.setHorizontalScrollBarEnabled(false);
-        mJsApi.onCreate();
+        mJsApi.init();
     }
 
     @Override
     public void onResume() {
         mWebView.onResume();
+        mInBackground = false;
+        if (mOnVisibleListener != null) {
+            mOnVisibleListener.onVisible();
+        }
     }
 
     @Override
     public void onPause() {
         mWebView.onPause();
+        mInBackground = true;
+        if (mOnVisibleListener != null) {
+            mOnVisibleListener.onInVisible();
+        }
     }
 
     @Override
@@ -188,7 +206,7 @@ public class X5WebView implements CordovaWebView {
 
             }
         }
-        mJsApi.onDestroy();
+        mJsApi.destroy();
     }
 
     @Override
@@ -221,6 +239,104 @@ public class X5WebView implements CordovaWebView {
 
     public X5DWebView getWebView() {
         return mWebView;
+    }
+
+    // The current engine interface (CordovaWebView / H5Host), served by this older engine.
+
+    private LifecycleOwner mLifecycleOwner;
+    private MelrefenToolbar mToolbar;
+    private OnBackPressedCallback mOnBackPressedCallback;
+    private H5Host.OnVisibleListener mOnVisibleListener;
+    private com.melrefen.airlines.h5.widget.OnProgressChangedListener mH5ProgressListener;
+    private boolean mInBackground;
+    private CoroutineScope mScope;
+
+    @Override
+    public Context getHost() {
+        if (mWebView != null) {
+            return mWebView.getContext();
+        }
+        return mComponent instanceof Context ? (Context) mComponent : null;
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return mWebView != null && mWebView.canGoBack();
+    }
+
+    @Override
+    public void reload() {
+        mWebView.reload();
+    }
+
+    @Override
+    public void destroy() {
+        onDestroyView();
+    }
+
+    @Override
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        mLifecycleOwner = owner;
+    }
+
+    @Override
+    public void setOnProgressChangedListener(com.melrefen.airlines.h5.widget.OnProgressChangedListener listener) {
+        mH5ProgressListener = listener;
+    }
+
+    @Override
+    public void setMelrefenToolbar(MelrefenToolbar toolbar) {
+        mToolbar = toolbar;
+    }
+
+    @Override
+    public void setOnBackPressedCallback(OnBackPressedCallback callback) {
+        mOnBackPressedCallback = callback;
+    }
+
+    /** The owner's lifecycle scope when one is set, else a main scope of this view. */
+    @Override
+    public CoroutineScope getH5Scope() {
+        if (mLifecycleOwner != null) {
+            return LifecycleOwnerKt.getLifecycleScope(mLifecycleOwner);
+        }
+        if (mScope == null) {
+            mScope = CoroutineScopeKt.MainScope();
+        }
+        return mScope;
+    }
+
+    @Override
+    public String getCurrentUrl() {
+        return mWebView != null ? mWebView.getUrl() : null;
+    }
+
+    @Override
+    public boolean isInBackground() {
+        return mInBackground;
+    }
+
+    @Override
+    public MelrefenToolbar getMelrefenToolbar() {
+        return mToolbar;
+    }
+
+    @Override
+    public void setOnVisibleListener(H5Host.OnVisibleListener onVisibleListener) {
+        mOnVisibleListener = onVisibleListener;
+    }
+
+    /** The page asks to go back: an enabled page callback first, then the page history, then the screen. */
+    @Override
+    public void onH5BackPressed(Bundle params) {
+        if (mOnBackPressedCallback != null && mOnBackPressedCallback.isEnabled()) {
+            mOnBackPressedCallback.handleOnBackPressed();
+        } else if (!onBackPressed()) {
+            Activity activity = ContextUtils.findActivity(getContext());
+            if (activity != null) {
+                activity.onBackPressed();
+            }
+        }
     }
 
     private class CustomWebViewClient extends WebViewClient {
@@ -300,6 +416,9 @@ public class X5WebView implements CordovaWebView {
         public void onProgressChanged(com.tencent.smtt.sdk.WebView webView, int newProgress) {
             if (mOnProgressChangedListener != null) {
                 mOnProgressChangedListener.onProgressChanged(webView.getUrl(), newProgress);
+            }
+            if (mH5ProgressListener != null) {
+                mH5ProgressListener.onProgressChanged(X5WebView.this, webView.getUrl(), newProgress);
             }
             super.onProgressChanged(webView, newProgress);
         }

@@ -14,7 +14,7 @@ class AirportViewModel(
      * Read once at construction, so observers keep this same instance across loadAirports calls.
      */
     val airportList: LiveData<Result<QueryAirportInfo>> =
-        airportManager.getAirportList()
+        airportManager.airportList
 
     fun loadAirports() {
         // Passes true to the manager's init.

@@ -13,6 +13,7 @@ import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.response.CouponInfo
 import com.melrefen.airlines.repo.response.CouponListInfo
 import com.melrefen.airlines.repo.response.CouponUnAvailInfo
+import com.melrefen.airlines.ui.coupon.CouponMsgBean
 import com.zalnolia.melrefen.R
 import com.zalnolia.melrefen.base.BaseActivity
 import com.zalnolia.hnairlib.bean.BeanEntity
@@ -110,6 +111,7 @@ class CouponSelectActivity : BaseActivity() {
                     this.finish()
                 }
                 is Result.Error -> ClickThrottle.show(it.errorMassage, 1)
+                Result.Loading -> Unit
             }
         }
         // Observers are attached first, so the loaded coupons and results reach them.

@@ -29,20 +29,19 @@ import butterknife.OnClick;
 import com.drakeet.multitype.ItemViewBinder;
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.melrefen.airlines.data.common.CommonHandleSubscriber;
-import com.melrefen.airlines.di.AppComponent;
 import com.melrefen.airlines.repo.remote.VerifyCodeSendRepo;
 import com.melrefen.airlines.repo.request.GetCaptchaRequest;
 import com.melrefen.airlines.repo.response.BookTicketInfo;
 import com.melrefen.airlines.repo.response.GetCaptchaInfo;
 import com.melrefen.airlines.repo.response.PointExCash;
 import com.melrefen.airlines.repo.user.UserManager;
-import com.melrefen.airlines.repo.user.model.User;
+import com.melrefen.airlines.data.model.user.User;
 import com.melrefen.airlines.tracker.bean.BehaviourInfoBean;
 import com.melrefen.airlines.tracker.Tracker;
 import com.melrefen.airlines.tracker.Tracker2;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.aspect.annotation.SingleClick;
-import com.zalnolia.melrefen.business.ticket_book.helper.text.MobileFormatter;
+import com.melrefen.airlines.common.utils.PhoneNumberUtil;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.PayOrderFragment;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.model.OrderInfo;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.popup_window.PointExCashOptionPopup;
@@ -143,6 +142,15 @@ public class PointExCashController implements PointExCashSelectListener {
     }
 
     /**
+     * What the points-exchange tracking sends beside the points: the order's exchange tip
+     * (bookTicketInfo.exchangeTip), or null before an order is bound.
+     */
+    public final String getTrackValue() {
+        return orderInfo != null && orderInfo.bookTicketInfo != null
+                ? orderInfo.bookTicketInfo.exchangeTip : null;
+    }
+
+    /**
      * An already exchanged offer applies regardless of the switch. An exchangeable one applies
      * only while the switch is on.
      */
@@ -201,7 +209,7 @@ public class PointExCashController implements PointExCashSelectListener {
 
             // Runs after the replay so the final labels and listener call use the server's offer.
             this.onPointExCashSelected(bookTicketInfo.pointExCash);
-            Tracker.track("300248", new BehaviourInfoBean("300248", Tracker2.getInfo()));
+            Tracker.trackEvent("300248", new BehaviourInfoBean("300248", Tracker2.getInfo()));
         } else {
             // Exchanged: the section stays hidden, but the offer is still stored and reported, so
             // getUsedPointExCash returns it.
@@ -294,8 +302,8 @@ public class PointExCashController implements PointExCashSelectListener {
                 String verifyCodeHintFormat = AppContext.get().getString(
                         R.string.ticket_book__process3_input_verify_code_note_text);
                 String originMobile = userManager.getMobile();
-                String formatMobile = MobileFormatter.format(originMobile);
-                User user = AppComponent.getInstance().user();
+                String formatMobile = PhoneNumberUtil.maskPhoneNumber(originMobile);
+                User user = userManager.user();
                 // Without a user the area code is empty, and the hint falls back to the number
                 // alone.
                 String areaCode = user != null ? user.getAreaCode() : "";
@@ -325,7 +333,7 @@ public class PointExCashController implements PointExCashSelectListener {
             } else {
                 passwordViewHolder.mPointExCashTipsView.setVisibility(View.GONE);
             }
-            Tracker.track("300249", new BehaviourInfoBean("300249", Tracker2.getInfo()));
+            Tracker.trackEvent("300249", new BehaviourInfoBean("300249", Tracker2.getInfo()));
         } else if (passwordLayout != null) {
             TransitionSet transitionSet = new TransitionSet();
             transitionSet.addTransition(new ChangeBounds());

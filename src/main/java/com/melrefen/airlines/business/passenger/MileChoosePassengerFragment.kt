@@ -18,7 +18,7 @@ import butterknife.OnClick
 import com.drakeet.multitype.MultiTypeAdapter
 import com.melrefen.airlines.business.booking.flightexchange.book.BookMileFlightViewModel
 import com.melrefen.airlines.business.passenger.domains.PassengerDomainValidator
-import com.melrefen.airlines.common.BaseDialogFragment
+import com.melrefen.airlines.common.AppBottomDialogFragment
 import com.melrefen.airlines.common.type.DiscountType
 import com.melrefen.airlines.common.utils.ViewHideListener
 import com.melrefen.airlines.common.utils.ViewHideWithTargetListener
@@ -28,7 +28,7 @@ import com.melrefen.airlines.tracker.Tracker2
 import com.zalnolia.melrefen.R
 import com.zalnolia.melrefen.config.AppConfig
 import com.zalnolia.melrefen.config.auto.TableConfigData
-import com.zalnolia.melrefen.main.MainActivity
+import com.melrefen.airlines.ui.main.MainActivity
 import com.zalnolia.hnairlib.utils.ClickThrottle
 import com.zalnolia.hnairlib.utils.Html
 import com.zalnolia.hnairlib.view.HrefTextView
@@ -37,7 +37,7 @@ import com.zalnolia.hnairlib.view.HrefTextView
  * Dialog for picking passengers on a mile booking. Picks are kept in a local list and only handed
  * to the view model on confirm.
  */
-class MileChoosePassengerFragment : BaseDialogFragment() {
+class MileChoosePassengerFragment : AppBottomDialogFragment() {
 
   @BindView(R.id.tipView)
   lateinit var tipView: HrefTextView
@@ -73,7 +73,7 @@ class MileChoosePassengerFragment : BaseDialogFragment() {
 
     tipView.setUnderline(false)
     tipView.setHrefOnClickListener { v, span ->
-      MainActivity.start(requireContext())
+      MainActivity.gotoBookTicketPage(requireContext())
     }
 
     recyclerView.layoutManager = GridLayoutManager(activity, 3).apply {
@@ -90,40 +90,40 @@ class MileChoosePassengerFragment : BaseDialogFragment() {
     // The list is cleared and refilled in place, not reassigned, because the binder holds this
     // same instance. Clearing first stops a recreated view from adding duplicates.
     selectedPassengers.clear()
-    selectedPassengers.addAll(viewModel.currentPassengers())
+    selectedPassengers.addAll(viewModel.selectedPassengers())
 
     with(adapter) {
       register(AddPassengerItem::class.java, AddPassengerViewBinder())
       register(
           PassengerInfoWrapper::class.java,
-          ChoosePassengerViewBinder(viewModel.isInternational(), selectedPassengers, ::onClickPassenger)
+          ChoosePassengerViewBinder(viewModel.isInter, selectedPassengers, ::onClickPassenger)
       )
     }
     recyclerView.adapter = adapter
 
     // Only a successful load replaces the items. Other results leave the current list on screen.
-    viewModel.passengerListResult().observe(viewLifecycleOwner) { result ->
+    viewModel.result.observe(viewLifecycleOwner) { result ->
       if (result is Result.Success) {
         adapter.items = result.data
         adapter.notifyDataSetChanged()
       }
     }
 
-    viewModel.passengerTipsConfig().observe(viewLifecycleOwner) {
+    viewModel.choice.observe(viewLifecycleOwner) {
       it?.let {
-        updatePassengerTips(it.showAddPassenger, it.isHouseholdMember)
+        updatePassengerTips(it.addVisible, it.isHouseholdMember)
       }
     }
 
-    viewModel.loadPassengerConfig()
-    viewModel.loadPassengers()
+    viewModel.showChoice()
+    viewModel.loadFlights()
   }
 
   @OnClick(R.id.btn_confirm)
   fun onClickConfirmBtn() {
     // This is the only place the selection reaches the view model. Closing the dialog any other
     // way drops it.
-    viewModel.confirmPassengers(selectedPassengers)
+    viewModel.setPassengers(selectedPassengers)
     dismiss()
   }
 
@@ -135,13 +135,13 @@ class MileChoosePassengerFragment : BaseDialogFragment() {
       selectedPassengers.remove(item)
       adapter.notifyDataSetChanged()
       val tip: View = tipView
-      val transition = Slide().a(300L).c(tip).a(ViewHideListener(tip))
+      val transition = Slide().setDuration(300L).addTarget(tip).addListener(ViewHideListener(tip))
       TransitionManager.beginDelayedTransition(tip.rootView as ViewGroup, transition)
       tip.visibility = View.GONE
       return
     }
 
-    val maxCount = viewModel.maxPassengerCount()
+    val maxCount = viewModel.passengerTotal()
     // A limit of one means the current selection gets replaced instead of rejected.
     fun checkMaxCount(): Boolean = if (selectedPassengers.size < maxCount || maxCount == 1) {
       true
@@ -155,27 +155,27 @@ class MileChoosePassengerFragment : BaseDialogFragment() {
 
       val checkPassengerResult = PassengerDomainValidator().validate(
           passenger = item,
-          types = viewModel.supportPassengerTypes().toMutableList().apply {
+          types = viewModel.passengerTypes().toMutableList().apply {
             // The supported types are copied by toMutableList, so adding the extra entry leaves
             // the view model's list unchanged.
             add("")
           },
           equalPassengers = viewModel.run {
             // Holds the first flight date, plus the second one only when it is not null.
-            mutableListOf(flightDate()).apply {
-              secondFlightDate()?.let { add(it) }
+            mutableListOf(firstSegDate).apply {
+              lastSegDate?.let { add(it) }
             }
           }
       )
       // An error result goes to the type-error handling. Any other result selects the passenger.
       when (checkPassengerResult) {
-        is Result.ErrorData -> {
+        is PassengerDomainValidator.ErrorData -> {
           val data = checkPassengerResult.data
           onTypeError(data.errorType, data.expectType, data.passenger)
         }
         else -> {
           val tip: View = tipView
-          val transition = Slide().a(300L).c(tip).a(ViewHideListener(tip))
+          val transition = Slide().setDuration(300L).addTarget(tip).addListener(ViewHideListener(tip))
           TransitionManager.beginDelayedTransition(tip.rootView as ViewGroup, transition)
           tip.visibility = View.GONE
           selectPassenger(item)
@@ -209,14 +209,14 @@ class MileChoosePassengerFragment : BaseDialogFragment() {
     when (type) {
       0 -> {
         val tip: View = tipView
-        val transition = Slide().a(300L).c(tip).a(ViewHideListener(tip))
+        val transition = Slide().setDuration(300L).addTarget(tip).addListener(ViewHideListener(tip))
         TransitionManager.beginDelayedTransition(tip.rootView as ViewGroup, transition)
         tip.visibility = View.GONE
         selectPassenger(passenger)
       }
       else -> {
         val tip: View = tipView
-        val transition = Slide().a(300L).c(tip).a(ViewHideWithTargetListener(tip, tip))
+        val transition = Slide().setDuration(300L).addTarget(tip).addListener(ViewHideWithTargetListener(tip, tip))
         TransitionManager.beginDelayedTransition(tip.rootView as ViewGroup, transition)
         tip.visibility = View.GONE
         tipView.setText(Html.fromHtml(confirmTipMessage), view)
@@ -228,7 +228,7 @@ class MileChoosePassengerFragment : BaseDialogFragment() {
   private fun selectPassenger(item: PassengerInfoWrapper) {
     // With a limit of one, a second pick replaces the first, so the list never grows past one.
     // This matches the exception in checkMaxCount.
-    if (viewModel.maxPassengerCount() == 1 && selectedPassengers.size == 1) {
+    if (viewModel.passengerTotal() == 1 && selectedPassengers.size == 1) {
       selectedPassengers[0] = item
     } else {
       selectedPassengers.add(item)
@@ -282,8 +282,8 @@ class MileChoosePassengerFragment : BaseDialogFragment() {
     // then goes through the same check as a tap.
     if (requestCode == REQUEST_CODE_PASSENGER && resultCode == Activity.RESULT_OK) {
       (data?.getSerializableExtra(KEY_PASSENGER) as? PassengerInfoWrapper)?.let {
-        viewModel.updatePassengerExtraInfo(it.passenger.id as Long, it.passenger.extraInfo)
-        viewModel.reloadPassengers()
+        viewModel.updatePassengerExtra(it.passenger.id as Long, it.passenger.extraInfo)
+        viewModel.refresh()
         addPassenger(it)
       }
     }
@@ -291,18 +291,18 @@ class MileChoosePassengerFragment : BaseDialogFragment() {
 
   @OnClick(R.id.addBtn)
   fun onClickAddBtn() {
-    val international = viewModel.isInternational()
+    val international = viewModel.isInter
     // This is always false here, so the discount type and the cash extra agree.
     val isCash = false
     val discountType = DiscountType.memberOf(isCash)
-    val flightDate = viewModel.flightDate()
-    val lastSegFlightDate = viewModel.flightInfo().getLastSegFlightDate()
-    val assembleType = viewModel.flightInfo().assembleAreaType
+    val flightDate = viewModel.firstSegDate
+    val lastSegFlightDate = viewModel.ticketProcessInfo.getLastSegFlightDate()
+    val assembleType = viewModel.ticketProcessInfo.assembleAreaType
     val intent = Intent(context, PassengerActivity::class.java)
     intent.putExtras(
         bundleOf(
-            "EXTRA_KEY_SUPPORT_PASSENGER_TYPES" to viewModel.supportPassengerTypes(),
-            "EXTRA_KEY_TRIP_TYPE" to viewModel.flightInfo().getTripType2(),
+            "EXTRA_KEY_SUPPORT_PASSENGER_TYPES" to viewModel.passengerTypes(),
+            "EXTRA_KEY_TRIP_TYPE" to viewModel.ticketProcessInfo.getTripType2(),
             "EXTRA_KEY_INTERNATION" to international,
             "EXTRA_KEY_CASH" to isCash,
             "EXTRA_KEY_DISCOUNT_TYPE" to discountType,

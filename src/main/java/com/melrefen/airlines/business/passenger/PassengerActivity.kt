@@ -2,6 +2,7 @@ package com.melrefen.airlines.business.passenger
 
 import android.os.Bundle
 import com.zalnolia.melrefen.R
+import com.zalnolia.melrefen.base.BaseActivity
 
 class PassengerActivity : BaseActivity() {
 
@@ -16,7 +17,7 @@ class PassengerActivity : BaseActivity() {
       val fragment = PassengerFragment()
       // An empty bundle keeps the fragment's arguments from being null.
       fragment.arguments = extras ?: Bundle()
-      supportFragmentManager.a().a(R.id.fragment_container, fragment).d()
+      supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
     }
   }
 }

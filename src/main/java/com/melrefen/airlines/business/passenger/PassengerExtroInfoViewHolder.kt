@@ -4,6 +4,7 @@ import android.view.View
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.melrefen.airlines.view.CommonEditItemView
+import com.zalnolia.melrefen.R
 
 /**
  * Holds the extra-info edit fields, which are bound from rootView.

@@ -19,19 +19,20 @@ import androidx.fragment.app.viewModels
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import com.melrefen.airlines.business.passenger.domains.PassengerDomainValidator
+import com.melrefen.airlines.domain.passenger.CheckPassengerTypeCase
 import com.melrefen.airlines.data.model.IdType
 import com.melrefen.airlines.common.id.IdTypeHelper
+import com.melrefen.airlines.ui.passenger.PassengerTypeUtil
 import com.melrefen.airlines.common.type.DiscountType
 import com.melrefen.airlines.common.type.TripType
-import com.melrefen.airlines.common.utils.CollectionUtils
-import com.melrefen.airlines.common.utils.FlagUtil
-import com.melrefen.airlines.common.validator.Validator
+import com.melrefen.airlines.common.utils.getBirthdayFromIdCard
+import com.melrefen.airlines.common.utils.getBirthdayFromIdNumber
+import com.melrefen.airlines.common.validation.Validator
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.common.type.PassengerType
 import com.melrefen.airlines.repo.request.AddOrUpdateFavoritePassengerRequest.AddOrUpdateFavorPassengerInfo
 import com.melrefen.airlines.repo.request.AddOrUpdateFavoritePassengerRequest.FavorPassengerCardInfo
-import com.melrefen.airlines.repo.request.PassengerExtraInfo
+import com.melrefen.airlines.api.model.passenger.PassengerExtraInfo
 import com.melrefen.airlines.repo.response.QueryCountryInfo.CountryInfo
 import com.melrefen.airlines.repo.response.QueryFavoritePassengerInfo.FavorPassengerInfo
 import com.melrefen.airlines.repo.response.QueryProvinceInfo.CityInfo
@@ -39,11 +40,12 @@ import com.melrefen.airlines.view.CommonEditItemView
 import com.melrefen.airlines.view.CommonTextItemView
 import com.melrefen.airlines.view.ViewUtils
 import com.hwangjr.rxbus.RxBus
+import com.jakewharton.rxbinding.widget.RxTextView
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.zalnolia.melrefen.R
 import com.zalnolia.melrefen.business.ticket_book.common.DatePickerDialog
-import com.zalnolia.melrefen.business.ticket_book.popup.idtype.PassengerListPopup
+import com.melrefen.airlines.ui.passenger.SelectJiFenIdCardWheelPopupWindow
 import com.zalnolia.melrefen.business.ticket_book.select_list.SelectListActivity
 import com.zalnolia.melrefen.common.CommonDialog
 import com.zalnolia.melrefen.common.CommonDialog.ConfirmDialogListener
@@ -52,14 +54,13 @@ import com.zalnolia.melrefen.config.AppConfig
 import com.zalnolia.melrefen.config.auto.TableCmsLinkData
 import com.zalnolia.melrefen.config.auto.TableConfigData
 import com.zalnolia.melrefen.config.auto.TableFactory
-import com.zalnolia.melrefen.main.MainActivity
+import com.melrefen.airlines.ui.main.MainActivity
 import com.zalnolia.hnairlib.helper.ActivityHelper
-import com.zalnolia.hnairlib.helper.CalendarUtils
+import com.melrefen.airlines.calendar.CalendarUtils
 import com.zalnolia.hnairlib.utils.DateUtils
-import com.zalnolia.hnairlib.helper.StringUtils
 import com.zalnolia.hnairlib.rx.RxLoadingTransformer
-import com.zalnolia.hnairlib.utils.HtmlUtil
-import com.zalnolia.hnairlib.utils.TaskChain
+import com.zalnolia.hnairlib.utils.Html
+import com.zalnolia.hnairlib.utils.CheckManager
 import com.zalnolia.hnairlib.utils.TextUtil
 import java.io.Serializable
 import java.util.Calendar
@@ -167,7 +168,7 @@ class PassengerFragment : BookingBaseFragment() {
     private var selectedOtherCard: FavorPassengerCardInfo? = null
 
     private val idTypes = mutableListOf<IdType>()
-    private var idTypePopup: PassengerListPopup? = null
+    private var idTypePopup: SelectJiFenIdCardWheelPopupWindow? = null
 
     /**
      * 证件类型
@@ -199,7 +200,7 @@ class PassengerFragment : BookingBaseFragment() {
      */
     private var tripType: TripType? = null
 
-    private val checkChain = TaskChain()
+    private val checkChain = CheckManager()
 
     /**
      * 出发日期
@@ -278,7 +279,7 @@ class PassengerFragment : BookingBaseFragment() {
     }
 
     private fun initIdTypeList() {
-        idTypes.addAll(IdTypeHelper.getIdTypeList(isInternational, assembleAreaType))
+        idTypes.addAll(IdTypeHelper.resolveIdTypes(isInternational, assembleAreaType, null))
     }
 
     override fun onCreateContentView(
@@ -305,34 +306,34 @@ class PassengerFragment : BookingBaseFragment() {
         ViewUtils.addRequireMark(mPhoneView)
         ViewUtils.addRequireMark(mEmailView)
         ViewUtils.addRequireMark(mMemberNoView)
-        mIdTypeView.setItemOnClickListener {
+        mIdTypeView.itemOnClickListener = View.OnClickListener {
             openPassengerListDialog(it)
         }
-        com.b.a.c.a_2.b(mIdTypeNoView.contentView as TextView).subscribe {
+        RxTextView.textChanges(mIdTypeNoView.getContentView()).subscribe {
             onIdNoChanged()
         }
-        mBirthdayView.setItemOnClickListener {
+        mBirthdayView.itemOnClickListener = View.OnClickListener {
             openBirthdayPicker(it)
         }
-        com.b.a.c.a_2.b(mBirthdayView.contentView as TextView).subscribe {
+        RxTextView.textChanges(mBirthdayView.getContentView()).subscribe {
             updatePassengerType()
         }
-        com.b.a.c.a_2.b(mPassengerTypeView.contentView).subscribe {
+        RxTextView.textChanges(mPassengerTypeView.contentView).subscribe {
             onExtraInfoToggle()
         }
-        mIssuePlaceView.setItemOnClickListener {
+        mIssuePlaceView.itemOnClickListener = View.OnClickListener {
             openIssuingCountryPicker(it)
         }
-        viewModel.issuingCountry.observe(this) {
+        viewModel.getSelectedIssueCountry().observe(this) {
             updateIssuePlaceText(it)
         }
-        mExpiryDateView.setItemOnClickListener {
+        mExpiryDateView.itemOnClickListener = View.OnClickListener {
             openExpiryPicker(it)
         }
-        mCountryView.setItemOnClickListener {
+        mCountryView.itemOnClickListener = View.OnClickListener {
             openCountryPicker(it)
         }
-        viewModel.nation.observe(this) {
+        viewModel.getSelectedCountry().observe(this) {
             updateCountryText(it)
         }
 
@@ -341,10 +342,10 @@ class PassengerFragment : BookingBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setHeaderTitle(getString(R.string.ticket_book__passenger_info__title_text))
-        setRightIcon(R.drawable.ic_help)
-        setRightIconVisible(true)
-        setRightIconClickListener {
+        setTitleNavigationMiddleTitle(getString(R.string.ticket_book__passenger_info__title_text))
+        setRightButtonIcon(R.drawable.ic_help)
+        setRightButtonVisible(true)
+        setRightButtonClickListener {
             openHelpPage()
         }
         if (passengerWrapper!!.selectedIndex >= 0) {
@@ -368,19 +369,19 @@ class PassengerFragment : BookingBaseFragment() {
             val configData: TableConfigData = AppConfig.getConfigData()
             val showMobile = AppConfig.getValue(configData, "showPassengerMobileItem")
             val showEmail = AppConfig.getValue(configData, "showPassengerEmailItem")
-            if ("1" == StringUtils.nullToEmpty(showMobile)) {
+            if ("1" == showMobile.orEmpty()) {
                 mPhoneView.visibility = View.VISIBLE
             } else {
                 mPhoneView.visibility = View.GONE
             }
-            if ("1" == StringUtils.nullToEmpty(showEmail)) {
+            if ("1" == showEmail.orEmpty()) {
                 mEmailView.visibility = View.VISIBLE
             } else {
                 mEmailView.visibility = View.GONE
             }
         }
         mIdTypeView.isEnabled = true
-        mIdTypeView.setArrowVisible(true)
+        mIdTypeView.setIndicatorVisible(true)
         onIdTypeSelected(passengerWrapper!!.selectedIdType)
     }
 
@@ -391,14 +392,14 @@ class PassengerFragment : BookingBaseFragment() {
         val table = TableFactory.getsInstance().getTable(TableCmsLinkData::class.java)
         val model = (table as? TableCmsLinkData)?.getModel("passenger_help")
         if (model != null) {
-            DeepLinkUtil.openPage(context, "interFloatPage", model.url, null)
+            DeepLinkUtil.actionTypeJump(context, "interFloatPage", model.url, null)
         }
     }
 
     private fun onIdNoChanged() {
         updateBirthdayView()
         if (isMemberGroupPassenger() && idType != null) {
-            if (TextUtil.trim(mIdTypeNoView.content).isNullOrEmpty()) {
+            if (TextUtil.trim(mIdTypeNoView.getContent()).isNullOrEmpty()) {
                 showPassengerConfirmDialog(getIdNoEmptyMessage(idType!!.value).toString())
             }
         }
@@ -409,13 +410,13 @@ class PassengerFragment : BookingBaseFragment() {
         intent.putExtras(
             bundleOf(
                 Pair(
-                    SelectListActivity.EXTRA_TYPE,
-                    SelectListActivity.TYPE_COUNTRY
+                    SelectListActivity.SEARCH_FOR_KEY,
+                    SelectListActivity.SEARCH_FOR_COUNTRY_KEY
                 ), Pair(
-                    SelectListActivity.EXTRA_TITLE,
+                    SelectListActivity.PAGE_TITLE_KEY,
                     getString(R.string.ticket_book__passenger_info__tv_issuing_country_page_title)
                 ), Pair(
-                    SelectListActivity.EXTRA_EDIT_HINT,
+                    SelectListActivity.EDIT_TEXT_KEY,
                     getString(R.string.ticket_book__passenger_info__tv_issuing_country_page_edit)
                 )
             )
@@ -428,13 +429,13 @@ class PassengerFragment : BookingBaseFragment() {
         intent.putExtras(
             bundleOf(
                 Pair(
-                    SelectListActivity.EXTRA_TYPE,
-                    SelectListActivity.TYPE_COUNTRY
+                    SelectListActivity.SEARCH_FOR_KEY,
+                    SelectListActivity.SEARCH_FOR_COUNTRY_KEY
                 ), Pair(
-                    SelectListActivity.EXTRA_TITLE,
+                    SelectListActivity.PAGE_TITLE_KEY,
                     getString(R.string.ticket_book__passenger_info__tv_country_page_title)
                 ), Pair(
-                    SelectListActivity.EXTRA_EDIT_HINT,
+                    SelectListActivity.EDIT_TEXT_KEY,
                     getString(R.string.ticket_book__passenger_info__tv_country_page_edit)
                 )
             )
@@ -452,13 +453,13 @@ class PassengerFragment : BookingBaseFragment() {
 
     private fun openAreaCodePicker(it: View) {
         val intent = Intent(context, SelectListActivity::class.java)
-        intent.putExtra(SelectListActivity.EXTRA_TYPE, SelectListActivity.TYPE_AREA_CODE)
+        intent.putExtra(SelectListActivity.SEARCH_FOR_KEY, SelectListActivity.SEARCH_FOR_AREACODE_KEY)
         intent.putExtra(
-            SelectListActivity.EXTRA_TITLE,
+            SelectListActivity.PAGE_TITLE_KEY,
             getString(R.string.ticket_book__passenger_info__tv_areacode_page_title)
         )
         intent.putExtra(
-            SelectListActivity.EXTRA_EDIT_HINT,
+            SelectListActivity.EDIT_TEXT_KEY,
             getString(R.string.ticket_book__passenger_info__tv_areacode_page_edit)
         )
         startActivityForResult(intent, REQUEST_AREA_CODE)
@@ -466,13 +467,13 @@ class PassengerFragment : BookingBaseFragment() {
 
     private fun openProvincePicker(it: View) {
         val intent = Intent(context, SelectListActivity::class.java)
-        intent.putExtra(SelectListActivity.EXTRA_TYPE, SelectListActivity.TYPE_PROVINCE)
+        intent.putExtra(SelectListActivity.SEARCH_FOR_KEY, SelectListActivity.SEARCH_FOR_US_PROVINCE_KEY)
         intent.putExtra(
-            SelectListActivity.EXTRA_TITLE,
+            SelectListActivity.PAGE_TITLE_KEY,
             getString(R.string.ticket_book__process__resident_province_title)
         )
         intent.putExtra(
-            SelectListActivity.EXTRA_EDIT_HINT,
+            SelectListActivity.EDIT_TEXT_KEY,
             getString(R.string.ticket_book__process__resident_province_editText)
         )
         startActivityForResult(intent, REQUEST_PROVINCE)
@@ -486,15 +487,15 @@ class PassengerFragment : BookingBaseFragment() {
 
             // 选择
             if (idType == IdType.Other && otherCards.size > 1) {
-                mIdTypeNoView.setItemOnClickListener {
+                mIdTypeNoView.itemOnClickListener = View.OnClickListener {
                     openOtherCardsDialog(it)
                 }
-                mIdTypeNoView.setArrowVisible(true)
+                mIdTypeNoView.setIndicatorVisible(true)
                 mIdTypeNoView.setContent(selectedOtherCard?.idNo ?: "")
                 mIdTypeNoView.isEnabled = true
             } else {
-                mIdTypeNoView.setItemOnClickListener(null)
-                mIdTypeNoView.setArrowVisible(false)
+                mIdTypeNoView.itemOnClickListener = null
+                mIdTypeNoView.setIndicatorVisible(false)
                 mIdTypeNoView.setContent(findCardByType(idType)?.idNo ?: "")
                 mIdTypeNoView.isEnabled = isNormalPassenger()
             }
@@ -522,7 +523,7 @@ class PassengerFragment : BookingBaseFragment() {
                 mCountryView.visibility = View.VISIBLE
                 mCountryView.isEnabled =
                     !(!isPassport() && isMemberGroupPassenger() && !TextUtils.isEmpty(copyPassenger()?.nation))
-                viewModel.loadNation(passenger().nation)
+                viewModel.initSelectedCountry(passenger().nation)
             }
 
             // 是否只展示英文姓名
@@ -650,13 +651,13 @@ class PassengerFragment : BookingBaseFragment() {
     private fun isFamilyPassenger() = passengerWrapper!!.isFamilyPassenger
 
     private fun updateBirthdayView() {
-        val birthdayStr = mBirthdayView.content
+        val birthdayStr = mBirthdayView.getContent()
         val birthdayInInfo = passenger().birthday?.toString()
 
         if (IdType.ID == idType) {
             mBirthdayView.setContentHint(getString(R.string.ticket_book__passenger_info__et_birthday_hint_auto_fill_text))
             mBirthdayView.isEnabled = false
-            mBirthdayView.setArrowVisible(false)
+            mBirthdayView.setIndicatorVisible(false)
             val birthdayByIdNo = getBirthdayFromIdCard()
             if (birthdayByIdNo != null) {
                 mBirthdayView.setContent(birthdayByIdNo)
@@ -671,11 +672,11 @@ class PassengerFragment : BookingBaseFragment() {
             // 证件号无法得出生日时才可编辑
             val editable = hkBirthday == null
             mBirthdayView.isEnabled = editable
-            mBirthdayView.setArrowVisible(editable)
+            mBirthdayView.setIndicatorVisible(editable)
         } else {
             mBirthdayView.setContentHint(getString(R.string.ticket_book__passenger_info__et_birthday_hint_text))
             mBirthdayView.isEnabled = true
-            mBirthdayView.setArrowVisible(true)
+            mBirthdayView.setIndicatorVisible(true)
             if (TextUtils.isEmpty(birthdayStr)) {
                 mBirthdayView.setContent(birthdayInInfo)
             }
@@ -686,14 +687,14 @@ class PassengerFragment : BookingBaseFragment() {
      * 根据输入的身份证号得出生日
      */
     private fun getBirthdayFromIdCard(): String? {
-        return FlagUtil.makeID2Bday(TextUtil.trim(mIdTypeNoView.content))
+        return getBirthdayFromIdNumber(TextUtil.trim(mIdTypeNoView.getContent()))
     }
 
     /**
      * 根据输入的港澳台居民居住证号得出生日
      */
     private fun getBirthdayFromHkmtprId(): String? {
-        return FlagUtil.makeHKMTPRID2Bday(TextUtil.trim(mIdTypeNoView.content))
+        return getBirthdayFromIdCard(TextUtil.trim(mIdTypeNoView.getContent()))
     }
 
     /**
@@ -701,10 +702,10 @@ class PassengerFragment : BookingBaseFragment() {
      */
     private fun openPassengerListDialog(it: View) {
         if (idTypePopup == null) {
-            idTypePopup = PassengerListPopup(context, idTypes, idType)
+            idTypePopup = SelectJiFenIdCardWheelPopupWindow(context, idTypes, idType)
         }
         if (!idTypePopup!!.isShowing) {
-            ActivityHelper.hideSoftKeyboard(activity as Activity?)
+            ActivityHelper.hideSoftInput(activity as Activity?)
             idTypePopup!!.showAtLocation(view, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         }
     }
@@ -713,7 +714,7 @@ class PassengerFragment : BookingBaseFragment() {
      * 打开其他证件列表
      */
     private fun openOtherCardsDialog(it: View) {
-        ActivityHelper.hideSoftKeyboard(activity as Activity?)
+        ActivityHelper.hideSoftInput(activity as Activity?)
         val popup = otherCardsPopup ?: OtherCardsPopup(requireContext(), otherCards) { card ->
             selectedOtherCard = card
             mIdTypeNoView.setContent(card?.idNo ?: "")
@@ -729,20 +730,20 @@ class PassengerFragment : BookingBaseFragment() {
      * 选择生日
      */
     private fun openBirthdayPicker(it: View) {
-        val calendar = CalendarUtils.now()
+        val calendar = Calendar.getInstance()
         val currentYear = calendar.get(Calendar.YEAR)
         calendar.add(Calendar.YEAR, -1 * 200)
         val startYear = calendar.get(Calendar.YEAR)
 
 
-        val birthday = mBirthdayView.content
+        val birthday = mBirthdayView.getContent()
         var birthdayDate = DateUtils.parse(birthday)
         if (birthdayDate == null) birthdayDate = Date()
-        val cal = CalendarUtils.toCalendar(birthdayDate)
+        val cal = Calendar.getInstance().apply { time = birthdayDate }
         val datePicker = DatePickerDialog(requireActivity(), startYear, currentYear, cal)
 
         datePicker.setOnDateSelectedListener { onBirthdayPicked(it) }
-        ActivityHelper.hideSoftKeyboard(requireActivity())
+        ActivityHelper.hideSoftInput(requireActivity())
         datePicker.showAtLocation(view, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
     }
 
@@ -755,13 +756,13 @@ class PassengerFragment : BookingBaseFragment() {
      * 选择证件有效期
      */
     private fun openExpiryPicker(it: View) {
-        var expiryDate = DateUtils.parse(mExpiryDateView.content)
+        var expiryDate = DateUtils.parse(mExpiryDateView.getContent())
         if (expiryDate == null) expiryDate = Date()
-        val cal = CalendarUtils.toCalendar(expiryDate)
+        val cal = Calendar.getInstance().apply { time = expiryDate }
         val datePicker = DatePickerDialog(requireActivity(), cal)
 
         datePicker.setOnDateSelectedListener { onExpiryDatePicked(it) }
-        ActivityHelper.hideSoftKeyboard(requireActivity())
+        ActivityHelper.hideSoftInput(requireActivity())
         datePicker.showAtLocation(view, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
     }
 
@@ -774,9 +775,9 @@ class PassengerFragment : BookingBaseFragment() {
      * 乘机人类型
      */
     private fun updatePassengerType() {
-        val birthdayDate = DateUtils.parse(mBirthdayView.content)
+        val birthdayDate = DateUtils.parse(mBirthdayView.getContent())
         if (birthdayDate != null) {
-            val passengerType = PassengerTypeUtil.getPassengerTypeByPos(birthdayDate, parseDateOrToday(flightDate))
+            val passengerType = PassengerTypeUtil.getPassengerTypeTextByBirthday(birthdayDate, parseDateOrToday(flightDate))
             mPassengerTypeView.setContent(passengerType)
             mPassengerTypeView.setContentHint(null)
         } else {
@@ -787,11 +788,11 @@ class PassengerFragment : BookingBaseFragment() {
         }
 
         // 国内现金票的婴儿证件号非必填
-        mIdTypeNoView.setRequired(true)
+        mIdTypeNoView.required = true
         if (!isInternational && isCash) {
             val type = TextUtil.trim(mPassengerTypeView.content)
             if (!TextUtils.isEmpty(type) && getString(R.string.ticket_book__passenger_info__baby_text) == type) {
-                mIdTypeNoView.setRequired(false)
+                mIdTypeNoView.required = false
             }
         }
     }
@@ -805,44 +806,44 @@ class PassengerFragment : BookingBaseFragment() {
 
                 extraInfo = passenger().extraInfo ?: PassengerExtraInfo()
 
-                ViewUtils.addRequireMark(extraInfoViewHolder?.areaCodeView)
-                ViewUtils.addRequireMark(extraInfoViewHolder?.mobileView)
-                ViewUtils.addRequireMark(extraInfoViewHolder?.emailView)
-                ViewUtils.addRequireMark(extraInfoViewHolder?.telView)
-                ViewUtils.addRequireMark(extraInfoViewHolder?.countryView)
-                ViewUtils.addRequireMark(extraInfoViewHolder?.provinceView)
-                ViewUtils.addRequireMark(extraInfoViewHolder?.cityView)
-                ViewUtils.addRequireMark(extraInfoViewHolder?.streetView)
-                ViewUtils.addRequireMark(extraInfoViewHolder?.postcodeView)
+                ViewUtils.addRequireMark(extraInfoViewHolder?.extraAreacodeView)
+                ViewUtils.addRequireMark(extraInfoViewHolder?.extraMobileView)
+                ViewUtils.addRequireMark(extraInfoViewHolder?.extraEmailView)
+                ViewUtils.addRequireMark(extraInfoViewHolder?.extraTelView)
+                ViewUtils.addRequireMark(extraInfoViewHolder?.extraCountryView)
+                ViewUtils.addRequireMark(extraInfoViewHolder?.extraProvinceView)
+                ViewUtils.addRequireMark(extraInfoViewHolder?.extraCityView)
+                ViewUtils.addRequireMark(extraInfoViewHolder?.extraStreetView)
+                ViewUtils.addRequireMark(extraInfoViewHolder?.extraPostcodeView)
 
-                extraInfoViewHolder?.areaCodeView?.setItemOnClickListener {
+                extraInfoViewHolder?.extraAreacodeView?.itemOnClickListener = View.OnClickListener {
                     openAreaCodePicker(it)
                 }
-                viewModel.loadAreaCode(extraInfo!!.areacode)
-                viewModel.areaCode.observe(this) {
+                PassengerViewModel.initSelectedExtraAreaCode(viewModel, extraInfo!!.areacode)
+                viewModel.getSelectedExtraAreaCode().observe(this) {
                     updateAreaCodeText(it)
                 }
-                setFieldContentIfEmpty(extraInfoViewHolder?.mobileView, extraInfo!!.mobile)
-                setFieldContentIfEmpty(extraInfoViewHolder?.emailView, extraInfo!!.email)
-                setFieldContentIfEmpty(extraInfoViewHolder?.telView, extraInfo!!.tel)
-                viewModel.loadExtraCountry(extraInfo!!.country)
-                viewModel.extraCountry.observe(this) {
+                setFieldContentIfEmpty(extraInfoViewHolder?.extraMobileView, extraInfo!!.mobile)
+                setFieldContentIfEmpty(extraInfoViewHolder?.extraEmailView, extraInfo!!.email)
+                setFieldContentIfEmpty(extraInfoViewHolder?.extraTelView, extraInfo!!.tel)
+                PassengerViewModel.initSelectedExtraCountry(viewModel, extraInfo!!.country)
+                viewModel.getSelectedExtraCountry().observe(this) {
                     updateExtraCountryText(it)
                 }
-                extraInfoViewHolder?.provinceView?.setItemOnClickListener {
+                extraInfoViewHolder?.extraProvinceView?.itemOnClickListener = View.OnClickListener {
                     openProvincePicker(it)
                 }
-                viewModel.loadProvince(extraInfo!!.province)
-                viewModel.province.observe(this) {
+                PassengerViewModel.initSelectedExtraProvince(viewModel, extraInfo!!.province)
+                viewModel.getSelectedExtraProvince().observe(this) {
                     updateProvinceText(it)
                 }
-                setFieldContentIfEmpty(extraInfoViewHolder?.cityView, extraInfo!!.city)
-                setFieldContentIfEmpty(extraInfoViewHolder?.streetView, extraInfo!!.street)
-                setFieldContentIfEmpty(extraInfoViewHolder?.postcodeView, extraInfo!!.postcode)
+                setFieldContentIfEmpty(extraInfoViewHolder?.extraCityView, extraInfo!!.city)
+                setFieldContentIfEmpty(extraInfoViewHolder?.extraStreetView, extraInfo!!.street)
+                setFieldContentIfEmpty(extraInfoViewHolder?.extraPostcodeView, extraInfo!!.postcode)
             }
-            extraInfoViewHolder?.setVisibility(View.VISIBLE)
+            extraInfoViewHolder?.setRootVisibility(View.VISIBLE)
         } else {
-            extraInfoViewHolder?.setVisibility(View.GONE)
+            extraInfoViewHolder?.setRootVisibility(View.GONE)
         }
     }
 
@@ -854,8 +855,8 @@ class PassengerFragment : BookingBaseFragment() {
             mIssuePlaceView.visibility = View.VISIBLE
             mIssuePlaceView.isEnabled = isIssuePlaceEditable()
             val card = findCardByType(idType)
-            viewModel.selectIssuingCountry(null)
-            viewModel.loadIssuingCountry(card?.issuingCountry)
+            viewModel.setSelectedIssueCountry(null)
+            viewModel.initSelectedIssueCountry(card?.issuingCountry)
         } else {
             mIssuePlaceView.visibility = View.GONE
         }
@@ -958,9 +959,9 @@ class PassengerFragment : BookingBaseFragment() {
                 checkName() && checkBirthday() && checkPassengerType() && checkPassengerTypeRule() &&
                 checkGender() && checkNation()
             ) {
-                passengerInfo.mobile = TextUtil.trim(mPhoneView.content) ?: ""
-                passengerInfo.email = TextUtil.trim(mEmailView.content) ?: ""
-                passengerInfo.mileageCard = TextUtil.trim(mMemberNoView.content) ?: ""
+                passengerInfo.mobile = TextUtil.trim(mPhoneView.getContent()) ?: ""
+                passengerInfo.email = TextUtil.trim(mEmailView.getContent()) ?: ""
+                passengerInfo.mileageCard = TextUtil.trim(mMemberNoView.getContent()) ?: ""
                 checkExtraInfo()
             } else {
                 false
@@ -979,29 +980,29 @@ class PassengerFragment : BookingBaseFragment() {
         if (isValid) {
             // 依次执行各项确认
             if (isNormalPassenger()) {
-                checkChain.clear()
+                checkChain.reset()
                 // 证件有效期
-                checkChain.add { checkExpiryDateWarning() }
+                checkChain.addCallback { checkExpiryDateWarning() }
                 // 证件类型
-                checkChain.add { checkInternationalIdType() }
+                checkChain.addCallback { checkInternationalIdType() }
                 // 生日与证件号
-                checkChain.add { checkBirthdayDiffIdCard() }
+                checkChain.addCallback { checkBirthdayDiffIdCard() }
                 // 姓与名相同
-                checkChain.add { checkSameName() }
+                checkChain.addCallback { checkSameName() }
                 // 保存乘机人信息
-                checkChain.add { savePassenger() }
-                checkChain.start()
+                checkChain.addCallback { savePassenger() }
+                checkChain.restart()
             } else {
-                checkChain.clear()
+                checkChain.reset()
                 // 证件有效期
-                checkChain.add { checkExpiryDateWarning() }
+                checkChain.addCallback { checkExpiryDateWarning() }
                 // 证件类型
-                checkChain.add { checkInternationalIdType() }
+                checkChain.addCallback { checkInternationalIdType() }
                 // 生日与证件号
-                checkChain.add { checkBirthdayDiffIdCard() }
+                checkChain.addCallback { checkBirthdayDiffIdCard() }
                 // 返回乘机人信息
-                checkChain.add { finishWithResult() }
-                checkChain.start()
+                checkChain.addCallback { finishWithResult() }
+                checkChain.restart()
             }
         }
     }
@@ -1021,7 +1022,7 @@ class PassengerFragment : BookingBaseFragment() {
      * 校验证件号
      */
     private fun checkIdNo(): Boolean {
-        val idNo = TextUtil.trim(mIdTypeNoView.content)
+        val idNo = TextUtil.trim(mIdTypeNoView.getContent())
 
         // 会员组乘机人证件号为空时提示
         if (isMemberGroupPassenger() && TextUtils.isEmpty(idNo)) {
@@ -1067,7 +1068,7 @@ class PassengerFragment : BookingBaseFragment() {
      */
     private fun checkIssuingCountry(): Boolean {
         if (isInternational || isPassport()) {
-            val issuingCountry = viewModel.issuingCountry.value
+            val issuingCountry = viewModel.getSelectedIssueCountry().value
             if (issuingCountry == null) {
                 showToast(getString(R.string.ticket_book__passenger_info__issuing_country_is_empty_note_text))
                 return false
@@ -1083,7 +1084,7 @@ class PassengerFragment : BookingBaseFragment() {
      */
     private fun checkExpiryDate(): Boolean {
         if (isInternational) {
-            val expiryDate = TextUtil.trim(mExpiryDateView.content)
+            val expiryDate = TextUtil.trim(mExpiryDateView.getContent())
             if (TextUtils.isEmpty(expiryDate)) {
                 showToast(getString(R.string.ticket_book__passenger_info__credentials_validity_is_empty_note_text))
                 return false
@@ -1113,8 +1114,8 @@ class PassengerFragment : BookingBaseFragment() {
 
         val showEnName = PassengerUtil.isOnlyEnNameView(isCash, discountType, isInternational, idType)
         if (showEnName) {
-            val enLastName = TextUtil.trim(mEnLastNameView.content)
-            val enFirstName = TextUtil.trim(mEnFirstNameView.content)
+            val enLastName = TextUtil.trim(mEnLastNameView.getContent())
+            val enFirstName = TextUtil.trim(mEnFirstNameView.getContent())
             var valid =
                 validateField(getString(R.string.ticket_book__passenger_info__last_name_en), enLastName, mEnLastNameView)
             if (valid) {
@@ -1131,8 +1132,8 @@ class PassengerFragment : BookingBaseFragment() {
 
             return valid
         } else {
-            val lastName = TextUtil.trim(mLastNameView.content)
-            val firstName = TextUtil.trim(mFirstNameView.content)
+            val lastName = TextUtil.trim(mLastNameView.getContent())
+            val firstName = TextUtil.trim(mFirstNameView.getContent())
 
             var valid =
                 validateField(getString(R.string.ticket_book__passenger_info__last_name_zh), lastName, mLastNameView)
@@ -1160,7 +1161,7 @@ class PassengerFragment : BookingBaseFragment() {
             if (isDiff) {
                 val tip = CommonDialog(requireContext())
                 tip.setTitleText(getString(R.string.ticket_book__process__dialog_title))
-                tip.setShowTitle(true)
+                tip.setTitleVisible(true)
                 tip.setMessage(getString(R.string.ticket_book__process_passenger_birthday_diff_tip, type.value))
                 tip.setCancelText(getString(R.string.ticket_book__process__back_edit))
                 tip.setConfirmText(getString(R.string.ticket_book__process__confirm))
@@ -1186,7 +1187,7 @@ class PassengerFragment : BookingBaseFragment() {
             val idBirthday = if (idType == IdType.ID) {
                 getBirthdayFromIdCard()
             } else {
-                findCardByType(IdType.ID)?.idNo?.let { FlagUtil.makeID2Bday(it) }
+                findCardByType(IdType.ID)?.idNo?.let { getBirthdayFromIdNumber(it) }
             }
             if (idBirthday != null) find(IdType.ID, idBirthday, birthday) else false
         }
@@ -1215,8 +1216,8 @@ class PassengerFragment : BookingBaseFragment() {
                     getString(R.string.ticket_book__passenger_info__credentials_validity_note2_text, "")
                 }
                 val tip = CommonDialog(requireContext())
-                tip.setTitleRes(R.string.dialog_title_alert)
-                tip.setShowTitle(true)
+                tip.setTitle(R.string.dialog_title_alert)
+                tip.setTitleVisible(true)
                 tip.setMessage(msg)
                 tip.setCancelText(getString(R.string.common__dialog_btn_cancel_text))
                 tip.setConfirmText(getString(R.string.ticket_book__process__confirm_continue))
@@ -1245,7 +1246,7 @@ class PassengerFragment : BookingBaseFragment() {
         if (isInternational && IdType.Other == idType) {
             val tip = CommonDialog(requireContext())
             tip.setTitleText(getString(R.string.dialog_title_alert))
-            tip.setShowTitle(true)
+            tip.setTitleVisible(true)
             tip.setMessage(getString(R.string.ticket_book__process_passenger_internation_trip_idtype_check_tip))
             tip.setCancelText(getString(R.string.ticket_book__process__back_edit))
             tip.setConfirmText(getString(R.string.ticket_book__process__confirm))
@@ -1270,7 +1271,7 @@ class PassengerFragment : BookingBaseFragment() {
      * 校验生日
      */
     private fun checkBirthday(): Boolean {
-        val birthday = TextUtil.trim(mBirthdayView.content)
+        val birthday = TextUtil.trim(mBirthdayView.getContent())
         if (TextUtils.isEmpty(birthday)) {
             showToast(getString(R.string.ticket_book__passenger_info__birthday_is_empty_note_text))
             return false
@@ -1326,28 +1327,21 @@ class PassengerFragment : BookingBaseFragment() {
      * 校验乘机人类型是否符合当前航班
      */
     private fun checkPassengerTypeRule(): Boolean {
-        val birthday = mBirthdayView.content!!
-        val result = PassengerDomainValidator().validate(birthday, supportPassengerTypes!!, getFlightDates())
-        return when (result) {
-            is Result.Success -> {
+        val birthday = mBirthdayView.getContent()!!
+        val (isMatch, validation) =
+            CheckPassengerTypeCase().checkBirthdayType(birthday, supportPassengerTypes!!, getFlightDates())
+        if (isMatch) return true
+        return if (validation.index == 0) {
+            val isTripTypeMatched = tripType != TripType.MULTI_TRIP
+            if (isCash && isTripTypeMatched) {
+                showPassengerTypeDialog(getPassengerTypeError(validation.index, validation.passengerType))
+                false
+            } else {
                 true
             }
-            is Result.ErrorData -> {
-                val validation = result.data as PassengerValidation
-                if (validation.code == 0) {
-                    val isTripTypeMatched = CollectionUtils.containsTripType(tripType)
-                    if (isCash && isTripTypeMatched) {
-                        showPassengerTypeDialog(getPassengerTypeError(validation.code, validation.passengerType))
-                        false
-                    } else {
-                        true
-                    }
-                } else {
-                    showPassengerTypeDialog(getPassengerTypeError(validation.code, validation.passengerType))
-                    false
-                }
-            }
-            else -> false
+        } else {
+            showPassengerTypeDialog(getPassengerTypeError(validation.index, validation.passengerType))
+            false
         }
     }
 
@@ -1362,7 +1356,7 @@ class PassengerFragment : BookingBaseFragment() {
             }
 
             override fun onCancelBtnClick(): Boolean {
-                MainActivity.start(requireContext())
+                MainActivity.gotoBookTicketPage(requireContext())
                 return true
             }
         })
@@ -1442,7 +1436,7 @@ class PassengerFragment : BookingBaseFragment() {
      */
     private fun checkNation(): Boolean {
         if (isInternational || isPassport()) {
-            val nationInfo = viewModel.nation.value
+            val nationInfo = viewModel.getSelectedCountry().value
             return if (nationInfo == null) {
                 showToast(getString(R.string.ticket_book__passenger_info__country_is_empty_note_text))
                 false
@@ -1472,7 +1466,7 @@ class PassengerFragment : BookingBaseFragment() {
      * 校验extra_区号
      */
     private fun checkExtraAreaCode(): Boolean {
-        val areaCode = viewModel.areaCode.value
+        val areaCode = viewModel.getSelectedExtraAreaCode().value
         return if (areaCode == null) {
             showToast(getString(R.string.ticket_book__passenger_info__extra_areacode_hint))
             false
@@ -1486,8 +1480,8 @@ class PassengerFragment : BookingBaseFragment() {
      * 校验extra_手机号
      */
     private fun checkExtraMobile(): Boolean {
-        val mobile = TextUtil.trim(extraInfoViewHolder?.mobileView?.content)
-        val isChinaAreaCode = viewModel.areaCode.value!!.areaCode == "86"
+        val mobile = TextUtil.trim(extraInfoViewHolder?.extraMobileView?.getContent())
+        val isChinaAreaCode = viewModel.getSelectedExtraAreaCode().value!!.areaCode == "86"
         val valid = Validator.validateMobile(
             if (isChinaAreaCode) "" else "",
             mobile,
@@ -1496,7 +1490,7 @@ class PassengerFragment : BookingBaseFragment() {
         ) { _, msg ->
             showToast(msg)
         }
-        setFieldWarn(extraInfoViewHolder?.mobileView, !valid)
+        setFieldWarn(extraInfoViewHolder?.extraMobileView, !valid)
         if (valid) {
             extraInfo!!.mobile = mobile
         }
@@ -1507,7 +1501,7 @@ class PassengerFragment : BookingBaseFragment() {
      * 校验extra_邮箱
      */
     private fun checkExtraEmail(): Boolean {
-        val email = TextUtil.trim(extraInfoViewHolder?.emailView?.content)
+        val email = TextUtil.trim(extraInfoViewHolder?.extraEmailView?.getContent())
         val valid = Validator.validateMobile(
             "",
             email,
@@ -1516,7 +1510,7 @@ class PassengerFragment : BookingBaseFragment() {
         ) { _, msg ->
             showToast(msg)
         }
-        setFieldWarn(extraInfoViewHolder?.emailView, !valid)
+        setFieldWarn(extraInfoViewHolder?.extraEmailView, !valid)
         if (valid) {
             extraInfo!!.email = email
         }
@@ -1527,7 +1521,7 @@ class PassengerFragment : BookingBaseFragment() {
      * 校验extra_电话
      */
     private fun checkExtraTel(): Boolean {
-        val tel = TextUtil.trim(extraInfoViewHolder?.telView?.content)
+        val tel = TextUtil.trim(extraInfoViewHolder?.extraTelView?.getContent())
         val valid = Validator.validateMobile(
             "",
             tel,
@@ -1536,7 +1530,7 @@ class PassengerFragment : BookingBaseFragment() {
         ) { _, msg ->
             showToast(msg)
         }
-        setFieldWarn(extraInfoViewHolder?.telView, !valid)
+        setFieldWarn(extraInfoViewHolder?.extraTelView, !valid)
         if (valid) {
             extraInfo!!.tel = tel
         }
@@ -1548,7 +1542,7 @@ class PassengerFragment : BookingBaseFragment() {
      * 校验extra_所在国
      */
     private fun checkExtraCountry(): Boolean {
-        val countryInfo = viewModel.extraCountry.value
+        val countryInfo = viewModel.getSelectedExtraCountry().value
         return if (countryInfo == null) {
             showToast(getString(R.string.ticket_book__passenger_info__extra_country_hint))
             false
@@ -1562,7 +1556,7 @@ class PassengerFragment : BookingBaseFragment() {
      * 校验extra_省份
      */
     private fun checkExtraProvince(): Boolean {
-        val provinceInfo = viewModel.province.value
+        val provinceInfo = viewModel.getSelectedExtraProvince().value
         return if (provinceInfo == null) {
             showToast(getString(R.string.ticket_book__passenger_info__extra_province_hint))
             false
@@ -1576,7 +1570,7 @@ class PassengerFragment : BookingBaseFragment() {
      * 校验extra_城市
      */
     private fun checkExtraCity(): Boolean {
-        val city = extraInfoViewHolder?.cityView?.content?.trim()
+        val city = extraInfoViewHolder?.extraCityView?.getContent()?.trim()
         val valid = Validator.validateMobile(
             null,
             city,
@@ -1585,7 +1579,7 @@ class PassengerFragment : BookingBaseFragment() {
         ) { _, msg ->
             showToast(msg)
         }
-        setFieldWarn(extraInfoViewHolder?.cityView, !valid)
+        setFieldWarn(extraInfoViewHolder?.extraCityView, !valid)
         if (valid) {
             extraInfo!!.city = city
         }
@@ -1596,7 +1590,7 @@ class PassengerFragment : BookingBaseFragment() {
      * 校验extra_街道
      */
     private fun checkExtraStreet(): Boolean {
-        val street = extraInfoViewHolder?.streetView?.content?.trim()
+        val street = extraInfoViewHolder?.extraStreetView?.getContent()?.trim()
         val valid = Validator.validateMobile(
             null,
             street,
@@ -1605,7 +1599,7 @@ class PassengerFragment : BookingBaseFragment() {
         ) { _, msg ->
             showToast(msg)
         }
-        setFieldWarn(extraInfoViewHolder?.streetView, !valid)
+        setFieldWarn(extraInfoViewHolder?.extraStreetView, !valid)
         if (valid) {
             extraInfo!!.street = street
         }
@@ -1616,7 +1610,7 @@ class PassengerFragment : BookingBaseFragment() {
      * 校验extra_邮编
      */
     private fun checkExtraPostcode(): Boolean {
-        val postcode = TextUtil.trim(extraInfoViewHolder?.postcodeView?.content)
+        val postcode = TextUtil.trim(extraInfoViewHolder?.extraPostcodeView?.getContent())
         val valid = Validator.validateMobile(
             "",
             postcode,
@@ -1625,7 +1619,7 @@ class PassengerFragment : BookingBaseFragment() {
         ) { _, msg ->
             showToast(msg)
         }
-        setFieldWarn(extraInfoViewHolder?.postcodeView, !valid)
+        setFieldWarn(extraInfoViewHolder?.extraPostcodeView, !valid)
         if (valid) {
             extraInfo!!.postcode = postcode
         }
@@ -1770,20 +1764,20 @@ class PassengerFragment : BookingBaseFragment() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 REQUEST_PROVINCE -> if (data != null) {
-                    val provinceInfo = data.getParcelableExtra<CityInfo>(SelectListActivity.EXTRA_RESULT)
-                    viewModel.selectProvince(provinceInfo)
+                    val provinceInfo = data.getParcelableExtra<CityInfo>(SelectListActivity.RESULT_KEY)
+                    viewModel.setSelectedExtraProvince(provinceInfo)
                 }
                 REQUEST_AREA_CODE -> if (data != null) {
-                    val countryInfo = data.getParcelableExtra<CountryInfo>(SelectListActivity.EXTRA_RESULT)
-                    viewModel.selectAreaCode(countryInfo)
+                    val countryInfo = data.getParcelableExtra<CountryInfo>(SelectListActivity.RESULT_KEY)
+                    viewModel.setSelectedExtraAreaCode(countryInfo)
                 }
                 REQUEST_ISSUING_COUNTRY -> if (data != null) {
-                    val issuingCountry = data.getParcelableExtra<CountryInfo>(SelectListActivity.EXTRA_RESULT)
-                    viewModel.selectIssuingCountry(issuingCountry)
+                    val issuingCountry = data.getParcelableExtra<CountryInfo>(SelectListActivity.RESULT_KEY)
+                    viewModel.setSelectedIssueCountry(issuingCountry)
                 }
                 REQUEST_COUNTRY -> if (data != null) {
-                    val nationInfo = data.getParcelableExtra<CountryInfo>(SelectListActivity.EXTRA_RESULT)
-                    viewModel.selectNation(nationInfo)
+                    val nationInfo = data.getParcelableExtra<CountryInfo>(SelectListActivity.RESULT_KEY)
+                    viewModel.setSelectedCountry(nationInfo)
                 }
             }
         }
@@ -1804,11 +1798,11 @@ class PassengerFragment : BookingBaseFragment() {
      */
     private fun parseDateOrToday(date: String?): Date {
         val parsed = if (date != null) DateUtils.parse(date) else null
-        return parsed ?: CalendarUtils.now().time
+        return parsed ?: Calendar.getInstance().time
     }
 
     private fun getIdNoEmptyMessage(idTypeName: String): CharSequence {
-        return HtmlUtil.fromHtml(
+        return Html.fromHtml(
             getString(
                 R.string.ticket_book__passenger_info__passport_credentials_is_empty_note2_text,
                 TextUtils.htmlEncode(idTypeName),
@@ -1818,9 +1812,9 @@ class PassengerFragment : BookingBaseFragment() {
     }
 
     private fun showPassengerConfirmDialog(msg: String) {
-        val dialog = CommonDialog.create(context, msg)
+        val dialog = CommonDialog(requireContext()).apply { setMessage(msg) }
         dialog.setTitleText(getString(R.string.dialog_title_alert))
-        dialog.setShowTitle(true)
+        dialog.setTitleVisible(true)
         dialog.setShowCancel(false)
         dialog.setConfirmText(getString(R.string.dialog_btn_known))
         dialog.setListener(object : ConfirmDialogListener {
@@ -1882,29 +1876,29 @@ class PassengerFragment : BookingBaseFragment() {
 
 
     private fun setFieldContentIfEmpty(widget: CommonEditItemView?, value: String?) {
-        if (widget?.content.isNullOrBlank() && widget != null) {
+        if (widget?.getContent().isNullOrBlank() && widget != null) {
             widget.setContent(value)
         }
     }
 
     private fun updateAreaCodeText(country: CountryInfo?) {
         if (country?.areaCode != null) {
-            extraInfoViewHolder?.areaCodeView?.setContent("+" + country.areaCode)
+            extraInfoViewHolder?.extraAreacodeView?.setContent("+" + country.areaCode)
         } else {
-            extraInfoViewHolder?.areaCodeView?.setContent("")
+            extraInfoViewHolder?.extraAreacodeView?.setContent("")
         }
     }
 
     private fun updateExtraCountryText(country: CountryInfo?) {
         val name = country?.name ?: ""
         val nameEn = country?.nameEn?.uppercase(Locale.getDefault()) ?: ""
-        extraInfoViewHolder?.countryView?.setContent(name + nameEn)
+        extraInfoViewHolder?.extraCountryView?.setContent(name + nameEn)
     }
 
     private fun updateProvinceText(city: CityInfo?) {
         val name = city?.name ?: ""
         val nameEn = city?.nameEn?.uppercase(Locale.getDefault()) ?: ""
-        extraInfoViewHolder?.provinceView?.setContent(name + nameEn)
+        extraInfoViewHolder?.extraProvinceView?.setContent(name + nameEn)
     }
 
     private fun updateIssuePlaceText(country: CountryInfo?) {

@@ -9,6 +9,7 @@ import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.repo.remote.BasicLocationRepo
 import com.melrefen.airlines.repo.remote.EditPassengerRepo
 import com.melrefen.airlines.repo.request.AddOrUpdateFavoritePassengerRequest.AddOrUpdateFavorPassengerInfo
+import com.melrefen.airlines.repo.response.QueryFavoritePassengerInfo.FavorPassengerInfo
 import com.melrefen.airlines.repo.request.AddOrUpdateFavoritePassengerRequest.FavorPassengerCardInfo
 import com.melrefen.airlines.repo.response.AddOrUpdateFavoritePassengerInfo
 import com.melrefen.airlines.repo.response.QueryCountryInfo
@@ -97,6 +98,12 @@ class PassengerViewModel(private val passengerRepo: EditPassengerRepo, private v
     fun updateFavoritePassenger(info: AddOrUpdateFavorPassengerInfo, cardList: List<FavorPassengerCardInfo>): Observable<ApiResponse<AddOrUpdateFavoritePassengerInfo>>{
         return passengerRepo.update(info, cardList)
     }
+
+    /** Saves the passenger and emits the passenger as the server stored it; a reply without one fails. */
+    fun savePassenger(info: AddOrUpdateFavorPassengerInfo, cardList: List<FavorPassengerCardInfo>): Observable<FavorPassengerInfo> =
+        updateFavoritePassenger(info, cardList).map { response ->
+            response.data?.passenger ?: throw IllegalStateException("no passenger in the save reply")
+        }
 
     /**
      * Unlike initSelectedCountry, this always overwrites the current issue-country selection.
@@ -263,8 +270,8 @@ class PassengerViewModel(private val passengerRepo: EditPassengerRepo, private v
 
             model.locationRepo.queryCountry(false)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : CommonHandleSubscriber<ApiResponse<QueryCountryInfo?>>(model) {
-                        override fun onHandledNext(responses: ApiResponse<QueryCountryInfo?>) {
+                    .subscribe(object : CommonHandleSubscriber<ApiResponse<QueryCountryInfo>>(model) {
+                        override fun onHandledNext(responses: ApiResponse<QueryCountryInfo>) {
                             // Missing data or showObj sets null, which still wakes the waiting
                             // observers; their lookups then select null.
                             model.getCountryListLoader().value = responses.data?.showObj?.countryList
@@ -297,8 +304,8 @@ class PassengerViewModel(private val passengerRepo: EditPassengerRepo, private v
 
             model.locationRepo.queryUsCity(false)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : CommonHandleSubscriber<ApiResponse<QueryProvinceInfo?>>(model) {
-                        override fun onHandledNext(responses: ApiResponse<QueryProvinceInfo?>) {
+                    .subscribe(object : CommonHandleSubscriber<ApiResponse<QueryProvinceInfo>>(model) {
+                        override fun onHandledNext(responses: ApiResponse<QueryProvinceInfo>) {
                             // Null data or showObj sets null, so pending province lookups select
                             // null.
                             model.getUsaProvinceListLoader().value = responses.data?.showObj?.cityList

@@ -6,7 +6,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.zalnolia.melrefen.aspect.SingleClickAspect;
 import com.zalnolia.melrefen.aspect.annotation.SingleClick;
-import com.zalnolia.melrefen.business.ticket_book.date.dateinfo.FlightDate;
+import com.melrefen.airlines.domain.calendar.DateInfo;
 import com.zalnolia.hnairlib.utils.ClickThrottle;
 
 import java.lang.reflect.Method;
@@ -72,7 +72,7 @@ class OpenRtDateClickListener implements View.OnClickListener {
             Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
             if (method.isAnnotationPresent(SingleClick.class) && !ClickThrottle.isFastClick(targetView, method.getAnnotation(SingleClick.class).value())) {
                 // Start and end both default to today, so the page opens on a same-day trip.
-                FlightDate d = FlightDate.fromDate(Calendar.getInstance().getTime());
+                DateInfo d = DateInfo.fromDate(Calendar.getInstance().getTime());
                 Intent intent = new Intent(host.activity, SelectRtDateActivity.class);
                 intent.putExtra("extra_key_cabin", host.cabin);
                 intent.putExtra("extra_key_org_city_code", host.orgCityCode);

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.melrefen.airlines.business.pricecalendar.chart.PriceChartAdapter;
+import com.melrefen.airlines.ui.pricecalendar.adapter.PriceChartAdapter;
 import com.melrefen.airlines.calendar.CalendarDataModel;
 import com.melrefen.airlines.calendar.CalendarUtils;
 import com.melrefen.airlines.calendar.DatePickerController;
@@ -28,11 +28,11 @@ import com.melrefen.airlines.calendar.SimpleMonthAdapter.SelectedDays;
 import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.common.SimpleSubscriber;
 import com.melrefen.airlines.repo.remote.FestivalRepo;
-import com.melrefen.airlines.repo.response.PriceCalendarInfo;
+import com.melrefen.airlines.api.model.flight.PriceCalendarInfo;
 import com.melrefen.airlines.repo.response.calender.Festival;
 import com.melrefen.airlines.repo.response.calender.FestivaLResult;
 import com.melrefen.airlines.tracker.Tracker;
-import com.melrefen.airlines.tracker.TrackerClock;
+import com.melrefen.airlines.tracker.Tracker2;
 import com.melrefen.airlines.tracker.bean.BehaviourInfoBean;
 import com.melrefen.airlines.tracker.bean.BizInfoBean;
 import com.melrefen.airlines.tracker.bean.FlightInfoBean;
@@ -44,14 +44,13 @@ import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseTitleNavigationActivity;
 import com.zalnolia.melrefen.business.ticket_book.TicketMulBookFragment;
 import com.zalnolia.melrefen.business.ticket_book.date.callback.PriceCalendarCallback;
-import com.zalnolia.melrefen.business.ticket_book.date.dateinfo.FlightDate;
+import com.melrefen.airlines.domain.calendar.DateInfo;
 import com.zalnolia.melrefen.business.ticket_book.date.loader.PriceCalendarLoader;
 import com.zalnolia.melrefen.config.AppConfig;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.rx.RxLoadingTransformer;
 import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.utils.DateUtils;
-import com.zalnolia.hnairlib.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -66,7 +65,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Date picker screen for one-way and round-trip searches. The chosen dates go back to the caller
- * as FlightDate extras under RESULT_KEY_START_DATE and RESULT_KEY_END_DATE. Round trips use two
+ * as DateInfo extras under RESULT_KEY_START_DATE and RESULT_KEY_END_DATE. Round trips use two
  * tabs: tab 0 picks the departure day and tab 1 picks the return day.
  */
 public class SelectDateActivity
@@ -135,7 +134,7 @@ public class SelectDateActivity
     String dstCityCode;
     String cabin;
 
-    private FlightDate startDate, endDate;
+    private DateInfo startDate, endDate;
 
     CalendarDataModel calendarDataModel;
 
@@ -159,8 +158,8 @@ public class SelectDateActivity
 
         startDate = getIntent().getParcelableExtra(EXTRA_KEY_START_DATE);
         endDate = getIntent().getParcelableExtra(EXTRA_KEY_END_DATE);
-        FlightDate minDate = getIntent().getParcelableExtra(EXTRA_KEY_MIN_SELECTABLE_DATE);
-        FlightDate maxDate = getIntent().getParcelableExtra(EXTRA_KEY_MAX_SELECTABLE_DATE);
+        DateInfo minDate = getIntent().getParcelableExtra(EXTRA_KEY_MIN_SELECTABLE_DATE);
+        DateInfo maxDate = getIntent().getParcelableExtra(EXTRA_KEY_MAX_SELECTABLE_DATE);
         orgCityCode = getIntent().getStringExtra(EXTRA_KEY_ORG_CITY_CODE);
         dstCityCode = getIntent().getStringExtra(EXTRA_KEY_DST_CITY_CODE);
         cabin = getIntent().getStringExtra(EXTRA_KEY_CABIN);
@@ -178,11 +177,11 @@ public class SelectDateActivity
         // but only enters the selection when opening on the return tab, so the departure tab shows
         // a single pick.
         if (startDate != null) {
-            startDay = new CalendarDay(FlightDate.toCalendar(startDate));
+            startDay = new CalendarDay(DateInfo.toCalendar(startDate));
             selectedDays.setFirst(startDay);
         }
         if (roundTrip && endDate != null) { // 往返并且已经有了返程时间
-            endDay = new CalendarDay(FlightDate.toCalendar(endDate));
+            endDay = new CalendarDay(DateInfo.toCalendar(endDate));
             if (tabIndex == 1) {
                 selectedDays.setLast(endDay);
             }
@@ -190,13 +189,13 @@ public class SelectDateActivity
 
         calendarDataModel = new CalendarDataModel();
         calendarDataModel.selectedDays = selectedDays;
-        FlightDate prevFlightDate = getIntent().getParcelableExtra(TicketMulBookFragment.EXTRA_KEY_PREV_DATE);
-        // The calendar starts at the previous leg's month. FlightDate.month is turned into
+        DateInfo prevFlightDate = getIntent().getParcelableExtra(TicketMulBookFragment.EXTRA_KEY_PREV_DATE);
+        // The calendar starts at the previous leg's month. DateInfo.month is turned into
         // Calendar's 0-based month by subtracting 1, so month 3 gives monthStart 2.
         if (prevFlightDate != null) {
             calendarDataModel.yearStart = prevFlightDate.year;
             calendarDataModel.monthStart = prevFlightDate.month - 1;
-            CalendarDay prevDate = new CalendarDay(FlightDate.toCalendar(prevFlightDate));
+            CalendarDay prevDate = new CalendarDay(DateInfo.toCalendar(prevFlightDate));
             calendarDataModel.prevDate = prevDate;
         } else { //否则从今天开始
             Calendar calendar = Calendar.getInstance();
@@ -205,10 +204,10 @@ public class SelectDateActivity
         }
 
         if (minDate != null) {
-            calendarDataModel.minDate = new CalendarDay(FlightDate.toCalendar(minDate));
+            calendarDataModel.minDate = new CalendarDay(DateInfo.toCalendar(minDate));
         }
         if (maxDate != null) {
-            calendarDataModel.maxDate = new CalendarDay(FlightDate.toCalendar(maxDate));
+            calendarDataModel.maxDate = new CalendarDay(DateInfo.toCalendar(maxDate));
         }
 
         // Thirteen months are listed unless today is the 1st. The current month is then partly
@@ -260,7 +259,7 @@ public class SelectDateActivity
             // The low-price round-trip entry shows only when the config switch is "1" after
             // trimming and the search is a cash search.
             String lowerDatePriceSwitch = AppConfig.getValue(AppConfig.getConfig(), "lowerDatePriceSwitch");
-            if ("1".equals(StringUtils.trimToEmpty(lowerDatePriceSwitch)) && cash) {
+            if ("1".equals(lowerDatePriceSwitch == null ? "" : lowerDatePriceSwitch.trim()) && cash) {
                 setRightText("低价\n日历");
                 // The right title view may be absent, so its text size and click handler are
                 // applied only if it is found.
@@ -279,7 +278,7 @@ public class SelectDateActivity
                 mPriceChartRecyclerView.setLayoutManager(chartLayoutManager);
                 priceChartAdapter = new PriceChartAdapter(this);
                 priceChartAdapter.setOnDateClickListener(calendarData -> {
-                    BehaviourInfoBean behaviourInfoBean = new BehaviourInfoBean("300241", TrackerClock.currentTime());
+                    BehaviourInfoBean behaviourInfoBean = new BehaviourInfoBean("300241", Tracker2.currentTime());
                     BizInfoBean bizInfoBean = new BizInfoBean();
                     bizInfoBean.setFlight_info(new FlightInfoBean(orgCityCode, dstCityCode));
                     behaviourInfoBean.setBiz_info(bizInfoBean);
@@ -370,7 +369,7 @@ public class SelectDateActivity
         NBSApplicationStateMonitor.getInstance().activityStarted(getClass().getName());
         super.onStart();
         // Event 300204 is tracked on every start, including a return from the low-price page.
-        BehaviourInfoBean behaviourInfoBean = new BehaviourInfoBean("300204", TrackerClock.currentTime());
+        BehaviourInfoBean behaviourInfoBean = new BehaviourInfoBean("300204", Tracker2.currentTime());
         BizInfoBean bizInfoBean = new BizInfoBean();
         bizInfoBean.setFlight_info(new FlightInfoBean(orgCityCode, dstCityCode));
         behaviourInfoBean.setBiz_info(bizInfoBean);
@@ -401,7 +400,7 @@ public class SelectDateActivity
      * One-way launch with the chart option. No min or max date is set, so the calendar is bounded
      * only by monthCount.
      */
-    public static Intent createOneWayIntent(Context context, FlightDate startDate, String orgCityCode,
+    public static Intent createOneWayIntent(Context context, DateInfo startDate, String orgCityCode,
                           String dstCityCode, String cabin, boolean showPrice, boolean cash, boolean showCalendarChart) {
         Intent intent = new Intent(context, SelectDateActivity.class);
         intent.putExtra(EXTRA_KEY_START_DATE, startDate);
@@ -419,8 +418,8 @@ public class SelectDateActivity
     /**
      * Has no minimum date, and prices are off.
      */
-    public static Intent createOneWayIntent(Context context, FlightDate startDate,
-                          FlightDate maxSelectableDate, String orgCityCode,
+    public static Intent createOneWayIntent(Context context, DateInfo startDate,
+                          DateInfo maxSelectableDate, String orgCityCode,
                           String dstCityCode, String cabin) {
         return createOneWayIntent(context, startDate, null, maxSelectableDate, orgCityCode, dstCityCode, cabin, false);
     }
@@ -428,8 +427,8 @@ public class SelectDateActivity
     /**
      * Always marks the search as cash. The chart flag is not written, so the chart stays off.
      */
-    public static Intent createOneWayIntent(Context context, FlightDate startDate,
-                          FlightDate minSelectableDate, FlightDate maxSelectableDate,
+    public static Intent createOneWayIntent(Context context, DateInfo startDate,
+                          DateInfo minSelectableDate, DateInfo maxSelectableDate,
                           String orgCityCode, String dstCityCode,
                           String cabin, boolean showPrice) {
         Intent intent = new Intent(context, SelectDateActivity.class);
@@ -451,7 +450,7 @@ public class SelectDateActivity
      * button.
      */
     public static Intent createRoundTripIntent(Activity context,
-                          FlightDate startDate, FlightDate endDate,
+                          DateInfo startDate, DateInfo endDate,
                           String orgCityCode, String dstCityCode,
                           String cabin, boolean showPrice, int tagIndex, boolean international, boolean cash) {
         Intent intent = new Intent(context, SelectDateActivity.class);
@@ -476,7 +475,7 @@ public class SelectDateActivity
 
     @OnClick(R.id.chartButton)
     void onClickChartButton() {
-        BehaviourInfoBean behaviourInfoBean = new BehaviourInfoBean("300240", TrackerClock.currentTime());
+        BehaviourInfoBean behaviourInfoBean = new BehaviourInfoBean("300240", Tracker2.currentTime());
         BizInfoBean bizInfoBean = new BizInfoBean();
         bizInfoBean.setFlight_info(new FlightInfoBean(orgCityCode, dstCityCode));
         behaviourInfoBean.setBiz_info(bizInfoBean);
@@ -521,9 +520,9 @@ public class SelectDateActivity
             }
         }
         Intent data = new Intent();
-        data.putExtra(RESULT_KEY_START_DATE, FlightDate.fromDate(first.getDate()));
+        data.putExtra(RESULT_KEY_START_DATE, DateInfo.fromDate(first.getDate()));
         if (roundTrip) {
-            data.putExtra(RESULT_KEY_END_DATE, FlightDate.fromDate(last.getDate()));
+            data.putExtra(RESULT_KEY_END_DATE, DateInfo.fromDate(last.getDate()));
         }
 
         int month_presence = 0 ;
@@ -567,7 +566,7 @@ public class SelectDateActivity
     }
 
     @Override
-    public void onPriceLoaded(List<PriceCalendarInfo.PriceDetailInfo> priceDetailInfos) {
+    public void onPriceCalendarLoaded(List<PriceCalendarInfo.PriceDetailInfo> priceDetailInfos) {
         if (priceDetailInfos != null && priceDetailInfos.size() > 0) {
             Observable.from(priceDetailInfos).map(new Func1<PriceCalendarInfo.PriceDetailInfo, DayInfo>() {
                 @Override
@@ -675,9 +674,9 @@ public class SelectDateActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == OpenRtDateClickListener.REQUEST_OPEN_SELECT_RT_DATE_PAGE_CODE && resultCode == RESULT_OK) {
-            data.setExtrasClassLoader(FlightDate.class.getClassLoader());
-            FlightDate start = data.getParcelableExtra(RESULT_KEY_START_DATE);
-            FlightDate end = data.getParcelableExtra(RESULT_KEY_END_DATE);
+            data.setExtrasClassLoader(DateInfo.class.getClassLoader());
+            DateInfo start = data.getParcelableExtra(RESULT_KEY_START_DATE);
+            DateInfo end = data.getParcelableExtra(RESULT_KEY_END_DATE);
             Intent intent = new Intent();
             intent.putExtra(RESULT_KEY_START_DATE, start);
             intent.putExtra(RESULT_KEY_END_DATE, end);

@@ -30,7 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseTitleNavigationActivity;
-import com.zalnolia.melrefen.business.ticket_book.date.dateinfo.FlightDate;
+import com.melrefen.airlines.domain.calendar.DateInfo;
 import com.zalnolia.melrefen.common.util.PriceFormatter;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.util.CollectionUtil;
@@ -67,8 +67,8 @@ public class SelectRtDateActivity extends BaseTitleNavigationActivity implements
     private String orgCityCode;
     private String dstCityCode;
     private String searchType;
-    private FlightDate startDate;
-    private FlightDate endDate;
+    private DateInfo startDate;
+    private DateInfo endDate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -275,8 +275,8 @@ public class SelectRtDateActivity extends BaseTitleNavigationActivity implements
         }
         Intent data = new Intent();
         // The result dates come from the selected price, not from the dates passed in the intent.
-        data.putExtra("result_key_start_date", FlightDate.fromDate(DateUtils.parseDate(selectedPrice.getGoDate())));
-        data.putExtra("result_key_end_date", FlightDate.fromDate(DateUtils.parseDate(selectedPrice.getBackDate())));
+        data.putExtra("result_key_start_date", DateInfo.fromDate(DateUtils.parseDate(selectedPrice.getGoDate())));
+        data.putExtra("result_key_end_date", DateInfo.fromDate(DateUtils.parseDate(selectedPrice.getBackDate())));
         this.setResult(RESULT_OK, data);
         Tracker2.trackEvent("300230", orgCityCode, dstCityCode);
         finish();

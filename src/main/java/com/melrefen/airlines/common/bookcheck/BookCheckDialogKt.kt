@@ -19,7 +19,7 @@ fun CheckMessageCard.bindMessage(
   // A null message text is shown as an empty string.
   checkMessageView.addContentView(message.message ?: "", isSingle, message.isLast)
   checkMessageView.refreshButtons(message.resultDialog.btn, message.isLast)
-  checkMessageView.setOnClickBtn{
+  checkMessageView.onClickBtn = {
     onClickBtn(message, it)
   }
   setOnClickListener {

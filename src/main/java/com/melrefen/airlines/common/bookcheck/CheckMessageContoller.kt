@@ -22,7 +22,7 @@ class CheckMessageContoller(
     private val orderId: String? = null,
 ) {
     private val checkManager = CheckManager()
-    private val trackerManager: TrackerManager = AppInjector.getTrackerManager()
+    private val trackerManager: TrackerManager = AppInjector.trackerManager
     var responseNextActionListener: BookCheckHelper.ResponseNextActionListener? = null
 
     var btnNextTypeInterceptor: BtnNextTypeInterceptor? = null
@@ -161,7 +161,7 @@ class CheckMessageContoller(
             )
             orderId?.run { trackerManager.logEventConfirmShow(this) }
         }
-        dialog.setListener(onClickActionListenerWrapper)
+        dialog.listener = onClickActionListenerWrapper
         dialog.show()
     }
 

@@ -22,7 +22,7 @@ import com.zalnolia.hnairlib.view.HrefTextView
 import kotlin.math.abs
 import kotlin.math.ceil
 import org.jsoup.Jsoup
-import org.jsoup.safety.Whitelist
+import org.jsoup.safety.Safelist
 import wendu.dsbridge.R
 
 /**
@@ -91,7 +91,7 @@ class CheckMessageView(
         // countdown text.
         val defaultButton = buttons.last()
         val constraintSet = ConstraintSet()
-        constraintSet.s(this)
+        constraintSet.clone(this)
 
         val btnSpace = dpToPx(5.5f)
         var hasHighlight = false
@@ -104,11 +104,11 @@ class CheckMessageView(
             val marginStart = if (index == 0) 0 else btnSpace
             val marginEnd = if (index == buttons.lastIndex) 0 else btnSpace
             createButton(btn).apply {
-                constraintSet.m0(id, ConstraintSet.START, dpToPx(4) + marginStart)
-                constraintSet.m0(id, ConstraintSet.END, dpToPx(4) + marginEnd)
-                constraintSet.E(id, 0)
-                constraintSet.x(id, 0)
-                constraintSet.p(id, guideline.id, ConstraintSet.BOTTOM, 0, 0, ConstraintSet.BOTTOM, 0, 0f)
+                constraintSet.setMargin(id, ConstraintSet.START, dpToPx(4) + marginStart)
+                constraintSet.setMargin(id, ConstraintSet.END, dpToPx(4) + marginEnd)
+                constraintSet.constrainWidth(id, 0)
+                constraintSet.constrainHeight(id, 0)
+                constraintSet.center(id, guideline.id, ConstraintSet.BOTTOM, 0, 0, ConstraintSet.BOTTOM, 0, 0f)
 
                 // 没有高亮按钮时，最后一个按钮作为默认按钮高亮
                 val isHighBtn = (defaultButton == btn && !hasHighlight)
@@ -120,7 +120,7 @@ class CheckMessageView(
                 startCountDownIfNeeded(this, btn, isHighBtn || btn.isHighlight)
             }
         }
-        constraintSet.I(
+        constraintSet.createHorizontalChain(
             ConstraintSet.PARENT_ID,
             ConstraintSet.LEFT,
             ConstraintSet.PARENT_ID,
@@ -129,28 +129,28 @@ class CheckMessageView(
             null,
             ConstraintSet.CHAIN_SPREAD_INSIDE
         )
-        TransitionManager.a(this)
-        constraintSet.i(this)
+        TransitionManager.beginDelayedTransition(this)
+        constraintSet.applyTo(this)
     }
 
     private fun layoutSingleButton(btn: Btn) {
         val constraintSet = ConstraintSet()
-        constraintSet.s(this)
+        constraintSet.clone(this)
 
         val button = createButton(btn).apply {
             setButtonStyle(btn.isHighlight)
             startCountDownIfNeeded(this, btn, btn.isHighlight)
-            constraintSet.m0(id, ConstraintSet.START, dpToPx(4))
-            constraintSet.m0(id, ConstraintSet.END, dpToPx(4))
-            constraintSet.E(id, 0)
-            constraintSet.x(id, 0)
-            constraintSet.p(id, guideline.id, ConstraintSet.BOTTOM, 0, 0, ConstraintSet.BOTTOM, 0, 0f)
+            constraintSet.setMargin(id, ConstraintSet.START, dpToPx(4))
+            constraintSet.setMargin(id, ConstraintSet.END, dpToPx(4))
+            constraintSet.constrainWidth(id, 0)
+            constraintSet.constrainHeight(id, 0)
+            constraintSet.center(id, guideline.id, ConstraintSet.BOTTOM, 0, 0, ConstraintSet.BOTTOM, 0, 0f)
         }
 
-        constraintSet.o(button.id, 0)
+        constraintSet.centerHorizontally(button.id, 0)
 
-        TransitionManager.a(this)
-        constraintSet.i(this)
+        TransitionManager.beginDelayedTransition(this)
+        constraintSet.applyTo(this)
     }
 
     private fun startCountDownIfNeeded(button: Button, fromBtn: Btn, isHighBtn: Boolean) {
@@ -203,10 +203,10 @@ class CheckMessageView(
 
     private fun Button.setButtonStyle(red: Boolean) {
         if (red) {
-            TextViewCompat.q(this, R.style.TextAppearance_DialogButtonRed)
+            TextViewCompat.setTextAppearance(this, R.style.TextAppearance_DialogButtonRed)
             setBackgroundResource(R.drawable.dream_feather_background_red_big)
         } else {
-            TextViewCompat.q(this, R.style.TextAppearance_DialogButtonWhite)
+            TextViewCompat.setTextAppearance(this, R.style.TextAppearance_DialogButtonWhite)
             setBackgroundResource(R.drawable.dream_feather_background_white_big)
         }
     }
@@ -239,7 +239,7 @@ class CheckMessageView(
         /*
         * 通过白名单校验的内容用 HrefTextView 显示，否则用 WebView 显示
         * */
-        if (Jsoup.isValid(content, Whitelist.f())) {
+        if (Jsoup.isValid(content.orEmpty(), Safelist.basic())) {
             val scrollView = NestedScrollView(context)
             addView(scrollView)
             scrollView.id = generateViewId()
@@ -270,29 +270,29 @@ class CheckMessageView(
 
     private fun layoutContent(contentView: View, hasButton: Boolean, defaultSize: Boolean) {
         val constraintSet = ConstraintSet()
-        constraintSet.G(guideline.id, 0)
-        constraintSet.j0(guideline.id, dpToPx(40))
+        constraintSet.create(guideline.id, 0)
+        constraintSet.setGuidelineEnd(guideline.id, dpToPx(40))
 
-        constraintSet.E(contentView.id, 0)
+        constraintSet.constrainWidth(contentView.id, 0)
         if (defaultSize) {
-            constraintSet.x(contentView.id, ConstraintSet.WRAP_CONTENT)
-            constraintSet.y(contentView.id, dpToPx(270))
+            constraintSet.constrainHeight(contentView.id, ConstraintSet.WRAP_CONTENT)
+            constraintSet.constrainMaxHeight(contentView.id, dpToPx(270))
         } else {
-            constraintSet.x(contentView.id, 0)
-            constraintSet.v(contentView.id, ConstraintSet.TOP, 0, ConstraintSet.TOP)
+            constraintSet.constrainHeight(contentView.id, 0)
+            constraintSet.connect(contentView.id, ConstraintSet.TOP, 0, ConstraintSet.TOP)
         }
 
-        constraintSet.o(contentView.id, 0)
+        constraintSet.centerHorizontally(contentView.id, 0)
         if (hasButton) {
-            constraintSet.v(contentView.id, ConstraintSet.BOTTOM, guideline.id, ConstraintSet.TOP)
+            constraintSet.connect(contentView.id, ConstraintSet.BOTTOM, guideline.id, ConstraintSet.TOP)
         } else {
-            constraintSet.v(contentView.id, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM)
+            constraintSet.connect(contentView.id, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM)
         }
 
-        constraintSet.m0(contentView.id, ConstraintSet.BOTTOM, dpToPx(50))
+        constraintSet.setMargin(contentView.id, ConstraintSet.BOTTOM, dpToPx(50))
 
-        TransitionManager.a(this)
-        constraintSet.i(this)
+        TransitionManager.beginDelayedTransition(this)
+        constraintSet.applyTo(this)
     }
 
     // 内部滑动重新该方法

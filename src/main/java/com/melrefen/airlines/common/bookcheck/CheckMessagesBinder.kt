@@ -9,7 +9,7 @@ import com.melrefen.airlines.api.model.bookcheck.CheckMessage
  * Shows CheckMessage items as CheckMessageCard views in a multitype list. Both click callbacks are
  * passed to the card on every bind.
  */
-private class CheckMessagesBinder(
+internal class CheckMessagesBinder(
     private val onItemClick: (CheckMessage) -> Unit,
     private val onBtnClick: (item: CheckMessage, btn: Btn) -> Unit
 ) : ViewDelegate<CheckMessage, CheckMessageCard>() {
@@ -18,6 +18,6 @@ private class CheckMessagesBinder(
     }
 
     override fun onCreateView(context: Context): CheckMessageCard {
-        return createCheckMessageCard(context)
+        return context.buildCard()
     }
 }

@@ -24,9 +24,9 @@ object IdTypeHelper {
             if (departAirport != null) {
                 val airportCodeSet = AirportUtil.parseCodeSet(departAirport)
                 val chinaAirportCodeSet = AirportUtil.getAllCodeTypes()
-                val taiwanAirportCodeSet = AirportUtil.getTaiwanCodeTypes() // 台湾
-                val hkAirportCodeSet = AirportUtil.getHongKongCodeTypes() // 香港
-                val macauAirportCodeSet = AirportUtil.getMacauCodeTypes() // 澳门
+                val taiwanAirportCodeSet = AirportUtil.getCnTypes1() // 台湾
+                val hkAirportCodeSet = AirportUtil.getCnTypes2() // 香港
+                val macauAirportCodeSet = AirportUtil.getCnTypes3() // 澳门
                 // First matching branch wins. An empty parsed code set passes containsAll, so it
                 // yields passport only. Taiwan, Hong Kong and Macau need the whole set to be
                 // equal, so mixed codes fall through to the international list.

@@ -174,4 +174,25 @@ public class CabinUtils {
         // comma list.
         return "";
     }
+
+    /**
+     * Cabin text from an old-style cabin type code ("Y", "W", "F") and the cabin codes: the class
+     * name followed by the codes, or the codes plus 舱 when the type is unknown.
+     */
+    public static String getCabinName(String cabinType, String cabinName) {
+        if (TextUtils.isEmpty(cabinName)) {
+            return "";
+        }
+        CabinClass cabinClass = null;
+        for (CabinClass c : CabinClass.values()) {
+            if (c.getCode().equals(cabinType)) {
+                cabinClass = c;
+            }
+        }
+        String cabinDesc = getCabinName(cabinClass);
+        if (!TextUtils.isEmpty(cabinDesc)) {
+            return String.format("%s%s", cabinDesc, cabinName);
+        }
+        return String.format("%s舱", cabinName);
+    }
 }

@@ -35,8 +35,8 @@ public class FlightExchangeUtils {
         // parsed separately, so one failure does not drop the other. For example, adult "1000" and
         // child "500" with 2 adults and 1 child give 2500.0.
         double prices = 0.0;
-        if (order != null && order.flightInfo != null) {
-            PricePoint point = order.flightInfo.getPricePoint();
+        if (order != null && order.getFlightPriceItem() != null) {
+            PricePoint point = order.getFlightPriceItem().getPricePoint();
             try {
                 prices = prices + Double.parseDouble(point.getPrice()) * adultNum;
             } catch (Exception e) {
@@ -119,8 +119,8 @@ public class FlightExchangeUtils {
             List<BookCheckTrip> tripList = new ArrayList<>();
             for (MileBookTicketInfo segInfo : checkSegInfos) {
                 if (segInfo != null) {
-                    tripList.add(buildBookCheckTrip(segInfo.flightInfo.getAirItinerary().getFlightSegs(),
-                            segInfo.flightInfo.getPricePoint().getCabinInfos()));
+                    tripList.add(buildBookCheckTrip(segInfo.getFlightPriceItem().getAirItinerary().getFlightSegs(),
+                            segInfo.getFlightPriceItem().getPricePoint().getCabinInfos()));
                 }
             }
             return tripList;

@@ -276,8 +276,8 @@ public class FlightUtils {
       result = new ArrayList<>();
       for(BookTicketInfo bookTicketInfo : ticketInfos) {
         if (bookTicketInfo != null) {
-          final List<FlightNode> flightNodes = bookTicketInfo.airItineraryInfo.getFlightNodes();
-          final PricePoint ticketInfo = bookTicketInfo.ticketInfo;
+          final List<FlightNode> flightNodes = bookTicketInfo.getAirItineraryInfo().getFlightNodes();
+          final PricePoint ticketInfo = bookTicketInfo.getTicketInfo();
           final List<CabinDetail> cabinDetails = ticketInfo.getCabinDetail();
           final List<CabinInfo> cabinInfos = ticketInfo.getCabinInfos();
           result.add(buildBookCheckTrip(flightNodes, cabinDetails, cabinInfos));
@@ -347,7 +347,7 @@ public class FlightUtils {
   public static ArrayList<FltSeg> buildGuessPointSegsFromTickets(List<BookTicketInfo> bookTicketInfos) {
     ArrayList<FltSeg> result = new ArrayList<>();
     for(BookTicketInfo retTicket : bookTicketInfos) {
-      result.addAll(buildGuessPointSegs(retTicket.airItineraryInfo, retTicket.ticketInfo));
+      result.addAll(buildGuessPointSegs(retTicket.getAirItineraryInfo(), retTicket.getTicketInfo()));
     }
     return result;
   }

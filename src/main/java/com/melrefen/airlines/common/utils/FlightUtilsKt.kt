@@ -42,8 +42,8 @@ fun buildStopAndTransitText(segs: List<FlightSeg>): String {
         if (transitInfo != null) {
             if (stringBuilder.isNotEmpty()) stringBuilder.append(",")
             stringBuilder.append(
-                AirportDisplay.formatCityAirportNameWithSuffix(
-                    transitInfo.airCode,
+                AirportDisplay.formatCityAirportName(
+                    transitInfo.airCode.orEmpty(),
                     transitInfo.location
                 )
             )

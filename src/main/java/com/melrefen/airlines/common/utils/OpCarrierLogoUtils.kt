@@ -54,9 +54,9 @@ object OpCarrierLogoUtils {
             imageView.resources.getDimensionPixelSize(R.dimen.ticket_book__detail_ground_logo__max_height)
         // Any code other than a bus falls back to the train icon.
         val fallbackResId = if (isBus(operatingCarrierCode)) {
-            R.drawable.icon_bus_logo
+            R.drawable.ic_bus_flight_logo
         } else {
-            R.drawable.icon_train_logo
+            R.drawable.ic_train_flight_logo
         }
         // With adjustViewBounds, wrap_content and the max sizes, the logo keeps its aspect ratio
         // inside the max box.
@@ -92,11 +92,11 @@ object OpCarrierLogoUtils {
         val code = flightNumber?.takeIf { it.isNotBlank() } ?: return null
         // This takes the first "imgAndLink" entry whose valValue, type or keyVal equals the code,
         // ignoring case. A blank image counts as none.
-        return AppInjector.getCmsManager().getCmsCache("imgAndLink")
+        return AppInjector.cmsManager.getCmsCache("imgAndLink")
             .firstOrNull { info ->
                 code.equals(info.valValue, ignoreCase = true) ||
                     code.equals(info.type, ignoreCase = true) ||
-                    code.equals(info.keyVal, ignoreCase = true)
+                    code.equals(info.key, ignoreCase = true)
             }
             ?.image
             ?.takeIf { it.isNotBlank() }

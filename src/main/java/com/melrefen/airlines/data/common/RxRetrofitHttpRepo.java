@@ -42,7 +42,7 @@ public abstract class RxRetrofitHttpRepo<D> implements Repo {
 
         final Context applicationContext = AppHelper.getApplication()
                 .getApplicationContext();
-        if (!NetworkUtil.isNetworkConnected(applicationContext)) {
+        if (!NetworkUtil.isNetworkAvailable(applicationContext)) {
             available = false;
 
             if (repoCallback != null) {

@@ -25,9 +25,9 @@ class BeneficiaryToPassengerMapper(
         if (!beneficiary.id.isNullOrBlank()) {
             idCards.add(
                 PassengerIdCard(
-                    id = beneficiary.id!!.uppercase().hashCode(),
+                    id = beneficiary.id!!.uppercase().hashCode().toLong(),
                     idType = IdType.ID,
-                    idCardNo = beneficiary.id!!,
+                    idNo = beneficiary.id!!,
                     source = PassengerSource.BENEFICIARY
                 )
             )
@@ -36,14 +36,14 @@ class BeneficiaryToPassengerMapper(
         if (!beneficiary.pass.isNullOrBlank()) {
             idCards.add(
                 PassengerIdCard(
-                    id = beneficiary.pass!!.hashCode(),
+                    id = beneficiary.pass!!.hashCode().toLong(),
                     idType = IdType.PassPort,
-                    idCardNo = beneficiary.pass!!,
-                    expiryDate = DateUtil.parseUsDate(beneficiary.passExpirationDate)?.let {
+                    idNo = beneficiary.pass!!,
+                    expirationDate = DateUtil.parseUsDate(beneficiary.passExpirationDate)?.let {
                         DateUtil.formatCompactDate(it)
                     },
                     source = PassengerSource.BENEFICIARY,
-                    otherType = beneficiary.passIssueContryCode
+                    issuingCountry = beneficiary.passIssueContryCode
                 )
             )
         }
@@ -69,23 +69,23 @@ class BeneficiaryToPassengerMapper(
         return Passenger(
             id = id,
             source = PassengerSource.BENEFICIARY,
-            tempId = "BENEFICIARY$id",
-            birthDay = DateUtil.parseUsDate(beneficiary.birthday)?.let {
+            key = "BENEFICIARY$id",
+            birthday = DateUtil.parseUsDate(beneficiary.birthday)?.let {
                 // Birthday is null when it is missing or unparseable.
                 DateUtil.formatCompactDate(it)?.toInt()
             },
-            type = "ADT",
+            passengerType = "ADT",
             self = beneficiary.self,
-            familyNameZh = beneficiary.familyNameZh,
-            givenNameZh = beneficiary.givenNameZh,
-            familyNameEn = beneficiary.familyNameEn,
-            givenNameEn = beneficiary.givenNameEn,
+            surnameCn = beneficiary.familyNameZh,
+            nameCn = beneficiary.givenNameZh,
+            surnameEn = beneficiary.familyNameEn,
+            nameEn = beneficiary.givenNameEn,
             gender = beneficiary.genderTypeCode,
             email = beneficiary.email,
             mobile = beneficiary.mobile,
             areaCode = beneficiary.areaCode,
-            nationality = beneficiary.nationality,
-            idCards = buildIdCards(beneficiary),
+            nation = beneficiary.nationality,
+            cards = buildIdCards(beneficiary),
             cid = beneficiary.cid
         )
     }

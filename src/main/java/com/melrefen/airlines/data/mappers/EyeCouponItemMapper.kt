@@ -82,32 +82,32 @@ class EyeCouponItemMapper : Mapper<CouponItem, CouponInfo> {
         }
         // Throws when couponCode is null. A missing category defaults to "1".
         CouponInfo(
-            couponCode = couponCode!!,
-            couponCategory = couponCategory ?: "1",
-            ruleName = name,
-            couponRemark = subTitle,
-            defaultDeductionPoint = preferenceValue,
-            startTime = startDateTime?.let {
+            couponid = couponCode!!,
+            type = couponCategory ?: "1",
+            subtypeName = name,
+            exclusiveDescription = subTitle,
+            denomination = preferenceValue,
+            startdate = startDateTime?.let {
                 // Times go from dashed to compact format, and a null parse result leaves the time
                 // null.
                 HnaDateTimeFormatter.parseLocalDateTime(it, HnaDateTimeFormatter.dashedDateTimeFormat)
                     ?.format(HnaDateTimeFormatter.compactDateTimeFormat)
             },
-            endTime = endDateTime?.let {
+            expirationdate = endDateTime?.let {
                 HnaDateTimeFormatter.parseLocalDateTime(it, HnaDateTimeFormatter.dashedDateTimeFormat)
                     ?.format(HnaDateTimeFormatter.compactDateTimeFormat)
             },
-            description = userScopeDesc,
-            remark = remark,
+            userScopeDesc = userScopeDesc,
+            scopeDesc = remark,
             preferentialType = preferentialType,
-            available = available,
-            unableReason = unableReason,
-            subValue = subValue,
-            prefValue = prefValue,
-            prefSign = prefSign,
-            subItemValue = subItemValue,
-            reachValue = reachValue,
-            couponSubType = couponSubType
+            usable = available,
+            unusableTip = unableReason,
+            coreParagraph = subValue,
+            secondParagraph = prefValue,
+            firstParagraph = prefSign,
+            thirdParagraph = subItemValue,
+            maxAmount = reachValue,
+            couponsubtype = couponSubType
         )
     }
 

@@ -18,15 +18,15 @@ class EyeCouponRequestMapper(
             )
         }
         return CouponRequest(
-            searchKey = buildSearchKeys(
-                eyeSearchId = input.eyeSearchId,
-                eyeLastFlightId = input.eyeLastFlightId,
+            flightPriceIds = buildSearchKeys(
+                input.eyeSearchId.orEmpty(),
+                input.eyeLastFlightId.orEmpty(),
                 *input.eyePriceIds.toTypedArray()
             ),
-            priceKey = input.priceKeys,
+            priceKeys = input.priceKeys,
             passengers = passengerMapper.forLists()(input.passengers),
-            selectedCoupon = couponChooseInfo,
-            couponContact = input.contact?.let { contactMapper.map(it) },
+            chooseCoupon = couponChooseInfo,
+            contact = input.contact?.let { contactMapper.map(it) },
             specialZone = input.specialZone
         )
     }

@@ -22,21 +22,21 @@ class EyeCouponResultMapper(
         return CouponListInfo(
             useType = input.useType,
             useTip = input.useTip,
-            couponInfo = usableCoupons.map { couponInfo ->
+            usableCoupons = usableCoupons.map { couponInfo ->
                 couponItemMapper.map(couponInfo).copy(
-                    couponCacheId = input.usableCoupons?.couponCacheId,
+                    eyeCouponCacheId = input.usableCoupons?.couponCacheId,
                     selectable = couponInfo.available
                 )
             },
-            activityItemInfo = activities.map { activityItemMapper.map(it) },
-            rejCouponInfo = unusableCoupons.map { couponInfo ->
+            usableActivities = activities.map { activityItemMapper.map(it) },
+            unusableCoupons = unusableCoupons.map { couponInfo ->
                 unusableCouponItemMapper.map(couponInfo).copy(
-                    couponCacheId = input.usableCoupons?.couponCacheId,
+                    eyeCouponCacheId = input.usableCoupons?.couponCacheId,
                     selectable = false
                 )
             },
-            unUseTip = input.unusableTip,
-            recommendCoupons = input.recomCoupons
+            unusableTip = input.unusableTip,
+            recomCoupons = input.recomCoupons
         )
     }
 }

@@ -65,10 +65,10 @@ class EyeFlightListResultMapper(
         )
 
         return FlightSearchResult(
-            requestId = data.id.orEmpty(),
+            shoppingKey = data.id.orEmpty(),
             shoppingResponseId = data.shoppingResponseId.orEmpty(),
             isInternational = airItineraries.any { it.isInternational },
-            flightList = airItineraries,
+            airItineraries = airItineraries,
             flightGroups = flightGroups,
             vipRefundTip = data.vipRefundTip,
             memberDayConfig = data.memberDayConfig?.let { memberDayConfigMapper.map(it) },
@@ -89,11 +89,11 @@ class EyeFlightListResultMapper(
                 val airItineraries = originDestination.airItineraries.orEmpty()
                 val flightList = asyncMapFlightList(airItineraries, data, now, requestParams)
                 FlightGroup(
-                    origin = originDestination.orgCode.orEmpty(),
-                    originCityName = originDestination.orgName.orEmpty(),
-                    destination = originDestination.dstCode.orEmpty(),
-                    destinationCityName = originDestination.dstName.orEmpty(),
-                    departureDateTime = flightList
+                    orgCode = originDestination.orgCode.orEmpty(),
+                    orgName = originDestination.orgName.orEmpty(),
+                    dstCode = originDestination.dstCode.orEmpty(),
+                    dstName = originDestination.dstName.orEmpty(),
+                    orgDate = flightList
                         .first().flightNodes.first().place.localDate!!,
                     lowestPrice = originDestination.lowestPrice.orEmpty(),
                     airItineraries = flightList,

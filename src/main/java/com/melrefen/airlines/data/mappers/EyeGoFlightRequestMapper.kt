@@ -51,7 +51,7 @@ class EyeGoFlightRequestMapper : Mapper<QueryFlightRequest, GoFlightRequest> {
         )
         // Round trips add a return leg with origin and destination swapped, dated nextDate, which
         // must then be non-null.
-        if (TripTypeMapper.typeToCode(from.tripType).isAnyRoundTrip()) {
+        if (TripTypeMapper.fromCode(from.tripType).isAnyRoundTrip()) {
             val backTime = from.nextDate!!
             // 起飞机场
             val orgCode = Airport.extractCode(from.dstCode)
@@ -74,9 +74,9 @@ class EyeGoFlightRequestMapper : Mapper<QueryFlightRequest, GoFlightRequest> {
         }
 
         return GoFlightRequest(
-            type = searchType,
-            orgDsts = orgDsts,
-            eyeType = from.eyeType,
+            passenger = searchType,
+            orgDstList = orgDsts,
+            type = from.eyeType,
             scenario = from.scenario,
             specialZone = from.specialZone
         )

@@ -60,10 +60,10 @@ class EyeOrderResultMapper @Inject constructor() : Mapper<
     @Inject
     lateinit var airportRepo: AirportRepo
 
-    companion object
+    companion object {}
 
     override suspend fun map(
-        source: ApiResponse<OrderDetailResult>?
+        source: ApiResponse<OrderDetailResult>
     ): ApiResponse<QueryTBPayDetailInfo> {
         // A null response or null data yields an empty ApiResponse, so the source's success flag
         // and error fields are not carried over.
@@ -286,13 +286,13 @@ class EyeOrderResultMapper @Inject constructor() : Mapper<
                 listOf(
                     RightTable(
                         canonical.code, canonical.name, null,
-                        uiRightTableItems = benefitList.map { b ->
+                        rightTableItems = benefitList.map { b ->
                             val names = b.segmentId?.let { segmentIdNameMap[it] }?.firstOrNull()
                             RightTableItem(
-                                orgName = names?.first,
-                                dstName = names?.second,
-                                name = b.additionName,
-                                text = b.text
+                                from = names?.first,
+                                to = names?.second,
+                                info = b.additionName,
+                                description = b.text
                             )
                         },
                         passengerType = resolveRightPassengerType(canonical.passengerType, canonical.code)
@@ -420,9 +420,9 @@ class EyeOrderResultMapper @Inject constructor() : Mapper<
         val remainingMillis = payDeadline - (systemTime)
         val remainingSeconds = remainingMillis / 1000
         return CountDown(
-            cdType = if (remainingSeconds > 0) "1" else "2",
-            remainingSeconds = 30 * 50,
-            remainingMillis = (if (remainingSeconds > 0) remainingSeconds else 0).toInt()
+            status = if (remainingSeconds > 0) "1" else "2",
+            limitTime = 30 * 50,
+            remainTime = (if (remainingSeconds > 0) remainingSeconds else 0).toInt()
         )
     }
 
@@ -465,15 +465,15 @@ class EyeOrderResultMapper @Inject constructor() : Mapper<
                 this.originalAmount = it.originalBaseFare?.let(::BigDecimal)
                 this.totalAmount = it.totalFare?.let(::BigDecimal)
                 this.totalOriginalAmount = null
-                this.cnTax = it.taxs.findTaxByCode("CN")?.amount?.let(::BigDecimal)
+                this.cnTax = findTaxByCode(it.taxs, "CN")?.amount?.let(::BigDecimal)
                 // Missing YQ and YR count as zero, so yqrTax is always set. For example, YQ 50
                 // with no YR gives 50. cnTax and the other taxes stay null when absent.
-                val yqTax = it.taxs.findTaxByCode("YQ")?.amount?.let(::BigDecimal) ?: BigDecimal.ZERO
-                val yrTax = it.taxs.findTaxByCode("YR")?.amount?.let(::BigDecimal) ?: BigDecimal.ZERO
+                val yqTax = findTaxByCode(it.taxs, "YQ")?.amount?.let(::BigDecimal) ?: BigDecimal.ZERO
+                val yrTax = findTaxByCode(it.taxs, "YR")?.amount?.let(::BigDecimal) ?: BigDecimal.ZERO
                 this.yqTax = yqTax
                 this.yqrTax = yqTax + yrTax
-                this.otherTax = it.taxs.findTaxByCode("OTHER")?.amount?.let(::BigDecimal)
-                this.otherTaxNoYR = it.taxs.findTaxByCode("OTHERNOYR")?.amount?.let(::BigDecimal)
+                this.otherTax = findTaxByCode(it.taxs, "OTHER")?.amount?.let(::BigDecimal)
+                this.otherTaxNoYR = findTaxByCode(it.taxs, "OTHERNOYR")?.amount?.let(::BigDecimal)
                 this.quantity = it.quantity
                 this.donatePax = it.donatePax ?: false
                 this.taxFare = it.taxs?.map { tax ->
@@ -527,7 +527,7 @@ class EyeOrderResultMapper @Inject constructor() : Mapper<
 
         val multiTrips = if (isMulti) {
             // The number of multi-city trips follows the first traveler's group count.
-            reservation.travelers.first().flightSegmentGroups.mapIndexed { index, _ ->
+            reservation.travelers.first().flightSegmentGroups.mapIndexedNotNull { index, _ ->
                 buildTrip(reservation, index)
             }
         } else null
@@ -563,14 +563,13 @@ class EyeOrderResultMapper @Inject constructor() : Mapper<
             }
         }
         val baggageBySegId = emptyList<Any>()
-        val flightSegs=segments?.mapIndexed { index, segment ->
+        val flightSegs=segments.mapIndexed { index, segment ->
             FlightSeg(
-                nodes = buildFlightNodes(segment, segCount, index, segment.wideBody),
-                flightTimes = DateTimeUtils.formatDuration((segment.duration?.toLong() ?: 0) * 60),
-                cabinDisplay = segment.fareFamilyName,
-                segCode = segment.fareFamilyCode,
+                flightNodes = buildFlightNodes(segment, segCount, index, segment.wideBody),
+                durationText = DateTimeUtils.formatDuration((segment.duration?.toLong() ?: 0) * 60),
+                fareFamilyName = segment.fareFamilyName,
+                familyCode = segment.fareFamilyCode,
                 acrossDay = segment.acrossDay.toString(),
-                isWideBody = false,
                 transitInfo = buildTransitInfo(segments, segment, segCount, index),
             )
         }
@@ -584,16 +583,16 @@ class EyeOrderResultMapper @Inject constructor() : Mapper<
         }
         val flightTimes = DateTimeUtils.formatDuration(duration * 60)
         val segInfo = FlightSegInfo(
-            acrossDays = acrossDays.toString(),
-            isShare = true,
-            flightTimes = flightTimes
+            acrossDay = acrossDays.toString(),
+            showAcrossDay = true,
+            durationText = flightTimes
         )
 
         val uiRightTable = buildRightTables(reservation,segKey)
 
         return Trip(
-            segInfo = segInfo,
-            flights = flightSegs,
+            flightSegInfo = segInfo,
+            flightSegs = flightSegs,
         ).apply {
             this.uiRightTable = uiRightTable
         }
@@ -694,34 +693,33 @@ class EyeOrderResultMapper @Inject constructor() : Mapper<
 
         nodes += FlightNode(
             place = Place(
-                airportCode = segment.departureAirportCode?:"",
+                airCode = segment.departureAirportCode?:"",
                 time = orgTime,
                 date = depDate,
-                airportName = orgAirport?.name,
-                airportNameEn = orgAirport?.nameEn?:"",
-                displayName = orgAirport?.displayName,
-                terminalTxt = segment.departureTerminal
+                name = orgAirport?.name,
+                displayName = orgAirport?.displayName.orEmpty(),
+                terminal = segment.departureTerminal
             ),
             plane = Plane(
-                flightNo = segment.marketingFlightNumber ?: "",
-                carrierCode = segment.marketingAirlineCode,
-                carrierName = segment.marketingAirlineName,
-                airCraft = segment.displayAircraftName
+                fltNo = segment.marketingFlightNumber ?: "",
+                airline = segment.marketingAirlineCode,
+                airlineName = segment.marketingAirlineName,
+                planeStyle = segment.displayAircraftName
                     ?: ((segment.aircraftName ?: "") + (segment.aircraftCode ?: "")),
-                classCode = segment.bookingClass,
-                classNameEn = segment.cabinClassCode,
-                className = segment.cabinClassName ?: segment.fareFamilyName,
-                segIndex = if (segment.displayAircraftName.isNullOrBlank() && isWideBody) "1" else "0",
+                cabinCode = segment.bookingClass,
+                cabinClassCode = segment.cabinClassCode,
+                baseCabinName = segment.cabinClassName ?: segment.fareFamilyName,
+                wideBody = if (segment.displayAircraftName.isNullOrBlank() && isWideBody) "1" else "0",
                 "",
                 isCodeShare = isCodeShare(segment),
-                opCarrierCode = segment.operatingAirlineCode,
-                opCarrierName = segment.operatingAirlineName,
+                majorityCarrier = segment.operatingAirlineCode,
+                majorityCarrierName = segment.operatingAirlineName,
                 discount = segment.discount ?: "",
-                mealService = getMealService(segment),
+                services = getMealService(segment),
                 tip = segment.tip,
                 opCarrierLogo = segment.opCarrierLogo
             ),
-            nodeCode = if (index == 0) {
+            type = if (index == 0) {
                 "org"
             } else {
                 "lc-org"
@@ -733,16 +731,15 @@ class EyeOrderResultMapper @Inject constructor() : Mapper<
             val stopAirport = stopInfo.stopAirPortCode?.let(airportRepo::getAirportByCode)
             nodes += FlightNode(
                 place = Place(
-                    airportCode = stopInfo.stopAirPortCode ?: "",
+                    airCode = stopInfo.stopAirPortCode ?: "",
                     time = "",
                     date = null,
-                    airportName = null,
-                    airportNameEn = stopAirport?.nameEn ?: "",
-                    displayName = stopAirport?.displayName ?: stopInfo.airPortName,
-                    terminalTxt = null,
+                    name = null,
+                    displayName = (stopAirport?.displayName ?: stopInfo.airPortName).orEmpty(),
+                    terminal = null,
                     stopoverTime = stopInfo.stopoverTime
                 ),
-                nodeCode = "stop"
+                type = "stop"
             )
         }
 
@@ -753,15 +750,14 @@ class EyeOrderResultMapper @Inject constructor() : Mapper<
 
         nodes += FlightNode(
             place = Place(
-                airportCode = segment.arrivalAirportCode?:"",
+                airCode = segment.arrivalAirportCode?:"",
                 time = arrTime,
                 date = arrDate,
-                airportName = dstAirport?.name,
-                airportNameEn = dstAirport?.nameEn?:"",
-                displayName = dstAirport?.displayName,
-                terminalTxt = segment.arrivalTerminal
+                name = dstAirport?.name,
+                displayName = dstAirport?.displayName.orEmpty(),
+                terminal = segment.arrivalTerminal
             ),
-            nodeCode = if (index == segCount - 1) "dst" else "lc-dst"
+            type = if (index == segCount - 1) "dst" else "lc-dst"
         )
 
         return nodes
@@ -783,12 +779,12 @@ class EyeOrderResultMapper @Inject constructor() : Mapper<
         val isTransit = currentOrg != nextOrg
 
         return TransitInfo(
-            airportCode = current.arrivalAirportCode,
-            airportName = current.destination
+            airCode = current.arrivalAirportCode,
+            location = current.destination
                 ?: current.destinationShortName,
-            transitNotLine = if (isTransit) Utils.getString(R.string.ticket_book__query_transit_same) else null,
-            remainingInHours = current.stopoverDuration?.let { DateTimeUtils.formatDuration(it.toLong() * 60, true) },
-            isDiffOrgs = isTransit
+            desc = if (isTransit) Utils.getString(R.string.ticket_book__query_transit_same) else null,
+            time = current.stopoverDuration?.let { DateTimeUtils.formatDuration(it.toLong() * 60, true) },
+            isOffsite = isTransit
         )
     }
 

@@ -13,17 +13,17 @@ class EyePriceCheckRequestMapper : Mapper<VerifyPriceRequest, PriceCheckRequest>
         // selectedTraces gets both price keys, and the return key may be null. selectedRights
         // stays null without chosen rights, and a missing eyeId becomes empty.
         return PriceCheckRequest(
-            selectedTraces = buildSearchKeys(
+            flightPriceIds = buildSearchKeys(
                 from.eyeSearchId,
                 from.flightId,
                 listOf(from.goPPKey, from.rtPPKey),
                 from.isInternational
             ),
-            tripType = if (from.rtPPKey != null) "RT" else "OW",
-            selectedRights = from.chooseRights?.map { chooseRight ->
+            type = if (from.rtPPKey != null) "RT" else "OW",
+            benefitProducts = from.chooseRights?.map { chooseRight ->
                 BenefitProduct(
-                    flightIndex = chooseRight.tripIndex,
-                    eyeId = chooseRight.eyeId.orEmpty(),
+                    index = chooseRight.tripIndex,
+                    id = chooseRight.eyeId.orEmpty(),
                     code = chooseRight.code
                 )
             },

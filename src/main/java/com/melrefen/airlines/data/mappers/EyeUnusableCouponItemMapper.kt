@@ -44,7 +44,7 @@ class EyeUnusableCouponItemMapper : Mapper<CouponItem, CouponUnAvailInfo> {
             }
 
             input.preferentialType == "1" -> {
-                var value = multiplyByTen(preferentialValue)
+                var value = multiplyByTen(preferentialValue!!)
                 // A zero value shows as "100%" with the "立减" unit instead of a 折 figure.
                 if (BigDecimal(preferentialValue).compareTo(BigDecimal(0)) == 0) {
                     valueUnit = "立减"
@@ -77,31 +77,29 @@ class EyeUnusableCouponItemMapper : Mapper<CouponItem, CouponUnAvailInfo> {
         }
 
         // A null couponCode throws IllegalStateException. Dates go from dashed to compact format,
-        // and dates that cannot be parsed become null. preferentialType is always "1".
+        // and dates that cannot be parsed become null.
         return CouponUnAvailInfo(
-            couponCode = checkNotNull(input.couponCode),
-            couponName = input.name,
-            couponNameEn = input.subTitle,
-            couponDesc = input.maxAmount.orEmpty(),
-            startTime = input.startDateTime
+            couponid = checkNotNull(input.couponCode),
+            subtypeName = input.name,
+            exclusiveDescription = input.subTitle,
+            startdate = input.startDateTime
                 ?.let { time ->
                     HnaDateTimeFormatter.parseLocalDateTime(time, HnaDateTimeFormatter.dashedDateTimeFormat)
                         ?.format(HnaDateTimeFormatter.compactDateTimeFormat)
                 },
-            endTime = input.endDateTime
+            expirationdate = input.endDateTime
                 ?.let { time ->
                     HnaDateTimeFormatter.parseLocalDateTime(time, HnaDateTimeFormatter.dashedDateTimeFormat)
                         ?.format(HnaDateTimeFormatter.compactDateTimeFormat)
                 },
-            remark = input.remark,
+            scopeDesc = input.remark,
             userScopeDesc = input.userScopeDesc,
-            exceedMaxLimit = input.available,
-            unableMessage = input.unableReason,
-            couponPreferentialText = valueUnit,
-            couponMaxText = valueSuffix,
-            couponMaxTextDes = maxValue,
-            couponValueStr = preferentialValue,
-            preferentialType = "1",
+            usable = input.available,
+            unusableTip = input.unableReason,
+            firstParagraph = valueUnit,
+            secondParagraph = valueSuffix,
+            thirdParagraph = maxValue,
+            coreParagraph = preferentialValue,
         )
     }
 }

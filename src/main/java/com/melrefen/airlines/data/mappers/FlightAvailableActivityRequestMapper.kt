@@ -6,10 +6,10 @@ import com.melrefen.airlines.data.model.activity.FlightAvailableActivityRequest
 class FlightAvailableActivityRequestMapper : Mapper<FlightAvailableActivityRequest, FlightActivityRequest> {
 
     override suspend fun map(input: FlightAvailableActivityRequest): FlightActivityRequest {
-        // The first component becomes the session id and the second becomes the proportion.
+        // The search key is the shopping response id the activities are asked for.
         return FlightActivityRequest(
-            orderSessionId = input.first,
-            proportion = input.second,
+            shoppingResponseId = input.key,
+            specialZone = input.specialZone,
         )
     }
 }

@@ -6,10 +6,10 @@ import com.melrefen.airlines.data.model.coupon.FlightAvailableCouponRequest
 class FlightAvailableCouponRequestMapper : Mapper<FlightAvailableCouponRequest, FlightCouponRequest> {
 
     override suspend fun map(input: FlightAvailableCouponRequest): FlightCouponRequest {
-        // The first component becomes the session id and the second becomes usersEncrypted.
+        // The search key is the shopping response id the coupons are asked for.
         return FlightCouponRequest(
-            orderSessionId = input.first,
-            usersEncrypted = input.second,
+            shoppingResponseId = input.key,
+            specialZone = input.specialZone,
         )
     }
 }

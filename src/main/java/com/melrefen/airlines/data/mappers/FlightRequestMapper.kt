@@ -20,9 +20,9 @@ internal fun normalizeExtractedMultiTripRequest(
  */
 internal fun normalizeExtractedMultiTripSeg(seg: MultiTripSeg): MultiTripSeg = seg.copy(
     orgCode = Airport.extractCode(seg.orgCode),
-    orgWithCity = Airport.startsWithCitySuffix(seg.orgCode),
+    isOrgCity = Airport.startsWithCitySuffix(seg.orgCode),
     dstCode = Airport.extractCode(seg.dstCode),
-    dstWithCity = Airport.startsWithCitySuffix(seg.dstCode),
+    isDstCity = Airport.startsWithCitySuffix(seg.dstCode),
 )
 
 /**
@@ -32,7 +32,7 @@ internal fun normalizeQueryFlightRequest(
     request: QueryFlightRequest,
 ): QueryFlightRequest = request.copy(
     orgCode = Airport.extractCode(request.orgCode),
-    orgWithCity = Airport.startsWithCitySuffix(request.orgCode),
+    isOrgCity = Airport.startsWithCitySuffix(request.orgCode),
     dstCode = Airport.extractCode(request.dstCode),
-    dstWithCity = Airport.startsWithCitySuffix(request.dstCode),
+    isDstCity = Airport.startsWithCitySuffix(request.dstCode),
 )

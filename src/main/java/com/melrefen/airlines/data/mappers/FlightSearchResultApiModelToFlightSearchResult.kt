@@ -21,18 +21,18 @@ class FlightSearchResultApiModelToFlightSearchResult @Inject constructor(
         // shopping and booking key, plus isInternal.
         return FlightSearchResult(
             shoppingKey = apiModel.shoppingKey,
-            temporarilyClose = apiModel.isInternal,
-            flights = value.first.airItineraries!!.map { itinerary ->
+            isInternational = apiModel.isInternal,
+            airItineraries = value.first.airItineraries!!.map { itinerary ->
                 itineraryMapper.map(Triple(itinerary, value.second, apiModel.isInternal)).copy(
                     shoppingKey = apiModel.shoppingKey,
-                    bookingKey = apiModel.shoppingKey,
-                    isInternal = apiModel.isInternal,
+                    originShoppingKey = apiModel.shoppingKey,
+                    isInternational = apiModel.isInternal,
                 )
             },
-            goFlightResult = apiModel.goAirItineraries?.map { itinerary ->
+            goAirItinerary = apiModel.goAirItineraries?.map { itinerary ->
                 itineraryMapper.map(Triple(itinerary, value.second, apiModel.isInternal)).copy(
                     shoppingKey = apiModel.shoppingKey,
-                    bookingKey = apiModel.shoppingKey,
+                    originShoppingKey = apiModel.shoppingKey,
                 )
             }?.firstOrNull(),
             memberDayConfig = apiModel.memberDayConfig?.toMemberDayConfig(),

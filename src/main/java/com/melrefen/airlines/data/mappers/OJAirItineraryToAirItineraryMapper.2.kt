@@ -5,7 +5,7 @@ import com.melrefen.airlines.api.model.flight.PricePoint
 import com.melrefen.airlines.data.model.CabinClass
 import com.melrefen.airlines.data.model.flight.CabinInfo
 import com.melrefen.airlines.data.model.flight.CheckinInfo
-import com.melrefen.airlines.api.model.flight.Reserve
+import com.melrefen.airlines.repo.response.optimize.Reserve
 import com.melrefen.airlines.data.model.flight.RouteItem
 import com.melrefen.airlines.data.model.flight.dstPlace
 import com.melrefen.airlines.data.model.flight.orgPlace
@@ -55,16 +55,16 @@ fun com.melrefen.airlines.repo.response.flight.CheckinInfo.toCheckinInfo() = Che
 fun com.melrefen.airlines.api.model.flight.Reserve.toReserve(): Reserve = mapReserve(this)
 
 fun mapReserve(it: com.melrefen.airlines.api.model.flight.Reserve): Reserve {
-    return Reserve(
-        it.familyName,
-        it.price,
-        it.tax,
-        it.desc,
-        it.bigCabin,
-        it.flightNo,
-        it.depDate,
-        it.depTime
-    )
+    return Reserve().apply {
+        familyName = it.familyName
+        price = it.price
+        tax = it.tax
+        desc = it.desc
+        bigCabin = it.bigCabin
+        flightNo = it.flightNo
+        depDate = it.depDate
+        depTime = it.depTime
+    }
 }
 
 /**
@@ -83,9 +83,9 @@ fun com.melrefen.airlines.data.model.flight.PricePoint.withRouteBaggage(segmentI
         val orgAirCode = segmentItem.orgPlace.airCode
         val dstAirCode = segmentItem.dstPlace.airCode
         return copy(
-            baggageTable = baggageTable?.copy(orgAirCode = orgAirCode, dstAirCode = dstAirCode),
-            chdBaggageTable = chdBaggageTable?.copy(orgAirCode = orgAirCode, dstAirCode = dstAirCode),
-            infBaggageTable = infBaggageTable?.copy(orgAirCode = orgAirCode, dstAirCode = dstAirCode),
+            baggageTable = baggageTable?.copy(fromCode = orgAirCode, toCode = dstAirCode),
+            chdBaggageTable = chdBaggageTable?.copy(fromCode = orgAirCode, toCode = dstAirCode),
+            infBaggageTable = infBaggageTable?.copy(fromCode = orgAirCode, toCode = dstAirCode),
         )
     }
 

@@ -52,26 +52,26 @@ class OJAirItineraryToAirItineraryMapper(
                         services = plane.services,
                         planeStyle = plane.planeStyle,
                         wideBody = plane.wideBody,
-                        codeShare = plane.isCodeShare,
+                        isCodeShare = plane.isCodeShare,
                         operatingFltNo = plane.operatingFltNo,
                         operatingAirline = plane.operatingAirline,
                         operatingAirlineName = plane.operatingAirlineName,
-                        wideAirPort = plane.isWideAirPort,
+                        isWideAirPort = plane.isWideAirPort,
                         tip = plane.tip,
                         opCarrierLogo = plane.opCarrierLogo,
                         opCarrierWcm = plane.opCarrierWcm
                     )
                 },
                 type = oj.type ?: "org",
-                wideAirPort = oj.isWideAirPort,
+                isWideAirPort = oj.isWideAirPort,
                 acrossDay = oj.acrossDay,
-                flightDuration = oj.durationText,
+                durationText = oj.durationText,
                 lcType = oj.lcType,
                 unionType = oj.unionType,
                 unionCheckIn = oj.unionCheckIn ?: false,
                 unionCheckInDetail = oj.unionCheckInDetail,
-                stopOverTime = oj.place.stopOverTime,
-                viaCityName = oj.place.cityName
+                stopoverTime = oj.place.stopOverTime,
+                stopoverName = oj.place.cityName
             )
         } ?: emptyList()
 
@@ -264,23 +264,23 @@ class OJAirItineraryToAirItineraryMapper(
 
         val airItineraryResult = com.melrefen.airlines.data.model.flight.AirItinerary(
             tripType = cabinClass,
-            routeIndex = routeIndex,
+            tripIndex = routeIndex,
             apiSource = ApiSource.OJ,
-            id = flightKey,
+            flightKey = flightKey,
             searchKey = "",
             shoppingKey = airItinerary.shoppingKey ?: "",
             itineraryKey = airItinerary.itineraryKey,
-            hasTax = isJaAirline,
-            flightType = airItinerary.queryDetailType,
+            filterTaxPrice = isJaAirline,
+            queryDetailType = airItinerary.queryDetailType,
             flightNodes = flightNodes,
-            flightNos = airItinerary.flightNoList,
+            flightNoList = airItinerary.flightNoList,
             duration = airItinerary.duration,
             durationCN = airItinerary.durationCN,
             stopType = airItinerary.stopType ?: "NONSTOP",
             stopTimes = airItinerary.stopTimes,
             plusDays = airItinerary.plusDays.takeIf { it != 0 } ?: flightNodes.firstOrNull()?.acrossDay?.toIntOrNull()
             ?: 0,
-            flightSubSegs = (pricePoints?.size ?: 0) + (pricePointsW?.size
+            priceCount = (pricePoints?.size ?: 0) + (pricePointsW?.size
                 ?: 0) + (pricePointsF?.size ?: 0),
             pricePoints = pricePoints,
             pricePointsF = pricePointsF,
@@ -294,10 +294,10 @@ class OJAirItineraryToAirItineraryMapper(
             lowestPriceY = lowestPriceY,
             lowestPriceF = lowestPriceF,
             lowestPriceW = lowestPriceW,
-            lowestPriceNoTax = lowestPriceNoTax,
-            lowestPriceNoTaxY = lowestPriceNoTaxY,
-            lowestPriceNoTaxF = lowestPriceNoTaxF,
-            lowestPriceNoTaxW = lowestPriceNoTaxW,
+            lowNoTaxPrice = lowestPriceNoTax,
+            lowNoTaxPriceY = lowestPriceNoTaxY,
+            lowNoTaxPriceF = lowestPriceNoTaxF,
+            lowNoTaxPriceW = lowestPriceNoTaxW,
             lowPriceWithTax = lowPriceWithTax,
             lowPriceWithTaxY = lowPriceWithTaxY,
             lowPriceWithTaxW = lowPriceWithTaxW,
@@ -319,13 +319,13 @@ class OJAirItineraryToAirItineraryMapper(
 
         return airItineraryResult.copy(
             pricePoints = airItineraryResult.pricePoints?.map {
-                it.withFlightSubSegs(airItineraryResult.flightSubSegs)
+                it.withRouteBaggage(airItineraryResult.flightSubSegs)
             },
             pricePointsF = airItineraryResult.pricePointsF?.map {
-                it.withFlightSubSegs(airItineraryResult.flightSubSegs)
+                it.withRouteBaggage(airItineraryResult.flightSubSegs)
             },
             pricePointsW = airItineraryResult.pricePointsW?.map {
-                it.withFlightSubSegs(airItineraryResult.flightSubSegs)
+                it.withRouteBaggage(airItineraryResult.flightSubSegs)
             }
         )
     }

@@ -95,17 +95,17 @@ class OtaTicketRuleMapper(private val airportRepo: AirportRepo) :
 
             // A passenger type that has no benefits or rules gets a null table or condition.
             CabinInfo(
-                adtBaggageTable = baggageTables["ADT"],
+                baggageTable = baggageTables["ADT"],
                 chdBaggageTable = baggageTables["CHD"],
                 infBaggageTable = baggageTables["INF"],
-                adtServiceCondition = adtServiceCondition["ADT"],
+                serviceCondition = adtServiceCondition["ADT"],
                 chdServiceCondition = adtServiceCondition["CHD"],
                 infServiceCondition = adtServiceCondition["INF"],
             )
         }
 
         return OtaTicketRuleAttachment(
-            eyePriceKey = pricePoint.eyePriceKey.orEmpty(),
+            priceKey = pricePoint.eyePriceKey.orEmpty(),
             cabinInfos = cabinInfos,
             cardRightTable = buildRightTablesWithDefaults(benefits, ruleInfos),
             rightTable = buildBenefitTablesWithDefaults(benefits, namesBySegment),
@@ -119,7 +119,7 @@ class OtaTicketRuleMapper(private val airportRepo: AirportRepo) :
         namesBySegment: Map<String, List<Pair<String?, String?>>>,
         airCodesBySegment: Map<String, List<Pair<String, String>>>,
         segmentId: String,
-    ): Map<String, BaggageTable> {
+    ): Map<String, BaggageTable?> {
         val baggageBenefits = benefits.filter {
             val code = it.code
             code != null && BenefitCodes.isBaggageGroup(code)
@@ -148,12 +148,12 @@ class OtaTicketRuleMapper(private val airportRepo: AirportRepo) :
                 buildServiceCondition(
                     ruleInfos = list,
                     benefits = benefits,
-                    refundVisaList = emptyList(),
-                    namesBySegment = namesBySegment,
+                    alternativeBenefits = emptyList(),
+                    segmentAirportNames = namesBySegment,
                     segmentId = segmentId,
-                    passengerType = type,
-                    ticketRuleFlag = true,
-                    priceSource = priceSource
+                    type = type,
+                    filterChangeNumDescription = true,
+                    organizationId = priceSource
                 )
             }
     }
@@ -171,14 +171,14 @@ class OtaTicketRuleMapper(private val airportRepo: AirportRepo) :
         // meal right at all.
         val cabinDetails = pricePoint.cabinDetail?.filter { it.mealService != null } ?: return emptyList()
         // One segment with a meal is enough to mark the whole price point as having meals. If
-        // every entry was dropped, the text is "无餐食" and isAvailable is false.
+        // every entry was dropped, the text is "无餐食" and the right is not highlighted.
         val mealText = if (cabinDetails.any { it.mealService == true }) "有餐食" else "无餐食"
         return listOf(
             RightTable(
                 code = "MEAL",
-                title = mealText,
-                content = mealText,
-                isAvailable = cabinDetails.isNotEmpty(),
+                name = mealText,
+                info = mealText,
+                isHighlight = cabinDetails.isNotEmpty(),
             )
         )
     }
@@ -212,8 +212,8 @@ class OtaTicketRuleMapper(private val airportRepo: AirportRepo) :
             val names = namesBySegment.getOrPut(routeItem.segmentId) { mutableListOf() }
             // A name is null when the repo has no airport for the code. The pair is still added,
             // so positions line up with groupAirCodesBySegment.
-            val orgName = repo.getAirport(routeItem.orgPlace.airCode)?.name
-            val dstName = repo.getAirport(routeItem.dstPlace.airCode)?.name
+            val orgName = repo.getAirportByCode(routeItem.orgPlace.airCode)?.name
+            val dstName = repo.getAirportByCode(routeItem.dstPlace.airCode)?.name
             names.add(orgName to dstName)
         }
         return namesBySegment

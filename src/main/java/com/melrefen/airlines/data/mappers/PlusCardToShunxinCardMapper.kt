@@ -9,11 +9,11 @@ class PlusCardToShunxinCardMapper : SyncMapper<PlusCard, ShunxinCard> {
     fun map(value: PlusCard): ShunxinCard {
         // Blank fields are shown as "--". The card counts as normal only when status is "3".
         return ShunxinCard(
-            cardNo = value.cardNo.orDash(),
-            validity = value.expireDate.toDate(),
-            securityCode = value.tagCode.hashValue(),
+            cardNo = value.emd.orDash(),
+            expireDate = value.plusExpireTime.toDate(),
+            tagCodeMd5 = value.tagCode.hashValue(),
             tagCode = value.tagCode,
-            isNormal = value.status == "3"
+            isFrozen = value.status != "3"
         )
     }
 

@@ -24,23 +24,23 @@ class ReplaceFlightMapper(
     override suspend fun map(f: ApiReplaceFlight): ReplaceFlight {
         return ReplaceFlight(
             orgCode = f.orgCode ?: "",
-            orgDisplayName = resolveAirportName(f.orgCode) ?: "",
+            orgName = resolveAirportName(f.orgCode) ?: "",
             dstCode = f.dstCode ?: "",
-            dstDisplayName = f.arrDisplayName ?: resolveAirportName(f.dstCode) ?: "",
+            dstName = f.arrDisplayName ?: resolveAirportName(f.dstCode) ?: "",
             flightNo = f.flightNo!!,
             flightNoText = f.flightNoText,
-            flightDate = f.flightDate?.takeIf { it.isNotBlank() }?.let {
+            orgDate = f.flightDate?.takeIf { it.isNotBlank() }?.let {
                 // Blank date and time strings skip parsing; a value that fails to parse also
                 // becomes null.
                 HnaDateTimeFormatter.parseLocalDateOrNull(it, HnaDateTimeFormatter.isoDateFormat)
             },
-            depTime = f.depTime?.takeIf { it.isNotBlank() }?.let {
+            orgTime = f.depTime?.takeIf { it.isNotBlank() }?.let {
                 HnaDateTimeFormatter.parseLocalTimeOrNull(it, HnaDateTimeFormatter.hourMinuteFormat)
             },
-            arrTime = f.arrTime?.takeIf { it.isNotBlank() }?.let {
+            dstTime = f.arrTime?.takeIf { it.isNotBlank() }?.let {
                 HnaDateTimeFormatter.parseLocalTimeOrNull(it, HnaDateTimeFormatter.hourMinuteFormat)
             },
-            spanDays = f.spanDays,
+            acrossDay = f.spanDays,
             status = f.status,
             statusText = f.statusText,
             durationText = f.durationText,

@@ -12,9 +12,9 @@ class ThirdPartyAuthorizeInfoMapper : SyncMapper<ThirdPartyAuthorizeInfo, ThirdP
         // A null info gives an empty name, logo and content. Only the first authService entry is
         // used as the logo, and needAuth is true only for "1".
         return ThirdPartyAuthorizeDetail(
-            appName = info?.appName.orEmpty(),
-            logoUrl = info?.authService?.firstOrNull().orEmpty(),
-            authContent = info?.authContent ?: listOf(),
+            title = info?.appName.orEmpty(),
+            richText = info?.authService?.firstOrNull().orEmpty(),
+            items = info?.authContent ?: listOf(),
             appId = info?.appId,
             needAuth = info?.needAuth == "1"
         )

@@ -15,8 +15,8 @@ class TripIdsToCheckInBaggageMapper(
         // trip; the ticket number comes from the passenger.
         val trip = tripDao.findTripById(passenger.tripId)!!
         return ApiCheckInBaggageRequest(
-            flightNo = trip.flightNo,
-            ticketNo = passenger.ticketNo
+            trip.flightNo,
+            passenger.ticketNo
         )
     }
 }

@@ -14,12 +14,12 @@ class TripIdsToCheckInTripRequestMapper(
         // passengerName is sent as is when the whole name is one CJK character or when surname or
         // givenName is blank. Otherwise "surname/givenName" is sent.
         return ApiCheckInAETripRequest(
-            src = passenger.ticketNo,
-            idFrom = passenger.idCode,
-            name = if (!CHINESE_CHAR_REGEX.matches(passenger.passengerName) && passenger.surname.isNotBlank() && passenger.givenName.isNotBlank()) "${passenger.surname}/${passenger.givenName}"
+            ticketNo = passenger.ticketNo,
+            idCode = passenger.idCode,
+            passengerName = if (!CHINESE_CHAR_REGEX.matches(passenger.passengerName) && passenger.surname.isNotBlank() && passenger.givenName.isNotBlank()) "${passenger.surname}/${passenger.givenName}"
             else
                 passenger.passengerName,
-            operateType = "CHECKIN"
+            event = "ae"
         )
     }
 }

@@ -18,8 +18,8 @@ class TripIdsToUpgradeCabinTripRequestMapper(
         // fromCabinCode is always the fixed literal; only ticket number and segment index come
         // from stored data.
         return QueryUpgradeCabinTripRequest(
-            ticketNo = tripPassenger.ticketNo,
-            fromCabinCode = "fx",
+            idNo = tripPassenger.idNo,
+            entry = "fx",
             segIndex = trip.segIndex,
         )
     }

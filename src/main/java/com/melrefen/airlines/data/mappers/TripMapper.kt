@@ -55,7 +55,7 @@ class TripMapper(
                 val tripPassenger = TripPassenger(
                     ticketNo = it.ticketNo.orEmpty(),
                     cabinCode = it.cabinCode,
-                    baseCabin = it.baseCabin,
+                    cabinClass = it.baseCabin,
                     idNo = passengerItem.idNo.orEmpty(),
                     idType = passengerItem.idType.orEmpty(),
                     idCode = passengerItem.idCode.orEmpty(),
@@ -63,9 +63,9 @@ class TripMapper(
                     surname = passengerItem.surname.orEmpty(),
                     givenName = passengerItem.givenName.orEmpty(),
                     pnr = it.pnr,
-                    myself = true,
-                    psgType = it.psgType ?: "ADT",
-                    accompanyInfantCount = 0,
+                    isSelf = true,
+                    passengerType = it.psgType ?: "ADT",
+                    carryingInfants = 0,
                 )
 
                 // 实际承运人与市场承运人均非空且不相等
@@ -77,55 +77,53 @@ class TripMapper(
                         && !marketAirlineName.isNullOrBlank() &&
                         operateAirlineName != marketAirlineName
                 // Blank date and time strings become null instead of being parsed. segIndex
-                // defaults to "1", and twoWay is true only when journeyType is exactly 2.
+                // defaults to "1". TripItem keeps no journey type (2 = return flight).
                 val tripItem = TripItem(
-                    tripSchedule = expectedTripSchedule,
+                    schedule = expectedTripSchedule,
                     ticketNo = it.ticketNo.orEmpty(),
-                    flightNumber = it.flightNo.orEmpty(),
-                    ocFlightNo = it.ocFlightNo,
-                    airlineName = marketAirlineName,
-                    opAirlineName = operateAirlineName,
-                    opAirlineCode = it.operateCarrierCn,
-                    operateAirlineInequalityMarketAirline = operateAirlineInequalityMarketAirline,
-                    depStatus = it.depStatus,
-                    takeOffDate = it.orgDate?.takeIf { s -> s.isNotBlank() }
-                        ?.let { s -> HnaDateTimeFormatter.localDate(s, HnaDateTimeFormatter.DATE_FORMATTER) },
-                    takeOffTime = it.orgTime?.takeIf { s -> s.isNotBlank() }
-                        ?.let { s -> HnaDateTimeFormatter.localTime(s, HnaDateTimeFormatter.TIME_FORMATTER) },
-                    takeOffWeekday = it.weekDay?.takeIf { s -> s.isNotBlank() }
-                        ?.let { s -> HnaDateTimeFormatter.weekday(s) },
-                    depAirportCode = it.orgAirport.orEmpty(),
-                    depAirportName = findAirportName(it.orgAirport) ?: it.depPlace.orEmpty(),
-                    depTerminal = it.orgTerminal,
-                    arrDate = it.dstDate?.takeIf { s -> s.isNotBlank() }
-                        ?.let { s -> HnaDateTimeFormatter.localDate(s, HnaDateTimeFormatter.DATE_FORMATTER) },
+                    flightNo = it.flightNo.orEmpty(),
+                    operateFlightNo = it.ocFlightNo,
+                    marketAirlineName = marketAirlineName,
+                    operateAirlineName = operateAirlineName,
+                    operateCarrierCn = it.operateCarrierCn,
+                    share = operateAirlineInequalityMarketAirline,
+                    orgStatus = it.depStatus,
+                    orgDate = it.orgDate?.takeIf { s -> s.isNotBlank() }
+                        ?.let { s -> HnaDateTimeFormatter.parseLocalDate(s, HnaDateTimeFormatter.isoDateFormat) },
+                    orgTime = it.orgTime?.takeIf { s -> s.isNotBlank() }
+                        ?.let { s -> HnaDateTimeFormatter.parseLocalTime(s, HnaDateTimeFormatter.hourMinuteFormat) },
+                    orgWeekDay = it.weekDay?.takeIf { s -> s.isNotBlank() }
+                        ?.let { s -> HnaDateTimeFormatter.parseWeekday(s) },
+                    orgCode = it.orgAirport.orEmpty(),
+                    orgName = findAirportName(it.orgAirport) ?: it.depPlace.orEmpty(),
+                    orgTerminal = it.orgTerminal,
+                    dstDate = it.dstDate?.takeIf { s -> s.isNotBlank() }
+                        ?.let { s -> HnaDateTimeFormatter.parseLocalDate(s, HnaDateTimeFormatter.isoDateFormat) },
                     arrTime = it.dstTime?.takeIf { s -> s.isNotBlank() }
-                        ?.let { s -> HnaDateTimeFormatter.localTime(s, HnaDateTimeFormatter.TIME_FORMATTER) },
-                    arrAirportCode = it.dstAirport.orEmpty(),
-                    arrAirportName = findAirportName(it.dstAirport) ?: it.arrPlace.orEmpty(),
-                    arrTerminal = it.dstTerminal,
-                    arrAcrossDay = it.acrossDay,
+                        ?.let { s -> HnaDateTimeFormatter.parseLocalTime(s, HnaDateTimeFormatter.hourMinuteFormat) },
+                    dstCode = it.dstAirport.orEmpty(),
+                    dstName = findAirportName(it.dstAirport) ?: it.arrPlace.orEmpty(),
+                    dstTerminal = it.dstTerminal,
+                    acrossDay = it.acrossDay,
                     expiryDate = it.expiryDate?.takeIf { s -> s.isNotBlank() }
-                        ?.let { s -> HnaDateTimeFormatter.localDate(s, HnaDateTimeFormatter.DATE_FORMATTER) },
-                    expiryTime = it.expireTime?.takeIf { s -> s.isNotBlank() },
+                        ?.let { s -> HnaDateTimeFormatter.parseLocalDate(s, HnaDateTimeFormatter.isoDateFormat) },
+                    expireTime = it.expireTime?.takeIf { s -> s.isNotBlank() },
                     segIndex = it.segIndex ?: "1",
-                    // 联程类型 2：返程航班
-                    twoWay = it.journeyType == 2,
                     externalAirline = it.externalAirline,
                     unionType = it.unionType,
                     tripType = it.tripType,
                     stopType = it.stopType,
-                    showEBoardPass = it.showEBoardPass,
+                    showBoardingPass = it.showEBoardPass,
                     ifsFlightUrl = it.ifsFlightUrl,
-                    idx = index,
+                    apiIndex = index,
                     scheduleChange = it.scheduleChange,
                     ctType = it.ctType,
                     ctDesc = it.ctDesc,
-                    ctFlights = it.ctFlight?.map { ctFlight ->
+                    ctFlight = it.ctFlight?.map { ctFlight ->
                         CtFlight(
                             flightNo = ctFlight.flightNo,
-                            dstAirportCode = ctFlight.dstAirport,
-                            orgAirportCode = ctFlight.orgAirport,
+                            dstAirport = ctFlight.dstAirport,
+                            orgAirport = ctFlight.orgAirport,
                             ticketNo = ctFlight.ticketNo,
                             orgTime = ctFlight.orgTime,
                             dstTime = ctFlight.dstTime,
@@ -133,8 +131,8 @@ class TripMapper(
                             dstDate = ctFlight.dstDate,
                             cabinCode = ctFlight.cabinCode,
                             cabinName = ctFlight.cabinName,
-                            dstAirportName = findAirportName(ctFlight.dstAirport),
-                            orgAirportName = findAirportName(ctFlight.orgAirport),
+                            dstName = findAirportName(ctFlight.dstAirport),
+                            orgName = findAirportName(ctFlight.orgAirport),
                         )
                     },
                     filterLuggage = it.filterLuggage,

@@ -176,58 +176,56 @@ class TripStatusMapper(
         // back to the last leg's status.
         val item = TripItem(
             flightNo = firstLeg.flightNo ?: "",
-            depStatus = lastValidLeg.depStatus
+            orgStatus = lastValidLeg.depStatus
                 ?.takeIf { !it.isArrivalStatus() }
                 ?: nextLeg?.depStatus
                 ?: lastLeg.depStatus,
-            depDate = firstLeg.flightDate
+            orgDate = firstLeg.flightDate
                 ?.let {
                     HnaDateTimeFormatter.parseLocalDateOrNull(
                         it,
                         HnaDateTimeFormatter.isoDateFormat
                     )
                 },
-            depWeekDay = firstLeg.weekDayOrg?.let {
+            orgWeekDay = firstLeg.weekDayOrg?.let {
                 HnaDateTimeFormatter.parseWeekday(it)
             },
-            depCode = firstLeg.depCode ?: "",
-            depName = firstLeg.depDisplayName
+            orgCode = firstLeg.depCode ?: "",
+            orgName = firstLeg.depDisplayName
                 ?: findAirportName(firstLeg.depCode) ?: "",
-            arrStatus = lastLeg.arrStatus,
-            arrDate = lastLeg.arrDate
+            dstStatus = lastLeg.arrStatus,
+            dstDate = lastLeg.arrDate
                 ?.let {
                     HnaDateTimeFormatter.parseLocalDateOrNull(
                         it,
                         HnaDateTimeFormatter.isoDateFormat
                     )
                 },
-            arrWeekDay = lastLeg.weekDayDst?.let {
+            dstWeekDay = lastLeg.weekDayDst?.let {
                 HnaDateTimeFormatter.parseWeekday(it)
             },
-            arrCode = lastLeg.arrCode ?: "",
-            arrName = lastLeg.arrDisplayName
+            dstCode = lastLeg.arrCode ?: "",
+            dstName = lastLeg.arrDisplayName
                 ?: findAirportName(lastLeg.arrCode) ?: "",
             statusText = isStopOverLegStatusText,
             stopOver = firstLeg.isStopOver,
-            isConfirmCancel = lastValidLeg.isConfirmCancle,
-            statusColor = 0,
             delayName = lastValidLeg.delayName,
             divRecode = lastValidLeg.divRecode,
             divRecodeCnName = lastValidLeg.divRecodeCnName,
             stdLocal = firstLeg.stdLocal?.takeIf { it.isNotBlank() },
             etdLocal = firstLeg.etdLocal?.takeIf { it.isNotBlank() },
             etaLocal = lastLeg.etaLocal?.takeIf { it.isNotBlank() },
-            std = std,
-            sta = sta,
-            etd = etd,
-            eta = eta,
-            atd = atd,
-            ata = ata,
+            orgPlannedTime = std,
+            dstPlannedTime = sta,
+            orgExpectedTime = etd,
+            dstExpectedTime = eta,
+            orgActualTime = atd,
+            dstActualTime = ata,
             arrTime = arrTime,
             durationText = firstLeg.durationText,
             depTime = depTime,
             acrossDay = totalAcrossDays,
-            isRegularized = true,
+            fromStatus = true,
             reason = lastValidLeg.reason?.toTripStatusReason(),
         )
         return Pair(item, tripStatusReplaceItems)
@@ -292,3 +290,6 @@ class TripStatusMapper(
         )
     }
 }
+
+/** [isArrivalStatus] in the call form this file uses. */
+private fun String?.isArrivalStatus(): Boolean = com.melrefen.airlines.data.model.trips.isArrivalStatus(this)

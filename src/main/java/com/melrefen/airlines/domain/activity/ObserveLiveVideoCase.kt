@@ -12,7 +12,7 @@ class ObserveLiveVideoCase(
 ) : ObserveUseCase<Unit, List<LiveVideo>>() {
 
     override fun createObservable(params: Unit): Flow<List<LiveVideo>> =
-        activityRepo.getLiveVideos().map {
+        activityRepo.liveVideos.map {
             // Newest first; the filter runs before take(4), so entries with another status or no
             // dateTime never use up one of the four slots.
             it.sortedByDescending { it.dateTime }

@@ -21,13 +21,14 @@ class ObserveMyLotteryPrizeNotificationCase(
      * prize or of null.
      */
     override fun createObservable(params: Unit) =
-        combine(activityRepo.getLotteryPrizes(), preferencesStore.showedPrizeKeyFlow) { prizes, key ->
+        combine(activityRepo.lotteryPrizes, preferencesStore.showedPrizeKey) { prizes, key ->
             prizes.firstOrNull {
                 // Only one shown key is stored, so this skips just the prize whose key matches it;
                 // earlier dismissed prizes can surface again.
-                it.shouldNotify() && key != prizeToString(it)
+                it.shouldNotify() && key != it.prizeToString()
             }
-        }.distinctUntilChangedBy { it?.id }
+        }.distinctUntilChangedBy { it?.prizeCode }
 
-    private fun LotteryPrize.shouldNotify() = status == "1" && !isRead
+    // The prize model carries no read flag: a prize still to receive that has not expired is new.
+    private fun LotteryPrize.shouldNotify() = status == "1" && !isExpired
 }

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.domain.activity
 
+import com.melrefen.airlines.api.model.activity.FlightSeg
 import com.melrefen.airlines.api.model.activity.ShoppingAdTagRequest
 import com.melrefen.airlines.data.model.activity.ShoppingAdTag
 import com.melrefen.airlines.data.repo.activity.ActivityRepo
@@ -12,9 +13,9 @@ class ObserveShoppingAdTagCase(
      * A one-shot fetch: each call sends a new request built from the scene and flight segments.
      */
     override suspend fun doWork(params: Params) =
-        activityRepo.fetchShoppingAdTags(ShoppingAdTagRequest(params.scene, params.flightSegs))
+        activityRepo.fetchShoppingAdTags(ShoppingAdTagRequest(params.adPosition, params.flightData))
 
-    data class Params(val scene: String, val flightSegs: List<FlightSegInfo>)
+    data class Params(val adPosition: String, val flightData: List<FlightSeg>)
 
     companion object
 }

@@ -22,7 +22,7 @@ class SaveShowedLotteryPrizeCase(
         withContext(dispatcherProvider.io) {
             // Saves the same prizeToString key the notification flow compares against, which hides
             // this prize from it.
-            preferencesStore.saveShowedPrizeKey(prizeToString((params.winner)))
+            preferencesStore.saveShowedPrizeKey(params.winner.prizeToString())
         }
     }
 }

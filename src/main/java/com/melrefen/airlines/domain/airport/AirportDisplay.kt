@@ -49,7 +49,7 @@ object AirportDisplay {
     private fun getFormatter(): AirportDisplayFormatter {
         // If the airport list cannot be read, an empty list is used, so every name falls back to
         // the passed name or fallback.
-        val airports = runCatching { AppInjector.airportManager.airports.value }.getOrDefault(emptyList())
+        val airports = runCatching { AppInjector.airportManager.airportsFlow.value }.getOrDefault(emptyList())
         // 机场列表实例变化时重建格式化器
         if (airports !== cachedAirports) {
             formatter = AirportDisplayFormatter(airports)

@@ -54,7 +54,7 @@ public class AirportUtil {
         if (code != null) {
             Airport airport = AppInjector.getAirportManager().findAirport(code);
             if (airport != null) {
-                return airport.isInter();
+                return airport.getInter();
             }
         }
         return false;

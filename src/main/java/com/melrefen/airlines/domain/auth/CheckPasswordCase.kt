@@ -22,19 +22,21 @@ class CheckPasswordCase @Inject constructor(
     fun checkPassword(password: String): Flow<Result<ApiResponse<Any>>> {
         return repo.check(password).map {
             when (it) {
-                is Result.Success -> {
+                is Result.Success<*> -> {
                     preferencesStore.onCheckPassword()
                 }
 
                 is Result.Error -> {
                     // A locked account is logged out and the logout is awaited before the error is
                     // emitted. Other error types pass through untouched.
-                    when ((it.e as? ApiThrowable)?.errorType) {
+                    when ((it.throwable as? ApiThrowable)?.errorType) {
                         "ET_cardLogin_accountLock" -> {
                             logoutCase.executeAndAwait(Unit)
                         }
                     }
                 }
+
+                Result.Loading -> Unit
             }
             it
         }

@@ -29,11 +29,11 @@ class LiteUserFaceRealNameAuthCase(
             // If the response has no loginInfo, no user is saved or announced, but the auth
             // response is still returned.
             result.loginInfo?.run {
-                val user = LoginUserMapper.map(this)
+                val user = LoginUserMapper.toLoginUser(this)
                 // The time is stamped before the copy below, so the saved loginInfo carries the
                 // current epoch milliseconds as a string.
                 time = System.currentTimeMillis().toString()
-                user.copy(loginInfo = this).also {
+                user.copy(apiUserLoginInfo = this).also {
                     // The user is saved before the login result is handled, so that handling sees
                     // it already stored.
                     authRepo.saveLoginUser(it)

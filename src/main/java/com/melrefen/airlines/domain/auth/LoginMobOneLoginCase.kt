@@ -30,7 +30,7 @@ class LoginMobOneLoginCase constructor(
     data class Params(
         val processId: String,
         val accessToken: String,
-        val operatorCompany: String,
+        val operatorCompany: String?,
         val source: Source?
     )
 }

@@ -141,7 +141,7 @@ class BaggageCaseV2 {
                 addAll(listOfAnyMap[defaultSelected] ?: emptyList())
             }
         }
-        val tabs = BaggageCase().createTabs(baggageList)
+        val tabs = BaggageCase().invoke(baggageList)
         val tableTabs = tabs.filterIsInstance<TableTab>()
         // With no TableTab, everything goes into one unkeyed tab under "", which is also the
         // selected key.
@@ -300,8 +300,8 @@ class BaggageCaseV2 {
                 "BAGGAGE-SIZE" -> BaggageSizeCase().buildBaggageSizeRow(it)
                 "LUGGAGE-WEIGHT" -> BaggageWeightCase().buildBaggageWeightRow(it)
                 "BAGGAGE-DESC" -> BaggageDescAdvance(
-                    title = it.title.orEmpty(),
-                    ruleEnum = it.ruleType!!,
+                    content = it.title.orEmpty(),
+                    ruleType = it.ruleType!!,
                 )
 
                 else -> BaggageRowAdvance(
@@ -322,8 +322,8 @@ class BaggageCaseV2 {
         list.add(
             BaggageTableAdvance(
                 title = title,
-                header = baggageHeaderAdvance,
-                content = mergeRuleLinks(baggageRowAdvance, segCms)
+                cabin = baggageHeaderAdvance,
+                tableList = mergeRuleLinks(baggageRowAdvance, segCms)
             )
         )
 

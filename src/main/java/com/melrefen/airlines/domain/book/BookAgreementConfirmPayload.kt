@@ -1,9 +1,11 @@
 package com.melrefen.airlines.domain.book
 
 /**
- * activeFirstReadTitles is nullable, so null is separate from an empty list.
+ * The booking agreement shown above the book button: one HTML block per clause, in order, and the
+ * titles the user must open first (firstTitlesOrdered is nullable, so null is separate from an
+ * empty list).
  */
 data class BookAgreementConfirmPayload(
-    val segments: List<BookAgreementGroupSegment>,
-    val activeFirstReadTitles: List<String>?
+    val htmlList: List<String>,
+    val firstTitlesOrdered: List<String>?
 )

@@ -10,7 +10,7 @@ internal object BookAirportDisplay {
     @JvmStatic
     fun formatEndAirport(info: BookFlightMsgInfo): String =
         AirportDisplay.formatCityAirportNameFull(
-            info.airItineraryInfo.flightNodes.lastOrNull()?.place?.airCode,
+            info.airItineraryInfo.flightNodes.lastOrNull()?.place?.airCode.orEmpty(),
             info.endCity,
             info.endTerminal
         )
@@ -19,7 +19,7 @@ internal object BookAirportDisplay {
     @JvmStatic
     fun formatStartAirport(info: BookFlightMsgInfo): String =
         AirportDisplay.formatCityAirportNameFull(
-            info.airItineraryInfo.flightNodes.firstOrNull()?.place?.airCode,
+            info.airItineraryInfo.flightNodes.firstOrNull()?.place?.airCode.orEmpty(),
             info.startCity,
             info.startTerminal
         )
@@ -31,7 +31,7 @@ internal object BookAirportDisplay {
     fun formatMileEndAirport(info: BookFlightMsgInfoMile): String {
         val last = info.airItinerary?.flightSegs?.lastOrNull()?.flightNodes?.lastOrNull()?.place
         return AirportDisplay.formatCityAirportNameFull(
-            last?.airCode,
+            last?.airCode.orEmpty(),
             info.contactPhone,
             last?.terminal
         )
@@ -44,7 +44,7 @@ internal object BookAirportDisplay {
     fun formatMileStartAirport(info: BookFlightMsgInfoMile): String {
         val first = info.airItinerary?.flightSegs?.firstOrNull()?.flightNodes?.firstOrNull()?.place
         return AirportDisplay.formatCityAirportNameFull(
-            first?.airCode,
+            first?.airCode.orEmpty(),
             info.passengerName,
             first?.terminal
         )

@@ -41,7 +41,7 @@ class BookFlightDetailCase(
         val items =
             buildItems(info, anciFlightQueryInfoPop, anciSuiteQueryInfo, smartUpgradeInfo, mealPreorderInfo)
         // 多段行程时需要标注航段的段数信息
-        val title = if (isMultiTrip(info.tripType)) {
+        val title = if (info.tripType.isMultiTrip()) {
             // A null segment list counts as 0 in the title.
             context.getString(
                 R.string.ticket_book__format_total_index,
@@ -64,12 +64,12 @@ class BookFlightDetailCase(
         // Multi-trip is tested before round trip, so a trip type matching both gets the multi-trip
         // layout.
         return when {
-            isMultiTrip(info.tripType) -> buildMultiTripItems(
+            info.tripType.isMultiTrip() -> buildMultiTripItems(
                 info,
                 anciFlightQueryInfoPop, anciSuiteQueryInfo, smartUpgradeInfo, mealPreorderInfo
             )
 
-            isAnyRoundTrip(info.tripType) -> buildRoundTripItems(
+            info.tripType.isAnyRoundTrip() -> buildRoundTripItems(
                 info,
                 anciFlightQueryInfoPop, anciSuiteQueryInfo, smartUpgradeInfo, mealPreorderInfo
             )
@@ -166,7 +166,7 @@ class BookFlightDetailCase(
         // 去程
         val startSeg = BookFlightSeg()
         info.goFlightMsgInfo.let {
-            startSeg.segTitle = context.getString(R.string.ticket_book__go)
+            startSeg.segLabel = context.getString(R.string.ticket_book__go)
             startSeg.segInfo = flightSegInfoCase.formatItineraryInfo(it.airItineraryInfo)
             val nodes = flightNodeDetailCase.buildNodeDetails(
                 it.airItineraryInfo,
@@ -194,7 +194,7 @@ class BookFlightDetailCase(
         // 返程
         val endSeg = BookFlightSeg()
         info.backFlightMsgInfo.let {
-            endSeg.segTitle = context.getString(R.string.ticket_book__back)
+            endSeg.segLabel = context.getString(R.string.ticket_book__back)
             endSeg.segInfo = flightSegInfoCase.formatItineraryInfo(it.airItineraryInfo)
             val nodes = flightNodeDetailCase.buildNodeDetails(
                 it.airItineraryInfo,
@@ -267,7 +267,7 @@ class BookFlightDetailCase(
             val seg = BookFlightSeg(
                 "Only",
                 0,
-                segTitle = null,
+                segLabel = null,
                 segInfo = flightSegInfoCase.formatItineraryInfo(info.goFlightMsgInfo.airItineraryInfo),
                 flightNodes = nodes,
                 isExpand = true

@@ -38,35 +38,36 @@ class BookMileFlightCardCase(private val context: Context) {
 
         return FlightCard(
             topTip = topTip,
-            flightDate = FlightUtils.formatWithWeekday(FlightExchangeUtils.getFirstFlightDate(it)),
-            flightNumber = Html.fromHtml(it.getFlightNumbers()),
-            isInternational = ticketInfo.isInter,
-            startAirport = AirportDisplay.formatAirportName(
+            flightDate = FlightUtils.formatDateWithWeekday(FlightExchangeUtils.getFirstFlightDate(it)),
+            flightInfo = Html.fromHtml(it.getFlightNumbers()),
+            isInternation = ticketInfo.isInter,
+            startPlace = AirportDisplay.formatAirportNameWithFallback(
                 firstSegStart.place.airCode,
                 firstSegStart.place.displayName,
                 firstSegStart.place.terminal,
             ),
             startTime = firstSegStart.place.time,
-            endAirport = AirportDisplay.formatAirportName(
+            endPlace = AirportDisplay.formatAirportNameWithFallback(
                 lastSegEnd.place.airCode,
                 lastSegEnd.place.displayName,
                 lastSegEnd.place.terminal,
             ),
             endTime = lastSegEnd.place.time,
-            isAcrossDay = FlightUtils.formatDayOffset(it.acrossDay),
-            segNodes = buildSegNodes(it),
-            routeViewItems = FlightRouteMapper.fromLegacyItinerary(it),
-            isReturn = isReturn,
-            cabinName = CabinUtils.formatCabinText(
+            acrossDay = FlightUtils.formatDayOffset(it.acrossDay),
+            // The card takes the nodes' main texts; the route model below is what the card draws.
+            nodes = buildSegNodes(it).map { node -> node.mainText.orEmpty() },
+            route = FlightRouteMapper.fromLegacyItinerary(it),
+            isBackTrip = isReturn,
+            cabin = CabinUtils.formatCabinText(
                 ticketInfo.cabinClass,
-                msgInfo.cabinShowText2,
+                msgInfo.cabinShowText,
                 msgInfo.cabinCodes,
                 fareFamilyName,
             ),
             baggageTip = baggageTip,
-            rightTable = pricePoint.rightTable,
-            connectingTip = connectingTip,
-            isMultiCabin = pricePoint.hasMultipleCabins(),
+            rightTable = pricePoint.rightTable?.mapNotNull { table -> table.name },
+            connectingFlightsTip = connectingTip,
+            mixedCabin = pricePoint.hasMultipleCabins(),
             promotionCodes = pricePoint.promotionCodes,
             promotionName = pricePoint.promotionName,
         )
@@ -91,9 +92,9 @@ class BookMileFlightCardCase(private val context: Context) {
         return arrayListOf(
             SegNodeView.Node(),
             SegNodeView.Node().apply {
-                mainText = itinerary.flightSegs.buildStopAndTransitText()
+                mainText = buildStopAndTransitText(itinerary.flightSegs)
                 bottomText = itinerary.durationText
-                subText = itinerary.flightSegs.buildStopTransitSummary()
+                subText = buildStopTransitSummary(itinerary.flightSegs)
             },
             SegNodeView.Node(),
         )

@@ -27,8 +27,8 @@ class BookMileFlightDetailCase @Inject constructor(
     ): BookFlightDetail {
         return BookFlightDetail(
             title = context.getString(com.melrefen.airlines.domain.R.string.ticket_book__total_trip_detail),
-            isInternational = ticketInfo.isInter,
-            segments = buildSegments(
+            isInternation = ticketInfo.isInter,
+            nodeDetails = buildSegments(
                 ticketInfo = ticketInfo,
                 verifyPriceInfo = verifyPriceInfo,
             ),
@@ -41,7 +41,7 @@ class BookMileFlightDetailCase @Inject constructor(
     ): List<Any> {
         // Every round-trip variant gets the grouped First/Middle/Last layout. Anything else is
         // treated as one-way.
-        return if (isAnyRoundTrip(ticketInfo.tripType)) {
+        return if (ticketInfo.tripType.isAnyRoundTrip()) {
             buildRoundTripSegments(ticketInfo, verifyPriceInfo)
         } else {
             buildOneWaySegments(ticketInfo, verifyPriceInfo)
@@ -58,17 +58,17 @@ class BookMileFlightDetailCase @Inject constructor(
         // formatItineraryInfo reads that itinerary.
         applyVerifiedCabins(goFlightMsgInfo.airItinerary, verifyPriceInfo, "G")
         BookFlightSeg(
-            tag = "Only",
-            index = 0,
-            showGroupInfo = true,
-            groupDesc = null,
-            flightInfo = segInfoCase.formatItineraryInfo(goFlightMsgInfo.airItinerary),
-            flightNodes = nodeDetailCase(goFlightMsgInfo.pricePoint),
+            posType = "Only",
+            segIndex = 0,
+            isExpand = true,
+            segLabel = null,
+            segInfo = segInfoCase.formatItineraryInfo(goFlightMsgInfo.airItinerary),
+            flightNodes = nodeDetailCase.buildCardItems(goFlightMsgInfo.pricePoint),
         ).also {
             // List order is the segment header, its nodes, a blank spacer, then check-in info if
             // present.
             result += it
-            result += it.flightNodes
+            result.addAll(it.flightNodes)
             result += FlightBlankItem()
             goFlightMsgInfo.airItinerary.checkinInfo?.also { result += it }
         }
@@ -84,37 +84,37 @@ class BookMileFlightDetailCase @Inject constructor(
         val goFlightMsgInfo = ticketInfo.goFlightMsgInfo
         applyVerifiedCabins(goFlightMsgInfo.airItinerary, verifyPriceInfo, "G")
         BookFlightSeg(
-            tag = "First",
-            index = 0,
-            showGroupInfo = true,
-            groupDesc = context.getString(com.melrefen.airlines.domain.R.string.ticket_book__go),
-            flightInfo = segInfoCase.formatItineraryInfo(goFlightMsgInfo.airItinerary),
-            flightNodes = nodeDetailCase(goFlightMsgInfo.pricePoint),
+            posType = "First",
+            segIndex = 0,
+            isExpand = true,
+            segLabel = context.getString(com.melrefen.airlines.domain.R.string.ticket_book__go),
+            segInfo = segInfoCase.formatItineraryInfo(goFlightMsgInfo.airItinerary),
+            flightNodes = nodeDetailCase.buildCardItems(goFlightMsgInfo.pricePoint),
         ).also {
             result += it
-            result += it.flightNodes
+            result.addAll(it.flightNodes)
             result += FlightBlankItem()
         }
 
         val backFlightMsgInfo = ticketInfo.backFlightMsgInfo
         applyVerifiedCabins(backFlightMsgInfo.airItinerary, verifyPriceInfo, "R")
         BookFlightSeg(
-            tag = "Middle",
-            index = 1,
-            showGroupInfo = true,
-            groupDesc = context.getString(com.melrefen.airlines.domain.R.string.ticket_book__back),
-            flightInfo = segInfoCase.formatItineraryInfo(backFlightMsgInfo.airItinerary),
-            flightNodes = nodeDetailCase(backFlightMsgInfo.pricePoint),
+            posType = "Middle",
+            segIndex = 1,
+            isExpand = true,
+            segLabel = context.getString(com.melrefen.airlines.domain.R.string.ticket_book__back),
+            segInfo = segInfoCase.formatItineraryInfo(backFlightMsgInfo.airItinerary),
+            flightNodes = nodeDetailCase.buildCardItems(backFlightMsgInfo.pricePoint),
         ).also {
             result += it
-            result += it.flightNodes
+            result.addAll(it.flightNodes)
             result += FlightBlankItem()
         }
 
         // 结束分组卡片
         result += BookFlightSeg(
-            tag = "Last",
-            index = 2,
+            posType = "Last",
+            segIndex = 2,
         )
 
         // Check-in info from both legs is merged into one item, and legs without it are skipped.

@@ -24,9 +24,9 @@ class BookRefundChangeCase(
     private fun FlightSegInfo.toRefundChange(): RefundChange? {
         return this.serviceCondition?.let {
             RefundChange(
-                serviceCondition = this.uiServiceCondition,
-                childServiceCondition = this.uiChdServiceCondition,
-                infantServiceCondition = this.uiInfServiceCondition
+                adult = this.uiServiceCondition,
+                child = this.uiChdServiceCondition,
+                infant = this.uiInfServiceCondition
             )
         }
     }

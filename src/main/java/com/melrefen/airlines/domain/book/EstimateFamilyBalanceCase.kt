@@ -31,7 +31,7 @@ class EstimateFamilyBalanceCase(
                     is Result.Success -> Result.Success(it.data.data)
                     is Result.Error -> it
                     // Loading is a single object, matched by equality rather than type.
-                    Result.Loading -> it
+                    Result.Loading -> Result.Loading
                 }
             }
     }

@@ -75,8 +75,8 @@ class FlightBookXProductUpdateCase(
             if (count == null) count = "0"
 
             val products4Request = XProducts(
-                queryOfferItemId = offerItemId,
-                quantity = count,
+                offerItemID = offerItemId,
+                num = count,
                 productTypeCode = productTypeCode
             )
 
@@ -90,22 +90,22 @@ class FlightBookXProductUpdateCase(
 
                 products.add(
                     Product(
-                        productTypeCode = productTypeCode,
-                        productName = info.name!!,
+                        type = productTypeCode,
+                        name = info.name!!,
                         count = count,
-                        price = totalPrice,
-                        oriCouponPrice = emptyList(),
-                        oriPrice = originTotalPrice,
+                        totalPrice = totalPrice,
+                        items = emptyList(),
+                        originalTotalPrice = originTotalPrice,
                         ancillary = Ancillary(
                             offerItemCode = offerItemCode,
-                            coupon = totalPrice,
-                            discount = price,
-                            discountCoupon = originPrice,
-                            quality = count,
+                            totalAmount = totalPrice,
+                            saleAmount = price,
+                            originalAmount = originPrice,
+                            quantity = count,
                             productTypeCode = productTypeCode,
-                            currencyTypeCode = "",
-                            offerItemId = offerItemId,
-                            name = prices.name ?: ""
+                            agreementChecked = "",
+                            offerItemID = offerItemId,
+                            productName = prices.name ?: ""
                         )
                     )
                 )

@@ -2,6 +2,7 @@ package com.melrefen.airlines.domain.book
 
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.model.book.PostWay
+import com.melrefen.airlines.data.model.flight.FlightSegmentBasic
 import com.melrefen.airlines.data.repo.book.BookFlightRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import kotlinx.coroutines.withContext
@@ -23,7 +24,7 @@ class GetPostWaysCase(
         }
 
     data class Params(
-        val flightSegments: List<*>,
+        val flightSegments: List<FlightSegmentBasic>,
         val passenger: String
     )
 }

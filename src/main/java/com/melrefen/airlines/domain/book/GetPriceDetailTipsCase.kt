@@ -55,7 +55,7 @@ class GetPriceDetailTipsCase(
 
         @JvmStatic
         fun loadTips(isInternational: Boolean, isCash: Boolean): String? {
-            val items = AppInjector.getCmsManager()
+            val items = AppInjector.cmsManager
                 .currentConfig(CONFIG_CODE_DETAIL_TIPS)
             return pickTips(isInternational, isCash, items)
         }

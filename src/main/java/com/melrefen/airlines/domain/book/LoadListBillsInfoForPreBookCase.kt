@@ -11,13 +11,13 @@ import kotlinx.coroutines.withContext
 class LoadListBillsInfoForPreBookCase(
     private val receiptListRepo: ReceiptListRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider
-) : ResultUseCase<Unit, ApiResponse<BillsInfoResponse>>() {
+) : ResultUseCase<Unit, ApiResponse<BillsInfoResponse>?>() {
 
     /**
      * The repo call runs on the IO dispatcher, and its response is returned unchanged with no
      * success check here. Callers must inspect the ApiResponse themselves.
      */
-    override suspend fun doWork(params: Unit): ApiResponse<BillsInfoResponse> = withContext(
+    override suspend fun doWork(params: Unit): ApiResponse<BillsInfoResponse>? = withContext(
         dispatcherProvider.io()
     ) { receiptListRepo.fetchListBillsInfoWithoutSuccessGate() }
 }

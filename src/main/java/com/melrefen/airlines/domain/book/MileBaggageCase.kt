@@ -29,13 +29,13 @@ class MileBaggageCase(
         // 1. 优先使用订单信息中的行李
         val mileBaggageList = BaggageUtil.getMileBaggageList(bookInfo)
         if (mileBaggageList.isNotEmpty()) {
-            return@withContext Baggage(mileBaggageList)
+            return@withContext Baggage(mileBaggageList.filterNotNull())
         }
 
         // 2. 其次使用积分验价信息中的行李
         val jifenBaggageList = BaggageUtil.getJifenBaggageList(verifyPrice)
         if (jifenBaggageList.isNotEmpty()) {
-            return@withContext Baggage(jifenBaggageList)
+            return@withContext Baggage(jifenBaggageList.filterNotNull())
         }
 
         // 3. 如果都没有，尝试通过验价信息构建 H5 行李链接
@@ -58,7 +58,7 @@ class MileBaggageCase(
             // The key in the URL must stay equal to the one passed to NativeH5CacheSyncManager
             // above.
             val h5Url = "$showUrl?key=$cacheKey"
-            Baggage(h5Url = h5Url)
+            Baggage(h5BaggageUrl = h5Url)
         } else {
             Baggage()
         }

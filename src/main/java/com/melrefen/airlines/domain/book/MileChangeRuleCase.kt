@@ -64,7 +64,7 @@ class MileChangeRuleCase(
                         listOf(
                             LoadingItemViewBinder.Item()
                                 .setState("state_done")
-                                .setText(it.message ?: it.throwable?.message.orEmpty())
+                                .setText(it.errorMassage ?: it.throwable?.message.orEmpty())
                         )
                     )
                 }

@@ -67,8 +67,8 @@ class MilePriceDetailCase(
                 val total = (tax.amount?.toInt() ?: 0) * tax.quantity
                 val formatted = formatNumberPrice(total)
                 BookPriceOtherItem(
-                    name = tax.taxCode ?: "",
-                    value = "$formatted x$count"
+                    title = tax.taxCode ?: "",
+                    content = "$formatted x$count"
                 )
             }
     }
@@ -95,12 +95,12 @@ class MilePriceDetailCase(
             val priceList: MutableList<Any> = mutableListOf()
             val titleModel1 = BookPriceTitle("机票：")
             val titleModel2 = BookPriceItem(
-                type = context.getString(R.string.ticket_book__process2_price_detail_title_name__text),
-                value3 = context.getString(R.string.ticket_book__process2_price_detail_title_adult__text) + " x" + adultNum,
-                value4 = context.getString(R.string.ticket_book__process2_price_detail_title_child__text) + " x" + childNum,
-                value3Remark = context.getString(R.string.ticket_book__process2_price_detail_title_inf__text) + " x0",
-                showRightRemark = false,
-                isHeader = true,
+                title = context.getString(R.string.ticket_book__process2_price_detail_title_name__text),
+                adultPrice = context.getString(R.string.ticket_book__process2_price_detail_title_adult__text) + " x" + adultNum,
+                childPrice = context.getString(R.string.ticket_book__process2_price_detail_title_child__text) + " x" + childNum,
+                infantPrice = context.getString(R.string.ticket_book__process2_price_detail_title_inf__text) + " x0",
+                showInfant = false,
+                header = true,
             )
             //成人积分
             val adultIntegral: String = if (adtBase != null)
@@ -109,37 +109,37 @@ class MilePriceDetailCase(
             val childIntegral: String = if (chdBase != null)
                 "${chdBase.consumPoint}${jifenStr} x$childNum" else "/"
             val titleModel3 = BookPriceItem(
-                type = context.getString(R.string.ticket_book__process2_price_detail_item_name_1__text),
-                value3 = adultIntegral,
-                value4 = childIntegral,
-                value3Remark = "/",
-                showRightRemark = false,
-                useAltTextColor = false,
+                title = context.getString(R.string.ticket_book__process2_price_detail_item_name_1__text),
+                adultPrice = adultIntegral,
+                childPrice = childIntegral,
+                infantPrice = "/",
+                showInfant = false,
+                showStar = false,
             )
             val titleModel4 = BookPriceItem(
-                type = context.getString(R.string.ticket_book__process2_price_detail_item_name_total_tax__text),
-                value3 = formatPrice(adtBase?.totalTax, adultNum),
-                value4 = formatPrice(chdBase?.totalTax, childNum),
-                showRightRemark = false,
+                title = context.getString(R.string.ticket_book__process2_price_detail_item_name_total_tax__text),
+                adultPrice = formatPrice(adtBase?.totalTax, adultNum),
+                childPrice = formatPrice(chdBase?.totalTax, childNum),
+                showInfant = false,
             )
             val titleModel5 = BookPriceItem(
-                type = context.getString(R.string.ticket_book__process2_price_detail_item_name_2__text),
-                value3 = formatPrice(adtBase?.cnTax, adultNum),
-                value4 = formatPrice(chdBase?.cnTax, childNum),
-                showRightRemark = false,
+                title = context.getString(R.string.ticket_book__process2_price_detail_item_name_2__text),
+                adultPrice = formatPrice(adtBase?.cnTax, adultNum),
+                childPrice = formatPrice(chdBase?.cnTax, childNum),
+                showInfant = false,
             )
             val titleModel6 = BookPriceItem(
-                type = context.getString(R.string.ticket_book__process2_price_detail_item_name_3__text),
-                value3 = formatPrice(adtBase?.yqTax, adultNum),
-                value4 = formatPrice(chdBase?.yqTax, childNum),
-                showRightRemark = false,
-                useAltTextColor = false,
+                title = context.getString(R.string.ticket_book__process2_price_detail_item_name_3__text),
+                adultPrice = formatPrice(adtBase?.yqTax, adultNum),
+                childPrice = formatPrice(chdBase?.yqTax, childNum),
+                showInfant = false,
+                showStar = false,
             )
             val titleModel7 = BookPriceItem(
-                type = context.getString(R.string.ticket_book__process2_price_detail_item_name_4__text),
-                value3 = formatPrice(adtBase?.otherTax, adultNum),
-                value4 = formatPrice(chdBase?.otherTax, childNum),
-                showRightRemark = false,
+                title = context.getString(R.string.ticket_book__process2_price_detail_item_name_4__text),
+                adultPrice = formatPrice(adtBase?.otherTax, adultNum),
+                childPrice = formatPrice(chdBase?.otherTax, childNum),
+                showInfant = false,
                 taxItems = buildTaxItems(adtBase, adultNum),
                 chdTaxItems = buildTaxItems(chdBase, childNum),
             )
@@ -153,8 +153,8 @@ class MilePriceDetailCase(
             val total: String = if (null != totalIntegral)
                 "$totalIntegral+$totalTaxStr" else "--"
             val totalPriceList = BookPriceItemSum(
-                type = if (total.isNotEmpty()) "*" + verifyPrice?.asteriskFeeDesc else verifyPrice?.asteriskFeeDesc,
-                value = total,
+                title = if (total.isNotEmpty()) "*" + verifyPrice?.asteriskFeeDesc else verifyPrice?.asteriskFeeDesc,
+                content = total,
             )
             priceList.add(titleModel1)
             priceList.add(titleModel2)
@@ -180,12 +180,12 @@ class MilePriceDetailCase(
                 totalModel3 = total
             } else {
                 val titleModel8 = BookPriceItem(
-                    type = context.getString(R.string.ticket_book__process2_price_detail_title_name__text),
-                    value3 = "",
-                    value4 = "",
-                    value3Remark = "",
-                    showRightRemark = false,
-                    isHeader = true,
+                    title = context.getString(R.string.ticket_book__process2_price_detail_title_name__text),
+                    adultPrice = "",
+                    childPrice = "",
+                    infantPrice = "",
+                    showInfant = false,
+                    header = true,
                 )
                 // The insurance section header reuses the name-column title with empty value
                 // columns.
@@ -194,10 +194,10 @@ class MilePriceDetailCase(
                 insurances.forEach {
                     priceList.add(
                         BookPriceItem(
-                            type = it.insuranceName,
-                            value3 = "",
-                            value4 = PriceUtil.formatYuanPrice(it.insurancePrice),
-                            showRightRemark = false,
+                            title = it.insuranceName,
+                            adultPrice = "",
+                            childPrice = PriceUtil.formatYuanPrice(it.insurancePrice),
+                            showInfant = false,
                         )
                     )
                     // Insurance prices are summed exactly here so they can be added to the ticket

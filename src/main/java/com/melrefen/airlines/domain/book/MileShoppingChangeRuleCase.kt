@@ -45,7 +45,7 @@ constructor(
             // 获取默认的价格
             val goPpckey: String
             val rtJppkey: String?
-            if (isRoundTripBack(tripType)) {
+            if (tripType.isRoundTripBack()) {
                 goPpckey = (manger.currentBookInfo as MileBookTicketInfo).flightPriceItem.pricePoint.pricePointKey
                 rtJppkey = item.pricePoint.pricePointKey
             } else {
@@ -71,7 +71,7 @@ constructor(
         ojKey: String?,
     ): Flow<List<Any>> {
         return mileChangeRepo.refundChange(
-            RefundChangeRequest(bizTag, goPPkey, rtJPPkey, childNum, ojKey = ojKey)
+            RefundChangeRequest(bizTag.orEmpty(), goPPkey, rtJPPkey, childNum, ojKey = ojKey)
         ).transform<Result<ApiResponse<EndorseInfo>>, List<Any>> { result ->
             when (result) {
                 is Result.Success -> {
@@ -91,8 +91,8 @@ constructor(
                         emit(
                             data.additionals?.map {
                                 BookTicketEndorseInfo(
-                                    itemTitle = it.additional,
-                                    itemContent = it.title
+                                    it.additional,
+                                    it.title
                                 )
                             }.orEmpty()
                         )
@@ -107,7 +107,7 @@ constructor(
                             LoadingItemViewBinder.Item()
                                 .setState("state_done")
                                 .setText(
-                                    result.message ?: result.throwable?.message ?: ""
+                                    result.errorMassage ?: result.throwable?.message ?: ""
                                 )
                         )
                     )

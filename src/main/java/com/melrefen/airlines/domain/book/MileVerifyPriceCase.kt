@@ -21,19 +21,19 @@ class MileVerifyPriceCase
 
     fun verifyPrice(params: Params): Flow<Result<JifenVerifyPriceInfo>> {
         return verifyPriceRepo.verifyJifenPrice(
-            shoppingKey = params.shoppingKey,
-            goPpKey = params.goPPKey,
-            rtJPpKey = params.rtPPKey,
-            ojKey = params.ojKey,
-            accountType = params.accountType
+            params.shoppingKey,
+            params.goPPKey,
+            params.rtPPKey.orEmpty(),
+            params.ojKey.orEmpty(),
+            params.accountType.orEmpty()
         ).map { result ->
             when (result) {
                 is Result.Error -> {
                     // Error and Loading pass through unchanged.
-                    result
+                    result.copy()
                 }
 
-                Result.Loading -> result
+                Result.Loading -> Result.Loading
                 is Result.Success -> {
                     val info = result.data.data
                     // A success with no body is turned into an error, so a Success from this flow

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.domain.book
 
+import kotlinx.coroutines.flow.map
 import com.melrefen.airlines.data.mappers.TripTypeMapper
 import com.melrefen.airlines.data.model.TripType
 import com.melrefen.airlines.data.model.flight.FlightSegmentBasic
@@ -33,7 +34,7 @@ class ObserveSmallShopCase(
          * yields an empty list.
          */
         return combine(
-            userRepo.getProfileStateFlow(),
+            userRepo.profileStateFlow.map { it?.memberLevel },
             cmsManager.configFlow("BookPromotions")
         ) { cardLevel, dataList ->
             dataList.filter { info ->

@@ -29,6 +29,12 @@ class PassengerLongNameTipsConfigCase(
         }
     }
 
+    /** Asks for the "tips2" config again and starts observing the entry of [type]. */
+    fun loadConfig(type: String) {
+        cmsManager.fetchCms("tips2")
+        invoke(type)
+    }
+
     fun findTip(type: String, nameLength: Int): CmsInfo? {
         val tips = cmsManager.getCmsCache("tips2")
         return findMatchingTip(tips, type, nameLength)

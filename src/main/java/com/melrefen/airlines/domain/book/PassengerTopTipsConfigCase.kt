@@ -23,6 +23,12 @@ class PassengerTopTipsConfigCase(
         }
     }
 
+    /** Asks for the "tips2" config again and starts observing the entry of [type]. */
+    fun loadConfig(type: String) {
+        cmsManager.fetchCms("tips2")
+        invoke(type)
+    }
+
     /**
      * This reads the current cached "tips2" list once instead of observing later updates.
      */

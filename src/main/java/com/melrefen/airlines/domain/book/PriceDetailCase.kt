@@ -6,6 +6,7 @@ import androidx.annotation.StringRes
 
 import com.melrefen.airlines.api.model.book.VerifyPriceInfo
 import com.melrefen.airlines.api.model.coupon.CouponInfo
+import com.melrefen.airlines.api.model.order.TaxFareDTO
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.model.activity.AvailableActivity
 import com.melrefen.airlines.data.model.activity.capPreferentialValue
@@ -196,7 +197,7 @@ class PriceDetailCase(
     } else {
       // The points row and deduction apply only when the option is shown, enabled, opened and has
       // a selected option. Its cash text is parsed as a decimal.
-      if (pointExCashState.isOpen && pointExCashState.selectedOption != null) {
+      if (pointExCashState.open && pointExCashState.selectedOption != null) {
         val gmbInfo = BookItem(pointExCashState.selectedOption!!.cash , title = "金鹏会员积分抵扣")
         totalPointPrice = BigDecimal(pointExCashState.selectedOption!!.cash)
         bookPriceList.add(gmbInfo)
@@ -207,11 +208,11 @@ class PriceDetailCase(
     val priceText =
       totalBuyPrice.add(totalDonatePrice).plus(totalInsurePrice)
         .minus(totalPointPrice).minus(BigDecimal(couponPrice)).minus(capPrice).toString()
-    val totalInfo = BookItem(price = priceText, title = "金额总计")
+    val totalInfo = BookItem(totalPrice = priceText, title = "金额总计")
     bookPriceList.add(totalInfo)
 
     // The price field is left empty here. The overall amount is carried by the last item, "金额总计".
-    val ticketPriceCost = BookPriceCost(price = "", bookPriceList)
+    val ticketPriceCost = BookPriceCost(sum = "", bookPriceList)
     // Exactly one value is emitted, and it is computed on the io dispatcher.
     emit(ticketPriceCost)
   }.flowOn(dispatcherProvider.io)
@@ -257,9 +258,9 @@ class PriceDetailCase(
     childNum: Int,
     babyNum: Int,
     @StringRes priceNameRes: Int,
-    adultTaxDetailList: MutableList<MutableList<KeyValue>>? = null,
-    childTaxDetailList: MutableList<MutableList<KeyValue>>? = null,
-    babyTaxDetailList: MutableList<MutableList<KeyValue>>? = null,
+    adultTaxDetailList: List<TaxFareDTO>? = null,
+    childTaxDetailList: List<TaxFareDTO>? = null,
+    babyTaxDetailList: List<TaxFareDTO>? = null,
   ): BookPriceDetailInfo =
     BookPriceDetailInfo().apply {
       adultShowText = formatPriceText(adultSource, adultNum)

@@ -88,11 +88,11 @@ class RefundChangeCase {
 
         singleTip?.also(::add)
         val tab = TableTab(
-            adultItems = adultRows,
-            childItems = childRows,
-            infantItems = infantRows,
-            isChildExist = type == Type.CHILD,
-            init = type,
+            itemsOfAdult = adultRows,
+            itemsOfChild = childRows,
+            itemsOfInfant = infantRows,
+            isChild = type == Type.CHILD,
+            selectedType = type,
             style = TableTab.Style.LINE
         )
         // The tab header is only shown when more than one passenger type has rows
@@ -131,9 +131,9 @@ class RefundChangeCase {
         // One non-blank end is enough. A missing end becomes an empty string.
         return if (!c.from.isNullOrBlank() || !c.to.isNullOrBlank()) {
             TableTitle(
-                from = c.from.orEmpty(),
-                to = c.to.orEmpty(),
-                index = index
+                c.from.orEmpty(),
+                c.to.orEmpty(),
+                index
             )
         } else null
     }

@@ -51,7 +51,7 @@ class CalendarBackPriceCase(
                         result.data.data?.priceCalandar.orEmpty().filter { item ->
                             hasPriceData(item)
                         }.map { item ->
-                            tagPriceResolver.toDayInfo(item).also {
+                            with(tagPriceResolver) { item.toDayInfo() }.also {
                                 tagPriceResolver.applyResolvedDay(it, context)
                             }
                         }.associateBy { it.day }
@@ -66,7 +66,7 @@ class CalendarBackPriceCase(
         // Takes the first "tips2" entry that is valid and showable. If none matches, the context
         // gets a null detail.
         val cmsInfo = cmsManager.getCmsCache("tips2").firstOrNull {
-            ObservePlusCalendarCase.isCmsInfoValid(it) && CmsHelper.canShow(it)
+            ObservePlusCalendarCase.isPlusCalendarTip(it) && CmsHelper.canShow(it)
         }
 
         return CalendarTagPriceResolver.Context(

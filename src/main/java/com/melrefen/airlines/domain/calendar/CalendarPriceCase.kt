@@ -31,11 +31,10 @@ class CalendarPriceCase(
 
     operator fun invoke(params: Params): Flow<Map<String, DayInfo>> {
         return repo.calendarPrice(
-            isInternational = params.isInternational,
-            orgCode = params.orgCode,
-            dstCode = params.dstCode,
+            useHna = params.isInternational,
+            origin = params.orgCode,
+            destination = params.dstCode,
             cabinClass = params.cabinClass,
-            specialZone = params.specialZone
         ).transform { result ->
             // Failed results emit nothing
             if (result !is Result.Success) return@transform
@@ -48,7 +47,7 @@ class CalendarPriceCase(
             val priceCalendar = result.data?.data?.priceCalandar.orEmpty()
                 .filter(::hasPriceOrTags)
                 .map { info ->
-                    tagPriceResolver.toDayInfo(info).also {
+                    with(tagPriceResolver) { info.toDayInfo() }.also {
                         tagPriceResolver.applyResolvedDay(it, context)
                     }
                 }
@@ -72,12 +71,12 @@ class CalendarPriceCase(
         val userTags = userManager.userTags.value?.map(UserTag::code)?.toSet().orEmpty()
         // Takes the first tips2 entry passing both checks, and null when none does.
         val observeText = cmsManager.getCmsCache("tips2").firstOrNull {
-            ObservePlusCalendarCase.isTipsInfo(it) && with(CmsHelper) { it.isValid() }
+            ObservePlusCalendarCase.isPlusCalendarTip(it) && with(CmsHelper) { it.isValid() }
         }?.detail
         return CalendarTagPriceResolver.Context(
             isLoggedIn = loginStatus is LoginStatus.Logged,
             userTagCodes = userTags,
-            observePlusText = observeText,
+            plusCalendarDetail = observeText,
             specialZone = specialZone
         )
     }

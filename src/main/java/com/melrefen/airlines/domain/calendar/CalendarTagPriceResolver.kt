@@ -91,7 +91,7 @@ class CalendarTagPriceResolver {
         tagPrices: List<CalendarTagPrice>?,
         context: Context,
     ): ResolvedDay {
-        val config = PlusCalendarCmsConfig.fromDetail(context.plusCalendarDetail)
+        val config = PlusCalendarCmsConfig.fromConfigString(context.plusCalendarDetail)
         val displayPrice = resolvePrice(publicPrice, tagPrices, context, config)
         val showPlusIcon = shouldShowPlusIcon(tagPrices, context, config)
         return ResolvedDay(displayPrice, showPlusIcon)
@@ -101,7 +101,8 @@ class CalendarTagPriceResolver {
         dayInfo: DayInfo,
         context: Context,
     ) {
-        val resolved = resolveDay(dayInfo.publicPrice, dayInfo.tagPrices, context)
+        @Suppress("UNCHECKED_CAST")
+        val resolved = resolveDay(dayInfo.publicPrice, dayInfo.tagPrices as List<CalendarTagPrice>?, context)
         dayInfo.price = resolved.displayPrice
         dayInfo.showPlusIcon = resolved.showPlusIcon
     }
@@ -113,7 +114,7 @@ class CalendarTagPriceResolver {
         config: PlusCalendarCmsConfig,
     ): String? {
         // Plus 能力关闭，日历按公价能力展示
-        if (config.isDisabled) {
+        if (config.isEmpty) {
             // Disabled config wins over the special zone and login checks.
             return stripDecimals(publicPrice)
         }
@@ -122,7 +123,7 @@ class CalendarTagPriceResolver {
         val publicValue = parsePrice(publicPrice)
 
         // FFL 特殊地区按标签价单独计算
-        if (context.specialZone.isFflSpecialZone()) {
+        if (isFflSpecialZone(context.specialZone)) {
             // Checked before login, so anonymous users in the zone can still get a tag price or
             // null.
             return resolveSpecialZonePrice(tags, context, config)
@@ -151,8 +152,8 @@ class CalendarTagPriceResolver {
         context: Context,
         config: PlusCalendarCmsConfig,
     ): Boolean {
-        if (config.isDisabled) return false
-        if (context.specialZone.isFflSpecialZone()) return false
+        if (config.isEmpty) return false
+        if (isFflSpecialZone(context.specialZone)) return false
         if (isExcludedUser(context.userTagCodes, config)) return false
         return hasMatchingPlusTag(tagPrices, config)
     }
@@ -187,10 +188,10 @@ class CalendarTagPriceResolver {
         context: Context,
     ): Boolean {
         if (publicPrice.isNullOrBlank()) return false
-        if (context.specialZone.isFflSpecialZone()) return false
+        if (isFflSpecialZone(context.specialZone)) return false
 
-        val config = PlusCalendarCmsConfig.fromDetail(context.plusCalendarDetail)
-        if (config.isDisabled) return false
+        val config = PlusCalendarCmsConfig.fromConfigString(context.plusCalendarDetail)
+        if (config.isEmpty) return false
         return !isExcludedUser(context.userTagCodes, config)
     }
 

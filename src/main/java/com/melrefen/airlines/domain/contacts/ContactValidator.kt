@@ -1,7 +1,7 @@
 package com.melrefen.airlines.domain.contacts
 
 import android.content.Context
-import com.melrefen.airlines.base.utils.Validator
+import com.melrefen.airlines.common.validation.Validator
 import com.melrefen.airlines.domain.R
 import dagger.hilt.android.qualifiers.ActivityContext
 import javax.inject.Inject

@@ -16,6 +16,6 @@ class GetDefaultAddressCase @Inject constructor(
     override suspend fun doWork(params: Unit): Address = withContext(dispatcherProvider.io) {
         // The first address is used as the default. first() throws NoSuchElementException when the
         // list is empty.
-        repo.getAddressList().first()
+        repo.addressList().first()
     }
 }

@@ -93,7 +93,7 @@ class CouponCheckCase(
 
         // 优惠券使用规则：只能与乘机人一对一使用(或者只用一张券)
         val couponToPassengers = selectedCouponsInput.couponIdToPassengerKey.map {
-            CouponToPassenger(couponId = it.key, passengerKey = it.value)
+            CouponToPassenger(couponId = it.key, passengerKey = it.value ?: "")
         }
         val result = CouponSelectResult(selectedCoupons, couponToPassengers)
         return CouponAction.OnConfirmCoupon(result)

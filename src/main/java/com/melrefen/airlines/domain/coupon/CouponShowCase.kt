@@ -18,7 +18,7 @@ class CouponShowCase(private val context: Context) {
         val couponList = arrayListOf<CouponItemState>()
         if (usableCoupons.isNotEmpty()) {
             couponList.addAll(usableCoupons.map {
-                 CouponSelector.toItemState(selector, it)
+                 CouponSelector.buildState(selector, it)
             })
         }
         return couponList

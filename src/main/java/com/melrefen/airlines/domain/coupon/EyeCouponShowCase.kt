@@ -18,7 +18,7 @@ class EyeCouponShowCase(private val context: Context) {
         val couponList = arrayListOf<CouponItemState>()
         if (usableCoupons.isNotEmpty()) {
             couponList.addAll(usableCoupons.map {
-                EyeCouponSelector.toItemState(selector, it)
+                EyeCouponSelector.createItemState(selector, it)
             })
         }
         return couponList

@@ -26,7 +26,7 @@ class GetCouponListCase @Inject constructor(
          * own context, so callers can invoke this from the main thread.
          */
         return withContext(dispatcherProvider.io) {
-            couponRepo.getCouponList(params.request, params.source)
+            couponRepo.queryAirEyeCouponsBySource(params.request, params.source ?: Source.OTHER)
         }
     }
 }

@@ -23,7 +23,7 @@ class GetOjCouponListCase @Inject constructor(
          */
         return withContext(dispatcherProvider.io) {
             // Every returned coupon is marked as selected.
-            couponRepo.ojCouponList(params.request, params.source).let {
+            couponRepo.ojCouponList(params.request, params.source ?: Source.OTHER).let {
                 // copy builds a new result rather than changing the returned one. A null
                 // couponList stays null and is not turned into an empty list.
                 it.copy(couponList = it.couponList?.map { coupon ->

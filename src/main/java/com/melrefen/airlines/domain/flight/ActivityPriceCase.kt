@@ -29,7 +29,7 @@ class ActivityPriceCase @Inject constructor(
     suspend fun getConfigValue(key: String, defValue: String): String {
         return configManager.loadTable(TableConfigData::class)?.let {
             val itemValue: String? = ConfigManagerUtil.getModelValue(
-                model = it,
+                data = it,
                 key = key
             )
             itemValue

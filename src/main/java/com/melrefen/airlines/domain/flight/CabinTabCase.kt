@@ -82,16 +82,16 @@ class CabinTabCase(
             return@withContext showCabinClass ?: airItinerary.filterCabinClass
             ?: if (isNoCabin(airItinerary.remainF)) CabinClass.ECONOMY else if (isWaitlist(
                     airItinerary.remainY
-                ) && !airItinerary.isSoldOutC()
+                ) && !airItinerary.isSoldOutC
             ) CabinClass.FIRST else if (isWaitlist(
                     airItinerary.remainY
-                ) && airItinerary.isSoldOutC()
+                ) && airItinerary.isSoldOutC
             ) CabinClass.ECONOMY else if (isWaitlist(
                     airItinerary.remainF
-                ) && !airItinerary.isSoldOutY()
+                ) && !airItinerary.isSoldOutY
             ) CabinClass.ECONOMY else if (isWaitlist(
                     airItinerary.remainF
-                ) && airItinerary.isSoldOutY()
+                ) && airItinerary.isSoldOutY
             ) CabinClass.FIRST else findLowestCabin(airItinerary)
         } else {
             resolveCabinClass(airItinerary, showCabinClass)
@@ -218,20 +218,20 @@ class CabinTabCase(
             // loading, shows the price.
             if (isWaitlist(cabinStatus)) {
                 price = cabinStatusText(cabinStatus, airItinerary?.fflOpenTimeInRange)
-                isEnable = true
+                enable = true
             } else if (isNonSaleable(cabinStatus)) {
                 price = cabinStatusText(cabinStatus, airItinerary?.fflOpenTimeInRange)
-                isEnable = false
+                enable = false
             } else if ((isDone && CollectionUtil.isEmpty(pricePoints)) || isError) {
                 price = cabinStatusText(cabinStatus, airItinerary?.fflOpenTimeInRange)
-                isEnable = false
+                enable = false
             } else {
                 price = formatPrice(flightItem, lowestPrice, pricePoints, isDone)
-                isEnable = true
+                enable = true
                 // The promotion tip is computed only for the first-class page.
                 firstPromote = if (cabinClass == CabinClass.FIRST && airItinerary != null) {
                     getFirstVipTip(
-                        airItinerary, flightItem.isInternational
+                        airItinerary, flightItem.isInternation
                     )
                 } else {
                     null
@@ -333,7 +333,7 @@ class CabinTabCase(
     ): String {
         val priceLeft = formatStringWithSymbol(price, false)
         return if (priceLeft.isNotEmpty()) {
-            if (flightItem.tripType.isRoundTripGo() && flightItem.isInternational) {
+            if (flightItem.tripType.isRoundTripGo() && flightItem.isInternation) {
                 "$priceLeft+"
             } else {
                 if (isDone && (adultPrices == null || adultPrices.size <= 1)) {
@@ -374,7 +374,7 @@ class CabinTabCase(
      * more than one of Y/W/F has an available status.
      */
     private fun showCabinTab(flightItem: FlightItem): Boolean {
-        return flightItem.tripType.isMultiTrip() || FlightUtils.showCompositeTrip(flightItem.tripType) || ((flightItem.tripType.isRoundTripBack() && countAvailableCabins(
+        return flightItem.tripType.isMultiTrip() || FlightUtils.isCompositeTrip(flightItem.tripType) || ((flightItem.tripType.isRoundTripBack() && countAvailableCabins(
             flightItem
         ) > 1))
     }

@@ -78,7 +78,7 @@ class CheckBookRuleCase(
         try {
             emit(Result.Loading)
             val user = userCase.executeSync(GetUserCase.Params())
-            if (user.isRealName) {
+            if (user.isRealName()) {
                 emit(Result.Success(CheckBookRuleResult(true)))
             } else {
                 val realNameTip = RealNameTip(
@@ -101,7 +101,7 @@ class CheckBookRuleCase(
         item: FlightPriceItem,
     ): String {
         // Items with a reserve get the reserve-specific real-name text.
-        return if (item.hasReserve()) {
+        return if (item.hasReserve) {
             context.getString(R.string.ticket_book__book_rob_rule_realname_tip)
         } else {
             context.getString(R.string.ticket_book__book_rule_realname_tip)
@@ -116,7 +116,7 @@ class CheckBookRuleCase(
         item: FlightPriceItem
     ): Flow<Result<CheckBookBaseResult>> = flow {
 
-        val isOW: Boolean = flightDataManger.tripType.isOneWayOrRoundTripGo
+        val isOW: Boolean = flightDataManger.getTripType().isOneWayOrRoundTripGo()
         val pricePoint = item.pricePoint
         val eyePurchaseUserTags = pricePoint.eyePurchaseUserTags
 
@@ -164,13 +164,13 @@ class CheckBookRuleCase(
                 val brandRefId = item.pricePoint.brand?.brandRefId ?: ""
                 // Airline of each flight node in the current itinerary; null when there is no
                 // current itinerary.
-                val marketBrandFamily = flightDataManger.flightData.current()?.airItinerary?.flightNodes
+                val marketBrandFamily = flightDataManger.getFlightData().getSelectedFlight()?.airItinerary?.flightNodes
                     ?.mapNotNull { it.plane?.airline }
                 val zoneCode =
                     MarketingActivityPresenter.resolveZoneCode(flightDataManger.searchParams.specialZone)
                 val info = plusDialogConfigCase.observeDialogConfig(
                     brandRefId,
-                    marketBrandFamily,
+                    marketBrandFamily.orEmpty(),
                     zoneCode
                 ).firstOrNull()
                 if (info != null) {
@@ -229,7 +229,7 @@ class CheckBookRuleCase(
             // The students tip is fetched before the tags are compared, so when no tip is
             // configured the booking passes whatever the user's tags are.
             val blockDialogInfo: CmsInfo? =
-                flightDetailsStudentsCase.fetchStudentsTipInfo(familyCode)
+                flightDetailsStudentsCase.fetchStudentsBookTip(familyCode)
             if (blockDialogInfo == null) {
                 //未配置学生提示，直接放行
                 emit(Result.Success(CheckBookRuleResult(true)))

@@ -4,7 +4,7 @@ import android.content.Context
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.data.model.TripType
 import com.melrefen.airlines.data.model.airport.SelectAirportInfo
-import com.melrefen.airlines.data.model.isRoundTrip
+import com.melrefen.airlines.data.model.isAnyRoundTrip
 import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.util.CalendarUtil
 import com.melrefen.airlines.domain.calendar.DateInfo
@@ -57,13 +57,13 @@ class CheckSearchCase constructor(val context: Context) {
             return buildError(Utils.getString(R.string.bookfragment_toast_beg_date))
         }
 
-        if (tab.isRoundTrip() && backDate == null) {
+        if (tab.isAnyRoundTrip() && backDate == null) {
             return buildError(Utils.getString(R.string.bookfragment_toast_back_date_beg))
         }
 
         // backDate cannot be null here because round trips without it returned above. A return on
         // the departure day passes because before() is strict. One-way trips ignore backDate.
-        if (tab.isRoundTrip()) {
+        if (tab.isAnyRoundTrip()) {
             val backCalendar = DateInfo.toCalendar(backDate!!)
             if (backCalendar.before(departureCalendar)) {
                 return buildError(Utils.getString(R.string.bookfragment_toast_back_date_beg))

@@ -23,9 +23,9 @@ class FetchMultiNextFlightCase @Inject constructor(
             // tripIndex and selectedCabinClass reach the repository unchanged. No range check on
             // tripIndex happens here, so invalid indexes surface only from the repository.
             repo.fetchMultiNextFlights(
-                    item = params.request,
+                    request = params.request,
                     tripIndex = params.tripIndex,
-                    cabinClass = params.selectedCabinClass
+                    selectedCabinClass = params.selectedCabinClass
             )
         }
     }

@@ -38,8 +38,8 @@ internal class FlightAirlineTipsCase(
             val flightData = param.flightData
             val isCash = param.isCash
             val allFlightData = param.allFlightData
-            val isInter = flightData.selectedFlight?.isInternational == true
-            val isShowAllData = isCash && flightData.tripType != TripType.MULTI_TRIP
+            val isInter = flightData.getSelectedFlight()?.isInternation == true
+            val isShowAllData = isCash && flightData.getTripType() != TripType.MULTI_TRIP
 
             val currentCarriers =
                 mutableListOf<FlightNode>().apply {
@@ -65,7 +65,7 @@ internal class FlightAirlineTipsCase(
 
             // International tips need an international flight plus either cash or a trip type
             // other than multi-trip.
-            val showGJTipsShow = isInter && (isCash || flightData.tripType != TripType.MULTI_TRIP)
+            val showGJTipsShow = isInter && (isCash || flightData.getTripType() != TripType.MULTI_TRIP)
             val type = if (showGJTipsShow) "bookServiceTips-gj" else "bookServiceTips-gn-new"
             // first() waits for the first entry that passes the filter. If the flow completes with
             // no match, it throws NoSuchElementException.
@@ -74,7 +74,7 @@ internal class FlightAirlineTipsCase(
                 .filter {
                     // Stop type is checked only for one-way trips. Other trip types match on every
                     // other rule alone.
-                    it.type.contains("bookServiceTips") &&
+                    it.type.orEmpty().contains("bookServiceTips") &&
                             it.valValue.equals(type, true) &&
                             CmsHelper.matchesCash(it, isCash) &&
                             CmsHelper.matchesInternational(
@@ -83,13 +83,13 @@ internal class FlightAirlineTipsCase(
                             ) &&
                             CmsHelper.matchesTripType(
                                 it,
-                                TripTypeMapper.typeToCode(flightData.tripType).toString()
+                                TripTypeMapper.typeToCode(flightData.getTripType()).toString()
                             ) &&
                             CmsHelper.matchesCarriers(
                                 it,
                                 carrierCodes
                             ) &&
-                            (flightData.tripType != TripType.ONE_WAY ||
+                            (flightData.getTripType() != TripType.ONE_WAY ||
                                     CmsHelper.matchesStopType(
                                         it,
                                         flightData.requireSelectedFlight().airItinerary.stopType
@@ -127,7 +127,7 @@ internal class FlightAirlineTipsCase(
                                 isCash.not() -> {
                                     "12345-8" to "12345"
                                 }
-                                isMultiTrip(flightData.tripType) -> {
+                                flightData.getTripType().isMultiTrip() -> {
                                     "12345" to "12345"
                                 }
                                 else -> {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.Html
 import com.melrefen.airlines.api.model.flight.AirNet
 import com.melrefen.airlines.common.utils.FlightUtils
-import com.melrefen.airlines.common.utils.formatNumberWithSymbol
+import com.melrefen.airlines.common.utils.formatStringWithSymbol
 import com.melrefen.airlines.common.utils.buildStopDescription
 import com.melrefen.airlines.data.model.flight.AirItinerary
 import com.melrefen.airlines.data.model.flight.RightTable
@@ -86,7 +86,7 @@ class FlightCardCase(
 
         val detailFlow = flow {
             val itinerary = flightItem.airItinerary
-            val isInternational = flightItem.isInternational
+            val isInternational = flightItem.isInternation
             val fromTo =
                 if (isInternational) Utils.getString(R.string.ticket_book__query_result__tv_datetime_note_text) else null
             // first() and last() throw on an empty node list, so the itinerary must have at least
@@ -103,7 +103,7 @@ class FlightCardCase(
                     topCheckInUrl = baggageUrl,
                     flightDate = flightData,
                     flightInfo = flightInfo,
-                    isInternation = flightItem.isInternational,
+                    isInternation = flightItem.isInternation,
                     startPlace = AirportDisplay.formatAirportNameWithFallback(
                         departure.airCode, departure.name, departure.terminal
                     ),
@@ -114,10 +114,10 @@ class FlightCardCase(
                     endTime = itinerary.arrTime,
                     acrossDay = FlightUtils.formatDayOffset(itinerary.plusDays.toString()),
                     nodes = buildDurationNodes(flightItem),
-                    routeModel = FlightRouteMapper.buildFromItinerary(itinerary),
+                    route = FlightRouteMapper.buildFromItinerary(itinerary),
                     detailList = buildSegmentItems(flightItem),
-                    priceUrl = if (flightItem.isInternational) "" else formatNumberWithSymbol(
-                        itinerary.fullPrice, needExt = false
+                    fullPrice = if (flightItem.isInternation) "" else formatStringWithSymbol(
+                        itinerary.fullPrice, include = false
                     ),
                     diffRightUrl = itinerary.diffRightUrl,
                     rightTable = rightTables,
@@ -131,17 +131,17 @@ class FlightCardCase(
         // Train help is only observed for international itineraries. Otherwise flowOf(null) still
         // supplies the single value the combine needs.
         val trainHelpCmsFlow =
-            if (flightItem.isInternational) trainHelpCmsCase.observeTrainHelpCms() else flowOf(null)
+            if (flightItem.isInternation) trainHelpCmsCase.getTrainHelpCms() else flowOf(null)
 
         return combineSeven(
             detailFlow,
             airNetRepo.observeAirNetMap(),
             netWorkTipCase.getNetWorkTipFlow(),
             baggageTipCase.getBaggageThroughFlightTagCms(),
-            throughCheckinTipCase.observeThroughCheckinTip(),
+            throughCheckinTipCase.getThroughCheckinTip(),
             noThroughCheckinTipCase.getNoThroughCheckinTip(
                 airline,
-                flightItem.isInternational
+                flightItem.isInternation
             ),
             trainHelpCmsFlow
         ) { flightCard,
@@ -194,14 +194,14 @@ class FlightCardCase(
                 flightItem.airItinerary.baggageUrl,
                 flightItem.airItinerary.baggageName,
                 flightItem.airItinerary.apiSource,
-                flightItem.isInternational
+                flightItem.isInternation
             )
             // When rightTable is null, codes is null. The through check-in filter then gets an
             // empty list, and the no-through filter gets null.
             val codes = flightCard.rightTable?.mapNotNull { it.code }
             // 处理值机标签
             val throughCheckinInfo = CmsHelper.filterThroughCheckinCms(
-                throughCheckin, codes ?: emptyList(), flightItem.isInternational
+                throughCheckin, codes ?: emptyList(), flightItem.isInternation
             )
             // 处理不可值机标签
             val noThroughCheckinInfo =
@@ -257,7 +257,7 @@ class FlightCardCase(
                     networkService = ""
                     context.resources.getString(R.string.ticket_book__query_result__trn_intl)
                 } else {
-                    val airNet = findByFlightNo(airNets, plane.fltNo)
+                    val airNet = airNets.findByFlightNo(plane.fltNo)
                     if (airNet != null) {
                         networkService = if (airNet.hasInternet) {
                             " | <a href='FLIGHT_NETWORK_SERVICE_WIFI_DESC'>互联网</a>"
@@ -267,7 +267,7 @@ class FlightCardCase(
                     }
                     plane.planeStyle
                 } ?: ""
-                val wideBodyType = if (plane.isWideBody) "宽" else ""
+                val wideBodyType = if (plane.isWideBody()) "宽" else ""
                 append(
                     context.getString(
                         R.string.ticket_book_flight_info_2,
@@ -295,7 +295,7 @@ class FlightCardCase(
         val flightNodes = flightNodeDetailCase.buildNodeDetails(
             item.airItinerary,
             item.tripType,
-            item.isInternational,
+            item.isInternation,
             airNets,
             false,
             null,
@@ -305,10 +305,10 @@ class FlightCardCase(
             trainHelpCms
         )
         val bookFlightSeg = BookFlightSeg(
-            format = "Only",
-            index = 0,
-            isRound = true,
-            alliance = null,
+            posType = "Only",
+            segIndex = 0,
+            isExpand = true,
+            segLabel = null,
             segInfo = flightSegInfoCase.formatItineraryInfo(item.airItinerary),
             flightNodes = flightNodes
         )

@@ -14,7 +14,7 @@ import com.melrefen.airlines.common.utils.formatStringWithSymbol
 import com.melrefen.airlines.common.utils.buildGroundTransportFlightText
 import com.melrefen.airlines.common.utils.countTransits
 import com.melrefen.airlines.common.utils.hasMultipleTransits
-import com.melrefen.airlines.common.utils.isStopNode
+import com.melrefen.airlines.common.utils.isStop
 import com.melrefen.airlines.common.utils.sanitizeCityName
 import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.data.model.CabinClass
@@ -84,20 +84,19 @@ class FlightItemCase(
     ): AirItinerary? {
         // Find the flight with the lowest price
         val cheapestFlights = flights.filter {
-            !lowestPriceWithFilter(it, cabinClass = cc ?: it.filterCabinClass).isNullOrBlank()
+            !it.lowestPriceWithFilter(cc ?: it.filterCabinClass).isNullOrBlank()
         }
         /**
          * Only flights with a non-blank lowest price take part. When no flight qualifies, the
          * result is null.
          */
         val cheapestFlight = cheapestFlights.minWithOrNull { obj1, obj2 ->
-            comparePriceWithFilter(obj1, obj2, asc = true, cc = cc)
+            comparePriceWithFilter(obj1, obj2, ascending = true, cabinClass = cc)
         } ?: return null
 
         // Filter all flights with the same lowest price as the cheapest flight
         val flightsWithSamePrice = flights.filter { flight ->
-            lowestPriceWithFilter(flight, cc ?: flight.filterCabinClass) == lowestPriceWithFilter(
-                cheapestFlight,
+            flight.lowestPriceWithFilter(cc ?: flight.filterCabinClass) == cheapestFlight.lowestPriceWithFilter(
                 cc ?: cheapestFlight.filterCabinClass
             )
         }
@@ -228,7 +227,7 @@ class FlightItemCase(
         if (activities.isNullOrEmpty()) return null
         return RecommendActivityTagState(
             hasCabinTag = hasCabinTag,
-            activities = activities,
+            activities = activities.filterIsInstance<android.os.Parcelable>(),
             activityTip = activityTip
         )
     }
@@ -264,7 +263,7 @@ class FlightItemCase(
         // always done.
         return if (FlightUtils.isCompositeTrip(tripType)) {
             if (flightSearch.isInternational) {
-                if (cabinPricePoionts(flightItem).isEmpty()) "data_status_ready" else "data_status_done"
+                if (flightItem.cabinPricePoionts().isEmpty()) "data_status_ready" else "data_status_done"
             } else {
                 if (flightItem.queryDetailType == "none") "data_status_done" else "data_status_ready"
             }
@@ -312,7 +311,7 @@ class FlightItemCase(
 
         var flightTags: List<FlightTag> = emptyList()
         if (shouldShowCabinPrices(flightItem)) {
-            val cabinPricePoints = cabinFlatPricePoionts(flightItem)
+            val cabinPricePoints = flightItem.cabinFlatPricePoionts()
             val flightInfos = cabinPricePoints.map { cp ->
                 (cp.cabinDetail?.mapNotNull { it.cabin } ?: listOf(cp.cabins.orEmpty())) to cp.rightCodesForTag()
             }
@@ -395,7 +394,7 @@ class FlightItemCase(
 
         var flightThroughTags: List<FlightTag> = emptyList()
         if (shouldShowCabinPrices(flightItem)) {
-            val cabinPricePoints = cabinFlatPricePoionts(flightItem)
+            val cabinPricePoints = flightItem.cabinFlatPricePoionts()
             val flightInfos = cabinPricePoints.map { cp ->
                 (cp.cabinDetail?.mapNotNull { it.cabin } ?: listOf(cp.cabins.orEmpty())) to cp.rightCodesForTag()
             }
@@ -438,14 +437,14 @@ class FlightItemCase(
         }
 
         // 最低价与税费
-        val lowestPriceTax = lowestNoTaxPriceWithFilter(flightItem)
-        val lowestPrice = lowestTaxPriceWithFilter(flightItem)
+        val lowestPriceTax = flightItem.lowestNoTaxPriceWithFilter()
+        val lowestPrice = flightItem.lowestTaxPriceWithFilter()
         // Tax is the tax-inclusive price minus the pre-tax price, e.g. "1280" - "1150" = "130".
         // When that gives null (equal prices, missing values or non-integer text), getOJTaxPrice
         // supplies the figure instead.
         var tax = subtractPrices(lowestPrice, lowestPriceTax)
         if (tax == null) {
-            tax = getOJTaxPrice(flightItem)
+            tax = flightItem.getOJTaxPrice()
         }
 
         // When filterTaxPrice is false, or unset on a domestic itinerary, the pre-tax price is
@@ -518,7 +517,7 @@ class FlightItemCase(
             saleState = saleStateUiConfig.activeSaleState,
             clickAction = saleStateUiConfig.clickAction,
             saleStateDialogMessage = saleStateUiConfig.saleStateDialogMessage,
-            hasOnlineServiceLink = saleStateUiConfig.hasOnlineServiceLink,
+            saleStateDialogHasOnlineServiceLink = saleStateUiConfig.hasOnlineServiceLink,
             isPriceHidden = saleStateUiConfig.isPriceHidden,
             shouldHideAuxiliaryTags = shouldHideAuxiliaryTags,
         )
@@ -611,7 +610,7 @@ class FlightItemCase(
         // Stops are checked before transfers, so a node that matches both is marked as a stop.
         val routeMarkers = nodes.mapNotNull { node ->
             when {
-                node.isStopNode -> FlightListRouteMarker(
+                node.isStop() -> FlightListRouteMarker(
                     type = FlightListRouteMarkerType.STOP
                 )
 
@@ -626,7 +625,7 @@ class FlightItemCase(
 
         // When no badges can be built, the route falls back to the full stop and transfer nodes
         // with airport names.
-        return buildRouteBadges(markers = routeMarkers)?.toSegNodes()
+        return routeMarkers.buildRouteBadges()?.toSegNodes()
             ?: buildStopAndTransitNodes(nodes, showAirportInfo = true)
     }
 
@@ -649,7 +648,7 @@ class FlightItemCase(
             when {
                 // The stop check comes first, as in buildRouteNodes. The off-site hint is shown
                 // whether or not airport info is.
-                it.isStopNode -> SegNodeView.Node().also { node ->
+                it.isStop() -> SegNodeView.Node().also { node ->
                     node.mainText = "停"
                     if (showAirportInfo) {
                         node.bottomText = getAirportName(
@@ -688,8 +687,8 @@ class FlightItemCase(
     ): String {
         return AirportDisplay.formatAirportNameWithFallback(
             code = flightNode.place.airCode,
-            cityName = flightNode.place.cityName?.sanitizeCityName(),
-            airportName = flightNode.place.name,
+            name = flightNode.place.cityName?.let { sanitizeCityName(it) },
+            fallback = flightNode.place.name,
         )
     }
 
@@ -807,7 +806,7 @@ class FlightItemCase(
 
             resultNodes.add(
                 FlightNumberState(
-                    leftLogo = getLogoIconOrUrl(
+                    iconUrl = getLogoIconOrUrl(
                         firstVirtualTransitionNode?.unionType,
                         if (showAirlineNameOnLeg) getAirlineLogoUrl(
                             firstVirtualTransitionNode,
@@ -815,8 +814,8 @@ class FlightItemCase(
                         ) else null,
                         firstVirtualTransitionPlane?.opCarrierLogo,
                     ),
-                    flightNo = stringBuilder.toString(),
-                    tag = null
+                    number = stringBuilder.toString(),
+                    shareText = null
                 )
             )
         } else {
@@ -847,15 +846,15 @@ class FlightItemCase(
                     }
                     resultNodes.add(
                         FlightNumberState(
-                            leftLogo = getLogoIconOrUrl(
+                            iconUrl = getLogoIconOrUrl(
                                 node.unionType,
                                 if (showAirlineNameOnLeg) getAirlineLogoUrl(
                                     node
                                 ) else null,
                                 node.plane?.opCarrierLogo,
                             ),
-                            flightNo = stringBuilder.toString(),
-                            tag = if (plane.isCodeShare) Utils.getString3(R.string.ticket_book__process__share) else null,
+                            number = stringBuilder.toString(),
+                            shareText = if (plane.isCodeShare) Utils.getString3(R.string.ticket_book__process__share) else null,
                         )
                     )
                     showAirlineNameOnLeg = false
@@ -892,9 +891,9 @@ class FlightItemCase(
         val primaryInfo = if (isMultiTransits) {
             states.add(
                 FlightNumberState(
-                    leftLogo = null,
-                    flightNo = Utils.getString3(R.string.ticket_book__query_result__plane_multi),
-                    tag = null
+                    iconUrl = null,
+                    number = Utils.getString3(R.string.ticket_book__query_result__plane_multi),
+                    shareText = null
                 )
             )
             buildGroundTransportFlightText(nodes)
@@ -904,7 +903,7 @@ class FlightItemCase(
 
         // A blank text adds no row.
         primaryInfo?.takeIf { it.isNotBlank() }?.let {
-            states.add(FlightNumberState(leftLogo = null, flightNo = it, tag = null, isCharterService = isGroundService))
+            states.add(FlightNumberState(iconUrl = null, number = it, shareText = null, isTruckAirTruck = isGroundService))
         }
         return states
     }
@@ -941,7 +940,7 @@ class FlightItemCase(
                 it.imageUrl = getAirlineLogoUrl(node, showOperatingCarrier)
                 node.plane?.let { planeDetail ->
                     val style = planeDetail.planeStyle
-                    it.mainText = if (planeDetail.isWideBody) style + Utils.getString3(R.string.ticket_book__query_result__plane_style_width) else style
+                    it.mainText = if (planeDetail.isWideBody()) style + Utils.getString3(R.string.ticket_book__query_result__plane_style_width) else style
                 }
                 it.imageId = R.drawable.ic_plane
             }
@@ -1085,7 +1084,7 @@ class FlightItemCase(
     ): List<Int> {
         val icons = mutableListOf<Int>()
         // Itineraries with a transit get no amenity icons.
-        if (flightItem.isTransit) return icons
+        if (flightItem.isTransit()) return icons
         val startNode = flightItem.flightNodes.firstOrNull()
         if (startNode?.plane?.hasMeal == true) {
             icons += R.drawable.ic_meal
@@ -1129,12 +1128,12 @@ class FlightItemCase(
 
         return RecommendCabinClassTagState(
             cabinClass = CabinClass.FIRST,
-            bgImageUrl = cms.image,
-            bgColor = backgroundColors,
-            desc = desc,
-            descColor = fontColor,
-            expense = itinerary.lowestPriceF?.let { formatStringWithSymbol(it) },
-            expenseColor = btnColor
+            logoUrl = cms.image,
+            backgroundColors = backgroundColors,
+            text = desc,
+            textColor = fontColor,
+            price = itinerary.lowestPriceF?.let { formatStringWithSymbol(it) },
+            priceColor = btnColor
         )
     }
 
@@ -1161,13 +1160,13 @@ class FlightItemCase(
         } ?: "#964F0B".toColorInt()
 
         return RecommendPlusTagState(
-            title = cms?.title,
-            titleColor = fontColor,
-            desc = cms?.subTitle,
-            descColor = btnColor,
-            bgColor = backgroundColors,
-            bgImageUrl = cms?.image,
-            cmsInfo = cms
+            text = cms?.title,
+            textColor = fontColor,
+            subText = cms?.subTitle,
+            subTextColor = btnColor,
+            backgroundColors = backgroundColors,
+            logoUrl = cms?.image,
+            state = cms
         )
     }
 
@@ -1175,7 +1174,7 @@ class FlightItemCase(
     fun getCheapestCategory(flightItem: AirItinerary, configs:List<CmsInfo>):String? {
 
         val dataPrice = flightItem.lowestPriceY.orEmpty().toBigDecimalOrNull() ?: BigDecimal.ZERO
-        val cabins = cabinPricePoionts(flightItem, CabinClass.ECONOMY)
+        val cabins = flightItem.cabinPricePoionts(CabinClass.ECONOMY)
 
         // lowestPriceY that is missing or unparsable counts as 0. In that case only cabins whose
         // adult price is also missing or non-positive qualify. For example, with lowestPriceY

@@ -68,25 +68,25 @@ class FlightNodeDetailCase(
                             // prefixed "经停", one per line. For example, [A, B] becomes "A\n经停B".
                             val s = nameList.mapIndexed { index, name ->
                                 val codeName = AirportDisplay.formatAirportNameWithFallback(
-                                    apc = node.place.airCodeList?.getOrNull(index),
-                                    cityName = null,
-                                    airportName = name,
+                                    code = node.place.airCodeList?.getOrNull(index).orEmpty(),
+                                    name = null,
+                                    fallback = name,
                                 )
                                 if (index == 0) codeName else "经停$codeName"
                             }.joinToString("\n")
                             preNode.copy(
-                                isStopover = true, stopoverName = s, stopoverTime = node.stopoverTime
+                                showStopover = true, stopoverName = s, stopDurationTime = node.stopoverTime
                             )
                         }
 
                         else -> {
                             preNode.copy(
-                                isStopover = true,
+                                showStopover = true,
                                 stopoverName = AirportDisplay.formatAirportNameWithFallback(
-                                    apc = node.place.airCode,
-                                    cityName = node.place.cityName,
-                                    airportName = node.stopoverName,
-                                ), stopoverTime = node.stopoverTime
+                                    code = node.place.airCode,
+                                    name = node.place.cityName,
+                                    fallback = node.stopoverName,
+                                ), stopDurationTime = node.stopoverTime
                             )
                         }
                     }
@@ -248,43 +248,43 @@ class FlightNodeDetailCase(
         // type is 0 only for the "org" node and 1 for every other node.
         return FlightNodeDetail(
             name = node.place.name,
-            type = if (node.type != "org") 1 else 0,
+            orgType = if (node.type != "org") 1 else 0,
             isFlight = isFlight(node),
-            nodeType = node.type,
+            type = node.type,
             lcType = node.lcType,
             isWideAirPort = node.isWideAirPort,
             airCode = node.place.airCode,
-            date = place.date ?: "",
-            time = place.time ?: "",
+            ticketDate = place.date ?: "",
+            ticketTime = place.time ?: "",
             airportName = airportName(node),
-            terminalText = stationText(node),
+            terminal = stationText(node),
             unionType = node.unionType,
-            cityName = place.cityName ?: "",
-            fltNo = plane?.fltNo,
-            companyCode = plane?.airline,
-            companyName = planeAirlineName(
+            city = place.cityName ?: "",
+            flightNo = plane?.fltNo,
+            airline = plane?.airline,
+            airlineName = planeAirlineName(
                 node = node, isOne = isOneCabin
             ),
             isCodeShare = isCodeShare,
-            showOperatingFltNo = isFlight(node) && isCodeShare && plane != null && !plane.operatingFltNo.isNullOrBlank(),
-            operatingFltNo = plane?.operatingFltNo,
+            showShare = isFlight(node) && isCodeShare && plane != null && !plane.operatingFltNo.isNullOrBlank(),
+            operatingFlightNo = plane?.operatingFltNo,
             operatingAirline = plane?.operatingAirline,
             operatingAirlineName = plane?.operatingAirlineName,
-            planeStyleText = planeStyleText(node),
-            showPlaneState = isFlight(node),
-            mealServiceText = serviceText,
+            planeStyle = planeStyleText(node),
+            showPlaneStyle = isFlight(node),
+            services = serviceText,
 
-            isDup = isFlight(node),
-            dupText = plane?.tip,
-            showDup = isFlight(node) && plane?.tip.isNullOrBlank().not(),
+            showServices = isFlight(node),
+            tip = plane?.tip,
+            showTip = isFlight(node) && plane?.tip.isNullOrBlank().not(),
 
-            labelTitle = if (isFlight(node)) {
+            durationLabel = if (isFlight(node)) {
                 context.resources.getString(com.melrefen.airlines.domain.R.string.ticket_book__query_fly_duration_label)
             } else {
                 context.resources.getString(com.melrefen.airlines.domain.R.string.ticket_book__query_bus_duration_label)
             },
             duration = node.durationText ?: "--",
-            cabinLabel = cabinLabel,
+            cabinText = cabinLabel,
 
 
             discount = discountText(node, cabinDetail, tripType),
@@ -293,25 +293,25 @@ class FlightNodeDetailCase(
             hasLAN = airNet?.hasLAN ?: false,
             wifiTip = airNet?.wifiTip.orEmpty(),
             lanTip = airNet?.lanTip.orEmpty(),
-            wifiAppLink = airNet?.wifiLink.orEmpty(),
-            wifiLinkTile = airNet?.wifiLinkTile.orEmpty(),
-            datop = airNet?.datop.orEmpty(),
-            datopChn = airNet?.datopChn.orEmpty(),
-            depStn = airNet?.depStn.orEmpty(),
-            arrStn = airNet?.arrStn.orEmpty(),
+            wifiLink = airNet?.wifiLink.orEmpty(),
+            wifiLinkTitle = airNet?.wifiLinkTile.orEmpty(),
+            departureTime = airNet?.datop.orEmpty(),
+            landingTime = airNet?.datopChn.orEmpty(),
+            departureCode = airNet?.depStn.orEmpty(),
+            landingCode = airNet?.arrStn.orEmpty(),
 
             isInternationalFlight = isInternationalFlight,
-            isTransit = showDateLabel,
+            cross = showDateLabel,
             cabinClassName = cabinDetail?.cabinClassName,
             cabinClass = cabinDetail?.cabinClass,
             unionCheckIn = node.unionCheckIn,
             unionCheckInDetail = node.unionCheckInDetail,
-            mixedCabinTip = mixedCabinTip,
+            carbinClassTip = mixedCabinTip,
             businessProduceInfo = businessProduceInfo,
             economyProduceInfo = economyProduceInfo,
             premiumEconomyProduceInfo = premiumEconomyProduceInfo,
-            trainHelpInfo = GetTrainHelpCmsCase.createInfo(
-                infoCms = firstClassProduceInfo,
+            trainHelpCms = GetTrainHelpCmsCase.matchTrainHelpCms(
+                cmsInfo = firstClassProduceInfo,
                 node.unionType,
                 plane?.airline
             ),
@@ -382,7 +382,7 @@ class FlightNodeDetailCase(
 
     fun planeStyleText(node: FlightNode): String {
         val style = node.plane?.planeStyle ?: "--"
-        return style + (if (node.plane?.isWideBody == true) context.getString(com.melrefen.airlines.domain.R.string.ticket_book__query_result__plane_style_width) else "")
+        return style + (if (node.plane?.isWideBody() == true) context.getString(com.melrefen.airlines.domain.R.string.ticket_book__query_result__plane_style_width) else "")
     }
 
     fun mealServiceText(

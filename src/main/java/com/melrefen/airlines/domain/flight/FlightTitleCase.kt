@@ -37,11 +37,11 @@ class FlightTitleCase @Inject constructor(
         manger: FlightDataManger,
         isBig: Boolean = false,
     ): FlightTitle {
-        val type = manger.tripType
+        val type = manger.getTripType()
         return when {
-            isOneWayOrRoundTripGo(type) -> buildOutboundTitle(manger, isBig)
-            isRoundTripBack(type) -> buildReturnTitle(manger, isBig)
-            isMultiTrip(type) -> buildMultiCityTitle(manger, isBig)
+            type.isOneWayOrRoundTripGo() -> buildOutboundTitle(manger, isBig)
+            type.isRoundTripBack() -> buildReturnTitle(manger, isBig)
+            type.isMultiTrip() -> buildMultiCityTitle(manger, isBig)
             else -> buildOutboundTitle(manger)
         }
     }
@@ -54,7 +54,7 @@ class FlightTitleCase @Inject constructor(
         manger: FlightDataManger,
         isBig: Boolean = false,
     ): FlightTitle {
-        val itinerary = manger.flightData.selectedFlight?.airItinerary
+        val itinerary = manger.getFlightData().getSelectedFlight()?.airItinerary
         return if (isBig && itinerary != null) {
             val (origin, dest) = getFirstLastNames(itinerary)
             FlightTitle(
@@ -77,7 +77,7 @@ class FlightTitleCase @Inject constructor(
         manger: FlightDataManger,
         isBig: Boolean,
     ): FlightTitle {
-        val itinerary = manger.flightData.selectedFlight?.airItinerary
+        val itinerary = manger.getFlightData().getSelectedFlight()?.airItinerary
         return if (isBig && itinerary != null) {
             val (origin, dest) = getFirstLastNames(itinerary)
             FlightTitle(
@@ -102,16 +102,16 @@ class FlightTitleCase @Inject constructor(
         manger: FlightDataManger,
         isBig: Boolean,
     ): FlightTitle {
-        val itinerary = manger.flightData.selectedFlight?.airItinerary
+        val itinerary = manger.getFlightData().getSelectedFlight()?.airItinerary
         if (isBig && itinerary != null) {
             val (origin, dest) = getFirstLastNames(itinerary)
             return FlightTitle(
                 origin,
                 dest,
-                (manger.flightData.tripIndex + 1).toString()
+                (manger.getFlightData().getTripIndex() + 1).toString()
             )
         } else {
-            val segment = getSegment(manger, manger.flightData.tripIndex)
+            val segment = getSegment(manger, manger.getFlightData().getTripIndex())
             // When the repo does not know the code, Airport.extractCode of the raw code is shown
             // instead.
             val outDep = airportRepo.getAirportByCode(segment.orgCode)?.displayName
@@ -121,7 +121,7 @@ class FlightTitleCase @Inject constructor(
             return FlightTitle(
                 outDep,
                 outArr,
-                (manger.flightData.tripIndex + 1).toString()
+                (manger.getFlightData().getTripIndex() + 1).toString()
             )
         }
 

@@ -25,7 +25,7 @@ class GetAndUpdateEstimatePointCase @Inject constructor(
         withContext(dispatcherProvider.io) {
             val flightDataManger = params.flightDataManger
             val pricePoints = params.pricePoints
-            val isFlagThreeEnabled = flightDataManger.isFlagThreeEnabled
+            val isFlagThreeEnabled = flightDataManger.isInternational
             val sourceName = flightDataManger.sourceName
             val result = estimatePointCase.executeSync(
                 GetEstimatePointCase.Params(
@@ -76,7 +76,7 @@ class GetAndUpdateEstimatePointCase @Inject constructor(
         if (index !in fareFamilies.indices) return false
         val ff = fareFamilies[index]
         if (ff.fareFamilyId == point.pricePointKey) {
-            point.setInnerGuessPointFareFamily(ff)
+            point.innerGuessPointFareFamily = ff
             applyMoreTip(isFlagThreeEnabled, point, ff, sourceName)
             return true
         }
@@ -93,7 +93,7 @@ class GetAndUpdateEstimatePointCase @Inject constructor(
         // previous state.
         fareFamilies.forEach { ff ->
             if (ff.fareFamilyId == point.pricePointKey) {
-                point.setInnerGuessPointFareFamily(ff)
+                point.innerGuessPointFareFamily = ff
                 applyMoreTip(isFlagThreeEnabled, point, ff, sourceName)
                 return true
             }

@@ -14,10 +14,10 @@ class GetBaggageTipCase @Inject constructor(
         // Both tags need valValue "jxlzd". Each is null when no entry matches.
         return cmsManager.configFlow("HQPromotion").map {
             BaggageThroughFlightTagCms(
-                throughFlightTagCms = it.firstOrNull {
+                baggageThroughTip = it.firstOrNull {
                     it.valValue == "jxlzd" && it.productCodes == "through"
                 },
-                cabinFlightTagCms = it.firstOrNull {
+                onlyBaggageThroughTip = it.firstOrNull {
                     it.valValue == "jxlzd" && it.productCodes == "onlyBaggage"
                 }
             )
@@ -45,10 +45,10 @@ class GetBaggageTipCase @Inject constructor(
             val ruleContext = LuggageRuleFlightContext(
                 airlineCode = segment.airlineCode ?: "",
                 isInternational = isInternational,
-                ticketType = ticketType,
-                tripBrandCode = tripBrandCode,
-                tripProductCode = tripProductCode,
-                priceCodes = segment.priceCodes,
+                ticketType = ticketType.orEmpty(),
+                brandCode = tripBrandCode.orEmpty(),
+                productCode = tripProductCode.orEmpty(),
+                owners = segment.owners,
                 isOta = isOta
             )
             // Key is "FROM-TO", trimmed and upper-cased, so " pek" and "hak " give "PEK-HAK". A
@@ -70,10 +70,10 @@ class GetBaggageTipCase @Inject constructor(
                         .distinct()
                         .joinToString(","),
                     isInternational = isInternational,
-                    ticketType = ticketType,
-                    tripBrandCode = tripBrandCode,
-                    tripProductCode = tripProductCode,
-                    priceCodes = segments.flatMap { it.priceCodes }.distinct(),
+                    ticketType = ticketType.orEmpty(),
+                    brandCode = tripBrandCode.orEmpty(),
+                    productCode = tripProductCode.orEmpty(),
+                    owners = segments.flatMap { it.owners }.distinct(),
                     isOta = isOta
                 )
                 result[joinKey] = buildLuggageRuleFlightTagCms(cmsInfos, ruleContext)
@@ -104,10 +104,10 @@ class GetBaggageTipCase @Inject constructor(
             CmsHelper.matchPosition(cms, "rightPop") &&
                 airlineMatch(cms) &&
                 CmsHelper.matchInternational(cms, context.isInternational) &&
-                CmsHelper.matchProductCode(cms, context.tripProductCode) &&
-                CmsHelper.matchBrandCode(cms, context.tripBrandCode) &&
+                CmsHelper.matchProductCode(cms, context.productCode) &&
+                CmsHelper.matchBrandCode(cms, context.brandCode) &&
                 CmsHelper.matchTicketType(cms, context.ticketType) &&
-                CmsHelper.matchPriceCodes(cms, context.priceCodes) &&
+                CmsHelper.matchPriceCodes(cms, context.owners) &&
                 CmsHelper.matchOta(cms, context.isOta)
         }
 

@@ -52,29 +52,29 @@ class GetFlightDetailCase @Inject constructor(
             // The domestic request carries just the two keys. cabinClass, goPricePointKey and
             // apiSource are not sent here, and isRefresh is passed on as isBackTicketMulti.
             if (!params.isInternational) {
-                val data = morePriceRepo.fetchFlightDetail(
+                val data = morePriceRepo.flightDetail(
                     FlightPricePointRequest(
                         shoppingKey = params.shoppingKey,
                         itineraryKey = params.itineraryKey,
                     ),
                     tripType = params.tripType,
-                    tripIndex = params.tripIndex,
-                    isBackTicketMulti = params.isRefresh,
-                    isIntl = false,
+                    segment = params.tripIndex,
+                    showAll = params.isRefresh,
+                    needConfirm = false,
                 )
                 return@withContext DetailResult(data)
             } else if (params.apiSource != ApiSource.EYE) {
                 // On the return leg of an international round trip, the detail is tied to the
                 // chosen outbound price point. This call also returns the selected outbound
                 // itinerary.
-                if (params.tripType.isRoundTripBack) {
+                if (params.tripType.isRoundTripBack()) {
                     // goPricePointKey is passed by position as the third argument. The single
                     // cabin class is sent as a one-element list.
                     val request = QueryBackFlightRequest(
                         shoppingKey = params.shoppingKey,
-                        flightKey = params.itineraryKey,
+                        itineraryKey = params.itineraryKey,
                         params.goPricePointKey,
-                        cabinClassList = listOf(params.cabinClass.code),
+                        cabins = listOf(params.cabinClass.code),
                         apiSource = params.apiSource,
                     )
 
@@ -94,14 +94,14 @@ class GetFlightDetailCase @Inject constructor(
                     val request = FlightPricePointRequest(
                         shoppingKey = params.shoppingKey,
                         itineraryKey = params.itineraryKey,
-                        cabinClass = params.cabinClass.code,
+                        cabin = params.cabinClass.code,
                     )
-                    val data = morePriceRepo.fetchIntlFlightDetail(
+                    val data = morePriceRepo.flightDetail(
                         request = request,
                         tripType = params.tripType,
-                        tripIndex = params.tripIndex,
-                        isBackTicketMulti = params.isRefresh,
-                        isIntl = true
+                        segment = params.tripIndex,
+                        showAll = params.isRefresh,
+                        needConfirm = true
                     )
                     return@withContext DetailResult(data)
                 }

@@ -28,7 +28,7 @@ class GetGoFlightDetailCase @Inject constructor(
         return withContext(dispatcherProvider.io) {
             try {
                 val data = flightRepo.searchGoFlightListWithOta(
-                    params = params.request,
+                    request = params.request,
                     shoppingKey = params.shoppingKey,
                     isRefresh = params.isRefresh,
                 )
@@ -42,8 +42,8 @@ class GetGoFlightDetailCase @Inject constructor(
                     // Because this is thrown inside the try, it also passes through the catch
                     // below.
                     throw ApiThrowable(
-                        apiError = "",
-                        msg = Utils.getString3(R.string.ticket_book__query_result__cabin_sold_out)
+                        "",
+                        Utils.getString3(R.string.ticket_book__query_result__cabin_sold_out)
                     )
                 }
                 
@@ -54,9 +54,9 @@ class GetGoFlightDetailCase @Inject constructor(
                     // error code is kept when the original is an ApiThrowable.
                     throwable.isEmptyFlightError() -> {
                         throw ApiThrowable(
-                            apiError = throwable,
-                            errorCode = (throwable as? ApiThrowable)?.errorCode,
-                            msg = Utils.getString3(R.string.ticket_book__query_result__cabin_sold_out)
+                            throwable,
+                            (throwable as? ApiThrowable)?.errorCode,
+                            Utils.getString3(R.string.ticket_book__query_result__cabin_sold_out)
                         )
                     }
 

@@ -106,7 +106,7 @@ class GetMorePricePointCase @Inject constructor(
 
           is Result.Error -> {
             // On a fetch error, the loading items carry the error message.
-            emit(PriceItemUtils.loadingItems(ApiUtil.getThrowableMsg(morePricePointResult.exception)))
+            emit(PriceItemUtils.loadingItems(ApiUtil.getThrowableMsg(morePricePointResult.throwable)))
           }
         }
       }
@@ -116,10 +116,10 @@ class GetMorePricePointCase @Inject constructor(
   private fun resolvePriceSourceKey(dataManger: FlightDataManger): String {
     // A multi-trip with segments still remaining uses the "multitrip-next" key; otherwise the trip
     // type's own key is used.
-    return if (isMultiTrip(dataManger.tripType) && dataManger.flightData.remainingCount() > 0) {
+    return if (dataManger.getTripType().isMultiTrip() && dataManger.hasNextTrip) {
       "multitrip-next"
     } else {
-      dataManger.tripType.key
+      dataManger.getTripType().key
     }
   }
 

@@ -59,16 +59,16 @@ class MapPriceItemCase(
         // A blank eyeOwner counts as absent and leaves every segment's cabinCodes empty.
         val eyeOwner = pricePoint.eyeOwner.takeIf { !it.isNullOrBlank() }
         val segments = if (
-            mFlightDataManger.isFlagThreeEnabled &&
-            !mFlightDataManger.tripType.isOneWay() &&
-            mFlightDataManger.index >= mFlightDataManger.currentIndex - 1
+            mFlightDataManger.isInternational &&
+            !mFlightDataManger.getTripType().isOneWay() &&
+            mFlightDataManger.index >= mFlightDataManger.getCurrentIndex() - 1
         ) {
             // 回程、缺口程-掺杂对应去程航线信息
             mutableListOf<RouteItem>().apply {
                 // Collects legs 0 until currentIndex. A currentIndex of 0 yields no segments, and
                 // legs without a selected flight add nothing.
-                for (index in 0 until mFlightDataManger.currentIndex) {
-                    addAll(mFlightDataManger.getFlightDataAt(index).selectedFlightItem?.airItinerary?.flightSubSegs.orEmpty())
+                for (index in 0 until mFlightDataManger.getCurrentIndex()) {
+                    addAll(mFlightDataManger.getTripData(index).getSelectedFlight()?.airItinerary?.flightSubSegs.orEmpty())
                 }
             }
         } else {
@@ -86,10 +86,10 @@ class MapPriceItemCase(
                 null
             } else {
                 LuggageRuleFlightSegment(
-                    originCode = originCode,
-                    destinationCode = destinationCode,
-                    carrierCode = originNode.plane?.operatingAirline ?: originNode.plane?.airline,
-                    cabinCodes = listOfNotNull(eyeOwner)
+                    from = originCode,
+                    to = destinationCode,
+                    airlineCode = originNode.plane?.operatingAirline ?: originNode.plane?.airline,
+                    owners = listOfNotNull(eyeOwner)
                 )
             }
         }
@@ -99,7 +99,7 @@ class MapPriceItemCase(
         return baggageTipCase.buildLuggageRuleFlightTagCmsMap(
             flightSegments = luggageSegments,
             promotionConfig = baggageTipCase.promotionConfigFlow.first(),
-            isChange = mFlightDataManger.isFlagThreeEnabled,
+            isChange = mFlightDataManger.isInternational,
             cabinCode = if (pricePoint.isPremium) pricePoint.familyCode.orEmpty() else pricePoint.minLowFamilyCode.orEmpty(),
             brandCode = pricePoint.brand?.brandRefId.orEmpty(),
             travelType = if (mFlightDataManger.searchParams.isMile()) "point" else "cash",

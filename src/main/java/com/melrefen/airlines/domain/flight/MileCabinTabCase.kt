@@ -29,8 +29,8 @@ class MileCabinTabCase(private val dispatcherProvider: CoroutinesDispatcherProvi
             showCabinTab = false
         }
         return@withContext CabinTab(
-            showCabinTab = showCabinTab,
-            pageList = tabs
+            isShow = showCabinTab,
+            pages = tabs
         )
     }
 

@@ -68,7 +68,7 @@ class MileFlightItemCase {
             }
         }
         // When format returns null, this falls back to full segment nodes in simple mode.
-        return format(markers)
+        return markers.buildRouteBadges()
             ?.let(::buildBadgeNodes)
             ?: buildSegmentNodes(flightSegs, true)
     }
@@ -79,9 +79,9 @@ class MileFlightItemCase {
         // built from every node.
         val carrierText = if (flightSegs.size > 1) {
             states += FlightNumberState(
-                icon = null,
-                text = Utils.getString3(R.string.ticket_book__query_result__plane_multi),
-                tag = null
+                iconUrl = null,
+                number = Utils.getString3(R.string.ticket_book__query_result__plane_multi),
+                shareText = null
             )
             buildGroundTransportText(flightSegs.flatMap { it.flightNodes })
         } else {
@@ -102,10 +102,10 @@ class MileFlightItemCase {
                 } == true
             }
             states += FlightNumberState(
-                icon = null,
-                text = carrierText,
-                tag = null,
-                isTransfer = isContainTrans
+                iconUrl = null,
+                number = carrierText,
+                shareText = null,
+                isTruckAirTruck = isContainTrans
             )
         }
         return states
@@ -134,9 +134,9 @@ class MileFlightItemCase {
                     val stop = SegNodeView.Node()
                     stop.mainText = "停"
                     if (simple) {
-                        stop.bottomText = AirportDisplay.formatAirportNameFull(
+                        stop.bottomText = AirportDisplay.formatCityAirportNameFull(
                             it.place.airCode,
-                            it.place.cityName?.sanitizeCityName(),
+                            it.place.cityName?.let { city -> sanitizeCityName(city) },
                             it.place.displayName
                         )
                         stop.topText = it.stopTimeText
@@ -170,7 +170,7 @@ class MileFlightItemCase {
     }
 
     fun TransitInfo.getTransitAirportName(): String {
-        return AirportDisplay.formatAirportName(airCode, location)
+        return AirportDisplay.formatAirportName(airCode.orEmpty(), location)
     }
 
     fun getPointsLabel(itineraryItem: AirItinerary): String {
@@ -286,12 +286,12 @@ class MileFlightItemCase {
                 prevCarrier = plane.majorityCarrierName
                 builder.append(plane.fltNo)
                 states += FlightNumberState(
-                    icon = pickTransportIcon(
+                    iconUrl = pickTransportIcon(
                         model.unionType,
                         defaultIcon = getAirlineLogo(model)
                     ),
-                    text = builder.toString(),
-                    tag = if (plane.isCodeShare) {
+                    number = builder.toString(),
+                    shareText = if (plane.isCodeShare) {
                         Utils.getString3(R.string.ticket_book__process__share)
                     } else {
                         null
@@ -361,21 +361,21 @@ class MileFlightItemCase {
             flightNo = buildFlightNumberText(flightItem.flightSegs),
             duration = flightItem.duration ?: flightItem.durationText
                 ?: "",
-            startPlace = AirportDisplay.formatAirportWithTerminal(
+            startPlace = AirportDisplay.formatCityAirportNameFull(
                 startPlace.airCode,
                 startPlace.displayName,
                 startPlace.terminal,
-                expandCity = false
+                withCityPrefix = false
             ),
             startTime = startPlace.time ?: "",
-            endPlace = AirportDisplay.formatAirportWithTerminal(
+            endPlace = AirportDisplay.formatCityAirportNameFull(
                 endPlace.airCode,
                 endPlace.displayName,
                 endPlace.terminal,
-                expandCity = false
+                withCityPrefix = false
             ),
             endTime = endPlace.time ?: "",
-            acrossDay = FlightUtils.formatAcrossDay(flightItem.acrossDay),
+            acrossDay = FlightUtils.formatDayOffset(flightItem.acrossDay),
             nodes = buildRouteMarkers(flightItem.flightSegs),
             lowestPrice = flightItem.lowestPointWithFilter(),
             lowestPriceSuffix = getPointsLabel(flightItem),
@@ -412,13 +412,13 @@ class MileFlightItemCase {
         }.mapNotNull { it.transitInfo }
         return cmsInfos.filter { cmsInfo ->
             val startDate = startPlace.date?.let {
-                HnaDateTimeFormatter.parseDate(it, HnaDateTimeFormatter.dateFormatter)
+                HnaDateTimeFormatter.parseLocalDateOrNull(it, HnaDateTimeFormatter.isoDateFormat)
             } ?: return@filter false
-            val startTime = HnaDateTimeFormatter.parseTime(startPlace.time, HnaDateTimeFormatter.timeFormatter)
+            val startTime = startPlace.time?.let { HnaDateTimeFormatter.parseLocalTimeOrNull(it, HnaDateTimeFormatter.hourMinuteFormat) }
             val endDate = endPlace.date?.let {
-                HnaDateTimeFormatter.parseDate(it, HnaDateTimeFormatter.dateFormatter)
+                HnaDateTimeFormatter.parseLocalDateOrNull(it, HnaDateTimeFormatter.isoDateFormat)
             } ?: return@filter false
-            val endTime = HnaDateTimeFormatter.parseTime(endPlace.time, HnaDateTimeFormatter.timeFormatter)
+            val endTime = endPlace.time?.let { HnaDateTimeFormatter.parseLocalTimeOrNull(it, HnaDateTimeFormatter.hourMinuteFormat) }
             // All predicates must hold for a tag, and evaluation stops at the first failing match.
             CmsHelper.matchPosition(cmsInfo, "list") &&
                 CmsHelper.matchDiscount(cmsInfo, showDiscount) &&

@@ -28,7 +28,7 @@ class MileFlightTitleCase(
     ): FlightTitle {
         // The itinerary is used only when preferItinerary is true and secondaryData holds one;
         // otherwise primaryData is used, and the !! throws if flightData is null.
-        val airItinerary = manger.flightData?.secondaryData?.airItinerary
+        val airItinerary = manger.getFlightData()?.flightItem?.airItinerary
         return if (preferItinerary && airItinerary != null) {
             val (org, dst) = getItineraryEndpointNames(airItinerary)
             FlightTitle(
@@ -38,7 +38,7 @@ class MileFlightTitleCase(
             )
         } else {
             val (org, dst) = resolveAirportNames(
-                manger.flightData!!.primaryData
+                manger.getFlightData()!!.searchParams
             )
             FlightTitle(
                 org,
@@ -52,7 +52,7 @@ class MileFlightTitleCase(
         manger: FlightDataManger,
         preferItinerary: Boolean
     ): FlightTitle {
-        val airItinerary = manger.flightData?.secondaryData?.airItinerary
+        val airItinerary = manger.getFlightData()?.flightItem?.airItinerary
         return if (preferItinerary && airItinerary != null) {
             val (org, dst) = getItineraryEndpointNames(airItinerary)
             FlightTitle(
@@ -62,7 +62,7 @@ class MileFlightTitleCase(
             )
         } else {
             val (org, dst) = resolveAirportNames(
-                manger.flightData!!.primaryData
+                manger.getFlightData()!!.searchParams
             )
             // Swapped for the return leg: a search from HAK to PEK gives the title PEK → HAK. The
             // itinerary branch is not swapped because it reads the endpoints from the itinerary

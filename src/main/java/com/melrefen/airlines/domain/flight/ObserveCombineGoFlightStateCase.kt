@@ -41,8 +41,8 @@ class ObserveCombineGoFlightStateCase(
      */
     fun createCombinedAEAndOJFlow(params: Any): Flow<Result<Boolean>?> {
         return combine(
-            localDataSource.observeEyeGoState(params),
-            localDataSource.observeOjGoState(params)
+            localDataSource.eyeGoState(params),
+            localDataSource.ojGoState(params)
         ) { eyeState, ojState ->
             if (ojState is Result.Success) {
                 when {
@@ -52,7 +52,7 @@ class ObserveCombineGoFlightStateCase(
                     else -> null
                 }
             } else if (ojState is Result.Error) {
-                if (ojState.exception?.isNetworkOrLimit() == true) {
+                if (ojState.throwable?.isNetworkOrLimit() == true) {
                     when {
                         eyeState is Result.Success -> ojState
                         else -> null
@@ -71,16 +71,16 @@ class ObserveCombineGoFlightStateCase(
      */
     fun createCombinedAEFlow(params: QueryFlightRequest): Flow<Result<Boolean>?> {
         // This is the transfer state, keyed by a copy with eyeCode EYE and isAEDirect true.
-        val normalEyeState = localDataSource.observeEyeGoState(
-            params.copy(eyeCode = ApiSource.EYE, isAEDirect = true)
+        val normalEyeState = localDataSource.eyeGoState(
+            params.copy(apiSource = ApiSource.EYE, isTransfer = true)
         )
 
         return combine(
-            localDataSource.observeEyeGoState(tagForEye(params, false)),
-            localDataSource.observeEyeGoState(tagForEye(params, true)),
+            localDataSource.eyeGoState(params.tagForEye(false)),
+            localDataSource.eyeGoState(params.tagForEye(true)),
             normalEyeState,
-            localDataSource.observeEyeGoState(tagForOta(params, false)),
-            localDataSource.observeEyeGoState(tagForOta(params, true)),
+            localDataSource.eyeGoState(params.tagForOta(false)),
+            localDataSource.eyeGoState(params.tagForOta(true)),
         ) { eyeState, fastEyeState, transferState, otaState, fastOtaState ->
             val hasSuccess = sequenceOf(
                 eyeState,

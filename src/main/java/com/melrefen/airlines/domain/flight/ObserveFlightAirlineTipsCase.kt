@@ -56,7 +56,7 @@ class ObserveFlightAirlineTipsCase @Inject constructor(
             val allSegs = mutableListOf<FlightSeg>()
             allFlightData.forEach { bean ->
                 allSegs.addAll(
-                    bean.flightItem
+                    bean.flightPriceItem
                         .airItinerary
                         .flightSegs
                 )
@@ -105,7 +105,7 @@ class ObserveFlightAirlineTipsCase @Inject constructor(
                     // Keeps only tips2 entries whose type starts with "bookServiceTips" and whose
                     // valValue equals tipsType, ignoring case, and that pass every CmsHelper
                     // match. The stop-type check runs only for one-way trips.
-                    it.type.startsWith("bookServiceTips") &&
+                    it.type.orEmpty().startsWith("bookServiceTips") &&
                             tipsType.equals(it.valValue, true) &&
                             // 现金或者里程
                             CmsHelper.isMatchCash(it, isCash) &&
@@ -169,7 +169,7 @@ class ObserveFlightAirlineTipsCase @Inject constructor(
                             val (airlineCallShow, airlineCall) = if (!isCash) {
                                 "95339-8" to "95339"
                             } else {
-                                when (isMultiTrip(data.tripType)) {
+                                when (data.tripType.isMultiTrip()) {
                                     true -> "95339" to "95339"
                                     else -> filterAirlineInfo?.serviceHotCallShow.orEmpty() to filterAirlineInfo?.serviceHotCall.orEmpty()
                                 }

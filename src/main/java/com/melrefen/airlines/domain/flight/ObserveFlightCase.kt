@@ -7,6 +7,7 @@ import com.melrefen.airlines.data.repo.flight.FlightRepo
 import com.melrefen.airlines.domain.ObserveUseCase
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 class ObserveFlightCase(private val flightRepo: FlightRepo) :
     ObserveUseCase<ObserveFlightCase.Params, FlightSearchResult>() {
@@ -19,8 +20,8 @@ class ObserveFlightCase(private val flightRepo: FlightRepo) :
         return flightRepo.queryLocalSortedFlights(
             params.request,
             params.sort,
-            params.filterOption
-        )
+            params.filterOption ?: FilterOption.DEFAULT
+        ).filterNotNull()
     }
 
     /**

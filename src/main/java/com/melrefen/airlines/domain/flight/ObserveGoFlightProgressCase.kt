@@ -28,11 +28,11 @@ class ObserveGoFlightProgressCase @Inject constructor(
     // combine emits only after all five streams have emitted at least once, and then again on
     // every later change.
     return combine(
-      localDataSource.observeEyeGoState(request.tagForEye(filterPriceHigher = false)),
-      localDataSource.observeEyeGoState(request.tagForEye(filterPriceHigher = true)),
-      localDataSource.observeEyeGoState(request.copy(classLevel = ApiSource.EYE, capabilityCheck = true)),
-      localDataSource.observeEyeGoState(request.tagForOta(filterPriceHigher = false)),
-      localDataSource.observeEyeGoState(request.tagForOta(filterPriceHigher = true)),
+      localDataSource.eyeGoState(request.tagForEye(false)),
+      localDataSource.eyeGoState(request.tagForEye(true)),
+      localDataSource.eyeGoState(request.copy(apiSource = ApiSource.EYE, isTransfer = true)),
+      localDataSource.eyeGoState(request.tagForOta(false)),
+      localDataSource.eyeGoState(request.tagForOta(true)),
     ) { eyeState, eyeHigherState, eyeApiState, otaState, otaHigherState ->
       if (isProgressReady(eyeState, eyeHigherState, eyeApiState, otaState, otaHigherState)) {
         // 80 signals partial results: some query has succeeded while a main query is still
@@ -45,8 +45,8 @@ class ObserveGoFlightProgressCase @Inject constructor(
   }
 
   private fun combineAEAndOJ(params: Any) = combine(
-    localDataSource.observeEyeGoState(params),
-    localDataSource.observeOjGoState(params),
+    localDataSource.eyeGoState(params),
+    localDataSource.ojGoState(params),
   ) { ae, oj ->
     if (ae is Result.Success && oj is Result.Loading) {
       80
@@ -59,11 +59,11 @@ class ObserveGoFlightProgressCase @Inject constructor(
    * 主查询中仍有加载中的、且任一查询已成功时，进度就绪
    */
   private fun isProgressReady(
-    eyeState: Result<Boolean>,
-    eyeHigherState: Result<Boolean>,
-    eyeApiState: Result<Boolean>,
-    otaState: Result<Boolean>,
-    otaHigherState: Result<Boolean>,
+    eyeState: Result<Boolean>?,
+    eyeHigherState: Result<Boolean>?,
+    eyeApiState: Result<Boolean>?,
+    otaState: Result<Boolean>?,
+    otaHigherState: Result<Boolean>?,
   ): Boolean {
     // The two higher-price queries never hold progress back; only the eye, eye-API and OTA base
     // queries count as loading.

@@ -29,8 +29,8 @@ class ObserveMileFlightCase @Inject constructor(
      */
     override fun createObservable(params: Params): Flow<FlightResult> {
         return repo.observeForView(
-            key = params.key,
-            sort = params.sort,
+            orgCode = params.key,
+            sortOption = params.sort,
             filterOption = params.filterOption,
         )
     }

@@ -26,7 +26,7 @@ class QueryLimitedTimeOfferPolicyCase @Inject constructor(
 
     operator fun invoke(promotionCodes: String): Flow<PolicyResult> = flow {
         // The query is capped at 3000 ms, and each repository event maps to exactly one emission.
-        policyDetailRepo.queryPolicyDetail(promotionCodes = promotionCodes, timeoutMillis = 3000L)
+        policyDetailRepo.queryPolicyDetail(policyId = promotionCodes, waitMs = 3000L)
             .collect { event ->
                 when (event) {
                     is PolicyDetailRepo.QueryEvent.Loading -> {

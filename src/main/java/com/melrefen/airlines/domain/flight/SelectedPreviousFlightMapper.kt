@@ -3,7 +3,7 @@ package com.melrefen.airlines.domain.flight
 import android.content.Context
 import com.melrefen.airlines.common.utils.CabinUtils
 import com.melrefen.airlines.common.utils.formatStringWithSymbol
-import com.melrefen.airlines.common.utils.isStopNode
+import com.melrefen.airlines.common.utils.isStop
 import com.melrefen.airlines.common.utils.sanitizeCityName
 import com.melrefen.airlines.data.model.TripType
 import com.melrefen.airlines.data.model.isAnyRoundTrip
@@ -54,10 +54,10 @@ class SelectedPreviousFlightMapper @Inject constructor(
             date = itineraryInfo.depDate,
             depTime = itineraryInfo.depTime,
             arrTime = itineraryInfo.arrTime,
-            plusDaysText = formatDayOffset(itineraryInfo.plusDays),
+            acrossDayLabel = formatDayOffset(itineraryInfo.plusDays),
             routeText = getRouteText(itineraryInfo),
-            routeItems = buildRouteDetails(itineraryInfo),
-            hasExpandableRoute = hasRouteDetails(itineraryInfo),
+            routeDetails = buildRouteDetails(itineraryInfo),
+            isExpandable = hasRouteDetails(itineraryInfo),
         )
     }
 
@@ -67,8 +67,8 @@ class SelectedPreviousFlightMapper @Inject constructor(
         legIndex: Int,
         tripType: TripType,
     ): SelectedPreviousFlightState? {
-        val price = ticketInfo.flightInfo.pricePoint
-        val itinerary = ticketInfo.flightInfo.airItinerary
+        val price = ticketInfo.flightPriceItem.pricePoint
+        val itinerary = ticketInfo.flightPriceItem.airItinerary
         // Besides skipping an empty itinerary, this keeps first() and last() below from throwing
         // on an empty list.
         if (itinerary.flightSegs.isEmpty()) {
@@ -78,7 +78,7 @@ class SelectedPreviousFlightMapper @Inject constructor(
         val isInternational = isInternationalSeg(
             searchFlightParams,
             segmentIndex,
-            ticketInfo.flightInfo.isInternational,
+            ticketInfo.flightPriceItem.airItinerary.isInternational,
         )
         val segment = itinerary.flightSegs.first()
         // Departure is the first node of the first segment, and arrival is the last node of the
@@ -95,12 +95,12 @@ class SelectedPreviousFlightMapper @Inject constructor(
                         add(
                             RouteDetailItem(
                                 type = RouteDetailType.STOP,
-                                airportText = com.melrefen.airlines.domain.airport.AirportDisplay.formatAirportNameWithFallback(
-                                    airCode = node.place.airCode,
-                                    airportName = node.place.cityName?.sanitizeCityName(),
+                                placeName = com.melrefen.airlines.domain.airport.AirportDisplay.formatAirportNameWithFallback(
+                                    code = node.place.airCode.orEmpty(),
+                                    name = node.place.cityName?.let { sanitizeCityName(it) },
                                     fallback = node.place.displayName,
                                 ),
-                                timeText = node.stopTimeText.orEmpty().ifBlank {
+                                durationText = node.stopTimeText.orEmpty().ifBlank {
                                     node.place.stopoverTime.orEmpty()
                                 },
                             ),
@@ -111,13 +111,13 @@ class SelectedPreviousFlightMapper @Inject constructor(
                     add(
                         RouteDetailItem(
                             type = RouteDetailType.TRANSFER,
-                            airportText = com.melrefen.airlines.domain.airport.AirportDisplay.formatAirportNameWithFallback(
-                                airCode = transit.airCode,
-                                airportName = transit.location?.sanitizeCityName(),
+                            placeName = com.melrefen.airlines.domain.airport.AirportDisplay.formatAirportNameWithFallback(
+                                code = transit.airCode.orEmpty(),
+                                name = transit.location?.let { sanitizeCityName(it) },
                                 fallback = transit.airCode,
                             ),
-                            timeText = transit.time.orEmpty(),
-                            isSwitch = transit.isOffsite,
+                            durationText = transit.time.orEmpty(),
+                            isOffsiteTransfer = transit.isOffsite,
                         ),
                     )
                 }
@@ -131,10 +131,10 @@ class SelectedPreviousFlightMapper @Inject constructor(
             date = departurePlace.date.orEmpty(),
             depTime = departurePlace.time,
             arrTime = arrivalPlace.time,
-            plusDaysText = formatDayOffset(itinerary.acrossDay?.toIntOrNull() ?: 0),
+            acrossDayLabel = formatDayOffset(itinerary.acrossDay?.toIntOrNull() ?: 0),
             routeText = getRouteName(departurePlace, arrivalPlace),
-            routeItems = routeItems,
-            hasExpandableRoute = routeItems.isNotEmpty(),
+            routeDetails = routeItems,
+            isExpandable = routeItems.isNotEmpty(),
         )
     }
 
@@ -166,7 +166,7 @@ class SelectedPreviousFlightMapper @Inject constructor(
         return if (searchFlightParams.segments.size > segmentIndex) {
             searchFlightParams.isInternationalFlightSeg(segmentIndex)
         } else {
-            searchFlightParams.isInternationalFlight
+            searchFlightParams.isInternationalFlight()
         }
     }
 
@@ -181,15 +181,15 @@ class SelectedPreviousFlightMapper @Inject constructor(
                 when {
                     // A node taken as a stop is not tested as a transfer. Nodes that match neither
                     // branch add nothing.
-                    isStopNode(node) -> add(
+                    node.isStop() -> add(
                         RouteDetailItem(
                             type = RouteDetailType.STOP,
-                            airportText = formatAirport(
+                            placeName = formatAirport(
                                 airCode = node.place.airCode,
-                                airportName = node.place.cityName?.sanitizeCityName()
+                                airportName = node.place.cityName?.let { sanitizeCityName(it) }
                                     ?: node.place.name,
                             ),
-                            timeText = node.stopoverTime.orEmpty(),
+                            durationText = node.stopoverTime.orEmpty(),
                         ),
                     )
 
@@ -197,13 +197,13 @@ class SelectedPreviousFlightMapper @Inject constructor(
                     node.type == "lc" && node.lcType == "dst" -> add(
                         RouteDetailItem(
                             type = RouteDetailType.TRANSFER,
-                            airportText = com.melrefen.airlines.domain.airport.AirportDisplay.formatAirportNameWithFallback(
-                                airCode = node.place.airCode,
-                                airportName = node.place.cityName?.sanitizeCityName(),
+                            placeName = com.melrefen.airlines.domain.airport.AirportDisplay.formatAirportNameWithFallback(
+                                code = node.place.airCode.orEmpty(),
+                                name = node.place.cityName?.let { sanitizeCityName(it) },
                                 fallback = node.place.name,
                             ),
-                            timeText = node.durationText ?: "",
-                            isSwitch = node.isWideAirPort,
+                            durationText = node.durationText ?: "",
+                            isOffsiteTransfer = node.isWideAirPort,
                         ),
                     )
                 }
@@ -228,25 +228,25 @@ class SelectedPreviousFlightMapper @Inject constructor(
     }
 
     fun formatPlace(place: Place): String {
-        return com.melrefen.airlines.domain.airport.AirportDisplay.formatAirportWithTerminal(
-            airCode = place.airCode,
-            airportName = place.cityName?.sanitizeCityName() ?: place.name,
-            terminal = place.terminal,
+        return com.melrefen.airlines.domain.airport.AirportDisplay.formatCityAirportNameWithSuffix(
+            code = place.airCode.orEmpty(),
+            name = place.cityName?.let { sanitizeCityName(it) } ?: place.name,
+            suffix = place.terminal,
         )
     }
 
     fun formatMilePlace(place: com.melrefen.airlines.api.model.mile.Place): String {
-        return com.melrefen.airlines.domain.airport.AirportDisplay.formatAirportWithTerminal(
-            airCode = place.airCode,
-            airportName = place.cityName?.sanitizeCityName() ?: place.displayName,
-            terminal = place.terminal,
+        return com.melrefen.airlines.domain.airport.AirportDisplay.formatCityAirportNameWithSuffix(
+            code = place.airCode.orEmpty(),
+            name = place.cityName?.let { sanitizeCityName(it) } ?: place.displayName,
+            suffix = place.terminal,
         )
     }
 
     fun formatAirport(airCode: String?, airportName: String?): String {
-        return com.melrefen.airlines.domain.airport.AirportDisplay.formatAirportDisplay(
-            airCode = airCode,
-            airportName = airportName?.trim(),
+        return com.melrefen.airlines.domain.airport.AirportDisplay.formatAirportName(
+            code = airCode.orEmpty(),
+            name = airportName?.trim(),
         )
     }
 

@@ -20,7 +20,7 @@ class UpdateEstimatePointCase(
         with(params) {
             val manger = flightDataManger
             val pointList = pricePoints
-            val isFlagThree = manger.isFlagThreeEnabled()
+            val isFlagThree = manger.isInternational
             val fareFamilies = flightListGuessPointInfo.fareFamily
             fun applyMoreTip(point: PricePoint, fareFamily: GuessPointFareFamily) {
                 // True only when the value parses to exactly zero; a null or non-numeric value

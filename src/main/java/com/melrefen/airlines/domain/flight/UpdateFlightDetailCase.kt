@@ -56,9 +56,9 @@ class UpdateFlightDetailCase constructor(
     private suspend fun loadDetail(params: Params): Pair<FlightItem, Throwable?> =
         supervisorScope {
             val dm = params.flightDataManger
-            val flagThree = dm.isFlagThreeEnabled
+            val flagThree = dm.isInternational
             val currentIndex = dm.index
-            val item = dm.getFlightData().currentItem()
+            val item = dm.getFlightData().getSelectedFlight()!!
 
             if (flagThree) {
                 if (!needsEyePriceRefresh(item)) {
@@ -147,17 +147,17 @@ class UpdateFlightDetailCase constructor(
             ticketInfo?.pricePointKey,
             itinerary.eyeSearchId,
             itinerary.flightId,
-            cabinFlatPricePoionts(itinerary).mapNotNull { it.eyePriceId },
+            itinerary.cabinFlatPricePoionts().mapNotNull { it.eyePriceId },
             ticketInfo?.cabinClass ?: CabinClass.ALL,
             item.tripType,
             index,
-            item.isInternational,
+            item.isInternation,
             apiSource = itinerary.apiSource,
             specialZone = specialZone
         )
         val result = flightDetailCase.executeSync(detailReq)
         if(flightDataManger!=null){
-            flightDataManger.replaceItinerary(result.goAirItinerary)
+            flightDataManger.replaceAirItinerary(result.goAirItinerary)
         }
         return result.airItinerary
     }
@@ -192,14 +192,14 @@ class UpdateFlightDetailCase constructor(
 
         val zone = if (isStandbyAllowed(item)) "standby" else null
         val detailReq = GetGoFlightDetailCase.Params(
-            queryFlightRequest = queryRequest.copy(
+            request = queryRequest.copy(
                 nearbyChangeTripCode = nearbyChangeTripCode,
                 nearbyChangeTripCodeFilter = nearbyChangeTripCodeFilter,
                 zone = zone
             ),
-            flightId = item.airItinerary.flightId,
+            filterFlightId = item.airItinerary.flightId,
             shoppingKey = item.airItinerary.originShoppingKey,
-            property = false
+            isRefresh = false
         )
         return goFlightDetailCase.executeSync(detailReq)
     }
@@ -213,7 +213,7 @@ class UpdateFlightDetailCase constructor(
         // Dates are formatted as ISO dates. The return date is sent only for round trips that have
         // one.
         val arrTime = searchParams.depLocalDate.format(HnaDateTimeFormatter.isoDateFormat)
-        val returnArrTime = if (returnLocalDate != null && isAnyRoundTrip(dm.tripType)) {
+        val returnArrTime = if (returnLocalDate != null && dm.getTripType().isAnyRoundTrip()) {
             returnLocalDate.format(HnaDateTimeFormatter.isoDateFormat)
         } else {
             null
@@ -222,16 +222,16 @@ class UpdateFlightDetailCase constructor(
         // The query always uses one adult. Child and infant counts are 1 only when the profile
         // supports them, otherwise 0.
         return QueryFlightRequest(
-            cabinClasses = searchParams.cabinClasses.map { it.code },
+            cabins = searchParams.cabinClasses.map { it.code },
             orgCode = searchParams.orgCode,
             dstCode = searchParams.dstCode,
-            arrTime = arrTime,
-            returnArrTime = returnArrTime,
+            depDate = arrTime,
+            nextDate = returnArrTime,
             adultCount = 1,
             childCount = if (paxProfile.supportsChild) 1 else 0,
             infantCount = if (paxProfile.supportsInfant) 1 else 0,
-            tripTypeCode = TripTypeMapper.typeToCode(searchParams.tripType),
-            airlineCode = "3",
+            tripType = TripTypeMapper.typeToCode(searchParams.tripType),
+            type = QueryFlightRequest.TYPE_DYNAMIC_PASSENGER,
             specialZone = searchParams.specialZone
         )
     }
@@ -242,14 +242,14 @@ class UpdateFlightDetailCase constructor(
      * their detail is queryable.
      */
     private fun needsEyePriceRefresh(item: FlightItem): Boolean {
-        if (!item.isInternational) return false
+        if (!item.isInternation) return false
         if (item.airItinerary.apiSource == ApiSource.EYE) {
-            return !item.tripType.isRoundTripGo
+            return !item.tripType.isRoundTripGo()
         }
-        if (item.tripType.isOneWayOrRoundTripGo) {
-            return cabinPricePoionts(item.airItinerary).isEmpty()
+        if (item.tripType.isOneWayOrRoundTripGo()) {
+            return item.airItinerary.cabinPricePoionts().isEmpty()
         }
-        if (item.tripType.isRoundTripBack && item.airItinerary.queryDetailType != "none") {
+        if (item.tripType.isRoundTripBack() && item.airItinerary.queryDetailType != "none") {
             return true
         }
         return false
@@ -261,8 +261,8 @@ class UpdateFlightDetailCase constructor(
 
     private fun isEyeSimpleFlight(item: FlightItem): Boolean {
         return item.airItinerary.apiSource == ApiSource.EYE &&
-            !item.isInternational &&
-            item.tripType.isOneWayOrRoundTripGo &&
+            !item.isInternation &&
+            item.tripType.isOneWayOrRoundTripGo() &&
             item.airItinerary.transferCount == 0 &&
             item.airItinerary.queryDetailType != "none"
     }
@@ -272,15 +272,15 @@ class UpdateFlightDetailCase constructor(
     }
 
     private fun hasTcPriceSource(itinerary: AirItinerary): Boolean {
-        return itinerary.ota && cabinFlatPricePoionts(itinerary).any { it.priceSource == "TC" }
+        return itinerary.ota && itinerary.cabinFlatPricePoionts().any { it.priceSource == "TC" }
     }
 
     private fun isEyeStandbyFlight(item: FlightItem): Boolean {
-        return item.airItinerary.apiSource == ApiSource.EYE && !item.isInternational && item.tripType.isOneWay && isStandbyAllowed(item)
+        return item.airItinerary.apiSource == ApiSource.EYE && !item.isInternation && item.tripType.isOneWay() && isStandbyAllowed(item)
     }
 
     private fun isDetailQueryable(item: FlightItem): Boolean {
-        return item.airItinerary.queryDetailType != "none" && item.tripType.isOneWayOrRoundTripGo && !item.airItinerary.isSoldOut
+        return item.airItinerary.queryDetailType != "none" && item.tripType.isOneWayOrRoundTripGo() && !item.airItinerary.isSoldOut
     }
 
     private fun mergeItinerary(item: FlightItem, itinerary: AirItinerary) {
@@ -295,7 +295,7 @@ class UpdateFlightDetailCase constructor(
         oldItinerary.shoppingKey = itinerary.shoppingKey.takeIf { it.isNotBlank() } ?: oldItinerary.shoppingKey
         oldItinerary.itineraryKey = itinerary.itineraryKey ?: oldItinerary.itineraryKey
         oldItinerary.remain = itinerary.remain
-        val isItg = item.isInternational
+        val isItg = item.isInternation
         // For domestic flights, a cabin marked rob keeps its current prices and remaining count.
         // International flights always take the new values.
         if (!oldItinerary.isRob(CabinClass.ECONOMY) || isItg) {

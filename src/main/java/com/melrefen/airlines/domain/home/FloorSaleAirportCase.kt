@@ -3,7 +3,6 @@ package com.melrefen.airlines.domain.home
 import android.content.Context
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.model.airport.SelectAirportInfo
-import com.melrefen.airlines.data.model.airport.SelectAirportInfo.Companion.toSelectAirportInfo
 import com.melrefen.airlines.data.repo.airport.AirportRepo
 import com.melrefen.airlines.domain.airport.AirportUtil
 import com.zalnolia.hnairlib.util.SharedPreferencesUtil
@@ -74,7 +73,7 @@ class FloorSaleAirportCase(
     suspend fun findSelectAirportInfoByCode(cityCode: String): SelectAirportInfo? =
         withContext(dispatcherProvider.io) {
             airportRepo.getAirportByCode(cityCode)
-                ?.toSelectAirportInfo()
+                ?.let { SelectAirportInfo.fromAirport(it) }
                 ?.also {
                     rememberSelectedAirport(it)
                 }
@@ -83,7 +82,7 @@ class FloorSaleAirportCase(
     private suspend fun findSelectAirportInfo(cityName: String): SelectAirportInfo? =
         withContext(dispatcherProvider.io) {
             airportRepo.findFirstByCityName(cityName)
-                ?.toSelectAirportInfo()
+                ?.let { SelectAirportInfo.fromAirport(it) }
         }
 
     /**
@@ -91,7 +90,7 @@ class FloorSaleAirportCase(
      * throws IllegalArgumentException.
      */
     fun pickRandomAirport(vararg excludeCode: String): AirportParam {
-        val defaultAirports = AirportUtil.getDefaultAirports()
+        val defaultAirports = AirportUtil.getDefaultAirports().filterIsInstance<SelectAirportInfo>()
         val candidates = defaultAirports.filterNot { selectAirportInfo ->
             excludeCode.contains(selectAirportInfo.airportCode)
         }

@@ -2,6 +2,7 @@ package com.melrefen.airlines.domain.home
 
 import com.melrefen.airlines.api.model.flight.QuerySpecialPriceTicketInfo
 import com.melrefen.airlines.base.Result
+import com.melrefen.airlines.data.model.airport.SelectAirportInfo
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.repo.hotsale.SpecialFlightRepo
 import com.melrefen.airlines.repo.user.UserManager
@@ -33,7 +34,7 @@ class FloorSaleCase(
     private val scope: CoroutineScope,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) {
-    private var airportList: List<AirportItem>? = null
+    private var airportList: List<SelectAirportInfo>? = null
     private val selectedAirportFlow = MutableStateFlow<AirportParam?>(null)
     val selectedAirport: AirportParam?
         get() = selectedAirportFlow.value
@@ -280,7 +281,7 @@ class FloorSaleCase(
     /**
      * The airport list is stored, but the refresh runs with the given or current param and result.
      */
-    fun updateAirports(airports: List<AirportItem>?, param: AirportParam?=selectedAirportFlow.value, result: SpecialFlightResult?=selectedResultFlow.value, source: Source? = Source.HOME) {
+    fun updateAirports(airports: List<SelectAirportInfo>?, param: AirportParam?=selectedAirportFlow.value, result: SpecialFlightResult?=selectedResultFlow.value, source: Source? = Source.HOME) {
         airportList = airports
         refreshFloorSale(param, result, true, source)
     }

@@ -54,12 +54,13 @@ class SearchHotelCase(
                             orgCode = params.orgCode,
                             dstCode = params.dstCode,
                             flightNo = params.flightNo,
-                            cabinCode = it.code,
+                            cabin = it.code,
                             depDate = depDate,
-                            depDateTime = depDate,
-                            arrDateTime = toDate,
-                            roomNum = "1",
-                            breakfast = if (params.childCount > 0) "1" else "0",
+                            checkInDateTime = depDate,
+                            checkOutDateTime = toDate,
+                            adultCount = params.adultCount.toString(),
+                            childCount = params.childCount.toString(),
+                            rooms = "1",
                         )
                     )
                 } catch (e: Throwable) {

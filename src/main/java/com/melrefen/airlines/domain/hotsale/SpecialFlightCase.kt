@@ -57,7 +57,7 @@ class SpecialFlightCase(
                 else -> Result.Error()
             }
         })
-    }.flowOn(dispatcherProvider.dispatcher)
+    }.flowOn(dispatcherProvider.io)
 
     private suspend fun findCityLocationInfo(): SelectAirportInfo? {
         return SharedPreferencesUtil.getString(
@@ -85,7 +85,7 @@ class SpecialFlightCase(
     private fun randomAirportInfo(): SelectAirportInfo {
         val airports = AirportUtil.getDefaultAirports()
         // The default list must be non-empty; nextInt(0) throws.
-        return airports[Random().nextInt(airports.size)]
+        return airports[Random().nextInt(airports.size)] as SelectAirportInfo
     }
 
     // Falls back from the given city to the located city, the last searched airport, then a random default.

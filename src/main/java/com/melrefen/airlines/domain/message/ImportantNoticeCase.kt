@@ -1,6 +1,7 @@
 package com.melrefen.airlines.domain.message
 
 import android.content.Context
+import com.melrefen.airlines.base.Resource
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.repo.message.NewsListHttpRepo
@@ -26,7 +27,7 @@ class ImportantNoticeCase(
     operator fun invoke(source: Source): Flow<Result.Success<List<NewsItem>>> = flow {
         newsListRepo.getNewsList("8", "roll", source).collect { news ->
             when (news) {
-                is Result.Success -> {
+                is Resource.Success -> {
                     val response = news.data as ApiResponse<NewsListInfo>
                     val data = (response.data?.newsTitleList ?: emptyList())
                     if (data.isNotEmpty()) {
@@ -39,7 +40,7 @@ class ImportantNoticeCase(
                     }
                 }
 
-                is Result.Loading -> {
+                is Resource.Loading -> {
                     //ignore loading state
                 }
 

@@ -35,7 +35,8 @@ public class NoticeDetailPresenter extends MvpPresenter implements RepoCallback<
 
 
     @Override
-    public void onSucceed(final NewsNoticeDetailInfo newsNoticeDetailInfo) {
+    public void onSucceed(final NewsNoticeDetailInfo data) {
+        final NewsNoticeDetailInfo newsNoticeDetailInfo = data;
         if (view != null) {
             // Repo callbacks may come off the main thread, so the view call is posted through
             // runOnMainThread.

@@ -2,6 +2,7 @@ package com.melrefen.airlines.domain.order
 
 import com.melrefen.airlines.api.model.order.FoodPointBookStatusResponse
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
+import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.data.repo.order.CheckFoodPointRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import kotlinx.coroutines.withContext
@@ -17,12 +18,12 @@ class CheckFoodPointCase(
      */
     override suspend fun doWork(params: Params): FoodPointBookStatusResponse? {
         return withContext(dispatcherProvider.io()) {
-            val response = checkFoodPointRepo.checkFoodPoint(params.orderNo, params.apiSource)
+            val response = checkFoodPointRepo.checkFoodPoint(params.orderNo, params.apiSource ?: ApiSource.OJ)
             // The reservation status is only queried when the order is bookable
             if (response?.bookable != true) {
                 null
             } else {
-                checkFoodPointRepo.queryReservation(params.orderNo, params.apiSource)
+                checkFoodPointRepo.queryReservation(params.orderNo, params.apiSource ?: ApiSource.OJ)
             }
         }
     }

@@ -15,8 +15,8 @@ class GetPendingOrderCase(
 
     override suspend fun doWork(params: Params): QueryTBPayInfo {
         val res = orderRepo.queryPendingOrder(
-            isParamNeedReqCst = true,
-            source = params.source
+            isExchange = true,
+            source = params.source ?: Source.OTHER
         )
         /**
          * Only the first result is used; first() throws NoSuchElementException when the repo

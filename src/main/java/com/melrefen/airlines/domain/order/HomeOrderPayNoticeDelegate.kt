@@ -3,7 +3,7 @@ package com.melrefen.airlines.domain.order
 import android.text.format.DateUtils
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.common.utils.TimeUtil
-import com.melrefen.airlines.common.utils.countDownFlow
+import com.melrefen.airlines.common.utils.CountDownFlow
 import com.melrefen.airlines.data.model.auth.LoginStatus
 import com.melrefen.airlines.model.pay.PayNotice
 import com.melrefen.airlines.repo.user.UserManager
@@ -42,7 +42,7 @@ class HomeOrderPayNoticeDelegate(
             loadState.collect { result ->
                 when (result) {
                     is Result.Success -> {
-                        val payNotice = result.value
+                        val payNotice = result.data
                         val countDown = payNotice.pendingOrder?.order?.countDown
                         val remainTime = countDown?.remainTime ?: 0
                         // A countdown runs only when the status is "1" and time remains. Any other
@@ -57,7 +57,7 @@ class HomeOrderPayNoticeDelegate(
                     is Result.Error -> {
                         // Only ApiThrowable errors clear the notice. Other failures keep the last
                         // notice on screen.
-                        if (result.exception is ApiThrowable) {
+                        if (result.throwable is ApiThrowable) {
                             clearNotices()
                         }
                     }
@@ -89,7 +89,7 @@ class HomeOrderPayNoticeDelegate(
             startCountDownFlow(payNotice, remainTimes)
                 .collect { result ->
                     if (result is Result.Success) {
-                        countDownState.value = result.value
+                        countDownState.value = result.data
                     }
                 }
         }
@@ -98,9 +98,9 @@ class HomeOrderPayNoticeDelegate(
     private fun startCountDownFlow(
         payNotice: PayNotice,
         remainTimes: Long,
-    ) = countDownFlow(
-        totalTime = remainTimes * 1000L,
-        countDownInterval = DateUtils.SECOND_IN_MILLIS,
+    ) = CountDownFlow(
+        remainTimes * 1000L,
+        DateUtils.SECOND_IN_MILLIS,
     )
         .map {
             Result.Success(

@@ -17,7 +17,7 @@ class OrderDetailCase(
      */
     override suspend fun doWork(params: Params): ApiResponse<QueryTBPayDetailInfo> {
         return orderRepo.queryPendingDetail(
-            params.request, apiSource = params.apiSource
+            params.request, source = params.apiSource ?: ApiSource.OJ
         )
     }
 

@@ -22,8 +22,8 @@ class OrderPayNoticeDelegateModule {
         scope: CoroutineScope
     ): OrderPayNoticeDelegate {
         return HomeOrderPayNoticeDelegate(
-            poc = poc,
-            manager = manager,
+            pendingOrderCase = poc,
+            userManager = manager,
             scope = scope
         )
     }

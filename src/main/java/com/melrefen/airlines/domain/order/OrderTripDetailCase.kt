@@ -42,8 +42,8 @@ class OrderTripDetailCase(
                     it.cmsInfoBottom = cmsInfoBottom
                     it.cmsInfoSide = GetTrainHelpCmsCase.matchTrainHelpCms(
                         cmsInfo = cmsInfoSide,
-                        unionType = it.flightNode.unionType,
-                        airline = it.flightNode.plane?.airline
+                        flightType = it.flightNode.unionType,
+                        flightNumber = it.flightNode.plane?.airline
                     )
                 }
                 // first() and last() throw if a trip item holds no FlightNodeViewItem.

@@ -28,8 +28,8 @@ class VerifyConfigCase @Inject constructor(
             return if (isAirEye) {
                 eyeVerifyConfigDataSource.verifyConfig(
                     EyeVerifyConfigRequest(
-                        goPPKey = request.goPPKey,
-                        rtPPKey = request.rtPPKey,
+                        goPriceKey = request.goPPKey,
+                        rtPriceKey = request.rtPPKey,
                     )
                 )
             } else {

@@ -54,11 +54,11 @@ class BookPassenger(
             }
         // Gets the sorted, flagged copies, not the raw list from passengerManager.
         passengerSelector.autoSelect(
-            originPassenger = loadedPassengers,
-            userScope = userScope,
-            isEditable = config.isEditable,
-            isStandby = isStandby,
-            supportedPassengerType = supportedPassengerTypes
+            loadedPassengers,
+            userScope.orEmpty(),
+            config.isEditable,
+            isStandby,
+            supportedPassengerTypes
         )
         if (config.isEnabled) {
             val list: MutableList<Any> = mutableListOf()
@@ -67,7 +67,7 @@ class BookPassenger(
             if (loadedPassengers.firstOrNull { it.passenger.source != PassengerSource.NORMAL } != null) {
                 list.add(
                     ChoosePassengerChildIInfantItem(
-                        title = Utils.getString3(R.string.choose_passenger_beneficiary_desc),
+                        desc = Utils.getString3(R.string.choose_passenger_beneficiary_desc),
                         isBeneficiaryPassenger = true
                     )
                 )
@@ -75,14 +75,14 @@ class BookPassenger(
 
             list.add(
                 ChoosePassengerChildIInfantItem(
-                    title = Utils.getString3(R.string.choose_passenger_child_desc),
+                    desc = Utils.getString3(R.string.choose_passenger_child_desc),
                     isChildPassenger = true,
                 )
             )
 
             list.add(
                 ChoosePassengerChildIInfantItem(
-                    title = Utils.getString3(R.string.choose_passenger_infant_desc),
+                    desc = Utils.getString3(R.string.choose_passenger_infant_desc),
                     isChildPassenger = false,
                 )
             )
@@ -93,13 +93,13 @@ class BookPassenger(
             val list: MutableList<Any> = mutableListOf()
             list.add(
                 ChoosePassengerChildIInfantItem(
-                    title = Utils.getString3(R.string.choose_passenger_child_desc),
+                    desc = Utils.getString3(R.string.choose_passenger_child_desc),
                     isChildPassenger = true,
                 )
             )
             list.add(
                 ChoosePassengerChildIInfantItem(
-                    title = Utils.getString3(R.string.choose_passenger_infant_desc),
+                    desc = Utils.getString3(R.string.choose_passenger_infant_desc),
                     isChildPassenger = false,
                 )
             )
@@ -130,13 +130,12 @@ class BookPassenger(
             // Runs after the restore above, so it sees the restored selection. The default type is
             // passport for multi-select and ID otherwise.
             PassengerUtils.selectIdCardForType(
-                wrapper = wrapper,
-                defaultType = if (config.isMultiSelect) IdType.PassPort else IdType.ID,
-                multiSelect = config.isMultiSelect,
-                source = config.source,
-                configPassengerList = config.passengers,
-
-                allowChild = PassengerScope.intersects(
+                wrapper,
+                if (config.isMultiSelect) IdType.PassPort else IdType.ID,
+                config.isMultiSelect,
+                config.source,
+                config.passengers as List<IdType>?,
+                PassengerScope.intersects(
                     config.maxCount,
                     16
                 ),
@@ -146,8 +145,8 @@ class BookPassenger(
             // The passenger type is only overridden when the config has a subtitle.
             config.subtitle?.let {
                 PassengerUtils.updatePassengerType(
-                    passengerWrapper = wrapper,
-                    passengerType = config.subtitle
+                    wrapper,
+                    config.subtitle
                 )
             }
             setPassengerExtraInfo(wrapper, extraInfoType)
@@ -173,8 +172,8 @@ class BookPassenger(
             wrapper.passenger
                 .takeIf {
                     PassengerUtils.requiresExtraInfo(
-                        extraInfoType = extraInfoType,
-                        passengerType = it.passengerType
+                        extraInfoType,
+                        it.passengerType
                     )
                 }
                 ?.also { it.extraInfo = passengerSelector.getExtraInfo(it.id) }

@@ -40,7 +40,7 @@ object DefaultPassengerDisplay {
             || passengerSelectStatus == "ONLY_BENEFICIARY"
         ) {
             val filteredOthers =
-                others.filter { it.isBenefitPassenger || with(Passenger) { it.passenger.isCombined2() } }.take(2)
+                others.filter { it.isBenefitPassenger || Passenger.isCombined(it.passenger) }.take(2)
             (listOfNotNull(self) + filteredOthers).take(3)
         } else {
             // For any other status, self plus five others yields self and the first two others.
@@ -91,10 +91,10 @@ object DefaultPassengerDisplay {
                 ?.takeIf { it.isNotBlank() }
                 ?.let { title ->
                     PassengerItemState(
-                        showSelf = wrapper.isShowSelf,
+                        isSelf = wrapper.isShowSelf(),
                         selected = matchedPassenger != null,
-                        title = title,
-                        wrapper = selectedWrapper,
+                        name = title,
+                        passenger = selectedWrapper,
                         showCreateEntry = showCreateIfEmpty
                     )
                 }
@@ -104,7 +104,7 @@ object DefaultPassengerDisplay {
         return if (titled.isEmpty() || showCreateIfEmpty) {
             titled
         } else {
-            titled + PassengerItemState.defaultState
+            titled + PassengerItemState.default
         }
     }
 }

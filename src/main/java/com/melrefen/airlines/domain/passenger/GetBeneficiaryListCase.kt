@@ -18,6 +18,6 @@ class GetBeneficiaryListCase(
      * is passed through unchanged.
      */
     override suspend fun doWork(params: Params): List<Passenger> = withContext(dispatcherProvider.io) {
-        repo.beneficiaryList(params.isAlwaysBeneficiary)
+        repo.beneficiaryList(params.isAlwaysBeneficiary).filterNotNull()
     }
 }

@@ -18,6 +18,6 @@ class GetFamilyPassengerListCase(
              * productCode may be null and is passed to the repository as is. The call runs on the
              * IO dispatcher.
              */
-            repo.familyPassengerList(params.productCode)
+            repo.familyPassengerList(params.productCode).filterNotNull()
         }
 }

@@ -105,7 +105,7 @@ class PassengerSelector(
         scope: String,
         plusAddUserInfo: Boolean,
         authorized: Boolean,
-        selectedPassengers: List<PassengerInfoWrapper>,
+        supportedPassengerType: List<String>?,
     ) {
         // A locked call returns before busy is set, so autoSelect can still run once after
         // unlocking.
@@ -123,10 +123,10 @@ class PassengerSelector(
             }?.let { selectPassenger(it) }
             return
         }
-        val displayList = DefaultPassengerDisplay.build(filtered, scope, plusAddUserInfo, selectedPassengers)
+        val displayList = DefaultPassengerDisplay.build(filtered, scope, plusAddUserInfo, supportedPassengerType)
         displayPassengersFlow.value = displayList
 
-        if (DefaultPassengerDisplay.isOnlySelf(scope, plusAddUserInfo)) {
+        if (DefaultPassengerDisplay.shouldShowOnlySelf(scope, plusAddUserInfo)) {
             displayList.firstOrNull { it.passenger.self }?.let { selectPassenger(it) }
         }
     }

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.domain.passenger
 
+import com.melrefen.airlines.api.model.passenger.EditPassengerIdCard
 import com.melrefen.airlines.api.model.passenger.EditPassengerParam
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.model.passenger.Passenger
@@ -23,13 +24,13 @@ class UpdatePassengerCase(
                     params.passenger,
                     params.passengerCard,
                     params.productCode
-                )
+                ) ?: throw IllegalStateException("no passenger in the update response")
             } else {
                 return@withContext passengerRepo.update(
                     params.passenger,
                     params.passengerCard,
                     params.resultPassengerSource
-                )
+                ) ?: throw IllegalStateException("no passenger in the update response")
             }
         }
     }
@@ -39,7 +40,7 @@ class UpdatePassengerCase(
      */
     data class Params(
         val passenger: EditPassengerParam,
-        val passengerCard: List<*>,
+        val passengerCard: List<EditPassengerIdCard>,
         val resultPassengerSource: PassengerSource?,
         val productCode: String?
     )

@@ -116,7 +116,7 @@ fun CmsInfo.matchesParams(params: GetPayTypeConfigCase.Params): Boolean {
     val tcOrder = params.orderChannel == "TC"
     return isSupportedPayType &&
         (matchesDescription(params.orderType)) &&
-        CmsHelper.isUserTypeMatched(this, AppInjector.userManager.getUserType()) &&
+        CmsHelper.isUserTypeMatched(this, AppInjector.userManager.userType) &&
         CmsHelper.isChannelMatched(this, params.orderChannel) &&
         CmsHelper.isInternationalMatched(this, params.isInternational) &&
         (CmsHelper.isOwnerMatched(this, params.owner) || params.owner.isNullOrBlank()) &&

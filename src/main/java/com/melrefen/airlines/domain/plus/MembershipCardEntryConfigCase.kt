@@ -22,27 +22,27 @@ class MembershipCardEntryConfigCase(private val cmsManager: CmsManager) :
         if (k != null) {
             // 空白字段按未配置处理
             return MembershipCardEntry(
-                title = k.title?.takeIf { it.isNotBlank() },
-                link = k.link?.takeIf { it.isNotBlank() },
-                linkArgs = k.linkArgs?.takeIf { it.isNotBlank() },
+                holderText = k.title?.takeIf { it.isNotBlank() },
+                holderLink = k.link?.takeIf { it.isNotBlank() },
+                holderLinkArgs = k.linkArgs?.takeIf { it.isNotBlank() },
                 clickAction = k.clickAction?.takeIf { it.isNotBlank() },
-                detail = k.detail?.takeIf { it.isNotBlank() },
-                link2 = k.link2?.takeIf { it.isNotBlank() },
-                linkArgs2 = k.linkArgs2?.takeIf { it.isNotBlank() },
+                nonHolderText = k.detail?.takeIf { it.isNotBlank() },
+                nonHolderLink = k.link2?.takeIf { it.isNotBlank() },
+                nonHolderLinkArgs = k.linkArgs2?.takeIf { it.isNotBlank() },
             )
         }
         return null
     }
 
     override fun createObservable(params: Unit): Flow<MembershipCardEntryConfig> {
-        // Each config emission rebuilds both entries. useForceRefreshUserInfo is true for any
+        // Each config emission rebuilds both entries. ready is true for any
         // non-empty list, even when neither entry key is present.
         return cmsManager.configFlow("ffhy")
             .map { domain ->
                 MembershipCardEntryConfig(
-                    sxkEntry = buildEntry(domain, "MY_SXK_ENTRY"),
-                    flyPlusEntry = buildEntry(domain, "MY_PLUS_ENTRY"),
-                    useForceRefreshUserInfo = domain.isNotEmpty(),
+                    shunxin = buildEntry(domain, "MY_SXK_ENTRY"),
+                    plus = buildEntry(domain, "MY_PLUS_ENTRY"),
+                    ready = domain.isNotEmpty(),
                 )
             }
     }

@@ -52,7 +52,7 @@ class ShunxinBenefitConfigCase @Inject constructor(
         val headers = richItems
             .drop(1)
             .take(3)
-        val icons = listOf(main.icon1, main.icon2, main.icon3)
+        val icons = listOf(main.img2, main.img3, main.img4)
         // Entry i uses icon i+1; a null or blank icon gives a null URL.
         val items = headers.mapIndexed { index, item ->
             ShunxinBenefitDisplayItem(
@@ -67,7 +67,7 @@ class ShunxinBenefitConfigCase @Inject constructor(
         return ShunxinNonHolderBenefitConfig(
             headerImageUrl = headerImageUrl,
             promoDesc = promoDesc,
-            items = items
+            benefits = items
         )
     }
 }

@@ -15,9 +15,9 @@ fun ShunxinCard.applyPointConfig(
     // Null or blank config strings and null balance fields keep the card's current values.
     return copy(
         cardTypeLabel = config?.name?.takeIf { it.isNotBlank() } ?: cardTypeLabel,
-        balance = balance?.balance ?: this.balance,
+        balance = balance?.shunxinbaoBalance ?: this.balance,
         balanceTotal = config?.max?.takeIf { it.isNotBlank() } ?: balanceTotal,
-        points = balance?.points ?: this.points,
+        points = balance?.shunxinjianglianBalance ?: this.points,
         pointsTotal = config?.point?.takeIf { it.isNotBlank() } ?: pointsTotal,
     )
 }

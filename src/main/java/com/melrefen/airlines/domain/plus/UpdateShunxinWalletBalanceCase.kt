@@ -14,8 +14,10 @@ class UpdateShunxinWalletBalanceCase(
     /**
      * The fetch runs on the provider's io dispatcher, and its result is returned unchanged.
      */
-    override suspend fun execute(params: Params) = withContext(dispatcherProvider.io) {
-        repo.fetchShunxinWalletBalance(params.source)
+    override suspend fun execute(params: Params) {
+        withContext(dispatcherProvider.io) {
+            repo.fetchShunxinWalletBalance(params.source)
+        }
     }
 
     /**

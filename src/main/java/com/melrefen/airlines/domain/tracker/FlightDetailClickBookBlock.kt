@@ -25,7 +25,7 @@ internal class FlightDetailClickBookBlock(
         // one way and supplies the second ticket to join.
         if (isMultiTrip) {
             bookTicketInfo =
-                flightDataManger.getFlightItems()
+                flightDataManger.allBookTicketInfos
                     .firstOrNull()
             val flightDateBuilder = StringBuilder()
             val flightNoBuilder = StringBuilder()
@@ -72,9 +72,9 @@ internal class FlightDetailClickBookBlock(
             parameterMap["HU_APP_trip_type"] =
                 HnaTrackerStringUtils.tripTypeCode(TripType.MULTI_TRIP)
 
-            flightSegment = trackerManager.joinBookTicketsFor(flightDataManger.getFlightItems())
+            flightSegment = trackerManager.joinBookTicketsFor(flightDataManger.allBookTicketInfos)
         } else {
-            bookTicketInfo = flightDataManger.getBookTicketInfoState()
+            bookTicketInfo = flightDataManger.nearbyBookTicketInfo
             val flightDateBuilder = StringBuilder()
             val flightNoBuilder = StringBuilder()
             bookTicketInfo?.airItineraryInfo?.flightSubSegs?.forEach {
@@ -109,7 +109,7 @@ internal class FlightDetailClickBookBlock(
             // Round trip is reported whenever getBookTicketInfo() is non-null, otherwise one way.
             parameterMap["HU_APP_trip_type"] =
                 HnaTrackerStringUtils.tripTypeCode(
-                    if (flightDataManger.getBookTicketInfo() != null)
+                    if (flightDataManger.richBookTicketInfo != null)
                         TripType.ROUND_TRIP else TripType.ONE_WAY
                 )
             parameterMap["HU_APP_shopping_source"] =
@@ -117,7 +117,7 @@ internal class FlightDetailClickBookBlock(
 
             flightSegment = trackerManager.joinBookTicketPairFor(
                 bookTicketInfo,
-                flightDataManger.getBookTicketInfo()
+                flightDataManger.richBookTicketInfo
             )
         }
 

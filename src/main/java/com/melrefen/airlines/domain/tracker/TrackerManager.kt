@@ -166,6 +166,29 @@ class TrackerManager @Inject constructor(
         )
     }
 
+    /**
+     * A client-side record with its status under the client-log event: code as "tag", recordStatus
+     * as "event", plus the error name, a description, the record content and an error code, each
+     * left null when not given.
+     */
+    fun recordClientLog(
+        code: String,
+        recordStatus: String,
+        errorType: String? = null,
+        desc: String? = null,
+        content: String? = null,
+        errorCode: Int? = null,
+    ) = sendEvent("HU_APP_clientLog") {
+        mapOf(
+            "tag" to code,
+            "event" to recordStatus,
+            "error" to errorType,
+            "desc" to desc,
+            "content" to content,
+            "errorCode" to errorCode,
+        )
+    }
+
     // 确认弹窗展示
     fun logEventConfirmShow(action: String) = sendEvent("HU_APP_common_confirm_show") {
         mapOf("HU_APP_flight_type" to action)

@@ -31,6 +31,6 @@ class CheckShowBoardingPassCase @Inject constructor(
         val tripItem = tripStore.findTripById(ids.tripId) ?: return@withContext false
         // The passenger comes from deleteByTripIds with the full ids; a null result yields false.
         val passengerItem = tripOfPassengerStore.deleteByTripIds(ids) ?: return@withContext false
-        tripItem.showBoardingPass && passengerItem.isEnableBoardingPass && passengerItem.isCheckedIn
+        tripItem.showBoardingPass && passengerItem.isEnableBoardingPass && passengerItem.isCheckedIn()
     }
 }

@@ -20,7 +20,7 @@ class CheckTripFromMyOrderCase @Inject constructor(
     override suspend fun doWork(ids: TripIds): OrderItem? = withContext(dispatcherProvider.io()) {
         // The passenger is looked up by passengerId alone; a null result returns null before
         // orders are queried.
-        val passengerItem = tripPassengerStore.deleteByTripId(ids.passengerId) ?: return@withContext null
+        val passengerItem = tripPassengerStore.deleteByTripId(ids.openId) ?: return@withContext null
         // A passenger without a ticket number cannot be matched to an order.
         val ticketNo = passengerItem.ticketNo ?: return@withContext null
         // Only the first order for the ticket number is kept, or null if none.

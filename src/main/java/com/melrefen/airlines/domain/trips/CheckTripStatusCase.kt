@@ -29,7 +29,7 @@ class CheckTripStatusCase @Inject constructor(
             // The matched passenger's id becomes passengerId in TripIds; a null passenger or id
             // skips the refresh.
             tripPassengerStore.findByTripIdAndTicketNo(params.tripId, params.ticketNo)?.id?.let {
-                tripsRepo.refreshTrip(TripIds(params.tripId, it))
+                tripsRepo.queryTripStatus(TripIds(params.tripId, it))
             }
         }
     }

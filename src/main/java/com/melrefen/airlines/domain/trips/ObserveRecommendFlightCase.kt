@@ -1,6 +1,6 @@
 package com.melrefen.airlines.domain.trips
 
-import com.melrefen.airlines.data.model.trips.RecommendFlight
+import com.melrefen.airlines.api.model.trips.RecommendFlight
 import com.melrefen.airlines.data.repo.trips.RecommendFlightRepo
 import com.melrefen.airlines.domain.ObserveUseCase
 import kotlinx.coroutines.flow.Flow

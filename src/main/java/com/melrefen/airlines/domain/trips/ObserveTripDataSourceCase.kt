@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.Flow
 // 获取行程数据源信息
 class ObserveTripDataSourceCase(
     private val tripsRepo: TripsRepo
-) : ObserveUseCase<Unit, String>() {
+) : ObserveUseCase<Unit, String?>() {
 
     /**
-     * Passes the repo's trips flow through unchanged. Each emission is a plain String.
+     * Passes the repo's trips flow through unchanged. Each emission is a String or null.
      */
-    override fun createObservable(params: Unit): Flow<String> {
+    override fun createObservable(params: Unit): Flow<String?> {
         return tripsRepo.observeTrips()
     }
 

@@ -46,8 +46,8 @@ class ObserveTripListCase(
                 val menus = filterMenus(normalizedTrip, allMenuConfigs)
                 TripInfo(
                     tripAndPassenger = normalizedTrip,
-                    menuList = menus,
-                    rescheduledMenuList = rescheduledMenus
+                    menuItems = menus,
+                    homeMenuConfigs = rescheduledMenus
                 )
             }
         }.flowOn(dispatcherProvider.main())
@@ -92,8 +92,8 @@ class ObserveTripListCase(
 
         val tripMenus = deduped.map { cms ->
             TripMenuItem(
-                cmsInfo = cms,
-                trip = trip,
+                _cmsInfo = cms,
+                owner = trip,
                 title = cms.showTitle ?: cms.name ?: "",
                 iconUrl = cms.image
             )

@@ -36,7 +36,7 @@ class ShowBoardingPassCase constructor(
                 tripPassengerStore.deleteByTripId(tripOfTrip.id) ?: return@withContext emptyList()
             // The pass is shown only when the flag is set and the trip's ticket matches the
             // current passenger's ticket.
-            if (!tripOfPassenger.isShowBoardingPass || tripOfPassenger.ticketNo != currentPassenger.ticketNo) {
+            if (!tripOfPassenger.isShowBoardingPass() || tripOfPassenger.ticketNo != currentPassenger.ticketNo) {
                 return@withContext emptyList()
             }
             // Any exception from the pass lookup becomes null, so a failed fetch shows no pass at
@@ -64,7 +64,7 @@ class ShowBoardingPassCase constructor(
             }
             // Checked-in partners are appended, and the current ticket is skipped so it is not
             // listed twice.
-            val checkInRecord = tripsRepo.checkInRecord(params)
+            val checkInRecord = tripsRepo.queryCheckInRecord(params)
             data.addAll(checkInRecord.filter { it.isCheckedIn && it.ticketNo != currentPassenger.ticketNo })
             data
         }

@@ -17,7 +17,7 @@ class UpdateDelayFlightCase constructor(
      */
     override suspend fun execute(parameters: Params) {
         withContext(dispatcherProvider.io) {
-            repo.queryDelayFlight(parameters.tripIds, parameters.source)
+            repo.queryDelayFlight(parameters.tripIds, parameters.source ?: Source.OTHER)
         }
     }
 

@@ -40,7 +40,10 @@ class UpdateHomeTripCardStatusCase @Inject constructor(
         supervisorScope {
             // Only trips whose orgApproxStatus is DONE, SHORT or MIDDLE are refreshed; mapNotNull
             // skips trips with no matching passenger.
-            tripStore.deleteTrips(listOf(TripSchedule.Regular))
+            tripStore.queryTrips(
+                schedules = listOf(TripSchedule.Regular),
+                dataSource = listOf("DONE", "SHORT", "MIDDLE"),
+            )
                 .filter { it.orgApproxStatus in listOf("DONE", "SHORT", "MIDDLE") }
                 .take(params.count)
                 .mapNotNull {
@@ -58,13 +61,13 @@ class UpdateHomeTripCardStatusCase @Inject constructor(
                             runCatching {
                                 updateTripStatusCase.execute(
                                     UpdateTripStatusCase.Params(
-                                        ids = ids,
+                                        tripIds = ids,
                                         source = params.source
                                     )
                                 )
                                 updateDelayFlightCase.execute(
                                     UpdateDelayFlightCase.Params(
-                                        ids = ids,
+                                        tripIds = ids,
                                         source = params.source
                                     )
                                 )

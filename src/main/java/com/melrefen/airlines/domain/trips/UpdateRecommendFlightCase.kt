@@ -14,6 +14,6 @@ class UpdateRecommendFlightCase @Inject constructor(private val recommendRepo: R
         /**
          * There is no dispatcher switch here, and a null source is passed on unchanged.
          */
-        recommendRepo.queryRecommendFlights(params.source)
+        recommendRepo.queryRecommendFlights(params.source ?: Source.OTHER)
     }
 }

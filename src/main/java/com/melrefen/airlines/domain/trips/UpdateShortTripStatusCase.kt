@@ -34,7 +34,7 @@ class UpdateShortTripStatusCase(
     private suspend fun updateShortTripStatus() = supervisorScope {
         val trips =
             tripStore.queryTrips(
-                states = listOf(
+                dataSource = listOf(
                     "DONE",
                     "SHORT",
                     "MIDDLE"

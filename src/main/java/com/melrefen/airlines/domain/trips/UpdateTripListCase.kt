@@ -23,7 +23,7 @@ class UpdateTripListCase(
         if (userManager.isLogin()) {
             tripsRepo.queryTripList(
                 refresh = params.refresh,
-                source = params.source,
+                source = params.source ?: Source.OTHER,
             )
         } else {
             tripsRepo.clearTripInfo()

@@ -17,7 +17,7 @@ class UserTripInfoCase(
             // Any exception from the statistics query becomes null. A null result therefore means
             // either no data or a failed query.
             runCatching {
-                tripsRepo.queryTripStatistics(params.source)
+                tripsRepo.queryTripStatistics(params.source ?: Source.OTHER)
             }.getOrNull()
         }
 

@@ -65,7 +65,7 @@ class MenuListCase(
         }
         return ServiceTabList(
             serviceList = filtered,
-            serviceTypeTitle = title
+            tabName = title
         )
     }
 }

@@ -38,7 +38,7 @@ class UpdateUserDataWhenLoginIfNeedCase @Inject constructor(
                     launch {
                         runCatching {
                             userRepo.fetchUser(
-                                user = true,
+                                forceRefresh = true,
                                 source = params.source
                             )
                         }

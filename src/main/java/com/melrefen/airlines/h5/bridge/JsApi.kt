@@ -153,4 +153,10 @@ class JsApi(protected val host: H5Host) {
     }
 
     protected fun createPlugin(name: String) = H5PluginManager.createPlugin<BasePlugin>(name)
+
+    /** Tears down every plugin this page created (their onDestroy) and forgets them. */
+    fun destroy() {
+        pluginCache.values.forEach { plugin -> runCatching { plugin.onDestroy() } }
+        pluginCache.clear()
+    }
 }

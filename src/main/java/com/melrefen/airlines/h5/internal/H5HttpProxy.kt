@@ -33,14 +33,14 @@ class H5HttpProxy(private val client: OkHttpClient) {
      * @param jSON 包含url、query、header、parameters、extra、secret、files等参数的Json包
      * @param callback 请求结果回调
      */
-    fun callPostRequest(jSON: JSONObject, callback: RepoCallback) {
+    fun callPostRequest(jSON: JSONObject, callback: RepoCallback<Any>) {
         Observable.just(jSON)
             .flatMap {
                 buildObservable(it, callInternalPost)
             }.flatMap(CommonHandleResponse.responseParser()) // 解析ApiResponse
             .subscribeOn(Schedulers.io())
-            .retryWhen(CommonHandleResponse.riskRetryFunc())
-            .subscribe(object : Subscriber<String?>() {
+            .retryWhen(CommonHandleResponse.retryWhenDXRisk())
+            .subscribe(object : Subscriber<Any?>() {
                 override fun onCompleted() {
                 }
 
@@ -48,7 +48,7 @@ class H5HttpProxy(private val client: OkHttpClient) {
                     callback.onFailed(e!!)
                     callback.onCompleted()
                 }
-                override fun onNext(t: String?) {
+                override fun onNext(t: Any?) {
                     callback.onSucceed(t!!)
                     callback.onCompleted()
                 }
@@ -60,7 +60,7 @@ class H5HttpProxy(private val client: OkHttpClient) {
      * @param jSON 包含url、query、secret等参数的Json包
      * @param callback 请求结果回调
      */
-    fun callGetRequest(jSON: JSONObject, callback: RepoCallback) {
+    fun callGetRequest(jSON: JSONObject, callback: RepoCallback<Any>) {
         Observable.just(jSON)
             .flatMap {
                 buildObservable(it, callInternalGet)
@@ -104,7 +104,7 @@ class H5HttpProxy(private val client: OkHttpClient) {
         val query = jSON.optJSONObject("query") ?: JSONObject()
         val header = jSON.optJSONObject("header") ?: JSONObject()
         val httpUrl = addQueryParams(url.toHttpUrl(), query)
-        val headers = JsonUtils.toStringMap(header).toHeaders()
+        val headers = with(JsonUtils) { header.toStringMap() }.toHeaders()
         val requestBody = if (jSON.optBoolean("uploadFile")) {
             val data = buildCommonParams(jSON, url).toString()
             buildMultipartBody(jSON, data).build()
@@ -137,12 +137,12 @@ class H5HttpProxy(private val client: OkHttpClient) {
     private fun buildCommonParams(jSON: JSONObject, url: String): JSONObject {
         val apiRequest: ApiRequest<*> = ApiRequest<Any?>(Any())
         apiRequest.common.caller = "AD_H5"
-        apiRequest.common.hver = AppInjector.appComponent.h5Manager().getH5Version()
+        apiRequest.common.hver = AppInjector.appComponent.h5Manager().getCurrentModule()
         apiRequest.common.abuild = AppUitls.getVersionCode().toString()
         //增加风控字段
         val riskToken = jSON.optString("riskToken")
         if (riskToken.isNotEmpty()) {
-            apiRequest.riskToken = riskToken
+            apiRequest.setRiskToken(riskToken)
         }
         //增加人机识别字段
         val captchaToken = jSON.optString("captchaToken")
@@ -152,7 +152,7 @@ class H5HttpProxy(private val client: OkHttpClient) {
         if (url.contains("v1/common/member/GDPRAdd")) {
             apiRequest.setDeviceId(DeviceUtil.getDeviceId())
         }
-        val commonParams = JSONObject(JsonUtils.getGson().toJson(apiRequest))
+        val commonParams = JSONObject(JsonUtils.gson.toJson(apiRequest))
         commonParams.put("data", jSON.optJSONObject("parameters") ?: JSONObject())
         jSON.optJSONObject("extra")?.apply {
             commonParams.put("extra", this)

@@ -636,7 +636,7 @@ public class DevicePlugin extends BaseCordovaPlugin {
             ForcedInfo forced = h5UpdateInfo.getInfo();
             if (forced != null) {
                 ForcedInfo forcedInfo = new ForcedInfo();
-                forcedInfo.setForced(forced.isForced());
+                forcedInfo.setForced(forced.getForced());
                 forcedInfo.setSize(forced.getSize());
                 forcedInfo.setDesc(forced.getDesc());
                 info.mForcedInfo = forcedInfo;

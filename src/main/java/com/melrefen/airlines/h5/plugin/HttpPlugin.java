@@ -125,7 +125,7 @@ public class HttpPlugin extends BaseCordovaPlugin {
         OkHttpClient h5OkHttpClient();
     }
 
-    public static class ApiRepoCallback implements RepoCallback<String> {
+    public static class ApiRepoCallback implements RepoCallback<Object> {
         private CallbackContext mCallback;
         private Context context;
 
@@ -145,7 +145,7 @@ public class HttpPlugin extends BaseCordovaPlugin {
         @Override
         public void onFailed(@NonNull Throwable throwable) {
             if (mCallback != null) {
-                ApiThrowable convertThrowable = CommonHandleThrowable.convertThrowable(throwable);
+                Throwable convertThrowable = CommonHandleThrowable.convertThrowable(throwable);
                 String error = CordovaResponseUtil.createResponse(
                         false,
                         "90001",
@@ -158,9 +158,9 @@ public class HttpPlugin extends BaseCordovaPlugin {
         }
 
         @Override
-        public void onSucceed(@NonNull String string) {
+        public void onSucceed(@NonNull Object data) {
             if (mCallback != null) {
-                String success = string;
+                String success = String.valueOf(data);
                 mCallback.success(success);
             }
         }

@@ -44,12 +44,12 @@ public class LoadingPlugin extends BaseCordovaPlugin {
                     }
                     runOnUiThread(() -> ((BaseAppActivity) activity)
                             .getLoadingManager()
-                            .p(false, activity.getString(R.string.melrefen_common__default_loading_note)));
+                            .show(false, activity.getString(R.string.melrefen_common__default_loading_note)));
                 }
                 return true;
             } else if (ACTION_HIDE_LOADING.equals(action)) {
                 if (activity instanceof BaseAppActivity) {
-                    runOnUiThread(() -> ((BaseAppActivity) activity).getLoadingManager().h());
+                    runOnUiThread(() -> ((BaseAppActivity) activity).getLoadingManager().hide());
                 }
                 return true;
             } else {

@@ -178,30 +178,30 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
         } else if (PARAM_URL_HOME.equals(paramUrl)) {
           // /user/home has no page of its own and opens the /home/book route.
           runOnUiThread(() -> {
-            DeepLinkBuss.navigate(getActivity(), PARAM_URL_HOME_BOOK, "");
+            DeepLinkBuss.handle(getActivity(), PARAM_URL_HOME_BOOK, "");
           });
         } else if (PARAM_URL_HOME_BOOK.equals(paramUrl) ||
           PARAM_URL_HOME_FLY.equals(paramUrl)
         ) {
           runOnUiThread(() -> {
-            DeepLinkBuss.navigate(getActivity(), paramUrl, "");
+            DeepLinkBuss.handle(getActivity(), paramUrl, "");
           });
         } else if (PARAM_URL_MORE_SERVICE.equals(paramUrl)) {
           runOnUiThread(() -> {
-            DeepLinkBuss.navigate(getActivity(), paramUrl, "");
+            DeepLinkBuss.handle(getActivity(), paramUrl, "");
           });
         } else if (PARAM_URL_HOME_MEMBER.equals(paramUrl)) {
           runOnUiThread(() -> {
             // Sends a fixed subType of member in place of the caller's params.
-            DeepLinkBuss.navigate(getActivity(), paramUrl, "{\"subType\": \"member\"}");
+            DeepLinkBuss.handle(getActivity(), paramUrl, "{\"subType\": \"member\"}");
           });
         } else if (PARAM_URL_HOME_MSG.equals(paramUrl)) {
           runOnUiThread(() -> {
-            DeepLinkBuss.navigate(getActivity(), paramUrl, "");
+            DeepLinkBuss.handle(getActivity(), paramUrl, "");
           });
         } else if (PARAM_URL_HOME_USER.equals(paramUrl)) {
           runOnUiThread(() -> {
-            DeepLinkBuss.navigate(getActivity(), paramUrl, paramJson);
+            DeepLinkBuss.handle(getActivity(), paramUrl, paramJson);
           });
         } else if (PARAM_URL_BOOK_SELECTOR.equals(paramUrl)) {
           // Passes the raw line, which handleBookTicket parses itself.
@@ -210,7 +210,7 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
           runOnUiThread(() -> H5Router.createNav(getActivity(), "http://chat.airline.example/JtalkManager/MobileChatNew.do?companyPk=YOUR_COMPANY_PK&codeKey=16").setTitle(wendu.dsbridge.R.string.melrefen_common__ics_title).start());
         } else if ("/settings/privacyPermissionSettings".equals(paramUrl)) {
           runOnUiThread(() -> {
-            DeepLinkBuss.navigate(getActivity(), paramUrl, "");
+            DeepLinkBuss.handle(getActivity(), paramUrl, "");
           });
         }
         // True means the action was taken. Replies for the stateful routes come later, from the
@@ -263,7 +263,7 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
   private void handleBookTicket(final String paramUrl, String paramLine, @NonNull final CallbackContext callbackContext) {
     if (TextUtils.isEmpty(paramLine)) {
       runOnUiThread(() -> {
-        DeepLinkBuss.navigate(getActivity(), paramUrl, "");
+        DeepLinkBuss.handle(getActivity(), paramUrl, "");
       });
     } else {
       try {
@@ -272,7 +272,7 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
         BookType bookType = bookTypeParamInfo.getParams();
         if (bookType == null) {
           runOnUiThread(() -> {
-            DeepLinkBuss.navigate(getActivity(), paramUrl, "");
+            DeepLinkBuss.handle(getActivity(), paramUrl, "");
           });
         } else {
           if ("point".equals(bookType.bookType)) {
@@ -281,11 +281,11 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
             tempBook.accountType = bookType.accountType;
             String typeTemp = GsonWrap.toJson(tempBook);
             runOnUiThread(() -> {
-              DeepLinkBuss.navigate(getActivity(), paramUrl, typeTemp);
+              DeepLinkBuss.handle(getActivity(), paramUrl, typeTemp);
             });
           } else {
             runOnUiThread(() -> {
-              DeepLinkBuss.navigate(getActivity(), paramUrl, "");
+              DeepLinkBuss.handle(getActivity(), paramUrl, "");
             });
           }
         }
@@ -334,7 +334,7 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
       // A null params passes null to navigate instead of a JSON string.
       String loginJson = loginInfo == null ? null : GsonWrap.toJson(loginInfo);
       runOnUiThread(() -> {
-        DeepLinkBuss.navigate(getActivity(), paramUrl, loginJson);
+        DeepLinkBuss.handle(getActivity(), paramUrl, loginJson);
       });
 
       Map<String, String> resultInfo = new HashMap<>();

@@ -2,7 +2,9 @@ package com.melrefen.airlines.model.mappers
 
 import com.melrefen.airlines.data.mappers.Mapper
 import com.melrefen.airlines.data.mappers.toCheckinInfo
+import com.melrefen.airlines.data.mappers.toBaggageTable
 import com.melrefen.airlines.data.mappers.toRightTable
+import com.melrefen.airlines.data.mappers.toServiceCondition
 import com.melrefen.airlines.data.model.CabinClass
 import com.melrefen.airlines.data.model.CabinClass.ALL
 import com.melrefen.airlines.data.model.CabinClass.ECONOMY
@@ -76,7 +78,7 @@ class MileFlightResultApiModelToFlightResult @Inject constructor() :
 
                 // The API trip type must be a key that TripType.fromKey recognises; otherwise this
                 // throws and the whole mapping fails.
-                val tripType = TripType.fromKey(from.tripType)!!
+                val tripType = TripType.with(from.tripType)!!
 
                 val cabinClassPricePoints: List<PricePoint>
                 val firstCabinPricePoints: List<PricePoint>
@@ -134,28 +136,27 @@ class MileFlightResultApiModelToFlightResult @Inject constructor() :
                     }
                 }
 
-                val checkinInfo = it.checkinInfo?.let { checkinInfo -> toCheckinInfo(checkinInfo) }
+                val checkinInfo = it.checkinInfo?.toCheckinInfo()
                 // lowestPoint keeps the raw API value, while yLowestPoint carries the
                 // cabin-specific choice made above.
                 add(
                     AirItinerary(
                         shoppingKey = from.shoppingKey,
                         tripType = tripType,
-                        isInternal = from.isInternal,
+                        isInternational = from.isInternal,
                         isAmerica = from.isAmerica,
                         flightSegs = flightSegs,
                         duration = it.duration,
                         durationText = it.durationText,
                         stopType = it.stopType,
-                        stopTypeText = it.seatNumber,
                         seatNumber = seatNumber,
-                        firstSeatNumber = firstSeatNumber,
+                        remainF = firstSeatNumber,
                         acrossDay = it.acrossDay,
                         pricePoints = cabinClassPricePoints,
-                        firstCabinPricePointList = firstCabinPricePoints,
+                        pricePointF = firstCabinPricePoints,
                         lowestPoint = it.lowestPoint,
-                        yLowestPoint = lowestPoint,
-                        fLowestPoint = fLowestPoint,
+                        lowestPointY = lowestPoint,
+                        lowestPointF = fLowestPoint,
                         checkinInfo = checkinInfo,
                         itineraryId = it.itineraryId,
                         ojKey = from.ojKey,
@@ -187,31 +188,48 @@ class MileFlightResultApiModelToFlightResult @Inject constructor() :
             cabinClass = pricePoint.mainCabin?.let { CabinClass.fromCode(it) }
                 ?: cabinClass,
             cabinClassName = "",
-            familyPrice = pricePoint.discount,
-            consumPoint = pricePoint.consumPoint,
+            discount = pricePoint.discount,
+            price = pricePoint.consumPoint,
             totalConsumPoint = pricePoint.totalConsumPoint,
-            chdConsumPoint = pricePoint.chdConsumPoint,
-            originalPoint = pricePoint.originalPoint,
+            childPrice = pricePoint.chdConsumPoint,
+            originalPrice = pricePoint.originalPoint,
             cabinShowText = pricePoint.cabinShowText,
             seatNumber = pricePoint.seatNumber,
             baggageTip = pricePoint.baggageTip,
-            flightSegments = pricePoint.flightSegs,
-            cabinInfoList = pricePoint.cabinInfos?.map {
+            flightSegs = pricePoint.flightSegs,
+            cabinInfos = pricePoint.cabinInfos?.map {
                 toCabinInfos(it)
             } ?: emptyList(),
-            goCabinInfoList = pricePoint.goCabinInfos?.map {
+            goCabinInfos = pricePoint.goCabinInfos?.map {
                 toCabinInfos(it)
             } ?: emptyList(),
-            rightTables = MileMealBenefitUtils.mergeMealBenefits(
+            rightTable = MileMealBenefitUtils.mergeMealBenefits(
                 rightTables = pricePoint.rightTable?.map {
-                    toRightTable(it)
+                    it.toRightTable()
                 },
-                benefitList = pricePoint.benefitList
+                benefits = pricePoint.benefitList
             ),
             fareFamilyCode = pricePoint.fareFamilyCode,
             fareFamilyName = pricePoint.fareFamilyName,
-            promotionCodeInfo = pricePoint.promotionCodes,
-            promotionNameInfo = pricePoint.promotionName,
+            promotionCodes = pricePoint.promotionCodes,
+            promotionName = pricePoint.promotionName,
         )
     }
 }
+
+/**
+ * A mile price's cabin as the app keeps it: the service and baggage rules and the fare family
+ * converted to the app's models, the other fields as sent.
+ */
+fun toCabinInfos(from: com.melrefen.airlines.api.model.mile.CabinInfos): com.melrefen.airlines.model.flight.CabinInfos =
+    com.melrefen.airlines.model.flight.CabinInfos(
+        rph = from.rph,
+        cabinCode = from.cabinCode,
+        seatNumber = from.seatNumber,
+        serviceCondition = from.serviceCondition?.toServiceCondition(),
+        chdServiceCondition = from.chdServiceCondition?.toServiceCondition(),
+        farefamily = from.farefamily?.let { com.melrefen.airlines.model.flight.Farefamily(it.additional, it.name) },
+        baggageTable = from.baggageTable?.toBaggageTable(),
+        checkedBaggage = from.checkedBaggage,
+        baseCabin = from.baseCabin,
+    )

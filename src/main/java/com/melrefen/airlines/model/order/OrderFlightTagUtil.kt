@@ -45,8 +45,8 @@ object OrderFlightTagUtil {
      */
     private fun parseDateTime(date: String?, time: String?): Pair<LocalDate, LocalTime?>? {
         if (date == null) return null
-        val localDate = HnaDateTimeFormatter.parseLocalDate(date, HnaDateTimeFormatter.dateFormatter) ?: return null
-        val localTime = HnaDateTimeFormatter.parseLocalTime(time, HnaDateTimeFormatter.timeFormatter)
+        val localDate = HnaDateTimeFormatter.parseLocalDateOrNull(date, HnaDateTimeFormatter.isoDateFormat) ?: return null
+        val localTime = time?.let { HnaDateTimeFormatter.parseLocalTimeOrNull(it, HnaDateTimeFormatter.hourMinuteFormat) }
         return localDate to localTime
     }
 
@@ -64,7 +64,7 @@ object OrderFlightTagUtil {
         val trips = trip?.flightSegs?.mapIndexedNotNull { index, seg ->
             val currentNodeTypes = seg.flightNodes.map { it.unionType }
             val nextSeg = trip.flightSegs.getOrNull(index + 1)
-            val nextNodeTypes: List<String>? = nextSeg?.flightNodes?.map { it.unionType }
+            val nextNodeTypes: List<String?>? = nextSeg?.flightNodes?.map { it.unionType }
             if (seg.transitInfo != null &&
                 currentNodeTypes.none { it == "BUS" || it == "TRN" } &&
                 nextNodeTypes?.none { it == "BUS" || it == "TRN" } != false

@@ -10,7 +10,7 @@ class GetSliderHttpRepo : BaseRxRetrofitHttpRepo<QueryBookSliderInfo>(), GetSlid
         // new one.
         cancel(false)
         prepareAndStart(
-            AppInjector.getHnaApiService().queryBookSlider()
+            AppInjector.hnaApiService.queryBookSlider()
         )
     }
 }

@@ -14,7 +14,7 @@ class RedPacketRainPrizeDrawRepo {
      * first wrapped by ApiRequestWrap.data.
      */
     fun queryPrizeDraw(request: RedPackRainPriceDrawRequest): Observable<ApiResponse<RedPackRainPriceDrawResponse>> {
-        return AppInjector.getHnaApiService().queryPrizeDraw(ApiRequestWrap.data(request))
+        return AppInjector.hnaApiService.queryPrizeDraw(ApiRequestWrap.data(request))
             .handleResult()
     }
 }

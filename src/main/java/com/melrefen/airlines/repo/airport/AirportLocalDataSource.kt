@@ -34,3 +34,13 @@ class AirportLocalDataSource(private val appDatabase: AppDatabase ) {
      */
     fun getAirportListObservable(): Observable<List<Airport>> = Observable.fromCallable(this::getAirportList)
 }
+
+/** Runs [block] and logs, under this label, how long it took. */
+private inline fun <T> String.traceElapse(block: () -> T): T {
+    val start = android.os.SystemClock.elapsedRealtime()
+    try {
+        return block()
+    } finally {
+        android.util.Log.d("AirportLocalDataSource", "$this took ${android.os.SystemClock.elapsedRealtime() - start} ms")
+    }
+}

@@ -125,7 +125,7 @@ class AirportManager(
         // result is the first airport in list order that matches either name.
         val queryAirportInfo: QueryAirportInfo? = (airportList.value as? Result.Success<QueryAirportInfo>)?.data
         val backupCityName = if (queryAirportInfo != null && needBackupCityName) this.backupCityName else null
-        val normalizedCityName = cityName.normalize()
+        val normalizedCityName = cityName.normalize().orEmpty()
         return queryAirportInfo?.sortObj?.airportList?.firstOrNull { airport ->
             airport.matchCityName(normalizedCityName) ||
                     backupCityName?.let { airport.matchCityName(it) } == true
@@ -139,7 +139,7 @@ class AirportManager(
      *
      */
     private val backupCityName: String?
-        get() = SharedPreferencesUtil.getString(AppContext.context, "sp_loc_file", "key_city_backup_location")
+        get() = SharedPreferencesUtil.getString(AppContext.getContext(), "sp_loc_file", "key_city_backup_location")
             ?.takeIf { !TextUtils.isEmpty(it) }?.normalize()
 
     /**
@@ -152,13 +152,13 @@ class AirportManager(
                 // data is null when the local re-read after a remote save fails; it is still
                 // posted as Success.
                 override fun onHandledNext(data: QueryAirportInfo?) {
-                    _airportList.value = Result.Success(data)
+                    _airportList.value = Result.Success(data) as Result<QueryAirportInfo>
                 }
 
                 // Reached only when no Success was posted earlier, since remoteError drops remote
                 // failures otherwise.
                 override fun onHandledError(e: Throwable): Boolean {
-                    _airportList.value = Result.Error(exception = e)
+                    _airportList.value = Result.Error(throwable = e)
                     return true
                 }
             })
@@ -268,11 +268,11 @@ class AirportManager(
     }
 
     private fun airportSearchObservable(): Observable<AirportSearch> {
-        return airportLocalDataSource.airportSearchObservable
+        return airportLocalDataSource.getAirportSearchObservable()
     }
 
     private fun airportListLocalObservable(): Observable<List<AirportInfo>> {
-        return airportLocalDataSource.airportListObservable.flatMap {
+        return airportLocalDataSource.getAirportListObservable().flatMap {
             if (it.isNotEmpty()) {
                 Observable.from(it)
             } else {
@@ -356,7 +356,7 @@ class AirportManager(
     private fun saveToLocal(airportResult: AirportResult) {
         // Search data and list are written together so a later local read zips matching data. A
         // missing sortObj stores an empty list, which makes the next local read emit null.
-        airportLocalDataSource.airportSearch = airportResult.toAirportSearch()
+        airportLocalDataSource.setAirportSearch(airportResult.toAirportSearch())
         airportLocalDataSource.saveAirportList(airportResult.sortObj?.airportList?.map {
             it.toAirport()
         } ?: emptyList())

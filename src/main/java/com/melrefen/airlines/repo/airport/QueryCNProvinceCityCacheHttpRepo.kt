@@ -22,7 +22,7 @@ class QueryCNProvinceCityCacheHttpRepo : BaseRxRetrofitCacheHttpRepo<QueryProvin
     override fun getCache(): ApiResponse<QueryProvinceInfo>? {
         // A forced update returns null here, so no cached value is offered.
         if (mForceUpdateCache) return null
-        return CacheManager.getInstance().cachedCityList.also {
+        return (CacheManager.getInstance().cachedCityList as ApiResponse<QueryProvinceInfo>?).also {
             // A missing entry counts as systime 0. That is always older than the limit, so it also
             // yields null.
             if (Date().time - (it?.systime
@@ -43,7 +43,7 @@ class QueryCNProvinceCityCacheHttpRepo : BaseRxRetrofitCacheHttpRepo<QueryProvin
         mForceUpdateCache = forceUpdateCache
         cancel(false)
         prepareAndStart(
-            AppInjector.getHnaApiService()
+            AppInjector.hnaApiService
                 .queryCnCity(request.type, request.key)
         )
     }

@@ -20,7 +20,7 @@ class QueryCountryCacheHttpRepo : BaseRxRetrofitCacheHttpRepo<QueryCountryInfo>(
 
     override fun getCache(): ApiResponse<QueryCountryInfo>? {
         if (mForceUpdateCache) return null
-        return CacheManager.getInstance().cachedCountries.also {
+        return (CacheManager.getInstance().cachedCountries as ApiResponse<QueryCountryInfo>?).also {
             // An entry saved 25 hours ago exceeds 86,400,000 ms and is dropped. One saved 23 hours
             // ago is returned.
             if (Date().time - (it?.systime
@@ -37,7 +37,7 @@ class QueryCountryCacheHttpRepo : BaseRxRetrofitCacheHttpRepo<QueryCountryInfo>(
         mForceUpdateCache = forceUpdateCache
         cancel(false)
         prepareAndStart(
-            AppInjector.getHnaApiService()
+            AppInjector.hnaApiService
                 .queryCountry()
         )
     }

@@ -26,7 +26,7 @@ class QueryLanInfoCacheHttpRepo : BaseRxRetrofitCacheHttpRepo<QueryLanInfo>() {
     fun queryLanInfo(source: Source?) {
         cancel(false)
         prepareAndStart(
-            AppInjector.getHnaApiService()
+            AppInjector.hnaApiService
                 .queryCountryLanguage(source)
         )
     }

@@ -21,7 +21,7 @@ class QueryProvinceCacheHttpRepo : BaseRxRetrofitCacheHttpRepo<QueryProvinceInfo
 
     override fun getCache(): ApiResponse<QueryProvinceInfo>? {
         if (mForceUpdateCache) return null
-        return CacheManager.getInstance().countryResponse.also {
+        return (CacheManager.getInstance().cachedResponse as ApiResponse<QueryProvinceInfo>?).also {
             // A null response is treated as systime 0 and is therefore always expired. For
             // example, 90,000,000 ms of age is over the limit.
             if (Date().time - (it?.systime
@@ -39,7 +39,7 @@ class QueryProvinceCacheHttpRepo : BaseRxRetrofitCacheHttpRepo<QueryProvinceInfo
         mForceUpdateCache = forceUpdateCache
         cancel(false)
         prepareAndStart(
-            AppInjector.getHnaApiService()
+            AppInjector.hnaApiService
                 .queryUsCity()
         )
     }

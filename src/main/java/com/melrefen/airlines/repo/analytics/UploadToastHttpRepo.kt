@@ -8,10 +8,10 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest
 class UploadToastHttpRepo : BaseRxRetrofitHttpRepo<Any>(), UploadToastRepo {
     override fun uploadToast(message: String, type: String, source: String) {
         cancel(false)
-        prepareAndStart(AppInjector.getHnaApiService().uploadToast(ApiRequest(
+        prepareAndStart(AppInjector.hnaApiService.uploadToast(ApiRequest(
             UploadToastRequest(message,type,source).apply {
                 // cid comes from the user manager at send time. The caller does not pass it in.
-                cid = AppInjector.getUserManager().getCid()
+                setCid(AppInjector.userManager.cid)
             }
         )))
     }

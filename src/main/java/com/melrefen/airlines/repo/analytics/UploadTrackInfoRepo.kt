@@ -14,7 +14,7 @@ class UploadTrackInfoRepo {
      * to send.
      */
     fun uploadTrackInfo(params: Map<String, Any>, source: Source?): Observable<ApiResponse<Any>> =
-        AppInjector.getHnaApiService()
+        AppInjector.hnaApiService
             .uploadTrackInfo(ApiRequest(params), source)
             .handleResult()
 }

@@ -37,7 +37,8 @@ class InvitePassengerDataSource @Inject constructor(
             if (!body.isSuccess) {
                 throw ApiThrowable(body)
             }
-            body
+            @Suppress("UNCHECKED_CAST")
+            (body as ApiResponse<Any>)
         }
     }
 }

@@ -49,8 +49,8 @@ class CP0001PriceCalendarCacheHttpRepo :
         val observable = if (useHna) AppInjector.hnaApiService.calendarPrice(
                 ApiRequest(PriceCalendarRequest(origin, destination, cabinClass.code).fixCode())
         ) else AppInjector.eyeApiService.airFareTrends(
-                PriceCalendarRequest(origin, destination, cabinClass.code, backDate = backDate).fixCode()
-                        .let(calendarRequestMapper::toEyeRequest)
+                PriceCalendarRequest(origin, destination, cabinClass.code, goDate = backDate).fixCode()
+                        .let(calendarRequestMapper::map)
         ).map { response ->
             response.data?.let {
                 // A missing errorCode falls back to "0000"; isSuccess and errorMessage are copied
@@ -58,7 +58,7 @@ class CP0001PriceCalendarCacheHttpRepo :
                 val errorCode = response.errorCode ?: "0000"
                 val errorMessage = response.errorMessage
                 val isSuccess = response.isSuccess
-                val data = calendarResultMapper.toPriceCalendarInfo(it)
+                val data = calendarResultMapper.map(it)
                 ApiResponse(
                         isSuccess = isSuccess,
                         errorCode = errorCode,

@@ -52,8 +52,8 @@ class CalendarPriceRepo @Inject constructor(
         // mapped to PriceCalendarInfo so both branches return the same Flow type.
         return if (!useHna) {
             eyeApiService.airFareTrends(
-                    PriceCalendarRequest(origin, destination, cabinClass.code, backDate = backDate).fixCode()
-                            .let(calendarRequestMapper::toEyeRequest)
+                    PriceCalendarRequest(origin, destination, cabinClass.code, goDate = backDate).fixCode()
+                            .let(calendarRequestMapper::map)
             ).handleResult().map { response ->
                 response.data?.let {
                     // Unlike CP0001PriceCalendarCacheHttpRepo, a null data field yields null here
@@ -61,7 +61,7 @@ class CalendarPriceRepo @Inject constructor(
                     val errorCode = response.errorCode ?: "0000"
                     val errorMessage = response.errorMessage
                     val isSuccess = response.isSuccess
-                    val data = calendarResultMapper.toPriceCalendarInfo(it)
+                    val data = calendarResultMapper.map(it)
                     ApiResponse(
                             isSuccess = isSuccess,
                             errorCode = errorCode,

@@ -15,37 +15,20 @@ import rx.Observable;
 @Deprecated
 public abstract class BaseRxRetrofitCacheHttpRepo<D> extends RxRetrofitApiCacheRepo<D> {
     @Override
-    public abstract ApiResponse getResponseCache();
+    public abstract ApiResponse<D> getCache();
 
     @Override
-    public abstract void putCache(final ApiResponse apiResponse);
+    public abstract void putCache(final ApiResponse<D> apiResponse);
 
     public Retrofit getHttpRetrofit() {
         return AppInjector.getHnaRetrofit();
     }
 
     @Override
-    public void prepare(@NonNull final Observable<ApiResponse<D>> apiResponseObservable) {
+    public void prepare(@NonNull final Observable apiResponseObservable) {
         // Every response stream goes through the shared CommonHandleResponse transformer before
         // the parent sees it. Subclasses get this handling without adding it themselves.
         super.prepare(apiResponseObservable.compose(CommonHandleResponse.transformer()));
-    }
-
-
-    public Object getCache() {
-        Object data = null;
-
-        data = ApiCacheAccessor.getCache(this);
-        return data;
-    }
-
-
-    /**
-     * A call with an ApiResponse argument resolves to the abstract putCache overload, not to this
-     * one. Only other static types land here.
-     */
-    public void putCache(final Object data) {
-        ApiCacheAccessor.putCache(this, data);
     }
 
 }

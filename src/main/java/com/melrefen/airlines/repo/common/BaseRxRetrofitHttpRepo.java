@@ -20,7 +20,7 @@ public class BaseRxRetrofitHttpRepo<D> extends RxRetrofitApiRepo<D> {
     }
 
     @Override
-    public void prepare(@NonNull final Observable<ApiResponse<D>> apiResponseObservable) {
+    public void prepare(@NonNull final Observable apiResponseObservable) {
         // commonHandleTransformer is public and not final, so a subclass can override it to change
         // the handling every response gets.
         super.prepare(apiResponseObservable.compose(commonHandleTransformer()));

@@ -26,7 +26,16 @@ import com.melrefen.airlines.model.liteuser.LiteUserSendCodeRequest
 import com.melrefen.airlines.model.liteuser.LiteUserSendCodeResponse
 import com.melrefen.airlines.model.liteuser.LiteUserVerifyRequest
 import com.melrefen.airlines.model.liteuser.LiteUserVerifyResponse
+import com.melrefen.airlines.repo.request.BaitiaoPayRequest
+import com.melrefen.airlines.repo.request.QueryTBpayDetailRequest
+import com.melrefen.airlines.repo.request.VerifyPriceRequest
+import com.melrefen.airlines.repo.response.BaitiaoEnter
+import com.melrefen.airlines.repo.response.BaitiaoPay
+import com.melrefen.airlines.repo.response.QueryTBPayDetailInfo
+import com.melrefen.airlines.repo.response.VerifyPriceInfo
 import com.melrefen.airlines.repo.request.ActivityTokenRequest
+import com.melrefen.airlines.repo.request.AddOrUpdateFavoritePassengerRequest
+import com.melrefen.airlines.repo.response.AddOrUpdateFavoritePassengerInfo
 import com.melrefen.airlines.repo.request.AlipayRequest
 import com.melrefen.airlines.repo.request.BordInfoRequest
 import com.melrefen.airlines.repo.request.ConfigLoadRequest
@@ -123,6 +132,10 @@ import retrofit2.http.Part
 import retrofit2.http.Query
 import retrofit2.http.Tag
 import rx.Observable
+import com.zalnolia.melrefen.business.user_center.login.model.BindMobileRequest
+import com.zalnolia.melrefen.business.user_center.login.model.LoginParams
+import com.zalnolia.melrefen.business.user_center.login.request.ThirdBindAccountRequest
+import com.melrefen.airlines.repo.response.UserLoginInfo
 
 /**
  * Retrofit builds this interface's implementation. It uses two call styles: rx.Observable (RxJava
@@ -141,7 +154,7 @@ interface HnaApiService {
      */
     @Extra(agreement = AgreementScene.PAYMENT)
     @POST("/webservice/v1/common/payment/alipay")
-    fun alipay(@Body request: ApiRequest<AlipayRequest>): Observable<ApiResponse<AlipayInfo>?>
+    fun alipay(@Body request: ApiRequest<AlipayRequest>): Observable<ApiResponse<AlipayInfo>>
 
     /**
      * The app config load is on v2 while the patch load below is on v1. The version is part of the
@@ -151,13 +164,13 @@ interface HnaApiService {
     fun queryAppConfig(
         @Body request: ApiRequest<ConfigLoadRequest>,
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<ConfigLoadInfo>?>
+    ): Observable<ApiResponse<ConfigLoadInfo>>
 
     @POST("/webservice/v1/common/config/patch")
     fun patchLoad(
         @Body request: ApiRequest<PatchRequest>,
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<PatchInfo>?>
+    ): Observable<ApiResponse<PatchInfo>>
 
     @POST("/webservice/v1/common/cms/heartbeat")
     fun queryHeartBeat(
@@ -173,20 +186,20 @@ interface HnaApiService {
     fun sendSmsCode(
         @Body request: ApiRequest<GetCaptchaRequest>,
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<GetCaptchaInfo>?>
+    ): Observable<ApiResponse<GetCaptchaInfo>>
 
     @POST("/webservice/v2/common/commonesb/smscode/verifiy")
     fun verifySmsCode(
         @Body request: ApiRequest<VerifyCaptchaRequest>,
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<VerifyCapchaInfo>?>
+    ): Observable<ApiResponse<VerifyCapchaInfo>>
 
     /**
      * The request object is the whole body here, not wrapped in ApiRequest like most calls. The
      * result data is typed Any?, so callers get no typed payload.
      */
     @POST("/webservice/v1/user/tmsExchange/checkRestricted")
-    fun checkTmsExchangeRestricted(@Body request: JifenVerifyPriceRequest): Observable<ApiResponse<Any?>?>
+    fun checkTmsExchangeRestricted(@Body request: JifenVerifyPriceRequest): Observable<ApiResponse<Any>>
 
     /**
      * Creating a mile order uses the BOOK_MILE agreement scene rather than PAYMENT.
@@ -199,13 +212,13 @@ interface HnaApiService {
      * group are on v1.
      */
     @POST("/webservice/v3/user/tmsExchange/createOrder")
-    fun createExchangeOrder(@Body request: ApiRequest<JifenBookTicketRequest>): Observable<ApiResponse<JifenBookTicketInfo>?>
+    fun createExchangeOrder(@Body request: ApiRequest<JifenBookTicketRequest>): Observable<ApiResponse<JifenBookTicketInfo>>
 
     @POST("/webservice/v1/user/shopping/reserveFlight")
-    fun reserveFlight(@Body request: ApiRequest<BookTicketRequest2>): Observable<ApiResponse<BookTicketInfo>?>
+    fun reserveFlight(@Body request: ApiRequest<BookTicketRequest2>): Observable<ApiResponse<BookTicketInfo>>
 
     @POST("/webservice/v2/user/coupon/list")
-    fun couponList(@Body request: ApiRequest<QueryCouponRequest>): Observable<ApiResponse<CouponListInfo>?>
+    fun couponList(@Body request: ApiRequest<QueryCouponRequest>): Observable<ApiResponse<CouponListInfo>>
 
     /**
      * This returns the same BillsInfoResponse as listBillsInfoBill below, but through the
@@ -213,13 +226,13 @@ interface HnaApiService {
      * ApiRequestWrap.emptyData(), which is evaluated again on each call.
      */
     @POST("/webservice/v1/common/bills/listBillsInfo")
-    fun listBillsInfo(@Body request: ApiRequest<Any> = ApiRequestWrap.emptyData()): Observable<ApiResponse<BillsInfoResponse>?>
+    fun listBillsInfo(@Body request: ApiRequest<Any> = ApiRequestWrap.emptyData()): Observable<ApiResponse<BillsInfoResponse>>
 
     @BasePath("/bill")
     @POST("/listBillsInfo")
     suspend fun listBillsInfoBill(
         @Body request: ApiRequest<Any> = ApiRequestWrap.emptyData(),
-    ): Response<ApiResponse<BillsInfoResponse>?>
+    ): Response<ApiResponse<BillsInfoResponse>>
 
     /**
      * Callers may omit `source`; the default of null attaches no tag.
@@ -228,14 +241,14 @@ interface HnaApiService {
     fun checkH5Version(
         @Body request: ApiRequest<H5VersionRequest>,
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<H5VersionResponse>?>
+    ): Observable<ApiResponse<H5VersionResponse>>
 
     /**
      * This can be called with no arguments, because the body defaults to
      * ApiRequestWrap.emptyData().
      */
     @POST("/webservice/v1/common/resource/stopNotice")
-    fun stopNotice(@Body request: ApiRequest<Any> = ApiRequestWrap.emptyData()): Observable<ApiResponse<MaintenanceInfo>?>
+    fun stopNotice(@Body request: ApiRequest<Any> = ApiRequestWrap.emptyData()): Observable<ApiResponse<MaintenanceInfo>>
 
     /**
      * 查询热门目的地
@@ -244,7 +257,7 @@ interface HnaApiService {
     fun hotDest(
         @Body request: ApiRequest<QueryHotDestCityRequest>,
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<QueryHotDestCityInfo>?>
+    ): Observable<ApiResponse<QueryHotDestCityInfo>>
 
     /**
      * 银联支付
@@ -253,7 +266,7 @@ interface HnaApiService {
         agreement = AgreementScene.PAYMENT
     )
     @POST("/webservice/v1/common/payment/unionpayByApp")
-    fun unionPay(@Body request: ApiRequest<UnionMobilePayRequest>): Observable<ApiResponse<UnionMobilePayInfo>?>
+    fun unionPay(@Body request: ApiRequest<UnionMobilePayRequest>): Observable<ApiResponse<UnionMobilePayInfo>>
 
     /**
      * This is a payment call like alipay and unionPay and carries the same PAYMENT scene.
@@ -262,10 +275,10 @@ interface HnaApiService {
         agreement = AgreementScene.PAYMENT
     )
     @POST("/webservice/v1/common/payment/weepay")
-    fun wechatPay(@Body request: ApiRequest<WeChatRequest>): Observable<ApiResponse<WeChatInfo>?>
+    fun wechatPay(@Body request: ApiRequest<WeChatRequest>): Observable<ApiResponse<WeChatInfo>>
 
     @POST("/webservice/v1/common/dynamic/parseBordInfo")
-    fun requestBordInfo(@Body request: ApiRequest<BordInfoRequest>): Observable<ApiResponse<BordInfo>?>
+    fun requestBordInfo(@Body request: ApiRequest<BordInfoRequest>): Observable<ApiResponse<BordInfo>>
 
     /**
      * 查询城市信息
@@ -274,19 +287,19 @@ interface HnaApiService {
     fun queryCnCity(
         @Query("type") type: String?,
         @Query("key") key: String?,
-    ): Observable<ApiResponse<QueryProvinceInfo?>?>
+    ): Observable<ApiResponse<QueryProvinceInfo>>
 
     /**
      * 查询城市信息
      */
     @GET("/webservice/v1/common/countryCity/getUsCity")
-    fun queryUsCity(): Observable<ApiResponse<QueryProvinceInfo?>?>
+    fun queryUsCity(): Observable<ApiResponse<QueryProvinceInfo>>
 
     /**
      * 查询国家信息
      */
     @GET("/webservice/v1/common/countryCity/getCountry")
-    fun queryCountry(): Observable<ApiResponse<QueryCountryInfo?>?>
+    fun queryCountry(): Observable<ApiResponse<QueryCountryInfo>>
 
     /**
      * 查询语言及地址
@@ -294,25 +307,25 @@ interface HnaApiService {
     @GET("/webservice/v1/common/countryCity/getCountryLanguageUrl")
     fun queryCountryLanguage(
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<QueryLanInfo?>?>
+    ): Observable<ApiResponse<QueryLanInfo>>
 
     /**
      * 查询节假日信息
      */
     @GET("/webservice/v1/common/calendar/getFestival")
-    fun calendarFestival(): Observable<ApiResponse<FestivaLResult>?>
+    fun calendarFestival(): Observable<ApiResponse<FestivaLResult>>
 
     /**
      * 查询积分的日历价格
      */
     @POST("/webservice/v1/common/price/integralList")
-    fun calendarPoint(@Body request: ApiRequest<PriceCalendarRequest>): Observable<ApiResponse<PriceCalendarInfo>?>
+    fun calendarPoint(@Body request: ApiRequest<PriceCalendarRequest>): Observable<ApiResponse<PriceCalendarInfo>>
 
     /**
      * 查询现金的日历价格
      */
     @POST("/webservice/v2/common/price/list")
-    fun calendarPrice(@Body request: ApiRequest<PriceCalendarRequest>): Observable<ApiResponse<PriceCalendarInfo>?>
+    fun calendarPrice(@Body request: ApiRequest<PriceCalendarRequest>): Observable<ApiResponse<PriceCalendarInfo>>
 
     /**
      * The return-leg calendar shares PriceCalendarRequest and PriceCalendarInfo with the points
@@ -320,17 +333,17 @@ interface HnaApiService {
      * affects all three calls.
      */
     @POST("/webservice/v1/common/price/rtList")
-    fun calendarBackPrice(@Body request: ApiRequest<PriceCalendarRequest>): Observable<ApiResponse<PriceCalendarInfo>?>
+    fun calendarBackPrice(@Body request: ApiRequest<PriceCalendarRequest>): Observable<ApiResponse<PriceCalendarInfo>>
 
     /**
      * The tax query is v3 and the refund/change query below is v1, although both sit under
      * tmsExchange.
      */
     @POST("/webservice/v3/user/tmsExchange/queryTaxes")
-    fun queryTax(@Body request: ApiRequest<TaxRequest>): Observable<ApiResponse<TaxResult>?>
+    fun queryTax(@Body request: ApiRequest<TaxRequest>): Observable<ApiResponse<TaxResult>>
 
     @POST("/webservice/v1/user/tmsExchange/queryRefundChangeInfo")
-    fun exchangeRefundChange(@Body request: ApiRequest<RefundChangeRequest>): Observable<ApiResponse<EndorseInfo>?>
+    fun exchangeRefundChange(@Body request: ApiRequest<RefundChangeRequest>): Observable<ApiResponse<EndorseInfo>>
 
     /**
      * 万里通积分兑换
@@ -342,25 +355,25 @@ interface HnaApiService {
      * This mile cash payment uses the same PAYMENT scene as the other payment endpoints.
      */
     @POST("/webservice/v1/user/payment/cashMilePay")
-    fun pointExchangeCashPay(@Body request: ApiRequest<PointExCashRequest>): Observable<ApiResponse<PointExCashResult>?>
+    fun pointExchangeCashPay(@Body request: ApiRequest<PointExCashRequest>): Observable<ApiResponse<PointExCashResult>>
 
     /**
      * 补开登机牌
      */
     @POST("/webservice/v1/user/state/replenish")
-    fun querySupplementCards(@Body request: ApiRequest<ReplenishCardsRequest>): Observable<ApiResponse<ReplenishCardsInfo>?>
+    fun querySupplementCards(@Body request: ApiRequest<ReplenishCardsRequest>): Observable<ApiResponse<ReplenishCardsInfo>>
 
     /**
      * 申请开通万里通及领卡
      */
     @POST("/webservice/v1/user/state/loan")
-    fun loanSwitch(@Body request: ApiRequest<OpenLoanRequest>): Observable<ApiResponse<OpenLoanInfo>?>
+    fun loanSwitch(@Body request: ApiRequest<OpenLoanRequest>): Observable<ApiResponse<OpenLoanInfo>>
 
     /**
      * 查询热力图价格的矩阵接口
      */
     @POST("/webservice/v1/common/price/rtMatrix")
-    fun calendarMatrixPrice(@Body request: ApiRequest<RtPriceRequest>): Observable<ApiResponse<RtPriceResult>?>
+    fun calendarMatrixPrice(@Body request: ApiRequest<RtPriceRequest>): Observable<ApiResponse<RtPriceResult>>
 
     /**
      * 获取校验令牌签名
@@ -369,32 +382,32 @@ interface HnaApiService {
     fun verifyTokenSign(
         @Body request: ApiRequest<VerifyTokenRequest>,
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<VerifyTokenResponse>?>
+    ): Observable<ApiResponse<VerifyTokenResponse>>
 
     /**
      * 查询家庭账户信息
      */
     @POST("/webservice/v1/user/member/queryHouseholdInfo")
-    fun queryFamilyAccount(@Body request: ApiRequest<Any> = ApiRequestWrap.emptyData()): Observable<ApiResponse<FamilyAccount>?>
+    fun queryFamilyAccount(@Body request: ApiRequest<Any> = ApiRequestWrap.emptyData()): Observable<ApiResponse<FamilyAccount>>
 
     /**
      * 查询家庭预估积分
      */
     @POST("/webservice/v1/user/tmsExchange/testRedeemHousehold")
-    fun estimateFamilyBalance(@Body request: ApiRequest<EstimateFamilyBalanceRequest>): Observable<ApiResponse<EstimateFamilyBalance>?>
+    fun estimateFamilyBalance(@Body request: ApiRequest<EstimateFamilyBalanceRequest>): Observable<ApiResponse<EstimateFamilyBalance>>
 
     /**
      * With no argument, the body defaults to ApiRequestWrap.emptyData(), the same as the other
      * parameterless POSTs here.
      */
     @POST("/webservice/v1/common/activity/getSlider")
-    fun queryBookSlider(@Body request: ApiRequest<Any> = ApiRequestWrap.emptyData()): Observable<ApiResponse<QueryBookSliderInfo>?>
+    fun queryBookSlider(@Body request: ApiRequest<Any> = ApiRequestWrap.emptyData()): Observable<ApiResponse<QueryBookSliderInfo>>
 
     /**
      * 人脸识别开关
      */
     @POST("/webservice/v1/user/face/faceApiSwitch")
-    fun faceApiSwitch(@Body request: ApiRequest<FaceSwitchRequest>): Observable<ApiResponse<Any?>?>
+    fun faceApiSwitch(@Body request: ApiRequest<FaceSwitchRequest>): Observable<ApiResponse<Any>>
 
     /**
      * 实名认证接口
@@ -403,7 +416,7 @@ interface HnaApiService {
     fun faceAuth(
         @Body request: ApiRequest<FaceImageRequest>,
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<FaceAuthInfo>?>
+    ): Observable<ApiResponse<FaceAuthInfo>>
 
     /**
      * 实名认证过度用户认证接口
@@ -412,7 +425,7 @@ interface HnaApiService {
     fun faceAuthOfficial(
         @Body request: ApiRequest<FaceOfficialImageRequest>,
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<FaceAuthOfficialInfo>?>
+    ): Observable<ApiResponse<FaceAuthOfficialInfo>>
 
     /**
      * 实名认证轻量用户认证接口
@@ -421,7 +434,7 @@ interface HnaApiService {
     fun faceAuthLightUser(
         @Body request: ApiRequest<FaceLiteUserImageRequest>,
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<FaceAuthLiteUserInfo>?>
+    ): Observable<ApiResponse<FaceAuthLiteUserInfo>>
 
     /**
      * 忘记密码实名校验
@@ -430,7 +443,7 @@ interface HnaApiService {
     fun forgetPwdFaceAuth(
         @Body request: ApiRequest<FaceImageRequest>,
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<FaceAuthInfo>?>
+    ): Observable<ApiResponse<FaceAuthInfo>>
 
     /**
      * 上传头像
@@ -442,7 +455,7 @@ interface HnaApiService {
         @Part part: MultipartBody.Part,
         @Part extraPart: MultipartBody.Part,
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<Any>?>
+    ): Observable<ApiResponse<Any>>
 
     /**
      * 查询图片实名认证的状态
@@ -451,7 +464,7 @@ interface HnaApiService {
     fun faceStatus(
         @Body request: ApiRequest<FaceStatusRequest>,
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<FaceStatusResponse>?>
+    ): Observable<ApiResponse<FaceStatusResponse>>
 
     /**
      * 用户统一获取消息通知接口
@@ -460,7 +473,7 @@ interface HnaApiService {
     fun messageList(
         @Body request: ApiRequest<NewsNoticeRequest>,
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<NewsListInfo?>?>
+    ): Observable<ApiResponse<NewsListInfo>>
 
     /**
      * 通知接口
@@ -469,13 +482,13 @@ interface HnaApiService {
     suspend fun noticeList(
         @Body request: ApiRequest<NewsNoticeRequest>,
         @Tag source: Source? = null,
-    ): Response<ApiResponse<ApiNewsListResponse?>?>
+    ): Response<ApiResponse<ApiNewsListResponse>>
 
     /**
      * 资讯分页接口
      */
     @POST("/webservice/v1/common/news/queryNewsListByPage")
-    suspend fun queryNewsListByPage(@Body request: ApiRequest<NewsListRequest>): Response<ApiResponse<ApiNewsListResponse?>?>
+    suspend fun queryNewsListByPage(@Body request: ApiRequest<NewsListRequest>): Response<ApiResponse<ApiNewsListResponse>>
 
     /**
      * 客户端埋点接口
@@ -484,7 +497,7 @@ interface HnaApiService {
     fun uploadTrackInfo(
         @Body request: ApiRequest<Map<String, Any>>,
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<Any?>?>
+    ): Observable<ApiResponse<Any>>
 
     /**
      * 客户端服务日志 web 提示接口
@@ -492,7 +505,7 @@ interface HnaApiService {
     @POST("/webservice/v1/common/clientLog/client")
     fun uploadToast(
         @Body request: ApiRequest<UploadToastRequest>,
-    ): Observable<ApiResponse<Any?>?>
+    ): Observable<ApiResponse<Any>>
 
     /**
      * 查询点赞或是评论数
@@ -507,68 +520,68 @@ interface HnaApiService {
      * 通知详情接口
      */
     @POST("/webservice/v1/common/news/getContent")
-    fun messageDetail(@Body request: ApiRequest<NewsNoticeDetailRequest>): Observable<ApiResponse<NewsNoticeDetailInfo>?>
+    fun messageDetail(@Body request: ApiRequest<NewsNoticeDetailRequest>): Observable<ApiResponse<NewsNoticeDetailInfo>>
 
     /**
      * tms机票搜索
      */
     @POST("/webservice/v3/user/tmsExchange/shopping")
-    fun exchangeFlights(@Body request: FlightExchangeRequest): Observable<ApiResponse<FlightResultApiModel>?>
+    fun exchangeFlights(@Body request: FlightExchangeRequest): Observable<ApiResponse<FlightResultApiModel>>
 
     /**
      * tms机票搜索(单程飞单程 缓存)
      */
     @POST("/webservice/v3/user/tmsExchange/flightShopping")
-    fun exchangeFastFlights(@Body request: FlightExchangeRequest): Observable<ApiResponse<FlightResultApiModel>?>
+    fun exchangeFastFlights(@Body request: FlightExchangeRequest): Observable<ApiResponse<FlightResultApiModel>>
 
     /**
      * tms机票搜索(单程飞往返 缓存)
      */
     @POST("/webservice/v3/user/tmsExchange/rtFlightShopping")
-    fun exchangeFastBackFlights(@Body request: FlightExchangeBackRequest): Observable<ApiResponse<FlightResultApiModel>?>
+    fun exchangeFastBackFlights(@Body request: FlightExchangeBackRequest): Observable<ApiResponse<FlightResultApiModel>>
 
     /**
      * 正常的单程飞往返和往返飞往返
      */
     @POST("/webservice/v3/user/tmsExchange/rtShopping")
-    fun exchangeBackFlights(@Body request: FlightExchangeBackRequest): Observable<ApiResponse<FlightResultApiModel>?>
+    fun exchangeBackFlights(@Body request: FlightExchangeBackRequest): Observable<ApiResponse<FlightResultApiModel>>
 
     /**
      * 获取活动临时令牌
      */
     @POST("/webservice/v1/common/activity/queryShortLink")
-    fun queryShortLink(@Body request: ApiRequest<ActivityTokenRequest>): Observable<ApiResponse<ActivityTokenResponse>?>
+    fun queryShortLink(@Body request: ApiRequest<ActivityTokenRequest>): Observable<ApiResponse<ActivityTokenResponse>>
 
     /**
      * 创建活动推广链接
      */
     @POST("/webservice/v1/common/activity/createShortLink")
-    fun createShortLink(@Body request: ApiRequest<ActivityTokenRequest>): Observable<ApiResponse<ActivityTokenResponse>?>
+    fun createShortLink(@Body request: ApiRequest<ActivityTokenRequest>): Observable<ApiResponse<ActivityTokenResponse>>
 
     /**
      * 红包雨抽奖
      */
     @POST("/webservice/v1/user/activity/doLottery")
-    fun queryPrizeDraw(@Body request: ApiRequest<RedPackRainPriceDrawRequest>): Observable<ApiResponse<RedPackRainPriceDrawResponse>?>
+    fun queryPrizeDraw(@Body request: ApiRequest<RedPackRainPriceDrawRequest>): Observable<ApiResponse<RedPackRainPriceDrawResponse>>
 
     /**
      * 检查密码是否合规
      */
     @BasePath("/appum")
     @POST("/common/verify/checkPassword")
-    fun checkPassword(@Body request: ApiRequest<CheckPasswordParam>): Observable<ApiResponse<Any?>?>
+    fun checkPassword(@Body request: ApiRequest<CheckPasswordParam>): Observable<ApiResponse<Any>>
 
     /**
      * 检查是否登录
      */
     @POST("/webservice/v1/common/auth/isLogin")
-    fun isLogin(@Body request: ApiRequest<VerifyUserIsLoginRequest>): Observable<ApiResponse<Any?>?>
+    fun isLogin(@Body request: ApiRequest<VerifyUserIsLoginRequest>): Observable<ApiResponse<Any>>
 
     /**
      * 查询用户是否需要图形验证码
      */
     @POST("/webservice/v1/common/config/codeTokenVerify")
-    fun isVerifyCodeShow(@Body request: ApiRequest<Any> = ApiRequestWrap.emptyData()): Observable<ApiResponse<VerifyCapchaInfoConfig?>?>
+    fun isVerifyCodeShow(@Body request: ApiRequest<Any> = ApiRequestWrap.emptyData()): Observable<ApiResponse<VerifyCapchaInfoConfig>>
 
     /**
      * 地址列表
@@ -576,26 +589,26 @@ interface HnaApiService {
     @POST("/webservice/v1/user/address/list")
     fun addressList(
         @Body request: ApiRequest<Any> = ApiRequestWrap.emptyData(),
-    ): Observable<ApiResponse<QueryFavorAddressInfo?>?>
+    ): Observable<ApiResponse<QueryFavorAddressInfo>>
 
     /**
      * 基础搜索
      */
     @BasePath("/msearch-standard")
     @POST("/v1/common/cms-data/search")
-    fun search(@Body request: ApiRequest<SearchRequest>): Observable<ApiResponse<SearchInfo>?>
+    fun search(@Body request: ApiRequest<SearchRequest>): Observable<ApiResponse<SearchInfo>>
 
     /**
      * 航班积分试算
      */
     @POST("/webservice/v1/common/flight/pointsSimulateByRevenue")
-    fun estimatePoints(@Body request: ApiRequest<FlightListGuessPointRequest>): Observable<ApiResponse<FlightListGuessPointInfo?>?>
+    fun estimatePoints(@Body request: ApiRequest<FlightListGuessPointRequest>): Observable<ApiResponse<FlightListGuessPointInfo>>
 
     /**
      * 推荐高舱位
      */
     @POST("/webservice/v1/common/cms/highLevelSuggestion")
-    fun recommendCabin(@Body request: ApiRequest<RecommendCabinRequest>): Observable<ApiResponse<RecommendCabinResult>?>
+    fun recommendCabin(@Body request: ApiRequest<RecommendCabinRequest>): Observable<ApiResponse<RecommendCabinResult>>
 
     /**
      * 航班扫描接口
@@ -604,7 +617,7 @@ interface HnaApiService {
     fun scanAnalysis(
         @Body request: ApiRequest<ScanRequest>,
         @Tag source: Source? = null,
-    ): Observable<ApiResponse<ScanResponse?>?>
+    ): Observable<ApiResponse<ScanResponse>>
 
     /**
      * The config comes back as a raw Gson JsonObject, which may be null. Callers read fields by
@@ -624,7 +637,7 @@ interface HnaApiService {
      * user/payment.
      */
     @POST("/webservice/v1/common/payment/vpadOfCMB")
-    fun yiwangtongPayInfo(@Body request: ApiRequest<YiwangtongPayRequest>): Observable<ApiResponse<YiwangtongPayInfo?>?>
+    fun yiwangtongPayInfo(@Body request: ApiRequest<YiwangtongPayRequest>): Observable<ApiResponse<YiwangtongPayInfo>>
 
     /**
      * This returns the sign info. wechatSignStatus below queries the sign status on a separate
@@ -633,12 +646,12 @@ interface HnaApiService {
     @POST("/webservice/v1/user/payment/wechatPaySign")
     fun wechatPaySign(
         @Body request: ApiRequest<Any> = ApiRequestWrap.emptyData(),
-    ): Observable<ApiResponse<WechatSignInfo?>?>
+    ): Observable<ApiResponse<WechatSignInfo>>
 
     @POST("/webservice/v1/user/payment/wechatPayQuerySignStatus")
     fun wechatSignStatus(
         @Body request: ApiRequest<Any> = ApiRequestWrap.emptyData(),
-    ): Observable<ApiResponse<WechatConfirmSignInfo?>?>
+    ): Observable<ApiResponse<WechatConfirmSignInfo>>
 
     /**
      * 通用支付接口
@@ -657,7 +670,7 @@ interface HnaApiService {
     @POST("/ext/getSecurityVerifyStatus")
     suspend fun getSecurityVerifyStatus(
         @Body request: SecurityVerifyStatusRequest,
-    ): Response<ApiResponse<SecurityVerifyStatusResponse?>>
+    ): Response<ApiResponse<SecurityVerifyStatusResponse>>
 
 
     /**
@@ -691,4 +704,141 @@ interface HnaApiService {
         @Body request: ApiRequest<LiteUserVerifyRequest>,
         @Tag source: Source? = null,
     ): Observable<ApiResponse<LiteUserVerifyResponse>>
+
+    /**
+     * 价格校验 (the legacy booking's form of FlightApiService.verifyPrice, on the same path).
+     */
+    @POST("/webservice/v1/user/order/verify")
+    fun verifyPrice(@Body request: ApiRequest<VerifyPriceRequest>): Observable<ApiResponse<VerifyPriceInfo>>
+
+    /**
+     * 待支付订单详情 (the legacy pay screen's form of OrderApiService.orderPendingDetail).
+     */
+    @POST("/webservice/v2/user/order/pendingDetail")
+    fun orderPendingDetail(
+        @Body request: ApiRequest<QueryTBpayDetailRequest>,
+    ): Observable<ApiResponse<QueryTBPayDetailInfo>>
+
+    /**
+     * 钱包（白条）入口：开通状态与入口链接
+     */
+    @POST("/webservice/v1/user/payment/walletEntry")
+    fun walletEntry(
+        @Body request: ApiRequest<Any>,
+        @Tag source: Source? = null,
+    ): Observable<ApiResponse<BaitiaoEnter>>
+
+    /**
+     * 白条支付：可用状态与支付链接
+     */
+    @POST("/webservice/v1/user/payment/baitiaoPay")
+    fun loadBaitiao(@Body request: ApiRequest<BaitiaoPayRequest>): Observable<ApiResponse<BaitiaoPay>>
+
+    /**
+     * 三方（微信）登录绑定手机号 (the older login screens' form of HnaApiServiceV2.thirdLoginBindMobile).
+     */
+    @BasePath("/appum")
+    @POST("/common/auth/wechatBindMobile")
+    fun thirdLoginBindMobile(
+        @Body request: ApiRequest<BindMobileRequest>,
+        @Tag source: Source? = null,
+    ): Observable<ApiResponse<UserLoginInfo>>
+
+    /**
+     * 三方（微信）登录绑定已有账号 (the older login screens' form of HnaApiServiceV2.wechatBindAccount).
+     */
+    @BasePath("/appum")
+    @POST("/common/auth/wechatBindAccount")
+    fun thirdLoginBindAccount(
+        @Body request: ApiRequest<ThirdBindAccountRequest>,
+        @Tag source: Source? = null,
+    ): Observable<ApiResponse<UserLoginInfo>>
+
+    /**
+     * 创建轻量会员 (the older login screens' form of HnaApiServiceV2.createLiteUser).
+     */
+    @BasePath("/appum")
+    @POST("/common/auth/createLightUser")
+    fun createLiteUser(
+        @Body request: ApiRequest<LoginParams>,
+        @Tag source: Source? = null,
+    ): Observable<ApiResponse<UserLoginInfo>>
+
+    /**
+     * 新增或修改常用乘机人（同一接口）
+     */
+    @POST("/webservice/v1/user/passenger/merge")
+    fun updatePassenger(
+        @Body request: ApiRequest<AddOrUpdateFavoritePassengerRequest>,
+    ): Observable<ApiResponse<AddOrUpdateFavoritePassengerInfo>>
+
+    /** The airport and city list; a null hash leaves the query out and asks for the full list. */
+    @GET("/webservice/v2/common/airport/getAirportCityList")
+    fun queryAirportList(
+        @Query("hash") hash: String?,
+    ): Observable<ApiResponse<com.melrefen.airlines.repo.airport.model.AirportResult>>
+
+    /**
+     * 航班列表 (old result list: one way, or the outbound leg of a round trip)
+     */
+    @POST("/webservice/v4/common/flight/list")
+    fun flights(
+        @Body request: ApiRequest<com.melrefen.airlines.repo.request.QueryAirItineraryRequest>
+    ): Observable<ApiResponse<com.melrefen.airlines.repo.response.QueryAirItineraryInfo>>
+
+    /**
+     * 返程航班列表 (old result list: the return leg after the outbound pick)
+     */
+    @POST("/webservice/v4/common/flight/listRound")
+    fun backFlights(
+        @Body request: ApiRequest<com.melrefen.airlines.repo.request.QueryBackAirItineraryRequest>
+    ): Observable<ApiResponse<com.melrefen.airlines.repo.response.QueryAirItineraryInfo>>
+
+    /**
+     * 多程航班列表 (old result list: the first segment of a multi-trip search)
+     */
+    @POST("/webservice/v2/common/flight/multiSegs")
+    fun multiFlights(
+        @Body request: ApiRequest<com.melrefen.airlines.repo.request.MultiTripRequest>
+    ): Observable<ApiResponse<com.melrefen.airlines.repo.response.QueryAirItineraryInfo>>
+
+    /**
+     * 多程下一程航班列表 (old result list: the next segment after a pick)
+     */
+    @POST("/webservice/v2/common/flight/multiSegsNext")
+    fun multiNextFlights(
+        @Body request: ApiRequest<com.melrefen.airlines.repo.request.MultiTripNextRequest>
+    ): Observable<ApiResponse<com.melrefen.airlines.repo.response.QueryAirItineraryInfo>>
+
+    /**
+     * 邻近机场航班 (old result list: nearby-airport flights of a search)
+     */
+    @POST("/webservice/v1/common/flight/nearByShopping")
+    fun nearFlights(
+        @Body request: ApiRequest<com.melrefen.airlines.repo.request.QueryAirItineraryRequest>
+    ): Observable<ApiResponse<com.melrefen.airlines.api.model.flight.NearAirItineraryResult>>
+
+    /**
+     * 待出行行程 (the user's coming trips)
+     */
+    @POST("/webservice/v3/user/journey/pendNew")
+    fun queryIncomingTrip(
+        @Body request: ApiRequest<com.melrefen.airlines.repo.request.NearFlightRequest>,
+        @Tag source: com.zalnolia.hnairlib.data_repo.server_api.Source?
+    ): Observable<ApiResponse<com.melrefen.airlines.repo.response.QueryIncomingTripInfo>>
+
+    /** Mile price verification with the older request/response models (same endpoint as FlightApiService.verifyExchangePrice). */
+    @POST("/webservice/v3/user/tmsExchange/mileVerify")
+    fun verifyMileExchangePrice(@Body request: ApiRequest<com.melrefen.airlines.repo.request.JifenVerifyPriceRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.JifenVerifyPriceInfo>>
+
+    /** createExchangeOrder with the older request/response models. */
+    @Extra(
+        agreement = AgreementScene.BOOK_MILE
+    )
+    @POST("/webservice/v3/user/tmsExchange/createOrder")
+    fun createMileExchangeOrder(@Body request: ApiRequest<com.melrefen.airlines.repo.request.JifenBookTicketRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.JifenBookTicketInfo>>
+
+    /** The user's saved contacts (older response model). */
+    @POST("/webservice/v1/user/contact/list")
+    fun queryFavorContact(@Body request: ApiRequest<Any> = ApiRequestWrap.emptyData()): Observable<ApiResponse<com.melrefen.airlines.repo.response.QueryFavorContactInfo>>
 }

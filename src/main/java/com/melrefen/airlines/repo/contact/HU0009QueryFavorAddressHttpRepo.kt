@@ -10,6 +10,6 @@ class HU0009QueryFavorAddressHttpRepo : BaseRxRetrofitHttpRepo<QueryFavorAddress
         cancel(false)
         // cancel(false) always runs before a new request starts, so each call to queryFavorAddress
         // goes through it first. This query takes no input.
-        prepareAndStart(AppInjector.getHnaApiService().addressList())
+        prepareAndStart(AppInjector.hnaApiService.addressList())
     }
 }

@@ -13,7 +13,7 @@ class HU0031CouponHttpRepo :
         // Cancel first, then build and start the new observable. The request is wrapped in
         // ApiRequest before it is sent.
         cancel(false)
-        val observable = AppInjector.getHnaApiService().couponList(ApiRequest(request))
+        val observable = AppInjector.hnaApiService.couponList(ApiRequest(request))
         prepareAndStart(observable)
     }
 

@@ -19,7 +19,7 @@ class FamilyAccountRepo @Inject constructor(private val hnaApiService: HnaApiSer
     /**
      * No-arg constructor for callers outside injection. It takes the service from AppInjector.
      */
-    constructor():this(AppInjector.getHnaApiService())
+    constructor():this(AppInjector.hnaApiService)
 
     /**
      * This result is exposed as a Flow of Result. queryFamilyAccount below stays an Observable.

@@ -17,7 +17,7 @@ class FlightListGuessPointHttpRepo: BaseRxRetrofitHttpRepo<FlightListGuessPointI
      */
     override fun queryGuessPoint(integralRequest: FlightListGuessPointRequest) {
         cancel(false)
-        prepareAndStart(AppInjector.getHnaApiService().estimatePoints(ApiRequest(integralRequest)))
+        prepareAndStart(AppInjector.hnaApiService.estimatePoints(ApiRequest(integralRequest)))
     }
 
 }

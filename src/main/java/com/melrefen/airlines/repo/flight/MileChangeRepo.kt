@@ -23,7 +23,7 @@ class MileChangeRepo @Inject constructor(
     /**
      * Lets callers outside injection build the repo with the app-wide API service.
      */
-    constructor() : this(AppInjector.getHnaApiService())
+    constructor() : this(AppInjector.hnaApiService)
 
     fun queryEndorseInfo(refundChangeRequest: RefundChangeRequest){
         cancel(false)

@@ -25,7 +25,7 @@ class MileFlightQueryManager @Inject constructor() {
     /**
      * Calls with the same searchKey share one running task and its final result.
      */
-    private val runner = ControlledRunner2<String, Result<FlightResult>>()
+    private val runner = ControlledRunner2<Result<FlightResult>>()
 
     /**
      * 获取全量查询结果（核心入口）
@@ -37,7 +37,7 @@ class MileFlightQueryManager @Inject constructor() {
         fetchBlock: suspend () -> Flow<Result<FlightResult>>
     ): Result<FlightResult> {
         // 委托给 Runner 执行，它会自动处理并发判断、复用结果和等待逻辑
-        return runner.execute(searchKey) {
+        return runner.joinPreviousOrRun(searchKey) {
             // 这里的 .first 是关键，它会消费 Flow 直到 Result 不是 Loading 为止
             fetchBlock().first { it !is Result.Loading }
         }

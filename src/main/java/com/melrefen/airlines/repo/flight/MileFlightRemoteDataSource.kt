@@ -176,7 +176,7 @@ class MileFlightRemoteDataSource @Inject constructor(
                     // results, which always get needEnrich = false.
                     val markedItineraries = if (isFast) {
                         mappedResult.airItineraries.map { itinerary ->
-                            itinerary.copy(needEnrich = true, enrichType = null)
+                            itinerary.copy(isFast = true, queryDetailType = null)
                         }
                     } else {
                         // An explicit needFetch applies to every itinerary; when it is null, only
@@ -191,7 +191,7 @@ class MileFlightRemoteDataSource @Inject constructor(
                                                 && !airItinerary.itineraryId.isNullOrBlank()
                                         )
                             val routeEnrichType = if (requestNeedFetch) null else "none"
-                            airItinerary.copy(needEnrich = false, enrichType = routeEnrichType)
+                            airItinerary.copy(isFast = false, queryDetailType = routeEnrichType)
                         }
                     }
                     val finalResult: FlightResult =
@@ -214,9 +214,9 @@ class MileFlightRemoteDataSource @Inject constructor(
     private fun emptyFlightError(apiResponse: ApiResponse<FlightResultApiModel>) =
         Utils.getString(R.string.ticket_book__query_result__not_ticket_note_text).let {
             Result.Error(
-                message = it,
-                apiThrowable = ApiThrowable(
-                    apiResponse, errorCode = "INNER_OJ_FLIGHT_EMPTY", errorMsg = it,
+                errorMassage = it,
+                throwable = ApiThrowable(
+                    apiResponse, "INNER_OJ_FLIGHT_EMPTY", it,
                 ),
                 promptMessage = PromptMessage.Builder().setMessageText(it)
                     .setShowType("pm___show_type_embed_layout").build()
@@ -227,9 +227,9 @@ class MileFlightRemoteDataSource @Inject constructor(
      * cabins.first() throws NoSuchElementException when the request has no cabins.
      */
     fun queryFlight(request: FlightExchangeRequest) =
-        asFlow(hnaApiService.exchangeFlights(request.fixCode()).handleResult())
+        hnaApiService.exchangeFlights(request.fixCode()).handleResult().asFlow()
             .mapToFlightResult(
-                resolveRoundTripLeg(TripTypeMapper.toTripType(request.tripType), segmentIndex = 0),
+                TripTypeMapper.fromCode(request.tripType).resolveRoundTripLeg(0),
                 segmentIndex = 0,
                 cabinClass = CabinClass.fromCode(request.cabins.first()),
                 isFast = false,
@@ -241,7 +241,7 @@ class MileFlightRemoteDataSource @Inject constructor(
      * passed, so enrichType is derived for each itinerary.
      */
     fun queryFlightBack(request: FlightExchangeBackRequest) =
-        asFlow(hnaApiService.exchangeBackFlights(request).handleResult())
+        hnaApiService.exchangeBackFlights(request).handleResult().asFlow()
             .mapToFlightResult(
                 queryType = TripType.ROUND_TRIP_BACK,
                 segmentIndex = 1,
@@ -250,7 +250,7 @@ class MileFlightRemoteDataSource @Inject constructor(
             )
 
     fun queryFlightBackFast(request: FlightExchangeBackRequest) =
-        asFlow(hnaApiService.exchangeFastBackFlights(request).handleResult())
+        hnaApiService.exchangeFastBackFlights(request).handleResult().asFlow()
             .mapToFlightResult(
                 queryType = TripType.ROUND_TRIP_BACK,
                 segmentIndex = 1,
@@ -259,12 +259,9 @@ class MileFlightRemoteDataSource @Inject constructor(
             )
 
     fun queryFlightFast(request: FlightExchangeRequest) =
-        asFlow(hnaApiService.exchangeFastFlights(request.fixCode()).handleResult())
+        hnaApiService.exchangeFastFlights(request.fixCode()).handleResult().asFlow()
             .mapToFlightResult(
-                queryType = resolveRoundTripLeg(
-                    TripTypeMapper.toTripType(request.tripType),
-                    segmentIndex = 0
-                ),
+                queryType = TripTypeMapper.fromCode(request.tripType).resolveRoundTripLeg(0),
                 segmentIndex = 0,
                 cabinClass = CabinClass.fromCode(request.cabins.first()),
                 isFast = true

@@ -10,6 +10,7 @@ import com.melrefen.airlines.repo.request.FlightExchangeRequest
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import rx.Observable
 
@@ -61,7 +62,7 @@ class MileFlightRepo @Inject constructor(
         sortOption: SortOption,
         filterOption: FilterOption? = null,
     ): Flow<FlightResult> {
-        return mileFlightViewData.observeForView(orgCode, sortOption, filterOption)
+        return mileFlightViewData.observeForView(orgCode, sortOption, filterOption).filterNotNull()
     }
 
     fun checkRestricted(request: JifenVerifyPriceRequest): Observable<ApiResponse<Any>> {

@@ -61,7 +61,7 @@ class MileFlightViewData @Inject constructor(
         filterOption: FilterOption?
     ) = withContext(Dispatchers.Default) {
         val newItineraries = item.airItineraries
-            .filter(filter.createFilter(filterOption))
+            .filter(filter.filter(filterOption))
             .map {
                 // First selected cabin class for which this itinerary has a points price
                 val firstCabin =
@@ -70,7 +70,7 @@ class MileFlightViewData @Inject constructor(
                     }
                 // Zero when no filter option or cabin list is given; two selected cabins give 2.
                 val allCabin = filterOption?.cabinClass?.size ?: 0
-                it.copy(filteredCabinTitle = firstCabin, filteredCabinSize = allCabin)
+                it.copy(filterCabinClass = firstCabin, filterCabinClassSize = allCabin)
             }
             .sortedWith(sorter.createComparator(sortOption))
         item.copy(airItineraries = newItineraries)

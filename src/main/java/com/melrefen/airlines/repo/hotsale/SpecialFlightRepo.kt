@@ -49,7 +49,7 @@ class SpecialFlightRepo @Inject constructor(
         // FOUR_WEEK, with the value counted in days. A value of 14 ends the window 14 days after
         // startTime.
         val nativeRange =
-            CacheManager.instance.getMemoryCache<SpecWeekEnum>("key_time_range")
+            CacheManager.instance.getMemoryCache("key_time_range") as? SpecWeekEnum
         if (nativeRange != null) {
             body.toDate =
                 DateUtil.formatCompactDateMillis(startTime + nativeRange.value * TimeUnit.DAYS.toMillis(
@@ -64,7 +64,7 @@ class SpecialFlightRepo @Inject constructor(
         }
 
         return eyeApiService.lowFareTicket(
-            specialPriceTicketRequestMapper.toEyeSpecialPriceTicketRequest(body),
+            specialPriceTicketRequestMapper.map(body),
             source
         )
             .handleResult()
@@ -77,7 +77,7 @@ class SpecialFlightRepo @Inject constructor(
                     isSuccess = it.isSuccess,
                     errorCode = it.errorCode ?: "0000",
                     errorMessage = it.errorMessage,
-                    data = specialPriceTicketResultMapper.toQuerySpecialPriceTicketInfo(data)
+                    data = specialPriceTicketResultMapper.map(data)
                 )
             }.asFlow()
     }

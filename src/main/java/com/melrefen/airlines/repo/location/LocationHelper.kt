@@ -93,7 +93,7 @@ class LocationHelper @Inject constructor(
         return withContext(dispatcherProvider.default) {
             try {
                 // APP在前台才去请求定位，否则不请求
-                if (!skipForegroundCheck && !ForegroundDetector.getInstance().isForeground) {
+                if (!skipForegroundCheck && !ForegroundDetector.instance.isForeground()) {
                     return@withContext null
                 }
                 // After Loading is set, every path ends in Success or Error, so observers never

@@ -1,9 +1,9 @@
 package com.melrefen.airlines.repo.login
 
 import com.melrefen.airlines.api.model.auth.CheckPasswordParam
-import com.melrefen.airlines.base.Resource
+import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.data.common.handleResult
-import com.melrefen.airlines.data.common.toResourceFlow
+import com.melrefen.airlines.data.common.asFlow
 import com.melrefen.airlines.repo.common.ApiRequestWrap
 import com.melrefen.airlines.repo.common.HnaApiService
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
@@ -13,13 +13,13 @@ class CheckPasswordRepo(private val hnaApiService: HnaApiService) {
 
     /**
      * Sends the password wrapped by ApiRequestWrap.data and exposes the handled response as a Flow
-     * of Resource for collectors.
+     * of Result for collectors.
      */
-    fun check(password: String): Flow<Resource<ApiResponse<Any>>> {
+    fun check(password: String): Flow<Result<ApiResponse<Any>>> {
         return handleResult(
             observable = hnaApiService.checkPassword(
                 request = ApiRequestWrap.data(CheckPasswordParam(password))
             )
-        ).toResourceFlow()
+        ).asFlow()
     }
 }

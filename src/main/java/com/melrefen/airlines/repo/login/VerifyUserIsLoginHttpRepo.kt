@@ -12,7 +12,7 @@ class VerifyUserIsLoginHttpRepo : BaseRxRetrofitHttpRepo<Any>() {
         // never in flight from one instance.
         cancel(false)
         prepareAndStart(
-            AppInjector.getHnaApiService().isLogin(
+            AppInjector.hnaApiService.isLogin(
                 ApiRequest(
                     VerifyUserIsLoginRequest()
                 )

@@ -13,7 +13,7 @@ class WechatConfirmSignRepo  {
      * Observable.
      */
     fun confirmSign(): Observable<ApiResponse<WechatConfirmSignInfo>> {
-        return handleResult(AppInjector.getHnaApiService().wechatSignStatus())
+        return handleResult(AppInjector.hnaApiService.wechatSignStatus())
     }
 
 }

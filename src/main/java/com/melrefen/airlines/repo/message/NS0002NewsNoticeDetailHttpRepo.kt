@@ -15,7 +15,7 @@ class NS0002NewsNoticeDetailHttpRepo : BaseRxRetrofitHttpRepo<NewsNoticeDetailIn
     override fun queryNoticeDetail(noticeId: Long) {
         cancel(false)
         prepareAndStart(
-            AppInjector.getHnaApiService().messageDetail(
+            AppInjector.hnaApiService.messageDetail(
                 ApiRequest(
                     NewsNoticeDetailRequest(noticeId)
                 )

@@ -21,13 +21,13 @@ class NewsListHttpRepo(private val hnaApiService: HnaApiService) {
         type: String,
         style: String,
         source: Source? = null
-    ): Flow<Resource<ApiResponse<NewsListInfo?>?>> {
+    ): Flow<Resource<ApiResponse<NewsListInfo>>> {
         return handleResult(
             observable = hnaApiService.messageList(
                 request = ApiRequest(
                     NewsNoticeRequest(
-                        type = type,
-                        style = style
+                        type,
+                        style
                     )
                 ),
                 source = source

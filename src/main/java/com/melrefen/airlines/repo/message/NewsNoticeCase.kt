@@ -3,16 +3,16 @@ package com.melrefen.airlines.repo.message
 import com.melrefen.airlines.domain.ResultUseCase
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.zalnolia.hnairlib.data_repo.server_api.Source
-import news.NewsNotice
+import com.melrefen.airlines.data.model.message.NewsListResponse
 
 /**
  * Wraps NewsNoticeHttpRepo.queryNewsNotice as a use case; Params.source defaults to null and is
  * passed through unchanged.
  */
 class NewsNoticeCase(private val newsNoticeHttpRepo: NewsNoticeHttpRepo) :
-    ResultUseCase<NewsNoticeCase.Params, ApiResponse<NewsNotice>>() {
+    ResultUseCase<NewsNoticeCase.Params, ApiResponse<NewsListResponse>>() {
 
-    override suspend fun doWork(params: Params): ApiResponse<NewsNotice> {
+    override suspend fun doWork(params: Params): ApiResponse<NewsListResponse> {
         return newsNoticeHttpRepo.queryNewsNotice(params.source)
     }
 

@@ -30,7 +30,7 @@ class PassengerRemoteDataSource @Inject constructor(
         // The request is built and sent inside the block, so every attempt by withRetry sends a
         // fresh call, and anything thrown here is what withRetry receives.
         return withRetry {
-            val response = hnaApiService.familyPassengers2(FamilyPassengerRequest(1,Int.MAX_VALUE, productCode))
+            val response = hnaApiService.familyPassengers(FamilyPassengerRequest(1,Int.MAX_VALUE, productCode))
             if (response.isSuccessful) {
                 // A 2xx response with no body is raised as HttpException, the same as a failed
                 // status.
@@ -49,7 +49,7 @@ class PassengerRemoteDataSource @Inject constructor(
     suspend fun passengerList(passengerSource: PassengerSource?): List<Passenger> {
         return withRetry {
             val response =
-                    hnaApiService.passengers2(
+                    hnaApiService.passengers(
                             PassengerRequest(
                                     passengerSource?.let { passengerSourceToKeyMapper.map(it) }
                             )
@@ -73,7 +73,7 @@ class PassengerRemoteDataSource @Inject constructor(
         // If withRetry runs the block again, the update request is sent again.
         return withRetry {
             val response =
-                    hnaApiService.updatePassenger2(
+                    hnaApiService.updatePassenger(
                             EditPassengerRequest(
                                 passenger,
                                 passengerCard,
@@ -99,7 +99,7 @@ class PassengerRemoteDataSource @Inject constructor(
     ): Passenger {
         return withRetry {
             val response =
-                    hnaApiService.updatePlusFamilyPassenger2(
+                    hnaApiService.updatePlusFamilyPassenger(
                             EditPassengerRequest(
                                     passenger,
                                     passengerCard,

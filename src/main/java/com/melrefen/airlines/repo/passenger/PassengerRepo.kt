@@ -16,14 +16,14 @@ class PassengerRepo @Inject constructor(
    * A null source is passed on unchanged. No filtering happens here.
    */
   suspend fun passengerList(source: PassengerSource? = null): List<Passenger> {
-    return passengerRemoteDataSource.passengerList(source = source)
+    return passengerRemoteDataSource.passengerList(passengerSource = source)
   }
 
   /**
    * The list type allows null entries, as returned by the remote source.
    */
   suspend fun familyPassengerList(travel: String? = null): List<Passenger?> {
-    return passengerRemoteDataSource.familyPassengerList(travel = travel)
+    return passengerRemoteDataSource.familyPassengerList(productCode = travel)
   }
 
   suspend fun beneficiaryList(isAlwaysQueryBeneficiary: Boolean): List<Passenger?> {

@@ -14,7 +14,7 @@ class PointExCashRepo {
      * arguments.
      */
     fun exCash(request: PointExCashRequest): Observable<ApiResponse<PointExCashResult>> {
-        return AppInjector.getHnaApiService().pointExchangeCashPay(
+        return AppInjector.hnaApiService.pointExchangeCashPay(
                 ApiRequestWrap.data(request)).handleResult()
     }
 }

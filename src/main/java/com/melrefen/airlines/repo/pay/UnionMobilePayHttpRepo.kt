@@ -9,10 +9,10 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest
 /**
  * Results come through BaseRxRetrofitHttpRepo, not a return value. getSerialNumber returns Unit.
  */
-class UnionMobilePayHttpRepo : BaseRxRetrofitHttpRepo<UnionMobilePayInfo?>(), UnionMobilePayRepo {
+class UnionMobilePayHttpRepo : BaseRxRetrofitHttpRepo<UnionMobilePayInfo>(), UnionMobilePayRepo {
     override fun getSerialNumber(request: UnionMobilePayRequest) {
         // cancel(false) runs before prepareAndStart, so it acts on the previous request.
         cancel(false)
-        prepareAndStart(AppInjector.getHnaApiService().unionPay(ApiRequest(request)))
+        prepareAndStart(AppInjector.hnaApiService.unionPay(ApiRequest(request)))
     }
 }

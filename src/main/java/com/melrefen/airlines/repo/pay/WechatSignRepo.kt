@@ -11,6 +11,6 @@ class WechatSignRepo {
      * The request takes no arguments, and the result passes through handleResult.
      */
     fun sign(): Observable<ApiResponse<WechatSignInfo>> {
-        return AppInjector.getHnaApiService().wechatPaySign().handleResult()
+        return AppInjector.hnaApiService.wechatPaySign().handleResult()
     }
 }

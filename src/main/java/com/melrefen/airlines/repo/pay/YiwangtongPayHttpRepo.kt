@@ -9,10 +9,10 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest
 /**
  * The payment info comes through the base repo, not as a return value.
  */
-class YiwangtongPayHttpRepo : BaseRxRetrofitHttpRepo<YiwangtongPayInfo?>() {
+class YiwangtongPayHttpRepo : BaseRxRetrofitHttpRepo<YiwangtongPayInfo>() {
     fun getYiwangtongUrl(request: YiwangtongPayRequest) {
         // Cancelling first means it targets any earlier call, not the one started below.
         cancel(false)
-        prepareAndStart(AppInjector.getHnaApiService().yiwangtongPayInfo(ApiRequest(request)))
+        prepareAndStart(AppInjector.hnaApiService.yiwangtongPayInfo(ApiRequest(request)))
     }
 }

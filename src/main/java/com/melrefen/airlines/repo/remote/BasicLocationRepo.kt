@@ -19,12 +19,12 @@ class BasicLocationRepo(private val hnaApiService: HnaApiService) {
      * Sends an empty body, so every call builds the same request.
      */
     fun queryCountry(refresh: Boolean): Observable<ApiResponse<QueryCountryInfo>> =
-        ApiObservables.handle(hnaApiService.queryCountry(ApiRequestWrap.emptyData()))
+        ApiObservables.handle(hnaApiService.queryCountry())
 
     /**
      * Sends an empty body like queryCountry; the result is typed as QueryProvinceInfo, not a city
      * type.
      */
     fun queryUsCity(refresh: Boolean): Observable<ApiResponse<QueryProvinceInfo>> =
-        ApiObservables.handle(hnaApiService.queryUsCity(ApiRequestWrap.emptyData()))
+        ApiObservables.handle(hnaApiService.queryUsCity())
 }

@@ -1,6 +1,6 @@
 package com.melrefen.airlines.repo.remote
 
-import com.melrefen.airlines.common.RxTransformers
+import com.zalnolia.hnairlib.rx.RxUtils
 import com.melrefen.airlines.di.AppComponent
 import com.melrefen.airlines.repo.common.ApiRequestWrap
 import com.melrefen.airlines.repo.common.BaseRxRetrofitCacheHttpRepo
@@ -22,7 +22,7 @@ class CreateLiteUserRepo(private val hnaApiService: HnaApiService) : BaseRxRetro
      * call through the base repo.
      */
     fun requestCreate(params: LoginParams): Observable<ApiResponse<UserLoginInfo>> =
-        hnaApiService.createLiteUser(ApiRequestWrap.data(params)).compose(RxTransformers.applySchedulers())
+        hnaApiService.createLiteUser(ApiRequestWrap.data(params)).compose(RxUtils.applySchedulers())
 
     /**
      * Both subscribeOn and observeOn use Schedulers.io(), so results arrive on an io thread, not

@@ -17,6 +17,14 @@ class VerifyCodeSendRepo(private val hnaApiService : HnaApiService = AppComponen
 
     fun send(getCaptchaRequest: GetCaptchaRequest): Observable<ApiResponse<GetCaptchaInfo>> {
 
+        // The service answers with the api model's GetCaptchaInfo; the callers of this repo read
+        // the repo.response one, which carries the same tipMsg.
         return ApiObservables.wrap(hnaApiService.sendSmsCode(ApiRequestWrap.data(getCaptchaRequest)))
+            .map { r ->
+                ApiResponse(
+                    r.isSuccess, r.errorCode, r.errorType, r.message, r.errorMessage, r.riskCode,
+                    r.dataSource, r.systime, r.data?.let { GetCaptchaInfo().apply { tipMsg = it.tipMsg } },
+                )
+            }
     }
 }

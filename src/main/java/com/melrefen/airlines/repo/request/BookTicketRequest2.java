@@ -1,6 +1,5 @@
 package com.melrefen.airlines.repo.request;
 
-import X.b_2;
 
 import android.text.TextUtils;
 

@@ -6,11 +6,11 @@ import com.melrefen.airlines.data.model.airport.Airport
 
 fun PriceCalendarRequest.fixCode(): PriceCalendarRequest {
     // City flags are read from the original codes; the copy holds the converted ones.
-    val isOrgCity = Airport.isCity(this.orgCode)
-    val isDstCity = Airport.isCity(this.dstCode)
+    val isOrgCity = Airport.startsWithCitySuffix(this.orgCode)
+    val isDstCity = Airport.startsWithCitySuffix(this.dstCode)
     return this.copy(
-        orgCode = Airport.convertCode(this.orgCode),
-        dstCode = Airport.convertCode(this.dstCode),
+        orgCode = Airport.extractCode(this.orgCode),
+        dstCode = Airport.extractCode(this.dstCode),
         isOrgCity = isOrgCity,
         isDstCity = isDstCity
     )

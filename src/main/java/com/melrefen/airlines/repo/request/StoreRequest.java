@@ -37,7 +37,7 @@ public class StoreRequest {
 
         ConditionInfo cond = new ConditionInfo();
         cond.isInter = params.isInternationalFlight();
-        AirItinerary departItinerary = departTicket.airItinerary;
+        AirItinerary departItinerary = departTicket.getAirItineraryInfo();
         cond.tripType = TripTypeMapper.toCode(params.getTripType());
 
         // With no depart itinerary, the origin, destination and depDateTime fields stay null.
@@ -48,11 +48,11 @@ public class StoreRequest {
 
         LocalDate dep = params.getDepLocalDate();
         if (dep != null) {
-            cond.depDate = dep.format(HnaDateTimeFormatter.DATE_FORMATTER);
+            cond.depDate = dep.format(HnaDateTimeFormatter.INSTANCE.getIsoDateFormat());
         }
         LocalDate next = params.getReturnLocalDate();
         if (next != null) {
-            cond.nextDate = next.format(HnaDateTimeFormatter.DATE_FORMATTER);
+            cond.nextDate = next.format(HnaDateTimeFormatter.INSTANCE.getIsoDateFormat());
         }
         List<CabinClass> cabins = params.getCabinClasses();
         List<String> cabinCodeList = new ArrayList<>();
@@ -89,19 +89,19 @@ public class StoreRequest {
             // not as nested objects.
             depart.airItinerarie = GsonWrap.toJson(departItinerary);
         }
-        PricePoint departPricePoint = departTicket.pricePoint;
+        PricePoint departPricePoint = departTicket.getTicketInfo();
         if (departPricePoint != null) {
             depart.pricePoint = GsonWrap.toJson(departPricePoint);
         }
         // A return StoreInfo is always created, so a one-way search sends an empty object instead
         // of omitting the field.
         StoreInfo returnAirItinerary = new StoreInfo();
-        if (returnTicket != null && returnTicket.airItinerary != null) {
-            returnAirItinerary.airItinerarie = GsonWrap.toJson(returnTicket.airItinerary);
+        if (returnTicket != null && returnTicket.getAirItineraryInfo() != null) {
+            returnAirItinerary.airItinerarie = GsonWrap.toJson(returnTicket.getAirItineraryInfo());
         }
 
-        if (returnTicket != null && returnTicket.pricePoint != null) {
-            returnAirItinerary.pricePoint = GsonWrap.toJson(returnTicket.pricePoint);
+        if (returnTicket != null && returnTicket.getTicketInfo() != null) {
+            returnAirItinerary.pricePoint = GsonWrap.toJson(returnTicket.getTicketInfo());
         }
         result.start = depart;
         result.returnAirItinerary = returnAirItinerary;

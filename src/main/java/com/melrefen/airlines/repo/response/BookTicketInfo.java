@@ -51,6 +51,8 @@ public class BookTicketInfo extends ApiResponseDataTMS {
 	public String asteriskFeeDesc;
 	// 权益提示
 	public String rightsTip;
+	// Flight segments of the order, as the older pay screen (UnionPayInfo) reads them.
+	public List<com.zalnolia.melrefen.data_repo.model.response.BookTicketInfo.FlightSegInfo> fightSegs;
 
 	/**
 	 * Inherits orderNo, prices, passengerList and passengerFares from the points order, so fields
@@ -69,6 +71,7 @@ public class BookTicketInfo extends ApiResponseDataTMS {
 		public String insVerifyStatus;      //是否可投保验证状态
 		public BigDecimal ticketsPrice;      //机票价格
 		public boolean surance;
+		public String goDepTime;            //去程起飞时间 (read by the older pay screen)
 	}
 
 	public static class PassengerFareDTO{

@@ -15,5 +15,5 @@ class BrodInfoHttpRepo {
      * AppInjector on every call.
      */
     fun getBordInfo(boardId: String): Observable<ApiResponse<BordInfo>> =
-            handleResult(AppInjector.getHnaApiService().requestBordInfo(ApiRequest(BordInfoRequest(boardId))))
+            handleResult(AppInjector.hnaApiService.requestBordInfo(ApiRequest(BordInfoRequest(boardId))))
 }

@@ -12,5 +12,5 @@ class VerifyCodeConfigRepo {
      * Takes no request body, and looks up the service from AppInjector on each call.
      */
     fun isVerifyCodeShow(): Observable<ApiResponse<VerifyCapchaInfoConfig>> =
-            handleResult(AppInjector.getHnaApiService().isVerifyCodeShow())
+            handleResult(AppInjector.hnaApiService.isVerifyCodeShow())
 }

@@ -15,5 +15,5 @@ class VerifyCodeConfirmRepo {
      * like the other repos.
      */
     fun verify(request: VerifyCaptchaRequest): Observable<ApiResponse<VerifyCapchaInfo>> =
-            handleResult(AppInjector.getHnaApiService().verifySmsCode(ApiRequestWrap.data(request)))
+            handleResult(AppInjector.hnaApiService.verifySmsCode(ApiRequestWrap.data(request)))
 }

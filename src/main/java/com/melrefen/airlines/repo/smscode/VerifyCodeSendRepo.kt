@@ -16,7 +16,7 @@ class VerifyCodeSendRepo @Inject constructor(private val hnaApiService: HnaApiSe
      * This constructor is for callers built without injection. It takes the same service from
      * AppInjector, so both paths reach the same sendSmsCode call.
      */
-    constructor() : this(AppInjector.getHnaApiService())
+    constructor() : this(AppInjector.hnaApiService)
 
     fun send(request: GetCaptchaRequest): Observable<ApiResponse<GetCaptchaInfo>> =
             handleResult(hnaApiService.sendSmsCode(ApiRequestWrap.data(request)))

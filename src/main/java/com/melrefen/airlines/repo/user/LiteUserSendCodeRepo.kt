@@ -20,7 +20,7 @@ class LiteUserSendCodeRepo @Inject constructor(
     fun requestSend(codeRequest: LiteUserSendCodeRequest): Observable<ApiResponse<LiteUserSendCodeResponse>> {
         return handleResult(
             hnaApiService.liteUserSendVerifyCode(
-                dataRequest =  ApiRequestWrap.Companion.data(codeRequest)
+                request = ApiRequestWrap.data(codeRequest)
             )
         )
     }

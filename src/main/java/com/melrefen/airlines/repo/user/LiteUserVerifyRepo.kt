@@ -20,7 +20,7 @@ class LiteUserVerifyRepo @Inject constructor(
     fun requestVerify(verifyRequest: LiteUserVerifyRequest): Observable<ApiResponse<LiteUserVerifyResponse>> {
         return handleResult(
             hnaApiService.liteUserVerify(
-                dataRequest =  ApiRequestWrap.Companion.data(verifyRequest)
+                request = ApiRequestWrap.data(verifyRequest)
             )
         )
     }

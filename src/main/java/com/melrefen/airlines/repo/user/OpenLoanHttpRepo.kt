@@ -17,6 +17,6 @@ class OpenLoanHttpRepo : BaseRxRetrofitHttpRepo<OpenLoanInfo>(), OpenLoanRepo {
         val request = OpenLoanRequest().apply {
             this.loanYN = loanYN
         }
-        AppInjector.hnaApiService.loanSwitch(ApiRequest(request)).prepareAndStart()
+        prepareAndStart(AppInjector.hnaApiService.loanSwitch(ApiRequest(request)))
     }
 }

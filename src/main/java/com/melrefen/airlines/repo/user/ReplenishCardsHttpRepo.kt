@@ -14,6 +14,6 @@ class ReplenishCardsHttpRepo : BaseRxRetrofitHttpRepo<ReplenishCardsInfo>(), Rep
     override fun queryReplenishCards(request: ReplenishCardsRequest) {
         // 先取消上一次未完成的请求
         cancel(false)
-        AppInjector.hnaApiService.querySupplementCards(ApiRequest(request)).prepareAndStart()
+        prepareAndStart(AppInjector.hnaApiService.querySupplementCards(ApiRequest(request)))
     }
 }

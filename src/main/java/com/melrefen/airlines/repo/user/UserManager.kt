@@ -190,6 +190,14 @@ class UserManager @Inject constructor(
         }
     }
 
+    /**
+     * The older repositories' form: saves the login answer as it came from the server (the
+     * ApiResponse envelope), through the same parsing as [saveLoginInfo] with JSON.
+     */
+    fun saveLoginInfo(response: com.zalnolia.hnairlib.data_repo.server_api.ApiResponse<*>) {
+        saveLoginInfo(com.zalnolia.hnairlib.wrap.GsonWrap.toJson(response))
+    }
+
     fun saveOpenRecommend(openRecommend: String?) {
         applicationScope.launch {
             userPreferencesDataStore.saveOpenRecommend(openRecommend)
@@ -197,4 +205,7 @@ class UserManager @Inject constructor(
     }
 
     fun user(): User? = userRepo.user
+
+    /** Cash account balance of the logged-in user as a number; 0.0 when unknown. */
+    fun getAccountBalanceDouble(): Double = user()?.accountBalance?.toDoubleOrNull() ?: 0.0
 }

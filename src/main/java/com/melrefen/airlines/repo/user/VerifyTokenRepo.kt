@@ -18,7 +18,7 @@ class VerifyTokenRepo @Inject constructor(
      * handleResult.
      */
     fun getVerifyTokenSign(request: VerifyTokenRequest): Observable<ApiResponse<VerifyTokenResponse>> {
-        return handleResult(hnaApiService.verifyTokenSign(dataRequest = ApiRequestWrap.data(request)))
+        return handleResult(hnaApiService.verifyTokenSign(request = ApiRequestWrap.data(request)))
     }
 
 }

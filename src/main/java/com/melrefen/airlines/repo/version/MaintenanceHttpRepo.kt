@@ -7,6 +7,6 @@ import com.melrefen.airlines.repo.response.MaintenanceInfo
 class MaintenanceHttpRepo : BaseRxRetrofitHttpRepo<MaintenanceInfo>(), MaintenanceRepo {
     override fun queryMaintenance() {
         cancel(false)
-        prepareAndStart(AppInjector.getHnaApiService().stopNotice())
+        prepareAndStart(AppInjector.hnaApiService.stopNotice())
     }
 }

@@ -163,7 +163,7 @@ private fun AirportGridCell(
 ) {
     // An empty airport is treated as the location cell and shows the pin. A real airport shows the
     // pin only when it matches locationState's airport.
-    val isLocationCell = Airport.isEmptyAirport(airport) || Airport.isSameAirport(airport, locationState?.airport)
+    val isLocationCell = Airport.isEmptyAirport(airport) || Airport.run { airport isSameAirport locationState?.airport }
     Row(modifier = Modifier
         .clip(RoundedCornerShape(4.dp))
         .background(HNAColors.silverMist)
@@ -196,7 +196,7 @@ private fun AirportGridCell(
                         // Airports with a sibling show the shorter name in a smaller font, with a
                         // label line beneath.
                         if (it.hasSibling)
-                            it.shortName
+                            it.shortName.orEmpty()
                         else
                             it.displayName
                     },
@@ -436,10 +436,10 @@ fun AirportList(
                 .width(30.dp)
                 .align(Alignment.TopEnd),
             alphabetIndex = alphabetIndex,
-            onDown = {
+            onClickIndex = {
                 animateScrollToItem(coroutineScope, datas, alphabets[it], state)
             },
-            onUp = {
+            onDragIndex = {
                 animateScrollToItem(coroutineScope, datas, alphabets[it], state, false)
             })
     }
@@ -514,7 +514,7 @@ fun AirportList(airportViewModel: AirportViewModel) {
             )
         },
     ) { paddingValues ->
-        if (airportListState.loading) {
+        if (airportListState.isLoading) {
             // Scaffold padding is applied first, then the navigation-bar and keyboard insets, so
             // the content stays clear of all three.
             Loading(modifier = Modifier
@@ -531,8 +531,8 @@ fun AirportList(airportViewModel: AirportViewModel) {
                     .windowInsetsPadding(WindowInsets.navigationBars)
                     .imePadding()
                     .fillMaxSize(),
-                onSearch = { airportViewModel.searchAirportCase(it) },
-                onClickAirport = { airportViewModel.updateLocationCase(it) },
+                onSearch = { airportViewModel.setSearchText(it) },
+                onClickAirport = { airportViewModel.onClickAirport(it) },
                 onCleanHistory = { airportViewModel.cleanHistory() },
             )
         }
@@ -552,8 +552,8 @@ private fun AirportListContent(
         modifier = modifier,
     ) {
         SearchBar(
-            query = searchState.query,
-            onQueryChange = onSearch,
+            value = searchState.query,
+            onValueChange = onSearch,
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
             hint = searchState.hint,
         )
@@ -573,7 +573,7 @@ private fun AirportListContent(
             // Search results are drawn later in the same box, so their white full-size background
             // covers the list while the query is non-empty.
             if (searchState.query.isNotEmpty()) {
-                SearchList(
+                AirportSearchList(
                     airports = searchState.searchResults,
                     modifier = Modifier
                         .background(Color.White)

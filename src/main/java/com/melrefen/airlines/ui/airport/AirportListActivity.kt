@@ -37,7 +37,7 @@ class AirportListActivity : BaseAppActivity() {
 
         setContent {
             HNATheme {
-                AirportListScreen(viewModel = viewModel)
+                AirportList(airportViewModel = viewModel)
             }
         }
     }
@@ -47,7 +47,7 @@ class AirportListActivity : BaseAppActivity() {
      */
     private fun applyLocationPermission(refresh: Boolean = false) {
         // Permission is requested only when the view model says the location entry is shown.
-        if (!viewModel.shouldIncludeLocation()) return
+        if (!viewModel.shouldIncludeLocation) return
 
         applyPermission("LOCATION", object : BaseAppActivity.IPermissionListener {
             override fun onAllowPermission() {

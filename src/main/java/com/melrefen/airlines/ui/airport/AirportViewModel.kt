@@ -136,7 +136,7 @@ class AirportViewModel @Inject constructor(
     private val locationState: StateFlow<LocationAirportState> = observeLocationCase.resultFlow
         .map { result ->
             if(!shouldIncludeLocation) {
-                return@map LocationAirportState.empty
+                return@map LocationAirportState.EMPTY
             }
             // On a location error, this falls back to the last city stored in shared preferences.
             // A blank stored city is treated as no fallback, so the airport stays null.
@@ -163,13 +163,13 @@ class AirportViewModel @Inject constructor(
             LocationAirportState(
                 isLoading = isLoading,
                 airport = airport,
-                errorMessage = errMessage,
+                message = errMessage,
             )
         }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000), // 5s grace period
-            initialValue = LocationAirportState.empty,
+            initialValue = LocationAirportState.EMPTY,
         )
 
     private val historyGroup: StateFlow<AirportGridGroup> = combine(
@@ -177,16 +177,16 @@ class AirportViewModel @Inject constructor(
         airportRepo.observeAirports(9, excludedSiteTypes),
     ) { locationState, airports ->
         if (shouldIncludeLocation) {
-            // A missing location airport is replaced by Airport.emptyAirport(), so the first slot
+            // A missing location airport is replaced by Airport.getEmptyAirport(), so the first slot
             // exists even while locating or after a failed lookup.
-            val locationAirport = locationState.airport ?: Airport.emptyAirport()
+            val locationAirport = locationState.airport ?: Airport.getEmptyAirport()
             // When Airport.isLocationAirport holds for this value there is nothing to dedupe.
             // Otherwise any history entry matching it is dropped so the same airport doesn't
             // appear twice.
-            val historyWithoutLocation = if (Airport.isLocationAirport(locationAirport)) {
+            val historyWithoutLocation = if (Airport.isEmptyAirport(locationAirport)) {
                 airports
             } else {
-                airports.filterNot { Airport.isSameAirport(it, locationAirport) }
+                airports.filterNot { Airport.run { it isSameAirport locationAirport } }
             }
             // The location cell always comes first and the grid holds at most 8 cells. For
             // example, with 9 history entries where one matches the location airport, 8 remain
@@ -196,14 +196,14 @@ class AirportViewModel @Inject constructor(
                 title = "定位/搜索历史",
                 items = displayAirports,
                 locationState = locationState,
-                asLocationItem = historyWithoutLocation.isNotEmpty(),
+                showClearHistory = historyWithoutLocation.isNotEmpty(),
             )
         } else {
             AirportGridGroup(
                 title = "搜索历史",
                 items = airports.take(8),
                 locationState = locationState,
-                asLocationItem = airports.isNotEmpty(),
+                showClearHistory = airports.isNotEmpty(),
             )
         }
     }.stateIn(
@@ -290,21 +290,21 @@ class AirportViewModel @Inject constructor(
             }
             AirportListState(
                 isLoading = isLoading,
-                title = title,
-                innerCommonDests = mutableListOf("当前").apply {
+                pageTitle = title,
+                innerAlphabets = mutableListOf("当前").apply {
                     if (domesticHot.isNotEmpty()) {
                         add("热门")
                     }
                     addAll(domesticBlock.keys)
                 },
-                innerData = innerData,
-                outerCommonDests = mutableListOf("当前").apply {
+                inner = innerData,
+                outerAlphabets = mutableListOf("当前").apply {
                     if (internationalHot.isNotEmpty()) {
                         add("热门")
                     }
                     addAll(internationalBlock.keys)
                 },
-                outerData = outerData,
+                outer = outerData,
                 scope = scope,
                 message = message,
             )
@@ -312,7 +312,7 @@ class AirportViewModel @Inject constructor(
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
-        AirportListState.default
+        AirportListState.DEFAULT
     )
 
     val searchState: StateFlow<AirportSearchState> = combine(
@@ -323,7 +323,7 @@ class AirportViewModel @Inject constructor(
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
-        AirportSearchState.default,
+        AirportSearchState.DEFAULT,
     )
 
     init {
@@ -344,9 +344,9 @@ class AirportViewModel @Inject constructor(
             ) { keyword, cmsConfig ->
                 SearchAirportCase.Params(
                     keyword = keyword,
-                    isInnerScope = isInnerScope,
+                    inner = isInnerScope,
                     searchType = searchType,
-                    nearbyConfig = cmsConfig.map {
+                    nearbyConfigs = cmsConfig.map {
                         // Null CMS fields become empty strings.
                         NearbyAirportConfig(
                             it.siteType ?: "",
@@ -369,7 +369,7 @@ class AirportViewModel @Inject constructor(
             try {
                 // Refresh errors are swallowed. The observed repo flows keep showing whatever data
                 // they already hold.
-                airportRepo.refreshAirports(false)
+                airportRepo.updateAirportList(false)
             } catch (e: Throwable) {
                 // refresh failures are ignored
             }
@@ -386,7 +386,7 @@ class AirportViewModel @Inject constructor(
         viewModelScope.launch {
             // Tapping the location cell asks for a location update instead of selecting an
             // airport.
-            if (Airport.isLocationAirport(airport)) {
+            if (Airport.isEmptyAirport(airport)) {
                 actionFlow.emit(AirportAction.RequestLocation(true))
             } else {
                 val result = SelectAirportInfo.fromAirport(airport)
@@ -396,10 +396,10 @@ class AirportViewModel @Inject constructor(
     }
 
     fun requestLocationUpdate(isGranted: Boolean, withLoading: Boolean = false) {
-        updateLocationCase.update(
+        updateLocationCase(
             UpdateLocationCase.Params(
                 isGranted = isGranted,
-                showMessage = withLoading,
+                refresh = withLoading,
             )
         )
     }

@@ -45,7 +45,7 @@ import java.io.Serializable
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class CouponSelectActivity : CouponSelectBaseActivity() {
+class CouponSelectActivity : Hilt_CouponSelectActivity() {
     private val couponViewModel by viewModels<CouponViewModel>()
     private val autofillViewModel by viewModels<AutofillViewModel>()
     lateinit var selectTip: TextView
@@ -109,7 +109,7 @@ class CouponSelectActivity : CouponSelectBaseActivity() {
         // and starts collecting again on the next start.
         lifecycle.coroutineScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                couponViewModel.loadingState.collect {
+                couponViewModel.loadingState.observeLoadingState().collect {
                     if (it) {
                         loadingManager.show(false)
                     } else {
@@ -121,7 +121,7 @@ class CouponSelectActivity : CouponSelectBaseActivity() {
 
         lifecycle.coroutineScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                couponViewModel.couponState.collect {
+                couponViewModel.state.collect {
                     updateHelpView(it.helpUrl)
                     passengerRoot.visibility = if (it.showPassenger) View.VISIBLE else View.GONE
                     updateSelectTipView(it.selectTip)
@@ -131,7 +131,7 @@ class CouponSelectActivity : CouponSelectBaseActivity() {
 
         lifecycle.coroutineScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                couponViewModel.passengerItems.collect {
+                couponViewModel.getPassengers().collect {
                     passengerAdapter.items = it
                     passengerAdapter.notifyDataSetChanged()
                 }
@@ -158,7 +158,7 @@ class CouponSelectActivity : CouponSelectBaseActivity() {
 
         lifecycle.coroutineScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                couponViewModel.scrollIndexes.collect {
+                couponViewModel.scrollToIndex.collect {
                     "moveToCouponIndex: $it"
                     recyclerView.smoothScrollToPosition(it)
                 }
@@ -168,8 +168,8 @@ class CouponSelectActivity : CouponSelectBaseActivity() {
 
     override fun onBackPressed() {
         // An open redeem panel is closed first
-        if (couponViewModel.redeemAllowed.value) {
-            couponViewModel.redeemAllowed.value = false
+        if (couponViewModel.getPassengersIsAllRedeemCode().value) {
+            couponViewModel.getPassengersIsAllRedeemCode().value = false
         } else {
             super.onBackPressed()
         }
@@ -189,10 +189,10 @@ class CouponSelectActivity : CouponSelectBaseActivity() {
             val keyboard = LocalSoftwareKeyboardController.current
             // The same redeemAllowed instance is kept across recompositions. onBackPressed,
             // showRedeemCodeDialog and the close callback below all toggle this one flag.
-            val redeemAllowedState = remember { couponViewModel.redeemAllowed }
+            val redeemAllowedState = remember { couponViewModel.getPassengersIsAllRedeemCode() }
             SlideBottomTransition(visible = redeemAllowedState.value) {
                 Redeem(
-                    viewModel = couponViewModel,
+                    couponViewModel = couponViewModel,
                     autofillViewModel = autofillViewModel,
                 ) {
                     // The keyboard is hidden before the panel slides out, so it is not left open
@@ -205,7 +205,7 @@ class CouponSelectActivity : CouponSelectBaseActivity() {
     }
 
     private fun showRedeemCodeDialog() {
-        couponViewModel.redeemAllowed.value = true
+        couponViewModel.getPassengersIsAllRedeemCode().value = true
     }
 
     @Composable

@@ -18,6 +18,10 @@ class CouponSelector(val passengers: List<PassengerInfoWrapper>) {
 
     var selectionMode: String = "MODE_MULTI"
 
+    /** True in the multi-select mode, where coupons are ticked in the list. */
+    val selectMode: Boolean
+        get() = selectionMode == "MODE_MULTI"
+
     // 已经选择的乘机人和PID的对应关系（乘机人1->PID1）
     val passengerKeyToCouponId = mutableMapOf<String?, String>()
 

@@ -39,6 +39,7 @@ public class CouponUnAvailViewBinder extends
 	}
 
 	public interface OnItemClickListener {
+		void onItemClickPos(View view, int position);
 	}
 
 	public interface OnUseButtonClickListener {

@@ -56,7 +56,7 @@ class CouponUsableItemBinder(
         holder.cbCoupon.isEnabled = enable
         holder.passengerIndexView.isEnabled = enable
 
-        val selected = item.isSelectedOrBound
+        val selected = item.isSelectedOrBound()
         // mode select
         if (selectMode) {
             holder.cbCoupon.visibility = View.VISIBLE

@@ -121,7 +121,7 @@ class CouponViewModel @Inject constructor(
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
-            initialValue = RedeemState.INITIAL
+            initialValue = RedeemState.empty
         )
 
     /**
@@ -138,7 +138,7 @@ class CouponViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.Default) {
             // The index is into the usable items, which lead the combined list. A coupon that is
             // not found emits nothing.
-            val index = _couponItems.value.indexOfFirst { it.couponInfo.couponid == couponId }
+            val index = _couponItems.value.indexOfFirst { it.coupon.couponid == couponId }
             if (index != -1) {
                 _scrollToIndex.emit(index)
             }
@@ -161,7 +161,7 @@ class CouponViewModel @Inject constructor(
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
-            initialValue = CouponState.INITIAL
+            initialValue = CouponState.EMPTY
         )
 
     init {
@@ -195,12 +195,12 @@ class CouponViewModel @Inject constructor(
                 // Failures of the beneficiary lookup are ignored.
             }
         }
-        _couponItems.value = showCase(couponListInfo, selector)
+        _couponItems.value = showCase.buildCouponList(couponListInfo, selector)
     }
 
     fun buildRedeemItems(): List<RedeemItemState> {
         val couponToPassengerList = couponToPassenger
-        val couponInfoList = selectedCoupons
+        val couponInfoList = (couponListInfo?.usableCoupons ?: emptyList()).filter { it.couponid in selector.selectedCouponIds }
         return passengerWrappers.value.map { wrapper ->
             val ctp = couponToPassengerList.find {
                 it.passengerKey == wrapper.passenger.key && !it.redeemCode.isNullOrBlank() && !it.redeemPassword.isNullOrBlank()
@@ -228,8 +228,8 @@ class CouponViewModel @Inject constructor(
     fun initSelectState() {
         // The restored passenger key is applied first. Defaults are applied only when the selector
         // holds no selected coupons.
-        selector.selectPassenger(savedStateHandle.get<String>("passengerKeySelected"))
-        if (selector.selectedCoupons().isEmpty()) {
+        selector.selectedPassengerKey = savedStateHandle.get<String>("passengerKeySelected")
+        if (selector.selectedCouponIds.isEmpty()) {
             initCouponSelect(couponListInfo, couponToPassenger)
         }
     }
@@ -239,28 +239,28 @@ class CouponViewModel @Inject constructor(
             CouponPassengerItemState(
                 item,
                 index == 0,
-                selector.getSelectedCouponId(item.passenger.key)
+                selector.getCouponIdByPassenger(item.passenger.key)
             )
         }
         // A key is saved only when none is selected yet. Otherwise the existing choice is kept.
         if (getSelectedPassengerKey() == null) {
-            saveSelectedPassengerKey(items.firstOrNull { it.isSelected }?.wrapper?.passenger?.key)
+            saveSelectedPassengerKey(items.firstOrNull { it.isSelected }?.passengerWrapper?.passenger?.key)
         }
         _passengerItems.value = items
     }
 
     fun updatePassengerItems() {
         _passengerItems.value = _passengerItems.value.map {
-            it.copy(couponId = selector.getSelectedCouponId(it.wrapper.passenger.key))
+            it.copy(selectedCouponId = selector.getCouponIdByPassenger(it.passengerWrapper.passenger.key))
         }
     }
 
     // Only items whose coupon changed are replaced.
     fun updateChangedPassengerItems() {
         _passengerItems.value = _passengerItems.value.map {
-            val couponId = selector.getSelectedCouponId(it.wrapper.passenger.key)
-            if (it.couponId != couponId) {
-                it.copy(couponId = couponId)
+            val couponId = selector.getCouponIdByPassenger(it.passengerWrapper.passenger.key)
+            if (it.selectedCouponId != couponId) {
+                it.copy(selectedCouponId = couponId)
             } else {
                 it
             }
@@ -270,22 +270,22 @@ class CouponViewModel @Inject constructor(
     fun refreshCouponItems() {
         _couponItems.value = _couponItems.value.map {
             // Item states are rebuilt from the selector, keeping each item's expanded state.
-            CouponSelector.createItemState(selector, it.couponInfo).copy(isExpanded = it.isExpanded)
+            CouponSelector.buildState(selector, it.coupon).copy(expandScope = it.expandScope)
         }
     }
 
-    override fun onPassengerItemLongClicked(item: CouponPassengerItemState) {
+    override fun onPassengerSelected(item: CouponPassengerItemState) {
         // The coupons are refreshed only when the selected passenger actually changed. The scroll
         // is requested either way.
-        if (selectPassenger(item.wrapper.passenger.key)) {
+        if (selectPassenger(item.passengerWrapper.passenger.key)) {
             refreshCouponItems()
         }
-        scrollToCoupon(item.couponId)
+        scrollToCoupon(item.selectedCouponId)
     }
 
-    override fun onCouponItemLongClicked(item: CouponItemState) {
+    override fun onCouponClicked(item: CouponItemState) {
         // A refresh happens only when select reports a change.
-        if (selector.select(item.couponInfo)) {
+        if (selector.trySelect(item.coupon)) {
             refreshCouponItems()
             updateChangedPassengerItems()
         }
@@ -297,7 +297,7 @@ class CouponViewModel @Inject constructor(
     fun saveSelectedPassengerKey(passengerKey: String?) {
         selectedPassengerKey = passengerKey
         savedStateHandle["passengerKeySelected"] = passengerKey
-        selector.selectPassenger(passengerKey)
+        selector.selectedPassengerKey = passengerKey
     }
 
     /**
@@ -305,15 +305,15 @@ class CouponViewModel @Inject constructor(
      * previously and newly selected items are replaced.
      */
     fun selectPassenger(passengerKey: String?): Boolean {
-        val cached = selector.getSelectedPassengerKey()
+        val cached = selector.selectedPassengerKey
         if (passengerKey == cached) {
             return false
         }
         saveSelectedPassengerKey(passengerKey)
         _passengerItems.value = _passengerItems.value.map {
-            if (it.wrapper.passenger.key == cached) {
+            if (it.passengerWrapper.passenger.key == cached) {
                 it.copy(isSelected = false)
-            } else if (it.wrapper.passenger.key == passengerKey) {
+            } else if (it.passengerWrapper.passenger.key == passengerKey) {
                 it.copy(isSelected = true)
             } else {
                 it
@@ -326,8 +326,8 @@ class CouponViewModel @Inject constructor(
         selector.passengers.forEach {
             val selectedCard = it.selectedCard
             // A passenger with no selected card is never deemed a beneficiary.
-            it.deemedBeneficiary = if (selectedCard != null) {
-                deemBeneficiaryCase(it.passenger, selectedCard, it.needEnglishName, list)
+            it.isDeemedBeneficiary = if (selectedCard != null) {
+                deemBeneficiaryCase.isDeemedBeneficiary(it.passenger, selectedCard, it.needEnglishName, list)
             } else {
                 false
             }
@@ -346,10 +346,10 @@ class CouponViewModel @Inject constructor(
                     selector.select(it, item.passengerKey)
                 }
             }
-        } else if (selector.shouldAutoSelect()) {
+        } else if (selector.hasSinglePassenger()) {
             val passengerKey = selector.passengers.firstOrNull()?.passenger?.key
             (info?.usableCoupons ?: emptyList()).forEach {
-                if (selector.select(it, passengerKey)) {
+                if (selector.trySelect(it, passengerKey)) {
                     return
                 }
             }
@@ -365,15 +365,15 @@ class CouponViewModel @Inject constructor(
         _redeemItems.update { currentItems ->
             val updatedItems = currentItems.map { item ->
                 if (item.passengerKey == tag) {
-                    item.copy(
+                    validateItem(item.copy(
                         redeemCode = coupon.redeemNo ?: "",
                         redeemPassword = coupon.password ?: ""
-                    ).validate()
+                    ))
                 } else {
                     item
                 }
             }
-            updatedItems.markDuplicateCodes()
+            markDuplicateCodes(updatedItems)
         }
     }
 
@@ -385,15 +385,15 @@ class CouponViewModel @Inject constructor(
         _redeemItems.update { currentItems ->
             val updatedItems = currentItems.map { item ->
                 if (item.passengerKey == tag) {
-                    item.copy(
+                    validateItem(item.copy(
                         redeemCode = code,
                         redeemPassword = password
-                    ).validate()
+                    ))
                 } else {
                     item
                 }
             }
-            updatedItems.markDuplicateCodes()
+            markDuplicateCodes(updatedItems)
         }
     }
 
@@ -418,10 +418,10 @@ class CouponViewModel @Inject constructor(
      */
     fun onRedeemConfirm() {
         val newItems = _redeemItems.updateAndGet {
-            it.validateList()
+            validateList(it)
         }
 
-        val uncheckableItem = newItems.find { !it.isCheckable }
+        val uncheckableItem = newItems.find { !it.isRedeemable }
         if (uncheckableItem != null) {
             viewModelScope.launch { redeemMessageManager.emitMessage(UiMessage(uncheckableItem.errorTip)) }
             return
@@ -455,7 +455,7 @@ class CouponViewModel @Inject constructor(
                 val queryCouponInfo = getQueryCouponInfo()
                 queryCouponInfo.passengers?.forEach { passenger ->
                     val couponInfo = redeemItems.first { it.passengerKey == passenger.key }
-                    passenger.setCoupon(PassengerCoupon(couponInfo.redeemCode, couponInfo.redeemPassword))
+                    passenger.coupon = PassengerCoupon(couponInfo.redeemCode, couponInfo.redeemPassword)
                 }
                 val checkCouponList = checkCouponCase.executeSync(
                     CheckCouponCase.Params(queryCouponInfo)
@@ -502,7 +502,7 @@ class CouponViewModel @Inject constructor(
                 loadingState.increment()
                 val couponList = couponListInfo?.usableCoupons ?: emptyList()
                 // The check result is emitted as the action itself.
-                val result = couponCheckCase.checkCoupons(couponList, getCouponSelector())
+                val result = couponCheckCase(couponList, getCouponSelector())
                 _actions.emit(result)
                 loadingState.decrement()
             } catch (e: Throwable) {
@@ -527,6 +527,6 @@ class CouponViewModel @Inject constructor(
     fun getLoadingFlow() = loadingFlow
 
     fun getSelectedPassengerKey(): String? {
-        return selector.getSelectedPassengerKey()
+        return selector.selectedPassengerKey
     }
 }

@@ -72,13 +72,13 @@ class EyeCouponSelectActivity : Hilt_EyeCouponSelectActivity(),
     couponAdapter.register(
       CouponItemState::class.java,
       CouponUsableItemBinder(
-        couponViewModel.eyeCouponSelector.currentSelection(),
+        true,
         eventListener = object : CouponEventListener {
           override fun onCouponEvent(info: CouponInfo, position: Int) {
             smoothToPos(position)
           }
         },
-        viewModel = couponViewModel
+        passengerListener = couponViewModel
       )
     )
     couponAdapter.register(
@@ -87,7 +87,7 @@ class EyeCouponSelectActivity : Hilt_EyeCouponSelectActivity(),
     )
     couponAdapter.register(
       CouponMoreItem::class.java,
-      CouponMoreItemBinder(viewModel = couponViewModel)
+      CouponMoreItemBinder(listener = couponViewModel)
     )
     // Every smooth scroll on this list, from item callbacks and from scrollEventsFlow, goes
     // through this override.

@@ -227,7 +227,7 @@ class EyeCouponViewModel @Inject constructor(
     fun initHelpTips() {
         // Sets the help url once, then keeps collecting tip results for the lifetime of the scope.
         viewModelScope.launch(Dispatchers.IO) {
-            helpTextFlow.value = couponHelpCase.getHelpUrl()
+            helpTextFlow.value = couponHelpCase()
             couponItemHelpTipCase.resultFlow.collect {
                 helpTipsFlow.value = it
             }
@@ -304,8 +304,8 @@ class EyeCouponViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val params = getSavedCouponParams().copy(
-                    eyeCouponCacheId = couponId,
-                    selectedIds = eyeCouponSelector.selectedIds,
+                    selectedCouponCacheId = couponId,
+                    selectedCouponCodes = eyeCouponSelector.selectedIds,
                 )
                 couponListCase.invoke(GetCouponListCase.Params(params))
                     .onStart { loadingCounter.increment() }

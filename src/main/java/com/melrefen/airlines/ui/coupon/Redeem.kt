@@ -65,7 +65,7 @@ import com.melrefen.airlines.ui.compose.HNATextFieldWithValue
 import com.melrefen.airlines.ui.compose.Loading
 import com.melrefen.airlines.ui.compose.rememberStateWithLifecycle
 import com.melrefen.airlines.ui.compose.theme.HNAColors
-import com.melrefen.airlines.ui.compose.theme.HnaMaterialTheme
+import com.melrefen.airlines.ui.compose.theme.HNATheme
 import com.zalnolia.hnairlib.utils.Utils
 
 // 兑换码页面
@@ -81,7 +81,7 @@ fun Redeem(
     redeemState.message?.let { message ->
         LaunchedEffect(message) {
             Utils.showToast(message.message)
-            couponViewModel.clearRedeemMessage(message.id)
+            couponViewModel.clearRedeemMessageMessage(message.id)
         }
     }
     // Holds the passenger key whose autofill dialog is open. A blank key means no dialog is open.
@@ -92,8 +92,8 @@ fun Redeem(
         // dialog.
         AutofillDialog(
             viewModel = autofillViewModel,
-            onResult = {
-                couponViewModel.applySmsCoupon(autofillPassengerKey, it)
+            onSelectedResult = {
+                couponViewModel.onCouponInputChange(autofillPassengerKey, it)
                 autofillPassengerKey = ""
             },
             onDismissRequest = {
@@ -108,7 +108,7 @@ fun Redeem(
             autofillPassengerKey = key
             autofillPassengerKey
         },
-        onRemoveRedeem = couponViewModel::onRemoveRedeem,
+        onRemoveRedeem = couponViewModel::resetRedeemItem,
         onConfirm = couponViewModel::onRedeemConfirm,
         onClose = onClose
     )
@@ -127,7 +127,7 @@ fun Redeem(
     onConfirm: () -> Unit = { },
     onClose: () -> Unit = { }
 ) {
-    HnaMaterialTheme {
+    HNATheme {
         Column {
             // Takes the top fifth of the Column's height and fills it with the overlay colour. The
             // Scaffold below fills the rest.
@@ -162,7 +162,7 @@ fun Redeem(
                     },
                     content = {
                         RedeemList(
-                            state.redeemList,
+                            state.items,
                             onAutofill = onAutofill,
                             onRemoveRedeem = onRemoveRedeem,
                             onInputRedeemChange = onInputRedeemChange,
@@ -321,7 +321,7 @@ fun PassengerRedeemItem(
             targetState = state.coupon
         ) { coupon ->
             if (coupon != null) {
-                CouponItem(coupon = coupon)
+                CouponItem(info = coupon)
             } else {
                 RedeemTextField(
                     state = state,
@@ -336,7 +336,7 @@ fun PassengerRedeemItem(
         AnimatedVisibility(
             modifier = Modifier
                 .align(Alignment.End),
-            visible = state.errorMessage.isNotBlank()
+            visible = state.errorTip.isNotBlank()
         ) {
             Row(
                 modifier = Modifier
@@ -351,7 +351,7 @@ fun PassengerRedeemItem(
                     contentDescription = null
                 )
                 Text(
-                    text = state.errorMessage,
+                    text = state.errorTip,
                     fontSize = 14.sp,
                     color = HNAColors.lightSilver,
                     fontWeight = FontWeight.Bold
@@ -508,12 +508,12 @@ fun PassengerCouponItemPreview() {
                 passengerKey = "",
                 passengerName = "张三",
                 coupon = CouponInfo(
-                    couponId = "137712937182379",
-                    couponName = "优惠券名称",
-                    startTime = "2022-09-18 20:20",
-                    endTime = "2022-10-18 02:20",
-                    couponRemark = "立减",
-                    couponValue = "¥50"
+                    couponid = "137712937182379",
+                    subtypeName = "优惠券名称",
+                    startdate = "2022-09-18 20:20",
+                    expirationdate = "2022-10-18 02:20",
+                    coreParagraph = "立减",
+                    denomination = "50"
                 )
             ),
             onCodeTextChange = {},

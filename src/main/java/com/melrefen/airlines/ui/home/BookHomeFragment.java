@@ -145,9 +145,9 @@ public class BookHomeFragment extends Hilt_BookHomeFragment {
         super.onUiVisibleChanged(uiVisible);
         // The flag is pushed on both show and hide. The trip refresh, status bar reset and
         // marketing popup happen only when visible.
-        fetchFlightDelegate.getHomeVisibleFlow().setValue(uiVisible);
+        fetchFlightDelegate.getHomeVisible().setValue(uiVisible);
         if (uiVisible) {
-            tripsViewModel.refreshTrips();
+            tripsViewModel.reloadTrips();
             updateStatusBarColor(0f);
             homeViewModel.onHomeVisible();
             MarketingActivityPresenter.loadAndShow(Source.HOME, getActivity(), "home");

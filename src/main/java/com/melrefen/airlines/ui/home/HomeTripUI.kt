@@ -34,18 +34,18 @@ class HomeTripUI(
     private val viewModel: TripsViewModelV2
 ) : TripClickListener {
     override fun clickItem(tripItem: TripShowState) {
-        viewModel.onItemClick(tripItem)
+        viewModel.onTripCardClicked(tripItem)
     }
 
     override fun clickExpiryHelp(cmsInfo: CmsInfo) {
-        viewModel.onExpiryHelpClick(cmsInfo)
+        viewModel.onExpiryHelpClicked(cmsInfo)
     }
 
     override fun clickMore(trip: TripShowState) {
-        val menuDialog = TripsMenuDialog.newInstance(trip.menuItems)
-        menuDialog.setMenuClickListener(object : TripsMenuDialog.OnMenuClickListener {
+        val menuDialog = TripsMenuDialog.newInstance(trip.menuItems.filterIsInstance<TripMenuItem>())
+        menuDialog.menuClickListener = (object : TripsMenuDialog.OnMenuClickListener {
             override fun onMenuItemClick(menuItem: TripMenuItem) {
-                viewModel.onMenuClick(menuItem)
+                viewModel.onMenuItemClicked(menuItem)
             }
         })
         // Shown on the parent fragment's manager under the "trips_menu" tag; picking a menu item
@@ -54,14 +54,14 @@ class HomeTripUI(
     }
 
     override fun clickMenu(menuItem: TripMenuItem) {
-        viewModel.onMenuClick(menuItem)
+        viewModel.onMenuItemClicked(menuItem)
     }
 
     override fun clickTip(trip: TripShownTipState) {
         // Empty title, so the popup shows only the tip text, anchored to the bottom centre of the
         // window.
-        val confirmPopup = ConfirmPopup(fragment.requireContext(), "", trip.shownTip)
-        confirmPopup.setDuration(3.0f)
+        val confirmPopup = ConfirmPopup(fragment.requireContext(), "", trip.helpUrl)
+        confirmPopup.setSizeFactor(3.0f)
         confirmPopup.showAtLocation(
             fragment.requireActivity().window.decorView,
             Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL,
@@ -98,20 +98,20 @@ class HomeTripUI(
             is TripAction.ShowDialog -> {
                 DialogUtils.showKnownDialog(
                     fragment.requireContext(),
-                    action.message
+                    action.msg
                 )
             }
 
             is TripAction.NavigateToOrderDetail -> {
                 val orderDetailRequest = OrderDetailRequest()
                 orderDetailRequest.orderNo = action.order.orderNo
-                orderDetailRequest.isFree = action.order.isFree
+                orderDetailRequest.isFree = action.order.free
                 orderDetailRequest.isOld = action.order.isOld
                 // The order detail page receives the request as one JSON string rather than as
                 // separate fields.
                 val json = GsonWrap.toJson(orderDetailRequest)
                 H5Router.createFragmentNav(fragment, "/order/detail")
-                    .withParams(json)
+                    .setUrlParams(json)
                     .start()
             }
 
@@ -122,28 +122,30 @@ class HomeTripUI(
             is TripAction.NavigateToTripStatus -> {
                 val navigation = H5Router.createFragmentNav(
                     fragment,
-                    "/fly/detail/${action.trip.h5DetailParams}"
+                    "/fly/detail/${action.tripShowState.h5DetailParams}"
                 )
                 // The replaceFlightNo header is sent only when the trip has a value for it.
-                action.trip.h5DetailParamsReplaceFlightNo?.let {
+                action.tripShowState.h5DetailParamsReplaceFlightNo?.let {
                     navigation.putHeader("replaceFlightNo", it)
                 }
                 navigation.start()
             }
 
             is TripAction.ShowTip -> {
-                Utils.showToast(action.tip)
+                Utils.showToast(action.msg)
             }
 
             is TripAction.ShowLuggageDialog -> {
-                showLuggageDialog(action.cmsInfo, action.tripItem)
+                showLuggageDialog(action.cmsInfo, action.timeLineNode)
             }
+
+            null -> Unit
         }
         // A null action is ignored and never reported back to the view model.
         if (action != null) {
             // Reported after the branch runs, so the view model learns of it only once the dialog,
             // toast or navigation has been started.
-            viewModel.onActionHandled(action)
+            viewModel.clearAction(action)
         }
     }
 
@@ -169,10 +171,10 @@ class HomeTripUI(
                 item.tripItem.operateAirlineName
             )
         )
-        dialog.setClickListener(
+        dialog.setConfirmListener(
             object : ShareFlightTipDialog.OnClickListener {
                 override fun onConfirmBtnClick() {
-                    viewModel.confirmShareFlight(item)
+                    viewModel.fetchH5DetailParams(item)
                 }
             }
         )

@@ -27,6 +27,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
+import com.melrefen.airlines.common.DeepLinkUtil
 import com.melrefen.airlines.model.pay.PayNotice
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.repo.response.imageUrl
@@ -300,7 +301,7 @@ internal fun HomeContent(
             config = aiServerMessage,
             collapsed = isAiEntryCollapsed,
             onClick = { msg ->
-                LinkSkipUtils.openLinkSkip(context, msg, SendTypes.DISTRIBUTION_HOME, msg.getLogId())
+                DeepLinkUtil.openLinkWithArgs(context, msg.clickAction, msg.link, msg.title, msg.linkArgs)
             },
             // Lift the entry above the bottom area by a share of the available height
             modifier = Modifier.align(Alignment.BottomEnd).offset(y = -(maxHeight * 0.22f))

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.melrefen.airlines.ui.home.floor.FloorLiveBinder
+import com.melrefen.airlines.ui.home.floor.FloorLive
 import com.melrefen.airlines.ui.home.floor.FloorLiveState
 
 /**
@@ -17,7 +17,7 @@ internal fun liveFloorItem(
     liveState: FloorLiveState
 ): @Composable LazyStaggeredGridItemScope.() -> Unit {
     return {
-        FloorLiveBinder(
+        FloorLive(
             state = liveState,
             modifier = Modifier
                 .padding(top = 24.dp)

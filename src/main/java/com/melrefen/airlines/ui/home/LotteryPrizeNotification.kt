@@ -146,7 +146,7 @@ private fun LotteryPrizeNotificationContent(
 
         // 金额
         Text(
-            text = prize.prizeValue ?: "",
+            text = prize.amount ?: "",
             modifier = Modifier
                 .wrapContentWidth()
                 .constrainAs(prizeMum) {
@@ -189,8 +189,8 @@ private fun LotteryPrizeNotificationContent(
         Text(
             text = stringResource(
                 R.string.prize_activity_periods,
-                prize.prizeBeginDay,
-                prize.prizeEndDay,
+                prize.activityPeriod.substringBefore("-").trim(),
+                prize.activityPeriod.substringAfter("-", "").trim(),
             ),
             modifier = Modifier.constrainAs(activityName) {
                 // Anchored 10dp above the button and limited to the button's width, so a long date
@@ -247,15 +247,13 @@ private fun LotteryPrizeNotificationContent(
 fun LotteryPrizeNotificationPreview() {
     LotteryPrizeNotification(
         prize = LotteryPrize(
-            id = 1L,
+            activityId = 1L,
+            activityName = "周周抽奖活动",
+            activityPeriod = "0701-0707",
+            prizeCode = "l1",
+            level = "一等奖",
             prizeName = "周周抽奖活动",
-            prizeBeginDay = "0701",
-            prizeDays = "1",
-            prizeId = "l1",
-            prizeLevelName = "一等奖",
-            prizeNumber = "1",
-            prizeRequired = false,
-            prizeValue = "488881",
+            amount = "488881",
         ),
     )
 }
@@ -268,15 +266,13 @@ fun LotteryPrizeNotificationPreview() {
 fun LotteryPrizeNotificationPreviewFoldable() {
     LotteryPrizeNotification(
         prize = LotteryPrize(
-            id = 1L,
+            activityId = 1L,
+            activityName = "周周抽奖活动",
+            activityPeriod = "0701-0707",
+            prizeCode = "l1",
+            level = "一等奖",
             prizeName = "周周抽奖活动",
-            prizeBeginDay = "0701",
-            prizeDays = "1",
-            prizeId = "l1",
-            prizeLevelName = "一等奖",
-            prizeNumber = "1",
-            prizeRequired = false,
-            prizeValue = "48888881",
+            amount = "48888881",
         ),
     )
 }

@@ -55,11 +55,11 @@ class LotteryPrizeNotificationDialogFragment : Hilt_LotteryPrizeNotificationDial
                 // either way.
                 LotteryPrizeNotification(
                     prize = prize,
-                    onClick = {
+                    onConfirm = {
                         H5Router.createFragmentNav(
                             this@LotteryPrizeNotificationDialogFragment,
-                            H5Router.Path.lotteryPrizeReceiveUrl
-                        ).addParam("actId", prize.actId.toString()).start()
+                            H5Router.Path.LOTTERY_PRIZE_RECEIVE_URL
+                        ).putHeader("actId", prize.activityId.toString()).start()
                         dismiss()
                         homeViewModel.onLotteryPrizeNotified(prize)
                     },

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.melrefen.airlines.repo.response.CmsInfo
-import com.melrefen.airlines.ui.compose.theme.flightSearchTheme
+import com.melrefen.airlines.ui.compose.theme.FlightSearchTheme
 import com.melrefen.airlines.ui.flight.search.Passenger
 import com.melrefen.airlines.ui.flight.search.SearchFlightState
 import com.melrefen.airlines.ui.flight.search.SearchType
@@ -47,7 +47,7 @@ fun SearchFlight(
     bottomContent: @Composable () -> Unit = {},
 ) {
 
-    flightSearchTheme {
+    FlightSearchTheme {
         // fillMaxHeight is chained after the caller's modifier, so the box takes the full height
         // left by it, and the content is centered within that.
         BoxWithConstraints(

@@ -1,5 +1,7 @@
 package com.melrefen.airlines.ui.home
 
+import com.melrefen.airlines.common.DeepLinkUtil
+import com.melrefen.airlines.h5.H5Router
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
@@ -19,21 +21,21 @@ internal fun tripCardItem(
     return {
         // With no trip the card animates out, but the grid item itself is still emitted.
         AnimatedVisibility(visible = tripState.tripShowState != null) {
+            val trip = tripState.tripShowState ?: return@AnimatedVisibility
             TripItemView(
-                tripShowState = tripState.tripShowState,
-                isHistory = false,
-                isEditing = false,
-                onClickItem = {
-                    tripClickListener?.clickItem(tripState.tripShowState)
+                tripShowState = trip,
+                showUpperLine = false,
+                clickMoreExpand = { tripClickListener?.clickMore(trip) },
+                onBoardingPass = {
+                    trip.checkInState?.eBoardingPassUrl?.let { url ->
+                        H5Router.createNav(context, url).putParam("pageKey", "travelList").start()
+                    }
                 },
-                onClickMenu = {
-                    tripClickListener?.clickMenu(it)
-                },
-                onDismiss = {
-                    tripClickListener?.clickTip(it)
-                },
-                onExpand = tripItemExpand(tripState, context),
-                onClickTripDetail = tripItemClick(tripClickListener, tripState)
+                onClickMenu = { tripClickListener?.clickMenu(it) },
+                onClickTip = { tripClickListener?.clickTip(it) },
+                clickCheckInHint = { tripClickListener?.clickExpiryHelp(it) },
+                onClickNotice = { DeepLinkUtil.handleCmsClick(it, context) },
+                onClickItem = { tripClickListener?.clickItem(trip) },
             )
         }
     }

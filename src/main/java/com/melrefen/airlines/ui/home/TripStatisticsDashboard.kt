@@ -41,7 +41,7 @@ fun TripStatisticsDashboard(
             .fillMaxWidth()
     ) {
         // 累计时长以秒给出，拆成小时和余下的分钟
-        val totalDuration = (state?.flightDuration?.toLongOrNull() ?: 0L).seconds
+        val totalDuration = (state?.fltTime?.toLongOrNull() ?: 0L).seconds
         // A missing state, a missing value or a non-numeric string all become zero seconds, so the
         // item then shows "0h 0min".
         val hours = totalDuration.inWholeHours
@@ -57,21 +57,21 @@ fun TripStatisticsDashboard(
             content = buildAnnotatedString {
                 withStyle(
                     SpanStyle(
-                        color = MaterialTheme.colors.i(),
+                        color = MaterialTheme.colors.onSurface,
                         fontSize = 17.sp,
-                        fontWeight = FontWeight.e()
+                        fontWeight = FontWeight.Bold
                     )
                 ) {
                     // The count is shown exactly as received, and "0" appears only when the state
                     // or the field is null.
-                    append(state?.flightCount ?: "0")
+                    append(state?.fltCount ?: "0")
                 }
                 // The unit uses a smaller, separate span so that only the number is emphasized.
                 withStyle(
                     SpanStyle(
-                        color = MaterialTheme.colors.i(),
+                        color = MaterialTheme.colors.onSurface,
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.a()
+                        fontWeight = FontWeight.Normal
                     )
                 ) {
                     append("次")
@@ -87,18 +87,18 @@ fun TripStatisticsDashboard(
             content = buildAnnotatedString {
                 withStyle(
                     SpanStyle(
-                        color = MaterialTheme.colors.i(),
+                        color = MaterialTheme.colors.onSurface,
                         fontSize = 17.sp,
-                        fontWeight = FontWeight.e()
+                        fontWeight = FontWeight.Bold
                     )
                 ) {
                     append(hours.toString())
                 }
                 withStyle(
                     SpanStyle(
-                        color = MaterialTheme.colors.i(),
+                        color = MaterialTheme.colors.onSurface,
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.a()
+                        fontWeight = FontWeight.Normal
                     )
                 ) {
                     // The trailing space separates the hour unit from the minute value that
@@ -107,18 +107,18 @@ fun TripStatisticsDashboard(
                 }
                 withStyle(
                     SpanStyle(
-                        color = MaterialTheme.colors.i(),
+                        color = MaterialTheme.colors.onSurface,
                         fontSize = 17.sp,
-                        fontWeight = FontWeight.e()
+                        fontWeight = FontWeight.Bold
                     )
                 ) {
                     append(minutes.toString())
                 }
                 withStyle(
                     SpanStyle(
-                        color = MaterialTheme.colors.i(),
+                        color = MaterialTheme.colors.onSurface,
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.a()
+                        fontWeight = FontWeight.Normal
                     )
                 ) {
                     append("min")
@@ -134,20 +134,20 @@ fun TripStatisticsDashboard(
             content = buildAnnotatedString {
                 withStyle(
                     SpanStyle(
-                        color = MaterialTheme.colors.i(),
+                        color = MaterialTheme.colors.onSurface,
                         fontSize = 17.sp,
-                        fontWeight = FontWeight.e()
+                        fontWeight = FontWeight.Bold
                     )
                 ) {
                     // The distance is appended without formatting or unit conversion, and "0" is
                     // used when it is absent.
-                    append(state?.flightDistance ?: "0")
+                    append(state?.fltDistance ?: "0")
                 }
                 withStyle(
                     SpanStyle(
-                        color = MaterialTheme.colors.i(),
+                        color = MaterialTheme.colors.onSurface,
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.a()
+                        fontWeight = FontWeight.Normal
                     )
                 ) {
                     append("km")
@@ -169,7 +169,7 @@ private fun TripStatisticsDashboardPreview() {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(HNAColors.spacing.sm)
+                .padding(8.dp)
         ) {
             // No state is passed here, so the preview shows the all-zero fallback values.
             TripStatisticsDashboard()
@@ -205,15 +205,15 @@ private fun TripStatisticsItem(
             text = content,
             color = HNAColors.valueTextColor,
             fontSize = 17.sp,
-            fontWeight = FontWeight.c()
+            fontWeight = FontWeight.Medium
         )
 
         // 标签
         Text(
             text = title,
-            color = MaterialTheme.colors.h(),
+            color = MaterialTheme.colors.onSecondary,
             fontSize = 12.sp,
-            fontWeight = FontWeight.c()
+            fontWeight = FontWeight.Medium
         )
     }
 }

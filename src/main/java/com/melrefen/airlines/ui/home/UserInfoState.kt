@@ -29,6 +29,7 @@ data class UserInfoState(
     val fromType: String? = null,
     val memberPoint: MemberPoint? = null,
     val pointTipService: CmsInfo? = null,
+    val memberRankInfo: CmsInfo? = null,
     val accountExpireDate: String? = null,
     val showMemberEndDate: String? = null,
     val isExperienceCard: Boolean = false,
@@ -44,7 +45,7 @@ data class UserInfoState(
     val shunxinNonHolderBenefit: ShunxinNonHolderBenefitConfig? = null,
     val shunxinCardEntry: MembershipCardEntry? = null,
     val plusCardEntry: MembershipCardEntry? = null,
-    val membershipTabKeys: List<MembershipTabKey> = MembershipTabKey.keys,
+    val membershipTabKeys: List<String> = MembershipTabKey.keys,
     val eyeStatus: EyeStatus = EyeStatus.Hide,
 ) {
     /**

@@ -87,7 +87,7 @@ class SpecialTicketActivity : Hilt_SpecialTicketActivity() {
     private fun applyTitleBarInsets() {
         // Pad the root view's top by the system inset so the title bar sits below it
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.ly_root)) { v, insets ->
-            val statusBarHeight = insets.f(WindowInsetsCompat.Type.h()).b
+            val statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             v.setPadding(v.paddingLeft, statusBarHeight, v.paddingRight, v.paddingBottom)
             // Returning the insets unconsumed lets child views still apply them.
             insets
@@ -121,8 +121,8 @@ class SpecialTicketActivity : Hilt_SpecialTicketActivity() {
     private fun onTicketClick(ui: com.melrefen.airlines.ui.hotsale.SpecialTicketItemUi) {
         SearchFlightUtils.searchSpecialPrice(
             this,
-            ui.ticket.specialPriceTicketInfo,
-            ui.ticket.dstAndAirlinePriceInfo,
+            ui.data.ticketInfo,
+            ui.data.priceInfo,
             true
         )
         trackTicketClick(ui)
@@ -147,17 +147,17 @@ class SpecialTicketActivity : Hilt_SpecialTicketActivity() {
 
     private fun trackTicketClick(ui: SpecialTicketItemUi) {
         // A missing origin or destination is tracked as an empty string rather than skipped.
-        val org = ui.ticket.specialPriceTicketInfo?.org ?: ""
-        val dst = ui.ticket.dstAndAirlinePriceInfo?.dst ?: ""
-        val cabinCode = ui.ticket.cabinCode
-        val date = ui.ticket.dstAndAirlinePriceInfo?.airlinePriceInfo?.date
+        val org = ui.data.ticketInfo?.org ?: ""
+        val dst = ui.data.priceInfo?.dst ?: ""
+        val cabinCode = ui.data.lowestPrice
+        val date = ui.data.priceInfo?.airlinePriceInfo?.date
         var dateStr = ""
         // A null or empty date is tracked as "". Otherwise dashes are removed, so yyyy-MM-dd
         // becomes yyyyMMdd.
         if (!TextUtils.isEmpty(date)) {
             dateStr = date!!.replace("-", "")
         }
-        TrackerUtils.trackFlightSearch(org, dst, cabinCode, dateStr, ui.cabinText)
+        TrackerUtils.trackFlightSearch(org, dst, cabinCode, dateStr, ui.discount)
     }
 
     companion object {

@@ -238,11 +238,11 @@ class SpecialTicketViewModel @Inject constructor(
             if (isRefresh) {
                 mutableState.update { it.copy(isRefreshing = true) }
             }
-            flightCase(
+            flightCase.querySpecialTickets(
                 SpecialFlightCase.Params(
-                    isIntlPage = false,
-                    homeSelectAirPort = paramInfo?.selectAirportInfo?.airportCode,
-                    dstAirportCode = mutableState.value.destinationAirport?.airportCode,
+                    isInternational = false,
+                    cityCode = paramInfo?.selectAirportInfo?.airportCode,
+                    dstCityCode = mutableState.value.destinationAirport?.airportCode,
                 )
             ).collect { result ->
                 when (result) {

@@ -264,9 +264,9 @@ class LiteUserRealNameInfoActivity : Hilt_LiteUserRealNameInfoActivity(), View.O
                     }
                     FaceDetectManager.notifyUnsupported(
                         this,
-                        112, it.data.checkToken,
-                        channelToken,
-                        activityParam,
+                        112, it.data.checkToken.orEmpty(),
+                        channelToken.orEmpty(),
+                        activityParam.orEmpty(),
                         bizChannel,
                         FaceSourceType.applyCard
                     )

@@ -114,16 +114,16 @@ class LiteUserRealNamePwdActivity : Hilt_LiteUserRealNamePwdActivity(), View.OnC
                     FaceDetectManager.showNotSupportedToast(
                         this,
                         passFlag,
-                        result.data.tipTitle,
-                        result.data.tipContent
+                        result.data.tipTitle.orEmpty(),
+                        result.data.tipContent.orEmpty()
                     )
                 } else {
                     finish()
                     FaceDetectManager.showNotSupportedToast(
                         this,
                         passFlag,
-                        result.data.tipTitle,
-                        result.data.tipContent
+                        result.data.tipTitle.orEmpty(),
+                        result.data.tipContent.orEmpty()
                     )
                 }
             } else if (result is Result.Error) {

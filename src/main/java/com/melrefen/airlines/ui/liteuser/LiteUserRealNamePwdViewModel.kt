@@ -32,7 +32,7 @@ class LiteUserRealNamePwdViewModel @Inject constructor(
                 Result.Success(
                     authCase.executeSync(
                         LiteUserFaceRealNameAuthCase.Params(
-                            password = password, checkToken = checkToken
+                            password = password, checkToken = checkToken.orEmpty()
                         )
                     )
                 )

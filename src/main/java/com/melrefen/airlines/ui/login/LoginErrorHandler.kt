@@ -122,7 +122,7 @@ class LoginErrorHandler(
     dialog.setClickListener(object : AppDialog.OnClickListener {
       override fun onCancelBtnClick(): Boolean {
         dialog.dismiss()
-        CustomerServiceManager.openCustomerService(dialog.context, customerService)
+        customerService?.let { CustomerServiceManager.openCustomerService(dialog.context, it) }
         return true
       }
 
@@ -156,7 +156,7 @@ class LoginErrorHandler(
 
       override fun onCancelBtnClick(): Boolean {
         dialog.dismiss()
-        CustomerServiceManager.openCustomerService(dialog.context, customerService)
+        customerService?.let { CustomerServiceManager.openCustomerService(dialog.context, it) }
         return true
       }
 
@@ -193,7 +193,7 @@ class LoginErrorHandler(
 
       override fun onCancelBtnClick(): Boolean {
         dialog.dismiss()
-        CustomerServiceManager.openCustomerService(dialog.context, customerService)
+        customerService?.let { CustomerServiceManager.openCustomerService(dialog.context, it) }
         return true
       }
 
@@ -288,7 +288,7 @@ class LoginErrorHandler(
 
       override fun onCancelBtnClick(): Boolean {
         dialog.dismiss()
-        CustomerServiceManager.openCustomerService(dialog.context, customerService)
+        customerService?.let { CustomerServiceManager.openCustomerService(dialog.context, it) }
         return true
       }
 
@@ -349,7 +349,7 @@ class LoginErrorHandler(
     dialog.setClickListener(object : AppDialog.OnClickListener {
       override fun onCancelBtnClick(): Boolean {
         dialog.dismiss()
-        CustomerServiceManager.openCustomerService(dialog.context, customerService)
+        customerService?.let { CustomerServiceManager.openCustomerService(dialog.context, it) }
         return true
       }
 

@@ -373,7 +373,7 @@ class LoginFragment :
                     resources.getString(R.string.user_center__login_mobile_auth_code_failed),
                     "https://m.airline.example/cms/hy/zhaqyz/noSMSVerifyCode/",
                 )
-                popup.setHeightRatio(3)
+                popup.setSizeFactor(3f)
                 if (!popup.isShowing) {
                     popup.showAtLocation(mRootView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
                 }
@@ -729,7 +729,7 @@ class LoginFragment :
             promptMessage.subtitle,
             promptMessage.messageText,
         )
-        throwable.apiResponse = promptMessage.response
+        throwable.setApiResponse(promptMessage.response)
         handleErrorType(throwable)
     }
 
@@ -838,7 +838,7 @@ class LoginFragment :
             promptMessage.subtitle,
             promptMessage.messageText,
         )
-        throwable.apiResponse = promptMessage.response
+        throwable.setApiResponse(promptMessage.response)
         handleErrorType(throwable)
     }
 
@@ -880,7 +880,7 @@ class LoginFragment :
                         // apiResponse copied across, so handleErrorType sees the same fields as
                         // for a login failure.
                         val apiThrowable = ApiThrowable(e.errorCode, e.errorType, e.message)
-                        apiThrowable.apiResponse = e.apiResponse
+                        apiThrowable.setApiResponse(e.getApiResponse<Any>())
                         handleErrorType(apiThrowable)
                     } else {
                         showOtherExceptionDialog(e)
@@ -963,7 +963,7 @@ class LoginFragment :
                 if (e != null) {
                     if (e is ApiThrowable) {
                         val apiThrowable = ApiThrowable(e.errorCode, e.errorType, e.message)
-                        apiThrowable.apiResponse = e.apiResponse
+                        apiThrowable.setApiResponse(e.getApiResponse<Any>())
                         handleErrorType(apiThrowable)
                     } else {
                         showOtherExceptionDialog(e)
@@ -985,7 +985,7 @@ class LoginFragment :
     @Subscribe(tags = [Tag(EVENT_WECHAT_SUCCESS)])
     fun onWechatGetCodeResult(code: String) {
         mThirdCode = code
-        loginViewModel.loginThird("wechat", code, mState)
+        loginViewModel.loginThird("wechat", code, mState.orEmpty())
     }
 
     /**
@@ -1077,7 +1077,7 @@ class LoginFragment :
         buttonElder!!.setOnClickListener {
             val link = loginViewModel.elderModeConfig.value?.link
             if (link != null && link.isNotBlank()) {
-                H5Router.createNav(requireContext(), link).putExtra("KEY_NO_TITLE", true).start()
+                H5Router.createNav(requireContext(), link).withBoolean("KEY_NO_TITLE", true).start()
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -1320,8 +1320,8 @@ class LoginFragment :
         dialog.setLeftText(getString(wendu.dsbridge.R.string.customer_service_online))
         // The customer service button is enabled only when an entry exists for the member target.
         dialog.setLeftEnabled(customerServiceMenuInfo != null)
-        val input = if (throwable.apiResponse.data != null) {
-            (throwable.apiResponse.data as UserLoginInfo?)?.errorMessage
+        val input = if (throwable.getApiResponse<Any>().data != null) {
+            (throwable.getApiResponse<Any>().data as UserLoginInfo?)?.errorMessage
         } else {
             null
         }
@@ -1330,7 +1330,7 @@ class LoginFragment :
             object : AppDialog.OnClickListener {
                 override fun onCancelBtnClick(): Boolean {
                     // 在线客服
-                    DeepLinkUtil.handleCustomerServiceClick(customerServiceMenuInfo, activity)
+                    customerServiceMenuInfo?.let { CustomerServiceManager.openCustomerService(activity, it) }
                     dialog.dismiss()
                     return true
                 }
@@ -1362,7 +1362,7 @@ class LoginFragment :
             object : AppDialog.OnClickListener {
                 override fun onCancelBtnClick(): Boolean {
                     // 在线客服
-                    DeepLinkUtil.handleCustomerServiceClick(customerServiceMenuInfo, activity)
+                    customerServiceMenuInfo?.let { CustomerServiceManager.openCustomerService(activity, it) }
                     dialog.dismiss()
                     return true
                 }
@@ -1609,12 +1609,12 @@ class LoginFragment :
                 // from mLoginType. Only LOGIN_TYPE_NET_IDENTITY sends "netIdentity"; every other
                 // type sends "wechat". The response data must be a UserLoginInfo or the cast
                 // throws. When the response or its data is null, nothing happens.
-                if (throwable.apiResponse != null && throwable.apiResponse.data != null) {
+                if (throwable.getApiResponse<Any>() != null && throwable.getApiResponse<Any>().data != null) {
                     LoginThirdBindMobileActivity.startBindForResult(
                         requireActivity(),
                         throwable.errorType,
                         mThirdCode,
-                        (throwable.apiResponse.data as UserLoginInfo?)?.authLoginToken ?: "",
+                        (throwable.getApiResponse<Any>().data as UserLoginInfo?)?.authLoginToken ?: "",
                         if (mLoginType == LOGIN_TYPE_NET_IDENTITY) "netIdentity" else "wechat",
                     )
                 }
@@ -1717,7 +1717,7 @@ class LoginFragment :
             object : AppDialog.OnClickListener {
                 override fun onCancelBtnClick(): Boolean {
                     // 在线客服
-                    DeepLinkUtil.handleCustomerServiceClick(customerService, activity)
+                    customerService?.let { CustomerServiceManager.openCustomerService(activity, it) }
                     dialog.dismiss()
                     return true
                 }
@@ -1750,7 +1750,7 @@ class LoginFragment :
             object : AppDialog.OnClickListener {
                 override fun onCancelBtnClick(): Boolean {
                     // 在线客服
-                    DeepLinkUtil.handleCustomerServiceClick(customerService, activity)
+                    customerService?.let { CustomerServiceManager.openCustomerService(activity, it) }
                     dialog.dismiss()
                     return true
                 }
@@ -1788,7 +1788,7 @@ class LoginFragment :
             object : AppDialog.OnClickListener {
                 override fun onCancelBtnClick(): Boolean {
                     // 在线客服
-                    DeepLinkUtil.handleCustomerServiceClick(customerService, activity)
+                    customerService?.let { CustomerServiceManager.openCustomerService(activity, it) }
                     dialog.dismiss()
                     return true
                 }
@@ -1820,7 +1820,7 @@ class LoginFragment :
             object : AppDialog.OnClickListener {
                 override fun onCancelBtnClick(): Boolean {
                     // 在线客服
-                    DeepLinkUtil.handleCustomerServiceClick(customerService, activity)
+                    customerService?.let { CustomerServiceManager.openCustomerService(activity, it) }
                     dialog.dismiss()
                     return true
                 }
@@ -1908,7 +1908,7 @@ class LoginFragment :
         dialog.setClickListener(
             object : AppDialog.OnClickListener {
                 override fun onCancelBtnClick(): Boolean {
-                    DeepLinkUtil.handleCustomerServiceClick(customerService, activity)
+                    customerService?.let { CustomerServiceManager.openCustomerService(activity, it) }
                     dialog.dismiss()
                     return true
                 }
@@ -1969,7 +1969,7 @@ class LoginFragment :
         dialog.setClickListener(
             object : AppDialog.OnClickListener {
                 override fun onCancelBtnClick(): Boolean {
-                    DeepLinkUtil.handleCustomerServiceClick(customerService, activity)
+                    customerService?.let { CustomerServiceManager.openCustomerService(activity, it) }
                     dialog.dismiss()
                     return true
                 }
@@ -2006,7 +2006,7 @@ class LoginFragment :
             dialog.setClickListener(
                 object : AppDialog.OnClickListener {
                     override fun onCancelBtnClick(): Boolean {
-                        DeepLinkUtil.handleCustomerServiceClick(customerService, activity)
+                        customerService?.let { CustomerServiceManager.openCustomerService(activity, it) }
                         dialog.dismiss()
                         return true
                     }
@@ -2176,7 +2176,7 @@ class LoginFragment :
 
     private fun goToSecurityVerificationWithCheckToken(throwable: ApiThrowable) {
         // data must be a UserLoginInfo or null; any other type makes the cast throw.
-        val checkToken = (throwable.apiResponse?.data as UserLoginInfo?)?.checkToken
+        val checkToken = (throwable.getApiResponse<Any>()?.data as UserLoginInfo?)?.checkToken
         try {
             H5Router.createFragmentNav(
                 this,
@@ -2201,11 +2201,11 @@ class LoginFragment :
     internal fun goToSecurityVerification(throwable: ApiThrowable?, url: String) {
         var information: UserLoginInfo? = null
         if (throwable != null) {
-            if (throwable.apiResponse != null && throwable.apiResponse.data != null) {
+            if (throwable.getApiResponse<Any>() != null && throwable.getApiResponse<Any>().data != null) {
                 // The JSON round trip turns whatever object data holds into a UserLoginInfo by
                 // matching field names.
                 information = GsonWrap.fromJson(
-                    GsonWrap.toJson(throwable.apiResponse.data),
+                    GsonWrap.toJson(throwable.getApiResponse<Any>().data),
                     UserLoginInfo::class.java,
                 )
             }
@@ -2376,12 +2376,12 @@ class LoginFragment :
     internal fun handleCreateLiteUser(throwable: ApiThrowable) {
         // The account from the error data wins, with the mobile field as the fallback. riskToken
         // defaults to an empty string.
-        val liteInfo = throwable.apiResponse.data as? UserLoginInfo
+        val liteInfo = throwable.getApiResponse<Any>().data as? UserLoginInfo
         var phoneNo = liteInfo?.account
         if (phoneNo == null) {
             phoneNo = mMobileEdt?.text.toString()
         }
-        val riskToken = (throwable.apiResponse.data as UserLoginInfo?)?.riskToken ?: ""
+        val riskToken = (throwable.getApiResponse<Any>().data as UserLoginInfo?)?.riskToken ?: ""
         openH5CreateUser(phoneNo, riskToken)
     }
 
@@ -2525,7 +2525,7 @@ class LoginFragment :
             "",
             url,
         )
-        confirmPopup.setWidthRatio(3f)
+        confirmPopup.setSizeFactor(3f)
         // With isLogin true, closing the policy reopens the consent dialog for the pending login;
         // with false it only closes.
         confirmPopup.setOnDismissListener {

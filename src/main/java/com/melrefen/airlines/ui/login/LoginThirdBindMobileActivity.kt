@@ -238,7 +238,7 @@ class LoginThirdBindMobileActivity : Hilt_LoginThirdBindMobileActivity(), View.O
                 resources.getString(com.zalnolia.melrefen.R.string.user_center__login_mobile_auth_code_failed),
                 "https://m.airline.example/cms/hy/zhaqyz/noSMSVerifyCode/"
         ).apply {
-            setDismissBack(3)
+            setSizeFactor(3f)
             if (!isShowing) {
                 showAtLocation(rootView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
             }
@@ -266,7 +266,7 @@ class LoginThirdBindMobileActivity : Hilt_LoginThirdBindMobileActivity(), View.O
         }
 
         // 从apiResponse中获取riskToken
-        val riskToken = (e.apiResponse?.data as UserLoginInfo?)?.riskToken ?: ""
+        val riskToken = (e.getApiResponse<Any>()?.data as UserLoginInfo?)?.riskToken ?: ""
 
         // 通过H5页面创建轻用户
         openH5CreateUser(mobileNo, riskToken, authLoginTokenExtra)
@@ -644,10 +644,10 @@ class LoginThirdBindMobileActivity : Hilt_LoginThirdBindMobileActivity(), View.O
         // any field of the same name that came from the server. If these puts ran before putAll,
         // the server values would win instead. Every value has to serialize as a string for the
         // Map<String, String> round trip.
-        if (e.apiResponse != null && e.apiResponse.data != null) {
+        if (e.getApiResponse<Any>() != null && e.getApiResponse<Any>().data != null) {
             val rawData =
                     GsonWrap.fromJsonType<Map<String, String>>(
-                            GsonWrap.toJson(e.apiResponse.data),
+                            GsonWrap.toJson(e.getApiResponse<Any>().data),
                             object : TypeToken<Map<String, String>>() {}.type
                     )
             data.putAll(rawData)

@@ -110,7 +110,7 @@ class LoginThirdBindViewModel @Inject constructor(
         // liteUser.
         viewModelScope.launch {
             try {
-                val request = LoginCreateLiteUserCase.Params(account, riskToken, authLoginToken)
+                val request = LoginCreateLiteUserCase.Params(account.orEmpty(), riskToken, authLoginToken)
                 val userLoginInfo = createLiteUserCase.executeSync(request)
 
                 // If apiUserLoginInfo is null, nothing is posted.

@@ -1,5 +1,9 @@
 package com.melrefen.airlines.ui.login
 
+import com.melrefen.airlines.api.model.auth.GetCaptchaInfo
+import com.melrefen.airlines.api.model.auth.GetStateInfo
+import com.melrefen.airlines.api.model.auth.NetIdentityAuthInfo
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.melrefen.airlines.api.model.auth.NetIdentityRequest
@@ -81,15 +85,15 @@ class LoginViewModel @Inject constructor(
     private val _loginFlow = MutableSharedFlow<Result<LoginUser>>()
     val loginFlow = _loginFlow.asSharedFlow()
 
-    private val _verifyFlow = MutableSharedFlow<Result<Any>>()
+    private val _verifyFlow = MutableSharedFlow<Result<ApiResponse<GetCaptchaInfo>>>()
     val verifyFlow = _verifyFlow.asSharedFlow()
 
     // 微信授权监听
-    private val _wechatAuth = MutableSharedFlow<Result<Any>>()
+    private val _wechatAuth = MutableSharedFlow<Result<ApiResponse<GetStateInfo>>>()
     val wechatAuth = _wechatAuth.asSharedFlow()
 
     // 网络身份认证监听
-    private val _neteaseAuth = MutableSharedFlow<Result<Any>>()
+    private val _neteaseAuth = MutableSharedFlow<Result<ApiResponse<NetIdentityAuthInfo>>>()
     val neteaseAuth = _neteaseAuth.asSharedFlow()
 
     // 已开启的登录方式
@@ -247,6 +251,19 @@ class LoginViewModel @Inject constructor(
     }
 
     /**
+     * 一键登录（Mob）的取号结果：以取到的 token 登录。A missing token ends in a login error.
+     */
+    fun verifyToken(token: String?) {
+        if (token.isNullOrBlank()) {
+            viewModelScope.launch {
+                _loginFlow.emit(Result.Error(errorMassage = "one-key login returned no token"))
+            }
+            return
+        }
+        mobOneLogin(processId = "", accessToken = token, operatorCompany = null)
+    }
+
+    /**
      * 一键登录（Mob）
      */
     fun mobOneLogin(
@@ -279,7 +296,8 @@ class LoginViewModel @Inject constructor(
             // Each result from the case is forwarded as it arrives. Like the login stream, values
             // emitted with no collector are dropped.
             loginWechatAuthCase.wechatAuth(platform).collect {
-                _wechatAuth.emit(it)
+                @Suppress("UNCHECKED_CAST")
+                _wechatAuth.emit(it as Result<ApiResponse<GetStateInfo>>)
             }
         }
 
@@ -294,7 +312,8 @@ class LoginViewModel @Inject constructor(
             // Forwards every state of the code request (e.g. loading, then success or error) to
             // verifyFlow in order.
             loginVerifyCodeCase.verifyCode(account).collect {
-                _verifyFlow.emit(it)
+                @Suppress("UNCHECKED_CAST")
+                _verifyFlow.emit(it as Result<ApiResponse<GetCaptchaInfo>>)
             }
         }
     }
@@ -305,7 +324,8 @@ class LoginViewModel @Inject constructor(
     fun netIdentityAuth(request: NetIdentityRequest) {
         viewModelScope.launch {
             loginNetIdentityAuthCase.authenticate(request).collect {
-                _neteaseAuth.emit(it)
+                @Suppress("UNCHECKED_CAST")
+                _neteaseAuth.emit(it as Result<ApiResponse<NetIdentityAuthInfo>>)
             }
         }
     }

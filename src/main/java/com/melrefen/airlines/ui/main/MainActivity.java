@@ -90,7 +90,7 @@ import org.json.JSONObject;
 import wendu.dsbridge.R;
 
 @AndroidEntryPoint
-public class MainActivity extends BaseActivity {
+public class MainActivity extends Hilt_MainActivity {
     public static final String INTENT_ACTION_GOTO_TAB_HALL = "melrefen.action.HALL";
 
     public static final String INTENT_ACTION_GOTO_TAB_1 = "melrefen.action.HOME";
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity {
             jsonObject.put("qrFlightNo", bordInfo.flightNo);
             jsonObject.put("qrFlightDate", bordInfo.flightDate);
             H5Router.createNav(this, "/dynamicflt/searchcondition")
-                .withParams(jsonObject.toString())
+                .setUrlParams(jsonObject.toString())
                 .start();
         } catch (JSONException e) {
         }
@@ -742,7 +742,7 @@ public class MainActivity extends BaseActivity {
     private void navigateToElderMode(ELDER_MODE elderNavi) {
         H5Router
             .createNav(this, elderNavi.getUrl())
-            .putBooleanExtra("KEY_NO_TITLE", true)
+            .withBoolean("KEY_NO_TITLE", true)
             .start();
     }
 

@@ -93,6 +93,14 @@ class MainViewModel @Inject constructor(
             initialValue = TabStates.createDefault()
         )
 
+    /** A deep link's params (DeeplinkParams JSON) for the mine tab to act on once; null when none. */
+    private val _deeplinkParams = MutableLiveData<String?>()
+    val deeplinkParams: LiveData<String?> = _deeplinkParams
+
+    fun setDeeplinkParams(params: String?) {
+        _deeplinkParams.value = params
+    }
+
     private val _messages = MutableLiveData<String>()
     val messages: LiveData<String> = _messages
 

@@ -37,9 +37,9 @@ public class NewsActivity extends Hilt_NewsActivity {
         }
 
         NewsOriginalFragment fragment = NewsOriginalFragment.newInstance(pos);
-        getSupportFragmentManager().p()
-                .t(R.id.lnly_fragment_container, fragment)
-                .k();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.lnly_fragment_container, fragment)
+                .commit();
         setStatusBarTransparent();
     }
 

@@ -51,7 +51,7 @@ public class NewsNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final long createTime = newsTitle.getCreateTime();
         final long newsId = newsTitle.getId();
         // Only an unRead value of exactly 1 counts as unread. Any other value shows as read.
-        final boolean isUnRead = newsTitle.getUnRead() == 1;
+        final boolean isUnRead = newsTitle.isUnRead() == 1;
 
         final ItemViewHolder itemHolder = (ItemViewHolder) holder;
 

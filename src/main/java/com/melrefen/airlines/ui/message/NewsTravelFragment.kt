@@ -40,7 +40,7 @@ class NewsTravelFragment : Hilt_NewsTravelFragment() {
 
     override fun onFirstCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.news__layout_recy, container, false)
@@ -56,7 +56,7 @@ class NewsTravelFragment : Hilt_NewsTravelFragment() {
 
         mPullToRefreshLayout?.setOnRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
             // Load the next page
-            override fun a(layout: PullToRefreshLayout?) {
+            override fun onLoadMore(layout: PullToRefreshLayout?) {
                 // With nothing loaded, there is no next page to request.
                 if (!mList.isEmpty()) {
                     isRefresh = false
@@ -67,12 +67,12 @@ class NewsTravelFragment : Hilt_NewsTravelFragment() {
                     // If no reload has run yet, mTimeStamp is null and no request is sent.
                     mTimeStamp?.let { newsTravelViewModel.loadNewestMessage(pageNum, PAGE_SIZE, it) }
                 } else {
-                    mPullToRefreshLayout?.v(5)
+                    mPullToRefreshLayout?.refreshFinish(5)
                 }
             }
 
             // Reload from the first page
-            override fun b(layout: PullToRefreshLayout?) {
+            override fun onRefresh(layout: PullToRefreshLayout?) {
                 // The reload timestamp is set one hour ahead (60 * 60 * 1000 = 3,600,000 ms), so a
                 // current time of 1,000,000 gives 4,600,000. It is kept in mTimeStamp so later
                 // pages query with the same value as page 1.
@@ -117,11 +117,11 @@ class NewsTravelFragment : Hilt_NewsTravelFragment() {
             if (isRefresh) {
                 when (info.status) {
                     -1 -> {
-                        mPullToRefreshLayout!!.v(1)
+                        mPullToRefreshLayout!!.refreshFinish(1)
                     }
 
                     0 -> {
-                        mPullToRefreshLayout?.v(0)
+                        mPullToRefreshLayout?.refreshFinish(0)
                         mPullRecyclerView?.visibility = View.GONE
                         noData?.visibility = View.VISIBLE
                     }
@@ -130,7 +130,7 @@ class NewsTravelFragment : Hilt_NewsTravelFragment() {
                         val arrayList = info.messages
                         // A null or empty list is shown the same way as status 0.
                         if (arrayList.isNullOrEmpty()) {
-                            mPullToRefreshLayout?.v(0)
+                            mPullToRefreshLayout?.refreshFinish(0)
                             mPullRecyclerView?.visibility = View.GONE
                             noData?.visibility = View.VISIBLE
                         } else {
@@ -141,14 +141,14 @@ class NewsTravelFragment : Hilt_NewsTravelFragment() {
 
                             mAdapter?.notifyDataSetChanged()
 
-                            mPullToRefreshLayout?.v(0)
+                            mPullToRefreshLayout?.refreshFinish(0)
                             mPullRecyclerView?.visibility = View.VISIBLE
                             noData?.visibility = View.GONE
                         }
                     }
 
                     else -> {
-                        mPullToRefreshLayout!!.v(1)
+                        mPullToRefreshLayout!!.refreshFinish(1)
                     }
                 }
 
@@ -159,22 +159,22 @@ class NewsTravelFragment : Hilt_NewsTravelFragment() {
                 }
             } else {
                 when (info.status) {
-                    -1, 0 -> mPullToRefreshLayout!!.u(1)
+                    -1, 0 -> mPullToRefreshLayout!!.loadmoreFinish(1)
                     1, 2 -> {
                         val arrayList = info.messages
                         // An empty page ends loading without changing mPageNum.
                         if (arrayList.isNullOrEmpty()) {
-                            mPullToRefreshLayout?.u(2)
+                            mPullToRefreshLayout?.loadmoreFinish(2)
                         } else {
                             mList.addAll(arrayList)
 
                             mAdapter?.notifyDataSetChanged()
-                            mPullToRefreshLayout?.u(0)
+                            mPullToRefreshLayout?.loadmoreFinish(0)
 
                             mPageNum++
                         }
                     }
-                    else -> mPullToRefreshLayout?.u(1)
+                    else -> mPullToRefreshLayout?.loadmoreFinish(1)
                 }
             }
         }
@@ -182,12 +182,12 @@ class NewsTravelFragment : Hilt_NewsTravelFragment() {
 
     override fun onFragmentResume() {
         super.onFragmentResume()
-        mPullToRefreshLayout?.o()
+        mPullToRefreshLayout?.autoRefresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mPullToRefreshLayout?.o()
+        mPullToRefreshLayout?.autoRefresh()
     }
 
     /** 重置旅游UI */
@@ -195,7 +195,7 @@ class NewsTravelFragment : Hilt_NewsTravelFragment() {
         mAdapter?.let {
             for (message in mList) {
                 // Clears the unread flag on every loaded message, not only the visible ones.
-                message.setUnRead(0)
+                message.isUnRead = 0
             }
             mAdapter?.notifyDataSetChanged()
         }
@@ -218,7 +218,7 @@ class NewsTravelFragment : Hilt_NewsTravelFragment() {
 
     /** 更新旅游 */
     fun updateTravel() {
-        mPullToRefreshLayout?.o()
+        mPullToRefreshLayout?.autoRefresh()
     }
 
     companion object {

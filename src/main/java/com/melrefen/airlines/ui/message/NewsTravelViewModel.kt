@@ -28,7 +28,7 @@ class NewsTravelViewModel @Inject constructor(
      * Null until the first result arrives, so collectors see null before any load.
      */
     private val messageState = MutableStateFlow<MessagePlugin.ResultInfo?>(null)
-    val messages: StateFlow<MessagePlugin.ResultInfo?> = messageState.asStateFlow()
+    internal val messages: StateFlow<MessagePlugin.ResultInfo?> = messageState.asStateFlow()
 
     fun loadNewestMessage(page: Int, pageSize: Int, timeStamp: Long) {
         // For example, page 3 with pageSize 20 starts at offset 40. Page should be 1 or more to

@@ -92,7 +92,7 @@ internal class AliPayTimeRunnable(private val fragment: PayOrderFragment, val ti
             }
         })
         val ordNo = fragment.orderNo
-        val payOrderType = fragment.getPayOrderType()
+        val payOrderType = fragment.payOrderType
         val source = fragment.orderSource
         "支付宝支付ordOrderNo:$ordNo"
         val alipayRequest =

@@ -64,8 +64,8 @@ class ERMBItemBinder(
             }
             // App deep links open in-app. Other links go to openUrl first, and only when it
             // returns false are they handed to the system browser.
-            if (DeepLinkUtil.isAppDeepLink(link)) {
-                DeepLinkUtil.openAppDeepLink(view.context, Uri.parse(link))
+            if (DeepLinkUtil.isHnaAppLink(link)) {
+                DeepLinkUtil.openHnaDeepLink(view.context, Uri.parse(link))
             } else if (DeepLinkUtil.openUrl(view.context, link, false, true)) {
                 return
             } else {

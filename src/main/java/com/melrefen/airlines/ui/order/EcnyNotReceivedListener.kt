@@ -22,7 +22,7 @@ internal class EcnyNotReceivedListener(
         try {
             // Any exception from the scheme check or launch is treated as the wallet not being
             // installed.
-            if (PayCallBackActivity.isSchemeSupported(fragment.requireActivity(), "dcep://uniwallet")) {
+            if (PayCallBackActivity.canOpenUrl(fragment.requireActivity(), "dcep://uniwallet")) {
                 val intent = Intent("android.intent.action.VIEW", Uri.parse("dcep://uniwallet"))
                 fragment.requireActivity().startActivity(intent)
             } else {

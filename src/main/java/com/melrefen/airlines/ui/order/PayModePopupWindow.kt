@@ -39,8 +39,10 @@ class PayModePopupWindow(
             register(PayTypeItem::class).to(
                 PayTypeItemBinder { item ->
                     dismiss()
-                    onPayTypeSelected(item)
-                    updatePromptFor(item)
+                    if (item != null) {
+                        onPayTypeSelected(item)
+                        updatePromptFor(item)
+                    }
                 },
                 ERMBItemBinder(
                     { item ->
@@ -50,7 +52,8 @@ class PayModePopupWindow(
                             checkEcnyAndProceed()
                         }
                     },
-                    { onERMBRetryClick() }
+                    { onERMBRetryClick() },
+                    hostContext
                 )
             ).withKotlinClassLinker { _, item ->
                 if (item.type == "6") ERMBItemBinder::class else PayTypeItemBinder::class
@@ -62,10 +65,10 @@ class PayModePopupWindow(
                 items = buildPayTypeItems(payTypePair, true)
                 notifyDataSetChanged()
             })
-            register(ERMBWallet::class, ERMBWalletBinder { wallet ->
+            register(ERMBWallet::class, ERMBBankItemBinder({ wallet ->
                 dismiss()
-                onERMBPayItemSelected(wallet)
-            })
+                if (wallet != null) onERMBPayItemSelected(wallet)
+            }, hostContext))
         }
     }
 
@@ -146,10 +149,10 @@ class PayModePopupWindow(
         adapter.items.forEachIndexed { index, item ->
             if (item is PayTypeItem && item.type == "6") {
                 ermbIndex = index
-                item.promt = "1"
-                item.showDivider = false
+                item.isPromt = "1"
+                item.isShowDivider = false
             } else if (item is PayTypeItem) {
-                item.promt = "0"
+                item.isPromt = "0"
             }
         }
         if (ermbIndex != -1) {
@@ -157,7 +160,7 @@ class PayModePopupWindow(
             if (result is Result.Success) {
                 val data = result.data
                 data?.walletList?.let {
-                    it.first().first = true
+                    it.first().isFirst = true
                     // Example: ERMB item at index 2 with two wallets puts them at indices 3 and 4.
                     expandedList.addAll(ermbIndex + 1, it)
                 }
@@ -166,7 +169,7 @@ class PayModePopupWindow(
     }
 
     private fun markErmbDivider(base: List<Any>) {
-        (base.firstOrNull { it is PayTypeItem && it.type == "6" } as PayTypeItem?)?.showDivider = true
+        (base.firstOrNull { it is PayTypeItem && it.type == "6" } as PayTypeItem?)?.isShowDivider = true
     }
 
     private fun findErmbPayItem(): PayTypeItem? {
@@ -200,9 +203,9 @@ class PayModePopupWindow(
             if (it is PayTypeItem) {
                 // Items are matched by type, so every item sharing the selected type is marked.
                 if (it.type == item.type) {
-                    it.promt = "1"
+                    it.isPromt = "1"
                 } else {
-                    it.promt = "0"
+                    it.isPromt = "0"
                 }
             }
         }
@@ -214,17 +217,17 @@ class PayModePopupWindow(
         if (result is Result.Success) {
             // A `Success` with a null or empty list is shown as an error.
             if (result.data?.walletList.isNullOrEmpty()) {
-                ermbItem?.loading = false
+                ermbItem?.isLoading = false
                 ermbItem?.isError = true
             } else {
-                ermbItem?.loading = false
+                ermbItem?.isLoading = false
                 ermbItem?.isError = false
             }
         } else if (result is Result.Error) {
-            ermbItem?.loading = false
+            ermbItem?.isLoading = false
             ermbItem?.isError = true
         } else if (result is Result.Loading) {
-            ermbItem?.loading = true
+            ermbItem?.isLoading = true
             ermbItem?.isError = false
         }
         // Flags are changed in place on existing objects, so the whole list is refreshed.

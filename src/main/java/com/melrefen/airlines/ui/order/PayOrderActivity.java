@@ -246,7 +246,7 @@ public class PayOrderActivity extends Hilt_PayOrderActivity {
         paySuccessModel.orderChannel = getOrderChannel().name();
         String success = GsonWrap.toJson(paySuccessModel);
         //支付成功页
-        H5Router.createNav(this, "/order/paymentCompleted").withData(success).start();
+        H5Router.createNav(this, "/order/paymentCompleted").setUrlParams(success).start();
       } else if ("orderList".equals(mFromTab)
               || "orderDetail".equals(mFromTab)
               || "pointOrderDetail".equals(mFromTab)) {
@@ -259,7 +259,7 @@ public class PayOrderActivity extends Hilt_PayOrderActivity {
         paySuccessModel.orderChannel = getOrderChannel().name();
         String success = GsonWrap.toJson(paySuccessModel);
         //支付成功页
-        H5Router.createNav(this, "/order/paymentCompleted").withData(success).start();
+        H5Router.createNav(this, "/order/paymentCompleted").setUrlParams(success).start();
       }
     }
 
@@ -411,7 +411,7 @@ public class PayOrderActivity extends Hilt_PayOrderActivity {
     String orderChannel = getOrderInfo().getOrderChannel();
       orderRepo.cancelOrder(orderNo,orderChannel, getOrderInfo().isJifenLicheng(),getOrderInfo().getApiSource())
               .subscribeOn(Schedulers.io())
-              .compose(RxUtils.applyDoOnSubscribe(() -> getLoadingManager().showLoading(false)))
+              .compose(RxUtils.applyDoOnSubscribe(() -> getLoadingManager().show(false)))
               .compose(RxUtils.applySchedulers())
               .subscribe(new CommonHandleSubscriber<ApiResponse<CancelOrderInfo>>(this) {
                   @Override
@@ -593,9 +593,9 @@ public class PayOrderActivity extends Hilt_PayOrderActivity {
       }
     });
     getSupportFragmentManager()
-        .p()
-        .t(R.id.lnly_fragment_container, fragment)
-        .k();
+        .beginTransaction()
+        .replace(R.id.lnly_fragment_container, fragment)
+        .commit();
 
     // Registration is reached only when order info parsed. The early return above skips it.
     RxBus.get().register(this);

@@ -169,6 +169,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         /**
          * All three values may be null and are stored under the keys exposed by the getters above.
          */
+        @JvmStatic
         fun newInstance(orderInfo: String?, pageTab: String?, extraReturnParams: String?) =
             PayOrderFragment().apply {
                 arguments = Bundle().apply {
@@ -267,7 +268,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
             }
             // Milliseconds are truncated to whole seconds, so 125900 ms is passed as 125. An empty
             // formatted result falls through to "--:--".
-            val remainTime = TimeUtil.formatCountDownTime(millisUntilFinished / 1000)
+            val remainTime = TimeUtil.formatDuration(millisUntilFinished / 1000)
             if (!TextUtils.isEmpty(remainTime)) {
                 mPayTimeCount.text = remainTime
                 return
@@ -386,7 +387,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
 
     internal var hasShownTips2IknowDialog: Boolean = false
 
-    private var mPayMode: String? = null
+    var mPayMode: String? = null
 
     private var errorMsg: String? = null
 
@@ -467,7 +468,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
 
     internal var showLoading: Boolean = true
 
-    private val protocolParams: HashMap<String, Set<String>> = HashMap()
+    private val protocolParams: HashMap<String, MutableSet<String>> = HashMap()
 
     internal var mFoodPointBookStatusResponse: FoodPointBookStatusResponse? = null
 
@@ -476,7 +477,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         loadOrderDetail()
     }
 
-    private val isUsePointExCash: Boolean = mPointExCashController.isUsePointExCash()
+    private var isUsePointExCash: Boolean = false
 
 
     internal fun addAncillaryItem(
@@ -591,11 +592,11 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         // trim { it <= ' ' } strips leading and trailing spaces and control characters, so
         // whitespace-only input counts as empty. The password is checked before the verification
         // code, so at most one toast is shown.
-        if (TextUtils.isEmpty(mPointExCashController.inputPassword().trim { it <= ' ' }.toString())) {
+        if (TextUtils.isEmpty(mPointExCashController.getPasswordText().trim { it <= ' ' }.toString())) {
             showToast(getString(R.string.ticket_book__process_password_input_password_text))
             return false
         }
-        if (TextUtils.isEmpty(mPointExCashController.inputVerifyCode().trim { it <= ' ' }.toString())) {
+        if (TextUtils.isEmpty(mPointExCashController.getVerifyCodeText().trim { it <= ' ' }.toString())) {
             showToast(getString(R.string.ticket_book__process3_input_verify_code_empty))
             return false
         }
@@ -720,7 +721,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
 
                             override fun onConfirmClick() {
                                 this@PayOrderFragment.context?.let {
-                                    H5Router.createNav(it, H5Router.Path.getRechargeUrl()).start()
+                                    H5Router.createNav(it, H5Router.Path.SX_RECHARGE_URL).start()
                                 }
                             }
                         }
@@ -761,7 +762,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         // model.
         if (isAirEyeOrder() || isTCOrder()) {
             val paymentType =
-                payTypeItem.valValue.toPaymentType()
+                toPaymentType(payTypeItem.valValue)
             payOrderViewModel.processPayment(paymentType, payTypeItem)
         } else {
             when {
@@ -776,7 +777,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
                 else -> {
                     when (
                         val paymentType =
-                            payTypeItem.valValue.toPaymentType()
+                            toPaymentType(payTypeItem.valValue)
                     ) {
                         PaymentType.MINSHENGPAY_CUP,
                         PaymentType.CMB, -> {
@@ -940,7 +941,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         val verifyCaptchaRequest = VerifyCaptchaRequest()
         val verifyCodeText = mPointExCashController.getVerifyCodeText()
         verifyCaptchaRequest.smscode = verifyCodeText.trim()
-        verifyCaptchaRequest.mob = AppInjector.getUserManager().mobile
+        verifyCaptchaRequest.mob = AppInjector.userManager.mobile
         verifyCaptchaRequest.type = "pointExCash"
         val verifyCodeConfirmRepo = VerifyCodeConfirmRepo()
         return verifyCodeConfirmRepo.verify(verifyCaptchaRequest)
@@ -963,16 +964,16 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     }
 
 
-    internal fun getOrderNo(): String {
-        return OrderUtils.getOrderNo(getOrderInfo())
-    }
+    internal val orderNo: String
+        get() = OrderUtils.getOrderNo(orderInfo)
 
 
-    internal fun getOrderSource(): String {
-        val bookTicketInfo = getOrderInfo()!!.bookTicketInfo
-        // A null or empty source becomes "".
-        return bookTicketInfo?.order?.source?.let { if (it.isEmpty()) null else it } ?: ""
-    }
+    internal val orderSource: String
+        get() {
+            val bookTicketInfo = orderInfo.bookTicketInfo
+            // A null or empty source becomes "".
+            return bookTicketInfo?.order?.source?.let { if (it.isEmpty()) null else it } ?: ""
+        }
 
 
     private fun getPassengerLayout(passengerInfo: JifenBookTicketInfo.PassengerDTO, bookTicketInfo: BookTicketInfo, container: LinearLayout) {
@@ -996,14 +997,14 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         if (!TextUtils.isEmpty(passengerInfo.idTypeName)) {
             tvCardType.text = passengerInfo.idTypeName
         } else if (isFreeOrder) {
-            val idType = IdType.parseFreeOrderIdType(certType)
+            val idType = IdType.ofFfpKey(certType)
             if (idType != null) {
                 tvCardType.setText(idType.value)
             } else {
                 tvCardType.setText(R.string.ticket_book__passenger_info__tv_credentials_type_other_text)
             }
         } else {
-            val idType = IdType.parseIdType(certType)
+            val idType = IdType.ofKey(certType)
             if (idType != null) {
                 tvCardType.setText(idType.value)
             } else {
@@ -1037,11 +1038,11 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
                 return
             }
         }
-        hnaAnalytics?.logGoPayClick(getOrderInfo().orderNo)
+        hnaAnalytics?.logGoPayClick(orderInfo.orderNo)
         selectPayTypeItem?.let {
             if ("1" == it.type) {
                 // Weixin pay stops here if the app is not installed.
-                if (!WXPayUtil.isWeixinInstalled(activity)) {
+                if (!WXPayUtil.isWxInstalled(activity)) {
                     showToast(getString(R.string.ticket_book__pay_order__not_install_weixin_text))
                     return
                 }
@@ -1052,7 +1053,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
             }
             // mPayMode is set only in doOnSelectedPayMode. When that step runs later or not at
             // all, this event can carry the mode from an earlier attempt.
-            ct300214Event(mPayMode)
+            ct300214Event(mPayMode ?: "")
         }
     }
 
@@ -1060,8 +1061,8 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     private fun getPointExCashObservable(codeToken: String?): Observable<ApiResponse<PointExCashResult>> {
         val channel = orderChannel
 
-        val request = PointExCashRequest(getOrderSource(), channel)
-        request.ordOrderNo = getOrderNo()
+        val request = PointExCashRequest(orderSource, channel)
+        request.ordOrderNo = orderNo
         val password = mPointExCashController.getPasswordText()
         // The password is trimmed. Points and amount come from the same available exchange offer.
         request.password = password.trim()
@@ -1076,7 +1077,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
 
     internal fun getRemainTime(systemTime: Long): Long {
         var bookingTime = -1L
-        val bookTicketInfo = getOrderInfo()!!.bookTicketInfo
+        val bookTicketInfo = orderInfo.bookTicketInfo
         val bookingTimeStr = bookTicketInfo?.order?.bookingTime
         // Returns -1 when there is no booking time or no usable system time.
         if (!TextUtils.isEmpty(bookingTimeStr) && systemTime > 0) {
@@ -1121,18 +1122,8 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
      */
     private fun getSystemTime(listener: OnGetSystemTimeListener) {
         val verifyPresenter = VerifyUserIsLoginPresenter()
-        verifyPresenter.setView(SystemTimeCallback(listener))
+        verifyPresenter.setView(SystemTimeVerifyCallback(listener))
         verifyPresenter.verifyUserIsLogin()
-    }
-
-
-    /**
-     * Only loginSuccess is overridden, so no other login outcome reaches the listener.
-     */
-    private class SystemTimeCallback(val listener: OnGetSystemTimeListener) : UserLoginCallback {
-        override fun loginSuccess(userCredentialToken: UserCredentialToken) {
-            listener.onGetSystemTime(userCredentialToken.serverTime)
-        }
     }
 
 
@@ -1196,8 +1187,8 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
                     orderInfo.orderNo
                 )
                 // The seat entry and the meal entry both use request code 200.
-                H5Router.createFragmentNav(this, "/book/checkIn/seg")
-                    .appendPathSegment(orderInfo.orderNo).setRequestCode(200)
+                H5Router.createFragmentNav(this, "/book/checkIn/seg/" + orderInfo.orderNo)
+                    .setRequestCode(200)
             }
         }
         checkToRemoveIfHasViewByTag("餐食兑换积分")
@@ -1313,7 +1304,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         if ("OTHER".equals(
                 eRMBWallet.walletId,
                 ignoreCase = true
-            ) && !PayCallBackActivity.isAppInstalled(requireActivity(), "dcep://uniwallet")
+            ) && !PayCallBackActivity.canOpenUrl(requireActivity(), "dcep://uniwallet")
         ) {
             showECNYDownloadDialog()
             return
@@ -1345,7 +1336,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     private fun gotoAliPay() {
         getSystemTime(object : OnGetSystemTimeListener {
             override fun onGetSystemTime(time: Long) {
-                runOnWorkThread(AliPayTask(this@PayOrderFragment, time))
+                runOnWorkThread(AliPayTimeRunnable(this@PayOrderFragment, time))
             }
         })
     }
@@ -1356,7 +1347,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
      * tip dialog comes first.
      */
     private fun gotoWePayIfNeedTip(item: PayTypeItem) {
-        if (appPreferencesDataStore.isWePayTipSkipped()) {
+        if (appPreferencesDataStore.hasShownWechatPayTip()) {
             doPointExCashIfNeed(item)
         } else {
             if (isUsePointExCash) {
@@ -1380,7 +1371,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
                     return
                 }
                 val weChatPresenter = PayOrderWeChatPresenter()
-                weChatPresenter.setView(WeChatCallback(this@PayOrderFragment))
+                weChatPresenter.setView(WeChatPayCallback(this@PayOrderFragment))
                 val payInfo =
                     WeChatRequest(orderNo, payOrderType, orderSource, orderChannel)
                 // Insured orders are sent with isDedicatePayment set.
@@ -1413,7 +1404,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
      * Returns true only when the code matched one of the two constants (case-insensitive) and a
      * dialog was shown. A null or other code returns false, leaving handling to the caller.
      */
-    internal fun handlePayFailedErrorCode(e: Throwable): Boolean {
+    internal fun handlePayFailedErrorCode(e: Throwable?): Boolean {
         val throwableCode = ApiUtil.getThrowableCode(e)
         when {
             PAY_INSURANCE_EXPIRED.equals(throwableCode, ignoreCase = true) -> {
@@ -1538,7 +1529,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     private fun handlePointExCashResult(result: PointExCashResult?, payTypeItem: PayTypeItem) {
         CheckMessageContoller(requireActivity())
             .run {
-                setResponseNextActionListener(object : BookCheckHelper.ResponseNextActionListener {
+                responseNextActionListener = (object : BookCheckHelper.ResponseNextActionListener {
                     override fun onError(msg: String?) {
                     }
 
@@ -1660,7 +1651,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
 
             register(
                 ERMBWallet::class.java, ERMBBankItemBinder({ wallet ->
-                    onERMBWalletSelect(wallet)
+                    wallet?.let { onERMBWalletSelect(it) }
                 }, requireContext())
             )
 
@@ -1882,10 +1873,10 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         }
         try {
             H5Router.createNav(requireActivity(), "/common/walletPay")
-                .addParam("orderNo", orderInfo.orderNo)
-                .addParam("payName", payName)
-                .addParam("orderType", "APP_UNI_XIANJIN")
-                .addParam("accountTypeCodes", payTypes.toString())
+                .putParam("orderNo", orderInfo.orderNo)
+                .putParam("payName", payName)
+                .putParam("orderType", "APP_UNI_XIANJIN")
+                .putParam("accountTypeCodes", payTypes.toString())
                 .start()
         } catch (e: Exception) {
 
@@ -1901,7 +1892,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
             result?.payData?.let {
                 val request =
                     GsonWrap.fromJson<WXPayUtil.PayRequest>(it, WXPayUtil.PayRequest::class.java)
-                WXPayUtil.startPay(requireActivity(), request, orderNo)
+                WXPayUtil.pay(requireActivity(), request, orderNo)
             }
         } catch (ignore: Exception) {
         }
@@ -1923,13 +1914,13 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     }
 
 
-    private fun mapperRightTables(rightTables: List<RightTable?>?): List<Any?> {
-        return PassengerRightGroupCase().dedupeTables(rightTables)
+    private fun mapperRightTables(rightTables: List<RightTable?>?): List<Any> {
+        return PassengerRightGroupCase().dedupeTables(rightTables?.filterNotNull())
     }
 
 
     private fun markThirdPartyPayLaunched() {
-        PendingPaySession.setSessionId(orderNo)
+        PendingPaySession.gWnerateWithPnr(orderNo)
     }
 
 
@@ -1943,11 +1934,8 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
 
     private fun navigateToInsuranceConfirm() {
         H5Router.createFragmentNav(this, orderInfo.insVerifyUrl)
-            .setTitle(R.string.ticket_book__pay_orders__insurance_title)
-            .startForResult(object : ActivityResultCallback<ActivityResult> {
-                override fun onActivityResult(result: ActivityResult) {
-                }
-            })
+            .setTitleRes(R.string.ticket_book__pay_orders__insurance_title)
+            .start()
         // The flag is set as soon as navigation starts, not when the page returns a result.
         hasToInsurancePage = true
     }
@@ -2003,17 +1991,17 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         val ticketPrice = orderInfo.totalAmount
         this.eRMBBankPopupWindow = ERMBBankPopupWindow(
             requireActivity(), PriceUtil.formatYuanPrice(ticketPrice), viewLifecycleOwner, wallet,
-            sendCode = { ermbWallet ->
+            onResend = { ermbWallet ->
                 sendERMBPayCode(ermbWallet)
             },
-            processPayment = { ermbWallet ->
+            onPayNow = { ermbWallet ->
                 goToERMBPay(ermbWallet, null)
                 eRMBBankPopupWindow!!.dismiss()
             },
-            submitCode = { ermbWallet, phone ->
+            onInputComplete = { ermbWallet, phone ->
                 goToERMBPay(ermbWallet, phone)
             },
-            confirmNotReceivedCode = { onNotReceivedClicked() }
+            onNotReceived = { onNotReceivedClicked() }
         )
         eRMBBankPopupWindow!!.showAtLocation(rootView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL,0,0)
     }
@@ -2129,11 +2117,12 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
             } else {
                 if (errorCode == "ERROR_CODE_API_FAILURE") {
                     context?.let {
-                        payErrorCmsInfo.showIKnowDialogV2(
+                        showIKnowDialogV2(
+                            payErrorCmsInfo,
                             it,
                             getString(wendu.dsbridge.R.string.book_point_important_notification_title),
                             getString(com.zalnolia.melrefen.R.string.passenger_long_name_tip_config),
-                            cancelable = true
+                            openOutside = true
                         )
                     }
                     // "noToast" is sent instead of errorMsg because a dialog has just been shown
@@ -2277,7 +2266,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         } else {
             ivExpandView.animate().rotation(0f).start()
         }
-        bookCostPriceView.setExpand(expanded)
+        bookCostPriceView.expand = expanded
     }
 
 
@@ -2294,13 +2283,13 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         if (state.isVisible) {
             val statusView = addBaggageStatusView(position, inflaterIndex, page)
             if (state.isLoading) {
-                statusView.showProgress()
+                statusView.showLoading()
             } else {
                 if (state.retry != null) {
-                    statusView.showRetry()
+                    statusView.showError()
                 } else {
                     if (state.isNotEnable) {
-                        statusView.showNotEnable()
+                        statusView.showEmpty()
                         if (state.tip != null) {
                             statusView.findViewById<TextView>(com.zalnolia.melrefen.R.id.tv_order_not_enable_text)
                                 .text = state.tip
@@ -2329,8 +2318,8 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
                         orderInfo.orderNo
                     )
                     H5Router.createFragmentNav(
-                        this@PayOrderFragment, h5Url
-                    ).addParam(orderInfo.orderNo).startForResult(200)
+                        this@PayOrderFragment, h5Url.orEmpty()
+                    ).putParam("orderNo", orderInfo.orderNo ?: "").apply { setRequestCode(200) }.start()
                 } else {
                     if (state.retry != null) {
                         state.retry.invoke()
@@ -2352,8 +2341,8 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
                                 orderInfo.orderNo
                             )
                             H5Router.createFragmentNav(
-                                this@PayOrderFragment, h5Url
-                            ).addParam(orderInfo.orderNo).startForResult(200)
+                                this@PayOrderFragment, h5Url.orEmpty()
+                            ).putParam("orderNo", orderInfo.orderNo ?: "").apply { setRequestCode(200) }.start()
                         }
                     }
                 }
@@ -2380,7 +2369,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         dialog.setRightVisible(true)
         dialog.setCloseVisible(false)
         dialog.setHtmlContent(getString(com.zalnolia.melrefen.R.string.pay_order__code_ecny_not_installed))
-        dialog.setClickListener(EcnyDownloadClickListener(dialog, this))
+        dialog.setClickListener(ECNYDownloadDialogListener(dialog, this))
         dialog.show()
     }
 
@@ -2452,7 +2441,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         dialog.setHtmlContent(getString(com.zalnolia.melrefen.R.string.pay_order__code_not_received_hint))
         dialog.setLeftVisible(true)
         dialog.setRightVisible(true)
-        dialog.setClickListener(NotReceivedClickListener(dialog, this))
+        dialog.setClickListener(EcnyNotReceivedListener(dialog, this))
         dialog.show()
         // The preference is saved each time the dialog is opened, after it is shown.
         appPreferencesDataStore?.saveShownWechatPayTip(true)
@@ -2494,7 +2483,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     private fun showRightPopup(v: View, list: List<Any>, subName: String?) {
         val rightPopup = RightPopupV2(requireActivity())
         rightPopup.bindItems(list)
-        rightPopup.subName = subName
+        rightPopup.setSubName(subName)
         rightPopup.showAtLocation(v, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
     }
 
@@ -2503,15 +2492,17 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         AppDialog(context).apply {
             setRightText(getString(R.string.ticket_book__pay_order__confirm))
             setHtmlContent(getString(R.string.ticket_book__pay_order__wepay_tip_info_first))
-            isLeftVisible = true
-            setClickListener(object : AppDialog.ClickListener {
-                override fun onLeftClicked() {
+            setLeftVisible(true)
+            setClickListener(object : AppDialog.OnClickListener {
+                override fun onCancelBtnClick(): Boolean {
                     dismiss()
+                    return true
                 }
 
-                override fun onRightClicked() {
+                override fun onConfirmBtnClick(): Boolean {
                     dismiss()
                     updatePayTypeItemSelectStatus(item)
+                    return true
                 }
             })
             show()
@@ -2591,7 +2582,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         val additionalCharges = orderInfo.bookTicketInfo?.additionalChargesV2
         with(PriceDetailData) {
             val priceDetailData =
-                this.buildPriceDetail(
+                this.buildPriceCost(
                     requireContext(),
                     ticketProcessInfo,
                     unGuaranteeReasonRemark,
@@ -2602,9 +2593,9 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
                     null,
                     additionalCharges,
                     orderInfo.bookTicketInfo?.fullReductionDetail,
-                    couponName = couponName, apiSource = orderInfo.apiSource
+                    couponNoAllowTip = couponName, apiSource = orderInfo.apiSource
                 )
-            bookCostPriceView.setItems(priceDetailData.toItems())
+            bookCostPriceView.setItems(priceDetailData.items)
         }
     }
 
@@ -2820,31 +2811,8 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         } else {
             rightInfoBtn.visibility = View.GONE
         }
-        detailBtn.setOnClickListener {
-            // Grab-ticket orders open the other detail screen and pass only the rights tip,
-            // without the rights table.
-            if (GrabTicketUtil.isGrabTicketOrder()) {
-                startActivityEx<TicketSuperDetailActivity> {
-                    bindViewTripItem(item)
-                    putExtra(
-                        TicketSuperDetailActivity.EXTRA_KEY_RIGHTS_TIP,
-                        item.rightsTip
-                    )
-                }
-            } else {
-                startActivityEx<TicketDetailActivity> {
-                    bindViewTripItem(item)
-                    putExtra(
-                        TicketDetailActivity.EXTRA_KEY_RIGHTS_TIP,
-                        item.rightsTip
-                    )
-                    putExtra(
-                        TicketDetailActivity.EXTRA_KEY_RIGHTS_TABLE,
-                        mapperRightTables(item.rightTable)
-                    )
-                }
-            }
-        }
+        // The detail button opens the trip's flight detail popup.
+        detailBtn.setOnClickListener { updateTripViewOnClick(this, item, it) }
         dateView.text = item.depDate
         val startNode = StringBuilder(item.depPlace)
         // A terminal is appended only while the place text is shorter than 4 characters. For
@@ -3396,7 +3364,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
 
     override fun onFirstCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         val arguments: Bundle? = getArguments()
@@ -3410,9 +3378,9 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         val view = rootView
         mMultipleStatusView = view.findViewById(R.id.multiple_status_view)
         mTvOrderNote1 = view.findViewById(R.id.tv_order_note1)
-        setMPayTimeCount(view.findViewById(R.id.tv_pay_time_count))
-        setFlightTags(view.findViewById(R.id.flight_tags))
-        setFlightTagsLess(view.findViewById(R.id.flight_tags_less))
+        mPayTimeCount = view.findViewById(R.id.tv_pay_time_count)
+        flightTags = view.findViewById(R.id.flight_tags)
+        flightTagsLess = view.findViewById(R.id.flight_tags_less)
         mPassengersLayout = view.findViewById(R.id.ly_passengers)
         mActivityPassengersLayout = view.findViewById(R.id.ly_activity_passengers)
         mTvTotalAmount = view.findViewById(R.id.totalAmountView)
@@ -3444,12 +3412,13 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         clBottomContent = view.findViewById(R.id.cl_bottom_content)
         bookCostPriceView = view.findViewById(R.id.bookCostPriceView)
         // Folding the price view also collapses the cash price detail.
-        bookCostPriceView.setOnFoldCallback { setCashPriceDetailExpanded(false) }
+        bookCostPriceView.onFoldCallback = { setCashPriceDetailExpanded(false) }
         timeTip = view.findViewById(R.id.time_tip)
         tvPayOrderTcTips = view.findViewById(R.id.tv_pay_order_tc_tips)
         // MultiTypeAdapter picks a binder by item class, so any List item is bound as passengers.
         tripAdapter.register(ViewTripItem::class.java, TripInfoViewBinder(this, this))
-        tripAdapter.register(List::class.java, PassengerItemBinder())
+        @Suppress("UNCHECKED_CAST")
+        tripAdapter.register(List::class.java as Class<List<JifenBookTicketInfo.PassengerDTO>>, PassengerItemBinder())
         tripAdapter.register(SimpleTripViewItem::class.java, SimpleTripItemBinder())
         tripRecyclerView.setAdapter(tripAdapter)
         // Stops the trip list from taking nested scroll events, so the enclosing scroll container
@@ -3517,15 +3486,9 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
                 ivExpandView.setRotation(180.0f)
             }
         }
-        // Paying needs the first passenger-and-trip item. Without it the tap does nothing.
-        view.findViewById<View>(R.id.bookBtn).setOnClickListener { it ->
-            orderInfo?.let {
-                val viewTripItem = it.firstPassengerAndTrip
-                if (viewTripItem != null) {
-                    payOrderViewModel.payOrder(orderInfo!!.orderNo, orderInfo!!.apiSource, viewTripItem.orderController)
-                }
-            }
-        }
+        // The pay button (bookBtn, held as mBtnPayNow) pays through onClickPayNow, as the checked-in
+        // PayOrderFragment_ViewBinding wires it.
+        view.findViewById<View>(R.id.bookBtn).setOnClickListener { onClickPayNow() }
         // mRetryClickListener is lateinit and must be assigned before this line, or the read
         // throws.
         mMultipleStatusView.setOnRetryClickListener(mRetryClickListener)
@@ -3541,7 +3504,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
             else -> OrderChannel.OJ
         }
         // Tapping the pay-type text copies it to the clipboard.
-        payTypeExpendTv.setOnClickListener { Utils.copyToClipboard(requireContext(), payTypeExpendTv.getText().toString()) }
+        payTypeExpendTv.setOnClickListener { Utils.copyHtmlToClipboard(payTypeExpendTv.getText().toString(), requireContext()) }
         return rootView
     }
 
@@ -3564,7 +3527,10 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
             LimitedTimeOfferHelper.showPolicyDetail(
                 viewLifecycleOwner,
                 rootView,
-                payOrderViewModel::queryPolicyDetail,
+                object : LimitedTimeOfferHelper.PolicyQuery {
+                    override fun queryPolicy(promotionCodes: String) =
+                        payOrderViewModel.queryPolicyDetail(promotionCodes)
+                },
                 policyCodes,
                 { loadOrderDetail() },
                 { payOrderViewModel.setActivityRefreshState(false) }) { _ ->
@@ -3623,7 +3589,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         val throughCheckInTip = payOrderViewModel.throughCheckInTipFlow.value
         val trainCms = payOrderViewModel.trainHelpCmsFlow.value
         val listFlightDetail = OrderTripDetailCase(requireContext(), FlightOrderSegInfoCase())
-            .listSegments(
+            .buildSegments(
                 orderInfo!!,
                 nonThroughCheckInTip,
                 throughCheckInTip,
@@ -3634,7 +3600,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         if (flightDetailPopup == null) {
             flightDetailPopup = FlightDetailPopup(
                 requireActivity(),
-                listFlightDetail,
+                listFlightDetail.toMutableList(),
                 title,
                 isInternational,
                 Utils.dpToPxCeilApp(10.0f),
@@ -3642,7 +3608,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
                 orderInfo!!.isCash
             )
         } else {
-            flightDetailPopup?.updateItems(listFlightDetail)
+            flightDetailPopup?.updateItems(listFlightDetail.toMutableList())
         }
         flightDetailPopup?.showAtLocation(rootView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
     }
@@ -3664,7 +3630,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
             requireActivity(),
             ancillaryTitleName!!,
             originData,
-            getPayOrderViewModel().orderInfoFlow.value?.isOneWay == true,
+            payOrderViewModel.orderInfoFlow.value?.isOneWay == true,
         ).showAtLocation(rootView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
     }
 
@@ -3700,7 +3666,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     fun onYinLinPaySucceed(resPonse: String?) {
         // The payload is not read. Success is reported only when a pending session for this order
         // number can be consumed.
-        if (!PendingPaySession.consumeSessionId(getOrderNo())) return
+        if (!PendingPaySession.consumeSessionId(orderNo)) return
         onPaySuccess()
     }
 
@@ -3709,7 +3675,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     fun onYinLinPayFailed(resPonse: String) {
         // Gated like the success callback. The raw response string is used as both error code and
         // message.
-        if (!PendingPaySession.consumeSessionId(getOrderNo())) return
+        if (!PendingPaySession.consumeSessionId(orderNo)) return
         onPayFailed(resPonse, resPonse)
     }
 
@@ -3779,7 +3745,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
             orderInfo.orderChannel,
             orderInfo.isFree,
         )
-        getPayOrderViewModel().requestOrderDetail(queryTBpayDetailRequest, apiSource)
+        payOrderViewModel.requestOrderDetail(queryTBpayDetailRequest, apiSource)
     }
 
 

@@ -93,14 +93,14 @@ public class PayOrderManager {
      */
     public static void openH5PayPage(Context context, String url, String orderNumber, String orderChannel, String title) {
         H5Router.createNav(context, url)
-                .appendParam("orderChannel", orderChannel)
-                .appendParam("orderNo", orderNumber)
-                .appendParam("from", title)
+                .putParam("orderChannel", orderChannel)
+                .putParam("orderNo", orderNumber)
+                .putParam("from", title)
                 .start();
     }
 
     public static void openPointBookPay(Context context, String trandatno) {
-        H5Router.createNav(context, "/pointBook/pay").withOrderNo(trandatno).start();
+        H5Router.createNav(context, "/pointBook/pay").putParam("orderNo", trandatno).start();
     }
 
     /**

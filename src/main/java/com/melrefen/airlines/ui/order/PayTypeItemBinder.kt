@@ -23,7 +23,7 @@ class PayTypeItemBinder(
     override fun onBindViewHolder(holder: ViewHolder, item: PayTypeItem) {
         holder.item = item
         // Only "1" shows the checked drawable; any other value, including null, shows unchecked.
-        if ("1" == item.isPromt()) {
+        if ("1" == item.isPromt) {
             // Drawables come from the imported wendu.dsbridge.R, while the layout and ids use
             // com.zalnolia.melrefen.R by full name.
             holder.popularFlagView.setImageResource(R.drawable.checkbox_checked)

@@ -64,11 +64,11 @@ public class PointExCashController implements OnSelectedPointExCashListener {
     public UserManager userManager = AppInjector.getUserManager();
 
 
-    @BindView ViewStub mPasswordSmscodeViewStub;
-    @BindView TextView mStartView;
-    @BindView TextView mPointDescView;
-    @BindView TextView mCashDescView;
-    @BindView Switch mSwitchView;
+    @BindView(R.id.passwordSmscodeViewStub) ViewStub mPasswordSmscodeViewStub;
+    @BindView(R.id.start) TextView mStartView;
+    @BindView(R.id.pointDescView) TextView mPointDescView;
+    @BindView(R.id.cashDescView) TextView mCashDescView;
+    @BindView(R.id.switchView) Switch mSwitchView;
 
     public ViewGroup pointExCashView;
     public ViewGroup passwordView;
@@ -217,7 +217,7 @@ public class PointExCashController implements OnSelectedPointExCashListener {
                 request.areaCode = areaCodeTemp;
                 request.mob = mobile;
                 request.type = "pointExCash";
-                new VerifyCodeSendRepo().send(request)
+                new VerifyCodeSendRepo(AppInjector.getHnaApiService()).send(request)
                         .compose(RxUtils.applySchedulers())
                         .subscribe(
                                 new CommonHandleSubscriber<ApiResponse<GetCaptchaInfo>>(fragment) {
@@ -259,7 +259,7 @@ public class PointExCashController implements OnSelectedPointExCashListener {
      * The popup is created once and reused. Options and the current choice are reloaded on every
      * open, so it reflects the latest order.
      */
-    @OnClick public void onClickPointDescView() {
+    @OnClick(R.id.pointDescView) public void onClickPointDescView() {
         if (optionPopup == null) {
             optionPopup = new PointExCashOptionPopup(fragment.getContext());
             optionPopup.setOnSelectedListener(this);
@@ -272,7 +272,7 @@ public class PointExCashController implements OnSelectedPointExCashListener {
      * Reached from the switch listener and directly from bindOrder. The option label can be tapped
      * only while the switch is on.
      */
-    @OnCheckedChanged public void onPointExCashCheck(boolean checked) {
+    @OnCheckedChanged(R.id.switchView) public void onPointExCashCheck(boolean checked) {
         mPointDescView.setEnabled(checked);
         if (checked) {
             if (passwordView == null) {
@@ -480,13 +480,13 @@ public class PointExCashController implements OnSelectedPointExCashListener {
      * inflated layout lacks one.
      */
     public static class PasswordViewHolder {
-        @BindView public TextView mPasswordTitleView;
-        @BindView public EditText mEtPasswordConfirm;
-        @BindView public TextView mTvVerifyCodeConfirm;
-        @BindView public EditText mEtVerifyCodeConfirm;
-        @BindView public Button mBtVerifyCodeBtn;
-        @BindView public LinearLayout mLnlyVerifyCodeConfirm;
-        @BindView public RecyclerView mPointExCashTipsView;
+        @BindView(R.id.passwordTitleView) public TextView mPasswordTitleView;
+        @BindView(R.id.et_password_confirm) public EditText mEtPasswordConfirm;
+        @BindView(R.id.tv_verify_code_confirm) public TextView mTvVerifyCodeConfirm;
+        @BindView(R.id.et_verify_code_confirm) public EditText mEtVerifyCodeConfirm;
+        @BindView(R.id.bt_verify_code_btn) public Button mBtVerifyCodeBtn;
+        @BindView(R.id.lnly_verify_code_confirm) public LinearLayout mLnlyVerifyCodeConfirm;
+        @BindView(R.id.pointExCashTipsView) public RecyclerView mPointExCashTipsView;
 
         public PasswordViewHolder(View view) {
             ButterKnife.bind(this, view);
@@ -513,7 +513,7 @@ public class PointExCashController implements OnSelectedPointExCashListener {
 
         public class ViewHolder extends RecyclerView.ViewHolder {
 
-            @BindView TextView mContentView;
+            @BindView(R.id.contentView) TextView mContentView;
 
             public ViewHolder(View itemView) {
                 super(itemView);

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class PointExCashOptionPopup extends CommonPopup {
 
-    @BindView RecyclerView mRecyclerView;
+    @BindView(R.id.recyclerView) RecyclerView mRecyclerView;
     /**
      * One list is reused across openings; setOptions clears and refills it.
      */
@@ -111,7 +111,7 @@ public class PointExCashOptionPopup extends CommonPopup {
 
         public class ViewHolder extends RecyclerView.ViewHolder {
 
-            @BindView TextView mContentView;
+            @BindView(R.id.contentView) TextView mContentView;
 
             public ViewHolder(View itemView) {
                 super(itemView);

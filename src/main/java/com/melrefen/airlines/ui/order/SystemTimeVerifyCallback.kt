@@ -11,10 +11,10 @@ internal class SystemTimeVerifyCallback(
     private val listener: PayOrderFragment.OnGetSystemTimeListener?,
 ) : VerifyUserIsLoginView {
     override fun showLoading() = Unit
-    override fun showResult(response: ApiResponse) {
+    override fun showResult(response: ApiResponse<Any>?) {
         // A zero or negative server time falls back to the device clock, so the listener always
         // gets a positive time.
-        val systemTime = response.systime.let { if (it > 0) it else CalendarUtil.getCalendar().timeInMillis }
+        val systemTime = (response?.systime ?: 0L).let { if (it > 0) it else CalendarUtil.getCalendar().timeInMillis }
         listener?.onGetSystemTime(systemTime)
     }
 

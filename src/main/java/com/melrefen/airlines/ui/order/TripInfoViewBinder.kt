@@ -199,20 +199,20 @@ class TripInfoViewBinder(
         // outer catch stops the bind silently, and any fields not yet reached keep their previous
         // content.
         try {
-            holder.tagAds = item.tagAds
-            holder.flightDate = item.depDate ?: ""
+            holder.setTagAds(item.tagAds)
+            holder.setFlightDate(item.depDate ?: "")
 
-            holder.segView.startPlace = buildDeparturePlace(item)
-            holder.segView.startTime = formatTime(item.depTime)
-            holder.segView.endPlace = buildArrivalPlace(item)
-            holder.segView.endTime = formatTime(item.arrTime)
+            holder.segView.setStartPlace(buildDeparturePlace(item))
+            holder.segView.setStartTime(formatTime(item.depTime))
+            holder.segView.setEndPlace(buildArrivalPlace(item))
+            holder.segView.setEndTime(formatTime(item.arrTime))
             try {
                 val acrossDay = item.acrossDay
                 // A blank value or "0" means the flight lands the same day, so no day offset is
                 // shown.
-                holder.segView.acrossDay = if (acrossDay.isNullOrBlank() || acrossDay == "0") null else FlightUtils.formatDayOffset(acrossDay)
+                holder.segView.setAcrossDay(if (acrossDay.isNullOrBlank() || acrossDay == "0") null else FlightUtils.formatDayOffset(acrossDay))
             } catch (e: Exception) {
-                holder.segView.acrossDay = null
+                holder.segView.setAcrossDay(null)
             }
             // 使用 routeSegments 构建路线展示；无数据时回退旧节点逻辑
             val segs = item.routeSegments
@@ -221,7 +221,7 @@ class TripInfoViewBinder(
                 val model = FlightRouteMapper.buildFromSegments(segs, item.durationText)
                 holder.segView.setRouteModel(model)
             } else {
-                holder.segView.nodes = buildNodes(item)
+                holder.segView.setNodes(buildNodes(item))
             }
 
             val sb = StringBuilder()
@@ -234,7 +234,7 @@ class TripInfoViewBinder(
                 }
             } catch (e: Exception) {
             }
-            holder.flightNo = sb
+            holder.setFlightNo(sb)
             holder.flightNoView.setTextColor(holder.context.getColor(R.color.pale_red))
             try {
                 val family = item.familyName ?: ""

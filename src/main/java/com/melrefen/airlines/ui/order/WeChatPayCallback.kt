@@ -18,7 +18,7 @@ internal class WeChatPayCallback(
             return
         }
         // context!! throws if the fragment has no context at this point.
-        fragment.context!!.let { context -> WXPayUtil.startPay(context.applicationContext, info.tenpay, fragment.orderNo) }
+        fragment.context!!.let { context -> WXPayUtil.pay(context.applicationContext, info.tenpay, fragment.orderNo) }
     }
 
     override fun onWeChatCompleted() {

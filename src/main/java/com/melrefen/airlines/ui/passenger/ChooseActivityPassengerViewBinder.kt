@@ -36,7 +36,7 @@ class ChooseActivityPassengerViewBinder(
         // The label needs all three: the flag is on, the passenger is a beneficiary or has COMBINE
         // source, and the passenger is not self.
         holder.beneficiaryLabel.visibility =
-            if (showBeneficiary && (Passenger.isBeneficiary2(item.passenger) || item.passenger.source == PassengerSource.COMBINE) && item.passenger.self.not()) VISIBLE else GONE
+            if (showBeneficiary && (Passenger.isBeneficiary(item.passenger) || item.passenger.source == PassengerSource.COMBINE) && item.passenger.self.not()) VISIBLE else GONE
         // 选中的已选择乘机人列表关联的乘机人checkbox不可选中
         val copySelected = PassengerUtils.copySelectionFrom(item, selectedPassengers)
         // A match in selectedPassengers shows as checked but blocked, with a toast on tap. A match
@@ -45,7 +45,7 @@ class ChooseActivityPassengerViewBinder(
         holder.statueView.visibility = if (copySelected) VISIBLE else GONE
         holder.orderNotEnableText?.visibility = if (copySelected) VISIBLE else GONE
         // throttleFirst keeps the first event and drops others within the next 600 ms.
-        RxView.a(holder.itemView).throttleFirst(600L, TimeUnit.MILLISECONDS).subscribe {
+        RxView.clicks(holder.itemView).throttleFirst(600L, TimeUnit.MILLISECONDS).subscribe {
             if (!copySelected) {
                 // layoutPosition is read at event time, so it reflects the row's current position.
                 onPassengerSelected(holder.layoutPosition, item)
@@ -58,7 +58,7 @@ class ChooseActivityPassengerViewBinder(
         } else {
             holder.checkIcon.setImageResource(R.drawable.ic_ticket_book_normal)
         }
-        holder.selfTag.visibility = if (item.isShowSelf) VISIBLE else GONE
+        holder.selfTag.visibility = if (item.isShowSelf()) VISIBLE else GONE
         holder.name.text = formatPassengerName(item)
         holder.idTypeNoView.text = item.createIdTypeNos()
         // Disabled rows dim to 30% alpha. Every other row is reset to full alpha, because recycled
@@ -73,7 +73,7 @@ class ChooseActivityPassengerViewBinder(
         // infant label.
         holder.childLabel.visibility = if (item.passenger.passengerType == "CHD") VISIBLE else GONE
         holder.infantLabel.visibility = if (item.passenger.passengerType == "INF") VISIBLE else GONE
-        updateGroup<PassengerInfoWrapper>(holder.bindingAdapterPosition, holder.itemView)
+        applyGroupBackground(holder.bindingAdapterPosition, holder.itemView)
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
@@ -112,7 +112,7 @@ class ChooseActivityPassengerViewBinder(
 
         init {
             ButterKnife.bind(this, view)
-            RxView.a(editTagView).throttleFirst(600L, TimeUnit.MILLISECONDS).subscribe {
+            RxView.clicks(editTagView).throttleFirst(600L, TimeUnit.MILLISECONDS).subscribe {
                 onPassengerClick(passengerInfo)
             }
         }

@@ -65,7 +65,7 @@ class ChooseCardDialog(
         wheelPicker.setOnWheelChangeListener(this)
         // 点击确定
         confirmView.setOnClickListener {
-            // Reads the last index stored by b or selectCard.
+            // Reads the last index stored by onWheelSelected or selectCard.
             val card = cards[selectedIndex]
             onConfirm(card)
             dismiss()
@@ -75,14 +75,14 @@ class ChooseCardDialog(
         }
     }
 
-    override fun a(offset: Int) {
+    override fun onWheelScrolled(offset: Int) {
     }
 
-    override fun b(position: Int) {
+    override fun onWheelSelected(position: Int) {
         selectedIndex = position
     }
 
-    override fun c(state: Int) {
+    override fun onWheelScrollStateChanged(state: Int) {
 
     }
 

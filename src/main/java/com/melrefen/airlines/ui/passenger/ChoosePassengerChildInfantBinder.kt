@@ -45,6 +45,6 @@ class ChoosePassengerChildInfantBinder :
 
         // The background depends on the row's current adapter position, so it is recomputed on
         // every bind, after the content is set.
-        applyGroupBackground(this, holder.bindingAdapterPosition, holder.itemView)
+        applyGroupBackground(holder.bindingAdapterPosition, holder.itemView)
     }
 }

@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melrefen.airlines.data.model.activity.AvailableActivity
 import com.zalnolia.apm.R
-import com.zalnolia.hnairlib.utils.StatusBarUtils
+import com.zalnolia.hnairlib.utils.makeStatusBarTransparent
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -98,7 +98,7 @@ class ChoosePassengerContainerFragment : Hilt_ChoosePassengerContainerFragment()
                 )
             } else {
                 // Android 10 (API 29) 及以下版本的处理
-                StatusBarUtils.makeStatusBarTransparent(this)
+                makeStatusBarTransparent(this)
                 setFlags(
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS

@@ -61,10 +61,10 @@ class ChoosePassengerViewBinder(
       ButterKnife.bind(this, itemView)
       // Only the first click in each 600 ms window passes, so a double tap fires the callback
       // once. adapterPosition is read when the click happens, not when the holder is created.
-      RxView.a(itemView).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe {
+      RxView.clicks(itemView).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe {
         onItemClick(adapterPosition, passengerInfo)
       }
-      RxView.a(editTag).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe {
+      RxView.clicks(editTag).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe {
         onEditClick(passengerInfo)
       }
     }
@@ -92,16 +92,16 @@ class ChoosePassengerViewBinder(
           R.drawable.ic_ticket_book_normal
         },
       )
-      selfTag.isVisible = item.isShowSelf
+      selfTag.isVisible = item.isShowSelf()
       name.text = formatName(item)
-      idTypeNosView.text = formatIdCards(item)
+      idTypeNosView.text = item.createIdTypeNos()
       itemView.alpha = if (item.isDisabled) 0.3f else 1f  // 禁止选择的乘客，半透明
 
       childLabel.isVisible = item.passenger.passengerType == "CHD"
       infantLabel.isVisible = item.passenger.passengerType == "INF"
 
       // No selected card counts as not CT family.
-      ctFamilyLabel.isVisible = item.getSelectedCard()?.isCtFamily() == true
+      ctFamilyLabel.isVisible = item.selectedCard?.isCtFamily() == true
 
       // The background depends on the neighbouring items, so it is reapplied on every bind rather
       // than once per holder.

@@ -14,8 +14,8 @@ class InvitePassengerRequestMapper : Mapper<PassengerInfoWrapper, BookPassenger>
       it.passengerId = input.passenger.id
       // The ID type and number come from the selected card. Both are null when no card is
       // selected.
-      it.passengerIdType = input.getSelectedCard()?.idType?.key
-      it.passengerIdNo = input.getSelectedCard()?.idNo
+      it.passengerIdType = input.selectedCard?.idType?.key
+      it.passengerIdNo = input.selectedCard?.idNo
       it.mobile = input.passenger.mobile
       it.familyName = input.passenger.surnameCn
       it.givenName = input.passenger.nameCn
@@ -23,7 +23,7 @@ class InvitePassengerRequestMapper : Mapper<PassengerInfoWrapper, BookPassenger>
       it.givenNameEn = input.passenger.nameEn
       it.genderTypeCode = input.passenger.gender
       // The birthday is re-formatted from its string form using the DateUtil helpers.
-      it.birthday = DateUtil.formatUsDate(DateUtil.toCompactDateTypeBackDate(input.passenger.birthday.toString()))
+      it.birthday = DateUtil.formatUsDate(DateUtil.parseCompactDate(input.passenger.birthday.toString()))
       it.email = input.passenger.email
     }
   }

@@ -14,7 +14,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zalnolia.apm.R
-import com.zalnolia.hnairlib.utils.StatusBarUtils
+import com.zalnolia.hnairlib.utils.makeStatusBarTransparent
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * in a ViewPager2.
  */
 @AndroidEntryPoint
-class MileChoosePassengerContainerFragment : BaseBottomSheetAnchorDialogFragment() {
+class MileChoosePassengerContainerFragment : Hilt_MileChoosePassengerContainerFragment() {
 
   private lateinit var viewPager: ViewPager2
 
@@ -44,11 +44,11 @@ class MileChoosePassengerContainerFragment : BaseBottomSheetAnchorDialogFragment
       // StatusBarUtils. Both let the layout extend past the window limits.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         WindowCompat.setDecorFitsSystemWindows(this, false)
-        WindowCompat.getInsetsController(this, decorView).d(2)
+        WindowCompat.getInsetsController(this, decorView).systemBarsBehavior = 2
         navigationBarColor = Color.TRANSPARENT
         setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
       } else {
-        StatusBarUtils.makeStatusBarTransparent(this)
+        makeStatusBarTransparent(this)
         setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
       }
     }
@@ -94,7 +94,7 @@ class MileChoosePassengerContainerFragment : BaseBottomSheetAnchorDialogFragment
     override fun createFragment(position: Int): Fragment {
       return when (position) {
         0 -> MileChoosePassengerFragment()
-        1 -> MileChoosePassengerHelpFragment.create4()
+        1 -> MileChoosePassengerHelpFragment.newInstance()
         else -> throw IllegalArgumentException("Invalid position: $position")
       }
     }

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MileChoosePassengerHelpFragment : MBaseFragment() {
+class MileChoosePassengerHelpFragment : Hilt_MileChoosePassengerHelpFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.choose_passenger_help_fragment, container, false)
@@ -54,9 +54,9 @@ class MileChoosePassengerHelpFragment : MBaseFragment() {
             GroupedListItemDecoration(
                 requireContext(),
                 R.color.divider_white_50,
-                height = 1f,
-                marginLeft = 12,
-                marginRight = 16
+                dividerHeightDp = 1f,
+                horizontalPaddingDp = 12,
+                bottomInsetDp = 16
             )
         )
 

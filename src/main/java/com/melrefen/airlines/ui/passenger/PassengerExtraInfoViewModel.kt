@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.melrefen.airlines.common.BaseViewModel
 import com.melrefen.airlines.common.DataStatus
-import com.melrefen.airlines.common.MutableLiveDataStatus
+import com.melrefen.airlines.common.LoadableLiveData
 import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.repo.airport.BasicLocationRepo
 import com.melrefen.airlines.repo.response.QueryCountryInfo
@@ -22,12 +22,12 @@ open class PassengerExtraInfoViewModel(val locationRepo: BasicLocationRepo) : Ba
     /**
      * 所有国家列表数据
      */
-    private val countryListStatus: MutableLiveDataStatus<List<QueryCountryInfo.CountryInfo>> by lazy {
-        object : MutableLiveDataStatus<List<QueryCountryInfo.CountryInfo>>() {
+    private val countryListStatus: LoadableLiveData<List<QueryCountryInfo.CountryInfo>> by lazy {
+        object : LoadableLiveData<List<QueryCountryInfo.CountryInfo>>() {
             /**
              * Delegates to loadCountryList, whose guard makes repeated calls harmless.
              */
-            override fun k() {
+            override fun load() {
                 loadCountryList()
             }
         }
@@ -40,9 +40,9 @@ open class PassengerExtraInfoViewModel(val locationRepo: BasicLocationRepo) : Ba
     /**
      * 美国地区列表数据
      */
-    private val usaProvinceListStatus: MutableLiveDataStatus<List<QueryProvinceInfo.CityInfo>> by lazy {
-        object : MutableLiveDataStatus<List<QueryProvinceInfo.CityInfo>>() {
-            override fun k() {
+    private val usaProvinceListStatus: LoadableLiveData<List<QueryProvinceInfo.CityInfo>> by lazy {
+        object : LoadableLiveData<List<QueryProvinceInfo.CityInfo>>() {
+            override fun load() {
                 loadUsaProvinceList()
             }
         }
@@ -84,7 +84,7 @@ open class PassengerExtraInfoViewModel(val locationRepo: BasicLocationRepo) : Ba
     fun loadCountryList() {
         // Skips the request while one is in flight or a list is already held. After an error, or a
         // response with no list, the value stays null, so the next call requests again.
-        if (countryListStatus.value == null && !countryListStatus.isLoading) {
+        if (countryListStatus.value == null && !countryListStatus.isLoading()) {
             countryListStatus.setStatus(DataStatus.Loading)
             locationRepo.queryCountry(false)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -116,7 +116,7 @@ open class PassengerExtraInfoViewModel(val locationRepo: BasicLocationRepo) : Ba
      * 获取美国省份列表
      */
     fun loadUsaProvinceList() {
-        if (usaProvinceListStatus.value == null && !usaProvinceListStatus.isLoading) {
+        if (usaProvinceListStatus.value == null && !usaProvinceListStatus.isLoading()) {
             usaProvinceListStatus.setStatus(DataStatus.Loading)
             locationRepo.queryUsCity(false)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -218,7 +218,7 @@ open class PassengerExtraInfoViewModel(val locationRepo: BasicLocationRepo) : Ba
             // already set, otherwise on the first later set. It removes itself before running c,
             // so c runs once per call. If the list never gets a value, c never runs.
             val observer = object : Observer<List<QueryCountryInfo.CountryInfo>> {
-                override fun onChanged(value: List<QueryCountryInfo.CountryInfo>?) {
+                override fun onChanged(value: List<QueryCountryInfo.CountryInfo>) {
                     countryListLiveData.removeObserver(this)
                     // Looks the code up in the list's current value rather than the argument. A
                     // null list gives c(null).
@@ -242,7 +242,7 @@ open class PassengerExtraInfoViewModel(val locationRepo: BasicLocationRepo) : Ba
             c(defaultProvince)
         } else {
             val observer = object : Observer<List<QueryProvinceInfo.CityInfo>> {
-                override fun onChanged(value: List<QueryProvinceInfo.CityInfo>?) {
+                override fun onChanged(value: List<QueryProvinceInfo.CityInfo>) {
                     provinceListLiveData.removeObserver(this)
                     val province = findCityByCode(code)
                     c(province)

@@ -33,7 +33,8 @@ import com.melrefen.airlines.common.AppDialog
 import com.melrefen.airlines.common.DeepLinkUtil
 import com.melrefen.airlines.common.id.IdTypeHelper
 import com.melrefen.airlines.common.utils.FlightUtils
-import com.melrefen.airlines.common.utils.HnaUtils
+import com.melrefen.airlines.common.utils.getBirthdayFromIdCard
+import com.melrefen.airlines.common.utils.getBirthdayFromIdNumber
 import com.melrefen.airlines.common.utils.PhoneNumberUtil
 import com.melrefen.airlines.common.validation.Validator
 import com.melrefen.airlines.config.ConfigManagerUtil
@@ -279,7 +280,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
         // nation. It must also run before anything calls isRequired or isShown.
         passengerRule = PassengerRule(mInternation, mPassengerInfoWrapper.passenger.nation)
         // ID_TYPES has to be filled before the selected-type fallback below, which reads it.
-        initIdTypeList(IdType.parseIdTypes(args.getString(EXTRA_KEY_WITHIN_ID_TYPES)))
+        initIdTypeList(IdType.ofKeyList(args.getString(EXTRA_KEY_WITHIN_ID_TYPES)).orEmpty())
 
         // 已选证件类型不在可选列表中时，改为列表中的第一个
         val selectedIdType = mPassengerInfoWrapper.selectedIdType
@@ -373,7 +374,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
         // Family-member passengers may only use a type for which they already have a card with a
         // non-empty number. A family member with no numbered cards therefore ends up with an empty
         // list, which the id-type click handler reports with its own toast.
-        if (Passenger.isPlus666Family2(passenger)) {
+        if (Passenger.isPlus666Family(passenger)) {
             val validFamilyIdTypes = getPlusFamilyMemberValidIdTypes()
             types = types.filter {
                 it in validFamilyIdTypes
@@ -415,7 +416,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
         val currentFocus = hostActivity.currentFocus
         val inputMethodManager = hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         val editText = (targetView as? CommonEditItemView)
-            ?.takeIf { it.isEnabled && it.isContentEdit }
+            ?.takeIf { it.isEnabled && it.isContentEdit() }
             ?.getContentView()
         if (currentFocus != editText && currentFocus != null) {
             currentFocus.clearFocus()
@@ -540,7 +541,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
         // The passenger type is recomputed from the returned birthday against the first flight
         // date instead of being taken from the form.
         mPassengerInfoWrapper.passenger = passenger.copy(
-            passengerType = PassengerTypeUtil.getPassengerTypeCode(passenger.birthday.toString(), mFlightDate),
+            passengerType = PassengerTypeUtil.getPassengerType(passenger.birthday.toString(), mFlightDate),
             extraInfo = addOrRemoveExtraInfo()
         )
         mPassengerInfoWrapper.selectedIdType = mSelectedIdType
@@ -562,7 +563,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
 
     private fun commitPassenger() {
         // 用于编辑时，更新旧值。
-        if (passenger.id > 0 && (Passenger.isNormal2(passenger) || Passenger.isCombined2(passenger) || Passenger.isPlus666Family2(
+        if (passenger.id > 0 && (Passenger.isNormal(passenger) || Passenger.isCombined(passenger) || Passenger.isPlus666Family(
                 passenger
             ))
         ) {
@@ -684,7 +685,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
             // If there is no last-segment date, or it does not parse, toDate falls back to the
             // current time. Then only a card that has already expired triggers the alert.
             val lastSegDate = toDate(lastSegFlightDate)
-            if (PassengerUtils.isCredentialsValid(expiryDate, lastSegDate)) {
+            if (PassengerUtils.isValidForSixMonths(expiryDate, lastSegDate)) {
                 mCheckManager.next()
             } else {
                 val isNameEn =
@@ -735,7 +736,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
         val isShow: Boolean
         if (mInternation && IdType.Other === mSelectedIdType) {
             val dialog = AppDialog(requireContext())
-            dialog.setTitleText(getString(R.string.dialog_title_alert))
+            dialog.setTitle(getString(R.string.dialog_title_alert))
             dialog.setHtmlContent(getString(R.string.ticket_book__process_passenger_internation_trip_idtype_check_tip))
             dialog.setLeftText(getString(R.string.ticket_book__process__back_edit))
             dialog.setRightText(getString(R.string.ticket_book__process__confirm))
@@ -779,7 +780,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
                 if (!isSameIdBirthday) {
                     val dialog = AppDialog(requireContext())
 
-                    dialog.setTitleText(getString(R.string.ticket_book__process__dialog_title))
+                    dialog.setTitle(getString(R.string.ticket_book__process__dialog_title))
                     dialog.setHtmlContent(
                         getString(
                             R.string.ticket_book__process_passenger_birthday_diff_tip,
@@ -873,7 +874,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
             mPassengerAddressUI?.info?.areacode = mTempPassenger.areaCode
             mPassengerAddressUI?.info?.mobile = mTempPassenger.mobile
         }
-        return PassengerUtils.validatePhoneNumber(
+        return PassengerUtils.isValidPhoneNum(
             mTempPassenger.mobile, mTempPassenger.areaCode, mSelectedIdType, true
         )
     }
@@ -911,7 +912,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
     private fun checkPassengerTypeMatch(): Boolean {
         // !! relies on checkBirthday having passed earlier in the && chain.
         val birthday: String = mBirthdayView.getContent()!!
-        val (isMatch, error) = CheckPassengerTypeCase().checkPassengerType(
+        val (isMatch, error) = CheckPassengerTypeCase().checkBirthdayType(
             birthday,
             supportPassengerTypes,
             segDates(),
@@ -920,7 +921,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
         if (isMatch) return true
         // A diffType of 0 blocks only cash bookings on non-exchange trips; in every other case
         // that mismatch is allowed. Any non-zero diffType always blocks.
-        if (error.diffType == 0) {
+        if (error.index == 0) {
             // 不支持订座的情况
             val isNonExchangeTrip = FlightUtils.isNonExchangeTrip(mTripType)
             if (isCash && isNonExchangeTrip) {
@@ -1396,7 +1397,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
             val table: TableBase? = TableFactory.getsInstance().getTable(TableCmsLinkData::class.java)
             val model = (table as? TableCmsLinkData)?.getModel("passenger_help")
             if (model != null) {
-                DeepLinkUtil.openDeepLink(context, "interFloatPage", model.url, null)
+                DeepLinkUtil.openLink(context, "interFloatPage", model.url, null)
             }
         }
 
@@ -1414,7 +1415,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
             mIdTypeNoView.setContentEdit(false)
             mIdTypeNoView.setContentHint("")
         } else {
-            val config: TableConfigData = ConfigManagerUtil.getTableConfigData()
+            val config: TableConfigData? = ConfigManagerUtil.getTableConfigData()
 
             ConfigManagerUtil.getModelValue(config, "showPassengerMobileItem")
 
@@ -1461,7 +1462,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
     }
 
     private fun initIssuePlaceView() {
-        mIssuePlaceView.setItemOnClickListener {
+        mIssuePlaceView.itemOnClickListener = View.OnClickListener {
             val intent = Intent(context, SelectListActivity::class.java)
             val bundle = bundleOf(
                 SelectListActivity.SEARCH_FOR_KEY to
@@ -1516,9 +1517,9 @@ class PassengerFragment : Hilt_PassengerFragment() {
         // A null result means scanning is unavailable for these types, and the scanner is not
         // opened.
         val params = passengerViewModel.buildScanLaunchParams(
-            validIdTypes = ID_TYPES,
-            currentSelectedIdType = this.mSelectedIdType,
-            isInternational = mInternation
+            supportedIdTypes = ID_TYPES,
+            editIdType = this.mSelectedIdType,
+            restrictToPassport = mInternation
         ) ?: run {
             Utils.showToast(getString(R.string.passenger_scan_entry_unavailable))
             return
@@ -1616,10 +1617,10 @@ class PassengerFragment : Hilt_PassengerFragment() {
 
         initScanEntry()
         // 选择证件类型
-        mIdTypeView.setItemOnClickListener {
+        mIdTypeView.itemOnClickListener = View.OnClickListener {
             if (ID_TYPES.isNotEmpty()) {
                 showIdTypePopWindow(ID_TYPES)
-            } else if (Passenger.isPlus666Family2(passenger)) {
+            } else if (Passenger.isPlus666Family(passenger)) {
                 Utils.showToastRes(R.string.plus_family_member_no_available_id_type_tip)
             } else {
                 Utils.showToastRes(R.string.edit_passenger_choose_id_type_empty_tip)
@@ -1632,7 +1633,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
             .subscribe { event -> autoCalBirthday(true) }
 
         // 生日
-        mBirthdayView.setItemOnClickListener {
+        mBirthdayView.itemOnClickListener = View.OnClickListener {
             showBirthdayPopWindow()
         }
 
@@ -1660,7 +1661,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
 
         initIssuePlaceView()
         // 证件有效期
-        mExpiryDateView.setItemOnClickListener {
+        mExpiryDateView.itemOnClickListener = View.OnClickListener {
             showExpiryDatePopWindow()
         }
         initCountryView()
@@ -1671,16 +1672,16 @@ class PassengerFragment : Hilt_PassengerFragment() {
     private fun updateScanEntryView() {
         scanEntryCard.setVisibility(
             if (passengerViewModel.canUseOcr(
-                    isNewPassenger = isNewPassenger(),
-                    isNormalPassenger = isNormalPassenger(),
-                    validIdTypes = ID_TYPES
+                    hasPermission = isNormalPassenger(),
+                    allowOcr = isNewPassenger(),
+                    supportedIdTypes = ID_TYPES
                 )
             ) View.VISIBLE else View.GONE
         )
     }
 
     private fun isNormalPassenger(): Boolean {
-        return mPassengerInfoWrapper.isNormalPassenger()
+        return mPassengerInfoWrapper.isNormalPassenger
     }
 
     private fun isNewPassenger(): Boolean {
@@ -1723,7 +1724,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
     internal fun updateCountryView(countryInfo: QueryCountryInfo.CountryInfo?) {
         // Updates the rule's nation before the text changes, because the text watcher on
         // mCountryView reads the rules at once.
-        passengerRule.updateNation(countryInfo?.code)
+        passengerRule.nationCode = countryInfo?.code
         val name = countryInfo?.name ?: ""
         val nameEn = countryInfo?.nameEn?.uppercase(Locale.getDefault()) ?: ""
         mCountryView.setContent(name + nameEn)
@@ -1735,11 +1736,11 @@ class PassengerFragment : Hilt_PassengerFragment() {
         val isMultiOtherCards = mSelectedIdType === IdType.Other && otherCards.size > 1
         if (isMultiOtherCards) {
             passengerIdCard = selectedOtherCard
-            mIdTypeNoView.setItemOnClickListener { showChooseOtherCardsDialog() }
+            mIdTypeNoView.itemOnClickListener = View.OnClickListener { showChooseOtherCardsDialog() }
             mIdTypeNoView.setIndicatorVisible(true)
         } else {
             passengerIdCard = getOriginalCard(mSelectedIdType)
-            mIdTypeNoView.setItemOnClickListener(null)
+            mIdTypeNoView.itemOnClickListener = null
             mIdTypeNoView.setIndicatorVisible(false)
         }
         val editable = isEditableCard(passengerIdCard)
@@ -1779,7 +1780,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
     }
 
     private fun isPlus666Family(): Boolean {
-        return Passenger.isPlus666Family2(mPassengerInfoWrapper.passenger)
+        return Passenger.isPlus666Family(mPassengerInfoWrapper.passenger)
     }
 
     private fun canEditCountry(): Boolean {
@@ -1806,11 +1807,11 @@ class PassengerFragment : Hilt_PassengerFragment() {
     }
 
     private fun isBeneficialPassenger(): Boolean {
-        return (mPassengerInfoWrapper.isBenefitPassenger() || isFamilyPassenger() || Passenger.isCombined2(mPassengerInfoWrapper.passenger))
+        return (mPassengerInfoWrapper.isBenefitPassenger || isFamilyPassenger() || Passenger.isCombined(mPassengerInfoWrapper.passenger))
     }
 
     private fun isFamilyPassenger(): Boolean {
-        return mPassengerInfoWrapper.isFamilyPassenger()
+        return mPassengerInfoWrapper.isFamilyPassenger
     }
 
     private fun isSelectedPassport(): Boolean {
@@ -1820,12 +1821,12 @@ class PassengerFragment : Hilt_PassengerFragment() {
     private fun isRequired(field: PassengerField): Boolean {
         // Before any type is selected, every field counts as shown and required.
         val selectedIdType = mSelectedIdType ?: return true
-        return passengerRule.getIdTypeRule(selectedIdType).getFieldRule(field).isRequired()
+        return passengerRule.getCardRule(selectedIdType).getFieldRule(field).isRequired()
     }
 
     private fun isShown(field: PassengerField): Boolean {
         val selectedIdType = mSelectedIdType ?: return true
-        return passengerRule.getIdTypeRule(selectedIdType).getFieldRule(field).isShown()
+        return passengerRule.getCardRule(selectedIdType).getFieldRule(field).isVisible()
     }
 
     private fun isSameIdBirthday(inputBirthday: String?, idBirthday: String?): Boolean {
@@ -1965,7 +1966,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
                 mIdTypeNoView.required = false
             }
         }
-        mPassengerTypeView.required = isRequired(PassengerField.PASSENGER_TYPE)
+        mPassengerTypeView.setRequired(isRequired(PassengerField.PASSENGER_TYPE))
     }
 
     private fun updateBirthdayView() {
@@ -2014,7 +2015,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
      * 计算出生日期。
      */
     private fun calBirthdayWithHkmtprid(): String? {
-        return HnaUtils.getBirthdayFromIdCard(
+        return getBirthdayFromIdCard(
             ViewUtils.removeWhitespace(
                 mIdTypeNoView.getContent()
             )
@@ -2022,7 +2023,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
     }
 
     private fun calBirthdayWithId(): String? {
-        return HnaUtils.getBirthdayFromIdNumber(
+        return getBirthdayFromIdNumber(
             ViewUtils.removeWhitespace(
                 mIdTypeNoView.getContent()
             )
@@ -2038,7 +2039,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
         } else {
             val idCard = getOriginalCard(IdType.ID)
             if (idCard != null && idCard.idNo != null) {
-                return HnaUtils.getBirthdayFromIdNumber(idCard.idNo)
+                return getBirthdayFromIdNumber(idCard.idNo)
             }
         }
         return null
@@ -2118,7 +2119,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
     }
 
     private fun initCountryView() {
-        mCountryView.setItemOnClickListener { view: View? ->
+        mCountryView.itemOnClickListener = View.OnClickListener { view: View? ->
             val intent = Intent(requireContext(), SelectListActivity::class.java)
             val bundle = bundleOf(
                 SelectListActivity.SEARCH_FOR_KEY to
@@ -2177,7 +2178,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
         }
         // Family passengers whose list is empty after filtering get the family-specific toast
         // instead of an empty picker.
-        if (Passenger.isPlus666Family2(passenger) && finallyIdType.isEmpty()) {
+        if (Passenger.isPlus666Family(passenger) && finallyIdType.isEmpty()) {
             Utils.showToastRes(R.string.plus_family_member_no_available_id_type_tip)
             return
         }
@@ -2230,12 +2231,12 @@ class PassengerFragment : Hilt_PassengerFragment() {
                 updateIssuePlaceView()
                 updateExpiryDateView()
             }
-        chooseOtherCardsDialog?.selectCard(selectedOtherCard)
+        selectedOtherCard?.let { chooseOtherCardsDialog?.selectCard(it) }
         chooseOtherCardsDialog?.showAtLocation(view, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
     }
 
     private fun initPhone() {
-        mPhoneAreaNoView.setItemLabelOnclickListener {
+        mPhoneAreaNoView.itemLabelOnclickListener = View.OnClickListener {
             val intent = Intent(context, SelectListActivity::class.java)
             //indicate that  to choose areacode
             intent.putExtra(
@@ -2322,7 +2323,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
                             requestCode
                         )
                     },
-                    { message, targetView -> showRequiredFieldError(message, targetView) }
+                    { message, targetView -> if (targetView != null) showRequiredFieldError(message.orEmpty(), targetView) }
                 )
                 initExtraInfoView()
                 //only first need show
@@ -2343,13 +2344,13 @@ class PassengerFragment : Hilt_PassengerFragment() {
         passengerViewModel.extraProvinceLiveData
             .observe(this) { countryLive -> mPassengerAddressUI?.showDestinationProvince(countryLive) }
         passengerViewModel.extraTelAreaCodeLiveData
-            .observe(this) { areaCode -> mPassengerAddressUI?.showTelAreaCode(areaCode) }
+            .observe(this) { areaCode -> mPassengerAddressUI?.updateTelAreaCode(areaCode) }
         passengerViewModel.residencyCountryLiveData
             .observe(this) { countryLive -> mPassengerAddressUI?.showResidencyCountry(countryLive) }
         passengerViewModel.residencyProvinceLiveData
             .observe(this) { countryLive -> mPassengerAddressUI?.showResidencyProvince(countryLive) }
         passengerViewModel.residencyCityLiveData
-            .observe(this) { countryLive -> mPassengerAddressUI?.showCityDisplay(countryLive) }
+            .observe(this) { countryLive -> mPassengerAddressUI?.showResidencyCity(countryLive) }
     }
 
     private fun ensureExtraInfo() {
@@ -2514,7 +2515,7 @@ class PassengerFragment : Hilt_PassengerFragment() {
         if (target != null) {
             dialog.setContentText(content)
         }
-        dialog.setTitleText(getString(R.string.dialog_title_alert))
+        dialog.setTitle(getString(R.string.dialog_title_alert))
         dialog.setCloseVisible(false)
         dialog.setRightText(confirmText)
         dialog.setLeftText(cancelText)
@@ -2553,13 +2554,13 @@ class PassengerFragment : Hilt_PassengerFragment() {
     }
 
     private fun passengerTypeErrorTip(error: CheckPassengerType): String {
-        val diffType: Int = error.diffType
+        val diffType: Int = error.index
         val type = error.passengerType
         val result: String
         if (diffType == 0) {
             //不支持订座的情况
             val desc = PassengerType.codeToLabel(type, context)
-            result = if (error.isNonSupport) {
+            result = if (error.isPriceUnsupported) {
                 getString(
                     R.string.edit_passenger_type_error_nonsupport,
                     desc

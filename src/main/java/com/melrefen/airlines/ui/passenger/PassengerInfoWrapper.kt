@@ -31,25 +31,25 @@ data class PassengerInfoWrapper @JvmOverloads constructor(
     var copyPassenger: Passenger? = CloneUtils.deepCopy(passenger) as Passenger?
 
     fun formatName(): String {
-        return if (needEnglishName) passenger.fullNameEn else passenger.fullNameCn
+        return if (needEnglishName) passenger.getFullNameEn() else passenger.getFullNameCn()
     }
 
     val isBenefitPassenger: Boolean
-        get() = Passenger.isBeneficiary2(passenger)
+        get() = Passenger.isBeneficiary(passenger)
 
     fun isShowSelf(): Boolean {
         return passenger.self
     }
 
     fun isFavored(): Boolean {
-        return isBenefitPassenger || isFamilyPassenger || Passenger.isCombined2(passenger)
+        return isBenefitPassenger || isFamilyPassenger || Passenger.isCombined(passenger)
     }
 
     val deemedBeneficiary: Boolean
         get() {
             // A beneficiary who is not self always counts as deemed beneficiary, whatever
             // isDeemedBeneficiary holds.
-            if (Passenger.isBeneficiary2(passenger) && !passenger.self) {
+            if (Passenger.isBeneficiary(passenger) && !passenger.self) {
                 return true
             }
             return isDeemedBeneficiary
@@ -58,14 +58,14 @@ data class PassengerInfoWrapper @JvmOverloads constructor(
     val deemedSelf: Boolean
         get() {
             // A beneficiary who is also self always counts as deemed self.
-            if (Passenger.isBeneficiary2(passenger) && passenger.self) {
+            if (Passenger.isBeneficiary(passenger) && passenger.self) {
                 return true
             }
             return isDeemedSelf
         }
 
     val isNormalPassenger: Boolean
-        get() = Passenger.isNormal2(passenger)
+        get() = Passenger.isNormal(passenger)
 
     /**
      * Returns this so calls can be chained.
@@ -76,7 +76,7 @@ data class PassengerInfoWrapper @JvmOverloads constructor(
     }
 
     val isFamilyPassenger: Boolean
-        get() = Passenger.isFamily2(passenger)
+        get() = Passenger.isFamily(passenger)
 
     val isChildOrAdult: Boolean
         get() = "ADT" == passenger.passengerType || "CHD" == passenger.passengerType
@@ -167,7 +167,7 @@ data class PassengerInfoWrapper @JvmOverloads constructor(
             var flag = 0
             if (wrapper.passenger.self) {
                 flag =
-                    flag or if (Passenger.isBeneficiary2(wrapper.passenger) || Passenger.isCombined2(
+                    flag or if (Passenger.isBeneficiary(wrapper.passenger) || Passenger.isCombined(
                             wrapper.passenger
                         )
                     ) {
@@ -176,10 +176,10 @@ data class PassengerInfoWrapper @JvmOverloads constructor(
                         0
                     }
             }
-            if (Passenger.isBeneficiary2(wrapper.passenger) || Passenger.isCombined2(wrapper.passenger)) {
+            if (Passenger.isBeneficiary(wrapper.passenger) || Passenger.isCombined(wrapper.passenger)) {
                 flag = flag or 0x10
             }
-            if (Passenger.isPlus666Family2(wrapper.passenger) || Passenger.isFamily2(wrapper.passenger)) {
+            if (Passenger.isPlus666Family(wrapper.passenger) || Passenger.isFamily(wrapper.passenger)) {
                 flag = flag or 0x40
             }
             when (wrapper.passenger.passengerType) {

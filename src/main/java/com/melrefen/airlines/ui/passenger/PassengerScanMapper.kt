@@ -29,13 +29,13 @@ class PassengerScanMapper(
         // The surname goes into firstNameCn and the given name into lastNameCn.
         val chineseName = chineseNameParser.parse(ocr.name)
         return PassengerScanFillResult(
-            certType = IdType.ID,
-            certNo = ocr.idNumber,
-            dateOfBirth = normalizeDate(ocr.birthday),
-            cardExpireDate = normalizeDate(ocr.expiryDate),
+            idType = IdType.ID,
+            idNumber = ocr.idNumber,
+            birthday = normalizeDate(ocr.birthday),
+            expiryDate = normalizeDate(ocr.expiryDate),
             gender = ocr.sex,
-            firstNameCn = chineseName.surname,
-            lastNameCn = chineseName.givenName,
+            surnameCn = chineseName.surname,
+            nameCn = chineseName.givenName,
         )
     }
 
@@ -48,17 +48,17 @@ class PassengerScanMapper(
         val chineseName = chineseNameParser.parse(ocr.name)
 
         return PassengerScanFillResult(
-            certType = IdType.PassPort,
-            certNo = ocr.passportNumber ?: ocr.idNumber,
-            dateOfBirth = normalizeDate(ocr.birthday),
-            cardExpireDate = normalizeDate(ocr.expiryDate),
+            idType = IdType.PassPort,
+            idNumber = ocr.passportNumber ?: ocr.idNumber,
+            birthday = normalizeDate(ocr.birthday),
+            expiryDate = normalizeDate(ocr.expiryDate),
             gender = ocr.sex,
-            firstNameCn = chineseName.surname,
-            lastNameCn = chineseName.givenName,
-            firstNameEn = englishName.surname,
-            lastNameEn = englishName.givenName,
-            nationality = ocr.countryThreeCode,
-            nationalityThree = ocr.countryThreeCode,
+            surnameCn = chineseName.surname,
+            nameCn = chineseName.givenName,
+            surnameEn = englishName.surname,
+            nameEn = englishName.givenName,
+            nationThreeCode = ocr.countryThreeCode,
+            issuingCountryThreeCode = ocr.countryThreeCode,
         )
     }
 

@@ -44,7 +44,7 @@ class PassengerViewModel @Inject constructor(
         private val areaCode: String?,
         private val callback: (areaCode: String?) -> Unit
     ) : Observer<List<CountryInfo>> {
-        override fun onChanged(value: List<CountryInfo>?) {
+        override fun onChanged(value: List<CountryInfo>) {
             // Removes itself before doing anything else, so this observer runs only once and the
             // forever-registration is released after the first list.
             viewModel.countryListLiveData.removeObserver(this)
@@ -55,7 +55,7 @@ class PassengerViewModel @Inject constructor(
     }
 
     private class InitSelectedAreaCode(private val viewModel: PassengerViewModel) :
-        ((areaCode: String?) -> Unit) {
+        ((String?) -> Unit) {
         override fun invoke(areaCode: String?) {
             viewModel.setSelectedAreaCode(areaCode)
         }
@@ -75,6 +75,16 @@ class PassengerViewModel @Inject constructor(
     private val _actionFlow = MutableSharedFlow<PassengerAction>()
     val actionFlow = _actionFlow.asSharedFlow()
 
+    /** Shows the fragment's loading dialog while a commit runs; returns when the flow ends. */
+    internal suspend fun observeViewModelFlows(fragment: PassengerFragment) {
+        loadingFlow.collect(LoadingStateCollector(fragment))
+    }
+
+    /** Hands commit results to the fragment; returns when the flow ends. */
+    internal suspend fun observeActionFlow(fragment: PassengerFragment) {
+        actionFlow.collect(ActionCollector(fragment))
+    }
+
     private val _selectedAreaCode: MutableLiveData<String?> by lazy { MutableLiveData<String?>() }
     val areaCodeLive: LiveData<String?> by lazy { _selectedAreaCode }
 
@@ -93,7 +103,7 @@ class PassengerViewModel @Inject constructor(
         val fuxingText = cmsManager.getCmsCache("tips2").firstOrNull { info ->
             info.valValue?.equals("fuxing", true) ?: false
         }
-        return PassengerChineseNameParser.parse(fuxingText)
+        return PassengerChineseNameParser.fromCmsInfo(fuxingText)
     }
 
     internal fun buildScanLaunchParams(
@@ -158,7 +168,7 @@ class PassengerViewModel @Inject constructor(
         passenger: EditPassengerParam,
         cards: List<EditPassengerIdCard>,
         resultPassengerSource: PassengerSource,
-        productCode: String
+        productCode: String?
     ) {
         // Cancels any commit still running, so only the latest submission can emit a success or
         // error action.
@@ -242,7 +252,7 @@ class PassengerViewModel @Inject constructor(
     }
 
     fun getTipsRichText(firstName: String?, middleName: String?, lastName: String?) =
-        longNameTipsConfigCase.findTipByNames(firstName, middleName, lastName)?.richText
+        longNameTipsConfigCase.findTipByNames(firstName.orEmpty(), middleName, lastName)?.richText
 
     fun getTopTipHtml() =
         topTipsConfigCase.findTip("book_pass_top_tips")?.richText?.removeDivAndParagraphTags()

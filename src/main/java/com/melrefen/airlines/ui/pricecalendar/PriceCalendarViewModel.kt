@@ -97,7 +97,7 @@ class PriceCalendarViewModel @Inject constructor(
     }
 
     fun resolveDayInfo(detail: PriceCalendarInfo.PriceDetailInfo): DayInfo {
-        return tagPriceResolver.toDayInfo(detail = detail)
+        return with(tagPriceResolver) { detail.toDayInfo() }
     }
 
     fun updateDayTagPrice(dayInfo: DayInfo, specialZone: String) {
@@ -108,7 +108,7 @@ class PriceCalendarViewModel @Inject constructor(
     fun checkTagPrice(priceTag: String, specialZone: String): Boolean {
         val context = buildContextWithDetail(specialZone)
         return tagPriceResolver.isPlusPromptVisible(
-            tag = priceTag,
+            publicPrice = priceTag,
             context = context
         )
     }

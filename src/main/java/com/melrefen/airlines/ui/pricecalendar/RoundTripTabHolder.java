@@ -1,5 +1,6 @@
 package com.melrefen.airlines.ui.pricecalendar;
 
+import com.zalnolia.melrefen.R;
 import android.view.View;
 import android.widget.TextView;
 

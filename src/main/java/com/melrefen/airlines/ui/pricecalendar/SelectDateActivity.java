@@ -1,5 +1,6 @@
 package com.melrefen.airlines.ui.pricecalendar;
 
+import com.zalnolia.melrefen.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -50,6 +51,7 @@ import com.melrefen.airlines.ui.pricecalendar.adapter.PriceChartAdapter;
 import com.melrefen.airlines.view.CenterImageSpan;
 import com.melrefen.airlines.domain.calendar.DateInfo;
 import com.zalnolia.hnairlib.util.DateUtil;
+import com.melrefen.airlines.domain.calendar.DateHelper;
 import com.zalnolia.hnairlib.util.NumberUtil;
 import com.zalnolia.hnairlib.utils.Utils;
 
@@ -755,11 +757,11 @@ public class SelectDateActivity extends Hilt_SelectDateActivity implements Price
         }
         if (first != null) {
             firstDate = first;
-            mRoundTripTabHolder.setStartDateText(DateUtil.formatDate(context, first.getDate(), false));
+            mRoundTripTabHolder.setStartDateText(DateHelper.formatDisplayDate(first.getDate()));
         }
         if (last != null) {
             lastDate = last;
-            mRoundTripTabHolder.setEndDateText(DateUtil.formatDate(context, last.getDate(), false));
+            mRoundTripTabHolder.setEndDateText(DateHelper.formatDisplayDate(last.getDate()));
         }
     }
 
@@ -937,7 +939,9 @@ public class SelectDateActivity extends Hilt_SelectDateActivity implements Price
     }
 
     @Override
-    public void onPriceCalendarGetDataSucceed(List<PriceCalendarInfo.PriceDetailInfo> priceList) {
+    @SuppressWarnings("unchecked")
+    public void onPriceCalendarGetDataSucceed(List rawPriceList) {
+        List<PriceCalendarInfo.PriceDetailInfo> priceList = rawPriceList;
         // An empty or null list counts as success. The calendar stays cleared rather than being
         // restored.
         if (priceList == null || priceList.isEmpty()) {

@@ -115,8 +115,8 @@ public class SelectRtDateActivity extends Hilt_SelectRtDateActivity
   private void loadRtPriceData() {
     String goDate = null, backDate = null, searchType = "1";
     if (SEARCH_TYPE_GO_BACK.equals(mSearchType)) {
-      goDate = mStartDate.getCompactDate();
-      backDate = mEndDate.getCompactDate();
+      goDate = CalendarUtils.formatCompactDate(mStartDate.toDate());
+      backDate = CalendarUtils.formatCompactDate(mEndDate.toDate());
       searchType = "2";
     }
     // Without route or cabin no request is made and the calendar keeps showing no prices.
@@ -217,8 +217,8 @@ public class SelectRtDateActivity extends Hilt_SelectRtDateActivity
     mStartDate = intent.getParcelableExtra(EXTRA_KEY_START_DATE);
     mEndDate = intent.getParcelableExtra(EXTRA_KEY_END_DATE);
     intent.getExtras();
-    Calendar startCalendar = getCalendar(mStartDate.getDate());
-    Calendar endCalendar = getCalendar(mEndDate.getDate());
+    Calendar startCalendar = getCalendar(mStartDate.toDate());
+    Calendar endCalendar = getCalendar(mEndDate.toDate());
     Calendar currentCalendar = Calendar.getInstance();
     CalendarUtils.clearTime(currentCalendar);
 

@@ -104,14 +104,14 @@ class RightPopupV2 @JvmOverloads constructor(context: Context, withCloseBtn: Boo
             typeGroup.visibility = View.GONE
             if (refundChangeItem != null || baggageItem != null) {
                 items.filterIsInstance<RightTableAdvance>().forEach {
-                    it.setBlank(true)
+                    it.blank = true
                 }
             }
-            rightView.setItems(items)
+            rightView.setItems(items.filterNotNull().toMutableList())
             return
         }
         typeGroup.visibility = View.VISIBLE
-        rightView.setItems(items)
+        rightView.setItems(items.filterNotNull().toMutableList())
     }
 
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {

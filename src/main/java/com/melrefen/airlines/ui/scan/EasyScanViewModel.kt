@@ -40,7 +40,7 @@ class EasyScanViewModel @Inject constructor(
     private val uploadConfigResolver: OcrUploadConfigResolver
 ) : BaseViewModel() {
 
-    companion object
+    companion object {}
 
     sealed class RecognizeEvent {
         data class Success(val result: OcrRecognizeData) : RecognizeEvent()
@@ -340,7 +340,7 @@ class EasyScanViewModel @Inject constructor(
                             message = "manual recognize success",
                             source = "manual"
                         )
-                        recognizeEvents.emit(RecognizeEvent.Success(resultWithParams.result))
+                        recognizeEvents.emit(RecognizeEvent.Success(resultWithParams.data))
                     }
                     is RecognizeResult.EmptyResult -> {
                         logRecognizeFailed(
@@ -367,7 +367,7 @@ class EasyScanViewModel @Inject constructor(
                         logRecognizeFailed(
                             error = ClientLogError.OCR_RECOGNIZE_FAILED,
                             message = "manual recognize failed",
-                            code = resultWithParams.code,
+                            code = resultWithParams.errorCode,
                             source = "manual"
                         )
                         recognizeEvents.emit(
@@ -509,7 +509,7 @@ class EasyScanViewModel @Inject constructor(
                 )
                 // Stop taking preview frames once a result has been delivered.
                 paused = true
-                recognizeEvents.emit(RecognizeEvent.Success(resultWithParams.result))
+                recognizeEvents.emit(RecognizeEvent.Success(resultWithParams.data))
             }
 
             is RecognizeResult.EmptyResult -> {
@@ -533,7 +533,7 @@ class EasyScanViewModel @Inject constructor(
                 logRecognizeFailed(
                     error = ClientLogError.OCR_RECOGNIZE_FAILED,
                     message = failureMessage ?: "preview recognize failed",
-                    code = resultWithParams.code,
+                    code = resultWithParams.errorCode,
                     source = "preview"
                 )
                 handleRecognizeFailure()
@@ -671,13 +671,13 @@ class EasyScanViewModel @Inject constructor(
         source: String,
         scene: String?
     ) {
-        trackerManager.logEventClientLog(
-            channel = ClientLogId.OCR_ID.name,
-            state = state.name,
-            error = error?.name,
-            message = message,
-            tips = buildLogMessage(scene = scene, source = source, code = code),
-            returnCode = code
+        trackerManager.recordClientLog(
+            code = ClientLogId.OCR_ID.name,
+            recordStatus = state.name,
+            errorType = error?.name,
+            desc = message,
+            content = buildLogMessage(scene = scene, source = source, code = code),
+            errorCode = code
         )
     }
 

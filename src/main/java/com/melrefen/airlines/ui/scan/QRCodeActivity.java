@@ -86,7 +86,7 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
 
         mBarcodeView.initializeFromIntent(getIntent());
 
-        mBarcodeView.b(this);
+        mBarcodeView.decodeSingle(this);
         mBarcodeView.getStatusView().setVisibility(View.GONE);
 
         beepManager = new BeepManager(this);
@@ -150,7 +150,7 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
         // lastScanText.
         lastScanText = result.getText();
         mBarcodeView.setStatusText(result.getText());
-        beepManager.c(); // ring
+        beepManager.playBeepSoundAndVibrate(); // ring
 
         String flavorName = AndroidManifestUtil.getMetaDataString(
                 AppHelper.getContext(),
@@ -226,13 +226,13 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
     @Override
     public void onPause() {
         super.onPause();
-        mBarcodeView.g();
+        mBarcodeView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mBarcodeView.i();
+        mBarcodeView.resume();
     }
 
     /**
@@ -315,7 +315,7 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
                 }
                 getLoadingManager().hideLoading();
                 if (response != null && response.getData() != null) {
-                    mBarcodeView.g();
+                    mBarcodeView.pause();
                     // Opens the returned deep link and closes the screen. A response without data
                     // hides the loading indicator and leaves the screen open.
                     DeepLinkUtil.openHnaDeepLink(context, Uri.parse(response.getData().getDeeplink()));

@@ -19,7 +19,7 @@ public class QRCodeHelpActivity extends BaseTitleNavigationActivity {
     Button qrBack;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qractivity__help__layout);
         setTitleNavigationMiddleTitle(getString(R.string.qr_page__help_title));

@@ -26,14 +26,31 @@ public final class SearchActivity_ViewBinding implements Unbinder {
     // Kept so the binding stays tied to the activity it filled.
     this.target = target;
 
-    target.selectAirportEditText = Utils.c(source, R.id.et_search, "field 'selectAirportEditText'", SelectAirportEditText.class);
-    target.rvSearchContent = Utils.c(source, R.id.rv_search_content, "field 'rvSearchContent'", RecyclerView.class);
-    target.historyLayout = Utils.c(source, R.id.ll_history_layout, "field 'historyLayout'", LinearLayout.class);
-    target.historyContent = Utils.c(source, R.id.ll_history_content, "field 'historyContent'", LinearLayout.class);
-    target.historyDelete = Utils.c(source, R.id.iv_history_delete, "field 'historyDelete'", ImageView.class);
-    target.content = Utils.c(source, R.id.ll_content, "field 'content'", LinearLayout.class);
-    target.searchContent = Utils.c(source, R.id.ll_search_content, "field 'searchContent'", LinearLayout.class);
-    target.searchNoResultContent = Utils.c(source, R.id.ll_search_no_result_layout, "field 'searchNoResultContent'", LinearLayout.class);
-    target.tvCancel = Utils.c(source, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+    target.selectAirportEditText = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'selectAirportEditText'", SelectAirportEditText.class);
+    target.rvSearchContent = Utils.findRequiredViewAsType(source, R.id.rv_search_content, "field 'rvSearchContent'", RecyclerView.class);
+    target.historyLayout = Utils.findRequiredViewAsType(source, R.id.ll_history_layout, "field 'historyLayout'", LinearLayout.class);
+    target.historyContent = Utils.findRequiredViewAsType(source, R.id.ll_history_content, "field 'historyContent'", LinearLayout.class);
+    target.historyDelete = Utils.findRequiredViewAsType(source, R.id.iv_history_delete, "field 'historyDelete'", ImageView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'content'", LinearLayout.class);
+    target.searchContent = Utils.findRequiredViewAsType(source, R.id.ll_search_content, "field 'searchContent'", LinearLayout.class);
+    target.searchNoResultContent = Utils.findRequiredViewAsType(source, R.id.ll_search_no_result_layout, "field 'searchNoResultContent'", LinearLayout.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SearchActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.selectAirportEditText = null;
+    target.rvSearchContent = null;
+    target.historyLayout = null;
+    target.historyContent = null;
+    target.historyDelete = null;
+    target.content = null;
+    target.searchContent = null;
+    target.searchNoResultContent = null;
+    target.tvCancel = null;
   }
 }

@@ -222,10 +222,10 @@ public class ServicesHallFragment extends Hilt_ServicesHallFragment {
         servicesViewModel = new ViewModelProvider(this).get(
                 ServicesViewModel.class);
 
-        servicesViewModel.getRecentServicesLive().observe(getViewLifecycleOwner(),
+        servicesViewModel.getRecentServices().observe(getViewLifecycleOwner(),
                 list -> updateFavoriteServices(list));
 
-        servicesViewModel.getServicesUiModelLive().observe(getViewLifecycleOwner(),
+        servicesViewModel.getAllServices().observe(getViewLifecycleOwner(),
                 model -> updateAllServices(model));
 
         servicesViewModel.getCustomerServiceCases().observe(getViewLifecycleOwner(), entry -> {
@@ -237,7 +237,7 @@ public class ServicesHallFragment extends Hilt_ServicesHallFragment {
             }
         });
 
-        servicesViewModel.getHotKeywordsLive().observe(getViewLifecycleOwner(), s ->
+        servicesViewModel.getHotKeywords().observe(getViewLifecycleOwner(), s ->
                 AnimationHelper.setTextAnimated(tvSearch, s));
 
         servicesViewModel.getMyFavoritesLive().observe(getViewLifecycleOwner(), favs -> {
@@ -245,13 +245,13 @@ public class ServicesHallFragment extends Hilt_ServicesHallFragment {
             if (isEditMode) {
                 List<CmsInfo> favList = favs != null ?
                         favs : new ArrayList<>();
-                serviceBinder.updateEditState(true, favList);
+                serviceBinder.updateEditing(true, favList);
                 // Posted so the full refresh runs after the current frame's work rather than
                 // inside a layout pass.
                 mAllRecyclerView.post(() -> adapter.notifyDataSetChanged());
 
                 if (stickyFavAdapter != null) {
-                    stickyFavAdapter.updateData(favList, true);
+                    stickyFavAdapter.updateItems(favList, true);
                     if (favList.isEmpty()) {
                         tvStickyEmpty.setVisibility(View.VISIBLE);
                         rvStickyFavorites.setVisibility(View.GONE);
@@ -300,12 +300,12 @@ public class ServicesHallFragment extends Hilt_ServicesHallFragment {
                     holder -> {
                         // stickyTouchHelper is still null until it is built further down this
                         // method.
-                        if (stickyTouchHelper != null) stickyTouchHelper.w(holder);
+                        if (stickyTouchHelper != null) stickyTouchHelper.startDrag(holder);
                     },
                     requireContext(),
                     null);
         } else {
-            stickyFavAdapter.updateData(myFavs, true);
+            stickyFavAdapter.updateItems(myFavs, true);
         }
 
         if (rvStickyFavorites.getLayoutManager() == null) {
@@ -372,7 +372,7 @@ public class ServicesHallFragment extends Hilt_ServicesHallFragment {
                             // onMove step.
                             if (stickyFavAdapter != null) {
                                 servicesViewModel.setMyFavoritesList(
-                                        stickyFavAdapter.getData());
+                                        stickyFavAdapter.currentItems());
                             }
                         }
                     });
@@ -549,7 +549,7 @@ public class ServicesHallFragment extends Hilt_ServicesHallFragment {
     private void refreshBinderState() {
         List<CmsInfo> myFavs = servicesViewModel.getMyFavoritesLive().getValue();
         List<CmsInfo> favList = myFavs != null ? myFavs : new ArrayList<>();
-        serviceBinder.updateEditState(isEditMode, favList);
+        serviceBinder.updateEditing(isEditMode, favList);
         // Shows favourites in edit mode, and an empty list when none are loaded.
         mAllRecyclerView.post(() -> adapter.notifyDataSetChanged());
     }
@@ -595,7 +595,7 @@ public class ServicesHallFragment extends Hilt_ServicesHallFragment {
                 List<CmsInfo> myFavList = servicesViewModel.getMyFavoritesLive().getValue();
                 // In edit mode with loaded favourites, the binder marks favourites; otherwise it
                 // uses the recent list.
-                serviceBinder.updateEditState(isEditMode,
+                serviceBinder.updateEditing(isEditMode,
                         myFavList != null && isEditMode ? myFavList : mRecentList);
 
                 adapter.setItems(serviceMap.getServiceSets());

@@ -16,10 +16,10 @@ class HomeTripStateCombiner() {
         // out and not real-name.
         return HomeTripState(
             isLogin = user != null,
-            isRealName = user?.isRealName ?: false,
-            todayTripList = tripShowState.firstOrNull(),
-            pageTotal = pageTotal,
-            userFlightInfo = userFlightInfo
+            isRealName = user?.isRealName() ?: false,
+            tripShowState = tripShowState.firstOrNull(),
+            tripBadge = pageTotal,
+            statisticsState = userFlightInfo
         )
     }
 }

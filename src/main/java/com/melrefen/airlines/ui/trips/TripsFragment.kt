@@ -224,9 +224,9 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
                     this@TripsFragment, H5Router.Path.FLY_AIR_SANDBOX
                 )
                     .putParam("alias", "flight-fwqc")
-                    .putParam("city", firstWeatherInfo?.city)
-                    .putParam("airportCode", firstWeatherInfo?.city)
-                    .putParam("notNeedShowStartAnimation", true)
+                    .putParam("city", firstWeatherInfo?.city.orEmpty())
+                    .putParam("airportCode", firstWeatherInfo?.city.orEmpty())
+                    .putParam("notNeedShowStartAnimation", "true")
                     .start()
             }
         }
@@ -395,7 +395,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
                 request.isOld = action.order.isOld
                 val jsonStr = GsonWrap.toJson(request)
                 H5Router.createFragmentNav(this, "/order/detail")
-                    .setRequestBody(jsonStr)
+                    .setUrlParams(jsonStr)
                     .start()
             }
 
@@ -672,7 +672,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
                             "",
                             "https://m.airline.example/cms/journey/fx/fxzsxcfwsm/"
                         )
-                    popup.setLineSpacing(3f)
+                    popup.setSizeFactor(3f)
                     popup.showAtLocation(view, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
                 }
             }
@@ -893,7 +893,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
 
     override fun clickTip(shownTipState: TripShownTipState) {
         val confirmPopup = ConfirmPopup(context, "", shownTipState.helpUrl)
-        confirmPopup.setLineSpacing(3f)
+        confirmPopup.setSizeFactor(3f)
         confirmPopup.showAtLocation(
             requireActivity().window.decorView,
             Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL,

@@ -45,6 +45,7 @@ import com.zalnolia.hnairlib.data_repo.server_api.Source
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import com.melrefen.airlines.ui.home.HomeTripState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -170,6 +171,14 @@ class TripsViewModelV2 @Inject constructor(
 
     private val userFlightInfoState = MutableStateFlow<UserFlightInfo?>(null)
     val userFlightInfoFlow: StateFlow<UserFlightInfo?> = userFlightInfoState.asStateFlow()
+
+    /** The home page's trip card: the first trip, the trip count and the flight statistics. */
+    val homeTripState: StateFlow<HomeTripState> = combine(
+        observeUser.flow,
+        tripShowStates,
+        userFlightInfoState,
+    ) { user, trips, info -> HomeTripStateCombiner()(user, trips, trips.size, info) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, HomeTripState.empty())
 
     val customerServiceEntryLiveData = customerServiceCase.customerServiceFlow
         .map { entries -> entries.firstOrNull() }

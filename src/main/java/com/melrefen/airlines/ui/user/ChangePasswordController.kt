@@ -149,7 +149,7 @@ class ChangePasswordController(
             override fun onConfirmBtnClick(): Boolean {
                 // Dismissed before the customer-service entry opens.
                 dialog.dismiss()
-                CustomerServiceManager.openCustomerService(dialog.context, entry)
+                entry?.let { CustomerServiceManager.openCustomerService(dialog.context, it) }
                 return true
             }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.activityViewModels
 import com.zalnolia.hnairlib.utils.Utils
-import com.zalnolia.hnairlib.utils.onClick
+import com.zalnolia.hnairlib.utils.setThrottledClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import com.zalnolia.melrefen.R
 
@@ -51,7 +51,7 @@ class CheckPasswordDialog : Hilt_CheckPasswordDialog() {
                 }
         val inputView = view.findViewById<EditText>(R.id.inputPassword)
         view.findViewById<View>(R.id.rightBtn)
-                .onClick { view ->
+                .setThrottledClickListener { view ->
                     val checkPassword = inputView.text?.toString() ?: ""
                     // Empty or whitespace-only input shows a toast and keeps the dialog open.
                     if (checkPassword.isBlank()) {

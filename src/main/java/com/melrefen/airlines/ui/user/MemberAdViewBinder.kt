@@ -31,7 +31,7 @@ fun MemberAdView.bindAd(info: CmsInfo?, trackerManager: TrackerManager? = null, 
     }
     Glide.with(this)
         .setDefaultRequestOptions(RequestOptions().centerCrop().fitCenter())
-        .load(info.image)
+        .load(info.img)
         .into(this)
 }
 

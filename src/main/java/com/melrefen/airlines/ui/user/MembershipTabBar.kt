@@ -387,8 +387,8 @@ private fun createGoldenGradientBrush(width: Float, height: Float): Brush {
     )
     return Brush.linearGradient(
         colors = listOf(
-            GoldenMembershipTabIndicatorSpec.startColor,
-            GoldenMembershipTabIndicatorSpec.endColor
+            GoldenMembershipTabIndicatorSpec.primaryColor,
+            GoldenMembershipTabIndicatorSpec.secondaryColor
         ),
         start = start,
         end = end

@@ -18,7 +18,7 @@ internal class MembershipTabCollector(
         model.userPreferencesDataStore.saveMembershipTab(firstTabValue)
       }
       if (firstTabValue == "SHUNXIN") {
-        model.invokeLoadShunxinSupplementData()
+        model.loadShunxinSupplementData()
       }
     }
   }

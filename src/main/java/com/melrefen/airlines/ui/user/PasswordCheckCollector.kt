@@ -23,21 +23,21 @@ internal class PasswordCheckCollector(
             val oldState = model.eyeStatusCase.eyeStatus.value
             model.eyeStatusCase.executeSync(
               EyeStatusCase.Params(
-                oldState = oldState,
+                currentStatus = oldState,
               ),
             )
             // Posted only if executeSync did not throw; a failure is swallowed and no event
             // follows.
-            model.navigationChannel.post(UserNavigationAction.HideLoading)
+            model.navigationChannel.trySend(UserNavigationAction.HideLoading)
           }
         }
       }
 
-      is Result.Error -> value.e?.let { e ->
-        model.navigationChannel.post(UserNavigationAction.LoginErrorType(e))
-      } ?: model.navigationChannel.post(UserNavigationAction.HideLoading)
+      is Result.Error -> value.throwable?.let { e ->
+        model.navigationChannel.trySend(UserNavigationAction.LoginErrorType(e))
+      } ?: model.navigationChannel.trySend(UserNavigationAction.HideLoading)
 
-      is Result.Loading -> model.navigationChannel.post(UserNavigationAction.Loading)
+      is Result.Loading -> model.navigationChannel.trySend(UserNavigationAction.Loading)
     }
   }
 }

@@ -82,7 +82,7 @@ fun PlusMembershipCard(
     val cta = state.plusCardEntry?.buildCta(state.isPlusCardResolved)
     val buttonModifier = Modifier.clickable {
         if (cta != null) {
-            cta.jump(context)
+            jump(cta, context)
         }
     }
     // With a card, this opens the pay page for a grade change, carrying the card's emd and member
@@ -90,14 +90,14 @@ fun PlusMembershipCard(
     val upgradeClickModifier = Modifier.clickable {
         val card = state.plusCard
         if (card != null) {
-            H5Router.createNav(context, H5Router.Path.PLUS_MEMBER_PAY).source("APP_MY")
+            H5Router.createNav(context, H5Router.Path.PLUS_MEMBER_PAY).setUtmSource("APP_MY")
                 .putHeader("from", "myIndex")
                 .putHeader("emd", card.emd)
-                .putHeader("plusMemberId", card.plusMemberId)
+                .putHeader("plusMemberId", card.id)
                 .putHeader("scene", "MEMBER_CARD_GRADE")
                 .start()
         } else {
-            H5Router.createNav(context, H5Router.Path.plusActivateUrl).source("APP_MY").start()
+            H5Router.createNav(context, H5Router.Path.PLUS_ACTIVATE_URL).setUtmSource("APP_MY").start()
         }
     }
     // The card's width is the full width the parent allows.
@@ -254,7 +254,7 @@ private fun PlusMembershipBenefitsRow(
 ) {
     // Icons are matched to benefits by position. Only three slots exist, and a missing icon at an
     // index gives null.
-    val icons = listOf(fylService?.icon1, fylService?.icon2, fylService?.icon3)
+    val icons = listOf(fylService?.img2, fylService?.img3, fylService?.img4)
     Row(
         modifier = modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(benefitsSpacing),
@@ -363,7 +363,7 @@ private fun PlusMemberHolderContent(state: UserInfoState) {
     // A blank emd is shown as "--" in the label only. The family page still receives the raw
     // value.
     val emd = plusCard.emd.takeUnless { it.isBlank() } ?: "--"
-    val expireDate = formatExpireDate(plusCard.expireDate) ?: "--"
+    val expireDate = formatExpireDate(plusCard.plusExpireTime) ?: "--"
     // Zero or negative counts become an empty string, and the header is still sent with that empty
     // value.
     val invitationPendingNum = state.plusInvitationPendingNum.takeIf { it > 0 }?.toString().orEmpty()
@@ -391,9 +391,9 @@ private fun PlusMemberHolderContent(state: UserInfoState) {
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
-            if (plusCard.levelName.isNotBlank()) {
+            if (plusCard.plusMgrName.isNotBlank()) {
                 Spacer(modifier = Modifier.Companion.width(6.dp))
-                PlusTagChip(text = plusCard.levelName)
+                PlusTagChip(text = plusCard.plusMgrName)
             }
             Spacer(modifier = Modifier.Companion.weight(1f))
             Text(
@@ -409,18 +409,18 @@ private fun PlusMemberHolderContent(state: UserInfoState) {
             noShowTotal = state.plusNoShowTotal,
             onFamilyClick = {
                 H5Router.createNav(context, H5Router.Path.PLUS_MEMBER_FAMILY_ACCOUNT)
-                    .source("APP_MY")
+                    .setUtmSource("APP_MY")
                     .putHeader("cardEmd", plusCard.emd)
                     .putHeader("invitationPendingNum", invitationPendingNum)
                     .start()
             },
             onNoShowClick = {
                 H5Router.createNav(context, H5Router.Path.PLUS_MEMBER_NO_SHOW)
-                    .source("APP_MY")
+                    .setUtmSource("APP_MY")
                     .putHeader("from", "user")
                     .putHeader("userId", state.ucUserId ?: "")
-                    .putHeader("plusMemberId", plusCard.plusMemberId)
-                    .putHeader("plusMgrId", plusCard.plusMgrId)
+                    .putHeader("plusMemberId", plusCard.id)
+                    .putHeader("plusMgrId", plusCard.productId)
                     .start()
             },
         )
@@ -638,7 +638,7 @@ private fun PlusMembershipCardNonHolderPreview() {
     HNATheme {
         PlusMembershipCard(
             state = UserInfoState(
-                isPlusCardResolved = true,
+                isPlusCardLoadFailed = true,
                 fylService = CmsInfo(
                     richText = """
                         [
@@ -666,11 +666,10 @@ private fun PlusMembershipCardHolderPreview() {
     HNATheme {
         PlusMembershipCard(
             state = UserInfoState(
-                isPlusCardResolved = true,
                 plusCard = PlusCard(
                     emd = "P0000000000000000001",
-                    levelName = "铂金会员",
-                    expireDate = "2026-03-25 00:00:00"
+                    plusMgrName = "铂金会员",
+                    plusExpireTime = "2026-03-25 00:00:00"
                 ),
                 plusFamilyMemberCount = 2,
                 plusNoShowTotal = 1,
@@ -702,7 +701,6 @@ private fun PlusMembershipCardLoadFailedPreview() {
         // The failed flag with no card still renders the non-holder layout with its benefits.
         PlusMembershipCard(
             state = UserInfoState(
-                isPlusCardResolved = true,
                 isPlusCardLoadFailed = true,
                 fylService = CmsInfo(
                     richText = """

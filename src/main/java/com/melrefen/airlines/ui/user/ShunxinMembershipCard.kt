@@ -45,6 +45,7 @@ import com.melrefen.airlines.data.model.plus.ShunxinNonHolderBenefitConfig
 import com.melrefen.airlines.domain.plus.MembershipCardCta
 import com.melrefen.airlines.domain.plus.MembershipCardEntry
 import com.melrefen.airlines.h5.H5Router
+import com.melrefen.airlines.ui.compose.ThemePreviews
 import com.melrefen.airlines.ui.compose.theme.HNATheme
 import com.melrefen.airlines.ui.home.UserInfoState
 import kotlin.math.hypot
@@ -206,12 +207,12 @@ private fun ShunxinHolderContent(
                     isValuesMuted = isFrozen,
                     isActionEnabled = !isFrozen,
                     onActionClick = {
-                        H5Router.createNav(context, H5Router.Path.hnaSxRechargeUrl)
-                            .setSource("APP_MY").start()
+                        H5Router.createNav(context, H5Router.Path.SX_RECHARGE_URL)
+                            .setUtmSource("APP_MY").start()
                     },
                     onValueClick = {
-                        H5Router.createNav(context, H5Router.Path.walletBillSxbjUrl)
-                            .setSource("APP_MY").start()
+                        H5Router.createNav(context, H5Router.Path.WALLET_BILL_SXBJ_URL)
+                            .setUtmSource("APP_MY").start()
                     },
                     modifier = Modifier.weight(1f)
                 )
@@ -225,12 +226,12 @@ private fun ShunxinHolderContent(
                     isValuesMuted = isFrozen,
                     isActionEnabled = !isFrozen,
                     onActionClick = {
-                        H5Router.createNav(context, H5Router.Path.rewardPointTransferUrl)
-                            .setSource("APP_MY").start()
+                        H5Router.createNav(context, H5Router.Path.REWARD_POINT_TRANSFER_URL)
+                            .setUtmSource("APP_MY").start()
                     },
                     onValueClick = {
-                        H5Router.createNav(context, H5Router.Path.walletBillSxjlUrl)
-                            .setSource("APP_MY").start()
+                        H5Router.createNav(context, H5Router.Path.WALLET_BILL_SXJL_URL)
+                            .setUtmSource("APP_MY").start()
                     },
                     modifier = Modifier.weight(1f)
                 )
@@ -293,8 +294,8 @@ private fun ShunxinNonHolderContent(
             Row(
                 modifier = Modifier.clickable {
                     H5Router
-                        .createNav(context, H5Router.Path.hnaSxActivateUrl)
-                        .setSource("APP_MY")
+                        .createNav(context, H5Router.Path.SX_ACTIVATE_URL)
+                        .setUtmSource("APP_MY")
                         .start()
                 },
                 verticalAlignment = Alignment.CenterVertically
@@ -625,13 +626,14 @@ private fun Modifier.withInnerPadding(): Modifier = this
 private fun Modifier.innerPanelWithPadding(): Modifier = this.shunxinInnerPanelBackground().withInnerPadding()
 
 @Composable
-@UiModePreviews
+@ThemePreviews
 private fun ShunxinMembershipCardHolderPreview() {
     HNATheme {
         ShunxinMembershipCard(
             state = UserInfoState(
                 shunxinCard = ShunxinCard(
-                    isValid = true,
+                    tagCodeMd5 = "",
+                    tagCode = "",
                     cardNo = "6663 5320 6570 6150",
                     cardTypeLabel = "黑甜星卡",
                     isFrozen = false,
@@ -641,8 +643,6 @@ private fun ShunxinMembershipCardHolderPreview() {
                     pointsTotal = "5000",
                     expireDate = "2030-01-01"
                 ),
-                isShunxinCardLoaded = true,
-                isShunxinCardResolved = true
             ),
             modifier = Modifier.padding(horizontal = 10.dp, vertical = 10.dp)
         )
@@ -650,15 +650,21 @@ private fun ShunxinMembershipCardHolderPreview() {
 }
 
 @Composable
-@UiModePreviews
+@ThemePreviews
 private fun ShunxinMembershipCardNonHolderPreview() {
     HNATheme {
         ShunxinMembershipCard(
             state = UserInfoState(
                 shunxinCardEntry = MembershipCardEntry(
-                    isSupported = true
+                    holderText = null,
+                    holderLink = null,
+                    holderLinkArgs = null,
+                    clickAction = null,
+                    nonHolderText = "开通顺心卡",
+                    nonHolderLink = null,
+                    nonHolderLinkArgs = null,
                 ),
-                isShunxinCardResolved = true
+                isShunxinCardLoadFailed = true
             ),
             modifier = Modifier.padding(horizontal = 10.dp, vertical = 10.dp)
         )
@@ -666,13 +672,14 @@ private fun ShunxinMembershipCardNonHolderPreview() {
 }
 
 @Composable
-@UiModePreviews
+@ThemePreviews
 private fun ShunxinMembershipCardFrozenPreview() {
     HNATheme {
         ShunxinMembershipCard(
             state = UserInfoState(
                 shunxinCard = ShunxinCard(
-                    isValid = true,
+                    tagCodeMd5 = "",
+                    tagCode = "",
                     cardNo = "6663 5320 6570 6150",
                     cardTypeLabel = "黑甜星卡",
                     isFrozen = true,
@@ -682,8 +689,6 @@ private fun ShunxinMembershipCardFrozenPreview() {
                     pointsTotal = "5000",
                     expireDate = "2030-01-01"
                 ),
-                isShunxinCardLoaded = true,
-                isShunxinCardResolved = true
             ),
             modifier = Modifier.padding(horizontal = 10.dp, vertical = 10.dp)
         )
@@ -695,14 +700,20 @@ private fun ShunxinMembershipCardFrozenPreview() {
  * built from the entry.
  */
 @Composable
-@UiModePreviews
+@ThemePreviews
 private fun ShunxinMembershipCardLoadFailedPreview() {
     HNATheme {
         ShunxinMembershipCard(
             state = UserInfoState(
-                shunxinCardEntry = MembershipCardEntry(isSupported = true),
-                isShunxinCardLoaded = false,
-                isShunxinCardResolved = false
+                shunxinCardEntry = MembershipCardEntry(
+                    holderText = null,
+                    holderLink = null,
+                    holderLinkArgs = null,
+                    clickAction = null,
+                    nonHolderText = "开通顺心卡",
+                    nonHolderLink = null,
+                    nonHolderLinkArgs = null,
+                ),
             ),
             modifier = Modifier.padding(horizontal = 10.dp, vertical = 10.dp)
         )

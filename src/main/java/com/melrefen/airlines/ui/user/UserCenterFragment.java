@@ -191,7 +191,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
         }
         switch (v.getId()) {
             case R.id.iv_setting_login: {
-                H5Router.fromFragment(this, "/user/settings").start();
+                H5Router.createFragmentNav(this, "/user/settings").start();
                 break;
             }
             case R.id.tv_user_index_login: {
@@ -204,12 +204,12 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
                 // Opens real-name auth only for a loaded user who is not yet verified; otherwise
                 // the tap does nothing.
                 if (user != null && !user.isRealName()) {
-                    H5Router.fromFragment(this, H5Router.Path.REAL_NAME_AUTH).start();
+                    H5Router.createFragmentNav(this, H5Router.Path.REAL_NAME_AUTH).start();
                 }
                 break;
             }
             case R.id.btn_lite_user_join_member:
-                H5Router.fromFragment(this, H5Router.Path.JUMP_PAGE).putParam("jumpUrl", "/user/registerSuccess?type=lightUserJoinJP").putParam(
+                H5Router.createFragmentNav(this, H5Router.Path.JUMP_PAGE).putParam("jumpUrl", "/user/registerSuccess?type=lightUserJoinJP").putParam(
                         "actionType", "localPage").start();
                 break;
             case R.id.tv_scan:
@@ -293,7 +293,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
         setTitleNavigationRightLayoutVisible(false);
         setTitleNavigationPhoneBtnVisible(true);
         initView(view);
-        userViewModel.getLoginStatus().observe(getViewLifecycleOwner(), loginStatus -> {
+        userViewModel.getLoginStatusLiveData().observe(getViewLifecycleOwner(), loginStatus -> {
             if (loginStatus instanceof LoginStatus.Logged) {
                 updateUserInfoView(true);
             } else {
@@ -302,7 +302,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
         });
         // A null user only hides the red point. The last non-null user stays in the field and on
         // the screen.
-        userViewModel.getUser().observe(getViewLifecycleOwner(), user -> {
+        userViewModel.getUserLiveData().observe(getViewLifecycleOwner(), user -> {
             if (user != null) {
                 updateMemberInfoView(user);
                 updateUserUnRedPoint(user);
@@ -310,23 +310,23 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
                 updateUserUnRedPoint(null);
             }
         });
-        userViewModel.getNavigationAction().observe(getViewLifecycleOwner(), new EventObserver<>(navAction -> {
+        userViewModel.getNavigationActionsLiveData().observe(getViewLifecycleOwner(), new EventObserver<>(navAction -> {
             navigateTo(navAction);
             return Unit.INSTANCE;
         }));
-        userViewModel.getServiceState().observe(getViewLifecycleOwner(), state -> {
+        userViewModel.getMenuListLiveData().observe(getViewLifecycleOwner(), state -> {
             // Replaces all items and redraws the whole list on every state.
             adapter.setItems(state.getItems());
             adapter.notifyDataSetChanged();
         });
 
-        userViewModel.getRealNameConfigs().observe(getViewLifecycleOwner(), cmsInfos -> updateRealNameView(cmsInfos));
+        userViewModel.getShunxinCardsLiveData().observe(getViewLifecycleOwner(), cmsInfos -> updateRealNameView(cmsInfos));
         // 会话入口和呼吸动画
-        userViewModel.getCustomerServiceEntry().observe(getViewLifecycleOwner(),
+        userViewModel.getCustomerServiceLiveData().observe(getViewLifecycleOwner(),
                 entry -> animHelper.bindEntry(requireActivity(), tvCustomer, entry, CustomerServiceSource.MY));
 
         // An empty or null tag list hides both the tag row and "more".
-        userViewModel.getUserTags().observe(getViewLifecycleOwner(), tags -> {
+        userViewModel.getShowTagsLiveData().observe(getViewLifecycleOwner(), tags -> {
             if (!CollectionUtil.isEmpty(tags)) {
                 ocTagLayout.setVisibility(View.VISIBLE);
                 updateUserTagsDisplay(tags);
@@ -336,7 +336,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
             }
         });
 
-        userViewModel.getFaceStatusResult().observe(getViewLifecycleOwner(), result -> {
+        userViewModel.getFaceStatusLiveData().observe(getViewLifecycleOwner(), result -> {
             // Hides the loading shown by judgeFaceRealName before any branch, including when user
             // is null and nothing else happens.
             getLoadingManager().hideLoading();
@@ -380,7 +380,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
             }
         });
 
-        userViewModel.getPlusState().observe(getViewLifecycleOwner(), new Observer<PlusState>() {
+        userViewModel.getPlusStateLiveData().observe(getViewLifecycleOwner(), new Observer<PlusState>() {
             @Override
             public void onChanged(PlusState state) {
                 if (state instanceof PlusState.OPEN) {//开通
@@ -437,7 +437,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
             }
         });
 
-        userViewModel.getMemberProfileConfigs().observe(getViewLifecycleOwner(), new Observer<List<CmsInfo>>() {
+        userViewModel.getEyeStatusLiveData().observe(getViewLifecycleOwner(), new Observer<List<CmsInfo>>() {
             @Override
             public void onChanged(List<CmsInfo> cmsInfos) {
                 if (cmsInfos != null) {
@@ -453,10 +453,10 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
             }
         });
 
-        userViewModel.getTopAd().observe(getViewLifecycleOwner(), cmsInfo -> updateTopAdView(cmsInfo));
+        userViewModel.getTopBannerLiveData().observe(getViewLifecycleOwner(), cmsInfo -> updateTopAdView(cmsInfo));
         // A tab change re-applies the background using the cached user, not the value from this
         // update.
-        userViewModel.getSelectedMembershipTab().observe(getViewLifecycleOwner(), memberShipTab -> {
+        userViewModel.getSelectedTabLiveData().observe(getViewLifecycleOwner(), memberShipTab -> {
             selectedMembershipTab = memberShipTab;
             updateBackground(user);
         });
@@ -617,11 +617,11 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
         LoginErrorHandler loginErrorHandler = new LoginErrorHandler(this);
         // Only this error code opens the forget-password dialog. Other errors go to the handler's
         // own rules, and unhandled ones show a toast only when a message exists.
-        loginErrorHandler.registerHandler("ET_cardLogin_forgetPassword", throwable1 -> {
+        loginErrorHandler.registerCallback("ET_cardLogin_forgetPassword", throwable1 -> {
             showForgetPwdDialog(throwable1);
             return Unit.INSTANCE;
         });
-        boolean isHandled = loginErrorHandler.handle(throwable);
+        boolean isHandled = loginErrorHandler.handleError(throwable);
         if (!isHandled) {
             String msg = ApiUtil.getThrowableMsg(throwable);
             if (msg != null) {
@@ -661,7 +661,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
 
     private void showBankAndFaceChooseDialog() {
         // Uses the latest real-name configs, which may still be null.
-        List<CmsInfo> cmsInfos = userViewModel.getRealNameConfigs().getValue();
+        List<CmsInfo> cmsInfos = userViewModel.getShunxinCardsLiveData().getValue();
         RealNameAuthPopup popup = new RealNameAuthPopup(getActivity(), cmsInfos);
         popup.setItemChooseListener(cmsInfo -> {
             // A String switch throws on a null valValue. Here the match is case-sensitive, while
@@ -711,7 +711,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
             // cancelled and dropped.
             if (user.isLiteUser()) {
                 // 轻会员
-                String name = UserKt.displayName(user);
+                String name = UserKt.getDisplayName(user);
                 tvUserName.setText(name);
                 userMsgNotice.setVisibility(View.GONE);
                 ivRealName.setVisibility(View.GONE);
@@ -750,7 +750,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
             // 简单密码提示优先
             userMsgNotice.setVisibility(View.VISIBLE);
             userMsgText.setText(getString(R.string.fortune__index__pwd_alert));
-            listener = v -> changePasswordController.showChangePasswordDialog();
+            listener = v -> changePasswordController.handlePasswordCheck();
         } else {
             listener = v -> HomeServiceHelper.openCmsInfo(getActivity(), mMemberProfileItem);
             if (TextUtils.isEmpty(mobile) || "Change Master".equals(mobileStatus)) {
@@ -917,7 +917,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
     private void judgeFaceRealName() {
         if (!MarketUtil.isRestrictedMarket(getActivity())) {
             getLoadingManager().showLoadingWithMessage(false, getString(R.string.refreshing));
-            userViewModel.queryFaceStatus(FaceSourceType.realName, "");
+            userViewModel.requestFaceStatus(FaceSourceType.realName, "");
         } else {
             ToastUtil.showToast(getActivity(), R.string.face_detect_not_support);
         }
@@ -980,7 +980,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
     }
 
     private void gotoFortuneProfile() {
-        H5Router.fromFragment(this, "/user/profile").start();
+        H5Router.createFragmentNav(this, "/user/profile").start();
     }
 
     private void showText(TextView textView, double num) {
@@ -1098,7 +1098,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
                         GsonWrap.fromJson(subType, DeeplinkParams.class);
                 new StringBuilder().append("getSubType:").append(deeplinkParams.getSubType()).toString();
                 if ("member".equalsIgnoreCase(deeplinkParams.getSubType())) {
-                    H5Router.fromActivity(getActivity(), "/user/JinPengClubPage").start();
+                    H5Router.createNav(getActivity(), "/user/JinPengClubPage").start();
                 }
                 // Clearing the params stops the next resume from repeating the jump. If parsing
                 // throws, the value stays set and each resume schedules it again.

@@ -18,13 +18,13 @@ import com.melrefen.airlines.ui.home.UserInfoState
 @Composable
 fun UserInfoDualCard(
     modifier: Modifier = Modifier,
-    state: UserInfoState = UserInfoState.default,
+    state: UserInfoState = UserInfoState.DEFAULT,
     onEyeClick: (() -> Unit)? = null,
     selectedMembershipTab: String = "SHUNXIN",
     onMembershipTabChange: ((String) -> Unit)? = null,
 ) {
     // 后台 tab 列表转换为显示用的 tab
-    val displayTabs = state.membershipTabKeys.filterTabItems()
+    val displayTabs = filterTabItems(state.membershipTabKeys)
 
     // 选中的 tab 不在列表中时回退到第一个显示 tab，列表为空时为顺鑫
     val selectedKey = displayTabs.firstOrNull { it.key == selectedMembershipTab }?.key
@@ -38,25 +38,25 @@ fun UserInfoDualCard(
         else -> MembershipTab.SHUNXIN
     }
 
-    membershipTabBar(
-        selectedTabKey = selectedKey,
+    MembershipTabBar(
+        selectedTab = selectedKey,
         onTabSelected = remember(onMembershipTabChange) {
             { key: String ->
                 onMembershipTabChange?.invoke(key)
             }
         },
         modifier = modifier,
-        tabItems = displayTabs
+        tabs = displayTabs
     ) {
         when (enumSelectedTab) {
-            MembershipTab.SHUNXIN -> membershipCard(
+            MembershipTab.SHUNXIN -> ShunxinMembershipCard(
                 state = state,
             )
 
             MembershipTab.PLUS -> {
                 PlusMembershipCard(
                     state = state,
-                    onGoldenClick = remember(onMembershipTabChange) {
+                    onTabClick = remember(onMembershipTabChange) {
                         {
                             // 通知外部切换到金卡 tab
                             onMembershipTabChange?.invoke("GOLDEN")
@@ -97,7 +97,7 @@ fun UserInfoDualCard(
 @Composable
 fun UserInfoSection(
     modifier: Modifier = Modifier,
-    state: UserInfoState = UserInfoState.default,
+    state: UserInfoState = UserInfoState.DEFAULT,
     onEyeClick: (() -> Unit)? = null,
     selectedMembershipTab: String = "SHUNXIN",
     onMembershipTabChange: ((String) -> Unit)? = null,

@@ -38,7 +38,7 @@ class UserUI(
 fun UserContent(
     
         modifier: Modifier = Modifier,
-        userInfoState: UserInfoState = UserInfoState.default,
+        userInfoState: UserInfoState = UserInfoState.DEFAULT,
         onEyeClick: (() -> Unit)? = null,
         selectedMembershipTab: String = "SHUNXIN",
         onMembershipTabChange: ((String) -> Unit)? = null
@@ -48,7 +48,7 @@ fun UserContent(
     if (userInfoState.isLogin) {
         UserInfoSection(
             modifier = modifier,
-            userInfoState = userInfoState,
+            state = userInfoState,
             onEyeClick = onEyeClick,
             selectedMembershipTab = selectedMembershipTab,
             onMembershipTabChange = onMembershipTabChange
@@ -66,8 +66,8 @@ fun UserContent(
     modifier: Modifier = Modifier,
     userViewModel: UserViewModel
 ) {
-    val userInfo = rememberStateWithLifecycle(userViewModel.userInfo)
-    val selectedMembershipTab = rememberStateWithLifecycle(userViewModel.selectedMembershipTab)
+    val userInfo = rememberStateWithLifecycle(userViewModel.membershipTabStateFlow)
+    val selectedMembershipTab = rememberStateWithLifecycle(userViewModel.selectedTabFlow)
     // modifier is not passed on; the inner content uses its default modifier
     UserContent(
         userInfoState = readUserInfoState(userInfo),

@@ -182,7 +182,7 @@ class UserViewModel @Inject constructor(
      * 菜单列表
      */
     val menuListLiveData =
-        menuListCase.observeMenus(configStateFlow).asLiveData()
+        menuListCase(configStateFlow).asLiveData()
 
 
     private val plusStateFlow = observeIsPlusUserCase.resultFlow
@@ -266,7 +266,7 @@ class UserViewModel @Inject constructor(
             shunxinWalletBalance = shunxinWalletBalance,
             fylConfig = fylConfig,
             plusFamilyCount = plusFamilyList.size,
-            plusInvitationPendingNum = countMembers(plusFamilyList),
+            plusInvitationPendingNum = plusFamilyList.countMembers(),
             plusNoShowTotal = plusNoShowState?.total,
         )
     }
@@ -292,16 +292,16 @@ class UserViewModel @Inject constructor(
     ) { userInfoState, jpCardEntryState, membershipCardEntryConfig, membershipTabKeys ->
         userInfoState.copy(
             jpCardEntryService = observeJpCardEntryCase.matchEntry(
-                configList = jpCardEntryState,
-                showMemberLevel = userInfoState.memberLevel,
-                isExperienceCard = userInfoState.isExperienceCard,
+                entry = jpCardEntryState,
+                jpCardType = userInfoState.memberLevel,
+                isLeisureArchivesEnable = userInfoState.isExperienceCard,
             ),
-            shunxinCardEntry = membershipCardEntryConfig.shunxinEntry,
-            plusCardEntry = membershipCardEntryConfig.plusEntry,
+            shunxinCardEntry = membershipCardEntryConfig.shunxin,
+            plusCardEntry = membershipCardEntryConfig.plus,
             membershipTabKeys = membershipTabKeys,
         )
     }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), UserInfoState.default)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), UserInfoState.DEFAULT)
 
     val shunxinCardsLiveData =
         shunxinCardsTransform(
@@ -318,16 +318,16 @@ class UserViewModel @Inject constructor(
         getAllMenuTips()
         initializeMembershipTab()
         viewModelScope.launch {
-            userInitBlockTask(
-                observeUserCase = observeUserCase,
-                userViewModel = this@UserViewModel,
-            )
+            UserStateObserver(
+                observeUser = observeUserCase,
+                model = this@UserViewModel,
+            ).observe()
         }
         viewModelScope.launch {
-            userManager.userTags.collect(userTagsCollector())
+            userManager.userTags.collect(UserTagsCollector(this@UserViewModel))
         }
         // The flows from the cases submitted below feed userInfoStateFlow. Until each has emitted,
-        // membershipTabStateFlow stays at UserInfoState.default.
+        // membershipTabStateFlow stays at UserInfoState.DEFAULT.
         observeUserCase.submitParams(Unit)
         observeUserShowTagsCase.submitParams(Unit)
         observeUserMemberPointCase.submitParams(Unit)
@@ -351,7 +351,7 @@ class UserViewModel @Inject constructor(
     }
 
 
-    private fun loadConfigService() {
+    internal fun loadConfigService() {
         viewModelScope.launch {
             // The flow is collected only to run the fetch, and its values are dropped here.
             cmsManager.fetchConfig("mallService")
@@ -388,7 +388,7 @@ class UserViewModel @Inject constructor(
         // "ffhy_benefit_666" entry is used. A null fylConfig gives a null fylService.
         val fylService = fylConfig?.firstOrNull { item ->
             if (plusCard != null) {
-                CmsHelper.matchesPlusCard(item, plusCard.cardType)
+                CmsHelper.matchesPlusCard(item, plusCard.type)
             } else {
                 item.valValue == "ffhy_benefit_666"
             }
@@ -400,7 +400,7 @@ class UserViewModel @Inject constructor(
             greeting = greeting,
             name = userManager.user()?.fullName.orEmpty(),
             nameEn = "${userManager.user()?.lastNameEn.orEmpty()}/${userManager.user()?.firstNameEn.orEmpty()}",
-            memberNo = userManager.user()?.cid(),
+            memberNo = userManager.user()?.memberNo,
             memberLevel = userManager.user()?.showMemberLevel,
             showMemberEndDate = userManager.user()?.showMemberEndDate
                 ?.let {
@@ -505,7 +505,7 @@ class UserViewModel @Inject constructor(
         }
     }
 
-    private fun loadShunxinSupplementData() {
+    internal fun loadShunxinSupplementData() {
         viewModelScope.launch {
             loadShunxinSupplementDataInternal()
         }
@@ -515,7 +515,7 @@ class UserViewModel @Inject constructor(
         // firstOrNull suspends until the card flow emits once. With no card yet, the "ffhy" config
         // is fetched and nothing further is done.
         if (shunxinCardFlow.firstOrNull() == null) {
-            cmsManager.fetchConfig(code = "ffhy").collect()
+            cmsManager.fetchConfig(cmsName = "ffhy").collect()
             return
         }
         coroutineScope {
@@ -560,7 +560,7 @@ class UserViewModel @Inject constructor(
                     // Only failures post Result.Error. A response whose data is null posts
                     // nothing, so observers keep the previous value.
                     faceStatusMutableLiveData.value =
-                        Result.Error(rpcException = e)
+                        Result.Error(throwable = e)
                     return true
                 }
 
@@ -623,6 +623,24 @@ class UserViewModel @Inject constructor(
         }
     }
 
+    /** 刷新用户信息 (the mine tab on becoming visible, and after a mini program returns). */
+    fun refreshUserInfo() {
+        updateUserInfo()
+    }
+
+    /** 刷新配置: the config-service menus and the "tips" entries. */
+    fun refreshCmsData() {
+        loadConfigService()
+        getAllMenuTips()
+    }
+
+    /** 刷新会员数据: member points, Plus cards and member tags. */
+    fun refreshMemberData() {
+        updateUserMemberPoint()
+        updatePlusCards()
+        updateUserTags()
+    }
+
     /**
      * 刷新用户信息
      */
@@ -670,7 +688,7 @@ class UserViewModel @Inject constructor(
     fun checkPassword(password: String) {
         viewModelScope.launch {
             // The collector gets every value the check-password flow emits.
-            checkPasswordCase.checkPassword(password).collect(checkPasswordCollector())
+            checkPasswordCase.checkPassword(password).collect(PasswordCheckCollector(this@UserViewModel))
         }
     }
 
@@ -682,9 +700,9 @@ class UserViewModel @Inject constructor(
                 selectedTabState,
                 membershipTabKeysFlow,
                 membershipCardShownFlow,
-                correctSelectedTabTransform(),
+                MembershipTabTransform()::invoke,
             )
-                .collect(correctSelectedTabCollector())
+                .collect(MembershipTabCollector(this@UserViewModel))
         }
     }
 

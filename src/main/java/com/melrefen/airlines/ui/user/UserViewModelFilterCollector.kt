@@ -16,8 +16,8 @@ class UserViewModelFilterCollector constructor( val collector:FlowCollector<List
 
 
             // The type check ignores case, but the MY_FACE_REAL value check is exact.
-            if (usrInfo.getType().equals("userRealName", true)) {
-                if (usrInfo.getValValue() == "MY_FACE_REAL") {
+            if (usrInfo.type.equals("userRealName", true)) {
+                if (usrInfo.valValue == "MY_FACE_REAL") {
                     if (ArmArchitectureUtils.needsArmLibs()) {
                         result.add(usrInfo)
                     }

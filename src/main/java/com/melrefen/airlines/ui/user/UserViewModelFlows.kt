@@ -10,6 +10,7 @@ import com.melrefen.airlines.repo.common.Event
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.ui.home.UserInfoState
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 // The names UserViewModel gives its flow steps, joined to the step classes and functions that sit
 // beside it (UserViewModelSpecialInlinedMapN, userViewModel*1).
@@ -39,3 +40,11 @@ internal fun plusStateTransform(): suspend (PlusCard?, List<CmsInfo>?, LoginStat
 
 internal fun membershipTabKeysTransform(): suspend (UserInfoState, MembershipCardEntryConfig) -> List<String> =
     ::userViewModelMembershipTabKeys1
+
+/** The config-service CMS list narrowed to the myOrderModule entries (userViewModelTransform1). */
+internal fun Flow<List<CmsInfo>>.selectedTabTransform(): Flow<List<CmsInfo>> =
+    flow { this@selectedTabTransform.userViewModelTransform1(this) }
+
+/** The user-service CMS list narrowed to the userRealName entries (userViewModelTransform2). */
+internal fun shunxinCardsTransform(userStateFlow: Flow<List<CmsInfo>>): Flow<List<CmsInfo>> =
+    flow { userStateFlow.userViewModelTransform2(this) }

@@ -8,17 +8,17 @@ internal suspend fun userViewModelMembershipTabKeys1(
     config: MembershipCardEntryConfig,
 ): List<String> {
     // Until config is ready, return every tab key rather than a partial list.
-    if (!config.isReady) {
+    if (!config.ready) {
         return MembershipTabKey.keys
     }
 
     return buildList {
-        val shunxinEntry = config.shunxinEntry
+        val shunxinEntry = config.shunxin
         if (shunxinEntry?.hasContent(state.isShunxinCardResolved) == true) {
             add("SHUNXIN")
         }
 
-        val plusEntry = config.plusEntry
+        val plusEntry = config.plus
         if (plusEntry?.hasContent(state.isPlusCardResolved) == true) {
             add("PLUS")
         }

@@ -10,6 +10,6 @@ class UserViewModelSpecialInlinedMap42<T>(
 	 * Only isReady is forwarded; the rest of the config is dropped.
 	 */
 	override suspend fun emit(value: Any?) {
-		collector.emit((value as MembershipCardEntryConfig).isReady)
+		collector.emit((value as MembershipCardEntryConfig).ready)
 	}
 }

@@ -8,6 +8,6 @@ suspend fun Flow<List<CmsInfo>>.userViewModelTransform1(collector:FlowCollector<
 
     // Suspends until the upstream flow completes, passing every list through
     // UserViewModelTransform1Collector.
-    collect(UserViewModelTransform1Collector(collector))
+    collect(UserViewModelSpecialInlinedTransform11(collector))
 
 }

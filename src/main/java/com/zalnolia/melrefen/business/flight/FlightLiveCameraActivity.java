@@ -25,18 +25,18 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.common.os.handler.MainThreadRunner;
+import android.os.Handler;
+import android.os.Looper;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseTitleNavigationActivity;
-import com.zalnolia.melrefen.base.PermissionHelper;
-import com.zalnolia.melrefen.business.flight.camera.CameraHelper;
+import com.zalnolia.melrefen.base.BaseActivity;
+import com.melrefen.airlines.ui.trips.utils.CameraHelper;
 import com.zalnolia.melrefen.wxapi.ShareDialog;
-import com.zalnolia.hnairlib.component.UiOperationGuard;
-import com.zalnolia.hnairlib.image.BitmapLoader;
+import com.zalnolia.hnairlib.helper.BitmapLoader;
 import com.zalnolia.hnairlib.utils.ResourceBitmapUtil;
 
 import java.io.File;
@@ -48,7 +48,7 @@ import java.util.Date;
 /**
  * 拍机。
  */
-public class FlightLiveCameraActivity extends BaseTitleNavigationActivity implements CameraHelper.CameraCallback {
+public class FlightLiveCameraActivity extends BaseTitleNavigationActivity implements CameraHelper.OnCameraHelperListener {
 
     private static final String externalStorageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
 
@@ -64,7 +64,7 @@ public class FlightLiveCameraActivity extends BaseTitleNavigationActivity implem
     ImageView mPhotoImage;
 
     private CameraHelper cameraHelper;
-    MainThreadRunner mainThreadRunner;
+    Handler mainThreadRunner;
 
     private String flightNo;
     private String flightStatus;
@@ -97,7 +97,7 @@ public class FlightLiveCameraActivity extends BaseTitleNavigationActivity implem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.flight__live_camera_layout);
         ButterKnife.bind(this);
-        mainThreadRunner = new MainThreadRunner();
+        mainThreadRunner = new Handler(Looper.getMainLooper());
 
         Intent intent = getIntent();
         flightNo = intent.getStringExtra("flightNo");
@@ -128,8 +128,8 @@ public class FlightLiveCameraActivity extends BaseTitleNavigationActivity implem
         mTvArrTime.setText(arrTime);
 
         cameraHelper = CameraHelper.getInstance(this);
-        cameraHelper.setPreview(mSurfaceView);
-        cameraHelper.setCameraCallback(this);
+        cameraHelper.setSurfaceView(mSurfaceView);
+        cameraHelper.setOnCameraHelperListener(this);
         requestCameraPermission();
 
         NBSAppInstrumentation.activityCreateEndIns();
@@ -202,7 +202,7 @@ public class FlightLiveCameraActivity extends BaseTitleNavigationActivity implem
     }
 
     @Override
-    public final void onPhotoTaken(final Bitmap bitmap) {
+    public final void onPhotoCaptured(String path, final Bitmap bitmap) {
         // Copying, scaling and drawing run off the main thread. Views are touched only inside the
         // post() below, which runs on the UI thread.
         new Thread(new Runnable() {
@@ -221,7 +221,7 @@ public class FlightLiveCameraActivity extends BaseTitleNavigationActivity implem
                         mTakeLayout.setVisibility(View.GONE);
                         mPhotoLayout.setVisibility(View.VISIBLE);
                         mPhotoImage.setVisibility(View.VISIBLE);
-                        Glide.with(UiOperationGuard.getTopActivity()).load(photoBitmap).into(mPhotoImage);
+                        Glide.with(getTopActivity()).load(photoBitmap).into(mPhotoImage);
                     }
                 });
             }
@@ -229,7 +229,15 @@ public class FlightLiveCameraActivity extends BaseTitleNavigationActivity implem
     }
 
     @Override
-    public final void onCameraReady() {
+    public void onPreviewFrame(byte[] data, android.hardware.Camera camera) {
+    }
+
+    @Override
+    public void onFlashStateChanged(boolean isFlashOpen, android.hardware.Camera camera) {
+    }
+
+    @Override
+    public final void onCameraRetry() {
         // Re-runs the permission chain, which ends in startCamera() once both permissions are
         // granted.
         requestCameraPermission();
@@ -519,10 +527,10 @@ public class FlightLiveCameraActivity extends BaseTitleNavigationActivity implem
     private void requestCameraPermission() {
         // Camera permission is asked first and storage only after it is granted. startCamera runs
         // only when both are allowed, and either denial shows the same toast.
-        applyPermission("CAMERA", new PermissionHelper.PermissionCallback() {
+        applyPermission("CAMERA", new BaseActivity.PermissionCallback() {
             @Override
             public final void onAllowPermission() {
-                applyPermission("SDCARD", new PermissionHelper.PermissionCallback() {
+                applyPermission("SDCARD", new BaseActivity.PermissionCallback() {
                     @Override
                     public final void onAllowPermission() {
                         cameraHelper.startCamera();

@@ -28,7 +28,8 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 
 import com.melrefen.airlines.business.booking.flightexchange.search.FlightExchangeListActivity;
-import com.melrefen.airlines.business.pricecalendar.SelectDateActivity;
+import com.melrefen.airlines.ui.pricecalendar.SelectDateActivity;
+import com.melrefen.airlines.data.model.CabinClass;
 import com.melrefen.airlines.calendar.CalendarUtils;
 import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.repo.response.QueryBookSliderInfo;
@@ -44,21 +45,21 @@ import com.zalnolia.melrefen.base.BaseActivity;
 import com.zalnolia.melrefen.base.BaseTitleNavigationFragment;
 import com.zalnolia.melrefen.business.location.listener.CityLocateListener;
 import com.zalnolia.melrefen.business.location.locator.CityLocator;
-import com.zalnolia.melrefen.business.remind_pop.BookRemindBean;
-import com.zalnolia.melrefen.business.remind_pop.CabinRemindHandler;
-import com.zalnolia.melrefen.business.remind_pop.PointRemindHandler;
-import com.zalnolia.melrefen.business.remind_pop.RemindDialogHandler;
-import com.zalnolia.melrefen.business.remind_pop.RemindHandler;
-import com.zalnolia.melrefen.business.remind_pop.RemindPopupHandler;
-import com.zalnolia.melrefen.business.ticket_book.date.dateinfo.FlightDate;
+import com.melrefen.airlines.ui.activities.BookRemindBean;
+import com.melrefen.airlines.ui.activities.MemberDayRemind;
+import com.melrefen.airlines.ui.activities.FilterListRemind;
+import com.melrefen.airlines.ui.activities.NormalRemind;
+import com.melrefen.airlines.ui.activities.RemindManager;
+import com.melrefen.airlines.ui.activities.ZhijianRemind;
+import com.melrefen.airlines.domain.calendar.DateInfo;
 import com.zalnolia.melrefen.business.ticket_book.passenger.PassengerPopup;
 import com.zalnolia.melrefen.business.ticket_book.person_choose.PersonChooseHelper;
 import com.zalnolia.melrefen.business.ticket_book.person_choose.TicketBookPersonView;
 import com.zalnolia.melrefen.business.ticket_book.query_result.QueryResultActivity;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultParamInfo;
-import com.melrefen.airlines.ui.flight.result.TicketSearchInfo;
+import com.zalnolia.melrefen.business.ticket_book.query_result.model.TicketSearchInfo;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportActivity;
-import com.zalnolia.melrefen.business.ticket_book.select_airport.airport.AirportInfo;
+import com.zalnolia.melrefen.business.ticket_book.select_airport.model.AirportInfo;
 import com.zalnolia.melrefen.business.ticket_book.slider.SliderLoader;
 import com.zalnolia.melrefen.common.DeepLinkUtil;
 import com.zalnolia.melrefen.config.AppConfig;
@@ -66,10 +67,9 @@ import com.zalnolia.melrefen.main.cache.AirportCache;
 import com.zalnolia.melrefen.main.mvp_model.LocationBean;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
-import com.zalnolia.hnairlib.helper.CalendarHelper;
 import com.zalnolia.hnairlib.utils.DateUtils;
 import com.zalnolia.hnairlib.util.ScreenUtil;
-import com.zalnolia.hnairlib.helper.StringUtils;
+import com.zalnolia.hnairlib.utils.StringUtils;
 import com.zalnolia.hnairlib.request.callback.DataCallback;
 import com.zalnolia.hnairlib.utils.ClickThrottle;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
@@ -123,7 +123,7 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
     private int tabIndex = 3;
 
     /**
-     * Either JSON string may be null or empty, and onCreateView2 then skips it.
+     * Either JSON string may be null or empty, and onFirstCreateView then skips it.
      */
     public static TicketBookFragment newInstance(String bookBackTripJson, String hotDestinationJson, int tabIndex, boolean roundTrip) {
         TicketBookFragment fragment = new TicketBookFragment();
@@ -153,10 +153,10 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
 
     //往返出行
     private boolean roundTrip;
-    private RemindHandler pointRemindHandler;
-    private RemindHandler cabinRemindHandler;
-    private RemindHandler remindPopupHandler;
-    private RemindHandler remindDialogHandler;
+    private RemindManager pointRemindHandler;
+    private RemindManager cabinRemindHandler;
+    private RemindManager remindPopupHandler;
+    private RemindManager remindDialogHandler;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -182,8 +182,8 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
     AirportInfo startAirport;
     AirportInfo endAirport;
 
-    private FlightDate startDate;
-    private FlightDate endDate;
+    private DateInfo startDate;
+    private DateInfo endDate;
 
     private SharedPreferences searchPrefs;
     PersonChooseHelper personChooseHelper;
@@ -191,13 +191,13 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the register call in onCreateView2, so bus events stop reaching this fragment
+        // Pairs with the register call in onFirstCreateView, so bus events stop reaching this fragment
         // once its views are released.
         RxBus.get().unregister(this);
     }
 
     @Override
-    public final View onCreateView2(
+    public final View onFirstCreateView(
         LayoutInflater inflater,
         ViewGroup container,
         Bundle savedInstanceState
@@ -440,7 +440,7 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
                         break;
                     }
 
-                    intent = SelectDateActivity.createRoundTripIntent(getActivity(), startDate, endDate, startAirport.code, endAirport.code, cabinCode, isCashPay(), 0, isInternationalRoute(), isCashPay());
+                    intent = SelectDateActivity.roundTripIntent(getActivity(), startDate, endDate, startAirport.code, endAirport.code, cabinCode == null ? null : CabinClass.Companion.fromCodeOrNull(cabinCode), isCashPay(), 0, isInternationalRoute(), isCashPay());
                     startActivityForResult(intent, 100);
                 } else {
                     String cabinCode = getCabinCode();
@@ -455,7 +455,7 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
                         break;
                     }
 
-                    intent = SelectDateActivity.createOneWayIntent(getActivity(), startDate, startAirport.code, endAirport.code, cabinCode, isCashPay(), isCashPay(), false);
+                    intent = SelectDateActivity.singleTripIntent(getActivity(), startDate, startAirport.code, endAirport.code, cabinCode == null ? null : CabinClass.Companion.fromCodeOrNull(cabinCode), isCashPay(), isCashPay(), false, false);
                     startActivityForResult(intent, 100);
                 }
             }
@@ -474,7 +474,7 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
                     break;
                 }
 
-                intent = SelectDateActivity.createRoundTripIntent(getActivity(), startDate, endDate, startAirport.code, endAirport.code, cabinCode, isCashPay(), 1, isInternationalRoute(), isCashPay());
+                intent = SelectDateActivity.roundTripIntent(getActivity(), startDate, endDate, startAirport.code, endAirport.code, cabinCode == null ? null : CabinClass.Companion.fromCodeOrNull(cabinCode), isCashPay(), 1, isInternationalRoute(), isCashPay());
                 startActivityForResult(intent, 101);
             }
             break;
@@ -493,9 +493,9 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
             // The return date is reset from the departure date when it is missing or earlier than
             // the departure. On the first call from initView, both dates are still null, so only
             // the row's visibility changes.
-            if (endDate == null || startDate.getCalendar().after(endDate.getCalendar())) {
+            if (endDate == null || DateInfo.toCalendar(startDate).after(DateInfo.toCalendar(endDate))) {
                 if (startDate != null) {
-                    endDate = FlightDate.fromCalendar(CalendarUtils.getDefaultBackDate(FlightDate.toCalendar(startDate)));
+                    endDate = DateInfo.fromCalendar(CalendarUtils.plusSevenDaysCapped(DateInfo.toCalendar(startDate)));
                 }
             }
 
@@ -523,29 +523,29 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
             // does not parse leaves startDate null, and it is then defaulted below.
             if (DateUtils.parse(indexInfo.startTime, "yyyy-MM-dd") != null) {
                 String[] dateArr = indexInfo.startTime.split("-");
-                startDate = new FlightDate(Integer.parseInt(dateArr[0]), Integer.parseInt(dateArr[1]), Integer.parseInt(dateArr[2]));
+                startDate = new DateInfo(Integer.parseInt(dateArr[0]), Integer.parseInt(dateArr[1]), Integer.parseInt(dateArr[2]));
             }
         } else {
-            startDate = GsonWrap.fromJson(searchPrefs.getString(getResources().getString(R.string.bookfragment_save_begDate), ""), FlightDate.class);
+            startDate = GsonWrap.fromJson(searchPrefs.getString(getResources().getString(R.string.bookfragment_save_begDate), ""), DateInfo.class);
         }
 
         if (indexInfo != null && !TextUtils.isEmpty(indexInfo.endTime)) {
             if (DateUtils.parse(indexInfo.endTime, "yyyy-MM-dd") != null) {
                 String[] dateArr = indexInfo.endTime.split("-");
-                endDate = new FlightDate(Integer.parseInt(dateArr[0]), Integer.parseInt(dateArr[1]), Integer.parseInt(dateArr[2]));
+                endDate = new DateInfo(Integer.parseInt(dateArr[0]), Integer.parseInt(dateArr[1]), Integer.parseInt(dateArr[2]));
             }
         } else {
-            endDate = GsonWrap.fromJson(searchPrefs.getString(getResources().getString(R.string.bookfragment_save_endDate), ""), FlightDate.class);
+            endDate = GsonWrap.fromJson(searchPrefs.getString(getResources().getString(R.string.bookfragment_save_endDate), ""), DateInfo.class);
         }
 
         // Time of day is cleared so that a saved departure of today does not count as before
         // today; only earlier days do.
         Calendar todayCal = Calendar.getInstance();
-        CalendarHelper.clearTime(todayCal);
+        CalendarUtils.clearTime(todayCal);
 
         boolean isStartDateBeforeToday = false;
         if (startDate != null) {
-            if (FlightDate.toCalendar(startDate).before(todayCal)) {
+            if (DateInfo.toCalendar(startDate).before(todayCal)) {
                 isStartDateBeforeToday = true;
             }
         }
@@ -557,7 +557,7 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
         if (startDate == null || isStartDateBeforeToday) {
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.DATE, 1);//明天
-            startDate = new FlightDate(
+            startDate = new DateInfo(
                 calendar.get(Calendar.YEAR),
                 DateUtils.getMonth(calendar),
                 calendar.get(Calendar.DAY_OF_MONTH)
@@ -568,7 +568,7 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
         tv_yearText.setText("" + startDate.year);
 
         if (endDate == null || isStartDateBeforeToday) {
-            endDate = FlightDate.fromCalendar(CalendarUtils.getDefaultBackDate(FlightDate.toCalendar(startDate)));
+            endDate = DateInfo.fromCalendar(CalendarUtils.plusSevenDaysCapped(DateInfo.toCalendar(startDate)));
         }
         tv_backMonthValue.setText("" + endDate.month);
         tv_backDayValue.setText("" + endDate.day);
@@ -666,10 +666,10 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
             personChooseHelper.setInfantNum(babyNum);
         }
 
-        pointRemindHandler = new PointRemindHandler();
-        cabinRemindHandler = new CabinRemindHandler();
-        remindPopupHandler = new RemindPopupHandler();
-        remindDialogHandler = new RemindDialogHandler();
+        pointRemindHandler = new FilterListRemind();
+        cabinRemindHandler = new MemberDayRemind();
+        remindPopupHandler = new ZhijianRemind();
+        remindDialogHandler = new NormalRemind();
         // Reminder chain order: point, then cabin, then popup, then dialog. submitSearch enters at
         // pointRemindHandler. When handle returns true, openSearchResult is not called there, and
         // the search continues in handleCashMsg once a BookRemind_TAG event arrives.
@@ -881,12 +881,12 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
                 }
 
             } else {
-                arrivalCal = CalendarHelper.getCalendar();
+                arrivalCal = Calendar.getInstance();
             }
         }
 
         if (arrivalCal == null) {
-            arrivalCal = CalendarHelper.getCalendar();
+            arrivalCal = Calendar.getInstance();
             arrivalCal.set(year, month, dayOfMonth);
         }
         // Calendar.add rolls over month and year, so a landing on the last day of a month gives a
@@ -957,7 +957,7 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
                 // null.
                 if (resultCode == Activity.RESULT_OK) {
                     if (roundTrip) {
-                        data.setExtrasClassLoader(FlightDate.class.getClassLoader());
+                        data.setExtrasClassLoader(DateInfo.class.getClassLoader());
                         startDate = data.getParcelableExtra("result_key_start_date");
                         endDate = data.getParcelableExtra("result_key_end_date");
                         if (startDate != null) {
@@ -972,7 +972,7 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
                             tv_backDayValue.setText(endDate.day + "");
                         }
                     } else {
-                        data.setExtrasClassLoader(FlightDate.class.getClassLoader());
+                        data.setExtrasClassLoader(DateInfo.class.getClassLoader());
                         startDate = data.getParcelableExtra("result_key_start_date");
                         if (startDate != null) {
                             tv_yearText.setText(startDate.year + "");
@@ -984,7 +984,7 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
                 break;
             case 101:
                 if (resultCode == Activity.RESULT_OK) {
-                    data.setExtrasClassLoader(FlightDate.class.getClassLoader());
+                    data.setExtrasClassLoader(DateInfo.class.getClassLoader());
                     startDate = data.getParcelableExtra("result_key_start_date");
                     endDate = data.getParcelableExtra("result_key_end_date");
 
@@ -1158,7 +1158,7 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
 
                 BookRemindBean bookRemindBean = new BookRemindBean();
                 bookRemindBean.setInter(interAirport);
-                if (!pointRemindHandler.handle(getActivity(), bookRemindBean)) {
+                if (!pointRemindHandler.showRemind(getActivity(), bookRemindBean)) {
                     openSearchResult();
                 }
             } else {
@@ -1245,7 +1245,7 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
         }
         editor.putString(getResources().getString(R.string.bookfragment_save_mileage),
             getString(roundTrip ? R.string.bookfragment_tirptype2 : R.string.bookfragment_tirptype1));
-        // Both dates are stored as FlightDate JSON, which initDate parses back with GsonWrap.
+        // Both dates are stored as DateInfo JSON, which initDate parses back with GsonWrap.
         editor.putString(getResources().getString(R.string.bookfragment_save_begDate), GsonWrap.toJsonWithOptions(startDate, false));
         editor.putString(getResources().getString(R.string.bookfragment_save_endDate), GsonWrap.toJsonWithOptions(endDate, false));
         // The pay type is saved as its display string, and dealWitchTripType compares against that
@@ -1280,8 +1280,8 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
     }
 
     private void saveRecentAirports() {
-        AirportInfo airportInfo1 = searchResult.departAirport;
-        AirportInfo airportInfo2 = searchResult.arriveAirport;
+        AirportInfo airportInfo1 = searchResult.depAirport;
+        AirportInfo airportInfo2 = searchResult.arrAirport;
         List<AirportInfo> recentAirportList = new ArrayList<>();
         recentAirportList.add(airportInfo1);
         recentAirportList.add(airportInfo2);

@@ -22,7 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melrefen.airlines.business.booking.flight.multitrip.FlightMultiTripActivity;
-import com.melrefen.airlines.business.pricecalendar.SelectDateActivity;
+import com.melrefen.airlines.ui.pricecalendar.SelectDateActivity;
+import com.melrefen.airlines.data.model.CabinClass;
 import com.melrefen.airlines.di.AppComponent;
 import com.melrefen.airlines.tracker.Tracker2;
 import com.hwangjr.rxbus.RxBus;
@@ -32,13 +33,13 @@ import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.aspect.annotation.RequireLogin;
 import com.zalnolia.melrefen.aspect.annotation.SingleClick;
 import com.zalnolia.melrefen.base.BaseTitleNavigationFragment;
-import com.zalnolia.melrefen.business.remind_pop.BookRemindBean;
-import com.zalnolia.melrefen.business.remind_pop.PointRemindHandler;
-import com.zalnolia.melrefen.business.remind_pop.RemindDialogHandler;
-import com.zalnolia.melrefen.business.remind_pop.RemindHandler;
-import com.zalnolia.melrefen.business.ticket_book.date.dateinfo.FlightDate;
+import com.melrefen.airlines.ui.activities.BookRemindBean;
+import com.melrefen.airlines.ui.activities.FilterListRemind;
+import com.melrefen.airlines.ui.activities.NormalRemind;
+import com.melrefen.airlines.ui.activities.RemindManager;
+import com.melrefen.airlines.domain.calendar.DateInfo;
 import com.zalnolia.melrefen.business.ticket_book.search.model.BookItemModel;
-import com.melrefen.airlines.ui.flight.result.TicketSearchInfo;
+import com.zalnolia.melrefen.business.ticket_book.query_result.model.TicketSearchInfo;
 import com.zalnolia.melrefen.business.ticket_book.mul_book.TicketMulBookItem;
 import com.zalnolia.melrefen.business.ticket_book.passenger.PassengerPopup;
 import com.zalnolia.melrefen.business.ticket_book.person_choose.PersonChooseHelper;
@@ -46,7 +47,7 @@ import com.zalnolia.melrefen.business.ticket_book.person_choose.TicketBookPerson
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultParamInfo;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportActivity;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.model.AirportInfo;
-import com.zalnolia.melrefen.main.cache.AirportCache;
+import com.zalnolia.melrefen.main.airport.AirportCache;
 import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.utils.DateUtils;
 import com.zalnolia.hnairlib.util.ToastUtil;
@@ -96,8 +97,8 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
     private boolean isInternational = false;
 
     //查询前的提醒弹窗处理
-    private RemindHandler remindHelper;
-    private RemindHandler remindView;
+    private RemindManager remindHelper;
+    private RemindManager remindView;
 
     public static TicketMulBookFragment newInstance(String airportCodes) {
         TicketMulBookFragment fragment = new TicketMulBookFragment();
@@ -108,7 +109,7 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
     }
 
     @Override
-    public final View onCreateView3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onFirstCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = View.inflate(container.getContext(), R.layout.ticket_book__mul__layout, null);
         ButterKnife.bind(this, rootView);
         searchMemoryPrefs = getActivity().getSharedPreferences("SEARCH_TICKET_MEMORY", Context.MODE_PRIVATE);
@@ -138,10 +139,10 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
                 addBookItem(i);
             }
         }
-        personChoosePresenter.setAdultCount("1");
-        personChoosePresenter.setChildCount("0");
-        remindHelper = new PointRemindHandler();
-        remindView = new RemindDialogHandler();
+        personChoosePresenter.setCashAdultNum("1");
+        personChoosePresenter.setCashChildNum("0");
+        remindHelper = new FilterListRemind();
+        remindView = new NormalRemind();
 
         // Reminders run as a chain: the point reminder first, then the dialog reminder.
         remindHelper.setNext(remindView);
@@ -213,7 +214,7 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
         mLyBookItem.addView(item);
         //记录序号, 再填充机场和日期
         model.setIndex(index);
-        FlightDate lastDate = getLastDate();
+        DateInfo lastDate = getLastDate();
         bookItems.add(model);
         applyAirport(index, src, true);
         applyAirport(index, dst, false);
@@ -271,18 +272,18 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
         }
     }
 
-    private FlightDate applyDate(int index, FlightDate info, boolean isInherit, boolean isAnim) {
+    private DateInfo applyDate(int index, DateInfo info, boolean isInherit, boolean isAnim) {
         // 首段且未指定日期时, 使用缓存的出发日期
         if (index > 0 || info != null) {
             //不是首段, 或已指定日期
         } else {
             final String startDateString = searchMemoryPrefs.getString(getResources().getString(R.string.bookfragment_save_begDate), "");
-            info = GsonWrap.fromJson(startDateString, FlightDate.class);
+            info = GsonWrap.fromJson(startDateString, DateInfo.class);
             boolean isBeforeToday = false;
             if (info != null) {
                 Calendar today = Calendar.getInstance();
                 DateUtils.clearTime(today);
-                Calendar start = FlightDate.toCalendar(info);
+                Calendar start = DateInfo.toCalendar(info);
                 if (start != null) {
                     isBeforeToday = start.before(today);
                 }
@@ -290,19 +291,19 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
 
             //没有缓存的首日，或者缓存的首日早于今天，则使用今天的下一天
             if (info == null || isBeforeToday) {
-                info = FlightDate.fromCalendar(com.melrefen.airlines.calendar.CalendarUtils.addOneDay(Calendar.getInstance()));
+                info = DateInfo.fromCalendar(com.melrefen.airlines.calendar.CalendarUtils.nextDayCapped(Calendar.getInstance()));
             }
         }
         if (info == null) {
             return null;
         }
-        FlightDate curDateInfo = info;
+        DateInfo curDateInfo = info;
 
         // A later segment that inherits a date is placed one day after it. For example, a previous
         // segment on day 10 gives this segment day 11.
         if (index > 0 && isInherit) {//日期加1天
-            Calendar calendar = FlightDate.toCalendar(info);
-            curDateInfo = FlightDate.fromCalendar(com.melrefen.airlines.calendar.CalendarUtils.addOneDay(calendar));
+            Calendar calendar = DateInfo.toCalendar(info);
+            curDateInfo = DateInfo.fromCalendar(com.melrefen.airlines.calendar.CalendarUtils.nextDayCapped(calendar));
         }
 
         TicketMulBookItem From_To_item = (TicketMulBookItem) mLyBookItem.getChildAt(index);
@@ -331,18 +332,18 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
      * stays put. The check uses a strict before, so a segment on the same day as the one ahead is
      * not moved. lastDate only advances when a segment is moved.
      */
-    private void propagateDates(int index, FlightDate prevDate) {
+    private void propagateDates(int index, DateInfo prevDate) {
         // 往后检查各航段, 早于前一段日期的航段顺延为前一段的下一天
         int 数据长 = bookItems.size();
         if (数据长 - index <= 0) {
             return;
         }
-        FlightDate lastDate = prevDate;
+        DateInfo lastDate = prevDate;
         for (int i = index + 1; i < 数据长; i++) {
-            Calendar nextCalendar = FlightDate.toCalendar(bookItems.get(i).getDate());
+            Calendar nextCalendar = DateInfo.toCalendar(bookItems.get(i).getDate());
             boolean isAfter = false;
             if (nextCalendar != null) {
-                Calendar lastCalendar = FlightDate.toCalendar(lastDate);
+                Calendar lastCalendar = DateInfo.toCalendar(lastDate);
                 isAfter = nextCalendar.before(lastCalendar);
             }
             if (isAfter) {
@@ -360,9 +361,9 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
         switch (requestCode) {
             case 100:
                 if (resultCode == Activity.RESULT_OK) {
-                    data.setExtrasClassLoader(FlightDate.class.getClassLoader());
-                    FlightDate start = data.getParcelableExtra("result_key_start_date");
-                    int resultIndex = data.getIntExtra(EXTRA_RESULT_KEY_INDEX, 0);
+                    data.setExtrasClassLoader(DateInfo.class.getClassLoader());
+                    DateInfo start = data.getParcelableExtra(SelectDateActivity.RESULT_KEY_START_DATE);
+                    int resultIndex = data.getIntExtra(com.melrefen.airlines.ui.flight.search.TicketMulBookFragment.EXTRA_RESULT_KEY_INDEX, 0);
                     applyDate(resultIndex, start, false, false);
                     // After the chosen date is applied, later segments that now fall before it are
                     // shifted forward.
@@ -400,7 +401,7 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
         }
     }
 
-    private FlightDate getLastDate() {
+    private DateInfo getLastDate() {
         int 数据长 = bookItems.size();
         if (数据长 <= 0) return null;
         return bookItems.get(数据长 - 1).getDate();
@@ -446,9 +447,9 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
         if (mPersonView.isSelectPersonShown()) {
             passengerPopup = new PassengerPopup(getActivity(),
                     false,
-                    personChoosePresenter.getAdultCount(),
-                    personChoosePresenter.getChildCount(),
-                    personChoosePresenter.getInfantCount(),
+                    personChoosePresenter.getAdultNum(),
+                    personChoosePresenter.getChildNum(),
+                    personChoosePresenter.getInfantNum(),
                     3);
             passengerPopup.listener = this;
             passengerPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -456,11 +457,11 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
     }
 
     @Override
-    public final void onPassengerCountSelected(String adultCnt, String childCnt, String infantCnt) {
-        personChoosePresenter.setAdultCount(adultCnt);
-        personChoosePresenter.refreshAdultView();
-        personChoosePresenter.setChildCount(childCnt);
-        personChoosePresenter.refreshChildView();
+    public final void onPassengerNumChanged(String adultCnt, String childCnt, String infantCnt) {
+        personChoosePresenter.setCashAdultNum(adultCnt);
+        personChoosePresenter.refreshAdult();
+        personChoosePresenter.setCashChildNum(childCnt);
+        personChoosePresenter.refreshChild();
     }
 
     @Override
@@ -492,15 +493,15 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
                 if (src != null && dest != null) {
                     // The previous segment's date is passed along with the current date. The first
                     // segment has no previous date.
-                    FlightDate prevDate = (index - 1 < 0) ? null : bookItems.get(index - 1).getDate();
-                    final FlightDate date = new FlightDate(itemView.getYear(),
+                    DateInfo prevDate = (index - 1 < 0) ? null : bookItems.get(index - 1).getDate();
+                    final DateInfo date = new DateInfo(itemView.getYear(),
                             itemView.getMonth(),
                             itemView.getDay());
-                    final Intent intent = SelectDateActivity.createIntent(getActivity(), date, prevDate,
+                    final Intent intent = SelectDateActivity.singleTripIntent(getActivity(), date, prevDate,
                             null,
                             src.code, dest.code,
-                            "Y", true);
-                    intent.putExtra(EXTRA_RESULT_KEY_INDEX, index);
+                            CabinClass.ECONOMY, true, true, false);
+                    intent.putExtra(com.melrefen.airlines.ui.flight.search.TicketMulBookFragment.EXTRA_RESULT_KEY_INDEX, index);
                     startActivityForResult(intent, 100);
                 } else {
                     showToast(getString(R.string.ticket_book__index__place_not_select_text));
@@ -609,8 +610,8 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
     }
 
     private TicketSearchInfo buildSearchParam() {
-        int adultNum = personChoosePresenter.getAdultCount();
-        int childNum = personChoosePresenter.getChildCount();
+        int adultNum = personChoosePresenter.getAdultNum();
+        int childNum = personChoosePresenter.getChildNum();
         // 多城市仅传送Y舱
         List<String> cabins = new ArrayList<>();
         cabins.add("Y");
@@ -668,7 +669,7 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
             //记录该航段日期是否早于今天
             final Calendar todayCalendar = Calendar.getInstance();
             DateUtils.clearTime(todayCalendar);
-            final Calendar selectedCalendar = FlightDate.toCalendar(selectedItem.getDate());
+            final Calendar selectedCalendar = DateInfo.toCalendar(selectedItem.getDate());
             if (selectedCalendar != null) {
                 beforeToday = selectedCalendar.before(todayCalendar);
             }
@@ -692,7 +693,7 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
                 return;
             }
         }
-        boolean doContinue = personChoosePresenter.checkPassengerCount(personChoosePresenter.getAdultCount(), personChoosePresenter.getChildCount(), personChoosePresenter.getInfantCount()) &&
+        boolean doContinue = personChoosePresenter.checkPersonNum(personChoosePresenter.getAdultNum(), personChoosePresenter.getChildNum(), personChoosePresenter.getInfantNum()) &&
                 !beforeToday;
 
         //日期早于今天时不查询
@@ -702,13 +703,13 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
         if(doContinue) {
             // A logged-in user searches right away. Otherwise the remind chain decides, and when
             // it takes over, the search is resumed later through handleMultiCashMsg.
-            if (AppComponent.userManager().isLogin()) {
+            if (AppComponent.getUserManager().isLogin()) {
                 startFlightQuery();
             } else {
                 //如果未登录
                 BookRemindBean help = new BookRemindBean();
                 help.setOnlyNormalPop(true);
-                if (remindHelper.handle(getActivity(), help)) {
+                if (remindHelper.showRemind(getActivity(), help)) {
                 } else {
                     startFlightQuery();
                 }
@@ -735,7 +736,7 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
 
     /**
      * Receives the result of the reminder popup over RxBus. This only works while the fragment is
-     * registered between onCreateView3 and onDestroyView.
+     * registered between onFirstCreateView and onDestroyView.
      */
     @Subscribe(tags = {@Tag("BookRemind_Multi_TAG")})
     public void handleMultiCashMsg(final BookRemindBean msg) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.melrefen.airlines.h5.H5Router;
-import com.melrefen.airlines.h5.H5UiEventMessage;
+import com.melrefen.airlines.h5.H5UiEvent;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -26,8 +26,8 @@ import com.zalnolia.melrefen.cordova.NativeH5CacheSyncManager;
 import com.zalnolia.melrefen.cordova.plugin.H5EventPlugin;
 import com.zalnolia.hnairlib.thread.MainHandler;
 import com.zalnolia.hnairlib.util.ActivityUtil;
-import com.zalnolia.hnairlib.utils.KeyboardUtils;
-import com.zalnolia.hnairlib.utils.ReflectUtils;
+import com.selnotro.common.util.KeyboardUtil;
+import com.zalnolia.hnairlib.util.ReflectUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import java.io.File;
@@ -91,7 +91,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
     @Override
     public View onCreateWebView(FragmentActivity activity, View nativeView, ViewGroup.LayoutParams layoutParams) {
         this.mActivity = activity;
-        RxBus.a().a(this);
+        RxBus.get().register(this);
         if (nativeView != null) {
             FrameLayout frameLayout = new FrameLayout(nativeView.getContext());
             this.mNativeViewLayer = nativeView;
@@ -166,7 +166,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
                     }
                 }
             });
-            getFragmentTransaction().b(R.id.webview_container, this.mWebViewFragment).b(this.mWebViewFragment).c();
+            getFragmentTransaction().add(R.id.webview_container, this.mWebViewFragment).hide(this.mWebViewFragment).commitAllowingStateLoss();
         }
     }
 
@@ -184,7 +184,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
     public void showWebViewForActivityResult(String url, Bundle params, Object activity, int requestCode, H5Router.ResultCallback resultCallback) {
         Object[] objArr = {TAG, "MelrefenWebViewComponent==>>showWebViewForActivityResult.. url = " + url + "; requestCode = " + requestCode};
         if (url != null && url.startsWith("airapp://app.airline.example")) {
-            DeepLinkUtil.handleDeepLink(this.mActivity, Uri.parse(url));
+            DeepLinkUtil.jumpByUri(this.mActivity, Uri.parse(url));
         } else {
             handleShowWebView(url, params, null, activity, requestCode, resultCallback);
         }
@@ -211,7 +211,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
             if (titleLayoutInfoStr != null) {
                 MelrefenCordovaActivity.TitleLayoutInfo titleLayoutInfo = (MelrefenCordovaActivity.TitleLayoutInfo) GsonWrap.fromJson(titleLayoutInfoStr, MelrefenCordovaActivity.TitleLayoutInfo.class);
                 this.mHttpWebViewFragment = MelrefenCordovaFragment.newInstance(url, isAutoCloseDialog, true, titleLayoutInfo);
-                getFragmentTransaction().b(R.id.http_webview_container, this.mHttpWebViewFragment).c(this.mHttpWebViewFragment).c();
+                getFragmentTransaction().add(R.id.http_webview_container, this.mHttpWebViewFragment).show(this.mHttpWebViewFragment).commitAllowingStateLoss();
                 this.mTitleLayoutInfo = titleLayoutInfo;
                 this.mTopViewFragment = this.mHttpWebViewFragment;
                 Object[] objArr2 = {TAG, "webview status = http " + System.currentTimeMillis()};
@@ -324,7 +324,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
                     if (!ActivityUtil.isActivityAlive(MelrefenWebViewComponent.this.mActivity)) {
                         return;
                     }
-                    MelrefenWebViewComponent.this.getFragmentTransaction().c(MelrefenWebViewComponent.this.mWebViewFragment).c();
+                    MelrefenWebViewComponent.this.getFragmentTransaction().show(MelrefenWebViewComponent.this.mWebViewFragment).commitAllowingStateLoss();
                     MelrefenWebViewComponent.this.mTopViewFragment = MelrefenWebViewComponent.this.mWebViewFragment;
                     Object[] objArr = {MelrefenWebViewComponent.TAG, "webview status = file " + System.currentTimeMillis()};
                 }
@@ -340,7 +340,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
     @Override
     public void hideWebView(Bundle resultParams, OnHideListener onHideListener, boolean hideAll) {
         if (this.mActivity != null && ActivityUtil.isActivityAlive(this.mActivity)) {
-            KeyboardUtils.hideKeyboard(this.mActivity);
+            KeyboardUtil.hideKeyboard(this.mActivity);
             if (!hideAll) {
                 if (this.mTopViewFragment == this.mWebViewFragment && isFileWebViewVisible()) {
                     hideWebViewFragment(resultParams, onHideListener);
@@ -381,7 +381,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
                     if (!fileVisible && !httpVisible) {
                         // Tagged with the activity's hashCode so receivers can tell which
                         // activity's web view hid.
-                        RxBus.a().a("H5UiEvent", new H5UiEventMessage(MelrefenWebViewComponent.this.mActivity.hashCode(), "hide"));
+                        RxBus.get().post("H5UiEvent", new H5UiEvent(MelrefenWebViewComponent.this.mActivity.hashCode(), "hide"));
                     }
                 }
             });
@@ -481,17 +481,17 @@ public class MelrefenWebViewComponent implements WebViewComponent {
     @Override
     public void onDestroyWebView() {
         try {
-            RxBus.a().b(this);
+            RxBus.get().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (this.mActivity != null && ActivityUtil.isActivityAlive(this.mActivity)) {
             if (this.mWebViewFragment != null) {
-                getFragmentTransaction().a(this.mWebViewFragment).c();
+                getFragmentTransaction().remove(this.mWebViewFragment).commitAllowingStateLoss();
                 this.mWebViewFragment = null;
             }
             if (this.mHttpWebViewFragment != null) {
-                getFragmentTransaction().a(this.mHttpWebViewFragment).c();
+                getFragmentTransaction().remove(this.mHttpWebViewFragment).commitAllowingStateLoss();
                 this.mHttpWebViewFragment = null;
             }
             this.mActivity = null;
@@ -527,7 +527,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
 
     private FragmentTransaction getFragmentTransaction() {
         // Every call starts a fresh transaction on the activity's support fragment manager.
-        return this.mActivity.getSupportFragmentManager().a();
+        return this.mActivity.getSupportFragmentManager().beginTransaction();
     }
 
     public MelrefenCordovaFragment getHttpWebViewFragment() {
@@ -540,7 +540,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
 
     private void hideHttpWebViewFragment() {
         if (this.mHttpWebViewFragment != null) {
-            getFragmentTransaction().b(this.mHttpWebViewFragment).a(this.mHttpWebViewFragment).c();
+            getFragmentTransaction().hide(this.mHttpWebViewFragment).remove(this.mHttpWebViewFragment).commitAllowingStateLoss();
             this.mTitleLayoutInfo = null;
         }
     }
@@ -554,7 +554,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
             this.mOnHideListenerMap.put(redirectUrl, onHideListener);
             String loadingRedirect = CordovaHtml5Manager.getLoadingRedirectJsCmd();
             this.mWebViewFragment.loadNew(loadingRedirect, false, false, null);
-            getFragmentTransaction().b(this.mWebViewFragment).c();
+            getFragmentTransaction().hide(this.mWebViewFragment).commitAllowingStateLoss();
             if (resultParams != null) {
                 if (this.mResult != null) {
                     this.mResult.onWebViewResult(resultParams);
@@ -569,7 +569,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
                     data.putExtra(MelrefenCordovaActivity.RESULT_KEY_RESULT_DATA, resultParams.getString(MelrefenCordovaActivity.RESULT_KEY_RESULT_DATA));
                     data.putExtras(resultParams);
                     try {
-                        ReflectUtils.invokeMethod(this.mComponent, "onActivityResult", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, new Object[]{Integer.valueOf(this.mRequestCode), -1, data});
+                        ReflectUtil.invokeMethod(this.mComponent, "onActivityResult", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, new Object[]{Integer.valueOf(this.mRequestCode), -1, data});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -577,7 +577,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
             }
             FragmentActivity activity = this.mWebViewFragment.getActivity();
             if (activity != null) {
-                ((com.zalnolia.melrefen.base.LoadingHost) activity).getLoadingManager().hide();
+                ((com.zalnolia.melrefen.base.BaseAppActivity) activity).getLoadingManager().hide();
             }
         }
     }

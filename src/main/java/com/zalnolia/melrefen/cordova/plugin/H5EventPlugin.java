@@ -12,6 +12,7 @@ import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaArgs;
+import org.apache.cordova.CordovaWebView;
 
 /**
  * H5事件插件
@@ -37,12 +38,19 @@ public class H5EventPlugin extends BaseCordovaPlugin {
                 runOnUiThread(() -> getH5Host().onH5Result(h5Result));
                 return true;
             } else if (ACTION_ON_PAGE_LOAD_FINISH.equals(action)) {
+                // Tells the web view component which page finished loading (the page's url, or
+                // the host's current one when the page sends none).
+                PageLoadEventInfo info = new PageLoadEventInfo();
+                String url = args.optString(0);
+                info.url = TextUtils.isEmpty(url) ? getH5Host().getCurrentUrl() : url;
+                info.webView = getH5Host() instanceof CordovaWebView ? (CordovaWebView) getH5Host() : null;
+                RxBus.get().post(EVENT_TAG, info);
                 return true;
 
             } else if (ACTION_ON_DISMISS_ORDER.equals(action)) {
                 //关闭订单
                 OrderEvents.DismissOrderEvent dismissOrderEvent = new OrderEvents.DismissOrderEvent();
-                dismissOrderEvent.send();
+                dismissOrderEvent.markDismissed();
                 RxBus.get().post(
                         "QueryTBPayPresenter.EVENT_TAG",
                         dismissOrderEvent
@@ -82,5 +90,11 @@ public class H5EventPlugin extends BaseCordovaPlugin {
     }
 
     public static class GDPRNotice {
+    }
+
+    /** A page of the H5 container finished loading: its url and the web view it is in. */
+    public static class PageLoadEventInfo {
+        public String url;
+        public CordovaWebView webView;
     }
 }

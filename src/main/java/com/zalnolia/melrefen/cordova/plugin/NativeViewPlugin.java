@@ -9,9 +9,9 @@ import com.google.gson.reflect.TypeToken;
 import com.melrefen.airlines.di.AppComponent;
 import com.melrefen.airlines.h5.H5Navigator;
 import com.melrefen.airlines.h5.host.PluginHost;
-import com.melrefen.airlines.repo.response.BookTicketInfo;
-import com.melrefen.airlines.repo.response.JifenBookTicketInfo;
-import com.melrefen.airlines.repo.response.QueryTBPayDetailInfo;
+import com.zalnolia.melrefen.data_repo.model.response.BookTicketInfo;
+import com.zalnolia.melrefen.data_repo.model.response.JifenBookTicketInfo;
+import com.zalnolia.melrefen.data_repo.model.response.QueryTBPayDetailInfo;
 import com.melrefen.airlines.repo.response.UserLoginInfo;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -110,13 +110,13 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
     @Override
     public void initialize(PluginHost pluginHost) {
         super.initialize(pluginHost);
-        RxBus.get().a(this);
+        RxBus.get().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().b(this);
+        RxBus.get().unregister(this);
     }
 
     @Override

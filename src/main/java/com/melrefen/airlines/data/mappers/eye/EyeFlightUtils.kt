@@ -10,11 +10,11 @@ import com.melrefen.airlines.data.model.TripType
 import com.melrefen.airlines.data.model.flight.AirItinerary
 import com.melrefen.airlines.data.model.flight.CheckinInfo
 import com.melrefen.airlines.data.model.flight.FlightNode
-import com.melrefen.airlines.data.model.flight.FlightUtils
+import com.melrefen.airlines.data.model.flight.toFlightNoList
 import com.melrefen.airlines.data.model.flight.Place
 import com.melrefen.airlines.data.model.flight.Plane
 import com.melrefen.airlines.data.model.flight.PricePoint
-import com.melrefen.airlines.api.model.flight.Reserve
+import com.melrefen.airlines.repo.response.optimize.Reserve
 import com.melrefen.airlines.data.model.flight.SaleState
 import com.melrefen.airlines.data.model.flight.normalizeStockStatus
 import com.melrefen.airlines.data.repo.airport.AirportRepo
@@ -41,16 +41,16 @@ fun toAirItinerary(
     if (!includeNodes) {
         return AirItinerary(
             tripIndex = tripIndex,
-            type = type,
+            tripType = type,
             apiSource = ApiSource.EYE,
-            eyeItineraryKey = result.id,
+            eyeSearchId = result.id,
             itineraryKey = itinerary.id,
-            economyPriceList = economyPriceList,
-            businessPriceList = businessPriceList,
-            superBusinessPriceList = superBusinessPriceList,
+            pricePoints = economyPriceList,
+            pricePointsF = businessPriceList,
+            pricePointsW = superBusinessPriceList,
             fflOpenTimeInRange = result.fflOpenTimeInRange,
             ota = itinerary.ota,
-            ffp = result.fcs == true,
+            isCacheSearch = result.fcs == true,
         )
     }
 
@@ -73,74 +73,69 @@ fun toAirItinerary(
     // by 60 before formatting, so 90 becomes 5400.
     return AirItinerary(
         tripIndex = tripIndex,
-        type = type,
+        tripType = type,
         apiSource = ApiSource.EYE,
         flightKey = AirItinerary.createFlightKey(eyeFlightNodes),
-        eyeFlightKey = result.id.orEmpty(),
-        eyeFlightSearchKey = result.id.orEmpty(),
-        eyeFlightSearchKey2 = result.shoppingResponseId.orEmpty(),
-        eyeItineraryKey = result.id,
+        eyeFlightId = result.id.orEmpty(),
+        searchKey = result.id.orEmpty(),
+        shoppingResponseId = result.shoppingResponseId.orEmpty(),
+        eyeSearchId = result.id,
         itineraryKey = itinerary.id,
         isInternational = isInternational,
-        selectedCabin = "none",
-        nodes = eyeFlightNodes,
-        flightNoList = FlightUtils.toFlightNoList(eyeFlightNodes),
+        flightNodes = eyeFlightNodes,
+        flightNoList = toFlightNoList(eyeFlightNodes),
         duration = DateTimeUtils.formatShortDuration(
             duration = itinerary.duration * 60L,
         ),
-        durationText = DateTimeUtils.formatDuration(
+        durationCN = DateTimeUtils.formatDuration(
             duration = itinerary.duration * 60L,
             withDayUnit = true
         ),
-        journeyType = mapItineraryType(
+        stopType = mapItineraryType(
             itineraryType = itinerary.itineraryType
         ),
         // 经停点以及从出发地经停的中转节点都计为一次经停
-        stops = eyeFlightNodes.count {
+        stopTimes = eyeFlightNodes.count {
             // One segment with one stop, followed by a second segment, counts 2: the stop node
             // plus the connection's departure node.
             it.type == "stop" ||
                     (it.type == "lc" && it.lcType == "org")
         },
-        acrossDay = itinerary.acrossDay,
+        plusDays = itinerary.acrossDay,
         priceCount = itinerary.morePrices ?: pricePoints.size,
-        economyPriceList = economyPriceList,
-        businessPriceList = businessPriceList,
-        superBusinessPriceList = superBusinessPriceList,
-        stockStatus = normalizeStockStatus(itinerary.stockStatus),
-        stockStatusY = resolveStockStatus(itinerary.allowStandby, itinerary.soldOutY, itinerary.stockStatusY),
-        stockStatusF = resolveStockStatus(itinerary.allowStandby, itinerary.soldOutC, itinerary.stockStatusF),
-        stockStatusW = normalizeStockStatus(itinerary.stockStatusW),
-        fullY = itinerary.fullYPrice,
-        lowest = if (isInternational) itinerary.lowPriceWithTax else itinerary.lowestPrice,
-        lowestY = if (isInternational) itinerary.lowPriceWithTaxY else itinerary.lowestPriceY,
-        lowestF = if (isInternational) itinerary.lowPriceWithTaxF else itinerary.lowestPriceF,
-        lowestW = if (isInternational) itinerary.lowPriceWithTaxW else itinerary.lowestPriceW,
-        lowestTax = itinerary.lowestPrice,
-        lowestTaxY = itinerary.lowestPriceY,
-        lowestTaxW = itinerary.lowestPriceW,
-        lowestTaxF = itinerary.lowestPriceF,
+        pricePoints = economyPriceList,
+        pricePointsF = businessPriceList,
+        pricePointsW = superBusinessPriceList,
+        remain = normalizeStockStatus(itinerary.stockStatus),
+        remainY = resolveStockStatus(itinerary.allowStandby, itinerary.soldOutY, itinerary.stockStatusY),
+        remainF = resolveStockStatus(itinerary.allowStandby, itinerary.soldOutC, itinerary.stockStatusF),
+        remainW = normalizeStockStatus(itinerary.stockStatusW),
+        fullPrice = itinerary.fullYPrice,
+        lowestPrice = if (isInternational) itinerary.lowPriceWithTax else itinerary.lowestPrice,
+        lowestPriceY = if (isInternational) itinerary.lowPriceWithTaxY else itinerary.lowestPriceY,
+        lowestPriceF = if (isInternational) itinerary.lowPriceWithTaxF else itinerary.lowestPriceF,
+        lowestPriceW = if (isInternational) itinerary.lowPriceWithTaxW else itinerary.lowestPriceW,
+        lowNoTaxPrice = itinerary.lowestPrice,
+        lowNoTaxPriceY = itinerary.lowestPriceY,
+        lowNoTaxPriceW = itinerary.lowestPriceW,
+        lowNoTaxPriceF = itinerary.lowestPriceF,
         lowPriceWithTax = itinerary.lowPriceWithTax,
         lowPriceWithTaxY = itinerary.lowPriceWithTaxY,
         lowPriceWithTaxW = itinerary.lowPriceWithTaxW,
         lowPriceWithTaxF = itinerary.lowPriceWithTaxF,
-        hasMemberPrice = itinerary.hasMemberPrice,
-        memberPrice = if (hideMemberPrice) null else itinerary.memberPrice,
-        isSelected = false,
-        discountLeftSeconds = null,
-        discountText = null,
-        robType = itinerary.getSoloOutType(),
-        economyReserve = buildReserve(
+        hasMemberDayPrice = itinerary.hasMemberPrice,
+        lowestMemberPrice = if (hideMemberPrice) null else itinerary.memberPrice,
+        reserveY = buildReserve(
             itinerarie = itinerary,
             soldOutSeatType = itinerary.soldOutY,
             priceList = economyPriceList
         ),
-        businessReserve = buildReserve(
+        reserveW = buildReserve(
             itinerarie = itinerary,
             soldOutSeatType = itinerary.soldOutY,
             priceList = superBusinessPriceList
         ),
-        firstClassReserve = buildReserve(
+        reserveF = buildReserve(
             itinerarie = itinerary,
             soldOutSeatType = itinerary.soldOutC,
             priceList = businessPriceList
@@ -154,7 +149,7 @@ fun toAirItinerary(
         saleState = SaleState.fromApiValue(itinerary.saleState),
         fflOpenTimeInRange = result.fflOpenTimeInRange,
         ota = itinerary.ota,
-        ffp = result.fcs == true,
+        isCacheSearch = result.fcs == true,
     )
 }
 
@@ -162,6 +157,9 @@ fun toAirItinerary(
  * Standby allowed ("1") with this cabin's sold-out flag "0" forces "RS", whatever the raw status
  * says.
  */
+/** The remaining-seat status as the itinerary keeps it: trimmed, and null when blank. */
+fun normalizeStockStatus(raw: String?): String? = raw?.trim()?.takeIf { it.isNotEmpty() }
+
 fun resolveStockStatus(allowStandby: String?, soldOutSeatType: String?, raw: String?): String? {
     val normalized = normalizeStockStatus(raw)
     if (isTrueFlag(allowStandby) && isFalseFlag(soldOutSeatType)) {
@@ -186,15 +184,15 @@ fun buildReserve(
     // order is used.
     val price = priceList.first()
     // Departure date and time come from the first segment and are null when there are no segments.
-    return Reserve(
-        familyName = price.familyName,
-        salePrice = price.adtPrice,
-        taxPrice = price.taxPrice,
-        brand = price.productDescName,
-        cabinClass = price.cabinClass.code,
-        departureDate = itinerarie.flightSegs?.firstOrNull()?.departureDate,
-        departureTime = itinerarie.flightSegs?.firstOrNull()?.departureTime,
-    )
+    return Reserve().apply {
+        familyName = price.familyName
+        this.price = price.adtPrice
+        tax = price.taxPrice
+        desc = price.productDescName
+        bigCabin = price.cabinClass.code
+        depDate = itinerarie.flightSegs?.firstOrNull()?.departureDate
+        depTime = itinerarie.flightSegs?.firstOrNull()?.departureTime
+    }
 }
 
 fun getAircraftDisplayName(segment: FlightSegment): String {
@@ -316,47 +314,45 @@ fun buildFlightNodes(
         // 出发航站楼起飞节点
         eyeFlightNodes.add(
             FlightNode(
-                id = it.id.orEmpty(),
+                segmentId = it.id.orEmpty(),
                 type = if (isStartSegment) "org" else "lc",
-                org = Place(
-                    orgCode = it.orgCode!!,
-                    orgName = it.orgName
+                place = Place(
+                    airCode = it.orgCode!!,
+                    name = it.orgName
                         ?: org?.displayName
                         ?: "",
-                    orgCity = org?.city ?: it.orgName,
-                    orgAirportName = org?.name ?: "",
-                    departTerminal = it.departureTerminal,
-                    departDate = it.departureDate,
-                    departTime = it.departureTime,
-                    departureCutoffTime = it.cutoffTime,
+                    cityName = org?.city ?: it.orgName,
+                    airportName = org?.name ?: "",
+                    terminal = it.departureTerminal,
+                    date = it.departureDate,
+                    time = it.departureTime,
+                    cutoffTime = it.cutoffTime,
                 ),
-                flight = Plane(
-                    flightNumber = marketingFlightNo,
-                    airlineCode = it.marketingAirlineCode.orEmpty(),
+                plane = Plane(
+                    fltNo = marketingFlightNo,
+                    airline = it.marketingAirlineCode.orEmpty(),
                     airlineName = it.marketingAirlineName.orEmpty(),
-                    withMeal = !mealCode.isNullOrBlank(),
-                    mealText = mealText,
-                    planeTypeName = aircraftName,
+                    hasMeal = !mealCode.isNullOrBlank(),
+                    services = mealText,
+                    planeStyle = aircraftName,
                     // 1：宽体机且无展示机型名，否则为 0
-                    planeIconSize = if (it.displayAircraftName.isNullOrBlank() && it.wideBody) 1 else 0,
+                    wideBody = if (it.displayAircraftName.isNullOrBlank() && it.wideBody) 1 else 0,
                     // 共享航班号
-                    codeShareFlightNo = it.codeShare,
-                    operatingAirlineFlightNo = operatingFlightNo,
-                    operatingAirlineCode = operatingAirlineCode,
+                    isCodeShare = it.codeShare,
+                    operatingFltNo = operatingFlightNo,
+                    operatingAirline = operatingAirlineCode,
                     operatingAirlineName = operatingAirlineName,
                     virtualFlightNo = if (needVirtualFlightNo) it.buildVirtualFlightNo() else null,
-                    virtualAirlineCode = if (needVirtualFlightNo) it.virtualAirlineCode else null,
+                    virtualAirline = if (needVirtualFlightNo) it.virtualAirlineCode else null,
                     virtualAirlineName = if (needVirtualFlightNo) it.virtualAirlineName else null,
                     tip = it.tip,
                 ),
-                isExpanded = false,
                 acrossDay = it.acrossDay.toStringOrNull(),
                 durationText = DateTimeUtils.formatDuration(
                     duration = it.duration * 60L,
                     withDayUnit = false
                 ),
                 lcType = if (isStartSegment) null else "org",
-                classText = null,
                 isCharter = it.charter,
             )
         )
@@ -364,28 +360,28 @@ fun buildFlightNodes(
         it.stopCities?.forEach { stopCity ->
             eyeFlightNodes.add(
                 FlightNode(
-                    id = it.id.orEmpty(),
+                    segmentId = it.id.orEmpty(),
                     type = "stop",
-                    org = Place(
-                        orgCode = stopCity.airportCode.orEmpty(),
-                        orgName = if (stopCity.cityName.isNullOrBlank())
+                    place = Place(
+                        airCode = stopCity.airportCode.orEmpty(),
+                        name = if (stopCity.cityName.isNullOrBlank())
                             stopCity.airportName
                                 .orEmpty()
                         else stopCity.cityName.orEmpty(),
-                        orgCity = if (stopCity.cityName.isNullOrBlank())
+                        cityName = if (stopCity.cityName.isNullOrBlank())
                             stopCity.airportName.orEmpty()
                         else stopCity.cityName.orEmpty(),
-                        orgAirportName = stopCity.airportName.orEmpty(),
-                        departTerminal = null,
-                        departDate = null,
-                        departTime = null,
+                        airportName = stopCity.airportName.orEmpty(),
+                        terminal = null,
+                        date = null,
+                        time = null,
                     ),
 
-                    stopCityName = if (stopCity.cityName.isNullOrBlank())
+                    stopoverName = if (stopCity.cityName.isNullOrBlank())
                         stopCity.airportName
                             .orEmpty()
                     else stopCity.cityName.orEmpty(),
-                    stopCityStopTime = stopCity.stopoverTime
+                    stopoverTime = stopCity.stopoverTime
                 )
             )
         }
@@ -395,17 +391,17 @@ fun buildFlightNodes(
         // arrival values. A null dstCode throws above.
         eyeFlightNodes.add(
             FlightNode(
-                id = it.id.orEmpty(),
+                segmentId = it.id.orEmpty(),
                 type = if (isEndSegment) "dst" else "lc",
-                org = Place(
-                    orgCode = it.dstCode!!,
-                    orgName = it.dstName ?: desc?.displayName
+                place = Place(
+                    airCode = it.dstCode!!,
+                    name = it.dstName ?: desc?.displayName
                     ?: "",
-                    orgCity = desc?.city ?: it.dstName,
-                    orgAirportName = desc?.name ?: "",
-                    departTerminal = it.arrivalTerminal,
-                    departDate = it.arrivalDate,
-                    departTime = it.arrivalTime,
+                    cityName = desc?.city ?: it.dstName,
+                    airportName = desc?.name ?: "",
+                    terminal = it.arrivalTerminal,
+                    date = it.arrivalDate,
+                    time = it.arrivalTime,
                 ),
                 durationText = it.stopoverDurationText,
                 lcType = if (isEndSegment) null else "dst"

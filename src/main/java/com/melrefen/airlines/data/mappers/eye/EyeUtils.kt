@@ -52,7 +52,7 @@ fun buildPricePoint(
     benefits: List<Benefit>
 ): PricePoint {
     // 提取舱位等级
-    val flightBookingClasses = itineraryPrice.flightBookingClasses!!
+    val flightBookingClasses = itineraryPrice.flightBookingClasses!!.filterNotNull()
     // The main segment is the first booking class flagged as main, otherwise the first one. An
     // empty list makes first() throw.
     val mainSeg = flightBookingClasses.firstOrNull { it.intMainSegmentFlag }
@@ -131,11 +131,11 @@ fun buildPricePoint(
     // 舱位详情
     val cabinDetails = flightBookingClasses.map { fbc ->
         CabinDetail(
-            cabinCode = fbc.bookingClass,
+            cabin = fbc.bookingClass,
             discount = discount?.takeIf { it < BigDecimal.valueOf(10) }?.toString(),
-            ticketName = itineraryPrice.fareFamilyName,
-            cabinClass = CabinClass.fromCode(fbc.cabinClass),
-            meal = fbc.mealService,
+            cabinClassName = itineraryPrice.fareFamilyName,
+            cabinClass = fbc.cabinClass?.let { CabinClass.fromCode(it) },
+            mealService = fbc.mealService,
         )
     }
     // 获取MULTI_PRICES
@@ -143,7 +143,7 @@ fun buildPricePoint(
         // Sub prices are built with hasMorePrice = false, so nesting stops after one level. They
         // are always marked unlogged. This price's benefits are passed down as their extra
         // benefits.
-        val subPrices = itineraryPrice.subPrices.orEmpty()
+        val subPrices = itineraryPrice.subPrices.orEmpty().filterNotNull()
         buildPricePoints(
             type = FlightPriceType.MULTI_PRICE,
             searchId = searchId,
@@ -156,7 +156,7 @@ fun buildPricePoint(
             benefits = itineraryPrice.benefits.orEmpty(),
         ).map { price ->
             price.copy(
-                parentId = itineraryPrice.id,
+                parentPricePointKey = itineraryPrice.id,
                 cabinInfos = price.cabinInfos?.mapIndexed { index, ci ->
                     val supplementalCabinInfo = cabinInfos.getOrNull(index)
                     // Sub-price cabin infos are matched to this price's cabin infos by index. Both
@@ -186,7 +186,7 @@ fun buildPricePoint(
         FlightPriceType.MORE_PRICE,
         searchId,
         itinerary,
-        itineraryPrice.morePrices.orEmpty(),
+        itineraryPrice.morePrices.orEmpty().filterNotNull(),
         now,
         airportRepo,
         hasMorePrice,
@@ -204,7 +204,7 @@ fun buildPricePoint(
             DateUtil.parseIsoDate(it.departureDate)
         )}"
         AncillaryFlightSegment(
-            key = segmentKey,
+            id = segmentKey,
             bookingClass = it.bookingClass,
             duration = it.duration,
             stopCitys = it.stopCitys
@@ -217,7 +217,7 @@ fun buildPricePoint(
     }
     ancillaryBenefits.addAll(benefits)
     val ancillaryFlightData = AncillaryFlightData(
-        items = ancillaryBenefits,
+        benefits = ancillaryBenefits,
         flightSegments = ancillaryFlightSegments,
     )
     // A null or unrecognised show type falls back to NORMAL.
@@ -238,72 +238,64 @@ fun buildPricePoint(
     // ota.
     val noFreeBaggageTip = if (!itineraryPrice.baggageAllowance && !itinerary.ota) "无免费托运行李" else null
     val priceSource = itineraryPrice.priceSource
+    // Kept out of the app's price point: isUnlogin, the solo adult price (fullFlightPrice), the
+    // numeric discount, the HYCP auto-bind flag and the cabin class name have no
+    // field there.
     return PricePoint(
-        type = type,
-        source = ApiSource.EYE,
-        searchId = searchId.id,
-        itineraryId = itinerary.id,
-        itineraryPriceId = itineraryPrice.id,
-        priceKey = itineraryPrice.priceKey,
-        purchaseUserTags = itineraryPrice.purchaseUserTags,
-        owner = itineraryPrice.owner,
-        approvalTypes = itineraryPrice.serviceIds.orEmpty(),
-        fullYFare = fullYFare,
-        fareBasisCode = fareBasicCode,
-        adultTaxes = adultTaxes,
-        childTaxes = childTaxes,
-        infantTaxes = infantTaxes,
-        isUnlogin = isUnlogin,
-        childRemark = itineraryPrice.optionTitle?.takeIf { !it.isBlank() },
-        hasMorePrice = morePricePoints.isNotEmpty(),
-        moreEyePriceList = morePricePoints,
+        priceType = type,
+        apiSource = ApiSource.EYE,
+        eyeSearchId = searchId.id,
+        flightId = itinerary.id,
+        eyePriceId = itineraryPrice.id,
+        eyePriceKey = itineraryPrice.priceKey,
+        eyePurchaseUserTags = itineraryPrice.purchaseUserTags,
+        eyeOwner = itineraryPrice.owner,
+        serviceIds = itineraryPrice.serviceIds.orEmpty(),
+        fullPrice = fullYFare,
+        basisFareCode = fareBasicCode,
+        taxPrice = adultTaxes,
+        chdTaxPrice = childTaxes,
+        infTaxPrice = infantTaxes,
+        optionTitle = itineraryPrice.optionTitle?.takeIf { !it.isBlank() },
+        moreCabins = morePricePoints.isNotEmpty(),
+        morePrices = morePricePoints,
         pricePointKey = itineraryPrice.id!!,
-        adultPrice = adultPrice,
+        adtPrice = adultPrice,
         chdPrice = childPrice,
         infPrice = infantPrice,
-        adultTotalPrice = adultTotalPrice,
-        fullFlightPrice = soloAdultPrice,
-        actualFlightPrice = discount?.toString(),
+        totalPrice = adultTotalPrice,
         discount = discountStr,
-        isChildSellPrice = childIsSalePrice,
-        isInfantSellPrice = infantIsSalePrice,
+        isChdSalePrice = childIsSalePrice,
+        isInfSalePrice = infantIsSalePrice,
         bookRule = BookRule(itineraryPrice.realName),
-        tag = null,
-        priceCode = inKey,
-        isAutoBind = isHYCP,
+        memberPricePointKey = inKey,
         isMemberPrice = itineraryPrice.hasMemberPrice,
-        loginAdultPrice = if (isHYCP) adultPrice else itineraryPrice.adtMemberPrice,
-        loginChildPrice = if (isHYCP) childPrice else itineraryPrice.chdMemberPrice,
-        loginInfantPrice = if (isHYCP) infantPrice else itineraryPrice.infMemberPrice,
-        loginAdultTotalPrice = if (isHYCP) adultTotalPrice else itineraryPrice.totalMemberPrice,
-        loginFullFlightPrice = null,
-        loginDiscount = null,
-        isLoginChildSellPrice = false,
-        loginTag = null,
-        cabinClass = mainSeg.bookingClass,
-        stockStatus = itineraryPrice.stockStatus,
-        showType = showType,
-        fareFamilyCode = itineraryPrice.fareFamilyCode,
-        minLowFareFamilyCode = itineraryPrice.minLowFamilyCode,
+        adtMemberPrice = if (isHYCP) adultPrice else itineraryPrice.adtMemberPrice,
+        chdMemberPrice = if (isHYCP) childPrice else itineraryPrice.chdMemberPrice,
+        infMemberPrice = if (isHYCP) infantPrice else itineraryPrice.infMemberPrice,
+        totalMemberPrice = if (isHYCP) adultTotalPrice else itineraryPrice.totalMemberPrice,
+        mainCabin = mainSeg.bookingClass.orEmpty(),
+        seatNumber = itineraryPrice.stockStatus,
+        priceShowType = showType,
+        familyCode = itineraryPrice.fareFamilyCode,
+        minLowFamilyCode = itineraryPrice.minLowFamilyCode,
         productPolicyCode = itineraryPrice.productPolicyCode,
-        fareFamilyName = itineraryPrice.fareFamilyName,
-        cabinClassEnum = cabinClassEnum.first,
-        cabinClassName = cabinClassEnum.second,
-        cabinDetails = cabinDetails,
+        familyName = itineraryPrice.fareFamilyName,
+        cabinClass = cabinClassEnum.first,
+        cabinDetail = cabinDetails,
         cabinInfos = cabinInfos,
-        internalTag = null,
-        asyncTitle = noFreeBaggageTip,
-        rightTables = otherDetails,
-        priceItemDetails = details,
-        productTip = itineraryPrice.productDescName,
+        baggageTip = noFreeBaggageTip,
+        rightTable = otherDetails,
+        cardRightTable = details,
+        productDescName = itineraryPrice.productDescName,
         priceCategory = itineraryPrice.priceCategory,
-        remarkRights = buildRemarkRights(itineraryPrice),
-        chooseRightTables = itineraryPrice.chooseRightTable?.map { it.toChooseRightTable() }.orEmpty(),
-        subPrices = multiPricePoints,
-        ancillaryProductInfo = ancillaryFlightData,
+        importantRightTable = buildRemarkRights(itineraryPrice),
+        chooseRightTable = itineraryPrice.chooseRightTable?.filterNotNull()?.map { it.toChooseRightTable() }.orEmpty(),
+        subPricePoints = multiPricePoints,
+        extraProductUniParams = ancillaryFlightData,
         supplier = itineraryPrice.supplier,
-        brandName = itineraryPrice.brand?.map(),
-        isStandby = itineraryPrice.allowStandby,
+        brand = itineraryPrice.brand?.map(),
+        allowStandby = itineraryPrice.allowStandby,
         priceSource = priceSource
     )
 }
@@ -536,9 +528,9 @@ private fun buildBenefitTables(
                 // deptCode and arriCode receive airport display names from the map, not airport
                 // codes.
                 RightTableItem(
-                    segId = segmentId,
-                    deptCode = it.segmentId?.let { id -> benefitsSegmentAirportNames[id] }?.firstOrNull()?.first,
-                    arriCode = it.segmentId?.let { id -> benefitsSegmentAirportNames[id] }?.firstOrNull()?.second,
+                    segmentId = segmentId,
+                    from = it.segmentId?.let { id -> benefitsSegmentAirportNames[id] }?.firstOrNull()?.first,
+                    to = it.segmentId?.let { id -> benefitsSegmentAirportNames[id] }?.firstOrNull()?.second,
                     info = it.additionName,
                     description = it.text
                 )
@@ -547,7 +539,7 @@ private fun buildBenefitTables(
                 RightTable(
                     code = first.code,
                     name = first.name,
-                    items = items,
+                    rightTableItems = items,
                     benefitType = toBenefitType(entry.first().benefitType),
                     passengerType = resolveRightPassengerType(first.passengerType, first.code)
                 )
@@ -686,8 +678,8 @@ private fun buildBaggageTable(
         }
         items += Table(
             title = "${cabinCode}舱",
-            baggageInfo = cabinRows,
-            type = "CABIN",
+            rows = cabinRows,
+            ruleType = "CABIN",
         )
 
         // BAGGAGE-SIZE 表
@@ -698,9 +690,9 @@ private fun buildBaggageTable(
         if (book2Rows.isNotEmpty()) {
             items += Table(
                 title = baggageSizeItem?.name,
-                baggageInfo = book2Rows,
-                type = "BAGGAGE-SIZE",
-                benefit = baggageSizeItem,
+                rows = book2Rows,
+                ruleType = "BAGGAGE-SIZE",
+                extra = baggageSizeItem,
             )
         }
 
@@ -712,9 +704,9 @@ private fun buildBaggageTable(
         if (book3Rows.isNotEmpty()) {
             items += Table(
                 title = baggageWeightItem?.name,
-                baggageInfo = book3Rows,
-                type = "LUGGAGE-WEIGHT",
-                benefit = baggageWeightItem,
+                rows = book3Rows,
+                ruleType = "LUGGAGE-WEIGHT",
+                extra = baggageWeightItem,
             )
         }
     } else {
@@ -725,8 +717,8 @@ private fun buildBaggageTable(
         }
         items += Table(
             title = "${cabinCode}舱",
-            baggageInfo = cabinRows,
-            type = "CABIN",
+            rows = cabinRows,
+            ruleType = "CABIN",
         )
 
         val book2Rows = buildList {
@@ -736,9 +728,9 @@ private fun buildBaggageTable(
         if (book2Rows.isNotEmpty()) {
             items += Table(
                 title = null,
-                baggageInfo = book2Rows,
-                type = "LUGGAGE-WEIGHT",
-                benefit = baggageWeightItem,
+                rows = book2Rows,
+                ruleType = "LUGGAGE-WEIGHT",
+                extra = baggageWeightItem,
             )
         }
 
@@ -749,9 +741,9 @@ private fun buildBaggageTable(
         if (book3Rows.isNotEmpty()) {
             items += Table(
                 title = null,
-                baggageInfo = book3Rows,
-                type = "BAGGAGE-SIZE",
-                benefit = baggageSizeItem,
+                rows = book3Rows,
+                ruleType = "BAGGAGE-SIZE",
+                extra = baggageSizeItem,
             )
         }
     }
@@ -765,8 +757,8 @@ private fun buildBaggageTable(
             if (!baggageWeightItem?.previewContext?.previewUrl.isNullOrBlank()) {
                 items += Table(
                     title = baggageWeightItem!!.text,
-                    type = "BAGGAGE-DESC",
-                    benefit = baggageWeightItem,
+                    ruleType = "BAGGAGE-DESC",
+                    extra = baggageWeightItem,
                 )
             }
         }
@@ -775,8 +767,8 @@ private fun buildBaggageTable(
             if (!baggageSizeItem?.previewContext?.previewUrl.isNullOrBlank()) {
                 items += Table(
                     title = baggageSizeItem!!.text,
-                    type = "BAGGAGE-DESC",
-                    benefit = baggageSizeItem,
+                    ruleType = "BAGGAGE-DESC",
+                    extra = baggageSizeItem,
                 )
             }
         }
@@ -792,9 +784,9 @@ private fun buildBaggageTable(
     if (typeExcessRows.isNotEmpty()) {
         items += Table(
             title = airportBaggageItem?.name,
-            baggageInfo = typeExcessRows,
-            type = "AIRPORT-SITE-EXCESS-BAGGAGE",
-            benefit = airportBaggageItem,
+            rows = typeExcessRows,
+            ruleType = "AIRPORT-SITE-EXCESS-BAGGAGE",
+            extra = airportBaggageItem,
         )
     }
 
@@ -805,9 +797,9 @@ private fun buildBaggageTable(
     if (typePrepayRows.isNotEmpty()) {
         items += Table(
             title = prepayBaggageItem?.name,
-            baggageInfo = typePrepayRows,
-            type = "PREPAID-BAGGAGE",
-            benefit = prepayBaggageItem,
+            rows = typePrepayRows,
+            ruleType = "PREPAID-BAGGAGE",
+            extra = prepayBaggageItem,
         )
     }
 
@@ -829,12 +821,14 @@ private fun buildBaggageTable(
     } ?: null to null
 
     return BaggageTable(
-        departureName = depName,
-        destinationName = destName,
-        departureCode = depCode,
-        destinationCode = destCode,
-        description = descriptionsHtml.toString(),
-        items = items,
+        index = 0,
+        weight = null,
+        from = depName,
+        to = destName,
+        fromCode = depCode,
+        toCode = destCode,
+        moreDesc = descriptionsHtml.toString(),
+        tableList = items,
         passengerType = passengerType,
         flightSegId = segmentId
     )
@@ -857,7 +851,7 @@ private fun buildCabinInfos(itinerary: AirItinerarie, itineraryPrice: AirItinera
             baggageTable = segBaggage.firstOrNull { it.passengerType == "ADT" },
             chdBaggageTable = segBaggage.firstOrNull { it.passengerType == "CHD" },
             infBaggageTable = segBaggage.firstOrNull { it.passengerType == "INF" },
-            adtServiceCondition = segConditions.firstOrNull { it.passengerType == "ADT" },
+            serviceCondition = segConditions.firstOrNull { it.passengerType == "ADT" },
             chdServiceCondition = segConditions.firstOrNull { it.passengerType == "CHD" },
             infServiceCondition = segConditions.firstOrNull { it.passengerType == "INF" },
         )
@@ -925,7 +919,7 @@ private fun buildServiceConditions(
     }
 }
 
-private fun buildServiceCondition(
+fun buildServiceCondition(
     ruleInfos: List<RuleInfo>,
     benefits: List<Benefit>,
     alternativeBenefits: List<Benefit>,
@@ -943,13 +937,13 @@ private fun buildServiceCondition(
 
 
     // Amounts show as "¥" plus the parsed number, so "CNY 100" becomes "¥100". Expired rules get
-    // "overdue" in chargeDate. Other rule types are ignored. Tables follow the order change,
+    // "overdue" as the row style. Other rule types are ignored. Tables follow the order change,
     // change description, refund, then endorsement.
     ruleInfos.forEach { ruleInfo ->
         when (ruleInfo.ruleType) {
-            "CHANGE" -> changeRows += Row(description = ruleInfo.description, amount = ruleInfo.amount?.let { "¥${parseAmount(it)}" }, chargeDate = expiredLabel(ruleInfo))
+            "CHANGE" -> changeRows += Row(title = ruleInfo.description, content = ruleInfo.amount?.let { "¥${parseAmount(it)}" }, style = expiredLabel(ruleInfo))
             "CHANGE_DESC" -> changeDescRows += Row(null, null, ruleInfo.description, null)
-            "REFUND" -> refundRows += Row(description = ruleInfo.description, amount = ruleInfo.amount?.let { "¥${parseAmount(it)}" }, chargeDate = expiredLabel(ruleInfo))
+            "REFUND" -> refundRows += Row(title = ruleInfo.description, content = ruleInfo.amount?.let { "¥${parseAmount(it)}" }, style = expiredLabel(ruleInfo))
 
             "MORE_DESC" -> ruleInfo.description?.takeIf { it.isNotBlank() }?.let {
                 if (moreDescHtml.isNotEmpty()) moreDescHtml.append("<br/><br/>")
@@ -958,9 +952,9 @@ private fun buildServiceCondition(
         }
     }
 
-    if (changeRows.isNotEmpty()) tables += Table("变更费（每次）", changeRows, type = "CHANGE")
-    if (changeDescRows.isNotEmpty()) tables += Table(baggageInfo = changeDescRows, type = "CHANGE_DESC")
-    if (refundRows.isNotEmpty()) tables += Table("退票费（每次）", refundRows, type = "REFUND")
+    if (changeRows.isNotEmpty()) tables += Table("变更费（每次）", changeRows, ruleType = "CHANGE")
+    if (changeDescRows.isNotEmpty()) tables += Table(rows = changeDescRows, ruleType = "CHANGE_DESC")
+    if (refundRows.isNotEmpty()) tables += Table("退票费（每次）", refundRows, ruleType = "REFUND")
 
     //签转条件
     val endorsement = findEndorsementBenefit(benefits, alternativeBenefits, segmentId, type)
@@ -968,7 +962,7 @@ private fun buildServiceCondition(
     endorsement?.let {
         it.text?.takeIf { it.isNotBlank() }?.let {
             tables += Table(
-                "签转条件：", listOf(Row(null, null, it, null)), type = "TRANSFER",
+                "签转条件：", listOf(Row(null, null, it, null)), ruleType = "TRANSFER",
             )
         }
 
@@ -978,14 +972,14 @@ private fun buildServiceCondition(
         segmentAirportNames[it]?.firstOrNull()
     } ?: null to null
     return ServiceCondition(
-        departureName = depName,
-        destinationName = destName,
+        from = depName,
+        to = destName,
         tables = tables,
-        description = moreDescHtml.toString(),
+        moreDesc = moreDescHtml.toString(),
         passengerType = type,
         flightSegId = segmentId,
-        filterChangeNumDescription = filterChangeNumDescription,
-        organizationId = organizationId,
+        ota = filterChangeNumDescription,
+        priceSource = organizationId,
     )
 }
 
@@ -1069,7 +1063,7 @@ private fun ChooseRightTable.toChooseRightTable(): RightTable = RightTable(
     name = this.name,
     info = this.info,
     description = this.description,
-    productServiceId = this.productServiceId,
+    eyeId = this.productServiceId,
 )
 
 /**
@@ -1097,3 +1091,23 @@ private fun buildRemarkRights(itineraryPrice: AirItineraryPrice): List<RightTabl
     }
     return ruleInfos
 }
+
+/** [buildRightTables] for callers outside this file (OtaTicketRuleMapper), domestic rules off. */
+fun buildRightTablesWithDefaults(benefits: List<Benefit>, ruleInfos: List<RuleInfo>): List<RightTable> =
+    buildRightTables(benefits, ruleInfos)
+
+/** [buildBenefitTables] for callers outside this file, with the segments' airport names. */
+fun buildBenefitTablesWithDefaults(
+    benefits: List<Benefit>,
+    segmentAirportNames: Map<String, List<Pair<String?, String?>>>,
+): List<RightTable> = buildBenefitTables(benefits, segmentAirportNames)
+
+/** [buildBaggageTable] for callers outside this file, without the fuel-booking flag. */
+fun buildBaggageTableWithDefaults(
+    benefits: List<Benefit>,
+    passengerType: String?,
+    cabinCode: String,
+    segmentAirportNames: Map<String, List<Pair<String?, String?>>>,
+    segmentAirportCodes: Map<String, List<Pair<String?, String?>>>,
+    segmentId: String?,
+): BaggageTable? = buildBaggageTable(benefits, passengerType, cabinCode, segmentAirportNames, segmentAirportCodes, segmentId)

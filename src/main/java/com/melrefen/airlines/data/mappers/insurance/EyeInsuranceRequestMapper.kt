@@ -22,14 +22,14 @@ class EyeInsuranceRequestMapper(
         val tripType = from.tripType?.let {
             // Trip type is derived using the number of origin-destination pairs. A null tripType
             // stays null rather than getting a default.
-            TripTypeMapper.mapTripType(it, size = from.originDestinations.size)
+            TripTypeMapper.toCodeString(it, from.originDestinations.size)
         }
         val specialZone = from.specialZone
         return EyeInsuranceRequest(
             passenger = passenger,
             serviceTypeList = serviceTypeList,
             originDestinations = originDestinations,
-            tripType = tripType,
+            type = tripType,
             specialZone = specialZone
         )
     }

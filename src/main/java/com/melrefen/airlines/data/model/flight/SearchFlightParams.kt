@@ -111,7 +111,7 @@ data class SearchFlightParams(
     // 根据机场三字码获取机场是否是国际机场
     private fun isInternationalAirport(airportCode: String): Boolean {
         // An airport code the manager does not know counts as domestic.
-        ApiInjector.airportManager.getAirport(airportCode)?.let {
+        ApiInjector.airportManager.findAirport(airportCode)?.let {
             return it.isInter()
         }
         return false

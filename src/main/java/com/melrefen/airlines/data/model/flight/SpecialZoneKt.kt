@@ -1,3 +1,5 @@
+@file:JvmName("SpecialZoneKt")
+
 package com.melrefen.airlines.data.model.flight
 
 const val SPECIAL_ZONE_FFL = "ffl"

@@ -101,7 +101,7 @@ class BookEyeDataSource(
   }
 
   suspend fun pointToCashOptions(params: CouponParams): PointToCashInfo = withRetry {
-    val response = apiService.coupons(couponRequestMapper.map(params))
+    val response = apiService.pointToCashOptions(couponRequestMapper.map(params))
     if (!response.isSuccessful) {
       throw HttpException(response)
     }
@@ -119,8 +119,8 @@ class BookEyeDataSource(
 
   suspend fun postWays(flightSegments: List<FlightSegmentBasic>, passenger: String): List<PostWay> = withRetry {
     val response = apiService.postWays(PostWayRequest(
-        flights = flightSegmentMapper.forLists()(flightSegments),
-        passengerCode = passenger))
+        orgDsts = flightSegmentMapper.forLists()(flightSegments),
+        passenger = passenger))
     if (!response.isSuccessful) {
       throw HttpException(response)
     }
@@ -129,7 +129,7 @@ class BookEyeDataSource(
       // A missing data block is an error, but a data block with no postWays list yields an empty
       // list.
       val postWayResult = result.data ?: throw ApiThrowable(result, "", null)
-      postWayMapper.forLists()(postWayResult.postWays ?: emptyList())
+      postWayMapper.forLists()(postWayResult.postWays ?: emptyList()).filterNotNull()
     } else {
       throw ApiThrowable(result)
     }

@@ -20,7 +20,7 @@ class BookOJDataSource(private val flightApi: FlightApiService) {
     constructor() : this(ApiInjector.flightApiService)
 
     suspend fun bookCheck(request: BookCheckRequest): List<CheckMessage> = withRetry() {
-        val res = flightApi.bookCheck(request)
+        val res = flightApi.bookCheck(request)!!
         // A missing data body is not an error here; it means no check messages
         val bean = when {
             !res.isSuccessful -> throw HttpException(res)
@@ -36,20 +36,20 @@ class BookOJDataSource(private val flightApi: FlightApiService) {
     suspend fun bookFlight(
         request: BookTicketRequest2,
     ): BookFlightResult = withRetry() {
-        val bean = flightApi.bookFlight(request).unwrapData()
+        val bean = flightApi.bookFlight(request)!!.unwrapData()
         val orderNo = bean.order.orderNo
         // Every order booked by this method is tagged with the fixed value "OJ".
         BookFlightResult(orderNo, "OJ")
     }
 
     suspend fun bookFlightForMultiTrip(request: BookMultiTripRequest): String = withRetry() {
-        val bean = flightApi.bookFlightForMultiTrip(request).unwrapData()
+        val bean = flightApi.bookFlightForMultiTrip(request)!!.unwrapData()
         // Multi-trip and mileage bookings return only the order number, without that tag.
         bean.order.orderNo
     }
 
     suspend fun bookMileFlight(request: JifenBookTicketRequest): String = withRetry() {
-        val bean = flightApi.bookMileFlight(request).unwrapData()
+        val bean = flightApi.bookMileFlight(request)!!.unwrapData()
         bean.order.orderNo
     }
 

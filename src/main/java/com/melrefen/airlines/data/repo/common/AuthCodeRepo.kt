@@ -30,7 +30,7 @@ class AuthCodeRepo(
 
     suspend fun verifySmsCode(request: VerifyCaptchaRequest): VerifyCaptchaResult {
         return withRetry {
-            val response = basicApiService.verifyCaptcha(request)
+            val response = basicApiService.verifySmsCode(request)
             if (!response.isSuccessful) throw HttpException(response)
             val body = response.body() ?: throw HttpException(response)
             if (!body.isSuccess) throw ApiThrowable(body)

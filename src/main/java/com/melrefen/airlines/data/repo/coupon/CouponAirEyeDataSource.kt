@@ -21,8 +21,8 @@ class CouponAirEyeDataSource(
      * Each failure path throws, so withRetry sees every error as an exception; couponList below
      * follows the same steps against a different endpoint.
      */
-    suspend fun checkCouponList(params: CouponParams, source: Source): CouponListInfo =
-        withRetry(reportError = false) {
+    suspend fun checkCouponList(params: CouponParams, source: Source?): CouponListInfo =
+        withRetry(checkRisk = false) {
             val response = apiService.checkCouponList(requestMapper.map(params), source)
             if (response.isSuccessful) {
                 // A 2xx response with no body is handled like a non-2xx response.
@@ -40,7 +40,7 @@ class CouponAirEyeDataSource(
             }
         }
 
-    suspend fun couponList(params: CouponParams, source: Source): CouponListInfo = withRetry(reportError = false) {
+    suspend fun couponList(params: CouponParams, source: Source): CouponListInfo = withRetry(checkRisk = false) {
         val response = apiService.couponList(requestMapper.map(params), source)
         if (response.isSuccessful) {
             val body = response.body() ?: throw HttpException(response)

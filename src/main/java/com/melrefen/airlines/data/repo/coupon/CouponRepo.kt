@@ -50,13 +50,13 @@ class CouponRepo(
     /**
      * Delegates to the data source with none of the response checks used on the apiService calls.
      */
-    suspend fun queryAirEyeCoupons(param: CouponParams, source: Source) =
+    suspend fun queryAirEyeCoupons(param: CouponParams, source: Source?) =
         airEyeDataSource.checkCouponList(param, source)
 
     suspend fun queryAirEyeCouponsBySource(param: CouponParams, source: Source) =
         airEyeDataSource.couponList(param, source)
 
-    suspend fun couponSearchList(request: CouponSearchRequest, source: Source): CouponSearchListInfo {
+    suspend fun couponSearchList(request: CouponSearchRequest, source: Source?): CouponSearchListInfo {
         return withRetry {
             val response = apiService.queryCouponListSearch(request, source)
             if (!response.isSuccessful) throw HttpException(response)
@@ -68,7 +68,7 @@ class CouponRepo(
         }
     }
 
-    suspend fun couponVoucherList(request: CouponVoucherRequest, source: Source): CouponVoucherListInfo {
+    suspend fun couponVoucherList(request: CouponVoucherRequest, source: Source?): CouponVoucherListInfo {
         return withRetry {
             val response = apiService.queryVoucherList(request, source)
             if (!response.isSuccessful) throw HttpException(response)

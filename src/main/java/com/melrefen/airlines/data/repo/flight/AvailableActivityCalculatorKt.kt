@@ -38,7 +38,7 @@ fun collectUniqueActivities(
         sub.serviceIds.firstOrNull()?.let { sid -> activitiesByService[sid]?.let { list.addAll(it) } }
     }
     // de-dup by code
-    val seen = HashSet<String>()
+    val seen = HashSet<String?>()
     val out = mutableListOf<AvailableActivity>()
     // Keeps the first activity per code in insertion order, so main-point activities win over
     // sub-point ones with the same code.
@@ -68,12 +68,12 @@ fun collectItineraryActivities(
 ): List<AvailableActivity> {
     // Sub price points are included; each contributes activities for its own first service id
     // only.
-    val allPoints = itinerary.cabinFlatPricePoionts(includeSubPricePoints = true)
+    val allPoints = itinerary.cabinFlatPricePoionts(subSegmentIncluded = true)
     val result = mutableListOf<AvailableActivity>()
     allPoints.forEach { pp ->
         result.addAll(activitiesForFirstService(pp, activitiesByService))
     }
-    val seen = HashSet<String>()
+    val seen = HashSet<String?>()
     val unique = mutableListOf<AvailableActivity>()
     // Keeps the first occurrence per code, following price-point order.
     result.forEach { act ->

@@ -23,7 +23,7 @@ fun bestCouponForItinerary(
     itinerary: AirItinerary,
     couponsByService: Map<String, List<AvailableCoupon>>
 ): AvailableCoupon? {
-    val cabinPoints = itinerary.cabinFlatPricePoionts(includeSubPricePoints = true)
+    val cabinPoints = itinerary.cabinFlatPricePoionts(subSegmentIncluded = true)
     val all = cabinPoints.mapNotNull { point ->
         bestCouponForPoint(point, couponsByService)
     }

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.data.repo.flight
 
+import com.melrefen.airlines.data.model.CabinClass
 import android.os.SystemClock
 
 import com.melrefen.airlines.api.eye.EyeApiService
@@ -79,7 +80,7 @@ class FlightAirEyeDataSource(
   suspend fun queryOtaTicketRules(
     itinerary: AirItinerary,
     @Tag source: Source?
-  ): AirItinerary = withRetry(retry = true) {
+  ): AirItinerary = withRetry() {
     // 仅取 TC 来源价格点的 eyePriceKey
     val priceKeys = itinerary.cabinFlatPricePoionts().filter { it.priceSource == "TC" }
         .mapNotNull { it.eyePriceKey }
@@ -98,7 +99,7 @@ class FlightAirEyeDataSource(
   suspend fun searchBackFlightList(
     request: QueryBackFlightRequest,
     @Tag source: Source? = null
-  ): FlightSearchResult = withRetry(retry = true) {
+  ): FlightSearchResult = withRetry() {
     // The !! checks require eyeSearchId, eyePriceId and eyePriceKey to be present. A null one
     // throws inside the withRetry block.
     val backRequest = BackFlightRequest(
@@ -110,7 +111,7 @@ class FlightAirEyeDataSource(
 
     // Only an FFL special zone goes to the special-zone endpoint. Every other value uses the
     // ordinary back-leg endpoint.
-    val response = if (!request.specialZone.isFflSpecialZone()) {
+    val response = if (!isFflSpecialZone(request.specialZone)) {
       service.searchBackFlightList(backRequest, source)
     } else {
       service.searchSpecialZoneBackFlightList(backRequest, source)
@@ -119,7 +120,7 @@ class FlightAirEyeDataSource(
       // The back leg is always mapped as ROUND_TRIP_BACK with trip index 1. The outbound searches
       // use index 0.
       flightListResultMapper.map(
-          it.requireSuccess() to Triple(TripType.ROUND_TRIP_BACK, 1, null)
+          it.requireSuccess() to Triple(TripType.ROUND_TRIP_BACK, 1, CabinClass.ALL)
       )
     }
   }
@@ -131,7 +132,7 @@ class FlightAirEyeDataSource(
     flightPriceIds: List<String>,
     tripIndex: Int,
     @Tag source: Source?
-  ): FlightSearchResult = withRetry(retry = true) {
+  ): FlightSearchResult = withRetry() {
     // Every price id is prefixed with eyeSearchId. Unlike searchIntlFlightDetail, no specialZone
     // is sent.
     val response = service.searchBackIntlFlightDetail(
@@ -143,7 +144,7 @@ class FlightAirEyeDataSource(
     )
     response.let {
       measureCost("searchIntlFlightDetail") {
-        flightListResultMapper.map(it.requireSuccess() to Triple(type, tripIndex, null))
+        flightListResultMapper.map(it.requireSuccess() to Triple(type, tripIndex, CabinClass.ALL))
       }
     }
   }
@@ -152,7 +153,7 @@ class FlightAirEyeDataSource(
     request: QueryFlightRequest,
     filterFlightId: String?,
     @Tag source: Source?
-  ): FlightSearchResult = withRetry(retry = true) {
+  ): FlightSearchResult = withRetry() {
     // filterFlightId replaces whatever the mapper produced, so passing null clears it.
     val backFlightRequest = goFlightRequestMapper.map(request).copy(filterFlightId = filterFlightId)
 
@@ -161,7 +162,7 @@ class FlightAirEyeDataSource(
         // Itineraries from this path never carry a dataVersion.
         flightListResultMapper.map(
             response.requireSuccess() to
-                Triple(TripTypeMapper.toTripType(request.tripType).resolveRoundTripLeg(0), 0, null)
+                Triple(TripTypeMapper.fromCode(request.tripType).resolveRoundTripLeg(0), 0, CabinClass.ALL)
         ).let { r ->
           r.copy(
               airItineraries = r.airItineraries.map { airItinerary ->
@@ -177,11 +178,11 @@ class FlightAirEyeDataSource(
     request: QueryFlightRequest,
     filterFlightId: String?,
     @Tag source: Source?
-  ): FlightSearchResult = withRetry(retry = true) {
+  ): FlightSearchResult = withRetry() {
     val backFlightRequest = goFlightRequestMapper.map(request).copy(filterFlightId = filterFlightId)
     // Only an FFL special zone goes to the special-zone endpoint. Every other value uses the
     // ordinary outbound endpoint.
-    val response = if (!request.specialZone.isFflSpecialZone()) {
+    val response = if (!isFflSpecialZone(request.specialZone)) {
       service.searchGoFlightList(backFlightRequest, source)
     } else {
       service.searchSpecialZoneGoFlightList(backFlightRequest, source)
@@ -191,7 +192,7 @@ class FlightAirEyeDataSource(
       measureCost("eyeFlightListResultMapper") {
         flightListResultMapper.map(
             it.requireSuccess() to
-                Triple(TripTypeMapper.toTripType(request.tripType).resolveRoundTripLeg(0), 0, null)
+                Triple(TripTypeMapper.fromCode(request.tripType).resolveRoundTripLeg(0), 0, CabinClass.ALL)
         )
       }
     }
@@ -205,7 +206,7 @@ class FlightAirEyeDataSource(
     tripIndex: Int,
     specialZone: String?,
     @Tag source: Source?
-  ): FlightSearchResult = withRetry(retry = true) {
+  ): FlightSearchResult = withRetry() {
     val response = service.searchIntlFlightDetail(
         FlightDetailRequest(
             prefixEach(eyeSearchId, flightPriceIds),
@@ -216,7 +217,7 @@ class FlightAirEyeDataSource(
     )
     response.let {
       measureCost("searchIntlFlightDetail") {
-        flightListResultMapper.map(it.requireSuccess() to Triple(type, tripIndex, null))
+        flightListResultMapper.map(it.requireSuccess() to Triple(type, tripIndex, CabinClass.ALL))
       }
     }
   }
@@ -224,7 +225,7 @@ class FlightAirEyeDataSource(
   suspend fun searchNearbyFlightList(
     request: QueryFlightRequest,
     @Tag source: Source? = null
-  ): FlightSearchResult = withRetry(retry = true) {
+  ): FlightSearchResult = withRetry() {
     // No filterFlightId override is applied here, so the mapper's value is kept.
     val backFlightRequest = goFlightRequestMapper.map(request)
     service.searchNearbyFlightList(backFlightRequest, source).let { result ->
@@ -238,7 +239,7 @@ class FlightAirEyeDataSource(
         // collapse into a single entry.
         flightListResultMapper.map(
             result.requireSuccess() to
-                Triple(TripTypeMapper.toTripType(request.tripType).resolveRoundTripLeg(0), 0, null)
+                Triple(TripTypeMapper.fromCode(request.tripType).resolveRoundTripLeg(0), 0, CabinClass.ALL)
         ).let { r ->
           r.copy(
               flightGroups = r.flightGroups.map { flightGroup ->
@@ -250,7 +251,7 @@ class FlightAirEyeDataSource(
                 })
               },
               // 航司展示优先取实际承运航司，按航司代码去重
-              displayAirlineFlight = r.airItineraries.flatMap { airItinerary ->
+              fullAirlines = r.airItineraries.flatMap { airItinerary ->
                 airItinerary.flightNodes.map { node ->
                   airItinerary.ota to node.plane
                 }
@@ -273,7 +274,7 @@ class FlightAirEyeDataSource(
     request: QueryFlightRequest,
     filterFlightId: String?,
     @Tag source: Source?
-  ): FlightSearchResult = withRetry(retry = true) {
+  ): FlightSearchResult = withRetry() {
     val backFlightRequest = goFlightRequestMapper.map(request).copy(filterFlightId = filterFlightId)
     service.searchOtaGoFastFlightList(backFlightRequest, source).let { response ->
       measureCost("eyeFlightListResultMapper-ota") {
@@ -285,7 +286,7 @@ class FlightAirEyeDataSource(
           originDestination.airItineraries?.forEach { itinerary -> itinerary.ota = true }
         }
         flightListResultMapper.map(
-            body to Triple(TripTypeMapper.toTripType(request.tripType).resolveRoundTripLeg(0), 0, null)
+            body to Triple(TripTypeMapper.fromCode(request.tripType).resolveRoundTripLeg(0), 0, CabinClass.ALL)
         ).let { result ->
           result.copy(
               airItineraries = result.airItineraries.map { airItinerary ->
@@ -301,7 +302,7 @@ class FlightAirEyeDataSource(
     request: QueryFlightRequest,
     filterFlightId: String?,
     @Tag source: Source?
-  ): FlightSearchResult = withRetry(retry = true) {
+  ): FlightSearchResult = withRetry() {
     val backFlightRequest = goFlightRequestMapper.map(request).copy(filterFlightId = filterFlightId)
 
     service.searchOtaGoFlightList(backFlightRequest, source).let { response ->
@@ -315,7 +316,7 @@ class FlightAirEyeDataSource(
           }
         }
         flightListResultMapper.map(
-            body to Triple(TripTypeMapper.toTripType(request.tripType).resolveRoundTripLeg(0), 0, null)
+            body to Triple(TripTypeMapper.fromCode(request.tripType).resolveRoundTripLeg(0), 0, CabinClass.ALL)
         )
       }
     }
@@ -324,14 +325,14 @@ class FlightAirEyeDataSource(
   suspend fun searchTransferFlightList(
     request: QueryFlightRequest,
     @Tag source: Source?
-  ): FlightSearchResult = withRetry(retry = true) {
+  ): FlightSearchResult = withRetry() {
     // The request is sent exactly as the mapper built it, with no filterFlightId override.
     val backFlightRequest = goFlightRequestMapper.map(request)
     service.searchTransferFlightList(backFlightRequest, source).let { result ->
       measureCost("eyeFlightListResultMapper") {
         flightListResultMapper.map(
             result.requireSuccess() to
-                Triple(TripTypeMapper.toTripType(request.tripType).resolveRoundTripLeg(0), 0, null)
+                Triple(TripTypeMapper.fromCode(request.tripType).resolveRoundTripLeg(0), 0, CabinClass.ALL)
         )
       }
     }

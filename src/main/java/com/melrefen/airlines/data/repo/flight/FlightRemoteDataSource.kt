@@ -13,7 +13,7 @@ import com.melrefen.airlines.data.R
 import com.melrefen.airlines.data.withRetry
 import com.melrefen.airlines.data.mappers.FlightSearchResultApiModelToFlightSearchResult
 import com.melrefen.airlines.data.mappers.TripTypeMapper
-import com.melrefen.airlines.data.mappers.normalizeMultiTripRequest
+import com.melrefen.airlines.data.mappers.normalizeExtractedMultiTripRequest
 import com.melrefen.airlines.data.mappers.normalizeQueryFlightRequest
 import com.melrefen.airlines.data.model.CabinClass
 import com.melrefen.airlines.data.model.TripType
@@ -34,9 +34,9 @@ class FlightRemoteDataSource(
     private val resultMapper: FlightSearchResultApiModelToFlightSearchResult,
 ) {
     // data 为空或航班列表为空时抛出 ApiThrowable；航班列表为 null 时照常返回。
-    private fun ApiResponse.requireSearchResult(): FlightSearchResultApiModel {
+    private fun ApiResponse<*>.requireSearchResult(): FlightSearchResultApiModel {
         // A non-null data of another type throws ClassCastException, not ApiThrowable.
-        val result = data as FlightSearchResultApiModel?
+        val result = this.data as FlightSearchResultApiModel?
         if (result == null || result.airItineraries?.isEmpty() == true) {
             throw ApiThrowable(
                 this,
@@ -67,7 +67,7 @@ class FlightRemoteDataSource(
                             1,
                             com.melrefen.airlines.data
                                 .model.CabinClass
-                                .fromCode(request.cabins.firstOrNull())
+                                .fromCode(request.cabins.firstOrNull() ?: CabinClass.ALL.code)
                         ),
                     )
                 } else {
@@ -83,7 +83,7 @@ class FlightRemoteDataSource(
         return withRetry {
             // Normalization runs inside each attempt, always from the caller's original request.
             // The cabin below is also read from that original request, not from normalizedRequest.
-            val normalizedRequest = normalizeMultiTripRequest(request)
+            val normalizedRequest = normalizeExtractedMultiTripRequest(request)
             val response = flightApiService.searchMultiFlights(normalizedRequest)
             if (response.isSuccessful) {
                 val body = response.body() ?: throw HttpException(response)
@@ -93,7 +93,7 @@ class FlightRemoteDataSource(
                         result to Triple(
                             TripType.MULTI_TRIP,
                             0,
-                            CabinClass.fromCode(request.cabins.firstOrNull()),
+                            CabinClass.fromCode(request.cabins.firstOrNull() ?: CabinClass.ALL.code),
                         ),
                     )
                 } else {
@@ -165,7 +165,7 @@ class FlightRemoteDataSource(
     ): FlightSearchResult {
         // With retry false, withRetry gets the flag; whether it still makes one attempt depends on
         // withRetry. source is passed on to the service unchanged.
-        return withRetry(retry = retry) {
+        return withRetry(maxRetries = if (retry) 3 else 1) {
             val normalizedRequest = normalizeQueryFlightRequest(request)
             val response = flightApiService.searchFlights(normalizedRequest, source)
             if (response.isSuccessful) {
@@ -173,12 +173,12 @@ class FlightRemoteDataSource(
                 if (body.isSuccess) {
                     // The trip type comes from the original request and is resolved for leg 0, so
                     // a round trip is mapped as its outbound leg.
-                    val tripType = TripTypeMapper.toTripType(request.tripType).resolveRoundTripLeg(0)
+                    val tripType = TripTypeMapper.fromCode(request.tripType).resolveRoundTripLeg(0)
                     resultMapper.map(
                         body.requireSearchResult() to Triple(
                             tripType,
                             0,
-                            CabinClass.fromCode(request.cabins.firstOrNull()),
+                            CabinClass.fromCode(request.cabins.firstOrNull() ?: CabinClass.ALL.code),
                         )
                     )
                 } else {
@@ -195,7 +195,7 @@ class FlightRemoteDataSource(
         retry: Boolean,
         @Tag source: Source?,
     ): FlightSearchResult {
-        return withRetry(retry = retry) {
+        return withRetry(maxRetries = if (retry) 3 else 1) {
             val normalizedRequest = normalizeQueryFlightRequest(request)
             val response = flightApiService.searchFastFlights(normalizedRequest, source)
             if (response.isSuccessful) {
@@ -203,14 +203,14 @@ class FlightRemoteDataSource(
                 if (body.isSuccess) {
                     // The trip type, leg index and cabin are derived exactly as in queryFlight, so
                     // both searches map alike.
-                    val tripType = TripTypeMapper.toTripType(request.tripType).resolveRoundTripLeg(0)
+                    val tripType = TripTypeMapper.fromCode(request.tripType).resolveRoundTripLeg(0)
                     resultMapper.map(
                         body.requireSearchResult() to Triple(
                             tripType,
                             0,
-                            CabinClass.fromCode(request.cabins.firstOrNull()),
+                            CabinClass.fromCode(request.cabins.firstOrNull() ?: CabinClass.ALL.code),
                         )
-                    ).copy(fastSearch = true)
+                    ).copy(isFast = true)
                 } else {
                     throw ApiThrowable(body)
                 }

@@ -93,7 +93,7 @@ class FlightRepo(
      */
     fun clearCaches() {
         cacheStore.clear()
-        morePriceRepo.clear()
+        morePriceRepo.clearCache()
     }
 
     fun queryLocalSortedFlights(
@@ -101,7 +101,7 @@ class FlightRepo(
         sortCondition: SortOption,
         filterOption: FilterOption,
     ) =
-        localDataSource.observeSortedFlight(originDest, sortCondition, filterOption)
+        localDataSource.observeFlight(originDest, sortCondition, filterOption)
 
     /**
      * Returns without querying unless at least one airport is known to be international. An
@@ -113,8 +113,8 @@ class FlightRepo(
         @Tag source: Source?
     ) {
 
-        if (airportRepo.getAirportByCode(request.orgCode)?.isInter() != true &&
-            airportRepo.getAirportByCode(request.dstCode)?.isInter() != true
+        if (airportRepo.getAirportByCode(request.orgCode)?.inter != true &&
+            airportRepo.getAirportByCode(request.dstCode)?.inter != true
         ) {
             return
         }
@@ -133,18 +133,18 @@ class FlightRepo(
         // keyed by the untagged request. Tagged and untagged calls for the same request therefore
         // share one runner key and use different cache entries.
         return wrapFetchFlights(
-            if (ojGoEnabled) withCacheTag(request, FlightCacheTag.OJ_GO) else request,
+            if (ojGoEnabled) request.withCacheTag(FlightCacheTag.OJ_GO) else request,
             fromUser,
             loadingByPass
         ) {
             flightRunner.joinPreviousOrRun(request) {
-                remoteDataSource.searchFlight(request, fromUser, source)
+                remoteDataSource.queryFlight(request, fromUser, source)
             }
         }
     }
 
     fun queryLocalByShoppingKey(shoppingKey: String) =
-        localDataSource.observeFlightByShoppingId(shoppingKey)
+        localDataSource.observeFlight(shoppingKey)
 
     fun queryLocalByFilterKey(filterKey: String) =
         localDataSource.observeShoppingActivities(filterKey)
@@ -156,7 +156,7 @@ class FlightRepo(
         remoteDataSource.queryNearbyFlights(request)
 
     suspend fun fetchAirEyeFlight(request: QueryFlightRequest) =
-        airEyeDataSource.queryAirEyeFlight(request)
+        airEyeDataSource.searchNearbyFlightList(request)
 
     suspend fun fetchMultiFlights(request: MultiTripRequest): FlightSearchResult {
         return wrapFetchFlights(request) {
@@ -176,7 +176,13 @@ class FlightRepo(
 
     suspend fun fetchFlightBack(request: QueryBackFlightRequest): FlightSearchResult {
         return wrapFetchFlights(request) {
-            fetchFlightBackResult(request, multiKeyGenerator)
+            // Only requests marked ApiSource.EYE go to the eye data source; every other source
+            // uses the remote one.
+            if (request.apiSource == ApiSource.EYE) {
+                airEyeDataSource.searchBackFlightList(request)
+            } else {
+                remoteDataSource.queryFlightBack(request)
+            }
         }
     }
 
@@ -201,7 +207,7 @@ class FlightRepo(
     suspend fun fetchFlightAvailableActivities(request: FlightAvailableActivityRequest) {
         try {
             localDataSource.putShoppingActivities(
-                airEyeDataSource.queryAvailableActivities(request)
+                airEyeDataSource.searchFlightAvailableActivities(request)
             )
         } catch (throwable: Throwable) {
             if (throwable is ApiThrowable) {
@@ -212,7 +218,7 @@ class FlightRepo(
 
     suspend fun fetchFlightAvailableCoupons(request: FlightAvailableCouponRequest) {
         try {
-            localDataSource.putShoppingCoupons(airEyeDataSource.queryAvailableCoupons(request))
+            localDataSource.putShoppingCoupons(airEyeDataSource.searchFlightAvailableCoupons(request))
         } catch (throwable: Throwable) {
             // Guest-user failures are treated like API errors here and also produce an empty
             // coupons pair.
@@ -242,8 +248,8 @@ class FlightRepo(
         return channelFlow {
             send(Result.Loading)
             localDataSource.removeFlight(request)
-            if (airportRepo.getAirportByCode(request.orgCode)?.isInter() != true &&
-                airportRepo.getAirportByCode(request.dstCode)?.isInter() != true
+            if (airportRepo.getAirportByCode(request.orgCode)?.inter != true &&
+                airportRepo.getAirportByCode(request.dstCode)?.inter != true
             ) {
                 // 双方都是国内机场
                 try {
@@ -252,14 +258,14 @@ class FlightRepo(
                     cacheResult(request, result)
                     send(Result.Success(result))
                 } catch (e: Throwable) {
-                    send(Result.Error(exception = e))
+                    send(Result.Error(throwable = e))
                 }
             } else {
                 try {
                     val result = fetchFlightInner(request, fromUser, false, source)
                     send(Result.Success(result))
                 } catch (e: Throwable) {
-                    send(Result.Error(exception = e))
+                    send(Result.Error(throwable = e))
                 }
             }
 
@@ -285,8 +291,8 @@ class FlightRepo(
             // pipeline. Otherwise, with ojGoEnabled false, the older fetchFirstFlight path is used
             // whatever the queryMode.
             emitAll(
-                if (airportRepo.getAirportByCode(request.orgCode)?.isInter() != true &&
-                    airportRepo.getAirportByCode(request.dstCode)?.isInter() != true
+                if (airportRepo.getAirportByCode(request.orgCode)?.inter != true &&
+                    airportRepo.getAirportByCode(request.dstCode)?.inter != true
                 ) {
                     // 双方都是国内机场
                     when (queryMode) {
@@ -318,8 +324,8 @@ class FlightRepo(
                             // Before an OJ-only query, both eye go and back states are cleared, so
                             // states left by an earlier eye query are not shown.
                             searchSource == ApiSource.OJ -> {
-                                localDataSource.updateEyeGoState(tagForEye(request), null)
-                                localDataSource.updateEyeGoState(tagForEye(request, true), null)
+                                localDataSource.updateEyeGoState(request.tagForEye(), null)
+                                localDataSource.updateEyeGoState(request.tagForEye(true), null)
                                 ojFirstFlight(request, fromUser, source)
                             }
 
@@ -328,12 +334,12 @@ class FlightRepo(
 
                             // With no explicit searchSource, the eye merge is used only while
                             // eyeCallable allows it. Otherwise the query falls back to OJ.
-                            eyeCallable.isCallable() ->
+                            eyeCallable.isAvailable() ->
                                 mergeFirstFlight2(request, fromUser, source)
 
                             else -> {
-                                localDataSource.updateEyeGoState(tagForEye(request), null)
-                                localDataSource.updateEyeGoState(tagForEye(request, true), null)
+                                localDataSource.updateEyeGoState(request.tagForEye(), null)
+                                localDataSource.updateEyeGoState(request.tagForEye(true), null)
                                 ojFirstFlight(request, fromUser, source)
                             }
                         }
@@ -375,8 +381,8 @@ class FlightRepo(
             .map {
                 when (it) {
                     is Result.Success -> Result.Success(true)
-                    is Result.Error -> it
-                    Result.Loading -> it
+                    is Result.Error -> it as Result.Error
+                    Result.Loading -> Result.Loading
                 }
             }
             .distinctUntilChanged()
@@ -463,7 +469,7 @@ class FlightRepo(
         localDataSource.removeFlight(request)
         // 只保留中转或有 rob 的航班
         val fastFlow = ojFastGoFlow(request, fromUser, tag) { result ->
-            val transitFlights = result.airItineraries.filter { it.isTransit || it.hasRob() }
+            val transitFlights = result.airItineraries.filter { it.isTransit() || it.hasRob() }
             if (transitFlights.isEmpty()) {
                 throw ApiThrowable(
                     "INNER_OJ_FLIGHT_EMPTY",
@@ -705,7 +711,7 @@ class FlightRepo(
                 // becomes an empty Success, not an error.
                 when (it) {
                     is Result.Success<FlightSearchResult> -> Result.Success(
-                        it.data.copy(airItineraries = it.data.airItineraries.filter { it.isTransit })
+                        it.data.copy(airItineraries = it.data.airItineraries.filter { it.isTransit() })
                             .translateHours(request.orgCode, request.dstCode)
                     )
 
@@ -845,8 +851,8 @@ class FlightRepo(
         flow {
             emit(Result.Loading)
             try {
-                val value = wrapFetchFlightsV2(tagForEye(request, back), fromUser) {
-                    eyeFirstVersionValue(tagForEye(request, back), airportRepo, airEyeDataSource, back)
+                val value = wrapFetchFlightsV2(request.tagForEye(back), fromUser) {
+                    eyeFirstVersionValue(request.tagForEye(back), airportRepo, airEyeDataSource, back)
                 }
                 emit(Result.Success(value))
             } catch (throwable: Throwable) {
@@ -854,16 +860,16 @@ class FlightRepo(
             }
         }.onEach {
             localDataSource.updateEyeGoState(
-                tagForEye(request, back),
+                request.tagForEye(back),
                 when (it) {
-                    is Result.Error -> it
-                    Result.Loading -> it
+                    is Result.Error -> it as Result.Error
+                    Result.Loading -> Result.Loading
                     is Result.Success -> Result.Success(true)
                 },
             )
         }.onCompletion {
             if (it is CancellationException) {
-                localDataSource.updateEyeGoState(tagForEye(request, back), null)
+                localDataSource.updateEyeGoState(request.tagForEye(back), null)
             }
         }.flowOn(Dispatchers.IO)
 
@@ -873,7 +879,7 @@ class FlightRepo(
         back: Boolean = false,
         @Tag tag: Source?
     ): Flow<Result<FlightSearchResult>> {
-        val otaBoth = tagForOta(request, back)
+        val otaBoth = request.tagForOta(back)
         return flow {
             emit(Result.Loading)
             try {
@@ -891,8 +897,8 @@ class FlightRepo(
             localDataSource.updateEyeGoState(
                 otaBoth,
                 when (it) {
-                    is Result.Error -> it
-                    Result.Loading -> it
+                    is Result.Error -> it as Result.Error
+                    Result.Loading -> Result.Loading
                     is Result.Success -> Result.Success(true)
                 },
             )
@@ -914,12 +920,12 @@ class FlightRepo(
         fromUser: Boolean,
         @Tag source: Source?
     ): Flow<Result<FlightSearchResult>> {
-        val requestCopy = request.copy(source = ApiSource.EYE, tag = true)
+        val requestCopy = request.copy(apiSource = ApiSource.EYE, isTransfer = true)
         return flow {
             emit(Result.Loading)
             try {
                 val value = wrapFetchFlightsV2(requestCopy, fromUser) {
-                    airEyeDataSource.queryTransferFlights(requestCopy, source)
+                    airEyeDataSource.searchTransferFlightList(requestCopy, source)
                 }
                 emit(Result.Success(value))
             } catch (throwable: Throwable) {
@@ -930,16 +936,16 @@ class FlightRepo(
                 requestCopy,
                 when (it) {
                     is Result.Error -> {
-                        val throwable = it.exception
-                        if (throwable != null && isEmptyFlightError(throwable)) {
+                        val throwable = it.throwable
+                        if (throwable != null && throwable.isEmptyFlightError()) {
                             null
                         } else {
-                            it
+                            it as Result.Error
                         }
                     }
 
                     Result.Loading -> {
-                        it
+                        Result.Loading
                     }
 
                     is Result.Success -> {
@@ -970,7 +976,7 @@ class FlightRepo(
             try {
                 // fetchFastFlights runs through fastFlightRunner, so overlapping OJ fast searches
                 // share that runner.
-                val value = wrapFetchFlightsV2(request.copy(source = ApiSource.OJ), fromUser, interceptor) {
+                val value = wrapFetchFlightsV2(request.copy(apiSource = ApiSource.OJ), fromUser, interceptor) {
                     fetchFastFlights(request, fromUser, source)
                 }
                 emit(Result.Success(value))
@@ -982,11 +988,11 @@ class FlightRepo(
                 request,
                 when (it) {
                     is Result.Error -> {
-                        it
+                        it as Result.Error
                     }
 
                     Result.Loading -> {
-                        it
+                        Result.Loading
                     }
 
                     is Result.Success -> {
@@ -1031,7 +1037,7 @@ class FlightRepo(
             RequestStrategy.CACHE_OR_API -> {
                 if (fromUser) {
                     // 用户请求才走这里，读取缓存
-                    if (config?.isUserRequest() == true) {
+                    if (config?.userRequest == true) {
                         (cacheStore.get(cacheKey) as FlightSearchResult?)?.let {
                             cacheResult(cacheKey, it)
                             return it
@@ -1113,7 +1119,7 @@ class FlightRepo(
         val result = when (config?.strategy ?: RequestStrategy.API) {
             RequestStrategy.CACHE_OR_API -> {
                 if (fromUser) {
-                    if (config?.isUserRequest() == true) {
+                    if (config?.userRequest == true) {
                         val cached = cacheStore.get(cacheKey) as FlightSearchResult?
                         "fromCache:${cached != null}, $cacheKey".logi("cache")
                         if (cached != null) {
@@ -1171,10 +1177,10 @@ class FlightRepo(
         fromUser: Boolean = true,
         @Tag source: Source? = null
     ): FlightSearchResult {
-        return wrapFetchFlightsV2(tagForEye(request, false), fromUser) {
+        return wrapFetchFlightsV2(request.tagForEye(false), fromUser) {
             goFlightRunner.joinPreviousOrRun(request) {
                 //去程真正的查询
-                airEyeDataSource.searchGoFlightList(request, shoppingKey, filterFlightId, isRefresh, source)
+                airEyeDataSource.searchGoFlightList(request, filterFlightId, source)
             }
         }
     }
@@ -1191,15 +1197,12 @@ class FlightRepo(
             .logi("flight")
         // The OTA-tagged request is both the cache key and the first argument to the data source.
         // The untagged request keys the runner and is passed alongside.
-        val requestForTag = tagForOta(request)
+        val requestForTag = request.tagForOta()
         return wrapFetchFlightsV2(requestForTag, fromUser) {
             otaGoFlightRunner.joinPreviousOrRun(request) {
                 airEyeDataSource.searchOtaGoFlightList(
                     requestForTag,
-                    request,
-                    shoppingKey,
                     filterFlightId,
-                    isRefresh,
                     source
                 )
             }
@@ -1264,30 +1267,30 @@ class FlightRepo(
      */
     suspend fun searchIntlFlightDetail(
         tripType: TripType,
-        orgCode: String,
-        dstCode: String,
-        internalFlightIds: List<String>,
-        activeCount: Int,
-        filterFlightId: String? = null,
+        searchId: String,
+        goFlightId: String,
+        flightPriceIds: List<String>,
+        flightNo: Int,
+        specialZone: String? = null,
         @Tag tag: Source? = null
     ): FlightSearchResult =
-        if (tripType.isOneWayOrRoundTripGo) {
+        if (tripType.isOneWayOrRoundTripGo()) {
             airEyeDataSource.searchIntlFlightDetail(
                 tripType,
-                orgCode,
-                dstCode,
-                internalFlightIds,
-                activeCount,
-                filterFlightId,
+                searchId,
+                goFlightId,
+                flightPriceIds,
+                flightNo,
+                specialZone,
                 tag
             )
         } else {
             airEyeDataSource.searchBackIntlFlightDetail(
                 tripType,
-                orgCode,
-                dstCode,
-                internalFlightIds,
-                activeCount,
+                searchId,
+                goFlightId,
+                flightPriceIds,
+                flightNo,
                 tag
             )
         }
@@ -1338,4 +1341,14 @@ class FlightRepo(
         )
 
 
+}
+
+/** Debug log of this message under the given tag. */
+private fun String.logi(tag: String) {
+    android.util.Log.i(tag, this)
+}
+
+/** Error log of this message under the given tag. */
+private fun String.loge(tag: String) {
+    android.util.Log.e(tag, this)
 }

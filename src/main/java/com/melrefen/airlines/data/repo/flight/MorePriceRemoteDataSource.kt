@@ -68,7 +68,7 @@ class MorePriceRemoteDataSource(
                 this.copy(
                     shoppingKey = request.shoppingKey,
                     // keep the itinerary's own key unless it is blank
-                    itineraryShoppingKey = if (this.shoppingKey.isBlank()) request.shoppingKey else this.shoppingKey,
+                    originShoppingKey = if (this.shoppingKey.isBlank()) request.shoppingKey else this.shoppingKey,
                 )
             }
         }
@@ -120,7 +120,7 @@ class MorePriceRemoteDataSource(
                 // from the request, replacing whatever the server returned.
                 this.copy(
                     shoppingKey = request.shoppingKey,
-                    itineraryShoppingKey = request.shoppingKey,
+                    originShoppingKey = request.shoppingKey,
                     itineraryKey = request.itineraryKey,
                 )
             }

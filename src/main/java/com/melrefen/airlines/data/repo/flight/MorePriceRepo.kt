@@ -68,7 +68,7 @@ class MorePriceRepo(
                     shoppingKey,
                     pricePointKey,
                 )
-                val pricePoints = remoteDataSource.fetchMorePrice(request, cabinClass)
+                val pricePoints = remoteDataSource.morePrice(request, cabinClass)
                     .also { pricePointsCache.put(key, it) }
                 emit(Result.Success(pricePoints))
             }
@@ -92,7 +92,7 @@ class MorePriceRepo(
         val cached = itineraryCache.get(key)
         if (cached != null) return cached
 
-        return remoteDataSource.fetchPricePoints(request, tripType, segment, needConfirm)
+        return remoteDataSource.pricePoints(request, tripType, segment, needConfirm)
             .also { itineraryCache.put(key, it) }
     }
 
@@ -112,7 +112,7 @@ class MorePriceRepo(
         val cached = itineraryCache.get(key)
         if (cached != null) return cached
 
-        return remoteDataSource.fetchFlightDetail(request, tripType, segment, needConfirm)
+        return remoteDataSource.flightDetail(request, tripType, segment, needConfirm)
             .also { itineraryCache.put(key, it) }
     }
 }

@@ -56,7 +56,7 @@ class PolicyDetailRepo @Inject constructor(
      */
     fun queryPolicyDetail(policyId: String, waitMs: Long): Flow<QueryEvent> = flow {
         // A cache hit emits Success alone, without Loading.
-        cache[policyId]?.let {
+        cache.get(policyId)?.let {
             emit(QueryEvent.Success(it))
             return@flow
         }

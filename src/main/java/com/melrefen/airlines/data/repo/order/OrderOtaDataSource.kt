@@ -28,8 +28,8 @@ class OrderOtaDataSource(private val apiService: OrderApiService) {
         apiResponse.data?.orders?.map {
             // orderNo!! throws if an order has no number. Missing old/free flags count as false,
             // and missing data gives an empty list.
-            OrderItem(no = it.orderNo!!,
-                    otaWaitPay = it.old ?: false, isOtaNewFlightOrder = it.free ?: false)
+            OrderItem(orderNo = it.orderNo!!,
+                    old = it.old ?: false, free = it.free ?: false)
         } ?: emptyList()
     }
 }

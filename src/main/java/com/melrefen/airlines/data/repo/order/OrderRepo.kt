@@ -5,7 +5,7 @@ import com.melrefen.airlines.api.model.order.CancelOrderInfo
 import com.melrefen.airlines.api.model.order.CancelOrderRequest
 import com.melrefen.airlines.api.model.order.OrderParam
 import com.melrefen.airlines.api.model.order.QueryTBpayDetailRequest
-import com.melrefen.airlines.api.model.order.QueryTBpayDetailResponse
+import com.melrefen.airlines.api.model.order.QueryTBPayDetailInfo
 import com.melrefen.airlines.data.withRetry
 import com.melrefen.airlines.data.common.handleResult
 import com.melrefen.airlines.data.model.ApiSource
@@ -78,7 +78,7 @@ class OrderRepo(
     suspend fun queryPendingDetail(
             request: QueryTBpayDetailRequest,
             source: ApiSource
-    ): ApiResponse<QueryTBpayDetailResponse> {
+    ): ApiResponse<QueryTBPayDetailInfo> {
         // TC-channel orders go to eyeDataSource even when the source is not EYE.
         return if (source == ApiSource.EYE || request.orderChannel == OrderChannel.TC.toString()) {
             eyeDataSource.orderDetail(request, source)

@@ -2,7 +2,7 @@ package com.melrefen.airlines.data.repo.pay
 
 import com.melrefen.airlines.api.PayApiService
 import com.melrefen.airlines.api.model.pay.PaymentNotifyRequest
-import com.melrefen.airlines.api.model.pay.UpdatePayStatusRequest
+import com.melrefen.airlines.repo.request.UpdatePayStatusRequest
 import com.melrefen.airlines.data.withRetry
 
 class PayHnaDataSource(private val apiService: PayApiService) {
@@ -15,7 +15,7 @@ class PayHnaDataSource(private val apiService: PayApiService) {
             this.success = success
             cacheType = 0
         }
-        return withRetry(retryOnError = false) {
+        return withRetry(maxRetries = 1) {
             apiService.notifyPayResult(request).isSuccessful
         }
     }
@@ -27,7 +27,7 @@ class PayHnaDataSource(private val apiService: PayApiService) {
         }
 
         // Success here means an HTTP 2xx only. No status carried in the body is checked.
-        return withRetry(retryOnError = false) {
+        return withRetry(maxRetries = 1) {
             apiService.updatePayStatus(request).isSuccessful
         }
     }

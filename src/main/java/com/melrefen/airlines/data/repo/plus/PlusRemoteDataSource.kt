@@ -24,10 +24,10 @@ class PlusRemoteDataSource @Inject constructor(
 ) {
 
     @Suppress("NestedBlockDepth")
-    suspend fun fetchPlusCards(source: Source): List<PlusCard> = withRetry {
+    suspend fun fetchPlusCards(source: Source?): List<PlusCard> = withRetry {
         apiService.fetchPlusCards(
             PlusCardRequest(
-                planCabinCodes = listOf(
+                statuses = mutableListOf(
                     "0".toInt(),
                     "3".toInt()
                 )
@@ -59,7 +59,7 @@ class PlusRemoteDataSource @Inject constructor(
 
     suspend fun fetchPlusFamilyList(
         card: PlusCard,
-        source: Source
+        source: Source?
     ): List<PlusFamilyMember> = withRetry {
         // Without a usable card or user code, no request is sent and the caller gets an empty list
         // instead of an error.
@@ -87,7 +87,7 @@ class PlusRemoteDataSource @Inject constructor(
 
     suspend fun fetchPlusNoShowRecord(
         card: PlusCard,
-        source: Source
+        source: Source?
     ): PlusNoShowRecord = withRetry {
         // Same precondition as the family list: a missing value yields a record with total 0
         // instead of a failed call.
@@ -118,17 +118,17 @@ class PlusRemoteDataSource @Inject constructor(
 
     // Returns null when the card or the logged-in user lacks a usable value.
     private suspend fun buildPlusMemberQueryRequest(card: PlusCard): PlusMemberQueryRequest? {
-        // An empty or non-numeric endDate makes the request impossible, so null is returned.
-        val endDate = card.endDate.toIntOrNull() ?: return null
-        val cardNo = card.cardNo.takeIf { it.isNotBlank() } ?: return null
+        // An empty or non-numeric product id makes the request impossible, so null is returned.
+        val plusMgrId = card.productId.toIntOrNull() ?: return null
+        val plusMemberId = card.id.takeIf { it.isNotBlank() } ?: return null
         // Reads the auth state on every call. No user or a blank userCode means no request.
         val userCode = authRepo.getAuthState()?.userCode?.takeIf {
             it.isNotBlank()
         } ?: return null
         return PlusMemberQueryRequest(
-            cardNo = cardNo,
-            endDate = endDate,
-            userCode = userCode
+            plusMemberId = plusMemberId,
+            plusMgrId = plusMgrId,
+            userId = userCode
         )
     }
 

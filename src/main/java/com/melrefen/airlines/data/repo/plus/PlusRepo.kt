@@ -3,6 +3,7 @@ package com.melrefen.airlines.data.repo.plus
 import com.melrefen.airlines.data.mappers.PlusCardToShunxinCardMapper
 import com.melrefen.airlines.data.mappers.WalletResponseToShunxinWalletBalanceMapper
 import com.melrefen.airlines.data.model.plus.PlusCard
+import com.melrefen.airlines.data.model.plus.PlusFamilyMember
 import com.melrefen.airlines.data.model.plus.PlusNoShowRecord
 import com.melrefen.airlines.data.model.plus.ShunxinCard
 import com.melrefen.airlines.data.model.plus.ShunxinWalletBalance
@@ -40,15 +41,15 @@ class PlusRepo(
      * 获取会员卡信息（本地数据有效时不请求）
      * @param source 服务端接口请求数据源
      */
-    suspend fun fetchPlusCards(source: Source) {
+    suspend fun fetchPlusCards(source: Source?) {
         // Returns without a request while the cached list is fresh, so repeated calls stay cheap.
         if (localDataSource.isListFresh()) return
         try {
             val cards = remoteDataSource.fetchPlusCards(source)
             localDataSource.updateRecordList(
                 list = cards,
-                shouldReloadBalance = false,
-                shouldCacheData = true
+                loading = false,
+                refreshTime = true
             )
         } catch (e: Throwable) {
             // API and guest errors cache an empty list so observers see no cards. Any other
@@ -57,8 +58,8 @@ class PlusRepo(
                 is ApiThrowable, is ApiGuestException -> {
                     localDataSource.updateRecordList(
                         list = emptyList(),
-                        shouldReloadBalance = false,
-                        shouldCacheData = true
+                        loading = false,
+                        refreshTime = true
                     )
                 }
 
@@ -72,7 +73,7 @@ class PlusRepo(
     /**
      * 接口返回错误时清空缓存并返回空列表，其他异常继续抛出
      */
-    suspend fun fetchPlusFamilyList(source: Source): List<PlusFamilyBean> {
+    suspend fun fetchPlusFamilyList(source: Source?): List<PlusFamilyMember> {
         val currentCard = findCurrentCard()
         // With no current card nothing is requested, and the cached family list is emptied.
         if (currentCard == null) {
@@ -97,7 +98,7 @@ class PlusRepo(
         }
     }
 
-    suspend fun fetchPlusNoShowRecord(source: Source): PlusNoShowRecord? {
+    suspend fun fetchPlusNoShowRecord(source: Source?): PlusNoShowRecord? {
         val plusCard = findCurrentCard()
         // With no current card nothing is requested, and the cached record is cleared.
         if (plusCard == null) {
@@ -124,7 +125,7 @@ class PlusRepo(
      * 缓存有效时直接返回缓存数据
      */
     suspend fun fetchShunxinWalletBalance(
-        source: Source,
+        source: Source?,
     ): ShunxinWalletBalance? {
         if (localDataSource.isBalanceFresh()) {
             return localDataSource.getBalance()
@@ -177,7 +178,7 @@ class PlusRepo(
      * Converts the first Shunxin card in list order. Null when the list has none.
      */
     private fun List<PlusCard>.findShunxinCard() =
-        firstOrNull { it.isShunxin() }?.let { plusCardToShunxinCardMapper.toShunxinCard(it) }
+        firstOrNull { it.isShunxin() }?.let { plusCardToShunxinCardMapper.map(it) }
 
     val shunxinCardFlow: Flow<ShunxinCard?>
         get() = localDataSource.observeRecordList().map { it.findShunxinCard() }
@@ -191,6 +192,15 @@ class PlusRepo(
         }
     val loadFailedState
         get() = localDataSource.observeBalance()
+
+    /** The Plus family members of the current card, as last fetched. */
+    fun getPlusFamilyListFlow(): Flow<List<PlusFamilyMember>> = localDataSource.observeNoShowList()
+
+    /** The no-show record of the current card, as last fetched. */
+    fun getNoShowRecordFlow(): Flow<PlusNoShowRecord?> = localDataSource.observeNoShowRecord()
+
+    /** The Shunxin wallet balance, as last fetched. */
+    fun getShunxinWalletBalanceFlow(): Flow<ShunxinWalletBalance?> = localDataSource.observeBalance()
 
     companion object
 }

@@ -22,21 +22,16 @@ class RecommendFlightRemoteDataSource(private val api: TripsApiService) {
             body.data?.flights?.map {
                 // Missing text fields become empty strings, while the numeric and type fields pass
                 // through unchanged, nulls included.
-                RecommendFlight(
-                    it.depDate ?: "",
-                    it.depTime ?: "",
-                    it.orgCode ?: "",
-                    it.orgName ?: "",
-                    it.dstCode ?: "",
-                    it.dstName ?: "",
-                    it.dstTime ?: "",
-                    it.flightNo ?: "",
-                    it.acrossDay,
-                    it.price,
-                    it.type,
-                    it.orgCodeType,
-                    it.dstCodeType
-                )
+                it.apply {
+                    depDate = depDate ?: ""
+                    depTime = depTime ?: ""
+                    orgCode = orgCode ?: ""
+                    orgName = orgName ?: ""
+                    dstCode = dstCode ?: ""
+                    dstName = dstName ?: ""
+                    dstTime = dstTime ?: ""
+                    flightNo = flightNo ?: ""
+                }
             }
         }
     }

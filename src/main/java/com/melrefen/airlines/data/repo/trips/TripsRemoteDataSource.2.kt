@@ -128,7 +128,7 @@ class TripsRemoteDataSource constructor(
 
     suspend fun queryTripStatus(
         tripIds: TripIds,
-        source: Source,
+        source: Source?,
     ): Pair<TripItem, List<ReplaceFlight>> = withRetry {
         val apiResult = tripsApiService.queryTripStatus(
             tripIdsToTripRequestMapper.map(tripIds),

@@ -75,12 +75,12 @@ class TripsRepo(
     }
 
     suspend fun createTripByPassenger(ids: TripIds): TripOfPassenger? {
-        // The passenger's ticket number becomes the passengerId.
+        // The passenger's ticket number is kept with the record.
         return tripPassengerStore.deleteByTripId(ids.openId)?.let {
             TripOfPassenger(
                 tripId = ids.tripId,
-                openId = ids.openId,
-                passengerId = it.ticketNo,
+                passengerId = ids.openId,
+                ticketNo = it.ticketNo,
             )
         }
     }
@@ -129,7 +129,7 @@ class TripsRepo(
         }
         // Only trips inside the check-in window are queried for their check-in status
         val peTrip = aeTrip?.takeIf {
-            it.isWithinTime
+            it.withinTime
         }?.let {
             if (primaryAirlineCodes.contains(it.airlineCode)) {
                 remoteDataSource.queryPECheckInTrips(ids)
@@ -217,7 +217,7 @@ class TripsRepo(
                 it is CancellationException -> throw it
                 // Other API errors clear the cached trip list, keeping the reported data source
                 it is ApiThrowable && it.isNetworkOrLimit().not() -> {
-                    tripStore.saveTripItems(emptyList(), it.apiResponse?.dataSource, null)
+                    tripStore.saveTripItems(emptyList(), it.getApiResponse<Any>()?.dataSource, null)
                     logger.logError(it)
                 }
 
@@ -268,7 +268,7 @@ class TripsRepo(
                 userFlightInfo
             } else {
                 tripStatisticsRunner.joinPreviousOrRun(Unit) {
-                    userTripInfoDataSource.fetchMemberFlightInfo(source)
+                    userTripInfoDataSource.getMemberFlightInfo(source)
                 }.let {
                     userTripInfoLocalDataSource.saveUserFlightInfo(it)
                 }
@@ -291,16 +291,20 @@ class TripsRepo(
             tripStatusRunner.joinPreviousOrRun(tripIds to source) {
                 remoteDataSource.queryTripStatus(tripIds, source)
             }.also {
-                tripStore.updateTripStatus(tripIds, it)
+                tripStore.updateTrip(tripIds, it)
             }
         }.onFailure {
             // Only non-network failures clear the stored status; network or limit errors leave the
             // last status. Either way the error is rethrown.
             if (it.isNetworkOrLimit().not()) {
-                tripStore.updateTripStatus(tripIds, null)
+                tripStore.updateTrip(tripIds, null)
             }
         }.getOrThrow()
     }
 
     fun observeTripList() = tripStore.observeTrips()
 }
+
+/** The cache key [DelayFlightStore] keeps a delay-flight answer under: the request's four fields. */
+private fun com.melrefen.airlines.api.model.trips.DelayFlightRequest.toKey() =
+    DelayFlightKey(flightNo = flightNo, flightDate = flightDate, idNumber = idCode, ticketNo = ticketNo)

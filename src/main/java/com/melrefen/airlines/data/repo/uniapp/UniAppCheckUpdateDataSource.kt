@@ -9,7 +9,7 @@ import retrofit2.HttpException
 
 class UniAppCheckUpdateDataSource(private val apiService: BasicApiService) {
 
-    suspend fun checkUniAppVersion(body: Source): UniAppCheckUpdateResult {
+    suspend fun checkUniAppVersion(body: Source?): UniAppCheckUpdateResult {
         // Each attempt throws on HTTP error, missing body or failed envelope, so withRetry sees
         // every failure.
         return withRetry {

@@ -4,6 +4,7 @@ import android.content.Context
 import com.melrefen.airlines.api.model.pay.PayTypeItem
 import com.melrefen.airlines.data.mappers.Mapper
 import com.melrefen.airlines.repo.response.CmsInfo
+import com.melrefen.airlines.repo.response.imageUrl
 
 /**
  * Maps one CMS entry to one pay option; each call reads the image URL through the supplied
@@ -18,20 +19,21 @@ class PayTypeItemMapper(
      * the plain detail.
      */
     override suspend fun map(info: CmsInfo) = PayTypeItem(
-        imageUrl = info.imageUrl(context),
-        payChannel = info.name,
-        title = info.name2,
-        status = info.valValue,
-        detail = info.title,
-        richDetail = info.richDetail?.takeIf { it.isNotBlank() } ?: info.detail,
+        icon = info.imageUrl(context),
+        name = info.name,
+        name2 = info.name2,
+        valValue = info.valValue,
+        title = info.title,
+        detail = info.richDetail?.takeIf { it.isNotBlank() } ?: info.detail,
         plantform = info.plantform,
-        inVersion = info.beginVersion,
-        outVersion = info.endVersion,
+        beginVersion = info.beginVersion,
+        endVersion = info.endVersion,
+        desc = info.desc,
         type = info.type,
         payType = info.payType,
         promotionCode = info.promotionCode,
         isHide = info.isHide,
-        isNoPrivileges = info.isPromt,
-        defValue = info.airlineCode,
+        isPromt = info.isPromt,
+        airlineCode = info.airlineCode,
     )
 }

@@ -48,7 +48,7 @@ class Trip(
                 },
                 rightTable = if (source.readInt() == 0) null else mutableListOf<RightTable>().apply {
                     for (index in 0.until(source.readInt())) {
-                        add(RightTable.createFromParcel(source))
+                        add(RightTable.CREATOR.createFromParcel(source))
                     }
                 }
             )

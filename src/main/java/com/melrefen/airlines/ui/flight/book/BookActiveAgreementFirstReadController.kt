@@ -233,20 +233,20 @@ class BookActiveAgreementFirstReadController(
             // does not reopen it.
             if (existing != null && existing.isShowing) {
                 existing.updateContent(
-                    title = title,
+                    titleText = title,
                     url = url,
-                    scrollText = hint,
-                    hideCountdown = hideCountdown,
-                    onAllRead = advanceRunnable,
+                    hintText = hint,
+                    requireScroll = !hideCountdown,
+                    callback = advanceRunnable,
                 )
             } else {
                 val newPopup = ActiveAgreementFirstReadPopup(
                     context = context,
                     title = title,
                     url = url,
-                    scrollText = hint,
-                    hideCountdown = hideCountdown,
-                    onAllRead = advanceRunnable,
+                    hint = hint,
+                    needScrollToRead = !hideCountdown,
+                    agreeCallback = advanceRunnable,
                 )
                 popup = newPopup
                 newPopup.showAtBottom(postView)

@@ -163,7 +163,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
     // another source all fall back to a default TicketProcessInfo, so the property is never left
     // unset.
     ticketProcessInfo =
-      if (flightDataManager.isEyeSource()) {
+      if (flightDataManager.isEyeSource) {
         flightDataManager.getFlightKeyValue()?.let { json ->
           gson.fromJson(json, TicketProcessInfo::class.java)
         } ?: TicketProcessInfo()
@@ -232,7 +232,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
     viewModelScope: CoroutineScope,
     isInterFlight: Boolean,
   ) {
-    delegate.initialize(viewModelScope, isInterFlight)
+    delegate.init(viewModelScope, isInterFlight)
   }
 
   fun handleCmsDeepLink(item: CmsInfo) {
@@ -318,7 +318,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
           } else {
               val newParams = AncillaryParams()
               newParams.specialZone = getSpecialZone2()
-              newParams.ancillary = getAncillaryResult()
+              newParams.ancillary = ancillaryResult
               bookTicketRequest?.let {
                   if (bookFlightRequest == null) {
                       val flightRequest = EyeBookFlightRequestMapper().map(it)
@@ -640,7 +640,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
    */
   fun hasForeignOperatingFlight(): Boolean {
     val flightNodes =
-      flightDataManager.getBookTicketInfos()
+      flightDataManager.allBookTicketInfos
         .map { it.airItineraryInfo }
     if (flightNodes.isEmpty()) return false
     return flightNodes.any { itinerary ->
@@ -716,7 +716,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
     return selectedProductsFlow
   }
 
-  fun getSpecialZone2() = flightDataManager.getSearchParams().specialZone
+  fun getSpecialZone2() = flightDataManager.searchParams.specialZone
 
   /**
    * Airline and flight number come from the leg's first node only. The cabin comes from

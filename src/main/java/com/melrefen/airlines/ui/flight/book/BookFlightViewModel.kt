@@ -1,9 +1,129 @@
 package com.melrefen.airlines.ui.flight.book
 
+import com.melrefen.airlines.api.model.bookcheck.CheckMessage
+import android.content.Context
 import androidx.annotation.StringRes
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
 import com.melrefen.airlines.api.eye.EyePassengerType
+import com.melrefen.airlines.api.eye.model.book.BookFlightRequest
+import com.melrefen.airlines.api.eye.model.flight.GetAncillaryRequest
+import com.melrefen.airlines.api.eye.model.flight.GetAncillaryResult
+import com.melrefen.airlines.api.eye.model.flight.GetXProductResult
+import com.melrefen.airlines.api.model.book.BookMultiTripRequest
+import com.melrefen.airlines.api.model.book.BookTicketRequest2
+import com.melrefen.airlines.api.model.book.VerifyPriceInfo
+import com.melrefen.airlines.api.model.coupon.CouponInfo
+import com.melrefen.airlines.api.model.coupon.CouponListInfo
+import com.melrefen.airlines.api.model.coupon.CouponToPassenger
+import com.melrefen.airlines.api.model.insurance.InsurancePriceRequest
+import com.melrefen.airlines.api.model.order.PointExCash
+import com.melrefen.airlines.api.model.passenger.PassengerExtraInfo
+import com.melrefen.airlines.base.Result
+import com.melrefen.airlines.data.mappers.OJAddressMapper
+import com.melrefen.airlines.data.model.ApiSource
+import com.melrefen.airlines.data.model.activity.AvailableActivity
+import com.melrefen.airlines.data.model.book.PostWay
+import com.melrefen.airlines.data.model.book.ReceiptGetWay
+import com.melrefen.airlines.data.model.common.SmscodeType
+import com.melrefen.airlines.data.model.contact.Address
+import com.melrefen.airlines.data.model.coupon.CouponParams
+import com.melrefen.airlines.data.model.flight.FlightSegmentBasic
+import com.melrefen.airlines.data.model.flight.SearchFlightParams
 import com.melrefen.airlines.data.model.flight.toFlightSegmentBasicList
+import com.melrefen.airlines.data.model.passenger.Passenger
+import com.melrefen.airlines.data.model.sms.SmsInfo
+import com.melrefen.airlines.data.model.user.User
+import com.melrefen.airlines.data.repo.flight.FlightRepo
+import com.melrefen.airlines.domain.OldInsuranceConfigCase
+import com.melrefen.airlines.domain.book.BookAgreementConfirmPayload
+import com.melrefen.airlines.domain.book.BookFlightCase
+import com.melrefen.airlines.domain.book.BookFlightCaseV2
+import com.melrefen.airlines.domain.book.BookFlightForMultiTripCase
+import com.melrefen.airlines.domain.book.BookGetXProductDetailCase
+import com.melrefen.airlines.domain.book.GetAncillaryListCase
+import com.melrefen.airlines.domain.book.GetBookAgreementCase
+import com.melrefen.airlines.domain.book.GetBookingContactTipsCase
+import com.melrefen.airlines.domain.book.GetOrderCabinTipCase
+import com.melrefen.airlines.domain.book.GetPostWaysCase
+import com.melrefen.airlines.domain.book.ObserveReceiptGetWayCase
+import com.melrefen.airlines.domain.book.GetPriceDetailTipsCase
+import com.melrefen.airlines.domain.book.PassengerInviteCase
+import com.melrefen.airlines.domain.book.UpdatePlaceOrderSaveCase
+import com.melrefen.airlines.domain.common.SendSmscodeCase
+import com.melrefen.airlines.domain.config.ObservePlaceOrderCase
+import com.melrefen.airlines.domain.coupon.GetCouponListCase
+import com.melrefen.airlines.domain.flight.ActivityListTipsConfigCase
+import com.melrefen.airlines.domain.flight.GetBaggageTipCase
+import com.melrefen.airlines.domain.flight.LuggageRuleFlightTagCms
+import com.melrefen.airlines.domain.flight.GetNoThroughCheckinTipCase
+import com.melrefen.airlines.domain.flight.GetThroughCheckinTipCase
+import com.melrefen.airlines.domain.flight.GetTrainHelpCmsCase
+import com.melrefen.airlines.domain.flight.ObservePriceAvailableActivityCase
+import com.melrefen.airlines.domain.flight.UpdateAvailableActivitiesCase
+import com.melrefen.airlines.domain.passenger.PassengerDeemBeneficiaryCase
+import com.melrefen.airlines.domain.passenger.PassengerNumConfig
+import com.melrefen.airlines.domain.trips.FlightTagConfigCase
+import com.melrefen.airlines.domain.user.ObserveUserCase
+import com.melrefen.airlines.domain.user.UpdateUserCase
+import com.melrefen.airlines.repo.airport.BasicLocationRepo
+import com.melrefen.airlines.repo.common.Event
+import com.melrefen.airlines.repo.config.CmsManager
+import com.melrefen.airlines.repo.response.CmsInfo
+import com.melrefen.airlines.repo.response.QueryCountryInfo
+import com.melrefen.airlines.repo.response.recommendcabin.RecommendCabinResult
+import com.melrefen.airlines.repo.user.UserManager
+import com.melrefen.airlines.ui.flight.detail.BookCheckTipsCase
+import com.melrefen.airlines.ui.flight.result.FlightDataManger
+import com.melrefen.airlines.ui.flight.result.RecommendActivityTagState
+import com.melrefen.airlines.ui.passenger.PassengerExtraInfoViewModel
+import com.melrefen.airlines.ui.passenger.PassengerInfoWrapper
+import com.melrefen.airlines.ui.passenger.PassengerManager
+import com.zalnolia.melrefen.R as AppR
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import wendu.dsbridge.R
+import com.melrefen.airlines.domain.InsuranceConfigCase
+import com.melrefen.airlines.domain.RobTipsConfigCase
+import com.melrefen.airlines.domain.book.ActivityHelpConfigCase
+import com.melrefen.airlines.domain.book.ActivityTipsConfigCase
+import com.melrefen.airlines.domain.book.BookGetAncillaryCase
+import com.melrefen.airlines.domain.book.BookGetXProductCase
+import com.melrefen.airlines.domain.book.GetPassengerHelpTipCase
+import com.melrefen.airlines.domain.book.GetPointExCashHelpTipCase
+import com.melrefen.airlines.domain.book.GetPointToCashOptionsCase
+import com.melrefen.airlines.domain.book.GetPreBookReceiptHelpTipCase
+import com.melrefen.airlines.domain.book.LoadListBillsInfoForPreBookCase
+import com.melrefen.airlines.domain.book.ObservePreBookReceiptFuncSwitchCase
+import com.melrefen.airlines.domain.book.ObserveReceiptGetWayHelpCase
+import com.melrefen.airlines.domain.book.PriceDetailCase
+import com.melrefen.airlines.domain.contacts.GetDefaultAddressCase
+import com.melrefen.airlines.domain.flight.BookConfirmPointsSimulateOtaConfigCase
+import com.melrefen.airlines.domain.flight.BookPlusMemberTipsConfigCase
+import com.melrefen.airlines.domain.flight.RefundInsuranceConfigCase
+import com.melrefen.airlines.domain.insurance.QueryInsuranceCase
+import com.melrefen.airlines.domain.insurance.QueryInsurancePriceCase
+import com.melrefen.airlines.domain.order.VerifyConfigCase
+import com.melrefen.airlines.domain.passenger.PassengerDeemSelfCase
+import com.melrefen.airlines.domain.plus.FetchBookPlusAdConfigCase
+import com.melrefen.airlines.domain.plus.FetchFuncSwitchCase
 
 /**
  * Builds a comma-separated "type:count" list with a count of 1 per type. The adult entry is always
@@ -35,8 +155,8 @@ fun getFlightSegmentBasicList(
     traveler: Boolean,
 ): List<FlightSegmentBasic> {
     return bookFlightMsgInfo.airItineraryInfo.toFlightSegmentBasicList(
-        priceType = bookFlightMsgInfo.selectedPricePoint?.eyeOwner,
-        traveler = traveler,
+        bookPNRNo = bookFlightMsgInfo.selectedPricePoint?.eyeOwner,
+        isDomestic = traveler,
     )
 }
 
@@ -70,5 +190,948 @@ fun getPassengerTypeMismatchMessage(
         hasAdult && !hasInfant -> R.string.passenger_type_mismatch_missing_child
         hasChild && !hasAccompany -> R.string.passenger_type_mismatch_missing_infant
         else -> null
+    }
+}
+
+/**
+ * The booking screen's view model (TicketBookPocessActivity and its BookUI, BookPointExCashUI,
+ * BookReceiptUI and FlightActivityUI helpers). The contact section is served by the injected
+ * [DefaultBookFlightViewModelDelegate]; the rest of the page state is held here as LiveData and
+ * flows that the activity observes. Constructor order is the one BookFlightViewModel_Factory
+ * passes, less the use cases that are not in the build yet (see the note in the report).
+ */
+@HiltViewModel
+class BookFlightViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
+    private val flightDataManger: FlightDataManger,
+    private val passengerNumConfig: PassengerNumConfig,
+    private val passengerManager: PassengerManager,
+    private val passengerDeemSelfCase: PassengerDeemSelfCase,
+    private val bookAgreementCase: GetBookAgreementCase,
+    private val passengerDeemBeneficiaryCase: PassengerDeemBeneficiaryCase,
+    internal val cmsManager: CmsManager,
+    private val userManager: UserManager,
+    private val observeUserCase: ObserveUserCase,
+    private val updateUserCase: UpdateUserCase,
+    private val passengerInviteCase: PassengerInviteCase,
+    private val sendSmscodeCase: SendSmscodeCase,
+    private val getPointToCashOptionsCase: GetPointToCashOptionsCase,
+    private val getPointExCashHelpTipCase: GetPointExCashHelpTipCase,
+    private val getPreBookReceiptHelpTipCase: GetPreBookReceiptHelpTipCase,
+    private val getBookingContactTipsCase: GetBookingContactTipsCase,
+    private val getPriceDetailTipsCase: GetPriceDetailTipsCase,
+    private val getPassengerHelpTipCase: GetPassengerHelpTipCase,
+    private val getCouponListCase: GetCouponListCase,
+    private val observeReceiptGetWayCase: ObserveReceiptGetWayCase,
+    private val observeReceiptGetWayHelpCase: ObserveReceiptGetWayHelpCase,
+    private val observePreBookReceiptFuncSwitchCase: ObservePreBookReceiptFuncSwitchCase,
+    private val loadListBillsInfoForPreBookCase: LoadListBillsInfoForPreBookCase,
+    private val getPostWaysCase: GetPostWaysCase,
+    private val getDefaultAddressCase: GetDefaultAddressCase,
+    private val ojAddressMapper: OJAddressMapper,
+    private val checkReceiptState: CheckReceiptState,
+    private val verifyConfigCase: VerifyConfigCase,
+    private val fetchBookPlusAdConfigCase: FetchBookPlusAdConfigCase,
+    private val fetchFuncSwitchCase: FetchFuncSwitchCase,
+    private val fetchSxFamilyEnterConfigCase: FetchFuncSwitchCase,
+    private val bookFlightAirNetCase: BookFlightAirNetCase,
+    private val gson: Gson,
+    private val bookFlightCase: BookFlightCase,
+    private val bookFlightCaseV2: BookFlightCaseV2,
+    private val bookFlightForMultiTripCase: BookFlightForMultiTripCase,
+    private val bookFlightViewModelDelegate: DefaultBookFlightViewModelDelegate,
+    private val flightRepo: FlightRepo,
+    private val bookCheckTipsCase: BookCheckTipsCase,
+    private val bookGetAncillaryCase: BookGetAncillaryCase,
+    private val getAncillaryListCase: GetAncillaryListCase,
+    private val getXProductCase: BookGetXProductCase,
+    private val getXProductDetailCase: BookGetXProductDetailCase,
+    private val queryInsuranceCase: QueryInsuranceCase,
+    private val queryInsurancePriceCase: QueryInsurancePriceCase,
+    private val robTipsConfigCase: RobTipsConfigCase,
+    private val insuranceConfigCase: InsuranceConfigCase,
+    private val oldInsuranceConfigCase: OldInsuranceConfigCase,
+    private val activityTipsConfigCase: ActivityTipsConfigCase,
+    private val updateAvailableActivitiesCase: UpdateAvailableActivitiesCase,
+    private val observePriceAvailableActivityCase: ObservePriceAvailableActivityCase,
+    private val activityListTipsConfigCase: ActivityListTipsConfigCase,
+    private val activityHelpConfigCase: ActivityHelpConfigCase,
+    private val priceDetailCase: PriceDetailCase,
+    private val updatePlaceOrderSaveCase: UpdatePlaceOrderSaveCase,
+    private val observePlaceOrderCase: ObservePlaceOrderCase,
+    private val getOrderCabinTipCase: GetOrderCabinTipCase,
+    private val flightTagConfigCase: FlightTagConfigCase,
+    private val getBaggageTipCase: GetBaggageTipCase,
+    private val getNoThroughCheckinTipCase: GetNoThroughCheckinTipCase,
+    private val getThroughCheckinTipCase: GetThroughCheckinTipCase,
+    private val getTrainHelpCmsCase: GetTrainHelpCmsCase,
+    private val bookConfirmPointsSimulateOtaConfigCase: BookConfirmPointsSimulateOtaConfigCase,
+    private val bookPlusMemberTipsConfigCase: BookPlusMemberTipsConfigCase,
+    basicLocationRepo: BasicLocationRepo,
+    private val refundInsuranceConfigCase: RefundInsuranceConfigCase,
+) : PassengerExtraInfoViewModel(basicLocationRepo),
+    BookFlightViewModelDelegate by bookFlightViewModelDelegate {
+
+    // ---- booking data ----------------------------------------------------------------------
+
+    private var ticketProcessInfo: TicketProcessInfo? = null
+    private var verifyPriceInfo: VerifyPriceInfo? = null
+    private var selectVerifyPriceInfo: VerifyPriceInfo? = null
+    private val bookTicketRequestInfo = BookTicketRequestInfo()
+    private var bookExited = false
+    private var areaCode: String? = null
+
+    /** The search/booking cache of the flight list; the page can only be built when it is ready. */
+    fun getBookDataCache(): FlightDataManger = flightDataManger
+
+    /**
+     * The booking data: the one set on this view model, else the one the detail page left in the
+     * flight data cache. Throws when neither exists; the activity checks the cache first.
+     */
+    fun getTicketProcessInfo(): TicketProcessInfo {
+        ticketProcessInfo?.let { return it }
+        val cached = flightDataManger.getFlightKeyValue()
+            ?.let { gson.fromJson(it, TicketProcessInfo::class.java) }
+        checkNotNull(cached) { "TicketProcessInfo is read before it is set" }
+        setTicketProcessInfo(cached)
+        return cached
+    }
+
+    fun q3(): TicketProcessInfo = getTicketProcessInfo()
+
+    fun setTicketProcessInfo(info: TicketProcessInfo) {
+        ticketProcessInfo = info
+        ticketProcessInfoState.value = info
+    }
+
+    private val ticketProcessInfoState = MutableStateFlow<TicketProcessInfo?>(null)
+
+    val flightInfo: TicketProcessInfo get() = getTicketProcessInfo()
+
+    fun isRoundTrip(): Boolean = ticketProcessInfo?.isRoundTrip() == true
+
+    fun isMultiTrip(): Boolean = ticketProcessInfo?.isMultiTrip() == true
+
+    fun isInternational(): Boolean = ticketProcessInfo?.isInter == true
+
+    fun getLastSegFlightDate(): String? = ticketProcessInfo?.getLastSegFlightDate()
+
+    fun getTravelDate(): String? = ticketProcessInfo?.getFisrtSegDate()
+
+    fun getProductCode(): String? = ticketProcessInfo?.getProductCategory()
+
+    /** The product category the passenger list is drawn for (the adapter's member tier). */
+    fun getPassengerAdapterConfig(): String? = ticketProcessInfo?.getProductCategory()
+
+    fun isOta(): Boolean = getPriceSource() == "OTA"
+
+    fun isTc(): Boolean = getPriceSource() == "TC"
+
+    fun isOtaBook(): Boolean = isOta() || isTc()
+
+    fun getBookTicketRequestInfo(): BookTicketRequestInfo = bookTicketRequestInfo
+
+    fun getSpecialZone(): String? = bookTicketRequestInfo.specialZone
+
+    fun setBookExited(exited: Boolean) {
+        bookExited = exited
+    }
+
+    fun setAreaCode(code: String?) {
+        areaCode = code
+    }
+
+    fun setVerifyPriceInfo(info: VerifyPriceInfo?) {
+        verifyPriceInfo = info
+        ticketProcessInfo?.hasVerifyPrice = info != null
+    }
+
+    fun setSelectVerifyPriceInfo(info: VerifyPriceInfo?) {
+        selectVerifyPriceInfo = info
+    }
+
+    /** Verification passed: the page may show the rest of the form. */
+    fun onVerifyPriceSuccess() {
+        verifyPriceFailed = false
+        showArrowResult.value = true
+    }
+
+    fun onVerifyPriceFailed() {
+        verifyPriceFailed = true
+        showArrowResult.value = false
+    }
+
+    private var verifyPriceFailed = false
+
+    /** The screen is complete only once the price is verified and nothing failed since. */
+    fun checkBookInfo(): Boolean = ticketProcessInfo?.hasVerifyPrice == true && !verifyPriceFailed
+
+    fun init() {
+        bookFlightViewModelDelegate.init(viewModelScope, isInternational())
+        passengerListResult.value = Result.Loading
+        loadConfirmText(isInternational(), false)
+        loadPassengers()
+        updateReceiptWay()
+    }
+
+    /** Reads the user's passengers; the result feeds the passenger cards and the chooser list. */
+    fun loadPassengers() {
+        viewModelScope.launch {
+            try {
+                val list = passengerManager.getPassengerList()
+                candidatePassengers.value = list
+                activityPassengers.value = list
+                passengerItems.value = list
+                passengerListResult.value = Result.Success(list)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                candidatePassengers.value = emptyList()
+                passengerListResult.value = Result.Error(t.message, t)
+            }
+        }
+    }
+
+    // ---- ui state counters ------------------------------------------------------------------
+
+    private val uiStates = MutableStateFlow<Set<Int>>(emptySet())
+
+    fun addUiState(state: Int) {
+        uiStates.update { it + state }
+    }
+
+    fun removeUiState(state: Int) {
+        uiStates.update { it - state }
+    }
+
+    private val tipState = MutableStateFlow(0)
+
+    /** Asks the page's tip collectors (cabin tip, notices) to read their tips again. */
+    fun refreshTipState() {
+        tipState.update { it + 1 }
+        getOrderCabinTipCase(0)
+    }
+
+    // ---- navigation -------------------------------------------------------------------------
+
+    private val navigationState = MutableStateFlow<BookNavigationAction?>(null)
+
+    val navigationActions: Flow<BookNavigationAction> = navigationState.filterNotNull()
+
+    fun markNavigationHandled(action: BookNavigationAction) {
+        navigationState.compareAndSet(action, null)
+    }
+
+    private val submitLoading = MutableStateFlow(false)
+
+    fun setSubmitLoading(loading: Boolean) {
+        submitLoading.value = loading
+        if (loading) navigationState.value = BookNavigationAction.BookLoading
+    }
+
+    /** Whether the loading dialog lists the passengers' names. */
+    val bookRequest: Boolean get() = isInternational()
+
+    val cmsInfoFlow: Flow<CmsInfo?> = getOrderCabinTipCase.observe()
+
+    private fun onBookResult(orderNo: String, apiSource: ApiSource) {
+        submitLoading.value = false
+        navigationState.value = BookNavigationAction.BookSuccess(orderNo, apiSource)
+    }
+
+    private fun onBookError(throwable: Throwable) {
+        submitLoading.value = false
+        navigationState.value = BookNavigationAction.BookFailure(throwable)
+    }
+
+    fun submitBookFlight(request: BookFlightRequest) {
+        viewModelScope.launch {
+            try {
+                val result = bookFlightCaseV2.executeSync(BookFlightCaseV2.Params(request))
+                onBookResult(result.orderNo, ApiSource.EYE)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                onBookError(t)
+            }
+        }
+    }
+
+    fun submitBookTicket(request: BookTicketRequest2, apiSource: ApiSource) {
+        viewModelScope.launch {
+            try {
+                val result = bookFlightCase.executeSync(BookFlightCase.Params(request, apiSource))
+                onBookResult(result.orderNo, apiSource)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                onBookError(t)
+            }
+        }
+    }
+
+    fun submitMultiTrip(request: BookMultiTripRequest, apiSource: ApiSource) {
+        viewModelScope.launch {
+            try {
+                val orderNo = bookFlightForMultiTripCase.executeSync(
+                    BookFlightForMultiTripCase.Params(request, apiSource)
+                )
+                onBookResult(orderNo, apiSource)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                onBookError(t)
+            }
+        }
+    }
+
+    fun bookTicket(request: BookTicketRequest2, apiSource: ApiSource) {
+        setSubmitLoading(true)
+        submitBookTicket(request, apiSource)
+    }
+
+    fun bookMultiTrip(request: BookMultiTripRequest, apiSource: ApiSource) {
+        setSubmitLoading(true)
+        submitMultiTrip(request, apiSource)
+    }
+
+    /** Tells the page's observers that the pay screen is opened, so no further result is shown. */
+    fun notifyJumpToPay() {
+        navigationState.value = null
+        submitLoading.value = false
+    }
+
+    // ---- contact ----------------------------------------------------------------------------
+
+    val contactState: StateFlow<ContactState> get() = bookFlightViewModelDelegate.mutableUiState
+
+    fun isContactComplete(): Boolean = contactState.value.isValid()
+
+    // ---- passengers -------------------------------------------------------------------------
+
+    private val selectedPassengers = MutableStateFlow<List<PassengerInfoWrapper>>(emptyList())
+    private val candidatePassengers = MutableStateFlow<List<PassengerInfoWrapper>?>(null)
+    private val passengerSelecting = MutableStateFlow(false)
+    private val passengerItems = MutableStateFlow<List<Any>>(emptyList())
+
+    /** The list the passenger chooser shows (add item, tips and passengers). */
+    val passengerListFlow: Flow<List<Any>> = passengerItems
+
+    private val passengerListResult = MutableLiveData<Result<List<Any>>>()
+    fun getPassengerListResult(): LiveData<Result<List<Any>>> = passengerListResult
+
+    private val savedPassengers = MutableLiveData<List<PassengerInfoWrapper>>()
+    fun getSavedPassengers(): LiveData<List<PassengerInfoWrapper>> = savedPassengers
+
+    private val deletedPassengers = MutableLiveData<List<PassengerInfoWrapper>>()
+    fun getDeletedPassengers(): LiveData<List<PassengerInfoWrapper>> = deletedPassengers
+
+    private var majorClientPassengers: List<Passenger> = emptyList()
+
+    /** The passenger cards: every known passenger, the selected ones marked, then the add entry. */
+    override val uiState: StateFlow<List<PassengerItemState>> =
+        combine(candidatePassengers, selectedPassengers) { candidates, selected ->
+            val all = LinkedHashMap<Long, PassengerInfoWrapper>()
+            candidates.orEmpty().forEach { all[it.passenger.id] = it }
+            selected.forEach { all[it.passenger.id] = it }
+            val selectedIds = selected.map { it.passenger.id }.toSet()
+            all.values.map { wrapper ->
+                PassengerItemState(
+                    isSelf = wrapper.passenger.self,
+                    selected = wrapper.passenger.id in selectedIds,
+                    name = wrapper.displayName(),
+                    passenger = wrapper,
+                    isDisableRemove = wrapper.isDisabled,
+                )
+            } + PassengerItemState.addState
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, listOf(PassengerItemState.addState))
+
+    /** The passenger header: the searched passenger counts, loading until the list is read. */
+    override val saveContactState: StateFlow<PassengerHeaderState> =
+        combine(ticketProcessInfoState, candidatePassengers) { info, candidates ->
+            PassengerHeaderState(
+                isLoading = candidates == null,
+                adult = info?.getAdultNum() ?: 1,
+                child = info?.getChildNum() ?: 0,
+                infant = info?.getBabyNum() ?: 0,
+                remain = if (info == null) 0 else getPassengerMaxNum() - selectedPassengers.value.size,
+            )
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, PassengerHeaderState.default)
+
+    private fun PassengerInfoWrapper.displayName(): String {
+        val p = passenger
+        val cn = listOfNotNull(p.surnameCn, p.nameCn).joinToString("")
+        return cn.ifBlank { listOfNotNull(p.surnameEn, p.nameEn).joinToString("/") }
+    }
+
+    fun setPassengerSelecting(selecting: Boolean) {
+        passengerSelecting.value = selecting
+    }
+
+    fun selectPassenger(passenger: PassengerInfoWrapper) {
+        selectedPassengers.update { list ->
+            if (list.any { it.passenger.id == passenger.passenger.id }) {
+                list.filterNot { it.passenger.id == passenger.passenger.id }
+            } else {
+                list + passenger
+            }
+        }
+    }
+
+    fun updateSelectedPassengers(
+        passengers: List<PassengerInfoWrapper>?,
+        areaType: String?,
+        save: Boolean,
+    ) {
+        selectedPassengers.value = passengers.orEmpty()
+        if (save) savedPassengers.value = passengers.orEmpty()
+    }
+
+    fun refreshPassenger(wrapper: PassengerInfoWrapper, add: Boolean) {
+        selectedPassengers.update { list ->
+            val index = list.indexOfFirst { it.passenger.id == wrapper.passenger.id }
+            when {
+                index >= 0 -> list.toMutableList().also { it[index] = wrapper }
+                add -> list + wrapper
+                else -> list
+            }
+        }
+    }
+
+    fun deletePassenger(wrapper: PassengerInfoWrapper) {
+        selectedPassengers.update { list -> list.filterNot { it.passenger.id == wrapper.passenger.id } }
+        deletedPassengers.value = listOf(wrapper)
+    }
+
+    fun updatePassengerExtraInfo(passengerId: Long, extraInfo: PassengerExtraInfo?) {
+        passengerExtraInfos[passengerId] = extraInfo
+    }
+
+    private val passengerExtraInfos = HashMap<Long, PassengerExtraInfo?>()
+
+    fun setMajorClientPassengers(passengers: List<Passenger>?) {
+        majorClientPassengers = passengers.orEmpty()
+    }
+
+    /** The major-client (DKH) passengers chosen so far, for the chooser to show them selected. */
+    fun getMajorClientPassengers(): List<PassengerInfoWrapper> =
+        majorClientPassengers.map { PassengerInfoWrapper(passenger = it) }
+
+    fun hasSelectedPassenger(): Boolean = selectedPassengers.value.isNotEmpty()
+
+    fun hasIncompletePassenger(): Boolean =
+        selectedPassengers.value.any { passengerExtraInfos.containsKey(it.passenger.id) && passengerExtraInfos[it.passenger.id] == null }
+
+    fun isPassengerReady(): Boolean = hasSelectedPassenger() && !hasIncompletePassenger()
+
+    /** A reservation (rob) booking takes its passenger from the reservation. */
+    fun isPassengerNotRequired(): Boolean = ticketProcessInfo?.reserve != null
+
+    fun getPassengerTypes(): MutableList<String> = mutableListOf<String>().apply {
+        add("ADT")
+        val info = ticketProcessInfo ?: return@apply
+        if (info.getChildNum() > 0) add("CHD")
+        if (info.getBabyNum() > 0) add("INF")
+    }
+
+    fun getSupportPassengerTypes(): ArrayList<String> = ArrayList(getPassengerTypes())
+
+    fun getSupportPassengerTypesForPrice(): ArrayList<String> = ArrayList(getPassengerTypes())
+
+    /** The search's total passenger count, 9 when nothing limits it. */
+    fun getMaxPassengerNum(): Int {
+        val info = ticketProcessInfo ?: return 9
+        val total = info.getAdultNum() + info.getChildNum() + info.getBabyNum()
+        return if (total > 0) total else 9
+    }
+
+    fun getPassengerMaxNum(): Int = if (ticketProcessInfo?.reserve != null) 1 else getMaxPassengerNum()
+
+    /** 0 allows any passenger; a DKH (major client) product only its own passenger list. */
+    fun getPassengerScopeFlag(): Int = if (ticketProcessInfo?.isDKH() == true) 1 else 0
+
+    /** A warning when the selected passengers do not match the searched passenger types. */
+    fun getPassengerTypeMismatchWarning(): String? {
+        val info = ticketProcessInfo ?: return null
+        val res = getPassengerTypeMismatchMessage(
+            null,
+            info.getAdultNum(),
+            info.getChildNum(),
+            info.getBabyNum(),
+            0,
+        ) ?: return null
+        return context.getString(res)
+    }
+
+    private val invitedPassengers = MutableLiveData<List<PassengerInfoWrapper>>()
+
+    fun invitePassengers(passengers: List<PassengerInfoWrapper>) {
+        invitedPassengers.value = passengers
+    }
+
+    private val inviteCms = MutableLiveData<CmsInfo?>()
+    fun getInviteCmsLiveData(): LiveData<CmsInfo?> = inviteCms
+
+    // ---- activities -------------------------------------------------------------------------
+
+    private val activityTagState = MutableStateFlow<RecommendActivityTagState?>(null)
+    private val availableActivities = MutableStateFlow<List<AvailableActivity>?>(null)
+    private val activitySelected = MutableStateFlow(false)
+    private val activityAction = MutableStateFlow<BookNavigationAction?>(null)
+    private val activityHelpCms = MutableStateFlow<CmsInfo?>(null)
+    private val truckAirTruckCms = MutableStateFlow<CmsInfo?>(null)
+    private val activityHints = HashMap<String, String>()
+    private var selectedActivity: AvailableActivity? = null
+    private val activityPassengers = MutableStateFlow<List<PassengerInfoWrapper>?>(null)
+
+    fun isActivityEnabled(): Boolean = !availableActivities.value.isNullOrEmpty()
+
+    /** The recommended-activity tag shown above the passenger list. */
+    fun s4(): Flow<RecommendActivityTagState?> = activityTagState
+
+    /** The activities the page offers, empty until the activity query returns. */
+    fun j3(): Flow<List<AvailableActivity>> = availableActivities.map { it.orEmpty() }
+
+    fun C4(): StateFlow<List<AvailableActivity>?> = availableActivities
+
+    /** The passengers that can take part in the selected activity. */
+    fun s3(): Flow<List<PassengerInfoWrapper>?> = activityPassengers
+
+    fun f4(): Flow<Boolean> = activitySelected
+
+    fun J4(): Flow<CmsInfo?> = truckAirTruckCms
+
+    fun d4(): Flow<BookNavigationAction?> = activityAction
+
+    /** Marks the activity action as handled. */
+    fun n6() {
+        activityAction.value = null
+    }
+
+    fun i3(): Flow<CmsInfo?> = activityHelpCms
+
+    /** Opens the activity help page when a help CMS is configured. */
+    fun O5() {
+        activityAction.value = activityHelpCms.value?.let { BookNavigationAction.OpenActivityHelpAction(it) }
+    }
+
+    /** Activity selection changed: the price and the coupon state are computed again. */
+    fun i6() {
+        priceRecalculate.value = true
+    }
+
+    /** The hint text the activity pages show for [key]; the key itself when none is configured. */
+    fun k3(key: String): String = activityHints[key] ?: key
+
+    fun updateSelectedActivity(selected: Boolean?, activity: AvailableActivity?) {
+        val isSelected = selected == true && activity != null && activity.id != "-1"
+        selectedActivity = if (isSelected) activity else null
+        activitySelected.value = isSelected
+    }
+
+    fun getSelectedActivityPassengers(): List<PassengerInfoWrapper> =
+        if (selectedActivity != null) activityPassengers.value.orEmpty().filter { it.isDonatePax } else emptyList()
+
+    fun getTotalPriceExtras(): List<PassengerInfoWrapper> = getSelectedActivityPassengers()
+
+    fun getPriceDeduction(): Boolean = selectedActivity != null
+
+    fun getTotalPriceDiscount(): Boolean = getPriceDeduction()
+
+    // ---- point to cash ----------------------------------------------------------------------
+
+    val pointExCashState = MutableStateFlow(PointExCashState.default)
+
+    @get:JvmName("getPointExCashLiveData")
+    val pointExCashStateLiveData: LiveData<PointExCashState> = pointExCashState.asLiveData()
+
+    private val selectedPointExCash = MutableLiveData<PointExCash?>()
+
+    fun getSelectedPointExCash(): LiveData<PointExCash?> = selectedPointExCash
+
+    private val smsResult = MutableSharedFlow<Result<SmsInfo>>(extraBufferCapacity = 1)
+
+    fun pointExCashStateFlow(): StateFlow<PointExCashState> = pointExCashState
+
+    fun pointExCashLiveData(): LiveData<PointExCash?> = selectedPointExCash
+
+    fun isPointExCashEnabled(): Boolean = pointExCashState.value.run { show && enabled && open }
+
+    fun selectPointExCash(cash: PointExCash) {
+        pointExCashState.update { it.copy(selectedOption = cash) }
+        selectedPointExCash.value = cash
+    }
+
+    fun setPasswordEnabled(enabled: Boolean) {
+        pointExCashState.update { it.copy(open = enabled) }
+        selectedPointExCash.value = if (enabled) pointExCashState.value.selectedOption else null
+    }
+
+    fun onPasswordChanged(password: String) {
+        pointExCashState.value.password = password
+    }
+
+    fun onVerifyCodeChanged(code: String) {
+        pointExCashState.value.code = code
+    }
+
+    fun resetVerifyCodeState() {
+        pointExCashState.value.code = null
+    }
+
+    /** Shows the retry state; the options come back with the next verified price. */
+    fun refreshPointExCash() {
+        pointExCashState.update { it.copy(isLoading = true, isRetry = false) }
+        selectedPointExCash.value = pointExCashState.value.selectedOption
+        pointExCashState.update { it.copy(isLoading = false, isRetry = it.options.isEmpty()) }
+    }
+
+    fun sendVerifyCode() {
+        viewModelScope.launch {
+            val result = try {
+                Result.Success(sendSmscodeCase.executeSync(SendSmscodeCase.Params(SmscodeType.PointExCash)))
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                Result.Error(t.message, t)
+            }
+            smsResult.emit(result)
+        }
+    }
+
+    fun smsResultFlow(): Flow<Result<SmsInfo>> = smsResult
+
+    fun getCurrentUser(): User? = userManager.user()
+
+    fun getUser(): User? = getCurrentUser()
+
+    fun userFlow(): Flow<User?> = observeUserCase.observe()
+
+    /** The password prompt: the member card number of the signed-in user. */
+    fun getPasswordText(): String? = getCurrentUser()?.memberNo
+
+    // ---- coupons ----------------------------------------------------------------------------
+
+    private var selectedCoupons: List<CouponInfo>? = null
+    private var chooseCoupons: List<CouponInfo>? = null
+    private var couponListInfo: CouponListInfo? = null
+    private var couponPriceInfo: Any? = null
+    private var couponToPassengers: List<CouponToPassenger>? = null
+    private var couponParams: CouponParams? = null
+    private var couponPrice = 0
+    private val eyeCouponsEvent = MutableLiveData<Event<List<CouponInfo>>>()
+    private val couponShowText = MutableLiveData<String>()
+
+    fun setSelectedCoupons(coupons: List<CouponInfo>?) {
+        selectedCoupons = coupons
+    }
+
+    fun setChooseCoupons(coupons: List<CouponInfo>?) {
+        chooseCoupons = coupons
+    }
+
+    fun setCouponListInfo(info: CouponListInfo?) {
+        couponListInfo = info
+    }
+
+    fun setCouponPriceInfo(info: Any?) {
+        couponPriceInfo = info
+    }
+
+    fun setCouponToPassenger(coupons: List<CouponInfo>?) {
+        couponToPassengers = coupons?.map { CouponToPassenger(it.couponid, it.owner.orEmpty()) }
+    }
+
+    fun getCouponToPassengers(): List<CouponToPassenger>? = couponToPassengers
+
+    fun getCouponSelectParam(): List<CouponToPassenger>? = couponToPassengers
+
+    fun getEyeCouponParam(): CouponParams? = couponParams
+
+    fun getEyeCouponExtra(): SearchFlightParams? = flightDataManger.currentSearchParams
+
+    fun getEyeCouponsEvent(): LiveData<Event<List<CouponInfo>>> = eyeCouponsEvent
+
+    fun getCouponShowText(): LiveData<String> = couponShowText
+
+    fun isNoCouponProduct(): Boolean = ticketProcessInfo?.isPlusFamilyProduct() == true
+
+    fun updateCouponPrice(price: Int) {
+        couponPrice = price
+        priceRecalculate.value = true
+    }
+
+    /** Asks the coupon list to be read again for the current passengers. */
+    fun refreshCoupons() {
+        selectedCoupons = null
+        eyeCouponsEvent.value = Event(emptyList())
+    }
+
+    fun onCmsCouponBack(json: String?) {
+        refreshCoupons()
+    }
+
+    fun getPriceKeys(): List<String>? = couponParams?.priceKeys
+
+    fun getPriceSource(): String? =
+        ticketProcessInfo?.getGoFlightMsgInfo()?.selectedPricePoint?.priceSource
+
+    // ---- price items ------------------------------------------------------------------------
+
+    private val selectedPriceItems = MutableStateFlow<Set<Int>>(emptySet())
+    private val priceRecalculate = MutableLiveData<Boolean>()
+    private val totalFee = MutableLiveData<String>()
+    private val showArrowResult = MutableLiveData<Boolean>()
+    private val partBackResult = MutableLiveData<Boolean>()
+
+    fun setPriceItemSelected(item: Int) {
+        selectedPriceItems.update { it + item }
+    }
+
+    fun clearPriceItemSelected(item: Int) {
+        selectedPriceItems.update { it - item }
+    }
+
+    fun getInsuranceRecalculate(): LiveData<Boolean> = priceRecalculate
+
+    fun getTotalFee(): LiveData<String> = totalFee
+
+    fun getShowArrowResult(): LiveData<Boolean> = showArrowResult
+
+    fun getPartBackResult(): LiveData<Boolean> = partBackResult
+
+    fun isShowGuessPoint(): Boolean = !isOtaBook()
+
+    fun isItineraryKeyIgnored(): Boolean = isMultiTrip()
+
+    // ---- insurance --------------------------------------------------------------------------
+
+    private var selectedInsurances: List<AccidentPriceInfo> = emptyList()
+    private val addUpInsuranceOrigin = MutableLiveData<String?>()
+    private val allInsuranceState = MutableLiveData<Boolean>()
+    private val travelInsuranceCms = MutableLiveData<CmsInfo?>()
+    private var insuranceGroupConfig: CmsInfo? = null
+    private var oldInsuranceConfig: CmsInfo? = null
+
+    fun setSelectedInsurances(insurances: List<AccidentPriceInfo>?) {
+        selectedInsurances = insurances.orEmpty()
+        allInsuranceState.value = selectedInsurances.isEmpty()
+    }
+
+    fun queryInsurancePrice(request: InsurancePriceRequest) {
+        priceRecalculate.value = true
+    }
+
+    fun getAddUpInsuranceOrigin(): LiveData<String?> = addUpInsuranceOrigin
+
+    fun getAllInsuranceState(): LiveData<Boolean> = allInsuranceState
+
+    fun getTravelInsuranceCms(): LiveData<CmsInfo?> = travelInsuranceCms
+
+    fun getInsuranceGroupConfig(): CmsInfo? = insuranceGroupConfig
+
+    fun getOldInsuranceConfig(): CmsInfo? = oldInsuranceConfig
+
+    fun getDefaultInsuranceCms(): CmsInfo? = insuranceGroupConfig
+
+    fun getDefaultOldInsuranceCms(): CmsInfo? = oldInsuranceConfig
+
+    // ---- ancillary / x-product --------------------------------------------------------------
+
+    private val ancillaryResult = MutableLiveData<GetAncillaryResult?>()
+    private val xProductResult = MutableLiveData<GetXProductResult?>()
+    private var ancillaryRequest: GetAncillaryRequest? = null
+    private var ancillarySkipped = false
+
+    fun getAncillaryResult(): LiveData<GetAncillaryResult?> = ancillaryResult
+
+    fun getXProductResult(): LiveData<GetXProductResult?> = xProductResult
+
+    fun getAncillaryRequest(): GetAncillaryRequest? = ancillaryRequest
+
+    fun isAncillaryEnabled(): Boolean = ancillaryResult.value != null || xProductResult.value != null
+
+    fun isAncillarySkipped(): Boolean = ancillarySkipped
+
+    fun hasAncillaryStep(): Boolean = isAncillaryEnabled() && !ancillarySkipped
+
+    // ---- receipt ----------------------------------------------------------------------------
+
+    private val receiptStateFlow = MutableStateFlow(ReceiptState.EMPTY)
+
+    @get:JvmName("getReceiptStateFlow")
+    val receiptState: StateFlow<ReceiptState> = receiptStateFlow
+
+    val preBookReceiptState = MutableStateFlow(PreBookReceiptState.default)
+
+    fun updateInvoiceSwitch(on: Boolean) {
+        preBookReceiptState.update { it.copy(isSwitchOn = on) }
+    }
+
+    private var receiptWayJob: Job? = null
+
+    /** (Re)reads the ways a receipt can be had for this booking; the first is preselected. */
+    fun updateReceiptWay() {
+        val info = ticketProcessInfo ?: return
+        receiptStateFlow.update { it.copy(isGetWayLoading = true, getWayError = null) }
+        observeReceiptGetWayCase(ObserveReceiptGetWayCase.Params(isCash = true, apiSource = info.getApiSource() ?: ApiSource.EYE))
+        receiptWayJob?.cancel()
+        receiptWayJob = viewModelScope.launch {
+            try {
+                observeReceiptGetWayCase.observe().collect { ways ->
+                    receiptStateFlow.update { state ->
+                        val selected = state.selectedGetWay?.takeIf { it in ways } ?: ways.firstOrNull()
+                        state.copy(show = ways.isNotEmpty(), isGetWayLoading = false, selectedGetWay = selected)
+                    }
+                    if (receiptStateFlow.value.isGetWayEnabled && receiptStateFlow.value.selectedPostWay == null) {
+                        updatePostWays()
+                    }
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                receiptStateFlow.update { it.copy(isGetWayLoading = false, getWayError = t.message) }
+            }
+        }
+    }
+
+    fun selectReceiptGetWay(way: ReceiptGetWay) {
+        receiptStateFlow.update { it.copy(selectedGetWay = way) }
+        if (receiptStateFlow.value.isGetWayEnabled && receiptStateFlow.value.selectedPostWay == null) {
+            updatePostWays()
+        }
+    }
+
+    /** (Re)reads the post ways for the booked segments and passengers; the first is preselected. */
+    fun updatePostWays() {
+        val info = ticketProcessInfo ?: return
+        receiptStateFlow.update { it.copy(isPostWayLoading = true, isPostWayRetry = false, postWayError = null) }
+        viewModelScope.launch {
+            try {
+                val ways = getPostWaysCase.executeSync(
+                    GetPostWaysCase.Params(
+                        flightSegments = collectFlightSegments(info),
+                        passenger = buildPassengerSearchParam(info.getChildNum() > 0, info.getBabyNum() > 0),
+                    )
+                )
+                receiptStateFlow.update { state ->
+                    state.copy(
+                        isPostWayLoading = false,
+                        selectedPostWay = state.selectedPostWay?.takeIf { it in ways } ?: ways.firstOrNull(),
+                    )
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                receiptStateFlow.update {
+                    it.copy(isPostWayLoading = false, isPostWayRetry = true, postWayError = t.message)
+                }
+            }
+        }
+    }
+
+    fun selectPostWay(way: PostWay) {
+        receiptStateFlow.update { it.copy(selectedPostWay = way) }
+    }
+
+    /** An Error when a receipt by post is chosen without a post way or an address. */
+    fun getReceiptState(): Result<ReceiptState> {
+        val state = receiptStateFlow.value
+        if (state.isGetWayEnabled) {
+            if (state.selectedPostWay == null) {
+                return Result.Error(context.getString(AppR.string.book_receipt_post_way_required))
+            }
+            if (state.address == null) {
+                return Result.Error(context.getString(AppR.string.book_receipt_address_required))
+            }
+        }
+        return Result.Success(state)
+    }
+
+    /** The pre-booking invoice must be chosen when its switch is on. */
+    fun validateReceipt(): Result<*> {
+        val preBook = preBookReceiptState.value
+        if (preBook.show && preBook.isSwitchOn && preBook.invoice == null) {
+            return Result.Error(context.getString(AppR.string.book_receipt_invoice_required))
+        }
+        return getReceiptState()
+    }
+
+    fun fillReceiptRequest(info: BookTicketRequestInfo) {
+        val address = receiptStateFlow.value.address ?: return
+        info.address.id = address.id
+        info.address.name = address.name
+        info.address.address = address.address
+        info.address.postcode = address.postCode
+        info.address.phone = address.phone
+    }
+
+    fun onAddressBackResult(json: String?) {
+        val address = json?.takeIf { it.isNotBlank() }?.let { gson.fromJson(it, Address::class.java) } ?: return
+        receiptStateFlow.update { it.copy(address = address) }
+    }
+
+    fun onInvoiceBackResult(json: String?) {
+        if (json.isNullOrBlank()) preBookReceiptState.update { it.copy(invoice = null) }
+    }
+
+    fun onInvoiceSelectedResult(json: String?) {
+        val invoice = json?.takeIf { it.isNotBlank() }
+            ?.let { gson.fromJson(it, PreBookReceiptInvoiceDisplay::class.java) } ?: return
+        preBookReceiptState.update { it.copy(invoice = invoice, isSwitchOn = true) }
+    }
+
+    // ---- cms, tips and notices --------------------------------------------------------------
+
+    private val cmsInfo = MutableLiveData<CmsInfo?>()
+    private val bookNotice = MutableLiveData<String?>()
+    private val travelTips = MutableLiveData<List<CheckMessage>>()
+    private val payNoticeResult = MutableLiveData<CmsInfo?>()
+    private val robInfo = MutableLiveData<RecommendCabinResult?>()
+    private val countryInfo = MutableLiveData<QueryCountryInfo.CountryInfo>()
+    private val extraInfoResult = MutableLiveData<PassengerExtraInfo?>()
+    private val extraInfoEvent = MutableLiveData<String>()
+    private val flightDetailNoticeCms = MutableLiveData<CmsInfo?>()
+    private val flightDetailTransitCms = MutableLiveData<CmsInfo?>()
+    private val flightDetailEntryCms = MutableLiveData<CmsInfo?>()
+    private val flightDetailTipCms = MutableLiveData<CmsInfo?>()
+    private val baggageAllowanceMap = MutableLiveData<Map<String, LuggageRuleFlightTagCms>>()
+    private val confirmText = MutableLiveData<BookAgreementConfirmPayload>()
+
+    fun getCmsInfo(): LiveData<CmsInfo?> = cmsInfo
+    fun getBookNotice(): LiveData<String?> = bookNotice
+    fun getTravelTips(): LiveData<List<CheckMessage>> = travelTips
+    fun getPayNoticeResult(): LiveData<CmsInfo?> = payNoticeResult
+    fun getRobInfo(): LiveData<RecommendCabinResult?> = robInfo
+    fun getCountryInfo(): LiveData<QueryCountryInfo.CountryInfo> = countryInfo
+    fun getExtraInfoResult(): LiveData<PassengerExtraInfo?> = extraInfoResult
+    fun getExtraInfoEvent(): LiveData<String> = extraInfoEvent
+    fun getFlightDetailNoticeCms(): LiveData<CmsInfo?> = flightDetailNoticeCms
+    fun getFlightDetailTransitCms(): LiveData<CmsInfo?> = flightDetailTransitCms
+    fun getFlightDetailEntryCms(): LiveData<CmsInfo?> = flightDetailEntryCms
+    fun getFlightDetailTipCms(): LiveData<CmsInfo?> = flightDetailTipCms
+    fun getBaggageAllowanceMap(): LiveData<Map<String, LuggageRuleFlightTagCms>> = baggageAllowanceMap
+    fun getConfirmText(): LiveData<BookAgreementConfirmPayload> = confirmText
+
+    /** Whether the baggage table warns that the baggage query failed. */
+    fun getBaggageExtraInfo(): Boolean = baggageAllowanceMap.value == null
+
+    fun isCmsTipExcluded(): Boolean = ticketProcessInfo?.reserve != null
+
+    fun isCmsTipExcludedProduct(): Boolean = ticketProcessInfo?.isPlusFamilyProduct() == true
+
+    /** Loads the booking agreement text for the confirm dialog. */
+    fun loadConfirmText(isInter: Boolean, isActivity: Boolean) {
+        bookAgreementCase(
+            GetBookAgreementCase.Params(
+                isCash = true,
+                isRobPage = ticketProcessInfo?.reserve != null,
+                isInter = isInter,
+                isActivity = isActivity,
+            )
+        )
+        viewModelScope.launch {
+            bookAgreementCase.observe().collect { confirmText.value = it }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.ui.flight.book
 
+import com.zalnolia.hnairlib.util.ToastUtil
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandIn
 import androidx.compose.animation.fadeIn
@@ -531,11 +532,7 @@ fun BookPassengerHeader(
             LaunchedEffect(key1 = tipShown) {
                 if (tipShown) {
                     for (tip in state.passengerTips) {
-                        ToastUtils.show(
-                            msg = tip,
-                            context = context,
-                            view = view
-                        )
+                        ToastUtil.show(context, tip)
                         // With three tips the icon cannot start a new sequence for about three
                         // seconds.
                         delay(1000)

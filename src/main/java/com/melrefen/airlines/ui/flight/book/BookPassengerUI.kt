@@ -2,7 +2,7 @@ package com.melrefen.airlines.ui.flight.book
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -42,10 +42,10 @@ class BookPassengerUI(
                 messageState.value = null
                 updateCardVisibility(uiState.value)
             }
-            bookPassenger(
+            BookPassenger(
                 saveContactState.value,
                 uiState.value,
-                SizeKt.n(Modifier, 0F, 1, null),
+                Modifier.fillMaxWidth(),
                 onPassengerClick,
                 onAddClick,
                 onRetry,
@@ -58,7 +58,7 @@ class BookPassengerUI(
         // Entries with isAdd are not passengers; a list holding only the add entry hides the
         // divider and hint and uses the full-card background.
         val hasPassengers = items.any { !it.isAdd }
-        val hasSelectedPassenger = items.any { !it.isAdd && it.isSelected }
+        val hasSelectedPassenger = items.any { !it.isAdd && it.selected }
 
         // 更新 divider 的可见性
         divider.visibility = if (hasPassengers) View.VISIBLE else View.GONE

@@ -150,7 +150,7 @@ class BookPointExCashUI(
         setPasswordTitle(viewModel.getPasswordText() ?: "")
         val note = Utils.getString(R.string.ticket_book__process3_input_verify_code_note_text)
         val user = viewModel.getCurrentUser()
-        var phone = PhoneNumberUtil.getEncryptPhoneNumber(user?.mobile)
+        var phone = PhoneNumberUtil.maskPhoneNumber(user?.mobile)
         var areaCd: String? = ""
         viewModel.getCurrentUser()?.run {
             areaCd = areaCode
@@ -269,6 +269,8 @@ class BookPointExCashUI(
     }
 
     // 获取容器View
+    val containerView: View get() = getContainerView()
+
     private fun getContainerView(): View {
         // The lookup order is the password view if it has been inflated, then the point group,
         // then the window's decor view.
@@ -321,16 +323,17 @@ class BookPointExCashUI(
                     when (it) {
                         is Result.Success -> {
                             // 获取短信验证码成功
-                            if (it.data.message.isNullOrEmpty()) {
+                            if (it.data.text.isNullOrEmpty()) {
                                 startCountDown()
                             } else {
-                                ToastUtil.showToast(activity, it.data.message)
+                                ToastUtil.showToast(activity, it.data.text)
                             }
                         }
                         is Result.Error -> {
                             // 获取短信验证码失败
-                            ToastUtil.showErrorToast(activity, it.message)
+                            ToastUtil.showErrorToast(activity, it.errorMassage)
                         }
+                        Result.Loading -> Unit
                     }
                 }
             }
@@ -438,7 +441,7 @@ class BookPointExCashUI(
             val set = TransitionSet()
                 .addTransition(ChangeBounds())
                 .addTransition(Fade(Fade.IN).setDuration(FADE_DURATION))
-            TransitionManager.beginDelayedTransition(pointGroup?.parent as ViewGroup?, set)
+            TransitionManager.beginDelayedTransition(pointGroup?.parent as ViewGroup, set)
             passwordView?.visibility = View.VISIBLE
             canShowPointGroup?.visibility = View.VISIBLE
             // This runs after inflation, so passwordHolder is non-null here unless inflation
@@ -452,7 +455,7 @@ class BookPointExCashUI(
             val set = TransitionSet()
                 .addTransition(ChangeBounds())
                 .addTransition(Fade(Fade.OUT))
-            TransitionManager.beginDelayedTransition(pointGroup?.parent as ViewGroup?, set)
+            TransitionManager.beginDelayedTransition(pointGroup?.parent as ViewGroup, set)
             passwordView?.visibility = View.GONE
             canShowPointGroup?.visibility = View.GONE
         }
@@ -478,7 +481,7 @@ class BookPointExCashUI(
         override fun onFinish() {
             passwordHolder?.mBtVerifyCodeBtn?.setEnabled(true)
             passwordHolder?.mBtVerifyCodeBtn?.setTextColor(
-                Utils.getColor(R.color.melrefen_common__card_color_E1514c)
+                activity.getColor(R.color.melrefen_common__card_color_E1514c)
             )
             passwordHolder?.mBtVerifyCodeBtn?.text =
                 Utils.getString(R.string.ticket_book__process3_input_verify_code_retry)
@@ -490,7 +493,7 @@ class BookPointExCashUI(
                 "${millisUntilFinished / 1000}s"
             passwordHolder?.mBtVerifyCodeBtn?.isEnabled = false
             passwordHolder?.mBtVerifyCodeBtn?.setTextColor(
-                Utils.getColor(R.color.hnair_common__text_color_9B9B9B)
+                activity.getColor(R.color.hnair_common__text_color_9B9B9B)
             )
         }
     }

@@ -50,7 +50,7 @@ internal class BookReceiptUI(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                AnimatedVisibility(visible = uiState.value.isShow) {
+                AnimatedVisibility(visible = uiState.value.show) {
                     Column(modifier = Modifier.fillMaxWidth()) {
                         bookReceiptHost(
                             modifier = Modifier.fillMaxWidth(),
@@ -67,17 +67,17 @@ internal class BookReceiptUI(
                     Column(modifier = Modifier.fillMaxWidth()) {
                         // The spacer separates the two sections only when the receipt section
                         // above is also shown.
-                        if (uiState.value.isShow) {
+                        if (uiState.value.show) {
                             Spacer(Modifier.height(12.dp))
                         }
                         preBookReceiptWithHelp(
-                            uiState = preBook.value,
+                            state = preBook.value,
                             validationMessage = validation.value,
-                            onInvoiceSwitchChanged = {
+                            onSwitchChange = {
                                 validationMessage.value = null
                                 viewModel.updateInvoiceSwitch(it)
                             },
-                            onInvoiceContentClick = {
+                            onOpenReceiptList = {
                                 validationMessage.value = null
                                 openInvoiceDetail()
                             },
@@ -94,9 +94,9 @@ internal class BookReceiptUI(
             val contactValue = (viewModel.contactState.value as ContactState).contact
             // Without a contact, only the "add" header is sent.
             if (contactValue != null) {
-                putHeader("name", contactValue.name)
-                putHeader("mobile", contactValue.mobile)
-                putHeader("areaCode", contactValue.areaCode)
+                putHeader("name", contactValue.name.orEmpty())
+                putHeader("mobile", contactValue.mobile.orEmpty())
+                putHeader("areaCode", contactValue.areaCode.orEmpty())
             }
             // This shares request code 203 with openMailAddressList, so both address screens
             // return through the same result code.
@@ -113,7 +113,7 @@ internal class BookReceiptUI(
     }
 
     private fun openInvoiceDetail() {
-        val invoiceId = (viewModel.preBookReceiptState.value as PreBookReceiptState).invoice?.id
+        val invoiceId = (viewModel.preBookReceiptState.value as PreBookReceiptState).invoice?.invoiceId
         // A null or blank id opens the apply page. Otherwise the invoice list opens with the id as
         // a header. Both screens use request code 209.
         if (invoiceId.isNullOrBlank()) {

@@ -28,7 +28,7 @@ class BookSmallShop(
 
     init {
         composeView.setContent {
-            val events by viewModelDelegate.events.collectAsState(SmallShopState.default)
+            val events by viewModelDelegate.events.collectAsState(SmallShopState.getDefault())
             LaunchedEffect(events.show) {
                 // Hides the host view itself so it takes no space; AnimatedVisibility only
                 // animates its content.
@@ -56,6 +56,6 @@ class BookSmallShop(
         // A null or blank link opens nothing.
         val link = it.link?.ifBlank { null } ?: return
         val nav = H5Router.createNav(activity, link)
-        nav.startForResult(305)
+        nav.setRequestCode(305)
     }
 }

@@ -35,15 +35,16 @@ class BookUI(
 
     private val passengerUI = BookPassengerUI(
         activity = activity,
-        viewModel = viewModel,
-        onPassengerChecked = { state ->
+        viewModelDelegate = viewModel,
+        onPassengerClick = { state ->
             state.passenger?.let(viewModel::selectPassenger)
         },
-        onManagePassenger = {
+        onAddClick = {
+            viewModel.setPassengerSelecting(true)
             activity.readyShowPassenger(ChoosePassengerFragment.StartType.TYPE_NORMAL)
         },
-        onPassengerFieldClick = {
-            viewModel.setPassengerSelecting(true)
+        onRetry = {
+            viewModel.loadPassengers()
         },
     )
 
@@ -157,6 +158,19 @@ class BookUI(
                     )
                 }
             }
+
+            is BookNavigationAction.SmsCodeFailure -> {
+                loadingDialog?.setOnDismissListener(null)
+                dismissLoadingDialog(false)
+                Utils.showToastAsync(
+                    activity,
+                    destination.throwable.messageOrDefault(),
+                    Toast.LENGTH_LONG
+                )
+            }
+
+            // Activity help is opened by FlightActivityUI.
+            is BookNavigationAction.OpenActivityHelpAction -> Unit
         }
         // Every branch reaches this only after its UI work, so each action is marked handled
         // exactly once per delivery.
@@ -219,10 +233,10 @@ class BookUI(
                             },
                         ).apply {
                             setTitle(context.getString(R.string.book_point_tip_title))
-                            confirmText =
-                                context.getString(R.string.ticket_book__process__confirm_go)
-                            cancelText =
-                                context.getString(R.string.ticket_book__process__cancel_thinking)
+                            setConfirmText(
+                                context.getString(R.string.ticket_book__process__confirm_go))
+                            setCancelText(
+                                context.getString(R.string.ticket_book__process__cancel_thinking))
                             setOpenOutside(true)
                         }).also {
                         // The first dialog built is kept and reused for later cabin tips.

@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
@@ -42,22 +43,34 @@ class DefaultBookFlightViewModelDelegate(
     // Coroutine job for saving the contact to the server
     private var saveJob: Job? = null
 
-    private val saveContactState = MutableStateFlow(PassengerHeaderState.default)
+    override val saveContactState = MutableStateFlow(PassengerHeaderState.default)
 
-    private val uiState = MutableStateFlow<List<CmsInfo>>(emptyList())
+    override val uiState = MutableStateFlow<List<PassengerItemState>>(emptyList())
 
-    override fun getUiState() = uiState
+    override val mutableUiState: MutableStateFlow<ContactState> = MutableStateFlow(ContactState.empty)
 
-    private val contactState = MutableStateFlow(ContactState.empty)
+    // Messages for the page to show (toasts), each delivered once
+    private val messageEvents = MutableSharedFlow<String>(extraBufferCapacity = 8)
 
-    override fun getMutableUiState(): MutableStateFlow<ContactState> = contactState
+    val messages: Flow<String> = messageEvents
 
-    override fun getSaveContactState(): MutableStateFlow<PassengerHeaderState> = saveContactState
+    override val events: Flow<SmallShopState> get() = smallShopState
+
+    override fun showMessage(message: String) {
+        messageEvents.tryEmit(message)
+    }
+
+    /**
+     * Called when the small shop page returns: the shop entry is fetched again.
+     */
+    override fun resetState() {
+        fetchSmallShop()
+    }
 
     // Counts running small shop fetches
     private val loadingCounter = ObservableLoadingCounter()
 
-    override fun init(scope: CoroutineScope, isInternational: Boolean) {
+    fun init(scope: CoroutineScope, isInternational: Boolean) {
         // Must run before any method that launches work, or the lateinit scope throws.
         this.scope = scope
         getDefaultContact(isInternational)
@@ -67,10 +80,10 @@ class DefaultBookFlightViewModelDelegate(
             // Only a changed contact passes this filter, so the flag and error updates written
             // back below never restart the loop. A saved or picked contact that differs from the
             // previous one does pass, and runs validation again.
-            getMutableUiState()
+            mutableUiState
                 .distinctUntilChanged { old, new -> old.contact == new.contact }
                 .map {
-                    getMutableUiState().updateAndGet { prevState ->
+                    mutableUiState.updateAndGet { prevState ->
                         // Validate contact
                         val mobileError = contactValidator.validateMobile(
                             prevState.contact?.areaCode,
@@ -125,26 +138,26 @@ class DefaultBookFlightViewModelDelegate(
         }
     }
 
-    override val smallShopState: Flow<SmallShopState> =
+    val smallShopState: Flow<SmallShopState> =
         combine(
             loadingCounter.observable,
             observeSmallShopCase.observe(),
         ) { loadState, smallShopList ->
             val firstItem = smallShopList.firstOrNull()
             SmallShopState(
-                visible = firstItem != null,
-                loading = loadState,
-                text = firstItem?.showTitle ?: "",
-                url = if (loadState) "" else firstItem?.detail ?: "",
+                show = firstItem != null,
+                isLoading = loadState,
+                title = firstItem?.showTitle ?: "",
+                activityName = if (loadState) "" else firstItem?.detail ?: "",
                 cmsInfo = firstItem,
             )
         }
 
-    override fun fetchSmallShop() {
+    fun fetchSmallShop() {
         scope.launch {
             try {
                 loadingCounter.addLoader()
-                fetchSmallShopCase.launch(Unit)
+                fetchSmallShopCase.executeAndAwait(Unit)
             } catch (e: Throwable) {
                 // Errors are ignored here
             } finally {
@@ -155,15 +168,15 @@ class DefaultBookFlightViewModelDelegate(
         }
     }
 
-    override fun observeSmallShop(params: ObserveSmallShopCase.Params) {
+    fun observeSmallShop(params: ObserveSmallShopCase.Params) {
         observeSmallShopCase(params)
     }
 
     /**
      * Sets both warnings from the current validity and returns whether the whole state is valid.
      */
-    override fun toggleSaveFlags(): Boolean {
-        return getMutableUiState().updateAndGet {
+    fun toggleSaveFlags(): Boolean {
+        return mutableUiState.updateAndGet {
             it.copy(
                 mobileWarn = !it.isMobileValid(),
                 emailWarn = !it.isEmailValid(),
@@ -171,7 +184,7 @@ class DefaultBookFlightViewModelDelegate(
         }.isValid()
     }
 
-    override fun setSelectedContactJson(contactJson: String?) {
+    fun setSelectedContactJson(contactJson: String?) {
         contactJson ?: return
         scope.launch {
             val h5PageBackInfo: H5PageBackInfo<ApiContact>? = try {
@@ -195,7 +208,7 @@ class DefaultBookFlightViewModelDelegate(
 
     override fun setContactInfo(countryCode: String) {
         // With no contact the value stays null, but the state is still marked edited.
-        getMutableUiState().updateAndGet { prev ->
+        mutableUiState.updateAndGet { prev ->
             prev.copy(
                 contact = prev.contact?.copy(areaCode = countryCode),
                 hasBeenEdited = true,
@@ -203,8 +216,8 @@ class DefaultBookFlightViewModelDelegate(
         }
     }
 
-    override fun showMessage(mobile: String?) {
-        getMutableUiState().updateAndGet { prev ->
+    override fun setContactMobile(mobile: String?) {
+        mutableUiState.updateAndGet { prev ->
             prev.copy(
                 contact = prev.contact?.copy(mobile = mobile),
                 hasBeenEdited = true,
@@ -212,8 +225,8 @@ class DefaultBookFlightViewModelDelegate(
         }
     }
 
-    override fun setEmail(email: String?) {
-        getMutableUiState().updateAndGet { prev ->
+    override fun setContactEmail(email: String?) {
+        mutableUiState.updateAndGet { prev ->
             prev.copy(
                 contact = prev.contact?.copy(email = email),
                 hasBeenEdited = true,
@@ -222,7 +235,7 @@ class DefaultBookFlightViewModelDelegate(
     }
 
     override suspend fun ensureSaveContact(waitAfterEdited: Boolean) {
-        val state = getMutableUiState().value
+        val state = mutableUiState.value
         if (!state.isValid()) {
             throw ContactThrowable()
         }
@@ -263,7 +276,7 @@ class DefaultBookFlightViewModelDelegate(
 
     private fun getDefaultContact(isIntl: Boolean) {
         scope.launch {
-            val state = getMutableUiState()
+            val state = mutableUiState
             try {
                 state.update { contactState ->
                     contactState.copy(isLoading = true, isIntl = isIntl)
@@ -282,7 +295,7 @@ class DefaultBookFlightViewModelDelegate(
     }
 
     private suspend fun saveContactToServer(contact: Contact) {
-        val state = getMutableUiState()
+        val state = mutableUiState
         try {
             state.update { contactState ->
                 contactState.copy(isLoading = true)
@@ -318,7 +331,7 @@ class DefaultBookFlightViewModelDelegate(
     }
 
     private fun setContactState(contact: Contact?) {
-        val state = getMutableUiState()
+        val state = mutableUiState
         state.update { contactState ->
             contactState.copy(
                 isLoading = false,

@@ -20,6 +20,8 @@ import com.melrefen.airlines.view.RecommendActivityTagView
 import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.util.ToastUtil
 import com.zalnolia.hnairlib.view.NoScrollListView
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class FlightActivityUI(
@@ -60,20 +62,20 @@ class FlightActivityUI(
     private var pageLists = ArrayList<List<AvailableActivity>>()
     private val giftAdapter = SelectActivityAdapter(
         bookActivity,
-        onActivitySelected = { isSelected, selectedActivity ->
+        onSelectionChanged = { isSelected, selectedActivity ->
             onGiftActivitySelected(isSelected, selectedActivity)
         }
     )
 
     private val discountAdapter = SelectActivityAdapter(
         bookActivity,
-        onActivitySelected = { isSelected, selectedActivity ->
+        onSelectionChanged = { isSelected, selectedActivity ->
             onDiscountActivitySelected(isSelected, selectedActivity)
         }
     )
     private var hasSelectedActivity = false
     private val passengerAdapter = BookingPassengerAdapter(
-        emptyList(),
+        emptyList<PassengerInfoWrapper>(),
         bookActivity,
         bookActivity.isInter(),
         bookActivity.isRobPage(),
@@ -95,7 +97,7 @@ class FlightActivityUI(
         bookActivity.lifecycleScope.launch {
             bookActivity.bookFlightViewModel.s4()
                 .collect { state ->
-                    state?.activities?.forEach { activity ->
+                    state?.activities?.filterIsInstance<AvailableActivity>()?.forEach { activity ->
                         if (activity.type == 0) {
                             // Both flags are only ever set to true here, never back to false.
                             hasPrimaryActivity = true
@@ -151,10 +153,10 @@ class FlightActivityUI(
                         // The "-1" opt-out entry is appended last and only to a non-empty
                         // category, so an empty category stays empty. Dialogs and the gift
                         // callback treat id "-1" as "not participating".
-                        giftList.add(AvailableActivity(id = "-1", name = "不参加"))
+                        giftList.add(AvailableActivity(id = "-1", title = "不参加"))
                     }
                     if (discountList.isNotEmpty()) {
-                        discountList.add(AvailableActivity(id = "-1", name = "不参加"))
+                        discountList.add(AvailableActivity(id = "-1", title = "不参加"))
                     }
 
                     giftAdapter.activities = giftList
@@ -167,8 +169,8 @@ class FlightActivityUI(
         }
         bookActivity.lifecycleScope.launch {
             bookActivity.bookFlightViewModel.s3()
-                .c()
-                .d()
+                .filterNotNull()
+                .distinctUntilChanged()
                 .collect {
                     // Only passengers flagged isDonatePax are listed in this section. Any
                     // passenger change also clears the validation message.
@@ -179,8 +181,8 @@ class FlightActivityUI(
         }
         bookActivity.lifecycleScope.launch {
             bookActivity.bookFlightViewModel.s3()
-                .c()
-                .d()
+                .filterNotNull()
+                .distinctUntilChanged()
                 .collect {
                     passengerAdapter.setCandidatePassengers(it)
                     // Without candidate passengers the whole section is hidden, even when
@@ -262,7 +264,7 @@ class FlightActivityUI(
         closeIcon.setOnClickListener {
             tipLayout.visibility = View.GONE
         }
-        passengerAdapter.setPassengerChangeListener(bookActivity)
+        passengerAdapter.setChangeListener(bookActivity)
         helpIcon.setOnClickListener {
             viewModel.O5()
         }
@@ -348,7 +350,7 @@ class FlightActivityUI(
         pageLists.add(discountList)
         adapters[0] = giftAdapter
         adapters[1] = discountAdapter
-        pageAdapter = ActivityPageAdapter(pageLists, adapters, viewModel)
+        pageAdapter = ActivityPageAdapter(pageLists, adapters.requireNoNulls(), viewModel)
         viewPager.adapter = pageAdapter
         // Swiping is off, so pages change only through the tabs.
         viewPager.isUserInputEnabled = false
@@ -378,15 +380,15 @@ class FlightActivityUI(
         // The opt-out entry has no description to show.
         if (activity.id == "-1") return
         AppDialogV2(bookActivity).apply {
-            titleText = context.getString(R.string.ticket_book__activity_content)
-            contentHtml = activity.desc
-            rightButtonText = context.getString(R.string.user_center__privacy_read)
-            closeVisible = true
-            leftButtonVisible = false
-            clickListener = object : AppDialogV2.OnClickListener {
+            setTitleText(context.getString(R.string.ticket_book__activity_content))
+            setContentHtml(activity.desc)
+            setRightButtonText(context.getString(R.string.user_center__privacy_read))
+            setCloseVisible(true)
+            setLeftButtonVisible(false)
+            setClickListener(object : AppDialogV2.OnClickListener {
                 override fun onCancelBtnClick() = true
                 override fun onConfirmBtnClick() = true
-            }
+            })
         }.show()
     }
 
@@ -450,7 +452,8 @@ class FlightActivityUI(
     }
 
     fun onPassengerCountChanged(availablePassengerCount: Int) {
-        passengerAdapter.setHighLightPosition(availablePassengerCount)
+        passengerAdapter.highlightIndex = availablePassengerCount
+        passengerAdapter.notifyDataSetChanged()
     }
 
     fun resetActivitySelection() {

@@ -10,6 +10,7 @@ import com.melrefen.airlines.api.model.book.VerifyPriceInfo
 import com.melrefen.airlines.common.utils.FlightUtils
 import com.melrefen.airlines.common.utils.findSegInfoByTripType
 import com.melrefen.airlines.data.model.TripType
+import com.melrefen.airlines.data.model.flight.RightTable
 import com.melrefen.airlines.data.model.flight.hasRightTable
 import com.melrefen.airlines.data.model.flight.mixedCabinClass
 import com.melrefen.airlines.domain.book.BookAirportDisplay
@@ -37,11 +38,11 @@ abstract class FlightCardAbs {
         val flight = if (isGo) info.goFlightMsgInfo else info.backFlightMsgInfo
 
         val segView = view.segView
-        segView.startPlace = BookAirportDisplay.formatStartAirport(flight)
-        segView.startTime = flight.startTime
-        segView.endPlace = BookAirportDisplay.formatEndAirport(flight)
-        segView.endTime = flight.endTime
-        segView.acrossDay = FlightUtils.formatDayOffset(flight.airItineraryInfo.plusDays.toString())
+        segView.setStartPlace(BookAirportDisplay.formatStartAirport(flight))
+        segView.setStartTime(flight.startTime)
+        segView.setEndPlace(BookAirportDisplay.formatEndAirport(flight))
+        segView.setEndTime(flight.endTime)
+        segView.setAcrossDay(FlightUtils.formatDayOffset(flight.airItineraryInfo.plusDays.toString()))
         segView.setRouteModel(FlightRouteMapper.buildFromItinerary(flight.airItineraryInfo))
 
         // 判断是否是火车或巴士
@@ -136,7 +137,7 @@ abstract class FlightCardAbs {
      * Duplicate tables are removed first. The popup is anchored to the root view at the bottom
      * centre.
      */
-    private fun onRightViewClick(view: View, list: List<IRightTableModel>) {
+    private fun onRightViewClick(view: View, list: List<RightTable>?) {
         showRightPopup(
             view.context,
             view.rootView,
@@ -144,7 +145,7 @@ abstract class FlightCardAbs {
         )
     }
 
-    private fun showRightPopup(context: Context, view: View, list: List<IRightTableModel>) {
+    private fun showRightPopup(context: Context, view: View, list: List<Any>) {
         RightPopupV2(context).apply {
             bindItems(list)
             showAtLocation(view, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)

@@ -124,7 +124,7 @@ class GuessPointPopup(val context: Context, val anchorView: View) :
             mTipView.visibility = View.GONE
         }
         // Lite users get the member-exclusive tag.
-        if (AppInjector.getUserManager().isLiteUser) {
+        if (AppInjector.userManager.isLiteUser) {
             tagView.text = context.getString(R.string.member_exclusive_tag)
             tagView.visibility = View.VISIBLE
         } else {

@@ -52,7 +52,7 @@ class InviteMemberPopup(
         if (!richText.isNullOrEmpty()) {
             contentWebView.loadDataWithBaseURL(null, richText.toString(), "text/html", "utf-8", null)
         } else {
-            cmsInfo.url?.run {
+            cmsInfo.link?.run {
                 contentWebView.loadUrl(this)
             }
         }

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.ui.flight.book
 
+import com.melrefen.airlines.ui.passenger.PassengerInfoWrapper
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -20,9 +21,10 @@ class MajorClientPassengerActivity : Hilt_MajorClientPassengerActivity() {
 
         // Seeds the selection with the list passed to start, so passengers already chosen come
         // back selected.
-        viewModel.selectedPassengers = intent.getSerializableExtra(
-            INTENT_EXTRA_SELECTED_PASSENGER
-        ) as List<PassengerWrapperUIState>
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        viewModel.setSelectedPassengers(
+            intent.getSerializableExtra(INTENT_EXTRA_SELECTED_PASSENGER) as? List<PassengerInfoWrapper>
+        )
         // An absent flag counts as false.
         viewModel.refreshPassengers(
             intent.getBooleanExtra(INTENT_EXTRA_IS_INTERNATION, false)
@@ -33,16 +35,16 @@ class MajorClientPassengerActivity : Hilt_MajorClientPassengerActivity() {
         findViewById<ComposeView>(R.id.composeView).setContent {
             // Recomposes on every uiState emission.
             val state = viewModel.uiState.collectAsState().value
-            majorClientPassengerView(uiState = state,
-                onCardSelected = { item, card, isCheck ->
+            MajorClientPassengerView(uiState = state,
+                onCardSelectionChanged = { item, card, isCheck ->
                     viewModel.togglePassengerCardSelection(item, card, isCheck)
                 },
-                onConfirm = this@MajorClientPassengerActivity::onConfirmClicked)
+                onConfirmBtnClick = this@MajorClientPassengerActivity::onConfirmClicked)
         }
     }
 
     private fun onConfirmClicked() {
-        val selectedPassengers = viewModel.selectedPassengers
+        val selectedPassengers = viewModel.getSelectedPassengerList()
         // With nothing selected the screen stays open, showing a toast and setting no result.
         if (selectedPassengers.isEmpty()) {
             showToast(getString(R.string.ticket_book_please_selecte_passenger))
@@ -51,7 +53,7 @@ class MajorClientPassengerActivity : Hilt_MajorClientPassengerActivity() {
 
         // The result reuses the launching intent, so the returned intent still carries the input
         // extras next to RESULT_DKH_PASSENGER.
-        intent.putExtra(RESULT_DKH_PASSENGER, selectedPassengers as Serializable)
+        intent.putExtra(RESULT_DKH_PASSENGER, ArrayList(selectedPassengers.map { it.passenger }))
         setResult(RESULT_OK, intent)
         finish()
     }
@@ -70,11 +72,11 @@ class MajorClientPassengerActivity : Hilt_MajorClientPassengerActivity() {
          */
         fun start(
             activity: Activity,
-            selectedPassengers: List<PassengerWrapperUIState>?,
+            selectedPassengers: List<PassengerInfoWrapper>?,
             isInternation: Boolean
         ) {
             val intent = Intent(activity, MajorClientPassengerActivity::class.java)
-            intent.putExtra(INTENT_EXTRA_SELECTED_PASSENGER, selectedPassengers as Serializable?)
+            intent.putExtra(INTENT_EXTRA_SELECTED_PASSENGER, selectedPassengers?.let { ArrayList(it) })
             intent.putExtra(INTENT_EXTRA_IS_INTERNATION, isInternation)
             activity.startActivityForResult(intent, REQUEST_DKH_PASSENGER)
         }

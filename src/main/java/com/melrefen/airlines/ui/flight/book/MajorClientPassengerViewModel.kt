@@ -1,5 +1,6 @@
 package com.melrefen.airlines.ui.flight.book
 
+import timber.log.Timber
 import androidx.lifecycle.viewModelScope
 import com.melrefen.airlines.common.BaseViewModel
 import com.melrefen.airlines.data.model.IdType
@@ -105,11 +106,11 @@ class MajorClientPassengerViewModel @Inject constructor(
         }
         return PassengerWrapperUIState(
             id = passenger.id,
-            fullNameCn = passenger.fullNameCn,
-            fullNameEn = passenger.fullNameEn,
+            fullNameCn = passenger.getFullNameCn(),
+            fullNameEn = passenger.getFullNameEn(),
             passengerType = passenger.passengerType,
             isSelected = selectedIndex >= 0,
-            isSelf = this.isShowSelf,
+            isSelf = this.isShowSelf(),
             needEnglishName = needEnglishName,
             cards = cardStates,
         )
@@ -123,7 +124,7 @@ class MajorClientPassengerViewModel @Inject constructor(
         state: PassengerWrapperUIState,
         cardState: CardUIState
     ) {
-        loggerDebug("addSelectedPassenger:${state.fullNameCn}")
+        Timber.d("addSelectedPassenger:${state.fullNameCn}")
         val selectedList = selectedPassengers.value.toMutableList()
         val targetWrapper = findPassengerWrapper(state)
 
@@ -137,11 +138,7 @@ class MajorClientPassengerViewModel @Inject constructor(
             // 创建新状态并添加
             val selectedCard =
                 wrapper.passenger.cards.find { cardState.idTypeName == it.idType.value }
-            val needEnglishName = PassengerUtils.isEnglishNameRequired(
-                isRequesting = requesting,
-                idType = selectedCard?.idType,
-                nation = wrapper.passenger.nation
-            )
+            val needEnglishName = PassengerUtils.isEnglishNameRequired(requesting, selectedCard?.idType, wrapper.passenger.nation)
             selectedList.add(
                 wrapper.copy(
                     selectedIndex = 0,
@@ -186,7 +183,7 @@ class MajorClientPassengerViewModel @Inject constructor(
         cardState: CardUIState,
         isChecked: Boolean,
     ) {
-        loggerDebug("addSelectedPassenger:$isChecked:${state.fullNameCn}")
+        Timber.d("addSelectedPassenger:$isChecked:${state.fullNameCn}")
         viewModelScope.launch {
             if (isChecked) {
                 addSelectedPassenger(
@@ -213,11 +210,7 @@ class MajorClientPassengerViewModel @Inject constructor(
                     selectedIndex = if (wrapper.selectedIndex != -1) -1 else 0,
                     selectedIdType = selectedCard?.idType,
                     selectedCard = if (isChecked) selectedCard else null,
-                    needEnglishName = PassengerUtils.isEnglishNameRequired(
-                        isRequesting = requesting,
-                        idType = selectedCard?.idType,
-                        nation = wrapper.passenger.nation
-                    )
+                    needEnglishName = PassengerUtils.isEnglishNameRequired(requesting, selectedCard?.idType, wrapper.passenger.nation)
                 )
             }
 

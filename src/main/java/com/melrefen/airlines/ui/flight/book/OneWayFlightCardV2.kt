@@ -24,7 +24,7 @@ class OneWayFlightCardV2 : FlightCardAbs() {
     }
 
     override fun updateFlight(
-        flightItem: TicketProcessInfo?,
+        flightItem: TicketProcessInfo,
         verifyPriceInfo: VerifyPriceInfo?,
         isConnect: Boolean
     ) {

@@ -183,7 +183,7 @@ class PassengerExtraInfoUI(
     if (!extraEnabled) {
       return true
     }
-    val email = ViewUtils.removeWhitespace(viewHolder?.extraEmailView?.content)
+    val email = ViewUtils.removeWhitespace(viewHolder?.extraEmailView?.getContent())
     return Validator.validateByRegex(
       "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]?@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$",
       email,
@@ -205,7 +205,7 @@ class PassengerExtraInfoUI(
       return true
     }
     // Spaces are stripped before matching, so "138 0000 0000" is checked as 13800000000.
-    val tel = ViewUtils.removeWhitespace(this.viewHolder?.extraTelView?.content)
+    val tel = ViewUtils.removeWhitespace(this.viewHolder?.extraTelView?.getContent())
     return Validator.validateByRegex(
       "^[0-9]{8,20}",
       tel,
@@ -254,7 +254,7 @@ class PassengerExtraInfoUI(
 
   fun checkExtraCity(): Boolean {
     // Only the ends are trimmed, so inner spaces survive, unlike the postcode and tel fields.
-    val city = this.viewHolder?.extraCityView?.content?.trim()
+    val city = this.viewHolder?.extraCityView?.getContent()?.trim()
     return Validator.validateByRegex(
       null,
       city,
@@ -271,7 +271,7 @@ class PassengerExtraInfoUI(
   }
 
   fun checkExtraStreet(): Boolean {
-    val street = this.viewHolder?.extraStreetView?.content?.trim()
+    val street = this.viewHolder?.extraStreetView?.getContent()?.trim()
     return Validator.validateByRegex(
       null,
       street,
@@ -290,7 +290,7 @@ class PassengerExtraInfoUI(
   fun checkExtraPostcode(): Boolean {
     // All whitespace is removed, then 4 to 9 digits are required. "100 000" is checked as "100000"
     // and passes; "123" fails.
-    val postcode = ViewUtils.removeWhitespace(this.viewHolder?.extraPostcodeView?.content)
+    val postcode = ViewUtils.removeWhitespace(this.viewHolder?.extraPostcodeView?.getContent())
     return Validator.validateByRegex(
         "^[0-9]{4,9}$",
         postcode,
@@ -360,7 +360,7 @@ class PassengerExtraInfoUI(
   }
 
   fun checkExtraResidencyStreet(): Boolean {
-    val residencyStreetStr = this.viewHolder?.extraResidencyStreetView?.content?.trim()
+    val residencyStreetStr = this.viewHolder?.extraResidencyStreetView?.getContent()?.trim()
     return Validator.validateByRegex(
       null,
       residencyStreetStr,
@@ -377,7 +377,7 @@ class PassengerExtraInfoUI(
   }
 
   fun checkExtraResidencyPostcode(): Boolean {
-    val residencyPostcodeStr = ViewUtils.removeWhitespace(this.viewHolder?.extraResidencyPostcodeView?.content)
+    val residencyPostcodeStr = ViewUtils.removeWhitespace(this.viewHolder?.extraResidencyPostcodeView?.getContent())
     return Validator.validateByRegex(
       "^[0-9]{4,9}$",
       residencyPostcodeStr,
@@ -422,7 +422,7 @@ class PassengerExtraInfoUI(
       this.viewHolder?.extraPostcodeView,
       this.viewHolder?.extraResidencyPostcodeView
     ).forEach { view ->
-      view.contentView.addTextChangedListener(object : TextWatcher {
+      view.getContentView().addTextChangedListener(object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
           //ignore
         }
@@ -499,7 +499,7 @@ class PassengerExtraInfoUI(
   }
 
   private fun loadCountry() {
-    this.viewModel?.selectCountryCode(this.info.country)
+    this.viewModel?.initSelectedExtraCountry(this.info.country)
   }
 
   private fun bindProvince() {
@@ -507,7 +507,7 @@ class PassengerExtraInfoUI(
       fieldView.itemOnClickListener =
         View.OnClickListener { onResidenceProvinceClick() }
     }
-    this.viewModel?.selectProvinceCode(this.info.province)
+    this.viewModel?.initSelectedExtraProvince(this.info.province)
   }
 
   private fun bindCountryClick(selectedCountryInfo: QueryCountryInfo.CountryInfo?) {
@@ -521,7 +521,7 @@ class PassengerExtraInfoUI(
     ) {
       this.viewHolder?.extraResidencyProvinceView?.let { fieldView ->
         fieldView.setIndicatorVisible(true)
-        fieldView.isContentEdit = false
+        fieldView.setContentEdit(false)
         val searchTag =
           if (selectedCountryInfo.code.equals("us", true)) SelectListActivity.SEARCH_FOR_US_PROVINCE_KEY else SelectListActivity.SEARCH_FOR_CN_PROVINCE_KEY
         fieldView.itemOnClickListener =
@@ -531,7 +531,7 @@ class PassengerExtraInfoUI(
       // The itemOnClickListener set in the branch above is not replaced here.
       this.viewHolder?.extraResidencyProvinceView?.let { fieldView ->
         fieldView.setIndicatorVisible(false)
-        fieldView.isContentEdit = true
+        fieldView.setContentEdit(true)
       }
     }
   }
@@ -542,20 +542,20 @@ class PassengerExtraInfoUI(
     if (selectedCity != null && "cn".equals(this@PassengerExtraInfoUI.info.residencyCountry, true)) {
       this.viewHolder?.extraResidencyCityView?.let { fieldView ->
         fieldView.setIndicatorVisible(true)
-        fieldView.isContentEdit = false
+        fieldView.setContentEdit(false)
         fieldView.itemOnClickListener =
           View.OnClickListener { onDestinationCityClick(selectedCity) }
       }
     } else {
       this.viewHolder?.extraResidencyCityView?.let { fieldView ->
         fieldView.setIndicatorVisible(false)
-        fieldView.isContentEdit = true
+        fieldView.setContentEdit(true)
       }
     }
   }
 
   private fun bindResidencyCountry() {
-    this.viewModel?.selectResidencyCountryCode(this.info.residencyCountry)
+    this.viewModel?.initSelectedResidencyExtraCountry(this.info.residencyCountry)
     this.viewHolder?.extraResidencyCountryView?.let { fieldView ->
       fieldView.itemOnClickListener =
         View.OnClickListener { onCountryClick() }
@@ -563,7 +563,7 @@ class PassengerExtraInfoUI(
   }
 
   private fun loadResidencyProvince() {
-    this.viewModel?.selectResidencyProvinceCode(this.info.residencyProvince)
+    this.viewModel?.initSelectedExtraResidencyProvince(this.info.residencyProvince)
   }
 
   private fun onDestinationCityClick(selectedProvinceInfo: QueryProvinceInfo.CityInfo) {
@@ -657,8 +657,8 @@ class PassengerExtraInfoUI(
   ) {
     // Text already in the field is never overwritten, which keeps user edits across
     // bindAddressInfo calls. A null value written into an empty field leaves it empty.
-    if (fieldView?.content.isNullOrBlank()) {
-      fieldView?.content = value
+    if (fieldView?.getContent().isNullOrBlank()) {
+      fieldView?.setContent(value)
     }
   }
 
@@ -704,6 +704,18 @@ class PassengerExtraInfoUI(
     this.fillResidencyPostcode()
   }
 
+  /** Takes over a saved passenger's extra info and fills the empty fields from it. */
+  fun fillExtraInfo(extraInfo: PassengerExtraInfo) {
+    this.info = extraInfo
+    this.fillEmail()
+    this.fillCity()
+    this.fillStreet()
+    this.fillPostcode()
+    this.fillResidencyCity()
+    this.fillResidencyStreet()
+    this.fillResidencyPostcode()
+  }
+
   /**
    * Shows the local name followed by the upper-cased English name with no separator, e.g. "中国" +
    * "China" gives "中国CHINA". info.country is not changed here; validateCountry sets it.
@@ -714,7 +726,7 @@ class PassengerExtraInfoUI(
     val countryNameEn = selectedCountryInfo?.nameEn?.uppercase(Locale.getDefault()) ?: ""
     this.destinationCountry = selectedCountryInfo
     this.viewHolder?.extraCountryView?.let { fieldView ->
-      fieldView.content = countryName + countryNameEn
+      fieldView.setContent(countryName + countryNameEn)
     }
   }
 
@@ -723,7 +735,7 @@ class PassengerExtraInfoUI(
     val provinceNameEn = selectedProvinceInfo?.nameEn?.uppercase(Locale.getDefault()) ?: ""
     this@PassengerExtraInfoUI.destinationProvince = selectedProvinceInfo
     this.viewHolder?.extraProvinceView?.let { fieldView ->
-      fieldView.content = provinceName + provinceNameEn
+      fieldView.setContent(provinceName + provinceNameEn)
     }
   }
 
@@ -735,7 +747,7 @@ class PassengerExtraInfoUI(
     this.viewHolder?.extraResidencyCityView?.let { fieldView ->
       val provinceName = selectedCity?.name ?: ""
       val provinceNameEn = selectedCity?.nameEn?.uppercase(Locale.getDefault()) ?: ""
-      fieldView.content = provinceName + provinceNameEn
+      fieldView.setContent(provinceName + provinceNameEn)
     }
   }
 
@@ -743,7 +755,7 @@ class PassengerExtraInfoUI(
     val countryName = selectedCountryInfo?.name ?: ""
     val countryNameEn = selectedCountryInfo?.nameEn?.uppercase(Locale.getDefault()) ?: ""
     this.viewHolder?.extraResidencyCountryView?.let { fieldView ->
-      fieldView.content = countryName + countryNameEn
+      fieldView.setContent(countryName + countryNameEn)
     }
     this@PassengerExtraInfoUI.info.residencyCountry = selectedCountryInfo?.code
     this@PassengerExtraInfoUI.residenceCountry = selectedCountryInfo
@@ -757,7 +769,7 @@ class PassengerExtraInfoUI(
     val provinceNameEn = selectedProvinceInfo?.nameEn?.uppercase(Locale.getDefault()) ?: ""
     this@PassengerExtraInfoUI.residenceProvince = selectedProvinceInfo
     this.viewHolder?.extraResidencyProvinceView?.let { fieldView ->
-      fieldView.content = provinceName + provinceNameEn
+      fieldView.setContent(provinceName + provinceNameEn)
     }
     this@PassengerExtraInfoUI.bindCityClick(selectedProvinceInfo)
   }

@@ -10,7 +10,8 @@ data class PassengerItemState(
     val name: String = "",
     val passenger: PassengerInfoWrapper? = null,
     val isDisableRemove: Boolean = false,
-    val isAdd: Boolean = false
+    val isAdd: Boolean = false,
+    val showCreateEntry: Boolean = false
 ) {
     companion object {
         val default = PassengerItemState()

@@ -116,7 +116,7 @@ private fun preBookReceipt(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
                     text = stringResource(R.string.ticket_book__prebook_receipt__title),
-                    color = HNAColors.Navy,
+                    color = HNAColors.textPrimary,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -181,9 +181,9 @@ private fun preBookReceipt(
                             strokeWidth = 2.dp
                         )
                     }
-                } else if (state.invoiceDisplay != null) {
+                } else if (state.invoice != null) {
                     preBookReceiptDataCard(
-                        display = state.invoiceDisplay,
+                        display = state.invoice,
                         onOpenReceiptList = onOpenReceiptList
                     )
                 } else {
@@ -192,7 +192,7 @@ private fun preBookReceipt(
                 Text(
                     text = stringResource(R.string.ticket_book__prebook_receipt__tip),
                     modifier = Modifier.padding(start = 6.dp, top = 8.dp),
-                    color = HNAColors.Slate,
+                    color = HNAColors.textSecondary,
                     fontSize = 11.sp
                 )
             }
@@ -240,7 +240,7 @@ private fun preBookReceiptDataCard(
         Text(
             text = stringResource(R.string.ticket_book__prebook_receipt__invoice_title, display.buyerName),
             modifier = Modifier.fillMaxWidth(),
-            color = HNAColors.Navy,
+            color = HNAColors.textPrimary,
             fontSize = 13.sp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
@@ -254,7 +254,7 @@ private fun preBookReceiptDataCard(
         ) {
             Text(
                 text = stringResource(R.string.ticket_book__prebook_receipt__email, display.email),
-                color = HNAColors.Navy,
+                color = HNAColors.textPrimary,
                 fontSize = 13.sp
             )
             Image(
@@ -268,7 +268,7 @@ private fun preBookReceiptDataCard(
             Text(
                 text = stringResource(R.string.ticket_book__prebook_receipt__phone, display.phone),
                 modifier = Modifier.padding(top = 8.dp),
-                color = HNAColors.Navy,
+                color = HNAColors.textPrimary,
                 fontSize = 13.sp
             )
         }

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.ui.flight.book
 
+import com.melrefen.airlines.api.model.order.TaxFareDTO
 import android.content.Context
 import com.melrefen.airlines.api.eye.model.order.FullReductionDetail
 import com.melrefen.airlines.api.model.coupon.CouponInfo
@@ -206,7 +207,7 @@ object PriceDetailData {
         val formattedPrice = if (0 < price.scale()) price.stripTrailingZeros().toPlainString() else priceText
         // A price whose integer part is 0, such as 0.50, also shows "/", as does a count of zero
         // or below.
-        return if (formattedPrice.isNotBlank() && price.intValue() != 0 && num > 0) {
+        return if (formattedPrice.isNotBlank() && price.toInt() != 0 && num > 0) {
             "$formattedPrice x$num"
         } else {
             "/"
@@ -222,9 +223,9 @@ object PriceDetailData {
         childNum: Int,
         babyNum: Int,
         priceDetailNameResId: Int,
-        adultTaxs: List<Any>? = null,
-        childTaxs: List<Any>? = null,
-        babyTaxs: List<Any>? = null,
+        adultTaxs: List<TaxFareDTO>? = null,
+        childTaxs: List<TaxFareDTO>? = null,
+        babyTaxs: List<TaxFareDTO>? = null,
     ): BookPriceDetailInfo = BookPriceDetailInfo().apply {
         adultShowText = formatShowText(adultPrice, adultNum)
         priceAdultNumber = adultNum
@@ -398,11 +399,11 @@ object PriceDetailData {
         val finalAdditionalTotalPrice = firstOrNull.additionalTotalPrice ?: "0"
 
         return BookAdditionalCharge(
-            additionalCharges = listOf(mergedCharge),
-            isInter = isInter,
-            price = finalAdditionalTotalPrice,
-            name = "附加费用",
-            discount = totalSavedAmount.toString(),
+            productsList = listOf(mergedCharge),
+            isInternation = isInter,
+            totalPrice = finalAdditionalTotalPrice,
+            title = "附加费用",
+            reducePrice = totalSavedAmount.toString(),
             apiSource = apiSource,
         )
     }
@@ -506,7 +507,7 @@ object PriceDetailData {
             uiGiftTicketPriceDetailList
         )
 
-        val adultPriceTip = GetPriceDetailTipsCase.getPriceDetailTips(processInfo.isInter, true)
+        val adultPriceTip = GetPriceDetailTipsCase.loadTips(processInfo.isInter, true)
         costList.add(
             BookPriceSet(
                 listOf(priceSetItem),
@@ -522,7 +523,7 @@ object PriceDetailData {
                 (fullReduction.totalAmount ?: "--")
             val childFullReductionDetail =
                 fullReduction.psgReductionInfos?.map {
-                    ActivityPassengerItem(it.name, it.amount)
+                    ActivityPassengerItem(it.name.orEmpty(), it.amount.orEmpty())
                 } ?: emptyList()
             costList.add(BookActivity(childFullReductionDetail, ticketReductionPrice, ticketReductionName))
         }
@@ -530,7 +531,7 @@ object PriceDetailData {
         val reduction =
             if (activity != null) {
                 // A null from capPreferentialValue counts as no reduction.
-                capPreferentialValue(activity, tickPrice.firstOrNull() ?: BigDecimal.ZERO) ?: BigDecimal.ZERO
+                activity.capPreferentialValue(tickPrice.firstOrNull() ?: BigDecimal.ZERO) ?: BigDecimal.ZERO
             } else {
                 BigDecimal.ZERO
             }
@@ -540,8 +541,8 @@ object PriceDetailData {
         if (activity != null && activity.preferentialType != 4) {
             costList.add(
                 BookItem(
-                    price = reduction.toString(),
-                    name = activity.title.orEmpty(),
+                    totalPrice = reduction.toString(),
+                    title = activity.title.orEmpty(),
                     discount = Utils.getString3(R.string.user_center__index__my_activity),
                 ),
             )
@@ -572,7 +573,7 @@ object PriceDetailData {
             if (charge != null) {
                 // A displayed additional charge replaces the products total in additionalPrice
                 // rather than adding to it.
-                additionalPrice = parseYuanAmount(charge.price)
+                additionalPrice = parseYuanAmount(charge.totalPrice)
                 costList.add(charge)
             }
         }
@@ -605,13 +606,13 @@ object PriceDetailData {
         // The sign of couponCount is ignored: -30 and 30 both subtract 30.
         val totalCoupon = if (couponCount < 0) BigDecimal(-couponCount) else BigDecimal(couponCount)
         if (totalCoupon > BigDecimal.ZERO) {
-            costList.add(BookItem(price = totalCoupon.toString(), name = "优惠券", tip = discountDetail))
+            costList.add(BookItem(totalPrice = totalCoupon.toString(), title = "优惠券", tag = discountDetail))
         }
 
         if (pointExCash != null) {
             val pointItem = BookItem(
-                price = pointExCash.cash,
-                name = "金鹏会员积分抵扣",
+                totalPrice = pointExCash.cash,
+                title = "金鹏会员积分抵扣",
             )
             totalPointPrice = BigDecimal(pointExCash.cash)
             costList.add(pointItem)
@@ -636,11 +637,11 @@ object PriceDetailData {
 
         // The grand total line is always last in costList.
         costList.add(
-            BookItem(price = amountPrice.toString(), name = "金额总计"),
+            BookItem(totalPrice = amountPrice.toString(), title = "金额总计"),
         )
         return BookPriceCost(
-            expense = "",
-            costList = costList,
+            sum = "",
+            items = costList,
         )
     }
 

@@ -201,7 +201,7 @@ import com.melrefen.airlines.common.DeepLinkUtil;
 import com.melrefen.airlines.common.utils.PriceUtils;
 import com.melrefen.airlines.data.model.CabinClass;
 import com.melrefen.airlines.data.model.flight.AirItineraryKt;
-import com.melrefen.airlines.data.model.flight.Reserve;
+import com.melrefen.airlines.repo.response.optimize.Reserve;
 import com.melrefen.airlines.domain.airport.QueryCountryView;
 import com.melrefen.airlines.model.airport.ResidenceInfo;
 import com.melrefen.airlines.repo.response.PayTypeInfo;
@@ -996,17 +996,17 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         // whole ticket price is used.
                         single_adt_ticket_price = CollectionUtil.isEmpty(selectVerifyInfo.adtPrice.tripPrices) ?
                                 selectVerifyInfo.adtPrice.tktPrice.intValue()
-                                : NumberUtil.parseInt(selectVerifyInfo.adtPrice.tripPrices.get(0).getPrice());
+                                : NumberUtil.parseInt(selectVerifyInfo.adtPrice.tripPrices.get(0).getBaseFare());
                         break;
                     case "CHD":
                         single_adt_ticket_price = CollectionUtil.isEmpty(selectVerifyInfo.chdPrice.tripPrices) ?
                                 selectVerifyInfo.chdPrice.tktPrice.intValue()
-                                : NumberUtil.parseInt(selectVerifyInfo.chdPrice.tripPrices.get(0).getPrice());
+                                : NumberUtil.parseInt(selectVerifyInfo.chdPrice.tripPrices.get(0).getBaseFare());
                         break;
                     case "INF":
                         single_adt_ticket_price = CollectionUtil.isEmpty(selectVerifyInfo.infPrice.tripPrices) ?
                                 selectVerifyInfo.infPrice.tktPrice.intValue()
-                                : NumberUtil.parseInt(selectVerifyInfo.infPrice.tripPrices.get(0).getPrice());
+                                : NumberUtil.parseInt(selectVerifyInfo.infPrice.tripPrices.get(0).getBaseFare());
                         break;
                 }
                 CouponInfo coupon = couponList.get(i);
@@ -1071,14 +1071,14 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     return;
                 }
                 TicketBookPocessActivity.setFavorAddressInfos(TicketBookPocessActivity.this, addresses);
-                if (CollectionUtil.isEmpty(TicketBookPocessActivity.getFavorAddressInfos(TicketBookPocessActivity.this))) {
+                if (CollectionUtil.isEmpty(TicketBookPocessActivity.this.mFavorAddressInfos)) {
                     return;
                 }
                 DeleteFavorAddressInfo.FavorAddressInfo favorAddressInfo = null;
                 // Prefers the saved address whose id matches the given one. Only positive ids are
                 // matched.
                 if (addressInfo != null && addressInfo.id != null && addressInfo.id > 0) {
-                    for (Object item : TicketBookPocessActivity.getFavorAddressInfos(TicketBookPocessActivity.this)) {
+                    for (Object item : TicketBookPocessActivity.this.mFavorAddressInfos) {
                         DeleteFavorAddressInfo.FavorAddressInfo candidate = (DeleteFavorAddressInfo.FavorAddressInfo) item;
                         if (candidate != null && candidate.id != null && candidate.id.equals(addressInfo.id)) {
                             favorAddressInfo = candidate;
@@ -1107,8 +1107,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 }
                 // The request and its UI are updated only when an address was found.
                 if (favorAddressInfo != null) {
-                    TicketBookPocessActivity.getBookTicketRequestInfoFor(TicketBookPocessActivity.this).address = favorAddressInfo;
-                    TicketBookPocessActivity.invokeUpdateAddressReceiverUi(TicketBookPocessActivity.this);
+                    TicketBookPocessActivity.this.getBookTicketRequestInfo().address = favorAddressInfo;
+                    TicketBookPocessActivity.this.updateAddressReceiverUi();
                 }
             }
 
@@ -1165,7 +1165,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         boolean isRigidOn = flightActivityUI.getFirstSelectedActivity().getPreferentialType() == 4;
         if (activitySwitchOn && isRigidOn && CollectionUtil.isEmpty(bookFlightViewModel.getSelectedActivityPassengers())) {
             String msg = getString(com.zalnolia.melrefen.R.string.ticket_book__add_activity_passenger);
-            showRequiredFormError(msg, flightActivityUI.getRootView(), () -> activityPassengerRequiredAction(msg));
+            showRequiredFormError(msg, flightActivityUI.getRootView(), () -> checkActivityPassengerAction46(msg));
             return true;
         }
         if (isRigidOn) {
@@ -1177,7 +1177,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     // only show a toast. Checking stops at the first invalid passenger.
                     if(selectedPassenger.getErrorType() == 1){
                         int index = i;
-                        showRequiredFormError(selectedPassenger.getErrorTip(), flightActivityUI.getPassengerItemView(i), () -> activityPassengerErrorAction(index));
+                        showRequiredFormError(selectedPassenger.getErrorTip(), flightActivityUI.getPassengerItemView(i), () -> checkActivityPassengerAction47(index));
                     }else{
                         Utils.showToast(selectedPassenger.getErrorTip());
                     }
@@ -1237,7 +1237,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     private boolean checkContact() {
         if (!bookFlightViewModel.isContactComplete()) {
             String msg = getString(wendu.dsbridge.R.string.ticket_book__process_contact_info_incomplete_note);
-            showRequiredFormError(msg, bookUI.getContactView(), () -> contactIncompleteAction(msg));
+            showRequiredFormError(msg, bookUI.getContactView(), () -> checkContactAction37(msg));
             return false;
         }
         ContactState contactState = bookFlightViewModel.getContactState().getValue();
@@ -1302,9 +1302,9 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             getBookTicketRequestInfo().address.phone = null;
             Result<?> receiptResult = bookFlightViewModel.validateReceipt();
             if (receiptResult instanceof Result.Error) {
-                final String inValidTip = ((Result.Error) receiptResult).getMessage();
+                final String inValidTip = ((Result.Error) receiptResult).getErrorMassage();
                 showRequiredFormError(inValidTip, bookUI.getReceiptView(),
-                    () -> handleInvoiceAddressError(inValidTip));
+                    () -> checkInvoiceAddressAction38(inValidTip));
                 return false;
             } else {
                 bookFlightViewModel.fillReceiptRequest(getBookTicketRequestInfo());
@@ -1329,7 +1329,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     String msg = getString(wendu.dsbridge.R.string.ticket_book__process_check_select_post_type);
                     View v = invoiceAddressView.getPostWayValidationTarget();
                     showToastUpload(getResources().getString(com.zalnolia.melrefen.R.string.error__book_post),"null",msg,true);
-                    showRequiredFormError(msg, v, () -> onPostTypeMissing(msg, v));
+                    showRequiredFormError(msg, v, () -> checkInvoiceAddressAction39(msg, v));
                     return false;
                 }
                 getBookTicketRequestInfo().expressMethod = cms.getValValue();
@@ -1339,35 +1339,35 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     String msg = getString(wendu.dsbridge.R.string.ticket_book__process__confirm_alert_4);
                     View v = invoiceAddressView.getAddressValidationTarget();
                     showToastUpload(getResources().getString(com.zalnolia.melrefen.R.string.error__book_post),getBookTicketRequestInfo().address != null ? GsonWrap.toJson(getBookTicketRequestInfo().address) : "null",msg,true);
-                    showRequiredFormError(msg, v, () -> onAddressMissing(msg, v));
+                    showRequiredFormError(msg, v, () -> checkInvoiceAddressAction40(msg, v));
                     return false;
                 }
                 if(TextUtils.isEmpty(getBookTicketRequestInfo().address.name)) {
                     String msg = getString(wendu.dsbridge.R.string.ticket_book__process__confirm_alert_4_1);
                     View v = invoiceAddressView.getAddressValidationTarget();
                     showToastUpload(getResources().getString(com.zalnolia.melrefen.R.string.error__book_post),"null",msg,true);
-                    showRequiredFormError(msg, v, () -> onNameMissing(msg, v));
+                    showRequiredFormError(msg, v, () -> checkInvoiceAddressAction41(msg, v));
                     return false;
                 }
                 if(TextUtils.isEmpty(getBookTicketRequestInfo().address.phone)) {
                     String msg = getString(wendu.dsbridge.R.string.ticket_book__process__confirm_alert_4_2);
                     View v = invoiceAddressView.getAddressValidationTarget();
                     showToastUpload(getResources().getString(com.zalnolia.melrefen.R.string.error__book_post),"null",msg,true);
-                    showRequiredFormError(msg, v, () -> onPhoneMissing(msg, v));
+                    showRequiredFormError(msg, v, () -> checkInvoiceAddressAction42(msg, v));
                     return false;
                 }
                 if(TextUtils.isEmpty(getBookTicketRequestInfo().address.address)) {
                     String msg = getString(wendu.dsbridge.R.string.ticket_book__process__confirm_alert_4_3);
                     View v = invoiceAddressView.getAddressValidationTarget();
                     showToastUpload(getResources().getString(com.zalnolia.melrefen.R.string.error__book_post),"null",msg,true);
-                    showRequiredFormError(msg, v, () -> onAddressDetailMissing(msg, v));
+                    showRequiredFormError(msg, v, () -> checkInvoiceAddressAction43(msg, v));
                     return false;
                 }
                 if(TextUtils.isEmpty(getBookTicketRequestInfo().address.postcode)) {
                     String msg = getString(wendu.dsbridge.R.string.ticket_book__process__confirm_alert_4_4);
                     View v = invoiceAddressView.getAddressValidationTarget();
                     showToastUpload(getResources().getString(com.zalnolia.melrefen.R.string.error__book_post),"null",msg,true);
-                    showRequiredFormError(msg, v, () -> onPostcodeMissing(msg, v));
+                    showRequiredFormError(msg, v, () -> checkInvoiceAddressAction44(msg, v));
                     return false;
                 }
 
@@ -1398,8 +1398,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         @Override
                         public boolean onConfirmBtnClick() {
                             a.dismiss();
-                            getInvoiceAddressView(TicketBookPocessActivity.this).setEmptyType();
-                            invokeOnBookClick(TicketBookPocessActivity.this);
+                            TicketBookPocessActivity.this.invoiceAddressView.setEmptyType();
+                            TicketBookPocessActivity.this.onBookClick();
                             return false;
                         }
                     });
@@ -1413,7 +1413,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     if (invoiceAddressView.getBillsInfo() == null) {
                         String msg = getString(wendu.dsbridge.R.string.ticket_book__invoice__empty);
                         View v = invoiceAddressView.getReceiptValidationTarget();
-                        showRequiredFormError(msg, v, () -> onReceiptMissing(msg, v));
+                        showRequiredFormError(msg, v, () -> checkInvoiceAddressAction45(msg, v));
                         return false;
                     }
                     getBookTicketRequestInfo().invoiceId = invoiceAddressView.getBillsInfo().getInvoiceId();
@@ -1455,7 +1455,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         showToastUpload(getResources().getString(com.zalnolia.melrefen.R.string.error__book_passenger),props.toString(),msg,true);
                         final int idx = i;
                         showRequiredFormError(msg, passengerValidationTarget(i),
-                            () -> onEyePassengerInvalid(idx));
+                            () -> checkPassengerAction30(idx));
                     } else {
                         showToastUpload(getResources().getString(com.zalnolia.melrefen.R.string.error__book_passenger),props.toString(),propBool.getErrorTip());
                     }
@@ -1468,7 +1468,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         showToastUpload(getResources().getString(com.zalnolia.melrefen.R.string.error__book_passenger),props.toString(),msg,true);
                         final int idx = i;
                         showRequiredFormError(msg, passengerValidationTarget(i),
-                            () -> onPassengerInvalid(idx));
+                            () -> checkPassengerAction31(idx));
                     } else {
                         showToastUpload(getResources().getString(com.zalnolia.melrefen.R.string.error__book_passenger),props.toString(),propBool.getErrorTip());
                     }
@@ -1482,7 +1482,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     final String msg = getString(wendu.dsbridge.R.string.ticket_book__process__confirm_alert_8);
                     final int idx = i;
                     showRequiredFormError(msg, passengerValidationTarget(i),
-                        () -> onInfantWithoutAdult(idx, msg));
+                        () -> checkPassengerAction32(idx, msg));
                     return false;
                 }
             }
@@ -1503,11 +1503,11 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             if (childNum + babyNum > 0) {
                 String msg = getResources().getString(wendu.dsbridge.R.string.ticket_book__process__at_least_eighteen_passenger);
                 showToastUpload(getResources().getString(com.zalnolia.melrefen.R.string.error__book_passenger_num),passengerInfoWrappers!= null ? passengerInfoWrappers.toString(): "null",msg, true);
-                showRequiredFormError(msg, bookUI.getPassengerView(), () -> onAdultRequired(msg));
+                showRequiredFormError(msg, bookUI.getPassengerView(), () -> checkPassengerAction33(msg));
             } else {
                 String msg = getResources().getString(wendu.dsbridge.R.string.ticket_book__process__at_least_one_passenger);
                 showToastUpload(getResources().getString(com.zalnolia.melrefen.R.string.error__book_passenger_num),passengerInfoWrappers!= null ? passengerInfoWrappers.toString(): "null",msg, true);
-                showRequiredFormError(msg, bookUI.getPassengerView(), () -> onPassengerRequired(msg));
+                showRequiredFormError(msg, bookUI.getPassengerView(), () -> checkPassengerAction34(msg));
             }
             return false;
         }
@@ -1519,7 +1519,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             !mTicketProcessInfo.withBaby && babyNum > 0) { // 当前"不带儿童，带婴儿"/"带儿童，不带婴儿"
             String msg = getResources().getString(wendu.dsbridge.R.string.ticket_book__process__passenger_num_error);
             showToastUpload(getResources().getString(com.zalnolia.melrefen.R.string.error__book_passenger_num),passengerInfoWrappers!= null ? passengerInfoWrappers.toString(): "null",msg, true);
-            showRequiredFormError(msg, bookUI.getPassengerView(), () -> onPassengerNumError(msg));
+            showRequiredFormError(msg, bookUI.getPassengerView(), () -> checkPassengerAction35(msg));
             return false;
         }
         } else if (adultNum != mTicketProcessInfo.getAdultNum() ||
@@ -1533,7 +1533,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     mTicketProcessInfo.getChildNum(),
                     mTicketProcessInfo.getBabyNum());
             showToastUpload(getResources().getString(com.zalnolia.melrefen.R.string.error__book_passenger_num),passengerInfoWrappers!= null ? passengerInfoWrappers.toString(): "null",msg, true);
-            showRequiredFormError(msg, bookUI.getPassengerView(), () -> onPassengerCountMismatch(msg));
+            showRequiredFormError(msg, bookUI.getPassengerView(), () -> checkPassengerAction36(msg));
             return false;
         }
         String lastFlightDateStr = getLastSegFlightDate();
@@ -1575,7 +1575,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
                 @Override
                 public boolean onConfirmBtnClick() {
-                    getCheckManager(TicketBookPocessActivity.this).next();
+                    TicketBookPocessActivity.this.mCheckManager.next();
                     a.dismiss();
                     return false;
                 }
@@ -1596,7 +1596,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     private boolean checkReceipt() {
         Result<ReceiptState> result = bookFlightViewModel.getReceiptState();
         if (result instanceof Result.Error) {
-            showToast(((Result.Error) result).getMessage());
+            showToast(((Result.Error) result).getErrorMassage());
             return false;
         }
 
@@ -1673,6 +1673,15 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     /**
      * Returns true only when the dialog was shown, which happens only on rob pages.
      */
+    /**
+     * Ticking the rob agreement box by hand does not accept it: the box goes back to unticked and
+     * the forced-reading dialog opens; only its confirm ticks the box.
+     */
+    private void onRobAgreementChecked() {
+        mConfirmRobCb.setChecked(false);
+        checkRobTicketConfirmDialog();
+    }
+
     private boolean checkRobTicketConfirmDialog() {
         if (isRobPage()) {
             ForcedReadingConfirmDialog dialog = new ForcedReadingConfirmDialog(this,
@@ -1680,7 +1689,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     new ForcedReadingConfirmDialog.ForcedReadingConfirmDialogListener() {
                         @Override
                         public void onConfirm() {
-                            getConfirmRobCb(TicketBookPocessActivity.this).setChecked(true);
+                            TicketBookPocessActivity.this.mConfirmRobCb.setChecked(true);
                         }
 
                         @Override
@@ -2004,7 +2013,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             public void onLinkClick(View widget, HrefTextView.MyURLSpan span) {
                 // The rob confirm dialog opens only when the clicked widget and span pass
                 // validation.
-                if (TicketBookPocessActivity.invokeIsValidWidgetAndSpan(TicketBookPocessActivity.this, widget, span)) {
+                if (TicketBookPocessActivity.this.isValidWidgetAndSpan(widget, span)) {
                     TicketBookPocessActivity.hasRobTicketConfirmDialog(TicketBookPocessActivity.this);
                 }
             }
@@ -2496,7 +2505,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 public boolean onConfirmBtnClick() {
                     // Retry runs the price query again, so a second failure comes back here with a
                     // new dialog.
-                    invokeQueryVerifyPrice(TicketBookPocessActivity.this);
+                    TicketBookPocessActivity.this.queryVerifyPrice();
                     dialog.dismiss();
                     return true;
                 }
@@ -2605,7 +2614,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 public boolean onConfirmBtnClick() {
                     // Confirm continues to the next check. Back only closes the dialog, so the
                     // chain stays stopped until the user submits again.
-                    getCheckManager(TicketBookPocessActivity.this).next();
+                    TicketBookPocessActivity.this.mCheckManager.next();
                     dialog.dismiss();
                     return false;
                 }
@@ -2878,31 +2887,31 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         }
         mChooseCouponList = new ArrayList<>();
         if (isEyeSource()) {
-            bookFlightViewModel.getEyeCouponsEvent().observe(this, new EventObserver<>(result -> onEyeCouponsResult(result)));
+            bookFlightViewModel.getEyeCouponsEvent().observe(this, new EventObserver<>(result -> initCouponsAction48(result)));
         } else {
             mCouponsBookPresenter = new CouponsBookPresenter();
             mCouponsBookPresenter.setView(new CouponsBookView() {
                 @Override
                 public void showCouponList(CouponListInfo couponListInfo) {
-                    TicketBookPocessActivity.setCouponListInfo(TicketBookPocessActivity.this, couponListInfo);
-                    getCouponsTipsView(TicketBookPocessActivity.this).setVisibility(View.VISIBLE);
+                    TicketBookPocessActivity.this.mCouponListInfo = couponListInfo;
+                    TicketBookPocessActivity.this.mCouponsTipsView.setVisibility(View.VISIBLE);
                     final String useType = couponListInfo.getUseType();
                     String useTip = couponListInfo.getUseTip();
                     // useType "0" hides the coupon row. "1" shows it: while checkCanAddPassenger
                     // is true it shows the choose-passenger hint instead of the coupons. "2" shows
                     // the server's tip as a denial. Any other value leaves the row as it was.
                     if ("0".equals(useType)) {
-                        getCouponsView(TicketBookPocessActivity.this).setVisibility(View.GONE);
+                        TicketBookPocessActivity.this.mCouponsView.setVisibility(View.GONE);
                     } else if ("1".equals(useType)) {
-                        getCouponsView(TicketBookPocessActivity.this).setVisibility(View.VISIBLE);
+                        TicketBookPocessActivity.this.mCouponsView.setVisibility(View.VISIBLE);
                         if (checkCanAddPassenger(TicketBookPocessActivity.this)) {
-                            TicketBookPocessActivity.invokeShowCouponsDeny(TicketBookPocessActivity.this, getResources().getString(R.string.ticket_book__cash_coupons_choose_pass));
+                            TicketBookPocessActivity.this.showCouponsDeny(getResources().getString(R.string.ticket_book__cash_coupons_choose_pass));
                         } else {
-                            TicketBookPocessActivity.invokeShowCouponsAllow(TicketBookPocessActivity.this, couponListInfo);
+                            TicketBookPocessActivity.this.showCouponsAllow(couponListInfo);
                         }
                     } else if ("2".equals(useType)) {
-                        getCouponsView(TicketBookPocessActivity.this).setVisibility(View.VISIBLE);
-                        TicketBookPocessActivity.invokeShowCouponsDenyWithFlag(TicketBookPocessActivity.this, useTip, false);
+                        TicketBookPocessActivity.this.mCouponsView.setVisibility(View.VISIBLE);
+                        TicketBookPocessActivity.this.showCouponsDeny(useTip, false);
                     }
                 }
 
@@ -2913,11 +2922,11 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     if (invokeHandleCouponApiFilter(TicketBookPocessActivity.this, throwable)) {
                         return;
                     }
-                    getCouponsTipsView(TicketBookPocessActivity.this).setVisibility(View.VISIBLE);
-                    TicketBookPocessActivity.invokeShowCouponsDeny(TicketBookPocessActivity.this, activity.getResources().getString(R.string.coupons_error_common_msg));
-                    getCouponRefresh(TicketBookPocessActivity.this).setVisibility(View.VISIBLE);
-                    getIvCouponsArrow(TicketBookPocessActivity.this).setVisibility(View.GONE);
-                    getCouponRefresh(TicketBookPocessActivity.this).setOnClickListener(new View.OnClickListener() {
+                    TicketBookPocessActivity.this.mCouponsTipsView.setVisibility(View.VISIBLE);
+                    TicketBookPocessActivity.this.showCouponsDeny(activity.getResources().getString(R.string.coupons_error_common_msg));
+                    TicketBookPocessActivity.this.mCouponRefresh.setVisibility(View.VISIBLE);
+                    TicketBookPocessActivity.this.mIvCouponsArrow.setVisibility(View.GONE);
+                    TicketBookPocessActivity.this.mCouponRefresh.setOnClickListener(new View.OnClickListener() {
                         @SingleClick
                         @Override
                         public void onClick(View v) {
@@ -2926,19 +2935,19 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                             if (Utils.isRepeatClick(v, 1000L)) {
                                 return;
                             }
-                            TicketBookPocessActivity.invokeUpdateCoupons(TicketBookPocessActivity.this);
+                            TicketBookPocessActivity.this.updateCoupons();
                         }
                     });
                 }
 
                 @Override
                 public void showEmptyView() {
-                    getPbCoupons(TicketBookPocessActivity.this).setVisibility(View.GONE);
+                    TicketBookPocessActivity.this.mPbCoupons.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void hideLoading() {
-                    getPbCoupons(TicketBookPocessActivity.this).setVisibility(View.GONE);
+                    TicketBookPocessActivity.this.mPbCoupons.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -2946,15 +2955,15 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     // Each reload drops the chosen coupons and sets the coupon price to 0 before
                     // the request. This keeps the total from carrying a discount from the previous
                     // list.
-                    getChooseCouponList(TicketBookPocessActivity.this).clear();
+                    TicketBookPocessActivity.this.mChooseCouponList.clear();
                     bookFlightViewModel.setChooseCoupons(null);
-                    setCouponPrice(TicketBookPocessActivity.this, 0);
+                    TicketBookPocessActivity.this.mCouponPrice = 0;
                     updateTotalPriceShow();
-                    getCouponRefresh(TicketBookPocessActivity.this).setVisibility(View.GONE);
-                    getPbCoupons(TicketBookPocessActivity.this).setVisibility(View.VISIBLE);
+                    TicketBookPocessActivity.this.mCouponRefresh.setVisibility(View.GONE);
+                    TicketBookPocessActivity.this.mPbCoupons.setVisibility(View.VISIBLE);
 
-                    getCouponsTipsView(TicketBookPocessActivity.this).setVisibility(View.GONE);
-                    getCouponsTipsView(TicketBookPocessActivity.this).setOnClickListener(null);
+                    TicketBookPocessActivity.this.mCouponsTipsView.setVisibility(View.GONE);
+                    TicketBookPocessActivity.this.mCouponsTipsView.setOnClickListener(null);
                 }
             });
         }
@@ -3000,7 +3009,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             // the first time.
             if (mPassengerAddressUI == null) {
                 mPassengerAddressUI = new PassengerExtraInfoUI(this, extraInfoViewStub,
-                        bookFlightViewModel, false, this::startExtraInfoPage, this::showExtraInfoTip);
+                        bookFlightViewModel, false, this::initResidenceDestinationPlaceShowAction27, this::initResidenceDestinationPlaceShowAction29);
             }
             mPassengerAddressUI.setPanelVisibility(View.VISIBLE);
             SharedPreferencesUtil.getString(context,
@@ -3084,7 +3093,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
     private void initTravelTipsView() {
         /** 出行小贴示 **/
-        bookFlightViewModel.getTravelTips().observe(this, this::onTravelTipsChanged);
+        bookFlightViewModel.getTravelTips().observe(this, this::initTravelTipsViewAction12);
     }
 
 
@@ -3114,8 +3123,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         mConfirmRobCb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TicketBookPocessActivity.getConfirmRobCheckBox(TicketBookPocessActivity.this).isChecked()) {
-                    TicketBookPocessActivity.onRobAgreementChecked(TicketBookPocessActivity.this);
+                if (TicketBookPocessActivity.this.mConfirmRobCb.isChecked()) {
+                    TicketBookPocessActivity.this.onRobAgreementChecked();
                 }
             }
         });
@@ -3132,7 +3141,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         mBookTicketAnciallary = findViewById(R.id.tv_book_ticket_ancillary);
         bookCostPriceView = findViewById(R.id.bookCostPriceView);
         // The fold state of the price panel is reported back through onCostPriceFold.
-        bookCostPriceView.setOnFoldCallback(this::onCostPriceFold);
+        bookCostPriceView.setOnFoldCallback(this::initViewAction13);
         mCouponsView = findViewById(R.id.ly_coupons);
         adView = findViewById(R.id.iv_ad_picture);
         mCouponsTipsView = findViewById(R.id.ly_coupons_tips);
@@ -3177,21 +3186,21 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         invoiceAddressView.setOnEditClicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TicketBookPocessActivity.onInvoiceEditClicked(TicketBookPocessActivity.this);
+                TicketBookPocessActivity.this.goToMailAddressList();
             }
         });
 
         invoiceAddressView.setAddAddressBtnClicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TicketBookPocessActivity.onInvoiceAddAddressClicked(TicketBookPocessActivity.this);
+                TicketBookPocessActivity.this.goToAddMailAddress();
             }
         });
 
         invoiceAddressView.setReceiptBtnClicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TicketBookPocessActivity.onInvoiceReceiptClicked(TicketBookPocessActivity.this);
+                TicketBookPocessActivity.this.gotoReceipt();
             }
         });
 
@@ -3201,10 +3210,10 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         invoiceAddressView.setOnLoadDataListener(new InvoiceAddressView.OnLoadDataListener() {
         });
 
-        invoiceAddressView.setOnSelectedPostTypeListener(new SelectedVoucherPostTypePopup.OnSelectedPostTypeListener() {
+        invoiceAddressView.setOnSelectedPostTypeListener(new SelectedVoucherPostTypePopup.OnPostTypeSelectedListener() {
             @Override
-            public void onSelected(CmsInfo cmsInfo) {
-                TicketBookPocessActivity.onVoucherPostTypeSelected(TicketBookPocessActivity.this);
+            public void onPostTypeSelected(CmsInfo cmsInfo) {
+                TicketBookPocessActivity.this.updateTotalPriceShow();
             }
         });
 
@@ -3347,7 +3356,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             @Override
             public boolean onConfirmBtnClick() {
                 //继续
-                TicketBookPocessActivity.accessCheckManager(TicketBookPocessActivity.this).next();
+                TicketBookPocessActivity.this.mCheckManager.next();
                 dialog.dismiss();
                 return true;
             }
@@ -3505,6 +3514,12 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
      * At most two tips are shown inline. The full list is only reachable through the popup opened
      * by tapping the layout. An empty or null list hides the whole section.
      */
+    /** Scrolls the page so that the insurance section starts at the top. */
+    private void jumpToInsurancePageAction26() {
+        mSvProcessLayout.smoothScrollTo(0, mVsInsuranceLayout.getTop());
+    }
+
+
     private void initTravelTipsViewAction12(List<CheckMessage> checks) {
         if (CollectionUtil.isEmpty(checks)) {
             mTravelTipsLayout.setVisibility(View.GONE);
@@ -3593,7 +3608,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             mCouponsTipsView.setVisibility(View.VISIBLE);
             mPbCoupons.setVisibility(View.GONE);
             //接口错误,置灰
-            Throwable throwable = ((Result.Error) state).getError();
+            Throwable throwable = ((Result.Error) state).getThrowable();
             // A filtered error is fully handled elsewhere, so no deny text or retry is shown.
             if (handleCouponApiFilter(throwable)) {
                 return Unit.INSTANCE;
@@ -3765,52 +3780,52 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
 
     private void checkInvoiceAddressAction39(String message, View view) {
-        invoiceAddressView.showFieldError(message, view);
+        invoiceAddressView.showValidationMessage(message, view);
     }
 
 
     private void checkInvoiceAddressAction40(String message, View view) {
-        invoiceAddressView.showFieldError(message, view);
+        invoiceAddressView.showValidationMessage(message, view);
     }
 
 
     private void checkInvoiceAddressAction41(String message, View view) {
-        invoiceAddressView.showFieldError(message, view);
+        invoiceAddressView.showValidationMessage(message, view);
     }
 
 
     private void checkInvoiceAddressAction42(String message, View view) {
-        invoiceAddressView.showFieldError(message, view);
+        invoiceAddressView.showValidationMessage(message, view);
     }
 
 
     private void checkInvoiceAddressAction43(String message, View view) {
-        invoiceAddressView.showFieldError(message, view);
+        invoiceAddressView.showValidationMessage(message, view);
     }
 
 
     private void checkInvoiceAddressAction44(String message, View view) {
-        invoiceAddressView.showFieldError(message, view);
+        invoiceAddressView.showValidationMessage(message, view);
     }
 
 
     private void checkInvoiceAddressAction45(String message, View view) {
-        invoiceAddressView.showFieldError(message, view);
+        invoiceAddressView.showValidationMessage(message, view);
     }
 
 
     private void checkPassengerAction30(int position) {
-        mPassengerAdapter.blinkItem(position);
+        mPassengerAdapter.highlightPosition(position);
     }
 
 
     private void checkPassengerAction31(int position) {
-        mPassengerAdapter.blinkItem(position);
+        mPassengerAdapter.highlightPosition(position);
     }
 
 
     private void checkPassengerAction32(int position, String message) {
-        mPassengerAdapter.showItemError(position, message);
+        mPassengerAdapter.highlightWithError(position, message);
     }
 
 
@@ -3907,7 +3922,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             robNotice.removeAllViews();
             for (String line : lines) {
                 View view = LayoutInflater.from(this).inflate(com.zalnolia.melrefen.R.layout.rob_tips_item_view, null);
-                ((TextView) view.findViewById(coil.gif.R.id.text)).setText(Html.fromHtml(line));
+                ((TextView) view.findViewById(com.zalnolia.melrefen.R.id.text)).setText(Html.fromHtml(line));
                 robNotice.addView(view);
             }
             return;
@@ -3929,7 +3944,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
     private void onRequiredFormError(String error) {
         // The retry action receives the same error text that was shown.
-        showRequiredFormError(error, bookUI.getPointExCashView(), () -> retryRequiredForm(error));
+        showRequiredFormError(error, bookUI.getPointExCashView(), () -> initViewAction14(error));
     }
 
 
@@ -3985,32 +4000,32 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             if (dest < 0) {
                 dest = 0;
             }
-            mSvProcessLayout.scrollToPosition(0, dest);
+            mSvProcessLayout.smoothScrollTo(0, dest);
             // Wait 300 ms so the scroll can settle before flashing the block. The accident choice
             // is applied only when both the content UI and the insurance list are non-null.
             mSvProcessLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AnimationHelper.flashBackground(TicketBookPocessActivity.getVsInsuranceLayout(TicketBookPocessActivity.this));
-                    if (TicketBookPocessActivity.getLyInsuranceContent(TicketBookPocessActivity.this) != null
-                            && TicketBookPocessActivity.getInsuranceList(TicketBookPocessActivity.this) != null) {
-                        TicketBookPocessActivity.getLyInsuranceContent(TicketBookPocessActivity.this)
-                                .setChooseAccident(TicketBookPocessActivity.getInsuranceList(TicketBookPocessActivity.this));
+                    AnimationHelper.flashBackground(TicketBookPocessActivity.this.mVsInsuranceLayout);
+                    if (TicketBookPocessActivity.this.mLyInsuranceContent != null
+                            && TicketBookPocessActivity.this.mInsuranceList != null) {
+                        TicketBookPocessActivity.this.mLyInsuranceContent
+                                .setChooseAccident(TicketBookPocessActivity.this.mInsuranceList);
                     }
                 }
             }, 300);
         } catch (Exception e) {
             int dest = (int) mVsInsuranceLayout.getY() - 200;
             dest = Math.max(dest, 0);
-            mSvProcessLayout.scrollToPosition(0, dest);
+            mSvProcessLayout.smoothScrollTo(0, dest);
             mSvProcessLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AnimationHelper.flashBackground(TicketBookPocessActivity.getVsInsuranceLayout(TicketBookPocessActivity.this));
-                    if (TicketBookPocessActivity.getLyInsuranceContent(TicketBookPocessActivity.this) != null
-                            && TicketBookPocessActivity.getInsuranceList(TicketBookPocessActivity.this) != null) {
-                        TicketBookPocessActivity.getLyInsuranceContent(TicketBookPocessActivity.this)
-                                .setChooseAccident(TicketBookPocessActivity.getInsuranceList(TicketBookPocessActivity.this));
+                    AnimationHelper.flashBackground(TicketBookPocessActivity.this.mVsInsuranceLayout);
+                    if (TicketBookPocessActivity.this.mLyInsuranceContent != null
+                            && TicketBookPocessActivity.this.mInsuranceList != null) {
+                        TicketBookPocessActivity.this.mLyInsuranceContent
+                                .setChooseAccident(TicketBookPocessActivity.this.mInsuranceList);
                     }
                 }
             }, 300);
@@ -4137,7 +4152,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             public Observable<TableTrailedServiceAirport.Model> call(List<TableTrailedServiceAirport.Model> models) {
                 // Trailed codes are tried in their own order, and the first code with a matching
                 // table row wins. At most one entry is emitted, and no match emits nothing.
-                List<String> trailedAirportCodes = TicketBookPocessActivity.getTrailedAirportCodes(TicketBookPocessActivity.this);
+                List<String> trailedAirportCodes = TicketBookPocessActivity.this.getTransitOrArrivalStations();
                 for (int i = 0; i < trailedAirportCodes.size(); i++) {
                     String trailedAirportCode = trailedAirportCodes.get(i);
                     for (TableTrailedServiceAirport.Model model : models) {
@@ -4159,10 +4174,10 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 bean.description = model.url;
                 bean.minValue = TableFuncOpenTypeEnum.COVER_FLOAT.getIndex();
                 bean.maxValue = TableFuncUrlTypeEnum.FULL_URL.getIndex();
-                TicketBookPocessActivity.getDynamicServiceBeans(TicketBookPocessActivity.this).add(bean);
+                TicketBookPocessActivity.this.mDynamicServiceBeans.add(bean);
                 // Each emitted entry is appended to the dynamic services and the service area is
                 // laid out again.
-                TicketBookPocessActivity.invokeReLayoutService(TicketBookPocessActivity.this);
+                TicketBookPocessActivity.this.reLayoutService();
             }
 
             @Override
@@ -4217,7 +4232,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         // If the long-name tip is shown, the chain stops here. It goes on only
                         // when no tip was needed.
                         if (!LongNameBookingHelper.showLongNameTips(context, cmsManager, getSelectedPassengers())) {
-                            TicketBookPocessActivity.getCheckManager(TicketBookPocessActivity.this).next();
+                            TicketBookPocessActivity.this.mCheckManager.next();
                         }
                     }
                 });
@@ -4234,7 +4249,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
                     @Override
                     public void call() {
-                        TicketBookPocessActivity.invokeShowInsuranceMatchSegDialog(TicketBookPocessActivity.this);
+                        TicketBookPocessActivity.this.showInsuranceMatchSegDialog();
                     }
                 });
 
@@ -4276,7 +4291,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
                     @Override
                     public void call() {
-                        TicketBookPocessActivity.invokeHasSameNameAndCommit(TicketBookPocessActivity.this);
+                        TicketBookPocessActivity.this.hasSameNameAndCommit();
                     }
                 });
 
@@ -4284,7 +4299,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
                     @Override
                     public void call() {
-                        TicketBookPocessActivity.invokeShowBookTip(TicketBookPocessActivity.this);
+                        TicketBookPocessActivity.this.showBookTip();
                     }
                 });
 
@@ -4298,9 +4313,9 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         // continues.
                         if (state.getShow() && state.getEnabled() && state.isOpen()) {
                             // 开启
-                            TicketBookPocessActivity.getCheckManager(TicketBookPocessActivity.this).next();
+                            TicketBookPocessActivity.this.mCheckManager.next();
                         } else {
-                            TicketBookPocessActivity.invokeShowInsuranceDialog(TicketBookPocessActivity.this);
+                            TicketBookPocessActivity.this.showInsuranceDialog();
                         }
                     }
                 });
@@ -4319,11 +4334,11 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         // Multi-trip and single bookings go through different calls. The passenger
                         // invite runs after either one.
                         if (bookFlightViewModel.isMultiTrip()) {
-                            TicketBookPocessActivity.invokeBookMultiTrip(TicketBookPocessActivity.this);
+                            TicketBookPocessActivity.this.bookMultiTrip();
                         } else {
-                            TicketBookPocessActivity.invokeBookTicket(TicketBookPocessActivity.this);
+                            TicketBookPocessActivity.this.bookTicket();
                         }
-                        TicketBookPocessActivity.invokeInvitePassenger(TicketBookPocessActivity.this);
+                        TicketBookPocessActivity.this.invitePassenger();
                     }
                 });
                 // Start the chain from its first callback.
@@ -4534,7 +4549,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         TicketBookPocessActivity.setGuessPointValue(TicketBookPocessActivity.this, guessPointValue);
                     }
                     TicketBookPocessActivity.setGuessPointTip(TicketBookPocessActivity.this, flightListGuessPointInfo.tip);
-                    TicketBookPocessActivity.refreshGuessPoint(TicketBookPocessActivity.this);
+                    TicketBookPocessActivity.this.updateGuessPoint();
                 }
             }
 
@@ -4542,7 +4557,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             public void showError(Throwable e) {
                 TicketBookPocessActivity.setGuessPointValue(TicketBookPocessActivity.this,
                         getString(wendu.dsbridge.R.string.ticket_book__process_guess_point_error));
-                TicketBookPocessActivity.refreshGuessPoint(TicketBookPocessActivity.this);
+                TicketBookPocessActivity.this.updateGuessPoint();
             }
 
             // A cancelled query leaves the counting text from showLoading in place.
@@ -4555,7 +4570,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             public void showLoading() {
                 TicketBookPocessActivity.setGuessPointValue(TicketBookPocessActivity.this,
                         getString(wendu.dsbridge.R.string.ticket_book__process__counting_point));
-                TicketBookPocessActivity.refreshGuessPoint(TicketBookPocessActivity.this);
+                TicketBookPocessActivity.this.updateGuessPoint();
             }
 
             @Override
@@ -4582,22 +4597,22 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         // The result must be stored before findRecommendPricePointFor runs,
                         // because that call reads it back through getRecommendCabinResult.
                         TicketBookPocessActivity.setRecommendCabinResult(TicketBookPocessActivity.this, apiResponse.getData());
-                        PricePoint pricePoint = TicketBookPocessActivity.findRecommendPricePointFor(TicketBookPocessActivity.this,
-                                TicketBookPocessActivity.getRecommendCabinResult(TicketBookPocessActivity.this));
+                        PricePoint pricePoint = TicketBookPocessActivity.getRecommendPricePoint(TicketBookPocessActivity.this,
+                                TicketBookPocessActivity.this.mRecommendCabinResult);
                         if (pricePoint != null) {
                             VerifyPriceRequest request = new VerifyPriceRequest()
-                                    .setShoppingKey(TicketBookPocessActivity.getTicketProcessInfo(TicketBookPocessActivity.this).shoppingKey)
+                                    .setShoppingKey(TicketBookPocessActivity.this.mTicketProcessInfo.shoppingKey)
                                     .setGoPPKey(pricePoint.getPricePointKey());
                             ApiSource apiSource = pricePoint.getApiSource();
                             // priceSource and the eye price key come from the outbound flight's
                             // currently selected price point. eyeSearchId, flightId and the API
                             // source come from the recommended point. Unlike queryVerifyPrice, the
                             // eye price key is added even when it is empty.
-                            String priceSource = TicketBookPocessActivity.getTicketProcessInfo(TicketBookPocessActivity.this).goFlightMsgInfo
+                            String priceSource = TicketBookPocessActivity.this.mTicketProcessInfo.goFlightMsgInfo
                                     .getSelectedPricePoint().getPriceSource();
                             request.priceSource = priceSource;
                             ArrayList<String> pricePointKeys = new ArrayList<>();
-                            String eyePriceKey = TicketBookPocessActivity.getTicketProcessInfo(TicketBookPocessActivity.this).goFlightMsgInfo
+                            String eyePriceKey = TicketBookPocessActivity.this.mTicketProcessInfo.goFlightMsgInfo
                                     .getSelectedPricePoint().getEyePriceKey();
                             pricePointKeys.add(eyePriceKey);
                             request.priceKeys = pricePointKeys;
@@ -4620,9 +4635,9 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     @Override
                     public void onHandledNext(VerifyPriceInfo verifyPriceInfo) {
                         TicketBookPocessActivity.setRecommendCabinVerifyPriceInfo(TicketBookPocessActivity.this, verifyPriceInfo);
-                        if (TicketBookPocessActivity.getRecommendCabinVerifyPriceInfo(TicketBookPocessActivity.this) != null) {
+                        if (TicketBookPocessActivity.this.mRecommendCabinVerifyPriceInfo != null) {
                             TicketBookPocessActivity.refreshRecommendCabinView(TicketBookPocessActivity.this,
-                                    TicketBookPocessActivity.getRecommendCabinResult(TicketBookPocessActivity.this));
+                                    TicketBookPocessActivity.this.mRecommendCabinResult);
                         }
                     }
 
@@ -4745,7 +4760,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
                     @Override
                     public void onHandledNext(VerifyPriceInfo verifyPriceInfo) {
-                        trackerManager.logEventPriceCheck(TicketBookPocessActivity.getTicketProcessInfo(TicketBookPocessActivity.this),
+                        trackerManager.logEventPriceCheck(TicketBookPocessActivity.this.mTicketProcessInfo,
                                 bookFlightViewModel.getSpecialZone(),
                                 true, null, verifyPriceInfo.verifyChangeInfo != null ? verifyPriceInfo.verifyChangeInfo.changeType : "");
 
@@ -4754,18 +4769,17 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         // change-notice and guess-point calls below, because they read it back
                         // through getVerifyPriceInfo.
                         TicketBookPocessActivity.setVerifyPriceInfo(TicketBookPocessActivity.this,
-                                FixVerifyPrice.fixSegmentOdRph(verifyPriceInfo, TicketBookPocessActivity.getTicketProcessInfo(TicketBookPocessActivity.this)));
+                                FixVerifyPrice.fixSegmentOdRph(verifyPriceInfo, TicketBookPocessActivity.this.mTicketProcessInfo));
                         TicketBookPocessActivity.refreshVerifyPriceView(TicketBookPocessActivity.this,
-                                TicketBookPocessActivity.getVerifyPriceInfo(TicketBookPocessActivity.this));
+                                TicketBookPocessActivity.this.mVerifyPriceInfo);
                         TicketBookPocessActivity.showChangeIfNeed(TicketBookPocessActivity.this,
-                                TicketBookPocessActivity.getVerifyPriceInfo(TicketBookPocessActivity.this));
+                                TicketBookPocessActivity.this.mVerifyPriceInfo);
                         // The recommended-cabin lookup starts only after a verification succeeds,
                         // so it never runs against an unverified price.
-                        TicketBookPocessActivity.triggerRecommendCabinQuery(TicketBookPocessActivity.this);
+                        TicketBookPocessActivity.this.queryRecommendCabinIfNeed();
                         bookFlightViewModel.onVerifyPriceSuccess();
-                        TicketBookPocessActivity.updateBookTicketText(TicketBookPocessActivity.this);
-                        TicketBookPocessActivity.requestGuessPoint(TicketBookPocessActivity.this,
-                                TicketBookPocessActivity.getVerifyPriceInfo(TicketBookPocessActivity.this));
+                        TicketBookPocessActivity.this.refreshBookTicketText();
+                        TicketBookPocessActivity.this.queryGuessPoint(TicketBookPocessActivity.this.mVerifyPriceInfo);
                         TicketBookPocessActivity.initResidenceDestinationPlaceShow(TicketBookPocessActivity.this);
                     }
 
@@ -4777,7 +4791,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                             errorCode = apiThrowable.getErrorCode();
                         }
 
-                        trackerManager.logEventPriceCheck(TicketBookPocessActivity.getTicketProcessInfo(TicketBookPocessActivity.this)
+                        trackerManager.logEventPriceCheck(TicketBookPocessActivity.this.mTicketProcessInfo
                                 , bookFlightViewModel.getSpecialZone(), false, errorCode, "");
                         TicketBookPocessActivity.handleFailed(TicketBookPocessActivity.this, e);
                         // A NetThrowable does not call onVerifyPriceFailed, so a connection
@@ -5086,7 +5100,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         setupHrefTextView(mConfirmInsuranceText, text, new HrefTextView.HrefOnClickListener() {
             @Override
             public void onLinkClick(View view, HrefTextView.MyURLSpan urlSpan) {
-                TicketBookPocessActivity.invokeShowAgreementCheckDialog(TicketBookPocessActivity.this, view, urlSpan);
+                TicketBookPocessActivity.this.showAgreementCheckDialog(view, urlSpan);
             }
         });
     }
@@ -5163,7 +5177,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             @Override
             public boolean onConfirmBtnClick() {
                 // Only confirm advances the chain to the next check.
-                getCheckManager(TicketBookPocessActivity.this).next();
+                TicketBookPocessActivity.this.mCheckManager.next();
                 dialog.dismiss();
                 return false;
             }
@@ -5333,12 +5347,12 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             public boolean onConfirmBtnClick() {
                 // Confirm opens the outbound flight's rights table with duplicate tables removed.
                 // The return flight's table is not shown here.
-                List<RightTable> showRightTable = getTicketProcessInfo(TicketBookPocessActivity.this)
+                List<RightTable> showRightTable = TicketBookPocessActivity.this.mTicketProcessInfo
                         .getGoFlightMsgInfo().getShowRightTable();
 
                 RightPopupV2 rightPopup = new RightPopupV2(TicketBookPocessActivity.this.context);
                 rightPopup.bindItems(new PassengerRightGroupCase().dedupeTables(showRightTable));
-                rightPopup.showAtLocation(getRootView(TicketBookPocessActivity.this),
+                rightPopup.showAtLocation(TicketBookPocessActivity.this.mRootView,
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 return true;
             }
@@ -5410,12 +5424,12 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         insuranceDialog.setOnBuyListener(new InsuranceTipDialog.OnBuyListener() {
             @Override
             public void onNextTime() {
-                getCheckManager(TicketBookPocessActivity.this).next();
+                TicketBookPocessActivity.this.mCheckManager.next();
             }
 
             @Override
             public void onBuyNow() {
-                invokeJumpToInsurancePage(TicketBookPocessActivity.this);
+                TicketBookPocessActivity.this.jumpToInsurancePage();
             }
         });
         insuranceDialog.show();
@@ -5446,7 +5460,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         insuranceDialogV2.setBuyListener(new InsuranceTipDialogV2.OnBuyListener() {
             @Override
             public void onNextTime() {
-                getCheckManager(TicketBookPocessActivity.this).next();
+                TicketBookPocessActivity.this.mCheckManager.next();
             }
 
             @Override
@@ -5455,24 +5469,23 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 if (!isOldFlowFinal) {
                     // The new flow marks the default insurance and group as checked, then
                     // refreshes the insurance section from the same info.
-                    invokeSetSelectedInsurance(TicketBookPocessActivity.this,
-                            getInsuranceOf(TicketBookPocessActivity.this),
-                            getInsuranceGroupOf(TicketBookPocessActivity.this));
-                    getInsuranceUI(TicketBookPocessActivity.this)
-                            .refresh(getInsurancesInfo(TicketBookPocessActivity.this));
+                    TicketBookPocessActivity.this.setSelectedInsurance(TicketBookPocessActivity.this.defaultInsurance,
+                            TicketBookPocessActivity.this.defaultInsuranceGroup);
+                    TicketBookPocessActivity.this.insuranceUI
+                            .refresh(TicketBookPocessActivity.this.mInsurancesInfo);
                 } else {
                     // The old flow applies the displayed insurance only when one exists. The ids
                     // below are copied either way.
                     if (oldFlowDisplayIns != null) {
-                        getLyInsuranceContent(TicketBookPocessActivity.this)
-                                .setChooseInsurance(getInsuranceList(TicketBookPocessActivity.this),
+                        TicketBookPocessActivity.this.mLyInsuranceContent
+                                .setChooseInsurance(TicketBookPocessActivity.this.mInsuranceList,
                                         oldFlowDisplayIns);
                     }
                 }
                 // The ids must be copied into the request info before the chain advances, so later
                 // steps see the chosen insurance.
-                getBookTicketRequestInfoFor(TicketBookPocessActivity.this).insuranceIds = getInsuranceIds(TicketBookPocessActivity.this);
-                getCheckManager(TicketBookPocessActivity.this).next();
+                TicketBookPocessActivity.this.getBookTicketRequestInfo().insuranceIds = TicketBookPocessActivity.this.mInsuranceIds;
+                TicketBookPocessActivity.this.mCheckManager.next();
             }
         });
         insuranceDialogV2.show();
@@ -5503,8 +5516,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     public boolean onCancelBtnClick() {
                         // The flag is set before advancing so that the repeated check passes
                         // instead of showing this dialog again.
-                        setCrossInsuranceChecked(TicketBookPocessActivity.this, true);
-                        getCheckManager(TicketBookPocessActivity.this).next();
+                        TicketBookPocessActivity.this.isCrossInsuranceChecked = true;
+                        TicketBookPocessActivity.this.mCheckManager.next();
                         dialog.dismiss();
                         return true;
                     }
@@ -6161,19 +6174,19 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 // When passengers are incomplete or none are selected, the check just made is
                 // undone and the refresh steps are skipped.
                 if (bookFlightViewModel.hasIncompletePassenger() || !bookFlightViewModel.hasSelectedPassenger()) {
-                    getLyInsuranceContent(TicketBookPocessActivity.this).clearSelection(position);
+                    TicketBookPocessActivity.this.mLyInsuranceContent.clearSelection(position);
                     showToast(getString(wendu.dsbridge.R.string.ticket_book__cash_coupons_choose_pass));
                     return;
                 }
                 // With no per-day insurance checked, the multi-day price is reset to 0 before the
                 // views are refreshed.
-                if (!invokeHasCheckedChooseDayInsurance(TicketBookPocessActivity.this)) {
+                if (!TicketBookPocessActivity.this.hasCheckedChooseDayInsurance()) {
                     setMultiDaysInsurancePrice(TicketBookPocessActivity.this, 0.0);
                 }
 
                 refreshInsurancePriceView(TicketBookPocessActivity.this);
                 refreshInsuranceListView(TicketBookPocessActivity.this);
-                invokeRequestInsurancePrice(TicketBookPocessActivity.this);
+                TicketBookPocessActivity.this.requestInsurancePrice();
             }
         });
 
@@ -6231,7 +6244,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         mUpdateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                invokeOnClickUpdateBtn(TicketBookPocessActivity.this, recommendCabin);
+                TicketBookPocessActivity.this.onClickUpdateBtn(recommendCabin);
             }
         });
 
@@ -6379,7 +6392,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
 
     public static void invokeGoToReceipt(TicketBookPocessActivity activity) {
-        activity.goToReceipt();
+        activity.gotoReceipt();
     }
 
 
@@ -6411,7 +6424,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 // The notice is stored before the tips are refreshed, so the refresh reads the new
                 // text.
                 setDivisionNotice(TicketBookPocessActivity.this, divisionNotice);
-                invokeUpdateDivisionTips(TicketBookPocessActivity.this);
+                TicketBookPocessActivity.this.updateDivisionTips();
             }
         });
     }
@@ -6426,7 +6439,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
 
     public void fetchConfirmText() {
-        bookFlightViewModel.getConfirmText().observe(this, payload -> _lambda$fetchConfirmText$22(payload));
+        bookFlightViewModel.getConfirmText().observe(this, payload -> fetchConfirmTextAction22(payload));
         bookFlightViewModel.loadConfirmText(isInter(), false);
     }
 
@@ -6644,11 +6657,11 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     // several entries have code "us" the last one wins.
                     if ("us".equalsIgnoreCase(country.code)) {
                         // A missing destination object is created before its country is set.
-                        if (getCurDestinationInfo(TicketBookPocessActivity.this) == null) {
-                            setCurDestinationInfo(TicketBookPocessActivity.this, new DestinationInfo());
+                        if (TicketBookPocessActivity.this.mCurDestinationInfo == null) {
+                            TicketBookPocessActivity.this.mCurDestinationInfo = new DestinationInfo();
                         }
-                        getCurDestinationInfo(TicketBookPocessActivity.this).mCountryInfo = country;
-                        getPassengerAddressUI(TicketBookPocessActivity.this).setCountryInfo(country);
+                        TicketBookPocessActivity.this.mCurDestinationInfo.mCountryInfo = country;
+                        TicketBookPocessActivity.this.mPassengerAddressUI.setCountryInfo(country);
                     }
                 }
             }
@@ -6675,8 +6688,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             mConfirmRobLayout.setVisibility(View.VISIBLE);
             // 总价 = 票价 + 税费
             Reserve reserve = mTicketProcessInfo.reserve;
-            mTotalPrice.setText(PriceUtil.formatPrice(Double.parseDouble(reserve.price) + Double.parseDouble(reserve.tax)));
-            bookFlightViewModel.getRobInfo().observe(this, info -> _lambda$initRobPage$49(info));
+            mTotalPrice.setText(PriceUtil.formatDoublePrice(Double.parseDouble(reserve.price) + Double.parseDouble(reserve.tax)));
+            bookFlightViewModel.getRobInfo().observe(this, info -> initRobPageAction49(info));
             // Returning here keeps the rob button text and skips the normal pay text set below.
             return;
         }
@@ -7208,7 +7221,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
         }
-        popup = new FlightDetailPopup(this, detail.getHeader(), detail.getItems(), detail.getFooter(), Utils.dp2px(10.0F), false);
+        popup = new FlightDetailPopup(this, detail.getHeader(), detail.getItems(), detail.getFooter(), Utils.dpToPxCeilApp(10.0F), false);
         popup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -7368,7 +7381,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         bookTicketRequest2.depDate = reserve.depDate;
         bookTicketRequest2.depTime = reserve.depTime;
         bookTicketRequest2.postId = invoiceAddressView.getSelectedGetType();
-        new WechatRobRepo().rob(bookTicketRequest2).compose(RxUtils.a(
+        new WechatRobRepo().rob(bookTicketRequest2).compose(RxUtils.doOnSubscribe(
                 new Action0() {
                     @Override
                     public void call() {
@@ -7383,7 +7396,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         getWindow().getDecorView().post(runnable);
                     }
                 }
-        )).compose(RxUtils.b()).subscribe(new CommonHandleSubscriber<ApiResponse<BookTicketInfo>>(this) {
+        )).compose(RxUtils.applySchedulers()).subscribe(new CommonHandleSubscriber<ApiResponse<BookTicketInfo>>(this) {
             @Override
             public boolean onHandledError(Throwable e) {
                 getLoadingManager().hideLoading();
@@ -7460,7 +7473,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
     public void wechatAuth() {
 
-        new WechatSignRepo().sign().compose(RxUtils.a(
+        new WechatSignRepo().sign().compose(RxUtils.doOnSubscribe(
                 new Action0() {
                     @Override
                     public void call() {
@@ -7473,7 +7486,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         getWindow().getDecorView().post(runnable);
                     }
                 }
-        )).compose(RxUtils.b()).subscribe(new CommonHandleSubscriber<ApiResponse<WechatSignInfo>>(this) {
+        )).compose(RxUtils.applySchedulers()).subscribe(new CommonHandleSubscriber<ApiResponse<WechatSignInfo>>(this) {
             @Override
             public boolean onHandledError(Throwable e) {
                 getLoadingManager().hideLoading();
@@ -7507,7 +7520,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         if (!checkBook()) {
             return;
         }
-        new WechatConfirmSignRepo().confirmSign().compose(RxUtils.a(
+        new WechatConfirmSignRepo().confirmSign().compose(RxUtils.doOnSubscribe(
                 new Action0() {
                     @Override
                     public void call() {
@@ -7520,7 +7533,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         getWindow().getDecorView().post(runnable);
                     }
                 }
-        )).compose(RxUtils.b()).subscribe(new CommonHandleSubscriber<ApiResponse<WechatConfirmSignInfo>>(this) {
+        )).compose(RxUtils.applySchedulers()).subscribe(new CommonHandleSubscriber<ApiResponse<WechatConfirmSignInfo>>(this) {
             @Override
             public boolean onHandledError(Throwable e) {
                 getLoadingManager().hideLoading();
@@ -7533,7 +7546,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 WechatConfirmSignInfo wechatConfirmSignInfo = info.getData();
                 getLoadingManager().hideLoading();
                 WechatAuthPopup popup = new WechatAuthPopup(context, wechatConfirmSignInfo);
-                popup.showAtLocation(getRootView(TicketBookPocessActivity.this),
+                popup.showAtLocation(TicketBookPocessActivity.this.mRootView,
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 popup.setSignListener(new WechatAuthPopup.WechatSignListener() {
                     @Override
@@ -7571,7 +7584,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     private void showCouponsDeny(String msg, boolean canClick) {
         mCouponsTipsView.setOnClickListener(canClick ? this : null);
         mTvCouponsTips.setText(msg);
-        mTvCouponsTips.setTextColor(ContextCompat.b(this, R.color.coupons_book_unable_click));
+        mTvCouponsTips.setTextColor(ContextCompat.getColor(this, R.color.coupons_book_unable_click));
         mIvCouponsArrow.setVisibility(canClick ? View.VISIBLE : View.GONE);
     }
 

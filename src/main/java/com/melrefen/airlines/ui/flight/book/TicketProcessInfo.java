@@ -17,7 +17,7 @@ import com.melrefen.airlines.data.model.flight.CabinDetail;
 import com.melrefen.airlines.data.model.flight.MemberDayConfig;
 import com.melrefen.airlines.data.model.flight.PassengerQueryPolicy;
 import com.melrefen.airlines.data.model.flight.PassengerQueryProfile;
-import com.melrefen.airlines.data.model.flight.Reserve;
+import com.melrefen.airlines.repo.response.optimize.Reserve;
 import com.melrefen.airlines.data.model.flight.RightTable;
 import com.melrefen.airlines.data.model.flight.RouteItem;
 import com.melrefen.airlines.data.model.flight.SearchFlightParams;

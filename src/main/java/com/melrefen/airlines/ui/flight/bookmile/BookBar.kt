@@ -100,8 +100,8 @@ class BookBar @JvmOverloads constructor(
       it.text = "--"
       it.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
       it.maxLines = 2
-      TextViewCompat.i(it, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
-      TextViewCompat.h(it, 6, 18, 1, TypedValue.COMPLEX_UNIT_SP)
+      TextViewCompat.setAutoSizeTextTypeWithDefaults(it, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
+      TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(it, 6, 18, 1, TypedValue.COMPLEX_UNIT_SP)
 
       it.setTextColor(it.resources.getColor(R.color.pale_red))
       it.setTypeface(Typeface.DEFAULT, Typeface.BOLD)

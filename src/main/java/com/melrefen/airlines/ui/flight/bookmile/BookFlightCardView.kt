@@ -36,7 +36,7 @@ class BookFlightCardView @JvmOverloads constructor(
     private val topTip = TextView(context).apply {
         id = generateViewId()
         textSize = 12f
-        setTextColor(Utils.getColor(context, R.color.pale_red))
+        setTextColor(Utils.getColor7(context, R.color.pale_red))
         setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_warining_time, 0, 0, 0)
         compoundDrawablePadding = 5.dpToPx()
         // topTip is pinned to the top right and carries the warning icon; bottomTip is pinned to
@@ -48,7 +48,7 @@ class BookFlightCardView @JvmOverloads constructor(
     private val bottomTip = TextView(context).apply {
         id = generateViewId()
         textSize = 12f
-        setTextColor(Utils.getColor(context, R.color.pale_red))
+        setTextColor(Utils.getColor7(context, R.color.pale_red))
         addView(this)
         visibility = View.GONE
     }
@@ -68,7 +68,7 @@ class BookFlightCardView @JvmOverloads constructor(
     internal var flightDate = TextView(context).apply {
         id = generateViewId()
         textSize = 14f
-        setTextColor(Utils.getColor(context, R.color.charcoal_grey))
+        setTextColor(Utils.getColor7(context, R.color.charcoal_grey))
         addView(this)
     }
 
@@ -76,14 +76,14 @@ class BookFlightCardView @JvmOverloads constructor(
         id = generateViewId()
         textSize = 14f
         text = "|"
-        setTextColor(Utils.getColor(context, R.color.color_light_gray))
+        setTextColor(Utils.getColor7(context, R.color.color_light_gray))
         addView(this)
     }
 
     val flightNoView = TextView(context).apply {
         id = generateViewId()
         gravity = Gravity.CENTER_VERTICAL
-        setTextColor(Utils.getColor(context, R.color.charcoal_grey))
+        setTextColor(Utils.getColor7(context, R.color.charcoal_grey))
         textSize = 14f
         addView(this)
     }
@@ -106,7 +106,7 @@ class BookFlightCardView @JvmOverloads constructor(
 
     val segView = SegView(context).apply {
         id = generateViewId()
-        isPlaceAlignCenter = false
+        placeAlignCenter = false
         // Children of flightInfoLayout are constrained by flightInfoSet, not by the outer
         // constraintSet.
         flightInfoLayout.addView(this)

@@ -52,7 +52,9 @@ import com.melrefen.airlines.ui.flight.book.AccidentPriceInfo
 import com.melrefen.airlines.ui.flight.book.BookFlightViewModelDelegate
 import com.melrefen.airlines.ui.flight.book.BookNavigationAction
 import com.melrefen.airlines.ui.flight.book.DefaultBookFlightViewModelDelegate
+import com.melrefen.airlines.ui.flight.book.ContactState
 import com.melrefen.airlines.ui.flight.book.PassengerHeaderState
+import com.melrefen.airlines.ui.flight.book.SmallShopState
 import com.melrefen.airlines.ui.flight.book.PassengerItemState
 import com.melrefen.airlines.ui.flight.book.PlacePassengerParams
 import com.melrefen.airlines.ui.flight.detail.BookCheckTipsCase
@@ -180,12 +182,12 @@ class BookMileFlightViewModel @Inject constructor(
 
     // An account type of "F" marks a flyer account here and in isFlyerAccount. The passenger tip
     // shows only for domestic trips with nothing selected, once the flight has finished loading.
-    override val passengerHeaderState: StateFlow<PassengerHeaderState> = combine(
+    val passengerHeaderState: StateFlow<PassengerHeaderState> = combine(
         ticketProcessInfoState,
         verifyPriceState,
         flightLoadingCounter.observeLoadingState(),
         passengerLoadingCounter.observeLoadingState(),
-        bookPassenger.selector.selectedPassengersState,
+        bookPassenger.passengerSelector.selectedPassengersState,
     ) { ticketProcessInfo, verifyPriceInfo, flightLoading, passengerLoading, selectedPassengers ->
         PassengerHeaderState(
             showPassengerTip = !flightLoading &&
@@ -209,15 +211,14 @@ class BookMileFlightViewModel @Inject constructor(
 
     // isInternational() is read when the combine first runs, so this must not be collected before
     // init().
-    override val passengerItemStates: StateFlow<List<PassengerItemState>> =
+    val passengerItemStates: StateFlow<List<PassengerItemState>> =
         combine(
-            bookPassenger.selector.displayPassengersState,
-            bookPassenger.selector.selectedPassengersState,
+            bookPassenger.passengerSelector.displayPassengersState,
+            bookPassenger.passengerSelector.selectedPassengersState,
         ) { displayPassengers, selectedPassengers ->
             DefaultPassengerDisplay.buildItemStates(
-                displayPassengers = displayPassengers,
-                selectedPassengers = selectedPassengers,
-                showContactIcon = isInternational(),
+                selected = selectedPassengers,
+                passengers = displayPassengers,
             )
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
     internal val loadingItemsState = MutableStateFlow(
@@ -240,14 +241,14 @@ class BookMileFlightViewModel @Inject constructor(
 
     val flightInfoLiveData =
         ticketProcessInfoState.transform { ticketProcessInfo ->
-            if (ticketProcessInfo != null) emit(mileChangeRuleCase.getChangeRules(ticketProcessInfo))
+            if (ticketProcessInfo != null) emitAll(mileChangeRuleCase.observeRules(ticketProcessInfo))
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
         .asLiveData()
 
     private val luggageRuleFlightTagCms: StateFlow<Map<String, LuggageRuleFlightTagCms>> = combine(
         ticketProcessInfoState,
-        getBaggageTipCase.promotionConfigFlow,
+        getBaggageTipCase.getPromotionConfigFlow(),
     ) { ticketProcessInfo, configList ->
         if (ticketProcessInfo == null) return@combine emptyMap()
 
@@ -325,7 +326,7 @@ class BookMileFlightViewModel @Inject constructor(
 
     val bookStateLiveData =
         ticketProcessInfoState.transform { ticketProcessInfo ->
-            if (ticketProcessInfo != null) emit(bookServicesCase.getServices(ticketProcessInfo))
+            if (ticketProcessInfo != null) emitAll(bookServicesCase(ticketProcessInfo))
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
         .asLiveData()
@@ -345,7 +346,7 @@ class BookMileFlightViewModel @Inject constructor(
     private val insuranceConfigFlow = oldInsuranceConfigCase.observe()
 
     init {
-        passengerNumConfig.load()
+        passengerNumConfig.loadPassengerNum()
         iniInsuranceRecConfig()
         viewModelScope.launch {
             getBookingContactTipsCase.observe().collect { tips ->
@@ -358,7 +359,7 @@ class BookMileFlightViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            bookPassenger.selector.selectedPassengersState.collect { passengers ->
+            bookPassenger.passengerSelector.selectedPassengersState.collect { passengers ->
                 passengerSelectionLiveData.value = passengers
             }
         }
@@ -554,7 +555,7 @@ class BookMileFlightViewModel @Inject constructor(
                     // The returned token is written onto the request, so it must be set before the
                     // booking call below. With no smsCode the request is sent unchanged.
                     bookRequest.codeToken = checkSmsCodeCase.executeSync(
-                        CheckSmsCodeCase.Params(smsCode, userManager.getMobile() ?: "", "exchangeBook"),
+                        CheckSmsCodeCase.Params(smsCode, userManager.mobile ?: "", "exchangeBook"),
                     )
                 }
             } catch (e: Throwable) {
@@ -571,14 +572,14 @@ class BookMileFlightViewModel @Inject constructor(
     }
 
     fun updatePassengerExtraInfo(passengerId: Long, extraInfo: PassengerExtraInfo) {
-        bookPassenger.selector.putExtraInfo(passengerId, extraInfo)
+        bookPassenger.passengerSelector.putExtraInfo(passengerId, extraInfo)
     }
 
     val toggleSaveFlags: Boolean
         get() = delegate.toggleSaveFlags()
 
     fun queryLimitedTimeOfferPolicy(goFlightKey: String?) =
-        queryLimitedTimeOfferPolicyCase.observePolicy(goFlightKey)
+        queryLimitedTimeOfferPolicyCase(goFlightKey.orEmpty())
 
     fun setAccidentPriceList(list: List<AccidentPriceInfo>) {
         // toList() copies the list, so later changes to the caller's list do not alter the stored
@@ -588,7 +589,7 @@ class BookMileFlightViewModel @Inject constructor(
 
     fun removeSelectedPassenger(wrapper: PassengerInfoWrapper) {
         viewModelScope.launch {
-            bookPassenger.selector.removePassenger(wrapper)
+            bookPassenger.passengerSelector.removePassenger(wrapper)
         }
     }
 
@@ -625,7 +626,7 @@ class BookMileFlightViewModel @Inject constructor(
     }
 
     val selectedPassengerList: List<PassengerInfoWrapper>
-        get() = bookPassenger.selector.getSelectedPassengers()
+        get() = bookPassenger.passengerSelector.selectedPassengersState.value
 
     fun estimateFamilyBalance() {
         if (!isFlyerAccount) return
@@ -638,8 +639,8 @@ class BookMileFlightViewModel @Inject constructor(
             )
                 .collect {
                     when (it) {
-                        is Result.Success<*> -> estimateState.value = it.value
-                        is Result.Error -> showMessage(it.exception.message.orEmpty())
+                        is Result.Success<*> -> estimateState.value = it.data
+                        is Result.Error -> showMessage(it.throwable?.message.orEmpty())
                         else -> Unit
                     }
                 }
@@ -652,7 +653,7 @@ class BookMileFlightViewModel @Inject constructor(
     fun getTicketProcessInfo() = ticketProcessInfo
 
     fun setDelegateKey(key: String) {
-        delegate.setEmail(key)
+        delegate.setContactEmail(key)
     }
 
     fun hasChildPassengers(): Boolean = getTicketProcessInfo().childNum > 0
@@ -676,7 +677,7 @@ class BookMileFlightViewModel @Inject constructor(
 
     fun toggleSelectedPassenger(wrapper: PassengerInfoWrapper) {
         viewModelScope.launch {
-            val selected = bookPassenger.selector.getSelectedPassengers()
+            val selected = bookPassenger.passengerSelector.selectedPassengersState.value
             val exists = selected.any { item ->
                 PassengerInfoWrapper.isSamePassenger(item, wrapper)
             }
@@ -684,7 +685,7 @@ class BookMileFlightViewModel @Inject constructor(
             // When exactly one passenger is allowed, picking someone new replaces the current
             // choice instead of showing the limit toast.
             if (!exists && limit == 1 && selected.isNotEmpty()) {
-                bookPassenger.selector.selectPassengers(listOf(wrapper))
+                bookPassenger.passengerSelector.updateSelectedPassengers(listOf(wrapper))
                 return@launch
             }
             // The limit applies only to adding. Deselecting a passenger who is already selected
@@ -693,7 +694,7 @@ class BookMileFlightViewModel @Inject constructor(
                 Utils.showToastDuration("乘机人数已达上限", 0)
                 return@launch
             }
-            bookPassenger.selector.togglePassenger(wrapper)
+            bookPassenger.passengerSelector.togglePassenger(wrapper)
         }
     }
 
@@ -724,7 +725,7 @@ class BookMileFlightViewModel @Inject constructor(
 
     fun updateOrAddSelectedPassenger(wrapper: PassengerInfoWrapper, add: Boolean) {
         viewModelScope.launch {
-            bookPassenger.selector.updateOrAddPassenger(wrapper, add)
+            bookPassenger.passengerSelector.updateOrAddPassenger(wrapper, add)
             replaceOrAppendPassenger(wrapper)
         }
     }
@@ -734,7 +735,7 @@ class BookMileFlightViewModel @Inject constructor(
         updateDefaultDisplay: Boolean,
     ) {
         viewModelScope.launch {
-            bookPassenger.selector.updateSelectedPassengers(wrappers, updateDefaultDisplay)
+            bookPassenger.passengerSelector.updateSelectedPassengers(wrappers, updateDefaultDisplay)
         }
     }
 
@@ -744,12 +745,26 @@ class BookMileFlightViewModel @Inject constructor(
         delegate.resetState()
     }
 
-    override val mutableUiState: MutableStateFlow<Result<*>>
+    override val mutableUiState: MutableStateFlow<ContactState>
         get() = delegate.mutableUiState
+
+    override val uiState: StateFlow<List<PassengerItemState>>
+        get() = passengerItemStates
+
+    override val saveContactState: StateFlow<PassengerHeaderState>
+        get() = passengerHeaderState
+
+    override fun setContactMobile(mobile: String?) {
+        delegate.setContactMobile(mobile)
+    }
+
+    override fun setContactEmail(email: String?) {
+        delegate.setContactEmail(email)
+    }
 
     fun hasVerifyPrice(): Boolean = verifyPriceState.value != null
 
-    override val events: Flow<UiEvent>
+    override val events: Flow<SmallShopState>
         get() = delegate.events
 
     // 初始化预定
@@ -776,7 +791,7 @@ class BookMileFlightViewModel @Inject constructor(
     }
 
     fun initDelegateScope(scope: CoroutineScope, isIntl: Boolean) {
-        delegate.initialize(scope, isIntl)
+        delegate.init(scope, isIntl)
     }
 
     fun initBookingContactTips(bookInfo: TicketProcessInfo) {
@@ -792,7 +807,7 @@ class BookMileFlightViewModel @Inject constructor(
         }
     }
 
-    override suspend fun ensureSaveContact(showSaveSuccess: Boolean): Result<*> =
+    override suspend fun ensureSaveContact(showSaveSuccess: Boolean) =
         delegate.ensureSaveContact(showSaveSuccess)
 
     fun initCheckMessage(bookCheckRequest: BookCheckRequest) {
@@ -903,7 +918,7 @@ class BookMileFlightViewModel @Inject constructor(
                     // An Error result only lowers the loading counter, and any earlier verified
                     // price stays in place.
                     if (result is Result.Success) {
-                        verifyPriceState.value = result.value
+                        verifyPriceState.value = result.data
                     }
                 }
         }
@@ -931,7 +946,7 @@ class BookMileFlightViewModel @Inject constructor(
     }
 
     fun setDelegateText(text: String) {
-        delegate.setSelectedContact(text)
+        delegate.setSelectedContactJson(text)
     }
 
     fun setActionState(action: BookNavigationAction) {

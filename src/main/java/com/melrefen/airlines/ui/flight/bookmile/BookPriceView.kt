@@ -76,8 +76,8 @@ class BookPriceView @JvmOverloads constructor(
         )
       }.addListener(
         object : TransitionListenerAdapter() {
-          override fun b(transition: Transition) {
-            super.b(transition)
+          override fun onTransitionEnd(transition: Transition) {
+            super.onTransitionEnd(transition)
             val setDialog = TransitionSet().apply {
               addTransition(
                 Slide(Gravity.BOTTOM)
@@ -98,8 +98,8 @@ class BookPriceView @JvmOverloads constructor(
         )
       }.addListener(
         object : TransitionListenerAdapter() {
-          override fun d(transition: Transition) {
-            super.d(transition)
+          override fun onTransitionEnd(transition: Transition) {
+            super.onTransitionEnd(transition)
             val dSet = TransitionSet().apply {
               addTransition(
                 Fade(Fade.MODE_OUT).setDuration(300),
@@ -120,7 +120,7 @@ class BookPriceView @JvmOverloads constructor(
    * Replaces every row and redraws the whole list, with no diffing.
    */
   fun setItems(items: List<Any>) {
-    adapter.k(items)
+    adapter.items = items
     adapter.notifyDataSetChanged()
   }
 

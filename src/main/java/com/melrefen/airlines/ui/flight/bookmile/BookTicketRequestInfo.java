@@ -2,7 +2,7 @@ package com.melrefen.airlines.ui.flight.bookmile;
 
 import com.melrefen.airlines.api.model.book.JifenBookTicketRequest;
 import com.melrefen.airlines.api.model.contact.DeleteFavorAddressInfo;
-import com.melrefen.airlines.data.mappers.ContactToOJContactMapperKt;
+import com.melrefen.airlines.data.mappers.ContactToOJContactMapperKtKt;
 import com.melrefen.airlines.data.model.contact.Contact;
 import com.melrefen.airlines.data.model.passenger.Passenger;
 import com.melrefen.airlines.ui.flight.book.AccidentPriceInfo;
@@ -47,7 +47,7 @@ public class BookTicketRequestInfo extends BeanEntity {
         request.shoppingKey = shoppingKey;
         request.goPPKey = goPPKey;
         request.rtPPKey = rtPPKey;
-        request.contact = ContactToOJContactMapperKt.toOJContact(contact);
+        request.contact = ContactToOJContactMapperKtKt.toOJContact(contact);
         request.postId = postId;
         request.invoiceId = invoiceId;
         try {

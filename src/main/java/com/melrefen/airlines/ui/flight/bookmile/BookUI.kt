@@ -34,12 +34,12 @@ class BookUI(
     private val passengerUI = BookPassengerUI(
         activity,
         viewModel,
-        toggleSelected = {
+        onPassengerClick = {
             val passenger = it.passenger
             passenger?.let { p -> viewModel.toggleSelectedPassenger(p) }
         },
-        edit = { activity.readyShowPassenger() },
-        refresh = { viewModel.loadPassenger() },
+        onAddClick = { activity.readyShowPassenger() },
+        onRetry = { viewModel.loadPassenger() },
     )
 
 
@@ -49,7 +49,7 @@ class BookUI(
             // actions are handled only when the screen is in front.
             activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 activity.bookFlightViewModel.actionStateFlow.collect {
-                    navigateTo(it)
+                    it?.let { action -> navigateTo(action) }
                 }
             }
         }
@@ -136,6 +136,8 @@ class BookUI(
                     )
                 }
             }
+
+            is BookNavigationAction.OpenActivityHelpAction -> Unit
         }
         // The action is stored only after the UI has handled it.
         viewModel.setActionState(action)
@@ -157,7 +159,7 @@ class BookUI(
                             override fun onConfirmClick() {
                                 // Marked in progress before booking starts. Booking runs only for
                                 // a JifenBookTicketRequest, and a null apiSource throws.
-                                activity.bookFlightViewModel.setBookingInProgress(true)
+                                activity.bookFlightViewModel.bookingInProgress = true
                                 (action.request as? JifenBookTicketRequest)?.let { request ->
                                     activity.bookFlightViewModel.bookFlight(
                                         request, action.smsCode, action.apiSource!!

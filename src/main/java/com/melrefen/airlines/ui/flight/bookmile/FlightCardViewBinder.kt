@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.drakeet.multitype.ViewDelegate
+import com.melrefen.airlines.data.model.flight.RightTable
 import com.melrefen.airlines.ui.flight.detail.FlightCard
 import wendu.dsbridge.R
 
@@ -17,7 +18,7 @@ class FlightCardViewBinder(
     private val rightClickListener: OnRightClickListener?,
 ) : ViewDelegate<FlightCard, BookFlightCardView>() {
     interface OnRightClickListener {
-        fun onRightBtnClicked(flightTable: List<FlightTableItem>)
+        fun onRightBtnClicked(flightTable: List<RightTable>)
         fun onLimitedTimeOfferClicked(promotionCode: String, promotionName: String?)
     }
 
@@ -28,16 +29,16 @@ class FlightCardViewBinder(
         // Bound views are reused, so every field, including visibility, is set on each bind so one
         // flight's content doesn't carry over to the next.
         view.apply {
-            setTopTip(tipText = item.topTip, tip = item.connectingFlightsTip)
+            setTopTip(headTip = item.topTip, bottomTips = item.connectingFlightsTip)
             setFlightNo(text = item.flightInfo)
-            setFlightDate(dateText = item.flightDate)
+            setFlightDate(text = item.flightDate)
 
             segView.apply {
                 setStartPlace(text = item.startPlace)
-                setStartTime(text = item.startTime)
+                setStartTime(time = item.startTime)
                 setEndPlace(text = item.endPlace)
-                setEndTime(text = item.endTime)
-                setAcrossDay(text = item.acrossDay)
+                setEndTime(time = item.endTime)
+                setAcrossDay(acrossDay = item.acrossDay)
 
                 // A non-null route is applied; otherwise the plain node list is used.
                 item.route?.let { setRouteModel(it) } ?: setNodes(item.nodes)
@@ -45,7 +46,7 @@ class FlightCardViewBinder(
 
             cabinMixedView.apply {
                 setText(R.string.ticket_book_mixed_cabin)
-                isVisible = item.isMixedCabin
+                isVisible = item.mixedCabin
             }
             cabinView.apply {
                 text = Html.fromHtml(item.cabin)
@@ -54,7 +55,7 @@ class FlightCardViewBinder(
 
             // Visibility is requested only for non-empty promotionCodes, and the `!!` in the click
             // handler depends on it not firing otherwise.
-            setLimitedTimeOffer(isVisible = item.promotionCodes.isNullOrEmpty().not()) {
+            setLimitedTimeOffer(visible = item.promotionCodes.isNullOrEmpty().not()) {
                 rightClickListener?.onLimitedTimeOfferClicked(item.promotionCodes!!, item.promotionName)
             }
             rightView.isVisible = item.rightTable.isNullOrEmpty().not()

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.drakeet.multitype.ViewDelegate
+import com.melrefen.airlines.data.model.flight.Baggage as FlightBaggage
 import com.melrefen.airlines.domain.book.BaggageCaseV2
 import com.melrefen.airlines.ui.flight.baggage.BaggageWebViewPopup
 import com.melrefen.airlines.ui.flight.changes.RefundChangeFragment
@@ -27,12 +28,9 @@ class FlightInfoActionBinder : ViewDelegate<FlightInfoActions, FlightInfoActionL
             item.flightDetail?.let {
                 FlightDetailPopup(
                     context = view.context,
-                    nodeDetails = it.nodeDetails,
-                    labelText = it.title,
-                    isIntl = it.isInternational,
-                    margin = Utils.dpToPxCeilApp(10f),
-                    needRebook = true,
-                    isCancelDetail = false
+                    list = it.nodeDetails.toMutableList(),
+                    title = it.title,
+                    showTimeTip = it.isInternation
                 ).showAtLocation(view.rootView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
             }
         }
@@ -41,8 +39,10 @@ class FlightInfoActionBinder : ViewDelegate<FlightInfoActions, FlightInfoActionL
         val baggageCase = BaggageCaseV2()
         // Shown when there is either tabular baggage content or a non-empty H5 URL, which are the
         // same two cases the click handler covers.
+        // The baggage list holds data-model Baggage entries (BaggageUtil builds them).
+        val baggages = item.baggage.baggages.filterIsInstance<FlightBaggage>()
         view.baggage.visibility =
-            if (baggageCase.hasBaggageContent(item.baggage.baggages)
+            if (baggageCase.hasBaggageContent(baggages)
                 || item.baggage.h5BaggageUrl?.isNotEmpty() == true
             ) {
                 View.VISIBLE
@@ -53,16 +53,16 @@ class FlightInfoActionBinder : ViewDelegate<FlightInfoActions, FlightInfoActionL
             // Tabular baggage content takes precedence over the H5 page when both exist.
             when {
                 // 行李舱单
-                baggageCase.hasBaggageContent(item.baggage.baggages) -> {
+                baggageCase.hasBaggageContent(baggages) -> {
                     val popup =
                         RightPopupV2(
                             context = view.context
                         )
                     popup.bindItems(
-                        tables = baggageCase.buildBaggageTables(
-                            baggageInfo = item.baggage.baggages,
+                        items = baggageCase.buildBaggageTables(
+                            baggageList = baggages,
                             title = view.context.getString(R.string.ticket_book__luggage_detail),
-                            luggageRuleFlightTagCms = item.luggageRuleFlightTagCms
+                            ruleMap = item.luggageRuleFlightTagCms
                         )
                     )
                     popup.setTitle(view.context.getString(R.string.ticket_book__luggage_detail))

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.ui.flight.bookmile
 
+import com.melrefen.airlines.domain.flight.LuggageRuleFlightTagCms
 import com.melrefen.airlines.ui.flight.book.BookFlightDetail
 
 /**
@@ -9,5 +10,5 @@ data class FlightInfoActions(
     val flightDetail: BookFlightDetail? = null,
     val baggage: Baggage = Baggage(),
     val changeRules: List<ChangeItem> = emptyList(),
-    val luggageRuleFlightTagCms: Map<String, LuggageRuleFlightTagCmsDTO> = emptyMap()
+    val luggageRuleFlightTagCms: Map<String, LuggageRuleFlightTagCms> = emptyMap()
 )

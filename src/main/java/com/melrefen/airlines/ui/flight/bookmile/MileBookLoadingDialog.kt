@@ -109,6 +109,7 @@ class MileBookLoadingDialog(
                 backFlightMsgInfo.tripType = TripType.ROUND_TRIP_BACK
                 items.add(backFlightMsgInfo)
             }
+            else -> {}
         }
 
         recyclerView.layoutManager = LinearLayoutManager(context)

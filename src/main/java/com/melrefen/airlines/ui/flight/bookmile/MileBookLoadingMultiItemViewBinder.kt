@@ -25,7 +25,7 @@ class MileBookLoadingMultiItemViewBinder :
             "${BookAirportDisplay.formatMileStartAirport(item)}- ${BookAirportDisplay.formatMileEndAirport(item)}"
         // bookingNo is parsed with the ISO date format; the weekday text comes from that parsed
         // date, and contactEmail follows it.
-        val localDate = HnaDateTimeFormatter.parseToLocalDate(item.bookingNo, HnaDateTimeFormatter.isoDateFormat)
+        val localDate = HnaDateTimeFormatter.parseLocalDate(item.bookingNo, HnaDateTimeFormatter.isoDateFormat)
         holder.timeText.text =
             "$localDate ${HnaDateTimeFormatter.toChineseWeekday(localDate.dayOfWeek)} ${item.contactEmail} 起飞"
     }

@@ -36,7 +36,7 @@ class MileBookLoadingOneRoundItemViewBinder :
             "${BookAirportDisplay.formatMileStartAirport(item)}- ${BookAirportDisplay.formatMileEndAirport(item)}"
         // Same date text as the multi-leg binder: bookingNo parsed as an ISO date, then its
         // Chinese weekday and contactEmail.
-        val localDate = HnaDateTimeFormatter.parseToLocalDate(item.bookingNo, HnaDateTimeFormatter.isoDateFormat)
+        val localDate = HnaDateTimeFormatter.parseLocalDate(item.bookingNo, HnaDateTimeFormatter.isoDateFormat)
         holder.timeText.text =
             "$localDate ${HnaDateTimeFormatter.toChineseWeekday(localDate.dayOfWeek)} ${item.contactEmail} 起飞"
     }

@@ -943,7 +943,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         invoiceAddressView.setOnLoadDataListener(new InvoiceAddressView.OnLoadDataListener() {
 
         });
-        invoiceAddressView.setOnSelectedPostTypeListener(new SelectedVoucherPostTypePopup.OnSelectedPostTypeListener() {
+        invoiceAddressView.setOnSelectedPostTypeListener(new SelectedVoucherPostTypePopup.OnPostTypeSelectedListener() {
             @Override
             public void onPostTypeSelected(CmsInfo cmsInfo) {
                 // 选择邮递方式
@@ -1006,7 +1006,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             // 获取链接文本
             String title = mConfirmInsuranceText.getLinkText(view, span);
             String url = span.url;
-            BookCarryOnInlineHtmlStore.Payload payload = BookCarryOnInlineHtmlStore.find(url);
+            BookCarryOnInlineHtmlStore.Payload payload = BookCarryOnInlineHtmlStore.decodePayload(url);
             if (payload != null) {
                 showCarryOnAgreementPopup(payload, title);
                 return;
@@ -1016,7 +1016,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     }
 
     private void showCarryOnAgreementPopup(BookCarryOnInlineHtmlStore.Payload payload, String title) {
-        String popupTitle = payload.resolveTitle(title);
+        String popupTitle = payload.titleOrDefault(title);
         try {
             // A stored URL takes priority over stored HTML, and a payload with neither shows
             // nothing.
@@ -1082,9 +1082,21 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
      * Adds the airline of every plane on every node of every segment of one direction. A null info
      * adds nothing, but a non-null info must have a flight info.
      */
+    /**
+     * "yyyy-MM-dd HH:mm" of a leg's departure (its first node) or arrival (its last node), read from
+     * the leg's itinerary.
+     */
+    private static String legDateTime(BookFlightMsgInfo info, boolean arrival) {
+        List<FlightSeg> segs = info.getAirItinerary().getFlightSegs();
+        FlightSeg seg = arrival ? segs.get(segs.size() - 1) : segs.get(0);
+        List<FlightNode> nodes = seg.getFlightNodes();
+        FlightNode node = arrival ? nodes.get(nodes.size() - 1) : nodes.get(0);
+        return node.getPlace().getDate() + " " + node.getPlace().getTime();
+    }
+
     private void getOperatingAirlineCode(BookFlightMsgInfo info, Set<String> airlineCodes) {
         if (info != null) {
-            List<FlightSeg> flightSegs = info.getFlightInfo().getFlightSegs();
+            List<FlightSeg> flightSegs = info.getAirItinerary().getFlightSegs();
             if (!CollectionUtil.isEmpty(flightSegs)) {
                 for (FlightSeg seg : flightSegs) {
                     List<FlightNode> flightNodes = seg.getFlightNodes();
@@ -1199,7 +1211,10 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         SelectAddressPresenter presenter = new SelectAddressPresenter();
         presenter.setView(new SelectAddressView() {
             @Override
-            public void showAddresses(List<DeleteFavorAddressInfo.FavorAddressInfo> favorAddressInfoList) {
+            @SuppressWarnings("unchecked")
+            public void showAddresses(List addrs) {
+                // The presenter hands over the saved addresses as a raw list.
+                List<DeleteFavorAddressInfo.FavorAddressInfo> favorAddressInfoList = addrs;
                 // Every callback first checks canDoUiOperation, so a result that arrives after the
                 // page is gone does nothing.
                 if (!canDoUiOperation())
@@ -1760,14 +1775,14 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     private void updateAddressReceiverUi() {
         DeleteFavorAddressInfo.FavorAddressInfo address = mBookTicketRequestInfo.address;
         if (address != null && address.id != null) {
-            invoiceAddressView.showEmptyAddress(false);
+            invoiceAddressView.updateAddressVisibility(false);
             invoiceAddressView.setName(mBookTicketRequestInfo.address.name);
             invoiceAddressView.setAddress(mBookTicketRequestInfo.address.address);
             invoiceAddressView.setPostCode(mBookTicketRequestInfo.address.postcode);
             invoiceAddressView.setPhone(mBookTicketRequestInfo.address.phone);
             return;
         }
-        invoiceAddressView.showEmptyAddress(true);
+        invoiceAddressView.updateAddressVisibility(true);
         invoiceAddressView.setName("");
         invoiceAddressView.setAddress("");
         invoiceAddressView.setPostCode("");
@@ -2004,7 +2019,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
 		String fromDateFlight = getTravelDate();
 		String toDateFlight = getLastSegFlightDate();
-		Date dateTo = DateUtil.parseDate(toDateFlight);
+		Date dateTo = DateUtil.parseCompactDate(toDateFlight);
 		// A non-empty result names the passengers whose ID is not valid for the trip dates;
 		// booking stops with the last segment's date in the message.
 		String enableNameString = PassengerUtils.getInvalidIdNames(getSelectedPassengers(), isInter(),
@@ -2012,7 +2027,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 		if (!TextUtils.isEmpty(enableNameString)) {
 			showToastUpload(getResources().getString(com.zalnolia.melrefen.R.string.error__book_passenger), "null",
 					getResources().getString(wendu.dsbridge.R.string.ticket_book__process__confirm_alert_9,
-							enableNameString, DateUtil.formatDate(dateTo)));
+							enableNameString, DateUtil.formatChineseFullDate(dateTo)));
 			return false;
 		}
 		return true;
@@ -2397,8 +2412,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             if (backInfo != null) {
                 // Compares the outbound arrival with the return departure, both parsed as
                 // "yyyy-MM-dd HH:mm".
-                String goTime = goInfo.flightDate + " " + goInfo.arrTime;
-                String backTime = backInfo.flightDate + " " + backInfo.depTime;
+                String goTime = legDateTime(goInfo, true);
+                String backTime = legDateTime(backInfo, false);
                 try {
                     DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     java.util.Date gotime = format1.parse(goTime);
@@ -2823,11 +2838,11 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         // get a dialog, and confirming continues the chain.
         if (isInter()) {
 			String toDateFlight = getLastSegFlightDate();
-            Date dateTo = DateUtil.parseDate(toDateFlight);
+            Date dateTo = DateUtil.parseCompactDate(toDateFlight);
             String enableNameString = PassengerUtils.getExpiringCredentialNames(getSelectedPassengers(), isInter(),
                     getTravelDate(), toDateFlight);
             if (!TextUtils.isEmpty(enableNameString)) {
-                String message = getString(com.zalnolia.melrefen.R.string.ticket_book__passenger_info__credentials_validity_alert_text, enableNameString, DateUtil.formatDate(dateTo));
+                String message = getString(com.zalnolia.melrefen.R.string.ticket_book__passenger_info__credentials_validity_alert_text, enableNameString, DateUtil.formatChineseFullDate(dateTo));
                 AppDialog appDialog = new AppDialog(this);
                 appDialog.setTitleRes(com.zalnolia.melrefen.R.string.dialog_title_alert);
 				appDialog.setHtmlContent(message);
@@ -2902,7 +2917,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         // Shown only when the verify price carries a book tip; "confirm go" continues the chain.
         if (mJifenVerifyPriceInfo != null && !TextUtils.isEmpty(mJifenVerifyPriceInfo.bookTip)) {
 			final AppDialog dialog = new AppDialog(context);
-            dialog.setTitleText(getString(wendu.dsbridge.R.string.ticket_book__process__dialog_title));
+            dialog.setTitle(getString(wendu.dsbridge.R.string.ticket_book__process__dialog_title));
             dialog.setCloseVisible(false);
             dialog.setLeftVisible(true);
             dialog.setRightVisible(true);
@@ -2957,7 +2972,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     private void jumpToPay(String orderNo) {
         // The validate code passed in is used as the order number for payment.
         OrderInfo info = OrderInfo.create(false, orderNo);
-        PayOrderManager.startPay(context, "bookIndex", info);
+        PayOrderManager.startPayOrderActivity(context, "bookIndex", info);
     }
 
     /**

@@ -57,7 +57,7 @@ class RefundChangeFragment : Hilt_RefundChangeFragment() {
     // list arrives.
     adapter.register(BookTicketEndorseInfo::class.java, MileEndorseViewBinder())
     adapter.register(LoadingItemViewBinder.Item::class.java, LoadingItemViewBinder())
-    TableUtils.registerTableBinders(adapter)
+    TableUtils.registerBinders(adapter)
 
     contentLayout.recyclerView.adapter = adapter
     viewModel.apply {

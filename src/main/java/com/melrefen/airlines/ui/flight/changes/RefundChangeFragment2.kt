@@ -90,7 +90,7 @@ class RefundChangeFragment2 : Hilt_RefundChangeFragment2() {
     contentLayout.closeButton.setOnClickListener { dismiss() }
     adapter.register(BookTicketEndorseInfo::class.java, MileEndorseViewBinder())
     adapter.register(LoadingItemViewBinder.Item::class.java, LoadingItemViewBinder())
-    TableUtils.registerTableBinders(adapter)
+    TableUtils.registerBinders(adapter)
 
     contentLayout.recyclerView.adapter = adapter
 
@@ -99,7 +99,7 @@ class RefundChangeFragment2 : Hilt_RefundChangeFragment2() {
       // use case runs again and its flow is re-collected each time.
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         mileShoppingChangeRuleCase.invoke(
-          viewModel.getFlightDataManager(),
+          viewModel.flightDataManager,
           requireArguments().getParcelable(SHOW_ITEM)!!
         )
           .collect {

@@ -28,10 +28,10 @@ class TableTabLineVewBinder(private val tabMarginRect: Rect?) :
         val view = inflater.inflate(com.zalnolia.melrefen.R.layout.table_tab_line, parent, false)
         tabMarginRect?.let {
             val params = view.layoutParams as ViewGroup.MarginLayoutParams
-            // Each side's margin is the rect's value minus 16.dpToPx. A side smaller than that
+            // Each side's margin is the rect's value minus 16.dpToPx(). A side smaller than that
             // gives a negative margin.
-            params.leftMargin = it.left - 16.dpToPx
-            params.rightMargin = it.right - 16.dpToPx
+            params.leftMargin = it.left - 16.dpToPx()
+            params.rightMargin = it.right - 16.dpToPx()
             view.layoutParams = params
         }
         return ViewHolder(view)
@@ -42,33 +42,33 @@ class TableTabLineVewBinder(private val tabMarginRect: Rect?) :
         item: TableTab
     ) {
         holder.tab = item
-        holder.tabLayout.A()
+        holder.tabLayout.removeAllTabs()
         // A tab exists only for a passenger type that has items. Tabs are added in adult, child,
         // infant order.
         if (item.itemsOfAdult.isNotEmpty()) {
-            val adultTab = holder.tabLayout.x()
-                .s(R.string.adult)
-                .r(TableTab.Type.ADULT)
-            holder.tabLayout.f(adultTab, false)
+            val adultTab = holder.tabLayout.newTab()
+                .setText(R.string.adult)
+                .setTag(TableTab.Type.ADULT)
+            holder.tabLayout.addTab(adultTab, false)
         }
         if (item.itemsOfChild.isNotEmpty()) {
-            val adultTab = holder.tabLayout.x()
-                .s(R.string.child)
-                .r(TableTab.Type.CHILD)
-            holder.tabLayout.f(adultTab, false)
+            val adultTab = holder.tabLayout.newTab()
+                .setText(R.string.child)
+                .setTag(TableTab.Type.CHILD)
+            holder.tabLayout.addTab(adultTab, false)
         }
         if (item.itemsOfInfant.isNotEmpty()) {
-            val adultTab = holder.tabLayout.x()
-                .s(R.string.infant)
-                .r(TableTab.Type.INFANT)
-            holder.tabLayout.f(adultTab, false)
+            val adultTab = holder.tabLayout.newTab()
+                .setText(R.string.infant)
+                .setTag(TableTab.Type.INFANT)
+            holder.tabLayout.addTab(adultTab, false)
         }
         // Only the tab whose tag equals selectedType is matched. A type with no items has no tab,
         // so nothing matches it.
         for (index in 0 until holder.tabLayout.getTabCount()) {
-            val tab = holder.tabLayout.w(index)
-            if (tab?.h() == item.selectedType) {
-                tab.l()
+            val tab = holder.tabLayout.getTabAt(index)
+            if (tab?.tag == item.selectedType) {
+                tab.select()
             }
         }
     }
@@ -120,15 +120,15 @@ class TableTabLineVewBinder(private val tabMarginRect: Rect?) :
         lateinit var tab: TableTab
 
         init {
-            tabLayout.c(object : TabLayout.OnTabSelectedListener {
-                override fun a(tab: TabLayout.Tab) {
-                    val tag = tab.h()
+            tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab) {
+                    val tag = tab.tag
                     // Picking the type already selected does nothing. Otherwise the rows of the
                     // current type are swapped for the rows of the new type.
                     if (tag != null && this@ViewHolder.tab.selectedType != tag) {
                         applyTabChange(
                             this@ViewHolder.tab,
-                            this@ViewHolder.tab.getTabItems(),
+                            this@ViewHolder.tab.getItemsByType(),
                             this@ViewHolder.tab.getItemsByType(tag as TableTab.Type)
                         )
                         // The argument lists above were read while selectedType still held the old
@@ -137,9 +137,9 @@ class TableTabLineVewBinder(private val tabMarginRect: Rect?) :
                     }
                 }
 
-                override fun b(tab: TabLayout.Tab) {}
+                override fun onTabUnselected(tab: TabLayout.Tab) {}
 
-                override fun c(tab: TabLayout.Tab) {}
+                override fun onTabReselected(tab: TabLayout.Tab) {}
             })
         }
     }

@@ -126,7 +126,7 @@ class FlightDetailDeepLinkActivity : Hilt_FlightDetailDeepLinkActivity() {
                     // Only Loading and Error draw content. Any other state leaves the Box empty.
                     when (val uiState = viewModel.uiState.collectAsStateWithLifecycle().value) {
                         FlightDetailDeepLinkUiState.Loading -> {
-                            skeletonScreen(modifier = Modifier.fillMaxSize())
+                            FlightDetailDeepLinkSkeletonScreen(modifier = Modifier.fillMaxSize())
                         }
 
                         is FlightDetailDeepLinkUiState.Error -> {

@@ -22,7 +22,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.melrefen.airlines.ui.compose.skeletonBox
+import com.melrefen.airlines.ui.compose.SkeletonBox
 import com.melrefen.airlines.ui.compose.theme.HNATheme
 
 /**
@@ -89,7 +89,7 @@ private fun FlightDetailHeaderSkeleton(modifier: Modifier = Modifier) = Column(
     verticalArrangement = Arrangement.spacedBy(12.dp),
 ) {
     // 日期标签骨架
-    skeletonBox(
+    SkeletonBox(
         modifier = Modifier
             .fillMaxWidth(0.6f)
             .height(12.dp),
@@ -99,17 +99,17 @@ private fun FlightDetailHeaderSkeleton(modifier: Modifier = Modifier) = Column(
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         // The two fixed 72dp ends take their width first; the weighted bar between them gets
         // whatever is left.
-        skeletonBox(modifier = Modifier.width(72.dp).height(24.dp))
-        skeletonBox(modifier = Modifier.weight(1f).height(2.dp).padding(horizontal = 12.dp))
-        skeletonBox(modifier = Modifier.width(72.dp).height(24.dp))
+        SkeletonBox(modifier = Modifier.width(72.dp).height(24.dp))
+        SkeletonBox(modifier = Modifier.weight(1f).height(2.dp).padding(horizontal = 12.dp))
+        SkeletonBox(modifier = Modifier.width(72.dp).height(24.dp))
     }
 
     // 时间行骨架
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        skeletonBox(modifier = Modifier.width(56.dp).height(12.dp))
+        SkeletonBox(modifier = Modifier.width(56.dp).height(12.dp))
         // The weighted spacer pushes the second time placeholder to the right edge.
         Spacer(modifier = Modifier.weight(1f))
-        skeletonBox(modifier = Modifier.width(56.dp).height(12.dp))
+        SkeletonBox(modifier = Modifier.width(56.dp).height(12.dp))
     }
 }
 
@@ -127,9 +127,9 @@ private fun FlightDetailPriceCardSkeleton(modifier: Modifier = Modifier) = Row(
         modifier = Modifier.weight(1f),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        skeletonBox(modifier = Modifier.width(120.dp).height(16.dp))
-        skeletonBox(modifier = Modifier.width(96.dp).height(12.dp))
-        skeletonBox(modifier = Modifier.fillMaxWidth().height(12.dp))
+        SkeletonBox(modifier = Modifier.width(120.dp).height(16.dp))
+        SkeletonBox(modifier = Modifier.width(96.dp).height(12.dp))
+        SkeletonBox(modifier = Modifier.fillMaxWidth().height(12.dp))
     }
 
     // 右侧：价格和按钮骨架
@@ -143,10 +143,10 @@ private fun FlightDetailPriceCardSkeleton(modifier: Modifier = Modifier) = Row(
             verticalArrangement = Arrangement.spacedBy(4.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            skeletonBox(modifier = Modifier.width(36.dp).height(10.dp))
-            skeletonBox(modifier = Modifier.width(36.dp).height(10.dp))
+            SkeletonBox(modifier = Modifier.width(36.dp).height(10.dp))
+            SkeletonBox(modifier = Modifier.width(36.dp).height(10.dp))
         }
-        skeletonBox(
+        SkeletonBox(
             modifier = Modifier.size(48.dp),
             shape = RoundedCornerShape(6.dp),
         )

@@ -144,21 +144,21 @@ internal class FlightDetailDeepLinkViewModel @Inject constructor(
         val mode = if (useTransfer) FlightQueryMode.TRANSFER_ONLY else FlightQueryMode.DIRECT_ONLY
 
         // Emissions are ignored; only completion of the fetch matters.
-        fetchFirstFlightCase(
+        fetchFirstFlightCase.fetchFirst(
             FetchFirstFlightCase.Params(
-                queryRequest = request,
-                useProxy = false,
-                fromSource = params.searchSource,
-                flightQueryMode = mode,
+                request = request,
+                fromUser = false,
+                searchSource = params.searchSource,
+                queryMode = mode,
             ),
         ).collect { }
 
         // Reads what the completed fetch stored locally, so this must run after the collect above
         // returns; first() takes one snapshot.
         val results = flightRepo.queryLocalSortedFlights(
-            request = request,
-            sortInfo = SortOption.DEFAULT_SORT,
-            minPrice = null,
+            originDest = request,
+            sortCondition = SortOption.DEFAULT_SORT,
+            filterOption = FilterOption.DEFAULT,
         ).first()
 
         val itinerary = FlightDeepLinkMatcher.findMatchingItinerary(
@@ -193,15 +193,15 @@ internal class FlightDetailDeepLinkViewModel @Inject constructor(
             itemHolder = FlightDataItemHolder().apply {
                 searchParams = params
                 tripType = params.tripType
-                setFlights(
+                items.addAll(
                     Array(flightsCount(params)) { index ->
                         FlightData(index, tripTypeForIndex(params, index), "", null, null)
                     },
                 )
                 // Only the first slot receives the matched itinerary; any other slots keep the
                 // blank FlightData built above.
-                flights[0].cacheKey = item.getShoppingKey()
-                flights[0].setSelectedFlight(item)
+                items[0].setCacheKey(item.shoppingKey())
+                items[0].setSelectedFlight(item)
             },
         )
         return bundleOf(

@@ -55,7 +55,7 @@ class CabinPageFragment : BaseHnaFragment() {
             override fun getItemCount(): Int = 2
 
             override fun createFragment(position: Int): Fragment = PricePointFragment.newInstance(
-                cc = cc, isFull = position > 0
+                cabinClass = cc, showMorePrice = position > 0
             )
         }
         // Tied to the view lifecycle so updates stop once the view is destroyed.

@@ -18,7 +18,7 @@ class CashBookCheck(private val repo: BookCheckRepo) {
      * Returns null when the check yields no results. Service failures become ShowError rather than
      * being thrown.
      */
-    suspend fun bookCheck(manger: FlightDataManger): FlightDetailNavigationAction? = supervisorScope {
+    suspend fun check(manger: FlightDataManger): FlightDetailNavigationAction? = supervisorScope {
         val check = async {
             val apiSource: ApiSource?
             var tcFamilyName: String? = null
@@ -26,10 +26,10 @@ class CashBookCheck(private val repo: BookCheckRepo) {
             // bookTicketInfoState must be set, and bookTicketInfo is the optional return leg.
             val bookCheckRequest = if (manger.isRoundTripCompleted()) {
                 apiSource = null
-                buildMultiTripRequest(manger.flightItems)
+                buildMultiTripRequest(manger.allBookTicketInfos)
             } else {
                 val go = manger.bookTicketInfoState!!
-                val ret = manger.bookTicketInfo
+                val ret = manger.richBookTicketInfo
                 // The family name is passed on only for "TC" priced tickets.
                 if (go.ticketInfo.priceSource == "TC") {
                     tcFamilyName = go.ticketInfo.familyName
@@ -39,14 +39,14 @@ class CashBookCheck(private val repo: BookCheckRepo) {
                 buildRoundTripRequest(go, ret)
             }
             try {
-                val rst = repo.check(bookCheckRequest, apiSource)
+                val rst = repo.check(bookCheckRequest, apiSource ?: ApiSource.OJ)
                 if (rst.isEmpty()) {
                     null
                 } else {
                     // Flags the final result so the booking-check display can tell it is the last
                     // one.
                     rst.last().isLast = true
-                    FlightDetailNavigationAction.ShowBookCheck(rst, tcFamilyName)
+                    FlightDetailNavigationAction.ShowBookCheck(rst, tcFamilyName.orEmpty())
                 }
             } catch (t: CancellationException) {
                 throw t
@@ -93,13 +93,13 @@ class CashBookCheck(private val repo: BookCheckRepo) {
     private fun buildMultiTripRequest(goArr: List<BookTicketInfo>): BookCheckRequest {
         val request = BookCheckRequest()
         request.isFromShoppingFlow = "Y"
-        request.isMultiTrip = true
+        request.setMultiTrip(true)
         val fltInfo = BookCheckFltInfo()
         val info = BookCheckBookingInfo()
         // goArr must be non-empty; its first trip supplies the shopping key and flight info.
         val go = goArr[0]
         info.shoppingKey = go.shoppingKey
-        info.mulPPKeys = goArr.map { it.ticketInfo.pricePointKey }
+        info.setMulPPKeys(goArr.map { it.ticketInfo.pricePointKey })
         request.bookingInfo = info
         val node = go.airItineraryInfo.flightNodes[0]
         fltInfo.fltNo = node.plane!!.fltNo

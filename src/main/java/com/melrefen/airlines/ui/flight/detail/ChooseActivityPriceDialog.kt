@@ -56,12 +56,13 @@ class ChooseActivityPriceDialog : AppBottomDialogFragment() {
 
         // A null or empty list closes the dialog. The observer is tied to the view lifecycle, so
         // it stops once the view is destroyed.
-        viewModel.selectActivityPriceList.observe(viewLifecycleOwner) {
-            if (it.isNullOrEmpty()) {
+        viewModel.cabinClickLive.observe(viewLifecycleOwner) { value ->
+            val items = (value as? List<*>)?.filterIsInstance<ActivityPriceItem>()
+            if (items.isNullOrEmpty()) {
                 dismiss()
                 return@observe
             }
-            renderItems(it)
+            renderItems(items)
         }
     }
 
@@ -72,20 +73,21 @@ class ChooseActivityPriceDialog : AppBottomDialogFragment() {
     fun renderItems(list: List<ActivityPriceItem>) {
         list.forEach {
             // An item with an activity id fills the second row, otherwise the first row
-            if (it.activityId != null) {
+            val discountType = it.discountType
+            if (discountType != null) {
                 secondLine.text = it.title
                 secondPrice.text = it.price
                 secondItem.setOnClickListener { _ ->
-                    viewModel.chooseActivityPrice(it.id, it.activityId)
+                    viewModel.bookWithDiscount(it.bookTicketInfo, discountType)
                 }
                 // Tips text is set even when blank; only the container is hidden.
-                tipsView.isVisible = it.tips.isNotBlank()
-                tipsText.setText(Html.fromHtmlWithBreaks(it.tips), tipsText)
+                tipsView.isVisible = it.tip.isNotBlank()
+                tipsText.setText(Html.fromHtmlWithBreaks(it.tip), tipsText)
             } else {
                 firstLine.text = it.title
                 firstPrice.text = it.price
                 firstItem.setOnClickListener { _ ->
-                    viewModel.choosePrice(it.id)
+                    viewModel.bookPriceItem(it.bookTicketInfo)
                 }
             }
         }

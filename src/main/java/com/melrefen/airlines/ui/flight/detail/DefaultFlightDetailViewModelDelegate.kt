@@ -99,8 +99,8 @@ class DefaultFlightDetailViewModelDelegate(
      */
     lateinit var viewModelScope: CoroutineScope
 
-    override val tripType: TripType get() = flightDataManager.tripType
-    override val flightKey: String get() = flightDataManager.flightKey()
+    override val tripType: TripType get() = flightDataManager.getTripType()
+    override val flightKey: String get() = flightDataManager.itemKey.orEmpty()
 
     // region - 状态 -
     // 航班信息
@@ -160,7 +160,7 @@ class DefaultFlightDetailViewModelDelegate(
      */
     val flightConfigState: StateFlow<FlightConfigData> by lazy {
         combine(
-            flightTagConfigCase.hqPromotionFlow,
+            flightTagConfigCase.getHqPromotionFlow(),
             fetchBrandPlusAdConfigCase.observeConfig(),
             fetchTips2ConfigCase.fetchTips2Config(),
         ) { tagConfigs, plusAdConfigs, tips2Configs ->
@@ -174,8 +174,31 @@ class DefaultFlightDetailViewModelDelegate(
 
     // endregion
 
+    // region - the view model's calls -
+    fun tripType(): TripType = tripType
+
+    /** The booking source name of the trip's data manager. */
+    fun bookSource(): String = flightDataManager.sourceName
+
+    /** Keys of the price points whose sub items are shown expanded. */
+    fun expandedKeys(): MutableStateFlow<Set<String>> = highlightedKeysState
+
+    /** Per-CMS-entry discount switches of the price list. */
+    fun cmsDiscountState(): MutableStateFlow<Map<CmsInfo, Boolean>> = cmsFlagsState
+
+    fun selectedCabinLive(): LiveData<CabinClass?> = selectedCabinLiveData
+
+    fun cabinTabsLive(): LiveData<CabinTab> = cabinTabLiveData
+
+    fun selectCabin(cabinClass: CabinClass) = setDefaultCabinClass(cabinClass)
+
+    suspend fun initData() {
+        initFlightData()
+    }
+    // endregion
+
     // region - 初始化 -
-    override fun attachScope(scope: CoroutineScope) {
+    fun attachScope(scope: CoroutineScope) {
         viewModelScope = scope
     }
 
@@ -184,7 +207,7 @@ class DefaultFlightDetailViewModelDelegate(
         // Title and flight item are set before the launch. LiveData setValue requires the main
         // thread, so this must be called from main.
         _title.value = flightTitleCase.buildTitle(manger, true)
-        flightItemLiveData.value = manger.flightData.flightItem// 航班数据
+        flightItemLiveData.value = manger.getFlightData().requireSelectedFlight()// 航班数据
         launch {
             initDefaultShowCabinClass(manger)
             // The observe cases are given the shopping id before the update cases are started with
@@ -207,7 +230,7 @@ class DefaultFlightDetailViewModelDelegate(
             val defaultCabinClass =
                 savedStateHandle.get<CabinClass>("extra_key_default_open_cabin_class")
             val cabinClass = cabinTabCase.defaultShowCabinClass(
-                manger.flightData.flightItem, defaultCabinClass ?: manger.bookTicketInfoState?.ticketInfo?.cabinClass
+                manger.getFlightData().requireSelectedFlight(), defaultCabinClass ?: manger.bookTicketInfoState?.ticketInfo?.cabinClass
             )
             setDefaultCabinClass(cabinClass)// 默认显示的舱位
         }
@@ -234,9 +257,9 @@ class DefaultFlightDetailViewModelDelegate(
         }
     }
 
-    private suspend fun updateEstimatePoint() {
+    suspend fun updateEstimatePoint() {
         try {
-            val flightItems = flightDataManager.flightData.flightItem
+            val flightItems = flightDataManager.getFlightData().requireSelectedFlight()
             val pricePoints = flightItems.airItinerary.cabinFlatPricePoionts()
             getAndUpdateEstimatePointCase.executeSync(
                 GetAndUpdateEstimatePointCase.Params(
@@ -266,7 +289,7 @@ class DefaultFlightDetailViewModelDelegate(
                 updateAvailableActivitiesCase(
                     UpdateAvailableActivitiesCase.Params(
                         shoppingResponseId,
-                        flightDataManager.searchParam.specialZone
+                        flightDataManager.searchParams.specialZone
                     )
                 ).collect()
             }
@@ -281,7 +304,7 @@ class DefaultFlightDetailViewModelDelegate(
                 updateAvailableCouponsCase(
                     UpdateAvailableCouponsCase.Params(
                         shoppingResponseId,
-                        flightDataManager.searchParam.specialZone
+                        flightDataManager.searchParams.specialZone
                     )
                 ).collect()
             }
@@ -305,8 +328,8 @@ class DefaultFlightDetailViewModelDelegate(
             resultFlow.combine(flightConfigState) { flightItemState, flightConfigData ->
                 mapPriceItemCase.executeSync(
                     MapPriceItemCase.Params(
-                        flightDataManager = flightDataManager,
-                        flightItem = flightItemState,
+                        flightDataManger = flightDataManager,
+                        result = flightItemState,
                         cabinClass = cabinClass,
                         flightConfigData = flightConfigData
                     )
@@ -389,7 +412,7 @@ class DefaultFlightDetailViewModelDelegate(
                             // tag cleared, followed directly by its own sub items.
                             listOf(
                                 item.copy(
-                                    isSubItemsExpanded = true,
+                                    isExpand = true,
                                     availableCoupon = null,
                                     recommendActivityTagState = null
                                 )
@@ -399,7 +422,7 @@ class DefaultFlightDetailViewModelDelegate(
                             // parent item's coupon and activity tag.
                             listOf(
                                 item.copy(
-                                    isSubItemsExpanded = false,
+                                    isExpand = false,
                                     availableCoupon = maxAvailableCoupon,
                                     recommendActivityTagState = activityTagState
                                 )
@@ -481,8 +504,8 @@ class DefaultFlightDetailViewModelDelegate(
         }
         TrackerUtils.trackEvent300257()
         trackerManager.logEventPlusCabinListMorePriceClick(
-            item.pricePoint.familyName,
-            item.pricePoint.familyCode,
+            item.pricePoint.familyName.orEmpty(),
+            item.pricePoint.familyCode.orEmpty(),
         )
     }
 
@@ -533,21 +556,21 @@ class DefaultFlightDetailViewModelDelegate(
     override val selectedCabinLiveData: LiveData<CabinClass?> = _selectedCabinLiveData
 
     // 标题
-    private val _title = MutableLiveData<String>()
-    override val title: LiveData<String> = _title
+    private val _title = MutableLiveData<FlightTitle>()
+    override val title: LiveData<FlightTitle> = _title
 
     /**
      * switchMap drops the previous card build when a new flight item arrives.
      */
     override val flightCardLiveData: LiveData<FlightCard> = flightItemLiveData.switchMap { flightItem ->
-        liveData { emit(flightCardCase.buildFlightCard(flightItem)) }
+        liveData { flightCardCase(flightItem).collect { emit(it) } }
     }
 
     /**
      * Rebuilt for every flight item change, with the previous build dropped.
      */
     override val cabinTabLiveData: LiveData<CabinTab> = flightItemLiveData.switchMap { flightItem ->
-        liveData { emit(cabinTabCase.buildCabinTab(flightDataManager, flightItem)) }
+        liveData { emit(cabinTabCase.buildCabinTab(flightItem, _selectedCabinLiveData.value)) }
     }
 
     override fun setDefaultCabinClass(cabinClass: CabinClass?) {
@@ -558,7 +581,7 @@ class DefaultFlightDetailViewModelDelegate(
     }
 
     private fun getShoppingResponseId2(manger: FlightDataManger): String {
-        return manger.flightData.flightItem.airItinerary.shoppingResponseId
+        return manger.getFlightData().requireSelectedFlight().airItinerary.shoppingResponseId
     }
 
     /**
@@ -568,7 +591,7 @@ class DefaultFlightDetailViewModelDelegate(
     private fun isCabinSelectable(result: Result<FlightItem>, cabinClass: CabinClass): Boolean {
         return result is Result.Success &&
             FlightUtils.canShowExchangeEntry(flightDataManager) &&
-            !isRob(result.data.airItinerary, cabinClass)
+            !result.data.airItinerary.isRob(cabinClass)
     }
 
     override fun getShowSwitchDirection(cabinClass: CabinClass): LiveData<Boolean> {

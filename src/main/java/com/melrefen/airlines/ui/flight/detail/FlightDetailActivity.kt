@@ -45,6 +45,7 @@ import com.melrefen.airlines.domain.flight.SelectedPreviousFlightMapper
 import com.melrefen.airlines.domain.tracker.TrackerManager
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.repo.response.showIKnowDialog
+import com.melrefen.airlines.repo.response.showIKnowDialog
 import com.melrefen.airlines.repo.user.UserManager
 import com.melrefen.airlines.ui.flight.book.TicketBookPocessActivity
 import com.melrefen.airlines.ui.flight.detail.dialog.createPlusMemberSatisTipDialog
@@ -59,7 +60,7 @@ import com.melrefen.airlines.ui.flight.result.FlightPriceItem
 import com.melrefen.airlines.ui.flight.result.PendingOrderHandler
 import com.melrefen.airlines.ui.flight.result.QueryResultActivity
 import com.melrefen.airlines.ui.flight.result.RecommendActivityTagState
-import com.melrefen.airlines.ui.flight.result.selectedPreviousFlightBanner
+import com.melrefen.airlines.ui.flight.result.SelectedPreviousFlightBanner
 import com.melrefen.airlines.ui.flight.result.buildBookStates
 import com.melrefen.airlines.ui.login.LoginActivity
 import com.melrefen.airlines.ui.user.DefaultBookTip
@@ -115,7 +116,7 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
     /**
      * Positions past the page list give null, and the tab is then left without a label or price.
      */
-    private fun getFlightPage(pos: Int): FlightPage? = cabinAdapter.pages.getOrNull(pos)
+    private fun getFlightPage(pos: Int): FlightPage? = cabinAdapter.flightPages.getOrNull(pos)
 
     private fun getSortOption(): SortOption? {
         // Sort and filter are read from this activity's intent on every call. removeSelectedTrip
@@ -129,7 +130,7 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
     }
 
     private fun getFlightDataManger(): FlightDataManger {
-        return flightDetailViewModel.flightDataManger
+        return flightDetailViewModel.dataManger()
     }
 
     private fun logEventBookBtn(isMultiTrip: Boolean) {
@@ -154,7 +155,7 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
                 hideLoadingSafely(this@FlightDetailActivity)
             }
             is FlightDetailNavigationAction.ShowDkhBookTipDialog -> {
-                showDkhBookTipDialog(action.priceItem)
+                action.priceItem?.let { showDkhBookTipDialog(it) }
                 hideLoadingSafely(this@FlightDetailActivity)
             }
             is FlightDetailNavigationAction.ShowPlusMemberDialog -> {
@@ -184,7 +185,7 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
                 hideLoadingSafely(this@FlightDetailActivity)
             }
             is FlightDetailNavigationAction.ShowBookCheck -> {
-                showBookCheckDialog(action.items, action.title)
+                showBookCheckDialog(action.items.filterIsInstance<CheckMessage>(), action.title)
                 hideLoadingSafely(this@FlightDetailActivity)
             }
             FlightDetailNavigationAction.ClickFlight -> {
@@ -206,7 +207,7 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
         }
         // Every branch falls through to this, so each action is acknowledged once it has been
         // dispatched, including the ones that start another screen.
-        flightDetailViewModel.onNavigationHandled(action)
+        flightDetailViewModel.onNavigationActionHandled(action)
     }
 
     /**
@@ -217,20 +218,20 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
     private fun navigateToBookFlight(action: FlightDetailNavigationAction.BookFlight) {
         val i = Intent(context, TicketBookPocessActivity::class.java)
         val manger = getFlightDataManger()
-        i.putExtra("search_key", manger.currentKey)
+        i.putExtra("search_key", manger.searchKey)
         i.putExtra("page_type", 2)
-        getFlightDataManger().setKey(action.flightNo)
+        getFlightDataManger().setHolderKey(action.flightNo)
         startActivity(i)
     }
 
     private fun navigateToSearchBackTrip() {
         val intent = Intent(this, QueryResultActivity::class.java)
-        intent.putExtra("search_key", getFlightDataManger().currentKey)
+        intent.putExtra("search_key", getFlightDataManger().searchKey)
         // trip_index is the manager's itemCount, so the query page opens at the position after the
         // items already held. For example, it gets 1 when one item is held.
         intent.putExtra(
             "trip_index",
-            getFlightDataManger().itemCount
+            getFlightDataManger().getCurrentIndex()
         )
         intent.putExtra(
             "page_type",
@@ -252,11 +253,11 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
             val intent = Intent(this, QueryResultActivity::class.java)
             intent.putExtra(
                 "search_key",
-                flightDataManger.currentKey
+                flightDataManger.searchKey
             )
             intent.putExtra(
                 "trip_index",
-                flightDataManger.itemCount
+                flightDataManger.getCurrentIndex()
             )
             intent.putExtra(
                 "page_type",
@@ -284,9 +285,9 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
             )
             return
         }
-        flightDetailViewModel.submitBooking()
+        flightDetailViewModel.onClickBookBtn()
         // The booking event is logged after submission is requested, with the manager's trip type.
-        logEventBookBtn(getFlightDataManger().tripType.isMultiTrip())
+        logEventBookBtn(getFlightDataManger().getTripType().isMultiTrip())
     }
 
     private fun onShoppingCart() {
@@ -312,7 +313,7 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
             if (requestCode == REQUEST_CODE_ORDER_INFO) {
                 val index = data.getIntExtra(
                     "return_key_to_trip_index",
-                    getFlightDataManger().currentTrip.index
+                    getFlightDataManger().selectedIndex
                 )
                 val isSearch = data.getBooleanExtra(
                     "return_key_to_trip_search", false
@@ -345,7 +346,7 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
         // index is re-applied and the cart refreshed. Sort and filter are written into this
         // activity's own intent so that getSortOption, getFilterOption and the final result carry
         // them. Any other case hands the index back to the caller and closes.
-        if (getFlightDataManger().currentTrip.index == index && !isSearch) {
+        if (getFlightDataManger().selectedIndex == index && !isSearch) {
             getFlightDataManger().setIndex(index)
             shoppingCartController.refresh()
             intent.putExtra("extra_key_sort_info", sort)
@@ -411,16 +412,16 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
         selectedPreviousFlightComposeView = findViewById(R.id.selectedPreviousFlightComposeView)
         // The banner of earlier selected flights is composed only from the second trip on. A
         // failure while building its states yields an empty list rather than breaking composition.
-        if (getFlightDataManger().getTripIndex() > 0) {
+        if (getFlightDataManger().selectedIndex > 0) {
             selectedPreviousFlightComposeView.setContent {
                 val bookStates = runCatching {
                     buildBookStates(
-                        flightDataManger = getFlightDataManger(),
-                        selectedPreviousFlightMapper = selectedPreviousFlightMapper
+                        manger = getFlightDataManger(),
+                        mapper = selectedPreviousFlightMapper
                     )
                 }.getOrDefault(emptyList())
-                selectedPreviousFlightBanner(
-                    selectedBookStates = bookStates,
+                SelectedPreviousFlightBanner(
+                    legs = bookStates,
                     modifier = Modifier.padding(vertical = 12.dp)
                 )
             }
@@ -441,18 +442,18 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
         flightAirlineTips.movementMethod = LinkMovementMethod.getInstance()
         errorHintText = findViewById(R.id.errorHintText)
         // Tapping the error hint repeats the query.
-        errorHintText.setOnClickListener { flightDetailViewModel.retryQuery() }
+        errorHintText.setOnClickListener { flightDetailViewModel.loadFlightDetail() }
         // Loading starts before the observers below are attached. LiveData delivers its latest
         // value when observed, so values set early still reach the views.
-        flightDetailViewModel.loadData()
+        flightDetailViewModel.initData()
         flightCardViewBinder = FlightCardViewBinder(this@FlightDetailActivity)
         setupViewPager()
         setupTabLayout()
         setupShoppingCart()
 
-        flightDetailViewModel.titleLiveData.observe(this) { flightTitle ->
-            setPlaceTitleNavigationFrom(flightTitle.from)
-            setPlaceTitleNavigationTo(flightTitle.to)
+        flightDetailViewModel.title.observe(this) { flightTitle ->
+            setPlaceTitleNavigationFrom(flightTitle.fromPlace)
+            setPlaceTitleNavigationTo(flightTitle.toPlace)
             setTitleNavigationMiddleTitle(flightTitle.middleTitle)
         }
         flightDetailViewModel.flightCardLiveData.observe(this) { flightCard ->
@@ -539,8 +540,8 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
             // Each page change reports its cabin class to the view model.
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                val cabinClass = cabinAdapter.pages[position].cabinClass
-                flightDetailViewModel.onCabinSelected(cabinClass)
+                val cabinClass = cabinAdapter.flightPages[position].cabinClass
+                flightDetailViewModel.selectCabin(cabinClass)
             }
         })
         viewPager.adapter = cabinAdapter
@@ -577,12 +578,12 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
 
     private fun showBookCheckDialog(messages: List<CheckMessage>, orderId: String? = null) {
         val controller = CheckMessageContoller(this, orderId)
-        controller.setResponseNextActionListener(object : BookCheckHelper.ResponseNextActionListener {
+        controller.responseNextActionListener = (object : BookCheckHelper.ResponseNextActionListener {
             override fun onNext(nextAction: String) {
                 // Only the "continue" action resumes booking. Other actions and errors are left to
                 // the check controller.
                 if ("continue" == nextAction) {
-                    flightDetailViewModel.onBookCheckConfirmed()
+                    flightDetailViewModel.clickBook()
                 }
             }
 
@@ -624,7 +625,7 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
      * so the look comes from the shadow alone.
      */
     internal fun updateCabinPages(cabinTab: CabinTab) {
-        cabinAdapter.pages = cabinTab.pages
+        cabinAdapter.flightPages = cabinTab.pages.filterIsInstance<FlightPage>()
         cabinAdapter.notifyDataSetChanged()
         tabGroup.isVisible = cabinTab.isShow
         if (cabinTab.pages.size == 1) {
@@ -641,10 +642,10 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
         val priceText = tab.customView!!.findViewById<TextView>(R.id.price)
         val promoteText = tab.customView!!.findViewById<TextView>(com.zalnolia.apm.R.id.right)
         nameText.setText(CabinUtils.getCabinLabel(cabinClass))
-        nameText.isEnabled = page.isEnable
+        nameText.isEnabled = page.enable
         priceText.text = page.price
-        priceText.isEnabled = page.isEnable
-        tab.view.isEnabled = page.isEnable
+        priceText.isEnabled = page.enable
+        tab.view.isEnabled = page.enable
         promoteText.isVisible = page.firstPromote != null
         promoteText.text = page.firstPromote
 
@@ -674,7 +675,7 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
     private fun updateTabNameStatus(tab: TabLayout.Tab) {
         val nameText = tab.customView!!.findViewById<TextView>(R.id.name)
         if (tab.isSelected) {
-            if (cabinAdapter.pages.size == 1) {
+            if (cabinAdapter.flightPages.size == 1) {
                 tab.customView!!.setBackgroundResource(0)
             } else {
                 tab.customView!!.setBackgroundResource(R.drawable.bg_cabin_tab_item_selected)
@@ -713,10 +714,10 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
                 .load(cmsInfo.image)
                 .addListener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         showAdTag(cmsInfo)
@@ -726,7 +727,7 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         hideAdTag()
@@ -795,11 +796,11 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
 
     private fun showCouponUsageDialog(action: FlightDetailNavigationAction.ShowCouponUsageDialog) {
         val cmsInfo = action.cmsInfo
-        cmsInfo.showIKnowDialog(this)
+        showIKnowDialog(cmsInfo, this)
     }
 
     private fun showDkhBookTipDialog(priceItem: FlightPriceItem) {
-        createDkhBookTipDialog(this, object : AppDialog.OnClickListener {
+        createDkhBookTipDialog(object : AppDialog.OnClickListener {
             override fun onConfirmBtnClick(): Boolean {
                 // Confirming passes the same price item back to the view model.
                 flightDetailViewModel.confirmDkhTip(priceItem)
@@ -817,15 +818,15 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
     }
 
     private fun showPlusMemberDialog(tip: PlusMemberTip) {
-        createPlusMemberTipDialog(this, tip).show()
+        createPlusMemberTipDialog(tip).show()
     }
 
     private fun showPlusMemberSatisDialog(tip: PlusMemberSatisTip) {
-        createPlusMemberSatisTipDialog(this, tip).show()
+        createPlusMemberSatisTipDialog(tip).show()
     }
 
     private fun showDefaultBookDialog(defaultBookTip: DefaultBookTip) {
-        createDefaultBookTipDialog(this, defaultBookTip).show()
+        createDefaultBookTipDialog(defaultBookTip).show()
     }
 
     companion object {

@@ -214,7 +214,7 @@ class FlightDetailViewModel @Inject constructor(
         else -> throw IllegalArgumentException("不支持该舱位：$cc")
     }
 
-    fun dataManger(): FlightDataManger = delegate.dataManger()
+    fun dataManger(): FlightDataManger = delegate.flightDataManager
 
     /**
      * Booking is allowed once the go flight is chosen, even before the selection is complete.
@@ -247,7 +247,7 @@ class FlightDetailViewModel @Inject constructor(
      */
     fun loadFlightDetail() {
         val manager = dataManger()
-        val isInternational = manager.isInternational()
+        val isInternational = manager.isInternational
         viewModelScope.launch {
             val flightItem = dataManger().flightDetail().currentFlightItem()
             if (isInternational) {
@@ -318,7 +318,7 @@ class FlightDetailViewModel @Inject constructor(
      * the values yields null instead of throwing.
      */
     fun bookingAirportContext(): BookingAirportContext? = try {
-        val params = dataManger().searchParams()
+        val params = dataManger().searchParams
         val tripInfo = dataManger().goTicketInfo()
         val primaryItinerary =
             tripInfo?.airItinerary ?: dataManger().flightDetail().currentFlightItem().airItinerary
@@ -399,7 +399,7 @@ class FlightDetailViewModel @Inject constructor(
         bookJob?.cancel()
         bookJob = viewModelScope.launch {
             try {
-                processBookInfo(reserve)
+                delegate.flightDataManager.setFlightKeyValue(processBookInfo(reserve))
                 ctBook()
             } finally {
                 bookInProgress = false
@@ -500,7 +500,7 @@ class FlightDetailViewModel @Inject constructor(
     fun onPriceItemBook(priceItem: FlightPriceItem) {
         priceItem.markSelected()
         _selectedPriceState.value = priceItem
-        if (priceItem.pricePoint.isPremium()) {
+        if (priceItem.pricePoint.isPremium) {
             checkBookRule(withPremiumRights(priceItem))
         } else if (_selectedPriceState.value != null) {
             checkBookRule(priceItem)
@@ -508,6 +508,21 @@ class FlightDetailViewModel @Inject constructor(
 
         trackPricePoint(priceItem.pricePoint)
     }
+
+    /** A point-priced row's book button: booked like any other price row. */
+    fun onPointBookClick(priceItem: FlightPriceItem) = onPriceItemBook(priceItem)
+
+    /** A rights-table row's book button: booked like any other price row. */
+    fun onRightTableBookClick(priceItem: FlightPriceItem) = onPriceItemBook(priceItem)
+
+    /** The coupon hint under a price opens the coupon usage explanation. */
+    fun onCouponHintClick() = showCouponUsageDialog()
+
+    /**
+     * True while a later trip still has to be chosen (the go flight of a round or multi trip):
+     * the row buttons then confirm the selection instead of booking.
+     */
+    fun isConfirmSelection(): Boolean = delegate.flightDataManager.hasNextTrip
 
     fun onCollapse(key: String) {
         removeExpandedKey(key)
@@ -538,7 +553,7 @@ class FlightDetailViewModel @Inject constructor(
         val price = priceItem.pricePoint.adtPrice
         val date = itinerary.depDate.replace("-", "")
         val cabinClass = priceItem.pricePoint.cabins
-        val queryProfile = dataManger().searchParams().passengerQueryProfile()
+        val queryProfile = dataManger().searchParams.passengerQueryProfile()
         val adultNo = queryProfile.adultCount
         val childNo = queryProfile.childCount
         if (priceItem.pricePoint.priceType == FlightPriceType.MORE_PRICE) {
@@ -585,7 +600,7 @@ class FlightDetailViewModel @Inject constructor(
      */
     fun trackBookClick() {
         val manger = dataManger()
-        val profile = manger.searchParams().passengerQueryProfile()
+        val profile = manger.searchParams.passengerQueryProfile()
         val goInfo = manger.goTicketInfo()
         val backInfo = manger.backTicketInfo()
         if (tripType().isOneWay() && goInfo != null) {
@@ -671,8 +686,8 @@ class FlightDetailViewModel @Inject constructor(
         val tripType = tripType()
         return if (tripType.isMultiTrip()) {
             TicketProcessInfo.createMultiTrip(
-                dataManger().searchParams(),
-                dataManger().isInternational(),
+                dataManger().searchParams,
+                dataManger().isInternational,
                 false,
                 bookSource(),
                 dataManger().multiTripTickets(),
@@ -682,8 +697,8 @@ class FlightDetailViewModel @Inject constructor(
         } else {
             val tripInfo = dataManger().goTicketInfo()!!
             val processInfo = TicketProcessInfo.create(
-                dataManger().searchParams(),
-                dataManger().isInternational(),
+                dataManger().searchParams,
+                dataManger().isInternational,
                 false,
                 bookSource(),
                 tripInfo,
@@ -704,7 +719,7 @@ class FlightDetailViewModel @Inject constructor(
      */
     fun withPremiumRights(selectedPriceItem: FlightPriceItem): FlightPriceItem {
         val priceItem = selectedPriceItem.pricePoint
-        if (priceItem.isPremium()) {
+        if (priceItem.isPremium) {
             _selectedPriceState.value?.let {
                 val listRight = mergeRightTables(it.pricePoint, priceItem)
                 return selectedPriceItem.copy(
@@ -720,7 +735,7 @@ class FlightDetailViewModel @Inject constructor(
      * invokes it. The context may be null.
      */
     suspend fun processBookInfo(reserveItem: Reserve?) =
-        bookingAirportPreparation.prepare(bookingAirportContext()) {
+        bookingAirportPreparation.build(bookingAirportContext()) {
             GsonWrap.toJson(createTicketProcessInfo(reserveItem))
         }
 
@@ -733,7 +748,7 @@ class FlightDetailViewModel @Inject constructor(
         // The first flight node must carry a plane, or the !! throws. guestCount is 0 for zero or
         // one child, and 1 for two or more.
         val flightNumber = itinerary.flightNodes.first().plane!!.fltNo
-        val flightInfo = dataManger().searchParams()
+        val flightInfo = dataManger().searchParams
         val queryProfile = flightInfo.passengerQueryProfile()
         val depDate = flightInfo.depLocalDate.format(HnaDateTimeFormatter.DATE_FORMATTER)
         return SearchHotelCase.Params(
@@ -926,7 +941,7 @@ class FlightDetailViewModel @Inject constructor(
      * most 1 child and 1 infant, taken from the support flags, not the real counts.
      */
     fun buildQueryFlightRequest(): QueryFlightRequest {
-        val flightInfo = dataManger().searchParams()
+        val flightInfo = dataManger().searchParams
         val retDate = flightInfo.returnLocalDate
         val depDate = flightInfo.depLocalDate
 
@@ -966,7 +981,7 @@ class FlightDetailViewModel @Inject constructor(
             val select = dataManger().flightDetail().currentFlightItem().airItinerary
 
             if (
-                !(dataManger().isInternational())
+                !(dataManger().isInternational)
                 && tripType().isOneWay()
                 && !select.isTransit()
             ) {

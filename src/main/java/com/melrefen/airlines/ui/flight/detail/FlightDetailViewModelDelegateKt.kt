@@ -1,5 +1,6 @@
 package com.melrefen.airlines.ui.flight.detail
 
+import com.melrefen.airlines.data.model.activity.AvailableActivity
 import com.melrefen.airlines.data.model.flight.PricePoint
 import com.melrefen.airlines.data.repo.flight.collectUniqueActivities
 import com.melrefen.airlines.repo.response.CmsInfo
@@ -11,8 +12,8 @@ import com.melrefen.airlines.ui.flight.result.RecommendActivityTagState
  */
 internal fun buildActivityTagState(
     point: PricePoint,
-    cmsMap: Map<String, CmsInfo?>,
-    activityTipCms: CmsInfo
+    cmsMap: Map<String, List<AvailableActivity>>,
+    activityTipCms: CmsInfo?
 ): RecommendActivityTagState? {
     val activities = collectUniqueActivities(point, cmsMap)
     return if (!activities.isNullOrEmpty()) {

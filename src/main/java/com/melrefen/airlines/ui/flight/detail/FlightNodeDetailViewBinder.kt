@@ -117,7 +117,7 @@ class FlightNodeDetailViewBinder(val compact: Boolean) :
         // hide every network view.
         if (!"TRN".equals(item.unionType) &&
             !"BUS".equals(item.unionType) &&
-            !item.isOTA
+            !item.ota
         ) {
             holder.serviceView.visibility = View.VISIBLE
             // 是否展示四网状态
@@ -207,7 +207,7 @@ class FlightNodeDetailViewBinder(val compact: Boolean) :
         holder.logoView.visibility = View.VISIBLE
         if (OpCarrierLogoUtils.isBusOrTrain(item.unionType)) {
             OpCarrierLogoUtils.loadGroundLogo(
-                holder.logoView, item.unionType,
+                holder.logoView, item.unionType.orEmpty(),
                 item.opCarrierLogo
             )
         } else {
@@ -240,11 +240,11 @@ class FlightNodeDetailViewBinder(val compact: Boolean) :
         bindNodeStatus(holder, item, context)
 
         holder.dividerLineTopView.text = item.dividerTopText
-        holder.durationView.text =
+        holder.flightDurationView.text =
             if (item.duration.startsWith("0")) "- -" else item.duration
         val spanBgColor = Color.parseColor("#FFF3EE")
         val spanTxtColor = context.getColor(R.color.melrefen_common__text_color_ff6d2d)
-        val corner = DensityUtil.dpToPxValue(context, 2.0f)
+        val corner = DensityUtil.dpToPxValue(context, 2.0f).toFloat()
         val padding = 0
         val cabinClassBgSpan = RoundedBackgroundSpan(
             spanBgColor,
@@ -332,7 +332,7 @@ class FlightNodeDetailViewBinder(val compact: Boolean) :
         )
         val showServiceDetail =
             shouldShowDetail(
-                item.isOTA,
+                item.ota,
                 item.services?.isNotEmpty() == true && item.services != "--",
                 true,
                 compact,
@@ -340,7 +340,7 @@ class FlightNodeDetailViewBinder(val compact: Boolean) :
             )
         val planStyleTip = Color.parseColor("#FFF3EE")
         val planStyleTxt = context.getColor(R.color.melrefen_common__text_color_ff6d2d)
-        val corner2 = DensityUtil.dpToPxValue(context, 2.0f)
+        val corner2 = DensityUtil.dpToPxValue(context, 2.0f).toFloat()
         val padding2 = 0
         val planStyleBgSpan = RoundedBackgroundSpan(
             planStyleTip,
@@ -379,7 +379,7 @@ class FlightNodeDetailViewBinder(val compact: Boolean) :
         }
         holder.tipView.visibility =
             if (item.showTip) View.VISIBLE else View.GONE
-        holder.tipView.text = item.wifiSummary
+        holder.tipView.text = item.tip
     }
 
     fun bindRouteNode(
@@ -388,7 +388,7 @@ class FlightNodeDetailViewBinder(val compact: Boolean) :
         context: Context,
     ) {
         // Visibility is derived from the text just assigned, so the text must be set first.
-        holder.setStopInfoVisible(item.showStopover)
+        holder.setLocationVisible(item.showStopover)
         val stopStr = context.getString(R.string.ticket_book__query_result__stop)
         val stopName = if (item.stopoverName?.isNotBlank() == true) stopStr + item.stopoverName else null
         holder.overStopLocationView.text = stopName ?: ""
@@ -445,7 +445,7 @@ class FlightNodeDetailViewBinder(val compact: Boolean) :
                 isMatch
             )
         }
-        holder.transferServiceView.matchTransferService(item.airCode)
+        holder.transferServiceView.bindServiceCode(item.airCode)
         /**
          * 非卡车陆运过站，且 unionCheckIn 联运字段为 true、unionCheckInDetail 不为空时直接显示该提示，
          * 否则按 CMS 配置的内容显示
@@ -460,7 +460,7 @@ class FlightNodeDetailViewBinder(val compact: Boolean) :
             // taps go only to those links.
             holder.checkInDetailView.movementMethod =
                 LinkMovementMethod.getInstance()
-            holder.checkInDetailView.isLinksClickable = true
+            holder.checkInDetailView.linksClickable = true
             holder.checkInDetailView.setOnClickListener(null)
             holder.checkInDetailView.text =
                 Html.fromHtml(item.unionCheckInDetail)
@@ -482,19 +482,19 @@ class FlightNodeDetailViewBinder(val compact: Boolean) :
                 holder.checkInDetailView.visibility = View.VISIBLE
             } else if (hasTitleCms(item)) {
                 var text = ""
-                if (!item.titleCms?.title.isNullOrBlank()) {
-                    text = item.titleCms?.title ?: ""
-                } else if (!item.titleCms?.title.isNullOrBlank()) {
-                    text = item.titleCms?.title ?: ""
+                if (!item.nonThroughCheckInTip?.title.isNullOrBlank()) {
+                    text = item.nonThroughCheckInTip?.title ?: ""
+                } else if (!item.nonThroughCheckInTip?.title.isNullOrBlank()) {
+                    text = item.nonThroughCheckInTip?.title ?: ""
                 }
-                bindRichText(text, item.titleCms, holder, context)
+                bindRichText(text, item.nonThroughCheckInTip, holder, context)
                 holder.checkInDetailView.visibility = View.VISIBLE
             } else {
                 // Resets link handling so a recycled holder does not keep tappable links from an
                 // earlier item.
                 holder.checkInDetailView.visibility = View.GONE
                 holder.checkInDetailView.movementMethod = null
-                holder.checkInDetailView.isLinksClickable = false
+                holder.checkInDetailView.linksClickable = false
                 holder.checkInDetailView.setOnClickListener(null)
             }
         /* =========== 显示内容逻辑结束 ============*/
@@ -573,7 +573,7 @@ class FlightNodeDetailViewBinder(val compact: Boolean) :
         if (detail.unionCheckIn) {
             return false
         }
-        return detail.titleCms != null
+        return detail.nonThroughCheckInTip != null
     }
 
     /**
@@ -581,7 +581,7 @@ class FlightNodeDetailViewBinder(val compact: Boolean) :
      */
     fun showWarningDialog(context: Context, content: String) {
         val appDialog = AppDialog(context)
-        appDialog.setTitleText(context.getString(com.zalnolia.melrefen.R.string.easy_user_warm_hint))
+        appDialog.setTitle(context.getString(com.zalnolia.melrefen.R.string.easy_user_warm_hint))
         appDialog.setHtmlContent(content)
         appDialog.setRightText(context.getString(R.string.ticket_book__query_result__ok_text))
         appDialog.setLeftVisible(false)

@@ -28,10 +28,10 @@ class FlightPriceViewBinder(
         // that holder was created.
         val itemView = inflater.inflate(R.layout.flight_price_item, parent, false)
         return FlightPriceViewHolder(
-            itemView = itemView,
-            dataManager = dataManager,
-            enabled = enabled,
-            listener = pricePointListener,
+            itemView,
+            dataManager,
+            enabled,
+            pricePointListener,
         )
     }
 }

@@ -452,7 +452,7 @@ class FlightPriceViewBinderV2(
                 // 只显示第一行左侧
                 holder.bottomTextLayout.isVisible = false
                 holder.topTextLayout.isVisible = true
-                renderRightTexts(holder.topLeftLayout, cabins)
+                holder.topLeftLayout.renderRightTexts(cabins)
             }
 
             cabins.isEmpty() -> {
@@ -466,13 +466,9 @@ class FlightPriceViewBinderV2(
                 // 两行都显示，左侧分别为前两项 + 剩余项
                 holder.topTextLayout.isVisible = true
                 holder.bottomTextLayout.isVisible = true
-                renderRightTexts(
-                    holder.topLeftLayout,
-                    cabins.subList(0, 2)
+                holder.topLeftLayout.renderRightTexts(cabins.subList(0, 2)
                 )
-                renderRightTexts(
-                    holder.bottomLeftLayout,
-                    cabins.subList(2, cabins.size)
+                holder.bottomLeftLayout.renderRightTexts(cabins.subList(2, cabins.size)
                 )
             }
         }

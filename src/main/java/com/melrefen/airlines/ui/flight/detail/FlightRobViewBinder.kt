@@ -127,7 +127,7 @@ class FlightRobViewBinder(
         holder.childrenGroup.isGone = true
         holder.productRightBtn.isGone = true
         updateExpandState(holder, false)
-        bindRichText(holder.sxLuggageTipText, displayItem.sxLuggageTip)
+        holder.sxLuggageTipText.bindRichText(displayItem.sxLuggageTip)
     }
 
     private fun updateExpandState(holder: Holder, updatePrice: Boolean) {
@@ -194,7 +194,7 @@ class FlightRobViewBinder(
             holder.bottomTextLayout.isGone = true
             holder.topTextLayout.isVisible = true
             holder.topNextArrow.isVisible = true
-            renderRightTexts(holder.topLeftLayout, rightTables)
+            holder.topLeftLayout.renderRightTexts(rightTables)
         } else if (rightTables.isEmpty()) {
             holder.topTextLayout.isGone = true
             holder.bottomTextLayout.isGone = true
@@ -203,8 +203,8 @@ class FlightRobViewBinder(
             holder.bottomTextLayout.isVisible = true
             holder.topNextArrow.isGone = true
             // Here size is at least 3, so both subList ranges are valid.
-            renderRightTexts(holder.topLeftLayout, rightTables.subList(0, 2))
-            renderRightTexts(holder.bottomLeftLayout, rightTables.subList(2, rightTables.size))
+            holder.topLeftLayout.renderRightTexts(rightTables.subList(0, 2))
+            holder.bottomLeftLayout.renderRightTexts(rightTables.subList(2, rightTables.size))
         }
         // The popup lists basicRightTables, not the cardRightTables shown in the rows.
         holder.rightShowLayout.setOnClickListener { onRightPopupClick(holder, item) }

@@ -122,14 +122,14 @@ class ForcedReadingConfirmDialog(private var context: Context) : BaseDialog(cont
         if (activity is ComponentActivity) {
             countDownJob = activity.countDown(
                 countDown,
-                onTick = {
+                start = {
                     confirmButton.text = "${confirmText}(${countDown})"
                 },
-                onFinish = {
+                end = {
                     setConfirmEnabled(true)
                     confirmButton.text = "${confirmText}"
                 },
-                onRun = {
+                next = {
                     if (it > 0){
                         confirmButton.text = "${confirmText}(${it})"
                     }

@@ -17,7 +17,7 @@ class NetWorkBuyClickListener(private val dialog: AirNetWorkTipDialog, private v
                 detail.wifiLinkTitle.orEmpty(),
                 detail.departureCode,
                 detail.departureTime,
-                detail.carrierCode,
+                detail.landingCode,
                 detail.flightNo.orEmpty()
             )
             DeepLinkUtil.handleCmsClick(miniProgram, context)

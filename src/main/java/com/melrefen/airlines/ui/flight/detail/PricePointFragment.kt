@@ -224,7 +224,7 @@ class PricePointFragment : BaseHnaFragment() {
     }
 
     private fun showHorizontal(holder: Holder) {
-        val manger = viewModel.flightDataManger()!!
+        val manger = viewModel.dataManger()
         holder.arrayIcon.apply {
             setImageResource(R.drawable.ic_hor)
             rotation = 0f
@@ -236,7 +236,7 @@ class PricePointFragment : BaseHnaFragment() {
         val list = adapter.items
         val adapter = MultiTypeAdapter()
         adapter.register(FlightLoadingItem::class.java, FlightPriceLoadingViewBinder {
-            viewModel.onClickRetry()
+            viewModel.refresh()
         })
         adapter.register(FlightPriceItem::class)
             .to(
@@ -274,7 +274,7 @@ class PricePointFragment : BaseHnaFragment() {
     }
 
     private fun showVertical(holder: Holder) {
-        val manger = viewModel.flightDataManger()!!
+        val manger = viewModel.dataManger()
         holder.arrayIcon.apply {
             setImageResource(R.drawable.ic_hor)
             rotation = 90f
@@ -290,7 +290,7 @@ class PricePointFragment : BaseHnaFragment() {
         val list = adapter.items
         val adapter = MultiTypeAdapter()
         adapter.register(FlightLoadingItem::class.java, FlightPriceLoadingViewBinder {
-            viewModel.onClickRetry()
+            viewModel.refresh()
         })
         adapter.register(FlightPriceItem::class)
             .to(
@@ -347,7 +347,7 @@ class PricePointFragment : BaseHnaFragment() {
         val more = shouldShowMorePrice()
         // Hotels are shown only outside more-price mode and only when the hotel flow already holds
         // entries.
-        val show = !more && viewModel.hotelsFlow(cabinClass).value.isNotEmpty()
+        val show = !more && viewModel.hotels(cabinClass!!).value.isNotEmpty()
         holder.hotels.isVisible = show
         if (holder.expanded) {
             holder.hotels.setBackgroundResource(R.color.white)
@@ -395,7 +395,7 @@ class PricePointFragment : BaseHnaFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val cabinClass = cabinClass
+        val cabinClass = cabinClass!!
         val morePrice = shouldShowMorePrice()
         // This must be set before showLayout, because the linker and trackFlightPriceItems both
         // read it.
@@ -437,7 +437,7 @@ class PricePointFragment : BaseHnaFragment() {
         // when the first list arrives.
         showLayout(holder)
 
-        val showLayoutChangeFlow = viewModel.pageBackVisible(cabinClass)
+        val showLayoutChangeFlow = viewModel.getShowSwitchDirection(cabinClass)
         showLayoutChangeFlow.observe(viewLifecycleOwner, Observer {
             // Simplified pages keep the toggle hidden whatever this flow emits.
             if (!simplified) {
@@ -452,13 +452,13 @@ class PricePointFragment : BaseHnaFragment() {
         // More-price mode collects pricePointsFlow and returns early, so the hotel list below is
         // never set up and updateLayoutVisibility keeps it hidden.
         if (morePrice) {
-            val titleText = viewModel.titleText(cabinClass)
+            val titleText = viewModel.getMorePriceTitle(cabinClass)
             titleText.observe(viewLifecycleOwner, Observer {
                 holder.titleView.text = "- $it -"
             })
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.pricePointsFlow(cabinClass).collect { list ->
+                    viewModel.getPriceItems(cabinClass).collect { list ->
                         submitPriceItems(list)
                         trackFlightPriceItems(list)
                     }
@@ -468,7 +468,7 @@ class PricePointFragment : BaseHnaFragment() {
         } else {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.morePricePointsFlow(cabinClass).collect { list ->
+                    viewModel.getMorePricePoints(cabinClass).collect { list ->
                         submitPriceItems(list)
                         trackFlightPriceItems(list)
                         // Fired after every emission as well as in onResume, so it can be sent
@@ -491,7 +491,7 @@ class PricePointFragment : BaseHnaFragment() {
         }.adapter = adapter
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.hotelsFlow(cabinClass).collect { list ->
+                viewModel.hotels(cabinClass).collect { list ->
                     adapter.items = list
                     adapter.notifyDataSetChanged()
                     updateLayoutVisibility()

@@ -131,14 +131,13 @@ object ShoppingCartUtils {
             discountType == DiscountType.ZJ -> {
                 // Adults always get the discount label. Child and infant get "(优惠价)" only when
                 // isSalePrice holds for them, and otherwise get no label.
-                if (type == "ADT") "(直减价)" else if (isSalePrice(passengerTicketInfo, type)) "(优惠价)" else ""
+                if (type == "ADT") "(直减价)" else if (passengerTicketInfo.isSalePrice(type)) "(优惠价)" else ""
             }
 
             discountType == DiscountType.Member -> {
                 // A missing or blank priceName gives adults no label at all.
                 val memberLabel = manger.memberDayConfig?.priceName?.takeIf { it.isNotBlank() }?.let { "($it)" } ?: ""
-                if (type == "ADT") memberLabel else if (isSalePrice(
-                        passengerTicketInfo,
+                if (type == "ADT") memberLabel else if (passengerTicketInfo.isSalePrice(
                         type
                     )
                 ) "(优惠价)" else ""
@@ -174,14 +173,14 @@ object ShoppingCartUtils {
 
         flightItems.forEach { ticketInfo ->
             val ticketInfoData = ticketInfo.ticketInfo
-            if (ticketInfoData.isPremium()) {
+            if (ticketInfoData.isPremium) {
                 // On a one-way trip, a tagged premium fare returns its tag name at once and skips
                 // the counting. If the tag has no name, the result is "".
                 if (tripType.isOneWay() && !ticketInfoData.priceTag?.code.isNullOrBlank()) {
                     return ticketInfoData.priceTag?.name?.let { "($it)" } ?: ""
                 }
                 premiumCount++
-                if (type == "ADT" || !isSalePrice(ticketInfoData, type)) {
+                if (type == "ADT" || !ticketInfoData.isSalePrice(type)) {
                     // A premium ticket counts as free for adults, and for child or infant only
                     // when no sale price applies.
                     freePremiumCount++
@@ -215,7 +214,7 @@ object ShoppingCartUtils {
             }
 
             else -> {
-                getPremiumLabel(manger.tripType, type, flightItems)
+                getPremiumLabel(manger.getTripType(), type, flightItems)
             }
         }
 
@@ -236,7 +235,7 @@ object ShoppingCartUtils {
         // Unless flag one is enabled, the model holds only passenger counts and the default
         // titles.
         if (manger.isFlagOneEnabled) {
-            if (FlightExchangeUtils.isOneWayTrip(manger.tripType)) {
+            if (FlightExchangeUtils.isOneWay(manger.getTripType())) {
                 // This throws if bookTicketInfoState is null.
                 val outboundTicket = manger.bookTicketInfoState!!
                 fillPrices(shoppingCartModel, listOf(outboundTicket))
@@ -248,9 +247,9 @@ object ShoppingCartUtils {
                     childTitle += getPriceLabel(manger, "CHD", listOf(outboundTicket), discountType)
                     infantTitle += getPriceLabel(manger, "INF", listOf(outboundTicket), discountType)
                 }
-            } else if (FlightExchangeUtils.isRoundTripBack(manger.tripType)) {
+            } else if (FlightExchangeUtils.isRoundTripBack(manger.getTripType())) {
                 // Without an inbound ticket, the model is returned with counts only and no prices.
-                val inboundTicket = manger.bookTicketInfo ?: return shoppingCartModel
+                val inboundTicket = manger.richBookTicketInfo ?: return shoppingCartModel
                 val outboundTicket = manger.bookTicketInfoState!!
 
                 // The discount type comes from the inbound ticket, even though labels are built
@@ -259,7 +258,7 @@ object ShoppingCartUtils {
 
                 // With flag three, prices cover the return leg alone; otherwise both legs are
                 // summed.
-                if (manger.isFlagThreeEnabled) {
+                if (manger.isInternational) {
                     fillPrices(shoppingCartModel, listOf(inboundTicket))
                 } else {
                     fillPrices(shoppingCartModel, listOf(outboundTicket, inboundTicket))
@@ -289,11 +288,11 @@ object ShoppingCartUtils {
                         )
                     }
                 }
-            } else if (FlightExchangeUtils.isMultiTrip(manger.tripType) && manger.isFlagTwoEnabled) {
+            } else if (FlightExchangeUtils.isMultiTrip(manger.getTripType()) && manger.isFlagTwoEnabled) {
                 // Only the total is set here, from the first item's totalPrice() without a
                 // discount type. It is null when there are no items.
                 shoppingCartModel.totalPrice =
-                    manger.flightItems.firstOrNull()?.ticketInfo?.totalPrice()
+                    manger.allBookTicketInfos.firstOrNull()?.ticketInfo?.totalPrice()
             }
         }
         return shoppingCartModel

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.melrefen.airlines.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the Holder fields from the inflated view. findRequiredView throws if any of the four ids
@@ -20,13 +20,13 @@ public class ElectricBoardingViewPager$Holder_ViewBinding implements Unbinder {
 
     public ElectricBoardingViewPager$Holder_ViewBinding(ElectricBoardingViewPager.Holder target, View view) {
         this.holder = target;
-        target.contentView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.contentView, "field 'contentView'"),
+        target.contentView = Utils.castView(Utils.findRequiredView(view, R.id.contentView, "field 'contentView'"),
                 R.id.contentView, "field 'contentView'", ImageView.class);
-        target.empty = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.empty, "field 'empty'"), R.id.empty,
+        target.empty = Utils.castView(Utils.findRequiredView(view, R.id.empty, "field 'empty'"), R.id.empty,
                 "field 'empty'", LinearLayout.class);
-        target.coi = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.coi, "field 'coi'"), R.id.coi, "field 'coi'",
+        target.coi = Utils.castView(Utils.findRequiredView(view, R.id.coi, "field 'coi'"), R.id.coi, "field 'coi'",
                 ImageView.class);
-        target.ebTips = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.eb_tips, "field 'ebTips'"), R.id.eb_tips,
+        target.ebTips = Utils.castView(Utils.findRequiredView(view, R.id.eb_tips, "field 'ebTips'"), R.id.eb_tips,
                 "field 'ebTips'", TextView.class);
     }
 

@@ -23,7 +23,7 @@ import com.melrefen.airlines.repo.response.CheckInRecordTicketInfo;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import imageloader.ImageLoader;
+import com.zalnolia.hnairlib.wrap.GlideWrap;
 
 @NBSInstrumented
 public final class ElectricBoardingViewPager extends ItemViewBinder<CheckInRecordTicketInfo, ElectricBoardingViewPager.Holder> {
@@ -59,9 +59,9 @@ public final class ElectricBoardingViewPager extends ItemViewBinder<CheckInRecor
     public final void onBindViewHolder(Holder holder, CheckInRecordTicketInfo item) {
         // "ERROR" is checked before the emptiness test. That value shows the empty placeholder and
         // is never passed to the Base64 decoder.
-        if ("ERROR".equals(item.eBoardPassPic)) {
+        if ("ERROR".equals(item.getEBoardPassPic())) {
             showEmptyState(holder);
-        } else if (!TextUtils.isEmpty(item.eBoardPassPic)) {
+        } else if (!TextUtils.isEmpty(item.getEBoardPassPic())) {
             holder.empty.setVisibility(View.GONE);
             holder.contentView.setVisibility(View.VISIBLE);
             TableConfigData tableConfigData = (TableConfigData) TableFactory.getsInstance().getTable(TableConfigData.class);
@@ -75,7 +75,7 @@ public final class ElectricBoardingViewPager extends ItemViewBinder<CheckInRecor
             // Base64.decode throws IllegalArgumentException on malformed input. Any exception here
             // switches the page to the empty state instead of failing the bind.
             try {
-                byte[] decode = Base64.decode(item.eBoardPassPic, 0);
+                byte[] decode = Base64.decode(item.getEBoardPassPic(), 0);
                 holder.contentView.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeByteArray(decode, 0, decode.length));
             } catch (Exception e) {
                 showEmptyState(holder);
@@ -83,12 +83,20 @@ public final class ElectricBoardingViewPager extends ItemViewBinder<CheckInRecor
             }
             // coi is loaded whenever it is non-empty, even after a decode failure has hidden it.
             // The return skips the hide call below.
-            if (!TextUtils.isEmpty(item.coi)) {
+            if (!TextUtils.isEmpty(item.getCoi())) {
                 holder.coi.setVisibility(View.VISIBLE);
                 // The cast requires coi's parent in the layout to be a RelativeLayout. The loader
                 // is given the declared width and height.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.coi.getLayoutParams();
-                ImageLoader.load(holder.coi, item.coi, layoutParams.width, layoutParams.height, new ImageLoadCallback());
+                GlideWrap.loadImageScaled(holder.coi, item.getCoi(), layoutParams.width, layoutParams.height, new GlideWrap.FinishedLoadImp() {
+                    @Override
+                    public void onSuccess(android.graphics.Bitmap bitmap) {
+                    }
+
+                    @Override
+                    public void onFailure() {
+                    }
+                });
                 return;
             }
             holder.coi.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ public class FlightCardViewBinder {
             @Override
             public void onClick(View v) {
                 // 获取要传递给mealsPopup弹窗显示的数据
-                List<FlightMealEntity> entities = new ArrayList<>();
+                List<Object> entities = new ArrayList<>();
                 for (FlightSeg fs : itinerary.getFlightSegs()) {
                     for (FlightNode node : fs.getFlightNodes()) {
                         // Only origin nodes ("org" or "lc-org") are taken, giving one meal entry
@@ -97,7 +97,7 @@ public class FlightCardViewBinder {
                         FlightMealEntity entity = new FlightMealEntity();
                         // Every origin node must have a Plane, or this throws.
                         entity.setFlightNo(node.getPlane().getFltNo());
-                        entity.setServices(node.getPlane().getServices());
+                        entity.setMeals(node.getPlane().getServices());
                         entities.add(entity);
                     }
                 }

@@ -19,10 +19,25 @@ public class FlightData extends BaseFlightData<SearchFlightParams, FlightItem, M
     public FlightData() {
     }
 
+    /** The selected mile flight item (the secondary data), null until one is set. */
+    public FlightItem getFlightItem() {
+        return (FlightItem) secondaryData;
+    }
+
+    /** Replaces the selected mile flight item (the secondary data). */
+    public void setFlightItem(FlightItem flightItem) {
+        secondaryData = flightItem;
+    }
+
+    /** The search params (the primary data), null until set. */
+    public SearchFlightParams getSearchParams() {
+        return (SearchFlightParams) primaryData;
+    }
+
     @Override
     public boolean isComplete() {
         // Complete means an international search. It is false while no params are set.
-        return primaryData != null && primaryData.isInternationalFlight();
+        return primaryData != null && getSearchParams().isInternationalFlight();
     }
 
     @Override
@@ -35,8 +50,8 @@ public class FlightData extends BaseFlightData<SearchFlightParams, FlightItem, M
         // Write order must match the read order in FlightData(Parcel): parent fields, primary,
         // secondary, then bookInfos.
         super.writeToParcel(dest, flags);
-        dest.writeParcelable(primaryData, flags);
-        dest.writeParcelable(secondaryData, flags);
+        dest.writeParcelable((Parcelable) primaryData, flags);
+        dest.writeParcelable((Parcelable) secondaryData, flags);
         dest.writeList(bookInfos);
     }
 

@@ -21,12 +21,17 @@ public class FlightDataManger extends BaseFlightDataManger<SearchFlightParams, F
     }
 
     @Override
+    public FlightData getFlightData() {
+        return (FlightData) flightData;
+    }
+
+    @Override
     public int getMultiCityLimit() {
         return 0;
     }
 
     public String getDisplayTitle() {
-        return getFlightData().getSecondaryData().getShoppingKey();
+        return getFlightData().getFlightItem().getShoppingKey();
     }
 
     /**
@@ -39,7 +44,7 @@ public class FlightDataManger extends BaseFlightDataManger<SearchFlightParams, F
         flightData.setSelectedIndex(matchSegIndex);
 
         // Primary data must be set, or this throws.
-        TripType tripType = flightData.getPrimaryData().getTripType();
+        TripType tripType = getFlightData().getSearchParams().getTripType();
         if (tripType == TripType.MULTI_TRIP) {
             flightData.setTripType(TripType.MULTI_TRIP);
         } else if (tripType == TripType.ROUND_TRIP) {

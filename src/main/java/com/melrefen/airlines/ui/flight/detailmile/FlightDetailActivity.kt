@@ -37,6 +37,7 @@ import com.melrefen.airlines.common.utils.FlightExchangeUtils
 import com.melrefen.airlines.data.model.CabinClass
 import com.melrefen.airlines.data.model.TripType
 import com.melrefen.airlines.data.model.flight.FilterOption
+import com.melrefen.airlines.data.model.flight.SearchFlightParams
 import com.melrefen.airlines.data.model.flight.SortOption
 import com.melrefen.airlines.domain.book.BookingAirportContext
 import com.melrefen.airlines.domain.book.BookingAirportPreparation
@@ -45,6 +46,7 @@ import com.melrefen.airlines.domain.book.toUserMessage
 import com.melrefen.airlines.domain.flight.GetBaggageTipCase
 import com.melrefen.airlines.domain.flight.LuggageRuleFlightSegment
 import com.melrefen.airlines.domain.flight.LuggageRuleFlightTagCms
+import com.melrefen.airlines.domain.flight.QueryLimitedTimeOfferPolicyCase
 import com.melrefen.airlines.domain.flight.SelectedPreviousFlightMapper
 import com.melrefen.airlines.domain.tracker.TrackerManager
 import com.melrefen.airlines.model.flight.PricePoint
@@ -58,8 +60,9 @@ import com.melrefen.airlines.ui.flight.detail.FlightCardView
 import com.melrefen.airlines.ui.flight.detail.FlightPage
 import com.melrefen.airlines.ui.flight.detail.ShoppingCartCallback
 import com.melrefen.airlines.ui.flight.result.buildMileStates
-import com.melrefen.airlines.ui.flight.result.selectedPreviousFlightBanner
+import com.melrefen.airlines.ui.flight.result.SelectedPreviousFlightBanner
 import com.melrefen.airlines.ui.flight.resultmile.FlightExchangeListActivity
+import com.melrefen.airlines.ui.flight.resultmile.FlightItem
 import com.melrefen.airlines.ui.flight.resultmile.FlightPriceItem
 import com.melrefen.airlines.ui.flight.resultmile.FlightPriceViewBinder
 import com.melrefen.airlines.ui.flight.resultmile.JumpBookContract
@@ -81,6 +84,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import com.zalnolia.hnairlib.util.SharedPreferencesUtil
 
@@ -146,7 +150,7 @@ class FlightDetailActivity :
         this.flightAirlineTips.movementMethod = LinkMovementMethod.getInstance()
         this.errorHintText = findViewById(R.id.errorHintText)
         this.errorHintText.setOnClickListener {
-            flightDetailViewModel.refreshFullFlight()
+            flightDetailViewModel.forceLoadFullFlight()
         }
 
         val selectedPreviousFlightComposeView = findViewById<ComposeView>(R.id.selectedPreviousFlightComposeView)
@@ -159,13 +163,13 @@ class FlightDetailActivity :
                 // crashing the composition.
                 val states = runCatching {
                     buildMileStates(
-                        flightDataManger = flightDataManger,
-                        selectedPreviousFlightMapper = selectedPreviousFlightMapper,
+                        manger = flightDataManger,
+                        mapper = selectedPreviousFlightMapper,
                     )
                 }.getOrDefault(emptyList())
 
-                selectedPreviousFlightBanner(
-                    states = states,
+                SelectedPreviousFlightBanner(
+                    legs = states,
                     modifier = Modifier.padding(horizontal = 0.dp, vertical = 12.dp),
                 )
             }
@@ -187,7 +191,7 @@ class FlightDetailActivity :
         // This collector is not tied to STARTED, so it keeps updating the list for as long as
         // lifecycleScope is active.
         lifecycleScope.launch {
-            getBaggageTipCase.flowPromotionConfig()
+            getBaggageTipCase.getPromotionConfigFlow()
                 .collect {
                     this@FlightDetailActivity.luggageRuleCmsList = it
                 }
@@ -366,7 +370,7 @@ class FlightDetailActivity :
     }
 
     override fun onJumpBookCheckStart() {
-        this.loadingManager.showLoading(false)
+        this.loadingManager.showLoading(false, null)
     }
 
     /**
@@ -496,7 +500,7 @@ class FlightDetailActivity :
                 // Pages that are not a FlightPage leave the cabin class unchanged.
                 val cabinPage = this@FlightDetailActivity.cabinAdapter.pages.getOrNull(position) as? FlightPage ?: return
                 val cabinClass = cabinPage.cabinClass
-                this@FlightDetailActivity.flightDetailViewModel.updateCabinClass(cabinClass)
+                this@FlightDetailActivity.flightDetailViewModel.switchCabinClass(cabinClass)
             }
         })
     }
@@ -619,16 +623,16 @@ class FlightDetailActivity :
             if (currentJob.isActive) return
         }
 
-        this.loadingManager.showLoading(false)
+        this.loadingManager.showLoading(false, null)
         this.buildBookingInfoJob = lifecycleScope.launch {
             try {
                 val flightData = this@FlightDetailActivity.flightDataManger.flightData
-                val params = flightData.primaryData
+                val params = flightData.primaryData as SearchFlightParams
                 val ticketBookInfo = requireNotNull(this@FlightDetailActivity.flightDataManger.getCurrentBookInfo())
                 val ticketBookInfo2 = ticketBookInfo as MileBookTicketInfo
                 val backBookInfo = this@FlightDetailActivity.flightDataManger.backTripInfo as MileBookTicketInfo?
-                val shoppingKey = flightData.secondaryData.shoppingKey
-                val ojKey = flightData.secondaryData.airItinerary.ojKey
+                val shoppingKey = (flightData.secondaryData as FlightItem).shoppingKey
+                val ojKey = (flightData.secondaryData as FlightItem).airItinerary.ojKey
                 // If the airport context cannot be built, null is passed on instead of aborting
                 // the booking.
                 val bookingAirportContext = runCatching {
@@ -644,14 +648,16 @@ class FlightDetailActivity :
                         "OJ",
                     )
                 }.getOrNull()
-                val (flightBookingInfo, bookCheckRequest) = bookingAirportPreparation.build(bookingAirportContext) { resolvedAirports ->
-                    val processInfo = TicketProcessInfo.build(
-                        this@FlightDetailActivity,
+                val (flightBookingInfo, bookCheckRequest) = bookingAirportPreparation.build(bookingAirportContext) {
+                    // The airports are resolved inside createV2, from the search and the outbound
+                    // price point.
+                    val processInfo = TicketProcessInfo.createV2(
+                        params,
+                        params.isInternationalFlight(),
+                        false,
+                        shoppingKey,
                         ticketBookInfo2,
                         backBookInfo,
-                        params,
-                        shoppingKey,
-                        resolvedAirports,
                     )
                     processInfo to this@FlightDetailActivity.constructBookCheckRequest(ticketBookInfo2, backBookInfo)
                 }
@@ -694,7 +700,7 @@ class FlightDetailActivity :
         val currentCabinClass = state.cabinClass
         // Pages are replaced and the whole adapter is notified on every state, and the mediator
         // rebuilds the tabs from them.
-        this.cabinAdapter.setPages(cabinTab.pages)
+        this.cabinAdapter.pages = cabinTab.pages.filterIsInstance<FlightPage>()
         this.cabinAdapter.notifyDataSetChanged()
         tabGroup.isVisible = cabinTab.isShow
         if (cabinTab.pages.isEmpty()) {
@@ -705,9 +711,9 @@ class FlightDetailActivity :
         // While a full query is loading and no cabin was specified, the currently selected tab is
         // kept active.
         val tabIndex = selectCabinTabIndex(
-            pages = cabinTab.pages,
-            selectedCabinClass = currentCabinClass,
-            keepSelectedTabActive = isFullQueryLoading && !state.isCabinSpecified,
+            pages = this.cabinAdapter.pages,
+            cabinClass = currentCabinClass,
+            preferEconomy = isFullQueryLoading && !state.isCabinSpecified,
         )
         // The pager moves only when the index differs, and jumps without animation.
         if (viewPager.currentItem != tabIndex) {
@@ -715,13 +721,13 @@ class FlightDetailActivity :
         }
         // Swiping is allowed only when more than one page is enabled. With no pages at all it is
         // always off.
-        viewPager.isUserInputEnabled = cabinTab.pages.count { it.isEnable } > 1
+        viewPager.isUserInputEnabled = this.cabinAdapter.pages.count { it.isEnable } > 1
     }
 
     internal fun updateState(state: FlightDetailState) {
-        setPlaceTitleNavigationFrom(state.title.from)
-        setPlaceTitleNavigationTo(state.title.to)
-        setTitleNavigationMiddleTitle(state.title.date)
+        setPlaceTitleNavigationFrom(state.title.fromPlace)
+        setPlaceTitleNavigationTo(state.title.toPlace)
+        setTitleNavigationMiddleTitle(state.title.middleTitle)
         updateCabinPages(state)
         userPointInfoView.visibility = View.VISIBLE
         userPointInfoView.showUserPoints(state.user)
@@ -808,7 +814,7 @@ class FlightDetailActivity :
 
     private fun needFetchFullFlight(): Boolean {
         // Assumes flightData is a FlightData and throws otherwise.
-        val airItinerary = (this.flightDataManger.flightData as FlightData).secondaryData.airItinerary
+        val airItinerary = ((this.flightDataManger.flightData as FlightData).secondaryData as FlightItem).airItinerary
         return airItinerary.needsFullQuery()
     }
 
@@ -823,8 +829,10 @@ class FlightDetailActivity :
         // the user confirms.
         lifecycleScope.launch {
             flightDetailViewModel.queryLimitedTimeOffer(promotionCode)
+                .filterIsInstance<QueryLimitedTimeOfferPolicyCase.PolicyResult.Content>()
                 .collect { policy ->
-                    showPromotionBookConfirmDialog(policy.title, policy.content)
+                    // The policy has no title of its own; the price point's promotion name heads the dialog.
+                    showPromotionBookConfirmDialog(pricePoint?.promotionName.orEmpty(), policy.content)
                 }
         }
     }
@@ -844,7 +852,7 @@ class FlightDetailActivity :
                     return false
                 }
 
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     StringBuilder().append("glideException").append(e)
                     hideAdTag()
                     return false
@@ -913,7 +921,10 @@ class FlightDetailActivity :
         LimitedTimeOfferHelper.showPolicyDetail(
             this,
             rootView,
-            flightDetailViewModel::queryLimitedTimeOffer,
+            object : LimitedTimeOfferHelper.PolicyQuery {
+                override fun queryPolicy(promotionCodes: String) =
+                    flightDetailViewModel.queryLimitedTimeOffer(promotionCodes)
+            },
             promotionCode,
             { loadingManager.show() },
             { loadingManager.hide() },

@@ -85,7 +85,7 @@ class FlightDetailViewModel @Inject constructor(
     /**
      * 当前User获取
      */
-    val currentUser: User
+    val currentUser: User?
         get() = userManager.user()
 
     /**
@@ -132,12 +132,12 @@ class FlightDetailViewModel @Inject constructor(
         ""
     )
 
-    val tagConfig = flightTagConfigCase.hqPromotionFlow
+    val tagConfig = flightTagConfigCase.getHqPromotionFlow()
 
     private val flightItemState: MutableStateFlow<FlightItem> =
-        MutableStateFlow(flightDataManager.flightData.flightItem)
+        MutableStateFlow(flightDataManager.getFlightData().flightItem)
 
-    private val filterCabinClass = flightDataManager.flightData.flightItem.airItinerary.filterCabinClass
+    private val filterCabinClass = flightDataManager.getFlightData().flightItem.airItinerary.filterCabinClass
     private val hasFilterCabinClass = filterCabinClass != null
 
     /**
@@ -161,15 +161,15 @@ class FlightDetailViewModel @Inject constructor(
             observeUserCase.resultFlow,
         ) { flightItem, selectClass, user ->
             val title = flightTitleCase.buildTitle(
-                flightDataManager = flightDataManager,
-                showStopWord = true,
+                flightDataManager,
+                true,
             )
             // The tabs come from the cabin class of the current booking info, not from the
             // selected class.
             val cabinTabs =
-                cabinTabCase.loadCabinTabs(
-                    flightItem = flightItem,
-                    cabinClass = flightDataManager.currentBookInfo()?.priceItem?.pricePoint?.cabinClass,
+                cabinTabCase(
+                    flightItem,
+                    flightDataManager.currentBookInfo?.flightPriceItem?.pricePoint?.cabinClass,
                 )
             FlightDetailState(
                 title,
@@ -185,23 +185,10 @@ class FlightDetailViewModel @Inject constructor(
         )
 
     /**
-     * Loading and error both give an empty list, so no ad tags show until a success arrives.
+     * Empty until the case delivers its tags, so no ad tags show before then.
      */
-    val shoppingAdTags = observeShoppingAdTagCase.resultFlow.map {
-        when (it) {
-            is Result.Error -> {
-                emptyList()
-            }
-
-            Result.Loading -> {
-                emptyList()
-            }
-
-            is Result.Success -> {
-                it.data
-            }
-        }
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+    val shoppingAdTags = observeShoppingAdTagCase.resultFlow
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     init {
         observeShoppingAdTags()
@@ -235,9 +222,9 @@ class FlightDetailViewModel @Inject constructor(
         // This screen always asks for tips with goBackTicket false.
         airlineTipsCase.submitParams(
             ObserveFlightAirlineTipsCase.Params(
-                flightData = flightDataManager.flightData,
-                goBackTicket = false,
-                bookInfos = flightDataManager.bookInfos().toList(),
+                flightData = flightDataManager.getFlightData(),
+                isCash = false,
+                allFlightData = flightDataManager.bookInfos.toList(),
             ),
         )
         viewModelScope.launch {
@@ -245,7 +232,11 @@ class FlightDetailViewModel @Inject constructor(
         }
     }
 
-    fun queryLimitedTimeOfferPolicy(key: String): Flow<*> = limitedTimeOfferPolicyCase.query(key)
+    fun queryLimitedTimeOfferPolicy(key: String): Flow<*> = limitedTimeOfferPolicyCase(key)
+
+    /** The limited-time offer policy of the given promotion codes: loading, then its content or a timeout. */
+    fun queryLimitedTimeOffer(promotionCodes: String): Flow<QueryLimitedTimeOfferPolicyCase.PolicyResult> =
+        limitedTimeOfferPolicyCase(promotionCodes)
 
     fun needsFullQuery(flightItem: FlightItem): Boolean =
         flightItem.airItinerary.airItineraryNeedsFullQuery()
@@ -281,7 +272,7 @@ class FlightDetailViewModel @Inject constructor(
             val result = try {
                 // One-way and outbound legs use the full search. The return leg is queried from
                 // the outbound price point instead.
-                if (isOneWayOrRoundTripGo(flightDataManager.tripType2)) {
+                if (flightDataManager.tripType2.isOneWayOrRoundTripGo()) {
                     requestFlight()
                 } else {
                     requestBackFlight()
@@ -322,7 +313,7 @@ class FlightDetailViewModel @Inject constructor(
                     // The flight data is updated before the state flow, so when detailState
                     // recomputes, the title and cabin tabs built from flightDataManager see the
                     // same item.
-                    flightDataManager.flightData.setFlightItem(updatedItem)
+                    flightDataManager.getFlightData().setFlightItem(updatedItem)
                     flightItemState.value = updatedItem
                     fullQueryState.value = FullQueryState()
                 } else if (isFullQueryRequired(currentItem)) {
@@ -330,7 +321,7 @@ class FlightDetailViewModel @Inject constructor(
                         airItinerary = c.airItinerary,
                         shoppingKey = c.airItinerary.shoppingKey
                     )
-                    flightDataManager.flightData.setFlightItem(fallbackItem)
+                    flightDataManager.getFlightData().setFlightItem(fallbackItem)
                     flightItemState.value = fallbackItem
                     fullQueryState.value = FullQueryState()
                 } else {
@@ -347,14 +338,14 @@ class FlightDetailViewModel @Inject constructor(
                         airItinerary = c.airItinerary,
                         shoppingKey = c.airItinerary.shoppingKey
                     )
-                    flightDataManager.flightData.setFlightItem(fallbackItem)
+                    flightDataManager.getFlightData().setFlightItem(fallbackItem)
                     flightItemState.value = fallbackItem
                     fullQueryState.value = FullQueryState()
                 } else {
                     // Network or limit errors show the server message, then the throwable message,
                     // then the generic retry text. Every other error shows only the generic text.
                     val errorMessage = if (result.throwable?.isNetworkOrLimit() == true) {
-                        result.message
+                        result.errorMassage
                             ?: result.throwable?.message
                             ?: context.getString(R.string.booking__flight_detail_cabin_info_unavailable_retry)
                     } else {
@@ -369,7 +360,7 @@ class FlightDetailViewModel @Inject constructor(
     private fun observeShoppingAdTags() {
         viewModelScope.launch {
             // This reads the item passed in, not one later replaced by a full query.
-            val flightSegs = flightDataManager.flightData.flightItem.airItinerary.flightSegs
+            val flightSegs = flightDataManager.getFlightData().flightItem.airItinerary.flightSegs
 
             val flightSegList =
                 arrayListOf<com.melrefen.airlines.api.model.activity.FlightSeg>()
@@ -380,10 +371,10 @@ class FlightDetailViewModel @Inject constructor(
 
                 flightSegList.add(
                     com.melrefen.airlines.api.model.activity.FlightSeg(
-                        date = startNode.place.date ?: "",
-                        flightCode = startNode.plane?.fltNo ?: "",
-                        startCode = startNode.place.airCode,
-                        endCode = endNode.place.airCode
+                        flightDate = startNode.place.date ?: "",
+                        flightNo = startNode.plane?.fltNo ?: "",
+                        orgCode = startNode.place.airCode,
+                        dstCode = endNode.place.airCode
                     )
                 )
             }
@@ -412,8 +403,7 @@ class FlightDetailViewModel @Inject constructor(
             try {
                 getUserCase.invoke(
                     GetUserCase.Params(
-                        needUpdate = true,
-                        needEcpay = false,
+                        forceRefresh = true,
                         source = Source.OTHER,
                         scope = UserInfoScope.FFP_ONLY
                     )
@@ -455,50 +445,46 @@ class FlightDetailViewModel @Inject constructor(
      * no current booking info.
      */
     fun buildSearchKey(): String {
-        return if (isOneWayOrRoundTripGo(flightDataManager.tripType2)) {
-            val searchParams = flightDataManager.flightData.searchParams
-            buildRequestSearchKey(
-                FlightExchangeRequest(
-                    tripType = searchParams.tripType.run { TripTypeMapper.typeToCode(this) },
-                    cabins = searchParams.cabinClasses.map { it.code },
-                    depCode = searchParams.orgCode,
-                    arrCode = searchParams.dstCode,
-                    depDate = searchParams.depLocalDate
-                        .format(HnaDateTimeFormatter.compactDateFormat),
-                    retDate = if (searchParams.tripType.isAnyRoundTrip()) {
-                        searchParams.returnLocalDate?.format(
-                            HnaDateTimeFormatter.compactDateFormat
-                        )
-                    } else {
-                        null
-                    },
-                    adultNum = searchParams.adultNum.toString(),
-                    childNum = searchParams.childNum.toString(),
-                )
-            )
+        return if (flightDataManager.tripType2.isOneWayOrRoundTripGo()) {
+            val searchParams = flightDataManager.getFlightData().searchParams
+            FlightExchangeRequest(
+                tripType = searchParams.tripType.run { TripTypeMapper.typeToCode(this) },
+                cabins = searchParams.cabinClasses.map { it.code },
+                orgCode = searchParams.orgCode,
+                dstCode = searchParams.dstCode,
+                depDate = searchParams.depLocalDate
+                    .format(HnaDateTimeFormatter.compactDateFormat),
+                nextDate = if (searchParams.tripType.isAnyRoundTrip()) {
+                    searchParams.returnLocalDate?.format(
+                        HnaDateTimeFormatter.compactDateFormat
+                    )
+                } else {
+                    null
+                },
+                adultCount = searchParams.adultNum.toString(),
+                childCount = searchParams.childNum.toString(),
+            ).buildRequestSearchKey()
         } else {
-            val searchParams = flightDataManager.flightData.searchParams
-            val bookTicketInfo = flightDataManager.currentBookInfo()
+            val searchParams = flightDataManager.getFlightData().searchParams
+            val bookTicketInfo = flightDataManager.currentBookInfo
                 ?: return ""
-            val pricePoint = bookTicketInfo.priceItem.pricePoint
+            val pricePoint = bookTicketInfo.flightPriceItem.pricePoint
             val subCabins = pricePoint.cabinInfos
                 .map { cabinInfo -> cabinInfo.baseCabin ?: "" }
-            val cabinClassList = listOf(pricePoint.cabinClass.code)
-            buildRequestSearchKey(
-                FlightExchangeBackRequest(
-                    cabinClassType = cabinClassList,
-                    departFlightCode = flightDataManager.getDisplayTitle(),
-                    goShoppingKey = pricePoint.pricePointKey,
-                    adultNum = searchParams.adultNum.toString(),
-                    childNum = searchParams.childNum.toString(),
-                    dateFlightBaseCabinClass = subCabins.takeIf { it.isNotEmpty() },
-                )
-            )
+            val cabinClassList = listOfNotNull(pricePoint.cabinClass?.code)
+            FlightExchangeBackRequest(
+                cabins = cabinClassList,
+                shoppingKey = flightDataManager.getDisplayTitle(),
+                pricePointKey = pricePoint.pricePointKey,
+                adultCount = searchParams.adultNum.toString(),
+                childCount = searchParams.childNum.toString(),
+                goFlightShopCabins = subCabins.takeIf { it.isNotEmpty() },
+            ).buildRequestSearchKey()
         }
     }
 
     suspend fun requestFlight(): Result<FlightResult> {
-        val searchParams = flightDataManager.flightData.searchParams
+        val searchParams = flightDataManager.getFlightData().searchParams
         val depDate = searchParams.depLocalDate.format(HnaDateTimeFormatter.compactDateFormat)
         // The return date is sent only for round trips, and it is null if no return date was
         // chosen.
@@ -511,34 +497,33 @@ class FlightDetailViewModel @Inject constructor(
             FlightExchangeRequest(
                 tripType = searchParams.tripType.run { TripTypeMapper.typeToCode(this) },
                 cabins = searchParams.cabinClasses.map { it.code },
-                depCode = searchParams.orgCode,
-                arrCode = searchParams.dstCode,
+                orgCode = searchParams.orgCode,
+                dstCode = searchParams.dstCode,
                 depDate = depDate,
-                retDate = retDate,
-                adultNum = searchParams.adultNum.toString(),
-                childNum = searchParams.childNum.toString(),
-                flightItemId = flightDataManager.flightData.flightItem?.airItinerary?.itineraryId,
-                isSwitchFlight = false,
+                nextDate = retDate,
+                adultCount = searchParams.adultNum.toString(),
+                childCount = searchParams.childNum.toString(),
+                itineraryId = flightDataManager.getFlightData().flightItem?.airItinerary?.itineraryId,
             )
         )
     }
 
     suspend fun requestBackFlight(): Result<FlightResult> {
-        val searchParams = flightDataManager.flightData.searchParams
-        val bookTicketInfo = flightDataManager.currentBookInfo()
-            ?: return Result.Error(message = "去程信息缺失")
-        val pricePoint = bookTicketInfo.priceItem.pricePoint
+        val searchParams = flightDataManager.getFlightData().searchParams
+        val bookTicketInfo = flightDataManager.currentBookInfo
+            ?: return Result.Error(errorMassage = "去程信息缺失")
+        val pricePoint = bookTicketInfo.flightPriceItem.pricePoint
         val subCabins = pricePoint.cabinInfos
             .map { cabinInfo -> cabinInfo.baseCabin ?: "" }
-        val cabinClassList = listOf(pricePoint.cabinClass.code)
+        val cabinClassList = listOfNotNull(pricePoint.cabinClass?.code)
         return fetchBackFlightCase.queryFlightBack(
             FlightExchangeBackRequest(
-                cabinClassType = cabinClassList,
-                departFlightCode = flightDataManager.getDisplayTitle(),
-                goShoppingKey = pricePoint.pricePointKey,
-                adultNum = searchParams.adultNum.toString(),
-                childNum = searchParams.childNum.toString(),
-                dateFlightBaseCabinClass = subCabins.takeIf { it.isNotEmpty() },
+                cabins = cabinClassList,
+                shoppingKey = flightDataManager.getDisplayTitle(),
+                pricePointKey = pricePoint.pricePointKey,
+                adultCount = searchParams.adultNum.toString(),
+                childCount = searchParams.childNum.toString(),
+                goFlightShopCabins = subCabins.takeIf { it.isNotEmpty() },
             )
         )
     }
@@ -675,7 +660,7 @@ class FlightDetailViewModel @Inject constructor(
 
     fun observePrices(
         cabinClass: CabinClass,
-    ) = combineTags(flightItemState.map { flightItem -> flightItem.priceItems(cabinClass) })
+    ) = combineTags(flightItemState.map { flightItem -> flightItem.getFlightsByCabin(cabinClass) })
 
     fun findMatchingItinerary(
         selected: AirItinerary,
@@ -684,7 +669,7 @@ class FlightDetailViewModel @Inject constructor(
         // The first itinerary with the same flightKey wins, and null is returned when none
         // matches.
         val matchedItinerary = itineraries.firstOrNull { it.flightKey == selected.flightKey }
-        return matchedItinerary?.copy(needFullQuery = false)
+        return matchedItinerary?.copy(queryDetailType = "none")
     }
 
     enum class LoadingState(var num: Int) {

@@ -155,7 +155,7 @@ public class FlightNodeViewBinder
         if (!lcDstEnabled) {
             return false;
         }
-        if (item.getApiSource() == null) {
+        if (item.getApiSoruce() == null) {
             return false;
         }
         FlightNode flightNode = item.getFlightNode();

@@ -26,6 +26,7 @@ class FlightNodeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val shareFlightCodeView: TextView = view.findViewById(R.id.tv_ticketDetail_flightCode_start_share)
     val shareEndView: View = view.findViewById(R.id.shareEndView)
     val cabin2View: View = view.findViewById(R.id.tv_ticketDetail_cabin2)
+    val airlineCabinView: TextView = view.findViewById(R.id.tv_ticketDetail_cabin1)
     val overStopLocationView: TextView = view.findViewById(R.id.overStopLocationView)
     val overStopDurationView: TextView = view.findViewById(R.id.overStopDurationView)
     val durationLabel: TextView = view.findViewById(R.id.durationLabel)

@@ -60,14 +60,14 @@ class PricePointFragment : BaseHnaFragment() {
 
         adapter.register(
             FlightLoadingItem::class.java,
-            FlightPriceLoadingViewBinder(viewModel::retryLoadFullFlight)
+            FlightPriceLoadingViewBinder(viewModel::forceLoadFullFlight)
         )
 
         adapter.register(FlightPriceItem::class)
             .to(
                 FlightPriceTitleViewBinder(),
                 FlightPriceViewBinder(
-                    activity as OnClickAddCartListener,
+                    activity as OnClickAddCartListener<FlightPriceItem>,
                     activity as FlightPriceViewBinder.OnRightClickListener
                 )
             )
@@ -92,7 +92,7 @@ class PricePointFragment : BaseHnaFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Loading and error states replace the price list with a single status item
                 combine(
-                    viewModel.observePrices(readCabinClass()),
+                    viewModel.observePrices(readCabinClass()!!),
                     viewModel.fullQueryStateView
                 ) { items, state ->
                     if (state.isLoading) {
@@ -101,8 +101,8 @@ class PricePointFragment : BaseHnaFragment() {
                         listOf(FlightLoadingItem())
                     } else {
                         // A non-blank message replaces the whole list even when items are present.
-                        if (state.message.isNullOrBlank().not()) {
-                            listOf(FlightLoadingItem("state_done", state.message))
+                        if (state.errorMessage.isNullOrBlank().not()) {
+                            listOf(FlightLoadingItem("state_done", state.errorMessage))
                         } else if (items.isEmpty()) {
                             listOf(
                                 FlightLoadingItem(
@@ -133,8 +133,8 @@ class PricePointFragment : BaseHnaFragment() {
     }
 
     private fun readCabinClass(): CabinClass? {
-        // Null when there are no arguments or no "cabin_type" entry; that null is passed on to
-        // observePrices.
+        // Null when there are no arguments or no "cabin_type" entry; newInstance always sets it, and
+        // the caller asserts it.
         return arguments?.get("cabin_type") as CabinClass?
     }
 

@@ -162,7 +162,7 @@ public class ShoppingCartController {
     public final void removeWithConfirm(final MileBookTicketInfo item, final int position) {
         if (dataManager.isRoundTripOrMulti()) {
             AppDialog dialog = new AppDialog(activity);
-            dialog.setDialogTitle(R.string.dialog_title_alert);
+            dialog.setTitleRes(R.string.dialog_title_alert);
             dialog.setHtmlContent(buildDeleteTip(item, position));
             dialog.setLeftText(Utils.getString3(R.string.common__dialog_btn_cancel_text));
             dialog.setRightText(Utils.getString3(R.string.common__dialog_btn_confirm_text));
@@ -189,8 +189,8 @@ public class ShoppingCartController {
      * takes the last-trip tip and position 0 the general one.
      */
     public final String buildDeleteTip(final MileBookTicketInfo item, final int position) {
-        String time = item.time;
-        String fn = item.flightNo;
+        String time = item.getTime();
+        String fn = item.getFlightNo();
         if (position == dataManager.getMaxCount() - 1) {
             return Utils.getStringFormat(wendu.dsbridge.R.string.delete_cart_item_tip_last_trip, time, fn);
         } else {
@@ -284,11 +284,11 @@ public class ShoppingCartController {
             TripType tripType = dataManager.getTripType2();
             if (FlightExchangeUtils.isOneWay(tripType)) {
                 MileBookTicketInfo ticketInfo = (MileBookTicketInfo) dataManager.getCurrentBookInfo();
-                totalInfo = ticketInfo.priceInfo.getPricePoint().getTotalPrice();
+                totalInfo = ticketInfo.getFlightPriceItem().getPricePoint().getTotalPrice();
                 mShoppingCartView.setTotalAmount(formatTotalPrice(totalInfo));
                 TaxRequest request = new TaxRequest();
                 request.setShoppingKey(dataManager.getDisplayTitle());
-                request.setGoPPKey(ticketInfo.priceInfo.getPricePoint().getPricePointKey());
+                request.setGoPPKey(ticketInfo.getFlightPriceItem().getPricePoint().getPricePointKey());
                 // getSecondaryData must be a FlightItem here; anything else throws
                 // ClassCastException.
                 request.setOjKey(((FlightItem) flightData.getSecondaryData()).getAirItinerary().getOjKey());
@@ -308,15 +308,15 @@ public class ShoppingCartController {
                     if (!dataManager.isComplete()) {
                         totalInfo = sumTicketPrice(dataManager.getBookInfos());
                     } else {
-                        totalInfo = backTrip.priceInfo.getPricePoint().getTotalPrice();
+                        totalInfo = backTrip.getFlightPriceItem().getPricePoint().getTotalPrice();
                     }
                     mShoppingCartView.setTotalAmount(formatTotalPrice(totalInfo));
                     TaxRequest request = new TaxRequest();
                     request.setShoppingKey(dataManager.getDisplayTitle());
                     // The round-trip tax request carries both the outbound and return price-point
                     // keys.
-                    request.setGoPPKey(goTrip.priceInfo.getPricePoint().getPricePointKey());
-                    request.setRtPPKey(backTrip.priceInfo.getPricePoint().getPricePointKey());
+                    request.setGoPPKey(goTrip.getFlightPriceItem().getPricePoint().getPricePointKey());
+                    request.setRtPPKey(backTrip.getFlightPriceItem().getPricePoint().getPricePointKey());
                     request.setOjKey(((FlightItem) flightData.getSecondaryData()).getAirItinerary().getOjKey());
                     refreshTax(request);
                     mShoppingCartView.setAmountVisibility(View.VISIBLE);

@@ -60,17 +60,17 @@ public class ShoppingCartItemViewBinder extends ItemViewBinder<MileBookTicketInf
 
         holder.exchangeItemView.mPlaneView.setImageResource(R.drawable.ic_plane);
 
-        holder.exchangeItemView.mTicketDateView.setText(item.ticketDate);
-        holder.exchangeItemView.mTicketRouteView.setText(item.ticketRoute);
-        holder.exchangeItemView.mTicketTimeView.setText(item.ticketTime);
+        holder.exchangeItemView.mTicketDateView.setText(item.getTicketDate());
+        holder.exchangeItemView.mTicketRouteView.setText(item.getTicketRoute());
+        holder.exchangeItemView.mTicketTimeView.setText(item.getTicketTime());
 
         // 数据完整的往返行程不显示舱位信息
         if(dataManager.isComplete() && FlightExchangeUtils.isRoundTrip(tripType)) {
             holder.exchangeItemView.mTicketInfoView.setVisibility(View.GONE);
         } else {
             holder.exchangeItemView.mTicketInfoView.setVisibility(View.VISIBLE);
-            if(!TextUtils.isEmpty(item.ticketInfo)) {
-                holder.exchangeItemView.mTicketInfoView.setText(String.format("[%s]", item.ticketInfo));
+            if(!TextUtils.isEmpty(item.getTicketInfo())) {
+                holder.exchangeItemView.mTicketInfoView.setText(String.format("[%s]", item.getTicketInfo()));
             } else {
                 // Cleared explicitly so a recycled row never shows the previous item's cabin text.
                 holder.exchangeItemView.mTicketInfoView.setText("");

@@ -30,7 +30,7 @@ class ConditionalUi(
     init {
         // The listener is registered in the constructor, so the callbacks given here receive every
         // change; there is no separate attach step.
-        layout.setListener(this)
+        layout.listener = this
     }
 
     override fun onCabinClassChanged(cc: CabinClass?) {
@@ -184,7 +184,7 @@ class ConditionalUi(
                     FilterCondition(
                         "NONE",
                         Utils.getString(R.string.ticket_book__query_result__condition_none),
-                        isDefault = true
+                        check = true
                     ),
                     FilterCondition(
                         "NIGHT",
@@ -223,7 +223,7 @@ class ConditionalUi(
                     FilterCondition(
                         "NONE",
                         Utils.getString(R.string.ticket_book__query_result__condition_none),
-                        isDefault = true
+                        check = true
                     ),
                     FilterCondition(
                         "NIGHT",
@@ -260,7 +260,7 @@ class ConditionalUi(
                     FilterCondition(
                         "NONE",
                         Utils.getString(R.string.ticket_book__query_result__condition_none),
-                        isDefault = true
+                        check = true
                     ),
                     FilterCondition(
                         "FIRST",
@@ -291,10 +291,10 @@ class ConditionalUi(
                     FilterCondition(
                         "TAX",
                         Utils.getString(R.string.ticket_book__query_result__condition_tax),
-                        isDefault = true
+                        check = true
                     )
                 ),
-                defaultValue = "TAX"
+                defId = "TAX"
             )
 
         // 税费筛选，默认不含税
@@ -306,14 +306,14 @@ class ConditionalUi(
                     FilterCondition(
                         "WITHOUT_TAX",
                         Utils.getString(R.string.ticket_book__query_result__condition_tax_none),
-                        isDefault = true
+                        check = true
                     ),
                     FilterCondition(
                         "TAX",
                         Utils.getString(R.string.ticket_book__query_result__condition_tax)
                     )
                 ),
-                defaultValue = "WITHOUT_TAX"
+                defId = "WITHOUT_TAX"
             )
 
         /**
@@ -360,7 +360,7 @@ class ConditionalUi(
                     FilterCondition(
                         "NONE",
                         Utils.getString(R.string.ticket_book__query_result__condition_none),
-                        isDefault = true
+                        check = true
                     )
                 )
                 // One condition is added per map entry, in the map's own iteration order. The key
@@ -370,7 +370,7 @@ class ConditionalUi(
                 for ((key, value) in airlineNames) {
                     add(
                         FilterCondition(
-                            info = value,
+                            id = value,
                             name = key
                         )
                     )

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
 import com.melrefen.airlines.api.model.bookcheck.CheckMessage
+import com.melrefen.airlines.calendar.DayInfo
 import com.melrefen.airlines.data.model.flight.FilterOption
 import com.melrefen.airlines.data.model.flight.SearchFlightParams
 import com.melrefen.airlines.data.model.flight.SearchFlightSegment
@@ -15,6 +16,7 @@ import com.melrefen.airlines.data.repo.flight.FlightSorter
 import com.melrefen.airlines.domain.flight.ObserveFlightListTipsCase
 import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
+import com.melrefen.airlines.ui.flight.resultmile.CalendarState
 import com.melrefen.airlines.ui.flight.search.getSearchPrefs
 import com.melrefen.airlines.ui.flight.search.withSavedPassengers
 import kotlinx.coroutines.CoroutineScope
@@ -40,11 +42,11 @@ class DefaultFlightListViewModelDelegate(
     private val preferences: SharedPreferences = context.getSearchPrefs()
 
     private val flightTipsState = combine(
-        observeTipsCase.b(),
+        observeTipsCase.flow,
         getSearchParamsState()
     ) { tips, params ->
         // 只有国内现金购票才展示 Tips
-        if (params == null || params.isMile || params.isInternationalFlight) {
+        if (params == null || params.isMile || params.isInternationalFlight()) {
             FlightTipsState()
         } else {
             FlightTipsState(
@@ -69,34 +71,34 @@ class DefaultFlightListViewModelDelegate(
         getSearchParamsState()
     ) { tripIndex, params ->
         ChangeBookTypeState(
-            isPrimaryTripType = isPrimaryTripType(params?.tripType, tripIndex),
-            actionTip = if (params?.isMile == true) "现金购票" else "积分购票"
+            isShow = isPrimaryTripType(params?.tripType, tripIndex),
+            text = if (params?.isMile == true) "现金购票" else "积分购票"
         )
     }
 
     private lateinit var scope: CoroutineScope
 
-    private val bookingTabsMutableState = MutableStateFlow(FlightBookingTabsState.default)
+    private val bookingTabsMutableState = MutableStateFlow(FlightBookingTabsState.DEFAULT)
     private val bookingTabsState: StateFlow<FlightBookingTabsState> = bookingTabsMutableState
 
     private val sourceTabsState: StateFlow<FlightSourceTabsState> =
-        MutableStateFlow(FlightSourceTabsState.default)
+        MutableStateFlow(FlightSourceTabsState.DEFAULT)
 
     private val sortOptionState =
         savedStateHandle.getStateFlow("extra_key_sort_info", SortOption.DEFAULT_SORT)
     private val filterOptionState =
         savedStateHandle.getStateFlow("extra_key_flightstate_info", FilterOption.DEFAULT)
 
-    private val tipsState: StateFlow<List<CmsInfo>> =
-        MutableStateFlow(emptyList<CmsInfo>()).asStateFlow()
+    private val tipsState: StateFlow<List<SelectedPreviousFlightState>> =
+        MutableStateFlow(emptyList<SelectedPreviousFlightState>()).asStateFlow()
 
     private val actionMutableState = MutableStateFlow<FlightAction?>(null)
     private val actionState: StateFlow<FlightAction?> = actionMutableState
 
     private fun isOtaTabAvailable(params: SearchFlightParams, tripIndex: Int): Boolean {
-        return isEligibleForPlainSearch(params, tripIndex) &&
-                isOneWay(params.tripType) &&
-                !params.isInternationalFlight
+        return params.isEligibleForPlainSearch(tripIndex) &&
+                params.tripType.isOneWay() &&
+                !params.isInternationalFlight()
     }
 
     private fun computeBookingTabsState(
@@ -104,9 +106,9 @@ class DefaultFlightListViewModelDelegate(
         tripIndex: Int
     ): FlightBookingTabsState {
         // A null or ineligible search hides the tabs through the default state.
-        if (params == null) return FlightBookingTabsState.default
-        if (!isEligibleForPlainSearch(params, tripIndex)) {
-            return FlightBookingTabsState.default
+        if (params == null) return FlightBookingTabsState.DEFAULT
+        if (!params.isEligibleForPlainSearch(tripIndex)) {
+            return FlightBookingTabsState.DEFAULT
         }
         val tabs = buildList {
             add(FlightBookingTab.CASH)
@@ -171,15 +173,15 @@ class DefaultFlightListViewModelDelegate(
         }
     }
 
-    override fun getSortState(): StateFlow<SortOption> {
+    override fun getSortState(): StateFlow<Map<String, DayInfo>> {
         throw NotImplementedError()
     }
 
-    override fun getFlightState(): StateFlow<FlightState> {
+    override fun getFlightState(): StateFlow<CalendarState> {
         throw NotImplementedError()
     }
 
-    override fun setSelectedDate(startDate: LocalDate, endDate: LocalDate) {
+    override fun setSelectedDate(startDate: LocalDate, endDate: LocalDate?) {
         throw NotImplementedError()
     }
 
@@ -206,7 +208,7 @@ class DefaultFlightListViewModelDelegate(
     }
 
     private fun fetchTipsForSegment(segment: SearchFlightSegment) {
-        observeTipsCase.c(segment.run {
+        observeTipsCase(segment.run {
             ObserveFlightListTipsCase.Params(
                 org = orgCode,
                 dst = dstCode,
@@ -216,7 +218,7 @@ class DefaultFlightListViewModelDelegate(
     }
 
 
-    override fun getSearchParams(): StateFlow<List<CmsInfo>> {
+    override fun getSelectedPreviousFlights(): StateFlow<List<SelectedPreviousFlightState>> {
         return tipsState
     }
 

@@ -13,6 +13,7 @@ import com.melrefen.airlines.ui.flight.search.SearchFlightNavigationAction
 import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.utils.Utils
 import com.zalnolia.hnairlib.utils.dpToPx
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -33,13 +34,13 @@ class EditSearchFlightUI(
     private lateinit var researchButton: View
 
     init {
-        if (searchManager.isEditSearchEnabled()) {
+        if (searchManager.isSearching()) {
             initViews()
             activity.lifecycleScope.launch {
                 // Actions are collected only while the activity is resumed, and collection
                 // restarts on each resume.
                 activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    viewModel.dateFlow.collect {
+                    viewModel.searchNavigationState.filterNotNull().collect {
                         navigateToSearch(it)
                     }
                 }
@@ -90,6 +91,8 @@ class EditSearchFlightUI(
             is SearchFlightNavigationAction.ShowError -> {
                 Utils.showToast(action.message)
             }
+
+            else -> Unit
         }
         // Runs after either branch, so the view model is reset whether the search succeeded or
         // showed an error.
@@ -103,7 +106,7 @@ class EditSearchFlightUI(
     ) {
         // Same guard as init: searchWindow is only assigned when edit search is enabled, so
         // reading it otherwise would throw.
-        if (searchManager.isEditSearchEnabled()) {
+        if (searchManager.isSearching()) {
             searchWindow.handleActivityResult(requestCode, resultCode, data)
         }
     }
@@ -118,10 +121,10 @@ class EditSearchFlightUI(
         if (visible) {
             // The current params are submitted before the window opens, so it shows the search
             // that is active now.
-            viewModel.submitSearch(searchManager.searchParams2)
+            searchManager.searchParams2?.let { viewModel.submitSearch(it) }
             searchWindow.show()
         } else {
-            searchWindow.hideFrame()
+            searchWindow.hide()
         }
     }
 }

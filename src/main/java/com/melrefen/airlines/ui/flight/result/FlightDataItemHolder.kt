@@ -12,5 +12,6 @@ class FlightDataItemHolder  {
   var key: String? = null
   var tripType: TripType? = null
   var flights: Array<FlightData>? = null
-  val items = mutableListOf<Any>()
+  val items = mutableListOf<FlightData>()
+  val bookedTicketList = mutableListOf<BookTicketInfo>()
 }

@@ -23,16 +23,16 @@ class FlightDataManger(private val impl: FlightDataMangerImpl) :
     FlightDataMangerDelegate<SearchFlightParams, FlightItem, BookTicketInfo, FlightData> {
 
     val zjConfig: ZjConfig?
-        get() = impl.getZjConfig()
-    val isValidForBooking: Boolean get() = impl.isValidForBooking()
-    val canSearchAgain: Boolean get() = impl.canSearchAgain()
+        get() = impl.getDefaultZjConfig()
+    val isValidForBooking: Boolean get() = impl.isReady()
+    val canSearchAgain: Boolean get() = impl.tripIndex == 0
     val sourceName: String
-        get() = if (isEyeSource) getFlightData().passengerKey else getFlightData().orderNo
+        get() = (if (isEyeSource) getFlightData().getPassengerKey() else getFlightData().getOrderNo()).orEmpty()
 
     // Checks the selected flight first, then the first booked ticket
     val isEyeSource: Boolean
         get() {
-            val flight = getFlightData().selectedFlight
+            val flight = getFlightData().getSelectedFlight()
             if (flight != null) {
                 return flight.airItinerary.apiSource == ApiSource.EYE
             }
@@ -40,11 +40,23 @@ class FlightDataManger(private val impl: FlightDataMangerImpl) :
             return allBookTicketInfos.firstOrNull()?.ticketInfo?.apiSource == ApiSource.EYE
         }
     val isInternational: Boolean get() = impl.isInternational()
-    val hasNextTrip: Boolean get() = impl.hasNextTrip()
-    val isLastTrip: Boolean get() = impl.isLastTrip()
+    val hasNextTrip: Boolean get() = !impl.isLastIndex()
+    val isLastTrip: Boolean get() = impl.isLastIndex()
     val isReady: Boolean get() = impl.isReady()
-    val hasPendingFlight: Boolean get() = impl.hasPendingFlight()
-    val hasSelectedFlight: Boolean get() = impl.hasSelectedFlight()
+    val hasPendingFlight: Boolean get() = impl.isAnyPending()
+    val hasSelectedFlight: Boolean get() = impl.isAfterLastFlight()
+
+    /**
+     * The booking data (TicketProcessInfo as JSON) the detail page hands to the booking and
+     * ancillary pages when the user books; null until then.
+     */
+    private var flightKeyValue: String? = null
+
+    fun getFlightKeyValue(): String? = flightKeyValue
+
+    fun setFlightKeyValue(json: String?) {
+        flightKeyValue = json
+    }
 
     fun clearTripsFrom(index: Int) {
         impl.clearTripsFrom(index)
@@ -59,7 +71,7 @@ class FlightDataManger(private val impl: FlightDataMangerImpl) :
     }
 
     fun applyMemberDayConfig(outbound: MemberDayConfig?, ret: MemberDayConfig?) {
-        impl.applyMemberDayConfig(outbound, ret)
+        impl.setMemberDayConfigs(outbound, ret)
     }
 
     fun updateSearchParams(params: SearchFlightParams) {
@@ -79,13 +91,16 @@ class FlightDataManger(private val impl: FlightDataMangerImpl) :
     }
 
     fun applyZjConfig(config: ZjConfig?) {
-        impl.applyZjConfig(config)
+        impl.setZjConfig(config)
     }
 
     val currentPriceKey: String?
-        get() = impl.getCurrentPriceKey()
-    val isLoading: Boolean
-        get() = impl.getLoadingState()
+        get() = impl.currentPriceKey
+    var isLoading: Boolean
+        get() = impl.dataFlow.value
+        set(value) {
+            impl.dataHolder.setFlag(impl.searchKey, value)
+        }
 
     fun updateNearbyFlag(flag: Boolean) {
         impl.updateNearbyFlag(flag)
@@ -106,18 +121,18 @@ class FlightDataManger(private val impl: FlightDataMangerImpl) :
         // itinerary and its first price point in the booked cabin class. If itinerary, booking
         // info or a matching point is missing, nothing changes.
         if (itinerary != null && !isEyeSource && isInternational && hasPassengers()) {
-            val info = getTripData(0).bookTicketInfo
+            val info = getTripData(0).getBookTicketInfo()
             if (info != null) {
                 // If the cabin class has no price point in the new itinerary, the old booking is
                 // kept as is.
-                val point = cabinPricePoionts(itinerary, info.cabinClass).firstOrNull()
+                val point = itinerary.cabinPricePoionts(info.cabinClass).firstOrNull()
                 if (point != null) {
                     // The old pricePointKey is carried onto the new point, so the booking keeps
                     // its original key.
-                    getTripData(0).bookTicketInfo = info.copy(
+                    getTripData(0).setBookTicketInfo(info.copy(
                         airItineraryInfo = itinerary,
                         ticketInfo = point.copy(pricePointKey = info.ticketInfo.pricePointKey)
-                    )
+                    ))
                 }
             }
         }
@@ -125,17 +140,17 @@ class FlightDataManger(private val impl: FlightDataMangerImpl) :
 
     fun replacePricePoint(point: PricePoint) {
         if (!isEyeSource && isInternational && hasPassengers()) {
-            val info = getTripData(0).bookTicketInfo ?: return
+            val info = getTripData(0).getBookTicketInfo() ?: return
             val itinerary = info.airItineraryInfo ?: return
             // The same familyCode is searched for first within the booked cabin class, then in any
             // cabin. If neither has it, the booking is left unchanged.
-            val newPoint = cabinPricePoionts(itinerary, info.cabinClass)
+            val newPoint = itinerary.cabinPricePoionts(info.cabinClass)
                 .firstOrNull { it.familyCode == point.familyCode }
-                ?: cabinPricePoionts(itinerary).firstOrNull { it.familyCode == point.familyCode }
+                ?: itinerary.cabinPricePoionts().firstOrNull { it.familyCode == point.familyCode }
                 ?: return
-            getTripData(0).bookTicketInfo = info.copy(
+            getTripData(0).setBookTicketInfo(info.copy(
                 ticketInfo = newPoint.copy(pricePointKey = info.ticketInfo.pricePointKey)
-            )
+            ))
             loggerD("FlightDataManger", "替换整个去程航段的价格信息 familyCode=${point.familyCode}")
         }
     }
@@ -191,37 +206,51 @@ class FlightDataManger(private val impl: FlightDataMangerImpl) :
     }
 
     val allBookTicketInfos: List<BookTicketInfo>
-        get() = impl.getBookedTickets()
-    val nearbyBookTicketInfo: BookTicketInfo
-        get() = impl.getGoTicket()
-    val searchKey: String get() = impl.getSearchKey()
+        get() = impl.bookedTickets
+    val nearbyBookTicketInfo: BookTicketInfo?
+        get() = impl.goTicket
+    val searchKey: String get() = impl.searchKey
 
     override fun getFlightData(): FlightData = impl.getFlightData()
 
-    fun getTripData(index: Int): FlightData = impl.getTripData(index)
+    fun getTripData(index: Int): FlightData = impl.getFlightData(index)
 
     val richBookTicketInfo: BookTicketInfo?
-        get() = impl.getReturnTicket()
+        get() = impl.returnTicket
     val memberDayConfig: MemberDayConfig?
         get() {
             // EYE source reads the return config, all other sources the outbound one.
             return if (isEyeSource) {
-                getFlightData().returnMemberDayConfig
+                getFlightData().getReturnMemberDayConfig()
             } else {
-                getFlightData().outboundMemberDayConfig
+                getFlightData().getDepartMemberDayConfig()
             }
         }
     val goneFlightItems: List<FlightItem>
-        get() = impl.getBookedTicketList()
+        get() = impl.holder.items.mapNotNull { it.getSelectedFlight() }
 
-    fun loadingFlow(): StateFlow<Boolean?> = impl.getLoadingFlow()
+    fun loadingFlow(): StateFlow<Boolean?> = impl.dataFlow
 
-    val tripDataCount: Int get() = impl.getTripNumber()
-    val itemKey: String? get() = impl.getItemKey()
+    val tripDataCount: Int get() = impl.tripNumber
+    val itemKey: String? get() = impl.currentShoppingKey
     val currentSearchParams: SearchFlightParams?
-        get() = impl.getSearchParams()
+        get() = impl.searchParams
+    val searchParams: SearchFlightParams
+        get() = impl.searchParams
 
-    fun searchParamsFlow(): StateFlow<SearchFlightParams?> = impl.getSearchParamsFlow()
+    fun searchParamsFlow(): StateFlow<SearchFlightParams?> = impl.searchParamsFlow
 
-    val selectedIndex: Int get() = impl.getSelectedIndex()
+    val selectedIndex: Int get() = impl.tripIndex
+
+    /** Index of the trip being chosen; the trips before it are already booked. */
+    val index: Int get() = impl.tripIndex
+
+    /**
+     * Off when the screen was brought back without its cached search (the holder is gone after
+     * the process was recycled): the detail page then closes instead of showing stale data.
+     */
+    val isFlagSixEnabled: Boolean get() = impl.isReady()
+
+    /** The outbound (first) booked ticket of a one-way or round trip. */
+    val bookTicketInfoState: BookTicketInfo? get() = impl.goTicket
 }

@@ -39,15 +39,15 @@ interface FlightDataMangerDelegate<Q,F,B: BaseBookInfo,FD : FlightDataDelegate<Q
       */
      fun isAfterLastFlight(): Boolean = getCurrentIndex() == getFlightData().getTripIndex()+1
 
-     fun isMultiTripType(): Boolean = isMultiTrip(getTripType())
+     fun isMultiTripType(): Boolean = getTripType().isMultiTrip()
 
      fun isExchangeTrip(): Boolean = FlightExchangeUtils.isOneWay(getTripType())
 
-     fun isAnyRoundTripType(): Boolean = isAnyRoundTrip(getTripType())
+     fun isAnyRoundTripType(): Boolean = getTripType().isAnyRoundTrip()
      //返程
-     fun isRoundTripBackType(): Boolean = isRoundTripBack(getTripType())
+     fun isRoundTripBackType(): Boolean = getTripType().isRoundTripBack()
      //去程
-     fun isRoundTripGoType(): Boolean = isRoundTripGo(getTripType())
+     fun isRoundTripGoType(): Boolean = getTripType().isRoundTripGo()
 
      /**
       * Both setters always run, null values included.

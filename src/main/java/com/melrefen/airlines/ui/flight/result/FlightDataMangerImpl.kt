@@ -6,6 +6,7 @@ import com.melrefen.airlines.data.model.flight.SearchFlightParams
 import com.melrefen.airlines.data.model.isAnyRoundTrip
 import com.melrefen.airlines.data.model.isMultiTrip
 import com.melrefen.airlines.data.model.isOneWay
+import com.melrefen.airlines.data.model.isRoundTripGo
 import com.melrefen.airlines.data.repo.flight.FlightRepo
 import com.melrefen.airlines.ui.flight.detail.FlightData
 import kotlinx.coroutines.flow.StateFlow
@@ -27,21 +28,20 @@ class FlightDataMangerImpl(
     /**
      * This is the trip count, not an index: one past the last valid index.
      */
-    override val currentIndex: Int
-        get() = holder.items.size
+    override fun getCurrentIndex(): Int = holder.items.size
     /**
      * The initial value applies only when the key is absent from saved state.
      */
-    override val searchParamsFlow: StateFlow<SearchFlightParams?>
+    val searchParamsFlow: StateFlow<SearchFlightParams?>
         get() = savedStateHandle.getStateFlow("extra_input_key_paraminfo", holder.searchParams)
 
-    override val searchParams: SearchFlightParams get() = holder.searchParams
-    override val totalCount: Int get() = holder.items.count { it.bookTicketInfo != null }
-    override val bookedTicketList: List<BookTicketInfo>
+    val searchParams: SearchFlightParams get() = holder.searchParams!!
+    override fun getTotalCount(): Int = holder.items.count { it.getBookTicketInfo() != null }
+    val bookedTicketList: List<BookTicketInfo>
         get() {
             // Each read rewrites holder.bookedTicketList. Unbooked trips are skipped, so list
             // positions need not match trip indexes.
-            val list = holder.items.mapNotNull { it.bookTicketInfo }
+            val list = holder.items.mapNotNull { it.getBookTicketInfo() }
             // 同步到 holder 中的已订列表
             holder.bookedTicketList.clear()
             holder.bookedTicketList.addAll(list)
@@ -52,35 +52,38 @@ class FlightDataMangerImpl(
      * A return ticket exists only for round trips, at index 1. Multi-trip yields null for both go
      * and return.
      */
-    override val returnTicket: BookTicketInfo? get() = if (tripType.isAnyRoundTrip) getFlightData(1).bookTicketInfo else null
+    val returnTicket: BookTicketInfo? get() = if (getTripType().isAnyRoundTrip()) getFlightData(1).getBookTicketInfo() else null
 
-    override val goTicket: BookTicketInfo? get() = if (tripType.isOneWay || tripType.isAnyRoundTrip) getFlightData(0).bookTicketInfo else null
+    val goTicket: BookTicketInfo? get() = if (getTripType().isOneWay() || getTripType().isAnyRoundTrip()) getFlightData(0).getBookTicketInfo() else null
 
-    override fun getFlightData(index: Int): FlightData {
+    fun getFlightData(index: Int): FlightData {
         return holder.items[index]
     }
 
-    override val flightData: FlightData
+    val flightData: FlightData
         get() = getFlightData(tripIndex)
-    override val currentPriceKey: String
-        get() = flightData.priceInfo.priceKey
 
-    override val tripNumber: Int get() = tripIndex + 1
+    override fun getFlightData(): FlightData = flightData
 
-    override val currentShoppingKey: String? get() = holder.currentKey
+    val currentPriceKey: String?
+        get() = flightData.getBookTicketInfo()?.ticketInfo?.pricePointKey
+
+    val tripNumber: Int get() = tripIndex + 1
+
+    val currentShoppingKey: String? get() = holder.key
 
     /**
      * Readiness depends on pageType. Pages 1 and 2 need a selected flight on the current trip, and
      * page 2 also needs a non-blank shopping key. Other pages need at least tripIndex booked
      * trips: tripIndex 2 needs two bookings.
      */
-    override fun isReady() = when (pageType) {
+    fun isReady() = when (pageType) {
         1 -> {
-            dataHolder.hasItemHolder(searchKey) && flightData.selectedFlight != null
+            dataHolder.hasItemHolder(searchKey) && flightData.getSelectedFlight() != null
         }
 
         2 -> {
-            dataHolder.hasItemHolder(searchKey) && flightData.selectedFlight != null
+            dataHolder.hasItemHolder(searchKey) && flightData.getSelectedFlight() != null
                     && currentShoppingKey?.isNotBlank() == true
         }
 
@@ -89,8 +92,13 @@ class FlightDataMangerImpl(
         }
     }
 
-    override val tripType: TripType
-        get() = flightData.tripType
+    override fun getTripType(): TripType = flightData.getTripType()
+
+    /** The go leg of a round trip: the next choice is the return flight. */
+    override fun hasPassengers(): Boolean = getTripType().isRoundTripGo()
+
+    /** Multi-trip: the next choice is the following segment. */
+    override fun isRoundTripCompleted(): Boolean = getTripType().isMultiTrip()
 
     /**
      * Throws NullPointerException when no item holder is cached for searchKey. Most members here
@@ -103,45 +111,45 @@ class FlightDataMangerImpl(
      * Drops bookings from index through the last trip and keeps selections. An index at or past
      * the count does nothing.
      */
-    override fun clearTripsFrom(index: Int) {
+    fun clearTripsFrom(index: Int) {
         var idx = index
-        while (idx < currentIndex) {
-            getFlightData(idx).bookTicketInfo = null
+        while (idx < getCurrentIndex()) {
+            getFlightData(idx).setBookTicketInfo(null)
             Timber.d("tripIndex:${idx}")
             idx++
         }
     }
 
-    override fun isInternational() = holder.searchParams.isInternationalFlight
+    fun isInternational() = searchParams.isInternationalFlight()
 
     /**
      * This always replaces any holder under the key, while cacheSearchParams keeps an existing
      * one.
      */
-    override fun saveSearchParams(searchFlightParam: SearchFlightParams) {
+    fun saveSearchParams(searchFlightParam: SearchFlightParams) {
         val itemHolder = buildHolder(searchFlightParam)
         dataHolder.putItemHolder(searchFlightParam.searchKey, itemHolder)
     }
 
-    override fun setHolderKey(key: String) {
-        holder.setKey(key)
+    fun setHolderKey(key: String) {
+        holder.key = key
     }
 
-    override val bookedTickets: List<BookTicketInfo>
+    val bookedTickets: List<BookTicketInfo>
         get() {
             return bookedTicketList
         }
 
-    override fun updateSearchParams(params: SearchFlightParams) {
-        holder.setParam(params)
+    fun updateSearchParams(params: SearchFlightParams) {
+        holder.searchParams = params
         // Writing to saved state makes searchParamsFlow emit the new params.
         savedStateHandle.set("extra_input_key_paraminfo", params)
     }
 
-    override val tripIndex: Int
-    override val searchKey: String
-    override val pageType: Int
-    override val dataFlow: StateFlow<Boolean>
+    val tripIndex: Int
+    val searchKey: String
+    val pageType: Int
+    val dataFlow: StateFlow<Boolean>
 
     /**
      * The first branch rebuilds state from params in saved state. The second requires search_key
@@ -165,7 +173,7 @@ class FlightDataMangerImpl(
             if (pageType == 2) {
                 // Page 2 defaults to the last trip (3 items gives 2) and writes it back so a
                 // restored instance reads the same index.
-                tripIndex = savedStateHandle.get<Int>("trip_index") ?: currentIndex - 1
+                tripIndex = savedStateHandle.get<Int>("trip_index") ?: getCurrentIndex() - 1
                 savedStateHandle.set("trip_index", tripIndex)
             } else {
                 tripIndex = savedStateHandle.get<Int>("trip_index")
@@ -184,11 +192,11 @@ class FlightDataMangerImpl(
     fun buildHolder(params: SearchFlightParams): FlightDataItemHolder {
         return FlightDataItemHolder().apply {
             // 保存查询参数
-            setParam(params)
+            searchParams = params
 
             // 获取并保存 trip type
             val flightTripType = getTripType(params)
-            setTripType(flightTripType)
+            tripType = flightTripType
 
             // 获取 trip count(用于构建 FlightData 列表)
             val tripCount = getTripCount(params)
@@ -200,15 +208,15 @@ class FlightDataMangerImpl(
                     tripType = when {
                         // A round trip is split into a go item at index 0 and a back item at index
                         // 1.
-                        flightTripType.isAnyRoundTrip -> if (index == 0) TripType.ROUND_TRIP_GO else TripType.ROUND_TRIP_BACK
+                        flightTripType.isAnyRoundTrip() -> if (index == 0) TripType.ROUND_TRIP_GO else TripType.ROUND_TRIP_BACK
                         else -> flightTripType
                     },
-                    shoppingKey = "",
+                    cacheKey = "",
                     selectedFlight = null,
                     bookTicketInfo = null
                 )
             }
-            setItems(flights)
+            items.addAll(flights)
         }
     }
 
@@ -222,11 +230,11 @@ class FlightDataMangerImpl(
         // 构建
         val itemHolder = FlightDataItemHolder().apply {
             // 保存查询参数
-            setParam(searchFlightParam)
+            searchParams = searchFlightParam
 
             // 获取并保存 trip type
             val tripType = getTripType(searchFlightParam)
-            setTripType(tripType)
+            this.tripType = tripType
 
             // 获取 trip count(用于构建 FlightData 列表)
             val tripCount = getTripCount(searchFlightParam)
@@ -236,27 +244,27 @@ class FlightDataMangerImpl(
                 FlightData(
                     index = index,
                     tripType = when {
-                        tripType.isAnyRoundTrip -> if (index == 0) TripType.ROUND_TRIP_GO else TripType.ROUND_TRIP_BACK
+                        tripType.isAnyRoundTrip() -> if (index == 0) TripType.ROUND_TRIP_GO else TripType.ROUND_TRIP_BACK
                         else -> tripType
                     },
-                    shoppingKey = "",
+                    cacheKey = "",
                     selectedFlight = null,
                     bookTicketInfo = null
                 )
             }
-            setItems(flights)
+            items.addAll(flights)
         }
         dataHolder.putItemHolder(searchKey, itemHolder)
         Timber.d("search ${holder.tripType} size:${holder.items.size}")
     }
 
-    override fun updateNearbyFlag(isNearby: Boolean) {
+    fun updateNearbyFlag(isNearby: Boolean) {
         if (isNearby) {
             flightRepo.clearCaches()
             dataHolder.getItemHolder(searchKey)?.run {
                 items.forEach { item ->
-                    item.selectedFlight?.airItinerary?.let {
-                        if (it.isNearbyFlight()) {
+                    item.getSelectedFlight()?.airItinerary?.let {
+                        if (it.isNearbyFlight) {
                             dataHolder.setAllLoading()
                             // This leaves updateNearbyFlag, not just the loop. When any selected
                             // flight is a nearby-airport flight, the flag is never set.
@@ -282,10 +290,10 @@ class FlightDataMangerImpl(
         val tripType = getTripType(params)
         // Trip types outside the three groups throw.
         return when {
-            tripType.isOneWay -> 1
-            tripType.isAnyRoundTrip -> 2
+            tripType.isOneWay() -> 1
+            tripType.isAnyRoundTrip() -> 2
             // Zero segments gives an empty item list.
-            tripType.isMultiTrip -> params.segments.size // 使用 segments
+            tripType.isMultiTrip() -> params.segments.size // 使用 segments
             else -> throw IllegalAccessException("tripType:$tripType is illegal")
         }
     }
@@ -293,31 +301,31 @@ class FlightDataMangerImpl(
     fun getTripType(params: SearchFlightParams): TripType =
         params.tripType
 
-    override fun setCurrentShoppingKey(shoppingKey: String) {
-        flightData.cacheKey = shoppingKey
+    fun setCurrentShoppingKey(shoppingKey: String) {
+        flightData.setCacheKey(shoppingKey)
         Timber.d("tripIndex:${tripIndex}, shoppingKey:$shoppingKey")
     }
 
-    override fun selectFlight(flight: FlightItem) {
+    fun selectFlight(flight: FlightItem) {
         // The shopping key is written before the flight is marked selected.
-        setCurrentShoppingKey(flight.shoppingKey)
-        flightData.selectedFlight = flight
+        setCurrentShoppingKey(flight.shoppingKey())
+        flightData.setSelectedFlight(flight)
         Timber.d("tripIndex:${tripIndex}, ${flight.airItinerary.flightNoList}")
     }
 
-    override fun selectFlightForKey(searchKey: String, flight: FlightItem) {
+    fun selectFlightForKey(searchKey: String, flight: FlightItem) {
         // Uses the given key with this instance's tripIndex. Nothing changes when the holder or
         // the index is missing.
         dataHolder.getItemHolder(searchKey)?.items?.getOrNull(tripIndex)?.also {
-            it.cacheKey = flight.shoppingKey
+            it.setCacheKey(flight.shoppingKey())
         }?.also {
-            it.selectedFlight = flight
+            it.setSelectedFlight(flight)
         }
         Timber.d("searchKey:${searchKey}, tripIndex:${tripIndex}, ${flight.airItinerary.flightNoList}")
     }
 
-    override fun setCurrentBookInfo(bookInfo: BookTicketInfo) {
-        flightData.bookTicketInfo = bookInfo
+    fun setCurrentBookInfo(bookInfo: BookTicketInfo) {
+        flightData.setBookTicketInfo(bookInfo)
         Timber.d("tripIndex:${tripIndex}, $bookInfo")
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -224,7 +224,7 @@ fun FlightHorizontalSwapCalendar(
                                 // appears only for round trips; other trip types ignore the tap
                                 // silently.
                                 date.isAfter(calendarState.maxDate) -> {
-                                    if (isAnyRoundTrip(calendarState.tripType)) {
+                                    if (calendarState.tripType.isAnyRoundTrip()) {
                                         coroutineScope.launch {
                                             Utils.showToast("去程日期不得晚于回程日期")
                                         }
@@ -319,7 +319,7 @@ fun DateItem(
     onClick: () -> Unit,
 ) {
     val circle = 8f
-    val indication = rememberRipple(true, color = lightSilver)
+    val indication = ripple(true, color = lightSilver)
     val interactionSource = MutableInteractionSource()
 
     Column(
@@ -338,7 +338,7 @@ fun DateItem(
     ) {
 
         Text(
-            text = formatRelativeDay(date),
+            text = date.formatRelativeDay(),
             modifier = Modifier.padding(0.dp),
             color = if (isSelected) {
                 Color.Red
@@ -349,7 +349,7 @@ fun DateItem(
         )
 
         Text(
-            text = date.format(HnaDateTimeFormatter.instance.monthDayDashFormat),
+            text = date.format(HnaDateTimeFormatter.monthDayDashFormat),
             modifier = Modifier.padding(0.dp),
             color = if (isSelected) {
                 Color.Red

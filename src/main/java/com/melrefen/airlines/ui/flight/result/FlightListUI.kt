@@ -67,8 +67,8 @@ class FlightListUI(
         startCollecting()
         horizontalCalendarView.apply {
             setContent {
-                val calendarState by viewModelDelegate.flightState.rememberStateWithLifecycle()
-                val cheapestDateMap by viewModelDelegate.sortState.rememberStateWithLifecycle()
+                val calendarState by rememberStateWithLifecycle(viewModelDelegate.getFlightState())
+                val cheapestDateMap by rememberStateWithLifecycle(viewModelDelegate.getSortState())
                 val modifier = Modifier
                     .fillMaxWidth()
                     .let {
@@ -85,24 +85,24 @@ class FlightListUI(
                     .height(ItemWidth)
                 FlightHorizontalCalendar(modifier = modifier,
                     calendarState = calendarState,
-                    cheapestDateMap = cheapestDateMap,
-                    setSelectDate = viewModelDelegate::setSelectedDate,
-                    unSelectDate = viewModelDelegate::openCalendar)
+                    calendarPrices = cheapestDateMap,
+                    onDateClick = { viewModelDelegate.setSelectedDate(it) },
+                    onOpenCalendar = viewModelDelegate::clearSelection)
             }
         }
         flightSourceTabsView.apply {
             setContent {
-                val source by viewModelDelegate.topTipState.rememberStateWithLifecycle()
-                flightBookingTabsUI(
+                val source by rememberStateWithLifecycle(viewModelDelegate.getTopTipState())
+                FlightBookingTabsUI(
                     source,
-                    viewModelDelegate::onSelectBookingTab,
+                    viewModelDelegate::selectBookingTab,
                 )
             }
         }
         flightLocalDateView.apply {
             setContent {
-                val calendarState by viewModelDelegate.flightState.rememberStateWithLifecycle()
-                val filterBean by viewModelDelegate.filterState.rememberStateWithLifecycle()
+                val calendarState by rememberStateWithLifecycle(viewModelDelegate.getFlightState())
+                val filterBean by rememberStateWithLifecycle(viewModelDelegate.getFilterState())
                 // An explicit taxPrice from the filter wins. When it is null, tax-inclusive
                 // pricing applies only to international cash searches.
                 val isTaxPrice =
@@ -123,16 +123,15 @@ class FlightListUI(
                                 HNAColors.ash, RoundedCornerShape(6.dp)
                             )
                             .heightIn(min = 25.dp),
-                        text = text
+                        taxText = text
                     )
                 }
             }
         }
         selectedPreviousFlightView.apply {
             setContent {
-                val previousSearchParams by viewModelDelegate.searchParams
-                    .rememberStateWithLifecycle()
-                selectedPreviousFlightBanner(previousSearchParams)
+                val previousSearchParams by rememberStateWithLifecycle(viewModelDelegate.getSelectedPreviousFlights())
+                SelectedPreviousFlightBanner(previousSearchParams)
             }
         }
     }
@@ -143,9 +142,9 @@ class FlightListUI(
             // Loading actions are collected from STARTED, so navigation can fire before the
             // activity is fully resumed.
             activity.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModelDelegate.loadingState
+                viewModelDelegate.getLoadingState()
                     .collect {
-                        navigateTo(it)
+                        it?.let { navigateTo(it) }
                     }
             }
         }
@@ -154,7 +153,7 @@ class FlightListUI(
             // pause and restarts it on each resume, so renderTips runs again with the current
             // tips.
             activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModelDelegate.results
+                viewModelDelegate.getResults()
                     .collect {
                         renderTips(it)
                     }
@@ -248,8 +247,8 @@ class FlightListUI(
         if (!accessByLogin) {
             return
         }
-        val intent = FlightExchangeListActivity.createIntent(activity, netParam)
-        intent!!.putExtras(bundle)
+        val intent = FlightExchangeListActivity.newIntent(activity, netParam)
+        intent.putExtras(bundle)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
         activity.startActivity(intent)
         activity.overridePendingTransition(0, 0)

@@ -11,6 +11,9 @@ import com.melrefen.airlines.api.model.flight.QueryBackFlightRequest
 import com.melrefen.airlines.api.model.flight.QueryFlightRequest
 import com.melrefen.airlines.api.model.flight.tagForHna
 import com.melrefen.airlines.api.model.flight.tagForOta
+import com.melrefen.airlines.api.model.flight.AirNet
+import com.melrefen.airlines.data.model.activity.AvailableActivity
+import com.melrefen.airlines.data.model.coupon.AvailableCoupon
 import com.melrefen.airlines.base.InvokeError
 import com.melrefen.airlines.base.InvokeStarted
 import com.melrefen.airlines.base.InvokeStatus
@@ -23,6 +26,7 @@ import com.melrefen.airlines.calendar.DayInfo
 import com.melrefen.airlines.common.BaseViewModel
 import com.melrefen.airlines.common.CommonHandleError
 import com.melrefen.airlines.common.ObservableLoadingCounter
+import com.melrefen.airlines.common.utils.FlightUtils
 import com.melrefen.airlines.data.exception.needsHandling
 import com.melrefen.airlines.data.mappers.TripTypeMapper
 import com.melrefen.airlines.data.model.CabinClass
@@ -46,7 +50,7 @@ import com.melrefen.airlines.data.model.isRoundTripBack
 import com.melrefen.airlines.data.model.isRoundTripGo
 import com.melrefen.airlines.data.repo.flight.FlightFilter
 import com.melrefen.airlines.data.repo.flight.FlightSorter
-import com.melrefen.airlines.data.repo.flight.filterAndSort
+import com.melrefen.airlines.data.repo.flight.filterAndSortFlightList
 import com.melrefen.airlines.domain.book.GetCouponHelpTipCase
 import com.melrefen.airlines.domain.calendar.CalendarBackPriceCase
 import com.melrefen.airlines.domain.calendar.CalendarPriceCase
@@ -95,6 +99,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -157,9 +162,9 @@ class FlightListViewModel @Inject constructor(
     private val observeIsPlus666UserCase: ObserveIsPlus666UserCase,
     private val selectedPreviousFlightMapper: SelectedPreviousFlightMapper,
     private val userManager: UserManager,
-) : BaseViewModel(), FlightSearchManager, FlightListViewModelDelegate {
+) : BaseViewModel(), FlightSearchManager, FlightListViewModelDelegate by delegate {
 
-    private val searchState = flightDataManager.searchState()
+    private val searchState = flightDataManager.searchParamsFlow()
 
     // When the extra is absent, nearby search defaults to on and coming from nearby defaults to
     // off.
@@ -167,18 +172,16 @@ class FlightListViewModel @Inject constructor(
     private val isFromNearby = savedStateHandle.get<Boolean>("extra_key_from_nearby") ?: false
     // The HNA tab is selected until the user switches tabs.
     private val selectedTab = MutableStateFlow(FlightSourceTab.HNA)
-    private val sourceTabsStateFlow = MutableStateFlow(FlightSourceTabsState.empty())
+    private val sourceTabsStateFlow = MutableStateFlow(FlightSourceTabsState.DEFAULT)
     val sourceTabsState = sourceTabsStateFlow.asStateFlow()
     // WhileSubscribed(5000) keeps upstream collection alive for 5 s after the last subscriber
     // leaves, so a short gap in subscribers does not restart it.
-    val bookingTabsState = combine(delegate.results, sourceTabsStateFlow, selectedTab) { results, sourceTabs, tab ->
-        FlightBookingTabsState(results, sourceTabs, tab)
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), FlightBookingTabsState.empty())
+    val bookingTabsState: StateFlow<FlightBookingTabsState> = delegate.getTopTipState()
     // results only gates and re-triggers the ad. Nothing is emitted until results has produced a
     // value, and repeated identical ads are dropped.
-    private val memberAd = combine(memberAdCase.flow, results) { ad, _ -> ad }.distinctUntilChanged()
-    // Holds at most one request job per source tab.
-    private val requestsByTab = mutableMapOf<FlightSourceTab, Job?>()
+    private val memberAd = combine(memberAdCase.flow, getResults()) { ad, _ -> ad }.distinctUntilChanged()
+    // Holds the last go request built for each source tab.
+    private val requestsByTab = mutableMapOf<FlightSourceTab, QueryFlightRequest>()
     // Each tab calls get() separately so that HNA and OTA can keep their own state when the
     // binding is unscoped. lazy defers creation until a tab first observes.
     private val hnaObserveCombineGoFlightState by lazy { combineGoFlightProvider.get() }
@@ -201,29 +204,29 @@ class FlightListViewModel @Inject constructor(
         if (tab == FlightSourceTab.HNA) hnaLoading else otaLoading
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
-    private val hnaTopTip = MutableStateFlow<Any?>(null)
-    private val otaTopTip = MutableStateFlow<Any?>(null)
-    private val topTipState = combine(selectedTab, hnaTopTip, otaTopTip) { tab, hnaTip, otaTip ->
+    private val hnaTopTip = MutableStateFlow<String?>(null)
+    private val otaTopTip = MutableStateFlow<String?>(null)
+    val topTipState = combine(selectedTab, hnaTopTip, otaTopTip) { tab, hnaTip, otaTip ->
         if (tab == FlightSourceTab.HNA) hnaTip else otaTip
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-    private val hnaLoadingFlightProgress = MutableStateFlow<Any?>(null)
-    private val otaLoadingFlightProgress = MutableStateFlow<Any?>(null)
-    private val loadingFlightProgress =
+    private val hnaLoadingFlightProgress = MutableStateFlow<Int?>(null)
+    private val otaLoadingFlightProgress = MutableStateFlow<Int?>(null)
+    val loadingFlightProgress =
         combine(selectedTab, hnaLoadingFlightProgress, otaLoadingFlightProgress) { tab, hnaProgress, otaProgress ->
             if (tab == FlightSourceTab.HNA) hnaProgress else otaProgress
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     private val hnaLoadingError = MutableStateFlow<FlightErrorState?>(null)
     private val otaLoadingError = MutableStateFlow<FlightErrorState?>(null)
-    private val calendarPriceInput = MutableStateFlow<Map<String, Any>>(emptyMap())
-    private val calendarBackPriceInput = MutableStateFlow<Map<String, Any>>(emptyMap())
+    private val calendarPriceInput = MutableStateFlow<Map<String, DayInfo>>(emptyMap())
+    private val calendarBackPriceInput = MutableStateFlow<Map<String, DayInfo>>(emptyMap())
     // Map plus lets the right operand win, so a departure price replaces a return price under the
     // same key. For example, back {"k": 90} and dep {"k": 100} give {"k": 100}.
     private val calendarPrices = combine(calendarBackPriceInput, calendarPriceInput) { back, dep -> dep + back }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyMap())
 
-    private val mutableCalendarState = MutableStateFlow(CalendarState.empty())
+    private val mutableCalendarState = MutableStateFlow(CalendarState.DEFAULT)
     val calendarState = mutableCalendarState.asStateFlow()
     private val nearbyFlights = MutableStateFlow<List<Any>>(emptyList())
     private val nearbyFlightResult = MutableStateFlow<FlightSearchResult?>(null)
@@ -231,16 +234,19 @@ class FlightListViewModel @Inject constructor(
     private val nearbyFlightTabsState = combine(nearbyFlightResult, selectedNearbyFlightGroupKey) { result, groupKey ->
         NearbyFlightTabsState(result, groupKey)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), NearbyFlightTabsState.empty())
-    private val goFlightFilterState = MutableStateFlow<Any?>(null)
+    private val goFlightFilterState = MutableStateFlow<TabRequestParams?>(null)
     private val mutableFooterState = MutableStateFlow<Any?>(null)
     private val calendarPriceRequests = MutableStateFlow<Any?>(null)
-    private val flightResult = observeFlightCase.flow.map { results -> selectFlightResult(results) }
+
+    /** A search is held for this screen, so its calendar and prices can be refreshed. */
+    private fun shouldRefreshSearch(): Boolean = flightDataManager.isReady
+    private val flightResult: StateFlow<FlightSearchResult?> = observeFlightCase.flow
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
     private val flightGroups = flightResult.map { it?.flightGroups }
 
-    private val flightTags = flightTagConfig.observe()
-    private val brandPlusAdConfig: Flow<List<CmsInfo>> by lazy { fetchBrandPlusAdConfigCase.observe() }
-    private val airlineSortConfigs = airlineSortConfig.observe()
+    private val flightTags = flightTagConfig.getHqPromotionFlow()
+    private val brandPlusAdConfig: Flow<List<CmsInfo>> by lazy { fetchBrandPlusAdConfigCase.observeConfig() }
+    private val airlineSortConfigs = airlineSortConfig()
     private val listTip = cmsManager.configFlow("tips2").map { it.firstOrNull() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
@@ -257,8 +263,8 @@ class FlightListViewModel @Inject constructor(
         // is shown.
         val group = result?.flightGroups?.firstOrNull { it.key == groupKey }
         if (group != null) {
-            val itineraries = filterAndSort(group.airItineraries, flightFilter, flightSorter, filterOption, sortOption)
-            val tripType = flightDataManager.tripType()
+            val itineraries = filterAndSortFlightList(group.airItineraries, flightFilter, flightSorter, filterOption, sortOption)
+            val tripType = flightDataManager.getTripType()
             // Building the items runs on Dispatchers.Default to keep list construction off the
             // main thread.
             val flightItemList = withContext(Dispatchers.Default) {
@@ -271,7 +277,7 @@ class FlightListViewModel @Inject constructor(
             if (flightItemList.isEmpty()) {
                 // The empty state is shown without its nearby option, since this list already is
                 // the nearby result. A null empty state adds nothing.
-                createEmptyState(itineraries)?.copy(showNearby = false)?.let { list.add(it) }
+                createEmptyState(itineraries)?.let { list.add(it) }
             } else {
                 list.add(
                     SearchNearbyFlight(
@@ -279,7 +285,7 @@ class FlightListViewModel @Inject constructor(
                         group.orgName,
                         group.dstCode,
                         group.dstName,
-                        group.orgDate,
+                        group.orgDate.let { java.time.LocalDate.of(it.year, it.monthValue, it.dayOfMonth) },
                     )
                 )
             }
@@ -330,7 +336,7 @@ class FlightListViewModel @Inject constructor(
             emit(emptyList<Any>())
             return@combineTransform
         }
-        val tripType = flightDataManager.tripType()
+        val tripType = flightDataManager.getTripType()
         // Item building runs on Dispatchers.Default because it maps every itinerary with tags,
         // ads, coupons and activities.
         val flightItemList = withContext(Dispatchers.Default) {
@@ -381,7 +387,7 @@ class FlightListViewModel @Inject constructor(
     // The tip always comes first. An error replaces the flight items instead of following them,
     // and nearby entries are always appended last. selectedTab only forces a rebuild when the tab
     // changes.
-    private val flightListState = combine(
+    val flightListState: StateFlow<List<Any>> = combine(
         flightListShowState,
         loadingError,
         nearbyFlightState,
@@ -401,118 +407,113 @@ class FlightListViewModel @Inject constructor(
     }
 
     // Maps airline names to codes, one entry per airline, ordered by the configured airline sort.
-    private val airlineMapState = combine(anyFlightResult, airlineSortConfigs) {
+    val airlineMapState = combine(anyFlightResult, airlineSortConfigs) {
             // distinctBy keeps the first entry seen for each name. The LinkedHashMap keeps the
             // sorted order for display.
             airlines: List<Triple<String, String, Boolean>>, sortConfig: Pair<List<String>, String> ->
         val sortedCodes = sortConfig.first
         airlines.map { Pair(it.first, it.second) }
             .distinctBy { it.first }
-            .sortedWith { first, second -> compareAirlines(sortedCodes, first, second) }
+            .sortedWith { first, second -> AirlineSortComparator(sortedCodes, this@FlightListViewModel).invoke(first, second) }
             .associateTo(LinkedHashMap()) { it.second to it.first }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), LinkedHashMap<String, String>())
 
-    private val state = combine(
-        flightDataManager.searchEvents(),
+    // The title follows the search; the airline map only re-triggers it when a result arrives.
+    val state = combine(
         sortOptionState,
         filterState,
-        nearbyFlights,
-        selectedTab
-    ) { search, sortOption, filterOption, nearby, tab ->
-        FlightState(search, sortOption, filterOption, nearby, tab)
-    }.combine(airlineMapState) { flightState, airlineMap ->
-        buildFlightState(flightTitleCase, flightState, airlineMap)
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), FlightState.empty())
+        airlineMapState,
+    ) { sortOption, filterOption, _ ->
+        FlightState(
+            title = flightTitleCase.buildTitle(flightDataManager),
+            sort = sortOption,
+            filterOption = filterOption,
+            isInternational = flightDataManager.isInternational,
+        )
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), FlightState.defaultState)
 
     // Eagerly starts the mapping at construction and keeps it for the ViewModel's lifetime. A
     // missing trip_index is treated as 0.
     private val selectedPreviousFlights = savedStateHandle.getStateFlow("trip_index", 0)
-        .map { tripIndex -> selectedPreviousFlightMapper.map(tripIndex) }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
-
-    init {
-        // Observing starts before the search-request check, so it runs even when no search
-        // follows.
-        startObserving(viewModelScope)
-        // Without a search request, none of the search, tab, calendar or tip collectors below are
-        // launched. Only the observers started above run.
-        if (flightDataManager.hasSearchRequest()) {
-            // Invalid parameters put an error on the HNA tab only, and initialisation still
-            // continues. The OTA tab is unaffected.
-            if (!isSearchParamsValid()) {
-                val message = PromptMessage.Builder().setMessage("\u67e5\u8be2\u53c2\u6570\u9519\u8bef")
-                    .setShowType("pm___show_type_embed_layout").setCancelable(false).build()
-                hnaLoadingError.value = FlightErrorState("", "", message)
-            }
-            initSourceTabs()
-            initFlightSearch()
-            initNearby(isFromNearby)
-            memberAdCase(MemberAdCase.Params(MemberAdCase.Type.FLIGHT_LIST))
-            viewModelScope.launch {
-                combine(sortOptionState, filterState) { sortOption, filterOption -> sortOption to filterOption }
-                    .collect { (sortOption, filterOption) -> onSortOrFilterChanged(sortOption, filterOption) }
-            }
-            viewModelScope.launch {
-                flightResultChanges.filterNotNull().collect { onFlightResultChanged(it) }
-            }
-            viewModelScope.launch {
-                actionEvents.collect { onAction(it) }
-            }
-            viewModelScope.launch {
-                // Requests arriving within 100 ms of each other collapse to the last one. Because
-                // nulls are dropped only after the debounce, a null sent within 100 ms of a
-                // request replaces it, and no request runs.
-                pendingRequest.debounce(100L).filterNotNull().collect { onRequest(it) }
-            }
-            viewModelScope.launch {
-                pendingCalendarRequest.debounce(100L).collect { onCalendarRequest(it) }
-            }
-            viewModelScope.launch {
-                flightDataManager.searchEvents().collect { onSearchEvent(it) }
-            }
-            viewModelScope.launch {
-                observeCombineGoFlightState(FlightSourceTab.HNA).flow
-                    .collect { onCombineGoFlightState(FlightSourceTab.HNA, it) }
-            }
-            viewModelScope.launch {
-                observeCombineGoFlightState(FlightSourceTab.OTA).flow
-                    .collect { onCombineGoFlightState(FlightSourceTab.OTA, it) }
-            }
-            viewModelScope.launch {
-                observeGoFlightProgress(FlightSourceTab.HNA).flow.collect { hnaLoadingFlightProgress.value = it }
-            }
-            viewModelScope.launch {
-                observeGoFlightProgress(FlightSourceTab.OTA).flow.collect { otaLoadingFlightProgress.value = it }
-            }
-            viewModelScope.launch {
-                // Repeated equal selections are ignored, so re-selecting the same flight triggers
-                // nothing.
-                selectionChanges.distinctUntilChanged().collect { onSelectionChanged(it) }
-            }
-            viewModelScope.launch {
-                refreshTrigger.collect { }
-            }
-            viewModelScope.launch {
-                reloadTrigger.collect { }
-            }
-            initCouponHelpTip()
-            viewModelScope.launch {
-                getCouponHelpTipCase.flow.collect { onCouponHelpTip(it) }
-            }
-            initRobTicketTip()
-            viewModelScope.launch {
-                flightRobTicketTipsCase.flow.collect { onRobTicketTip(it) }
-            }
-            initTracking()
-            viewModelScope.launch {
-                initialIndex.set(0)
+        .map { tripIndex ->
+            // One banner per leg already booked before this one.
+            flightDataManager.allBookTicketInfos.take(tripIndex).mapIndexedNotNull { legIndex, info ->
+                selectedPreviousFlightMapper.createState(info, flightDataManager.searchParams, legIndex, tripType)
             }
         }
-    }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     companion object {
         private const val EXTRA_KEY_INITIAL_SOURCE_TAB = "extra_key_initial_source_tab"
     }
+
+    override fun getFlightState(): StateFlow<CalendarState> = calendarState
+
+    /** The FFL sale window is open when the current result says so for any itinerary. */
+    private fun fetchSearchState(): Boolean =
+        flightResult.value?.airItineraries.orEmpty().any { it.fflOpenTimeInRange == true }
+
+    /**
+     * While the "ffhy" zone is configured, an FFL fare outside its sale window does not count for
+     * the lowest price.
+     */
+    private fun FlightItemCase.isHiddenByCms(itinerary: AirItinerary, zone: List<CmsInfo>): Boolean =
+        zone.isNotEmpty() && itinerary.fflOpenTimeInRange == false
+
+    /** Airline code, name and code-share flag of every flight node of the result. */
+    private fun FlightSearchResult.airlines(): List<Triple<String, String, Boolean>> =
+        airItineraries.flatMap { it.flightNodes }.mapNotNull { node ->
+            node.plane?.let { Triple(it.airline, it.airlineName ?: it.airline, it.isCodeShare) }
+        }
+
+    /** Rows for the itineraries of a nearby-airport group, built like the main list's rows. */
+    private fun nearbyFlightItemList(
+        result: FlightSearchResult,
+        tripType: TripType,
+        itineraries: List<AirItinerary>,
+        isPlus666: Boolean,
+    ): List<FlightUiModel> = flightItemCase.buildFlightUiModels(
+        result = result,
+        tripType = tripType,
+        airItineraries = itineraries,
+        flightTagConfigs = emptyList(),
+        itemCategoryConfigs = emptyList(),
+        airNets = emptyMap(),
+        isSelectPlus = isPlus666,
+    )
+
+    /** Rows of the main list with tags, ads, wireless services, coupons and activities applied. */
+    private fun flightItemList(
+        result: FlightSearchResult,
+        tripType: TripType,
+        tags: List<CmsInfo>,
+        brandPlusAds: List<CmsInfo>,
+        wirelessServices: Map<Pair<String, String>, AirNet>,
+        coupons: Map<String, AvailableCoupon>,
+        activities: Map<String, List<AvailableActivity>>,
+        activityTip: CmsInfo?,
+        robTicketTip: CmsInfo?,
+        isPlus666: Boolean,
+    ): List<FlightUiModel> = flightItemCase.buildFlightUiModels(
+        result = result,
+        tripType = tripType,
+        airItineraries = result.airItineraries,
+        flightTagConfigs = tags,
+        itemCategoryConfigs = brandPlusAds,
+        airNets = HashMap<Pair<String?, String?>, AirNet>(wirelessServices),
+        coupons = coupons,
+        activityMap = activities,
+        activityTip = activityTip ?: robTicketTip,
+        isSelectPlus = isPlus666,
+    )
+
+    /** The empty state for a list the filter emptied; null when the filter is not the cause. */
+    private fun createEmptyState(itineraries: List<AirItinerary> = emptyList()): FlightEmptyState? =
+        flightEmptyStateIfFilter(itineraries)
+
+    override fun getSortState(): StateFlow<Map<String, DayInfo>> = calendarPrices
+
+    override fun getSelectedPreviousFlights(): StateFlow<List<SelectedPreviousFlightState>> = selectedPreviousFlights
 
     var backCmsInfo: CmsInfo? = null
 
@@ -524,24 +525,10 @@ class FlightListViewModel @Inject constructor(
     private var couponHelpTipJob: Job? = null
 
 
-    // Switching tabs drops the previous tab's flow and follows that tab's state. The value is null
-    // until the new flow emits.
-    val flightStateFlow = selectedTab.flatMapLatest {
-        flightDataManager.stateStateFlow(it)
-    }.stateIn<FlightListTabState?>(scope = viewModelScope, SharingStarted.Eagerly, null)
-
-    // Consumers of flightState never see null; an absent tab state shows as
-    // FlightListTabState.empty.
-    val flightState = flightStateFlow.map {
-        it ?: FlightListTabState.empty
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, FlightListTabState.empty)
-
     // Read once when the view model is built. Later changes to backFlight do not update tab
     // switching or the calendar-price flag that depends on it.
-    private val canSwitchTab = flightDataManager.backFlight.isNotEmpty()
+    private val canSwitchTab = flightDataManager.allBookTicketInfos.isNotEmpty()
 
-
-    private val flightEventFlow = flightDataManager.flightEventFlow
 
 
     // Provider.get runs only on first access, so the case and the flows built from it are not
@@ -551,111 +538,49 @@ class FlightListViewModel @Inject constructor(
     private val combineGoFlightState by combineGoFlightStateLazy
 
 
-    private val lazyTabDelegateTwo = lazy { combineGoFlightState.asScreenFlight(selectedTab) }
 
     private val goFlightProgressLazy = lazy { goFlightProgressProvider.get() }
 
     private val goFlightProgress by goFlightProgressLazy
 
-    private val lazyTabDelegateFour = lazy { goFlightProgress.progressFlow.asScreenProgress(selectedTab) }
 
 
-    private val couponHelpTipState = MutableStateFlow<CouponHelpTipResult?>(null)
+    private val couponHelpTipState = MutableStateFlow<CmsInfo?>(null)
 
     private val activityTipState = MutableStateFlow<String?>(null)
 
 
 
-    private val mutableScrollState = MutableStateFlow<ScrollState?>(null)
-
-    val scrollState: StateFlow<ScrollState?>
-        get() = mutableScrollState
-
-    val nearbyFlightTabs: StateFlow<List<NearbyFlightTab>>
-        get() = delegate.nearbyFlightTabs
-
-    private val bannerState = calendarPriceRequests.flatMapLatest { prices ->
-        flowOf(null)
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
 
-    private val eventFlowV0 = flightDataManager.flightEventFlowV0
-
-    // Emits on every progress event and on every tab change. It yields a config only when the
-    // current tab's request has brandPlusAdFlag with isSubBranch true, and null otherwise. A
-    // replay of 1 lets late collectors get the latest value.
-    private val brandPlusAdFlow = eventFlowV0.filterIsInstance<FlightSearchEvent.ProgressEvent>()
-        .combine(selectedTab) { event, tab ->
-            flightDataManager.requestsByTab[tab]?.flightQueryReq?.brandPlusAdFlag?.run {
-                if (!isSubBranch) null
-                else BrandPlusAdConfig(brandPlusAdFlag = isSubBranch, 666)
-            } ?: null
-        }.shareIn(viewModelScope, started = SharingStarted.Eagerly, 1)
 
 
-    //航班活动列表顶部tip
-    private val activityTipsFlow = selectedTab.flatMapLatest {
-        // The scan starts from null and keeps the last non-null spinnerId across Start events;
-        // filterNotNull drops that seed. Because flatMapLatest restarts this chain on every tab
-        // change, the carried tip begins again from null per tab.
-        flightEventFlow.filterIsInstance<FlightSearchEvent.Start>().scan<FlightSearchEvent.Start, String?>(
-            null
-        ) { prevTip, startEvent ->
-            startEvent.tabState.spinnerId ?: prevTip
-        }.filterNotNull().mapLatest {
-            // mapLatest cancels a config fetch still running when a newer spinner id arrives.
-            activityListTipsConfig.invoke(Unit)
-        }
-    }
 
 
-    // Null when the current tab has no filter entry.
-    private val filterState = combine(
-        goFlightFilterState, selectedTab
-    ) { filterMap, tab ->
-        filterMap[tab]
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    // The filter and sort the user chose; the delegate keeps them in saved state.
+    private val filterState: StateFlow<FilterOption>
+        get() = delegate.getFilterState()
+
+    private val sortOptionState: StateFlow<SortOption>
+        get() = delegate.getSortOptionState()
+
+    private val sortState: StateFlow<SortOption>
+        get() = sortOptionState
 
 
-    private val mutableSelectedDate = MutableStateFlow<HebCalendarDate?>(null)
 
 
-    private val dateTagFlow = MutableStateFlow<PriceCalendarTagDateMap?>(null)
-
-
-    private val flightTagState = mutableSelectedDate.filterNotNull().mapLatest {
-        // associateBy keeps the last config for a repeated flightTagType.
-        flightTagConfig.mockConfig().associateBy { it.flightTagType }
-    }.stateIn(
-        viewModelScope, SharingStarted.WhileSubscribed(5000), null
-    )
-
-
-    private val calendarPriceFlow = MutableStateFlow<CalendarPriceState?>(null)
 
 
     //loading2
-    override val loadingCounter2: ObservableLoadingCounter =
-        ObservableLoadingCounter()
-
-
-    //往返后续航班loading
-    override val backLoadingCounter: ObservableLoadingCounter =
-        ObservableLoadingCounter()
-
-
-    //nearby
-    override val nearbyLoadingCounter: ObservableLoadingCounter =
+    val loadingCounter2: ObservableLoadingCounter =
         ObservableLoadingCounter()
 
 
 
-    //hna
-    override val hnaTabState = MutableStateFlow<HnaFlightListState?>(null)
 
 
 
-    private val mutableBannerState = MutableStateFlow<BannerState?>(null)
 
 
     private val availableFilterState = MutableStateFlow(false)
@@ -667,23 +592,14 @@ class FlightListViewModel @Inject constructor(
     private var nearbyFlightJob: Job? = null
 
     private val calendarStateFlow: MutableStateFlow<CalendarState>
+        get() = mutableCalendarState
 
-    private val goTipStateFlow: StateFlow<GoTipState>
-
-    private val flightUIStateFlow: StateFlow<FlightUIState>
-
-    private val _goFlightFilterState: MutableStateFlow<FilterState?>
-
-    private val _couponHelpTipState: MutableStateFlow<List<String>>
+    private val _goFlightFilterState: MutableStateFlow<TabRequestParams?>
+        get() = goFlightFilterState
 
     private val _activityTipState: MutableStateFlow<String?>
+        get() = activityTipState
 
-    private val deferredFlowLazy: Lazy<Flow<*>>
-
-
-    val pageState: StateFlow<*>
-
-    val contentState: StateFlow<*>
 
 
     /**
@@ -731,10 +647,10 @@ class FlightListViewModel @Inject constructor(
         val originSearchParams = flightDataManager.searchParams
         // The caller's params are used, but the searchKey always comes from the search params
         // already held.
-        flightDataManager.searchParamsItem = params.copy(
+        flightDataManager.updateSearchParams(params.copy(
             segments = params.segments,
             searchKey = originSearchParams.searchKey
-        )
+        ))
     }
 
 
@@ -743,38 +659,38 @@ class FlightListViewModel @Inject constructor(
         // The calendar's selected date and max date are written onto searchParams before the dates
         // below are read from it.
         val search = searchParams.apply {
-            depLocalDate = calendarState.selectedDate
-            returnLocalDate = calendarState.maxDate
+            setDepLocalDate(calendarState.selectedDate)
+            setReturnLocalDate(calendarState.maxDate)
         }
 
         val depDate = search.depLocalDate.format(HnaDateTimeFormatter.isoDateFormat)
         // A return date is sent only for round trips, even though returnLocalDate was assigned
         // above.
-        val retDate = if (isAnyRoundTrip(tripType)) {
-            search.returnLocalDate.format(HnaDateTimeFormatter.isoDateFormat)
+        val retDate = if (tripType.isAnyRoundTrip()) {
+            search.returnLocalDate?.format(HnaDateTimeFormatter.isoDateFormat)
         } else {
             null
         }
         val profile = search.passengerQueryProfile()
 
         return QueryFlightRequest(
-            cabinClass = search.cabinClasses.map { it.code },
-            orgCityCode = search.orgCode,
-            dstCityCode = search.dstCode,
+            cabins = search.cabinClasses.map { it.code },
+            orgCode = search.orgCode,
+            dstCode = search.dstCode,
             depDate = depDate,
-            retDate = retDate,
+            nextDate = retDate,
             adultCount = 1,
             childCount = if (profile.supportsChild) 1 else 0,
             infantCount = if (profile.supportsInfant) 1 else 0,
             tripType = TripTypeMapper.typeToCode(search.tripType),
-            filterType = "3",
+            type = "3",
             specialZone = search.specialZone
         )
     }
 
 
-    override val flightFilter: FlightFilter
-        get() = delegate.flightFilter
+    val flightFilter: FlightFilter
+        get() = delegate.getFlightFilter()
 
 
     /** 按 sourceTab 打标的查询请求 */
@@ -810,9 +726,9 @@ class FlightListViewModel @Inject constructor(
                 orgCode = searchParams.orgCode,
                 dstCode = searchParams.dstCode,
                 promptMessage = message,
-                showCities = hasFlightData,
-                showCalendar = message.throwable !is NetThrowable
-                        && hasFlightData && shouldShowPlusCalendar,
+                isIntl = hasFlightData(),
+                isShowNearbyButton = message.throwable !is NetThrowable
+                        && hasFlightData() && shouldShowPlusCalendar(),
             )
         }
 
@@ -822,7 +738,7 @@ class FlightListViewModel @Inject constructor(
                 orgCode = searchParams.dstCode,
                 dstCode = searchParams.orgCode,
                 promptMessage = message,
-                showCities = hasFlightData,
+                isIntl = hasFlightData(),
             )
         }
 
@@ -832,7 +748,7 @@ class FlightListViewModel @Inject constructor(
                 orgCode = it.orgCode,
                 dstCode = it.dstCode,
                 promptMessage = message,
-                showCities = hasFlightData
+                isIntl = hasFlightData()
             )
         }
 
@@ -840,12 +756,8 @@ class FlightListViewModel @Inject constructor(
     }
 
 
-    override val results: Flow<FilterState>
-        get() = delegate.results
 
 
-    val deferredFlow: Flow<*>
-        get() = deferredFlowLazy.value
 
 
     fun resetSearchState() {
@@ -853,7 +765,7 @@ class FlightListViewModel @Inject constructor(
         // and activity tip state.
         nearbyFlightJob?.cancel()
         _goFlightFilterState.value = null
-        _couponHelpTipState.value = emptyList()
+        couponHelpTipState.value = null
         _activityTipState.value = null
     }
 
@@ -861,7 +773,7 @@ class FlightListViewModel @Inject constructor(
     fun resetSortAndFilter() {
         // Sort is reset before filter. Both go back to their defaults.
         applySortOption(SortOption.DEFAULT_SORT)
-        applyFilter(FilterOption.DEFAULT)
+        updateFilterOption(FilterOption.DEFAULT)
     }
 
 
@@ -884,8 +796,8 @@ class FlightListViewModel @Inject constructor(
             flightDataManager.isLoading = false
             search()
             // The flight list is refetched only while the HNA tab is current.
-            if (currentSourceTab == FlightSourceTab.HNA) {
-                fetchFlightList()
+            if (currentSourceTab() == FlightSourceTab.HNA) {
+                fetchFlightList(false, buildRequestForTab(FlightSourceTab.HNA))
             }
         }
     }
@@ -897,12 +809,12 @@ class FlightListViewModel @Inject constructor(
         getSegmentAt(0).depLocalDate = calendarStateFlow.value.selectedDate
         val searchParams = dataManager.searchParams
         return MultiTripRequest(
-            cabinClasses = searchParams.cabinClasses.map { it.code },
-            segments = searchParams.segments.map {
+            cabins = searchParams.cabinClasses.map { it.code },
+            segs = searchParams.segments.map {
                 MultiTripSeg(
                     orgCode = it.orgCode,
                     dstCode = it.dstCode,
-                    depLocalDate = it.depLocalDate.format(HnaDateTimeFormatter.isoDateFormat)
+                    depDate = it.depLocalDate.format(HnaDateTimeFormatter.isoDateFormat)
                 )
             },
             adultCount = searchParams.passengerQueryProfile().adultCount,
@@ -920,7 +832,7 @@ class FlightListViewModel @Inject constructor(
      */
     fun buildMultiTripNextRequest(): MultiTripNextRequest {
         val selectedDayIndex = selectedDayIndex
-        val flightItems = dataManager.flightItems
+        val flightItems = dataManager.allBookTicketInfos
         val shoppingKey =
             (flightItems[0] as BookTicketInfo).shoppingKey
         // These are the price point keys of the legs already chosen. With selectedDayIndex = 2 the
@@ -943,18 +855,18 @@ class FlightListViewModel @Inject constructor(
     // leg or a multi-trip gets no calendar request in this branch.
     if (hasFlightData()) {
       when {
-        isRoundTripBack(tripType) -> {
+        tripType.isRoundTripBack() -> {
           // 返回航班的日历价格
           fetchBackCalendarPrice()
         }
 
-        isOneWay(tripType) -> {
+        tripType.isOneWay() -> {
           // 单程去程的价格
-          val orgCode = searchParams3.orgCode
-          val dstCode = searchParams3.dstCode
+          val orgCode = searchParams.orgCode
+          val dstCode = searchParams.dstCode
           // first() throws NoSuchElementException if cabinClasses is empty, so the search params
           // must carry at least one cabin class.
-          val cabinClass = searchParams3.cabinClasses.first()
+          val cabinClass = searchParams.cabinClasses.first()
 
           fetchGoCalendarPrice(
             CalendarPriceCase.Params(
@@ -962,7 +874,7 @@ class FlightListViewModel @Inject constructor(
               orgCode,
               dstCode,
               cabinClass,
-              searchParams3.specialZone,
+              searchParams.specialZone,
             )
           )
         }
@@ -973,11 +885,11 @@ class FlightListViewModel @Inject constructor(
         // With no flight data, the return leg is priced on the reversed route (dstCode to
         // orgCode). The cabin class comes from the booked go flight, not the search params. If
         // bookTicketInfoState or its cabinClass is null, no request is sent.
-        isRoundTripBack(tripType) -> {
+        tripType.isRoundTripBack() -> {
           // 返回航班的价格 - 注意这里交换了 orgCode 和 dstCode
-          val origenCode = searchParams3.dstCode  // 原来的目的城市成为新的出发城市
-          val destCode = searchParams3.orgCode // 原来的出发城市成为新的目的城市
-          val cabinClass = flightDataManager.bookTicketInfoState?.cabinClass
+          val origenCode = searchParams.dstCode  // 原来的目的城市成为新的出发城市
+          val destCode = searchParams.orgCode // 原来的出发城市成为新的目的城市
+          val cabinClass = flightDataManager.nearbyBookTicketInfo?.cabinClass
           cabinClass?.let {
             fetchGoCalendarPrice(
               CalendarPriceCase.Params(
@@ -985,25 +897,25 @@ class FlightListViewModel @Inject constructor(
                 origenCode,
                 destCode,
                 cabinClass,
-                searchParams3.specialZone,
+                searchParams.specialZone,
               )
             )
           }
         }
 
-        isOneWayOrRoundTripGo(tripType) -> {
+        tripType.isOneWayOrRoundTripGo() -> {
           // 单程或去程的价格
-          val orgCode = searchParams3.orgCode
-          val dstCode = searchParams3.dstCode
+          val orgCode = searchParams.orgCode
+          val dstCode = searchParams.dstCode
           val cabinClass =
-            searchParams3.cabinClasses.first()
+            searchParams.cabinClasses.first()
           fetchGoCalendarPrice(
             CalendarPriceCase.Params(
               hasFlightData(),
               orgCode,
               dstCode,
               cabinClass,
-              searchParams3.specialZone,
+              searchParams.specialZone,
             )
           )
         }
@@ -1016,7 +928,7 @@ class FlightListViewModel @Inject constructor(
    * Only the first day index of a one-way or round-trip go leg counts as searching.
    */
   override fun isSearching(): Boolean =
-    selectedDayIndex == 0 && isOneWayOrRoundTripGo(tripType)
+    selectedDayIndex == 0 && tripType.isOneWayOrRoundTripGo()
 
 
   fun FlightSourceTab.getCombineFlightStateCase(): ObserveCombineGoFlightStateCase {
@@ -1044,8 +956,8 @@ class FlightListViewModel @Inject constructor(
     goFlightFilterState.value?.also { requestParams ->
       observeFlightCase.submitParams(
         ObserveFlightCase.Params(
-          searchRequest = requestParams.request,
-          sortOption = sortState.value,
+          request = requestParams.request,
+          sort = sortState.value,
           filterOption = filterState.value
         )
       )
@@ -1056,32 +968,19 @@ class FlightListViewModel @Inject constructor(
 
 
   /**
-   * Each Loading adds one to hnaLoadingCounter and each Success or Failure removes one. A flow
-   * that ends without a terminal result leaves the counter raised.
+   * Fetches the outbound calendar prices into the calendar; the HNA loader shows while the fetch
+   * runs.
    */
   fun fetchGoCalendarPrice(params: CalendarPriceCase.Params) {
-    viewModelScope.launch {
-      // The params are emitted before the flow is collected, so observers of plusUserState see
-      // them before any price result arrives.
-      plusUserState.emit(params)
-      calendarPriceCase.priceCalendarFlow(params).collect { resultCalendar ->
-        when (resultCalendar) {
-          is com.melrefen.airlines.common.utils.Result.Loading -> hnaLoadingCounter.add()
-          is com.melrefen.airlines.common.utils.Result.Success -> {
-            hnaLoadingCounter.remove()
-            calendarPriceFlow.emit(
-              resultCalendarGoFlowMapper(
-                orgCode = params.orgCode,
-                dstCode = params.dstCode,
-                cabinClass = params.cabinClass,
-                isPlus = params.isPlus,
-                resultFlightCalendar = resultCalendar
-              )
-            )
-          }
-
-          is com.melrefen.airlines.common.utils.Result.Failure -> hnaLoadingCounter.remove()
-        }
+    calendarPriceJob?.cancel()
+    calendarPriceJob = viewModelScope.launch {
+      // The request is emitted before the price fetch starts.
+      calendarPriceRequests.emit(params)
+      hnaLoadingCounter.addLoader()
+      try {
+        calendarPriceCase(params).collect { prices -> calendarPriceInput.value = prices }
+      } finally {
+        hnaLoadingCounter.removeLoader()
       }
     }
   }
@@ -1113,13 +1012,43 @@ class FlightListViewModel @Inject constructor(
     // The tab's current job is read before setTabJob replaces it, so loadGoFlightList receives the
     // previous job rather than the new one.
     val fetchJob = tab.getFetchJob()
-    setTabJob(tab, viewModelScope.launch {
-      loadGoFlightList(
-        fetchJob,
-        request,
-        this@FlightListViewModel,
-        tab
+    setSearchJob(tab, viewModelScope.launch {
+      // Waits for the previous fetch to finish cancelling so it can't overwrite this tab's state.
+      fetchJob?.cancelAndJoin()
+      val counter = loadingCounterFor(tab)
+      val params = FetchFirstFlightCase.Params(
+        request = request,
+        searchSource = searchParams.searchSource,
+        queryMode = getQueryMode(tab),
       )
+      fetchFirstFlightCase.fetchFirst(params)
+        .onCompletion {
+          // Only an abnormal completion decrements here; Error and Success balance the rest.
+          if (it != null) counter.decrement()
+        }
+        .collect { value ->
+          when (value) {
+            is Result.Loading -> {
+              counter.increment()
+              resultStateFor(tab).value = null
+            }
+            is Result.Error -> {
+              counter.decrement()
+              resultStateFor(tab).value = value.throwable
+                ?.takeIf { it !is CancellationException }
+                ?.let {
+                  buildErrorState(
+                    PromptMessage.Builder().setMessageText(CommonHandleError().buildPromptMessage(it))
+                      .setThrowable(it).build()
+                  )
+                }
+            }
+            is Result.Success -> {
+              counter.decrement()
+              resultStateFor(tab).value = null
+            }
+          }
+        }
     })
   }
 
@@ -1140,19 +1069,18 @@ class FlightListViewModel @Inject constructor(
     // cannot land after a newer one.
     backFlightListJob?.cancel()
     backFlightListJob = viewModelScope.launch {
-      fetchBackFlightCase.invokeAsFlow(FetchBackFlightCase.Params(request))
-        .collectFlightListResult()
+      collectFlightListResult(fetchBackFlight.invokeAsFlow(FetchBackFlightCase.Params(request)))
     }
   }
 
 
   fun isDataReady(): Boolean {
-    if (!isReadyToSearch()) {
+    if (!hasValidSearchRoute()) {
       return false
     }
     if (hasFlightData()) {
       // When flight data exists, readiness also requires dataState to hold a value.
-      return dataState.value != null
+      return flightResult.value != null
     }
     return true
   }
@@ -1163,7 +1091,21 @@ class FlightListViewModel @Inject constructor(
     // Cancelling the earlier nearby-flight job keeps only the latest request's results.
     currentJob?.cancel()
     nearbyFlightJob = viewModelScope.launch {
-      loadDomesticNearbyFlightList(isDomestic, this@FlightListViewModel, request)
+      loadingCounter.increment()
+      try {
+        // Cleared first so the previous nearby result isn't shown while loading.
+        nearbyFlightResult.value = null
+        val result = fetchNearbyFlightList.executeSync(request)
+        nearbyFlightResult.value = result
+        // An empty result leaves the selected group unchanged.
+        result.flightGroups.firstOrNull()?.let { selectedNearbyFlightGroupKey.value = it.key }
+      } catch (e: CancellationException) {
+        throw e
+      } catch (e: Throwable) {
+        // A failed nearby search leaves the list without nearby flights.
+      } finally {
+        loadingCounter.decrement()
+      }
     }
   }
 
@@ -1171,47 +1113,47 @@ class FlightListViewModel @Inject constructor(
   fun refresh() {
     // The need-refresh flag is cleared even when the route is invalid and the method returns
     // early.
-    flightDataManager.setNeedRefresh(false)
+    flightDataManager.isLoading = false
     if (!hasValidSearchRoute()) {
       return
     }
     when {
-      isOneWayOrRoundTripGo(tripType) -> {
-        val tab = selectedSourceTab
-        val request = if (hasSourceTabs()) {
-          buildTabGoFlightRequest(tab)
+      tripType.isOneWayOrRoundTripGo() -> {
+        val tab = currentSourceTab()
+        val request = if (isSourceTabEnabled()) {
+          buildRequestForTab(tab)
         } else {
-          buildGoFlightRequest()
+          buildQueryRequest()
         }
         // The request is stored per tab before fetching, so switching tabs can reuse the last
         // request built for that tab.
-        tabRequests[tab] = request
-        updateTabRequest(request, tab)
+        requestsByTab[tab] = request
+        setTabRequest(request, tab)
         fetchGoFlightList(request, tab)
       }
 
-      isRoundTripBack(tripType) -> {
+      tripType.isRoundTripBack() -> {
         val request = buildBackFlightRequest()
         fetchBackFlightList(request)
-        updateTabRequest(request, FlightSourceTab.HNA)
+        setTabRequest(request, FlightSourceTab.HNA)
       }
 
-      isMultiTrip(tripType) -> {
+      tripType.isMultiTrip() -> {
         // Day index 0 loads the first multi-trip segment. Any other index loads the following
         // segment.
         if (selectedDayIndex == 0) {
           val request = buildMultiTripRequest()
           fetchMultiFlightList(request)
-          updateTabRequest(request, FlightSourceTab.HNA)
+          setTabRequest(request, FlightSourceTab.HNA)
         } else {
           val request = buildMultiTripNextRequest()
           fetchMultiNextFlightList(request)
-          updateTabRequest(request, FlightSourceTab.HNA)
+          setTabRequest(request, FlightSourceTab.HNA)
         }
       }
     }
     // Runs for every trip type, including when no branch above matched.
-    onRefreshStarted()
+    fetchCalendarPrices()
   }
 
 
@@ -1244,7 +1186,7 @@ class FlightListViewModel @Inject constructor(
           segment.copy(
             orgCode = item.airItinerary.depCode,
             dstCode = item.airItinerary.arrCode,
-            depDate = item.airItinerary.flightNodes.first().place.localDate!!,
+            depLocalDate = item.airItinerary.flightNodes.first().place.localDate!!,
           )
         },
         searchKey = SearchFlightParams.generateSearchKey(),
@@ -1253,43 +1195,40 @@ class FlightListViewModel @Inject constructor(
       // that same key, so the detail page reads the nearby selection rather than the original
       // search.
       flightDataManager.updateSearchParams(nearbyParams)
-      flightDataManager.selectNearbyFlightItem(nearbyParams.searchKey, item)
+      flightDataManager.selectFlightForKey(nearbyParams.searchKey, item)
       bundleOf(
         "search_key" to nearbyParams.searchKey,
         "page_type" to 1,
-        "trip_index" to flightDataManager.tripIndex,
-        "extra_key_sort_info" to flightState.value.sortInfo,
-        "extra_key_flightstate_info" to flightState.value.flightStateInfo,
+        "trip_index" to flightDataManager.selectedIndex,
+        "extra_key_sort_info" to state.value.sort,
+        "extra_key_flightstate_info" to state.value.filterOption,
         "extra_key_default_open_cabin_class" to cabinClass,
       )
     } else {
-      flightDataManager.selectFlightItem(item)
+      flightDataManager.selectFlight(item)
       bundleOf(
         "search_key" to flightDataManager.searchKey,
         "page_type" to 1,
-        "trip_index" to flightDataManager.tripIndex,
-        "extra_key_sort_info" to flightState.value.sortInfo,
-        "extra_key_flightstate_info" to flightState.value.flightStateInfo,
+        "trip_index" to flightDataManager.selectedIndex,
+        "extra_key_sort_info" to state.value.sort,
+        "extra_key_flightstate_info" to state.value.filterOption,
         "extra_key_default_open_cabin_class" to cabinClass,
       )
     }
     viewModelScope.launch {
-      sendAction(FlightAction.OpenFlightDetail(bundle))
+      delegate.emitAction(FlightAction.OpenFlightDetail(bundle))
     }
-    onFlightSelected(item.airItinerary)
+    trackItinerary(item.airItinerary)
   }
 
 
-    val searchResultState: StateFlow<*>
-
 
     val calendarRestricted: Boolean
+        get() = isFromNearby
 
 
     val _selectedTab = MutableStateFlow<FlightSourceTab?>(null)
 
-
-    val flightListFlow: Flow<*>
 
 
     val _hnaTabState = MutableStateFlow<FlightSearchResult?>(null)
@@ -1311,10 +1250,6 @@ class FlightListViewModel @Inject constructor(
     val _calendarPriceRequests = MutableStateFlow<QueryFlightRequest?>(null)
 
 
-    val eventFlow: Flow<*>
-
-
-    val bottomBarState: StateFlow<*>
 
 
     // 按来源分开保存的航班查询任务
@@ -1327,11 +1262,11 @@ class FlightListViewModel @Inject constructor(
      * Resolved on first access, not at construction.
      */
     val observeGoFlightProgressCase: ObserveGoFlightProgressCase
-        get() = observeGoFlightProgressCaseLazy.value
+        get() = otaObserveGoFlightProgress
 
 
     val combineGoFlightStateCase: ObserveCombineGoFlightStateCase
-        get() = combineGoFlightStateCaseLazy.value
+        get() = otaObserveCombineGoFlightState
 
 
     val searchParams: SearchFlightParams
@@ -1339,19 +1274,30 @@ class FlightListViewModel @Inject constructor(
 
 
     val segmentIndex: Int
-        get() = flightDataManager.segmentIndex
+        get() = flightDataManager.selectedIndex
 
 
     val tripType: TripType
-        get() = flightDataManager.tripType
+        get() = flightDataManager.getTripType()
+
+    /** The trip (segment) this list shows: 0 is the first leg. */
+    val selectedDayIndex: Int
+        get() = flightDataManager.selectedIndex
+
+    fun getFlightSegmentParams(): SearchFlightSegment = getSegmentAt(selectedDayIndex)
+
+    /** Runs the search for the current trip again, as a pull to refresh does. */
+    fun search() {
+        refresh()
+    }
 
 
-    override val filterOptionState: StateFlow<FilterOption?>
-        get() = delegate.filterOptionState
+    val filterOptionState: StateFlow<FilterOption?>
+        get() = delegate.getFilterState()
 
 
-    override val flightSorter: FlightSorter
-        get() = delegate.flightSorter
+    val flightSorter: FlightSorter
+        get() = delegate.getFlightSorter()
 
 
     /**
@@ -1364,7 +1310,7 @@ class FlightListViewModel @Inject constructor(
      * Does nothing while source tabs are disabled or when the tab is already selected, so
      * reselecting never resets state or refetches.
      */
-    override fun selectTab(tab: FlightSourceTab) {
+    fun selectTab(tab: FlightSourceTab) {
         if (!isSourceTabEnabled() ||
             _selectedTab.value == tab
         ) return
@@ -1374,7 +1320,7 @@ class FlightListViewModel @Inject constructor(
         _calendarState.value = buildCalendarState()
         fetchCalendarPrices()
 
-        if (isOneWayOrRoundTripGo(tripType)) {
+        if (tripType.isOneWayOrRoundTripGo()) {
             val tabRequest = buildRequestForTab(tab)
             // Compared before the map is overwritten, so the go list is refetched only when this
             // tab's request changed. The request is still republished either way.
@@ -1396,7 +1342,7 @@ class FlightListViewModel @Inject constructor(
                 nearbyFlightJob?.cancel()
             }
 
-            else -> refreshQueryRequest()
+            else -> updateCalendarPriceRequest()
         }
     }
 
@@ -1412,7 +1358,7 @@ class FlightListViewModel @Inject constructor(
     }
 
 
-    override fun updateScrollState(value: String?) {
+    fun updateScrollState(value: String?) {
         _mutableScrollState.update { value }
     }
 
@@ -1435,7 +1381,7 @@ class FlightListViewModel @Inject constructor(
 
     fun showRobUsageDialog() {
         viewModelScope.launch {
-            val info = cmsInfo
+            val info = backCmsInfo
             if (info != null) {
                 dispatchAction(FlightAction.ShowRobUsageDialog(info))
             }
@@ -1445,23 +1391,23 @@ class FlightListViewModel @Inject constructor(
 
     fun buildCalendarState(): CalendarState {
         val params = searchParams
-        val isGo = isOneWayOrRoundTripGo(tripType)
+        val isGo = tripType.isOneWayOrRoundTripGo()
         // 多程非首段或返程时，可选日期受前一段限制
-        val limitedByPrevious = if (isMultiTrip(tripType)) segmentIndex != 0 else !isGo
+        val limitedByPrevious = if (tripType.isMultiTrip()) segmentIndex != 0 else !isGo
         val today = LocalDate.now()
         val selectedDate: LocalDate
         val limitDate: LocalDate
-        if (isMultiTrip(tripType)) {
+        if (tripType.isMultiTrip()) {
             selectedDate = getSegmentAt(segmentIndex).depLocalDate
             // With three segments, segment 1 is capped at segment 2's date. The last segment is
             // capped at its own date.
             val nextIndex = segmentIndex + 1
-            limitDate = if (nextIndex < flightDataManager.segmentCount) {
+            limitDate = if (nextIndex < flightDataManager.searchParams.segments.size) {
                 getSegmentAt(nextIndex).depLocalDate
             } else {
                 selectedDate
             }
-        } else if (isRoundTripBack(tripType)) {
+        } else if (tripType.isRoundTripBack()) {
             // Both dates come from the return date, which must be non-null on a return leg or `!!`
             // throws.
             limitDate = params.returnLocalDate!!
@@ -1470,7 +1416,7 @@ class FlightListViewModel @Inject constructor(
             selectedDate = params.depLocalDate
             // The go leg of a round trip is capped at the return date. One-way is capped at the
             // furthest selectable date.
-            limitDate = if (isAnyRoundTrip(tripType)) {
+            limitDate = if (tripType.isAnyRoundTrip()) {
                 params.returnLocalDate!!
             } else {
                 oneYearAhead()
@@ -1499,17 +1445,17 @@ class FlightListViewModel @Inject constructor(
 
 
     fun getQueryMode(tab: FlightSourceTab): FlightQueryMode {
-        return resolveFlightQueryMode(isInFflSpecialZone(), isInternationalTrip(), isSourceTabEnabled(), tab)
+        return resolveFlightQueryMode(isInFflSpecialZone, isInternationalTrip(), isSourceTabEnabled(), tab)
     }
 
 
-    override fun updateFilterOption(option: FilterOption) {
-        delegate.updateFilterOption(option)
+    fun updateFilterOption(option: FilterOption) {
+        delegate.saveFilterOption(option)
     }
 
 
-    override fun initFilterState(scope: CoroutineScope) {
-        delegate.initFilterState(scope)
+    fun initFilterState(scope: CoroutineScope) {
+        delegate.initialize(scope)
     }
 
 
@@ -1536,7 +1482,7 @@ class FlightListViewModel @Inject constructor(
         // A new map is emitted rather than the current one being changed. An entry for the same
         // date is replaced.
         val prices = _calendarPriceInput.value.toMutableMap()
-        prices[lowestPriceDay.date] = lowestPriceDay
+        prices[lowestPriceDay.day] = lowestPriceDay
         _calendarPriceInput.emit(prices)
     }
 
@@ -1545,17 +1491,22 @@ class FlightListViewModel @Inject constructor(
         _goFlightFilterState.value = TabRequestParams(tab, request)
     }
 
-    private val plusCalendarEnabled: Boolean
+    // Set once the user's plus tags have been checked against the plus calendar config.
+    private var plusCalendarEnabled: Boolean = false
 
     private val hnaSearchState: MutableStateFlow<*>
+        get() = _hnaTabState
 
     private val otaSearchState: MutableStateFlow<*>
+        get() = _otherTabState
 
     private val hnaResultState: MutableStateFlow<FlightErrorState?>
+        get() = hnaLoadingError
 
     private val otaResultState: MutableStateFlow<FlightErrorState?>
+        get() = otaLoadingError
 
-    override suspend fun dispatchAction(action: FlightAction) = delegate.dispatchAction(action)
+    override fun dispatchAction(action: FlightAction) = delegate.dispatchAction(action)
 
 
     /**
@@ -1571,11 +1522,30 @@ class FlightListViewModel @Inject constructor(
         return isSupportedTripType(tripType, isInternationalTrip())
     }
 
+    /** The HNA and OTA tabs are offered on a domestic one-way search only. */
+    private fun isSupportedTripType(tripType: TripType, isInternational: Boolean): Boolean =
+        tripType.isOneWay() && !isInternational
+
+    /**
+     * One merged list unless the tabs are on; with tabs, each tab asks for its own source only.
+     * The FFL zone and international searches always take the merged list.
+     */
+    private fun resolveFlightQueryMode(
+        isFfl: Boolean,
+        isInternational: Boolean,
+        sourceTabsEnabled: Boolean,
+        tab: FlightSourceTab,
+    ): FlightQueryMode = when {
+        isFfl || isInternational || !sourceTabsEnabled -> FlightQueryMode.MERGED
+        tab == FlightSourceTab.OTA -> FlightQueryMode.OTA_ONLY
+        else -> FlightQueryMode.HNA_ONLY
+    }
+
 
     fun shouldShowPlusCalendar(): Boolean {
         // Shown only for one-way trips with the feature on, tab switching locked off, and the HNA
         // source active.
-        return tripType.isOneWay && plusCalendarEnabled && !canSwitchTab &&
+        return tripType.isOneWay() && plusCalendarEnabled && !canSwitchTab &&
             currentSourceTab() == FlightSourceTab.HNA
     }
 
@@ -1591,15 +1561,15 @@ class FlightListViewModel @Inject constructor(
         // 先刷新配置，再从缓存中读取
         cmsManager.fetchConfig("tips2").collect()
         val calendarInfo = cmsManager.getCmsCache("tips2").firstOrNull {
-            ObservePlusCalendarCase.isPlusCalendarInfo(it) && CmsHelper.checkInfo(it)
+            ObservePlusCalendarCase.isPlusCalendarTip(it) && CmsHelper.checkInfo(it)
         }
         // With no matching CMS entry, a null detail is passed and the result depends on how
         // plusTags treats it.
-        return PlusCalendarCmsConfig.plusTags(calendarInfo?.detail).containsTag(userTags)
+        return PlusCalendarCmsConfig.fromConfigString(calendarInfo?.detail).containsTag(userTags)
     }
 
 
-    override fun applySortOption(option: SortOption) {
+    fun applySortOption(option: SortOption) {
         delegate.saveSortOption(option)
     }
 
@@ -1616,9 +1586,9 @@ class FlightListViewModel @Inject constructor(
     private fun resetSourceTabs() {
         if (!isSourceTabEnabled()) {
             selectedTab.value = FlightSourceTab.HNA
-            flightStateFlow.value = FlightSourceTabsState.default
+            sourceTabsStateFlow.value = FlightSourceTabsState.DEFAULT
         } else {
-            flightStateFlow.value = FlightSourceTabsState(true, selectedTab.value)
+            sourceTabsStateFlow.value = FlightSourceTabsState(true, selectedTab.value)
         }
     }
 
@@ -1628,24 +1598,24 @@ class FlightListViewModel @Inject constructor(
 
 
     override fun selectBookingTab(tab: FlightBookingTab) {
-        val currentState = topTipState.value as FlightBookingTabsState
+        val currentState = getTopTipState().value
         // Does nothing if the tab bar is hidden, the tab is not offered, or the tab is already
         // selected.
-        if (!currentState.isVisible || tab !in currentState.tabs) return
+        if (!currentState.visible || tab !in currentState.tabs) return
         if (currentState.selectedTab == tab) return
         when (tab) {
             FlightBookingTab.CASH -> {
-                resetFilterAndSort()
+                resetSortAndFilter()
                 selectTab(FlightSourceTab.HNA)
             }
 
             FlightBookingTab.MILE -> {
                 // The mile tab only refreshes data and leaves the source tab unchanged.
-                refreshData()
+                refresh()
             }
 
             FlightBookingTab.OTA -> {
-                resetFilterAndSort()
+                resetSortAndFilter()
                 selectTab(FlightSourceTab.OTA)
             }
         }
@@ -1654,21 +1624,21 @@ class FlightListViewModel @Inject constructor(
 
     // ===== Search Param Helpers =====
     /** 检查当前行程类型所需的搜索参数是否齐全 */
-    private fun hasValidSearchRoute(): Boolean {
-        if (!flightDataManager.isFlagSixEnabled) return false
+    fun hasValidSearchRoute(): Boolean {
+        if (!flightDataManager.isReady) return false
         val params = flightDataManager.searchParams
         // One-way and round trips need both origin and destination codes. Multi-trip passes
         // without this check, and any other trip type fails.
-        if (tripType.isOneWay || tripType.isAnyRoundTrip) {
+        if (tripType.isOneWay() || tripType.isAnyRoundTrip()) {
             if (params == null || params.orgCode == null || params.dstCode == null) return false
-        } else if (!tripType.isMultiTrip) {
+        } else if (!tripType.isMultiTrip()) {
             return false
         }
         return true
     }
 
 
-    private fun hasFlightData(): Boolean = flightDataManager.isFlagThreeEnabled
+    fun hasFlightData(): Boolean = flightDataManager.isInternational
 
 
     private suspend fun collectFlightListResult(
@@ -1677,25 +1647,27 @@ class FlightListViewModel @Inject constructor(
         // Only an exceptional completion (failure or cancellation) decrements here, covering the
         // case where no InvokeSuccess or InvokeError arrives to balance InvokeStarted.
         source
-            .onCompletion { if (it != null) activityLoadingCounter.decrement() }.collect { status ->
+            .onCompletion { if (it != null) loadingCounter.decrement() }.collect { status ->
                 when (status) {
                     InvokeStarted -> {
-                        activityLoadingCounter.increment()
-                        errorState.value = null
+                        loadingCounter.increment()
+                        hnaLoadingError.value = null
                     }
 
                     InvokeSuccess -> {
-                        activityLoadingCounter.decrement()
-                        errorState.value = null
+                        loadingCounter.decrement()
+                        hnaLoadingError.value = null
                     }
 
                     is InvokeError -> {
-                        activityLoadingCounter.decrement()
+                        loadingCounter.decrement()
                         // On the JVM, coroutine cancellation throws this exception type, so
                         // cancelled loads clear the loading state without showing an error prompt.
-                        if(status.error !is CancellationException) {
-                            errorState.value = buildErrorState(
-                                CommonHandleError().buildPromptMessage(status.error)
+                        if(status.throwable !is CancellationException) {
+                            hnaLoadingError.value = buildErrorState(
+                                PromptMessage.Builder()
+                                    .setMessageText(CommonHandleError().buildPromptMessage(status.throwable))
+                                    .setThrowable(status.throwable).build()
                             )
                         }
                     }
@@ -1705,7 +1677,7 @@ class FlightListViewModel @Inject constructor(
 
 
     fun isInternationalTrip(): Boolean =
-        if (tripType.isMultiTrip) {
+        if (tripType.isMultiTrip()) {
             // For multi-trip the answer follows the segment of the selected day, so it can change
             // as the day changes.
             searchParams.isInternationalFlightSeg(selectedDayIndex)
@@ -1714,20 +1686,20 @@ class FlightListViewModel @Inject constructor(
         }
 
 
-    override fun setSelectedDate(goDate: LocalDate?, backDate: LocalDate?) {
+    override fun setSelectedDate(goDate: LocalDate, backDate: LocalDate?) {
         val old = flightDataManager.searchParams
         val newSegments = old.segments
             .mapIndexed { index, oldSegment ->
                 when (index) {
-                    0 -> oldSegment.copy(date = goDate)
+                    0 -> oldSegment.copy(depLocalDate = goDate)
                     // A null return date falls back to the calendar's maximum date rather than
                     // clearing the segment date.
-                    1 -> oldSegment.copy(date = backDate ?: calendarState.value.maxDate)
+                    1 -> oldSegment.copy(depLocalDate = backDate ?: calendarState.value.maxDate)
                     else -> oldSegment
                 }
             }
         val newSearchParams = old.copy(segments = newSegments)
-        flightDataManager.setSearchParamsItem(newSearchParams)
+        flightDataManager.updateSearchParams(newSearchParams)
     }
 
 
@@ -1740,7 +1712,7 @@ class FlightListViewModel @Inject constructor(
         val rawValue = savedStateHandle.get<String>(EXTRA_KEY_INITIAL_SOURCE_TAB)
         savedStateHandle[EXTRA_KEY_INITIAL_SOURCE_TAB] = null
         // Unknown names give null instead of throwing from valueOf.
-        return rawValue?.let { FlightSourceTab.runCatching { valueOf(it) }.getOrNull() }
+        return rawValue?.let { runCatching { FlightSourceTab.valueOf(it) }.getOrNull() }
     }
 
 
@@ -1762,10 +1734,11 @@ class FlightListViewModel @Inject constructor(
 
     fun initRobTicketTip() {
         viewModelScope.launch {
-            robTicketTipsCase.submitParams(Any())
-            // Tips loading starts only after submitParams returns, in its own coroutine.
+            flightRobTicketTipsCase.submitParams(Any())
+            // Tips loading starts only after submitParams returns, in its own coroutine. The
+            // latest rob-ticket tip is what the rob usage dialog shows.
             viewModelScope.launch {
-                loadRobTicketTips()
+                flightRobTicketTipsCase.flow.collect { backCmsInfo = it }
             }
         }
     }
@@ -1790,20 +1763,20 @@ class FlightListViewModel @Inject constructor(
     fun fetchBackCalendarPrice() {
         viewModelScope.launch {
             val currentCabinClass =
-                dataManager.bookTicketInfoState?.cabinClass ?: return@launch
+                dataManager.nearbyBookTicketInfo?.cabinClass ?: return@launch
             val params = CalendarBackPriceCase.Params(
                 orgCode = searchParams.orgCode,
                 dstCode = searchParams.dstCode,
                 cabinClass = currentCabinClass,
-                depLocalDate = searchParams.depLocalDate,
+                goDate = searchParams.depLocalDate,
             )
             // The request is emitted before the price fetch starts.
             calendarPriceRequests.emit(params)
-            calendarBackPriceCase(params).collect(backCalendarPriceCollector())
+            calendarBackPriceCase(params).collect { prices -> calendarBackPriceInput.value = prices }
         }
     }
 
-    override fun getLoadingState(): StateFlow<Map<ProgressOwner, LoadingState>> = delegate.getLoadingState()
+    override fun getLoadingState(): StateFlow<FlightAction?> = delegate.getLoadingState()
 
 
     fun fetchMultiFlightList(request: MultiTripRequest) {
@@ -1821,32 +1794,32 @@ class FlightListViewModel @Inject constructor(
      * null.
      */
     private val emptyStateFlow = combine(
-        observeFlightCase().flowOn(AMDispatcher.IO),
-        filterState.flowOn(AMDispatcher.IO),
-        availableFilterState.flowOn(AMDispatcher.IO),
-        ::buildEmptyState,
-    ).stateInViewModel(null)
+        observeFlightCase.flow,
+        delegate.getFilterState(),
+        availableFilterState,
+    ) { result, _, _ -> createEmptyState(result.airItineraries) }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
 
     fun onClickSearchNearbyFlightAll(nearInfo: SearchNearbyFlight) {
-        val param = getSearchParams()
+        val param = searchParams
         val depCode = nearInfo.depCode
         val arrCode = nearInfo.arrCode
         // The departure date comes from the nearby entry, while the return date stays that of the
         // current search.
         val nearParams = SearchFlightParams.create(
-            depCityCode = depCode,
-            arrCityCode = arrCode,
+            orgCode = depCode,
+            dstCode = arrCode,
             adultNum = param.adultNum,
             childNum = param.childNum,
             babyNum = param.babyNum,
             tripType = param.tripType,
-            departDate = nearInfo.depDate,
-            returnDate = param.returnLocalDate,
+            depLocalDate = nearInfo.depDate.let { LocalDate.of(it.year, it.monthValue, it.dayOfMonth) },
+            returnLocalDate = param.returnLocalDate,
             searchSource = param.searchSource,
             specialZone = param.specialZone,
         )
-        val sortOption = getDelegateState().value
+        val sortOption = sortOptionState.value
         val filterOption = getFilterState().value
         val args = bundleOf(
             "extra_input_key_paraminfo" to nearParams,
@@ -1872,7 +1845,7 @@ class FlightListViewModel @Inject constructor(
      * Loading raises the tab's loading counter; Error, Success and null each lower it, so every
      * Loading needs exactly one later non-Loading result to keep the count balanced.
      */
-    fun handleTabResult(tab: FlightSourceTab, result: Result<List<FlightListItem>>?) {
+    fun handleTabResult(tab: FlightSourceTab, result: Result<*>?) {
         val loadingCounter = loadingCounterFor(tab)
         val failure = result as? Result.Error
         when {
@@ -1883,22 +1856,26 @@ class FlightListViewModel @Inject constructor(
         }
         // The message is shown only for errors whose throwable is absent or does not need
         // handling; those needing handling, and all non-error results, leave the tab message null.
-        getTabState(tab).value = failure?.let { error ->
+        resultStateFor(tab).value = failure?.let { error ->
             val throwable = error.throwable
-            if (throwable == null || !throwable.needsHandling()) error.message else null
+            if (throwable == null || !throwable.needsHandling()) {
+                buildErrorState(PromptMessage.Builder().setMessageText(error.errorMassage.orEmpty()).build())
+            } else {
+                null
+            }
         }
     }
 
 
     fun fetchFlightList(reset: Boolean, baseRequest: QueryFlightRequest) {
         // An explicit reset forces the fetch even when the search is not ready.
-        if (!isReadyToSearch() && !reset) {
+        if (!hasValidSearchRoute() && !reset) {
             return
         }
         if (hasFlightData()) {
             fetchIntlNearbyFlightList(reset, baseRequest)
         } else {
-            fetchNearbyFlightList(reset, baseRequest)
+            fetchDomesticNearbyFlightList(reset, baseRequest)
         }
     }
 
@@ -1908,7 +1885,20 @@ class FlightListViewModel @Inject constructor(
         // the state.
         nearbyFlightJob?.cancel()
         nearbyFlightJob = viewModelScope.launch {
-            runIntlNearbyFlightList(reset, baseRequest)
+            // Only the retry path shows the shared loader.
+            if (reset) loadingCounter.increment()
+            // Emptied first so a stale list isn't shown, and emptied again on failure.
+            nearbyFlights.value = emptyList()
+            try {
+                val flights = fetchNearbyFlightCase.executeSync(baseRequest)
+                nearbyFlights.value = FlightUtils.toNearFlightItems(flights, true).filterIsInstance<NearFlightItem>()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                nearbyFlights.value = emptyList()
+            } finally {
+                if (reset) loadingCounter.decrement()
+            }
         }
     }
 
@@ -1917,21 +1907,21 @@ class FlightListViewModel @Inject constructor(
 
 
     fun onNearFlightClick(nearbyFlight: NearFlightItem) {
-        val param = getSearchParams()
+        val param = searchParams
         // Only the third and fifth components are used as departure and arrival city codes; if
         // either is null, nothing is opened or tracked.
         val (_, _, dc, _, ac) = (nearbyFlight.itinerary)
         if (dc == null || ac == null) return
         // The new search keeps the current departure and return dates and only swaps the cities.
         val nearParams = SearchFlightParams.create(
-            depCityCode = dc,
-            arrCityCode = ac,
+            orgCode = dc,
+            dstCode = ac,
             adultNum = param.adultNum,
             childNum = param.childNum,
             babyNum = param.babyNum,
             tripType = param.tripType,
-            departDate = param.depLocalDate,
-            returnDate = param.returnLocalDate,
+            depLocalDate = param.depLocalDate,
+            returnLocalDate = param.returnLocalDate,
             searchSource = param.searchSource,
         ).copy(specialZone = param.specialZone)
         // A single nearby flight opens a fresh search sorted by ascending price with no filter,
@@ -1969,8 +1959,8 @@ class FlightListViewModel @Inject constructor(
             collectFlightListResult(
                 fetchMultiNextFlightCase(
                     FetchMultiNextFlightCase.Params(
-                        request, flightDataManager.index,
-                        flightDataManager.bookTicketInfos.firstOrNull()?.cabinClass ?: CabinClass.ECONOMY
+                        request, flightDataManager.selectedIndex,
+                        flightDataManager.allBookTicketInfos.firstOrNull()?.cabinClass ?: CabinClass.ECONOMY
                     )
                 )
             )
@@ -1982,7 +1972,7 @@ class FlightListViewModel @Inject constructor(
      * A null request means the search is not ready, so no calendar prices should be requested.
      */
     fun updateCalendarPriceRequest() {
-        if (isReadyToSearch()) {
+        if (hasValidSearchRoute()) {
             calendarPriceRequests.value = buildQueryRequest()
             return
         }
@@ -1990,26 +1980,26 @@ class FlightListViewModel @Inject constructor(
     }
 
 
-    override fun getEmptyState() = emptyStateFlow
+    fun getEmptyState() = emptyStateFlow
 
 
     fun buildBackFlightRequest(): QueryBackFlightRequest {
-        // Requires a chosen outbound ticket; if goTicketInfo is null this throws.
-        val info = flightDataManager.goTicketInfo!!
+        // Requires a chosen outbound ticket; if the go ticket is null this throws.
+        val info = flightDataManager.nearbyBookTicketInfo!!
         // Member and special price keys are sent only when the outbound ticket is of that price
         // type; otherwise they are null.
         return QueryBackFlightRequest(
-            info.searchKey,
-            info.flight.itineraryKey,
-            info.pricePoint.pricePointKey,
+            info.shoppingKey,
+            info.airItineraryInfo.itineraryKey,
+            info.ticketInfo.pricePointKey,
             listOf(info.cabinClass.code),
-            if (info.isMemberPrice()) info.pricePoint.memberPricePointKey else null,
-            if (info.isZjPrice) info.pricePoint.zjPricePointKey else null,
-            info.pricePoint.apiSource,
-            info.pricePoint.eyeSearchId,
-            info.pricePoint.eyePriceId,
-            info.pricePoint.eyePriceKey,
-            getSearchParams().specialZone,
+            if (info.hasMemberPrice()) info.ticketInfo.memberPricePointKey else null,
+            if (info.isZjBuy) info.ticketInfo.zjPricePointKey else null,
+            info.ticketInfo.apiSource,
+            info.ticketInfo.eyeSearchId,
+            info.ticketInfo.eyePriceId,
+            info.ticketInfo.eyePriceKey,
+            searchParams.specialZone,
         )
     }
 
@@ -2017,8 +2007,8 @@ class FlightListViewModel @Inject constructor(
     // An empty list caused by a non-default filter offers a way to reset the filter.
     fun flightEmptyStateIfFilter(list: List<*>): FlightEmptyState? {
         if (list.isEmpty() && getFilterState().value != FilterOption.DEFAULT) {
-            return FlightEmptyState.forFilter {
-                filterFlights(FilterOption.DEFAULT)
+            return FlightEmptyState.flightClear {
+                selectFilterOption(FilterOption.DEFAULT)
             }
         }
         return null
@@ -2031,7 +2021,7 @@ class FlightListViewModel @Inject constructor(
         // collection, and repeated ids are not merged.
         if (tripType.isOneWayOrRoundTripGo() && !isInternationalTrip() && shoppingResponseId.isNotBlank()) {
             viewModelScope.launch {
-                updateAvailableActivities.invoke(
+                updateAvailableActivitiesCase.invoke(
                     UpdateAvailableActivitiesCase.Params(shoppingResponseId, searchParams.specialZone)
                 ).collect()
             }
@@ -2054,7 +2044,7 @@ class FlightListViewModel @Inject constructor(
 
     private fun initActivityTip() {
         viewModelScope.launch {
-            activityListTipsConfig.submit(Any())
+            activityListTipsConfig.submitParams(Any())
             // Collection starts only after submit returns, in its own coroutine in viewModelScope,
             // so it stops when the ViewModel is cleared. The empty collect() keeps the flow
             // running and drops each value.
@@ -2067,11 +2057,11 @@ class FlightListViewModel @Inject constructor(
 
     private fun initCouponHelpTip() {
         viewModelScope.launch {
-            getCouponHelpTipCase.submit(Any())
+            getCouponHelpTipCase.submitParams(Any())
             // Same order as the activity tip: submit first, then collect in a separate coroutine
-            // tied to viewModelScope.
+            // tied to viewModelScope. The latest tip is what the coupon usage dialog shows.
             viewModelScope.launch {
-                getCouponHelpTipCase.flow.collect()
+                getCouponHelpTipCase.flow.collect { goCmsInfo = it }
             }
         }
     }
@@ -2090,5 +2080,51 @@ class FlightListViewModel @Inject constructor(
             return true
         }
         return !isInternationalTrip() || !tripType.isMultiTrip()
+    }
+
+    // The init block comes last so that every property above is initialised before it runs.
+    init {
+        // Observing starts before the search-request check, so it runs even when no search
+        // follows.
+        initFilterState(viewModelScope)
+        // Without a search held for this screen, none of the search, tab, calendar or tip
+        // collectors below are launched. Only the observers started above run.
+        if (flightDataManager.isReady) {
+            // Invalid parameters put an error on the HNA tab only, and initialisation still
+            // continues. The OTA tab is unaffected.
+            if (!hasValidSearchRoute()) {
+                val message = PromptMessage.Builder().setMessageText("\u67e5\u8be2\u53c2\u6570\u9519\u8bef")
+                    .setShowType("pm___show_type_embed_layout").build()
+                hnaLoadingError.value = FlightErrorState("", "", message)
+            }
+            restoreInitialSourceTab()
+            refresh()
+            flightDataManager.updateNearbyFlag(isFromNearby)
+            memberAdCase(MemberAdCase.Params(MemberAdCase.Type.FLIGHT_LIST))
+            viewModelScope.launch {
+                // A new sort or filter resubmits the last tab request with it.
+                combine(sortOptionState, filterState) { sortOption, filterOption -> sortOption to filterOption }
+                    .collect { refreshFlightList() }
+            }
+            viewModelScope.launch {
+                flightResult.filterNotNull().collect { updateLowestPrice(it) }
+            }
+            viewModelScope.launch {
+                // Requests arriving within 100 ms of each other collapse to the last one.
+                calendarPriceRequests.debounce(100L).filterNotNull().collect { fetchCalendarPrices() }
+            }
+            viewModelScope.launch {
+                FlightSourceTab.HNA.getProgressCase().flow.collect { hnaLoadingFlightProgress.value = it }
+            }
+            viewModelScope.launch {
+                FlightSourceTab.OTA.getProgressCase().flow.collect { otaLoadingFlightProgress.value = it }
+            }
+            initCouponHelpTip()
+            initRobTicketTip()
+            initActivityTip()
+            viewModelScope.launch {
+                plusCalendarEnabled = isPlus666Or2666Member()
+            }
+        }
     }
 }

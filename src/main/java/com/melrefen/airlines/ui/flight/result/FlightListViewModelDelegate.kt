@@ -1,25 +1,29 @@
 package com.melrefen.airlines.ui.flight.result
 
 import com.melrefen.airlines.data.model.flight.FilterOption
-import com.melrefen.airlines.data.model.flight.SearchFlightParams
-import com.melrefen.airlines.data.model.flight.SortOption
+import com.melrefen.airlines.calendar.DayInfo
+import com.melrefen.airlines.ui.flight.resultmile.CalendarState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import org.threeten.bp.LocalDate
 
 /**
- * State is exposed read-only as StateFlows; changes go through dispatchAction and the three
- * methods below.
+ * State is exposed read-only as StateFlows; changes go through dispatchAction and the methods
+ * below. initialize must be called with the owner's scope before anything that launches. The
+ * calendar members (getFlightState, getSortState, setSelectedDate) are the view model's own.
  */
 interface FlightListViewModelDelegate {
-    val flightState: StateFlow<FlightState>
-    val topTipState: StateFlow<String?>
+    fun initialize(scope: CoroutineScope)
+    fun getFlightState(): StateFlow<CalendarState>
+    fun getTopTipState(): StateFlow<FlightBookingTabsState>
     fun dispatchAction(action: FlightAction)
-    val results: Flow<Any?>
-    val searchParams: StateFlow<SearchFlightParams>
-    val filterState: StateFlow<FilterOption>
-    val sortState: StateFlow<SortOption>
-    val loadingState: StateFlow<Any?>
+    fun getResults(): Flow<FlightTipsState>
+    fun getSelectedPreviousFlights(): StateFlow<List<SelectedPreviousFlightState>>
+    fun getFilterState(): StateFlow<FilterOption>
+    fun getSortState(): StateFlow<Map<String, DayInfo>>
+    fun getLoadingState(): StateFlow<FlightAction?>
+    fun toggleBookType()
 
     fun clearSelection()
     /**

@@ -11,7 +11,7 @@ import com.melrefen.airlines.data.model.isMultiTrip
  * 描述: 判断参数是否为非多段行程的首段，且不是Plus专区模式
  */
 fun SearchFlightParams.isEligibleForPlainSearch(journeyIndex: Int): Boolean =
-    !tripType.isMultiTrip && journeyIndex == 0 && !isPlusSpecialZoneMode
+    !tripType.isMultiTrip() && journeyIndex == 0 && !isPlusSpecialZoneMode()
 
 /**
  * 描述：判断是否是主参数
@@ -20,4 +20,4 @@ fun SearchFlightParams.isEligibleForPlainSearch(journeyIndex: Int): Boolean =
 fun isPrimaryTripType(
     tripType: TripType?,
     journeyIndex: Int,
-): Boolean = (tripType == null || !tripType.isMultiTrip) && journeyIndex == 0
+): Boolean = (tripType == null || !tripType.isMultiTrip()) && journeyIndex == 0

@@ -8,5 +8,5 @@ import com.melrefen.airlines.data.model.flight.SearchFlightParams
 interface FlightSearchManager {
     fun setSearchParams(params: SearchFlightParams)
     val searchParams2: SearchFlightParams?
-    val isSearching: Boolean
+    fun isSearching(): Boolean
 }

@@ -66,7 +66,7 @@ fun FlightBookingTabsUI(
     modifier: Modifier = Modifier,
 ) {
     // Nothing is drawn when the bar is hidden or has no tabs, so it takes no space in the layout.
-    if (!state.isVisible || state.tabs.isEmpty()) return
+    if (!state.visible || state.tabs.isEmpty()) return
     // The same shape is used for the background and the border so their rounded corners line up.
     val shape = RoundedCornerShape(8.dp)
     Row(

@@ -96,7 +96,7 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
                 this, "shopping",
                 if (flightListViewModel.hasFlightData()) "1" else "0",
                 "1",
-                MarketingActivityPresenter.resolveZoneCode(flightDataManger.getSearchParams().specialZone)
+                MarketingActivityPresenter.resolveZoneCode(flightDataManger.searchParams.specialZone)
         )
         // This always returns true.
         return true
@@ -138,7 +138,7 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
                         ConditionalUi.priceSortOptions,
                         ConditionalUi.stopTypeOptions,
                         ConditionalUi.createToolbarOptionsAll(
-                                flightListViewModel.flightErrorFlow.value
+                                flightListViewModel.airlineMapState.value
                         )
                 )
             }
@@ -153,7 +153,7 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
                 ShoppingCartController(this, flightDataManger, true).apply {
                     setCallback(
                             object : ShoppingCartCallback<BookTicketInfo> {
-                                override fun onCartExpanded() {
+                                override fun onCartUpdate() {
                                 }
 
                                 override fun onCartItemChanged(
@@ -194,28 +194,28 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
 
         flightConditionalUi = ConditionalUi(
                 activity = this,
-                sortByCallback = { option ->
-                    flightListViewModel.sortFlights(option)
+                sortCallback = { option ->
+                    flightListViewModel.selectSortOption(option)
                 },
-                filterByStopTypeCallback = { option ->
-                    flightListViewModel.filterFlights(
-                            flightListViewModel.sortOptionState.value.filterOption.copy(
+                textCallback = { option ->
+                    flightListViewModel.selectFilterOption(
+                            flightListViewModel.state.value.filterOption.copy(
                                     stopType = option?.let { listOf(it) }
                             )
                     )
                 },
-                filterByCabinClassCallback = { option ->
-                    flightListViewModel.filterFlights(
-                            flightListViewModel.sortOptionState.value.filterOption.copy(
-                                    cabinClass = option?.let { listOf(it) }
+                cabinClassCallback = { option ->
+                    flightListViewModel.selectFilterOption(
+                            flightListViewModel.state.value.filterOption.copy(
+                                    _cabinClass = option?.let { listOf(it) }
                             )
                     )
                 },
-                filterByCustomCallback = {
-                    flightListViewModel.filterFlights(
-                            flightListViewModel.sortOptionState.value.filterOption.copy(
+                filterCallback = {
+                    flightListViewModel.selectFilterOption(
+                            flightListViewModel.state.value.filterOption.copy(
                                     stopType = it?.stopType,
-                                    cabinClass = it?.cabinClass,
+                                    _cabinClass = it?.cabinClass,
                                     departureTime = it?.departureTime ?: 0,
                                     arrivalTime = it?.arrivalTime ?: 0,
                                     taxPrice = it?.taxPrice,
@@ -239,7 +239,7 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
             }
 
             is FlightAction.ShowCouponUsageDialog -> {
-                flightAction.cmsInfo.showIKnowDialog(this)
+                showIKnowDialog(flightAction.cmsInfo, this)
                 flightListViewModel.dispatchAction(flightAction)
             }
 
@@ -260,7 +260,7 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
             if (flightListViewModel.hasValidSearchRoute()) {
                 // 弹出日历组件
                 val calendarState = flightListViewModel.calendarState.value
-                val params = flightListViewModel.searchParams3
+                val params = flightListViewModel.searchParams
                 val multiTrip = flightListViewModel.tripType.isMultiTrip()
                 val oneWay = flightListViewModel.tripType.isOneWayOrRoundTripGo()
                 val roundTrip = flightListViewModel.tripType.isRoundTripGo()
@@ -357,17 +357,17 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
     private fun removeSelectedTrip(
             index: Int,
             tripSearch: Boolean = true,
-            sortInfo: SortOption? = flightListViewModel.sortOptionState.value.sort,
-            filterInfo: FilterOption? = flightListViewModel.sortOptionState.value.filterOption
+            sortInfo: SortOption? = flightListViewModel.state.value.sort,
+            filterInfo: FilterOption? = flightListViewModel.state.value.filterOption
     ) {
         // If the index is the trip this screen shows, the change is applied in place. Otherwise
         // this screen closes and hands the index back, and the previous screen handles it under
         // REQUEST_CODE_BACK_TRIP_INDEX. It may in turn pass it further back the same way.
-        if (flightDataManger.getSelectedTrip().getIndex() == index) {
-            flightDataManger.setIndex(index)
+        if (flightDataManger.selectedIndex == index) {
+            flightDataManger.clearTripsFrom(index)
             shoppingCartController.refresh()
-            sortInfo?.let { flightListViewModel.sortFlights(it) }
-            filterInfo?.let { flightListViewModel.filterFlights(it) }
+            sortInfo?.let { flightListViewModel.selectSortOption(it) }
+            filterInfo?.let { flightListViewModel.selectFilterOption(it) }
         } else {
             val intent = Intent()
             intent.putExtra(
@@ -403,7 +403,7 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
             if (!resultIntent.hasExtra("return_key_sort_info")) {
                 resultIntent.putExtra(
                         "return_key_sort_info",
-                        flightListViewModel.sortOptionState.value.sort
+                        flightListViewModel.state.value.sort
                 )
             }
         }
@@ -414,7 +414,7 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
                     )
             ) {
                 resultIntent.putExtra(
-                        "return_key_flightstate_info", flightListViewModel.sortOptionState.value.filterOption
+                        "return_key_flightstate_info", flightListViewModel.state.value.filterOption
                 )
             }
         }
@@ -483,13 +483,14 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
                 if (resultCode == Activity.RESULT_OK) {
                     // Lite users see the upgrade page first. The search then runs whatever that
                     // page returns.
-                    if (AppInjector.userManager.isLiteUser()) {
-                        H5Router.createNav(this, H5Router.Path.UPGRADE_JP_MEMBER_CONFIRM)
-                                .startForResult(object : H5Router.ResultCallback {
-                                    override fun onH5Result(result: Bundle?) {
-                                        flightListViewModel.search()
-                                    }
-                                })
+                    if (AppInjector.userManager.isLiteUser) {
+                        H5Router.createNav(this, H5Router.Path.UPGRADE_JP_MEMBER_CONFIRM).apply {
+                            setResultCallback(object : H5Router.ResultCallback {
+                                override fun onH5Result(result: Bundle) {
+                                    flightListViewModel.search()
+                                }
+                            })
+                        }.start()
                     } else {
                         flightListViewModel.search()
                     }
@@ -597,7 +598,7 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
         // When the flag is off, the screen logs a separate event and closes at once. The early
         // return skips initViews, so no lateinit view is set. That is why finish() here may only
         // reach view-model state, never views.
-        if (flightDataManger.isFlagSixEnabled()) {
+        if (flightDataManger.isReady) {
             supportFragmentManager.beginTransaction()
                     .replace(
                             R.id.contentLayout,
@@ -621,8 +622,8 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
         initViews()
         if (!flightListViewModel.tripType.isMultiTrip()) {
             TrackerUtils.trackFlightRouteFilter(
-                    flightListViewModel.searchParams3.orgCode,
-                    flightListViewModel.searchParams3.dstCode
+                    flightListViewModel.searchParams.orgCode,
+                    flightListViewModel.searchParams.dstCode
             )
         }
 
@@ -631,22 +632,22 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
         // updated while stopped.
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                flightListViewModel.sortOptionState.collect { updateState(it) }
+                flightListViewModel.state.collect { updateState(it) }
             }
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Every error emission rebuilds the categories, because createToolbarOptionsAll
                 // reads flightErrorFlow.value only when the list is built.
-                flightListViewModel.flightErrorFlow.collect {
-                    updateFlightConditionState(flightListViewModel.sortOptionState.value)
+                flightListViewModel.airlineMapState.collect {
+                    updateFlightConditionState(flightListViewModel.state.value)
                 }
             }
         }
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                flightListViewModel.filterState2.collect {
+                flightListViewModel.loadingFlightProgress.collect {
                     // A null value means loading has ended and resets the progress. A non-null
                     // value shows the loader and animates to that value.
                     if (it != null) {
@@ -661,7 +662,7 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                flightListViewModel.flightTagState.collect {
+                flightListViewModel.topTipState.collect {
                     errorHintText.isVisible = !it.isNullOrBlank()
                 }
             }
@@ -670,8 +671,8 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                flightListViewModel.loadingState.collect {
-                    navigateTo(it)
+                flightListViewModel.getLoadingState().collect {
+                    it?.let { navigateTo(it) }
                 }
             }
 

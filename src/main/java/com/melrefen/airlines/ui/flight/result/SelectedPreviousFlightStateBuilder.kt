@@ -24,10 +24,10 @@ fun buildBookStates(
     val bookTickets = collectBookTickets(manger)
     return bookTickets.mapIndexedNotNull { i, ticket ->
         mapper.createState(
-            ticket = ticket,
-            params = manger.searchParams,
-            index = i + 1,
-            tripType = manger.tripType
+            bookTicketInfo = ticket,
+            searchFlightParams = manger.searchParams,
+            legIndex = i + 1,
+            tripType = manger.getTripType()
         )
     }
 }
@@ -37,16 +37,16 @@ fun buildMileStates(
     mapper: SelectedPreviousFlightMapper,
 ): List<SelectedPreviousFlightState> {
     // 基础校验
-    if (manger.flightData.index <= 0) return emptyList()
+    if (manger.flightData.selectedIndex <= 0) return emptyList()
 
     val mileTickets = collectMileTickets(manger)
     // The params cast throws if flightData.searchParams is not a SearchFlightParams.
     return mileTickets.mapIndexedNotNull { i, ticket ->
         mapper.createMileState(
-            ticket = ticket,
-            params = manger.flightData.searchParams as SearchFlightParams,
-            index = i + 1,
-            tripType = manger.tripType
+            ticketInfo = ticket,
+            searchFlightParams = manger.flightData.primaryData as SearchFlightParams,
+            legIndex = i + 1,
+            tripType = manger.tripType2
         )
     }
 }
@@ -62,17 +62,17 @@ fun collectBookTickets(manger: FlightDataManger): List<BookTicketInfo> {
     return when {
         // Multi-trip takes one ticket per leg before index; legs without bookTicketInfo are left
         // out.
-        manger.tripType.isMultiTrip -> {
+        manger.getTripType().isMultiTrip() -> {
             // 多程：逐段收集已选航班
             (0 until manger.index).mapNotNull { index ->
-                manger.getFlightDataAt(index).bookTicketInfo
+                manger.getTripData(index).getBookTicketInfo()
             }
         }
 
         // This yields exactly one ticket whatever index is.
-        manger.tripType.isAnyRoundTrip -> {
+        manger.getTripType().isAnyRoundTrip() -> {
             // 往返/联程：从 bookTicketInfoState 获取
-            listOf(manger.bookTicketInfoState)
+            listOfNotNull(manger.bookTicketInfoState)
         }
 
         else -> {
@@ -85,20 +85,20 @@ fun collectBookTickets(manger: FlightDataManger): List<BookTicketInfo> {
  * 收集里程预订模式下已选航班的预订信息
  */
 fun collectMileTickets(manger: MileFlightDataManger): List<MileBookTicketInfo> {
-    if (manger.flightData.index <= 0) return emptyList()
+    if (manger.flightData.selectedIndex <= 0) return emptyList()
 
     return when {
-        manger.tripType.isMultiTrip -> {
+        manger.tripType2.isMultiTrip() -> {
             // getOrNull keeps an index larger than bookTicketInfoList from throwing; such slots
             // are dropped.
-            List(manger.flightData.index) {
+            List(manger.flightData.selectedIndex) {
                 index ->
-                manger.bookTicketInfoList.getOrNull(index)
+                manger.bookInfos.getOrNull(index)
             }.filterNotNull()
         }
 
-        manger.tripType.isAnyRoundTrip -> {
-            listOf(manger.bookTicketInfo)
+        manger.tripType2.isAnyRoundTrip() -> {
+            listOfNotNull(manger.currentBookInfo)
         }
 
         else -> {

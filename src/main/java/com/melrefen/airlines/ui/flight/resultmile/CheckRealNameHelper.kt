@@ -110,10 +110,10 @@ class CheckRealNameHelper(
         source: Source
     ) {
         userManager.queryUserInfo(
-            isForce = false,
+            forceRefresh = false,
             source = source,
-            isFetchProfile = true,
-            scope = UserInfoScope.PROFILE_ONLY
+            useCache = true,
+            userInfoScope = UserInfoScope.PROFILE_ONLY
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -134,7 +134,7 @@ class CheckRealNameHelper(
         user: User,
         listener: RealNameCheckListener
     ) {
-        if (user.isRealName) {
+        if (user.isRealName()) {
             listener.onRealNameVerified()
         } else {
             // The tip dialog is shown before onShowTip, so the listener sees it already on screen.

@@ -162,21 +162,21 @@ class FlightExchangeListActivity :
         setupShoppingCart()
 
         conditionalUi = ConditionalUi(
-            context = this,
-            onSortOptionSelected = { sortOption ->
+            activity = this,
+            sortCallback = { sortOption ->
                 mileFlightListViewModel.updateSortOption(sortOption)
             },
-            onStopTypeSelected = { stopType ->
+            textCallback = { stopType ->
                 mileFlightListViewModel.mileFlightStateFlow.value.filterOption?.copy(
                     stopType = stopType?.let(::listOf)
                 )?.also(mileFlightListViewModel::updateFilterOption)
             },
-            onCabinClassSelected = { cabinClass ->
+            cabinClassCallback = { cabinClass ->
                 mileFlightListViewModel.mileFlightStateFlow.value.filterOption?.copy(
-                    cabinClass = cabinClass?.let(::listOf)
+                    _cabinClass = cabinClass?.let(::listOf)
                 )?.also(mileFlightListViewModel::updateFilterOption)
             },
-            onFilterApplied = { filterOption ->
+            filterCallback = { filterOption ->
                 mileFlightListViewModel.mileFlightStateFlow.value.filterOption.copy(
                     filterOption?.stopType,
                     filterOption?.cabinClass,
@@ -364,7 +364,7 @@ class FlightExchangeListActivity :
     private fun updateState(state: MileFlightState) {
         setPlaceTitleNavigationFrom(state.routeInfo.fromPlace)
         setPlaceTitleNavigationTo(state.routeInfo.toPlace)
-        setTitleNavigationMiddleTitle(state.routeInfo.title)
+        setTitleNavigationMiddleTitle(state.routeInfo.middleTitle)
     }
 
     override fun cleanFilter() {

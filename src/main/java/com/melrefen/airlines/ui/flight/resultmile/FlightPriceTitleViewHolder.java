@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.zalnolia.melrefen.R;
 
 public class FlightPriceTitleViewHolder extends RecyclerView.ViewHolder {
 

@@ -68,7 +68,7 @@ public class JumpBookPresenter implements ChooseAccountPopup.OnSelectedAccountTy
         this.activity = activity;
         this.view = view;
         this.flightDataManager = flightDataManager;
-        FlightData flightData = flightDataManager.getFlightData();
+        FlightData flightData = (FlightData) flightDataManager.getFlightData();
         // The primary flight data must be a SearchFlightParams, or this cast throws.
         this.searchParams = (SearchFlightParams) flightData.getPrimaryData();
         this.tripType = flightDataManager.getTripType2();
@@ -238,7 +238,7 @@ public class JumpBookPresenter implements ChooseAccountPopup.OnSelectedAccountTy
         }
         // Both legs must share one cabin class; this applies only when both tickets exist.
         if (goTicket != null && backTicket != null) {
-            if (!goTicket.flightItem.getCabinClass().equals(backTicket.flightItem.getCabinClass())) {
+            if (!java.util.Objects.equals(goTicket.getFlightPriceItem().getPricePoint().getCabinClassName(), backTicket.getFlightPriceItem().getPricePoint().getCabinClassName())) {
                 activity.showToast(activity.getString(R.string.ticket_book__query_result__jifen_cabin_type_mismatch_text));
                 return;
             }
@@ -247,7 +247,7 @@ public class JumpBookPresenter implements ChooseAccountPopup.OnSelectedAccountTy
         // Domestic searches with children on a "multiClass" go cabin must confirm a tip first.
         // Only the confirm button continues the flow.
         if (searchParams.getChildNum() > 0 && !searchParams.isInternationalFlight()
-                && "multiClass".equals(goTicket.flightItem.getCabinClass())) {
+                && "multiClass".equals(goTicket.getFlightPriceItem().getPricePoint().getCabinClassName())) {
             final AppDialog childBookPointDialog = new AppDialog(activity);
             childBookPointDialog.setTitle(R.string.ticket_book__process__dialog_title);
             childBookPointDialog.setCloseVisible(false);

@@ -68,7 +68,7 @@ public class ShoppingCartPresenter {
 
         // 往返程单独处理
         if (TripType.ROUND_TRIP_BACK.equals(tripType) && previousTicketInfo != null &&
-                null != ticketInfo && !previousTicketInfo.cabinInfo.getCabinType().equals(ticketInfo.cabinInfo.getCabinType())) {
+                null != ticketInfo && !java.util.Objects.equals(previousTicketInfo.getFlightPriceItem().getPricePoint().getCabinClassName(), ticketInfo.getFlightPriceItem().getPricePoint().getCabinClassName())) {
             activity.showToast(activity.getString(wendu.dsbridge.R.string.ticket_book__query_result__jifen_cabin_type_mismatch_text));
             view.onAddCheckFailed();
             return;

@@ -60,9 +60,9 @@ object FlightRouteMapper {
         airCode: String?,
         cityName: String?,
     ): String? {
-        val normalizedCityName = cityName?.sanitizeCityName()
+        val normalizedCityName = cityName?.let(::sanitizeCityName)
         // A blank formatted place becomes null, so callers see no city rather than an empty one.
-        return AirportDisplay.formatCityAirportNameWithSuffix(airCode, normalizedCityName)
+        return AirportDisplay.formatCityAirportNameWithSuffix(airCode.orEmpty(), normalizedCityName, null)
             .ifBlank { null }
     }
 
@@ -74,9 +74,9 @@ object FlightRouteMapper {
                 node.type == "stop" ->
                     FlightRouteNodeUiModel(
                         type = FlightRouteNodeType.STOP,
-                        city = AirportDisplay.formatCityAirportName(
+                        city = AirportDisplay.formatCityAirportNameWithSuffix(
                             node.place.airCode,
-                            node.place.cityName?.sanitizeCityName(),
+                            node.place.cityName?.let(::sanitizeCityName),
                             node.place.name,
                         ),
                         stayDuration = formatDuration(
@@ -93,9 +93,9 @@ object FlightRouteMapper {
                     node.lcType == "dst" ->
                     FlightRouteNodeUiModel(
                         type = FlightRouteNodeType.TRANSFER,
-                        city = AirportDisplay.formatCityAirportName(
+                        city = AirportDisplay.formatCityAirportNameWithSuffix(
                             node.place.airCode,
-                            node.place.cityName?.sanitizeCityName(),
+                            node.place.cityName?.let(::sanitizeCityName),
                             node.place.name,
                         ),
                         stayDuration = formatDuration(node.durationText),

@@ -69,7 +69,7 @@ class DefaultEditSearchFlightViewModelDelegate(
     private val airportRepo: AirportRepo,
     private val memberAdCase: MemberAdCase,
     private val checkSearchCase: CheckSearchCase,
-    private val fetchFlightDelegate: FetchFlightDelegate,
+    val fetchFlightDelegate: FetchFlightDelegate,
     private val trackerManager: TrackerManager,
     private val ageDescriptionTipCase: GetAgeDescriptionTipCase,
     private val cmsManager: CmsManager,
@@ -86,8 +86,8 @@ class DefaultEditSearchFlightViewModelDelegate(
      */
     lateinit var scope: CoroutineScope
 
-    private val preferences: SharedPreferences = getSearchPrefs(context)
-    private val tripTypeFlow = MutableStateFlow(TripType.ONE_WAY)
+    private val preferences: SharedPreferences = context.getSearchPrefs()
+    override val tripTypeFlow = MutableStateFlow(TripType.ONE_WAY)
     override val tripType: StateFlow<TripType> = tripTypeFlow.asStateFlow()
 
     /**
@@ -96,27 +96,28 @@ class DefaultEditSearchFlightViewModelDelegate(
      * under different resources.
      */
     private val _searchType: StateFlow<SearchType> by lazy {
-        PreferencesFlow.get(
+        PreferencesFlow.observe(
             preferences,
             "PAYTYPE",
-            PreferencesFlow.PreferenceType.stringType(),
+            PreferencesFlow.PreferenceType.stringType,
             Utils.getString(R.string.ticket_book__xianjin_pay_text),
         ).map { payType ->
             if (payType == Utils.getString(R.string.ticket_book__jifen_pay_text)) SearchType.MILE else SearchType.CASH
         }.stateIn(scope, SharingStarted.Eagerly, SearchType.CASH)
     }
     override val searchType: StateFlow<SearchType> by lazy { _searchType }
+    override val searchTypeFlow: StateFlow<SearchType> get() = searchType
 
     private val passengerNumTableFlow = MutableStateFlow<TableBookPassengerNum?>(null)
 
     private val cashPassenger: StateFlow<Passenger> by lazy {
         // A missing or non-numeric count falls back to 1 adult, 0 children and 0 infants.
         combine(
-            PreferencesFlow.get(preferences, "SADULTNUM", PreferencesFlow.PreferenceType.stringType(), "1")
+            PreferencesFlow.observe(preferences, "SADULTNUM", PreferencesFlow.PreferenceType.stringType, "1")
                 .map { it.toIntOrNull() ?: 1 },
-            PreferencesFlow.get(preferences, "SCHILDNUM", PreferencesFlow.PreferenceType.stringType(), "0")
+            PreferencesFlow.observe(preferences, "SCHILDNUM", PreferencesFlow.PreferenceType.stringType, "0")
                 .map { it.toIntOrNull() ?: 0 },
-            PreferencesFlow.get(preferences, "SBABYNUM", PreferencesFlow.PreferenceType.stringType(), "0")
+            PreferencesFlow.observe(preferences, "SBABYNUM", PreferencesFlow.PreferenceType.stringType, "0")
                 .map { it.toIntOrNull() ?: 0 },
         ) { adult, child, baby ->
             Passenger(adult, child, baby)
@@ -128,9 +129,9 @@ class DefaultEditSearchFlightViewModelDelegate(
      */
     private val milePassenger: StateFlow<Passenger> by lazy {
         combine(
-            PreferencesFlow.get(preferences, "POINT_SADULTNUM", PreferencesFlow.PreferenceType.stringType(), "1")
+            PreferencesFlow.observe(preferences, "POINT_SADULTNUM", PreferencesFlow.PreferenceType.stringType, "1")
                 .map { it.toIntOrNull() ?: 1 },
-            PreferencesFlow.get(preferences, "POINT_SCHILDNUM", PreferencesFlow.PreferenceType.stringType(), "0")
+            PreferencesFlow.observe(preferences, "POINT_SCHILDNUM", PreferencesFlow.PreferenceType.stringType, "0")
                 .map { it.toIntOrNull() ?: 0 },
         ) { adult, child ->
             Passenger(adult, child, 0)
@@ -148,20 +149,20 @@ class DefaultEditSearchFlightViewModelDelegate(
     }
     override val passenger: LiveData<Passenger> by lazy { _passenger.asLiveData() }
 
-    val orgSelection: AirportSelectionState by lazy {
+    internal val orgSelection: AirportSelectionState by lazy {
         AirportSelectionState(
             preferences,
             "SBEGAIRPORT",
             scope,
-            this::setOrgAirport,
+            airportRepo::getAirportByCode,
         )
     }
-    val dstSelection: AirportSelectionState by lazy {
+    internal val dstSelection: AirportSelectionState by lazy {
         AirportSelectionState(
             preferences,
             "SENDAIRPORT",
             scope,
-            this::setDstAirport,
+            airportRepo::getAirportByCode,
         )
     }
 
@@ -170,7 +171,7 @@ class DefaultEditSearchFlightViewModelDelegate(
      * to storage.
      */
     private val _departDate: StateFlow<DateInfo> by lazy {
-        PreferencesFlow.get(preferences, "BEGDATE", PreferencesFlow.PreferenceType.stringType(), "")
+        PreferencesFlow.observe(preferences, "BEGDATE", PreferencesFlow.PreferenceType.stringType, "")
             .map { parseDepartDate(it) }
             .stateIn(scope, SharingStarted.Eagerly, defaultDepartDate())
     }
@@ -183,7 +184,7 @@ class DefaultEditSearchFlightViewModelDelegate(
     private val _returnDate: StateFlow<DateInfo?> by lazy {
         combine(
             _departDate,
-            PreferencesFlow.get(preferences, "ENDDATE", PreferencesFlow.PreferenceType.stringType(), "")
+            PreferencesFlow.observe(preferences, "ENDDATE", PreferencesFlow.PreferenceType.stringType, "")
                 .map { parseDateInfo(it) },
             tripTypeFlow,
         ) { departDate, returnDate, tripType ->
@@ -216,7 +217,12 @@ class DefaultEditSearchFlightViewModelDelegate(
             departureAirportFlow,
             arrivalAirportFlow,
         ) { config, _, _, _, _ ->
-            if (homePlusQueryConfigCase.needPlusQuery(this)) config else null
+            config?.let {
+                homePlusQueryConfigCase.findMatchingCmsInfo(
+                    it,
+                    HomePlusQueryConfigCase.Params(isInternational(), !isCashSearch(), tripTypeFlow.value)
+                )
+            }
         }.stateIn(scope, SharingStarted.Eagerly, null)
     }
 
@@ -236,26 +242,30 @@ class DefaultEditSearchFlightViewModelDelegate(
             _returnDate,
             _passenger,
         ) { searchType, tripType, orgAirport, dstAirport, departDate, returnDate, passenger ->
-            SearchFlightState(
+            SearchFlightStateBuilder(this)(
                 searchType,
                 tripType,
                 orgAirport,
                 dstAirport,
-                formatDateShort(departDate),
-                returnDate?.let { formatDateShort(it) },
+                departDate,
+                returnDate,
                 passenger,
             )
-        }.stateIn(scope, SharingStarted.Eagerly, SearchFlightState.empty())
+        }.stateIn(scope, SharingStarted.Eagerly, SearchFlightState.defaultState())
     }
 
     override val departureAirportFlow: StateFlow<SelectAirportInfo?>
-        get() = orgSelection.selectedAirport
+        get() = orgSelection.state
 
     override val arrivalAirportFlow: StateFlow<SelectAirportInfo?>
-        get() = dstSelection.selectedAirport
+        get() = dstSelection.state
 
     override val specialZone: String?
         get() = specialZoneFlow.value
+
+    override fun isInternational(): Boolean =
+        departureAirportFlow.value?.isInternationalFlight == true ||
+            arrivalAirportFlow.value?.isInternationalFlight == true
 
     /**
      * 加载乘客数量配置表
@@ -285,7 +295,7 @@ class DefaultEditSearchFlightViewModelDelegate(
         if (isCashSearch()) {
             // Only cash searches send the passenger query profile. Points searches are tracked
             // without it.
-            trackerManager.trackFlightSearch(params, "cash", passengerQueryProfile(params))
+            trackerManager.trackFlightSearch(params, "cash", params.passengerQueryProfile())
             return
         }
         trackerManager.trackFlightSearch(params, "point")
@@ -340,7 +350,9 @@ class DefaultEditSearchFlightViewModelDelegate(
         if (locationAllowed && departureAirportFlow.value == null) {
             Observable.defer {
                 // runBlocking is acceptable here because this block runs on the io thread.
-                val airportInfo = runBlocking { airportRepo.queryAirportByLocation(location) }
+                val airportInfo = runBlocking {
+                    location?.city?.let { airportRepo.findFirstByCityName(it) }
+                }?.let { AirportUtil.findAirportInfo(it.code) }
                 if (airportInfo != null) Observable.just(airportInfo) else Observable.empty()
             }
                 .subscribeOn(Schedulers.io())
@@ -372,7 +384,7 @@ class DefaultEditSearchFlightViewModelDelegate(
         }
     }
 
-    override fun clickSearch(cleanAds: ApiSource) {
+    override fun clickSearch(cleanAds: ApiSource?) {
         searchWithSourceAndSpecialZone(cleanAds, specialZoneFlow.value)
     }
 
@@ -461,8 +473,8 @@ class DefaultEditSearchFlightViewModelDelegate(
         specialZoneFlow.value = params.specialZone
         setTripType(params.tripType)
         savePayType(if (params.isMile) SearchType.MILE else SearchType.CASH)
-        setOrgAirport(AirportUtil.toSelectAirportInfo(params.orgCode))
-        setDstAirport(AirportUtil.toSelectAirportInfo(params.dstCode))
+        setOrgAirport(AirportUtil.findAirportInfo(params.orgCode))
+        setDstAirport(AirportUtil.findAirportInfo(params.dstCode))
         saveDepartDate(params.depLocalDate.toDateInfo())
         val returnLocalDate = params.returnLocalDate
         saveReturnDate(if (returnLocalDate != null) returnLocalDate.toDateInfo() else null)
@@ -491,7 +503,7 @@ class DefaultEditSearchFlightViewModelDelegate(
     fun checkSearch(): Boolean {
         // Route and date errors are reported first. The passenger check runs only after those
         // pass, and it reports through the same setError channel.
-        val result = checkSearchCase.check(
+        val result = checkSearchCase.validate(
             tripTypeFlow.value,
             departureAirportFlow.value,
             arrivalAirportFlow.value,
@@ -499,7 +511,7 @@ class DefaultEditSearchFlightViewModelDelegate(
             _returnDate.value,
         )
         if (result is Result.Error) {
-            setError(result.message ?: "")
+            setError(result.errorMassage ?: "")
             return false
         }
         val checkPassenger = { message: String -> setError(message) }
@@ -556,14 +568,14 @@ class DefaultEditSearchFlightViewModelDelegate(
         val passenger = _passenger.value!!
         val returnDate = _returnDate.value
         return SearchFlightParams.create(
-            orgAirport = departureAirportFlow.value!!.airportCode,
-            dstAirport = arrivalAirportFlow.value!!.airportCode,
-            adultCnt = passenger.adultCount,
-            childCnt = passenger.childCount,
-            babyCnt = passenger.infantCount,
+            orgCode = departureAirportFlow.value!!.airportCode,
+            dstCode = arrivalAirportFlow.value!!.airportCode,
+            adultNum = passenger.adultCount,
+            childNum = passenger.childCount,
+            babyNum = passenger.infantCount,
             tripType = tripTypeFlow.value,
-            depDate = _departDate.value!!.toLocalDate(),
-            returnDate = if (returnDate != null) returnDate.toLocalDate() else null,
+            depLocalDate = _departDate.value!!.toLocalDate(),
+            returnLocalDate = if (returnDate != null) returnDate.toLocalDate() else null,
             isMile = !isCashSearch(),
             specialZone = specialZoneFlow.value,
         )
@@ -589,7 +601,7 @@ class DefaultEditSearchFlightViewModelDelegate(
         if (checkSearch()) {
             // The source and zone given here replace the special zone that createSearchParams read
             // from specialZoneFlow.
-            val params = buildSearchParams().copy(cleanAds = source, specialZone = zone)
+            val params = buildSearchParams().copy(searchSource = source, specialZone = zone)
             navigateToSearch(params)
             trackSearch(params)
         }
@@ -621,10 +633,10 @@ class DefaultEditSearchFlightViewModelDelegate(
     /**
      * 格式化日期信息为显示文本（月、日和星期）
      */
-    private fun formatDateShort(date: DateInfo): String {
+    internal fun formatDateShort(date: DateInfo): String {
         val mothStr = Utils.getString(R.string.bookfragment_monthtext)
         val dayStr = Utils.getString(R.string.bookfragment_daytext)
-        val weekStr = CalendarUtils.getWeekText(DateInfo.toCalendar(date))
+        val weekStr = CalendarUtils.getWeekdayName(DateInfo.toCalendar(date))
         return "${date.month}$mothStr${date.day}$dayStr  $weekStr    "
     }
 
@@ -652,7 +664,7 @@ class DefaultEditSearchFlightViewModelDelegate(
     }
 
     override fun setDstAirport(airport: SelectAirportInfo?) {
-        dstSelection.select(airport)
+        dstSelection.update(airport)
     }
 
     fun fetchAgeDescription() {
@@ -660,7 +672,7 @@ class DefaultEditSearchFlightViewModelDelegate(
     }
 
     override fun setOrgAirport(airport: SelectAirportInfo?) {
-        orgSelection.select(airport)
+        orgSelection.update(airport)
     }
 
     override fun setPassengerCounts(adult: Int, child: Int, infant: Int) {
@@ -702,18 +714,18 @@ class DefaultEditSearchFlightViewModelDelegate(
     override fun setChildCount(count: Int) {
         // The new count is saved without normalization. It is corrected only when a later change
         // to the table, trip type, pay type, airports or departure date triggers updatePassenger.
-        savePassengerPrefs(currentPassengerFlow().value.copy(childCount = count))
+        savePassengerPrefs(currentPassengerFlow().value.copy(child = count))
     }
 
     /**
      * 获取后一天的日期信息
      */
     fun nextDay(date: DateInfo): DateInfo {
-        return DateInfo.fromCalendar(CalendarUtils.addOneDay(DateInfo.toCalendar(date)))
+        return DateInfo.fromCalendar(CalendarUtils.nextDayCapped(DateInfo.toCalendar(date)))
     }
 
     override fun setInfantCount(count: Int) {
-        savePassengerPrefs(currentPassengerFlow().value.copy(infantCount = count))
+        savePassengerPrefs(currentPassengerFlow().value.copy(infant = count))
     }
 
     /**
@@ -773,7 +785,7 @@ class DefaultEditSearchFlightViewModelDelegate(
         return passengerNumTableFlow.value?.getModel(key)
     }
 
-    override fun clickPlusSearch(cleanAds: ApiSource) {
+    override fun clickPlusSearch(cleanAds: ApiSource?) {
         // Plus searches always use the zone "ffl", whatever specialZoneFlow holds.
         searchWithSourceAndSpecialZone(cleanAds, "ffl")
     }
@@ -787,7 +799,7 @@ class DefaultEditSearchFlightViewModelDelegate(
         return calendar
     }
 
-    override fun clickHomeSearch(cleanAds: ApiSource) {
+    override fun clickHomeSearch(cleanAds: ApiSource?) {
         searchWithSourceAndSpecialZone(cleanAds, null)
     }
 
@@ -804,7 +816,7 @@ class DefaultEditSearchFlightViewModelDelegate(
         if (locationAllowed) {
             scope.launch {
                 observeLocationCase.flow
-                    .transform { location -> if (location != null) emit(location) }
+                    .transform { location -> if (location is Result.Success) emit(location.data) }
                     .distinctUntilChanged()
                     .collect { location -> onLocationChanged(location) }
             }

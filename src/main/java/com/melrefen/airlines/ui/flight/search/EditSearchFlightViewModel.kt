@@ -7,6 +7,7 @@ import com.melrefen.airlines.common.BaseViewModel
 import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.data.model.CabinClass
 import com.melrefen.airlines.data.model.TripType
+import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.data.model.airport.SelectAirportInfo
 import com.melrefen.airlines.data.model.flight.SearchFlightParams
 import com.melrefen.airlines.domain.calendar.DateInfo
@@ -39,44 +40,45 @@ class EditSearchFlightViewModel @Inject constructor(
     val title get() = delegate.specialZone
 
     val isDomestic: Boolean
-        get() = delegate.isRoundTripSelected
+        get() = delegate.isRoundTrip()
 
+    @get:JvmName("isRoundTripSelected")
     val isRoundTrip: Boolean
-        get() = delegate.isSinglePassengerLimited
+        get() = delegate.isRoundTrip()
 
     /**
      * Each call passes a scope to delegate.initialize. init already makes one call with
      * viewModelScope.
      */
     fun bindScope(scope: CoroutineScope) {
-        delegate.initialize(scope)
+        delegate.init(scope)
     }
 
     fun submitSearch(params: SearchFlightParams) {
-        delegate.restoreFromParams(params)
+        delegate.setCashSearchState(params)
     }
 
     fun onSearchClicked() {
         delegate.saveSmileageAsync()
     }
 
-    val departureAirportFlow get() = delegate.departureAirportFlow
-    val arrivalAirportFlow get() = delegate.arrivalAirportFlow
+    override val departureAirportFlow get() = delegate.departureAirportFlow
+    override val arrivalAirportFlow get() = delegate.arrivalAirportFlow
 
-    fun setDepartureAirport(info: SelectAirportInfo) {
-        delegate.dstAirport = info
+    fun setDepartureAirport(info: SelectAirportInfo?) {
+        delegate.setDstAirport(info)
     }
 
-    fun setArrivalAirport(info: SelectAirportInfo) {
-        delegate.orgAirport = info
+    fun setArrivalAirport(info: SelectAirportInfo?) {
+        delegate.setOrgAirport(info)
     }
 
     fun resetSearch() {
         delegate.clearNavigation()
     }
 
-    fun setTripType(type: TripType) {
-        delegate.tripType = type
+    override fun setTripType(type: TripType) {
+        delegate.setTripType(type)
     }
 
     /**
@@ -86,58 +88,60 @@ class EditSearchFlightViewModel @Inject constructor(
     override val tripTypeFlow get() = delegate.tripTypeFlow
 
     fun setSearchType(type: SearchType) {
-        delegate.payType = type
+        delegate.savePayType(type)
     }
 
     override val searchTypeFlow get() = delegate.searchTypeFlow
 
-    override val dateFlow get() = delegate.departDateFlow
-    override val returnDateFlow get() = delegate.returnDateFlow
+    override val searchNavigationState get() = delegate.searchNavigationState
+
+    val dateFlow get() = delegate.departDate
+    val returnDateFlow get() = delegate.returnDate
 
     fun setDepartureDate(info: DateInfo) {
-        delegate.departDate = info
+        delegate.saveDepartDate(info)
     }
 
     fun setReturnDate(info: DateInfo) {
-        delegate.returnDate = info
+        delegate.saveReturnDate(info)
     }
 
-    fun setPassengerCounts(adultCount: Int, childCount: Int, infantCount: Int) {
+    override fun setPassengerCounts(adultCount: Int, childCount: Int, infantCount: Int) {
         delegate.setPassengerCounts(adultCount, childCount, infantCount)
     }
 
     fun setCabinIndex(index: Int) {
-        delegate.cabinIndex = index
+        delegate.setChildCount(index)
     }
 
     fun setPassengerType(passengerType: Int) {
-        delegate.passengerType = passengerType
+        delegate.setInfantCount(passengerType)
     }
 
     /**
      * Each search entry point passes its ApiSource through unchanged.
      */
-    override fun clickSearch(source: ApiSource) {
+    override fun clickSearch(source: ApiSource?) {
         delegate.clickSearch(source)
     }
 
-    override fun clickPlusSearch(source: ApiSource) {
+    override fun clickPlusSearch(source: ApiSource?) {
         delegate.clickPlusSearch(source)
     }
 
-    override fun clickHomeSearch(source: ApiSource) {
+    override fun clickHomeSearch(source: ApiSource?) {
         delegate.clickHomeSearch(source)
     }
 
-    val cabinClass: CabinClass get() = delegate.cabinClass
+    val cabinClass: CabinClass get() = delegate.getCabinClass()
 
-    override val isInternational get() = delegate.isInternational
+    override fun isInternational() = delegate.isInternational()
 
-    val fetchFlightInfo get() = delegate.fetchFlightInfo
+    val fetchFlightInfo get() = delegate.fetchFlightDelegate
 
-    val airportLiveData: LiveData<SelectAirportInfo>
-        get() = delegate.airportLiveData
+    val airportLiveData: LiveData<CmsInfo?>
+        get() = delegate.aboutAgeDescriptionLiveData
 
     val passengerLiveData: LiveData<Passenger>
-        get() = delegate.passengerLiveData
+        get() = delegate.passenger
 }

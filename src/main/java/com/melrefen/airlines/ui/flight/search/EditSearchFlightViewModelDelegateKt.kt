@@ -67,16 +67,16 @@ fun SharedPreferences.getIntPref(
 fun SearchFlightParams.withSavedPassengers(
     sharedPreferences: SharedPreferences
 ): SearchFlightParams {
-    val passenger = if (isMile()) {
+    val passenger = if (isMile) {
         loadMilePassenger(sharedPreferences)
     } else {
         loadAdultPassenger(sharedPreferences)
     }
 
     return copy(
-        adultCount = passenger.adult,
-        childCount = passenger.child,
-        infantCount = passenger.infant
+        adultNum = passenger.adult,
+        childNum = passenger.child,
+        babyNum = passenger.infant
     )
 }
 

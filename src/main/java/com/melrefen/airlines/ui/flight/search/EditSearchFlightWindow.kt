@@ -95,18 +95,18 @@ class EditSearchFlightWindow(
         get() {
             // This throws if errorLiveData has no value yet, so the passenger popup can only open
             // after the first passenger value is posted.
-            return viewModel.errorLiveData.value!!.adultCount
+            return viewModel.passengerLiveData.value!!.adultCount
         }
 
     private val infantNum: Int
         get() {
-            val passenger = viewModel.errorLiveData.value
+            val passenger = viewModel.passengerLiveData.value
             return if (passenger != null) passenger.infantCount else 0
         }
 
     private val childNum: Int
         get() {
-            val passenger = viewModel.errorLiveData.value
+            val passenger = viewModel.passengerLiveData.value
             return if (passenger != null) passenger.childCount else 0
         }
 
@@ -166,8 +166,8 @@ class EditSearchFlightWindow(
                 etEnd.visibility = View.INVISIBLE
 
                 // Swap data
-                val begInfo = viewModel.departureAirportFlow().value
-                val endInfo = viewModel.arrivalAirportFlow().value
+                val begInfo = viewModel.departureAirportFlow.value
+                val endInfo = viewModel.arrivalAirportFlow.value
                 viewModel.setArrivalAirport(endInfo)
                 viewModel.setDepartureAirport(begInfo)
 
@@ -300,8 +300,8 @@ class EditSearchFlightWindow(
     private fun showAgePopup(info: CmsInfo?) {
         if (info != null) {
             AboutAgePopup(activity).apply {
-                title = info.showTitle
-                setContentHtml(info.richText)
+                setTitle(info.showTitle.orEmpty())
+                setContentHtml(info.richText.orEmpty())
                 showAtLocation(
                     rootView.rootView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0
                 )
@@ -322,7 +322,7 @@ class EditSearchFlightWindow(
     }
 
     private fun isRoundTrip(): Boolean {
-        return viewModel.isDomestic()
+        return viewModel.isDomestic
     }
 
     fun observeViewModel(
@@ -333,7 +333,7 @@ class EditSearchFlightWindow(
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // 用户改了“单程/往返”
-                viewModel.tripTypeFlow().collect { type ->
+                viewModel.tripTypeFlow.collect { type ->
                     applyTripType(type)
                     if (TripType.ONE_WAY == type) {
                         // These place the tab indicator at one third and two thirds of the width.
@@ -348,36 +348,36 @@ class EditSearchFlightWindow(
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // 出发机场变化
-                viewModel.departureAirportFlow().collect { info -> setBeginAirport(info) }
+                viewModel.departureAirportFlow.collect { info -> setBeginAirport(info) }
             }
         }
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // 到达机场变化
-                viewModel.arrivalAirportFlow().collect { info -> setEndAirport(info) }
+                viewModel.arrivalAirportFlow.collect { info -> setEndAirport(info) }
             }
         }
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // 去程日期变化
-                viewModel.passengerFlow.collect { info -> setDateText(info, etBegDate)}
+                viewModel.dateFlow.collect { info -> setDateText(info, etBegDate)}
             }
         }
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // 返程日期变化
-                viewModel.dateFlow.collect { info -> setDateText(info, etEndDate)}
+                viewModel.returnDateFlow.collect { info -> setDateText(info, etEndDate)}
             }
         }
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // 用户改了“搜索类型”
-                viewModel.searchTypeFlow().collect { type -> applySearchType(type)}
+                viewModel.searchTypeFlow.collect { type -> applySearchType(type)}
             }
         }
 
         // These LiveData observers are tied to the owner and are removed when it is destroyed.
-        viewModel.errorLiveData.observe(owner) { passenger ->
+        viewModel.passengerLiveData.observe(owner) { passenger ->
             updatePassengerView(passenger)
         }
         viewModel.airportLiveData.observe(owner) { info ->
@@ -464,7 +464,7 @@ class EditSearchFlightWindow(
                 0,
                 isDirectOnly(),
                 isPassengerTypeMode(),
-                viewModel.dateSelectParams()
+                viewModel.title
             )
         } else {
             intent = SelectDateActivity.singleTripIntent(
@@ -477,7 +477,7 @@ class EditSearchFlightWindow(
                 isPassengerTypeMode(),
                 false,
                 isDirectOnly(),
-                viewModel.dateSelectParams()
+                viewModel.title
             )
         }
         activity.startActivityForResult(intent, 510)
@@ -505,25 +505,25 @@ class EditSearchFlightWindow(
             1,
             isDirectOnly(),
             isPassengerTypeMode(),
-            viewModel.dateSelectParams()
+            viewModel.title
         )
         activity.startActivityForResult(intent, 511)
     }
 
     fun getDepartDate(): DateInfo? {
-        return viewModel.passengerFlow.value
+        return viewModel.dateFlow.value
     }
 
     fun getToAirport(): SelectAirportInfo? {
-        return viewModel.arrivalAirportFlow().value
+        return viewModel.arrivalAirportFlow.value
     }
 
     fun getFromAirport(): SelectAirportInfo? {
-        return viewModel.departureAirportFlow().value
+        return viewModel.departureAirportFlow.value
     }
 
     fun getReturnDate(): DateInfo? {
-        return viewModel.dateFlow.value
+        return viewModel.returnDateFlow.value
     }
 
     fun getCabinClass(): CabinClass {
@@ -723,7 +723,7 @@ class EditSearchFlightWindow(
             targetView.setText("")
             return
         }
-        val defaultDateFormat: String = (info.month + Utils.getString3(
+        val defaultDateFormat: String = (info.month.toString() + Utils.getString3(
             R.string.bookfragment_monthtext
         ) + info.day + Utils.getString3(
             R.string.bookfragment_daytext

@@ -37,24 +37,24 @@ import kotlinx.coroutines.launch
  * how PassengerQueryPolicy resolves the counts.
  */
 fun SearchFlightParams.toQueryFlightRequest(
-    isInternationalFlight: Boolean = this.isInternationalFlight
+    isInternationalFlight: Boolean = this.isInternationalFlight()
 ): QueryFlightRequest {
     // The request uses the counts resolved by the policy, which may differ from the raw
     // adultCount, childCount and infantCount.
     val passengerCount = PassengerQueryPolicy.resolve(
         params = this,
-        isInternationalFlight = isInternationalFlight
+        includeInfantForInternational = isInternationalFlight
     )
     val cabinClasses = cabinClasses.map { it.code }
     return QueryFlightRequest(
-        cabinCodes = cabinClasses,
-        orgAirport = orgCode,
-        dstAirport = dstCode,
-        departDate = depLocalDate.format(HnaDateTimeFormatter.isoDateFormat),
-        returnDate = returnLocalDate?.format(HnaDateTimeFormatter.isoDateFormat),
-        passengersCount = passengerCount.adultCount,
+        cabins = cabinClasses,
+        orgCode = orgCode,
+        dstCode = dstCode,
+        depDate = depLocalDate.format(HnaDateTimeFormatter.isoDateFormat),
+        nextDate = returnLocalDate?.format(HnaDateTimeFormatter.isoDateFormat),
+        adultCount = passengerCount.adultCount,
         childCount = passengerCount.childCount,
-        babyCount = passengerCount.infantCount,
+        infantCount = passengerCount.infantCount,
         tripType = TripTypeMapper.typeToCode(tripType),
         "3",
         specialZone = specialZone
@@ -76,7 +76,7 @@ class FetchFlightDelegate(
 
     private val loadingCounter = ObservableLoadingCounter()
 
-    private val loadingState = loadingCounter.state().stateIn(
+    private val loadingState = loadingCounter.observeLoadingState().stateIn(
         scope,
         SharingStarted.WhileSubscribed(),
         false
@@ -120,7 +120,7 @@ class FetchFlightDelegate(
      * True when isOneWay reports a one-way trip. Searches here never carry a return date.
      */
     private val roundTripSearch = tripType.map {
-        isOneWay(it)
+        it.isOneWay()
     }.stateIn(
         scope, SharingStarted.WhileSubscribed(),
         false
@@ -210,11 +210,11 @@ class FetchFlightDelegate(
      */
     private fun checkSearchValid(): Boolean {
         val resultStatus = checkSearchCase.validate(
-            tripType = tripType.value,
-            startCity = departureAirport.value,
-            endCity = arrivalAirport.value,
+            tab = tripType.value,
+            departureAirport = departureAirport.value,
+            arrivalAirport = arrivalAirport.value,
             departDate = departureDate.value,
-            returnDate = null,
+            backDate = null,
         )
         return resultStatus is Result.Success
     }
@@ -230,14 +230,14 @@ class FetchFlightDelegate(
         val endPort = arrivalAirport.value?.airportCode ?: return null
         val departDate = departureDate.value?.let { it.toLocalDate() } ?: return null
         return SearchFlightParams.create(
-            startPort = startPort,
-            endPort = endPort,
-            adultCount = adultCount,
-            childCount = childCount,
-            infantCount = infantCount,
+            orgCode = startPort,
+            dstCode = endPort,
+            adultNum = adultCount,
+            childNum = childCount,
+            babyNum = infantCount,
             tripType = tripType.value,
-            departDate = departDate,
-            returnDate = null,
+            depLocalDate = departDate,
+            returnLocalDate = null,
         )
     }
 
@@ -250,8 +250,8 @@ class FetchFlightDelegate(
                 // the job without further handling.
                 fetchFirstFlightCase.fetchFirst(
                     params = FetchFirstFlightCase.Params(
-                        queryFlightRequest = this@fetchGoFlightList,
-                        homePage = false,
+                        request = this@fetchGoFlightList,
+                        fromUser = false,
                         source = Source.HOME
                     )
                 ).collect()

@@ -52,7 +52,7 @@ public class SearchFlight implements DefaultLifecycleObserver {
     this.activity = (AppCompatActivity) fragment.getActivity();
     this.navigator = navigator;
     this.viewModel = viewModel;
-    fragment.getLifecycle().a(this);
+    fragment.getLifecycle().addObserver(this);
   }
 
 
@@ -73,7 +73,7 @@ public class SearchFlight implements DefaultLifecycleObserver {
    * failure toast and leaves the view model as it is.
    */
   public final void navigateToResult() {
-    Result<SearchFlightParams> result = viewModel.getParams().f();
+    Result<SearchFlightParams> result = viewModel.getParams().getValue();
     SearchFlightParams params = null;
     if (result instanceof Result.Success) {
       params = ((Result.Success<SearchFlightParams>) result).getData();
@@ -125,12 +125,12 @@ public class SearchFlight implements DefaultLifecycleObserver {
 
   @Override
   public void onStart(LifecycleOwner owner) {
-    RxBus.a().i(this);
+    RxBus.get().register(this);
   }
 
   @Override
   public void onStop(LifecycleOwner owner) {
-    RxBus.a().j(this);
+    RxBus.get().unregister(this);
   }
 
   /**
@@ -224,7 +224,7 @@ public class SearchFlight implements DefaultLifecycleObserver {
   }
 
   public final void observeQueryResult(LifecycleOwner owner, SearchFlightViewModel viewModel) {
-    viewModel.getParams().i(owner, result -> handleQueryResult(result));
+    viewModel.getParams().observe(owner, result -> handleQueryResult(result));
   }
 
   /**
@@ -236,7 +236,7 @@ public class SearchFlight implements DefaultLifecycleObserver {
       handleSearchParams(searchFlightParams);
       return;
     } else if (result instanceof Result.Error) {
-      String msg = ((Result.Error) result).getMessage();
+      String msg = ((Result.Error) result).getErrorMassage();
       Utils.showToast(msg);
     }
   }

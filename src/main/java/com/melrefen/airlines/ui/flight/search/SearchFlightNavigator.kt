@@ -32,16 +32,16 @@ class SearchFlightNavigator(
      * instead.
      */
     private val adultCount: Int
-        get() = viewModel.passengerLiveData.value!!.adult
+        get() = viewModel.getPriceLiveData().value!!.adult
 
     private val infantCount: Int
-        get() = viewModel.passengerLiveData.value?.infant ?: 0
+        get() = viewModel.getPriceLiveData().value?.infant ?: 0
 
     private val childCount: Int
-        get() = viewModel.passengerLiveData.value?.child ?: 0
+        get() = viewModel.getPriceLiveData().value?.child ?: 0
 
     private val startDate: DateInfo?
-        get() = viewModel.departDateLiveData.value
+        get() = viewModel.departDateFlow().value
 
     private val arrivalAirport: SelectAirportInfo?
         get() = viewModel.arrivalAirportFlow.value
@@ -50,7 +50,7 @@ class SearchFlightNavigator(
         get() = viewModel.departureAirportFlow.value
 
     private val endDate: DateInfo?
-        get() = viewModel.returnDateLiveData.value
+        get() = viewModel.returnDateFlow().value
 
     private val cabinClass: CabinClass
         get() = viewModel.getCabinClass()
@@ -62,7 +62,7 @@ class SearchFlightNavigator(
      * Whether openDateSelect builds a round-trip intent follows viewModel.isInternational2.
      */
     private val isRoundTrip: Boolean
-        get() = viewModel.isInternational2
+        get() = viewModel.isRoundTrip()
 
     private var personNumPopup: SelectPersonNumPopup? = null
 
@@ -74,7 +74,7 @@ class SearchFlightNavigator(
      * The special-search flag passed to the popup and date screens is viewModel.isLoading().
      */
     fun isSpecialSearch(): Boolean {
-        return viewModel.isLoading()
+        return viewModel.isLoading
     }
 
     fun openTicketBook() {
@@ -93,12 +93,12 @@ class SearchFlightNavigator(
 
         personNumPopup = context.let {
             SelectPersonNumPopup(
-                context = it,
-                isSpecialSearch = isSpecialSearch(),
-                adultNum = adultCount,
-                childNum = childCount,
-                infantNum = infantCount,
-                searchTicketType = if (isInternational()) 1 else 2
+                it,
+                isSpecialSearch(),
+                adultCount,
+                childCount,
+                infantCount,
+                if (isInternational()) 1 else 2
             ).apply {
                 // The popup reports chosen counts back through updatePassengerNum.
                 setOnUpdatePassengerNumListener(this@SearchFlightNavigator)
@@ -260,10 +260,10 @@ class SearchFlightNavigator(
 
     fun showAgeInfo() {
         // Nothing is shown while eventLiveData has no value.
-        viewModel.eventLiveData.value?.let { eventInfo ->
+        viewModel.getEvents().value?.let { eventInfo ->
             val popup = AboutAgePopup(context).apply {
-                setTitle(eventInfo.showTitle)
-                setContentHtml(eventInfo.richText)
+                setTitle(eventInfo.showTitle.orEmpty())
+                setContentHtml(eventInfo.richText.orEmpty())
             }
             popup.showAtLocation(fragment.view, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         }

@@ -30,7 +30,7 @@ internal class SearchFlightStateBuilder(
                 orgName = orgAirport?.displayName.orEmpty(),
                 dstCode = dstAirport?.airportCode.orEmpty(),
                 dstName = dstAirport?.displayName.orEmpty(),
-                depLocalDate = delegate.formatDate(departDate)
+                depLocalDate = delegate.formatDateShort(departDate)
             )
             // Any kind of round trip adds the reversed return segment. Its date stays null when
             // returnDate is null.
@@ -40,7 +40,7 @@ internal class SearchFlightStateBuilder(
                     orgName = dstAirport?.airportName.orEmpty(),
                     dstCode = orgAirport?.airportCode.orEmpty(),
                     dstName = orgAirport?.airportName.orEmpty(),
-                    depLocalDate = returnDate?.let { delegate.formatDate(it) }
+                    depLocalDate = returnDate?.let { delegate.formatDateShort(it) }
                 )
             }
         }
@@ -48,8 +48,8 @@ internal class SearchFlightStateBuilder(
         // searchType is stored as the state key.
         return SearchFlightState(
             tripType = tripType,
-            segmentStates = segments,
-            key = searchType,
+            segments = segments,
+            searchType = searchType,
             passenger = passenger
         )
     }

@@ -38,8 +38,8 @@ object SearchFlightUtils {
         val adultCount = queryInfo.adultCount
         val childCount = queryInfo.childCount
         val infantCount = queryInfo.babyCount
-        val travelType = TripTypeMapper.fromQueryTripType(queryInfo.tripType)
-        val apiSource = ApiSource.fromKey(queryInfo.searchSource)
+        val travelType = TripTypeMapper.fromCode(queryInfo.tripType)
+        val apiSource = ApiSource.from(queryInfo.searchSource)
         val departDate = queryInfo.depDate?.let { depDate ->
             depDate.takeUnless { it.isBlank() }?.let {
                 HnaDateTimeFormatter.parseLocalDate(
@@ -59,13 +59,13 @@ object SearchFlightUtils {
         return SearchFlightParams.create(
             orgCode = orgCode,
             dstCode = dstCode,
-            adultCount = adultCount,
-            childCount = childCount,
-            infantCount = infantCount,
-            travelType = travelType,
-            departDate = departDate!!,
-            returnDate = returnDate,
-            apiSource = apiSource
+            adultNum = adultCount,
+            childNum = childCount,
+            babyNum = infantCount,
+            tripType = travelType,
+            depLocalDate = departDate!!,
+            returnLocalDate = returnDate,
+            searchSource = apiSource
         )
     }
 
@@ -75,18 +75,18 @@ object SearchFlightUtils {
      */
     @JvmStatic
     fun fromTicketBookInfo(ticketBookInfo: TicketBookIndexInfo): SearchFlightParams {
-        val orgCode = Airport.appendSiteType(
-            ticketBookInfo.depCode.orEmpty(),
-            AirportSiteType.parseOrDefault(ticketBookInfo.orgSiteType)
-        )
-        val dstCode = Airport.appendSiteType(
-            ticketBookInfo.dstCode.orEmpty(),
-            AirportSiteType.parseOrDefault(ticketBookInfo.dstSiteType)
-        )
+        val orgCode = Airport.run {
+            ticketBookInfo.depCode.orEmpty()
+                .appendSiteType(AirportSiteType.fromAny(ticketBookInfo.orgSiteType))
+        }
+        val dstCode = Airport.run {
+            ticketBookInfo.dstCode.orEmpty()
+                .appendSiteType(AirportSiteType.fromAny(ticketBookInfo.dstSiteType))
+        }
         val adultCount = ticketBookInfo.adultNum?.toIntOrNull() ?: 1
         val childCount = ticketBookInfo.childNum?.toIntOrNull() ?: 0
         val infantCount = ticketBookInfo.babyNum?.toIntOrNull() ?: 0
-        val travelType = TripTypeMapper.fromTicketBookTripType(ticketBookInfo.tripType)
+        val travelType = TripTypeMapper.fromCodeString(ticketBookInfo.tripType)
         val departDate = ticketBookInfo.startTime?.takeUnless { it.isBlank() }?.let {
             HnaDateTimeFormatter.parseLocalDate(
                 it,
@@ -114,14 +114,14 @@ object SearchFlightUtils {
         return SearchFlightParams.create(
             orgCode = orgCode,
             dstCode = dstCode,
-            adultCount = adultCount,
-            childCount = childCount,
-            infantCount = infantCount,
-            travelType = travelType,
-            departDate = finalDepartDate,
-            returnDate = finalReturnDate,
+            adultNum = adultCount,
+            childNum = childCount,
+            babyNum = infantCount,
+            tripType = travelType,
+            depLocalDate = finalDepartDate,
+            returnLocalDate = finalReturnDate,
             specialZone = ticketBookInfo.specialZone
-        ).copy(apiSource = ApiSource.fromKey(ticketBookInfo.searchSource))
+        ).copy(searchSource = ApiSource.from(ticketBookInfo.searchSource))
     }
 
     /**
@@ -187,7 +187,7 @@ object SearchFlightUtils {
         }
         val adultNumStr = "${passenger.adultCount}"
         val childNumStr = "${passenger.childCount}"
-        val returnTime = if (FlightExchangeUtils.tripIsRound(selectedTrip) && returnDate != null) {
+        val returnTime = if (FlightExchangeUtils.isRoundTrip(selectedTrip) && returnDate != null) {
             buildString {
                 append(returnDate.year)
                 append("%02d".format(returnDate.month))
@@ -221,12 +221,12 @@ object SearchFlightUtils {
         val paramInfo = SearchFlightParams.create(
             orgCode = orgCode,
             dstCode = dstCode,
-            adultCount = 1,
-            childCount = 0,
-            infantCount = 0,
-            travelType = TripType.ONE_WAY,
-            departDate = date,
-            returnDate = null,
+            adultNum = 1,
+            childNum = 0,
+            babyNum = 0,
+            tripType = TripType.ONE_WAY,
+            depLocalDate = date,
+            returnLocalDate = null,
         )
         val queryIntent = Intent(context, QueryResultActivity::class.java)
         queryIntent.putExtra("extra_input_key_paraminfo", paramInfo)

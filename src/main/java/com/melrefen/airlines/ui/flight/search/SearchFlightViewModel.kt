@@ -57,26 +57,26 @@ class SearchFlightViewModel @Inject constructor(
      * the given scope.
      */
     fun bindScope(scope: CoroutineScope) {
-        delegate.initialize(scope)
+        delegate.init(scope)
     }
 
     fun getDepartureAirport() = delegate.departureAirportFlow
 
     fun getArrivalAirport() = delegate.arrivalAirportFlow
 
-    fun getPassengers() = delegate.departDateFlow
+    fun getPassengers() = delegate.departDate
 
-    fun getNavigation() = delegate.aboutAgeDescriptionLive
+    fun getNavigation() = delegate.memberAd
 
-    fun getEvents() = delegate.memberAdLiveData
+    fun getEvents() = delegate.aboutAgeDescriptionLiveData
 
-    fun getFlightState() = delegate.searchNavigationFlow
+    fun getFlightState() = delegate.searchNavigationState
 
     fun getParams() = paramsLiveData
 
-    fun getCabinClass() = delegate.cabinClass
+    override fun getCabinClass() = delegate.getCabinClass()
 
-    fun getPriceLiveData() = delegate.passengerLiveData
+    fun getPriceLiveData() = delegate.passenger
 
     fun getSearchTitle() = delegate.specialZone
 
@@ -85,10 +85,10 @@ class SearchFlightViewModel @Inject constructor(
     fun getTripType() = delegate.tripTypeFlow
 
     val isLoading: Boolean
-        get() = delegate.isSinglePassengerLimited
+        get() = delegate.locationAllowed
 
     val isSearchChecked: Boolean
-        get() = delegate.isFromHome
+        get() = delegate.fetchData
 
     fun setDepartDate(departDate: DateInfo) {
         delegate.saveDepartDate(departDate)
@@ -106,11 +106,11 @@ class SearchFlightViewModel @Inject constructor(
         delegate.swapAirports()
     }
 
-    fun setOrgAirport(orgAirport: SelectAirportInfo) {
+    override fun setOrgAirport(orgAirport: SelectAirportInfo?) {
         delegate.setOrgAirport(orgAirport)
     }
 
-    fun setDstAirport(depAirport: SelectAirportInfo) {
+    override fun setDstAirport(depAirport: SelectAirportInfo?) {
         delegate.setDstAirport(depAirport)
     }
 
@@ -122,11 +122,11 @@ class SearchFlightViewModel @Inject constructor(
         delegate.setChildCount(adultCount)
     }
 
-    fun setChildCount(childCount: Int) {
+    override fun setChildCount(childCount: Int) {
         delegate.setInfantCount(childCount)
     }
 
-    fun setTripType(travelType: TripType) {
+    override fun setTripType(travelType: TripType) {
         delegate.setTripType(travelType)
     }
 
@@ -135,10 +135,26 @@ class SearchFlightViewModel @Inject constructor(
     }
 
     fun setLoading(isLoading: Boolean) {
-        delegate.setLocationAllowed(isLoading)
+        delegate.locationAllowed = isLoading
     }
 
     fun setSearchEnabled(isSearchChecked: Boolean) {
-        delegate.setFromHome(isSearchChecked)
+        delegate.fetchData = isSearchChecked
     }
+
+    fun setPassengerCount(adultCount: Int, childCount: Int, infantCount: Int) {
+        delegate.setPassengerCounts(adultCount, childCount, infantCount)
+    }
+
+    fun setDepartAirport(airport: SelectAirportInfo?) {
+        delegate.setOrgAirport(airport)
+    }
+
+    fun setArriveAirport(airport: SelectAirportInfo?) {
+        delegate.setDstAirport(airport)
+    }
+
+    fun departDateFlow() = delegate.departDate
+
+    fun returnDateFlow() = delegate.returnDate
 }

@@ -220,19 +220,19 @@ public class TicketBookActivity extends Hilt_TicketBookActivity {
 
     private void removePreFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        List<Fragment> fragmentBooks = fragmentManager.A0();
+        List<Fragment> fragmentBooks = fragmentManager.getFragments();
         if (null != fragmentBooks) {
-            final FragmentTransaction removeBookTransaction = fragmentManager.p();
-            // Only TicketBookFragment and TicketMulBookFragment instances are passed to s; other
+            final FragmentTransaction removeBookTransaction = fragmentManager.beginTransaction();
+            // Only TicketBookFragment and TicketMulBookFragment instances are removed; other
             // fragments are left as they are.
             for (Fragment fm : fragmentBooks) {
                 if (fm instanceof TicketBookFragment
                         || fm instanceof TicketMulBookFragment
                 ) {
-                    removeBookTransaction.s(fm);
+                    removeBookTransaction.remove(fm);
                 }
             }
-            removeBookTransaction.j();
+            removeBookTransaction.commit();
         }
 
         mBookFragment = null;
@@ -256,25 +256,25 @@ public class TicketBookActivity extends Hilt_TicketBookActivity {
      */
     private void switchFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.p();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // new fragment
         if (mCurFragment == null) {
-            transaction.t(R.id.lnly_fragment_container, fragment)
-                    .j();
+            transaction.replace(R.id.lnly_fragment_container, fragment)
+                    .commit();
             mCurFragment = fragment;
             return;
         }
 
         // old -> new
         if (mCurFragment != fragment) {
-            // The current fragment always goes through q. The new one goes through b into the
-            // container if not yet added, otherwise through z.
+            // The current fragment is always hidden. The new one is added to the container if not yet
+            // added, otherwise shown.
             if (!fragment.isAdded()) {
                 transaction
-                        .q(mCurFragment)
-                        .b(R.id.lnly_fragment_container, fragment).j();
+                        .hide(mCurFragment)
+                        .add(R.id.lnly_fragment_container, fragment).commit();
             } else {
-                transaction.q(mCurFragment).z(fragment).j();
+                transaction.hide(mCurFragment).show(fragment).commit();
             }
             mCurFragment = fragment;
         }

@@ -73,7 +73,7 @@ import com.melrefen.airlines.ui.pricecalendar.SelectDateActivity;
 import com.melrefen.airlines.ui.user.MemberAdView;
 import com.melrefen.airlines.ui.user.MemberAdViewBinderKt;
 import com.melrefen.airlines.utils.LoginRequireUtils;
-import com.melrefen.login.annotation.LoginRequire;
+import com.melrefen.airlines.aspect.annotation.RequireLogin;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -435,7 +435,7 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
     private void initDateInput() {
         // 机票预定热点参数
         if (mBookHotDestinationInfo != null && !TextUtils.isEmpty(mBookHotDestinationInfo.startTime)) {
-            Date startDate = DateUtil.parse(mBookHotDestinationInfo.startTime, "yyyy-MM-dd");
+            Date startDate = DateUtil.parseDateWithFormat(mBookHotDestinationInfo.startTime, "yyyy-MM-dd");
             if (startDate != null) {
                 // startTime must already have parsed as "yyyy-MM-dd" to get here. A part that is
                 // not a number leaves mStartDateInfo null, and the default below replaces it with
@@ -454,7 +454,7 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
         }
         // 机票预定热点参数
         if (mBookHotDestinationInfo != null && !TextUtils.isEmpty(mBookHotDestinationInfo.endTime)) {
-            Date endDate = DateUtil.parse(mBookHotDestinationInfo.endTime, "yyyy-MM-dd");
+            Date endDate = DateUtil.parseDateWithFormat(mBookHotDestinationInfo.endTime, "yyyy-MM-dd");
             if (endDate != null) {
                 String[] dates = mBookHotDestinationInfo.endTime.split("-");
                 try {
@@ -568,7 +568,7 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
         // 单程从后台获取的落地日期 yyyy-MM-dd
         String landDate = bookBackTripInfo.landDate;
         if (landDate != null) {
-            Date date = DateUtil.parseDate(landDate);
+            Date date = DateUtil.parseIsoDate(landDate);
             if (date != null) {
                 try {
                     tempYear = Integer.parseInt(landDate.split("-")[0]);
@@ -945,14 +945,14 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
     private void setGuestNoMoreRemind(AppDialog dialog, CmsInfo cmsInfo) {
         // "No more remind" is stored only when the box is checked. The guest key is shared, while
         // the real-name key is per user cid.
-        if (dialog.isNoMoreRemindChecked()) {
-            MemberDayActivityUtil.getInstance(getContext()).saveNoMoreRemind(cmsInfo.getId(), "guest");
+        if (dialog.isRemindChecked()) {
+            MemberDayActivityUtil.getInstance(getContext()).markChecked(cmsInfo.getId(), "guest");
         }
     }
 
     private void setRealNameNoMoreRemind(AppDialog dialog, CmsInfo cmsInfo) {
-        if (dialog.isNoMoreRemindChecked()) {
-            MemberDayActivityUtil.getInstance(getContext()).saveNoMoreRemind(cmsInfo.getId(),
+        if (dialog.isRemindChecked()) {
+            MemberDayActivityUtil.getInstance(getContext()).markChecked(cmsInfo.getId(),
                     "realName_" + AppInjector.getUserManager().getCid());
         }
     }
@@ -1049,7 +1049,7 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
         evDate.setText(spannableString);
     }
 
-    @LoginRequire
+    @RequireLogin
     private void searchPointResult() {
         boolean pass = LoginRequireUtils.checkAccessWithLogin(false, null, true, 17, "JP", "");
         "验证结果: ".concat(String.valueOf(pass));
@@ -1059,7 +1059,7 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
         handleSearchFlightMsgSucceed();
     }
 
-    @LoginRequire
+    @RequireLogin
     private void searchCashResultRequireLogin() {
         boolean pass = LoginRequireUtils.checkAccessWithLogin(false, null, true, 16, "", "LIGHT");
         "验证结果: ".concat(String.valueOf(pass));
@@ -1069,7 +1069,7 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
         handleSearchFlightMsgSucceed();
     }
 
-    @LoginRequire
+    @RequireLogin
     private void prepareSearchRequireLogin() {
         final boolean pass = LoginRequireUtils.checkAccessWithLogin(false, null, true, 16, "", "LIGHT");
         "验证结果: ".concat(String.valueOf(pass));

@@ -51,7 +51,7 @@ import com.melrefen.airlines.ui.pricecalendar.SelectDateActivity;
 import com.melrefen.airlines.ui.user.MemberAdView;
 import com.melrefen.airlines.ui.user.MemberAdViewBinderKt;
 import com.melrefen.airlines.utils.LoginRequireUtils;
-import com.melrefen.login.annotation.LoginRequire;
+import com.melrefen.airlines.aspect.annotation.RequireLogin;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -731,7 +731,7 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
     }
 
     private void ct300231Book() {
-        TrackerUtils.trackEvent("300231");
+        TrackerUtils.trackEventByCode("300231");
     }
 
     private void initNumber() {
@@ -1021,7 +1021,7 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
         }
     }
 
-    @LoginRequire public void searchMultiCashRequireLogin() {
+    @RequireLogin public void searchMultiCashRequireLogin() {
         boolean result = LoginRequireUtils.checkAccessWithLogin(false, null, true,
                 17, "", "");
         if (!result) {

@@ -82,7 +82,7 @@ public class TicketMulBookItem extends LinearLayout {
 					+ Utils.getString3(R.string.bookfragment_monthtext)
 					+ dateInfo.day + Utils.getString3(R.string.bookfragment_daytext)
 					+ " "
-					+ CalendarUtils.getChineseWeekday(dateInfo.toDate());
+					+ CalendarUtils.getChineseWeekday(DateInfo.toCalendar(dateInfo));
 			SpannableString dateSpan = new SpannableString(date);
 			// The color covers only the last two characters of the built string, so the weekday
 			// text decides what gets highlighted.

@@ -80,7 +80,7 @@ fun searchFlightAndTrack(context: Context, item: FloorSaleItem) {
             dateString,
             HnaDateTimeFormatter.isoDateFormat
         ),
-        item.cabin,
+        item.cabin.orEmpty(),
         true
     )
     TrackerUtils.trackFlightPriceDiscount(

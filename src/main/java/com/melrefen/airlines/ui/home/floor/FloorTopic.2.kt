@@ -29,6 +29,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.melrefen.airlines.common.DeepLinkUtil
 import com.melrefen.airlines.repo.response.CmsInfo
+import com.melrefen.airlines.repo.response.imageUrl
 import com.melrefen.airlines.tracker.TrackerUtils
 import com.melrefen.airlines.ui.compose.HNAAutoCarousel
 import com.melrefen.airlines.ui.compose.theme.HNAColors
@@ -64,7 +65,7 @@ private fun DefaultLayout(state: FloorTopicActivity, context: Context) {
                 .clip(RoundedCornerShape(12.dp))
                 .height(112.dp),
             items = topItems,
-            imageContent = { item ->
+            itemContent = { item ->
                 AsyncImage(
                     model = ImageRequest.Builder(context)
                         .data(item.imageUrl(context))
@@ -76,7 +77,7 @@ private fun DefaultLayout(state: FloorTopicActivity, context: Context) {
                     contentScale = ContentScale.Crop
                 )
             },
-            onItemClick = { _, item ->
+            onItemClicked = { _, item ->
                 openItem(context, item)
             }
         )
@@ -183,8 +184,8 @@ private fun CarouselCard(items: List<CmsInfo>, context: Context, modifier: Modif
             true,
             3000L,
             Alignment.BottomStart,
-            gap = 16.dp,
-            imageContent = { item ->
+            indicatorWidth = 16.dp,
+            itemContent = { item ->
                 AsyncImage(
                     model = ImageRequest.Builder(context)
                         .data(item.imageUrl(context))
@@ -196,7 +197,7 @@ private fun CarouselCard(items: List<CmsInfo>, context: Context, modifier: Modif
                     contentScale = ContentScale.Crop
                 )
             },
-            onItemClick = { _, item ->
+            onItemClicked = { _, item ->
                 DeepLinkUtil.handleCmsClick(item, context)
                 TrackerUtils.trackActivityView(item)
             }
@@ -236,13 +237,13 @@ private fun SingleImageCard(item: CmsInfo, context: Context, modifier: Modifier 
 @Preview
 @Composable
 fun FloorTopicPreview() {
-    HNATheme { FloorTopic(FloorTopicActivity(itemList = kotlin.collections.listOf(CmsInfo()))) }
+    HNATheme { FloorTopic(FloorTopicActivity(data = kotlin.collections.listOf(CmsInfo()))) }
 }
 
 @Preview
 @Composable
 fun FloorTopicidePreview() {
-    HNATheme { FloorTopic(FloorTopicActivity(itemList = kotlin.collections.listOf(CmsInfo()))) }
+    HNATheme { FloorTopic(FloorTopicActivity(data = kotlin.collections.listOf(CmsInfo()))) }
 }
 
 /**

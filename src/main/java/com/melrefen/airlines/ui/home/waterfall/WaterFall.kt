@@ -289,7 +289,7 @@ fun LiveVideoItem(
                     .fillMaxWidth()
                     .aspectRatio(1.5087719f),
                 model = ImageRequest.Builder(LocalContext.current)
-                    .data(state.imageUrl).crossfade(true).build(),
+                    .data(state.coverUrl).crossfade(true).build(),
                 contentScale = ContentScale.Crop,
                 contentDescription = null,
                 placeholder = painterResource(id = R.drawable.placeholder_hot_destination),
@@ -340,7 +340,7 @@ private fun LiveVideoItemPreview() {
                 .wrapContentHeight()
                 .wrapContentWidth(),
             state = LiveVideoState(
-                imageUrl = "",
+                coverUrl = "",
                 title = "金秋十月-日韩特价机票直播预告，KE867（京岩/东京成田/济州岛）金秋十月-日韩特价机票直播预告",
                 dateTime = "9月16日 20:00"
             )
@@ -487,14 +487,9 @@ private fun SaleFareItemPreview() {
                 date = "12月25日-26日,27日",
                 dstCityUrl = "https://activity.example/images/sample.jpg",
                 lowestPrice = "738",
-                originalPrice = null,
-                flightNo = "ABC",
-                depAirport = "CKG",
-                arrAirport = "DLU",
-                depDate = null,
-                brand = null,
+                orgCode = "CKG",
+                dstCode = "DLU",
                 lowestDiscount = null,
-                airlineCode = "",
             )
         )
     }

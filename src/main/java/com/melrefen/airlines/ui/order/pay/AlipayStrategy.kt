@@ -21,7 +21,7 @@ class AlipayStrategy(
     override val type = PaymentType.ALIP
     override suspend fun process(
         params: PaymentParams,
-        function: (Result<Any>) -> Unit
+        function: (Result<*>) -> Unit
     ) {
         try {
             // The OTA and regular use cases return different response shapes, so the Alipay order
@@ -42,7 +42,7 @@ class AlipayStrategy(
                                         // Forwards the SDK's resultStatus as the error message,
                                         // together with the exception.
                                         override fun onPayFailed(e: java.lang.Exception, result: AliPayUtil.PayResult) {
-                                            function(Result.Error(errErrorMsg = result.resultStatus, exception = e))
+                                            function(Result.Error(errorMassage = result.resultStatus, throwable = e))
                                         }
 
                                         override fun onPaySucceed(result: AliPayUtil.PayResult) {
@@ -55,8 +55,9 @@ class AlipayStrategy(
                         is Result.Error -> {
                             // A use-case failure is converted and forwarded, and Alipay is not
                             // started.
-                            function(payToPayResult.convertToErrorResult())
+                            function(payToPayResult)
                         }
+                        Result.Loading -> Unit
                     }
                 }
 
@@ -71,7 +72,7 @@ class AlipayStrategy(
                                     it,
                                     object : AliPayUtil.OnPayListener {
                                         override fun onPayFailed(e: java.lang.Exception, result: AliPayUtil.PayResult) {
-                                            function(Result.Error(errErrorMsg = result.resultStatus, exception = e))
+                                            function(Result.Error(errorMassage = result.resultStatus, throwable = e))
                                         }
 
                                         override fun onPaySucceed(result: AliPayUtil.PayResult) {
@@ -82,8 +83,9 @@ class AlipayStrategy(
                         }
 
                         is Result.Error -> {
-                            function(payToPayResult.convertToErrorResult())
+                            function(payToPayResult)
                         }
+                        Result.Loading -> Unit
                     }
                 }
 
@@ -92,7 +94,7 @@ class AlipayStrategy(
                     // thrown.
                     function(
                         Result.Error(
-                            exception = IllegalArgumentException(
+                            throwable = IllegalArgumentException(
                                 "Unsupported request type: ${params.request?.javaClass?.name}"
                             )
                         )
@@ -102,7 +104,7 @@ class AlipayStrategy(
         } catch (e: Exception) {
             // Errors from the use case or from starting the SDK call end up here, so callers only
             // ever receive a Result.
-            function(Result.Error(exception = e))
+            function(Result.Error(throwable = e))
         }
     }
 }

@@ -18,7 +18,7 @@ class ChinaAlipayStrategy(
     override val type = PaymentType.VALBEDOR_ALI
     override suspend fun process(
         params: PaymentParams,
-        function: (Result<Any>) -> Unit
+        function: (Result<*>) -> Unit
     ) {
         try {
             // Checked before the server call, so no payment order is requested when Alipay is not
@@ -31,9 +31,9 @@ class ChinaAlipayStrategy(
                 // exception message.
                 function(
                     Result.Error(
-                        errErrorMsg = errMsg,
+                        errorMassage = errMsg,
                         errorCode = "-1",
-                        exception = Throwable(errMsg)
+                        throwable = Throwable(errMsg)
                     )
                 )
                 return
@@ -51,11 +51,12 @@ class ChinaAlipayStrategy(
                 }
 
                 is Result.Error -> {
-                    function(payToPayResult.convertToErrorResult())
+                    function(payToPayResult)
                 }
+                Result.Loading -> Unit
             }
         } catch (e: Exception) {
-            function(Result.Error(exception = e))
+            function(Result.Error(throwable = e))
         }
     }
 

@@ -15,7 +15,7 @@ class CmbAppPayStrategy(
 
     override val type: PaymentType = PaymentType.CMB
 
-    override suspend fun process(params: PaymentParams, function: (Result<Any>) -> Unit) {
+    override suspend fun process(params: PaymentParams, function: (Result<*>) -> Unit) {
         runCatching {
             // Only PayToPayRequest is supported. Any other type yields an error naming its class,
             // and the return leaves process.
@@ -38,11 +38,12 @@ class CmbAppPayStrategy(
                 }
 
                 is Result.Error -> {
-                    function(payToPayResult.convertToErrorResult())
+                    function(payToPayResult)
                 }
+                Result.Loading -> Unit
             }
         }.onFailure { e ->
-            function(Result.Error(exception = e))
+            function(Result.Error(throwable = e))
         }
     }
 

@@ -15,7 +15,7 @@ class ECNYStrategy(
     override val type = PaymentType.ECNY
     override suspend fun process(
         params: PaymentParams,
-        function: (Result<Any>) -> Unit
+        function: (Result<*>) -> Unit
     ) {
         // This strategy never calls the server. It always reports an error with the
         // please-choose-ECNY message and code -1.
@@ -25,9 +25,9 @@ class ECNYStrategy(
 
         function(
             Result.Error(
-                errErrorMsg = errMsg,
+                errorMassage = errMsg,
                 errorCode = "-1",
-                exception = Throwable(errMsg)
+                throwable = Throwable(errMsg)
             )
         )
     }

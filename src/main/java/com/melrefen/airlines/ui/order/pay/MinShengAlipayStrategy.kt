@@ -17,15 +17,15 @@ class MinShengAlipayStrategy() : PaymentStrategy {
 
     override suspend fun process(
         params: PaymentParams,
-        function: (Result<Any>) -> Unit
+        function: (Result<*>) -> Unit
     ) {
         val activity = BaseActivity.getTopActivity()
         // Checked first so the mini-program link is only built when this device can handle the
         // alipays scheme.
-        if (!PayCallBackActivity.isSchemeAvailable(activity, "alipays://")) {
+        if (!PayCallBackActivity.canOpenUrl(activity, "alipays://")) {
             function(
                 Result.Error(
-                    exception = RuntimeException(
+                    throwable = RuntimeException(
                         activity.getString(R.string.toast_please_install_alipay_app_before_using_this_payment)
                     )
                 )
@@ -37,7 +37,7 @@ class MinShengAlipayStrategy() : PaymentStrategy {
         // value ends the flow with an error.
         val orderData = params.minShengOrderData
         if (orderData == null) {
-            function(Result.Error(errErrorMsg = "missing minsheng orderData"))
+            function(Result.Error(errorMassage = "missing minsheng orderData"))
             return
         }
 

@@ -34,8 +34,9 @@ class MinShengUnionPayStrategy(
                     is Result.Error -> {
                         // Re-emits the error with its message, throwable and code; the third
                         // argument is always null.
-                        result.apply { function(Result.Error(message, throwable, null, code)) }
+                        result.apply { function(Result.Error(errorMassage, throwable, null, errorCode)) }
                     }
+                    Result.Loading -> Unit
                 }
             }
             is PayToPayRequest -> {
@@ -51,8 +52,9 @@ class MinShengUnionPayStrategy(
                         }
                     }
                     is Result.Error -> {
-                        result.apply { function(Result.Error(message, throwable, null, code)) }
+                        result.apply { function(Result.Error(errorMassage, throwable, null, errorCode)) }
                     }
+                    Result.Loading -> Unit
                 }
             }
             else -> {

@@ -26,8 +26,9 @@ class UnionPayStrategy constructor(
                     }
                 }
                 is Result.Error -> {
-                    result.apply { function(Result.Error(message, throwable, null, code)) }
+                    result.apply { function(Result.Error(errorMassage, throwable, null, errorCode)) }
                 }
+                Result.Loading -> Unit
             }
         } catch (cause: Throwable) {
             function(

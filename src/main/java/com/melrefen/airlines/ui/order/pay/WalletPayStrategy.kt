@@ -30,7 +30,7 @@ class WalletPayStrategy(
                         if (accountTypeCodes == null || CollectionUtil.isEmpty(accountTypeCodes)) {
                             function(
                                 Result.Error(
-                                    message = Utils.getString(R.string.ticket_book__pay_order_wallet_not_available),
+                                    errorMassage = Utils.getString(R.string.ticket_book__pay_order_wallet_not_available),
                                     throwable = Throwable(Utils.getString(R.string.ticket_book__pay_order_wallet_not_available))
                                 )
                             )
@@ -49,10 +49,11 @@ class WalletPayStrategy(
                         function(
                             Result.Error(
                                 throwable = result.throwable,
-                                code = result.code
+                                errorCode = result.errorCode
                             )
                         )
                     }
+                    Result.Loading -> Unit
                 }
             }
         } catch (cause: Throwable) {

@@ -18,7 +18,7 @@ class WeChatPayStrategy(
 ) : PaymentStrategy {
 
     init {
-        RxBus.get().i(this)
+        RxBus.get().register(this)
     }
 
     /**
@@ -55,9 +55,10 @@ class WeChatPayStrategy(
                             Result.Error(
                                 errorCode = result.errorCode,
                                 throwable = result.throwable,
-                                message = result.message
+                                errorMassage = result.errorMassage
                             )
                         )
+                        Result.Loading -> Unit
                     }
                 }
                 is PayToPayRequest -> {
@@ -75,7 +76,8 @@ class WeChatPayStrategy(
                                 WXPayUtil.pay(BaseActivity.getTopActivity(), payRequest, request.orderNo)
                             }
                         }
-                        is Result.Error -> callback(Result.Error(throwable = result.throwable, message = result.message))
+                        is Result.Error -> callback(Result.Error(throwable = result.throwable, errorMassage = result.errorMassage))
+                        Result.Loading -> Unit
                     }
                 }
                 else -> {

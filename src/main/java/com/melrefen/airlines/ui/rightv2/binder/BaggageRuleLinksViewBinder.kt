@@ -40,7 +40,7 @@ class BaggageRuleLinksViewBinder :
           context = container.context,
           iconRes = link.iconRes,
           title = link.title,
-          url = link.link,
+          link = link.link,
           actionType = actionType
         )
       )
@@ -66,7 +66,7 @@ class BaggageRuleLinksViewBinder :
           context = context,
           iconRes = link.iconRes,
           title = link.title,
-          url = link.link,
+          link = link.link,
           actionType = link.actionType
         )
       }
@@ -92,7 +92,7 @@ class BaggageRuleLinksViewBinder :
     }
 
     private fun Context.toPx(dp: Int): Int {
-      return DensityUtil.dpToPx(this, dp)
+      return DensityUtil.dpToPx(this, dp.toFloat())
     }
 
   }

@@ -50,10 +50,10 @@ public class RightItemViewBinderV2
             htv.setLinkTextColor(Color.parseColor("#FF2A85FF"));
             htv.setVisibility(View.VISIBLE);
             htv.setHrefOnClickListener((view, hrefSpan) -> {
-                String link = hrefSpan.link;
+                String link = hrefSpan.url;
                 if (!TextUtils.isEmpty(link)) {
-                    if (DeepLinkUtil.isAppLink(link)) {
-                        DeepLinkUtil.openDeepLink(view.getContext(), Uri.parse(link));
+                    if (DeepLinkUtil.isHnaAppLink(link)) {
+                        DeepLinkUtil.openHnaDeepLink(view.getContext(), Uri.parse(link));
                     } else {
                         IntentUtils.openUrlInBrowser(view.getContext(), link);
                     }

@@ -102,7 +102,7 @@ class BaggageRuleLinkItemView(
         setLink(link, actionType)
     }
 
-    private fun dpToPx(dp: Int): Int = DensityUtil.dpToPx(context, dp)
+    private fun dpToPx(dp: Int): Int = DensityUtil.dpToPx(context, dp.toFloat())
 
     /**
      * 设置链接

@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseTitleNavigationActivity;
-import com.zalnolia.melrefen.business.home.query.event.OrderEvents;
+import com.zalnolia.melrefen.business.home.order.event.OrderEvents;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.model.OrderInfo;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.model.PaySuccessModel;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.presenter.CancelOrderPresenter;
@@ -33,7 +33,7 @@ import com.zalnolia.melrefen.common.CommonDialog;
 import com.zalnolia.melrefen.cordova.CordovaWebViewManager;
 import com.zalnolia.melrefen.cordova.util.JavascriptUtil;
 import com.melrefen.airlines.ui.main.MainActivity;
-import com.zalnolia.melrefen.main.mvp_presenter.PassengerPresenter;
+import com.melrefen.airlines.domain.user.ReplenishCardsPresenter;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
@@ -118,13 +118,13 @@ public class PayOrderActivity extends BaseTitleNavigationActivity {
 
         fragment.setPaySuccessListener(new PayOrderFragment.PaySuccessListener() {
             @Override
-            public void onPayFailed() {
+            public void onFailure() {
                 showToast(getString(R.string.ticket_book__pay_order__pay_failed_text));
                 queryTicketProcess(false);
             }
 
             @Override
-            public void onPaySuccess(OrderInfo info) {
+            public void onSuccess(OrderInfo info) {
                 // Standalone orders use the info passed back by the fragment. Other orders use the
                 // current order info.
                 if (PayOrderUtil.isStandaloneOrder(info.bookTicketInfo)) {
@@ -136,17 +136,17 @@ public class PayOrderActivity extends BaseTitleNavigationActivity {
         });
         fragment.setPayStatusListener(new PayOrderFragment.PayStatusListener() {
             @Override
-            public void onPayResult(String payMode, String payCode) {
+            public void onPayFailed(String payMode, String payCode) {
                 trackPayment(PayOrderActivity.this, payMode, payCode);
             }
 
             @Override
-            public void onPayResult(String payMode) {
+            public void onPaySucceed(String payMode) {
                 // The one-argument result is tracked with "0" as the result code.
                 trackPayment(PayOrderActivity.this, payMode, "0");
             }
         });
-        getSupportFragmentManager().a().b(R.id.lnly_fragment_container, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.lnly_fragment_container, fragment).commit();
         RxBus.get().register(this);
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -157,7 +157,7 @@ public class PayOrderActivity extends BaseTitleNavigationActivity {
         // interceptor. Choosing "pay later" then returns to the main screen. Back never simply
         // closes this page.
         if (super.handleBackPressed()) return;
-        setClickInterceptor(null);
+        setClickInterceptor((ActionCallback) null);
     }
 
     public final void cancelOrder() {
@@ -165,7 +165,7 @@ public class PayOrderActivity extends BaseTitleNavigationActivity {
         cancelOrderPresenter.setView(new CancelOrderView() {
             @Override
             public void onCancelStart() {
-                getLoadingManager().showLoading(false);
+                getLoadingManager().showLoading(false, null);
             }
 
             @Override
@@ -459,10 +459,10 @@ public class PayOrderActivity extends BaseTitleNavigationActivity {
                 "orderList".equals(activity.fromTab) ||
                 "orderDetail".equals(activity.fromTab) || "pointOrderDetail".equals(activity.fromTab)) {
 
-            PassengerPresenter passengerPresenter = new PassengerPresenter();
+            ReplenishCardsPresenter passengerPresenter = new ReplenishCardsPresenter();
             final List<JifenBookTicketInfo.PassengerDTO> list = orderInfo.getPassengerList();
             if (list != null && !list.isEmpty()) {
-                passengerPresenter.savePassengers(list);
+                passengerPresenter.requestReplenishCards(list);
             }
         }
     }
@@ -492,7 +492,7 @@ public class PayOrderActivity extends BaseTitleNavigationActivity {
 
             behaviourInfoBean.setBiz_info(bizInfoBean);
 
-            Tracker.track("300235", behaviourInfoBean);
+            Tracker.trackEvent("300235", behaviourInfoBean);
         } else if (PayOrderUtil.isStandaloneOrder(activity.getCurrentOrderInfo().bookTicketInfo)) {
 
             String orderNo = activity.getCurrentOrderInfo().getOrderNo();
@@ -505,7 +505,7 @@ public class PayOrderActivity extends BaseTitleNavigationActivity {
             bizInfoBean.setPayment_info(paymentInfoBean);
 
             behaviourInfoBean.setBiz_info(bizInfoBean);
-            Tracker.track("300235", behaviourInfoBean);
+            Tracker.trackEvent("300235", behaviourInfoBean);
 
         } else if (activity.getCurrentOrderInfo().isCash() ) {
 

@@ -60,6 +60,8 @@ import com.melrefen.airlines.repo.response.BaitiaoPay;
 import com.melrefen.airlines.repo.response.BookTicketInfo;
 import com.melrefen.airlines.repo.response.JifenBookTicketInfo;
 import com.melrefen.airlines.repo.response.PayTypeInfo;
+import com.melrefen.airlines.api.model.pay.PayTypeItem;
+import com.melrefen.airlines.repo.response.config.ConfigWrap;
 import com.melrefen.airlines.repo.response.PointExCash;
 import com.melrefen.airlines.repo.response.PointExCashResult;
 import com.melrefen.airlines.repo.response.QueryTBPayDetailInfo;
@@ -81,25 +83,24 @@ import com.zalnolia.melrefen.business.ticket_book.pay_order.model.OrderInfo;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.model.PaySuccessModel;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.popup_window.PayTypePopup;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.popup_window.PriceDetailPopup;
-import com.zalnolia.melrefen.business.ticket_book.pay_order.presenter.UnionMobilePayPresenter;
+import com.melrefen.airlines.domain.pay.UnionMobilePayPresenter;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.ui_model.ViewTripItem;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.util.PayOrderUtil;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.presenter.TicketProcessHelper;
 import com.zalnolia.melrefen.business.user_center.callback.ServerTimeListener;
 import com.zalnolia.melrefen.business.user_center.presenter.ServerTimeLoader;
 import com.zalnolia.melrefen.common.CommonDialog;
-import com.zalnolia.melrefen.common.util.DateFormatter;
+import com.zalnolia.hnairlib.util.DateUtil;
 import com.zalnolia.melrefen.common.util.PriceFormatter;
 import com.zalnolia.melrefen.config.auto.TableConfigData;
 import com.zalnolia.melrefen.config.auto.TableFactory;
-import com.zalnolia.melrefen.util.TimeFormatter;
+import com.melrefen.airlines.common.utils.TimeUtil;
 import com.zalnolia.melrefen.view.MultipleStatusView;
 import com.zalnolia.melrefen.wxapi.WXPayUtil;
 import com.zalnolia.melrefen.wxapi.WXEntryActivity;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
-import com.zalnolia.hnairlib.helper.CalendarUtils;
 import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.util.DecimalUtil;
 import com.zalnolia.hnairlib.util.SharedPreferencesUtil;
@@ -112,6 +113,7 @@ import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -297,7 +299,7 @@ public class PayOrderFragment extends BaseFragment implements
                         paymentInfo.setPay_types(payTypes);
                         bizInfo.setPayment_info(paymentInfo);
                         behaviourInfo.setBiz_info(bizInfo);
-                        Tracker.track("300238", behaviourInfo);
+                        Tracker.trackEvent("300238", behaviourInfo);
                 } else if (isMultiTrip()) {
                         Tracker2.trackOrderEvent("300234", orderInfo.getOrderNo());
                 } else {
@@ -341,10 +343,18 @@ public class PayOrderFragment extends BaseFragment implements
                 getLoadingManager().setCancelable(false);
                 // The pay types, plus the optional 白条 lookup, are fetched fresh on every tap. The
                 // loading overlay cannot be cancelled while they load.
-                PayTypeInfo.queryPayTypes()
-                        .flatMap(new Func1<List<PayTypeInfo.PayType.PayTypeItem>, Observable<List<PayTypeInfo.PayType.PayTypeItem>>>() {
+                // The older screen has no air-eye orders, so the general pay types are asked for.
+                PayTypeInfo.queryPayTypes(false)
+                        .map(new Func1<ConfigWrap<PayTypeItem>, List<PayTypeItem>>() {
                                 @Override
-                                public Observable<List<PayTypeInfo.PayType.PayTypeItem>> call(List<PayTypeInfo.PayType.PayTypeItem> payTypes) {
+                                public List<PayTypeItem> call(ConfigWrap<PayTypeItem> wrap) {
+                                        return wrap != null && wrap.getList() != null
+                                                ? wrap.getList() : new ArrayList<PayTypeItem>();
+                                }
+                        })
+                        .flatMap(new Func1<List<PayTypeItem>, Observable<List<PayTypeItem>>>() {
+                                @Override
+                                public Observable<List<PayTypeItem>> call(List<PayTypeItem> payTypes) {
                                         return loadBaitiaoIfNeeded(payTypes);
                                 }
                         })
@@ -358,9 +368,9 @@ public class PayOrderFragment extends BaseFragment implements
                                 }
                         }))
                         .compose(RxLoadingTransformer.applySchedulers())
-                        .subscribe(new CommonHandleSubscriber<List<PayTypeInfo.PayType.PayTypeItem>>(this) {
+                        .subscribe(new CommonHandleSubscriber<List<PayTypeItem>>(this) {
                                 @Override
-                                public void onHandledNext(List<PayTypeInfo.PayType.PayTypeItem> payTypes) {
+                                public void onHandledNext(List<PayTypeItem> payTypes) {
                                         getLoadingManager().hideLoading();
                                         showPayTypePopup(payTypes);
                                 }
@@ -524,7 +534,7 @@ public class PayOrderFragment extends BaseFragment implements
 
                 detailBtn.setOnClickListener(v -> showDetailPopup(viewTripItem, v));
 
-                dateView.setText(DateFormatter.format(viewTripItem.getDepDate()));
+                dateView.setText(DateUtil.formatDateChinese(viewTripItem.getDepDate()));
                 startNodeView.setText(viewTripItem.getDepPlace());
                 endNodeView.setText(viewTripItem.getArrPlace());
 
@@ -663,7 +673,7 @@ public class PayOrderFragment extends BaseFragment implements
                         return;
                 }
 
-                priceDetailPopup = new PriceDetailPopup(getContext(), orderInfo, pointExCashController.getPointExCash());
+                priceDetailPopup = new PriceDetailPopup(getContext(), orderInfo, pointExCashController.getUsedPointExCash());
 
                 // The popup fills the space from the bottom of the status bar down to the top of
                 // the pay bar. For example, screen 2340, frame.top 80 and bar height 160 give a
@@ -707,22 +717,22 @@ public class PayOrderFragment extends BaseFragment implements
          * ignored.
          */
         @Subscribe(tags = {@Tag("PayModeAdapter.EVENT_TAG")})
-        public void onPayModeSelect(PayTypeInfo.PayType.PayTypeItem item) {
+        public void onPayModeSelect(PayTypeItem item) {
                 if (item == null) {
                         return;
                 }
 
-                this.payType = item.type;
+                this.payType = item.getType();
 
                 // Type "1" is 微信. It needs the app installed. An early return here leaves the
                 // pay-type popup open, because the dismiss at the end of this method is skipped.
-                if ("1".equals(item.type)) {
+                if ("1".equals(item.getType())) {
                         // 微信
                         if (!WXPayUtil.isWxInstalled(getActivity())) {
                                 showToast(getString(com.zalnolia.melrefen.R.string.ticket_book__pay_order__not_install_weixin_text));
                                 return;
                         }
-                        AppContext appContext = AppContext.INSTANCE;
+                        android.app.Application appContext = AppContext.getInstance();
                         SharedPreferences sharedPreferences = AppContext.getContext().getSharedPreferences("SP_FILE_USER", Context.MODE_PRIVATE);
                         // When the pref is false, a tip dialog is shown first, and payment only
                         // starts on its confirm button.
@@ -820,12 +830,12 @@ public class PayOrderFragment extends BaseFragment implements
          * Starts the actual payment for one pay type. paySuccessListener and payStatusListener are
          * called without null checks, so both must be set before any payment.
          */
-        private void startPayByType(PayTypeInfo.PayType.PayTypeItem item) {
-            payType = item.type;
+        private void startPayByType(PayTypeItem item) {
+            payType = item.getType();
 
             // Type "2" goes through the union-pay presenter. The presenter is created once, but
             // its callback is replaced on every payment.
-            if ("2".equals(item.type)) {
+            if ("2".equals(item.getType())) {
                 String orderNo = orderInfo.getOrderNo();
                 String orderType = PayOrderUtil.getOrderType(orderInfo);
                 if (unionPayHelper == null) {
@@ -853,12 +863,12 @@ public class PayOrderFragment extends BaseFragment implements
                 params.paymentNo = "";
 
                 // A promotion code is sent only when the pay item carries one.
-                if (!TextUtils.isEmpty(item.promotionCode)) {
-                    params.promotionCode = item.promotionCode;
+                if (!TextUtils.isEmpty(item.getPromotionCode())) {
+                    params.promotionCode = item.getPromotionCode();
                 }
                 unionPayHelper.pay(params);
 
-            } else if ("0".equals(item.type)) {
+            } else if ("0".equals(item.getType())) {
                 // 支付宝
                 fetchServerTime(new ServerTimeCallback() {
                     @Override
@@ -866,7 +876,7 @@ public class PayOrderFragment extends BaseFragment implements
                         new AliPayStrategy(PayOrderFragment.this, orderInfo, remainingPayTime(serverTime)).pay();
                     }
                 });
-            } else if ("1".equals(item.type)) {
+            } else if ("1".equals(item.getType())) {
                 // 微信
                 fetchServerTime(new ServerTimeCallback() {
                     @Override
@@ -874,7 +884,7 @@ public class PayOrderFragment extends BaseFragment implements
                         new WePayStrategy(PayOrderFragment.this, orderInfo, remainingPayTime(serverTime)).pay();
                     }
                 });
-            } else if ("18".equals(item.type) && baitiaoPay != null) {
+            } else if ("18".equals(item.getType()) && baitiaoPay != null) {
                 PaySuccessModel model = new PaySuccessModel();
                 model.orderNo = orderInfo.getOrderNo();
                 model.isFree = orderInfo.isFree();
@@ -893,7 +903,7 @@ public class PayOrderFragment extends BaseFragment implements
             }
         }
 
-        private void dispatchPayType(PayTypeInfo.PayType.PayTypeItem item) {
+        private void dispatchPayType(PayTypeItem item) {
                 if (hasPointExCash()) {
                         // With the points switch on but no password or code, nothing is sent.
                         // validatePointExCashInput has already shown the toast.
@@ -905,12 +915,12 @@ public class PayOrderFragment extends BaseFragment implements
                                         .flatMap(new Func1<String, Observable<ApiResponse<PointExCashResult>>>() {
                                                 @Override
                                                 public Observable<ApiResponse<PointExCashResult>> call(String codeToken) {
-                                                        PointExCashRequest pointExCashParams = new PointExCashRequest();
+                                                        PointExCashRequest pointExCashParams = new PointExCashRequest(orderInfo.getOrderNo(), com.melrefen.airlines.data.model.OrderChannel.OJ);
                                                         pointExCashParams.setOrdOrderNo(orderInfo.getOrderNo());
                                                         pointExCashParams.setPassword(pointExCashController.getPassword().trim());
-                                                        pointExCashParams.setPoints(pointExCashController.getPointExCash()
+                                                        pointExCashParams.setPoints(pointExCashController.getUsedPointExCash()
                                                                 .getPoint());
-                                                        pointExCashParams.setAmount(pointExCashController.getPointExCash()
+                                                        pointExCashParams.setAmount(pointExCashController.getUsedPointExCash()
                                                                 .getCash());
                                                         pointExCashParams.setCodeToken(codeToken);
                                                         PointExCashRepo pointExCashRepo = new PointExCashRepo();
@@ -973,7 +983,7 @@ public class PayOrderFragment extends BaseFragment implements
                                         });
 
                                 // Tracked when the exchange is started, not when it succeeds.
-                                Tracker2.trackPointExCash(pointExCashController.getPointExCash()
+                                Tracker2.trackPointExCash(pointExCashController.getUsedPointExCash()
                                         .getPoint(), pointExCashController.getTrackValue());
                         }
                 } else {
@@ -996,7 +1006,7 @@ public class PayOrderFragment extends BaseFragment implements
 
                 VerifyCaptchaRequest params = new VerifyCaptchaRequest();
                 params.smscode = pointExCashController.getVerifyCode().trim();
-                params.mob = AppComponent.getUser()
+                params.mob = AppComponent.getUserManager().user()
                         .getMobile();
                 params.type = "pointExCash";
                 VerifyCodeConfirmRepo verifyCodeRepo = new VerifyCodeConfirmRepo();
@@ -1046,7 +1056,7 @@ public class PayOrderFragment extends BaseFragment implements
          */
         @Subscribe(tags = {@Tag("WXPayEntryActivity.EVENT_TAG")})
         public void onWeChatPaySucceed(WXEntryActivity.WeChatPaySucceedInfo event) {
-                if (!isSwitchCheckedOrExchanged()) {
+                if (!isViewAlive()) {
                         return;
                 }
                 paySuccessListener.onSuccess(orderInfo);
@@ -1107,7 +1117,7 @@ public class PayOrderFragment extends BaseFragment implements
                         public void onSuccess(ApiResponse<Object> response) {
                                 long serverTime = response.getSystime();
                                 if (serverTime <= 0) {
-                                        serverTime = CalendarUtils.now().getTimeInMillis();
+                                        serverTime = Calendar.getInstance().getTimeInMillis();
                                 }
                                 if (callback != null) {
                                         callback.onRemainTimeChanged(serverTime);
@@ -1118,7 +1128,7 @@ public class PayOrderFragment extends BaseFragment implements
                         public void onFailure(ApiThrowable e) {
                                 long serverTime = e.getSystemTime();
                                 if (serverTime <= 0) {
-                                        serverTime = CalendarUtils.now().getTimeInMillis();
+                                        serverTime = Calendar.getInstance().getTimeInMillis();
                                 }
                                 if (callback != null) {
                                         callback.onRemainTimeChanged(serverTime);
@@ -1167,7 +1177,7 @@ public class PayOrderFragment extends BaseFragment implements
                 if ("exchangeable".equals(state)) {
                         // 折算现金
                         if (exchangeable && pointExCash != null) {
-                                BigDecimal totalAmount = DecimalUtil.subtract(orderInfo.getTotalAmount(),
+                                BigDecimal totalAmount = DecimalUtil.subtractDecimals(orderInfo.getTotalAmount(),
                                         pointExCash.getCash());
                                 String totalAmountText = PriceFormatter.format(
                                         totalAmount.toString(), "¥");
@@ -1184,7 +1194,7 @@ public class PayOrderFragment extends BaseFragment implements
                 // While the points switch is on, or points are already exchanged, every addition
                 // entry is disabled. Otherwise every entry is enabled again.
                 if (pointExCashController != null
-                        && (pointExCashController.isSwitchChecked() || "exchanged".equals(pointExCashController.getExCashStatus()))) {
+                        && (pointExCashController.isSwitchChecked() || "exchanged".equals(pointExCashController.getPointExCashStatus()))) {
                         isLock = true;
                 } else {
                         isLock = false;
@@ -1346,11 +1356,11 @@ public class PayOrderFragment extends BaseFragment implements
 
                 @Override
                 public void onTick(long millisUntilFinished) {
-                        if (!isSwitchCheckedOrExchanged()) {
+                        if (!isViewAlive()) {
                                 return;
                         }
                         long second = millisUntilFinished / 1000;
-                        String timeText = TimeFormatter.formatSeconds(second);
+                        String timeText = TimeUtil.formatDuration(second);
                         if (!TextUtils.isEmpty(timeText)) {
                                 mPayTimeCount.setText(timeText);
                         } else {
@@ -1362,7 +1372,7 @@ public class PayOrderFragment extends BaseFragment implements
                 public void onFinish() {
                         // When time runs out, paying and the seat and baggage entries are turned
                         // off.
-                        if (!isSwitchCheckedOrExchanged()) {
+                        if (!isViewAlive()) {
                                 return;
                         }
                         // 订单支付倒计时截止，不能进行以下操作：
@@ -1653,8 +1663,8 @@ public class PayOrderFragment extends BaseFragment implements
                 OrderInfo info = orderInfo;
                 if (info != null && info.bookTicketInfo != null) {
                         info.bookTicketInfo.pointExCashStatus = "exchanged";
-                        info.bookTicketInfo.pointExCash = pointExCashController.getPointExCash();
-                        pointExCashController.setOrderInfo(info);
+                        info.bookTicketInfo.pointExCash = pointExCashController.getUsedPointExCash();
+                        pointExCashController.updateOrderInfo(info);
                 }
         }
 
@@ -1689,7 +1699,7 @@ public class PayOrderFragment extends BaseFragment implements
          * The popup is built on the first query only and reused. An open popup is not shown a
          * second time.
          */
-        private void showPayTypePopup(List<PayTypeInfo.PayType.PayTypeItem> payTypes) {
+        private void showPayTypePopup(List<PayTypeItem> payTypes) {
                 boolean surance = orderInfo.bookTicketInfo.order.surance;
                 if (payTypePopup == null) {
                         payTypePopup = new PayTypePopup(getContext(), payTypes, surance);
@@ -1703,12 +1713,12 @@ public class PayOrderFragment extends BaseFragment implements
          * Only queries 白条 when the server lists pay type "18". Otherwise the list passes through
          * untouched, including when it is null or empty.
          */
-        private Observable<List<PayTypeInfo.PayType.PayTypeItem>> loadBaitiaoIfNeeded(
-                List<PayTypeInfo.PayType.PayTypeItem> payTypes) {
+        private Observable<List<PayTypeItem>> loadBaitiaoIfNeeded(
+                List<PayTypeItem> payTypes) {
                 boolean hasBaitiao = false;
                 if (!CollectionUtil.isEmpty(payTypes)) {
-                        for (PayTypeInfo.PayType.PayTypeItem item : payTypes) {
-                                if ("18".equals(item.type)) {
+                        for (PayTypeItem item : payTypes) {
+                                if ("18".equals(item.getType())) {
                                         hasBaitiao = true;
                                         break;
                                 }
@@ -1738,10 +1748,10 @@ public class PayOrderFragment extends BaseFragment implements
                                                         return null;
                                                 }
                                         }),
-                                new Func2<List<PayTypeInfo.PayType.PayTypeItem>, BaitiaoPay, List<PayTypeInfo.PayType.PayTypeItem>>() {
+                                new Func2<List<PayTypeItem>, BaitiaoPay, List<PayTypeItem>>() {
                                         @Override
-                                        public List<PayTypeInfo.PayType.PayTypeItem> call(
-                                                List<PayTypeInfo.PayType.PayTypeItem> items, BaitiaoPay pay) {
+                                        public List<PayTypeItem> call(
+                                                List<PayTypeItem> items, BaitiaoPay pay) {
                                                 if (pay == null) {
                                                         return removeBaitiaoPayType(items);
                                                 }
@@ -1752,15 +1762,15 @@ public class PayOrderFragment extends BaseFragment implements
                 return Observable.just(payTypes);
         }
 
-        private static List<PayTypeInfo.PayType.PayTypeItem> removeBaitiaoPayType(
-                List<PayTypeInfo.PayType.PayTypeItem> payTypes) {
+        private static List<PayTypeItem> removeBaitiaoPayType(
+                List<PayTypeItem> payTypes) {
                 if (!CollectionUtil.isEmpty(payTypes)) {
-                        ArrayList<PayTypeInfo.PayType.PayTypeItem> result = new ArrayList<>(payTypes);
+                        ArrayList<PayTypeItem> result = new ArrayList<>(payTypes);
                         // Works on a copy so the caller's list is left unchanged. It returns right
                         // after the removal, so iteration never continues over the modified list.
                         // Only the first "18" entry is removed.
-                        for (PayTypeInfo.PayType.PayTypeItem item : result) {
-                                if ("18".equals(item.type)) {
+                        for (PayTypeItem item : result) {
+                                if ("18".equals(item.getType())) {
                                         result.remove(item);
                                         return result;
                                 }
@@ -1784,13 +1794,13 @@ public class PayOrderFragment extends BaseFragment implements
                         flightInfo.setCabin_type(basicCabin).setFlight_price(totalAmount);
                         bizInfo.setFlight_info(flightInfo);
                         behaviourInfo.setBiz_info(bizInfo);
-                        Tracker.track("300213", behaviourInfo);
+                        Tracker.trackEvent("300213", behaviourInfo);
                 }
         }
 
         private void onOrderInfoLoaded(OrderInfo info) {
                 mMultipleStatusView.showContent();
-                QueryTBPayDetailInfo.CountDown countDown = info.bookTicketInfo.countDown;
+                com.melrefen.airlines.api.model.order.CountDown countDown = info.bookTicketInfo.countDown;
                 cancelCountDown();
                 // cancelCountDown has just set payCountDown to null, so a new timer is created
                 // from the server countdown on every load.
@@ -1842,7 +1852,7 @@ public class PayOrderFragment extends BaseFragment implements
 
                 showPassengers(info.bookTicketInfo);
                 showPriceSummary(info);
-                pointExCashController.setOrderInfo(info);
+                pointExCashController.updateOrderInfo(info);
                 additionalChargeNoteLayout.setVisibility(View.GONE);
                 // The addition entries are rebuilt from scratch on every load, so repeated reloads
                 // do not stack duplicates.
@@ -1894,7 +1904,7 @@ public class PayOrderFragment extends BaseFragment implements
                         if (model != null) {
                                 additionalChargeNote.setUnderline(false);
                                 additionalChargeNote.setText(Html.fromHtml(model.value), contentView);
-                                additionalChargeNote.setHrefOnClickListener(url -> H5Navigator.with(this, url).start());
+                                additionalChargeNote.setHrefOnClickListener((v, span) -> H5Navigator.with(this, span.url).start());
                         }
                 }
 

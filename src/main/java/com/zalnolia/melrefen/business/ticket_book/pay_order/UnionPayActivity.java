@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melrefen.airlines.data.model.IdType;
-import com.melrefen.airlines.di.AppComponentProvider;
+import com.melrefen.airlines.di.AppInjector;
 import com.melrefen.airlines.repo.user.model.IdCard;
 import com.melrefen.airlines.repo.user.model.User;
 import com.melrefen.airlines.tracker.bean.PaymentInfoBean;
@@ -44,7 +44,7 @@ import com.zalnolia.melrefen.business.ticket_book.ticket_process.presenter.Payme
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.view.PaymentReportView;
 import com.zalnolia.melrefen.common.ConfirmDialog;
 import com.zalnolia.melrefen.common.util.BankCardValidator;
-import com.zalnolia.melrefen.common.util.PriceUtil;
+import com.melrefen.airlines.common.utils.PriceUtil;
 import com.zalnolia.melrefen.cordova.CordovaHtml5Manager;
 import com.zalnolia.melrefen.cordova.MelrefenCordovaActivity;
 import com.zalnolia.melrefen.data_repo.QO0008PayRepo;
@@ -54,15 +54,15 @@ import com.zalnolia.melrefen.data_repo.model.response.PayInfo;
 import com.zalnolia.melrefen.data_repo.model.response.QueryFavorCreditCardInfo;
 import com.zalnolia.melrefen.data_repo.model.response.QueryFavorCreditCardInfo.FavorCreditCardInfo;
 import com.melrefen.airlines.ui.main.MainActivity;
-import com.zalnolia.melrefen.main.mvp_presenter.PassengerListPresenter;
-import com.zalnolia.melrefen.util.CountdownFormatter;
+import com.melrefen.airlines.domain.user.ReplenishCardsPresenter;
+import com.melrefen.airlines.common.utils.TimeUtil;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.util.CalendarUtil;
 import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.util.DateUtil;
-import com.zalnolia.hnairlib.utils.EditTextUtil;
-import com.zalnolia.hnairlib.utils.KeyboardUtil;
+import com.zalnolia.hnairlib.util.EditTextUtil;
+import com.selnotro.common.util.KeyboardUtil;
 import com.zalnolia.hnairlib.utils.validator.IdCardValidator;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
@@ -172,7 +172,7 @@ public class UnionPayActivity extends BaseTitleNavigationActivity implements Vie
 		}
 		Object[] logArgs = { "wlf", "mFromTab:" + fromTab };
 		cardType = getIntent().getIntExtra(EXTRA_KEY_CARD_TYPE, cardType);
-		setTitleNavigationMiddleTitle(getString(R.string.ticket_book__pay_order__union_pay_text));
+		setMiddleTitle(getString(R.string.ticket_book__pay_order__union_pay_text));
 		orderNoText = (TextView) findViewById(R.id.tv_order_num);
 		timeoutText = (TextView) findViewById(R.id.tv_order_timeout);
 		startDateText = (TextView) findViewById(R.id.tv_start_date);
@@ -217,7 +217,7 @@ public class UnionPayActivity extends BaseTitleNavigationActivity implements Vie
 		// The result arrives later in onCreditCardsLoaded. A saved card then overwrites the
 		// profile values filled in below.
 		cardListPresenter.queryCreditCards();
-		User user = AppComponentProvider.b().user();
+		User user = AppInjector.getUserManager().user();
 		if (user != null) {
 			nameEdit.setText(user.getFullName());
 			IdCard idCode = user.getIdCard(IdType.ID);
@@ -319,13 +319,13 @@ public class UnionPayActivity extends BaseTitleNavigationActivity implements Vie
 		startPlaceText.setText(payInfo.getStartPlace());
 		endPlaceText.setText(payInfo.getEndPlace());
 		// An unparsable departure time leaves the start date text unchanged.
-		Date startDate = DateUtil.parseDate(payInfo.getGoDepTime());
+		Date startDate = DateUtil.parseIsoDate(payInfo.getGoDepTime());
 		Calendar startCalendar = null;
 		if (startDate != null) {
 			startCalendar = CalendarUtil.toCalendar(startDate);
 		}
 		if (startCalendar != null) {
-			startDateText.setText(DateUtil.formatFullDate(startCalendar.getTime()));
+			startDateText.setText(DateUtil.formatChineseFullDate(startCalendar.getTime()));
 		}
 		// The return date is shown short when it falls in the departure year. It is shown in full
 		// otherwise, or when the departure date is missing.
@@ -334,7 +334,7 @@ public class UnionPayActivity extends BaseTitleNavigationActivity implements Vie
 			Calendar endCalendar = null;
 			try {
 				if (!TextUtils.isEmpty(payInfo.getBackDepTime())) {
-					endCalendar = CalendarUtil.toCalendar(DateUtil.parseDate(payInfo.getBackDepTime()));
+					endCalendar = CalendarUtil.toCalendar(DateUtil.parseIsoDate(payInfo.getBackDepTime()));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -343,12 +343,12 @@ public class UnionPayActivity extends BaseTitleNavigationActivity implements Vie
 				String dateStr = null;
 				if (startCalendar != null) {
 					if (endCalendar.get(Calendar.YEAR) == startCalendar.get(Calendar.YEAR)) {
-						dateStr = DateUtil.formatShortDate(endCalendar.getTime());
+						dateStr = DateUtil.formatDate(endCalendar.getTime(), "MM月dd日");
 					} else {
-						dateStr = DateUtil.formatFullDate(endCalendar.getTime());
+						dateStr = DateUtil.formatChineseFullDate(endCalendar.getTime());
 					}
 				} else {
-					dateStr = DateUtil.formatFullDate(endCalendar.getTime());
+					dateStr = DateUtil.formatChineseFullDate(endCalendar.getTime());
 				}
 				endDateText.setText(" - " + dateStr);
 			}
@@ -357,16 +357,16 @@ public class UnionPayActivity extends BaseTitleNavigationActivity implements Vie
 			endDateText.setText("");
 		}
 		passengerText.setText(payInfo.getPassengerNames());
-		amountText.setText(PriceUtil.formatPrice(payInfo.getOrderPrice(), "¥"));
+		amountText.setText(PriceUtil.formatPriceWithSymbol(payInfo.getOrderPrice(), "¥"));
 		// Other cardType values keep the UnionPay bank list and title set earlier.
 		switch (cardType) {
 		case 1:
 			bankList = BankItem.unionPayBanks();
-			setTitleNavigationMiddleTitle(getString(R.string.ticket_book__pay_order__union_pay_text));
+			setMiddleTitle(getString(R.string.ticket_book__pay_order__union_pay_text));
 			break;
 		case 2:
 			bankList = BankItem.yeePayBanks();
-			setTitleNavigationMiddleTitle(getString(R.string.ticket_book__pay_order__yee_pay_credit_card_text));
+			setMiddleTitle(getString(R.string.ticket_book__pay_order__yee_pay_credit_card_text));
 			break;
 		}
 		if (cardType == 1 || cardType == 2) {
@@ -381,7 +381,7 @@ public class UnionPayActivity extends BaseTitleNavigationActivity implements Vie
 					this.selectedCreditCard = selectedCreditCard;
 				}
 			}
-			EditTextUtil.applyInputStyle(idCardEdit);
+			EditTextUtil.applyFilters(idCardEdit);
 		}
 		// A selected card overrides the profile name and ID filled in by onCreate.
 		if (selectedCreditCard != null) {
@@ -593,7 +593,7 @@ public class UnionPayActivity extends BaseTitleNavigationActivity implements Vie
 				return false;
 			}
 			Calendar cardCalendar = Calendar.getInstance(getCurLocale());
-			cardCalendar.set(year, DateUtil.toCalendarMonth(month), 0); //传给指定月份的第0天，表示上个月的最后一天
+			cardCalendar.set(year, DateUtil.monthToIndex(month), 0); //传给指定月份的第0天，表示上个月的最后一天
 			Calendar currentCalendar = Calendar.getInstance(getCurLocale());
 			if (cardCalendar.after(currentCalendar)) {
 				showErrorAndFocus(getString(R.string.ticket_book__pay_order__card_validity_overdue_note_text), validityText);
@@ -832,10 +832,10 @@ public class UnionPayActivity extends BaseTitleNavigationActivity implements Vie
 		if ("bookIndex".equals(fromTab) || "home".equals(fromTab) ||
 				"orderList".equals(fromTab) || "orderDetail".equals(fromTab)
 				|| "pointOrderDetail".equals(fromTab)) {
-			PassengerListPresenter passengerListPresenter = new PassengerListPresenter();
-			List<JifenBookTicketInfo.PassengerDTO> passengers = payInfo.getPassengerList();
+			ReplenishCardsPresenter passengerListPresenter = new ReplenishCardsPresenter();
+			List<com.melrefen.airlines.repo.response.JifenBookTicketInfo.PassengerDTO> passengers = payInfo.getPassengerList();
 			if (passengers != null && !passengers.isEmpty()) {
-				passengerListPresenter.updatePassengers(passengers);
+				passengerListPresenter.requestReplenishCards(passengers);
 			}
 		}
 
@@ -967,7 +967,7 @@ public class UnionPayActivity extends BaseTitleNavigationActivity implements Vie
 			if (!canDoUiOperation()) {
 				return;
 			}
-			String timeoutStr = CountdownFormatter.format(millisUntilFinished / 1000L);
+			String timeoutStr = TimeUtil.formatDuration(millisUntilFinished / 1000L);
 			if (!TextUtils.isEmpty(timeoutStr)) {
 				timeoutText.setText(timeoutStr);
 			} else {

@@ -102,7 +102,7 @@ public class YinLianYiWangTongPayActivity extends BaseTitleNavigationActivity {
             return;
         }
         initialized = true;
-        getLoadingManager().showLoading(true);
+        getLoadingManager().showLoading(true, null);
         if (3 == payType) {
             UnionMobilePayInfo unionMobilePayInfo = GsonWrap.fromJson(
                     getIntent().getExtras().get("UNION_PAY").toString(), UnionMobilePayInfo.class);

@@ -16,8 +16,9 @@ import butterknife.ButterKnife;
 import com.melrefen.airlines.business.booking.flight.detail.FlightDetailCallback;
 import com.melrefen.airlines.business.booking.flight.detail.FlightDetailParams;
 import com.melrefen.airlines.business.booking.flight.detail.ShoppingCartController;
-import com.melrefen.airlines.business.pricecalendar.SelectDateActivity;
-import com.melrefen.airlines.business.pricecalendar.SelectRtDateActivity;
+import com.melrefen.airlines.ui.pricecalendar.SelectDateActivity;
+import com.melrefen.airlines.ui.pricecalendar.SelectRtDateActivity;
+import com.melrefen.airlines.data.model.CabinClass;
 import com.melrefen.airlines.calendar.CalendarDataModel;
 import com.melrefen.airlines.calendar.CalendarUtils;
 import com.melrefen.airlines.calendar.DayInfo;
@@ -29,7 +30,7 @@ import com.melrefen.airlines.di.AppComponent;
 import com.melrefen.airlines.h5.H5Navigator;
 import com.melrefen.airlines.repo.common.type.CabinType;
 import com.melrefen.airlines.repo.request.QueryBackAirItineraryRequest;
-import com.melrefen.airlines.repo.response.PriceCalendarInfo;
+import com.melrefen.airlines.api.model.flight.PriceCalendarInfo;
 import com.melrefen.airlines.tracker.Tracker;
 import com.melrefen.airlines.tracker.Tracker2;
 import com.melrefen.airlines.tracker.bean.BehaviourInfoBean;
@@ -47,10 +48,10 @@ import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.cache.ConfigCache;
 import com.zalnolia.melrefen.base.BaseActivity2;
 import com.zalnolia.melrefen.business.router.PageRouter;
-import com.zalnolia.melrefen.business.ticket_book.calendar.model.FlightDate;
-import com.zalnolia.melrefen.business.ticket_book.calendar.data.PriceCalendarLoader;
-import com.zalnolia.melrefen.business.ticket_book.calendar.listener.PriceCalendarCallback;
-import com.melrefen.airlines.ui.flight.result.TicketSearchInfo;
+import com.melrefen.airlines.domain.calendar.DateInfo;
+import com.zalnolia.melrefen.business.ticket_book.date.loader.PriceCalendarLoader;
+import com.zalnolia.melrefen.business.ticket_book.date.callback.PriceCalendarCallback;
+import com.zalnolia.melrefen.business.ticket_book.query_result.model.TicketSearchInfo;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultInfo;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultParamInfo;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.SortInfo;
@@ -88,8 +89,8 @@ public class QueryResultActivity extends BaseActivity2 implements HorizontalCale
     private boolean zjPriceEnabled = false;
     private boolean comeFromNear = false;
 
-    private FlightDate lastDepartDate;
-    private FlightDate lastReturnDate;
+    private DateInfo lastDepartDate;
+    private DateInfo lastReturnDate;
 
     private ShoppingCartController shoppingCartController;
 
@@ -133,10 +134,10 @@ public class QueryResultActivity extends BaseActivity2 implements HorizontalCale
         TicketSearchInfo ticketSearchInfo = paramInfo.ticketSearchInfo;
         // Passenger counts are normalized for this search: one adult, and child and infant counts
         // collapsed to 0 or 1 flags. For example, a childFlag of 3 becomes 1.
-        int childCount = ticketSearchInfo.childFlag, babyCount = ticketSearchInfo.infantFlag;
+        int childCount = ticketSearchInfo.childCount, babyCount = ticketSearchInfo.babyCount;
         ticketSearchInfo.adultCount = 1;
-        ticketSearchInfo.childFlag = (childCount > 0 ? 1 : 0);
-        ticketSearchInfo.infantFlag = (babyCount > 0 ? 1 : 0);
+        ticketSearchInfo.childCount = (childCount > 0 ? 1 : 0);
+        ticketSearchInfo.babyCount = (babyCount > 0 ? 1 : 0);
         setContentView(R.layout.booking__flight_list_activity);
         super.onCreate(savedInstanceState);
         flightListPresenter.getSearchResult();
@@ -164,11 +165,11 @@ public class QueryResultActivity extends BaseActivity2 implements HorizontalCale
         // is included, otherwise at the default limit. The return strip selects the return date
         // and also ends at it.
         if (!calendarDataModel.isRoundTrip) {
-            calendarDataModel.selectedDate = new SimpleMonthAdapter.CalendarDay(FlightDate.toCalendar(paramInfo.ticketSearchInfo.departDate));
-            maxCalendar = paramInfo.includedBackFlyRoute ? FlightDate.toCalendar(paramInfo.ticketSearchInfo.returnDate) : CalendarUtils.getDefaultCalendar();
+            calendarDataModel.selectedDate = new SimpleMonthAdapter.CalendarDay(DateInfo.toCalendar(paramInfo.ticketSearchInfo.departDate));
+            maxCalendar = paramInfo.includedBackFlyRoute ? DateInfo.toCalendar(paramInfo.ticketSearchInfo.returnDate) : CalendarUtils.getMaxBookableDate();
         } else {
-            maxCalendar = FlightDate.toCalendar(paramInfo.ticketSearchInfo.returnDate);
-            calendarDataModel.selectedDate = new SimpleMonthAdapter.CalendarDay(FlightDate.toCalendar(paramInfo.ticketSearchInfo.returnDate));
+            maxCalendar = DateInfo.toCalendar(paramInfo.ticketSearchInfo.returnDate);
+            calendarDataModel.selectedDate = new SimpleMonthAdapter.CalendarDay(DateInfo.toCalendar(paramInfo.ticketSearchInfo.returnDate));
         }
         // Days before today cannot be selected.
         calendarDataModel.minDate = new SimpleMonthAdapter.CalendarDay(today);
@@ -202,7 +203,7 @@ public class QueryResultActivity extends BaseActivity2 implements HorizontalCale
                                 }
                             }
                             dayInfo.day = priceDetailInfo.day;
-                            dayInfo.lowPrice = priceDetailInfo.isLow();
+                            dayInfo.low = priceDetailInfo.isLow();
                             return dayInfo;
                         }
                     }).toMap(new Func1<DayInfo, String>() {
@@ -242,11 +243,11 @@ public class QueryResultActivity extends BaseActivity2 implements HorizontalCale
                     returnDate = new SimpleDateFormat("yyyyMMdd").format(mHorizontalCalenderView.getSelectedDate().getDate());
                 }
                 if (returnDate != null) {
-                    priceCalendarLoader.loadPriceCalendar(paramInfo.ticketSearchInfo.originCity.code, paramInfo.ticketSearchInfo.destCity.code, Arrays.asList(queryResultInfo.cabin), returnDate);
+                    priceCalendarLoader.loadPriceCalendar(paramInfo.ticketSearchInfo.depAirport.code, paramInfo.ticketSearchInfo.arrAirport.code, queryResultInfo.cabin, returnDate);
                 }
             }
         } else {
-            priceCalendarLoader.loadPriceCalendar(paramInfo.ticketSearchInfo.originCity.code, paramInfo.ticketSearchInfo.destCity.code, paramInfo.ticketSearchInfo.cabins);
+            priceCalendarLoader.loadPriceCalendar(paramInfo.ticketSearchInfo.depAirport.code, paramInfo.ticketSearchInfo.arrAirport.code, CabinType.getCabinTypeByList(paramInfo.ticketSearchInfo.cabins));
         }
         if (isOneWay()) {
             //单程
@@ -291,7 +292,7 @@ public class QueryResultActivity extends BaseActivity2 implements HorizontalCale
         BizInfoBean info= new BizInfoBean();
         info.setFlight_info(new FlightInfoBean(orgCode, dstCode));
         behaviourInfoBean.setBiz_info(info);
-        Tracker.track("300205", behaviourInfoBean);
+        Tracker.trackEvent("300205", behaviourInfoBean);
         PageRouter.route(this, "shopping", flightListPresenter.isPriceCalendarEnabled() ? "1" : "0","1");
         shoppingCartController = new ShoppingCartController(this, flightListPresenter);
         // Picking a trip in the cart jumps to that trip page and asks it to search again, with no
@@ -369,7 +370,7 @@ public class QueryResultActivity extends BaseActivity2 implements HorizontalCale
         if (dayInfo == null) {
             dayInfo = new DayInfo();
             dayInfo.day = selectedDay.toKey();
-            dayInfo.lowPrice = true;
+            dayInfo.low = true;
             calendarDataModel.dayInfoMap.put(selectedDay.toKey(), dayInfo);
         }
         // The price is truncated at the decimal point like calendar prices. An empty or null price
@@ -395,14 +396,14 @@ public class QueryResultActivity extends BaseActivity2 implements HorizontalCale
      * unchanged for the day to be skipped.
      */
     @Override public final void onDaySelected(SimpleMonthAdapter.CalendarDay day) {
-        FlightDate selectedDate = FlightDate.fromDate(day.getDate());
+        DateInfo selectedDate = DateInfo.fromDate(day.getDate());
         if (!isRoundTrip()) {
             //单程
             if (selectedDate.equals(lastDepartDate)) {
                 return;
             }
         } else {
-            FlightDate returnDate = paramInfo.ticketSearchInfo.returnDate;
+            DateInfo returnDate = paramInfo.ticketSearchInfo.returnDate;
             if (selectedDate.equals(lastDepartDate) && returnDate.equals(lastReturnDate)) {
                 return;
             }
@@ -420,14 +421,14 @@ public class QueryResultActivity extends BaseActivity2 implements HorizontalCale
         if (isOneWay()) {
             //单程
             collapseHeader();
-            flightListFragment.searchOneWay(paramInfo.ticketSearchInfo);
+            flightListFragment.setSearchInfo(paramInfo.ticketSearchInfo);
             applyNearSearch();
         } else {
             //往返
             collapseHeader();
             // The return-leg search reuses the keys of the outbound selection held in
             // queryResultInfo.
-            QueryBackAirItineraryRequest request = new QueryBackAirItineraryRequest().setShoppingKey(queryResultInfo.shoppingKey).setPricePointKey(queryResultInfo.pricePoint.getPricePointKey()).setItineraryKey(queryResultInfo.itinerary.getItineraryKey()).setCabins(Arrays.asList(queryResultInfo.cabin));
+            QueryBackAirItineraryRequest request = new QueryBackAirItineraryRequest().setShoppingKey(queryResultInfo.shoppingKey).setPricePointKey(queryResultInfo.pricePoint.getPricePointKey()).setItineraryKey(queryResultInfo.airItinerary.getItineraryKey()).setCabins(Arrays.asList(queryResultInfo.cabin));
             // Member and zj price keys are sent only when the matching flag was enabled for this
             // result.
             if (memberPriceEnabled) {
@@ -472,12 +473,12 @@ public class QueryResultActivity extends BaseActivity2 implements HorizontalCale
         // both dates, with request 103.
         if ("1".equals(lowerPriceSwitch)&&isOneWay()&&isRoundTrip()){
             String cabinType = CabinType.getCabinTypeByList(paramInfo.ticketSearchInfo.cabins);
-            String departAirport = paramInfo.ticketSearchInfo.originCity.code;
-            String arrivedAirport = paramInfo.ticketSearchInfo.destCity.code;
-            FlightDate departDate= FlightDate.fromDate(day.getDate());
-            FlightDate returnDate = paramInfo.ticketSearchInfo.returnDate;
+            String departAirport = paramInfo.ticketSearchInfo.depAirport.code;
+            String arrivedAirport = paramInfo.ticketSearchInfo.arrAirport.code;
+            DateInfo departDate= DateInfo.fromDate(day.getDate());
+            DateInfo returnDate = paramInfo.ticketSearchInfo.returnDate;
             Intent intent=new Intent(activity,SelectRtDateActivity.class);
-            intent.putExtra("extra_key_cabin",cabinType);
+            intent.putExtra(SelectRtDateActivity.EXTRA_KEY_CABIN, cabinType == null ? null : CabinClass.Companion.fromCodeOrNull(cabinType));
             intent.putExtra("extra_key_org_city_code",departAirport);
             intent.putExtra("extra_key_dst_city_code",arrivedAirport);
             intent.putExtra("extra_key_search_type", "search_type_go_back");
@@ -488,11 +489,12 @@ public class QueryResultActivity extends BaseActivity2 implements HorizontalCale
         }
 
         if (isOneWay()) {
-            String ogranCity = paramInfo.ticketSearchInfo.originCity.code;
-            String toCity = paramInfo.ticketSearchInfo.destCity.code;
+            String ogranCity = paramInfo.ticketSearchInfo.depAirport.code;
+            String toCity = paramInfo.ticketSearchInfo.arrAirport.code;
             boolean showPrice = shouldShowPrice();
             boolean showDisclaimer = !flightListPresenter.isPriceCalendarEnabled();
-            Intent intent = SelectDateActivity.newIntent(QueryResultActivity.this, FlightDate.fromDate(day.getDate()), ogranCity, toCity, CabinType.getCabinTypeByList(paramInfo.ticketSearchInfo.cabins), showPrice, true, showDisclaimer);
+            String cabinCode = CabinType.getCabinTypeByList(paramInfo.ticketSearchInfo.cabins);
+            Intent intent = SelectDateActivity.singleTripIntent(QueryResultActivity.this, DateInfo.fromDate(day.getDate()), ogranCity, toCity, cabinCode == null ? null : CabinClass.Companion.fromCodeOrNull(cabinCode), showPrice, true, showDisclaimer, false);
             startActivityForResult(intent, 102);
         }
     }
@@ -526,15 +528,15 @@ public class QueryResultActivity extends BaseActivity2 implements HorizontalCale
             }
         } else if (requestCode == 102) {
             if (resultCode == RESULT_OK) {
-                data.setExtrasClassLoader(FlightDate.class.getClassLoader());
-                FlightDate selectedDate = data.getParcelableExtra("result_key_start_date");
+                data.setExtrasClassLoader(DateInfo.class.getClassLoader());
+                DateInfo selectedDate = data.getParcelableExtra("result_key_start_date");
                 if (selectedDate != null) {
                     "选择的日期:".concat(String.valueOf(selectedDate));
                     SimpleMonthAdapter.CalendarDay tempSelectedDate = new SimpleMonthAdapter.CalendarDay(
-                            FlightDate.toCalendar(selectedDate));
+                            DateInfo.toCalendar(selectedDate));
                     // A date outside the strip's range is rejected with a toast instead of being
                     // selected.
-                    if (mHorizontalCalenderView.isDateSelectable(tempSelectedDate)) {
+                    if (mHorizontalCalenderView.isDateEnabled(tempSelectedDate)) {
                         mHorizontalCalenderView.setSelectedDate(tempSelectedDate);
                         mHorizontalCalenderView.refresh();
                     } else {
@@ -544,16 +546,16 @@ public class QueryResultActivity extends BaseActivity2 implements HorizontalCale
             }
         } else if (requestCode == 103) {
             if (resultCode == RESULT_OK) {
-                data.setExtrasClassLoader(FlightDate.class.getClassLoader());
-                FlightDate selectedDate = data.getParcelableExtra("result_key_start_date");
-                FlightDate selectedBackDate = data.getParcelableExtra("result_key_end_date");
+                data.setExtrasClassLoader(DateInfo.class.getClassLoader());
+                DateInfo selectedDate = data.getParcelableExtra("result_key_start_date");
+                DateInfo selectedBackDate = data.getParcelableExtra("result_key_end_date");
                 if (selectedDate != null && selectedBackDate != null) {
                     SimpleMonthAdapter.CalendarDay tempSelectedDate = new SimpleMonthAdapter.CalendarDay(
-                            FlightDate.toCalendar(selectedDate));
+                            DateInfo.toCalendar(selectedDate));
                     // The new return date also becomes the strip's upper bound, so the depart day
                     // cannot pass it.
                     paramInfo.ticketSearchInfo.returnDate=selectedBackDate;
-                    calendarDataModel.maxDate = new SimpleMonthAdapter.CalendarDay(FlightDate.toCalendar(selectedBackDate));
+                    calendarDataModel.maxDate = new SimpleMonthAdapter.CalendarDay(DateInfo.toCalendar(selectedBackDate));
                     mHorizontalCalenderView.setDataModel(calendarDataModel);
                     mHorizontalCalenderView.setSelectedDate(tempSelectedDate);
                     mHorizontalCalenderView.refresh();
@@ -580,7 +582,7 @@ public class QueryResultActivity extends BaseActivity2 implements HorizontalCale
             flightListPresenter.setTripIndex(tripIndex);
             shoppingCartController.refresh();
             if (sortInfo != null) {
-                flightListFragment.applySortInfo(sortInfo);
+                flightListFragment.setSortInfo(sortInfo);
             }
         } else {
             Intent data = new Intent();

@@ -11,9 +11,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseTitleNavigationFragment;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.section.SectionNames;
-import com.zalnolia.melrefen.data_repo.model.response.QueryAirportInfo;
+import com.melrefen.airlines.repo.response.QueryAirportInfo;
+import com.zalnolia.melrefen.main.airport.AirportCache;
 import com.zalnolia.melrefen.main.util.AirportSectionBuilder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @NBSInstrumented
@@ -26,6 +28,12 @@ public class AirportListFragment extends BaseTitleNavigationFragment implements 
 
     public AirportListAdapter adapter;
 
+    /** The data given before the list view existed; shown once it does. */
+    private QueryAirportInfo.AirportListObj pendingAirportListObj;
+    private List<QueryAirportInfo.AirportInfo> pendingHistory;
+    private boolean excludeInternational;
+    private boolean locationEnabled = true;
+
     public static AirportListFragment newInstance() {
         return new AirportListFragment();
     }
@@ -36,6 +44,9 @@ public class AirportListFragment extends BaseTitleNavigationFragment implements 
         rootView = this.inflater.inflate(R.layout.ticket_book__selectairport_content_list__layout, container, false);
 
         listView = (ListView) rootView.findViewById(R.id.lv_selectAirport);
+        if (pendingAirportListObj != null) {
+            showAirports(pendingAirportListObj, pendingHistory);
+        }
         return rootView;
     }
 
@@ -78,7 +89,7 @@ public class AirportListFragment extends BaseTitleNavigationFragment implements 
      */
     @Override
     public final void onAirportSelected(QueryAirportInfo.AirportInfo airportInfo) {
-        ((SelectAirportActivity) getActivity()).selectAirport(airportInfo);
+        ((SelectAirportActivity) getActivity()).onAirportSelected(airportInfo);
     }
 
     /**
@@ -98,4 +109,71 @@ public class AirportListFragment extends BaseTitleNavigationFragment implements 
         }
     }
 
+
+    /** International airports are left out of this tab's lists when set (before setAirportData). */
+    public final void setExcludeInternational(boolean excludeInternational) {
+        this.excludeInternational = excludeInternational;
+    }
+
+    /**
+     * The tab's airports: hot and full lists of airportListObj, the history picked out of
+     * allAirports by the recently chosen codes. Without location the location section stays empty.
+     */
+    public final void setAirportData(QueryAirportInfo.AirportListObj airportListObj,
+                                     List<QueryAirportInfo.AirportInfo> allAirports, boolean locationEnabled) {
+        if (airportListObj == null) {
+            return;
+        }
+        this.locationEnabled = locationEnabled;
+        QueryAirportInfo.AirportListObj shown = airportListObj;
+        if (excludeInternational) {
+            shown = new QueryAirportInfo.AirportListObj();
+            shown.hotList = withoutInternational(airportListObj.hotList);
+            shown.airportList = withoutInternational(airportListObj.airportList);
+        }
+        List<QueryAirportInfo.AirportInfo> history = new ArrayList<>();
+        if (allAirports != null) {
+            for (com.zalnolia.melrefen.business.ticket_book.select_airport.model.AirportInfo recent : AirportCache.getRecent()) {
+                for (QueryAirportInfo.AirportInfo info : allAirports) {
+                    if (info != null && recent.code != null && recent.code.equals(info.code)
+                            && !(excludeInternational && info.inter)) {
+                        history.add(info);
+                        break;
+                    }
+                }
+            }
+        }
+        pendingAirportListObj = shown;
+        pendingHistory = history;
+        showAirports(shown, history);
+    }
+
+    private static List<QueryAirportInfo.AirportInfo> withoutInternational(List<QueryAirportInfo.AirportInfo> airports) {
+        List<QueryAirportInfo.AirportInfo> result = new ArrayList<>();
+        if (airports != null) {
+            for (QueryAirportInfo.AirportInfo info : airports) {
+                if (info != null && !info.inter) {
+                    result.add(info);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** Scrolls to the section of the side bar's letter (the hot letter included). */
+    public final void scrollToLetter(String letter) {
+        if (letter == null || letter.isEmpty() || listView == null) {
+            return;
+        }
+        scrollToSection(letter);
+    }
+
+    /** Shows the located airport (or the location state text) at the head of the list. */
+    public final void updateLocation(List<QueryAirportInfo.AirportInfo> locationAirports,
+                                     QueryAirportInfo.AirportInfo locatedAirport) {
+        if (!locationEnabled || adapter == null) {
+            return;
+        }
+        adapter.updateLocation(locatedAirport);
+    }
 }

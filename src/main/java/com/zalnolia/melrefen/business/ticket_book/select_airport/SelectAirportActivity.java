@@ -1,5 +1,7 @@
 package com.zalnolia.melrefen.business.ticket_book.select_airport;
 
+import com.zalnolia.hnairlib.util.LoadingPopup;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,7 +43,6 @@ import com.zalnolia.melrefen.common.CommonDialog;
 import com.zalnolia.melrefen.main.airport.AirportCache;
 import com.zalnolia.hnairlib.common.LoadingManager;
 import com.zalnolia.hnairlib.util.ScreenUtil;
-import com.zalnolia.hnairlib.utils.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,9 +54,9 @@ import org.wlf.action_tab_pager.view.ActionTabViewPager;
  * the choice through setResult before finishing.
  */
 public class SelectAirportActivity extends SelectAirportBaseActivity implements TextWatcher,
-        SelectAirportSideBar.OnLetterChangedListener, AirportListHelper.OnAirportSelectedListener {
+        SelectAirportSideBar.OnLetterChangedListener, AirportListAdapter.OnAirportSelectListener {
 
-    private org.wlf.action_tab_pager.b.a_2 pagerAdapter;
+    private org.wlf.action_tab_pager.v4.FragmentActionTabPager pagerAdapter;
     private RadioButton domesticRadio;
     private RadioButton internationalRadio;
     private RadioGroup radioGroup;
@@ -183,10 +184,10 @@ public class SelectAirportActivity extends SelectAirportBaseActivity implements 
         viewPager = findViewById(R.id.vp_selectList_viewPage);
 
         //构造适配器
-        pagerAdapter = new org.wlf.action_tab_pager.b.a_2(getSupportFragmentManager(),
+        pagerAdapter = new org.wlf.action_tab_pager.v4.FragmentActionTabPager(getSupportFragmentManager(),
                 fragments);
         //设置适配器
-        pagerAdapter.a(radioGroup, viewPager);
+        pagerAdapter.setup(radioGroup, viewPager, false, false);
         //设置缓存的界面数
         viewPager.setOffscreenPageLimit(fragments.size());
         //设置页卡视图切换监听
@@ -194,11 +195,11 @@ public class SelectAirportActivity extends SelectAirportBaseActivity implements 
             // Only type 0 gets the page listener and swiping; an unknown type builds two pages
             // without them. On a switch, the page just left is scrolled back to the hot letter
             // after 500 ms, and the side bar highlight returns to the first letter.
-            pagerAdapter.a(
-                    new org.wlf.action_tab_pager.a_2() {
+            pagerAdapter.setTabChangeListener(
+                    new org.wlf.action_tab_pager.OnActionTabChangeListener() {
 
                         @Override
-                        public void a(int newPage) {
+                        public void onTabChanged(int newPage) {
                             switch (newPage) {
                                 case 0:
                                     domesticRadio.setBackground(getResources().getDrawable(
@@ -313,8 +314,7 @@ public class SelectAirportActivity extends SelectAirportBaseActivity implements 
                             // Any result that is not a success shows the error over container.
                             // Retry reloads, and the new result comes back through this same
                             // observer.
-                            getLoadingManager().showError(container, getString(R.string.melrefen_common__no_data_note),
-                                    new LoadingManager.OnRetryListener() {
+                            getLoadingManager().showExceptionPopup(container, getString(R.string.melrefen_common__no_data_note), new LoadingPopup.LoadingExceptionCallBack() {
                                         @Override
                                         public void onRetry() {
                                             viewModel.loadAirports();
@@ -346,7 +346,7 @@ public class SelectAirportActivity extends SelectAirportBaseActivity implements 
         float height = ScreenUtil.getScreenHeight(context)
                 - editText.getLayoutParams().height
                 - titleNavigation.getLayoutParams().height
-                - StatusBarUtil.getStatusBarHeight(context);
+                - ScreenUtil.getStatusBarHeight(context);
 
         // Side bar height is screen height minus the edit text, title bar and status bar heights,
         // for example 2000 − 120 − 150 − 60 = 1670 px. It assumes fixed heights in the layout:

@@ -1,5 +1,7 @@
 package com.zalnolia.melrefen.business.ticket_book.select_list;
 
+import com.zalnolia.hnairlib.util.LoadingPopup;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +32,10 @@ import com.zalnolia.melrefen.business.ticket_book.select_list.CnProvinceCityCall
 import com.zalnolia.melrefen.business.ticket_book.select_list.CountryInfoCallback;
 import com.zalnolia.melrefen.business.ticket_book.select_list.LanguageInfoCallback;
 import com.zalnolia.melrefen.business.ticket_book.select_list.ProvinceInfoCallback;
-import com.zalnolia.melrefen.business.ticket_book.select_list.model.SelectListItem;
+import com.melrefen.airlines.model.airport.SelectListInfo;
+import com.melrefen.airlines.ui.airport.SelectListAdapter;
+import com.melrefen.airlines.ui.airport.SelectListPopupAdapter;
+import com.melrefen.airlines.ui.airport.SelectListPopupWindow;
 import com.zalnolia.melrefen.business.ticket_book.select_list.requester.CnProvinceCityRequester;
 import com.zalnolia.melrefen.business.ticket_book.select_list.requester.CountryInfoRequester;
 import com.zalnolia.melrefen.business.ticket_book.select_list.requester.LanguageInfoRequester;
@@ -41,7 +46,6 @@ import com.zalnolia.hnairlib.data_repo.server_api.Source;
 import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.common.LoadingManager;
 import com.zalnolia.hnairlib.util.ScreenUtil;
-import com.zalnolia.hnairlib.utils.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,12 +89,12 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
      * The full display list, put back when the search text is blank. Only a successful country,
      * province or CN load sets it.
      */
-    private List<SelectListItem> allItems;
+    private List<SelectListInfo> allItems;
     /**
      * The list the filters run on, built from sortObj. It stays null until one of those loads
      * succeeds, and language mode never sets it.
      */
-    private List<SelectListItem> searchableItems;
+    private List<SelectListInfo> searchableItems;
     private ViewGroup containerView;
     /**
      * Set only in CN city mode, from SELECTED_PROVINCE_KEY.
@@ -193,7 +197,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
         // the sum as those negative numbers.
         float leftHeight = ScreenUtil.getScreenHeight(context)
                 - searchEditText.getLayoutParams().height - titleNavigationView.getLayoutParams().height
-                - StatusBarUtil.getStatusBarHeight(context);
+                - ScreenUtil.getStatusBarHeight(context);
         // The side bar's parent must be a FrameLayout, or this cast throws.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) sideBar.getLayoutParams();
         layoutParams.height = (int) leftHeight;
@@ -250,17 +254,17 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                     public void run() {
                         // 根据文字改变显示的列表
                         if (text.toString().trim().length() == 0 || searchableItems == null) {
-                            adapter.isSearching = false;
-                            adapter.setData(allItems);
+                            adapter.searching = false;
+                            adapter.setItems(allItems);
                             sideBar.setVisibility(View.VISIBLE);
                         } else {
                             sideBar.setVisibility(View.VISIBLE);
-                            List<SelectListItem> list = new ArrayList<>();
+                            List<SelectListInfo> list = new ArrayList<>();
 
                             // Spaces are stripped before matching, so "bei jing" is searched as
                             // "beijing". Country and area-code modes hold country items, and every
                             // other mode that reaches here holds province or city items. Each
-                            // filter casts item.data to its own type.
+                            // filter casts item.dataObj to its own type.
                             if (SEARCH_FOR_COUNTRY_KEY.equals(searchFor)
                                     || SEARCH_FOR_AREACODE_KEY.equals(searchFor)) {
                                 list = filterCountries(text.toString().replaceAll(" ", ""), searchableItems);
@@ -268,8 +272,8 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                                 list = filterProvinces(text.toString().replaceAll(" ", ""), searchableItems);
                             }
 
-                            adapter.setData(list);
-                            adapter.isSearching = true;
+                            adapter.setItems(list);
+                            adapter.searching = true;
                             // The index bar is hidden while a filtered list is shown, since its
                             // letters come from the full list.
                             sideBar.setVisibility(View.INVISIBLE);
@@ -298,17 +302,17 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
      * toLowerCase, and an empty text matches every item in the first tier. Every item's data must
      * be a QueryCountryInfo.CountryInfo or null, or the cast throws.
      */
-    public static List<SelectListItem> filterCountries(String text, List<SelectListItem> sortedCountryList) {
-        List<SelectListItem> filteredCountryList = new ArrayList<>();
-        List<SelectListItem> temp = new ArrayList<>();
-        List<SelectListItem> temp2 = new ArrayList<>();
+    public static List<SelectListInfo> filterCountries(String text, List<SelectListInfo> sortedCountryList) {
+        List<SelectListInfo> filteredCountryList = new ArrayList<>();
+        List<SelectListInfo> temp = new ArrayList<>();
+        List<SelectListInfo> temp2 = new ArrayList<>();
 
         // Only text made entirely of CJK ideographs (U+4E00 to U+9FA5) takes the name branch.
         // Mixed input such as "北j" goes through the pinyin branch.
         boolean isChinese = text.matches("[\\u4e00-\\u9fa5]+");
 
         if (isChinese) {
-            for (SelectListItem item : sortedCountryList) {
+            for (SelectListInfo item : sortedCountryList) {
                 String title = item.name;
                 // In this branch, name prefix matches come first, then name substring matches.
                 // Items that miss both are dropped, and pinyin, shortCut and nameEn are never
@@ -320,7 +324,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                 }
 
             }
-            for (SelectListItem item : temp) {
+            for (SelectListInfo item : temp) {
                 String title = item.name;
                 if (title != null && title.toLowerCase().contains(text.toLowerCase())) {
                     filteredCountryList.add(item);
@@ -332,7 +336,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
             // substring, then nameEn prefix. For example, "bj" against an item with pinyin
             // "beijing" and shortCut "BJ" misses both pinyin tiers and lands in the
             // shortCut-prefix tier.
-            for (SelectListItem item : sortedCountryList) {
+            for (SelectListInfo item : sortedCountryList) {
                 String title = item.pinyin;
                 if (title != null && title.toLowerCase().startsWith(text.toLowerCase())) {
                     filteredCountryList.add(item);
@@ -340,7 +344,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                     temp2.add(item);
                 }
             }
-            for (SelectListItem item : temp2) {
+            for (SelectListInfo item : temp2) {
                 String title = item.pinyin;
                 if (title != null && title.toLowerCase().contains(text.toLowerCase())) {
                     filteredCountryList.add(item);
@@ -354,8 +358,8 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
             // it holds only pinyin misses.
             temp2.clear();
             // shortcut
-            for (SelectListItem item : temp) {
-                QueryCountryInfo.CountryInfo countryInfo = (QueryCountryInfo.CountryInfo) item.data;
+            for (SelectListInfo item : temp) {
+                QueryCountryInfo.CountryInfo countryInfo = (QueryCountryInfo.CountryInfo) item.dataObj;
                 if (countryInfo != null && countryInfo.shortCut != null && countryInfo.shortCut
                         .toLowerCase().startsWith(text.toLowerCase())) {
                     filteredCountryList.add(item);
@@ -367,8 +371,8 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
             temp.clear();
             // shortcut包含
 
-            for (SelectListItem item : temp2) {
-                QueryCountryInfo.CountryInfo countryInfo = (QueryCountryInfo.CountryInfo) item.data;
+            for (SelectListInfo item : temp2) {
+                QueryCountryInfo.CountryInfo countryInfo = (QueryCountryInfo.CountryInfo) item.dataObj;
                 if (countryInfo != null && countryInfo.shortCut != null && countryInfo.shortCut
                         .toLowerCase().contains(text.toLowerCase())) {
                     filteredCountryList.add(item);
@@ -380,8 +384,8 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
 
             // In the last tier nameEn is tried as a prefix only. Items that miss here are left out
             // of the result.
-            for (SelectListItem item : temp) {
-                QueryCountryInfo.CountryInfo countryInfo = (QueryCountryInfo.CountryInfo) item.data;
+            for (SelectListInfo item : temp) {
+                QueryCountryInfo.CountryInfo countryInfo = (QueryCountryInfo.CountryInfo) item.dataObj;
                 if (countryInfo != null && countryInfo.nameEn != null && countryInfo.nameEn
                         .toLowerCase().startsWith(text.toLowerCase())) {
                     filteredCountryList.add(item);
@@ -396,17 +400,17 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
      * Uses the same tiers and input rules as filterCountries. Every item's data must be a
      * QueryProvinceInfo.CityInfo or null, or the cast throws.
      */
-    public static List<SelectListItem> filterProvinces(String text, List<SelectListItem> cityList) {
-        List<SelectListItem> filteredCountryList = new ArrayList<>();
+    public static List<SelectListInfo> filterProvinces(String text, List<SelectListInfo> cityList) {
+        List<SelectListInfo> filteredCountryList = new ArrayList<>();
 
-        List<SelectListItem> temp = new ArrayList<>();
-        List<SelectListItem> temp2 = new ArrayList<>();
+        List<SelectListInfo> temp = new ArrayList<>();
+        List<SelectListInfo> temp2 = new ArrayList<>();
 
         boolean isChinese = text.matches("[\\u4e00-\\u9fa5]+");
 
         if (isChinese) {
 
-            for (SelectListItem item : cityList) {
+            for (SelectListInfo item : cityList) {
                 String title = item.name;
                 if (title != null && title.toLowerCase().startsWith(text.toLowerCase())) {
                     filteredCountryList.add(item);
@@ -415,7 +419,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                 }
 
             }
-            for (SelectListItem item : temp) {
+            for (SelectListInfo item : temp) {
                 String title = item.name;
                 if (title != null && title.toLowerCase().contains(text.toLowerCase())) {
                     filteredCountryList.add(item);
@@ -424,7 +428,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
 
         } else {
 
-            for (SelectListItem item : cityList) {
+            for (SelectListInfo item : cityList) {
                 String title = item.pinyin;
                 if (title != null && title.toLowerCase().startsWith(text.toLowerCase())) {
                     filteredCountryList.add(item);
@@ -432,7 +436,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                     temp2.add(item);
                 }
             }
-            for (SelectListItem item : temp2) {
+            for (SelectListInfo item : temp2) {
                 String title = item.pinyin;
                 if (title != null && title.toLowerCase().contains(text.toLowerCase())) {
                     filteredCountryList.add(item);
@@ -443,8 +447,8 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
 
             temp2.clear();
             // shortcut
-            for (SelectListItem item : temp) {
-                QueryProvinceInfo.CityInfo countryInfo = (QueryProvinceInfo.CityInfo) item.data;
+            for (SelectListInfo item : temp) {
+                QueryProvinceInfo.CityInfo countryInfo = (QueryProvinceInfo.CityInfo) item.dataObj;
                 if (countryInfo != null && countryInfo.shortCut != null && countryInfo.shortCut
                         .toLowerCase().startsWith(text.toLowerCase())) {
                     filteredCountryList.add(item);
@@ -455,8 +459,8 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
 
             temp.clear();
             // shortcut包含
-            for (SelectListItem item : temp2) {
-                QueryProvinceInfo.CityInfo countryInfo = (QueryProvinceInfo.CityInfo) item.data;
+            for (SelectListInfo item : temp2) {
+                QueryProvinceInfo.CityInfo countryInfo = (QueryProvinceInfo.CityInfo) item.dataObj;
                 if (countryInfo != null && countryInfo.shortCut != null && countryInfo.shortCut
                         .toLowerCase().contains(text.toLowerCase())) {
                     filteredCountryList.add(item);
@@ -466,8 +470,8 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                 }
             }
 
-            for (SelectListItem item : temp) {
-                QueryProvinceInfo.CityInfo countryInfo = (QueryProvinceInfo.CityInfo) item.data;
+            for (SelectListInfo item : temp) {
+                QueryProvinceInfo.CityInfo countryInfo = (QueryProvinceInfo.CityInfo) item.dataObj;
                 if (countryInfo != null && countryInfo.nameEn != null && countryInfo.nameEn
                         .toLowerCase().startsWith(text.toLowerCase())) {
                     filteredCountryList.add(item);
@@ -498,7 +502,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                 // Only the CLIENT_NETWORK_DENIED code offers a retry. Any other error shows its
                 // message with no retry.
                 if ("CLIENT_NETWORK_DENIED".equals(throwable.getErrorCode())) {
-                    getLoadingManager().showRetry(containerView, throwable.getErrorMessage(), new LoadingManager.OnRetryListener() {
+                    getLoadingManager().showExceptionPopup(containerView, throwable.getErrorMessage(), new LoadingPopup.LoadingExceptionCallBack() {
 
                         @Override
                         public void onRetry() {
@@ -506,7 +510,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                         }
                     });
                 } else {
-                    getLoadingManager().showError(containerView, throwable.getErrorMessage());
+                    getLoadingManager().showNoDataPopup(containerView, throwable.getErrorMessage());
                 }
             }
 
@@ -515,7 +519,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                 if (!canDoUiOperation()) {
                     return;
                 }
-                getLoadingManager().showLoading(containerView, "");
+                getLoadingManager().showPageLoading(containerView, "");
             }
 
             @Override
@@ -531,9 +535,9 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                     boolean showAreaCode = SEARCH_FOR_AREACODE_KEY.equals(searchFor);
                     sideBar.setLetters(countryGroup.firstCountryLetter);
                     sideBar.invalidate();//强制重新绘制一次
-                    List<SelectListItem> showItems = new ArrayList<>();
-                    List<SelectListItem> sortItems = new ArrayList<>();
-                    List<SelectListItem> hotCityItems = new ArrayList<>();
+                    List<SelectListInfo> showItems = new ArrayList<>();
+                    List<SelectListInfo> sortItems = new ArrayList<>();
+                    List<SelectListInfo> hotCityItems = new ArrayList<>();
                     if (countryGroup != null && countryGroup.showObj != null) {
                         List<QueryCountryInfo.CountryInfo> countries = countryGroup.showObj.countryList;
                         // The display list and search list come from different server objects.
@@ -543,7 +547,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                         List<QueryCountryInfo.CountryInfo> cityHotes = countryGroup.showObj.hotList;
                         if (countries != null) {
                             for (QueryCountryInfo.CountryInfo country : countries) {
-                                SelectListItem sortedCountry = new SelectListItem(country.name,
+                                SelectListInfo sortedCountry = new SelectListInfo(country.name,
                                         country.nameEn, country.pinyin, country);
                                 sortedCountry.areaCode = country.areaCode;
                                 showItems.add(sortedCountry);
@@ -551,7 +555,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                         }
                         if (sortCountries != null) {
                             for (QueryCountryInfo.CountryInfo country : sortCountries) {
-                                SelectListItem sortedCountry = new SelectListItem(country.name,
+                                SelectListInfo sortedCountry = new SelectListInfo(country.name,
                                         country.nameEn, country.pinyin, country);
                                 sortedCountry.areaCode = country.areaCode;
                                 sortItems.add(sortedCountry);
@@ -559,7 +563,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                         }
                         if (cityHotes != null) {
                             for (QueryCountryInfo.CountryInfo city : cityHotes) {
-                                SelectListItem hotCountry = new SelectListItem(city.name, city.nameEn,
+                                SelectListInfo hotCountry = new SelectListInfo(city.name, city.nameEn,
                                         city.pinyin, city);
                                 hotCountry.areaCode = city.areaCode;
                                 hotCountry.isHot = true;
@@ -574,7 +578,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                     allItems = showItems;
                     searchableItems = sortItems;
                     getLoadingManager().hideLoading();
-                    List<SelectListItem> countryAndHotItems = new ArrayList<>();
+                    List<SelectListInfo> countryAndHotItems = new ArrayList<>();
                     // Hot entries lead the list only in area-code mode. The hot list is handed to
                     // the adapter in both modes, together with the area-code flag.
                     if (showAreaCode) {
@@ -582,13 +586,13 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                     }
                     countryAndHotItems.addAll(showItems);
                     adapter = new SelectListAdapter(context, listView, countryAndHotItems,
-                            hotCityItems, new ArrayList<SelectListItem>(),
+                            hotCityItems, new ArrayList<SelectListInfo>(),
                             getString(R.string.ticket_book__selectAirport__hot_country),
                             showAreaCode);
-                    adapter.setOnItemSelectListener(new SelectListAdapter.OnItemSelectListener() {
+                    adapter.setListener(new SelectListAdapter.OnSelectListListener() {
 
                         @Override
-                        public void onItemSelected(SelectListItem item) {
+                        public void onSelected(SelectListInfo item) {
                             // The keyboard is hidden before finishing. The result carries the
                             // item's CountryInfo under RESULT_KEY.
                             InputMethodManager imm = (InputMethodManager) SelectListActivity.this
@@ -596,14 +600,14 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                                             SelectListActivity.this.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
                             Intent intent = new Intent();
-                            intent.putExtra(RESULT_KEY, (QueryCountryInfo.CountryInfo) item.data);
+                            intent.putExtra(RESULT_KEY, (QueryCountryInfo.CountryInfo) item.dataObj);
                             SelectListActivity.this.setResult(Activity.RESULT_OK, intent);
                             finish();
                         }
                     });
                     listView.setAdapter(adapter);
                 } else {
-                    getLoadingManager().showRetry(containerView, getString(R.string.melrefen_common__no_data_note), new LoadingManager.OnRetryListener() {
+                    getLoadingManager().showExceptionPopup(containerView, getString(R.string.melrefen_common__no_data_note), new LoadingPopup.LoadingExceptionCallBack() {
 
                         @Override
                         public void onRetry() {
@@ -630,7 +634,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
             @Override
             public void onFailure(ApiThrowable throwable) {
                 if ("CLIENT_NETWORK_DENIED".equals(throwable.getErrorCode())) {
-                    getLoadingManager().showRetry(containerView, throwable.getErrorMessage(), new LoadingManager.OnRetryListener() {
+                    getLoadingManager().showExceptionPopup(containerView, throwable.getErrorMessage(), new LoadingPopup.LoadingExceptionCallBack() {
 
                         @Override
                         public void onRetry() {
@@ -638,13 +642,13 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                         }
                     });
                 } else {
-                    getLoadingManager().showError(containerView, throwable.getErrorMessage());
+                    getLoadingManager().showNoDataPopup(containerView, throwable.getErrorMessage());
                 }
             }
 
             @Override
             public void onLoading() {
-                getLoadingManager().showLoading(containerView, "");
+                getLoadingManager().showPageLoading(containerView, "");
             }
 
             @Override
@@ -653,30 +657,30 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                         && provinceGroup.showObj != null && provinceGroup.sortObj != null) {
                     sideBar.setLetters(provinceGroup.firstCityLetter);
                     sideBar.invalidate();//强制重新绘制一次
-                    List<SelectListItem> showItems = new ArrayList<>();
-                    List<SelectListItem> hotCityItems = new ArrayList<>();
-                    List<SelectListItem> sortItems = new ArrayList<>();
+                    List<SelectListInfo> showItems = new ArrayList<>();
+                    List<SelectListInfo> hotCityItems = new ArrayList<>();
+                    List<SelectListInfo> sortItems = new ArrayList<>();
                     if (provinceGroup != null && provinceGroup.showObj != null) {
                         List<QueryProvinceInfo.CityInfo> provinces = provinceGroup.showObj.cityList;
                         List<QueryProvinceInfo.CityInfo> sortProvinces = provinceGroup.sortObj.cityList;//搜索用
                         List<QueryProvinceInfo.CityInfo> cityHotes = provinceGroup.showObj.hotList;
                         if (provinces != null) {
                             for (QueryProvinceInfo.CityInfo province : provinces) {
-                                SelectListItem sortedCity = new SelectListItem(province.name,
+                                SelectListInfo sortedCity = new SelectListInfo(province.name,
                                         province.nameEn, province.pinyin, province);
                                 showItems.add(sortedCity);
                             }
                         }
                         if (sortProvinces != null) {
                             for (QueryProvinceInfo.CityInfo province : sortProvinces) {
-                                SelectListItem sortedCity = new SelectListItem(province.name,
+                                SelectListInfo sortedCity = new SelectListInfo(province.name,
                                         province.nameEn, province.pinyin, province);
                                 sortItems.add(sortedCity);
                             }
                         }
                         if (cityHotes != null) {
                             for (QueryProvinceInfo.CityInfo city : cityHotes) {
-                                SelectListItem hotCity = new SelectListItem(city.name, city.nameEn, city.pinyin, city);
+                                SelectListInfo hotCity = new SelectListInfo(city.name, city.nameEn, city.pinyin, city);
                                 hotCityItems.add(hotCity);
                             }
 
@@ -688,25 +692,25 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                     searchableItems = sortItems;
                     getLoadingManager().hideLoading();
                     adapter = new SelectListAdapter(context, listView, showItems, hotCityItems,
-                            new ArrayList<SelectListItem>(),
+                            new ArrayList<SelectListInfo>(),
                             getString(R.string.ticket_book__selectAirport__hot_city));
-                    adapter.setOnItemSelectListener(new SelectListAdapter.OnItemSelectListener() {
+                    adapter.setListener(new SelectListAdapter.OnSelectListListener() {
 
                         @Override
-                        public void onItemSelected(SelectListItem item) {
+                        public void onSelected(SelectListInfo item) {
                             InputMethodManager imm = (InputMethodManager) SelectListActivity.this
                                     .getSystemService(
                                             SelectListActivity.this.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
                             Intent intent = new Intent();
-                            intent.putExtra(RESULT_KEY, (QueryProvinceInfo.CityInfo) item.data);
+                            intent.putExtra(RESULT_KEY, (QueryProvinceInfo.CityInfo) item.dataObj);
                             SelectListActivity.this.setResult(Activity.RESULT_OK, intent);
                             finish();
                         }
                     });
                     listView.setAdapter(adapter);
                 } else {
-                    getLoadingManager().showRetry(containerView, getString(R.string.melrefen_common__no_data_note), new LoadingManager.OnRetryListener() {
+                    getLoadingManager().showExceptionPopup(containerView, getString(R.string.melrefen_common__no_data_note), new LoadingPopup.LoadingExceptionCallBack() {
 
                         @Override
                         public void onRetry() {
@@ -733,7 +737,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
             @Override
             public void onFailure(ApiThrowable throwable) {
                 if ("CLIENT_NETWORK_DENIED".equals(throwable.getErrorCode())) {
-                    getLoadingManager().showRetry(containerView, throwable.getErrorMessage(), new LoadingManager.OnRetryListener() {
+                    getLoadingManager().showExceptionPopup(containerView, throwable.getErrorMessage(), new LoadingPopup.LoadingExceptionCallBack() {
 
                         @Override
                         public void onRetry() {
@@ -741,7 +745,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                         }
                     });
                 } else {
-                    getLoadingManager().showError(containerView, throwable.getErrorMessage());
+                    getLoadingManager().showNoDataPopup(containerView, throwable.getErrorMessage());
                 }
             }
 
@@ -749,25 +753,25 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
             public void onSuccess(QueryLanInfo queryLanInfo) {
                 if (queryLanInfo != null && queryLanInfo.countryLanguageList != null
                         && queryLanInfo.countryLanguageList.size() != 0) {
-                    List<SelectListItem> sortItems = new ArrayList<>();
+                    List<SelectListInfo> sortItems = new ArrayList<>();
                     for (QueryLanInfo.LanInfo info : queryLanInfo.countryLanguageList) {
-                        SelectListItem sortedCity = new SelectListItem(info.countryName,
+                        SelectListInfo sortedCity = new SelectListInfo(info.countryName,
                                 info.countryLanguage, null, null, info.webUrl, info.languageUrlList);
                         sortItems.add(sortedCity);
                     }
                     getLoadingManager().hideLoading();
                     adapter = new SelectListAdapter(context, listView, sortItems);
-                    adapter.setOnItemSelectListener(new SelectListAdapter.OnItemSelectListener() {
+                    adapter.setListener(new SelectListAdapter.OnSelectListListener() {
 
                         @Override
-                        public void onItemSelected(SelectListItem item) {
+                        public void onSelected(SelectListInfo item) {
                             // A "中国" entry with exactly one language returns that language
                             // directly. Every other entry opens the popup, including one whose
                             // language list is empty.
                             if ("中国".equalsIgnoreCase(item.name)
-                                    && !CollectionUtil.isEmpty(item.languageUrlList)
-                                    && item.languageUrlList.size() == 1) {
-                                QueryLanInfo.LanInfoItem selectedLan = item.languageUrlList
+                                    && !CollectionUtil.isEmpty(item.mLanInfoItems)
+                                    && item.mLanInfoItems.size() == 1) {
+                                QueryLanInfo.LanInfoItem selectedLan = item.mLanInfoItems
                                         .get(0);
                                 Intent returnIntent = new Intent();
                                 // The language result uses the literal key
@@ -780,12 +784,12 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                                 setResult(Activity.RESULT_OK, returnIntent);
                                 finish();
                             } else {
-                                LanguagePopupWindow languagePopupWindow = new LanguagePopupWindow(
-                                        context, item.languageUrlList,
-                                        new LanguageListAdapter.LanguagePopupListener() {
+                                SelectListPopupWindow languagePopupWindow = new SelectListPopupWindow(
+                                        context, item.mLanInfoItems,
+                                        new SelectListPopupAdapter.OnSelectLanListener() {
 
                                             @Override
-                                            public void onLanguageSelected(
+                                            public void onSelected(
                                                     QueryLanInfo.LanInfoItem selectedItem) {
                                                 Intent returnIntent = new Intent();
                                                 returnIntent
@@ -809,7 +813,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                     });
                     listView.setAdapter(adapter);
                 } else {
-                    getLoadingManager().showRetry(containerView, getString(R.string.melrefen_common__no_data_note), new LoadingManager.OnRetryListener() {
+                    getLoadingManager().showExceptionPopup(containerView, getString(R.string.melrefen_common__no_data_note), new LoadingPopup.LoadingExceptionCallBack() {
 
                         @Override
                         public void onRetry() {
@@ -838,7 +842,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
             @Override
             public void onFailure(ApiThrowable throwable) {
                 if ("CLIENT_NETWORK_DENIED".equals(throwable.getErrorCode())) {
-                    getLoadingManager().showRetry(containerView, throwable.getErrorMessage(), new LoadingManager.OnRetryListener() {
+                    getLoadingManager().showExceptionPopup(containerView, throwable.getErrorMessage(), new LoadingPopup.LoadingExceptionCallBack() {
 
                         @Override
                         public void onRetry() {
@@ -846,14 +850,14 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                         }
                     });
                 } else {
-                    getLoadingManager().showError(containerView, throwable.getErrorMessage());
+                    getLoadingManager().showNoDataPopup(containerView, throwable.getErrorMessage());
                 }
 
             }
 
             @Override
             public void onLoading() {
-                getLoadingManager().showLoading(containerView, "");
+                getLoadingManager().showPageLoading(containerView, "");
             }
 
             @Override
@@ -863,30 +867,30 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
 
                     sideBar.setLetters(provinceGroup.firstCityLetter);
                     sideBar.invalidate();//强制重新绘制一次
-                    List<SelectListItem> showItems = new ArrayList<>();
-                    List<SelectListItem> sortItems = new ArrayList<>();
-                    List<SelectListItem> hotCityItems = new ArrayList<>();
+                    List<SelectListInfo> showItems = new ArrayList<>();
+                    List<SelectListInfo> sortItems = new ArrayList<>();
+                    List<SelectListInfo> hotCityItems = new ArrayList<>();
                     if (provinceGroup != null && provinceGroup.showObj != null) {
                         List<QueryProvinceInfo.CityInfo> provinces = provinceGroup.showObj.cityList;
                         List<QueryProvinceInfo.CityInfo> sortProvinces = provinceGroup.sortObj.cityList;//搜索用
                         List<QueryProvinceInfo.CityInfo> cityHotes = provinceGroup.showObj.hotList;
                         if (provinces != null) {
                             for (QueryProvinceInfo.CityInfo province : provinces) {
-                                SelectListItem sortedCity = new SelectListItem(province.name,
+                                SelectListInfo sortedCity = new SelectListInfo(province.name,
                                         province.nameEn, province.pinyin, province);
                                 showItems.add(sortedCity);
                             }
                         }
                         if (sortProvinces != null) {
                             for (QueryProvinceInfo.CityInfo province : sortProvinces) {
-                                SelectListItem sortedCity = new SelectListItem(province.name,
+                                SelectListInfo sortedCity = new SelectListInfo(province.name,
                                         province.nameEn, province.pinyin, province);
                                 sortItems.add(sortedCity);
                             }
                         }
                         if (cityHotes != null) {
                             for (QueryProvinceInfo.CityInfo city : cityHotes) {
-                                SelectListItem hotCity = new SelectListItem(city.name, city.nameEn, city.pinyin, city);
+                                SelectListInfo hotCity = new SelectListInfo(city.name, city.nameEn, city.pinyin, city);
                                 hotCityItems.add(hotCity);
                             }
 
@@ -898,25 +902,25 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                     searchableItems = sortItems;
                     getLoadingManager().hideLoading();
                     adapter = new SelectListAdapter(context, listView, showItems, hotCityItems,
-                            new ArrayList<SelectListItem>(),
+                            new ArrayList<SelectListInfo>(),
                             getString(R.string.ticket_book__selectAirport__hot_city));
-                    adapter.setOnItemSelectListener(new SelectListAdapter.OnItemSelectListener() {
+                    adapter.setListener(new SelectListAdapter.OnSelectListListener() {
 
                         @Override
-                        public void onItemSelected(SelectListItem item) {
+                        public void onSelected(SelectListInfo item) {
                             InputMethodManager imm = (InputMethodManager) SelectListActivity.this
                                     .getSystemService(
                                             SelectListActivity.this.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
                             Intent intent = new Intent();
-                            intent.putExtra(RESULT_KEY, (QueryProvinceInfo.CityInfo) item.data);
+                            intent.putExtra(RESULT_KEY, (QueryProvinceInfo.CityInfo) item.dataObj);
                             SelectListActivity.this.setResult(Activity.RESULT_OK, intent);
                             finish();
                         }
                     });
                     listView.setAdapter(adapter);
                 } else {
-                    getLoadingManager().showRetry(containerView, getString(R.string.melrefen_common__no_data_note), new LoadingManager.OnRetryListener() {
+                    getLoadingManager().showExceptionPopup(containerView, getString(R.string.melrefen_common__no_data_note), new LoadingPopup.LoadingExceptionCallBack() {
 
                         @Override
                         public void onRetry() {

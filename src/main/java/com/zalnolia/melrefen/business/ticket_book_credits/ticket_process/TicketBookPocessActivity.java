@@ -33,7 +33,7 @@ import com.melrefen.airlines.business.passenger.PassengerActivity;
 import com.melrefen.airlines.business.passenger.PassengerInfoWrapper;
 import com.melrefen.airlines.business.passenger.PassengerUtil;
 import com.melrefen.airlines.data.common.CommonHandleSubscriber;
-import com.melrefen.airlines.common.PasswordRequirement;
+import com.melrefen.airlines.common.BusinessPasswordController;
 import com.melrefen.airlines.common.type.DiscountType;
 import com.melrefen.airlines.common.utils.CabinUtils;
 import com.melrefen.airlines.common.utils.TripTypeUtils;
@@ -58,7 +58,7 @@ import com.melrefen.airlines.repo.response.JifenVerifyPriceInfo;
 import com.melrefen.airlines.repo.response.QueryCountryInfo;
 import com.melrefen.airlines.repo.response.QueryFavorContactInfo;
 import com.melrefen.airlines.repo.response.QueryProvinceInfo;
-import com.melrefen.airlines.repo.response.QueryRuleInfo;
+import com.melrefen.airlines.repo.response.flightexchange.EndorseInfo;
 import com.melrefen.airlines.repo.response.VerifyCapchaInfo;
 import com.melrefen.airlines.repo.response.flightexchange.CabinInfos;
 import com.melrefen.airlines.repo.response.flightexchange.FlightNode;
@@ -88,7 +88,7 @@ import com.zalnolia.melrefen.business.ticket_book.pay_order.model.OrderInfo;
 import com.zalnolia.melrefen.business.ticket_book.popup.TicketBookPopup;
 import com.zalnolia.melrefen.business.ticket_book.select_list.SelectListActivity;
 import com.zalnolia.melrefen.business.ticket_book.select_list.CountryInfoCallback;
-import com.zalnolia.melrefen.business.ticket_book.select_list.presenter.CountryInfoRequester;
+import com.zalnolia.melrefen.business.ticket_book.select_list.requester.CountryInfoRequester;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.BookingPassengerAdapter;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.DestinationInfo;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.ResidenceInfo;
@@ -122,7 +122,7 @@ import com.zalnolia.hnairlib.utils.DateUtils;
 import com.zalnolia.hnairlib.tools.InputUtils;
 import com.zalnolia.hnairlib.util.SharedPreferencesUtil;
 import com.zalnolia.hnairlib.util.ScreenUtil;
-import com.zalnolia.hnairlib.tools.StringUtils;
+import com.zalnolia.hnairlib.utils.StringUtils;
 import com.zalnolia.hnairlib.utils.Html;
 import com.zalnolia.hnairlib.utils.TaskChain;
 import com.zalnolia.hnairlib.view.HrefTextView;
@@ -256,7 +256,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
      * refreshBaggageTables and picks the source of the card baggage tips.
      */
     private String baggageDataState = "data_none";
-    private PasswordRequirement passwordRequirement = new PasswordRequirement();
+    private BusinessPasswordController passwordRequirement = new BusinessPasswordController();
 
     View rootView;
 
@@ -282,11 +282,28 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
     List<PassengerInfoWrapper> passengers = new ArrayList<>();
     List<PassengerInfoWrapper> emptyPassengerSlots = new ArrayList<>();
 
+    /** Adapter delete in edit mode: the passenger is deselected. */
+    @Override
+    public void onDelete(PassengerInfoWrapper passenger) {
+        onSelectPassenger(passenger);
+    }
+
+    /** Adapter row click in normal mode. */
+    @Override
+    public void onEdit(PassengerInfoWrapper passenger) {
+        onEditPassenger(passenger);
+    }
+
+    /** After a delete the list leaves edit mode again. */
+    @Override
+    public void onListChanged() {
+        onCancelDelete();
+    }
+
     /**
      * Selection is held by the view model. The updated list comes back through the passengers
      * observer into refreshPassengers.
      */
-    @Override
     public void onSelectPassenger(PassengerInfoWrapper passengerInfo) {
         viewModel.selectPassenger(passengerInfo);
     }
@@ -295,15 +312,13 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
      * Mode 2 is the normal list and mode 1 is delete mode (see the delete click). This method
      * restores the same controls as the cancel-delete button.
      */
-    @Override
     public void onCancelDelete() {
         addPassengerTagLayout.setVisibility(View.VISIBLE);
         passengerCancelDeleteLayout.setVisibility(View.GONE);
         passengerDeleteLayout.setVisibility(View.VISIBLE);
-        passengerAdapter.setMode(2);
+        passengerAdapter.setEditMode(2);
     }
 
-    @Override
     public void onEditPassenger(PassengerInfoWrapper passengerInfo) {
         // areaType is 3 for international trips and 0 otherwise, and America trips override it
         // with 2. Any non-zero value counts as international, so the flag is true when either
@@ -512,7 +527,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
         luggageLayout.setOnClickListener(this);
         residenceCityIcon.setOnClickListener(this);
         endorseLayout.setOnClickListener(this);
-        scrollView.setScrollViewListener(this);
+        scrollView.setScrollViewListener((view, x, y, oldX, oldY) -> onScrollChanged());
         passengerCancelDeleteLayout.setOnClickListener(this);
 
         addPassengerTagLayout.setOnClickListener(this);
@@ -526,15 +541,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
             insuranceTextView.setHrefOnClickListener(
             new HrefTextView.HrefOnClickListener() {
                 @Override
-                public void onUrlClick(CharSequence url) {
-                }
-
-                @Override
-                public void onEmailClick(CharSequence email) {
-                }
-
-                @Override
-                public void onTelClick(CharSequence tel) {
+                public void onLinkClick(View view, HrefTextView.MyURLSpan myURLSpan) {
                 }
             });
         }
@@ -582,7 +589,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
         // emits.
         bookRequestInfo.passengerInfos.clear();
         passengerAdapter = new BookingPassengerAdapter(passengers, context, DiscountType.memberOf(false), isInternational());
-        passengerAdapter.setListener(this);
+        passengerAdapter.setActionListener(this);
         passengerList.setAdapter(passengerAdapter);
 
         viewModel.getPassengers().observe(
@@ -650,7 +657,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
 
         // Only the visibility of the password field follows this stream. validateBooking asks
         // isNeedPassword separately at submit time.
-        passwordRequirement.observeNeedPassword().subscribe(
+        passwordRequirement.getPasswordObservable().subscribe(
         isNeedJpPassword -> {
             if (Boolean.TRUE.equals(isNeedJpPassword)) {
                 inputPasswordLabel.setVisibility(View.VISIBLE);
@@ -1058,12 +1065,12 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                     // request the endorsement info first. The rows are then rebuilt from
                     // ticketProcessInfo once the request returns.
                     if (ticketProcessInfo.isInter && "multiClass".equals(tmpCabinType)) {
-                        endorseItems.add(new LoadingItemViewBinder.LoadingItem());
+                        endorseItems.add(new LoadingItemViewBinder.Item());
                         endorsePopup = new EndorsePopup2(this, endorseItems);
-                        final ExchangeDetailRequester requester = new ExchangeDetailRequester(new ApiCallback<QueryRuleInfo>() {
+                        final ExchangeDetailRequester requester = new ExchangeDetailRequester(new ApiCallback<EndorseInfo>() {
 
                             @Override
-                            public void onSuccess(ApiResponse<QueryRuleInfo> response) {
+                            public void onSuccess(ApiResponse<EndorseInfo> response) {
                                 // The reply is dropped if the popup was closed or replaced while
                                 // the request was running.
                                 if (endorsePopup == null || !endorsePopup.isShowing()) {
@@ -1107,8 +1114,8 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                     }
 
                     luggagePopupV2 = new LuggagePopupV2(this);
-                    luggagePopupV2.setBaggageTables(baggageTables);
-                    luggagePopupV2.show(rootView);
+                    luggagePopupV2.setBaggageList(baggageTables);
+                    luggagePopupV2.showAtBottom(rootView);
                 } else {
                     if (luggagePopup != null && luggagePopup.isShowing()) {
                         luggagePopup.dismiss();
@@ -1131,22 +1138,22 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                 addPassengerTagLayout.setVisibility(View.GONE);
                 passengerDeleteLayout.setVisibility(View.GONE);
                 passengerCancelDeleteLayout.setVisibility(View.VISIBLE);
-                passengerAdapter.setMode(1);
+                passengerAdapter.setEditMode(1);
                 break;
             case R.id.ll_process_passenger_cancel_delete_layout:
                 // 点击取消删除
                 addPassengerTagLayout.setVisibility(View.VISIBLE);
                 passengerDeleteLayout.setVisibility(View.VISIBLE);
                 passengerCancelDeleteLayout.setVisibility(View.GONE);
-                passengerAdapter.setMode(2);
+                passengerAdapter.setEditMode(2);
                 break;
             case R.id.et_residence_country:
             case R.id.iv_residence_country:
                 //点击选择居住国家
                 Intent residenceCountryIntent = new Intent(context, SelectListActivity.class);
-                residenceCountryIntent.putExtra(SelectListActivity.EXTRA_TYPE, SelectListActivity.TYPE_COUNTRY);
-                residenceCountryIntent.putExtra(SelectListActivity.EXTRA_TITLE, getString(R.string.ticket_book__process__resident_country_title));
-                residenceCountryIntent.putExtra(SelectListActivity.EXTRA_HINT, getString(R.string.ticket_book__process__resident_country_editText));
+                residenceCountryIntent.putExtra(SelectListActivity.SEARCH_FOR_KEY, SelectListActivity.SEARCH_FOR_COUNTRY_KEY);
+                residenceCountryIntent.putExtra(SelectListActivity.PAGE_TITLE_KEY, getString(R.string.ticket_book__process__resident_country_title));
+                residenceCountryIntent.putExtra(SelectListActivity.EDIT_TEXT_KEY, getString(R.string.ticket_book__process__resident_country_editText));
                 startActivityForResult(residenceCountryIntent, 1000);
                 break;
             case R.id.et_residence_state:
@@ -1157,15 +1164,15 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                 // is editable text and this click does nothing.
                 if ("us".equalsIgnoreCase(countryCode)) {
                     Intent residenceProvinceIntent = new Intent(context, SelectListActivity.class);
-                    residenceProvinceIntent.putExtra(SelectListActivity.EXTRA_TYPE, SelectListActivity.TYPE_US_PROVINCE);
-                    residenceProvinceIntent.putExtra(SelectListActivity.EXTRA_TITLE, getString(R.string.ticket_book__process__resident_province_title));
-                    residenceProvinceIntent.putExtra(SelectListActivity.EXTRA_HINT, getString(R.string.ticket_book__process__resident_province_editText));
+                    residenceProvinceIntent.putExtra(SelectListActivity.SEARCH_FOR_KEY, SelectListActivity.SEARCH_FOR_US_PROVINCE_KEY);
+                    residenceProvinceIntent.putExtra(SelectListActivity.PAGE_TITLE_KEY, getString(R.string.ticket_book__process__resident_province_title));
+                    residenceProvinceIntent.putExtra(SelectListActivity.EDIT_TEXT_KEY, getString(R.string.ticket_book__process__resident_province_editText));
                     startActivityForResult(residenceProvinceIntent, 3000);
                 } else if ("cn".equalsIgnoreCase(countryCode)) {
                     Intent residenceProvinceIntent = new Intent(context, SelectListActivity.class);
-                    residenceProvinceIntent.putExtra(SelectListActivity.EXTRA_TYPE, SelectListActivity.TYPE_CN_PROVINCE);
-                    residenceProvinceIntent.putExtra(SelectListActivity.EXTRA_TITLE, getString(R.string.ticket_book__process__resident_province_title));
-                    residenceProvinceIntent.putExtra(SelectListActivity.EXTRA_HINT, getString(R.string.ticket_book__process__resident_province_editText));
+                    residenceProvinceIntent.putExtra(SelectListActivity.SEARCH_FOR_KEY, SelectListActivity.SEARCH_FOR_CN_PROVINCE_KEY);
+                    residenceProvinceIntent.putExtra(SelectListActivity.PAGE_TITLE_KEY, getString(R.string.ticket_book__process__resident_province_title));
+                    residenceProvinceIntent.putExtra(SelectListActivity.EDIT_TEXT_KEY, getString(R.string.ticket_book__process__resident_province_editText));
                     startActivityForResult(residenceProvinceIntent, 3000);
                 }
                 break;
@@ -1179,10 +1186,10 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                 } else {
                     //点击选择居住城市
                     Intent residenceCityIntent = new Intent(context, SelectListActivity.class);
-                    residenceCityIntent.putExtra(SelectListActivity.EXTRA_TYPE, SelectListActivity.TYPE_CN_CITY);
-                    residenceCityIntent.putExtra(SelectListActivity.EXTRA_PROVINCE_NAME, residenceInfo.mProvinceInfo.name);
-                    residenceCityIntent.putExtra(SelectListActivity.EXTRA_TITLE, getString(R.string.ticket_book__process__destination_city_title));
-                    residenceCityIntent.putExtra(SelectListActivity.EXTRA_HINT, getString(R.string.ticket_book__process__destination_city_editText));
+                    residenceCityIntent.putExtra(SelectListActivity.SEARCH_FOR_KEY, SelectListActivity.SEARCH_FOR_CN_CITY_KEY);
+                    residenceCityIntent.putExtra(SelectListActivity.SELECTED_PROVINCE_KEY, residenceInfo.mProvinceInfo.name);
+                    residenceCityIntent.putExtra(SelectListActivity.PAGE_TITLE_KEY, getString(R.string.ticket_book__process__destination_city_title));
+                    residenceCityIntent.putExtra(SelectListActivity.EDIT_TEXT_KEY, getString(R.string.ticket_book__process__destination_city_editText));
                     startActivityForResult(residenceCityIntent, 4000);
                 }
                 break;
@@ -1192,9 +1199,9 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                 Intent destinationProvinceIntent = new Intent(context, SelectListActivity.class);
                 // The destination province always opens the US province list, and
                 // refreshDestinationView always makes that field picker-only.
-                destinationProvinceIntent.putExtra(SelectListActivity.EXTRA_TYPE, SelectListActivity.TYPE_US_PROVINCE);
-                destinationProvinceIntent.putExtra(SelectListActivity.EXTRA_TITLE, getString(R.string.ticket_book__process__destination_province_title));
-                destinationProvinceIntent.putExtra(SelectListActivity.EXTRA_HINT, getString(R.string.ticket_book__process__destination_province_editText));
+                destinationProvinceIntent.putExtra(SelectListActivity.SEARCH_FOR_KEY, SelectListActivity.SEARCH_FOR_US_PROVINCE_KEY);
+                destinationProvinceIntent.putExtra(SelectListActivity.PAGE_TITLE_KEY, getString(R.string.ticket_book__process__destination_province_title));
+                destinationProvinceIntent.putExtra(SelectListActivity.EDIT_TEXT_KEY, getString(R.string.ticket_book__process__destination_province_editText));
                 startActivityForResult(destinationProvinceIntent, 2000);
                 break;
             case R.id.lnly_contact_show:
@@ -2137,7 +2144,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                 // resultCode.
                 if (data != null) {
                     Bundle bundle = data.getExtras();
-                    Object object = bundle.get(SelectListActivity.EXTRA_RESULT);
+                    Object object = bundle.get(SelectListActivity.RESULT_KEY);
                     if (object != null && object instanceof QueryCountryInfo.CountryInfo) {
                         QueryCountryInfo.CountryInfo countryInfo = (QueryCountryInfo.CountryInfo) object;
                         // Picking a different country code clears the province and city. Picking
@@ -2154,7 +2161,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
             case 4000:
                 if (data != null) {
                     Bundle bundle = data.getExtras();
-                    Object object = bundle.get(SelectListActivity.EXTRA_RESULT);
+                    Object object = bundle.get(SelectListActivity.RESULT_KEY);
                     if (object != null && object instanceof QueryProvinceInfo.CityInfo) {
                         QueryProvinceInfo.CityInfo provinceInfo = (QueryProvinceInfo.CityInfo) object;
                         residenceInfo.cityInfo = provinceInfo;
@@ -2165,7 +2172,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
             case 3000:
                 if (data != null) {
                     Bundle bundle = data.getExtras();
-                    Object object = bundle.get(SelectListActivity.EXTRA_RESULT);
+                    Object object = bundle.get(SelectListActivity.RESULT_KEY);
                     if (object != null && object instanceof QueryProvinceInfo.CityInfo) {
                         QueryProvinceInfo.CityInfo provinceInfo = (QueryProvinceInfo.CityInfo) object;
                         // Provinces are compared by name. Picking a different one clears the city.
@@ -2180,7 +2187,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
             case 2000:
                 if (data != null) {
                     Bundle bundle = data.getExtras();
-                    Object object = bundle.get(SelectListActivity.EXTRA_RESULT);
+                    Object object = bundle.get(SelectListActivity.RESULT_KEY);
                     if (object != null && object instanceof QueryProvinceInfo.CityInfo) {
                         QueryProvinceInfo.CityInfo provinceInfo = (QueryProvinceInfo.CityInfo) object;
                         destinationInfo.mProvinceInfo = provinceInfo;
@@ -2633,7 +2640,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                 });
                 // The loading indicator is shown after subscribing. Both the success and the error
                 // callbacks hide it.
-                getLoadingManager().showLoading(false);
+                getLoadingManager().showLoading(false, null);
             }
         });
         actionChain.add(new TaskChain.Task() {
@@ -2937,27 +2944,26 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
             selectListPresenter.setCallback(
             new CountryInfoCallback() {
                 @Override
-                public void onStart() {
+                public void onLoading() {
                     if (!canDoUiOperation()) {
                         return;
                     }
                 }
 
                 @Override
-                public void onSuccess(List<QueryCountryInfo.CountryInfo> list) {
+                public void onSuccess(QueryCountryInfo result) {
                     if (!canDoUiOperation()) {
                         return;
                     }
                 }
 
                 @Override
-                public void onFailed(ApiThrowable e) {
+                public void onFailure(ApiThrowable e) {
                     if (!canDoUiOperation()) {
                         return;
                     }
                 }
 
-                @Override
                 public void onFinish() {
                     if (!canDoUiOperation()) {
                         return;

@@ -17,12 +17,12 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseActivity;
-import com.zalnolia.melrefen.business.home.presenter.event.OrderEvents;
+import com.zalnolia.melrefen.business.home.order.event.OrderEvents;
 import com.zalnolia.melrefen.business.user_center.login.fragment.LoginFragment;
 import com.melrefen.airlines.ui.main.MainActivity;
-import com.zalnolia.melrefen.result.ActivityResultHelper;
+import com.melrefen.airlines.avoidonresult.AvoidOnResult;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
-import com.zalnolia.hnairlib.util.ActivityHelper;
+import com.zalnolia.hnairlib.helper.ActivityHelper;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 /**
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity {
         loginFragment = LoginFragment.newInstance(loginInfoStr, autoLogin, isAllowVisitor);
         loginFragment.setLoginListener(new LoginFragment.LoginCallback() {
             @Override
-            public void onLoginSuccess(UserLoginInfo info) {
+            public void onLoginComplete(UserLoginInfo info) {
                 // This must come before finish() so the caller receives RESULT_OK.
                 setResult(RESULT_OK);
                 LoginSuccessEvent loginSuccessEvent = new LoginSuccessEvent(info);
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity {
                 loginError = error;
             }
         });
-        getSupportFragmentManager().a().b(R.id.lnly_fragment_container, loginFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.lnly_fragment_container, loginFragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -239,17 +239,20 @@ public class LoginActivity extends BaseActivity {
         if (activity == null) {
             return;
         }
-        new ActivityResultHelper(activity).startForResult(LoginActivity.class, new ActivityResultHelper.Callback() {
+        new AvoidOnResult(activity).startForResultClass(LoginActivity.class, new AvoidOnResult.Callback() {
             @Override
-            public void onActivityResult(int resultCode, Intent data) {
+            public void onResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK) {
                     listener.onLoginResult(true);
                 } else {
                     listener.onLoginResult(false);
                 }
             }
-        });
+        }, REQUEST_CODE_LOGIN_LISTENER);
     }
+
+    /** Request code of the login started by {@link #addLoginListener}, on the caller's result fragment. */
+    private static final int REQUEST_CODE_LOGIN_LISTENER = 1002;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -76,7 +76,7 @@ class LoginThirdBindMobileActivity : LoginBaseActivity(), View.OnClickListener {
         failedHintBtn.setOnClickListener(this)
         authCodeBtn.setOnClickListener(this)
         bindBtn.setOnClickListener(this)
-        viewModel.getCaptchaResult().observe(this) {
+        viewModel.captchaResult.observe(this) {
             // Every emission hides the loading indicator, including Loading. The indicator is
             // shown in the click handler before the request.
             loadingManager.hide()
@@ -98,7 +98,7 @@ class LoginThirdBindMobileActivity : LoginBaseActivity(), View.OnClickListener {
                 ToastUtil.showText(this, throwable.errorMessage)
             }
         }
-        viewModel.getLoginResult().observe(this) {
+        viewModel.loginResult.observe(this) {
             loadingManager.hide()
             if (it is Result.Success) {
                 saveLoginAndFinish(it.data)
@@ -295,7 +295,7 @@ class LoginThirdBindMobileActivity : LoginBaseActivity(), View.OnClickListener {
                 }
             }
         }
-        viewModel.getBindResult().observe(this) {
+        viewModel.bindResult.observe(this) {
             loadingManager.hide()
             if (it is Result.Success) {
                 saveLoginAndFinish(it.data)
@@ -324,7 +324,7 @@ class LoginThirdBindMobileActivity : LoginBaseActivity(), View.OnClickListener {
      * match the subscribers' tags exactly, or the events are not delivered.
      */
     private fun saveLoginAndFinish(data: UserLoginInfo) {
-        AppComponent.loginRepo().saveLoginInfo(ApiResponse(data))
+        AppComponent.userManager().saveLoginInfo(GsonWrap.toJson(ApiResponse(data)))
         RxBus.get().post("LoginActivity.EVENT_TAG", LoginActivity.LoginSuccessEvent(data))
         RxBus.get().post("QueryTBPayPresenter.EVENT_TAG",
             OrderEvents.DismissOrderEvent().apply { markDismissed() })
@@ -466,11 +466,11 @@ class LoginThirdBindMobileActivity : LoginBaseActivity(), View.OnClickListener {
             throwable: ApiThrowable,
             path: String) {
             val params = mutableMapOf<String, Any?>()
-            if (throwable.apiResponse != null && throwable.apiResponse?.data != null) {
+            if (throwable.getApiResponse<Any>() != null && throwable.getApiResponse<Any>()?.data != null) {
                 // The error payload is turned into JSON and read back as a string map so that its
                 // fields become top-level params. This needs the payload to serialize as a flat
                 // object of strings.
-                val json = GsonWrap.toJsonWithOptions(throwable.apiResponse?.data, false)
+                val json = GsonWrap.toJsonWithOptions(throwable.getApiResponse<Any>()?.data, false)
                 val objectMap = GsonWrap.fromJson(json, object : TypeToken<Map<String, String>>() {}.type, false) as Map<String, String>
                 params.putAll(objectMap)
             }
@@ -523,7 +523,7 @@ class LoginThirdBindMobileActivity : LoginBaseActivity(), View.OnClickListener {
             params.authLoginToken = activity.authLoginToken!!
             // The riskToken comes from the error response that raised the dialog. It is null when
             // that response has no data.
-            params.riskToken = (throwable.apiResponse.data as UserLoginInfo?)?.riskToken
+            params.riskToken = (throwable.getApiResponse<Any>()?.data as UserLoginInfo?)?.riskToken
             activity.viewModel.requestLiteUserCreate(params)
         }
 

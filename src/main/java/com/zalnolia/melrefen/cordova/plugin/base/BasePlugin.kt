@@ -65,7 +65,7 @@ open class BasePlugin {
     /**
      * 判定当前插件是否可执行。
      */
-    open fun canExecute() = !h5Host.isBackground
+    open fun canExecute() = !h5Host.isInBackground()
 
     open fun onDestroy() {
 
@@ -83,6 +83,8 @@ open class BasePlugin {
         handleAsyncCall(action, args, callback)
     }
 
+    // Declared as throwing so that the Java plugins overriding it may pass exceptions on.
+    @Throws(Exception::class)
     protected open fun handleAsyncCall(
         action: String,
         args: JSONArray,

@@ -23,7 +23,7 @@ import com.melrefen.airlines.h5.widget.SystemWebView;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseActivity;
-import com.zalnolia.melrefen.common.ScreenShotDialog;
+import com.melrefen.airlines.common.ScreenShotDialog;
 import com.zalnolia.hnairlib.storage.AppDirectory;
 import com.zalnolia.hnairlib.helper.ActivityHelper;
 import com.zalnolia.hnairlib.helper.BitmapLoader;
@@ -250,11 +250,11 @@ public class ScreenCapture {
                                                     if (mScreenShotDialog == null)
                                                         mScreenShotDialog = new ScreenShotDialog(mContext, finalFile.getAbsolutePath(), data);
                                                     else
-                                                        mScreenShotDialog.setImagePath(finalFile.getAbsolutePath());
+                                                        mScreenShotDialog.loadScreenshot(finalFile.getAbsolutePath());
                                                     if (!mScreenShotDialog.isShowing()) {
                                                         mScreenShotDialog.show();
                                                     } else {
-                                                        mScreenShotDialog.setImagePath(finalFile.getAbsolutePath());
+                                                        mScreenShotDialog.loadScreenshot(finalFile.getAbsolutePath());
                                                     }
                                                 }
                                             });
@@ -330,6 +330,22 @@ public class ScreenCapture {
                 Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(bitmap);
         scrollView.draw(canvas);
+        return bitmap;
+    }
+
+    /**
+     * 生成海报图: draws the view (a poster laid out off screen or on screen) into a bitmap of its
+     * size; a view that was never laid out is measured at its wrap-content size first.
+     */
+    public static Bitmap createPostView(View view) {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            view.measure(spec, spec);
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
         return bitmap;
     }
 

@@ -79,6 +79,12 @@ public class BookTicketInfo extends ApiResponseDataTMS {
      * 是否提前选座
      */
     public boolean preSeat;
+    /** Cabin class of the booked fare, e.g. "Y". */
+    public String basicCabin;
+    /** Whether the order can book a paid meal. */
+    public boolean isBookMeal;
+    /** Whether a paid meal is already booked for the order. */
+    public boolean hasBookMeal;
     /**
      * 是否预付行李
      */

@@ -84,6 +84,7 @@ public class JifenBookTicketInfo extends ApiResponseDataTMS {
 		public String passengerName;
 		public String contactPhone;
 		public String contactName;
+		public String contactMail;
 		public BigDecimal orderPrice;
 		public String orderNo;
 		public Long orderId;

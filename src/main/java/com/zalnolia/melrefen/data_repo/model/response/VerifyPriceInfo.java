@@ -11,6 +11,8 @@ import java.util.List;
 public class VerifyPriceInfo extends ApiResponseDataTMS {
 
     public List<FlightSegInfo> segs;
+    /** Whether the booking screen shows the discount tip. */
+    public boolean showDiscountTip;
     public PriceInfo adtPrice;
     public PriceInfo chdPrice;
     public PriceInfo infPrice;

@@ -1,7 +1,7 @@
 package com.melrefen.airlines.business.booking.flight.book
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ab
+import androidx.lifecycle.MutableLiveData
 import com.melrefen.airlines.business.passenger.PassengerChoice
 import com.melrefen.airlines.business.passenger.PassengerInfoWrapper
 import com.melrefen.airlines.business.passenger.PassengerNotifier
@@ -14,7 +14,7 @@ import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.request.PassengerExtraInfo
 import com.melrefen.airlines.repo.response.VerifyPriceInfo
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.TicketProcessInfo
-import com.zalnolia.hnairlib.common.ApiError
+import com.zalnolia.hnairlib.common.PromptMessage
 import com.zalnolia.hnairlib.rx.RxLoadingTransformer
 
 class BookFlightViewModel(
@@ -39,10 +39,10 @@ class BookFlightViewModel(
     val passengerList: LiveData<ArrayList<PassengerInfoWrapper>> =
         passengerDomain.store.getPassengerList()
 
-    private val resultData = ab<Result<List<Any>>>()
+    private val resultData = MutableLiveData<Result<List<Any>>>()
     val result: LiveData<Result<List<Any>>> = resultData
 
-    private val choosePassengerData = ab<PassengerChoice>()
+    private val choosePassengerData = MutableLiveData<PassengerChoice>()
     val choosePassenger: LiveData<PassengerChoice> = choosePassengerData
 
     /**
@@ -160,14 +160,14 @@ class BookFlightViewModel(
             // choosing is allowed with no tip.
             val canChoose = "not_add" != choosePassenger.editType
             val tipText = choosePassenger.chooseTip
-            choosePassengerData.a(
+            choosePassengerData.setValue(
                 PassengerChoice(
                     canChoose,
                     tipText
                 )
             )
         } else {
-            choosePassengerData.a(
+            choosePassengerData.setValue(
                 PassengerChoice(true, null)
             )
         }
@@ -238,13 +238,13 @@ class BookFlightViewModel(
         }
 
         override fun onHandledNext(items: List<Any>) {
-            model.resultData.b(Result.Success(items))
+            model.resultData.postValue(Result.Success(items))
         }
 
         override fun onHandledCompleted() {
         }
 
-        override fun onHandledError(error: ApiError): Boolean {
+        override fun onHandledError(error: PromptMessage): Boolean {
             return true
         }
 

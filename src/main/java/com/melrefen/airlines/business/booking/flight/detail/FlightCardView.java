@@ -48,7 +48,7 @@ public class FlightCardView extends ConstraintLayout {
     }
 
     private void initViews(Context context) {
-        setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT));
+        setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT));
         // Padding is 10dp left, 0 top, 8dp right and 10dp bottom. The top gap comes from the first
         // row's own 10dp top margin.
         setPadding(ClickThrottle.dp2px(context, 10f), 0, ClickThrottle.dp2px(context, 8f), ClickThrottle.dp2px(context, 10f));
@@ -169,7 +169,7 @@ public class FlightCardView extends ConstraintLayout {
 
         {
             // the barrier references the header row views
-            constraintSet.a(barrier.getId(), new int[] {planeIconView.getId(), flightDateView.getId(), flightNoView.getId(), flightInfoView.getId()});
+            constraintSet.setReferencedIds(barrier.getId(), new int[] {planeIconView.getId(), flightDateView.getId(), flightNoView.getId(), flightInfoView.getId()});
         }
 
         {
@@ -180,7 +180,7 @@ public class FlightCardView extends ConstraintLayout {
             constraintSet.setMargin(firstDividerView.getId(), ConstraintSet.TOP, ClickThrottle.dp2px(getContext(), 10f));
             // With width 0 and centred on the parent, the divider spans the full width inside the
             // padding.
-            constraintSet.centerHorizontally(firstDividerView.getId());
+            constraintSet.centerHorizontally(firstDividerView.getId(), ConstraintSet.PARENT_ID);
             constraintSet.connect(firstDividerView.getId(), ConstraintSet.TOP, barrier.getId(), ConstraintSet.BOTTOM);
         }
 
@@ -192,7 +192,7 @@ public class FlightCardView extends ConstraintLayout {
             // SegView keeps 6dp on each side inside the padding, so 16dp on the left and 14dp on
             // the right of the card.
             applyEndMargin(constraintSet, segView);
-            constraintSet.centerHorizontally(segView.getId());
+            constraintSet.centerHorizontally(segView.getId(), ConstraintSet.PARENT_ID);
             constraintSet.connect(segView.getId(), ConstraintSet.TOP, firstDividerView.getId(), ConstraintSet.BOTTOM);
         }
 
@@ -200,7 +200,7 @@ public class FlightCardView extends ConstraintLayout {
             constraintSet.constrainWidth(secondDividerView.getId(), 0);
             constraintSet.constrainHeight(secondDividerView.getId(), ClickThrottle.dp2px(getContext(), 2f));
             constraintSet.setMargin(secondDividerView.getId(), ConstraintSet.TOP, ClickThrottle.dp2px(getContext(), 2f));
-            constraintSet.centerHorizontally(secondDividerView.getId());
+            constraintSet.centerHorizontally(secondDividerView.getId(), ConstraintSet.PARENT_ID);
             constraintSet.connect(secondDividerView.getId(), ConstraintSet.TOP, segView.getId(), ConstraintSet.BOTTOM);
         }
 
@@ -288,7 +288,7 @@ public class FlightCardView extends ConstraintLayout {
                     constraintSet.constrainWidth(topTipDivider.getId(), 0);
                     constraintSet.constrainHeight(topTipDivider.getId(), ClickThrottle.dp2px(getContext(), 2f));
                     constraintSet.setMargin(topTipDivider.getId(), ConstraintSet.TOP, ClickThrottle.dp2px(getContext(), 10f));
-                    constraintSet.centerHorizontally(topTipDivider.getId());
+                    constraintSet.centerHorizontally(topTipDivider.getId(), ConstraintSet.PARENT_ID);
                     constraintSet.connect(topTipDivider.getId(), ConstraintSet.TOP, topTipView.getId(), ConstraintSet.BOTTOM);
                 }
 

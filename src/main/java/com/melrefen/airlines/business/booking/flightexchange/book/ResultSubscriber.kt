@@ -2,15 +2,15 @@ package com.melrefen.airlines.business.booking.flightexchange.book
 
 import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.base.Result
-import com.zalnolia.hnairlib.common.ApiError
+import com.zalnolia.hnairlib.common.PromptMessage
 
 class ResultSubscriber(
     unsubscribeWhenDestroyed: Any?,
     private val model: BookMileFlightViewModel
-) : CommonHandleSubscriber(unsubscribeWhenDestroyed) {
+) : CommonHandleSubscriber<Any>(unsubscribeWhenDestroyed) {
     override fun onHandledStart() = Unit
 
-    override fun onHandledNext(res: Any?) {
+    override fun onHandledNext(res: Any) {
         // Unchecked cast: a result that is not a List throws ClassCastException.
         val list = res as List<Any>
         Result.Success(list).let {
@@ -22,7 +22,7 @@ class ResultSubscriber(
     /**
      * ApiError returns true and other throwables return false. No error Result is posted here.
      */
-    override fun onHandledError(error: ApiError) = true
+    override fun onHandledError(error: PromptMessage) = true
 
     override fun onHandledError(e: Throwable) = false
 

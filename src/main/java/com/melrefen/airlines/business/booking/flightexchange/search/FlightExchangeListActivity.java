@@ -18,7 +18,9 @@ import com.melrefen.airlines.business.booking.flight.detail.FlightDetailCallback
 import com.melrefen.airlines.business.booking.flightexchange.detail.FlightDetailModel;
 import com.melrefen.airlines.business.booking.flightexchange.detail.FlightExchangeData;
 import com.melrefen.airlines.business.booking.flightexchange.detail.ShoppingCartController;
-import com.melrefen.airlines.business.pricecalendar.SelectDateActivity;
+import com.melrefen.airlines.ui.pricecalendar.SelectDateActivity;
+import com.melrefen.airlines.data.model.CabinClass;
+import com.melrefen.airlines.domain.calendar.DateInfo;
 import com.melrefen.airlines.calendar.CalendarDataModel;
 import com.melrefen.airlines.calendar.CalendarUtils;
 import com.melrefen.airlines.calendar.HorizontalCalenderView;
@@ -284,8 +286,9 @@ public class FlightExchangeListActivity extends BaseActivity2 implements Horizon
         if (isOutbound) {
             String departCode = queryResultParamInfo.ticketSearchInfo.departCity.code;
             String reachCode = queryResultParamInfo.ticketSearchInfo.arriveCity.code;
-            startActivityForResult(SelectDateActivity.createIntent(this, FlightDate.fromDate(day.getDate()), departCode, reachCode,
-                    CabinType.getCabinTypeByList(queryResultParamInfo.ticketSearchInfo.cabinList), false, false, false), 100);
+            String cabinCode = CabinType.getCabinTypeByList(queryResultParamInfo.ticketSearchInfo.cabinList);
+            startActivityForResult(SelectDateActivity.singleTripIntent(this, DateInfo.fromDate(day.getDate()), departCode, reachCode,
+                    cabinCode == null ? null : CabinClass.Companion.fromCodeOrNull(cabinCode), false, false, false, false), 100);
         }
     }
 
@@ -306,10 +309,10 @@ public class FlightExchangeListActivity extends BaseActivity2 implements Horizon
             }
         } else if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
-                FlightDate flightDate = data.getParcelableExtra("result_key_start_date");
+                DateInfo flightDate = data.getParcelableExtra(SelectDateActivity.RESULT_KEY_START_DATE);
                 if (flightDate != null) {
                     //更新选中状态
-                    SimpleMonthAdapter.CalendarDay calendarDay = new SimpleMonthAdapter.CalendarDay(FlightDate.toCalendar(flightDate));
+                    SimpleMonthAdapter.CalendarDay calendarDay = new SimpleMonthAdapter.CalendarDay(DateInfo.toCalendar(flightDate));
                     // A date outside the calendar's min/max shows a toast instead of being
                     // selected.
                     if (mHorizontalCalenderView.isSelectable(calendarDay)) {

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.ui.flight.book.cost
 
+import com.melrefen.airlines.api.model.order.TaxFareDTO
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -68,9 +69,9 @@ class PriceDetailBinder(
         private var selectedIndex: Int = 0
         private var expanded: Boolean = false
 
-        private var adultTaxes: List<*>? = null
-        private var childTaxes: List<*>? = null
-        private var babyTaxes: List<*>? = null
+        private var adultTaxes: List<TaxFareDTO?>? = null
+        private var childTaxes: List<TaxFareDTO?>? = null
+        private var babyTaxes: List<TaxFareDTO?>? = null
 
         private var taxAdapter: PriceTaxDetailsAdapter? = null
 

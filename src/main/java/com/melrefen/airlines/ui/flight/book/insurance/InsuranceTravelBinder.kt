@@ -105,7 +105,7 @@ class InsuranceTravelBinder(
     holder.nameText.text = group.title
     try {
       // A parse or format failure is swallowed, leaving the detail text from any earlier bind.
-      val start = DateUtil.formatDate(null, DateUtil.parseDate(startTime), false)
+      val start = DateUtil.formatDate(DateUtil.parseLooseIsoDate(startTime), "yyyy-MM-dd")
       holder.detailText.text = holder.itemView.context.getString(
         R.string.ticket_process_insurance_travel_start_time_format,
         start

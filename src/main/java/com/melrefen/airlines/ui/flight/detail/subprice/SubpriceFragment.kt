@@ -46,22 +46,25 @@ class SubpriceFragment : AppBottomDialogFragment() {
 
         adapter.register(
             SubpricePageBinder(
-                onRightClicked = this::onClickRightList,
-                onAddCartClicked = {
-                    viewModel.addToCart(it)
+                onInfoClick = {
+                    @Suppress("UNCHECKED_CAST")
+                    onClickRightList(it as? List<Any> ?: emptyList())
                 },
-                onCloseClicked = {
+                onItemSelected = {
+                    viewModel.selectFlightPrice(it)
+                },
+                onCloseClick = {
                     dismiss()
-                    viewModel.onSubpriceClosed()
+                    viewModel.clearSelectedPrice()
                     TrackerUtils.trackEvent300260()
                 },
-                avgViewProvider = {
-                    viewModel.onAvgViewClick()
+                onCouponClick = {
+                    viewModel.showCouponUsageDialog()
                 },
-                subpriceIngoInfoCallback = {
-                    viewModel.onActivityTagClick(it)
+                onActivityTagClick = {
+                    viewModel.showActivityUsageDialog(it)
                 },
-                isToRefund = true
+                addCartVisible = true
             )
         )
     }
@@ -99,7 +102,7 @@ class SubpriceFragment : AppBottomDialogFragment() {
         requireDialog().setCanceledOnTouchOutside(false)
         // Every dismissal path reports the close to the view model.
         requireDialog().setOnDismissListener {
-            viewModel.onSubpriceClosed()
+            viewModel.clearSelectedPrice()
         }
     }
 
@@ -141,7 +144,7 @@ class SubpriceFragment : AppBottomDialogFragment() {
             // Collection runs only while the view is at least STARTED and restarts when it
             // returns.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.subpriceItemFlow().collect {
+                viewModel.selectedPriceState.collect {
                     if (it != null) {
                         // The first item creates page 0. Later items replace it, so an open rights
                         // page stays at index 1.

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.ui.flight.detail.subprice
 
+import com.melrefen.airlines.ui.flight.detail.RightTextItem
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +24,7 @@ import com.zalnolia.melrefen.R
  * selectedPosition value and is compared with this row's adapter position.
  */
 class SubpriceItemBinder(
-    private val selectedPosition: LiveData<Int?>,
+    private val selectedPosition: LiveData<Int>,
     private val onInfoClick: ((Any) -> Unit)?,
     private val onCloseClick: () -> Unit,
     private val onActivityTagClick: (RecommendActivityTagState) -> Unit,
@@ -74,7 +75,7 @@ class SubpriceItemBinder(
      * 2–4 on the bottom.
      */
     private fun bindSubprices(holder: ViewHolder, item: FlightPriceItem) {
-        val subprices = item.cardRightTables
+        val subprices = item.cardRightTables.filterIsInstance<RightTextItem>()
         when (subprices.size) {
             in 1..2 -> {
                 holder.bottomTextLayout.visibility = View.GONE

@@ -30,7 +30,7 @@ import com.zalnolia.hnairlib.utils.dpToPx
  * holder keeps its own selection value, and the nested binders share it.
  */
 class SubpricePageBinder(
-    private val onInfoClick: ((Any) -> Unit)?,
+    private val onInfoClick: ((Any?) -> Unit)?,
     private val onItemSelected: (item: FlightPriceItem) -> Unit,
     private val onCloseClick: () -> Unit,
     private val onCouponClick: () -> Unit,
@@ -65,7 +65,7 @@ class SubpricePageBinder(
         }
 
         //有价格表，就只显示主舱价格，隐藏“选择权益”文字
-        if (hasSubprice(item.pricePoint)) {
+        if (item.pricePoint.hasSubprice()) {
             holder.basicPriceGroup.visibility = View.VISIBLE
             holder.nameView.text = item.pricePoint.optionTitle
             if (item.pricePoint.adtPrice.isNullOrEmpty()) {
@@ -77,7 +77,7 @@ class SubpricePageBinder(
             }
             holder.dividerName.visibility = View.GONE
             holder.divider.visibility = View.GONE
-        } else if (hasChooseRightTable(item.pricePoint)) {
+        } else if (item.pricePoint.hasChooseRightTable()) {
             // 显示“选择权益”文字，同时隐藏主舱价格
             holder.basicPriceGroup.visibility = View.GONE
             holder.dividerName.text =
@@ -125,7 +125,7 @@ class SubpricePageBinder(
         /**
          * -1 means no sub-item is selected.
          */
-        val selectedPosition = MutableLiveData<Int?>(-1)
+        val selectedPosition = MutableLiveData<Int>(-1)
 
         init {
             addCartButton.visibility = if (addCartVisible) View.VISIBLE else View.GONE
@@ -140,7 +140,7 @@ class SubpricePageBinder(
             }
             recyclerView.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.VERTICAL, false)
             recyclerView.addItemDecoration(
-                DashedLineDecoration(8.dpToPx(), 8.dpToPx())
+                DashedLineDecoration(8.dpToPx().toFloat(), 8.dpToPx().toFloat())
             )
             // One item class is mapped to two binders. Only type 6 uses ChooseRightItemBinder.
             // Type 4 and every other value use SubpriceItemBinder. A sub-row selection updates the
@@ -160,7 +160,7 @@ class SubpricePageBinder(
                     ),
                     ChooseRightItemBinder(
                         selectedPosition = selectedPosition,
-                        onInfoClick = onInfoClick
+                        onRightClick = onInfoClick
                     )
                 )
                 .withKotlinClassLinker { _, item ->

@@ -89,7 +89,7 @@ object TableUtils {
                 RightRefundChangeRowViewBinder(),
                 RightRefundChangeSeparateRowViewBinder()
             ).withKotlinClassLinker { _, data ->
-                if (data.isSeparate()) {
+                if (data.isSeparate) {
                     RightRefundChangeSeparateRowViewBinder::class
                 } else {
                     RightRefundChangeRowViewBinder::class

@@ -9,7 +9,7 @@ class TogetherTableMapper : SyncMapper<List<Table>, List<Any>> {
      * Tables are grouped by groupName in the order each name first appears. Every group yields one
      * TogetherTable, even if none of its tables has rows.
      */
-    override fun groupTables(src: List<Table>): List<Any> {
+    fun groupTables(src: List<Table>): List<Any> {
         val returned = arrayListOf<Any>()
         src.groupBy {
             it.groupName
@@ -21,7 +21,7 @@ class TogetherTableMapper : SyncMapper<List<Table>, List<Any>> {
                 }
                 if (!table.title.isNullOrEmpty()) {
                     // A header is added only when the title is non-empty.
-                    group.add(TableHeader(text = table.title))
+                    group.add(TableHeader(table.title))
                 }
                 table.rows.orEmpty().forEach { row ->
                     group.add(TableRow(row.title, row.content, row.style))
@@ -29,8 +29,8 @@ class TogetherTableMapper : SyncMapper<List<Table>, List<Any>> {
             }
             returned.add(
                 TogetherTable(
-                    groupName = it.key,
-                    children = group
+                    togetherTitle = it.key,
+                    togetherTableItemList = group
                 )
             )
         }

@@ -26,17 +26,17 @@ class TogetherTableViewBinder(
      * is false; otherwise the outer padding alone sets the end edge.
      */
     fun registerViewBinders(adapter: MultiTypeAdapter) {
-        adapter.h(TableHeader::class.java,
+        adapter.register(TableHeader::class.java,
                 FlightTableHeaderViewBinder(Rect().apply {
                     left = 0.dpToPx()
                     right = if (endPaddingEnabled) 0.dpToPx() else 16.dpToPx()
-                }, horizontalFrame = true)
+                }, stripLeftMargin = true)
         )
-        adapter.h(TableRow::class.java,
+        adapter.register(TableRow::class.java,
                 FlightTableRowViewBinder(Rect().apply {
                     left = 0.dpToPx()
                     right = if (endPaddingEnabled) 0.dpToPx() else 16.dpToPx()
-                }, horizontalFrame = true)
+                }, stripLeftMargin = true)
         )
     }
 

@@ -4,7 +4,7 @@ import com.melrefen.airlines.common.type.TripType;
 import com.melrefen.airlines.repo.response.BookTicketInfo;
 import com.melrefen.airlines.repo.response.JifenBookTicketInfo;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.ui_model.ViewTripItem;
-import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.AccidentPriceInfo;
+import com.melrefen.airlines.ui.flight.book.AccidentPriceInfo;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.BookPriceDetailInfo;
 import com.zalnolia.melrefen.cordova.plugin.NativeViewPlugin;
 import com.zalnolia.hnairlib.bean.BeanEntity;

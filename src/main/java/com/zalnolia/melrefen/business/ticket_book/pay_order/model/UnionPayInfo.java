@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.ui_model.CreditCardPayInfo;
 import com.zalnolia.melrefen.business.ticket_book.pay_order.ui_model.EpostPayInfo;
-import com.zalnolia.melrefen.business.ticket_book.pay_order.util.OrderTypeResolver;
+import com.zalnolia.melrefen.business.ticket_book.pay_order.util.PayOrderUtil;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.model.AirportInfo;
 import com.zalnolia.melrefen.data_repo.impl.common.SegType;
 import com.zalnolia.melrefen.data_repo.model.response.BookTicketInfo;
 import com.zalnolia.melrefen.data_repo.model.response.JifenBookTicketInfo;
-import com.zalnolia.melrefen.main.repository.AirportRepository;
+import com.zalnolia.melrefen.main.airport.AirportCache;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
@@ -52,7 +52,7 @@ public class UnionPayInfo extends BeanEntity {
     @SerializedName("remainTime")
     private String mRemainTime;
 
-    private List<JifenBookTicketInfo.PassengerDTO> mPassengerList;
+    private List<com.melrefen.airlines.repo.response.JifenBookTicketInfo.PassengerDTO> mPassengerList;
 
     protected UnionPayInfo() {
     }
@@ -82,7 +82,7 @@ public class UnionPayInfo extends BeanEntity {
         UnionPayInfo unionPayInfo = new UnionPayInfo();
         List<? extends JifenBookTicketInfo.FlightSegInfo> segInfos;
         if (orderInfo.isJifenLicheng()) {
-            BookTicketInfo bookTicketInfo = orderInfo.bookTicketInfo;
+            com.melrefen.airlines.repo.response.BookTicketInfo bookTicketInfo = orderInfo.bookTicketInfo;
             if (bookTicketInfo.order != null) {
                 unionPayInfo.mOrderNo = bookTicketInfo.order.orderNo;
             }
@@ -180,7 +180,7 @@ public class UnionPayInfo extends BeanEntity {
             segInfos = bookTicketInfo.fightSegs;
         } else {
             unionPayInfo.mOrderNo = orderInfo.getOrderNo();
-            unionPayInfo.mOrderType = OrderTypeResolver.resolve(orderInfo);
+            unionPayInfo.mOrderType = PayOrderUtil.getOrderType(orderInfo);
             unionPayInfo.mOrgCode = orderInfo.bookTicketInfo.order.orgCode;
             unionPayInfo.mDstCode = orderInfo.bookTicketInfo.order.dstCode;
             // The order's own goDepTime wins when present. The view trip item fills it only when
@@ -467,7 +467,7 @@ public class UnionPayInfo extends BeanEntity {
      * null when mOrgCode was never set.
      */
     public String getStartPlace() {
-        AirportInfo start = AirportRepository.findByCode(mOrgCode);
+        AirportInfo start = AirportCache.getAirport(mOrgCode);
         if (start != null && !TextUtils.isEmpty(start.placeName)) {
             return start.placeName;
         }
@@ -476,7 +476,7 @@ public class UnionPayInfo extends BeanEntity {
     }
 
     public String getEndPlace() {
-        AirportInfo end = AirportRepository.findByCode(mDstCode);
+        AirportInfo end = AirportCache.getAirport(mDstCode);
         if (end != null && !TextUtils.isEmpty(end.placeName)) {
             return end.placeName;
         }
@@ -494,7 +494,7 @@ public class UnionPayInfo extends BeanEntity {
         return null;
     }
 
-    public List<JifenBookTicketInfo.PassengerDTO> getPassengerList() {
+    public List<com.melrefen.airlines.repo.response.JifenBookTicketInfo.PassengerDTO> getPassengerList() {
         return mPassengerList;
     }
 

@@ -87,11 +87,11 @@ public class WechatAuthPopup extends CommonPopup {
                 if (null != signInfo && "0".equals(signInfo.contractStatus)) {
                     BehaviourInfoBean behaviourInfoBean = new BehaviourInfoBean("301005", Tracker2.getCurrentInfo());
                     behaviourInfoBean.setBiz_info(new BizInfoBean());
-                    Tracker.trackBehaviour("301005", behaviourInfoBean);
+                    Tracker.trackEvent("301005", behaviourInfoBean);
                 } else {
                     BehaviourInfoBean behaviourInfoBean = new BehaviourInfoBean("301007", Tracker2.getCurrentInfo());
                     behaviourInfoBean.setBiz_info(new BizInfoBean());
-                    Tracker.trackBehaviour("301007", behaviourInfoBean);
+                    Tracker.trackEvent("301007", behaviourInfoBean);
                 }
                 // Tracking runs before dismiss, on both branches.
                 dismiss();

@@ -4,16 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.melrefen.airlines.calendar.FlightCalendarUtils;
 import com.melrefen.airlines.common.utils.CabinUtils;
 import com.zalnolia.melrefen.business.ticket_book.TicketBookIndexInfo;
-import com.zalnolia.melrefen.business.ticket_book.date.model.FlightDate;
-import com.melrefen.airlines.ui.flight.result.TicketSearchInfo;
+import com.melrefen.airlines.domain.calendar.DateInfo;
+import com.zalnolia.melrefen.business.ticket_book.query_result.model.TicketSearchInfo;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.model.AirportInfo;
 import com.zalnolia.melrefen.cordova.plugin.model.QueryObjectInfo;
-import com.zalnolia.melrefen.main.cache.AirportCache;
+import com.zalnolia.melrefen.main.airport.AirportCache;
 import com.zalnolia.hnairlib.bean.BeanEntity;
-import com.zalnolia.hnairlib.utils.CalendarUtils;
+import com.melrefen.airlines.calendar.CalendarUtils;
 import com.zalnolia.hnairlib.utils.DateUtils;
 
 import java.util.ArrayList;
@@ -88,13 +87,13 @@ public class QueryResultParamInfo extends BeanEntity implements Parcelable {
         int tripType = queryObjectInfo.tripType;
         // An empty date string gives a null date. Unlike the TicketBookIndexInfo overload, no
         // default date is filled in here.
-        FlightDate startFlightDate = TextUtils.isEmpty(queryObjectInfo.depDate) ? null : FlightDate.fromCalendar(DateUtils.parseCalendar(queryObjectInfo.depDate));
-        FlightDate endFlightDate = TextUtils.isEmpty(queryObjectInfo.nextDate) ? null : FlightDate.fromCalendar(DateUtils.parseCalendar(queryObjectInfo.nextDate));
+        DateInfo startFlightDate = TextUtils.isEmpty(queryObjectInfo.depDate) ? null : DateInfo.fromCalendar(DateUtils.parseCalendar(queryObjectInfo.depDate));
+        DateInfo endFlightDate = TextUtils.isEmpty(queryObjectInfo.nextDate) ? null : DateInfo.fromCalendar(DateUtils.parseCalendar(queryObjectInfo.nextDate));
         TicketSearchInfo ticketSearchInfo = TicketSearchInfo.create(startAirport,
                 endAirport, adultNum, childNum, babyNum, cabins, tripType,
                 startFlightDate,
                 endFlightDate,
-                CabinUtils.toCabinClass(queryObjectInfo.cabins));
+                CabinUtils.formatCabinList(queryObjectInfo.cabins));
 
         // A tripType of 2 marks a round trip. The callback runs synchronously, and with a null
         // callback the result is dropped.
@@ -126,34 +125,34 @@ public class QueryResultParamInfo extends BeanEntity implements Parcelable {
 
         // There is no empty check here, so a null or non-numeric tripType throws.
         int tripType = Integer.valueOf(param.tripType);
-        FlightDate startFlightDate = TextUtils.isEmpty(param.startTime) ? null : FlightDate.fromCalendar(DateUtils.parseCalendar(param.startTime));
-        FlightDate endFlightDate = TextUtils.isEmpty(param.endTime) ? null : FlightDate.fromCalendar(DateUtils.parseCalendar(param.endTime));
+        DateInfo startFlightDate = TextUtils.isEmpty(param.startTime) ? null : DateInfo.fromCalendar(DateUtils.parseCalendar(param.startTime));
+        DateInfo endFlightDate = TextUtils.isEmpty(param.endTime) ? null : DateInfo.fromCalendar(DateUtils.parseCalendar(param.endTime));
         Calendar today = Calendar.getInstance();
         // Clearing the time to midnight means a departure dated today does not count as before
         // today.
         CalendarUtils.clearTime(today);
-        boolean startBeforeToday = (startFlightDate != null) ? FlightDate.toCalendar(startFlightDate).before(today) : false;
+        boolean startBeforeToday = (startFlightDate != null) ? DateInfo.toCalendar(startFlightDate).before(today) : false;
         String debugText = startFlightDate + "------------" + endFlightDate;
         // A missing or past start date becomes tomorrow. For example, a search saved for yesterday
         // reopens for tomorrow. Only the year, month and day of tomorrow are kept.
         if (startFlightDate == null || startBeforeToday) {
             Calendar tomorrow = Calendar.getInstance();
             tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-            startFlightDate = new FlightDate(tomorrow.get(Calendar.YEAR),
+            startFlightDate = new DateInfo(tomorrow.get(Calendar.YEAR),
                     DateUtils.getMonth(tomorrow),
                     tomorrow.get(Calendar.DAY_OF_MONTH));
         }
         // When the start was in the past, the end is recomputed from the new start even if the end
         // was set. This keeps the return date derived from the departure actually searched.
         if (endFlightDate == null || startBeforeToday) {
-            Calendar calendar = FlightCalendarUtils.defaultReturnDate(FlightDate.toCalendar(startFlightDate));
-            endFlightDate = FlightDate.fromCalendar(calendar);
+            Calendar calendar = CalendarUtils.plusSevenDaysCapped(DateInfo.toCalendar(startFlightDate));
+            endFlightDate = DateInfo.fromCalendar(calendar);
         }
         TicketSearchInfo ticketSearchInfo = TicketSearchInfo.create(startPlacesItem,
                 endPlacesItem, adultNum, childNum, babyNum, cabins, tripType,
                 startFlightDate,
                 endFlightDate,
-                CabinUtils.toCabinClass(param.cabinType));
+                CabinUtils.formatCabinList(param.cabinType));
 
         QueryResultParamInfo queryResultParamInfo = QueryResultParamInfo.create(ticketSearchInfo, (tripType == 2));
         if (callback != null) {

@@ -36,19 +36,20 @@ import com.melrefen.airlines.repo.response.QueryAirItineraryInfo;
 import com.melrefen.airlines.repo.response.config.MemberDayConfig;
 import com.melrefen.airlines.repo.response.config.ZjConfig;
 import com.melrefen.airlines.repo.response.optimize.AirItinerary;
-import com.melrefen.airlines.repo.response.optimize.NearAirItinerary;
+import com.melrefen.airlines.api.model.flight.NearAirItinerary;
 import com.melrefen.airlines.tracker.Tracker;
 import com.melrefen.airlines.tracker.Tracker2;
 import com.melrefen.airlines.tracker.bean.BehaviourInfoBean;
 import com.melrefen.airlines.tracker.bean.BizInfoBean;
 import com.melrefen.airlines.tracker.bean.FlightInfoBean;
 import com.melrefen.airlines.view.SortSelectorView;
+import com.melrefen.airlines.ui.flight.result.OrderInfo;
 import com.melrefen.airlines.view.TopLinearLayoutManager;
 import com.melrefen.airlines.common.BaseFragment;
 import com.melrefen.airlines.di.AppComponent;
 import com.hwangjr.rxbus.RxBus;
 import com.zalnolia.melrefen.R;
-import com.melrefen.airlines.ui.flight.result.TicketSearchInfo;
+import com.zalnolia.melrefen.business.ticket_book.query_result.model.TicketSearchInfo;
 import com.zalnolia.melrefen.business.ticket_book.search.model.BookItemModel;
 import com.zalnolia.melrefen.business.ticket_book.query_result.QueryResultActivity;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultInfo;
@@ -56,8 +57,8 @@ import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResult
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.SortInfo;
 import com.zalnolia.melrefen.business.user_center.login.LoginActivity;
 import com.zalnolia.melrefen.common.CommonDialog;
-import com.zalnolia.melrefen.main.cache.AirportCache;
-import com.zalnolia.hnairlib.common.ApiError;
+import com.zalnolia.melrefen.main.airport.AirportCache;
+import com.zalnolia.hnairlib.common.PromptMessage;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.rx.RxLoadingTransformer;
 import com.zalnolia.hnairlib.util.CollectionUtil;
@@ -184,11 +185,11 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
             // segment is null, or neither airport of the segment is international. Because &&
             // binds tighter than ||, the two airport checks form one term: with 2 segments,
             // tripIndex 2 hides the notice, and a domestic-to-international segment shows it.
-            if (ticketSearchInfo.segments == null || tripIndex < 0
-                    || tripIndex >= ticketSearchInfo.segments.size()
-                    || (segment = ticketSearchInfo.segments.get(tripIndex)) == null
-                    || !AirportCache.isInternational(segment.getOrgAirport())
-                    && !AirportCache.isInternational(segment.getDstAirport())) {
+            if (ticketSearchInfo.bookItems == null || tripIndex < 0
+                    || tripIndex >= ticketSearchInfo.bookItems.size()
+                    || (segment = ticketSearchInfo.bookItems.get(tripIndex)) == null
+                    || !AirportCache.isInternational(segment.getSrc())
+                    && !AirportCache.isInternational(segment.getDest())) {
                 showNotice = false;
             }
             if (showNotice) {
@@ -234,7 +235,7 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
      */
     public final SortInfo getSortInfo() {
         // Returns null before the view is bound or after it is unbound.
-        return mSortSelectorView != null ? mSortSelectorView.getOrderInfo() : null;
+        return mSortSelectorView != null ? SortInfo.from(mSortSelectorView.getOrderInfo()) : null;
     }
 
     /**
@@ -305,7 +306,7 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
     }
 
     @Override
-    public final void onSortChanged(SortInfo sortInfo) {
+    public final void onSortChanged(OrderInfo sortInfo) {
         // Re-sorts the last itinerary info held by the controller and does not re-query.
         controller.sortFlights(tripType, controller.getItineraryInfo(),
                 sortInfo);
@@ -352,10 +353,10 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
                     // Cancelling records the refusal, and retry reruns the same search.
                     acceptRecommend = false;
                     loadingDialog().showError(
-                            new ApiError.DialogBuilder()
+                            new PromptMessage.Builder()
                                     .setShowType("pm___show_type_embed_layout")
-                                    .setMessage(getString(R.string.ticket_book__query_result__not_ticket_note_text))
-                                    .setAction(new ActionCallback(activity) {
+                                    .setMessageText(getString(R.string.ticket_book__query_result__not_ticket_note_text))
+                                    .setCallback(new ActionCallback(activity) {
                                         @Override
                                         public final void execute() {
                                             // Retry repeats the main search with the same
@@ -408,13 +409,13 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
     }
 
     @Override
-    public final void showError(ApiError apiError) {
+    public final void showError(PromptMessage apiError) {
 
-        String orgCode = paramInfo.ticketSearchInfo.orgAirport.code;
-        String dstCode = paramInfo.ticketSearchInfo.dstAirport.code;
+        String orgCode = paramInfo.ticketSearchInfo.depAirport.code;
+        String dstCode = paramInfo.ticketSearchInfo.arrAirport.code;
 
-        ApiError.DialogBuilder dialogBuilder = DialogFactory.createErrorDialog(getContext(), apiError, orgCode, dstCode);
-        dialogBuilder.setAction(new ActionCallback(activity) {
+        PromptMessage.Builder dialogBuilder = DialogFactory.createErrorDialog(getContext(), apiError, orgCode, dstCode);
+        dialogBuilder.setCallback(new ActionCallback(activity) {
             @Override
             public final void execute() {
                 // While a near search is pending, this action runs a near-flight search instead of
@@ -423,8 +424,8 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
                 if (pendingNearSearch) {
                    needsNearRefresh = true;
                    controller.queryNearFlights(searchInfo, false);
-                   Tracker2.trackRoute("300242", searchInfo.orgAirport.code, searchInfo.dstAirport.code,
-                           searchInfo.departDate.format());
+                   Tracker2.trackRoute("300242", searchInfo.depAirport.code, searchInfo.arrAirport.code,
+                           searchInfo.departDate.formatDate());
                    return;
                 }
                 setSearchInfo(searchInfo);
@@ -434,29 +435,29 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
         // While a near search is pending, the error shows a near-flight search button and no title
         // or icon.
         if (pendingNearSearch) {
-            dialogBuilder.setActionText(AppContext.get().getString(R.string.ticket_book_item_near_flight_search));
-            dialogBuilder.setShowAction(true);
-            dialogBuilder.hideTitle();
-            dialogBuilder.hideIcon();
+            dialogBuilder.setButtonText(AppContext.get().getString(R.string.ticket_book_item_near_flight_search));
+            dialogBuilder.setButtonVisible(true);
+            dialogBuilder.setTitle(null);
+            dialogBuilder.imageRes = 0;
         }
 
         loadingDialog().showError(dialogBuilder.build());
     }
 
     @Override
-    public final void showRetryError(ApiError apiError) {
+    public final void showRetryError(PromptMessage apiError) {
         // Only failures of the near search started from showError reach a dialog here. The flag is
         // cleared after one dialog, so a second failure from this dialog's retry shows nothing.
         if (needsNearRefresh) {
             String orgCode = "";
             String dstCode = "";
             if (searchInfo != null) {
-                orgCode = searchInfo.orgAirport.code;
-                dstCode = searchInfo.dstAirport.code;
+                orgCode = searchInfo.depAirport.code;
+                dstCode = searchInfo.arrAirport.code;
             }
-            ApiError.DialogBuilder dialogBuilder = DialogFactory.createErrorDialog(getContext(), apiError,
+            PromptMessage.Builder dialogBuilder = DialogFactory.createErrorDialog(getContext(), apiError,
                     orgCode, dstCode);
-            dialogBuilder.setAction(new ActionCallback(activity) {
+            dialogBuilder.setCallback(new ActionCallback(activity) {
                 @Override
                 public final void execute() {
                     // Retry repeats only the near-flight search.
@@ -481,10 +482,10 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
         if (queryAirItineraryInfo != null && queryAirItineraryInfo.recommend
                 && (accepted = acceptRecommend) && !accepted) {
             loadingDialog().showError(
-                    new ApiError.DialogBuilder()
+                    new PromptMessage.Builder()
                             .setShowType("pm___show_type_embed_layout")
-                            .setMessage(getString(R.string.ticket_book__query_result__not_ticket_note_text))
-                            .setAction(new ActionCallback(activity) {
+                            .setMessageText(getString(R.string.ticket_book__query_result__not_ticket_note_text))
+                            .setCallback(new ActionCallback(activity) {
                                 @Override
                                 public final void execute() {
                                     // Retry repeats the return-leg query with the stored request.
@@ -499,14 +500,14 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
     }
 
     @Override
-    public final void showBackError(ApiError apiError) {
+    public final void showBackError(PromptMessage apiError) {
         // For the return leg, origin and destination are swapped, so the error dialog names the
         // return direction.
-        String orgCode = paramInfo.ticketSearchInfo.dstAirport.code;
-        String dstCode = paramInfo.ticketSearchInfo.orgAirport.code;
+        String orgCode = paramInfo.ticketSearchInfo.arrAirport.code;
+        String dstCode = paramInfo.ticketSearchInfo.depAirport.code;
 
-        ApiError.DialogBuilder dialogBuilder = DialogFactory.createErrorDialog(getContext(), apiError, orgCode, dstCode);
-        loadingDialog().showError(dialogBuilder.setAction(new ActionCallback(activity) {
+        PromptMessage.Builder dialogBuilder = DialogFactory.createErrorDialog(getContext(), apiError, orgCode, dstCode);
+        loadingDialog().showError(dialogBuilder.setCallback(new ActionCallback(activity) {
             @Override
             public final void execute() {
                 // Retry repeats the return-leg query with the stored request.
@@ -545,10 +546,10 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
                 public final boolean onCancelBtnClick() {
                     acceptRecommend = false;
                     loadingDialog().showError(
-                            new ApiError.DialogBuilder()
+                            new PromptMessage.Builder()
                                     .setShowType("pm___show_type_embed_layout")
-                                    .setMessage(getString(R.string.ticket_book__query_result__not_ticket_note_text))
-                                    .setAction(new ActionCallback(activity) {
+                                    .setMessageText(getString(R.string.ticket_book__query_result__not_ticket_note_text))
+                                    .setCallback(new ActionCallback(activity) {
                                         @Override
                                         public final void execute() {
                                             // Same retry order as showMultiError: the next-segment
@@ -579,16 +580,16 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
     }
 
     @Override
-    public final void showMultiError(ApiError apiError) {
+    public final void showMultiError(PromptMessage apiError) {
         // This expects segments to be present and the presenter's trip index to be within it.
         int multiTicketIndex = presenter.getParams().getTripIndex();
         BookItemModel bookItemModel =
-                presenter.getParams().getParamInfo().ticketSearchInfo.segments.get(multiTicketIndex);
-        String orgCode = bookItemModel.getOrgAirport().code;
-        String dstCode = bookItemModel.getDstAirport().code;
-        ApiError.DialogBuilder dialogBuilder = DialogFactory.createErrorDialog(getContext(), apiError,
+                presenter.getParams().getParamInfo().ticketSearchInfo.bookItems.get(multiTicketIndex);
+        String orgCode = bookItemModel.getSrc().code;
+        String dstCode = bookItemModel.getDest().code;
+        PromptMessage.Builder dialogBuilder = DialogFactory.createErrorDialog(getContext(), apiError,
                 orgCode, dstCode);
-        loadingDialog().showError(dialogBuilder.setAction(new ActionCallback(activity) {
+        loadingDialog().showError(dialogBuilder.setCallback(new ActionCallback(activity) {
             @Override
             public final void execute() {
                 // Retry prefers the next-segment request when one has been made. Otherwise the
@@ -654,7 +655,7 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
                 // A user who is not logged in gets a toast and the login screen with request code
                 // 100. Otherwise the detail screen opens with request code 200. Both are started
                 // from the activity, so their results arrive there.
-                if (!AppComponent.userManager().isLogin()) {
+                if (!AppComponent.getUserManager().isLogin()) {
                     ClickThrottle.showToast(AppContext.get().getString(R.string.ticket_book__query_result__not_login_note_text),
                             1);
                     LoginActivity.startForResult(getActivity(), 100);
@@ -676,10 +677,10 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
             // NearFlightItem maps to two binders. The linker chooses the recommend layout for
             // type 7 and the normal flight layout for every other type.
             adapter.register(NearFlightItem.class)
-                    .a(new FlightRecommendBinder(), new FlightItemBinder(this))
-                    .a((com.drakeet.multitype.e<NearFlightItem>) (position, itineraryItem) -> {
+                    .to(new FlightRecommendBinder(), new FlightItemBinder(this))
+                    .withJavaClassLinker((com.drakeet.multitype.JavaClassLinker<NearFlightItem>) (position, itineraryItem) -> {
                         // 类型 7 使用推荐布局，其余使用普通航班布局
-                        if (itineraryItem.getType() == 7) {
+                        if (itineraryItem.position == 7) {
                             return FlightRecommendBinder.class;
                         }
                         return FlightItemBinder.class;
@@ -742,7 +743,7 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
                     }
 
                     @Override
-                    public final boolean onHandledError(ApiError apiError) {
+                    public final boolean onHandledError(PromptMessage apiError) {
                         return true;
                     }
                 });
@@ -785,7 +786,7 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
         BizInfoBean bizInfoBean = new BizInfoBean();
         bizInfoBean.setFlight_info(flightInfo);
         behaviourInfoBean.setBiz_info(bizInfoBean);
-        Tracker.track("300206", behaviourInfoBean);
+        Tracker.trackEvent("300206", behaviourInfoBean);
     }
 
     /**
@@ -794,7 +795,7 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
      */
     @Override
     public final void onNearItemClick(NearFlightItem item) {
-        NearAirItinerary data = item.getNearItinerary();
+        NearAirItinerary data = item.getItinerary();
 
         String orgCode = data.getOrgCode();
         String dstCode = data.getDstCode();
@@ -804,9 +805,9 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
         // is marked as coming from a near item and starts with SortInfo(1).
         QueryResultParamInfo resultParamInfo = QueryResultParamInfo.create(
                 TicketSearchInfo.create(AirportCache.getAirport(orgCode), AirportCache.getAirport(dstCode),
-                        searchInfo.cabin, searchInfo.adultCount, searchInfo.childCount, searchInfo.infantCount,
-                        searchInfo.returnDate, searchInfo.departDate,
-                        searchInfo.passengerType, searchInfo.channel), false);
+                        searchInfo.adultCount, searchInfo.childCount, searchInfo.babyCount, searchInfo.cabins,
+                        searchInfo.tripType, searchInfo.departDate, searchInfo.returnDate,
+                        searchInfo.cabinDesc), false);
 
         Intent intent = new Intent(activity, QueryResultActivity.class);
 
@@ -818,6 +819,6 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
                 new SortInfo(1));
 
         activity.startActivity(intent);
-        Tracker2.trackRoute("300243", orgCode, dstCode, searchInfo.departDate.format());
+        Tracker2.trackRoute("300243", orgCode, dstCode, searchInfo.departDate.formatDate());
     }
 }

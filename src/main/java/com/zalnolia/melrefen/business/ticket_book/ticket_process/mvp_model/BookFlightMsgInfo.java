@@ -3,8 +3,8 @@ package com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model;
 import android.text.TextUtils;
 
 import com.melrefen.airlines.common.utils.CabinUtils;
-import com.melrefen.airlines.repo.response.BookTicketInfo;
-import com.melrefen.airlines.repo.response.VerifyPriceInfo;
+import com.zalnolia.melrefen.data_repo.model.response.BookTicketInfo;
+import com.zalnolia.melrefen.data_repo.model.response.VerifyPriceInfo;
 import com.melrefen.airlines.repo.response.optimize.AirItinerary;
 import com.melrefen.airlines.repo.response.optimize.FlightSeg;
 import com.melrefen.airlines.repo.response.optimize.Place;
@@ -165,7 +165,7 @@ public class BookFlightMsgInfo extends BeanEntity {
         String endCity = queryResult.endCity;
         String startTime = airItineraryInfo.getDepTime();
         String endTime = airItineraryInfo.getArrTime();
-        String cabin = CabinUtils.getCabin(airItineraryInfo, pricePoint);
+        String cabin = CabinUtils.formatCabinList(pricePoint.getCabins());
         String price = BookFlightMsgInfo.getPrice(pricePoint);
         int flyType = airItineraryInfo.getAirlineFlyType();
         List<BookPriceDetailInfo> bookPriceDetailInfos = new ArrayList<>();
@@ -183,7 +183,7 @@ public class BookFlightMsgInfo extends BeanEntity {
         initBookPriceDetailInfo(bookPriceDetailInfos, adultDetailInfos, childDetailInfos, babyDetailInfos,
                 queryParam.ticketSearchInfo.adultCount,
                 queryParam.ticketSearchInfo.childCount,
-                queryParam.ticketSearchInfo.infantCount,
+                queryParam.ticketSearchInfo.babyCount,
                 null,
                 queryResult.isChargeZJOnceTime);
 

@@ -7,7 +7,7 @@ import com.melrefen.airlines.common.type.TripType;
 import com.melrefen.airlines.common.utils.TripTypeUtils;
 import com.melrefen.airlines.repo.common.type.CabinType;
 import com.melrefen.airlines.repo.request.ChooseRight;
-import com.melrefen.airlines.repo.response.VerifyPriceInfo;
+import com.zalnolia.melrefen.data_repo.model.response.VerifyPriceInfo;
 import com.melrefen.airlines.repo.response.config.MemberDayConfig;
 import com.melrefen.airlines.repo.response.flightexchange.ServiceCondition;
 import com.melrefen.airlines.repo.response.optimize.CabinDetail;
@@ -16,12 +16,12 @@ import com.melrefen.airlines.repo.response.optimize.FlightSeg;
 import com.melrefen.airlines.repo.response.optimize.Reserve;
 import com.melrefen.airlines.repo.response.optimize.RightTable;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.melrefen.business.ticket_book.data.model.BookItemModel;
+import com.zalnolia.melrefen.business.ticket_book.search.model.BookItemModel;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultInfo;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultParamInfo;
 import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.FlightSubSegWrapper;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.model.AirportInfo;
-import com.zalnolia.melrefen.main.cache.AirportCache;
+import com.zalnolia.melrefen.main.airport.AirportCache;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.util.CollectionUtil;
@@ -158,25 +158,25 @@ public class TicketProcessInfo extends BeanEntity
         if (QueryResultParamInfo.isInternationalRoundTrip(queryResultParamInfo, isInter))
         {
             if (backQueryResultInfo != null
-                    && backQueryResultInfo.priceInfo != null
-                    && backQueryResultInfo.priceInfo.getTotalPrice() != null)
+                    && backQueryResultInfo.pricePoint != null
+                    && backQueryResultInfo.pricePoint.getTotalPrice() != null)
             {
-                Double.parseDouble(backQueryResultInfo.priceInfo.getTotalPrice());
+                Double.parseDouble(backQueryResultInfo.pricePoint.getTotalPrice());
             }
         }
         else
         {
             if (backQueryResultInfo != null
-                    && backQueryResultInfo.priceInfo != null
-                    && backQueryResultInfo.priceInfo.getTotalPrice() != null)
+                    && backQueryResultInfo.pricePoint != null
+                    && backQueryResultInfo.pricePoint.getTotalPrice() != null)
             {
-                Double.parseDouble(backQueryResultInfo.priceInfo.getTotalPrice());
+                Double.parseDouble(backQueryResultInfo.pricePoint.getTotalPrice());
             }
             else if (goQueryResultInfo != null
-                    && goQueryResultInfo.priceInfo != null
-                    && goQueryResultInfo.priceInfo.getTotalPrice() != null)
+                    && goQueryResultInfo.pricePoint != null
+                    && goQueryResultInfo.pricePoint.getTotalPrice() != null)
             {
-                Double.parseDouble(goQueryResultInfo.priceInfo.getTaxPrice());
+                Double.parseDouble(goQueryResultInfo.pricePoint.getTaxPrice());
             }
         }
         // 行程类型
@@ -199,8 +199,8 @@ public class TicketProcessInfo extends BeanEntity
         {
             cabinDescription = queryResultParamInfo.ticketSearchInfo != null ? queryResultParamInfo.ticketSearchInfo.cabinDesc : "";
         }
-        AirportInfo begAirportInfo = queryResultParamInfo.ticketSearchInfo.depAirportInfo;
-        AirportInfo endAirportInfo = queryResultParamInfo.ticketSearchInfo.arrAirportInfo;
+        AirportInfo begAirportInfo = queryResultParamInfo.ticketSearchInfo.depAirport;
+        AirportInfo endAirportInfo = queryResultParamInfo.ticketSearchInfo.arrAirport;
         assembleAreaType = AirportCache.getAreaType(
                 new String[] {});
 
@@ -244,8 +244,8 @@ public class TicketProcessInfo extends BeanEntity
         for (int i = 0; i < tripCountGo; i++)
         {
             bookItemModel = queryResultParamInfo.ticketSearchInfo.bookItems.get(i);
-            depInfo = bookItemModel.getDepAirport();
-            arrInfo = bookItemModel.getArrAirport();
+            depInfo = bookItemModel.getSrc();
+            arrInfo = bookItemModel.getDest();
 
             assembleDepPlace = AirportCache.getPlace(depInfo.cityCode, depInfo.areaType);
             assembleArrPlace = AirportCache.getPlace(arrInfo.cityCode, arrInfo.areaType);
@@ -277,10 +277,10 @@ public class TicketProcessInfo extends BeanEntity
         }
         // 主舱位
         String bigCabin = queryResultParamInfo.ticketSearchInfo != null
-                ? CabinType.getCabinTypeByList(queryResultParamInfo.ticketSearchInfo.cabinTypes) : "";
+                ? CabinType.getCabinTypeByList(queryResultParamInfo.ticketSearchInfo.cabins) : "";
 
         // 出发地
-        AirportInfo begAirportInfo = queryResultParamInfo.ticketSearchInfo.depAirportInfo;
+        AirportInfo begAirportInfo = queryResultParamInfo.ticketSearchInfo.depAirport;
 
         TicketProcessInfo bookFlightInfo = new TicketProcessInfo(null, null, tripType,
                 assembleAreaType, adultNum, childNum, babyNum, withChild, withBaby, isAmerica,

@@ -12,8 +12,8 @@ import butterknife.OnClick;
 import com.melrefen.airlines.tracker.Tracker2;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.presenter.InsurancePricePresenter;
-import com.zalnolia.hnairlib.component.LugInfo;
-import com.zalnolia.hnairlib.utils.BitmapLoader;
+import android.app.Dialog;
+import com.zalnolia.hnairlib.helper.BitmapLoader;
 import com.zalnolia.hnairlib.util.SharedPreferencesUtil;
 import com.zalnolia.hnairlib.util.ScreenUtil;
 
@@ -21,7 +21,7 @@ import com.zalnolia.hnairlib.util.ScreenUtil;
  * Modal insurance tip. Each button reports the choice through ActionListener and then closes the
  * dialog.
  */
-public class InsuranceTipDialog extends LugInfo {
+public class InsuranceTipDialog extends Dialog {
     private ActionListener listener;
     @BindView(R.id.iv_top)
     ImageView mIvTop;
@@ -45,9 +45,9 @@ public class InsuranceTipDialog extends LugInfo {
         // isInter picks the international image. Decoding is bounded to full screen width by
         // 294dp.
         Bitmap b = isInter
-              ? BitmapLoader.loadBitmap(InsurancePricePresenter.interTipImagePath, width,
+              ? BitmapLoader.loadBitmap(InsurancePricePresenter.internationPicPath, width,
                     height, 0)
-              : BitmapLoader.loadBitmap(InsurancePricePresenter.tipImagePath, width,
+              : BitmapLoader.loadBitmap(InsurancePricePresenter.chinaPicPath, width,
                     height, 0);
         // If loading yields null, the layout's own image and scale type stay.
         if (b != null) {

@@ -22,7 +22,7 @@ import java.util.Date;
  */
 
 public class SelectInsuranceDatePopupWindow extends CommonPopup
-      implements WheelPicker.b_2 {
+      implements WheelPicker.OnWheelChangeListener {
    @BindView(R.id.wcp_insurance_day)
    WheelPicker mWcpSelectDate;
    @BindView(R.id.tv_title)
@@ -76,8 +76,16 @@ public class SelectInsuranceDatePopupWindow extends CommonPopup
    }
 
    @Override
-   public final void a(int index) {
+   public final void onWheelSelected(int index) {
       selectedIndex = index;
+   }
+
+   @Override
+   public void onWheelScrolled(int offset) {
+   }
+
+   @Override
+   public void onWheelScrollStateChanged(int state) {
    }
 
    public final void showAtBottom(View parent) {

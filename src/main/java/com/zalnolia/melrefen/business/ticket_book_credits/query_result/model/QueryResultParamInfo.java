@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.business.ticket_book_credits.query_result.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.melrefen.airlines.ui.flight.result.TicketSearchInfo;
+import com.zalnolia.melrefen.business.ticket_book.query_result.model.TicketSearchInfo;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 
 public class QueryResultParamInfo extends BeanEntity implements Parcelable{
@@ -60,7 +60,7 @@ public class QueryResultParamInfo extends BeanEntity implements Parcelable{
      * it directly.
      */
     public static boolean isInit(QueryResultParamInfo info) {
-        return null != info && null != info.ticketSearchInfo && null != info.ticketSearchInfo.searchParams;
+        return null != info && null != info.ticketSearchInfo && null != info.ticketSearchInfo.depAirport;
     }
 
     /**

@@ -12,7 +12,7 @@ import com.zalnolia.melrefen.business.ticket_book.select_airport.model.AirportIn
 import com.zalnolia.melrefen.business.ticket_book_credits.query_result.model.FlightSearchItem;
 import com.zalnolia.melrefen.business.ticket_book_credits.query_result.model.QueryResultParamInfo;
 import com.zalnolia.melrefen.common.util.PriceFormatter;
-import com.zalnolia.melrefen.main.data.AirportCache;
+import com.zalnolia.melrefen.main.airport.AirportCache;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.utils.DateUtils;
@@ -87,8 +87,8 @@ public class TicketProcessInfo extends BeanEntity {
 		final int childNum;
 
 		if (queryResultParamInfo.ticketSearchInfo != null) {
-			adultNum = queryResultParamInfo.ticketSearchInfo.adultNum;
-			childNum = queryResultParamInfo.ticketSearchInfo.childNum;
+			adultNum = queryResultParamInfo.ticketSearchInfo.adultCount;
+			childNum = queryResultParamInfo.ticketSearchInfo.childCount;
 		} else {
 			adultNum = 0;
 			childNum = 0;
@@ -103,17 +103,17 @@ public class TicketProcessInfo extends BeanEntity {
 		}
 
 		if (queryResultParamInfo!=null&&queryResultParamInfo.ticketSearchInfo != null) {
-			cabinDescription = queryResultParamInfo.ticketSearchInfo.cabinDescription;
-			cabinType=CabinType.getCabinTypeByList(queryResultParamInfo.ticketSearchInfo.cabinTypes);
+			cabinDescription = queryResultParamInfo.ticketSearchInfo.cabinDesc;
+			cabinType=CabinType.getCabinTypeByList(queryResultParamInfo.ticketSearchInfo.cabins);
 		}
 
 
 		AirportInfo begAirportInfo=null;
 		if(queryResultParamInfo!=null&&queryResultParamInfo.ticketSearchInfo!=null){
-			begAirportInfo=queryResultParamInfo.ticketSearchInfo.begAirportInfo;
+			begAirportInfo=queryResultParamInfo.ticketSearchInfo.depAirport;
 		}
 
-		AirportInfo endAirportInfo=queryResultParamInfo.ticketSearchInfo.endAirportInfo;
+		AirportInfo endAirportInfo=queryResultParamInfo.ticketSearchInfo.arrAirport;
 
 		String detailTotalPrice="--";
 		String assembleAreaType=AirportCache.getAssembleAreaType(new String[]{});

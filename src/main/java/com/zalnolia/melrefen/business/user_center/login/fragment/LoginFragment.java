@@ -50,7 +50,7 @@ import com.zalnolia.melrefen.business.flight.callback.IncomingTripCallback;
 import com.zalnolia.melrefen.business.flight.presenter.IncomingTripPresenter;
 import com.zalnolia.melrefen.business.ticket_book.popup.TicketBookPopup;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportEditText;
-import com.zalnolia.melrefen.business.ticket_book.utils.validator.PhoneNumberValidator;
+import com.melrefen.airlines.common.utils.PhoneNumberUtil;
 import com.zalnolia.melrefen.business.user_center.login.LoginThirdBindMobileActivity;
 import com.zalnolia.melrefen.business.user_center.login.model.LoginParams;
 import com.zalnolia.melrefen.business.user_center.presenter.LoginPresenter;
@@ -67,7 +67,7 @@ import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.helper.ActivityHelper;
-import com.zalnolia.hnairlib.helper.EditTextHelper;
+import com.zalnolia.hnairlib.util.EditTextUtil;
 import com.zalnolia.hnairlib.util.SharedPreferencesUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -257,7 +257,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
         if (verifyCodeTimer != null) {
             verifyCodeTimer.cancel();
         }
-        // Pairs with the register call in onCreateView4, so the WeChat code event stops arriving
+        // Pairs with the register call in onFirstCreateView, so the WeChat code event stops arriving
         // after the view is gone.
         RxBus.get().unregister(this);
     }
@@ -281,7 +281,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
     }
 
     @Override
-    public final View onCreateView4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onFirstCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.user_center__login_index__fragment, container, false);
         ButterKnife.bind(this, rootView);
         RxBus.get().register(this);
@@ -391,7 +391,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
         }
         usernameEdit.setSingleLine(true);
         passwordEdit.setSingleLine(true);
-        EditTextHelper.init(usernameEdit);
+        EditTextUtil.applyFilters(usernameEdit);
         forgetPasswordText.setOnClickListener(this);
         forgetUsernameText.setOnClickListener(this);
         // Numeric keypad with masked input. isValidPassword accepts exactly 6 chars.
@@ -432,7 +432,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                 if (!TextUtils.isEmpty(username)) {
                     usernameEdit.setText(username);
 
-                    if (PhoneNumberValidator.isValid(username) && mobileEdit != null) {
+                    if (PhoneNumberUtil.isMobileNumber(username) && mobileEdit != null) {
                         mobileEdit.setText(username);
                     }
                 }
@@ -772,7 +772,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                         String account = mobileEdit.getText().toString();
                         ApiResponse apiResponse = throwable.getApiResponse();
                         UserLoginInfo data1 = (UserLoginInfo) apiResponse.getData();
-                        LoginParams loginParams = new LoginParams('\0');
+                        LoginParams loginParams = new LoginParams();
                         loginParams.setAccount(account);
                         loginParams.setRiskToken(data1.riskToken);
 
@@ -890,7 +890,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                         String account = mobileEdit.getText().toString();
                         ApiResponse apiResponse = throwable.getApiResponse();
                         UserLoginInfo data1 = (UserLoginInfo) apiResponse.getData();
-                        LoginParams loginParams = new LoginParams('\0');
+                        LoginParams loginParams = new LoginParams();
                         loginParams.setAccount(account);
                         loginParams.setRiskToken(data1.riskToken);
 
@@ -1006,7 +1006,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                         String account = mobileEdit.getText().toString();
                         ApiResponse apiResponse = throwable.getApiResponse();
                         UserLoginInfo data1 = (UserLoginInfo) apiResponse.getData();
-                        LoginParams loginParams = new LoginParams('\0');
+                        LoginParams loginParams = new LoginParams();
                         loginParams.setAccount(account);
                         loginParams.setRiskToken(data1.riskToken);
 
@@ -1623,7 +1623,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
         }
 
         // The account is saved before the request, so it is kept whether or not the login
-        // succeeds. onCreateView4 uses it to prefill the form.
+        // succeeds. onFirstCreateView uses it to prefill the form.
         SharedPreferencesUtil.putString(getContext(), LOGIN_USERNAME_FILE, LOGIN_USERNAME_KEY, username);
         loginByPassword(username, password);
     }
@@ -1754,7 +1754,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
 
     private boolean isValidPhone(String phone) {
         boolean isValid = true;
-        if (!PhoneNumberValidator.isValid(phone)) {
+        if (!PhoneNumberUtil.isMobileNumber(phone)) {
             showToast(getString(R.string.user_center__login_please_input_correct_phone));
             isValid = false;
         }
@@ -1763,7 +1763,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
 
     /**
      * Only exactly 6 chars pass. Any other non-empty length shows the same message. This matches
-     * the numeric password input set in onCreateView4.
+     * the numeric password input set in onFirstCreateView.
      */
     private boolean isValidPassword(String password) {
         boolean isValid = false;

@@ -14,7 +14,7 @@ import com.melrefen.airlines.repo.response.GetCaptchaInfo
 import com.melrefen.airlines.repo.response.UserLoginInfo
 import com.zalnolia.melrefen.business.user_center.login.model.BindMobileRequest
 import com.zalnolia.melrefen.business.user_center.login.model.LoginParams
-import com.zalnolia.melrefen.business.user_center.login.model.ThirdBindAccountRequest
+import com.zalnolia.melrefen.business.user_center.login.request.ThirdBindAccountRequest
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import rx.android.schedulers.AndroidSchedulers
 
@@ -53,7 +53,7 @@ class LoginThirdBindViewModel(
                         val response = o as ApiResponse<*>
                         // A response without data posts nothing, so observers see no update for an
                         // empty success.
-                        response.getData<GetCaptchaInfo>()?. also {
+                        (response.data as GetCaptchaInfo?)?.also {
                             captchaResultMutable.setValue(Result.Success(it))
                         }
                     }
@@ -72,7 +72,7 @@ class LoginThirdBindViewModel(
             .subscribe(object : CommonHandleSubscriber<Any>(this) {
                 override fun onHandledNext(o: Any) {
                     val response = o as ApiResponse<*>
-                    response.getData<UserLoginInfo>()?.also {
+                    (response.data as UserLoginInfo?)?.also {
                         // A created lite user is reported through bindResult, not loginResult.
                         bindResultMutable.setValue(Result.Success(it))
                     }
@@ -97,7 +97,7 @@ class LoginThirdBindViewModel(
                 .subscribe(object : CommonHandleSubscriber<Any>(this) {
                     override fun onHandledNext(o: Any) {
                         val response = o as ApiResponse<*>
-                        response.getData<UserLoginInfo>()?. also {
+                        (response.data as UserLoginInfo?)?.also {
                             // A successful bind yields a logged-in user, so it is posted as a
                             // login result.
                             loginResultMutable.setValue(Result.Success(it))
@@ -121,7 +121,7 @@ class LoginThirdBindViewModel(
                 .subscribe(object : CommonHandleSubscriber<Any>(this) {
                     override fun onHandledNext(o: Any) {
                         val response = o as ApiResponse<*>
-                        response.getData<UserLoginInfo>()?. also {
+                        (response.data as UserLoginInfo?)?.also {
                             // This shares loginResult with bindMobile; only the latest call's
                             // value is kept.
                             loginResultMutable.setValue(Result.Success(it))

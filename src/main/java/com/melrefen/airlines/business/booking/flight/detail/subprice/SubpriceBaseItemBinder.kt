@@ -5,7 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.lifecycle.ab
+import androidx.lifecycle.MutableLiveData
+import com.drakeet.multitype.ItemViewBinder
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -19,19 +20,19 @@ import com.zalnolia.hnairlib.common.AppContext
  * reads it.
  */
 class SubpriceBaseItemBinder(
-    val selectedPosition:ab<Int>
-) : com.drakeet.multitype.c_2() {
+    val selectedPosition:MutableLiveData<Int>
+) : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
 
-    override fun a(inflater: LayoutInflater,container: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, container: ViewGroup): RecyclerView.ViewHolder {
         return ViewHolder(inflater.inflate(R.layout.flight_subprice_base_item,container,false))
     }
 
-    override fun a(holder: RecyclerView.ViewHolder,item:Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         val viewHolder = holder as ViewHolder
         val price = item as PricePoint
         // Checked state is recomputed on every bind, so a recycled holder never keeps another
         // row's check.
-        viewHolder.radioBtn.isChecked = (selectedPosition.c()) == holder.adapterPosition
+        viewHolder.radioBtn.isChecked = (selectedPosition.value) == holder.adapterPosition
         // Falls back to the default text when optionTitle is null.
         viewHolder.rightDescView.text = price.optionTitle ?: AppContext.getInstance().getString(R.string.subprice_base_item)
     }
@@ -59,13 +60,13 @@ class SubpriceBaseItemBinder(
         @OnCheckedChanged(R.id.radioBtn)
         fun onSelectItem(isChecked:Boolean) {
             if (isChecked) {
-                val lastSelectedPosition = selectedPosition.c() ?: -1
+                val lastSelectedPosition = selectedPosition.value ?: -1
                 // Only the previously selected row is rebound so its radio clears; -1 means
                 // nothing was selected yet.
                 if (lastSelectedPosition != -1 && lastSelectedPosition != adapterPosition) {
-                    a().notifyItemChanged(lastSelectedPosition);
+                    adapter.notifyItemChanged(lastSelectedPosition)
                 }
-                selectedPosition.b(adapterPosition)
+                selectedPosition.postValue(adapterPosition)
             }
         }
     }

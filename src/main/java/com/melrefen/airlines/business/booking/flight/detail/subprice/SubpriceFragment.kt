@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.viewpager2.widget.ViewPager2
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -227,8 +227,8 @@ class SubpriceFragment : BaseDialogFragment() {
                 ButterKnife.bind(this, itemView)
                 val context = itemView.context
                 recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-                val itemDecoration = d_2(context)
-                itemDecoration.a(context.resources.getDrawable(R.drawable.right_item_divider))
+                val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+                itemDecoration.setDrawable(context.resources.getDrawable(R.drawable.right_item_divider))
                 recyclerView.addItemDecoration(itemDecoration)
                 // selectedPoint must already be set by a non-null updateSubprice call before the
                 // pager creates this holder, or the !! throws; the binder keeps the point as it

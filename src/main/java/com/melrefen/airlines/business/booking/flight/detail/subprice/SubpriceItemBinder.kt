@@ -5,7 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.lifecycle.ab
+import androidx.lifecycle.MutableLiveData
+import com.drakeet.multitype.ItemViewBinder
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -26,22 +27,19 @@ import com.zalnolia.hnairlib.utils.ClickThrottle
 class SubpriceItemBinder(
     private val resultHelper: FlightListPresenter?,
     private val pricePoint:PricePoint,
-    val selectedPosition:ab<Int>,
+    val selectedPosition:MutableLiveData<Int>,
     val rightInfoListener:((Int)-> Unit)?
-) : com.drakeet.multitype.c_2(){
+) : ItemViewBinder<Any, RecyclerView.ViewHolder>(){
 
-    override fun a(
-        inflater: LayoutInflater,
-        container: ViewGroup
-    ): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, container: ViewGroup): RecyclerView.ViewHolder {
         return ViewHolder(inflater.inflate(R.layout.flight_subprice_item,container,false))
     }
 
-    override fun a(holder: RecyclerView.ViewHolder,item:Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         val viewHolder = holder as ViewHolder
         val price = item as PricePoint
         // Recomputed on every bind so recycled holders show the current selection.
-        viewHolder.radioBtn.isChecked = (selectedPosition.c()) == holder.adapterPosition
+        viewHolder.radioBtn.isChecked = (selectedPosition.value) == holder.adapterPosition
         // Joins non-blank cardRightTable infos with newlines, e.g. ["A", " ", "B"] gives "A\nB"; a
         // null table leaves no text.
         viewHolder.rightDescView.text = if (price.cardRightTable == null) {
@@ -57,10 +55,10 @@ class SubpriceItemBinder(
             }
             info
         }
-        viewHolder.priceView.text = AmountFormatter.format(diffAdtPrice(price, pricePoint))
+        viewHolder.priceView.text = AmountFormatter.format(price.diffAdtPrice(pricePoint))
         val activityPrice =
-            resultHelper?.buildPriceTip(diffMemberPrice(price, pricePoint)?.toString()
-                ,diffZjPrice(price, pricePoint)?.toString(),true)
+            resultHelper?.buildPriceTip(price.diffMemberPrice(pricePoint)?.toString()
+                ,price.diffZjPrice(pricePoint)?.toString(),true)
         if (!activityPrice.isNullOrEmpty()) {
             viewHolder.activityPriceView.text = activityPrice
         }
@@ -118,13 +116,13 @@ class SubpriceItemBinder(
         @OnCheckedChanged(R.id.radioBtn)
         fun onSelectItem(isChecked:Boolean) {
             if (isChecked) {
-                val lastSelectedPosition = selectedPosition.c() ?: -1
+                val lastSelectedPosition = selectedPosition.value ?: -1
                 // Only the previously selected row is rebound to clear its radio; -1 means none
                 // was selected.
                 if (lastSelectedPosition != -1 && lastSelectedPosition != adapterPosition) {
-                    a().notifyItemChanged(lastSelectedPosition);
+                    adapter.notifyItemChanged(lastSelectedPosition)
                 }
-                selectedPosition.b(adapterPosition)
+                selectedPosition.postValue(adapterPosition)
             }
         }
     }

@@ -1,0 +1,198 @@
+package com.melrefen.airlines.ui.flight.book.ancillary
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.melrefen.airlines.api.eye.model.flight.GetAncillaryRequest
+import com.melrefen.airlines.api.eye.model.flight.GetXProductResult
+import com.melrefen.airlines.api.model.book.BookTicketRequest2
+import com.melrefen.airlines.h5.H5Router
+import com.melrefen.airlines.model.order.OrderInfo
+import com.melrefen.airlines.repo.response.CmsInfo
+import com.melrefen.airlines.ui.flight.book.AncillaryAction
+import com.melrefen.airlines.ui.flight.book.BookAncillaryState
+import com.melrefen.airlines.ui.flight.book.BookAncillaryViewModel
+import com.melrefen.airlines.ui.flight.book.BookNavigationAction
+import com.melrefen.airlines.ui.order.PayOrderManager
+import com.zalnolia.hnairlib.util.ToastUtil
+import com.zalnolia.hnairlib.wrap.GlideWrap
+import com.zalnolia.melrefen.R
+import kotlinx.coroutines.launch
+
+/**
+ * The ancillary step of booking: after the passenger page, before paying. It lists the extra
+ * services (mall items) for the flight, lets the user book, and opens the pay page for the new
+ * order. The booking page starts it with the request and the extras named by the EXTRA_ keys.
+ */
+class BookAncillaryActivity : Hilt_BookAncillaryActivity() {
+
+    val bookFlightViewModel: BookAncillaryViewModel by viewModels()
+
+    var ancillaryBanner: ImageView? = null
+        private set
+
+    private var loadingView: View? = null
+
+    private var bookButton: TextView? = null
+
+    var ancillaryItems: List<CmsInfo> = emptyList()
+
+    val ancillaryAdapter = BookAncillaryListAdapter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setContentView(R.layout.ticket_book__ancillary_layout)
+        super.onCreate(savedInstanceState)
+        setTitleNavigationMiddleTitle(R.string.ticket_book__ancillary_title)
+
+        ancillaryBanner = findViewById(R.id.ancillaryBanner)
+        loadingView = findViewById(R.id.ancillaryLoading)
+        bookButton = findViewById(R.id.ancillaryBookButton)
+        findViewById<RecyclerView>(R.id.ancillaryRecyclerView).apply {
+            layoutManager = LinearLayoutManager(this@BookAncillaryActivity)
+            adapter = ancillaryAdapter
+        }
+
+        readExtras()
+        bookButton?.setOnClickListener { bookFlightViewModel.bookFlight() }
+        observeViewModel()
+        bookFlightViewModel.initData()
+    }
+
+    @Suppress("DEPRECATION")
+    private fun readExtras() {
+        val extras = intent ?: return
+        (extras.getSerializableExtra(EXTRA_BOOK_REQUEST) as? BookTicketRequest2)?.let {
+            bookFlightViewModel.bookTicketRequest = it
+        }
+        (extras.getSerializableExtra(EXTRA_X_PRODUCT_INFO) as? GetXProductResult)?.let {
+            bookFlightViewModel.xProductResult = it
+        }
+        (extras.getSerializableExtra(KEY_ANCILLARY_REQUEST) as? GetAncillaryRequest)?.let {
+            bookFlightViewModel.ancillaryRequest = it
+        }
+    }
+
+    private fun observeViewModel() {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    bookFlightViewModel.getAncillaryStateFlow().collect { state ->
+                        state?.let { updateState(it) }
+                    }
+                }
+                launch {
+                    bookFlightViewModel.getAncillaryConfigFlow().collect { data ->
+                        data.mallConfig?.let {
+                            ancillaryItems = it
+                            ancillaryAdapter.items = it
+                        }
+                    }
+                }
+                launch {
+                    bookFlightViewModel.getPlus666BannerFlow().collect { banner ->
+                        val imageUrl = (banner as? CmsInfo)?.img
+                        ancillaryBanner?.visibility =
+                            if (imageUrl.isNullOrBlank()) View.GONE else View.VISIBLE
+                        if (!imageUrl.isNullOrBlank()) loadBannerWithAspectRatio(imageUrl)
+                    }
+                }
+                launch {
+                    bookFlightViewModel.getAncillaryActionFlow().collect { action ->
+                        action?.let { navigateTo(it) }
+                    }
+                }
+                launch {
+                    bookFlightViewModel.getNavigationFlow().collect { action ->
+                        action?.let { onNavigation(it) }
+                    }
+                }
+            }
+        }
+    }
+
+    fun updateState(state: BookAncillaryState) {
+        loadingView?.visibility = when (state) {
+            BookAncillaryState.ShowLoadingState, BookAncillaryState.CheckPriceLoadingState -> View.VISIBLE
+            BookAncillaryState.HideLoadingState -> View.GONE
+        }
+        bookButton?.isEnabled = state == BookAncillaryState.HideLoadingState
+    }
+
+    /** Opens the page a service item links to, with the bundle the view model built. */
+    fun navigateTo(action: AncillaryAction) {
+        when (action) {
+            is AncillaryAction.OpenDeepLink -> {
+                val link = action.bundle.getString("link")
+                if (!link.isNullOrBlank()) {
+                    H5Router.createNav(this, link)
+                        .setParams(action.bundle)
+                        .start()
+                }
+            }
+        }
+    }
+
+    private fun onNavigation(action: BookNavigationAction) {
+        when (action) {
+            is BookNavigationAction.BookSuccess -> {
+                val orderInfo = OrderInfo.create(true, action.orderNo)
+                orderInfo.setApiSource(action.apiSource)
+                orderInfo.setOrderChannel(action.orderChannel)
+                PayOrderManager.startPayOrderActivity(this, "bookIndex", orderInfo)
+                setResult(RESULT_OK)
+                finish()
+            }
+            is BookNavigationAction.BookFailure ->
+                ToastUtil.showToast(this, action.throwable.message ?: getString(R.string.loading_error))
+            else -> Unit
+        }
+    }
+
+    /** Loads the banner and keeps the image's aspect ratio at the banner's width. */
+    fun loadBannerWithAspectRatio(url: String) {
+        val banner = ancillaryBanner ?: return
+        val width = resources.displayMetrics.widthPixels
+        GlideWrap.loadImageWithCallback(banner, url, 0, BookAncillaryBannerLoadListener(this, width))
+    }
+
+    /** A plain list of the service items: title and description. */
+    class BookAncillaryListAdapter : RecyclerView.Adapter<BookAncillaryListAdapter.ViewHolder>() {
+        var items: List<CmsInfo> = emptyList()
+            set(value) {
+                field = value
+                notifyDataSetChanged()
+            }
+
+        override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): ViewHolder =
+            ViewHolder(
+                android.view.LayoutInflater.from(parent.context)
+                    .inflate(R.layout.ticket_book__ancillary_list_item, parent, false)
+            )
+
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+            val item = items[position]
+            holder.title.text = item.showTitle ?: item.title
+            holder.desc.text = item.detail
+        }
+
+        override fun getItemCount(): Int = items.size
+
+        class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+            val title: TextView = view.findViewById(R.id.titleTv)
+            val desc: TextView = view.findViewById(R.id.descTv)
+        }
+    }
+
+    companion object {
+        const val EXTRA_BOOK_REQUEST = "BookAncillaryActivity.EXTRA_BOOK_REQUEST"
+        const val EXTRA_X_PRODUCT_INFO = "BookAncillaryActivity.EXTRA_X_PRODUCT_INFO"
+        const val KEY_ANCILLARY_REQUEST = "BookAncillaryActivity.KEY_ANCILLARY_REQUEST"
+    }
+}

@@ -1,0 +1,70 @@
+package com.melrefen.airlines.ui.flight.result
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.drakeet.multitype.MultiTypeAdapter
+import com.melrefen.airlines.data.model.CabinClass
+import com.melrefen.airlines.domain.tracker.TrackerManager
+import com.zalnolia.melrefen.R
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+/**
+ * The cash flight list hosted by QueryResultActivity. It shows the rows of the activity's
+ * FlightListViewModel: flights, the "search all nearby" entry and nearby-airport flights, and hands
+ * taps back to the view model.
+ */
+@AndroidEntryPoint
+class FlightListFragment : Hilt_FlightListFragment() {
+
+    @Inject
+    lateinit var trackerManager: TrackerManager
+
+    private val viewModel: FlightListViewModel by activityViewModels()
+
+    private val adapter = MultiTypeAdapter()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.flightlist_fragment_flight_list, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        adapter.register(FlightUiModel::class.java, FlightUiModelViewBinder { model ->
+            (model.item as? FlightItem)?.let {
+                viewModel.onClickFlightItem(it, model.filterCabinClass ?: CabinClass.ECONOMY)
+            }
+        })
+        adapter.register(SearchNearbyFlight::class.java, SearchNearbyFlightViewBinder { viewModel.onClickSearchNearbyFlightAll(it) })
+        adapter.register(NearFlightItem::class.java, NearFlightItemViewBinder { viewModel.onNearFlightClick(it) })
+        view.findViewById<RecyclerView>(R.id.flightListRecyclerView).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@FlightListFragment.adapter
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.flightListState.collect { items ->
+                    // Only the row types registered above are listed; the error and tip states
+                    // are shown by the activity around the list.
+                    adapter.items = items.filter {
+                        it is FlightUiModel || it is SearchNearbyFlight || it is NearFlightItem
+                    }
+                    adapter.notifyDataSetChanged()
+                }
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): FlightListFragment = FlightListFragment()
+    }
+}

@@ -1,0 +1,40 @@
+package com.melrefen.airlines.ui.message;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * NewsViewModel is looked up by a string key. Moving or renaming the class changes the name this
+ * key must match.
+ */
+@OriginatingElement(
+    topLevelClass = NewsViewModel.class
+)
+public final class NewsViewModel_HiltModules {
+  @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    /**
+     * Must equal NewsViewModel's fully qualified class name. It is the map key the view model is
+     * registered under.
+     */
+    public static String provide() {
+      return "com.melrefen.airlines.ui.message.NewsViewModel";
+    }
+
+    private KeyModule() {
+    }
+  }
+
+  /**
+   * Installed in ViewModelComponent, scoped to one view model instance. It declares no bindings.
+   */
+  @dagger.Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+  }
+}

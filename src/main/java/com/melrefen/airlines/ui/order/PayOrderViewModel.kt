@@ -1,0 +1,454 @@
+package com.melrefen.airlines.ui.order
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.melrefen.airlines.api.eye.model.pay.ERMBWalletResult
+import com.melrefen.airlines.api.eye.model.pay.PaySendCodeRequest
+import com.melrefen.airlines.api.eye.model.pay.PaySendCodeResult
+import com.melrefen.airlines.api.eye.model.pay.PayToPayRequest
+import com.melrefen.airlines.api.eye.model.pay.PayToPayResult
+import com.melrefen.airlines.api.eye.model.pay.QueryAvailableRequest
+import com.melrefen.airlines.api.eye.model.pay.QueryAvailableResult
+import com.melrefen.airlines.api.model.flight.AirNet
+import com.melrefen.airlines.api.model.order.BookTicketInfo
+import com.melrefen.airlines.api.model.order.FoodPointBookStatusResponse
+import com.melrefen.airlines.api.model.order.QueryTBPayDetailInfo
+import com.melrefen.airlines.api.model.order.QueryTBpayDetailRequest
+import com.melrefen.airlines.api.model.pay.PayTypeItem
+import com.melrefen.airlines.base.Result
+import com.melrefen.airlines.data.model.ApiSource
+import com.melrefen.airlines.domain.book.GetAncillaryListCase
+import com.melrefen.airlines.domain.book.GetBookingContactTipsCase
+import com.melrefen.airlines.domain.book.PayOrderTcTipsCase
+import com.melrefen.airlines.domain.flight.Get199IntoPayPopTipCase
+import com.melrefen.airlines.domain.flight.Get199PayFailurePopTipCase
+import com.melrefen.airlines.domain.flight.GetNoThroughCheckinTipCase
+import com.melrefen.airlines.domain.flight.GetThroughCheckinTipCase
+import com.melrefen.airlines.domain.flight.GetTrainHelpCmsCase
+import com.melrefen.airlines.domain.flight.QueryLimitedTimeOfferPolicyCase
+import com.melrefen.airlines.domain.order.CheckFoodPointCase
+import com.melrefen.airlines.domain.order.CheckPaidBaggageCase
+import com.melrefen.airlines.domain.order.CheckPaidMealCase
+import com.melrefen.airlines.domain.order.OrderDetailCase
+import com.melrefen.airlines.domain.order.Params
+import com.melrefen.airlines.domain.pay.GetPayTypeConfigCase
+import com.melrefen.airlines.domain.pay.GetSecurityVerifyCheckTokenCase
+import com.melrefen.airlines.domain.pay.GetWalletBalanceInfoCase
+import com.melrefen.airlines.domain.pay.PaySendCodeCase
+import com.melrefen.airlines.domain.pay.PayToPayCase
+import com.melrefen.airlines.domain.pay.QueryAvailableCase
+import com.melrefen.airlines.domain.pay.QueryERMBWalletCase
+import com.melrefen.airlines.domain.pay.UpdatePayStatusCase
+import com.melrefen.airlines.domain.trips.FlightTagConfigCase
+import com.melrefen.airlines.model.order.OrderInfo
+import com.melrefen.airlines.model.order.OrderUtils
+import com.melrefen.airlines.repo.config.CmsManager
+import com.melrefen.airlines.repo.response.CmsInfo
+import com.melrefen.airlines.repo.user.UserManager
+import com.melrefen.airlines.ui.flight.detailmile.FlightNodeViewItem
+import com.melrefen.airlines.ui.order.pay.PaymentParams
+import com.melrefen.airlines.ui.order.pay.PaymentProcessor
+import com.melrefen.airlines.ui.order.pay.PaymentType
+import com.zalnolia.hnairlib.data_repo.server_api.Source
+import com.zalnolia.melrefen.R
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+/**
+ * State and requests of the pay-order screen (PayOrderFragment, shared with PayOrderActivity):
+ * the order detail, the pay types and their third-party launches, the e-CNY wallets, the
+ * wallet accounts, the paid services and the CMS tips shown around paying. The constructor is
+ * the one PayOrderViewModel_Factory calls.
+ */
+@HiltViewModel
+class PayOrderViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
+    private val checkPaidBaggageCase: CheckPaidBaggageCase,
+    private val checkPaidMealCase: CheckPaidMealCase,
+    private val updatePayStatusCase: UpdatePayStatusCase,
+    internal val orderDetailCase: OrderDetailCase,
+    private val checkFoodPointCase: CheckFoodPointCase,
+    private val payToPayCase: PayToPayCase,
+    private val queryERMBWalletCase: QueryERMBWalletCase,
+    private val paySendCodeCase: PaySendCodeCase,
+    private val payAirNetCase: PayAirNetCase,
+    private val getPayTypeConfigCase: GetPayTypeConfigCase,
+    internal val getWalletBalanceInfoCase: GetWalletBalanceInfoCase,
+    private val queryAvailableCase: QueryAvailableCase,
+    private val getAncillaryListCase: GetAncillaryListCase,
+    private val payOrderTcTipsCase: PayOrderTcTipsCase,
+    private val cmsManager: CmsManager,
+    internal val paymentProcessor: PaymentProcessor,
+    private val flightTagConfig: FlightTagConfigCase,
+    private val getNoThroughCheckinTipCase: GetNoThroughCheckinTipCase,
+    private val getThroughCheckinTipCase: GetThroughCheckinTipCase,
+    private val getSecurityVerifyCheckTokenCase: GetSecurityVerifyCheckTokenCase,
+    private val get199IntoPayPopTipCase: Get199IntoPayPopTipCase,
+    private val get199PayFailurePopTipCase: Get199PayFailurePopTipCase,
+    private val getBookingContactTipsCase: GetBookingContactTipsCase,
+    private val getTrainHelpCmsCase: GetTrainHelpCmsCase,
+    private val queryLimitedTimeOfferPolicyCase: QueryLimitedTimeOfferPolicyCase,
+    internal val userManager: UserManager,
+) : ViewModel() {
+
+    companion object {
+        /**
+         * Additional-charge product type (BookTicketInfo.AdditionalChargeItem.type) -> the
+         * protocol type the agreement page is opened with. Types not listed have no protocol.
+         */
+        @JvmField
+        val protocolTypeMap: Map<String, String> = mapOf(
+            BookTicketInfo.AdditionalChargeItem.TYPE_MEAL to "MEAL",
+            BookTicketInfo.AdditionalChargeItem.TYPE_LUGGAGE to "LUGGAGE",
+            BookTicketInfo.AdditionalChargeItem.TYPE_SEAT to "SEAT",
+            BookTicketInfo.AdditionalChargeItem.TYPE_GBS to "VIP_HALL",
+            BookTicketInfo.AdditionalChargeItem.TYPE_GBC to "GBC",
+            BookTicketInfo.AdditionalChargeItem.TYPE_KSTD to "KSTD",
+        )
+    }
+
+    /** Outcome of one payment started through processPayment. */
+    sealed class PaymentState {
+        object Idle : PaymentState()
+        object Loading : PaymentState()
+        data class Success(val data: Any?) : PaymentState()
+        object AlreadyPaid : PaymentState()
+        data class Error(
+            val errorCode: String? = null,
+            val errorMessage: String? = null,
+            val throwable: Throwable = Throwable(errorMessage),
+        ) : PaymentState()
+
+        data class OpenUnionPayAction(val result: String) : PaymentState()
+
+        data class OpenMinShengUnionPayAction(val result: String) : PaymentState()
+        data class OpenMinShengAlipayMiniProgramAction(val uri: String) : PaymentState()
+        data class OpenWalletPayAction(val walletList: List<String>) : PaymentState()
+        data class OpenShangHaiUniPayAction(val result: String) : PaymentState()
+        data class OpenCmbAppPayAction(val payInfo: String) : PaymentState()
+    }
+
+    /** Booking info of the order, set by the fragment from its arguments. */
+    var bookTicketInfo: BookTicketInfo? = null
+
+    /** True while the segment charges are being loaded. */
+    var segChargeRequesting: Boolean = false
+
+    val orderInfoFlow = MutableStateFlow<OrderInfo?>(null)
+
+    /** The last order-detail answer; null until the first request ends. */
+    val orderDetailFlow = MutableStateFlow<Result<QueryTBPayDetailInfo?>?>(null)
+
+    val paymentState = MutableStateFlow<PaymentState>(PaymentState.Idle)
+
+    val payToPayResultFlow = MutableStateFlow<Result<PayToPayResult?>?>(null)
+
+    val queryAvailableResultFlow = MutableStateFlow<Result<QueryAvailableResult?>?>(null)
+
+    val sendCodeResultFlow = MutableStateFlow<Result<PaySendCodeResult?>?>(null)
+
+    /** e-CNY wallets of the user; Loading while a query runs. */
+    val ermbWalletResult = MutableStateFlow<Result<ERMBWalletResult>?>(null)
+
+    /** The same wallet list, under the name the pay-type list reads. */
+    val walletResultFlow: StateFlow<Result<ERMBWalletResult>?> get() = ermbWalletResult
+
+    val foodPointBookStatusFlow = MutableStateFlow<FoodPointBookStatusResponse?>(null)
+
+    val airNetFlow = MutableStateFlow<List<AirNet>>(emptyList())
+
+    val paidBaggageFlow = MutableStateFlow<Boolean?>(null)
+
+    val paidMealFlow = MutableStateFlow<Boolean?>(null)
+
+    /** True when the paid-baggage switch (points exchanged for cash) is on. */
+    val paidBaggageSelected = MutableStateFlow(false)
+
+    /** Pay result told by the fragment; null before any payment ends. */
+    val payResultFlow = MutableStateFlow<Boolean?>(null)
+
+    /** True while the e-CNY item of the pay-type list is open. */
+    val expandedState = MutableStateFlow(false)
+
+    /** True when the pay-type list is folded (the insurance pay types hidden). */
+    val insuranceToggleState = MutableStateFlow(false)
+
+    /** Content of the additional-charge list the fragment shows in a dialog. */
+    val additionListFlow = MutableStateFlow<String?>(null)
+
+    /** True while the activity must not reload the order on its own. */
+    val activityRefreshState = MutableStateFlow(true)
+
+    /** True once a 199 pay-failure tip is configured; the fragment then shows it on failure. */
+    val paymentErrorState = MutableStateFlow(false)
+
+    val pay199FailurePopTipFlow = MutableStateFlow<CmsInfo?>(null)
+
+    val pay199IntoPayPopTipFlow = MutableStateFlow<CmsInfo?>(null)
+
+    val throughCheckInTipFlow: StateFlow<CmsInfo?> = getThroughCheckinTipCase.getThroughCheckinTip()
+        .catch { emit(null) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val trainHelpCmsFlow: StateFlow<CmsInfo?> = getTrainHelpCmsCase.getTrainHelpCms()
+        .catch { emit(null) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** Follows the order: the tip of the first flight's airline. */
+    val nonThroughCheckInTipFlow: StateFlow<CmsInfo?> = orderInfoFlow
+        .flatMapLatest { orderInfo ->
+            val airline = orderInfo?.let { firstAirlineOf(it) }
+            if (orderInfo == null || airline == null) {
+                flowOf(null)
+            } else {
+                getNoThroughCheckinTipCase.getNoThroughCheckinTip(airline, orderInfo.isInternation)
+            }
+        }
+        .catch { emit(null) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    private fun firstAirlineOf(orderInfo: OrderInfo): String? =
+        orderInfo.goViewTripItem?.detailNodes
+            ?.filterIsInstance<FlightNodeViewItem>()
+            ?.firstOrNull()
+            ?.flightNode?.plane?.airline
+
+    fun setOrderInfo(orderInfo: OrderInfo?) {
+        orderInfoFlow.value = orderInfo
+        if (orderInfo != null) bookTicketInfo = orderInfo.bookTicketInfo
+    }
+
+    /** Loads the order detail; an order found paid already ends as PaymentState.AlreadyPaid. */
+    fun requestOrderDetail(request: QueryTBpayDetailRequest, apiSource: ApiSource?) {
+        viewModelScope.launch {
+            orderDetailFlow.value = Result.Loading
+            runCatching {
+                orderDetailCase.executeSync(OrderDetailCase.Params(request, apiSource))
+            }.onSuccess { response ->
+                if (response.isSuccess) {
+                    val data = response.data
+                    if (isPaySuccessOf(data)) {
+                        paymentState.value = PaymentState.AlreadyPaid
+                    } else {
+                        if (data != null) setOrderInfo(OrderUtils.mapper(data, apiSource))
+                        orderDetailFlow.value = Result.Success(data)
+                    }
+                } else {
+                    orderDetailFlow.value = Result.Error(response.errorMessage, errorCode = response.errorCode)
+                }
+            }.onFailure {
+                orderDetailFlow.value = Result.Error(it.message, it)
+            }
+        }
+    }
+
+    /** An air-eye order whose payment went through (mapped by EyeOrderResultMapper) is paid. */
+    fun isPaySuccessOf(data: QueryTBPayDetailInfo?): Boolean =
+        data?.payStatus == "PAY_SUCCESS" || data?.payStatus == "PAYED_BUT_NOT_ISSUE"
+
+    fun checkFoodPointBookStatus(orderNo: String?, apiSource: ApiSource?) {
+        if (orderNo.isNullOrEmpty()) return
+        viewModelScope.launch {
+            foodPointBookStatusFlow.value = runCatching {
+                checkFoodPointCase.executeSync(Params(orderNo, apiSource))
+            }.getOrNull()
+        }
+    }
+
+    fun onFoodPointBookStatusConsumed() {
+        foodPointBookStatusFlow.value = null
+    }
+
+    /** Asks PayAirNetCase for the on-board network of the given flights. */
+    fun getAirNet(flightInfoList: List<PayFlightInfo>) {
+        if (flightInfoList.isEmpty()) return
+        viewModelScope.launch {
+            runCatching {
+                payAirNetCase.fetchAirNetInfo(flightInfoList).collect { airNetFlow.value = it }
+            }
+        }
+    }
+
+    /** Checks the paid baggage and paid meals of the current order. */
+    fun updatePaidServiceState() {
+        val orderNo = orderInfoFlow.value?.orderNo ?: return
+        viewModelScope.launch {
+            paidBaggageFlow.value = runCatching {
+                checkPaidBaggageCase.executeSync(CheckPaidBaggageCase.Params(orderNo))
+            }.getOrNull()
+            paidMealFlow.value = runCatching {
+                checkPaidMealCase.executeSync(CheckPaidMealCase.Params(orderNo))
+            }.getOrNull()
+        }
+    }
+
+    /**
+     * Starts a payment of the current order through the strategy of [paymentType]; the outcome
+     * ends in [paymentState].
+     */
+    fun processPayment(paymentType: PaymentType, payTypeItem: PayTypeItem?) {
+        if (paymentType == PaymentType.NOT_SUPPORT) {
+            val message = context.getString(R.string.ticket_book__pay_order_not_support)
+            paymentState.value = PaymentState.Error("-1", message, Throwable(message))
+            return
+        }
+        val orderNo = orderInfoFlow.value?.orderNo ?: bookTicketInfo?.order?.orderNo
+        if (orderNo.isNullOrEmpty()) return
+        paymentState.value = PaymentState.Loading
+        viewModelScope.launch {
+            try {
+                val params = when (paymentType) {
+                    PaymentType.WALLET -> PaymentParams(QueryAvailableRequest(orderNo = orderNo, accountTypeCodes = emptyList()))
+                    else -> PaymentParams(PayToPayRequest(orderNo = orderNo, payPlatform = paymentType.name))
+                }
+                paymentProcessor.process(paymentType, params) { result -> onPaymentResult(result) }
+            } catch (throwable: Throwable) {
+                paymentState.value = PaymentState.Error("", throwable.message, throwable)
+            }
+        }
+    }
+
+    private fun onPaymentResult(result: Result<*>) {
+        paymentState.value = when (result) {
+            is Result.Success<*> -> result.data as? PaymentState ?: PaymentState.Success(result.data)
+            is Result.Error -> PaymentState.Error(
+                result.errorCode,
+                result.errorMassage,
+                result.throwable ?: Throwable(result.errorMassage)
+            )
+            Result.Loading -> PaymentState.Loading
+        }
+    }
+
+    fun resetPaymentState() {
+        paymentState.value = PaymentState.Idle
+    }
+
+    fun requestToPay(request: PayToPayRequest) {
+        viewModelScope.launch {
+            payToPayResultFlow.value = Result.Loading
+            payToPayResultFlow.value = runCatching {
+                payToPayCase.executeSync(PayToPayCase.Params(request))
+            }.getOrElse { Result.Error(it.message, it) }
+        }
+    }
+
+    fun onPayToPayResultConsumed() {
+        payToPayResultFlow.value = null
+    }
+
+    fun requestAvailableAccounts(orderNo: String?) {
+        if (orderNo.isNullOrEmpty()) return
+        viewModelScope.launch {
+            queryAvailableResultFlow.value = runCatching {
+                queryAvailableCase.executeSync(QueryAvailableRequest(orderNo = orderNo, accountTypeCodes = emptyList()))
+            }.getOrElse { Result.Error(it.message, it) }
+        }
+    }
+
+    fun onQueryAvailableResultConsumed() {
+        queryAvailableResultFlow.value = null
+    }
+
+    /** Reloads the e-CNY wallet list. */
+    fun updateErmbWalletList() {
+        viewModelScope.launch {
+            ermbWalletResult.value = Result.Loading
+            ermbWalletResult.value = runCatching {
+                queryERMBWalletCase.executeSync(Source.OTHER)
+            }.getOrElse { Result.Error(it.message, it) }
+        }
+    }
+
+    fun requestSendCode(request: PaySendCodeRequest) {
+        viewModelScope.launch {
+            sendCodeResultFlow.value = runCatching {
+                paySendCodeCase.executeSync(request)
+            }.getOrElse { Result.Error(it.message, it) }
+        }
+    }
+
+    fun onPaySendCodeResultConsumed() {
+        sendCodeResultFlow.value = null
+    }
+
+    fun toggleExpanded() {
+        expandedState.value = !expandedState.value
+    }
+
+    fun collapseExpanded() {
+        expandedState.value = false
+    }
+
+    fun toggleInsurance() {
+        insuranceToggleState.value = !insuranceToggleState.value
+    }
+
+    fun showAdditionList(content: String?) {
+        additionListFlow.value = content
+    }
+
+    fun clearAdditionList() {
+        additionListFlow.value = null
+    }
+
+    fun setActivityRefreshState(refresh: Boolean) {
+        activityRefreshState.value = refresh
+    }
+
+    fun setPaidBaggageSelected(selected: Boolean) {
+        paidBaggageSelected.value = selected
+    }
+
+    /** Records the pay result and tells the server the status of the order. */
+    fun setPayResult(isSuccess: Boolean) {
+        payResultFlow.value = isSuccess
+        val orderInfo = orderInfoFlow.value ?: return
+        val orderNo = orderInfo.orderNo ?: return
+        viewModelScope.launch {
+            runCatching {
+                updatePayStatusCase.executeAndAwait(
+                    UpdatePayStatusCase.Params(orderNo, !orderInfo.isCash, isSuccess, orderInfo.apiSource)
+                )
+            }
+        }
+    }
+
+    /** Loads the CMS tip shown when a 199 payment fails. */
+    fun get199PayFailurePopTip() {
+        viewModelScope.launch {
+            runCatching {
+                get199PayFailurePopTipCase.get199PayFailurePopTip().collect {
+                    paymentErrorState.value = it != null
+                    pay199FailurePopTipFlow.value = it
+                }
+            }
+        }
+    }
+
+    /** Loads the CMS tip shown when a 199 order enters the pay page. */
+    fun get199PayPopTip() {
+        viewModelScope.launch {
+            runCatching {
+                get199IntoPayPopTipCase.get199IntoPayPopTip().collect {
+                    pay199IntoPayPopTipFlow.value = it
+                }
+            }
+        }
+    }
+
+    /** Policy text of the limited-time offers with the given codes. */
+    fun queryPolicyDetail(promotionCodes: String): Flow<QueryLimitedTimeOfferPolicyCase.PolicyResult> =
+        queryLimitedTimeOfferPolicyCase(promotionCodes)
+}

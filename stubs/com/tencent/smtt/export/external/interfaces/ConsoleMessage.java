@@ -1,0 +1,15 @@
+// Stand-in for the Tencent X5 (TBS) browser SDK, which no registry serves: only the members the
+// app's X5 engine (org.apache.cordova.x5engine) calls.
+package com.tencent.smtt.export.external.interfaces;
+
+public interface ConsoleMessage {
+    enum MessageLevel { TIP, LOG, WARNING, ERROR, DEBUG }
+
+    MessageLevel messageLevel();
+
+    String message();
+
+    String sourceId();
+
+    int lineNumber();
+}
