@@ -52,6 +52,10 @@ for aar in "$t"/aars/*.aar; do
   [ -n "$p" ] && pkgs+=("$p")
 done
 
+# pre-AndroidX names (android.support.*) left in served AAR classes -> their AndroidX names, as Jetifier does
+asm=$(tr ':' '\n' < "$t/cp.txt" | grep -E '/org/ow2/asm/asm(-commons)?/' | paste -sd: -)
+java -cp "$asm" "$base/tools/Jetify.java" "$t/aar-classes"
+
 # the compilers start from the AARs' classes alone, so no class of a file now left out stays behind
 rm -rf "$t/classes"; mkdir -p "$t/classes"; cp -al "$t/aar-classes/." "$t/classes/"
 
@@ -70,6 +74,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
   -S src/main/res "${resdirs[@]}" "${assets[@]}" \
   --extra-packages "$extra" -J "$t/generated-sources/r" -F "$t/resources.ap_"
+python3 "$base/tools/r-newer-attrs.py" "$t/generated-sources/r" "$t/aar"
 find "$t/generated-sources/r" -name R.java > "$t/r.paths"
 javac -nowarn -d "$t/classes" @"$t/r.paths"
 # Glide's generated API (GlideApp, GlideRequests, ...) from the app's @GlideModule, by Glide's own processor

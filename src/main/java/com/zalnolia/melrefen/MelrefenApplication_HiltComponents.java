@@ -272,6 +272,7 @@ public final class MelrefenApplication_HiltComponents {
   )
   @DisableInstallInCheck
   public interface ServiceCBuilderModule {
+    @dagger.Binds ServiceComponentBuilder bind(ServiceC.Builder builder);
   }
 
   /**
@@ -284,6 +285,7 @@ public final class MelrefenApplication_HiltComponents {
   )
   @DisableInstallInCheck
   public interface ActivityRetainedCBuilderModule {
+    @dagger.Binds ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
   }
 
   @dagger.Module(
@@ -291,6 +293,7 @@ public final class MelrefenApplication_HiltComponents {
   )
   @DisableInstallInCheck
   public interface ActivityCBuilderModule {
+    @dagger.Binds ActivityComponentBuilder bind(ActivityC.Builder builder);
   }
 
   @dagger.Module(
@@ -298,6 +301,7 @@ public final class MelrefenApplication_HiltComponents {
   )
   @DisableInstallInCheck
   public interface ViewModelCBuilderModule {
+    @dagger.Binds ViewModelComponentBuilder bind(ViewModelC.Builder builder);
   }
 
   @dagger.Module(
@@ -305,6 +309,7 @@ public final class MelrefenApplication_HiltComponents {
   )
   @DisableInstallInCheck
   public interface ViewCBuilderModule {
+    @dagger.Binds ViewComponentBuilder bind(ViewC.Builder builder);
   }
 
   @dagger.Module(
@@ -312,6 +317,7 @@ public final class MelrefenApplication_HiltComponents {
   )
   @DisableInstallInCheck
   public interface FragmentCBuilderModule {
+    @dagger.Binds FragmentComponentBuilder bind(FragmentC.Builder builder);
   }
 
   @dagger.Module(
@@ -319,6 +325,7 @@ public final class MelrefenApplication_HiltComponents {
   )
   @DisableInstallInCheck
   public interface ViewWithFragmentCBuilderModule {
+    @dagger.Binds ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
   }
 
   @Subcomponent

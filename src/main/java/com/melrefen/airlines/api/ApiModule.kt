@@ -11,60 +11,74 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 import retrofit2.Retrofit
 
 /**
- * These providers are unscoped, so each injection calls retrofit.create again and gets a new
- * proxy.
+ * These providers are singletons: retrofit.create runs once per service and every injection shares
+ * the proxy.
  */
 @Module
 @InstallIn(SingletonComponent::class)
 object ApiModule {
+    @Singleton
     @Provides
-    fun flightApiService(retrofit: Retrofit) = retrofit.create(FlightApiService::class.java)
+    fun provideFlightApiService(retrofit: Retrofit) = retrofit.create(FlightApiService::class.java)
 
+    @Singleton
     @Provides
-    fun couponApiService(retrofit: Retrofit) = retrofit.create(CouponApiService::class.java)
+    fun provideCouponApiService(retrofit: Retrofit) = retrofit.create(CouponApiService::class.java)
 
+    @Singleton
     @Provides
-    fun payApiService(retrofit: Retrofit) = retrofit.create(PayApiService::class.java)
+    fun providePayApiService(retrofit: Retrofit) = retrofit.create(PayApiService::class.java)
 
+    @Singleton
     @Provides
-    fun orderApiService(retrofit: Retrofit) = retrofit.create(OrderApiService::class.java)
+    fun provideOrderApiService(retrofit: Retrofit) = retrofit.create(OrderApiService::class.java)
 
+    @Singleton
     @Provides
-    fun moreApiService(retrofit: Retrofit) = retrofit.create(MoreApiService::class.java)
+    fun provideMoreApiService(retrofit: Retrofit) = retrofit.create(MoreApiService::class.java)
 
+    @Singleton
     @Provides
-    fun eyeApiService(retrofit: Retrofit) = retrofit.create(EyeApiService::class.java)
+    fun provideAirEyeApiService(retrofit: Retrofit) = retrofit.create(EyeApiService::class.java)
 
+    @Singleton
     @Provides
-    fun basicApiService(retrofit: Retrofit) = retrofit.create(BasicApiService::class.java)
+    fun provideBasicApiService(retrofit: Retrofit) = retrofit.create(BasicApiService::class.java)
 
+    @Singleton
     @Provides
-    fun tripsApiService(retrofit: Retrofit) = retrofit.create(TripsApiService::class.java)
+    fun provideTripApiService(retrofit: Retrofit) = retrofit.create(TripsApiService::class.java)
 
+    @Singleton
     @Provides
-    fun userApiService(retrofit: Retrofit) = retrofit.create(UserApiService::class.java)
+    fun provideUserApiService(retrofit: Retrofit) = retrofit.create(UserApiService::class.java)
 
+    @Singleton
     @Provides
-    fun msPassengerApiService(retrofit: Retrofit) = retrofit.create(MSPassengerApiService::class.java)
+    fun provideMSPassengerApiService(retrofit: Retrofit) = retrofit.create(MSPassengerApiService::class.java)
 
+    @Singleton
     @Provides
-    fun sharedPreferences(@ApplicationContext context: Context): SharedPreferences {
+    fun provideApiDataSharedPrefs(@ApplicationContext context: Context): SharedPreferences {
         // Stored values live in the private file "melrefen_api_data". Renaming it would leave
         // existing data unread.
         return context.getSharedPreferences("melrefen_api_data", Context.MODE_PRIVATE)
     }
 
+    @Singleton
     @Provides
-    fun getDataStore(@ApplicationContext context: Context): DataStore<Preferences> {
+    fun provideApiDataStore(@ApplicationContext context: Context): DataStore<Preferences> {
         // Always hands out the single instance held by the preferencesDataStore delegate, so all
         // injections share it.
         return context.getDataStore()
     }
 
+    @Singleton
     @Provides
-    fun activityApiService(retrofit: Retrofit) = retrofit.create(ActivityApiService::class.java)
+    fun provideActivityApiService(retrofit: Retrofit) = retrofit.create(ActivityApiService::class.java)
 
 }

@@ -41,6 +41,6 @@ public final class ApiModule_ProvideActivityApiServiceFactory implements Factory
 
   public static ActivityApiService provideActivityApiService(Retrofit retrofit) {
     // A null from the module throws here.
-    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.activityApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideActivityApiService(retrofit));
   }
 }

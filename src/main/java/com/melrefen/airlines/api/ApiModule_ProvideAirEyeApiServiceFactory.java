@@ -41,6 +41,6 @@ public final class ApiModule_ProvideAirEyeApiServiceFactory implements Factory<E
 
   public static EyeApiService provideAirEyeApiService(Retrofit retrofit) {
     // Fails fast on a null service rather than injecting it.
-    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.eyeApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideAirEyeApiService(retrofit));
   }
 }

@@ -41,6 +41,6 @@ public final class ApiModule_ProvideApiDataSharedPrefsFactory implements Factory
 
   public static SharedPreferences provideApiDataSharedPrefs(Context context) {
     // A null SharedPreferences from the module throws here.
-    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.sharedPreferences(context));
+    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideApiDataSharedPrefs(context));
   }
 }

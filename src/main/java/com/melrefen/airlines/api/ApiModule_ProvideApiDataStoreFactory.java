@@ -41,6 +41,6 @@ public final class ApiModule_ProvideApiDataStoreFactory implements Factory<DataS
 
   public static DataStore<Preferences> provideApiDataStore(Context context) {
     // A null DataStore throws instead of being injected.
-    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.getDataStore(context));
+    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideApiDataStore(context));
   }
 }

@@ -40,6 +40,6 @@ public final class ApiModule_ProvideBasicApiServiceFactory implements Factory<Ba
 
   // Static so the component can call the module directly; a null result throws.
   public static BasicApiService provideBasicApiService(Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.basicApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideBasicApiService(retrofit));
   }
 }

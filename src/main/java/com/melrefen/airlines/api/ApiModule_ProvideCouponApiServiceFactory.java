@@ -38,6 +38,6 @@ public final class ApiModule_ProvideCouponApiServiceFactory implements Factory<C
 
   public static CouponApiService provideCouponApiService(Retrofit retrofit) {
     // Null from the module throws.
-    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.couponApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideCouponApiService(retrofit));
   }
 }

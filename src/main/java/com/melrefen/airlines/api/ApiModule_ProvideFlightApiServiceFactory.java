@@ -27,7 +27,7 @@ public final class ApiModule_ProvideFlightApiServiceFactory implements Factory<F
 
   @Override
   public FlightApiService get() {
-    // Invokes flightApiService on every call; the component supplies the singleton caching
+    // Invokes provideFlightApiService on every call; the component supplies the singleton caching
     // recorded above.
     return provideFlightApiService(retrofitProvider.get());
   }
@@ -39,6 +39,6 @@ public final class ApiModule_ProvideFlightApiServiceFactory implements Factory<F
 
   public static FlightApiService provideFlightApiService(Retrofit retrofit) {
     // Null is rejected with an exception rather than injected.
-    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.flightApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideFlightApiService(retrofit));
   }
 }

@@ -43,6 +43,6 @@ public final class ApiModule_ProvideMSPassengerApiServiceFactory implements Fact
 
   public static MSPassengerApiService provideMSPassengerApiService(Retrofit retrofit) {
     // Throws when msPassengerApiService returns null.
-    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.msPassengerApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideMSPassengerApiService(retrofit));
   }
 }

@@ -39,6 +39,6 @@ public final class ApiModule_ProvideMoreApiServiceFactory implements Factory<Mor
 
   public static MoreApiService provideMoreApiService(Retrofit retrofit) {
     // A null result throws here.
-    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.moreApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideMoreApiService(retrofit));
   }
 }

@@ -41,6 +41,6 @@ public final class ApiModule_ProvideOrderApiServiceFactory implements Factory<Or
 
   public static OrderApiService provideOrderApiService(Retrofit retrofit) {
     // Null from orderApiService throws.
-    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.orderApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideOrderApiService(retrofit));
   }
 }

@@ -37,6 +37,6 @@ public final class ApiModule_ProvidePayApiServiceFactory implements Factory<PayA
 
   public static PayApiService providePayApiService(Retrofit retrofit) {
     // Throws on a null service.
-    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.payApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.providePayApiService(retrofit));
   }
 }

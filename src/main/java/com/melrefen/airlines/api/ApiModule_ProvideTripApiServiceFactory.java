@@ -30,7 +30,7 @@ public final class ApiModule_ProvideTripApiServiceFactory implements Factory<Tri
 
   @Override
   public TripsApiService get() {
-    // Calls tripsApiService anew per get(); caching is left to the component.
+    // Calls provideTripApiService anew per get(); caching is left to the component.
     return provideTripApiService(retrofitProvider.get());
   }
 
@@ -40,6 +40,6 @@ public final class ApiModule_ProvideTripApiServiceFactory implements Factory<Tri
 
   public static TripsApiService provideTripApiService(Retrofit retrofit) {
     // A null result throws.
-    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.tripsApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideTripApiService(retrofit));
   }
 }

@@ -37,6 +37,6 @@ public final class ApiModule_ProvideUserApiServiceFactory implements Factory<Use
 
   public static UserApiService provideUserApiService(Retrofit retrofit) {
     // Static so the component can skip the factory; a null result throws.
-    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.userApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideUserApiService(retrofit));
   }
 }

@@ -23,12 +23,12 @@ interface BasicApiService {
     suspend fun verifySmsCode(
         @Body request: VerifyCaptchaRequest,
         @Tag source: Source? = null
-    ): Response<ApiResponse<VerifyCaptchaResult>>?
+    ): Response<ApiResponse<VerifyCaptchaResult>>
 
     @POST("/webservice/v1/common/resource/showNewUniPackage")
     suspend fun checkUniAppVersion(
         @Tag source: Source? = null
-    ): Response<ApiResponse<UniAppCheckUpdateResult>>?
+    ): Response<ApiResponse<UniAppCheckUpdateResult>>
 
     @POST("/webservice/v1/common/resource/download")
     fun checkAppVersion(

@@ -27,28 +27,28 @@ interface CouponApiService {
     suspend fun myCouponList(
         @Body request: OJCouponRequest,
         @Tag source: Source? = null
-    ): Response<ApiResponse<OJCouponListInfo>>?
+    ): Response<ApiResponse<OJCouponListInfo>>
 
     @BasePath("/ticket")
     @POST("/coupon/v2/mySearch")
     suspend fun queryCouponListSearch(
         @Body request: CouponSearchRequest,
         @Tag source: Source? = null
-    ): Response<ApiResponse<CouponSearchListInfo>>?
+    ): Response<ApiResponse<CouponSearchListInfo>>
 
     @POST("/webservice/v1/user/voucher/list")
     suspend fun queryVoucherList(
         @Body request: CouponVoucherRequest,
         @Tag source: Source? = null
-    ): Response<ApiResponse<CouponVoucherListInfo>>?
+    ): Response<ApiResponse<CouponVoucherListInfo>>
 
     @POST("/webservice/v1/user/coupon/verifyUnbindBeforeBook")
     suspend fun checkBookCoupon(
         @Body request: QueryCouponRequest
-    ): Response<ApiResponse<CheckCouponResult>>?
+    ): Response<ApiResponse<CheckCouponResult>>
 
     @POST("/webservice/v1/user/coupon/parseSmsCodePwd")
     suspend fun parseSmsCoupon(
         @Body request: SmsCouponParam
-    ): Response<ApiResponse<SmsCouponResult>>?
+    ): Response<ApiResponse<SmsCouponResult>>
 }

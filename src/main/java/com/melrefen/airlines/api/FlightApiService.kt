@@ -43,41 +43,41 @@ interface FlightApiService {
     @POST("/webservice/v2/user/shopping/book")
     suspend fun bookFlight(
         @Body request: BookTicketRequest2
-    ): Response<ApiResponse<BookTicketInfo>>?
+    ): Response<ApiResponse<BookTicketInfo>>
 
     @Extra(agreement = AgreementScene.BOOK_CASH)
     @POST("/webservice/v1/user/shopping/bookDm")
     suspend fun bookFlightForMultiTrip(
         @Body request: BookMultiTripRequest
-    ): Response<ApiResponse<BookTicketInfo>>?
+    ): Response<ApiResponse<BookTicketInfo>>
 
     @Extra(agreement = AgreementScene.BOOK_MILE)
     @POST("/webservice/v3/user/tmsExchange/createOrder")
     suspend fun bookMileFlight(
         @Body request: JifenBookTicketRequest
-    ): Response<ApiResponse<JifenBookTicketInfo>>?
+    ): Response<ApiResponse<JifenBookTicketInfo>>
 
     @POST("/webservice/v6/common/flight/list")
     suspend fun searchFlights(
         @Body request: QueryFlightRequest,
         @Tag source: Source? = null
-    ): Response<ApiResponse<FlightSearchResultApiModel>>?
+    ): Response<ApiResponse<FlightSearchResultApiModel>>
 
     @POST("/webservice/v1/common/flight/fastList")
     suspend fun searchFastFlights(
         @Body request: QueryFlightRequest,
         @Tag source: Source? = null
-    ): Response<ApiResponse<FlightSearchResultApiModel>>?
+    ): Response<ApiResponse<FlightSearchResultApiModel>>
 
     @POST("/webservice/v1/user/shopping/bookCheck")
     suspend fun bookCheck(
         @Body request: BookCheckRequest
-    ): Response<ApiResponse<BookCheckResult>>?
+    ): Response<ApiResponse<BookCheckResult>>
 
     @POST("/webservice/v1/common/flight/nearByShopping")
     suspend fun nearbyFlights(
         @Body request: QueryFlightRequest
-    ): Response<ApiResponse<NearAirItineraryResult>>?
+    ): Response<ApiResponse<NearAirItineraryResult>>
 
     @POST("/webservice/v1/user/order/verify")
     fun verifyPrice(
@@ -102,40 +102,40 @@ interface FlightApiService {
     @POST("/webservice/v6/common/flight/listRound")
     suspend fun searchBackFlights(
         @Body request: QueryBackFlightRequest
-    ): Response<ApiResponse<FlightSearchResultApiModel>>?
+    ): Response<ApiResponse<FlightSearchResultApiModel>>
 
     @POST("/webservice/v6/common/flight/pricePointsList")
     suspend fun pricePoints(
         @Body request: FlightPricePointRequest
-    ): Response<ApiResponse<AirItinerary>>?
+    ): Response<ApiResponse<AirItinerary>>
 
     @POST("/webservice/v1/common/flight/fastListDetail")
     suspend fun flightDetail(
         @Body request: FlightPricePointRequest
-    ): Response<ApiResponse<AirItinerary>>?
+    ): Response<ApiResponse<AirItinerary>>
 
     @POST("/webservice/v1/user/tmsExchange/policyDetailQuery")
     suspend fun policyDetailQuery(
         @Body request: PolicyDetailQueryRequest
-    ): Response<ApiResponse<PolicyDetailResult>>?
+    ): Response<ApiResponse<PolicyDetailResult>>
 
     @POST("/webservice/v1/common/flight/pointsSimulateByRevenue")
     suspend fun estimatePoints(
         @Body request: FlightListGuessPointRequest
-    ): Response<ApiResponse<FlightListGuessPointInfo>>?
+    ): Response<ApiResponse<FlightListGuessPointInfo>>
 
     @POST("/webservice/v2/common/flight/multiSegs")
     suspend fun searchMultiFlights(
         @Body request: MultiTripRequest
-    ): Response<ApiResponse<FlightSearchResultApiModel>>?
+    ): Response<ApiResponse<FlightSearchResultApiModel>>
 
     @POST("/webservice/v2/common/flight/multiSegsNext")
     suspend fun searchMultiNextFlights(
         @Body request: MultiTripNextRequest
-    ): Response<ApiResponse<FlightSearchResultApiModel>>?
+    ): Response<ApiResponse<FlightSearchResultApiModel>>
 
     @POST("/webservice/v1/common/flight/moreCabinQuery")
     suspend fun morePrice(
         @Body request: MorePriceRequest
-    ): Response<ApiResponse<MorePriceResult>>?
+    ): Response<ApiResponse<MorePriceResult>>
 }

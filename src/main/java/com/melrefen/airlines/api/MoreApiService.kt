@@ -34,13 +34,13 @@ interface MoreApiService {
     suspend fun airportList(
         @Query("hash") hash: String?,
         @Tag source: Source? = null
-    ): Response<ApiResponse<AirportResult>>?
+    ): Response<ApiResponse<AirportResult>>
 
     @POST("/webservice/v1/user/contact/list")
-    suspend fun contactList(): Response<ApiResponse<ContactResult>>?
+    suspend fun contactList(): Response<ApiResponse<ContactResult>>
 
     @POST("/webservice/v1/user/address/list")
-    suspend fun addressList(): Response<ApiResponse<AddressResult>>?
+    suspend fun addressList(): Response<ApiResponse<AddressResult>>
 
     @POST("/webservice/v1/user/insure/calcPrice")
     fun insurancePrice(
@@ -53,7 +53,7 @@ interface MoreApiService {
     @POST("/webservice/v1/user/insure/calcPrice")
     suspend fun insurancePriceV2(
         @Body request: InsurancePriceRequest
-    ): Response<ApiResponse<InsurancesPriceInfo>>?
+    ): Response<ApiResponse<InsurancesPriceInfo>>
 
     @POST("/webservice/v2/user/insure/list")
     fun insurances(
@@ -67,7 +67,7 @@ interface MoreApiService {
     @POST("/webservice/v2/user/insure/list")
     suspend fun insurancesV2(
         @Body request: InsuranceRequest
-    ): Response<ApiResponse<InsurancesInfo>>?
+    ): Response<ApiResponse<InsurancesInfo>>
 
     @POST("/webservice/v1/user/tmsExchange/mileInsureList")
     fun pointInsurances(
@@ -79,15 +79,15 @@ interface MoreApiService {
      * and addressList also take no body.
      */
     @POST("/webservice/v1/user/tmsExchange/queryHouseholdMember")
-    suspend fun familyMembers(): Response<ApiResponse<BeneficiaryResult>>?
+    suspend fun familyMembers(): Response<ApiResponse<BeneficiaryResult>>
 
     @POST("/webservice/v1/user/tmsExchange/queryPassenger")
     suspend fun beneficiaryPassengers(
         @Body request: BeneficiaryRequest
-    ): Response<ApiResponse<BeneficiaryResult>>?
+    ): Response<ApiResponse<BeneficiaryResult>>
 
     @POST("/webservice/v1/user/flightHotel/query")
     suspend fun searchHotels(
         @Body request: HotelRequest
-    ): Response<ApiResponse<HotelData>>?
+    ): Response<ApiResponse<HotelData>>
 }

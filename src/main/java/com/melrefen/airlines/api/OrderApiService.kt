@@ -35,7 +35,7 @@ interface OrderApiService {
     @POST("/webservice/v1/user/order/verifyConfig")
     suspend fun verifyConfig(
         @Body request: VerifyConfigRequest
-    ): Response<ApiResponse<VerifyConfigResult>>?
+    ): Response<ApiResponse<VerifyConfigResult>>
 
     @POST("/webservice/v1/user/order/cancel")
     fun cancelOrder(
@@ -49,18 +49,18 @@ interface OrderApiService {
     @POST("/webservice/v1/user/order/queryMealTrip")
     suspend fun queryPaidMeal(
         @Body request: OrderParam
-    ): Response<ApiResponse<Any?>>?
+    ): Response<ApiResponse<Any?>>
 
     @POST("/webservice/v1/user/order/queryBaggage")
     suspend fun queryPaidBaggage(
         @Body request: OrderParam
-    ): Response<ApiResponse<Any?>>?
+    ): Response<ApiResponse<Any?>>
 
     @POST("/webservice/v1/user/order/pending")
     suspend fun orderPending(
         @Body request: TBPayRequest,
         @Tag source: Source? = null
-    ): Response<ApiResponse<QueryTBPayInfo>>?
+    ): Response<ApiResponse<QueryTBPayInfo>>
 
     @POST("/webservice/v1/user/tmsExchange/cancelOrder")
     fun cancelExchangeOrder(@Body request: CancelOrderRequest): Observable<ApiResponse<CancelOrderInfo>>
@@ -71,21 +71,21 @@ interface OrderApiService {
     @POST("/webservice/v2/user/order/pendingDetail")
     suspend fun orderPendingDetail(
         @Body request: QueryTBpayDetailRequest
-    ): Response<ApiResponse<QueryTBPayDetailInfo>>?
+    ): Response<ApiResponse<QueryTBPayDetailInfo>>
 
     @POST("/webservice/v1/common/checkin/queryOtaOrderList")
     suspend fun queryOtaOrderList(
         @Body request: OtaOrderParam
-    ): Response<ApiResponse<OtaOrderData>>?
+    ): Response<ApiResponse<OtaOrderData>>
 
     @POST("/webservice/v1/common/mealExchangePoint/checkCanReservation")
     suspend fun checkCanReservation(
         @Body request: FoodPointCanBookRequest
-    ): Response<ApiResponse<FoodPointCanBookResponse>>?
+    ): Response<ApiResponse<FoodPointCanBookResponse>>
 
     @POST("/webservice/v1/common/mealExchangePoint/queryReservation")
     suspend fun queryReservation(
         @Body request: FoodPointBookStatusRequest
-    ): Response<ApiResponse<FoodPointBookStatusResponse>>?
+    ): Response<ApiResponse<FoodPointBookStatusResponse>>
 
 }

@@ -14,10 +14,10 @@ interface PayApiService {
     @POST("/webservice/v1/user/order/updatePayStatus")
     suspend fun updatePayStatus(
         @Body request: UpdatePayStatusRequest
-    ): Response<ApiResponse<Any?>>?
+    ): Response<ApiResponse<Any?>>
 
     @POST("/webservice/v1/user/payment/notifyResult")
     suspend fun notifyPayResult(
         @Body request: PaymentNotifyRequest
-    ): Response<ApiResponse<Any?>>?
+    ): Response<ApiResponse<Any?>>
 }

@@ -271,6 +271,13 @@ public class HorizontalCalenderView extends ConstraintLayout {
         }
     }
 
+    /** Redraws the three dates and their prices around the selected date. */
+    public final void refresh() {
+        if (selectedDate != null) {
+            updateMiddleDate(selectedDate);
+        }
+    }
+
     public Map<String, DayInfo> getDayInfoMap() {
         return dayInfoMap;
     }

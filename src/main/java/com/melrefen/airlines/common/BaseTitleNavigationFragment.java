@@ -437,7 +437,7 @@ public class BaseTitleNavigationFragment extends BaseAppFragment {
         TextView mTvMsgRedPoint = root.findViewById(R.id.tv_msg_red_point);
         if (canDoUiOperation()) {
             int unReadCount = UnReadMsgUtil.getUnReadMsgCount();
-            AppInjector.getBadgeManager().setBadgeCount(BadgeKey.Message, unReadCount);
+            AppInjector.getBadgeManager().setBadges(BadgeKey.Message, unReadCount);
             if (unReadCount > 0) {
                 mTvMsgRedPoint.setBackgroundResource(R.drawable.red_point_shape);
                 mTvMsgRedPoint.setVisibility(View.VISIBLE);

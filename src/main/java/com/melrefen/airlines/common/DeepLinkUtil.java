@@ -130,7 +130,7 @@ public class DeepLinkUtil {
             if ("interPage".equals(mode)) {
                 H5Router.createNav(context, targetUrl)
                         .setTitle(title)
-                        .putExtra("KEY_DEEP_LINK_FROM", fromSource)
+                        .putParam("KEY_DEEP_LINK_FROM", fromSource)
                         .start();
                 return true;
             } else if ("newPage".equals(mode)) {
@@ -280,7 +280,7 @@ public class DeepLinkUtil {
             if (args != null && GsonWrap.isValidJson(args)) {
                 customJson.put("params", new JSONObject(args));
             }
-            MPInjector.getMp().launch(
+            MPInjector.getMp().open(
                     context,
                     configId,
                     uri,
@@ -289,7 +289,7 @@ public class DeepLinkUtil {
 
         } catch (Exception exception) {
             AppInjector.getTrackerManager()
-                    .reportClientLog(ClientLogId.UNI_APP_ID.name(),
+                    .recordClientLog(ClientLogId.UNI_APP_ID.name(),
                             ClientLogState.UNI_APP_FAILED.name(),
                             ClientLogError.UNI_APP_OPEN_FAILED.name(),
                             exception.getMessage(),
@@ -300,7 +300,7 @@ public class DeepLinkUtil {
                 String authInfoStr = GsonWrap.toJson(new AuthInfo());
                 String mpUrl = BuildConfig.getHnampUrl() + uri;
                 H5Router.createNav(context, mpUrl)
-                        .addParam("auth", authInfoStr)
+                        .putHeader("auth", authInfoStr)
                         .start();
             } catch (Exception e) {
             }
@@ -497,7 +497,7 @@ public class DeepLinkUtil {
 
                         @Override
                         public boolean onConfirmBtnClick() {
-                            H5Router.createNav(context, "/login/liteUserGuide/force/app/").startForResult(new H5Router.ResultCallback() {
+                            H5Router.createNav(context, "/login/liteUserGuide/force/app/").setResultCallback(new H5Router.ResultCallback() {
                                 @Override
                                 public void onH5Result(Bundle resultData) {
                                     int resultCode = resultData.getInt("h5_result_code");
@@ -539,7 +539,7 @@ public class DeepLinkUtil {
         metadata.put("HU_APP_name", cms.getName());
         metadata.put("HU_APP_type", cms.getType());
         metadata.put("HU_APP_sub_type", cms.getSubType());
-        AppInjector.getApmAnalytics().trackEvent("HU_APP_common_service_click", metadata);
+        AppInjector.getApmAnalytics().logEvent("HU_APP_common_service_click", metadata);
 
     }
 
@@ -946,7 +946,7 @@ public class DeepLinkUtil {
         metadata.put("HU_APP_name", info.getName());
         metadata.put("HU_APP_type", info.getType());
         metadata.put("HU_APP_sub_type", info.getSubType());
-        AppInjector.getApmAnalytics().trackEvent("HU_APP_common_service_click", metadata);
+        AppInjector.getApmAnalytics().logEvent("HU_APP_common_service_click", metadata);
     }
 
 }

@@ -1,7 +1,13 @@
 package com.melrefen.airlines.common;
 
+import com.zalnolia.hnairlib.util.LoadingPopup;
+
 /**
- * Declares no members, so implementing it requires no methods.
+ * A screen that owns a loading / prompt popup (BaseAppActivity, BaseAppFragment): callers reach
+ * it through {@link #getLoadingManager()}.
  */
 public interface ILoadingManager {
+
+    /** The screen's loading popup, created on first use. */
+    LoadingPopup getLoadingManager();
 }

@@ -113,8 +113,8 @@ public class ScreenShotDialog extends BaseDialog {
                     }
 
                     H5Router.createNav(ScreenShotDialog.this.getContext(), "/user/settings/feedBack")
-                            .setParams(json.toString())
-                            .setParamMode("PARAM_APPEND").start();
+                            .setUrlParams(json.toString())
+                            .setUrlParamsType("PARAM_APPEND").start();
                     // Dismissed only after navigation starts. Any exception above skips this and
                     // leaves the dialog open.
                     dismiss();

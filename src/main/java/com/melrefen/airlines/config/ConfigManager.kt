@@ -22,6 +22,7 @@ import com.zalnolia.hnairlib.wrap.GsonWrap
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.withContext
 import kotlin.reflect.KClass
@@ -32,7 +33,7 @@ import rx.android.schedulers.AndroidSchedulers
  * 配置文件更新主控管理类
  */
 @Singleton
-class ConfigManager(
+class ConfigManager @Inject constructor(
     val configRepo: AppConfigRepo,
     val cmsManager: CmsManager,
     val dispatcherProvider: CoroutinesDispatcherProvider,

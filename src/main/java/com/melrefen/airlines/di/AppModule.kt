@@ -61,24 +61,24 @@ class AppModule {
     /** The build's app key, from the manifest meta-data BUILD_AKEY (as ApiRequestCommon reads it). */
     @AppKey
     @Provides
-    fun getBuildAkey(application: Application): String =
+    fun provideAppKey(application: Application): String =
         AndroidManifestUtil.getMetaDataString(application, "BUILD_AKEY") ?: ""
 
     @BuildEnv
     @Provides
-    fun getStandardMode(): String = STANDARD_MODE
+    fun provideBuildEnv(): String = STANDARD_MODE
 
     @MarketChannel
     @Provides
-    fun provideAppChannel(application: Application): String = getChannelName(application)
+    fun provideMarketChannel(application: Application): String = getChannelName(application)
 
     @SALT
     @Provides
-    fun getAppKey(): String = backendSalt()
+    fun provideSalt(): String = backendSalt()
 
     @VersionName
     @Provides
-    fun getAppVersion(): String = ApkUtils.getVersionName() ?: ""
+    fun provideVersionName(): String = ApkUtils.getVersionName() ?: ""
 
     @Singleton
     @Provides
@@ -87,14 +87,14 @@ class AppModule {
     @Singleton
     @ApplicationScope
     @Provides
-    fun provideApplicationScope(dispatcher: CoroutinesDispatcherProvider): CoroutineScope =
+    fun providesApplicationScope(dispatcher: CoroutinesDispatcherProvider): CoroutineScope =
         CoroutineScope(SupervisorJob() + dispatcher.computation)
 
     /** The client of the app's own API calls: common params, path, filter, sign, response. */
     @Singleton
     @NativeOkHttpClient
     @Provides
-    fun provideAppOkHttpClient(
+    fun provideNativeClient(
         @ApplicationContext context: Context,
         apiCommonInterceptor: ApiCommonInterceptor,
         appCommonInterceptor: AppCommonInterceptor,

@@ -41,6 +41,6 @@ public final class AppModule_ProvideAppKeyFactory implements Factory<String> {
   public static String provideAppKey(AppModule instance, Application application) {
     // A null key from the module fails here with NullPointerException, so it never reaches
     // injection sites.
-    return Preconditions.checkNotNullFromProvides(instance.getBuildAkey(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideAppKey(application));
   }
 }

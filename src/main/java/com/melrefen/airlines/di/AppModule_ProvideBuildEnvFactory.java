@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * A BuildEnv-qualified String. It is unscoped, so getStandardMode() is called on each request.
+ * A BuildEnv-qualified String. It is unscoped, so provideBuildEnv() is called on each request.
  */
 @ScopeMetadata
 @QualifierMetadata("com.melrefen.airlines.api.BuildEnv")
@@ -29,7 +29,7 @@ public final class AppModule_ProvideBuildEnvFactory implements Factory<String> {
   }
 
   public static String provideBuildEnv(AppModule instance) {
-    // A null result from getStandardMode() throws NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(instance.getStandardMode());
+    // A null result from provideBuildEnv() throws NullPointerException here.
+    return Preconditions.checkNotNullFromProvides(instance.provideBuildEnv());
   }
 }

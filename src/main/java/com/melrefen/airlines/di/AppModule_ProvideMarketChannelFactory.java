@@ -39,10 +39,10 @@ public final class AppModule_ProvideMarketChannelFactory implements Factory<Stri
   }
 
   /**
-   * Delegates to provideAppChannel. A null result throws NullPointerException here instead of
+   * Delegates to provideMarketChannel. A null result throws NullPointerException here instead of
    * being injected.
    */
   public static String provideMarketChannel(AppModule instance, Application application) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAppChannel(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideMarketChannel(application));
   }
 }

@@ -84,12 +84,12 @@ public final class AppModule_ProvideNativeClientFactory implements Factory<OkHtt
   }
 
   // Static so the component can call it without a factory instance. Arguments are passed to
-  // provideAppOkHttpClient in the declared order. A null client throws NullPointerException. This
+  // provideNativeClient in the declared order. A null client throws NullPointerException. This
   // is the NativeOkHttpClient binding that Retrofit is built on.
   public static OkHttpClient provideNativeClient(AppModule instance, Context context,
       ApiCommonInterceptor apiCommonInterceptor, AppCommonInterceptor appCommonInterceptor,
       ApiResponseInterceptor apiResponseInterceptor, ApiFilterInterceptor apiFilterInterceptor,
       ApiInterceptor apiInterceptor, InspectorNetworkInterceptorFactory networkInterceptorFactory) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAppOkHttpClient(context, apiCommonInterceptor, appCommonInterceptor, apiResponseInterceptor, apiFilterInterceptor, apiInterceptor, networkInterceptorFactory));
+    return Preconditions.checkNotNullFromProvides(instance.provideNativeClient(context, apiCommonInterceptor, appCommonInterceptor, apiResponseInterceptor, apiFilterInterceptor, apiInterceptor, networkInterceptorFactory));
   }
 }

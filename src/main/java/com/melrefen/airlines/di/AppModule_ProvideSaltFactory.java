@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * A SALT-qualified String with no scope, so getAppKey runs again on every get().
+ * A SALT-qualified String with no scope, so provideSalt runs again on every get().
  */
 @ScopeMetadata
 @QualifierMetadata("com.melrefen.airlines.api.SALT")
@@ -29,9 +29,9 @@ public final class AppModule_ProvideSaltFactory implements Factory<String> {
   }
 
   /**
-   * A null from getAppKey throws NullPointerException here.
+   * A null from provideSalt throws NullPointerException here.
    */
   public static String provideSalt(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.getAppKey());
+    return Preconditions.checkNotNullFromProvides(instance.provideSalt());
   }
 }

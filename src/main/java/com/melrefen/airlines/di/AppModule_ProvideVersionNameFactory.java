@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * A VersionName-qualified String with no scope, so getAppVersion is called again on each get().
+ * A VersionName-qualified String with no scope, so provideVersionName is called again on each get().
  */
 @ScopeMetadata
 @QualifierMetadata("com.melrefen.airlines.api.VersionName")
@@ -32,6 +32,6 @@ public final class AppModule_ProvideVersionNameFactory implements Factory<String
    * A null version throws NullPointerException instead of being injected as null.
    */
   public static String provideVersionName(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.getAppVersion());
+    return Preconditions.checkNotNullFromProvides(instance.provideVersionName());
   }
 }

@@ -41,11 +41,11 @@ public final class AppModule_ProvidesApplicationScopeFactory implements Factory<
   }
 
   /**
-   * Hands the dispatcher provider to provideApplicationScope. A null scope throws
+   * Hands the dispatcher provider to providesApplicationScope. A null scope throws
    * NullPointerException rather than being injected.
    */
   public static CoroutineScope providesApplicationScope(AppModule instance,
       CoroutinesDispatcherProvider dispatcher) {
-    return Preconditions.checkNotNullFromProvides(instance.provideApplicationScope(dispatcher));
+    return Preconditions.checkNotNullFromProvides(instance.providesApplicationScope(dispatcher));
   }
 }

@@ -1,7 +1,9 @@
 package com.melrefen.airlines.di
 
 import com.melrefen.airlines.api.ICommonHandleError
+import com.melrefen.airlines.api.IRiskInterceptor
 import com.melrefen.airlines.common.CommonHandleError
+import com.melrefen.airlines.common.risk.RiskInterceptor
 import com.melrefen.airlines.data.repo.airport.AirportRelatedPreferencesPruner
 import com.melrefen.airlines.data.repo.airport.AppAirportRelatedPreferencesPruner
 import com.melrefen.airlines.data.repo.flight.EyeCallable
@@ -34,4 +36,7 @@ abstract class BaseModule {
 
     @Binds
     abstract fun bindCommonHandleError(impl: CommonHandleError): ICommonHandleError
+
+    @Binds
+    abstract fun bindRiskInterceptor(impl: RiskInterceptor): IRiskInterceptor
 }

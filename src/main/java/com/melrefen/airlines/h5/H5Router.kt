@@ -104,6 +104,18 @@ object H5Router {
         //权益支付
         val BUY_BOOK_TICKET_RIGHTS_PURCHASE = "$h5Host/buyBookTicket/$BUY_BOOK_TICKET_RIGHTS_PURCHASE_PATH"
 
+        // 实名认证（个人中心入口），同实名认证前置弹窗页
+        @JvmField
+        val REAL_NAME_AUTH = REAL_NAME_CERTIFICATION
+
+        // 轻会员引导页（非强制），强制页为 "/login/liteUserGuide/force/app/"
+        @JvmField
+        val LITE_USER_GUIDE = "/login/liteUserGuide/apply/app/"
+
+        // 中转页：按参数 jumpUrl 和 actionType 打开目标页
+        @JvmField
+        val JUMP_PAGE = "$h5Host/common/jumpPage"
+
         private const val UPGRADE_JP_MEMBER_CONFIRM_PATH = "upgradeJPMemberConfirm"
 
         private const val REAL_NAME_CERTIFICATION_PATH = "certification"

@@ -4,8 +4,9 @@ import com.melrefen.airlines.cache.CacheManager
 import com.melrefen.airlines.h5.MelrefenWebViewManager
 import com.melrefen.airlines.h5.internal.H5SvgCache
 import com.melrefen.airlines.h5.plugin.NativeCachePlugin
+import javax.inject.Inject
 
-class InspectorCacheOperations {
+class InspectorCacheOperations @Inject constructor() {
 
     fun clearWebViewPool() = MelrefenWebViewManager.clearPool()
 

@@ -2,8 +2,10 @@ package com.melrefen.airlines.inspector
 
 import android.content.Context
 import android.content.Intent
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class InspectorDebugActivityResolver(private val context: Context) {
+class InspectorDebugActivityResolver @Inject constructor(@ApplicationContext private val context: Context) {
     fun isDestinationAvailable(destination: InspectorDebugDestination): Boolean {
         val intent = Intent().apply {
             setClassName(context.packageName, destination.className)

@@ -1,10 +1,11 @@
 package com.melrefen.airlines.inspector
 
+import javax.inject.Inject
 import javax.inject.Singleton
 
 /** Holds the panel's selected tab and a visibility flag. */
 @Singleton
-class InspectorPanelSessionStore {
+class InspectorPanelSessionStore @Inject constructor() {
     /**
      * Each field is volatile on its own, and the two are not updated together atomically.
      */

@@ -3,6 +3,7 @@ package com.melrefen.airlines.inspector
 import java.util.ArrayDeque
 import java.util.concurrent.atomic.AtomicLong
 
+import javax.inject.Inject
 import javax.inject.Singleton
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 @Singleton
-class InspectorPluginStore {
+class InspectorPluginStore @Inject constructor() {
     private val lock = Any()
     /**
      * Newest first. Capped at MAX_RECORDS by dropping the oldest from the tail.

@@ -10,5 +10,7 @@ data class InspectorResourceUiState(
     val hasError: Boolean = false,
     val deployedVersion: String = "未部署",
     val assetVersion: String = "无",
-    val remoteVersion: String = "尚未拉取"
+    val remoteVersion: String = "尚未拉取",
+    /** The latest progress or failure text of a refresh, shown under the status. */
+    val message: String? = null,
 )

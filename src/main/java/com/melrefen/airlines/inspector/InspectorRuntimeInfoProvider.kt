@@ -6,12 +6,14 @@ import android.os.Build
 import com.melrefen.airlines.base.utils.DeviceUtils
 import com.zalnolia.hnairlib.utils.ArmArchitectureUtils
 import com.zalnolia.hnairlib.utils.Utils
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * Combines fixed build values with device readings taken at call time.
  */
-class InspectorRuntimeInfoProvider(
-    private val context: Context
+class InspectorRuntimeInfoProvider @Inject constructor(
+    @ApplicationContext private val context: Context
 ) {
     /**
      * Device values are read again on every call; a null CPU ABI or IP becomes an empty string.

@@ -2,8 +2,9 @@ package com.melrefen.airlines.mp
 
 import android.app.Application
 import com.melrefen.airlines.base.init.AppInitializer
+import javax.inject.Inject
 
-class MPInitializer(
+class MPInitializer @Inject constructor(
     private val application: Application,
     private val mp: MP
 ) : AppInitializer {

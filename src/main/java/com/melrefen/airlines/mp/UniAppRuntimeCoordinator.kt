@@ -1,9 +1,10 @@
 package com.melrefen.airlines.mp
 
+import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class UniAppRuntimeCoordinator {
+class UniAppRuntimeCoordinator @Inject constructor() {
 
     /**
      * An entry exists only while opening, running or installing; removing an idle entry also

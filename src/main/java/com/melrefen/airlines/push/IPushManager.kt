@@ -6,12 +6,14 @@ import com.ixrenix.ipush.core.IPushClient
 import com.ixrenix.ipush.core.IPushEventListener
 import com.ixrenix.ipush.core.IPushUserAuth
 import com.ixrenix.ipush.core.exp.IPushTracer
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * Push handling through the IPushClient SDK. Every call catches and drops its own exceptions, so
  * push failures never reach the caller.
  */
-open class IPushManager(private val context: Context) : IPushProxy(context) {
+open class IPushManager @Inject constructor(@ApplicationContext private val context: Context) : IPushProxy(context) {
 
     override fun init(isInMainProcess: Boolean) {
         try {

@@ -241,7 +241,7 @@ public class LoginRequireUtils {
             path = H5Router.Path.LITE_USER_GUIDE;
         }
 
-        H5Router.createNav(context, path).startForResult(new H5Router.ResultCallback() {
+        H5Router.createNav(context, path).setResultCallback(new H5Router.ResultCallback() {
             @Override
             public void onH5Result(Bundle result) {
                 // Bundle.getInt yields 0 when the key is absent, and -1 matches

@@ -21,6 +21,16 @@ import com.zalnolia.hnairlib.utils.dpToPx
 import wendu.dsbridge.R
 
 object FlightTagViewUtils {
+  /** Java entry point for createTagView. */
+  @JvmStatic
+  @JvmName("createTagView")
+  fun createTagViewForJava(context: Context): TextView = createTagView(context)
+
+  /** Java entry point for bindSolidTag. */
+  @JvmStatic
+  @JvmName("bindSolidTag")
+  fun bindSolidTagForJava(view: TextView, tag: FlightTag) = bindSolidTag(view, tag)
+
   internal fun createFlexLayout(context: Context): FlexboxLayout {
     return FlexboxLayout(context).apply {
       flexWrap = FlexWrap.WRAP

@@ -610,6 +610,16 @@ public class InvoiceAddressView extends FrameLayout implements
     }
 
     /**
+     * Whether the booking comes from the eye source; the booking screen sets it before the view is
+     * used.
+     */
+    public boolean eyeSource;
+
+    public void setEyeSource(boolean value) {
+        eyeSource = value;
+    }
+
+    /**
      * Applies every active-list entry with value "1" in order, so the last one wins. An empty list
      * changes nothing.
      */

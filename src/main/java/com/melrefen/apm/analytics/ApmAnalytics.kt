@@ -71,7 +71,7 @@ class ApmAnalytics constructor(application: Application) {
         return map
     }
 
-    fun setUserId(userId: String) {
+    fun setUserId(userId: String?) {
         scope.launch {
             wrapper.setUserId(userId)
         }

@@ -39,6 +39,34 @@ public class StringDecoder {
     public static final String DECODED_26 = decodeXor("", 13);
     public static final String DECODED_27 = decodeXor("", 120);
 
+    // Named strings the SDK hides (hosts, paths, keys, separators): their values are not in the
+    // source and stay hidden, empty like the DECODED_* strings above.
+    public static final String DEFAULT_SCHEME = "";
+    public static final String ALTERNATE_SCHEME = "";
+    public static final String DEFAULT_BASE_HOST = "";
+    public static final String BASE_HOST_SUFFIX = "";
+    public static final String DEFAULT_HOST = "";
+    public static final String REQUEST_PATH = "";
+    public static final String PRIMARY_PATH = "";
+    public static final String REPORT_PATH = "";
+    public static final String TOKEN_PATH = "";
+    public static final String PROFILE0_BASE_HOST = "";
+    public static final String PROFILE0_HOST = "";
+    public static final String PROFILE3_BASE_HOST = "";
+    public static final String PROFILE3_BASE_HOST_SUFFIX = "";
+    public static final String PROFILE3_HOST = "";
+    public static final String FIRST_KEY = "";
+    public static final String SECOND_METHOD_NAME = "";
+    public static final String SECOND_KEY = "";
+    public static final String THIRD_METHOD_NAME = "";
+    public static final String THIRD_KEY = "";
+    public static final String DEFAULT_KEY = "";
+    public static final String URL_SPLIT_PATTERN = "";
+    public static final String SEPARATOR = "";
+    public static final String DELIMITER = "";
+    public static final String SALT_SUFFIX = "";
+    public static final String TIMEOUT_DEFAULT = "";
+
     public static String decodeXor(String str, int key) {
         try {
             byte mask = (byte) (key ^ 0x63);

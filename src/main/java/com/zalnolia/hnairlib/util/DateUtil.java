@@ -258,6 +258,14 @@ public class DateUtil {
 	}
 
 	/**
+	 * A card expiry as shown on the card: two-digit month, the separator, two-digit year, e.g.
+	 * joinDate(2028, 3, "/") gives "03/28".
+	 */
+	public static String joinDate(int year, int month, String separator) {
+		return String.format(Locale.US, "%02d%s%02d", month, separator == null ? "" : separator, year % 100);
+	}
+
+	/**
 	 * Maps 1..12 to the 0-based Calendar.MONTH values 0..11; anything else gives -1.
 	 */
 	public static int monthToIndex(int month) {

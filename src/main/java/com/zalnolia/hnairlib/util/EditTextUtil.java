@@ -20,6 +20,16 @@ public final class EditTextUtil {
         return false;
     }
 
+    /** Adds to the field's filters one that drops typed or pasted emoji. A null field is left alone. */
+    public static void applyFilters(android.widget.EditText editText) {
+        if (editText == null) return;
+        android.text.InputFilter[] old = editText.getFilters();
+        android.text.InputFilter[] filters = java.util.Arrays.copyOf(old, old.length + 1);
+        filters[old.length] = (source, start, end, dest, dstart, dend) ->
+                containsEmoji(source.subSequence(start, end).toString()) ? "" : null;
+        editText.setFilters(filters);
+    }
+
     private static boolean isEmoji(int codePoint) {
         return (codePoint >= 0x1F000 && codePoint <= 0x1FAFF)   // pictographs, emoticons, transport, flags
                 || (codePoint >= 0x2600 && codePoint <= 0x27BF)  // miscellaneous symbols, dingbats

@@ -61,6 +61,11 @@ public class LoadingPopup {
         return topOffset;
     }
 
+    /** Whether back may close the blocking popup; the next show(canBack, ...) sets it again. */
+    public void setCancelable(boolean cancelable) {
+        this.canBack = cancelable;
+    }
+
     // ---------------------------------------------------------------- blocking popup
 
     public void show() {

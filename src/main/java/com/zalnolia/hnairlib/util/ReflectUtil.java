@@ -29,4 +29,21 @@ public final class ReflectUtil {
     public static void setFieldValue(Object target, String name, Object value) throws Exception {
         findField(target.getClass(), name).set(target, value);
     }
+
+    /**
+     * Calls the method of that name and parameter types, declared on the target's class or a
+     * superclass (private ones too), and returns its result.
+     */
+    public static Object invokeMethod(Object target, String name, Class<?>[] parameterTypes, Object[] args)
+            throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Method method = c.getDeclaredMethod(name, parameterTypes);
+                method.setAccessible(true);
+                return method.invoke(target, args);
+            } catch (NoSuchMethodException ignored) {
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
 }

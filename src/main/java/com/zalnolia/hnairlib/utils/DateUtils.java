@@ -74,6 +74,11 @@ public class DateUtils {
     }
 
     /** "yyyy-MM-dd"; null for a null date. */
+    /** The moment a calendar stands for; null stays null. */
+    public static Date toDate(java.util.Calendar calendar) {
+        return calendar == null ? null : calendar.getTime();
+    }
+
     public static String format(Date date) {
         return DateUtil.formatDate(date, DISPLAY_DATE);
     }

@@ -364,6 +364,11 @@ public class BaseTitleNavigationFragment extends BaseFragment {
         }
     }
 
+    /** Whether the page draws its own title bar (an H5 page that controls its title). */
+    public boolean hasH5ControlTitle() {
+        return false;
+    }
+
     /** True while the title progress is showing. */
     public boolean isShow() {
         return titleLoadingProgress != null && titleLoadingProgress.getVisibility() == View.VISIBLE;

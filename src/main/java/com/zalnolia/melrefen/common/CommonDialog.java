@@ -238,6 +238,23 @@ public class CommonDialog extends Dialog {
     setContent(getContext().getString(messageId));
   }
 
+  /** The message shown (the content text). */
+  public CharSequence getMessage() {
+    return contentView.getText();
+  }
+
+  /** The cancel button back to its plain look: shown, not emphasized. */
+  public void resetCancelButton() {
+    cancelButton.setVisibility(View.VISIBLE);
+    cancelButton.setTypeface(Typeface.DEFAULT);
+  }
+
+  /** The confirm button back to its plain look: shown, not emphasized. */
+  public void resetConfirmButton() {
+    confirmButton.setVisibility(View.VISIBLE);
+    confirmButton.setTypeface(Typeface.DEFAULT);
+  }
+
   /** Shows a customer-service line under the message. */
   public void setCallServiceText(CharSequence text) {
     callServiceView.setText(text);
@@ -398,5 +415,34 @@ public class CommonDialog extends Dialog {
   public void setDismissible(boolean dismissible) {
     setCancelable(dismissible);
     setCanceledOnTouchOutside(dismissible);
+  }
+
+  // The extra services (seat, meal, paid baggage) an unpaid order offers, when the dialog stands
+  // for them: the order they belong to and how many of each kind were added.
+  private android.app.Activity serviceActivity;
+  private String serviceOrderNo;
+  private int serviceCount;
+  private int baggageServiceCount;
+
+  /** Forgets the services added so far; the bound order stays. */
+  public void resetServices() {
+    serviceCount = 0;
+    baggageServiceCount = 0;
+  }
+
+  /** The order whose services are offered, and the activity that opens their pages. */
+  public void bindOrder(android.app.Activity activity, String orderNo) {
+    serviceActivity = activity;
+    serviceOrderNo = orderNo;
+  }
+
+  /** One more seat or meal service. */
+  public void addService() {
+    serviceCount++;
+  }
+
+  /** One more paid-baggage service. */
+  public void addBaggageService() {
+    baggageServiceCount++;
   }
 }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melrefen.airlines.data.common.CommonHandleSubscriber;
-import com.melrefen.airlines.di.AppComponent;
+import com.melrefen.airlines.di.AppInjector;
 import com.melrefen.airlines.repo.request.ConfigRequest;
 import com.melrefen.airlines.repo.response.CmsInfo;
 import com.zalnolia.melrefen.R;
@@ -332,7 +332,7 @@ public class InvoiceAddressView extends FrameLayout implements SelectedVoucherGe
                 loadDataListener.onLoadStart();
             }
             ConfigRequest configRequest = ConfigRequest.create2("express");
-            AppComponent.apiService().queryConfig(configRequest).observeOn(AndroidSchedulers.mainThread())
+            AppInjector.getCmsManager().getCms(configRequest).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CommonHandleSubscriber<Map<String, List<CmsInfo>>>() {
                         @Override
                         public void onHandledNext(Map<String, List<CmsInfo>> cmsInfoMap) {

@@ -124,6 +124,13 @@ public class MultipleStatusView extends RelativeLayout {
     }
 
     /**
+     * Show the error view without a hint text.
+     */
+    public final void showError() {
+        showError(null);
+    }
+
+    /**
      * Show the error view.
      */
     public final void showError(String hint) {

@@ -62,6 +62,20 @@ class ControlledRunner2<T> {
         }
     }
 
+    /** Cancels the task running under [key]; false when none was running. */
+    fun cancel(key: Any?): Boolean {
+        val task = activeTasks.remove(keyOf(key)) ?: return false
+        task.cancel()
+        return true
+    }
+
+    /** Cancels every running task. */
+    fun cancelAll() {
+        val tasks = activeTasks.values.toList()
+        activeTasks.clear()
+        tasks.forEach { it.cancel() }
+    }
+
     private companion object {
         val NULL_KEY = Any()
     }

@@ -20,4 +20,16 @@ object AirlineUtils {
         }
     }
 
+    /**
+     * True when the carrier code is one of the group's own airlines (the primary airline codes).
+     */
+    @JvmStatic
+    fun isGroupAirline(carrier: String?): Boolean {
+        return if (carrier.isNullOrEmpty()) {
+            false
+        } else {
+            com.melrefen.airlines.data.repo.trips.primaryAirlineCodes.any { it.equals(carrier, ignoreCase = true) }
+        }
+    }
+
 }

@@ -29,45 +29,59 @@ class PassengerViewModel(private val passengerRepo: EditPassengerRepo, private v
      * The loader is the same object that is exposed as countryList, so a value set on the loader
      * reaches every observer of countryList.
      */
+    @get:JvmName("countryListLoaderLazy")
     private val countryListLoader by lazy{CountryListLoader(this)}
 
     /**
      * Live data containing the list of [QueryCountryInfo.CountryInfo]s available to select, or
      * `null` if the list has not yet been loaded.
      */
+    @get:JvmName("countryListLazy")
     private val countryList: LiveData<List<CountryInfo>?> by lazy {countryListLoader}
 
+    @get:JvmName("usaProvinceListLoaderLazy")
     private val usaProvinceListLoader by lazy{UsaProvinceListLoader(this)}
 
     /**
      * Live data containing the list of [QueryProvinceInfo.CityInfo]s available to select, or
      * `null` if the list has not yet been loaded.
      */
+    @get:JvmName("usaProvinceListLazy")
     private val usaProvinceList: LiveData<List<CityInfo>?> by lazy{usaProvinceListLoader}
 
     /** Mutable live data containing the selected [QueryCountryInfo.CountryInfo], or `null` if none selected. */
+    @get:JvmName("selectedIssueCountrySourceLazy")
     private val selectedIssueCountrySource by lazy {MutableLiveData<CountryInfo?>()}
     /** Read-only view of [selectedIssueCountrySource]. */
+    @get:JvmName("selectedIssueCountryLazy")
     private val selectedIssueCountry: LiveData<CountryInfo?> by lazy {selectedIssueCountrySource}
 
     /** Mutable live data containing the selected [QueryCountryInfo.CountryInfo], or `null` if none selected. */
+    @get:JvmName("selectedCountrySourceLazy")
     private val selectedCountrySource by lazy {MutableLiveData<CountryInfo?>()}
     /** Read-only view of [selectedCountrySource]. */
+    @get:JvmName("selectedCountryLazy")
     private val selectedCountry: LiveData<CountryInfo?> by lazy {selectedCountrySource}
 
     /** Mutable live data containing the selected [QueryCountryInfo.CountryInfo], or `null` if none selected. */
+    @get:JvmName("selectedExtraAreaCodeSourceLazy")
     private val selectedExtraAreaCodeSource by lazy {MutableLiveData<CountryInfo?>()}
     /** Read-only view of [selectedExtraAreaCodeSource]. */
+    @get:JvmName("selectedExtraAreaCodeLazy")
     private val selectedExtraAreaCode: LiveData<CountryInfo?> by lazy {selectedExtraAreaCodeSource}
 
     /** Mutable live data containing the selected [QueryCountryInfo.CountryInfo], or `null` if none selected. */
+    @get:JvmName("selectedExtraCountrySourceLazy")
     private val selectedExtraCountrySource by lazy {MutableLiveData<CountryInfo?>()}
     /** Read-only view of [selectedExtraCountrySource]. */
+    @get:JvmName("selectedExtraCountryLazy")
     private val selectedExtraCountry: LiveData<CountryInfo?> by lazy {selectedExtraCountrySource}
 
     /** Mutable live data containing the selected [QueryProvinceInfo.CityInfo], or `null` if none selected. */
+    @get:JvmName("selectedExtraProvinceSourceLazy")
     private val selectedExtraProvinceSource by lazy {MutableLiveData<CityInfo?>()}
     /** Read-only view of [selectedExtraProvinceSource]. */
+    @get:JvmName("selectedExtraProvinceLazy")
     private val selectedExtraProvince: LiveData<CityInfo?> by lazy {selectedExtraProvinceSource}
 
     private fun getCountryListLoader() = countryListLoader

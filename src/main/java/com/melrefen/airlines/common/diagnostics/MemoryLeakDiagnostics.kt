@@ -9,6 +9,7 @@ import com.melrefen.apm.analytics.value.ClientLogError
 import com.melrefen.apm.analytics.value.ClientLogId
 import com.melrefen.apm.analytics.value.ClientLogState
 import com.zalnolia.hnairlib.util.DeviceUtil
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -25,7 +26,7 @@ class MemoryLeakDiagnostics @Inject constructor(
     private val memoryMapAnalyzer: MemoryMapAnalyzer,
     private val remoteConfig: MemoryMonitorRemoteConfig,
     private val trackerManager: TrackerManager,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
 ) {
     data class ProcSelfStatusSnapshot(
         val vmSizeKb: Long,

@@ -1,6 +1,7 @@
 package com.melrefen.airlines.common.diagnostics
 
 import java.io.File
+import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
@@ -8,7 +9,7 @@ import javax.inject.Singleton
  * 用于关键指标的映射文件分析输出
  */
 @Singleton
-class MemoryMapAnalyzer {
+class MemoryMapAnalyzer @Inject constructor() {
 
     fun analyzeAndLogMemoryMaps() {
         val mapsFile = File("/proc/self/maps")

@@ -1,11 +1,12 @@
 package com.melrefen.airlines.common.diagnostics
 
+import javax.inject.Inject
 import org.json.JSONObject
 import java.util.zip.CRC32
 import javax.inject.Singleton
 
 @Singleton
-class MemoryMonitorRemoteConfig {
+class MemoryMonitorRemoteConfig @Inject constructor() {
 
     /**
      * Each apply swaps in a whole new snapshot. Volatile lets other threads see it without a lock.

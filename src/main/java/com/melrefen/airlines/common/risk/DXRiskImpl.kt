@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.SystemClock
 import androidx.core.os.bundleOf
 import com.dx.mobile.risk.RiskSdk
+import com.melrefen.airlines.api.ApplicationScope
 import com.melrefen.airlines.base.coroutines.ControlledRunner2
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.domain.analytics.HnaAnalytics
@@ -14,7 +15,9 @@ import com.zalnolia.hnairlib.common.DefaultActivityLifecycleCallbacks
 import com.zalnolia.hnairlib.common.ForegroundDetector
 import com.zalnolia.hnairlib.component.BaseActivity
 import com.zalnolia.hnairlib.util.DeviceUtil
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.lang.ref.WeakReference
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
@@ -26,10 +29,10 @@ import kotlinx.coroutines.withContext
  * DXRisk 风控检测实现
  */
 @Singleton
-class DXRiskImpl(
-    private val context: Context,
+class DXRiskImpl @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val analytics: HnaAnalytics,
-    private val scope: CoroutineScope,
+    @ApplicationScope private val scope: CoroutineScope,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : RiskChecker {
 

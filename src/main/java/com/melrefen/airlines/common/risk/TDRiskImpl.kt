@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.SystemClock
+import com.melrefen.airlines.api.ApplicationScope
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.repo.risk.RiskControlRepo
 import com.melrefen.airlines.domain.analytics.HnaAnalytics
@@ -15,8 +16,10 @@ import com.zalnolia.hnairlib.util.DeviceUtil
 import com.telriren.mobrisk.TDDeviceAPIStatus
 import com.telriren.mobrisk.TDDeviceInfoCallback
 import com.telriren.mobrisk.TDDeviceManager
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
@@ -25,12 +28,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 @Singleton
-class TDRiskImpl(
-    private val context: Context,
+class TDRiskImpl @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val analytics: HnaAnalytics,
     private val apmAnalytics: ApmAnalytics,
     private val riskControlRepo: RiskControlRepo,
-    private val scope: CoroutineScope,
+    @ApplicationScope private val scope: CoroutineScope,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : RiskChecker {
     override suspend fun check(): Boolean = doCheck()

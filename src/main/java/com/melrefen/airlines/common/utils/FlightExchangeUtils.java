@@ -259,7 +259,7 @@ public class FlightExchangeUtils {
     public static List<FlightPriceItem> buildPriceItems(AirItinerary airItinerary, CabinClass cabinClass) {
         List<FlightPriceItem> pricePointItems = new ArrayList<>();
         for (PricePoint pp : airItinerary.pricePoints(cabinClass)) {
-            pricePointItems.add(new FlightPriceItem(4, airItinerary, pp, pp.getTripType().key, pp.getGroupType(), pp.getGroupName(), airItinerary.isInternational()));
+            pricePointItems.add(new FlightPriceItem(4, airItinerary, pp, pp.getTripType().key, pp.getGroupType(), pp.getGroupName(), airItinerary.isInternational(), java.util.Collections.emptyList()));
 
         }
         return pricePointItems;

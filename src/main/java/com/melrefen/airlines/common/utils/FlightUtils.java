@@ -675,4 +675,15 @@ public class FlightUtils {
     return TextUtils.isEmpty(itemStatus) || "NS".equals(itemStatus);
   }
 
+
+  /**
+   * The price note shown after a fare family's name: an economy fare's discount text (e.g.
+   * "5.5折"); null for other cabins or without a fare.
+   */
+  public static String getPriceDescription(com.melrefen.airlines.repo.response.optimize.PricePoint point, boolean isEco) {
+    if (point == null || !isEco) {
+      return null;
+    }
+    return point.getDiscountText();
+  }
 }

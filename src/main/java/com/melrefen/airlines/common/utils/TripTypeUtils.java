@@ -44,6 +44,11 @@ public final class TripTypeUtils {
                 || tripType == TripType.ROUND_TRIP_BACK;
     }
 
+    /** A trip type was given. */
+    public static boolean isValid(TripType tripType) {
+        return tripType != null;
+    }
+
     public static boolean isOneWay(TripType tripType) {
         return tripType == TripType.ONE_WAY;
     }
@@ -66,5 +71,30 @@ public final class TripTypeUtils {
     /** Whether a mileage booking leg changes airport between two of its segments. */
     public static boolean hasLocalConnection(com.zalnolia.melrefen.business.ticket_book_credits.ticket_process.mvp_model.FlightMsgInfo flightMsgInfo) {
         return flightMsgInfo != null && flightMsgInfo.hasLocalConnection();
+    }
+    /**
+     * The points of one mileage exchange cart trip for the searched passengers: adults at the
+     * fare's points, children at its child points (the adult points when it has none). A trip
+     * without a fare, or with unreadable points, counts 0.
+     */
+    public static double computePrice(
+            com.zalnolia.melrefen.business.ticket_book_credits.query_result.model.QueryResultItem item,
+            int adultCount, int childCount) {
+        if (item == null || item.fareInfo == null || item.fareInfo.getPriceInfo() == null) {
+            return 0;
+        }
+        com.melrefen.airlines.repo.response.flightexchange.PricePoint price = item.fareInfo.getPriceInfo();
+        double adult = points(price.getConsumPoint());
+        String child = price.getChdConsumPoint();
+        double childPoints = child == null || child.isEmpty() ? adult : points(child);
+        return adult * adultCount + childPoints * childCount;
+    }
+
+    private static double points(String value) {
+        try {
+            return value == null ? 0 : Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

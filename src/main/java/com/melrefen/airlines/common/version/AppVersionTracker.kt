@@ -1,9 +1,11 @@
 package com.melrefen.airlines.common.version
 
 import android.os.SystemClock
+import com.melrefen.airlines.api.ApplicationScope
 import com.melrefen.airlines.data.repo.preferences.AppPreferencesDataStore
 import com.melrefen.airlines.data.repo.preferences.AppVersionInfo
 import com.melrefen.airlines.data.repo.preferences.AppVersionState
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -23,9 +25,9 @@ class AppVersionTracker constructor(
     /**
      * Records the version from createCurrentVersion through the given store.
      */
-    constructor(
+    @Inject constructor(
         store: AppPreferencesDataStore,
-        scope: CoroutineScope
+        @ApplicationScope scope: CoroutineScope
     ) : this(
         scope = scope,
         versionProvider = ::createCurrentVersion,

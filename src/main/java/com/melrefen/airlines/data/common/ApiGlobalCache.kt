@@ -1,9 +1,11 @@
 package com.melrefen.airlines.data.common
 
+import com.melrefen.airlines.api.ApplicationScope
 import com.melrefen.airlines.api.model.flight.QueryFlightRequest
 import com.melrefen.airlines.repo.common.RateLimiter
 import com.melrefen.airlines.base.cache.TimeLruCache
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,8 +15,8 @@ import kotlinx.coroutines.launch
  * 全局缓存
  */
 @Singleton
-class ApiGlobalCache(
-    private val scope: CoroutineScope,
+class ApiGlobalCache @Inject constructor(
+    @ApplicationScope private val scope: CoroutineScope,
     // 键生成器
     private val keyGenerator: MultiKeyGenerator
 ) : ApiCache<Any?, Any?> {

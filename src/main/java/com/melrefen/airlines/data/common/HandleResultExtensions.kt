@@ -53,3 +53,7 @@ fun <T> handleResultTransformer(): Observable.Transformer<T, T> {
 
 @Suppress("UNCHECKED_CAST")
 fun <T> Observable<T>.handleResult(): Observable<T> = compose(handleResultTransformer<T>())
+
+/** The same as [Observable.handleResult], in the call form the repositories use: `handleResult(observable)`. */
+@JvmName("handleResultOf")
+fun <T> handleResult(observable: Observable<T>): Observable<T> = observable.handleResult()

@@ -14,7 +14,7 @@ public interface OperateCallback<R> {
      *
      * @param data 结果数据
      */
-    void onSucceed(Object data);
+    void onSucceed(R data);
 
     /**
      * 操作失败

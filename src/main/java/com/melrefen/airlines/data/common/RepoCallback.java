@@ -10,5 +10,5 @@ public interface RepoCallback<D> extends OperateCallback<D> {
      * @param data 结果数据
      */
     @Override
-    void onSucceed(Object data);
+    void onSucceed(D data);
 }

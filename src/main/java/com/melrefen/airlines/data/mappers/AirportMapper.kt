@@ -3,8 +3,9 @@ package com.melrefen.airlines.data.mappers
 import com.melrefen.airlines.api.model.airport.AirportResponse
 import com.melrefen.airlines.data.model.airport.Airport
 import com.melrefen.airlines.data.model.airport.AirportSiteType
+import javax.inject.Inject
 
-internal class AirportMapper : Mapper<AirportResponse, Airport> {
+internal class AirportMapper @Inject constructor() : Mapper<AirportResponse, Airport> {
     /**
      * The caller must drop inputs whose siteType does not parse, or the !! below throws. City,
      * code, countryCode and displayName become empty strings when missing, and hasSibling defaults

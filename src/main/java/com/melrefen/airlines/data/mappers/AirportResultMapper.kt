@@ -5,12 +5,13 @@ import com.melrefen.airlines.data.model.airport.Airport
 import com.melrefen.airlines.data.model.airport.AirportGroup
 import com.melrefen.airlines.data.model.airport.AirportSearch
 import com.melrefen.airlines.data.model.airport.AirportSiteType
+import javax.inject.Inject
 
 /**
  * Performs mapping of [AirportResult] to the [AirportSearch] info,
  * the list of [Airport] and the list of [AirportGroup].
  */
-internal class AirportResultMapper(
+internal class AirportResultMapper @Inject constructor(
     private val airportMapper: AirportMapper
 ) : Mapper<AirportResult, Triple<AirportSearch, List<Airport>, List<AirportGroup>>> {
 

@@ -5,6 +5,7 @@ import com.melrefen.airlines.api.eye.model.book.FlightSegment
 import com.melrefen.airlines.api.model.bookcheck.BookCheckFltSeg
 import com.melrefen.airlines.api.model.bookcheck.BookCheckRequest
 import com.melrefen.airlines.api.eye.model.book.BookCheckRequest as EyeBookCheckRequest
+import javax.inject.Inject
 
 /**
  * The app's booking check request in the Eye form: one CheckTrip per trip, running from its first
@@ -12,7 +13,7 @@ import com.melrefen.airlines.api.eye.model.book.BookCheckRequest as EyeBookCheck
  * followed, when known, by its flight time. The travel tips check is asked for when the request's
  * type is [BookCheckRequest.TYPE_TRAVEL_TIPS].
  */
-class EyeBookCheckRequestMapper : Mapper<BookCheckRequest, EyeBookCheckRequest> {
+class EyeBookCheckRequestMapper @Inject constructor() : Mapper<BookCheckRequest, EyeBookCheckRequest> {
     override suspend fun map(input: BookCheckRequest): EyeBookCheckRequest {
         val trips = input.trips.orEmpty()
             .map { it.fltSegs.orEmpty() }

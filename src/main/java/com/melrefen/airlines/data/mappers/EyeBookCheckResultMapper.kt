@@ -7,12 +7,13 @@ import com.melrefen.airlines.api.model.bookcheck.CheckMessage
 import com.melrefen.airlines.api.model.bookcheck.Jump
 import com.melrefen.airlines.api.model.bookcheck.ResultDialog
 import com.melrefen.airlines.api.eye.model.book.CheckMessage as EyeCheckMessage
+import javax.inject.Inject
 
 /**
  * The Eye booking check messages in the app's form, in order; no messages give an empty list. A
  * message's dialog buttons keep their text, countdown, next step and jump.
  */
-class EyeBookCheckResultMapper : Mapper<BookCheckResult, List<CheckMessage>> {
+class EyeBookCheckResultMapper @Inject constructor() : Mapper<BookCheckResult, List<CheckMessage>> {
     override suspend fun map(input: BookCheckResult): List<CheckMessage> =
         input.checkMessages.orEmpty().map { it.toCheckMessage() }
 

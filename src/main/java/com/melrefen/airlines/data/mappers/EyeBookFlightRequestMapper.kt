@@ -5,6 +5,7 @@ import com.melrefen.airlines.api.eye.model.book.BookFlightRequest
 import com.melrefen.airlines.api.eye.model.book.BookInvoiceTitle
 import com.melrefen.airlines.api.eye.model.book.BookPointToCash
 import com.melrefen.airlines.api.model.book.BookTicketRequest2
+import javax.inject.Inject
 
 /**
  * The app's booking request in the Eye form. The itinerary price ids are built from the search id,
@@ -12,11 +13,12 @@ import com.melrefen.airlines.api.model.book.BookTicketRequest2
  * their own mappers. Points are sent only with a point exchange, together with the request's SMS code
  * and password.
  */
-class EyeBookFlightRequestMapper(
-    private val passengerMapper: EyeBookPassengerMapper = EyeBookPassengerMapper(),
-    private val contactMapper: EyeBookContactMapper = EyeBookContactMapper(),
-    private val receiptAddressMapper: EyeBookReceiptAddressMapper = EyeBookReceiptAddressMapper(),
+class EyeBookFlightRequestMapper @Inject constructor(
+    private val passengerMapper: EyeBookPassengerMapper,
+    private val contactMapper: EyeBookContactMapper,
+    private val receiptAddressMapper: EyeBookReceiptAddressMapper,
 ) : Mapper<BookTicketRequest2, BookFlightRequest> {
+    constructor() : this(EyeBookPassengerMapper(), EyeBookContactMapper(), EyeBookReceiptAddressMapper())
     override suspend fun map(input: BookTicketRequest2): BookFlightRequest {
         return BookFlightRequest(
             flightPriceIds = buildSearchKeys(

@@ -4,8 +4,9 @@ import com.melrefen.airlines.api.eye.model.coupon.ChooseCoupon
 import com.melrefen.airlines.api.eye.model.coupon.CouponRequest
 import com.melrefen.airlines.data.mappers.eye.buildSearchKeys
 import com.melrefen.airlines.data.model.coupon.CouponParams
+import javax.inject.Inject
 
-class EyeCouponRequestMapper(
+class EyeCouponRequestMapper @Inject constructor(
     private val passengerMapper: EyeBookPassengerMapper,
     private val contactMapper: EyeBookContactMapper,
 ) : Mapper<CouponParams, CouponRequest> {

@@ -16,6 +16,7 @@ import com.melrefen.airlines.data.model.flight.FlightSearchResult
 import com.melrefen.airlines.data.repo.airport.AirportRepo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -27,7 +28,7 @@ import org.threeten.bp.Instant
  * FlightSearchResult, throwing INNER_OJ_FLIGHT_EMPTY when no itinerary survives.
  */
 @Singleton
-class EyeFlightListResultMapper(
+class EyeFlightListResultMapper @Inject constructor(
     val application: Application,
     val airportRepo: AirportRepo,
     val memberDayConfigMapper: EyeMemberDayConfigMapper,

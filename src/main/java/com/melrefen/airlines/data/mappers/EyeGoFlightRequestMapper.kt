@@ -6,8 +6,9 @@ import com.melrefen.airlines.api.eye.model.flight.GoFlightRequest
 import com.melrefen.airlines.api.model.flight.QueryFlightRequest
 import com.melrefen.airlines.data.model.airport.Airport
 import com.melrefen.airlines.data.model.isAnyRoundTrip
+import javax.inject.Inject
 
-class EyeGoFlightRequestMapper : Mapper<QueryFlightRequest, GoFlightRequest> {
+class EyeGoFlightRequestMapper @Inject constructor() : Mapper<QueryFlightRequest, GoFlightRequest> {
     override suspend fun map(from: QueryFlightRequest): GoFlightRequest {
         // Only passenger types with a positive count are listed, each as searchType:count, joined
         // by commas; e.g. 2 adults and 1 infant give ADULT's searchType + ":2," + INFANT's

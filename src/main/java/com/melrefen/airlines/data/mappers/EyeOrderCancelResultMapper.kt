@@ -3,8 +3,9 @@ package com.melrefen.airlines.data.mappers
 import com.melrefen.airlines.api.eye.model.order.OrderCancelResult
 import com.melrefen.airlines.api.model.order.CancelOrderInfo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
+import javax.inject.Inject
 
-class EyeOrderCancelResultMapper :
+class EyeOrderCancelResultMapper @Inject constructor() :
     Mapper<ApiResponse<OrderCancelResult>?, ApiResponse<CancelOrderInfo>> {
 
     override suspend fun map(from: ApiResponse<OrderCancelResult>?): ApiResponse<CancelOrderInfo> {

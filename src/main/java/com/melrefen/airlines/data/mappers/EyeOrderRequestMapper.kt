@@ -2,8 +2,9 @@ package com.melrefen.airlines.data.mappers
 
 import com.melrefen.airlines.api.eye.model.order.OrderRequest
 import com.melrefen.airlines.api.model.order.QueryTBpayDetailRequest
+import javax.inject.Inject
 
-class EyeOrderRequestMapper :
+class EyeOrderRequestMapper @Inject constructor() :
     Mapper<QueryTBpayDetailRequest, OrderRequest> {
     override suspend fun map(
         from: QueryTBpayDetailRequest

@@ -24,7 +24,8 @@ import com.melrefen.airlines.api.model.order.QueryTBPayDetailInfo
 import com.melrefen.airlines.api.model.order.TaxFareDTO
 import com.melrefen.airlines.api.model.order.Trip
 import com.melrefen.airlines.api.model.order.TripInfo
-import com.melrefen.airlines.base.utils.DateTimeUtils
+import com.melrefen.airlines.base.utils.formatDuration
+import com.melrefen.airlines.base.utils.formatShortDuration
 import com.melrefen.airlines.base.utils.HnaDateTimeFormatter
 import com.melrefen.airlines.data.R
 import com.melrefen.airlines.data.mappers.eye.toBenefitRightTable
@@ -566,7 +567,7 @@ class EyeOrderResultMapper @Inject constructor() : Mapper<
         val flightSegs=segments.mapIndexed { index, segment ->
             FlightSeg(
                 flightNodes = buildFlightNodes(segment, segCount, index, segment.wideBody),
-                durationText = DateTimeUtils.formatDuration((segment.duration?.toLong() ?: 0) * 60),
+                durationText = formatDuration((segment.duration?.toLong() ?: 0) * 60),
                 fareFamilyName = segment.fareFamilyName,
                 familyCode = segment.fareFamilyCode,
                 acrossDay = segment.acrossDay.toString(),
@@ -581,7 +582,7 @@ class EyeOrderResultMapper @Inject constructor() : Mapper<
             val s = it.stopoverDuration?.toLong()?:0
             d + s
         }
-        val flightTimes = DateTimeUtils.formatDuration(duration * 60)
+        val flightTimes = formatDuration(duration * 60)
         val segInfo = FlightSegInfo(
             acrossDay = acrossDays.toString(),
             showAcrossDay = true,
@@ -783,7 +784,7 @@ class EyeOrderResultMapper @Inject constructor() : Mapper<
             location = current.destination
                 ?: current.destinationShortName,
             desc = if (isTransit) Utils.getString(R.string.ticket_book__query_transit_same) else null,
-            time = current.stopoverDuration?.let { DateTimeUtils.formatDuration(it.toLong() * 60, true) },
+            time = current.stopoverDuration?.let { formatDuration(it.toLong() * 60, true) },
             isOffsite = isTransit
         )
     }

@@ -5,11 +5,12 @@ import com.melrefen.airlines.api.model.order.CountDown
 import com.melrefen.airlines.api.model.order.QueryTBPayInfo
 import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.data.repo.order.secondsBetween
+import javax.inject.Inject
 
 /**
  * Each order is paired with the server system time, which anchors the remaining-payment countdown.
  */
-class EyePendingOrderItemMapper : Mapper<Pair<PendingOrder, Long>, QueryTBPayInfo> {
+class EyePendingOrderItemMapper @Inject constructor() : Mapper<Pair<PendingOrder, Long>, QueryTBPayInfo> {
     override suspend fun map(from: Pair<PendingOrder, Long>): QueryTBPayInfo {
         val (eyePendingOrder, systemTime) = from
         // Remaining seconds come from payTime, payDeadline and systemTime. A missing payTime is

@@ -3,8 +3,9 @@ package com.melrefen.airlines.data.mappers
 import com.melrefen.airlines.api.eye.model.order.PendingOrderResult
 import com.melrefen.airlines.api.model.order.QueryTBPayInfo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
+import javax.inject.Inject
 
-class EyePendingOrderResultMapper(
+class EyePendingOrderResultMapper @Inject constructor(
     private val itemMapper: EyePendingOrderItemMapper
 ) : Mapper<ApiResponse<PendingOrderResult>, List<QueryTBPayInfo>> {
     override suspend fun map(apiResponse: ApiResponse<PendingOrderResult>): List<QueryTBPayInfo> {

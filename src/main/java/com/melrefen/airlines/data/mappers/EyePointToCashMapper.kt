@@ -2,8 +2,9 @@ package com.melrefen.airlines.data.mappers
 
 import com.melrefen.airlines.api.eye.model.book.PointToCash
 import com.melrefen.airlines.api.model.order.PointExCash
+import javax.inject.Inject
 
-class EyePointToCashMapper :
+class EyePointToCashMapper @Inject constructor() :
     Mapper<PointToCash, PointExCash> {
     override suspend fun map(
         from: PointToCash

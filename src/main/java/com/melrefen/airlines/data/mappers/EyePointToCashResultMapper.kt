@@ -2,8 +2,9 @@ package com.melrefen.airlines.data.mappers
 
 import com.melrefen.airlines.api.eye.model.book.PointToCashResult
 import com.melrefen.airlines.data.model.book.PointToCashInfo
+import javax.inject.Inject
 
-class EyePointToCashResultMapper(
+class EyePointToCashResultMapper @Inject constructor(
     private val pointToCashMapper: EyePointToCashMapper
 ) : Mapper<PointToCashResult, PointToCashInfo> {
     override suspend fun map(

@@ -1,8 +1,9 @@
 package com.melrefen.airlines.data.mappers
 
 import com.melrefen.airlines.api.eye.model.book.PostWay
+import javax.inject.Inject
 
-class EyePostWayMapper :
+class EyePostWayMapper @Inject constructor() :
     Mapper<PostWay, com.melrefen.airlines.data.model.book.PostWay?> {
     /**
      * code is required and throws if null. A missing name becomes empty, and desc passes through

@@ -3,8 +3,9 @@ package com.melrefen.airlines.data.mappers
 import com.melrefen.airlines.api.eye.model.book.BenefitProduct
 import com.melrefen.airlines.api.eye.model.book.PriceCheckRequest
 import com.melrefen.airlines.api.model.book.VerifyPriceRequest
+import javax.inject.Inject
 
-class EyePriceCheckRequestMapper : Mapper<VerifyPriceRequest, PriceCheckRequest> {
+class EyePriceCheckRequestMapper @Inject constructor() : Mapper<VerifyPriceRequest, PriceCheckRequest> {
     /**
      * Round trip is inferred solely from rtPPKey. With a return key the trip type is "RT",
      * otherwise "OW".

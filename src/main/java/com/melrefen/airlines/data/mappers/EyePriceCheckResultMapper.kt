@@ -6,12 +6,13 @@ import com.melrefen.airlines.api.model.book.ChoosePassenger
 import com.melrefen.airlines.api.model.book.FlightSegInfo
 import com.melrefen.airlines.api.model.book.VerifyPriceInfo
 import java.math.BigDecimal
+import javax.inject.Inject
 
 /**
  * Maps an Eye price-check result onto VerifyPriceInfo. Several display flags are fixed here rather
  * than read from the input.
  */
-class EyePriceCheckResultMapper : Mapper<PriceCheckResult, VerifyPriceInfo> {
+class EyePriceCheckResultMapper @Inject constructor() : Mapper<PriceCheckResult, VerifyPriceInfo> {
 
     override suspend fun map(input: PriceCheckResult): VerifyPriceInfo {
         val verifyInfo = VerifyPriceInfo()

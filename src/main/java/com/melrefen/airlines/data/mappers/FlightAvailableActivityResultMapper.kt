@@ -2,6 +2,7 @@ package com.melrefen.airlines.data.mappers
 
 import com.melrefen.airlines.api.eye.model.activity.FlightActivityData
 import com.melrefen.airlines.data.model.activity.AvailableActivity
+import javax.inject.Inject
 
 /**
  * Eye 活动列表 → Map<serviceId, List<AvailableActivity>>。
@@ -9,7 +10,7 @@ import com.melrefen.airlines.data.model.activity.AvailableActivity
  * Eye 响应结构：ActivityItinerary[] → ActivityItineraryPrice[] → Activity[]
  * - serviceId 在 ActivityItineraryPrice 层级，同一 serviceId 的多个价格组合需展平合并
  */
-class FlightAvailableActivityResultMapper : Mapper<FlightActivityData, Map<String, List<AvailableActivity>>> {
+class FlightAvailableActivityResultMapper @Inject constructor() : Mapper<FlightActivityData, Map<String, List<AvailableActivity>>> {
 
     override suspend fun map(input: FlightActivityData): Map<String, List<AvailableActivity>> {
         // Price groups with the same serviceId are merged, in encounter order, even across

@@ -5,12 +5,13 @@ import com.melrefen.airlines.api.eye.model.coupon.ActivityItineraryPrice
 import com.melrefen.airlines.api.eye.model.coupon.FlightCouponData
 import com.melrefen.airlines.data.model.coupon.AvailableCoupon
 import java.math.BigDecimal
+import javax.inject.Inject
 
 /**
  * Flattens every itinerary price into one map keyed by serviceId, so prices that share a serviceId
  * end up with one merged coupon list.
  */
-class FlightAvailableCouponResultMapper :
+class FlightAvailableCouponResultMapper @Inject constructor() :
     Mapper<FlightCouponData, Map<String, List<AvailableCoupon>>> {
     override suspend fun map(value: FlightCouponData): Map<String, List<AvailableCoupon>> {
         return value.activityItineraries

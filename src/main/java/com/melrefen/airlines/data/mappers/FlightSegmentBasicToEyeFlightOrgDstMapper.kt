@@ -3,8 +3,9 @@ package com.melrefen.airlines.data.mappers
 import com.melrefen.airlines.api.eye.model.flight.GoFlightRequest
 import com.melrefen.airlines.base.utils.HnaDateTimeFormatter
 import com.melrefen.airlines.data.model.flight.FlightSegmentBasic
+import javax.inject.Inject
 
-class FlightSegmentBasicToEyeFlightOrgDstMapper : Mapper<FlightSegmentBasic, GoFlightRequest.OrgDst> {
+class FlightSegmentBasicToEyeFlightOrgDstMapper @Inject constructor() : Mapper<FlightSegmentBasic, GoFlightRequest.OrgDst> {
     /**
      * The departure date is sent as text in isoDateFormat. Codes, airline and owner are passed
      * through unchanged.

@@ -4,8 +4,9 @@ import com.melrefen.airlines.api.model.auth.UserLoginInfo
 import com.melrefen.airlines.data.model.auth.LoginUser
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
+import javax.inject.Inject
 
-class LoginUserMapper : Mapper<ApiResponse<UserLoginInfo>, LoginUser> {
+class LoginUserMapper @Inject constructor() : Mapper<ApiResponse<UserLoginInfo>, LoginUser> {
 
     override suspend fun map(input: ApiResponse<UserLoginInfo>): LoginUser {
         // Missing data throws ApiThrowable carrying the whole response.

@@ -5,8 +5,9 @@ import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.data.model.CabinClass
 import com.melrefen.airlines.data.model.TripType
 import com.melrefen.airlines.data.model.flight.PricePoint
+import javax.inject.Inject
 
-class OJAirItineraryToAirItineraryMapper(
+class OJAirItineraryToAirItineraryMapper @Inject constructor(
     private val pricePointMapper: OJPricePointToPricePointMapper
 ) : Mapper<Triple<AirItinerary, Triple<TripType, Int, CabinClass>, Boolean>, com.melrefen.airlines.data.model.flight.AirItinerary> {
 

@@ -2,8 +2,9 @@ package com.melrefen.airlines.data.mappers
 
 import com.melrefen.airlines.api.model.order.QueryTBPayInfo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
+import javax.inject.Inject
 
-class OJPendingOrderResultMapper(
+class OJPendingOrderResultMapper @Inject constructor(
     private val eyePendingOrderMapper: EyePendingOrderItemMapper,
 ) : Mapper<ApiResponse<QueryTBPayInfo>, List<QueryTBPayInfo>> {
     /**

@@ -21,12 +21,13 @@ import com.melrefen.airlines.data.model.flight.dstPlace
 import com.melrefen.airlines.data.model.flight.orgPlace
 import com.melrefen.airlines.data.model.flight.segmentId
 import com.melrefen.airlines.data.repo.airport.AirportRepo
+import javax.inject.Inject
 
 /**
  * Attaches OTA ticket rules to an itinerary's price points, matching each point's eye price key to
  * a rule's price key.
  */
-class OtaTicketRuleMapper(private val airportRepo: AirportRepo) :
+class OtaTicketRuleMapper @Inject constructor(private val airportRepo: AirportRepo) :
     Mapper<Pair<AirItinerary, OtaTicketRuleResponse>, AirItinerary> {
 
     override suspend fun map(value: Pair<AirItinerary, OtaTicketRuleResponse>): AirItinerary {

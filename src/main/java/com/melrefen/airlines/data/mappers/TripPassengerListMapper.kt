@@ -5,7 +5,7 @@ import com.melrefen.airlines.data.model.trips.TripPassenger
 import javax.inject.Singleton
 
 @Singleton
-internal class TripPassengerListMapper(
+class TripPassengerListMapper(
     private val tripPassengerMapper: TripPassengerMapper,
 ) : Mapper<TripCompanion, List<TripPassenger>> {
 

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class TripPassengerMapper @Inject constructor() : Mapper<TripCompanion, TripPassenger> {
+class TripPassengerMapper @Inject constructor() : Mapper<TripCompanion, TripPassenger> {
 
     /**
      * idNo, idType, idCode, ticketNo, passengerName and passengerType are required via !!, so any

@@ -3,10 +3,11 @@ package com.melrefen.airlines.data.mappers
 import com.melrefen.airlines.api.model.user.MemberPointResponse
 import com.melrefen.airlines.data.model.user.MemberPoint
 
+import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class UserMemberPointMapper : Mapper<MemberPointResponse, MemberPoint> {
+class UserMemberPointMapper @Inject constructor() : Mapper<MemberPointResponse, MemberPoint> {
     /**
      * Delegates to the extension so the conversion can also be used inside this class's scope.
      */

@@ -31,3 +31,12 @@ fun TripType.resolveRoundTripLeg(legIndex: Int): TripType = when (this) {
 
     else -> this
 }
+
+/** The first (or only) leg: one-way or the outbound leg of a round trip. */
+fun TripType.isGoTrip() = isOneWay() || isRoundTripGo()
+
+/** The return leg of a round trip. */
+fun TripType.isBackTrip() = isRoundTripBack()
+
+/** The combined round trip, both legs booked together. */
+fun TripType.isFullTrip() = this == TripType.ROUND_TRIP

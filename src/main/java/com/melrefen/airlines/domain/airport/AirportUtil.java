@@ -33,7 +33,7 @@ public class AirportUtil {
         for (String code : dataList) {
             // Null codes are skipped, not passed to the manager.
             if (null != code) {
-                AppInjector.getAirportManager().cacheAirport(code);
+                AppInjector.getAirportManager().addAirport(code);
             }
         }
     }
@@ -42,8 +42,8 @@ public class AirportUtil {
         // For each segment, caches the origin and then the destination. Neither code is
         // null-checked here.
         for (SearchFlightSegment segment : data) {
-            AppInjector.getAirportManager().cacheAirport(segment.orgCode);
-            AppInjector.getAirportManager().cacheAirport(segment.dstCode);
+            AppInjector.getAirportManager().addAirport(segment.orgCode);
+            AppInjector.getAirportManager().addAirport(segment.dstCode);
         }
     }
 
@@ -103,8 +103,9 @@ public class AirportUtil {
     }
 
     public static SelectAirportInfo findAirportInfoFiltered(String code, boolean reverse) {
-        // The code is passed to the manager without a null check.
-        Airport airport = AppInjector.getAirportManager().findAirportFiltered(code, reverse);
+        // The code is passed to the manager without a null check. The manager's lookup already
+        // falls back from an airport code to the city keys, which is the reverse (city) lookup.
+        Airport airport = AppInjector.getAirportManager().findAirport(code);
         if (airport != null) {
             return SelectAirportInfo.fromAirport(airport);
         }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import com.melrefen.airlines.api.ApplicationScope
+import com.melrefen.airlines.api.MarketChannel
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.common.UmengPageStatisticsUtil
 import com.melrefen.airlines.data.model.user.User
@@ -12,7 +14,6 @@ import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
-import javax.inject.Named
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -21,8 +22,8 @@ import java.util.Locale
 @Singleton
 class HnaAnalytics @Inject constructor(
     @param:ApplicationContext private val context: Context,
-    private val scope: CoroutineScope,
-    @Named(value = "CHANNEL")
+    @ApplicationScope private val scope: CoroutineScope,
+    @MarketChannel
     private val channel: String,
     private val apmAnalytics: ApmAnalytics,
     private val dispatchers: CoroutinesDispatcherProvider,

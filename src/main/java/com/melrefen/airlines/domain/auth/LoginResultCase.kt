@@ -5,9 +5,10 @@ import com.melrefen.airlines.data.model.auth.LoginUser
 import com.melrefen.airlines.domain.UseCase
 import com.melrefen.airlines.push.IPushManager
 import com.melrefen.apm.analytics.ApmAnalytics
+import javax.inject.Inject
 import kotlinx.coroutines.withContext
 
-class LoginResultCase(
+class LoginResultCase @Inject constructor(
   private val loginSyncH5Case: LoginSyncH5Case,
   private val apmAnalytics: ApmAnalytics,
   private val pushManager: IPushManager,

@@ -9,10 +9,11 @@ import com.melrefen.airlines.data.model.auth.LoginUser
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.wrap.GsonWrap
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LoginResultParser {
+class LoginResultParser @Inject constructor() {
 
   /**
    * The JSON is parsed once here to pick a shape and again by GsonWrap. Every parse failure

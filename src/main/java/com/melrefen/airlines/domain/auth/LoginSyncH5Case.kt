@@ -7,9 +7,10 @@ import com.melrefen.airlines.h5.bridge.NativeH5CacheSyncManager
 import com.melrefen.airlines.h5.widget.CordovaWebViewManager
 import com.zalnolia.hnairlib.util.CollectionUtil
 import com.zalnolia.hnairlib.wrap.GsonWrap
+import javax.inject.Inject
 import kotlinx.coroutines.withContext
 
-class LoginSyncH5Case(
+class LoginSyncH5Case @Inject constructor(
   private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : UseCase<LoginSyncH5Case.Params>() {
 

@@ -8,13 +8,14 @@ import com.melrefen.airlines.h5.JavascriptUtil
 import com.melrefen.airlines.h5.bridge.NativeH5CacheSyncManager
 import com.melrefen.airlines.h5.widget.CordovaWebViewManager
 import com.zalnolia.hnairlib.util.CollectionUtil
+import javax.inject.Inject
 import kotlinx.coroutines.withContext
 
 /**
  * Logout cleanup for web content. It wipes WebView storage and cookies, clears the native H5 cache
  * keys, then notifies each open WebView and removes its login localStorage items.
  */
-class LogoutSyncH5Case constructor(private val dispatcherProvider: CoroutinesDispatcherProvider) :
+class LogoutSyncH5Case @Inject constructor(private val dispatcherProvider: CoroutinesDispatcherProvider) :
     UseCase<Unit>() {
     override suspend fun execute(params: Unit) {
         // Work runs on the io dispatcher. Only loadUrl switches to main, because WebView methods

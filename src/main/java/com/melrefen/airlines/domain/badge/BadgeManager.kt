@@ -1,5 +1,6 @@
 package com.melrefen.airlines.domain.badge
 
+import com.melrefen.airlines.api.ApplicationScope
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.model.auth.LoginStatus
 import com.melrefen.airlines.repo.user.UserManager
@@ -20,7 +21,7 @@ import kotlinx.coroutines.withContext
 class BadgeManager @Inject constructor(
     private val userManager: UserManager,
     private val userTabBadgeCase: UserTabBadgeCase,
-    private val scope: CoroutineScope,
+    @ApplicationScope private val scope: CoroutineScope,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) {
     private val keyCounts: ConcurrentHashMap<BadgeKey, Int> = ConcurrentHashMap()

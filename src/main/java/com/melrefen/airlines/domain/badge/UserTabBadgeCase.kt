@@ -7,12 +7,14 @@ import com.melrefen.airlines.data.repo.user.UserRepo
 import com.zalnolia.hnairlib.common.AppHelper
 import com.zalnolia.hnairlib.util.SharedPreferencesUtil
 import com.zalnolia.hnairlib.utils.ArmArchitectureUtils
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
-class UserTabBadgeCase(
-  private val context: Context,
+class UserTabBadgeCase @Inject constructor(
+  @ApplicationContext private val context: Context,
   private val userRepo: UserRepo,
   private val dispatcherProvider: CoroutinesDispatcherProvider
 ) {

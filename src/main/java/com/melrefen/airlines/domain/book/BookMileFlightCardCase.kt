@@ -54,8 +54,8 @@ class BookMileFlightCardCase(private val context: Context) {
             ),
             endTime = lastSegEnd.place.time,
             acrossDay = FlightUtils.formatDayOffset(it.acrossDay),
-            // The card takes the nodes' main texts; the route model below is what the card draws.
-            nodes = buildSegNodes(it).map { node -> node.mainText.orEmpty() },
+            // The card takes the segment nodes; the route model below is what the card draws.
+            nodes = buildSegNodes(it),
             route = FlightRouteMapper.fromLegacyItinerary(it),
             isBackTrip = isReturn,
             cabin = CabinUtils.formatCabinText(
@@ -65,7 +65,7 @@ class BookMileFlightCardCase(private val context: Context) {
                 fareFamilyName,
             ),
             baggageTip = baggageTip,
-            rightTable = pricePoint.rightTable?.mapNotNull { table -> table.name },
+            rightTable = pricePoint.rightTable,
             connectingFlightsTip = connectingTip,
             mixedCabin = pricePoint.hasMultipleCabins(),
             promotionCodes = pricePoint.promotionCodes,

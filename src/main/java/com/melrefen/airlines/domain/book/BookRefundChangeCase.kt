@@ -9,7 +9,7 @@ import com.melrefen.airlines.data.model.flight.ServiceCondition
 import com.melrefen.airlines.data.model.flight.dstPlace
 import com.melrefen.airlines.data.model.flight.orgPlace
 import com.melrefen.airlines.model.flight.findSeg
-import com.melrefen.airlines.model.flight.getSegCount
+import com.melrefen.airlines.model.flight.segCount
 import com.melrefen.airlines.ui.flight.book.BookFlightMsgInfo
 import com.melrefen.airlines.ui.flight.book.TicketProcessInfo
 
@@ -53,8 +53,8 @@ class BookRefundChangeCase(
         val airlines = collectAirlines(ticketProcessInfo)
         return RefundWalletRuleTipCase().findRefundWalletTip(
             apiSource = ticketProcessInfo.apiSource,
-            airlines = airlines,
-            isInter = ticketProcessInfo.isInter
+            stopRefundTips = airlines,
+            isInBizSelect = ticketProcessInfo.isInter
         )
     }
 
@@ -68,7 +68,7 @@ class BookRefundChangeCase(
         ticketInfo: TicketProcessInfo,
         priceInfo: VerifyPriceInfo?,
         cabinText: String
-    ): List<RefundChange> {
+    ): List<Any> {
         val airlineTip = this.buildRefundTip(ticketInfo)
         // International trips prefer the verify-price segments. Domestic trips read only cabin
         // data and never use priceInfo.
@@ -83,9 +83,9 @@ class BookRefundChangeCase(
             )
         }
         return refundChangeCase.buildRefundSections(
-            segs = refundChange,
-            cabinName = cabinText,
-            airlineTip = airlineTip
+            items = refundChange,
+            coFooterDetail = cabinText,
+            footerDescForAll = airlineTip
         )
     }
 
@@ -121,11 +121,11 @@ class BookRefundChangeCase(
             val orgLabel = pricePointSeg?.fareFamily?.from ?: orgPlace.name
             val dstLabel = pricePointSeg?.fareFamily?.to ?: dstPlace.name
             ServiceCondition(
-                orgLabel = orgLabel,
-                dstLabel = dstLabel,
-                uiServiceCondition = refundChangeDesp,
-                uiChdServiceCondition = pricePointSeg?.fareFamily?.additionalChild?.takeIf { it.isNotEmpty() },
-                uiInfServiceCondition = pricePointSeg?.fareFamily?.additionalInfant?.takeIf { it.isNotEmpty() },
+                from = orgLabel,
+                to = dstLabel,
+                moreDesc = refundChangeDesp,
+                moreDescChild = pricePointSeg?.fareFamily?.additionalChild?.takeIf { it.isNotEmpty() },
+                moreDescInfant = pricePointSeg?.fareFamily?.additionalInfant?.takeIf { it.isNotEmpty() },
             )
         }.map { RefundChange(it) }
     }
@@ -154,7 +154,7 @@ class BookRefundChangeCase(
         changeSegments.add(
             backFlightMsgInfo?.let {
                 buildSegmentChanges(
-                    segOffset = goFlightMsgInfo?.getSegCount() ?: 0,
+                    segOffset = goFlightMsgInfo?.segCount ?: 0,
                     priceInfo = priceInfo,
                     ticketInfo = it,
                 )
@@ -184,7 +184,7 @@ class BookRefundChangeCase(
                 )
                 // Incremented after building, so each trip starts at the sum of the earlier trips'
                 // segment counts. Trips of 1, 2 and 1 segments get offsets 0, 1 and 3.
-                segOffset += ticket.getSegCount()
+                segOffset += ticket.segCount
             }
         }.flatten()
     }

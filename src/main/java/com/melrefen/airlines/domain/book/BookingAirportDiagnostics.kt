@@ -1,6 +1,7 @@
 package com.melrefen.airlines.domain.book
 
 import com.google.gson.Gson
+import com.melrefen.airlines.api.ApplicationScope
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.repo.airport.AirportRepo
 import com.melrefen.airlines.domain.tracker.TrackerManager
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
 class BookingAirportDiagnostics @Inject constructor(
     private val airportRepo: AirportRepo,
     private val trackerManager: TrackerManager,
-    private val scope: CoroutineScope,
+    @ApplicationScope private val scope: CoroutineScope,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
     private val gson: Gson,
 ) {

@@ -27,7 +27,7 @@ object BookingAirportResolver {
         destCode: String,
         originFlightCode: String?,
         destFlightCode: String?,
-        lookupAirport: (String) -> Airport? = { AppInjector.getAirportManager().getAirport(it) }
+        lookupAirport: (String) -> Airport? = { AppInjector.airportManager.findAirport(it) }
     ): BookingAirportInfo {
         // Each end throws BookingAirportUnavailableException if neither of its codes resolves, so
         // the arrival lookup never runs when the departure one fails.

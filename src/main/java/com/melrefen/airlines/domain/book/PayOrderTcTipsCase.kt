@@ -1,15 +1,14 @@
 package com.melrefen.airlines.domain.book
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.melrefen.airlines.domain.ObserveUseCase
 import com.melrefen.airlines.domain.config.CmsHelper
 import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 import kotlinx.coroutines.flow.map
 
-@StabilityInferred(parameters = 0)
-class PayOrderTcTipsCase(private val cmsManager: CmsManager) :
+class PayOrderTcTipsCase @Inject constructor(private val cmsManager: CmsManager) :
     ObserveUseCase<PayOrderTcTipsCase.Params, CmsInfo?>() {
 
     // Emits the first TC service tip that applies to the given airline codes, or null if none does.

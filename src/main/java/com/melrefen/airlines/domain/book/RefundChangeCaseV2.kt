@@ -14,8 +14,9 @@ import com.melrefen.airlines.ui.rightv2.module.RightBlankFooter
 import com.melrefen.airlines.ui.rightv2.module.RightTableAdvance
 import com.melrefen.airlines.ui.rightv2.module.RightTableAdvanceType
 import com.zalnolia.hnairlib.common.AppHelper
+import javax.inject.Inject
 
-class RefundChangeCaseV2 {
+class RefundChangeCaseV2 @Inject constructor() {
 
     fun buildRefundSections(
         items: List<RefundChange>,
@@ -193,9 +194,9 @@ class RefundChangeCaseV2 {
         if (changeTable == null && changeDescTable == null && refundTable == null && refWaiver == null) {
             itemList.add(
                 TableTitle(
-                    from = cond.from,
-                    to = cond.to,
-                    index = index
+                    cond.from,
+                    cond.to,
+                    index
                 )
             )
         } else {
@@ -212,10 +213,10 @@ class RefundChangeCaseV2 {
             if (cond.priceSource == "TC") {
                 itemList.add(
                     TableTitle(
-                        from = cond.from,
-                        to = cond.to,
-                        index = index,
-                        userType = userText
+                        cond.from,
+                        cond.to,
+                        index,
+                        userText
                     )
                 )
                 itemList.add(
@@ -224,10 +225,10 @@ class RefundChangeCaseV2 {
                         changeTable = null,
                         changeDescTable = null,
                         refundTable = refundTable,
-                        refundWaiverTable = null,
-                        priceSource = cond.ota,
-                        showFirst = true,
-                        feeType = "退票费"
+                        transferTable = null,
+                        isOta = cond.ota,
+                        isSeparate = true,
+                        header = "退票费"
                     )
                 )
                 itemList.add(
@@ -236,10 +237,10 @@ class RefundChangeCaseV2 {
                         changeTable = changeTable,
                         changeDescTable = null,
                         refundTable = null,
-                        refundWaiverTable = null,
-                        priceSource = cond.ota,
-                        showFirst = true,
-                        feeType = "变更费"
+                        transferTable = null,
+                        isOta = cond.ota,
+                        isSeparate = true,
+                        header = "变更费"
                     )
                 )
                 itemList.add(
@@ -248,9 +249,9 @@ class RefundChangeCaseV2 {
                         changeTable = null,
                         changeDescTable = changeDescTable,
                         refundTable = null,
-                        refundWaiverTable = refWaiver,
-                        priceSource = cond.ota,
-                        showFirst = true
+                        transferTable = refWaiver,
+                        isOta = cond.ota,
+                        isSeparate = true
                     )
                 )
             } else {
@@ -260,8 +261,8 @@ class RefundChangeCaseV2 {
                         changeTable = changeTable,
                         changeDescTable = changeDescTable,
                         refundTable = refundTable,
-                        refundWaiverTable = refWaiver,
-                        priceSource = cond.ota
+                        transferTable = refWaiver,
+                        isOta = cond.ota
                     )
                 )
             }

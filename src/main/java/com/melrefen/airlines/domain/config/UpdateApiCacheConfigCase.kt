@@ -2,19 +2,20 @@ package com.melrefen.airlines.domain.config
 
 import android.content.Context
 import android.net.Uri
-import androidx.compose.runtime.internal.StabilityInferred
+import com.melrefen.airlines.api.ApplicationScope
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.common.ApiCacheConfig
 import com.melrefen.airlines.data.common.ApiGlobalCache
 import com.melrefen.airlines.repo.suggest.model.Rule
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
-@StabilityInferred(parameters = 0)
-class UpdateApiCacheConfigCase(
-    private val context: Context,
-    private val scope: CoroutineScope,
+class UpdateApiCacheConfigCase @Inject constructor(
+    @ApplicationContext private val context: Context,
+    @ApplicationScope private val scope: CoroutineScope,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
     private val apiGlobalCache: ApiGlobalCache,
 ) {

@@ -9,13 +9,15 @@ import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.util.CalendarUtil
 import com.melrefen.airlines.domain.calendar.DateInfo
 import com.zalnolia.hnairlib.utils.Utils
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.Calendar
+import javax.inject.Inject
 
 /**
  * Checks the search form before a flight query and returns the first problem found as an error, so
  * the order of the checks decides which message is shown.
  */
-class CheckSearchCase constructor(val context: Context) {
+class CheckSearchCase @Inject constructor(@ApplicationContext val context: Context) {
 
     fun currentCalendar(): Calendar {
         return Calendar.getInstance().apply {

@@ -6,10 +6,12 @@ import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.data.model.flight.FlightQueryMode
 import com.melrefen.airlines.data.repo.flight.FlightRepo
 import com.zalnolia.hnairlib.data_repo.server_api.Source
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import retrofit2.http.Tag
 
-class FetchFirstFlightCase constructor(
-    private val context: Context,
+class FetchFirstFlightCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val repo: FlightRepo,
 ) {
 

@@ -140,7 +140,7 @@ class FlightCardCase(
             baggageTipCase.getBaggageThroughFlightTagCms(),
             throughCheckinTipCase.getThroughCheckinTip(),
             noThroughCheckinTipCase.getNoThroughCheckinTip(
-                airline,
+                airline.orEmpty(),
                 flightItem.isInternation
             ),
             trainHelpCmsFlow
@@ -198,7 +198,7 @@ class FlightCardCase(
             )
             // When rightTable is null, codes is null. The through check-in filter then gets an
             // empty list, and the no-through filter gets null.
-            val codes = flightCard.rightTable?.mapNotNull { it.code }
+            val codes = collectUniqueRightTables(flightItem.airItinerary)?.mapNotNull { it.code }
             // 处理值机标签
             val throughCheckinInfo = CmsHelper.filterThroughCheckinCms(
                 throughCheckin, codes ?: emptyList(), flightItem.isInternation

@@ -4,6 +4,7 @@ import com.melrefen.airlines.api.model.flight.FlightListGuessPointInfo
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.common.utils.FlightExchangeUtils
 import com.melrefen.airlines.common.utils.FlightUtils
+import com.melrefen.airlines.data.model.flight.PricePoint
 import com.melrefen.airlines.data.repo.flight.MorePriceRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import com.melrefen.airlines.ui.flight.result.BookTicketInfo
@@ -20,13 +21,13 @@ class GetEstimatePointCase @Inject constructor(
      */
     override suspend fun doWork(params: Params) = withContext(dispatcherProvider.io) {
         params.flightDataManger.run {
-            val flightInfo = this.flightData.flightItem
+            val flightInfo = getFlightData().requireSelectedFlight()
             val pricePoints = params.pricePoints
             // This throws instead of returning a value when there are no price points, the trip
             // type is not allowed, or the itinerary is OTA.
             if (pricePoints.isEmpty() || !FlightUtils.isRequestAllowed(
                     flightInfo.tripType,
-                    flightInfo.isInternational,
+                    flightInfo.isInternation,
                     isFlagFourEnabled
                 ) || flightInfo.airItinerary.ota
             ) {
@@ -39,7 +40,7 @@ class GetEstimatePointCase @Inject constructor(
                 // the list stays empty when it is null.
                 if (FlightExchangeUtils.isMultiTrip(flightInfo.tripType)) {
                     // 多段
-                    addAll(flightItems)
+                    addAll(allBookTicketInfos)
                 } else {
                     // 其他行程
                     bookTicketInfoState?.let { add(it) }
@@ -49,19 +50,19 @@ class GetEstimatePointCase @Inject constructor(
             // A null request is treated the same as the early exit above.
             val guessPointRequest = FlightUtils.buildGuessPointRequest(
                 flightInfo.tripType,
-                flightInfo.isInternational,
+                flightInfo.isInternation,
                 bookTicketInfos,
                 flightInfo.airItinerary,
                 pricePoints,
                 isFlagFourEnabled
             ) ?: throw IllegalStateException("不需要查询积分")
 
-            morePriceRepo.queryGuessPoint(guessPointRequest)
+            morePriceRepo.estimatePoints(guessPointRequest)
         }
     }
 
     data class Params(
         val flightDataManger: FlightDataManger,
-        val pricePoints: List<StaffCombinationId>,
+        val pricePoints: List<PricePoint>,
     )
 }

@@ -63,9 +63,9 @@ class GetMorePricePointCase @Inject constructor(
       if (item.pricePoint.apiSource == ApiSource.EYE) {
         flowOf(Result.Success(item.pricePoint.morePrices))
       } else {
-        morePriceRepo.updateCheckInStatusCase(
+        morePriceRepo.morePrice(
           priceSourceKey,
-          dataManger.flightKey,
+          item.parentFlight.shoppingKey,
           item.pricePoint.pricePointKey,
           item.pricePoint.cabinClass
         )
@@ -89,13 +89,13 @@ class GetMorePricePointCase @Inject constructor(
             // Items are shown first without estimated points, then rebuilt with them. Because
             // estimatePoints emits Loading first, and any non-success result re-emits
             // loadingItems, the list never goes blank while points load or fail.
-            emitAll(estimatePoints(dataManger, flatPricePoints(morePricePoints)).map { estResult ->
+            emitAll(estimatePoints(dataManger, morePricePoints.flatPricePoints()).map { estResult ->
               if (estResult is Result.Success) {
                 val result = estResult.data
                 val estMorePric = morePricePoints.map {
                   // A price point with no entry in the estimate map gets a null
                   // guessPointFareFamily.
-                  it.copy(guessPointFareFamily = result[it.pricePointKey])
+                  it.copy(innerGuessPointFareFamily = result[it.pricePointKey])
                 }
                 toMorePriceItems(dataManger, item, estMorePric, config)
               } else {
@@ -137,7 +137,7 @@ class GetMorePricePointCase @Inject constructor(
       config,
       keyItem.plusAd
     ) {
-      mapPriceItemCase.mapPriceItems(dataManger, keyItem.parentFlight, it)
+      mapPriceItemCase.buildLuggageRuleFlightTagCms(dataManger, keyItem.parentFlight, it)
     }
 
     // With no price items, no upgrade recommendation is built either.

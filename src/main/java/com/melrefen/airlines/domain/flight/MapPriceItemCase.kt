@@ -36,12 +36,12 @@ class MapPriceItemCase(
          * A non-success result leaves the itinerary null, so outside the flagged multi-leg case
          * the luggage lookup gets no segments.
          */
-        getPriceItemsFromResult(
-            flightDataManger = params.flightDataManger,
+        buildPriceItemsFromResult(
+            manger = params.flightDataManger,
             result = params.result,
-            cabinClass = params.cabinClass,
-            flightConfigData = params.flightConfigData,
-            buildLuggageRuleMap = { pricePoint ->
+            selectedCabinClass = params.cabinClass,
+            cmsData = params.flightConfigData,
+            getRuleFlightTags = { pricePoint ->
                 buildLuggageRuleFlightTagCms(
                     params.flightDataManger,
                     (params.result as? Result.Success)?.data?.airItinerary,
@@ -97,12 +97,12 @@ class MapPriceItemCase(
         // promotionConfigFlow.first() suspends until the flow emits. Premium prices send
         // familyCode and others send minLowFamilyCode, with missing codes sent as empty strings.
         return baggageTipCase.buildLuggageRuleFlightTagCmsMap(
-            flightSegments = luggageSegments,
-            promotionConfig = baggageTipCase.promotionConfigFlow.first(),
-            isChange = mFlightDataManger.isInternational,
-            cabinCode = if (pricePoint.isPremium) pricePoint.familyCode.orEmpty() else pricePoint.minLowFamilyCode.orEmpty(),
-            brandCode = pricePoint.brand?.brandRefId.orEmpty(),
-            travelType = if (mFlightDataManger.searchParams.isMile()) "point" else "cash",
+            segments = luggageSegments,
+            cmsInfos = baggageTipCase.getPromotionConfigFlow().first(),
+            isInternational = mFlightDataManger.isInternational,
+            ticketType = if (pricePoint.isPremium) pricePoint.familyCode.orEmpty() else pricePoint.minLowFamilyCode.orEmpty(),
+            tripBrandCode = pricePoint.brand?.brandRefId.orEmpty(),
+            tripProductCode = if (mFlightDataManger.searchParams.isMile) "point" else "cash",
             isOta = mAirItinerary?.ota == true
         )
     }

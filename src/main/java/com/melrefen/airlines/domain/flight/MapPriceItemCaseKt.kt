@@ -46,6 +46,7 @@ import com.melrefen.airlines.ui.flight.result.FlightConfigData
 import com.melrefen.airlines.ui.flight.result.FlightDataManger
 import com.melrefen.airlines.ui.flight.result.FlightItem
 import com.melrefen.airlines.ui.flight.result.FlightPriceItem
+import com.melrefen.airlines.ui.flight.result.PriceItemBase
 import com.zalnolia.hnairlib.utils.Utils
 
 /**
@@ -314,12 +315,12 @@ private suspend fun loadNormalPriceItems(
             currentCabinAllSubBrandItem,
             FlightPriceItem(
                 type = 10,
-                itinerary = itinerary,
-                pricePointKey = selectedCabinPricePoint.pricePointKey,
+                parentFlight = itinerary,
+                key = selectedCabinPricePoint.pricePointKey,
                 pricePoint = selectedCabinPricePoint,
-                brand = flightCmsInfo?.name,
+                productName = flightCmsInfo?.name,
                 reserve = itinerary.reserve(selectedCabinClass),
-                tipsUrl = flightCmsInfo?.link,
+                link = flightCmsInfo?.link,
             )
         )
     }
@@ -334,7 +335,7 @@ private fun isNormalFamilyPriceType(priceType: FlightPriceType): Boolean {
 
 private fun isGuessPointEnabled(manger: FlightDataManger): Boolean {
     return FlightUtils.isRequestAllowed(
-        manger.tripType,
+        manger.getTripType(),
         manger.isFlagThreeEnabled,
         manger.isFlagFourEnabled
     )
@@ -342,7 +343,7 @@ private fun isGuessPointEnabled(manger: FlightDataManger): Boolean {
 
 private fun isGuessPointVisible(manger: FlightDataManger): Boolean {
     return FlightUtils.isRequestAllowed(
-        manger.tripType,
+        manger.getTripType(),
         manger.isFlagThreeEnabled,
         manger.isFlagFourEnabled
     )
@@ -481,7 +482,7 @@ private fun buildRightTables(
     } ?: point.rightTable
 
     val tables = mutableListOf<Any>()
-    val grouped = PassengerRightGroupCase.groupByBaseCode(rawTables)
+    val grouped = PassengerRightGroupCase.groupsWithMultiplePassengerTypes(rawTables)
     val groupedRendered = mutableSetOf<String>()
     // Refund sections always go to index 0, and baggage is inserted right after them at
     // tablesInsertIndex. So the final order is refund, then baggage, then the remaining rows in
@@ -513,7 +514,7 @@ private fun buildRightTables(
                         walletRuleTip
                     )
                     if (detailItems.isNotEmpty()) {
-                        if (FlightExchangeUtils.isMultiTrip(manger.tripType)) {
+                        if (FlightExchangeUtils.isMultiTrip(manger.getTripType())) {
                             Utils.getString(com.melrefen.airlines.domain.R.string.ticket_book__process3_endorse__detail_multi_trip)
                         }
                         tables.addAll(0, detailItems)
@@ -526,19 +527,19 @@ private fun buildRightTables(
                 val baggages = mutableListOf<Baggage>()
 
                 // 最后一程时汇总其他行程的行李信息
-                if (manger.isFlagThreeEnabled && !manger.tripType.isOneWay() &&
-                    manger.index >= manger.currentIndex - 1
+                if (manger.isFlagThreeEnabled && !manger.getTripType().isOneWay() &&
+                    manger.index >= manger.getCurrentIndex() - 1
                 ) {
                     val currentIndex = manger.index
-                    val total = manger.currentIndex
+                    val total = manger.getCurrentIndex()
                     for (i in 0 until total) {
                         if (i == currentIndex) continue
                         // OJ first leg with passengers: use the price point whose familyCode
                         // equals this one. If none matches, there is no continue, so it falls
                         // through to the cached ticketInfo.
-                        if (i == 0 && manger.hasPassengers && point.apiSource == ApiSource.OJ) {
+                        if (i == 0 && manger.hasPassengers() && point.apiSource == ApiSource.OJ) {
                             // OJ 首程按 familyCode 匹配对应价格点的行李
-                            val firstFlightData = manger.getFlightDataAt(i).bookTicketInfo
+                            val firstFlightData = manger.getTripData(i).getBookTicketInfo()
                             val matchedPoint = firstFlightData?.airItineraryInfo?.cabinPricePoionts()
                                 ?.firstOrNull { it.familyCode == point.familyCode }
                             if (matchedPoint != null) {
@@ -552,7 +553,7 @@ private fun buildRightTables(
                             }
                         }
                         // 其余情况使用已选行程的 carbinInfos
-                        val cachedFlightData = manger.getFlightDataAt(i).bookTicketInfo
+                        val cachedFlightData = manger.getTripData(i).getBookTicketInfo()
                         if (cachedFlightData != null) {
                             cachedFlightData.ticketInfo.carbinInfos?.forEach { info ->
                                 val baggage = info.baggage
@@ -576,7 +577,7 @@ private fun buildRightTables(
                     val baggageItems = BaggageCaseV2().buildBaggageTables(
                         baggages,
                         table.name,
-                        getRuleFlightTags = getRuleFlightTags
+                        ruleMap = getRuleFlightTags
                     )
                     if (baggageItems.isNotEmpty()) {
                         tables.addAll(tablesInsertIndex, baggageItems)
@@ -587,10 +588,10 @@ private fun buildRightTables(
             "Integral" == code -> {
                 if (isGuessPointEnabled(manger)) {
                     point.innerGuessPointFareFamily?.let { item ->
-                        item.lastTrip = manger.index >= manger.currentIndex - 1 && !manger.tripType.isOneWay() && manger.isFlagThreeEnabled
+                        item.lastTrip = manger.index >= manger.getCurrentIndex() - 1 && !manger.getTripType().isOneWay() && manger.isFlagThreeEnabled
                         val rightItemTitle = RightItemTitle(table.name)
-                        if (AppInjector.userManager.isLiteUser()) {
-                            rightItemTitle.setTag(Utils.getString(com.melrefen.airlines.domain.R.string.member_exclusive_tag))
+                        if (AppInjector.userManager.isLiteUser) {
+                            rightItemTitle.tag = Utils.getString(com.melrefen.airlines.domain.R.string.member_exclusive_tag)
                         }
                         tables.add(rightItemTitle)
                         tables.add(item)
@@ -654,35 +655,35 @@ private fun buildPriceItem(
     }
     return FlightPriceItem(
         type = type,
-        itinerary = intFlightData,
-        parentKey = parentKey,
-        pricePointKey = pricePoint.pricePointKey,
+        parentFlight = intFlightData,
+        groupCode = parentKey,
+        key = pricePoint.pricePointKey,
         priceType = pricePoint.priceType,
         pricePoint = pricePoint,
-        brand = pricePoint.familyName,
-        feature = pricePoint.productDescName,
-        cabinText = getCabinText(manger, intFlightData, pricePoint),
+        productName = pricePoint.familyName,
+        productDescName = pricePoint.productDescName,
+        cabinName = getCabinText(manger, intFlightData, pricePoint),
         discountText = discountText,
-        adtPriceText = getDisplayPrice(pricePoint, manger),
-        memberDayPriceText = memberDayText,
-        taxPriceText = formatTaxPrice(pricePoint.taxPrice, manger),
-        seatNumber = parseSeatNumber(pricePoint.seatNumber),
-        cardRightText = buildCardRightTexts(manger, pricePoint),
-        importantRightTableList = buildRightTables(
+        productPrice = getDisplayPrice(pricePoint, manger),
+        memberDayPrice = memberDayText,
+        formatTax = formatTaxPrice(pricePoint.taxPrice, manger),
+        remainingTickets = parseSeatNumber(pricePoint.seatNumber),
+        cardRightTables = buildCardRightTexts(manger, pricePoint),
+        productRightTables = buildRightTables(
             manger = manger,
             point = pricePoint,
             benefitTypes = listOf(BenefitType.PRODUCT),
             itinerary = intFlightData,
             getRuleFlightTags = luggageRuleFlightTagCms
         ),
-        rightTableList = buildRightTables(
+        basicRightTables = buildRightTables(
             manger = manger,
             point = pricePoint,
             extraBenefitTags = getExtraBenefitTags(intFlightData),
             itinerary = intFlightData,
             getRuleFlightTags = luggageRuleFlightTagCms
         ),
-        subBrandItems = subBrandItems,
+        subItems = subBrandItems,
         childShowType = pricePoint.priceShowType,
         reserve = intFlightData.reserve(pricePoint.cabinClass),
         plusAd = plusAd,
@@ -696,7 +697,7 @@ private fun buildPriceItem(
         } else {
             null
         },
-        luggageCms = findLuggageCms(cmsData.tagCmsInfos, plusAd),
+        sxLuggageTip = findLuggageCms(cmsData.tagCmsInfos, plusAd),
         flightTags = buildFlightTags(intFlightData, cmsData.tagCmsInfos, pricePoint, isInternational),
     )
 }
@@ -762,12 +763,12 @@ private fun getDisplayPrice(point: PricePoint, manger: FlightDataManger): String
     }
 }
 
-private fun formatTaxPrice(text: String?, manger: FlightDataManger): String {
+private fun formatTaxPrice(text: String?, manger: FlightDataManger): String? {
     return manger.formatTaxPrice(text)
 }
 
 
-private fun buildCabinRecommendItem(
+internal fun buildCabinRecommendItem(
     itinerary: AirItinerary,
     selectedCabinClass: CabinClass,
     cmsData: FlightConfigData,
@@ -798,17 +799,18 @@ private fun buildCabinRecommendItem(
             val pricePoint = pricePoints.firstOrNull() ?: PricePoint(
                 apiSource = ApiSource.EYE,
                 cabinClass = CabinClass.FIRST,
+                mainCabin = "C",
                 cabins = "C"
             )
             val reserve = itinerary.reserve(selectedCabinClass)
             FlightPriceItem(
                 type = 11,
-                itinerary = itinerary,
-                pricePointKey = pricePointKey,
+                parentFlight = itinerary,
+                key = pricePointKey,
                 pricePoint = pricePoint,
-                brand = "头等权益说明",
+                productName = "头等权益说明",
                 reserve = reserve,
-                tipsUrl = it.image,
+                link = it.image,
             )
         }
     } else {
@@ -817,7 +819,7 @@ private fun buildCabinRecommendItem(
 }
 
 // 查询 FFHY_PP_AD 标签的 cms
-private fun findFfhyPpAdCms(
+internal fun findFfhyPpAdCms(
     itinerary: AirItinerary,
     cmsInfos: List<CmsInfo>,
     point: PricePoint,
@@ -909,7 +911,7 @@ private fun findBestCmsInfo(
 
     val filterByBrandAndCabinClass = mutableListOf<CmsInfo>()
     for (cmsInfo in filterByBrand) {
-        val cabins = cmsInfo.cabins
+        val cabins = cmsInfo.cabin
         val cabinClass = point.cabins
         // Blank cabins on the cms matches every cabin. Otherwise point.cabins must equal one
         // entry, ignoring case.
@@ -1084,12 +1086,12 @@ internal suspend fun buildPriceItemsFromResult(
     selectedCabinClass: CabinClass,
     cmsData: FlightConfigData,
     getRuleFlightTags: suspend (PricePoint) -> Map<String, LuggageRuleFlightTagCms>
-): List<FlightPriceItem> {
+): List<PriceItemBase> {
     return when (result) {
         is Result.Success -> {
             val flightItem = result.data
             val intFlightData = flightItem.airItinerary
-            val isInternational = flightItem.isInternational
+            val isInternational = flightItem.isInternation
             val items = buildCabinPriceItems(
                 intFlightData,
                 manger,
@@ -1107,7 +1109,7 @@ internal suspend fun buildPriceItemsFromResult(
         }
 
         is Result.Error -> {
-            val throwable = result.exception
+            val throwable = result.throwable
             PriceItemUtils.errorItems(ApiUtil.getThrowableMsg(throwable))
         }
     }
@@ -1145,7 +1147,7 @@ internal suspend fun buildPriceItemsForPoints(
         // including "A" and non-numeric counts, gets type 1. The footer at isShowFooterInfo uses
         // the same condition.
         val topIsAvailable =
-            topSeatRaw != null && topSeatRaw == 0 && topPricePoint.isAllowStandby()
+            topSeatRaw != null && topSeatRaw == 0 && topPricePoint.isAllowStandby
         val topType = if (topIsAvailable) {
             9
         } else {
@@ -1167,7 +1169,7 @@ internal suspend fun buildPriceItemsForPoints(
         val topPlusAd = basicTopItem.plusAd ?: plusAdCms
         val topItem = basicTopItem.copy(
             plusAd = topPlusAd,
-            luggageCms = findLuggageCms(cmsData.tagCmsInfos, topPlusAd),
+            sxLuggageTip = findLuggageCms(cmsData.tagCmsInfos, topPlusAd),
         )
 
         // The when is exhaustive over PriceShowType. Adding a new value fails to compile until it
@@ -1200,31 +1202,31 @@ internal suspend fun buildPriceItemsForPoints(
                 subItem.copy(
                     isFirst = index == 0,
                     plusAd = subPlusAd,
-                    luggageCms = findLuggageCms(cmsData.tagCmsInfos, subPlusAd),
+                    sxLuggageTip = findLuggageCms(cmsData.tagCmsInfos, subPlusAd),
                     diffAdtPrice = subPricePoint.diffAdtPrice(topPointForUi),
-                    diffAdtMemberPrice = subPricePoint.diffMemberPrice(topPointForUi) ?: 0,
-                    diffAdtZjPrice = subPricePoint.diffZjPrice(topPointForUi) ?: 0
+                    diffMemberPrice = subPricePoint.diffMemberPrice(topPointForUi) ?: 0,
+                    diffZjPrice = subPricePoint.diffZjPrice(topPointForUi) ?: 0
                 )
             }
 
         val subBrandItems = addOptionTitleItem(childrenForThisTop, topItem)
         // 没有子品牌时改为展示可选权益项
         val accordionTopItem = topItem.copy(
-            subBrandItems = subBrandItems.ifEmpty { buildChooseBenefitItems(topItem) },
+            subItems = subBrandItems.ifEmpty { buildChooseBenefitItems(topItem) },
         )
         priceItems += accordionTopItem
         val tipsInfo = findBestCmsInfo(cmsData.tips2CmsInfos, topPricePoint)
         val seatNumberRaw = parseSeatNumber(topPricePoint.seatNumber)
-        val isShowFooterInfo = topPricePoint.isAllowStandby() && seatNumberRaw == 0
+        val isShowFooterInfo = topPricePoint.isAllowStandby && seatNumberRaw == 0
         if (isShowFooterInfo) {
             priceItems += FlightPriceItem(
                 type = 10,
-                itinerary = itinerary,
-                pricePointKey = topPricePoint.pricePointKey,
+                parentFlight = itinerary,
+                key = topPricePoint.pricePointKey,
                 pricePoint = topPricePoint,
-                brand = tipsInfo?.name ?: "",
+                productName = tipsInfo?.name ?: "",
                 reserve = null,
-                tipsUrl = tipsInfo?.link
+                link = tipsInfo?.link
             )
         }
     }
@@ -1243,12 +1245,12 @@ private fun buildChooseBenefitItems(selectedCabinPriceItem: FlightPriceItem): Li
         val uniq = selectedCabinPriceItem.pricePoint.pricePointKey + "_" + table.code
         selectedCabinPriceItem.copy(
             type = childShowType,
-            brand = table.info,
-            feature = table.info,
-            pricePointKey = uniq,
+            productName = table.info,
+            productDescName = table.info,
+            key = uniq,
             priceType = FlightPriceType.CHOOSE_BENEFIT,
-            importantRightTableList = listOf(table),
-            indexInChoosePrice = index,
+            productRightTables = listOf(table),
+            chooseRightIndex = index,
             isFirst = index == 0,
             isLast = index == selectedCabinPriceItem.pricePoint.chooseRightTable.size - 1,
         )
@@ -1266,7 +1268,7 @@ private fun addOptionTitleItem(
         newSubBrandItems += with(basicPriceItem) {
             copy(
                 type = lastSubBrand.type,
-                brand = pricePoint.optionTitle
+                productName = pricePoint.optionTitle
                     ?: Utils.getString(com.melrefen.airlines.domain.R.string.ticket_normal_pay),
                 isLast = true
             )

@@ -1,6 +1,5 @@
 package com.melrefen.airlines.domain.flight
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.melrefen.airlines.data.model.flight.FilterOption
 import com.melrefen.airlines.data.model.flight.SortOption
 import com.melrefen.airlines.domain.ObserveUseCase
@@ -9,7 +8,6 @@ import com.melrefen.airlines.repo.flight.MileFlightRepo
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
-@StabilityInferred(parameters = 0)
 class ObserveMileFlightCase @Inject constructor(
     private val repo: MileFlightRepo,
 ) : ObserveUseCase<ObserveMileFlightCase.Params, FlightResult>() {
@@ -17,7 +15,6 @@ class ObserveMileFlightCase @Inject constructor(
     /**
      * Being a data class, two Params with equal key, sort and filter compare equal.
      */
-    @StabilityInferred(parameters = 0)
     data class Params(
         val key: String,
         val sort: SortOption,

@@ -19,6 +19,11 @@ object PriceItemUtils {
     return listOf(FlightLoadingItem())
   }
 
+  /** A failed load: a done-state (tap to retry) item showing the error message. */
+  fun errorItems(message: String?): List<FlightLoadingItem> {
+    return listOf(FlightLoadingItem("state_done", message))
+  }
+
   fun emptyResultItems(): List<FlightLoadingItem> {
     return listOf(FlightLoadingItem("state_done", Utils.getString3(R.string.ticket_book__search_result_empty_data_tip)))
   }

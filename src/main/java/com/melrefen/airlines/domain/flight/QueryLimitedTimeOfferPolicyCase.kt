@@ -1,6 +1,5 @@
 package com.melrefen.airlines.domain.flight
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.melrefen.airlines.data.exception.messageOrDefault
 import com.melrefen.airlines.data.repo.flight.PolicyDetailRepo
 import com.zalnolia.melrefen.R
@@ -9,7 +8,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-@StabilityInferred(parameters = 0)
 class QueryLimitedTimeOfferPolicyCase @Inject constructor(
     private val policyDetailRepo: PolicyDetailRepo,
     private val limitedTimeOfferCmsCase: GetLimitedTimeOfferCmsCase,

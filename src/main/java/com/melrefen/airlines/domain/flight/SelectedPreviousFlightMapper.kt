@@ -18,12 +18,13 @@ import com.melrefen.airlines.ui.flight.result.BookTicketInfo
 import com.melrefen.airlines.ui.flight.result.RouteDetailItem
 import com.melrefen.airlines.ui.flight.result.RouteDetailType
 import com.melrefen.airlines.ui.flight.result.SelectedPreviousFlightState
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
 class SelectedPreviousFlightMapper @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
 ) {
     fun createState(
         bookTicketInfo: BookTicketInfo,

@@ -1,8 +1,9 @@
 package com.melrefen.airlines.domain.gdpr
 
 import com.melrefen.airlines.repo.gdpr.GdprRepo
+import javax.inject.Inject
 
-class CheckGdprCase(private val repo: GdprRepo) {
+class CheckGdprCase @Inject constructor(private val repo: GdprRepo) {
 
     fun isLatestAccepted(): Boolean {
         val acceptedVersion = repo.acceptedVersion()

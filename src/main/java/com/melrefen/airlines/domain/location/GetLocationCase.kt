@@ -3,8 +3,9 @@ package com.melrefen.airlines.domain.location
 import com.melrefen.airlines.domain.ResultUseCase
 import com.melrefen.airlines.model.location.LocationBean
 import com.melrefen.airlines.repo.location.LocationHelper
+import javax.inject.Inject
 
-class GetLocationCase(private val locationHelper: LocationHelper) :
+class GetLocationCase @Inject constructor(private val locationHelper: LocationHelper) :
     ResultUseCase<GetLocationCase.Params, LocationBean?>() {
 
     data class Params(

@@ -4,10 +4,11 @@ import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.domain.ObserveUseCase
 import com.melrefen.airlines.model.location.LocationBean
 import com.melrefen.airlines.repo.location.LocationStore
+import javax.inject.Inject
 
-class ObserveLocationCase(
+class ObserveLocationCase @Inject constructor(
     private val locationStore: LocationStore
-) : ObserveUseCase<Unit, Result<LocationBean>>() {
+) : ObserveUseCase<Unit, Result<LocationBean?>>() {
 
     /**
      * Params are ignored; every collector gets LocationStore.location, with failures arriving as

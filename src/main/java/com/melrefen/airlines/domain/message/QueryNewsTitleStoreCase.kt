@@ -4,9 +4,10 @@ import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.model.message.NewsTitle
 import com.melrefen.airlines.data.repo.message.NewsTitleDaoStore
 import com.melrefen.airlines.domain.ResultUseCase
+import javax.inject.Inject
 import kotlinx.coroutines.withContext
 
-class QueryNewsTitleStoreCase(
+class QueryNewsTitleStoreCase @Inject constructor(
     private val newsTitleDaoStore: NewsTitleDaoStore,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : ResultUseCase<String, List<NewsTitle>>() {

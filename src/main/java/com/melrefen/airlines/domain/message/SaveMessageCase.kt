@@ -4,9 +4,10 @@ import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.model.message.PushMessage
 import com.melrefen.airlines.data.repo.message.MessageDaoStore
 import com.melrefen.airlines.domain.ResultUseCase
+import javax.inject.Inject
 import kotlinx.coroutines.withContext
 
-class SaveMessageCase(
+class SaveMessageCase @Inject constructor(
     private val messageDaoStore: MessageDaoStore,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : ResultUseCase<PushMessage, Long>() {

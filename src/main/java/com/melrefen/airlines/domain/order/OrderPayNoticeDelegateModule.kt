@@ -1,5 +1,6 @@
 package com.melrefen.airlines.domain.order
 
+import com.melrefen.airlines.api.ApplicationScope
 import com.melrefen.airlines.repo.user.UserManager
 import dagger.Module
 import dagger.Provides
@@ -19,7 +20,7 @@ class OrderPayNoticeDelegateModule {
     fun provideOrderPayNoticeDelegate(
         poc: PendingOrderCase,
         manager: UserManager,
-        scope: CoroutineScope
+        @ApplicationScope scope: CoroutineScope
     ): OrderPayNoticeDelegate {
         return HomeOrderPayNoticeDelegate(
             pendingOrderCase = poc,

@@ -72,4 +72,35 @@ public class UnionMobilePayPresenter implements RepoCallback<UnionMobilePayInfo>
             view.onUnionMobileStarted();
         }
     }
+
+    /**
+     * For the older pay screens: the answer goes to callback instead of a view, success with the
+     * pay info as JSON, fail with the message to show. Replaces any view set before.
+     */
+    public void setCallback(final com.zalnolia.melrefen.business.ticket_book.TicketBookResultListener<String> callback) {
+        setView(callback == null ? null : new UnionMobilePayView() {
+            @Override
+            public void onUnionMobileSucceed(UnionMobilePayInfo data) {
+                callback.success(com.zalnolia.hnairlib.wrap.GsonWrap.toJson(data));
+            }
+
+            @Override
+            public void onUnionMobileCompleted() {
+            }
+
+            @Override
+            public void onUnionMobileStarted() {
+            }
+
+            @Override
+            public void onUnionMobileFailed(Throwable error) {
+                callback.fail(com.melrefen.airlines.repo.common.ApiUtil.getThrowableMsg(error));
+            }
+        });
+    }
+
+    /** Same as requestUnionMobilePay. */
+    public void pay(UnionMobilePayRequest request) {
+        requestUnionMobilePay(request);
+    }
 }

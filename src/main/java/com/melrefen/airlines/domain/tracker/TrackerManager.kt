@@ -189,6 +189,26 @@ class TrackerManager @Inject constructor(
         )
     }
 
+    /**
+     * A booking-airport diagnostic under the client-log event: the client log id as "tag", the
+     * stage as "step" and "event", a lowercase label and the JSON payload as "desc".
+     */
+    fun logEventBookingAirport(
+        clientLogId: String,
+        step: String,
+        event: String,
+        label: String,
+        jsonObjectDesc: String,
+    ) = sendEvent("HU_APP_clientLog") {
+        mapOf(
+            "tag" to clientLogId,
+            "step" to step,
+            "event" to event,
+            "label" to label,
+            "desc" to jsonObjectDesc,
+        )
+    }
+
     // 确认弹窗展示
     fun logEventConfirmShow(action: String) = sendEvent("HU_APP_common_confirm_show") {
         mapOf("HU_APP_flight_type" to action)
@@ -373,6 +393,21 @@ class TrackerManager @Inject constructor(
     fun trackFlightClick(item: FlightPriceItem, manger: FlightDataManger) = logFlightDetailAdd(item, manger)
 
     fun trackPricePoint(priceItem: PricePoint, manger: FlightDataManger) = logFlightEquitySelect(priceItem, manger)
+
+    /** A flight detail label was reset (its selection cleared). */
+    fun trackLabelReset(label: String?, qrCode: String?) = sendEvent("HU_APP_common_service_reset") {
+        mapOf("HU_APP_common_service_view" to label, "HU_APP_common_service_code" to qrCode)
+    }
+
+    /** The share button of the flight detail cart was tapped. */
+    fun trackShareClick(shareTitle: String?, shareUrl: String?) = sendEvent("HU_APP_common_share_click") {
+        mapOf("HU_APP_common_share_title" to shareTitle, "HU_APP_common_share_url" to shareUrl)
+    }
+
+    /** The flight detail share finished. */
+    fun trackShareResult(shareTitle: String?, shareUrl: String?) = sendEvent("HU_APP_common_share_result") {
+        mapOf("HU_APP_common_share_title" to shareTitle, "HU_APP_common_share_url" to shareUrl)
+    }
 
     // The event blocks reach the private join helpers through these.
     internal fun apiSourceCodeFor(source: ApiSource?): String = sourceCode(source)

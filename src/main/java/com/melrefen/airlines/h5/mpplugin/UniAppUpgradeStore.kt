@@ -3,6 +3,8 @@ package com.melrefen.airlines.h5.mpplugin
 import android.content.Context
 import com.zalnolia.hnairlib.util.SharedPreferencesUtil
 import com.zalnolia.hnairlib.wrap.GsonWrap
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
@@ -11,8 +13,8 @@ import javax.inject.Singleton
  *
  */
 @Singleton
-internal class UniAppUpgradeStore(
-    private val context: Context,
+internal class UniAppUpgradeStore @Inject constructor(
+    @ApplicationContext private val context: Context,
 ) {
     /**
      * All records share one preferences file. Installed records use the bare appId as key, and the

@@ -325,7 +325,7 @@ public class DevicePlugin extends BaseCordovaPlugin {
                                         runUpdateAppVersionFromPlugin(DevicePlugin.this, activity, updateVersion, callbackContext);
                                     } else {
                                         // 更新H5版本
-                                        AppInjector.getAppComponent().h5Manager().getPackageUpdater().startUpdate(null, (LifecycleOwner) getActivity(), true);
+                                        AppInjector.getAppComponent().h5Manager().getVersionManager().checkUpdateWithOwner(null, (LifecycleOwner) getActivity(), true);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -562,7 +562,7 @@ public class DevicePlugin extends BaseCordovaPlugin {
      * The updater's result is combined with the native info. A null UpdateInfo means no H5 update.
      */
     private static void checkH5Update(final VersionUpdateInfo appVersionUpdateInfo, final OnCheckVersionUpdateListener listener) {
-        AppInjector.getAppComponent().h5Manager().getPackageUpdater().checkUpdate(null, new Function1<UpdateInfo, Unit>() {
+        AppInjector.getAppComponent().h5Manager().getVersionManager().hasNewVersion(null, new Function1<UpdateInfo, Unit>() {
             @Override
             public Unit invoke(UpdateInfo forcedInfo) {
                 handleUpdateResult(appVersionUpdateInfo, forcedInfo, listener);
@@ -690,7 +690,7 @@ public class DevicePlugin extends BaseCordovaPlugin {
         }
         // The mini-program version is read only when a current H5 version exists; otherwise it
         // falls back to empty below.
-        ModuleVersion h5moduleVerson = AppInjector.getAppComponent().h5Manager().getCurrentVersion();
+        ModuleVersion h5moduleVerson = AppInjector.getAppComponent().h5Manager().getModuleVersion();
         if (h5moduleVerson != null) {
             // H5 版本
             versionCheck.curH5Version = new VersionCheckResultInfo.VersionInfo(h5moduleVerson.getBaseVersion(),
@@ -716,7 +716,7 @@ public class DevicePlugin extends BaseCordovaPlugin {
      * non-String value throws ClassCastException. Null name or code become "".
      */
     private VersionCheckResultInfo.VersionInfo getUniVersionInfo(String appId) {
-        Map uniAppInfo = MPInjector.getMp().getAppVersionInfo(appId);
+        Map uniAppInfo = MPInjector.getMp().getVersionInfo(appId);
         String name = (String) uniAppInfo.get("name");
         String code = (String) uniAppInfo.get("code");
         name = name == null ? "" : name;

@@ -57,11 +57,11 @@ public class NativeTitleOutsidePageBarPlugin extends BasePlugin {
             // Only the exact string "true" shows menu item 0. "TRUE", "1" or any other value hides
             // it.
             boolean state = "true".equals(stateStr);
-            getH5Host().getMelrefenToolbar().setMenuItemVisible(0, state);
+            getH5Host().getMelrefenToolbar().setItemEnabled(0, state);
         });
     }
 
     public void handleTitleText(String title) {
-        runOnUiThread(() -> getH5Host().getMelrefenToolbar().setTitle(new ToolbarItem(title)));
+        runOnUiThread(() -> getH5Host().getMelrefenToolbar().removeItem(new ToolbarItem(title)));
     }
 }

@@ -207,7 +207,7 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
           // Passes the raw line, which handleBookTicket parses itself.
           handleBookTicket(paramUrl, paramLine, callbackContext);
         } else if (MESSAGER_CUSTSERVICE.equals(paramUrl)) {
-          runOnUiThread(() -> H5Router.createNav(getActivity(), "http://chat.airline.example/JtalkManager/MobileChatNew.do?companyPk=YOUR_COMPANY_PK&codeKey=16").setTitle(wendu.dsbridge.R.string.melrefen_common__ics_title).start());
+          runOnUiThread(() -> H5Router.createNav(getActivity(), "http://chat.airline.example/JtalkManager/MobileChatNew.do?companyPk=YOUR_COMPANY_PK&codeKey=16").setTitleRes(wendu.dsbridge.R.string.melrefen_common__ics_title).start());
         } else if ("/settings/privacyPermissionSettings".equals(paramUrl)) {
           runOnUiThread(() -> {
             DeepLinkBuss.handle(getActivity(), paramUrl, "");
@@ -513,7 +513,7 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
             params2.put("params", extras);
           }
 
-          MPInjector.getMp().openUniApp(mActivity, "__UNI__APP_ID", pageUrl, params2);
+          MPInjector.getMp().open(mActivity, "__UNI__APP_ID", pageUrl, params2);
           Map<String, String> resultInfo = new HashMap<>();
           String result = H5Response.success(new GoPageResultInfo<>(Status.STATUS_ON_CREATE, mUniPageCommandHash, resultInfo, false, ""));
           Log.d("NativePlugin.H5.UniPage", "打开UniApp接口" + Status.STATUS_ON_CREATE + ":" + result);

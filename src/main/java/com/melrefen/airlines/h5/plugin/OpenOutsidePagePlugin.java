@@ -67,8 +67,8 @@ public class OpenOutsidePagePlugin extends BasePlugin {
                             MelrefenWebViewManager.finishActivities();
                         }
                         H5Router.createNav(activity, url)
-                                .title(title)
-                                .putExtra("KEY_NO_TITLE", isHideTitleBar)
+                                .setTitle(title)
+                                .withBoolean("KEY_NO_TITLE", isHideTitleBar)
                                 .start();
                     });
                     // Success is sent at once, before the posted navigation runs.
@@ -82,8 +82,8 @@ public class OpenOutsidePagePlugin extends BasePlugin {
                 String url = jsonObject.optString("url");
                 runOnUiThread(() -> {
                     H5Router.createNav(getActivity(), url)
-                            .titleRes(R.string.ticket_book__pay_orders__insurance_title)
-                            .startForResult(bundle -> {
+                            .setTitleRes(R.string.ticket_book__pay_orders__insurance_title)
+                            .setResultCallback(bundle -> {
                                 boolean result = bundle.getBoolean("h5_result_data");
                                 Map<String, Object> map = new HashMap<String, Object>();
                                 map.put("success", result);

@@ -83,7 +83,7 @@ public class OutSidePageSharePlugin extends BasePlugin {
             } else if ("showShareIcon".equals(actionName)) { // 显示右上角分享按钮
                 // The share icon sits in toolbar slot 1. hideShareIcon hides the same slot, so
                 // both must use one index.
-                runOnUiThread(() -> getH5Host().getMelrefenToolbar().setItem(1, ToolbarItem.share(mShareInfo)));
+                runOnUiThread(() -> getH5Host().getMelrefenToolbar().addItem(1, ToolbarItem.share(mShareInfo)));
                 return;
             } else if ("hideShareIcon".equals(actionName)) {
                 runOnUiThread(() -> getH5Host().getMelrefenToolbar().setItemVisible(1, false));

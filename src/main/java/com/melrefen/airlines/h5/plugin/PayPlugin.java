@@ -800,7 +800,7 @@ public class PayPlugin extends BaseCordovaPlugin {
                     if (payInfo2 != null && payInfo2.payData != null) {
                         runOnUiThread(() -> {
                             String url = "ms://credit?" + payInfo2.payData.payInfo;
-                            PayCallBackActivity.Companion.openPayPage(activity, url);
+                            PayCallBackActivity.Companion.openUrl(activity, url);
                         });
                     } else {
                         PaymentLaunchLog.record(
@@ -819,7 +819,7 @@ public class PayPlugin extends BaseCordovaPlugin {
                     // ECNY reads the top-level payUrl, not payData. The result comes back through
                     // PAY_RESULT_MIN_ECNY.
                     if (payInfo2 != null && payInfo2.payUrl != null) {
-                        runOnUiThread(() -> PayCallBackActivity.Companion.openPayPage(activity, payInfo2.payUrl));
+                        runOnUiThread(() -> PayCallBackActivity.Companion.openUrl(activity, payInfo2.payUrl));
                     } else {
                         PaymentLaunchLog.record(
                                 "h5",
@@ -880,7 +880,7 @@ public class PayPlugin extends BaseCordovaPlugin {
             return true;
         } else if (ACTION_IS_ECNY_INSTALLED.equals(action)) { // 判断数字人民币是否安装
             String status = "0";
-            if (!PayCallBackActivity.Companion.isAppInstalled(activity, ECNY_SCHME)) {
+            if (!PayCallBackActivity.Companion.canOpenUrl(activity, ECNY_SCHME)) {
                 status = "1";
             }
             Map<String, Object> data = new HashMap<>();
@@ -891,7 +891,7 @@ public class PayPlugin extends BaseCordovaPlugin {
             return true;
         } else if (ACTION_IS_ZFB_INSTALLED.equals(action)) { // 判断支付宝是否安装
             String status = "0";
-            if (!PayCallBackActivity.Companion.isAppInstalled(activity, ZFB_SCHME)) {
+            if (!PayCallBackActivity.Companion.canOpenUrl(activity, ZFB_SCHME)) {
                 status = "1";
             }
             Map<String, Object> data = new HashMap<>();
@@ -1060,7 +1060,7 @@ public class PayPlugin extends BaseCordovaPlugin {
         this.mCallbackContext = mCallbackContext;
         if (ACTION_IS_MINSHENG_INSTALLED.equals(action)) {
             String status = "0";
-            if (!PayCallBackActivity.Companion.isAppInstalled(activity, MIN_SHENG_SCHME)) {
+            if (!PayCallBackActivity.Companion.canOpenUrl(activity, MIN_SHENG_SCHME)) {
                 status = "1";
             }
             Map<String, Object> data = new HashMap<>();

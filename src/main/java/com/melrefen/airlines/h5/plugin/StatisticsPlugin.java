@@ -51,7 +51,7 @@ public class StatisticsPlugin extends BasePlugin {
                     String eventId = json.optString("eventId");
                     if (!eventId.isEmpty()) {
                         String eventInfo = json.optString("eventInfo");
-                        AppInjector.getHnaAnalytics().trackJdEvent(eventId, eventInfo);
+                        AppInjector.getHnaAnalytics().recordApmEvent(eventId, eventInfo);
                     }
                 } catch (JSONException e) {
                     //ignore invalid params
@@ -71,11 +71,11 @@ public class StatisticsPlugin extends BasePlugin {
                             try {
                                 Map info = GsonWrap.fromJson(eventInfo, Map.class);
                                 Bundle bundle = objToBundle(info);
-                                AppInjector.getHnaAnalytics().trackFirebaseEvent(eventId, bundle);
+                                AppInjector.getHnaAnalytics().logEventWithParams(eventId, bundle);
                             } catch (JsonSyntaxException e) {
                             }
                         } else {
-                            AppInjector.getHnaAnalytics().trackFirebaseEventNoParams(eventId);
+                            AppInjector.getHnaAnalytics().logEvent(eventId);
                         }
                     }
                 } catch (JSONException e) {

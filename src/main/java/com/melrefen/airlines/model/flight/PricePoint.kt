@@ -2,6 +2,8 @@ package com.melrefen.airlines.model.flight
 
 import android.os.Parcelable
 import com.melrefen.airlines.api.model.mile.FlightSeg
+import com.melrefen.airlines.data.model.CabinClass
+import com.melrefen.airlines.data.model.TripType
 import com.melrefen.airlines.data.model.flight.RightTable
 import kotlinx.parcelize.Parcelize
 
@@ -27,4 +29,16 @@ data class PricePoint(
     val flightSegs: List<FlightSeg> = emptyList(),
     val cabinInfos: List<CabinInfos> = emptyList(),
     val rightTable: List<RightTable>? = null,
+    /** Always true for the points prices MileFlightResultApiModelToFlightResult builds. */
+    val isMilePointPrice: Boolean = false,
+    val tripType: TripType = TripType.ONE_WAY,
+    val cabinClass: CabinClass? = null,
+    val cabinClassName: String? = null,
+    /** The total points of the whole booking. */
+    val totalConsumPoint: String? = null,
+    val baggageTip: String? = null,
+    /** The outbound trip's cabins, for a return price. */
+    val goCabinInfos: List<CabinInfos> = emptyList(),
+    val fareFamilyCode: String? = null,
+    val promotionName: String? = null,
 ) : Parcelable

@@ -214,7 +214,7 @@ public class OrderUtils {
                         String airCode = node.getPlace().getAirCode();
                         if (airCode != null && !airCode.isEmpty() &&
                             AppInjector.getAirportManager() != null) {
-                            Airport airport = AppInjector.getAirportManager().getAirport(airCode);
+                            Airport airport = AppInjector.getAirportManager().findAirport(airCode);
                             if (airport != null && airport.getHasSibling() &&
                                 airport.getDisplayName() != null) {
                                 cityName = airport.getDisplayName();
@@ -237,7 +237,7 @@ public class OrderUtils {
                         String airCode = node.getPlace().getAirCode();
                         if (airCode != null && !airCode.isEmpty() &&
                             AppInjector.getAirportManager() != null) {
-                            Airport airport = AppInjector.getAirportManager().getAirport(airCode);
+                            Airport airport = AppInjector.getAirportManager().findAirport(airCode);
                             if (airport != null && airport.getHasSibling() &&
                                 airport.getDisplayName() != null) {
                                 cityName = airport.getDisplayName();

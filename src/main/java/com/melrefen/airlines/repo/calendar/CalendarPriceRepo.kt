@@ -47,7 +47,7 @@ class CalendarPriceRepo @Inject constructor(
             origin: String,
             destination: String,
             cabinClass: CabinClass, backDate: String? = null
-    ): Flow<com.melrefen.airlines.base.Result<ApiResponse<PriceCalendarInfo>>> {
+    ): Flow<com.melrefen.airlines.base.Result<ApiResponse<PriceCalendarInfo>?>> {
         // backDate is used only on the eye path; the HNA branch drops it. The eye response is
         // mapped to PriceCalendarInfo so both branches return the same Flow type.
         return if (!useHna) {

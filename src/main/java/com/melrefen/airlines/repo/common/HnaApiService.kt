@@ -772,6 +772,10 @@ interface HnaApiService {
         @Body request: ApiRequest<AddOrUpdateFavoritePassengerRequest>,
     ): Observable<ApiResponse<AddOrUpdateFavoritePassengerInfo>>
 
+    /** 常用乘机人列表; no request body is sent. */
+    @POST("/webservice/v1/user/passenger/list")
+    fun passengers(): Observable<ApiResponse<com.melrefen.airlines.repo.response.QueryFavoritePassengerInfo>>
+
     /** The airport and city list; a null hash leaves the query out and asks for the full list. */
     @GET("/webservice/v2/common/airport/getAirportCityList")
     fun queryAirportList(

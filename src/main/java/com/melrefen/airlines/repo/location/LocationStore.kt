@@ -13,10 +13,10 @@ class LocationStore @Inject constructor() {
     /**
      * Holds Loading until the first update.
      */
-    private val _location = MutableStateFlow<Result<LocationBean>>(Result.Loading)
-    val location: StateFlow<Result<LocationBean>> = _location.asStateFlow()
+    private val _location = MutableStateFlow<Result<LocationBean?>>(Result.Loading)
+    val location: StateFlow<Result<LocationBean?>> = _location.asStateFlow()
 
-    internal fun update(result: Result<LocationBean>) {
+    internal fun update(result: Result<LocationBean?>) {
         _location.value = result
     }
 }

@@ -1,22 +1,27 @@
 package com.melrefen.airlines.repo.message
 
 import android.content.Context
+import com.melrefen.airlines.api.ApplicationScope
 import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.domain.message.QueryNewsTitleStoreCase
 import com.melrefen.airlines.repo.response.NewsCommentResponse
 import com.zalnolia.hnairlib.common.PromptMessage
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import rx.schedulers.Schedulers
 import com.zalnolia.hnairlib.schedule.TaskScheduler
 import com.zalnolia.hnairlib.util.CollectionUtil
 
-class NewsManager(
-    val context: Context,
+@Singleton
+class NewsManager @Inject constructor(
+    @ApplicationContext val context: Context,
     private val newsInfoRepo: NewsRepo,
     private val queryNewsTitleStoreCase: QueryNewsTitleStoreCase,
-    private val applicationScope: CoroutineScope
+    @ApplicationScope private val applicationScope: CoroutineScope
 ) {
 
     var newsCommentResponse: NewsCommentResponse? = null

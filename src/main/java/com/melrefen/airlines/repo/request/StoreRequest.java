@@ -38,7 +38,7 @@ public class StoreRequest {
         ConditionInfo cond = new ConditionInfo();
         cond.isInter = params.isInternationalFlight();
         AirItinerary departItinerary = departTicket.getAirItineraryInfo();
-        cond.tripType = TripTypeMapper.toCode(params.getTripType());
+        cond.tripType = TripTypeMapper.typeToCode(params.getTripType());
 
         // With no depart itinerary, the origin, destination and depDateTime fields stay null.
         if(departItinerary != null) {
@@ -106,6 +106,63 @@ public class StoreRequest {
         result.start = depart;
         result.returnAirItinerary = returnAirItinerary;
 
+        return new StoreRequest(cond, result);
+    }
+
+    /**
+     * The same request from the older result screens: their search (legacy TicketSearchInfo) and
+     * the flights picked for the first and, on a round trip, the second trip (second may be null).
+     */
+    public static StoreRequest create(com.zalnolia.melrefen.business.ticket_book.query_result.model.TicketSearchInfo search,
+                                      com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultInfo depart,
+                                      com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultInfo back) {
+        ConditionInfo cond = new ConditionInfo();
+        cond.isInter = search.isInternational();
+        cond.tripType = search.tripType;
+        com.melrefen.airlines.repo.response.optimize.AirItinerary departItinerary = depart.airItinerary;
+        if (departItinerary != null) {
+            cond.orgCode = departItinerary.getDepCode();
+            cond.dstCode = departItinerary.getArrCode();
+            cond.depDateTime = departItinerary.getDepDateTime();
+        } else {
+            cond.orgCode = search.depAirport == null ? null : search.depAirport.code;
+            cond.dstCode = search.arrAirport == null ? null : search.arrAirport.code;
+        }
+        cond.depDate = search.departDate == null ? null : search.departDate.formatDate();
+        cond.nextDate = search.returnDate == null ? null : search.returnDate.formatDate();
+        StringBuilder codes = new StringBuilder();
+        if (search.cabins != null) {
+            for (String code : search.cabins) {
+                if (TextUtils.isEmpty(code)) {
+                    continue;
+                }
+                if (codes.length() > 0) {
+                    codes.append(",");
+                }
+                codes.append(code);
+            }
+        }
+        cond.cabins = codes.toString();
+        cond.adultCount = search.adultCount;
+        cond.childCount = search.childCount;
+
+        ResultInfo result = new ResultInfo();
+        StoreInfo start = new StoreInfo();
+        if (departItinerary != null) {
+            start.airItinerarie = GsonWrap.toJson(departItinerary);
+        }
+        if (depart.pricePoint != null) {
+            start.pricePoint = GsonWrap.toJson(depart.pricePoint);
+        }
+        StoreInfo returnInfo = new StoreInfo();
+        if (back != null && back.airItinerary != null) {
+            returnInfo.airItinerarie = GsonWrap.toJson(back.airItinerary);
+        }
+        if (back != null && back.pricePoint != null) {
+            returnInfo.pricePoint = GsonWrap.toJson(back.pricePoint);
+        }
+        result.start = start;
+        result.returnAirItinerary = returnInfo;
         return new StoreRequest(cond, result);
     }
 

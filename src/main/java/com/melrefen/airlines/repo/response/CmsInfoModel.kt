@@ -142,11 +142,42 @@ open class CmsInfo(
     /** Rule list of trip-type codes ("1" one way, "2" round trip, "3" multi-trip); blank: all. */
     val tripTypes: String? = null,
 ) : Serializable {
+    /** The JSON parameters a link of this entry carries to the page it opens (DeepLinkUtil). */
+    var params: String? = null
+
+    /** "1" when following this entry's link first asks the user to confirm, with [popContent] as the question. */
+    var isPopConfirm: String? = null
+
+    /** The HTML asked in the confirm popup (see [isPopConfirm]). */
+    var popContent: String? = null
+
+    /** Whether a home popup built from this entry may be closed by the user. */
+    var isCanClose: Boolean = true
+
     /** A "suggest" rule's JSON side data: per-HTTP-code tips, or the client half of the "_protect" rule. */
     var httpCodeTipJson: String? = null
 
     /** A "suggest" rule's server-side JSON: its cache settings, or the server half of the "_protect" rule. */
     var server: String? = null
+
+    /** The home live floor: the zone entry's background and button texts (living / not living) and colours. */
+    var zoneBGImg: String? = null
+    var liveBtn: String? = null
+    var zoneBtn: String? = null
+    var gotoLiveFontColor: String? = null
+    var zoneTitleColor: String? = null
+
+    /** The home live floor: the short-video entry's animated icon. */
+    var gifLink: String? = null
+
+    /** The home live floor's flash-sale part: rolling texts, their colour and the background image. */
+    var flashSaleTexts: String? = null
+    var flashSaleFontColor: String? = null
+    var flashSaleImage: String? = null
+
+    /** An H5 bridge access rule ("ac"): the request-url suffixes HttpPlugin may call and the schemes a page may open. */
+    var apis: String? = null
+    var supportScheme: String? = null
 
     /** An ancillary-mall entry's product kind ("LUGGAGE", "MEAL", "SEAT"). */
     var mallType: String? = null
@@ -190,11 +221,44 @@ open class CmsInfo(
     /** An ancillary entry's help page, opened from its help icon. */
     var popLink: String? = null
 
+    /** The title shown with [richText] when an ancillary entry has no [popLink] help page. */
+    var popTitle: String? = null
+
     /** A floor item's section ("fxl": the frequent-flyer sale floor). */
     var sectionType: String? = null
 
     /** A sale floor item's lowest price. */
     var lowestPrice: String? = null
+
+    /** A recommendation tag's background colours: a comma-separated list such as "#FFEEDD,#FFFFFF". */
+    var backgroundColor: String? = null
+
+    /** A recommendation tag's second line, under [title]. */
+    var subTitle: String? = null
+
+    /** A holiday calendar entry's days off (dates, comma-separated), shown as rest days. */
+    var restDay: String? = null
+
+    /** A holiday calendar entry's make-up working days (dates, comma-separated). */
+    var workDay: String? = null
+
+    /** A holiday calendar entry's holiday dates (comma-separated), labelled with [name]. */
+    var holiday: String? = null
+
+    /** A nearby-airport entry's site type ("0" city, "1" airport, ...). */
+    var siteType: String? = null
+
+    /** A nearby-airport entry's city name. */
+    var cityname: String? = null
+
+    /** A nearby-airport entry's city name in pinyin. */
+    var citypinyin: String? = null
+
+    /** A nearby-airport entry's airport (or city) code. */
+    var airportCode: String? = null
+
+    /** A nearby-airport entry's nearby airports, "CODE:km" pairs separated by commas. */
+    var nearbyInfo: String? = null
 
     /** The entry's picture address; the same as [img]. */
     val image: String?

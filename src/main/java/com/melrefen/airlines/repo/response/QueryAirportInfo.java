@@ -19,6 +19,8 @@ public class QueryAirportInfo extends ApiResponseDataTMS {
     public String[] firstCityLetter;
 
     public static class AirportInfo {
+        /** City code, filled in by the older screens (AirportCache). */
+        public String cityCode;
         public String city;
         public String code;
         public String countryCode;

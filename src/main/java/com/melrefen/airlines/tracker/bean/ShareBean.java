@@ -18,6 +18,12 @@ public class ShareBean extends BeanEntity {
     private String share_activity_id;
     private String share_title;
 
+    /** The older screens' form: no activity id or title. */
+    public ShareBean(String share_type, String share_url, String share_content, String share_source,
+                     String source_subtype, String share_chnl, String share_result) {
+        this(share_type, share_url, share_content, share_source, source_subtype, share_chnl, share_result, null, null);
+    }
+
     /**
      * Argument order matches the field order above. All nine are strings, so swapped arguments
      * compile silently.

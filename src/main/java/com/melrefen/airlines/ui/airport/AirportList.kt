@@ -510,7 +510,7 @@ fun AirportList(airportViewModel: AirportViewModel) {
         topBar = {
             HnaTopBar(
                 title = airportListState.pageTitle,
-                cms = customerServiceState,
+                customerServiceState = customerServiceState?.firstOrNull(),
             )
         },
     ) { paddingValues ->

@@ -1,9 +1,11 @@
 package com.melrefen.airlines.ui.airport
 
+import com.melrefen.airlines.data.model.airport.AirportNode
+
 data class AirportSearchState(
     val query: String = "",
     val hint: String = "",
-    val searchResults: List<AirportSearchResultState> = emptyList(),
+    val searchResults: List<AirportNode> = emptyList(),
 ) {
     companion object {
         /**

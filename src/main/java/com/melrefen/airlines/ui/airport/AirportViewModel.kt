@@ -24,12 +24,14 @@ import com.melrefen.airlines.domain.airport.SearchAirportCase
 import com.melrefen.airlines.domain.location.ObserveLocationCase
 import com.melrefen.airlines.domain.location.UpdateLocationCase
 import com.melrefen.airlines.repo.config.CmsManager
+import com.melrefen.airlines.repo.response.CmsInfo
 import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.util.SharedPreferencesUtil
 import com.zalnolia.hnairlib.utils.combineSeven
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -334,14 +336,14 @@ class AirportViewModel @Inject constructor(
         viewModelScope.launch {
             // A CMS failure degrades to an empty config, so searching still works without
             // nearby-airport data.
-            val cmsFlow = cmsManager.configFlow(NEARBY_AIRPORT)
-                .degradeToEmptyOnFailure()
+            val cmsFlow: Flow<List<CmsInfo>> = cmsManager.configFlow(NEARBY_AIRPORT)
+                .degradeToEmptyOnFailure<CmsInfo>()
             // Search params are rebuilt whenever the text settles for 300 ms or the CMS config
             // changes. Scope and search type are re-read on each rebuild.
             combine(
                 searchText.debounce(300),
                 cmsFlow,
-            ) { keyword, cmsConfig ->
+            ) { keyword, cmsConfig: List<CmsInfo> ->
                 SearchAirportCase.Params(
                     keyword = keyword,
                     inner = isInnerScope,

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.ui.compose
 
+import android.app.Activity
 import android.content.Context
 import com.melrefen.airlines.common.DeepLinkBuss
 import com.zalnolia.melrefen.R
@@ -20,28 +21,28 @@ data class MenuItemState(
             R.drawable.ic_home,
             R.drawable.ic_home_hna,
         ) {
-            DeepLinkBuss.openDeepLink(it, 100)
+            DeepLinkBuss.openDeepLink(it as? Activity, 100)
         }
 
         val trip = MenuItemState(
             R.string.main__btn_bottom_action_tab_2_text,
             R.drawable.ic_trip_normal,
         ) {
-            DeepLinkBuss.openDeepLink(it, 101)
+            DeepLinkBuss.openDeepLink(it as? Activity, 101)
         }
 
         val hall = MenuItemState(
             R.string.main__btn_bottom_action_tab_hall_text,
             R.drawable.ic_service,
         ) {
-            DeepLinkBuss.openDeepLink(it, 105)
+            DeepLinkBuss.openDeepLink(it as? Activity, 105)
         }
 
         val user = MenuItemState(
             R.string.main__btn_bottom_action_tab_5_text,
             R.drawable.ic_user,
         ) {
-            DeepLinkBuss.openDeepLink(it, 104)
+            DeepLinkBuss.openDeepLink(it as? Activity, 104)
         }
 
         /**

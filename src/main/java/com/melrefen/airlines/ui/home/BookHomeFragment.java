@@ -165,7 +165,7 @@ public class BookHomeFragment extends Hilt_BookHomeFragment {
             @Override
             public void onClick(View v) {
                 H5Router.createFragmentNav(BookHomeFragment.this, cmsInfo.getLink())
-                        .withTitle(cmsInfo.getShowTitle()).start();
+                        .setTitle(cmsInfo.getShowTitle()).start();
             }
         });
     }

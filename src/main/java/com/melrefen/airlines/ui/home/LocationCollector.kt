@@ -4,8 +4,8 @@ import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.model.location.LocationBean
 import kotlinx.coroutines.flow.FlowCollector
 
-class LocationCollector(private val model: HomeViewModel) : FlowCollector<Result<LocationBean>> {
-    override suspend fun emit(result: Result<LocationBean>) {
+class LocationCollector(private val model: HomeViewModel) : FlowCollector<Result<LocationBean?>> {
+    override suspend fun emit(result: Result<LocationBean?>) {
         when (result) {
             is Result.Success -> model.updateCity(result.data?.city)
             is Result.Error -> {

@@ -58,7 +58,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.platform.LocalContext
 import coil.compose.AsyncImage
+import com.melrefen.airlines.repo.response.imageUrl
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.ui.compose.HNAAutoCarousel
 import com.melrefen.airlines.ui.compose.theme.HNAColors
@@ -94,7 +96,7 @@ fun SpecialTicketScreen(
   val scope = rememberCoroutineScope()
   // Draft week shown in the sheet, separate from the committed filter. It is remembered once, so
   // later state changes reach it only through the effect below and the filter bar click.
-  val selectedWeek = remember { mutableStateOf(state.filterState.selectedWeek) }
+  val selectedWeek = remember { mutableStateOf(state.filterState.weekRange) }
   // Remembered once, because the option list never changes while the screen is shown.
   val weekOptions = remember {
     listOf(
@@ -107,9 +109,9 @@ fun SpecialTicketScreen(
 
   // Only copy the committed week into the draft while the sheet is closed, so a filter change
   // arriving from the state never overwrites a pick the user is still making in the open sheet.
-  LaunchedEffect(state.filterState.selectedWeek) {
+  LaunchedEffect(state.filterState.weekRange) {
     if (!sheetState.isVisible) {
-      selectedWeek.value = state.filterState.selectedWeek
+      selectedWeek.value = state.filterState.weekRange
     }
   }
 
@@ -151,8 +153,8 @@ fun SpecialTicketScreen(
         }
 
         SpecialTicketSearchBar(
-          originName = SpecialTicketUiMapper.cityName(state.origin),
-          destinationName = state.destination?.let { SpecialTicketUiMapper.cityName(it) } ?: "",
+          originName = SpecialTicketUiMapper.airportDisplayName(state.originAirport),
+          destinationName = state.destinationAirport?.let { SpecialTicketUiMapper.airportDisplayName(it) } ?: "",
           onOriginClick = onOriginClick,
           onDestinationClick = onDestinationClick,
           onClearDestinationClick = onClearDestinationClick,
@@ -186,8 +188,8 @@ fun SpecialTicketScreen(
 
           state.isEmpty -> {
             SpecialTicketEmptyState(
-              originName = state.originName,
-              destinationName = state.destinationName,
+              originName = state.emptyOriginName,
+              destinationName = state.emptyDestinationName,
               modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
@@ -228,7 +230,7 @@ fun SpecialTicketScreen(
           {
             // Reset the draft to the committed week before opening, so a pick left unconfirmed
             // when the sheet was last cancelled does not reappear.
-            selectedWeek.value = state.filterState.selectedWeek
+            selectedWeek.value = state.filterState.weekRange
             scope.launch { sheetState.show() }
           },
           Modifier.fillMaxWidth()
@@ -260,18 +262,17 @@ private fun SpecialTicketBanner(
       .fillMaxWidth()
       .height(120.dp)
       .clip(RoundedCornerShape(8.dp)),
-    autoScroll = banners.size > 1,
-    showIndicator = banners.size > 1,
-    intervalMillis = 3000L,
+    autoPlay = banners.size > 1,
+    autoPlayInterval = 3000L,
     itemContent = { banner ->
       AsyncImage(
-        model = banner.imageUrl,
+        model = banner.imageUrl(LocalContext.current),
         contentDescription = null,
         modifier = Modifier.fillMaxSize(),
         contentScale = ContentScale.Crop
       )
     },
-    onItemClick = { _, item -> onBannerClick(item) }
+    onItemClicked = { _, item -> onBannerClick(item) }
   )
 }
 
@@ -424,7 +425,7 @@ private fun SpecialTicketCard(
         verticalAlignment = Alignment.Top
       ) {
         Text(
-          text = ticket.originName + "-" + ticket.destinationName,
+          text = ticket.city + "-" + ticket.airport,
           modifier = Modifier.weight(1f),
           color = HNAColors.textPrimary,
           fontSize = 15.sp,
@@ -435,7 +436,7 @@ private fun SpecialTicketCard(
 
         // The badge is drawn only when the ticket has a tag; otherwise the route text takes the
         // whole row.
-        val discountLabel = ticket.tag
+        val discountLabel = ticket.discountText
         if (discountLabel != null) {
           Text(
             text = discountLabel,

@@ -1,6 +1,7 @@
 package com.melrefen.airlines.ui.hotsale
 
 import com.melrefen.airlines.data.model.airport.SelectAirportInfo
+import com.melrefen.airlines.repo.response.CmsInfo
 
 /**
  * Every field has a default, so SpecialTicketState() is the blank starting state and copy()
@@ -9,7 +10,7 @@ import com.melrefen.airlines.data.model.airport.SelectAirportInfo
 data class SpecialTicketState(
     val originAirport: SelectAirportInfo? = null,
     val destinationAirport: SelectAirportInfo? = null,
-    val banners: List<SpecialTicketItemUi> = emptyList(),
+    val banners: List<CmsInfo> = emptyList(),
     val tickets: List<SpecialTicketItemUi> = emptyList(),
     val filterState: SpecialTicketFilterState = SpecialTicketFilterState(),
     val isLoading: Boolean = false,

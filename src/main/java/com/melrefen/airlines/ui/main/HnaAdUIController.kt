@@ -2,17 +2,19 @@ package com.melrefen.airlines.ui.main
 
 import android.app.Activity
 import android.content.Intent
+import com.melrefen.airlines.api.ApplicationScope
 import com.melrefen.airlines.domain.activities.ad.GetAdCase
 import com.melrefen.airlines.domain.activities.ad.removeAdRecord
 import com.melrefen.airlines.repo.response.CmsInfo
 import java.io.File
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 @Singleton
-class HnaAdUIController(val getAdCase: GetAdCase, val scope: CoroutineScope) {
+class HnaAdUIController @Inject constructor(val getAdCase: GetAdCase, @ApplicationScope val scope: CoroutineScope) {
 
     val adListFlow = MutableStateFlow<List<AdSource>?>(null)
 

@@ -733,9 +733,9 @@ public class MainActivity extends Hilt_MainActivity {
 
         H5Router
             .createNav(this, url)
-            .withTitle("Example Carrier")
-            .appendQueryParameter("_ga_device_type", "Example_APP_Andriod")
-            .putStringExtra("KEY_PAGE", "PAGE_OVERSEA")
+            .setTitle("Example Carrier")
+            .putHeader("_ga_device_type", "Example_APP_Andriod")
+            .putParam("KEY_PAGE", "PAGE_OVERSEA")
             .start();
     }
 

@@ -3,7 +3,6 @@ package com.melrefen.airlines.ui.main
 import android.content.Intent
 import android.os.Bundle
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.lifecycleScope
 
 import com.melrefen.airlines.common.AppDialog
@@ -20,7 +19,6 @@ import kotlinx.coroutines.launch
 
 import wendu.dsbridge.R
 
-@StabilityInferred(parameters = 8)
 @AndroidEntryPoint
 class SplashActivity : Hilt_SplashActivity() {
 

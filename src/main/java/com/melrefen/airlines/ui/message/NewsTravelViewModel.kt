@@ -1,6 +1,5 @@
 package com.melrefen.airlines.ui.message
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.viewModelScope
 
 import com.melrefen.airlines.common.BaseViewModel
@@ -17,7 +16,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-@StabilityInferred(parameters = 0)
 @HiltViewModel
 class NewsTravelViewModel @Inject constructor(
     private val queryAllMessageCase: QueryAllMessageCase,

@@ -483,7 +483,7 @@ public class SelectDateActivity extends Hilt_SelectDateActivity implements Price
     }
 
     private void getFestivalData() {
-        priceCalendarViewModel.loadFestivalData();
+        priceCalendarViewModel.refreshFestival();
         // The plus calendar is refreshed only for domestic cash searches.
         priceCalendarViewModel.refreshPlusCalendar(mCash && !isInternational);
     }

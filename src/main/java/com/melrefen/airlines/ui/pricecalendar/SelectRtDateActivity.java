@@ -89,7 +89,7 @@ public class SelectRtDateActivity extends Hilt_SelectRtDateActivity
   }
 
   private void getFestivalData() {
-    priceCalendarViewModel.loadFestivalData();
+    priceCalendarViewModel.refreshFestival();
   }
 
   /**

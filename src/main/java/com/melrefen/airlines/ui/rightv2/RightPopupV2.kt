@@ -29,7 +29,7 @@ class RightPopupV2 @JvmOverloads constructor(context: Context, withCloseBtn: Boo
     var headerLayout: ConstraintLayout = popupView.findViewById(R.id.clHeader)
     var titleView: TextView = popupView.findViewById(coil.gif.R.id.title)
     var subNameView: TextView = popupView.findViewById(R.id.subNameView)
-    private var rightView: RightView = RightView(recyclerView, canScroll = false, withBaggageSize = withCloseBtn)
+    private var rightView: RightView = RightView(recyclerView, false, withCloseBtn)
     private val typeGroup: RadioGroup = popupView.findViewById(R.id.rg_right_type)
     val refundChangeButton: RadioButton = popupView.findViewById(R.id.rb_right_type_0)
     val baggageButton: RadioButton = popupView.findViewById(R.id.rb_right_type_1)

@@ -228,7 +228,8 @@ public class ServicesHallFragment extends Hilt_ServicesHallFragment {
         servicesViewModel.getAllServices().observe(getViewLifecycleOwner(),
                 model -> updateAllServices(model));
 
-        servicesViewModel.getCustomerServiceCases().observe(getViewLifecycleOwner(), entry -> {
+        servicesViewModel.getCustomerServiceCases().observe(getViewLifecycleOwner(), entries -> {
+            CustomerServiceEntry entry = entries == null || entries.isEmpty() ? null : entries.get(0);
             mCustomerServiceEntry = entry;
             if (tvOnlineView != null) {
                 // The online button stays hidden in edit mode even when an entry arrives.
@@ -238,7 +239,7 @@ public class ServicesHallFragment extends Hilt_ServicesHallFragment {
         });
 
         servicesViewModel.getHotKeywords().observe(getViewLifecycleOwner(), s ->
-                AnimationHelper.setTextAnimated(tvSearch, s));
+                AnimationHelper.setTextAnimation(tvSearch, s));
 
         servicesViewModel.getMyFavoritesLive().observe(getViewLifecycleOwner(), favs -> {
             // Outside edit mode, favourites changes are ignored here.

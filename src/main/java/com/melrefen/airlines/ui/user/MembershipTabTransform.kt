@@ -1,7 +1,7 @@
 package com.melrefen.airlines.ui.user
 
 /** Selected tab transform for membership tab flow. */
-private class MembershipTabTransform {
+internal class MembershipTabTransform {
   /**
    * Passes the three values through unchanged so they travel as one Triple.
    */

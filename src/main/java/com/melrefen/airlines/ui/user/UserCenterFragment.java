@@ -323,7 +323,8 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
         userViewModel.getShunxinCardsLiveData().observe(getViewLifecycleOwner(), cmsInfos -> updateRealNameView(cmsInfos));
         // 会话入口和呼吸动画
         userViewModel.getCustomerServiceLiveData().observe(getViewLifecycleOwner(),
-                entry -> animHelper.bindEntry(requireActivity(), tvCustomer, entry, CustomerServiceSource.MY));
+                entries -> animHelper.bindEntry(requireActivity(), tvCustomer,
+                        entries == null || entries.isEmpty() ? null : entries.get(0), CustomerServiceSource.MY));
 
         // An empty or null tag list hides both the tag row and "more".
         userViewModel.getShowTagsLiveData().observe(getViewLifecycleOwner(), tags -> {
@@ -614,11 +615,11 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
     }
 
     private void handleLoginErrorType(Throwable throwable) {
-        LoginErrorHandler loginErrorHandler = new LoginErrorHandler(this);
+        LoginErrorHandler loginErrorHandler = new LoginErrorHandler(this, requireActivity());
         // Only this error code opens the forget-password dialog. Other errors go to the handler's
         // own rules, and unhandled ones show a toast only when a message exists.
         loginErrorHandler.registerCallback("ET_cardLogin_forgetPassword", throwable1 -> {
-            showForgetPwdDialog(throwable1);
+            showForgetPwdDialog((ApiThrowable) throwable1);
             return Unit.INSTANCE;
         });
         boolean isHandled = loginErrorHandler.handleError(throwable);

@@ -53,6 +53,22 @@ public class HeaderScrollingBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     // Snaps the header fully open or fully collapsed, depending on fling speed or the nearer end.
+    /** Slides the header fully up (out of sight), animated like a snap. */
+    public final void collapse() {
+        View header = getHeaderView();
+        if (header == null) {
+            return;
+        }
+        float currentOffset = header.getTranslationY();
+        float endOffset = -header.getHeight();
+        if (currentOffset == endOffset) {
+            return;
+        }
+        scroller.startScroll(0, (int) currentOffset, 0, (int) (endOffset - currentOffset), 400);
+        handler.post(scrollRunnable);
+        animating = true;
+    }
+
     private boolean startSnap(float velocityY) {
         View dependency = getHeaderView();
         float currentOffset = dependency.getTranslationY();

@@ -86,6 +86,8 @@ public class ApiRequestCommon extends BeanEntity {
     public String captchaToken;
     /** 人脸识别凭证 */
     public String riskToken;
+    /** H5 包版本 */
+    public String hver;
     /** 缓存 */
     private static ApiRequestCommon sCache;
 

@@ -3,6 +3,7 @@ package com.melrefen.airlines.api.model.book
 import android.os.Parcelable
 import com.melrefen.airlines.api.model.flight.BaggageTable
 import com.melrefen.airlines.data.mappers.toBaggageTable
+import com.melrefen.airlines.data.mappers.toServiceCondition
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
@@ -56,4 +57,26 @@ class FlightSegInfo(
 
     val uiInfBaggageTable: com.melrefen.airlines.data.model.flight.BaggageTable?
         get() = infBaggageTable?.toBaggageTable()
+
+    @IgnoredOnParcel
+    @JvmField
+    var serviceCondition: com.melrefen.airlines.api.model.flight.ServiceCondition? = null
+
+    @IgnoredOnParcel
+    @JvmField
+    var chdServiceCondition: com.melrefen.airlines.api.model.flight.ServiceCondition? = null
+
+    @IgnoredOnParcel
+    @JvmField
+    var infServiceCondition: com.melrefen.airlines.api.model.flight.ServiceCondition? = null
+
+    /** Adult refund/change conditions as a data-layer value; null when the answer has none. */
+    val uiServiceCondition: com.melrefen.airlines.data.model.flight.ServiceCondition?
+        get() = serviceCondition?.toServiceCondition()
+
+    val uiChdServiceCondition: com.melrefen.airlines.data.model.flight.ServiceCondition?
+        get() = chdServiceCondition?.toServiceCondition()
+
+    val uiInfServiceCondition: com.melrefen.airlines.data.model.flight.ServiceCondition?
+        get() = infServiceCondition?.toServiceCondition()
 }

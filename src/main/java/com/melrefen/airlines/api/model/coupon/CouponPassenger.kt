@@ -24,4 +24,6 @@ class CouponPassenger(
     @JvmField var expirationDate: String? = null,
     @JvmField var issuingCountry: String? = null,
     @JvmField var genderTypeCode: String? = null,
+    // 兑换码券：该乘机人使用的兑换码和密码
+    @JvmField var coupon: PassengerCoupon? = null,
 ) : Parcelable

@@ -72,5 +72,7 @@ data class CouponUnAvailInfo(
     val type: String? = null,
     // 当前券是否为旧券
     @JvmField
-    val isOld: Boolean? = false
+    val isOld: Boolean? = false,
+    // 当前券是否已选中（OJ 订单返回的券全部已选）
+    val selected: Boolean = false
 ) : Serializable

@@ -30,7 +30,11 @@ data class QueryFlightRequest(
     private val apiSource: ApiSource? = null,
     private val isTransfer: Boolean = false,
     private val cacheTag: String? = null,
-    private val tagForCache : FlightCacheTag? = null
+    private val tagForCache : FlightCacheTag? = null,
+    // 附近航班/候补改查详情时使用的航班号串、过滤标记和专区
+    val nearbyChangeTripCode: String? = null,
+    val nearbyChangeTripCodeFilter: String? = null,
+    val zone: String? = null
 ) : com.melrefen.airlines.api.model.flight.FlightRequest {
     companion object {
         const val TYPE_DYNAMIC_PASSENGER = "3"

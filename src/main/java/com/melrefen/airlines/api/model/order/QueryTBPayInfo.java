@@ -22,6 +22,8 @@ public class QueryTBPayInfo extends ApiResponseDataTMS {
         public String bookingTime;
         public String tripType;
         public boolean free;
+        /** Whether the order comes from the old order system (sent on to the order-detail page). */
+        public boolean isOld;
         /**
          * The JSON key comes from the annotation, so renaming the Java field keeps the key
          * aeOrder.

@@ -3,7 +3,8 @@ package com.melrefen.airlines.data.mappers.eye
 import com.melrefen.airlines.api.eye.model.flight.AirItinerarie
 import com.melrefen.airlines.api.eye.model.flight.FlightSegment
 import com.melrefen.airlines.api.eye.model.flight.SearchFlightResult
-import com.melrefen.airlines.base.utils.DateTimeUtils
+import com.melrefen.airlines.base.utils.formatDuration
+import com.melrefen.airlines.base.utils.formatShortDuration
 import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.data.model.CabinClass
 import com.melrefen.airlines.data.model.TripType
@@ -84,10 +85,10 @@ fun toAirItinerary(
         isInternational = isInternational,
         flightNodes = eyeFlightNodes,
         flightNoList = toFlightNoList(eyeFlightNodes),
-        duration = DateTimeUtils.formatShortDuration(
+        duration = formatShortDuration(
             duration = itinerary.duration * 60L,
         ),
-        durationCN = DateTimeUtils.formatDuration(
+        durationCN = formatDuration(
             duration = itinerary.duration * 60L,
             withDayUnit = true
         ),
@@ -348,7 +349,7 @@ fun buildFlightNodes(
                     tip = it.tip,
                 ),
                 acrossDay = it.acrossDay.toStringOrNull(),
-                durationText = DateTimeUtils.formatDuration(
+                durationText = formatDuration(
                     duration = it.duration * 60L,
                     withDayUnit = false
                 ),

@@ -6,12 +6,13 @@ import com.melrefen.airlines.data.mappers.FlightSegmentBasicToEyeFlightOrgDstMap
 import com.melrefen.airlines.data.mappers.Mapper
 import com.melrefen.airlines.data.mappers.TripTypeMapper
 import com.melrefen.airlines.data.mappers.forLists
+import javax.inject.Inject
 
 /**
  * Converts an InsuranceRequest into the Eye API request. Passenger, service types and special zone
  * pass through unchanged.
  */
-class EyeInsuranceRequestMapper(
+class EyeInsuranceRequestMapper @Inject constructor(
     private val flightSegmentOrgDstMapper: FlightSegmentBasicToEyeFlightOrgDstMapper,
 ) : Mapper<InsuranceRequest, EyeInsuranceRequest> {
 

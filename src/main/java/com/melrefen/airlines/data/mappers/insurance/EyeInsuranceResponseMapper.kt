@@ -6,8 +6,9 @@ import com.melrefen.airlines.api.model.insurance.InsuranceGroup
 import com.melrefen.airlines.api.model.insurance.InsurancesInfo
 import com.melrefen.airlines.data.mappers.Mapper
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
+import javax.inject.Inject
 
-class EyeInsuranceResponseMapper :
+class EyeInsuranceResponseMapper @Inject constructor() :
     Mapper<ApiResponse<EyeInsuranceResponse>, ApiResponse<InsurancesInfo>> {
 
     override suspend fun map(from: ApiResponse<EyeInsuranceResponse>): ApiResponse<InsurancesInfo> {

@@ -5,12 +5,13 @@ import com.melrefen.airlines.data.mappers.Mapper
 import com.melrefen.airlines.data.model.message.NewsListResponse
 import com.melrefen.airlines.data.model.message.NewsNewsListPage
 import com.melrefen.airlines.data.model.message.NewsTitle
+import javax.inject.Inject
 
 /**
  * Turns the nullable API news payload into the app model. Missing fields stay null here; they are
  * not replaced with defaults.
  */
-class NewsListResponseMapper : Mapper<ApiNewsListResponse, NewsListResponse> {
+class NewsListResponseMapper @Inject constructor() : Mapper<ApiNewsListResponse, NewsListResponse> {
 
     override suspend fun map(input: ApiNewsListResponse): NewsListResponse {
         // A null or empty title list gives an empty list, never null.

@@ -1,9 +1,13 @@
 package com.melrefen.airlines.data.model.activity
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * One prize the user won in a lottery activity, carrying its activity's fields, as
  * ApiLotteryPrizeDataToLotteryPrizeMapper builds it (one per prize of the API data).
  */
+@Parcelize
 data class LotteryPrize(
     val activityId: Long = -1L,
     val activityName: String = "",
@@ -15,4 +19,4 @@ data class LotteryPrize(
     val status: String = "",
     val isExpired: Boolean = false,
     val amount: String? = null,
-)
+) : Parcelable

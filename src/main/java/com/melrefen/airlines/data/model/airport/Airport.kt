@@ -56,6 +56,9 @@ data class Airport(
     if (siteType == AirportSiteType.Airport) code else "${code}___$siteType"
   }
 
+  /** Whether this is an international airport (the [inter] flag), in the call form callers use. */
+  fun isInter(): Boolean = inter
+
   override fun toString(): String {
     return "Airport(airportShortcut=$airportShortcut, airportWeight=$airportWeight, city=$city, cityNickName=$cityNickName, cityEn=$cityEn, cityWeight=$cityWeight, code=$code, countryCode=$countryCode, displayName=$displayName, headLetter=$headLetter, hot=$hot, inter=$inter, name=$name, nameEn=$nameEn, pinyin=$pinyin, shortcut=$shortcut, areaType=$areaType, siteType=$siteType, cityCode=$cityCode, hasSibling=$hasSibling, countryName=$countryName, shortName=$shortName)"
   }

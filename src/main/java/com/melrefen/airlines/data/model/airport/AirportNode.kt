@@ -7,7 +7,7 @@ data class AirportNode(
   val node: Airport,
   val children: List<AirportNode> = emptyList(),
 
-  val nearbyAirports: List<Airport> = emptyList(),
+  val nearbyAirports: List<NearbyAirport> = emptyList(),
 
   val isMainSelectable: Boolean = true,
 )

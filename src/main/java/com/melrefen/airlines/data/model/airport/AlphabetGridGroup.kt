@@ -5,5 +5,5 @@ package com.melrefen.airlines.data.model.airport
  */
 data class AlphabetGridGroup(
     override val title: String,
-    val items: List<Airport>,
+    val items: List<String>,
 ) : GroupData(title)

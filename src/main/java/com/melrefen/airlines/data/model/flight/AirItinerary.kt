@@ -140,6 +140,13 @@ data class AirItinerary @JvmOverloads constructor(
     val baggageCode: String? = null,
     val baggageName: String? = null,
     val baggageUrl: String? = null,
+    // 数据版本；合并来源的条目置空
+    val dataVersion: String? = null,
+    // 来自组合(中转拼接)结果
+    val fromCompose: Boolean = false,
+    // 行程键及其描述，列表合并时按行程归组
+    val journeyKey: String? = null,
+    val journeyKeyDesc: String? = null,
 ) : Parcelable {
 
     companion object {
@@ -171,6 +178,12 @@ data class AirItinerary @JvmOverloads constructor(
 
     // Kotlin's nullable equals returns false for a null tag, so this cannot throw.
     fun isNFly() = tag.equals("NFLY")
+
+    // 出发/到达机场三字码与日期，取自首末航段节点
+    val orgCode: String get() = flightNodes.firstOrNull()?.place?.airCode.orEmpty()
+    val dstCode: String get() = flightNodes.lastOrNull()?.place?.airCode.orEmpty()
+    val departureDate: String get() = flightNodes.firstOrNull()?.place?.date.orEmpty()
+    val arrivalDate: String get() = flightNodes.lastOrNull()?.place?.date.orEmpty()
 
     fun isMember() = tag.equals("ME")
 
@@ -402,6 +415,10 @@ data class AirItinerary @JvmOverloads constructor(
         if (baggageCode != other.baggageCode) return false
         if (baggageName != other.baggageName) return false
         if (baggageUrl != other.baggageUrl) return false
+        if (dataVersion != other.dataVersion) return false
+        if (fromCompose != other.fromCompose) return false
+        if (journeyKey != other.journeyKey) return false
+        if (journeyKeyDesc != other.journeyKeyDesc) return false
         // Reached only when every property matched, including nullable ones where both sides were
         // null.
         return true
@@ -498,6 +515,10 @@ data class AirItinerary @JvmOverloads constructor(
         result = 31 * result + (baggageCode?.hashCode() ?: 0)
         result = 31 * result + (baggageName?.hashCode() ?: 0)
         result = 31 * result + (baggageUrl?.hashCode() ?: 0)
+        result = 31 * result + (dataVersion?.hashCode() ?: 0)
+        result = 31 * result + (if (fromCompose) 1 else 0)
+        result = 31 * result + (journeyKey?.hashCode() ?: 0)
+        result = 31 * result + (journeyKeyDesc?.hashCode() ?: 0)
         return result
     }
 
@@ -572,6 +593,10 @@ data class AirItinerary @JvmOverloads constructor(
                 "isCacheSearch=$isCacheSearch, " +
                 "baggageCode=$baggageCode, " +
                 "baggageName=$baggageName, " +
-                "baggageUrl=$baggageUrl)"
+                "baggageUrl=$baggageUrl, " +
+                "dataVersion=$dataVersion, " +
+                "fromCompose=$fromCompose, " +
+                "journeyKey=$journeyKey, " +
+                "journeyKeyDesc=$journeyKeyDesc)"
     }
 }

@@ -5,4 +5,5 @@ package com.melrefen.airlines.data.model.flight
 /**
  * The date part is LocalDate's ISO yyyy-MM-dd text, so each day gets its own key.
  */
-fun FlightGroup.getKey() = "$orgCode-$dstCode-$orgDate"
+val FlightGroup.key: String
+    get() = "$orgCode-$dstCode-$orgDate"

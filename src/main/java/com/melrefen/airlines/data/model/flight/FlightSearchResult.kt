@@ -24,5 +24,7 @@ data class FlightSearchResult(
     val isFast: Boolean = false,
     // 系统时间
     val sysTime: Instant? = null,
-    val fullAirlines: List<Triple<String, String, Boolean>> = emptyList()
+    val fullAirlines: List<Triple<String, String, Boolean>> = emptyList(),
+    // 往返合并查询时回程的 shoppingResponseId
+    val backShoppingResponseId: String = ""
 )

@@ -9,6 +9,6 @@ data class Hotel(
     val cabin: String,
     val price: String,
     val bookUrl: String,
-    val services: List<String>,
-    val infos: List<String>
+    val services: List<HotelService>,
+    val infos: List<HotelInfo>
 )

@@ -28,4 +28,13 @@ data class PlusCard(
     /** Neither expired nor refunded, so the card is still the user's (activated or not yet). */
     fun isAvailable(): Boolean =
         status == PlusCardStatus.NOT_ACTIVATED || status == PlusCardStatus.ACTIVATED
+
+    /** The Plus 666 card: the one whose family list and no-show record are loaded. */
+    fun isCurrent(): Boolean = tagCode == PlusTagCode.PLUS_666
+
+    /** The Shunxin card, shown on its own membership tab. */
+    fun isShunxin(): Boolean = tagCode == PlusTagCode.SHUNXIN
+
+    /** A Plus membership card of the Plus tab, i.e. any card but the Shunxin card. */
+    fun isPlusUser(): Boolean = !isShunxin()
 }

@@ -1,3 +1,7 @@
 package com.melrefen.airlines.data.model.plus
 
-object PlusFamilyBindingStatus
+/** Binding states of a Plus family member (PlusFamilyMember.bindingStatus). */
+object PlusFamilyBindingStatus {
+    /** Invited, the invitation not yet accepted. */
+    const val PENDING = "0"
+}

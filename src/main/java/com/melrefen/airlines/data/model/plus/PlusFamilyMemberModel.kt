@@ -15,4 +15,7 @@ data class PlusFamilyMember(
     val bindingStatus: String = "",
     val bindingStatusName: String = "",
     val tagCodeList: List<String> = emptyList(),
-)
+) {
+    /** Counted among the pending invitations: invited but not yet bound. */
+    fun isCounted(): Boolean = bindingStatus == PlusFamilyBindingStatus.PENDING
+}

@@ -8,4 +8,6 @@ data class UserFlightInfo(
     val fltDistance: String?,
     val fltTime: String?,
     val fltCount: String?,
+    /** Weather at the departure airports of the user's coming trips, first trip first. */
+    val departureWeather: List<DepartureWeather>? = null,
 )

@@ -2,6 +2,7 @@ package com.melrefen.airlines.data.repo.activity
 
 import com.melrefen.airlines.data.model.activity.LiveVideo
 import com.melrefen.airlines.data.model.activity.LotteryPrize
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 @Singleton
-class ActivityLocalDataSource {
+class ActivityLocalDataSource @Inject constructor() {
     private val lotteryPrizes = MutableStateFlow<List<LotteryPrize>>(emptyList())
     private val liveVideos = MutableStateFlow<List<LiveVideo>>(emptyList())
 

@@ -2,6 +2,7 @@ package com.melrefen.airlines.data.repo.airport
 
 import android.os.SystemClock
 import androidx.annotation.WorkerThread
+import com.melrefen.airlines.api.ApplicationScope
 import com.melrefen.airlines.data.database.AppDatabase
 import com.melrefen.airlines.data.database.DatabaseTransactionRunner
 import com.melrefen.airlines.data.model.airport.Airport
@@ -27,7 +28,7 @@ import timber.log.Timber
 class AirportLocalDataSource @Inject constructor(
     private val transactionRunner: DatabaseTransactionRunner,
     private val database: AppDatabase,
-    private val scope: CoroutineScope
+    @ApplicationScope private val scope: CoroutineScope
 ) {
 
     private val airportDao = database.airportDao

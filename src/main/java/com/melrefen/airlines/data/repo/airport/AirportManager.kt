@@ -1,5 +1,6 @@
 package com.melrefen.airlines.data.repo.airport
 
+import com.melrefen.airlines.api.ApplicationScope
 import com.melrefen.airlines.data.model.airport.Airport
 import com.melrefen.airlines.data.model.airport.AirportSiteType
 import com.zalnolia.hnairlib.data_repo.server_api.Source
@@ -13,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 @Singleton
 class AirportManager @Inject constructor(
-    private val scope: CoroutineScope,
+    @ApplicationScope private val scope: CoroutineScope,
     private val repo: AirportRepo,
 ) {
     val airportsFlow = repo.airportListFlow

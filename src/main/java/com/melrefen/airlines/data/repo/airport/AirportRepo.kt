@@ -1,6 +1,7 @@
 package com.melrefen.airlines.data.repo.airport
 
 import android.app.Application
+import com.melrefen.airlines.api.ApplicationScope
 import com.melrefen.airlines.base.utils.HanziToPinyin
 import com.melrefen.airlines.data.model.airport.Airport
 import com.melrefen.airlines.data.model.airport.AirportGroup
@@ -15,6 +16,7 @@ import com.melrefen.airlines.ui.resources.R
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import com.zalnolia.hnairlib.util.SharedPreferencesUtil
 import java.util.concurrent.CancellationException
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,9 +30,9 @@ import org.threeten.bp.Instant
 import timber.log.Timber
 
 @Singleton
-class AirportRepo(
+class AirportRepo @Inject constructor(
     private val application: Application,
-    private val scope: CoroutineScope,
+    @ApplicationScope private val scope: CoroutineScope,
     private val localDataSource: AirportLocalDataSource,
     private val remoteDataSource: AirportRemoteDataSource,
     private val preferencesPruner: AirportRelatedPreferencesPruner,

@@ -2,6 +2,7 @@ package com.melrefen.airlines.data.repo.auth
 
 import android.content.Context
 
+import com.melrefen.airlines.api.ApplicationScope
 import com.melrefen.airlines.api.model.auth.BindAccountRequest
 import com.melrefen.airlines.api.model.auth.BindMobileRequest
 import com.melrefen.airlines.api.model.auth.CreateLiteUserRequest
@@ -19,6 +20,7 @@ import com.zalnolia.hnairlib.data_repo.server_api.Source
 
 import dagger.Lazy
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -31,14 +33,14 @@ import rx.Observable
 
 @Singleton
 class AuthRepo @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val userRepoLazy: Lazy<UserRepo>,
     private val remoteDataSource: AuthRemoteDataSource,
     private val localDataSource: AuthLocalDataSource,
     private val userLocalDataSourceLazy: Lazy<UserLocalDataSource>,
     private val preferencesDataStore: AppPreferencesDataStore,
     private val loginUserToUserMapper: LoginUserToUserMapper,
-    private val scope: CoroutineScope,
+    @ApplicationScope private val scope: CoroutineScope,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) {
     /**

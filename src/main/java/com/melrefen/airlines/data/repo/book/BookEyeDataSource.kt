@@ -1,6 +1,5 @@
 package com.melrefen.airlines.data.repo.book
 
-import com.melrefen.airlines.api.ApiInjector
 import com.melrefen.airlines.api.eye.EyeApiService
 import com.melrefen.airlines.api.eye.model.book.BookFlightRequest
 import com.melrefen.airlines.api.eye.model.book.BookFlightResult
@@ -29,14 +28,15 @@ import com.melrefen.airlines.data.model.book.PostWay
 import com.melrefen.airlines.data.model.coupon.CouponParams
 import com.melrefen.airlines.data.model.flight.FlightSegmentBasic
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
+import javax.inject.Inject
 import retrofit2.HttpException
 
 /**
- * Every dependency has a default, the injected service and fresh mappers, so callers may construct
- * this with no arguments or pass replacements.
+ * Every dependency but the service has a default (fresh mappers), so callers may pass the service
+ * alone or replacements too; a default on every parameter would add a second @Inject constructor.
  */
-class BookEyeDataSource(
-  private val apiService: EyeApiService = ApiInjector.eyeApiService,
+class BookEyeDataSource @Inject constructor(
+  private val apiService: EyeApiService,
   private val bookCheckRequestMapper: EyeBookCheckRequestMapper = EyeBookCheckRequestMapper(),
   private val bookCheckResultMapper: EyeBookCheckResultMapper = EyeBookCheckResultMapper(),
   private val priceCheckRequestMapper: EyePriceCheckRequestMapper = EyePriceCheckRequestMapper(),

@@ -10,9 +10,10 @@ import com.melrefen.airlines.api.model.bookcheck.BookCheckRequest
 import com.melrefen.airlines.api.model.bookcheck.CheckMessage
 import com.melrefen.airlines.data.withRetry
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
+import javax.inject.Inject
 import retrofit2.HttpException
 
-class BookOJDataSource(private val flightApi: FlightApiService) {
+class BookOJDataSource @Inject constructor(private val flightApi: FlightApiService) {
 
     /**
      * The no-arg form takes the flight API from ApiInjector.

@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers
 class VerifyPriceRepo(
     private val flightApiService: FlightApiService =
         ApiInjector.flightApiService,
-    private val bookEyeDataSource: BookEyeDataSource = BookEyeDataSource()
+    private val bookEyeDataSource: BookEyeDataSource = BookEyeDataSource(ApiInjector.eyeApiService)
 ) {
 
     fun verifyJifenPrice(

@@ -33,12 +33,13 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 
+import javax.inject.Inject
 import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.http.Tag
 
 /** Eye 航班搜索数据源 */
-class FlightAirEyeDataSource(
+class FlightAirEyeDataSource @Inject constructor(
     private val service: EyeApiService,
     private val goFlightRequestMapper: EyeGoFlightRequestMapper,
     private val flightListResultMapper: EyeFlightListResultMapper,

@@ -3,11 +3,12 @@ package com.melrefen.airlines.data.repo.flight
 import com.melrefen.airlines.data.model.CabinClass
 import com.melrefen.airlines.data.model.flight.AirItinerary
 import com.melrefen.airlines.data.model.flight.FilterOption
+import javax.inject.Inject
 
 /**
  * 飞机列表过滤器
  */
-class FlightFilter {
+class FlightFilter @Inject constructor() {
 
     /**
      * Accepts "H:M" with optional spaces. Missing or non-numeric minutes become 0, so "7:" gives 7

@@ -22,14 +22,16 @@ import com.melrefen.airlines.data.model.resolveRoundTripLeg
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import retrofit2.HttpException
 import retrofit2.http.Tag
 
 /**
  * 航班检索和附近航班查询的远端数据源。
  */
-class FlightRemoteDataSource(
-    private val context: Context,
+class FlightRemoteDataSource @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val flightApiService: FlightApiService,
     private val resultMapper: FlightSearchResultApiModelToFlightSearchResult,
 ) {

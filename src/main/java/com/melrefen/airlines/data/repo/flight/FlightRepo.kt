@@ -1,7 +1,12 @@
+@file:JvmName("FlightRepoKt")
+@file:JvmMultifileClass
+
 package com.melrefen.airlines.data.repo.flight
 
 import android.app.Application
 import android.util.Log
+import com.melrefen.airlines.api.ApplicationScope
+import com.melrefen.airlines.api.BuildEnv
 import com.melrefen.airlines.api.model.flight.MultiTripNextRequest
 import com.melrefen.airlines.api.model.flight.MultiTripRequest
 import com.melrefen.airlines.api.model.flight.QueryBackFlightRequest
@@ -37,6 +42,7 @@ import com.zalnolia.hnairlib.data_repo.server_api.Source
 
 import java.util.concurrent.CancellationException
 
+import javax.inject.Inject
 import javax.inject.Singleton
 
 import kotlinx.coroutines.CoroutineScope
@@ -56,9 +62,9 @@ import kotlinx.coroutines.flow.onEach
 import retrofit2.http.Tag
 
 @Singleton
-class FlightRepo(
+class FlightRepo @Inject constructor(
     private val application: Application,
-    private val sourceTag: String,
+    @BuildEnv private val sourceTag: String,
     private val morePriceRepo: MorePriceRepo,
     private val airEyeDataSource: FlightAirEyeDataSource,
     private val localDataSource: FlightLocalDataSource,
@@ -67,7 +73,7 @@ class FlightRepo(
     private val airportRepo: AirportRepo,
     private val eyeCallable: EyeCallable,
     private val multiKeyGenerator: MultiKeyGenerator,
-    private val scope: CoroutineScope,
+    @ApplicationScope private val scope: CoroutineScope,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) {
     // 限制同时只有一个查询

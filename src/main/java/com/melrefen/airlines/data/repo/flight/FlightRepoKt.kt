@@ -1,4 +1,5 @@
 @file:JvmName("FlightRepoKt")
+@file:JvmMultifileClass
 
 package com.melrefen.airlines.data.repo.flight
 

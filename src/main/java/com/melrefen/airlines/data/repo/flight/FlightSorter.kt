@@ -4,8 +4,9 @@ import com.melrefen.airlines.data.model.flight.AirItinerary
 import com.melrefen.airlines.data.model.flight.SortOption
 import com.zalnolia.hnairlib.utils.DateTimeUtils
 import java.util.Comparator
+import javax.inject.Inject
 
-class FlightSorter {
+class FlightSorter @Inject constructor() {
 
     /**
      * The option is checked on each comparison, and every chain ends with several tie-breakers

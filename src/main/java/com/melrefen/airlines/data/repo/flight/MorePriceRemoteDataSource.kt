@@ -14,9 +14,10 @@ import com.melrefen.airlines.data.model.flight.AirItinerary
 import com.melrefen.airlines.data.model.flight.FlightPriceType
 import com.melrefen.airlines.data.model.flight.PricePoint
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
+import javax.inject.Inject
 import retrofit2.HttpException
 
-class MorePriceRemoteDataSource(
+class MorePriceRemoteDataSource @Inject constructor(
     private val flightApiService: FlightApiService,
     private val itineraryMapper: OJAirItineraryToAirItineraryMapper,
     private val pricePointMapper: OJPricePointToPricePointMapper,

@@ -12,12 +12,13 @@ import com.melrefen.airlines.data.model.TripType
 import com.melrefen.airlines.data.model.flight.AirItinerary
 import com.melrefen.airlines.data.model.flight.PricePoint
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 @Singleton
-class MorePriceRepo(
+class MorePriceRepo @Inject constructor(
     private val remoteDataSource: MorePriceRemoteDataSource,
     private val keyGenerator: MultiKeyGenerator,
 ) {

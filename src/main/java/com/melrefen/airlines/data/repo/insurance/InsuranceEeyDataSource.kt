@@ -8,9 +8,10 @@ import com.melrefen.airlines.data.mappers.insurance.EyeInsuranceRequestMapper
 import com.melrefen.airlines.data.mappers.insurance.EyeInsuranceResponseMapper
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
+import javax.inject.Inject
 import retrofit2.HttpException
 
-class InsuranceEeyDataSource(
+class InsuranceEeyDataSource @Inject constructor(
     private val apiService: EyeApiService,
     private val requestMapper: EyeInsuranceRequestMapper,
     private val responseMapper: EyeInsuranceResponseMapper

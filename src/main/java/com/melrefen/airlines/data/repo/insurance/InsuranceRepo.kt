@@ -4,9 +4,10 @@ import com.melrefen.airlines.api.MoreApiService
 import com.melrefen.airlines.api.model.insurance.InsurancePriceRequest
 import com.melrefen.airlines.api.model.insurance.InsuranceRequest
 import com.melrefen.airlines.data.common.handleResult
+import javax.inject.Inject
 import rx.Observable
 
-class InsuranceRepo(
+class InsuranceRepo @Inject constructor(
     private val apiService: MoreApiService,
     internal val eeyDataSource: InsuranceEeyDataSource,
 ) {

@@ -1,11 +1,12 @@
 package com.melrefen.airlines.data.repo.message
 
 import com.melrefen.airlines.data.model.message.PushMessage
+import javax.inject.Inject
 
 /**
  * 消息读写持久化仓库类，使用{@link MessageDao}作为数据源操作
  */
-class MessageDaoStore(val messageDao: MessageDao) {
+class MessageDaoStore @Inject constructor(val messageDao: MessageDao) {
     suspend fun findMessage(id: Long): Int? {
         return messageDao.findById(id)
     }

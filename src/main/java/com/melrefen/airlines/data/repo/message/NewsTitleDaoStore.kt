@@ -1,11 +1,12 @@
 package com.melrefen.airlines.data.repo.message
 
 import com.melrefen.airlines.data.model.message.NewsTitle
+import javax.inject.Inject
 
 /**
  * Thin pass-through to NewsTitleDao; read state, ordering and upsert rules live in its queries.
  */
-class NewsTitleDaoStore(private val newsTitleDao: NewsTitleDao) {
+class NewsTitleDaoStore @Inject constructor(private val newsTitleDao: NewsTitleDao) {
     suspend fun findAllTitles(): Int? {
         return newsTitleDao.findAll()
     }

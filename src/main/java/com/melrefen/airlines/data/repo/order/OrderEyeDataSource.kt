@@ -15,10 +15,11 @@ import com.melrefen.airlines.data.model.ApiSource
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
+import javax.inject.Inject
 import retrofit2.HttpException
 import retrofit2.http.Tag
 
-class OrderEyeDataSource(
+class OrderEyeDataSource @Inject constructor(
     val eyeApiService: EyeApiService,
     val pendingOrderResultMapper: EyePendingOrderResultMapper,
     val orderRequestMapper: EyeOrderRequestMapper,

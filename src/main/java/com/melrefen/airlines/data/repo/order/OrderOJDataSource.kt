@@ -7,10 +7,11 @@ import com.melrefen.airlines.data.withRetry
 import com.melrefen.airlines.data.mappers.OJPendingOrderResultMapper
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
+import javax.inject.Inject
 import retrofit2.HttpException
 import retrofit2.http.Tag
 
-class OrderOJDataSource(
+class OrderOJDataSource @Inject constructor(
     val orderApiService: OrderApiService,
     val ojPendingOrderResultMapper: OJPendingOrderResultMapper,
 ) {

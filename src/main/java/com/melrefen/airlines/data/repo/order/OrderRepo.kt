@@ -13,6 +13,7 @@ import com.melrefen.airlines.data.model.OrderChannel
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
+import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import retrofit2.HttpException
 import rx.Observable
@@ -21,7 +22,7 @@ import rx.schedulers.Schedulers
 /**
  * 订单仓库
  */
-class OrderRepo(
+class OrderRepo @Inject constructor(
         private val apiService: OrderApiService,
         private val ojDataSource: OrderOJDataSource,
         private val eyeDataSource: OrderEyeDataSource,

@@ -1,6 +1,7 @@
 package com.melrefen.airlines.data.repo.plus
 
 import com.melrefen.airlines.data.model.plus.PlusCard
+import com.melrefen.airlines.data.model.plus.PlusFamilyMember
 import com.melrefen.airlines.data.model.plus.PlusNoShowRecord
 import com.melrefen.airlines.data.model.plus.ShunxinWalletBalance
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,7 +29,7 @@ class PlusLocalDataSource @Inject constructor() {
     private val listLoading = MutableStateFlow(false)
     private val balance = MutableStateFlow<ShunxinWalletBalance?>(null)
     private val balanceLoading = MutableStateFlow(false)
-    private val noShowList = MutableStateFlow<List<PlusNoShowRecord>>(emptyList())
+    private val noShowList = MutableStateFlow<List<PlusFamilyMember>>(emptyList())
     private val noShowRecord = MutableStateFlow<PlusNoShowRecord?>(null)
 
     private var listFetchedAt: Long = 0L
@@ -42,7 +43,7 @@ class PlusLocalDataSource @Inject constructor() {
 
     fun observeRecordList(): StateFlow<List<PlusCard>> = recordList.asStateFlow()
     fun observeListLoading(): StateFlow<Boolean> = listLoading.asStateFlow()
-    fun observeNoShowList(): StateFlow<List<PlusNoShowRecord>> = noShowList.asStateFlow()
+    fun observeNoShowList(): StateFlow<List<PlusFamilyMember>> = noShowList.asStateFlow()
     fun observeNoShowRecord(): StateFlow<PlusNoShowRecord?> = noShowRecord.asStateFlow()
     fun observeBalance(): StateFlow<ShunxinWalletBalance?> = balance.asStateFlow()
 
@@ -63,7 +64,7 @@ class PlusLocalDataSource @Inject constructor() {
         this.listLoading.value = loading
     }
 
-    fun setNoShowList(list: List<PlusNoShowRecord>) {
+    fun setNoShowList(list: List<PlusFamilyMember>) {
         this.noShowList.value = list
     }
 

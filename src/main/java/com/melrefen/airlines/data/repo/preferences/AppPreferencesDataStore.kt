@@ -9,7 +9,10 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
+import com.melrefen.airlines.api.ApplicationScope
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,9 +38,9 @@ class AppPreferencesDataStore(
     /**
      * Resolves the DataStore from the context and delegates to the primary constructor.
      */
-    constructor(
-        context: Context,
-        scope: CoroutineScope,
+    @Inject constructor(
+        @ApplicationContext context: Context,
+        @ApplicationScope scope: CoroutineScope,
         dispatcherProvider: CoroutinesDispatcherProvider,
     ) : this(
         resolveAppPreferenceDataStore(context = context),

@@ -2,9 +2,10 @@ package com.melrefen.airlines.data.repo.risk
 
 import com.melrefen.airlines.api.risk.InitRequest
 import com.melrefen.airlines.api.risk.RiskControlApiService
+import javax.inject.Inject
 import retrofit2.HttpException
 
-class RiskControlRemoteDataSource(private val apiService: RiskControlApiService) {
+class RiskControlRemoteDataSource @Inject constructor(private val apiService: RiskControlApiService) {
     suspend fun init(blackbox: String, sealedResult: String): String? {
         val request = InitRequest(sealedDeviceInfo = sealedResult, blackbox = blackbox)
 

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.data.repo.risk
 
+import com.melrefen.airlines.api.ApplicationScope
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
 @Singleton
 class RiskControlRepo @Inject constructor(
     private val remoteDataSource: RiskControlRemoteDataSource,
-    private val scope: CoroutineScope,
+    @ApplicationScope private val scope: CoroutineScope,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) {
     companion object {

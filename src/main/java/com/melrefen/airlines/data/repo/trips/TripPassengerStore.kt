@@ -27,8 +27,8 @@ class TripPassengerStore(
             logger = logger,
         )
 
-    suspend fun deleteByTripId(tripId: Long) {
-        tripPassengerDao.deleteByTripId(tripId)
+    suspend fun deleteByTripId(tripId: Long): TripPassenger? {
+        return tripPassengerDao.deleteByTripId(tripId)
     }
 
     suspend fun getPassengersByTripId(tripId: Long): List<TripPassenger> {

@@ -1,12 +1,13 @@
 package com.melrefen.airlines.data.repo.trips
 
 import com.melrefen.airlines.data.model.trips.UserFlightInfo
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 @Singleton
-class UserTripInfoLocalDataSource {
+class UserTripInfoLocalDataSource @Inject constructor() {
     /**
      * Keeps only the latest flight info, in memory only; null means nothing saved yet or cleared.
      */

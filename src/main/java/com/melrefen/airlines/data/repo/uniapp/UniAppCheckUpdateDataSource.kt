@@ -5,9 +5,10 @@ import com.melrefen.airlines.api.model.uniapp.UniAppCheckUpdateResult
 import com.melrefen.airlines.data.withRetry
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
+import javax.inject.Inject
 import retrofit2.HttpException
 
-class UniAppCheckUpdateDataSource(private val apiService: BasicApiService) {
+class UniAppCheckUpdateDataSource @Inject constructor(private val apiService: BasicApiService) {
 
     suspend fun checkUniAppVersion(body: Source?): UniAppCheckUpdateResult {
         // Each attempt throws on HTTP error, missing body or failed envelope, so withRetry sees

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.data.repo.user
 
+import com.melrefen.airlines.api.ApplicationScope
 import com.melrefen.airlines.base.coroutines.ControlledRunner2
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.model.user.MemberPoint
@@ -23,7 +24,7 @@ class UserRepo @Inject constructor(
     private val remoteDataSource: UserRemoteDataSource,
     private val localDataSource: UserLocalDataSource,
     private val preferencesDataStore: UserPreferencesDataStore,
-    private val scope: CoroutineScope,
+    @ApplicationScope private val scope: CoroutineScope,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) {
 
@@ -242,6 +243,13 @@ class UserRepo @Inject constructor(
         UserInfoScope.PROFILE_ONLY -> fetchProfileOnlyUserLocked(forceRefresh, source)
         UserInfoScope.FFP_ONLY -> fetchFfpOnlyUserLocked(forceRefresh, source)
     }
+
+    /** Fetches the user from the server (all of it unless [scope] says otherwise) and stores it. */
+    suspend fun fetchUser(
+        forceRefresh: Boolean,
+        source: Source?,
+        scope: UserInfoScope = UserInfoScope.FULL,
+    ): User? = fetchRemoteUser(forceRefresh, source, scope)
 
     suspend fun getMemberPoint(source: Source?): MemberPoint? {
         // Member points are requested only for JP users. A non-JP user or an ApiThrowable yields

@@ -4,12 +4,13 @@ import android.content.Context
 import com.melrefen.airlines.model.mappers.AdListMapper
 import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.ui.main.AdSource
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class GetAdCase @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val adListMapper: AdListMapper,
     private val cmsManager: CmsManager,
 ) {

@@ -22,11 +22,24 @@ public class BaggageTableViewBinder$ViewHolder_ViewBinding implements Unbinder {
 
         // These ids are the same ones LuggageListAdapter looks up by hand in the same item layout.
         // Rename them in both places together.
-        holder.indexView = Utils.c(source, R.id.tv_id, "field 'indexView'", TextView.class);
-        holder.tvFrom = Utils.c(source, R.id.tv_from, "field 'tvFrom'", TextView.class);
-        holder.tvTo = Utils.c(source, R.id.tv_to, "field 'tvTo'", TextView.class);
-        holder.tableList = Utils.c(source, R.id.tb_list, "field 'tableList'", TableListView.class);
-        holder.tvMoreDesc = Utils.c(source, R.id.tv_more_desc, "field 'tvMoreDesc'", HrefTextView.class);
+        holder.indexView = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'indexView'", TextView.class);
+        holder.tvFrom = Utils.findRequiredViewAsType(source, R.id.tv_from, "field 'tvFrom'", TextView.class);
+        holder.tvTo = Utils.findRequiredViewAsType(source, R.id.tv_to, "field 'tvTo'", TextView.class);
+        holder.tableList = Utils.findRequiredViewAsType(source, R.id.tb_list, "field 'tableList'", TableListView.class);
+        holder.tvMoreDesc = Utils.findRequiredViewAsType(source, R.id.tv_more_desc, "field 'tvMoreDesc'", HrefTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        BaggageTableViewBinder.ViewHolder holder = this.holder;
+        if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+        this.holder = null;
+
+        holder.indexView = null;
+        holder.tvFrom = null;
+        holder.tvTo = null;
+        holder.tableList = null;
+        holder.tvMoreDesc = null;
     }
 
 }

@@ -76,15 +76,15 @@ public class BaggageTableViewBinder
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_id)
         TextView indexView;
-        @BindView
+        @BindView(R.id.tv_from)
         TextView tvFrom;
-        @BindView
+        @BindView(R.id.tv_to)
         TextView tvTo;
-        @BindView
+        @BindView(R.id.tb_list)
         TableListView tableList;
-        @BindView
+        @BindView(R.id.tv_more_desc)
         HrefTextView tvMoreDesc;
 
         public ViewHolder(View view) {

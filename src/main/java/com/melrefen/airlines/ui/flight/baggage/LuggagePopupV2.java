@@ -33,18 +33,18 @@ public class LuggagePopupV2 extends CommonPopup {
     public Context popupContext;
     public int maxDetailHeight;
 
-    @BindView
+    @BindView(R.id.lv_lug)
     NoScrollListView mListView; // 行李规定列表
-    @BindView
+    @BindView(R.id.ly_detail)
     LinearLayout mLyDetail;
-    @BindView
+    @BindView(R.id.sc_lug)
     ScrollView scLug;
-    @BindView
+    @BindView(R.id.tv_rob_popup)
     TextView tvLug;
 
     public final LinearLayout detailContainer;
 
-    @OnClick
+    @OnClick(R.id.iv_lug_close)
     public void onClosePopup() {
         dismiss();
     }
@@ -79,7 +79,7 @@ public class LuggagePopupV2 extends CommonPopup {
         // container empty.
         detailContainer.removeAllViews();
         if (flightTagCms != null) {
-            for(LuggageRuleLinkItem item: flightTagCms.a()){
+            for(LuggageRuleLinkItem item: flightTagCms.getLinks()){
                 BaggageRuleLinkItemView itemView =
                         new BaggageRuleLinkItemView(detailContainer.getContext(),
                                 item.getIconRes(), item.getTitle(), item.getLink(),

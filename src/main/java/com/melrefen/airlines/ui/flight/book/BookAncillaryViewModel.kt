@@ -17,6 +17,7 @@ import com.melrefen.airlines.api.eye.model.flight.GetAncillaryRequest
 import com.melrefen.airlines.api.eye.model.flight.GetAncillaryResult
 import com.melrefen.airlines.api.eye.model.flight.GetXProductResult
 import com.melrefen.airlines.api.eye.model.flight.ProductCode
+import com.melrefen.airlines.api.eye.model.flight.CheckXProductPriceRequest
 import com.melrefen.airlines.api.model.book.BookTicketRequest2
 import com.melrefen.airlines.base.utils.AirlineUtils
 import com.melrefen.airlines.common.ObservableLoadingCounter
@@ -504,7 +505,21 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
     modifyPassengerInfo: CmsInfo,
   ) {
     viewModelScope.launch {
-      checkPriceCase.submitParams(modifyPassengerInfo)
+      // The go and back legs' price point keys, with the shopping key, CMS type and zone.
+      val pricePointKeys = listOfNotNull(
+        ticketProcessInfo.goFlightMsgInfo,
+        ticketProcessInfo.backFlightMsgInfo
+      ).mapNotNull { it.pricePoint?.pricePointKey }
+      checkPriceCase.executeSync(
+        CheckXProductPriceCase.Params(
+          CheckXProductPriceRequest(
+            pricePointKeys = pricePointKeys,
+            shoppingKey = ticketProcessInfo.shoppingKey,
+            type = modifyPassengerInfo.type,
+            specialZone = getSpecialZone2()
+          )
+        )
+      )
     }
   }
 
@@ -516,7 +531,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
       if (ticketRequest != null && request == null) {
         request = EyeBookFlightRequestMapper().map(ticketRequest)
       }
-      val result = xProductUpdateCase.update(
+      val result = xProductUpdateCase.createAncillaryBackResult(
         FlightBookXProductUpdateCase.Params(request, item, xProductResult)
       )
       if (result != null) {
@@ -585,7 +600,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
           RightTable(
             code = benefit.code,
             name = benefit.additionName,
-            desc = benefit.remark
+            description = benefit.remark
           )
         )
       }
@@ -595,7 +610,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
           rightTables.add(
             RightTable(
               code = "MEAL",
-              desc = services
+              description = services
             )
           )
         }
@@ -625,7 +640,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
     val products =
       result.products?.map {
         when (it.type) {
-          "seats" -> it.copy(seatBlocks = seatBlocks)
+          "seats" -> it.copy(seats = seatBlocks)
           else -> it
         }
       }?.let {
@@ -696,7 +711,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
           xProductSet.add(
             XProducts(
               offerItemID = ancillary.offerItemID,
-              quantity = ancillary.quantity,
+              num = ancillary.quantity,
               productTypeCode = ancillary.productTypeCode,
             )
           )
@@ -729,15 +744,15 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
   ) {
     productCodes.add(
       ProductCode(
-        aCode = info.orgCode,
-        activityID = activityId,
+        origin = info.orgCode,
+        productTypeCode = activityId.orEmpty(),
         airline =
           info.airItineraryInfo.flightNodes.firstOrNull()?.plane?.airline,
-        bDate = info.flightDate,
-        bCode = info.dstCode,
+        departureDate = info.flightDate,
+        destination = info.dstCode,
         flightNo =
           info.airItineraryInfo.flightNodes.firstOrNull()?.plane?.fltNo,
-        cabin = ticketProcessInfo.bigCabin,
+        cabinCode = ticketProcessInfo.bigCabin,
         basisFareCode = info.pricePoint.basisFareCode,
         supplier = info.pricePoint.supplier
       )

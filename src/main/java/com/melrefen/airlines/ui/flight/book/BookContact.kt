@@ -142,7 +142,7 @@ class BookContact(
         // The result returns to the activity under request code 204, which its result handling
         // must match.
         H5Router.createNav(activity, "/book/newcontactpeople")
-            .withBundle(bundle).withBundleKey("PARAM_JSON").startForResult(204)
+            .setParams(bundle).setUrlParamsType("PARAM_JSON").setRequestCode(204)
     }
 
     private fun openSelectAreaCode() {

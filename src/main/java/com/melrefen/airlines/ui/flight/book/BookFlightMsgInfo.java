@@ -15,7 +15,7 @@ import com.melrefen.airlines.common.utils.PriceUtil;
 import com.melrefen.airlines.data.model.TripType;
 import com.melrefen.airlines.data.model.flight.AirItinerary;
 import com.melrefen.airlines.data.model.flight.PricePoint;
-import com.melrefen.airlines.data.model.flight.PricePointKt;
+import com.melrefen.airlines.data.model.flight.PricePoint_2Kt;
 import com.melrefen.airlines.data.model.flight.RightTable;
 import com.melrefen.airlines.data.model.flight.SearchFlightParams;
 import com.melrefen.airlines.ui.flight.result.BookTicketInfo;
@@ -107,13 +107,13 @@ public class BookFlightMsgInfo extends BeanEntity implements Parcelable {
         if (searchFlightParams == null || bookTicketInfo == null) {
             return null;
         }
-        AirItinerary airItinerary = bookTicketInfo.airItineraryInfo;
-        PricePoint ticketInfo = bookTicketInfo.ticketInfo;
+        AirItinerary airItinerary = bookTicketInfo.getAirItineraryInfo();
+        PricePoint ticketInfo = bookTicketInfo.getTicketInfo();
 
         String depDate = airItinerary.getDepDate();
         String arrDate = airItinerary.getArrDate();
-        String fromPlace = bookTicketInfo.fromPlace;
-        String toPlace = bookTicketInfo.toPlace;
+        String fromPlace = bookTicketInfo.getFromPlace();
+        String toPlace = bookTicketInfo.getToPlace();
         String depTime = airItinerary.getDepTime();
         String arrTime = airItinerary.getArrTime();
         String cabinDes = CabinUtils.getCabinDescription(airItinerary, ticketInfo);
@@ -133,7 +133,7 @@ public class BookFlightMsgInfo extends BeanEntity implements Parcelable {
         List<BookPriceDetailInfo> babyDetailInfos = new ArrayList<>();
         // No VerifyPriceInfo is passed here, so at this point every price row carries only its
         // name and no amounts.
-        initBookPriceDetailInfo(BookPriceDetailInfoList, adultDetailInfos, childDetailInfos, babyDetailInfos, searchFlightParams.getAdultNum(), searchFlightParams.getChildNum(), searchFlightParams.getBabyNum(), null, showTaxPriceTotal, bookTicketInfo.isZjBuy);
+        initBookPriceDetailInfo(BookPriceDetailInfoList, adultDetailInfos, childDetailInfos, babyDetailInfos, searchFlightParams.getAdultNum(), searchFlightParams.getChildNum(), searchFlightParams.getBabyNum(), null, showTaxPriceTotal, bookTicketInfo.isZjBuy());
         String orgCode = FlightUtils.getDepartureAirCode(airItinerary);
         String dstCode = FlightUtils.getArrivalAirCode(airItinerary);
         List<String> fltNosList = airItinerary.getFlightNoList();
@@ -143,7 +143,7 @@ public class BookFlightMsgInfo extends BeanEntity implements Parcelable {
 
         // Terminal overrides, the recommended price point and the baggage tip are not passed in
         // and start null. The terminal getters therefore fall back to the itinerary.
-        return new BookFlightMsgInfo(airItinerary, ticketInfo, depDate, arrDate, fromPlace, toPlace, depTime, arrTime, cabinDes, fullPrice, airlineFlyType, BookPriceDetailInfoList, BookTicketLugInfoList, familyName, transferDepTime, adultDetailInfos, childDetailInfos, babyDetailInfos, orgCode, dstCode, fltNosList, bookTicketInfo.chooseRightIndex, isMemberBuy, isPlusAdItem, productCategory);
+        return new BookFlightMsgInfo(airItinerary, ticketInfo, depDate, arrDate, fromPlace, toPlace, depTime, arrTime, cabinDes, fullPrice, airlineFlyType, BookPriceDetailInfoList, BookTicketLugInfoList, familyName, transferDepTime, adultDetailInfos, childDetailInfos, babyDetailInfos, orgCode, dstCode, fltNosList, bookTicketInfo.getChooseRightIndex(), isMemberBuy, isPlusAdItem, productCategory);
     }
 
     /**
@@ -742,10 +742,10 @@ public class BookFlightMsgInfo extends BeanEntity implements Parcelable {
      */
     @Nullable
     public List<RightTable> getShowRightTable() {
-        List<RightTable> rightTables = PricePointKt.pureRightTable(getSelectedPricePoint());
+        List<RightTable> rightTables = PricePoint_2Kt.pureRightTable(getSelectedPricePoint());
         RightTable chooseRightTable = getChooseRightTable();
         if (chooseRightTable != null) {
-            rightTables = PricePointKt.copyWithReplaceChoosed(rightTables, chooseRightTable);
+            rightTables = PricePoint_2Kt.copyWithReplaceChoosed(rightTables, chooseRightTable);
         }
         return rightTables;
     }

@@ -74,6 +74,7 @@ import com.melrefen.airlines.repo.common.Event
 import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.repo.response.QueryCountryInfo
+import com.melrefen.airlines.repo.response.QueryProvinceInfo
 import com.melrefen.airlines.repo.response.recommendcabin.RecommendCabinResult
 import com.melrefen.airlines.repo.user.UserManager
 import com.melrefen.airlines.ui.flight.detail.BookCheckTipsCase
@@ -819,7 +820,7 @@ class BookFlightViewModel @Inject constructor(
     private var couponToPassengers: List<CouponToPassenger>? = null
     private var couponParams: CouponParams? = null
     private var couponPrice = 0
-    private val eyeCouponsEvent = MutableLiveData<Event<List<CouponInfo>>>()
+    private val eyeCouponsEvent = MutableLiveData<Event<Result<CouponListInfo>>>()
     private val couponShowText = MutableLiveData<String>()
 
     fun setSelectedCoupons(coupons: List<CouponInfo>?) {
@@ -850,7 +851,7 @@ class BookFlightViewModel @Inject constructor(
 
     fun getEyeCouponExtra(): SearchFlightParams? = flightDataManger.currentSearchParams
 
-    fun getEyeCouponsEvent(): LiveData<Event<List<CouponInfo>>> = eyeCouponsEvent
+    fun getEyeCouponsEvent(): LiveData<Event<Result<CouponListInfo>>> = eyeCouponsEvent
 
     fun getCouponShowText(): LiveData<String> = couponShowText
 
@@ -864,7 +865,24 @@ class BookFlightViewModel @Inject constructor(
     /** Asks the coupon list to be read again for the current passengers. */
     fun refreshCoupons() {
         selectedCoupons = null
-        eyeCouponsEvent.value = Event(emptyList())
+        eyeCouponsEvent.value = Event(Result.Loading)
+        // Without coupon parameters there is nothing to ask for; the screen shows the error
+        // without a retry button (IllegalArgumentException).
+        val params = couponParams ?: run {
+            eyeCouponsEvent.value = Event(Result.Error(null, IllegalArgumentException("no coupon parameters")))
+            return
+        }
+        viewModelScope.launch {
+            val result: Result<CouponListInfo> = try {
+                Result.Success(getCouponListCase.executeSync(GetCouponListCase.Params(params)))
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                Result.Error(t.message, t)
+            }
+            couponListInfo = (result as? Result.Success)?.data ?: couponListInfo
+            eyeCouponsEvent.value = Event(result)
+        }
     }
 
     fun onCmsCouponBack(json: String?) {
@@ -1087,9 +1105,9 @@ class BookFlightViewModel @Inject constructor(
     private val bookNotice = MutableLiveData<String?>()
     private val travelTips = MutableLiveData<List<CheckMessage>>()
     private val payNoticeResult = MutableLiveData<CmsInfo?>()
-    private val robInfo = MutableLiveData<RecommendCabinResult?>()
+    private val robInfo = MutableLiveData<CmsInfo?>()
     private val countryInfo = MutableLiveData<QueryCountryInfo.CountryInfo>()
-    private val extraInfoResult = MutableLiveData<PassengerExtraInfo?>()
+    private val extraInfoResult = MutableLiveData<QueryProvinceInfo.CityInfo?>()
     private val extraInfoEvent = MutableLiveData<String>()
     private val flightDetailNoticeCms = MutableLiveData<CmsInfo?>()
     private val flightDetailTransitCms = MutableLiveData<CmsInfo?>()
@@ -1102,9 +1120,9 @@ class BookFlightViewModel @Inject constructor(
     fun getBookNotice(): LiveData<String?> = bookNotice
     fun getTravelTips(): LiveData<List<CheckMessage>> = travelTips
     fun getPayNoticeResult(): LiveData<CmsInfo?> = payNoticeResult
-    fun getRobInfo(): LiveData<RecommendCabinResult?> = robInfo
+    fun getRobInfo(): LiveData<CmsInfo?> = robInfo
     fun getCountryInfo(): LiveData<QueryCountryInfo.CountryInfo> = countryInfo
-    fun getExtraInfoResult(): LiveData<PassengerExtraInfo?> = extraInfoResult
+    fun getExtraInfoResult(): LiveData<QueryProvinceInfo.CityInfo?> = extraInfoResult
     fun getExtraInfoEvent(): LiveData<String> = extraInfoEvent
     fun getFlightDetailNoticeCms(): LiveData<CmsInfo?> = flightDetailNoticeCms
     fun getFlightDetailTransitCms(): LiveData<CmsInfo?> = flightDetailTransitCms

@@ -7,20 +7,33 @@ import kotlinx.coroutines.flow.StateFlow
 interface BookFlightViewModelDelegate {
 
     /**
-     * The state flows are star-projected, so each implementer chooses its own state type.
+     * The contact section's state (BookContact).
      */
-    val mutableUiState: MutableStateFlow<*>
+    val mutableUiState: MutableStateFlow<ContactState>
 
-    val uiState: StateFlow<*>
+    /**
+     * The passenger cards (BookPassengerUI).
+     */
+    val uiState: StateFlow<List<PassengerItemState>>
 
-    val events: Flow<*>
+    /**
+     * The small shop entry (BookSmallShop).
+     */
+    val events: Flow<SmallShopState>
 
-    val saveContactState : StateFlow<*>
+    /**
+     * The passenger header: counts and loading (BookPassengerUI).
+     */
+    val saveContactState : StateFlow<PassengerHeaderState>
 
     fun setContactInfo(infoText: String)
     fun resetState()
 
     fun showMessage(message: String)
+
+    fun setContactMobile(mobile: String?)
+
+    fun setContactEmail(email: String?)
 
     suspend fun ensureSaveContact(result: Boolean = false)
 

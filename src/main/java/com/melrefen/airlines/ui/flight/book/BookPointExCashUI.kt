@@ -269,6 +269,7 @@ class BookPointExCashUI(
     }
 
     // 获取容器View
+    @get:JvmName("containerViewValue")
     val containerView: View get() = getContainerView()
 
     private fun getContainerView(): View {

@@ -5,7 +5,7 @@ import com.melrefen.airlines.api.model.book.BookTicketRequest2;
 import com.melrefen.airlines.api.model.contact.DeleteFavorAddressInfo;
 import com.melrefen.airlines.api.model.coupon.CouponInfo;
 import com.melrefen.airlines.api.model.insurance.InsurancePriceRequest;
-import com.melrefen.airlines.data.mappers.ContactToOJContactMapperKt;
+import com.melrefen.airlines.data.mappers.ContactToOJContactMapperKtKt;
 import com.melrefen.airlines.data.model.contact.Contact;
 import com.melrefen.airlines.ui.passenger.PassengerInfoWrapper;
 import com.melrefen.airlines.ui.passenger.PassengerUtils;
@@ -62,7 +62,7 @@ public class BookTicketRequestInfo extends BeanEntity implements Serializable {
         request.specialZone = specialZone;
         request.isToAmerica = isToAmerica;
         request.isAmerica = isAmerica;
-        request.contact = ContactToOJContactMapperKt.toOJContact(contact);
+        request.contact = ContactToOJContactMapperKtKt.toOJContact(contact);
         request.insurances = insuranceIds;
         request.postId = postId;
 

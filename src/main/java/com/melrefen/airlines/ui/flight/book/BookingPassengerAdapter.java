@@ -108,6 +108,17 @@ public class BookingPassengerAdapter extends BaseAdapter {
         this.tipConfig = tipConfig;
     }
 
+    /**
+     * Whether the passenger list's CMS payment notice tip may be shown; the booking screen sets it
+     * when the notice arrives.
+     */
+    public boolean cmsTipVisible;
+
+    public void setCmsTipVisible(boolean visible) {
+        this.cmsTipVisible = visible;
+        notifyDataSetChanged();
+    }
+
     public interface OnBlinkEmptyPassengerLisenter {
         void onBlinkEmptyPassenger(int index);
     }

@@ -451,6 +451,38 @@ class FlightActivityUI(
         validationText.visibility = View.VISIBLE
     }
 
+    /** Marks the activity passenger row at position, as the main passenger list does. */
+    fun showActivityPassengerErrorAt(position: Int) {
+        passengerAdapter.highlightPosition(position)
+    }
+
+    /**
+     * Coupons or points are in use, which rules activities out: every activity choice is dropped,
+     * the tip and add-passenger block are hidden, and a dropped choice is reported as unselected.
+     */
+    fun disable() {
+        val hadSelection = getFirstSelectedActivity() != null
+        giftAdapter.clearSelection()
+        discountAdapter.clearSelection()
+        pageAdapter?.updateSelection(0, false, null)
+        addPassengerLayout.visibility = View.GONE
+        tipLayout.visibility = View.GONE
+        hideValidationViews()
+        if (hadSelection) {
+            onSelectionChanged(false, null)
+        }
+    }
+
+    private var couponSelected = false
+
+    /** While coupons are chosen the join-activity tip is not offered. */
+    fun setCouponSelected(selected: Boolean) {
+        couponSelected = selected
+        if (couponSelected) {
+            tipLayout.visibility = View.GONE
+        }
+    }
+
     fun onPassengerCountChanged(availablePassengerCount: Int) {
         passengerAdapter.highlightIndex = availablePassengerCount
         passengerAdapter.notifyDataSetChanged()

@@ -28,7 +28,7 @@ public class MultiFlightCard extends FlightCardAbs {
     RecyclerView mMultiRecyclerView;
     @BindView(R.id.tv_tip_localtime)
     View mTipLocalTimeView;
-    @BindView
+    @BindView(R.id.connecting_flights_text)
     TextView connectingFlightsTextView;
 
     public Context context;

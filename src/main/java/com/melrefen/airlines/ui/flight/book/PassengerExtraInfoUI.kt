@@ -662,6 +662,11 @@ class PassengerExtraInfoUI(
     }
   }
 
+  /** A message about the extra info with no field to attach it to is shown in a toast. */
+  fun showErrorTip(msg: String?) {
+    reportError(msg, null)
+  }
+
   fun updateTelAreaCode(areaCode: String?) {
     this.viewHolder?.extraTelView?.let { fieldView ->
       fieldView.setTitle("\u5176\u4ed6\u8054\u7cfb\u53f7\u7801")

@@ -14,5 +14,5 @@ data class PassengerWrapperUIState(
     var isSelected: Boolean,
     val isSelf: Boolean,
     val needEnglishName: Boolean,
-    val cards: List<String>,
+    val cards: List<CardUIState>,
 )

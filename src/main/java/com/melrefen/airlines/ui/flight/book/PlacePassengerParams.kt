@@ -11,4 +11,11 @@ class PlacePassengerParams {
     var isChecked = false
     // 文字
     var text: String? = null
+    // Whether the saved order passengers are read again
+    var refresh = false
+
+    /** Sets the booking's area type (a FlightItemType name) as [text]. */
+    fun setFlightItemType(type: String?) {
+        text = type
+    }
 }

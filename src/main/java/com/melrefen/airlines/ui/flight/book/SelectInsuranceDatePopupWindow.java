@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.hnairlib.base.CommonPopup;
-import com.zalnolia.hnairlib.util.DateUtil;
+import com.zalnolia.hnairlib.utils.DateUtils;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -45,12 +45,12 @@ public class SelectInsuranceDatePopupWindow extends CommonPopup implements Wheel
         ButterKnife.bind(this, getPopupView());
 
         // 保险天数选择器标题
-        Date selectDate = DateUtil.parseDate(startDateOfInsurance);
+        Date selectDate = DateUtils.parseDate(startDateOfInsurance);
         // The title stays empty when the start date does not parse.
         String title = "";
         if (selectDate != null) {
             title = String.format(context.getResources().getString(R.string.ticket_book__process_select_insurance_date),
-                    DateUtil.formatDate(selectDate));
+                    DateUtils.formatDate(selectDate));
         }
         mTvTitle.setText(title);
 
@@ -67,19 +67,19 @@ public class SelectInsuranceDatePopupWindow extends CommonPopup implements Wheel
     }
 
     @Override
-    public void a(int data) {
+    public void onWheelScrolled(int data) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onWheelSelected(int position) {
         // Remembers the wheel position. It starts at 0, so confirming without scrolling picks the
         // first day.
         selectedIndex = position;
     }
 
     @Override
-    public void c(int data) {
+    public void onWheelScrollStateChanged(int data) {
 
     }
 

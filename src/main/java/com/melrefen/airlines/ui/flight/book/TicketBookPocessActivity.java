@@ -97,7 +97,7 @@ import com.melrefen.airlines.config.auto.TableConfigData;
 import com.melrefen.airlines.config.auto.TableFactory;
 import com.melrefen.airlines.data.model.TripType;
 import com.melrefen.airlines.data.model.contact.Contact;
-import com.melrefen.airlines.data.model.flight.AdditionalCabinInfo;
+import com.melrefen.airlines.repo.response.optimize.AdditionalCabinInfo;
 import com.melrefen.airlines.data.model.flight.FlightNode;
 import com.melrefen.airlines.data.model.flight.Plane;
 import com.melrefen.airlines.data.model.flight.PricePoint;
@@ -200,7 +200,7 @@ import com.melrefen.airlines.api.model.pay.PayTypeItem;
 import com.melrefen.airlines.common.DeepLinkUtil;
 import com.melrefen.airlines.common.utils.PriceUtils;
 import com.melrefen.airlines.data.model.CabinClass;
-import com.melrefen.airlines.data.model.flight.AirItineraryKt;
+import com.melrefen.airlines.data.model.flight.AirItinerary_10Kt;
 import com.melrefen.airlines.repo.response.optimize.Reserve;
 import com.melrefen.airlines.domain.airport.QueryCountryView;
 import com.melrefen.airlines.model.airport.ResidenceInfo;
@@ -775,7 +775,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 !isPlusMemberProduct()
                         && bookFlightViewModel.getPointExCashState().getValue().getShow()// 显示且有可用项
                         && bookFlightViewModel.getPointExCashState().getValue().getEnabled()
-                        && bookFlightViewModel.getPointExCashState().getValue().isOpen();
+                        && bookFlightViewModel.getPointExCashState().getValue().getOpen();
         if (optionsValid) {
             bookTicketRequest.smscode = bookFlightViewModel.getPointExCashState().getValue().getCode();
             bookTicketRequest.password = bookFlightViewModel.getPointExCashState().getValue().getPassword();
@@ -827,7 +827,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             if (!isPlusMemberProduct()
                     && bookFlightViewModel.getPointExCashState().getValue().getShow()
                     && bookFlightViewModel.getPointExCashState().getValue().getEnabled()
-                    && bookFlightViewModel.getPointExCashState().getValue().isOpen()) {
+                    && bookFlightViewModel.getPointExCashState().getValue().getOpen()) {
                 intent.putExtra("BookAncillaryActivity.EXTRA_BOOK_POINT_EX_CASH",(Serializable) bookFlightViewModel.getSelectedPointExCash().getValue());
             }
             BookTicketRequestInfo bookTicketRequestInfo = getBookTicketRequestInfo();
@@ -1066,7 +1066,10 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             }
 
             @Override
-            public void showAddresses(final List<DeleteFavorAddressInfo.FavorAddressInfo> addresses) {
+            @SuppressWarnings("unchecked")
+            public void showAddresses(final List addressList) {
+                // SelectAddressView declares a raw List; its elements are favor addresses.
+                final List<DeleteFavorAddressInfo.FavorAddressInfo> addresses = addressList;
                 if (!canDoUiOperation() || CollectionUtil.isEmpty(addresses)) {
                     return;
                 }
@@ -2755,9 +2758,9 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     private void gotoReceipt() {
         BillsInfo info = invoiceAddressView.getBillsInfo();
         if (info != null && !TextUtils.isEmpty(info.getInvoiceId())) {
-            H5Router.createNav(context, H5Router.Path.ELEC_INVOICE_LIST).putParam("id", info.getInvoiceId()).startForResult(209);
+            H5Router.createNav(context, H5Router.Path.INSTANCE.getELEC_INVOICE_LIST()).putParam("id", info.getInvoiceId()).setRequestCode(209);
         } else {
-            H5Router.createNav(context, H5Router.Path.ELEC_INVOICE_APPLY).startForResult(209);
+            H5Router.createNav(context, H5Router.Path.INSTANCE.getELEC_INVOICE_APPLY()).setRequestCode(209);
         }
     }
 
@@ -2971,9 +2974,9 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
 
     private void initExtraInfoViewObserver() {
-        bookFlightViewModel.getCountryInfo().observe(this, info -> onCountryInfoChanged(info));
-        bookFlightViewModel.getExtraInfoResult().observe(this, info -> onExtraInfoResult(info));
-        bookFlightViewModel.getExtraInfoEvent().observe(this, s -> onExtraInfoEvent(s));
+        bookFlightViewModel.getCountryInfo().observe(this, info -> initExtraInfoViewObserverAction19(info));
+        bookFlightViewModel.getExtraInfoResult().observe(this, info -> initExtraInfoViewObserverAction20(info));
+        bookFlightViewModel.getExtraInfoEvent().observe(this, s -> initExtraInfoViewObserverAction21(s));
     }
 
 
@@ -2994,9 +2997,9 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         mPassengerAdapter.setBlinkEmptyListener(this);
         mPassengerAdapter.setChangeListener(this);
         mPassengerListView.setAdapter(mPassengerAdapter);
-        bookFlightViewModel.getSavedPassengers().observe(this, list -> onSavedPassengersChanged(list));
-        bookFlightViewModel.getDeletedPassengers().observe(this, list -> onDeletedPassengersChanged(list));
-        bookFlightViewModel.getPayNoticeResult().observe(this, info -> onPayNoticeResult(info));
+        bookFlightViewModel.getSavedPassengers().observe(this, list -> initPassengerDataAction23(list));
+        bookFlightViewModel.getDeletedPassengers().observe(this, list -> initPassengerDataAction24(list));
+        bookFlightViewModel.getPayNoticeResult().observe(this, info -> initPassengerDataAction25(info));
     }
 
 
@@ -3326,7 +3329,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         }
         for (PassengerInfoWrapper selectedPassenger : selectedPassengers) {
             if (selectedPassenger.selectedIdType == IdType.ID &&
-                    StringUtils.isEmpty(selectedPassenger.passenger.getFullNameCn())) {
+                    TextUtils.isEmpty(selectedPassenger.passenger.getFullNameCn())) {
                 isShowIDTip();
                 return true;
             }
@@ -3741,7 +3744,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     private void judgeUnionType(VerifyPriceInfo info) {
         // The union-type layout is shown only when TicketUtils classifies the price info as a
         // union type, and hidden otherwise.
-        if (TicketUtils.isUnionType(info)) {
+        if (TicketUtils.hasTrainOrBus(info)) {
             updateUnionTypeLayout(true);
             return;
         }
@@ -3760,7 +3763,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
 
     private void checkActivityPassengerAction46(String message) {
-        flightActivityUI.showActivityPassengerError(message);
+        flightActivityUI.showValidationMessage(message);
     }
 
 
@@ -3770,12 +3773,12 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
 
     private void checkContactAction37(String message) {
-        bookUI.showContactError(message);
+        bookUI.updateContactInfo(message);
     }
 
 
     private void checkInvoiceAddressAction38(String message) {
-        bookUI.showInvoiceError(message);
+        bookUI.updateReceipt(message);
     }
 
 
@@ -3830,41 +3833,41 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
 
     private void checkPassengerAction33(String message) {
-        bookUI.showPassengerError(message);
+        bookUI.updatePassenger(message);
     }
 
 
     private void checkPassengerAction34(String message) {
-        bookUI.showPassengerError(message);
+        bookUI.updatePassenger(message);
     }
 
 
     private void checkPassengerAction35(String message) {
-        bookUI.showPassengerError(message);
+        bookUI.updatePassenger(message);
     }
 
 
     private void checkPassengerAction36(String message) {
-        bookUI.showPassengerError(message);
+        bookUI.updatePassenger(message);
     }
 
 
     private void fetchConfirmTextAction22(BookAgreementConfirmPayload payload) {
         // Confirm texts are filled only when the payload has at least one. Otherwise the existing
         // texts are kept.
-        if (payload != null && !CollectionUtil.isEmpty(payload.getConfirmTexts())) {
-            fillConfirmText(payload.getConfirmTexts(), payload.getExtraTexts());
+        if (payload != null && !CollectionUtil.isEmpty(payload.getHtmlList())) {
+            fillConfirmText(payload.getHtmlList(), payload.getFirstTitlesOrdered());
         }
     }
 
 
     private void initExtraInfoViewObserverAction19(QueryCountryInfo.CountryInfo info) {
-        mPassengerAddressUI.setDestinationCountry(info);
+        mPassengerAddressUI.showDestinationCountry(info);
     }
 
 
     private void initExtraInfoViewObserverAction20(QueryProvinceInfo.CityInfo info) {
-        mPassengerAddressUI.setDestinationProvince(info);
+        mPassengerAddressUI.showDestinationProvince(info);
     }
 
 
@@ -3905,7 +3908,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         // only the form-level handling.
         showRequiredFormError(message, view, () -> {
             if (view instanceof CommonEditItemView) {
-                ((CommonEditItemView) view).showError(message);
+                ((CommonEditItemView) view).setWarnMessage(message);
             }
         });
         return Unit.INSTANCE;
@@ -3938,7 +3941,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
 
     private void initViewAction14(String message) {
-        bookUI.showMessage(message);
+        bookUI.updatePointExCash(message);
     }
 
 
@@ -4241,7 +4244,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
                     @Override
                     public void call() {
-                        TicketBookPocessActivity.invokeIsPassengerIDNameNotChinese(TicketBookPocessActivity.this, getSelectedPassengers());
+                        isPassengerIDNameNotChinese(getSelectedPassengers());
                     }
                 });
 
@@ -4311,7 +4314,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         // When points-for-cash is shown, enabled and switched on, the insurance
                         // dialog step is skipped. Otherwise that dialog decides whether the chain
                         // continues.
-                        if (state.getShow() && state.getEnabled() && state.isOpen()) {
+                        if (state.getShow() && state.getEnabled() && state.getOpen()) {
                             // 开启
                             TicketBookPocessActivity.this.mCheckManager.next();
                         } else {
@@ -4768,11 +4771,11 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         // before it is stored, and it must be stored before the refresh,
                         // change-notice and guess-point calls below, because they read it back
                         // through getVerifyPriceInfo.
-                        TicketBookPocessActivity.setVerifyPriceInfo(TicketBookPocessActivity.this,
-                                FixVerifyPrice.fixSegmentOdRph(verifyPriceInfo, TicketBookPocessActivity.this.mTicketProcessInfo));
+                        TicketBookPocessActivity.accessSetVerifyPriceInfo(TicketBookPocessActivity.this,
+                                FixVerifyPrice.INSTANCE.fixSegmentOdRph(verifyPriceInfo, TicketBookPocessActivity.this.mTicketProcessInfo));
                         TicketBookPocessActivity.refreshVerifyPriceView(TicketBookPocessActivity.this,
                                 TicketBookPocessActivity.this.mVerifyPriceInfo);
-                        TicketBookPocessActivity.showChangeIfNeed(TicketBookPocessActivity.this,
+                        TicketBookPocessActivity.this.showChangeIfNeed(
                                 TicketBookPocessActivity.this.mVerifyPriceInfo);
                         // The recommended-cabin lookup starts only after a verification succeeds,
                         // so it never runs against an unverified price.
@@ -4780,7 +4783,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         bookFlightViewModel.onVerifyPriceSuccess();
                         TicketBookPocessActivity.this.refreshBookTicketText();
                         TicketBookPocessActivity.this.queryGuessPoint(TicketBookPocessActivity.this.mVerifyPriceInfo);
-                        TicketBookPocessActivity.initResidenceDestinationPlaceShow(TicketBookPocessActivity.this);
+                        TicketBookPocessActivity.this.initResidenceDestinationPlaceShow();
                     }
 
                     @Override
@@ -4793,7 +4796,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
                         trackerManager.logEventPriceCheck(TicketBookPocessActivity.this.mTicketProcessInfo
                                 , bookFlightViewModel.getSpecialZone(), false, errorCode, "");
-                        TicketBookPocessActivity.handleFailed(TicketBookPocessActivity.this, e);
+                        TicketBookPocessActivity.this.handleFailed(e);
                         // A NetThrowable does not call onVerifyPriceFailed, so a connection
                         // failure leaves the view model's price-check state as it was. Any other
                         // error, including an ApiThrowable, is reported as a failed price check.
@@ -5109,10 +5112,10 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     private void showAgreementCheckDialog(View view, HrefTextView.MyURLSpan urlSpan) {
         // Taps that do not come from a TextView, or that have no span, are ignored.
         if (view instanceof TextView && ((TextView) view).getText() != null && urlSpan != null) {
-            String title = mConfirmInsuranceText.getSpanText(view, urlSpan);
+            String title = mConfirmInsuranceText.getLinkText(view, urlSpan);
             String url = urlSpan.url;
             // Inline carry-on content takes precedence over opening the span's URL as a CMS page.
-            BookCarryOnInlineHtmlStore.Payload payload = BookCarryOnInlineHtmlStore.lookup(url);
+            BookCarryOnInlineHtmlStore.Payload payload = BookCarryOnInlineHtmlStore.decodePayload(url);
             if (payload != null) {
                 showCarryOnAgreementPopup(payload, title);
                 return;
@@ -5472,7 +5475,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     TicketBookPocessActivity.this.setSelectedInsurance(TicketBookPocessActivity.this.defaultInsurance,
                             TicketBookPocessActivity.this.defaultInsuranceGroup);
                     TicketBookPocessActivity.this.insuranceUI
-                            .refresh(TicketBookPocessActivity.this.mInsurancesInfo);
+                            .setInsurances(TicketBookPocessActivity.this.mInsurancesInfo);
                 } else {
                     // The old flow applies the displayed insurance only when one exists. The ids
                     // below are copied either way.
@@ -5564,7 +5567,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 Bundle bundle = new Bundle();
                 bundle.putString("pageSourceType", "bookingModifyPwd");
                 // Request code 210 identifies the password-change result when it comes back.
-                H5Router.createNav(context, "/common/authentication/modifypw").withBundle(bundle).startForResult(210);
+                H5Router.createNav(context, "/common/authentication/modifypw").setParams(bundle).setRequestCode(210);
                 return false;
             }
         });
@@ -5926,14 +5929,14 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 effectivePeriod = Integer.parseInt(mInsuranceDates[i]);
                 mInsurancePrice += mMultiDaysInsurancePrice;
             } else {
-                int ticketNum = PassengerUtils.countPassengers(getSelectedPassengers());
+                int ticketNum = PassengerUtils.countSavedPassengers(getSelectedPassengers());
                 int babyNum = PassengerUtils.countPassengersOfType(getSelectedPassengers(), "INF");
                 // Infants do not take an insurance share. The guard keeps the count from going
                 // negative. For example, 3 selected passengers with 1 "INF" gives 2. Activity
                 // passengers are then added and their infants taken off: 2 + 2 activity passengers
                 // with 1 "INF" gives 3.
                 ticketNum =  ticketNum >= babyNum ? ticketNum - babyNum : ticketNum;
-                ticketNum += PassengerUtils.countPassengers(getSelectedActivityPassengers());
+                ticketNum += PassengerUtils.countSavedPassengers(getSelectedActivityPassengers());
                 int activityPassengerBabyNum = PassengerUtils.countPassengersOfType(getSelectedActivityPassengers(), "INF");
                 ticketNum = ticketNum >= activityPassengerBabyNum ? ticketNum - activityPassengerBabyNum : ticketNum;
                 effectivePeriod = 0;
@@ -6004,7 +6007,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 updateNewGroupInsuranceListV2(mInsurancesInfo);
             }
         }else if (result instanceof Result.Error) {
-            Throwable e = ((Result.Error<InsurancesInfo>) result).getThrowable();
+            Throwable e = ((Result.Error) result).getThrowable();
             new StringBuilder().append("===>>>>> insuranceFailed, e = ").append(e);
             // Any failure stops insurance sales on this booking and hides the section. A top
             // notice is shown only for an ApiThrowable with error code "1".
@@ -6059,7 +6062,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                                 // then redrawn with the infant-free share count.
                                 insuranceModel.setSaleAmount(Integer.parseInt(item.totalPrice));
                                 // 婴儿不计入保险份数
-                                int ticketNum = PassengerUtils.countPassengers(getSelectedPassengers());
+                                int ticketNum = PassengerUtils.countSavedPassengers(getSelectedPassengers());
                                 int childNum = PassengerUtils.countPassengersOfType(getSelectedPassengers(), "INF");
                                 ticketNum =  ticketNum >= childNum ? ticketNum - childNum : ticketNum;
                                 mLyInsuranceContent.setDataView(mInsurancesInfo.getInsurances(),
@@ -6073,7 +6076,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             updateInsurancePriceView();
             getLoadingManager().hide();
         } else if (result instanceof Result.Error) {
-            Throwable e = ((Result.Error<InsurancesPriceInfo>)result).getThrowable();
+            Throwable e = ((Result.Error)result).getThrowable();
             new StringBuilder().append("===>>>>> onInsurancePriceFailed, e = ").append(e);
             getLoadingManager().hide();
             // On failure every day-based insurance is unchecked and its date cleared. The refresh
@@ -6141,7 +6144,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             // The saved selection is restored before binding, so the bound views start with the
             // restored choice.
             restoreInsuranceSelection(insurances);
-            insuranceUI.bindInsurances(insurances);
+            insuranceUI.setInsurances(insurances);
             if (!CollectionUtil.isEmpty(mChooseInsurances)) {
                 // 有恢复的已选保险时更新价格
                 updateGroupInsurancePrice();
@@ -6162,13 +6165,13 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         mLyInsuranceContent.setListener(new InsuranceContentLayout.OnItemClickListener() {
 
             @Override
-            public void onLinkClick(String name, String url) {
+            public void onHelpClicked(String url, String name) {
                 // 嵌入h5
                 DeepLinkUtil.openLink(context, "interPage", name, url);
             }
 
             @Override
-            public void onCheckChanged(boolean[] isCheckeds, String[] insuranceNos,
+            public void onItemChecked(boolean[] isCheckeds, String[] insuranceNos,
                                        CheckBox checkBox, int position) {
                 new StringBuilder().append("===>>>call onCheckListener, flags = ").append(isCheckeds);
                 // When passengers are incomplete or none are selected, the check just made is
@@ -6275,7 +6278,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
      * 更新行程乘机目的地信息
      */
     private void updateResidencyDestinationUi(final DestinationInfo currentDestinationInfo, ResidenceInfo residenceInfo) {
-        mPassengerAddressUI.applyAddress(currentDestinationInfo, residenceInfo);
+        mPassengerAddressUI.bindAddressInfo(currentDestinationInfo, residenceInfo);
     }
 
 
@@ -6634,15 +6637,15 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         }
         mSelectCountryPresenter.setView(new QueryCountryView() {
             @Override
-            public void onQueryStart() {
+            public void showLoading() {
             }
 
             @Override
-            public void onQueryFinish() {
+            public void hideLoading() {
             }
 
             @Override
-            public void onQuerySuccess(QueryCountryInfo countryInfo) {
+            public void showCountries(QueryCountryInfo countryInfo) {
                 // Results are dropped when canDoUiOperation returns false.
                 if (!canDoUiOperation() || countryInfo == null) {
                     return;
@@ -6661,20 +6664,20 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                             TicketBookPocessActivity.this.mCurDestinationInfo = new DestinationInfo();
                         }
                         TicketBookPocessActivity.this.mCurDestinationInfo.mCountryInfo = country;
-                        TicketBookPocessActivity.this.mPassengerAddressUI.setCountryInfo(country);
+                        TicketBookPocessActivity.this.mPassengerAddressUI.showDestinationCountry(country);
                     }
                 }
             }
 
             @Override
-            public void onQueryEmpty() {
+            public void showCancelled() {
             }
 
             @Override
-            public void onQueryFailed(Throwable e) {
+            public void showError(Throwable e) {
             }
         });
-        mSelectCountryPresenter.queryCountryList(false);
+        mSelectCountryPresenter.loadCountries(false);
     }
 
 
@@ -6709,7 +6712,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         if (mTicketProcessInfo == null || !isOneWay() || mTicketProcessInfo.reserve == null) {
             return false;
         }
-        return AirItineraryKt.isRob(mTicketProcessInfo.getGoFlightMsgInfo().getAirItineraryInfo(),
+        return AirItinerary_10Kt.isRob(mTicketProcessInfo.getGoFlightMsgInfo().getAirItineraryInfo(),
                 CabinClass.Companion.fromCode(mTicketProcessInfo.reserve.bigCabin));
     }
 
@@ -6946,7 +6949,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                             BillsInfo billsInfo = GsonWrap.fromJson(objectData.toString(), BillsInfo.class);
                             // A bill without an invoice id is ignored.
                             if (billsInfo != null && !TextUtils.isEmpty(billsInfo.getInvoiceId()) && !isInvoiceDisabled()) {
-                                invoiceAddressView.setBillsInfo(billsInfo);
+                                invoiceAddressView.showReceiptInfo(billsInfo);
                             }
                         } catch (Exception e) {
 
@@ -7023,7 +7026,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             // Nothing opens when the CMS link or its url is missing. Request code 206 makes the
             // coupons reload on return.
             if (model != null && model.url != null) {
-                H5Router.createNav(activity, model.url).setTitle(model.title).setShowTitleBar(true).startForResult(206);
+                H5Router.createNav(activity, model.url).setTitle(model.title).withBoolean("KEY_NO_TITLE", false).setRequestCode(206);
             }
         }
     }
@@ -7081,8 +7084,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         }
         mTicketProcessInfo = bookFlightViewModel.getTicketProcessInfo();
         bookUI = new BookUI(TicketBookPocessActivity.this, bookFlightViewModel);
-        flightActivityUI =  new FlightActivityUI(TicketBookPocessActivity.this, bookFlightViewModel,(enable,showView)->flightActivityEnable(enable, showView));
-        insuranceUI =  new InsuranceContentUI(TicketBookPocessActivity.this, mTicketProcessInfo.tripType, mTicketProcessInfo.getFisrtSegDate(), (insuranceCmsInfo, isselect)->insuranceSelected(insuranceCmsInfo, isselect));
+        flightActivityUI =  new FlightActivityUI(TicketBookPocessActivity.this, bookFlightViewModel,(enable,showView)->onActivitySelected(enable, showView));
+        insuranceUI =  new InsuranceContentUI(TicketBookPocessActivity.this, mTicketProcessInfo.tripType, mTicketProcessInfo.getFisrtSegDate(), (insuranceCmsInfo, isselect)->onInsuranceSelected(insuranceCmsInfo, isselect));
 
 
 
@@ -7123,7 +7126,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
         bookFlightViewModel.getAllInsuranceState().observe( TicketBookPocessActivity.this, isEmpty -> onAllInsuranceStateChanged(isEmpty) );
 
-        bookFlightViewModel.getTravelInsuranceCms().observe( TicketBookPocessActivity.this, data -> onTravelInsuranceCmsLoaded(data) );
+        bookFlightViewModel.getTravelInsuranceCms().observe( TicketBookPocessActivity.this, data -> onInsuranceInfoChanged(data) );
 
         bookFlightViewModel.getInsuranceRecalculate().observe( TicketBookPocessActivity.this,
                 this::reCalculateForInsurance );
@@ -7216,12 +7219,12 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         CmsInfo entryCms = (CmsInfo) bookFlightViewModel.getFlightDetailEntryCms().getValue();
         CmsInfo tipCms = (CmsInfo) bookFlightViewModel.getFlightDetailTipCms().getValue();
         BookFlightDetail detail = new BookFlightDetailCase(context, new FlightNodeDetailCase(context),
-                new FlightSegInfoCase()).buildDetail(mTicketProcessInfo, entryCms, transitCms, noticeCms, tipCms);
+                new FlightSegInfoCase()).createDetail(mTicketProcessInfo, entryCms, transitCms, noticeCms, tipCms);
         // Any previous detail popup is closed so only one is ever shown.
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
         }
-        popup = new FlightDetailPopup(this, detail.getHeader(), detail.getItems(), detail.getFooter(), Utils.dpToPxCeilApp(10.0F), false);
+        popup = new FlightDetailPopup(this, new ArrayList<>(detail.getNodeDetails()), detail.getTitle(), detail.isInternation(), Utils.dpToPxCeilApp(10.0F), false);
         popup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -7361,7 +7364,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
      */
     public boolean supportDynamicPassenger() {
         boolean isReturn = false;
-        String tripType = mTicketProcessInfo.getTripType();
+        TripType tripType = mTicketProcessInfo.getTripType();
         if (FlightUtils.isNonExchangeTrip(tripType)) {
             isReturn = true;
         }
@@ -7414,7 +7417,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     jsonObject.put("reserveNo", info.getData().orderNo);
 
                     H5Router.createNav(TicketBookPocessActivity.this, "/order/reserveApplySuccess")
-                            .withParams(jsonObject.toString())
+                            .setUrlParams(jsonObject.toString())
                             .start();
                 } catch (Exception e) {
                 }
@@ -7621,6 +7624,100 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             View view = getTopNoticeView(tips, urgent);
             view.setTag(tag);
             topNoticeView.addView(view, 0);
+        }
+    }
+
+    private static final String BOOK_NOTICE_TAG = "BookNotice";
+    private static final String CMS_NOTICE_TAG = "CmsInfo";
+
+    /** Origin of the added-up insurance, as last published by the view model. */
+    private String mAddUpInsuranceOrigin;
+
+    /** The booking notice goes to the top notice area; an empty notice removes it. */
+    private void onNoticeTextChanged(@Nullable String notice) {
+        updateTopNoticeView(BOOK_NOTICE_TAG, notice, false);
+    }
+
+    /** The CMS tip's detail text goes to the top notice area; a null entry removes it. */
+    private void onCmsInfoChanged(@Nullable CmsInfo cmsInfo) {
+        updateTopNoticeView(CMS_NOTICE_TAG, cmsInfo != null ? cmsInfo.getDetail() : null, false);
+    }
+
+    private void updatemAddUpInsuranceOrigin(@Nullable String origin) {
+        mAddUpInsuranceOrigin = origin;
+    }
+
+    /** A true recalculation flag (insurance, coupon or activity changed) refreshes the total. */
+    private void reCalculateForInsurance(@Nullable Boolean recalculate) {
+        if (Boolean.TRUE.equals(recalculate)) {
+            updateTotalPriceShow();
+        }
+    }
+
+    /**
+     * The user's passenger list: once it has loaded, the bottom price bar follows the passenger
+     * state again; a failed load is reported in a toast.
+     */
+    private void onPassengerListLoaded(@Nullable Result<List<Object>> result) {
+        if (result instanceof Result.Success) {
+            updateBottomSelectPassengerState();
+        } else if (result instanceof Result.Error) {
+            String message = ((Result.Error) result).getErrorMassage();
+            if (!TextUtils.isEmpty(message)) {
+                showToast(message);
+            }
+        }
+    }
+
+    /** Price item 2 of the cost detail follows whether any insurance is chosen. */
+    private void onAllInsuranceStateChanged(@Nullable Boolean isEmpty) {
+        if (Boolean.FALSE.equals(isEmpty)) {
+            bookFlightViewModel.setPriceItemSelected(2);
+        } else {
+            bookFlightViewModel.clearPriceItemSelected(2);
+        }
+    }
+
+    /** The fee text computed by the view model replaces the shown total; an empty text is ignored. */
+    private void onTotalFeeChanged(@Nullable String totalFee) {
+        if (!TextUtils.isEmpty(totalFee)) {
+            mTotalPrice.setText(totalFee);
+        }
+    }
+
+    /** A non-empty coupon text (for example the chosen discount) is shown in the coupon row. */
+    private void updateCouponsShow(@Nullable String couponShowText) {
+        if (!TextUtils.isEmpty(couponShowText)) {
+            showCouponsPrice(couponShowText);
+        }
+    }
+
+    /**
+     * The price-detail arrow is offered only while the price is verified; when it goes away an
+     * open price detail is closed.
+     */
+    private void onShowArrowResult(@Nullable Boolean show) {
+        boolean visible = Boolean.TRUE.equals(show);
+        mIcArrow.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        if (!visible) {
+            setPriceDetailExpanded(false);
+        }
+    }
+
+    /** A true value folds the price detail back. */
+    private void onPartBackResult(@Nullable Boolean back) {
+        if (Boolean.TRUE.equals(back)) {
+            setPriceDetailExpanded(false);
+        }
+    }
+
+    /**
+     * The active-agreement checkbox was unchecked, so the first-read pass starts over: the
+     * checkbox stays unchecked until every agreement has been read again.
+     */
+    private void onActiveAgreementFirstRead() {
+        if (mConfirmActiveAgreement != null) {
+            mConfirmActiveAgreement.setChecked(false);
         }
     }
 

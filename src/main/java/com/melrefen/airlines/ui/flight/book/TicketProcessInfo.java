@@ -66,7 +66,7 @@ public class TicketProcessInfo extends BeanEntity implements Parcelable {
         StringBuilder assembleAreaType = new StringBuilder();
         for (int i = 0; i < segCount; i++) {
             SearchFlightSegment segment = searchFlightParams.getSegments().get(i);
-            AirItinerary itinerary = ticketInfos.get(i).airItineraryInfo;
+            AirItinerary itinerary = ticketInfos.get(i).getAirItineraryInfo();
             BookingAirportInfo bookingAirportInfo = BookingAirportResolver.resolveFlightInfo(
                     segment.orgCode, segment.dstCode, itinerary.getDepCode(), itinerary.getArrCode());
             // Area types are joined in segment order, so the result depends on segment order. Two
@@ -134,7 +134,7 @@ public class TicketProcessInfo extends BeanEntity implements Parcelable {
         if (searchFlightParams == null || goBookTicketInfo == null) {
             return null;
         }
-        AirItinerary goItinerary = goBookTicketInfo.airItineraryInfo;
+        AirItinerary goItinerary = goBookTicketInfo.getAirItineraryInfo();
 
         // Only the search origin/destination and the outbound itinerary are resolved. The return
         // leg reuses this result.

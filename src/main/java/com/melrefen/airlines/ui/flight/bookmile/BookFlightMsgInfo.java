@@ -2,6 +2,9 @@ package com.melrefen.airlines.ui.flight.bookmile;
 
 import android.text.TextUtils;
 
+import com.melrefen.airlines.api.model.mile.FlightNode;
+import com.melrefen.airlines.api.model.mile.FlightSeg;
+import com.melrefen.airlines.api.model.mile.Place;
 import com.melrefen.airlines.common.utils.FlightExchangeUtils;
 import com.melrefen.airlines.data.model.TripType;
 import com.melrefen.airlines.data.model.flight.SearchFlightParams;
@@ -56,17 +59,24 @@ public class BookFlightMsgInfo {
     }
 
     /**
-     * Requires non-null params, ticketInfo and ticketInfo.c. The price point returned by c.h() is
-     * dereferenced without a null check.
+     * Requires non-null params, ticketInfo and its price item. The price point is dereferenced
+     * without a null check.
      */
     public static BookFlightMsgInfo createFrom(SearchFlightParams params, MileBookTicketInfo ticketInfo) {
-        String bookingNo = ticketInfo.d;
-        String passengerName = ticketInfo.i;
-        String passengerPhone = ticketInfo.j;
-        String passengerEmail = ticketInfo.k;
-        String orderID = ticketInfo.l;
+        // The loading list reads these as the departure date, the start and end place names and
+        // the departure time: the first node of the first segment and the last node of the last.
+        List<FlightSeg> segs = ticketInfo.getFlightPriceItem().getAirItinerary().getFlightSegs();
+        Place from = segs.isEmpty() || segs.get(0).getFlightNodes().isEmpty() ? null
+                : segs.get(0).getFlightNodes().get(0).getPlace();
+        List<FlightNode> lastNodes = segs.isEmpty() ? null : segs.get(segs.size() - 1).getFlightNodes();
+        Place to = lastNodes == null || lastNodes.isEmpty() ? null : lastNodes.get(lastNodes.size() - 1).getPlace();
+        String bookingNo = ticketInfo.getTicketDate();
+        String passengerName = from != null ? from.getName() : null;
+        String passengerPhone = to != null ? to.getName() : null;
+        String passengerEmail = from != null ? from.getTime() : null;
+        String orderID = null;
 
-        PricePoint pricePoint = ticketInfo.c.h();
+        PricePoint pricePoint = ticketInfo.getFlightPriceItem().getPricePoint();
         List<CabinInfos> cabinInfos = pricePoint.getCabinInfos();
         // Stays "" when the price point has no cabin infos.
         String cabinCodes = "";
@@ -88,7 +98,7 @@ public class BookFlightMsgInfo {
             cabinCodes = sb.toString();
         }
 
-        String channel = ticketInfo.e;
+        String channel = null;
         String originCode = params.getOrgCode();
         String destCode = params.getDstCode();
         // orderType is passed as null and passengerNum as 0, and this method never fills them in
@@ -97,15 +107,15 @@ public class BookFlightMsgInfo {
                 passengerPhone, passengerEmail, orderID, cabinCodes,
                 null, 0, channel, originCode,
                 destCode, pricePoint);
-        msgInfo.setPriceTips(ticketInfo.c.g());
-        msgInfo.setTicketRules(ticketInfo.c.f());
-        msgInfo.setCabinShowText(ticketInfo.c.h().getCabinShowText());
+        msgInfo.setPriceTips(ticketInfo.getFlightPriceItem().getGroupType());
+        msgInfo.setTicketRules(ticketInfo.getFlightPriceItem().getGroupName());
+        msgInfo.setCabinShowText(pricePoint.getCabinShowText());
         String ffName = pricePoint.getFareFamilyName();
         // If the price point has an empty fare family name, the names FlightExchangeUtils derives
         // from the same price point are used instead.
         msgInfo.setFareFamilyName(TextUtils.isEmpty(ffName)
                 ? FlightExchangeUtils.getFareFamilyNames(pricePoint) : ffName);
-        msgInfo.airItinerary = ticketInfo.c.d();
+        msgInfo.airItinerary = ticketInfo.getFlightPriceItem().getAirItinerary();
         return msgInfo;
     }
 

@@ -57,6 +57,7 @@ import com.melrefen.airlines.ui.flight.book.PassengerHeaderState
 import com.melrefen.airlines.ui.flight.book.SmallShopState
 import com.melrefen.airlines.ui.flight.book.PassengerItemState
 import com.melrefen.airlines.ui.flight.book.PlacePassengerParams
+import com.melrefen.airlines.ui.flight.book.PlacePassengerInfo
 import com.melrefen.airlines.ui.flight.detail.BookCheckTipsCase
 import com.melrefen.airlines.ui.passenger.ChoosePassengerUiConfig
 import com.melrefen.airlines.ui.passenger.PassengerConfig
@@ -189,19 +190,16 @@ class BookMileFlightViewModel @Inject constructor(
         passengerLoadingCounter.observeLoadingState(),
         bookPassenger.passengerSelector.selectedPassengersState,
     ) { ticketProcessInfo, verifyPriceInfo, flightLoading, passengerLoading, selectedPassengers ->
+        // Codes match exactly, case included; any other type counts toward none.
         PassengerHeaderState(
-            showPassengerTip = !flightLoading &&
-                ticketProcessInfo?.isInter != true &&
-                selectedPassengers.isEmpty(),
-            isInter = ticketProcessInfo?.isInter ?: false,
-            showBookTip = !flightLoading &&
-                ticketProcessInfo != null &&
-                verifyPriceInfo?.isRiskOrderEnable == true,
-            bookTip = verifyPriceInfo?.riskOrderDesc,
-            contactScrollHint = !flightLoading && !passengerLoading,
-            contactSwipeEnabled = !flightLoading && !passengerLoading,
-            showContactScroll = !flightLoading && !passengerLoading,
-            isFlyer = ticketProcessInfo?.accountType == "F",
+            isLoading = passengerLoading,
+            adult = selectedPassengers.count { it.passenger.passengerType == "ADT" },
+            child = selectedPassengers.count { it.passenger.passengerType == "CHD" },
+            infant = selectedPassengers.count { it.passenger.passengerType == "INF" },
+            remain = null,
+            error = null,
+            passengerTips = emptyList(),
+            isStandby = false,
         )
     }.stateIn(
         viewModelScope,
@@ -295,6 +293,25 @@ class BookMileFlightViewModel @Inject constructor(
         buildItemsState(remindInfo, flightInfo, luggageRules)
     }
 
+    // Fixed order: reminders, then flight cards, then one FlightInfoActions, so the result is never
+    // empty.
+    private fun buildItemsState(
+        reminds: List<BookRemind>,
+        flightInfo: BookFlightInfo,
+        luggageRules: Map<String, LuggageRuleFlightTagCms>,
+    ): List<Any> =
+        mutableListOf<Any>().apply {
+            addAll(reminds)
+            flightInfo.flightCards.forEach { if (it != null) add(it) }
+            add(
+                FlightInfoActions(
+                    flightDetail = flightInfo.flightDetail,
+                    baggage = flightInfo.baggage,
+                    luggageRuleFlightTagCms = luggageRules,
+                ),
+            )
+        }
+
     internal val bookPriceState = MutableStateFlow<String?>(null)
     // Eagerly keeps the latest tips even before anything subscribes, so tips requested from init()
     // are already held when bookPrice starts.
@@ -315,7 +332,7 @@ class BookMileFlightViewModel @Inject constructor(
     ) { ticketProcessInfoOrNull, verifyPriceOrNull, accidentPriceList, tips ->
         if (ticketProcessInfoOrNull == null) return@combineTransform
         emitAll(
-            milePriceDetailCase.createPriceFlow(
+            milePriceDetailCase(
                 ticketProcessInfoOrNull,
                 verifyPriceOrNull,
                 accidentPriceList,
@@ -339,8 +356,8 @@ class BookMileFlightViewModel @Inject constructor(
         bookPrice,
         bookPriceState,
     ) { itemsState, bookPrice, exchangeTip ->
-        buildViewState(itemsState, bookPrice, exchangeTip)
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), BookViewState.empty)
+        BookViewState(items = itemsState, bookPrice = bookPrice, exchangeTip = exchangeTip)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), BookViewState.EMPTY)
         .asLiveData()
 
     private val insuranceConfigFlow = oldInsuranceConfigCase.observe()
@@ -350,7 +367,9 @@ class BookMileFlightViewModel @Inject constructor(
         iniInsuranceRecConfig()
         viewModelScope.launch {
             getBookingContactTipsCase.observe().collect { tips ->
-                loadingItemsState.value = tips
+                // update retries on contention, so concurrent changes to other ui-state fields are
+                // kept.
+                mutableUiState.update { it.copy(contactTips = tips) }
             }
         }
         viewModelScope.launch {
@@ -376,8 +395,9 @@ class BookMileFlightViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            insuranceConfigFlow.collect { list ->
-                setAccidentPriceList(list)
+            insuranceConfigFlow.collect { info ->
+                // Every emission is forwarded; nothing is filtered or deduplicated here.
+                cmsInfo = info
             }
         }
     }
@@ -602,14 +622,14 @@ class BookMileFlightViewModel @Inject constructor(
     /**
      * 同步乘机人到下单页
      */
-    fun savePlaceOrderPassenger(
+    fun savePlaceOrderPassengers(
         passengers: List<PassengerInfoWrapper>,
-        orderCabinTip: String?,
-        countChangeTip: Boolean,
+        assembleAreaType: String,
+        isCash: Boolean,
     ) {
         viewModelScope.launch {
             updatePlaceOrderSaveCase(
-                UpdatePlaceOrderSaveCase.Params(passengers, orderCabinTip, countChangeTip),
+                UpdatePlaceOrderSaveCase.Params(passengers, assembleAreaType, isCash),
             )
         }
     }
@@ -699,11 +719,13 @@ class BookMileFlightViewModel @Inject constructor(
     }
 
     fun requestBookAgreement(isFlyer: Boolean) {
+        // A points booking: never cash, never the rob page. The agreement case has no flyer flag,
+        // so isFlyer does not change the request.
         val params = GetBookAgreementCase.Params(
-            isFamilyBuy = false,
-            isSignContract = false,
-            isFlyerBook = isFlyer,
-            flightCarriers = collectCarrierNames(getTicketProcessInfo()),
+            isCash = false,
+            isRobPage = false,
+            isInter = getTicketProcessInfo().isInter,
+            operatingAirlineCodes = collectCarrierNames(getTicketProcessInfo()),
         )
         getBookAgreementCase(params)
     }
@@ -725,7 +747,7 @@ class BookMileFlightViewModel @Inject constructor(
 
     fun updateOrAddSelectedPassenger(wrapper: PassengerInfoWrapper, add: Boolean) {
         viewModelScope.launch {
-            bookPassenger.passengerSelector.updateOrAddPassenger(wrapper, add)
+            bookPassenger.passengerSelector.selectPassenger(wrapper, add)
             replaceOrAppendPassenger(wrapper)
         }
     }
@@ -779,7 +801,7 @@ class BookMileFlightViewModel @Inject constructor(
         initCheckMessage(bookCheckRequest)
         val params = PlacePassengerParams()
         params.setFlightItemType(FlightItemType.resolveAreaType(bookInfo.assembleAreaType))
-        params.setRefresh(false)
+        params.refresh = false
         observePlaceOrderCase(params)
         viewModelScope.launch {
             // Every call to init() starts another collector. The collected list is the unreleased
@@ -816,7 +838,8 @@ class BookMileFlightViewModel @Inject constructor(
                 BookCheckTipsCase.Params(ApiSource.OJ, bookCheckRequest),
             )
                 .collect { tips ->
-                    bookPriceState.value = tips
+                    // Each emission replaces the whole list; nothing merges with earlier messages.
+                    loadingItemsState.value = tips
                 }
         }
     }
@@ -871,12 +894,10 @@ class BookMileFlightViewModel @Inject constructor(
                         listOf(LoadingItemViewBinder.Item())
                 }
                 val unreleased = passengerListLiveData.value ?: emptyList()
-                selectedPassengers.value = bookPassenger.loadPassengers(
-                    passengerConfig = passengerConfig,
-                    selectPassengers =
-                        null,
-                    unreleased = unreleased,
-                    pipaFilters = getPassengerTypeCodes(),
+                selectedPassengers.value = bookPassenger.loadPassenger(
+                    config = passengerConfig,
+                    placePassengerInfoList = unreleased.filterIsInstance<PlacePassengerInfo>(),
+                    supportedPassengerTypes = getPassengerTypeCodes(),
                 )
             } catch (e: CancellationException) {
                 // a cancelled load is dropped silently

@@ -5,5 +5,5 @@ package com.melrefen.airlines.ui.flight.bookmile
  */
 data class BookPrice(
     val sum: String = "--",
-    val items: List<BookPriceItem> = emptyList()
+    val items: List<Any> = emptyList()
 )

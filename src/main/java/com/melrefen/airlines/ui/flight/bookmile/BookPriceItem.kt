@@ -11,7 +11,9 @@ data class BookPriceItem(
     val header: Boolean = false,
     val adultOthers: List<String> = emptyList(),
     val childOthers: List<String> = emptyList(),
-    val infantOthers: List<String> = emptyList()
+    val infantOthers: List<String> = emptyList(),
+    val taxItems: List<BookPriceOtherItem> = emptyList(),
+    val chdTaxItems: List<BookPriceOtherItem> = emptyList()
 ) {
 
     /**

@@ -3,7 +3,7 @@ package com.melrefen.airlines.ui.flight.bookmile
 import com.melrefen.airlines.ui.flight.book.PassengerItemState
 
 data class BookViewState(
-    val items: List<PassengerItemState> = emptyList(),
+    val items: List<Any> = emptyList(),
     val bookPrice: BookPrice = BookPrice(),
     val exchangeTip: String? = null,
 ) {

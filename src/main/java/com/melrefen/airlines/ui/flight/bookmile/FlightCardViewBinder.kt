@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import com.drakeet.multitype.ViewDelegate
 import com.melrefen.airlines.data.model.flight.RightTable
 import com.melrefen.airlines.ui.flight.detail.FlightCard
+import com.melrefen.airlines.view.SegNodeView
 import wendu.dsbridge.R
 
 /**
@@ -84,6 +85,6 @@ class FlightCardViewBinder(
         item: FlightCard,
         v: View,
     ) {
-        rightClickListener?.onRightBtnClicked(item.rightTable)
+        rightClickListener?.onRightBtnClicked(item.rightTable.orEmpty())
     }
 }

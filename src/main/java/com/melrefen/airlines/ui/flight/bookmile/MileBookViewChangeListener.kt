@@ -1,6 +1,10 @@
 package com.melrefen.airlines.ui.flight.bookmile
 
 /**
- * Declares no members; it serves only as a type to implement.
+ * The mile booking screen's bottom area: it shows either the book bar or the loading state.
  */
-interface MileBookViewChangeListener
+interface MileBookViewChangeListener {
+    fun showBookBar()
+
+    fun showLoading()
+}

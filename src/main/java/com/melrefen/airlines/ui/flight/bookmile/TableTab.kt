@@ -4,9 +4,9 @@ package com.melrefen.airlines.ui.flight.bookmile
  * 分类切换Tab标签
  */
 data class TableTab(
-    val itemsOfAdult: List<*> = emptyList<Any>(),
-    val itemsOfChild: List<*> = emptyList<Any>(),
-    val itemsOfInfant: List<*> = emptyList<Any>(),
+    val itemsOfAdult: List<Any> = emptyList(),
+    val itemsOfChild: List<Any> = emptyList(),
+    val itemsOfInfant: List<Any> = emptyList(),
     var isChild: Boolean = false,
     var selectedType: Type = Type.ADULT,
     val style: Style = Style.NORMAL,

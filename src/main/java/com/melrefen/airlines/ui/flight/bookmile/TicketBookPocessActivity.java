@@ -359,7 +359,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 		}
 
 		if (bookCheckInfo != null) {
-			// Book-check data is optional and may stay null; it is passed to initBooking as is.
+			// Book-check data is optional and may stay null; it is passed to init as is.
 			mBookCheckRequest = GsonWrap.fromJson(bookCheckInfo, BookCheckRequest.class);
 		}
 		if (mTicketProcessInfo == null) {
@@ -367,12 +367,12 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 			return;
 		}
 
-        bookFlightViewModel.initBooking(mTicketProcessInfo, mBookCheckRequest);
+        bookFlightViewModel.init(mTicketProcessInfo, mBookCheckRequest);
 		// initView must run before the lines below. initPassengerData's observer uses
 		// invoiceAddressView, the insurance callbacks use mLyInsuranceContent, and initVerifyCode
 		// and initInputPasswordView change the visibility of views that initView found.
 		initView();
-        // BookUI receives the view model only after initBooking has run on it.
+        // BookUI receives the view model only after init has run on it.
         bookUI = new BookUI(this, bookFlightViewModel);
         fetchConfirmText();
 		initPassengerData();
@@ -382,7 +382,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 		initVerifyCode();
         bookFlightViewModel.getFlightLoadingLiveData().observe(this, this::onFlightLoading);
         bookFlightViewModel.getVerifyPriceLiveData().observe(this, this::updateVerifyPrice);
-        bookFlightViewModel.getViewStateLiveData().observe(this, this::updateBookView);
+        bookFlightViewModel.getState().observe(this, this::updateBookView);
         bookFlightViewModel.getBookStateLiveData().observe(this, this::updateServicesView);
         bookFlightViewModel.getNavigationLiveData().observe(this, this::navigateTo);
 
@@ -519,8 +519,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                                     // Integer.parseInt needs an integral string here; a decimal or
                                     // an empty value throws inside this callback.
                                     insuranceValue.setSaleAmount(Integer.parseInt(insurance.totalPrice));
-                                    int adultNum = PassengerUtils.getPassengerCount(getSelectedPassengers());
-                                    int infantNum = PassengerUtils.getPassengerCountByType(getSelectedPassengers(), "INF");
+                                    int adultNum = PassengerUtils.countSavedPassengers(getSelectedPassengers());
+                                    int infantNum = PassengerUtils.countPassengersOfType(getSelectedPassengers(), "INF");
                                     // Insured count is the getPassengerCount result minus the
                                     // "INF" passengers. For example, 3 passengers including 1
                                     // "INF" gives 2. The subtraction is skipped if infants would
@@ -625,7 +625,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         mPassengerAdapter = new BookingPassengerAdapter(getShowPassengers(), context, isInter());
         mPassengerAdapter.setChangeListener(this);
         mPassengerListView.setAdapter(mPassengerAdapter);
-        bookFlightViewModel.getPassengerSelectionLive().observe(this, this::onChangeSelectedPassengers);
+        bookFlightViewModel.getPassengerSelectionLive().observe(this, list -> onChangeSelectedPassengers(
+                list == null ? null : kotlin.collections.CollectionsKt.filterIsInstance(list, PassengerInfoWrapper.class)));
         // Inviting is possible only while the estimate LiveData holds a value, the same CmsInfo
         // that onInvitePassengerDetailsDialog shows.
         bookFlightViewModel.getEstimateLiveData().observe(this, (item) -> mPassengerAdapter.setInviteEnabled(item != null));
@@ -703,8 +704,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     // their priced items instead.
                     mInsurancePrice += mMultiDaysInsurancePrice;
                 } else {
-                    int adultNum = PassengerUtils.getPassengerCount(getSelectedPassengers());
-                    int infantNum = PassengerUtils.getPassengerCountByType(getSelectedPassengers(), "INF");
+                    int adultNum = PassengerUtils.countSavedPassengers(getSelectedPassengers());
+                    int infantNum = PassengerUtils.countPassengersOfType(getSelectedPassengers(), "INF");
                     if (adultNum >= infantNum)
                         adultNum = adultNum - infantNum;
                     // Local price is sale amount times segment count times insured passengers. For
@@ -969,7 +970,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 	 * leaves the text unchanged.
 	 */
 	public void fetchConfirmText() {
-        bookFlightViewModel.getBookInfoLiveData().observe(this, list -> {
+        bookFlightViewModel.getBookInfoLiveData().observe(this, payload -> {
+            List<String> list = payload == null ? null : payload.getHtmlList();
             if (!CollectionUtil.isEmpty(list)) {
                 String bookNote = list.get(0);
                 fillConfirmText(bookNote);
@@ -1156,7 +1158,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
      * The tips layout appears only with at least one tip. Tapping it opens the full list.
      */
     private void initTravelTipsView() {
-        bookFlightViewModel.getLoadingItemsLiveData().observe(this, tipList -> {
+        bookFlightViewModel.getLoadingItemsLiveData().observe(this, items -> {
+            List<CheckMessage> tipList = items == null ? null : kotlin.collections.CollectionsKt.filterIsInstance(items, CheckMessage.class);
             if (!CollectionUtil.isEmpty(tipList)) {
                 mTravelTipsLayout.setVisibility(View.VISIBLE);
                 mTravelTipsLayout.setOnClickListener(v -> {
@@ -1477,7 +1480,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     }
 
     private int supportPassengerMaxNum() {
-        return bookFlightViewModel.getMaxPassengerCount();
+        return bookFlightViewModel.totalPassengerCount();
     }
 
     private String getTravelDate() {
@@ -1640,7 +1643,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
     @Override
     public void onInvitePassengerDetailsDialog() {
-        CmsInfo value = bookFlightViewModel.getEstimateLiveData().getValue();
+        Object estimate = bookFlightViewModel.getEstimateLiveData().getValue();
+        CmsInfo value = estimate instanceof CmsInfo ? (CmsInfo) estimate : null;
         if (value != null) {
             InviteMemberPopup popupWindow = new InviteMemberPopup(context, false);
             popupWindow.setTitleText(value.getShowTitle());
@@ -1737,11 +1741,11 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         //ELEC_INVOICE_LIST//电子发票列表
         BillsInfo billsInfo = invoiceAddressView.getBillsInfo();
         if (billsInfo != null && !TextUtils.isEmpty(billsInfo.getInvoiceId())) {
-            Navigation nav = H5Router.createNav(context, H5Router.Path.ELEC_INVOICE_LIST);
+            Navigation nav = H5Router.createNav(context, H5Router.Path.INSTANCE.getELEC_INVOICE_LIST());
             nav.putHeader("id", billsInfo.getInvoiceId());
             nav.setRequestCode(REQUEST_CODE_SELECT_RECEIIPT);
         } else {
-            Navigation nav = H5Router.createNav(context, H5Router.Path.ELEC_INVOICE_APPLY);
+            Navigation nav = H5Router.createNav(context, H5Router.Path.INSTANCE.getELEC_INVOICE_APPLY());
             nav.setRequestCode(REQUEST_CODE_SELECT_RECEIIPT);
         }
     }
@@ -1868,14 +1872,14 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     private void initExtraInfoViewObserver() {
         bookFlightViewModel.getExtraCountryLiveData().observe(this, countryInfo -> mPassengerAddressUI.showDestinationCountry(countryInfo));
         bookFlightViewModel.getExtraProvinceLiveData().observe(this, cityInfo -> mPassengerAddressUI.showDestinationProvince(cityInfo));
-        bookFlightViewModel.getExtraTelAreaCodeLiveData().observe(this, code -> mPassengerAddressUI.setOtherContact(code));
+        bookFlightViewModel.getExtraTelAreaCodeLiveData().observe(this, code -> mPassengerAddressUI.updateTelAreaCode(code));
         bookFlightViewModel.getResidencyCountryLiveData().observe(this, countryInfo -> mPassengerAddressUI.showResidencyCountry(countryInfo));
         bookFlightViewModel.getResidencyProvinceLiveData().observe(this, provinceInfo -> mPassengerAddressUI.showResidencyProvince(provinceInfo));
-        bookFlightViewModel.getResidencyCityLiveData().observe(this, cityInfo -> mPassengerAddressUI.showCityDisplay(cityInfo));
+        bookFlightViewModel.getResidencyCityLiveData().observe(this, cityInfo -> mPassengerAddressUI.showResidencyCity(cityInfo));
     }
 
     private void updateResidencyDestinationUi(DestinationInfo mCurDestinationInfo, ResidenceInfo mCurResidenceInfo) {
-        mPassengerAddressUI.applyAddress(mCurDestinationInfo, mCurResidenceInfo);
+        mPassengerAddressUI.bindAddressInfo(mCurDestinationInfo, mCurResidenceInfo);
     }
 
 
@@ -1979,9 +1983,9 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 	 * false.
 	 */
 	private boolean checkPassenger() {
-        // checkValidity fills each wrapper's error state that isValid, getErrorType and
-        // getErrorTip read below.
-        PassengerUtils.checkValidity(getSelectedPassengers(), getTravelDate());
+        // Types are recomputed for the travel date first, so isValid, getErrorType and
+        // getErrorTip below see ages as of that date.
+        PassengerUtils.updatePassengerTypes(getSelectedPassengers(), getTravelDate());
         for (int i = 0; i < getSelectedPassengers().size(); i++) {
             PassengerInfoWrapper p = getSelectedPassengers().get(i);
             if (!PassengerInfoWrapper.isValid(p)) {
@@ -1998,9 +2002,9 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 return false;
             }
         }
-		// countByType writes adults to [0] and children to [1].
+		// countPassengersByType writes adults to [0] and children to [1].
 		int[] numbers = new int[3];
-		PassengerUtils.countByType(getSelectedPassengers(), numbers);
+		PassengerUtils.countPassengersByType(getSelectedPassengers(), numbers);
 		int adultNum = numbers[0];
 		int childNum = numbers[1];
 		// 成人、儿童人数须与查询时选择的人数一致
@@ -2022,7 +2026,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 		Date dateTo = DateUtil.parseCompactDate(toDateFlight);
 		// A non-empty result names the passengers whose ID is not valid for the trip dates;
 		// booking stops with the last segment's date in the message.
-		String enableNameString = PassengerUtils.getInvalidIdNames(getSelectedPassengers(), isInter(),
+		String enableNameString = PassengerUtils.buildPassengerNameList(getSelectedPassengers(), isInter(),
 				fromDateFlight, toDateFlight);
 		if (!TextUtils.isEmpty(enableNameString)) {
 			showToastUpload(getResources().getString(com.zalnolia.melrefen.R.string.error__book_passenger), "null",
@@ -2126,7 +2130,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     /**
      * Only the three known actions are handled; any other action is ignored.
      */
-    private void navigateTo(BookMileAction action) {
+    private void navigateTo(Object action) {
         if (action instanceof BookMileAction.OpenVerifyPriceErrors) {
             handleFailed(((BookMileAction.OpenVerifyPriceErrors) action).getError());
             return;
@@ -2236,7 +2240,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             @Override
             public boolean onConfirmBtnClick() {
                 dialog.dismiss();
-                bookFlightViewModel.confirmPriceChange();
+                bookFlightViewModel.estimateFamilyBalance();
                 return true;
             }
         });
@@ -2282,8 +2286,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 insurance.setSegCount(mTicketProcessInfo.getSegCount());
         }
 
-        int adultNum = PassengerUtils.getPassengerCount(getSelectedPassengers());
-        int infantNum = PassengerUtils.getPassengerCountByType(getSelectedPassengers(), "INF");
+        int adultNum = PassengerUtils.countSavedPassengers(getSelectedPassengers());
+        int infantNum = PassengerUtils.countPassengersOfType(getSelectedPassengers(), "INF");
         if (adultNum >= infantNum)
             adultNum = adultNum - infantNum;
 
@@ -2327,8 +2331,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     @Override
     public void onRightBtnClicked(List<RightTable> rights) {
         RightPopupV2 popup = new RightPopupV2(context);
-        popup.setRights(rights);
-        popup.setTitleText(getString(wendu.dsbridge.R.string.ticket_book__more_right));
+        popup.bindItems(rights);
+        popup.setTitle(getString(wendu.dsbridge.R.string.ticket_book__more_right));
         popup.showAtLocation(mRootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -2383,7 +2387,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             mCurDestinationInfo.stress = street;
             mCurDestinationInfo.postCode = postCode;
 
-            mCurResidenceInfo.mCountryInfo = mPassengerAddressUI.getResidencyCountry();
+            mCurResidenceInfo.mCountryInfo = mPassengerAddressUI.getResidenceCountry();
             mCurResidenceInfo.mProvinceInfo = mPassengerAddressUI.getResidenceProvince();
             mCurResidenceInfo.cityInfo = mPassengerAddressUI.getSelectedCity();
             mCurResidenceInfo.stress = originStreet;
@@ -2535,11 +2539,10 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
 
     /**
-     * Fails when the delegate flag is not set; otherwise copies the contact from the UI state into
-     * the request.
+     * Fails when the contact in the UI state is not valid; otherwise copies it into the request.
      */
     private boolean checkContact() {
-	    if (!bookFlightViewModel.isDelegateFlagSet()) {
+	    if (!bookFlightViewModel.getMutableUiState().getValue().isValid()) {
 	        String message = getString(wendu.dsbridge.R.string.ticket_book__process_contact_info_incomplete_note);
             showRequiredFormError(message, bookUI.getContactView(), () -> bookUI.refreshContact(message));
             return false;
@@ -2792,7 +2795,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 			return false;
 		for (int index = 0; index < passengers.size(); index++) {
 			PassengerInfoWrapper p = passengers.get(index);
-			if (p.selectedIdType == IdType.ID && StringUtils.isNotChinese(p.passenger.getFullNameCn())) {
+			if (p.selectedIdType == IdType.ID && StringUtils.hasNonChinese(p.passenger.getFullNameCn())) {
 				isShowIDTip();
 				return true;
 			}
@@ -2839,7 +2842,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         if (isInter()) {
 			String toDateFlight = getLastSegFlightDate();
             Date dateTo = DateUtil.parseCompactDate(toDateFlight);
-            String enableNameString = PassengerUtils.getExpiringCredentialNames(getSelectedPassengers(), isInter(),
+            String enableNameString = PassengerUtils.buildValidPassengerNames(getSelectedPassengers(), isInter(),
                     getTravelDate(), toDateFlight);
             if (!TextUtils.isEmpty(enableNameString)) {
                 String message = getString(com.zalnolia.melrefen.R.string.ticket_book__passenger_info__credentials_validity_alert_text, enableNameString, DateUtil.formatChineseFullDate(dateTo));
@@ -2876,7 +2879,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 	private boolean hasSameNameAndCommit() {
 		// A non-empty result lists passengers who share a name. The dialog adds the
 		// "PointPassengerNameSameToast" config text after a blank line when that text exists.
-		String isSame = PassengerUtils.getSameNames(getSelectedPassengers(), isInter());
+		String isSame = PassengerUtils.formatPassengerNames(getSelectedPassengers(), isInter());
 		if (!TextUtils.isEmpty(isSame)) {
             final AppDialog dialog = new AppDialog(context);
             dialog.setCloseVisible(false);
@@ -3241,7 +3244,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 		// Cleared before the request, so a stale total is not added while this request is pending.
 		mMultiDaysInsurancePrice = 0.0;
 		List<PassengerInfoWrapper> passengerInfos = getSelectedPassengers();
-		int adultNum = PassengerUtils.getPassengerCount(passengerInfos);
+		int adultNum = PassengerUtils.countSavedPassengers(passengerInfos);
 		// With no passengers no request is sent, and the loading popup is never shown.
 		if (adultNum == 0) {
 			return;
@@ -3269,7 +3272,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 				PassengerInfoWrapper passengerInfo = passengerInfos.get(i);
 				String date = getTravelDate();
 				if (passengerInfo == null ||
-						!PassengerUtils.isInfoComplete(passengerInfo, true, isInter())) {
+						!PassengerUtils.isPassengerValid(passengerInfo, true, isInter())) {
 					continue;
 				}
 				// "INF" passengers are left out, matching the insured count used for local prices.
@@ -3279,7 +3282,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 				if (requestPassengers == null) {
 					requestPassengers = new ArrayList<BookPassenger>();
 				}
-				requestPassengers.add(PassengerUtils.toBookPassenger(passengerInfo, date, true));
+				requestPassengers.add(PassengerUtils.toBookPassengerWith(passengerInfo, date, true));
 			}
 		}
 		// If no passenger qualifies, the popup shown above is hidden and no request is sent.

@@ -104,14 +104,14 @@ public class TicketProcessInfo extends BeanEntity {
         // return segment gives 3.
         int segCount = 0;
         BookFlightMsgInfo goInfo = getGoFlightMsgInfo();
-        if (goInfo != null && goInfo.getFlightItem() != null
-                && !CollectionUtil.isEmpty(goInfo.getFlightItem().getFlightSegs())) {
-            segCount = goInfo.getFlightItem().getFlightSegs().size();
+        if (goInfo != null && goInfo.getPricePoint() != null
+                && !CollectionUtil.isEmpty(goInfo.getPricePoint().getFlightSegs())) {
+            segCount = goInfo.getPricePoint().getFlightSegs().size();
         }
         BookFlightMsgInfo backInfo = getBackFlightMsgInfo();
-        if (backInfo != null && backInfo.getFlightItem() != null
-                && !CollectionUtil.isEmpty(backInfo.getFlightItem().getFlightSegs())) {
-            segCount += backInfo.getFlightItem().getFlightSegs().size();
+        if (backInfo != null && backInfo.getPricePoint() != null
+                && !CollectionUtil.isEmpty(backInfo.getPricePoint().getFlightSegs())) {
+            segCount += backInfo.getPricePoint().getFlightSegs().size();
         }
         return segCount;
     }

@@ -25,7 +25,7 @@ class CheckBookRuleCollector(
                     loading.element = false
                 }
                 // An error with no message hides loading but shows nothing.
-                result.message?.let {
+                result.errorMassage?.let {
                     model.navigationFlow.emit(FlightDetailNavigationAction.ShowError(it))
                 }
             }
@@ -57,7 +57,7 @@ class CheckBookRuleCollector(
                 model.navigationFlow.emit(
                     FlightDetailNavigationAction.ShowDkhBookTipDialog(
                         item.copy(
-                            isDKH = true
+                            isDkhTip = true
                         )
                     )
                 )
@@ -65,7 +65,7 @@ class CheckBookRuleCollector(
 
             is CheckBookRuleCase.CheckPlusMemberResult -> {
                 // If a failed result has a null tip, nothing is emitted and booking just stops.
-                data.plusMemberTip?.let {
+                data.buyMemberTip?.let {
                     model.navigationFlow.emit(FlightDetailNavigationAction.ShowPlusMemberDialog(it))
                 }
             }
@@ -77,7 +77,7 @@ class CheckBookRuleCollector(
             }
 
             is CheckBookRuleCase.CheckPlusMemberSatisResult -> {
-                data.plusMemberSatisTip?.let {
+                data.buyMemberTip?.let {
                     model.navigationFlow.emit(
                         FlightDetailNavigationAction.ShowPlusMemberSatisDialog(
                             it

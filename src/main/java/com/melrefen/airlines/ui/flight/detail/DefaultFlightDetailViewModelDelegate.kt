@@ -271,7 +271,7 @@ class DefaultFlightDetailViewModelDelegate(
         }
     }
 
-    fun isRestrictedBooking(): Boolean = flightDataManager.isRestrictedBooking()
+    fun isRestrictedBooking(): Boolean = !flightDataManager.isValidForBooking
 
     private fun observeAvailableActivities(shoppingResponseId: String) {
         observePriceAvailableActivityCase(ObservePriceAvailableActivityCase.Params(shoppingResponseId))
@@ -526,7 +526,7 @@ class DefaultFlightDetailViewModelDelegate(
     override fun getMorePriceTitle(cabinClass: CabinClass): LiveData<String?> {
         // Emits null until a price item has been chosen for this cabin. Each call returns a new
         // LiveData.
-        return getMorePricePointsState(cabinClass).map { it?.pricePoint?.morePriceText }
+        return getMorePricePointsState(cabinClass).map { it?.pricePoint?.optionTitle }
             .asLiveData()
     }
 
@@ -598,6 +598,44 @@ class DefaultFlightDetailViewModelDelegate(
         return resultLiveData.switchMap { result ->
             liveData { emit(isCabinSelectable(result, cabinClass)) }
         }
+    }
+    // endregion
+
+    // region - 舱位视图 (the view model's per-cabin forwarders) -
+    /** The shown flight for the cabin, once loaded. */
+    fun cabinFlow(cabinClass: CabinClass): Flow<List<FlightItem>> =
+        flightItemLiveData.asFlow().map { listOf(it) }
+
+    /** The flight for the cabin while its prices may be switched; empty otherwise. */
+    fun cabinPriceFlow(cabinClass: CabinClass): Flow<List<FlightItem>> =
+        resultFlow.map { result ->
+            if (result is Result.Success && isCabinSelectable(result, cabinClass)) listOf(result.data) else emptyList()
+        }
+
+    fun cabinPriceLive(cabinClass: CabinClass): LiveData<List<FlightItem>> = cabinPriceFlow(cabinClass).asLiveData()
+
+    fun cabinItemLive(cabinClass: CabinClass): LiveData<List<PriceItemBase>> = getPriceItems(cabinClass).asLiveData()
+
+    fun cabinExpandLive(cabinClass: CabinClass): LiveData<Boolean> = getCabinSwitchLiveData(cabinClass)
+
+    fun toggleCabin(cabinClass: CabinClass) {
+        setSwitchDirection(cabinClass, getCabinSwitchLiveData(cabinClass).value != true)
+    }
+
+    /** The flight title (its notice line). */
+    fun noticeLive(): LiveData<FlightTitle> = title
+
+    /** The Tips2 price tips of the flight config. */
+    fun priceTipsLive() = flightConfigState.map { it.tips2CmsInfos }.asLiveData()
+
+    /** A share from the cart is tracked. */
+    fun onShareClick(shareTitle: String, shareUrl: String) {
+        trackerManager.trackShareClick(shareTitle, shareUrl)
+    }
+
+    /** A tapped price is tracked as a detail add. */
+    fun onFlightPriceClick(flightPrice: FlightPriceItem) {
+        trackerManager.trackFlightClick(flightPrice, flightDataManager)
     }
     // endregion
 }

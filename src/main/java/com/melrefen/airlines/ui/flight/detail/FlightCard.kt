@@ -1,6 +1,9 @@
 package com.melrefen.airlines.ui.flight.detail
 
+import com.melrefen.airlines.data.model.flight.AirNetShowInfo
+import com.melrefen.airlines.data.model.flight.RightTable
 import com.melrefen.airlines.ui.flight.route.FlightRouteUiModel
+import com.melrefen.airlines.view.SegNodeView
 
 /**
  * The var fields can change after construction but still count in equals and hashCode, so changing
@@ -18,7 +21,7 @@ data class FlightCard(
     val endPlace: String,
     val endTime: String,
     val acrossDay: String?,
-    val nodes: List<String>,
+    val nodes: List<SegNodeView.Node>,
     val route: FlightRouteUiModel? = null,
     val isBackTrip: Boolean = false,
     val cabin: String? = null,
@@ -26,8 +29,8 @@ data class FlightCard(
     var detailList: List<Any> = emptyList(),
     val diffRightUrl: String? = null,
     val fullPrice: String = "",
-    val rightTable: List<String>? = null,
-    var netWorkTipMap: Map<String, String> = mutableMapOf(),
+    val rightTable: List<RightTable>? = null,
+    var netWorkTipMap: Map<String, AirNetShowInfo> = mutableMapOf(),
     val connectingFlightsTip: String? = null,
     val unionType: String? = null,
     val mixedCabin: Boolean = false,

@@ -31,14 +31,14 @@ class FlightCardViewBinder(activity: Activity) {
 fun bindCard(view: FlightCardView, card: FlightCard) {
   bindBaseCard(view.baseCardView, card)
   view.run {
-    val outMeals = mutableListOf<FlightMealEntity>()
+    val outMeals = mutableListOf<Any>()
     // Only nodes whose type or lcType is "org" go into the meals list; every other detail entry is
     // skipped.
     card.detailList.forEach { node ->
       if (node is FlightNodeDetail && ("org" == node.type || "org" == node.lcType)) {
         val outMeal = FlightMealEntity()
         outMeal.flightNo = node.flightNo
-        outMeal.services = node.services
+        outMeal.meals = node.services
         outMeals.add(outMeal)
       }
     }
@@ -64,7 +64,7 @@ fun bindCard(view: FlightCardView, card: FlightCard) {
     if (null == flightMealsPopup) {
       flightMealsPopup = FlightMealsPopup(context, outMeals)
     } else {
-      flightMealsPopup?.updateItems(outMeals)
+      flightMealsPopup?.updateList(outMeals)
     }
     setDetailBtnOnClickListener {
       flightpopup?.showAtLocation(rootView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)

@@ -96,7 +96,7 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
     private lateinit var shoppingCartController: ShoppingCartController
     private lateinit var flightCardView: FlightCardView
     private lateinit var flightCardViewBinder: FlightCardViewBinder
-    private val flightDetailViewModel by viewModels<FlightDetailViewModel>()
+    internal val flightDetailViewModel by viewModels<FlightDetailViewModel>()
 
     @Inject
     lateinit var pendingOrderHandler: PendingOrderHandler
@@ -495,8 +495,7 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
         // and screen starts are therefore triggered only while this activity is in front.
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                flightDetailViewModel.navigationEvent
-                    .collectNavigation(this@FlightDetailActivity)
+                NavigationActionCollection(this@FlightDetailActivity).collect()
             }
         }
         lifecycleScope.launch {
@@ -784,7 +783,7 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
         }
     }
 
-    private fun showActivityPriceDialog() {
+    internal fun showActivityPriceDialog() {
         if (supportFragmentManager.findFragmentByTag(
                 "ChooseActivityPriceDialog"
             ) == null

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.melrefen.airlines.api.model.activity.FlightSeg
 import com.melrefen.airlines.api.model.flight.QueryFlightRequest
@@ -34,11 +35,12 @@ import com.melrefen.airlines.data.model.isFullTrip
 import com.melrefen.airlines.data.model.isGoTrip
 import com.melrefen.airlines.data.model.isMultiTrip
 import com.melrefen.airlines.data.model.isOneWay
+import com.melrefen.airlines.data.model.isOneWayOrRoundTripGo
 import com.melrefen.airlines.domain.activity.ObserveShoppingAdTagCase
 import com.melrefen.airlines.domain.book.BookingAirportContext
 import com.melrefen.airlines.domain.book.BookingAirportPreparation
 import com.melrefen.airlines.domain.book.GetCouponHelpTipCase
-import com.melrefen.airlines.domain.book.resolveBookingAirportMessage
+import com.melrefen.airlines.domain.book.toUserMessage
 import com.melrefen.airlines.domain.flight.ActivityPriceCase
 import com.melrefen.airlines.domain.flight.CheckBookRuleCase
 import com.melrefen.airlines.domain.flight.FetchGoFlightCase
@@ -70,6 +72,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -83,7 +86,7 @@ import kotlinx.coroutines.withContext
  * forwarded to the delegate, and booking clicks arrive through OnReservationListener.
  */
 @HiltViewModel
-class FlightDetailViewModel @Inject constructor(
+class FlightDetailViewModel @Inject internal constructor(
     private val savedStateHandle: SavedStateHandle,
     private val delegate: DefaultFlightDetailViewModelDelegate,
     private val checkBookRuleCase: CheckBookRuleCase,
@@ -102,7 +105,7 @@ class FlightDetailViewModel @Inject constructor(
 ) :
     BaseViewModel(), OnReservationListener, FlightDetailViewModelDelegate by delegate {
 
-    val stateFlow = dataManger().stateFlow()
+    val stateFlow = dataManger().loadingFlow()
 
     private val loadingCounter = ObservableLoadingCounter()
     val loadingFlow = loadingCounter.observable
@@ -148,11 +151,11 @@ class FlightDetailViewModel @Inject constructor(
         cabinTabsLive().asFlow(),
         selectedCabinLive().asFlow()
     ) { tabs, selectedCabin ->
-        CabinTabState(tabs, selectedCabin)
+        CabinTabState(tabs, selectedCabin ?: CabinTabState.DEFAULT.cabinClass)
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000L),
-        CabinTabState.initial()
+        CabinTabState.DEFAULT
     )
 
     /**
@@ -219,11 +222,16 @@ class FlightDetailViewModel @Inject constructor(
     /**
      * Booking is allowed once the go flight is chosen, even before the selection is complete.
      */
-    fun canBook() = dataManger().isSelectionComplete() || dataManger().isGoFlightSelected()
+    fun canBook() = isSelectionComplete() || isGoFlightSelected()
 
-    fun isSelectionComplete() = dataManger().isSelectionComplete()
+    fun isSelectionComplete() = dataManger().isValidForBooking
 
-    fun hasSelectedFlight() = dataManger().isGoFlightSelected() || dataManger().isBackFlightSelected()
+    fun hasSelectedFlight() = isGoFlightSelected() || isBackFlightSelected()
+
+    private fun isGoFlightSelected() = dataManger().getTripData(0).getSelectedFlight() != null
+
+    private fun isBackFlightSelected() =
+        dataManger().tripDataCount > 1 && dataManger().getTripData(1).getSelectedFlight() != null
 
     fun loadFlightAirlineTips() {
         viewModelScope.launch {
@@ -231,7 +239,7 @@ class FlightDetailViewModel @Inject constructor(
                 // The result is cast to a non-null CharSequence. A null or other type throws and
                 // is caught, so the tips are cleared.
                 val airlineTipsInfo = flightAirlineTipsCase.executeSync(
-                    FlightAirlineTipsCase.Param(dataManger().flightDetail(), true, dataManger().tipsContext())
+                    FlightAirlineTipsCase.Param(dataManger().getFlightData(), true, dataManger().allBookTicketInfos)
                 ) as CharSequence
                 tipsInfoState.emit(airlineTipsInfo)
             } catch (e: Throwable) {
@@ -249,7 +257,7 @@ class FlightDetailViewModel @Inject constructor(
         val manager = dataManger()
         val isInternational = manager.isInternational
         viewModelScope.launch {
-            val flightItem = dataManger().flightDetail().currentFlightItem()
+            val flightItem = dataManger().getFlightData().requireSelectedFlight()
             if (isInternational) {
                 delegate.updateFlightDetail(Result.Loading, flightItem)
                 _goFlightState.emit(null)
@@ -265,9 +273,9 @@ class FlightDetailViewModel @Inject constructor(
                 }
             } catch (e: Throwable) {
                 if (isInternational) {
-                    delegate.updateFlightDetail(Result.Error(exception = e), flightItem)
+                    delegate.updateFlightDetail(Result.Error(throwable = e), flightItem)
                 } else {
-                    delegate.updateFlightDetail(Result.Error(exception = e), flightItem)
+                    delegate.updateFlightDetail(Result.Error(throwable = e), flightItem)
                 }
             }
         }
@@ -279,11 +287,11 @@ class FlightDetailViewModel @Inject constructor(
     }
 
     fun trackBookStart(isRecommend: Boolean) {
-        trackerManager.trackBookStart(isRecommend, dataManger())
+        trackerManager.logFlightDetailClickBook(isRecommend, dataManger())
     }
 
     fun trackLabelClick(yogaLabel: String, yogaQrCode: String) {
-        trackerManager.trackLabelClick(yogaLabel, yogaQrCode)
+        trackerManager.logEventFlightTagClick(yogaLabel)
     }
 
     fun trackLabelReset(yogaLabel: String, yogaQrCode: String) {
@@ -292,19 +300,19 @@ class FlightDetailViewModel @Inject constructor(
 
     fun createBookTicketInfo(item: FlightPriceItem): BookTicketInfo {
         return BookTicketInfo.fromItinerary(
-            item.airItinerary.tripType,
-            item.airItinerary.shoppingKey,
-            item.airItinerary,
+            item.parentFlight.tripType,
+            item.parentFlight.shoppingKey,
+            item.parentFlight,
             item.pricePoint,
             item.pricePoint.cabinClass,
-            item.cmsInfo != null,
-            item.cmsInfo?.productCategory
+            item.plusAd != null,
+            item.plusAd?.productCategory.orEmpty()
         ).copy(
-            discountTag = item.discountTag,
-            discountCode = item.discountCode,
-            discountSource = item.discountSource,
-            priceIndex = item.priceIndex,
-            extraInfo = item.extraInfo
+            isZjBuy = item.isZjBuy,
+            diffAdtPrice = item.diffAdtPrice,
+            diffMemberPrice = item.diffMemberPrice,
+            diffZjPrice = item.diffZjPrice,
+            chooseRightIndex = item.chooseRightIndex
         )
     }
 
@@ -319,19 +327,19 @@ class FlightDetailViewModel @Inject constructor(
      */
     fun bookingAirportContext(): BookingAirportContext? = try {
         val params = dataManger().searchParams
-        val tripInfo = dataManger().goTicketInfo()
+        val tripInfo = dataManger().bookTicketInfoState
         val primaryItinerary =
-            tripInfo?.airItinerary ?: dataManger().flightDetail().currentFlightItem().airItinerary
+            tripInfo?.airItineraryInfo ?: dataManger().getFlightData().requireSelectedFlight().airItinerary
         BookingAirportContext(
-            sourceAction = "cash",
+            bookType = "cash",
             tripType = tripType().name,
             specialZone = params.specialZone,
-            orgCode = params.orgCode,
-            dstCode = params.dstCode,
-            depCode = primaryItinerary.depCode,
-            arrCode = primaryItinerary.arrCode,
-            apiSource = tripInfo?.pricePoint?.apiSource?.name ?: primaryItinerary.apiSource.name,
-            existingExtra = tripInfo?.bookingExtra()
+            searchOrgCode = params.orgCode,
+            searchDstCode = params.dstCode,
+            flightOrgCode = primaryItinerary.depCode,
+            flightDstCode = primaryItinerary.arrCode,
+            apiSource = tripInfo?.ticketInfo?.apiSource?.name ?: primaryItinerary.apiSource.name,
+            productCategory = tripInfo?.productCategory
         )
     } catch (throwable: Throwable) {
         null
@@ -350,21 +358,14 @@ class FlightDetailViewModel @Inject constructor(
     fun checkBookRule(clickItem: FlightPriceItem) {
         priceJob?.cancel()
         priceJob = viewModelScope.launch {
-            var book = false
+            // The collector sets the flag on Loading and clears it once HideLoading is sent.
+            val book = kotlin.jvm.internal.Ref.BooleanRef()
 
             try {
-                checkBookRuleCase.check(dataManger(), clickItem).collect { action ->
-                    if (action == null) {
-                        selectFlightPrice(clickItem)
-                    } else {
-                        if (action == FlightDetailNavigationAction.Loading) {
-                            book = true
-                        }
-                        _navigationAction.emit(action)
-                    }
-                }
+                checkBookRuleCase(dataManger(), clickItem)
+                    .collect(CheckBookRuleCollector(book, this@FlightDetailViewModel, clickItem))
             } finally {
-                if (book) {
+                if (book.element) {
                     _navigationAction.tryEmit(FlightDetailNavigationAction.HideLoading)
                 }
             }
@@ -380,8 +381,8 @@ class FlightDetailViewModel @Inject constructor(
      * open the more-prices list.
      */
     fun handlePriceClick(item: FlightPriceItem) {
-        if (item.morePrices.isNotEmpty()) {
-            when (item.priceShowType) {
+        if (item.subItems.isNotEmpty()) {
+            when (item.childShowType) {
                 PriceShowType.NORMAL -> expandPriceItem(item)
                 else -> showMorePrices(item)
             }
@@ -408,14 +409,14 @@ class FlightDetailViewModel @Inject constructor(
     }
 
     fun shouldShowActivityPrice(item: PricePoint): Boolean =
-        FlightExchangeUtils.supportsActivityPrice(dataManger().tripType())
+        dataManger().getTripType().isOneWayOrRoundTripGo()
                 && item.hasActivityPrice()
                 && item.apiSource == ApiSource.OJ
 
     fun bookWithDiscount(item: FlightPriceItem, discountType: DiscountType) {
         val newItem = when (discountType) {
-            DiscountType.Member -> item.copy(memberPriceOverride = true)
-            DiscountType.ZJ -> item.copy(zjBuy = true)
+            DiscountType.Member -> item.copy(isMemberDayBuy = true)
+            DiscountType.ZJ -> item.copy(isZjBuy = true)
             else -> item
         }
         checkBookRule(newItem)
@@ -423,7 +424,7 @@ class FlightDetailViewModel @Inject constructor(
 
     fun observeShoppingAdTag() {
         viewModelScope.launch {
-            val subSegs = dataManger().flightDetail().currentFlightItem().airItinerary.flightSubSegs
+            val subSegs = dataManger().getFlightData().requireSelectedFlight().airItinerary.flightSubSegs
 
             val segs = mutableListOf<FlightSeg>()
 
@@ -437,10 +438,10 @@ class FlightDetailViewModel @Inject constructor(
                 val arrCode = toPlace.place.airCode
                 segs.add(
                     FlightSeg(
-                        startDate = startDate,
+                        flightDate = startDate,
                         flightNo = fltNo,
-                        origin = depCode,
-                        dst = arrCode
+                        orgCode = depCode,
+                        dstCode = arrCode
                     )
                 )
             }
@@ -485,7 +486,7 @@ class FlightDetailViewModel @Inject constructor(
                 bookInProgress = false
                 throw e
             } catch (throwable: Throwable) {
-                val message = resolveBookingAirportMessage(throwable)
+                val message = throwable.toUserMessage()
                 _navigationAction.emit(FlightDetailNavigationAction.ShowError(message))
                 bookInProgress = false
             }
@@ -539,7 +540,7 @@ class FlightDetailViewModel @Inject constructor(
      */
     fun trackPriceClick(priceItem: FlightPriceItem) {
         val builder = StringBuilder()
-        val itinerary = priceItem.airItinerary
+        val itinerary = priceItem.parentFlight
         val flightNoList = itinerary.flightNoList
         flightNoList?.forEachIndexed { index, s ->
             builder.append(s)
@@ -557,7 +558,7 @@ class FlightDetailViewModel @Inject constructor(
         val adultNo = queryProfile.adultCount
         val childNo = queryProfile.childCount
         if (priceItem.pricePoint.priceType == FlightPriceType.MORE_PRICE) {
-            TrackerUtils.onPriceClick(
+            TrackerUtils.trackFlightPerEvent(
                 "300258",
                 depCode,
                 arrCode,
@@ -569,7 +570,7 @@ class FlightDetailViewModel @Inject constructor(
                 childNo.toString()
             )
         } else {
-            TrackerUtils.onPriceClick(
+            TrackerUtils.trackFlightPerEvent(
                 "300208",
                 depCode,
                 arrCode,
@@ -601,19 +602,19 @@ class FlightDetailViewModel @Inject constructor(
     fun trackBookClick() {
         val manger = dataManger()
         val profile = manger.searchParams.passengerQueryProfile()
-        val goInfo = manger.goTicketInfo()
-        val backInfo = manger.backTicketInfo()
+        val goInfo = manger.bookTicketInfoState
+        val backInfo = manger.richBookTicketInfo
         if (tripType().isOneWay() && goInfo != null) {
-            val itinerary = manger.flightDetail().currentFlightItem().airItinerary
-            val flightNo = goInfo.airItinerary.flightNoList?.joinToString(",") ?: ""
-            TrackerUtils.onBookClick(
+            val itinerary = manger.getFlightData().requireSelectedFlight().airItinerary
+            val flightNo = goInfo.airItineraryInfo.flightNoList?.joinToString(",") ?: ""
+            TrackerUtils.trackFlightDetail(
                 "300210",
                 itinerary.depCode,
                 itinerary.arrCode,
                 flightNo,
-                goInfo.adtPrice(),
-                Regex("-").replace(goInfo.airItinerary.depDate, ""),
-                goInfo.pricePoint.cabins,
+                goInfo.ticketInfo.adtPrice,
+                Regex("-").replace(goInfo.airItineraryInfo.depDate, ""),
+                goInfo.ticketInfo.cabins,
                 "0",
                 "",
                 "",
@@ -624,13 +625,13 @@ class FlightDetailViewModel @Inject constructor(
             return
         }
         if (tripType().isFullTrip() && goInfo != null && backInfo != null) {
-            val itinerary = manger.flightDetail().currentFlightItem().airItinerary
-            val goFlightNo = goInfo.airItinerary.flightNoList?.joinToString(",") ?: ""
-            val price = backInfo.adtPrice()
-            val goDate = Regex("-").replace(goInfo.airItinerary.depDate, "")
-            val goCabins = goInfo.pricePoint.cabins
-            val backFlightNo = backInfo.airItinerary.flightNoList?.joinToString(",") ?: ""
-            TrackerUtils.onBookClick(
+            val itinerary = manger.getFlightData().requireSelectedFlight().airItinerary
+            val goFlightNo = goInfo.airItineraryInfo.flightNoList?.joinToString(",") ?: ""
+            val price = backInfo.ticketInfo.adtPrice
+            val goDate = Regex("-").replace(goInfo.airItineraryInfo.depDate, "")
+            val goCabins = goInfo.ticketInfo.cabins
+            val backFlightNo = backInfo.airItineraryInfo.flightNoList?.joinToString(",") ?: ""
+            TrackerUtils.trackFlightDetail(
                 "300210",
                 itinerary.depCode,
                 itinerary.arrCode,
@@ -640,8 +641,8 @@ class FlightDetailViewModel @Inject constructor(
                 goCabins,
                 "1",
                 backFlightNo,
-                Regex("-").replace(backInfo.airItinerary.depDate, ""),
-                backInfo.pricePoint.cabins,
+                Regex("-").replace(backInfo.airItineraryInfo.depDate, ""),
+                backInfo.ticketInfo.cabins,
                 profile.adultCount.toString(),
                 profile.childCount.toString()
             )
@@ -654,7 +655,7 @@ class FlightDetailViewModel @Inject constructor(
      */
     fun disableCmsDiscount(priceItem: FlightPriceItem) {
         val value = delegate.cmsDiscountState().value.toMutableMap().apply {
-            priceItem.cmsInfo?.let { this[it] = false }
+            priceItem.plusAd?.let { this[it] = false }
         }
         delegate.cmsDiscountState().value = value
     }
@@ -690,25 +691,25 @@ class FlightDetailViewModel @Inject constructor(
                 dataManger().isInternational,
                 false,
                 bookSource(),
-                dataManger().multiTripTickets(),
+                dataManger().allBookTicketInfos,
                 false,
                 false
             )
         } else {
-            val tripInfo = dataManger().goTicketInfo()!!
+            val tripInfo = dataManger().bookTicketInfoState!!
             val processInfo = TicketProcessInfo.create(
                 dataManger().searchParams,
                 dataManger().isInternational,
                 false,
                 bookSource(),
                 tripInfo,
-                dataManger().backTicketInfo(),
-                tripInfo.linkedExtra,
+                dataManger().richBookTicketInfo,
+                tripInfo.isZjBuy,
                 false,
                 tripInfo.cabinClass.code
             )
-            processInfo.reserve = reserve ?: tripInfo.reserve()
-            processInfo.memberDayConfig = dataManger().memberDayConfig()
+            processInfo.reserve = reserve ?: tripInfo.reserve
+            processInfo.memberDayConfig = dataManger().memberDayConfig
             processInfo
         }
     }
@@ -743,33 +744,29 @@ class FlightDetailViewModel @Inject constructor(
      * 获取查询酒店参数
      */
     fun buildHotelParams(adIds: List<String>): SearchHotelCase.Params {
-        val itinerary = dataManger().flightDetail().currentFlightItem().airItinerary
+        val itinerary = dataManger().getFlightData().requireSelectedFlight().airItinerary
 
-        // The first flight node must carry a plane, or the !! throws. guestCount is 0 for zero or
-        // one child, and 1 for two or more.
+        // The first flight node must carry a plane, or the !! throws. adIds are the cabin codes
+        // searched.
         val flightNumber = itinerary.flightNodes.first().plane!!.fltNo
         val flightInfo = dataManger().searchParams
         val queryProfile = flightInfo.passengerQueryProfile()
-        val depDate = flightInfo.depLocalDate.format(HnaDateTimeFormatter.DATE_FORMATTER)
+        val depDate = flightInfo.depLocalDate.format(HnaDateTimeFormatter.isoDateFormat)
         return SearchHotelCase.Params(
-            depCode = itinerary.depCode,
-            arrCode = itinerary.arrCode,
-            flightNumber = flightNumber,
-            adIds = adIds,
+            orgCode = itinerary.depCode,
+            dstCode = itinerary.arrCode,
+            flightNo = flightNumber,
+            cabins = adIds.mapNotNull { CabinClass.fromCodeOrNull(it) },
             depDate = depDate,
             tripType = tripType(),
-            roomCount = 1,
-            guestCount = if (queryProfile.childCount <= 1) {
-                0
-            } else {
-                1
-            }
+            adultCount = queryProfile.adultCount,
+            childCount = queryProfile.childCount
         )
     }
 
     fun enableCmsDiscount(priceItem: FlightPriceItem) {
         val value = delegate.cmsDiscountState().value.toMutableMap().apply {
-            priceItem.cmsInfo?.let { this[it] = true }
+            priceItem.plusAd?.let { this[it] = true }
 
         }
         delegate.cmsDiscountState().value = value
@@ -777,7 +774,7 @@ class FlightDetailViewModel @Inject constructor(
 
     fun bookSource(): String = delegate.bookSource()
 
-    fun tripType(): TripType = delegate.tripType()
+    fun tripType(): TripType = delegate.tripType
 
     fun attachScope(scope: CoroutineScope) {
         delegate.attachScope(scope)
@@ -845,7 +842,7 @@ class FlightDetailViewModel @Inject constructor(
      */
     fun showActivityPrice(item: FlightPriceItem) {
         viewModelScope.launch {
-            activityPriceCase.query(dataManger(), item).collect {
+            activityPriceCase(dataManger(), item).collect {
                 _cabinClickLive.value = it
             }
         }
@@ -885,12 +882,12 @@ class FlightDetailViewModel @Inject constructor(
     fun selectFlightPrice(item: FlightPriceItem) {
         val info = createBookTicketInfo(item)
         if (tripType().isBackTrip() && item.pricePoint.apiSource == ApiSource.OJ) {
-            val goInfo = dataManger().goTicketInfo()!!
-            info.linkedKey = goInfo.linkedKey
-            info.linkedExtra = goInfo.linkedExtra
-            dataManger().updatePricePoint(item.pricePoint)
+            val goInfo = dataManger().bookTicketInfoState!!
+            info.memberPriceOverride = goInfo.memberPriceOverride
+            info.isZjBuy = goInfo.isZjBuy
+            dataManger().replacePricePoint(item.pricePoint)
         }
-        dataManger().updateTicketInfo(info)
+        dataManger().setCurrentBookInfo(info)
         if (tripType().isGoTrip()) {
             _navigationAction.tryEmit(FlightDetailNavigationAction.SearchBackTrip)
         } else if (tripType().isMultiTrip()) {
@@ -912,7 +909,7 @@ class FlightDetailViewModel @Inject constructor(
     }
 
     fun showMorePrices(item: FlightPriceItem) {
-        _morePriceItemsState.value = item.morePrices
+        _morePriceItemsState.value = item.subItems
         _cabinClickLive.value = null
     }
 
@@ -945,23 +942,23 @@ class FlightDetailViewModel @Inject constructor(
         val retDate = flightInfo.returnLocalDate
         val depDate = flightInfo.depLocalDate
 
-        val strDepDate = depDate.format(HnaDateTimeFormatter.DATE_FORMATTER)
+        val strDepDate = depDate.format(HnaDateTimeFormatter.isoDateFormat)
         var strRetDate: String? = null
         if (retDate != null && tripType().isFullTrip()) {
-            strRetDate = retDate.format(HnaDateTimeFormatter.DATE_FORMATTER)
+            strRetDate = retDate.format(HnaDateTimeFormatter.isoDateFormat)
         }
         val queryProfile = flightInfo.passengerQueryProfile()
         return QueryFlightRequest(
-            cabinClass = flightInfo.cabinClasses.map { it.code },
+            cabins = flightInfo.cabinClasses.map { it.code },
             orgCode = flightInfo.orgCode,
             dstCode = flightInfo.dstCode,
             depDate = strDepDate,
-            retDate = strRetDate,
-            adtNo = 1,
-            chdNo = if (queryProfile.supportsChild) 1 else 0,
-            infNo = if (queryProfile.supportsInfant) 1 else 0,
-            tripType = TripTypeMapper.map(flightInfo.tripType),
-            flightSource = "3",
+            nextDate = strRetDate,
+            adultCount = 1,
+            childCount = if (queryProfile.supportsChild) 1 else 0,
+            infantCount = if (queryProfile.supportsInfant) 1 else 0,
+            tripType = TripTypeMapper.typeToCode(flightInfo.tripType),
+            type = QueryFlightRequest.TYPE_DYNAMIC_PASSENGER,
             specialZone = flightInfo.specialZone
         )
     }
@@ -978,7 +975,7 @@ class FlightDetailViewModel @Inject constructor(
                 this.emit(emptyList())
                 return@flow
             }
-            val select = dataManger().flightDetail().currentFlightItem().airItinerary
+            val select = dataManger().getFlightData().requireSelectedFlight().airItinerary
 
             if (
                 !(dataManger().isInternational)
@@ -988,7 +985,7 @@ class FlightDetailViewModel @Inject constructor(
                 val hotelFlow = selectedCabinLive().asFlow()
                     .filter { it == cabinClass }
                     .transform {
-                        emit(searchHotelCase.executeSync(buildHotelParams(emptyList())))
+                        emit(searchHotelCase.executeSync(buildHotelParams(listOf(cabinClass.code))))
                     }
                 emitAll(hotelFlow)
             } else {
@@ -1005,11 +1002,11 @@ class FlightDetailViewModel @Inject constructor(
     suspend fun ctBook() {
         withContext(dispatcherProvider.io) {
             if (tripType().isMultiTrip()) {
-                TrackerUtils.onEvent("300232")
+                TrackerUtils.trackEventByCode("300232")
             } else {
                 trackBookClick()
             }
-            trackBookStart(dataManger().tripType().isMultiTrip())
+            trackBookStart(dataManger().getTripType().isMultiTrip())
         }
     }
 
@@ -1032,7 +1029,12 @@ class FlightDetailViewModel @Inject constructor(
         }
     }
 
-    fun onPriceItemSelected(it: FlightPriceItem) {
+    /** Selects the item within its price group (the group's selected key). */
+    private fun FlightPriceItem.markSelected() {
+        delegate.onPricePointChanged(groupCode ?: key, key)
+    }
+
+    override fun onPriceItemSelected(it: FlightPriceItem) {
         it.markSelected()
         _selectedPriceState.value = it
         checkBookRule(it)
@@ -1043,8 +1045,8 @@ class FlightDetailViewModel @Inject constructor(
      * the item itself.
      */
     fun resolvePriceItem(item: FlightPriceItem): FlightPriceItem =
-        if (item.priceShowType == PriceShowType.HORIZONTAL) {
-            item.morePrices.firstOrNull { it.key == item.selectedKey } ?: item
+        if (item.childShowType == PriceShowType.HORIZONTAL) {
+            item.subItems.firstOrNull { it.key == item.selectedKey } ?: item
 
         } else item
 
@@ -1069,6 +1071,108 @@ class FlightDetailViewModel @Inject constructor(
 
     override fun onFlightPriceClick(flightPrice: FlightPriceItem) {
         delegate.onFlightPriceClick(flightPrice)
+    }
+
+    /** The activity prices of the clicked item (showActivityPrice), null when cleared. */
+    val activityPricesLiveData: LiveData<List<*>?> = cabinClickLive.map { it as? List<*> }
+
+    /** True while a load runs (FlightDetailActivity's loading popup). */
+    val loadingState: Flow<Boolean> get() = loadingFlow
+
+    /** The trip's cached search state; false once it is gone. */
+    val startedEvent: Flow<Boolean?> get() = stateFlow
+
+    /** The price chosen for the cart. */
+    val priceItemLiveData: LiveData<FlightPriceItem?> = selectedPriceState.asLiveData()
+
+    /** The activity prices of the clicked item, as a flow. */
+    val activityPrices: Flow<List<*>?> get() = cabinClickLive.asFlow().map { it as? List<*> }
+
+    /** The shopping ad tags of the shown flight. */
+    val shoppingAdPages get() = shoppingAdTagState
+
+    /** The more-price items chosen for the sub-price sheet. */
+    val priceItems: Flow<List<FlightPriceItem>> get() = morePriceItemsState
+
+    /** The airline tips (loadFlightAirlineTips). */
+    val recommendFlow: Flow<CharSequence?> get() = tipsInfoState
+
+    /** The pending navigation actions, without the cleared (null) state. */
+    val navigationActions: Flow<FlightDetailNavigationAction> = navigationAction.filterNotNull()
+
+    /** Where CheckBookRuleCollector sends its dialogs and loading actions. */
+    val navigationFlow: MutableStateFlow<FlightDetailNavigationAction?> get() = _navigationAction
+
+    /** A passed booking-rule check books the item at once. */
+    fun bookNow(item: FlightPriceItem) = selectFlightPrice(item)
+
+    /** True while a load runs: the Compose loading overlay shows over the page. */
+    fun visibleFlow(): Flow<Boolean> = loadingFlow
+
+    /** Whether the cabin's pager stands on its second page (the more-prices list). */
+    fun isSecondPageShown(cabinClass: CabinClass?): LiveData<Boolean> =
+        cabinClass?.let { getCabinSwitchLiveData(it) } ?: MutableLiveData(false)
+
+    /**
+     * The simplified (horizontal card) cabin page is the one of EYE-source flights, whose price
+     * points carry the family and plus-ad data.
+     */
+    /** The user confirmed the DKH booking tip: the item (marked isDKH) goes on to booking. */
+    fun confirmDkhTip(priceItem: FlightPriceItem) = selectFlightPrice(priceItem)
+
+    fun isSimplifiedPage(): Boolean = dataManger().isEyeSource
+
+    /** Exposure of a family (brand) price card on the cabin list. */
+    fun fetchFamilyPrice(familyName: String?, familyCode: String?) {
+        val params = dataManger().currentSearchParams ?: return
+        trackerManager.logEventPlusFamilyLoad(params.orgCode, params.dstCode)
+    }
+
+    /** Exposure of the more-prices list of a family price card. */
+    fun fetchFamilyMorePrice(familyName: String?, familyCode: String?) {
+        val params = dataManger().currentSearchParams ?: return
+        trackerManager.logEventPlusCabinListMorePriceLoad(params.orgCode, params.dstCode)
+    }
+
+    /** Exposure of the plus ad on the cabin list page (pageName / pageCode name that page). */
+    fun trackCabinPage(pageName: String, pageCode: String) {
+        val params = dataManger().currentSearchParams ?: return
+        trackerManager.logEventPlusAdLoad(params.orgCode, params.dstCode)
+    }
+
+
+    /**
+     * The child shown for a price row: for HORIZONTAL rows the sub item whose key matches
+     * selectedKey, otherwise (or when none matches) the row itself.
+     */
+    fun getSelectedChildItem(item: FlightPriceItem): FlightPriceItem {
+        if (item.childShowType == PriceShowType.HORIZONTAL) {
+            return item.subItems.find { it.key == item.selectedKey } ?: item
+        }
+        return item
+    }
+
+    /** The row's expand toggle was tapped: its key joins or leaves the expanded keys. */
+    fun onItemExpandChanged(key: String) {
+        delegate.expandedKeys().update { if (key in it) it - key else it + key }
+    }
+
+    /** Click on the plus ad of the cabin list page (pageName / pageCode name that page). */
+    fun trackPlusAdClick(pageName: String, pageCode: String) {
+        val params = dataManger().currentSearchParams ?: return
+        trackerManager.logEventPlusAdClick(params.orgCode, params.dstCode)
+    }
+
+    /** Shows the plus items of the row's plus ad (its CMS flag becomes true). */
+    fun expandPlusItems(item: FlightPriceItem) {
+        val ad = item.plusAd ?: return
+        delegate.cmsDiscountState().update { it + (ad to true) }
+    }
+
+    /** Hides the plus items of the row's plus ad again (its CMS flag becomes false). */
+    fun collapsePlusItems(item: FlightPriceItem) {
+        val ad = item.plusAd ?: return
+        delegate.cmsDiscountState().update { it + (ad to false) }
     }
 
     companion object

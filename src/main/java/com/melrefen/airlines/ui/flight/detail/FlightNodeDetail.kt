@@ -115,4 +115,12 @@ data class FlightNodeDetail(
     val ota: Boolean = false,
     //代理供应OTA航司logo
     val opCarrierLogo: String? = null,
+    // 是否国际航班
+    val isInternationalFlight: Boolean = false,
+    // 各舱等产品说明配置
+    val businessProduceInfo: CmsInfo? = null,
+    val economyProduceInfo: CmsInfo? = null,
+    val premiumEconomyProduceInfo: CmsInfo? = null,
+    // 下一段是否为火车或巴士
+    val nextNodeIsTrainOrBus: Boolean = false,
 )

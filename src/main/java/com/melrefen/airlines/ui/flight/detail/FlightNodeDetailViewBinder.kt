@@ -239,7 +239,7 @@ class FlightNodeDetailViewBinder(val compact: Boolean) :
         bindRouteNode(holder, item, context)
         bindNodeStatus(holder, item, context)
 
-        holder.dividerLineTopView.text = item.dividerTopText
+        holder.durationLabel.text = item.durationLabel
         holder.flightDurationView.text =
             if (item.duration.startsWith("0")) "- -" else item.duration
         val spanBgColor = Color.parseColor("#FFF3EE")

@@ -11,4 +11,12 @@ data class FlightPage(
     var enable: Boolean = true,
     var price: String? = null,
     var firstPromote: String? = null
-)
+) {
+    /** The page's cabin class, under the name the cabin tabs and pagers read. */
+    val cabinClassAlias: CabinClass
+        get() = cabinClass
+
+    /** Whether the page can be chosen: the value of [enable]. */
+    val isEnable: Boolean
+        get() = enable
+}

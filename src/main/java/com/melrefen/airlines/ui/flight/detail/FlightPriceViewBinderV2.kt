@@ -88,7 +88,7 @@ fun HrefTextView.bindRichText(info: CmsInfo?) {
     // div and p tags are stripped before the HTML is parsed with line breaks.
     val cleanedRichText = removeDivAndParagraphTags(rawRichText)
     isVisible = true
-    isUnderline = false
+    setUnderline(false)
     setText(Html.fromHtmlWithBreaks(cleanedRichText), this)
     setHrefOnClickListener { _, span ->
         openHref(span.url)
@@ -156,8 +156,7 @@ class FlightPriceViewBinderV2(
             // Gradient text is used only for horizontally shown products.
             item.childShowType == PriceShowType.HORIZONTAL ->
                 holder.descriptionText.text =
-                    item.productName.orEmpty()
-                        .createGradientText(holder.itemView.context)
+                    createGradientText(item.productName.orEmpty(), holder.itemView.context)
             else -> holder.descriptionText.text = item.productName.orEmpty()
         }
         // Most fields below come from the child that the view model reports as selected for this
@@ -246,7 +245,7 @@ class FlightPriceViewBinderV2(
         }
         setMixedCabinVisible(holder, item.pricePoint.mixedCabinClass())
         //标签
-        bindFlagTags(holder, childItem.flightTags)
+        bindFlagTags(holder, childItem.flightTags.filterIsInstance<FlightTag>())
         // With an image URL, the remote image replaces the default header and the tip text and
         // icon are hidden. The icon shows only when there is no image and there is a label.
         val imageUrl = childItem.plusAd?.img
@@ -356,7 +355,7 @@ class FlightPriceViewBinderV2(
                 // main layout gets a 10dp gap above unless isHideTopMargin. Other cards in this
                 // branch get no gap at all.
                 if (item.isFirst) {
-                    mainParams.topMargin = if (item.isHideTopMargin) 0 else 10.dpToPx()
+                    mainParams.topMargin = if (item.hideTopMargin) 0 else 10.dpToPx()
                     contentParams.topMargin = 42.dpToPx()
                 } else {
                     contentParams.topMargin = 0
@@ -442,7 +441,7 @@ class FlightPriceViewBinderV2(
         holder: Holder,
         item: FlightPriceItem
     ) {
-        val cabins = item.cardRightTables
+        val cabins = item.cardRightTables.filterIsInstance<RightTextItem>()
 
         when {
             // For 1–2 entries only the top row is used. With none, both rows and the arrow are
@@ -548,7 +547,7 @@ class FlightPriceViewBinderV2(
         return when {
             // Order matters: items with sub-items always read "select", even in confirm mode.
             item.subItems.isNotEmpty() -> holder.itemView.context.getString(R.string.ticket_select_text)
-            viewModel.isConfirmMode() -> holder.itemView.context.getString(R.string.ticket_select_confirm_text)
+            viewModel.isConfirmSelection() -> holder.itemView.context.getString(R.string.ticket_select_confirm_text)
             else -> holder.itemView.context.getString(R.string.ticket_select_booking_text)
         }
     }
@@ -655,7 +654,7 @@ class FlightPriceViewBinderV2(
          */
         init {
             childrenGroup.let {
-                it.addItemDecoration(ItemSpacingDecoration(8.dpToPx()))
+                it.addItemDecoration(ItemSpacingDecoration(8.dpToPx(), LinearLayoutManager.HORIZONTAL))
                 it.layoutManager =
                     LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
                 it.adapter = childAdapter

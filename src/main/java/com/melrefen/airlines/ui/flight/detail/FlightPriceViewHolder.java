@@ -19,7 +19,7 @@ import com.melrefen.airlines.common.utils.FlightExchangeUtils;
 import com.melrefen.airlines.common.utils.FlightUtils;
 import com.melrefen.airlines.common.utils.PriceUtil;
 import com.melrefen.airlines.common.utils.PriceUtils;
-import com.melrefen.airlines.data.model.flight.AdditionalCabinInfo;
+import com.melrefen.airlines.repo.response.optimize.AdditionalCabinInfo;
 import com.melrefen.airlines.data.model.flight.AirItinerary;
 import com.melrefen.airlines.data.model.flight.PricePoint;
 import com.melrefen.airlines.data.model.flight.RightTable;
@@ -132,7 +132,7 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
     this.cabinNameHidden = hideCabinName;
     ButterKnife.bind(this, view);
     this.dataManager = flightDataManger;
-    FlightItem item = flightDataManger.getFlightData().getFlightItem();
+    FlightItem item = flightDataManger.getFlightData().requireSelectedFlight();
     this.flightItem = item;
     this.itinerary = item.getAirItinerary();
     this.mBtnSelect.setOnClickListener(new View.OnClickListener() {
@@ -454,7 +454,7 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
     } else {
       this.mPriceSuffixView.setVisibility(8);
     }
-    renderTags(context, flightPriceItem.getFlightTags());
+    renderTags(context, kotlin.collections.CollectionsKt.filterIsInstance(flightPriceItem.getFlightTags(), FlightTag.class));
   }
 
   /**
@@ -491,7 +491,7 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
    * later bind replaces it.
    */
   public final void bindMoreRightButton(final Context context, FlightPriceItem flightPriceItem) {
-    final List<RightTable> basicRightTables = flightPriceItem.getBasicRightTables();
+    final List<Object> basicRightTables = flightPriceItem.getBasicRightTables();
     if (CollectionUtil.isEmpty(basicRightTables)) {
       this.mBtnMoreRight.setVisibility(8);
       return;
@@ -505,7 +505,7 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
     });
   }
 
-  public final void showRightPopup(Context context, List<RightTable> list) {
+  public final void showRightPopup(Context context, List<Object> list) {
     RightPopupV2 rightPopupV2 = new RightPopupV2(context);
     rightPopupV2.bindItems(list);
     // Gravity 81 is BOTTOM | CENTER_HORIZONTAL, anchored to the row's root view with no offset.

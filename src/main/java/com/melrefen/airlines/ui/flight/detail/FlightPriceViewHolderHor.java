@@ -20,7 +20,7 @@ import com.melrefen.airlines.common.utils.FlightExchangeUtils;
 import com.melrefen.airlines.common.utils.FlightUtils;
 import com.melrefen.airlines.common.utils.PriceUtil;
 import com.melrefen.airlines.data.model.ApiSource;
-import com.melrefen.airlines.data.model.flight.AdditionalCabinInfo;
+import com.melrefen.airlines.repo.response.optimize.AdditionalCabinInfo;
 import com.melrefen.airlines.data.model.flight.AirItinerary;
 import com.melrefen.airlines.data.model.flight.Baggage;
 import com.melrefen.airlines.data.model.flight.CabinInfo;
@@ -75,7 +75,7 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
         super(itemView);
         ButterKnife.bind(this, itemView);
         this.flightDataManager = flightDataManager;
-        this.flightItem = flightDataManager.getFlightData().getFlightItem();
+        this.flightItem = flightDataManager.getFlightData().requireSelectedFlight();
         this.airItinerary = flightItem.getAirItinerary();
         this.pricePointListener = pricePointListener;
         this.hideMoreCabins = hideMoreCabins;
@@ -114,7 +114,7 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
             String depdt = airItinerary.getDepDate().replaceAll("-", "");
             String fareKey = pricePoint.getCabins();
 
-            TrackerUtils.trackFlightPrice(airItinerary.getDepCode(), airItinerary.getArrCode(), flightnos.toString(), adultPrice, depdt, fareKey);
+            TrackerUtils.trackFlightCabinSelect(airItinerary.getDepCode(), airItinerary.getArrCode(), flightnos.toString(), adultPrice, depdt, fareKey);
         }
     }
 
@@ -122,28 +122,28 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
      * 多程
      */
     private boolean isMultiTrip() {
-        return FlightExchangeUtils.isMultiTrip(flightDataManager.getSearchParams());
+        return FlightExchangeUtils.isMultiTrip(flightDataManager.getTripType());
     }
 
     /**
      * 单程
      */
     private boolean isOneWayExchange() {
-        return FlightExchangeUtils.isOneWayExchange(flightDataManager.getSearchParams());
+        return FlightExchangeUtils.isOneWay(flightDataManager.getTripType());
     }
 
     /**
      * 往返
      */
     private boolean isRoundTripExchange() {
-        return FlightExchangeUtils.isRoundTripExchange(flightDataManager.getSearchParams());
+        return FlightExchangeUtils.isRoundTripBack(flightDataManager.getTripType());
     }
 
     /**
      * 网改
      */
     private boolean isExchangeN() {
-        return FlightExchangeUtils.isExchangeN(flightDataManager.getSearchParams());
+        return FlightExchangeUtils.isRoundTripGo(flightDataManager.getTripType());
     }
 
     /**
@@ -237,15 +237,15 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
     }
 
     private boolean isIntegralEnabled() {
-        boolean rawAllowed = flightDataManager.isExchange();
-        final boolean rawNoMultiTrip = flightDataManager.isNoMultiTripExchange();
-        return FlightUtils.isRequestAllowed(flightDataManager.getSearchParams(), rawAllowed, rawNoMultiTrip);
+        boolean rawAllowed = flightDataManager.isFlagThreeEnabled();
+        final boolean rawNoMultiTrip = flightDataManager.isFlagFourEnabled();
+        return FlightUtils.isRequestAllowed(flightDataManager.getTripType(), rawAllowed, rawNoMultiTrip);
     }
 
     private boolean isRightTableEnabled() {
-        boolean rawAllowed = flightDataManager.isExchange();
-        final boolean rawNoMultiTrip = flightDataManager.isNoMultiTripExchange();
-        return FlightUtils.isRequestAllowed(flightDataManager.getSearchParams(), rawAllowed, rawNoMultiTrip);
+        boolean rawAllowed = flightDataManager.isFlagThreeEnabled();
+        final boolean rawNoMultiTrip = flightDataManager.isFlagFourEnabled();
+        return FlightUtils.isRequestAllowed(flightDataManager.getTripType(), rawAllowed, rawNoMultiTrip);
     }
 
     /**
@@ -286,11 +286,11 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
             mTvDescription.setVisibility(View.VISIBLE);
             String description = getFamilyNameText();
 
-            if (flightDataManager.isExchange() && this.isSpecialCabin()) {
+            if (flightDataManager.isFlagThreeEnabled() && this.isSpecialCabin()) {
                 // 改签下，如果是特殊舱位，则只显示产品名称
                 mTvDescription.setText(description);
             } else {
-                String cabinText = CabinUtils.getCabinText(flightPriceItem.getParentFlight(), pricePoint, true);
+                String cabinText = CabinUtils.getCabinDescriptionOrDefault(flightPriceItem.getParentFlight(), pricePoint, true);
                 if (!TextUtils.isEmpty(cabinText)) {
                     // For example, "Economy" and "Y" give "Economy | Y".
                     description = String.format("%s | %s", description, cabinText);
@@ -349,12 +349,12 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View v) {
                     // 打开宽体舱介绍
-                    DeepLinkUtil.openPage(context, "interFloatPage", additionalCabinInfo.getInfoUrl(), null);
+                    DeepLinkUtil.openLink(context, "interFloatPage", additionalCabinInfo.getInfoUrl(), null);
                     trackFlight();
                 }
             });
 
-            GlideWrap.loadImage(mWCabinIcon, additionalCabinInfo.getIconUrl(), 0);
+            GlideWrap.loadImageWithPlaceholder(mWCabinIcon, additionalCabinInfo.getIconUrl(), 0);
 
             mWCabinName.setText(additionalCabinInfo.getCabinName());
             mWCabinSubName.setText(additionalCabinInfo.getCabinSubName());
@@ -366,12 +366,12 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
         }
         String adtPriceText = pricePoint.getAdtPrice();
         if (!TextUtils.isEmpty(adtPriceText)) {
-            mTvTicketPrice.setText(PriceUtil.formatPrice(adtPriceText));
+            mTvTicketPrice.setText(PriceUtil.formatYuanPrice(adtPriceText));
         } else {
             // "--" is shown when no adult price is given.
             mTvTicketPrice.setText("--");
         }
-        String memberPriceText = flightDataManager.getMemberPriceText(pricePoint);
+        String memberPriceText = flightDataManager.getPriceText(pricePoint);
         if (!TextUtils.isEmpty(memberPriceText)) {
             mTvTicketMemberPrice.setVisibility(View.VISIBLE);
             mTvTicketMemberPrice.setText(memberPriceText);
@@ -380,7 +380,7 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
         }
         // Modes are checked in this order and the first match wins. Only multi-trip sets the
         // prefix text.
-        if (flightDataManager.isExchange()) {
+        if (flightDataManager.isFlagThreeEnabled()) {
             // 改签情况
             // 1 单程 2 多程 3 网改
             if (isOneWayExchange()) {
@@ -438,13 +438,13 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
         }
         // The suffix appears only in exchange. It always shows for network change, and for
         // multi-trip only when multi-trip exchange is allowed.
-        if (flightDataManager.isExchange()) {
+        if (flightDataManager.isFlagThreeEnabled()) {
             // 改签情况
             if (isExchangeN()) {
                 mPriceSuffixView.setVisibility(View.VISIBLE);
             } else if (isMultiTrip()) {
                 // 多程
-                final boolean rawNoMultiTrip = flightDataManager.isNoMultiTripExchange();
+                final boolean rawNoMultiTrip = flightDataManager.isFlagFourEnabled();
 
                 if (rawNoMultiTrip) {
                     // 不能多程改签
@@ -462,7 +462,7 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
     }
 
     public final String getTaxText() {
-        return Utils.getStringFormat(R.string.ticket_book__query_result__tax_text_2, PriceUtil.formatPrice(pricePoint.getTaxPrice()));
+        return Utils.getStringFormat(R.string.ticket_book__query_result__tax_text_2, PriceUtil.formatYuanPrice(pricePoint.getTaxPrice()));
     }
 
     /**
@@ -474,7 +474,7 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
     }
 
     public final boolean isSpecialCabin() {
-        return FlightExchangeUtils.isSpecialCabin(flightDataManager.getSearchParams());
+        return FlightExchangeUtils.isRoundTrip(flightDataManager.getTripType());
     }
 
     @OnClick(R.id.openMoreBtn)
@@ -554,15 +554,15 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
                         }
                     }
                 }
-                walletTips = new RefundWalletRuleTipCase().getTip(pricePoint.getApiSource(), airlineCodes, flightDataManager.isExchange());
+                walletTips = new RefundWalletRuleTipCase().findRefundWalletTip(pricePoint.getApiSource(), airlineCodes, flightDataManager.isFlagThreeEnabled());
                 RefundChangeCaseV2 beanCase = new RefundChangeCaseV2();
                 // The table name goes to the builder, and no separate title is added here, unlike
                 // baggage.
-                List<Object> changedItems = beanCase.build(refundChanges, rt.getName(), walletTips);
+                List<Object> changedItems = beanCase.buildRefundSections(refundChanges, rt.getName(), walletTips);
                 if (CollectionUtil.isEmpty(changedItems)) {
                     continue;
                 }
-                if (FlightExchangeUtils.isMultiTrip(flightDataManager.getSearchParams())) {
+                if (FlightExchangeUtils.isMultiTrip(flightDataManager.getTripType())) {
                     String pre = Utils.getString3(R.string.ticket_book__process3_endorse__detail_multi_trip);
                 }
                 result.addAll(changedItems);
@@ -580,7 +580,7 @@ public class FlightPriceViewHolderHor extends RecyclerView.ViewHolder {
                     }
                 }
                 BaggageCase beanCase = new BaggageCase();
-                List<Object> baggageItems = beanCase.build(baggages);
+                List<Object> baggageItems = beanCase.invoke(baggages);
                 if (!CollectionUtil.isEmpty(baggageItems)) {
                     // The title is added only when there are baggage rows, so an empty section
                     // gets no header.

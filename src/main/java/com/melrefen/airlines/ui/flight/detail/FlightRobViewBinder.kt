@@ -112,7 +112,7 @@ class FlightRobViewBinder(
         holder.ticketPriceText.text = displayItem.productPrice
         holder.taxCostText.text = displayItem.formatTax
         updateItemMargins(holder, displayItem)
-        bindFlightTags(holder, displayItem.flightTags)
+        bindFlightTags(holder, displayItem.flightTags.filterIsInstance<FlightTag>())
         // The banner shows only on the first item that has a plusAd. The image and tip are still
         // bound when the banner is hidden, with a null image URL or empty text.
         holder.toBuyLayout.isVisible =
@@ -160,7 +160,7 @@ class FlightRobViewBinder(
             val contentLayoutParams =
                 FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             if (item.isFirst) {
-                mainLayoutParams.topMargin = if (item.isHideTopMargin) 0 else 10.dpToPx()
+                mainLayoutParams.topMargin = if (item.hideTopMargin) 0 else 10.dpToPx()
                 contentLayoutParams.topMargin = 42.dpToPx()
             } else {
                 mainLayoutParams.topMargin = 0
@@ -188,7 +188,7 @@ class FlightRobViewBinder(
      * give 2 on top and 3 below. With none, both rows are hidden.
      */
     private fun bindPriceTags(holder: Holder, item: FlightPriceItem) {
-        val rightTables = item.cardRightTables
+        val rightTables = item.cardRightTables.filterIsInstance<RightTextItem>()
         val size = rightTables.size
         if (size in 1..2) {
             holder.bottomTextLayout.isGone = true
@@ -249,7 +249,7 @@ class FlightRobViewBinder(
     }
 
     private fun onRightPopupClick(holder: Holder, item: FlightPriceItem) {
-        showRightPopup(holder, item.basicRightTables)
+        showRightPopup(holder, item.basicRightTables.filterIsInstance<RightTable>())
     }
 
     /**

@@ -53,11 +53,11 @@ public class RightItemViewBinder extends ItemViewBinder<RightTable, RightItemVie
 
             view.setVisibility(View.VISIBLE);
             view.setHrefOnClickListener((v, info) -> {
-                String location = info.href;
+                String location = info.url;
                 if (!TextUtils.isEmpty(location)) {
-                    if (DeepLinkUtil.isAppLink(location)) {
+                    if (DeepLinkUtil.isHnaAppLink(location)) {
                         final Context context = v.getContext();
-                        DeepLinkUtil.openDeepLink(context, Uri.parse(location));
+                        DeepLinkUtil.openHnaDeepLink(context, Uri.parse(location));
                     } else {
                         IntentUtils.openUrlInBrowser(v.getContext(), location);
                     }

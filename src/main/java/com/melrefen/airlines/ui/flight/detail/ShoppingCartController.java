@@ -114,7 +114,7 @@ public class ShoppingCartController {
     public void refresh() {
         FlightDataManger flightDataManger = getFlightDataManager();
 
-        List<BookTicketInfo> items = flightDataManger.getBookTicketInfos();
+        List<BookTicketInfo> items = flightDataManger.getAllBookTicketInfos();
         adapter.setItems(items);
 
         if (cartButtonLayout != null) {
@@ -129,7 +129,7 @@ public class ShoppingCartController {
             return;
         }
         mShoppingCartView.hideCartIcons();
-        ShoppingCartModel shoppingCartModel = ShoppingCartUtils.buildShoppingCart(flightDataManger);
+        ShoppingCartModel shoppingCartModel = ShoppingCartUtils.INSTANCE.buildShoppingCart(flightDataManger);
         // A price exists, so the bar shows an amount. The branches below only choose the label and
         // the action.
         if (shoppingCartModel.hasAnyPrice()) {
@@ -222,7 +222,7 @@ public class ShoppingCartController {
             }
         });
         adapter.register(BookTicketInfo.class, binder);
-        adapter.setItems(flightDataManger.getBookTicketInfos());
+        adapter.setItems(flightDataManger.getAllBookTicketInfos());
         //recyclerview 设置分割线
         DividerItemDecorationEx divider = new DividerItemDecorationEx(activity,
                 RecyclerView.VERTICAL);
@@ -270,8 +270,8 @@ public class ShoppingCartController {
      * getCurrentIndex() at 3, position 2 gets the last-trip wording.
      */
     public String getDeleteTip(BookTicketInfo info, int position) {
-        final String departPlace = info.fromPlace;
-        final String arrivePlace = info.toPlace;
+        final String departPlace = info.getFromPlace();
+        final String arrivePlace = info.getToPlace();
 
         //判断是否删除到最后行程
         if (position == flightDataManager.getCurrentIndex() - 1) {

@@ -43,11 +43,11 @@ public class ShoppingCartItemViewBinder extends ItemViewBinder<BookTicketInfo,
      * directly, as in "[EcoY]", and any other cabin is joined with a space, as in "[Eco (Y)]".
      */
     public String buildTicketInfoLabel(BookTicketInfo ticketInfo) {
-        PricePoint pricePoint = ticketInfo.ticketInfo;
+        PricePoint pricePoint = ticketInfo.getTicketInfo();
         String cabin = pricePoint != null
-                ? CabinUtils.getCabinDescription(ticketInfo.airItineraryInfo, pricePoint)
+                ? CabinUtils.getCabinDescription(ticketInfo.getAirItineraryInfo(), pricePoint)
                 : "";
-        String family = ticketInfo.ticketInfo.getFamilyName();
+        String family = ticketInfo.getTicketInfo().getFamilyName();
         String familyContent = family;
 
         String result = "[" + familyContent + "]";
@@ -83,9 +83,9 @@ public class ShoppingCartItemViewBinder extends ItemViewBinder<BookTicketInfo,
             holder.exchangeItemView.mPlaneView.animate().rotation(0);
         }
         holder.exchangeItemView.mPlaneView.setImageResource(R.drawable.ic_plane);
-        holder.exchangeItemView.mTicketDateView.setText(item.ticketDate);
-        holder.exchangeItemView.mTicketRouteView.setText(item.ticketRoute);
-        holder.exchangeItemView.mTicketTimeView.setText(item.ticketTime);
+        holder.exchangeItemView.mTicketDateView.setText(item.getTicketDate());
+        holder.exchangeItemView.mTicketRouteView.setText(item.getTicketRoute());
+        holder.exchangeItemView.mTicketTimeView.setText(item.getTicketTime());
 
         // Multi-trip rows never show the fare family or cabin label.
         if (FlightExchangeUtils.isMultiTrip(tripType)) {

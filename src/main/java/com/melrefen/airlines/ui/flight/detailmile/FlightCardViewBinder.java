@@ -51,7 +51,7 @@ public class FlightCardViewBinder {
     }
 
     public void bindView(FlightDataManger manger) {
-        FlightItem flightItem = manger.getFlightData().getSecondaryData();
+        FlightItem flightItem = manger.getFlightData().getFlightItem();
         AirItinerary itinerary = flightItem.getAirItinerary();
 
         // Complete means an international search. It shows the date/time note and the meals
@@ -121,7 +121,7 @@ public class FlightCardViewBinder {
     }
 
     public final List getSegItems(FlightDataManger flightDataManger) {
-        FlightItem flightItem = flightDataManger.getFlightData().getSecondaryData();
+        FlightItem flightItem = flightDataManger.getFlightData().getFlightItem();
         AirItinerary itinerary = flightItem.getAirItinerary();
         return FlightCardViewBinder.fromItinerary(itinerary);
     }
@@ -137,7 +137,7 @@ public class FlightCardViewBinder {
         List segInfo = getSegItems(manger);
         ret.addAll(segInfo);
 
-        FlightItem flightItem = manger.getFlightData().getSecondaryData();
+        FlightItem flightItem = manger.getFlightData().getFlightItem();
         AirItinerary itinerary = flightItem.getAirItinerary();
         CheckinInfo checkinInfo = itinerary.getCheckinInfo();
         if (checkinInfo != null) {

@@ -272,7 +272,18 @@ class FlightDetailActivity :
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 flightDetailViewModel.shoppingAdTags
                     .collect {
-                        this@FlightDetailActivity.updateShoppingAdTag(it)
+                        // The tags are shown through the CMS-entry path: picture, link and login rules.
+                        this@FlightDetailActivity.updateShoppingAdTag(it.map { tag ->
+                            CmsInfo().apply {
+                                img = tag.imgUrl
+                                title = tag.title
+                                link = tag.activityUrl
+                                clickAction = tag.jumpType
+                                linkArgs = tag.linkArgs
+                                userType = tag.userType
+                                isLogin = tag.isLogin
+                            }
+                        })
                     }
             }
         }

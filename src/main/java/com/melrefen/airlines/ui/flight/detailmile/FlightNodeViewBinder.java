@@ -466,7 +466,7 @@ public class FlightNodeViewBinder
                 // "--" stands for no services when deciding the services layout.
                 boolean hasServices = !"--".equals(plane.getServices());
                 holder.setServicesVisible(true, cmsHidden, isDomestic, hasServices);
-                boolean shouldShowDetail = FlightNodeViewHolderKt.shouldShowDetail(node.isHighlighted(), hasServices, highlightServices, cmsHidden, isDomestic);
+                boolean shouldShowDetail = FlightNodeViewHolderKtKt.shouldShowDetail(node.isHighlighted(), hasServices, highlightServices, cmsHidden, isDomestic);
                 if (shouldShowDetail) {
                     final RoundedBackgroundSpan services = new RoundedBackgroundSpan(
                             Color.parseColor("#FFF3EE"),
@@ -541,7 +541,7 @@ public class FlightNodeViewBinder
     public final void bindStopovers(FlightNodeViewHolder holder, FlightNodeViewItem node, Context context, boolean isFlightTransit) {
         List<FlightNode> stopovers = node.getItems();
         if (!isFlightTransit || stopovers == null || stopovers.isEmpty()) {
-            holder.setStopsVisible(false);
+            holder.setLocationVisible(false);
         } else {
             String stopLocation = "";
             String stopDuration = "";
@@ -592,9 +592,9 @@ public class FlightNodeViewBinder
                 } else {
                     holder.getOverStopDurationView().setText("");
                 }
-                holder.setStopsVisible(true);
+                holder.setLocationVisible(true);
             } else {
-                holder.setStopsVisible(false);
+                holder.setLocationVisible(false);
             }
         }
     }

@@ -284,7 +284,7 @@ public class ShoppingCartController {
             TripType tripType = dataManager.getTripType2();
             if (FlightExchangeUtils.isOneWay(tripType)) {
                 MileBookTicketInfo ticketInfo = (MileBookTicketInfo) dataManager.getCurrentBookInfo();
-                totalInfo = ticketInfo.getFlightPriceItem().getPricePoint().getTotalPrice();
+                totalInfo = ticketInfo.getFlightPriceItem().getPricePoint().getTotalConsumPoint();
                 mShoppingCartView.setTotalAmount(formatTotalPrice(totalInfo));
                 TaxRequest request = new TaxRequest();
                 request.setShoppingKey(dataManager.getDisplayTitle());
@@ -308,7 +308,7 @@ public class ShoppingCartController {
                     if (!dataManager.isComplete()) {
                         totalInfo = sumTicketPrice(dataManager.getBookInfos());
                     } else {
-                        totalInfo = backTrip.getFlightPriceItem().getPricePoint().getTotalPrice();
+                        totalInfo = backTrip.getFlightPriceItem().getPricePoint().getTotalConsumPoint();
                     }
                     mShoppingCartView.setTotalAmount(formatTotalPrice(totalInfo));
                     TaxRequest request = new TaxRequest();

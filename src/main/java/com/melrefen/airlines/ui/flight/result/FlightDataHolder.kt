@@ -1,5 +1,6 @@
 package com.melrefen.airlines.ui.flight.result
 
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 @Singleton
-class FlightDataHolder {
+class FlightDataHolder @Inject constructor() {
   /**
    * The two maps are keyed independently, so a loading flow can exist for a key that has no item
    * holder yet.

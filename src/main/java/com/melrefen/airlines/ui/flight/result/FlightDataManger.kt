@@ -251,6 +251,50 @@ class FlightDataManger(private val impl: FlightDataMangerImpl) :
      */
     val isFlagSixEnabled: Boolean get() = impl.isReady()
 
+    /**
+     * On once the trip's search is cached and a flight is selected: only then does the shopping
+     * cart fill in ticket prices.
+     */
+    val isFlagOneEnabled: Boolean get() = impl.isReady()
+
+    /**
+     * On for the last trip to choose: no next-trip search follows, the cart shows its share
+     * button and, for a multi trip, the total.
+     */
+    val isFlagTwoEnabled: Boolean get() = impl.isLastIndex()
+
     /** The outbound (first) booked ticket of a one-way or round trip. */
     val bookTicketInfoState: BookTicketInfo? get() = impl.goTicket
+
+    /** On for an international search: points and the right table follow the stricter rules. */
+    val isFlagThreeEnabled: Boolean get() = impl.isInternational()
+
+    /**
+     * On for a multi trip, whose legs are booked and estimated together: an international multi
+     * trip may then still query points (FlightUtils.isRequestAllowed).
+     */
+    val isFlagFourEnabled: Boolean get() = impl.isRoundTripCompleted()
+
+    /** On for the last trip to choose: the shopping cart shows only its book button. */
+    val isFlagFiveEnabled: Boolean get() = impl.isLastIndex()
+
+    /**
+     * On while later trips are still to choose: the price shown is only part of the total, so
+     * it carries a "+" (and, for an international search, the cabin line is left out).
+     */
+    val isFlagEightEnabled: Boolean get() = !impl.isLastIndex()
+
+    /** Re-applies the trip index in saved state (the screen stays on the same trip). */
+    fun setIndex(index: Int) {
+        impl.savedStateHandle.set("trip_index", index)
+    }
+
+    /** Hotels are offered with domestic searches only. */
+    fun isHotelSearchEnabled(): Boolean = !impl.isInternational()
+
+    /**
+     * The tip above the cart's per-passenger prices is for international searches, whose prices
+     * include tax and, for a round trip, are priced on the return leg alone.
+     */
+    fun shouldHideTopTips(): Boolean = !impl.isInternational()
 }

@@ -60,6 +60,7 @@ class FlightDataMangerImpl(
         return holder.items[index]
     }
 
+    @get:JvmName("flightDataValue")
     val flightData: FlightData
         get() = getFlightData(tripIndex)
 

@@ -206,6 +206,7 @@ class FlightListViewModel @Inject constructor(
 
     private val hnaTopTip = MutableStateFlow<String?>(null)
     private val otaTopTip = MutableStateFlow<String?>(null)
+    @get:JvmName("topTipStateValue")
     val topTipState = combine(selectedTab, hnaTopTip, otaTopTip) { tab, hnaTip, otaTip ->
         if (tab == FlightSourceTab.HNA) hnaTip else otaTip
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
@@ -558,12 +559,14 @@ class FlightListViewModel @Inject constructor(
 
 
     // The filter and sort the user chose; the delegate keeps them in saved state.
+    @get:JvmName("filterStateValue")
     private val filterState: StateFlow<FilterOption>
         get() = delegate.getFilterState()
 
     private val sortOptionState: StateFlow<SortOption>
         get() = delegate.getSortOptionState()
 
+    @get:JvmName("sortStateValue")
     private val sortState: StateFlow<SortOption>
         get() = sortOptionState
 

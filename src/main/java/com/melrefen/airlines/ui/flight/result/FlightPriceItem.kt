@@ -62,4 +62,7 @@ data class FlightPriceItem(
     val availableCoupon: AvailableCoupon? = null,
     val recommendActivityTagState: RecommendActivityTagState? = null,//推荐活动标签状态
     val isDkhTip: Boolean = true,//是否显示提醒框
+    val plus66666Ad: CmsInfo? = null,//普通价格的 FFHY_PP 标签广告
+    val isInCmsList: Boolean = false,//是否属于同一 plusAd 分组（cms 列表）中的项
+    val child: List<FlightPriceItem> = emptyList(),//同一 plusAd 分组中首项之后的项
 ) : PriceItemBase(), Parcelable

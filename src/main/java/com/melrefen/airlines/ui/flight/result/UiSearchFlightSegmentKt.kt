@@ -1,3 +1,5 @@
+@file:JvmName("UiSearchFlightSegmentKt")
+
 package com.melrefen.airlines.ui.flight.result
 
 import com.melrefen.airlines.data.model.flight.SearchFlightSegment

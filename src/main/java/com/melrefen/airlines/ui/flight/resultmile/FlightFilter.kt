@@ -3,8 +3,9 @@ package com.melrefen.airlines.ui.flight.resultmile
 import com.melrefen.airlines.data.model.CabinClass
 import com.melrefen.airlines.data.model.flight.FilterOption
 import com.melrefen.airlines.model.flight.AirItinerary
+import javax.inject.Inject
 
-class FlightFilter {
+class FlightFilter @Inject constructor() {
     /**
      * 判断是否符合条件
      */

@@ -2,6 +2,7 @@ package com.melrefen.airlines.ui.flight.resultmile
 
 import android.os.Parcelable
 import com.melrefen.airlines.model.flight.AirItinerary
+import com.melrefen.airlines.model.flight.FlightTag
 import com.melrefen.airlines.model.flight.PricePoint
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
@@ -19,5 +20,5 @@ data class FlightPriceItem(
     val groupName: String? = null,
     val isInternal: Boolean = false,
     @IgnoredOnParcel
-    val flightTags: List<String> = emptyList()
+    val flightTags: List<FlightTag> = emptyList()
 ) : Parcelable

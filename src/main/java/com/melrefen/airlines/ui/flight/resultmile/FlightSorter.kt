@@ -4,13 +4,14 @@ import com.melrefen.airlines.data.model.flight.SortOption
 import com.melrefen.airlines.model.flight.AirItinerary
 import com.zalnolia.hnairlib.util.DateUtil
 import com.zalnolia.hnairlib.utils.DateTimeUtils
+import javax.inject.Inject
 
 /**
  * 航班排序工具
  * - 支持：价格（升/降）、时长（升/降）、出发时间（升/降）、默认
  * - 使用 Comparator 可组合逻辑，提供二级/三级排序规则
  */
-class FlightSorter {
+class FlightSorter @Inject constructor() {
 
     /**
      * 创建航班排序比较器

@@ -133,6 +133,7 @@ class EditSearchFlightViewModel @Inject constructor(
         delegate.clickHomeSearch(source)
     }
 
+    @get:JvmName("cabinClassValue")
     val cabinClass: CabinClass get() = delegate.getCabinClass()
 
     override fun isInternational() = delegate.isInternational()

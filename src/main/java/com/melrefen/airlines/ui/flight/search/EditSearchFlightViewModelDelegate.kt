@@ -5,6 +5,12 @@ import com.melrefen.airlines.data.model.CabinClass
 import com.melrefen.airlines.data.model.TripType
 import com.melrefen.airlines.data.model.isAnyRoundTrip
 import com.melrefen.airlines.data.model.airport.SelectAirportInfo
+import androidx.lifecycle.LiveData
+import com.melrefen.airlines.data.model.flight.SearchFlightParams
+import com.melrefen.airlines.domain.calendar.DateInfo
+import com.melrefen.airlines.model.location.LocationBean
+import com.melrefen.airlines.repo.response.CmsInfo
+import kotlinx.coroutines.CoroutineScope
 
 import kotlinx.coroutines.flow.StateFlow
 
@@ -20,6 +26,39 @@ interface EditSearchFlightViewModelDelegate {
     fun clickPlusSearch(apiSource: ApiSource? = null)
 
     fun isInternational(): Boolean
+
+    // The search form's state and actions, as the default delegate implements them.
+    var fetchData: Boolean
+    var locationAllowed: Boolean
+    val tripType: StateFlow<TripType>
+    val searchType: StateFlow<SearchType>
+    val passenger: LiveData<Passenger>
+    val departDate: StateFlow<DateInfo>
+    val returnDate: StateFlow<DateInfo?>
+    val searchNavigationState: StateFlow<SearchFlightNavigationAction?>
+    val memberAdStateFlow: StateFlow<CmsInfo?>
+    val memberAd: LiveData<CmsInfo?>
+    val homePlusQueryConfigStateFlow: StateFlow<CmsInfo?>
+    val aboutAgeDescriptionStateFlow: StateFlow<CmsInfo?>
+    val aboutAgeDescriptionLiveData: LiveData<CmsInfo?>
+    val searchFlightState: StateFlow<SearchFlightState>
+    val specialZone: String?
+    fun init(scope: CoroutineScope)
+    fun requestLocationUpdate(isForce: Boolean)
+    fun onLocationChanged(location: LocationBean?)
+    fun setCashSearchState(params: SearchFlightParams)
+    fun saveSmileageAsync()
+    fun clearNavigation()
+    fun swapAirports()
+    fun saveDepartDate(date: DateInfo)
+    fun saveReturnDate(date: DateInfo?)
+    fun setOrgAirport(airport: SelectAirportInfo?)
+    fun setDstAirport(airport: SelectAirportInfo?)
+    fun setPassengerCounts(adult: Int, child: Int, infant: Int)
+    fun setChildCount(count: Int)
+    fun setInfantCount(count: Int)
+    fun savePayType(type: SearchType)
+    fun setTripType(type: TripType)
     /**
      * True only when both airports are chosen and at least one of them is marked international;
      * false whenever either airport is missing.

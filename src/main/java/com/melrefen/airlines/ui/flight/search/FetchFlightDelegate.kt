@@ -1,5 +1,6 @@
 package com.melrefen.airlines.ui.flight.search
 
+import com.melrefen.airlines.api.ApplicationScope
 import com.melrefen.airlines.api.model.flight.QueryFlightRequest
 import com.melrefen.airlines.base.utils.HnaDateTimeFormatter
 import com.melrefen.airlines.data.mappers.TripTypeMapper
@@ -18,6 +19,8 @@ import com.melrefen.airlines.domain.flight.FetchFirstFlightCase
 import com.melrefen.airlines.repo.user.UserManager
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import com.melrefen.airlines.domain.calendar.DateInfo
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -65,9 +68,9 @@ fun SearchFlightParams.toQueryFlightRequest(
  * A single shared instance, so every screen sees the same search state.
  */
 @Singleton
-class FetchFlightDelegate(
-    private val context: Context,
-    private val scope: CoroutineScope,
+class FetchFlightDelegate @Inject constructor(
+    @ApplicationContext private val context: Context,
+    @ApplicationScope private val scope: CoroutineScope,
     private val userManager: UserManager,
     private val apiGlobalCache: ApiGlobalCache,
     private val checkSearchCase: CheckSearchCase,

@@ -14,4 +14,8 @@ data class Passenger(
     val isSelectable: Boolean = true,
     // 是否显示婴儿数量
     val isShowInfant: Boolean = true
-)
+) {
+    val adultCount: Int get() = adult
+    val childCount: Int get() = child
+    val infantCount: Int get() = infant
+}

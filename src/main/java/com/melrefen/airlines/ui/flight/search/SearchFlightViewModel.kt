@@ -80,6 +80,7 @@ class SearchFlightViewModel @Inject constructor(
 
     fun getSearchTitle() = delegate.specialZone
 
+    @JvmName("searchTypeValue")
     fun getSearchType() = delegate.searchTypeFlow
 
     fun getTripType() = delegate.tripTypeFlow

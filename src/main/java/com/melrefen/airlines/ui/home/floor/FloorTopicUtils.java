@@ -60,7 +60,7 @@ public class FloorTopicUtils {
         map.put("HU_APP_name", cmsInfo.getName());
         map.put("HU_APP_type", cmsInfo.getType());
         map.put("HU_APP_sub_type", cmsInfo.getSubType());
-        AppInjector.getApmAnalytics().trackEvent("HU_APP_common_service_click", map);
+        AppInjector.getApmAnalytics().logEvent("HU_APP_common_service_click", map);
     }
 
     /**

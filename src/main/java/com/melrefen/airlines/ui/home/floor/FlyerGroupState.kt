@@ -6,7 +6,7 @@ import com.melrefen.airlines.ui.home.waterfall.WaterFallType
 data class FlyerGroupState(
     val title: String,
     val flyerHome: CmsInfo? = null,
-    val items: List<WaterFallType> = listOf()
+    val items: List<FlyerState> = listOf()
 ) : WaterFallType {
     /**
      * The fixed key "flyer" marks this entry among waterfall types.

@@ -1,6 +1,8 @@
 package com.melrefen.airlines.ui.rightv2.module
 
+import com.melrefen.airlines.domain.flight.LuggageRuleLinkItem
+
 /**
  * ruleType is always "BAGGAGE-RULE-LINKS". As a plain class, it uses identity equality.
  */
-class BaggageRuleLinksAdvance(val links: List<Any>) : AbsBaggageAdvance("BAGGAGE-RULE-LINKS")
+class BaggageRuleLinksAdvance(val links: List<LuggageRuleLinkItem>) : AbsBaggageAdvance("BAGGAGE-RULE-LINKS")

@@ -33,13 +33,15 @@ import butterknife.Unbinder;
 import com.sybetro.melrefen.Wallet.view.WalletWebViewActivity;
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.melrefen.airlines.business.booking.flight.detail.RightPopup;
-import com.melrefen.airlines.business.booking.flight.detail.TotalTripDetailPopup;
 import com.melrefen.airlines.business.login.domains.LoginDomain2;
 import com.melrefen.airlines.business.order.OrderPriceUtil;
+import com.melrefen.airlines.ui.flight.detail.FlightDetailPopup;
 import com.melrefen.airlines.business.order.PointExCashController;
 import com.melrefen.airlines.business.order.WarnTipItemViewBinder;
 import com.melrefen.airlines.data.common.CommonHandleSubscriber;
-import com.melrefen.airlines.common.bookcheck.BookCheckDialog;
+import com.melrefen.airlines.api.model.bookcheck.CheckMessage;
+import com.melrefen.airlines.common.bookcheck.BookCheckHelper;
+import com.melrefen.airlines.common.bookcheck.CheckMessageContoller;
 import com.melrefen.airlines.data.model.IdType;
 import com.melrefen.airlines.common.type.TripType;
 import com.melrefen.airlines.common.utils.FlagUtil;
@@ -420,7 +422,7 @@ public class PayOrderFragment extends BaseFragment implements
         }
 
         @Override
-        public View createContentView(LayoutInflater inflater,
+        public View onFirstCreateView(LayoutInflater inflater,
                                       ViewGroup container,
                                       Bundle savedInstanceState) {
                 // Arguments must hold the order JSON set by newInstance. fromTab falls back to
@@ -596,9 +598,9 @@ public class PayOrderFragment extends BaseFragment implements
                 List<Object> nodes = item.detailNodes;
                 boolean hasTotalPrice = true;
 
-                TotalTripDetailPopup tripDetailPopup = new TotalTripDetailPopup(context,
+                FlightDetailPopup tripDetailPopup = new FlightDetailPopup(context,
                         nodes,
-                        hasTotalPrice);
+                        hasTotalPrice, false, true);
                 tripDetailPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 
@@ -655,7 +657,7 @@ public class PayOrderFragment extends BaseFragment implements
                 boolean isIntl = orderInfo.isInternation();
                 boolean hasTotalPriceHeader = true;
 
-                TotalTripDetailPopup tripDetailPopup = new TotalTripDetailPopup(getContext(),
+                FlightDetailPopup tripDetailPopup = new FlightDetailPopup(getContext(),
                         nodes,
                         jifenPayType,
                         isIntl,
@@ -943,10 +945,25 @@ public class PayOrderFragment extends BaseFragment implements
                                                 public void onHandledNext(final ApiResponse<PointExCashResult> response) {
                                                     PointExCashResult result = response.getData();
 
-                                                    BookCheckDialog dialog = new BookCheckDialog(getContext());
-                                                    dialog.setListener(new BookCheckDialog.BookCheckDialogListener() {
+                                                    // The check messages go through the booking-check controller:
+                                                    // "continue" goes on paying (ignore), any other next step
+                                                    // goes back to modify the booking.
+                                                    CheckMessageContoller controller = new CheckMessageContoller(getContext(), null);
+                                                    controller.setResponseNextActionListener(new BookCheckHelper.ResponseNextActionListener() {
                                                             @Override
-                                                            public void modify() {
+                                                            public void onNext(String actionType) {
+                                                                    if (CheckMessageContoller.BUTTON_CONTINUE.equals(actionType)) {
+                                                                            ignore();
+                                                                    } else {
+                                                                            modify();
+                                                                    }
+                                                            }
+
+                                                            @Override
+                                                            public void onError(String error) {
+                                                            }
+
+                                                            private void modify() {
                                                                     // Both choices record the exchange locally first,
                                                                     // because the points have already been taken on the
                                                                     // server at this point.
@@ -954,18 +971,17 @@ public class PayOrderFragment extends BaseFragment implements
                                                                     refreshTicketProcess();
                                                             }
 
-                                                            @Override
-                                                            public void ignore() {
+                                                            private void ignore() {
                                                                     markPointExchanged();
                                                                     startPayByType(item);
                                                             }
                                                     });
 
-                                                    String checkMessage = null;
+                                                    List<CheckMessage> checkMessage = null;
                                                     if (result != null) {
                                                             checkMessage = result.getCheckMessage();
                                                     }
-                                                    dialog.check(checkMessage);
+                                                    controller.processMessages(checkMessage);
 
                                                     getLoadingManager().hideLoading();
                                                 }
@@ -1864,7 +1880,7 @@ public class PayOrderFragment extends BaseFragment implements
                 if (preSeat || paidBaggage || isBookMeal) {
                         CommonDialog serviceDialog = new CommonDialog(getContext());
                         serviceDialog.resetServices();
-                        serviceDialog.bindOrder(mActivity, orderInfo.getOrderNo());
+                        serviceDialog.bindOrder(getActivity(), orderInfo.getOrderNo());
                         if (preSeat) {
                                 // disableActions finds entries by this exact displayed text. If
                                 // the texts "预选座位" and "付费行李" change, the two must be changed

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.melrefen.airlines.data.model.IdType;
 import com.melrefen.airlines.di.AppInjector;
-import com.melrefen.airlines.repo.user.model.IdCard;
-import com.melrefen.airlines.repo.user.model.User;
+import com.melrefen.airlines.data.model.user.IdCard;
+import com.melrefen.airlines.data.model.user.User;
 import com.melrefen.airlines.tracker.bean.PaymentInfoBean;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;

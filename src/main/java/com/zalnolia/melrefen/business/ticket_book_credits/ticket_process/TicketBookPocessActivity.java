@@ -66,7 +66,7 @@ import com.melrefen.airlines.repo.response.flightexchange.FlightSeg;
 import com.melrefen.airlines.repo.response.flightexchange.ServiceCondition;
 import com.melrefen.airlines.repo.response.optimize.BaggageTable;
 import com.melrefen.airlines.repo.user.UserManager;
-import com.melrefen.airlines.repo.user.model.User;
+import com.melrefen.airlines.data.model.user.User;
 import com.melrefen.airlines.tracker.CashBookingTracker;
 import com.melrefen.airlines.view.BookingFlightCardView;
 import com.melrefen.airlines.view.LoadingItemViewBinder;
@@ -158,7 +158,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
     List<Object> endorseItems;
     private LuggagePopup luggagePopup;
     private LuggagePopupV2 luggagePopupV2;
-    UserManager userManager = AppComponent.userManager();
+    UserManager userManager = AppComponent.getUserManager();
     private View titleNavigationView;
     private ObservableScrollView scrollView;
     LinearLayout roundTripLayout;
@@ -326,13 +326,13 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
         int areaType = ticketProcessInfo.isInter ? 3 : 0;
         boolean isInternation = (ticketProcessInfo.isAmerica ? 2 : areaType) != 0;
         DiscountType discountType = DiscountType.memberOf(false);
-        String flightDate = viewModel.getFlightDate();
-        String lastSegFlightDate = viewModel.getLastSegFlightDate();
+        String flightDate = viewModel.getFirstSegDate();
+        String lastSegFlightDate = viewModel.getLastSegDate();
         String assembleAreaType = ticketProcessInfo.assembleAreaType;
         Intent intent = new Intent(context, PassengerActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("EXTRA_KEY_PASSENGER", passengerInfo);
-        bundle.putStringArrayList("EXTRA_KEY_SUPPORT_PASSENGER_TYPES", (ArrayList) viewModel.getSupportPassengerTypes());
+        bundle.putStringArrayList("EXTRA_KEY_SUPPORT_PASSENGER_TYPES", (ArrayList) viewModel.passengerTypes());
         bundle.putSerializable("EXTRA_KEY_TRIP_TYPE", ticketProcessInfo.getTripType2());
         bundle.putBoolean("EXTRA_KEY_INTERNATION", isInternation);
         bundle.putBoolean("EXTRA_KEY_CASH", false);
@@ -581,7 +581,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
         refreshFlightCards();
         refreshTotalPrice();
 
-        final int passengerCount = viewModel.getPassengerCount();
+        final int passengerCount = viewModel.passengerTotal();
         String passengerTabName = getResources().getString(R.string.ticket_book__process1__passenger_tab);
         passengerTabNameView.setText(passengerTabName + " x");
         passengerTabNumView.setText(String.valueOf(passengerCount));
@@ -597,7 +597,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
             refreshPassengers(list);
         });
 
-        viewModel.loadPassengers();
+        viewModel.loadFlights();
 
         SharedPreferencesUtil.getAll(context, "Contact");
         // With no argument, the contact falls back to the logged-in user's profile, when that is
@@ -670,7 +670,9 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
 
         // The visibility of this row also decides whether submitBooking runs the SMS verification
         // step.
-        new VerifyCodeConfigRepo().isVerifyCodeShow().compose(RxLoadingTransformer.schedulers())
+        new VerifyCodeConfigRepo().isVerifyCodeShow()
+        .map(response -> response != null && response.getData() != null && response.getData().verify)
+        .compose(RxLoadingTransformer.schedulers())
         .subscribe(new CommonHandleSubscriber<Boolean>(context) {
             @Override
             public void onHandledNext(Boolean aBoolean) {
@@ -1774,7 +1776,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
 
         // Passengers get the first flight date before checking, because the passenger checks work
         // from it.
-        PassengerUtil.setFlightDate(bookRequestInfo.passengerInfos, viewModel.getFlightDate());
+        PassengerUtil.setFlightDate(bookRequestInfo.passengerInfos, viewModel.getFirstSegDate());
 
         boolean toast = false;
         String logError;
@@ -1815,7 +1817,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
 
         // Document validity is judged against the last segment's flight date. A hit blocks booking
         // outright here, while checkPassengerValidity only warns.
-        Date currentDate = DateUtils.parseDate(viewModel.getLastSegFlightDate());
+        Date currentDate = DateUtils.parseDate(viewModel.getLastSegDate());
         String invalidPassengerName =
                 PassengerUtil.findInvalidPassenger(passengers, false, null, isInternational(), currentDate);
 
@@ -2203,8 +2205,8 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                         if (passengerInfo != null) {
                             // Extra info is stored by passenger id before the passenger itself is
                             // replaced.
-                            viewModel.updateExtraInfo(passengerInfo.passenger.id.longValue(), passengerInfo.passenger.extraInfo);
-                            viewModel.updatePassenger(passengerInfo);
+                            viewModel.updatePassengerExtra(passengerInfo.passenger.id.longValue(), passengerInfo.passenger.extraInfo);
+                            viewModel.selectPassenger(passengerInfo);
                         }
                     }
                 }
@@ -2407,7 +2409,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
 
             // 选择人数不够时用空位补齐
             int currentNum = bookRequestInfo.passengerInfos.size();
-            int defaultNum = viewModel.getPassengerCount();
+            int defaultNum = viewModel.passengerTotal();
             // Placeholders fill the gap up to the booked passenger count. The placeholder objects
             // are kept between refreshes and only topped up or trimmed from the front. Example: 3
             // to book and 1 chosen gives a gap of 2. With 0 slots held, 2 are added. With 3 slots
@@ -2441,7 +2443,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
 
     boolean checkPassengerValidity() {
         if (isInternational()) {
-            Date currentDate = DateUtils.parseDate(viewModel.getLastSegFlightDate());
+            Date currentDate = DateUtils.parseDate(viewModel.getLastSegDate());
             String invalidPassengerName = PassengerUtil.findExpiringCredentials(bookRequestInfo.passengerInfos, false, null, isInternational(), currentDate);
 
             if (!TextUtils.isEmpty(invalidPassengerName)) {
@@ -2676,7 +2678,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
             }
         });
 
-        JifenBookTicketRequest request = bookRequestInfo.toBookTicketRequest2(viewModel.getFlightDate(), isInternational());
+        JifenBookTicketRequest request = bookRequestInfo.toBookTicketRequest2(viewModel.getFirstSegDate(), isInternational());
 
         if (request != null) {
             // codeToken stays null when the SMS step was skipped. Family accounts are marked with

@@ -17,5 +17,7 @@ data class OrderRequest(
         @SerializedName("redirectUrl")
         val redirectUrl: String = "https://m.airline.example/insure/ausure",
         @SerializedName("scenario")
-        val scenario: String? = null
+        val scenario: String? = null,
+        @SerializedName("orderState")
+        val orderState: String? = null
 )

@@ -27,12 +27,14 @@ import com.melrefen.airlines.business.booking.flight.presenter.FlightBookingHelp
 import com.melrefen.airlines.business.booking.flight.presenter.FlightPriceHelper;
 import com.melrefen.airlines.business.booking.flight.presenter.PricePresenter;
 import com.melrefen.airlines.common.type.TripType;
-import com.melrefen.airlines.common.utils.CabinClassUtils;
+import com.melrefen.airlines.common.utils.CabinUtils;
+import com.melrefen.airlines.data.model.CabinClass;
 import com.melrefen.airlines.common.utils.CheckinInfoUtils;
 import com.melrefen.airlines.common.utils.TripTypeUtils;
-import com.melrefen.airlines.di.AppComponentProvider;
+import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider;
+import com.melrefen.airlines.di.AppInjector;
 import com.melrefen.airlines.repo.user.UserManager;
-import com.melrefen.airlines.tracker.FlightTracker;
+import com.melrefen.airlines.tracker.Tracker2;
 import com.melrefen.airlines.view.LoadingView;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -42,31 +44,31 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.melrefen.base.BaseTitleNavigationActivity;
+import com.zalnolia.melrefen.base.BaseActivity2;
 import com.zalnolia.melrefen.business.ticket_book.query_result.QueryResultActivity;
-import com.zalnolia.melrefen.business.ticket_book.query_result.model.FlightInfo;
+import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultInfo;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultParamInfo;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.SortInfo;
 import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.FlightPageData;
 import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.QueryResultController;
-import com.zalnolia.melrefen.business.ticket_book.search.model.TripSearchInfo;
-import com.zalnolia.melrefen.business.ticket_book.ticket_process.TicketBookPocessActivity;
+import com.zalnolia.melrefen.business.ticket_book.search.model.BookItemModel;
+import com.melrefen.airlines.ui.flight.book.TicketBookPocessActivity;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.TicketProcessInfo;
 import com.zalnolia.melrefen.business.user_center.login.LoginActivity;
-import com.zalnolia.melrefen.common.util.PriceUtils;
-import com.zalnolia.melrefen.data_repo.model.response.optimize.AirItinerary;
-import com.zalnolia.melrefen.data_repo.model.response.optimize.PricePoint;
-import com.zalnolia.melrefen.data_repo.model.response.optimize.Reserve;
-import com.zalnolia.hnairlib.utils.ListUtils;
+import com.zalnolia.melrefen.common.util.PriceFormatter;
+import com.melrefen.airlines.repo.response.optimize.AirItinerary;
+import com.melrefen.airlines.repo.response.optimize.PricePoint;
+import com.melrefen.airlines.repo.response.optimize.Reserve;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.common.AppContext;
-import com.zalnolia.hnairlib.thread.HandlerUtils;
+import com.zalnolia.hnairlib.utils.ClickThrottle;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class FlightDetailActivity
-        extends BaseTitleNavigationActivity
+        extends BaseActivity2
         implements BookingPresenter.Callback, PricePresenter.Callback, LoadingView {
 
     @BindView(R.id.flightCardView)
@@ -94,24 +96,30 @@ public class FlightDetailActivity
 
     private ShoppingCartController shoppingCartController;
 
-    List<CabinTab> tabs = new ArrayList<>();
+    List<FlightPage> tabs = new ArrayList<>();
 
     /**
-     * The result must be a FlightInfo. Any other type throws ClassCastException here before the
-     * view model sees it.
+     * The result is the flight with the picked fare; the view model decides how it is shown
+     * (subprices, rights table or a single fare).
      */
     @Override
-    public final void onQueryResult(final Object result) {
-        FlightInfo flightData = (FlightInfo) result;
-        viewModel.queryFlight(flightData);
+    public final void onQueryResult(final QueryResultInfo result) {
+        QueryResultInfo flightData = (QueryResultInfo) result;
+        viewModel.onInfoChanged(flightData);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
-        AppComponentProvider.getInstance().getAppComponent().bookingComponent()
-                .inject(this);
-        // This needs viewModelFactory, so the inject call above has to run first. Otherwise the
+        userManager = AppInjector.getUserManager();
+        viewModelFactory = new ViewModelProvider.Factory() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+                return (T) new FlightDetailViewModel(new FlightDetailHolder(), new CoroutinesDispatcherProvider());
+            }
+        };
+        // This needs viewModelFactory, so the factory above has to be set first. Otherwise the
         // factory is still null.
         viewModel = new ViewModelProvider(FlightDetailActivity.this, viewModelFactory).get(FlightDetailViewModel.class);
         setContentView(R.layout.booking__flight_detail_activity);
@@ -120,11 +128,11 @@ public class FlightDetailActivity
 
         // This extra is required. Its page data is read again when the tabs are set up, so a
         // missing extra fails there.
-        FlightDetailData flightData = getIntent().getParcelableExtra(
+        FlightDetailParams flightData = getIntent().getParcelableExtra(
                 "extra_key_flight_data");
 
         queryController = new QueryResultController(this, flightData);
-        viewModel.setQueryController(queryController);
+        viewModel.setListPresenter(queryController);
         // init top layout data
         TripType tripType = queryController.getTripType();
         if (TripTypeUtils.isGoTrip(tripType)) {
@@ -135,32 +143,32 @@ public class FlightDetailActivity
             goFrom = (!TextUtils.isEmpty(goFrom) && goFrom.length() > 6) ? goFrom.substring(0, 6) : goFrom;
             String goTo = flightInfo.toPlace;
             goTo = (!TextUtils.isEmpty(goTo) && goTo.length() > 6) ? goTo.substring(0, 6) : goTo;
-            setTitleNavigationLeftTitle(goFrom);
-            setTitleNavigationRightTitle(goTo);
-            setTitleNavigationMiddleTitle(getString(R.string.ticket_book__query_result__tv_middle_title_to_text));
+            setLeftTitle(goFrom);
+            setRightTitle(goTo);
+            setMiddleTitle(getString(R.string.ticket_book__query_result__tv_middle_title_to_text));
         } else if (TripType.ROUND_TRIP_BACK.equals(tripType)) {
             QueryResultParamInfo flightInfo = (QueryResultParamInfo) queryController.getFlightData().getParamInfo();
             String goFrom = flightInfo.toPlace;
             goFrom = (!TextUtils.isEmpty(goFrom) && goFrom.length() > 6) ? goFrom.substring(0, 6) : goFrom;
             String goTo = flightInfo.fromPlace;
             goTo = (!TextUtils.isEmpty(goTo) && goTo.length() > 6) ? goTo.substring(0, 6) : goTo;
-            setTitleNavigationLeftTitle(goFrom);
-            setTitleNavigationRightTitle(goTo);
-            setTitleNavigationMiddleTitle(getString(R.string.ticket_book__query_result__tv_middle_title_back_text));
+            setLeftTitle(goFrom);
+            setRightTitle(goTo);
+            setMiddleTitle(getString(R.string.ticket_book__query_result__tv_middle_title_back_text));
         } else if (TripType.MULTI_TRIP.equals(tripType)) {
-            FlightDetailData rrbs = queryController.getFlightData();
+            FlightDetailParams rrbs = queryController.getFlightData();
             int tripIndex = rrbs.getTripIndex();
             QueryResultParamInfo fi = queryController.getFlightData().getParamInfo();
             // tripIndex must be a valid position in tripList.
-            TripSearchInfo tripInfo = fi.ticketSearchInfo.tripList.get(tripIndex);
-            String goFrom = tripInfo.getDeparture().cityName;
+            BookItemModel tripInfo = fi.ticketSearchInfo.bookItems.get(tripIndex);
+            String goFrom = tripInfo.getSrc().placeName;
             goFrom = (!TextUtils.isEmpty(goFrom) && goFrom.length() > 6) ? goFrom.substring(0, 6) : goFrom;
-            setTitleNavigationLeftTitle(goFrom);
-            String goTo = tripInfo.getArrival().cityName;
+            setLeftTitle(goFrom);
+            String goTo = tripInfo.getDest().placeName;
             goTo = (!TextUtils.isEmpty(goTo) && goTo.length() > 6) ? goTo.substring(0, 6) : goTo;
-            setTitleNavigationRightTitle(goTo);
+            setRightTitle(goTo);
             // The middle title shows the 1-based trip number, so trip index 0 shows "1".
-            setTitleNavigationMiddleTitle(String.valueOf(rrbs.getTripIndex() + 1));
+            setMiddleTitle(String.valueOf(rrbs.getTripIndex() + 1));
         }
         // Tab order is F, then W, then Y. This same list backs the pager adapter and the tab
         // mediator, so a list position is also a page and tab position. W is left out when its
@@ -169,20 +177,20 @@ public class FlightDetailActivity
         FlightPageData pageData = queryController.getFlightData().getPageData();
         if (CheckinInfoUtils.hasCabinTabs(queryController.getTripType())) {
             AirItinerary ai = pageData.getAirItinerary();
-            tabs.add(new CabinTab().setCabinClass("F"));
+            tabs.add(new FlightPage().setCabinClass("F"));
             if(!isNoSeat(ai.getRemainW())) {
-                tabs.add(new CabinTab().setCabinClass("W"));
+                tabs.add(new FlightPage().setCabinClass("W"));
             }
-            tabs.add(new CabinTab().setCabinClass("Y"));
+            tabs.add(new FlightPage().setCabinClass("Y"));
         } else {
-            tabs.add(new CabinTab().setCabinClass(pageData.getCabinClass()));
+            tabs.add(new FlightPage().setCabinClass(pageData.getCabinClass()));
         }
 
         new FlightCardHelper(this).bind(queryController);
 
         FlightPageData page = queryController.getFlightData().getPageData();
         MultiTypeAdapter adapter = new MultiTypeAdapter();
-        adapter.register(CabinTab.class, new FlightPageViewBinder(this, queryController, this));
+        adapter.register(FlightPage.class, new FlightPageViewBinder(this, queryController, this));
         adapter.setItems(tabs);
         // Keeps the page's cabin class equal to the cabin of whichever pager page is selected.
         mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -190,7 +198,7 @@ public class FlightDetailActivity
             public void onPageSelected(int i) {
                 NBSActionInstrumentation.onPageSelectedEnter(i, this);
                 super.onPageSelected(i);
-                CabinTab t = tabs.get(i);
+                FlightPage t = tabs.get(i);
                 page.setCabinClass(t.getCabinClass());
                 NBSActionInstrumentation.onPageSelectedExit();
             }
@@ -261,10 +269,10 @@ public class FlightDetailActivity
                 new TabLayoutMediator(mTabLayout, mViewPager, new TabLayoutMediator.TabConfigurationStrategy() {
                     @Override
                     public void onConfigureTab(TabLayout.Tab tab, int position) {
-                        CabinTab t = (position != -1 ? tabs.get(position) : null);
+                        FlightPage t = (position != -1 ? tabs.get(position) : null);
                         tab.setCustomView(R.layout.cabin_tab);
                         final String cabinClass = t.getCabinClass();
-                        String cabinClassText = CabinClassUtils.getCabinClassName(cabinClass);
+                        String cabinClassText = CabinUtils.getCabinName(CabinClass.Companion.fromCodeOrNull(cabinClass));
                         TextView label = tab.getCustomView().findViewById(R.id.name);
                         label.setText(cabinClassText);
 
@@ -282,7 +290,7 @@ public class FlightDetailActivity
                             String price = ai.getLowestPriceF();
                             if ("RS".equals(ai.getRemainF())) {
                                 setTabPrice(tab, seatStatusLabel(ai.getRemainF()));
-                            } else if (dataDone && ListUtils.isEmpty(pps) || dataError) {
+                            } else if (dataDone && CollectionUtil.isEmpty(pps) || dataError) {
                                 setTabPrice(tab, seatStatusLabel(ai.getRemainF()));
                                 setTabEnabled(tab, false);
                             } else {
@@ -293,7 +301,7 @@ public class FlightDetailActivity
                             String price = ai.getLowestPriceW();
                             if ("RS".equals(ai.getRemainW())) {
                                 setTabPrice(tab, seatStatusLabel(ai.getRemainW()));
-                            } else if (dataDone && ListUtils.isEmpty(pps) || dataError) {
+                            } else if (dataDone && CollectionUtil.isEmpty(pps) || dataError) {
                                 setTabPrice(tab, seatStatusLabel(ai.getRemainW()));
                                 setTabEnabled(tab, false);
                             } else {
@@ -304,7 +312,7 @@ public class FlightDetailActivity
                             String price = ai.getLowestPriceY();
                             if ("RS".equals(ai.getRemainY())) {
                                 setTabPrice(tab, seatStatusLabel(ai.getRemainY()));
-                            } else if (dataDone && ListUtils.isEmpty(pps) || dataError) {
+                            } else if (dataDone && CollectionUtil.isEmpty(pps) || dataError) {
                                 setTabPrice(tab, seatStatusLabel(ai.getRemainY()));
                                 setTabEnabled(tab, false);
                             } else {
@@ -319,7 +327,7 @@ public class FlightDetailActivity
         }
 
         shoppingCartController = new ShoppingCartController(this, queryController);
-        shoppingCartController.setListener(new ShoppingCartListener<FlightInfo>() {
+        shoppingCartController.setActionListener(new FlightDetailCallback<QueryResultInfo>() {
             @Override
             public void onBook() {
                 // Booking requires login. Without it the user is sent to login with request code
@@ -345,12 +353,12 @@ public class FlightDetailActivity
                 selectTrip(tripIndex);
             }
         });
-        shoppingCartController.setup();
+        shoppingCartController.initView();
         // Null values are ignored. The helper is created once, but it gets the controller and the
         // current go flight again before every query.
-        viewModel.getPriceFlight().observe(this, new Observer<FlightInfo>() {
+        viewModel.getSelectedInfo().observe(this, new Observer<QueryResultInfo>() {
             @Override
-            public void onChanged(FlightInfo rrbsFlightInfo) {
+            public void onChanged(QueryResultInfo rrbsFlightInfo) {
                 if (rrbsFlightInfo != null) {
                     if (flightPriceHelper == null) {
                         flightPriceHelper = new FlightPriceHelper(FlightDetailActivity.this, FlightDetailActivity.this);
@@ -362,7 +370,7 @@ public class FlightDetailActivity
             }
         });
         // 舱位分价
-        viewModel.getSubPricePoints().observe(this, new Observer<List<?>>() {
+        viewModel.getPricePoints().observe(this, new Observer<List<?>>() {
             @Override
             public void onChanged(List<?> subPricePoints) {
                 // The sub-price dialog opens only for a non-empty list.
@@ -394,7 +402,7 @@ public class FlightDetailActivity
         TextView price = tab.getCustomView().findViewById(R.id.price);
         label.setEnabled(enabled);
         price.setEnabled(enabled);
-        tab.b.setEnabled(enabled);
+        tab.view.setEnabled(enabled);
     }
 
     /**
@@ -422,7 +430,7 @@ public class FlightDetailActivity
      */
     private static String priceText(String lowPrice, List<PricePoint> pricePointList, boolean done) {
         // "+" marks a starting price while loading or when several prices exist
-        String pf = PriceUtils.format(lowPrice, "¥");
+        String pf = PriceFormatter.format(lowPrice, "¥");
         if (!TextUtils.isEmpty(pf) && (!done || (pricePointList != null && pricePointList.size() > 1))) {
             pf += "+";
         }
@@ -461,8 +469,8 @@ public class FlightDetailActivity
      * opens the next trip. Loading is dismissed in every case.
      */
     @Override
-    public final void onFlightSelected(FlightInfo flightInfo) {
-        viewModel.selectFlight(flightInfo);
+    public final void onFlightSelected(QueryResultInfo flightInfo) {
+        viewModel.updateAddCartInfo(flightInfo);
         queryController.selectFlight(flightInfo);
 
         final TripType tripType = queryController.getTripType();
@@ -492,7 +500,7 @@ public class FlightDetailActivity
         gotoTicketBookPocessActivity(null);
         // Loading is dismissed 400 ms after the booking screen launch is queued, because that
         // launch runs on a worker thread.
-        HandlerUtils.getMainHandler().postDelayed(new Runnable() {
+        ClickThrottle.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 getLoadingManager().dismiss();
@@ -518,8 +526,8 @@ public class FlightDetailActivity
         runOnWorkThread(new Runnable() {
             @Override
             public void run() {
-                FlightDetailData rrbs = getQueryController().getFlightData();
-                FlightInfo selectedFlightForBook = getQueryController().getGoFlight();
+                FlightDetailParams rrbs = getQueryController().getFlightData();
+                QueryResultInfo selectedFlightForBook = getQueryController().getGoFlight();
                 TicketProcessInfo queryParamInfo;
                 if (isMultiTrip()) {
                     queryParamInfo = TicketProcessInfo.createMultiTrip(
@@ -531,26 +539,26 @@ public class FlightDetailActivity
                     queryParamInfo = TicketProcessInfo.create(rrbs.getParamInfo(),
                             getQueryController().getSearchInfo(),
                             false,
-                            queryController.getFlightData().getPageData().getQueryKey(), selectedFlightForBook, getQueryController().getBackFlight(), selectedFlightForBook.priceDetail, selectedFlightForBook.taxDetail, false, selectedFlightForBook.bookSource);
+                            queryController.getFlightData().getPageData().getQueryKey(), selectedFlightForBook, getQueryController().getBackFlight(), selectedFlightForBook.memberPriceEnabled, selectedFlightForBook.zjPriceEnabled, false, selectedFlightForBook.cabin);
                     queryParamInfo.reserve = checkedReserve;
                     queryParamInfo.memberDayConfig = getQueryController().getMemberDayConfig();
                 }
                 Intent intent = new Intent(context, TicketBookPocessActivity.class);
-                intent.putExtra(TicketBookPocessActivity.EXTRA_TICKET_PROCESS_INFO, GsonWrap.toJson(queryParamInfo, false));
+                intent.putExtra(TicketBookPocessActivity.PROCESS_INFO, GsonWrap.toJsonWithOptions(queryParamInfo, false));
                 startActivity(intent);
                 Object[] logArgs = new Object[]{"LIN", System.currentTimeMillis() + " verify params end"};
             }
         });
         // Multi-trip sends a single event and skips the booking tracking below.
         if (isMultiTrip()) {
-            FlightTracker.onEvent("300232", null);
+            Tracker2.onEvent("300232", null);
             return;
         }
         // 前往预定埋点
         boolean isRoundTrip = TripTypeUtils.isRoundTrip(queryController.getTripType());
         QueryResultParamInfo queryParamInfo = (QueryResultParamInfo) queryController.getFlightData().getParamInfo();
-        FlightInfo goFlight = queryController.getGoFlight();
-        FlightInfo backFlight = queryController.getBackFlight();
+        QueryResultInfo goFlight = queryController.getGoFlight();
+        QueryResultInfo backFlight = queryController.getBackFlight();
 
         // No booking event is tracked without param info and a go flight, or without a back flight
         // on a round trip.
@@ -569,10 +577,10 @@ public class FlightDetailActivity
             }
         }
 
-        String backFlightNo = isRoundTrip ? backFlight.getFlightKey() : goFlight.getFlightKey();
+        String backFlightNo = isRoundTrip ? backFlight.trackingLabel() : goFlight.trackingLabel();
         // Dashes are removed from the date, so "YYYY-MM-DD" becomes "YYYYMMDD".
         String goDate = goFlight.airItinerary.getDepDate().replaceAll("-", "");
-        String goCabin = goFlight.cabinInfo.getCabins();
+        String goCabin = goFlight.pricePoint.getCabins();
         // The tracking trip type is "0" for one-way and "1" for a round trip. The back fields stay
         // empty for one-way.
         String tripType = "0";
@@ -592,14 +600,14 @@ public class FlightDetailActivity
             }
             backNo = s.toString();
             backT = backFlight.airItinerary.getDepDate().replaceAll("-", "");
-            backC = backFlight.cabinInfo.getCabins();
+            backC = backFlight.pricePoint.getCabins();
             tripType = "1";
 
-            FlightTracker.trackGotoBook("300210", queryParamInfo.orgCode,
+            Tracker2.track("300210", queryParamInfo.orgCode,
                     queryParamInfo.dstCode, gotoFlightNo.toString(), backFlightNo, goDate, goCabin, tripType,
                     backNo, backT, backC, String.valueOf(queryParamInfo.ticketSearchInfo.adultCount), String.valueOf(queryParamInfo.ticketSearchInfo.childCount));
         } else {
-            FlightTracker.trackGotoBook("300210", queryParamInfo.orgCode,
+            Tracker2.track("300210", queryParamInfo.orgCode,
                     queryParamInfo.dstCode, gotoFlightNo.toString(), backFlightNo, goDate, goCabin, tripType,
                     "", "", "", String.valueOf(queryParamInfo.ticketSearchInfo.adultCount), String.valueOf(queryParamInfo.ticketSearchInfo.childCount));
         }
@@ -674,7 +682,7 @@ public class FlightDetailActivity
     }
 
     private void queryBackFlightList() {
-        FlightDetailData flightData = queryController.getFlightData();
+        FlightDetailParams flightData = queryController.getFlightData();
         Intent intent = new Intent(this, QueryResultActivity.class);
         intent.putExtra("extra_key_flight_data", flightData);
         intent.putExtra("extra_key_sort_info", getSortInfo());
@@ -684,7 +692,7 @@ public class FlightDetailActivity
     }
 
     private void queryNextTripFlightList() {
-        FlightDetailData flightData = queryController.getFlightData();
+        FlightDetailParams flightData = queryController.getFlightData();
         Intent intent = new Intent(this, FlightMultiTripActivity.class);
         intent.putExtra("extra_key_flight_data", flightData);
         intent.putExtra("extra_key_sort_info", getSortInfo());

@@ -23,8 +23,12 @@ public class FlightDetailParams implements Parcelable {
     private TripType tripType;
     private QueryResultParamInfo paramInfo;
     private ArrayList<QueryResultInfo> resultInfos = new ArrayList<>();
+    private final ArrayList<QueryResultInfo> cartItems = new ArrayList<>();
     private FlightItemData selectedItem;
     private boolean priceCalendarEnabled;
+    /** Shopping key of the list's query; the fares shown on the detail belong to it. */
+    private String shoppingKey;
+    private transient com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.FlightPageData pageData;
 
     public FlightDetailParams() {
     }
@@ -61,15 +65,18 @@ public class FlightDetailParams implements Parcelable {
         this.resultInfos = resultInfos == null ? new ArrayList<QueryResultInfo>() : resultInfos;
     }
 
-    /** The flights picked so far, in trip order (the shopping cart). */
+    /**
+     * The flights picked so far, in trip order (the shopping cart). Always the same list, brought up
+     * to date by each call, so an adapter holding it shows the current picks after a refresh.
+     */
     public java.util.List<QueryResultInfo> getCartItems() {
-        java.util.List<QueryResultInfo> items = new ArrayList<>();
+        cartItems.clear();
         for (QueryResultInfo info : resultInfos) {
             if (info != null) {
-                items.add(info);
+                cartItems.add(info);
             }
         }
-        return items;
+        return cartItems;
     }
 
     public FlightItemData getSelectedItem() {
@@ -78,6 +85,36 @@ public class FlightDetailParams implements Parcelable {
 
     public void setSelectedItem(FlightItemData selectedItem) {
         this.selectedItem = selectedItem;
+    }
+
+    /**
+     * The flight tapped on this list as the detail screen shows it, built once from the selected
+     * item (null without one). Its page starts on the cabin the search asked for: "F" for a first
+     * or business search, "W" for super economy, otherwise "Y". Not parcelled.
+     */
+    public com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.FlightPageData getPageData() {
+        if (pageData == null && selectedItem != null) {
+            String cabinClass = "Y";
+            java.util.List<String> cabins = paramInfo == null || paramInfo.ticketSearchInfo == null
+                    ? null : paramInfo.ticketSearchInfo.cabins;
+            if (cabins != null && (cabins.contains("F") || cabins.contains("C"))) {
+                cabinClass = "F";
+            } else if (cabins != null && cabins.contains("W")) {
+                cabinClass = "W";
+            }
+            pageData = new com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.FlightPageData(
+                    selectedItem.getItinerary(), cabinClass);
+            pageData.setQueryKey(shoppingKey);
+        }
+        return pageData;
+    }
+
+    public String getShoppingKey() {
+        return shoppingKey;
+    }
+
+    public void setShoppingKey(String shoppingKey) {
+        this.shoppingKey = shoppingKey;
     }
 
     public boolean isPriceCalendarEnabled() {
@@ -104,6 +141,7 @@ public class FlightDetailParams implements Parcelable {
         }
         dest.writeParcelable(selectedItem == null ? null : selectedItem.getItinerary(), flags);
         dest.writeByte((byte) (priceCalendarEnabled ? 1 : 0));
+        dest.writeString(shoppingKey);
     }
 
     protected FlightDetailParams(Parcel in) {
@@ -118,6 +156,7 @@ public class FlightDetailParams implements Parcelable {
         AirItinerary selected = in.readParcelable(AirItinerary.class.getClassLoader());
         selectedItem = selected == null ? null : new FlightItemData(selected);
         priceCalendarEnabled = in.readByte() != 0;
+        shoppingKey = in.readString();
     }
 
     /** A picked flight; null entries stay null. */

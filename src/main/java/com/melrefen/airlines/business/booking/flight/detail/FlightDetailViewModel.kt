@@ -19,6 +19,7 @@ import com.melrefen.airlines.repo.response.optimize.hasActivityPrice
 import com.melrefen.airlines.repo.response.optimize.hasChooseRightTable
 import com.melrefen.airlines.repo.response.optimize.hasSubprice
 import com.melrefen.airlines.tracker.Tracker2
+import com.melrefen.airlines.ui.flight.detailmile.FlightDetailState
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultInfo
 import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.FarePriceItem
 import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.FlightListPresenter
@@ -32,7 +33,7 @@ import kotlinx.coroutines.withContext
 class FlightDetailViewModel(
     private val holder: FlightDetailHolder,
     private val dispatcherProvider: CoroutinesDispatcherProvider
-) : BaseViewModel(), FlightDetailCallback, ReserveCallback {
+) : BaseViewModel(), FlightDetailCallback<Any>, ReserveCallback {
     private val _selectedInfo = MutableLiveData<QueryResultInfo?>()
     val selectedInfo: LiveData<QueryResultInfo?>
         get() = _selectedInfo
@@ -164,7 +165,7 @@ class FlightDetailViewModel(
         // A premium point is shown as a copy of the current info, not the info itself. The copy
         // keeps the current family name and lists the current right tables followed by the premium
         // point's own.
-        if (pricePoint.isPremium()) {
+        if (pricePoint.isPremium) {
             // 1. 取得当前选中的ticket信息
             val currentInfo = _currentInfo.value!!
             // 2. 处理基础信息
@@ -178,13 +179,7 @@ class FlightDetailViewModel(
                 rightTable = mergedRightTables.toList()
             )
             val copiedInfo =
-                QueryResultInfo.copyWith(
-                    currentInfo.ticketData(),
-                    currentInfo.sellInfo,
-                    currentInfo.flight,
-                    mergePricePoint,
-                    currentInfo.channel
-                )
+                currentInfo.copyWith(mergePricePoint)
 
             // The price differences are taken against the current price point. Member and zj
             // differences fall back to 0 when absent. The adult difference is stored as returned.
@@ -208,9 +203,29 @@ class FlightDetailViewModel(
         // The current info object is changed in place and published as the selection. selectedInfo
         // and currentInfo then hold the same instance.
         val copiedInfo = _currentInfo.value
-        copiedInfo?.selectedRightTableIndex = index
+        copiedInfo?.chooseRightIndex = index
         _selectedInfo.value = copiedInfo
         _selectedIndex.value = index
+    }
+
+    /** A page of the subprice dialog to show. */
+    class PageEvent(val position: Int)
+
+    private val _pageEvent = MutableLiveData<PageEvent>()
+    val pageEvent: LiveData<PageEvent>
+        get() = _pageEvent
+
+    fun showPage(position: Int) {
+        _pageEvent.value = PageEvent(position)
+    }
+
+    /** Price texts of the subprice dialog come from the list presenter. */
+    fun priceHelper(): FlightListPresenter? = listPresenter()
+
+    /** Adds the subprice at index to the cart: selects it and keeps it as the add-to-cart info. */
+    fun addCart(index: Int) {
+        selectPricePoint(index)
+        updateAddCartInfo(_selectedInfo.value)
     }
 
     fun updateAddCartInfo(info: QueryResultInfo?) {
@@ -252,10 +267,10 @@ class FlightDetailViewModel(
         return withContext(dispatcherProvider.computation){
             // Throws if no list presenter is set. On non-multi trips it also throws when the first
             // trip info is missing.
-            val params = listPresenter()!!.queryParams()
+            val params = listPresenter()!!.params
             val ticketProcessInfo = if (getTripType().isMultiTrip) {
                 TicketProcessInfo.createMultiTrip(
-                    params.paramInfo(),
+                    params.paramInfo,
                     listPresenter()!!.bookingOptions(),
                     false,
                     getSessionKey(),
@@ -265,15 +280,15 @@ class FlightDetailViewModel(
             } else {
                 val ticketInfo = listPresenter()!!.firstTripInfo()!!
                 val gParam = TicketProcessInfo.create(
-                    params.paramInfo(),
+                    params.paramInfo,
                     listPresenter()!!.bookingOptions(),
                     false,
                     getSessionKey(),
                     ticketInfo,
                     listPresenter()!!.secondTripInfo(),
-                    ticketInfo.isFirstFlag,
-                    ticketInfo.isSecondFlag,
-                    false, ticketInfo.channel
+                    ticketInfo.memberPriceEnabled,
+                    ticketInfo.zjPriceEnabled,
+                    false, ticketInfo.cabin
                 )
                 // Reserve and member-day config are attached only on the non-multi-trip path.
                 // Multi-trip JSON carries neither.
@@ -281,7 +296,7 @@ class FlightDetailViewModel(
                 gParam.memberDayConfig = listPresenter()!!.memberDayConfig()
                 gParam
             }
-            GsonWrap.toJson(ticketProcessInfo,false)
+            GsonWrap.toJsonWithOptions(ticketProcessInfo,false)
         }
     }
 
@@ -298,7 +313,7 @@ class FlightDetailViewModel(
     private fun trackSearch() {
         val listPresenter = listPresenter()
         if (listPresenter == null) return
-        val info = listPresenter.queryParams().paramInfo()
+        val info = listPresenter.params.paramInfo
         val isRoundTrip = listPresenter.tripType().isRoundTrip
         val firstInfo = listPresenter.firstTripInfo()
         val secondInfo = listPresenter.secondTripInfo()
@@ -310,18 +325,18 @@ class FlightDetailViewModel(
         val from = info.orgCode
         val to = info.dstCode
         // Flight numbers are comma-joined, so ["A1","B2"] becomes "A1,B2". A null list gives "".
-        val flightNumbers = firstInfo.flight.fltNosList?.joinToString(",") ?: ""
+        val flightNumbers = firstInfo.airItinerary.fltNosList?.joinToString(",") ?: ""
         // On a round trip the label comes from the second trip, not the first.
         val trackingLabel = if (isRoundTrip) secondInfo!!.trackingLabel() else firstInfo.trackingLabel()
         // Dashes are stripped, so "yyyy-MM-dd" becomes "yyyyMMdd".
-        val departureDate = firstInfo.flight.depDate.replace("-", "")
+        val departureDate = firstInfo.airItinerary.depDate.replace("-", "")
         val cabin = firstInfo.pricePoint.cabins
         // The round-trip flag is sent as "1" or "0". The second-trip fields are "" for one-way.
         val isDoubleTrip = if (isRoundTrip) "1" else "0"
         val doubleTripFlightNo =
-            if (isRoundTrip) secondInfo!!.flight.fltNosList?.joinToString(",") ?: "" else ""
+            if (isRoundTrip) secondInfo!!.airItinerary.fltNosList?.joinToString(",") ?: "" else ""
         val doubleTripDate =
-            if (isRoundTrip) secondInfo!!.flight.depDate.replace("-", "") else ""
+            if (isRoundTrip) secondInfo!!.airItinerary.depDate.replace("-", "") else ""
         val doubleTripCabin = if (isRoundTrip) secondInfo!!.pricePoint.cabins else ""
         val adult = info.ticketSearchInfo.adultCount.toString()
         val child = info.ticketSearchInfo.childCount.toString()
@@ -342,7 +357,7 @@ class FlightDetailViewModel(
         )
     }
 
-    override fun onFarePriceSelected(farePriceItem: FarePriceItem) {
+    fun onFarePriceSelected(farePriceItem: FarePriceItem) {
         holder.selectFarePrice(farePriceItem)
     }
 
@@ -372,7 +387,7 @@ class FlightDetailViewModel(
         holder.selectKey(key)
     }
 
-    fun listPresenter(): FlightListPresenter? = holder.getPresenter()
+    fun listPresenter(): FlightListPresenter? = holder.presenter
 
     private val addCartBookInfo: Lazy<MutableLiveData<QueryResultInfo?>> = lazy { MutableLiveData() }
     /**
@@ -408,7 +423,7 @@ class FlightDetailViewModel(
         }
 
         private fun QueryResultInfo.isFlagged(): Boolean {
-            return isFirstFlag || isSecondFlag
+            return memberPriceEnabled || zjPriceEnabled
         }
     }
 }

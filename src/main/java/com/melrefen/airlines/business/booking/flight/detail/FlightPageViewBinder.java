@@ -16,24 +16,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.drakeet.multitype.c_2;
-import com.drakeet.multitype.e_2;
-import com.drakeet.multitype.g;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.JavaClassLinker;
+import com.drakeet.multitype.MultiTypeAdapter;
 import com.melrefen.airlines.common.type.TripType;
 import com.melrefen.airlines.common.utils.TripTypeUtils;
-import com.melrefen.airlines.tracker.EventTracker;
-import com.melrefen.airlines.tracker.FlightTracker;
+import com.melrefen.airlines.tracker.Tracker;
+import com.melrefen.airlines.tracker.Tracker2;
 import com.melrefen.airlines.tracker.bean.BehaviourInfoBean;
 import com.melrefen.airlines.tracker.bean.BizInfoBean;
-import com.melrefen.airlines.view.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.melrefen.airlines.view.ItemCallback;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultModel;
+import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultInfo;
 import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.FlightData;
 import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.FlightItem;
 import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.LoadingState;
 import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.ResultPageController;
-import com.zalnolia.hnairlib.utils.DisplayUtils;
+import com.zalnolia.hnairlib.util.ScreenUtil;
+import com.zalnolia.hnairlib.utils.ClickThrottle;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,10 +44,10 @@ import java.util.List;
  * Binds one FlightPage row with a toggle between a vertical list and horizontal comparison
  * columns. The row's RecyclerView is rebuilt on every bind and every toggle.
  */
-public final class FlightPageViewBinder extends c_2 {
+public final class FlightPageViewBinder extends ItemViewBinder<FlightPage, FlightPageViewBinder.Holder> {
     private Context context;
     private ResultPageController resultPage;
-    private ItemCallback<QueryResultModel> pageView;
+    private ItemCallback<QueryResultInfo> pageView;
 
     class Holder extends RecyclerView.ViewHolder {
         @BindView(R.id.bottomDivider)
@@ -73,14 +74,14 @@ public final class FlightPageViewBinder extends c_2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final Holder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return new Holder(layoutInflater.inflate(R.layout.booking__flight_detail_page, viewGroup, false));
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder viewHolder, Object object) {
-        Holder holder2 = (Holder) viewHolder;
-        FlightPage item = (FlightPage) object;
+    public final void onBindViewHolder(Holder viewHolder, FlightPage object) {
+        Holder holder2 = viewHolder;
+        FlightPage item = object;
         QueryContext query = this.resultPage.getQueryContext();
         // The toggle needs a non-null query that is not disabled, and the trip must be one-way or
         // round trip.
@@ -119,7 +120,7 @@ public final class FlightPageViewBinder extends c_2 {
         updateArrayView(holder2, item);
     }
 
-    public FlightPageViewBinder(Context context, ResultPageController pageData, ItemCallback<QueryResultModel> pageView) {
+    public FlightPageViewBinder(Context context, ResultPageController pageData, ItemCallback<QueryResultInfo> pageView) {
         this.context = context;
         this.resultPage = pageData;
         this.pageView = pageView;
@@ -129,9 +130,9 @@ public final class FlightPageViewBinder extends c_2 {
         // Flips the mode, rebuilds the list and records the tracking event on every click.
         holder.expanded = !holder.expanded;
         updateArrayView(holder, item);
-        BehaviourInfoBean bean = new BehaviourInfoBean("300252", FlightTracker.getPageInfo());
+        BehaviourInfoBean bean = new BehaviourInfoBean("300252", Tracker2.getPageInfo());
         bean.setBiz_info(new BizInfoBean());
-        EventTracker.track("300252", bean);
+        Tracker.trackEvent("300252", bean);
     }
 
     /**
@@ -147,14 +148,14 @@ public final class FlightPageViewBinder extends c_2 {
             // Keeps the layout in the animation's end position once the animation finishes.
             loadAnimation.setFillAfter(true);
             holder.mArrayLayout.setAnimation(loadAnimation);
-            g adapter = new g((byte) 0);
+            MultiTypeAdapter adapter = new MultiTypeAdapter();
             FlightData flightData = this.resultPage.getQueryContext().getFlightData();
-            adapter.a(flightData.getItems(item.getKey()));
-            adapter.a(LoadingState.class, new LoadingViewBinder());
-            adapter.a(FlightItem.class)
-                    .a(new VerticalFlightViewBinder(this.resultPage, this.pageView),
+            adapter.setItems(flightData.getItems(item.getKey()));
+            adapter.register(LoadingState.class, new LoadingViewBinder());
+            adapter.register(FlightItem.class)
+                    .to(new VerticalFlightViewBinder(this.resultPage, this.pageView),
                             new ExtraItemViewBinder(this.resultPage, new ExtraItemHandler(this.context, this.resultPage)))
-                    .a((e_2<FlightItem>) (position, flightItem) -> getVerticalBinderClass(position, flightItem));
+                    .withJavaClassLinker((JavaClassLinker<FlightItem>) (position, flightItem) -> getVerticalBinderClass(position, flightItem));
             removeItemDecorations(holder.mRecyclerView);
             // 1 is LinearLayoutManager.VERTICAL.
             holder.mRecyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), 1, false));
@@ -162,20 +163,20 @@ public final class FlightPageViewBinder extends c_2 {
             RecyclerView recyclerView = holder.mRecyclerView;
             // Only the bottom padding changes: 37dp here and 17dp in horizontal mode. The other
             // sides keep their current values.
-            recyclerView.setPadding(recyclerView.getPaddingLeft(), holder.mRecyclerView.getPaddingTop(), holder.mRecyclerView.getPaddingRight(), DisplayUtils.dp2px(this.context, 37.0f));
+            recyclerView.setPadding(recyclerView.getPaddingLeft(), holder.mRecyclerView.getPaddingTop(), holder.mRecyclerView.getPaddingRight(), ClickThrottle.dp2px(this.context, 37.0f));
             holder.bottomDivider.setVisibility(View.VISIBLE);
             this.resultPage.bindAdapter(adapter, flightData, item.getKey());
             return;
         }
         holder.mArrayIcon.setImageResource(R.mipmap.icon_array_hor);
         holder.mArrayText.setText("横向列表");
-        g adapter2 = new g((byte) 0);
+        MultiTypeAdapter adapter2 = new MultiTypeAdapter();
         FlightData flightData2 = this.resultPage.getQueryContext().getFlightData();
         List<FlightItem> items = flightData2.getItems(item.getKey());
         int size = items.size();
         holder.itemView.getContext();
         // column width: screen width split over at most three columns
-        int itemWidth = DisplayUtils.getScreenWidth() - (DisplayUtils.dp2px(1.0f) * size);
+        int itemWidth = ScreenUtil.getScreenWidth(this.context) - (ClickThrottle.dp2px(1.0f) * size);
         // For example, on a 1080 px screen at 3 px per dp with three items: 1080 - 3*3 = 1071, and
         // 1071 / 3 = 357 px per column. A single item keeps the full 1077 px.
         if (size == 2) {
@@ -183,21 +184,21 @@ public final class FlightPageViewBinder extends c_2 {
         } else if (size >= 3) {
             itemWidth /= 3;
         }
-        adapter2.a(items);
-        adapter2.a(LoadingState.class, new LoadingViewBinder());
-        adapter2.a(FlightItem.class).a(new HorizontalFlightViewBinder(this.resultPage, itemWidth, this.pageView))
-                .a((e_2<FlightItem>) (position, flightItem) -> getHorizontalBinderClass(position, flightItem));
+        adapter2.setItems(items);
+        adapter2.register(LoadingState.class, new LoadingViewBinder());
+        adapter2.register(FlightItem.class).to(new HorizontalFlightViewBinder(this.resultPage, itemWidth, this.pageView))
+                .withJavaClassLinker((JavaClassLinker<FlightItem>) (position, flightItem) -> getHorizontalBinderClass(position, flightItem));
         // Clearing the decorations before adding the divider leaves exactly one divider however
         // often this runs.
         removeItemDecorations(holder.mRecyclerView);
-        DividerDecoration divider = new DividerDecoration(this.context, 0);
+        DividerItemDecoration divider = new DividerItemDecoration(this.context, 0);
         divider.setDrawable(this.context.getResources().getDrawable(R.drawable.common_divider_v_tine));
         holder.mRecyclerView.addItemDecoration(divider);
         holder.mRecyclerView.setLayoutManager(new MaxHeightLinearLayoutManager(holder.itemView.getContext()));
         holder.mRecyclerView.setAdapter(adapter2);
         holder.mRecyclerView.setNestedScrollingEnabled(false);
         RecyclerView recyclerView2 = holder.mRecyclerView;
-        recyclerView2.setPadding(recyclerView2.getPaddingLeft(), holder.mRecyclerView.getPaddingTop(), holder.mRecyclerView.getPaddingRight(), DisplayUtils.dp2px(this.context, 17.0f));
+        recyclerView2.setPadding(recyclerView2.getPaddingLeft(), holder.mRecyclerView.getPaddingTop(), holder.mRecyclerView.getPaddingRight(), ClickThrottle.dp2px(this.context, 17.0f));
         holder.bottomDivider.setVisibility(View.VISIBLE);
         this.resultPage.bindAdapter(adapter2, flightData2, item.getKey());
     }

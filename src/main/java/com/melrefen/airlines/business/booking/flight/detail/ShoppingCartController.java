@@ -12,8 +12,7 @@ import butterknife.ButterKnife;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.melrefen.airlines.common.type.TripType;
-import com.melrefen.airlines.common.utils.AmountFormatter;
-import com.melrefen.airlines.common.utils.CollectionUtils;
+import com.zalnolia.melrefen.common.util.PriceFormatter;
 import com.melrefen.airlines.common.utils.TripTypeUtils;
 import com.melrefen.airlines.di.AppComponent;
 import com.melrefen.airlines.repo.request.CheckStoreRequest;
@@ -21,7 +20,7 @@ import com.melrefen.airlines.repo.request.StoreRequest;
 import com.melrefen.airlines.repo.response.CheckStoreInfo;
 import com.melrefen.airlines.repo.user.UserManager;
 import com.melrefen.airlines.tracker.Tracker2;
-import com.melrefen.airlines.view.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.melrefen.airlines.view.ItemClickListener;
 import com.melrefen.airlines.view.ShoppingCartExpandView;
 import com.melrefen.airlines.view.ShoppingCartView;
@@ -34,7 +33,7 @@ import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.Fl
 import com.zalnolia.melrefen.business.ticket_book.query_result.task.CancelStoreTask;
 import com.zalnolia.melrefen.business.ticket_book.query_result.task.CheckStoreTask;
 import com.zalnolia.melrefen.business.ticket_book.query_result.task.StoreTask;
-import com.melrefen.airlines.ui.flight.result.TicketSearchInfo;
+import com.zalnolia.melrefen.business.ticket_book.query_result.model.TicketSearchInfo;
 import com.zalnolia.melrefen.common.CommonDialog;
 import com.zalnolia.melrefen.wxapi.ShareDialog;
 import com.zalnolia.hnairlib.common.AppContext;
@@ -132,8 +131,8 @@ public class ShoppingCartController {
         if (this.resultPresenter.isDeleteConfirmRequired()) {
             CommonDialog dialog = new CommonDialog(this.activity);
             dialog.setTwoButtonMode(true);
-            String startCityName = item.startCityName;
-            String endCityName = item.endCityName;
+            String startCityName = item.startCity;
+            String endCityName = item.endCity;
             // The last trip (index tripCount - 1) gets its own wording. For example, with 2 trips,
             // index 1 uses the last-trip tip.
             if (index == this.resultPresenter.getTripCount() - 1) {
@@ -213,11 +212,11 @@ public class ShoppingCartController {
                 // show the total under the total label.
                 if (isSingleTrip()) {
                     String amount = priceSummary.getAdultPrice();
-                    this.mShoppingCartView.setTotalAmount(AmountFormatter.format(amount));
+                    this.mShoppingCartView.setTotalAmount(PriceFormatter.format(amount, "¥"));
                     this.mShoppingCartView.setTotalLabel(R.string.shopping_cart_adult_label);
                 } else {
                     String amount2 = priceSummary.getTotalPrice();
-                    this.mShoppingCartView.setTotalAmount(AmountFormatter.format(amount2));
+                    this.mShoppingCartView.setTotalAmount(PriceFormatter.format(amount2, "¥"));
                     this.mShoppingCartView.setTotalLabel(R.string.shopping_cart_total_label);
                 }
                 // The amount and the book button are shown only when a price exists.
@@ -294,9 +293,9 @@ public class ShoppingCartController {
             // blank without formatting.
             boolean hasChild = priceSummary.getChildCount() > 0;
             boolean hasInfant = priceSummary.getInfantCount() > 0;
-            String adultPrice = AmountFormatter.format(priceSummary.getAdultPrice());
-            String childPrice = hasChild ? AmountFormatter.format(priceSummary.getChildPrice()) : "";
-            String infantPrice = hasInfant ? AmountFormatter.format(priceSummary.getInfantPrice()) : "";
+            String adultPrice = PriceFormatter.format(priceSummary.getAdultPrice(), "¥");
+            String childPrice = hasChild ? PriceFormatter.format(priceSummary.getChildPrice(), "¥") : "";
+            String infantPrice = hasInfant ? PriceFormatter.format(priceSummary.getInfantPrice(), "¥") : "";
             this.mShoppingCartExpandView.setPassengerAdult(priceSummary.getAdultLabel(), adultPrice);
             this.mShoppingCartExpandView.setPassengerChild(!hasChild ? 8 : 0, priceSummary.getChildLabel(), childPrice);
             this.mShoppingCartExpandView.setPassengerInfant(hasInfant ? 0 : 8, priceSummary.getInfantLabel(), infantPrice);
@@ -308,7 +307,7 @@ public class ShoppingCartController {
     }
 
     private boolean isSingleTrip() {
-        return CollectionUtils.isSingleTrip(this.resultPresenter.getTripType());
+        return TripTypeUtils.isOneWay(this.resultPresenter.getTripType());
     }
 
     /**
@@ -360,7 +359,7 @@ public class ShoppingCartController {
         if (param != null && trip1 != null && (!isBack || trip2 != null)) {
             // Flight numbers are comma-joined, e.g. ["A1", "B2"] becomes "A1,B2".
             StringBuilder fltNos = new StringBuilder();
-            List<String> fltNosList = trip1.flightInfo.getFltNosList();
+            List<String> fltNosList = trip1.airItinerary.getFltNosList();
             for (int index = 0; index < fltNosList.size(); index++) {
                 fltNos.append(fltNosList.get(index));
                 if (index < fltNosList.size() - 1) {
@@ -368,14 +367,14 @@ public class ShoppingCartController {
                 }
             }
             // A round trip reports the second trip's route.
-            String route = isBack ? trip2.getRoute() : trip1.getRoute();
+            String route = isBack ? trip2.trackingLabel() : trip1.trackingLabel();
             // All dashes are removed from the departure date.
-            String goDate = trip1.flightInfo.getDepDate().replaceAll("-", "");
-            String cabins = trip1.cabinInfo.getCabins();
+            String goDate = trip1.airItinerary.getDepDate().replaceAll("-", "");
+            String cabins = trip1.pricePoint.getCabins();
             if (isBack) {
                 StringBuilder fltNos2 = new StringBuilder();
                 if (isBack) {
-                    List<String> fltNosList2 = trip2.flightInfo.getFltNosList();
+                    List<String> fltNosList2 = trip2.airItinerary.getFltNosList();
                     for (int index = 0; index < fltNosList2.size(); index++) {
                         fltNos2.append(fltNosList2.get(index));
                         if (index < fltNosList2.size() - 1) {
@@ -383,8 +382,8 @@ public class ShoppingCartController {
                         }
                     }
                 }
-                String backDate = trip2.flightInfo.getDepDate().replaceAll("-", "");
-                String cabins2 = trip2.cabinInfo.getCabins();
+                String backDate = trip2.airItinerary.getDepDate().replaceAll("-", "");
+                String cabins2 = trip2.pricePoint.getCabins();
                 // "1" goes with the return flight fields. The one-way call below passes "0" and
                 // empty return fields.
                 Tracker2.trackStore("300209", param.orgCode, param.dstCode, fltNos.toString(), route, goDate, cabins,

@@ -9,7 +9,7 @@ import com.melrefen.airlines.business.passenger.PassengerRepository
 import com.melrefen.airlines.business.passenger.domains.PassengerDomain
 import com.melrefen.airlines.common.BaseViewModel
 import com.melrefen.airlines.base.Result
-import com.melrefen.airlines.repo.request.PassengerExtraInfo
+import com.melrefen.airlines.api.model.passenger.PassengerExtraInfo
 import com.zalnolia.melrefen.business.ticket_book_credits.ticket_process.mvp_model.TicketProcessInfo
 import com.zalnolia.hnairlib.rx.RxLoadingTransformer
 
@@ -17,8 +17,9 @@ import com.zalnolia.hnairlib.rx.RxLoadingTransformer
  * Holds the ticket being booked with miles and drives the passenger query and selection for it.
  */
 class BookMileFlightViewModel(
-    private val passengerRepository: PassengerRepository,
-    private val passengerDomain: PassengerDomain
+    // Defaults give the no-argument constructor that ViewModelProvider's default factory needs.
+    private val passengerRepository: PassengerRepository = PassengerRepository(),
+    private val passengerDomain: PassengerDomain = PassengerDomain(passengerRepository)
 ) : BaseViewModel() {
 
     /**

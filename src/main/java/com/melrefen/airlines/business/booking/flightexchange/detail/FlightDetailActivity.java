@@ -17,11 +17,11 @@ import com.drakeet.multitype.MultiTypeAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.melrefen.airlines.business.booking.flight.detail.FlightCardView;
 import com.melrefen.airlines.business.booking.flight.detail.FlightDetailCallback;
-import com.melrefen.airlines.business.booking.flight.detail.FlightPage;
+import com.melrefen.airlines.ui.flight.detail.FlightPage;
 import com.melrefen.airlines.business.booking.flightexchange.search.ExchangeQueryPresenter;
 import com.melrefen.airlines.business.booking.flightexchange.search.ExchangeResultPresenter;
 import com.melrefen.airlines.business.booking.flightexchange.search.FlightExchangeListActivity;
-import com.melrefen.airlines.business.booking.flightexchange.search.FlightSearchItem;
+import com.zalnolia.melrefen.business.ticket_book_credits.query_result.model.FlightSearchItem;
 import com.melrefen.airlines.common.type.TripType;
 import com.melrefen.airlines.common.utils.TripTypeUtils;
 import com.melrefen.airlines.view.LoadingCapable;
@@ -50,11 +50,11 @@ public class FlightDetailActivity extends BaseActivity2
     implements com.melrefen.airlines.business.booking.flightexchange.search.SearchContract.SearchCallback,
     com.melrefen.airlines.business.booking.flightexchange.search.QueryContract.QueryCallback, LoadingCapable {
 
-  @BindView(R.id.top_layout) ViewGroup mTopLayout;
-  @BindView(R.id.tab_layout) TabLayout mTabLayout;
-  @BindView(R.id.view_pager) ViewPager2 mViewPager;
-  @BindView(R.id.tab_group) ViewGroup mTabGroup;
-  @BindView(R.id.flight_card_view) FlightCardView mFlightCardView;
+  @BindView(R.id.topLayout) ViewGroup mTopLayout;
+  @BindView(R.id.tabLayout) TabLayout mTabLayout;
+  @BindView(R.id.viewPager) ViewPager2 mViewPager;
+  @BindView(R.id.tabGroup) ViewGroup mTabGroup;
+  @BindView(R.id.flightCardView) FlightCardView mFlightCardView;
 
   /**
    * After onCreate this holds exactly one FlightPage, so the pager shows a single page.
@@ -112,8 +112,8 @@ public class FlightDetailActivity extends BaseActivity2
           toPlace.substring(0, 6) :
           toPlace;
 
-      setStartTitle(toPlace1);
-      setEndTitle(toPlace2);
+      setLeftTitle(toPlace1);
+      setRightTitle(toPlace2);
       setMiddleTitle(getString(R.string.ticket_book__query_result__tv_middle_title_to_text));
     } else if (TripType.ROUND_TRIP_BACK.equals(tripType)) {
       QueryResultParamInfo info = model.getExchangeData().getQueryParamInfo();
@@ -126,8 +126,8 @@ public class FlightDetailActivity extends BaseActivity2
           toPlace.substring(0, 6) :
           toPlace;
 
-      setStartTitle(toPlace1);
-      setEndTitle(toPlace2);
+      setLeftTitle(toPlace1);
+      setRightTitle(toPlace2);
       setMiddleTitle(getString(R.string.ticket_book__query_result__tv_middle_title_back_text));
     }
 
@@ -252,7 +252,7 @@ public class FlightDetailActivity extends BaseActivity2
     processInfo.setAccountType(s);
 
     Intent intent = new Intent(context, TicketBookPocessActivity.class);
-    intent.putExtra(TicketBookPocessActivity.processInfoKey, GsonWrap.toJson(processInfo, false));
+    intent.putExtra(TicketBookPocessActivity.processInfoKey, GsonWrap.toJsonWithOptions(processInfo, false));
     startActivity(intent);
     getLoadingManager().hide();
   }
@@ -270,7 +270,7 @@ public class FlightDetailActivity extends BaseActivity2
       if (resultCode == Activity.RESULT_OK && data != null) {
         int routeIndex =
             data.getIntExtra("return_key_to_trip_index",
-                model.getExchangeData().getRouteIndex());
+                model.getExchangeData().getTripIndex());
         boolean refreshSearch =
             data.getBooleanExtra("return_key_to_trip_search", false);
         SortInfo sortInfo =
@@ -292,9 +292,9 @@ public class FlightDetailActivity extends BaseActivity2
    * route index, search flag and sort info.
    */
   private void returnToTrip(int routeIndex, boolean refreshSearch, SortInfo sortInfo) {
-    boolean refreshSame = model.getExchangeData().getRouteIndex() == routeIndex;
+    boolean refreshSame = model.getExchangeData().getTripIndex() == routeIndex;
     if (refreshSame && !refreshSearch) {
-      model.setRouteIndex(routeIndex);
+      model.setTripIndex(routeIndex);
       shoppingCartController.refresh();
     } else {
       Intent intent = new Intent();

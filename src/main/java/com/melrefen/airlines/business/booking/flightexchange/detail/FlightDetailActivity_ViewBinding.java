@@ -22,11 +22,11 @@ public class FlightDetailActivity_ViewBinding implements Unbinder {
   public FlightDetailActivity_ViewBinding(FlightDetailActivity target, View source) {
     this.target = target;
 
-    target.mTopLayout = Utils.a(source, R.id.topLayout, "field 'mTopLayout'", ViewGroup.class);
-    target.mTabGroup = Utils.a(source, R.id.tabGroup, "field 'mTabGroup'", ViewGroup.class);
-    target.mFlightCardView = Utils.a(source, R.id.flightCardView, "field 'mFlightCardView'", FlightCardView.class);
-    target.mTabLayout = Utils.a(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.a(source, R.id.viewPager, "field 'mViewPager'", ViewPager2.class);
+    target.mTopLayout = Utils.findRequiredViewAsType(source, R.id.topLayout, "field 'mTopLayout'", ViewGroup.class);
+    target.mTabGroup = Utils.findRequiredViewAsType(source, R.id.tabGroup, "field 'mTabGroup'", ViewGroup.class);
+    target.mFlightCardView = Utils.findRequiredViewAsType(source, R.id.flightCardView, "field 'mFlightCardView'", FlightCardView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager2.class);
   }
 
   /**

@@ -21,13 +21,13 @@ public class FlightPageViewBinder$Holder_ViewBinding implements Unbinder {
   public FlightPageViewBinder$Holder_ViewBinding(FlightPageViewBinder.Holder target, View source) {
     this.target = target;
 
-    target.mArrayIcon = Utils.a(source, R.id.arrayIcon, "field 'mArrayIcon'", ImageView.class);
-    target.mArrayText = Utils.a(source, R.id.arrayText, "field 'mArrayText'", TextView.class);
-    target.mArrayLayout = Utils.a(source, R.id.arrayLayout, "field 'mArrayLayout'", LinearLayout.class);
-    target.mRecyclerView = Utils.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mArrayIcon = Utils.findRequiredViewAsType(source, R.id.arrayIcon, "field 'mArrayIcon'", ImageView.class);
+    target.mArrayText = Utils.findRequiredViewAsType(source, R.id.arrayText, "field 'mArrayText'", TextView.class);
+    target.mArrayLayout = Utils.findRequiredViewAsType(source, R.id.arrayLayout, "field 'mArrayLayout'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     target.slipLayout = Utils.findRequiredView(source, R.id.slipLayout, "field 'slipLayout'");
-    target.slipIcon = Utils.a(source, R.id.slipIcon, "field 'slipIcon'", ImageView.class);
-    target.slipText = Utils.a(source, R.id.slipText, "field 'slipText'", TextView.class);
+    target.slipIcon = Utils.findRequiredViewAsType(source, R.id.slipIcon, "field 'slipIcon'", ImageView.class);
+    target.slipText = Utils.findRequiredViewAsType(source, R.id.slipText, "field 'slipText'", TextView.class);
   }
 
   /**

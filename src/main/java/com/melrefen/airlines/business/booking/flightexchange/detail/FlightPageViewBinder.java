@@ -16,16 +16,17 @@ import butterknife.ButterKnife;
 import com.drakeet.multitype.ItemViewBinder;
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.melrefen.airlines.business.booking.flightexchange.search.FlightSearchBasicBinder;
-import com.melrefen.airlines.business.booking.flightexchange.search.FlightSearchItem;
+import com.zalnolia.melrefen.business.ticket_book_credits.query_result.model.FlightSearchItem;
 import com.melrefen.airlines.business.booking.flightexchange.search.FlightSearchItemBinder;
 import com.melrefen.airlines.business.booking.flightexchange.search.FlightSearchResult;
+import com.melrefen.airlines.ui.flight.detail.FlightPage;
 import com.melrefen.airlines.view.LoadingCapable;
 import com.zalnolia.melrefen.R;
 
 /**
  * Binds one page of the detail pager: a list of flight search items laid out vertically.
  */
-public final class FlightPageViewBinder extends ItemViewBinder<Object, FlightPageViewBinder.Holder> {
+public final class FlightPageViewBinder extends ItemViewBinder<FlightPage, FlightPageViewBinder.Holder> {
     private FlightDetailModel presenter;
     private LoadingCapable<FlightSearchItem> itemCallback;
     private boolean verticalMode = true;
@@ -54,7 +55,7 @@ public final class FlightPageViewBinder extends ItemViewBinder<Object, FlightPag
     }
 
     @Override
-    public final void onBindViewHolder(Holder holder, Object o) {
+    public final void onBindViewHolder(Holder holder, FlightPage o) {
         // Both toggle rows are set gone (8) on every bind.
         holder.mArrayLayout.setVisibility(8);
         holder.slipLayout.setVisibility(8);
@@ -65,7 +66,7 @@ public final class FlightPageViewBinder extends ItemViewBinder<Object, FlightPag
             // A new adapter is built on each bind, so the list reflects the exchange data as it is
             // at bind time.
             final MultiTypeAdapter verticalAdapter = new MultiTypeAdapter();
-            verticalAdapter.register(FlightSearchItem.class).to(new FlightSearchBasicBinder(), new FlightSearchItemBinder(this.presenter, this.itemCallback)).a((com.drakeet.multitype.e<FlightSearchItem>) (position, itemData) -> resolveItemClass(position, itemData));
+            verticalAdapter.register(FlightSearchItem.class).to(new FlightSearchBasicBinder(), new FlightSearchItemBinder(this.presenter, this.itemCallback)).withJavaClassLinker((position, itemData) -> resolveItemClass(position, itemData));
             FlightExchangeData exchangeData = this.presenter.getExchangeData();
             // The search result must be a FlightSearchResult, or this cast throws.
             verticalAdapter.setItems(((FlightSearchResult) exchangeData.getSearchResult()).getItems());

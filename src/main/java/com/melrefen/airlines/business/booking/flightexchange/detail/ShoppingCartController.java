@@ -18,7 +18,7 @@ import com.melrefen.airlines.common.utils.TripTypeUtils;
 import com.melrefen.airlines.repo.remote.TaxRepo;
 import com.melrefen.airlines.repo.request.TaxRequest;
 import com.melrefen.airlines.repo.response.tax.TaxResult;
-import com.melrefen.airlines.view.ListDividerDecoration;
+import com.melrefen.airlines.view.DividerItemDecorationEx;
 import com.melrefen.airlines.view.OnItemActionListener;
 import com.melrefen.airlines.view.ShoppingCartExpandView;
 import com.melrefen.airlines.view.ShoppingCartView;
@@ -52,6 +52,7 @@ public class ShoppingCartController {
     ShoppingCartView mShoppingCartView;
     private MultiTypeAdapter adapter;
     private FlightDetailCallback<QueryResultItem> pageListener;
+    private FlightDetailCallback<?> callback;
     private FlightDetailModel presenter;
     private String totalPoint;
     Subscription subscription;
@@ -122,9 +123,9 @@ public class ShoppingCartController {
         // The adapter keeps this cart list and refresh() only notifies it, so cart changes must be
         // made to this same list.
         this.adapter.setItems(exchangeData.getCartItems());
-        ListDividerDecoration listDividerDecoration = new ListDividerDecoration(this.activity, 1);
-        listDividerDecoration.setDrawable(this.activity.getResources().getDrawable(R.drawable.common_divider_h_tine));
-        recyclerView.b(listDividerDecoration);
+        DividerItemDecorationEx listDividerDecoration = new DividerItemDecorationEx(this.activity, 1);
+        listDividerDecoration.setDivider(this.activity.getResources().getDrawable(R.drawable.common_divider_h_tine));
+        recyclerView.addItemDecoration(listDividerDecoration);
         // Vertical, not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
         recyclerView.setAdapter(this.adapter);
@@ -182,7 +183,7 @@ public class ShoppingCartController {
                 this.mShoppingCartView.setBookBtnVisibility(8);
                 this.mShoppingCartView.setSubAmountVisibility(8);
             }
-            showPassengerInfo(exchangeData.getQueryInfo());
+            showPassengerInfo(exchangeData.getQueryParamInfo());
             this.adapter.notifyDataSetChanged();
         } else {
             this.adapter.notifyDataSetChanged();
@@ -192,17 +193,32 @@ public class ShoppingCartController {
         updateShareVisibility();
     }
 
+    /**
+     * The detail page's listener: the book button confirms the cart through its onConfirm.
+     */
+    public final void setCallback(FlightDetailCallback<?> callback) {
+        this.callback = callback;
+    }
+
+    /** The trips in the cart, as the cart shows them. */
+    public final ArrayList<QueryResultItem> getCartData() {
+        return this.presenter.getCartItems();
+    }
+
     public final void setPageListener(FlightDetailCallback<QueryResultItem> flightDetailCallback) {
         this.pageListener = flightDetailCallback;
     }
 
     /**
-     * Does nothing until a page listener is set.
+     * Tells the page listener and the detail callback, each only when set.
      */
     private void onBookClick(View view) {
         FlightDetailCallback<QueryResultItem> flightDetailCallback = this.pageListener;
         if (flightDetailCallback != null) {
             flightDetailCallback.onBook();
+        }
+        if (this.callback != null) {
+            this.callback.onConfirm();
         }
     }
 
@@ -281,7 +297,7 @@ public class ShoppingCartController {
     }
 
     private double computeTax(QueryResultItem item) {
-        QueryResultParamInfo queryInfo = this.presenter.getExchangeData().getQueryInfo();
+        QueryResultParamInfo queryInfo = this.presenter.getExchangeData().getQueryParamInfo();
         return TripTypeUtils.computePrice(item, queryInfo.ticketSearchInfo.adultCount, queryInfo.ticketSearchInfo.childCount);
     }
 

@@ -18,8 +18,8 @@ public class ShoppingCartController_ViewBinding implements Unbinder {
   public ShoppingCartController_ViewBinding(ShoppingCartController target, View source) {
     this.target = target;
 
-    target.mShoppingCartView = Utils.a(source, R.id.shoppingCartView, "field 'mShoppingCartView'", ShoppingCartView.class);
-    target.mShoppingCartExpandView = Utils.a(source, R.id.shoppingCartExpandView, "field 'mShoppingCartExpandView'", ShoppingCartExpandView.class);
+    target.mShoppingCartView = Utils.findRequiredViewAsType(source, R.id.shoppingCartView, "field 'mShoppingCartView'", ShoppingCartView.class);
+    target.mShoppingCartExpandView = Utils.findRequiredViewAsType(source, R.id.shoppingCartExpandView, "field 'mShoppingCartExpandView'", ShoppingCartExpandView.class);
   }
 
   /**

@@ -38,11 +38,11 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseActivity2;
 import com.zalnolia.melrefen.business.router.PageRouter;
-import com.zalnolia.melrefen.business.ticket_book.date.dateinfo.FlightDate;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.SortInfo;
-import com.zalnolia.melrefen.business.ticket_book_credits.query_result.model.FlightSearchItem;
+import com.zalnolia.melrefen.business.ticket_book_credits.query_result.model.QueryResultItem;
 import com.zalnolia.melrefen.business.ticket_book_credits.query_result.model.QueryResultParamInfo;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -98,22 +98,22 @@ public class FlightExchangeListActivity extends BaseActivity2 implements Horizon
             queryResultParamInfo = getIntent().getParcelableExtra("QueryResultActivityV2_KEY_PARAM");
             flightController.setParamInfo(queryResultParamInfo);
         } else {
-            queryResultParamInfo = flightController.getFlightData().getParamInfo();
+            queryResultParamInfo = flightController.getExchangeData().getQueryParamInfo();
         }
         // init runs only after either branch has supplied param info. The trip type below is read
         // only after init.
         flightController.init();
-        isOutbound = TripTypeUtils.isOutbound(flightController.getTripType());
+        isOutbound = TripTypeUtils.isGoTrip(flightController.getTripType());
         // 航班列表
         SortInfo sortInfo =
                 this.getIntent().getParcelableExtra("extra_key_sort_info");
         // Hands over the controller's flight data, not the raw extra, which is null on the
         // createIntent path.
-        listFragment = FlightExchangeListFragment.newInstance(flightController.getFlightData(), sortInfo);
+        listFragment = FlightExchangeListFragment.newInstance(flightController.getExchangeData(), sortInfo);
         getSupportFragmentManager()
-                .a()
-                .b(R.id.contentLayout, listFragment)
-                .c();
+                .beginTransaction()
+                .replace(R.id.contentLayout, listFragment)
+                .commit();
         // Bound views such as mHorizontalCalenderView stay null until this line, so nothing above
         // may touch them.
         ButterKnife.bind(this);
@@ -138,15 +138,15 @@ public class FlightExchangeListActivity extends BaseActivity2 implements Horizon
         // exists, otherwise at the calendar's own max. The return leg selects, and is capped at,
         // the return date.
         if (!calendarDataModel.isRoundTrip) {
-            calendarDataModel.selectedDate = new SimpleMonthAdapter.CalendarDay(FlightDate.toCalendar(queryResultParamInfo.ticketSearchInfo.departDate));
+            calendarDataModel.selectedDate = new SimpleMonthAdapter.CalendarDay(DateInfo.toCalendar(queryResultParamInfo.ticketSearchInfo.departDate));
             if (queryResultParamInfo.includedBackFlyRoute) {
-                maxCalendar = FlightDate.toCalendar(queryResultParamInfo.ticketSearchInfo.returnDate);
+                maxCalendar = DateInfo.toCalendar(queryResultParamInfo.ticketSearchInfo.returnDate);
             } else {
-                maxCalendar = CalendarUtils.getMaxDate();
+                maxCalendar = CalendarUtils.getMaxBookableDate();
             }
         } else {
-            maxCalendar = FlightDate.toCalendar(queryResultParamInfo.ticketSearchInfo.returnDate);
-            calendarDataModel.selectedDate = new SimpleMonthAdapter.CalendarDay(FlightDate.toCalendar(queryResultParamInfo.ticketSearchInfo.returnDate));
+            maxCalendar = DateInfo.toCalendar(queryResultParamInfo.ticketSearchInfo.returnDate);
+            calendarDataModel.selectedDate = new SimpleMonthAdapter.CalendarDay(DateInfo.toCalendar(queryResultParamInfo.ticketSearchInfo.returnDate));
         }
         // Days before today cannot be selected.
         calendarDataModel.minDate = new SimpleMonthAdapter.CalendarDay(today);
@@ -154,14 +154,14 @@ public class FlightExchangeListActivity extends BaseActivity2 implements Horizon
         mHorizontalCalenderView.setDataModel(calendarDataModel);
 
         // 渲染日历
-        mHorizontalCalenderView.render();
+        mHorizontalCalenderView.refresh();
 
         // 底部购物车
 
         shoppingCartController = new ShoppingCartController(this, flightController);
         // Choosing a trip in the cart goes through selectTrip with a search requested and no sort
         // info.
-        shoppingCartController.setPageListener(new FlightDetailCallback<FlightSearchItem>() {
+        shoppingCartController.setPageListener(new FlightDetailCallback<QueryResultItem>() {
             @Override
             public void onCancel() {
             }
@@ -209,7 +209,7 @@ public class FlightExchangeListActivity extends BaseActivity2 implements Horizon
         // The round-trip flag for the page report comes from the search info, not from isOutbound.
         boolean isRoundTrip = paramInfo != null
                 && paramInfo.ticketSearchInfo != null
-                && paramInfo.ticketSearchInfo.isRoundTrip();
+                && TripTypeUtils.isRoundTrip(paramInfo.ticketSearchInfo.tripType);
         PageRouter.reportPageStart(this, "shopping",
                 isRoundTrip ? "1" : "0", "2");
         NBSAppInstrumentation.activityCreateEndIns();
@@ -222,8 +222,8 @@ public class FlightExchangeListActivity extends BaseActivity2 implements Horizon
      */
     @Override
     public final void onDaySelected(SimpleMonthAdapter.CalendarDay day) {
-        FlightDate oldDate = queryResultParamInfo.ticketSearchInfo.departDate;
-        FlightDate newDate = FlightDate.fromDate(day.getDate());
+        DateInfo oldDate = queryResultParamInfo.ticketSearchInfo.departDate;
+        DateInfo newDate = DateInfo.fromDate(day.getDate());
         if (newDate.equals(oldDate)) {
             return;
         }
@@ -252,11 +252,13 @@ public class FlightExchangeListActivity extends BaseActivity2 implements Horizon
             this.listFragment.loadShoppingFlights(queryResultParamInfo.ticketSearchInfo);
         } else {
             collapseHeader();
-            this.listFragment.loadExchangeFlights(new FlightExchangeBackRequest()
-                    .setShoppingKey(queryResultParamInfo.shoppingKey)
-                    .setPricePointKey(queryResultParamInfo.pricePointKey)
-                    .setAdultCount(queryResultParamInfo.ticketSearchInfo.adultCount + "")
-                    .setChildCount(queryResultParamInfo.ticketSearchInfo.childCount + ""));
+            this.listFragment.loadExchangeFlights(new FlightExchangeBackRequest(
+                    queryResultParamInfo.ticketSearchInfo.cabins != null
+                            ? queryResultParamInfo.ticketSearchInfo.cabins : new ArrayList<String>(),
+                    queryResultParamInfo.shoppingKey,
+                    queryResultParamInfo.pricePointKey,
+                    queryResultParamInfo.ticketSearchInfo.adultCount + "",
+                    queryResultParamInfo.ticketSearchInfo.childCount + ""));
         }
     }
 
@@ -284,9 +286,9 @@ public class FlightExchangeListActivity extends BaseActivity2 implements Horizon
         // Only the outbound leg opens the date picker; on the return leg the click is ignored.
         // Request code 100 is handled in onActivityResult.
         if (isOutbound) {
-            String departCode = queryResultParamInfo.ticketSearchInfo.departCity.code;
-            String reachCode = queryResultParamInfo.ticketSearchInfo.arriveCity.code;
-            String cabinCode = CabinType.getCabinTypeByList(queryResultParamInfo.ticketSearchInfo.cabinList);
+            String departCode = queryResultParamInfo.ticketSearchInfo.depAirport.code;
+            String reachCode = queryResultParamInfo.ticketSearchInfo.arrAirport.code;
+            String cabinCode = CabinType.getCabinTypeByList(queryResultParamInfo.ticketSearchInfo.cabins);
             startActivityForResult(SelectDateActivity.singleTripIntent(this, DateInfo.fromDate(day.getDate()), departCode, reachCode,
                     cabinCode == null ? null : CabinClass.Companion.fromCodeOrNull(cabinCode), false, false, false, false), 100);
         }
@@ -303,7 +305,7 @@ public class FlightExchangeListActivity extends BaseActivity2 implements Horizon
                 selectTrip(
                         data.getIntExtra(
                                 "return_key_to_trip_index",
-                                flightController.getFlightData().getTripIndex()),
+                                flightController.getExchangeData().getTripIndex()),
                         data.getBooleanExtra("return_key_to_trip_search", false),
                         (SortInfo) data.getParcelableExtra("return_key_sort_info"));
             }
@@ -315,10 +317,10 @@ public class FlightExchangeListActivity extends BaseActivity2 implements Horizon
                     SimpleMonthAdapter.CalendarDay calendarDay = new SimpleMonthAdapter.CalendarDay(DateInfo.toCalendar(flightDate));
                     // A date outside the calendar's min/max shows a toast instead of being
                     // selected.
-                    if (mHorizontalCalenderView.isSelectable(calendarDay)) {
+                    if (mHorizontalCalenderView.isDateEnabled(calendarDay)) {
                         mHorizontalCalenderView.setSelectedDate(calendarDay);
                         // 渲染日历
-                        mHorizontalCalenderView.render();
+                        mHorizontalCalenderView.refresh();
                     } else {
                         showToast(getString(R.string.ticket_book__query_result__date_over_max_limit));
                     }
@@ -331,7 +333,7 @@ public class FlightExchangeListActivity extends BaseActivity2 implements Horizon
     protected void onStart() {
         NBSApplicationStateMonitor.getInstance().activityStarted(this.getClass().getName());
         super.onStart();
-        RxBus.get().a(this);
+        RxBus.get().register(this);
         NBSAppInstrumentation.activityStartEndIns();
     }
 
@@ -349,7 +351,7 @@ public class FlightExchangeListActivity extends BaseActivity2 implements Horizon
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getName());
         super.onStop();
-        RxBus.get().b(this);
+        RxBus.get().unregister(this);
     }
 
     @Override
@@ -371,7 +373,7 @@ public class FlightExchangeListActivity extends BaseActivity2 implements Horizon
      * sort. For a different index, it closes and returns the index, the search flag and the sort.
      */
     final void selectTrip(int index, boolean requestUpdate, SortInfo currentOrder) {
-        if (flightController.getFlightData().getTripIndex() == index) {
+        if (flightController.getExchangeData().getTripIndex() == index) {
             flightController.setTripIndex(index);
             shoppingCartController.refresh();
             if (currentOrder != null) {

@@ -6,15 +6,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.drakeet.multitype.MultiTypeAdapter;
-import com.melrefen.airlines.business.booking.flight.adapter.FlightWrapper;
-import com.melrefen.airlines.business.booking.flight.adapter.ItemBinderRegistry;
+import com.melrefen.airlines.business.booking.flight.list.FlightWrapper;
 import com.melrefen.airlines.business.booking.flightexchange.detail.FlightDetailActivity;
 import com.melrefen.airlines.business.booking.flightexchange.detail.FlightExchangeData;
 import com.melrefen.airlines.business.booking.flightexchange.detail.FlightDetailModel;
@@ -30,10 +31,11 @@ import com.melrefen.airlines.view.TopLinearLayoutManager;
 import com.melrefen.airlines.view.UserPointInfoView;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.SortInfo;
-import com.melrefen.airlines.ui.flight.result.TicketSearchInfo;
+import com.zalnolia.melrefen.business.ticket_book.query_result.model.TicketSearchInfo;
+import com.melrefen.airlines.ui.flight.result.OrderInfo;
 import com.zalnolia.melrefen.business.ticket_book_credits.query_result.model.QueryResultParamInfo;
 import com.zalnolia.melrefen.business.user_center.login.LoginActivity;
-import com.zalnolia.hnairlib.common.ApiError;
+import com.zalnolia.hnairlib.common.PromptMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +99,7 @@ public class FlightExchangeListFragment extends BaseFragment
   }
 
   @Override
-  public final View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+  public final View inflateView(LayoutInflater inflater, ViewGroup container) {
     View root = inflater.inflate(R.layout.booking__flightexchange_list_fragment, container, false);
     unbinder = ButterKnife.bind(this, root);
     // 排序选择器
@@ -105,20 +107,20 @@ public class FlightExchangeListFragment extends BaseFragment
     // With no sort info, the selector keeps its defaults.
     SortInfo sortInfo = (SortInfo) getArguments().getParcelable("extra_key_sort_info");
     if (sortInfo != null) {
-      mSortSelectorView.initSortInfo(sortInfo);
+      mSortSelectorView.setDefaultSort(sortInfo);
     }
 
     // 列表
     TopLinearLayoutManager layoutManager = new TopLinearLayoutManager(getContext());
     RecyclerView.ItemAnimator itemAnimator = mRecyclerView.getItemAnimator();
-    if (itemAnimator instanceof androidx.recyclerview.widget.c_2) {
-      ((androidx.recyclerview.widget.c_2) itemAnimator).k();
+    if (itemAnimator instanceof SimpleItemAnimator) {
+      ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
     }
     mRecyclerView.setLayoutManager(layoutManager);
 
     //获取页面传参
     flightController = new FlightDetailModel(getContext(), getArguments().getParcelable("extra_key_fligh_tdata"));
-    paramInfo = flightController.getFlightData().getParamInfo();
+    paramInfo = flightController.getExchangeData().getQueryParamInfo();
 
     return root;
   }
@@ -154,7 +156,7 @@ public class FlightExchangeListFragment extends BaseFragment
       AppComponent.getUserManager().refreshUserInfo();
       // 如果是可见状态的话，需要刷新一下
       if (pendingRefresh) {
-        if (TripTypeUtils.isOutbound(flightController.getTripType())) {
+        if (TripTypeUtils.isGoTrip(flightController.getTripType())) {
           // A null stored request makes the load a no-op.
           loadShoppingFlights(this.shoppingRequest);
         } else {
@@ -165,6 +167,14 @@ public class FlightExchangeListFragment extends BaseFragment
     pendingRefresh = false;
   }
 
+  /**
+   * The app is in the background while the host screen is not at least started.
+   */
+  private boolean isInBackground() {
+    return getActivity() == null
+        || !getActivity().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+  }
+
   @Override
   public void onResume() {
     super.onResume();
@@ -173,12 +183,12 @@ public class FlightExchangeListFragment extends BaseFragment
   }
 
   public final SortInfo getOrderInfo() {
-    return mSortSelectorView != null ? mSortSelectorView.getOrderInfo() : null;
+    return mSortSelectorView != null ? SortInfo.from(mSortSelectorView.getOrderInfo()) : null;
   }
 
   public final void applySortInfo(SortInfo sortInfo) {
     if (mSortSelectorView != null) {
-      mSortSelectorView.updateSortInfo(sortInfo);
+      mSortSelectorView.updateSort(sortInfo);
     }
   }
 
@@ -217,7 +227,7 @@ public class FlightExchangeListFragment extends BaseFragment
       adapter = new MultiTypeAdapter();
       ItemBinderRegistry.register(adapter, new ItemBinderRegistry(flight -> {
         Intent intent = new Intent(getActivity(), FlightDetailActivity.class);
-        FlightExchangeData flightData = flightController.getFlightData();
+        FlightExchangeData flightData = flightController.getExchangeData();
         // The selected flight is set on the controller's flight data before it is put in the
         // intent.
         flightData.setSelectedFlight(flight);
@@ -252,7 +262,7 @@ public class FlightExchangeListFragment extends BaseFragment
 
 
   @Override
-  public final void onSortChanged(SortInfo sortInfo) {
+  public final void onSortChanged(OrderInfo sortInfo) {
     // Re-sorts the result the presenter already holds, without a new request.
     presenter.sortFlights(presenter.getFlightResult(), sortInfo);
   }
@@ -260,37 +270,37 @@ public class FlightExchangeListFragment extends BaseFragment
   @Override
   public final void onFlightsSorted(List<FlightWrapper<FlightItem>> items) {
     showFlights(items);
-    getLoadingView().hide();
+    loadingDialog().dismiss();
   }
 
   @Override
   public final void onShoppingLoading() {
-    getLoadingView().setMessage(getString(R.string.dialog_loading__list_loading_text));
-    getLoadingView().show();
+    loadingDialog().setText(getString(R.string.dialog_loading__list_loading_text));
+    loadingDialog().show();
   }
 
   @Override
   public final void onShoppingLoaded(List<FlightWrapper<FlightItem>> items) {
     showFlights(items);
-    getLoadingView().hide();
+    loadingDialog().dismiss();
   }
 
   @Override
-  public final void onShoppingFailed(ApiError err) {
+  public final void onShoppingFailed(PromptMessage err) {
     // A failure while in the background shows no dialog; the load is marked pending and retried on
     // return.
     if (isInBackground()) {
       pendingRefresh = true;
       return;
     }
-    String departCityCode = paramInfo.ticketSearchInfo.departCity.code;
-    String arriveCityCode = paramInfo.ticketSearchInfo.arriveCity.code;
+    String departCityCode = paramInfo.ticketSearchInfo.depAirport.code;
+    String arriveCityCode = paramInfo.ticketSearchInfo.arrAirport.code;
 
-    ApiError.DialogBuilder dialogBuilder =
-        DialogFactory.newErrorDialogBuilder(getContext(), err, departCityCode, arriveCityCode);
-    getLoadingView().showDialog(dialogBuilder.setOnRetry(new ActionCallback(err) {
+    PromptMessage.Builder dialogBuilder =
+        DialogFactory.createErrorDialog(getContext(), err, departCityCode, arriveCityCode);
+    loadingDialog().showError(dialogBuilder.setCallback(new ActionCallback(getActivity()) {
       @Override
-      public final void onAction() {
+      public final void execute() {
         loadShoppingFlights(FlightExchangeListFragment.this.shoppingRequest);
       }
     }).build());
@@ -298,31 +308,31 @@ public class FlightExchangeListFragment extends BaseFragment
 
   @Override
   public final void onBackFlightsLoading() {
-    getLoadingView().setMessage(getString(R.string.dialog_loading__list_loading_text));
-    getLoadingView().show();
+    loadingDialog().setText(getString(R.string.dialog_loading__list_loading_text));
+    loadingDialog().show();
   }
 
   @Override
   public final void onBackFlightsLoaded(List<FlightWrapper<FlightItem>> items) {
     showFlights(items);
-    getLoadingView().hide();
+    loadingDialog().dismiss();
   }
 
   @Override
-  public final void onBackFlightsFailed(ApiError err) {
+  public final void onBackFlightsFailed(PromptMessage err) {
     if (isInBackground()) {
       pendingRefresh = true;
       return;
     }
     // For the return leg the codes swap: the arrival city goes to the dialog as the departure.
-    String departCityCode = paramInfo.ticketSearchInfo.arriveCity.code;
-    String arriveCityCode = paramInfo.ticketSearchInfo.departCity.code;
+    String departCityCode = paramInfo.ticketSearchInfo.arrAirport.code;
+    String arriveCityCode = paramInfo.ticketSearchInfo.depAirport.code;
 
-    ApiError.DialogBuilder dialogBuilder =
-        DialogFactory.newErrorDialogBuilder(getContext(), err, departCityCode, arriveCityCode);
-    getLoadingView().showDialog(dialogBuilder.setOnRetry(new ActionCallback(err) {
+    PromptMessage.Builder dialogBuilder =
+        DialogFactory.createErrorDialog(getContext(), err, departCityCode, arriveCityCode);
+    loadingDialog().showError(dialogBuilder.setCallback(new ActionCallback(getActivity()) {
       @Override
-      public final void onAction() {
+      public final void execute() {
         loadExchangeFlights(FlightExchangeListFragment.this.backRequest);
       }
     }).build());

@@ -4,7 +4,7 @@ import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.model.flight.Product
 
 class BookAdditionalCharge(
-    val productsList: List<Product>?,
+    val productsList: List<Any>?,
     val isInternation: Boolean,
     val totalPrice: String,
     val title: String,

@@ -5,5 +5,5 @@ package com.melrefen.airlines.ui.flight.book.cost
  */
 data class BookPriceCost(
     val sum: String = "--",
-    val items: List<BookItem> = emptyList()
+    val items: List<Any> = emptyList()
 )

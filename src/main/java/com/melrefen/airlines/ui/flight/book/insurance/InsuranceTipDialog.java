@@ -42,13 +42,13 @@ public class InsuranceTipDialog extends BaseDialog {
         ButterKnife.bind(this, this);
         this.context = context;
         // 顶部图片
-        int imageH = DensityUtil.dp2px(context, 294);
+        int imageH = DensityUtil.dpToPx(context, 294);
         int imageW = (int) DensityUtil.getScreenWidth(context);
         Bitmap bitmap = null;
         if (isInter) {
-            bitmap = BitmapUtil.decodeBitmap(InsurancePresenter.interImagePath, imageW, imageH, 0);
+            bitmap = BitmapUtil.decodeSampledFile(InsurancePresenter.insuranceInterTipPath, imageW, imageH, 0);
         } else {
-            bitmap = BitmapUtil.decodeBitmap(InsurancePresenter.imagePath, imageW, imageH, 0);
+            bitmap = BitmapUtil.decodeSampledFile(InsurancePresenter.insuranceTipPath, imageW, imageH, 0);
         }
         // If the decode fails, the layout's own image stays in place. FIT_XY stretches the bitmap
         // to fill the view.
@@ -99,7 +99,7 @@ public class InsuranceTipDialog extends BaseDialog {
         if (buyListener != null)
             buyListener.onNextTime();
         dismiss();
-        TrackerUtils.trackEvent("300943");
+        TrackerUtils.trackEventByCode("300943");
     }
 
     @OnClick(R.id.btn_confirm)
@@ -108,7 +108,7 @@ public class InsuranceTipDialog extends BaseDialog {
         if (buyListener != null)
             buyListener.onBuyNow();
         dismiss();
-        TrackerUtils.trackEvent("300942");
+        TrackerUtils.trackEventByCode("300942");
     }
 
     public interface OnBuyListener {

@@ -4,7 +4,7 @@ import com.melrefen.airlines.repo.contact.HU0009QueryFavorAddressHttpRepo;
 import com.google.gson.reflect.TypeToken;
 import com.melrefen.airlines.repo.response.DeleteFavorAddressInfo;
 import com.melrefen.airlines.repo.response.QueryFavorAddressInfo;
-import com.zalnolia.hnairlib.data_repo.base.RepoCallback;
+import com.melrefen.airlines.data.common.RepoCallback;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 import com.zalnolia.melrefen.business.ticket_book.address.callback.FavorAddressCallback;
 

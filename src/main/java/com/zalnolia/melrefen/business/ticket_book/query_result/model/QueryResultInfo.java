@@ -24,4 +24,31 @@ public class QueryResultInfo extends BeanEntity {
     public boolean memberPriceEnabled;
     public boolean zjPriceEnabled;
     public boolean recommendAccepted;
+
+    /** Price differences of a premium subprice against the fare it upgrades (adult, member day, zj). */
+    public int adtPriceDiff;
+    public int memberPriceDiff;
+    public int zjPriceDiff;
+
+    /** A copy of this result with another chosen price (the price differences start at 0). */
+    public QueryResultInfo copyWith(PricePoint pricePoint) {
+        QueryResultInfo copy = new QueryResultInfo();
+        copy.airItinerary = airItinerary;
+        copy.pricePoint = pricePoint;
+        copy.startCity = startCity;
+        copy.endCity = endCity;
+        copy.shoppingKey = shoppingKey;
+        copy.cabin = cabin;
+        copy.isChargeZJOnceTime = isChargeZJOnceTime;
+        copy.chooseRightIndex = chooseRightIndex;
+        copy.memberPriceEnabled = memberPriceEnabled;
+        copy.zjPriceEnabled = zjPriceEnabled;
+        copy.recommendAccepted = recommendAccepted;
+        return copy;
+    }
+
+    /** Label of the chosen fare in search tracking: its fare family name ("" without one). */
+    public String trackingLabel() {
+        return pricePoint == null || pricePoint.getFamilyName() == null ? "" : pricePoint.getFamilyName();
+    }
 }

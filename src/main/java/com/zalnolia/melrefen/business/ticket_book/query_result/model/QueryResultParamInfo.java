@@ -12,6 +12,7 @@ import com.zalnolia.melrefen.business.ticket_book.select_airport.model.AirportIn
 import com.zalnolia.melrefen.cordova.plugin.model.QueryObjectInfo;
 import com.zalnolia.melrefen.main.airport.AirportCache;
 import com.zalnolia.hnairlib.bean.BeanEntity;
+import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.melrefen.airlines.calendar.CalendarUtils;
 import com.zalnolia.hnairlib.utils.DateUtils;
 
@@ -225,5 +226,7 @@ public class QueryResultParamInfo extends BeanEntity implements Parcelable {
 
     public interface QueryResultParamCallback {
         void onCreateQueryResultParamSucceed(QueryResultParamInfo queryResultParamInfo);
+
+        void onCreateQueryResultParamFailed(ApiThrowable e);
     }
 }

@@ -243,4 +243,61 @@ public class FlightListPresenter {
         String text = formatSeatNumber(seatNumber);
         return text == null ? "" : text;
     }
+
+    /**
+     * Tip of a fare's member-day and zj prices, one line each; a null or empty price leaves its
+     * line out. With isDiff the prices are differences to another fare and get their sign ("+¥100").
+     */
+    public String buildPriceTip(String memberPrice, String zjPrice, boolean isDiff) {
+        StringBuilder tip = new StringBuilder();
+        if (!TextUtils.isEmpty(memberPrice)) {
+            tip.append(context.getString(R.string.p5legacydetail_member_price_tip, priceText(memberPrice, isDiff)));
+        }
+        if (!TextUtils.isEmpty(zjPrice)) {
+            if (tip.length() > 0) {
+                tip.append('\n');
+            }
+            tip.append(context.getString(R.string.p5legacydetail_zj_price_tip, priceText(zjPrice, isDiff)));
+        }
+        return tip.toString();
+    }
+
+    /** The member-day / zj price tip of a fare's adult prices. */
+    public String getPriceText(com.melrefen.airlines.repo.response.optimize.PricePoint point) {
+        if (point == null) {
+            return "";
+        }
+        return buildPriceTip(point.isMemberDayPrice() ? point.getAdtMemberPrice() : null,
+                point.isZjPrice() ? point.getAdtZjPrice() : null, false);
+    }
+
+    /** The price with the yuan sign. */
+    public String formatPrice(String price) {
+        return com.zalnolia.melrefen.common.util.PriceFormatter.format(price, "\u00A5");
+    }
+
+    private static String priceText(String price, boolean isDiff) {
+        String text = com.zalnolia.melrefen.common.util.PriceFormatter.format(price, "\u00A5");
+        if (isDiff && !price.startsWith("-") && !price.startsWith("+")) {
+            return "+" + text;
+        }
+        return text;
+    }
+
+    /** Whether the search is international (booking goes through the international process). */
+    public boolean bookingOptions() {
+        QueryResultParamInfo paramInfo = params == null ? null : params.getParamInfo();
+        return paramInfo != null && paramInfo.ticketSearchInfo != null && paramInfo.ticketSearchInfo.isInternational();
+    }
+
+    /** Shopping key of the search, as the first trip's result carries it ("" before one is chosen). */
+    public String sessionKey() {
+        QueryResultInfo first = firstTripInfo();
+        return first == null || first.shoppingKey == null ? "" : first.shoppingKey;
+    }
+
+    /** The results chosen for each segment of a multi-trip search. */
+    public List<QueryResultInfo> multiTripInfos() {
+        return getTripList();
+    }
 }

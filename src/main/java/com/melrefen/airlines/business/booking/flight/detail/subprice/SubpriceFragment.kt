@@ -20,18 +20,18 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
-import com.melrefen.airlines.business.booking.flight.detail.DetailViewModel
+import com.melrefen.airlines.business.booking.flight.detail.FlightDetailViewModel
 import com.melrefen.airlines.business.booking.flight.detail.TableHelper
 import com.melrefen.airlines.common.utils.FlightUtils
 import com.zalnolia.melrefen.R
 import com.zalnolia.melrefen.common.util.format
-import com.zalnolia.melrefen.data_repo.model.response.optimize.PricePoint
-import com.zalnolia.melrefen.data_repo.model.response.optimize.hasSubprice
+import com.melrefen.airlines.repo.response.optimize.PricePoint
+import com.melrefen.airlines.repo.response.optimize.hasSubprice
 import com.melrefen.airlines.common.BaseDialogFragment
 
 class SubpriceFragment : BaseDialogFragment() {
 
-    private val viewModel by activityViewModels<DetailViewModel>()
+    private val viewModel by activityViewModels<FlightDetailViewModel>()
     private lateinit var pager: ViewPager2
     private var selectedPoint: PricePoint? = null
     private val adapter = MultiTypeAdapter()
@@ -124,13 +124,13 @@ class SubpriceFragment : BaseDialogFragment() {
      */
     fun updateSubprice(point: PricePoint?) {
         if (point != null) {
-            val points = viewModel.pricePoints().value
+            val points = viewModel.pricePoints.value
             if (points != null) {
                 pricePoints.addAll(points)
             }
             // The list starts at the view model's selected index, which drives the add button and
             // addCart.
-            indexLiveData.value = viewModel.selectedIndex().value
+            indexLiveData.value = viewModel.selectedIndex.value
             this.items.add(point)
             adapter.items = this.items
             adapter.notifyDataSetChanged()
@@ -163,7 +163,7 @@ class SubpriceFragment : BaseDialogFragment() {
         if (point != null) {
             // Only a premium point fills page 1, replacing it if it exists or appending it
             // otherwise; a non-premium point leaves the pages unchanged.
-            if (point.isPremium()) {
+            if (point.isPremium) {
                 if (items.size > 1) {
                     items[1] = point
                     adapter.notifyItemChanged(1)
@@ -233,21 +233,21 @@ class SubpriceFragment : BaseDialogFragment() {
                 // selectedPoint must already be set by a non-null updateSubprice call before the
                 // pager creates this holder, or the !! throws; the binder keeps the point as it
                 // was when the holder was created.
-                adapter.register(PricePoint::class)
+                adapter.register(Any::class)
                     .to(
                         SubpriceBaseItemBinder(
-                            index = indexLiveData,
+                            selectedPosition = indexLiveData,
                         ),
                         SubpriceItemBinder(
-                            priceHelper = viewModel.priceHelper(),
-                            selectedPoint = selectedPoint!!,
-                            index = indexLiveData,
+                            resultHelper = viewModel.priceHelper(),
+                            pricePoint = selectedPoint!!,
+                            selectedPosition = indexLiveData,
                         ) {
                             onClickRightInfo(it)
                         }
                     )
                     .withKotlinClassLinker { _, pricePoint ->
-                        if (pricePoint.isPremium()) {
+                        if ((pricePoint as PricePoint).isPremium) {
                             SubpriceItemBinder::class
                         } else {
                             SubpriceBaseItemBinder::class
@@ -263,8 +263,8 @@ class SubpriceFragment : BaseDialogFragment() {
 
             fun bind(item: PricePoint) {
                 var text = FlightUtils.getPriceDescription(
-                    point = selectedPoint,
-                    isEco = true
+                    selectedPoint,
+                    true
                 )
                 // With no description the header is just the family name, otherwise "name |
                 // description", e.g. "Economy | Refundable".
