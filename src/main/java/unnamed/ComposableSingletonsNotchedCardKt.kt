@@ -42,12 +42,11 @@ public final object ComposableSingletonsNotchedCardKt {
   public val notchedCard: @Composable () -> Unit = {
     NotchedCard(
       modifier = Modifier.padding(12f.dp),
-      contentColor = Color.Gray,
       cornerRadius = 8f.dp,
-      content = ComposableSingletonsNotchedCardKt.topText,
-      contentPadding = PaddingValues(0f.dp),
+      topContent = ComposableSingletonsNotchedCardKt.topText,
+      topPaddingValues = PaddingValues(0f.dp),
       bottomContent = ComposableSingletonsNotchedCardKt.bottomText,
-      bottomContentPadding = PaddingValues(0f.dp),
+      bottomPaddingValues = PaddingValues(0f.dp),
     )
   }
 
@@ -97,12 +96,11 @@ public final object ComposableSingletonsNotchedCardKt {
   public val dashedCard: @Composable () -> Unit = {
     NotchedCard(
       modifier = Modifier.padding(12f.dp),
-      backgroundColor = Color.White,
-      contentColor = Color.Yellow,
+      background = Color.White,
       cornerRadius = 8f.dp,
       dashColor = Color.Red,
-      dashHeight = 2f.dp,
-      content = ComposableSingletonsNotchedCardKt.topDashContent,
+      dashWidth = 2f.dp,
+      topContent = ComposableSingletonsNotchedCardKt.topDashContent,
       bottomContent = ComposableSingletonsNotchedCardKt.bottomDashContent,
     )
   }

@@ -22,7 +22,7 @@ public final class EnqueueTask implements Runnable {
         try {
             // A false result is logged as evicted with PENDING_ENQUEUE_CANCELLED.
             if (!UploadManager.saveEvent(manager, event, epoch)) {
-                UploadManager.logResult(UploadStatus.EVICTED, event.eventId, -1,
+                UploadManager.logResult(UploadStatus.EVICTED, event.ocr_eventId, -1,
                         Integer.MIN_VALUE, String.valueOf(event.ocr_retryCount), 0L,
                         "PENDING_ENQUEUE_CANCELLED");
             }
@@ -32,7 +32,7 @@ public final class EnqueueTask implements Runnable {
             LogUtils.e("UploadManager async enqueue failed");
             UploadManager.logResult(
                     UploadStatus.PERSISTENCE_FAILURE,
-                    event.eventId,
+                    event.ocr_eventId,
                     -1,
                     Integer.MIN_VALUE,
                     String.valueOf(event.ocr_retryCount),

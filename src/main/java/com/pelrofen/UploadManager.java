@@ -275,7 +275,7 @@ public final class UploadManager {
     }
 
     public final boolean enqueue(PendingEvent pending) {
-        EnqueueTask task = new EnqueueTask(this, pending.event, pending.createdAt);
+        EnqueueTask task = new EnqueueTask(this, pending.event, pending.timestamp);
         List<Runnable> displaced;
         try {
             displaced = offerLatest(executor, task);
@@ -350,7 +350,7 @@ public final class UploadManager {
                 Iterator pendingDeadlines = state.pending.entrySet().iterator();
                 while (pendingDeadlines.hasNext()) {
                     // 等待时间已到的记录被移除，事件恢复上传。
-                    long deadline = (Long) ((Map.Entry) pendingDeadlines.next()).getValue();
+                    long deadline = ((PendingEvent) ((Map.Entry) pendingDeadlines.next()).getValue()).timestamp;
                     // Only positive deadlines can expire by time. Records stored as 0 by
                     // recordAttemptTimes are cleared only by the containment sweep above or by a
                     // state version change.
@@ -369,7 +369,7 @@ public final class UploadManager {
                         ? snapshotQueue.findReadyEvents(signature, state.pending.keySet(), now)
                         : Collections.singletonList(selected);
                 nextAttemptAt = batch.isEmpty()
-                        ? snapshotQueue.nextAttemptAfter(signature, now)
+                        ? snapshotQueue.nextReadyTime(signature, now)
                         : Long.MAX_VALUE;
             }
             // With nothing ready, the loop sleeps until the next attempt time if there is one.
@@ -492,14 +492,14 @@ public final class UploadManager {
             result = manager.queue.enqueue(event);
             manager.lock.notifyAll();
         }
-        String prefix = result.pendingQueueFull
+        String prefix = result.enabled
                 ? "QUEUE_CAPACITY"
                 : "QUEUE_CAPACITY_PERSIST_FAILED";
-        evictAll(result.evicted, prefix);
-        if (!result.persisted) {
+        evictAll(result.items, prefix);
+        if (!result.verified) {
             return false;
         }
-        if (!result.pendingQueueFull) {
+        if (!result.enabled) {
             // 事件已入队，但队列持久化失败。
             logResult(
                     UploadStatus.PERSISTENCE_FAILURE,
@@ -513,7 +513,7 @@ public final class UploadManager {
         }
         LogUtils.i(
                 "UploadManager UploadCreated ocr_eventId=" + event.ocr_eventId
-                        + " persisted=" + result.pendingQueueFull
+                        + " persisted=" + result.enabled
         );
         if (manager.enabled && manager.isReady()) {
             manager.triggerUpload();
@@ -544,11 +544,11 @@ public final class UploadManager {
                 reportQueueState(saved);
             }
         }
-        if (!saved.evicted.isEmpty()) {
-            ArrayList ids = new ArrayList(saved.evicted.size());
+        if (!saved.items.isEmpty()) {
+            ArrayList ids = new ArrayList(saved.items.size());
             evictedIds = ids;
-            for (NamedCode code : (List<NamedCode>) saved.evicted) {
-                ids.add(code.id);
+            for (NamedCode code : (List<NamedCode>) saved.items) {
+                ids.add(code.name);
             }
         }
         // 保存时因容量被驱逐的事件不再重试。
@@ -804,7 +804,7 @@ public final class UploadManager {
                     continue;
                 }
                 UploadResponse response = UploadResponseParser.parse(result.body);
-                if (response.malformed) {
+                if (response.parseFailed) {
                     // 响应无法解析时不删除事件，按退避重试。
                     logAttempts(work, result.responseCode, Integer.MIN_VALUE, durationMs, "RESPONSE_PARSE_FAILED");
                     if (!shouldRetry(work, attempt, -1, samplePublicConfigVersion)) {
@@ -812,7 +812,7 @@ public final class UploadManager {
                     }
                     continue;
                 }
-                logAttempts(work, result.responseCode, response.businessCode, durationMs, "RESPONSE_RECEIVED");
+                logAttempts(work, result.responseCode, response.code, durationMs, "RESPONSE_RECEIVED");
                 if (!response.success) {
                     if (response.permanentRejection) {
                         // 整批移出队列并记为上传完成。
@@ -821,11 +821,11 @@ public final class UploadManager {
                                 tracked.inFlightKeys.add(event.ocr_eventId);
                             }
                         }
-                        completeAccepted(work, result.responseCode, response.businessCode, durationMs);
+                        completeAccepted(work, result.responseCode, response.code, durationMs);
                         return false;
                     }
                     if (!shouldRetry(work, attempt, -1, samplePublicConfigVersion)) {
-                        return finishWithReason(work, result.responseCode, response.businessCode, durationMs, "TOP_LEVEL_REJECTED", null);
+                        return finishWithReason(work, result.responseCode, response.code, durationMs, "TOP_LEVEL_REJECTED", null);
                     }
                     continue;
                 }
@@ -840,7 +840,7 @@ public final class UploadManager {
                     UploadItem itemResult = null;
                     if (event.ocr_eventId != null) {
                         for (UploadItem item : (List<UploadItem>) response.items) {
-                            if (event.ocr_eventId.equals(item.ocr_eventId)) {
+                            if (event.ocr_eventId.equals(item.eventId)) {
                                 itemResult = item;
                                 break;
                             }
@@ -856,7 +856,7 @@ public final class UploadManager {
                         }
                         accepted.add(event);
                         itemSettlements.put(event.ocr_eventId, itemResult.status);
-                    } else if ("rejected".equals(itemResult.status) && itemResult.permanentRejection
+                    } else if ("rejected".equals(itemResult.status) && itemResult.hasRetryable
                             && !itemResult.retryable) {
                         // 明确的永久拒绝作为终态 PERMANENT_FAILURE 处理。
                         permanentRejections.add(event);
@@ -871,7 +871,7 @@ public final class UploadManager {
                         itemSettlements,
                         permanentRejections,
                         result.responseCode,
-                        response.businessCode,
+                        response.code,
                         durationMs,
                         samplePublicConfigVersion);
                 // If the config version changed, settleBatch kept the permanent rejections in the
@@ -887,10 +887,10 @@ public final class UploadManager {
                 // events have already been settled.
                 work = unresolved;
                 if (!retryUnresolved) {
-                    return finishWithReason(work, result.responseCode, response.businessCode, durationMs, "ITEM_UNCONFIRMED", null);
+                    return finishWithReason(work, result.responseCode, response.code, durationMs, "ITEM_UNCONFIRMED", null);
                 }
                 if (!shouldRetry(work, attempt, -1, samplePublicConfigVersion)) {
-                    return finishWithReason(work, result.responseCode, response.businessCode, durationMs, "ITEM_UNCONFIRMED", null);
+                    return finishWithReason(work, result.responseCode, response.code, durationMs, "ITEM_UNCONFIRMED", null);
                 }
                 continue;
             }
@@ -1034,7 +1034,7 @@ public final class UploadManager {
                     // A zero or negative last-attempt time is stored as 0. The loop in
                     // runUploadLoop never expires a 0 deadline by time, so such a record stays
                     // until the event leaves the queue or the state version changes.
-                    state.pending.put(candidate.ocr_eventId, Math.max(0L, candidate.nextAttemptTimeMs));
+                    state.pending.put(candidate.ocr_eventId, new PendingEvent(candidate, Math.max(0L, candidate.nextAttemptTimeMs)));
                 }
             }
         }
@@ -1302,7 +1302,7 @@ public final class UploadManager {
             if (persistenceResult == null) {
                 reportQueueState(currentResult);
             }
-            UploadStatus status = currentResult.persisted
+            UploadStatus status = currentResult.success
                     ? UploadStatus.QUEUED
                     : UploadStatus.PERSISTENCE_FAILURE;
             String suffixedReason = withPersistSuffix(reason, currentResult);
@@ -1328,22 +1328,22 @@ public final class UploadManager {
         }
         for (Object value : evicted) {
             NamedCode code = (NamedCode) value;
-            logResult(UploadStatus.EVICTED, code.id, -1, Integer.MIN_VALUE, String.valueOf(code.count), 0, reason);
+            logResult(UploadStatus.EVICTED, code.name, -1, Integer.MIN_VALUE, String.valueOf(code.code), 0, reason);
         }
     }
 
     public static void reportQueueState(ListResult result) {
         // Evicted events are logged with a reason that depends on whether the save persisted.
-        evictAll(result.evicted, result.persisted
+        evictAll(result.items, result.success
                 ? "QUEUE_CAPACITY"
                 : "QUEUE_CAPACITY_PERSIST_FAILED");
-        if (!result.persisted) {
+        if (!result.success) {
             LogUtils.e("UploadManager queue persistence failed");
         }
     }
 
     public static String withPersistSuffix(String reason, ListResult result) {
-        return result.persisted ? reason : reason.concat("_QUEUE_PERSIST_FAILED");
+        return result.success ? reason : reason.concat("_QUEUE_PERSIST_FAILED");
     }
 
     public static void logResult(UploadStatus status, String ocrEventId, int httpCode, int businessCode, String retryCount, long durationMs, String reason) {

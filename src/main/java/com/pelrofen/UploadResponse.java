@@ -11,4 +11,6 @@ public final class UploadResponse {
     public final ArrayList items = new ArrayList();
     public boolean hasItems;
     public boolean parseFailed;
+    /** Set when the whole batch is refused for good; the events then leave the queue. */
+    public boolean permanentRejection;
 }

@@ -12,6 +12,13 @@ public final class DebugSettings {
         private static final SettingsHolder INSTANCE = new SettingsHolder();
 
         public final AtomicBoolean proxyDisabled = new AtomicBoolean(true);
+        public final AtomicBoolean proxyWebView = new AtomicBoolean(false);
+        public final AtomicBoolean proxyURLConnection = new AtomicBoolean(false);
+        public final AtomicBoolean proxyApacheHttpClient = new AtomicBoolean(false);
+        public final AtomicBoolean proxyCommonsHttpClient = new AtomicBoolean(false);
+        public final AtomicBoolean proxyOkHttp2 = new AtomicBoolean(false);
+        public final AtomicBoolean proxyOkHttp3 = new AtomicBoolean(false);
+        public final AtomicBoolean closeSdk = new AtomicBoolean(true);
 
         public static SettingsHolder getInstance() { return INSTANCE; }
     }

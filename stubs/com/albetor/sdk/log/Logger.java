@@ -8,6 +8,7 @@ public final class Logger {
     public static final String TAG = "MAA";
     public static final String DEFAULT_TAG = TAG;
     public static final String logTag = TAG;
+    public static final String WSPX_TAG = "MAA-WSPX";
 
     private Logger() {
     }
@@ -28,6 +29,7 @@ public final class Logger {
     public static void log(String tag, String msg) { Log.d(tag, msg); }
     public static void logFormat(String tag, String fmt, Object... args) { Log.d(tag, format(fmt, args)); }
     public static void i(String tag, String msg) { Log.i(tag, msg); }
+    public static void i(String tag, String fmt, Object... args) { Log.i(tag, format(fmt, args)); }
     public static void info(String tag, String fmt, Object... args) { Log.i(tag, format(fmt, args)); }
     public static void notice(String tag, String fmt, Object... args) { Log.i(tag, format(fmt, args)); }
     public static void warn(String tag, String msg) { Log.w(tag, msg); }
@@ -35,5 +37,15 @@ public final class Logger {
     public static void error(String tag, String fmt, Object... args) { Log.e(tag, format(fmt, args), throwable(args)); }
     public static void errorFormat(String tag, String fmt, Object... args) { Log.e(tag, format(fmt, args)); }
     public static void e(String tag, String msg, Throwable t) { Log.e(tag, msg, t); }
+    public static void e(String tag, String msg) { Log.e(tag, msg); }
     public static void failure(String tag, String msg, Throwable t) { Log.e(tag, msg, t); }
+    public static void exception(String tag, Throwable t) { Log.e(tag, String.valueOf(t), t); }
+    public static void exception(String tag, String msg, Throwable t) { Log.e(tag, msg, t); }
+    public static void always(String tag, String msg) { Log.i(tag, msg); }
+    public static void w(String tag, String msg) { Log.w(tag, msg); }
+    public static void verbose(String tag, String msg) { Log.v(tag, msg); }
+    /** The SDK's debug log is off: no debug switch is stored. */
+    public static boolean isDebugEnabled(android.content.Context context) { return false; }
+    private static final java.util.List<DebugLogWriter> writers = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public static void addWriter(DebugLogWriter writer) { writers.add(writer); }
 }

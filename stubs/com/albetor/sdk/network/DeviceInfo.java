@@ -26,4 +26,7 @@ public final class DeviceInfo {
             return Collections.emptyList();
         }
     }
+
+    /** The Android release the device runs, e.g. "13". */
+    public static String getOsVersion() { return android.os.Build.VERSION.RELEASE; }
 }

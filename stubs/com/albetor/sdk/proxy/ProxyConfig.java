@@ -18,4 +18,14 @@ public class ProxyConfig {
     public boolean isTlsProxyEnabled() { return false; }
 
     public List<String> getCipherSuites() { return Collections.emptyList(); }
+
+    private volatile boolean webViewClientSet;
+    private volatile boolean webViewClientError;
+
+    /** The WebView client hook stays on. */
+    public boolean isWebViewHookDisabled() { return false; }
+
+    public void onWebViewClientSet() { webViewClientSet = true; }
+
+    public void markWebViewClientError() { webViewClientError = true; }
 }

@@ -2,6 +2,8 @@
 // app's X5 engine (org.apache.cordova.x5engine) calls.
 package com.tencent.smtt.sdk;
 
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 
@@ -14,5 +16,10 @@ public class WebViewClient {
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return false;
+    }
+
+    /** By default a page with a certificate error is not loaded. */
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        handler.cancel();
     }
 }

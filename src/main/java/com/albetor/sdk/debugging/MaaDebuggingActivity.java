@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.albetor.sdk.AppInfo;
 import com.albetor.sdk.R;
-import com.albetor.sdk.g.DeviceInfo;
-import com.albetor.sdk.j.Logger;
+import com.albetor.sdk.network.DeviceInfo;
+import com.albetor.sdk.log.Logger;
 import com.albetor.sdk.proxy.Proxy;
 import com.albetor.sdk.proxy.Version;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -94,13 +94,13 @@ public class MaaDebuggingActivity extends Activity implements View.OnClickListen
 		rewriteVersionText.setText(Version.maaRewriteVersion());
 		appVersionText.setText(AppInfo.getAppVersion(getApplicationContext()));
 		androidVersionText.setText(DeviceInfo.getOsVersion());
-		webViewProxyBox.setChecked(DebugSettings.Holder.getInstance().proxyWebView.get());
-		urlConnectionProxyBox.setChecked(DebugSettings.Holder.getInstance().proxyURLConnection.get());
-		apacheClientProxyBox.setChecked(DebugSettings.Holder.getInstance().proxyApacheHttpClient.get());
-		commonClientProxyBox.setChecked(DebugSettings.Holder.getInstance().proxyCommonsHttpClient.get());
-		okHttp2ProxyBox.setChecked(DebugSettings.Holder.getInstance().proxyOkHttp2.get());
-		okHttp3ProxyBox.setChecked(DebugSettings.Holder.getInstance().proxyOkHttp3.get());
-		closeSdkBox.setChecked(DebugSettings.Holder.getInstance().closeSdk.get());
+		webViewProxyBox.setChecked(DebugSettings.SettingsHolder.getInstance().proxyWebView.get());
+		urlConnectionProxyBox.setChecked(DebugSettings.SettingsHolder.getInstance().proxyURLConnection.get());
+		apacheClientProxyBox.setChecked(DebugSettings.SettingsHolder.getInstance().proxyApacheHttpClient.get());
+		commonClientProxyBox.setChecked(DebugSettings.SettingsHolder.getInstance().proxyCommonsHttpClient.get());
+		okHttp2ProxyBox.setChecked(DebugSettings.SettingsHolder.getInstance().proxyOkHttp2.get());
+		okHttp3ProxyBox.setChecked(DebugSettings.SettingsHolder.getInstance().proxyOkHttp3.get());
+		closeSdkBox.setChecked(DebugSettings.SettingsHolder.getInstance().closeSdk.get());
 	}
 
 	private void initViews () {
@@ -129,13 +129,13 @@ public class MaaDebuggingActivity extends Activity implements View.OnClickListen
 		rewriteVersionText.setText(Version.maaRewriteVersion());
 		appVersionText.setText(AppInfo.getAppVersion(getApplicationContext()));
 		androidVersionText.setText(DeviceInfo.getOsVersion());
-		webViewProxyBox.setChecked(DebugSettings.Holder.getInstance().proxyWebView.get());
-		urlConnectionProxyBox.setChecked(DebugSettings.Holder.getInstance().proxyURLConnection.get());
-		apacheClientProxyBox.setChecked(DebugSettings.Holder.getInstance().proxyApacheHttpClient.get());
-		commonClientProxyBox.setChecked(DebugSettings.Holder.getInstance().proxyCommonsHttpClient.get());
-		okHttp2ProxyBox.setChecked(DebugSettings.Holder.getInstance().proxyOkHttp2.get());
-		okHttp3ProxyBox.setChecked(DebugSettings.Holder.getInstance().proxyOkHttp3.get());
-		closeSdkBox.setChecked(DebugSettings.Holder.getInstance().closeSdk.get());
+		webViewProxyBox.setChecked(DebugSettings.SettingsHolder.getInstance().proxyWebView.get());
+		urlConnectionProxyBox.setChecked(DebugSettings.SettingsHolder.getInstance().proxyURLConnection.get());
+		apacheClientProxyBox.setChecked(DebugSettings.SettingsHolder.getInstance().proxyApacheHttpClient.get());
+		commonClientProxyBox.setChecked(DebugSettings.SettingsHolder.getInstance().proxyCommonsHttpClient.get());
+		okHttp2ProxyBox.setChecked(DebugSettings.SettingsHolder.getInstance().proxyOkHttp2.get());
+		okHttp3ProxyBox.setChecked(DebugSettings.SettingsHolder.getInstance().proxyOkHttp3.get());
+		closeSdkBox.setChecked(DebugSettings.SettingsHolder.getInstance().closeSdk.get());
 
 		// Listeners are attached only after the boxes take their stored states, so restoring them
 		// does not write back into DebugSettings or call Proxy.setViaProxy.
@@ -157,19 +157,19 @@ public class MaaDebuggingActivity extends Activity implements View.OnClickListen
 		int id = buttonView.getId();
 
 		if (id == R.id.cb_webview_proxy) {
-			DebugSettings.Holder.getInstance().proxyWebView.set(isChecked);
+			DebugSettings.SettingsHolder.getInstance().proxyWebView.set(isChecked);
 		} else if (id == R.id.cb_url_connection_proxy) {
-			DebugSettings.Holder.getInstance().proxyURLConnection.set(isChecked);
+			DebugSettings.SettingsHolder.getInstance().proxyURLConnection.set(isChecked);
 		} else if (id == R.id.cb_apache_client_proxy) {
-			DebugSettings.Holder.getInstance().proxyApacheHttpClient.set(isChecked);
+			DebugSettings.SettingsHolder.getInstance().proxyApacheHttpClient.set(isChecked);
 		} else if (id == R.id.cb_common_client_proxy) {
-			DebugSettings.Holder.getInstance().proxyCommonsHttpClient.set(isChecked);
+			DebugSettings.SettingsHolder.getInstance().proxyCommonsHttpClient.set(isChecked);
 		} else if (id == R.id.cb_okhttp2_proxy) {
-			DebugSettings.Holder.getInstance().proxyOkHttp2.set(isChecked);
+			DebugSettings.SettingsHolder.getInstance().proxyOkHttp2.set(isChecked);
 		} else if (id == R.id.cb_okhttp3_proxy) {
-			DebugSettings.Holder.getInstance().proxyOkHttp3.set(isChecked);
+			DebugSettings.SettingsHolder.getInstance().proxyOkHttp3.set(isChecked);
 		} else if (id == R.id.cb_close_sdk) {
-			DebugSettings.Holder.getInstance().closeSdk.set(isChecked);
+			DebugSettings.SettingsHolder.getInstance().closeSdk.set(isChecked);
 			// Ticking the close box turns routing through the proxy off, and unticking it turns
 			// routing back on.
 			Proxy.setViaProxy(!isChecked);
@@ -202,7 +202,7 @@ public class MaaDebuggingActivity extends Activity implements View.OnClickListen
 				return;
 			}
 		} else if (id == R.id.tv_share_log) {
-			DebugSettings.Holder.getInstance();
+			DebugSettings.SettingsHolder.getInstance();
 			Proxy.shareLog(this);
 		}
 		NBSActionInstrumentation.onClickEventExit();

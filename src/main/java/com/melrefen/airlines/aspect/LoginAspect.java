@@ -119,7 +119,7 @@ public class LoginAspect {
         // Otherwise the call is dropped.
         if (authUsers.contains("JP") && needGuide) {
             if (mustGuide) {
-                showApplyJPDialog(activity, new CommonDialog.DialogButtonListener() {
+                showApplyJPDialog(activity, new CommonDialog.ConfirmDialogListener() {
                     @Override
                     public boolean onConfirmBtnClick() {
                         // The forced guide is opened with proceedOnCancel false, so the call runs
@@ -241,12 +241,12 @@ public class LoginAspect {
         });
     }
 
-    private void showApplyJPDialog(Context context, CommonDialog.DialogButtonListener listener) {
+    private void showApplyJPDialog(Context context, CommonDialog.ConfirmDialogListener listener) {
         CommonDialog dialog = new CommonDialog(context);
         dialog.setCancelText("取消");
         dialog.setTitle("成为会员");
         dialog.setMessage("该功能需要会员才能使用");
-        dialog.setCancelEnabled(true);
+        dialog.setCancelVisible(true);
         dialog.setListener(listener);
         dialog.show();
     }

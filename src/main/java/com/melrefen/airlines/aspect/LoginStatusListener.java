@@ -38,7 +38,7 @@ public class LoginStatusListener {
     }
 
     @Subscribe(tags = {@Tag("LoginActivity.EVENT_TAG")})
-    public void onLoginBack(LoginActivity.LoginBackEvent event) {
+    public void onLoginBack(LoginActivity.LoginBackInfo event) {
         // Backing out of login sends the user to the booking page rather than resuming the call.
         MainActivity.gotoBookTicketPage(AppHelper.getApplication().getApplicationContext());
         release();

@@ -16,6 +16,13 @@ import org.aspectj.lang.reflect.MethodSignature;
 @Aspect
 public class SingleClickAspect {
 
+    /** The single instance that woven call sites use (what ajc generates for a singleton aspect). */
+    private static final SingleClickAspect INSTANCE = new SingleClickAspect();
+
+    public static SingleClickAspect aspectOf() {
+        return INSTANCE;
+    }
+
     /**
      * The first View argument identifies the click. Without one, the method is skipped rather than
      * run.

@@ -1,8 +1,9 @@
 package com.melrefen.airlines.customerservice
 
 import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 
-class CustomerServiceCase {
+class CustomerServiceCase @Inject constructor() {
     /**
      * Only AIRLINE entries are exposed here; MEMBER is never requested.
      */

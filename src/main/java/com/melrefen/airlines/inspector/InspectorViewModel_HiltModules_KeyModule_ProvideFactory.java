@@ -32,7 +32,7 @@ public final class InspectorViewModel_HiltModules_KeyModule_ProvideFactory imple
 
   public static String provide() {
     // Throws if getViewModelKey ever returns null, so callers never receive a null key.
-    return Preconditions.checkNotNullFromProvides(InspectorViewModel_HiltModules.KeyModule.getViewModelKey());
+    return Preconditions.checkNotNullFromProvides(InspectorViewModel_HiltModules.KeyModule.provide());
   }
 
   // The nested holder is initialized only on first access, and the JVM's class initialization

@@ -1,10 +1,12 @@
 package com.melrefen.airlines.ocr
 
+import javax.inject.Inject
+
 /**
  * Stub for builds without OCR: every call reports error -1001 or null, and release() has nothing
  * to free.
  */
-internal class NoOpOcrRecognizer : IOcrRecognizer {
+internal class NoOpOcrRecognizer @Inject constructor() : IOcrRecognizer {
     override suspend fun initialize(appKey: String): InitResult {
         return InitResult.Error(-1001, "OCR is unsupported for overseas builds")
     }

@@ -61,9 +61,9 @@ public class KeyMigrator {
             if (!TextUtils.isEmpty(legacyValue)) {
                 if (TextUtils.isEmpty(v2Value)) {
                     PrefsStore.putStringValue(context, v2Key, legacyValue);
-                    PrefsStore.remove(context, legacyKey);
+                    PrefsStore.removeValue(context, legacyKey);
                 } else {
-                    PrefsStore.remove(context, legacyKey);
+                    PrefsStore.removeValue(context, legacyKey);
                 }
             }
         }
@@ -76,12 +76,12 @@ public class KeyMigrator {
             flagKey = decryptString("", 117);
             markerKey = decryptString("", 118);
         }
-        String existingValue = PrefsStore.getStringFromFile(context, decryptString("", 97), keyName, "");
+        String existingValue = PrefsStore.getStringFrom(context, decryptString("", 97), keyName, "");
         if (TextUtils.isEmpty(existingValue)) {
             String deviceHash = AppRuntime.getUidString();
             if (deviceHash != null) {
                 String deviceKey = keyName + decryptString("", 52) + DigestUtil.md5Truncated(deviceHash);
-                existingValue = PrefsStore.getStringFromFile(context, decryptString("", 77), deviceKey, "");
+                existingValue = PrefsStore.getStringFrom(context, decryptString("", 77), deviceKey, "");
             }
             if (TextUtils.isEmpty(existingValue)) {
                 return;

@@ -33,6 +33,6 @@ public class PackageChecker
     }
 
     public static boolean isPackageSuspicious(PackageManager packageManager, String str) {
-        return PackageInfoLookup.findPackage(packageManager, decodeString("", 48)) != null || (!TextUtils.isEmpty(str) && str.contains(decodeString("", 61)));
+        return PackageInfoLookup.getPackageInfo(packageManager, decodeString("", 48)) != null || (!TextUtils.isEmpty(str) && str.contains(decodeString("", 61)));
     }
 }

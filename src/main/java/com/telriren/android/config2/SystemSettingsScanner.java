@@ -144,7 +144,7 @@ public class SystemSettingsScanner {
       java.util.Iterator it = handlers.iterator();
       while (it.hasNext()) {
         com.telriren.android.core.device.Cleanable h = (com.telriren.android.core.device.Cleanable) it.next();
-        h.clean();
+        h.execute();
       }
     }
     com.telriren.android.deviceinfo.SessionCleaner.clear();

@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 final class ActivityManagerSupplier
-        implements Suppliers.Supplier {
+        implements com.telriren.android.core.deviceinfo.supplier.Supplier {
     private final Context context;
     private final ActivityManager activityManager;
 

@@ -1,6 +1,6 @@
 package com.telriren.android.deviceinfo;
 
-import com.telriren.android.core.deviceinfo.reporting.Supplier;
+import com.telriren.android.core.deviceinfo.supplier.Supplier;
 
 final class ConstantSupplier implements Supplier {
     private static ConstantSupplier INSTANCE = new ConstantSupplier();

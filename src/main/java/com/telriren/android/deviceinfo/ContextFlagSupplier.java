@@ -2,7 +2,7 @@ package com.telriren.android.deviceinfo;
 
 import android.content.Context;
 
-import com.telriren.android.device.info.supplier.Supplier;
+import com.telriren.android.core.deviceinfo.supplier.Supplier;
 
 final class ContextFlagSupplier implements Supplier {
     private final Context context;

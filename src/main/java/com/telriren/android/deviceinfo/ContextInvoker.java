@@ -2,7 +2,7 @@ package com.telriren.android.deviceinfo;
 
 import android.content.Context;
 
-import com.telriren.android.core.deviceinfo.report.Supplier;
+import com.telriren.android.core.deviceinfo.supplier.Supplier;
 
 final class ContextInvoker implements Supplier {
     private Context context;

@@ -2,7 +2,7 @@ package com.telriren.android.deviceinfo;
 
 import android.telephony.TelephonyManager;
 
-class CountryIsoProvider implements SessionCleaner.Provider2{
+class CountryIsoProvider implements com.telriren.android.core.deviceinfo.supplier.Supplier{
     final TelephonyManager telephonyManager;
 
     public CountryIsoProvider(TelephonyManager manager){this.telephonyManager = manager;}

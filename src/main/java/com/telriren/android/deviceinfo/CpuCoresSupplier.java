@@ -3,7 +3,7 @@ package com.telriren.android.deviceinfo;
 import android.content.Context;
 
 final class CpuCoresSupplier
-        implements Suppliers.Supplier {
+        implements com.telriren.android.core.deviceinfo.supplier.Supplier {
     private final Context context;
 
     public static CpuCoresSupplier of(Context context) {

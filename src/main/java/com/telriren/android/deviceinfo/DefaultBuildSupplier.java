@@ -1,7 +1,7 @@
 package com.telriren.android.deviceinfo;
 
 final class DefaultBuildSupplier
-        implements Suppliers.Supplier {
+        implements com.telriren.android.core.deviceinfo.supplier.Supplier {
     private static DefaultBuildSupplier INSTANCE = new DefaultBuildSupplier();
 
     public DefaultBuildSupplier() {

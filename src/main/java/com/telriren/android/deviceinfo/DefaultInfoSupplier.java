@@ -1,7 +1,7 @@
 package com.telriren.android.deviceinfo;
 
 final class DefaultInfoSupplier
-        implements Suppliers.Supplier {
+        implements com.telriren.android.core.deviceinfo.supplier.Supplier {
     private static DefaultInfoSupplier INSTANCE = new DefaultInfoSupplier();
 
     public DefaultInfoSupplier() {

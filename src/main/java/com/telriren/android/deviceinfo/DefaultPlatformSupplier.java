@@ -1,7 +1,7 @@
 package com.telriren.android.deviceinfo;
 
 final class DefaultPlatformSupplier
-        implements Suppliers.Supplier {
+        implements com.telriren.android.core.deviceinfo.supplier.Supplier {
     private static DefaultPlatformSupplier INSTANCE = new DefaultPlatformSupplier();
 
     public DefaultPlatformSupplier() {

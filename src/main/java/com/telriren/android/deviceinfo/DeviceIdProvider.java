@@ -49,7 +49,7 @@ public class DeviceIdProvider {
         String result = null;
         try {
             if (lock.tryLock(500, TimeUnit.MILLISECONDS)) {
-                Object result2 = HelperJNI.callNative(70, null);
+                Object result2 = HelperJNI.o0o0Oo0(70, null);
                 if (result2 != null) {
                     result = (String) result2;
                 }
@@ -115,7 +115,7 @@ public class DeviceIdProvider {
         if(strx==null) return null;
         Object ctmp = null;
         String strVal = null;
-        ctmp = HelperJNI.callNative(3, new Object[0]);
+        ctmp = HelperJNI.o0o0Oo0(3, new Object[0]);
         if (ctmp == null) return null;
         String cTemp = (String) ctmp;
         strVal = cTemp;
@@ -130,7 +130,7 @@ public class DeviceIdProvider {
     }
 
     private static String decryptAndMark(int paramInt,  String rx) {
-        String cTemp = (String) HelperJNI.callNative(3, new Object[0]);
+        String cTemp = (String) HelperJNI.o0o0Oo0(3, new Object[0]);
         if (cTemp == null) {
             return null;
         }
@@ -151,7 +151,7 @@ public class DeviceIdProvider {
     }
 
     private static String loadNativeString() {
-        Object result = HelperJNI.callNative(2, new Object[0]);
+        Object result = HelperJNI.o0o0Oo0(2, new Object[0]);
         return (String) result;
     }
 
@@ -160,7 +160,7 @@ public class DeviceIdProvider {
         ReentrantLock lock = new ReentrantLock();
         try {
             if (lock.tryLock(500, TimeUnit.MILLISECONDS)) {
-                HelperJNI.callNative(69, new Object[]{});
+                HelperJNI.o0o0Oo0(69, new Object[]{});
             }
         } catch (Throwable ui) {
         }

@@ -1,6 +1,6 @@
 package com.telriren.android.deviceinfo;
 
-import com.telriren.android.core.deviceinfo.reporting.Supplier;
+import com.telriren.android.core.deviceinfo.supplier.Supplier;
 
 final class DeviceInfoSupplier implements Supplier {
     private DeviceInfoSupplier() {

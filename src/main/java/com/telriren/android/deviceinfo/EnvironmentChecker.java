@@ -188,7 +188,7 @@ public class EnvironmentChecker {
         PackageManager pm = context.getPackageManager();
         int result =0;
         try {
-            PackageCollector packageCollector = (PackageCollector) HandlerRegistry.getHandler(decodeString("", 51));
+            PackageCollector packageCollector = (PackageCollector) HandlerRegistry.find(decodeString("", 51));
             if (packageCollector != null) {
                 PackageInfo packageInfo = packageCollector.getPackageInfo(pm, decodeString("", 40));
                 if (packageInfo != null && decodeString("", 13).equals(packageInfo.packageName)) {

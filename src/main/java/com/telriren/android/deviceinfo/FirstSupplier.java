@@ -1,6 +1,6 @@
 package com.telriren.android.deviceinfo;
 
-final class FirstSupplier implements ReportCollector.Supplier{
+final class FirstSupplier implements com.telriren.android.core.deviceinfo.supplier.Supplier{
     private static FirstSupplier instance = new FirstSupplier();
     public FirstSupplier (){}
     public static FirstSupplier getInstance(){

@@ -3,7 +3,7 @@ package com.telriren.android.deviceinfo;
 import android.telephony.TelephonyManager;
 
 class NetworkOperatorNameSupplier
-        implements Providers.Provider2 {
+        implements com.telriren.android.core.deviceinfo.supplier.Supplier {
     final TelephonyManager telephonyManager;
 
     public NetworkOperatorNameSupplier(TelephonyManager manager) {

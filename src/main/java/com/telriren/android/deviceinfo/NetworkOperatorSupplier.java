@@ -1,7 +1,7 @@
 package com.telriren.android.deviceinfo;
 
 final class NetworkOperatorSupplier
-        implements Suppliers.Supplier {
+        implements com.telriren.android.core.deviceinfo.supplier.Supplier {
     public static NetworkOperatorSupplier create() {
         return new NetworkOperatorSupplier();
     }

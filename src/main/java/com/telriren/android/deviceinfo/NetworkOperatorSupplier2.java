@@ -2,7 +2,7 @@ package com.telriren.android.deviceinfo;
 
 import android.telephony.TelephonyManager;
 
-class NetworkOperatorSupplier2 implements SessionCleaner.Provider2 {
+class NetworkOperatorSupplier2 implements com.telriren.android.core.deviceinfo.supplier.Supplier {
     final TelephonyManager telephonyManager;
 
     public NetworkOperatorSupplier2(TelephonyManager telephonyManager) {

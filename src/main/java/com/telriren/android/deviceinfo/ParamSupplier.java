@@ -1,7 +1,7 @@
 package com.telriren.android.deviceinfo;
 
 import com.telriren.android.collector.CollectorManager;
-import com.telriren.android.device.info.supplier.Supplier;
+import com.telriren.android.core.deviceinfo.supplier.Supplier;
 
 final class ParamSupplier implements Supplier {
     private CollectorManager source;

@@ -2,7 +2,7 @@ package com.telriren.android.deviceinfo;
 
 import android.telephony.TelephonyManager;
 
-class PhoneTypeSupplier implements SessionCleaner.ValueProvider {
+class PhoneTypeSupplier implements com.telriren.android.core.deviceinfo.supplier.Supplier {
     final TelephonyManager telephonyManager;
 
     public PhoneTypeSupplier(TelephonyManager telephonyManager) {

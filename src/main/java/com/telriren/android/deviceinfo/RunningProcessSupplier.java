@@ -3,7 +3,7 @@ package com.telriren.android.deviceinfo;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.telriren.android.core.deviceinfo.reporting.Supplier;
+import com.telriren.android.core.deviceinfo.supplier.Supplier;
 
 final class RunningProcessSupplier implements Supplier {
     private final ActivityManager activityManager;

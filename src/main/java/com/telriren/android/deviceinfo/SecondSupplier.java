@@ -1,6 +1,6 @@
 package com.telriren.android.deviceinfo;
 
-final class SecondSupplier implements ReportCollector.Supplier {
+final class SecondSupplier implements com.telriren.android.core.deviceinfo.supplier.Supplier {
     private static final SecondSupplier instance = new SecondSupplier();
 
     public SecondSupplier() {

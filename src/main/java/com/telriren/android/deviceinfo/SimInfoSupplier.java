@@ -3,7 +3,7 @@ package com.telriren.android.deviceinfo;
 import android.content.Context;
 
 final class SimInfoSupplier
-        implements Suppliers.Supplier {
+        implements com.telriren.android.core.deviceinfo.supplier.Supplier {
     private Context context;
 
     public static SimInfoSupplier of(Context context) {

@@ -1,6 +1,6 @@
 package com.telriren.android.deviceinfo;
 
-import com.telriren.android.device.info.supplier.Supplier;
+import com.telriren.android.core.deviceinfo.supplier.Supplier;
 
 final class StaticSupplier implements Supplier {
     private static StaticSupplier instance = new StaticSupplier();

@@ -1,6 +1,6 @@
 package com.telriren.android.deviceinfo;
 
-final class ThirdSupplier implements ReportCollector.Supplier {
+final class ThirdSupplier implements com.telriren.android.core.deviceinfo.supplier.Supplier {
     private static ThirdSupplier instance = new ThirdSupplier();
 
     public ThirdSupplier() {

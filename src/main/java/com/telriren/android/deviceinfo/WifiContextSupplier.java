@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 
 final class WifiContextSupplier
-        implements Suppliers.Supplier {
+        implements com.telriren.android.core.deviceinfo.supplier.Supplier {
     private final Context context;
     private final WifiManager wifiManager;
 

@@ -3,7 +3,7 @@ package com.telriren.android.deviceinfo;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
-import com.telriren.android.device.info.supplier.Supplier;
+import com.telriren.android.core.deviceinfo.supplier.Supplier;
 
 final class WifiInfoSupplier implements Supplier {
     private final WifiManager wifiManager;

@@ -1,6 +1,8 @@
 package com.zalnolia.hnairlib.util;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 
 /**
  * Activity相关处理的工具类
@@ -18,6 +20,18 @@ public class ActivityUtil {
 			return true;
 		}
 		return false;
+	}
+
+
+	/**
+	 * The Activity behind the context, unwrapping ContextWrappers; the context itself when none is found.
+	 */
+	public static Context getActivityContext(Context context) {
+		Context c = context;
+		while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return c instanceof Activity ? c : context;
 	}
 
 }

@@ -6,8 +6,9 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.zalnolia.hnairlib.component.UiOperationGuard;
+import com.zalnolia.hnairlib.component.BaseActivity;
 import com.zalnolia.hnairlib.util.ActivityUtil;
+import com.zalnolia.hnairlib.utils.ContextUtils;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -41,7 +42,7 @@ public class AspectUtils {
       }
       i++;
     }
-    return UiOperationGuard.getTopActivity();
+    return BaseActivity.getTopActivity();
   }
 
 
@@ -54,7 +55,7 @@ public class AspectUtils {
     }
 
     if (obj instanceof Context) {
-      return ActivityUtil.getActivity((Context) obj);
+      return ContextUtils.findActivity((Context) obj);
     } else if (obj instanceof Fragment) {
       Fragment fragment = (Fragment) obj;
       FragmentActivity activity = fragment.getActivity();
@@ -62,7 +63,7 @@ public class AspectUtils {
         return activity;
       }
       // When the fragment's getActivity returns null, try resolving from its context instead.
-      return ActivityUtil.getActivity(fragment.getContext());
+      return ContextUtils.findActivity(fragment.getContext());
     }
     return null;
   }

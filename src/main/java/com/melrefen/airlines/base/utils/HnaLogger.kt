@@ -1,8 +1,9 @@
 package com.melrefen.airlines.base.utils
 
 import timber.log.Timber
+import javax.inject.Inject
 
-class HnaLogger : Logger {
+class HnaLogger @Inject constructor() : Logger {
     /**
      * Passing false does nothing here and does not undo an earlier true.
      */

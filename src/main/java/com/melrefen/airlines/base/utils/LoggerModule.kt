@@ -1,12 +1,16 @@
 package com.melrefen.airlines.base.utils
 
+import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
 /**
- * Declares no bindings. Any binding added here lives in the app-wide singleton component.
+ * Binds Logger to HnaLogger in the app-wide singleton component.
  */
 @Module
 @InstallIn(SingletonComponent::class)
-abstract class LoggerModule {}
+abstract class LoggerModule {
+    @Binds
+    abstract fun bindLogger(logger: HnaLogger): Logger
+}

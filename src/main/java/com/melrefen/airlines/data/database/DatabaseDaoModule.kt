@@ -34,7 +34,7 @@ object DatabaseDaoModule {
   fun provideTripDao(database: AppDatabase): TripDao = database.tripDao
 
   @Provides
-  fun provideTripOfPassengerDao(database: AppDatabase):
+  fun provideTripDetailDao(database: AppDatabase):
     TripOfPassengerDao = database.tripOfPassengerDao
 
   @Provides

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 /**
  * Lookups of TripOfPassengerDao land here despite the factory's name. Each get() calls the
- * module's provideTripOfPassengerDao again.
+ * module's provideTripDetailDao again.
  */
 @ScopeMetadata
 @QualifierMetadata
@@ -39,9 +39,9 @@ public final class DatabaseDaoModule_ProvideTripDetailDaoFactory implements Fact
     return new DatabaseDaoModule_ProvideTripDetailDaoFactory(dbProvider);
   }
 
-  // The method is named provideTripDetailDao but delegates to provideTripOfPassengerDao. A null
-  // result throws.
+  // The method is named provideTripDetailDao but returns a TripOfPassengerDao. A null result
+  // throws.
   public static TripOfPassengerDao provideTripDetailDao(AppDatabase db) {
-    return Preconditions.checkNotNullFromProvides(DatabaseDaoModule.INSTANCE.provideTripOfPassengerDao(db));
+    return Preconditions.checkNotNullFromProvides(DatabaseDaoModule.INSTANCE.provideTripDetailDao(db));
   }
 }

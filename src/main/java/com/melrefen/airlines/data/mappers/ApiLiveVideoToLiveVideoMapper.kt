@@ -3,8 +3,9 @@ package com.melrefen.airlines.data.mappers
 import com.melrefen.airlines.api.model.activity.LiveVideo as ApiLiveVideo
 import com.melrefen.airlines.base.utils.HnaDateTimeFormatter
 import com.melrefen.airlines.data.model.activity.LiveVideo
+import javax.inject.Inject
 
-class ApiLiveVideoToLiveVideoMapper : Mapper<ApiLiveVideo, LiveVideo> {
+class ApiLiveVideoToLiveVideoMapper @Inject constructor() : Mapper<ApiLiveVideo, LiveVideo> {
     override suspend fun map(input: ApiLiveVideo): LiveVideo {
         return LiveVideo(
             title = input.title.orEmpty(),

@@ -5,8 +5,9 @@ import com.melrefen.airlines.data.model.IdType
 import com.melrefen.airlines.data.model.passenger.PassengerIdCard
 import com.melrefen.airlines.data.model.passenger.PassengerSource
 import com.zalnolia.hnairlib.util.DateUtil
+import javax.inject.Inject
 
-class BeneficiaryIdCardToPassengerIdCardMapper : Mapper<BeneficiaryIdCard,PassengerIdCard>{
+class BeneficiaryIdCardToPassengerIdCardMapper @Inject constructor() : Mapper<BeneficiaryIdCard,PassengerIdCard>{
     override suspend fun map(input: BeneficiaryIdCard): PassengerIdCard {
         // Throws if otherIdType or other is null, or if IdType.parse does not recognize the type.
         val type = IdType.ofKey(input.otherIdType!!)!!

@@ -7,12 +7,13 @@ import com.melrefen.airlines.data.model.passenger.PassengerIdCard
 import com.melrefen.airlines.data.model.passenger.PassengerSource
 import com.zalnolia.hnairlib.util.DateUtil
 import com.zalnolia.hnairlib.wrap.GsonWrap
+import javax.inject.Inject
 
 /**
  * Maps a beneficiary to a Passenger tagged BENEFICIARY. Its ids are hash-derived, so the same
  * input always maps to the same ids.
  */
-class BeneficiaryToPassengerMapper(
+class BeneficiaryToPassengerMapper @Inject constructor(
     private val idCardMapper: BeneficiaryIdCardToPassengerIdCardMapper
 ) : Mapper<Beneficiary, Passenger> {
 

@@ -4,8 +4,9 @@ import com.melrefen.airlines.api.model.trips.CheckInTripData
 import com.melrefen.airlines.data.model.trips.CheckInTrip
 import com.melrefen.airlines.data.model.trips.TripIds
 import com.melrefen.airlines.data.repo.trips.TripDao
+import javax.inject.Inject
 
-class CheckInPETripMapper(
+class CheckInPETripMapper @Inject constructor(
     val tripDao: TripDao,
 ) : Mapper<Pair<TripIds, CheckInTripData>, CheckInTrip> {
     override suspend fun map(input: Pair<TripIds, CheckInTripData>): CheckInTrip {

@@ -2,8 +2,9 @@ package com.melrefen.airlines.data.mappers
 
 import com.melrefen.airlines.api.model.trips.CheckInRecordTicketInfo
 import com.melrefen.airlines.data.model.trips.CheckInRecord
+import javax.inject.Inject
 
-class CheckInRecordMapper : Mapper<CheckInRecordTicketInfo, CheckInRecord> {
+class CheckInRecordMapper @Inject constructor() : Mapper<CheckInRecordTicketInfo, CheckInRecord> {
     override suspend fun map(input: CheckInRecordTicketInfo): CheckInRecord {
         // All three fields are required. Any null value throws NullPointerException.
         return CheckInRecord(

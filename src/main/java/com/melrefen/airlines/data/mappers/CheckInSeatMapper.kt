@@ -3,8 +3,9 @@ package com.melrefen.airlines.data.mappers
 import com.melrefen.airlines.api.model.trips.CheckInSeatInfo
 import com.melrefen.airlines.data.model.flight.CheckinInfo
 import com.melrefen.airlines.data.model.trips.CheckInSeat
+import javax.inject.Inject
 
-class CheckInSeatMapper : Mapper<CheckInSeatInfo, CheckInSeat> {
+class CheckInSeatMapper @Inject constructor() : Mapper<CheckInSeatInfo, CheckInSeat> {
     override suspend fun map(input: CheckInSeatInfo): CheckInSeat {
         return CheckInSeat(
             checkInStatus = input.checkInStatus,

@@ -2,8 +2,9 @@ package com.melrefen.airlines.data.mappers
 
 import com.melrefen.airlines.api.model.trips.DynamicTerminalDTO
 import com.melrefen.airlines.data.model.trips.CheckInTable
+import javax.inject.Inject
 
-class CheckInTableMapper : Mapper<DynamicTerminalDTO, CheckInTable> {
+class CheckInTableMapper @Inject constructor() : Mapper<DynamicTerminalDTO, CheckInTable> {
     override suspend fun map(input: DynamicTerminalDTO): CheckInTable {
         return CheckInTable(
             orgTerminal = input.orgTerminal,

@@ -5,8 +5,9 @@ import com.melrefen.airlines.api.model.coupon.CouponInfo
 import com.melrefen.airlines.base.utils.HnaDateTimeFormatter
 import java.math.BigDecimal
 import java.math.RoundingMode
+import javax.inject.Inject
 
-class EyeCouponItemMapper : Mapper<CouponItem, CouponInfo> {
+class EyeCouponItemMapper @Inject constructor() : Mapper<CouponItem, CouponInfo> {
     override suspend fun map(input: CouponItem): CouponInfo = with(input) {
         // A null or blank preferential value falls back to the estimated value, then to an empty
         // string.

@@ -5,8 +5,9 @@ import com.melrefen.airlines.api.eye.model.coupon.CouponItem
 import com.melrefen.airlines.api.eye.model.coupon.CouponResult
 import com.melrefen.airlines.api.model.coupon.CouponListInfo
 import com.melrefen.airlines.data.mappers.utils.EyeActivityItemMapper
+import javax.inject.Inject
 
-class EyeCouponResultMapper(
+class EyeCouponResultMapper @Inject constructor(
     private val couponItemMapper: EyeCouponItemMapper,
     private val activityItemMapper: EyeActivityItemMapper,
     private val unusableCouponItemMapper: EyeUnusableCouponItemMapper,

@@ -10,7 +10,7 @@ class EyePointToCashRequestMapper(
         from: PointToCashRequest
     ): EyePointToCashRequest {
         // Only the passengers are carried into the request, each converted by passengerMapper.
-        val passengers = forLists(passengerMapper)(from.passengers)
+        val passengers = passengerMapper.forLists()(from.passengers)
         return EyePointToCashRequest(passengers = passengers)
     }
 }

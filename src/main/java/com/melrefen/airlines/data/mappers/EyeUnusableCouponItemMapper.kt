@@ -5,8 +5,9 @@ import com.melrefen.airlines.api.model.coupon.CouponUnAvailInfo
 import com.melrefen.airlines.base.utils.HnaDateTimeFormatter
 import java.math.BigDecimal
 import java.math.RoundingMode
+import javax.inject.Inject
 
-class EyeUnusableCouponItemMapper : Mapper<CouponItem, CouponUnAvailInfo> {
+class EyeUnusableCouponItemMapper @Inject constructor() : Mapper<CouponItem, CouponUnAvailInfo> {
 
     /**
      * For example, "0.85" becomes "8.5" and "1" becomes "10". toPlainString keeps "10" from

@@ -2,8 +2,9 @@ package com.melrefen.airlines.data.mappers
 
 import com.melrefen.airlines.api.model.trips.UpgradeCabinData
 import com.melrefen.airlines.data.model.trips.GateUpgradeCabin
+import javax.inject.Inject
 
-class GateUpgradeCabinMapper : Mapper<UpgradeCabinData.GateUgrade, GateUpgradeCabin> {
+class GateUpgradeCabinMapper @Inject constructor() : Mapper<UpgradeCabinData.GateUgrade, GateUpgradeCabin> {
     /**
      * Only the order number and status are carried over.
      */

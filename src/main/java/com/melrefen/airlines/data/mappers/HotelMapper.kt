@@ -2,8 +2,9 @@ package com.melrefen.airlines.data.mappers
 
 import com.melrefen.airlines.api.model.HotelData
 import com.melrefen.airlines.data.model.hotel.Hotel
+import javax.inject.Inject
 
-class HotelMapper : Mapper<HotelData, List<Hotel>> {
+class HotelMapper @Inject constructor() : Mapper<HotelData, List<Hotel>> {
     override suspend fun map(listOfHotelData: HotelData): List<Hotel> {
         // A null hotel list gives an empty list, and missing text fields become "". Service code
         // and name must be non-null, while info fields default to "".

@@ -6,11 +6,12 @@ import com.melrefen.airlines.data.model.passenger.InfoTag
 import com.melrefen.airlines.data.model.passenger.PassengerIdCard
 import com.melrefen.airlines.data.model.passenger.PassengerSource
 import java.util.Locale
+import javax.inject.Inject
 
 /**
  * 把[IdCardApiModel]转化为[PassengerIdCard]
  */
-class IdCardApiModelToPassengerIdCardMapper(
+class IdCardApiModelToPassengerIdCardMapper @Inject constructor(
     private val sourceMapper: KeyToPassengerSourceMapper
 ) : Mapper<IdCardApiModel, PassengerIdCard> {
 

@@ -1,11 +1,12 @@
 package com.melrefen.airlines.data.mappers
 
 import com.melrefen.airlines.data.model.passenger.PassengerSource
+import javax.inject.Inject
 
 /**
  * 将乘机人身份关键词转成枚举类型
  */
-class KeyToPassengerSourceMapper : Mapper<String, PassengerSource?> {
+class KeyToPassengerSourceMapper @Inject constructor() : Mapper<String, PassengerSource?> {
 
     /**
      * Only keys "1" to "5" give a source; any other key, including an empty one, gives null

@@ -1,11 +1,12 @@
 package com.melrefen.airlines.data.mappers
 
 import com.melrefen.airlines.api.model.contact.Contact
+import javax.inject.Inject
 
 /**
  * Falls back to area code 86 when the area code is missing or blank.
  */
-class OJContactToContactMapper : Mapper<Contact, com.melrefen.airlines.data.model.contact.Contact> {
+class OJContactToContactMapper @Inject constructor() : Mapper<Contact, com.melrefen.airlines.data.model.contact.Contact> {
     override suspend fun map(contact: Contact): com.melrefen.airlines.data.model.contact.Contact {
         return com.melrefen.airlines.data.model.contact.Contact(contact.id, contact.name,
             contact.areacode.orEmpty().let {

@@ -1,8 +1,9 @@
 package com.melrefen.airlines.data.mappers
 
 import com.melrefen.airlines.data.model.passenger.PassengerSource
+import javax.inject.Inject
 
-class PassengerSourceToKeyMapper : Mapper<PassengerSource, String?> {
+class PassengerSourceToKeyMapper @Inject constructor() : Mapper<PassengerSource, String?> {
     override suspend fun map(value: PassengerSource): String? {
         // Any other source has no key and maps to null.
         return when (value) {

@@ -2,8 +2,9 @@ package com.melrefen.airlines.data.mappers
 
 import com.melrefen.airlines.api.model.trips.CheckByPassengerData
 import com.melrefen.airlines.data.model.trips.PassengerTransitInfo
+import javax.inject.Inject
 
-class PassengerTransitInfoMapper(
+class PassengerTransitInfoMapper @Inject constructor(
     private val tripTransitInfoMapper: TripTransitInfoMapper
 ) : Mapper<CheckByPassengerData, PassengerTransitInfo> {
 

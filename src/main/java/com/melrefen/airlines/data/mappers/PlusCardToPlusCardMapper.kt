@@ -4,8 +4,9 @@ import com.melrefen.airlines.api.eye.model.plus.PlusCard as ApiPlusCard
 import com.melrefen.airlines.api.eye.model.plus.PlusCardGroup as ApiPlusCardGroup
 import com.melrefen.airlines.data.model.plus.PlusCard
 import com.melrefen.airlines.data.model.plus.PlusCardGroup
+import javax.inject.Inject
 
-class PlusCardToPlusCardMapper : Mapper<ApiPlusCard, PlusCard> {
+class PlusCardToPlusCardMapper @Inject constructor() : Mapper<ApiPlusCard, PlusCard> {
     override suspend fun map(value: ApiPlusCard): PlusCard {
         // Every nullable API field gets a default here: an empty string, false, 0 or 0.0. Status
         // is turned into a string, and a null status becomes empty.

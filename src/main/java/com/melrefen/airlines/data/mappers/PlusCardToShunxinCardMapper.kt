@@ -4,8 +4,9 @@ import com.melrefen.airlines.base.utils.HnaDateTimeFormatter
 import com.melrefen.airlines.data.model.plus.PlusCard
 import com.melrefen.airlines.data.model.plus.ShunxinCard
 import com.zalnolia.hnairlib.util.Md5Util
+import javax.inject.Inject
 
-class PlusCardToShunxinCardMapper : SyncMapper<PlusCard, ShunxinCard> {
+class PlusCardToShunxinCardMapper @Inject constructor() : SyncMapper<PlusCard, ShunxinCard> {
     fun map(value: PlusCard): ShunxinCard {
         // Blank fields are shown as "--". The card counts as normal only when status is "3".
         return ShunxinCard(

@@ -2,11 +2,12 @@ package com.melrefen.airlines.data.mappers
 
 import com.melrefen.airlines.api.eye.model.plus.PlusFamilyMemberApi
 import com.melrefen.airlines.data.model.plus.PlusFamilyMember
+import javax.inject.Inject
 
 /**
  * 亲友信息 Mapper
  */
-class PlusFamilyMemberMapper : Mapper<PlusFamilyMemberApi, PlusFamilyMember> {
+class PlusFamilyMemberMapper @Inject constructor() : Mapper<PlusFamilyMemberApi, PlusFamilyMember> {
 
     /**
      * Null API fields become empty strings or an empty list. Note that relationShipId is filled

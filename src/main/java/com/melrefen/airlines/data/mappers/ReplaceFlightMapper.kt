@@ -4,8 +4,9 @@ import com.melrefen.airlines.api.model.trips.ReplaceFlight as ApiReplaceFlight
 import com.melrefen.airlines.base.utils.HnaDateTimeFormatter
 import com.melrefen.airlines.data.model.trips.ReplaceFlight
 import com.melrefen.airlines.data.repo.airport.AirportRepo
+import javax.inject.Inject
 
-class ReplaceFlightMapper(
+class ReplaceFlightMapper @Inject constructor(
     private val airportRepo: AirportRepo
 ) : Mapper<ApiReplaceFlight, ReplaceFlight> {
     private fun resolveAirportName(code: String?): String? {

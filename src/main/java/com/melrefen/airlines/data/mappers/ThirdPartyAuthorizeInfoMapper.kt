@@ -2,8 +2,9 @@ package com.melrefen.airlines.data.mappers
 
 import com.melrefen.airlines.api.model.auth.ThirdPartyAuthorizeInfo
 import com.melrefen.airlines.data.model.auth.ThirdPartyAuthorizeDetail
+import javax.inject.Inject
 
-class ThirdPartyAuthorizeInfoMapper : SyncMapper<ThirdPartyAuthorizeInfo, ThirdPartyAuthorizeDetail> {
+class ThirdPartyAuthorizeInfoMapper @Inject constructor() : SyncMapper<ThirdPartyAuthorizeInfo, ThirdPartyAuthorizeDetail> {
 
     /**
      * 获取第三方授权信息 [ThirdPartyAuthorizeDetail] 对象

@@ -4,8 +4,9 @@ import com.melrefen.airlines.api.model.trips.CheckInBaggageRequest as ApiCheckIn
 import com.melrefen.airlines.data.model.trips.TripIds
 import com.melrefen.airlines.data.repo.trips.TripDao
 import com.melrefen.airlines.data.repo.trips.TripPassengerDao
+import javax.inject.Inject
 
-class TripIdsToCheckInBaggageMapper(
+class TripIdsToCheckInBaggageMapper @Inject constructor(
     private val tripDao: TripDao,
     private val tripPassengerDao: TripPassengerDao
 ) : Mapper<TripIds, ApiCheckInBaggageRequest> {

@@ -4,8 +4,9 @@ import com.melrefen.airlines.api.model.trips.CheckInAETripRequest as ApiCheckInA
 import com.melrefen.airlines.data.model.trips.TripIds
 import com.melrefen.airlines.data.repo.trips.TripDao
 import com.melrefen.airlines.data.repo.trips.TripPassengerDao
+import javax.inject.Inject
 
-class TripIdsToCheckInTripRequestMapper(
+class TripIdsToCheckInTripRequestMapper @Inject constructor(
     private val tripDao: TripDao,
     private val tripPassengerDao: TripPassengerDao
 ) : Mapper<TripIds, ApiCheckInAETripRequest> {

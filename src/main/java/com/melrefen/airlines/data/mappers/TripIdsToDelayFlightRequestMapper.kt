@@ -10,8 +10,9 @@ import com.melrefen.airlines.data.repo.trips.TripDao
 import com.melrefen.airlines.data.repo.trips.TripPassengerDao
 import com.melrefen.airlines.data.repo.trips.TripReplaceFlightDao
 import org.threeten.bp.LocalDate
+import javax.inject.Inject
 
-class TripIdsToDelayFlightRequestMapper(
+class TripIdsToDelayFlightRequestMapper @Inject constructor(
     private val tripDao: TripDao,
     private val tripPassengerDao: TripPassengerDao,
     private val tripReplaceFlightDao: TripReplaceFlightDao,

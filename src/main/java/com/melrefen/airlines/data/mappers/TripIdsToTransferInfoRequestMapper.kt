@@ -4,8 +4,9 @@ import com.melrefen.airlines.api.model.trips.TransferInfoRequest
 import com.melrefen.airlines.data.model.trips.TripIds
 import com.melrefen.airlines.data.repo.trips.TripDao
 import com.melrefen.airlines.data.repo.trips.TripPassengerDao
+import javax.inject.Inject
 
-class TripIdsToTransferInfoRequestMapper(
+class TripIdsToTransferInfoRequestMapper @Inject constructor(
     private val tripDao: TripDao,
     private val tripPassengerDao: TripPassengerDao,
 ) : Mapper<TripIds, TransferInfoRequest> {

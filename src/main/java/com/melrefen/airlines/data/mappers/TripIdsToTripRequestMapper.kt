@@ -5,8 +5,9 @@ import com.melrefen.airlines.base.utils.HnaDateTimeFormatter
 import com.melrefen.airlines.data.model.trips.TripIds
 import com.melrefen.airlines.data.repo.trips.TripDao
 import com.melrefen.airlines.data.repo.trips.TripPassengerDao
+import javax.inject.Inject
 
-class TripIdsToTripRequestMapper(
+class TripIdsToTripRequestMapper @Inject constructor(
     private val tripDao: TripDao,
     private val tripPassengerDao: TripPassengerDao,
 ) : Mapper<TripIds, TripRequest> {

@@ -8,8 +8,9 @@ import com.melrefen.airlines.data.model.trips.TripItem
 import com.melrefen.airlines.data.model.trips.TripPassenger
 import com.melrefen.airlines.data.model.trips.TripSchedule
 import com.melrefen.airlines.data.repo.airport.AirportRepo
+import javax.inject.Inject
 
-class TripMapper(
+class TripMapper @Inject constructor(
     private val airportRepo: AirportRepo,
 ) : Mapper<TripListData, List<Pair<TripPassenger, TripItem>>> {
 

@@ -3,9 +3,10 @@ package com.melrefen.airlines.data.mappers
 import com.melrefen.airlines.api.model.trips.TripCompanion
 import com.melrefen.airlines.data.model.trips.TripPassenger
 import javax.inject.Singleton
+import javax.inject.Inject
 
 @Singleton
-class TripPassengerListMapper(
+class TripPassengerListMapper @Inject constructor(
     private val tripPassengerMapper: TripPassengerMapper,
 ) : Mapper<TripCompanion, List<TripPassenger>> {
 

@@ -13,9 +13,11 @@ import com.melrefen.airlines.data.model.trips.TripStatusReason
 import com.melrefen.airlines.data.model.trips.isArrivalStatus
 import com.melrefen.airlines.data.repo.airport.AirportRepo
 import com.melrefen.airlines.data.repo.trips.TripStore
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class TripStatusMapper(
-    private val context: Context,
+class TripStatusMapper @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val replaceFlightMapper: ReplaceFlightMapper,
     private val tripStore: TripStore,
     private val airportRepo: AirportRepo,

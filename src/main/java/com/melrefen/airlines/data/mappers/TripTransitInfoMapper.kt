@@ -2,8 +2,9 @@ package com.melrefen.airlines.data.mappers
 
 import com.melrefen.airlines.api.model.trips.CheckByPassengerData
 import com.melrefen.airlines.data.model.trips.TripTransitInfo
+import javax.inject.Inject
 
-class TripTransitInfoMapper :
+class TripTransitInfoMapper @Inject constructor() :
     Mapper<CheckByPassengerData.TransferInfoDTO, TripTransitInfo> {
 
     /**

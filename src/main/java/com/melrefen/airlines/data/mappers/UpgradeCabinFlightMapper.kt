@@ -2,8 +2,9 @@ package com.melrefen.airlines.data.mappers
 
 import com.melrefen.airlines.api.model.trips.UpgradeCabinFlightData
 import com.melrefen.airlines.data.model.trips.UpgradeCabinFlight
+import javax.inject.Inject
 
-class UpgradeCabinFlightMapper :
+class UpgradeCabinFlightMapper @Inject constructor() :
     Mapper<UpgradeCabinFlightData.UpgFltInfoOutBean, UpgradeCabinFlight> {
 
     override suspend fun map(input: UpgradeCabinFlightData.UpgFltInfoOutBean): UpgradeCabinFlight {

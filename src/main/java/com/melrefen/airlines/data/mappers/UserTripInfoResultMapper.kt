@@ -2,8 +2,9 @@ package com.melrefen.airlines.data.mappers
 
 import com.melrefen.airlines.api.model.trips.UserFlightApiInfo
 import com.melrefen.airlines.data.model.trips.UserFlightInfo
+import javax.inject.Inject
 
-class UserTripInfoResultMapper : Mapper<UserFlightApiInfo, UserFlightInfo> {
+class UserTripInfoResultMapper @Inject constructor() : Mapper<UserFlightApiInfo, UserFlightInfo> {
 
     override suspend fun map(input: UserFlightApiInfo): UserFlightInfo {
         // Renames the API fields without converting units: fltRankRate becomes percent,

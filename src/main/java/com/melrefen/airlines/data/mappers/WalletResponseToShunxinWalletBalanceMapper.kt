@@ -4,13 +4,14 @@ import com.melrefen.airlines.api.eye.model.order.WalletResponse
 import com.melrefen.airlines.data.model.plus.ShunxinWalletBalance
 
 import kotlin.math.roundToLong
+import javax.inject.Inject
 
 /**
  * Domain layer mapper for API-level wallet response to ShunxinWalletBalance domain model.
  * Balance values are divided by 100 and rounded.
  * Format: "--" for null, otherwise rounded integer string
  */
-class WalletResponseToShunxinWalletBalanceMapper : Mapper<WalletResponse, ShunxinWalletBalance> {
+class WalletResponseToShunxinWalletBalanceMapper @Inject constructor() : Mapper<WalletResponse, ShunxinWalletBalance> {
 
     override suspend fun map(value: WalletResponse): ShunxinWalletBalance {
         // A missing list leaves both balances null, so both show "--".

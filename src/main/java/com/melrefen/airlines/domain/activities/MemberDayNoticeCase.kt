@@ -11,9 +11,11 @@ import com.zalnolia.hnairlib.wrap.GsonWrap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class MemberDayNoticeCase(
-    val context: Context,
+class MemberDayNoticeCase @Inject constructor(
+    @ApplicationContext val context: Context,
     private val cmsManager: CmsManager,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) {

@@ -5,9 +5,10 @@ import com.melrefen.airlines.data.repo.activity.ActivityRepo
 import com.melrefen.airlines.domain.ObserveUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 // 只取前4条
-class ObserveLiveVideoCase(
+class ObserveLiveVideoCase @Inject constructor(
     private val activityRepo: ActivityRepo
 ) : ObserveUseCase<Unit, List<LiveVideo>>() {
 

@@ -8,11 +8,12 @@ import com.melrefen.airlines.domain.ObserveUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import javax.inject.Inject
 
 /**
  * 我的中奖记录下拉框
  */
-class ObserveMyLotteryPrizeNotificationCase(
+class ObserveMyLotteryPrizeNotificationCase @Inject constructor(
     private val activityRepo: ActivityRepo,
     private val preferencesStore: UserPreferencesDataStore,
 ) : ObserveUseCase<Unit, LotteryPrize?>() {

@@ -5,8 +5,9 @@ import com.melrefen.airlines.api.model.activity.ShoppingAdTagRequest
 import com.melrefen.airlines.data.model.activity.ShoppingAdTag
 import com.melrefen.airlines.data.repo.activity.ActivityRepo
 import com.melrefen.airlines.domain.SuspendingWorkUseCase
+import javax.inject.Inject
 
-class ObserveShoppingAdTagCase(
+class ObserveShoppingAdTagCase @Inject constructor(
     private val activityRepo: ActivityRepo,
 ) : SuspendingWorkUseCase<ObserveShoppingAdTagCase.Params, List<ShoppingAdTag>>() {
     /**

@@ -6,8 +6,9 @@ import com.melrefen.airlines.data.model.activity.prizeToString
 import com.melrefen.airlines.data.repo.preferences.UserPreferencesDataStore
 import com.melrefen.airlines.domain.UseCase
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class SaveShowedLotteryPrizeCase(
+class SaveShowedLotteryPrizeCase @Inject constructor(
     private val preferencesStore: UserPreferencesDataStore,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : UseCase<SaveShowedLotteryPrizeCase.Params>() {

@@ -3,11 +3,12 @@ package com.melrefen.airlines.domain.airport
 import com.melrefen.airlines.data.model.airport.Airport
 import com.melrefen.airlines.data.model.airport.AirportNode
 import com.melrefen.airlines.data.model.airport.AirportSiteType
+import javax.inject.Inject
 
 /**
  * 机场树结构构建
  */
-class AirportTreeCase {
+class AirportTreeCase @Inject constructor() {
 
     /**
      * 构建机场树

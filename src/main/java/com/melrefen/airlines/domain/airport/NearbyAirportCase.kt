@@ -4,13 +4,14 @@ import com.melrefen.airlines.data.model.airport.Airport
 import com.melrefen.airlines.data.model.airport.AirportNode
 import com.melrefen.airlines.data.model.airport.AirportSiteType
 import com.melrefen.airlines.data.model.airport.NearbyAirport
+import javax.inject.Inject
 
 /**
  * 附近机场构建
  *
  * 从附近机场配置中提取附近机场关系，合并到机场树中。
  */
-class NearbyAirportCase {
+class NearbyAirportCase @Inject constructor() {
 
     /**
      * 从附近机场配置构建机场树节点

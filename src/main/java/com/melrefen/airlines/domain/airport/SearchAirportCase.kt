@@ -8,6 +8,7 @@ import com.melrefen.airlines.domain.SuspendingWorkUseCase
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 /**
  * 搜索机场
@@ -18,7 +19,7 @@ import kotlinx.coroutines.withContext
  *
  * result: 匹配结果节点列表
  */
-class SearchAirportCase(
+class SearchAirportCase @Inject constructor(
     private val airportRepo: AirportRepo,
     private val airportTreeCase: AirportTreeCase,
     private val nearbyAirportCase: NearbyAirportCase

@@ -7,11 +7,12 @@ import com.melrefen.airlines.domain.ResultUseCase
 import com.melrefen.airlines.model.liteuser.LiteUserAuthInfoResponse
 import com.melrefen.airlines.repo.user.LiteUserFaceRealNameAuthRepo
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 /**
  * 精简用户人脸认证并升级当前用户信息
  */
-class LiteUserFaceRealNameAuthCase(
+class LiteUserFaceRealNameAuthCase @Inject constructor(
     private val repo: LiteUserFaceRealNameAuthRepo,
     private val loginResultCase: LoginResultCase,
     private val authRepo: AuthRepo,

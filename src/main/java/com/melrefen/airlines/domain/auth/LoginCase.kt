@@ -6,11 +6,12 @@ import com.melrefen.airlines.data.repo.auth.AuthRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 /**
  * 使用账号密码登录
  */
-class LoginCase(
+class LoginCase @Inject constructor(
     private val authRepo: AuthRepo,
     private val loginResultCase: LoginResultCase,
     private val dispatcherProvider: CoroutinesDispatcherProvider,

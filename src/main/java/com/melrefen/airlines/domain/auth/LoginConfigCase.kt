@@ -5,8 +5,9 @@ import com.melrefen.airlines.config.ConfigManagerUtil
 import com.melrefen.airlines.config.auto.TableConfigData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import javax.inject.Inject
 
-class LoginConfigCase(
+class LoginConfigCase @Inject constructor(
     private val configManager: ConfigManager,
 ) {
     // Emits the configured value for the requested key, or "" when absent

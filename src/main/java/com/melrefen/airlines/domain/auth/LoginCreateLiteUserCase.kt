@@ -5,11 +5,12 @@ import com.melrefen.airlines.data.model.auth.LoginUser
 import com.melrefen.airlines.data.repo.auth.AuthRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 /**
  * 创建精简用户并完成登录
  */
-class LoginCreateLiteUserCase(
+class LoginCreateLiteUserCase @Inject constructor(
     private val authRepo: AuthRepo,
     private val loginResultCase: LoginResultCase,
     private val dispatcherProvider: CoroutinesDispatcherProvider,

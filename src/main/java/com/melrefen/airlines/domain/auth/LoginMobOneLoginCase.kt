@@ -6,8 +6,9 @@ import com.melrefen.airlines.data.repo.auth.AuthRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class LoginMobOneLoginCase constructor(
+class LoginMobOneLoginCase @Inject constructor(
     private val repo: AuthRepo,
     private val loginResultCase: LoginResultCase,
     private val dispatcherProvider: CoroutinesDispatcherProvider,

@@ -3,8 +3,9 @@ package com.melrefen.airlines.domain.auth
 import com.melrefen.airlines.api.model.auth.NetIdentityRequest
 import com.melrefen.airlines.data.common.asFlow
 import com.melrefen.airlines.data.repo.auth.AuthRepo
+import javax.inject.Inject
 
-class LoginNetIdentityAuthCase constructor(
+class LoginNetIdentityAuthCase @Inject constructor(
     private val repo: AuthRepo
 ) {
     /**

@@ -6,8 +6,9 @@ import com.melrefen.airlines.data.model.auth.LoginUser
 import com.melrefen.airlines.data.repo.auth.AuthRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class LoginNetIdentityBindAccountAccountCase constructor(
+class LoginNetIdentityBindAccountAccountCase @Inject constructor(
     private val repo: AuthRepo,
     private val loginResultCase: LoginResultCase,
     private val dispatcherProvider: CoroutinesDispatcherProvider,

@@ -6,11 +6,12 @@ import com.melrefen.airlines.data.model.auth.LoginUser
 import com.melrefen.airlines.data.repo.auth.AuthRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 /**
  * 第三方注册用户完善手机号
  */
-class LoginThirdBindMobileCase(
+class LoginThirdBindMobileCase @Inject constructor(
     private val repo: AuthRepo,
     private val resultCase: LoginResultCase,
     private val dispatcher: CoroutinesDispatcherProvider,

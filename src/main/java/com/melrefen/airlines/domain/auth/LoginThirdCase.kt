@@ -5,8 +5,9 @@ import com.melrefen.airlines.data.model.auth.LoginUser
 import com.melrefen.airlines.data.repo.auth.AuthRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class LoginThirdCase(
+class LoginThirdCase @Inject constructor(
     private val repo: AuthRepo,
     private val resultCase: LoginResultCase,
     private val dispatcher: CoroutinesDispatcherProvider,

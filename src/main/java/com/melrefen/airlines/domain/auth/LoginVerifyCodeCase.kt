@@ -3,11 +3,12 @@ package com.melrefen.airlines.domain.auth
 import com.melrefen.airlines.data.common.asFlow
 import com.melrefen.airlines.data.repo.auth.AuthRepo
 import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 
 /**
  * 校验手机验证码
  */
-class LoginVerifyCodeCase(
+class LoginVerifyCodeCase @Inject constructor(
     private val repo: AuthRepo,
 ) {
     /**

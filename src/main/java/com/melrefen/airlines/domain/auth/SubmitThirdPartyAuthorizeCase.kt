@@ -4,9 +4,10 @@ import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.repo.auth.ThirdPartyAuthorizeRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 //提交第三方授权
-class SubmitThirdPartyAuthorizeCase constructor(
+class SubmitThirdPartyAuthorizeCase @Inject constructor(
     private val repo: ThirdPartyAuthorizeRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : ResultUseCase<SubmitThirdPartyAuthorizeCase.Params, Unit>() {

@@ -6,9 +6,10 @@ import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.data.repo.book.BookFlightRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 // 多段行程下单
-class BookFlightForMultiTripCase(
+class BookFlightForMultiTripCase @Inject constructor(
     private val repo: BookFlightRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : ResultUseCase<BookFlightForMultiTripCase.Params, String>() {

@@ -4,11 +4,12 @@ import com.melrefen.airlines.api.eye.model.flight.GetAncillaryRequest
 import com.melrefen.airlines.api.eye.model.flight.GetAncillaryResult
 import com.melrefen.airlines.data.repo.book.BookGetAncillaryRepo
 import com.melrefen.airlines.domain.ResultUseCase
+import javax.inject.Inject
 
 /**
  * 查询增值服务，失败时返回null
  */
-class BookGetAncillaryCase(
+class BookGetAncillaryCase @Inject constructor(
     private val repo: BookGetAncillaryRepo
 ) : ResultUseCase<BookGetAncillaryCase.Params, GetAncillaryResult?>() {
 

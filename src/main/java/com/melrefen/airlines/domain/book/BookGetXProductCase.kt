@@ -4,11 +4,12 @@ import com.melrefen.airlines.api.eye.model.flight.GetXProductRequest
 import com.melrefen.airlines.api.eye.model.flight.GetXProductResult
 import com.melrefen.airlines.data.repo.book.BookGetXProductRepo
 import com.melrefen.airlines.domain.ResultUseCase
+import javax.inject.Inject
 
 /**
  * 查询XProduct产品，失败时返回null
  */
-class BookGetXProductCase(
+class BookGetXProductCase @Inject constructor(
     private val repo: BookGetXProductRepo
 ) : ResultUseCase<BookGetXProductCase.Params, GetXProductResult?>() {
 

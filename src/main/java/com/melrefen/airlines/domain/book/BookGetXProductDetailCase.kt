@@ -4,11 +4,12 @@ import com.melrefen.airlines.api.eye.model.flight.GetXProductDetailRequest
 import com.melrefen.airlines.api.eye.model.flight.GetXProductDetailResult
 import com.melrefen.airlines.data.repo.book.BookGetXProductRepo
 import com.melrefen.airlines.domain.ResultUseCase
+import javax.inject.Inject
 
 /**
  * 查询XProduct产品详情，失败时返回null
  */
-class BookGetXProductDetailCase(
+class BookGetXProductDetailCase @Inject constructor(
     private val repo: BookGetXProductRepo
 ) : ResultUseCase<BookGetXProductDetailCase.Params, GetXProductDetailResult?>() {
 

@@ -18,8 +18,10 @@ import com.melrefen.airlines.ui.flight.bookmile.TicketProcessInfo
 import com.melrefen.airlines.ui.flight.detail.FlightCard
 import com.melrefen.airlines.ui.flight.route.FlightRouteMapper
 import com.melrefen.airlines.view.SegNodeView
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class BookMileFlightCardCase(private val context: Context) {
+class BookMileFlightCardCase @Inject constructor(@ApplicationContext private val context: Context) {
     fun buildFlightCard(
         ticketInfo: TicketProcessInfo,
         msgInfo: BookFlightMsgInfo,

@@ -6,9 +6,11 @@ import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.ui.flight.bookmile.BookFlightInfo
 import com.melrefen.airlines.ui.flight.bookmile.TicketProcessInfo
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class BookMileFlightInfoCase(
-    val context: Context,
+class BookMileFlightInfoCase @Inject constructor(
+    @ApplicationContext val context: Context,
     private val cardCase: BookMileFlightCardCase,
     private val detailCase: BookMileFlightDetailCase,
     private val baggageCase: MileBaggageCase,

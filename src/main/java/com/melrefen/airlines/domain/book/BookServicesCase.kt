@@ -14,8 +14,9 @@ import com.melrefen.airlines.ui.flight.bookmile.TicketProcessInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import javax.inject.Inject
 
-class BookServicesCase(
+class BookServicesCase @Inject constructor(
     private val configManager: ConfigManager,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) {

@@ -4,8 +4,9 @@ import com.melrefen.airlines.api.eye.model.flight.CheckXProductPriceRequest
 import com.melrefen.airlines.api.eye.model.flight.CheckXProductPriceResult
 import com.melrefen.airlines.data.repo.book.BookGetXProductRepo
 import com.melrefen.airlines.domain.ResultUseCase
+import javax.inject.Inject
 
-class CheckXProductPriceCase(
+class CheckXProductPriceCase @Inject constructor(
     private val repo: BookGetXProductRepo
 ) : ResultUseCase<CheckXProductPriceCase.Params, CheckXProductPriceResult?>() {
 

@@ -6,8 +6,9 @@ import com.melrefen.airlines.repo.request.EstimateFamilyBalanceRequest
 import com.melrefen.airlines.repo.response.family.EstimateFamilyBalance
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class EstimateFamilyBalanceCase(
+class EstimateFamilyBalanceCase @Inject constructor(
     private val repo: FamilyAccountRepo
 ) {
     data class Params(

@@ -4,8 +4,9 @@ import com.melrefen.airlines.domain.UseCase
 import com.melrefen.airlines.domain.user.UpdateUserTagsCase
 import com.melrefen.airlines.repo.config.CmsManager
 import kotlinx.coroutines.flow.collect
+import javax.inject.Inject
 
-class FetchSmallShopCase(
+class FetchSmallShopCase @Inject constructor(
     private val updateUserTagsCase: UpdateUserTagsCase,
     private val cmsManager: CmsManager
 ) : UseCase<Unit>() {

@@ -8,8 +8,9 @@ import com.melrefen.airlines.model.flight.Ancillary
 import com.melrefen.airlines.model.flight.AncillaryBackResult
 import com.melrefen.airlines.model.flight.Product
 import com.melrefen.airlines.repo.response.CmsInfo
+import javax.inject.Inject
 
-class FlightBookXProductUpdateCase(
+class FlightBookXProductUpdateCase @Inject constructor(
     private val detailCase: BookGetXProductDetailCase,
 ) {
     data class Params(

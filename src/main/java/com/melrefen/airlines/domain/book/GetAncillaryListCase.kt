@@ -4,8 +4,9 @@ import com.melrefen.airlines.domain.ObserveUseCase
 import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 
-class GetAncillaryListCase(
+class GetAncillaryListCase @Inject constructor(
     private val cmsManager: CmsManager,
 ) : ObserveUseCase<Any?, List<CmsInfo>>() {
     /**

@@ -10,11 +10,12 @@ import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 /**
  * 获取订票协议确认数据：按 CMS tips / tips2 配置拼接各段协议 HTML。
  */
-class GetBookAgreementCase constructor(
+class GetBookAgreementCase @Inject constructor(
     private val configManager: ConfigManager,
     private val cmsManager: CmsManager,
 ) : ObserveUseCase<GetBookAgreementCase.Params, BookAgreementConfirmPayload>() {

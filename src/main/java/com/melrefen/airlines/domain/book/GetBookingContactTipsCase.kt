@@ -7,8 +7,9 @@ import com.melrefen.airlines.repo.response.CmsInfo
 import com.zalnolia.hnairlib.utils.removeDivAndParagraphTags
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class GetBookingContactTipsCase(
+class GetBookingContactTipsCase @Inject constructor(
     private val cmsManager: CmsManager,
 ) : ObserveUseCase<GetBookingContactTipsCase.Params, String?>() {
     data class Params(val airlineCodes: List<String>)

@@ -6,8 +6,9 @@ import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class GetOrderCabinTipCase(
+class GetOrderCabinTipCase @Inject constructor(
     private val cmsManager: CmsManager
 ) : ObserveUseCase<Any?, CmsInfo?>() {
 

@@ -7,8 +7,9 @@ import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class GetPassengerHelpTipCase(
+class GetPassengerHelpTipCase @Inject constructor(
     private val cmsManager: CmsManager
 ) : ObserveUseCase<GetPassengerHelpTipCase.Params, List<VerifyPriceInfo.ClosableTip>>() {
 

@@ -6,11 +6,12 @@ import com.melrefen.airlines.data.model.coupon.CouponParams
 import com.melrefen.airlines.data.repo.book.BookFlightRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 /**
  * 获取积分抵现选项
  */
-class GetPointToCashOptionsCase(
+class GetPointToCashOptionsCase @Inject constructor(
     private val repo: BookFlightRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : ResultUseCase<GetPointToCashOptionsCase.Params, PointToCashInfo>() {

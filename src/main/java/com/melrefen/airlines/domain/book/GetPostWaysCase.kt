@@ -6,11 +6,12 @@ import com.melrefen.airlines.data.model.flight.FlightSegmentBasic
 import com.melrefen.airlines.data.repo.book.BookFlightRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 /**
  * 获取快递方式
  */
-class GetPostWaysCase(
+class GetPostWaysCase @Inject constructor(
     private val repo: BookFlightRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : ResultUseCase<GetPostWaysCase.Params, List<PostWay>>() {

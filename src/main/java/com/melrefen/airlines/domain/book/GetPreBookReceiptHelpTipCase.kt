@@ -5,8 +5,9 @@ import com.melrefen.airlines.repo.config.CmsManager
 import com.zalnolia.hnairlib.utils.removeDivAndParagraphTags
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class GetPreBookReceiptHelpTipCase(
+class GetPreBookReceiptHelpTipCase @Inject constructor(
     private val cmsManager: CmsManager,
 ) : ObserveUseCase<Unit, String?>() {
     override fun createObservable(params: Unit): Flow<String?> {

@@ -8,11 +8,12 @@ import com.melrefen.airlines.repo.response.CmsInfo
 import com.zalnolia.hnairlib.utils.removeDivAndParagraphTags
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 /**
  * 价格明细 Tips（tips2 / price_detail_tips）。
  */
-class GetPriceDetailTipsCase(
+class GetPriceDetailTipsCase @Inject constructor(
     private val cmsManager: CmsManager
 ) : ObserveUseCase<GetPriceDetailTipsCase.Params, String?>() {
 

@@ -6,9 +6,10 @@ import com.melrefen.airlines.repo.book.ReceiptListRepo
 import com.melrefen.airlines.repo.response.BillsInfoResponse
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 /** 预订场景下拉取发票信息列表。 */
-class LoadListBillsInfoForPreBookCase(
+class LoadListBillsInfoForPreBookCase @Inject constructor(
     private val receiptListRepo: ReceiptListRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : ResultUseCase<Unit, ApiResponse<BillsInfoResponse>?>() {

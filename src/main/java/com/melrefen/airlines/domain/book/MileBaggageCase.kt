@@ -11,9 +11,11 @@ import com.melrefen.airlines.model.mappers.MileVerifyPriceToH5BaggageMapper
 import com.melrefen.airlines.ui.flight.bookmile.Baggage
 import com.melrefen.airlines.ui.flight.bookmile.TicketProcessInfo
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class MileBaggageCase(
-    private val context: Context,
+class MileBaggageCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val mileVerifyPriceMapper: MileVerifyPriceToH5BaggageMapper,
     private val configManager: ConfigManager,
     private val dispatcherProvider: CoroutinesDispatcherProvider

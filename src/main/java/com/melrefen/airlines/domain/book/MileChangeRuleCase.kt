@@ -15,9 +15,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class MileChangeRuleCase(
-    val context: Context,
+class MileChangeRuleCase @Inject constructor(
+    @ApplicationContext val context: Context,
     val refundChangeCase: RefundChangeCaseV2,
     val mileChangeRepo: MileChangeRepo,
     val dispatcherProvider: CoroutinesDispatcherProvider

@@ -20,12 +20,14 @@ import java.math.BigDecimal
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * 里程价格详情用例
  */
-class MilePriceDetailCase(
-    private val context: Context,
+class MilePriceDetailCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) {
 

@@ -4,11 +4,12 @@ import com.melrefen.airlines.domain.ObserveUseCase
 import com.melrefen.airlines.repo.config.CmsManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 /**
  * 预定页发票功能开关
  */
-class ObservePreBookReceiptFuncSwitchCase(
+class ObservePreBookReceiptFuncSwitchCase @Inject constructor(
     private val cmsManager: CmsManager
 ) : ObserveUseCase<Unit, Boolean>() {
 

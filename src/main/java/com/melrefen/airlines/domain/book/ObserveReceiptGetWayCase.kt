@@ -6,11 +6,12 @@ import com.melrefen.airlines.domain.ObserveUseCase
 import com.melrefen.airlines.repo.config.CmsManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 /**
  * 文件获取方式
  */
-class ObserveReceiptGetWayCase(
+class ObserveReceiptGetWayCase @Inject constructor(
     private val cmsManager: CmsManager
 ) : ObserveUseCase<ObserveReceiptGetWayCase.Params, List<ReceiptGetWay>>() {
     override fun createObservable(params: Params): Flow<List<ReceiptGetWay>> {

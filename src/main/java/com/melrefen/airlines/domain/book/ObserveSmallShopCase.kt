@@ -11,11 +11,12 @@ import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import javax.inject.Inject
 
 /**
  * 观察预定页面的商城购物活动
  */
-class ObserveSmallShopCase(
+class ObserveSmallShopCase @Inject constructor(
     private val cmsManager: CmsManager,
     private val userRepo: UserRepo,
 ) : ObserveUseCase<ObserveSmallShopCase.Params, List<CmsInfo>>() {

@@ -4,8 +4,9 @@ import com.melrefen.airlines.domain.UseCase
 import com.melrefen.airlines.repo.book.InvitePassengerDataSource
 import com.melrefen.airlines.ui.passenger.PassengerInfoWrapper
 import com.zalnolia.hnairlib.data_repo.server_api.Source
+import javax.inject.Inject
 
-class PassengerInviteCase(private val invitePassengerDataSource: InvitePassengerDataSource) :
+class PassengerInviteCase @Inject constructor(private val invitePassengerDataSource: InvitePassengerDataSource) :
     UseCase<List<PassengerInfoWrapper>>() {
 
     data class Params(

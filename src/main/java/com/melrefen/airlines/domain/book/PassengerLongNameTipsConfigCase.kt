@@ -6,6 +6,7 @@ import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 /**
  * 乘机人姓名长度过长时，从 CMS 配置 `tips2` 中按 type + detail 区间查找弹窗文案。
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.map
  * detail 为逗号分隔的整数区间，例如 `"0,9"`，表示姓名长度在 [0, 9] 内（含两端）均匹配；
  * 姓名长度为「名字 + 姓氏」拼接后由 [NameUnitUtils.countNameUnits] 计量的结果。
  */
-class PassengerLongNameTipsConfigCase(
+class PassengerLongNameTipsConfigCase @Inject constructor(
     private val cmsManager: CmsManager,
 ) : ObserveUseCase<Any, CmsInfo?>() {
 

@@ -5,12 +5,13 @@ import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 /**
  * 机票预订页乘机人顶部 tips：从 CMS 配置 `tips2` 中按 [CmsInfo.type] 查找文案，
  * 与 [PassengerLongNameTipsConfigCase] 共用同一 CMS 键。
  */
-class PassengerTopTipsConfigCase(
+class PassengerTopTipsConfigCase @Inject constructor(
     private val cmsManager: CmsManager,
 ) : ObserveUseCase<String, CmsInfo?>() {
 

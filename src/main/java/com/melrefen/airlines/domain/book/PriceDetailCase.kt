@@ -28,9 +28,11 @@ import java.math.BigDecimal
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class PriceDetailCase(
-  private val context: Context,
+class PriceDetailCase @Inject constructor(
+  @ApplicationContext private val context: Context,
   private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) {
   fun createCostFlow(

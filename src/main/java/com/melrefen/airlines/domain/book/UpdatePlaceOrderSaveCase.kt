@@ -9,12 +9,14 @@ import com.melrefen.airlines.ui.flight.book.PlacePassengerInfo
 import com.melrefen.airlines.ui.passenger.PassengerInfoWrapper
 import com.zalnolia.hnairlib.wrap.GsonWrap
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * 用所选乘机人信息，按航线区域类型更新本地保存的乘机人记录。
  */
-class UpdatePlaceOrderSaveCase(
-    private val context: Context,
+class UpdatePlaceOrderSaveCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val preferencesStore: AppPreferencesDataStore,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : UseCase<UpdatePlaceOrderSaveCase.Params>() {

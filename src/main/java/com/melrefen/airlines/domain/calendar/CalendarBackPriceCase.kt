@@ -13,12 +13,13 @@ import com.melrefen.airlines.repo.user.UserManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.transform
 import org.threeten.bp.LocalDate
+import javax.inject.Inject
 
 /**
  * Loads return-trip calendar prices for a departure date and turns them into DayInfo entries keyed
  * by day.
  */
-class CalendarBackPriceCase(
+class CalendarBackPriceCase @Inject constructor(
     private val calendarPriceRepo: CalendarPriceRepo,
     private val tagPriceResolver: CalendarTagPriceResolver,
     private val userManager: UserManager,

@@ -14,8 +14,9 @@ import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.user.UserManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.transform
+import javax.inject.Inject
 
-class CalendarPriceCase(
+class CalendarPriceCase @Inject constructor(
     private val repo: CalendarPriceRepo,
     private val tagPriceResolver: CalendarTagPriceResolver,
     private val userManager: UserManager,

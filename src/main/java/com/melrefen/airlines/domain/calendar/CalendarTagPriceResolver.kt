@@ -5,12 +5,13 @@ import com.melrefen.airlines.calendar.CalendarTagPrice
 import com.melrefen.airlines.calendar.DayInfo
 import com.melrefen.airlines.data.model.flight.isFflSpecialZone
 import javax.inject.Singleton
+import javax.inject.Inject
 
 /**
  * Plus 日历 CMS 配置驱动的标签价格解析器。
  */
 @Singleton
-class CalendarTagPriceResolver {
+class CalendarTagPriceResolver @Inject constructor() {
     data class Context(
         val isLoggedIn: Boolean,
         val userTagCodes: Set<String>,

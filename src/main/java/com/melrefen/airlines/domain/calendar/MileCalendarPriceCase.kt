@@ -6,12 +6,13 @@ import com.melrefen.airlines.data.model.CabinClass
 import com.melrefen.airlines.repo.calendar.CalendarPriceRepo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.transform
+import javax.inject.Inject
 
 /**
  * 里程日历价格查询 Use Case。
  * 仅在请求成功时，将返回的价格日历转换为按日期索引的 DayInfo 发出。
  */
-class MileCalendarPriceCase(
+class MileCalendarPriceCase @Inject constructor(
     private val repo: CalendarPriceRepo,
     private val tagPriceResolver: CalendarTagPriceResolver,
 ) {

@@ -6,8 +6,9 @@ import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.calender.Festival
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class ObserveFestivalCase(
+class ObserveFestivalCase @Inject constructor(
     private val cmsManager: CmsManager
 ) : ObserveUseCase<Unit, Map<String, Festival>>() {
     override fun createObservable(params: Unit): Flow<Map<String, Festival>> {

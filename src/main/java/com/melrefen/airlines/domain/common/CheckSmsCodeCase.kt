@@ -5,8 +5,9 @@ import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.repo.common.AuthCodeRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class CheckSmsCodeCase constructor(
+class CheckSmsCodeCase @Inject constructor(
     private val authCodeRepo: AuthCodeRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : ResultUseCase<CheckSmsCodeCase.Params, String>() {

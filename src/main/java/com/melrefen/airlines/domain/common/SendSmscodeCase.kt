@@ -6,11 +6,12 @@ import com.melrefen.airlines.data.model.sms.SmsInfo
 import com.melrefen.airlines.data.repo.common.AuthCodeRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 /**
  * 发送验证码用例
  */
-class SendSmscodeCase constructor(
+class SendSmscodeCase @Inject constructor(
     private val authCodeRepo: AuthCodeRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : ResultUseCase<SendSmscodeCase.Params, SmsInfo>() {

@@ -10,12 +10,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transformLatest
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * 登录状态变化时重新获取配置列表
  */
-class ConfigServiceCase(
-    private val context: Context,
+class ConfigServiceCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val userManager: UserManager,
     private val cmsManager: CmsManager,
     private val dispatcherProvider: CoroutinesDispatcherProvider,

@@ -3,8 +3,9 @@ package com.melrefen.airlines.domain.config
 import com.melrefen.airlines.domain.ResultUseCase
 import com.melrefen.airlines.h5.internal.H5Cache
 import com.melrefen.airlines.repo.suggest.SuggestRepo
+import javax.inject.Inject
 
-class GetElderModeCase(private val suggestRepo: SuggestRepo) : ResultUseCase<Unit, String?>() {
+class GetElderModeCase @Inject constructor(private val suggestRepo: SuggestRepo) : ResultUseCase<Unit, String?>() {
 
     override suspend fun doWork(param: Unit): String? {
         // A missing or blank cached value returns null without reading rules. Otherwise the result

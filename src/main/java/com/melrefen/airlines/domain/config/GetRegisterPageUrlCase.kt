@@ -2,8 +2,9 @@ package com.melrefen.airlines.domain.config
 
 import com.melrefen.airlines.domain.ResultUseCase
 import com.melrefen.airlines.repo.config.CmsManager
+import javax.inject.Inject
 
-class GetRegisterPageUrlCase(private val cmsManager: CmsManager) :
+class GetRegisterPageUrlCase @Inject constructor(private val cmsManager: CmsManager) :
     ResultUseCase<Unit, String>() {
 
     companion object {}

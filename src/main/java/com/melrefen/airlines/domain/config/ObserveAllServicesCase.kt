@@ -11,6 +11,7 @@ import com.melrefen.airlines.ui.services.view.ServiceSet
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
+import javax.inject.Inject
 
 // 全部服务卡片判断
 fun isAllServicesCard(it: CmsInfo): Boolean =
@@ -32,7 +33,7 @@ fun isHallSubType(it: CmsInfo): Boolean = it.type == "hall-subType"
  * is "my services" (subType "0"), filled by the hall itself. Re-emits when the user logs in or
  * out, since the CMS lists are filtered per user.
  */
-class ObserveAllServicesCase(
+class ObserveAllServicesCase @Inject constructor(
     private val userManager: UserManager,
     private val cmsManager: CmsManager,
     private val dispatcherProvider: CoroutinesDispatcherProvider

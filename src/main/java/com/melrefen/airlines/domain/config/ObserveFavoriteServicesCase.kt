@@ -9,9 +9,10 @@ import com.melrefen.airlines.repo.user.UserManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
+import javax.inject.Inject
 
 // 服务筛选标准
-class ObserveFavoriteServicesCase(
+class ObserveFavoriteServicesCase @Inject constructor(
     private val userManager: UserManager,
     private val cmsManager: CmsManager,
     private val appPreferencesDataStore: AppPreferencesDataStore,

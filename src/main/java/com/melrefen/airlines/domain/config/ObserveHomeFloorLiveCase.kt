@@ -7,11 +7,12 @@ import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import javax.inject.Inject
 
 /**
  * 首页大屏-动态观察 UseCase
  */
-class ObserveHomeFloorLiveCase(private val cmsManager: CmsManager) :
+class ObserveHomeFloorLiveCase @Inject constructor(private val cmsManager: CmsManager) :
     ObserveUseCase<Unit, CmsInfo?>() {
     override fun createObservable(params: Unit): Flow<CmsInfo?> {
         // Each time tick re-runs the selection, so an entry becomes active or expires on schedule

@@ -7,11 +7,12 @@ import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import javax.inject.Inject
 
 /**
  * 首页-换肤动态观察 UseCase
  */
-class ObserveHomeSkinCase(private val cmsManager: CmsManager) :
+class ObserveHomeSkinCase @Inject constructor(private val cmsManager: CmsManager) :
     ObserveUseCase<Unit, CmsInfo?>() {
 
     override fun createObservable(params: Unit): Flow<CmsInfo?> {

@@ -12,11 +12,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOn
+import javax.inject.Inject
 
 /**
  * 订舱页： 证件信息 动态观察
  */
-class ObservePlaceOrderCase(
+class ObservePlaceOrderCase @Inject constructor(
     private val preferencesDataStore: AppPreferencesDataStore,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : ObserveUseCase<PlacePassengerParams, List<PlacePassengerInfo>>() {

@@ -8,11 +8,12 @@ import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
+import javax.inject.Inject
 
 /**
  * 首页： 快捷服务 动态观察
  */
-class ObserveRecentServicesCase(
+class ObserveRecentServicesCase @Inject constructor(
     private val cmsManager: CmsManager,
     private val preferencesDataStore: AppPreferencesDataStore,
     private val dispatcherProvider: CoroutinesDispatcherProvider

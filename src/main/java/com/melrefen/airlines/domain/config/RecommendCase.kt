@@ -14,10 +14,12 @@ import com.zalnolia.hnairlib.util.SharedPreferencesUtil
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
-class RecommendCase(
-    private val context: Context,
+class RecommendCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val cmsManager: CmsManager,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) {

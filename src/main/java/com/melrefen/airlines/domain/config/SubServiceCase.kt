@@ -10,10 +10,12 @@ import com.zalnolia.hnairlib.wrap.GsonWrap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
-class SubServiceCase(
-    private val context: Context,
+class SubServiceCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val cmsManager: CmsManager,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) {

@@ -7,10 +7,12 @@ import com.melrefen.airlines.data.repo.preferences.AppPreferencesDataStore
 import com.melrefen.airlines.domain.UseCase
 import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
-class UpdateFavoriteServicesCase(
-    private val context: Context,
+class UpdateFavoriteServicesCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val preferencesStore: AppPreferencesDataStore,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : UseCase<UpdateFavoriteServicesCase.Params>() {

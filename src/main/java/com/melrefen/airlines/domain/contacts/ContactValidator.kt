@@ -3,10 +3,10 @@ package com.melrefen.airlines.domain.contacts
 import android.content.Context
 import com.melrefen.airlines.common.validation.Validator
 import com.melrefen.airlines.domain.R
-import dagger.hilt.android.qualifiers.ActivityContext
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
-class ContactValidator @Inject constructor(@ActivityContext private val context: Context) {
+class ContactValidator @Inject constructor(@ApplicationContext private val context: Context) {
     /**
      * Returns an error message, or null when valid. A blank email is not an error. Format is
      * checked before length, so an invalid address over 50 characters gets the format message.

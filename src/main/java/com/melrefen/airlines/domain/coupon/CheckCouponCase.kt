@@ -6,8 +6,9 @@ import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.repo.coupon.CouponRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class CheckCouponCase(
+class CheckCouponCase @Inject constructor(
     private val couponRepo: CouponRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : ResultUseCase<CheckCouponCase.Params, List<CheckCoupon>>() {

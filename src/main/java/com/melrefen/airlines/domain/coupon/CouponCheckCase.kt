@@ -10,9 +10,11 @@ import com.melrefen.airlines.ui.coupon.CouponSelectResult
 import com.melrefen.airlines.ui.coupon.CouponSelector
 import com.melrefen.airlines.ui.user.RealNameTip
 import com.zalnolia.melrefen.R
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class CouponCheckCase(
-    private val context: Context,
+class CouponCheckCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val getUserCase: GetUserCase,
 ) {
 

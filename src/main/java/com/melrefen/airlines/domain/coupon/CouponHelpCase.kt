@@ -2,8 +2,9 @@ package com.melrefen.airlines.domain.coupon
 
 import com.melrefen.airlines.config.ConfigManager
 import com.melrefen.airlines.config.auto.TableCmsLinkData
+import javax.inject.Inject
 
-class CouponHelpCase(
+class CouponHelpCase @Inject constructor(
     private val configManager: ConfigManager,
 ) {
     suspend operator fun invoke(): String? {

@@ -5,8 +5,10 @@ import com.melrefen.airlines.api.model.coupon.CouponInfo
 import com.melrefen.airlines.api.model.coupon.CouponListInfo
 import com.melrefen.airlines.ui.coupon.CouponItemState
 import com.melrefen.airlines.ui.coupon.CouponSelector
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class CouponShowCase(private val context: Context) {
+class CouponShowCase @Inject constructor(@ApplicationContext private val context: Context) {
 
     fun buildCouponList(
         couponListInfo: CouponListInfo?,

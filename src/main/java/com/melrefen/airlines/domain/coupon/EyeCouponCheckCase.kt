@@ -6,9 +6,11 @@ import com.melrefen.airlines.ui.coupon.CouponAction
 import com.melrefen.airlines.ui.coupon.CouponSelectResult
 import com.melrefen.airlines.ui.coupon.EyeCouponSelector
 import com.zalnolia.melrefen.R
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class EyeCouponCheckCase(
-    private val context: Context,
+class EyeCouponCheckCase @Inject constructor(
+    @ApplicationContext private val context: Context,
 ) {
 
     fun checkEyeCoupons(

@@ -5,8 +5,10 @@ import com.melrefen.airlines.api.model.coupon.CouponInfo
 import com.melrefen.airlines.api.model.coupon.CouponListInfo
 import com.melrefen.airlines.ui.coupon.CouponItemState
 import com.melrefen.airlines.ui.coupon.EyeCouponSelector
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class EyeCouponShowCase(private val context: Context) {
+class EyeCouponShowCase @Inject constructor(@ApplicationContext private val context: Context) {
 
     fun buildEyeCouponList(
         couponListInfo: CouponListInfo?,

@@ -3,8 +3,9 @@ package com.melrefen.airlines.domain.flight
 import com.melrefen.airlines.data.mappers.Mapper
 import com.melrefen.airlines.data.model.flight.AirNetShowInfo
 import com.melrefen.airlines.repo.response.CmsInfo
+import javax.inject.Inject
 
-class AirNetWorkListMapper:Mapper<List<CmsInfo>,Map<String, AirNetShowInfo>> {
+class AirNetWorkListMapper @Inject constructor() :Mapper<List<CmsInfo>,Map<String, AirNetShowInfo>> {
     private val networkServiceKeys = listOf("FLIGHT_NETWORK_SERVICE_WIFI_DESC", "FLIGHT_NETWORK_SERVICE_LAN_DESC")
 
     override suspend fun map(input: List<CmsInfo>): Map<String, AirNetShowInfo> {

@@ -3,8 +3,9 @@ package com.melrefen.airlines.domain.flight
 import com.melrefen.airlines.repo.config.CmsManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class AirlineSortConfigCase(
+class AirlineSortConfigCase @Inject constructor(
     private val cmsManager: CmsManager
 ) {
 

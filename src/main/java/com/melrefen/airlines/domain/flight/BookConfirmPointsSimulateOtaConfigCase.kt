@@ -5,8 +5,9 @@ import com.melrefen.airlines.domain.config.CmsHelper
 import com.melrefen.airlines.repo.config.CmsManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class BookConfirmPointsSimulateOtaConfigCase(
+class BookConfirmPointsSimulateOtaConfigCase @Inject constructor(
     private val cmsManager: CmsManager
 ) : ObserveUseCase<BookConfirmPointsSimulateOtaConfigCase.Params, String?>() {
 

@@ -22,10 +22,12 @@ import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.util.CollectionUtil
 import kotlinx.coroutines.withContext
 import kotlin.math.max
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class CabinTabCase(
+class CabinTabCase @Inject constructor(
     private val coroutinesDispatcherProvider: CoroutinesDispatcherProvider,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
 ) {
 
     private fun hasSeats(cabinStatus: String?): Boolean {

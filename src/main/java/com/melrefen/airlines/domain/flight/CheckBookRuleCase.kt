@@ -25,9 +25,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class CheckBookRuleCase(
-    private val context: Context,
+class CheckBookRuleCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val userCase: GetUserCase,
     private val plusDialogConfigCase: FetchBookPlusDialogConfigCase,
     private val flightDetailsStudentsCase: FlightDetailsStudentsCase,

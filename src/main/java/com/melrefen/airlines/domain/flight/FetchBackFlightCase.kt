@@ -6,9 +6,11 @@ import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.repo.flight.FlightRepo
 import com.melrefen.airlines.domain.UseCase
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class FetchBackFlightCase constructor(
-    private val context: Context,
+class FetchBackFlightCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val repo: FlightRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : UseCase<FetchBackFlightCase.Params>() {

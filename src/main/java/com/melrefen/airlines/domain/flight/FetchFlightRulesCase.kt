@@ -5,8 +5,9 @@ import com.melrefen.airlines.data.model.flight.AirItinerary
 import com.melrefen.airlines.data.repo.flight.FlightRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class FetchFlightRulesCase constructor(
+class FetchFlightRulesCase @Inject constructor(
     private val repo: FlightRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : ResultUseCase<FetchFlightRulesCase.Params, AirItinerary>() {

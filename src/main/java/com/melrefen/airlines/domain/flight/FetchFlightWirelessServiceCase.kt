@@ -4,8 +4,9 @@ import com.melrefen.airlines.base.utils.HnaDateTimeFormatter
 import com.melrefen.airlines.domain.UseCase
 import com.melrefen.airlines.ui.flight.detail.AirNetRepo
 import org.threeten.bp.LocalDate
+import javax.inject.Inject
 
-class FetchFlightWirelessServiceCase constructor(
+class FetchFlightWirelessServiceCase @Inject constructor(
     private val airNetRepo: AirNetRepo
 ) : UseCase<FetchFlightWirelessServiceCase.Params>() {
 

@@ -7,12 +7,14 @@ import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.repo.flight.FlightRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * 获取 临近航班
  */
-class FetchNearbyFlightCase(
-    private val context: Context,
+class FetchNearbyFlightCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val flightRepo: FlightRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : ResultUseCase<QueryFlightRequest, List<NearAirItinerary>>() {

@@ -7,12 +7,14 @@ import com.melrefen.airlines.data.model.flight.FlightSearchResult
 import com.melrefen.airlines.data.repo.flight.FlightRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * 获取 临近航班
  */
-class FetchNearbyFlightListCase(
-    private val context: Context,
+class FetchNearbyFlightListCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val flightRepo: FlightRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : ResultUseCase<QueryFlightRequest, FlightSearchResult>() {

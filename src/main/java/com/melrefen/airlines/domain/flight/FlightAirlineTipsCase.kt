@@ -19,11 +19,14 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.qualifiers.ApplicationContext
+import com.melrefen.airlines.api.ApplicationScope
+import javax.inject.Inject
 
-internal class FlightAirlineTipsCase(
-    private val context: Context,
+internal class FlightAirlineTipsCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val cmsManager: CmsManager,
-    private val scope: CoroutineScope,
+    @ApplicationScope private val scope: CoroutineScope,
 ) : ResultUseCase<FlightAirlineTipsCase.Param, CharSequence>() {
 
     data class Param(

@@ -28,13 +28,16 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
+import dagger.hilt.android.qualifiers.ApplicationContext
+import com.melrefen.airlines.api.ApplicationScope
+import javax.inject.Inject
 
 /**
  * Builds the flight detail card for one itinerary, first from the itinerary alone and then
  * re-decorated with network-service, baggage, check-in and train-help data as those sources emit.
  */
-class FlightCardCase(
-    private val context: Context,
+class FlightCardCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val flightNodeDetailCase: FlightNodeDetailCase,
     private val airNetRepo: AirNetRepo,
     private val netWorkTipCase: GetNetWorkTipCase,
@@ -44,7 +47,7 @@ class FlightCardCase(
     private val trainHelpCmsCase: GetTrainHelpCmsCase,
     private val cmsManager: CmsManager,
     private val flightSegInfoCase: FlightSegInfoCase,
-    private val coroutineScope: CoroutineScope,
+    @ApplicationScope private val coroutineScope: CoroutineScope,
 ) {
 
     /**

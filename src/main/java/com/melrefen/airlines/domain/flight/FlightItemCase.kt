@@ -49,9 +49,11 @@ import com.melrefen.airlines.ui.flight.result.RecommendPlusTagState
 import com.melrefen.airlines.view.SegNodeView
 import com.zalnolia.hnairlib.utils.Utils
 import java.math.BigDecimal
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class FlightItemCase(
-    context: Context
+class FlightItemCase @Inject constructor(
+    @ApplicationContext context: Context
 ) {
     companion object {}
 

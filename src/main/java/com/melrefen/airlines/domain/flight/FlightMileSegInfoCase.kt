@@ -2,8 +2,9 @@ package com.melrefen.airlines.domain.flight
 
 import com.melrefen.airlines.model.flight.AirItinerary
 import com.zalnolia.hnairlib.util.DateUtil
+import javax.inject.Inject
 
-class FlightMileSegInfoCase() {
+class FlightMileSegInfoCase @Inject constructor() {
     /**
      * The date comes from the last segment's last node; last() throws if flightSegs or that
      * segment's flightNodes is empty.

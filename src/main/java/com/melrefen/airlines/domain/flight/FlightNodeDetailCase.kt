@@ -16,13 +16,15 @@ import com.melrefen.airlines.ui.flight.detail.FlightNodeDetail
 import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.util.DecimalUtil
 import java.math.BigDecimal
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * Builds the display rows for one itinerary. It only reads from the context for strings.
  */
 @StabilityInferred(parameters = 0)
-class FlightNodeDetailCase(
-    @JvmField val context: Context,
+class FlightNodeDetailCase @Inject constructor(
+    @JvmField @ApplicationContext val context: Context,
 ) {
 
     fun buildNodeDetails(

@@ -4,8 +4,9 @@ import com.melrefen.airlines.domain.ObserveUseCase
 import com.melrefen.airlines.repo.config.CmsManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class GetPointLoadTimeTipCase(val cmsManager: CmsManager) :
+class GetPointLoadTimeTipCase @Inject constructor(val cmsManager: CmsManager) :
     ObserveUseCase<Unit, String?>() {
 
     companion object {

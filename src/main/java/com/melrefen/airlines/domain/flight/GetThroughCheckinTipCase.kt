@@ -4,8 +4,9 @@ import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class GetThroughCheckinTipCase(
+class GetThroughCheckinTipCase @Inject constructor(
     val cmsManager: CmsManager,
 
     ) {

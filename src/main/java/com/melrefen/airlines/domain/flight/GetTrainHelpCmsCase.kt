@@ -5,8 +5,9 @@ import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class GetTrainHelpCmsCase(val cmsManager: CmsManager) {
+class GetTrainHelpCmsCase @Inject constructor(val cmsManager: CmsManager) {
 
     companion object {
         /**

@@ -14,8 +14,9 @@ import com.melrefen.airlines.ui.flight.result.FlightItem
 import com.melrefen.airlines.ui.flight.result.PriceItemBase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class MapPriceItemCase(
+class MapPriceItemCase @Inject constructor(
     private val dispatcherProvider: CoroutinesDispatcherProvider,
     private val baggageTipCase: GetBaggageTipCase,
 ) : ResultUseCase<MapPriceItemCase.Params, List<PriceItemBase>>() {

@@ -8,8 +8,9 @@ import com.melrefen.airlines.ui.flight.detail.FlightPage
 import com.melrefen.airlines.ui.flight.resultmile.FlightItem
 import com.melrefen.airlines.ui.flight.resultmile.FlightPriceItem
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class MileCabinTabCase(private val dispatcherProvider: CoroutinesDispatcherProvider) {
+class MileCabinTabCase @Inject constructor(private val dispatcherProvider: CoroutinesDispatcherProvider) {
 
     suspend operator fun invoke(
         item: FlightItem,

@@ -23,8 +23,9 @@ import com.melrefen.airlines.ui.flight.result.FlightUiModel
 import com.melrefen.airlines.ui.flight.resultmile.FlightItem
 import com.melrefen.airlines.view.SegNodeView
 import com.zalnolia.hnairlib.utils.Utils
+import javax.inject.Inject
 
-class MileFlightItemCase {
+class MileFlightItemCase @Inject constructor() {
 
     fun createFlightUiModel(
         flightItem: AirItinerary,

@@ -11,13 +11,15 @@ import com.melrefen.airlines.domain.R
 import com.melrefen.airlines.model.flight.AirItinerary
 import com.melrefen.airlines.ui.flight.detail.FlightTitle
 import com.melrefen.airlines.ui.flight.detailmile.FlightDataManger
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * Builds the origin/destination title for mile flight pages, choosing between the booked
  * itinerary's endpoints and the search parameters' airport codes.
  */
-class MileFlightTitleCase(
-    private val context: Context,
+class MileFlightTitleCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val airportRepo: AirportRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) {

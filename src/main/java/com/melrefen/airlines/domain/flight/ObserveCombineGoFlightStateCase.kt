@@ -11,11 +11,12 @@ import com.melrefen.airlines.domain.ObserveUseCase
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import javax.inject.Inject
 
 /**
  * 合并去程航班的 AE 和 OTA 请求状态
  */
-class ObserveCombineGoFlightStateCase(
+class ObserveCombineGoFlightStateCase @Inject constructor(
     private val localDataSource: FlightLocalDataSource,
 ) : ObserveUseCase<Any, Result<Boolean>?>() {
 

@@ -8,8 +8,9 @@ import com.melrefen.airlines.domain.ObserveUseCase
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
+import javax.inject.Inject
 
-class ObserveFlightCase(private val flightRepo: FlightRepo) :
+class ObserveFlightCase @Inject constructor(private val flightRepo: FlightRepo) :
     ObserveUseCase<ObserveFlightCase.Params, FlightSearchResult>() {
 
     /**

@@ -6,12 +6,13 @@ import com.melrefen.airlines.domain.ObserveUseCase
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 /**
  * For the flight list: each flight's activities, the one worth most first (an amount that is
  * not a number counts as zero). Flights without activities are left out of the map.
  */
-class ObserveFlightMaxAvailableActivityCase(
+class ObserveFlightMaxAvailableActivityCase @Inject constructor(
     private val flightRepo: FlightRepo
 ) : ObserveUseCase<ObserveFlightMaxAvailableActivityCase.Params, Map<String, List<AvailableActivity>>>() {
 

@@ -5,12 +5,13 @@ import com.melrefen.airlines.data.repo.flight.FlightRepo
 import com.melrefen.airlines.domain.ObserveUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 /**
  * For the flight list: the coupon of the highest amount each flight can use, by flight id.
  * Flights without coupons are left out of the map.
  */
-class ObserveFlightMaxAvailableCouponCase(
+class ObserveFlightMaxAvailableCouponCase @Inject constructor(
     private val flightRepo: FlightRepo
 ) : ObserveUseCase<ObserveFlightMaxAvailableCouponCase.Params, Map<String, AvailableCoupon>>() {
 

@@ -7,8 +7,9 @@ import com.melrefen.airlines.ui.flight.detail.AirNetRepo
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class ObserveFlightWirelessServiceCase(
+class ObserveFlightWirelessServiceCase @Inject constructor(
     private val airNetRepo: AirNetRepo
 ) :
     ObserveUseCase<List<FetchFlightWirelessServiceCase.Params>, Map<Pair<String, String>, AirNet>>() {

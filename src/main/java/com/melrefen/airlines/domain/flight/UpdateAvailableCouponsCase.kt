@@ -3,12 +3,13 @@ package com.melrefen.airlines.domain.flight
 import com.melrefen.airlines.data.model.coupon.FlightAvailableCouponRequest
 import com.melrefen.airlines.data.repo.flight.FlightRepo
 import com.melrefen.airlines.domain.UseCase
+import javax.inject.Inject
 
 /**
  * Fetches the coupons usable on one shopping response and stores them, where
  * [ObservePriceAvailableCouponCase] and [ObserveFlightMaxAvailableCouponCase] read them.
  */
-class UpdateAvailableCouponsCase(
+class UpdateAvailableCouponsCase @Inject constructor(
     private val flightRepo: FlightRepo
 ) : UseCase<UpdateAvailableCouponsCase.Params>() {
 

@@ -25,11 +25,12 @@ import com.melrefen.airlines.ui.flight.result.FlightItem
 import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 /**
  * 刷新航班列表项的详情与价格。
  */
-class UpdateFlightDetailCase constructor(
+class UpdateFlightDetailCase @Inject constructor(
     private val flightDetailCase: GetFlightDetailCase,
     private val goFlightDetailCase: GetGoFlightDetailCase,
     private val flightRulesCase: FetchFlightRulesCase,

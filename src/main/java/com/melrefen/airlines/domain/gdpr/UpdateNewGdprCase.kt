@@ -8,8 +8,9 @@ import com.zalnolia.hnairlib.data_repo.server_api.Source
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
+import javax.inject.Inject
 
-class UpdateNewGdprCase(
+class UpdateNewGdprCase @Inject constructor(
     private val cmsManager: CmsManager,
     private val gdprRepo: GdprRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider,

@@ -3,8 +3,9 @@ package com.melrefen.airlines.domain.home
 import com.melrefen.airlines.ui.home.floor.FloorType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import javax.inject.Inject
 
-class FloorConfigCase {
+class FloorConfigCase @Inject constructor() {
 
     /**
      * Emits one fixed list and completes. Nothing is fetched, filtered or refreshed.

@@ -8,11 +8,13 @@ import com.melrefen.airlines.domain.airport.AirportUtil
 import com.zalnolia.hnairlib.util.SharedPreferencesUtil
 import java.util.Random
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class FloorSaleAirportCase(
+class FloorSaleAirportCase @Inject constructor(
     private val airportRepo: AirportRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) {
 
     companion object {

@@ -25,13 +25,15 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
+import com.melrefen.airlines.api.ApplicationScope
+import javax.inject.Inject
 
 @Singleton
-class FloorSaleCase(
+class FloorSaleCase @Inject constructor(
     private val userManager: UserManager,
     private val specialFlightRepo: SpecialFlightRepo,
     private val floorSaleAirportCase: FloorSaleAirportCase,
-    private val scope: CoroutineScope,
+    @ApplicationScope private val scope: CoroutineScope,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) {
     private var airportList: List<SelectAirportInfo>? = null

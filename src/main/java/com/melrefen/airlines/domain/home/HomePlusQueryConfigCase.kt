@@ -10,12 +10,13 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
+import javax.inject.Inject
 
 /**
  * 首页_FFL+查询配置用例
  * 功能：根据预设条件筛选适配的CmsInfo配置项，支持日期范围校验及多条件匹配
  */
-class HomePlusQueryConfigCase {
+class HomePlusQueryConfigCase @Inject constructor() {
 
     // 预定义日期时间格式化器
     companion object {

@@ -12,10 +12,12 @@ import com.zalnolia.hnairlib.wrap.GsonWrap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
-class HotCitiesCase(
-    private val context: Context,
+class HotCitiesCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val hotDestCityRepo: QueryHotDestCityHttpRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) {

@@ -9,9 +9,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
-class SearchHotKeywordCase(
+class SearchHotKeywordCase @Inject constructor(
     private val cmsManager: CmsManager
 ) {
 

@@ -11,8 +11,9 @@ import com.zalnolia.hnairlib.util.DateUtil
 import java.util.Calendar
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class SearchHotelCase(
+class SearchHotelCase @Inject constructor(
     private val repo: HotelRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : ResultUseCase<SearchHotelCase.Params, List<Hotel>>() {

@@ -22,9 +22,9 @@ class AirportToTicketRequest implements Func1<SelectAirportInfo, Observable<ApiR
         // the earlier selection, which the mappers read afterwards.
         SpecialTicketPresenter.setSelectAirportInfo(presenter, selectAirportInfo);
         if (selectAirportInfo != null
-                && !TextUtils.isEmpty(selectAirportInfo.airportCode)) {
-            return new HP0007SpecialTicketRepo().getSpecialTicket(SpecialTicketPresenter.getSelectAirportInfo(presenter).isInternationalFlight
-                    , SpecialTicketPresenter.getSelectAirportInfo(presenter).airportCode, source);
+                && !TextUtils.isEmpty(selectAirportInfo.getAirportCode())) {
+            return new HP0007SpecialTicketRepo().getSpecialTicket(SpecialTicketPresenter.getSelectAirportInfo(presenter).isInternationalFlight()
+                    , SpecialTicketPresenter.getSelectAirportInfo(presenter).getAirportCode(), source);
         } else {
             // A missing airport or blank code reaches subscribers as an error instead of a
             // request, so they report the load as failed.

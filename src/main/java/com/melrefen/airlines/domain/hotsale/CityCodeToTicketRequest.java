@@ -28,7 +28,7 @@ class CityCodeToTicketRequest implements Func1<String, Observable<ApiResponse<Qu
             SpecialTicketPresenter.setSelectAirportInfo(presenter, null);
         }
         // Fall back to the last searched departure airport, then to a random one
-        if (SpecialTicketPresenter.getSelectAirportInfo(presenter) == null || TextUtils.isEmpty(SpecialTicketPresenter.getSelectAirportInfo(presenter).airportCode)) {
+        if (SpecialTicketPresenter.getSelectAirportInfo(presenter) == null || TextUtils.isEmpty(SpecialTicketPresenter.getSelectAirportInfo(presenter).getAirportCode())) {
             String airportCode = SharedPreferencesUtil.getString(AppHelper.getApplication(), "SEARCH_TICKET_MEMORY", "SBEGAIRPORT");
             // A remembered code that no longer resolves leaves the selection as it is, so the
             // random fallback still gets its turn.
@@ -39,7 +39,7 @@ class CityCodeToTicketRequest implements Func1<String, Observable<ApiResponse<Qu
                 }
             }
         }
-        if (SpecialTicketPresenter.getSelectAirportInfo(presenter) == null || TextUtils.isEmpty(SpecialTicketPresenter.getSelectAirportInfo(presenter).airportCode)) {
+        if (SpecialTicketPresenter.getSelectAirportInfo(presenter) == null || TextUtils.isEmpty(SpecialTicketPresenter.getSelectAirportInfo(presenter).getAirportCode())) {
             // Picking a random default airport is the last resort, tried only when neither the
             // city code nor the remembered airport gave a usable code.
             SpecialTicketPresenter.setSelectAirportInfo(presenter, SpecialTicketPresenter.randomAirportOf(presenter));
@@ -47,9 +47,9 @@ class CityCodeToTicketRequest implements Func1<String, Observable<ApiResponse<Qu
         // This is checked again because the random default may itself lack a code. In that case
         // the stream gets an error instead of a request.
         if (SpecialTicketPresenter.getSelectAirportInfo(presenter) != null
-                && !TextUtils.isEmpty(SpecialTicketPresenter.getSelectAirportInfo(presenter).airportCode)) {
-            return new HP0007SpecialTicketRepo().getSpecialTicket(SpecialTicketPresenter.getSelectAirportInfo(presenter).isInternationalFlight
-                    , SpecialTicketPresenter.getSelectAirportInfo(presenter).airportCode,
+                && !TextUtils.isEmpty(SpecialTicketPresenter.getSelectAirportInfo(presenter).getAirportCode())) {
+            return new HP0007SpecialTicketRepo().getSpecialTicket(SpecialTicketPresenter.getSelectAirportInfo(presenter).isInternationalFlight()
+                    , SpecialTicketPresenter.getSelectAirportInfo(presenter).getAirportCode(),
                     source);
         } else {
             return Observable.error(new Throwable("No airportInfo or airportCode"));

@@ -16,9 +16,11 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class SpecialFlightCase(
-    private val context: Context, private val specialFlightRepo: SpecialFlightRepo,
+class SpecialFlightCase @Inject constructor(
+    @ApplicationContext private val context: Context, private val specialFlightRepo: SpecialFlightRepo,
     private val airportRepo: AirportRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) {

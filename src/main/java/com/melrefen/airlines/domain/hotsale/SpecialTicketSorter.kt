@@ -4,12 +4,13 @@ import com.melrefen.airlines.api.model.flight.QuerySpecialPriceTicketInfo
 import com.melrefen.airlines.ui.hotsale.SpecialTicketInfo
 import com.melrefen.airlines.ui.hotsale.SpecialTicketParamInfo
 import java.util.Collections
+import javax.inject.Inject
 
 /**
  * Sorts in place: the ticket list and, through affDstInfo, the first entry's destination price
  * list. Nothing is returned, so callers read the new order from the objects they passed in.
  */
-class SpecialTicketSorter {
+class SpecialTicketSorter @Inject constructor() {
     /**
      * Compare tickets by primary key (discount).
      *

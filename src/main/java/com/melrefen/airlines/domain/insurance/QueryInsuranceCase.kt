@@ -7,8 +7,9 @@ import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.data.repo.insurance.InsuranceRepoV2
 import com.melrefen.airlines.domain.ResultUseCase
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
+import javax.inject.Inject
 
-class QueryInsuranceCase(private val repo: InsuranceRepoV2) :
+class QueryInsuranceCase @Inject constructor(private val repo: InsuranceRepoV2) :
     ResultUseCase<QueryInsuranceCase.Params, Result<InsurancesInfo>>() {
     data class Params(val request: InsuranceRequest, val apiSource: ApiSource)
 

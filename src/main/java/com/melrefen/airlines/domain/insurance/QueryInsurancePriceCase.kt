@@ -6,8 +6,9 @@ import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.data.repo.insurance.InsuranceRepoV2
 import com.melrefen.airlines.domain.ResultUseCase
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
+import javax.inject.Inject
 
-class QueryInsurancePriceCase(private val repo: InsuranceRepoV2) :
+class QueryInsurancePriceCase @Inject constructor(private val repo: InsuranceRepoV2) :
     ResultUseCase<QueryInsurancePriceCase.Params, Result<InsurancesPriceInfo>>() {
     data class Params(
         val request: InsurancePriceRequest

@@ -5,14 +5,16 @@ import com.melrefen.airlines.repo.location.LocationStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
+import com.melrefen.airlines.api.ApplicationScope
+import javax.inject.Inject
 
 /**
  * 更新定位信息
  */
-class UpdateLocationCase(
+class UpdateLocationCase @Inject constructor(
     private val locationStore: LocationStore,
     private val locationCase: GetLocationCase,
-    private val scope: CoroutineScope
+    @ApplicationScope private val scope: CoroutineScope
 ) {
     /**
      * @param params [Params]

@@ -13,10 +13,12 @@ import com.zalnolia.hnairlib.util.SharedPreferencesUtil
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 @Suppress("DEPRECATION", "DEPRECATION")
-class ImportantNoticeCase(
-    private val context: Context,
+class ImportantNoticeCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val newsListRepo: NewsListHttpRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) {

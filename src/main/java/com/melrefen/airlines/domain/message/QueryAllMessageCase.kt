@@ -5,8 +5,9 @@ import com.melrefen.airlines.data.model.message.PushMessage
 import com.melrefen.airlines.data.repo.message.MessageDaoStore
 import com.melrefen.airlines.domain.ResultUseCase
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class QueryAllMessageCase(
+class QueryAllMessageCase @Inject constructor(
     private val messageDaoStore: MessageDaoStore,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : ResultUseCase<QueryAllMessageCase.Params, List<PushMessage>>() {

@@ -4,8 +4,9 @@ import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.repo.message.MessageDaoStore
 import com.melrefen.airlines.domain.UseCase
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class SetAllMessageReadCase(
+class SetAllMessageReadCase @Inject constructor(
     private val messageDaoStore: MessageDaoStore,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : UseCase<Any>() {

@@ -6,8 +6,9 @@ import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.data.repo.order.CheckFoodPointRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class CheckFoodPointCase(
+class CheckFoodPointCase @Inject constructor(
     private val checkFoodPointRepo: CheckFoodPointRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) :

@@ -4,8 +4,9 @@ import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.repo.order.OrderRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class CheckPaidBaggageCase(
+class CheckPaidBaggageCase @Inject constructor(
     private val orderRepo: OrderRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) :

@@ -6,8 +6,9 @@ import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.data.repo.order.OrderRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
+import javax.inject.Inject
 
-class OrderDetailCase(
+class OrderDetailCase @Inject constructor(
     private val orderRepo: OrderRepo,
 ) : ResultUseCase<OrderDetailCase.Params, ApiResponse<QueryTBPayDetailInfo>>() {
 

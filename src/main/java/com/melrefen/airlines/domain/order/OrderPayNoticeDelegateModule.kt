@@ -7,15 +7,16 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.CoroutineScope
+import javax.inject.Singleton
 
 @InstallIn(SingletonComponent::class)
 @Module
 class OrderPayNoticeDelegateModule {
 
     /**
-     * Unscoped, so each injection builds a new HomeOrderPayNoticeDelegate around the injected
-     * CoroutineScope.
+     * Singleton-scoped: one HomeOrderPayNoticeDelegate around the injected CoroutineScope.
      */
+    @Singleton
     @Provides
     fun provideOrderPayNoticeDelegate(
         poc: PendingOrderCase,

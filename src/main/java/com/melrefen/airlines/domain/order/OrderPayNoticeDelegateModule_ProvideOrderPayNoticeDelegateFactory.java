@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
 @DaggerGenerated
 public final class OrderPayNoticeDelegateModule_ProvideOrderPayNoticeDelegateFactory implements Factory<OrderPayNoticeDelegate> {
   /**
-   * Needed because createDelegate is an instance method of the module.
+   * Needed because provideOrderPayNoticeDelegate is an instance method of the module.
    */
   private final OrderPayNoticeDelegateModule module;
 
@@ -57,8 +57,8 @@ public final class OrderPayNoticeDelegateModule_ProvideOrderPayNoticeDelegateFac
   public static OrderPayNoticeDelegate provideOrderPayNoticeDelegate(
       OrderPayNoticeDelegateModule instance, PendingOrderCase pendingOrderCase,
       UserManager userManager, CoroutineScope applicationScope) {
-    // A null from createDelegate throws NullPointerException here instead of reaching injection
+    // A null from the module throws NullPointerException here instead of reaching injection
     // sites.
-    return Preconditions.checkNotNullFromProvides(instance.createDelegate(pendingOrderCase, userManager, applicationScope));
+    return Preconditions.checkNotNullFromProvides(instance.provideOrderPayNoticeDelegate(pendingOrderCase, userManager, applicationScope));
   }
 }

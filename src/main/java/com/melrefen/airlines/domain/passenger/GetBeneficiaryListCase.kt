@@ -5,8 +5,9 @@ import com.melrefen.airlines.data.model.passenger.Passenger
 import com.melrefen.airlines.domain.ResultUseCase
 import com.melrefen.airlines.repo.passenger.PassengerRepo
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class GetBeneficiaryListCase(
+class GetBeneficiaryListCase @Inject constructor(
     private val repo: PassengerRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : ResultUseCase<GetBeneficiaryListCase.Params, List<Passenger>>()  {

@@ -5,8 +5,9 @@ import com.melrefen.airlines.data.model.passenger.Passenger
 import com.melrefen.airlines.domain.ResultUseCase
 import com.melrefen.airlines.repo.family.FamilyPassengerRepo
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class GetFamilyPassengerCase(
+class GetFamilyPassengerCase @Inject constructor(
     private val repo: FamilyPassengerRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : ResultUseCase<Unit, List<Passenger>>() {

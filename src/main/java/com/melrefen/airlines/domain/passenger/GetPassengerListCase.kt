@@ -6,8 +6,9 @@ import com.melrefen.airlines.data.model.passenger.PassengerSource
 import com.melrefen.airlines.domain.ResultUseCase
 import com.melrefen.airlines.repo.passenger.PassengerRepo
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class GetPassengerListCase(
+class GetPassengerListCase @Inject constructor(
     private val repo: PassengerRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : ResultUseCase<GetPassengerListCase.Params, List<Passenger>>() {

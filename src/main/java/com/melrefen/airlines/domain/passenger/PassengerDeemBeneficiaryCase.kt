@@ -3,11 +3,12 @@ package com.melrefen.airlines.domain.passenger
 import com.melrefen.airlines.data.model.IdType
 import com.melrefen.airlines.data.model.passenger.Passenger
 import com.melrefen.airlines.data.model.passenger.PassengerIdCard
+import javax.inject.Inject
 
 /**
  * 判定旅客是否被当做受益人
  */
-class PassengerDeemBeneficiaryCase {
+class PassengerDeemBeneficiaryCase @Inject constructor() {
     /**
      * 判断旅客[passenger]及其证件[insuredPassenger]是否与[insuredList]中某个非本人乘机人相同（姓名、证件类型、证件号码）
      * @param passenger 参与judge的乘机旅客

@@ -3,11 +3,12 @@ package com.melrefen.airlines.domain.passenger
 import com.melrefen.airlines.data.model.passenger.Passenger
 import com.melrefen.airlines.data.model.user.User
 import com.melrefen.airlines.domain.user.GetUserCase
+import javax.inject.Inject
 
 /**
  * 判断乘机人是否应被当做用户本人
  */
-class PassengerDeemSelfCase(private val userCase: GetUserCase) {
+class PassengerDeemSelfCase @Inject constructor(private val userCase: GetUserCase) {
 
     /**
      * 判断乘机人[passenger]和用户本人是否为同一个人（名字是否全部相同）

@@ -8,11 +8,12 @@ import com.zalnolia.hnairlib.common.PromptMessage
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import javax.inject.Inject
 
 /**
  * 旅客人数校验规则配置
  */
-class PassengerNumConfig {
+class PassengerNumConfig @Inject constructor() {
 
   private var passengerNumTable: TableBookPassengerNum? = null
 

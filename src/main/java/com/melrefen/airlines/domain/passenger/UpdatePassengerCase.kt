@@ -8,8 +8,9 @@ import com.melrefen.airlines.data.model.passenger.PassengerSource
 import com.melrefen.airlines.domain.ResultUseCase
 import com.melrefen.airlines.repo.passenger.PassengerRepo
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class UpdatePassengerCase(
+class UpdatePassengerCase @Inject constructor(
     private val passengerRepo: PassengerRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : ResultUseCase<UpdatePassengerCase.Params, Passenger>() {

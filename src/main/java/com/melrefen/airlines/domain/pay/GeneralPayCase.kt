@@ -5,8 +5,9 @@ import com.melrefen.airlines.domain.ResultUseCase
 import com.melrefen.airlines.repo.pay.GeneralPayHttpRepo
 import com.melrefen.airlines.repo.request.GeneralPayRequest
 import com.melrefen.airlines.repo.response.GeneralPayResult
+import javax.inject.Inject
 
-class GeneralPayCase(
+class GeneralPayCase @Inject constructor(
     private val generalPayRepo: GeneralPayHttpRepo,
 ) : ResultUseCase<GeneralPayCase.Params, Result<GeneralPayResult>>() {
     override suspend fun doWork(params: Params): Result<GeneralPayResult> {

@@ -11,8 +11,9 @@ import com.melrefen.airlines.ui.order.pay.PaymentType
 import com.melrefen.airlines.ui.order.pay.toPaymentType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class GetPayTypeConfigCase(
+class GetPayTypeConfigCase @Inject constructor(
     private val cmsManager: CmsManager,
     private val payTypeItemMapper: PayTypeItemMapper
 ) {

@@ -4,11 +4,12 @@ import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.domain.ResultUseCase
 import com.melrefen.airlines.repo.pay.SecurityVerifyStatusRepo
 import com.melrefen.airlines.repo.request.SecurityVerifyStatusRequest
+import javax.inject.Inject
 
 /**
  * 获取安全校验 token
  */
-class GetSecurityVerifyCheckTokenCase constructor(
+class GetSecurityVerifyCheckTokenCase @Inject constructor(
     private val securityVerifyStatusRepo: SecurityVerifyStatusRepo,
 ) : ResultUseCase<GetSecurityVerifyCheckTokenCase.Params, Result<String?>>() {
     /**

@@ -5,11 +5,12 @@ import com.melrefen.airlines.data.repo.order.GetWalletBalanceInfoDataSource
 import com.melrefen.airlines.domain.ResultUseCase
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.zalnolia.hnairlib.data_repo.server_api.Source
+import javax.inject.Inject
 
 /**
  * 余额查询
  */
-class GetWalletBalanceInfoCase constructor(
+class GetWalletBalanceInfoCase @Inject constructor(
     private val dataSource: GetWalletBalanceInfoDataSource
 ) : ResultUseCase<GetWalletBalanceInfoCase.Params, ApiResponse<WalletResponse>>() {
 

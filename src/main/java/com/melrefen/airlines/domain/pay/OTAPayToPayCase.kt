@@ -5,11 +5,12 @@ import com.melrefen.airlines.api.eye.model.pay.OTAPayToPayResult
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.data.repo.pay.OTAPayToPayDataSource
 import com.melrefen.airlines.domain.ResultUseCase
+import javax.inject.Inject
 
 /**
  * OTA支付接口
  */
-class OTAPayToPayCase constructor(
+class OTAPayToPayCase @Inject constructor(
     private val dataSource: OTAPayToPayDataSource
 ) : ResultUseCase<OTAPayToPayCase.Params, Result<OTAPayToPayResult?>>() {
 

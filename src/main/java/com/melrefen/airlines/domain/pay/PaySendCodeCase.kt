@@ -5,8 +5,9 @@ import com.melrefen.airlines.api.eye.model.pay.PaySendCodeResult
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.data.repo.pay.PaySendCodeDataSource
 import com.melrefen.airlines.domain.ResultUseCase
+import javax.inject.Inject
 
-class PaySendCodeCase(
+class PaySendCodeCase @Inject constructor(
     private val dataSource: PaySendCodeDataSource
 ) : ResultUseCase<PaySendCodeRequest, Result<PaySendCodeResult?>>() {
     override suspend fun doWork(params: PaySendCodeRequest): Result<PaySendCodeResult?> = try {

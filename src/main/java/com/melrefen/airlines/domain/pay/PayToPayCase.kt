@@ -5,11 +5,12 @@ import com.melrefen.airlines.api.eye.model.pay.PayToPayResult
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.data.repo.pay.PayToPayDataSource
 import com.melrefen.airlines.domain.ResultUseCase
+import javax.inject.Inject
 
 /**
  * 支付接口
  */
-class PayToPayCase constructor(
+class PayToPayCase @Inject constructor(
     private val dataSource: PayToPayDataSource
 ) : ResultUseCase<PayToPayCase.Params, Result<PayToPayResult?>>() {
 

@@ -5,11 +5,12 @@ import com.melrefen.airlines.api.eye.model.pay.QueryAvailableResult
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.data.repo.pay.QueryAvailableDataSource
 import com.melrefen.airlines.domain.ResultUseCase
+import javax.inject.Inject
 
 /**
  * 快捷支付列表接口
  */
-class QueryAvailableCase constructor(
+class QueryAvailableCase @Inject constructor(
     private val dataSource: QueryAvailableDataSource
 ) : ResultUseCase<QueryAvailableRequest, Result<QueryAvailableResult?>>() {
 

@@ -3,8 +3,9 @@ package com.melrefen.airlines.domain.plus
 import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 
-class FetchBrandPlusAdConfigCase(
+class FetchBrandPlusAdConfigCase @Inject constructor(
     private val cmsManager: CmsManager
 ) {
 

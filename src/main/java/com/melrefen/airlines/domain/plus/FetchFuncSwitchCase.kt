@@ -5,11 +5,12 @@ import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 /**
  * 功能开关
  */
-class FetchFuncSwitchCase(
+class FetchFuncSwitchCase @Inject constructor(
     private val cmsManager: CmsManager
 ) : ObserveUseCase<String, CmsInfo?>() {
 

@@ -7,8 +7,9 @@ import com.zalnolia.hnairlib.data_repo.server_api.Source
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class LoadPlus666RelatedDataCase constructor(
+class LoadPlus666RelatedDataCase @Inject constructor(
     val repo: PlusRepo,
     val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : UseCase<LoadPlus666RelatedDataCase.Params>() {

@@ -5,11 +5,12 @@ import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 /**
  * 根据 CMS 配置生成会员卡入口（随心卡入口与 Plus 入口）
  */
-class MembershipCardEntryConfigCase(private val cmsManager: CmsManager) :
+class MembershipCardEntryConfigCase @Inject constructor(private val cmsManager: CmsManager) :
     ObserveUseCase<Unit, MembershipCardEntryConfig>() {
     companion object {}
 

@@ -4,11 +4,12 @@ import com.melrefen.airlines.data.repo.plus.PlusRepo
 import com.melrefen.airlines.domain.ObserveUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 /**
  * 是否持有有效的 Plus 卡
  */
-class ObserveIsPlus666UserCase(
+class ObserveIsPlus666UserCase @Inject constructor(
     private val repo: PlusRepo
 ) : ObserveUseCase<Any, Boolean>() {
     /**

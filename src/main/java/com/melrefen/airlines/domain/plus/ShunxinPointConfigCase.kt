@@ -8,8 +8,9 @@ import com.melrefen.airlines.repo.response.CmsInfo
 import com.zalnolia.hnairlib.wrap.GsonWrap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class ShunxinPointConfigCase(
+class ShunxinPointConfigCase @Inject constructor(
     private val cmsManager: CmsManager,
 ) : ObserveUseCase<Unit, Map<String, ShunxinPointConfig>?>() {
 

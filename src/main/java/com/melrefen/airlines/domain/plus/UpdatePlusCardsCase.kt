@@ -5,8 +5,9 @@ import com.melrefen.airlines.data.repo.plus.PlusRepo
 import com.melrefen.airlines.domain.UseCase
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class UpdatePlusCardsCase(
+class UpdatePlusCardsCase @Inject constructor(
     private val repo: PlusRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : UseCase<UpdatePlusCardsCase.Params>() {

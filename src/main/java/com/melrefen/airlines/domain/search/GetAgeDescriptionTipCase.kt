@@ -6,11 +6,12 @@ import com.melrefen.airlines.repo.response.CmsInfo
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 /**
  * desc: 年龄说明
  */
-class GetAgeDescriptionTipCase(
+class GetAgeDescriptionTipCase @Inject constructor(
     val cmsManager: CmsManager
 ) : ObserveUseCase<Unit, CmsInfo?>() {
     override fun createObservable(requestData: Unit): Flow<CmsInfo?> {

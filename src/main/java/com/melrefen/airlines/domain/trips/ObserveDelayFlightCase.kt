@@ -5,8 +5,9 @@ import com.melrefen.airlines.data.repo.trips.DelayFlightState
 import com.melrefen.airlines.data.repo.trips.TripsRepo
 import com.melrefen.airlines.domain.ObserveUseCase
 import kotlinx.coroutines.flow.StateFlow
+import javax.inject.Inject
 
-class ObserveDelayFlightCase(
+class ObserveDelayFlightCase @Inject constructor(
     private val tripsRepo: TripsRepo
 ) : ObserveUseCase<Unit, Map<TripIds, DelayFlightState>>() {
 

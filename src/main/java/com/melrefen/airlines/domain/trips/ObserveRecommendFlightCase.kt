@@ -4,9 +4,10 @@ import com.melrefen.airlines.api.model.trips.RecommendFlight
 import com.melrefen.airlines.data.repo.trips.RecommendFlightRepo
 import com.melrefen.airlines.domain.ObserveUseCase
 import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 
 // 获取推荐航班信息
-class ObserveRecommendFlightCase(
+class ObserveRecommendFlightCase @Inject constructor(
     private val recommendFlightRepo: RecommendFlightRepo
 ) : ObserveUseCase<Unit, List<RecommendFlight>>() {
 

@@ -5,6 +5,7 @@ import com.melrefen.airlines.data.model.trips.TripIds
 import com.melrefen.airlines.data.repo.trips.TripsRepo
 import com.melrefen.airlines.domain.ObserveUseCase
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 class ObserveTripDetailCase(
     private val tripsRepo: TripsRepo
@@ -14,7 +15,7 @@ class ObserveTripDetailCase(
      * Observes one trip's detail by TripIds. The repo flow is returned without any transformation.
      */
     override fun createObservable(params: TripIds): Flow<TripDetail> {
-        return tripsRepo.observeTripOfPassenger(params)
+        return tripsRepo.observeTripOfPassenger(params).filterNotNull()
     }
 
 }

@@ -12,6 +12,7 @@ import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
+import javax.inject.Inject
 
 /**
  * <pre>
@@ -22,7 +23,7 @@ import kotlinx.coroutines.flow.flowOn
  * 2. 获取行程菜单配置
  * </pre>
  */
-class ObserveTripListCase(
+class ObserveTripListCase @Inject constructor(
     private val tripsRepo: TripsRepo,
     private val tripMenuConfigCase: TripMenuConfigCase,
     private val dispatcherProvider: CoroutinesDispatcherProvider

@@ -1,8 +1,9 @@
 package com.melrefen.airlines.domain.trips
 
 import com.melrefen.airlines.repo.config.CmsManager
+import javax.inject.Inject
 
-class TripMenuConfigCase constructor(
+class TripMenuConfigCase @Inject constructor(
     val cmsManager: CmsManager,
 ) {
 

@@ -5,11 +5,12 @@ import com.melrefen.airlines.data.model.trips.TripIds
 import com.melrefen.airlines.data.repo.trips.TripsRepo
 import com.melrefen.airlines.domain.UseCase
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 /**
  * 更新登机状态
  */
-class UpdateCheckInStatusCase constructor(
+class UpdateCheckInStatusCase @Inject constructor(
     val tripsRepo: TripsRepo,
     val coroutinesDispatcherProvider: CoroutinesDispatcherProvider,
 ) : UseCase<TripIds>() {

@@ -5,8 +5,9 @@ import com.melrefen.airlines.data.model.trips.TripIds
 import com.melrefen.airlines.data.repo.trips.TripsRepo
 import com.melrefen.airlines.domain.UseCase
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class UpdateCheckInTableCase constructor(
+class UpdateCheckInTableCase @Inject constructor(
     private val repo: TripsRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : UseCase<TripIds>() {

@@ -10,8 +10,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class UpdateShortTripStatusCase(
+class UpdateShortTripStatusCase @Inject constructor(
     private val tripStore: TripStore,
     private val tripPassengerStore: TripPassengerStore,
     private val updateTripStatusCase: UpdateTripStatusCase,

@@ -7,8 +7,9 @@ import com.melrefen.airlines.domain.UseCase
 import com.melrefen.airlines.repo.user.UserManager
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class UpdateTripListCase(
+class UpdateTripListCase @Inject constructor(
     private val tripsRepo: TripsRepo,
     private val userManager: UserManager,
     private val recommendFlightRepo: RecommendFlightRepo,

@@ -6,8 +6,9 @@ import com.melrefen.airlines.data.repo.trips.TripsRepo
 import com.melrefen.airlines.domain.UseCase
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class UpdateTripStatusCase(
+class UpdateTripStatusCase @Inject constructor(
     private val tripsRepo: TripsRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : UseCase<UpdateTripStatusCase.Params>() {

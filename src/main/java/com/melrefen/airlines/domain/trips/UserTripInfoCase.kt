@@ -6,8 +6,9 @@ import com.melrefen.airlines.data.repo.trips.TripsRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class UserTripInfoCase(
+class UserTripInfoCase @Inject constructor(
     private val tripsRepo: TripsRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) : ResultUseCase<UserTripInfoCase.Params, UserFlightInfo?>() {

@@ -5,8 +5,9 @@ import com.melrefen.airlines.data.repo.user.UserRepo
 import com.melrefen.airlines.domain.UseCase
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class UpdateUserTagsCase(
+class UpdateUserTagsCase @Inject constructor(
     private val userRepo: UserRepo,
     private val dispatcherProvider: CoroutinesDispatcherProvider,
 ) : UseCase<UpdateUserTagsCase.Params>() {

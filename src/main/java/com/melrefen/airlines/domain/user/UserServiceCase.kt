@@ -11,9 +11,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transformLatest
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class UserServiceCase(
-    private val context: Context,
+class UserServiceCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val userManager: UserManager,
     private val cmsManager: CmsManager,
     private val dispatcherProvider: CoroutinesDispatcherProvider

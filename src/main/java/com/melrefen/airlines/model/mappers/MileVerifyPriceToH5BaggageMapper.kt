@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.melrefen.airlines.api.model.book.JifenVerifyPriceInfo
 import org.json.JSONArray
 import org.json.JSONObject
+import javax.inject.Inject
 
 /**
  * Builds the baggage payload the H5 baggage page reads for a mile booking, from the mile
@@ -11,7 +12,7 @@ import org.json.JSONObject
  * holds for it (adult and child tables, free allowances). Returns null when no segment carries
  * any baggage data, so the caller falls back to showing no baggage.
  */
-class MileVerifyPriceToH5BaggageMapper {
+class MileVerifyPriceToH5BaggageMapper @Inject constructor() {
 
     private val gson = Gson()
 

@@ -12,6 +12,6 @@ class SuggestFlightRepo {
      * This endpoint takes no parameters, so an empty data wrapper is sent as the request body.
      */
     fun querySuggestFlight(): Observable<ApiResponse<SuggestFlightResponse>> {
-        return AppInjector.apiService().querySuggestFlight(ApiRequestWrap.emptyData()).handleResult()
+        return AppInjector.hnaApiService.querySuggestFlight(ApiRequestWrap.emptyData()).handleResult()
     }
 }

@@ -14,6 +14,6 @@ class BookCheckRepo {
      * returned Observable.
      */
     fun bookCheck(request: BookCheckRequest): Observable<ApiResponse<BookCheckResult>> {
-        return AppInjector.hnaApiService().bookCheck(ApiRequestWrap.data(request)).handleResult()
+        return AppInjector.hnaApiService.bookCheck(ApiRequestWrap.data(request)).handleResult()
     }
 }

@@ -14,6 +14,6 @@ class BookMultiTripRepo {
      * ApiRequestWrap.data instead of ApiRequest.
      */
     fun book(request: BookMultiTripRequest): Observable<ApiResponse<BookTicketInfo>> {
-        return AppInjector.hnaApiService().bookMultiTrip(ApiRequestWrap.data(request)).handleResult()
+        return AppInjector.hnaApiService.bookMultiTrip(ApiRequestWrap.data(request)).handleResult()
     }
 }

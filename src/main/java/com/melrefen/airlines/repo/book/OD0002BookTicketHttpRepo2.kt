@@ -17,7 +17,7 @@ class OD0002BookTicketHttpRepo2 :
     override fun bookTicket(request: BookTicketRequest2) {
         cancel(false)
 
-        val observable = AppInjector.hnaApiService().createOrder(ApiRequest(request))
+        val observable = AppInjector.hnaApiService.createOrder(ApiRequest(request))
         prepareAndStart(observable)
     }
 }

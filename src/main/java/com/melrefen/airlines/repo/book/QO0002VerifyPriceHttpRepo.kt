@@ -17,7 +17,7 @@ class QO0002VerifyPriceHttpRepo :
     override fun verifyPrice(cityCodeFrom: String, cityCodeTo: String, fltDate: String) {
         cancel(false)
 
-        val observable = AppInjector.hnaApiService().verifyExchangePrice(ApiRequest(JifenVerifyPriceRequest(cityCodeFrom, cityCodeTo, fltDate)))
+        val observable = AppInjector.hnaApiService.verifyMileExchangePrice(ApiRequest(JifenVerifyPriceRequest(cityCodeFrom, cityCodeTo, fltDate)))
         prepareAndStart(observable)
     }
 

@@ -1,8 +1,8 @@
 package com.melrefen.airlines.repo.book
 
-import com.melrefen.airlines.base.ApiResult
+import com.melrefen.airlines.base.Result as ApiResult
 import com.melrefen.airlines.data.common.handleResult
-import com.melrefen.airlines.data.common.toResultFlow
+import com.melrefen.airlines.common.toResultFlow
 import com.melrefen.airlines.di.AppInjector
 import com.melrefen.airlines.repo.common.ApiRequestWrap
 import com.melrefen.airlines.repo.common.HnaApiService
@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.Flow
 import rx.Observable
 
 /**
- * The service defaults to AppInjector.hnaApiService(), but another HnaApiService can be passed in.
+ * The service defaults to AppInjector.hnaApiService, but another HnaApiService can be passed in.
  */
 class VerifyPriceRepo(
-        private val hnaApiService: HnaApiService = AppInjector.hnaApiService()
+        private val hnaApiService: HnaApiService = AppInjector.hnaApiService
 ) {
 
     fun verifyPrice(request: VerifyPriceRequest): Observable<ApiResponse<VerifyPriceInfo>> {
@@ -36,7 +36,7 @@ class VerifyPriceRepo(
             fitSign: String? = null
     ): Flow<ApiResult<ApiResponse<JifenVerifyPriceInfo>>> {
         return hnaApiService
-                .verifyExchangePrice(ApiRequest(JifenVerifyPriceRequest(from, to, fitSign)))
+                .verifyMileExchangePrice(ApiRequest(JifenVerifyPriceRequest(from, to, fitSign)))
                 .handleResult()
                 .toResultFlow()
     }

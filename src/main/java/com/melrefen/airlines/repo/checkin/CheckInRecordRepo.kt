@@ -14,6 +14,6 @@ class CheckInRecordRepo {
      * before callers see it.
      */
     fun findCheckInRecord(param: CheckInRecordRequest): Observable<ApiResponse<CheckInRecordResponse>> {
-        return AppInjector.apiService().checkInRecord(ApiRequestWrap.data(param)).handleResult()
+        return AppInjector.hnaApiService.checkInRecord(ApiRequestWrap.data(param)).handleResult()
     }
 }

@@ -15,6 +15,6 @@ class ElectricBoardingRepo {
      * queryBoardingPass instead of eboardPassStatus.
      */
     fun queryBoardingPass(param: BoardingPassRequest): Observable<ApiResponse<BoardingPassResponse>> {
-        return AppInjector.apiService().queryBoardingPass(ApiRequestWrap.data(param)).handleResult()
+        return AppInjector.hnaApiService.queryBoardingPass(ApiRequestWrap.data(param)).handleResult()
     }
 }

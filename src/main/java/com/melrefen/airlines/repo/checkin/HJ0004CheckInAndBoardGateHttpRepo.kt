@@ -11,6 +11,6 @@ class HJ0004CheckInAndBoardGateHttpRepo : BaseRxRetrofitHttpRepo<QueryCheckInBoa
         // cancel(false) runs before prepareAndStart on every query, so an earlier request on this
         // repo does not overlap the new one.
         cancel(false)
-        prepareAndStart(AppInjector.apiService().queryCheckInAndBoard(ApiRequest(param)))
+        prepareAndStart(AppInjector.hnaApiService.queryCheckInAndBoard(ApiRequest(param)))
     }
 }

@@ -13,6 +13,6 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest
 class HJ0004CheckInAndSeatHttpRepo : BaseRxRetrofitHttpRepo<QueryCheckInSeatInfo>() {
     fun queryCheckInSeat(param: CheckInSeatRequest) {
         cancel(false)
-        prepareAndStart(AppInjector.apiService().queryCheckInSeat(ApiRequest(param)))
+        prepareAndStart(AppInjector.hnaApiService.queryCheckInSeat(ApiRequest(param)))
     }
 }

@@ -11,6 +11,6 @@ class PreCheckinHttpRepo : BaseRxRetrofitHttpRepo<JudgePreCheckInfo>(), PreCheck
         cancel(false)
         // This wraps param in ApiRequest directly, not ApiRequestWrap, and results come through
         // the base class rather than a return value.
-        prepareAndStart(AppInjector.apiService().checkPreCheckin(ApiRequest(param)))
+        prepareAndStart(AppInjector.hnaApiService.checkPreCheckin(ApiRequest(param)))
     }
 }

@@ -12,6 +12,6 @@ class QueryYanQiZhangRepo {
     fun queryYanQiZhang(param: BoardingPassRequest): Observable<ApiResponse<YanQiZhangResponse>> {
         // This reuses BoardingPassRequest, and the endpoint called is eboardPassStatus, not a
         // method named after this repo.
-        return AppInjector.apiService().eboardPassStatus(ApiRequestWrap.data(param)).handleResult()
+        return AppInjector.hnaApiService.eboardPassStatus(ApiRequestWrap.data(param)).handleResult()
     }
 }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ApiGlobalCache_Factory implements a_2 {
+public final class ApiGlobalCache_Factory implements Factory<ApiGlobalCache> {
   private final Provider<CoroutineScope> applicationScopeProvider;
 
   private final Provider<LoginLocalDataSource> loginLocalDataSourceProvider;

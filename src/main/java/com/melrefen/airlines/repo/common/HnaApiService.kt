@@ -845,4 +845,158 @@ interface HnaApiService {
     /** The user's saved contacts (older response model). */
     @POST("/webservice/v1/user/contact/list")
     fun queryFavorContact(@Body request: ApiRequest<Any> = ApiRequestWrap.emptyData()): Observable<ApiResponse<com.melrefen.airlines.repo.response.QueryFavorContactInfo>>
+
+    // Rx calls of the older repositories (repo/checkin, repo/trips, repo/insurance, repo/favorite, ...).
+    /** Check-in records of a trip (same path as TripsApiService.queryCheckInRecord). */
+    @POST("/webservice/v1/common/checkin/checkInRecord")
+    fun checkInRecord(@Body request: ApiRequest<com.melrefen.airlines.repo.request.CheckInRecordRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.CheckInRecordResponse>>
+
+    /** Electronic boarding pass (same path as TripsApiService.queryBoardingPass). */
+    @POST("/webservice/v1/common/checkin/eBoardPass")
+    fun queryBoardingPass(@Body request: ApiRequest<com.melrefen.airlines.repo.request.BoardingPassRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.BoardingPassResponse>>
+
+    /** Boarding pass stamp status (same path as TripsApiService.boardingPassStamp). */
+    @POST("/webservice/v1/common/checkin/eBoardPassStatus")
+    fun eboardPassStatus(@Body request: ApiRequest<com.melrefen.airlines.repo.request.BoardingPassRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.YanQiZhangResponse>>
+
+    /** Check-in counter and boarding gate of a trip. */
+    @POST("/webservice/v1/user/journey/getCheckInTable")
+    fun queryCheckInAndBoard(@Body request: ApiRequest<com.melrefen.airlines.repo.request.CheckInBoardRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.QueryCheckInBoardInfo>>
+
+    /** Seat number given at check-in. */
+    @POST("/webservice/v1/user/journey/getSeatNo")
+    fun queryCheckInSeat(@Body request: ApiRequest<com.melrefen.airlines.repo.request.CheckInSeatRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.QueryCheckInSeatInfo>>
+
+    /** Whether a trip can be checked in ahead. */
+    @POST("/webservice/v1/common/preCheckin/judgePreCheckin")
+    fun checkPreCheckin(@Body request: ApiRequest<com.melrefen.airlines.repo.request.JudgePreCheckRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.JudgePreCheckInfo>>
+
+    /** A passenger's checked bags. */
+    @POST("/webservice/v1/user/esb/getPsrBagsInfos")
+    fun queryBagsInfo(@Body request: ApiRequest<com.melrefen.airlines.repo.request.BagsRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.BagsInfo>>
+
+    /** Meal points of a trip (same path as TripsApiService.queryMealPoint). */
+    @POST("/webservice/v2/common/mealExchangePoint/listFlightFly")
+    fun queryFoodPoint(@Body request: ApiRequest<com.melrefen.airlines.repo.request.FoodPointRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.FoodPointResponse>>
+
+    /** Detail of a gate upgrade order. */
+    @POST("/webservice/v1/user/gateUpgrade/getOrderDetail")
+    fun upgradeCabinDetail(@Body request: ApiRequest<com.melrefen.airlines.repo.request.QueryUpgradeCabinDetailRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.QueryUpgradeCabinDetailInfo>>
+
+    /** Trips that can take a gate upgrade. */
+    @POST("/webservice/v2/common/gateUpgrade/queryUpgradeTrips")
+    fun upgradeCabinTripDetail(@Body request: ApiRequest<com.melrefen.airlines.repo.request.QueryUpgradeCabinTripRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.QueryUpgradeCabinTripInfo>>
+
+    /** Past (used) journeys. */
+    @POST("/webservice/v1/user/order/usedJourney")
+    fun historyTrips(@Body request: ApiRequest<com.melrefen.airlines.repo.request.HistoryTripRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.HistoryTripResponse>>
+
+    /** Transfer hotel offer for a passenger. */
+    @POST("/webservice/v1/user/transferHotel/checkByPassenger")
+    fun checkByPassenger(@Body request: ApiRequest<com.melrefen.airlines.repo.request.CheckByPassengerRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.CheckByPassengerInfo>>
+
+    /** Books a multi-trip itinerary (same path as FlightApiService.bookFlightForMultiTrip). */
+    @POST("/webservice/v1/user/shopping/bookDm")
+    fun bookMultiTrip(@Body request: ApiRequest<com.melrefen.airlines.repo.request.BookMultiTripRequest>): Observable<ApiResponse<com.melrefen.airlines.api.model.order.BookTicketInfo>>
+
+    /** Creates an order (same path as FlightApiService.bookFlight). */
+    @POST("/webservice/v2/user/shopping/book")
+    fun createOrder(@Body request: ApiRequest<com.melrefen.airlines.repo.request.BookTicketRequest2>): Observable<ApiResponse<com.melrefen.airlines.api.model.order.BookTicketInfo>>
+
+    /** Insurance prices (same path as MoreApiService.insurancePrice). */
+    @POST("/webservice/v1/user/insure/calcPrice")
+    fun insurancePrice(@Body request: ApiRequest<com.melrefen.airlines.repo.request.InsurancePriceRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.InsurancesPriceInfo>>
+
+    /** Insurance list (same path as MoreApiService.insurances). */
+    @POST("/webservice/v2/user/insure/list")
+    fun insurances(@Body request: ApiRequest<com.melrefen.airlines.repo.request.InsuranceRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.InsurancesInfo>>
+
+    /** Insurance list for mile (point) bookings. */
+    @POST("/webservice/v1/user/tmsExchange/mileInsureList")
+    fun pointInsurances(@Body request: ApiRequest<com.melrefen.airlines.repo.request.InsuranceRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.InsurancesInfo>>
+
+    /** Removes a stored (favourite) itinerary. */
+    @POST("/webservice/v1/user/airItinerarie/cancel")
+    fun discollectFlight(@Body request: ApiRequest<com.melrefen.airlines.repo.request.CancelStoreRequest>): Observable<ApiResponse<Any>>
+
+    /** Whether an itinerary is stored as favourite. */
+    @POST("/webservice/v1/user/airItinerarie/isStored")
+    fun isCollectFlight(@Body request: ApiRequest<com.melrefen.airlines.repo.request.CheckStoreRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.CheckStoreInfo>>
+
+    /** Stores an itinerary as favourite. */
+    @POST("/webservice/v1/user/airItinerarie/store")
+    fun collectFlight(@Body request: ApiRequest<com.melrefen.airlines.repo.request.StoreRequest>): Observable<ApiResponse<Any>>
+
+    /** Suggested flights (same path as TripsApiService.queryRecommendFlights). */
+    @POST("/webservice/v1/common/flight/recommendedList")
+    fun querySuggestFlight(@Body request: ApiRequest<Any>): Observable<ApiResponse<com.melrefen.airlines.repo.response.SuggestFlightResponse>>
+
+    /** Cancels an unpaid order (same path as OrderApiService.cancelOrder). */
+    @POST("/webservice/v1/user/order/cancel")
+    fun cancelOrder(@Body request: ApiRequest<com.melrefen.airlines.repo.request.CancelOrderRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.CancelOrderInfo>>
+
+    /** Checks an id number and name before the face scan. */
+    @POST("/webservice/v1/common/face/preCheckOfficial")
+    fun verifyIdNumber(@Body request: ApiRequest<com.melrefen.airlines.repo.request.FaceScanSecurityRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.FaceScanSecurityResult>>
+
+    /** Orders waiting for payment; a non-null source is tagged on the request. */
+    @POST("/webservice/v1/user/order/pending")
+    fun orderPending(
+        @Body request: ApiRequest<com.melrefen.airlines.repo.request.TBPayRequest>,
+        @Tag source: Source? = null,
+    ): Observable<ApiResponse<com.melrefen.airlines.api.model.order.QueryTBPayInfo>>
+
+    /** Household (family) members who can use the account's miles (same path as MoreApiService.familyMembers). */
+    @POST("/webservice/v1/user/tmsExchange/queryHouseholdMember")
+    fun familyMembers(@Body request: ApiRequest<Any> = ApiRequestWrap.emptyData()): Observable<ApiResponse<com.melrefen.airlines.repo.response.JifenQueryFavoritePassengerInfo>>
+
+    /** Beneficiary passengers for mile bookings. */
+    @POST("/webservice/v1/user/tmsExchange/queryPassenger")
+    fun beneficiaryPassengers(@Body request: ApiRequest<com.melrefen.airlines.repo.request.JifenQueryPassengerRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.JifenQueryFavoritePassengerInfo>>
+
+    /** The state of a WeChat third-party login. */
+    @POST("/webservice/v1/common/auth/wechatAuthCode")
+    fun wechatAuthCode(@Body request: ApiRequest<com.melrefen.airlines.repo.request.GetStateRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.GetStateInfo>>
+
+    /** Checks the password in the quick login flow. */
+    @POST("/webservice/v1/common/auth/quickLoginCheckPassword")
+    fun quickLoginCheckPassword(@Body request: ApiRequest<com.melrefen.airlines.repo.request.QuickCheckPwdRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.UserQuickCheckPwdResp>>
+
+    /** Sends the quick-login verify code. */
+    @POST("/webservice/v1/common/auth/getQuickLoginVerifyCode")
+    fun loginVerifyCode(@Body request: ApiRequest<com.melrefen.airlines.repo.request.QuickVerifyCodeRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.GetCaptchaInfo>>
+
+    /** Sends the quick-login verify code after an identity check. */
+    @POST("/webservice/v1/common/auth/getQuickLoginVerifyCodeByAuth")
+    fun loginVerifyCodeByAuth(@Body request: ApiRequest<com.melrefen.airlines.repo.request.QuickVerifyCodeByAuthRequest>): Observable<ApiResponse<Any>>
+
+    /** The user's tags (same path as UserApiService.queryUserTag). */
+    @BasePath("/appum")
+    @POST("/user/state/queryUserTag")
+    fun queryUserTag(@Body request: ApiRequest<com.melrefen.airlines.repo.request.UserTagRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.UserTagsResponse>>
+
+    /** Member tier and point account (same path as UserApiService.queryMemberPointLevel). */
+    @BasePath("/appum")
+    @POST("/user/state/queryMemberTierAndAccount")
+    fun queryMemberPointLevel(@Tag source: Source? = null): Observable<ApiResponse<com.melrefen.airlines.repo.user.model.MemberPointResponse>>
+
+    /** Price points of a flight (same path as FlightApiService.pricePoints, older models). */
+    @POST("/webservice/v6/common/flight/pricePointsList")
+    fun pricePoints(@Body request: ApiRequest<com.melrefen.airlines.repo.request.FlightPricePointRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.flight.FlightPricePointResult>>
+
+    /** More cabins of a price point (same path as FlightApiService.morePrice). */
+    @POST("/webservice/v1/common/flight/moreCabinQuery")
+    fun morePrice(@Body request: ApiRequest<com.melrefen.airlines.repo.shopping.model.MorePriceRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.shopping.model.MorePriceResult>>
+
+    /** Passengers travelling along on the same flight (same path as TripsApiService.queryTripPassengers). */
+    @POST("/webservice/v1/common/checkin/queryAlongPsr")
+    fun queryAlongPassenger(@Body request: ApiRequest<com.melrefen.airlines.repo.request.FlightAlongPsrRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.FlightAlongPsrResp>>
+
+    /** Checks a booking before the order is made (same path as FlightApiService.bookCheck, older models). */
+    @POST("/webservice/v1/user/shopping/bookCheck")
+    fun bookCheck(@Body request: ApiRequest<com.melrefen.airlines.repo.request.BookCheckRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.bookcheck.BookCheckResult>>
+
+    /** Flights from nearby airports, older response model (same path as nearFlights). */
+    @POST("/webservice/v1/common/flight/nearByShopping")
+    fun nearbyFlights(@Body request: ApiRequest<com.melrefen.airlines.repo.request.QueryAirItineraryRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.NearAirItineraryInfo>>
 }

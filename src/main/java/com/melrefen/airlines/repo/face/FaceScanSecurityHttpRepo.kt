@@ -16,9 +16,9 @@ class FaceScanSecurityHttpRepo : FaceScanSecurityRepo {
     ): Observable<ApiResponse<FaceScanSecurityResult>> {
         // The ID number and name are sent together in one request body, and the stream passes
         // through handleResult before callers see it.
-        return AppInjector.apiService()
+        return AppInjector.hnaApiService
             .verifyIdNumber(
-               ApiRequest(FaceScanSecurityRequest(idNumber = idNumber, name = name))
+               ApiRequest(FaceScanSecurityRequest(idNumber, name))
             )
             .handleResult()
     }

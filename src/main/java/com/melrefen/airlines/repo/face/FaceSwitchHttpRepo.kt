@@ -12,7 +12,7 @@ class FaceSwitchHttpRepo : FaceSwitchRepo {
     override fun faceApiSwitch(switchName: String, switchValue: Int): Observable<ApiResponse<Any>> {
         // The service is looked up from AppInjector on every call rather than injected. The switch
         // name and value are sent as given.
-        val observable = AppInjector.getHnaApiService().faceApiSwitch(ApiRequest(FaceSwitchRequest(switchName, switchValue)))
+        val observable = AppInjector.hnaApiService.faceApiSwitch(ApiRequest(FaceSwitchRequest(switchName, switchValue)))
         return handleResult(observable)
     }
 }

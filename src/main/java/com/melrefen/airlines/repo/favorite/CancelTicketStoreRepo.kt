@@ -11,6 +11,6 @@ class CancelTicketStoreRepo : BaseRxRetrofitHttpRepo<Any>() {
         // next one starts.
         cancel(false)
         val req = ApiRequest(request)
-        prepareAndStart(AppInjector.getApiService().discollectFlight(req))
+        prepareAndStart(AppInjector.hnaApiService.discollectFlight(req))
     }
 }

@@ -14,6 +14,6 @@ class TicketStoreCheckRepo : BaseRxRetrofitHttpRepo<CheckStoreInfo>() {
         // Cancels any earlier check from this repo, so each call starts fresh.
         cancel(false)
         val req = ApiRequest(request)
-        prepareAndStart(AppInjector.getApiService().isCollectFlight(req))
+        prepareAndStart(AppInjector.hnaApiService.isCollectFlight(req))
     }
 }

@@ -14,12 +14,12 @@ class TicketStoreRepo : BaseRxRetrofitHttpRepo<Any>() {
     fun storeTicket(request: StoreRequest) {
         cancel(false)
         // Airport codes are converted before they are sent to the server
-        request.condition!!.orgCode = request.condition!!.orgCode?.let { Airport.convertCode(it) }
+        request.condition!!.orgCode = request.condition!!.orgCode?.let { Airport.extractCode(it) }
         // A null code stays null and is not converted.
-        request.condition!!.dstCode = request.condition!!.dstCode?.let { Airport.convertCode(it) }
+        request.condition!!.dstCode = request.condition!!.dstCode?.let { Airport.extractCode(it) }
         // The caller's request is changed in place, so it keeps the converted codes after this
         // call.
         val req = ApiRequest(request)
-        prepareAndStart(AppInjector.getApiService().collectFlight(req))
+        prepareAndStart(AppInjector.hnaApiService.collectFlight(req))
     }
 }

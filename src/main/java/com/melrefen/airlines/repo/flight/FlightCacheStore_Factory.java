@@ -5,7 +5,7 @@ import com.melrefen.airlines.repo.common.ApiGlobalCache;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class FlightCacheStore_Factory implements a_2 {
+public final class FlightCacheStore_Factory implements Factory<FlightCacheStore> {
   private final Provider<ApiGlobalCache> globalCacheProvider;
 
   public FlightCacheStore_Factory(Provider<ApiGlobalCache> globalCacheProvider) {

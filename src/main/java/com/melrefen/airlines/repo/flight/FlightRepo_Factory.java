@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class FlightRepo_Factory implements a_2 {
+public final class FlightRepo_Factory implements Factory<FlightRepo> {
   private final Provider<FlightLocalDataSource> flightLocalDataSourceProvider;
 
   private final Provider<FlightRemoteDataSource> flightRemoteDataSourceProvider;

@@ -40,7 +40,7 @@ class HP0007SpecialTicketRepo {
         // The window length in days is read from the in-memory cache under "key_time_range",
         // falling back to FOUR_WEEK. A value of 14 gives a toDate 14 days after today.
         val nativeRange =
-            CacheManager.instance.getMemoryCache<SpecWeekEnum>("key_time_range")
+            CacheManager.instance.getMemoryCache("key_time_range") as SpecWeekEnum?
         if (nativeRange != null) {
             body.toDate =
                 DateUtil.formatCompactDateMillis(startTime + nativeRange.value * TimeUnit.DAYS.toMillis(
@@ -54,7 +54,7 @@ class HP0007SpecialTicketRepo {
             )
         }
         return AppInjector.eyeApiService.lowFareTicket(
-            specialPriceTicketRequestMapper.toEyeSpecialPriceTicketRequest(body),
+            specialPriceTicketRequestMapper.map(body),
             source
         ).handleResult()
             .map {
@@ -65,7 +65,7 @@ class HP0007SpecialTicketRepo {
                         isSuccess = it.isSuccess,
                         errorCode = it.errorCode ?: "0000",
                         errorMessage = it.errorMessage,
-                        data = specialPriceTicketResultMapper.toQuerySpecialPriceTicketInfo(s)
+                        data = specialPriceTicketResultMapper.map(s)
                     )
                 }
             }

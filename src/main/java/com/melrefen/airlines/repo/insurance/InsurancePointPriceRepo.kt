@@ -14,6 +14,6 @@ class InsurancePointPriceRepo {
      * differs, using pointInsurances.
      */
     fun queryPrice(request: InsurancePriceRequest): Observable<ApiResponse<InsurancesPriceInfo>> {
-        return AppInjector.hnaApiService().insurancePrice(ApiRequestWrap.data(request)).handleResult()
+        return AppInjector.hnaApiService.insurancePrice(ApiRequestWrap.data(request)).handleResult()
     }
 }

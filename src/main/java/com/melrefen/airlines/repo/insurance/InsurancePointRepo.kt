@@ -14,6 +14,6 @@ class InsurancePointRepo {
      * and return InsurancesInfo.
      */
     fun queryInsureList(request: InsuranceRequest): Observable<ApiResponse<InsurancesInfo>> {
-        return AppInjector.hnaApiService().pointInsurances(ApiRequestWrap.data(request)).handleResult()
+        return AppInjector.hnaApiService.pointInsurances(ApiRequestWrap.data(request)).handleResult()
     }
 }

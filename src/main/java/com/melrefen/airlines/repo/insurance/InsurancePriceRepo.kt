@@ -14,6 +14,6 @@ class InsurancePriceRepo {
      * ApiRequestWrap.data before sending.
      */
     fun queryPrice(request: InsurancePriceRequest): Observable<ApiResponse<InsurancesPriceInfo>> {
-        return AppInjector.hnaApiService().insurancePrice(ApiRequestWrap.data(request)).handleResult()
+        return AppInjector.hnaApiService.insurancePrice(ApiRequestWrap.data(request)).handleResult()
     }
 }

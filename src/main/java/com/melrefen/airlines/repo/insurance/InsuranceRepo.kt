@@ -13,6 +13,6 @@ class InsuranceRepo {
      * Calls insurances. InsurancePointRepo sends the same request type to pointInsurances instead.
      */
     fun queryInsureList(request: InsuranceRequest): Observable<ApiResponse<InsurancesInfo>> {
-        return AppInjector.hnaApiService().insurances(ApiRequestWrap.data(request)).handleResult()
+        return AppInjector.hnaApiService.insurances(ApiRequestWrap.data(request)).handleResult()
     }
 }

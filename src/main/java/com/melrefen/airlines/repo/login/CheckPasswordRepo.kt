@@ -8,8 +8,9 @@ import com.melrefen.airlines.repo.common.ApiRequestWrap
 import com.melrefen.airlines.repo.common.HnaApiService
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 
-class CheckPasswordRepo(private val hnaApiService: HnaApiService) {
+class CheckPasswordRepo @Inject constructor(private val hnaApiService: HnaApiService) {
 
     /**
      * Sends the password wrapped by ApiRequestWrap.data and exposes the handled response as a Flow

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 /**
  * Each get() call below builds a new HnaUserKeyProvider, so no instance is cached or shared here.
  */
-public final class HnaUserKeyProvider_Factory implements a_2 {
+public final class HnaUserKeyProvider_Factory implements Factory<HnaUserKeyProvider> {
   private final Provider<LoginLocalDataSource> loginLocalDataSourceProvider;
 
   public HnaUserKeyProvider_Factory(

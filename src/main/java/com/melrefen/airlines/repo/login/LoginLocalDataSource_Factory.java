@@ -7,7 +7,7 @@ import android.content.Context;
 
 import kotlinx.coroutines.F_2;
 
-public final class LoginLocalDataSource_Factory implements a_2 {
+public final class LoginLocalDataSource_Factory implements Factory<LoginLocalDataSource> {
   private final Provider<Context> contextProvider;
 
   private final Provider<F_2> applicationScopeProvider;

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 
 import com.melrefen.airlines.repo.common.HnaApiServiceV2;
 
-public final class LoginRemoteDataSource_Factory implements a_2 {
+public final class LoginRemoteDataSource_Factory implements Factory<LoginRemoteDataSource> {
   private final Provider<HnaApiServiceV2> hnaApiServiceProvider;
 
   public LoginRemoteDataSource_Factory(Provider<HnaApiServiceV2> hnaApiServiceProvider) {

@@ -3,7 +3,7 @@ package com.melrefen.airlines.repo.login;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class LoginRepo_Factory implements a_2 {
+public final class LoginRepo_Factory implements Factory<LoginRepo> {
   private final Provider<LoginRemoteDataSource> loginRemoteDataSourceProvider;
 
   public LoginRepo_Factory(Provider<LoginRemoteDataSource> loginRemoteDataSourceProvider) {

@@ -1,6 +1,6 @@
 package com.melrefen.airlines.repo.login
 
-import com.melrefen.airlines.api.model.auth.BindMobileRequest
+import com.zalnolia.melrefen.business.user_center.login.model.BindMobileRequest
 import com.melrefen.airlines.data.common.handleResult
 import com.melrefen.airlines.repo.common.ApiRequestWrap
 import com.melrefen.airlines.repo.common.HnaApiService

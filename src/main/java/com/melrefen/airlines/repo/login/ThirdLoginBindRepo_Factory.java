@@ -5,7 +5,7 @@ import javax.inject.Provider;
 
 import com.melrefen.airlines.repo.common.HnaApiService;
 
-public final class ThirdLoginBindRepo_Factory implements a_2 {
+public final class ThirdLoginBindRepo_Factory implements Factory<ThirdLoginBindRepo> {
   private final Provider<HnaApiService> hnaApiServiceProvider;
 
   public ThirdLoginBindRepo_Factory(Provider<HnaApiService> hnaApiServiceProvider) {

@@ -14,7 +14,7 @@ class UserQuickVerifyCodeByAuthHttpRepo : UseVerifyCodeByAuthRepo {
      * directly, not ApiRequestWrap.data.
      */
     override fun quickVerifyCodeByAuth(phone: String, certno: String): Observable<ApiResponse<Any>> = handleResult(
-        AppInjector.getAuthApiService().loginVerifyCodeByAuth(ApiRequest(
+        AppInjector.hnaApiService.loginVerifyCodeByAuth(ApiRequest(
             QuickVerifyCodeByAuthRequest(phone, certno)))
     )
 }

@@ -13,7 +13,7 @@ class UserQuickVerifyCodeHttpRepo : UserQuickVerifyCodeRepo {
     override fun userGetVerifyCode(phone: String): Observable<ApiResponse<GetCaptchaInfo>> {
         // Same QuickVerifyCodeRequest as LoginRemoteDataSource.getQuickLoginVerifyCode, but sent
         // through the login API service with a plain ApiRequest wrapper.
-        return handleResult(AppInjector.getLoginApiService().getQuickLoginVerifyCode(ApiRequest(
+        return handleResult(AppInjector.hnaApiService.loginVerifyCode(ApiRequest(
             QuickVerifyCodeRequest(phone))))
     }
 }

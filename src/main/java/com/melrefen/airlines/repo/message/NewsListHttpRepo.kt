@@ -10,8 +10,9 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 
-class NewsListHttpRepo(private val hnaApiService: HnaApiService) {
+class NewsListHttpRepo @Inject constructor(private val hnaApiService: HnaApiService) {
 
     /**
      * type and style go into NewsNoticeRequest as given; source defaults to null and is forwarded

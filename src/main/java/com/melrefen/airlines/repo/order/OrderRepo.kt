@@ -1,9 +1,9 @@
 package com.melrefen.airlines.repo.order
 
 import com.melrefen.airlines.api.model.order.QueryTBPayInfo
-import com.melrefen.airlines.base.ApiResult
+import com.melrefen.airlines.base.Result as ApiResult
 import com.melrefen.airlines.data.common.handleResult
-import com.melrefen.airlines.data.common.toResultFlow
+import com.melrefen.airlines.common.toResultFlow
 import com.melrefen.airlines.repo.common.HnaApiService
 import com.melrefen.airlines.repo.request.TBPayRequest
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest

@@ -14,6 +14,6 @@ class PendingDetailRepo {
      * QueryTBPayDetailInfo.
      */
     fun pendingDetail(request: QueryTBpayDetailRequest): Observable<ApiResponse<QueryTBPayDetailInfo>> {
-        return AppInjector.hnaApiService().orderPendingDetail(ApiRequestWrap.data(request)).handleResult()
+        return AppInjector.hnaApiService.orderPendingDetail(ApiRequestWrap.data(request)).handleResult()
     }
 }

@@ -14,7 +14,7 @@ class QO0004CancelOrderhttpRepo : BaseRxRetrofitHttpRepo<CancelOrderInfo>(), QO0
      */
     override fun cancelOrder(orderNo: String) {
         cancel(false)
-        val observable = AppInjector.hnaApiService().cancelOrder(ApiRequest(CancelOrderRequest(orderNo)))
+        val observable = AppInjector.hnaApiService.cancelOrder(ApiRequest(CancelOrderRequest(orderNo)))
         prepareAndStart(observable)
     }
 

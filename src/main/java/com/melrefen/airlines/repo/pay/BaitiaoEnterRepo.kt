@@ -10,7 +10,7 @@ import rx.Observable
 class BaitiaoEnterRepo {
     fun enter(): Observable<ApiResponse<BaitiaoEnter>> {
         // Sends an empty-data wrapper, so nothing from the caller reaches walletEntry.
-        return AppInjector.apiService().walletEntry(ApiRequestWrap.emptyData(), null)
+        return AppInjector.hnaApiService.walletEntry(ApiRequestWrap.emptyData(), null)
             .handleResult()
     }
 }

@@ -13,7 +13,7 @@ class BaitiaoPayRepo {
     fun loadBaitiao(request: BaitiaoPayRequest): Observable<ApiResponse<BaitiaoPay>> {
         // The request goes out wrapped by ApiRequestWrap.data, and the result passes through
         // handleResult() like the wallet entry call.
-        return AppInjector.apiService().loadBaitiao(ApiRequestWrap.data(request))
+        return AppInjector.hnaApiService.loadBaitiao(ApiRequestWrap.data(request))
             .handleResult()
     }
 }

@@ -1,6 +1,6 @@
 package com.melrefen.airlines.repo.remote
 
-import com.melrefen.airlines.common.RxTransformers
+import com.zalnolia.hnairlib.rx.RxUtils as RxTransformers
 import com.melrefen.airlines.repo.common.ApiRequestWrap
 import com.melrefen.airlines.repo.common.HnaApiService
 import com.melrefen.airlines.repo.request.ConfigLoadRequest

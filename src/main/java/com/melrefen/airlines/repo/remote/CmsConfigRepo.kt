@@ -18,6 +18,6 @@ class CmsConfigRepo(private val hnaApiService: HnaApiService) {
     /**
      * source defaults to null and is passed unchanged to cmsGetConfig.
      */
-    fun queryCmsConfig(request: ConfigRequest, source: Source? = null): Observable<ApiResponse<JsonObject>> =
+    fun queryCmsConfig(request: ConfigRequest, source: Source? = null): Observable<ApiResponse<JsonObject?>> =
         ApiObservables.handle(hnaApiService.cmsGetConfig(ApiRequestWrap.data(request), source))
 }

@@ -4,7 +4,7 @@ import com.melrefen.airlines.di.AppComponent
 import com.melrefen.airlines.repo.HP0001QueryTBPayRepo
 import com.melrefen.airlines.repo.common.BaseRxRetrofitHttpRepo
 import com.melrefen.airlines.repo.request.TBPayRequest
-import com.melrefen.airlines.repo.response.QueryTBPayInfo
+import com.melrefen.airlines.api.model.order.QueryTBPayInfo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 

@@ -3,8 +3,8 @@ package com.melrefen.airlines.repo.remote
 import com.melrefen.airlines.common.ApiObservables
 import com.melrefen.airlines.repo.common.ApiRequestWrap
 import com.melrefen.airlines.repo.common.HnaApiService
-import com.zalnolia.melrefen.main.face_detect.lite_user.model.CaptchaResult
-import com.zalnolia.melrefen.main.face_detect.lite_user.model.LiteUserRegisterRequest
+import com.melrefen.airlines.model.liteuser.LiteUserSendCodeResponse as CaptchaResult
+import com.melrefen.airlines.model.liteuser.LiteUserSendCodeRequest as LiteUserRegisterRequest
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import rx.Observable
 

@@ -3,8 +3,8 @@ package com.melrefen.airlines.repo.remote
 import com.melrefen.airlines.common.ApiObservables
 import com.melrefen.airlines.repo.common.ApiRequestWrap
 import com.melrefen.airlines.repo.common.HnaApiService
-import com.zalnolia.melrefen.main.face_detect.lite_user.model.LiteUserVerifyInfo
-import com.zalnolia.melrefen.main.face_detect.lite_user.model.LiteUserVerifyRequest
+import com.melrefen.airlines.model.liteuser.LiteUserVerifyResponse as LiteUserVerifyInfo
+import com.melrefen.airlines.model.liteuser.LiteUserVerifyRequest
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import rx.Observable
 

@@ -16,6 +16,6 @@ class OD0001QueryFavorContactHttpRepo {
    * The contact list call sends no request body; the caller subscribes to the result.
    */
   fun queryContact(): Observable<ApiResponse<QueryFavorContactInfo>> {
-    return ApiObservables.observe(AppComponent.apiService().contactList())
+    return ApiObservables.observe(AppComponent.apiService().queryFavorContact())
   }
 }

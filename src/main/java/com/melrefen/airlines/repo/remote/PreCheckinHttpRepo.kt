@@ -16,7 +16,7 @@ class PreCheckinHttpRepo : BaseRxRetrofitHttpRepo<JudgePreCheckInfo>(), PreCheck
      * request may be null and is wrapped unchecked, so this method adds no validation before
      * checkPreCheckin is called.
      */
-    override fun judgePreCheck(request: JudgePreCheckRequest?) {
+    override fun judgePreCheck(request: JudgePreCheckRequest) {
         cancel(false)
         prepareAndStart(AppComponent.apiService().checkPreCheckin(ApiRequest(request)))
     }

@@ -18,6 +18,6 @@ class QO0002VerifyPriceHttpRepo : BaseRxRetrofitHttpRepo<JifenVerifyPriceInfo>()
      */
     override fun verifyPrice(id: String?, cfpNo: String?, offerId: String?) {
         cancel(false)
-        prepareAndStart(AppComponent.apiService().verifyExchangePrice(ApiRequest(JifenVerifyPriceRequest(id, cfpNo, offerId))))
+        prepareAndStart(AppComponent.apiService().verifyMileExchangePrice(ApiRequest(JifenVerifyPriceRequest(id, cfpNo, offerId))))
     }
 }

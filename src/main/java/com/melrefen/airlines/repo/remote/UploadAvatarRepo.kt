@@ -20,7 +20,7 @@ class UploadAvatarRepo(private val hnaApiService: HnaApiService = AppComponent.a
         // alongside the image.
         val body = MultipartBody.Part.createFormData(
             "body", "body.json",
-            GsonWrap.toJson(ApiRequestWrap.emptyData(), false).toRequestBody(
+            GsonWrap.toJsonWithOptions(ApiRequestWrap.emptyData(), false).toRequestBody(
                 "application/json".toMediaTypeOrNull()
             )
         )

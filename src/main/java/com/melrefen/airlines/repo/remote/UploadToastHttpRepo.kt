@@ -15,7 +15,7 @@ class UploadToastHttpRepo : BaseRxRetrofitHttpRepo<Any>(), UploadToastRepo {
                     .also {
                         // cid is read from userInfoManager on every call, after the request is
                         // built, so it holds the value current at send time.
-                        it.cid = AppComponent.userInfoManager().cid
+                        it.setCid(AppComponent.userManager().cid)
                     }
             )
         )

@@ -21,10 +21,7 @@ class UserQuickCheckPwdHttpRepo : UserQuickCheckPwdRepo {
         return ApiObservables.wrap(
             AppComponent.apiService().quickLoginCheckPassword(
                 ApiRequest(
-                    data = QuickCheckPwdRequest(
-                        name = userName,
-                        password = password
-                    )
+                    QuickCheckPwdRequest(userName, password)
                 )
             )
         )

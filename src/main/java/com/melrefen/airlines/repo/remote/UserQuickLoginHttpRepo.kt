@@ -30,7 +30,7 @@ class UserQuickLoginHttpRepo(
         prepareAndStart(
             AppComponent.apiService().quickLogin(
                 ApiRequest(
-                    data = QuickLoginRequest(
+                    QuickLoginRequest(
                         name = userName,
                         password = password,
                         isAuth = isAuth,
@@ -68,7 +68,7 @@ class UserQuickLoginHttpRepo(
         return ApiObservables.wrap(
             AppComponent.apiService().quickLogin(
                 ApiRequest(
-                    data = QuickLoginRequest(
+                    QuickLoginRequest(
                         name = userName,
                         password = password,
                         isAuth = isAuth,

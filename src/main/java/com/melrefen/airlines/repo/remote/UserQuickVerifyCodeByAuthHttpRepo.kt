@@ -20,10 +20,7 @@ class UserQuickVerifyCodeByAuthHttpRepo : UseVerifyCodeByAuthRepo {
         return ApiObservables.wrap(
             AppComponent.apiService().loginVerifyCodeByAuth(
                 ApiRequest(
-                    data = QuickVerifyCodeByAuthRequest(
-                        name = phone,
-                        password = password
-                    )
+                    QuickVerifyCodeByAuthRequest(password, phone)
                 )
             )
         )

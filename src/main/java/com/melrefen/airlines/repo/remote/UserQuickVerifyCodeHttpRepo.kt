@@ -18,9 +18,7 @@ class UserQuickVerifyCodeHttpRepo : UserQuickVerifyCodeRepo {
         return ApiObservables.wrap(
             AppComponent.apiService().loginVerifyCode(
                 ApiRequest(
-                    data = QuickVerifyCodeRequest(
-                        name = phone
-                    )
+                    QuickVerifyCodeRequest(phone)
                 )
             )
         )

@@ -34,7 +34,7 @@ class UserThirdLoginHttpRepo(
         prepareAndStart(
             AppComponent.apiService().loginByThird(
                 ApiRequest(
-                    data = ThirdLoginRequest(
+                    ThirdLoginRequest(
                         code = code,
                         thirdType = thirdType,
                         orgName = orgName

@@ -14,7 +14,7 @@ class VerifyUserIsLoginHttpRepo : BaseRxRetrofitHttpRepo<Any>() {
     fun verifyUserIsLogin(){
         cancel(false)
         prepareAndStart(AppComponent.apiService().isLogin(ApiRequest(
-            data=VerifyUserIsLoginRequest())))
+            VerifyUserIsLoginRequest())))
     }
 
 

@@ -18,7 +18,7 @@ class WechatRobRepo {
         return ApiObservables.wrap(
             AppComponent.apiService().reserveFlight(
                 ApiRequest(
-                    data = bookTicketRequest
+                    bookTicketRequest
                 )
             )
         )

@@ -14,7 +14,7 @@ class YiwangtongPayHttpRepo : BaseRxRetrofitHttpRepo<YiwangtongPayInfo>() {
     fun getYiwangtongUrl(yiwangtongPayRequest: YiwangtongPayRequest) {
         cancel(false)
         prepareAndStart(AppComponent.apiService().yiwangtongPayInfo(
-            ApiRequest(data = yiwangtongPayRequest)
+            ApiRequest(yiwangtongPayRequest)
         ))
     }
 }

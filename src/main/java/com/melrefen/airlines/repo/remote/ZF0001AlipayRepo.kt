@@ -15,7 +15,7 @@ class ZF0001AlipayRepo : BaseRxRetrofitHttpRepo<AlipayInfo>() {
     fun alipay(alipayRequest: AlipayRequest) {
         cancel(false)
         prepareAndStart(
-            AppComponent.apiService().alipay(ApiRequest(data = alipayRequest))
+            AppComponent.apiService().alipay(ApiRequest(alipayRequest))
         )
     }
 }

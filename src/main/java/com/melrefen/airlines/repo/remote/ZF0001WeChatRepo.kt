@@ -15,7 +15,7 @@ class ZF0001WeChatRepo : BaseRxRetrofitHttpRepo<WeChatInfo>() {
     fun weChatPay(wechatRequest: WeChatRequest) {
         cancel(false)
         prepareAndStart(
-            AppComponent.apiService().wechatPay(ApiRequest(data = wechatRequest))
+            AppComponent.apiService().wechatPay(ApiRequest(wechatRequest))
         )
     }
 }

@@ -2,6 +2,7 @@ package com.melrefen.airlines.repo.request;
 
 import com.google.gson.annotations.SerializedName;
 
+import com.melrefen.airlines.api.model.bookcheck.BookCheckFltInfo;
 import java.util.List;
 
 /**
@@ -12,7 +13,7 @@ public class BookCheckRequest {
 
     private BookingInfo bookingInfo;
 
-    private FltInfo fltInfo;
+    private BookCheckFltInfo fltInfo;
 
     private List<BookCheckTrip> trips;
 
@@ -31,7 +32,7 @@ public class BookCheckRequest {
         return bookingInfo;
     }
 
-    public FltInfo getFltInfo() {
+    public BookCheckFltInfo getFltInfo() {
         return fltInfo;
     }
 
@@ -51,7 +52,7 @@ public class BookCheckRequest {
         this.exchange = exchange;
     }
 
-    public void setFltInfo(FltInfo fltInfo) {
+    public void setFltInfo(BookCheckFltInfo fltInfo) {
         this.fltInfo = fltInfo;
     }
 

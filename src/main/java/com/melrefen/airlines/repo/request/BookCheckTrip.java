@@ -1,5 +1,6 @@
 package com.melrefen.airlines.repo.request;
 
+import com.melrefen.airlines.api.model.bookcheck.BookCheckFltSeg;
 import java.util.List;
 
 @SuppressWarnings("WeakerAccess")
@@ -7,11 +8,11 @@ public class BookCheckTrip {
 
     public static String STOPTYPE_LC = "LC";
 
-    private List<FltSeg>fltSegs;
+    private List<BookCheckFltSeg>fltSegs;
 
     private String stopType;
 
-    public List<FltSeg> getFltSegs() {
+    public List<BookCheckFltSeg> getFltSegs() {
         return fltSegs;
     }
 
@@ -23,7 +24,7 @@ public class BookCheckTrip {
      * Both setters return this so calls can be chained, e.g. new
      * BookCheckTrip().setFltSegs(segs).setStopType(STOPTYPE_LC).
      */
-    public BookCheckTrip setFltSegs(List<FltSeg> fltSegs) {
+    public BookCheckTrip setFltSegs(List<BookCheckFltSeg> fltSegs) {
         this.fltSegs = fltSegs;
         return this;
     }

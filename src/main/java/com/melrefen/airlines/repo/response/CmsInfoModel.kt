@@ -218,6 +218,9 @@ open class CmsInfo(
     /** The activity name of a discounted ancillary or a tracked area. */
     var actName: String? = null
 
+    /** The most units of an ancillary product a booking may add (its stepper's upper bound). */
+    var maxNum: String? = null
+
     /** An ancillary entry's help page, opened from its help icon. */
     var popLink: String? = null
 

@@ -2,9 +2,9 @@ package com.melrefen.airlines.repo.shopping
 
 import com.melrefen.airlines.common.toResultFlow
 import com.melrefen.airlines.base.Result
-import com.melrefen.airlines.repo.request.FlightListGuessPointRequest
+import com.melrefen.airlines.api.model.flight.FlightListGuessPointRequest
 import com.melrefen.airlines.repo.request.FlightPricePointRequest
-import com.melrefen.airlines.repo.response.FlightListGuessPointInfo
+import com.melrefen.airlines.api.model.flight.FlightListGuessPointInfo
 import com.melrefen.airlines.repo.response.flight.FlightPricePointResult
 import com.melrefen.airlines.repo.response.optimize.PricePoint
 import com.melrefen.airlines.repo.shopping.model.MorePriceRequest

@@ -14,8 +14,8 @@ class ESB0001QueryBagInfoHttpRepo : BaseRxRetrofitHttpRepo<BagsInfo>(),
      */
     override fun queryBagsInfo(request: BagsRequest) {
         cancel(false)
-        val observable = AppInjector.getHnaApiService()
-            .queryBagsInfo(ApiRequest(data = request))
+        val observable = AppInjector.hnaApiService
+            .queryBagsInfo(ApiRequest(request))
         prepareAndStart(observable)
     }
 }

@@ -15,5 +15,5 @@ class FoodPointRepo {
 	 * to subscribe.
 	 */
 	fun queryFoodPoint(request: FoodPointRequest): Observable<ApiResponse<FoodPointResponse>> =
-		AppInjector.getHnaApiService().queryFoodPoint(ApiRequestWrap.data(request)).handleResult()
+		AppInjector.hnaApiService.queryFoodPoint(ApiRequestWrap.data(request)).handleResult()
 }

@@ -14,9 +14,9 @@ class GU0005UpgradeCabinDetailHttpRepo : BaseRxRetrofitHttpRepo<QueryUpgradeCabi
     fun getUpgradeCabinDetail(ticketNo: String, segIndex: String) {
         cancel(false)
         val observable =
-            AppInjector.getHnaApiService().upgradeCabinDetail(
+            AppInjector.hnaApiService.upgradeCabinDetail(
                 ApiRequest(
-                    data = QueryUpgradeCabinDetailRequest()
+                    QueryUpgradeCabinDetailRequest()
                         .apply {
                             this.ticketNo = ticketNo
                             this.segIndex = segIndex

@@ -17,9 +17,9 @@ class HJ0004QueryIncomingTripHttpRepo : BaseRxRetrofitHttpRepo<QueryIncomingTrip
      */
     override fun queryIncomingTripStatus(request: IncomingTripStatusRequest) {
         cancel(false)
-        val observable = AppInjector.getHnaApiService()
+        val observable = AppInjector.hnaApiService
             .queryIncomingTripStatus(
-                ApiRequest(data = request)
+                ApiRequest(request)
             )
         prepareAndStart(observable)
     }

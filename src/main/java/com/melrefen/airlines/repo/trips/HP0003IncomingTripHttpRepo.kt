@@ -16,10 +16,10 @@ class HP0003IncomingTripHttpRepo : BaseRxRetrofitHttpRepo<QueryIncomingTripInfo>
     override fun queryIncomingTrip(refresh: Boolean, source: Source) {
         cancel(false)
         val observable =
-            AppInjector.getHnaApiService()
+            AppInjector.hnaApiService
                 .queryIncomingTrip(
                     ApiRequest(
-                        data = NearFlightRequest()
+                        NearFlightRequest()
                             .apply {
                                 this.refresh = refresh
                             }

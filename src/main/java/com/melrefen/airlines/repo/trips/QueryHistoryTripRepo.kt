@@ -16,5 +16,5 @@ class QueryHistoryTripRepo {
 	 * for the caller to subscribe to.
 	 */
 	fun queryHistoryTrip(request: HistoryTripRequest): Observable<ApiResponse<HistoryTripResponse>> =
-		AppInjector.getHnaApiService().historyTrips(ApiRequestWrap.data(request)).handleResult()
+		AppInjector.hnaApiService.historyTrips(ApiRequestWrap.data(request)).handleResult()
 }

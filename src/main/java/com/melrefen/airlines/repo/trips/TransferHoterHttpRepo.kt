@@ -14,9 +14,9 @@ class TransferHoterHttpRepo: BaseRxRetrofitHttpRepo<CheckByPassengerInfo>(),Tran
     override fun checkByPassenger(request: CheckByPassengerRequest) {
         cancel(false)
         val observable =
-            AppInjector.getHnaApiService()
+            AppInjector.hnaApiService
                     .checkByPassenger(
-                            ApiRequest(data = request)
+                            ApiRequest(request)
                     )
 
         prepareAndStart(observable)

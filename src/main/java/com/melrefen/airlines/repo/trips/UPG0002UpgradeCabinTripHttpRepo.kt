@@ -19,9 +19,9 @@ class UPG0002UpgradeCabinTripHttpRepo : BaseRxRetrofitHttpRepo<QueryUpgradeCabin
     ) {
         cancel(false)
         val observable =
-            AppInjector.getHnaApiService().upgradeCabinTripDetail(
+            AppInjector.hnaApiService.upgradeCabinTripDetail(
                 ApiRequest(
-                    data = QueryUpgradeCabinTripRequest()
+                    QueryUpgradeCabinTripRequest()
                         .apply {
                             this.idNo = idNo
                             this.mobileNo = mobileNo

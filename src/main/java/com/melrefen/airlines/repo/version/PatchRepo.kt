@@ -11,9 +11,9 @@ import rx.Observable
 
 class PatchRepo  {
     fun patchLoad(request: PatchRequest,
-        type: Source?): Observable<ApiResponse<PatchInfo>?> {
+        type: Source?): Observable<ApiResponse<PatchInfo>> {
         return handleResult(
-            AppInjector.getHnaApiService().patchLoad(
+            AppInjector.hnaApiService.patchLoad(
                 ApiRequestWrap.data(request), type))
     }
 }

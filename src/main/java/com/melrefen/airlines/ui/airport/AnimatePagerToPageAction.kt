@@ -1,5 +1,6 @@
 package com.melrefen.airlines.ui.airport
 
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerState
 
 import kotlinx.coroutines.CoroutineScope
@@ -8,6 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Each invoke launches in scope, so a plain click handler can start the animation.
  */
+@OptIn(ExperimentalPagerApi::class)
 internal class AnimatePagerToPageAction(
     private val scope: CoroutineScope,
     private val pagerState: PagerState,

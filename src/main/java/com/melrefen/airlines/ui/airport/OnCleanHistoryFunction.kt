@@ -6,5 +6,5 @@ package com.melrefen.airlines.ui.airport
 internal class OnCleanHistoryFunction(
     private val viewModel: AirportViewModel
 ): () -> Unit {
-    override fun invoke() = viewModel.onCleanHistory()
+    override fun invoke() = viewModel.cleanHistory()
 }

@@ -1,5 +1,12 @@
 package com.melrefen.airlines.ui.autofill;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -21,6 +28,9 @@ public final class AutofillViewModel_HiltModules {
      * Returns AutofillViewModel's fully qualified name. It must match that class exactly, because
      * the view model is registered under this key.
      */
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.melrefen.airlines.ui.autofill.AutofillViewModel";
     }
@@ -33,6 +43,12 @@ public final class AutofillViewModel_HiltModules {
   @InstallIn(ViewModelComponent.class)
   @SuppressWarnings("CheckReturnValue")
   public abstract static class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.autofill.AutofillViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(AutofillViewModel vm);
+
     private BindsModule() {
     }
   }

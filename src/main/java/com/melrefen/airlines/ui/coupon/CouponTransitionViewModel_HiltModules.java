@@ -1,5 +1,12 @@
 package com.melrefen.airlines.ui.coupon;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -21,6 +28,9 @@ public final class CouponTransitionViewModel_HiltModules {
      * Must equal CouponTransitionViewModel's fully qualified name, because the view model is
      * registered under this key.
      */
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.melrefen.airlines.ui.coupon.CouponTransitionViewModel";
     }
@@ -33,6 +43,12 @@ public final class CouponTransitionViewModel_HiltModules {
   @InstallIn(ViewModelComponent.class)
   @SuppressWarnings("CheckReturnValue")
   public abstract static class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.coupon.CouponTransitionViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(CouponTransitionViewModel vm);
+
     private BindsModule() {
     }
   }

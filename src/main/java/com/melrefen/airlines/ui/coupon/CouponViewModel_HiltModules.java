@@ -1,5 +1,12 @@
 package com.melrefen.airlines.ui.coupon;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -16,6 +23,12 @@ public final class CouponViewModel_HiltModules {
   @Module
   @InstallIn(ViewModelComponent.class)
   public static abstract class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.coupon.CouponViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(CouponViewModel vm);
+
     private BindsModule() {
     }
   }
@@ -26,7 +39,13 @@ public final class CouponViewModel_HiltModules {
     private KeyModule() {
     }
 
-    public static String provideViewModelKey() {
+    @Provides
+
+    @IntoSet
+
+    @HiltViewModelMap.KeySet
+
+    public static String provide() {
       // Must equal CouponViewModel's fully qualified class name, so a rename or package move needs
       // this string updated.
       return "com.melrefen.airlines.ui.coupon.CouponViewModel";

@@ -28,7 +28,7 @@ public final class CouponViewModel_HiltModules_KeyModule_ProvideFactory implemen
 
   public static String provide() {
     // Throws if the key method returns null, because this binding must be non-null.
-    return Preconditions.checkNotNullFromProvides(CouponViewModel_HiltModules.KeyModule.provideViewModelKey());
+    return Preconditions.checkNotNullFromProvides(CouponViewModel_HiltModules.KeyModule.provide());
   }
 
   // INSTANCE is created when create() first loads this holder class.

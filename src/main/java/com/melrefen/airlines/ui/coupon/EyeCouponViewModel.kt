@@ -34,11 +34,12 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 @HiltViewModel
 class EyeCouponViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val couponHelpCase: CouponHelpCase,
     private val eyeCouponShowCase: EyeCouponShowCase,
     private val eyeCouponCheckCase: EyeCouponCheckCase,

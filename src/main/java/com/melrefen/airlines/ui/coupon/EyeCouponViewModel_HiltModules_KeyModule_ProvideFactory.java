@@ -28,7 +28,7 @@ public final class EyeCouponViewModel_HiltModules_KeyModule_ProvideFactory imple
 
   public static String provide() {
     // Throws if the key method returns null, because this binding must be non-null.
-    return Preconditions.checkNotNullFromProvides(EyeCouponViewModel_HiltModules.KeyModule.provideViewModelKey());
+    return Preconditions.checkNotNullFromProvides(EyeCouponViewModel_HiltModules.KeyModule.provide());
   }
 
   // INSTANCE is created when create() first loads this holder class.

@@ -13,7 +13,7 @@ class HomeViewModelSpecialMap3(
             override suspend fun emit(value: List<CmsInfo>) {
                 // Emits once per incoming list, whatever the lookup returns, so collectors follow
                 // each change of the CMS list.
-                val info = ObserveElderModeConfigCase.findElderModeConfig(value)
+                val info = ObserveElderModeConfigCase(value)
                 collector.emit(info)
             }
         })

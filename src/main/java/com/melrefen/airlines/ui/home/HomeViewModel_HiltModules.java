@@ -1,5 +1,12 @@
 package com.melrefen.airlines.ui.home;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -20,6 +27,9 @@ public final class HomeViewModel_HiltModules {
      * The literal equals HomeViewModel's fully qualified name. Renaming or moving the class
      * requires updating it here.
      */
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.melrefen.airlines.ui.home.HomeViewModel";
     }
@@ -31,6 +41,12 @@ public final class HomeViewModel_HiltModules {
   @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.home.HomeViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(HomeViewModel vm);
+
     private BindsModule() {
     }
   }

@@ -9,4 +9,4 @@ import com.melrefen.airlines.ui.flight.search.SearchType
  */
 private class SetSearchTypeFunction(
     private val viewModel: SearchFlightViewModel,
-) : (SearchType) -> Unit by viewModel::updateSearchType
+) : (SearchType) -> Unit by viewModel::setSearchType

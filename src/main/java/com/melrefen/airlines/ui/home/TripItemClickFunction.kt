@@ -8,4 +8,4 @@ import com.melrefen.airlines.ui.trips.TripsViewModelV2
  */
 private class TripItemClickFunction(
     private val viewModel: TripsViewModelV2,
-) : (TripShowState) -> Unit by viewModel::onTripItemClick
+) : (TripShowState) -> Unit by viewModel::onTripCardClicked

@@ -10,7 +10,7 @@ private class TripMoreClick(
      * Does nothing when no listener was supplied. Otherwise it passes the current trip show state.
      */
     override fun invoke() {
-        tripClickListener?.clickMore(tripState.tripShowState)
+        tripState.tripShowState?.let { tripClickListener?.clickMore(it) }
     }
 
 }

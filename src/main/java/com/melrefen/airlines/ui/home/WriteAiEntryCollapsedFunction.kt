@@ -5,5 +5,5 @@ import androidx.compose.runtime.MutableState
 private class WriteAiEntryCollapsedFunction(
     private val isAiEntryCollapsed: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
-    override fun invoke(new: Boolean) = isAiEntryCollapsed.writeIsAiEntryCollapsed(new)
+    override fun invoke(new: Boolean) { isAiEntryCollapsed.value = new }
 }

@@ -8,5 +8,5 @@ import androidx.compose.material.ModalBottomSheetState
  */
 @OptIn(ExperimentalMaterialApi::class)
 internal suspend fun hideSheet(sheetState: ModalBottomSheetState) {
-    sheetState.i()
+    sheetState.hide()
 }

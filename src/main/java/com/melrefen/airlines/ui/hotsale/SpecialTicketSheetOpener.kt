@@ -14,7 +14,7 @@ class SpecialTicketSheetOpener(
     override fun invoke() {
         // The filter's current week range is copied in before showing, so the sheet opens on the
         // applied range.
-        setSelectedWeekValue(selectedWeek, state.filterState.weekRange)
+        selectedWeek.value = state.filterState.weekRange
         // show() suspends, so it needs a coroutine.
         scope.launch { sheetState.show() }
     }

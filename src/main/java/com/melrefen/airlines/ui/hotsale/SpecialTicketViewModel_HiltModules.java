@@ -1,5 +1,12 @@
 package com.melrefen.airlines.ui.hotsale;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -19,6 +26,9 @@ public final class SpecialTicketViewModel_HiltModules {
     /**
      * The key is the view model's fully qualified class name.
      */
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.melrefen.airlines.ui.hotsale.SpecialTicketViewModel";
     }
@@ -27,6 +37,12 @@ public final class SpecialTicketViewModel_HiltModules {
   @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.hotsale.SpecialTicketViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(SpecialTicketViewModel vm);
+
     private BindsModule() {
     }
   }

@@ -82,16 +82,16 @@ public class WeekCardWheelPopupWindow extends BasePopupWindow implements WheelPi
     }
 
     @Override
-    public void a(int position) {
+    public void onWheelScrolled(int position) {
     }
 
     @Override
-    public void b(int position) {
+    public void onWheelSelected(int position) {
         selectedIndex = position;
     }
 
     @Override
-    public void c(int position) {
+    public void onWheelScrollStateChanged(int position) {
     }
 
 }

@@ -10,7 +10,7 @@ internal suspend fun confirmWeekSelection(
     onWeekSelected: (SpecWeekEnum) -> Unit,
     selectedWeek: MutableState<SpecWeekEnum>,
 ) {
-    sheetState.i()
+    sheetState.hide()
     // Reads the week only after the sheetState call resumes, so the latest pick is sent.
-    onWeekSelected(getSelectedWeekValue(selectedWeek))
+    onWeekSelected(selectedWeek.value)
 }

@@ -9,6 +9,6 @@ internal class WeekSelectedCallback(
      * Records the pick only; onWeekSelected runs later, from confirmWeekSelection.
      */
     override fun invoke(week: SpecWeekEnum) {
-        setSelectedWeekValue(selectedWeek, week)
+        selectedWeek.value = week
     }
 }

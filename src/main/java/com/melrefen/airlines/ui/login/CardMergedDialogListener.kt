@@ -15,7 +15,7 @@ class CardMergedDialogListener(
 ) : AppDialog.OnClickListener {
     override fun onCancelBtnClick(): Boolean {
         dialog?.dismiss()
-        CustomerServiceManager.openCustomerService(fragment.context, entry)
+        entry?.let { CustomerServiceManager.openCustomerService(fragment.context, it) }
         return true
     }
 
@@ -23,10 +23,10 @@ class CardMergedDialogListener(
      * Empties the password and puts [text] into the user name field, which ends up holding focus.
      */
     override fun onConfirmBtnClick(): Boolean {
-        fragment.mPassword.clearFocus()
-        fragment.mPassword.setText("")
-        fragment.mUserName.requestFocus()
-        fragment.mUserName.setText(text)
+        fragment.mPassword?.clearFocus()
+        fragment.mPassword?.setText("")
+        fragment.mUserName?.requestFocus()
+        fragment.mUserName?.setText(text)
         dialog?.dismiss()
         return true
     }

@@ -3,6 +3,6 @@ package com.melrefen.airlines.ui.login
 class LoginResultObserver(private val fragment: LoginFragment) {
     suspend fun observe() {
         // Returns only when the flow completes or the caller is cancelled.
-        fragment.loginViewModel.loginResultFlow().collect(LoginResultCollector(fragment))
+        fragment.loginViewModel.loginFlow.collect(LoginResultCollector(fragment))
     }
 }

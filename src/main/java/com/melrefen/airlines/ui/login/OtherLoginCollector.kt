@@ -9,24 +9,24 @@ class OtherLoginCollector(private val fragment: LoginFragment) : FlowCollector<L
     override suspend fun emit(value: List<String>) {
         // WeChat needs both the app installed and the feature enabled.
         val supportWeChat =
-            WXShareUtil.isWeChatInstalled(fragment.activity) && fragment.loginViewModel.isWeChatLoginEnabled()
-        val supportNetworkIdentity = fragment.loginViewModel.isNetIdentityLoginEnabled()
-        val supportOnelogin = fragment.isOneLoginAvailable()
+            WXShareUtil.isWeChatInstalled(fragment.activity) && fragment.loginViewModel.isWechatLoginOpen()
+        val supportNetworkIdentity = fragment.loginViewModel.isCtidLoginOpen()
+        val supportOnelogin = fragment.isOneLoginAvailable
 
         // The whole section hides when no alternative login method is available.
-        fragment.otherLoginLayout.visibility =
+        fragment.otherLoginLayout?.visibility =
             if (supportOnelogin || supportWeChat || supportNetworkIdentity) VISIBLE else GONE
         // Shown only when WeChat and at least one other option are visible.
-        fragment.otherLoginDivider.visibility =
+        fragment.otherLoginDivider?.visibility =
             if (supportWeChat && (supportNetworkIdentity || supportOnelogin)) VISIBLE else GONE
         // E.g. WeChat plus one-login only: divider shown, divider1 hidden.
-        fragment.otherLoginDivider1.visibility =
+        fragment.otherLoginDivider1?.visibility =
             if (supportNetworkIdentity && supportOnelogin) VISIBLE else GONE
-        fragment.wechatLoginBtn.visibility =
+        fragment.wechatLoginBtn?.visibility =
             if (supportWeChat) VISIBLE else GONE
-        fragment.oneLoginBtn.visibility =
+        fragment.oneLoginBtn?.visibility =
             if (supportOnelogin) VISIBLE else GONE
-        fragment.identityLoginBtn.visibility =
+        fragment.identityLoginBtn?.visibility =
             if (supportNetworkIdentity) VISIBLE else GONE
     }
 }

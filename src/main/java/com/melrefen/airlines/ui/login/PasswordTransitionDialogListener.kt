@@ -16,7 +16,7 @@ class PasswordTransitionDialogListener(
     override fun onCancelBtnClick(): Boolean {
         dialog?.dismiss()
         if (dialog.isRemindChecked) {
-            fragment.loginViewModel.saveNoRemind()
+            fragment.loginViewModel.closeLoginRemind()
         }
         if (info != null) {
             fragment.mOnLoginListener?.onLoginSuccess(info)

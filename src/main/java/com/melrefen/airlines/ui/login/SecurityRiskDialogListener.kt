@@ -14,7 +14,7 @@ class SecurityRiskDialogListener(
      */
     override fun onCancelBtnClick(): Boolean {
         dialog.dismiss()
-        CustomerServiceManager.openCustomerService(fragment.context, entry)
+        entry?.let { CustomerServiceManager.openCustomerService(fragment.context, it) }
         return true
     }
 

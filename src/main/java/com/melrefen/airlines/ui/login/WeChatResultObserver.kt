@@ -3,6 +3,6 @@ package com.melrefen.airlines.ui.login
 class WeChatResultObserver(private val fragment: LoginFragment) {
     suspend fun observe() {
         // Returns only when the flow completes or the caller is cancelled.
-        fragment.loginViewModel.weChatResultFlow().collect(WeChatResultCollector(fragment))
+        fragment.loginViewModel.wechatAuth.collect(WeChatResultCollector(fragment))
     }
 }

@@ -1,5 +1,12 @@
 package com.melrefen.airlines.ui.main;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -16,6 +23,12 @@ public final class CommonViewModel_HiltModules {
   @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.main.CommonViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(CommonViewModel vm);
+
     private BindsModule() {
     }
   }
@@ -29,6 +42,9 @@ public final class CommonViewModel_HiltModules {
     /**
      * Must equal CommonViewModel's fully qualified class name, or Hilt will not find it.
      */
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.melrefen.airlines.ui.main.CommonViewModel";
     }

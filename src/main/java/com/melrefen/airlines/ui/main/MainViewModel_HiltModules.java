@@ -1,5 +1,12 @@
 package com.melrefen.airlines.ui.main;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -23,6 +30,9 @@ public final class MainViewModel_HiltModules {
     /**
      * Must stay equal to MainViewModel's fully qualified class name.
      */
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.melrefen.airlines.ui.main.MainViewModel";
     }
@@ -31,6 +41,12 @@ public final class MainViewModel_HiltModules {
   @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.main.MainViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(MainViewModel vm);
+
     private BindsModule() {
     }
   }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class AvailableAccountsCollector(private val viewModel: PayOrderViewModel) : FlowCollector<Result<QueryAvailableResult?>> {
     override suspend fun emit(value: Result<QueryAvailableResult?>) {
-        getPopTipStateOf(viewModel).value = value
+        viewModel.queryAvailableResultFlow.value = value
     }
 }

@@ -8,6 +8,6 @@ internal class FoodPointStatusCollector(
 ) : FlowCollector<FoodPointBookStatusResponse?> {
     override suspend fun emit(value: FoodPointBookStatusResponse?) {
         // Null responses are forwarded unchanged, unlike OrderInfoCollector, which drops them.
-        viewModel.ermbState.emit(value)
+        viewModel.foodPointBookStatusFlow.emit(value)
     }
 }

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
-import tracker.AnalyticsTracker
+import com.melrefen.airlines.di.AppInjector
 
 /**
  * Handles a payment-return deep link, records it, and closes without showing anything.
@@ -36,7 +36,7 @@ class MinshengPayActivity : AppCompatActivity() {
                 && uri.getQueryParameter("channel").equals("minsheng", true)
             ) {
                 // A missing "req" parameter is tracked as an empty string.
-                AnalyticsTracker.getInstance().track("PAY_RESULT", uri.getQueryParameter("req")?:"")
+                AppInjector.hnaAnalytics.recordApmEvent("PAY_RESULT", uri.getQueryParameter("req")?:"")
             }
         }
         // Always finishes, whether or not the link matched, so this activity never stays on

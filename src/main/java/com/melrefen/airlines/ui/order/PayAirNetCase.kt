@@ -10,16 +10,18 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import com.melrefen.airlines.api.ApplicationScope
+import javax.inject.Inject
 
 /**
  * Starts the network-info requests in the background and returns a flow that rebuilds the
  * per-flight list whenever the cached data or the configured tips change.
  */
-class PayAirNetCase(
+class PayAirNetCase @Inject constructor(
     private val airNetRepo: AirNetRepo,
     private val cmsManager: CmsManager,
     private val getNetWorkTipCase: GetNetWorkTipCase,
-    private val scope: CoroutineScope,
+    @ApplicationScope private val scope: CoroutineScope,
 ) {
 
     suspend fun fetchAirNetInfo(

@@ -1,5 +1,12 @@
 package com.melrefen.airlines.ui.order;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -20,6 +27,9 @@ public final class PayOrderViewModel_HiltModules {
      * Lookup key for this view model; it must equal PayOrderViewModel's fully qualified name, so
      * moving or renaming the class means changing it.
      */
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.melrefen.airlines.ui.order.PayOrderViewModel";
     }
@@ -28,6 +38,12 @@ public final class PayOrderViewModel_HiltModules {
   @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.order.PayOrderViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(PayOrderViewModel vm);
+
     private BindsModule() {
     }
   }

@@ -11,6 +11,6 @@ internal class RequestSendCodeCollector(
      * Every result, including Loading and errors, overwrites payActionState as it arrives.
      */
     override suspend fun emit(value: Result<PaySendCodeResult>) {
-        model.payActionState.value = value
+        model.sendCodeResultFlow.value = value
     }
 }

@@ -11,6 +11,6 @@ internal class RequestToPayCollector(
      * Pay results go to pendingAdditionalState, not payActionState; each value overwrites it.
      */
     override suspend fun emit(value: Result<PayToPayResult>) {
-        model.pendingAdditionalState.value = value
+        model.payToPayResultFlow.value = value
     }
 }

@@ -5,6 +5,6 @@ import com.melrefen.airlines.base.Result
 internal class UpdateErmbWalletListAction(private val model: PayOrderViewModel) {
     suspend fun invoke() {
         // Only resets orderSelectionState to Loading; nothing is fetched here.
-        model.orderSelectionState.value = Result.Loading
+        model.ermbWalletResult.value = Result.Loading
     }
 }

@@ -11,6 +11,6 @@ internal class UpdateErmbWalletListCollector(
      * Shares orderSelectionState with UpdateErmbWalletListAction; the last value written wins.
      */
     override suspend fun emit(result: Result<ERMBWalletResult>) {
-        model.orderSelectionState.value = result
+        model.ermbWalletResult.value = result
     }
 }

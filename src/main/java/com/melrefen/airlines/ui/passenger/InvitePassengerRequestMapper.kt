@@ -3,12 +3,13 @@ package com.melrefen.airlines.ui.passenger
 import com.melrefen.airlines.api.model.book.BookPassenger
 import com.melrefen.airlines.data.mappers.Mapper
 import com.zalnolia.hnairlib.util.DateUtil
+import javax.inject.Inject
 
 /**
  * Builds the booking request for one passenger. Chinese names go to familyName and givenName, and
  * English names go to the En fields.
  */
-class InvitePassengerRequestMapper : Mapper<PassengerInfoWrapper, BookPassenger> {
+class InvitePassengerRequestMapper @Inject constructor() : Mapper<PassengerInfoWrapper, BookPassenger> {
   override suspend fun map(input: PassengerInfoWrapper): BookPassenger {
     return BookPassenger().also {
       it.passengerId = input.passenger.id

@@ -8,11 +8,12 @@ import com.melrefen.airlines.domain.passenger.GetPassengerListCase
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import javax.inject.Inject
 
 /**
  * 乘机人列表管理(提供乘机人列表获取的各种情况源)
  */
-class PassengerManager constructor(
+class PassengerManager @Inject constructor(
     private val passengerListCase: GetPassengerListCase,
     private val familyPassengerListCase: GetFamilyPassengerListCase,
     private val beneficiaryListCase: GetBeneficiaryListCase,

@@ -1,5 +1,12 @@
 package com.melrefen.airlines.ui.passenger;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -15,6 +22,12 @@ public final class PassengerViewModel_HiltModules {
       ViewModelComponent.class
   )
   public abstract static class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.passenger.PassengerViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(PassengerViewModel vm);
+
     private BindsModule() {
     }
   }
@@ -33,6 +46,9 @@ public final class PassengerViewModel_HiltModules {
 
     // The key is the fully qualified class name. Renaming or moving PassengerViewModel requires
     // changing this string too.
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.melrefen.airlines.ui.passenger.PassengerViewModel";
     }

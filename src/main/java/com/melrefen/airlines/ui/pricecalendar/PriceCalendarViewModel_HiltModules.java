@@ -1,5 +1,12 @@
 package com.melrefen.airlines.ui.pricecalendar;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -12,6 +19,12 @@ public final class PriceCalendarViewModel_HiltModules {
    @dagger.Module
    @InstallIn({ViewModelComponent.class})
    public abstract static class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.pricecalendar.PriceCalendarViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(PriceCalendarViewModel vm);
+
       private BindsModule() {
       }
    }
@@ -26,6 +39,9 @@ public final class PriceCalendarViewModel_HiltModules {
       private KeyModule() {
       }
 
+      @Provides
+      @IntoSet
+      @HiltViewModelMap.KeySet
       public static String provide() {
          return "com.melrefen.airlines.ui.pricecalendar.PriceCalendarViewModel";
       }

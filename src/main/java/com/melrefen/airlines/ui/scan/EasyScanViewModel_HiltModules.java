@@ -1,5 +1,12 @@
 package com.melrefen.airlines.ui.scan;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -16,6 +23,12 @@ public final class EasyScanViewModel_HiltModules {
   @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.scan.EasyScanViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(EasyScanViewModel vm);
+
     private BindsModule() {
     }
   }
@@ -30,6 +43,9 @@ public final class EasyScanViewModel_HiltModules {
      * The fully qualified class name serves as this view model's key, so it must match
      * EasyScanViewModel's real name after any rename or move.
      */
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.melrefen.airlines.ui.scan.EasyScanViewModel";
     }

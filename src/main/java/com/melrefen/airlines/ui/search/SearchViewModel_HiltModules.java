@@ -1,5 +1,12 @@
 package com.melrefen.airlines.ui.search;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -13,6 +20,12 @@ public final class SearchViewModel_HiltModules {
   @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.search.SearchViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(SearchViewModel vm);
+
     /**
      * Private constructor: the module only carries annotations and is never instantiated.
      */
@@ -29,6 +42,9 @@ public final class SearchViewModel_HiltModules {
     /**
      * The key must equal SearchViewModel's fully qualified class name.
      */
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.melrefen.airlines.ui.search.SearchViewModel";
     }

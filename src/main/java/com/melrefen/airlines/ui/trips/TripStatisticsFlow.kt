@@ -26,7 +26,7 @@ fun loadTripStatistics(
         .distinctUntilChanged()
         .flatMapLatest { isRefreshed ->
             if (!isRefreshed) {
-                flowOf(null)
+                flowOf<UserFlightInfo?>(null)
             } else {
                 flow {
                     // Reset for each period of true, so switching refreshed forces a new load.

@@ -1,5 +1,12 @@
 package com.melrefen.airlines.ui.trips;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -16,6 +23,12 @@ public final class TripsViewModelV2_HiltModules {
   @dagger.Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.trips.TripsViewModelV2")
+    @HiltViewModelMap
+    public abstract ViewModel binds(TripsViewModelV2 vm);
+
     private BindsModule() {
     }
   }
@@ -30,6 +43,9 @@ public final class TripsViewModelV2_HiltModules {
      * This key must equal TripsViewModelV2's fully qualified class name. Renaming or moving the
      * class without updating it breaks the match.
      */
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.melrefen.airlines.ui.trips.TripsViewModelV2";
     }

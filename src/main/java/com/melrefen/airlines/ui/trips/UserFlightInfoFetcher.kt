@@ -8,7 +8,7 @@ private class UserFlightInfoFetcher(
     private val viewModel: TripsViewModelV2,
     private val source: Source
 ) {
-    suspend operator fun invoke(): UserFlightInfo {
+    suspend operator fun invoke(): UserFlightInfo? {
         // Nothing is caught here, so any failure from executeSync reaches the caller.
         return viewModel.userTripInfoUseCase.executeSync(UserTripInfoCase.Params(source))
     }

@@ -16,7 +16,7 @@ internal class ShunxinSupplementLauncher(
   operator fun invoke(scope: CoroutineScope): Job {
     // This job is not returned, so only cancelling the scope stops it.
     scope.launch {
-      model.updateShunxinWalletBalanceCase.executeAsFlow(
+      model.updateShunxinWalletBalanceCase.invoke(
         UpdateShunxinWalletBalanceCase.Params(Source.USER),
       ).collect()
     }

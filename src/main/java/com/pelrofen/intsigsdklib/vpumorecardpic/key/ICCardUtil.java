@@ -353,7 +353,7 @@ public class ICCardUtil extends ISBaseSDK {
             uploadManager.config = config;
             uploadManager.configVersion += 1L;
             if (config.isValid()) {
-                uploadManager.scheduleVersion += 1L;
+                uploadManager.stateVersion += 1L;
             }
             uploadManager.lock.notifyAll();
         }
@@ -386,20 +386,20 @@ public class ICCardUtil extends ISBaseSDK {
                 // connection. It also cancels a pending retry without interrupting it and pushes
                 // the next retry to never.
                 uploadManager.generation.incrementAndGet();
-                pendingTasks = uploadManager.drainPendingTasks();
-                activeConnection = uploadManager.activeConnection;
-                uploadManager.activeConnection = null;
-                Future retryFuture = uploadManager.retryFuture;
+                pendingTasks = uploadManager.drainExecutorQueue();
+                activeConnection = uploadManager.connection;
+                uploadManager.connection = null;
+                Future retryFuture = uploadManager.flushFuture;
                 if (retryFuture != null) {
                     retryFuture.cancel(false);
-                    uploadManager.retryFuture = null;
+                    uploadManager.flushFuture = null;
                 }
-                uploadManager.nextRetryTime = Long.MAX_VALUE;
-                uploadManager.scheduleVersion += 1L;
+                uploadManager.nextFlushTime = Long.MAX_VALUE;
+                uploadManager.stateVersion += 1L;
                 uploadManager.lock.notifyAll();
                 needTrigger = false;
             } else if (changed) {
-                uploadManager.scheduleVersion += 1L;
+                uploadManager.stateVersion += 1L;
             } else {
                 needTrigger = false;
             }
@@ -409,8 +409,8 @@ public class ICCardUtil extends ISBaseSDK {
             // sequence as detail.
             if (runnable instanceof EnqueueTask) {
                 UploadEvent event = ((EnqueueTask) runnable).event;
-                UploadManager.reportStatus(UploadStatus.EVICTED, event.id, -1, Integer.MIN_VALUE,
-                        String.valueOf(event.sequence), 0L, "UPLOAD_DISABLED_BEFORE_PERSIST");
+                UploadManager.logResult(UploadStatus.EVICTED, event.ocr_eventId, -1, Integer.MIN_VALUE,
+                        String.valueOf(event.ocr_retryCount), 0L, "UPLOAD_DISABLED_BEFORE_PERSIST");
             }
         }
         if (activeConnection != null) {
@@ -445,7 +445,7 @@ public class ICCardUtil extends ISBaseSDK {
             // Returns the new event id, or null when the event cannot be created or enqueued, or
             // when any runtime error occurs.
             return event != null && uploadManager.enqueue(event)
-                    ? event.event.id
+                    ? event.event.ocr_eventId
                     : null;
         } catch (RuntimeException ignored) {
             LogUtils.e("uploadData failed");
@@ -902,7 +902,7 @@ public class ICCardUtil extends ISBaseSDK {
     public static boolean clearUploadQueue() {
         try {
             Set<String> keys = UploadManager.RESERVED_KEYS;
-            return UploadManagerHolder.uploadManager.clear();
+            return UploadManagerHolder.uploadManager.clearQueue();
         } catch (RuntimeException ignored) {
             LogUtils.e("clearUploadQueue failed");
             return false;

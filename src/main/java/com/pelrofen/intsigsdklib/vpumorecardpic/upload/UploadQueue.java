@@ -710,7 +710,7 @@ public final class UploadQueue {
         if (eventId == null) return false;
         Iterator<UploadEvent> iterator = events.iterator();
         while (iterator.hasNext()) {
-            if (eventId.equals(iterator.next().eventId)) {
+            if (eventId.equals(iterator.next().ocr_eventId)) {
                 iterator.remove();
                 return true;
             }
@@ -747,7 +747,7 @@ public final class UploadQueue {
         for (UploadEvent sent : sentEvents) {
             for (Iterator<UploadEvent> iterator = events.iterator(); iterator.hasNext(); ) {
                 UploadEvent current = iterator.next();
-                if (sent.eventId.equals(current.eventId)) {
+                if (sent.ocr_eventId.equals(current.ocr_eventId)) {
                     iterator.remove();
                     removed = true;
                     break;
@@ -890,7 +890,7 @@ public final class UploadQueue {
         }
         ArrayList<String> evicted = new ArrayList<String>();
         while (events.size() > MAX_CAPACITY) {
-            evicted.add(events.remove(0).eventId);
+            evicted.add(events.remove(0).ocr_eventId);
         }
         ArrayList<Long> sizes = new ArrayList<Long>(events.size());
         long total = emptyBytes;
@@ -915,7 +915,7 @@ public final class UploadQueue {
             int beforeCount = events.size();
             UploadEvent removed = events.remove(0);
             long removedSize = sizes.remove(0);
-            evicted.add(removed.eventId);
+            evicted.add(removed.ocr_eventId);
             if (removedSize < 0) {
                 invalid--;
             } else {

@@ -22,7 +22,7 @@ public class ComponentServiceSource extends ServiceCollector {
     public void onServiceBound(ComponentName name, IBinder service) {
 
         remoteService = RemoteInfoService.InfoServiceStub.asInterface(service);
-        listener.finish(this);
+        listener.onCollected(this);
     }
 
     public ComponentServiceSource(Context context,

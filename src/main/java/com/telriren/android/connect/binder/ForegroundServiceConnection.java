@@ -9,7 +9,7 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 
 import com.velraria.info.aidl.IDeviceInfoService;
-import com.telriren.android.collector.core.CollectorCallback;
+import com.telriren.android.collector.core.CollectorListener;
 import com.telriren.android.collector.core.ServiceCollector;
 
 public class ForegroundServiceConnection extends ServiceCollector
@@ -43,11 +43,11 @@ public class ForegroundServiceConnection extends ServiceCollector
     @Override
     public void onServiceBound(ComponentName componentName, IBinder iBinder) {
         this.remoteService = IDeviceInfoService.Stub.asInterface(iBinder);
-        CollectionNotifier.finish(this);
+        listener.onCollected(this);
         startRemoteService();
     }
 
-    public ForegroundServiceConnection(Context context, CollectorCallback callback) {
+    public ForegroundServiceConnection(Context context, CollectorListener callback) {
         super(context, callback);
     }
 

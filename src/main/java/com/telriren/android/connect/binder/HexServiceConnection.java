@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.velraria.id.aidl.IDeviceIdService;
-import com.telriren.android.collector.core.CollectorCallback;
+import com.telriren.android.collector.core.CollectorListener;
 import com.telriren.android.collector.core.ServiceCollector;
 import com.telriren.android.config2.PropertyReader;
 
@@ -47,10 +47,10 @@ public class HexServiceConnection extends ServiceCollector
     @Override
     public void onServiceBound(ComponentName componentName, IBinder iBinder) {
         this.remoteService = IDeviceIdService.Stub.asInterface(iBinder);
-        CollectionNotifier.finish(this);
+        listener.onCollected(this);
     }
 
-    public HexServiceConnection(Context context, CollectorCallback callback) {
+    public HexServiceConnection(Context context, CollectorListener callback) {
         super(context, callback);
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.telriren.android.collector.core.BaseCollector;
-import com.telriren.android.collector.core.CollectorCallback;
+import com.telriren.android.collector.core.CollectorListener;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -40,10 +40,10 @@ public class KeyguardProvider extends BaseCollector
 
     @Override
     public void setExecutor(ThreadPoolExecutor threadPoolExecutor) {
-        CollectionNotifier.finish(this);
+        listener.onCollected(this);
     }
 
-    public KeyguardProvider(Context context, CollectorCallback callback) {
+    public KeyguardProvider(Context context, CollectorListener callback) {
         super(context, callback);
         this.keyguardManager = (KeyguardManager) context.getSystemService(decrypt("", 48));
     }

@@ -8,7 +8,6 @@ import android.os.Build;
 
 import androidx.annotation.Nullable;
 
-import cn.fly.commons.c.t;
 
 import com.telriren.android.collector.core.BaseCollector;
 import com.telriren.android.collector.core.CollectorListener;
@@ -49,7 +48,7 @@ public class ProviderConfigReader extends BaseCollector {
 
     @Override
     public void setExecutor(ThreadPoolExecutor exec) {
-        PackageNameService.finish(this);
+        listener.onCollected(this);
     }
 
     private boolean checkProviderFlag() {
@@ -63,7 +62,7 @@ public class ProviderConfigReader extends BaseCollector {
             if (client != null) {
                 result = client.call(method, null, null);
                 if (apiLevel >= 24) {
-                    t.a(client);
+                    client.close();
                 } else {
                     client.release();
                 }
@@ -90,7 +89,7 @@ public class ProviderConfigReader extends BaseCollector {
             if (client != null) {
                 result = client.call(method, arg, null);
                 if (apiLevel >= 24) {
-                    t.a(client);
+                    client.close();
                 } else {
                     client.release();
                 }

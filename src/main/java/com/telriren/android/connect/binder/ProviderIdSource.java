@@ -102,7 +102,7 @@ public class ProviderIdSource extends BaseCollector {
 
     @Override
     public void setExecutor(ThreadPoolExecutor executor) {
-        listener.finish(this);
+        listener.onCollected(this);
     }
 
     public ProviderIdSource(Context context, CollectorListener listener) {
@@ -110,7 +110,7 @@ public class ProviderIdSource extends BaseCollector {
     }
 
     private String loadSdkId() {
-        return PropertyReader.read(decrypt("", 108));
+        return PropertyReader.getProperty(decrypt("", 108));
     }
 
     @Override
@@ -127,7 +127,7 @@ public class ProviderIdSource extends BaseCollector {
     @Override
     public boolean isEnabled() {
         try {
-            String revision = PropertyReader.read(decrypt("", 41));
+            String revision = PropertyReader.getProperty(decrypt("", 41));
             return decrypt("", 32).equals(revision);
         } catch (Exception e) {
             return false;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.telriren.android.collector.core.BaseCollector;
-import com.telriren.android.collector.core.CollectorCallback;
+import com.telriren.android.collector.core.CollectorListener;
 import com.telriren.android.config2.PropertyReader;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -43,10 +43,10 @@ public class ReflectiveProvider extends BaseCollector
 
     @Override
     public void setExecutor(ThreadPoolExecutor threadPoolExecutor) {
-        CollectionNotifier.finish(this);
+        listener.onCollected(this);
     }
 
-    public ReflectiveProvider(Context context, CollectorCallback callback) {
+    public ReflectiveProvider(Context context, CollectorListener callback) {
         super(context, callback);
         initProvider();
     }

@@ -91,7 +91,7 @@ public class ReflectiveProviderSource extends BaseCollector {
 
     @Override
     public void setExecutor(ThreadPoolExecutor executor) {
-        listener.finish(this);
+        listener.onCollected(this);
     }
 
     private boolean queryEnabledFlag(Context context) {

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 
 import com.dorvitec.aidl.RemoteStringService;
-import com.telriren.android.collector.core.CollectorCallback;
+import com.telriren.android.collector.core.CollectorListener;
 import com.telriren.android.collector.core.ServiceCollector;
 
 public class RemoteIdConnection extends ServiceCollector
@@ -42,10 +42,10 @@ public class RemoteIdConnection extends ServiceCollector
     @Override
     public void onServiceBound(ComponentName componentName, IBinder iBinder) {
         this.remoteService = RemoteStringService.StringServiceStub.asInterface(iBinder);
-        CollectionNotifier.finish(this);
+        listener.onCollected(this);
     }
 
-    public RemoteIdConnection(Context context, CollectorCallback callback) {
+    public RemoteIdConnection(Context context, CollectorListener callback) {
         super(context, callback);
     }
 

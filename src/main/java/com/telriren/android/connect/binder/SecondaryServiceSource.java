@@ -22,7 +22,7 @@ public class SecondaryServiceSource extends ServiceCollector {
     public void onServiceBound(ComponentName name, IBinder service) {
 
         remoteService = RemoteService.RemoteStub.asInterface(service);
-        listener.finish(this);
+        listener.onCollected(this);
     }
 
     public SecondaryServiceSource(Context context,
@@ -54,7 +54,7 @@ public class SecondaryServiceSource extends ServiceCollector {
     }
 
     private String loadSdkId() {
-        return com.telriren.android.config2.PropertyReader.read(decrypt("", 25));
+        return com.telriren.android.config2.PropertyReader.getProperty(decrypt("", 25));
     }
 
     @Override

@@ -90,7 +90,7 @@ public class SignatureHashService extends ServiceCollector {
 
             if (TextUtils.isEmpty(cachedSignature)) {
                 PackageInfoHandler handler = new PackageInfoHandler(context);
-                int invokeType = SystemSettingsScanner.globalKeys[1];
+                String invokeType = SystemSettingsScanner.globalKeys[1];
                 PackageInfo packageInfo = (PackageInfo) SystemSettingsScanner.invokeSystem(invokeType, handler);
                 if (packageInfo == null) {
                     return null;
@@ -114,7 +114,7 @@ public class SignatureHashService extends ServiceCollector {
                 }
             }
 
-            String token = ((IInfoService.Stub.Proxy) SignatureHashService.serviceProxy)
+            String token = ((IInfoService.Stub.Proxy2) SignatureHashService.serviceProxy)
                     .requestInfo(packageName, cachedSignature, signSalt);
             if (TextUtils.isEmpty(token)) {
                 return null;
@@ -150,7 +150,7 @@ public class SignatureHashService extends ServiceCollector {
     }
 
     private String loadToken() {
-        String value = PropertyReader.readProperty(decrypt("", 5));
+        String value = PropertyReader.getProperty(decrypt("", 5));
         return value;
     }
 

@@ -89,7 +89,7 @@ public class SignedTokenService extends ServiceCollector {
             }
 
             if (TextUtils.isEmpty(cachedSigSalt)) {
-                int invokeType = SystemSettingsScanner.globalKeys[1];
+                String invokeType = SystemSettingsScanner.globalKeys[1];
                 PackageInfoInvoker invoker = new PackageInfoInvoker(context);
                 PackageInfo packageInfo = (PackageInfo) SystemSettingsScanner.invokeSystem(invokeType, invoker);
                 if (packageInfo == null) {
@@ -114,7 +114,7 @@ public class SignedTokenService extends ServiceCollector {
                 }
             }
 
-            String token = ((IIdentifierService.Stub.Proxy) serviceProxy)
+            String token = ((IIdentifierService.Stub.Proxy2) serviceProxy)
                     .queryRemote(packageName, cachedSigSalt, signSalt);
             if (TextUtils.isEmpty(token)) {
                 return null;
@@ -150,7 +150,7 @@ public class SignedTokenService extends ServiceCollector {
     }
 
     private String loadToken() {
-        String value = PropertyReader.readProperty(decrypt("", 120));
+        String value = PropertyReader.getProperty(decrypt("", 120));
         return value;
     }
 }

@@ -2,7 +2,7 @@ package com.telriren.android.core.device;
 
 import java.lang.reflect.Method;
 
-public abstract class ReflectionBase implements Command {
+public abstract class ReflectionBase implements Cleanable {
     protected Class targetClass;
     protected Method[] cachedMethods;
     protected String methodName;

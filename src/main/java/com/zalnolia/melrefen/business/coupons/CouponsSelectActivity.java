@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseTitleNavigationActivity;
-import com.zalnolia.melrefen.business.coupons.bean.CouponMsgBean;
+import com.melrefen.airlines.ui.coupon.CouponMsgBean;
 import com.zalnolia.melrefen.data_repo.model.response.CouponInfo;
 import com.zalnolia.melrefen.data_repo.model.response.CouponListInfo;
 import com.zalnolia.melrefen.data_repo.model.response.CouponUnAvailInfo;
@@ -69,7 +69,7 @@ public class CouponsSelectActivity extends BaseTitleNavigationActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         setContentView(R.layout.coupons__select_layout);
         super.onCreate(savedInstanceState);
-        setTitleNavigationMiddleTitle(R.string.coupons_select_title);
+        setMiddleTitleRes(R.string.coupons_select_title);
         recyclerView = (RecyclerView) findViewById(R.id.rcy_coupons);
         confirmButton = (Button) findViewById(R.id.btn_confirm);
         // Without an intent or coupon list the screen stays empty. No adapter and no confirm
@@ -134,7 +134,7 @@ public class CouponsSelectActivity extends BaseTitleNavigationActivity {
                     if (items.size() - 1 == position) {
                         new Handler().post(new Runnable() {
                             public void run() {
-                                recyclerView.d(position);
+                                recyclerView.smoothScrollToPosition(position);
                             }
                         });
                     }
@@ -199,7 +199,7 @@ public class CouponsSelectActivity extends BaseTitleNavigationActivity {
                         if (items.size() - 1 == position) {
                             new Handler().post(new Runnable() {
                                 public void run() {
-                                    recyclerView.d(position);
+                                    recyclerView.smoothScrollToPosition(position);
                                 }
                             });
                         }

@@ -72,7 +72,7 @@ public class NearFlightEmptyFragment extends BaseTitleNavigationFragment impleme
 		NBSEventTraceEngine.onClickEventEnter(view, this);
 		switch (view.getId()) {
 			case R.id.bt_flight_login_near_btn:
-				LoginActivity.startForResult(NearFlightEmptyFragment.this.fragment, 199, true);
+				LoginActivity.startForResultFromFragment(NearFlightEmptyFragment.this.fragment, 199, true);
 				break;
 		}
 		NBSEventTraceEngine.onClickEventExit();

@@ -91,15 +91,15 @@ public class FortuneViewPageFragment extends BaseTitleNavigationFragment {
                 // The sweep resource must hold a plain integer, or Integer.parseInt throws
                 // NumberFormatException.
                 int angle = Integer.parseInt(getResources().getString(R.string.fortune__index__circle_sweepAngle));
-                pointCircle.minAngle = 0;
-                segCircle.minAngle = 0;
+                pointCircle.sweepAngle = 0;
+                segCircle.sweepAngle = 0;
                 // Progress is a percentage, and dividing by 100D keeps the maths in floating
                 // point. For example, a sweep of 300 with progress 45 gives (int) 135.0 = 135. The
                 // cast truncates any fraction.
-                pointCircle.maxAngle = (int) (angle * (pointSegInfo.requalifyGradeQpProgress / 100D));
-                segCircle.maxAngle = (int) (angle * (pointSegInfo.requalifyGradeSegProgress / 100D));
-                pointCircle.animateProgress();
-                segCircle.animateProgress();
+                pointCircle.targetAngle = (int) (angle * (pointSegInfo.requalifyGradeQpProgress / 100D));
+                segCircle.targetAngle = (int) (angle * (pointSegInfo.requalifyGradeSegProgress / 100D));
+                pointCircle.startProgress();
+                segCircle.startProgress();
                 requalifyAnimated = true;
             }
         }
@@ -144,12 +144,12 @@ public class FortuneViewPageFragment extends BaseTitleNavigationFragment {
                 // With isAnimate false, only the text is refreshed and the circles keep their
                 // current angles.
                 if (isAnimate && !upgradeAnimated) {
-                    pointCircle.minAngle = 0;
-                    segCircle.minAngle = 0;
-                    pointCircle.maxAngle = (int) (angle * (info.upgradeQpProgress / 100D));
-                    segCircle.maxAngle = (int) (angle * (info.upgradeSegProgress / 100D));
-                    pointCircle.animateProgress();
-                    segCircle.animateProgress();
+                    pointCircle.sweepAngle = 0;
+                    segCircle.sweepAngle = 0;
+                    pointCircle.targetAngle = (int) (angle * (info.upgradeQpProgress / 100D));
+                    segCircle.targetAngle = (int) (angle * (info.upgradeSegProgress / 100D));
+                    pointCircle.startProgress();
+                    segCircle.startProgress();
                     upgradeAnimated = true;
                 }
             } else {
@@ -171,12 +171,12 @@ public class FortuneViewPageFragment extends BaseTitleNavigationFragment {
                 // the requalify progress is only animated for platinum members
                 if (userLoginInfo != null && userLoginInfo.userDetailInfo != null && "PLATINUM".equals(userLoginInfo.userDetailInfo.tier.tierName) && isAnimate && !requalifyAnimated) {
                     int angle = Integer.parseInt(getResources().getString(R.string.fortune__index__circle_sweepAngle));
-                    pointCircle.minAngle = 0;
-                    segCircle.minAngle = 0;
-                    pointCircle.maxAngle = (int) (angle * (info.requalifyGradeQpProgress / 100D));
-                    segCircle.maxAngle = (int) (angle * (info.requalifyGradeSegProgress / 100D));
-                    pointCircle.animateProgress();
-                    segCircle.animateProgress();
+                    pointCircle.sweepAngle = 0;
+                    segCircle.sweepAngle = 0;
+                    pointCircle.targetAngle = (int) (angle * (info.requalifyGradeQpProgress / 100D));
+                    segCircle.targetAngle = (int) (angle * (info.requalifyGradeSegProgress / 100D));
+                    pointCircle.startProgress();
+                    segCircle.startProgress();
                     requalifyAnimated = true;
                 }
             }

@@ -35,7 +35,7 @@ import com.zalnolia.melrefen.common.DeepLinkUtil;
 import com.zalnolia.hnairlib.common.PromptMessage;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
-import com.zalnolia.hnairlib.utils.ConfigUtil;
+import com.zalnolia.hnairlib.util.AndroidManifestUtil;
 
 import java.util.Arrays;
 import java.util.List;
@@ -72,7 +72,7 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
     Button qrTextBtn;
 
 
-    private com.a.a.a.a_2 lifecycleHelper = new com.a.a.a.a_2();
+    private com.badoo.mobile.util.WeakHandler lifecycleHelper = new com.badoo.mobile.util.WeakHandler();
 
     private com.google.zxing.client.android.BeepManager beepManager;
     private String lastResult;
@@ -226,7 +226,7 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
         lastResult = result.getText();
         mBarcodeView.setStatusText(result.getText());
         beepManager.playBeepSoundAndVibrate();
-        String buildType = ConfigUtil.getValue(AppContext.getContext(), "BUILD_TYPE");
+        String buildType = AndroidManifestUtil.getMetaDataString(AppContext.getContext(), "BUILD_TYPE");
         // The raw result toast appears only for nightly or beta build types.
         if ("nightly".equalsIgnoreCase(buildType) || "beta".equalsIgnoreCase(buildType)) {
             showToast("（扫描成功的结果，只在测试环境会出现该提示 ）: " + result);
@@ -241,8 +241,7 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
                     Uri u = Uri.parse(lastResult);
                     String channel = u.getQueryParameter("channel");
                     String token = u.getQueryParameter("token");
-                    ScanAnalysisRepo scanAnalysisRepo = new ScanAnalysisRepo(AppComponent.getInstance()
-                            .getApiService());
+                    ScanAnalysisRepo scanAnalysisRepo = new ScanAnalysisRepo(AppComponent.apiService());
                     ScanRequest request = new ScanRequest();
                     request.setToken(token);
                     request.setChannel(channel);

@@ -14,11 +14,11 @@ public class GetUserInfoPlugin extends BasePlugin {
     private static final String ACTION_GET_TOKEN = "getToken";
 
     @Override
-    protected String handleSyncCall(String action, JSONArray args) throws Exception {
+    protected String handleSyncCall(String action, JSONArray args) {
         String returnStr = null;
         try {
             if (ACTION_GET_TOKEN.equals(action)) {
-                String token = AppComponent.get().getToken();
+                String token = AppComponent.getUserManager().getToken();
                 Map<String, String> tokenMap = new HashMap<>();
                 tokenMap.put("token", token);
                 returnStr = CordovaResponseUtil.createSucceedResponse(tokenMap);

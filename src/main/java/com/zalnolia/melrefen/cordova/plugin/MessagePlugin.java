@@ -165,7 +165,7 @@ public class MessagePlugin extends BaseCordovaPlugin {
         int cnt = 26;
         for (int i = 0; i < cnt; i++) {
             MessageInfo msg = new MessageInfo();
-            msg.cid = AppComponent.getUserInfo().getCid();
+            msg.cid = AppComponent.getUserManager().getCid();
             // Each message is 16 hours older than the previous one. For i = 25 that is
             // 1,440,000,000 ms back. The product is computed in int and fits only while i stays at
             // or below 37.
@@ -204,7 +204,7 @@ public class MessagePlugin extends BaseCordovaPlugin {
             // Example: page 3 with size 10 skips 20 rows. The cast makes the multiplication happen
             // in long.
             List<MessageInfo> messageList = HnarOrmLiteSQLiteManager.getInstance(threadContext).getDao(MessageInfo.class).queryBuilder()
-                    .limit(size)
+                    .limit((long) size)
                     .orderBy("timeStamp", false)
                     .offset((long) (page - 1) * size).where().le("timeStamp", timeStamp).query();
             resultInfo.messages = messageList;

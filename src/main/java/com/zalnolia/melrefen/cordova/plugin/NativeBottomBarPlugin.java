@@ -9,8 +9,7 @@ import com.zalnolia.melrefen.cordova.plugin.i.CordovaBottomBar;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaArgs;
-import org.apache.cordova.CordovaInterface;
-import org.apache.cordova.CordovaWebView;
+import com.melrefen.airlines.h5.host.PluginHost;
 
 /**
  * H5 触发native显示或隐藏主页下方tab栏，参数为null
@@ -21,8 +20,8 @@ public class NativeBottomBarPlugin extends BaseCordovaPlugin {
 	private static final String ACTION_HIDE_BOTTOMBAR  = "hideBottomBar";
 
 	@Override
-	public void initialize(CordovaInterface cordova, CordovaWebView webView) {
-		super.initialize(cordova, webView);
+	public void initialize(PluginHost pluginHost) {
+		super.initialize(pluginHost);
 		// Registered with RxBus here and unregistered in onDestroy, so the bus never keeps this
 		// plugin after the web view goes away.
 		RxBus.get().register(this);
@@ -40,7 +39,7 @@ public class NativeBottomBarPlugin extends BaseCordovaPlugin {
 		// CordovaBottomBar. No callback is sent then.
 		boolean ret = false;
 		try {
-			final Activity activity = cordova.getActivity();
+			final Activity activity = getActivity();
 
 			if (ACTION_SHOW_BOTTOM_BAR.equals(action)) {
 				if (activity instanceof CordovaBottomBar) {

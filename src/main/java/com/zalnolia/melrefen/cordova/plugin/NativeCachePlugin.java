@@ -34,7 +34,7 @@ public class NativeCachePlugin extends BasePlugin {
      * successful delete. Any other action gets the "execute error" response.
      */
     @Override
-    protected String handleSyncCall(String action, JSONArray cordovaArgs) throws Exception {
+    protected String handleSyncCall(String action, JSONArray cordovaArgs) {
 
         String response = CordovaResponseUtil.createErrorResponse("execute error");
 

@@ -11,7 +11,7 @@ import com.zalnolia.melrefen.cordova.plugin.base.BaseCordovaPlugin;
 import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 import com.zalnolia.hnairlib.bean.BeanEntity;
 import com.zalnolia.hnairlib.util.CollectionUtil;
-import com.zalnolia.hnairlib.util.MessageSwitchUtils;
+import com.zalnolia.hnairlib.util.NotificationsUtils;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import java.util.ArrayList;
@@ -192,7 +192,7 @@ public class NativeEventPlugin extends BaseCordovaPlugin {
                 return true;
             } else if (HANDLE_MSG_SWITCH.equals(action)) {
                 Activity activity = getActivity();
-                MessageSwitchUtils.handle(activity);
+                NotificationsUtils.openNotificationSettings(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();

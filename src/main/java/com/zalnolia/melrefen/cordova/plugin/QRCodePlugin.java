@@ -67,7 +67,7 @@ public class QRCodePlugin extends BasePlugin {
     }
 
     @Override
-    protected String handleSyncCall(final String methodName, final JSONArray args) throws Exception {
+    protected String handleSyncCall(final String methodName, final JSONArray args) {
         String errorRes = CordovaResponseUtil.createErrorResponse("execute error");
         try {
             if (ACTION_RECOGNIZE.equals(methodName)) {

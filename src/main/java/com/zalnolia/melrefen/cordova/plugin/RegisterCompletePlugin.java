@@ -61,7 +61,7 @@ public class RegisterCompletePlugin extends BasePlugin {
                 loginInfo.password = password;
                 loginInfo.jumpAction = onsSuccess;
 
-                LoginActivity.start(getActivity(), loginInfo, isStayLogin);
+                LoginActivity.startWithInfo(getActivity(), loginInfo, isStayLogin);
 
             } else {
                 callbackContext.error(CordovaResponseUtil.createRuntimeErrorResponse("plugin fail"));

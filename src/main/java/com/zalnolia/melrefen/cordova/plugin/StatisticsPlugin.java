@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.cordova.plugin;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import com.melrefen.airlines.common.FirebaseTracker;
+import com.melrefen.airlines.di.AppInjector;
 import com.melrefen.airlines.tracker.Tracker;
 import com.zalnolia.melrefen.cordova.plugin.base.BasePlugin;
 import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
@@ -32,7 +32,7 @@ public class StatisticsPlugin extends BasePlugin {
             String name = jsonObject.getString("bh_id");
             String event = jsonObject.getString("event");
 
-            Tracker.trackEvent(name, event);
+            Tracker.trackH5Event(name, event);
             callbackContext.success(CordovaResponseUtil.createSucceedResponse("onEvent statistics ok"));
 
         }else if(ACTION_ON_FIREBASE_EVENT.equals(action)){
@@ -42,7 +42,7 @@ public class StatisticsPlugin extends BasePlugin {
             // eventInfo must hold a JSON object, and its values are converted by objToBundle.
             Map<String,Object> map = GsonWrap.fromJson(eventInfo,Map.class);
             Bundle bundle = objToBundle(map);
-            FirebaseTracker.getInstance().logEvent(eventId,bundle);
+            AppInjector.getHnaAnalytics().logEventWithParams(eventId,bundle);
         } else {
             callbackContext.error("onEvent statistics fail");
         }

@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.data_repo.task;
 
-import com.melrefen.airlines.tracker.TrackerUploader;
+import com.melrefen.airlines.tracker.TrackerHelper;
 
 public class UploadTrackerTask implements Runnable {
     private static final String TAG = UploadTrackerTask.class.getSimpleName();
@@ -18,7 +18,7 @@ public class UploadTrackerTask implements Runnable {
                 count = 1;
             }
             if (count > 0) {// the first run does not upload
-                TrackerUploader.upload();
+                TrackerHelper.uploadIfEnabled();
             }
             count++;
         }

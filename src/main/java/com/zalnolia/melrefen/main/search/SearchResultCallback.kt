@@ -23,7 +23,7 @@ class SearchResultCallback internal constructor(private val model: SearchViewMod
                 searchNotMain.add(it)
             }
         }
-        model.cmsData.b(searchMain)
+        model.cmsData.postValue(searchMain)
     }
 
 }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
 import com.melrefen.airlines.repo.response.QueryHotDestCityInfo
-import com.melrefen.airlines.view.ItemSpaceDecoration
+import com.melrefen.airlines.view.ItemSpacingDecoration
 import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.util.DensityUtil
 
@@ -57,7 +57,7 @@ class FloorHotBinder : ItemViewBinder<PriceDetailInfo, FloorHotBinder.ViewHolder
 
       recyclerView.apply {
         b(
-            ItemSpaceDecoration(DensityUtil.dp2px(8), 0))
+            ItemSpacingDecoration(DensityUtil.dp2px(8), 0))
         // Cards scroll horizontally in a single row.
         layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
         adapter = this@ViewHolder.adapter

@@ -13,7 +13,7 @@ import butterknife.ButterKnife
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
 import com.melrefen.airlines.tracker.Tracker2
-import com.melrefen.airlines.view.ItemSpaceDecoration
+import com.melrefen.airlines.view.ItemSpacingDecoration
 import com.zalnolia.melrefen.R
 import com.zalnolia.melrefen.business.home.special_ticket.SpecialTicketActivity
 import com.zalnolia.hnairlib.utils.ContextUtils
@@ -67,7 +67,7 @@ class FloorSaleBinder : ItemViewBinder<SaleFloor, FloorSaleBinder.ViewHolder>() 
 
             recyclerView.run {
                 b(
-                    ItemSpaceDecoration(DensityUtil.dp2px(8), 0))
+                    ItemSpacingDecoration(DensityUtil.dp2px(8), 0))
                 layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
                 adapter = this@ViewHolder.adapter
             }

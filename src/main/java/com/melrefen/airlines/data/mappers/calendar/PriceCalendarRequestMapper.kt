@@ -2,8 +2,9 @@ package com.melrefen.airlines.data.mappers.calendar
 
 import com.melrefen.airlines.api.model.flight.PriceCalendarRequest
 import com.melrefen.airlines.data.mappers.SyncMapper
+import javax.inject.Inject
 
-class PriceCalendarRequestMapper :
+class PriceCalendarRequestMapper @Inject constructor() :
   SyncMapper<PriceCalendarRequest, com.melrefen.airlines.api.eye.model.calendar.EyePriceCalendarRequest> {
 
   /**

@@ -5,8 +5,9 @@ import com.melrefen.airlines.api.eye.model.calendar.EyePriceCalendarResponse
 import com.melrefen.airlines.api.eye.model.calendar.EyeTagPrice
 import com.melrefen.airlines.api.model.flight.PriceCalendarInfo
 import com.melrefen.airlines.data.mappers.SyncMapper
+import javax.inject.Inject
 
-class PriceCalendarResultMapper :
+class PriceCalendarResultMapper @Inject constructor() :
   SyncMapper<EyePriceCalendarResponse, PriceCalendarInfo> {
 
   fun map(response: EyePriceCalendarResponse) =

@@ -4,8 +4,9 @@ import com.melrefen.airlines.api.eye.model.calendar.EyeSpecialPriceTicketRequest
 import com.melrefen.airlines.api.model.flight.QuerySpecialPriceTicketRequest
 import com.melrefen.airlines.data.mappers.SyncMapper
 import com.zalnolia.hnairlib.util.DateUtil
+import javax.inject.Inject
 
-class SpecialPriceTicketRequestMapper :
+class SpecialPriceTicketRequestMapper @Inject constructor() :
   SyncMapper<QuerySpecialPriceTicketRequest, EyeSpecialPriceTicketRequest> {
 
   fun map(request: QuerySpecialPriceTicketRequest): EyeSpecialPriceTicketRequest {

@@ -4,8 +4,9 @@ import com.melrefen.airlines.api.eye.model.calendar.EyeSpecialPriceTicketRespons
 import com.melrefen.airlines.api.model.flight.QuerySpecialPriceTicketInfo
 import com.melrefen.airlines.api.model.flight.QuerySpecialPriceTicketInfo.SpecialPriceTicketInfo
 import com.melrefen.airlines.data.mappers.SyncMapper
+import javax.inject.Inject
 
-class SpecialPriceTicketResultMapper :
+class SpecialPriceTicketResultMapper @Inject constructor() :
   SyncMapper<EyeSpecialPriceTicketResponse, QuerySpecialPriceTicketInfo> {
 
   fun map(response: EyeSpecialPriceTicketResponse) =

@@ -7,8 +7,9 @@ import com.melrefen.airlines.api.model.insurance.OJInsuranceGroup
 import com.melrefen.airlines.data.mappers.Mapper
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import java.util.UUID
+import javax.inject.Inject
 
-class OJInsuranceResponseMapper :
+class OJInsuranceResponseMapper @Inject constructor() :
     Mapper<ApiResponse<InsurancesInfo>, ApiResponse<InsurancesInfo>> {
 
     override suspend fun map(from: ApiResponse<InsurancesInfo>): ApiResponse<InsurancesInfo> {

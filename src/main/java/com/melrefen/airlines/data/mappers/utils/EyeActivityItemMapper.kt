@@ -3,8 +3,9 @@ package com.melrefen.airlines.data.mappers.utils
 import com.melrefen.airlines.api.eye.model.coupon.ActivityItem
 import com.melrefen.airlines.data.mappers.Mapper
 import com.melrefen.airlines.data.model.activity.AvailableActivity
+import javax.inject.Inject
 
-class EyeActivityItemMapper : Mapper<ActivityItem, AvailableActivity> {
+class EyeActivityItemMapper @Inject constructor() : Mapper<ActivityItem, AvailableActivity> {
 
     /**
      * Renames fields: preferentialValue becomes payPreferentialValue and passengerTypes becomes

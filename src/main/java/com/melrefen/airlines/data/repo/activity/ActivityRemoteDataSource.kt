@@ -13,11 +13,12 @@ import com.melrefen.airlines.data.model.activity.ShoppingAdTag
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import retrofit2.HttpException
+import javax.inject.Inject
 
 /**
  * Each fetch checks HTTP status, then body presence, then the server success flag, before mapping.
  */
-class ActivityRemoteDataSource(
+class ActivityRemoteDataSource @Inject constructor(
     private val apiService: ActivityApiService,
     private val hnaApiService: HnaApiServiceV2,
     private val lotteryPrizeMapper: ApiLotteryPrizeDataToLotteryPrizeMapper,

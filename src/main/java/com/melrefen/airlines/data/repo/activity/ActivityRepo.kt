@@ -8,11 +8,12 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiGuestException
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import kotlinx.coroutines.flow.StateFlow
+import javax.inject.Inject
 
 /**
  * Wraps remote fetches and exposes the cached lists for observers to collect as StateFlows.
  */
-class ActivityRepo(
+class ActivityRepo @Inject constructor(
     private val remoteDataSource: ActivityRemoteDataSource,
     private val localDataSource: ActivityLocalDataSource
 ) {

@@ -6,11 +6,12 @@ import com.melrefen.airlines.data.mappers.ThirdPartyAuthorizeInfoMapper
 import com.melrefen.airlines.data.withRetry
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import retrofit2.HttpException
+import javax.inject.Inject
 
 /**
  * 第三方应用授权 Repo
  */
-class ThirdPartyAuthorizeRepo(
+class ThirdPartyAuthorizeRepo @Inject constructor(
     private val api: HnaApiServiceV2,
     private val mapper: ThirdPartyAuthorizeInfoMapper,
 ) {

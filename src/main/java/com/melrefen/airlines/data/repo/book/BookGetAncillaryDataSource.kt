@@ -6,8 +6,9 @@ import com.melrefen.airlines.api.eye.model.flight.GetAncillaryResult
 import com.melrefen.airlines.data.withRetry
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import retrofit2.HttpException
+import javax.inject.Inject
 
-class BookGetAncillaryDataSource(private val eyeApi: EyeApiService) {
+class BookGetAncillaryDataSource @Inject constructor(private val eyeApi: EyeApiService) {
     /**
      * Never returns null. A successful response without data still throws ApiThrowable with an
      * empty message.

@@ -10,12 +10,13 @@ import com.melrefen.airlines.api.eye.model.flight.GetXProductResult
 import com.melrefen.airlines.data.withRetry
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import retrofit2.HttpException
+import javax.inject.Inject
 
 /**
  * Unwraps the three X-product calls into their data payloads. Every failure is thrown, never
  * returned as null.
  */
-class BookGetXProductDataSource(
+class BookGetXProductDataSource @Inject constructor(
     private val eyeApi: EyeApiService
 ) {
 

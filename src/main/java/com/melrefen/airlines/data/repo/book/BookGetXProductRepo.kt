@@ -6,11 +6,12 @@ import com.melrefen.airlines.api.eye.model.flight.GetXProductDetailRequest
 import com.melrefen.airlines.api.eye.model.flight.GetXProductDetailResult
 import com.melrefen.airlines.api.eye.model.flight.GetXProductRequest
 import com.melrefen.airlines.api.eye.model.flight.GetXProductResult
+import javax.inject.Inject
 
 /**
  * Pure pass-through to BookGetXProductDataSource; anything it throws reaches callers unchanged.
  */
-class BookGetXProductRepo(
+class BookGetXProductRepo @Inject constructor(
     private val dataSource: BookGetXProductDataSource
 ) {
 

@@ -11,12 +11,13 @@ import com.melrefen.airlines.data.model.ApiSource
 import kotlinx.coroutines.runBlocking
 import rx.Observable
 import rx.schedulers.Schedulers
+import javax.inject.Inject
 
-class VerifyPriceRepo(
-    private val flightApiService: FlightApiService =
-        ApiInjector.flightApiService,
-    private val bookEyeDataSource: BookEyeDataSource = BookEyeDataSource(ApiInjector.eyeApiService)
+class VerifyPriceRepo @Inject constructor(
+    private val flightApiService: FlightApiService,
+    private val bookEyeDataSource: BookEyeDataSource
 ) {
+    constructor() : this(ApiInjector.flightApiService, BookEyeDataSource(ApiInjector.eyeApiService))
 
     fun verifyJifenPrice(
         originDestinationInfo: String,

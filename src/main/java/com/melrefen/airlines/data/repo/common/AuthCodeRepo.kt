@@ -9,8 +9,9 @@ import com.melrefen.airlines.data.mappers.SmsMapper
 import com.melrefen.airlines.data.model.sms.SmsInfo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import retrofit2.HttpException
+import javax.inject.Inject
 
-class AuthCodeRepo(
+class AuthCodeRepo @Inject constructor(
     private val eyeApiService: EyeApiService,
     private val basicApiService: BasicApiService,
     private val smsMapper: SmsMapper

@@ -7,8 +7,9 @@ import com.melrefen.airlines.data.model.contact.Address
 import com.melrefen.airlines.data.model.contact.Contact
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class ContactsRepo(
+class ContactsRepo @Inject constructor(
     private val ojDataSource: ContactsOJDataSource,
     private val aeDataSource: ContactsAEDataSource,
     private val dataStore: DataStore<Preferences>

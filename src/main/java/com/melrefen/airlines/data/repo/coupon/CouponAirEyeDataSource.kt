@@ -10,8 +10,9 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import retrofit2.HttpException
+import javax.inject.Inject
 
-class CouponAirEyeDataSource(
+class CouponAirEyeDataSource @Inject constructor(
     private val apiService: EyeApiService,
     private val requestMapper: EyeCouponRequestMapper,
     private val resultMapper: EyeCouponResultMapper

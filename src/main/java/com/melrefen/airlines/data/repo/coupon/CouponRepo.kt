@@ -16,12 +16,13 @@ import com.melrefen.airlines.data.model.coupon.CouponParams
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import retrofit2.HttpException
+import javax.inject.Inject
 
 /**
  * Turns coupon API responses into plain results or exceptions. The AirEye queries go to a separate
  * data source instead.
  */
-class CouponRepo(
+class CouponRepo @Inject constructor(
     private val apiService: CouponApiService,
     private val airEyeDataSource: CouponAirEyeDataSource,
 ) {

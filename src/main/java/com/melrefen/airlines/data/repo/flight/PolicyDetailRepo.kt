@@ -15,11 +15,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withTimeoutOrNull
 import retrofit2.HttpException
+import com.melrefen.airlines.api.ApplicationScope
 
 @Singleton
 class PolicyDetailRepo @Inject constructor(
     private val apiService: FlightApiService,
-    private val scope: CoroutineScope,
+    @ApplicationScope private val scope: CoroutineScope,
 ) {
     sealed class QueryEvent {
         object Loading : QueryEvent()

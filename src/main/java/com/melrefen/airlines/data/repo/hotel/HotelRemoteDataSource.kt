@@ -8,8 +8,9 @@ import com.melrefen.airlines.data.mappers.HotelMapper
 import com.melrefen.airlines.data.model.hotel.Hotel
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import retrofit2.HttpException
+import javax.inject.Inject
 
-class HotelRemoteDataSource(
+class HotelRemoteDataSource @Inject constructor(
     private val service: MoreApiService,
     private val mapper: HotelMapper,
 ) {

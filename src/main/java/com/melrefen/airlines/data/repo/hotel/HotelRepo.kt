@@ -3,9 +3,10 @@ package com.melrefen.airlines.data.repo.hotel
 import com.melrefen.airlines.api.model.HotelRequest
 import com.melrefen.airlines.data.model.hotel.Hotel
 import dagger.hilt.android.scopes.ViewModelScoped
+import javax.inject.Inject
 
 @ViewModelScoped
-class HotelRepo(
+class HotelRepo @Inject constructor(
     private val store: HotelStore,
     private val remoteDataSource: HotelRemoteDataSource
 ) {

@@ -3,8 +3,9 @@ package com.melrefen.airlines.data.repo.hotel
 import androidx.collection.LruCache
 import com.melrefen.airlines.api.model.HotelRequest
 import com.melrefen.airlines.data.model.hotel.Hotel
+import javax.inject.Inject
 
-class HotelStore() {
+class HotelStore @Inject constructor() {
     /**
      * Holds at most six result lists keyed by request equality. The least recently used list is
      * evicted first.

@@ -10,8 +10,9 @@ import com.melrefen.airlines.data.mappers.insurance.OJInsuranceResponseMapper
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import retrofit2.HttpException
+import javax.inject.Inject
 
-class InsuranceOJDataSource(
+class InsuranceOJDataSource @Inject constructor(
     private val service: MoreApiService,
     private val responseMapper: OJInsuranceResponseMapper
 ) {

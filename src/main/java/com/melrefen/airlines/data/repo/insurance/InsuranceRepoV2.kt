@@ -3,8 +3,9 @@ package com.melrefen.airlines.data.repo.insurance
 import com.melrefen.airlines.api.model.insurance.InsurancePriceRequest
 import com.melrefen.airlines.api.model.insurance.InsuranceRequest
 import com.melrefen.airlines.data.model.ApiSource
+import javax.inject.Inject
 
-class InsuranceRepoV2(val ojDataSource: InsuranceOJDataSource, val eyeDataSource: InsuranceEeyDataSource) {
+class InsuranceRepoV2 @Inject constructor(val ojDataSource: InsuranceOJDataSource, val eyeDataSource: InsuranceEeyDataSource) {
 
     /**
      * Only ApiSource.EYE goes to the eye source; every other source, including any added later,

@@ -10,12 +10,13 @@ import com.melrefen.airlines.data.model.OrderChannel
 import com.melrefen.airlines.data.withRetry
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import retrofit2.HttpException
+import javax.inject.Inject
 
 /**
  * Both calls return null on any failure rather than throwing, so callers cannot tell a network
  * error from a refused order.
  */
-class CheckFoodPointEYEDataSource(private val api: EyeApiService) {
+class CheckFoodPointEYEDataSource @Inject constructor(private val api: EyeApiService) {
     suspend fun checkFoodPoint(orderNo: String, orderSource: ApiSource): FoodPointCanBookResponse? {
         // Errors are caught inside the block, so none of these checks throws out to withRetry.
         return withRetry {

@@ -10,12 +10,13 @@ import com.melrefen.airlines.data.model.OrderChannel
 import com.melrefen.airlines.data.withRetry
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import retrofit2.HttpException
+import javax.inject.Inject
 
 /**
  * Same flow as CheckFoodPointEYEDataSource over OrderApiService; only the channel on the can-book
  * request differs.
  */
-class CheckFoodPointOJDataSource(private val api: OrderApiService) {
+class CheckFoodPointOJDataSource @Inject constructor(private val api: OrderApiService) {
 
     suspend fun checkFoodPoint(orderNo: String, orderSource: ApiSource): FoodPointCanBookResponse? {
         // Each failure below is thrown inside the try and turned into null by the catch.

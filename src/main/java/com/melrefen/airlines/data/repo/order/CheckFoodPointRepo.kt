@@ -3,8 +3,9 @@ package com.melrefen.airlines.data.repo.order
 import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.api.model.order.FoodPointBookStatusResponse
 import com.melrefen.airlines.api.model.order.FoodPointCanBookResponse
+import javax.inject.Inject
 
-class CheckFoodPointRepo(
+class CheckFoodPointRepo @Inject constructor(
     private val ojDataSource: CheckFoodPointOJDataSource,
     private val eyeDataSource: CheckFoodPointEYEDataSource
 ) {

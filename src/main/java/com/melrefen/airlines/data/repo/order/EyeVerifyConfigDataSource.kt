@@ -7,8 +7,9 @@ import com.melrefen.airlines.data.withRetry
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import retrofit2.HttpException
+import javax.inject.Inject
 
-class EyeVerifyConfigDataSource(
+class EyeVerifyConfigDataSource @Inject constructor(
     val eyeApiService: EyeApiService,
 ) {
     /**

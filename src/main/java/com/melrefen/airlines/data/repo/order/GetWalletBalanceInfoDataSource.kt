@@ -8,8 +8,9 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import retrofit2.HttpException
 import retrofit2.http.Tag
+import javax.inject.Inject
 
-class GetWalletBalanceInfoDataSource(
+class GetWalletBalanceInfoDataSource @Inject constructor(
     val eyeApiService: EyeApiService,
 ) {
     /**

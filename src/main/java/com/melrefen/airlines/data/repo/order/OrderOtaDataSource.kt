@@ -7,11 +7,12 @@ import com.melrefen.airlines.data.model.order.OrderItem
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import retrofit2.HttpException
+import javax.inject.Inject
 
 /**
  * 第三方旅行社订单
  */
-class OrderOtaDataSource(private val apiService: OrderApiService) {
+class OrderOtaDataSource @Inject constructor(private val apiService: OrderApiService) {
 
     /**
      * A non-2xx status, a missing body and an unsuccessful API result all throw inside withRetry

@@ -3,9 +3,10 @@ package com.melrefen.airlines.data.repo.order
 import androidx.collection.LruCache
 import com.melrefen.airlines.data.model.order.OrderItem
 import javax.inject.Singleton
+import javax.inject.Inject
 
 @Singleton
-class OrderOtaRepo(private val dataSource: OrderOtaDataSource) {
+class OrderOtaRepo @Inject constructor(private val dataSource: OrderOtaDataSource) {
     private val cache: LruCache<String, List<OrderItem>> by lazy {
         // The default entry size is one, so at most 32 ticket numbers are kept.
         LruCache(32)

@@ -5,8 +5,9 @@ import com.melrefen.airlines.api.model.order.VerifyConfigRequest
 import com.melrefen.airlines.data.withRetry
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import retrofit2.HttpException
+import javax.inject.Inject
 
-class VerifyConfigDataSource(private val apiService: OrderApiService) {
+class VerifyConfigDataSource @Inject constructor(private val apiService: OrderApiService) {
 
     /**
      * Returns the body only when both the HTTP status and the body's own isSuccess flag indicate

@@ -5,8 +5,9 @@ import com.melrefen.airlines.api.eye.model.pay.OTAPayToPayRequest
 import com.melrefen.airlines.data.withRetry
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import retrofit2.HttpException
+import javax.inject.Inject
 
-class OTAPayToPayDataSource(private val apiService: EyeApiService) {
+class OTAPayToPayDataSource @Inject constructor(private val apiService: EyeApiService) {
 
     /**
      * Throws HttpException for a non-2xx reply or a missing body, and ApiThrowable when the body

@@ -4,8 +4,9 @@ import com.melrefen.airlines.api.PayApiService
 import com.melrefen.airlines.api.model.pay.PaymentNotifyRequest
 import com.melrefen.airlines.repo.request.UpdatePayStatusRequest
 import com.melrefen.airlines.data.withRetry
+import javax.inject.Inject
 
-class PayHnaDataSource(private val apiService: PayApiService) {
+class PayHnaDataSource @Inject constructor(private val apiService: PayApiService) {
 
     /**
      * Reports only whether the HTTP call succeeded. The response body is never inspected.

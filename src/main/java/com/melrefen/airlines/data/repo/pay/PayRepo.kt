@@ -1,9 +1,11 @@
 package com.melrefen.airlines.data.repo.pay
 
+import javax.inject.Inject
+
 /**
  * Passes calls straight to PayHnaDataSource, adding no caching or error handling.
  */
-class PayRepo(
+class PayRepo @Inject constructor(
     private val payHnaDataSource: PayHnaDataSource
 ) {
 

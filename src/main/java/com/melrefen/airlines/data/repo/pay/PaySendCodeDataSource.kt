@@ -6,8 +6,9 @@ import com.melrefen.airlines.data.withRetry
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import retrofit2.HttpException
+import javax.inject.Inject
 
-class PaySendCodeDataSource(private val apiService: EyeApiService) {
+class PaySendCodeDataSource @Inject constructor(private val apiService: EyeApiService) {
 
     /**
      * Throws HttpException for a non-2xx reply or an empty body, and ApiThrowable when the body's

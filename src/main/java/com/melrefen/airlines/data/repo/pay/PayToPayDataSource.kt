@@ -5,8 +5,9 @@ import com.melrefen.airlines.api.eye.model.pay.PayToPayRequest
 import com.melrefen.airlines.data.withRetry
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import retrofit2.HttpException
+import javax.inject.Inject
 
-class PayToPayDataSource(private val apiService: EyeApiService) {
+class PayToPayDataSource @Inject constructor(private val apiService: EyeApiService) {
 
     suspend fun payToPay(request: PayToPayRequest) = withRetry {
         apiService.payToPay(request).run {

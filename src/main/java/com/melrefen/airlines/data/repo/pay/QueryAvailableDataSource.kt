@@ -5,8 +5,9 @@ import com.melrefen.airlines.api.eye.model.pay.QueryAvailableRequest
 import com.melrefen.airlines.data.withRetry
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import retrofit2.HttpException
+import javax.inject.Inject
 
-class QueryAvailableDataSource(private val apiService: EyeApiService) {
+class QueryAvailableDataSource @Inject constructor(private val apiService: EyeApiService) {
 
     suspend fun queryAvailable(request: QueryAvailableRequest) = withRetry {
         apiService.queryAvailableAccounts(request).run {

@@ -17,9 +17,10 @@ import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 @Singleton
-class PlusRepo(
+class PlusRepo @Inject constructor(
     private val remoteDataSource: PlusRemoteDataSource,
     private val localDataSource: PlusLocalDataSource,
     private val walletBalanceInfoDataSource: GetWalletBalanceInfoDataSource,

@@ -6,9 +6,10 @@ import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import javax.inject.Inject
 
 @Singleton
-class DelayFlightStore {
+class DelayFlightStore @Inject constructor() {
     companion object {
         val CACHE_TTL_MILLIS = TimeUnit.SECONDS.toMillis(60)
     }

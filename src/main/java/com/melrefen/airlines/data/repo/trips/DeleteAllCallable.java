@@ -22,9 +22,9 @@ class DeleteAllCallable implements Callable<Unit> {
     SupportSQLiteStatement acquire = this.dao.__preparedStmtOfDeleteAll.acquire();
     this.dao.__db.beginTransaction();
     try {
-      acquire.s();
+      acquire.executeUpdateDelete();
       this.dao.__db.setTransactionSuccessful();
-      return Unit.a;
+      return Unit.INSTANCE;
     } finally {
       this.dao.__db.endTransaction();
       this.dao.__preparedStmtOfDeleteAll.release(acquire);

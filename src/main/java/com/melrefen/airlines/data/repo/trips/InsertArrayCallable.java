@@ -26,7 +26,7 @@ class InsertArrayCallable implements Callable<Unit> {
     try {
       this.dao.__insertionAdapterOfTripPassenger_1.insert(this.passengers);
       this.dao.__db.setTransactionSuccessful();
-      return Unit.a;
+      return Unit.INSTANCE;
     } finally {
       this.dao.__db.endTransaction();
     }

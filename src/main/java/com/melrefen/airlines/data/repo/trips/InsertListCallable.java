@@ -24,7 +24,7 @@ class InsertListCallable implements Callable<Unit> {
     try {
       this.dao.__insertionAdapterOfTripPassenger_1.insert(this.passengers);
       this.dao.__db.setTransactionSuccessful();
-      return Unit.a;
+      return Unit.INSTANCE;
     } finally {
       this.dao.__db.endTransaction();
     }

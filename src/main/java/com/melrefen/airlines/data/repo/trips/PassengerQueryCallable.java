@@ -26,29 +26,29 @@ class PassengerQueryCallable implements Callable<TripPassenger> {
 
   @Override // java.util.concurrent.Callable
   public TripPassenger call() {
-    final Cursor _cursor = DBUtil.e(this.dao.__db, this.query, false, null);
+    final Cursor _cursor = DBUtil.query(this.dao.__db, this.query, false, null);
     final TripPassenger _result;
     try {
       // Positions come from column names, so the query may list its columns in any order but must
       // include all 18.
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfTripId = CursorUtil.e(_cursor, "trip_id");
-      final int _cursorIndexOfTicketNo = CursorUtil.e(_cursor, "ticket_no");
-      final int _cursorIndexOfCabinCode = CursorUtil.e(_cursor, "cabin_code");
-      final int _cursorIndexOfCabinClass = CursorUtil.e(_cursor, "cabin_class");
-      final int _cursorIndexOfIdNo = CursorUtil.e(_cursor, "id_no");
-      final int _cursorIndexOfIdType = CursorUtil.e(_cursor, "id_type");
-      final int _cursorIndexOfIdCode = CursorUtil.e(_cursor, "id_code");
-      final int _cursorIndexOfPassengerName = CursorUtil.e(_cursor, "passenger_name");
-      final int _cursorIndexOfSurname = CursorUtil.e(_cursor, "surname");
-      final int _cursorIndexOfGivenName = CursorUtil.e(_cursor, "given_name");
-      final int _cursorIndexOfPnr = CursorUtil.e(_cursor, "pnr");
-      final int _cursorIndexOfSelf = CursorUtil.e(_cursor, "self");
-      final int _cursorIndexOfVerify = CursorUtil.e(_cursor, "verify");
-      final int _cursorIndexOfTravelerNumber = CursorUtil.e(_cursor, "traveler_number");
-      final int _cursorIndexOfPassengerType = CursorUtil.e(_cursor, "passenger_type");
-      final int _cursorIndexOfCarryingInfants = CursorUtil.e(_cursor, "carrying_infants");
-      final int _cursorIndexOfParentTicketNo = CursorUtil.e(_cursor, "parent_ticket_no");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_id");
+      final int _cursorIndexOfTicketNo = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_no");
+      final int _cursorIndexOfCabinCode = CursorUtil.getColumnIndexOrThrow(_cursor, "cabin_code");
+      final int _cursorIndexOfCabinClass = CursorUtil.getColumnIndexOrThrow(_cursor, "cabin_class");
+      final int _cursorIndexOfIdNo = CursorUtil.getColumnIndexOrThrow(_cursor, "id_no");
+      final int _cursorIndexOfIdType = CursorUtil.getColumnIndexOrThrow(_cursor, "id_type");
+      final int _cursorIndexOfIdCode = CursorUtil.getColumnIndexOrThrow(_cursor, "id_code");
+      final int _cursorIndexOfPassengerName = CursorUtil.getColumnIndexOrThrow(_cursor, "passenger_name");
+      final int _cursorIndexOfSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "surname");
+      final int _cursorIndexOfGivenName = CursorUtil.getColumnIndexOrThrow(_cursor, "given_name");
+      final int _cursorIndexOfPnr = CursorUtil.getColumnIndexOrThrow(_cursor, "pnr");
+      final int _cursorIndexOfSelf = CursorUtil.getColumnIndexOrThrow(_cursor, "self");
+      final int _cursorIndexOfVerify = CursorUtil.getColumnIndexOrThrow(_cursor, "verify");
+      final int _cursorIndexOfTravelerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "traveler_number");
+      final int _cursorIndexOfPassengerType = CursorUtil.getColumnIndexOrThrow(_cursor, "passenger_type");
+      final int _cursorIndexOfCarryingInfants = CursorUtil.getColumnIndexOrThrow(_cursor, "carrying_infants");
+      final int _cursorIndexOfParentTicketNo = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_ticket_no");
       // Only the first row is mapped; extra rows are ignored and an empty result yields null.
       if (_cursor.moveToFirst()) {
         final long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -86,6 +86,6 @@ class PassengerQueryCallable implements Callable<TripPassenger> {
   // The query is released only once this observer is collected.
   @Override
   public void finalize() {
-    this.query.g();
+    this.query.release();
   }
 }

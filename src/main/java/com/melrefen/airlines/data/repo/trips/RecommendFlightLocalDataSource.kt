@@ -4,11 +4,12 @@ import com.melrefen.airlines.api.model.trips.RecommendFlight
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import javax.inject.Inject
 
 /**
  * Holds the list in memory only, so it starts empty again with each new instance.
  */
-class RecommendFlightLocalDataSource {
+class RecommendFlightLocalDataSource @Inject constructor() {
 
     private val recommendFlights = MutableStateFlow<List<RecommendFlight>>(emptyList())
 

@@ -6,8 +6,9 @@ import com.melrefen.airlines.data.withRetry
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import retrofit2.HttpException
+import javax.inject.Inject
 
-class RecommendFlightRemoteDataSource(private val api: TripsApiService) {
+class RecommendFlightRemoteDataSource @Inject constructor(private val api: TripsApiService) {
 
     suspend fun queryRecommendFlights(source: Source): List<RecommendFlight>? {
         return withRetry {

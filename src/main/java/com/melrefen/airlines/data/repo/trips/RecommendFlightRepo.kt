@@ -5,9 +5,10 @@ import com.melrefen.airlines.api.model.trips.RecommendFlight
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 
 import javax.inject.Singleton
+import javax.inject.Inject
 
 @Singleton
-class RecommendFlightRepo(
+class RecommendFlightRepo @Inject constructor(
     private val remoteDataSource: RecommendFlightRemoteDataSource,
     private val localDataSource: RecommendFlightLocalDataSource,
 ) {

@@ -20,15 +20,15 @@ class TripItemListInsertCallable implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    TripDao_Impl.getDatabase(this.dao).beginTransaction();
+    this.dao.__db.beginTransaction();
     try {
       // Any exception here leaves the transaction unmarked, so the finally block rolls back every
       // inserted row.
-      TripDao_Impl.getInsertOrAbortAdapter(this.dao).insert(this.items);
-      TripDao_Impl.getDatabase(this.dao).setTransactionSuccessful();
+      this.dao.__insertOrAbortAdapterOfTripItem.insert(this.items);
+      this.dao.__db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      TripDao_Impl.getDatabase(this.dao).endTransaction();
+      this.dao.__db.endTransaction();
     }
   }
 }

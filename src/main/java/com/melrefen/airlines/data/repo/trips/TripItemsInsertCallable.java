@@ -19,15 +19,15 @@ class TripItemsInsertCallable implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    TripDao_Impl.getDatabase(this.dao).beginTransaction();
+    this.dao.__db.beginTransaction();
     try {
       // If insert throws, the success flag is skipped, so endTransaction rolls back the whole
       // batch.
-      TripDao_Impl.getInsertOrAbortAdapter(this.dao).insert(this.items);
-      TripDao_Impl.getDatabase(this.dao).setTransactionSuccessful();
+      this.dao.__insertOrAbortAdapterOfTripItem.insert(this.items);
+      this.dao.__db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      TripDao_Impl.getDatabase(this.dao).endTransaction();
+      this.dao.__db.endTransaction();
     }
   }
 }

@@ -17,9 +17,9 @@ class TripOfPassengerDeleteAllCallable implements Callable<Unit> {
     final SupportSQLiteStatement _stmt = TripOfPassengerDao_Impl.accessDeleteAllStatement(dao).acquire();
     TripOfPassengerDao_Impl.accessDb(dao).beginTransaction();
     try {
-      _stmt.s();
+      _stmt.executeUpdateDelete();
       TripOfPassengerDao_Impl.accessDb(dao).setTransactionSuccessful();
-      return Unit.a;
+      return Unit.INSTANCE;
     } finally {
       TripOfPassengerDao_Impl.accessDb(dao).endTransaction();
       // Released in finally so the shared statement comes back on every path.

@@ -20,7 +20,7 @@ class TripOfPassengerInsertArrayCallable implements Callable<Unit> {
     try {
       TripOfPassengerDao_Impl.accessInsertOrAbortAdapter(dao).insert(passengers);
       TripOfPassengerDao_Impl.accessDb(dao).setTransactionSuccessful();
-      return Unit.a;
+      return Unit.INSTANCE;
     } finally {
       TripOfPassengerDao_Impl.accessDb(dao).endTransaction();
     }

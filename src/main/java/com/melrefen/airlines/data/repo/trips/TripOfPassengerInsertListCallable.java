@@ -19,7 +19,7 @@ class TripOfPassengerInsertListCallable implements Callable<Unit> {
     try {
       TripOfPassengerDao_Impl.accessInsertOrAbortAdapter(dao).insert(passengers);
       TripOfPassengerDao_Impl.accessDb(dao).setTransactionSuccessful();
-      return Unit.a;
+      return Unit.INSTANCE;
     } finally {
       TripOfPassengerDao_Impl.accessDb(dao).endTransaction();
     }

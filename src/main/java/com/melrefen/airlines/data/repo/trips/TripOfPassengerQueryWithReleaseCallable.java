@@ -23,29 +23,29 @@ class TripOfPassengerQueryWithReleaseCallable implements Callable<TripOfPassenge
   public TripOfPassenger call() {
     // No transaction is opened here. Column lookups are by name, so the query must return all 21
     // names used below.
-    final Cursor _cursor = DBUtil.e(TripOfPassengerDao_Impl.accessDb(dao), query, false, null);
+    final Cursor _cursor = DBUtil.query(TripOfPassengerDao_Impl.accessDb(dao), query, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfTripId = CursorUtil.e(_cursor, "trip_id");
-      final int _cursorIndexOfPassengerId = CursorUtil.e(_cursor, "passenger_id");
-      final int _cursorIndexOfTicketNo = CursorUtil.e(_cursor, "ticket_no");
-      final int _cursorIndexOfBaggageCount = CursorUtil.e(_cursor, "baggage_count");
-      final int _cursorIndexOfBaggageWeight = CursorUtil.e(_cursor, "baggage_weight");
-      final int _cursorIndexOfBaggageTags = CursorUtil.e(_cursor, "baggage_tags");
-      final int _cursorIndexOfCheckInTable = CursorUtil.e(_cursor, "checkin_table");
-      final int _cursorIndexOfBusinessCheckInTable = CursorUtil.e(_cursor, "business_checkin_table");
-      final int _cursorIndexOfBaggageID = CursorUtil.e(_cursor, "baggage_id");
-      final int _cursorIndexOfBoardGate = CursorUtil.e(_cursor, "board_gate");
-      final int _cursorIndexOfCheckInStatus = CursorUtil.e(_cursor, "checkin_status");
-      final int _cursorIndexOfPreCheckInStatus = CursorUtil.e(_cursor, "precheckin_status");
-      final int _cursorIndexOfSeatNo = CursorUtil.e(_cursor, "seat_no");
-      final int _cursorIndexOfCheckInText = CursorUtil.e(_cursor, "checkin_text");
-      final int _cursorIndexOfIsShowCheckIn = CursorUtil.e(_cursor, "show_checkin");
-      final int _cursorIndexOfCanGoSeatMapChoice = CursorUtil.e(_cursor, "can_change_seat");
-      final int _cursorIndexOfIsDisableOrPolice = CursorUtil.e(_cursor, "disable_or_police");
-      final int _cursorIndexOfIsPreferSeatsShow = CursorUtil.e(_cursor, "show_prefer_seats");
-      final int _cursorIndexOfIsEnableBoardingPass = CursorUtil.e(_cursor, "enable_boarding_pass");
-      final int _cursorIndexOfShowPartner = CursorUtil.e(_cursor, "show_partner");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_id");
+      final int _cursorIndexOfPassengerId = CursorUtil.getColumnIndexOrThrow(_cursor, "passenger_id");
+      final int _cursorIndexOfTicketNo = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_no");
+      final int _cursorIndexOfBaggageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "baggage_count");
+      final int _cursorIndexOfBaggageWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "baggage_weight");
+      final int _cursorIndexOfBaggageTags = CursorUtil.getColumnIndexOrThrow(_cursor, "baggage_tags");
+      final int _cursorIndexOfCheckInTable = CursorUtil.getColumnIndexOrThrow(_cursor, "checkin_table");
+      final int _cursorIndexOfBusinessCheckInTable = CursorUtil.getColumnIndexOrThrow(_cursor, "business_checkin_table");
+      final int _cursorIndexOfBaggageID = CursorUtil.getColumnIndexOrThrow(_cursor, "baggage_id");
+      final int _cursorIndexOfBoardGate = CursorUtil.getColumnIndexOrThrow(_cursor, "board_gate");
+      final int _cursorIndexOfCheckInStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "checkin_status");
+      final int _cursorIndexOfPreCheckInStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "precheckin_status");
+      final int _cursorIndexOfSeatNo = CursorUtil.getColumnIndexOrThrow(_cursor, "seat_no");
+      final int _cursorIndexOfCheckInText = CursorUtil.getColumnIndexOrThrow(_cursor, "checkin_text");
+      final int _cursorIndexOfIsShowCheckIn = CursorUtil.getColumnIndexOrThrow(_cursor, "show_checkin");
+      final int _cursorIndexOfCanGoSeatMapChoice = CursorUtil.getColumnIndexOrThrow(_cursor, "can_change_seat");
+      final int _cursorIndexOfIsDisableOrPolice = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_or_police");
+      final int _cursorIndexOfIsPreferSeatsShow = CursorUtil.getColumnIndexOrThrow(_cursor, "show_prefer_seats");
+      final int _cursorIndexOfIsEnableBoardingPass = CursorUtil.getColumnIndexOrThrow(_cursor, "enable_boarding_pass");
+      final int _cursorIndexOfShowPartner = CursorUtil.getColumnIndexOrThrow(_cursor, "show_partner");
       final TripOfPassenger _result;
       // Only the first row is read; extra rows are ignored.
       if(_cursor.moveToFirst()) {
@@ -166,7 +166,7 @@ class TripOfPassengerQueryWithReleaseCallable implements Callable<TripOfPassenge
       _cursor.close();
       // Runs after the cursor is closed, in the same finally, so it happens even when building the
       // entity throws.
-      query.g();
+      query.release();
     }
   }
 }

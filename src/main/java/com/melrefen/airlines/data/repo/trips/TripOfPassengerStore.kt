@@ -4,8 +4,9 @@ import com.melrefen.airlines.data.model.trips.TripDetail
 import com.melrefen.airlines.data.model.trips.TripIds
 import com.melrefen.airlines.data.model.trips.TripOfPassenger
 import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 
-class TripOfPassengerStore(
+class TripOfPassengerStore @Inject constructor(
     private val tripOfPassengerDao: TripOfPassengerDao,
 ) {
     suspend fun saveTripOfPassenger(tripOfPassenger: TripOfPassenger) {

@@ -7,8 +7,9 @@ import com.melrefen.airlines.data.database.createItemSyncer
 import com.melrefen.airlines.data.model.trips.TripIds
 import com.melrefen.airlines.data.model.trips.TripPassenger
 import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 
-class TripPassengerStore(
+class TripPassengerStore @Inject constructor(
     private val transactionRunner: DatabaseTransactionRunner,
     private val tripPassengerDao: TripPassengerDao,
     logger: Logger,

@@ -18,11 +18,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
+import javax.inject.Inject
 
 /**
  * 行程本地存储
  */
-class TripStore(
+class TripStore @Inject constructor(
   private val transactionRunner: DatabaseTransactionRunner,
   private val dataStore: DataStore<Preferences>,
   database: AppDatabase,

@@ -42,6 +42,7 @@ import com.melrefen.airlines.data.model.trips.TripItem
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import retrofit2.HttpException
+import javax.inject.Inject
 
 /**
  * Every call wraps its request in withRetry and rejects a response at three levels: an HTTP
@@ -49,7 +50,7 @@ import retrofit2.HttpException
  * raises ApiThrowable. Missing data after those checks is never an error; it becomes null or an
  * empty list.
  */
-class TripsRemoteDataSource constructor(
+class TripsRemoteDataSource @Inject constructor(
     private val application: Application,
     private val tripsApiService: TripsApiService,
     private val orderApiService: OrderApiService,

@@ -14,9 +14,10 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import java.util.concurrent.CancellationException
 import javax.inject.Singleton
+import javax.inject.Inject
 
 @Singleton
-class TripsRepo(
+class TripsRepo @Inject constructor(
     private val remoteDataSource: TripsRemoteDataSource,
     private val userTripInfoDataSource: UserTripInfoDataSource,
     private val userTripInfoLocalDataSource: UserTripInfoLocalDataSource,

@@ -7,8 +7,9 @@ import com.melrefen.airlines.data.withRetry
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import retrofit2.HttpException
+import javax.inject.Inject
 
-class UserTripInfoDataSource(
+class UserTripInfoDataSource @Inject constructor(
     private val tripsApiService: TripsApiService,
     private val resultMapper: UserTripInfoResultMapper,
 ) {

@@ -5,13 +5,15 @@ import com.melrefen.airlines.api.model.pay.PayTypeItem
 import com.melrefen.airlines.data.mappers.Mapper
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.repo.response.imageUrl
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * Maps one CMS entry to one pay option; each call reads the image URL through the supplied
  * context.
  */
-class PayTypeItemMapper(
-    private val context: Context,
+class PayTypeItemMapper @Inject constructor(
+    @ApplicationContext private val context: Context,
 ) : Mapper<CmsInfo, PayTypeItem> {
 
     /**

@@ -66,11 +66,11 @@ public class ProcessLugListViewAdapter extends BaseAdapter {
         BookTicketLugInfo lug = items.get(position);
         // 1-based row number, e.g. position 2 shows "3".
         viewHolder.indexView.setText(String.valueOf(position + 1));
-        viewHolder.cityView.setText(lug.e() + "-" + lug.c());
-        viewHolder.descriptionView.setText(lug.a());
+        viewHolder.cityView.setText(lug.orgName + "-" + lug.dstName);
+        viewHolder.descriptionView.setText(lug.description);
         // The field f and the method f() are different members. Only a non-empty field f turns the
         // description into a red underlined link.
-        if (!TextUtils.isEmpty(lug.f)) {
+        if (!TextUtils.isEmpty(lug.baggageUrl)) {
             viewHolder.descriptionView.setTextColor(Color.parseColor("#e1514c"));
             viewHolder.descriptionView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
             // setPaintFlags replaces every flag, including anti-aliasing, so anti-aliasing is
@@ -79,13 +79,13 @@ public class ProcessLugListViewAdapter extends BaseAdapter {
         }
         // The count shows only when showNumber is on and d() is non-null. The unit format switches
         // to the KG string only when f() equals "KG" exactly.
-        if (showNumber && lug.d() != null) {
+        if (showNumber && lug.pieces != null) {
             viewHolder.numView.setVisibility(View.VISIBLE);
             String unit = context.getString(R.string.ticket_book__process3_luggage__num_text);
-            if ("KG".equals(lug.f())) {
+            if ("KG".equals(lug.type)) {
                 unit = context.getString(R.string.ticket_book__process3_luggage__kg_text);
             }
-            String luggageNum = String.format(unit, lug.d());
+            String luggageNum = String.format(unit, lug.pieces);
             viewHolder.numView.setText(luggageNum);
         } else {
             viewHolder.numView.setVisibility(View.GONE);
@@ -95,8 +95,8 @@ public class ProcessLugListViewAdapter extends BaseAdapter {
         viewHolder.descriptionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(lug.f)) {
-                    DeepLinkUtil.openLink(context, "newPage", lug.f, null);
+                if (!TextUtils.isEmpty(lug.baggageUrl)) {
+                    DeepLinkUtil.openLink(context, "newPage", lug.baggageUrl, null);
                 }
             }
         });

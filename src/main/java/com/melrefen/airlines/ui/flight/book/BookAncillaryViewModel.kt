@@ -60,10 +60,11 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 @HiltViewModel
 class BookAncillaryViewModel @javax.inject.Inject constructor(
-  private val context: Context,
+  @ApplicationContext private val context: Context,
   private val flightDataManager: FlightDataManger,
   private val cmsManager: CmsManager,
   gson: Gson,

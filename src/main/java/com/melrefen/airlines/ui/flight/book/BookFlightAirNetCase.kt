@@ -9,12 +9,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import com.melrefen.airlines.api.ApplicationScope
+import javax.inject.Inject
 
-class BookFlightAirNetCase(
+class BookFlightAirNetCase @Inject constructor(
     private val airNetRepo: AirNetRepo,
     private val cmsManager: CmsManager,//用来拉取提示配置
     private val netWorkTipCase: GetNetWorkTipCase,
-    private val scope: CoroutineScope
+    @ApplicationScope private val scope: CoroutineScope
 ) {
 
     suspend fun loadAirNetList(nodes: List<FlightNode>){

@@ -5,12 +5,13 @@ import android.app.Application
 import com.melrefen.airlines.base.Result
 
 import wendu.dsbridge.R
+import javax.inject.Inject
 
 /**
  * Checks the receipt section and returns the same state on success, or a localized message naming
  * the first problem found.
  */
-class CheckReceiptState(val application: Application) {
+class CheckReceiptState @Inject constructor(val application: Application) {
     fun checkReceipt(receiptState: ReceiptState): Result<ReceiptState> {
         if (!receiptState.show) {
             return Result.Success(receiptState)

@@ -27,8 +27,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
+import javax.inject.Inject
 
-class DefaultBookFlightViewModelDelegate(
+class DefaultBookFlightViewModelDelegate @Inject constructor(
     private val defaultContactCase: GetDefaultContactCase,
     private val updateContactCase: UpdateContactCase,
     private val contactMapper: OJContactToContactMapper,

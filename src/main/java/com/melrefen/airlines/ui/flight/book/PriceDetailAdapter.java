@@ -147,7 +147,7 @@ public class PriceDetailAdapter extends BaseAdapter {
         if (showMemberTip && context.getResources().getString(R.string.ticket_book__process2_price_detail_item_name_1__text).equals(priceName)) {
             holderItem.tvMemberTip.setVisibility(View.VISIBLE);
             String memberText = Utils.getString(R.string.ticket_book__process2_member,
-                    MemberDayActivityUtil.getMemberDayText(memberDayConfig));
+                    MemberDayActivityUtil.actNameOf(memberDayConfig));
             holderItem.tvMemberTip.setText(memberText);
         } else {
             holderItem.tvMemberTip.setVisibility(View.GONE);

@@ -9,8 +9,8 @@ internal class ReceiptWaysLambda {
     ): List<ReceiptGetWayState> {
         return ways.map {
             ReceiptGetWayState(
-                receiptGetWay = it,
-                isSelected = it == selected,
+                item = it,
+                selected = it == selected,
             )
         }
     }

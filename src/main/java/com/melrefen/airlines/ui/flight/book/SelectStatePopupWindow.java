@@ -35,17 +35,17 @@ public class SelectStatePopupWindow extends BasePopupWindow implements WheelPick
     }
 
     @Override
-    public void a(int position) {
+    public void onWheelScrolled(int position) {
     }
 
     @Override
-    public void b(int position) {
+    public void onWheelSelected(int position) {
         // Tracks the wheel position that is used on confirm.
         this.selectedIndex = position;
     }
 
     @Override
-    public void c(int position) {
+    public void onWheelScrollStateChanged(int position) {
 
     }
 

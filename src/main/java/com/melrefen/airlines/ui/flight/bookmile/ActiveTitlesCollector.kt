@@ -11,6 +11,6 @@ class ActiveTitlesCollector(
 ) : FlowCollector<BookAgreementConfirmPayload> {
 
   override suspend fun emit(value: BookAgreementConfirmPayload) {
-    collector.emit(value.firstTitlesOrdered)
+    collector.emit(value.firstTitlesOrdered.orEmpty())
   }
 }

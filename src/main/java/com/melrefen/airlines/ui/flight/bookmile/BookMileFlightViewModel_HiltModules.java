@@ -1,5 +1,12 @@
 package com.melrefen.airlines.ui.flight.bookmile;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -17,6 +24,12 @@ public final class BookMileFlightViewModel_HiltModules {
   @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.flight.bookmile.BookMileFlightViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(BookMileFlightViewModel vm);
+
     private BindsModule() {
     }
   }
@@ -31,6 +44,9 @@ public final class BookMileFlightViewModel_HiltModules {
      * Must equal the view model's fully qualified class name, because Hilt uses it as the lookup
      * key.
      */
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.melrefen.airlines.ui.flight.bookmile.BookMileFlightViewModel";
     }

@@ -8,6 +8,6 @@ class CmsInfoCollector(
 ) : FlowCollector<CmsInfo> {
     override suspend fun emit(value: CmsInfo) {
         // Every emission is forwarded; nothing is filtered or deduplicated here.
-        model.setCmsInfo(value)
+        model.cmsInfo = value
     }
 }

@@ -8,7 +8,7 @@ class ItemsStateCombiner : suspend (List<BookRemind>, BookFlightInfo, Map<String
         // never empty.
         return mutableListOf<Any>().apply {
             addAll(p1)
-            addAll(p2.flightCards)
+            addAll(p2.flightCards.filterNotNull())
             add(
                 FlightInfoActions(
                     flightDetail = p2.flightDetail,

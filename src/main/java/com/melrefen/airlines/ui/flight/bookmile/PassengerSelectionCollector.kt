@@ -8,6 +8,6 @@ class PassengerSelectionCollector(
 ) : FlowCollector<List<PassengerInfoWrapper>> {
     override suspend fun emit(value: List<PassengerInfoWrapper>) {
         // Every emitted list, an empty one included, is passed on without filtering here.
-        model.passengerSelectionLiveData.o(value)
+        model.passengerSelectionLiveData.value = value
     }
 }

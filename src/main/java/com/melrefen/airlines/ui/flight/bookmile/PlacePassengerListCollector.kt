@@ -7,7 +7,7 @@ class PlacePassengerListCollector(
     private val model: BookMileFlightViewModel
 ) : FlowCollector<List<PlacePassengerInfo>> {
     override suspend fun emit(value: List<PlacePassengerInfo>) {
-        model.passengerListLiveData.o(value)
+        model.passengerListLiveData.value = value
         // loadPassenger runs only after the new list has gone to passengerListLiveData.
         model.loadPassenger()
     }

@@ -11,7 +11,7 @@ class TicketMileRuleCollector(
   override suspend fun emit(value: TicketProcessInfo?) {
     // A null value emits nothing; the whole rule flow completes before the next upstream value.
     value?.let {
-      val mileRuleFlow = model.mileChangeRuleCase.execute(it)
+      val mileRuleFlow = model.mileChangeRuleCase.observeRules(it)
       collector.emitAll(mileRuleFlow)
     }
   }

@@ -13,7 +13,7 @@ class TicketServicesCollector(
     // Null is skipped; emitAll suspends upstream until the services flow completes, keeping
     // results in order.
     value?.let {
-      val servicesFlow = model.bookServicesCase.execute(it)
+      val servicesFlow = model.bookServicesCase(it)
       collector.emitAll(servicesFlow)
     }
   }

@@ -1,5 +1,12 @@
 package com.melrefen.airlines.ui.flight.deeplink;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -20,6 +27,9 @@ public final class FlightDetailDeepLinkViewModel_HiltModules {
     private KeyModule() {
     }
 
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.melrefen.airlines.ui.flight.deeplink.FlightDetailDeepLinkViewModel";
     }
@@ -31,6 +41,12 @@ public final class FlightDetailDeepLinkViewModel_HiltModules {
   @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.flight.deeplink.FlightDetailDeepLinkViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(FlightDetailDeepLinkViewModel vm);
+
     private BindsModule() {
     }
   }

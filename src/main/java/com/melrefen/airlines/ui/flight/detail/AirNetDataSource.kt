@@ -8,9 +8,10 @@ import com.melrefen.airlines.data.withRetry
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import retrofit2.HttpException
 import javax.inject.Singleton
+import javax.inject.Inject
 
 @Singleton
-class AirNetDataSource(private val eyeApiService: EyeApiService) {
+class AirNetDataSource @Inject constructor(private val eyeApiService: EyeApiService) {
 
     /**
      * Any throw inside the block counts as a failure for withRetry, which is asked for two

@@ -5,8 +5,9 @@ import com.melrefen.airlines.api.model.bookcheck.CheckMessage
 import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.data.repo.book.BookCheckRepo
 import com.melrefen.airlines.domain.ResultUseCase
+import javax.inject.Inject
 
-class BookCheckTipsCase(
+class BookCheckTipsCase @Inject constructor(
     private val bookCheckRepo: BookCheckRepo
 ) : ResultUseCase<BookCheckTipsCase.Params, List<CheckMessage>>() {
 

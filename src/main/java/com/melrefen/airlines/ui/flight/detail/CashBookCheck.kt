@@ -12,8 +12,9 @@ import com.melrefen.airlines.ui.flight.result.FlightDataManger
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
+import javax.inject.Inject
 
-class CashBookCheck(private val repo: BookCheckRepo) {
+class CashBookCheck @Inject constructor(private val repo: BookCheckRepo) {
     /**
      * Returns null when the check yields no results. Service failures become ShowError rather than
      * being thrown.

@@ -61,8 +61,9 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import javax.inject.Inject
 
-class DefaultFlightDetailViewModelDelegate(
+class DefaultFlightDetailViewModelDelegate @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     override val flightDataManager: FlightDataManger,
     // 标题

@@ -1,5 +1,9 @@
 package com.melrefen.airlines.ui.flight.detail;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.InstallIn;
@@ -36,6 +40,12 @@ public final class FlightDetailViewModel_HiltModules {
   @Module
   @InstallIn(ViewModelComponent.class)
   public static abstract class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.flight.detail.FlightDetailViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(FlightDetailViewModel vm);
+
     private BindsModule() {
     }
   }

@@ -5,9 +5,10 @@ import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 // harTag: 学生飞行相关
-class FlightDetailsStudentsCase constructor(
+class FlightDetailsStudentsCase @Inject constructor(
     private val cmsManager: CmsManager,
 ) {
 

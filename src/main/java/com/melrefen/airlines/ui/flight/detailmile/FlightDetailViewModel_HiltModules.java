@@ -1,5 +1,12 @@
 package com.melrefen.airlines.ui.flight.detailmile;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -17,6 +24,12 @@ public final class FlightDetailViewModel_HiltModules {
   @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.flight.detailmile.FlightDetailViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(FlightDetailViewModel vm);
+
     private BindsModule() {
     }
   }
@@ -27,6 +40,9 @@ public final class FlightDetailViewModel_HiltModules {
     private KeyModule() {
     }
 
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.melrefen.airlines.ui.flight.detailmile.FlightDetailViewModel";
     }

@@ -9,5 +9,5 @@ internal class LimitedTimeOfferQuery(private val model: FlightDetailViewModel) :
   LimitedTimeOfferHelper.PolicyQuery {
   override fun queryPolicy(
     policy: String,
-  ) = model.queryLimitedTimeOfferPolicy(policy)
+  ) = model.queryLimitedTimeOffer(policy)
 }

@@ -22,9 +22,9 @@ class PasswordTransitionClickListener(
     bundle.putString("pageSourceType", "bookingModifyPwd")
     H5Router.createNav(
       activity.context, "/common/authentication/modifypw"
-    ).withExtras(
+    ).setParams(
       bundle
-    ).startForResult(201)
+    ).apply { setRequestCode(201) }.start()
     return false
   }
 }

@@ -17,7 +17,7 @@ internal class PromotionResultCollector(
     override suspend fun emit(result: QueryLimitedTimeOfferPolicyCase.PolicyResult) {
         when (result) {
             is QueryLimitedTimeOfferPolicyCase.PolicyResult.Loading ->
-                activity.loadingManager.showLoading(false)
+                activity.loadingManager.showLoading(false, null)
             is QueryLimitedTimeOfferPolicyCase.PolicyResult.Content -> {
                 // Loading is hidden before the confirm dialog opens so both are not on screen
                 // together.

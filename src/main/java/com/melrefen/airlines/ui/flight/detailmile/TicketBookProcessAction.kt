@@ -22,7 +22,7 @@ internal class TicketBookProcessAction(
         // The third argument is always false here; the international flag comes from params.
         val processInfo = TicketProcessInfo.createV2(
             params,
-            params.isInternationalFlight,
+            params.isInternationalFlight(),
             false,
             shoppingKey,
             goBookInfo,

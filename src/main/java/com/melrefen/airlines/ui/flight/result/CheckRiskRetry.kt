@@ -14,6 +14,7 @@ private suspend inline fun FlowCollector<InvokeStatus>.checkRiskRetry(status: In
         throw status.throwable
       }
     }
+    else -> {}
   }
   emit(status)
 }

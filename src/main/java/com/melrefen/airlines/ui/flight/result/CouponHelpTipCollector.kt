@@ -8,6 +8,6 @@ class CouponHelpTipCollector(private val model: FlightListViewModel) : FlowColle
         // 日志文本，未输出
         "getCouponHelpTip result: ${value?.valValue}"
         // Null is passed to setGoCmsInfo too, not filtered out; the log string above is discarded.
-        model.setGoCmsInfo(value)
+        model.goCmsInfo = value
     }
 }

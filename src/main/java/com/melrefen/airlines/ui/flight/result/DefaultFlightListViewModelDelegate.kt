@@ -29,9 +29,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.threeten.bp.LocalDate
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class DefaultFlightListViewModelDelegate(
-    private val context: Context,
+class DefaultFlightListViewModelDelegate @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val savedStateHandle: SavedStateHandle,
     private val cmsManager: CmsManager,
     private val observeTipsCase: ObserveFlightListTipsCase,

@@ -22,16 +22,16 @@ class EmptyDirectWithNearLineViewBinder(
         holder: EmptyDirectWithNearLineViewHolder,
         item: FlightEmptyState,
     ) {
-        holder.messageImageView.setImageResource(item.imageResId)
-        holder.messageImageView.isVisible = item.showImage
+        holder.messageImageView.setImageResource(item.picUrl)
+        holder.messageImageView.isVisible = item.isShowImage
         holder.messageTextView.text = item.message
-        holder.buttonTextView.text = item.buttonText
+        holder.buttonTextView.text = item.actionText
 
         // The binder-wide callback always runs first. The item's own handler is optional and is
         // skipped when null.
         holder.buttonTextView.setOnClickListener {
             onActionClick()
-            item.onButtonClick?.invoke()
+            item.action?.invoke()
         }
     }
 }

@@ -14,12 +14,13 @@ import com.melrefen.airlines.ui.flight.detail.FlightData
 import com.zalnolia.hnairlib.utils.Utils
 import kotlinx.coroutines.flow.StateFlow
 import wendu.dsbridge.R
+import javax.inject.Inject
 
 /**
  * Most members forward to impl. EYE-source checks, price formatting and the international
  * replacement rules live here.
  */
-class FlightDataManger(private val impl: FlightDataMangerImpl) :
+class FlightDataManger @Inject constructor(private val impl: FlightDataMangerImpl) :
     FlightDataMangerDelegate<SearchFlightParams, FlightItem, BookTicketInfo, FlightData> {
 
     val zjConfig: ZjConfig?

@@ -11,6 +11,7 @@ import com.melrefen.airlines.data.repo.flight.FlightRepo
 import com.melrefen.airlines.ui.flight.detail.FlightData
 import kotlinx.coroutines.flow.StateFlow
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Flight data manager implementation
@@ -19,7 +20,7 @@ import timber.log.Timber
  * FlightData entries (go and back).
  */
 
-class FlightDataMangerImpl(
+class FlightDataMangerImpl @Inject constructor(
     val flightRepo: FlightRepo,
     val savedStateHandle: SavedStateHandle,
     val dataHolder: FlightDataHolder

@@ -11,7 +11,7 @@ class FlightGroupFlowCollector(
     override suspend fun emit(value: FlightSearchResult?) {
         // Direct, non-OTA flights grouped by departure date into flight number lists
         val params = value?.airItineraries?.filter {
-            !it.isTransit && !it.ota
+            !it.isTransit() && !it.ota
         }?.let { flights ->
             flights.map { flight ->
                 val node = flight.flightNodes.first()

@@ -18,7 +18,7 @@ class FlightListEmptyViewBinder : ItemViewBinder<FlightErrorState, FlightListEmp
         state: FlightErrorState
     ) {
         holder.state = state
-        holder.messageView.text = state.error.errorMessage
+        holder.messageView.text = state.promptMessage.messageText
         // Hidden on every bind, so onScheduleClick cannot be triggered through this binder.
         holder.scheduleButton.visibility = View.GONE
     }
@@ -50,7 +50,7 @@ class FlightListEmptyViewBinder : ItemViewBinder<FlightErrorState, FlightListEmp
             val dstCode = state.dstCode
             // Passes orgCode and dstCode from the most recently bound state to the schedule route.
             H5Router.createNav(v.context, "/schedule/query")
-                .withBundle(
+                .setParams(
                     bundleOf(
                         "orgCode" to orgCode,
                         "dstCode" to dstCode

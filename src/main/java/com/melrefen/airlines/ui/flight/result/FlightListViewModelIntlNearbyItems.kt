@@ -9,8 +9,9 @@ import com.melrefen.airlines.common.utils.FlightUtils
 internal fun buildNearFlightItems(
     intlNearbyFlights: List<NearAirItinerary>,
 ): List<NearFlightItem> {
-    return FlightUtils.toNearFlightItems(
-        flights = intlNearbyFlights,
-        isInternational = true,
-    )
+    @Suppress("UNCHECKED_CAST")
+    return (FlightUtils.toNearFlightItems(
+        intlNearbyFlights,
+        true,
+    ) as List<NearFlightItem>?).orEmpty()
 }

@@ -1,5 +1,12 @@
 package com.melrefen.airlines.ui.flight.result;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -20,6 +27,12 @@ public final class FlightListViewModel_HiltModules {
   @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.flight.result.FlightListViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(FlightListViewModel vm);
+
     private BindsModule() {
     }
   }
@@ -34,6 +47,9 @@ public final class FlightListViewModel_HiltModules {
      * Must equal FlightListViewModel's fully qualified class name. Moving or renaming the class
      * without updating this string breaks view model lookup.
      */
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.melrefen.airlines.ui.flight.result.FlightListViewModel";
     }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.zalnolia.melrefen.R;
 
 /**
  * 抢票的cabin item 入口

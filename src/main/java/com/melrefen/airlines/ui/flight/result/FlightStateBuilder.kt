@@ -29,7 +29,7 @@ internal fun buildFlightState(
         flightTitleCase.buildTitle(viewModel.dataManager),
         sortOption,
         filter.copy(airline = availableAirlineNames.takeIf { it.any() }),
-        viewModel.isSearchActive(),
+        viewModel.isInternationalTrip(),
         selectedSourceTab == FlightSourceTab.HNA && airItineraryList.any()
     )
 }

@@ -9,6 +9,6 @@ class RobTicketTipCollector(private val model: FlightListViewModel) : FlowCollec
         "flightRobTicketTips result: ${value?.valValue}"
         // Null is passed to setBackCmsInfo too, not filtered out; the log string above is
         // discarded.
-        model.setBackCmsInfo(value)
+        model.backCmsInfo = value
     }
 }

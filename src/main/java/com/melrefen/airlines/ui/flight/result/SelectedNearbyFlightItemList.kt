@@ -17,15 +17,14 @@ class SelectedNearbyFlightItemList(
      * result, trip type and isPlus666User go through unchanged.
      */
     suspend operator fun invoke(): List<FlightUiModel> {
-        return model.flightItemCase.invoke(
-            result,
-            tripType,
-            sortedFlights,
-            emptyList(),
-            emptyList(),
-            emptyMap(),
-            isRefresh = false,
-            isPlus666User = isPlus666User
+        return model.flightItemCase.buildFlightUiModels(
+            result = result,
+            tripType = tripType,
+            airItineraries = sortedFlights,
+            flightTagConfigs = emptyList(),
+            itemCategoryConfigs = emptyList(),
+            airNets = emptyMap(),
+            isSelectPlus = isPlus666User
         )
     }
 }

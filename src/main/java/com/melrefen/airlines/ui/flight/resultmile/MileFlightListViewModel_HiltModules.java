@@ -1,5 +1,12 @@
 package com.melrefen.airlines.ui.flight.resultmile;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -16,6 +23,12 @@ public final class MileFlightListViewModel_HiltModules {
   @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.flight.resultmile.MileFlightListViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(MileFlightListViewModel vm);
+
     private BindsModule() {
     }
   }
@@ -30,6 +43,9 @@ public final class MileFlightListViewModel_HiltModules {
      * Map key for this ViewModel. It must equal the class's fully qualified name, or the lookup by
      * class fails.
      */
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.melrefen.airlines.ui.flight.resultmile.MileFlightListViewModel";
     }

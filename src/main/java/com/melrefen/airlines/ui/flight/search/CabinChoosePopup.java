@@ -1,11 +1,11 @@
 package com.melrefen.airlines.ui.flight.search;
 
-import popup.BasePopup;
+import com.zalnolia.hnairlib.base.CommonPopup;
 
 /**
  * 仓位选择 Popup
  */
-public class CabinChoosePopup extends BasePopup {
+public class CabinChoosePopup extends CommonPopup {
     /**
      * Protected, so it is built only within this package or by subclasses.
      */

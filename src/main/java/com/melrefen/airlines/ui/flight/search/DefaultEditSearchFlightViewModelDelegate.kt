@@ -55,6 +55,8 @@ import rx.Completable
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * 默认的航班搜索 ViewModel 代理实现。
@@ -62,8 +64,8 @@ import rx.schedulers.Schedulers
  * 管理行程类型、支付类型、出发/到达机场、日期选择与乘客人数，
  * 并将这些选择持久化到 SharedPreferences。
  */
-class DefaultEditSearchFlightViewModelDelegate(
-    private val context: Context,
+class DefaultEditSearchFlightViewModelDelegate @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val updateLocationCase: UpdateLocationCase,
     private val observeLocationCase: ObserveLocationCase,
     private val airportRepo: AirportRepo,

@@ -1,5 +1,12 @@
 package com.melrefen.airlines.ui.flight.search;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -16,6 +23,12 @@ public final class EditSearchFlightViewModel_HiltModules {
   @dagger.Module
   @InstallIn(ViewModelComponent.class)
   public static abstract class BindsModule {
+    @Binds
+    @IntoMap
+    @StringKey("com.melrefen.airlines.ui.flight.search.EditSearchFlightViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(EditSearchFlightViewModel vm);
+
     private BindsModule() {}
   }
 
@@ -27,6 +40,9 @@ public final class EditSearchFlightViewModel_HiltModules {
     /**
      * This string is the view model's key and has to stay equal to its fully qualified class name.
      */
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.melrefen.airlines.ui.flight.search.EditSearchFlightViewModel";
     }

@@ -144,7 +144,7 @@ class SearchFlightView {
     fun showTripType(tripType: TripType) {
         // isAnyRoundTrip decides this, so every round-trip variant shows the return date row. The
         // selected radio is 18sp bold and the other is 14sp normal.
-        if (tripType.isAnyRoundTrip) {
+        if (tripType.isAnyRoundTrip()) {
             // 往返购票模块显示
             tripTypeGroup.check(R.id.rbtn_round_trip_trip)
             roundTripRadio.textSize = 18f
@@ -202,7 +202,7 @@ class SearchFlightView {
         // the weekday and four trailing spaces.
         val date = info.month.toString() + Utils.getString3(R.string.bookfragment_monthtext) +
                 info.day + Utils.getString3(R.string.bookfragment_daytext) + "  " +
-                CalendarUtils.getChineseWeekday(DateInfo.toDate(info)) + "    "
+                CalendarUtils.getChineseWeekday(DateInfo.toCalendar(info)) + "    "
         val sp = SpannableString(date)
         // The size and colour spans cover a fixed last 7 characters, so changing the padding or
         // the weekday length changes what gets styled. 13 is in dp because dip is true.
@@ -240,7 +240,7 @@ class SearchFlightView {
         // repeatOnLifecycle cancels collection below STARTED and restarts it on the next start. It
         // suspends until the owner is destroyed, so each observe call needs its own coroutine.
         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            searchFlightViewModel.tripTypeFlow().collect {
+            searchFlightViewModel.tripTypeFlow.collect {
                 showTripType(it)
                 when(it) {
                     // The tab indicator moves to 1/3 for ONE_WAY and 2/3 for ROUND_TRIP. Other
@@ -255,7 +255,7 @@ class SearchFlightView {
 
     suspend fun observeDepartureAirport(viewLifecycleOwner: LifecycleOwner, searchFlightViewModel: SearchFlightViewModel) {
         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            searchFlightViewModel.departureAirportFlow().collect {
+            searchFlightViewModel.departureAirportFlow.collect {
                 // 设置出发地
                 showDepartureAirport(it)
             }
@@ -264,7 +264,7 @@ class SearchFlightView {
 
     suspend fun observeArrivalAirport(viewLifecycleOwner: LifecycleOwner, searchFlightViewModel: SearchFlightViewModel) {
         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            searchFlightViewModel.arrivalAirportFlow().collect {
+            searchFlightViewModel.arrivalAirportFlow.collect {
                 // 设置目的地
                 showArrivalAirport(it)
             }
@@ -291,7 +291,7 @@ class SearchFlightView {
 
     suspend fun observeSearchType(viewLifecycleOwner: LifecycleOwner, searchFlightViewModel: SearchFlightViewModel) {
         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            searchFlightViewModel.searchTypeFlow().collect {
+            searchFlightViewModel.searchTypeFlow.collect {
                 // 切换购票类型
                 showSearchType(it)
             }

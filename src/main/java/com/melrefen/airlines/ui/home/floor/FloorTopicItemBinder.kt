@@ -75,7 +75,7 @@ class FloorTopicItemBinder : ItemViewBinder<CmsInfo, FloorTopicItemBinder.ViewHo
 
         private fun onItemClick(it: View) {
             TrackerUtils.trackActivityView(info)
-            val login = info!!.isLogin()
+            val login = info!!.isLogin
             // An empty or "0" login flag opens the item directly. Any other value takes the login
             // path.
             if (TextUtils.isEmpty(login) || login == "0") {

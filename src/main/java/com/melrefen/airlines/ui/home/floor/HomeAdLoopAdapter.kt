@@ -20,7 +20,7 @@ import wendu.dsbridge.R
 class HomeAdLoopAdapter(
     list: List<CmsInfo> = emptyList(),
     val useAltTracking: Boolean = false,
-) : BaseBannerAdapter<CmsInfo, HomeAdLoopAdapter.Holder>(list) {
+) : BaseBannerAdapter<CmsInfo, HomeAdLoopAdapter.Holder>(list.toMutableList()) {
 
     override fun onBindView(holder: Holder, info: CmsInfo, position: Int, total: Int) {
         GlideWrap.setBackgroundImage(holder.itemView, info.image, R.drawable.placeholder_loading_big)
@@ -54,9 +54,9 @@ class HomeAdLoopAdapter(
                         "0000000002312453",
                         i.toString()
                     )
-                    AppInjector.apmAnalytics.trackEvent(
+                    AppInjector.apmAnalytics.logEvent(
                         "HU_APP_home_slider_click",
-                        mapOf("HU_APP_title" to info.showTitle)
+                        mapOf("HU_APP_title" to info.showTitle.orEmpty())
                     )
                 }
             }

@@ -12,7 +12,7 @@ import com.melrefen.airlines.view.rollviewpager.BaseBannerAdapter
 import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.utils.dpToPx
 
-class ServicesPagerAdapter : BaseBannerAdapter<List<CmsInfo>, ServicesPagerAdapter.Holder>(listOf()) {
+class ServicesPagerAdapter : BaseBannerAdapter<List<CmsInfo>, ServicesPagerAdapter.Holder>(mutableListOf()) {
 
     /**
      * Each banner page holds one list of CmsInfo. It replaces the grid's items as a whole.
@@ -20,7 +20,7 @@ class ServicesPagerAdapter : BaseBannerAdapter<List<CmsInfo>, ServicesPagerAdapt
      */
     override fun onBindView(holder: Holder, list: List<CmsInfo>, position: Int, pageSize: Int) {
         val items = list
-        holder.adapter.setItems(items)
+        holder.adapter.items = items
         holder.adapter.notifyDataSetChanged()
     }
 

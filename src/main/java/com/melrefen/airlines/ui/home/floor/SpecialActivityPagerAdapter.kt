@@ -12,14 +12,14 @@ import com.melrefen.airlines.view.rollviewpager.BaseBannerAdapter
 import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.utils.dpToPx
 
-class SpecialActivityPagerAdapter : BaseBannerAdapter<List<CmsInfo>, SpecialActivityPagerAdapter.Holder>(listOf()) {
+class SpecialActivityPagerAdapter : BaseBannerAdapter<List<CmsInfo>, SpecialActivityPagerAdapter.Holder>(mutableListOf()) {
 
     /**
      * The page's list replaces the grid's items as a whole. The full refresh is needed because
      * setItems alone does not redraw.
      */
     override fun onBindView(holder: Holder, list: List<CmsInfo>, position: Int, pageSize: Int) {
-        holder.adapter.setItems(list)
+        holder.adapter.items = list
         holder.adapter.notifyDataSetChanged()
     }
 

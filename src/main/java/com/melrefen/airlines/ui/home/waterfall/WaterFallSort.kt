@@ -1,6 +1,8 @@
 package com.melrefen.airlines.ui.home.waterfall
 
-class WaterFallSort {
+import javax.inject.Inject
+
+class WaterFallSort @Inject constructor() {
 
     /**
      * Always orders with WaterFallConfig.DEFAULT.

@@ -18,7 +18,7 @@ object PaymentModule {
 
     @Provides
     @IntoSet
-    fun alipayStrategy(
+    fun provideAlipayStrategy(
         payToPayCase: PayToPayCase,
         otaPayToPayCase: OTAPayToPayCase,
     ): PaymentStrategy {
@@ -27,7 +27,7 @@ object PaymentModule {
 
     @Provides
     @IntoSet
-    fun unionPayStrategy(
+    fun provideUnionPayStrategy(
         payToPayCase: PayToPayCase,
     ): PaymentStrategy {
         return UnionPayStrategy(payToPayCase)
@@ -38,7 +38,7 @@ object PaymentModule {
      */
     @Provides
     @IntoSet
-    fun ecnyStrategy(
+    fun provideECNYStrategy(
         payToPayCase: PayToPayCase,
         @ApplicationContext context: Context,
     ): PaymentStrategy {
@@ -47,7 +47,7 @@ object PaymentModule {
 
     @Provides
     @IntoSet
-    fun walletPayStrategy(
+    fun provideWalletPayStrategy(
         queryAvailableCase: QueryAvailableCase,
     ): PaymentStrategy {
         return WalletPayStrategy(queryAvailableCase)
@@ -55,7 +55,7 @@ object PaymentModule {
 
     @Provides
     @IntoSet
-    fun weChatPayStrategy(
+    fun provideWeChatPayStrategy(
         payToPayCase: PayToPayCase,
         otaPayToPayCase: OTAPayToPayCase
     ): PaymentStrategy {
@@ -64,7 +64,7 @@ object PaymentModule {
 
     @Provides
     @IntoSet
-    fun chinaAlipayStrategy(
+    fun provideChinaAlipayStrategy(
         payToPayCase: PayToPayCase,
         @ApplicationContext context: Context,
     ): PaymentStrategy {
@@ -73,13 +73,13 @@ object PaymentModule {
 
     @Provides
     @IntoSet
-    fun minShengAlipayStrategy(): PaymentStrategy {
+    fun provideMinShengAliPayStrategy(): PaymentStrategy {
         return MinShengAlipayStrategy()
     }
 
     @Provides
     @IntoSet
-    fun minShengUnionPayStrategy(
+    fun provideMinShengCupPayStrategy(
         payToPayCase: PayToPayCase,
         generalPayCase: GeneralPayCase,
     ): PaymentStrategy {
@@ -88,7 +88,7 @@ object PaymentModule {
 
     @Provides
     @IntoSet
-    fun cmbAppPayStrategy(
+    fun provideCmbAppPayStrategy(
         payToPayCase: PayToPayCase,
     ): PaymentStrategy {
         return CmbAppPayStrategy(payToPayCase)

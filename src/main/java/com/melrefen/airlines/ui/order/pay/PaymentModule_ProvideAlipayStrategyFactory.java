@@ -45,6 +45,6 @@ public final class PaymentModule_ProvideAlipayStrategyFactory implements Factory
       OTAPayToPayCase otaPayToPayCase) {
     // checkNotNullFromProvides throws NullPointerException if the module method returns null, so
     // null never reaches a consumer.
-    return Preconditions.checkNotNullFromProvides(PaymentModule.INSTANCE.alipayStrategy(payToPayCase, otaPayToPayCase));
+    return Preconditions.checkNotNullFromProvides(PaymentModule.INSTANCE.provideAlipayStrategy(payToPayCase, otaPayToPayCase));
   }
 }

@@ -45,6 +45,6 @@ public final class PaymentModule_ProvideChinaAlipayStrategyFactory implements Fa
       Context context) {
     // A null return from the module fails here with NullPointerException instead of reaching
     // consumers.
-    return Preconditions.checkNotNullFromProvides(PaymentModule.INSTANCE.chinaAlipayStrategy(payToPayCase, context));
+    return Preconditions.checkNotNullFromProvides(PaymentModule.INSTANCE.provideChinaAlipayStrategy(payToPayCase, context));
   }
 }

@@ -37,6 +37,6 @@ public final class PaymentModule_ProvideCmbAppPayStrategyFactory implements Fact
 
   public static PaymentStrategy provideCmbAppPayStrategy(PayToPayCase payToPayCase) {
     // A null from the module is rejected with NullPointerException at the point of provision.
-    return Preconditions.checkNotNullFromProvides(PaymentModule.INSTANCE.cmbAppPayStrategy(payToPayCase));
+    return Preconditions.checkNotNullFromProvides(PaymentModule.INSTANCE.provideCmbAppPayStrategy(payToPayCase));
   }
 }

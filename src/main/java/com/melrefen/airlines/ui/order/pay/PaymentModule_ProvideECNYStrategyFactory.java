@@ -43,6 +43,6 @@ public final class PaymentModule_ProvideECNYStrategyFactory implements Factory<P
 
   public static PaymentStrategy provideECNYStrategy(PayToPayCase payToPayCase, Context context) {
     // The module result must be non-null. A null throws NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(PaymentModule.INSTANCE.ecnyStrategy(payToPayCase, context));
+    return Preconditions.checkNotNullFromProvides(PaymentModule.INSTANCE.provideECNYStrategy(payToPayCase, context));
   }
 }

@@ -25,7 +25,7 @@ public final class PaymentModule_ProvideMinShengAliPayStrategyFactory implements
 
   public static PaymentStrategy provideMinShengAliPayStrategy() {
     // Delegates to minShengAlipayStrategy. A null result throws NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(PaymentModule.INSTANCE.minShengAlipayStrategy());
+    return Preconditions.checkNotNullFromProvides(PaymentModule.INSTANCE.provideMinShengAliPayStrategy());
   }
 
   public static final class InstanceHolder {

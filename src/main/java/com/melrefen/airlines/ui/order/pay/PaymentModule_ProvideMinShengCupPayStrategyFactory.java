@@ -44,6 +44,6 @@ public final class PaymentModule_ProvideMinShengCupPayStrategyFactory implements
       GeneralPayCase generalPayCase) {
     // A null from minShengUnionPayStrategy throws NullPointerException rather than entering the
     // graph.
-    return Preconditions.checkNotNullFromProvides(PaymentModule.INSTANCE.minShengUnionPayStrategy(payToPayCase, generalPayCase));
+    return Preconditions.checkNotNullFromProvides(PaymentModule.INSTANCE.provideMinShengCupPayStrategy(payToPayCase, generalPayCase));
   }
 }

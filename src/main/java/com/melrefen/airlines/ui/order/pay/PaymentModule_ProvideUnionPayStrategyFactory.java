@@ -37,6 +37,6 @@ public final class PaymentModule_ProvideUnionPayStrategyFactory implements Facto
 
   public static PaymentStrategy provideUnionPayStrategy(PayToPayCase payToPayCase) {
     // A null return from the module throws NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(PaymentModule.INSTANCE.unionPayStrategy(payToPayCase));
+    return Preconditions.checkNotNullFromProvides(PaymentModule.INSTANCE.provideUnionPayStrategy(payToPayCase));
   }
 }

@@ -38,6 +38,6 @@ public final class PaymentModule_ProvideWalletPayStrategyFactory implements Fact
 
   public static PaymentStrategy provideWalletPayStrategy(QueryAvailableCase queryAvailableCase) {
     // A null from the module is turned into NullPointerException at provision time.
-    return Preconditions.checkNotNullFromProvides(PaymentModule.INSTANCE.walletPayStrategy(queryAvailableCase));
+    return Preconditions.checkNotNullFromProvides(PaymentModule.INSTANCE.provideWalletPayStrategy(queryAvailableCase));
   }
 }

@@ -44,6 +44,6 @@ public final class PaymentModule_ProvideWeChatPayStrategyFactory implements Fact
   public static PaymentStrategy provideWeChatPayStrategy(PayToPayCase payToPayCase,
       OTAPayToPayCase otaPayToPayCase) {
     // checkNotNullFromProvides throws NullPointerException if weChatPayStrategy returns null.
-    return Preconditions.checkNotNullFromProvides(PaymentModule.INSTANCE.weChatPayStrategy(payToPayCase, otaPayToPayCase));
+    return Preconditions.checkNotNullFromProvides(PaymentModule.INSTANCE.provideWeChatPayStrategy(payToPayCase, otaPayToPayCase));
   }
 }

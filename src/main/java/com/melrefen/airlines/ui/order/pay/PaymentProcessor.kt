@@ -1,8 +1,9 @@
 package com.melrefen.airlines.ui.order.pay
 
 import com.melrefen.airlines.base.Result
+import javax.inject.Inject
 
-class PaymentProcessor(private val strategies: Set<@JvmSuppressWildcards PaymentStrategy>) {
+class PaymentProcessor @Inject constructor(private val strategies: Set<@JvmSuppressWildcards PaymentStrategy>) {
 
     /**
      * If two strategies share a type, associateBy keeps the last one in set iteration order.

@@ -12,7 +12,8 @@ import butterknife.OnClick;
 import com.melrefen.airlines.di.AppComponent;
 import com.melrefen.airlines.h5.H5Navigator;
 import com.melrefen.airlines.repo.user.UserManager;
-import com.melrefen.airlines.repo.user.model.IdCard;
+import com.melrefen.airlines.data.model.user.IdCard;
+import com.melrefen.airlines.data.model.user.User;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.config.auto.TableCmsLinkData;
 import com.zalnolia.melrefen.config.auto.TableFactory;
@@ -58,7 +59,8 @@ public class FlightEditSeatAskPopup extends CommonPopup {
         // Logged-in users get certificate number and mobile appended; null values become "" so the
         // text "null" never reaches the url.
         if (userManager.isLogin()) {
-            IdCard idCard = userManager.getFirstIdCard();
+            User user = userManager.user();
+            IdCard idCard = user != null && !user.getIdCards().isEmpty() ? user.getIdCards().get(0) : null;
             String certId = "";
             if (null != idCard) {
                 certId = idCard.getNo();

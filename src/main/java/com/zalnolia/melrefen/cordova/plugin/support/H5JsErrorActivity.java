@@ -14,7 +14,7 @@ import com.zalnolia.melrefen.base.BaseActivity;
 import com.zalnolia.melrefen.cordova.component.WebViewSupport;
 import com.zalnolia.melrefen.cordova.CordovaWebViewManager;
 import com.zalnolia.hnairlib.bean.BeanEntity;
-import com.zalnolia.hnairlib.utils.BuildConfigUtils;
+import com.zalnolia.hnairlib.util.AndroidManifestUtil;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import org.apache.cordova.CordovaWebView;
@@ -64,7 +64,7 @@ public class H5JsErrorActivity extends BaseActivity {
         if (info != null) {
             mTvErrorDetails.setText(info.errorMsg);
             mBtnClosePage = (Button) findViewById(R.id.btn_close_page);
-            String buildType = BuildConfigUtils.getValue(context, "BUILD_TYPE");
+            String buildType = AndroidManifestUtil.getMetaDataString(context, "BUILD_TYPE");
             // Cause and details are shown only for nightly and beta build types, compared
             // case-insensitively.
             if ("nightly".equalsIgnoreCase(buildType) || "beta".equalsIgnoreCase(buildType)) {

@@ -64,7 +64,7 @@ public final class MultiTripItemViewBinder extends ItemViewBinder<BookFlightMsgI
         String dateText = DateUtils.reformat(flightDate, "yyyy-MM-dd", "MM-dd");
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
-        String weekText = CalendarUtils.getWeekDay(instance);
+        String weekText = CalendarUtils.getWeekdayName(instance);
         holder.dateView.setText(dateText);
         holder.weekView.setText(weekText);
         holder.mFlightTimeView.setText(startTime);

@@ -161,7 +161,7 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
                         }
                     }
                 });
-                viewHolder.transServiceView.matchTransferService(flightSeg.getPlace().getAirCode());
+                viewHolder.transServiceView.setTransferServiceLink(flightSeg.getPlace().getAirCode());
                 viewHolder.mTimeline2.setTimelineType(1);
                 viewHolder.mTimeline2.setTimelineStyle(-1);
                 // Transit rows stop here, so the departure-only views further down keep whatever

@@ -17,8 +17,8 @@ public class ChooseAccountPopup$AccountTypeViewBinder$ViewHolder_ViewBinding imp
     public ChooseAccountPopup$AccountTypeViewBinder$ViewHolder_ViewBinding(ChooseAccountPopup.AccountTypeViewBinder.ViewHolder target,
             View source) {
         this.target = target;
-        target.mTitleView = Utils.a(source, R.id.titleView, "field 'mTitleView'", TextView.class);
-        target.mDescView = Utils.a(source, R.id.descView, "field 'mDescView'", TextView.class);
+        target.mTitleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'mTitleView'", TextView.class);
+        target.mDescView = Utils.findRequiredViewAsType(source, R.id.descView, "field 'mDescView'", TextView.class);
     }
 
     /**

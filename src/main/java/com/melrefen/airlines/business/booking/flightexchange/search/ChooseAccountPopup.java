@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,7 +26,7 @@ import java.util.List;
  * Popup listing the account types "P" and "F"; a tap reports the type to the listener and closes
  * the popup.
  */
-public class ChooseAccountPopup extends com.zalnolia.hnairlib.popup.BasePopupWindow {
+public class ChooseAccountPopup extends com.zalnolia.hnairlib.base.CommonPopup {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -44,13 +44,13 @@ public class ChooseAccountPopup extends com.zalnolia.hnairlib.popup.BasePopupWin
 
     public ChooseAccountPopup(Context context) {
         super(context, R.layout.booking__flightexchange_account__choose_popup);
-        ButterKnife.bind(this, getRootView());
-        ButterKnife.bind(this, getRootView());
+        ButterKnife.bind(this, getPopupView());
+        ButterKnife.bind(this, getPopupView());
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        d_2 divider = new d_2(context);
-        divider.a(context.getResources().getDrawable(R.drawable.common_divider_h));
-        mRecyclerView.b(divider);
+        DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+        divider.setDrawable(context.getResources().getDrawable(R.drawable.common_divider_h));
+        mRecyclerView.addItemDecoration(divider);
 
         adapter = new MultiTypeAdapter();
         adapter.register(String.class, new AccountTypeViewBinder());

@@ -17,7 +17,7 @@ public class ChooseAccountPopup_ViewBinding implements Unbinder {
      */
     public ChooseAccountPopup_ViewBinding(ChooseAccountPopup target, View source) {
         this.target = target;
-        target.mRecyclerView = Utils.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalnolia.melrefen.R;
-import com.zalnolia.melrefen.common.util.AirlineLogoLoader;
+import com.melrefen.airlines.common.utils.AirlineLogoUtil;
 
 import java.util.List;
 
@@ -163,7 +163,7 @@ public class FlyRouteLayout extends FrameLayout {
                 ImageView airlineLogo = (ImageView) topItemView.findViewById(R.id.iv_airline_logo);
 
                 planeText.setText(planeInfo.name);
-                airlineLogo.setImageBitmap(AirlineLogoLoader.getLogoBitmap(planeInfo.airLineLogo));
+                AirlineLogoUtil.loadLogo(planeInfo.airLineLogo, airlineLogo, getContext());
 
                 // Inserting at childCount-1 keeps the closing placeholder last and the legs in
                 // list order.

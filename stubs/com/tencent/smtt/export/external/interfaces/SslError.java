@@ -1,0 +1,13 @@
+// Stand-in for the Tencent X5 (TBS) browser SDK, which no registry serves: only the members the
+// app's code calls.
+package com.tencent.smtt.export.external.interfaces;
+
+import android.net.http.SslCertificate;
+
+public interface SslError {
+    SslCertificate getCertificate();
+
+    int getPrimaryError();
+
+    String getUrl();
+}
