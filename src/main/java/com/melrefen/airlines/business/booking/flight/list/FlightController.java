@@ -271,12 +271,12 @@ public class FlightController {
         }
     }
 
-    private static String text(String value) {
+    public static String text(String value) {
         return value == null ? "" : value;
     }
 
     /** A price; unparsable prices sort last. */
-    private static double number(String value) {
+    public static double number(String value) {
         try {
             return value == null ? Double.MAX_VALUE : Double.parseDouble(value);
         } catch (NumberFormatException e) {
@@ -285,7 +285,7 @@ public class FlightController {
     }
 
     /** A duration given as hours and minutes ("2:35", "2h35m") or minutes ("155"). */
-    private static int minutes(String value) {
+    public static int minutes(String value) {
         if (value == null) {
             return Integer.MAX_VALUE;
         }

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.business.booking.flightexchange.search;
 
+import com.melrefen.airlines.business.booking.flight.list.FlightController;
 import com.melrefen.airlines.business.booking.flight.list.FlightWrapper;
 import com.melrefen.airlines.common.ApiObservables;
 import com.melrefen.airlines.data.common.CommonHandleSubscriber;
@@ -53,9 +54,9 @@ public class FlightExchangeListPresenter implements FlightExchangeListContract.P
         FlightExchangeRequest request = FlightExchangeRequestKt.fixCode(new FlightExchangeRequest(
                 roundTrip ? TicketSearchInfo.TRIP_TYPE_ROUND_TRIP : TicketSearchInfo.TRIP_TYPE_ONE_WAY,
                 searchInfo.cabins == null ? new ArrayList<>() : searchInfo.cabins,
-                text(searchInfo.depAirport == null ? null : searchInfo.depAirport.code),
-                text(searchInfo.arrAirport == null ? null : searchInfo.arrAirport.code),
-                text(searchInfo.departDate == null ? null : searchInfo.departDate.formatDate()),
+                FlightController.text(searchInfo.depAirport == null ? null : searchInfo.depAirport.code),
+                FlightController.text(searchInfo.arrAirport == null ? null : searchInfo.arrAirport.code),
+                FlightController.text(searchInfo.departDate == null ? null : searchInfo.departDate.formatDate()),
                 roundTrip && searchInfo.returnDate != null ? searchInfo.returnDate.formatDate() : null,
                 String.valueOf(searchInfo.adultCount), String.valueOf(searchInfo.childCount),
                 false, false, null, null));
@@ -158,49 +159,14 @@ public class FlightExchangeListPresenter implements FlightExchangeListContract.P
         }
         switch (orderInfo.getOrderType()) {
             case 1:
-                return (a, b) -> text(a.getDepDateTime()).compareTo(text(b.getDepDateTime()));
+                return (a, b) -> FlightController.text(a.getDepDateTime()).compareTo(FlightController.text(b.getDepDateTime()));
             case 2:
-                return (a, b) -> Double.compare(number(a.getLowestPoint()), number(b.getLowestPoint()));
+                return (a, b) -> Double.compare(FlightController.number(a.getLowestPoint()), FlightController.number(b.getLowestPoint()));
             case 3:
-                return (a, b) -> Integer.compare(minutes(a.getAirItinerary().getDuration()),
-                        minutes(b.getAirItinerary().getDuration()));
+                return (a, b) -> Integer.compare(FlightController.minutes(a.getAirItinerary().getDuration()),
+                        FlightController.minutes(b.getAirItinerary().getDuration()));
             default:
                 return null;
         }
-    }
-
-    private static String text(String value) {
-        return value == null ? "" : value;
-    }
-
-    /** A points price; unparsable prices sort last. */
-    private static double number(String value) {
-        try {
-            return value == null ? Double.MAX_VALUE : Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return Double.MAX_VALUE;
-        }
-    }
-
-    /** A duration given as hours and minutes ("2:35", "2h35m") or minutes ("155"). */
-    private static int minutes(String value) {
-        if (value == null) {
-            return Integer.MAX_VALUE;
-        }
-        List<Integer> numbers = new ArrayList<>();
-        StringBuilder digits = new StringBuilder();
-        for (int i = 0; i <= value.length(); i++) {
-            char c = i < value.length() ? value.charAt(i) : ' ';
-            if (Character.isDigit(c)) {
-                digits.append(c);
-            } else if (digits.length() > 0) {
-                numbers.add(Integer.parseInt(digits.toString()));
-                digits.setLength(0);
-            }
-        }
-        if (numbers.isEmpty()) {
-            return Integer.MAX_VALUE;
-        }
-        return numbers.size() == 1 ? numbers.get(0) : numbers.get(0) * 60 + numbers.get(1);
     }
 }
