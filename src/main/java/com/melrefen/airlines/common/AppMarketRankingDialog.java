@@ -39,10 +39,10 @@ public class AppMarketRankingDialog extends BaseDialog implements View.OnClickLi
         int viewId = v.getId();
 
         if (viewId == com.zalnolia.melrefen.R.id.btn_cancel) {
-            TrackerUtils.trackEvent("300519");
+            TrackerUtils.trackEventByCode("300519");
             dismiss();
         } else if (viewId == com.zalnolia.melrefen.R.id.btn_go) {
-            TrackerUtils.trackEvent("300520");
+            TrackerUtils.trackEventByCode("300520");
             // Built from the activity, not this dialog, so the new dialog stays valid after this
             // one is dismissed.
             AppMarketListDialog dialog = new AppMarketListDialog(activity);

@@ -309,6 +309,14 @@ public class DeepLinkUtil {
         return true;
     }
 
+    /** Opens mini program appId at url; envVersion is not used by this opener. */
+    public static boolean openMpApp(Context context, String url, String appId, String envVersion) {
+        if (TextUtils.isEmpty(appId)) {
+            return false;
+        }
+        return openMiniProgram(context, url, appId, null);
+    }
+
     public static class XcxParams {
         @SerializedName("xcxID")
         public String xcxId;

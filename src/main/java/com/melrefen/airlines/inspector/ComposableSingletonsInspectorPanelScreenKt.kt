@@ -2,7 +2,7 @@ package com.melrefen.airlines.inspector
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -27,7 +27,7 @@ internal object ComposableSingletonsInspectorPanelScreenKt {
 
     /** *item* scope: [LazyItemScope.() -> Unit] */
     val spacerItemLambda: @Composable LazyItemScope.() -> Unit = {
-        Spacer(Modifier.o(12.dp))
+        Spacer(Modifier.height(12.dp))
     }
 
     /** Default scope: `() -> Unit` */

@@ -1,7 +1,7 @@
 package com.melrefen.airlines.repo;
 
 import com.melrefen.airlines.repo.request.QueryCouponRequest;
-import com.melrefen.airlines.repo.response.VerifyPriceInfo;
+import com.melrefen.airlines.api.model.order.FlightSegInfo;
 import com.zalnolia.hnairlib.data_repo.base.Repo;
 
 import java.util.List;
@@ -12,5 +12,5 @@ public interface HU0031CouponRepo extends Repo{
      */
     void queryAvailCoupons(String channel, String saleChannel, String userId, String totalFare,
                            String currencyCode, String tripType, List<QueryCouponRequest.PassengerId> passengerIds,
-                           List<VerifyPriceInfo.FlightSegInfo> flightInfos);
+                           List<FlightSegInfo> flightInfos);
 }

@@ -97,49 +97,49 @@ public class FlightSegView extends ConstraintLayout {
         this.addView(segView);
 
         ConstraintSet set = new ConstraintSet();
-        set.s(rootLayout);
-        set.E(flightNoView.getId(), LayoutParams.MATCH_CONSTRAINT);
-        set.x(flightNoView.getId(), ConstraintSet.WRAP_CONTENT);
+        set.clone(rootLayout);
+        set.constrainWidth(flightNoView.getId(), LayoutParams.MATCH_CONSTRAINT);
+        set.constrainHeight(flightNoView.getId(), ConstraintSet.WRAP_CONTENT);
         set.connect(flightNoView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
         set.connect(flightNoView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
         // The right edge stops at the duration view, so a long flight number wraps instead of
         // running under the duration.
         set.connect(flightNoView.getId(), ConstraintSet.RIGHT, durationView.getId(), ConstraintSet.LEFT);
-        set.m0(flightNoView.getId(), ConstraintSet.RIGHT, Utils.dpToPxCeilApp(4.0F));
-        set.l0(flightNoView.getId(), 0f);
+        set.setMargin(flightNoView.getId(), ConstraintSet.RIGHT, Utils.dpToPxCeilApp(4.0F));
+        set.setHorizontalBias(flightNoView.getId(), 0f);
 
-        set.E(durationView.getId(), ConstraintSet.WRAP_CONTENT);
-        set.x(durationView.getId(), ConstraintSet.WRAP_CONTENT);
+        set.constrainWidth(durationView.getId(), ConstraintSet.WRAP_CONTENT);
+        set.constrainHeight(durationView.getId(), ConstraintSet.WRAP_CONTENT);
         set.connect(durationView.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
         // Tying top and bottom to the flight number centres the duration vertically on that line.
         set.connect(durationView.getId(), ConstraintSet.TOP, flightNoView.getId(), ConstraintSet.TOP);
         set.connect(durationView.getId(), ConstraintSet.BOTTOM, flightNoView.getId(), ConstraintSet.BOTTOM);
 
-        set.E(dividerLine.getId(), LayoutParams.MATCH_CONSTRAINT);
-        set.x(dividerLine.getId(), Utils.dpToPxCeilApp(2.0F));
-        set.m0(dividerLine.getId(), ConstraintSet.TOP, Utils.dpToPxCeilApp(4.0F));
-        set.o(dividerLine.getId(), 0);
+        set.constrainWidth(dividerLine.getId(), LayoutParams.MATCH_CONSTRAINT);
+        set.constrainHeight(dividerLine.getId(), Utils.dpToPxCeilApp(2.0F));
+        set.setMargin(dividerLine.getId(), ConstraintSet.TOP, Utils.dpToPxCeilApp(4.0F));
+        set.centerHorizontally(dividerLine.getId(), 0);
         set.connect(dividerLine.getId(), ConstraintSet.TOP, flightNoView.getId(), ConstraintSet.BOTTOM);
 
-        set.E(flightTagsLayout.getId(), ConstraintSet.MATCH_CONSTRAINT);
-        set.x(flightTagsLayout.getId(), ConstraintSet.WRAP_CONTENT);
+        set.constrainWidth(flightTagsLayout.getId(), ConstraintSet.MATCH_CONSTRAINT);
+        set.constrainHeight(flightTagsLayout.getId(), ConstraintSet.WRAP_CONTENT);
         // Tags sit 3 dp below the dashed line and take its horizontal span.
         set.connect(flightTagsLayout.getId(), ConstraintSet.TOP, dividerLine.getId(), ConstraintSet.BOTTOM, Utils.dpToPxCeilApp(3.0F));
         set.connect(flightTagsLayout.getId(), ConstraintSet.LEFT, dividerLine.getId(), ConstraintSet.LEFT);
         set.connect(flightTagsLayout.getId(), ConstraintSet.RIGHT, dividerLine.getId(), ConstraintSet.RIGHT);
 
-        set.E(segView.getId(), ConstraintSet.MATCH_CONSTRAINT);
-        set.x(segView.getId(), ConstraintSet.WRAP_CONTENT);
-        set.m0(segView.getId(), ConstraintSet.TOP, Utils.dpToPxCeil(this.getContext(), 2.0F));
+        set.constrainWidth(segView.getId(), ConstraintSet.MATCH_CONSTRAINT);
+        set.constrainHeight(segView.getId(), ConstraintSet.WRAP_CONTENT);
+        set.setMargin(segView.getId(), ConstraintSet.TOP, Utils.dpToPxCeil(this.getContext(), 2.0F));
         setLeftMargin(set,segView);
         setRightMargin(set,segView);
-        set.o(segView.getId(),ConstraintSet.PARENT_ID);
+        set.centerHorizontally(segView.getId(),ConstraintSet.PARENT_ID);
         // When the tag row is GONE, ConstraintLayout collapses it and the SegView moves up under
         // the dashed line.
         set.connect(segView.getId(), ConstraintSet.TOP, flightTagsLayout.getId(), ConstraintSet.BOTTOM);
 
-        TransitionManager.a(rootLayout);
-        set.i(rootLayout);
+        TransitionManager.beginDelayedTransition(rootLayout);
+        set.applyTo(rootLayout);
     }
 
     /**
@@ -154,24 +154,24 @@ public class FlightSegView extends ConstraintLayout {
             dividerTextView = dividerContainer.findViewById(R.id.dividerText);
 
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.s(rootLayout);
+            constraintSet.clone(rootLayout);
 
-            constraintSet.E(dividerContainer.getId(), ConstraintSet.MATCH_CONSTRAINT);
-            constraintSet.x(dividerContainer.getId(), ConstraintSet.WRAP_CONTENT);
+            constraintSet.constrainWidth(dividerContainer.getId(), ConstraintSet.MATCH_CONSTRAINT);
+            constraintSet.constrainHeight(dividerContainer.getId(), ConstraintSet.WRAP_CONTENT);
 
-            constraintSet.o(dividerContainer.getId(), ConstraintSet.PARENT_ID);
+            constraintSet.centerHorizontally(dividerContainer.getId(), ConstraintSet.PARENT_ID);
             constraintSet.connect(dividerContainer.getId(), ConstraintSet.TOP, segView.getId(), ConstraintSet.BOTTOM);
 
-            constraintSet.i(this.rootLayout);
+            constraintSet.applyTo(this.rootLayout);
         }
     }
 
     public final void setLeftMargin(ConstraintSet constraintSet, View view) {
-        constraintSet.m0(view.getId(), ConstraintSet.LEFT, Utils.dpToPxCeil(this.getContext(), 6.0F));
+        constraintSet.setMargin(view.getId(), ConstraintSet.LEFT, Utils.dpToPxCeil(this.getContext(), 6.0F));
     }
 
     public final void setRightMargin(ConstraintSet constraintSet, View view) {
-        constraintSet.m0(view.getId(), ConstraintSet.RIGHT, Utils.dpToPxCeil(this.getContext(), 6.0F));
+        constraintSet.setMargin(view.getId(), ConstraintSet.RIGHT, Utils.dpToPxCeil(this.getContext(), 6.0F));
     }
 
     public SegView getSegView() {

@@ -31,6 +31,11 @@ object FlightTagViewUtils {
   @JvmName("bindSolidTag")
   fun bindSolidTagForJava(view: TextView, tag: FlightTag) = bindSolidTag(view, tag)
 
+  /** Java entry point for createFlexLayout. */
+  @JvmStatic
+  @JvmName("createFlexLayout")
+  fun createFlexLayoutForJava(context: Context): FlexboxLayout = createFlexLayout(context)
+
   internal fun createFlexLayout(context: Context): FlexboxLayout {
     return FlexboxLayout(context).apply {
       flexWrap = FlexWrap.WRAP

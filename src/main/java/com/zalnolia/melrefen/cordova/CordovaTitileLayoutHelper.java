@@ -315,8 +315,8 @@ public class CordovaTitileLayoutHelper {
 
                 int wh = context.getResources().getDimensionPixelSize(R.dimen.melrefen_common__title_navigation_button_height);
 
-                svg.a(wh);
-                svg.b(wh);
+                svg.setDocumentWidth(wh);
+                svg.setDocumentHeight(wh);
                 Picture picture = svg.renderToPicture(wh, wh);
                 PictureDrawable pictureDrawable = new PictureDrawable(picture);
                 // setCompoundDrawables draws with the drawable's own bounds, so the bounds must be

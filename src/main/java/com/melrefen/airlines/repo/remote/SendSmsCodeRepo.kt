@@ -3,7 +3,7 @@ package com.melrefen.airlines.repo.remote
 import com.melrefen.airlines.repo.common.ApiRequestWrap
 import com.melrefen.airlines.repo.common.HnaApiService
 import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitHttpRepo
-import com.zalnolia.melrefen.data_repo.model.request.GetCaptchaRequest
+import com.melrefen.airlines.repo.request.GetCaptchaRequest
 import com.zalnolia.melrefen.main.face_detect.lite_user.model.LiteUserSmsModel
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 
@@ -13,5 +13,6 @@ class SendSmsCodeRepo(private val hnaApiService:HnaApiService):BaseRxRetrofitHtt
     /**
      * The body is typed Any here, unlike the LiteUserSmsModel type argument of the base class.
      */
-    fun requestSend(request:GetCaptchaRequest): Observable<ApiResponse<Any>> = hnaApiService.sendSmsCode(ApiRequestWrap.data(request)).compose(commonHandleTransformer())
+    @Suppress("UNCHECKED_CAST")
+    fun requestSend(request:GetCaptchaRequest): Observable<ApiResponse<Any>> = (hnaApiService.sendSmsCode(ApiRequestWrap.data(request)) as Observable<ApiResponse<Any>>).compose(commonHandleTransformer())
 }

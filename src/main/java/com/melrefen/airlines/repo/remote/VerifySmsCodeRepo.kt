@@ -3,8 +3,8 @@ package com.melrefen.airlines.repo.remote
 import com.melrefen.airlines.repo.common.ApiRequestWrap
 import com.melrefen.airlines.repo.common.HnaApiService
 import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitHttpRepo
-import com.zalnolia.melrefen.data_repo.model.request.VerifyCaptchaRequest
-import com.zalnolia.melrefen.data_repo.model.response.VerifyCapchaInfo
+import com.melrefen.airlines.repo.request.VerifyCaptchaRequest
+import com.melrefen.airlines.repo.response.VerifyCapchaInfo
 import com.zalnolia.melrefen.main.face_detect.lite_user.model.LiteUserSmsModel
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 

@@ -1,6 +1,6 @@
 package com.melrefen.airlines.repo.request;
 
-import com.melrefen.airlines.repo.response.VerifyPriceInfo;
+import com.melrefen.airlines.api.model.order.FlightSegInfo;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class QueryCouponRequest {
   /** passengers 乘机人信息*/
   private List<PassengerId> passengers;
   /** segs 航段信息*/
-  private List<VerifyPriceInfo.FlightSegInfo> segs;
+  private List<FlightSegInfo> segs;
   /** 最低价*/
   private String lowestFare;
 
@@ -54,7 +54,7 @@ public class QueryCouponRequest {
     this.passengers = passengers;
   }
 
-  public void setSegs(List<VerifyPriceInfo.FlightSegInfo> segs) {
+  public void setSegs(List<FlightSegInfo> segs) {
     this.segs = segs;
   }
 

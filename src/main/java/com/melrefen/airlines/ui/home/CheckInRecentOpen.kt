@@ -10,9 +10,9 @@ private class CheckInRecentOpen(private val tripState: HomeTripState, private va
      * e-boarding-pass URL.
      */
     override fun invoke(p1: String) {
-        tripState.tripShowState.checkInState?.eBoardingPassUrl?.let {
+        tripState.tripShowState?.checkInState?.eBoardingPassUrl?.let {
             H5Router.createNav(context, it)
-                .addParam("pageKey", "homeRecent")
+                .putParam("pageKey", "homeRecent")
                 .start()
         }
     }

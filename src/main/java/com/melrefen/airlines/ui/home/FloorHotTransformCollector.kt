@@ -1,14 +1,15 @@
 package com.melrefen.airlines.ui.home
 
 import com.melrefen.airlines.base.Result
+import com.melrefen.airlines.repo.response.QueryHotDestCityInfo
 import com.melrefen.airlines.ui.home.floor.FloorHot
 import com.melrefen.airlines.ui.home.floor.FloorHotMore
 import kotlinx.coroutines.flow.FlowCollector
 
 class FloorHotTransformCollector(
     private val collector: FlowCollector<FloorHot?>,
-) : FlowCollector<Result<List<ProjectList>>> {
-    override suspend fun emit(result: Result<List<ProjectList>>) {
+) : FlowCollector<Result<List<QueryHotDestCityInfo.ListItem>>> {
+    override suspend fun emit(result: Result<List<QueryHotDestCityInfo.ListItem>>) {
         // Errors also clear the floor with null; Loading emits nothing and leaves downstream
         // untouched.
         when (result) {

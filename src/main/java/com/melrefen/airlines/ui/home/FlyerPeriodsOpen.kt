@@ -8,9 +8,9 @@ private class FlyerPeriodsOpen(private val context: Context) : (FlyerState) -> U
     override fun invoke(p1: FlyerState) {
         // Forwards the clicked flyer's periods and pType as parameters to the rights purchase
         // page.
-        H5Router.createNav(context, H5Router.Path.rightsPurchaseUrl)
-            .addParam("periods", p1.periods)
-            .addParam("pType", p1.pType)
+        H5Router.createNav(context, H5Router.Path.RIGHTS_PURCHASE_URL)
+            .putParam("periods", p1.periods.orEmpty())
+            .putParam("pType", p1.pType.orEmpty())
             .start()
     }
 

@@ -9,7 +9,7 @@ private class LiveVideoOpen(private val context: Context) : (LiveVideoState) -> 
         // The clicked video's link is passed as the "path" parameter of the fixed live-videos
         // page.
         H5Router.createNav(context, "https://m.airline.example/cms/start/activity/live/videos/")
-            .addParam("path", p1.link)
+            .putParam("path", p1.link.orEmpty())
             .start()
     }
 

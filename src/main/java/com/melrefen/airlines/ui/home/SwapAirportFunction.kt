@@ -7,4 +7,4 @@ import com.melrefen.airlines.ui.flight.search.SearchFlightViewModel
  */
 private class SwapAirportFunction(
     private val viewModel: SearchFlightViewModel,
-) : () -> Unit by viewModel::swapAirport
+) : () -> Unit by viewModel::swapAirports

@@ -20,11 +20,12 @@ internal class TipsDialogCollector(private val fragment: PayOrderFragment) :
             fragment.hasShownTips2IknowDialog = true
             val context = fragment.context
             if (context != null) {
-                value.showIKnowDialogV2(
+                showIKnowDialogV2(
+                    value,
                     context,
                     fragment.getString(R.string.book_point_important_notification_title),
                     fragment.getString(com.zalnolia.melrefen.R.string.passenger_long_name_tip_config),
-                    cancelable = true
+                    openOutside = true
                 )
             }
         }

@@ -1,6 +1,6 @@
 package com.melrefen.airlines.ui.trips
 
-import com.melrefen.airlines.data.model.trips.RecommendFlight
+import com.melrefen.airlines.api.model.trips.RecommendFlight
 
 class RecommendFlightFilter() {
 

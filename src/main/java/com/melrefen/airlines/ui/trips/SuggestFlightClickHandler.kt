@@ -26,13 +26,13 @@ internal class SuggestFlightClickHandler(
             dates[2]))
     // Codes carry their site type; unparsable site types fall back through parseOrDefault.
     val orgCode =
-        Airport.appendSiteType(
-            suggestFlight.orgCode,
-            AirportSiteType.parseOrDefault(suggestFlight.orgSiteType))
+        Airport.run {
+            suggestFlight.orgCode.appendSiteType(
+                AirportSiteType.fromAny(suggestFlight.orgSiteType)) }
     val dstCode =
-        Airport.appendSiteType(
-            suggestFlight.dstCode,
-            AirportSiteType.parseOrDefault(suggestFlight.dstSiteType))
+        Airport.run {
+            suggestFlight.dstCode.appendSiteType(
+                AirportSiteType.fromAny(suggestFlight.dstSiteType)) }
     val searchFlightParams =
         SearchFlightParams.create(orgCode, dstCode, 1, 0, 0, TripType.ONE_WAY, localDate, null, true)
 

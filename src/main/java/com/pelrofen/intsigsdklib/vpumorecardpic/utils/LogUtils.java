@@ -150,6 +150,16 @@ public class LogUtils {
         logWithLevel(LogLevel.e, logMsg);
     }
 
+    /** DEBUG log with a caller tag. */
+    public static void d(String tag, String logMsg) {
+        logWithLevel(LogLevel.d, tag, logMsg);
+    }
+
+    /** ERROR log with a caller tag. */
+    public static void e(String tag, String logMsg) {
+        logWithLevel(LogLevel.e, tag, logMsg);
+    }
+
     /**
      * 输出 WARN 级别日志。
      *

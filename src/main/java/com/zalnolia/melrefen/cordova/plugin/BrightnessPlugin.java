@@ -30,7 +30,9 @@ public class BrightnessPlugin extends BaseCordovaPlugin {
     private static final String ACTION_SET_BRIGHTNESS = "setBrightness";
 
     @Override
-    protected String handleSyncCall(String action, JSONArray args) throws Exception {
+    protected String handleSyncCall(String action, JSONArray args) {
+        // The base method declares no checked exceptions: a JSON error goes on unchecked.
+        try {
         // Unknown actions fall through and return this error response.
         String result = CordovaResponseUtil.createErrorResponse("execute error");
 
@@ -74,6 +76,9 @@ public class BrightnessPlugin extends BaseCordovaPlugin {
         }
 
         return result;
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /**

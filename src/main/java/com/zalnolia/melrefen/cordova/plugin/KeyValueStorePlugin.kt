@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.cordova.plugin
 
-import com.melrefen.airlines.h5.cache.H5CacheStore
+import com.melrefen.airlines.h5.internal.H5Cache
 import com.zalnolia.melrefen.cordova.plugin.base.BasePlugin
 import com.zalnolia.melrefen.cordova.plugin.base.H5Response
 import org.json.JSONArray
@@ -28,40 +28,40 @@ open class KeyValueStorePlugin : BasePlugin() {
     private fun handleAction(action: String, args: JSONArray): String {
         return when (action) {
             ACTION_GET_ALL -> {
-                val result = H5CacheStore.getAll()
+                val result = H5Cache.getAll()
                 // A null from getAll is reported as an execution error.
                 if (result != null) {
                     H5Response.success(mapOf("result" to result))
                 } else {
-                    H5Response.error(message = "$action execute error")
+                    H5Response.error(errorMsg = "$action execute error")
                 }
             }
             ACTION_CLEAN_CACHE -> {
-                toResponse(H5CacheStore.clean(), action)
+                toResponse(H5Cache.clear(), action)
             }
             ACTION_GET_ALL_KEY -> {
                 // getAllKeys is not null-checked, so this branch always reports success.
-                H5Response.success(mapOf("result" to H5CacheStore.getAllKeys()))
+                H5Response.success(mapOf("result" to H5Cache.getKeys()))
             }
             ACTION_FETCH_VALUE -> {
-                val fetchVal = H5CacheStore.fetchValue(args)
+                val fetchVal = H5Cache.getFirstValue(args)
                 // A null value means the key is absent and gives a not-found error.
                 if (fetchVal != null) {
                     H5Response.success(mapOf("result" to fetchVal))
                 } else {
-                    H5Response.error(message = "$action not found error")
+                    H5Response.error(errorMsg = "$action not found error")
                 }
             }
             ACTION_REMOVE_KEY -> {
-                toResponse(H5CacheStore.removeKey(args), action)
+                toResponse(H5Cache.removeAll(args), action)
             }
             ACTION_SET_VALUE -> {
-                toResponse(H5CacheStore.setValue(args), action)
+                toResponse(H5Cache.saveAll(args), action)
             }
 
             else -> {
                 // Unknown actions return an error response instead of throwing.
-                H5Response.error(message = "$action don't support")
+                H5Response.error(errorMsg = "$action don't support")
             }
         }
     }
@@ -73,7 +73,7 @@ open class KeyValueStorePlugin : BasePlugin() {
         return if (boolean) {
             H5Response.success("$action execute succeed")
         } else {
-            H5Response.error(message = "$action execute error")
+            H5Response.error(errorMsg = "$action execute error")
         }
     }
 }

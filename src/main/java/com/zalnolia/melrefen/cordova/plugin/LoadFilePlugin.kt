@@ -1,7 +1,7 @@
 package com.zalnolia.melrefen.cordova.plugin
 
 import com.melrefen.airlines.di.AppComponent
-import com.melrefen.airlines.h5.cache.SvgCacheStore
+import com.melrefen.airlines.h5.internal.H5SvgCache
 import com.melrefen.airlines.h5.pkg.resolve
 import com.zalnolia.melrefen.cordova.plugin.base.BasePlugin
 import com.zalnolia.melrefen.cordova.plugin.base.H5Response
@@ -48,8 +48,8 @@ class LoadFilePlugin : BasePlugin() {
 
         // The cache is checked first. Only non-null file reads are cached, so a missing file is
         // read again on every call.
-        return SvgCacheStore.get(svgPath) ?: loadSvgFromFile(svgPath)?.also {
-            SvgCacheStore.put(svgPath, it)
+        return H5SvgCache.get(svgPath) ?: loadSvgFromFile(svgPath)?.also {
+            H5SvgCache.put(svgPath, it)
         }
     }
 

@@ -6,8 +6,8 @@ import com.zalnolia.melrefen.CacheDirectory;
 import com.zalnolia.melrefen.cordova.plugin.base.BasePlugin;
 import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 import com.zalnolia.hnairlib.common.AppContext;
-import com.zalnolia.hnairlib.config.AppDirectory;
-import com.zalnolia.hnairlib.util.FileUtils;
+import com.zalnolia.hnairlib.config.AppConfig;
+import com.zalnolia.hnairlib.util.FileUtil;
 import com.zalnolia.hnairlib.util.SharedPreferencesUtil;
 
 import java.io.File;
@@ -82,9 +82,9 @@ public class NativeCachePlugin extends BasePlugin {
     private long getPicCacheSize() {
         long size = 0;
         File file = com.bumptech.glide.Glide.getPhotoCacheDir(AppContext.getInstance().getApplicationContext());
-        size += FileUtils.size(file);
+        size += FileUtil.getFolderSize(file);
         File appFile = CacheDirectory.getCacheDir();
-        size += FileUtils.size(appFile);
+        size += FileUtil.getFolderSize(appFile);
 
         return size;
     }
@@ -94,18 +94,18 @@ public class NativeCachePlugin extends BasePlugin {
      * succeeded.
      */
     public static boolean clearPicCache() {
-        boolean isClearGlideCacheSucceed = FileUtils.delete(com.bumptech.glide.Glide.getPhotoCacheDir(AppContext.getInstance().getApplicationContext()));
-        boolean isClearCacheSucceed = FileUtils.delete(CacheDirectory.getCacheDir());
+        boolean isClearGlideCacheSucceed = FileUtil.deleteRecursive(com.bumptech.glide.Glide.getPhotoCacheDir(AppContext.getInstance().getApplicationContext()));
+        boolean isClearCacheSucceed = FileUtil.deleteRecursive(CacheDirectory.getCacheDir());
         return isClearGlideCacheSucceed || isClearCacheSucceed;
     }
 
     /**
-     * time is passed through unchanged to FileUtils.deleteOlderThan for both directories. Both
+     * time is passed through unchanged to FileUtil.deleteExpiredFiles (as days) for both directories. Both
      * always run.
      */
     public static boolean clearPicOldCache(int time) {
-        boolean isClearGlideCacheSucceed = FileUtils.deleteOlderThan(com.bumptech.glide.Glide.getPhotoCacheDir(AppContext.getInstance().getApplicationContext()), time);
-        boolean isClearCacheSucceed = FileUtils.deleteOlderThan(CacheDirectory.getCacheDir(), time);
+        boolean isClearGlideCacheSucceed = FileUtil.deleteExpiredFiles(com.bumptech.glide.Glide.getPhotoCacheDir(AppContext.getInstance().getApplicationContext()), time);
+        boolean isClearCacheSucceed = FileUtil.deleteExpiredFiles(CacheDirectory.getCacheDir(), time);
         return isClearGlideCacheSucceed || isClearCacheSucceed;
     }
 
@@ -130,8 +130,8 @@ public class NativeCachePlugin extends BasePlugin {
     private long getDownloadSize() {
         long size = -1;
 
-        if (!TextUtils.isEmpty(AppDirectory.downloadDir)) {
-            size = FileUtils.size(new File(AppDirectory.downloadDir));
+        if (!TextUtils.isEmpty(AppConfig.downloadDir)) {
+            size = FileUtil.getFolderSize(new File(AppConfig.downloadDir));
         }
         return size;
     }
@@ -140,8 +140,8 @@ public class NativeCachePlugin extends BasePlugin {
      * Returns false without deleting when no download directory is configured.
      */
     private boolean clearDownloadFiles() {
-        if (!TextUtils.isEmpty(AppDirectory.downloadDir)) {
-            return FileUtils.delete(new File(AppDirectory.downloadDir));
+        if (!TextUtils.isEmpty(AppConfig.downloadDir)) {
+            return FileUtil.deleteRecursive(new File(AppConfig.downloadDir));
         }
         return false;
     }

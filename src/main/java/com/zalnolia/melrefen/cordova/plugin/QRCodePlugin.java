@@ -18,7 +18,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.zalnolia.melrefen.business.qrcode.QRCodeActivity;
 import com.zalnolia.melrefen.cordova.plugin.base.BasePlugin;
 import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
-import com.zalnolia.hnairlib.utils.BitmapLoader;
+import com.zalnolia.hnairlib.helper.BitmapLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,7 +75,7 @@ public class QRCodePlugin extends BasePlugin {
                 JSONObject json = new JSONObject(jsonValue);
                 if (json.has("qrImage")) {
 
-                    Bitmap bitmap = BitmapLoader.decodeBitmap(json.getString("qrImage"));
+                    Bitmap bitmap = BitmapLoader.fromBase64(json.getString("qrImage"));
                     Result result = decodeBarcodeRGB(bitmap);
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("qrValue", result.getText());

@@ -11,8 +11,8 @@ import com.hwangjr.rxbus.RxBus;
 import com.zalnolia.melrefen.cordova.plugin.base.BaseCordovaPlugin;
 import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 import com.zalnolia.melrefen.cordova.plugin.util.ScreenCapture;
-import com.zalnolia.hnairlib.common.AppDirectory;
-import com.zalnolia.hnairlib.utils.BitmapLoader;
+import com.zalnolia.hnairlib.storage.AppDirectory;
+import com.zalnolia.hnairlib.helper.BitmapLoader;
 
 import java.io.File;
 import java.util.HashMap;
@@ -35,13 +35,13 @@ public class SavePlugin extends BaseCordovaPlugin {
     public void initialize(PluginHost pluginHost) {
         super.initialize(pluginHost);
         // Paired with RxBus.get().b(this) in onDestroy. Keep both tied to the plugin's lifetime.
-        RxBus.get().a(this);
+        RxBus.get().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().b(this);
+        RxBus.get().unregister(this);
     }
 
 
@@ -62,8 +62,8 @@ public class SavePlugin extends BaseCordovaPlugin {
                     try {
                         // The file name is the nanoseconds since boot, e.g. 5234000000000.png, so
                         // successive saves within one boot get distinct names.
-                        String savedPath = ScreenCapture.savePic(BitmapLoader.base64ToBitmap(pic),
-                                AppDirectory.getRootDir()
+                        String savedPath = ScreenCapture.savePic(BitmapLoader.fromBase64(pic),
+                                AppDirectory.getRootPath()
                                         + File.separator + "melrefen"
                                         + File.separator + SystemClock.elapsedRealtimeNanos() + ".png");
 

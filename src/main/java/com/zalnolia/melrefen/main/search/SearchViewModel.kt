@@ -63,7 +63,7 @@ class SearchViewModel(
                 // A failed search yields an empty result list instead of keeping the previous
                 // results.
                 override fun onHandledError(e: ApiError?): Boolean {
-                    searchResultData.b(listOf())
+                    searchResultData.value = listOf()
                     return true
                 }
 
@@ -86,7 +86,7 @@ class SearchViewModel(
                             }
                         }
                     }
-                    searchResultData.b(searchResult)
+                    searchResultData.value = searchResult
                 }
             })
     }
@@ -98,7 +98,7 @@ class SearchViewModel(
             if (!TextUtils.isEmpty(this)) {
                 val info: List<String>? =
                     GsonWrap.fromJson(this, HistoryLoadTypeToken().type, false)
-                historyData.b(info)
+                historyData.value = info
             }
         }
     }

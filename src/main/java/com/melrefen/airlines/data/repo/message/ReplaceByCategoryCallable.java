@@ -26,7 +26,7 @@ class ReplaceByCategoryCallable implements Callable<Unit> {
         }
         dao.__db.beginTransaction();
         try {
-            _stmt.s();
+            _stmt.executeUpdateDelete();
             dao.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

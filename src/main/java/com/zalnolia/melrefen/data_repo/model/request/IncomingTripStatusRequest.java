@@ -12,23 +12,23 @@ public class IncomingTripStatusRequest {
     /**
      * Copies five fields straight from trip; a null trip throws NullPointerException.
      */
-    public IncomingTripStatusRequest(IncomingTripModel.a_2 trip) {
-        orgCode = trip.i;
-        dstCode = trip.m;
-        depDate = trip.r;
-        flightNo = trip.A;
-        ticketNo = trip.B;
+    public IncomingTripStatusRequest(IncomingTripModel.FlightTrip trip) {
+        orgCode = trip.departureAirport;
+        dstCode = trip.arrivalAirport;
+        depDate = trip.orgDate;
+        flightNo = trip.flightNo;
+        ticketNo = trip.ticketNo;
     }
 
     /**
      * Same copy as above, using the trip at index; an out-of-range index throws.
      */
     public IncomingTripStatusRequest(IncomingTripModel incomingTripModel, int index) {
-        IncomingTripModel.a_2 trip = incomingTripModel.flightTripList.get(index);
-        orgCode = trip.i;
-        dstCode = trip.m;
-        depDate = trip.r;
-        flightNo = trip.A;
-        ticketNo = trip.B;
+        IncomingTripModel.FlightTrip trip = incomingTripModel.flightTripList.get(index);
+        orgCode = trip.departureAirport;
+        dstCode = trip.arrivalAirport;
+        depDate = trip.orgDate;
+        flightNo = trip.flightNo;
+        ticketNo = trip.ticketNo;
     }
 }

@@ -25,10 +25,10 @@ import com.zalnolia.melrefen.business.ticket_book.popup.TicketBookPopup
 import com.zalnolia.melrefen.main.face_detect.launcher.FaceDetectLauncher
 import com.zalnolia.melrefen.main.face_detect.constant.FaceChannelType
 import com.zalnolia.melrefen.main.face_detect.constant.FaceSourceType
-import com.zalnolia.melrefen.main.face_detect.lite_user.model.CaptchaResult
-import com.zalnolia.melrefen.main.face_detect.lite_user.model.LiteUserRegisterRequest
-import com.zalnolia.melrefen.main.face_detect.lite_user.model.LiteUserVerifyInfo
-import com.zalnolia.melrefen.main.face_detect.lite_user.model.LiteUserVerifyRequest
+import com.melrefen.airlines.model.liteuser.LiteUserSendCodeResponse as CaptchaResult
+import com.melrefen.airlines.model.liteuser.LiteUserSendCodeRequest as LiteUserRegisterRequest
+import com.melrefen.airlines.model.liteuser.LiteUserVerifyResponse as LiteUserVerifyInfo
+import com.melrefen.airlines.model.liteuser.LiteUserVerifyRequest
 import com.zalnolia.melrefen.main.face_detect.lite_user.timer.LiteUserCountDownTimer
 import com.zalnolia.melrefen.main.face_detect.lite_user.viewmodel.LiteUseRealNameInfoViewModel
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
@@ -188,7 +188,7 @@ class LiteUserRealNameInfoActivity : LiteUserBaseActivity(), View.OnClickListene
                     }
                     // Request code 112 and source applyCard are fixed here. This screen closes
                     // once face detection is launched.
-                    FaceDetectLauncher.start(activity, 112, result.data.verifyToken, activity.channelToken, activity.activityParam, channelType, FaceSourceType.applyCard)
+                    FaceDetectLauncher.start(activity, 112, result.data.checkToken, activity.channelToken, activity.activityParam, channelType, FaceSourceType.applyCard)
                     activity.finish()
                 }
                 is Result.Error -> {
@@ -208,7 +208,7 @@ class LiteUserRealNameInfoActivity : LiteUserBaseActivity(), View.OnClickListene
                 // Checks run in the order last name, first name, ID, mobile, and the first failure
                 // toasts and stops. The names are only checked, not sent.
                 val request = LiteUserRegisterRequest()
-                request.idNo = idNoEdt.text.toString()
+                request.idCardNum = idNoEdt.text.toString()
                 request.mobile = phone
                 if (lastNameEdt.text.toString().isBlank()) {
                     ToastUtil.show(this@LiteUserRealNameInfoActivity, R.string.easy_user_last_name_hint)
@@ -220,7 +220,7 @@ class LiteUserRealNameInfoActivity : LiteUserBaseActivity(), View.OnClickListene
                     NBSActionInstrumentation.onClickEventExit()
                     return
                 }
-                if (request.idNo.isNullOrBlank()) {
+                if (request.idCardNum.isNullOrBlank()) {
                     ToastUtil.show(this@LiteUserRealNameInfoActivity, R.string.easy_user_id_check_hint)
                     NBSActionInstrumentation.onClickEventExit()
                     return
@@ -230,7 +230,7 @@ class LiteUserRealNameInfoActivity : LiteUserBaseActivity(), View.OnClickListene
                     NBSActionInstrumentation.onClickEventExit()
                     return
                 }
-                request.codeType = 1
+                request.type = 1
                 // channelToken is set only when non-empty; otherwise the field is left unset.
                 if (!TextUtils.isEmpty(channelToken)) {
                     request.channelToken = channelToken
@@ -242,7 +242,7 @@ class LiteUserRealNameInfoActivity : LiteUserBaseActivity(), View.OnClickListene
                 // The same checks as for sending the code, plus the code and the privacy box.
                 // channelToken is not part of this request.
                 val request = LiteUserVerifyRequest()
-                request.idNo = idNoEdt.text.toString()
+                request.idCardNum = idNoEdt.text.toString()
                 request.firstName = firstNameEdt.text.toString()
                 request.lastName = lastNameEdt.text.toString()
                 request.verifyCode = authCodeEdt.text.toString()
@@ -257,7 +257,7 @@ class LiteUserRealNameInfoActivity : LiteUserBaseActivity(), View.OnClickListene
                     NBSActionInstrumentation.onClickEventExit()
                     return
                 }
-                if (request.idNo.isNullOrBlank()) {
+                if (request.idCardNum.isNullOrBlank()) {
                     ToastUtil.show(this@LiteUserRealNameInfoActivity, R.string.easy_user_id_check_hint)
                     NBSActionInstrumentation.onClickEventExit()
                     return

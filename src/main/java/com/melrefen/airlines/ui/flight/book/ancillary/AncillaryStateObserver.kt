@@ -1,10 +1,11 @@
 package com.melrefen.airlines.ui.flight.book.ancillary
 
 import com.melrefen.airlines.ui.flight.book.BookAncillaryState
+import kotlinx.coroutines.flow.filterNotNull
 
 internal class AncillaryStateObserver(private val activity: BookAncillaryActivity) {
     suspend fun observe() {
-        activity.bookFlightViewModel.stateFlow().collect(AncillaryStateCollector(activity))
+        activity.bookFlightViewModel.getAncillaryStateFlow().filterNotNull().collect(AncillaryStateCollector(activity))
     }
 
     companion object {

@@ -7,10 +7,10 @@ import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.repo.remote.LiteUserSendCodeRepo
 import com.melrefen.airlines.repo.remote.LiteUserVerifyRepo
-import com.zalnolia.melrefen.main.face_detect.lite_user.model.CaptchaResult
-import com.zalnolia.melrefen.main.face_detect.lite_user.model.LiteUserRegisterRequest
-import com.zalnolia.melrefen.main.face_detect.lite_user.model.LiteUserVerifyInfo
-import com.zalnolia.melrefen.main.face_detect.lite_user.model.LiteUserVerifyRequest
+import com.melrefen.airlines.model.liteuser.LiteUserSendCodeResponse as CaptchaResult
+import com.melrefen.airlines.model.liteuser.LiteUserSendCodeRequest as LiteUserRegisterRequest
+import com.melrefen.airlines.model.liteuser.LiteUserVerifyResponse as LiteUserVerifyInfo
+import com.melrefen.airlines.model.liteuser.LiteUserVerifyRequest
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import rx.android.schedulers.AndroidSchedulers
 
