@@ -39,22 +39,29 @@ public final class BackendServer {
     private HttpServer http;
     private ExecutorService pool;
     private String baseUrl;
+    private final int wantedPort;
 
     public BackendServer() {
         this(Paths.get(System.getProperty(DATA_PROPERTY, DEFAULT_DATA)));
     }
 
     public BackendServer(Path dataFile) {
-        this.dataFile = dataFile;
+        this(dataFile, 0);
     }
 
-    /** Loads the data file, binds 127.0.0.1 on a free port and returns the base URL (no trailing slash). */
+    /** @param port the port to listen on, 0 for a free one (a restart on the port of an earlier run keeps its address) */
+    public BackendServer(Path dataFile, int port) {
+        this.dataFile = dataFile;
+        this.wantedPort = port;
+    }
+
+    /** Loads the data file, binds 127.0.0.1 on the port given (else a free one) and returns the base URL (no trailing slash). */
     public synchronized String start() throws IOException {
         if (http != null) {
             return baseUrl;
         }
         store = new BackendStore(dataFile);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), wantedPort), 0);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         endpoints = new Endpoints(store, baseUrl);
         pool = Executors.newFixedThreadPool(4, r -> {

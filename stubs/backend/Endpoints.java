@@ -74,6 +74,10 @@ final class Endpoints {
     }
 
     private final Map<String, Handler> posts = new LinkedHashMap<>();
+    /** The SMS stand-in: the last quick-login code sent to each mobile (GET /sms/outbox?mobile= reads it). */
+    private final Map<String, String> smsOutbox = new HashMap<>();
+    /** Tracker events the app uploaded (clientLog/log), in arrival order. */
+    private final List<JsonObject> clientLog = new ArrayList<>();
 
     Endpoints(BackendStore store, String baseUrl) {
         this.store = store;
@@ -81,13 +85,17 @@ final class Endpoints {
         // start: config, CMS, H5 package, maintenance, app version
         posts.put("/mapp/webservice/v2/common/config/load", this::configLoad);
         posts.put("/mapp/webservice/v1/common/cms/getConfig", this::cmsGetConfig);
+        posts.put("/mapp/webservice/v1/common/cms/heartbeat", this::cmsHeartbeat);
         posts.put("/mapp/webservice/v1/common/resource/showNew", this::h5Version);
         posts.put("/mapp/webservice/v1/common/resource/stopNotice", (r, c) -> store.maintenance);
         posts.put("/mapp/webservice/v1/common/resource/download", this::appVersion);
+        posts.put("/mapp/webservice/v1/common/clientLog/log", this::clientLogUpload);
         // sign-in and user
         posts.put("/appum/common/auth/login", this::login);
         posts.put("/appum/common/auth/v2/login", this::login);
         posts.put("/appum/common/auth/logout", this::logout);
+        posts.put("/appum/common/auth/getQuickLoginVerifyCode", this::quickLoginCode);
+        posts.put("/appum/common/auth/v2/quickLoginByVerifyCode", this::quickLogin);
         posts.put("/mapp/webservice/v1/common/auth/isLogin", (r, c) -> {
             c.user();
             return null;
@@ -98,8 +106,11 @@ final class Endpoints {
         posts.put("/ticket/lfs/airLowFareSearch", this::searchGo);
         posts.put("/ticket/lfs/airLowerPriceShop", this::searchGo);
         posts.put("/ticket/lfs/airRtLowFareSearch", this::searchBack);
+        posts.put("/ticket/lfs/airCtLowFareSearch", this::searchTransfer);
         posts.put("/ticket/lfs/interPriceSearch", this::flightDetail);
         posts.put("/ticket/lfs/interRtPriceSearch", this::flightDetail);
+        posts.put("/mapp/webservice/v4/common/flight/list", this::legacyFlightList);
+        posts.put("/mapp/webservice/v3/user/tmsExchange/shopping", this::mileShopping);
         // booking, orders, payment (payment never completes here)
         posts.put("/ticket/book/flightBookCheck", this::bookCheck);
         posts.put("/ticket/book/flightBook", this::book);
@@ -113,10 +124,13 @@ final class Endpoints {
         // trips, coupons, passengers, contacts
         posts.put("/mapp/webservice/v3/user/journey/pendNew", this::trips);
         posts.put("/mapp/webservice/v1/user/coupon/list", this::couponList);
+        posts.put("/mapp/webservice/v2/user/coupon/list", this::bookCouponList);
         posts.put("/apppassenger/user/passenger/list", this::passengerList);
         posts.put("/apppassenger/user/passenger/merge", this::passengerMerge);
         posts.put("/apppassenger/user/contact/list", this::contacts);
         posts.put("/mapp/webservice/v1/user/contact/list", this::contacts);
+        posts.put("/mapp/webservice/v1/common/news/list", this::newsList);
+        posts.put("/msearch-standard/v1/common/cms-data/search", this::cmsSearch);
     }
 
     // Calls that need a signed-in user besides the "/user/" paths.
@@ -191,6 +205,13 @@ final class Endpoints {
         String p = req.path;
         if (p.equals("/mapp/webservice/v2/common/airport/getAirportCityList")) {
             return BackendServer.Resp.json(200, ok(airports(req.firstQuery("hash"))));
+        }
+        if (p.equals("/sms/outbox")) {
+            String code;
+            synchronized (smsOutbox) {
+                code = smsOutbox.get(req.firstQuery("mobile"));
+            }
+            return BackendServer.Resp.json(code == null ? 404 : 200, GSON.toJson(code));
         }
         if (p.equals("/cms/common/airlinesInfo/basicInfo.json")) {
             return BackendServer.Resp.json(200, GSON.toJson(store.airlines));
@@ -291,14 +312,14 @@ final class Endpoints {
         return list == null ? null : list.getAsJsonArray();
     }
 
-    /** cdnConfig lists every CMS name with a content hash as valValue, so a change is refetched. */
+    /** cdnConfig lists every CMS name with a content hash as val (the app's CmsInfo.valValue), so a change is refetched. */
     private JsonArray cdnConfig() {
         JsonArray out = new JsonArray();
         for (Map.Entry<String, JsonElement> e : store.cms.entrySet()) {
             JsonObject o = new JsonObject();
             o.addProperty("name", e.getKey());
-            o.addProperty("valValue", BackendStore.sha256(GSON.toJson(e.getValue())).substring(0, 12));
-            o.addProperty("switchOn", "1");
+            o.addProperty("val", BackendStore.sha256(GSON.toJson(e.getValue())).substring(0, 12));
+            o.addProperty("switch", "1");
             out.add(o);
         }
         return out;
@@ -355,6 +376,29 @@ final class Endpoints {
             out.add(name, entry);
         }
         return out;
+    }
+
+    /** HeartbeatRequest {cms: [{name}], h5Version} -> HeartBeatResponse: the interval and each named CMS list's current hash. */
+    private JsonElement cmsHeartbeat(BackendServer.Req req, Ctx ctx) {
+        JsonArray cms = new JsonArray();
+        JsonElement names = req.data().get("cms");
+        if (names != null && names.isJsonArray()) {
+            for (JsonElement c : names.getAsJsonArray()) {
+                String name = c.isJsonObject() ? optString(c.getAsJsonObject(), "name") : null;
+                if (name == null) {
+                    continue;
+                }
+                JsonArray list = "cdnConfig".equals(name) ? cdnConfig() : cmsList(name);
+                JsonObject entry = new JsonObject();
+                entry.addProperty("name", name);
+                entry.addProperty("hash", BackendStore.sha256(GSON.toJson(list == null ? new JsonArray() : list)).substring(0, 12));
+                cms.add(entry);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("interval", store.app.has("heartbeatSeconds") ? store.app.get("heartbeatSeconds").getAsLong() : 180L);
+        r.add("cms", cms);
+        return r;
     }
 
     private String h5ZipPath() {
@@ -424,6 +468,43 @@ final class Endpoints {
         if (plain == null || !plain.equals(user.get("password").getAsString())) {
             throw new ApiError(WRONG_PASSWORD, "账号或密码错误，请重新输入", LOGIN_WRONG_INPUT_TYPE);
         }
+        return loginInfo(user);
+    }
+
+    /** QuickVerifyCodeRequest {account} -> GetCaptchaInfo; a new six-digit code for that mobile goes to the SMS outbox. */
+    private JsonElement quickLoginCode(BackendServer.Req req, Ctx ctx) {
+        String mobile = optString(req.data(), "account");
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            throw new ApiError(PARAM_ERROR, "请输入正确的手机号", null);
+        }
+        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
+        synchronized (smsOutbox) {
+            smsOutbox.put(mobile, code);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("tipMsg", "验证码已发送至" + mobile.substring(0, 3) + "****" + mobile.substring(7));
+        return o;
+    }
+
+    /** QuickLoginRequest {account, verifyCode} -> UserLoginInfo when the code is the last one sent to that mobile (once). */
+    private JsonElement quickLogin(BackendServer.Req req, Ctx ctx) {
+        String mobile = optString(req.data(), "account");
+        String code = optString(req.data(), "verifyCode");
+        synchronized (smsOutbox) {
+            if (mobile == null || code == null || !code.equals(smsOutbox.get(mobile))) {
+                throw new ApiError(PARAM_ERROR, "验证码错误，请重新输入", null);
+            }
+            smsOutbox.remove(mobile);
+        }
+        JsonObject user = store.findUser(mobile);
+        if (user == null) {
+            throw new ApiError(NO_SUCH_USER, "账号不存在，请检查后重新输入", LOGIN_WRONG_INPUT_TYPE);
+        }
+        return loginInfo(user);
+    }
+
+    /** UserLoginInfo of a new session for the user. */
+    private JsonElement loginInfo(JsonObject user) {
         BackendStore.Session s = store.login(user.get("userCode").getAsString());
         JsonObject o = new JsonObject();
         o.addProperty("token", s.token);
@@ -537,6 +618,338 @@ final class Endpoints {
         }
         BackendStore.Search search = store.newSearch(legs, pax);
         return searchResult(search, List.of(odFor(search, 0, null)));
+    }
+
+    /**
+     * Connecting flights of the first leg: a flight to another airport and one from there to the destination
+     * the same day, at least 60 minutes apart. Each itinerary holds both segments; a price joins the two legs'
+     * fares of one cabin class. None found: the app's empty-search code 0903.
+     */
+    private JsonElement searchTransfer(BackendServer.Req req, Ctx ctx) {
+        JsonArray ods = req.data().getAsJsonArray("originDestinations");
+        if (ods == null || ods.size() == 0) {
+            throw new ApiError(PARAM_ERROR, "请选择出发地和目的地", null);
+        }
+        JsonObject od0 = ods.get(0).getAsJsonObject();
+        String org = optString(od0, "origin");
+        String dst = optString(od0, "destination");
+        LocalDate date = parseDate(optString(od0, "departureDate"));
+        Map<String, Integer> pax = paxCounts(req.data());
+        JsonArray its = new JsonArray();
+        for (JsonObject a : store.airports.values()) {
+            String via = a.get("code").getAsString();
+            if (store.airportsFor(org).contains(via) || store.airportsFor(dst).contains(via) || date.isBefore(LocalDate.now())) {
+                continue;
+            }
+            for (JsonObject f1 : store.findFlights(org, via, date, null)) {
+                if (f1.get("acrossDay").getAsInt() > 0) {
+                    continue;
+                }
+                for (JsonObject f2 : store.findFlights(via, dst, date, null)) {
+                    if (!f1.get("destination").getAsString().equals(f2.get("origin").getAsString())
+                            || minutes(f2.get("departureTime").getAsString()) - minutes(f1.get("arrivalTime").getAsString()) < 60) {
+                        continue;
+                    }
+                    JsonObject i1 = itinerary(f1, date, pax, null);
+                    JsonObject i2 = itinerary(f2, date, pax, null);
+                    if (i1 == null || i2 == null) {
+                        continue;
+                    }
+                    JsonObject it = i1.deepCopy();
+                    it.addProperty("id", i1.get("id").getAsString() + "+" + i2.get("id").getAsString());
+                    it.addProperty("itineraryType", "1");
+                    it.getAsJsonArray("flightSegments").addAll(i2.getAsJsonArray("flightSegments"));
+                    int total = minutes(f2.get("arrivalTime").getAsString()) + f2.get("acrossDay").getAsInt() * 24 * 60
+                            - minutes(f1.get("departureTime").getAsString());
+                    it.addProperty("duration", total);
+                    it.addProperty("acrossDay", f2.get("acrossDay").getAsInt());
+                    JsonArray prices = new JsonArray();
+                    long min = Long.MAX_VALUE;
+                    for (JsonElement e1 : i1.getAsJsonArray("airItineraryPrices")) {
+                        JsonObject p1 = e1.getAsJsonObject();
+                        String cls = p1.getAsJsonArray("flightBookingClasses").get(0).getAsJsonObject().get("cabinClass").getAsString();
+                        for (JsonElement e2 : i2.getAsJsonArray("airItineraryPrices")) {
+                            JsonObject p2 = e2.getAsJsonObject();
+                            if (!cls.equals(p2.getAsJsonArray("flightBookingClasses").get(0).getAsJsonObject().get("cabinClass").getAsString())) {
+                                continue;
+                            }
+                            JsonObject p = p1.deepCopy();
+                            p.addProperty("id", p1.get("id").getAsString() + "+" + p2.get("id").getAsString());
+                            p.getAsJsonArray("flightBookingClasses").addAll(p2.getAsJsonArray("flightBookingClasses"));
+                            JsonArray tps = p.getAsJsonArray("travelerPrices");
+                            JsonArray tps2 = p2.getAsJsonArray("travelerPrices");
+                            for (int k = 0; k < tps.size(); k++) {
+                                JsonObject tp = tps.get(k).getAsJsonObject();
+                                JsonObject tp2 = tps2.get(k).getAsJsonObject();
+                                for (String field : new String[] {"baseFare", "totalFare"}) {
+                                    tp.addProperty(field, String.valueOf(tp.get(field).getAsLong() + tp2.get(field).getAsLong()));
+                                }
+                                tp.getAsJsonArray("farePrices").addAll(tp2.getAsJsonArray("farePrices"));
+                                if ("ADT".equals(tp.get("travelerType").getAsString())) {
+                                    min = Math.min(min, tp.get("baseFare").getAsLong());
+                                }
+                            }
+                            prices.add(p);
+                        }
+                    }
+                    if (prices.size() > 0) {
+                        it.add("airItineraryPrices", prices);
+                        it.addProperty("minLowPrice", String.valueOf(min));
+                        its.add(it);
+                    }
+                }
+            }
+        }
+        if (its.size() == 0) {
+            throw new ApiError("0903", "没有符合条件的中转航班", null);
+        }
+        JsonArray legs = new JsonArray();
+        JsonObject leg = new JsonObject();
+        leg.addProperty("origin", org);
+        leg.addProperty("destination", dst);
+        leg.addProperty("date", date.toString());
+        legs.add(leg);
+        JsonObject od = odHeader(org, dst);
+        od.add("airItineraries", its);
+        return searchResult(store.newSearch(legs, pax), List.of(od));
+    }
+
+    /**
+     * The older result list's QueryAirItineraryRequest {orgCode, dstCode, depDate, adultCount, childCount,
+     * infantCount} -> {airItineraries}: one AirItinerary (flightSegs org/dst, pricePoints) a flight of that
+     * route and day, with the cabins that still hold seats for the party.
+     */
+    private JsonElement legacyFlightList(BackendServer.Req req, Ctx ctx) {
+        JsonObject d = req.data();
+        String org = optString(d, "orgCode");
+        String dst = optString(d, "dstCode");
+        if (store.airportsFor(org).isEmpty() || store.airportsFor(dst).isEmpty()) {
+            throw new ApiError(PARAM_ERROR, "暂不支持该航线", null);
+        }
+        LocalDate date = parseDate(optString(d, "depDate"));
+        Map<String, Integer> pax = new LinkedHashMap<>();
+        pax.put("ADT", Math.max(1, d.has("adultCount") ? d.get("adultCount").getAsInt() : 1));
+        if (d.has("childCount") && d.get("childCount").getAsInt() > 0) pax.put("CHD", d.get("childCount").getAsInt());
+        if (d.has("infantCount") && d.get("infantCount").getAsInt() > 0) pax.put("INF", d.get("infantCount").getAsInt());
+        JsonArray list = new JsonArray();
+        for (JsonObject f : store.findFlights(org, dst, date, null)) {
+            String no = f.get("flightNo").getAsString();
+            int across = f.get("acrossDay").getAsInt();
+            int duration = minutes(f.get("arrivalTime").getAsString()) + across * 24 * 60 - minutes(f.get("departureTime").getAsString());
+            // Y prices in pricePoints, W in pricePointsW, first/business (F, C) in pricePointsF
+            Map<String, JsonArray> points = new LinkedHashMap<>();
+            Map<String, Integer> remain = new HashMap<>();
+            long lowest = Long.MAX_VALUE;
+            for (JsonElement c : f.getAsJsonArray("cabins")) {
+                BackendStore.Leg leg = new BackendStore.Leg(f, c.getAsJsonObject(), date);
+                int left = store.seatsLeft(leg);
+                if (left < seatCount(pax)) {
+                    continue;
+                }
+                long adult = BackendStore.baseFare(leg, "ADT");
+                lowest = Math.min(lowest, adult);
+                JsonObject pp = new JsonObject();
+                pp.addProperty("pricePointKey", leg.priceId());
+                pp.addProperty("mainCabin", leg.cabin.get("cabinClass").getAsString());
+                pp.addProperty("cabins", leg.cabin.get("bookingClass").getAsString());
+                pp.addProperty("familyName", leg.cabin.get("fareFamilyName").getAsString());
+                pp.addProperty("seatNumber", String.valueOf(left));
+                pp.addProperty("adtPrice", String.valueOf(adult));
+                pp.addProperty("chdPrice", String.valueOf(BackendStore.baseFare(leg, "CHD")));
+                pp.addProperty("infPrice", String.valueOf(BackendStore.baseFare(leg, "INF")));
+                pp.addProperty("taxPrice", String.valueOf(store.taxTotal("ADT")));
+                pp.addProperty("totalPrice", String.valueOf(adult + store.taxTotal("ADT")));
+                pp.addProperty("fullPrice", f.get("fullYFare").getAsString());
+                String cls = leg.cabin.get("cabinClass").getAsString();
+                String group = "W".equals(cls) ? "W" : ("F".equals(cls) || "C".equals(cls)) ? "F" : "Y";
+                points.computeIfAbsent(group, k -> new JsonArray()).add(pp);
+                remain.merge(group, left, Integer::sum);
+            }
+            if (points.isEmpty()) {
+                continue;
+            }
+            JsonObject plane = new JsonObject();
+            plane.addProperty("fltNo", no);
+            plane.addProperty("airline", f.get("airline").getAsString());
+            plane.addProperty("airlineName", airlineName(f.get("airline").getAsString()));
+            plane.addProperty("services", f.get("meal").getAsString());
+            plane.addProperty("planeStyle", f.get("aircraftName").getAsString());
+            plane.addProperty("wideBody", f.get("wideBody").getAsBoolean() ? 1 : 0);
+            JsonArray segs = new JsonArray();
+            String[][] ends = {{"org", "origin", "departure", "0"}, {"dst", "destination", "arrival", String.valueOf(across)}};
+            for (int i = 0; i < 2; i++) {
+                JsonObject airport = store.airports.get(f.get(ends[i][1]).getAsString());
+                JsonObject place = new JsonObject();
+                place.addProperty("airCode", airport.get("code").getAsString());
+                place.addProperty("name", airport.get("name").getAsString());
+                place.addProperty("cityName", airport.get("city").getAsString());
+                place.addProperty("airportName", airport.get("name").getAsString());
+                place.addProperty("terminal", f.get(ends[i][2] + "Terminal").getAsString());
+                place.addProperty("date", date.plusDays(Integer.parseInt(ends[i][3])).toString());
+                place.addProperty("time", f.get(ends[i][2] + "Time").getAsString());
+                JsonObject seg = new JsonObject();
+                seg.addProperty("id", i + 1);
+                seg.addProperty("type", ends[i][0]);
+                seg.add("place", place);
+                seg.add("plane", plane);
+                segs.add(seg);
+            }
+            JsonObject it = new JsonObject();
+            it.addProperty("itineraryKey", no + "." + date.toString().replace("-", ""));
+            it.add("flightSegs", segs);
+            JsonArray nos = new JsonArray();
+            nos.add(no);
+            it.add("fltNos", nos);
+            it.addProperty("duration", (duration / 60) + "h" + (duration % 60) + "m");
+            it.addProperty("stopType", "0");
+            it.addProperty("plusDays", across);
+            for (String group : new String[] {"Y", "W", "F"}) {
+                String suffix = "Y".equals(group) ? "" : group;
+                if (points.containsKey(group)) {
+                    it.add("pricePoints" + suffix, points.get(group));
+                }
+                it.addProperty("remain" + group, remain.containsKey(group) ? String.valueOf(remain.get(group)) : "NS");
+            }
+            it.addProperty("lowestPrice", String.valueOf(lowest));
+            it.addProperty("fullPrice", f.get("fullYFare").getAsString());
+            list.add(it);
+        }
+        JsonObject out = new JsonObject();
+        out.add("airItineraries", list);
+        out.addProperty("isInternal", true);
+        return out;
+    }
+
+    /** Points for one passenger of [type] on [leg]: its cash fare times app.milesPerYuan. */
+    private long milePoints(BackendStore.Leg leg, String type) {
+        return BackendStore.baseFare(leg, type) * store.app.get("milesPerYuan").getAsLong();
+    }
+
+    /**
+     * The points search FlightExchangeRequest {tripType, cabins, orgCode, dstCode, depDate, adultCount,
+     * childCount} -> FlightResultApiModel: one AirItinerary a flight of that route and day (flightSegs with
+     * org/dst nodes) with a pricePointGroup per cabin class asked for ("Y" economy, "F" first and business),
+     * each cabin that still seats the party priced in points (milePoints).
+     */
+    private JsonElement mileShopping(BackendServer.Req req, Ctx ctx) {
+        ctx.user();
+        JsonObject d = req.data();
+        String org = optString(d, "orgCode");
+        String dst = optString(d, "dstCode");
+        if (store.airportsFor(org).isEmpty() || store.airportsFor(dst).isEmpty()) {
+            throw new ApiError(PARAM_ERROR, "暂不支持该航线", null);
+        }
+        LocalDate date = parseDate(optString(d, "depDate"));
+        int adults = Math.max(1, d.has("adultCount") ? d.get("adultCount").getAsInt() : 1);
+        int children = d.has("childCount") && !d.get("childCount").isJsonNull() ? d.get("childCount").getAsInt() : 0;
+        List<String> asked = new ArrayList<>();
+        if (d.has("cabins") && d.get("cabins").isJsonArray()) {
+            for (JsonElement c : d.getAsJsonArray("cabins")) {
+                asked.add(c.getAsString());
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject f : store.findFlights(org, dst, date, null)) {
+            int across = f.get("acrossDay").getAsInt();
+            JsonObject plane = new JsonObject();
+            plane.addProperty("fltNo", f.get("flightNo").getAsString());
+            plane.addProperty("airline", f.get("airline").getAsString());
+            plane.addProperty("airlineName", airlineName(f.get("airline").getAsString()));
+            plane.addProperty("planeStyle", f.get("aircraftName").getAsString());
+            JsonArray nodes = new JsonArray();
+            String[][] ends = {{"org", "origin", "departure", "0"}, {"dst", "destination", "arrival", String.valueOf(across)}};
+            for (String[] e : ends) {
+                JsonObject airport = store.airports.get(f.get(e[1]).getAsString());
+                JsonObject place = new JsonObject();
+                place.addProperty("airCode", airport.get("code").getAsString());
+                place.addProperty("name", airport.get("name").getAsString());
+                place.addProperty("displayName", airport.get("name").getAsString());
+                place.addProperty("cityName", airport.get("city").getAsString());
+                place.addProperty("terminal", f.get(e[2] + "Terminal").getAsString());
+                place.addProperty("date", date.plusDays(Integer.parseInt(e[3])).toString());
+                place.addProperty("time", f.get(e[2] + "Time").getAsString());
+                JsonObject node = new JsonObject();
+                node.addProperty("type", e[0]);
+                node.add("place", place);
+                node.add("plane", plane);
+                nodes.add(node);
+            }
+            JsonObject seg = new JsonObject();
+            seg.add("flightNodes", nodes);
+            JsonArray segs = new JsonArray();
+            segs.add(seg);
+            Map<String, JsonArray> groups = new LinkedHashMap<>();
+            Map<String, Long> lowest = new HashMap<>();
+            Map<String, Integer> remain = new HashMap<>();
+            for (JsonElement c : f.getAsJsonArray("cabins")) {
+                BackendStore.Leg leg = new BackendStore.Leg(f, c.getAsJsonObject(), date);
+                String cls = leg.cabin.get("cabinClass").getAsString();
+                String group = ("F".equals(cls) || "C".equals(cls)) ? "F" : "Y";
+                int left = store.seatsLeft(leg);
+                if ((!asked.isEmpty() && !asked.contains("*") && !asked.contains(group)) || left < adults + children) {
+                    continue;
+                }
+                long points = milePoints(leg, "ADT");
+                JsonObject pp = new JsonObject();
+                pp.addProperty("pricePointKey", leg.priceId());
+                pp.addProperty("consumPoint", String.valueOf(points));
+                pp.addProperty("totalConsumPoint", String.valueOf(points * adults + milePoints(leg, "CHD") * children));
+                pp.addProperty("chdConsumPoint", String.valueOf(milePoints(leg, "CHD")));
+                pp.addProperty("mainCabin", group);
+                pp.addProperty("cabinShowText", leg.cabin.get("fareFamilyName").getAsString());
+                pp.addProperty("seatNumber", String.valueOf(left));
+                pp.addProperty("fareFamilyCode", leg.cabin.get("fareFamilyCode").getAsString());
+                pp.addProperty("fareFamilyName", leg.cabin.get("fareFamilyName").getAsString());
+                JsonObject cabinInfo = new JsonObject();
+                cabinInfo.addProperty("rph", "1");
+                cabinInfo.addProperty("cabinCode", leg.cabin.get("bookingClass").getAsString());
+                cabinInfo.addProperty("seatNumber", String.valueOf(left));
+                cabinInfo.addProperty("baseCabin", cls);
+                JsonArray cabinInfos = new JsonArray();
+                cabinInfos.add(cabinInfo);
+                pp.add("cabinInfos", cabinInfos);
+                pp.add("flightSegs", segs);
+                groups.computeIfAbsent(group, k -> new JsonArray()).add(pp);
+                lowest.merge(group, points, Math::min);
+                remain.merge(group, left, Integer::sum);
+            }
+            if (groups.isEmpty()) {
+                continue;
+            }
+            JsonObject it = new JsonObject();
+            it.add("flightSegs", segs);
+            int duration = minutes(f.get("arrivalTime").getAsString()) + across * 24 * 60 - minutes(f.get("departureTime").getAsString());
+            it.addProperty("duration", String.valueOf(duration));
+            it.addProperty("durationText", (duration / 60) + "h" + (duration % 60) + "m");
+            it.addProperty("stopType", "0");
+            it.addProperty("acrossDay", String.valueOf(across));
+            for (String group : new String[] {"Y", "F"}) {
+                if (!groups.containsKey(group)) {
+                    continue;
+                }
+                String suffix = "Y".equals(group) ? "" : "F";
+                JsonObject g = new JsonObject();
+                g.addProperty("groupName", "Y".equals(group) ? "经济舱" : "公务/头等舱");
+                g.addProperty("groupType", group);
+                g.add("pricePoint", groups.get(group));
+                JsonArray gs = new JsonArray();
+                gs.add(g);
+                it.add("pricePointGroup" + suffix, gs);
+                it.addProperty("lowestPoint" + group, String.valueOf(lowest.get(group)));
+                it.addProperty("remain" + group, String.valueOf(remain.get(group)));
+            }
+            it.addProperty("lowestPoint", String.valueOf(lowest.values().stream().min(Long::compare).get()));
+            list.add(it);
+        }
+        if (list.size() == 0) {
+            throw new ApiError(PARAM_ERROR, "该日期暂无可兑换航班", null);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("shoppingKey", "MS" + BackendStore.sha256(org + dst + date + adults + children + asked).substring(0, 12));
+        out.add("airItineraries", list);
+        out.addProperty("tripType", "go");
+        out.addProperty("isInternal", false);
+        return out;
     }
 
     /** BackFlightRequest {lfsId, itineraryPriceId, priceKey} -> the return leg of that search. */
@@ -1317,11 +1730,11 @@ final class Endpoints {
         s.addProperty("marketingFlightNumber", no.substring(airline.length()));
         s.addProperty("operatingAirlineCode", airline);
         s.addProperty("operatingAirlineName", airlineName(airline));
-        s.addProperty("departureDate", leg.date + " " + f.get("departureTime").getAsString());
+        s.addProperty("departureDate", leg.date + " " + f.get("departureTime").getAsString() + ":00"); // yyyy-MM-dd HH:mm:ss, as the app reads it
         s.addProperty("departureTerminal", f.get("departureTerminal").getAsString());
         s.addProperty("departureAirportCode", f.get("origin").getAsString());
         s.addProperty("departureAirportName", store.airports.get(f.get("origin").getAsString()).get("name").getAsString());
-        s.addProperty("arrivalDate", leg.date.plusDays(f.get("acrossDay").getAsInt()) + " " + f.get("arrivalTime").getAsString());
+        s.addProperty("arrivalDate", leg.date.plusDays(f.get("acrossDay").getAsInt()) + " " + f.get("arrivalTime").getAsString() + ":00");
         s.addProperty("arrivalTerminal", f.get("arrivalTerminal").getAsString());
         s.addProperty("arrivalAirportCode", f.get("destination").getAsString());
         s.addProperty("arrivalAirportName", store.airports.get(f.get("destination").getAsString()).get("name").getAsString());
@@ -1563,6 +1976,75 @@ final class Endpoints {
         return r;
     }
 
+    /** {events: [{behaviour_info: {bh_id, bh_time, ...}, user_info}]} -> {received, total}: each event needs its bh_id. */
+    private JsonElement clientLogUpload(BackendServer.Req req, Ctx ctx) {
+        JsonElement events = req.data().get("events");
+        if (events == null || !events.isJsonArray()) {
+            throw new ApiError(PARAM_ERROR, "events 不能为空", null);
+        }
+        List<JsonObject> accepted = new ArrayList<>();
+        for (JsonElement e : events.getAsJsonArray()) {
+            JsonObject info = e.isJsonObject() && e.getAsJsonObject().get("behaviour_info") instanceof JsonObject
+                    ? e.getAsJsonObject().getAsJsonObject("behaviour_info") : null;
+            if (optString(info, "bh_id") == null) {
+                throw new ApiError(PARAM_ERROR, "bh_id 不能为空", null);
+            }
+            accepted.add(e.getAsJsonObject());
+        }
+        JsonObject r = new JsonObject();
+        synchronized (clientLog) {
+            clientLog.addAll(accepted);
+            r.addProperty("received", accepted.size());
+            r.addProperty("total", clientLog.size());
+        }
+        return r;
+    }
+
+    /** QueryCouponRequest -> CouponListInfo: the user's coupons, usable when unused, in date and lowestFare reaches minAmount. */
+    private JsonElement bookCouponList(BackendServer.Req req, Ctx ctx) {
+        String user = ctx.user();
+        String fare = optString(req.data(), "lowestFare");
+        if (fare == null || fare.isBlank()) {
+            throw new ApiError(PARAM_ERROR, "lowestFare 不能为空", null);
+        }
+        double amount = Double.parseDouble(fare);
+        LocalDate today = LocalDate.now();
+        JsonArray usable = new JsonArray();
+        JsonArray unusable = new JsonArray();
+        synchronized (store) {
+            for (JsonObject c : store.coupons) {
+                if (!c.get("owner").getAsString().equals(user)) {
+                    continue;
+                }
+                String reason = c.get("used").getAsBoolean() ? "已使用"
+                        : !BackendStore.couponInDate(c, today) ? "不在有效期内"
+                        : amount < c.get("minAmount").getAsLong() ? "未满 " + c.get("minAmount").getAsString() + " 元" : null;
+                JsonObject o = new JsonObject();
+                o.addProperty("couponid", c.get("couponCode").getAsString());
+                o.addProperty("coupontype", "2");
+                o.addProperty("subtypeName", c.get("name").getAsString());
+                o.addProperty("denomination", c.get("amount").getAsString());
+                o.addProperty("owner", user);
+                o.addProperty("startdate", c.get("startDate").getAsString());
+                o.addProperty("expirationdate", c.get("endDate").getAsString());
+                o.addProperty("scopeDesc", c.get("title").getAsString());
+                o.addProperty("usable", reason == null);
+                o.addProperty("selectable", reason == null);
+                if (reason != null) {
+                    o.addProperty("unusableTip", reason);
+                    unusable.add(o);
+                } else {
+                    usable.add(o);
+                }
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("useType", "1");
+        r.add("usableCoupons", usable);
+        r.add("unusableCoupons", unusable);
+        return r;
+    }
+
     /** PassengerResult: the signed-in user's saved passengers. */
     private JsonElement passengerList(BackendServer.Req req, Ctx ctx) {
         JsonArray list = new JsonArray();
@@ -1659,6 +2141,52 @@ final class Endpoints {
         list.add(c);
         JsonObject r = new JsonObject();
         r.add("contacts", list);
+        return r;
+    }
+
+    // ---- notices and search ----
+
+    /** The notices (cms "news") of the requested type and style, newest first. */
+    private JsonElement newsList(BackendServer.Req req, Ctx ctx) {
+        String type = optString(req.data(), "type");
+        String style = optString(req.data(), "style");
+        List<JsonObject> found = new ArrayList<>();
+        JsonArray news = store.cms.getAsJsonArray("news");
+        for (JsonElement e : news == null ? new JsonArray() : news) {
+            JsonObject n = e.getAsJsonObject();
+            if ((type == null || type.equals(optString(n, "type"))) && (style == null || style.equals(optString(n, "style")))) {
+                found.add(n);
+            }
+        }
+        found.sort((a, b) -> nz(optString(b, "createTime")).compareTo(nz(optString(a, "createTime"))));
+        JsonArray list = new JsonArray();
+        found.forEach(n -> list.add(n.deepCopy()));
+        JsonObject r = new JsonObject();
+        r.add("newsTitleList", list);
+        return r;
+    }
+
+    /** The CMS entries of every list whose name contains the search text (SearchInfo). */
+    private JsonElement cmsSearch(BackendServer.Req req, Ctx ctx) {
+        String text = nz(optString(req.data(), "searchContent")).trim();
+        if (text.isEmpty()) {
+            throw new ApiError(PARAM_ERROR, "请输入搜索内容", null);
+        }
+        JsonArray hits = new JsonArray();
+        for (Map.Entry<String, JsonElement> list : store.cms.entrySet()) {
+            if (list.getKey().equals("news") || !list.getValue().isJsonArray()) {
+                continue;
+            }
+            for (JsonElement e : list.getValue().getAsJsonArray()) {
+                String name = optString(e.getAsJsonObject(), "name");
+                if (name != null && name.contains(text)) {
+                    hits.add(e.deepCopy());
+                }
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("cmsDataList", hits);
+        r.add("ikTokens", new JsonArray());
         return r;
     }
 

@@ -4,23 +4,16 @@ import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.PackageInfo
-import android.content.pm.PackageManager
-import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.JsonParser
 import com.liulishuo.filedownloader.services.FileDownloadService
 import com.melrefen.airlines.ui.main.AdGuideActivity
 import com.melrefen.airlines.ui.main.MainActivity
 import com.melrefen.airlines.ui.main.SplashActivity
-import mqttbroker.MqttBroker
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,53 +26,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowApplicationPackageManager
 import java.io.File
-import java.security.MessageDigest
 import java.time.Duration
 
 /** The start as a user meets it (real Application and launcher, backend and push stand-ins), to the four tabs;
  *  SplashActivity -> GDPR check -> AdGuideActivity (-> welcome guide) -> MainActivity; screens in target/screens/. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppStartTest.Signed::class])
+@Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
 
     companion object {
-        private val CERTIFICATE = "melrefen-start-certificate".toByteArray()
         private val SCREENS = File("target/screens")
-        private var backend: BackendServer? = null; private var broker: MqttBroker? = null
-        private val SETTINGS = listOf("melrefen.backend.url", "melrefen.backend.salt", "melrefen.push.url")
-        private val previous = HashMap<String, String?>()
-
-        /** The settings must be in place before the Application (created before each test) reads them. */
-        @BeforeClass @JvmStatic fun startServers() {
-            SETTINGS.forEach { previous[it] = System.getProperty(it) }
-            // The backend checks the app-signature md5 that the signature stand-in is given: our certificate's.
-            val data = JsonParser.parseString(File(BackendServer.DEFAULT_DATA).readText()).asJsonObject
-            val app = data.getAsJsonObject("app").apply { addProperty("appSignatureMd5",
-                MessageDigest.getInstance("MD5").digest(CERTIFICATE).joinToString("") { "%02x".format(it) }) }
-            val copy = File("target/start-backend/backend-data.json").apply { parentFile.mkdirs(); writeText(data.toString()) }
-            backend = BackendServer(copy.toPath()).also { System.setProperty("melrefen.backend.url", it.start()) }
-            System.setProperty("melrefen.backend.salt", app.get("salt").asString)
-            broker = MqttBroker().also { System.setProperty("melrefen.push.url", it.start()) }
-            println("start: backend ${System.getProperty("melrefen.backend.url")}, push ${System.getProperty("melrefen.push.url")}")
-        }
-
-        @AfterClass @JvmStatic fun stopServers() { // later test classes in this JVM see the settings as they were
-            backend?.stop(); broker?.stop()
-            SETTINGS.forEach { key -> previous[key]?.let { System.setProperty(key, it) } ?: System.clearProperty(key) }
-        }
-    }
-
-    /** Robolectric's package has no signing certificate; the request signature needs one: ours, from the first call. */
-    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
-    class Signed : ShadowApplicationPackageManager() {
-        @Implementation
-        override fun getPackageInfo(packageName: String, flags: Int): PackageInfo? = super.getPackageInfo(packageName, flags)
-            ?.apply { if (flags and PackageManager.GET_SIGNATURES != 0) signatures = arrayOf(Signature(CERTIFICATE)) }
+        @BeforeClass @JvmStatic fun startServers() = AppTestServers.start()
+        @AfterClass @JvmStatic fun stopServers() = AppTestServers.stop()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -135,18 +95,11 @@ class AppStartTest {
         assertEquals("tabs drawn", 4, drawn)
     }
 
-    /** Runs the main looper until an activity is started (the GDPR check runs off the main thread). */
-    private fun awaitStarted(): Intent? {
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) idle().also { shadowOf(app).nextStartedActivity?.let { return it } }
-        return null
-    }
+    private fun awaitStarted() = AppTestServers.awaitStarted()
 
     private fun drainStarted(): List<Intent> = idle().let { generateSequence { shadowOf(app).nextStartedActivity }.toList() }
 
-    /** Runs the main looper (and, with a time, its clock); the pause lets background work post back. */
-    private fun idle(time: Duration = Duration.ZERO) =
-        shadowOf(Looper.getMainLooper()).run { idleFor(time); Thread.sleep(100); idle() }
+    private fun idle(time: Duration = Duration.ZERO) = AppTestServers.idle(time)
 
     private fun fragments(fm: FragmentManager): List<Fragment> =
         fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }

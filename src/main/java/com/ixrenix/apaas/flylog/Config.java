@@ -5,7 +5,7 @@ import java.util.Map;
 public class Config  {
 
     //上报的服务器地址
-    static public String address = "http://203.0.113.10:2348/?project=apaas_app";
+    static public String address = System.getProperty("melrefen.flylog.url", "http://203.0.113.10:2348/?project=apaas_app");
     /**
      * Mutable static switch; readers see whatever value was last assigned.
      */

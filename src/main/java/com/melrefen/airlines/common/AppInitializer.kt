@@ -31,6 +31,8 @@ import com.melrefen.airlines.h5.mpplugin.UniAppPlugin
 import com.melrefen.airlines.init.AnalyticsInitializer
 import com.melrefen.airlines.mp.MPInitializer
 import com.melrefen.airlines.push.IPushManager
+import com.igexin.sdk.PushManager
+import com.zalnolia.hnairlib.common.AppHelper
 import com.melrefen.airlines.repo.common.ApiCommonInterceptor
 import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.suggest.SuggestRepo
@@ -158,6 +160,8 @@ class AppInitializer @Inject constructor(
      * 重要：初始化逻辑不要移动到延时
      */
     fun initAll() {
+        // Every request's common block carries the Getui client id (gtcid) through this provider.
+        AppHelper.valueProvider = { PushManager.getInstance().getClientid(context).orEmpty() }
         initCrashActivity()
         initApm()
         initFileDownloader(context as Application)

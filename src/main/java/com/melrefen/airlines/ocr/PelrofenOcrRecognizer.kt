@@ -13,6 +13,7 @@ import com.pelrofen.intsigsdklib.vpumorecardpic.utils.SDCardUtils
 import com.zalnolia.hnairlib.wrap.GsonWrap
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
+import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +22,7 @@ import kotlinx.coroutines.withContext
 /**
  * 基于 Pelrofen SDK 的 OCR 识别器实现
  */
-class PelrofenOcrRecognizer internal constructor(
+class PelrofenOcrRecognizer @Inject internal constructor(
     private val application: Application,
     private val operationQueue: SerialSdkOperationQueue,
 ) : IOcrRecognizer {

@@ -1,6 +1,7 @@
 package com.melrefen.airlines.ocr
 
 import java.util.concurrent.atomic.AtomicBoolean
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
 
 @Singleton
 internal class SerialSdkOperationQueue(dispatcher: CoroutineDispatcher) {
-    constructor() : this(Dispatchers.IO)
+    @Inject constructor() : this(Dispatchers.IO)
 
     private val scope = CoroutineScope(SupervisorJob() + dispatcher)
     private val channel = Channel<suspend () -> Any?>(Channel.UNLIMITED)

@@ -18,7 +18,8 @@ object HttpRequestRsaFieldEncrypt {
     fun encryptRsa(content: String): String {
         return try {
             val key = KeyFactory.getInstance("RSA").generatePublic(
-                X509EncodedKeySpec(Base64.decode(DEFAULT_PUBLIC_KEY))
+                // The setting melrefen.backend.rsaPublicKey (a JVM system property) gives the key of another server.
+                X509EncodedKeySpec(Base64.decode(System.getProperty("melrefen.backend.rsaPublicKey") ?: DEFAULT_PUBLIC_KEY))
 
             ) as RSAPublicKey
             val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(Cipher.ENCRYPT_MODE, key) }

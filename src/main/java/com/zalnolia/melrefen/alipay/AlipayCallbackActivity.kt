@@ -1,7 +1,6 @@
 package com.zalnolia.melrefen.alipay
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -12,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AlipayCallbackActivity : ComponentActivity() {
+class AlipayCallbackActivity : Hilt_AlipayCallbackActivity() {
 
     private val payResultCode: MutableMap<String, String> = LinkedHashMap()
 

@@ -1,9 +1,11 @@
 package com.zalnolia.melrefen.common;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.melrefen.airlines.ui.main.MainActivity;
+import com.melrefen.airlines.ui.settings.PrivacyPermissionSettingsActivity;
 
 /**
  * Opens the native pages that links and H5 pages name by path ("/home/book", "/home/fly", ...).
@@ -20,6 +22,7 @@ public final class PageRouter {
     public static final String USER_HOME = "/user/home";
     public static final String MORE_MENU = "/common/moreMenu";
     public static final String ALL_FUNCTIONAL = "/allFunctional";
+    public static final String PRIVACY_PERMISSION_SETTINGS = "/settings/privacyPermissionSettings";
 
     private PageRouter() {
     }
@@ -60,6 +63,7 @@ public final class PageRouter {
             case HOME_USER_MEMBER:
             case MORE_MENU:
             case ALL_FUNCTIONAL:
+            case PRIVACY_PERMISSION_SETTINGS:
                 return true;
             default:
                 return false;
@@ -88,6 +92,9 @@ public final class PageRouter {
             case MORE_MENU:
             case ALL_FUNCTIONAL:
                 MainActivity.gotoServiceHallPage(context);
+                break;
+            case PRIVACY_PERMISSION_SETTINGS:
+                context.startActivity(new Intent(context, PrivacyPermissionSettingsActivity.class));
                 break;
             default:
                 // "/home/book", "/user/home" and "/book/selector": the booking tab, which holds

@@ -41,11 +41,12 @@ public class HnarOrmLiteSQLiteManager extends BaseOrmLiteSQLiteHelper {
     }
 
     /**
-     * Only NewsNoticeDbBean is registered; a new table class has to be added to this list.
+     * The tables of hnar.db; a new table class has to be added to this list.
      */
     @Override
     public void onConfigTables(@NonNull List<Class<?>> tables) {
         tables.add(NewsNoticeDbBean.class);
+        tables.add(com.zalnolia.melrefen.cordova.plugin.MessagePlugin.MessageInfo.class);
     }
 
     /**

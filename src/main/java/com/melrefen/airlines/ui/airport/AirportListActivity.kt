@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AirportListActivity : BaseAppActivity() {
+class AirportListActivity : Hilt_AirportListActivity() {
 
     private val viewModel: AirportViewModel by viewModels()
 

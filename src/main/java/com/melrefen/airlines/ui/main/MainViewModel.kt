@@ -235,7 +235,7 @@ class MainViewModel @Inject constructor(
         _selectedTab.value = mainTab
     }
 
-    fun postMessage(mainTab: String) {
+    fun postMessage(mainTab: String?) {
         _messages.value = mainTab
     }
 

@@ -1,5 +1,8 @@
 package com.melrefen.airlines.ui.order
 
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.TextUtils
@@ -389,9 +392,9 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
 
     var mPayMode: String? = null
 
-    private var errorMsg: String? = null
+    internal var errorMsg: String? = null
 
-    private var errorCode: String? = null
+    internal var errorCode: String? = null
 
     private var isShowERMBBanks: Boolean = false
 
@@ -1711,7 +1714,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     }
 
 
-    private fun jumpToAliPay(orderInfo: String?) {
+    internal fun jumpToAliPay(orderInfo: String?) {
         if (orderInfo != null) {
             AliPayUtil.pay2(activity, orderInfo, object : AliPayUtil.OnPayListener {
                 override fun onPayFailed(e: Exception, result: AliPayUtil.PayResult) {
@@ -1741,7 +1744,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     /**
      * 跳转 招行App支付
      */
-    private fun jumpToCmbAppPay(cmbPayInfo: String?) {
+    internal fun jumpToCmbAppPay(cmbPayInfo: String?) {
         if (cmbPayInfo.isNullOrBlank()) {
             onPayFailed("-1", getString(R.string.ticket_book__pay_order__pay_failed_text))
             return
@@ -1757,7 +1760,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     }
 
 
-    private fun jumpToERMBPay(result: PayToPayResult?) {
+    internal fun jumpToERMBPay(result: PayToPayResult?) {
         try {
             // A non-empty payUrl opens that page. A non-null result with an empty payUrl is
             // reported as paid right away. A null result only shows a toast, and any exception is
@@ -1781,7 +1784,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     /**
      * 跳转 民生银联支付
      */
-    private fun jumpToMinShengUnionPay(payTNData: String?) {
+    internal fun jumpToMinShengUnionPay(payTNData: String?) {
         if (payTNData.isNullOrEmpty()) {
             onPayFailed("-1", getString(R.string.ticket_book__pay_order__pay_failed_text))
             return
@@ -1835,7 +1838,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     /**
      * 跳转 上海银联支付
      */
-    private fun jumpToShanghaiUnionPay(payTNData: String?) {
+    internal fun jumpToShanghaiUnionPay(payTNData: String?) {
         markThirdPartyPayLaunched()
 
         val intent = Intent(requireActivity(), MainActivity::class.java)
@@ -1847,7 +1850,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     }
 
 
-    private fun jumpToUnionPay(result: PayToPayResult?) {
+    internal fun jumpToUnionPay(result: PayToPayResult?) {
         try {
             if (result != null) {
                 // This delegates to the String overload with payData.
@@ -1863,7 +1866,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     /**
      * 跳转钱包支付页面
      */
-    private fun jumpToWalletPayPage(payTypeList: List<String>) {
+    internal fun jumpToWalletPayPage(payTypeList: List<String>) {
         // A comma follows every code, including the last. For example, ["A","B"] gives "A,B," and
         // an empty list gives "".
         val payTypes = StringBuilder()
@@ -1887,7 +1890,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     /**
      * 跳转 微信支付
      */
-    private fun jumpToWechatPay(result: PayToPayResult?) {
+    internal fun jumpToWechatPay(result: PayToPayResult?) {
         try {
             result?.payData?.let {
                 val request =
@@ -1919,7 +1922,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     }
 
 
-    private fun markThirdPartyPayLaunched() {
+    internal fun markThirdPartyPayLaunched() {
         PendingPaySession.gWnerateWithPnr(orderNo)
     }
 
@@ -1932,7 +1935,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
 
 
 
-    private fun navigateToInsuranceConfirm() {
+    internal fun navigateToInsuranceConfirm() {
         H5Router.createFragmentNav(this, orderInfo.insVerifyUrl)
             .setTitleRes(R.string.ticket_book__pay_orders__insurance_title)
             .start()
@@ -3505,6 +3508,11 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         }
         // Tapping the pay-type text copies it to the clipboard.
         payTypeExpendTv.setOnClickListener { Utils.copyHtmlToClipboard(payTypeExpendTv.getText().toString(), requireContext()) }
+        // The order detail each load asks for comes back through the view model's flow.
+        lifecycleScope.launch { payOrderViewModel.orderDetailFlow.filterNotNull().collect(QueryPayDetailCollector(this@PayOrderFragment)) }
+        // So do the payment's states and the pay-to-pay answer.
+        lifecycleScope.launch { payOrderViewModel.paymentState.collect(PaymentStateCollector(this@PayOrderFragment)) }
+        lifecycleScope.launch { payOrderViewModel.payToPayResultFlow.filterNotNull().collect(PayToPayResultCollector(this@PayOrderFragment)) }
         return rootView
     }
 

@@ -8,11 +8,11 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import kotlinx.coroutines.flow.FlowCollector
 
 class PayToPayResultCollector(val fragment: PayOrderFragment):
-    FlowCollector<Result<PayToPayResult>> {
+    FlowCollector<Result<PayToPayResult?>> {
     /**
      * Handles a pay-request result. Loading is hidden first, for every result state.
      */
-    override suspend fun emit(value: Result<PayToPayResult>) {
+    override suspend fun emit(value: Result<PayToPayResult?>) {
         fragment.loadingManager.hide()
         if (value is Result.Success) {
             //请求成功后唤起第三方支付

@@ -12,6 +12,7 @@ internal class PaymentStateCollector (private val fragment: PayOrderFragment) :
     FlowCollector<PayOrderViewModel.PaymentState> {
     override suspend fun emit(value: PayOrderViewModel.PaymentState) {
         when (value) {
+            PayOrderViewModel.PaymentState.Idle -> Unit
             is PayOrderViewModel.PaymentState.Loading -> fragment.showPayLoading()
             is PayOrderViewModel.PaymentState.Success,
             is PayOrderViewModel.PaymentState.AlreadyPaid -> {

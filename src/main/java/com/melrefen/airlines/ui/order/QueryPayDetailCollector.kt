@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * 处理支付详情接口返回
  * 用于collect(collector)方式
  */
-internal class QueryPayDetailCollector (private val fragment: PayOrderFragment) : FlowCollector<Result<QueryTBPayDetailInfo>> {
-    override suspend fun emit(result: Result<QueryTBPayDetailInfo>) {
+internal class QueryPayDetailCollector (private val fragment: PayOrderFragment) : FlowCollector<Result<QueryTBPayDetailInfo?>> {
+    override suspend fun emit(result: Result<QueryTBPayDetailInfo?>) {
         when (result) {
             is Result.Success -> {
                 // 数据映射
@@ -25,7 +25,7 @@ internal class QueryPayDetailCollector (private val fragment: PayOrderFragment) 
                 fragment.payOrderViewModel.get199PayPopTip()
                 fragment.payOrderViewModel.setOrderInfo(orderInfo)
 
-                fragment.setOrderInfo(orderInfo)
+                fragment.orderInfo = orderInfo
                 // Set after both setOrderInfo calls have already received orderInfo.
                 orderInfo.apiSource = fragment.apiSource
                 fragment.send300213Event()
@@ -64,21 +64,21 @@ internal class QueryPayDetailCollector (private val fragment: PayOrderFragment) 
                     // Network errors and the ET_order_no_detail API error go to the status view;
                     // any other error shows a no-data popup over rootView.
                     if (e is NetThrowable) {
-                        fragment.mMultipleStatusView!!.showError(ApiUtil.getThrowableMsg(e))
+                        fragment.mMultipleStatusView!!.showError()
                     } else if (e is ApiThrowable) {
-                        val errorType: String? = e.getApiResponse().getErrorType()
+                        val errorType: String? = e.getApiResponse<Any?>()?.errorType
                         val errorMsg: String? = ApiUtil.getThrowableMsg(e)
                         if ("ET_order_no_detail".equals(errorType, ignoreCase = true)) {
-                            fragment.mMultipleStatusView!!.showError(errorMsg)
+                            fragment.mMultipleStatusView!!.showError()
                         } else {
                             fragment.loadingManager.showNoDataPopup(
-                                fragment.rootView,
+                                fragment.rootView as android.view.ViewGroup,
                                 ApiUtil.getThrowableMsg(e)
                             )
                         }
                     } else {
                         fragment.loadingManager.showNoDataPopup(
-                            fragment.rootView,
+                            fragment.rootView as android.view.ViewGroup,
                             ApiUtil.getThrowableMsg(e)
                         )
                     }

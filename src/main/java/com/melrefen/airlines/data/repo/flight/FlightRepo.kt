@@ -384,6 +384,8 @@ class FlightRepo @Inject constructor(
 
 
         }
+            // Each success is cached under the request, where the result list observes it.
+            .onEach { if (it is Result.Success) cacheResult(request, it.data) }
             .map {
                 when (it) {
                     is Result.Success -> Result.Success(true)

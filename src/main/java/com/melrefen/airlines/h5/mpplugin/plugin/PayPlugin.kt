@@ -89,7 +89,7 @@ class PayPlugin : BasePlugin() {
         // The install check comes first, so "2" is only reported when WeChat is present.
         val status = when {
             !WXPayUtil.isWxInstalled(context) -> STATUS_NOT_INSTALLED
-            WXPayUtil.isWxPaySupported(context) -> STATUS_SUPPORTED
+            WXPayUtil.isWxSupported(context) -> STATUS_SUPPORTED
             else -> STATUS_NOT_SUPPORTED
         }
         callbackContext.success(H5Response.success(mapOf("status" to status)))
@@ -132,7 +132,7 @@ class PayPlugin : BasePlugin() {
         // null.
         val payDataJson = payData as? JSONObject
         val request = PayPluginRequestParser.parse(
-            type = payType,
+            payType = payType,
             channel = paymentChannel,
             payData = when (payData) {
                 is JSONObject -> payData.toString()
@@ -243,7 +243,7 @@ class PayPlugin : BasePlugin() {
         paymentChannel: String?,
     ) {
         // Checked before reserving, so this early return never leaves a pending attempt.
-        if (!WXPayUtil.isWxPaySupported(context)) {
+        if (!WXPayUtil.isWxSupported(context)) {
             PaymentLaunchLog.record(
                 event = "uni",
                 state = ClientLogState.PAYMENT_FAILED,
@@ -345,7 +345,7 @@ class PayPlugin : BasePlugin() {
             }
             // When complete returns null, no WeChat attempt is pending, and nothing is logged or
             // answered.
-            paymentAttempts.complete(channel = PayChannel.WECHAT)?.let { attempt ->
+            paymentAttempts.complete(fallbackChannel = PayChannel.WECHAT)?.let { attempt ->
                 PaymentLaunchLog.record(
                     event = "uni",
                     state = ClientLogState.PAYMENT_RESULT_FAILED,
@@ -383,19 +383,19 @@ class PayPlugin : BasePlugin() {
      * for the same attempt then finds nothing.
      */
     private fun completeSuccess(
-        paymentAttemptId: String? = null,
+        attemptId: String? = null,
         channel: PayChannel,
         message: String,
     ) {
-        paymentAttempts.complete(paymentAttemptId, channel)?.callback?.success(message)
+        paymentAttempts.complete(attemptId, channel)?.callback?.success(message)
     }
 
     private fun completeError(
-        paymentAttemptId: String? = null,
+        attemptId: String? = null,
         channel: PayChannel,
         message: String,
     ) {
-        paymentAttempts.complete(paymentAttemptId, channel)?.callback?.error(message)
+        paymentAttempts.complete(attemptId, channel)?.callback?.error(message)
     }
 
     private fun completeCancelled(

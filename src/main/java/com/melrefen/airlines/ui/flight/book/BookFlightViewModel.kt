@@ -258,7 +258,7 @@ class BookFlightViewModel @Inject constructor(
     private val activityListTipsConfigCase: ActivityListTipsConfigCase,
     private val activityHelpConfigCase: ActivityHelpConfigCase,
     private val priceDetailCase: PriceDetailCase,
-    private val updatePlaceOrderSaveCase: UpdatePlaceOrderSaveCase,
+    internal val updatePlaceOrderSaveCase: UpdatePlaceOrderSaveCase,
     private val observePlaceOrderCase: ObservePlaceOrderCase,
     private val getOrderCabinTipCase: GetOrderCabinTipCase,
     private val flightTagConfigCase: FlightTagConfigCase,

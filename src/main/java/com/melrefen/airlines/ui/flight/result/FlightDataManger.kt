@@ -253,10 +253,10 @@ class FlightDataManger @Inject constructor(private val impl: FlightDataMangerImp
     val isFlagSixEnabled: Boolean get() = impl.isReady()
 
     /**
-     * On once the trip's search is cached and a flight is selected: only then does the shopping
+     * On once the current trip's ticket (a flight's price) is chosen: only then does the shopping
      * cart fill in ticket prices.
      */
-    val isFlagOneEnabled: Boolean get() = impl.isReady()
+    val isFlagOneEnabled: Boolean get() = impl.getTotalCount() >= impl.tripNumber
 
     /**
      * On for the last trip to choose: no next-trip search follows, the cart shows its share

@@ -1,5 +1,6 @@
 package com.melrefen.airlines.ui.flight.result
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
 import com.melrefen.airlines.data.model.CabinClass
 import com.melrefen.airlines.domain.tracker.TrackerManager
+import com.melrefen.airlines.ui.flight.detail.FlightDetailActivity
 import com.zalnolia.melrefen.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -58,6 +60,18 @@ class FlightListFragment : Hilt_FlightListFragment() {
                         it is FlightUiModel || it is SearchNearbyFlight || it is NearFlightItem
                     }
                     adapter.notifyDataSetChanged()
+                }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // A tapped flight opens its detail with the search key, trip index, sort, filter and
+                // cabin the view model put in the action; the handled action is dispatched back.
+                viewModel.getLoadingState().collect { action ->
+                    if (action is FlightAction.OpenFlightDetail) {
+                        startActivity(Intent(requireContext(), FlightDetailActivity::class.java).putExtras(action.bundle))
+                        viewModel.dispatchAction(action)
+                    }
                 }
             }
         }

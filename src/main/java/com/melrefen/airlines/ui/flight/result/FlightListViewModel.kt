@@ -942,6 +942,11 @@ class FlightListViewModel @Inject constructor(
   }
 
 
+  fun getObserveWirelessServiceCase(): ObserveFlightWirelessServiceCase = observeFlightWirelessServiceCase
+
+  /** Fetches the wireless services of one day's flights (WirelessParamsCollector). */
+  fun addRequest(params: FetchFlightWirelessServiceCase.Params) = fetchFlightWirelessService(params)
+
   fun fetchFlightWirelessService(params: FetchFlightWirelessServiceCase.Params) {
     viewModelScope.launch {
       // Failures are swallowed here. A failed fetch leaves no error state and does not cancel
@@ -1005,8 +1010,8 @@ class FlightListViewModel @Inject constructor(
 
   fun FlightSourceTab.getFetchJob(): Job? {
     return when (this) {
-      FlightSourceTab.HNA -> couponHelpTipJob
-      else -> calendarPriceJob
+      FlightSourceTab.HNA -> hnaFlightJob
+      else -> otherFlightJob
     }
   }
 
@@ -2111,6 +2116,12 @@ class FlightListViewModel @Inject constructor(
             }
             viewModelScope.launch {
                 flightResult.filterNotNull().collect { updateLowestPrice(it) }
+            }
+            // The list's rows wait on the plus-card and wireless-service streams: their parameters are
+            // given here, the wireless services for each result's direct flights and days.
+            observeIsPlus666UserCase.submitParams(Any())
+            viewModelScope.launch {
+                FlightGroupFlow(flightResult).collect(WirelessParamsCollector(this@FlightListViewModel))
             }
             viewModelScope.launch {
                 // Requests arriving within 100 ms of each other collapse to the last one.

@@ -269,11 +269,11 @@ public class SearchFlight implements DefaultLifecycleObserver {
 
 
   /**
-   * Returns the view model's isInternational flag. True leads to the remind chain and the query
-   * result screen.
+   * Whether this is a cash search. True leads to the remind chain and the query result screen;
+   * a points search needs a login and goes to the exchange list.
    */
   public boolean isLoggedIn() {
-    return viewModel.isInternational();
+    return viewModel.isCashSearch();
   }
 
 

@@ -136,7 +136,7 @@ class SearchFlightNavigator(
                     // A result without the airport extra passes null on to the view model.
                     val selectAirportInfo: SelectAirportInfo? =
                         data?.getParcelableExtra("extra_result_key_select_airport")
-                    viewModel.setOrgAirport(selectAirportInfo)
+                    viewModel.setDstAirport(selectAirportInfo)
                 }
             }
 
@@ -144,7 +144,7 @@ class SearchFlightNavigator(
                 if (resultCode == RESULT_OK) {
                     val selectAirportInfo: SelectAirportInfo? =
                         data?.getParcelableExtra("extra_result_key_select_airport")
-                    viewModel.setDstAirport(selectAirportInfo)
+                    viewModel.setOrgAirport(selectAirportInfo)
                 }
             }
 

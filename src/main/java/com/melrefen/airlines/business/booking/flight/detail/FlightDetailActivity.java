@@ -122,7 +122,7 @@ public class FlightDetailActivity
         // This needs viewModelFactory, so the factory above has to be set first. Otherwise the
         // factory is still null.
         viewModel = new ViewModelProvider(FlightDetailActivity.this, viewModelFactory).get(FlightDetailViewModel.class);
-        setContentView(R.layout.booking__flight_detail_activity);
+        setContentView(R.layout.booking__flight_detail_legacy_activity);
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 

@@ -87,7 +87,7 @@ public class FlightDetailActivity extends BaseActivity2
 
   @Override public void onCreate(Bundle savedInstanceState) {
     NBSTraceEngine.startTracing(this.getClass().getName());
-    setContentView(R.layout.booking__flight_detail_activity);
+    setContentView(R.layout.booking__flight_detail_legacy_activity);
     super.onCreate(savedInstanceState);
     // Binding needs the content view set a few lines above.
     ButterKnife.bind(this);

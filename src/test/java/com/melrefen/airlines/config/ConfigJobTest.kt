@@ -1,0 +1,64 @@
+package com.melrefen.airlines.config
+
+import android.content.ComponentName
+import android.content.Intent
+import com.liulishuo.filedownloader.services.FileDownloadService
+import com.melrefen.airlines.config.auto.TableConfigData
+import com.melrefen.airlines.config.auto.TableFactory
+import com.melrefen.airlines.di.AppComponent
+import dagger.hilt.android.EntryPointAccessors
+import com.melrefen.airlines.ui.main.MainActivity
+import com.zalnolia.melrefen.AppTestServers
+import com.zalnolia.melrefen.MelrefenApplication
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** MainActivity's start asks the backend stand-in for a newer config package, downloads and installs it into the
+ *  config tables, and the CMS lists come from the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
+class ConfigJobTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = AppTestServers.start()
+        @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
+
+        /** Robolectric binds no service by itself: the file downloader (config package) gets its own. */
+        fun bindDownloader() {
+            val service = FileDownloadService.SeparateProcessService::class.java
+            val intent = Intent(AppTestServers.app, service)
+            shadowOf(AppTestServers.app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(AppTestServers.app, service),
+                Robolectric.buildService(service).create().get().onBind(intent))
+        }
+
+        /** Lets the app's clock run (the start posts its config check with a delay) until the stand-in's config
+         *  package is installed: its tracker switch is on. */
+        fun awaitConfigInstalled(): Boolean {
+            repeat(60) {
+                if (TableFactory.getsInstance().getTable(TableConfigData::class.java).getModel("trackerStatus")?.value == "1") return true
+                AppTestServers.idle(Duration.ofSeconds(1))
+            }
+            return false
+        }
+    }
+
+    @Test
+    fun startInstallsBackendConfigTablesAndCms() {
+        bindDownloader()
+        Robolectric.buildActivity(MainActivity::class.java).setup().windowFocusChanged(true) // the window gains focus
+        assertTrue("config package installed", awaitConfigInstalled())
+        assertEquals("95000", TableFactory.getsInstance().getTable(TableConfigData::class.java).getModel("service_phone").value)
+        val cms = EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).cmsManager()
+        assertTrue("funcSwitch", AppTestServers.awaitUntil { cms.currentConfig("funcSwitch").isNotEmpty() })
+        // The closed switch (redPacketRain, switch 0) is left out.
+        assertEquals(listOf("checkin"), cms.currentConfig("funcSwitch").map { it.valValue })
+    }
+}

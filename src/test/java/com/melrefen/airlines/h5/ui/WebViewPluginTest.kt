@@ -1,0 +1,72 @@
+package com.melrefen.airlines.h5.ui
+
+import android.view.View
+import android.view.ViewGroup
+import com.melrefen.airlines.h5.H5Router
+import com.melrefen.airlines.di.AppComponent
+import com.melrefen.airlines.h5.bridge.AuthorizationManager
+import com.melrefen.airlines.h5.bridge.JsApi
+import com.melrefen.airlines.ui.main.MainActivity
+import com.zalnolia.melrefen.AppTestServers
+import com.zalnolia.melrefen.MelrefenApplication
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import wendu.dsbridge.DWebView
+
+/**
+ * Job 27: H5Router opens WebViewActivity on a page of the stand-in; the page's plugin calls go through JsApi and
+ * H5PluginManager, allowed by the stand-in's CMS "ac" rules (key-value store yes, anything else no).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
+class WebViewPluginTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = AppTestServers.start()
+        @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
+
+        fun find(v: View): DWebView? = v as? DWebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    }
+
+    @Test
+    fun pageOpensAndItsAllowedPluginCallsAnswer() {
+        // The rules singleton lives once per process; in this JVM earlier test applications (and their stopped
+        // stand-ins) came before: it starts afresh with this application's CMS.
+        AuthorizationManager.getInstance().let { m ->
+            AuthorizationManager::class.java.getDeclaredField("cmsManager").apply { isAccessible = true }.set(m, dagger.hilt.android.EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).cmsManager())
+            AuthorizationManager::class.java.getDeclaredField("configItems").apply { isAccessible = true }.set(m, HashMap<String, Any>())
+            (AuthorizationManager::class.java.getDeclaredField("loading").apply { isAccessible = true }.get(m) as java.util.concurrent.atomic.AtomicBoolean).set(false)
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppTestServers.idle()
+        generateSequence { shadowOf(main).nextStartedActivity }.toList()
+        val url = System.getProperty("melrefen.backend.url") + "/h5/index.html"
+        H5Router.createNav(main, url).setTitle("H5").start()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        AppTestServers.idle()
+        val web = find(page.window.decorView)!!
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
+        val api = shadowOf(web).getJavascriptInterface("_dsbridge") as JsApi
+        val page2 = object : wendu.dsbridge.CompletionHandler { // the page's reply channel
+            override fun complete(retValue: String) {}
+            override fun setProgressData(value: String) {}
+        }
+        fun call(plugin: String, invoke: String, params: String) = JSONObject(api.nativePluginCall(
+            JSONObject("""{"plugin":"$plugin","invoke":"$invoke","params":$params}"""), page2))
+        val set = call("KeyValueStorePlugin", "setValue", """[{"key":"seat_pref","value":"window"}]""")
+        assertEquals(set.toString(), true, set.getBoolean("success"))
+        val fetched = call("KeyValueStorePlugin", "fetchValue", """[{"key":"seat_pref"}]""")
+        assertEquals("window", fetched.getJSONObject("data").getString("result"))
+        assertFalse(call("KeyValueStorePlugin", "cleanCache", "[]").getBoolean("success"))
+    }
+}

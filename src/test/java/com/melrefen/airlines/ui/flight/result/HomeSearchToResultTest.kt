@@ -1,0 +1,149 @@
+package com.melrefen.airlines.ui.flight.result
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.melrefen.airlines.ui.airport.AirportListActivity
+import com.melrefen.airlines.ui.main.MainActivity
+import com.zalnolia.melrefen.AppTestServers
+import com.zalnolia.melrefen.MelrefenApplication
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/** Compose screens as a user meets them: find nodes by the text they show, tap them, draw frames. */
+object ComposeTaps {
+    private fun roots(v: View): List<View> = when (v) {
+        is RootForTest -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+
+    /** The texts [activity] shows, after drawing a frame (Compose lays out new content while drawing). */
+    fun texts(activity: Activity): List<String> = frame(activity).let {
+        roots(activity.window.decorView).flatMap { r -> nodes((r as RootForTest).semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } + textViews(activity.window.decorView)
+    }
+
+    private fun textViews(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is android.widget.TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { textViews(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Clicks the list row (RecyclerView item) holding a TextView that shows [text]. */
+    fun clickRowShowing(activity: Activity, text: String) {
+        fun find(v: View): View? = when {
+            v is android.widget.TextView && v.text.contains(text) -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var v: View = find(activity.window.decorView) ?: throw AssertionError("no row shows $text")
+        while (v.parent !is androidx.recyclerview.widget.RecyclerView) v = v.parent as View
+        v.performClick()
+        AppTestServers.idle()
+    }
+
+    fun frame(activity: Activity) {
+        val d = activity.window.decorView
+        d.draw(Canvas(Bitmap.createBitmap(d.width, d.height, Bitmap.Config.ARGB_8888)))
+        AppTestServers.idle()
+    }
+
+    /** Taps (touch down and up at its centre) the first laid-out node showing exactly [text]. */
+    fun tap(activity: Activity, text: String) {
+        frame(activity)
+        for (root in roots(activity.window.decorView)) {
+            val node = nodes((root as RootForTest).semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n ->
+                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && n.boundsInRoot.width > 0 } ?: continue
+            val c = node.boundsInRoot.center
+            val t = SystemClock.uptimeMillis()
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c.x, c.y, 0))
+            AppTestServers.idle()
+            return
+        }
+        throw AssertionError("no node shows '$text'; shown: ${texts(activity)}")
+    }
+}
+
+/** Jobs 5, 6, 8, 9 from the home tab: both airports picked in the airport list, the search button opens the
+ *  result list, which shows the flights the backend stand-in finds for that route and date; a tapped flight
+ *  opens its detail screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomeSearchToResultTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = AppTestServers.start()
+        @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
+    }
+
+    private fun pickAirport(main: Activity, field: String, airport: String) {
+        ComposeTaps.tap(main, field)
+        val pick = shadowOf(main).nextStartedActivityForResult
+        assertEquals(AirportListActivity::class.java.name, pick.intent.component?.className)
+        val list = Robolectric.buildActivity(AirportListActivity::class.java, pick.intent).setup().get()
+        AppTestServers.awaitUntil { airport in ComposeTaps.texts(list) }
+        ComposeTaps.tap(list, airport)
+        AppTestServers.awaitUntil { list.isFinishing }
+        shadowOf(main).receiveResult(pick.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        AppTestServers.idle()
+    }
+
+    /** The flight numbers the stand-in's data file runs on [date] from [org] to [dst] airport. */
+    private fun backendFlights(org: String, dst: String, date: java.time.LocalDate): List<String> =
+        com.google.gson.JsonParser.parseString(java.io.File(backend.BackendServer.DEFAULT_DATA).readText()).asJsonObject
+            .getAsJsonArray("flights").map { it.asJsonObject }
+            .filter { f -> f["origin"].asString == org && f["destination"].asString == dst &&
+                f.getAsJsonArray("days").any { it.asInt == date.dayOfWeek.value } }
+            .map { it["flightNo"].asString }.sorted()
+
+    @Test
+    fun homeSearchListsTheBackendFlightsOfRouteAndDate() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppTestServers.idle(Duration.ofSeconds(1))
+        pickAirport(main, "出发城市", "首都国际机场")
+        pickAirport(main, "到达城市", "海口")
+        ComposeTaps.tap(main, "查询机票")
+        val query = AppTestServers.awaitStarted()!!
+        assertEquals(QueryResultActivity::class.java.name, query.component?.className)
+        val params = query.getParcelableExtra<com.melrefen.airlines.data.model.flight.SearchFlightParams>(QueryResultActivity.EXTRA_INPUT_KEY_PARAMINFO)!!
+        assertEquals("PEK" to "HAK", params.orgCode to params.dstCode)
+        val result = Robolectric.buildActivity(QueryResultActivity::class.java, query).setup().get()
+        val shown = { ComposeTaps.texts(result).flatMap { Regex("ML\\d+").findAll(it).map { m -> m.value }.toList() }.sorted() }
+        AppTestServers.awaitUntil(30_000) { shown().isNotEmpty() }
+        val expected = backendFlights("PEK", "HAK", params.segments[0].depLocalDate.let { java.time.LocalDate.of(it.year, it.monthValue, it.dayOfMonth) })
+        assertTrue(expected.isNotEmpty())
+        assertEquals(expected, shown())
+
+        // result -> detail: the tapped flight's detail screen (job 9)
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList() // the airport lists opened before
+        ComposeTaps.clickRowShowing(result, expected[0])
+        val detail = AppTestServers.awaitStarted()!!
+        assertEquals(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java.name, detail.component?.className)
+        val screen = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java, detail).setup().get()
+        AppTestServers.awaitUntil { ComposeTaps.texts(screen).any { expected[0] in it } }
+        assertTrue(ComposeTaps.texts(screen).any { expected[0] in it })
+    }
+}

@@ -1,0 +1,125 @@
+package com.melrefen.airlines.ui.login
+
+import android.app.Activity
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
+import com.melrefen.airlines.di.AppComponent
+import dagger.hilt.android.EntryPointAccessors
+import com.melrefen.airlines.ui.main.MainActivity
+import com.zalnolia.melrefen.AppTestServers
+import com.zalnolia.melrefen.MelrefenApplication
+import com.zalnolia.melrefen.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.net.URL
+import java.time.Duration
+
+/** Login (job 16): the trips tab's guest login button opens LoginActivity; password and SMS-code login against the
+ *  backend stand-in, which decides who is logged in; a wrong password goes to the app's error dialog. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
+class LoginJobTest {
+    companion object {
+        const val MOBILE = "13800000001"
+
+        @BeforeClass @JvmStatic fun start() {
+            AppTestServers.start()
+            // The app RSA-encrypts the pin with the key this setting names: the stand-in's.
+            System.setProperty("melrefen.backend.rsaPublicKey", JsonParser.parseString(File("target/start-backend/backend-data.json")
+                .readText()).asJsonObject.getAsJsonObject("app").get("rsaPublicKey").asString)
+        }
+        @AfterClass @JvmStatic fun stop() { System.clearProperty("melrefen.backend.rsaPublicKey"); AppTestServers.stop() }
+
+        lateinit var main: MainActivity
+
+        /** MainActivity -> trips tab (guest) -> its login button -> the LoginActivity the app starts. */
+        fun openLoginFromTrips(): Activity {
+            main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            AppTestServers.idle(Duration.ofSeconds(1))
+            while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+            main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.main_trips
+            AppTestServers.idle(Duration.ofSeconds(1))
+            main.findViewById<View>(R.id.tripsEmptyGuest).findViewById<View>(R.id.loginButton).performClick()
+            val intent = AppTestServers.awaitStarted()!!
+            assertEquals(LoginActivity::class.java.name, intent.component?.className)
+            return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get().also { AppTestServers.idle() }
+        }
+
+        private var lastTap = 0L
+        /** Utils.isRepeatClick drops a tap on the same view id within 2 s (wall clock, kept in a static) of the last one. */
+        fun laterThanLastTap() {
+            Thread.sleep(maxOf(0, lastTap + 2100 - System.currentTimeMillis()))
+            lastTap = System.currentTimeMillis()
+        }
+
+        /** Logs the stand-in's user in with the password form. */
+        fun logInWithPassword(password: String = "pass1234"): Activity = openLoginFromTrips().apply {
+            findViewById<EditText>(R.id.et_username).setText(MOBILE)
+            findViewById<EditText>(R.id.et_password).setText(password)
+            findViewById<View>(R.id.view_normal).findViewById<CheckBox>(R.id.cb_privacy).isChecked = true
+            laterThanLastTap()
+            findViewById<View>(R.id.btn_login).performClick()
+        }
+    }
+
+    /** This test's Application's UserManager (AppInjector keeps the first test's in a static). */
+    private val users get() = EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).userManager()
+
+    /** Logout as the app's H5 settings page runs it (UserManager); the next test starts as a guest. */
+    @After fun logOut() { // off the main thread, which keeps running its looper meanwhile
+        if (users.isLogin()) AppTestServers.runOffMain { users.logoutAndAwait() }
+    }
+
+    @Test
+    fun passwordLoginSignsInAndClosesLogin() {
+        val login = logInWithPassword()
+        assertTrue(AppTestServers.awaitUntil { users.isLogin() && login.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertEquals(MOBILE, users.mobile)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersMessageAndStaysLoggedOut() {
+        val login = logInWithPassword("wrong-pass")
+        assertTrue(AppTestServers.awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val shown = ShadowDialog.getLatestDialog().window!!.decorView.let { root ->
+            fun texts(v: View): String = (v as? android.widget.TextView)?.text?.toString()
+                ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).joinToString("|") { texts(g.getChildAt(it)) } }.orEmpty()
+            texts(root)
+        }
+        assertTrue(shown, shown.contains("账号或密码错误")) // the stand-in's message for E00004
+        assertFalse(users.isLogin())
+        assertFalse(login.isFinishing)
+    }
+
+    @Test
+    fun smsCodeLoginSignsIn() {
+        val login = openLoginFromTrips()
+        login.findViewById<View>(R.id.tv_login_mobile_type).performClick()
+        login.findViewById<EditText>(R.id.et_mobile).setText(MOBILE)
+        login.findViewById<View>(R.id.btn_auth_code).performClick()
+        val outbox = URL(System.getProperty("melrefen.backend.url") + "/sms/outbox?mobile=$MOBILE")
+        var code: String? = null
+        assertTrue(AppTestServers.awaitUntil { code = runCatching { JsonParser.parseString(outbox.readText()).asString }.getOrNull(); code != null })
+        login.findViewById<EditText>(R.id.et_auth_code).setText(code)
+        login.findViewById<View>(R.id.view_mobile).findViewById<CheckBox>(R.id.cb_privacy).performClick()
+        laterThanLastTap()
+        login.findViewById<View>(R.id.btn_login_mobile).performClick()
+        assertTrue(AppTestServers.awaitUntil { users.isLogin() && login.isFinishing })
+    }
+}

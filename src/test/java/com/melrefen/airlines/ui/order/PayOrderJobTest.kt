@@ -1,0 +1,104 @@
+package com.melrefen.airlines.ui.order
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.melrefen.airlines.api.eye.model.book.BookContact
+import com.melrefen.airlines.api.eye.model.book.BookFlightRequest
+import com.melrefen.airlines.api.eye.model.book.BookPassenger
+import com.melrefen.airlines.data.model.ApiSource
+import com.melrefen.airlines.di.AppComponent
+import com.melrefen.airlines.di.AppInjector
+import com.melrefen.airlines.model.order.OrderInfo
+import com.melrefen.airlines.ui.login.LoginActivity
+import com.melrefen.airlines.ui.main.SplashActivity
+import com.google.gson.JsonParser
+import com.zalnolia.melrefen.AppTestServers
+import com.zalnolia.melrefen.MelrefenApplication
+import com.zalnolia.melrefen.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.time.Duration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+
+/** An order the app books on the backend stand-in -> the pay page the booking form opens for it shows the order
+ *  (traveller, the stand-in's total, the pay deadline). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
+class PayOrderJobTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = AppTestServers.start()
+        @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
+
+        /** Signs the stand-in's user in through the app's login screen (the app RSA-encrypts the pin with the key the
+         *  setting names: the stand-in's). */
+        fun logIn() {
+            Robolectric.buildActivity(SplashActivity::class.java).setup()
+            AppTestServers.idle(Duration.ofSeconds(1))
+            System.setProperty("melrefen.backend.rsaPublicKey", JsonParser.parseString(File("target/start-backend/backend-data.json")
+                .readText()).asJsonObject.getAsJsonObject("app").get("rsaPublicKey").asString)
+            val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            AppTestServers.idle()
+            login.findViewById<EditText>(R.id.et_username).setText("13800000001")
+            login.findViewById<EditText>(R.id.et_password).setText("pass1234")
+            login.findViewById<View>(R.id.view_normal).findViewById<CheckBox>(R.id.cb_privacy).isChecked = true
+            login.findViewById<View>(R.id.btn_login).performClick()
+            val ok = AppTestServers.awaitUntil { AppComponent.userManager().isLogin() }
+            System.clearProperty("melrefen.backend.rsaPublicKey")
+            assertTrue("login", ok)
+        }
+
+        /** Books one adult on ML1101 in a week, Y class, through the app's EYE API client; returns the order number. */
+        fun bookOrder(): String = AppTestServers.runOffMain {
+            val day = LocalDate.now().plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
+            val pax = BookPassenger(id = "P1", self = true, favor = true, valid = true, idNoType = "NI", idNo = "110101199001010011",
+                lastNameCn = "王", firstNameCn = "小明", showName = "王小明", gender = "M", dateOfBirth = "1990-01-01", type = "ADT",
+                mobile = "13800000001", areaCode = "86", selected = true, age = 36)
+            AppInjector.eyeApiService.bookFlight(BookFlightRequest(listOf("ML1101.$day.Y"),
+                BookContact(id = "C1", name = "王小明", areaCode = "86", mobile = "13800000001"), listOf(pax))).body()!!.data!!.orderNo
+        }
+    }
+
+    @Test
+    fun bookedOrderOpensPayPage() {
+        logIn()
+        val orderNo = bookOrder()
+        // What the booking form's jumpToPay hands the pay page.
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PayOrderManager.startPayOrderActivity(host, "bookIndex", OrderInfo.create(true, orderNo).apply { setApiSource(ApiSource.EYE) })
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(PayOrderActivity::class.java.name, intent.component?.className)
+        val pay = Robolectric.buildActivity(PayOrderActivity::class.java, intent).setup().get()
+        val total = pay.findViewById<TextView>(R.id.totalAmountView)
+        assertTrue("order detail shown", AppTestServers.awaitUntil { total.text.isNotEmpty() })
+        assertEquals("2280", total.text.toString())            // Y adult fare 2200 + taxes 50 + 30, as the stand-in sums them
+        assertEquals("王小明", pay.findViewById<TextView>(R.id.tv_name_value).text.toString())
+        assertTrue(pay.findViewById<TextView>(R.id.tv_pay_time_count).text.matches(Regex("\\d\\d:\\d\\d")))
+    }
+
+    /** An order the stand-in has marked paid (the test's own call) is not offered for payment again: the page moves on. */
+    @Test
+    fun paidOrderOpensAsPaid() {
+        logIn()
+        val orderNo = bookOrder()
+        val backend = AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppTestServers) as backend.BackendServer
+        assertTrue(backend.markPaid(orderNo))
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PayOrderManager.startPayOrderActivity(host, "bookIndex", OrderInfo.create(true, orderNo).apply { setApiSource(ApiSource.EYE) })
+        Robolectric.buildActivity(PayOrderActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val next = AppTestServers.awaitStarted(5_000)
+        assertEquals("/order/paymentCompleted", next?.getStringExtra("KEY_H5_URL"))     // the completion page, for this order
+        assertTrue(next!!.getStringExtra("KEY_URL_PARAMS_STR")!!.contains("\"orderNo\":\"$orderNo\""))
+    }
+}

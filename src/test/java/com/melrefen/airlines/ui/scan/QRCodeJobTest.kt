@@ -1,0 +1,49 @@
+package com.melrefen.airlines.ui.scan
+
+import android.Manifest
+import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melrefen.airlines.ui.main.MainActivity
+import com.zalnolia.melrefen.AppTestServers
+import com.zalnolia.melrefen.MelrefenApplication
+import com.zalnolia.melrefen.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** Scan (job 21): the user tab's scan button opens QRCodeActivity (camera scanner); its help icon opens QRCodeHelpActivity. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
+class QRCodeJobTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = AppTestServers.start()
+        @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
+    }
+
+    @Test
+    fun userTabScanOpensScannerAndItsHelp() {
+        shadowOf(AppTestServers.app).grantPermissions(Manifest.permission.CAMERA)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppTestServers.idle(Duration.ofSeconds(1))
+        while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.main_user
+        AppTestServers.idle(Duration.ofSeconds(1))
+        main.findViewById<View>(R.id.tv_scan).performClick()
+        val scan = AppTestServers.awaitStarted()!!
+        assertEquals(QRCodeActivity::class.java.name, scan.component?.className)
+        val scanner = Robolectric.buildActivity(QRCodeActivity::class.java, scan).setup().get()
+        assertNotNull(scanner.findViewById<View>(R.id.barcode_scanner))
+        scanner.ivRight.performClick()
+        val help = AppTestServers.awaitStarted()!!
+        assertEquals(QRCodeHelpActivity::class.java.name, help.component?.className)
+        Robolectric.buildActivity(QRCodeHelpActivity::class.java, help).setup()
+    }
+}
