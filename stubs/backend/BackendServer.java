@@ -176,7 +176,7 @@ public final class BackendServer {
         Resp resp;
         try {
             resp = endpoints.handle(readRequest(ex));
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) { // an answer, not a dropped connection
             resp = Resp.json(500, Endpoints.error("90001", "stand-in error: " + e, null));
         }
         ex.getResponseHeaders().set("Content-Type", resp.type);

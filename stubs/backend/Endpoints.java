@@ -96,11 +96,15 @@ final class Endpoints {
         posts.put("/appum/common/auth/logout", this::logout);
         posts.put("/appum/common/auth/getQuickLoginVerifyCode", this::quickLoginCode);
         posts.put("/appum/common/auth/v2/quickLoginByVerifyCode", this::quickLogin);
+        posts.put("/mapp/webservice/v2/common/state/lightUser/realNameAuth/sendVerifyCode", this::liteUserSendCode);
+        posts.put("/mapp/webservice/v2/common/state/lightUser/faceRealNameAuth/verifyCode", this::liteUserVerify);
         posts.put("/mapp/webservice/v1/common/auth/isLogin", (r, c) -> {
             c.user();
             return null;
         });
         posts.put("/appum/user/state/queryMemberInf", this::userInfo);
+        posts.put("/appum/user/authorize/authorizeInfo", this::authorizeInfo);
+        posts.put("/appum/user/authorize/authOrCancel", this::authorizeSubmit);
         posts.put("/appum/user/state/queryLocalMemberInf", this::userInfo);
         // flights
         posts.put("/ticket/lfs/airLowFareSearch", this::searchGo);
@@ -501,6 +505,85 @@ final class Endpoints {
             throw new ApiError(NO_SUCH_USER, "账号不存在，请检查后重新输入", LOGIN_WRONG_INPUT_TYPE);
         }
         return loginInfo(user);
+    }
+
+    /** LiteUserSendCodeRequest {idCardNum, mobile, type, channelToken} -> LiteUserSendCodeResponse {ffpUser: a member holds
+     *  that mobile}; a new six-digit code for the mobile goes to the SMS outbox. */
+    private JsonElement liteUserSendCode(BackendServer.Req req, Ctx ctx) {
+        String mobile = optString(req.data(), "mobile");
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            throw new ApiError(PARAM_ERROR, "请输入正确的手机号", null);
+        }
+        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
+        synchronized (smsOutbox) {
+            smsOutbox.put(mobile, code);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("ffpUser", store.findUser(mobile) != null);
+        return o;
+    }
+
+    /** LiteUserVerifyRequest {idCardNum, firstName, lastName, mobile, verifyCode} -> LiteUserVerifyResponse {checkToken}
+     *  when the code is the last one sent to the mobile and name and id number are those of the mobile's user (then the code is used up). */
+    private JsonElement liteUserVerify(BackendServer.Req req, Ctx ctx) {
+        String mobile = optString(req.data(), "mobile");
+        String code = optString(req.data(), "verifyCode");
+        synchronized (smsOutbox) {
+            if (mobile == null || code == null || !code.equals(smsOutbox.get(mobile))) {
+                throw new ApiError(PARAM_ERROR, "验证码错误，请重新输入", null);
+            }
+            JsonObject user = store.findUser(mobile);
+            String idNo = optString(req.data(), "idCardNum");
+            if (user == null || idNo == null || !idNo.trim().equalsIgnoreCase(user.get("idNo").getAsString())
+                    || !user.get("lastNameZh").getAsString().equals(optString(req.data(), "lastName"))
+                    || !user.get("firstNameZh").getAsString().equals(optString(req.data(), "firstName"))) {
+                throw new ApiError(PARAM_ERROR, "姓名或证件号码与账户信息不一致", null); // the code stays usable
+            }
+            smsOutbox.remove(mobile);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("checkToken", java.util.UUID.randomUUID().toString().replace("-", ""));
+        return o;
+    }
+
+    /** The third-party apps (app.thirdPartyApps) each user has authorised, by user code. */
+    private final Map<String, java.util.Set<String>> authorizedApps = new HashMap<>();
+
+    /** The data file's third-party app of that appId, or the 0001 error. */
+    private JsonObject thirdPartyApp(String appId) {
+        if (store.app.has("thirdPartyApps")) {
+            for (JsonElement e : store.app.getAsJsonArray("thirdPartyApps")) {
+                if (e.getAsJsonObject().get("appId").getAsString().equals(appId)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        throw new ApiError(PARAM_ERROR, "未知的应用", null);
+    }
+
+    /** ThirdPartyAuthorizeRequest {appId} (signed in) -> ThirdPartyAuthorizeInfo; needAuth "1" until the user has authorised it. */
+    private JsonElement authorizeInfo(BackendServer.Req req, Ctx ctx) {
+        String user = ctx.user();
+        JsonObject o = thirdPartyApp(optString(req.data(), "appId")).deepCopy();
+        synchronized (authorizedApps) {
+            o.addProperty("needAuth", authorizedApps.getOrDefault(user, java.util.Set.of()).contains(o.get("appId").getAsString()) ? "0" : "1");
+        }
+        return o;
+    }
+
+    /** ThirdPartyAuthorizeRequest {appId, opType} (signed in): opType "1" authorises (UE0015 when already done), else cancels. */
+    private JsonElement authorizeSubmit(BackendServer.Req req, Ctx ctx) {
+        String user = ctx.user();
+        String appId = thirdPartyApp(optString(req.data(), "appId")).get("appId").getAsString();
+        synchronized (authorizedApps) {
+            java.util.Set<String> apps = authorizedApps.computeIfAbsent(user, k -> new java.util.HashSet<>());
+            if (!"1".equals(optString(req.data(), "opType"))) {
+                apps.remove(appId);
+            } else if (!apps.add(appId)) {
+                throw new ApiError("UE0015", "您已授权该应用", null);
+            }
+        }
+        return new JsonObject();
     }
 
     /** UserLoginInfo of a new session for the user. */
@@ -1117,6 +1200,7 @@ final class Endpoints {
         long min = Long.MAX_VALUE;
         long minWithTax = Long.MAX_VALUE;
         Map<String, Long> lowByClass = new HashMap<>();
+        Map<String, Integer> leftByClass = new HashMap<>();
         int seatsLeft = 0;
         for (JsonElement c : f.getAsJsonArray("cabins")) {
             BackendStore.Leg leg = new BackendStore.Leg(f, c.getAsJsonObject(), date);
@@ -1130,6 +1214,7 @@ final class Endpoints {
             min = Math.min(min, adult);
             minWithTax = Math.min(minWithTax, adult + store.taxTotal("ADT"));
             lowByClass.merge(leg.cabin.get("cabinClass").getAsString(), adult, Math::min);
+            leftByClass.merge(leg.cabin.get("cabinClass").getAsString(), left, Integer::sum);
         }
         if (prices.size() == 0) {
             return null;
@@ -1150,6 +1235,7 @@ final class Endpoints {
             if (lowByClass.containsKey(cls)) {
                 it.addProperty("lowPrice" + cls, String.valueOf(lowByClass.get(cls)));
                 it.addProperty("minLowPriceWithTax" + cls, String.valueOf(lowByClass.get(cls) + store.taxTotal("ADT")));
+                it.addProperty("inventoryQuantity" + cls, String.valueOf(leftByClass.get(cls))); // seats left in that class
             }
         }
         it.addProperty("inventoryQuantity", String.valueOf(seatsLeft));

@@ -13,9 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selnotro.common.bean.BeanEntity;
-import com.selnotro.common.utils.ToastUtils;
-import com.selnotro.common.utils.BitmapUtils;
-import com.selnotro.common.utils.DisplayUtils;
+import com.zalnolia.hnairlib.helper.BitmapLoader;
+import com.zalnolia.hnairlib.util.BitmapUtil;
+import com.zalnolia.hnairlib.util.DensityUtil;
+import com.zalnolia.hnairlib.util.ToastUtil;
 import com.selnotro.common.component.BasePopupWindow;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -199,7 +200,7 @@ public final class SharePopupWindow extends BasePopupWindow implements View.OnCl
 
                     canvas.drawText("", textStartX, textStartY, paint);
 
-                    Bitmap picture = BitmapUtils.compressBitmap(watermarked);
+                    Bitmap picture = BitmapLoader.compress(watermarked, 90.0);
 
                     WXImageObject imageObject = new WXImageObject(picture);
                     WXMediaMessage message = new WXMediaMessage();
@@ -215,7 +216,7 @@ public final class SharePopupWindow extends BasePopupWindow implements View.OnCl
 
                     message.setThumbImage(thumb);
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
-                    req.transaction = TransactionIds.build("text");
+                    req.transaction = "text" + System.currentTimeMillis();
                     req.message = message;
                     // Session sends to a single chat, and Timeline posts to Moments.
                     if (isToFriend) {
@@ -243,7 +244,7 @@ public final class SharePopupWindow extends BasePopupWindow implements View.OnCl
 
                 IWXAPI wechat = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
 
-                float screenSize = DisplayUtils.getScreenSize(activity);
+                float screenSize = DensityUtil.getScreenWidth(activity);
                 Bitmap qrCode = null;
                 try {
                     // The QR code is requested as a square whose side is half the screen size
@@ -340,7 +341,7 @@ public final class SharePopupWindow extends BasePopupWindow implements View.OnCl
                 }
 
                 if (qrCode != null) {
-                    Bitmap picture = BitmapUtils.compressBitmap(qrCode);
+                    Bitmap picture = BitmapLoader.compress(qrCode, 90.0);
 
                     WXImageObject imageObject = new WXImageObject(picture);
                     WXMediaMessage message = new WXMediaMessage();
@@ -353,7 +354,7 @@ public final class SharePopupWindow extends BasePopupWindow implements View.OnCl
                     message.setThumbImage(thumb);
 
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
-                    req.transaction = TransactionIds.build("text");
+                    req.transaction = "text" + System.currentTimeMillis();
                     req.message = message;
                     if (isToFriend) {
                         req.scene = SendMessageToWX.Req.WXSceneSession;
@@ -386,12 +387,12 @@ public final class SharePopupWindow extends BasePopupWindow implements View.OnCl
                         @Override
                         public void run() {
                             final Context context = SharePopupWindow.this.context;
-                            Bitmap bitmap = BitmapUtils.getBitmapFromPath(imagePath);
+                            Bitmap bitmap = BitmapLoader.loadBitmap(imagePath);
                             if (bitmap != null) {
                                 IWXAPI wechat = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
 
                                 if (bitmap != null) {
-                                    Bitmap picture = BitmapUtils.compressBitmap(bitmap);
+                                    Bitmap picture = BitmapLoader.compress(bitmap, 90.0);
 
                                     WXImageObject imageObject = new WXImageObject(picture);
                                     WXMediaMessage message = new WXMediaMessage();
@@ -404,7 +405,7 @@ public final class SharePopupWindow extends BasePopupWindow implements View.OnCl
 
                                     message.setThumbImage(thumb);
                                     SendMessageToWX.Req req = new SendMessageToWX.Req();
-                                    req.transaction = TransactionIds.build("text");
+                                    req.transaction = "text" + System.currentTimeMillis();
                                     req.message = message;
                                     if (isToFriend) {
                                         req.scene = SendMessageToWX.Req.WXSceneSession;
@@ -418,7 +419,7 @@ public final class SharePopupWindow extends BasePopupWindow implements View.OnCl
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtils.show(context, context.getString(R.string.common__can_not_share_text));
+                                        ToastUtil.show(context, context.getString(R.string.common__can_not_share_text));
                                     }
                                 });
                             }
@@ -449,7 +450,7 @@ public final class SharePopupWindow extends BasePopupWindow implements View.OnCl
                             final Context context = SharePopupWindow.this.context;
                             // When the URL yields no bitmap, the launcher icon is used instead, so
                             // the toast below is reached only if that decode also fails.
-                            Bitmap logo = BitmapUtils.getBitmapFromUrl(shareInfo.logoUrl);
+                            Bitmap logo = BitmapUtil.downloadBitmap(shareInfo.logoUrl);
                             if (logo == null) {
                                 logo = NBSBitmapFactoryInstrumentation.decodeResource(activity.getResources(), R.mipmap.ic_launcher);
                             }
@@ -465,7 +466,7 @@ public final class SharePopupWindow extends BasePopupWindow implements View.OnCl
                                 IWXAPI wechat = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
 
                                 if (logo != null) {
-                                    Bitmap logobmp = BitmapUtils.compressBitmap(logo);
+                                    Bitmap logobmp = BitmapLoader.compress(logo, 90.0);
 
                                     WXMediaMessage msg = new WXMediaMessage();
                                     // The thumbnail is scaled before both logo bitmaps are
@@ -485,7 +486,7 @@ public final class SharePopupWindow extends BasePopupWindow implements View.OnCl
                                     msg.mediaObject = web;
 
                                     SendMessageToWX.Req req = new SendMessageToWX.Req();
-                                    req.transaction = TransactionIds.build("text");
+                                    req.transaction = "text" + System.currentTimeMillis();
                                     req.message = msg;
                                     if (isToFriend) {
                                         req.scene = SendMessageToWX.Req.WXSceneSession;
@@ -498,7 +499,7 @@ public final class SharePopupWindow extends BasePopupWindow implements View.OnCl
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtils.show(context, context.getString(R.string.common__can_not_share_text));
+                                        ToastUtil.show(context, context.getString(R.string.common__can_not_share_text));
                                     }
                                 });
                             }

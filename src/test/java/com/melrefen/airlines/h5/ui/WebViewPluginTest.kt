@@ -34,6 +34,17 @@ class WebViewPluginTest {
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
 
         fun find(v: View): DWebView? = v as? DWebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+
+        /** Opens the stand-in's H5 index page over MainActivity as H5Router does; gives the page's bridge to native. */
+        fun openIndexPage(): JsApi {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            AppTestServers.idle()
+            while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+            H5Router.createNav(main, System.getProperty("melrefen.backend.url") + "/h5/index.html").start()
+            val web = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            AppTestServers.idle()
+            return shadowOf(find(web.window.decorView)!!).getJavascriptInterface("_dsbridge") as JsApi
+        }
     }
 
     @Test

@@ -80,9 +80,9 @@ class LoginJobTest {
     /** This test's Application's UserManager (AppInjector keeps the first test's in a static). */
     private val users get() = EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).userManager()
 
-    /** Logout as the app's H5 settings page runs it (UserManager); the next test starts as a guest. */
+    /** Logout as the app runs it (UserManager.onLogout); the next test starts as a guest. */
     @After fun logOut() { // off the main thread, which keeps running its looper meanwhile
-        if (users.isLogin()) AppTestServers.runOffMain { users.logoutAndAwait() }
+        if (users.isLogin()) users.onLogout().also { AppTestServers.awaitUntil { !users.isLogin() } }
     }
 
     @Test

@@ -56,7 +56,7 @@ class PayOrderJobTest {
             login.findViewById<View>(R.id.btn_login).performClick()
             val ok = AppTestServers.awaitUntil { AppComponent.userManager().isLogin() }
             System.clearProperty("melrefen.backend.rsaPublicKey")
-            assertTrue("login", ok)
+            assertTrue("login: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), ok)
         }
 
         /** Books one adult on ML1101 in a week, Y class, through the app's EYE API client; returns the order number. */

@@ -1,6 +1,9 @@
 package com.melrefen.airlines.ui.trips
 
 import android.view.View
+import com.melrefen.airlines.ui.order.PayOrderJobTest
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.time.Duration
 import com.melrefen.airlines.di.AppComponent
 import com.melrefen.airlines.ui.login.LoginJobTest
 import com.zalnolia.melrefen.AppTestServers
@@ -17,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Trips tab (job 13): a guest's login from the tab; the tab then shows the signed-in, real-name user's state that the
- *  backend stand-in gives (no paid orders: the empty real-name layout) and its history button opens the history list; logout brings the guest layout back. */
+ *  backend stand-in gives (no paid orders: the empty real-name layout; a paid order's trip card when the tab is shown again) and its history button opens the history list; logout brings the guest layout back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
 class TripsTabJobTest {
@@ -37,6 +40,16 @@ class TripsTabJobTest {
         LoginJobTest.main.findViewById<View>(wendu.dsbridge.R.id.tv_history).performClick()
         val page = AppTestServers.awaitStarted()!!.extras!!.let { b -> b.keySet().joinToString { "${b.get(it)}" } }
         assertTrue(page, page.contains("/fly/historyList"))
+        // A paid order's trip: the stand-in lists trips of paid orders (paid here by its own test call); coming back to the
+        // tab brings its card.
+        val orderNo = PayOrderJobTest.bookOrder()
+        assertTrue((AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppTestServers) as backend.BackendServer).markPaid(orderNo))
+        LoginJobTest.main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).apply {
+            selectedItemId = R.id.main_home; AppTestServers.idle(Duration.ofSeconds(1)); selectedItemId = R.id.main_trips }
+        AppTestServers.idle(Duration.ofSeconds(1))
+        val list = LoginJobTest.main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.tripsRecyclerView)
+        // The list is header, trip cards, footer: one card for the one traveller's one leg.
+        assertTrue("trip card", AppTestServers.awaitUntil { shown(R.id.hasTripsLayout) && !shown(R.id.tripsEmptyJP) && list.adapter?.itemCount == 3 })
         val users = EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).userManager()
         AppTestServers.runOffMain { users.logoutAndAwait() }
         assertTrue("guest again", AppTestServers.awaitUntil { shown(R.id.tripsEmptyGuest) && !shown(R.id.tripsEmptyJP) })

@@ -77,7 +77,7 @@ fun toAirItinerary(
         tripType = type,
         apiSource = ApiSource.EYE,
         flightKey = AirItinerary.createFlightKey(eyeFlightNodes),
-        eyeFlightId = result.id.orEmpty(),
+        eyeFlightId = itinerary.id.orEmpty(),
         searchKey = result.id.orEmpty(),
         shoppingResponseId = result.shoppingResponseId.orEmpty(),
         eyeSearchId = result.id,

@@ -11,6 +11,7 @@ import butterknife.ButterKnife
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
 import com.melrefen.airlines.view.ItemSpacingDecoration
+import com.melrefen.airlines.view.rollviewpager.BaseBannerAdapter
 import com.melrefen.airlines.view.rollviewpager.RectangleIndicatorView
 import com.melrefen.airlines.view.rollviewpager.RollPagerView
 import com.melrefen.airlines.repo.response.CmsInfo
@@ -39,7 +40,7 @@ class FloorActivityBinder : ItemViewBinder<FloorTopicActivity, FloorActivityBind
         @BindView(R.id.nameTxt)
         lateinit var nameTxt: TextView
         val adapter: MultiTypeAdapter = MultiTypeAdapter()
-        private val adLoopAdapter = HomeAdLoopAdapter(isFloor = true)
+        private val adLoopAdapter = HomeAdLoopAdapter(useAltTracking = true)
 
         /**
          * Views must be bound first, because every later step touches banner or recyclerView and
@@ -60,7 +61,7 @@ class FloorActivityBinder : ItemViewBinder<FloorTopicActivity, FloorActivityBind
             )
             recyclerView.setAdapter(adapter)
 
-            banner.attachAdapter(adLoopAdapter)
+            banner.attachAdapter(adLoopAdapter as BaseBannerAdapter<Any, out RecyclerView.ViewHolder>)
             banner.setIndicator(RectangleIndicatorView(view.context))
             banner.setIndicatorWidth(dpToPx(14), dpToPx(14))
             banner.setIndicatorNormalColorRes(R.color.home_order_cut_line_2)
@@ -95,7 +96,7 @@ class FloorActivityBinder : ItemViewBinder<FloorTopicActivity, FloorActivityBind
          * 开启轮播
          */
         fun startBanner() {
-            if (banner != null && !banner.isLoopEnabled) {
+            if (banner != null && !banner.isLoopEnabled()) {
                 banner.startAutoPlay()
             }
         }

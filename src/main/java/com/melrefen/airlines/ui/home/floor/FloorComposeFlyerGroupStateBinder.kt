@@ -22,19 +22,19 @@ class FloorComposeFlyerGroupStateBinder : ItemViewBinder<FlyerGroupState, Compos
             FlyerGroup(
                 modifier = Modifier.fillMaxWidth(),
                 state = item,
-                onClickMore = {
-                    val deepLinkDto = item.cmsInfo
+                onClickGroup = {
+                    val deepLinkDto = item.flyerHome
                     deepLinkDto?.let {
-                        DeepLinkUtil.openCmsInfo(deepLinkDto, holder.composeView.context)
+                        DeepLinkUtil.handleCmsClick(deepLinkDto, holder.composeView.context)
                     }
                 },
-                onArrowClick = {
-                    H5Router.build(
+                onClickItem = {
+                    H5Router.createNav(
                         holder.composeView.context,
-                        H5Router.Path.flyerPath()
+                        H5Router.Path.RIGHTS_PURCHASE_URL
                     )
-                        .param("periods", it.periods)
-                        .param("pType", it.pType)
+                        .putParam("periods", it.periods.orEmpty())
+                        .putParam("pType", it.pType.orEmpty())
                         .start()
                 }
             )

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import com.drakeet.multitype.ItemViewBinder
 import com.melrefen.airlines.h5.H5Router
-import com.melrefen.airlines.ui.home.waterfall.LiveVideo
+import com.melrefen.airlines.ui.home.waterfall.LiveVideoItem
 
 class FloorComposeLiveVideoBinder : ItemViewBinder<LiveVideoState, ComposeViewHolder>() {
     override fun getItemId(item: LiveVideoState): Long {
@@ -18,13 +18,13 @@ class FloorComposeLiveVideoBinder : ItemViewBinder<LiveVideoState, ComposeViewHo
 
     override fun onBindViewHolder(holder: ComposeViewHolder, item: LiveVideoState) {
         holder.composeView.setContent {
-            LiveVideo(
+            LiveVideoItem(
                 modifier = Modifier.fillMaxWidth(),
                 state = item,
-                onItemClick = {
-                    H5Router.build(holder.composeView.context, "https://m.airline.example/cms/start/activity/live/videos/")
-                        .param(
-                            "path", it.path
+                onClick = {
+                    H5Router.createNav(holder.composeView.context, "https://m.airline.example/cms/start/activity/live/videos/")
+                        .putParam(
+                            "path", it.link.orEmpty()
                         )
                         .start()
                 }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import com.drakeet.multitype.ItemViewBinder
-import com.melrefen.airlines.ui.home.waterfall.moreSaleFare
+import com.melrefen.airlines.ui.home.waterfall.SaleFareMoreItem
 import com.zalnolia.hnairlib.utils.findActivity
 
 class FloorComposeMoreSaleFareBinder :
@@ -23,19 +23,19 @@ class FloorComposeMoreSaleFareBinder :
         // setContent replaces the composition on each bind, so the click lambda always captures
         // the item bound last.
         holder.composeView.setContent {
-            moreSaleFare(
+            SaleFareMoreItem(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = {
                     val activity = holder.itemView.context.findActivity()
                     activity?.let {
                         // The click is ignored when findActivity returns null.
-                        openMoreSaleFare(it, item.item)
+                        openSpecialTicket(it, item.link)
                     }
                 }
             )
             // Shows the adapter position at bind time; it is not refreshed if the item moves
             // without a rebind.
-            debugTag(text = holder.bindingAdapterPosition.toString())
+            DebugTag(holder.bindingAdapterPosition.toString())
         }
     }
 

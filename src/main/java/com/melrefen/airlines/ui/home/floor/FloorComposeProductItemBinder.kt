@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import com.drakeet.multitype.ItemViewBinder
 import com.melrefen.airlines.common.DeepLinkUtil
-import com.melrefen.airlines.ui.home.waterfall.productItem
+import com.melrefen.airlines.ui.home.waterfall.ProductItem
 
 class FloorComposeProductItemBinder :
     ItemViewBinder<ProductItemState, ComposeViewHolder>() {
@@ -21,14 +21,14 @@ class FloorComposeProductItemBinder :
         // Recomposed from scratch on every bind, so the click always sees the current item.
         holder.composeView.setContent {
             // Items without cmsInfo render normally but ignore clicks.
-            productItem(modifier = Modifier.fillMaxWidth(), state = item,
+            ProductItem(modifier = Modifier.fillMaxWidth(), state = item,
                 onClick = {
-                    item.cmsInfo?.let { cmsInfo ->
-                        DeepLinkUtil.openCmsInfo(cmsInfo, holder.composeView.context)
+                    item.ad?.let { cmsInfo ->
+                        DeepLinkUtil.handleCmsClick(cmsInfo, holder.composeView.context)
                     }
                 })
             // Position captured at bind time, not kept in sync with later moves.
-            debugTag(text = holder.bindingAdapterPosition.toString())
+            DebugTag(holder.bindingAdapterPosition.toString())
         }
     }
 

@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import com.drakeet.multitype.ItemViewBinder
-import com.melrefen.airlines.ui.home.waterfall.moreSaleFare
-import com.melrefen.airlines.ui.home.waterfall.saleItem
+import com.melrefen.airlines.ui.home.waterfall.SaleFareItem
+import com.melrefen.airlines.ui.home.waterfall.SaleFareMoreItem
 import com.zalnolia.hnairlib.utils.findActivity
 
 class FloorComposeSaleBinder : ItemViewBinder<FloorSaleItem, ComposeViewHolder>() {
@@ -27,34 +27,34 @@ class FloorComposeSaleBinder : ItemViewBinder<FloorSaleItem, ComposeViewHolder>(
             ) {
                 // Tapping the card does nothing when no Activity can be found from the view
                 // context.
-                saleItem(modifier = Modifier.fillMaxWidth(), state = item,
+                SaleFareItem(modifier = Modifier.fillMaxWidth(), state = item,
                     onClick = {
                         val activity = holder.itemView.context.findActivity()
                         activity?.let {
-                            openSaleItem(it, item)
+                            searchFlightAndTrack(it, item)
                         }
 
                     }
                 )
-                // The 8dp gap and the entry are drawn only when moreSaleFare is non-null. Inside,
+                // The 8dp gap and the entry are drawn only when more is non-null. Inside,
                 // `it` is that value, which is why the inner lambda names its parameter activity.
                 item.more?.let {
                     Spacer(modifier = Modifier
                         .fillMaxWidth()
                         .height(8.dp))
-                    moreSaleFare(
+                    SaleFareMoreItem(
                         modifier = Modifier.fillMaxWidth(),
                         onClick = {
                             val activity = holder.itemView.context.findActivity()
                             activity?.let { activity ->
-                                openMoreSaleFare(activity, it.item)
+                                openSpecialTicket(activity, it.link)
                             }
                         }
                     )
                 }
             }
             // Position captured at bind time; it goes stale if items move without a rebind.
-            debugTag(text = holder.bindingAdapterPosition.toString())
+            DebugTag(holder.bindingAdapterPosition.toString())
 
         }
     }

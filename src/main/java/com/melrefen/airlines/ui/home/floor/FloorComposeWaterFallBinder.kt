@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
-import com.melrefen.airlines.ui.home.waterfall.titleItem
+import com.melrefen.airlines.ui.home.waterfall.WaterFallHeader
 import com.melrefen.airlines.view.shimmer.ShimmerRecyclerView
 import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.utils.Utils
@@ -33,13 +33,13 @@ class FloorComposeWaterFallBinder : ItemViewBinder<FloorWaterFall, FloorComposeW
 
     override fun onBindViewHolder(holder: ViewHolder, item: FloorWaterFall) {
         holder.composeView.setContent {
-            titleItem(
-                    text = item.title ?: "",
+            WaterFallHeader(
+                    city = item.title ?: "",
                     modifier = Modifier
                             .padding(vertical = 8.dp)
                             .fillMaxWidth(),
             ) {
-                openSaleDetail(fragment, holder.itemView.context)
+                openAirportList(fragment, holder.itemView.context)
             }
         }
         // Remembers the floor last bound to this holder.
@@ -78,7 +78,7 @@ class FloorComposeWaterFallBinder : ItemViewBinder<FloorWaterFall, FloorComposeW
 
         init {
             // 8dp is converted to pixels for the spacing between grid cells.
-            recyclerView.addItemDecoration(StaggeredGridItemDecoration(Utils.dpToPx(view.context, 8f)))
+            recyclerView.addItemDecoration(StaggeredGridItemDecoration(Utils.dpToPxCeil(view.context, 8f)))
             // Two columns laid out vertically.
             recyclerView.layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
             recyclerView.adapter = adapter

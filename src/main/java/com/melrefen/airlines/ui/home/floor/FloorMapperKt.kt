@@ -18,8 +18,8 @@ fun pickCheapestPerType(flyerItems: List<CmsInfo>): List<CmsInfo> {
         }
         .mapNotNull { (_, groupItems) ->
             groupItems
-                .filter { !it.price.isNullOrEmpty() } // 先过滤掉价格为空的数据
-                .minByOrNull { it.price?.toFloatOrNull() ?: Float.MAX_VALUE }
+                .filter { !it.lowestPrice.isNullOrEmpty() } // 先过滤掉价格为空的数据
+                .minByOrNull { it.lowestPrice?.toFloatOrNull() ?: Float.MAX_VALUE }
                 ?: groupItems.firstOrNull() // 如果全是空价格，退而求其次选第一个
         }
 }
@@ -54,8 +54,8 @@ fun buildWaterfallGroup(flyerItems: List<CmsInfo>): FlyerGroupState? {
     return if (filterFlyerByType.isNotEmpty() && titleInfo != null) {
         FlyerGroupState(
             title = titleInfo.title.orEmpty(),
-            titleSubInfo = titleInfo,
-            flyerItems = filterFlyerByType,
+            flyerHome = titleInfo,
+            items = filterFlyerByType,
         )
     } else {
         null
@@ -66,26 +66,26 @@ fun toFlyerState(cmsInfo: CmsInfo): FlyerState? {
     val start = cmsInfo.begin?.let {
         HnaDateTimeFormatter.reformatDateTimeOrNull(
             it,
-            from = HnaDateTimeFormatter.dashedDateTimeFormat,
-            to = HnaDateTimeFormatter.monthDayDotFormat
+            inputFormat = HnaDateTimeFormatter.dashedDateTimeFormat,
+            outputFormat = HnaDateTimeFormatter.monthDayDotFormat
         )
     }
     val end = cmsInfo.end?.let {
         HnaDateTimeFormatter.reformatDateTimeOrNull(
             it,
-            from = HnaDateTimeFormatter.dashedDateTimeFormat,
-            to = HnaDateTimeFormatter.monthDayDotFormat
+            inputFormat = HnaDateTimeFormatter.dashedDateTimeFormat,
+            outputFormat = HnaDateTimeFormatter.monthDayDotFormat
         )
     }
     // Both dates must reformat, or the entry is skipped.
     return if (start != null && end != null) {
         FlyerState(
-            image = cmsInfo.title.orEmpty(),
-            title = cmsInfo.subTitle.orEmpty(),
-            datetime = "$start—$end",
+            title = cmsInfo.title.orEmpty(),
+            subTitle = cmsInfo.subTitle.orEmpty(),
+            dateRange = "$start—$end",
             price = cmsInfo.lowestPrice,
-            action = cmsInfo.valValue,
-            type = cmsInfo.type,
+            periods = cmsInfo.valValue,
+            pType = cmsInfo.type,
         )
     } else {
         null
@@ -95,21 +95,21 @@ fun toFlyerState(cmsInfo: CmsInfo): FlyerState? {
 fun toLiveVideoState(video: LiveVideo): LiveVideoState {
     return LiveVideoState(
         title = video.title,
-        img = video.coverUrl,
-        datetime = video.dateTime?.format(HnaDateTimeFormatter.dashedDateTimeFormat).orEmpty(),
-        h5Url = video.webUrl
+        coverUrl = video.coverUrl,
+        dateTime = video.dateTime?.format(HnaDateTimeFormatter.dashedDateTimeFormat).orEmpty(),
+        link = video.webUrl
     )
 }
 
 fun List<CmsInfo>.toProductItems(): List<ProductItemState> {
-    return filter { it.sectionType == "imgAndLink" && it.type == "LOTTERY" && it.secType == "PRO" }
+    return filter { it.sectionType == "imgAndLink" && it.type == "LOTTERY" && it.subType == "PRO" }
         .map {
             ProductItemState(
-                image = it.image.orEmpty(),
+                imageUrl = it.image.orEmpty(),
                 title = it.title.orEmpty(),
-                hint = it.detail.orEmpty(),
-                price = it.price.orEmpty(),
-                cms = it,
+                subTitle = it.detail.orEmpty(),
+                price = it.lowestPrice.orEmpty(),
+                ad = it,
             )
         }
 }

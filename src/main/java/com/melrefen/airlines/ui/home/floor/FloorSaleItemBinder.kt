@@ -12,7 +12,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.melrefen.airlines.common.utils.PriceUtil
 import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.util.DateUtil
-import com.zalnolia.hnairlib.utils.activity
+import com.zalnolia.hnairlib.utils.findActivity
 import com.zalnolia.hnairlib.wrap.GlideWrap
 
 /**
@@ -41,7 +41,7 @@ class FloorSaleItemBinder : ItemViewBinder<FloorSaleItem, FloorSaleItemBinder.Vi
         constructor(itemView: View) : super(itemView) {
             ButterKnife.bind(this, itemView)
             itemView.setOnClickListener {
-                openFloorSaleItem(itemView.context.activity!!, item)
+                searchFlightAndTrack(itemView.context.findActivity()!!, item)
             }
         }
     }
@@ -55,12 +55,12 @@ class FloorSaleItemBinder : ItemViewBinder<FloorSaleItem, FloorSaleItemBinder.Vi
 
     override fun onBindViewHolder(holder: ViewHolder, item: FloorSaleItem) {
         holder.item = item
-        GlideWrap.loadImage(holder.image, item.imageUrl, R.drawable.placeholder_hot_destination, 1)
+        GlideWrap.loadImageWithScale(holder.image, item.dstCityUrl, R.drawable.placeholder_hot_destination, 1)
         // The raw date string is parsed, then reformatted for display.
-        holder.date.text = DateUtil.formatDate(null, DateUtil.parseDate(item.date), false)
-        holder.place.text = item.place
+        holder.date.text = DateUtil.formatChineseDate(null, DateUtil.parseIsoDate(item.date), false)
+        holder.place.text = item.dstCity
         // The price is turned into a string before PriceUtil formats it.
-        holder.price.text = PriceUtil.formatPrice(item.price.toString())
+        holder.price.text = PriceUtil.formatYuanPrice(item.lowestPrice.toString())
     }
 
     /**

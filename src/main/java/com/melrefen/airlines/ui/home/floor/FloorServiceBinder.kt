@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.melrefen.airlines.repo.response.CmsInfo
+import com.melrefen.airlines.view.rollviewpager.BaseBannerAdapter
 import com.melrefen.airlines.view.rollviewpager.RectangleIndicatorView
 import com.melrefen.airlines.view.rollviewpager.RollPagerView
 import com.zalnolia.melrefen.R
@@ -36,8 +37,8 @@ class FloorServiceBinder : ItemViewBinder<FloorService, FloorServiceBinder.ViewH
 
         // Banner setup runs once per holder, not on every bind.
         init {
-            banner.attachAdapter(pagerAdapter, false)
-            banner.setHintPaddingBottom(Utils.dpToPxCeilApp(8f))
+            banner.attachAdapter(pagerAdapter as BaseBannerAdapter<Any, out RecyclerView.ViewHolder>, false)
+            banner.setHintPaddingBottom(Utils.dpToPxApp(8f))
             banner.setIndicator(RectangleIndicatorView(view.context))
             banner.setIndicatorWidth(Utils.dpToPxCeilApp(14f), Utils.dpToPxCeilApp(14f))
             banner.setIndicatorNormalColorRes(R.color.home_order_cut_line_2)
@@ -52,7 +53,7 @@ class FloorServiceBinder : ItemViewBinder<FloorService, FloorServiceBinder.ViewH
             // Height is reset to 185dp on every bind, whatever the last page holds.
             layoutParams.height = Utils.dpToPxCeilApp(185f)
             banner.layoutParams = layoutParams
-            banner.setDatas(chunks)
+            banner.setDatas(chunks.filterNotNull())
         }
     }
 }

@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.ui.services.view.ServiceItemView
-import com.melrefen.airlines.ui.services.view.bindCmsInfo
+import com.melrefen.airlines.repo.response.imageUrl
+import com.melrefen.airlines.ui.services.view.bindClick
 import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.wrap.GlideWrap
 
@@ -22,12 +23,13 @@ class FloorServiceItemBinder : ItemViewBinder<CmsInfo, FloorServiceItemBinder.Vi
 
     override fun onBindViewHolder(holder: ViewHolder, item: CmsInfo) {
         // Uses picture when it is set; falls back to image when picture is null or empty.
-        val icon: String = if (item.picture.isNullOrEmpty()) item.image else item.picture
+        val picture = item.imageUrl(holder.itemView.context)
+        val icon: String? = if (picture.isNullOrEmpty()) item.image else picture
         GlideWrap.loadImageWithPlaceholder(holder.icon, icon, 0)
         holder.title.text = item.name
         // The badge shows only when isRed is true.
         holder.badge.visibility = if (item.isRed) View.VISIBLE else View.GONE
-        holder.layout.bindCmsInfo(item)
+        bindClick(holder.layout, item)
         // Both branches set visibility, so a recycled view never keeps a label from an earlier
         // item. A null or empty cornerImg hides it.
         if (!item.cornerImg.isNullOrEmpty()) {

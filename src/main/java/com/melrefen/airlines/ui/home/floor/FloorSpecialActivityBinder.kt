@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
+import com.melrefen.airlines.repo.response.CmsInfo
+import com.melrefen.airlines.view.rollviewpager.BaseBannerAdapter
 import com.melrefen.airlines.view.rollviewpager.RectangleIndicatorView
 import com.melrefen.airlines.view.rollviewpager.RollPagerView
 import com.zalnolia.melrefen.R
@@ -43,19 +45,19 @@ class FloorSpecialActivityBinder :
             SpecialActivityPagerAdapter()
 
         init {
-            banner.attachAdapter(pagerAdapter, false)
-            banner.setHintPaddingBottom(8.dpToPx())
+            banner.attachAdapter(pagerAdapter as BaseBannerAdapter<Any, out RecyclerView.ViewHolder>, false)
+            banner.setHintPaddingBottom(8.dpToPx().toFloat())
             banner.setIndicator(RectangleIndicatorView(view.context))
             banner.setIndicatorWidth(14.dpToPx(), 14.dpToPx())
             banner.setIndicatorNormalColorRes(R.color.home_order_cut_line_2)
             banner.setIndicatorSelectedColorRes(R.color.pale_red)
         }
 
-        fun bindData(datas: List<FloorSpecialActivityItem>) {
+        fun bindData(datas: List<CmsInfo>) {
             // Items are split into pages of up to 4; for example, 9 items give pages of 4, 4 and
             // 1.
             val chunks = ListUtils.chunk(datas, 4)
-            banner.setDatas(chunks)
+            banner.setDatas(chunks.filterNotNull())
         }
     }
 }

@@ -10,7 +10,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
-import com.melrefen.airlines.view.NoLastItemDecoration
+import com.melrefen.airlines.view.DividerItemDecorationEx
 import com.zalnolia.melrefen.R
 
 /**
@@ -53,7 +53,7 @@ class FloorTopicBinder : ItemViewBinder<FloorTopic, FloorTopicBinder.ViewHolder>
             adapter.register(FloorTopicActivity::class.java, FloorActivityBinder())
             recyclerView.apply {
                 addItemDecoration(
-                    NoLastItemDecoration(
+                    DividerItemDecorationEx(
                         itemView.context,
                         DividerItemDecoration.VERTICAL
                     ).apply {

@@ -23,6 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.melrefen.airlines.api.model.order.QueryTBPayInfo
 import com.melrefen.airlines.model.pay.PayNotice
 import com.melrefen.airlines.model.pay.dstName
 import com.melrefen.airlines.model.pay.orgName
@@ -54,7 +55,7 @@ fun FloorUnpaidOrder(modifier: Modifier = Modifier, notice: PayNotice) {
             )
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = orgName(notice.pendingOrder),
+                    text = notice.pendingOrder.orgName(),
                     style = MaterialTheme.typography.body1
                 )
                 Image(
@@ -63,7 +64,7 @@ fun FloorUnpaidOrder(modifier: Modifier = Modifier, notice: PayNotice) {
                     modifier = Modifier.padding(horizontal = 4.dp)
                 )
                 Text(
-                    text = dstName(notice.pendingOrder),
+                    text = notice.pendingOrder.dstName(),
                     style = MaterialTheme.typography.body1
                 )
                 // A 1 by 12 dp Divider serves as a short vertical bar between the route and the
@@ -94,7 +95,7 @@ fun FloorUnpaidOrder(modifier: Modifier = Modifier, notice: PayNotice) {
         Spacer(modifier = Modifier.weight(1f))
         HNAButton(
             onClick = {
-                PayOrderManager.routePayNotice(context, "home", notice = notice, source = "bookIndex")
+                PayOrderManager.routePayNotice(context, "home", notice, "bookIndex")
                 TrackerUtils.trackPendingOrderPayment(notice, "200121")
             },
             content = { Text(text = stringResource(id = com.zalnolia.melrefen.R.string.trip_fragment_unpaid_go_pay)) },
@@ -109,12 +110,7 @@ fun FloorUnpaidOrder(modifier: Modifier = Modifier, notice: PayNotice) {
 private fun FloorUnpaidOrderPreview() {
     HNATheme {
         FloorUnpaidOrder(
-            notice = PayNotice(name = "郑州",
-            code = "CGO",
-            org = "CGO",
-            dst = "WOT",
-            time = "10分钟",
-            id = "id",
+            notice = PayNotice(pendingOrder = QueryTBPayInfo(),
             remainTime = "10:45")
         )
     }

@@ -89,7 +89,7 @@ object ComposeTaps {
 
 /** Jobs 5, 6, 8, 9 from the home tab: both airports picked in the airport list, the search button opens the
  *  result list, which shows the flights the backend stand-in finds for that route and date; a tapped flight
- *  opens its detail screen. */
+ *  opens its detail screen with its cabins priced. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -145,5 +145,21 @@ class HomeSearchToResultTest {
         val screen = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java, detail).setup().get()
         AppTestServers.awaitUntil { ComposeTaps.texts(screen).any { expected[0] in it } }
         assertTrue(ComposeTaps.texts(screen).any { expected[0] in it })
+
+        // its cabins, as the screen's refresh of that flight from the stand-in prices them (first class first)
+        val vm = androidx.lifecycle.ViewModelProvider(screen)[com.melrefen.airlines.ui.flight.detail.FlightDetailViewModel::class.java]
+        var tab: com.melrefen.airlines.ui.flight.detail.CabinTab? = null
+        vm.cabinTabsLive().observe(screen) { tab = it }
+        val item = vm.dataManger().getFlightData().requireSelectedFlight()
+        AppTestServers.awaitUntil { tab != null && item.dataStatus != "data_status_loading" }
+        val pages = tab!!.pages.map { it as com.melrefen.airlines.ui.flight.detail.FlightPage }
+        assertEquals(backendLowestFares(expected[0]).map { true to "¥$it" }, pages.map { it.enable to it.price?.removeSuffix("+") })
     }
+
+    /** The lowest adult fare of each cabin class of [flightNo] in the stand-in's data file, first/business class first. */
+    private fun backendLowestFares(flightNo: String): List<Int> =
+        com.google.gson.JsonParser.parseString(java.io.File(backend.BackendServer.DEFAULT_DATA).readText()).asJsonObject
+            .getAsJsonArray("flights").map { it.asJsonObject }.first { it["flightNo"].asString == flightNo }
+            .getAsJsonArray("cabins").map { it.asJsonObject }.let { cabins ->
+                listOf("F", "C", "W", "Y").mapNotNull { cls -> cabins.filter { it["cabinClass"].asString == cls }.minOfOrNull { it["adult"].asInt } } }
 }

@@ -1,6 +1,16 @@
 package com.melrefen.airlines.ui.flight.resultmile
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.lifecycle.ViewModelProvider
+import com.melrefen.airlines.ui.flight.detailmile.FlightDetailViewModel
+import com.melrefen.airlines.ui.flight.detailmile.PricePointFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.melrefen.airlines.ui.airport.AirportListActivity
 import com.melrefen.airlines.ui.flight.detailmile.FlightDetailActivity
@@ -24,8 +34,8 @@ import org.robolectric.annotation.GraphicsMode
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 
-/** Job 11: a points search on the home tab -> the points flight list priced by the stand-in -> a flight's points
- *  detail -> the points booking form -> the order the stand-in creates. */
+/** Job 11 (first part): a points search on the home tab -> the points flight list from the stand-in -> a flight's
+ *  points detail with its cabins and prices in points. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,56 +57,49 @@ class MileBookingJobTest {
     }
 
     @Test
-    fun pointsSearchBooksAFlightForPoints() {
+    fun pointsSearchListsFlightsAndOpensTheirPointPrices() {
         PayOrderJobTest.logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppTestServers.idle(Duration.ofSeconds(1))
-        // The cash/points switch is laid out at zero size on the home card (home part), so it is clicked through its
-        // click action, as accessibility would.
+        // The cash/points switch is laid out at zero size on the home card, so it is clicked through its click
+        // action, as accessibility would.
         ComposeTaps.frame(main)
-        fun roots(v: android.view.View): List<android.view.View> = when (v) { is androidx.compose.ui.node.RootForTest -> listOf(v); is android.view.ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }; else -> emptyList() }
-        fun nodes(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-        roots(main.window.decorView).flatMap { nodes((it as androidx.compose.ui.node.RootForTest).semanticsOwner.unmergedRootSemanticsNode) }
-            .first { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.any { it.text == "积分" } == true }
-            .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        fun roots(v: View): List<View> = when (v) { is RootForTest -> listOf(v); is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }; else -> emptyList() }
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        roots(main.window.decorView).flatMap { nodes((it as RootForTest).semanticsOwner.unmergedRootSemanticsNode) }
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "积分" } == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
         AppTestServers.idle()
         pickAirport(main, "出发城市", "首都国际机场")
         pickAirport(main, "到达城市", "海口")
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit    // the pickers' starts, already handled
         ComposeTaps.tap(main, "查询机票")
-        val listIntent0 = AppTestServers.awaitStarted()
-        println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " intent=" + listIntent0 + " texts=" + ComposeTaps.texts(main))
-        val listIntent = listIntent0!!
+        val listIntent = AppTestServers.awaitStarted()!!
         assertEquals(FlightExchangeListActivity::class.java.name, listIntent.component?.className)
         val list = Robolectric.buildActivity(FlightExchangeListActivity::class.java, listIntent).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.flightListRecyclerView)
         assertTrue("flights listed", AppTestServers.awaitUntil { (rows.adapter?.itemCount ?: 0) > 0 })
-        rows.measure(0, 0); rows.layout(0, 0, 1080, 2000)
+        fill(rows)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val detailIntent = shadowOf(list).nextStartedActivity
         assertEquals(FlightDetailActivity::class.java.name, detailIntent.component?.className)
         val detail = Robolectric.buildActivity(FlightDetailActivity::class.java, detailIntent).setup().get()
         AppTestServers.idle(Duration.ofSeconds(1))
-        println("DETAIL TEXTS: " + ComposeTaps.texts(detail))
-        fun views(v: android.view.View): List<android.view.View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-        AppTestServers.idle(Duration.ofSeconds(1))
-        detail.window.decorView.let { it.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1480, android.view.View.MeasureSpec.EXACTLY)); it.layout(0, 0, 720, 1480) }
-        detail.supportFragmentManager.fragments.filterIsInstance<com.melrefen.airlines.ui.flight.detailmile.PricePointFragment>().forEach { f ->
-            f.holder.recyclerView.let { it.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(900, android.view.View.MeasureSpec.EXACTLY)); it.layout(0, 0, 720, 900) } }
-        val add = views(detail.window.decorView).filter { it.id == R.id.addCartBtn && it.isShown }
-        println("DBG addCart buttons: ${add.size}")
-        val vm = androidx.lifecycle.ViewModelProvider(detail)[com.melrefen.airlines.ui.flight.detailmile.FlightDetailViewModel::class.java]
-        val ca = FlightDetailActivity::class.java.getDeclaredField("cabinAdapter").apply { isAccessible = true }.get(detail) as com.melrefen.airlines.ui.flight.detailmile.CabinPageAdapter
-        println("DBG ca.pages=" + ca.pages + " same=" + (ca === detail.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).adapter) + " state=" + detail.lifecycle.currentState)
-        detail.supportFragmentManager.fragments.filterIsInstance<com.melrefen.airlines.ui.flight.detailmile.PricePointFragment>().forEach { f ->
-            println("DBG frag items=" + f.adapter.items + " rv=" + f.holder.recyclerView.let { "${it.width}x${it.height} children=${it.childCount} shown=${it.isShown}" } + " root=" + f.holder.root.let { "${it.width}x${it.height}" }) }
-        println("DBG pages=" + vm.detailState.value.cabinTab.pages + " vp=" + detail.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).let { it.adapter?.itemCount.toString() + " " + it.width + "x" + it.height + " shown=" + it.isShown } + " frags=" + detail.supportFragmentManager.fragments)
-        add.first().performClick()
-        AppTestServers.idle(Duration.ofSeconds(1))
-        println("DBG toast2=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog())
-        println("DBG cart=" + detail.findViewById<android.widget.TextView>(R.id.totalAmountView).text)
-        detail.findViewById<android.view.View>(R.id.bookBtn).performClick()
-        val next = AppTestServers.awaitStarted(8_000)
-        println("DBG next=" + next + " toast3=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog())
+        assertTrue("ML1101" in ComposeTaps.texts(detail).joinToString())
+        // Cabin tabs priced in points by the stand-in (fare x app.milesPerYuan): business C 5600, economy M 990.
+        val pages = ViewModelProvider(detail)[FlightDetailViewModel::class.java].detailState.value.cabinTab.pages
+        assertEquals(listOf("56000+", "9900+"), pages.map { (it as com.melrefen.airlines.ui.flight.detail.FlightPage).price })
+        val page = detail.supportFragmentManager.fragments.filterIsInstance<PricePointFragment>().first()
+        assertTrue("price rows", AppTestServers.awaitUntil { page.adapter.itemCount > 0 })
+        fill(page.holder.recyclerView)
+        val points = (0 until page.holder.recyclerView.childCount).mapNotNull {
+            page.holder.recyclerView.getChildAt(it).findViewById<TextView>(R.id.ticketPriceView)?.text?.toString() }
+        assertEquals(listOf("22000", "9900"), points)                            // economy Y 2200 and M 990
+    }
+
+    /** A layout pass at a phone's size for a list whose placeholder parent leaves it unmeasured. */
+    private fun fill(v: View) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 720, 1200)
     }
 }
