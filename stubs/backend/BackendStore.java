@@ -54,6 +54,9 @@ final class BackendStore {
     private int orderCounter;
     private int searchCounter;
     private long nextPassengerId = 1000;
+    /** Flights a user stored as favourites (older result list): owner, id, key (the stored trips). */
+    final List<JsonObject> storedFlights = new ArrayList<>();
+    private long nextStoredFlightId = 1;
 
     static final class Session {
         final String token;
@@ -413,6 +416,35 @@ final class BackendStore {
             }
         }
         return false;
+    }
+
+    // ---- stored (favourite) flights ----
+
+    /** The user's stored entry of these trips, or null. */
+    synchronized JsonObject storedFlight(String userCode, String key) {
+        for (JsonObject f : storedFlights) {
+            if (f.get("owner").getAsString().equals(userCode) && f.get("key").getAsString().equals(key)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    synchronized JsonObject storeFlight(String userCode, String key) {
+        JsonObject f = storedFlight(userCode, key);
+        if (f == null) {
+            f = new JsonObject();
+            f.addProperty("owner", userCode);
+            f.addProperty("id", nextStoredFlightId++);
+            f.addProperty("key", key);
+            storedFlights.add(f);
+        }
+        return f;
+    }
+
+    /** Removes the user's stored entry of that id; false when the user holds none. */
+    synchronized boolean unstoreFlight(String userCode, long id) {
+        return storedFlights.removeIf(f -> f.get("owner").getAsString().equals(userCode) && f.get("id").getAsLong() == id);
     }
 
     // ---- coupons and passengers ----

@@ -65,6 +65,8 @@ final class Endpoints {
         private static final long serialVersionUID = 1L;
         final String code;
         final String type;
+        /** The error answer's data, where the app reads one (e.g. the third-login ticket). */
+        JsonElement data;
 
         ApiError(String code, String message, String type) {
             super(message);
@@ -96,6 +98,11 @@ final class Endpoints {
         posts.put("/appum/common/auth/logout", this::logout);
         posts.put("/appum/common/auth/getQuickLoginVerifyCode", this::quickLoginCode);
         posts.put("/appum/common/auth/v2/quickLoginByVerifyCode", this::quickLogin);
+        posts.put("/appum/common/auth/v2/oneLogin", this::oneKeyLogin);
+        posts.put("/appum/common/auth/wechatAuthCode", this::wechatState);
+        posts.put("/appum/common/auth/wechatCodeLogin", this::wechatCodeLogin);
+        posts.put("/mapp/webservice/v1/common/commonesb/smscode/send", this::smsCodeSend);
+        posts.put("/appum/common/auth/wechatBindMobile", this::wechatBindMobile);
         posts.put("/mapp/webservice/v2/common/state/lightUser/realNameAuth/sendVerifyCode", this::liteUserSendCode);
         posts.put("/mapp/webservice/v2/common/state/lightUser/faceRealNameAuth/verifyCode", this::liteUserVerify);
         posts.put("/mapp/webservice/v1/common/auth/isLogin", (r, c) -> {
@@ -106,6 +113,8 @@ final class Endpoints {
         posts.put("/appum/user/authorize/authorizeInfo", this::authorizeInfo);
         posts.put("/appum/user/authorize/authOrCancel", this::authorizeSubmit);
         posts.put("/appum/user/state/queryLocalMemberInf", this::userInfo);
+        posts.put("/appum/user/state/queryffpMemberInf", this::userFfp);
+        posts.put("/mapp/webservice/v1/user/member/queryHouseholdInfo", this::householdInfo);
         // flights
         posts.put("/ticket/lfs/airLowFareSearch", this::searchGo);
         posts.put("/ticket/lfs/airLowerPriceShop", this::searchGo);
@@ -113,8 +122,10 @@ final class Endpoints {
         posts.put("/ticket/lfs/airCtLowFareSearch", this::searchTransfer);
         posts.put("/ticket/lfs/interPriceSearch", this::flightDetail);
         posts.put("/ticket/lfs/interRtPriceSearch", this::flightDetail);
+        posts.put("/ticket/faretrend/lowFareTicket", this::lowFareTicket);
         posts.put("/mapp/webservice/v4/common/flight/list", this::legacyFlightList);
         posts.put("/mapp/webservice/v3/user/tmsExchange/shopping", this::mileShopping);
+        posts.put("/mapp/webservice/v1/user/tmsExchange/checkRestricted", this::mileCheckRestricted);
         // booking, orders, payment (payment never completes here)
         posts.put("/ticket/book/flightBookCheck", this::bookCheck);
         posts.put("/ticket/book/flightBook", this::book);
@@ -124,6 +135,7 @@ final class Endpoints {
         posts.put("/ticket/refund/cancelReservation", this::cancelOrder);
         posts.put("/ticket/pay/topay", this::payToPay);
         posts.put("/mapp/webservice/v1/user/order/updatePayStatus", this::payAck);
+        posts.put("/mapp/webservice/v2/user/order/pendingDetail", this::pendingDetail);
         posts.put("/mapp/webservice/v1/user/payment/notifyResult", this::payAck);
         // trips, coupons, passengers, contacts
         posts.put("/mapp/webservice/v3/user/journey/pendNew", this::trips);
@@ -135,6 +147,10 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/user/contact/list", this::contacts);
         posts.put("/mapp/webservice/v1/common/news/list", this::newsList);
         posts.put("/msearch-standard/v1/common/cms-data/search", this::cmsSearch);
+        // favourite flights of the older result list
+        posts.put("/mapp/webservice/v1/user/flight/collect", this::storeFlight);
+        posts.put("/mapp/webservice/v1/user/flight/collect/check", this::checkStoredFlight);
+        posts.put("/mapp/webservice/v1/user/flight/collect/cancel", this::cancelStoredFlight);
     }
 
     // Calls that need a signed-in user besides the "/user/" paths.
@@ -150,7 +166,7 @@ final class Endpoints {
         }
         Handler h = posts.get(req.path);
         if (h == null) {
-            return BackendServer.Resp.json(404, error("404", "no such endpoint: " + req.path, null));
+            System.out.println("B3-404 " + req.path); return BackendServer.Resp.json(404, error("404", "no such endpoint: " + req.path, null));
         }
         BackendStore.Session session = store.session(token(req));
         // Paths with "/user/" are signed with the signed-in user's secret, all others with the
@@ -167,7 +183,13 @@ final class Endpoints {
             store.expireOrders(System.currentTimeMillis());
             return BackendServer.Resp.json(200, ok(h.answer(req, ctx)));
         } catch (ApiError e) {
-            return BackendServer.Resp.json(200, error(e.code, e.getMessage(), e.type));
+            String body = error(e.code, e.getMessage(), e.type);
+            if (e.data != null) {
+                JsonObject o = GSON.fromJson(body, JsonObject.class);
+                o.add("data", e.data);
+                body = GSON.toJson(o);
+            }
+            return BackendServer.Resp.json(200, body);
         }
     }
 
@@ -507,6 +529,102 @@ final class Endpoints {
         return loginInfo(user);
     }
 
+    /** OneLoginRequest {processId, accessToken, operatorCompany} -> UserLoginInfo of the user whose mobile the carrier
+     *  SIM of that token pair holds (app.carrierSims: the one-key SDK stand-in's tokens). */
+    private JsonElement oneKeyLogin(BackendServer.Req req, Ctx ctx) {
+        String processId = optString(req.data(), "processId");
+        String accessToken = optString(req.data(), "accessToken");
+        JsonObject user = null;
+        if (store.app.has("carrierSims") && processId != null && accessToken != null) {
+            for (JsonElement e : store.app.getAsJsonArray("carrierSims")) {
+                JsonObject sim = e.getAsJsonObject();
+                if (sim.get("token").getAsString().equals(processId) && sim.get("opToken").getAsString().equals(accessToken)) {
+                    user = store.findUser(sim.get("mobile").getAsString());
+                }
+            }
+        }
+        if (user == null) {
+            throw new ApiError(NO_SUCH_USER, "一键登录失败，请使用其他方式登录", LOGIN_WRONG_INPUT_TYPE);
+        }
+        return loginInfo(user);
+    }
+
+    /** WeChat sign-in (the WeChat stand-in is the test: its authorization code names the WeChat account, openId "wx_" + code):
+     *  the WeChat accounts bound to a user, and the tickets of codes waiting for a mobile. */
+    private final Map<String, String> wechatBound = new HashMap<>();
+    private final Map<String, String> wechatTickets = new HashMap<>();
+
+    /** GetStateRequest {platform} -> GetStateInfo {state}: a new state the WeChat request carries. */
+    private JsonElement wechatState(BackendServer.Req req, Ctx ctx) {
+        String state = java.util.UUID.randomUUID().toString().replace("-", "");
+        JsonObject o = new JsonObject();
+        o.addProperty("state", state);
+        return o;
+    }
+
+    /** ThirdLoginRequest {thirdType, code} -> UserLoginInfo of the user that WeChat account is bound to; unbound: the
+     *  bind-phone error (ET_thirdPlatformLogin_bindPhone) whose data carries a new authLoginToken for wechatBindMobile. */
+    private JsonElement wechatCodeLogin(BackendServer.Req req, Ctx ctx) {
+        String code = optString(req.data(), "code");
+        if (code == null || code.isBlank()) {
+            throw new ApiError(PARAM_ERROR, "微信授权失败", null);
+        }
+        String openId = "wx_" + code;
+        String userCode;
+        synchronized (wechatBound) {
+            userCode = wechatBound.get(openId);
+            if (userCode == null) {
+                String ticket = java.util.UUID.randomUUID().toString().replace("-", "");
+                wechatTickets.put(ticket, openId);
+                ApiError e = new ApiError("ETAU0101", "请绑定手机号", "ET_thirdPlatformLogin_bindPhone");
+                JsonObject data = new JsonObject();
+                data.addProperty("authLoginToken", ticket);
+                e.data = data;
+                throw e;
+            }
+        }
+        return loginInfo(store.findUser(userCode));
+    }
+
+    /** GetCaptchaRequest {type, mob, areaCode} -> GetCaptchaInfo; a new six-digit code for that mobile goes to the SMS outbox. */
+    private JsonElement smsCodeSend(BackendServer.Req req, Ctx ctx) {
+        String mobile = optString(req.data(), "mob");
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            throw new ApiError(PARAM_ERROR, "请输入正确的手机号", null);
+        }
+        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
+        synchronized (smsOutbox) {
+            smsOutbox.put(mobile, code);
+        }
+        return new JsonObject();
+    }
+
+    /** BindMobileRequest {code, phone, event, authLoginToken} -> UserLoginInfo: when the SMS code is the last one sent to
+     *  the phone (once) and a member holds it, the ticket's WeChat account is bound to that member, who is signed in. */
+    private JsonElement wechatBindMobile(BackendServer.Req req, Ctx ctx) {
+        String mobile = optString(req.data(), "phone");
+        String code = optString(req.data(), "code");
+        String ticket = optString(req.data(), "authLoginToken");
+        synchronized (smsOutbox) {
+            if (mobile == null || code == null || !code.equals(smsOutbox.get(mobile))) {
+                throw new ApiError(PARAM_ERROR, "验证码错误，请重新输入", null);
+            }
+            smsOutbox.remove(mobile);
+        }
+        JsonObject user = store.findUser(mobile);
+        synchronized (wechatBound) {
+            String openId = ticket == null ? null : wechatTickets.remove(ticket);
+            if (openId == null) {
+                throw new ApiError(PARAM_ERROR, "授权已失效，请重新登录", null);
+            }
+            if (user == null) {
+                throw new ApiError(NO_SUCH_USER, "该手机号未注册会员", null);
+            }
+            wechatBound.put(openId, user.get("userCode").getAsString());
+        }
+        return loginInfo(user);
+    }
+
     /** LiteUserSendCodeRequest {idCardNum, mobile, type, channelToken} -> LiteUserSendCodeResponse {ffpUser: a member holds
      *  that mobile}; a new six-digit code for the mobile goes to the SMS outbox. */
     private JsonElement liteUserSendCode(BackendServer.Req req, Ctx ctx) {
@@ -636,6 +754,28 @@ final class Endpoints {
         return o;
     }
 
+    /** UserRequest -> UserFfpResponse of the signed-in member: card number, points balance, and pwdStatus "Y" when
+     *  the password is all digits (a simple one). */
+    private JsonElement userFfp(BackendServer.Req req, Ctx ctx) {
+        JsonObject user = store.users.get(ctx.user());
+        JsonObject o = new JsonObject();
+        copy(user, "cid", o, "cid");
+        copy(user, "accountBalance", o, "accountBalance");
+        o.addProperty("pwdStatus", user.get("password").getAsString().matches("\\d+") ? "Y" : "N");
+        return o;
+    }
+
+    /** -> FamilyAccount of the signed-in member: the family points pool (the user's optional "familyBalance", else
+     *  none), usable for exchanges when it holds points. */
+    private JsonElement householdInfo(BackendServer.Req req, Ctx ctx) {
+        JsonObject user = store.users.get(ctx.user());
+        long balance = user.has("familyBalance") ? user.get("familyBalance").getAsLong() : 0;
+        JsonObject o = new JsonObject();
+        o.addProperty("availableBalance", String.valueOf(balance));
+        o.addProperty("isToExchange", balance > 0);
+        return o;
+    }
+
     // ---- flights ----
 
     private static final String[] PAX_TYPES = {"ADT", "CHD", "INF"};
@@ -701,6 +841,76 @@ final class Endpoints {
         }
         BackendStore.Search search = store.newSearch(legs, pax);
         return searchResult(search, List.of(odFor(search, 0, null)));
+    }
+
+    /**
+     * Special fares from an origin (airport or city code, dstCode optional): per destination airport the lowest
+     * economy adult fare of the flights operating between fromDate and toDate, on the first such day,
+     * with its discount off the full Y fare.
+     */
+    private JsonElement lowFareTicket(BackendServer.Req req, Ctx ctx) {
+        JsonObject d = req.data();
+        String org = optString(d, "orgCode");
+        List<String> orgs = store.airportsFor(org);
+        if (orgs.isEmpty()) {
+            throw new ApiError(PARAM_ERROR, "请选择出发地", null);
+        }
+        List<String> dsts = store.airportsFor(optString(d, "dstCode"));
+        LocalDate from = parseDate(optString(d, "fromDate"));
+        LocalDate to = parseDate(optString(d, "toDate"));
+        Map<String, JsonObject> best = new java.util.TreeMap<>();
+        for (JsonObject f : store.flights) {
+            String dst = f.get("destination").getAsString();
+            if (!orgs.contains(f.get("origin").getAsString()) || (!dsts.isEmpty() && !dsts.contains(dst))) {
+                continue;
+            }
+            LocalDate day = from;
+            while (!day.isAfter(to) && !BackendStore.operatesOn(f, day)) {
+                day = day.plusDays(1);
+            }
+            if (day.isAfter(to)) {
+                continue;
+            }
+            for (JsonElement c : f.getAsJsonArray("cabins")) {
+                JsonObject cabin = c.getAsJsonObject();
+                int price = cabin.get("adult").getAsInt();
+                JsonObject b = best.get(dst);
+                if (!"Y".equals(cabin.get("cabinClass").getAsString()) || (b != null && (b.get("lowestPrice").getAsInt() < price
+                        || b.get("lowestPrice").getAsInt() == price && b.get("date").getAsString().compareTo(day.toString()) <= 0))) {
+                    continue;
+                }
+                JsonObject p = new JsonObject();
+                p.addProperty("lowestPrice", price);
+                p.addProperty("lowestDiscount", new java.math.BigDecimal(price).divide(f.get("fullYFare").getAsBigDecimal(), 2, java.math.RoundingMode.HALF_UP));
+                p.addProperty("date", day.toString());
+                p.addProperty("cabin", cabin.get("bookingClass").getAsString());
+                best.put(dst, p);
+            }
+        }
+        JsonArray dstInfos = new JsonArray();
+        best.forEach((dst, p) -> {
+            JsonObject a = store.airports.get(dst);
+            JsonObject i = new JsonObject();
+            i.addProperty("dst", dst);
+            i.addProperty("dstName", a.get("city").getAsString());
+            i.addProperty("dstDisplayName", a.get("city").getAsString());
+            i.addProperty("dstCodeType", "AIRPORT");
+            i.add("airlinePriceInfo", p);
+            dstInfos.add(i);
+        });
+        JsonObject o = store.airports.get(orgs.get(0));
+        JsonObject info = new JsonObject();
+        info.addProperty("org", org);
+        info.addProperty("orgName", o.get("city").getAsString());
+        info.addProperty("orgDisplayName", o.get("city").getAsString());
+        info.addProperty("more", false);
+        info.addProperty("orgCodeType", orgs.size() > 1 || !orgs.get(0).equalsIgnoreCase(org) ? "CITY" : "AIRPORT");
+        info.add("dstAndAirlinePriceInfo", dstInfos);
+        JsonArray infos = new JsonArray();
+        infos.add(info);
+        JsonObject r = new JsonObject();
+        r.add("info", infos);
+        return r;
     }
 
     /**
@@ -914,6 +1124,19 @@ final class Endpoints {
      * org/dst nodes) with a pricePointGroup per cabin class asked for ("Y" economy, "F" first and business),
      * each cabin that still seats the party priced in points (milePoints).
      */
+    /** JifenVerifyPriceRequest {goPPKey, rtPPKey} -> no data when each given price-point key is still a flight of the
+     *  store on its date; else LYPE0007 (the app shows its text in a dialog). */
+    private JsonElement mileCheckRestricted(BackendServer.Req req, Ctx ctx) {
+        ctx.user();
+        JsonObject d = req.data();
+        String go = optString(d, "goPPKey");
+        String back = optString(d, "rtPPKey");
+        if (store.leg(go) == null || (back != null && store.leg(back) == null)) {
+            throw new ApiError("LYPE0007", "所选航班价格已失效，请重新查询", null);
+        }
+        return null;
+    }
+
     private JsonElement mileShopping(BackendServer.Req req, Ctx ctx) {
         ctx.user();
         JsonObject d = req.data();
@@ -1631,6 +1854,75 @@ final class Endpoints {
         return o;
     }
 
+    /** QueryTBpayDetailRequest -> QueryTBPayDetailInfo (the older pay page): the order's number, total, travellers and
+     *  the seconds left to its pay deadline (status "1" while it can still be paid). */
+    private JsonElement pendingDetail(BackendServer.Req req, Ctx ctx) {
+        BackendStore.Order o = ownOrder(req, ctx, "orderNo");
+        JsonObject r = new JsonObject();
+        JsonObject order = new JsonObject();
+        JsonObject countDown = new JsonObject();
+        synchronized (store) {
+            long left = Math.max(0, (o.deadline - System.currentTimeMillis()) / 1000);
+            boolean payable = "WAITING_PAY".equals(o.status) && left > 0;
+            countDown.addProperty("status", payable ? "1" : "0");
+            countDown.addProperty("remainTime", payable ? left : 0);
+            StringBuilder names = new StringBuilder();
+            for (JsonElement pe : o.passengers) {
+                names.append(names.length() > 0 ? "," : "").append(optString(pe.getAsJsonObject(), "showName"));
+            }
+            order.addProperty("orderNo", o.code);
+            order.addProperty("orderPrice", o.total);
+            order.addProperty("tripType", o.legs.size() == 1 ? "1" : "2");
+            order.addProperty("passNames", names.toString());
+            order.addProperty("free", false);
+            JsonObject tripInfo = new JsonObject();
+            for (int i = 0; i < o.legs.size() && i < 2; i++) {
+                BackendStore.Leg leg = o.legs.get(i);
+                JsonObject f = leg.flight;
+                int across = f.get("acrossDay").getAsInt();
+                JsonObject plane = new JsonObject();
+                plane.addProperty("fltNo", f.get("flightNo").getAsString());
+                plane.addProperty("airline", f.get("airline").getAsString());
+                plane.addProperty("baseCabinName", optString(leg.cabin, "fareFamilyName"));
+                plane.addProperty("cabinCode", optString(leg.cabin, "bookingClass"));
+                JsonArray nodes = new JsonArray();
+                String[][] ends = {{"org", "origin", "departure", "0"}, {"dst", "destination", "arrival", String.valueOf(across)}};
+                for (String[] e : ends) {
+                    JsonObject airport = store.airports.get(f.get(e[1]).getAsString());
+                    JsonObject place = new JsonObject();
+                    place.addProperty("airCode", airport.get("code").getAsString());
+                    place.addProperty("name", airport.get("name").getAsString());
+                    place.addProperty("cityName", airport.get("city").getAsString());
+                    place.addProperty("displayName", airport.get("name").getAsString());
+                    place.addProperty("terminal", f.get(e[2] + "Terminal").getAsString());
+                    place.addProperty("date", leg.date.plusDays(Integer.parseInt(e[3])).toString());
+                    place.addProperty("time", f.get(e[2] + "Time").getAsString());
+                    JsonObject node = new JsonObject();
+                    node.addProperty("type", e[0]);
+                    node.add("place", place);
+                    node.add("plane", plane);
+                    nodes.add(node);
+                }
+                JsonObject seg = new JsonObject();
+                seg.add("flightNodes", nodes);
+                seg.addProperty("familyName", optString(leg.cabin, "fareFamilyName"));
+                JsonArray segs = new JsonArray();
+                segs.add(seg);
+                JsonObject segInfo = new JsonObject();
+                segInfo.addProperty("acrossDay", String.valueOf(across));
+                JsonObject trip = new JsonObject();
+                trip.add("flightSegs", segs);
+                trip.add("flightSegInfo", segInfo);
+                tripInfo.add(i == 0 ? "goTrip" : "rtTrip", trip);
+            }
+            r.add("tripInfo", tripInfo);
+        }
+        r.addProperty("orderNo", o.code);
+        r.add("order", order);
+        r.add("countDown", countDown);
+        return r;
+    }
+
     /** OrderRequest -> OrderDetailResult with the reservation as booked. */
     private JsonElement orderDetail(BackendServer.Req req, Ctx ctx) {
         BackendStore.Order o = ownOrder(req, ctx, "reservationCode");
@@ -1651,7 +1943,7 @@ final class Endpoints {
         JsonObject r = new JsonObject();
         r.addProperty("code", o.code);
         r.addProperty("seller", "APP");
-        r.addProperty("orderType", "HB");
+        r.addProperty("orderType", "AIR"); // a plain flight order ("HB" is the hotel/standby kind, offered only isGrab pay types)
         r.addProperty("creationDate", String.valueOf(o.created));
         r.addProperty("status", o.status);
         r.addProperty("pnr", o.pnr);
@@ -2129,6 +2421,43 @@ final class Endpoints {
         r.add("usableCoupons", usable);
         r.add("unusableCoupons", unusable);
         return r;
+    }
+
+    /** The stored trips of a StoreRequest / CheckStoreRequest: the route, dates and trip type of its condition and its result (flights and fares). */
+    private static String storedFlightKey(JsonObject d) {
+        JsonObject cond = d.has("condition") && d.get("condition").isJsonObject() ? d.getAsJsonObject("condition") : null;
+        JsonElement result = d.get("result");
+        if (cond == null || optString(cond, "orgCode") == null || optString(cond, "dstCode") == null || result == null || !result.isJsonObject()) {
+            throw new ApiError(PARAM_ERROR, "收藏信息不完整", null);
+        }
+        return optString(cond, "orgCode") + "-" + optString(cond, "dstCode") + "|" + optString(cond, "depDate") + "|"
+                + optString(cond, "nextDate") + "|" + cond.get("tripType") + "|" + GSON.toJson(result);
+    }
+
+    /** StoreRequest: stores the trips for the signed-in user (once). */
+    private JsonElement storeFlight(BackendServer.Req req, Ctx ctx) {
+        store.storeFlight(ctx.user(), storedFlightKey(req.data()));
+        return null;
+    }
+
+    /** CheckStoreRequest: CheckStoreInfo {stored, id} of the signed-in user's entry of these trips. */
+    private JsonElement checkStoredFlight(BackendServer.Req req, Ctx ctx) {
+        JsonObject f = store.storedFlight(ctx.user(), storedFlightKey(req.data()));
+        JsonObject r = new JsonObject();
+        r.addProperty("stored", f != null);
+        if (f != null) {
+            r.addProperty("id", String.valueOf(f.get("id").getAsLong()));
+        }
+        return r;
+    }
+
+    /** CancelStoreRequest {id}: removes the signed-in user's entry of that id. */
+    private JsonElement cancelStoredFlight(BackendServer.Req req, Ctx ctx) {
+        JsonObject d = req.data();
+        if (!d.has("id") || !store.unstoreFlight(ctx.user(), d.get("id").getAsLong())) {
+            throw new ApiError(PARAM_ERROR, "收藏不存在", null);
+        }
+        return null;
     }
 
     /** PassengerResult: the signed-in user's saved passengers. */

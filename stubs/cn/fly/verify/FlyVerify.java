@@ -5,6 +5,7 @@ package cn.fly.verify;
 
 import cn.fly.verify.common.callback.OperationCallback;
 import cn.fly.verify.pure.entity.PreVerifyResult;
+import cn.fly.verify.pure.entity.VerifyResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,6 +13,9 @@ import java.util.Map;
 public final class FlyVerify {
     /** The token handed to the app in place of a carrier token. */
     public static final String STUB_TOKEN = "onekey-stub-token";
+    /** The operator token handed back with it (the SDK's opToken), and the operator. */
+    public static final String STUB_OP_TOKEN = "onekey-stub-optoken";
+    public static final String STUB_OPERATOR = "CMCC";
 
     private FlyVerify() {
     }
@@ -27,6 +31,13 @@ public final class FlyVerify {
             Map<Object, Object> result = new HashMap<>();
             result.put("token", STUB_TOKEN);
             callback.onVerifyCallback(result);
+        }
+    }
+
+    /** The SDK's own-page form: the result carries the token, the operator token and the operator (no SIM number here). */
+    public static void verify(OperationCallback<VerifyResult> callback) {
+        if (callback != null) {
+            callback.onComplete(new VerifyResult(null, STUB_OPERATOR, STUB_TOKEN, STUB_OP_TOKEN, null));
         }
     }
 }

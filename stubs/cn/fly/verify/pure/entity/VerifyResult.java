@@ -8,6 +8,17 @@ public class VerifyResult {
     private String opToken;
     private UiElement uiElement;
 
+    public VerifyResult() {
+    }
+
+    public VerifyResult(String securityPhone, String operator, String token, String opToken, UiElement uiElement) {
+        this.securityPhone = securityPhone;
+        this.operator = operator;
+        this.token = token;
+        this.opToken = opToken;
+        this.uiElement = uiElement;
+    }
+
     public String getSecurityPhone() {
         return securityPhone;
     }

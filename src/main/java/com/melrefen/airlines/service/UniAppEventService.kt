@@ -135,7 +135,7 @@ class UniAppEventService : Service() {
         }
         val plugin = getPlugin(pluginName)
         val result = plugin?.callFunction(invokeName, param)
-        captureSession?.complete(result, if (result == null) "plugin not found or empty result" else null)
+        captureSession?.complete(result.orEmpty(), if (result == null) "plugin not found or empty result" else null)
         return result
     }
 
@@ -205,11 +205,10 @@ class UniAppEventService : Service() {
         return InspectorPluginCaptureHolder.startCall(
             client = InspectorPluginClient.UNI_APP,
             plugin = plugin.orEmpty(),
-            invoke = invoke.orEmpty(),
-            async = async,
-            json = json,
-            source = "UniApp",
-            trusted = trusted,
+            action = invoke.orEmpty(),
+            method = async,
+            params = json,
+            target = "UniApp",
         )
     }
 
@@ -227,7 +226,7 @@ class UniAppEventService : Service() {
                 } else {
                     null
                 }
-                session.complete(response = data, error = error)
+                session.complete(result = data.orEmpty(), errorMessage = error)
                 callback?.onResult(code, data)
             }
         }

@@ -82,7 +82,7 @@ public class FieldChecker {
                         if (isInvalidValue(copyValue.value)) {
                             continue;
                         }
-                        if (copyValue.required) {
+                        if (copyValue.ok) {
                             if (!versionMatches) {
                                 HelperJNI.o0o0Oo0(36, new Object[]{});
                             } else if (!allowedSet.contains(Integer.valueOf(slotIndex))) {

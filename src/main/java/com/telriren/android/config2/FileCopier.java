@@ -61,6 +61,27 @@ public class FileCopier {
         }
     }
 
+    /**
+     * Reads a "key<separator>value" text file (such as /proc/meminfo) and returns, for each line whose key is one of
+     * keys, key -> value, both trimmed; an empty map if the file cannot be read.
+     */
+    public static java.util.Map<String, String> readFileMap(String path, List<String> keys, String separator) {
+        java.util.Map<String, String> map = new java.util.HashMap<>();
+        if (path == null || keys == null || separator == null || separator.isEmpty())
+            return map;
+        try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                int at = line.indexOf(separator);
+                if (at > 0 && keys.contains(line.substring(0, at).trim()))
+                    map.put(line.substring(0, at).trim(), line.substring(at + separator.length()).trim());
+            }
+        } catch (Throwable e) {
+            return map;
+        }
+        return map;
+    }
+
     /** The distinct file paths mapped into this process (/proc/self/maps); null if unreadable. */
     public static List getFileNames() {
         LinkedHashSet<String> names = new LinkedHashSet<>();

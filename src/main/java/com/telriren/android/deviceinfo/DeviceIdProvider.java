@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.telriren.android.core.config.PrefsStore;
-import com.telriren.android.core2.NamedThreadFactory;
+import com.telriren.android.core2.TaskExecutor.NamedThreadFactory;
 import com.telriren.android.config.SdkConfig;
 import com.telriren.android.device.digest.CryptoUtils;
 import com.telriren.android.config2.ArrayChecks;

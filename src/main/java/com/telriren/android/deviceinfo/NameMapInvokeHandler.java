@@ -23,7 +23,7 @@ class NameMapInvokeHandler implements InvokeHandler {
     public Map buildNameMap() {
         List<String> nameList = new ArrayList<>();
         Collections.addAll(nameList, this.names);
-        return FileCopier.copy(decode("", 106), nameList, decode("", 73));
+        return FileCopier.readFileMap(decode("", 106), nameList, decode("", 73));
     }
 
     // Decodes a hex-encoded string whose bytes are XOR-chained with a key derived from msk.

@@ -24,7 +24,7 @@ class ParamsInvokeHandler
         list = new ArrayList();
         Collections.addAll(list, args);
 
-        return com.telriren.android.config2.FileCopier.build(decodeString("", 24), list, decodeString("", 108));
+        return com.telriren.android.config2.FileCopier.readFileMap(decodeString("", 24), list, decodeString("", 108));
     }
 
     // Decodes an obfuscated string constant.

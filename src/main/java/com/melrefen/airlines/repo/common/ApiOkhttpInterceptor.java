@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.zalnolia.melrefen.HNASignature;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.util.AppUtil;
-import com.zalnolia.hnairlib.utils.RiskTokenManager;
+import com.melrefen.airlines.di.AppInjector;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 import java.io.IOException;
@@ -193,10 +193,10 @@ public class ApiOkhttpInterceptor implements Interceptor {
 
             JSONObject outterComm = j.getJSONObject("common");
             outterComm.put("abuild", String.valueOf(AppBuildHelper.getBuildNumber()));
-            outterComm.put("riskToken", RiskTokenManager.getInstance().getRiskToken());
-            outterComm.put("captchaToken", RiskTokenManager.getInstance().getCaptchaToken());
+            outterComm.put("riskToken", AppInjector.getRiskTokenManager().fetchRiskToken());
+            outterComm.put("captchaToken", AppInjector.getRiskTokenManager().fetchCaptchaToken());
             outterComm.put("hver",
-                    AppComponent.getAppManager().getVersionInfo().getHver());
+                    AppInjector.getAppComponent().h5Manager().getCurrentModule());
             // The sent body is captured here, before data is merged into common. The request
             // therefore carries the added common fields but not the merged data keys.
             commReqBody = NBSJSONObjectInstrumentation.toString(j);
@@ -218,8 +218,8 @@ public class ApiOkhttpInterceptor implements Interceptor {
             commBody = null;
         }
 
-        String signParams = GsonWrap.toJson(headerSorted, false);
-        String signQuerys = GsonWrap.toJson(querySorted, false);
+        String signParams = GsonWrap.toJsonWithOptions(headerSorted, false);
+        String signQuerys = GsonWrap.toJsonWithOptions(querySorted, false);
 
         String salt = mSalt;
         // Requests under "/user/" are signed with the logged-in user's secret rather than the app

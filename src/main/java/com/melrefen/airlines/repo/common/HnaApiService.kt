@@ -485,6 +485,24 @@ interface HnaApiService {
     ): Response<ApiResponse<ApiNewsListResponse>>
 
     /**
+     * 通知接口（rx 形式，新闻公告 repo 用）
+     */
+    @POST("/webservice/v1/common/news/list")
+    fun queryNewsNotice(
+        @Body request: ApiRequest<NewsNoticeRequest>,
+        @Tag source: Source? = null,
+    ): Observable<ApiResponse<com.melrefen.airlines.repo.response.NewsNoticeInfo>>
+
+    /**
+     * 支付结果通知 / 更新支付状态（rx 形式，PaymentNotifyHttpRepo 用）
+     */
+    @POST("/webservice/v1/user/payment/notifyResult")
+    fun notifyPayResult(@Body request: ApiRequest<com.melrefen.airlines.repo.request.PaymentNotifyRequest>): Observable<ApiResponse<Any>>
+
+    @POST("/webservice/v1/user/order/updatePayStatus")
+    fun updatePayStatus(@Body request: ApiRequest<com.melrefen.airlines.repo.request.UpdatePayStatusRequest>): Observable<ApiResponse<Any>>
+
+    /**
      * 资讯分页接口
      */
     @POST("/webservice/v1/common/news/queryNewsListByPage")

@@ -23,11 +23,11 @@ class NS0001NewsNoticeHttpRepo :
      * Always asks for TYPE_NOTICE items with the second request field null; results arrive through
      * the base repo, not a return value.
      */
-    override fun queryNewsNotice(source: Source) {
+    override fun queryNewsNotice(source: Source?) {
         // Any earlier request on this repo is cancelled before the new one starts.
         cancel(false)
         prepareAndStart(
-            AppInjector.noticeApi().noticeList(
+            AppInjector.hnaApiService.queryNewsNotice(
                 ApiRequest(NewsNoticeRequest(TYPE_NOTICE, null)),
                 source
             )

@@ -5,9 +5,10 @@ import com.melrefen.airlines.repo.common.BaseRxRetrofitHttpRepo
 import com.melrefen.airlines.repo.request.PaymentNotifyRequest
 import com.melrefen.airlines.repo.request.UpdatePayStatusRequest
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import rx.Observable
 
-class PaymentNotifyHttpRepo : BaseRxRetrofitHttpRepo<Any?>(), PaymentNotifyRepo {
+class PaymentNotifyHttpRepo : BaseRxRetrofitHttpRepo<Any>(), PaymentNotifyRepo {
 
     override fun notify(success : Boolean, orderNo : String?, notifyOnly : Boolean) {
         cancel(false)
@@ -16,7 +17,7 @@ class PaymentNotifyHttpRepo : BaseRxRetrofitHttpRepo<Any?>(), PaymentNotifyRepo 
         requestBody.cacheType = 0
         // 支付结果通知
         val toCtripRequest = ApiRequest(requestBody)
-        val toCtripStream: Observable<Any?> = AppInjector.j().notifyPayResult(toCtripRequest)
+        val toCtripStream: Observable<ApiResponse<Any>> = AppInjector.hnaApiService.notifyPayResult(toCtripRequest)
         // With notifyOnly, only the result notification is sent and orderNo is unused.
         if (notifyOnly) {
             prepareAndStart(toCtripStream)
@@ -26,7 +27,7 @@ class PaymentNotifyHttpRepo : BaseRxRetrofitHttpRepo<Any?>(), PaymentNotifyRepo 
             updatePayStatusBody.setOrderNo(orderNo)
             updatePayStatusBody.updateStatus(success)
             val updatePayStatusRequest = ApiRequest(updatePayStatusBody)
-            val updatePayStatusStream: Observable<Any?> = AppInjector.j().updatePayStatus(updatePayStatusRequest)
+            val updatePayStatusStream: Observable<ApiResponse<Any>> = AppInjector.hnaApiService.updatePayStatus(updatePayStatusRequest)
             // mergeDelayError subscribes to both streams and defers any error until both finish,
             // so one failing request does not cut off the other.
             prepareAndStart(

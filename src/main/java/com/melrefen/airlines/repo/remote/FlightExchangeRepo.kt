@@ -2,9 +2,8 @@ package com.melrefen.airlines.repo.remote
 
 import com.melrefen.airlines.common.ApiObservables
 import com.melrefen.airlines.di.AppComponent
-import com.melrefen.airlines.repo.common.ApiRequestWrap
 import com.melrefen.airlines.repo.request.FlightExchangeRequest
-import com.melrefen.airlines.repo.response.flightexchange.FlightResult
+import com.melrefen.airlines.repo.response.flightexchange.FlightResultApiModel
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import rx.Observable
 
@@ -13,13 +12,9 @@ class FlightExchangeRepo {
      * The request is forwarded unchanged, so any field defaults must be set by the caller before
      * this call.
      */
-    fun queryFlight(request: FlightExchangeRequest): Observable<ApiResponse<FlightResult>> {
+    fun queryFlight(request: FlightExchangeRequest): Observable<ApiResponse<FlightResultApiModel>> {
         return ApiObservables.handle(
-            AppComponent.hnaApiService().exchangeFlights(
-                ApiRequestWrap.data(
-                    request
-                )
-            )
+            AppComponent.hnaApiService().exchangeFlights(request)
         )
     }
 }

@@ -22,6 +22,6 @@ class NS0001NewsNoticeHttpRepo : BaseRxRetrofitHttpRepo<NewsNoticeInfo>(), NS000
         // Sends TYPE_NOTICE ("8", the same value as NewsListHttpRepo.TYPE_IMPORTANT_NOTICE) as the
         // first NewsNoticeRequest argument, leaves the second null, and passes source through
         // unchanged.
-        prepareAndStart(AppComponent.apiService().noticeList(ApiRequest(NewsNoticeRequest(TYPE_NOTICE, null)), source))
+        prepareAndStart(AppComponent.apiService().queryNewsNotice(ApiRequest(NewsNoticeRequest(TYPE_NOTICE, null)), source))
     }
 }

@@ -6,6 +6,7 @@ import com.melrefen.airlines.repo.common.BaseRxRetrofitHttpRepo
 import com.melrefen.airlines.repo.request.PaymentNotifyRequest
 import com.melrefen.airlines.repo.request.UpdatePayStatusRequest
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import rx.Observable
 
 /**
@@ -14,7 +15,7 @@ import rx.Observable
 class PaymentNotifyHttpRepo : BaseRxRetrofitHttpRepo<Any>(), PaymentNotifyRepo {
     override fun notify(success: Boolean, orderNo: String, skipUpdate: Boolean) {
         cancel(false)
-        var observable: Observable<Any> = AppComponent.apiService().notifyPayResult(
+        var observable: Observable<ApiResponse<Any>> = AppComponent.apiService().notifyPayResult(
                 ApiRequest(PaymentNotifyRequest().apply {
                     this.success = success
                     cacheType = 0
@@ -23,7 +24,7 @@ class PaymentNotifyHttpRepo : BaseRxRetrofitHttpRepo<Any>(), PaymentNotifyRepo {
         if (!skipUpdate) {
             // mergeDelayError runs both calls and holds back an error until both finish, so a
             // failing pay-result notice does not cut off the status update.
-            observable = Observable.mergeDelayError<Any>(observable,
+            observable = Observable.mergeDelayError<ApiResponse<Any>>(observable,
                     AppComponent.apiService().updatePayStatus(
                             ApiRequest(
                                     UpdatePayStatusRequest().apply {

@@ -2312,29 +2312,17 @@ class LoginFragment :
         get() = loginViewModel.isMiaoyanLoginOpen() && !MarketUtil.isOverseasChannel(requireContext())
 
     /**
-     * One-login runs in two steps, preVerify then verify. The token is read from the result map
-     * under "token" on the UI thread. A preVerify failure goes to verifyFailure, which hides the
-     * loader.
+     * One-login runs in two steps, preVerify then verify. OneKeyLoginCallback takes the verify
+     * result to OnekeyLoginActivity on the UI thread. A preVerify failure goes to verifyFailure,
+     * which hides the loader.
      */
     private fun startOneLoginActivity() {
         getLoadingManager().show(true, "一键登录取号中")
         FlyVerify.preVerify(
             object : OperationCallback<PreVerifyResult>() {
                 override fun onComplete(data: PreVerifyResult) {
-                    FlyVerify.verify(
-                        object : VerifyCallback {
-                            override fun onVerifyCallback(resultMap: Map<Any, Any>) {
-                                activity?.runOnUiThread {
-                                    if (!canDoUiOperation()) return@runOnUiThread
-
-                                    loginViewModel.verifyToken((resultMap as Map<String, String>)["token"])
-                                }
-                            }
-
-                            override fun onOtherVerifyCallback(data: Map<Any, Any>?) {
-                            }
-                        },
-                    )
+                    // The result opens OnekeyLoginActivity, whose login posts EVENT_ONE_LOGIN_RESULT_* back here.
+                    FlyVerify.verify(OneKeyLoginCallback(this@LoginFragment))
                 }
 
                 override fun onFailure(e: VerifyException?) {

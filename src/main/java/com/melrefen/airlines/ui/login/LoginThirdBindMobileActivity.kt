@@ -24,7 +24,7 @@ import com.melrefen.airlines.h5.H5Router
 import com.melrefen.airlines.repo.common.ApiUtil
 import com.melrefen.airlines.repo.request.GetCaptchaRequest
 import com.melrefen.airlines.ui.liteuser.utils.CountDownTimerUtils
-import com.melrefen.airlines.view.SelectAirportEditText
+import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportEditText // the class the shared layout activity_login_other_quick_bind inflates
 import com.hwangjr.rxbus.RxBus
 import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable

@@ -251,19 +251,6 @@ class LoginViewModel @Inject constructor(
     }
 
     /**
-     * 一键登录（Mob）的取号结果：以取到的 token 登录。A missing token ends in a login error.
-     */
-    fun verifyToken(token: String?) {
-        if (token.isNullOrBlank()) {
-            viewModelScope.launch {
-                _loginFlow.emit(Result.Error(errorMassage = "one-key login returned no token"))
-            }
-            return
-        }
-        mobOneLogin(processId = "", accessToken = token, operatorCompany = null)
-    }
-
-    /**
      * 一键登录（Mob）
      */
     fun mobOneLogin(

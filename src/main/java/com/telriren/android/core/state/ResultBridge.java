@@ -1,7 +1,7 @@
 package com.telriren.android.core.state;
 
 import com.telriren.android.core.Slot;
-import com.telriren.android.core.collect.source.Supplier;
+import com.telriren.android.core.deviceinfo.supplier.Supplier;
 import com.telriren.android.shell.common.BaseResolver;
 import com.telriren.android.shell.common.HelperJNI;
 
@@ -435,7 +435,7 @@ public class ResultBridge
     catch (Throwable localThrowable)
     {
       localResultValue.ok = false;
-      localResultValue.message = BaseResolver.resolve(localThrowable).toString();
+      localResultValue.message = BaseResolver.errorToJson(localThrowable).toString();
     }
     return localResultValue;
   }
@@ -1712,7 +1712,7 @@ public class ResultBridge
       {
         ResultValue localResultValue = (ResultValue)localHashMap.get(Integer.valueOf(i));
         localResultValue.ok = false;
-        localResultValue.message = BaseResolver.resolve(localThrowable).toString();
+        localResultValue.message = BaseResolver.errorToJson(localThrowable).toString();
         localHashMap.put(Integer.valueOf(i), localResultValue);
       }
     }

@@ -56,10 +56,10 @@ class PriceCalendarFromHomeTest {
         AppTestServers.awaitUntil { month in ComposeTaps.texts(cal) }
         assertTrue(month in ComposeTaps.texts(cal))
 
-        // a day of the month's last week tapped in the grid goes back to the form
-        val grid = cal.findViewById<android.view.ViewGroup>(com.zalnolia.melrefen.R.id.dayPickerView).getChildAt(0)
+        // a day in the middle of the next month's grid (a future day, whatever today is) tapped goes back to the form
+        val grid = cal.findViewById<android.view.ViewGroup>(com.zalnolia.melrefen.R.id.dayPickerView).getChildAt(1)
         val t = android.os.SystemClock.uptimeMillis()
-        val x = grid.width * 0.5f; val y = grid.height * 0.85f
+        val x = grid.width * 0.5f; val y = grid.height * 0.6f
         grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
         grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
         AppTestServers.awaitUntil { cal.isFinishing }

@@ -86,7 +86,6 @@ abstract class BasePlugin : Plugin() {
     }
 
     open fun callFunction(action: String, json: JSONObject): String? {
-        onHandleCall(action, json)
         return onHandleCall(action, json)
     }
 

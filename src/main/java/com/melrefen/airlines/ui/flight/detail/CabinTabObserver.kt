@@ -7,7 +7,7 @@ class CabinTabObserver(private val activity: FlightDetailActivity) : FlowCollect
         activity.updateCabinPages(state.cabinTab)
 
         // If several pages share the alias, the last of them is selected.
-        val index = state.cabinTab.pages.indexOfLast { it.cabinClassAlias == state.cabinClass }
+        val index = state.cabinTab.pages.indexOfLast { (it as? FlightPage)?.cabinClassAlias == state.cabinClass }
         activity.viewPager!!.setCurrentItem(index, true)
     }
 }

@@ -513,6 +513,11 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
                 flightDetailViewModel.recommendFlow.collectRecommend(this@FlightDetailActivity)
             }
         }
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                flightDetailViewModel.cabinTabState.collect(CabinTabObserver(this@FlightDetailActivity))
+            }
+        }
     }
 
     private fun setupShoppingCart() {

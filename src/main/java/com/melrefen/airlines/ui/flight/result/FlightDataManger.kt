@@ -95,6 +95,20 @@ class FlightDataManger @Inject constructor(private val impl: FlightDataMangerImp
         impl.setZjConfig(config)
     }
 
+    /** The last search result's VIP refund tips (own source, EYE source). */
+    private var vipRefundTips: Pair<String?, String?> = null to null
+
+    fun setVipRefundTip(tip: String?, eyeTip: String?) {
+        vipRefundTips = tip to eyeTip
+    }
+
+    /** The outbound itinerary the last search result came with. */
+    private var goAirItinerary: AirItinerary? = null
+
+    fun setGoAirItinerary(itinerary: AirItinerary?) {
+        goAirItinerary = itinerary
+    }
+
     val currentPriceKey: String?
         get() = impl.currentPriceKey
     var isLoading: Boolean

@@ -241,7 +241,7 @@ class FlightListViewModel @Inject constructor(
 
     /** A search is held for this screen, so its calendar and prices can be refreshed. */
     private fun shouldRefreshSearch(): Boolean = flightDataManager.isReady
-    private val flightResult: StateFlow<FlightSearchResult?> = observeFlightCase.flow
+    private val flightResult: StateFlow<FlightSearchResult?> = MemberConfigFlow(observeFlightCase.flow, this)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
     private val flightGroups = flightResult.map { it?.flightGroups }
 

@@ -12,11 +12,11 @@ class MemberConfigFlowCollector(
         value?.let {
             // The setters run before emit, so downstream collectors reading the data manager see
             // this result's config.
-            viewModel.dataManager.setMemberDayConfig(
+            viewModel.dataManager.applyMemberDayConfig(
                 it.memberDayConfig,
                 it.eyeMemberDayConfig
             )
-            viewModel.dataManager.setZjConfig(it.zjConfig)
+            viewModel.dataManager.applyZjConfig(it.zjConfig)
             viewModel.dataManager.setVipRefundTip(it.vipRefundTip, it.eyeVipRefundTip)
             viewModel.dataManager.setGoAirItinerary(it.goAirItinerary)
         }

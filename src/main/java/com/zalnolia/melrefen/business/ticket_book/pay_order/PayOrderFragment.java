@@ -97,7 +97,7 @@ import com.zalnolia.melrefen.common.util.PriceFormatter;
 import com.zalnolia.melrefen.config.auto.TableConfigData;
 import com.zalnolia.melrefen.config.auto.TableFactory;
 import com.melrefen.airlines.common.utils.TimeUtil;
-import com.zalnolia.melrefen.view.MultipleStatusView;
+import com.melrefen.airlines.view.MultipleStatusView;
 import com.zalnolia.melrefen.wxapi.WXPayUtil;
 import com.zalnolia.melrefen.wxapi.WXEntryActivity;
 import com.zalnolia.hnairlib.common.AppContext;

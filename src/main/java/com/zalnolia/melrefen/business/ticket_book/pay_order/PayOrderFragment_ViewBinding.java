@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.melrefen.view.MultipleStatusView;
+import com.melrefen.airlines.view.MultipleStatusView;
 import com.zalnolia.hnairlib.view.HrefTextView;
 
 public class PayOrderFragment_ViewBinding implements Unbinder {

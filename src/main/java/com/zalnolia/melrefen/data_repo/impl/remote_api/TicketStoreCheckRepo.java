@@ -1,7 +1,7 @@
 package com.zalnolia.melrefen.data_repo.impl.remote_api;
 
 import com.zalnolia.melrefen.data_repo.impl.remote_api.base.BaseRxRetrofitHttpRepo;
-import com.zalnolia.melrefen.data_repo.model.request.CheckStoreRequest;
+import com.melrefen.airlines.repo.request.CheckStoreRequest;
 import com.zalnolia.melrefen.data_repo.model.response.CheckStoreInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;

@@ -154,6 +154,10 @@ class HomeSearchToResultTest {
         AppTestServers.awaitUntil { tab != null && item.dataStatus != "data_status_loading" }
         val pages = tab!!.pages.map { it as com.melrefen.airlines.ui.flight.detail.FlightPage }
         assertEquals(backendLowestFares(expected[0]).map { true to "¥$it" }, pages.map { it.enable to it.price?.removeSuffix("+") })
+        // the screen's cabin tabs show those pages, the default cabin (economy) selected
+        AppTestServers.awaitUntil { screen.viewPager.adapter?.itemCount == pages.size }
+        assertEquals(pages.indexOfLast { it.cabinClass == com.melrefen.airlines.data.model.CabinClass.ECONOMY }, screen.viewPager.currentItem)
+        assertEquals(pages.size, screen.findViewById<com.google.android.material.tabs.TabLayout>(com.zalnolia.melrefen.R.id.tabLayout).tabCount)
     }
 
     /** The lowest adult fare of each cabin class of [flightNo] in the stand-in's data file, first/business class first. */

@@ -51,7 +51,7 @@ class LegacyFlightDetailJobTest {
     }
 
     /** The older result list as the H5 query opens it (NativeViewPlugin's intent), once the backend's flights are listed. */
-    private fun openResultList(): RecyclerView {
+    fun openResultList(): RecyclerView {
         // the main screen loads the airports the older pages look up
         Robolectric.buildActivity(com.melrefen.airlines.ui.main.MainActivity::class.java).setup()
         assertTrue("airports", AppTestServers.awaitUntil { com.zalnolia.melrefen.main.airport.AirportCache.getAirport("HAK") != null })

@@ -1,0 +1,76 @@
+package com.melrefen.airlines.ui.hotsale
+
+import android.view.View
+import com.google.gson.JsonParser
+import com.melrefen.airlines.ui.flight.result.ComposeTaps
+import com.melrefen.airlines.ui.login.LoginJobTest
+import com.zalnolia.melrefen.AppTestServers
+import com.zalnolia.melrefen.MelrefenApplication
+import com.zalnolia.melrefen.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** Job 22 from the trips tab: a signed-in user with no trips sees the special-fare floor; with its city picked, its
+ *  title opens the special fares screen of that origin, whose cards show per destination the lowest economy fare the stand-in finds. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SpecialTicketJobTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = LoginJobTest.start()
+        @AfterClass @JvmStatic fun stop() = LoginJobTest.stop()
+    }
+
+    /** "origin city-destination city" to the lowest economy adult fare, for the flights the data file runs from [org]. */
+    private fun backendFares(org: String): Map<String, Int> {
+        val data = JsonParser.parseString(File(backend.BackendServer.DEFAULT_DATA).readText()).asJsonObject
+        val airports = data.getAsJsonArray("airports").map { it.asJsonObject }.associateBy { it["code"].asString }
+        val from = airports.values.filter { it["code"].asString == org || it["cityCode"].asString == org }.map { it["code"].asString }
+        return data.getAsJsonArray("flights").map { it.asJsonObject }.filter { it["origin"].asString in from }
+            .groupBy { "${airports[it["origin"].asString]!!["city"].asString}-${airports[it["destination"].asString]!!["city"].asString}" }
+            .mapValues { (_, fs) -> fs.flatMap { f -> f.getAsJsonArray("cabins").map { it.asJsonObject } }
+                .filter { it["cabinClass"].asString == "Y" }.minOf { it["adult"].asInt } }
+    }
+
+    @Test
+    fun tripsFloorOpensTheSpecialFaresOfItsOrigin() {
+        LoginJobTest.logInWithPassword()
+        val main = LoginJobTest.main
+        assertTrue(AppTestServers.awaitUntil { main.findViewById<View>(R.id.tripsEmptyJP)?.isShown == true })
+        while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+        // the floor's city: picked in the airport list, which reloads the floor's fares from there
+        val floor = main.findViewById<View>(R.id.tripsEmptyJP)
+        floor.findViewById<View>(R.id.tv_coupon_city).performClick()
+        val pick = shadowOf(main).nextStartedActivityForResult
+        val list = Robolectric.buildActivity(com.melrefen.airlines.ui.airport.AirportListActivity::class.java, pick.intent).setup().get()
+        AppTestServers.awaitUntil { "首都国际机场" in ComposeTaps.texts(list) }
+        ComposeTaps.tap(list, "首都国际机场")
+        AppTestServers.awaitUntil { list.isFinishing }
+        shadowOf(main).receiveResult(pick.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+        // its title opens the special fares of that city once the floor has come from the stand-in
+        val intent = (1..20).firstNotNullOfOrNull { floor.findViewById<View>(R.id.titleView).performClick(); AppTestServers.awaitStarted(1_000) }!!
+        assertEquals(SpecialTicketActivity::class.java.name, intent.component?.className)
+        val org = JsonParser.parseString(intent.getStringExtra(SpecialTicketActivity.EXTRA_KEY_PARAM)).asJsonObject
+            .getAsJsonObject("selectAirportInfo")["airportCode"].asString.substringBefore("___")
+        assertEquals("PEK", org)
+        val screen = Robolectric.buildActivity(SpecialTicketActivity::class.java, intent).setup().get()
+        val expected = backendFares(org)
+        assertTrue(expected.isNotEmpty())
+        AppTestServers.awaitUntil { ComposeTaps.texts(screen).containsAll(expected.keys) }
+        val texts = ComposeTaps.texts(screen)
+        assertEquals(expected.keys, texts.filter { Regex("\\D+-\\D+").matches(it) }.toSet())
+        // each card's price follows its label
+        expected.forEach { (label, price) -> assertEquals(label, "$price", texts.drop(texts.indexOf(label)).first { it.all(Char::isDigit) && it.isNotEmpty() }) }
+    }
+}

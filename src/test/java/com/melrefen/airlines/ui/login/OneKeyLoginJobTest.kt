@@ -1,0 +1,50 @@
+package com.melrefen.airlines.ui.login
+
+import android.view.View
+import android.widget.CheckBox
+import com.melrefen.airlines.di.AppComponent
+import com.zalnolia.melrefen.AppTestServers
+import com.zalnolia.melrefen.MelrefenApplication
+import com.zalnolia.melrefen.R
+import dagger.hilt.android.EntryPointAccessors
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** One-key login (job 16): the login screen's one-key control (shown when the CMS switch names "miaoyan") takes the
+ *  SDK stand-in's token to OnekeyLoginActivity; its login button signs in the user the backend stand-in gives that token. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
+class OneKeyLoginJobTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = LoginJobTest.start()
+        @AfterClass @JvmStatic fun stop() = LoginJobTest.stop()
+    }
+
+    private val users get() = EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).userManager()
+
+    /** The next test (or class, in one JVM) starts as a guest. */
+    @After fun logOut() { if (users.isLogin()) users.onLogout().also { AppTestServers.awaitUntil { !users.isLogin() } } }
+
+    @Test
+    fun oneKeyControlOpensOnekeyLoginAndSignsIn() {
+        val login = LoginJobTest.openLoginFromTrips()
+        val control = login.findViewById<View>(R.id.img_one_login)
+        assertTrue(AppTestServers.awaitUntil { control.visibility == View.VISIBLE })
+        control.performClick()
+        val intent = AppTestServers.awaitStarted()!!
+        assertEquals(OnekeyLoginActivity::class.java.name, intent.component?.className)
+        val onekey = Robolectric.buildActivity(OnekeyLoginActivity::class.java, intent).setup().get()
+        onekey.findViewById<CheckBox>(R.id.cb_onekey_login_private).isChecked = true
+        onekey.findViewById<View>(R.id.btn_login).performClick()
+        assertTrue(AppTestServers.awaitUntil { users.isLogin() && onekey.isFinishing && login.isFinishing })
+        assertEquals(LoginJobTest.MOBILE, users.mobile)
+    }
+}
