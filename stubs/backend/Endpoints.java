@@ -126,6 +126,7 @@ final class Endpoints {
         posts.put("/mapp/webservice/v4/common/flight/list", this::legacyFlightList);
         posts.put("/mapp/webservice/v3/user/tmsExchange/shopping", this::mileShopping);
         posts.put("/mapp/webservice/v1/user/tmsExchange/checkRestricted", this::mileCheckRestricted);
+        posts.put("/mapp/webservice/v1/user/shopping/bookCheck", this::shoppingBookCheck);
         // booking, orders, payment (payment never completes here)
         posts.put("/ticket/book/flightBookCheck", this::bookCheck);
         posts.put("/ticket/book/flightBook", this::book);
@@ -166,7 +167,7 @@ final class Endpoints {
         }
         Handler h = posts.get(req.path);
         if (h == null) {
-            System.out.println("B3-404 " + req.path); return BackendServer.Resp.json(404, error("404", "no such endpoint: " + req.path, null));
+            return BackendServer.Resp.json(404, error("404", "no such endpoint: " + req.path, null));
         }
         BackendStore.Session session = store.session(token(req));
         // Paths with "/user/" are signed with the signed-in user's secret, all others with the
@@ -1135,6 +1136,23 @@ final class Endpoints {
             throw new ApiError("LYPE0007", "所选航班价格已失效，请重新查询", null);
         }
         return null;
+    }
+
+    /** Older BookCheckRequest {fltInfo: orgCode, fltNo, depDate} -> BookCheckResult with no messages when that flight
+     *  leaves that airport on that day; else a booking error. */
+    private JsonElement shoppingBookCheck(BackendServer.Req req, Ctx ctx) {
+        ctx.user();
+        JsonElement e = req.data().get("fltInfo");
+        JsonObject flt = e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        JsonObject f = store.flight(optString(flt, "fltNo"));
+        String day = optString(flt, "depDate");
+        if (f == null || day == null || !f.get("origin").getAsString().equals(optString(flt, "orgCode"))
+                || !BackendStore.operatesOn(f, parseDate(day.substring(0, Math.min(10, day.length()))))) {
+            throw new ApiError(BOOK_FAILED, "航班信息有误，请重新查询", null);
+        }
+        JsonObject r = new JsonObject();
+        r.add("checkMessage", new JsonArray());
+        return r;
     }
 
     private JsonElement mileShopping(BackendServer.Req req, Ctx ctx) {

@@ -16,6 +16,8 @@ import com.melrefen.airlines.api.model.order.FoodPointBookStatusResponse
 import com.melrefen.airlines.api.model.order.QueryTBPayDetailInfo
 import com.melrefen.airlines.api.model.order.QueryTBpayDetailRequest
 import com.melrefen.airlines.api.model.pay.PayTypeItem
+import com.melrefen.airlines.api.eye.model.order.WalletResponse
+import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.domain.book.GetAncillaryListCase
@@ -83,7 +85,7 @@ class PayOrderViewModel @Inject constructor(
     private val queryERMBWalletCase: QueryERMBWalletCase,
     private val paySendCodeCase: PaySendCodeCase,
     private val payAirNetCase: PayAirNetCase,
-    private val getPayTypeConfigCase: GetPayTypeConfigCase,
+    internal val getPayTypeConfigCase: GetPayTypeConfigCase,
     internal val getWalletBalanceInfoCase: GetWalletBalanceInfoCase,
     private val queryAvailableCase: QueryAvailableCase,
     private val getAncillaryListCase: GetAncillaryListCase,
@@ -361,6 +363,45 @@ class PayOrderViewModel @Inject constructor(
         queryAvailableResultFlow.value = null
     }
 
+    /** The pay types the "paytypes" CMS list offers the shown order (PayTypesCollector); null until loaded. */
+    internal val typeListState = MutableStateFlow<List<Any>?>(null)
+
+    val payTypesFlow: StateFlow<List<Any>?> get() = typeListState
+
+    /** The order's source: AirEye (EYE) orders are offered the wallet and e-CNY pay types. */
+    val paySource: ApiSource? get() = orderInfoFlow.value?.apiSource
+
+    /** Whether the order bought insurance (pay types then need payType "1"). */
+    val hasInsuranceOf: Boolean get() = bookTicketInfo?.order?.surance ?: false
+
+    /** Last wallet balance answer (WalletFlowCollector). */
+    var walletResponse: WalletResponse? = null
+        private set
+
+    /** "HB" (候补): a grab order, offered only the pay types marked isGrab. */
+    fun isHbOrderOf(orderInfo: OrderInfo): Boolean = orderInfo.isRob
+
+    fun hasType22ItemOf(list: List<Any>): Boolean = list.any { (it as? PayTypeItem)?.type == "22" }
+
+    fun removeType22ItemOf(list: List<Any>) {
+        (list as? MutableList<Any>)?.removeAll { (it as? PayTypeItem)?.type == "22" }
+    }
+
+    fun setWalletResponse(response: WalletResponse?) {
+        walletResponse = response
+    }
+
+    /** The wallet item stays only when the balance query answered with accounts. */
+    fun applyWalletResponse(list: MutableList<Any>, response: ApiResponse<WalletResponse>?) {
+        if (response?.isSuccess != true || response.data?.accountInfoList.isNullOrEmpty()) removeType22ItemOf(list)
+        setWalletResponse(response?.data)
+    }
+
+    /** Loads the pay types for [orderInfo] into payTypesFlow. */
+    fun queryPayTypes(paySource: ApiSource?, orderInfo: OrderInfo) {
+        viewModelScope.launch { QueryPayTypesLambda(orderInfo, paySource == ApiSource.EYE, this@PayOrderViewModel)() }
+    }
+
     /** Reloads the e-CNY wallet list. */
     fun updateErmbWalletList() {
         viewModelScope.launch {
@@ -452,3 +493,13 @@ class PayOrderViewModel @Inject constructor(
     fun queryPolicyDetail(promotionCodes: String): Flow<QueryLimitedTimeOfferPolicyCase.PolicyResult> =
         queryLimitedTimeOfferPolicyCase(promotionCodes)
 }
+
+internal fun getPayTypeConfigCase(model: PayOrderViewModel): GetPayTypeConfigCase = model.getPayTypeConfigCase
+
+internal fun getTypeListStateOf(model: PayOrderViewModel): MutableStateFlow<List<Any>?> = model.typeListState
+
+/** Type "6" is the e-CNY (digital RMB) pay type. */
+internal fun hasType6ItemOf(model: PayOrderViewModel, list: List<Any>): Boolean = list.any { (it as? PayTypeItem)?.type == "6" }
+
+internal fun walletFlowOf(model: PayOrderViewModel, payTypeList: List<Any>?): Flow<List<Any>?> =
+    kotlinx.coroutines.flow.flow<List<Any>> { collectWalletFlow(payTypeList, model) }

@@ -22,7 +22,7 @@ internal class QueryPayTypesLambda(
                     bookTicketInfo?.owner,
                     viewModel.isHbOrderOf(orderInfo),
                     viewModel.hasInsuranceOf, orderInfo.isInternation(),
-                    orderChannel, bookTicketInfo?.owners ?: emptyList()
+                    orderChannel, bookTicketInfo?.owners ?: emptyList<String>()
                 )
             ).flatMapLatest {
                 // flatMapLatest cancels the previous flow when a new config arrives, so only the

@@ -85,6 +85,11 @@ class PayOrderJobTest {
         assertEquals("2280", total.text.toString())            // Y adult fare 2200 + taxes 50 + 30, as the stand-in sums them
         assertEquals("王小明", pay.findViewById<TextView>(R.id.tv_name_value).text.toString())
         assertTrue(pay.findViewById<TextView>(R.id.tv_pay_time_count).text.matches(Regex("\\d\\d:\\d\\d")))
+        // The pay types the stand-in's "paytypes" list offers this cash order: not the wallet (the user has no wallet
+        // account) nor the mileage orders' type.
+        val page = pay.supportFragmentManager.fragments.filterIsInstance<PayOrderFragment>().first()
+        assertTrue("pay types", AppTestServers.awaitUntil { page.payTypeItems.isNotEmpty() })
+        assertEquals(listOf("支付宝", "微信支付"), page.payTypeItems.map { (it as com.melrefen.airlines.api.model.pay.PayTypeItem).name })
     }
 
     /** An order the stand-in has marked paid (the test's own call) is not offered for payment again: the page moves on. */

@@ -709,10 +709,14 @@ class FlightDetailActivity :
     private fun updateCabinPages(state: FlightDetailState) {
         val cabinTab = state.cabinTab
         val currentCabinClass = state.cabinClass
-        // Pages are replaced and the whole adapter is notified on every state, and the mediator
+        // Pages are replaced and the whole adapter is notified when they change (a user refresh
+        // re-sends the same pages: notifying then rebinds pages still attached), and the mediator
         // rebuilds the tabs from them.
-        this.cabinAdapter.pages = cabinTab.pages.filterIsInstance<FlightPage>()
-        this.cabinAdapter.notifyDataSetChanged()
+        val pages = cabinTab.pages.filterIsInstance<FlightPage>()
+        if (pages != this.cabinAdapter.pages) {
+            this.cabinAdapter.pages = pages
+            this.cabinAdapter.notifyDataSetChanged()
+        }
         tabGroup.isVisible = cabinTab.isShow
         if (cabinTab.pages.isEmpty()) {
             viewPager.isUserInputEnabled = false

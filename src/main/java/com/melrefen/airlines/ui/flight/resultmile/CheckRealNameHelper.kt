@@ -47,7 +47,7 @@ class CheckRealNameHelper(
         listener: RealNameCheckListener,
         showLoading: () -> Unit,
         hideLoading: () -> Unit,
-        source: Source
+        source: Source?
     ) {
         // Every path below calls hideLoading before notifying the listener.
         showLoading()
@@ -107,7 +107,7 @@ class CheckRealNameHelper(
         activity: Activity,
         listener: RealNameCheckListener,
         hideLoading: () -> Unit,
-        source: Source
+        source: Source?
     ) {
         userManager.queryUserInfo(
             forceRefresh = false,

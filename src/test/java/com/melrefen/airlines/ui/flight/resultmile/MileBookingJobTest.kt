@@ -34,8 +34,8 @@ import org.robolectric.annotation.GraphicsMode
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 
-/** Job 11 (first part): a points search on the home tab -> the points flight list from the stand-in -> a flight's
- *  points detail with its cabins and prices in points. */
+/** Job 11: a points search on the home tab -> the points flight list from the stand-in -> a flight's points detail
+ *  with its cabins and prices in points -> a price added to the cart -> the points booking form. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,6 +95,15 @@ class MileBookingJobTest {
         val points = (0 until page.holder.recyclerView.childCount).mapNotNull {
             page.holder.recyclerView.getChildAt(it).findViewById<TextView>(R.id.ticketPriceView)?.text?.toString() }
         assertEquals(listOf("22000", "9900"), points)                            // economy Y 2200 and M 990
+        // Add-to-cart on the economy M row (the user holds 12800 points): the member checks pass on the stand-in's
+        // full user info and the cart holds that price; its book button runs the family-account, real-name, price,
+        // balance and book checks on the stand-in and opens the points booking form.
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        page.holder.recyclerView.getChildAt(1).findViewById<View>(R.id.addCartBtn).performClick()
+        assertTrue("cart", AppTestServers.awaitUntil { "9900积分" in ComposeTaps.texts(detail) })
+        detail.findViewById<View>(R.id.bookBtn).performClick()
+        val form = AppTestServers.awaitStarted()
+        assertEquals(com.melrefen.airlines.ui.flight.bookmile.TicketBookPocessActivity::class.java.name, form?.component?.className)
     }
 
     /** A layout pass at a phone's size for a list whose placeholder parent leaves it unmeasured. */
