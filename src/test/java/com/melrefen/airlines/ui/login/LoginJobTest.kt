@@ -53,7 +53,7 @@ class LoginJobTest {
             AppTestServers.idle(Duration.ofSeconds(1))
             while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
             main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.main_trips
-            AppTestServers.idle(Duration.ofSeconds(1))
+            AppTestServers.awaitUntil { main.findViewById<View>(R.id.tripsEmptyGuest) != null } // the guest's trips tab
             main.findViewById<View>(R.id.tripsEmptyGuest).findViewById<View>(R.id.loginButton).performClick()
             val intent = AppTestServers.awaitStarted()!!
             assertEquals(LoginActivity::class.java.name, intent.component?.className)
