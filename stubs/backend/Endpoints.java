@@ -128,6 +128,7 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/user/tmsExchange/checkRestricted", this::mileCheckRestricted);
         posts.put("/mapp/webservice/v1/user/shopping/bookCheck", this::shoppingBookCheck);
         // booking, orders, payment (payment never completes here)
+        posts.put("/ticket/taxfee/price", this::priceCheck);
         posts.put("/ticket/book/flightBookCheck", this::bookCheck);
         posts.put("/ticket/book/flightBook", this::book);
         posts.put("/ticket/book/noncashSearch", this::bookingCoupons);
@@ -1312,6 +1313,111 @@ final class Endpoints {
         return searchResult(search, ods);
     }
 
+    /**
+     * Price check before booking: the prices named in itineraryPriceIdList (each entry may join a search id
+     * and price ids with "_") must still be on sale with seats and, where priceKeys are sent, unchanged. The
+     * shopping cart holds their segments, a traveler price per passenger type of the search (fare plus taxes
+     * of each leg) and the total for the search's party.
+     */
+    private JsonElement priceCheck(BackendServer.Req req, Ctx ctx) {
+        JsonElement ids = req.data().get("itineraryPriceIdList");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            throw new ApiError(PARAM_ERROR, "请选择航班", null);
+        }
+        List<BackendStore.Leg> legs = bookedLegs(ids.getAsJsonArray());
+        BackendStore.Search search = null;
+        for (JsonElement e : ids.getAsJsonArray()) {
+            for (String part : e.getAsString().split("_")) {
+                if (store.searches.containsKey(part)) {
+                    search = store.searches.get(part);
+                }
+            }
+        }
+        JsonElement keys = req.data().get("priceKeys");
+        if (keys != null && keys.isJsonArray() && keys.getAsJsonArray().size() == legs.size()) {
+            for (int i = 0; i < legs.size(); i++) {
+                if (!BackendStore.priceKey(legs.get(i)).equals(keys.getAsJsonArray().get(i).getAsString())) {
+                    throw new ApiError(BOOK_FAILED, "价格已变化，请重新查询", null);
+                }
+            }
+        }
+        Map<String, Integer> pax = (search != null ? search : latestSearchFor(legs.get(0))).pax;
+        JsonArray ods = new JsonArray();
+        for (BackendStore.Leg l : legs) {
+            if (l.date.isBefore(LocalDate.now())) {
+                throw new ApiError(BOOK_FAILED, "航班已起飞，请重新选择", null);
+            }
+            if (store.seatsLeft(l) < seatCount(pax)) {
+                throw new ApiError(BOOK_FAILED, l.flight.get("flightNo").getAsString() + " 余座不足，请重新选择", null);
+            }
+            int across = l.flight.get("acrossDay").getAsInt();
+            int duration = minutes(l.flight.get("arrivalTime").getAsString()) + across * 24 * 60 - minutes(l.flight.get("departureTime").getAsString());
+            JsonObject seg = segment(l.flight, l.date, itineraryId(l) + ".1", duration);
+            seg.addProperty("bookingClass", l.cabin.get("bookingClass").getAsString());
+            seg.addProperty("cabinClass", l.cabin.get("cabinClass").getAsString());
+            seg.addProperty("fareFamilyName", l.cabin.get("fareFamilyName").getAsString());
+            JsonArray segs = new JsonArray();
+            segs.add(seg);
+            JsonObject od = new JsonObject();
+            od.add("flightSegments", segs);
+            ods.add(od);
+        }
+        JsonArray tps = new JsonArray();
+        long baseAll = 0;
+        long totalAll = 0;
+        for (String type : PAX_TYPES) {
+            if (!pax.containsKey(type)) {
+                continue;
+            }
+            long base = 0;
+            long total = 0;
+            JsonArray taxs = new JsonArray();
+            for (BackendStore.Leg l : legs) {
+                base += BackendStore.baseFare(l, type);
+                total += BackendStore.baseFare(l, type) + store.taxTotal(type);
+                taxs.addAll(taxArray(type));
+            }
+            JsonObject tp = new JsonObject();
+            tp.addProperty("travelerType", type);
+            tp.addProperty("quantity", pax.get(type));
+            tp.addProperty("baseFare", String.valueOf(base));
+            tp.addProperty("baseFareCurrency", "CNY");
+            tp.addProperty("totalFare", String.valueOf(total));
+            tp.addProperty("totalFareCurrency", "CNY");
+            tp.add("taxs", taxs);
+            tps.add(tp);
+            baseAll += base * pax.get(type);
+            totalAll += total * pax.get(type);
+        }
+        JsonObject cart = new JsonObject();
+        cart.addProperty("airline", legs.get(0).flight.get("airline").getAsString());
+        cart.addProperty("baseFare", String.valueOf(baseAll));
+        cart.addProperty("totalFare", String.valueOf(totalAll));
+        cart.add("travelerPrices", tps);
+        cart.add("originDestinationOptions", ods);
+        JsonObject result = new JsonObject();
+        result.add("shoppingCart", cart);
+        return result;
+    }
+
+    /** The legs a booking names: price ids, alone or joined with the search id by "_" (the form's
+     *  itineraryPriceIdList); entries naming no price (the itinerary id beside them) add none. */
+    private List<BackendStore.Leg> bookedLegs(JsonArray entries) {
+        List<BackendStore.Leg> legs = new ArrayList<>();
+        for (JsonElement e : entries) {
+            for (String part : e.getAsString().split("_")) {
+                BackendStore.Leg leg = store.leg(part);
+                if (leg != null) {
+                    legs.add(leg);
+                }
+            }
+        }
+        if (legs.isEmpty()) {
+            throw new ApiError(PARAM_ERROR, "航班舱位不存在：" + entries, null);
+        }
+        return legs;
+    }
+
     private BackendStore.Search latestSearchFor(BackendStore.Leg leg) {
         BackendStore.Search best = null;
         synchronized (store) {
@@ -1670,7 +1776,7 @@ final class Endpoints {
         if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
             throw new ApiError(PARAM_ERROR, "请选择航班", null);
         }
-        List<BackendStore.Leg> legs = legs(ids.getAsJsonArray());
+        List<BackendStore.Leg> legs = bookedLegs(ids.getAsJsonArray());
         for (BackendStore.Leg l : legs) {
             if (l.date.isBefore(LocalDate.now())) {
                 throw new ApiError(BOOK_FAILED, "航班已起飞，请重新选择", null);

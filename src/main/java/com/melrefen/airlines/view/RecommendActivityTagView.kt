@@ -19,7 +19,7 @@ import wendu.dsbridge.R
  * titles, one line, ellipsized) with a trailing arrow; a tap opens the activity list through the
  * callback set with setOnActivityItemClick. Built in code like RecommendCabinClassTagView.
  */
-class RecommendActivityTagView(context: Context) : ConstraintLayout(context) {
+class RecommendActivityTagView @JvmOverloads constructor(context: Context, attrs: android.util.AttributeSet? = null) : ConstraintLayout(context, attrs) {
 
     private val tagTextView: TextView = TextView(context).also {
         it.id = View.generateViewId()

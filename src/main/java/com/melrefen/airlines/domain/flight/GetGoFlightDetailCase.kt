@@ -29,6 +29,7 @@ class GetGoFlightDetailCase @Inject constructor(
             try {
                 val data = flightRepo.searchGoFlightListWithOta(
                     request = params.request,
+                    filterFlightId = params.filterFlightId,
                     shoppingKey = params.shoppingKey,
                     isRefresh = params.isRefresh,
                 )

@@ -857,9 +857,9 @@ class BookFlightViewModel @Inject constructor(
 
     fun isNoCouponProduct(): Boolean = ticketProcessInfo?.isPlusFamilyProduct() == true
 
+    /** The coupon amount the screen's total now shows (reported by that total's own refresh). */
     fun updateCouponPrice(price: Int) {
         couponPrice = price
-        priceRecalculate.value = true
     }
 
     /** Asks the coupon list to be read again for the current passengers. */

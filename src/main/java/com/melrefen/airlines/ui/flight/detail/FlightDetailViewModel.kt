@@ -402,6 +402,8 @@ class FlightDetailViewModel @Inject internal constructor(
             try {
                 delegate.flightDataManager.setFlightKeyValue(processBookInfo(reserve))
                 ctBook()
+                _navigationAction.emit(FlightDetailNavigationAction.BookFlight(
+                    dataManger().getFlightData().requireSelectedFlight().airItinerary.flightNodes.mapNotNull { it.plane?.fltNo }.distinct().joinToString(",")))
             } finally {
                 bookInProgress = false
             }

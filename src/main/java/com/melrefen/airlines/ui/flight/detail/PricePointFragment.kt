@@ -458,7 +458,7 @@ class PricePointFragment : BaseHnaFragment() {
             })
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.getPriceItems(cabinClass).collect { list ->
+                    viewModel.getMorePricePoints(cabinClass).collect { list ->
                         submitPriceItems(list)
                         trackFlightPriceItems(list)
                     }
@@ -468,7 +468,7 @@ class PricePointFragment : BaseHnaFragment() {
         } else {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.getMorePricePoints(cabinClass).collect { list ->
+                    viewModel.getPriceItems(cabinClass).collect { list ->
                         submitPriceItems(list)
                         trackFlightPriceItems(list)
                         // Fired after every emission as well as in onResume, so it can be sent

@@ -10,6 +10,7 @@ import com.melrefen.airlines.ui.flight.detail.FlightData
 class FlightDataItemHolder  {
   var searchParams: SearchFlightParams? = null
   var key: String? = null
+  var flightKeyValue: String? = null
   var tripType: TripType? = null
   var flights: Array<FlightData>? = null
   val items = mutableListOf<FlightData>()

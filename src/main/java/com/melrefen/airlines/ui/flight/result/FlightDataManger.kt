@@ -49,14 +49,13 @@ class FlightDataManger @Inject constructor(private val impl: FlightDataMangerImp
 
     /**
      * The booking data (TicketProcessInfo as JSON) the detail page hands to the booking and
-     * ancillary pages when the user books; null until then.
+     * ancillary pages when the user books; null until then. Kept in the search's shared holder,
+     * since each page's view model has its own manager.
      */
-    private var flightKeyValue: String? = null
-
-    fun getFlightKeyValue(): String? = flightKeyValue
+    fun getFlightKeyValue(): String? = impl.holder.flightKeyValue
 
     fun setFlightKeyValue(json: String?) {
-        flightKeyValue = json
+        impl.holder.flightKeyValue = json
     }
 
     fun clearTripsFrom(index: Int) {

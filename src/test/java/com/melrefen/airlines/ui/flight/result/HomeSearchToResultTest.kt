@@ -97,55 +97,61 @@ class HomeSearchToResultTest {
     companion object {
         @BeforeClass @JvmStatic fun start() = AppTestServers.start()
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
-    }
 
-    private fun pickAirport(main: Activity, field: String, airport: String) {
-        ComposeTaps.tap(main, field)
-        val pick = shadowOf(main).nextStartedActivityForResult
-        assertEquals(AirportListActivity::class.java.name, pick.intent.component?.className)
-        val list = Robolectric.buildActivity(AirportListActivity::class.java, pick.intent).setup().get()
-        AppTestServers.awaitUntil { airport in ComposeTaps.texts(list) }
-        ComposeTaps.tap(list, airport)
-        AppTestServers.awaitUntil { list.isFinishing }
-        shadowOf(main).receiveResult(pick.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
-        AppTestServers.idle()
-    }
+        private fun pickAirport(main: Activity, field: String, airport: String) {
+            ComposeTaps.tap(main, field)
+            val pick = shadowOf(main).nextStartedActivityForResult
+            assertEquals(AirportListActivity::class.java.name, pick.intent.component?.className)
+            val list = Robolectric.buildActivity(AirportListActivity::class.java, pick.intent).setup().get()
+            AppTestServers.awaitUntil { airport in ComposeTaps.texts(list) }
+            ComposeTaps.tap(list, airport)
+            AppTestServers.awaitUntil { list.isFinishing }
+            shadowOf(main).receiveResult(pick.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+            AppTestServers.idle()
+        }
 
-    /** The flight numbers the stand-in's data file runs on [date] from [org] to [dst] airport. */
-    private fun backendFlights(org: String, dst: String, date: java.time.LocalDate): List<String> =
-        com.google.gson.JsonParser.parseString(java.io.File(backend.BackendServer.DEFAULT_DATA).readText()).asJsonObject
-            .getAsJsonArray("flights").map { it.asJsonObject }
-            .filter { f -> f["origin"].asString == org && f["destination"].asString == dst &&
-                f.getAsJsonArray("days").any { it.asInt == date.dayOfWeek.value } }
-            .map { it["flightNo"].asString }.sorted()
+        /** The flight numbers the stand-in's data file runs on [date] from [org] to [dst] airport. */
+        private fun backendFlights(org: String, dst: String, date: java.time.LocalDate): List<String> =
+            com.google.gson.JsonParser.parseString(java.io.File(backend.BackendServer.DEFAULT_DATA).readText()).asJsonObject
+                .getAsJsonArray("flights").map { it.asJsonObject }
+                .filter { f -> f["origin"].asString == org && f["destination"].asString == dst &&
+                    f.getAsJsonArray("days").any { it.asInt == date.dayOfWeek.value } }
+                .map { it["flightNo"].asString }.sorted()
+
+        /** Home tab search PEK -> HAK -> the result list shows the stand-in's flights -> the first one's detail
+         *  screen (jobs 5, 6, 8, 9); returns that screen and its flight number. */
+        fun searchAndOpenDetail(): Pair<com.melrefen.airlines.ui.flight.detail.FlightDetailActivity, String> {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            AppTestServers.idle(Duration.ofSeconds(1))
+            pickAirport(main, "出发城市", "首都国际机场")
+            pickAirport(main, "到达城市", "海口")
+            ComposeTaps.tap(main, "查询机票")
+            val query = AppTestServers.awaitStarted()!!
+            assertEquals(QueryResultActivity::class.java.name, query.component?.className)
+            val params = query.getParcelableExtra<com.melrefen.airlines.data.model.flight.SearchFlightParams>(QueryResultActivity.EXTRA_INPUT_KEY_PARAMINFO)!!
+            assertEquals("PEK" to "HAK", params.orgCode to params.dstCode)
+            val result = Robolectric.buildActivity(QueryResultActivity::class.java, query).setup().get()
+            val shown = { ComposeTaps.texts(result).flatMap { Regex("ML\\d+").findAll(it).map { m -> m.value }.toList() }.sorted() }
+            AppTestServers.awaitUntil(30_000) { shown().isNotEmpty() }
+            val expected = backendFlights("PEK", "HAK", params.segments[0].depLocalDate.let { java.time.LocalDate.of(it.year, it.monthValue, it.dayOfMonth) })
+            assertTrue(expected.isNotEmpty())
+            assertEquals(expected, shown())
+
+            // result -> detail: the tapped flight's detail screen (job 9)
+            generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList() // the airport lists opened before
+            ComposeTaps.clickRowShowing(result, expected[0])
+            val detail = AppTestServers.awaitStarted()!!
+            assertEquals(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java.name, detail.component?.className)
+            val screen = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java, detail).setup().get()
+            AppTestServers.awaitUntil { ComposeTaps.texts(screen).any { expected[0] in it } }
+            assertTrue(ComposeTaps.texts(screen).any { expected[0] in it })
+            return screen to expected[0]
+        }
+    }
 
     @Test
     fun homeSearchListsTheBackendFlightsOfRouteAndDate() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppTestServers.idle(Duration.ofSeconds(1))
-        pickAirport(main, "出发城市", "首都国际机场")
-        pickAirport(main, "到达城市", "海口")
-        ComposeTaps.tap(main, "查询机票")
-        val query = AppTestServers.awaitStarted()!!
-        assertEquals(QueryResultActivity::class.java.name, query.component?.className)
-        val params = query.getParcelableExtra<com.melrefen.airlines.data.model.flight.SearchFlightParams>(QueryResultActivity.EXTRA_INPUT_KEY_PARAMINFO)!!
-        assertEquals("PEK" to "HAK", params.orgCode to params.dstCode)
-        val result = Robolectric.buildActivity(QueryResultActivity::class.java, query).setup().get()
-        val shown = { ComposeTaps.texts(result).flatMap { Regex("ML\\d+").findAll(it).map { m -> m.value }.toList() }.sorted() }
-        AppTestServers.awaitUntil(30_000) { shown().isNotEmpty() }
-        val expected = backendFlights("PEK", "HAK", params.segments[0].depLocalDate.let { java.time.LocalDate.of(it.year, it.monthValue, it.dayOfMonth) })
-        assertTrue(expected.isNotEmpty())
-        assertEquals(expected, shown())
-
-        // result -> detail: the tapped flight's detail screen (job 9)
-        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList() // the airport lists opened before
-        ComposeTaps.clickRowShowing(result, expected[0])
-        val detail = AppTestServers.awaitStarted()!!
-        assertEquals(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java.name, detail.component?.className)
-        val screen = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java, detail).setup().get()
-        AppTestServers.awaitUntil { ComposeTaps.texts(screen).any { expected[0] in it } }
-        assertTrue(ComposeTaps.texts(screen).any { expected[0] in it })
-
+        val (screen, flightNo) = searchAndOpenDetail()
         // its cabins, as the screen's refresh of that flight from the stand-in prices them (first class first)
         val vm = androidx.lifecycle.ViewModelProvider(screen)[com.melrefen.airlines.ui.flight.detail.FlightDetailViewModel::class.java]
         var tab: com.melrefen.airlines.ui.flight.detail.CabinTab? = null
@@ -153,7 +159,7 @@ class HomeSearchToResultTest {
         val item = vm.dataManger().getFlightData().requireSelectedFlight()
         AppTestServers.awaitUntil { tab != null && item.dataStatus != "data_status_loading" }
         val pages = tab!!.pages.map { it as com.melrefen.airlines.ui.flight.detail.FlightPage }
-        assertEquals(backendLowestFares(expected[0]).map { true to "¥$it" }, pages.map { it.enable to it.price?.removeSuffix("+") })
+        assertEquals(backendLowestFares(flightNo).map { true to "¥$it" }, pages.map { it.enable to it.price?.removeSuffix("+") })
         // the screen's cabin tabs show those pages, the default cabin (economy) selected
         AppTestServers.awaitUntil { screen.viewPager.adapter?.itemCount == pages.size }
         assertEquals(pages.indexOfLast { it.cabinClass == com.melrefen.airlines.data.model.CabinClass.ECONOMY }, screen.viewPager.currentItem)
