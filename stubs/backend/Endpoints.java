@@ -499,9 +499,8 @@ final class Endpoints {
         return loginInfo(user);
     }
 
-    /** QuickVerifyCodeRequest {account} -> GetCaptchaInfo; a new six-digit code for that mobile goes to the SMS outbox. */
-    private JsonElement quickLoginCode(BackendServer.Req req, Ctx ctx) {
-        String mobile = optString(req.data(), "account");
+    /** Checks [mobile] is a mainland mobile number and puts a new six-digit code for it in the SMS outbox. */
+    private String sendSmsCode(String mobile) {
         if (mobile == null || !mobile.matches("1\\d{10}")) {
             throw new ApiError(PARAM_ERROR, "请输入正确的手机号", null);
         }
@@ -509,6 +508,12 @@ final class Endpoints {
         synchronized (smsOutbox) {
             smsOutbox.put(mobile, code);
         }
+        return mobile;
+    }
+
+    /** QuickVerifyCodeRequest {account} -> GetCaptchaInfo; a new six-digit code for that mobile goes to the SMS outbox. */
+    private JsonElement quickLoginCode(BackendServer.Req req, Ctx ctx) {
+        String mobile = sendSmsCode(optString(req.data(), "account"));
         JsonObject o = new JsonObject();
         o.addProperty("tipMsg", "验证码已发送至" + mobile.substring(0, 3) + "****" + mobile.substring(7));
         return o;
@@ -590,14 +595,7 @@ final class Endpoints {
 
     /** GetCaptchaRequest {type, mob, areaCode} -> GetCaptchaInfo; a new six-digit code for that mobile goes to the SMS outbox. */
     private JsonElement smsCodeSend(BackendServer.Req req, Ctx ctx) {
-        String mobile = optString(req.data(), "mob");
-        if (mobile == null || !mobile.matches("1\\d{10}")) {
-            throw new ApiError(PARAM_ERROR, "请输入正确的手机号", null);
-        }
-        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
-        synchronized (smsOutbox) {
-            smsOutbox.put(mobile, code);
-        }
+        sendSmsCode(optString(req.data(), "mob"));
         return new JsonObject();
     }
 
@@ -630,14 +628,7 @@ final class Endpoints {
     /** LiteUserSendCodeRequest {idCardNum, mobile, type, channelToken} -> LiteUserSendCodeResponse {ffpUser: a member holds
      *  that mobile}; a new six-digit code for the mobile goes to the SMS outbox. */
     private JsonElement liteUserSendCode(BackendServer.Req req, Ctx ctx) {
-        String mobile = optString(req.data(), "mobile");
-        if (mobile == null || !mobile.matches("1\\d{10}")) {
-            throw new ApiError(PARAM_ERROR, "请输入正确的手机号", null);
-        }
-        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
-        synchronized (smsOutbox) {
-            smsOutbox.put(mobile, code);
-        }
+        String mobile = sendSmsCode(optString(req.data(), "mobile"));
         JsonObject o = new JsonObject();
         o.addProperty("ffpUser", store.findUser(mobile) != null);
         return o;

@@ -67,6 +67,14 @@ class LoginJobTest {
             lastTap = System.currentTimeMillis()
         }
 
+        /** This test's Application's UserManager (AppInjector keeps the first test's in a static). */
+        val users get() = EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).userManager()
+
+        /** Logout as the app runs it (UserManager.onLogout); the next test (or class, in one JVM) starts as a guest. */
+        fun logOutIfSignedIn() { // off the main thread, which keeps running its looper meanwhile
+            if (users.isLogin()) users.onLogout().also { AppTestServers.awaitUntil { !users.isLogin() } }
+        }
+
         /** Logs the stand-in's user in with the password form. */
         fun logInWithPassword(password: String = "pass1234"): Activity = openLoginFromTrips().apply {
             findViewById<EditText>(R.id.et_username).setText(MOBILE)
@@ -77,13 +85,7 @@ class LoginJobTest {
         }
     }
 
-    /** This test's Application's UserManager (AppInjector keeps the first test's in a static). */
-    private val users get() = EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).userManager()
-
-    /** Logout as the app runs it (UserManager.onLogout); the next test starts as a guest. */
-    @After fun logOut() { // off the main thread, which keeps running its looper meanwhile
-        if (users.isLogin()) users.onLogout().also { AppTestServers.awaitUntil { !users.isLogin() } }
-    }
+    @After fun logOut() = logOutIfSignedIn()
 
     @Test
     fun passwordLoginSignsInAndClosesLogin() {

@@ -2,11 +2,9 @@ package com.melrefen.airlines.ui.login
 
 import android.view.View
 import android.widget.CheckBox
-import com.melrefen.airlines.di.AppComponent
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import com.zalnolia.melrefen.R
-import dagger.hilt.android.EntryPointAccessors
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -28,10 +26,9 @@ class OneKeyLoginJobTest {
         @AfterClass @JvmStatic fun stop() = LoginJobTest.stop()
     }
 
-    private val users get() = EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).userManager()
+    private val users get() = LoginJobTest.users
 
-    /** The next test (or class, in one JVM) starts as a guest. */
-    @After fun logOut() { if (users.isLogin()) users.onLogout().also { AppTestServers.awaitUntil { !users.isLogin() } } }
+    @After fun logOut() = LoginJobTest.logOutIfSignedIn()
 
     @Test
     fun oneKeyControlOpensOnekeyLoginAndSignsIn() {

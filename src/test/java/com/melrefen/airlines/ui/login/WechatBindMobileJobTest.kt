@@ -3,13 +3,11 @@ package com.melrefen.airlines.ui.login
 import android.view.View
 import android.widget.EditText
 import com.google.gson.JsonParser
-import com.melrefen.airlines.di.AppComponent
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import com.zalnolia.melrefen.R
 import com.zalnolia.melrefen.wxapi.WXEntryActivity
-import dagger.hilt.android.EntryPointAccessors
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -33,10 +31,9 @@ class WechatBindMobileJobTest {
         @AfterClass @JvmStatic fun stop() = LoginJobTest.stop()
     }
 
-    private val users get() = EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).userManager()
+    private val users get() = LoginJobTest.users
 
-    /** The next test (or class, in one JVM) starts as a guest. */
-    @After fun logOut() { if (users.isLogin()) users.onLogout().also { AppTestServers.awaitUntil { !users.isLogin() } } }
+    @After fun logOut() = LoginJobTest.logOutIfSignedIn()
 
     @Test
     fun unboundWechatLoginOpensBindScreenAndBindingSignsIn() {
