@@ -115,6 +115,7 @@ final class Endpoints {
         posts.put("/appum/user/state/queryLocalMemberInf", this::userInfo);
         posts.put("/appum/user/state/queryffpMemberInf", this::userFfp);
         posts.put("/mapp/webservice/v1/user/member/queryHouseholdInfo", this::householdInfo);
+        posts.put("/lottery/activity/myWinningResult", this::myLotteryPrizes);
         // flights
         posts.put("/ticket/lfs/airLowFareSearch", this::searchGo);
         posts.put("/ticket/lfs/airLowerPriceShop", this::searchGo);
@@ -259,6 +260,9 @@ final class Endpoints {
         if (p.equals("/config/" + store.str("configVersion") + ".zip")) {
             return new BackendServer.Resp(200, "application/zip", store.configZip());
         }
+        if (p.startsWith("/h5/img/")) {
+            return h5Image(p.substring("/h5/img/".length()));
+        }
         if (p.startsWith("/h5/")) {
             String file = p.substring(4);
             JsonElement content = store.h5.getAsJsonObject("files").get(file.isEmpty() ? "index.html" : file);
@@ -337,7 +341,40 @@ final class Endpoints {
     /** The CMS records of one name as the data file lists them; null for unknown names. */
     private JsonArray cmsList(String name) {
         JsonElement list = store.cms.get(name);
-        return list == null ? null : list.getAsJsonArray();
+        return list == null ? null : withAddresses(list.getAsJsonArray());
+    }
+
+    /** The records with each img naming a picture of h5.images ("/h5/img/NAME") and each link naming a page of
+     *  h5.files ("/h5/FILE") given as this server's addresses, as a CMS gives them. */
+    private JsonArray withAddresses(JsonArray list) {
+        JsonObject images = store.h5.getAsJsonObject("images");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list) {
+            if (e.isJsonObject()) {
+                JsonObject copy = e.getAsJsonObject().deepCopy();
+                String img = optString(copy, "img");
+                if (img != null && images != null && img.startsWith("/h5/img/") && images.has(img.substring("/h5/img/".length()))) {
+                    copy.addProperty("img", baseUrl + img);
+                }
+                String link = optString(copy, "link");
+                if (link != null && link.startsWith("/h5/") && store.h5.getAsJsonObject("files").has(link.substring(4))) {
+                    copy.addProperty("link", baseUrl + link);
+                }
+                e = copy;
+            }
+            out.add(e);
+        }
+        return out;
+    }
+
+    /** GET /h5/img/NAME: the picture h5.images holds under NAME (base64 in the data file); 404 when none. */
+    private BackendServer.Resp h5Image(String name) {
+        JsonObject images = store.h5.getAsJsonObject("images");
+        JsonElement png = images == null ? null : images.get(name);
+        if (png == null) {
+            return new BackendServer.Resp(404, "text/plain", ("not found: /h5/img/" + name).getBytes(StandardCharsets.UTF_8));
+        }
+        return new BackendServer.Resp(200, "image/png", java.util.Base64.getDecoder().decode(png.getAsString()));
     }
 
     /** cdnConfig lists every CMS name with a content hash as val (the app's CmsInfo.valValue), so a change is refetched. */
@@ -472,6 +509,10 @@ final class Endpoints {
         }
         JsonObject o = new JsonObject();
         o.addProperty("schannel", "AD");
+        // The offer is for the asking app, key and build type (common.aname/akey/atarget).
+        copy(req.common(), "aname", o, "aname");
+        copy(req.common(), "akey", o, "akey");
+        copy(req.common(), "atarget", o, "atarget");
         o.addProperty("abuild", String.valueOf(latest));
         o.addProperty("aver", store.str("latestVersion"));
         o.addProperty("mandatory", false);
@@ -766,6 +807,28 @@ final class Endpoints {
         JsonObject o = new JsonObject();
         o.addProperty("availableBalance", String.valueOf(balance));
         o.addProperty("isToExchange", balance > 0);
+        return o;
+    }
+
+    /** -> LotteryPrizeData of the signed-in user: the activity of the user's optional "lottery" entry and its prizes
+     *  ("myWinning"), each expired once its expireDate has passed; no activity: no prizes. */
+    private JsonElement myLotteryPrizes(BackendServer.Req req, Ctx ctx) {
+        JsonObject lottery = store.users.get(ctx.user()).getAsJsonObject("lottery");
+        JsonObject o = new JsonObject();
+        JsonArray prizes = new JsonArray();
+        if (lottery != null) {
+            copy(lottery, "activityId", o, "activityId");
+            copy(lottery, "activityName", o, "activityName");
+            copy(lottery, "activityPeriods", o, "activityPeriods");
+            for (JsonElement e : lottery.getAsJsonArray("prizes")) {
+                JsonObject prize = e.getAsJsonObject().deepCopy();
+                String expire = optString(prize, "expireDate");
+                prize.remove("expireDate");
+                prize.addProperty("isExpired", expire != null && LocalDate.now().isAfter(LocalDate.parse(expire)));
+                prizes.add(prize);
+            }
+        }
+        o.add("myWinning", prizes);
         return o;
     }
 
@@ -1332,7 +1395,10 @@ final class Endpoints {
                 }
             }
         }
-        Map<String, Integer> pax = (search != null ? search : latestSearchFor(legs.get(0))).pax;
+        // the passengers the request names ("type" ADT:1,CNN:1 or "passenger"), else the party of its search
+        String named = optString(req.data(), "type");
+        Map<String, Integer> pax = (named != null && named.contains(":")) || optString(req.data(), "passenger") != null
+                ? paxCounts(req.data()) : (search != null ? search : latestSearchFor(legs.get(0))).pax;
         JsonArray ods = new JsonArray();
         for (BackendStore.Leg l : legs) {
             if (l.date.isBefore(LocalDate.now())) {

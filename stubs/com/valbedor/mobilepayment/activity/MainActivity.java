@@ -4,13 +4,27 @@ package com.valbedor.mobilepayment.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
-/** The SDK's pay page: with no payment service it returns at once, cancelled (unpaid). */
+import com.valbedor.mobilepayment.InitTask;
+import com.valbedor.mobilepayment.global.CPGlobalInfo;
+import com.valbedor.mobilepayment.utils.Utils;
+
+/**
+ * The SDK's pay page, opened with the order info ("orderInfo"): it runs the SDK's InitTask (init, then the order) and
+ * ends with the result the tasks report (Utils.returnResult). With no payment server that is never a payment; a pay
+ * channel the order reply names is not on this device either, so it answers unpaid.
+ */
 public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setResult(RESULT_CANCELED);
-        finish();
+        CPGlobalInfo.orderInfo = getIntent().getStringExtra("orderInfo");
+        Handler channels = new Handler(Looper.getMainLooper(), msg -> {
+            Utils.returnResult(this, Utils.CODE_UNPAID, "unpaid", "");
+            return true;
+        });
+        new InitTask(this, channels).execute();
     }
 }

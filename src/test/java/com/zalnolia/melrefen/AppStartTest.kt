@@ -6,10 +6,11 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.liulishuo.filedownloader.services.FileDownloadService
 import com.melrefen.airlines.ui.main.AdGuideActivity
 import com.melrefen.airlines.ui.main.MainActivity
@@ -79,13 +80,14 @@ class AppStartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
         idle(Duration.ofSeconds(1))
         println("start: MainActivity; it opened: " + drainStarted().map { it.component?.className })
-        val nav = main.findViewById<BottomNavigationView>(R.id.bottomNavigationView)!! // the user taps its items
+        val bar = main.findViewById<View>(R.id.bottomComposeView)!! // the bar the user sees: its four items side by side
         val tabs = listOf(R.id.main_home to "home.BookHomeFragment", R.id.main_trips to "trips.TripsFragment",
             R.id.main_services to "services.ServicesHallFragment", R.id.main_user to "user.UserCenterFragment")
         var drawn = 0
-        for ((id, tabClass) in tabs) {
+        for ((index, tabPair) in tabs.withIndex()) {
+            val (id, tabClass) = tabPair
             val fragmentClass = "com.melrefen.airlines.ui.$tabClass"
-            nav.findViewById<View>(id)?.performClick() ?: run { nav.selectedItemId = id }
+            tap(bar, bar.width * (index + 0.5f) / tabs.size, bar.height / 2f)
             idle(Duration.ofSeconds(1))
             val tab = fragments(main.supportFragmentManager).firstOrNull { it.javaClass.name == fragmentClass && it.isVisible }
             shot(main, "tab-" + fragmentClass.substringAfterLast('.'))
@@ -93,6 +95,13 @@ class AppStartTest {
             if (tab != null) drawn++
         }
         assertEquals("tabs drawn", 4, drawn)
+    }
+
+    /** A finger down and up at (x, y) of [view]. */
+    private fun tap(view: View, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     private fun awaitStarted() = AppTestServers.awaitStarted()

@@ -33,6 +33,8 @@ object AppTestServers {
     private var backendPort = 0; private var brokerPort = 0
     private val SETTINGS = listOf("melrefen.backend.url", "melrefen.backend.salt", "melrefen.backend.rsaPublicKey", "melrefen.push.url")
     private val previous = HashMap<String, String?>()
+    /** What a test class changes in the stand-in's data before [start] (e.g. a newer published build); [stop] clears it. */
+    var dataEdit: (com.google.gson.JsonObject) -> Unit = {}
 
     fun start() {
         SETTINGS.forEach { previous[it] = System.getProperty(it) }
@@ -40,6 +42,7 @@ object AppTestServers {
         val data = JsonParser.parseString(File(BackendServer.DEFAULT_DATA).readText()).asJsonObject
         val app = data.getAsJsonObject("app").apply { addProperty("appSignatureMd5",
             MessageDigest.getInstance("MD5").digest(CERTIFICATE).joinToString("") { "%02x".format(it) }) }
+        dataEdit(data)
         val copy = File("target/start-backend/backend-data.json").apply { parentFile.mkdirs(); writeText(data.toString()) }
         backend = BackendServer(copy.toPath(), backendPort).also {
             System.setProperty("melrefen.backend.url", it.start()); backendPort = java.net.URI(it.baseUrl()).port }
@@ -51,7 +54,7 @@ object AppTestServers {
 
     /** Later test classes in this JVM see the settings as they were. */
     fun stop() {
-        backend?.stop(); broker?.stop(); backend = null; broker = null
+        backend?.stop(); broker?.stop(); backend = null; broker = null; dataEdit = {}
         SETTINGS.forEach { key -> previous[key]?.let { System.setProperty(key, it) } ?: System.clearProperty(key) }
     }
 

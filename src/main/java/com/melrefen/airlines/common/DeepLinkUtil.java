@@ -56,6 +56,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import org.apache.cordova.engine.wx.WeixinHandler;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -667,6 +668,7 @@ public class DeepLinkUtil {
 
             if ("share".equalsIgnoreCase(scheme) && "weixin".equalsIgnoreCase(host)) {
                 if (context instanceof Activity) {
+                    return new WeixinHandler().handleWeixinShare((Activity) context, uri);
                 }
             }
 

@@ -11,7 +11,7 @@ interface H5Nav : Navigation {
     //参数字符串，格式如："name=xxx&age=18"
     fun setUrlParams(params: String): H5Nav
 
-    fun setTitle(title: String): H5Nav
+    fun setTitle(title: String?): H5Nav
 
     fun setUtmSource(utmSource: String): H5Nav
 

@@ -54,7 +54,7 @@ class H5NavImpl(
         launchForResult(0, callback)
     }
 
-    override fun setTitle(title: String): H5Nav =
+    override fun setTitle(title: String?): H5Nav =
         apply { putParam(H5Router.H5UrlSource.KEY_H5_TITLE, title) }
 
     override fun setUtmSource(utmSource: String): H5Nav {
@@ -106,7 +106,7 @@ class H5NavImpl(
         return intent
     }
 
-    override fun putParam(key: String, value: String): H5Nav = this.apply { bundle.putString(key, value) }
+    override fun putParam(key: String, value: String?): H5Nav = this.apply { bundle.putString(key, value) }
 
     override fun withBoolean(key: String, value: Boolean): H5Nav =
         this.apply { bundle.putBoolean(key, value) }

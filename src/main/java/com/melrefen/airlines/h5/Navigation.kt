@@ -8,7 +8,7 @@ interface Navigation {
 
     fun setResultCallback(resultCallback: H5Router.ResultCallback)
 
-    fun putParam(key: String, value: String): Navigation
+    fun putParam(key: String, value: String?): Navigation
 
     fun putHeader(key: String, value: String): Navigation
 

@@ -71,6 +71,26 @@ public class WXEntryActivity extends Hilt_WXEntryActivity
         }
     }
 
+    /**
+     * Posted on "WXEntryActivity.EVENT_TAG" for a share response: success for ERR_OK, failure for
+     * any other code. The H5 share callers (WeixinHandler, SharePlugin) answer the page from it.
+     */
+    public static class WeChatShareSucceedEvent {
+        public BaseResp resp;
+
+        public WeChatShareSucceedEvent(BaseResp resp) {
+            this.resp = resp;
+        }
+    }
+
+    public static class WeChatShareFailedEvent {
+        public BaseResp resp;
+
+        public WeChatShareFailedEvent(BaseResp resp) {
+            this.resp = resp;
+        }
+    }
+
     public static class WechatWithdrawResult {
         public String businessType;  // 业务类型
         public String errStr;        // 错误信息
@@ -215,6 +235,11 @@ public class WXEntryActivity extends Hilt_WXEntryActivity
                                     ((SendAuth.Resp) resp).state, resp.errCode));
                 }
                 break;
+        }
+
+        if (resp instanceof SendMessageToWX.Resp) {
+            RxBus.get().post("WXEntryActivity.EVENT_TAG", resp.errCode == BaseResp.ErrCode.ERR_OK
+                    ? new WeChatShareSucceedEvent(resp) : new WeChatShareFailedEvent(resp));
         }
 
         // The activity closes after any response except the early-returned withdrawal path, which

@@ -35,6 +35,18 @@ class WXEntryActivityTest {
     companion object {
         @BeforeClass @JvmStatic fun start() = AppTestServers.start()
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
+
+        /** The intent WeChat starts: the SDK's own sender, aimed at our package's entry, with WeChat's token. */
+        fun deliver(resp: BaseResp) = deliver(android.os.Bundle().also { resp.toBundle(it) })
+        fun deliver(bundle: android.os.Bundle): WXEntryActivity {
+            val app = AppTestServers.app
+            MMessageActV2.send(app, MMessageActV2.Args().apply {
+                targetPkgName = app.packageName; content = "weixin://sendresp"; this.bundle = bundle
+            })
+            val intent: Intent = shadowOf(app).nextStartedActivity.putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+            assertEquals(WXEntryActivity::class.java.name, intent.component?.className)
+            return Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup().get().also { AppTestServers.idle() }
+        }
     }
 
     /** What the app's subscribers (login screen, H5 auth/pay plugins) receive. */
@@ -48,18 +60,6 @@ class WXEntryActivityTest {
     }
     private val received = Received().also { RxBus.get().register(it) }
     @After fun unregister() = RxBus.get().unregister(received)
-
-    /** The intent WeChat starts: the SDK's own sender, aimed at our package's entry, with WeChat's token. */
-    private fun deliver(resp: BaseResp) = deliver(android.os.Bundle().also { resp.toBundle(it) })
-    private fun deliver(bundle: android.os.Bundle): WXEntryActivity {
-        val app = AppTestServers.app
-        MMessageActV2.send(app, MMessageActV2.Args().apply {
-            targetPkgName = app.packageName; content = "weixin://sendresp"; this.bundle = bundle
-        })
-        val intent: Intent = shadowOf(app).nextStartedActivity.putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-        assertEquals(WXEntryActivity::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup().get().also { AppTestServers.idle() }
-    }
 
     @Test
     fun loginCodeReachesTheLoginAndAuthSubscribers() {

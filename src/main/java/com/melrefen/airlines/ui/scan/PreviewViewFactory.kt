@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.camera.view.PreviewView
 import androidx.compose.runtime.MutableState
 
-private class PreviewViewFactory(
+internal class PreviewViewFactory(
     private val previewViewState: MutableState<PreviewView?>,
 ) : Function1<Context, PreviewView> {
     override fun invoke(context: Context): PreviewView {

@@ -4,8 +4,9 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 import android.view.Gravity;
 
-import com.selnotro.common.utils.ActivityUtils;
-import com.selnotro.common.utils.ToastUtils;
+import com.melrefen.airlines.h5.host.PluginHost;
+import com.zalnolia.hnairlib.util.ActivityUtil;
+import com.zalnolia.hnairlib.util.ToastUtil;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -20,8 +21,6 @@ import com.zalnolia.melrefen.wxapi.WXPayUtil;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaArgs;
-import org.apache.cordova.CordovaInterface;
-import org.apache.cordova.CordovaWebView;
 import org.json.JSONObject;
 
 /**
@@ -41,8 +40,8 @@ public class SharePlugin extends BaseCordovaPlugin {
 	private static final String ERROR_CODE_300002 = "300002";
 
 	@Override
-	public void initialize(CordovaInterface cordova, CordovaWebView webView) {
-		super.initialize(cordova, webView);
+	public void initialize(PluginHost pluginHost) {
+		super.initialize(pluginHost);
 		RxBus.get().register(this);
 	}
 
@@ -56,13 +55,13 @@ public class SharePlugin extends BaseCordovaPlugin {
 	protected boolean handleExecute(@NonNull String action, @NonNull CordovaArgs args, @NonNull CallbackContext callbackContext) throws Exception {
 		boolean ret = false;
 		if (ACTION_WEIXIN_SCREEN_SHOT_SHARE.equals(action)) {
-			Activity activity = cordova.getActivity();
+			Activity activity = getActivity();
 			mWeChatCallbackContext = callbackContext;
 			// Without WeChat the user gets a toast and the caller an error. The action still
 			// counts as handled, so ret is true.
 			if(!WXPayUtil.isWxInstalled(activity)) {
 				String errorTips = activity.getString(R.string.ticket_book__pay_order__not_install_weixin_can_not_share_text);
-				ToastUtils.showToast(activity, errorTips);
+				ToastUtil.showToast(activity, errorTips);
 				callbackContext.error(CordovaResponseUtil.createRuntimeErrorResponse(errorTips));
 
 			} else {
@@ -75,11 +74,11 @@ public class SharePlugin extends BaseCordovaPlugin {
 			ret = true;
 
 		} else if (ACTION_WEIXIN_CREATE_QR_CODE.equals(action)) {
-			Activity activity = cordova.getActivity();
+			Activity activity = getActivity();
 			mWeChatCallbackContext = callbackContext;
 			if(!WXPayUtil.isWxInstalled(activity)) {
 				String errorTips = activity.getString(R.string.ticket_book__pay_order__not_install_weixin_can_not_share_text);
-				ToastUtils.showToast(activity, errorTips);
+				ToastUtil.showToast(activity, errorTips);
 				callbackContext.error(CordovaResponseUtil.createRuntimeErrorResponse(errorTips));
 
 			} else {
@@ -90,11 +89,11 @@ public class SharePlugin extends BaseCordovaPlugin {
 			ret = true;
 
 		} else if (ACTION_WEIXIN_SHARE_BOARDING_CHECK.equals(action)) {
-			Activity activity = cordova.getActivity();
+			Activity activity = getActivity();
 			mWeChatCallbackContext = callbackContext;
 			if (!WXPayUtil.isWxInstalled(activity)) {
 				String errorTips = activity.getString(R.string.ticket_book__pay_order__not_install_weixin_can_not_share_text);
-				ToastUtils.showToast(activity, errorTips);
+				ToastUtil.showToast(activity, errorTips);
 				callbackContext.error(CordovaResponseUtil.createRuntimeErrorResponse(errorTips));
 
 			} else {
@@ -108,11 +107,11 @@ public class SharePlugin extends BaseCordovaPlugin {
 			ret = true;
 
 		} else if (ACTION_WEIXIN_SHARE_TEXT.equals(action)) {
-			Activity activity = cordova.getActivity();
+			Activity activity = getActivity();
 			mWeChatCallbackContext = callbackContext;
 			if(!WXPayUtil.isWxInstalled(activity)) {
 				String errorTips = activity.getString(R.string.ticket_book__pay_order__not_install_weixin_can_not_share_text);
-				ToastUtils.showToast(activity, errorTips);
+				ToastUtil.showToast(activity, errorTips);
 				callbackContext.error(CordovaResponseUtil.createRuntimeErrorResponse(errorTips));
 
 			} else {
@@ -146,7 +145,7 @@ public class SharePlugin extends BaseCordovaPlugin {
 	 */
 	@Subscribe(tags = @Tag("WXEntryActivity.EVENT_TAG"))
 	public void onWeChatShareSucceed(WXEntryActivity.WeChatShareSucceedEvent event) {
-		if (ActivityUtils.isActive(cordova.getActivity())) {
+		if (ActivityUtil.isActivityAlive(getActivity())) {
 			String response = CordovaResponseUtil.createSucceedResponse(new Object());
 
 			if (mWeChatCallbackContext != null) {
@@ -157,10 +156,10 @@ public class SharePlugin extends BaseCordovaPlugin {
 
 	@Subscribe(tags = @Tag("WXEntryActivity.EVENT_TAG"))
 	public void onWeChatShareFailed(WXEntryActivity.WeChatShareFailedEvent event) {
-		if (ActivityUtils.isActive(cordova.getActivity())) {
+		if (ActivityUtil.isActivityAlive(getActivity())) {
 			if (mWeChatCallbackContext != null) {
-				// The reply carries the failure text from baseResp.errStr.
-				mWeChatCallbackContext.error(CordovaResponseUtil.createErrorResponse("shape failed,e:" + event.baseResp.errStr));
+				// The reply carries the failure text from resp.errStr.
+				mWeChatCallbackContext.error(CordovaResponseUtil.createErrorResponse("shape failed,e:" + event.resp.errStr));
 			}
 		}
 	}

@@ -33,7 +33,7 @@ public class UmengStatisticsPlugin extends BaseCordovaPlugin {
 	protected boolean handleExecute(@NonNull String action, @NonNull CordovaArgs args, @NonNull CallbackContext callbackContext) {
 		boolean ret = false;
 		try {
-			Activity activity = cordova.getActivity();
+			Activity activity = getActivity();
 			// If parsing yields null, nothing is tracked, yet ret still becomes true.
 			StatisticsInfo statisticsInfo = GsonWrap.fromJson(args.getString(0), StatisticsInfo.class);
 			if (statisticsInfo != null) {

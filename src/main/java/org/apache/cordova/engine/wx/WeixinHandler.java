@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.webkit.WebView;
 
-import com.selnotro.common.util.ActivityUtils;
+import com.zalnolia.hnairlib.util.ActivityUtil;
 import com.selnotro.common.util.WindowUtils;
 import com.selnotro.common.wrap.GsonWrap;
 import com.hwangjr.rxbus.RxBus;
@@ -45,7 +45,7 @@ public class WeixinHandler {
             sharePopupWindow.showAtLocation(activity.getWindow().getDecorView(),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             WindowUtils.dimBackground(activity);
-            RxBus.get().a(this);
+            RxBus.get().register(this);
             mActivityWeakReference = new WeakReference<>(activity);
             mOnSuccees = uri.getQueryParameter("success");
             mOnError = uri.getQueryParameter("error");
@@ -61,7 +61,7 @@ public class WeixinHandler {
     })
     public void onWeChatShareSucceed(WXEntryActivity.WeChatShareSucceedEvent weChatShareSucceedEvent) {
         Activity activity = mActivityWeakReference.get();
-        if (activity != null && ActivityUtils.isAlive(activity)) {
+        if (activity != null && ActivityUtil.isActivityAlive(activity)) {
             CordovaWebView cordovaWebView = CordovaWebViewManager.getInstance().getTop();
             if (cordovaWebView != null && !TextUtils.isEmpty(mOnSuccees)) {
                 String resultData = CordovaResponseUtil.createSucceedResponse(new Object());
@@ -72,7 +72,7 @@ public class WeixinHandler {
                     WebviewInstrumentation.loadUrl(((WebView) cordovaWebView), jsUrl);
                 }
             }
-            RxBus.get().b(this);
+            RxBus.get().unregister(this);
         }
     }
 
@@ -81,7 +81,7 @@ public class WeixinHandler {
     })
     public void onWeChatShareFailed(WXEntryActivity.WeChatShareFailedEvent weChatShareFailedEvent) {
         Activity activity = mActivityWeakReference.get();
-        if (activity != null && ActivityUtils.isAlive(activity)) {
+        if (activity != null && ActivityUtil.isActivityAlive(activity)) {
             CordovaWebView cordovaWebView = CordovaWebViewManager.getInstance().getTop();
             if (cordovaWebView != null && !TextUtils.isEmpty(mOnError)) {
                 String resultData = CordovaResponseUtil.createErrorResponse(weChatShareFailedEvent.resp.errCode + "",
@@ -93,7 +93,7 @@ public class WeixinHandler {
                     WebviewInstrumentation.loadUrl(((WebView) cordovaWebView), jsUrl);
                 }
             }
-            RxBus.get().b(this);
+            RxBus.get().unregister(this);
         }
     }
 }

@@ -10,7 +10,6 @@ import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -38,6 +37,7 @@ class RiskCaptchaTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         // The captcha ignores a verify within a second of the last one (of boot, the first time): a device is up longer.
         AppTestServers.idle(Duration.ofSeconds(2))
+        val shown = ShadowDialog.getLatestDialog() // the home tab's own pop-up, if any
         val held = ApiThrowable("E000167", "risk")
         val interceptor = ApiInjector.riskInterceptor
         assertTrue(interceptor.shouldIntercept(held))
@@ -46,7 +46,7 @@ class RiskCaptchaTest {
 
         assertTrue("check ended", AppTestServers.awaitUntil { outcome.isNotEmpty() })
         assertSame(held, outcome.poll())
-        assertNull(ShadowDialog.getLatestDialog())
+        assertSame("no captcha dialog", shown, ShadowDialog.getLatestDialog())
     }
 
     /** Only risk errors are held: a plain error goes back to the caller at once; an answer that carries a risk

@@ -6,6 +6,8 @@ import android.widget.CheckBox
 import android.widget.EditText
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
+import com.melrefen.airlines.data.repo.user.UserLocalDataSource
+import com.melrefen.airlines.data.repo.user.getUserInfoDataStore
 import com.melrefen.airlines.di.AppComponent
 import dagger.hilt.android.EntryPointAccessors
 import com.melrefen.airlines.ui.main.MainActivity
@@ -26,6 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import java.net.URL
 import java.time.Duration
 
@@ -72,8 +76,10 @@ class LoginJobTest {
 
         /** Logout as the app runs it (UserManager.onLogout); the next test (or class, in one JVM) starts as a guest. */
         fun logOutIfSignedIn() { // off the main thread, which keeps running its looper meanwhile
-            if (users.isLogin()) users.onLogout().also { AppTestServers.awaitUntil { !users.isLogin() } }
+            if (users.isLogin()) users.onLogout().also { AppTestServers.awaitUntil { !users.isLogin() && userStoreCleared() } }
         }
+        /** The logout case clears the user's store after the auth state; the trips tab reads the store. */
+        private fun userStoreCleared() = runBlocking { AppTestServers.app.getUserInfoDataStore.data.first()[UserLocalDataSource.userJsonKey] == null }
 
         /** Logs the stand-in's user in with the password form. */
         fun logInWithPassword(password: String = "pass1234"): Activity = openLoginFromTrips().apply {

@@ -1,10 +1,16 @@
 package com.melrefen.airlines.ui.version
 
+import android.app.Activity
 import com.melrefen.airlines.api.model.version.VersionUpdateInfo
+import com.zalnolia.hnairlib.common.AppHelper
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -28,5 +34,23 @@ class VersionUpdateRulesTest {
         assertFalse("other app", VersionUpdateDialog.isUpdateApplicable(context, offer { aname = "com.other" }))
         assertFalse("other key", VersionUpdateDialog.isUpdateApplicable(context, offer { akey = "k2" }))
         assertFalse("debug build offer", VersionUpdateDialog.isUpdateApplicable(context, offer { atarget = "debug" }))
+    }
+
+    @Test
+    fun noOfferEndsTheCheckAndATurnedOffBuildShowsOnlyWhenForced() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get().also { AppHelper.init(it) }
+        SharedPreferencesUtil.putString(activity, "common_config", "VersionUpdateDialog.KEY_UPDATE_DIALOG_NO_MORE_SHOW", "80000")
+        var completed = 0
+        val check = object : VersionIsNeedUpdateActivity.UpdateImpl {
+            override fun onComplete() { completed++ }
+            override fun onDialogShown() {}
+        }
+        VersionIsNeedUpdateActivity.checkAndShowDialog(activity, null, false, false, check)
+        assertEquals("no offer ends the check", 1, completed)
+        VersionIsNeedUpdateActivity.checkAndShowDialog(activity, offer {}, false, false, check)
+        assertNull("build the user turned off", VersionIsNeedUpdateActivity.dialog)
+        VersionIsNeedUpdateActivity.checkAndShowDialog(activity, offer {}, true, false, check)
+        assertTrue("forced", VersionIsNeedUpdateActivity.dialog?.isShowing == true)
+        VersionIsNeedUpdateActivity.dismissDialog()
     }
 }

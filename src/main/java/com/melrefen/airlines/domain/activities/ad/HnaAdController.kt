@@ -5,6 +5,8 @@ import com.melrefen.airlines.ui.main.HnaAdUIController
 import com.zalnolia.hnairlib.common.ForegroundDetector
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 @Singleton
 class HnaAdController @Inject constructor(
@@ -14,10 +16,13 @@ class HnaAdController @Inject constructor(
 
     /**
      * Registered once for the singleton's lifetime; nothing here removes the listener, so
-     * foreground and background events reach the UI controller.
+     * foreground and background events reach the UI controller. The start ads' pictures are
+     * fetched for the app's lifetime (on the main thread, where Glide starts its loads), so a later
+     * start finds them cached.
      */
     init {
         ForegroundDetector.instance.addListener(this)
+        uiController.scope.launch(Dispatchers.Main) { downloadAds() }
     }
 
     override fun onBackground() {

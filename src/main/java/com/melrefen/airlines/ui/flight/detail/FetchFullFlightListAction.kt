@@ -7,6 +7,6 @@ class FetchFullFlightListAction(
 ) {
     suspend operator fun invoke() {
         // Collected only to run the fetch. The values it emits are discarded.
-        model.fetchGoFlightCase(FetchGoFlightCase.Params(model.buildQueryRequest())).collect { }
+        model.fetchGoFlightCase(FetchGoFlightCase.Params(model.buildQueryFlightRequest())).collect { }
     }
 }

@@ -91,7 +91,7 @@ class FlightDetailViewModel @Inject internal constructor(
     private val delegate: DefaultFlightDetailViewModelDelegate,
     private val checkBookRuleCase: CheckBookRuleCase,
     private val activityPriceCase: ActivityPriceCase,
-    private val fetchGoFlightCase: FetchGoFlightCase,
+    internal val fetchGoFlightCase: FetchGoFlightCase,
     private val updateFlightDetailCase: UpdateFlightDetailCase,
     private val cashBookCheck: CashBookCheck,
     private val bookingAirportPreparation: BookingAirportPreparation,

@@ -32,6 +32,13 @@ public class CordovaResponseUtil {
     }
 
     /**
+     * 生成error数据类型，带错误代码
+     */
+    public static String createErrorResponse(String errorCode, String errorMsg) {
+        return H5Response.error(errorCode, errorMsg == null ? "" : errorMsg);
+    }
+
+    /**
      * 生成要返回给JS的数据。
      *
      * @param success 是否成功

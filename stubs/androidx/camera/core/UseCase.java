@@ -1,0 +1,7 @@
+// Stand-in for CameraX (androidx.camera), which no registry here serves: a camera is a device. Only the members
+// the scan screen calls; the stand-in produces no frames of its own.
+package androidx.camera.core;
+
+/** Stands in for androidx.camera.core.UseCase: what is bound to a camera (preview, analysis). */
+public abstract class UseCase {
+}
