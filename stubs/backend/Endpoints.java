@@ -132,6 +132,7 @@ final class Endpoints {
         posts.put("/ticket/taxfee/price", this::priceCheck);
         posts.put("/ticket/book/flightBookCheck", this::bookCheck);
         posts.put("/ticket/book/flightBook", this::book);
+        posts.put("/lobsterpay/user/hnaWallet/queryAvailableAccounts", this::walletAccounts);
         posts.put("/ticket/book/noncashSearch", this::bookingCoupons);
         posts.put("/ticket/reservation/pendingRetrieve", this::orderDetail);
         posts.put("/ticket/reservation/pendingPaymentOrders", this::pendingOrders);
@@ -1777,6 +1778,25 @@ final class Endpoints {
     // ---- booking ----
 
     /** BookCheckRequest: every segment must name a flight, route and class that exist with seats. */
+    /** The wallet accounts the caller may pay its unpaid order with: the account types of its "walletAccounts"
+     *  in the data file (none when it holds no wallet). */
+    private JsonElement walletAccounts(BackendServer.Req req, Ctx ctx) {
+        BackendStore.Order order = store.order(String.valueOf(optString(req.data(), "orderNo")), ctx.user());
+        if (order == null || !"WAITING_PAY".equals(order.status)) {
+            throw new ApiError(PARAM_ERROR, "订单不存在", null);
+        }
+        JsonArray codes = new JsonArray();
+        JsonObject user = store.users.get(ctx.user());
+        if (user != null && user.has("walletAccounts")) {
+            for (JsonElement a : user.getAsJsonArray("walletAccounts")) {
+                codes.add(a.getAsJsonObject().get("accountTypeCode").getAsString());
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("accountTypeCodes", codes);
+        return result;
+    }
+
     private JsonElement bookCheck(BackendServer.Req req, Ctx ctx) {
         JsonElement trips = req.data().get("trips");
         if (trips == null || !trips.isJsonArray() || trips.getAsJsonArray().size() == 0) {

@@ -3513,6 +3513,8 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         // So do the payment's states and the pay-to-pay answer.
         lifecycleScope.launch { payOrderViewModel.paymentState.collect(PaymentStateCollector(this@PayOrderFragment)) }
         lifecycleScope.launch { payOrderViewModel.payToPayResultFlow.filterNotNull().collect(PayToPayResultCollector(this@PayOrderFragment)) }
+        // The wallet's available accounts that goToWalletPay asks for.
+        lifecycleScope.launch { payOrderViewModel.queryAvailableResultFlow.filterNotNull().collect(QueryAvailableResultCollector(this@PayOrderFragment)) }
         // The pay types the order is offered, loaded for each order the detail sets.
         lifecycleScope.launch { observePayTypes() }
         lifecycleScope.launch { payOrderViewModel.orderInfoFlow.filterNotNull().collect { payOrderViewModel.queryPayTypes(payOrderViewModel.paySource, it) } }

@@ -8,12 +8,12 @@ import com.zalnolia.hnairlib.util.CollectionUtil
 import kotlinx.coroutines.flow.FlowCollector
 
 class QueryAvailableResultCollector(val fragment: PayOrderFragment):
-    FlowCollector<Result<QueryAvailableResult>> {
+    FlowCollector<Result<QueryAvailableResult?>> {
     /**
      * Loading is hidden before branching, so it also clears for result states other than success
      * and error.
      */
-    override suspend fun emit(value: Result<QueryAvailableResult>) {
+    override suspend fun emit(value: Result<QueryAvailableResult?>) {
         fragment.loadingManager.hide()
         if (value is Result.Success) {
             // A Success must carry data, otherwise this throws.

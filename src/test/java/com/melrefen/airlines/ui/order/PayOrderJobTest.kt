@@ -92,6 +92,24 @@ class PayOrderJobTest {
         assertEquals(listOf("支付宝", "微信支付"), page.payTypeItems.map { (it as com.melrefen.airlines.api.model.pay.PayTypeItem).name })
     }
 
+    /** Paying from the wallet: the stand-in finds no wallet account of the user for the order, so the page says the
+     *  wallet is not available and opens no wallet page. */
+    @Test
+    fun walletWithoutAccountIsRefused() {
+        logIn()
+        val orderNo = bookOrder()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PayOrderManager.startPayOrderActivity(host, "bookIndex", OrderInfo.create(true, orderNo).apply { setApiSource(ApiSource.EYE) })
+        val pay = Robolectric.buildActivity(PayOrderActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val page = pay.supportFragmentManager.fragments.filterIsInstance<PayOrderFragment>().first()
+        assertTrue("pay types", AppTestServers.awaitUntil { page.payTypeItems.isNotEmpty() })
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()     // the starts so far
+        page.payOrderViewModel.requestAvailableAccounts(orderNo)          // what the wallet pay type's goToWalletPay asks
+        val refusal = pay.getString(R.string.ticket_book__pay_order_wallet_not_available)
+        assertTrue(AppTestServers.awaitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == refusal })
+        assertEquals(null, shadowOf(AppTestServers.app).nextStartedActivity)
+    }
+
     /** An order the stand-in has marked paid (the test's own call) is not offered for payment again: the page moves on. */
     @Test
     fun paidOrderOpensAsPaid() {

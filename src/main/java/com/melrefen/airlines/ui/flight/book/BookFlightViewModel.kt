@@ -82,6 +82,8 @@ import com.melrefen.airlines.ui.flight.result.FlightDataManger
 import com.melrefen.airlines.ui.flight.result.RecommendActivityTagState
 import com.melrefen.airlines.ui.passenger.PassengerExtraInfoViewModel
 import com.melrefen.airlines.ui.passenger.PassengerInfoWrapper
+import com.melrefen.airlines.data.model.IdType
+import com.melrefen.airlines.ui.passenger.PassengerUtils
 import com.melrefen.airlines.ui.passenger.PassengerManager
 import com.zalnolia.melrefen.R as AppR
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -379,7 +381,9 @@ class BookFlightViewModel @Inject constructor(
     fun loadPassengers() {
         viewModelScope.launch {
             try {
+                // each passenger's default ID card, as the passenger loader (domain BookPassenger) sets it
                 val list = passengerManager.getPassengerList()
+                    .onEach { PassengerUtils.selectIdCardForType(it, IdType.ID, false, null, null, false, emptyList()) }
                 candidatePassengers.value = list
                 activityPassengers.value = list
                 passengerItems.value = list
@@ -527,6 +531,14 @@ class BookFlightViewModel @Inject constructor(
     private val deletedPassengers = MutableLiveData<List<PassengerInfoWrapper>>()
     fun getDeletedPassengers(): LiveData<List<PassengerInfoWrapper>> = deletedPassengers
 
+    /** The on-screen choice handed to the form's own list (the saved-passengers observer), by SelectedPassengersCollector. */
+    internal val nonDonatePassengers get() = savedPassengers
+    internal val donatePassengersLiveData = MutableLiveData<List<PassengerInfoWrapper>>()
+
+    init {
+        viewModelScope.launch { selectedPassengers.collect(SelectedPassengersCollector(this@BookFlightViewModel)) }
+    }
+
     private var majorClientPassengers: List<Passenger> = emptyList()
 
     /** The passenger cards: every known passenger, the selected ones marked, then the add entry. */
@@ -585,7 +597,7 @@ class BookFlightViewModel @Inject constructor(
         save: Boolean,
     ) {
         selectedPassengers.value = passengers.orEmpty()
-        if (save) savedPassengers.value = passengers.orEmpty()
+        if (save) savedPassengers.value = passengers.orEmpty().toList()   // a copy: the form's observer refills its own list from it
     }
 
     fun refreshPassenger(wrapper: PassengerInfoWrapper, add: Boolean) {

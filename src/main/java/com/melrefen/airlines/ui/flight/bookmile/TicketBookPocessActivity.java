@@ -345,7 +345,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		this.setContentView(mRootView = LayoutInflater.from(context).inflate(com.zalnolia.melrefen.R.layout.ticket_book__process__layout_jifen, null));
+		this.setContentView(mRootView = LayoutInflater.from(context).inflate(com.zalnolia.melrefen.R.layout.ticket_book__process__layout_jifen_mile, null));
 		super.onCreate(savedInstanceState);
 		setStatusBarTransparent();
         bookFlightViewModel = new ViewModelProvider(this).get(BookMileFlightViewModel.class);

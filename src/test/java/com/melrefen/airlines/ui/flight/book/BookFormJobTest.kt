@@ -1,6 +1,12 @@
 package com.melrefen.airlines.ui.flight.book
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /** Job 10: a cash flight's detail -> a cabin's price row booked (the stand-in's booking check passes) -> the booking
  *  form, its price checked by the stand-in: the user's own passenger selected and the total of that fare and its
- *  taxes shown. */
+ *  taxes shown; the passenger chosen and the form submitted, the stand-in creates the order and its pay page opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,8 +48,9 @@ class BookFormJobTest {
     private fun adultTaxes(): Int = com.google.gson.JsonParser.parseString(java.io.File(backend.BackendServer.DEFAULT_DATA).readText())
         .asJsonObject.getAsJsonObject("taxes").getAsJsonArray("ADT").sumOf { it.asJsonObject["amount"].asInt }
 
-    @Test
-    fun cabinPriceBookedOpensTheFormPricedByTheBackend() {
+    /** Signed in, a cash search's first flight detail -> its first economy price row booked -> the booking form the
+     *  program opens for it; gives the form and that row's fare. */
+    private fun openForm(): Pair<TicketBookPocessActivity, Int> {
         PayOrderJobTest.logIn()
         val (detail, _) = HomeSearchToResultTest.searchAndOpenDetail()
         // the default (economy) cabin's price rows, in normal mode
@@ -59,8 +66,61 @@ class BookFormJobTest {
         val form = AppTestServers.awaitStarted()
         assertEquals(TicketBookPocessActivity::class.java.name, form?.component?.className)
         val screen = Robolectric.buildActivity(TicketBookPocessActivity::class.java, form).setup().get()
+        assertTrue(AppTestServers.awaitUntil { ComposeTaps.texts(screen).contains("王小明") })
+        screen.findViewById<android.widget.CheckBox>(R.id.cb_confirm_insurance).performClick()   // the booking terms agreed
+        return screen to fare
+    }
+
+    /** Taps the passenger card of [name] (through its click action: the card grid is laid out at zero size here). */
+    private fun choose(screen: TicketBookPocessActivity, name: String) {
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        nodes((screen.findViewById<ViewGroup>(R.id.passengerComposeView).getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode)
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == name } == true && SemanticsActions.OnClick in n.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        AppTestServers.idle()
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+    private fun dialogTexts(): List<String> =
+        views(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+
+    @Test
+    fun cabinPriceBookedOpensTheFormPricedByTheBackend() {
+        val (screen, fare) = openForm()
         val total = screen.findViewById<TextView>(R.id.tv_total_price)
+        choose(screen, "王小明")
         assertTrue("priced", AppTestServers.awaitUntil { total.text.contains("${fare + adultTaxes()}") })
-        assertTrue(ComposeTaps.texts(screen).contains("王小明"))
+        // the form submitted: the stand-in creates the order and the pay page opens for it
+        screen.findViewById<View>(R.id.ll_book_ticket).performClick()
+        AppTestServers.idle()
+        // the form's passenger-type warning for a party without children, answered "continue booking"
+        views(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
+            .first { it is TextView && it.text.toString() == "继续预订" }.performClick()
+        var payIntent: android.content.Intent? = null      // opened once the booking dialog's closing delay has run
+        AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofSeconds(1)); payIntent = shadowOf(AppTestServers.app).nextStartedActivity; payIntent != null }
+        assertEquals(com.melrefen.airlines.ui.order.PayOrderActivity::class.java.name, payIntent?.component?.className)
+        val pay = Robolectric.buildActivity(com.melrefen.airlines.ui.order.PayOrderActivity::class.java, payIntent).setup().get()
+        val amount = pay.findViewById<TextView>(R.id.totalAmountView)
+        assertTrue("order total", AppTestServers.awaitUntil { amount.text.toString() == "${fare + adultTaxes()}" })   // fare + taxes, as the stand-in sums the order
+    }
+
+    /** The form books only the passengers it shows chosen: with no card chosen, and with a card chosen and then
+     *  unchosen, the book button stops at the passenger check and nothing is booked. */
+    @Test
+    fun bookingWithoutAChosenPassengerIsRefused() {
+        val (screen, _) = openForm()
+        val refusal = screen.getString(wendu.dsbridge.R.string.ticket_book__process__at_least_one_passenger)
+        fun bookIsRefused() {
+            AppTestServers.idle(java.time.Duration.ofSeconds(2))          // past the button's repeat-click window
+            screen.findViewById<View>(R.id.ll_book_ticket).performClick()
+            AppTestServers.idle(java.time.Duration.ofSeconds(2))
+            assertTrue(dialogTexts().toString(), dialogTexts().any { refusal in it })
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+            assertEquals(null, shadowOf(AppTestServers.app).nextStartedActivity)
+        }
+        bookIsRefused()
+        choose(screen, "王小明")
+        choose(screen, "王小明")
+        bookIsRefused()
     }
 }

@@ -35,7 +35,7 @@ import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 
 /** Job 11: a points search on the home tab -> the points flight list from the stand-in -> a flight's points detail
- *  with its cabins and prices in points -> a price added to the cart -> the points booking form. */
+ *  with its cabins and prices in points -> a price added to the cart -> the points booking form, which opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,6 +104,9 @@ class MileBookingJobTest {
         detail.findViewById<View>(R.id.bookBtn).performClick()
         val form = AppTestServers.awaitStarted()
         assertEquals(com.melrefen.airlines.ui.flight.bookmile.TicketBookPocessActivity::class.java.name, form?.component?.className)
+        // the form opens, its contact filled from the stand-in's user
+        val book = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.bookmile.TicketBookPocessActivity::class.java, form).setup().get()
+        assertTrue("mile form", AppTestServers.awaitUntil { "王小明" in ComposeTaps.texts(book) })
     }
 
     /** A layout pass at a phone's size for a list whose placeholder parent leaves it unmeasured. */
