@@ -105,6 +105,7 @@ final class Endpoints {
         posts.put("/appum/common/auth/wechatBindMobile", this::wechatBindMobile);
         posts.put("/mapp/webservice/v2/common/state/lightUser/realNameAuth/sendVerifyCode", this::liteUserSendCode);
         posts.put("/mapp/webservice/v2/common/state/lightUser/faceRealNameAuth/verifyCode", this::liteUserVerify);
+        posts.put("/mapp/webservice/v3/common/face/faceAuth", this::faceAuth);
         posts.put("/mapp/webservice/v1/common/auth/isLogin", (r, c) -> {
             c.user();
             return null;
@@ -124,6 +125,8 @@ final class Endpoints {
         posts.put("/ticket/lfs/interPriceSearch", this::flightDetail);
         posts.put("/ticket/lfs/interRtPriceSearch", this::flightDetail);
         posts.put("/ticket/faretrend/lowFareTicket", this::lowFareTicket);
+        posts.put("/mapp/webservice/v2/common/price/list", this::priceCalendarList);
+        posts.put("/mapp/webservice/v1/common/price/rtMatrix", this::priceCalendarRtMatrix);
         posts.put("/mapp/webservice/v4/common/flight/list", this::legacyFlightList);
         posts.put("/mapp/webservice/v3/user/tmsExchange/shopping", this::mileShopping);
         posts.put("/mapp/webservice/v1/user/tmsExchange/checkRestricted", this::mileCheckRestricted);
@@ -676,6 +679,25 @@ final class Endpoints {
         return o;
     }
 
+    /** FaceImageRequest {resetToken, _ns_data (the captured face), channel, source} -> FaceAuthInfo: no face
+     *  image gives E00004, no resetToken E00070 (the check has expired); else it passes with a new resetToken. */
+    private JsonElement faceAuth(BackendServer.Req req, Ctx ctx) {
+        String image = optString(req.data(), "_ns_data");
+        if (image == null || image.isEmpty()) {
+            throw new ApiError("E00004", "未检测到人脸，请重新识别", null);
+        }
+        String resetToken = optString(req.data(), "resetToken");
+        if (resetToken == null || resetToken.isEmpty()) {
+            throw new ApiError("E00070", "认证已超时", null);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("passFlag", true);
+        o.addProperty("tipTitle", "认证成功");
+        o.addProperty("tipContent", "人脸识别通过");
+        o.addProperty("resetToken", java.util.UUID.randomUUID().toString().replace("-", ""));
+        return o;
+    }
+
     /** LiteUserVerifyRequest {idCardNum, firstName, lastName, mobile, verifyCode} -> LiteUserVerifyResponse {checkToken}
      *  when the code is the last one sent to the mobile and name and id number are those of the mobile's user (then the code is used up). */
     private JsonElement liteUserVerify(BackendServer.Req req, Ctx ctx) {
@@ -898,6 +920,93 @@ final class Endpoints {
         }
         BackendStore.Search search = store.newSearch(legs, pax);
         return searchResult(search, List.of(odFor(search, 0, null)));
+    }
+
+    /** The lowest adult fare of the org-dst flights operating on day in cabin class cabin ("*" or none: all), or null. */
+    private Integer lowestFare(List<String> orgs, List<String> dsts, String cabin, LocalDate day) {
+        Integer low = null;
+        for (JsonObject f : store.flights) {
+            if (!orgs.contains(f.get("origin").getAsString()) || !dsts.contains(f.get("destination").getAsString())
+                    || !BackendStore.operatesOn(f, day)) {
+                continue;
+            }
+            for (JsonElement c : f.getAsJsonArray("cabins")) {
+                JsonObject k = c.getAsJsonObject();
+                boolean any = cabin == null || cabin.isEmpty() || "*".equals(cabin);
+                if ((any || cabin.contains(k.get("cabinClass").getAsString())) && (low == null || k.get("adult").getAsInt() < low)) {
+                    low = k.get("adult").getAsInt();
+                }
+            }
+        }
+        return low;
+    }
+
+    /** One-way price calendar: each of the next 60 days with a flight orgCode-dstCode, its lowest fare; the cheapest days low "yes". */
+    private JsonElement priceCalendarList(BackendServer.Req req, Ctx ctx) {
+        JsonObject d = req.data();
+        List<String> orgs = store.airportsFor(optString(d, "orgCode"));
+        List<String> dsts = store.airportsFor(optString(d, "dstCode"));
+        Map<LocalDate, Integer> fares = new java.util.TreeMap<>();
+        for (LocalDate day = LocalDate.now(); day.isBefore(LocalDate.now().plusDays(60)); day = day.plusDays(1)) {
+            Integer fare = lowestFare(orgs, dsts, optString(d, "cabin"), day);
+            if (fare != null) {
+                fares.put(day, fare);
+            }
+        }
+        int min = fares.values().stream().min(Integer::compare).orElse(0);
+        JsonArray days = new JsonArray();
+        fares.forEach((day, fare) -> {
+            JsonObject p = new JsonObject();
+            p.addProperty("day", day.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+            p.addProperty("price", String.valueOf(fare));
+            p.addProperty("low", fare == min ? "yes" : "no");
+            days.add(p);
+        });
+        JsonObject info = new JsonObject();
+        info.addProperty("orgCode", optString(d, "orgCode"));
+        info.addProperty("dstCode", optString(d, "dstCode"));
+        info.add("priceCalandar", days);
+        return info;
+    }
+
+    /**
+     * Round-trip price matrix: for go days and back days (back not before go) of 30 days each, from today, or
+     * with scene "2" from 15 days before goDate / backDate (yyyyMMdd; not before today), the sum of both legs' lowest fares
+     * as {g, b, p, l} (dates yyyyMMdd, l the cheapest pairs).
+     */
+    private JsonElement priceCalendarRtMatrix(BackendServer.Req req, Ctx ctx) {
+        JsonObject d = req.data();
+        List<String> orgs = store.airportsFor(optString(d, "orgCode"));
+        List<String> dsts = store.airportsFor(optString(d, "dstCode"));
+        String cabin = optString(d, "cabin");
+        LocalDate today = LocalDate.now();
+        boolean dated = "2".equals(optString(d, "scene"));
+        java.time.format.DateTimeFormatter compact = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
+        LocalDate goFrom = dated ? java.util.Collections.max(List.of(today, LocalDate.parse(optString(d, "goDate"), compact).minusDays(15))) : today;
+        LocalDate backFrom = dated ? java.util.Collections.max(List.of(today, LocalDate.parse(optString(d, "backDate"), compact).minusDays(15))) : today;
+        List<JsonObject> pairs = new ArrayList<>();
+        for (LocalDate go = goFrom; go.isBefore(goFrom.plusDays(30)); go = go.plusDays(1)) {
+            Integer goFare = lowestFare(orgs, dsts, cabin, go);
+            for (LocalDate back = backFrom; goFare != null && back.isBefore(backFrom.plusDays(30)); back = back.plusDays(1)) {
+                Integer backFare = back.isBefore(go) ? null : lowestFare(dsts, orgs, cabin, back);
+                if (backFare != null) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("g", go.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+                    p.addProperty("b", back.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+                    p.addProperty("p", String.valueOf(goFare + backFare));
+                    pairs.add(p);
+                }
+            }
+        }
+        int min = pairs.stream().mapToInt(p -> p.get("p").getAsInt()).min().orElse(0);
+        JsonArray rt = new JsonArray();
+        for (JsonObject p : pairs) {
+            p.addProperty("l", p.get("p").getAsInt() == min);
+            rt.add(p);
+        }
+        JsonObject result = new JsonObject();
+        result.add("rt", rt);
+        return result;
     }
 
     /**

@@ -12,4 +12,9 @@ public class FaceSDKManager {
     public FaceConfig getFaceConfig() {
         return faceConfig;
     }
+
+    /** Starts a liveness module reporting to the callback (see ILivenessStrategy: no face is found). */
+    public ILivenessStrategy getLivenessStrategyModule(ILivenessStrategyCallback callback) {
+        return new ILivenessStrategy(callback);
+    }
 }

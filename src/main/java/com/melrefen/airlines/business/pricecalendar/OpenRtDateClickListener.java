@@ -32,7 +32,7 @@ class OpenRtDateClickListener implements View.OnClickListener {
     static {
         // The static part describing onClick is built once, when the class loads.
         Factory factory = new Factory("SelectDateActivity.java", OpenRtDateClickListener.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.melrefen.airlines.business.pricecalendar.SelectDateActivity$5", "android.view.View", "v", "", "void"), 435);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.melrefen.airlines.business.pricecalendar.OpenRtDateClickListener", "android.view.View", "v", "", "void"), 435);
     }
 
     final SelectDateActivity host;

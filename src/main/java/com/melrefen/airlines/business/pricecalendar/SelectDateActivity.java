@@ -189,7 +189,7 @@ public class SelectDateActivity
 
         calendarDataModel = new CalendarDataModel();
         calendarDataModel.selectedDays = selectedDays;
-        DateInfo prevFlightDate = getIntent().getParcelableExtra(TicketMulBookFragment.EXTRA_KEY_PREV_DATE);
+        DateInfo prevFlightDate = getIntent().getParcelableExtra(TicketMulBookFragment.EXTRA_PREV_DATE);
         // The calendar starts at the previous leg's month. DateInfo.month is turned into
         // Calendar's 0-based month by subtracting 1, so month 3 gives monthStart 2.
         if (prevFlightDate != null) {
@@ -231,7 +231,11 @@ public class SelectDateActivity
         // both tab labels. A one-way pick confirms and closes at once.
         dayPickerView.setParameter(calendarDataModel, new DatePickerController() {
             @Override
-            public void onDateSelected() {
+            public void onSelectionFailed(FailEven failEven) {
+            }
+
+            @Override
+            public void onDateSelected(CalendarDay selectDate) {
                 if (roundTrip && roundTripTabHolder != null) {
                     if (!calendarDataModel.isSelectEndDate) {
                         roundTripTabHolder.selectEndTab(); // 返程tab
@@ -277,12 +281,12 @@ public class SelectDateActivity
                 chartLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                 mPriceChartRecyclerView.setLayoutManager(chartLayoutManager);
                 priceChartAdapter = new PriceChartAdapter(this);
-                priceChartAdapter.setOnDateClickListener(calendarData -> {
+                priceChartAdapter.setOnItemClickListener(calendarData -> {
                     BehaviourInfoBean behaviourInfoBean = new BehaviourInfoBean("300241", Tracker2.currentTime());
                     BizInfoBean bizInfoBean = new BizInfoBean();
                     bizInfoBean.setFlight_info(new FlightInfoBean(orgCityCode, dstCityCode));
                     behaviourInfoBean.setBiz_info(bizInfoBean);
-                    Tracker.track("300241",
+                    Tracker.trackEvent("300241",
                             behaviourInfoBean);
                     calendarDataModel.selectedDays.setFirst(new CalendarDay(calendarData));
                     onConfirm();// 低价日历弹层选择后直接返回去
@@ -303,7 +307,7 @@ public class SelectDateActivity
                         int topMargin = firstView.getTop();
                         visibleCount = (lastVisibleItemPosition - firstVisibleItemPosition + 1) / 2;
                         // 滑动显示日期
-                        Calendar calendar = CalendarUtils.copy(priceChartAdapter.getItem(lastVisibleItemPosition).calendar);
+                        Calendar calendar = CalendarUtils.parseCompactDate(priceChartAdapter.getDayInfo(lastVisibleItemPosition).day);
 
                         StringBuilder sb = new StringBuilder();
                         sb.append(calendar.get(Calendar.YEAR)).append(" - ");
@@ -373,7 +377,7 @@ public class SelectDateActivity
         BizInfoBean bizInfoBean = new BizInfoBean();
         bizInfoBean.setFlight_info(new FlightInfoBean(orgCityCode, dstCityCode));
         behaviourInfoBean.setBiz_info(bizInfoBean);
-        Tracker.track("300204", behaviourInfoBean);
+        Tracker.trackEvent("300204", behaviourInfoBean);
         NBSAppInstrumentation.activityStartEndIns();
     }
 
@@ -479,12 +483,12 @@ public class SelectDateActivity
         BizInfoBean bizInfoBean = new BizInfoBean();
         bizInfoBean.setFlight_info(new FlightInfoBean(orgCityCode, dstCityCode));
         behaviourInfoBean.setBiz_info(bizInfoBean);
-        Tracker.track("300240",
+        Tracker.trackEvent("300240",
                 behaviourInfoBean);
         calendarLayoutView.setVisibility(View.GONE);
         chartLayoutView.setVisibility(View.VISIBLE);
         priceChartAdapter.notifyDataSetChanged();
-        int adapterCount = priceChartAdapter.getDataCount();
+        int adapterCount = priceChartAdapter.getItemCount();
         if (adapterCount > 3) {
             chartLayoutManager.scrollToPositionWithOffset(adapterCount - visibleCount, 20);
         }
@@ -527,10 +531,10 @@ public class SelectDateActivity
 
         int month_presence = 0 ;
         if(getIntent() != null){
-            month_presence = getIntent().getIntExtra(TicketMulBookFragment.EXTRA_KEY_INDEX, 0);
+            month_presence = getIntent().getIntExtra(TicketMulBookFragment.EXTRA_RESULT_KEY_INDEX, 0);
         }
 
-        data.putExtra(TicketMulBookFragment.EXTRA_KEY_INDEX, month_presence);
+        data.putExtra(TicketMulBookFragment.EXTRA_RESULT_KEY_INDEX, month_presence);
 
         setResult(RESULT_OK, data);
         finish();
@@ -601,7 +605,7 @@ public class SelectDateActivity
                             dayPickerView.getAdapter().notifyDataSetChanged();
                             // 价格图表只在单程图表模式下创建
                             if (priceChartAdapter != null) {
-                                priceChartAdapter.setCalendarDataModel(calendarDataModel);
+                                priceChartAdapter.bindModel(calendarDataModel);
                                 priceChartAdapter.notifyDataSetChanged();
                             }
                         }
@@ -622,7 +626,7 @@ public class SelectDateActivity
                 if (roundTrip) {
                     startDay = calendarDataModel.selectedDays.getFirst();
                     if (endDay == null || endDay.before(startDay)) {
-                        Calendar calendar = CalendarUtils.copy(startDay.getCalendar());
+                        Calendar calendar = (Calendar) startDay.getCalendar().clone();
                         this.endDay = new CalendarDay(calendar);
                     }
                     // 更新结束时间
@@ -632,7 +636,7 @@ public class SelectDateActivity
                 }
             }
         }
-        dayPickerView.setSelectEndDate(calendarDataModel.isSelectEndDate);
+        dayPickerView.scrollToSelection(calendarDataModel.isSelectEndDate);
         loadPrices();
     }
 

@@ -93,8 +93,8 @@ public class SelectRtDateActivity extends BaseTitleNavigationActivity implements
         intent.getExtras();
 
         // Both dates are truncated to midnight, so daysBetween counts whole days.
-        Calendar startDateCalendar = toCalendar(startDate.getDate());
-        Calendar endDateCalendar = toCalendar(endDate.getDate());
+        Calendar startDateCalendar = toCalendar(startDate.toDate());
+        Calendar endDateCalendar = toCalendar(endDate.toDate());
         Calendar todayCalendar = Calendar.getInstance();
         CalendarUtils.clearTime(todayCalendar);
 
@@ -138,17 +138,12 @@ public class SelectRtDateActivity extends BaseTitleNavigationActivity implements
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                RtPriceRequest request = new RtPriceRequest();
-                request.setCabin(cabin);
-                request.setOrgCode(orgCityCode);
-                request.setDstCode(dstCityCode);
+                RtPriceRequest request;
                 // Only scene "2" carries the go and back dates. Scene "1" sends none.
                 if ("search_type_go_back".equals(searchType)) {
-                    request.setScene("2");
-                    request.setGoDate(startDate.getDateStr());
-                    request.setBackDate(endDate.getDateStr());
+                    request = new RtPriceRequest(orgCityCode, dstCityCode, cabin, CalendarUtils.formatCompactDate(startDate.toDate()), CalendarUtils.formatCompactDate(endDate.toDate()), "2");
                 } else {
-                    request.setScene("1");
+                    request = new RtPriceRequest(orgCityCode, dstCityCode, cabin, null, null, "1");
                 }
                 new RtPriceRepo()
                         .rtPrice(request)
@@ -169,7 +164,7 @@ public class SelectRtDateActivity extends BaseTitleNavigationActivity implements
                                 return flightPrice.key();
                             }
                         })
-                        .compose(RxLoadingTransformer.withStartAction(new Action0() {
+                        .compose(RxLoadingTransformer.withLoading(new Action0() {
                             @Override
                             public void call() {
                                 getLoadingManager().show();
@@ -292,7 +287,7 @@ public class SelectRtDateActivity extends BaseTitleNavigationActivity implements
     private static String weekdayOf(String dateStr) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(DateUtils.parseDate(dateStr));
-        return CalendarUtils.getWeekName(calendar);
+        return CalendarUtils.getWeekdayName(calendar);
     }
 
     /**

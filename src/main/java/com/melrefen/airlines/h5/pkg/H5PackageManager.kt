@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import net.lingala.zip4j.exception.ZipException
 import org.apache.commons.io.FileUtils
 import rx.Completable
@@ -85,7 +86,7 @@ class H5PackageManager @Inject constructor(
                 } else {
                     postUpdateStatus("运行版本为空", code = -1)
                 }
-                runInfoListener?.onRunInfoChanged(runInfo)
+                withContext(dispatcherProvider.main()) { runInfoListener?.onRunInfoChanged(runInfo) }
             }
         }
     }

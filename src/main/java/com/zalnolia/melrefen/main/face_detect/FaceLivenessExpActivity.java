@@ -1,6 +1,9 @@
 package com.zalnolia.melrefen.main.face_detect;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -8,13 +11,22 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.OnClick;
 
 import com.baidu.idl.face.platform.FaceStatusEnum;
 import com.melrefen.airlines.di.AppComponent;
+import com.melrefen.airlines.repo.common.HnaApiService;
+import com.melrefen.airlines.repo.remote.FaceAuthForgetPwdRepo;
+import com.melrefen.airlines.repo.remote.FaceAuthLightUserRepo;
+import com.melrefen.airlines.repo.remote.FaceAuthOfficialRepo;
+import com.melrefen.airlines.repo.remote.FaceAuthRepo;
+import com.melrefen.airlines.repo.user.LiteUserFaceRealNameAuthRepo;
 import com.melrefen.airlines.base.Result;
 import com.melrefen.airlines.repo.response.FaceAuthInfo;
 import com.melrefen.airlines.repo.response.FaceAuthLiteUserInfo;
@@ -33,10 +45,10 @@ import com.zalnolia.melrefen.business.user_center.login.LoginActivity;
 import com.zalnolia.melrefen.common.CommonDialog;
 import com.zalnolia.melrefen.cordova.model.FaceOpenInfo;
 import com.zalnolia.melrefen.cordova.model.FaceVerifyInfo;
-import com.zalnolia.melrefen.main.face_detect.helper.FaceDetectLauncher;
-import com.zalnolia.melrefen.main.face_detect.constant.FaceChannelType;
-import com.zalnolia.melrefen.main.face_detect.constant.FaceSourceType;
-import com.zalnolia.melrefen.main.face_detect.lite_user.LiteUserRealNamePwdActivity;
+import com.zalnolia.melrefen.main.face_detect.launcher.FaceDetectLauncher;
+import com.melrefen.airlines.ui.face.constant.FaceChannelType;
+import com.melrefen.airlines.ui.face.constant.FaceSourceType;
+import com.melrefen.airlines.ui.liteuser.LiteUserRealNamePwdActivity;
 import com.zalnolia.melrefen.main.face_detect.lite_user.model.LiteUserAuthResult;
 import com.zalnolia.melrefen.main.face_detect.viewmodel.FaceLivenessExpViewModel;
 import com.zalnolia.melrefen.main.face_detect.widget.DetectStatusView;
@@ -67,7 +79,14 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        viewModel = new ViewModelProvider(this).get(FaceLivenessExpViewModel.class);
+        viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
+            @Override
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                HnaApiService api = AppComponent.apiService();
+                return (T) new FaceLivenessExpViewModel(new FaceAuthRepo(api), new FaceAuthLightUserRepo(api),
+                        new FaceAuthForgetPwdRepo(api), new FaceAuthOfficialRepo(api), new LiteUserFaceRealNameAuthRepo(api));
+            }
+        }).get(FaceLivenessExpViewModel.class);
         // A missing extra falls back to 16, which is tracked as 300608 on success and posts to the
         // NativeViewPlugin tag.
         startType = getIntent().getIntExtra("extra_start_type", 16);
@@ -206,12 +225,12 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
             if (data != null && data.getPassFlag()) {
                 if (data.getUser() != null) {
                     ApiResponse userResponse = new ApiResponse<>(data.getUser());
-                    AppComponent.get().saveLoginInfo(userResponse);
+                    AppComponent.getUserManager().saveLoginInfo(userResponse);
                     new LoginActivity.LoginSuccessEvent(data.getUser());
                     // The event is marked as dismiss before posting, then the user object goes out
                     // on the lite-user real-name tag for its subscribers.
                     OrderEvents.DismissOrderEvent dismissOrderEvent = new OrderEvents.DismissOrderEvent();
-                    dismissOrderEvent.markDismiss();
+                    dismissOrderEvent.markDismissed();
                     RxBus.get().post("QueryTBPayPresenter.EVENT_TAG", dismissOrderEvent);
                     RxBus.get().post("FaceRecognitionPlugin.FACE_LITE_USER_REAL_NAME", data.getUser());
                 }
@@ -229,6 +248,19 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                 showToast(apiThrowable.getMessage());
             }
         }
+    }
+
+    /**
+     * Whether the camera may be used; when not, asks for it with the given request code and
+     * answers false.
+     */
+    public static boolean checkPermissions(Activity activity, int requestCode) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, requestCode);
+        return false;
     }
 
     @Override

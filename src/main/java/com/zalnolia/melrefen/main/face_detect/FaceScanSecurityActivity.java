@@ -22,9 +22,10 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseTitleNavigationActivity;
-import com.zalnolia.melrefen.data_repo.model.response.FaceScanSecurityResult;
+import com.melrefen.airlines.repo.response.FaceScanSecurityResult;
 import com.zalnolia.melrefen.data_repo.model.response.ScanTokenInfo;
 import com.zalnolia.melrefen.main.contract.FaceScanSecurityContract.FaceScanSecurityView;
+import com.zalnolia.melrefen.main.face_detect.launcher.FaceDetectLauncher;
 import com.zalnolia.melrefen.main.mvp_presenter.FaceScanSecurityPresenter;
 import com.zalnolia.hnairlib.common.PromptMessage;
 import com.zalnolia.hnairlib.wrap.GsonWrap;
@@ -70,7 +71,7 @@ public class FaceScanSecurityActivity extends BaseTitleNavigationActivity implem
         super.onCreate(icicle);
         // Binding needs the layout set first. Required views that are missing make binding throw.
         ButterKnife.bind(this);
-        setTitleNavigationMiddleTitle(R.string.face_detect_scan_security);
+        setMiddleTitleRes(R.string.face_detect_scan_security);
         presenter.attachView(this);
         mNextBtn.setOnClickListener(this);
 
@@ -120,7 +121,7 @@ public class FaceScanSecurityActivity extends BaseTitleNavigationActivity implem
         if ("next".equalsIgnoreCase(actionType)) {
             // 跳转人脸识别流程
             if (FaceLivenessExpActivity.checkPermissions(this, 80)) {
-                FaceLivenessExpActivity.start(this, 80, result.checkToken);
+                FaceDetectLauncher.start(this, 80, result.checkToken, "", "", null, null);
                 finish();
             }
         } else if ("pageTip".equalsIgnoreCase(actionType)) {

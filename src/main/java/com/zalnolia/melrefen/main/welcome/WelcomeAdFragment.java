@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.selnotro.common.utils.DisplayUtils;
+import com.zalnolia.hnairlib.utils.ClickThrottle;
 import com.selnotro.common.wrap.GsonWrap;
 import com.selnotro.common.wrap.ImageWrap;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -85,10 +85,10 @@ public class WelcomeAdFragment extends BaseAppFragment implements View.OnClickLi
 
             // set skip button style
             try {
-                // closeButtonStyle is read as [background colour, alpha fraction, text colour]. A
-                // null or short array, a bad colour string or a non-numeric alpha throws here and
+                // The skip button style is read as [background colour, alpha fraction, text colour]. A
+                // null value, a bad colour string or a non-numeric alpha throws here and
                 // is caught, which leaves the layout's default button look.
-                String[]        styleParams            = adInfo.closeButtonStyle;
+                String[]        styleParams            = {adInfo.btnColor, adInfo.btnOpacity, adInfo.fontColor};
                 String          coloStr                = styleParams[0];
                 String          alpha                  = styleParams[1];
                 String          colorStr               = styleParams[2];
@@ -100,7 +100,7 @@ public class WelcomeAdFragment extends BaseAppFragment implements View.OnClickLi
                 skipButtonBackground.setAlpha(Math.round(255 * Float.valueOf(
                         alpha)));
                 skipButtonBackground.setCornerRadius(
-                        DisplayUtils.dp2px(getActivity(), 2f));
+                        ClickThrottle.dp2px(getActivity(), 2f));
                 skipButton.setBackground(skipButtonBackground);
                 skipButton.setTextColor(Color.parseColor(colorStr));
             } catch (Exception e) {

@@ -20,9 +20,11 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.aspect.annotation.SingleClick;
 import com.zalnolia.melrefen.base.BaseFragment;
-import com.zalnolia.melrefen.view.rollviewpager.RollPagerView;
+import com.melrefen.airlines.ui.main.WelcomeGuideAdapter;
+import com.melrefen.airlines.view.rollviewpager.BaseBannerAdapter;
+import com.melrefen.airlines.view.rollviewpager.RollPagerView;
 import com.zalnolia.hnairlib.common.AppContext;
-import com.zalnolia.hnairlib.helper.AppSignatureHelper;
+import com.zalnolia.hnairlib.util.AppUtil;
 
 public class WelcomeGuideFragment extends BaseFragment {
     private RollPagerView rollPager;
@@ -61,16 +63,16 @@ public class WelcomeGuideFragment extends BaseFragment {
                 false);
         rollPager = view.findViewById(R.id.rollpager);
         gotoMainButton = view.findViewById(R.id.btn_goto_main);
-        guideAdapter = new WelcomeGuideAdapter(getActivity(), guideResIds);
+        guideAdapter = new WelcomeGuideAdapter(guideResIds);
         // The go-to-main button is visible only while the last guide page is showing.
-        rollPager.setShowLastListener(new RollPagerView.OnShowLastListener() {
+        rollPager.setShowLastListener(new RollPagerView.ShowLastListener() {
             @Override
-            public void onShowLast() {
+            public void onLastPage() {
                 gotoMainButton.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onHideLast() {
+            public void onNotLastPage() {
                 gotoMainButton.setVisibility(View.GONE);
             }
         });
@@ -79,9 +81,9 @@ public class WelcomeGuideFragment extends BaseFragment {
         if (guideResIds.length == 1) {
             gotoMainButton.setVisibility(View.VISIBLE);
         }
-        rollPager.setAdapter(guideAdapter);
+        rollPager.attachAdapter((BaseBannerAdapter) guideAdapter, true);
         // Auto-play stays paused here; onResume starts it and onPause stops it again.
-        rollPager.pausePlay();
+        rollPager.stopAutoPlay();
         ((Button) view.findViewById(R.id.btn_skip)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SingleClick
@@ -89,7 +91,7 @@ public class WelcomeGuideFragment extends BaseFragment {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // Subscribers must use this exact literal tag, and the payload is an empty string.
                 RxBus.get().post("LocationBean.LOCATION_EVENT_TAG", "");
-                rollPager.pausePlay();
+                rollPager.stopAutoPlay();
                 // Both exits do the same work: mark the guide as shown, store the version code
                 // only when it is positive, then navigate to main. commit() is synchronous, so
                 // both values are written before navigation. If the version code is 0 or below,
@@ -99,7 +101,7 @@ public class WelcomeGuideFragment extends BaseFragment {
                         .getSharedPreferences("WelcomeGuide", 0).edit();
                 editor.putBoolean("isShowedGuide", true);
                 editor.commit();
-                int versionCode = AppSignatureHelper.getVersionCode(AppContext.getContext());
+                int versionCode = AppUtil.getBuildCode(AppContext.getContext());
                 if (versionCode > 0) {
                     editor = AppContext.getContext()
                             .getSharedPreferences("WelcomeGuide", 0).edit();
@@ -118,12 +120,12 @@ public class WelcomeGuideFragment extends BaseFragment {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 RxBus.get().post("LocationBean.LOCATION_EVENT_TAG", "");
-                rollPager.pausePlay();
+                rollPager.stopAutoPlay();
                 SharedPreferences.Editor editor = AppContext.getContext()
                         .getSharedPreferences("WelcomeGuide", 0).edit();
                 editor.putBoolean("isShowedGuide", true);
                 editor.commit();
-                int versionCode = AppSignatureHelper.getVersionCode(AppContext.getContext());
+                int versionCode = AppUtil.getBuildCode(AppContext.getContext());
                 if (versionCode > 0) {
                     editor = AppContext.getContext()
                             .getSharedPreferences("WelcomeGuide", 0).edit();
@@ -146,7 +148,7 @@ public class WelcomeGuideFragment extends BaseFragment {
         super.onResume();
         // rollPager is set only once onCreateView has run, hence the null check.
         if (rollPager != null)
-            rollPager.resumePlay();
+            rollPager.startAutoPlay();
 
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(), "com.zalnolia.melrefen.main.welcome.WelcomeGuideFragment");
 
@@ -157,7 +159,7 @@ public class WelcomeGuideFragment extends BaseFragment {
         NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), isVisible());
         super.onPause();
         if (rollPager != null)
-            rollPager.pausePlay();
+            rollPager.stopAutoPlay();
     }
 
     @Override
@@ -182,7 +184,7 @@ public class WelcomeGuideFragment extends BaseFragment {
     public static boolean shouldShowGuide() {
         boolean hasShown = AppContext.getContext().getSharedPreferences("WelcomeGuide", 0)
                 .getBoolean("isShowedGuide", false);
-        int versionCode = AppSignatureHelper.getVersionCode(AppContext.getContext());
+        int versionCode = AppUtil.getBuildCode(AppContext.getContext());
         int lastVersion = AppContext.getContext().getSharedPreferences("WelcomeGuide", 0)
                 .getInt("versionCode", -1);
         if (!hasShown || lastVersion == -1 || (lastVersion > 0 && versionCode > 0 && versionCode > lastVersion)) {

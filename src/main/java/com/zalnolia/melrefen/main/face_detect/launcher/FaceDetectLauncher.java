@@ -15,7 +15,17 @@ public final class FaceDetectLauncher {
     /** The liveness screen (com.zalnolia.melrefen.main.face_detect.FaceLivenessExpActivity). */
     public static final String LIVENESS_ACTIVITY = "com.zalnolia.melrefen.main.face_detect.FaceLivenessExpActivity";
 
+    /** The one launcher, for callers that reach it as an object (FaceDetectLauncher.INSTANCE). */
+    public static final FaceDetectLauncher INSTANCE = new FaceDetectLauncher();
+
+    /** True while a liveness screen is open (it sets this on create and clears it on destroy). */
+    private boolean enabled;
+
     private FaceDetectLauncher() {
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public static void start(Activity activity, int startType, String resetToken, String channelToken,

@@ -6,10 +6,10 @@ import com.melrefen.airlines.repo.response.FaceAuthInfo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 
 class FaceAuthSubscriber(private val viewModel: FaceLivenessExpViewModel) :
-    CommonHandleSubscriber(viewModel) {
+    CommonHandleSubscriber<ApiResponse<FaceAuthInfo>>(viewModel) {
 
 
-    override fun onHandledNext(t: Any?) {
+    override fun onHandledNext(t: ApiResponse<FaceAuthInfo>) {
         // The cast checks only ApiResponse at runtime because the type argument is erased. Null
         // data emits no value at all.
         val data = (t as ApiResponse<FaceAuthInfo>).data

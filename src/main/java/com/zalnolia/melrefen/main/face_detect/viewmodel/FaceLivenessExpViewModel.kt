@@ -9,16 +9,19 @@ import com.melrefen.airlines.repo.remote.FaceAuthForgetPwdRepo
 import com.melrefen.airlines.repo.remote.FaceAuthLightUserRepo
 import com.melrefen.airlines.repo.remote.FaceAuthOfficialRepo
 import com.melrefen.airlines.repo.remote.FaceAuthRepo
-import com.melrefen.airlines.repo.remote.LiteUserFaceRealNameAuthRepo
+import com.melrefen.airlines.repo.user.LiteUserFaceRealNameAuthRepo
+import com.melrefen.airlines.repo.response.UserLoginInfo
+import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
+import kotlinx.coroutines.launch
 import com.melrefen.airlines.repo.request.FaceImageRequest
 import com.melrefen.airlines.repo.request.FaceLiteUserImageRequest
 import com.melrefen.airlines.repo.request.FaceOfficialImageRequest
 import com.melrefen.airlines.repo.response.FaceAuthInfo
 import com.melrefen.airlines.repo.response.FaceAuthLiteUserInfo
 import com.melrefen.airlines.repo.response.FaceAuthOfficialInfo
-import com.zalnolia.melrefen.main.face_detect.constant.FaceChannelType
-import com.zalnolia.melrefen.main.face_detect.constant.FaceSourceType
-import com.zalnolia.melrefen.main.face_detect.lite_user.model.LiteUserAuthRequest
+import com.melrefen.airlines.ui.face.constant.FaceChannelType
+import com.melrefen.airlines.ui.face.constant.FaceSourceType
 import com.zalnolia.melrefen.main.face_detect.lite_user.model.LiteUserAuthResult
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import rx.android.schedulers.AndroidSchedulers
@@ -52,36 +55,27 @@ class FaceLivenessExpViewModel(
     val forgetPwdFaceAuthLiveData: LiveData<Result<FaceAuthInfo>> = forgetPwdFaceAuthResult
 
     /**
-     * Private because only the inline subscriber in startRealNameAuth writes to it.
+     * Private because only startRealNameAuth writes to it.
      */
     private val realNameAuthResult = MutableLiveData<Result<LiteUserAuthResult>>()
     val realNameAuthLiveData: LiveData<Result<LiteUserAuthResult>> = realNameAuthResult
 
     /**
-     * The subscription is not kept, so repeated calls run in parallel and every result lands on
-     * the same LiveData in completion order.
+     * The coroutine is not kept, so repeated calls run in parallel and every result lands on the
+     * same LiveData in completion order.
      */
     fun startRealNameAuth(videoStr: String) {
-        val request = LiteUserAuthRequest()
-        request.videoStr = videoStr
-        liteUserRealNameAuthRepo.liteUserFaceRealNameAuth(request)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : CommonHandleSubscriber(this) {
-                // Null data emits nothing, so observers get neither success nor error for an empty
-                // response.
-                override fun onHandledNext(t: Any?) {
-                    (t as ApiResponse<LiteUserAuthResult>).data?.let {
-                        realNameAuthResult.postValue(Result.Success(it))
-                    }
-                }
-
-                // Failures go to the same LiveData as successes, wrapped in Result.Error.
-                override fun onHandledError(throwable: Throwable?): Boolean {
-                    realNameAuthResult.postValue(Result.Error(throwable = throwable))
-                    return true
-                }
-
-            })
+        // The binding is sent with the check token and no password; the answer's login info is
+        // read as this version's UserLoginInfo.
+        viewModelScope.launch {
+            try {
+                val answer = liteUserRealNameAuthRepo.liteUserFaceRealNameAuth(null, videoStr)
+                val user = answer.loginInfo?.let { Gson().fromJson(Gson().toJson(it), UserLoginInfo::class.java) }
+                realNameAuthResult.postValue(Result.Success(LiteUserAuthResult(answer.passFlag == true, answer.tipTitle, answer.tipContent, user)))
+            } catch (e: Throwable) {
+                realNameAuthResult.postValue(Result.Error(throwable = e))
+            }
+        }
     }
 
     fun startFaceAuth(
@@ -98,11 +92,12 @@ class FaceLivenessExpViewModel(
         // takes the general faceAuth path.
         when (channel) {
             112 -> {
-                // Only this branch sends name; the others send idNum as userName.
+                // The lite-user request has its own skey slot between the tokens; it is sent empty.
                 lightUserRepo.faceAuthLightUser(
                     FaceLiteUserImageRequest(
                         videoStr,
                         name,
+                        null,
                         idNum,
                         phoneNum,
                         faceChannelType,
@@ -118,14 +113,7 @@ class FaceLivenessExpViewModel(
             // FaceAuthInfo.
             48 -> {
                 forgetPwdRepo.forgetPwdFaceAuth(
-                    FaceImageRequest(
-                        faceVideoUrl = videoStr,
-                        userName = idNum,
-                        mobilePhone = phoneNum,
-                        faceChannelType = faceChannelType,
-                        faceSourceType = faceSourceType,
-                        token = ""
-                    )
+                    FaceImageRequest(videoStr, name, idNum, phoneNum, faceChannelType, faceSourceType, "")
                 ).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ForgetPwdFaceAuthSubscriber(this))
             }
@@ -133,13 +121,7 @@ class FaceLivenessExpViewModel(
             // The official request has no token field.
             80 -> {
                 officialRepo.faceAuthOfficial(
-                    FaceOfficialImageRequest(
-                        faceVideoUrl = videoStr,
-                        userName = idNum,
-                        mobilePhone = phoneNum,
-                        faceChannelType = faceChannelType,
-                        faceSourceType = faceSourceType
-                    )
+                    FaceOfficialImageRequest(videoStr, name, idNum, phoneNum, faceChannelType, faceSourceType)
                 )
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(OfficialFaceAuthSubscriber(this))
@@ -147,14 +129,7 @@ class FaceLivenessExpViewModel(
 
             else -> {
                 faceAuthRepo.faceAuth(
-                    FaceImageRequest(
-                        faceVideoUrl = videoStr,
-                        userName = idNum,
-                        mobilePhone = phoneNum,
-                        faceChannelType = faceChannelType,
-                        faceSourceType = faceSourceType,
-                        token = token
-                    )
+                    FaceImageRequest(videoStr, name, idNum, phoneNum, faceChannelType, faceSourceType, token)
                 ).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(FaceAuthSubscriber(this))
             }

@@ -10,9 +10,9 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
  * both carry FaceAuthInfo.
  */
 class ForgetPwdFaceAuthSubscriber(private val viewModel: FaceLivenessExpViewModel) :
-    CommonHandleSubscriber(viewModel) {
+    CommonHandleSubscriber<ApiResponse<FaceAuthInfo>>(viewModel) {
 
-    override fun onHandledNext(t: Any?) {
+    override fun onHandledNext(t: ApiResponse<FaceAuthInfo>) {
         (t as ApiResponse<FaceAuthInfo>).data?.let {
             viewModel.forgetPwdFaceAuthResult.postValue(Result.Success(it))
         }

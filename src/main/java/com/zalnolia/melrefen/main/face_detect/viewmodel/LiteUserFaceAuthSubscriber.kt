@@ -10,9 +10,9 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
  * observers see nothing.
  */
 class LiteUserFaceAuthSubscriber(private val viewModel: FaceLivenessExpViewModel) :
-    CommonHandleSubscriber(viewModel) {
+    CommonHandleSubscriber<ApiResponse<FaceAuthLiteUserInfo>>(viewModel) {
 
-    override fun onHandledNext(t: Any?) {
+    override fun onHandledNext(t: ApiResponse<FaceAuthLiteUserInfo>) {
         (t as ApiResponse<FaceAuthLiteUserInfo>).data?.let {
             viewModel.liteUserFaceAuthResult.postValue(Result.Success(it))
         }

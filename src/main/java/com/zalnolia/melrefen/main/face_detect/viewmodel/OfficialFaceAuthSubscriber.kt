@@ -10,9 +10,9 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
  * emits no value.
  */
 class OfficialFaceAuthSubscriber(private val viewModel: FaceLivenessExpViewModel) :
-    CommonHandleSubscriber(viewModel) {
+    CommonHandleSubscriber<ApiResponse<FaceAuthOfficialInfo>>(viewModel) {
 
-    override fun onHandledNext(t: Any?) {
+    override fun onHandledNext(t: ApiResponse<FaceAuthOfficialInfo>) {
         (t as ApiResponse<FaceAuthOfficialInfo>).data?.let {
             viewModel.officialFaceAuthResult.postValue(Result.Success(it))
         }
