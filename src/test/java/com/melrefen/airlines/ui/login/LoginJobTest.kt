@@ -17,7 +17,6 @@ import com.zalnolia.melrefen.R
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -34,7 +32,7 @@ import java.net.URL
 import java.time.Duration
 
 /** Login (job 16): the trips tab's guest login button opens LoginActivity; password and SMS-code login against the
- *  backend stand-in, which decides who is logged in; a wrong password goes to the app's error dialog. */
+ *  backend stand-in, which decides who is logged in (a wrong password: WrongPasswordLoginTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
 class LoginJobTest {
@@ -99,20 +97,6 @@ class LoginJobTest {
         assertTrue(AppTestServers.awaitUntil { users.isLogin() && login.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertEquals(MOBILE, users.mobile)
-    }
-
-    @Test
-    fun wrongPasswordShowsTheServersMessageAndStaysLoggedOut() {
-        val login = logInWithPassword("wrong-pass")
-        assertTrue(AppTestServers.awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        val shown = ShadowDialog.getLatestDialog().window!!.decorView.let { root ->
-            fun texts(v: View): String = (v as? android.widget.TextView)?.text?.toString()
-                ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).joinToString("|") { texts(g.getChildAt(it)) } }.orEmpty()
-            texts(root)
-        }
-        assertTrue(shown, shown.contains("账号或密码错误")) // the stand-in's message for E00004
-        assertFalse(users.isLogin())
-        assertFalse(login.isFinishing)
     }
 
     @Test
