@@ -148,6 +148,7 @@ final class Endpoints {
         posts.put("/mapp/webservice/v3/user/journey/pendNew", this::trips);
         posts.put("/mapp/webservice/v1/user/coupon/list", this::couponList);
         posts.put("/mapp/webservice/v2/user/coupon/list", this::bookCouponList);
+        posts.put("/mapp/webservice/v1/user/coupon/parseSmsCodePwd", this::parseSmsCoupon);
         posts.put("/apppassenger/user/passenger/list", this::passengerList);
         posts.put("/apppassenger/user/passenger/merge", this::passengerMerge);
         posts.put("/apppassenger/user/contact/list", this::contacts);
@@ -2628,6 +2629,24 @@ final class Endpoints {
     // ---- coupons, passengers, contacts ----
 
     /** OJCouponRequest {searchType, couponstatus}: "1" usable, "4" used or expired, else all. */
+    /** SmsCouponParam -> SmsCouponResult: each redeem code the SMS text names ("兑换码" then letters and digits), with
+     *  the password ("密码 ...") that follows it, if any. */
+    private JsonElement parseSmsCoupon(BackendServer.Req req, Ctx ctx) {
+        String sms = optString(req.data(), "sms");
+        java.util.regex.Matcher m = java.util.regex.Pattern
+            .compile("兑换码[:：\\s]*([A-Za-z0-9]+)(?:[^A-Za-z0-9兑]*?密码[:：\\s]*([A-Za-z0-9]+))?").matcher(sms == null ? "" : sms);
+        JsonArray coupons = new JsonArray();
+        while (m.find()) {
+            JsonObject c = new JsonObject();
+            c.addProperty("redeemNo", m.group(1));
+            c.addProperty("password", m.group(2));
+            coupons.add(c);
+        }
+        JsonObject r = new JsonObject();
+        r.add("coupons", coupons);
+        return r;
+    }
+
     private JsonElement couponList(BackendServer.Req req, Ctx ctx) {
         String status = optString(req.data(), "couponstatus");
         LocalDate today = LocalDate.now();

@@ -71,6 +71,8 @@ import com.melrefen.airlines.ui.authorize.AuthAuthorizeViewModel_HiltModules;
 import com.melrefen.airlines.ui.autofill.AutofillViewModel_HiltModules;
 import com.melrefen.airlines.ui.coupon.CouponSelectActivity;
 import com.melrefen.airlines.ui.coupon.CouponSelectActivity_GeneratedInjector;
+import com.melrefen.airlines.ui.coupon.CouponTransitionActivity;
+import com.melrefen.airlines.ui.coupon.CouponTransitionActivity_GeneratedInjector;
 import com.melrefen.airlines.ui.coupon.CouponTransitionViewModel_HiltModules;
 import com.melrefen.airlines.ui.coupon.CouponViewModel_HiltModules;
 import com.melrefen.airlines.ui.coupon.EyeCouponSelectActivity;
@@ -407,6 +409,7 @@ public final class MelrefenApplication_HiltComponents {
       AirportListActivity_GeneratedInjector,
       AuthAuthorizeActivity_GeneratedInjector,
       CouponSelectActivity_GeneratedInjector,
+      CouponTransitionActivity_GeneratedInjector,
       EyeCouponSelectActivity_GeneratedInjector,
       MajorClientPassengerActivity_GeneratedInjector,
       TicketBookPocessActivity_GeneratedInjector,
@@ -464,6 +467,9 @@ public final class MelrefenApplication_HiltComponents {
 
     @Override
     public abstract void injectCouponSelectActivity(CouponSelectActivity couponSelectActivity);
+
+    @Override
+    public abstract void injectCouponTransitionActivity(CouponTransitionActivity couponTransitionActivity);
 
     @Override
     public abstract void injectEasyScanActivity(EasyScanActivity easyScanActivity);

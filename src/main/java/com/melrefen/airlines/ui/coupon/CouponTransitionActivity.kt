@@ -26,7 +26,7 @@ class CouponTransitionActivity : Hilt_CouponTransitionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_coupon_transition)
         super.onCreate(savedInstanceState)
-        setPageTitle(R.string.coupons_transition_title)
+        setTitleNavigationMiddleTitle(R.string.coupons_transition_title)
 
         webView = findViewById(R.id.webView)
         webView.setBackgroundColor(Color.TRANSPARENT)
@@ -35,7 +35,7 @@ class CouponTransitionActivity : Hilt_CouponTransitionActivity() {
         lifecycle.coroutineScope.launch {
             // Collection restarts on every start and stops while the activity is stopped.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.cmsInfo().collect {
+                viewModel.state.collect {
                     // Null emissions and missing rich text keep the current WebView content.
                     if (it == null) return@collect
                     it.richText?.let { content ->

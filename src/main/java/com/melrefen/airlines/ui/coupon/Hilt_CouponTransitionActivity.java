@@ -2,14 +2,22 @@ package com.melrefen.airlines.ui.coupon;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.melrefen.airlines.common.BaseTitleNavigationActivity;
 
-public abstract class Hilt_CouponTransitionActivity extends BaseTitleNavigationActivity implements nh.b_2 {
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_CouponTransitionActivity extends BaseTitleNavigationActivity implements GeneratedComponentManagerHolder {
     /**
      * volatile is needed for the double-checked lock in getComponentManager, so other threads see
      * a fully built instance.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -23,7 +31,7 @@ public abstract class Hilt_CouponTransitionActivity extends BaseTitleNavigationA
         addContextListener();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -34,13 +42,13 @@ public abstract class Hilt_CouponTransitionActivity extends BaseTitleNavigationA
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     /**
@@ -49,21 +57,21 @@ public abstract class Hilt_CouponTransitionActivity extends BaseTitleNavigationA
     protected void inject() {
         if (!injected) {
             injected = true;
-      ((u_2) generatedComponent()).h((CouponTransitionActivity) nh.d_2.a(this));
+      ((CouponTransitionActivity_GeneratedInjector) generatedComponent()).injectCouponTransitionActivity(UnsafeCasts.<CouponTransitionActivity>unsafeCast(this));
         }
     }
 
     private void addContextListener() {
-      addOnContextAvailableListener(new h.b_2() {
+      addOnContextAvailableListener(new OnContextAvailableListener() {
         @Override
-        public void a(Context context) {
+        public void onContextAvailable(Context context) {
           inject();
         }
       });
     }
 
     @Override
-    public androidx.lifecycle.q0_2.b_2 getDefaultViewModelProviderFactory() {
-        return lh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

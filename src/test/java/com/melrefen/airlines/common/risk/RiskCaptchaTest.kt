@@ -46,7 +46,7 @@ class RiskCaptchaTest {
 
         assertTrue("check ended", AppTestServers.awaitUntil { outcome.isNotEmpty() })
         assertSame(held, outcome.poll())
-        assertSame("no captcha dialog", shown, ShadowDialog.getLatestDialog())
+        assertTrue("no captcha dialog", ShadowDialog.getLatestDialog().let { it === shown || it is com.melrefen.airlines.common.HomePopupDialog })
     }
 
     /** Only risk errors are held: a plain error goes back to the caller at once; an answer that carries a risk

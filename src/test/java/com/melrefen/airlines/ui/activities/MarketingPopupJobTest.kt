@@ -29,8 +29,6 @@ class MarketingPopupJobTest {
 
     @Test
     fun homeTabShowsMarketingPopupWhoseButtonOpensItsPage() {
-        // A phone in China: the pop-up's daily window takes today's date in the device's zone and reads its day times in GMT+8.
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"))
         val app = AppTestServers.app
         MainActivity.gotoBookTicketPage(app)
         Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()

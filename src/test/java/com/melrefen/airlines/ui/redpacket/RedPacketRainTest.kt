@@ -30,8 +30,6 @@ class RedPacketRainTest {
 
     @Test
     fun personalisedHomePopupStartsRedPacketRain() {
-        // A phone in China: the pop-up's daily window takes today's date in the device's zone and reads its day times in GMT+8.
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"))
         AppComponent.userManager().saveOpenRecommend("1") // as the settings page's H5 event does
         AppTestServers.idle()
         MainActivity.gotoBookTicketPage(AppTestServers.app)

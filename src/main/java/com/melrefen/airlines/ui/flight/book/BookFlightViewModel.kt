@@ -666,12 +666,15 @@ class BookFlightViewModel @Inject constructor(
     /** A warning when the selected passengers do not match the searched passenger types. */
     fun getPassengerTypeMismatchWarning(): String? {
         val info = ticketProcessInfo ?: return null
+        // the searched children and infants (the form recounts the info's own counts from the choice), then the chosen ones
+        val search = flightDataManger.currentSearchParams
+        val types = selectedPassengers.value.map { it.passenger.passengerType }
         val res = getPassengerTypeMismatchMessage(
             null,
-            info.getAdultNum(),
-            info.getChildNum(),
-            info.getBabyNum(),
-            0,
+            search?.childNum ?: info.getChildNum(),
+            search?.babyNum ?: info.getBabyNum(),
+            types.count { it == "CHD" },
+            types.count { it == "INF" },
         ) ?: return null
         return context.getString(res)
     }

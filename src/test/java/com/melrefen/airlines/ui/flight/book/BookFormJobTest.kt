@@ -92,16 +92,17 @@ class BookFormJobTest {
         assertTrue("priced", AppTestServers.awaitUntil { total.text.contains("${fare + adultTaxes()}") })
         // the form submitted: the stand-in creates the order and the pay page opens for it
         screen.findViewById<View>(R.id.ll_book_ticket).performClick()
-        AppTestServers.idle()
-        // the form's passenger-type warning for a party without children, answered "continue booking"
-        views(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
-            .first { it is TextView && it.text.toString() == "继续预订" }.performClick()
+        AppTestServers.idle()   // an adult chosen for an adults-only search: no passenger-type warning stops the booking
         var payIntent: android.content.Intent? = null      // opened once the booking dialog's closing delay has run
         AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofSeconds(1)); payIntent = shadowOf(AppTestServers.app).nextStartedActivity; payIntent != null }
         assertEquals(com.melrefen.airlines.ui.order.PayOrderActivity::class.java.name, payIntent?.component?.className)
         val pay = Robolectric.buildActivity(com.melrefen.airlines.ui.order.PayOrderActivity::class.java, payIntent).setup().get()
         val amount = pay.findViewById<TextView>(R.id.totalAmountView)
         assertTrue("order total", AppTestServers.awaitUntil { amount.text.toString() == "${fare + adultTaxes()}" })   // fare + taxes, as the stand-in sums the order
+        // had the search asked for a child too, the form would warn that none is chosen
+        val cache = screen.bookFlightViewModel.getBookDataCache()
+        cache.updateSearchParams(cache.searchParams.copy(childNum = 1))
+        assertEquals("请添加儿童乘机人", screen.bookFlightViewModel.getPassengerTypeMismatchWarning())
     }
 
     /** The form books only the passengers it shows chosen: with no card chosen, and with a card chosen and then
