@@ -25,7 +25,7 @@ import wendu.dsbridge.R;
 
 @Aspect
 public class LoginAspect {
-    @Pointcut("@annotation(requireLogin)")
+    @Pointcut("execution(* *(..)) && @annotation(requireLogin)")
     public void requireLoginPointCut(RequireLogin requireLogin) {
     }
 

@@ -24,7 +24,7 @@ import org.aspectj.lang.reflect.MethodSignature;
 
 @Aspect
 public class LoginAspect {
-  @Pointcut("@annotation(requireLogin)")
+  @Pointcut("execution(* *(..)) && @annotation(requireLogin)")
   public void requireLoginPointCut(RequireLogin requireLogin) {
   }
 
