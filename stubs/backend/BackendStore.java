@@ -35,6 +35,8 @@ import javax.crypto.Cipher;
 final class BackendStore {
     final JsonObject app;
     final JsonObject taxes;
+    /** The insurances sold with a booking (the insurance search answers them). */
+    final JsonArray insurances;
     final JsonObject cms;
     final JsonObject configTables;
     final JsonObject h5;
@@ -124,6 +126,7 @@ final class BackendStore {
         JsonObject root = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();
         app = root.getAsJsonObject("app");
         taxes = root.getAsJsonObject("taxes");
+        insurances = root.getAsJsonArray("insurances");
         cms = root.getAsJsonObject("cms");
         configTables = root.getAsJsonObject("configTables");
         h5 = root.getAsJsonObject("h5");

@@ -130,6 +130,7 @@ final class Endpoints {
         posts.put("/mapp/webservice/v4/common/flight/list", this::legacyFlightList);
         posts.put("/mapp/webservice/v3/user/tmsExchange/shopping", this::mileShopping);
         posts.put("/mapp/webservice/v1/user/tmsExchange/checkRestricted", this::mileCheckRestricted);
+        posts.put("/mapp/webservice/v1/user/tmsExchange/queryPassenger", this::mileBeneficiaries);
         posts.put("/mapp/webservice/v1/user/shopping/bookCheck", this::shoppingBookCheck);
         // booking, orders, payment (payment never completes here)
         posts.put("/ticket/taxfee/price", this::priceCheck);
@@ -137,11 +138,14 @@ final class Endpoints {
         posts.put("/ticket/book/flightBook", this::book);
         posts.put("/lobsterpay/user/hnaWallet/queryAvailableAccounts", this::walletAccounts);
         posts.put("/ticket/book/noncashSearch", this::bookingCoupons);
+        posts.put("/ticket/insurance/search", this::insuranceSearch);
         posts.put("/ticket/reservation/pendingRetrieve", this::orderDetail);
         posts.put("/ticket/reservation/pendingPaymentOrders", this::pendingOrders);
         posts.put("/ticket/refund/cancelReservation", this::cancelOrder);
         posts.put("/ticket/pay/topay", this::payToPay);
         posts.put("/mapp/webservice/v1/user/order/updatePayStatus", this::payAck);
+        posts.put("/mapp/webservice/v1/user/order/queryMealTrip", this::paidMealTrips);
+        posts.put("/mapp/webservice/v1/user/order/queryBaggage", this::paidBaggageTrips);
         posts.put("/mapp/webservice/v2/user/order/pendingDetail", this::pendingDetail);
         posts.put("/mapp/webservice/v1/user/payment/notifyResult", this::payAck);
         // trips, coupons, passengers, contacts
@@ -2079,6 +2083,40 @@ final class Endpoints {
         return en.isEmpty() ? "" : en + "/" + nz(optString(p, "firstNameEn"));
     }
 
+    /** EyeInsuranceRequest -> EyeInsuranceResponse: each asked origin-destination answered; the store's insurances
+     *  are offered once, on the first, each covering as many segments as were asked. */
+    private JsonElement insuranceSearch(BackendServer.Req req, Ctx ctx) {
+        JsonElement ods = req.data().get("originDestinations");
+        if (ods == null || !ods.isJsonArray() || ods.getAsJsonArray().size() == 0) {
+            throw new ApiError(PARAM_ERROR, "请选择航班", null);
+        }
+        JsonArray answered = new JsonArray();
+        for (JsonElement e : ods.getAsJsonArray()) {
+            JsonObject od = e.getAsJsonObject();
+            JsonObject itinerary = new JsonObject();
+            JsonArray offered = new JsonArray();
+            if (answered.size() == 0) {
+                for (JsonElement i : store.insurances) {
+                    JsonObject ins = i.getAsJsonObject().deepCopy();
+                    ins.addProperty("segCount", ods.getAsJsonArray().size());
+                    offered.add(ins);
+                }
+            }
+            itinerary.add("insurances", offered);
+            JsonArray itineraries = new JsonArray();
+            itineraries.add(itinerary);
+            JsonObject out = new JsonObject();
+            out.add("origin", od.get("origin"));
+            out.add("destination", od.get("destination"));
+            out.add("departureDate", od.get("departureDate"));
+            out.add("airItineraries", itineraries);
+            answered.add(out);
+        }
+        JsonObject data = new JsonObject();
+        data.add("originDestinations", answered);
+        return data;
+    }
+
     /** CouponRequest -> CouponResult: the user's coupons split by whether this booking can use them. */
     private JsonElement bookingCoupons(BackendServer.Req req, Ctx ctx) {
         String user = ctx.user();
@@ -2155,6 +2193,33 @@ final class Endpoints {
     }
 
     // ---- orders and payment ----
+
+    /** OrderParam -> the legs of the user's unpaid order whose flight serves a meal (flightNo, date, meal), or no data
+     *  when none does: the pay page offers paid meals only then. */
+    private JsonElement paidMealTrips(BackendServer.Req req, Ctx ctx) {
+        return serviceLegs(ownOrder(req, ctx, "orderNo"), "meal", true);
+    }
+
+    /** OrderParam -> the legs of the user's unpaid order whose cabin names a "paidBaggage" allowance, or no data when
+     *  none does. */
+    private JsonElement paidBaggageTrips(BackendServer.Req req, Ctx ctx) {
+        return serviceLegs(ownOrder(req, ctx, "orderNo"), "paidBaggage", false);
+    }
+
+    private static JsonElement serviceLegs(BackendStore.Order o, String key, boolean ofFlight) {
+        JsonArray legs = new JsonArray();
+        for (BackendStore.Leg l : o.legs) {
+            JsonObject from = ofFlight ? l.flight : l.cabin;
+            if ("WAITING_PAY".equals(o.status) && from.has(key) && !from.get(key).getAsString().isEmpty()) {
+                JsonObject leg = new JsonObject();
+                leg.addProperty("flightNo", l.flight.get("flightNo").getAsString());
+                leg.addProperty("date", l.date.toString());
+                leg.add(key, from.get(key));
+                legs.add(leg);
+            }
+        }
+        return legs.size() == 0 ? null : legs;
+    }
 
     private BackendStore.Order ownOrder(BackendServer.Req req, Ctx ctx, String field) {
         String code = optString(req.data(), field);
@@ -2787,6 +2852,43 @@ final class Endpoints {
             throw new ApiError(PARAM_ERROR, "收藏不存在", null);
         }
         return null;
+    }
+
+    /** BeneficiaryResult: the signed-in user's saved passengers as points beneficiaries; an NI card goes under id, a
+     *  PP card under pass, other cards under otherCardInfs. */
+    private JsonElement mileBeneficiaries(BackendServer.Req req, Ctx ctx) {
+        JsonArray list = new JsonArray();
+        for (JsonObject p : store.passengersOf(ctx.user())) {
+            JsonObject b = new JsonObject();
+            String[][] names = {{"surnameCn", "familyNameZh"}, {"nameCn", "givenNameZh"}, {"surnameEn", "familyNameEn"},
+                    {"nameEn", "givenNameEn"}, {"gender", "genderTypeCode"}, {"nation", "nationality"}, {"mobile", "mobile"}, {"areaCode", "areaCode"}, {"email", "email"}};
+            for (String[] n : names) {
+                if (p.has(n[0]) && !p.get(n[0]).isJsonNull()) b.addProperty(n[1], p.get(n[0]).getAsString());
+            }
+            b.addProperty("self", p.has("self") && p.get("self").getAsBoolean());
+            if (p.has("birthday")) {                        // yyyyMMdd -> MM/dd/yyyy
+                String day = p.get("birthday").getAsString();
+                b.addProperty("birthday", day.substring(4, 6) + "/" + day.substring(6, 8) + "/" + day.substring(0, 4));
+            }
+            JsonArray others = new JsonArray();
+            if (p.has("cards")) for (JsonElement e : p.getAsJsonArray("cards")) {
+                JsonObject c = e.getAsJsonObject();
+                String type = c.get("idType").getAsString(), no = c.get("idNo").getAsString();
+                if ("NI".equals(type)) b.addProperty("id", no);
+                else if ("PP".equals(type)) b.addProperty("pass", no);
+                else {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("otherIdType", type);
+                    o.addProperty("other", no);
+                    others.add(o);
+                }
+            }
+            b.add("otherCardInfs", others);
+            list.add(b);
+        }
+        JsonObject r = new JsonObject();
+        r.add("passengers", list);
+        return r;
     }
 
     /** PassengerResult: the signed-in user's saved passengers. */

@@ -13,7 +13,7 @@ internal class AirNetCollector(
      */
     override suspend fun emit(value: List<AirNet?>) {
         // Does nothing when the order info state holds no value.
-        viewModel.getOrderInfoState().getValue()?.getGoViewTripItem()?.detailNodes
+        viewModel.orderInfoFlow.value?.getGoViewTripItem()?.detailNodes
             ?.forEach { viewItem ->
                 if (viewItem is FlightNodeViewItem) {
                     // Assigned even when nothing matches, so a node with no match is reset to
@@ -23,7 +23,7 @@ internal class AirNetCollector(
                     }
                 }
             }
-        viewModel.getOrderInfoState().getValue()?.getBackViewTripItem()?.detailNodes
+        viewModel.orderInfoFlow.value?.getBackViewTripItem()?.detailNodes
             ?.forEach { viewItem ->
                 if (viewItem is FlightNodeViewItem) {
                     viewItem.airNet = value.find { airNet ->
@@ -31,7 +31,7 @@ internal class AirNetCollector(
                     }
                 }
             }
-        viewModel.getOrderInfoState().getValue()?.getViewTripItems()?.forEach { singleTrip ->
+        viewModel.orderInfoFlow.value?.getViewTripItems()?.forEach { singleTrip ->
             singleTrip.detailNodes?.forEach { viewItem ->
                 if (viewItem is FlightNodeViewItem) {
                     viewItem.airNet = value.find { airNet ->

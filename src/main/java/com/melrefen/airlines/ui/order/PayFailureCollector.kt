@@ -21,12 +21,15 @@ internal class PayFailureCollector(private val fragment: PayOrderFragment) : Flo
                 val context = fragment.context
                 if (context != null) {
                     // A null value skips only the dialog; the listeners below are still notified.
-                    value?.showIKnowDialogV2(
-                        context,
-                        fragment.getString(R.string.book_point_important_notification_title),
-                        fragment.getString(com.zalnolia.melrefen.R.string.passenger_long_name_tip_config),
-                        cancelable = true
-                    )
+                    value?.let {
+                        showIKnowDialogV2(
+                            it,
+                            context,
+                            fragment.getString(R.string.book_point_important_notification_title),
+                            fragment.getString(com.zalnolia.melrefen.R.string.passenger_long_name_tip_config),
+                            openOutside = true
+                        )
+                    }
                 }
                 fragment.mOnPayListener?.onPayFailed2("noToast")
                 fragment.mOnTrackPayListener?.onPayFailed3(fragment.mPayMode, "" + fragment.errorCode)

@@ -3517,7 +3517,16 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         lifecycleScope.launch { payOrderViewModel.queryAvailableResultFlow.filterNotNull().collect(QueryAvailableResultCollector(this@PayOrderFragment)) }
         // The pay types the order is offered, loaded for each order the detail sets.
         lifecycleScope.launch { observePayTypes() }
-        lifecycleScope.launch { payOrderViewModel.orderInfoFlow.filterNotNull().collect { payOrderViewModel.queryPayTypes(payOrderViewModel.paySource, it) } }
+        lifecycleScope.launch { observeFlightTags() }
+        // The paid baggage and meal rows, checked for each order the detail sets.
+        lifecycleScope.launch { collectPaidBaggage(this@PayOrderFragment) }
+        lifecycleScope.launch { observePaidMeals() }
+        // A pay failure whose notice waits for the 199 failure tip is told once the tip (or its absence) arrives.
+        lifecycleScope.launch { payOrderViewModel.pay199FailurePopTipFlow.collect(PayFailureCollector(this@PayOrderFragment)) }
+        lifecycleScope.launch { payOrderViewModel.paymentErrorState.collect(PayFailureRetryCollector(this@PayOrderFragment)) }
+        // The on-board network found for the order's flights goes onto its flight nodes.
+        lifecycleScope.launch { payOrderViewModel.airNetFlow.collect(AirNetCollector(payOrderViewModel)) }
+        lifecycleScope.launch { payOrderViewModel.orderInfoFlow.filterNotNull().collect { payOrderViewModel.queryPayTypes(payOrderViewModel.paySource, it); payOrderViewModel.updatePaidServiceState() } }
         return rootView
     }
 

@@ -170,12 +170,17 @@ class PayOrderViewModel @Inject constructor(
 
     val airNetFlow = MutableStateFlow<List<AirNet>>(emptyList())
 
-    val paidBaggageFlow = MutableStateFlow<Boolean?>(null)
+    /** The paid-baggage and paid-meal rows: shown while the order offers the service, a retry row when the check fails. */
+    private val paidBaggageItemState = MutableStateFlow(OrderServiceItemState.DEFAULT)
 
-    val paidMealFlow = MutableStateFlow<Boolean?>(null)
+    val paidMealFlow = MutableStateFlow(OrderServiceItemState.DEFAULT)
 
     /** True when the paid-baggage switch (points exchanged for cash) is on. */
     val paidBaggageSelected = MutableStateFlow(false)
+
+    /** The paid-baggage row, not enabled while the switch is on. */
+    val paidBaggageFlow: Flow<OrderServiceItemState> =
+        kotlinx.coroutines.flow.combine(paidBaggageItemState, paidBaggageSelected) { state, on -> paidBaggageStateOf(state, on) }
 
     /** Pay result told by the fragment; null before any payment ends. */
     val payResultFlow = MutableStateFlow<Boolean?>(null)
@@ -198,6 +203,10 @@ class PayOrderViewModel @Inject constructor(
     val pay199FailurePopTipFlow = MutableStateFlow<CmsInfo?>(null)
 
     val pay199IntoPayPopTipFlow = MutableStateFlow<CmsInfo?>(null)
+
+    /** The order's flight tags: the HQPromotion CMS tags that match the loaded order detail. */
+    val flightTagsFlow: Flow<List<CmsInfo>> =
+        kotlinx.coroutines.flow.combine(orderDetailFlow, flightTagConfig.getHqPromotionFlow()) { detail, tags -> flightTags(detail, tags) }
 
     val throughCheckInTipFlow: StateFlow<CmsInfo?> = getThroughCheckinTipCase.getThroughCheckinTip()
         .catch { emit(null) }
@@ -286,12 +295,12 @@ class PayOrderViewModel @Inject constructor(
     fun updatePaidServiceState() {
         val orderNo = orderInfoFlow.value?.orderNo ?: return
         viewModelScope.launch {
-            paidBaggageFlow.value = runCatching {
+            paidBaggageItemState.value = runCatching {
                 checkPaidBaggageCase.executeSync(CheckPaidBaggageCase.Params(orderNo))
-            }.getOrNull()
+            }.fold({ OrderServiceItemState(isVisible = it) }, { OrderServiceItemState(isVisible = true, retry = ::updatePaidServiceState) })
             paidMealFlow.value = runCatching {
                 checkPaidMealCase.executeSync(CheckPaidMealCase.Params(orderNo))
-            }.getOrNull()
+            }.fold({ OrderServiceItemState(isVisible = it) }, { OrderServiceItemState(isVisible = true, retry = ::updatePaidServiceState) })
         }
     }
 

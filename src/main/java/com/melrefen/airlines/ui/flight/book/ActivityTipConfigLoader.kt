@@ -1,5 +1,7 @@
 package com.melrefen.airlines.ui.flight.book
 
+import kotlinx.coroutines.flow.collect
+
 /**
  * Fetches the "tips2" CMS config and collects it, ignoring the values.
  */

@@ -20,6 +20,8 @@ import com.melrefen.airlines.api.model.coupon.CouponInfo
 import com.melrefen.airlines.api.model.coupon.CouponListInfo
 import com.melrefen.airlines.api.model.coupon.CouponToPassenger
 import com.melrefen.airlines.api.model.insurance.InsurancePriceRequest
+import com.melrefen.airlines.api.model.insurance.InsuranceRequest
+import com.melrefen.airlines.api.model.insurance.InsurancesInfo
 import com.melrefen.airlines.api.model.order.PointExCash
 import com.melrefen.airlines.api.model.passenger.PassengerExtraInfo
 import com.melrefen.airlines.base.Result
@@ -101,6 +103,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import wendu.dsbridge.R
 import com.melrefen.airlines.domain.InsuranceConfigCase
@@ -375,7 +378,52 @@ class BookFlightViewModel @Inject constructor(
         loadConfirmText(isInternational(), false)
         loadPassengers()
         updateReceiptWay()
+        loadPageTips()
+        loadInsurances()
     }
+
+    /** The insurances this booking can be sold with, as [InsuranceResultCollector] sets the query's result. */
+    internal val insuranceLiveData = MutableLiveData<Result<InsurancesInfo>>()
+
+    fun getInsuranceLiveData(): LiveData<Result<InsurancesInfo>> = insuranceLiveData
+
+    /** Queries the insurances sold with this trip: its shopping and price keys, segments and searched passengers. */
+    private fun loadInsurances() {
+        val info = ticketProcessInfo ?: return
+        val request = InsuranceRequest(info.getShoppingKey()).setGoPPKey(info.getGoPPKey()).setRtPPKey(info.getRtPPKey())
+            .setOriginDestinations(collectFlightSegments(info))
+            .setPassenger(buildPassengerSearchParam(info.getChildNum() > 0, info.getBabyNum() > 0))
+            .setServiceTypeList(listOf("INSURANCE"))
+        request.setTripType(info.getTripType())
+        request.setSpecialZone(bookTicketRequestInfo.specialZone)
+        viewModelScope.launch {
+            fetchInsuranceConfig()
+            queryInsuranceCase(QueryInsuranceCase.Params(request, info.getApiSource() ?: ApiSource.EYE))
+                .collect(InsuranceResultCollector(this@BookFlightViewModel))
+        }
+    }
+
+    /** The "tips2" CMS the form's tips come from: read, then the activity, help, contact and invite tips collected. */
+    private fun loadPageTips() {
+        val info = ticketProcessInfo ?: return
+        getBookingContactTipsCase(GetBookingContactTipsCase.Params(collectFlightSegments(info).map { it.airline }.distinct()))
+        activityTipsConfigCase(null)
+        activityHelpConfigCase(null)
+        viewModelScope.launch { fetchActivityTipConfig() }
+        viewModelScope.launch { getBookingContactTipsCase.observe().collect(BookingContactTipsCollector(this@BookFlightViewModel)) }
+        viewModelScope.launch { activityTipsConfigCase.observe().collect(ActivityTipCollector(this@BookFlightViewModel)) }
+        viewModelScope.launch { activityHelpConfigCase.observe().collect { activityHelpCms.value = it } }
+        viewModelScope.launch { getBaggageTipCase.getPromotionConfigFlow().collect(InviteMemberCollector(this@BookFlightViewModel)) }
+    }
+
+    /** The CMS client the form's config loaders read through. */
+    internal val configContext: CmsManager get() = cmsManager
+
+    /** The contact section's state (the delegate's), which the contact tips are written into. */
+    internal val contactStateFlow: MutableStateFlow<ContactState> get() = bookFlightViewModelDelegate.mutableUiState
+
+    /** The activity tips of "tips2" (deduct/given rules), as [ActivityTipCollector] sets them. */
+    internal val activityTipsLiveData = MutableLiveData<List<CmsInfo>>()
 
     /** Reads the user's passengers; the result feeds the passenger cards and the chooser list. */
     fun loadPassengers() {
@@ -685,15 +733,15 @@ class BookFlightViewModel @Inject constructor(
         invitedPassengers.value = passengers
     }
 
-    private val inviteCms = MutableLiveData<CmsInfo?>()
-    fun getInviteCmsLiveData(): LiveData<CmsInfo?> = inviteCms
+    internal val inviteMemberLiveData = MutableLiveData<CmsInfo?>()
+    fun getInviteCmsLiveData(): LiveData<CmsInfo?> = inviteMemberLiveData
 
     // ---- activities -------------------------------------------------------------------------
 
     private val activityTagState = MutableStateFlow<RecommendActivityTagState?>(null)
     private val availableActivities = MutableStateFlow<List<AvailableActivity>?>(null)
     private val activitySelected = MutableStateFlow(false)
-    private val activityAction = MutableStateFlow<BookNavigationAction?>(null)
+    internal val liveActivityHelpActionEvent = MutableStateFlow<BookNavigationAction?>(null)
     private val activityHelpCms = MutableStateFlow<CmsInfo?>(null)
     private val truckAirTruckCms = MutableStateFlow<CmsInfo?>(null)
     private val activityHints = HashMap<String, String>()
@@ -717,18 +765,18 @@ class BookFlightViewModel @Inject constructor(
 
     fun J4(): Flow<CmsInfo?> = truckAirTruckCms
 
-    fun d4(): Flow<BookNavigationAction?> = activityAction
+    fun d4(): Flow<BookNavigationAction?> = liveActivityHelpActionEvent
 
     /** Marks the activity action as handled. */
     fun n6() {
-        activityAction.value = null
+        liveActivityHelpActionEvent.value = null
     }
 
     fun i3(): Flow<CmsInfo?> = activityHelpCms
 
     /** Opens the activity help page when a help CMS is configured. */
     fun O5() {
-        activityAction.value = activityHelpCms.value?.let { BookNavigationAction.OpenActivityHelpAction(it) }
+        viewModelScope.launch { activityHelpConfigCase.observe().take(1).collect(ActivityHelpCollector(this@BookFlightViewModel)) }
     }
 
     /** Activity selection changed: the price and the coupon state are computed again. */

@@ -7127,6 +7127,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         bookFlightViewModel.getAllInsuranceState().observe( TicketBookPocessActivity.this, isEmpty -> onAllInsuranceStateChanged(isEmpty) );
 
         bookFlightViewModel.getTravelInsuranceCms().observe( TicketBookPocessActivity.this, data -> onInsuranceInfoChanged(data) );
+        bookFlightViewModel.getInsuranceLiveData().observe( TicketBookPocessActivity.this, this::onInsuranceListResult );
 
         bookFlightViewModel.getInsuranceRecalculate().observe( TicketBookPocessActivity.this,
                 this::reCalculateForInsurance );

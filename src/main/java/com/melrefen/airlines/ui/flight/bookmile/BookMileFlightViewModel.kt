@@ -128,8 +128,14 @@ class BookMileFlightViewModel @Inject constructor(
     requireNotifyLocationRepo: BasicLocationRepo,
 ) : PassengerExtraInfoViewModel(requireNotifyLocationRepo), BookFlightViewModelDelegate {
 
-    private companion object {
+    companion object {
         private const val CONFIG_TIPS2 = "tips2"
+
+        internal fun isDuplicateIdCardFor(model: BookMileFlightViewModel, wrapper: PassengerInfoWrapper, set: MutableSet<Pair<IdType?, String>>) =
+            model.isIdCardDuplicated(wrapper, set)
+
+        internal fun isDuplicateNameFor(model: BookMileFlightViewModel, wrapper: PassengerInfoWrapper, needEnglishName: Boolean, set: MutableSet<Pair<String, String>>) =
+            model.isNameDuplicated(wrapper, needEnglishName, set)
     }
 
     var cmsInfo: CmsInfo? = null
@@ -141,13 +147,13 @@ class BookMileFlightViewModel @Inject constructor(
     private lateinit var ticketProcessInfo: TicketProcessInfo
     private var passengerLoadJob: Job? = null
 
-    private val flightLoadingCounter = ObservableLoadingCounter()
+    internal val flightLoadingCounter = ObservableLoadingCounter()
     val flightLoadingLiveData = flightLoadingCounter.observeLoadingState()
         .asLiveData()
     private val passengerLoadingCounter = ObservableLoadingCounter()
     val passengerLoadingLiveData = passengerLoadingCounter.observeLoadingState()
         .asLiveData()
-    internal val bookNavigationFlow = MutableSharedFlow<BookNavigationAction>()
+    internal val bookNavigationFlow = MutableSharedFlow<BookMileAction>()
     val navigationLiveData = bookNavigationFlow.asLiveData()
     // Being a StateFlow, this drops an emission equal to the current value, so the same action is
     // only delivered again after setActionState clears it to null.
@@ -166,7 +172,7 @@ class BookMileFlightViewModel @Inject constructor(
     private val bookPassenger =
         BookPassenger(
             passengerManager,
-            PassengerSelector { transformPassengers(it) },
+            PassengerSelector(PassengerTransformReference(this)),
         )
 
     internal val passengerSelectionLiveData = MutableLiveData<List<Any>>(emptyList())
@@ -373,9 +379,7 @@ class BookMileFlightViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            verifyPriceState.filterNotNull().collect { info ->
-                updateClosableTip(info)
-            }
+            verifyPriceState.filterNotNull().collect(VerifyPriceInfoCollector(this@BookMileFlightViewModel))
         }
         viewModelScope.launch {
             bookPassenger.passengerSelector.selectedPassengersState.collect { passengers ->
@@ -394,6 +398,8 @@ class BookMileFlightViewModel @Inject constructor(
                 if (info != null) requestBookAgreement(isFlyerAccount)
             }
         }
+        // The shop promotions of the booked trip, looked up for each ticket info.
+        viewModelScope.launch { ticketProcessInfoState.collect(TicketProcessInfoCollector(this@BookMileFlightViewModel)) }
         viewModelScope.launch {
             insuranceConfigFlow.collect { info ->
                 // Every emission is forwarded; nothing is filtered or deduplicated here.
@@ -491,18 +497,14 @@ class BookMileFlightViewModel @Inject constructor(
     }
 
     // Called with no arguments, both helpers return fresh empty sets. These sets are shared across
-    // the whole list, so the first passenger with a given name or card is kept and later ones are
-    // removed.
-    private suspend fun transformPassengers(list: List<PassengerInfoWrapper>): List<PassengerInfoWrapper> =
+    // the whole list, so the first passenger with a given name or card passes and later ones are
+    // kept marked with a same-name or same-card error, which the form's submit refuses.
+    internal suspend fun transformPassengers(list: List<PassengerInfoWrapper>): List<PassengerInfoWrapper> =
         withContext(Dispatchers.Default) {
             val idCards = collectIdCardKeys()
             val names = collectNameKeys()
-            list.mapNotNull { wrapper ->
-                transformPassengerItem(
-                    wrapper,
-                    { item, englishName -> isNameDuplicated(item, englishName, names) },
-                    { item -> isIdCardDuplicated(item, idCards) },
-                )
+            list.map { wrapper ->
+                updatePassengerItem(wrapper, NameDuplicateChecker(this@BookMileFlightViewModel, names), IdCardDuplicateChecker(this@BookMileFlightViewModel, idCards))
             }
         }
 
@@ -628,9 +630,7 @@ class BookMileFlightViewModel @Inject constructor(
         isCash: Boolean,
     ) {
         viewModelScope.launch {
-            updatePlaceOrderSaveCase(
-                UpdatePlaceOrderSaveCase.Params(passengers, assembleAreaType, isCash),
-            )
+            SavePlaceOrderPassengerAction(passengers, this@BookMileFlightViewModel, assembleAreaType, isCash)(this)
         }
     }
 
@@ -657,13 +657,8 @@ class BookMileFlightViewModel @Inject constructor(
             estimateFamilyBalanceCase.estimate(
                 EstimateFamilyBalanceCase.Params(point),
             )
-                .collect {
-                    when (it) {
-                        is Result.Success<*> -> estimateState.value = it.data
-                        is Result.Error -> showMessage(it.throwable?.message.orEmpty())
-                        else -> Unit
-                    }
-                }
+                // The estimate's exchange tip goes to the price bar; a failure opens the form's handling.
+                .collect(EstimateFamilyBalanceCollector(this@BookMileFlightViewModel))
         }
     }
 
@@ -934,14 +929,9 @@ class BookMileFlightViewModel @Inject constructor(
                         bookInfo.accountType,
                     ),
                 )
-                .collect { result ->
-                    updateLoadingCounter(result, flightLoadingCounter)
-                    // An Error result only lowers the loading counter, and any earlier verified
-                    // price stays in place.
-                    if (result is Result.Success) {
-                        verifyPriceState.value = result.data
-                    }
-                }
+                // An Error result lowers the loading counter and opens the form's failure handling; any
+                // earlier verified price stays in place.
+                .collect(VerifyPriceResultCollector(this@BookMileFlightViewModel))
         }
     }
 

@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class EstimateFamilyBalanceCollector(
     private val model: BookMileFlightViewModel
-) : FlowCollector<Result<EstimateFamilyBalance>> {
-    override suspend fun emit(value: Result<EstimateFamilyBalance>) {
+) : FlowCollector<Result<EstimateFamilyBalance?>> {
+    override suspend fun emit(value: Result<EstimateFamilyBalance?>) {
         // The counter updates before branching, so every result kind adjusts it.
-        model.updateLoadingCounterFor(value, model.flightLoadingCounterFor)
+        model.updateLoadingCounter(value, model.flightLoadingCounter)
         // Null data stores null in bookPriceState; errors without a payload open nothing.
         when (value) {
             is Result.Success -> model.bookPriceState.value = value.data?.exchangeTip
-            is Result.Error -> value.error?.let {
+            is Result.Error -> value.throwable?.let {
                 model.bookNavigationFlow.emit(BookMileAction.OpenEstimateFamilyBalanceErrors(it))
             }
             else -> {}

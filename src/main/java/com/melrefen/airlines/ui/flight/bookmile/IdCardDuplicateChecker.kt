@@ -8,7 +8,7 @@ import com.melrefen.airlines.ui.passenger.PassengerInfoWrapper
  */
 internal class IdCardDuplicateChecker(
   private val model: BookMileFlightViewModel,
-  private val idCardSet: Set<Pair<IdType, String>>
+  private val idCardSet: MutableSet<Pair<IdType?, String>>
 ) : (PassengerInfoWrapper) -> Boolean {
   override fun invoke(wrapper: PassengerInfoWrapper): Boolean =
     BookMileFlightViewModel.isDuplicateIdCardFor(model, wrapper, idCardSet)

@@ -7,7 +7,7 @@ import com.melrefen.airlines.ui.passenger.PassengerInfoWrapper
  */
 internal class NameDuplicateChecker(
   private val model: BookMileFlightViewModel,
-  private val nameSet: Set<Pair<String, String>>
+  private val nameSet: MutableSet<Pair<String, String>>
 ) : (PassengerInfoWrapper, Boolean) -> Boolean {
   override fun invoke(wrapper: PassengerInfoWrapper, nameRequired: Boolean): Boolean =
     BookMileFlightViewModel.isDuplicateNameFor(model, wrapper, nameRequired, nameSet)

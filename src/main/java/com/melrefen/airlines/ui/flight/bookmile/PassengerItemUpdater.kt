@@ -14,11 +14,7 @@ suspend fun BookMileFlightViewModel.updatePassengerItem(
 ): PassengerInfoWrapper {
   return wrapper.also {
     val isEnglishNameRequired =
-      PassengerUtils.isEnglishNameRequired(
-        isInternational = isInternational(),
-        idType = it.selectedIdType,
-        nationCode = it.passenger.nation
-      )
+      PassengerUtils.isEnglishNameRequired(isInternational(), it.selectedIdType, it.passenger.nation)
     it.needEnglishName = isEnglishNameRequired
 
     // Error types: -1 unsaved, 1 incomplete, 2 same name, 3 same id card, 0 none
@@ -30,11 +26,7 @@ suspend fun BookMileFlightViewModel.updatePassengerItem(
         it.errorTip = context.getString(R.string.ticket_book__process__confirm_alert_5)
       }
 
-      !PassengerUtils.isPassengerValid(
-        passengerInfoWrapper = it,
-        useDefaultCountry = false,
-        isInternational = isInternational()
-      ) -> {
+      !PassengerUtils.isPassengerValid(it, false, isInternational()) -> {
         it.errorType = 1
         it.errorTip =
           context.getString(R.string.ticket_book__process__tip_passenger_incomplete)

@@ -10,7 +10,7 @@ class SavePlaceOrderPassengerAction(
     private val model: BookMileFlightViewModel,
     private val assembleAreaType: String,
     private val isCash: Boolean,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // An empty list skips the save, so the use case is never called.
         if (passengerInfoWrapperList.isNotEmpty()) {

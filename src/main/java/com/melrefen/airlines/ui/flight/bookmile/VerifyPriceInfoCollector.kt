@@ -16,6 +16,6 @@ class VerifyPriceInfoCollector(
                 model.estimateFamilyBalance()
             }
         }
-        model.applyVerifyPriceTip(value)
+        model.updateClosableTip(value)
     }
 }

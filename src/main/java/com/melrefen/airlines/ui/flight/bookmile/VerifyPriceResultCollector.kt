@@ -9,12 +9,12 @@ class VerifyPriceResultCollector(
 ) : FlowCollector<Result<JifenVerifyPriceInfo>> {
     override suspend fun emit(value: Result<JifenVerifyPriceInfo>) {
         // The counter updates before branching, so every result kind adjusts it.
-        model.updateLoadingCounterFor(value, model.flightLoadingCounterFor)
+        model.updateLoadingCounter(value, model.flightLoadingCounter)
         // Null success data stores null in verifyPriceState; errors without a payload open
         // nothing.
         when (value) {
             is Result.Success -> model.verifyPriceState.value = value.data
-            is Result.Error -> value.error?.let {
+            is Result.Error -> value.throwable?.let {
                 model.bookNavigationFlow.emit(BookMileAction.OpenVerifyPriceErrors(it))
             }
             else -> {}

@@ -50,7 +50,7 @@ class BookFormJobTest {
 
     /** Signed in, a cash search's first flight detail -> its first economy price row booked -> the booking form the
      *  program opens for it; gives the form and that row's fare. */
-    private fun openForm(): Pair<TicketBookPocessActivity, Int> {
+    internal fun openForm(): Pair<TicketBookPocessActivity, Int> {
         PayOrderJobTest.logIn()
         val (detail, _) = HomeSearchToResultTest.searchAndOpenDetail()
         // the default (economy) cabin's price rows, in normal mode

@@ -43,7 +43,6 @@ class MileBookingJobTest {
     companion object {
         @BeforeClass @JvmStatic fun start() = AppTestServers.start()
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
-    }
 
     private fun pickAirport(main: Activity, field: String, airport: String) {
         ComposeTaps.tap(main, field)
@@ -56,8 +55,8 @@ class MileBookingJobTest {
         AppTestServers.idle()
     }
 
-    @Test
-    fun pointsSearchListsFlightsAndOpensTheirPointPrices() {
+    /** The whole walk below, from the home tab to the points booking form it opens; returns the form. */
+    fun openMileForm(): com.melrefen.airlines.ui.flight.bookmile.TicketBookPocessActivity {
         PayOrderJobTest.logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppTestServers.idle(Duration.ofSeconds(1))
@@ -107,11 +106,18 @@ class MileBookingJobTest {
         // the form opens, its contact filled from the stand-in's user
         val book = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.bookmile.TicketBookPocessActivity::class.java, form).setup().get()
         assertTrue("mile form", AppTestServers.awaitUntil { "王小明" in ComposeTaps.texts(book) })
+        return book
     }
 
     /** A layout pass at a phone's size for a list whose placeholder parent leaves it unmeasured. */
     private fun fill(v: View) {
         v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
         v.layout(0, 0, 720, 1200)
+    }
+    }
+
+    @Test
+    fun pointsSearchListsFlightsAndOpensTheirPointPrices() {
+        openMileForm()
     }
 }
