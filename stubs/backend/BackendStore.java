@@ -41,6 +41,8 @@ final class BackendStore {
     final JsonObject configTables;
     final JsonObject h5;
     final JsonElement maintenance;
+    /** The countries the country / area-code pickers list (GET .../countryCity/getCountry). */
+    final JsonArray countries;
     final JsonArray airlines;
     final Map<String, JsonObject> airports = new LinkedHashMap<>();
     final List<JsonObject> flights = new ArrayList<>();
@@ -131,6 +133,7 @@ final class BackendStore {
         configTables = root.getAsJsonObject("configTables");
         h5 = root.getAsJsonObject("h5");
         maintenance = root.get("maintenance");
+        countries = root.has("countries") ? root.getAsJsonArray("countries") : new JsonArray();
         airlines = root.getAsJsonArray("airlines");
         for (JsonElement e : root.getAsJsonArray("airports")) {
             airports.put(e.getAsJsonObject().get("code").getAsString(), e.getAsJsonObject());

@@ -139,6 +139,7 @@ final class Endpoints {
         posts.put("/lobsterpay/user/hnaWallet/queryAvailableAccounts", this::walletAccounts);
         posts.put("/ticket/book/noncashSearch", this::bookingCoupons);
         posts.put("/ticket/insurance/search", this::insuranceSearch);
+        posts.put("/ticket/ancillary/search", this::ancillarySearch);
         posts.put("/ticket/reservation/pendingRetrieve", this::orderDetail);
         posts.put("/ticket/reservation/pendingPaymentOrders", this::pendingOrders);
         posts.put("/ticket/refund/cancelReservation", this::cancelOrder);
@@ -244,6 +245,9 @@ final class Endpoints {
         if (p.equals("/mapp/webservice/v2/common/airport/getAirportCityList")) {
             return BackendServer.Resp.json(200, ok(airports(req.firstQuery("hash"))));
         }
+        if (p.equals("/mapp/webservice/v1/common/countryCity/getCountry")) {
+            return BackendServer.Resp.json(200, ok(countries()));
+        }
         if (p.equals("/sms/outbox")) {
             String code;
             synchronized (smsOutbox) {
@@ -281,6 +285,32 @@ final class Endpoints {
             }
         }
         return new BackendServer.Resp(404, "text/plain", ("not found: " + p).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** QueryCountryInfo: every country sorted by pinyin (showObj.countryList and sortObj), the "hot" ones (showObj.hotList) and the sorted first letters of their pinyin. */
+    private JsonElement countries() {
+        List<JsonObject> all = new ArrayList<>();
+        JsonArray hot = new JsonArray();
+        java.util.TreeSet<String> letters = new java.util.TreeSet<>();
+        for (JsonElement e : store.countries) {
+            JsonObject c = e.getAsJsonObject();
+            all.add(c);
+            letters.add(c.get("pinyin").getAsString().substring(0, 1).toUpperCase(java.util.Locale.ROOT));
+            if ("1".equals(optString(c, "hot"))) {
+                hot.add(c);
+            }
+        }
+        all.sort(java.util.Comparator.comparing(c -> c.get("pinyin").getAsString()));
+        JsonObject show = new JsonObject();
+        show.add("countryList", GSON.toJsonTree(all));
+        show.add("hotList", hot);
+        JsonObject sort = new JsonObject();
+        sort.add("countryList", GSON.toJsonTree(all));
+        JsonObject o = new JsonObject();
+        o.add("showObj", show);
+        o.add("sortObj", sort);
+        o.add("firstCountryLetter", GSON.toJsonTree(letters));
+        return o;
     }
 
     /** AirportResult; a request hash equal to the current one gets no data (nothing changed). */
@@ -1911,6 +1941,40 @@ final class Endpoints {
         return result;
     }
 
+    /** GetAncillaryRequest {originDestinations (flightNo, cabinCode), serviceTypeList} -> GetAncillaryResult: the asked
+     *  legs whose fare (the store's cabin of that booking class) sells an ancillary of an asked service type; none: an
+     *  error (the app then books without the ancillary step). */
+    private JsonElement ancillarySearch(BackendServer.Req req, Ctx ctx) {
+        JsonElement ods = req.data().get("originDestinations");
+        JsonElement types = req.data().get("serviceTypeList");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : ods == null || !ods.isJsonArray() ? new JsonArray() : ods.getAsJsonArray()) {
+            JsonObject od = e.getAsJsonObject();
+            JsonObject f = store.flight(optString(od, "flightNo"));
+            if (f == null) {
+                f = store.flight(optString(od, "airline") + optString(od, "flightNo"));
+            }
+            for (JsonElement c : f == null ? new JsonArray() : f.getAsJsonArray("cabins")) {
+                JsonObject cabin = c.getAsJsonObject();
+                if (!cabin.has("ancillaries") || !cabin.get("bookingClass").getAsString().equals(optString(od, "cabinCode"))) {
+                    continue;
+                }
+                for (JsonElement a : cabin.getAsJsonArray("ancillaries")) {
+                    if (types == null || !types.isJsonArray() || types.getAsJsonArray().contains(a)) {
+                        out.add(od);
+                        break;
+                    }
+                }
+            }
+        }
+        if (out.size() == 0) {
+            throw new ApiError(PARAM_ERROR, "该航班暂无可售的附加服务", null);
+        }
+        JsonObject r = new JsonObject();
+        r.add("originDestinations", out);
+        return r;
+    }
+
     private JsonElement bookCheck(BackendServer.Req req, Ctx ctx) {
         JsonElement trips = req.data().get("trips");
         if (trips == null || !trips.isJsonArray() || trips.getAsJsonArray().size() == 0) {
@@ -2859,6 +2923,7 @@ final class Endpoints {
     private JsonElement mileBeneficiaries(BackendServer.Req req, Ctx ctx) {
         JsonArray list = new JsonArray();
         for (JsonObject p : store.passengersOf(ctx.user())) {
+            if ("4".equals(optString(p, "source"))) continue;   // the major client's passengers are no beneficiaries
             JsonObject b = new JsonObject();
             String[][] names = {{"surnameCn", "familyNameZh"}, {"nameCn", "givenNameZh"}, {"surnameEn", "familyNameEn"},
                     {"nameEn", "givenNameEn"}, {"gender", "genderTypeCode"}, {"nation", "nationality"}, {"mobile", "mobile"}, {"areaCode", "areaCode"}, {"email", "email"}};
@@ -2891,10 +2956,13 @@ final class Endpoints {
         return r;
     }
 
-    /** PassengerResult: the signed-in user's saved passengers. */
+    /** PassengerResult: the signed-in user's saved passengers; the major client's passengers (source "4") only, and
+     *  only they, when the request's type asks for source "4". */
     private JsonElement passengerList(BackendServer.Req req, Ctx ctx) {
         JsonArray list = new JsonArray();
+        boolean major = "4".equals(optString(req.data(), "type"));
         for (JsonObject p : store.passengersOf(ctx.user())) {
+            if (major != "4".equals(optString(p, "source"))) continue;
             list.add(passengerModel(p));
         }
         JsonObject r = new JsonObject();

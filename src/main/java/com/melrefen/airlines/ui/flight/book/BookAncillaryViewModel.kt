@@ -224,6 +224,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
     viewModelScope.launch {
       ancillaryStateFlow.value = BookAncillaryState.ShowLoadingState
       ancillaryConfigFlow.collect { data ->
+        if (data.mallConfig != null) ancillaryStateFlow.value = BookAncillaryState.HideLoadingState   // the service items are in
       }
     }
   }

@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import com.melrefen.airlines.api.eye.EyePassengerType
 import com.melrefen.airlines.api.eye.model.book.BookFlightRequest
 import com.melrefen.airlines.api.eye.model.flight.GetAncillaryRequest
+import com.melrefen.airlines.api.eye.model.flight.GoFlightRequest
 import com.melrefen.airlines.api.eye.model.flight.GetAncillaryResult
 import com.melrefen.airlines.api.eye.model.flight.GetXProductResult
 import com.melrefen.airlines.api.model.book.BookMultiTripRequest
@@ -380,6 +381,24 @@ class BookFlightViewModel @Inject constructor(
         updateReceiptWay()
         loadPageTips()
         loadInsurances()
+        loadAncillaries()
+    }
+
+    /** Queries the ancillaries (meals, baggage) sold before the order with an eye-source trip's legs; a result
+     *  puts the ancillary step between the form and the order, a failure (null) leaves it out. */
+    private fun loadAncillaries() {
+        val info = ticketProcessInfo ?: return
+        if (info.getApiSource() != ApiSource.EYE || info.isMultiTrip()) return
+        val legs = listOfNotNull(info.goFlightMsgInfo, info.backFlightMsgInfo).flatMap { leg ->
+            getFlightSegmentBasicList(leg, false).mapIndexed { i, it ->
+                GoFlightRequest.OrgDst(it.depLocalDate.toString(), it.orgCode, dstCode = it.dstCode, airline = it.airline,
+                    flightNo = it.flightNo, cabinCode = leg.getSelectedPricePoint()?.cabinDetail?.getOrNull(i)?.cabin)
+            }
+        }
+        val request = GetAncillaryRequest(legs, buildPassengerSearchParam(info.getChildNum() > 0, info.getBabyNum() > 0),
+            listOf("MEAL", "BAGGAGE"), "1", bookTicketRequestInfo.specialZone)
+        ancillaryRequest = request
+        viewModelScope.launch { ancillaryResult.value = bookGetAncillaryCase.executeSync(BookGetAncillaryCase.Params(request)) }
     }
 
     /** The insurances this booking can be sold with, as [InsuranceResultCollector] sets the query's result. */
@@ -672,11 +691,12 @@ class BookFlightViewModel @Inject constructor(
 
     fun setMajorClientPassengers(passengers: List<Passenger>?) {
         majorClientPassengers = passengers.orEmpty()
+        selectedPassengers.value = getMajorClientPassengers()   // a DKH booking's passengers are the major client's chosen ones
     }
 
     /** The major-client (DKH) passengers chosen so far, for the chooser to show them selected. */
     fun getMajorClientPassengers(): List<PassengerInfoWrapper> =
-        majorClientPassengers.map { PassengerInfoWrapper(passenger = it) }
+        majorClientPassengers.map { PassengerInfoWrapper(passenger = it, selectedIndex = 0) }
 
     fun hasSelectedPassenger(): Boolean = selectedPassengers.value.isNotEmpty()
 

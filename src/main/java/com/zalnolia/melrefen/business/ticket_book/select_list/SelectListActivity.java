@@ -3,6 +3,8 @@ package com.zalnolia.melrefen.business.ticket_book.select_list;
 import com.zalnolia.hnairlib.util.LoadingPopup;
 
 import android.app.Activity;
+import com.melrefen.airlines.ui.airport.SelectListEditText;
+import com.melrefen.airlines.ui.airport.SelectListSideBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -53,7 +55,7 @@ import java.util.List;
 /**
  * 列表选择页面
  */
-public class SelectListActivity extends BaseTitleNavigationActivity implements TextWatcher, SelectListSideBar.OnLetterChangedListener {
+public class SelectListActivity extends BaseTitleNavigationActivity implements TextWatcher, SelectListSideBar.OnTouchingLetterChangedListener {
 
     // intent extra keys
     public static final String SEARCH_FOR_KEY = SelectListActivity.class.getName() + "_SEARCH_FOR";

@@ -48,9 +48,9 @@ class BookFormJobTest {
     private fun adultTaxes(): Int = com.google.gson.JsonParser.parseString(java.io.File(backend.BackendServer.DEFAULT_DATA).readText())
         .asJsonObject.getAsJsonObject("taxes").getAsJsonArray("ADT").sumOf { it.asJsonObject["amount"].asInt }
 
-    /** Signed in, a cash search's first flight detail -> its first economy price row booked -> the booking form the
-     *  program opens for it; gives the form and that row's fare. */
-    internal fun openForm(): Pair<TicketBookPocessActivity, Int> {
+    /** Signed in, a cash search's first flight detail -> its first (or [row]) economy price row booked -> the booking
+     *  form the program opens for it; gives the form and that row's fare. */
+    internal fun openForm(row: Int = 0): Pair<TicketBookPocessActivity, Int> {
         PayOrderJobTest.logIn()
         val (detail, _) = HomeSearchToResultTest.searchAndOpenDetail()
         // the default (economy) cabin's price rows, in normal mode
@@ -60,9 +60,9 @@ class BookFormJobTest {
         val list = rows()!!
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 720, 1600)
-        val fare = list.getChildAt(0).findViewById<TextView>(R.id.tv_ticket_price).text.toString().toInt()
+        val fare = list.getChildAt(row).findViewById<TextView>(R.id.tv_ticket_price).text.toString().toInt()
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
-        list.getChildAt(0).findViewById<View>(R.id.tv_to_select).performClick()
+        list.getChildAt(row).findViewById<View>(R.id.tv_to_select).performClick()
         val form = AppTestServers.awaitStarted()
         assertEquals(TicketBookPocessActivity::class.java.name, form?.component?.className)
         val screen = Robolectric.buildActivity(TicketBookPocessActivity::class.java, form).setup().get()
@@ -72,7 +72,7 @@ class BookFormJobTest {
     }
 
     /** Taps the passenger card of [name] (through its click action: the card grid is laid out at zero size here). */
-    private fun choose(screen: TicketBookPocessActivity, name: String) {
+    internal fun choose(screen: TicketBookPocessActivity, name: String) {
         fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
         nodes((screen.findViewById<ViewGroup>(R.id.passengerComposeView).getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode)
             .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == name } == true && SemanticsActions.OnClick in n.config }
