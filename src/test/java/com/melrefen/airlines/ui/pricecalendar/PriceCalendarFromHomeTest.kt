@@ -4,6 +4,7 @@ import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.melrefen.airlines.ui.main.MainActivity
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
+import com.melrefen.airlines.ui.flight.result.HomeSearchToResultTest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,23 +29,13 @@ class PriceCalendarFromHomeTest {
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
     }
 
-    private fun pickAirport(main: android.app.Activity, field: String, airport: String) {
-        ComposeTaps.tap(main, field)
-        val pick = shadowOf(main).nextStartedActivityForResult
-        val list = Robolectric.buildActivity(com.melrefen.airlines.ui.airport.AirportListActivity::class.java, pick.intent).setup().get()
-        AppTestServers.awaitUntil { airport in ComposeTaps.texts(list) }
-        ComposeTaps.tap(list, airport)
-        AppTestServers.awaitUntil { list.isFinishing }
-        shadowOf(main).receiveResult(pick.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
-        AppTestServers.idle()
-    }
 
     @Test
     fun dateFieldOpensThePriceCalendar() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppTestServers.idle(Duration.ofSeconds(1))
-        pickAirport(main, "出发城市", "首都国际机场")
-        pickAirport(main, "到达城市", "海口")
+        HomeSearchToResultTest.pickAirport(main, "出发城市", "首都国际机场")
+        HomeSearchToResultTest.pickAirport(main, "到达城市", "海口")
         val date = ComposeTaps.texts(main).first { "daytext" in it || Regex("\\d+月\\d+日").containsMatchIn(it) }
         ComposeTaps.tap(main, date)
         val pick = shadowOf(main).nextStartedActivityForResult

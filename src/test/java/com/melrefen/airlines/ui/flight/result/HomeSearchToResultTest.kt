@@ -98,8 +98,12 @@ class HomeSearchToResultTest {
         @BeforeClass @JvmStatic fun start() = AppTestServers.start()
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
 
-        private fun pickAirport(main: Activity, field: String, airport: String) {
-            ComposeTaps.tap(main, field)
+        /** Taps the home search box's [field], picks [airport] in the airport list it opens and hands the pick back. */
+        internal fun pickAirport(main: Activity, field: String, airport: String) = pickAirport(main, airport) { ComposeTaps.tap(main, field) }
+
+        /** Opens the airport list on [main] with [open], picks [airport] there and hands the pick back. */
+        internal fun pickAirport(main: Activity, airport: String, open: () -> Unit) {
+            open()
             val pick = shadowOf(main).nextStartedActivityForResult
             assertEquals(AirportListActivity::class.java.name, pick.intent.component?.className)
             val list = Robolectric.buildActivity(AirportListActivity::class.java, pick.intent).setup().get()

@@ -20,6 +20,7 @@ import com.melrefen.airlines.ui.order.PayOrderJobTest
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import com.zalnolia.melrefen.R
+import com.melrefen.airlines.ui.flight.result.HomeSearchToResultTest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,16 +45,6 @@ class MileBookingJobTest {
         @BeforeClass @JvmStatic fun start() = AppTestServers.start()
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
 
-    private fun pickAirport(main: Activity, field: String, airport: String) {
-        ComposeTaps.tap(main, field)
-        val pick = shadowOf(main).nextStartedActivityForResult
-        val list = Robolectric.buildActivity(AirportListActivity::class.java, pick.intent).setup().get()
-        AppTestServers.awaitUntil { airport in ComposeTaps.texts(list) }
-        ComposeTaps.tap(list, airport)
-        AppTestServers.awaitUntil { list.isFinishing }
-        shadowOf(main).receiveResult(pick.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
-        AppTestServers.idle()
-    }
 
     /** The whole walk below, from the home tab to the points booking form it opens; returns the form. */
     fun openMileForm(): com.melrefen.airlines.ui.flight.bookmile.TicketBookPocessActivity {
@@ -69,8 +60,8 @@ class MileBookingJobTest {
             .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "积分" } == true }
             .config[SemanticsActions.OnClick].action!!.invoke()
         AppTestServers.idle()
-        pickAirport(main, "出发城市", "首都国际机场")
-        pickAirport(main, "到达城市", "海口")
+        HomeSearchToResultTest.pickAirport(main, "出发城市", "首都国际机场")
+        HomeSearchToResultTest.pickAirport(main, "到达城市", "海口")
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit    // the pickers' starts, already handled
         ComposeTaps.tap(main, "查询机票")
         val listIntent = AppTestServers.awaitStarted()!!

@@ -18,6 +18,7 @@ import com.melrefen.airlines.ui.main.SplashActivity
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import com.zalnolia.melrefen.R
+import com.melrefen.airlines.ui.flight.result.HomeSearchToResultTest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,17 +46,6 @@ class SearchRequireLoginJobTest {
         @BeforeClass @JvmStatic fun start() = AppTestServers.start()
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
 
-        private fun pickAirport(host: Activity, field: View, airport: String) {
-            field.performClick()
-            val pick = shadowOf(host).nextStartedActivityForResult
-            assertEquals(AirportListActivity::class.java.name, pick.intent.component?.className)
-            val list = Robolectric.buildActivity(AirportListActivity::class.java, pick.intent).setup().get()
-            AppTestServers.awaitUntil { airport in ComposeTaps.texts(list) }
-            ComposeTaps.tap(list, airport)
-            AppTestServers.awaitUntil { list.isFinishing }
-            shadowOf(host).receiveResult(pick.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
-            AppTestServers.idle()
-        }
 
         /** A guest's one-way points search PEK -> HAK on the search form that the result screen's edit window opens;
          *  returns the form and the login screen's start that the search met. */
@@ -79,8 +69,8 @@ class SearchRequireLoginJobTest {
             form.findViewById<View>(R.id.rbtn_one_way_trip).performClick()
             AppTestServers.idle()
             val book = form.supportFragmentManager.fragments.filterIsInstance<TicketBookFragment>().single().requireView()
-            pickAirport(form, book.findViewById(R.id.et_beg), "首都国际机场")
-            pickAirport(form, book.findViewById(R.id.et_end), "海口")
+            HomeSearchToResultTest.pickAirport(form, "首都国际机场") { book.findViewById<View>(R.id.et_beg).performClick() }
+            HomeSearchToResultTest.pickAirport(form, "海口") { book.findViewById<View>(R.id.et_end).performClick() }
             book.findViewById<View>(R.id.rbtn_jifen).performClick()
             AppTestServers.idle()
             generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
