@@ -101,6 +101,12 @@ public final class BackendServer {
         return store.markPaid(reservationCode);
     }
 
+    /** The member whose card number, mobile or member id is {@code number} (a copy), or null; for tests. */
+    public JsonObject user(String number) {
+        JsonObject u = store.findUser(number);
+        return u == null ? null : u.deepCopy();
+    }
+
     /** The signature a client holding the data file's salt and app signature would send (for tests). */
     public String signatureFor(List<String[]> query, JsonObject body, boolean userPath, String userSecret) {
         String salt = userPath ? (userSecret == null ? "" : userSecret) : store.str("salt");
@@ -125,6 +131,8 @@ public final class BackendServer {
         final List<String[]> query; // name, decoded value (null when the parameter has no '=')
         final Map<String, List<String>> headers;
         final JsonObject json; // the parsed body, or null
+        /** The file parts of a multipart/form-data body, by form name (their JSON part is the json above). */
+        final Map<String, byte[]> files = new LinkedHashMap<>();
 
         Req(String method, String path, List<String[]> query, Map<String, List<String>> headers, JsonObject json) {
             this.method = method;
@@ -205,10 +213,15 @@ public final class BackendServer {
         for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
             headers.put(h.getKey(), new ArrayList<>(h.getValue()));
         }
-        String body;
+        byte[] bytes;
         try (InputStream in = ex.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            bytes = in.readAllBytes();
         }
+        String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        String body = contentType != null && contentType.startsWith("multipart/form-data")
+                ? multipart(bytes, contentType, files)
+                : new String(bytes, StandardCharsets.UTF_8);
         JsonObject json = null;
         if (!body.isBlank()) {
             try {
@@ -218,7 +231,72 @@ public final class BackendServer {
                 json = null;
             }
         }
-        return new Req(ex.getRequestMethod(), ex.getRequestURI().getRawPath(), query, headers, json);
+        Req req = new Req(ex.getRequestMethod(), ex.getRequestURI().getRawPath(), query, headers, json);
+        req.files.putAll(files);
+        return req;
+    }
+
+    /**
+     * Splits a multipart/form-data body: the text of its JSON part (the app's "body" envelope) is returned
+     * as the body, and the other parts with a file name go into files under their form name.
+     */
+    private static String multipart(byte[] raw, String contentType, Map<String, byte[]> files) {
+        int b = contentType.indexOf("boundary=");
+        if (b < 0) {
+            return "";
+        }
+        String boundary = contentType.substring(b + "boundary=".length()).replace("\"", "").split(";")[0].trim();
+        byte[] delimiter = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        String text = "";
+        // The body starts with "--boundary"; a CRLF in front lets every delimiter be found the same way.
+        byte[] all = new byte[raw.length + 2];
+        all[0] = '\r';
+        all[1] = '\n';
+        System.arraycopy(raw, 0, all, 2, raw.length);
+        int at = indexOf(all, delimiter, 0);
+        while (at >= 0) {
+            int start = at + delimiter.length;
+            if (start + 2 > all.length || (all[start] == '-' && all[start + 1] == '-')) {
+                break; // the closing delimiter
+            }
+            int next = indexOf(all, delimiter, start);
+            if (next < 0) {
+                break;
+            }
+            int headersEnd = indexOf(all, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (headersEnd < 0 || headersEnd > next) {
+                break;
+            }
+            String partHeaders = new String(all, start, headersEnd - start, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(all, headersEnd + 4, next);
+            String name = headerParam(partHeaders, "name");
+            if (partHeaders.toLowerCase(java.util.Locale.ROOT).contains("content-type: application/json")) {
+                text = new String(content, StandardCharsets.UTF_8);
+            } else if (headerParam(partHeaders, "filename") != null) {
+                files.put(name, content);
+            }
+            at = next;
+        }
+        return text;
+    }
+
+    /** A parameter of a part's Content-Disposition header (name="file"), or null. */
+    private static String headerParam(String partHeaders, String param) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[;\\s]" + param + "=\"([^\"]*)\"").matcher(partHeaders);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] what, int from) {
+        outer:
+        for (int i = from; i <= data.length - what.length; i++) {
+            for (int j = 0; j < what.length; j++) {
+                if (data[i + j] != what[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     private static String decode(String s) {

@@ -2,7 +2,7 @@
  * Part of the backend stand-in (our own server; stands in for the app's REST backend).
  * Holds the server's state: what backend-data.json ships (airports, flights with cabins and
  * prices, the user, passengers, coupons, CMS records, config tables, the H5 package) and what
- * requests change at run time (sign-in sessions, orders, seats sold, coupons used). Nothing is
+ * requests change at run time (sign-in sessions, orders, seats sold, coupons used, saved contacts). Nothing is
  * written back to the file.
  */
 package backend;
@@ -50,6 +50,8 @@ final class BackendStore {
     final List<JsonObject> passengers = new ArrayList<>();
     final List<JsonObject> coupons = new ArrayList<>();
     final List<Order> orders = new ArrayList<>();
+    /** Legs users have flown (the trip history): owner, flightNo, daysAgo, cabin, seatNo, tktNo. */
+    final JsonArray flownTrips;
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, Integer> seatsSold = new HashMap<>();
     final Map<String, Search> searches = new HashMap<>();
@@ -122,6 +124,7 @@ final class BackendStore {
         long total;
         List<String> couponCodes = new ArrayList<>();
         String pnr;
+        long points; // a points order's points, taken off the member's balance and given back if it is cancelled
     }
 
     BackendStore(Path dataFile) throws IOException {
@@ -134,6 +137,7 @@ final class BackendStore {
         h5 = root.getAsJsonObject("h5");
         maintenance = root.get("maintenance");
         countries = root.has("countries") ? root.getAsJsonArray("countries") : new JsonArray();
+        flownTrips = root.has("flownTrips") ? root.getAsJsonArray("flownTrips") : new JsonArray();
         airlines = root.getAsJsonArray("airlines");
         for (JsonElement e : root.getAsJsonArray("airports")) {
             airports.put(e.getAsJsonObject().get("code").getAsString(), e.getAsJsonObject());
@@ -389,6 +393,10 @@ final class BackendStore {
             return;
         }
         o.status = "CANCELLED";
+        JsonObject member = o.points > 0 ? users.get(o.userCode) : null;
+        if (member != null) {
+            member.addProperty("accountBalance", String.valueOf((long) Double.parseDouble(member.get("accountBalance").getAsString()) + o.points));
+        }
         int seatCount = seatPassengers(o.passengers);
         for (Leg l : o.legs) {
             seatsSold.merge(l.priceId(), -seatCount, Integer::sum);
@@ -451,6 +459,76 @@ final class BackendStore {
     /** Removes the user's stored entry of that id; false when the user holds none. */
     synchronized boolean unstoreFlight(String userCode, long id) {
         return storedFlights.removeIf(f -> f.get("owner").getAsString().equals(userCode) && f.get("id").getAsLong() == id);
+    }
+
+    // ---- saved contacts ----
+
+    /** The users' saved contacts (owner, id, name, areacode, mobile, email, isDefault), in the order they were saved. */
+    private final List<JsonObject> contacts = new ArrayList<>();
+    private final java.util.Set<String> contactsSeeded = new java.util.HashSet<>();
+    private long nextContactId = 1;
+
+    /** The user's saved contacts; the first look saves the user as the default contact. */
+    synchronized List<JsonObject> contactsOf(String userCode) {
+        if (contactsSeeded.add(userCode)) {
+            JsonObject user = users.get(userCode);
+            JsonObject c = new JsonObject();
+            c.addProperty("name", user.get("lastNameZh").getAsString() + user.get("firstNameZh").getAsString());
+            c.addProperty("areacode", user.get("areaCode").getAsString());
+            c.addProperty("mobile", user.get("mobile").getAsString());
+            c.addProperty("email", user.get("email").getAsString());
+            c.addProperty("isDefault", true);
+            saveContact(userCode, c);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : contacts) {
+            if (c.get("owner").getAsString().equals(userCode)) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** Changes the user's contact of the given id (its non-empty fields), or saves a new one when the user has none
+     *  of that id; returns the contact as saved. */
+    synchronized JsonObject saveContact(String userCode, JsonObject in) {
+        JsonObject target = null;
+        if (in.has("id") && !in.get("id").isJsonNull()) {
+            long id = in.get("id").getAsLong();
+            for (JsonObject c : contactsOf(userCode)) {
+                if (c.get("id").getAsLong() == id) {
+                    target = c;
+                }
+            }
+        }
+        if (target == null) {
+            target = new JsonObject();
+            target.addProperty("owner", userCode);
+            target.addProperty("id", nextContactId++);
+            target.addProperty("isDefault", in.has("isDefault") && in.get("isDefault").getAsBoolean());
+            contacts.add(target);
+        }
+        for (String k : new String[] {"name", "areacode", "mobile", "email"}) {
+            if (in.has(k) && !in.get(k).isJsonNull() && !in.get(k).getAsString().isEmpty()) {
+                target.addProperty(k, in.get(k).getAsString());
+            }
+        }
+        return target;
+    }
+
+    /** Removes the user's contacts of these ids; false, removing none, when the user has not each of them. */
+    synchronized boolean removeContacts(String userCode, List<Long> ids) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : contactsOf(userCode)) {
+            if (ids.contains(c.get("id").getAsLong())) {
+                found.add(c);
+            }
+        }
+        if (found.size() != new java.util.HashSet<>(ids).size()) {
+            return false;
+        }
+        contacts.removeAll(found);
+        return true;
     }
 
     // ---- coupons and passengers ----

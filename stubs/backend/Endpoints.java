@@ -80,6 +80,8 @@ final class Endpoints {
     private final Map<String, String> smsOutbox = new HashMap<>();
     /** Tracker events the app uploaded (clientLog/log), in arrival order. */
     private final List<JsonObject> clientLog = new ArrayList<>();
+    /** Avatar pictures uploaded by each user (avatar/upload), served at GET /avatar/<userCode>.jpg. */
+    private final Map<String, byte[]> avatars = new HashMap<>();
 
     Endpoints(BackendStore store, String baseUrl) {
         this.store = store;
@@ -103,6 +105,12 @@ final class Endpoints {
         posts.put("/appum/common/auth/wechatCodeLogin", this::wechatCodeLogin);
         posts.put("/mapp/webservice/v1/common/commonesb/smscode/send", this::smsCodeSend);
         posts.put("/appum/common/auth/wechatBindMobile", this::wechatBindMobile);
+        posts.put("/mapp/webservice/v1/common/member/register", this::memberRegister);
+        posts.put("/mapp/webservice/v1/common/member/queryMobileOwners", (r, c) -> memberOwners("mobile", optString(r.data(), "mobile")));
+        posts.put("/mapp/webservice/v1/common/member/queryEmailOwners", (r, c) -> memberOwners("email", optString(r.data(), "email")));
+        posts.put("/mapp/webservice/v1/common/member/preCheckBeneficiary", this::preCheckBeneficiary);
+        posts.put("/mapp/webservice/v2/common/commonesb/smscode/verifiy", this::smsCodeVerify);
+        posts.put("/mapp/webservice/v1/common/queryCountryCode/countryAreaCode", (r, c) -> countryAreaCodes());
         posts.put("/mapp/webservice/v2/common/state/lightUser/realNameAuth/sendVerifyCode", this::liteUserSendCode);
         posts.put("/mapp/webservice/v2/common/state/lightUser/faceRealNameAuth/verifyCode", this::liteUserVerify);
         posts.put("/mapp/webservice/v3/common/face/faceAuth", this::faceAuth);
@@ -117,6 +125,7 @@ final class Endpoints {
         posts.put("/appum/user/state/queryffpMemberInf", this::userFfp);
         posts.put("/mapp/webservice/v1/user/member/queryHouseholdInfo", this::householdInfo);
         posts.put("/lottery/activity/myWinningResult", this::myLotteryPrizes);
+        posts.put("/mapp-ext/v1/user/avatar/upload", this::avatarUpload);
         // flights
         posts.put("/ticket/lfs/airLowFareSearch", this::searchGo);
         posts.put("/ticket/lfs/airLowerPriceShop", this::searchGo);
@@ -129,6 +138,21 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/common/price/rtMatrix", this::priceCalendarRtMatrix);
         posts.put("/mapp/webservice/v4/common/flight/list", this::legacyFlightList);
         posts.put("/mapp/webservice/v3/user/tmsExchange/shopping", this::mileShopping);
+        posts.put("/mapp/webservice/v1/user/tmsExchange/jifenShopping", this::jifenShopping);
+        posts.put("/mapp/webservice/v1/user/tmsExchange/jifenTax", this::jifenTax);
+        posts.put("/mapp/webservice/v1/user/tmsExchange/jifenInterTax", this::jifenInterTax);
+        posts.put("/mapp/webservice/v3/user/tmsExchange/mileVerify", this::pointsVerify);
+        posts.put("/mapp/webservice/v3/user/tmsExchange/createOrder", this::pointsOrder);
+        // Whether a points booking asks an SMS code first (VerifyCapchaInfoConfig {verify}): the data file's
+        // app.codeTokenVerify, none asked when it is not set.
+        posts.put("/mapp/webservice/v1/common/config/codeTokenVerify", (r, c) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("verify", store.app.has("codeTokenVerify") && store.app.get("codeTokenVerify").getAsBoolean());
+            return o;
+        });
+        posts.put("/mapp/webservice/v3/user/state/queryMemberInf", this::fortuneInfo);
+        posts.put("/mapp/webservice/v1/user/state/loan", this::pointsLoan);
+        posts.put("/appum/user/state/queryMemberTierAndAccount", this::memberTierAndAccount);
         posts.put("/mapp/webservice/v1/user/tmsExchange/checkRestricted", this::mileCheckRestricted);
         posts.put("/mapp/webservice/v1/user/tmsExchange/queryPassenger", this::mileBeneficiaries);
         posts.put("/mapp/webservice/v1/user/shopping/bookCheck", this::shoppingBookCheck);
@@ -151,13 +175,23 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/user/payment/notifyResult", this::payAck);
         // trips, coupons, passengers, contacts
         posts.put("/mapp/webservice/v3/user/journey/pendNew", this::trips);
+        posts.put("/mapp/webservice/v1/user/order/usedJourney", this::historyTrips);
+        posts.put("/mapp/webservice/v1/user/journey/getStatusNew", this::tripStatus);
+        posts.put("/mapp/webservice/v1/user/journey/getSeatNo", this::tripCheckInSeat);
+        posts.put("/mapp/webservice/v1/user/journey/getCheckInTable", this::tripCheckInTable);
+        posts.put("/mapp/webservice/v1/user/esb/getPsrBagsInfos", this::tripBags);
         posts.put("/mapp/webservice/v1/user/coupon/list", this::couponList);
+        posts.put("/mapp/webservice/v1/user/coupon/bind", this::bindCoupon);
         posts.put("/mapp/webservice/v2/user/coupon/list", this::bookCouponList);
         posts.put("/mapp/webservice/v1/user/coupon/parseSmsCodePwd", this::parseSmsCoupon);
         posts.put("/apppassenger/user/passenger/list", this::passengerList);
         posts.put("/apppassenger/user/passenger/merge", this::passengerMerge);
+        posts.put("/mapp/webservice/v1/user/passenger/list", this::passengerList);
+        posts.put("/mapp/webservice/v1/user/passenger/merge", this::passengerMerge);
         posts.put("/apppassenger/user/contact/list", this::contacts);
         posts.put("/mapp/webservice/v1/user/contact/list", this::contacts);
+        posts.put("/mapp/webservice/v1/user/contact/merge", this::contactMerge);
+        posts.put("/mapp/webservice/v1/user/contact/remove", this::contactRemove);
         posts.put("/mapp/webservice/v1/common/news/list", this::newsList);
         posts.put("/msearch-standard/v1/common/cms-data/search", this::cmsSearch);
         // favourite flights of the older result list
@@ -276,6 +310,15 @@ final class Endpoints {
         if (p.startsWith("/h5/img/")) {
             return h5Image(p.substring("/h5/img/".length()));
         }
+        if (p.startsWith("/avatar/") && p.endsWith(".jpg")) {
+            byte[] picture;
+            synchronized (avatars) {
+                picture = avatars.get(p.substring("/avatar/".length(), p.length() - ".jpg".length()));
+            }
+            if (picture != null) {
+                return new BackendServer.Resp(200, picture[0] == (byte) 0x89 ? "image/png" : "image/jpeg", picture);
+            }
+        }
         if (p.startsWith("/h5/")) {
             String file = p.substring(4);
             JsonElement content = store.h5.getAsJsonObject("files").get(file.isEmpty() ? "index.html" : file);
@@ -310,6 +353,25 @@ final class Endpoints {
         o.add("showObj", show);
         o.add("sortObj", sort);
         o.add("firstCountryLetter", GSON.toJsonTree(letters));
+        return o;
+    }
+
+    /** CountrySet of the older area-code picker: {countries: [{code, value, valueEn, pinyin, areacode}]}, sorted by pinyin. */
+    private JsonElement countryAreaCodes() {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : store.countries) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("code", optString(c, "code"));
+            o.addProperty("value", optString(c, "name"));
+            o.addProperty("valueEn", optString(c, "nameEn"));
+            o.addProperty("pinyin", optString(c, "pinyin"));
+            o.addProperty("areacode", optString(c, "areaCode"));
+            all.add(o);
+        }
+        all.sort(java.util.Comparator.comparing(o -> String.valueOf(optString(o, "pinyin"))));
+        JsonObject o = new JsonObject();
+        o.add("countries", GSON.toJsonTree(all));
         return o;
     }
 
@@ -679,6 +741,153 @@ final class Endpoints {
         return new JsonObject();
     }
 
+    /** VerifyCaptchaRequest {type, mob, areaCode, smscode} -> VerifyCapchaInfo {verified, codeToken}: verified when smscode is
+     *  the last code sent to mob. */
+    private JsonElement smsCodeVerify(BackendServer.Req req, Ctx ctx) {
+        String mobile = optString(req.data(), "mob");
+        String code = optString(req.data(), "smscode");
+        boolean verified;
+        synchronized (smsOutbox) {
+            verified = mobile != null && code != null && code.equals(smsOutbox.get(mobile));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("verified", verified);
+        if (verified) {
+            o.addProperty("codeToken", java.util.UUID.randomUUID().toString().replace("-", ""));
+        }
+        return o;
+    }
+
+    /** VerifyPhoneRequest {mobile} / VerifyEmailRequest {email} -> {owners}: the members holding that mobile (email, in any
+     *  case), each with their names and the mobileStatus / emailStatus "Verified Status"; none: an empty list. */
+    private JsonElement memberOwners(String key, String value) {
+        JsonArray owners = new JsonArray();
+        if (value != null && !value.isBlank()) {
+            synchronized (store) {
+                for (JsonObject u : store.users.values()) {
+                    String held = optString(u, key);
+                    if (held != null && held.equalsIgnoreCase(value.trim())) {
+                        JsonObject o = new JsonObject();
+                        for (String k : new String[] {"lastNameZh", "firstNameZh", "lastNameEn", "firstNameEn"}) {
+                            o.addProperty(k, optString(u, k));
+                        }
+                        o.addProperty(key + "Status", "Verified Status");
+                        owners.add(o);
+                    }
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("owners", owners);
+        return o;
+    }
+
+    /** PreCheckBeneficiaryRequest {id, pass, other, fullName} -> PreCheckBeneficiaryInfo: errorCode "1" with errorType
+     *  IdConflict (PassConflict, OtherConflict) when a member already holds that ID card (passport, other document) number,
+     *  else "0". */
+    private JsonElement preCheckBeneficiary(BackendServer.Req req, Ctx ctx) {
+        String[][] docs = {{"id", "IdConflict"}, {"pass", "PassConflict"}, {"other", "OtherConflict"}};
+        String conflict = null;
+        synchronized (store) {
+            for (String[] doc : docs) {
+                String no = optString(req.data(), doc[0]);
+                if (no == null || no.isBlank()) {
+                    continue;
+                }
+                for (JsonObject u : store.users.values()) {
+                    if (no.trim().equalsIgnoreCase(String.valueOf(optString(u, "idNo")))) {
+                        conflict = doc[1];
+                    }
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("errorCode", conflict == null ? "0" : "1");
+        if (conflict != null) {
+            o.addProperty("errorType", conflict);
+            o.addProperty("errorMessage", "该证件已被其他会员使用");
+        }
+        return o;
+    }
+
+    /** UserRegisterRequest {mobile, areaCode, email, password, lastNameZh, firstNameZh, lastNameEn, firstNameEn, gender,
+     *  birthday, id | pass | other + otherIdType, nationality} -> UserRegisterInfo {cid}: a new member with that mobile or
+     *  email, a six-digit password and one ID document is stored; a mobile, email or ID number a member already holds gives
+     *  E00012. */
+    private JsonElement memberRegister(BackendServer.Req req, Ctx ctx) {
+        JsonObject d = req.data();
+        String mobile = optString(d, "mobile");
+        String email = optString(d, "email");
+        String password = optString(d, "password");
+        boolean noMobile = mobile == null || mobile.isBlank();
+        boolean noEmail = email == null || email.isBlank();
+        if (noMobile && noEmail) {
+            throw new ApiError(PARAM_ERROR, "请输入手机号或邮箱", null);
+        }
+        if (password == null || !password.matches("\\d{6}")) {
+            throw new ApiError(PARAM_ERROR, "请输入6位数字密码", null);
+        }
+        String idType = null;
+        String idNo = null;
+        for (String[] k : new String[][] {{"id", "NI"}, {"pass", "PP"}, {"other", null}}) {
+            String v = optString(d, k[0]);
+            if (v != null && !v.isBlank()) {
+                idNo = v.trim();
+                idType = k[1] != null ? k[1] : optString(d, "otherIdType");
+                break;
+            }
+        }
+        if (idNo == null) {
+            throw new ApiError(PARAM_ERROR, "请输入证件号码", null);
+        }
+        JsonObject user = new JsonObject();
+        synchronized (store) {
+            for (JsonObject u : store.users.values()) {
+                if (!noMobile && u.has("mobile") && mobile.trim().equals(u.get("mobile").getAsString())) {
+                    throw new ApiError("E00012", "该手机号已注册会员", null);
+                }
+                if (!noEmail && u.has("email") && email.trim().equalsIgnoreCase(u.get("email").getAsString())) {
+                    throw new ApiError("E00012", "该邮箱已注册会员", null);
+                }
+                if (u.has("idNo") && idNo.equalsIgnoreCase(u.get("idNo").getAsString())) {
+                    throw new ApiError("E00012", "该证件已注册会员", null);
+                }
+            }
+            int n = store.users.size() + 1;
+            while (store.users.containsKey(String.format("28%08d", n))) {
+                n++;
+            }
+            String userCode = String.format("28%08d", n);
+            user.addProperty("userCode", userCode);
+            user.addProperty("cid", String.format("C1%08d", n));
+            user.addProperty("ucUserId", String.format("U1%08d", n));
+            if (!noMobile) {
+                user.addProperty("mobile", mobile.trim());
+                user.addProperty("areaCode", optString(d, "areaCode") == null ? "86" : optString(d, "areaCode"));
+            }
+            if (!noEmail) {
+                user.addProperty("email", email.trim());
+            }
+            user.addProperty("password", password);
+            for (String k : new String[] {"lastNameZh", "firstNameZh", "lastNameEn", "firstNameEn", "gender", "birthday",
+                    "nationality"}) {
+                String v = optString(d, k);
+                if (v != null) {
+                    user.addProperty(k, v);
+                }
+            }
+            user.addProperty("idType", idType);
+            user.addProperty("idNo", idNo);
+            user.addProperty("userType", "JP");
+            user.addProperty("status", "1");
+            user.addProperty("hnaRealNameStatus", "Unverified");
+            store.users.put(userCode, user);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("cid", user.get("cid").getAsString());
+        return o;
+    }
+
     /** BindMobileRequest {code, phone, event, authLoginToken} -> UserLoginInfo: when the SMS code is the last one sent to
      *  the phone (once) and a member holds it, the ticket's WeChat account is bound to that member, who is signed in. */
     private JsonElement wechatBindMobile(BackendServer.Req req, Ctx ctx) {
@@ -843,7 +1052,35 @@ final class Endpoints {
                 .equals(LocalDate.now()));
         o.addProperty("loginTime", String.valueOf(System.currentTimeMillis()));
         o.addProperty("loginType", "password");
+        String avatar = avatarUrl(ctx.user());
+        if (avatar != null) {
+            o.addProperty("avatar", avatar);
+        }
         return o;
+    }
+
+    /** Multipart upload: the "file" part (a JPEG or PNG picture) becomes the signed-in user's avatar; answers its URL. */
+    private JsonElement avatarUpload(BackendServer.Req req, Ctx ctx) {
+        byte[] picture = req.files.get("file");
+        boolean jpeg = picture != null && picture.length > 3 && (picture[0] & 0xff) == 0xff && (picture[1] & 0xff) == 0xd8;
+        boolean png = picture != null && picture.length > 8 && (picture[0] & 0xff) == 0x89 && picture[1] == 'P' && picture[2] == 'N'
+                && picture[3] == 'G';
+        if (!jpeg && !png) {
+            throw new ApiError(PARAM_ERROR, "请上传图片", null);
+        }
+        synchronized (avatars) {
+            avatars.put(ctx.user(), picture);
+        }
+        return new JsonPrimitive(avatarUrl(ctx.user()));
+    }
+
+    /** The user's avatar address (its version changes with the picture), or null when none was uploaded. */
+    private String avatarUrl(String userCode) {
+        byte[] picture;
+        synchronized (avatars) {
+            picture = avatars.get(userCode);
+        }
+        return picture == null ? null : baseUrl + "/avatar/" + userCode + ".jpg?v=" + Integer.toHexString(java.util.Arrays.hashCode(picture));
     }
 
     /** UserRequest -> UserFfpResponse of the signed-in member: card number, points balance, and pwdStatus "Y" when
@@ -1355,6 +1592,598 @@ final class Endpoints {
         return r;
     }
 
+    /**
+     * The older points search of the credits result screen, JifenSearchRequest {orgCode, dstCode, depDate,
+     * adultCount, childCount, cabins, orderType, desc} -> JifenQueryAirItineraryInfo {isInternal, isAmerica,
+     * shoppingKey, airItineraries}: one AirItineraryInfo a flight of that route and day, its fixedSpace one price
+     * point a cabin of the cabin classes asked for ("Y" economy, "F" first and business) that still seats the party,
+     * priced in points (milePoints, originalPoint). orderType "1" sorts by departure, "2" by fewest points, "3" by
+     * flight time; desc turns the order round.
+     */
+    private JsonElement jifenShopping(BackendServer.Req req, Ctx ctx) {
+        ctx.user();
+        JsonObject d = req.data();
+        String org = optString(d, "orgCode");
+        String dst = optString(d, "dstCode");
+        if (store.airportsFor(org).isEmpty() || store.airportsFor(dst).isEmpty()) {
+            throw new ApiError(PARAM_ERROR, "暂不支持该航线", null);
+        }
+        LocalDate date = parseDate(optString(d, "depDate"));
+        int adults = Math.max(1, d.has("adultCount") ? d.get("adultCount").getAsInt() : 1);
+        int children = d.has("childCount") && !d.get("childCount").isJsonNull() ? d.get("childCount").getAsInt() : 0;
+        List<String> asked = new ArrayList<>();
+        if (d.has("cabins") && d.get("cabins").isJsonArray()) {
+            for (JsonElement c : d.getAsJsonArray("cabins")) {
+                asked.add(c.getAsString());
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        Map<JsonObject, long[]> keys = new HashMap<>();
+        boolean international = false;
+        for (JsonObject f : store.findFlights(org, dst, date, null)) {
+            int across = f.get("acrossDay").getAsInt();
+            JsonObject from = store.airports.get(f.get("origin").getAsString());
+            JsonObject to = store.airports.get(f.get("destination").getAsString());
+            international |= from.has("inter") && from.get("inter").getAsBoolean()
+                    || to.has("inter") && to.get("inter").getAsBoolean();
+            JsonArray fixed = new JsonArray();
+            long lowest = Long.MAX_VALUE;
+            for (JsonElement c : f.getAsJsonArray("cabins")) {
+                BackendStore.Leg leg = new BackendStore.Leg(f, c.getAsJsonObject(), date);
+                String cls = leg.cabin.get("cabinClass").getAsString();
+                String group = ("F".equals(cls) || "C".equals(cls)) ? "F" : "Y";
+                int left = store.seatsLeft(leg);
+                if ((!asked.isEmpty() && !asked.contains("*") && !asked.contains(group)) || left < adults + children) {
+                    continue;
+                }
+                long points = milePoints(leg, "ADT");
+                lowest = Math.min(lowest, points);
+                JsonObject pp = new JsonObject();
+                pp.addProperty("pricePointKey", leg.priceId());
+                pp.addProperty("originalPoint", String.valueOf(points));
+                pp.addProperty("consumPoint", String.valueOf(points * adults + milePoints(leg, "CHD") * children));
+                pp.addProperty("fareBasis", leg.cabin.get("fareFamilyCode").getAsString());
+                JsonObject family = new JsonObject();
+                family.addProperty("name", leg.cabin.get("fareFamilyName").getAsString());
+                JsonObject cabinInfo = new JsonObject();
+                cabinInfo.addProperty("rph", "1");
+                cabinInfo.addProperty("cabinCode", leg.cabin.get("bookingClass").getAsString());
+                cabinInfo.addProperty("seatNumber", String.valueOf(left));
+                cabinInfo.add("farefamily", family);
+                JsonArray cabinInfos = new JsonArray();
+                cabinInfos.add(cabinInfo);
+                pp.add("cabinInfos", cabinInfos);
+                fixed.add(pp);
+            }
+            if (fixed.size() == 0) {
+                continue;
+            }
+            String depTime = f.get("departureTime").getAsString();
+            String arrTime = f.get("arrivalTime").getAsString();
+            LocalDate arrDate = date.plusDays(across);
+            int duration = minutes(arrTime) + across * 24 * 60 - minutes(depTime);
+            JsonObject it = new JsonObject();
+            it.addProperty("fltNo", f.get("flightNo").getAsString());
+            it.addProperty("airline", f.get("airline").getAsString());
+            it.addProperty("majorityCarrier", f.get("airline").getAsString());
+            it.addProperty("planeStyle", f.get("aircraftName").getAsString());
+            it.addProperty("wideBody", f.get("wideBody").getAsBoolean() ? "1" : "0");
+            it.addProperty("tripType", "1");
+            it.addProperty("depDate", date.toString());
+            it.addProperty("arrDate", arrDate.toString());
+            it.addProperty("depTime", depTime);
+            it.addProperty("arrTime", arrTime);
+            it.addProperty("depDateTime", date + " " + depTime);
+            it.addProperty("arrDateTime", arrDate + " " + arrTime);
+            it.addProperty("orgCode", from.get("code").getAsString());
+            it.addProperty("orgName", from.get("name").getAsString());
+            it.addProperty("departTerm", f.get("departureTerminal").getAsString());
+            it.addProperty("dstCode", to.get("code").getAsString());
+            it.addProperty("dstName", to.get("name").getAsString());
+            it.addProperty("arrivalTerm", f.get("arrivalTerminal").getAsString());
+            it.addProperty("durationTime", (duration / 60) + "小时" + (duration % 60) + "分");
+            it.addProperty("stop", "0");
+            it.addProperty("meal", f.has("meal") && !f.get("meal").getAsString().isEmpty());
+            it.add("fixedSpace", fixed);
+            it.add("multiClass", new JsonArray());
+            rows.add(it);
+            keys.put(it, new long[] {minutes(depTime), lowest, duration});
+        }
+        String orderType = optString(d, "orderType");
+        int index = "1".equals(orderType) ? 0 : "3".equals(orderType) ? 2 : "2".equals(orderType) ? 1 : -1;
+        if (index >= 0) {
+            java.util.Comparator<JsonObject> byKey = java.util.Comparator.comparingLong(o -> keys.get(o)[index]);
+            rows.sort(d.has("desc") && d.get("desc").getAsBoolean() ? byKey.reversed() : byKey);
+        }
+        JsonArray list = new JsonArray();
+        rows.forEach(list::add);
+        JsonObject r = new JsonObject();
+        r.addProperty("isInternal", international);
+        r.addProperty("isAmerica", false);
+        r.addProperty("shoppingKey", "JF-" + org + "-" + dst + "-" + date + "-" + adults + "-" + children);
+        pointsParties.put(r.get("shoppingKey").getAsString(), new int[] {adults, children});
+        r.add("airItineraries", list);
+        return r;
+    }
+
+    /** Older member points query (QM0001, FortuneRequest {cid}) -> QueryFortuneInfo of the signed-in member: cid,
+     *  accountBalance (and as accountBalanceDouble) and, when the user has one, the overdraft left (surplusLoan). */
+    private JsonElement fortuneInfo(BackendServer.Req req, Ctx ctx) {
+        JsonObject user = store.users.get(ctx.user());
+        JsonObject o = new JsonObject();
+        copy(user, "cid", o, "cid");
+        copy(user, "accountBalance", o, "accountBalance");
+        o.addProperty("accountBalanceDouble", Double.parseDouble(user.get("accountBalance").getAsString()));
+        copy(user, "surplusLoan", o, "surplusLoan");
+        // the older fortune page: card, tier code, points expiry and the points loan's state
+        copy(user, "cid", o, "cidText");
+        JsonObject tier = new JsonObject();
+        tier.addProperty("tierName", tierCode(user));
+        tier.addProperty("tierStartDate", LocalDate.now().withDayOfYear(1).toString());
+        tier.addProperty("tierEndDate", LocalDate.now().withDayOfYear(1).plusYears(1).minusDays(1).toString());
+        o.add("memberRealTimeTier", tier);
+        LocalDate expire = LocalDate.now().withDayOfYear(1).plusYears(3).minusDays(1);
+        o.addProperty("accountExpireDate", expire.toString());
+        o.addProperty("accountExpireDateText", expire.format(java.time.format.DateTimeFormatter.ofPattern("yy-MM")));
+        o.addProperty("loanYN", user.has("loanYN") && user.get("loanYN").getAsBoolean());
+        o.addProperty("sumCurrentLoan", user.has("sumCurrentLoan") ? user.get("sumCurrentLoan").getAsString() : "0");
+        return o;
+    }
+
+    /** Tier codes from lowest to highest; a user's "tier" in the data file is its display name (TIER_NAMES). */
+    private static final String[] TIERS = {"STANDARD", "SELECT", "SILVER", "GOLDEN", "PLATINUM"};
+    private static final String[] TIER_NAMES = {"普通卡", "精英卡", "银卡", "金卡", "白金卡"};
+    /** Qualifying points and flown segments of the last 365 days a tier asks for (to reach it, and to keep it). */
+    private static final int[] TIER_QP = {0, 5000, 20000, 40000, 80000};
+    private static final int[] TIER_SEG = {0, 5, 20, 40, 80};
+    /** Points loan (overdraft) limit of the tiers that may open one (GOLDEN, PLATINUM). */
+    private static final int[] TIER_LOAN = {0, 0, 0, 10000, 20000};
+
+    private static int tierIndex(JsonObject user) {
+        String t = user.has("tier") ? user.get("tier").getAsString() : "";
+        for (int i = 0; i < TIERS.length; i++) {
+            if (TIERS[i].equals(t) || TIER_NAMES[i].equals(t)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    private static String tierCode(JsonObject user) {
+        return TIERS[tierIndex(user)];
+    }
+
+    /** Older points-loan switch (CP0001, OpenLoanRequest {loanYN}) -> OpenLoanInfo: only a GOLDEN or PLATINUM member may
+     *  open one (its limit becomes the surplus); it can't be closed while points are owed (sumCurrentLoan). */
+    private JsonElement pointsLoan(BackendServer.Req req, Ctx ctx) {
+        JsonObject user = store.users.get(ctx.user());
+        boolean open = req.data() != null && req.data().has("loanYN") && req.data().get("loanYN").getAsBoolean();
+        synchronized (user) {
+            long owed = user.has("sumCurrentLoan") ? Long.parseLong(user.get("sumCurrentLoan").getAsString()) : 0;
+            int limit = TIER_LOAN[tierIndex(user)];
+            if (open && limit == 0) {
+                throw new ApiError(PARAM_ERROR, "您的会员等级暂不支持积分透支", null);
+            }
+            if (!open && owed > 0) {
+                throw new ApiError(PARAM_ERROR, "您尚有未归还的透支积分，暂不能关闭", null);
+            }
+            user.addProperty("loanYN", open);
+            if (open) {
+                user.addProperty("surplusLoan", String.valueOf(limit - owed));
+            } else {
+                user.remove("surplusLoan");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("loanYN", open);
+            copy(user, "surplusLoan", o, "surplusLoan");
+            o.addProperty("sumCurrentLoan", String.valueOf(owed));
+            return o;
+        }
+    }
+
+    /** Member tier and points account (MemberPointResponse / the older QueryPointSegInfo) of the signed-in member: the
+     *  qualifying points (1500 a flown leg in C/F/J, 500 in other cabins) and segments of the user's flownTrips in the
+     *  last 365 days, against what the next tier asks (upgrade) and what the user's own tier asks (requalify). */
+    private JsonElement memberTierAndAccount(BackendServer.Req req, Ctx ctx) {
+        String userCode = ctx.user();
+        JsonObject user = store.users.get(userCode);
+        int tier = tierIndex(user);
+        long qp = 0;
+        long seg = 0;
+        for (JsonElement e : store.flownTrips) {
+            JsonObject t = e.getAsJsonObject();
+            if (userCode.equals(optString(t, "owner")) && t.get("daysAgo").getAsInt() <= 365) {
+                seg++;
+                qp += java.util.Set.of("C", "F", "J").contains(nz(optString(t, "cabin"))) ? 1500 : 500;
+            }
+        }
+        JsonObject o = new JsonObject();
+        copy(user, "cid", o, "cid");
+        o.addProperty("name", user.get("lastNameZh").getAsString() + user.get("firstNameZh").getAsString());
+        o.addProperty("accountBalance", Double.parseDouble(user.get("accountBalance").getAsString()));
+        o.addProperty("qpCurrent", qp);
+        o.addProperty("segCurrent", seg);
+        o.addProperty("rollingQp", String.valueOf(qp));
+        o.addProperty("rollingSeg", String.valueOf(seg));
+        o.addProperty("tierName", TIERS[tier]);
+        LocalDate start = LocalDate.now().withDayOfYear(1);
+        o.addProperty("tierStartDate", start.toString());
+        o.addProperty("tierEndDate", start.plusYears(1).minusDays(1).toString());
+        o.addProperty("tierEndDateText", String.valueOf(start.getYear()));
+        o.addProperty("lastTierName", TIERS[Math.max(0, tier - 1)]);
+        o.addProperty("nextTierName", TIERS[Math.min(TIERS.length - 1, tier + 1)]);
+        o.addProperty("accountExpireDate", start.plusYears(3).minusDays(1).toString());
+        o.addProperty("upgradeEvalStartDate", LocalDate.now().minusDays(365).toString());
+        o.addProperty("upgradeEvalEndDate", LocalDate.now().toString());
+        o.addProperty("requalifyGradeEvalStartDate", LocalDate.now().minusDays(365).toString());
+        o.addProperty("requalifyGradeEvalEndDate", start.plusYears(1).minusDays(1).toString());
+        o.addProperty("upgradeQpCurrent", String.valueOf(qp));
+        o.addProperty("upgradeSegCurrent", String.valueOf(seg));
+        o.addProperty("requalifyGradeQpCurrent", String.valueOf(qp));
+        o.addProperty("requalifyGradeSegCurrent", String.valueOf(seg));
+        if (tier + 1 < TIERS.length) {
+            tierProgress(o, "upgradeQp", "upgradeSeg", "upgradePointGap", "upgradeSegGap", qp, seg, TIER_QP[tier + 1],
+                    TIER_SEG[tier + 1]);
+        } else {
+            noTierProgress(o, "upgradeQp", "upgradeSeg", "upgradePointGap", "upgradeSegGap", "No Tier");
+        }
+        if (tier > 0) {
+            tierProgress(o, "requalifyGradeQp", "requalifyGradeSeg", "requalifyPointGap", "requalifySegGap", qp,
+                    seg, TIER_QP[tier], TIER_SEG[tier]);
+        } else {
+            noTierProgress(o, "requalifyGradeQp", "requalifyGradeSeg", "requalifyPointGap", "requalifySegGap",
+                    "Not applicable");
+        }
+        return o;
+    }
+
+    /** xxxQpTotal/SegTotal, xxxQpPct/SegPct ("36.95%"), xxxQpProgress/SegProgress (0-100) and the gaps ("No Gap" once met). */
+    private static void tierProgress(JsonObject o, String qpKey, String segKey, String qpGapKey, String segGapKey,
+            long qp, long seg, int qpTotal, int segTotal) {
+        o.addProperty(qpKey + "Total", String.valueOf(qpTotal));
+        o.addProperty(segKey + "Total", String.valueOf(segTotal));
+        double qpPct = Math.min(100.0, qp * 100.0 / qpTotal);
+        double segPct = Math.min(100.0, seg * 100.0 / segTotal);
+        o.addProperty(qpKey + "Pct", String.format(java.util.Locale.ROOT, "%.2f%%", qpPct));
+        o.addProperty(segKey + "Pct", String.format(java.util.Locale.ROOT, "%.2f%%", segPct));
+        o.addProperty(qpKey + "Progress", (int) qpPct);
+        o.addProperty(segKey + "Progress", (int) segPct);
+        o.addProperty(qpGapKey, qp >= qpTotal ? "No Gap" : String.valueOf(qpTotal - qp));
+        o.addProperty(segGapKey, seg >= segTotal ? "No Gap" : String.valueOf(segTotal - seg));
+    }
+
+    private static void noTierProgress(JsonObject o, String qpKey, String segKey, String qpGapKey, String segGapKey,
+            String text) {
+        o.addProperty(qpKey + "Total", "0");
+        o.addProperty(segKey + "Total", "0");
+        o.addProperty(qpKey + "Pct", text);
+        o.addProperty(segKey + "Pct", text);
+        o.addProperty(qpKey + "Progress", 0);
+        o.addProperty(segKey + "Progress", 0);
+        o.addProperty(qpGapKey, "No Gap");
+        o.addProperty(segGapKey, "No Gap");
+    }
+
+    /** The adult taxes of a points fare's leg (price point key): {airportTax CN, fuelTax YQ, otherTax the rest}. */
+    private long[] jifenLegTaxes(String priceKey) {
+        if (store.leg(priceKey) == null) {
+            throw new ApiError("LYPE0007", "所选航班价格已失效，请重新查询", null);
+        }
+        long[] t = new long[3];
+        for (JsonElement e : store.taxes("ADT")) {
+            JsonObject tax = e.getAsJsonObject();
+            String code = optString(tax, "code");
+            t["CN".equals(code) ? 0 : "YQ".equals(code) ? 1 : 2] += tax.get("amount").getAsLong();
+        }
+        return t;
+    }
+
+    /** Older domestic points tax query JifenTaxRequest {goPPKey} -> QueryTaxInfo of that leg: its route and airline,
+     *  airportTax and fuelTax (an adult's, yuan, as strings). */
+    private JsonElement jifenTax(BackendServer.Req req, Ctx ctx) {
+        ctx.user();
+        String key = optString(req.data(), "goPPKey");
+        long[] t = jifenLegTaxes(key);
+        JsonObject f = store.leg(key).flight;
+        JsonObject r = new JsonObject();
+        r.addProperty("orgCode", f.get("origin").getAsString());
+        r.addProperty("dstCode", f.get("destination").getAsString());
+        r.addProperty("airLine", f.get("airline").getAsString());
+        r.addProperty("moneryType", "CNY");
+        r.addProperty("airportTax", String.valueOf(t[0]));
+        r.addProperty("fuelTax", String.valueOf(t[1]));
+        return r;
+    }
+
+    /** Older international points tax query JifenTaxRequest {goPPKey, rtPPKey} -> QueryInterTaxInfo of the legs given:
+     *  airportTax, fuelTax, otherTax and totalTax summed over them, and one baggages entry a leg (free pieces: 2 in
+     *  business or first, else 1). */
+    private JsonElement jifenInterTax(BackendServer.Req req, Ctx ctx) {
+        ctx.user();
+        JsonObject d = req.data();
+        long[] sum = new long[3];
+        JsonArray baggages = new JsonArray();
+        for (String key : new String[] {optString(d, "goPPKey"), optString(d, "rtPPKey")}) {
+            if (key == null) {
+                continue;
+            }
+            long[] t = jifenLegTaxes(key);
+            for (int i = 0; i < 3; i++) {
+                sum[i] += t[i];
+            }
+            String cls = store.leg(key).cabin.get("cabinClass").getAsString();
+            JsonObject bag = new JsonObject();
+            bag.addProperty("freeBaggageUOM", "PC");
+            bag.addProperty("freeBaggageAllowance", "F".equals(cls) || "C".equals(cls) ? 2 : 1);
+            baggages.add(bag);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("currencyCode", "CNY");
+        r.addProperty("airportTax", sum[0]);
+        r.addProperty("fuelTax", sum[1]);
+        r.addProperty("otherTax", sum[2]);
+        r.addProperty("totalTax", sum[0] + sum[1] + sum[2]);
+        r.add("baggages", baggages);
+        return r;
+    }
+
+    /** The party (adults, children) each points search answered, by the shoppingKey it gave, for the price check
+     *  and the order of that search. */
+    private final Map<String, int[]> pointsParties = new HashMap<>();
+
+    /** The party of a points search by its shoppingKey; else the search has lapsed (the stand-in restarted). */
+    private int[] pointsParty(String shoppingKey) {
+        int[] party = shoppingKey == null ? null : pointsParties.get(shoppingKey);
+        if (party == null) {
+            throw new ApiError(PARAM_ERROR, "查询已失效，请重新查询", null);
+        }
+        return party;
+    }
+
+    /** The legs of a points choice: goPPKey, and rtPPKey when given, each a flight price id of the store on its day
+     *  that still seats the party; else LYPE0007 (the fare has gone) or a booking error (sold out). */
+    private List<BackendStore.Leg> pointsLegs(JsonObject d, int seats) {
+        List<BackendStore.Leg> legs = new ArrayList<>();
+        for (String key : new String[] {optString(d, "goPPKey"), optString(d, "rtPPKey")}) {
+            if (key == null || key.isEmpty()) {
+                continue;
+            }
+            BackendStore.Leg leg = store.leg(key);
+            if (leg == null || leg.date.isBefore(LocalDate.now())) {
+                throw new ApiError("LYPE0007", "所选航班价格已失效，请重新查询", null);
+            }
+            if (store.seatsLeft(leg) < seats) {
+                throw new ApiError(BOOK_FAILED, leg.flight.get("flightNo").getAsString() + " 余座不足，请重新选择", null);
+            }
+            legs.add(leg);
+        }
+        if (legs.isEmpty()) {
+            throw new ApiError(PARAM_ERROR, "请选择航班", null);
+        }
+        return legs;
+    }
+
+    /** One passenger type's price over the legs (MileVerifyPriceDTO): points (milePoints) and taxes of that type
+     *  (CN airport, YQ fuel, the rest other) times count passengers; taxs lists the taxes a leg. */
+    private JsonObject pointsPrice(List<BackendStore.Leg> legs, String type, int count) {
+        long points = 0;
+        long[] t = new long[3];
+        JsonArray taxs = new JsonArray();
+        for (BackendStore.Leg leg : legs) {
+            points += milePoints(leg, type) * count;
+            for (JsonElement e : store.taxes(type)) {
+                JsonObject tax = e.getAsJsonObject();
+                String code = optString(tax, "code");
+                long amount = tax.get("amount").getAsLong() * count;
+                t["CN".equals(code) ? 0 : "YQ".equals(code) ? 1 : 2] += amount;
+                JsonObject item = new JsonObject();
+                item.addProperty("taxCode", code);
+                item.addProperty("taxName", optString(tax, "name"));
+                item.addProperty("amount", amount);
+                item.addProperty("currencyCode", "CNY");
+                item.addProperty("travelerType", type);
+                item.addProperty("quantity", count);
+                taxs.add(item);
+            }
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("currencyCode", "CNY");
+        p.addProperty("consumPoint", points);
+        p.addProperty("cnTax", t[0]);
+        p.addProperty("yqTax", t[1]);
+        p.addProperty("otherTax", t[2]);
+        p.addProperty("totalTax", t[0] + t[1] + t[2]);
+        p.add("taxs", taxs);
+        return p;
+    }
+
+    /**
+     * Points price check, JifenVerifyPriceRequest {shoppingKey, goPPKey, rtPPKey} -> JifenVerifyPriceInfo of the
+     * search's party: adtPrice/chdPrice a passenger's points and taxes over the legs, totalPrice the party's, and a
+     * segs entry a leg (segType "G" out, "R" back; booking class as cabin, free bags: 2 pieces in business/first,
+     * else 1). No change to show: the fare is the one offered.
+     */
+    private JsonElement pointsVerify(BackendServer.Req req, Ctx ctx) {
+        ctx.user();
+        JsonObject d = req.data();
+        int[] party = pointsParty(optString(d, "shoppingKey"));
+        List<BackendStore.Leg> legs = pointsLegs(d, party[0] + party[1]);
+        JsonObject adt = pointsPrice(legs, "ADT", 1);
+        JsonObject chd = pointsPrice(legs, "CHD", 1);
+        JsonObject adts = pointsPrice(legs, "ADT", party[0]);
+        JsonObject chds = pointsPrice(legs, "CHD", party[1]);
+        JsonObject total = new JsonObject();
+        total.addProperty("currencyCode", "CNY");
+        for (String k : new String[] {"consumPoint", "cnTax", "yqTax", "otherTax", "totalTax"}) {
+            total.addProperty(k, adts.get(k).getAsLong() + chds.get(k).getAsLong());
+        }
+        JsonArray taxs = adts.getAsJsonArray("taxs").deepCopy();
+        taxs.addAll(chds.getAsJsonArray("taxs"));
+        total.add("taxs", taxs);
+        JsonArray segs = new JsonArray();
+        for (int i = 0; i < legs.size(); i++) {
+            BackendStore.Leg leg = legs.get(i);
+            JsonObject f = leg.flight;
+            JsonObject from = store.airports.get(f.get("origin").getAsString());
+            JsonObject to = store.airports.get(f.get("destination").getAsString());
+            LocalDate arrDate = leg.date.plusDays(f.get("acrossDay").getAsInt());
+            String cls = leg.cabin.get("cabinClass").getAsString();
+            int bags = "F".equals(cls) || "C".equals(cls) ? 2 : 1;
+            JsonObject s = new JsonObject();
+            s.addProperty("segIndex", String.valueOf(i + 1));
+            s.addProperty("segType", i == 0 ? "G" : "R");
+            s.addProperty("fltNo", f.get("flightNo").getAsString());
+            s.addProperty("airline", f.get("airline").getAsString());
+            s.addProperty("majorityCarrier", f.get("airline").getAsString());
+            s.addProperty("operateCarrier", f.get("airline").getAsString());
+            s.addProperty("planeStyle", f.get("aircraftName").getAsString());
+            s.addProperty("cabin", leg.cabin.get("bookingClass").getAsString());
+            s.addProperty("orgCode", from.get("code").getAsString());
+            s.addProperty("orgName", from.get("name").getAsString());
+            s.addProperty("departTerm", f.get("departureTerminal").getAsString());
+            s.addProperty("dstCode", to.get("code").getAsString());
+            s.addProperty("dstName", to.get("name").getAsString());
+            s.addProperty("arrivalTerm", f.get("arrivalTerminal").getAsString());
+            s.addProperty("depDate", leg.date.toString());
+            s.addProperty("depTime", f.get("departureTime").getAsString());
+            s.addProperty("arrDate", arrDate.toString());
+            s.addProperty("arrTime", f.get("arrivalTime").getAsString());
+            s.addProperty("depDateTime", leg.date + " " + f.get("departureTime").getAsString());
+            s.addProperty("arrDateTime", arrDate + " " + f.get("arrivalTime").getAsString());
+            s.addProperty("stop", 0);
+            s.addProperty("baggageTip", "免费托运行李" + bags + "件");
+            JsonObject bag = new JsonObject();
+            bag.addProperty("passengerType", "ADT");
+            bag.addProperty("freeBaggageAllowance", bags);
+            bag.addProperty("freeBaggageUOM", "PC");
+            bag.addProperty("baggageDes", "可免费托运" + bags + "件行李");
+            JsonArray baggages = new JsonArray();
+            baggages.add(bag);
+            s.add("baggages", baggages);
+            segs.add(s);
+        }
+        JsonObject change = new JsonObject();
+        change.addProperty("showChange", false);
+        JsonObject r = new JsonObject();
+        r.add("totalPrice", total);
+        r.add("adtPrice", adt);
+        r.add("chdPrice", chd);
+        r.add("segs", segs);
+        r.addProperty("crossAirline", false);
+        r.addProperty("needDestLiveInfo", false);
+        r.add("verifyChangeInfo", change);
+        return r;
+    }
+
+    /**
+     * Points order, JifenBookTicketRequest {shoppingKey, goPPKey, rtPPKey, passengers[{familyName, givenName,
+     * passengerType, passengerIdType, passengerIdNo}], contact{name, mobile, areacode}} -> JifenBookTicketInfo
+     * {order}: the passengers must be the search's party, the points password (passWord) when sent the member's
+     * password, and the member must hold the party's points (the verify's total); the points are taken off the member's balance, and the order (WAITING_PAY, the taxes
+     * to pay in cash) is kept like a cash order (its seats held, the points given back if it lapses).
+     */
+    private JsonElement pointsOrder(BackendServer.Req req, Ctx ctx) {
+        String user = ctx.user();
+        JsonObject d = req.data();
+        int[] party = pointsParty(optString(d, "shoppingKey"));
+        JsonElement ps = d.get("passengers");
+        if (ps == null || !ps.isJsonArray() || ps.getAsJsonArray().size() == 0) {
+            throw new ApiError(PARAM_ERROR, "请添加乘机人", null);
+        }
+        Map<String, Integer> count = new HashMap<>();
+        JsonArray passengers = new JsonArray();
+        JsonArray shown = new JsonArray();
+        for (JsonElement e : ps.getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            String type = "CHD".equals(optString(p, "passengerType")) || "CNN".equals(optString(p, "passengerType")) ? "CHD" : "ADT";
+            String name = nz(optString(p, "familyName")) + nz(optString(p, "givenName"));
+            String idNo = optString(p, "passengerIdNo");
+            if (name.isEmpty() || idNo == null || idNo.isBlank()) {
+                throw new ApiError(PARAM_ERROR, "请完善乘机人姓名和证件", null);
+            }
+            JsonObject copy = new JsonObject();
+            copy.addProperty("type", type);
+            copy.addProperty("lastName", nz(optString(p, "familyName")));
+            copy.addProperty("firstName", nz(optString(p, "givenName")));
+            copy.addProperty("idType", optString(p, "passengerIdType"));
+            copy.addProperty("idNo", idNo);
+            passengers.add(copy);
+            JsonObject dto = new JsonObject();
+            dto.addProperty("name", name);
+            dto.addProperty("passengerType", type);
+            dto.addProperty("idType", optString(p, "passengerIdType"));
+            dto.addProperty("idNo", idNo);
+            shown.add(dto);
+            count.merge(type, 1, Integer::sum);
+        }
+        if (count.getOrDefault("ADT", 0) != party[0] || count.getOrDefault("CHD", 0) != party[1]) {
+            throw new ApiError(PARAM_ERROR, "乘机人数与查询人数不符", null);
+        }
+        JsonObject contact = d.has("contact") && d.get("contact").isJsonObject() ? d.getAsJsonObject("contact") : new JsonObject();
+        String mobile = optString(contact, "mobile");
+        String area = optString(contact, "areacode");
+        if (mobile == null || ((area == null || area.equals("86") || area.equals("+86")) && !mobile.matches("1\\d{10}"))) {
+            throw new ApiError(CONTACT_PHONE_ERROR, "手机号必须使用1开头且长度为11，请重新填写。", null);
+        }
+        JsonObject member = store.users.get(user);
+        // The points password (the account's password, RSA-encrypted), when the app asked the user for it.
+        String password = optString(d, "passWord");
+        if (password != null && !password.isEmpty() && !member.get("password").getAsString().equals(store.decryptPin(password))) {
+            throw new ApiError(WRONG_PASSWORD, "积分密码错误，请重新输入", null);
+        }
+        BackendStore.Order o = new BackendStore.Order();
+        synchronized (store) {
+            List<BackendStore.Leg> legs = pointsLegs(d, party[0] + party[1]);
+            long points = 0;
+            for (String type : new String[] {"ADT", "CHD"}) {
+                long tax = 0;
+                long perPoints = 0;
+                for (BackendStore.Leg l : legs) {
+                    tax += store.taxTotal(type);
+                    perPoints += milePoints(l, type);
+                }
+                o.perPersonBase.put(type, 0L);
+                o.perPersonTotal.put(type, tax);
+                o.ticketTotal += tax * count.getOrDefault(type, 0);
+                points += perPoints * count.getOrDefault(type, 0);
+            }
+            long balance = (long) Double.parseDouble(member.get("accountBalance").getAsString());
+            if (balance < points) {
+                throw new ApiError(BOOK_FAILED, "积分余额不足，本次兑换需" + points + "积分", null);
+            }
+            member.addProperty("accountBalance", String.valueOf(balance - points));
+            o.points = points;
+            o.total = o.ticketTotal;
+            o.code = store.nextOrderCode(LocalDate.now());
+            o.userCode = user;
+            o.status = "WAITING_PAY";
+            o.created = System.currentTimeMillis();
+            o.deadline = o.created + store.app.get("payMinutes").getAsLong() * 60_000L;
+            o.legs = legs;
+            o.passengers = passengers;
+            JsonObject customer = new JsonObject();
+            customer.addProperty("name", optString(contact, "name"));
+            customer.addProperty("mobile", mobile);
+            customer.addProperty("areaCode", area);
+            o.customer = customer;
+            o.pnr = "P" + BackendStore.sha256(o.code).substring(0, 5).toUpperCase();
+            store.place(o, BackendStore.seatPassengers(passengers));
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", o.code);
+        order.addProperty("orderState", o.status);
+        order.addProperty("orderPrice", o.total);
+        order.addProperty("consumePoints", o.points);
+        order.addProperty("ticketsConsumePoints", String.valueOf(o.points));
+        order.addProperty("bookingTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        order.addProperty("contactName", optString(contact, "name"));
+        order.addProperty("contactPhone", mobile);
+        order.add("passengerList", shown);
+        JsonObject r = new JsonObject();
+        r.add("order", order);
+        return r;
+    }
+
     private JsonElement mileShopping(BackendServer.Req req, Ctx ctx) {
         ctx.user();
         JsonObject d = req.data();
@@ -1470,6 +2299,7 @@ final class Endpoints {
         }
         JsonObject out = new JsonObject();
         out.addProperty("shoppingKey", "MS" + BackendStore.sha256(org + dst + date + adults + children + asked).substring(0, 12));
+        pointsParties.put(out.get("shoppingKey").getAsString(), new int[] {adults, children});
         out.add("airItineraries", list);
         out.addProperty("tripType", "go");
         out.addProperty("isInternal", false);
@@ -2722,6 +3552,267 @@ final class Endpoints {
         return r;
     }
 
+    /** The user's paid leg with this flight number and departure date (yyyy-MM-dd), for the ticket given (any of the
+     *  order's tickets when ticketNo is empty): {order, leg, passenger index}; null when the user holds no such leg. */
+    private Object[] userLeg(String user, String flightNo, String date, String ticketNo) {
+        synchronized (store) {
+            for (BackendStore.Order o : store.orders) {
+                if (!o.userCode.equals(user) || !"TICKET_OUT".equals(o.status)) {
+                    continue;
+                }
+                for (BackendStore.Leg leg : o.legs) {
+                    if (!leg.flight.get("flightNo").getAsString().equals(flightNo)
+                            || (date != null && !date.isEmpty() && !leg.date.toString().equals(date))) {
+                        continue;
+                    }
+                    for (int pax = 1; pax <= o.passengers.size(); pax++) {
+                        if (ticketNo == null || ticketNo.isEmpty() || ticketNo(o, pax).equals(ticketNo)) {
+                            return new Object[] {o, leg, pax};
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static java.time.LocalDateTime legDeparture(BackendStore.Leg leg) {
+        return leg.date.atTime(java.time.LocalTime.parse(leg.flight.get("departureTime").getAsString()));
+    }
+
+    private static java.time.LocalDateTime legArrival(BackendStore.Leg leg) {
+        return leg.date.plusDays(leg.flight.get("acrossDay").getAsInt())
+                .atTime(java.time.LocalTime.parse(leg.flight.get("arrivalTime").getAsString()));
+    }
+
+    private Object[] requiredLeg(Ctx ctx, String flightNo, String date, String ticketNo) {
+        Object[] found = userLeg(ctx.user(), flightNo, date, ticketNo);
+        if (found == null) {
+            throw new ApiError(PARAM_ERROR, "未找到该行程", null);
+        }
+        return found;
+    }
+
+    /** IncomingTripStatusRequest {orgCode, dstCode, depDate, flightNo, ticketNo} -> the status of the user's leg by the
+     *  clock: planned (SCH) before departure, in the air (DEP) until arrival, then landed (ARR, arrStatus ARR); times
+     *  are the schedule's, actual ones set once passed. */
+    private JsonElement tripStatus(BackendServer.Req req, Ctx ctx) {
+        JsonObject d = req.data();
+        BackendStore.Leg leg = (BackendStore.Leg) requiredLeg(ctx, optString(d, "flightNo"), optString(d, "depDate"), optString(d, "ticketNo"))[1];
+        JsonObject f = leg.flight;
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        java.time.LocalDateTime dep = legDeparture(leg);
+        java.time.LocalDateTime arr = legArrival(leg);
+        String std = f.get("departureTime").getAsString();
+        String sta = f.get("arrivalTime").getAsString();
+        JsonObject info = new JsonObject();
+        info.addProperty("flightNo", f.get("flightNo").getAsString());
+        info.addProperty("flightDate", leg.date.toString());
+        info.addProperty("depCode", f.get("origin").getAsString());
+        info.addProperty("arrCode", f.get("destination").getAsString());
+        info.addProperty("depCity", store.airports.get(f.get("origin").getAsString()).get("city").getAsString());
+        info.addProperty("arrCity", store.airports.get(f.get("destination").getAsString()).get("city").getAsString());
+        info.addProperty("std", std);
+        info.addProperty("stdCn", leg.date + " " + std);
+        info.addProperty("sta", sta);
+        info.addProperty("etd", std);
+        info.addProperty("eta", sta);
+        info.addProperty("airplaneStyle", f.get("aircraftName").getAsString());
+        info.addProperty("status", "0");
+        info.addProperty("isWatting", 0);
+        info.addProperty("gateShow", false);
+        if (now.isBefore(dep)) {
+            info.addProperty("depStatus", "SCH");
+            info.addProperty("arrStatus", "SCH");
+            info.addProperty("statusText", "计划");
+        } else if (now.isBefore(arr)) {
+            info.addProperty("depStatus", "DEP");
+            info.addProperty("arrStatus", "DEP");
+            info.addProperty("atd", std);
+            info.addProperty("statusText", "飞行中");
+        } else {
+            info.addProperty("depStatus", "ARR");
+            info.addProperty("arrStatus", "ARR");
+            info.addProperty("atd", std);
+            info.addProperty("ata", sta);
+            info.addProperty("statusText", "已到达");
+        }
+        JsonObject r = new JsonObject();
+        r.add("flightInfo", info);
+        return r;
+    }
+
+    /** CheckInSeatRequest {orgCode, dstCode, depDate, flightNo, ticketNo} -> the check-in state of the ticket's leg:
+     *  check-in opens 48 hours before departure and closes 45 minutes before it (NOOPENED, OPEN, CLOSED); the check-in
+     *  menu shows while it is open; no seat is taken (the stand-in keeps no check-ins); paid seats are offered on
+     *  fares that sell extras. */
+    private JsonElement tripCheckInSeat(BackendServer.Req req, Ctx ctx) {
+        JsonObject d = req.data();
+        BackendStore.Leg leg = (BackendStore.Leg) requiredLeg(ctx, optString(d, "flightNo"), optString(d, "depDate"), optString(d, "ticketNo"))[1];
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        java.time.LocalDateTime dep = legDeparture(leg);
+        String state = now.isBefore(dep.minusHours(48)) ? "NOOPENED" : now.isBefore(dep.minusMinutes(45)) ? "OPEN" : "CLOSED";
+        JsonObject r = new JsonObject();
+        r.addProperty("checkInStatus", state);
+        r.addProperty("checkinIsOpen", "OPEN".equals(state) ? "1" : "0");
+        r.addProperty("isCkMenuShow", "OPEN".equals(state) ? "1" : "0");
+        r.addProperty("ckMenuText", "OPEN".equals(state) ? "办理值机" : "");
+        r.addProperty("isGMJS", false);
+        r.addProperty("canChangeSeat", false);
+        r.addProperty("eboardPass", false);
+        r.addProperty("showPartner", false);
+        r.addProperty("isPreferSeatsShow", leg.cabin.has("ancillaries"));
+        return r;
+    }
+
+    /** CheckInBoardRequest {orgCode, dstCode, depDate, flightNo, ticketNo} -> the terminals of the ticket's leg; the
+     *  check-in counter and the gate are given from three hours before departure (counters by terminal and flight
+     *  number, gate by flight number), the baggage belt once the flight has landed. */
+    private JsonElement tripCheckInTable(BackendServer.Req req, Ctx ctx) {
+        JsonObject d = req.data();
+        BackendStore.Leg leg = (BackendStore.Leg) requiredLeg(ctx, optString(d, "flightNo"), optString(d, "depDate"), optString(d, "ticketNo"))[1];
+        JsonObject f = leg.flight;
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        String flightNo = f.get("flightNo").getAsString();
+        int n = Integer.parseInt(flightNo.replaceAll("\\D", "").isEmpty() ? "0" : flightNo.replaceAll("\\D", ""));
+        JsonObject t = new JsonObject();
+        t.addProperty("orgTerminal", f.get("departureTerminal").getAsString());
+        t.addProperty("dstTerminal", f.get("arrivalTerminal").getAsString());
+        if (!now.isBefore(legDeparture(leg).minusHours(3))) {
+            t.addProperty("checkInTable", f.get("departureTerminal").getAsString() + " " + (char) ('A' + n % 12));
+            t.addProperty("boardGate", String.valueOf(1 + n % 60));
+        }
+        if (!now.isBefore(legArrival(leg))) {
+            t.addProperty("baggageID", String.valueOf(1 + n % 20));
+        }
+        JsonObject r = new JsonObject();
+        r.add("flightTerminal", t);
+        return r;
+    }
+
+    /** BagsRequest {esbRequest.options {flightNo, psrEt}} -> the bags of the ticket (psrEt) on its leg of that flight:
+     *  the fare's free checked pieces (2 in business or first, else 1), no bag tag yet. */
+    private JsonElement tripBags(BackendServer.Req req, Ctx ctx) {
+        JsonObject d = req.data();
+        JsonObject options = d.has("esbRequest") && d.getAsJsonObject("esbRequest").has("options")
+                ? d.getAsJsonObject("esbRequest").getAsJsonObject("options") : new JsonObject();
+        String ticketNo = optString(options, "psrEt");
+        Object[] found = requiredLeg(ctx, optString(options, "flightNo"), null, ticketNo);
+        BackendStore.Leg leg = (BackendStore.Leg) found[1];
+        String cls = leg.cabin.get("cabinClass").getAsString();
+        JsonObject bag = new JsonObject();
+        bag.addProperty("flightNo", leg.flight.get("flightNo").getAsString());
+        bag.addProperty("fltDate", leg.date.toString());
+        bag.addProperty("psrEt", ticketNo(((BackendStore.Order) found[0]), (Integer) found[2]));
+        bag.addProperty("psrBags", String.valueOf("F".equals(cls) || "C".equals(cls) ? 2 : 1));
+        bag.addProperty("bagId", "");
+        JsonArray data = new JsonArray();
+        data.add(bag);
+        JsonObject esbRes = new JsonObject();
+        esbRes.add("data", data);
+        JsonObject r = new JsonObject();
+        r.add("esbRes", esbRes);
+        return r;
+    }
+
+    /** Trips a page of the flown-trips history holds. */
+    static final int HISTORY_PAGE_SIZE = 5;
+
+    /** HistoryTripRequest {startDate, page} -> HistoryTripResponse {page, trips}: the user's flown legs that left on
+     *  startDate or later and before today, newest first, HISTORY_PAGE_SIZE a page (page 1 first; a page past the end is
+     *  empty). Flown legs are the data file's flownTrips of the user and the past legs of the user's paid orders. */
+    private JsonElement historyTrips(BackendServer.Req req, Ctx ctx) {
+        String userCode = ctx.user();
+        LocalDate today = LocalDate.now();
+        String from = optString(req.data(), "startDate");
+        LocalDate start = from == null || from.isEmpty() ? today.minusMonths(3) : LocalDate.parse(from);
+        String pageText = optString(req.data(), "page");
+        int page = pageText == null ? 1 : Math.max(1, Integer.parseInt(pageText));
+        JsonObject user = store.users.get(userCode);
+        List<JsonObject> flown = new ArrayList<>();
+        synchronized (store) {
+            for (JsonElement e : store.flownTrips) {
+                JsonObject t = e.getAsJsonObject();
+                if (!userCode.equals(optString(t, "owner"))) {
+                    continue;
+                }
+                for (JsonObject f : store.flights) {
+                    if (f.get("flightNo").getAsString().equals(optString(t, "flightNo"))) {
+                        flown.add(flownTrip(f, today.minusDays(t.get("daysAgo").getAsLong()), optString(t, "cabin"),
+                            optString(t, "seatNo"), optString(t, "tktNo"), "ADT"));
+                    }
+                }
+            }
+            for (BackendStore.Order o : store.orders) {
+                if (!o.userCode.equals(userCode) || !"TICKET_OUT".equals(o.status)) {
+                    continue;
+                }
+                int paxIndex = 0;
+                for (JsonElement pe : o.passengers) {
+                    paxIndex++;
+                    if (!user.get("idNo").getAsString().equals(optString(pe.getAsJsonObject(), "idNo"))) {
+                        continue;
+                    }
+                    for (BackendStore.Leg leg : o.legs) {
+                        flown.add(flownTrip(leg.flight, leg.date, leg.cabin.get("bookingClass").getAsString(), null,
+                            ticketNo(o, paxIndex), optString(pe.getAsJsonObject(), "type")));
+                    }
+                }
+            }
+        }
+        flown.removeIf(t -> {
+            LocalDate day = LocalDate.parse(t.get("orgDate").getAsString());
+            return day.isBefore(start) || !day.isBefore(today);
+        });
+        flown.sort((x, y) -> (y.get("orgDate").getAsString() + y.get("orgTime").getAsString())
+            .compareTo(x.get("orgDate").getAsString() + x.get("orgTime").getAsString()));
+        JsonArray trips = new JsonArray();
+        for (int i = (page - 1) * HISTORY_PAGE_SIZE; i < Math.min(flown.size(), page * HISTORY_PAGE_SIZE); i++) {
+            trips.add(flown.get(i));
+        }
+        JsonObject pageInfo = new JsonObject();
+        pageInfo.addProperty("currentPage", String.valueOf(page));
+        pageInfo.addProperty("pageCount", String.valueOf((flown.size() + HISTORY_PAGE_SIZE - 1) / HISTORY_PAGE_SIZE));
+        pageInfo.addProperty("pageSize", String.valueOf(HISTORY_PAGE_SIZE));
+        pageInfo.addProperty("recIndex", String.valueOf((page - 1) * HISTORY_PAGE_SIZE));
+        pageInfo.addProperty("total", String.valueOf(flown.size()));
+        JsonObject r = new JsonObject();
+        r.add("page", pageInfo);
+        r.add("trips", trips);
+        return r;
+    }
+
+    /** One flown leg of the history (HistoryTripResponse.Trip). */
+    private JsonObject flownTrip(JsonObject f, LocalDate day, String cabin, String seatNo, String tktNo, String psgType) {
+        JsonObject t = new JsonObject();
+        String org = f.get("origin").getAsString();
+        String dst = f.get("destination").getAsString();
+        t.addProperty("orgName", store.airports.get(org).get("city").getAsString() + store.airports.get(org).get("name").getAsString());
+        t.addProperty("orgCode", org);
+        t.addProperty("orgDate", day.toString());
+        t.addProperty("orgTime", f.get("departureTime").getAsString());
+        t.addProperty("orgTerminal", f.get("departureTerminal").getAsString());
+        t.addProperty("seatNo", seatNo);
+        t.addProperty("dstName", store.airports.get(dst).get("city").getAsString() + store.airports.get(dst).get("name").getAsString());
+        t.addProperty("dstCode", dst);
+        t.addProperty("dstDate", day.plusDays(f.get("acrossDay").getAsInt()).toString());
+        t.addProperty("dstTime", f.get("arrivalTime").getAsString());
+        t.addProperty("dstTerminal", f.get("arrivalTerminal").getAsString());
+        t.addProperty("airline", f.get("airline").getAsString());
+        long minutes = java.time.Duration.between(LocalTime.parse(f.get("departureTime").getAsString()),
+            LocalTime.parse(f.get("arrivalTime").getAsString())).plusDays(f.get("acrossDay").getAsInt()).toMinutes();
+        t.addProperty("durationText", (minutes / 60) + "小时" + (minutes % 60) + "分");
+        t.addProperty("flightNo", f.get("flightNo").getAsString());
+        if (f.get("acrossDay").getAsInt() > 0) {
+            t.addProperty("acrossDay", f.get("acrossDay").getAsString());
+        }
+        t.addProperty("tktNo", tktNo);
+        t.addProperty("cabin", cabin);
+        t.addProperty("psgType", psgType);
+        t.addProperty("tktStatusText", "已使用");
+        return t;
+    }
+
     private JsonObject tripItem(BackendStore.Order o, BackendStore.Leg leg, JsonObject p, int paxIndex, int legIndex) {
         JsonObject f = leg.flight;
         JsonObject t = new JsonObject();
@@ -2752,12 +3843,14 @@ final class Endpoints {
         t.addProperty("journeyType", legIndex == 1 ? 1 : 2);
         t.addProperty("price", String.valueOf(BackendStore.baseFare(leg, optString(p, "type"))));
         t.addProperty("widebody", f.get("wideBody").getAsBoolean());
+        t.addProperty("scheduleType", "scheduled"); // a paid order's leg: a scheduled flight, not an open ticket
         return t;
     }
 
     // ---- coupons, passengers, contacts ----
 
-    /** OJCouponRequest {searchType, couponstatus}: "1" usable, "4" used or expired, else all. */
+    /** OJCouponRequest {searchType, couponstatus}: "1" or "4" usable, "5" used, "6" expired (unused, past its end date),
+     *  else all. The older coupon tabs ask "4", "5" and "6" for their new, used and expired lists. */
     /** SmsCouponParam -> SmsCouponResult: each redeem code the SMS text names ("兑换码" then letters and digits), with
      *  the password ("密码 ...") that follows it, if any. */
     private JsonElement parseSmsCoupon(BackendServer.Req req, Ctx ctx) {
@@ -2786,7 +3879,10 @@ final class Endpoints {
                     continue;
                 }
                 boolean usable = !c.get("used").getAsBoolean() && BackendStore.couponInDate(c, today);
-                if (("1".equals(status) && !usable) || ("4".equals(status) && usable)) {
+                boolean used = c.get("used").getAsBoolean();
+                boolean expired = !used && today.isAfter(LocalDate.parse(c.get("endDate").getAsString()));
+                if ((("1".equals(status) || "4".equals(status)) && !usable) || ("5".equals(status) && !used)
+                        || ("6".equals(status) && !expired)) {
                     continue;
                 }
                 JsonObject o = new JsonObject();
@@ -2807,6 +3903,44 @@ final class Endpoints {
                 list.add(o);
             }
         }
+        JsonObject r = new JsonObject();
+        r.add("couponList", list);
+        return r;
+    }
+
+    /** CouponBindRequest {couponNo, couponPin} -> CouponModel {couponList: [the coupon]}: gives the signed-in user the
+     *  coupon of that number when its pin matches and nobody holds it yet. */
+    private JsonElement bindCoupon(BackendServer.Req req, Ctx ctx) {
+        String no = optString(req.data(), "couponNo");
+        String pin = optString(req.data(), "couponPin");
+        if (no == null || no.isBlank() || pin == null || pin.isBlank()) {
+            throw new ApiError(PARAM_ERROR, "券号和密码不能为空", null);
+        }
+        JsonObject o = new JsonObject();
+        synchronized (store) {
+            JsonObject c = null;
+            for (JsonObject e : store.coupons) {
+                if (e.get("couponCode").getAsString().equals(no)) {
+                    c = e;
+                }
+            }
+            if (c == null || c.get("pin") == null || !c.get("pin").getAsString().equals(pin)) {
+                throw new ApiError(PARAM_ERROR, "券号或密码错误", null);
+            }
+            if (!c.get("owner").getAsString().isEmpty()) {
+                throw new ApiError(PARAM_ERROR, "该优惠券已被绑定", null);
+            }
+            c.addProperty("owner", ctx.user());
+            o.addProperty("couponid", no);
+            o.addProperty("subtypeName", c.get("name").getAsString());
+            o.addProperty("denomination", c.get("amount").getAsString());
+            o.addProperty("owner", ctx.user());
+            o.addProperty("startdate", c.get("startDate").getAsString());
+            o.addProperty("expirationdate", c.get("endDate").getAsString());
+            o.addProperty("scopeDesc", c.get("title").getAsString());
+        }
+        JsonArray list = new JsonArray();
+        list.add(o);
         JsonObject r = new JsonObject();
         r.add("couponList", list);
         return r;
@@ -3041,21 +4175,61 @@ final class Endpoints {
         return r;
     }
 
-    /** ContactResult {contacts}: the signed-in user as the default contact. */
+    /** ContactResult {contacts}: the signed-in user's saved contacts (the user, the default contact, first). */
     private JsonElement contacts(BackendServer.Req req, Ctx ctx) {
-        JsonObject user = store.users.get(ctx.user());
-        JsonObject c = new JsonObject();
-        c.addProperty("id", 1);
-        c.addProperty("name", user.get("lastNameZh").getAsString() + user.get("firstNameZh").getAsString());
-        c.addProperty("areacode", user.get("areaCode").getAsString());
-        c.addProperty("mobile", user.get("mobile").getAsString());
-        c.addProperty("email", user.get("email").getAsString());
-        c.addProperty("isDefault", true);
         JsonArray list = new JsonArray();
-        list.add(c);
+        for (JsonObject c : store.contactsOf(ctx.user())) {
+            list.add(contactModel(c));
+        }
         JsonObject r = new JsonObject();
         r.add("contacts", list);
         return r;
+    }
+
+    /** UpdateFavorContactRequest {contact}: adds the contact (no or unknown id) or changes the user's contact of
+     *  that id; a name and mobile are needed, a mainland (86) mobile has 11 digits from 1. UpdateFavorContactInfo
+     *  {contact}: the contact as saved. */
+    private JsonElement contactMerge(BackendServer.Req req, Ctx ctx) {
+        JsonObject in = req.data().has("contact") && req.data().get("contact").isJsonObject()
+                ? req.data().getAsJsonObject("contact") : new JsonObject();
+        String name = optString(in, "name");
+        String mobile = optString(in, "mobile");
+        String area = optString(in, "areacode");
+        if (name == null || name.trim().isEmpty() || mobile == null || mobile.trim().isEmpty()) {
+            throw new ApiError(PARAM_ERROR, "请填写联系人姓名和手机号", null);
+        }
+        if ((area == null || area.equals("86") || area.equals("+86")) && !mobile.matches("1\\d{10}")) {
+            throw new ApiError(CONTACT_PHONE_ERROR, "手机号必须使用1开头且长度为11，请重新填写。", null);
+        }
+        JsonObject r = new JsonObject();
+        r.add("contact", contactModel(store.saveContact(ctx.user(), in)));
+        return r;
+    }
+
+    /** DeleteFavorContactRequest {contactIds}: removes those of the user's contacts; an id the user has not, or
+     *  none given, is refused and nothing is removed. */
+    private JsonElement contactRemove(BackendServer.Req req, Ctx ctx) {
+        List<Long> ids = new ArrayList<>();
+        JsonElement e = req.data().get("contactIds");
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement id : e.getAsJsonArray()) {
+                ids.add(id.getAsLong());
+            }
+        }
+        if (ids.isEmpty() || !store.removeContacts(ctx.user(), ids)) {
+            throw new ApiError(PARAM_ERROR, "联系人不存在", null);
+        }
+        return null;
+    }
+
+    private static JsonObject contactModel(JsonObject c) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[] {"id", "name", "areacode", "mobile", "email", "isDefault"}) {
+            if (c.has(k)) {
+                o.add(k, c.get(k));
+            }
+        }
+        return o;
     }
 
     // ---- notices and search ----

@@ -96,6 +96,14 @@ public class PullToRefreshLayout extends RelativeLayout {
         }
     }
 
+    /** Shows the refreshing state without calling onRefresh: for a refresh the code started itself. */
+    public void showRefreshing() {
+        ensureViews();
+        pullDownY = refreshDist > 0 ? refreshDist : dp(60);
+        changeState(REFRESHING);
+        requestLayout();
+    }
+
     /** Shows the loading state at once and calls onLoadMore, as if the user had pulled up. */
     public void autoLoad() {
         ensureViews();

@@ -68,6 +68,9 @@ object AppTestServers {
 
     val app: Application get() = RuntimeEnvironment.getApplication()
 
+    /** The backend stand-in's member of [number] (card number, mobile or cid), a copy; null when none. */
+    fun member(number: String) = backend?.user(number)
+
     /** Runs the main looper (and, with a time, its clock); the pause lets background work (network) post back. */
     fun idle(time: Duration = Duration.ZERO) = shadowOf(Looper.getMainLooper()).run { idleFor(time); Thread.sleep(100); idle() }
 

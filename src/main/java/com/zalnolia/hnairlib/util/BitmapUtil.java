@@ -321,4 +321,18 @@ public class BitmapUtil {
 		return newbmp;
 	}
 
+
+	/**
+	 * A copy of the bitmap turned upside down (mirrored top to bottom), e.g. a down arrow becomes
+	 * an up arrow. The source is left as it is.
+	 */
+	public static Bitmap flip(Bitmap bitmap) {
+		if (bitmap == null) {
+			return null;
+		}
+		Matrix matrix = new Matrix();
+		matrix.postScale(1f, -1f);
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+	}
+
 }

@@ -1,5 +1,6 @@
 package com.zalnolia.melrefen.main;
 
+import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.melrefen.airlines.repo.request.CheckInBoardRequest;
 import com.melrefen.airlines.repo.request.CheckInSeatRequest;
 import com.melrefen.airlines.repo.response.QueryIncomingTripStatusInfo;
@@ -25,9 +26,9 @@ final class FlightFragment$10 implements IncomingTripStatusCallback {
         // Every callback checks isViewAlive() first, so no view is touched once the fragment's
         // view is gone.
         if (!this.fragment.isViewAlive()) {
-        } else if (!this.fragment.refreshLayout.a()) {
+        } else if (!(this.fragment.refreshLayout.getState() == PullToRefreshLayout.REFRESHING)) {
             this.fragment.scrollView.scrollTo(0, 0);
-            this.fragment.refreshLayout.a(true);
+            this.fragment.refreshLayout.showRefreshing();
         }
     }
 
@@ -41,7 +42,7 @@ final class FlightFragment$10 implements IncomingTripStatusCallback {
                     this.fragment.tabType = 3;
                 }
                 this.fragment.tripModel.setQueryIncomingTripStatusInfo(queryIncomingTripStatusInfo, 0);
-                this.fragment.showTripStatus();
+                this.fragment.showTripState();
                 return;
             }
             // A response without flightInfo clears the model's status rather than keeping the
@@ -60,8 +61,8 @@ final class FlightFragment$10 implements IncomingTripStatusCallback {
     @Override
     public final void onCompleted() {
         if (this.fragment.isViewAlive()) {
-            if (this.fragment.refreshLayout.a() && this.fragment.fromTripDetail) {
-                this.fragment.refreshLayout.a(0);
+            if ((this.fragment.refreshLayout.getState() == PullToRefreshLayout.REFRESHING) && this.fragment.fromTripDetail) {
+                this.fragment.refreshLayout.refreshFinish(0);
             }
             // tabType is recomputed here from trip and overrides whatever onSuccess set: 3 when
             // arrStatus is ARRIVED, otherwise 1, including when status data is missing.
@@ -73,7 +74,7 @@ final class FlightFragment$10 implements IncomingTripStatusCallback {
                 } else {
                     this.fragment.tabType = 1;
                 }
-                this.fragment.showTrip(this.trip);
+                this.fragment.updateTripLayout(this.trip);
                 CheckInSeatRequest checkInSeatRequest = new CheckInSeatRequest();
                 checkInSeatRequest.flightNo = this.trip.flightNo;
                 checkInSeatRequest.depDate = this.trip.orgDate;
@@ -89,11 +90,11 @@ final class FlightFragment$10 implements IncomingTripStatusCallback {
                 // Tab 1 queries both seat and boarding, and tab 3 only boarding. The seat request
                 // is built either way but sent only for tab 1.
                 if (this.fragment.tabType == 1) {
-                    this.fragment.queryCheckInSeat(checkInSeatRequest);
-                    this.fragment.queryCheckInBoard(checkInBoardRequest);
+                    this.fragment.loadCheckInSeat(checkInSeatRequest);
+                    this.fragment.loadCheckInBoard(checkInBoardRequest);
                 }
                 if (this.fragment.tabType == 3) {
-                    this.fragment.queryCheckInBoard(checkInBoardRequest);
+                    this.fragment.loadCheckInBoard(checkInBoardRequest);
                 }
                 this.fragment.refreshTripServices();
                 this.fragment.refreshTripExtras();

@@ -1,5 +1,6 @@
 package com.zalnolia.melrefen.main;
 
+import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.melrefen.airlines.repo.response.QueryIncomingTripInfo;
 import com.zalnolia.melrefen.business.flight.callback.IncomingTripCallback;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
@@ -7,7 +8,7 @@ import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.data_repo.server_api.NetThrowable;
 
 /**
- * showLoader is always true, so onCompleted always calls refreshLayout.a(0) while the view is
+ * showLoader is always true, so onQueryFinish always calls refreshLayout.refreshFinish(0) while the view is
  * alive.
  */
 final class FlightFragment$12 implements IncomingTripCallback {
@@ -20,17 +21,17 @@ final class FlightFragment$12 implements IncomingTripCallback {
     }
 
     @Override
-    public final void onStart() {
+    public final void onQueryStart() {
         if (this.fragment.isViewAlive()) {
-            if (!this.fragment.refreshLayout.a()) {
+            if (!(this.fragment.refreshLayout.getState() == PullToRefreshLayout.REFRESHING)) {
                 this.fragment.scrollView.scrollTo(0, 0);
-                this.fragment.refreshLayout.a(true);
+                this.fragment.refreshLayout.showRefreshing();
             }
         }
     }
 
     @Override
-    public final void onSuccess(ApiResponse<QueryIncomingTripInfo> apiResponse) {
+    public final void onQuerySuccess(ApiResponse<QueryIncomingTripInfo> apiResponse) {
         if (this.fragment.isViewAlive()) {
             QueryIncomingTripInfo queryIncomingTripInfo = apiResponse.getData();
             this.fragment.tripModel.dataSource = apiResponse.dataSource;
@@ -42,24 +43,24 @@ final class FlightFragment$12 implements IncomingTripCallback {
                 this.fragment.resetTripViews();
                 this.fragment.showNoTripView();
             } else if (this.fragment.isNonScheduled()) {
-                this.fragment.bindTripList();
+                this.fragment.showTripState();
             } else {
-                this.fragment.bindTripList();
-                this.fragment.bindCurrentTrip();
+                this.fragment.showTripState();
+                this.fragment.updateUnionTip();
                 if (!this.fragment.isTripStatusShown()) {
-                    this.fragment.refreshTripStatus();
+                    this.fragment.loadTripStatus();
                 }
-                this.fragment.bindTripActions();
+                this.fragment.updateUnionState();
             }
         }
     }
 
     @Override
-    public final void onFailed(ApiThrowable apiThrowable) {
+    public final void onQueryFail(ApiThrowable apiThrowable) {
         if (this.fragment.isViewAlive()) {
             // Only network errors raise a toast. Other API errors end in the no-trip view without
             // a message.
-            if (apiThrowable instanceof NetThrowable) {
+            if (apiThrowable.getCause() instanceof NetThrowable) {
                 this.fragment.showToast(apiThrowable.getErrorMessage());
             }
             this.fragment.tripModel.setQueryIncomingTripInfo(null);
@@ -74,16 +75,16 @@ final class FlightFragment$12 implements IncomingTripCallback {
     }
 
     @Override
-    public final void onCompleted() {
+    public final void onQueryFinish() {
         if (this.fragment.isViewAlive()) {
             if (this.showLoader) {
-                this.fragment.refreshLayout.a(0);
+                this.fragment.refreshLayout.refreshFinish(0);
             }
         }
     }
 
     @Override
-    public final void onCanceled() {
+    public final void onQueryCancel() {
         if (this.fragment.isViewAlive()) {
         }
     }

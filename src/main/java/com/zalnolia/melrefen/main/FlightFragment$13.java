@@ -2,7 +2,7 @@ package com.zalnolia.melrefen.main;
 
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 
-final class FlightFragment$13 implements PullToRefreshLayout.d_2 {
+final class FlightFragment$13 implements PullToRefreshLayout.OnRefreshListener {
     final FlightFragment fragment;
 
     FlightFragment$13(FlightFragment flightFragment) {
@@ -10,17 +10,17 @@ final class FlightFragment$13 implements PullToRefreshLayout.d_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // A pull from trip detail reloads only the trip status. Otherwise the whole incoming trip
         // list is requested again.
         if (this.fragment.fromTripDetail) {
-            this.fragment.refreshTripStatus();
+            this.fragment.loadTripStatus();
         } else {
-            this.fragment.refreshIncomingTrip();
+            this.fragment.loadIncomingTrip();
         }
     }
 
     @Override
-    public final void b() {
+    public final void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
     }
 }

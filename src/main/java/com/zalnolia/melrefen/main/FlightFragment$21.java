@@ -33,10 +33,10 @@ final class FlightFragment$21 extends CommonHandleSubscriber {
             for (CheckInRecordTicketInfo checkInRecordTicketInfo : ticketsInfo) {
                 // Only tickets whose status is exactly "CHECKED IN" and whose number differs from
                 // the current trip's ticket are kept.
-                if ("CHECKED IN".equals(checkInRecordTicketInfo.ticketStatus) && !checkInRecordTicketInfo.ticketNo.equals(this.fragment.getCurrentTrip().ticketNo)) {
+                if ("CHECKED IN".equals(checkInRecordTicketInfo.getTicketStatus()) && !checkInRecordTicketInfo.getTicketNo().equals(this.fragment.getCurrentTrip().ticketNo)) {
                     // Each kept ticket is added with an empty boarding-pass picture.
                     checkInRecordTicketInfo.setEBoardPassPic("");
-                    checkInRecordTicketInfo.setTicketNo(checkInRecordTicketInfo.ticketNo);
+                    checkInRecordTicketInfo.setTicketNo(checkInRecordTicketInfo.getTicketNo());
                     this.tickets.add(checkInRecordTicketInfo);
                 }
             }

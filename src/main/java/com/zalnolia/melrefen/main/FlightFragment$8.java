@@ -24,7 +24,7 @@ import java.util.Map;
  * The upgrade entry is shown only when a first upgrade flight exists and hasChance is true. Every
  * other outcome leaves it GONE.
  */
-final class FlightFragment$8 implements UpgradeCabinCallback {
+final class FlightFragment$8 implements UpgradeCabinCallback<QueryUpgradeCabinTripInfo> {
     final FlightFragment fragment;
 
     FlightFragment$8(FlightFragment flightFragment) {

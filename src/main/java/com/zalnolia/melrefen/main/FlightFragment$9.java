@@ -16,9 +16,9 @@ import org.json.JSONObject;
 
 /**
  * Callback for the upgrade-cabin detail query. It keeps the ticket number, trip code and trip date
- * so every fallback path can call FlightFragment.access$9900 with the same values.
+ * so every fallback path can call FlightFragment.loadTicketInfo with the same values.
  */
-final class FlightFragment$9 implements UpgradeCabinCallback {
+final class FlightFragment$9 implements UpgradeCabinCallback<QueryUpgradeCabinDetailInfo> {
 	final FlightFragment flightFragment;
 	final String ticketNo;
 	final String tripCode;
@@ -42,14 +42,14 @@ final class FlightFragment$9 implements UpgradeCabinCallback {
 		// 8 is View.GONE. The order layout stays hidden on every fallback path below.
 		this.flightFragment.updateCabinOrderLayout.setVisibility(8);
 		if (queryUpgradeCabinDetailInfo == null || queryUpgradeCabinDetailInfo.gateUpgrade == null) {
-			FlightFragment.access$9900(this.flightFragment, this.ticketNo, this.tripCode, this.tripDate);
+			this.flightFragment.loadTicketInfo(this.ticketNo, this.tripCode, this.tripDate);
 			return;
 		}
 		final int status = queryUpgradeCabinDetailInfo.gateUpgrade.status;
 		// Statuses 3, 4 and 5 take the same fallback as a missing gateUpgrade, so the order layout
 		// is shown only for the other statuses.
 		if (status == 5 || status == 4 || status == 3) {
-			FlightFragment.access$9900(this.flightFragment, this.ticketNo, this.tripCode, this.tripDate);
+			this.flightFragment.loadTicketInfo(this.ticketNo, this.tripCode, this.tripDate);
 			return;
 		}
 		// 0 is View.VISIBLE, so the order layout takes the place of the upgrade layout.
@@ -142,12 +142,12 @@ final class FlightFragment$9 implements UpgradeCabinCallback {
 	}
 	
 	@Override
-	public final void onFailure() {
+	public final void onFailed() {
 		if (!this.flightFragment.isViewReady()) {
 			return;
 		}
 		// Failure hides the order layout and falls back the same way as a missing detail.
 		this.flightFragment.updateCabinOrderLayout.setVisibility(8);
-		FlightFragment.access$9900(this.flightFragment, this.ticketNo, this.tripCode, this.tripDate);
+		this.flightFragment.loadTicketInfo(this.ticketNo, this.tripCode, this.tripDate);
 	}
 }

@@ -22,14 +22,15 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrefen.airlines.badge.BadgeKey;
-import com.melrefen.airlines.badge.BadgeManager;
-import com.melrefen.airlines.business.main.MainViewModel;
+import com.melrefen.airlines.domain.badge.BadgeKey;
+import com.melrefen.airlines.domain.badge.BadgeManager;
+import com.melrefen.airlines.ui.main.MainViewModel;
 import com.melrefen.airlines.business.trips.TripsViewModel;
 import com.melrefen.airlines.data.common.CommonHandleSubscriber;
 import com.melrefen.airlines.di.AppComponent;
+import com.melrefen.airlines.di.AppInjector;
 import com.melrefen.airlines.h5.H5Navigator;
-import com.melrefen.airlines.repo.login.model.LoginStatus;
+import com.melrefen.airlines.data.model.auth.LoginStatus;
 import com.melrefen.airlines.repo.remote.CheckInRecordRepo;
 import com.melrefen.airlines.repo.remote.ElectricBoardingRepo;
 import com.melrefen.airlines.repo.remote.FoodPointRepo;
@@ -42,7 +43,7 @@ import com.melrefen.airlines.repo.request.CheckInRecordRequest;
 import com.melrefen.airlines.repo.request.CheckInSeatRequest;
 import com.melrefen.airlines.repo.request.FlightStatusRequest;
 import com.melrefen.airlines.repo.request.FoodPointRequest;
-import com.melrefen.airlines.repo.request.IncomingTripStatusRequest;
+import com.zalnolia.melrefen.data_repo.model.request.IncomingTripStatusRequest;
 import com.melrefen.airlines.repo.request.JudgePreCheckRequest;
 import com.melrefen.airlines.repo.request.OrderDetailRequest;
 import com.melrefen.airlines.repo.response.BagsInfo;
@@ -74,7 +75,7 @@ import com.zalnolia.melrefen.business.flight.loader.BagsLoader;
 import com.zalnolia.melrefen.business.flight.loader.BoardInfoLoader;
 import com.zalnolia.melrefen.business.flight.loader.CheckByPassengerLoader;
 import com.zalnolia.melrefen.business.flight.loader.FlightStatusLoader;
-import com.zalnolia.melrefen.business.flight.loader.IncomingTripPresenter;
+import com.zalnolia.melrefen.business.flight.presenter.IncomingTripPresenter;
 import com.zalnolia.melrefen.business.flight.loader.PreCheckLoader;
 import com.zalnolia.melrefen.business.flight.loader.SeatInfoLoader;
 import com.zalnolia.melrefen.business.flight.loader.SeatStatusLoader;
@@ -94,9 +95,9 @@ import com.zalnolia.melrefen.common.CheckInRecordDialog;
 import com.zalnolia.melrefen.common.CommonDialog;
 import com.zalnolia.melrefen.common.PageRouter;
 import com.zalnolia.melrefen.common.SuspectedFlightDialog;
-import com.zalnolia.melrefen.common.util.AirlineLogoUtil;
+import com.melrefen.airlines.common.utils.AirlineLogoUtil;
 import com.zalnolia.melrefen.common.util.FlightStatus;
-import com.zalnolia.melrefen.config.TableUtil;
+import com.melrefen.airlines.config.TableUtil;
 import com.zalnolia.melrefen.config.auto.TableCmsLinkData;
 import com.zalnolia.melrefen.config.auto.TableConfigData;
 import com.zalnolia.melrefen.config.auto.TableFactory;
@@ -307,10 +308,20 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        userManager = AppInjector.getUserManager();
+        badgeManager = AppInjector.getBadgeManager();
         // Both view models are scoped to the activity, so their data is shared with other
-        // fragments of that activity.
-        mainViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
-        tripsViewModel = new ViewModelProvider(requireActivity()).get(TripsViewModel.class);
+        // fragments of that activity. The main model belongs to the main screen (Hilt); the trip
+        // detail screen has none.
+        if (!fromTripDetail) {
+            mainViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
+        }
+        tripsViewModel = new ViewModelProvider(requireActivity(), new ViewModelProvider.Factory() {
+            @Override
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+                return modelClass.cast(new TripsViewModel(userManager, badgeManager));
+            }
+        }).get(TripsViewModel.class);
         // Registered here and unregistered in onDetach; the two must stay paired.
         RxBus.get().register(this);
     }
@@ -533,7 +544,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
         // 跟踪服务
         trailedLayout.setOnClickListener(this);
         // 刷新
-        refreshLayout.setOnRefreshListener(new FlightRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new FlightFragment$13(this));
 
         // updateTripView is a no-op until this is set, so anything that fires before the views are
         // found does nothing.
@@ -569,7 +580,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
                 (list) -> FlightFragment.this.updateHotCities(list));
         // Trip detail shows a fixed trip, so login changes are not observed there.
         if (!fromTripDetail) {
-            userManager.getLoginStatus().observe(getViewLifecycleOwner(),
+            androidx.lifecycle.FlowLiveDataConversions.asLiveData(userManager.getLoginStatusFlow()).observe(getViewLifecycleOwner(),
                     (status) -> FlightFragment.this.onLoginStatusChanged(status));
         }
         tripsViewModel.loadHotCitiesFromCache();
@@ -601,7 +612,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
                 scrollView.setCanPullDown(true);
                 if (needRefresh && refreshLayout != null) {
                     scrollView.scrollTo(0, 0);
-                    refreshLayout.autoLoad();
+                    refreshLayout.autoRefresh();
                 }
             }
         } else {
@@ -632,7 +643,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
         if (isActive()) {
             updateTripView();
             // Opening the tab clears the trip badge.
-            badgeManager.setCount(
+            badgeManager.setBadges(
                     BadgeKey.Trip, 0);
 
             if (fromTripDetail) {
@@ -721,7 +732,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
 
                         TicketBookPopup popup = new TicketBookPopup(getContext(), "",
                                 "https://m.carrier.example/cms/journey/fx/fxzsxcfwsm/");
-                        popup.setHeightScale(3);
+                        popup.setHeightRatio(3f);
                         if (!popup.isShowing()) {
                             popup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         }
@@ -915,7 +926,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
                 // must already carry a query string. idType is always "" here, so a null mobile
                 // sends an empty value.
                 if (userManager.isLogin()) {
-                    String firstIdCardNo = userManager.getFirstIdCardNo();
+                    String firstIdCardNo = userManager.user() != null && !userManager.user().getIdCards().isEmpty() ? userManager.user().getIdCards().get(0).getNo() : null;
                     String certId = firstIdCardNo == null ? "" : firstIdCardNo;
                     String mobile = userManager.getMobile();
                     String customerId = mobile != null ? mobile : idType;
@@ -983,7 +994,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
             }
             case R.id.tv_more_flight_btn: {
                 Intent intent = new Intent(getContext(), AllFlightActivity.class);
-                intent.putExtra(AllFlightActivity.EXTRA_TRIP_DATA, GsonWrap.toJsonWithOptions(tripModel, false));
+                intent.putExtra(AllFlightActivity.ALL_FLIGHT_INFO_KEY, GsonWrap.toJsonWithOptions(tripModel, false));
                 startActivity(intent);
                 break;
             }
@@ -1144,7 +1155,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
             startDataHelpIcon.setVisibility(View.GONE);
         }
 
-        AirlineLogoUtil.setLogo(trip.airlineCode, airlineIcon, getContext());
+        AirlineLogoUtil.loadLogo(trip.airlineCode, airlineIcon, getContext());
         if (isNonScheduled()) {
             flightNo.setText(getString(R.string.flight__index__nonscheduled_ticket));
         } else {
@@ -1160,7 +1171,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
 
                     TicketBookPopup popup = new TicketBookPopup(getContext(), "",
                             "https://m.carrier.example/cms/journey/fx/open/detail/");
-                    popup.setHeightScale(1);
+                    popup.setHeightRatio(1f);
                     if (!popup.isShowing()) {
                         popup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
@@ -1185,7 +1196,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
         });
 
         // 图片相关
-        picCity.setText(trip.picCity);
+        picCity.setText(trip.arrivalCity);
         // Nonscheduled tickets have no fixed date, so the picture date is hidden.
         if (isNonScheduled()) {
             picData.setVisibility(View.GONE);
@@ -1625,7 +1636,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
         endAirport.setText(trip.arrivalName);
         endCode.setText(trip.arrivalAirport);
         endTerminal.setText(trip.arrivalTerminal);
-        picCity.setText(trip.picCity);
+        picCity.setText(trip.arrivalCity);
         String shortDate = trip.shortDate;
         picData.setText(shortDate);
         if (trip.statusInfo == null) return;
@@ -1758,7 +1769,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
                         H5PageBackInfo h5PageBackInfo = GsonWrap.fromJson(resultJson, H5PageBackInfo.class);
                         if (h5PageBackInfo != null) {
                             scrollView.scrollTo(0, 0);
-                            refreshLayout.autoLoad();
+                            refreshLayout.autoRefresh();
                         }
                     }
                 }
@@ -1771,7 +1782,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
                     showEmptyState();
                     if (!fromTripDetail) {
                         scrollView.scrollTo(0, 0);
-                        refreshLayout.autoLoad();
+                        refreshLayout.autoRefresh();
                     }
                     // 跳转到登机记录
                     if (200 == requestCode) {
@@ -1906,7 +1917,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
                 String segIndex = trip.segIndex;
 
                 this.seatStatusLoader = new SeatStatusLoader();
-                this.seatStatusLoader.setCallback(new FlightSeatStatusCallback(this, ticketNo, mobile, segIndex));
+                this.seatStatusLoader.setCallback(new FlightFragment$9(this, ticketNo, mobile, segIndex));
                 this.seatStatusLoader.load(ticketNo, segIndex);
             }
         }
@@ -1965,7 +1976,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
                 if (preCheckLoader == null) {
                     preCheckLoader = new PreCheckLoader();
                 }
-                preCheckLoader.setCallback(new FlightPreCheckCallback(this, request));
+                preCheckLoader.setCallback(new FlightFragment$14(this, request));
                 preCheckLoader.load(request);
                 return;
             }
@@ -2006,7 +2017,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
                                 = (TableFuncAllEnum) TableFactory.getsInstance().getTable(TableFuncAllEnum.class);
                         TableFuncAllEnum.Model tableModel = tableFuncAllEnum.getModel(Integer.valueOf(TableFuncAllEnumEnum.F_UNION_TRANSPORT_TIP.getIndex()));
                         if (tableModel != null) {
-                            TableUtil.openActionUrlRequireLogin(getContext(),
+                            TableUtil.openUrl(getContext(),
                                     tableModel.notLoginOpenType, tableModel.notLoginUrlType,
                                     tableModel.notLoginURL, tableModel.notLoginParamaters,
                                     getContext().getResources().getString(R.string.ticket_book__process3_union_tips__text));
@@ -2104,7 +2115,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
         FoodPointRepo foodPointRepo = new FoodPointRepo();
         foodPointRepo.queryFoodPoint(request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new FoodPointSubscriber(this, getContext(), request));
+                .subscribe(new FlightFragment$19(this, getContext(), request));
     }
 
     /**
@@ -2278,8 +2289,8 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
             List<CheckInRecordTicketInfo> dataList = checkInRecordDialog.getData();
             if (!CollectionUtil.isEmpty(dataList)) {
                 for (CheckInRecordTicketInfo checkInRecordTicketInfo : dataList) {
-                    if (checkInRecordTicketInfo.ticketNo.equals(ticketNo)) {
-                        checkInRecordTicketInfo.eBoardPassPic = eBoardPassPic;
+                    if (checkInRecordTicketInfo.getTicketNo().equals(ticketNo)) {
+                        checkInRecordTicketInfo.setEBoardPassPic(eBoardPassPic);
                     }
                 }
                 checkInRecordDialog.updateData(dataList, boardingPassRequest);
@@ -2288,8 +2299,8 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
         }
         checkInRecordDialog = new CheckInRecordDialog(getContext(), boardingPassRequest);
         CheckInRecordTicketInfo ticketInfo = new CheckInRecordTicketInfo();
-        ticketInfo.eBoardPassPic = eBoardPassPic;
-        ticketInfo.ticketNo = ticketNo;
+        ticketInfo.setEBoardPassPic(eBoardPassPic);
+        ticketInfo.setTicketNo(ticketNo);
         List<CheckInRecordTicketInfo> dataList = new ArrayList<>();
         dataList.add(ticketInfo);
         checkInRecordDialog.setData(dataList);
@@ -2308,7 +2319,7 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
             public void onViewAll() {
                 if (tripModel.flightTripList.size() > 0) {
                     Intent intent = new Intent(getContext(), AllFlightActivity.class);
-                    intent.putExtra(AllFlightActivity.EXTRA_TRIP_DATA, GsonWrap.toJsonWithOptions(tripModel, false));
+                    intent.putExtra(AllFlightActivity.ALL_FLIGHT_INFO_KEY, GsonWrap.toJsonWithOptions(tripModel, false));
                     startActivity(intent);
                 }
                 checkInRecordDialog.dismiss();
@@ -2330,22 +2341,61 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
             CheckInRecordRepo checkInRecordRepo = new CheckInRecordRepo();
             checkInRecordRepo.findCheckInRecord(checkInRecordRequest)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new CheckInRecordSubscriber(this, getContext(), recordList));
+                    .subscribe(new FlightFragment$21(this, getContext(), recordList));
         }
+    }
+
+    /**
+     * Before the no-trip view: the status-driven state of the last trip is dropped (tab, status
+     * flags) and its service entries are hidden.
+     */
+    void resetTripViews() {
+        tabType = 1;
+        statusFlags = new int[3];
+        transitLayout.setVisibility(View.GONE);
+        foodPointLayout.setVisibility(View.GONE);
+        updateCabinLayout.setVisibility(View.GONE);
+        updateCabinOrderLayout.setVisibility(View.GONE);
+    }
+
+    /** The empty state, with flights suggested in place of a trip. */
+    void showNoTripView() {
+        showEmptyState();
+        loadSuggestFlights();
+    }
+
+    /** True when the current trip already holds its flight status. */
+    boolean isTripStatusShown() {
+        FlightTrip trip = getCurrentTrip();
+        return trip != null && trip.statusInfo != null;
+    }
+
+    /** After a status load: the VIP gate and mall entries, and the meal points of the trip. */
+    void refreshTripServices() {
+        updateVipGate();
+        if (getCurrentTrip() != null && !isNonScheduled()) {
+            loadFoodPoint();
+        }
+    }
+
+    /** After a status load: the cabin upgrade state and the transit hotel entry. */
+    void refreshTripExtras() {
+        requestSeatStatus();
+        loadTransitInfo();
     }
 
     void loadIncomingTrip() {
         // Each call replaces the presenter and gives it a new callback bound to this fragment.
         this.tripLoader = new IncomingTripPresenter();
-        this.tripLoader.setCallback(new IncomingTripCallback(this));
-        this.tripLoader.load(true, null);
+        this.tripLoader.setCallback(new FlightFragment$12(this));
+        this.tripLoader.queryIncomingTrip(true, null);
     }
 
     void loadTripStatus() {
         FlightTrip trip = getCurrentTrip();
         if (trip != null) {
             this.flightStatusLoader = new FlightStatusLoader();
-            this.flightStatusLoader.setCallback(new TripStatusCallback(this, trip));
+            this.flightStatusLoader.setCallback(new FlightFragment$10(this, trip));
             IncomingTripStatusRequest request = new IncomingTripStatusRequest(trip);
             this.flightStatusLoader.load(request);
         }
@@ -2353,13 +2403,13 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
 
     void loadTicketInfo(String ticketNo, String mobile, String segIndex) {
         this.ticketLoader = new TicketLoader();
-        this.ticketLoader.setCallback(new TicketCallback(this));
+        this.ticketLoader.setCallback(new FlightFragment$8(this));
         this.ticketLoader.load(ticketNo, mobile, "fx", segIndex);
     }
 
     void loadSuggestFlights() {
         new SuggestFlightRepo().querySuggestFlight()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SuggestFlightSubscriber(this, getContext()));
+                .subscribe(new FlightFragment$22(this, getContext()));
     }
 }

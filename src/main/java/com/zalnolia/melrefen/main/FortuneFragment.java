@@ -1,7 +1,6 @@
 package com.zalnolia.melrefen.main;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -216,14 +215,14 @@ public class FortuneFragment extends BaseTitleNavigationFragment implements View
                 userInfoPresenter = new UserInfoPresenter();
                 userInfoPresenter.setFortuneCallback(new FortuneInfoCallback() {
                     @Override
-                    public void onQueryStart() {
+                    public void onStart() {
                         if (!canDoUiOperation()) {
                             return;
                         }
                     }
 
                     @Override
-                    public void onQuerySuccess(QueryFortuneInfo fortune) {
+                    public void onFortuneLoaded(QueryFortuneInfo fortune) {
                         if (!canDoUiOperation()) {
                             return;
                         }
@@ -231,7 +230,7 @@ public class FortuneFragment extends BaseTitleNavigationFragment implements View
                     }
 
                     @Override
-                    public void onQueryFailed(ApiThrowable e) {
+                    public void onFortuneFailed(ApiThrowable e) {
                         if (!canDoUiOperation()) {
                             return;
                         }
@@ -239,7 +238,7 @@ public class FortuneFragment extends BaseTitleNavigationFragment implements View
                     }
 
                     @Override
-                    public void onQueryFinish() {
+                    public void onFinish() {
                         if (!canDoUiOperation()) {
                             return;
                         }
@@ -247,7 +246,7 @@ public class FortuneFragment extends BaseTitleNavigationFragment implements View
                     }
 
                     @Override
-                    public void onQueryCancel() {
+                    public void onRetry() {
 
                     }
                 });
@@ -297,7 +296,7 @@ public class FortuneFragment extends BaseTitleNavigationFragment implements View
             }
         } else {
             // 非登录状态
-            pagerAdapter.a(0);
+            pagerAdapter.setCurrentPage(0);
             fortuneInfo = null;
             pointSegInfo = null;
             gradePointRadio.setChecked(true);
@@ -316,16 +315,18 @@ public class FortuneFragment extends BaseTitleNavigationFragment implements View
     private void setTierTextColor(String name) {
         if("PLATINUM".equals(name)) {
             // 如果是白金
-            nameText.setTextColor(Color.parseColor(""));
-            cardText.setTextColor(Color.parseColor(""));
-            gradeText.setTextColor(Color.parseColor(""));
-            limitDateText.setTextColor(Color.parseColor(""));
+            int color = getResources().getColor(R.color.fortune_tier_text_platinum);
+            nameText.setTextColor(color);
+            cardText.setTextColor(color);
+            gradeText.setTextColor(color);
+            limitDateText.setTextColor(color);
         } else {
             // 其他三种
-            nameText.setTextColor(Color.parseColor(""));
-            cardText.setTextColor(Color.parseColor(""));
-            gradeText.setTextColor(Color.parseColor(""));
-            limitDateText.setTextColor(Color.parseColor(""));
+            int color = getResources().getColor(R.color.fortune_tier_text);
+            nameText.setTextColor(color);
+            cardText.setTextColor(color);
+            gradeText.setTextColor(color);
+            limitDateText.setTextColor(color);
         }
 
     }
@@ -375,7 +376,7 @@ public class FortuneFragment extends BaseTitleNavigationFragment implements View
                         // 标准和白金,就只有一页
                         if("PLATINUM".equals(userDetailInfo.tier.tierName)) {
                             // 是白金就要强制复位了
-                            pagerAdapter.a(1);
+                            pagerAdapter.setCurrentPage(1);
                         }
                         gradeRadioGroup.setVisibility(View.GONE);
                         viewPager.setSlip(false);
@@ -452,9 +453,9 @@ public class FortuneFragment extends BaseTitleNavigationFragment implements View
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setTitleNavigationMiddleTitle(getString(R.string.fortune__index__title));
-        setTitleNavigationLeftBtnVisible(false);
-        setTitleNavigationRightLayoutVisible(false);
-        setTitleNavigationPhoneBtnVisible(true);
+        setLeftVisible(false);
+        setRightVisible(false);
+        setMsgVisible(true);
     }
 
 
@@ -607,7 +608,7 @@ public class FortuneFragment extends BaseTitleNavigationFragment implements View
     public void removePageCash(LogoutInfo info) {
         fortuneInfo = null;
         pointSegInfo = null;
-        pagerAdapter.a(0);
+        pagerAdapter.setCurrentPage(0);
         gradePointRadio.setChecked(true);
         // 需要处理子fragment
 

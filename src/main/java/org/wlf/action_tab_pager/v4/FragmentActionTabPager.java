@@ -107,6 +107,16 @@ public class FragmentActionTabPager extends FragmentPagerAdapter implements
         setupWithIndicator(radioGroup, pager, null, smoothScroll, slip);
     }
 
+    /**
+     * Shows the page at position, as a tap on its radio does (the page listener then checks that
+     * radio). Nothing happens before setup has set the pager.
+     */
+    public void setCurrentPage(int position) {
+        if (pager != null) {
+            pager.setCurrentItem(position, smoothScroll);
+        }
+    }
+
     @Override
     public int getCount() {
         return fragments.size();

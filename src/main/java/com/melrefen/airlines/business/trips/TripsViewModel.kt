@@ -3,7 +3,7 @@ package com.melrefen.airlines.business.trips
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.melrefen.airlines.badge.BadgeKey
+import com.melrefen.airlines.domain.badge.BadgeKey
 import com.melrefen.airlines.domain.badge.BadgeManager
 import com.melrefen.airlines.common.BaseViewModel
 import com.melrefen.airlines.repo.response.QueryHotDestCityInfo
@@ -15,7 +15,7 @@ import com.hwangjr.rxbus.annotation.Tag
 import com.zalnolia.melrefen.common.IncomingTripManager
 import com.zalnolia.hnairlib.common.AppContext
 import com.zalnolia.hnairlib.util.SharedPreferencesUtil
-import com.zalnolia.hnairlib.utils.NetUtil
+import com.zalnolia.hnairlib.utils.NetworkUtil
 import com.zalnolia.hnairlib.wrap.GsonWrap
 
 class TripsViewModel(
@@ -27,7 +27,7 @@ class TripsViewModel(
      * Paired with the RxBus call in onCleared.
      */
     init {
-        RxBus.get().a(this)
+        RxBus.get().register(this)
     }
 
     private val incomingTripData = MutableLiveData<QueryIncomingTripInfo>()
@@ -41,7 +41,7 @@ class TripsViewModel(
      */
     fun loadIncomingTrip() {
         if (userManager.isLogin() &&
-            NetUtil.isNetworkAvailable(AppContext.getContext())
+            NetworkUtil.isNetworkAvailable(AppContext.getContext())
         ) {
             IncomingTripManager.callback = object : IncomingTripManager.Callback {
                 override fun onResult(
@@ -51,11 +51,11 @@ class TripsViewModel(
                     // Only an update with a non-null trip sets the data and marks the trip badge
                     // with 1. Any other result sets null and releases the manager.
                     if (isUpdate && incomingTrip != null) {
-                        incomingTripData.a(incomingTrip)
-                        badgeManager.markBadge(BadgeKey.Trip, 1)
+                        incomingTripData.postValue(incomingTrip)
+                        badgeManager.setBadges(BadgeKey.Trip, 1)
                     } else {
                         // 未获取到值, 若上次有数据则删除
-                        incomingTripData.a(null)
+                        incomingTripData.postValue(null)
                         IncomingTripManager.release()
                     }
                 }
@@ -70,12 +70,12 @@ class TripsViewModel(
         tags = [Tag("BookHomeFragment.HOT_CITY_DATA_EVENT")]
     )
     fun onUpdateHotDestCities(data: ArrayList<QueryHotDestCityInfo.ListItem>) {
-        hotDestCitiesData.c()
+        hotDestCitiesData.value = data
     }
 
     override fun onCleared() {
         super.onCleared()
-        RxBus.get().b(this)
+        RxBus.get().unregister(this)
     }
 
     fun loadHotCitiesFromCache() {
@@ -88,7 +88,7 @@ class TripsViewModel(
             // maps.
             val hotCities: List<QueryHotDestCityInfo.ListItem> =
                 GsonWrap.fromJson(hotCityCache, HotCitiesTypeToken())
-            hotDestCitiesData.b(hotCities)
+            hotDestCitiesData.value = hotCities
         }
     }
 }

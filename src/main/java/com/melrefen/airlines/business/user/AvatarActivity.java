@@ -11,15 +11,16 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.melrefen.airlines.data.common.CommonHandleSubscriber;
-import com.melrefen.airlines.common.ImageLoaderFactory;
+import com.melrefen.airlines.common.GlideEngine;
 import com.melrefen.airlines.repo.common.ApiUtil;
 import com.melrefen.airlines.repo.remote.UploadAvatarRepo;
 import com.melrefen.airlines.view.SquareImageView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.PictureFileUtils;
+import com.luck.picture.lib.utils.PictureFileUtils;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -82,11 +83,11 @@ public class AvatarActivity extends BaseTitleNavigationActivity {
                         // If the gallery picker cannot be started, the exception becomes a toast.
                         try {
                             PictureSelector.create(AvatarActivity.this)
-                                    .openGallery(PictureMimeType.ofImage())
-                                    .loadImageEngine(ImageLoaderFactory.getImageEngine())
+                                    .openGallery(SelectMimeType.ofImage())
+                                    .loadImageEngine(GlideEngine.createGlideEngine())
                                     .compress(true)
                                     .isCamera(false)
-                                    .selectionMode(PictureConfig.SINGLE)
+                                    .selectionMode(SelectModeConfig.SINGLE)
                                     .enableCrop(true)
                                     .withAspectRatio(1, 1)
                                     .minimumCompressSize(100)
@@ -107,11 +108,11 @@ public class AvatarActivity extends BaseTitleNavigationActivity {
      */
     final void takePhoto() {
         PictureSelector.create(this)
-                .openCamera(PictureMimeType.ofImage())
-                .loadImageEngine(ImageLoaderFactory.getImageEngine())
+                .openCamera(SelectMimeType.ofImage())
+                .loadImageEngine(GlideEngine.createGlideEngine())
                 .compress(true)
                 .isCamera(false)
-                .selectionMode(PictureConfig.SINGLE)
+                .selectionMode(SelectModeConfig.SINGLE)
                 .enableCrop(true)
                 .withAspectRatio(1, 1)
                 .minimumCompressSize(100)
@@ -160,9 +161,9 @@ public class AvatarActivity extends BaseTitleNavigationActivity {
      */
     private void uploadAvatar(final String path) {
         new UploadAvatarRepo().upload(path)
-                .doOnNext(new Action1<ApiResponse<String>>() {
+                .doOnNext(new Action1<ApiResponse<Object>>() {
                     @Override
-                    public void call(ApiResponse<String> response) {
+                    public void call(ApiResponse<Object> response) {
                         if (response != null && response.isSuccess()) {
                             PictureFileUtils
                                     .deleteAllCacheDirFile(AvatarActivity.this);
@@ -176,9 +177,9 @@ public class AvatarActivity extends BaseTitleNavigationActivity {
                     }
                 }))
                 .compose(RxLoadingTransformer.applySchedulers())
-                .subscribe(new CommonHandleSubscriber<ApiResponse<String>>(this) {
+                .subscribe(new CommonHandleSubscriber<ApiResponse<Object>>(this) {
                     @Override
-                    public void onHandledNext(ApiResponse<String> response) {
+                    public void onHandledNext(ApiResponse<Object> response) {
                         super.onHandledNext(response);
                         showToast(getString(R.string.user_center__account__avatar_upload_success));
                         // The loading indicator is hidden before the screen finishes.

@@ -853,6 +853,22 @@ interface HnaApiService {
     @POST("/webservice/v3/user/tmsExchange/mileVerify")
     fun verifyMileExchangePrice(@Body request: ApiRequest<com.melrefen.airlines.repo.request.JifenVerifyPriceRequest>): Observable<ApiResponse<com.melrefen.airlines.repo.response.JifenVerifyPriceInfo>>
 
+    /**
+     * The older points search of the credits result screen (JifenSearchPresenter, and turned round
+     * for the return leg by JifenBackSearchPresenter). The first commit names no path for it; this is
+     * the backend stand-in's.
+     */
+    @POST("/webservice/v1/user/tmsExchange/jifenShopping")
+    fun jifenShopping(@Body request: ApiRequest<com.zalnolia.melrefen.business.ticket_book.search.model.JifenSearchRequest>): Observable<ApiResponse<com.zalnolia.melrefen.data_repo.model.response.JifenQueryAirItineraryInfo>>
+
+    /** Taxes of a domestic points fare (the credits result screen's TaxInfoTask); the backend stand-in's path. */
+    @POST("/webservice/v1/user/tmsExchange/jifenTax")
+    fun jifenTax(@Body request: ApiRequest<com.zalnolia.melrefen.business.ticket_book_credits.query_result.model.JifenTaxRequest>): Observable<ApiResponse<com.zalnolia.melrefen.data_repo.model.response.QueryTaxInfo>>
+
+    /** Taxes and free baggage of international points fares (InterTaxInfoTask); the backend stand-in's path. */
+    @POST("/webservice/v1/user/tmsExchange/jifenInterTax")
+    fun jifenInterTax(@Body request: ApiRequest<com.zalnolia.melrefen.business.ticket_book_credits.query_result.model.JifenTaxRequest>): Observable<ApiResponse<com.zalnolia.melrefen.data_repo.model.response.QueryInterTaxInfo>>
+
     /** createExchangeOrder with the older request/response models. */
     @Extra(
         agreement = AgreementScene.BOOK_MILE

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import com.selnotro.common.bean.BeanEntity;
 import com.selnotro.common.util.FileCacheUtil;
 import com.zalnolia.hnairlib.util.NumberUtil;
-import com.selnotro.common.util.ToastUtil;
+import com.zalnolia.hnairlib.util.ToastUtil;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.pullableview.PullRecyclerView;
 import com.zalnolia.melrefen.R;
@@ -29,8 +29,8 @@ import com.zalnolia.melrefen.business.coupons.bean.CouponTopBindBean;
 import com.zalnolia.melrefen.business.coupons.widget.CouponPopupWindow;
 import com.zalnolia.melrefen.business.ticket_book.TicketBookActivity;
 import com.zalnolia.melrefen.business.user_center.UserCenterHelper;
-import com.zalnolia.melrefen.config.ConfigManager;
-import com.zalnolia.melrefen.config.LinkConfig;
+import com.zalnolia.melrefen.config.auto.TableCmsLinkData;
+import com.zalnolia.melrefen.config.auto.TableFactory;
 import com.zalnolia.melrefen.cordova.MelrefenCordovaActivity;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 
@@ -139,7 +139,7 @@ public class CouponsNewFragment extends BaseAppFragment {
                                 public final void onBindFinish() {
                                     if (CouponsNewFragment.this
                                             .canDoUiOperation()) {
-                                        getLoadingManager().dismissLoading();
+                                        getLoadingManager().hideLoading();
                                     }
                                 }
                             });
@@ -168,8 +168,8 @@ public class CouponsNewFragment extends BaseAppFragment {
                         }
                         break;
                     case R.id.tv_coupon_use_info:
-                        LinkConfig.LinkItem couponsUse = ConfigManager.getInstance().linkConfig.getLink
-                                ("coupons_use");
+                        TableCmsLinkData.Model couponsUse = ((TableCmsLinkData) TableFactory.getsInstance()
+                                .getTable(TableCmsLinkData.class)).getModel("coupons_use");
                         // If no "coupons_use" link is configured, the click does nothing.
                         if (couponsUse != null) {
                             String url = couponsUse

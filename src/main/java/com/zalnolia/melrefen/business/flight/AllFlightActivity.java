@@ -108,14 +108,14 @@ public class AllFlightActivity extends BaseTitleNavigationActivity implements
                 incomingTripPresenter = new IncomingTripPresenter();
                 incomingTripPresenter.setCallback(new IncomingTripCallback() {
                     @Override
-                    public void onStart() {
+                    public void onQueryStart() {
                         if (!canDoUiOperation()) {
                             return;
                         }
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<QueryIncomingTripInfo> apiResponse) {
+                    public void onQuerySuccess(ApiResponse<QueryIncomingTripInfo> apiResponse) {
                         // Every callback returns early when canDoUiOperation is false, so a reply
                         // arriving after the screen is unusable touches neither tripModel nor any
                         // view.
@@ -131,7 +131,7 @@ public class AllFlightActivity extends BaseTitleNavigationActivity implements
                     }
 
                     @Override
-                    public void onError(ApiThrowable error) {
+                    public void onQueryFail(ApiThrowable error) {
                         if (!canDoUiOperation()) {
                             return;
                         }
@@ -150,22 +150,22 @@ public class AllFlightActivity extends BaseTitleNavigationActivity implements
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onQueryFinish() {
                         if (!canDoUiOperation()) {
                             return;
                         }
 
                         // Hides the loading indicator and rebuilds the views from whatever
-                        // onSuccess or onError left in tripModel.
+                        // onQuerySuccess or onQueryFail left in tripModel.
                         getLoadingManager().hide();
                         refreshFlightList();
-                        if (refreshLayout != null && refreshLayout.autoRefresh()) {
+                        if (refreshLayout != null && refreshLayout.getState() == PullToRefreshLayout.REFRESHING) {
                             refreshLayout.refreshFinish(0);
                         }
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onQueryCancel() {
                         if (!canDoUiOperation()) {
                             return;
                         }
@@ -305,7 +305,7 @@ public class AllFlightActivity extends BaseTitleNavigationActivity implements
                     }
                     TicketBookPopup noFutureTripPopup =
                             new TicketBookPopup(context, "", url);
-                    noFutureTripPopup.setSizeFactor(3f);
+                    noFutureTripPopup.setHeightRatio(3f);
                     if (!noFutureTripPopup.isShowing()) {
                         noFutureTripPopup.showAtLocation(getWindow().getDecorView(),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,

@@ -139,12 +139,12 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
         mFlightPullableScrollView.setCanPullDown(false);
         mPullToRefreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 
             }
 
             @Override
-            public void b() {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 loadHistory();
             }
         });
@@ -181,7 +181,7 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
      */
     public final void showLoading() {
         historyView.getWidth();
-        getLoadingManager().show(historyView, "正在加载数据");// 显示加载动画
+        getLoadingManager().showListLoadingPopup(historyView, "正在加载数据");// 显示加载动画
         loadHistory();
     }
 
@@ -212,7 +212,7 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
                 new CommonHandleSubscriber<ApiResponse<HistoryTripResponse>>(context) {
                     @Override
                     public void onHandledNext(ApiResponse<HistoryTripResponse> response) {
-                        getLoadingManager().hide(); // 隐藏加载动画
+                        getLoadingManager().hideLoading(true); // 隐藏加载动画
                         HistoryTripResponse data = response.getData();
                         // Pages are appended, so the list shows every page fetched since the last
                         // range change.
@@ -228,11 +228,11 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
                         // An empty page leaves page unchanged, so the next pull-up asks for the
                         // same page again.
                         if (data.trips.size() == 0) {
-                            mPullToRefreshLayout.b(2);
+                            mPullToRefreshLayout.loadmoreFinish(2);
 
                         } else {
                             page++;
-                            mPullToRefreshLayout.b(0);
+                            mPullToRefreshLayout.loadmoreFinish(0);
 
                         }
                         // The empty view names the selected range, followed by the no-record text.
@@ -281,7 +281,7 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
                                 flightTrip.longDate = sourceTrip.orgDate;
                                 flightTrip.lastArrivalAirport = sourceTrip.dstCode;
                                 flightTrip.shortDate = sourceTrip.dstDate;
-                                flightTrip.destinationName = sourceTrip.dstName;
+                                flightTrip.arrPlace = sourceTrip.dstName;
                                 flightTrip.extraCode = sourceTrip.tktStatusText;
                                 flightTrip.dstTime = sourceTrip.dstTime;
                                 flightTrip.formattedDate = sourceTrip.orgTime;
@@ -299,7 +299,7 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
                                 // Marks the model as a past trip for the detail screen.
                                 model.isHistory = true;
                                 Intent intent = new Intent(context, FutureTripDetailActivity.class);
-                                intent.putExtra(FutureTripDetailActivity.EXTRA_TRIP, GsonWrap.toJsonWithOptions(model, false));
+                                intent.putExtra(FutureTripDetailActivity.FUTURE_TRIP_INFO_KEY, GsonWrap.toJsonWithOptions(model, false));
                                 startActivity(intent);
                             }
                         };
@@ -309,8 +309,8 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
                     // appears only when nothing has loaded for the current range.
                     @Override
                     public boolean onHandledError(Throwable e) {
-                        getLoadingManager().hide(); // 隐藏加载动画
-                        mPullToRefreshLayout.b(2);
+                        getLoadingManager().hideLoading(true); // 隐藏加载动画
+                        mPullToRefreshLayout.loadmoreFinish(2);
                         if (CollectionUtil.isEmpty(historyTrips)) {
                             historyNoText.setText(selectedSort.getName() + "无历史记录");
                             historyNoData.setVisibility(View.VISIBLE);

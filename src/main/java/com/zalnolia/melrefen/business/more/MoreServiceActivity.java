@@ -417,11 +417,11 @@ public class MoreServiceActivity extends BaseTitleNavigationActivity {
     Observable.just(recentServices).map(new Func1<List<CmsServiceItem>, Boolean>() {
       @Override
       public Boolean call(List<CmsServiceItem> recentServiceList) {
-        // fixedItem is saved along with the selection under "key_user", then taken out again so
-        // the grid never shows it.
-        recentServiceList.add(fixedItem);
-        ServiceComboLoader.saveCombo(MoreServiceActivity.this, recentServiceList, "key_user");
-        recentServiceList.remove(fixedItem);
+        // fixedItem is saved along with the selection under "key_user", in a copy: this runs off the
+        // main thread, and the grid (which never shows fixedItem) reads the list meanwhile.
+        List<CmsServiceItem> combo = new ArrayList<>(recentServiceList);
+        combo.add(fixedItem);
+        ServiceComboLoader.saveCombo(MoreServiceActivity.this, combo, "key_user");
         return true;
       }
     }).subscribeOn(Schedulers.io())

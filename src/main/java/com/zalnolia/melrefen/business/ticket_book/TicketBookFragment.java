@@ -54,7 +54,7 @@ import com.melrefen.airlines.ui.activities.ZhijianRemind;
 import com.melrefen.airlines.domain.calendar.DateInfo;
 import com.zalnolia.melrefen.business.ticket_book.passenger.PassengerPopup;
 import com.zalnolia.melrefen.business.ticket_book.person_choose.PersonChooseHelper;
-import com.zalnolia.melrefen.business.ticket_book.person_choose.TicketBookPersonView;
+import com.melrefen.airlines.ui.flight.search.TicketBookPersonView;
 import com.zalnolia.melrefen.business.ticket_book.query_result.QueryResultActivity;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultParamInfo;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.TicketSearchInfo;

@@ -43,7 +43,7 @@ import com.zalnolia.melrefen.business.ticket_book.query_result.model.TicketSearc
 import com.zalnolia.melrefen.business.ticket_book.mul_book.TicketMulBookItem;
 import com.zalnolia.melrefen.business.ticket_book.passenger.PassengerPopup;
 import com.zalnolia.melrefen.business.ticket_book.person_choose.PersonChooseHelper;
-import com.zalnolia.melrefen.business.ticket_book.person_choose.TicketBookPersonView;
+import com.melrefen.airlines.ui.flight.search.TicketBookPersonView;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultParamInfo;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportActivity;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.model.AirportInfo;

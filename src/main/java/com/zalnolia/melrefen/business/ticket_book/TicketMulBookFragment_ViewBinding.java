@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.melrefen.business.ticket_book.person_choose.TicketBookPersonView;
+import com.melrefen.airlines.ui.flight.search.TicketBookPersonView;
 
 /**
  * Binds the multi-trip item list, the add-more row, the passenger view and the search button to

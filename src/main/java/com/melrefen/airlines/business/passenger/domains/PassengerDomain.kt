@@ -64,7 +64,7 @@ class PassengerDomain(private val repository: PassengerRepository) {
             publish()
         }
 
-        fun updateExtraInfo(id: Long, info: PassengerExtraInfo) {
+        fun updateExtraInfo(id: Long, info: PassengerExtraInfo?) {
             selected.filter { it.passenger?.id == id }.forEach { it.passenger.extraInfo = info }
             publish()
         }

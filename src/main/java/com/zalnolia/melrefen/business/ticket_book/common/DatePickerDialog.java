@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.business.ticket_book.common;
 
-import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -31,11 +31,30 @@ public class DatePickerDialog extends PopupWindow {
         void onDateSelected(DateResult result);
     }
 
+    /** The picked day as numbers: month 1 to 12. */
+    public static class DatePickerResult {
+        public final int year;
+        public final int month;
+        public final int day;
+
+        public DatePickerResult(int year, int month, int day) {
+            this.year = year;
+            this.month = month;
+            this.day = day;
+        }
+    }
+
+    /** Told of the picked day; the picker stays open until the listener dismisses it. */
+    public interface DatePickerListener {
+        void onDateSelected(DatePickerResult result);
+    }
+
     private final DatePicker datePicker;
     private OnDateSelectedListener listener;
+    private DatePickerListener pickerListener;
 
     /** Years from startYear to endYear (both included), starting on the given day. */
-    public DatePickerDialog(Activity activity, int startYear, int endYear, Calendar current) {
+    public DatePickerDialog(Context activity, int startYear, int endYear, Calendar current) {
         this(activity, current);
         Calendar min = Calendar.getInstance();
         min.clear();
@@ -48,7 +67,7 @@ public class DatePickerDialog extends PopupWindow {
     }
 
     /** Any year, starting on the given day (today when null). */
-    public DatePickerDialog(Activity activity, Calendar current) {
+    public DatePickerDialog(Context activity, Calendar current) {
         super(activity);
         Calendar start = current == null ? Calendar.getInstance() : current;
         LinearLayout root = new LinearLayout(activity);
@@ -63,6 +82,11 @@ public class DatePickerDialog extends PopupWindow {
             Calendar picked = Calendar.getInstance();
             picked.clear();
             picked.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+            if (pickerListener != null) {
+                pickerListener.onDateSelected(new DatePickerResult(datePicker.getYear(),
+                        datePicker.getMonth() + 1, datePicker.getDayOfMonth()));
+                return;
+            }
             if (listener != null) {
                 listener.onDateSelected(new DateResult(picked));
             }
@@ -80,5 +104,13 @@ public class DatePickerDialog extends PopupWindow {
 
     public void setOnDateSelectedListener(OnDateSelectedListener listener) {
         this.listener = listener;
+    }
+
+    /** Views are made in the constructor; kept for callers that prepare the picker first. */
+    public void init() {
+    }
+
+    public void setListener(DatePickerListener listener) {
+        this.pickerListener = listener;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.selnotro.common.util.ListUtil;
+import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.selnotro.common.wrap.GsonWrap;
 import com.zalnolia.melrefen.data_repo.model.response.QueryFavorContactInfo;
 
@@ -29,7 +29,7 @@ final class SelectContactActivity$1 implements View.OnClickListener {
         if (this$0.contactAdapter != null) {
             Collection selectIndexList = this$0.contactRecyclerView.getSelectedItemList();
 
-            if (ListUtil.isEmpty(selectIndexList)) {
+            if (CollectionUtil.isEmpty(selectIndexList)) {
                 return;
             }
             // The selection is copied into a list so it can be read by index.

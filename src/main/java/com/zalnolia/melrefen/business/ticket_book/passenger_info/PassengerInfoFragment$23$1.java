@@ -1,6 +1,6 @@
 package com.zalnolia.melrefen.business.ticket_book.passenger_info;
 
-import com.selnotro.common.util.DateUtil;
+import com.zalnolia.hnairlib.util.DateUtil;
 import com.zalnolia.melrefen.business.ticket_book.common.DatePickerDialog;
 
 import java.util.Date;
@@ -13,10 +13,9 @@ final class PassengerInfoFragment$23$1 implements DatePickerDialog.DatePickerLis
     }
 
     @Override
-    public final void onDatePicked(DatePickerDialog.DatePickerResult dateResult) {
-        // The picked string is turned into a Date and formatted back, so the field shows
-        // formatDate's form, not the raw picker string.
-        Date date = DateUtil.toDate(dateResult.dateString);
-        this$1.this$0.etCredentialsValidity.setText(DateUtil.formatDate(date));
+    public final void onDateSelected(DatePickerDialog.DatePickerResult dateResult) {
+        // The picked day goes into the field as yyyyMMdd, the form the card's expiry is kept in.
+        Date date = DateUtil.parseDateWithFormat(dateResult.year + "-" + dateResult.month + "-" + dateResult.day, "y-M-d");
+        this$1.this$0.etCredentialsValidity.setText(DateUtil.formatCompactDate(date));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selnotro.common.util.CalendarUtil;
 import com.selnotro.common.util.DateUtil;
-import com.selnotro.common.util.ViewUtil;
+import com.selnotro.common.util.KeyboardUtil;
 import com.zalnolia.melrefen.business.ticket_book.common.DatePickerDialog;
 
 import java.util.Calendar;
@@ -26,7 +26,7 @@ final class PassengerInfoFragment$23 implements View.OnClickListener {
         DatePickerDialog picker = new DatePickerDialog(this$0.getActivity(), dayCal);
         picker.setListener(new PassengerInfoFragment$23$1(this));
         // Hide the keyboard before showing, so it does not cover the bottom-anchored picker.
-        ViewUtil.hideKeyboard(this$0.getActivity());
+        KeyboardUtil.hideKeyboard(this$0.getActivity());
         // 底部居中显示
         picker.showAtLocation(this$0.rootView, 81, 0, 0);
     }

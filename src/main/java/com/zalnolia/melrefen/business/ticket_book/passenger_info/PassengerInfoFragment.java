@@ -18,14 +18,14 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.selnotro.common.util.CalendarUtils;
+import com.selnotro.common.util.CalendarUtil;
 import com.zalnolia.hnairlib.util.CollectionUtil;
-import com.selnotro.common.util.DateUtils;
-import com.selnotro.common.util.EmailUtils;
+import com.selnotro.common.util.DateUtil;
+import com.selnotro.common.util.ValidateUtil;
 import com.selnotro.common.util.InputFilterUtils;
-import com.selnotro.common.util.SoftInputUtils;
-import com.selnotro.common.util.idcard.IdCardInfo;
-import com.selnotro.common.util.idcard.IdCardUtils;
+import com.selnotro.common.util.KeyboardUtil;
+import com.selnotro.common.util.idcard.IdCardDetail;
+import com.selnotro.common.util.idcard.IdCardUtil;
 import com.selnotro.common.wrap.GsonWrap;
 import com.github.stuxuhai.jpinyin.PinyinFormat;
 import com.github.stuxuhai.jpinyin.PinyinHelper;
@@ -34,24 +34,23 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseTitleNavigationFragment;
-import com.zalnolia.melrefen.business.ticket_book.common.DatePickerPopupWindow;
+import com.zalnolia.melrefen.business.ticket_book.common.DatePickerDialog;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.callback.CountryLoadListener;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.model.CountryInfo;
+import com.melrefen.airlines.model.airport.CountryInfo;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.model.IdCardType;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.model.IssuingCountryInfo;
+import com.melrefen.airlines.model.airport.IssuingCountryInfo;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.popup.CountryPopupWindow;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.popup.IdCardTypePopupWindow;
+import com.zalnolia.melrefen.business.ticket_book.passenger_info.widget.IdCardTypePopupWindow;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.popup.IssuingCountryPopupWindow;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.service.CountryLoader;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.service.FavoritePassengerService;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.util.AgeCalculator;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.util.IdCredentialsValidator;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.util.NameValidator;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.util.PhoneNumberValidator;
+import com.zalnolia.melrefen.business.ticket_book.passenger_info.validator.IdCredentialsValidator;
+import com.zalnolia.melrefen.business.ticket_book.passenger_info.validator.NameValidator;
+import com.zalnolia.melrefen.business.ticket_book.passenger_info.validator.PhoneNumberValidator;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportEditText;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.TicketProcessPassengerInfo;
 import com.zalnolia.melrefen.common.ConfirmDialog;
-import com.zalnolia.melrefen.common.TipDialog;
 import com.zalnolia.melrefen.data_repo.model.request.AddOrUpdateFavoritePassengerRequest;
 import com.zalnolia.melrefen.data_repo.model.response.QueryFavoritePassengerInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
@@ -126,7 +125,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
      * The default is replaced in onFirstCreateView by the travel-date argument when present and
      * parseable.
      */
-    Date travelDate = CalendarUtils.getCurrentCalendar().getTime();
+    Date travelDate = CalendarUtil.now().getTime();
     List<IssuingCountryInfo> issuingCountryInfos;
     private FavoritePassengerService favoritePassengerService;
     private CountryLoader countryLoader;
@@ -136,7 +135,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
     View rootView;
 
     /**
-     * travelDateStr must be in a form DateUtils.parseDate accepts. Otherwise the current time is
+     * travelDateStr must be in a form DateUtil.parseDate accepts. Otherwise the current time is
      * used as the travel date.
      */
     public static PassengerInfoFragment newInstance(int passengerMode,
@@ -186,7 +185,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         cardTypeList.add(IdCardType.createIdCard(null));
         cardTypeList.add(IdCardType.createPassport(null));
         if (!isSpecialPassengerMode()) {
-            cardTypeList.add(IdCardType.createFpr(null));
+            cardTypeList.add(IdCardType.createForeignId(null));
         }
         cardTypeList.add(IdCardType.createOtherCard(null));
 
@@ -210,19 +209,19 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         if (selectedIdType != null) {
             if ("NI".equals(selectedIdType)) {
                 if (passengerInfo.favorPassengerInfo != null) {
-                    selectedCardType = IdCardType.createIdCard(passengerInfo.favorPassengerInfo.cards);
+                    selectedCardType = IdCardType.createIdCard(null).withCard(passengerInfo.favorPassengerInfo.cards);
                 }
             } else if ("PP".equals(selectedIdType)) {
                 if (passengerInfo.favorPassengerInfo != null) {
-                    selectedCardType = IdCardType.createPassport(passengerInfo.favorPassengerInfo.cards);
+                    selectedCardType = IdCardType.createPassport(null).withCard(passengerInfo.favorPassengerInfo.cards);
                 }
             } else if ("FPRId".equals(selectedIdType)) {
                 if (passengerInfo.favorPassengerInfo != null) {
-                    selectedCardType = IdCardType.createFpr(passengerInfo.favorPassengerInfo.cards);
+                    selectedCardType = IdCardType.createForeignId(null).withCard(passengerInfo.favorPassengerInfo.cards);
                 }
             } else if ("ID".equals(selectedIdType)) {
                 if (passengerInfo.favorPassengerInfo != null) {
-                    selectedCardType = IdCardType.createOtherCard(passengerInfo.favorPassengerInfo.cards);
+                    selectedCardType = IdCardType.createOtherCard(null).withCard(passengerInfo.favorPassengerInfo.cards);
                 }
             }
         }
@@ -242,10 +241,10 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         // or unparseable date falls back to the current time.
         String travelDateStr = getArguments().getString(EXTRA_KEY_TRAVEL_DATE);
         if (travelDateStr != null) {
-            travelDate = DateUtils.parseDate(travelDateStr);
+            travelDate = DateUtil.parseDate(travelDateStr);
         }
         if (travelDate == null) {
-            travelDate = CalendarUtils.getCurrentCalendar().getTime();
+            travelDate = CalendarUtil.now().getTime();
         }
 
         rootView = inflater.inflate(
@@ -417,7 +416,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             cardTypePopup = new IdCardTypePopupWindow(getContext(), cardTypeList, selectedCardType);
         }
         if (!cardTypePopup.isShowing()) {
-            SoftInputUtils.hideSoftInput(getActivity());
+            KeyboardUtil.hideSoftInput(getActivity());
             cardTypePopup.showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
@@ -431,7 +430,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             issuingCountryPopup = new IssuingCountryPopupWindow(getContext(), issuingCountryInfos);
         }
         if (!issuingCountryPopup.isShowing()) {
-            SoftInputUtils.hideSoftInput(getActivity());
+            KeyboardUtil.hideSoftInput(getActivity());
             issuingCountryPopup.showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
@@ -444,7 +443,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             countryPopup = new CountryPopupWindow(getContext(), issuingCountryInfos);
         }
         if (!countryPopup.isShowing()) {
-            SoftInputUtils.hideSoftInput(getActivity());
+            KeyboardUtil.hideSoftInput(getActivity());
             countryPopup.showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
@@ -455,24 +454,25 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
      * unparseable.
      */
     private void showBirthdayPicker() {
-        Calendar calendar = CalendarUtils.getCurrentCalendar();
+        Calendar calendar = CalendarUtil.now();
         int maxYear = calendar.get(Calendar.YEAR);
         calendar.add(Calendar.YEAR, -200);
         int minYear = calendar.get(Calendar.YEAR);
-        Date date = DateUtils.parseDate(etBirthday.getText().toString());
-        Calendar selectedCalendar = CalendarUtils.toCalendar(date == null ? DateUtils.parseDate("19870101") : date);
-        DatePickerPopupWindow datePicker = new DatePickerPopupWindow(getActivity(),
+        Date date = DateUtil.parseDate(etBirthday.getText().toString());
+        Calendar selectedCalendar = CalendarUtil.toCalendar(date == null ? DateUtil.parseDate("19870101") : date);
+        DatePickerDialog datePicker = new DatePickerDialog(getActivity(),
                 minYear, maxYear, selectedCalendar);
-        datePicker.setOnDateSelectedListener(new DatePickerPopupWindow.OnDateSelectedListener() {
+        datePicker.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
             @Override
-            public void onDateSelected(String selectedDate) {
-                etBirthday.setText(selectedDate);
+            public void onDateSelected(DatePickerDialog.DateResult result) {
+                // The field holds the birthday as yyyyMMdd, the form validateBirthdayInput stores.
+                etBirthday.setText(com.zalnolia.hnairlib.util.DateUtil.formatCompactDate(result.selectedDate.getTime()));
                 // A picked date at once updates the passenger type, and shows dialogs if the age
                 // is refused.
                 validatePassengerType(true);
             }
         });
-        SoftInputUtils.hideSoftInput(getActivity());
+        KeyboardUtil.hideSoftInput(getActivity());
         datePicker.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -491,7 +491,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             passengerInfo.favorPassengerInfo = new QueryFavoritePassengerInfo.FavorPassengerInfo();
         }
 
-        if ("NI".equals(selectedCardType.type)) {
+        if ("NI".equals(selectedCardType.code)) {
             if (!validateIdCardNumber()) {
                 return;
             }
@@ -505,7 +505,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             }
 
             // This must stay after validateIdCard, which requires a parse result.
-            // IdCardUtils.parse(...).getBirthday() below is dereferenced without a null check.
+            // IdCardUtil.parse(...).getBirthday() below is dereferenced without a null check.
             if (!validateIdCardBirthday()) {
                 return;
             }
@@ -513,7 +513,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             if (!fillGenderFromIdCard() || !validatePhone() || !validateEmail() || !validateMileageCard()) {
                 return;
             }
-        } else if ("PP".equals(selectedCardType.type)) {
+        } else if ("PP".equals(selectedCardType.code)) {
             // The result is saved before the mode check so the passport warning still shows in
             // special modes. In special modes, passportValid is then replaced by the expiry check,
             // and that runs only when the number and issuing country both passed.
@@ -538,7 +538,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                     || !validatePhone() || !validateEmail() || !validateMileageCard()) {
                 return;
             }
-        } else if ("FPRId".equals(selectedCardType.type)) {
+        } else if ("FPRId".equals(selectedCardType.code)) {
             if (!validateOtherCredentialsNumber("FPRId", "外国人永久居留证证件号验证通过:")) {
                 return;
             }
@@ -558,7 +558,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                     || !validatePhone() || !validateEmail() || !validateMileageCard()) {
                 return;
             }
-        } else if ("ID".equals(selectedCardType.type)) {
+        } else if ("ID".equals(selectedCardType.code)) {
             // In special modes the issuing country is checked only if the number passed.
             // credentialsValid then becomes the expiry result.
             boolean credentialsValid = validateOtherCredentialsNumber("ID", "其它证件号验证通过:");
@@ -599,18 +599,18 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         boolean sameNameEn = passengerInfo.favorPassengerInfo.nameEn != null
                 && passengerInfo.favorPassengerInfo.nameEn.equalsIgnoreCase(passengerInfo.favorPassengerInfo.surnameEn);
 
-        if ("NI".equals(selectedCardType.type)) {
+        if ("NI".equals(selectedCardType.code)) {
             requestInfo.nameEn = null;
             requestInfo.surnameEn = null;
-        } else if ("PP".equals(selectedCardType.type)) {
+        } else if ("PP".equals(selectedCardType.code)) {
             requestInfo.nameCn = null;
             requestInfo.surnameCn = null;
             sameName = sameNameEn;
-        } else if ("FPRId".equals(selectedCardType.type)) {
+        } else if ("FPRId".equals(selectedCardType.code)) {
             requestInfo.nameCn = null;
             requestInfo.surnameCn = null;
             sameName = sameNameEn;
-        } else if ("ID".equals(selectedCardType.type)) {
+        } else if ("ID".equals(selectedCardType.code)) {
             requestInfo.nameEn = null;
             requestInfo.surnameEn = null;
         } else {
@@ -619,9 +619,9 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
 
         // Ask for confirmation when the first name equals the last name
         if (sameName) {
-            final TipDialog tipDialog = new TipDialog(getContext());
+            final ConfirmDialog tipDialog = new ConfirmDialog(getContext());
             tipDialog.setContent(getString(R.string.ticket_book__passenger_info__first_name_is_the_same_with_last_name_note_text));
-            tipDialog.setButtonClickListener(new TipDialog.ButtonClickListener() {
+            tipDialog.setButtonClickListener(new ConfirmDialog.ButtonClickListener() {
                 @Override
                 public boolean onConfirmBtnClick() {
                     tipDialog.dismiss();
@@ -641,7 +641,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
     }
 
     /**
-     * Trims the number and requires IdCardUtils.isValid. It records idType "NI" and the trimmed
+     * Trims the number and requires IdCardUtil.isValid. It records idType "NI" and the trimmed
      * number.
      */
     private boolean validateIdCardNumber() {
@@ -656,7 +656,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             return false;
         }
 
-        if (!IdCardUtils.isValid(credentials)) {
+        if (!IdCardUtil.isValid(credentials)) {
             showWarning(getString(R.string.ticket_book__passenger_info__id_card_credentials_is_illegal_note_text), tvCredentialsNumberLineWarn);
             return false;
         }
@@ -746,7 +746,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             return false;
         }
 
-        Date date = DateUtils.parseDate(inputBirthday);
+        Date date = DateUtil.parseDate(inputBirthday);
 
         if (date == null) {
             showWarning(getString(R.string.ticket_book__passenger_info__birthday_illegal_text), tvBirthdayLineWarn);
@@ -762,14 +762,14 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         }
 
         Editable cardText = etCredentialsNumber.getText();
-        String idCardBirthday = IdCardUtils.parse(cardText != null ? cardText.toString().trim() : null)
+        String idCardBirthday = IdCardUtil.parse(cardText != null ? cardText.toString().trim() : null)
                 .getBirthday();
         if (idCardBirthday != null && !idCardBirthday.equals(inputBirthday)) {
             showWarning(getString(R.string.ticket_book__passenger_info__input_birthday_and_id_card_birthday_are_not_text), tvBirthdayLineWarn);
             return false;
         }
 
-        // This cannot fail on a date that parsed, as long as DateUtils.parseDate accepts only
+        // This cannot fail on a date that parsed, as long as DateUtil.parseDate accepts only
         // digit-only text.
         Integer birth = Integer.parseInt(inputBirthday);
 
@@ -795,7 +795,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             return false;
         }
 
-        IdCardInfo idCardInfo = IdCardUtils.parse(idCardNumber);
+        IdCardDetail idCardInfo = IdCardUtil.parse(idCardNumber);
         if (idCardInfo == null) {
             return false;
         }
@@ -828,7 +828,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             return false;
         }
 
-        Date inputCredentialsDueDate = DateUtils.parseDate(credentialsDueDate);
+        Date inputCredentialsDueDate = DateUtil.parseDate(credentialsDueDate);
 
         Calendar credentialsValidityDate = Calendar.getInstance();
         credentialsValidityDate.setTime(inputCredentialsDueDate);
@@ -838,7 +838,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         // the "close" warning rather than the "illegal" one.
         calendarDateDueToBeClose.add(Calendar.MONTH, 6);
 
-        Calendar yesterdayCalendar = CalendarUtils.getCurrentCalendar();
+        Calendar yesterdayCalendar = CalendarUtil.now();
         yesterdayCalendar.add(Calendar.DATE, -1);
 
         if (credentialsValidityDate.before(yesterdayCalendar)) {
@@ -921,7 +921,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
 
         // Surname length is 2 to 20 and given name 1 to 20. Any name containing "CHD" in any case,
         // such as "Chda", is refused.
-        if (!NameValidator.isValid(lastName, 2, 20, true)
+        if (!NameValidator.isValidEnglishName(lastName, 2, 20, true)
                 || lastName.toUpperCase()
                 .contains("CHD")) {
             showWarnings(getString(R.string.ticket_book__passenger_info__english_name_is_illegal_note_text),
@@ -929,7 +929,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             return false;
         }
 
-        if (!NameValidator.isValid(firstName, 1, 20, true)
+        if (!NameValidator.isValidEnglishName(firstName, 1, 20, true)
                 || firstName.toUpperCase()
                 .contains("CHD")) {
             showWarnings(getString(R.string.ticket_book__passenger_info__english_name_is_illegal_note2_text),
@@ -961,7 +961,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             return false;
         }
 
-        Date date = DateUtils.parseDate(inputBirthday);
+        Date date = DateUtil.parseDate(inputBirthday);
 
         if (date == null) {
             showWarning(getString(R.string.ticket_book__passenger_info__birthday_illegal_text), tvBirthdayLineWarn);
@@ -1058,7 +1058,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         }
 
         if (!TextUtils.isEmpty(inputPhoneNumber)
-                && (!PhoneNumberValidator.isValid(inputPhoneNumber) || !inputPhoneNumber
+                && (!PhoneNumberValidator.isValidMainlandPhone(inputPhoneNumber) || !inputPhoneNumber
                 .startsWith("1"))) {
             showToast(getString(R.string.ticket_book__passenger_info__phone_number_is_illegal_note_text));
             return false;
@@ -1071,7 +1071,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
     }
 
     /**
-     * Optional. A non-empty address must pass EmailUtils.isValidEmail and have at most 30
+     * Optional. A non-empty address must pass ValidateUtil.isEmail and have at most 30
      * characters, so 31 is refused.
      */
     final boolean validateEmail() {
@@ -1082,7 +1082,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         }
 
         if (!TextUtils.isEmpty(inputEmail)) {
-            if (!EmailUtils.isValidEmail(inputEmail)) {
+            if (!ValidateUtil.isEmail(inputEmail)) {
                 showToast(getString(R.string.ticket_book__passenger_info__tv_email_illegal_text));
                 return false;
             } else if (inputEmail.length() > 30) {
@@ -1141,7 +1141,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             return false;
         }
 
-        Date inputCredentialsDueDate = DateUtils.parseDate(credentialsDueDate);
+        Date inputCredentialsDueDate = DateUtil.parseDate(credentialsDueDate);
 
         Calendar credentialsValidityDate = Calendar.getInstance();
         credentialsValidityDate.setTime(inputCredentialsDueDate);
@@ -1149,7 +1149,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         calendarDateDueToBeClose.setTime(travelDate);
         calendarDateDueToBeClose.add(Calendar.MONTH, 6);
 
-        Calendar yesterdayCalendar = CalendarUtils.getCurrentCalendar();
+        Calendar yesterdayCalendar = CalendarUtil.now();
         yesterdayCalendar.add(Calendar.DATE, -1);
 
         if (credentialsValidityDate.before(yesterdayCalendar)) {
@@ -1265,7 +1265,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         // A new card is added to favorPassengerInfo.cards, so a later confirm on this screen finds
         // it by idType.
         if (!found) {
-            selectedCardType.cardInfo = new AddOrUpdateFavoritePassengerRequest.FavorPassengerCardInfo(selectedCardType.type, idNo, expirationDate, issuingCountry);
+            selectedCardType.cardInfo = new AddOrUpdateFavoritePassengerRequest.FavorPassengerCardInfo(selectedCardType.code, idNo, expirationDate, issuingCountry);
             passengerInfo.favorPassengerInfo.cards.add(
                     selectedCardType.cardInfo
             );
@@ -1332,7 +1332,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
     }
 
     /**
-     * Returns true only when the field is non-empty, IdCardUtils.parse gives a result, and that
+     * Returns true only when the field is non-empty, IdCardUtil.parse gives a result, and that
      * result has a birthday accepted by validateBirthdayInput. The text is not trimmed here,
      * unlike in validateIdCardNumber. Empty input returns false without any message.
      */
@@ -1344,7 +1344,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         }
 
         if (!TextUtils.isEmpty(idCardNumber)) {
-            IdCardInfo idCardInfo = IdCardUtils.parse(idCardNumber);
+            IdCardDetail idCardInfo = IdCardUtil.parse(idCardNumber);
             if (idCardInfo == null) {
                 if (showToast) {
                     // An unparseable number shows a dialog whose only button clears the number and
@@ -1401,7 +1401,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         }
 
         etBirthday.setText(inputBirthday);
-        Date date = DateUtils.parseDate(inputBirthday);
+        Date date = DateUtil.parseDate(inputBirthday);
         if (date != null) {
             // The birthday must be all digits, such as "19900315", which becomes the Integer
             // 19900315. It is stored before the age checks, so even a birthday that is then
@@ -1421,8 +1421,8 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
 
             // Times are cleared on both sides so the comparison is by calendar day. A birthday of
             // today therefore counts as "not earlier than now" and is refused.
-            CalendarUtils.clearTime(calendarBirth);
-            CalendarUtils.clearTime(calendarNow);
+            CalendarUtil.clearTime(calendarBirth);
+            CalendarUtil.clearTime(calendarNow);
 
             // 出生日期不早于当前日期
             if (calendarBirth.after(calendarNow) || calendarBirth
@@ -1590,10 +1590,10 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
     private void initNationSelection() {
         if (selectedNation == null && passengerInfo != null
                 && passengerInfo.favorPassengerInfo != null) {
-            selectedNation = IssuingCountryInfo.findByCode(passengerInfo.favorPassengerInfo
+            selectedNation = IssuingCountryInfo.findCountryByCode(passengerInfo.favorPassengerInfo
                     .nation, issuingCountryInfos);
             if (selectedNation == null) {
-                selectedNation = IssuingCountryInfo.findByName(passengerInfo.favorPassengerInfo
+                selectedNation = IssuingCountryInfo.findCountryByName(passengerInfo.favorPassengerInfo
                         .nation, issuingCountryInfos);
             }
 
@@ -1613,10 +1613,10 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             if (selectedIssuingCountry == null && passengerInfo != null
                     && passengerInfo.favorPassengerInfo != null && selectedCardType != null
                     && selectedCardType.cardInfo != null) {
-                selectedIssuingCountry = IssuingCountryInfo.findByCode(selectedCardType.cardInfo
+                selectedIssuingCountry = IssuingCountryInfo.findCountryByCode(selectedCardType.cardInfo
                         .issuingCountry, issuingCountryInfos);
                 if (selectedIssuingCountry == null) {
-                    selectedIssuingCountry = IssuingCountryInfo.findByName(selectedCardType.cardInfo.issuingCountry, issuingCountryInfos);
+                    selectedIssuingCountry = IssuingCountryInfo.findCountryByName(selectedCardType.cardInfo.issuingCountry, issuingCountryInfos);
                 }
 
                 if (selectedIssuingCountry != null) {
@@ -1680,7 +1680,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             selectedCardType = data;
 
             tvCredentialsType.setText(selectedCardType.name);
-            if ("NI".equals(selectedCardType.type)) {
+            if ("NI".equals(selectedCardType.code)) {
                 tvName.setText(R.string.ticket_book__passenger_info__tv_name_text);
                 tvLastName.setText(R.string.ticket_book__passenger_info__tv_last_name_text);
                 tvFirstName.setText(R.string.ticket_book__passenger_info__tv_first_name_text);
@@ -1717,7 +1717,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                 if (passengerInfo != null) {
                     passengerInfo.selectCardType = "NI";
                 }
-            } else if ("PP".equals(selectedCardType.type)) {
+            } else if ("PP".equals(selectedCardType.code)) {
                 tvName.setText(R.string.ticket_book__passenger_info__tv_name_en_text);
                 tvLastName.setText(R.string.ticket_book__passenger_info__tv_last_name_en_text);
                 tvFirstName.setText(R.string.ticket_book__passenger_info__tv_first_name_en_text);
@@ -1758,7 +1758,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                 if (passengerInfo != null) {
                     passengerInfo.selectCardType = "PP";
                 }
-            } else if ("FPRId".equals(selectedCardType.type)) {
+            } else if ("FPRId".equals(selectedCardType.code)) {
                 tvName.setText(R.string.ticket_book__passenger_info__tv_name_en_text);
                 tvLastName.setText(R.string.ticket_book__passenger_info__tv_last_name_en_text);
                 tvFirstName.setText(R.string.ticket_book__passenger_info__tv_first_name_en_text);
@@ -1798,7 +1798,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                 if (passengerInfo != null) {
                     passengerInfo.selectCardType = "FPRId";
                 }
-            } else if ("ID".equals(selectedCardType.type)) {
+            } else if ("ID".equals(selectedCardType.code)) {
                 tvName.setText(R.string.ticket_book__passenger_info__tv_name_text);
                 tvLastName.setText(R.string.ticket_book__passenger_info__tv_last_name_text);
                 tvFirstName.setText(R.string.ticket_book__passenger_info__tv_first_name_text);
@@ -1846,7 +1846,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
 
             if (selectedCardType != null) {
                 // 更新身份证
-                if ("NI".equals(selectedCardType.type)) {
+                if ("NI".equals(selectedCardType.code)) {
                     // On the ID card the birthday comes from the number. The number is re-checked
                     // on focus loss, and the birthday row is greyed with its picker disabled.
                     validateIdCard(false);
@@ -1884,7 +1884,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                     AppLogger.d("wlf", "更新身份证显示");
                 }
                 // 更新护照
-                else if ("PP".equals(selectedCardType.type)) {
+                else if ("PP".equals(selectedCardType.code)) {
                     // On the passport, focus loss re-derives the passenger type from the birthday
                     // rather than from the number.
                     etCredentialsNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -1941,12 +1941,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                                     ? selectedCardType.cardInfo.expirationDate
                                     : "";
                     etCredentialsValidity.setText(credentialsValidity);
-                    ivCredentialsValidity
-                            .setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                }
-                            });
+                    ivCredentialsValidity.setOnClickListener(new PassengerInfoFragment$5(this));
 
                     // This is the second refill under the English-name filters and regex. The
                     // first fill above ran before these filters were swapped in.
@@ -1975,7 +1970,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                     rgSex.check(sexId);
 
                     AppLogger.d("wlf", "更新护照显示");
-                } else if ("FPRId".equals(selectedCardType.type)) {
+                } else if ("FPRId".equals(selectedCardType.code)) {
                     etCredentialsNumber.setOnFocusChangeListener(null);
                     lnlyBirthday.setBackgroundColor(Color.WHITE);
                     ivBirthday.setVisibility(View.VISIBLE);
@@ -2027,12 +2022,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                             ? selectedCardType.cardInfo.expirationDate
                             : "";
                     etCredentialsValidity.setText(credentialsValidity);
-                    ivCredentialsValidity
-                            .setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                }
-                            });
+                    ivCredentialsValidity.setOnClickListener(new PassengerInfoFragment$9(this));
 
                     if (passengerInfo != null && passengerInfo.favorPassengerInfo != null) {
                         etLastName.setText(passengerInfo.favorPassengerInfo.surnameEn);
@@ -2052,7 +2042,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                     rgSex.check(sexId);
 
                     AppLogger.d("wlf", "更新外国人证件显示");
-                } else if ("ID".equals(selectedCardType.type)) {
+                } else if ("ID".equals(selectedCardType.code)) {
                     etCredentialsNumber.setOnFocusChangeListener(null);
                     lnlyBirthday.setBackgroundColor(Color.WHITE);
                     ivBirthday.setVisibility(View.VISIBLE);
@@ -2099,11 +2089,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                             ? selectedCardType.cardInfo.expirationDate
                             : "";
                     etCredentialsValidity.setText(credentialsValidity);
-                    ivCredentialsValidity
-                            .setOnClickListener(new View.OnClickListener() {
-                                public void onClick(View v) {
-                                }
-                            });
+                    ivCredentialsValidity.setOnClickListener(new PassengerInfoFragment$23(this));
 
                     if (passengerInfo != null && passengerInfo.favorPassengerInfo != null) {
                         etLastName.setText(passengerInfo.favorPassengerInfo.surnameCn);
@@ -2144,7 +2130,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
 
             // Expiry, issuing-country and nationality lines are marked only for passport and other
             // documents in special modes. The birthday line is marked for both in every mode.
-            if (selectedCardType != null && ("PP".equals(selectedCardType.type) || "ID".equals(selectedCardType.type))) {
+            if (selectedCardType != null && ("PP".equals(selectedCardType.code) || "ID".equals(selectedCardType.code))) {
                 if (isSpecialPassengerMode()) {
                     if (etCredentialsValidity.getText().toString().length() == 0) {
                         showView(tvCredentialsValidityLineWarn);

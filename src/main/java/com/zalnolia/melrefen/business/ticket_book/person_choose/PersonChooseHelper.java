@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
+import com.melrefen.airlines.ui.flight.search.TicketBookPersonView;
 import com.zalnolia.melrefen.R;
 
 /**

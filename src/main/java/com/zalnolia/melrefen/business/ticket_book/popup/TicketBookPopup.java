@@ -1,7 +1,10 @@
 package com.zalnolia.melrefen.business.ticket_book.popup;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.melrefen.airlines.common.CmsDetailPopup;
@@ -25,6 +28,16 @@ public class TicketBookPopup extends CmsDetailPopup {
     public void loadContent() {
         setFocusable(true);
         setOutsideTouchable(true);
+    }
+
+    /** Sets the alpha of the screen the popup shows over (1 leaves it as it is). */
+    public void setWindowAlpha(float alpha) {
+        if (context instanceof Activity) {
+            Window window = ((Activity) context).getWindow();
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.alpha = alpha;
+            window.setAttributes(params);
+        }
     }
 
     /**

@@ -18,13 +18,15 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.selnotro.common.util.CalendarUtil;
-import com.selnotro.common.util.DateUtil;
+import com.selnotro.common.util.InputFilterUtils;
+import com.zalnolia.hnairlib.util.DateUtil;
 import com.selnotro.common.util.EditTextUtil;
 import com.selnotro.common.util.KeyboardUtil;
 import com.selnotro.common.util.ValidateUtil;
 import com.selnotro.common.wrap.GsonWrap;
 import com.melrefen.airlines.data.model.IdType;
-import com.melrefen.airlines.common.id.IdTypeProvider;
+import com.melrefen.airlines.common.id.IdTypeHelper;
+import com.melrefen.airlines.common.validator.BirthdayValidator;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -32,14 +34,14 @@ import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseTitleNavigationFragment;
 import com.zalnolia.melrefen.business.ticket_book.common.DatePickerDialog;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.PassengerInfoActivity;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.model.CountryInfo;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.model.IssuingCountryInfo;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.loader.CountryLoader;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.listener.CountryLoadListener;
+import com.melrefen.airlines.model.airport.CountryInfo;
+import com.melrefen.airlines.model.airport.IssuingCountryInfo;
+import com.zalnolia.melrefen.business.ticket_book.passenger_info.service.CountryLoader;
+import com.zalnolia.melrefen.business.ticket_book.passenger_info.callback.CountryLoadListener;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.popup.CountryPopupWindow;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.popup.IssuingCountryPopupWindow;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.util.AgeCalculator;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.util.NameValidator;
+import com.zalnolia.melrefen.business.ticket_book.passenger_info.validator.NameValidator;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportEditText;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.TicketProcessPassengerInfo;
 import com.zalnolia.melrefen.common.ConfirmDialog;
@@ -139,9 +141,9 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
      * Matches by code first, then by name. It returns null until the country list has loaded.
      */
     private IssuingCountryInfo findIssuingCountry(String key) {
-        IssuingCountryInfo countryInfo = IssuingCountryInfo.findByCode(key, countries);
+        IssuingCountryInfo countryInfo = IssuingCountryInfo.findCountryByCode(key, countries);
         if (countryInfo == null) {
-            countryInfo = IssuingCountryInfo.findByName(key, countries);
+            countryInfo = IssuingCountryInfo.findCountryByName(key, countries);
         }
         return countryInfo;
     }
@@ -151,9 +153,9 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
      * issuing-country list.
      */
     private CountryInfo findNation(String key) {
-        CountryInfo countryInfo = IssuingCountryInfo.findByCode(key, countries);
+        CountryInfo countryInfo = IssuingCountryInfo.findCountryByCode(key, countries);
         if (countryInfo == null) {
-            countryInfo = IssuingCountryInfo.findByName(key, countries);
+            countryInfo = IssuingCountryInfo.findCountryByName(key, countries);
         }
         return countryInfo;
     }
@@ -162,7 +164,7 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
     public View onFirstCreateView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
         // ID types are loaded here, each time the view is first created.
-        idTypes.addAll(IdTypeProvider.getAll());
+        idTypes.addAll(IdTypeHelper.INSTANCE.getAllIdTypes());
 
         String passengerInfoJson = getArguments().getString(passengerInfoKey);
         if (passengerInfoJson != null) {
@@ -331,12 +333,12 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
                             datePicker = new DatePickerDialog(getActivity(), initDate);
                         }
                         if (!datePicker.isShowing()) {
-                            datePicker.setListener(new DatePickerDialog.DatePickerListener() {
+                            datePicker.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
                                 @Override
-                                public void onDatePicked(DatePickerDialog.DatePickerResult result) {
+                                public void onDateSelected(DatePickerDialog.DateResult result) {
                                     // The picked date is reformatted into the compact form that
                                     // confirm parses with parseCompactDate.
-                                    Date selectedDate = DateUtil.parseDate(result.dateText);
+                                    Date selectedDate = result.selectedDate.getTime();
                                     String targetDateText = DateUtil.formatCompactDate(selectedDate);
                                     credentialsValidityEdit.setText(targetDateText);
                                 }
@@ -400,13 +402,13 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
 
                         DatePickerDialog datePicker =
                                 new DatePickerDialog(getActivity(), beginYear, nowYear, calendar);
-                        datePicker.setListener(new DatePickerDialog.DatePickerListener() {
+                        datePicker.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
                             @Override
-                            public void onDatePicked(DatePickerDialog.DatePickerResult result) {
-                                Date selectedDate = DateUtil.parseDate(result.dateText);
-                                // The date is kept only if BirthDateChecker accepts it. The
+                            public void onDateSelected(DatePickerDialog.DateResult result) {
+                                Date selectedDate = result.selectedDate.getTime();
+                                // The date is kept only if BirthdayValidator accepts it. The
                                 // passenger type is then recomputed, with dialogs.
-                                if (com.melrefen.airlines.common.check.BirthDateChecker.isValid(
+                                if (BirthdayValidator.isValid(
                                         InterPassengerInfoFragment.this, selectedDate)) {
                                     String targetDateText = DateUtil.formatCompactDate(selectedDate);
                                     birthdayEdit.setText(targetDateText);
@@ -461,7 +463,7 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
                     email = favorPassengerInfo.email;
                 }
                 emailEdit.setText(email);
-                EditTextUtil.setupEmailInput(emailEdit);
+                InputFilterUtils.setEmailFilter(emailEdit);
             }
 
             confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -508,14 +510,14 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
                                 String msg = getString(
                                         R.string.ticket_book__passenger_info__name_is_empty_note_text);
                                 showWarning(msg, firstNameWarn);
-                            } else if (!NameValidator.isValid(surnameEn, 2, 20, true)
+                            } else if (!NameValidator.isValidEnglishName(surnameEn, 2, 20, true)
                                     || surnameEn.toUpperCase().contains("CHD")) {
                                 hasToastError = true;
                                 String msg =
                                         getString(
                                                 R.string.ticket_book__passenger_info__english_name_is_illegal_note_text);
                                 showWarning(msg, lastNameWarn);
-                            } else if (!NameValidator.isValid(nameEn, 1, 20, true)
+                            } else if (!NameValidator.isValidEnglishName(nameEn, 1, 20, true)
                                     || nameEn.toUpperCase().contains("CHD")) {
                                 hasToastError = true;
                                 String msg =
@@ -913,7 +915,7 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
             CountryLoader countryLoader = new CountryLoader();
             countryLoader.setListener(new CountryLoadListener() {
                 @Override
-                public void onLoadStart() {
+                public void onStart() {
                     if (!canDoUiOperation()) {
                         return;
                     }
@@ -932,7 +934,7 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
                 }
 
                 @Override
-                public void onLoadSuccess(List<IssuingCountryInfo> countryInfos) {
+                public void onSuccess(List<IssuingCountryInfo> countryInfos) {
                     if (!canDoUiOperation()) {
                         return;
                     }
@@ -949,16 +951,16 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
                 }
 
                 @Override
-                public void onLoadFailed(ApiThrowable throwable) {
+                public void onFailed(ApiThrowable throwable) {
                     // On failure the list stays empty; only the loading indicator is cleared, by
-                    // onLoadEnd.
+                    // onFinish.
                     if (!canDoUiOperation()) {
                         return;
                     }
                 }
 
                 @Override
-                public void onLoadEnd() {
+                public void onFinish() {
                     if (!canDoUiOperation()) {
                         return;
                     }
@@ -1174,7 +1176,7 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
         do {
             // Age is taken between the birth date and travelDate, so the same birthday can give a
             // different passenger type for a different trip date.
-            int age = AgeCalculator.calculate(inputDate, travelDate);
+            int age = AgeCalculator.getAge(inputDate, travelDate);
             AppLogger.debug("kzp", "age:" + age);
 
             // Only the adult branch (age 12 and up) returns true. Ages 2 to 11 are labelled as

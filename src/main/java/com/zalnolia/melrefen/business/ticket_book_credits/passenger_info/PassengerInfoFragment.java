@@ -21,14 +21,15 @@ import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.selnotro.common.util.DateUtil;
 import com.selnotro.common.util.EditTextUtil;
 import com.selnotro.common.util.KeyboardUtil;
-import com.selnotro.common.util.RegexUtil;
-import com.selnotro.common.util.idcard.IdCardInfo;
-import com.selnotro.common.util.idcard.IdCardParser;
+import com.selnotro.common.util.InputFilterUtils;
+import com.selnotro.common.util.ValidateUtil;
+import com.selnotro.common.util.idcard.IdCardDetail;
+import com.selnotro.common.util.idcard.IdCardUtil;
 import com.selnotro.common.wrap.GsonWrap;
 import com.github.stuxuhai.jpinyin.PinyinFormat;
 import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.melrefen.airlines.data.model.IdType;
-import com.melrefen.airlines.common.id.IdTypeProvider;
+import com.melrefen.airlines.common.id.IdTypeHelper;
 import com.melrefen.airlines.common.validator.BirthdayValidator;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -37,12 +38,12 @@ import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseTitleNavigationFragment;
 import com.zalnolia.melrefen.business.ticket_book.common.DatePickerDialog;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.PassengerInfoActivity;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.model.CountryInfo;
+import com.melrefen.airlines.model.airport.CountryInfo;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.model.IdCardType;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.model.IssuingCountryInfo;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.loader.CountryLoader;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.listener.CountryLoadListener;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.widget.IdTypePopupWindow;
+import com.melrefen.airlines.model.airport.IssuingCountryInfo;
+import com.zalnolia.melrefen.business.ticket_book.passenger_info.service.CountryLoader;
+import com.zalnolia.melrefen.business.ticket_book.passenger_info.callback.CountryLoadListener;
+import com.melrefen.airlines.ui.passenger.SelectJiFenIdCardWheelPopupWindow;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.util.AgeCalculator;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportEditText;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.TicketProcessPassengerInfo;
@@ -50,7 +51,7 @@ import com.zalnolia.melrefen.common.ConfirmDialog;
 import com.zalnolia.melrefen.common.ConfirmDialog.ButtonClickListener;
 import com.zalnolia.melrefen.data_repo.model.request.AddOrUpdateFavoritePassengerRequest.AddOrUpdateFavorPassengerInfo;
 import com.zalnolia.melrefen.data_repo.model.request.AddOrUpdateFavoritePassengerRequest.FavorPassengerCardInfo;
-import com.zalnolia.melrefen.data_repo.model.response.QueryCountryInfo.NationlInfo;
+import com.melrefen.airlines.repo.response.QueryCountryInfo.NationlInfo;
 import com.zalnolia.melrefen.data_repo.model.response.QueryFavoritePassengerInfo.FavorPassengerInfo;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.logger.AppLogger;
@@ -101,7 +102,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
      */
     private int cardType = 0;
     private Date travelDate = CalendarUtil.now().getTime();
-    IdTypePopupWindow idTypePopupWindow;
+    SelectJiFenIdCardWheelPopupWindow idTypePopupWindow;
     /**
      * True when the arguments carried a saved favorite passenger. This stops the default birthday
      * from being filled in.
@@ -158,7 +159,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         if (passengerInfoJson != null) {
             passengerInfo = GsonWrap.fromJson(passengerInfoJson, TicketProcessPassengerInfo.class);
         }
-        idTypes.addAll(IdTypeProvider.getIdTypes());
+        idTypes.addAll(IdTypeHelper.INSTANCE.getAllIdTypes());
         if (passengerInfo != null) {
             favorPassengerInfo = passengerInfo.favorPassengerInfo;
             idType = passengerInfo.selectIdType;
@@ -178,7 +179,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             // to now.
             String travelDateStr = getArguments().getString(EXTRA_KEY_TRAVEL_DATE);
             if (travelDateStr != null) {
-                travelDate = DateUtil.parseYmd(travelDateStr);
+                travelDate = DateUtil.parseDate(travelDateStr);
             }
             if (travelDate == null) {
                 travelDate = CalendarUtil.now().getTime();
@@ -225,7 +226,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                             idTypePopupWindow.dismiss();
                         }
                         if (idTypePopupWindow == null) {
-                            idTypePopupWindow = new IdTypePopupWindow(getContext(), idTypes, idType);
+                            idTypePopupWindow = new SelectJiFenIdCardWheelPopupWindow(getContext(), idTypes, idType);
                         }
                         if (!idTypePopupWindow.isShowing()) {
                             KeyboardUtil.hideSoftInput(getActivity());
@@ -241,8 +242,8 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
 
             String idNoText = null;
             // This is overwritten when onIdTypeSelected runs at the end of setup.
-            if (!(cardInfo == null || cardInfo.card == null)) {
-                idNoText = cardInfo.card.idNo;
+            if (!(cardInfo == null || cardInfo.cardInfo == null)) {
+                idNoText = cardInfo.cardInfo.idNo;
             }
             etCredentialsNumber.setText(idNoText);
 
@@ -263,7 +264,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                 mobile = favorPassengerInfo.mobile;
             }
             etPhoneNumber.setText(mobile);
-            EditTextUtil.applyEmailInput(etEmail);
+            InputFilterUtils.setEmailFilter(etEmail);
 
             if (favorPassengerInfo != null) {
                 email = favorPassengerInfo.email;
@@ -328,7 +329,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                                         checkRequestSuccess = false;
                                         showToast(getString(R.string.ticket_book__passenger_info__birthday_is_empty_note_text));
                                     } else {
-                                        date = DateUtil.parseYmd(birthdayText);
+                                        date = DateUtil.parseDate(birthdayText);
                                         if (date == null) {
                                             checkRequestSuccess = false;
                                             showWarning(getString(R.string.ticket_book__passenger_info__birthday_illegal2_text), tvBirthdayLineWarn);
@@ -344,12 +345,12 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                                                 // Only reached after checkIdNumber accepted the
                                                 // number. The birthday embedded in the card must
                                                 // equal the typed one as the same yyyyMMdd text.
-                                                String idCardBirthday = IdCardParser.parse(idNo).getBirthday();
+                                                String idCardBirthday = IdCardUtil.parse(idNo).getBirthday();
                                                 if (idCardBirthday != null && !idCardBirthday.equals(birthdayText)) {
                                                     checkRequestSuccess = false;
                                                     showToast(getString(R.string.ticket_book__passenger_info__input_birthday_and_id_card_birthday_are_not_text));
                                                 } else {
-                                                    // parseYmd has already accepted the text, so the
+                                                    // DateUtil.parseDate has already accepted the text, so the
                                                     // stored birthday is the yyyyMMdd digits as one int.
                                                     // For example, the text 19900315 is stored as
                                                     // 19900315.
@@ -543,21 +544,21 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                 nowDate.add(1, -200);
                 int minYear = nowDate.get(1);
                 String birthdayText = etBirthday.getText().toString();
-                Date birthdayDate = DateUtil.parseYmd(birthdayText);
+                Date birthdayDate = DateUtil.parseDate(birthdayText);
                 // An empty or unparsable birthday opens the picker at today.
                 if (birthdayDate == null) {
                     birthdayDate = new Date();
                 }
                 Calendar birthdayCal = CalendarUtil.fromDate(birthdayDate);
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), minYear, maxYear, birthdayCal);
-                datePickerDialog.setDatePickerListener(new DatePickerDialog.DatePickerListener() {
+                datePickerDialog.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
                     @Override
-                    public final void onDatePicked(DatePickerDialog.DatePickerResult result) {
-                        Date date = DateUtil.toDate(result.selectedDate);
+                    public final void onDateSelected(DatePickerDialog.DateResult result) {
+                        Date date = result.selectedDate.getTime();
                         // A picked date is written as yyyyMMdd only if BirthdayValidator accepts
                         // it. The passenger type is then recomputed with dialogs.
                         if (BirthdayValidator.isValid(PassengerInfoFragment.this, date)) {
-                            etBirthday.setText(DateUtil.formatYmd(date));
+                            etBirthday.setText(com.zalnolia.hnairlib.util.DateUtil.formatCompactDate(date));
                             checkPassengerType(true);
                         }
                     }
@@ -566,7 +567,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                 datePickerDialog.showAtLocation(rootView, 81, 0, 0);
             }
         });
-        EditTextUtil.applyPassportInput(etCredentialsNumber);
+        EditTextUtil.setupCredentialInput(etCredentialsNumber);
         initNationInfo();
         initIssuingCountryInfo();
         if (favorPassengerInfo != null) {
@@ -591,7 +592,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             showWarning(getString(R.string.ticket_book__passenger_info__birthday_is_empty_note_text), tvBirthdayLineWarn);
             return false;
         }
-        Date date = DateUtil.parseYmd(birthdayText);
+        Date date = DateUtil.parseDate(birthdayText);
         if (date == null) {
             showWarning(getString(R.string.ticket_book__passenger_info__birthday_illegal2_text), tvBirthdayLineWarn);
             return false;
@@ -659,14 +660,14 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
     }
 
     /**
-     * The email is optional. When given it must match RegexUtil.isEmail and be at most 30
+     * The email is optional. When given it must match ValidateUtil.isEmail and be at most 30
      * characters. The trimmed value, even empty, is stored.
      */
     final boolean checkEmail() {
         Editable emailEdit = etEmail.getText();
         String email = emailEdit != null ? emailEdit.toString().trim() : null;
         if (!TextUtils.isEmpty(email)) {
-            if (!RegexUtil.isEmail(email)) {
+            if (!ValidateUtil.isEmail(email)) {
                 showToast(getString(R.string.ticket_book__passenger_info__tv_email_illegal_text));
                 return false;
             } else if (email.length() > 30) {
@@ -700,7 +701,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             }
         }
         if (!isCardExist) {
-            favorCardInfo = new FavorPassengerCardInfo(cardInfo.typeCode, idNo, expirationDate, nationInfo);
+            favorCardInfo = new FavorPassengerCardInfo(idType.key, idNo, expirationDate, nationInfo);
             favorCardInfo.setIdType(idType);
             favorPassengerInfo.cards.add(favorCardInfo);
             result = favorCardInfo;
@@ -714,7 +715,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
     }
 
     /**
-     * Reads the number untrimmed. Empty input fails silently. A number IdCardParser can't parse
+     * Reads the number untrimmed. Empty input fails silently. A number IdCardUtil can't parse
      * shows a dialog that clears the field and refocuses it on either button. A parsed number with
      * no birthday fails silently. Otherwise the card's birthday goes through checkBirthday, which
      * also copies it into etBirthday.
@@ -725,7 +726,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         if (TextUtils.isEmpty(idNoText)) {
             return false;
         }
-        IdCardInfo idNoAnalyse = IdCardParser.parse(idNoText);
+        IdCardDetail idNoAnalyse = IdCardUtil.parse(idNoText);
         if (idNoAnalyse == null) {
             if (showErrorDialog) {
                 final ConfirmDialog dialog = new ConfirmDialog(getContext());
@@ -770,7 +771,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             return false;
         }
         etBirthday.setText(birthday);
-        Date date = DateUtil.parseYmd(birthday);
+        Date date = DateUtil.parseDate(birthday);
         final ConfirmDialog dialog;
         if (date == null) {
             if (showErrorDialog) {
@@ -796,7 +797,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         }
         Integer birth = Integer.parseInt(birthday);
         favorPassengerInfo.birthday = birth;
-        int age = AgeCalculator.calculate(date, travelDate);
+        int age = AgeCalculator.getAge(date, travelDate);
         AppLogger.debug("devlog", "age:" + age);
         boolean isAgeInvalid = age < 2;
         boolean isChildren = age < 12;
@@ -939,7 +940,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                 }
 
                 @Override
-                public final void onFailure(ApiThrowable apiThrowable) {
+                public final void onFailed(ApiThrowable apiThrowable) {
                     if (!canDoUiOperation()) {
                     }
                 }
@@ -961,9 +962,9 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
      */
     private void initNationInfo() {
         if (selectedNationInfo == null && favorPassengerInfo != null) {
-            selectedNationInfo = IssuingCountryInfo.findByCode(favorPassengerInfo.nation, issuingCountryInfos);
+            selectedNationInfo = IssuingCountryInfo.findCountryByCode(favorPassengerInfo.nation, issuingCountryInfos);
             if (selectedNationInfo == null) {
-                selectedNationInfo = IssuingCountryInfo.findByName(favorPassengerInfo.nation, issuingCountryInfos);
+                selectedNationInfo = IssuingCountryInfo.findCountryByName(favorPassengerInfo.nation, issuingCountryInfos);
             }
         }
         if (selectedNationInfo == null) {
@@ -973,24 +974,24 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             info.pinyin = "CHN";
             CountryInfo nation = new CountryInfo();
             nation.name = info.name;
-            nation.nationInfo = info;
+            nation.nationlInfo = info;
             selectedNationInfo = nation;
         }
     }
 
     /**
      * Same lookup for the issuing country of cardInfo's card, by code and then by name. Otherwise
-     * IssuingCountryInfo.createDefault() is used.
+     * IssuingCountryInfo.getDefault() is used.
      */
     private void initIssuingCountryInfo() {
-        if (selectedIssuingCountryInfo == null && !(favorPassengerInfo == null || cardInfo == null || cardInfo.card == null)) {
-            selectedIssuingCountryInfo = IssuingCountryInfo.findByCode(cardInfo.card.issuingCountry, issuingCountryInfos);
+        if (selectedIssuingCountryInfo == null && !(favorPassengerInfo == null || cardInfo == null || cardInfo.cardInfo == null)) {
+            selectedIssuingCountryInfo = IssuingCountryInfo.findCountryByCode(cardInfo.cardInfo.issuingCountry, issuingCountryInfos);
             if (selectedIssuingCountryInfo == null) {
-                selectedIssuingCountryInfo = IssuingCountryInfo.findByName(cardInfo.card.issuingCountry, issuingCountryInfos);
+                selectedIssuingCountryInfo = IssuingCountryInfo.findCountryByName(cardInfo.cardInfo.issuingCountry, issuingCountryInfos);
             }
         }
         if (selectedIssuingCountryInfo == null) {
-            selectedIssuingCountryInfo = IssuingCountryInfo.createDefault();
+            selectedIssuingCountryInfo = IssuingCountryInfo.getDefault();
         }
     }
 
@@ -1022,7 +1023,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         int i = 19860101;
         Calendar calendar = CalendarUtil.now();
         calendar.add(1, -30);
-        String dateStr = DateUtil.formatYmd(calendar.getTime());
+        String dateStr = com.zalnolia.hnairlib.util.DateUtil.formatCompactDate(calendar.getTime());
         if (!TextUtils.isEmpty(dateStr)) {
             try {
                 i = Integer.parseInt(dateStr);
@@ -1098,7 +1099,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                     lnlyBirthday.setBackgroundColor(Color.parseColor("#ededed"));
                     ivBirthday.setVisibility(8);
                     ivBirthday.setOnClickListener(null);
-                    EditTextUtil.applyIdCardInput(etCredentialsNumber);
+                    InputFilterUtils.setIdCardFilter(etCredentialsNumber);
                     if (favorPassengerInfo != null) {
                         tvName.setText(R.string.ticket_book__passenger_info__tv_name_text);
                         etNameJifen.setText(favorPassengerInfo.getFullNameCn());
@@ -1129,18 +1130,18 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                             nowDate.add(1, -200);
                             int minYear = nowDate.get(1);
                             String birthdayText = etBirthday.getText().toString();
-                            Date birthdayDate = DateUtil.parseYmd(birthdayText);
+                            Date birthdayDate = DateUtil.parseDate(birthdayText);
                             if (birthdayDate == null) {
                                 birthdayDate = new Date();
                             }
                             Calendar birthdayCal = CalendarUtil.fromDate(birthdayDate);
                             DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), minYear, maxYear, birthdayCal);
-                            datePickerDialog.setDatePickerListener(new DatePickerDialog.DatePickerListener() {
+                            datePickerDialog.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
                                 @Override
-                                public final void onDatePicked(DatePickerDialog.DatePickerResult result) {
-                                    Date date = DateUtil.toDate(result.selectedDate);
+                                public final void onDateSelected(DatePickerDialog.DateResult result) {
+                                    Date date = result.selectedDate.getTime();
                                     if (BirthdayValidator.isValid(PassengerInfoFragment.this, date)) {
-                                        etBirthday.setText(DateUtil.formatYmd(date));
+                                        etBirthday.setText(com.zalnolia.hnairlib.util.DateUtil.formatCompactDate(date));
                                         checkPassengerType(true);
                                     }
                                 }
@@ -1149,7 +1150,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                             datePickerDialog.showAtLocation(rootView, 81, 0, 0);
                         }
                     });
-                    EditTextUtil.applyPassportInput(etCredentialsNumber);
+                    EditTextUtil.setupCredentialInput(etCredentialsNumber);
                     initNationInfo();
                     initIssuingCountryInfo();
                     if (favorPassengerInfo != null) {
@@ -1196,18 +1197,18 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                             nowDate.add(1, -200);
                             int minYear = nowDate.get(1);
                             String birthdayText = etBirthday.getText().toString();
-                            Date birthdayDate = DateUtil.parseYmd(birthdayText);
+                            Date birthdayDate = DateUtil.parseDate(birthdayText);
                             if (birthdayDate == null) {
                                 birthdayDate = new Date();
                             }
                             Calendar birthdayCal = CalendarUtil.fromDate(birthdayDate);
                             DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), minYear, maxYear, birthdayCal);
-                            datePickerDialog.setDatePickerListener(new DatePickerDialog.DatePickerListener() {
+                            datePickerDialog.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
                                 @Override
-                                public final void onDatePicked(DatePickerDialog.DatePickerResult result) {
-                                    Date date = DateUtil.toDate(result.selectedDate);
+                                public final void onDateSelected(DatePickerDialog.DateResult result) {
+                                    Date date = result.selectedDate.getTime();
                                     if (BirthdayValidator.isValid(PassengerInfoFragment.this, date)) {
-                                        etBirthday.setText(DateUtil.formatYmd(date));
+                                        etBirthday.setText(com.zalnolia.hnairlib.util.DateUtil.formatCompactDate(date));
                                         checkPassengerType(true);
                                     }
                                 }
@@ -1216,7 +1217,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                             datePickerDialog.showAtLocation(rootView, 81, 0, 0);
                         }
                     });
-                    EditTextUtil.applyPassportInput(etCredentialsNumber);
+                    EditTextUtil.setupCredentialInput(etCredentialsNumber);
                     initNationInfo();
                     initIssuingCountryInfo();
                     if (favorPassengerInfo != null) {

@@ -22,8 +22,8 @@ final class QueryResultActivity$5 implements Runnable {
         tpi.goFreeBag = this.activity.goFreeBag;
         tpi.backFreeBag = this.activity.backFreeBag;
         Intent intent = new Intent(this.activity.context, TicketBookPocessActivity.class);
-        // The whole process info travels as one JSON string under EXTRA_PROCESS_INFO.
-        intent.putExtra(TicketBookPocessActivity.EXTRA_PROCESS_INFO, GsonWrap.toJson(tpi, false));
+        // The whole process info travels as one JSON string under processInfoKey.
+        intent.putExtra(TicketBookPocessActivity.processInfoKey, GsonWrap.toJson(tpi, false));
         this.activity.startActivity(intent);
     }
 }

@@ -15,7 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import com.selnotro.common.bean.BeanEntity;
-import com.selnotro.common.loading.LoadingManager;
+import com.zalnolia.hnairlib.util.LoadingPopup;
 import com.selnotro.common.wrap.GsonWrap;
 import com.melrefen.airlines.business.pricecalendar.SelectDateActivity;
 import com.melrefen.airlines.calendar.CalendarDataModel;
@@ -23,11 +23,11 @@ import com.melrefen.airlines.calendar.HorizontalCalenderView;
 import com.melrefen.airlines.calendar.SimpleMonthAdapter;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseAppFragment;
-import com.zalnolia.melrefen.business.ticket_book.date.model.DateInfo;
+import com.melrefen.airlines.domain.calendar.DateInfo;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.OrderOption;
 import com.zalnolia.melrefen.business.ticket_book.search.callback.JifenBackSearchCallback;
 import com.zalnolia.melrefen.business.ticket_book.search.callback.JifenSearchCallback;
-import com.melrefen.airlines.ui.flight.result.TicketSearchInfo;
+import com.zalnolia.melrefen.business.ticket_book.query_result.model.TicketSearchInfo;
 import com.zalnolia.melrefen.business.ticket_book.search.presenter.JifenBackSearchPresenter;
 import com.zalnolia.melrefen.business.ticket_book.search.presenter.JifenSearchPresenter;
 import com.zalnolia.melrefen.business.ticket_book_credits.query_result.model.QueryResultParamInfo;
@@ -48,7 +48,7 @@ import java.util.List;
  */
 public class QueryResultFragment extends BaseAppFragment
         implements HorizontalCalenderView.OnDaySelectedListener, HorizontalCalenderView.OnMiddleDayClickListener,
-        QueryResultPageFragment.ScrollOffsetListener {
+        QueryResultPageFragment.OffsetListener {
     /**
      * The class-name prefix keeps this key from clashing with other keys in the same bundle.
      */
@@ -145,7 +145,7 @@ public class QueryResultFragment extends BaseAppFragment
         // 是否是往返
         calendarDataModel.isRoundTrip = paramInfo.isBackFlyRoute;
         // 是否显示标签
-        calendarDataModel.showTag = false;
+        calendarDataModel.isShowFestival = false;
         Calendar minCalendar = Calendar.getInstance();
         // 最大为12个月后
         Calendar maxCalendar = Calendar.getInstance();
@@ -188,7 +188,7 @@ public class QueryResultFragment extends BaseAppFragment
     public final boolean isResultReady() {
         // True only when the UI can be touched and the current page fragment reports results.
         return canDoUiOperation() && null != resultPageFragment
-                && resultPageFragment.hasResult();
+                && resultPageFragment.isParamReady();
     }
 
     public final void updateJifen(double jifen, Double overdraft) {
@@ -196,12 +196,12 @@ public class QueryResultFragment extends BaseAppFragment
         if (isResultReady()) {
             paramInfo.jifen = jifen;
             paramInfo.overdraft = overdraft;
-            resultPageFragment.updateJifen(jifen, overdraft);
+            resultPageFragment.updateCredits(jifen, overdraft);
         }
     }
 
     @Override
-    public final void onScrollOffsetChanged(int dy) {
+    public final void onOffsetChanged(int dy) {
         pageScrollPosition = dy;
     }
 
@@ -249,7 +249,7 @@ public class QueryResultFragment extends BaseAppFragment
                 } else if (touchCurrentY - touchStartY > 50f) {
                     touchStartY = -1.0f;
                     if (null != resultPageFragment) {
-                        RecyclerView scrollView = resultPageFragment.getRecyclerView();
+                        RecyclerView scrollView = resultPageFragment.getRouteListView();
                         if (canDoUiOperation() && null != scrollView) {
                             final Animation animSlideIn = AnimationUtils.loadAnimation(getActivity(),
                                     R.anim.ticket_book__slide_in_top);
@@ -369,7 +369,7 @@ public class QueryResultFragment extends BaseAppFragment
                             }
                             // Loading is hidden only for the current date, also when the answer
                             // held no itineraries.
-                            getLoadingManager().hideLoading();
+                            getLoadingManager().hideLoading(true);
                         }
                     }
                 }
@@ -379,14 +379,14 @@ public class QueryResultFragment extends BaseAppFragment
                     if (canDoUiOperation()) {
                         if (currentDate.equals(paramInfo.ticketSearchInfo.departDate)) {
                             if ("CLIENT_NETWORK_DENIED".equals(bstError.getErrorCode())) {
-                                getLoadingManager().showRetry(containerLayout, bstError.getErrorMessage(), new LoadingManager.OnRetryListener() {
+                                getLoadingManager().showExceptionPopup(containerLayout, bstError.getErrorMessage(), new LoadingPopup.LoadingExceptionCallBack() {
                                     @Override
                                     public void onRetry() {
                                         searchCurrentDate();
                                     }
                                 });
                             } else {
-                                getLoadingManager().showError(containerLayout, bstError.getErrorMessage());
+                                getLoadingManager().showNoDataPopup(containerLayout, bstError.getErrorMessage());
                             }
                         }
                     }
@@ -438,7 +438,7 @@ public class QueryResultFragment extends BaseAppFragment
             public void onStart() {
                 if (canDoUiOperation()) {
                     if (isFragmentResumed()) {
-                        getLoadingManager().showLoading(containerLayout, null);
+                        getLoadingManager().showListLoadingPopup(containerLayout, null);
                     }
                 }
             }
@@ -454,7 +454,7 @@ public class QueryResultFragment extends BaseAppFragment
                 if (canDoUiOperation()) {
                     if (isFragmentResumed()) {
                         if ("CLIENT_NETWORK_DENIED".equals(bstError.getErrorCode())) {
-                            getLoadingManager().showRetry(containerLayout, bstError.getErrorMessage(), new LoadingManager.OnRetryListener() {
+                            getLoadingManager().showExceptionPopup(containerLayout, bstError.getErrorMessage(), new LoadingPopup.LoadingExceptionCallBack() {
                                 @Override
                                 public void onRetry() {
                                     // The retry reuses the same dates and flag, so it repeats
@@ -463,7 +463,7 @@ public class QueryResultFragment extends BaseAppFragment
                                 }
                             });
                         } else {
-                            getLoadingManager().showError(containerLayout,
+                            getLoadingManager().showNoDataPopup(containerLayout,
                                     bstError.getErrorMessage());
                         }
                     }
@@ -487,7 +487,7 @@ public class QueryResultFragment extends BaseAppFragment
                             resultListener.onResultChanged(true);
                         }
                     }
-                    getLoadingManager().hideLoading();
+                    getLoadingManager().hideLoading(true);
                 }
             }
         });
@@ -505,38 +505,38 @@ public class QueryResultFragment extends BaseAppFragment
                     QueryResultPageFragment.newInstance(QueryResultPageFragment.QueryResultPageParamInfo.create(
                             paramInfo.fromPlace, paramInfo.toPlace,
                             paramInfo.isBackFlyRoute, internalRoute, airItineraries,
-                            paramInfo.includedBackFlyRoute, paramInfo.ticketSearchInfo.extraInfo,
+                            paramInfo.includedBackFlyRoute, paramInfo.ticketSearchInfo.cabinDesc,
                             paramInfo.jifen, paramInfo.overdraft, paramInfo.goCabinCode));
-            resultPageFragment.setScrollOffsetListener(this);
-            resultPageFragment.setSortChangeListener(new QueryResultPageFragment.SortChangeListener() {
+            resultPageFragment.setOffsetListener(this);
+            resultPageFragment.setOrderChangeListener(new QueryResultPageFragment.OrderChangeListener() {
                 @Override
-                public void onSortChanged(final QueryResultPageFragment pageFragment, final OrderOption order, final boolean desc) {
+                public void onOrderSelected(final QueryResultPageFragment pageFragment, final OrderOption order, final boolean desc) {
 
                     // Order types 1, 2 and 3 map to the same string. Any other type falls back to
                     // "1".
                     String orderType = "1";
-                    if (order.type == 1) {
+                    if (order.value == 1) {
                         orderType = "1";
-                    } else if (order.type == 2) {
+                    } else if (order.value == 2) {
                         orderType = "2";
-                    } else if (order.type == 3) {
+                    } else if (order.value == 3) {
                         orderType = "3";
                     }
                     // Sorts in place when the presenter allows it. Otherwise it asks the server
                     // again with the sort order, using a new presenter per change.
                     if (JifenSearchPresenter.canSortLocally(airItineraries, orderType, desc)) {
-                        pageFragment.setSortedItineraries(airItineraries, order, desc);
+                        pageFragment.updateItineraries(airItineraries, order, desc);
                     } else {
                         JifenSearchPresenter oderSearcher = new JifenSearchPresenter();
                         oderSearcher.setCallback(new JifenSearchCallback() {
                             @Override
                             public void onStart() {
-                                getLoadingManager().showLoading(containerLayout, null);
+                                getLoadingManager().showListLoadingPopup(containerLayout, null);
                             }
 
                             @Override
                             public void onComplete() {
-                                getLoadingManager().hideLoading();
+                                getLoadingManager().hideLoading(true);
                             }
 
                             @Override
@@ -546,13 +546,13 @@ public class QueryResultFragment extends BaseAppFragment
 
                             @Override
                             public void onSuccess(JifenQueryAirItineraryInfo jifenQueryAirItineraryInfo) {
-                                pageFragment.setSortedItineraries(jifenQueryAirItineraryInfo.airItineraries, order, desc);
-                                getLoadingManager().hideLoading();
+                                pageFragment.updateItineraries(jifenQueryAirItineraryInfo.airItineraries, order, desc);
+                                getLoadingManager().hideLoading(true);
                             }
 
                             @Override
                             public void onError(ApiThrowable bstError) {
-                                getLoadingManager().showError(containerLayout, null);
+                                getLoadingManager().showNoDataPopup(containerLayout, null);
                             }
                         });
 
@@ -578,14 +578,14 @@ public class QueryResultFragment extends BaseAppFragment
         // The full date picker is offered only for the outbound leg. Its answer comes back in
         // onActivityResult under request code 100.
         if (!paramInfo.isBackFlyRoute) {
-            String departureAirportCode = paramInfo.ticketSearchInfo.departureAirport.code;
-            String destinationAirportCode = paramInfo.ticketSearchInfo.arrivalAirport.code;
-            Intent intent = SelectDateActivity.createIntent(getContext(),
+            String departureAirportCode = paramInfo.ticketSearchInfo.depAirport.code;
+            String destinationAirportCode = paramInfo.ticketSearchInfo.arrAirport.code;
+            Intent intent = SelectDateActivity.createOneWayIntent(getContext(),
                     DateInfo.fromDate(day.getDate()),
                     departureAirportCode,
                     destinationAirportCode,
-                    CabinType.getCabinTypeByList(paramInfo.ticketSearchInfo.cabinList),
-                    false);
+                    CabinType.getCabinTypeByList(paramInfo.ticketSearchInfo.cabins),
+                    false, false, false);
             startActivityForResult(intent, 100);
         }
     }
@@ -604,7 +604,7 @@ public class QueryResultFragment extends BaseAppFragment
                         DateInfo.toCalendar(selectDate));
                 // A date picked outside this calendar's min/max window is refused with a toast
                 // instead of being selected.
-                if (calendarView.isDateSelectable(calendarDay)) {
+                if (calendarView.isDateEnabled(calendarDay)) {
                     calendarView.setSelectedDate(calendarDay);
                     calendarView.refresh();
                 } else {

@@ -402,6 +402,10 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
         // The view model must receive the process info before anything reads passenger count or
         // flight dates from it.
         viewModel.setTicketProcessInfo(ticketProcessInfo);
+        // The order is booked for the search and the fares chosen.
+        bookRequestInfo.shoppingKey = ticketProcessInfo.shoppingKey;
+        bookRequestInfo.goPPKey = ticketProcessInfo.goPPKey;
+        bookRequestInfo.rtPPKey = ticketProcessInfo.rtPPKey;
 
         titleNavigationView = findViewById(R.id.lnly_title_navigation);
         scrollView = (ObservableScrollView) findViewById(R.id.sv_process_layout);

@@ -16,12 +16,12 @@ import com.melrefen.airlines.tracker.EventTracker;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.melrefen.base.BaseTitleNavigationFragment;
+import com.melrefen.airlines.common.BaseTitleNavigationFragment;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportEditText;
 import com.zalnolia.melrefen.business.user_center.api.RegisterApi;
 import com.zalnolia.melrefen.business.user_center.callback.RegisterCallback;
 import com.zalnolia.melrefen.business.user_center.login.LoginActivity;
-import com.zalnolia.melrefen.business.user_center.login.LoginFragment;
+import com.zalnolia.melrefen.business.user_center.login.fragment.LoginFragment;
 import com.zalnolia.melrefen.business.user_center.model.RegisterConfirmParamInfo;
 import com.zalnolia.melrefen.common.CommonDialog;
 import com.zalnolia.melrefen.data_repo.model.request.UserRegisterRequest;
@@ -204,7 +204,7 @@ public class RegisterConfirmFragment extends BaseTitleNavigationFragment impleme
                                         // Logs in with the server-returned cid and the password
                                         // from the confirm field.
                                         LoginFragment.LoginInfo loginInfo = new LoginFragment.LoginInfo(registerInfo.cid, paramInfo.getUserRegisterRequest().password);
-                                        LoginActivity.start(getActivity(), loginInfo, true);
+                                        LoginActivity.startWithInfo(getActivity(), loginInfo, true);
                                         if (chinaMode) {
                                             EventTracker.trackEvent("300110");
                                         } else {

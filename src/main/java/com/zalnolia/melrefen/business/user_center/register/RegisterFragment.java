@@ -18,20 +18,20 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selnotro.common.util.CalendarUtils;
+import com.selnotro.common.util.CalendarUtil;
 import com.zalnolia.hnairlib.util.CollectionUtil;
-import com.selnotro.common.util.DateUtils;
-import com.selnotro.common.util.KeyboardUtils;
-import com.selnotro.common.util.ValidateUtils;
+import com.selnotro.common.util.DateUtil;
+import com.selnotro.common.util.KeyboardUtil;
+import com.selnotro.common.util.ValidateUtil;
 import com.selnotro.common.wrap.GsonWrap;
 import com.melrefen.airlines.common.areacode.AreaCodeLoader;
-import com.melrefen.airlines.common.areacode.AreaCodeModel;
+import com.melrefen.airlines.common.areacode.AreaCodeManager;
 import com.melrefen.airlines.common.areacode.SelectAreaCodeActivity;
 import com.melrefen.airlines.tracker.EventTracker;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.melrefen.base.BaseTitleNavigationFragment;
+import com.melrefen.airlines.common.BaseTitleNavigationFragment;
 import com.zalnolia.melrefen.business.ticket_book.common.DatePickerDialog;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.validator.PhoneNumberValidator;
 import com.zalnolia.melrefen.business.ticket_book.popup.SelectPopupWindow;
@@ -43,7 +43,7 @@ import com.zalnolia.melrefen.business.user_center.callback.CaptchaVerifyCallback
 import com.zalnolia.melrefen.business.user_center.callback.EmailVerifyCallback;
 import com.zalnolia.melrefen.business.user_center.callback.PhoneVerifyCallback;
 import com.zalnolia.melrefen.business.user_center.login.LoginActivity;
-import com.zalnolia.melrefen.business.user_center.login.LoginFragment;
+import com.zalnolia.melrefen.business.user_center.login.fragment.LoginFragment;
 import com.zalnolia.melrefen.business.user_center.model.RegisterInputParamInfo;
 import com.zalnolia.melrefen.business.user_center.presenter.CaptchaSender;
 import com.zalnolia.melrefen.business.user_center.presenter.CaptchaVerifier;
@@ -215,7 +215,7 @@ public class RegisterFragment extends BaseTitleNavigationFragment implements
                 // A valid address typed before the switch is kept in mInfo. Invalid text is left
                 // out.
                 String email = mEmailInput.getText().toString();
-                if (ValidateUtils.isEmail(email)) {
+                if (ValidateUtil.isEmail(email)) {
                     mInfo.emailInfo.email = email;
                 }
                 break;
@@ -231,14 +231,14 @@ public class RegisterFragment extends BaseTitleNavigationFragment implements
                 mBirthdayLayout.setVisibility(View.GONE);
                 mOtherNoteLayout.setVisibility(View.GONE);
                 String othermail = mEmailInput.getText().toString();
-                if (ValidateUtils.isEmail(othermail)) {
+                if (ValidateUtil.isEmail(othermail)) {
                     mInfo.emailInfo.email = othermail;
                 }
                 break;
         }
 
         AreaCodeLoader loader = new AreaCodeLoader(
-                new AreaCodeModel.AreaCodeListener() {
+                new AreaCodeManager.AreaCodeListener() {
                     @Override
                     public void onLoaded(CountrySet set) {
                         // The "86" entry is used only while no area code is set, so a code the
@@ -291,18 +291,18 @@ public class RegisterFragment extends BaseTitleNavigationFragment implements
                 // The picker spans the last 100 years up to the current year. Taking 100 off and
                 // adding 100 back returns to this year, so maxYear is the current year.
                 int minYear, maxYear;
-                Calendar calendar = CalendarUtils.now();
+                Calendar calendar = CalendarUtil.now();
                 calendar.add(Calendar.YEAR, -100);
                 minYear = calendar.get(Calendar.YEAR);
                 calendar.add(Calendar.YEAR, 100);
                 maxYear = calendar.get(Calendar.YEAR);
 
                 // If the label is empty or cannot be parsed, the picker opens on today.
-                Date dt = DateUtils.parseDisplayDate(mBirthdayText.getText().toString());
+                Date dt = DateUtil.parseDisplayDate(mBirthdayText.getText().toString());
                 if (null == dt) {
                     dt = new Date();
                 }
-                Calendar curCalendar = CalendarUtils.fromDate(dt);
+                Calendar curCalendar = CalendarUtil.fromDate(dt);
                 final DatePickerDialog datePicker = new DatePickerDialog(getContext(), minYear, maxYear,
                         curCalendar);
                 datePicker.init();
@@ -314,17 +314,17 @@ public class RegisterFragment extends BaseTitleNavigationFragment implements
                         boolean dateValid = true;
                         String oldDate = mInfo.emailInfo.birthday;
                         // Fields are joined with "-" and no zero padding, so single-digit months
-                        // and days stay one digit. This string is what DateUtils.parseDate reads
+                        // and days stay one digit. This string is what DateUtil.parseDate reads
                         // back here and at confirm.
                         final String newDate = result.year + "-" + result.month + "-" + result.day;
                         // 保存临时值，如果校验不成功就回退到上次的值
                         mBirthdayText.setText(newDate);
                         mInfo.emailInfo.birthday = newDate;
 
-                        Date date = DateUtils.parseDate(mInfo.emailInfo.birthday);
+                        Date date = DateUtil.parseDate(mInfo.emailInfo.birthday);
                         if (null != date) {
-                            Calendar currentCal = CalendarUtils.now();
-                            Calendar birthdayCal = CalendarUtils.now();
+                            Calendar currentCal = CalendarUtil.now();
+                            Calendar birthdayCal = CalendarUtil.now();
                             birthdayCal.setTime(date);
                             // Calendar.equals also compares time and settings, so this branch
                             // rejects any birthday at or after the current instant.
@@ -358,7 +358,7 @@ public class RegisterFragment extends BaseTitleNavigationFragment implements
                     }
                 });
                 datePicker.showAtLocation(getView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-                KeyboardUtils.hideSoftInput(getActivity());
+                KeyboardUtil.hideSoftInput(getActivity());
                 break;
             case R.id.btn_confirm:
                 // The mode is recorded at submit time, so goToInputInfo clears fields by the mode
@@ -394,7 +394,7 @@ public class RegisterFragment extends BaseTitleNavigationFragment implements
                         emailValid = false;
                         showToast(getString(R.string.user_center__register__email_error_text));
                     } else {
-                        if (!ValidateUtils.isEmail(mail)) {
+                        if (!ValidateUtil.isEmail(mail)) {
                             emailValid = false;
                             showToast(getString(R.string.user_center__register__email_error_text));
                         } else {
@@ -491,17 +491,17 @@ public class RegisterFragment extends BaseTitleNavigationFragment implements
                                 break;
                             }
 
-                            Date date = DateUtils.parseDate(birthdayInput);
-                            Calendar birthdayCal = CalendarUtils.now();
+                            Date date = DateUtil.parseDate(birthdayInput);
+                            Calendar birthdayCal = CalendarUtil.now();
                             birthdayCal.setTime(date);
 
-                            Calendar cal1 = CalendarUtils.now();
+                            Calendar cal1 = CalendarUtil.now();
                             cal1.add(Calendar.YEAR, -18);
-                            Calendar cal2 = CalendarUtils.now();
+                            Calendar cal2 = CalendarUtil.now();
                             cal2.add(Calendar.YEAR, -60);
 
 
-                            Calendar cal3 = CalendarUtils.now();
+                            Calendar cal3 = CalendarUtil.now();
                             cal3.add(Calendar.YEAR, -2);
                             // Same two-year rule as the picker: birthday plus one day after (now
                             // minus two years) rejects the user. The day is taken back off before
@@ -570,7 +570,7 @@ public class RegisterFragment extends BaseTitleNavigationFragment implements
                                         @Override
                                         public boolean onLeftClick() {
                                             LoginFragment.LoginInfo que = new LoginFragment.LoginInfo(mInfo.emailInfo.email, null);
-                                            LoginActivity.start(getActivity(), que, false);
+                                            LoginActivity.startWithInfo(getActivity(), que, false);
                                             return true;
                                         }
                                         @Override
@@ -765,7 +765,7 @@ public class RegisterFragment extends BaseTitleNavigationFragment implements
                                     @Override
                                     public boolean onRightClick() {
                                         LoginFragment.LoginInfo que = new LoginFragment.LoginInfo(mInfo.phoneInfo.phone, null);
-                                        LoginActivity.start(getContext(), que, false);
+                                        LoginActivity.startWithInfo(getContext(), que, false);
                                         dlg.dismiss();
                                         return true;
                                     }
@@ -840,7 +840,7 @@ public class RegisterFragment extends BaseTitleNavigationFragment implements
                                     @Override
                                     public boolean onRightClick() {
                                         LoginFragment.LoginInfo que = new LoginFragment.LoginInfo(mInfo.phoneInfo.phone, null);
-                                        LoginActivity.start(getContext(), que, false);
+                                        LoginActivity.startWithInfo(getContext(), que, false);
                                         dlg.dismiss();
                                         return true;
                                     }

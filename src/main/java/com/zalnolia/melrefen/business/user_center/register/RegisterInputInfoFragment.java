@@ -39,7 +39,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.zalnolia.melrefen.R;
-import com.zalnolia.melrefen.base.BaseTitleNavigationFragment;
+import com.melrefen.airlines.common.BaseTitleNavigationFragment;
 import com.zalnolia.melrefen.business.ticket_book.common.DatePickerDialog;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.model.IdCardType;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.validator.IdCredentialsValidator;
@@ -47,15 +47,15 @@ import com.zalnolia.melrefen.business.ticket_book.passenger_info.validator.NameV
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.validator.PhoneNumberValidator;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.widget.IdCardTypePopupWindow;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportEditText;
-import com.zalnolia.melrefen.business.ticket_book.select_country.data.CountryItem;
+import com.zalnolia.melrefen.business.ticket_book.select_country.model.CountryItem;
 import com.zalnolia.melrefen.business.user_center.callback.BeneficiaryVerifyCallback;
 import com.zalnolia.melrefen.business.user_center.callback.EmailVerifyCallback;
 import com.zalnolia.melrefen.business.user_center.callback.PhoneVerifyCallback;
 import com.zalnolia.melrefen.business.user_center.model.RegisterConfirmParamInfo;
 import com.zalnolia.melrefen.business.user_center.model.RegisterInputParamInfo;
 import com.zalnolia.melrefen.business.user_center.verifier.BeneficiaryVerifier;
-import com.zalnolia.melrefen.business.user_center.verifier.EmailVerifier;
-import com.zalnolia.melrefen.business.user_center.verifier.PhoneVerifier;
+import com.zalnolia.melrefen.business.user_center.presenter.EmailVerifier;
+import com.zalnolia.melrefen.business.user_center.presenter.PhoneVerifier;
 import com.zalnolia.melrefen.common.ConfirmDialog;
 import com.zalnolia.melrefen.data_repo.impl.common.api_util.ApiUtil;
 import com.zalnolia.melrefen.data_repo.model.request.UserRegisterRequest;
@@ -1031,7 +1031,7 @@ public class RegisterInputInfoFragment extends BaseTitleNavigationFragment imple
 
                 final DatePickerDialog datePicker = new DatePickerDialog(getContext(), minYear, maxYear, initialCalendar);
                 datePicker.init();
-                datePicker.setOnDateSelectedListener(new DatePickerDialog.DatePickerListener() {
+                datePicker.setListener(new DatePickerDialog.DatePickerListener() {
 
                     @Override
                     public void onDateSelected(DatePickerDialog.DatePickerResult datePickerResult) {

@@ -2,8 +2,10 @@ package com.zalnolia.melrefen.data_repo.model.request;
 
 import com.melrefen.airlines.data.model.IdType;
 import com.zalnolia.melrefen.business.ticket_book.passenger.holder.TicketBookPassengerHolder;
+import com.zalnolia.melrefen.data_repo.model.response.QueryFavoritePassengerInfo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -41,6 +43,48 @@ public class AddOrUpdateFavoritePassengerRequest {
         public String gender;
         public String nation;
         public String birthdayOrig;
+
+        /** The passenger's own fields of a saved passenger (its cards are sent apart). */
+        public static AddOrUpdateFavorPassengerInfo createByFavorPassengerInfo(
+                QueryFavoritePassengerInfo.FavorPassengerInfo info) {
+            AddOrUpdateFavorPassengerInfo res = new AddOrUpdateFavorPassengerInfo();
+            res.id = info.id;
+            res.nameCn = info.nameCn;
+            res.nameEn = info.nameEn;
+            res.surnameCn = info.surnameCn;
+            res.surnameEn = info.surnameEn;
+            if (info.passengerType != null) {
+                res.passengerType = info.passengerType;
+            }
+            res.birthday = info.birthday;
+            res.email = info.email;
+            res.mobile = info.mobile;
+            res.mileageCard = info.mileageCard;
+            res.self = info.self;
+            res.gender = info.gender;
+            res.nation = info.nation;
+            return res;
+        }
+
+        /** The saved-passenger form of these fields, with an empty card list for the caller to fill. */
+        public QueryFavoritePassengerInfo.FavorPassengerInfo toFavorPassengerInfo() {
+            QueryFavoritePassengerInfo.FavorPassengerInfo res = new QueryFavoritePassengerInfo.FavorPassengerInfo();
+            res.id = id;
+            res.nameCn = nameCn;
+            res.nameEn = nameEn;
+            res.surnameCn = surnameCn;
+            res.surnameEn = surnameEn;
+            res.passengerType = passengerType;
+            res.birthday = birthday;
+            res.email = email;
+            res.mobile = mobile;
+            res.mileageCard = mileageCard;
+            res.self = self;
+            res.gender = gender;
+            res.nation = nation;
+            res.cards = new ArrayList<>();
+            return res;
+        }
     }
 
     public static class FavorPassengerCardInfo implements Serializable {

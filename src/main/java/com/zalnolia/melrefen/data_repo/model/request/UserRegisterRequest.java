@@ -3,7 +3,7 @@ package com.zalnolia.melrefen.data_repo.model.request;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.zalnolia.melrefen.business.ticket_book.passenger.holder.TicketBookPassengerHolder;
+import com.zalnolia.melrefen.business.ticket_book.passenger_info.model.IdCardType;
 
 public class UserRegisterRequest {
 
@@ -121,12 +121,12 @@ public class UserRegisterRequest {
         public CardInfo() {
         }
 
-        public CardInfo(TicketBookPassengerHolder idCardInfo, String cardNo) {
+        public CardInfo(IdCardType idCardInfo, String cardNo) {
             this.idCardInfo = idCardInfo;
             this.cardNo = cardNo;
         }
 
-        public TicketBookPassengerHolder idCardInfo;
+        public IdCardType idCardInfo;
         /**
          * 证件号码
          */

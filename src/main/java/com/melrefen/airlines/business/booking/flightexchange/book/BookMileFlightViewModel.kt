@@ -120,7 +120,7 @@ class BookMileFlightViewModel(
 
     fun selectedPassengers() = passengerDomain.passengerSelector().currentPassengers()
 
-    fun updatePassengerExtra(id: Long, info: PassengerExtraInfo) {
+    fun updatePassengerExtra(id: Long, info: PassengerExtraInfo?) {
         passengerDomain.passengerSelector().updateExtraInfo(id, info)
     }
 }

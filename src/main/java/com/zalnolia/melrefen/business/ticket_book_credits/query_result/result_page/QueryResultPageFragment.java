@@ -18,11 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selnotro.common.bean.BeanEntity;
-import com.selnotro.common.util.BitmapUtil;
+import com.zalnolia.hnairlib.util.BitmapUtil;
 import com.zalnolia.hnairlib.util.CollectionUtil;
-import com.selnotro.common.util.DrawableUtil;
+import com.zalnolia.hnairlib.util.DrawableUtil;
 import com.selnotro.common.util.PolygonBitmapUtil;
 import com.selnotro.common.wrap.GsonWrap;
+import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -318,7 +319,7 @@ public class QueryResultPageFragment extends BasePlaceTitleNavigationFragment {
         // A new adapter is built on every call, so its expanded-row state starts over after each
         // sort.
         adapter = new ResultPageAdapter(paramInfo.airItineraryInfos, params);
-        adapter.a(scrollListener);
+        adapter.setExpandCollapseListener(scrollListener);
         routeListView.addOnScrollListener(scrollListener);
         routeListView.setAdapter(adapter);
     }
@@ -349,7 +350,7 @@ public class QueryResultPageFragment extends BasePlaceTitleNavigationFragment {
         super.onSaveInstanceState(outState);
         // Skipped when no adapter has been built yet.
         if (adapter != null) {
-            adapter.a(outState);
+            adapter.onSaveInstanceState(outState);
         }
     }
 
@@ -357,11 +358,11 @@ public class QueryResultPageFragment extends BasePlaceTitleNavigationFragment {
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         if (adapter != null) {
-            adapter.b(savedInstanceState);
+            adapter.onRestoreInstanceState(savedInstanceState);
         }
     }
 
-    private final class ExpandScrollListener extends RecyclerView.OnScrollListener implements com.b.a.a.a_2.a_3 {
+    private final class ExpandScrollListener extends RecyclerView.OnScrollListener implements ExpandableRecyclerAdapter.ExpandCollapseListener {
         //记录列表当前的位置
         private int lastTop = -1;
         private int lastPosition = -1;
@@ -373,7 +374,7 @@ public class QueryResultPageFragment extends BasePlaceTitleNavigationFragment {
 
         // 列表项展开
         @Override
-        public final void a(int position) {
+        public final void onListItemExpanded(int position) {
             AppLogger.log("QueryResultPage", "onListItemExpanded,position:" + position);
             if (adapter == null || position == -1) {
                 return;
@@ -381,15 +382,15 @@ public class QueryResultPageFragment extends BasePlaceTitleNavigationFragment {
             // Only one expandedPosition is tracked. A different earlier one is handed to the
             // adapter before the new position is stored.
             if (expandedPosition != -1 && expandedPosition != position) {
-                adapter.c(expandedPosition);
+                adapter.collapseParent(expandedPosition);
             }
             expandedPosition = position;
             if (adapter != null) {
-                adapter.d(expandedPosition);
+                adapter.setExpandedPosition(expandedPosition);
             }
             // Looks up the view holder at the position mapped by the adapter first, and falls back
             // to the raw position when none is attached.
-            Object obj = routeListView.findViewHolderForAdapterPosition(adapter.h(position));
+            Object obj = routeListView.findViewHolderForAdapterPosition(adapter.getParentAdapterPosition(position));
             if (obj == null) {
                 obj = routeListView.findViewHolderForAdapterPosition(position);
             }
@@ -413,7 +414,7 @@ public class QueryResultPageFragment extends BasePlaceTitleNavigationFragment {
             // For the last item, the list is put back at the position and top offset saved at the
             // last scroll state change. This only happens once a scroll has recorded lastPosition
             // >= 0.
-            if (position == adapter.c() - 1) {
+            if (position == adapter.getParentCount() - 1) {
                 int lp = lastPosition;
                 int lt = lastTop;
                 if (routeListView.getLayoutManager() != null && lp >= 0) {
@@ -428,7 +429,7 @@ public class QueryResultPageFragment extends BasePlaceTitleNavigationFragment {
 
         // 列表项收起
         @Override
-        public final void b(int position) {
+        public final void onListItemCollapsed(int position) {
             AppLogger.log("QueryResultPage", "onListItemCollapsed,position:" + position);
             if (adapter == null) {
                 return;
@@ -437,8 +438,8 @@ public class QueryResultPageFragment extends BasePlaceTitleNavigationFragment {
             // Views are only changed when the collapsed row is the expanded one. Any other
             // position just triggers a refresh.
             if (position == expandedPosition) {
-                adapter.d(-1);
-                Object obj = routeListView.findViewHolderForAdapterPosition(adapter.h(position));
+                adapter.setExpandedPosition(-1);
+                Object obj = routeListView.findViewHolderForAdapterPosition(adapter.getParentAdapterPosition(position));
                 if (obj == null) {
                     obj = routeListView.findViewHolderForAdapterPosition(position);
                 }

@@ -4,6 +4,9 @@ import com.melrefen.airlines.common.type.TripType;
 import com.melrefen.airlines.common.utils.TripTypeUtils;
 import com.melrefen.airlines.repo.common.type.CabinType;
 import com.melrefen.airlines.repo.response.JifenVerifyPriceInfo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.melrefen.airlines.repo.response.flightexchange.AirItinerary;
 import com.melrefen.airlines.repo.response.flightexchange.FlightNode;
 import com.melrefen.airlines.repo.response.flightexchange.FlightSeg;
 import com.melrefen.airlines.repo.response.flightexchange.PricePoint;
@@ -14,6 +17,8 @@ import com.zalnolia.melrefen.business.ticket_book_credits.query_result.model.Que
 import com.zalnolia.melrefen.common.util.PriceFormatter;
 import com.zalnolia.melrefen.main.airport.AirportCache;
 import com.zalnolia.hnairlib.bean.BeanEntity;
+import com.zalnolia.hnairlib.wrap.GsonWrap;
+import com.zalnolia.melrefen.data_repo.model.response.JifenQueryBackAirItineraryInfo;
 import com.zalnolia.hnairlib.common.AppContext;
 import com.zalnolia.hnairlib.utils.DateUtils;
 
@@ -42,6 +47,9 @@ public class TicketProcessInfo extends BeanEntity {
 	public String cabinType;
 	public AirportInfo begAirportInfo; //出发机场
 	public String detailTotalPriceShowText;
+	/** Free baggage (pieces) of the outbound and return flight, as the tax reply of the older points result screen gave them. */
+	public int goFreeBag;
+	public int backFreeBag;
 
 
 	private String accountType;
@@ -69,6 +77,83 @@ public class TicketProcessInfo extends BeanEntity {
 	}
 
 
+
+	/**
+	 * The booking of the older points result screen: its chosen outbound (and, for a round trip,
+	 * return) flight and fare, as the points search answered them. Each leg is taken over into the
+	 * exchange models {@link #createV2} books from (one flight segment from departure to arrival, the
+	 * fare's key, cabin and points: originalPoint a passenger, consumPoint the whole party).
+	 */
+	public static TicketProcessInfo create(QueryResultParamInfo queryResultParamInfo,
+			JifenQueryBackAirItineraryInfo.AirItineraryInfo goSegment, String shoppingKey,
+			JifenQueryBackAirItineraryInfo.AirItineraryInfo backSegment,
+			JifenQueryBackAirItineraryInfo.AirItineraryInfo.PricePointInfo goFare,
+			JifenQueryBackAirItineraryInfo.AirItineraryInfo.PricePointInfo backFare) {
+		boolean isInter = queryResultParamInfo.ticketSearchInfo != null && queryResultParamInfo.ticketSearchInfo.isInternational();
+		FlightSearchItem goItem = toSearchItem(goSegment, goFare);
+		FlightSearchItem backItem = backSegment != null && backFare != null ? toSearchItem(backSegment, backFare) : null;
+		return createV2(queryResultParamInfo, isInter, false, shoppingKey, goItem, backItem);
+	}
+
+	private static FlightSearchItem toSearchItem(JifenQueryBackAirItineraryInfo.AirItineraryInfo segment,
+			JifenQueryBackAirItineraryInfo.AirItineraryInfo.PricePointInfo fare) {
+		JsonObject plane = new JsonObject();
+		plane.addProperty("fltNo", segment.fltNo);
+		plane.addProperty("airline", segment.airline);
+		plane.addProperty("planeStyle", segment.planeStyle);
+		plane.addProperty("wideBody", segment.wideBody);
+		plane.addProperty("cabinCode", fare.getCabinCode());
+		JsonArray nodes = new JsonArray();
+		nodes.add(node("org", plane, segment.orgCode, segment.orgName, segment.departTerm, segment.depDate, segment.depTime));
+		nodes.add(node("dst", plane, segment.dstCode, segment.dstName, segment.arrivalTerm, segment.arrDate, segment.arrTime));
+		JsonObject seg = new JsonObject();
+		seg.add("flightNodes", nodes);
+		JsonArray segs = new JsonArray();
+		segs.add(seg);
+		JsonObject pricePoint = new JsonObject();
+		pricePoint.addProperty("pricePointKey", fare.pricePointKey);
+		pricePoint.addProperty("originalPoint", fare.originalPoint);
+		pricePoint.addProperty("consumPoint", fare.originalPoint);
+		pricePoint.addProperty("totalConsumPoint", fare.consumPoint);
+		pricePoint.addProperty("seatNumber", fare.getSeatNumber());
+		JsonArray cabinInfos = new JsonArray();
+		if (fare.cabinInfos != null) {
+			for (JifenQueryBackAirItineraryInfo.AirItineraryInfo.PricePointInfo.CabinInfo cabin : fare.cabinInfos) {
+				if (cabin == null) {
+					continue;
+				}
+				JsonObject c = new JsonObject();
+				c.addProperty("rph", cabin.rph);
+				c.addProperty("cabinCode", cabin.cabinCode);
+				c.addProperty("seatNumber", cabin.seatNumber);
+				cabinInfos.add(c);
+			}
+		}
+		pricePoint.add("cabinInfos", cabinInfos);
+		pricePoint.add("flightSegs", segs);
+		JsonObject itinerary = new JsonObject();
+		itinerary.add("flightSegs", segs);
+		itinerary.addProperty("durationText", segment.durationTime);
+		itinerary.addProperty("lowestPoint", fare.originalPoint);
+		return new FlightSearchItem(GsonWrap.fromJson(itinerary.toString(), AirItinerary.class),
+				GsonWrap.fromJson(pricePoint.toString(), PricePoint.class), FlightSearchItem.ITEM_TYPE_PRICE);
+	}
+
+	private static JsonObject node(String type, JsonObject plane, String code, String name, String terminal,
+			String date, String time) {
+		JsonObject place = new JsonObject();
+		place.addProperty("airCode", code);
+		place.addProperty("name", name);
+		place.addProperty("displayName", name);
+		place.addProperty("terminal", terminal);
+		place.addProperty("date", date);
+		place.addProperty("time", time);
+		JsonObject node = new JsonObject();
+		node.addProperty("type", type);
+		node.add("place", place);
+		node.add("plane", plane);
+		return node;
+	}
 
 	public static TicketProcessInfo createV2(QueryResultParamInfo queryResultParamInfo, boolean isInter, boolean isAmerica,String shoppingKey, FlightSearchItem goItem, FlightSearchItem backItem) {
 		final FlightMsgInfo goFlightMsgInfo =

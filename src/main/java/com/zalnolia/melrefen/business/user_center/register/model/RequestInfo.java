@@ -23,11 +23,18 @@ public class RequestInfo extends BeanEntity {
         public String number;
         public String type;
         public String status;
+        /** The number the register form checked, the captcha typed for it and the send status. */
+        public String phone;
+        public String captcha;
+        public String verifyStatus;
     }
 
     public static final class EmailInfo {
         public String address;
         public String status;
+        /** The address and birthday ("y-M-d") the register form checked. */
+        public String email;
+        public String birthday;
     }
 
 }

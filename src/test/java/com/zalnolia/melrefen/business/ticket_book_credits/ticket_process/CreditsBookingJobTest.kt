@@ -1,0 +1,128 @@
+package com.zalnolia.melrefen.business.ticket_book_credits.ticket_process
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import com.google.gson.JsonParser
+import androidx.recyclerview.widget.RecyclerView
+import com.melrefen.airlines.business.booking.flight.detail.LegacyFlightDetailJobTest
+import com.melrefen.airlines.base.Result
+import com.melrefen.airlines.data.model.IdType
+import com.melrefen.airlines.business.passenger.PassengerInfoWrapper
+import com.melrefen.airlines.domain.calendar.DateInfo
+import com.zalnolia.melrefen.AppTestServers
+import com.zalnolia.melrefen.MelrefenApplication
+import com.zalnolia.melrefen.R
+import com.zalnolia.melrefen.business.ticket_book.pay_order.PayOrderActivity
+import com.zalnolia.melrefen.business.ticket_book.query_result.model.TicketSearchInfo
+import com.zalnolia.melrefen.business.ticket_book.select_airport.model.AirportInfo
+import com.zalnolia.melrefen.business.ticket_book_credits.query_result.QueryResultActivity
+import com.zalnolia.melrefen.business.ticket_book_credits.query_result.QueryResultFragment
+import com.zalnolia.melrefen.business.ticket_book_credits.query_result.model.QueryResultParamInfo
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.LocalDate
+
+/** The older points booking: a fare chosen on the credits result screen opens the booking form, which checks the
+ *  fare at the backend stand-in and shows its points and taxes; with a passenger picked, booking creates the points
+ *  order (the member's points taken) and opens its pay page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
+class CreditsBookingJobTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = AppTestServers.start()
+        @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
+    }
+
+    private fun airport(code: String, name: String) = AirportInfo().apply { this.code = code; this.name = name }
+
+    /** Signs in and opens the result screen one way PEK-HAK in a week; its first page once flights are listed. */
+    private fun openResult(): QueryResultFragment {
+        LegacyFlightDetailJobTest.logIn()
+        val day = LocalDate.now().plusDays(7).let { DateInfo(it.year, it.monthValue, it.dayOfMonth) }
+        val search = TicketSearchInfo.create(airport("PEK", "北京"), airport("HAK", "海口"), 1, 0, 0, listOf("Y"),
+            TicketSearchInfo.TRIP_TYPE_ONE_WAY, day, null, "经济舱")
+        val param = QueryResultParamInfo.create(
+            com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultParamInfo.create(search, false), 500000.0, null)
+        val result = Robolectric.buildActivity(QueryResultActivity::class.java,
+            QueryResultActivity.createIntent(AppTestServers.app, param)).setup().get()
+        var page: QueryResultFragment? = null
+        assertTrue("flights listed", AppTestServers.awaitUntil {
+            page = result.supportFragmentManager.fragments.filterIsInstance<QueryResultFragment>().firstOrNull()
+            (page?.view?.findViewById<RecyclerView>(R.id.rcv_fly_route_list)?.adapter?.itemCount ?: 0) > 0 })
+        return page!!
+    }
+
+    /** The member's points the result page shows, once the stand-in has answered. */
+    private fun memberPoints(page: QueryResultFragment): Double {
+        val shown = page.view!!.findViewById<TextView>(R.id.tv_can_use_credits)!!
+        AppTestServers.awaitUntil { !shown.text.endsWith("500000.0") }
+        return Regex("[0-9.]+$").find(shown.text)!!.value.toDouble()
+    }
+
+    /** Opens the first flight and chooses its second fare (ML1101's economy saver, 990 yuan: 9900 points, within the
+     *  member's 12800), as a user taps them; the booking form's intent. */
+    private fun chooseFare(page: QueryResultFragment): Intent {
+        val list = page.view!!.findViewById<RecyclerView>(R.id.rcv_fly_route_list)!!.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppTestServers.idle()
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        return AppTestServers.awaitStarted()!!
+    }
+
+    @Test
+    fun chosenFareIsBookedAndGoesOnToPay() {
+        val page = openResult()
+        val before = memberPoints(page)
+        val next = chooseFare(page)
+        assertEquals(TicketBookPocessActivity::class.java.name, next.component?.className)
+        val form = Robolectric.buildActivity(TicketBookPocessActivity::class.java, next).setup().get()
+        // the fare checked at the stand-in (mileVerify) and shown: its points and an adult's taxes (CN 50 + YQ 30)
+        val total = form.findViewById<TextView>(R.id.tv_total_price)!!
+        assertTrue(total.text.toString(), AppTestServers.awaitUntil { total.text.toString().startsWith("9900积分+80") })
+        assertTrue(form.findViewById<android.view.View>(R.id.bt_book_ticket)!!.isEnabled)
+        val points = 9900.0
+        // a passenger of the user's (loaded by the form from the stand-in) picked, as the passenger chooser's confirm
+        // hands its choice to the form's view model (the chooser itself needs lifecycle-viewmodel-savedstate 2.8, see
+        // the report)
+        var passenger: PassengerInfoWrapper? = null
+        assertTrue("passengers loaded", AppTestServers.awaitUntil {
+            passenger = ((form.viewModel.result.value as? Result.Success)?.data)?.filterIsInstance<PassengerInfoWrapper>()?.firstOrNull()
+            passenger != null })
+        form.viewModel.setPassengers(arrayListOf(passenger!!))
+        AppTestServers.idle()
+        // the passenger's row edited: the passenger screen comes back with the ID card chosen
+        form.onEditPassenger(passenger)
+        val edit = AppTestServers.awaitStarted()!!
+        shadowOf(form).receiveResult(edit, Activity.RESULT_OK,
+            Intent().putExtra("EXTRA_KEY_RETURN", passenger!!.setSelectedIdType(IdType.ID)))
+        AppTestServers.idle()
+        form.findViewById<android.view.View>(R.id.cb_confirm_insurance)!!.performClick()   // the booking notes read and agreed
+        form.findViewById<TextView>(R.id.et_password_confirm)!!.text = "pass1234"           // the points password asked
+        // the password goes RSA-encrypted with the stand-in's key (the setting LegacyFlightDetailJobTest.logIn uses too)
+        System.setProperty("melrefen.backend.rsaPublicKey", JsonParser.parseString(File("target/start-backend/backend-data.json")
+            .readText()).asJsonObject.getAsJsonObject("app").get("rsaPublicKey").asString)
+        val pay = try {
+            form.findViewById<android.view.View>(R.id.bt_book_ticket)!!.performClick()
+            AppTestServers.awaitStarted() ?: error("no pay page: " + ShadowToast.getTextOfLatestToast() + " / "
+                + ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.common_dialog_content)?.text)
+        } finally { System.clearProperty("melrefen.backend.rsaPublicKey") }
+        assertEquals(PayOrderActivity::class.java.name, pay.component?.className)
+        val order = JsonParser.parseString(pay.getStringExtra(PayOrderActivity.EXTRA_KEY_ORDER_INFO)).asJsonObject
+        assertTrue(order.toString(), order.get("orderNo").asString.matches(Regex("BK\\d{12}")))   // the order the stand-in created
+        // the points are taken off the member's balance: the result screen shows what is left
+        assertEquals(before - points, memberPoints(openResult()), 0.0)
+    }
+}
