@@ -176,6 +176,7 @@ final class Endpoints {
         // trips, coupons, passengers, contacts
         posts.put("/mapp/webservice/v3/user/journey/pendNew", this::trips);
         posts.put("/mapp/webservice/v1/user/order/usedJourney", this::historyTrips);
+        posts.put("/mapp/webservice/v2/user/order/pendJourneys", this::futureJourneys);
         posts.put("/mapp/webservice/v1/user/journey/getStatusNew", this::tripStatus);
         posts.put("/mapp/webservice/v1/user/journey/getSeatNo", this::tripCheckInSeat);
         posts.put("/mapp/webservice/v1/user/journey/getCheckInTable", this::tripCheckInTable);
@@ -3779,6 +3780,85 @@ final class Endpoints {
         JsonObject r = new JsonObject();
         r.add("page", pageInfo);
         r.add("trips", trips);
+        return r;
+    }
+
+    /** QueryFutureTripRequest {startDate, endDate, page, pageSize} -> QueryFutureTripInfo: the user's paid orders that
+     *  have legs from startDate (today at the earliest) to endDate, as journeys {order, passengers}; each passenger
+     *  carries those legs as its goTrip. The orders in booking order, pageSize (10 when not given) a page. */
+    private JsonElement futureJourneys(BackendServer.Req req, Ctx ctx) {
+        JsonObject user = store.users.get(ctx.user());
+        LocalDate today = LocalDate.now();
+        String from = optString(req.data(), "startDate");
+        String to = optString(req.data(), "endDate");
+        LocalDate start = from == null || from.isEmpty() || LocalDate.parse(from).isBefore(today) ? today : LocalDate.parse(from);
+        LocalDate end = to == null || to.isEmpty() ? null : LocalDate.parse(to);
+        String pageText = optString(req.data(), "page");
+        String sizeText = optString(req.data(), "pageSize");
+        int page = pageText == null ? 1 : Math.max(1, Integer.parseInt(pageText));
+        int size = sizeText == null || Integer.parseInt(sizeText) <= 0 ? 10 : Integer.parseInt(sizeText);
+        List<JsonObject> journeys = new ArrayList<>();
+        synchronized (store) {
+            for (BackendStore.Order o : store.orders) {
+                if (!o.userCode.equals(ctx.user()) || !"TICKET_OUT".equals(o.status)) {
+                    continue;
+                }
+                JsonArray items = new JsonArray();
+                int paxIndex = 0;
+                for (JsonElement pe : o.passengers) {
+                    JsonObject p = pe.getAsJsonObject();
+                    paxIndex++;
+                    JsonArray infos = new JsonArray();
+                    int legIndex = 0;
+                    for (BackendStore.Leg leg : o.legs) {
+                        legIndex++;
+                        if (leg.date.isBefore(start) || (end != null && leg.date.isAfter(end))) {
+                            continue;
+                        }
+                        infos.add(tripItem(o, leg, p, paxIndex, legIndex));
+                    }
+                    if (infos.size() == 0) {
+                        continue;
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("nameCn", passengerName(p));
+                    copy(p, "idNo", item, "idNo");
+                    copy(p, "idNoType", item, "idType");
+                    item.addProperty("psgId", String.valueOf(paxIndex));
+                    item.addProperty("psgType", optString(p, "type"));
+                    item.addProperty("tktNo", ticketNo(o, paxIndex));
+                    item.addProperty("price", String.valueOf(o.perPersonTotal.get(optString(p, "type"))));
+                    item.addProperty("state", "OPEN FOR USE");
+                    item.addProperty("isSelf", user.get("idNo").getAsString().equals(optString(p, "idNo")));
+                    JsonObject go = new JsonObject();
+                    go.add("flightInfos", infos);
+                    go.addProperty("lc", false);
+                    item.add("goTrip", go);
+                    items.add(item);
+                }
+                if (items.size() == 0) {
+                    continue;
+                }
+                JsonObject order = new JsonObject();
+                order.addProperty("orderNo", o.code);
+                order.addProperty("tripType", o.legs.size() > 1 ? "RT" : "OW");
+                order.addProperty("payState", "PAID");
+                order.addProperty("state", o.status);
+                order.addProperty("isMyOrder", true);
+                JsonObject passengers = new JsonObject();
+                passengers.add("item", items);
+                JsonObject journey = new JsonObject();
+                journey.add("order", order);
+                journey.add("passengers", passengers);
+                journeys.add(journey);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(journeys.size(), page * size); i++) {
+            list.add(journeys.get(i));
+        }
+        JsonObject r = new JsonObject();
+        r.add("journeys", list);
         return r;
     }
 

@@ -17,9 +17,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selnotro.common.utils.BitmapUtils;
-import com.selnotro.common.utils.DateUtils;
-import com.selnotro.common.utils.DisplayUtils;
+import com.zalnolia.hnairlib.util.DateUtil;
+import com.zalnolia.hnairlib.util.DensityUtil;
+import com.zalnolia.hnairlib.util.DrawableUtil;
+import com.zalnolia.hnairlib.utils.DateUtils;
+import com.zalnolia.hnairlib.utils.NetworkUtil;
 import com.selnotro.common.wrap.GsonWrap;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.pullableview.FlightPullableScrollView;
@@ -28,14 +30,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.base.BaseTitleNavigationFragment;
 import com.zalnolia.melrefen.business.flight.callback.FutureTripCallback;
-import com.zalnolia.melrefen.business.flight.model.FutureTripItem;
 import com.zalnolia.melrefen.business.flight.model.FutureTripStore;
 import com.zalnolia.melrefen.business.flight.model.IncomingTripModel;
 import com.zalnolia.melrefen.business.flight.request.FutureTripRequest;
 import com.zalnolia.melrefen.business.user_center.UserCenterHelper;
 import com.zalnolia.melrefen.business.user_center.login.LoginActivity;
 import com.zalnolia.melrefen.common.AnalyticsTracker;
-import com.zalnolia.melrefen.common.NetworkStatusHelper;
 import com.zalnolia.melrefen.cordova.CordovaHtml5Manager;
 import com.zalnolia.melrefen.cordova.MelrefenCordovaActivity;
 import com.zalnolia.melrefen.data_repo.model.response.QueryFutureTripInfo;
@@ -50,7 +50,7 @@ import java.util.List;
  *
  */
 @NBSInstrumented
-public class AllFlightFragment extends BaseTitleNavigationFragment implements View.OnClickListener, FutureTripAdapter.TripItemListener {
+public class AllFlightFragment extends BaseTitleNavigationFragment implements View.OnClickListener, FlightTripAdapter.FlightTripClickListener {
 
 	private LayoutInflater inflater;
 	private View rootView;
@@ -74,16 +74,16 @@ public class AllFlightFragment extends BaseTitleNavigationFragment implements Vi
 	private FlightPullableScrollView scrollView;
 
 	private IncomingTripModel selectedTrip;
-	private FutureTripAdapter tripAdapter;
+	private FlightTripAdapter tripAdapter;
 	public FutureTripStore tripStore;
-	public List<FutureTripItem> futureTrips;
+	public List<IncomingTripModel.FlightTrip> futureTrips;
 	private FutureTripRequest tripRequest;
 	PullToRefreshLayout refreshLayout;
-	String startDate = DateUtils.getOffsetDate(0, "yyyy-MM-dd");
-	String endDate = DateUtils.getOffsetDate(3, "yyyy-MM-dd"); //结束日期
+	String startDate = DateUtils.formatOffsetDate(0, "yyyy-MM-dd");
+	String endDate = DateUtils.formatOffsetDate(3, "yyyy-MM-dd"); //结束日期
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd"); // 参数yyyy-MM-dd
 	String today = dateFormat.format(new Date());  //返回String类型 yyyy-MM-dd
-    String todayDisplay = DateUtils.convertDate("yyyy-MM-dd", today);
+    String todayDisplay = DateUtil.formatDateChinese(today);
 
 	public static AllFlightFragment newInstance(){
 		return new AllFlightFragment();
@@ -116,8 +116,8 @@ public class AllFlightFragment extends BaseTitleNavigationFragment implements Vi
 		if (backgroundLoaded) {
 			return;
 		}
-		int widthWindow = (int) DisplayUtils.getScreenWidth(getContext());
-		int heightWindow = (int) DisplayUtils.getScreenHeight(getContext());
+		int widthWindow = (int) DensityUtil.getScreenWidth(getContext());
+		int heightWindow = (int) DensityUtil.getScreenHeight(getContext());
 
 		UserCenterHelper.getInstance(getContext());
 		if (!UserCenterHelper.isLoggedIn()) {
@@ -126,7 +126,7 @@ public class AllFlightFragment extends BaseTitleNavigationFragment implements Vi
 			heightWindow = noFutureTripLayout.getHeight() > 0 ? noFutureTripLayout.getHeight() : heightWindow;
 		}
 		Drawable targetDrawable = getContext().getResources().getDrawable(R.mipmap.flight__index__all_not_login);
-		Bitmap targetBitmap = BitmapUtils.drawableToBitmap(targetDrawable);
+		Bitmap targetBitmap = DrawableUtil.toBitmap(targetDrawable);
 		int[] targetSize = new int[2];
 		int imageWidth = targetBitmap.getWidth();
 		int imageHeight = targetBitmap.getHeight();
@@ -237,13 +237,13 @@ public class AllFlightFragment extends BaseTitleNavigationFragment implements Vi
 
 		refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 			@Override
-			public void onRefresh() {
+			public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 
 				queryFutureTrips(startDate, endDate);
 			}
 
 			@Override
-			public void onLoadMore() {
+			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 
 				AppLogger.d("", "");
 			}
@@ -256,11 +256,11 @@ public class AllFlightFragment extends BaseTitleNavigationFragment implements Vi
 
 		if (futureTrips != null && futureTrips.size() > 0) {
 			if (tripAdapter == null) {
-				tripAdapter = new FutureTripAdapter(futureTrips, getContext());
-				tripAdapter.tripClickListener = this;
+				tripAdapter = new FlightTripAdapter(futureTrips, getContext());
+				tripAdapter.clickListener = this;
 				futureTripList.setAdapter(tripAdapter);
 			} else {
-				tripAdapter.setTrips(futureTrips);
+				tripAdapter.updateData(futureTrips);
 				tripAdapter.notifyDataSetChanged();
 			}
 
@@ -289,7 +289,7 @@ public class AllFlightFragment extends BaseTitleNavigationFragment implements Vi
 			scrollView.setCanPullDown(true);
 			allTripLayout.setVisibility(View.VISIBLE);
 			loginLayout.setVisibility(View.GONE);
-			if (NetworkStatusHelper.isNetworkAvailable()){
+			if (NetworkUtil.isNetworkAvailable(getContext())){
 				if (refreshLayout != null){
 					refreshLayout.autoRefresh();
 				}
@@ -307,7 +307,7 @@ public class AllFlightFragment extends BaseTitleNavigationFragment implements Vi
 			public void onStart() {
 				if (canDoUiOperation()) {
 					if (trackRender) {
-						AnalyticsTracker.getInstance(getContext()).startRenderTrace("RecentFlightRenderFinish", null);
+						AnalyticsTracker.getInstance(getContext()).startEvent("RecentFlightRenderFinish", null);
 					}
 				}
 			}
@@ -335,7 +335,7 @@ public class AllFlightFragment extends BaseTitleNavigationFragment implements Vi
 					getLoadingManager().dismiss();
 					refreshTripList();
 					if (trackRender) {
-						AnalyticsTracker.getInstance(getContext()).endRenderTrace("RecentFlightRenderFinish");
+						AnalyticsTracker.getInstance(getContext()).endEvent("RecentFlightRenderFinish");
 					}
 					if (refreshLayout != null && trackRender) {
 						refreshLayout.refreshFinish(0);
@@ -376,7 +376,7 @@ public class AllFlightFragment extends BaseTitleNavigationFragment implements Vi
 	}
 
 	@Override
-	public final void onTripClick(FutureTripItem tripItem) {
+	public final void setClickInterceptor(IncomingTripModel.FlightTrip tripItem) {
 
 		selectedTrip = new IncomingTripModel(tripItem);
 
@@ -404,17 +404,17 @@ public class AllFlightFragment extends BaseTitleNavigationFragment implements Vi
 			queryFutureTrips(startDate, endDate);
 			break;
 		case R.id.bt_flight_login_all_btn:
-			LoginActivity.startForResult(AllFlightFragment.this.fragment, 199, true);
+			LoginActivity.startForResultFromFragment(AllFlightFragment.this.fragment, 199, true);
 			break;
 		case R.id.ll_flight_pre_book:
-			AnalyticsTracker.getInstance(getContext()).startRenderTrace("CheckinNormalRenderFinish","RecentFlight_CheckinClick");
+			AnalyticsTracker.getInstance(getContext()).startEvent("CheckinNormalRenderFinish","RecentFlight_CheckinClick");
 			final String url = CordovaHtml5Manager.getWwwIndexHtmlFile() + "#/checkIn";
 			MelrefenCordovaActivity.startMelrefenCordovaActivity(getActivity(),
 					"file", url, false);
 			break;
 
 		case R.id.ll_flight_status:
-			AnalyticsTracker.getInstance(getContext()).startRenderTrace("FlightStatusIndexRenderFinish","RecentFlight_FlightStatusClick");
+			AnalyticsTracker.getInstance(getContext()).startEvent("FlightStatusIndexRenderFinish","RecentFlight_FlightStatusClick");
 			String flightStatusUrl = CordovaHtml5Manager.getWwwIndexHtmlFile() + "#/dynamicflt/searchcondition";
 			UserCenterHelper.getInstance(getContext());
 			if (UserCenterHelper.isLoggedIn()){
@@ -424,18 +424,18 @@ public class AllFlightFragment extends BaseTitleNavigationFragment implements Vi
 					"file", flightStatusUrl, false);
 			break;
 		case R.id.ll_flight_order_manager:
-			AnalyticsTracker.getInstance(getContext()).startRenderTrace("OrderListRenderFinish","RecentFlight_OrderClick");
+			AnalyticsTracker.getInstance(getContext()).startEvent("OrderListRenderFinish","RecentFlight_OrderClick");
 			UserCenterHelper.getInstance(getContext());
 			if (UserCenterHelper.isLoggedIn()) {
 				final String orderManageUrl = CordovaHtml5Manager.getWwwIndexHtmlFile() + "#/order/list";
 				MelrefenCordovaActivity.startMelrefenCordovaActivity(getActivity(),
 						"file", orderManageUrl, false);
 			}else {
-				LoginActivity.startForResult(AllFlightFragment.this.fragment, 1000, true);
+				LoginActivity.startForResultFromFragment(AllFlightFragment.this.fragment, 1000, true);
 			}
 			break;
 		case R.id.ll_flight_ticket_confirm:
-			AnalyticsTracker.getInstance(getContext()).startRenderTrace("TicketCheckRenderFinish","RecentFlight_TicketCheckClick");
+			AnalyticsTracker.getInstance(getContext()).startEvent("TicketCheckRenderFinish","RecentFlight_TicketCheckClick");
 			String ticketCheckUrl = CordovaHtml5Manager.getWwwIndexHtmlFile() + "#/fly/ticketCheck";
 			MelrefenCordovaActivity.startMelrefenCordovaActivity(getActivity(),
 					"file", ticketCheckUrl, false);
@@ -446,7 +446,7 @@ public class AllFlightFragment extends BaseTitleNavigationFragment implements Vi
 			MelrefenCordovaActivity.startMelrefenCordovaActivity(getActivity(), findLugUrl, true, titleLayoutInfo);
 			break;
 		case R.id.ll_flight_late_btn:
-            AnalyticsTracker.getInstance(getContext()).startRenderTrace("FlightDelayIndexRenderFinish","RecentFlight_FlightDelayClick");
+            AnalyticsTracker.getInstance(getContext()).startEvent("FlightDelayIndexRenderFinish","RecentFlight_FlightDelayClick");
 			//航班延误
 			String flightLateUrl = CordovaHtml5Manager.getWwwIndexHtmlFile() + "#/rescheduled/homePage";
 			MelrefenCordovaActivity.startMelrefenCordovaActivity(getActivity(),

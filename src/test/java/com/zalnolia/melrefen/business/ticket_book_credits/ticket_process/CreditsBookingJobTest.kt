@@ -6,9 +6,10 @@ import android.widget.TextView
 import com.google.gson.JsonParser
 import androidx.recyclerview.widget.RecyclerView
 import com.melrefen.airlines.business.booking.flight.detail.LegacyFlightDetailJobTest
-import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.data.model.IdType
+import com.melrefen.airlines.business.passenger.MileChoosePassengerFragment
 import com.melrefen.airlines.business.passenger.PassengerInfoWrapper
+import com.drakeet.multitype.MultiTypeAdapter
 import com.melrefen.airlines.domain.calendar.DateInfo
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
@@ -94,20 +95,23 @@ class CreditsBookingJobTest {
         assertTrue(total.text.toString(), AppTestServers.awaitUntil { total.text.toString().startsWith("9900积分+80") })
         assertTrue(form.findViewById<android.view.View>(R.id.bt_book_ticket)!!.isEnabled)
         val points = 9900.0
-        // a passenger of the user's (loaded by the form from the stand-in) picked, as the passenger chooser's confirm
-        // hands its choice to the form's view model (the chooser itself needs lifecycle-viewmodel-savedstate 2.8, see
-        // the report)
-        var passenger: PassengerInfoWrapper? = null
-        assertTrue("passengers loaded", AppTestServers.awaitUntil {
-            passenger = ((form.viewModel.result.value as? Result.Success)?.data)?.filterIsInstance<PassengerInfoWrapper>()?.firstOrNull()
-            passenger != null })
-        form.viewModel.setPassengers(arrayListOf(passenger!!))
+        // a passenger of the user's (loaded by the chooser from the stand-in) picked in the form's passenger chooser
+        form.findViewById<android.view.View>(R.id.ll_add_passenger_tag_layout)!!.performClick()
+        AppTestServers.idle()
+        val chooser = form.supportFragmentManager.findFragmentByTag("MileChoosePassengerFragment") as MileChoosePassengerFragment
+        var row = -1
+        assertTrue("passengers listed", AppTestServers.awaitUntil {
+            row = (chooser.recyclerView.adapter as MultiTypeAdapter).items.indexOfFirst { it is PassengerInfoWrapper }
+            row >= 0 && chooser.recyclerView.findViewHolderForAdapterPosition(row) != null })
+        val passenger = (chooser.recyclerView.adapter as MultiTypeAdapter).items[row] as PassengerInfoWrapper
+        chooser.recyclerView.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        chooser.requireView().findViewById<android.view.View>(R.id.btn_confirm)!!.performClick()
         AppTestServers.idle()
         // the passenger's row edited: the passenger screen comes back with the ID card chosen
         form.onEditPassenger(passenger)
         val edit = AppTestServers.awaitStarted()!!
         shadowOf(form).receiveResult(edit, Activity.RESULT_OK,
-            Intent().putExtra("EXTRA_KEY_RETURN", passenger!!.setSelectedIdType(IdType.ID)))
+            Intent().putExtra("EXTRA_KEY_RETURN", passenger.setSelectedIdType(IdType.ID)))
         AppTestServers.idle()
         form.findViewById<android.view.View>(R.id.cb_confirm_insurance)!!.performClick()   // the booking notes read and agreed
         form.findViewById<TextView>(R.id.et_password_confirm)!!.text = "pass1234"           // the points password asked
