@@ -43,8 +43,8 @@ public final class EditTextUtil {
         editText.setFilters(all);
     }
 
-    /** Drops each typed character that does not match the one-character pattern. */
-    private static final class CharsFilter implements InputFilter {
+    /** Drops each typed character that does not match the one-character pattern (also InputFilterUtils'). */
+    static final class CharsFilter implements InputFilter {
         private final String pattern;
 
         CharsFilter(String pattern) {

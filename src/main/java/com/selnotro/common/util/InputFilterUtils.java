@@ -2,7 +2,6 @@ package com.selnotro.common.util;
 
 import android.text.InputFilter;
 import android.text.InputType;
-import android.text.Spanned;
 import android.widget.EditText;
 
 /**
@@ -18,19 +17,19 @@ public final class InputFilterUtils {
     /** Letters, digits and the characters of an address (@ . _ % + -). */
     public static void setEmailFilter(EditText editText) {
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        editText.setFilters(new InputFilter[]{new CharsFilter("[A-Za-z0-9@._%+-]")});
+        editText.setFilters(new InputFilter[]{new EditTextUtil.CharsFilter("[A-Za-z0-9@._%+-]")});
     }
 
     /** A resident ID card number: digits and X, at most 18. */
     public static void setIdCardFilter(EditText editText) {
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-        editText.setFilters(new InputFilter[]{new CharsFilter("[0-9Xx]"), new InputFilter.LengthFilter(18)});
+        editText.setFilters(new InputFilter[]{new EditTextUtil.CharsFilter("[0-9Xx]"), new InputFilter.LengthFilter(18)});
     }
 
     /** A name as the ID card spells it: Chinese characters, letters and the middle dot. */
     public static void setChineseNameFilter(EditText editText) {
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
-        editText.setFilters(new InputFilter[]{new CharsFilter("[\\u4e00-\\u9fa5A-Za-z·]")});
+        editText.setFilters(new InputFilter[]{new EditTextUtil.CharsFilter("[\\u4e00-\\u9fa5A-Za-z·]")});
     }
 
     public static void setCredentialsFilter(EditText editText) {
@@ -41,29 +40,5 @@ public final class InputFilterUtils {
     public static void setEnglishNameFilter(EditText editText) {
         editText.setFilters(new InputFilter[0]);
         EditTextUtil.setupEnglishNameInput(editText);
-    }
-
-    /** Drops each typed character that does not match the one-character pattern. */
-    private static final class CharsFilter implements InputFilter {
-        private final String pattern;
-
-        CharsFilter(String pattern) {
-            this.pattern = pattern;
-        }
-
-        @Override
-        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            StringBuilder kept = new StringBuilder();
-            boolean changed = false;
-            for (int i = start; i < end; i++) {
-                char c = source.charAt(i);
-                if (String.valueOf(c).matches(pattern)) {
-                    kept.append(c);
-                } else {
-                    changed = true;
-                }
-            }
-            return changed ? kept : null;
-        }
     }
 }

@@ -44,7 +44,7 @@ import com.zalnolia.melrefen.business.ticket_book.passenger_info.widget.IdCardTy
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.popup.IssuingCountryPopupWindow;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.service.CountryLoader;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.service.FavoritePassengerService;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.util.AgeCalculator;
+import com.melrefen.airlines.common.utils.BirthdayUtil;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.validator.IdCredentialsValidator;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.validator.NameValidator;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.validator.PhoneNumberValidator;
@@ -1408,7 +1408,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             // rejected stays in favorPassengerInfo.
             Integer birth = Integer.parseInt(inputBirthday);
             passengerInfo.favorPassengerInfo.birthday = birth;
-            int age = AgeCalculator.getAge(
+            int age = BirthdayUtil.getAgeOnDate(
                     date, travelDate);
             AppLogger.d("wlf", "age:" + age);
             boolean isChild = age >= 2;

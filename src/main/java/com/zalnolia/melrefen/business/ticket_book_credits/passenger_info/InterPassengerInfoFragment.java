@@ -40,7 +40,7 @@ import com.zalnolia.melrefen.business.ticket_book.passenger_info.service.Country
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.callback.CountryLoadListener;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.popup.CountryPopupWindow;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.popup.IssuingCountryPopupWindow;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.util.AgeCalculator;
+import com.melrefen.airlines.common.utils.BirthdayUtil;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.validator.NameValidator;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportEditText;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.TicketProcessPassengerInfo;
@@ -1176,7 +1176,7 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
         do {
             // Age is taken between the birth date and travelDate, so the same birthday can give a
             // different passenger type for a different trip date.
-            int age = AgeCalculator.getAge(inputDate, travelDate);
+            int age = BirthdayUtil.getAgeOnDate(inputDate, travelDate);
             AppLogger.debug("kzp", "age:" + age);
 
             // Only the adult branch (age 12 and up) returns true. Ages 2 to 11 are labelled as

@@ -44,7 +44,7 @@ import com.melrefen.airlines.model.airport.IssuingCountryInfo;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.service.CountryLoader;
 import com.zalnolia.melrefen.business.ticket_book.passenger_info.callback.CountryLoadListener;
 import com.melrefen.airlines.ui.passenger.SelectJiFenIdCardWheelPopupWindow;
-import com.zalnolia.melrefen.business.ticket_book.passenger_info.util.AgeCalculator;
+import com.melrefen.airlines.common.utils.BirthdayUtil;
 import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportEditText;
 import com.zalnolia.melrefen.business.ticket_book.ticket_process.mvp_model.TicketProcessPassengerInfo;
 import com.zalnolia.melrefen.common.ConfirmDialog;
@@ -797,7 +797,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         }
         Integer birth = Integer.parseInt(birthday);
         favorPassengerInfo.birthday = birth;
-        int age = AgeCalculator.getAge(date, travelDate);
+        int age = BirthdayUtil.getAgeOnDate(date, travelDate);
         AppLogger.debug("devlog", "age:" + age);
         boolean isAgeInvalid = age < 2;
         boolean isChildren = age < 12;
