@@ -23,7 +23,7 @@ import com.zalnolia.hnairlib.util.CollectionUtil;
 import com.zalnolia.hnairlib.util.DrawableUtil;
 import com.selnotro.common.util.PolygonBitmapUtil;
 import com.selnotro.common.wrap.GsonWrap;
-import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;

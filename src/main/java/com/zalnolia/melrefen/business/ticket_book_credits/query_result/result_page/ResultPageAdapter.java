@@ -6,8 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
 import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
+import com.bignerdranch.expandablerecyclerview.Model.ParentWrapper;
 import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
 import com.hwangjr.rxbus.RxBus;
 import com.zalnolia.melrefen.R;
@@ -49,6 +50,16 @@ public class ResultPageAdapter extends ExpandableRecyclerAdapter<ItineraryViewHo
 
     public int getParentCount() {
         return getParentItemList().size();
+    }
+
+    /** Adapter position of the flight row with this index in the parent list; -1 for none. */
+    public int getParentAdapterPosition(int parentIndex) {
+        for (int i = 0, parents = -1; i < mItemList.size(); i++) {
+            if (mItemList.get(i) instanceof ParentWrapper && ++parents == parentIndex) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
