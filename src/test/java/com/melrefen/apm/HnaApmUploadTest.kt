@@ -34,7 +34,8 @@ class HnaApmUploadTest {
 
     /**
      * As the app wires it: the API client carries NetWorkInterceptor, which records each call into
-     * the APM store; the upload then sends the stored calls as one protobuf message and clears them.
+     * the APM store (two calls, two rows); the upload then sends the stored calls as one protobuf
+     * message and clears them.
      * A receiver on 127.0.0.1 stands in for both the API and the APM service.
      */
     @Test
@@ -66,17 +67,20 @@ class HnaApmUploadTest {
                 chain.proceed(r.newBuilder().url(r.url.newBuilder().scheme("http").host("127.0.0.1").port(port).build()).build())
             })
 
-            OkHttpClient.Builder().addInterceptor(NetWorkInterceptor()).build()
-                .newCall(
+            val client = OkHttpClient.Builder().addInterceptor(NetWorkInterceptor()).build()
+            repeat(2) {
+                client.newCall(
                     Request.Builder().url("http://127.0.0.1:$port/mapp/flight/search")
                         .post("""{"common":{"caller":"H5-home"},"data":{}}""".toRequestBody("application/json".toMediaType()))
                         .build()
                 ).execute().close()
+            }
 
             val dao = ApmDatabase.instance.dbApiDao()
             runBlocking(Dispatchers.IO) {
-                withTimeout(10_000) { while (dao.getAll().isEmpty()) delay(50) }
-                val recorded = dao.getAll().single()
+                // One row per call.
+                withTimeout(10_000) { while (dao.getAll().size < 2) delay(50) }
+                val recorded = dao.getAll().first()
                 assertEquals("HTML5", recorded.caller)
                 assertEquals(200, recorded.status)
                 assertEquals("req-1", recorded.requestId)
@@ -89,6 +93,7 @@ class HnaApmUploadTest {
             val sent = uploads.poll(5, TimeUnit.SECONDS)
             assertNotNull(sent)
             val upload = Monitor.CSInfosUpload.parseFrom(sent)
+            assertEquals(2, upload.data.apisCount)
             assertTrue(upload.toString().contains("http://127.0.0.1:$port/mapp/flight/search"))
             assertTrue(upload.toString().contains("dev-1"))
         } finally {

@@ -7,17 +7,20 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.liulishuo.filedownloader.services.FileDownloadService
+import com.ixrenix.ipush.mq.IPushMqService
 import com.melrefen.airlines.ui.main.AdGuideActivity
 import com.melrefen.airlines.ui.main.MainActivity
 import com.melrefen.airlines.ui.main.SplashActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,13 +59,18 @@ class AppStartTest {
             shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service),
                 Robolectric.buildService(service).create().get().onBind(Intent(app, service)))
         }.onFailure { println("start: no file-downloader service: $it") }
+        // A device has an Android id (Robolectric sets none), and once the terms are accepted the start connects the
+        // push client: Robolectric binds its MQTT service for it.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c0d1e2b4a67")
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, IPushMqService::class.java),
+            Robolectric.buildService(IPushMqService::class.java).create().get().onBind(Intent(app, IPushMqService::class.java)))
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get().also { shot(it, "splash") }
         var next = awaitStarted()
-        if (next?.component?.className?.endsWith("WebViewActivity") == true) {
-            println("start: GDPR page ${next.getStringExtra("KEY_H5_URL")}: the user accepts")
-            shadowOf(splash).receiveResult(next, Activity.RESULT_OK, Intent().putExtra("h5_result_data", "accepted"))
-            next = awaitStarted()
-        } else println("start: GDPR check: no new privacy terms to accept")
+        // A first start asks for the privacy terms (the built-in config copy names their page); the user accepts.
+        assertTrue("GDPR page: $next", next?.component?.className?.endsWith("WebViewActivity") == true)
+        println("start: GDPR page ${next!!.getStringExtra("KEY_H5_URL")}: the user accepts")
+        shadowOf(splash).receiveResult(next, Activity.RESULT_OK, Intent().putExtra("h5_result_data", "accepted"))
+        next = awaitStarted()
         assertEquals(AdGuideActivity::class.java.name, next?.component?.className)
         Robolectric.buildActivity(AdGuideActivity::class.java, next).setup()
         println("start: AdGuideActivity (no screen of its own)")

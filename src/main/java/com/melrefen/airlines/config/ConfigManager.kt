@@ -294,7 +294,7 @@ class ConfigManager @Inject constructor(
             // These run only after both tables and version file are written. Cached tables are
             // dropped so later reads use the new files rather than the asset copy.
             ConfigManagerUtil.unloadTables()
-            ConfigManagerUtil.useAssetConfig = false
+            ConfigManagerUtil.loadCurrentConfigVersion()
             ConfigManagerUtil.configLoaded = true
             return true
         } catch (ex: Exception) {

@@ -136,23 +136,14 @@ class IPushReceiver : IPushMsgReceiver() {
                         val openUrl = mPushInfo.openUrl
                         val sendTime = mPushInfo.sendTime
 
-                        // sendTime fills both sourceId and recDate. messageType is always 1.
+                        // sendTime fills both timeStamp and pushTime. msgType is always "1".
                         val message = PushMessage(
-                            sourceId = sendTime,
+                            timeStamp = sendTime,
                             title = title,
                             content = appContent,
-                            titleRight = "",
-                            messageType = 1,
-                            sourceType = "",
-                            detailAppContent = "",
-                            deepLink = openUrl,
-                            pvImageUrl = "",
-                            icon = "",
-                            titleRightIcon = "",
-                            orderId = "",
-                            recDate = sendTime,
-                            pvMustLogin = "",
-                            statusCode = ""
+                            openUrl = openUrl,
+                            pushTime = sendTime,
+                            msgType = "1"
                         )
                         // The message is saved synchronously before the unread count and badge
                         // change, so the list already holds the message they count.

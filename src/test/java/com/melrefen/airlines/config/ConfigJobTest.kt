@@ -2,6 +2,7 @@ package com.melrefen.airlines.config
 
 import android.content.ComponentName
 import android.content.Intent
+import com.google.gson.JsonPrimitive
 import com.liulishuo.filedownloader.services.FileDownloadService
 import com.melrefen.airlines.config.auto.TableConfigData
 import com.melrefen.airlines.config.auto.TableFactory
@@ -23,12 +24,17 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** MainActivity's start asks the backend stand-in for a newer config package, downloads and installs it into the
- *  config tables, and the CMS lists come from the stand-in. */
+ *  config tables (a key the built-in copy has reads its new value, a new key its value, and the version is the
+ *  package's), and the CMS lists come from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
 class ConfigJobTest {
     companion object {
-        @BeforeClass @JvmStatic fun start() = AppTestServers.start()
+        @BeforeClass @JvmStatic fun start() {
+            AppTestServers.dataEdit = { d -> d.getAsJsonObject("configTables").getAsJsonArray("config_data").let { rows ->
+                rows.set(rows.indexOfFirst { it.asString.startsWith("service_phone\t") }, JsonPrimitive("service_phone\t95071")) } }
+            AppTestServers.start()
+        }
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
 
         /** Robolectric binds no service by itself: the file downloader (config package) gets its own. */
@@ -55,7 +61,8 @@ class ConfigJobTest {
         bindDownloader()
         Robolectric.buildActivity(MainActivity::class.java).setup().windowFocusChanged(true) // the window gains focus
         assertTrue("config package installed", awaitConfigInstalled())
-        assertEquals("95000", TableFactory.getsInstance().getTable(TableConfigData::class.java).getModel("service_phone").value)
+        assertEquals("95071", TableFactory.getsInstance().getTable(TableConfigData::class.java).getModel("service_phone").value)
+        assertEquals("AD_2", ConfigManagerUtil.currentConfigVersion)
         val cms = EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).cmsManager()
         assertTrue("funcSwitch", AppTestServers.awaitUntil { cms.currentConfig("funcSwitch").isNotEmpty() })
         // The closed switch (redPacketRain, switch 0) is left out.

@@ -12,7 +12,7 @@ import com.melrefen.apm.model.monitor.Monitor
  */
 @Entity
 data class DBApiInfo(
-    @PrimaryKey val id: Long,
+    @PrimaryKey(autoGenerate = true) val id: Long,
     @ColumnInfo val url: String?,
     @ColumnInfo val method: String?,
     @ColumnInfo val status: Int?,
@@ -24,7 +24,8 @@ data class DBApiInfo(
     @ColumnInfo val cost: String?,
 ) {
     /**
-     * Copies each CSApiInfo field into the column of the same name; id is always 0L.
+     * Copies each CSApiInfo field into the column of the same name; id 0L lets the store
+     * generate the row's id.
      */
     constructor(info: Monitor.CSApiInfo) : this(
         0L,

@@ -29,7 +29,7 @@ public final class DBApiInfoDao_Impl implements DBApiInfoDao {
         this.__insertionAdapterOfDBApiInfo = new EntityInsertionAdapter<DBApiInfo>(__db) {
             @Override
             protected String createQuery() {
-                return "INSERT OR ABORT INTO `DBApiInfo` (`id`,`url`,`method`,`status`,`startTime`,`endTime`,`caller`,`errorCode`,`requestId`,`cost`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+                return "INSERT OR ABORT INTO `DBApiInfo` (`id`,`url`,`method`,`status`,`startTime`,`endTime`,`caller`,`errorCode`,`requestId`,`cost`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
             }
 
             @Override

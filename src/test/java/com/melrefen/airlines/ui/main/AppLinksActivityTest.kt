@@ -1,8 +1,11 @@
 package com.melrefen.airlines.ui.main
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
+import com.ixrenix.ipush.mq.IPushMqService
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import org.junit.AfterClass
@@ -26,6 +29,12 @@ class AppLinksActivityTest {
 
     @Test
     fun appLinkOpensItsPageOverMainActivity() {
+        // A device has an Android id (Robolectric sets none); the start after accepting the terms reads it and connects
+        // the push client, whose MQTT service Robolectric binds for it.
+        Settings.Secure.putString(AppTestServers.app.contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c0d1e2b4a67")
+        val mq = Intent(AppTestServers.app, IPushMqService::class.java)
+        shadowOf(AppTestServers.app).setComponentNameAndServiceForBindServiceForIntent(mq,
+            ComponentName(AppTestServers.app, IPushMqService::class.java), Robolectric.buildService(IPushMqService::class.java).create().get().onBind(mq))
         val page = System.getProperty("melrefen.backend.url").trimEnd('/') + "/h5/notice.html"
         val link = Uri.parse("https://m.airline.example/app").buildUpon()
             .appendQueryParameter("actionType", "interPage").appendQueryParameter("url", page).build()
