@@ -81,6 +81,7 @@ class CreditsQueryResultJobTest {
         // once the flights are in, the page shows the member's points from the stand-in (12800), not the intent's
         val points = page(activity, 0)!!.view!!.findViewById<TextView>(R.id.tv_can_use_credits)!!
         assertTrue(points.text.toString(), AppTestServers.awaitUntil { points.text.endsWith("12800.0") })
+        assertEquals("可用积分：12800.0", points.text.toString())               // its label, not a resource name
         assertEquals("ML1101", chooseFirstFare(rows))
         val next = AppTestServers.awaitStarted()!!
         assertEquals(TicketBookPocessActivity::class.java.name, next.component?.className)
