@@ -35,6 +35,8 @@ object AppTestServers {
     private val previous = HashMap<String, String?>()
     /** What a test class changes in the stand-in's data before [start] (e.g. a newer published build); [stop] clears it. */
     var dataEdit: (com.google.gson.JsonObject) -> Unit = {}
+    /** The stand-in's data copy of this JVM (Maven runs two test JVMs at once: one file each). */
+    val dataCopy = File("target/start-backend/backend-data-${ProcessHandle.current().pid()}.json")
 
     fun start() {
         SETTINGS.forEach { previous[it] = System.getProperty(it) }
@@ -43,7 +45,7 @@ object AppTestServers {
         val app = data.getAsJsonObject("app").apply { addProperty("appSignatureMd5",
             MessageDigest.getInstance("MD5").digest(CERTIFICATE).joinToString("") { "%02x".format(it) }) }
         dataEdit(data)
-        val copy = File("target/start-backend/backend-data.json").apply { parentFile.mkdirs(); writeText(data.toString()) }
+        val copy = dataCopy.apply { parentFile.mkdirs(); writeText(data.toString()) }
         backend = BackendServer(copy.toPath(), backendPort).also {
             System.setProperty("melrefen.backend.url", it.start()); backendPort = java.net.URI(it.baseUrl()).port }
         System.setProperty("melrefen.backend.salt", app.get("salt").asString)

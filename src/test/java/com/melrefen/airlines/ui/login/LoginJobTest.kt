@@ -42,7 +42,7 @@ class LoginJobTest {
         @BeforeClass @JvmStatic fun start() {
             AppTestServers.start()
             // The app RSA-encrypts the pin with the key this setting names: the stand-in's.
-            System.setProperty("melrefen.backend.rsaPublicKey", JsonParser.parseString(File("target/start-backend/backend-data.json")
+            System.setProperty("melrefen.backend.rsaPublicKey", JsonParser.parseString(AppTestServers.dataCopy
                 .readText()).asJsonObject.getAsJsonObject("app").get("rsaPublicKey").asString)
         }
         @AfterClass @JvmStatic fun stop() { System.clearProperty("melrefen.backend.rsaPublicKey"); AppTestServers.stop() }

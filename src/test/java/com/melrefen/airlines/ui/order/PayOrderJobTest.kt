@@ -46,7 +46,7 @@ class PayOrderJobTest {
         fun logIn() {
             Robolectric.buildActivity(SplashActivity::class.java).setup()
             AppTestServers.idle(Duration.ofSeconds(1))
-            System.setProperty("melrefen.backend.rsaPublicKey", JsonParser.parseString(File("target/start-backend/backend-data.json")
+            System.setProperty("melrefen.backend.rsaPublicKey", JsonParser.parseString(AppTestServers.dataCopy
                 .readText()).asJsonObject.getAsJsonObject("app").get("rsaPublicKey").asString)
             val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
             AppTestServers.idle()

@@ -89,7 +89,7 @@ class SearchRequireLoginJobTest {
     fun guestPointsSearchOpensLoginThenTheFlightList() {
         val (form, loginStart) = guestPointsSearch()
         // log in there; its result runs the deferred search
-        System.setProperty("melrefen.backend.rsaPublicKey", JsonParser.parseString(File("target/start-backend/backend-data.json")
+        System.setProperty("melrefen.backend.rsaPublicKey", JsonParser.parseString(AppTestServers.dataCopy
             .readText()).asJsonObject.getAsJsonObject("app").get("rsaPublicKey").asString)
         val login = Robolectric.buildActivity(LoginActivity::class.java, loginStart.intent).setup().get()
         AppTestServers.idle()

@@ -116,7 +116,7 @@ class CreditsBookingJobTest {
         form.findViewById<android.view.View>(R.id.cb_confirm_insurance)!!.performClick()   // the booking notes read and agreed
         form.findViewById<TextView>(R.id.et_password_confirm)!!.text = "pass1234"           // the points password asked
         // the password goes RSA-encrypted with the stand-in's key (the setting LegacyFlightDetailJobTest.logIn uses too)
-        System.setProperty("melrefen.backend.rsaPublicKey", JsonParser.parseString(File("target/start-backend/backend-data.json")
+        System.setProperty("melrefen.backend.rsaPublicKey", JsonParser.parseString(AppTestServers.dataCopy
             .readText()).asJsonObject.getAsJsonObject("app").get("rsaPublicKey").asString)
         val pay = try {
             form.findViewById<android.view.View>(R.id.bt_book_ticket)!!.performClick()

@@ -39,7 +39,7 @@ class LegacyFlightDetailJobTest {
 
         /** Signs the stand-in's user in through the app's auth repository (the stand-in's RSA key, as the login job test does). */
         fun logIn() {
-            val key = JsonParser.parseString(File("target/start-backend/backend-data.json").readText())
+            val key = JsonParser.parseString(AppTestServers.dataCopy.readText())
                 .asJsonObject.getAsJsonObject("app").get("rsaPublicKey").asString
             System.setProperty("melrefen.backend.rsaPublicKey", key)
             val users = AppComponent.userManager()
