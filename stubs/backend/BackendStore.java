@@ -43,6 +43,8 @@ final class BackendStore {
     final JsonElement maintenance;
     /** The countries the country / area-code pickers list (GET .../countryCity/getCountry). */
     final JsonArray countries;
+    /** The activities the home pop-ups start (red-packet rain draws: .../activity/doLottery), by activityCode. */
+    final JsonArray activities;
     final JsonArray airlines;
     final Map<String, JsonObject> airports = new LinkedHashMap<>();
     final List<JsonObject> flights = new ArrayList<>();
@@ -137,6 +139,7 @@ final class BackendStore {
         h5 = root.getAsJsonObject("h5");
         maintenance = root.get("maintenance");
         countries = root.has("countries") ? root.getAsJsonArray("countries") : new JsonArray();
+        activities = root.has("activities") ? root.getAsJsonArray("activities") : new JsonArray();
         flownTrips = root.has("flownTrips") ? root.getAsJsonArray("flownTrips") : new JsonArray();
         airlines = root.getAsJsonArray("airlines");
         for (JsonElement e : root.getAsJsonArray("airports")) {

@@ -82,6 +82,8 @@ final class Endpoints {
     private final List<JsonObject> clientLog = new ArrayList<>();
     /** Avatar pictures uploaded by each user (avatar/upload), served at GET /avatar/<userCode>.jpg. */
     private final Map<String, byte[]> avatars = new HashMap<>();
+    /** The red-packet draws made, as "userCode/activityCode" (one draw each). */
+    private final java.util.Set<String> lotteryDraws = new java.util.HashSet<>();
 
     Endpoints(BackendStore store, String baseUrl) {
         this.store = store;
@@ -125,6 +127,7 @@ final class Endpoints {
         posts.put("/appum/user/state/queryffpMemberInf", this::userFfp);
         posts.put("/mapp/webservice/v1/user/member/queryHouseholdInfo", this::householdInfo);
         posts.put("/lottery/activity/myWinningResult", this::myLotteryPrizes);
+        posts.put("/mapp/webservice/v1/user/activity/doLottery", this::doLottery);
         posts.put("/mapp-ext/v1/user/avatar/upload", this::avatarUpload);
         // flights
         posts.put("/ticket/lfs/airLowFareSearch", this::searchGo);
@@ -617,7 +620,7 @@ final class Endpoints {
         copy(req.common(), "atarget", o, "atarget");
         o.addProperty("abuild", String.valueOf(latest));
         o.addProperty("aver", store.str("latestVersion"));
-        o.addProperty("mandatory", false);
+        copy(store.app, "latestMandatory", o, "mandatory");
         o.addProperty("updateInfo", "新版本 " + store.str("latestVersion"));
         return o;
     }
@@ -1043,7 +1046,7 @@ final class Endpoints {
         JsonObject o = new JsonObject();
         for (String k : new String[] {"userCode", "cid", "ucUserId", "userType", "status", "hnaRealNameStatus", "idNo",
                 "firstNameEn", "firstNameZh", "lastNameEn", "lastNameZh", "birthday", "gender", "areaCode", "mobile",
-                "email", "accountBalance"}) {
+                "email", "accountBalance", "openRecommend"}) {
             copy(user, k, o, k);
         }
         o.addProperty("name", user.get("lastNameZh").getAsString() + user.get("firstNameZh").getAsString());
@@ -1125,6 +1128,41 @@ final class Endpoints {
             }
         }
         o.add("myWinning", prizes);
+        return o;
+    }
+
+    /** RedPackRainPriceDrawRequest {activityCode} -> RedPackRainPriceDrawResponse: the signed-in user's first draw in
+     *  the data file's activity of that code wins its prize while any of its stock is left; a later draw, or none
+     *  left, wins nothing (the activity's notWinningTip). */
+    private JsonElement doLottery(BackendServer.Req req, Ctx ctx) {
+        String code = optString(req.data(), "activityCode");
+        JsonObject activity = null;
+        for (JsonElement e : store.activities) {
+            if (e.getAsJsonObject().get("activityCode").getAsString().equals(code)) {
+                activity = e.getAsJsonObject();
+            }
+        }
+        if (activity == null) {
+            throw new ApiError(PARAM_ERROR, "活动不存在", null);
+        }
+        JsonObject prize = activity.getAsJsonObject("prize");
+        JsonObject o = new JsonObject();
+        synchronized (lotteryDraws) {
+            boolean win = lotteryDraws.add(ctx.user() + "/" + code) && prize.get("stock").getAsInt() > 0;
+            o.addProperty("hasWinning", win);
+            if (!win) {
+                copy(activity, "notWinningTip", o, "notWinningTip");
+                return o;
+            }
+            prize.addProperty("stock", prize.get("stock").getAsInt() - 1);
+        }
+        JsonObject winning = new JsonObject();
+        copy(prize, "title", winning, "title");
+        copy(prize, "subTitle", winning, "subTitle");
+        winning.addProperty("winningTip", "恭喜抽中 " + optString(prize, "title") + optString(prize, "subTitle"));
+        winning.addProperty("winningTip2", "有效期至 " + optString(prize, "expireDate"));
+        winning.addProperty("winningUrl", baseUrl + optString(prize, "link"));
+        o.add("winning", winning);
         return o;
     }
 

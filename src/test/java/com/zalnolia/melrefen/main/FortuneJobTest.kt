@@ -49,6 +49,9 @@ class FortuneJobTest {
         // 8 legs flown in the last 365 days, one in business (7 x 500 + 1500): 5000 of the 80000 points platinum asks
         assertEquals("5000", page.pointSegInfo.upgradeQpCurrent)
         assertEquals("80000", page.pointSegInfo.upgradeQpTotal)
+        // the tier progress circle draws with its track colour
+        page.requireView().findViewById<View>(R.id.rl_fortune_process_point_circle)!!
+            .draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888)))
         // a tap on the card shows the member's card
         page.requireView().findViewById<View>(R.id.iv_fortune_show_card)!!.performClick()
         assertTrue(page.fortunePopup.isShowing)

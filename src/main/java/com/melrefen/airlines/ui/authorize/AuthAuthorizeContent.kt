@@ -142,7 +142,7 @@ internal fun AuthAuthorizeFloatContent(
                     Text(
                         text = title,
                         modifier = Modifier.align(Alignment.CenterStart),
-                        color = HNAColors.navy,
+                        color = HNAColors.white,
                         fontSize = 17.sp,
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.h6,
@@ -234,7 +234,7 @@ private fun AuthAuthorizeFloatBody(
             Column {
                 Text(
                     text = stringResource(R.string.h5_auth_authorize_permission_title),
-                    color = HNAColors.navy,
+                    color = HNAColors.white,
                     fontSize = 22.sp,
                     style = MaterialTheme.typography.h6,
                 )
@@ -393,7 +393,7 @@ private fun AuthAuthorizeFullBody(
                                 append(uiState.appName)
                             }
                         },
-                        color = HNAColors.navy,
+                        color = HNAColors.white,
                         style = MaterialTheme.typography.h6,
                     )
                     Spacer(modifier = Modifier.height(8.dp))
@@ -548,7 +548,7 @@ fun AuthPermissionText(
 ) {
     Text(
         text = "• $text",
-        color = HNAColors.navy,
+        color = HNAColors.white,
         fontSize = fontSize.sp,
         lineHeight = lineHeight.sp,
         style = MaterialTheme.typography.body2,

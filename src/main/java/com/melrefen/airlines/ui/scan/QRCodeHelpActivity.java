@@ -20,8 +20,9 @@ public class QRCodeHelpActivity extends BaseTitleNavigationActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The base looks up its title bar in onCreate, so the layout goes in first.
         setContentView(R.layout.qractivity__help__layout);
+        super.onCreate(savedInstanceState);
         setTitleNavigationMiddleTitle(getString(R.string.qr_page__help_title));
         ButterKnife.bind(this);
     }

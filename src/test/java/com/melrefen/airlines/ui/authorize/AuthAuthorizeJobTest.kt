@@ -1,5 +1,8 @@
 package com.melrefen.airlines.ui.authorize
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import androidx.lifecycle.ViewModelProvider
 import com.melrefen.airlines.h5.bridge.JsApi
 import com.melrefen.airlines.h5.ui.WebViewPluginTest
@@ -17,11 +20,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Identity (job 17): an H5 page's AuthPlugin.authorize call opens AuthAuthorizeActivity, which shows the third-party
  *  app the backend stand-in describes; agreeing authorises it for the signed-in user, closes the screen and answers the
  *  page with the appId. Asked again, the stand-in says no authorisation is needed: the screen closes with success at once. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
 class AuthAuthorizeJobTest {
     companion object {
@@ -56,6 +61,10 @@ class AuthAuthorizeJobTest {
         val (screen, page) = authorize()
         val vm = ViewModelProvider(screen)[AuthAuthorizeViewModel::class.java]
         assertTrue(awaitFrames { (vm.uiState.value as? AuthAuthorizeUiState.Success)?.title == "合作酒店" })
+        // the sheet's header and scope items stand out of its blue: white glyphs above the buttons
+        val shot = Bitmap.createBitmap(screen.window.decorView.width, screen.window.decorView.height, Bitmap.Config.ARGB_8888)
+        screen.window.decorView.draw(Canvas(shot))
+        assertTrue("readable header", (0 until shot.height * 3 / 4).any { y -> (0 until shot.width).any { x -> shot.getPixel(x, y) == Color.WHITE } })
         vm.submitAuthorize() // the agree button's action
         assertTrue(awaitFrames { screen.isFinishing && page() != null })
         assertEquals("partnerHotel", JSONObject(page()!!).getJSONObject("data").getString("appId"))

@@ -49,7 +49,9 @@ class WechatBindMobileJobTest {
         var code: String? = null
         assertTrue(AppTestServers.awaitUntil { code = runCatching { JsonParser.parseString(outbox.readText()).asString }.getOrNull(); code != null })
         bind.findViewById<EditText>(R.id.et_auth_code).setText(code)
-        bind.findViewById<View>(R.id.btn_bind_mobile).performClick()
+        val bindButton = bind.findViewById<android.widget.Button>(R.id.btn_bind_mobile)
+        assertEquals("绑定手机号", bindButton.text.toString())
+        bindButton.performClick()
         assertTrue(AppTestServers.awaitUntil { users.isLogin() && bind.isFinishing })
         assertEquals(LoginJobTest.MOBILE, users.mobile)
     }

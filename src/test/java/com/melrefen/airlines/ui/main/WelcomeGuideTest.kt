@@ -1,6 +1,9 @@
 package com.melrefen.airlines.ui.main
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
@@ -17,10 +20,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 3: the first start opens the welcome guide over MainActivity; skipping it closes it for good; the next
  *  start shows the stand-in's start ad (its picture fetched meanwhile) over MainActivity. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
 class WelcomeGuideTest {
     companion object {
@@ -57,7 +62,11 @@ class WelcomeGuideTest {
         })
         val ad = Robolectric.buildActivity(WelcomeAdActivity::class.java, started.first { it.component?.className == WelcomeAdActivity::class.java.name }).setup().get()
         AppTestServers.idle()
-        ad.findViewById<View>(R.id.btn_skip).performClick()
+        // the skip button is drawn in the ad's btnColor
+        val skip = ad.findViewById<View>(R.id.btn_skip)
+        val drawn = Bitmap.createBitmap(skip.width, skip.height, Bitmap.Config.ARGB_8888).also { skip.draw(Canvas(it)) }
+        assertEquals(Color.parseColor("#FF6D2D"), drawn.getPixel(4, skip.height / 2))
+        skip.performClick()
         assertTrue(ad.isFinishing)
     }
 }

@@ -44,6 +44,7 @@ class QRCodeJobTest {
         scanner.ivRight.performClick()
         val help = AppTestServers.awaitStarted()!!
         assertEquals(QRCodeHelpActivity::class.java.name, help.component?.className)
-        Robolectric.buildActivity(QRCodeHelpActivity::class.java, help).setup()
+        val helpScreen = Robolectric.buildActivity(QRCodeHelpActivity::class.java, help).setup().get()
+        assertEquals("扫码帮助", helpScreen.findViewById<android.widget.TextView>(R.id.tv_middle_title).text.toString())
     }
 }

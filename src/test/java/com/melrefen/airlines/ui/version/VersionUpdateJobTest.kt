@@ -22,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Job 25: when MainActivity's window gets focus it asks the stand-in for a newer build; the stand-in has one
- *  published, so the update dialog shows its note, and closing it ends the check. */
+ *  published, so the update dialog shows its note, and closing it ends the check; published as mandatory, the dialog
+ *  offers no way to close it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
 class VersionUpdateJobTest {
@@ -49,5 +50,14 @@ class VersionUpdateJobTest {
         dialog.findViewById<View>(R.id.iv_confirm_close).performClick()
         AppTestServers.idle()
         assertNull(VersionIsNeedUpdateActivity.dialog)
+
+        AppTestServers.stop()
+        AppTestServers.dataEdit = { it.getAsJsonObject("app").run { addProperty("latestBuild", 80000); addProperty("latestMandatory", true) } }
+        AppTestServers.start()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        MainActivity.gotoBookTicketPage(app)
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().windowFocusChanged(true)
+        assertTrue("forced update shown", AppTestServers.awaitUntil(10_000) { VersionIsNeedUpdateActivity.dialog?.isShowing == true })
+        assertEquals(View.GONE, VersionIsNeedUpdateActivity.dialog!!.findViewById<View>(R.id.iv_confirm_close).visibility)
     }
 }

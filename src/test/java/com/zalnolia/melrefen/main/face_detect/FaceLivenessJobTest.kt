@@ -23,8 +23,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Job 17: the face setting switch opens the liveness screen; no face is found, the timeout dialog runs, and
- *  leaving the screen hands the caller a cancelled result, which turns its switch back off. */
+/** Job 17: the face setting switch opens the liveness screen; no face is found, the timeout dialog runs (its retry
+ *  detects again, and times out again), and leaving the screen hands the caller a cancelled result, which turns its
+ *  switch back off. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
 class FaceLivenessJobTest {
@@ -55,8 +56,15 @@ class FaceLivenessJobTest {
         assertFalse(liveness.isDetecting())
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is FaceTimeoutDialog && dialog.isShowing)
+        // 重试 detects again, and times out again with no face
+        dialog.findViewById<View>(R.id.common_dialog_confirm).performClick()
+        AppTestServers.idle()
+        assertTrue(liveness.isDetecting())
+        AppTestServers.idle(Duration.ofMillis(ILivenessStrategy.DETECT_TIMEOUT_MS))
+        val again = ShadowDialog.getLatestDialog()
+        assertTrue(again !== dialog && again is FaceTimeoutDialog && again.isShowing)
 
-        dialog.findViewById<View>(R.id.common_dialog_cancel).performClick()
+        again.findViewById<View>(R.id.common_dialog_cancel).performClick()
         liveness.onBackPressed()
         assertTrue(liveness.isFinishing)
         val result = shadowOf(liveness)

@@ -6,7 +6,8 @@ import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.common.CommonDialog;
 
 /**
- * Dialog shown when liveness detection timed out: retry or cancel, both reported to the listener.
+ * Dialog shown when liveness detection timed out: retry or cancel, both reported to the listener;
+ * a dismissal without a button (back, outside, close) is reported as onDialogDismiss.
  */
 public class FaceTimeoutDialog extends CommonDialog {
 
@@ -29,22 +30,29 @@ public class FaceTimeoutDialog extends CommonDialog {
         setConfirmBtnText(context.getString(R.string.detect_retry));
     }
 
+    /** Set by a button: its own callback handles the dismissal that follows. */
+    private boolean buttonClicked;
+
     public void setListener(final FaceTimeoutDialogListener listener) {
         setConfirmDialogListener(new ConfirmDialogListener() {
             @Override
             public boolean onConfirmBtnClick() {
+                buttonClicked = true;
                 return listener.onRetryClick();
             }
 
             @Override
             public boolean onCancelBtnClick() {
+                buttonClicked = true;
                 return listener.onCancelClick();
             }
         });
         setDismissListener(new DismissListener() {
             @Override
             public void onDismiss() {
-                listener.onDialogDismiss();
+                if (!buttonClicked) {
+                    listener.onDialogDismiss();
+                }
             }
         });
     }
