@@ -134,7 +134,9 @@ final class Endpoints {
         posts.put("/ticket/lfs/interPriceSearch", this::flightDetail);
         posts.put("/ticket/lfs/interRtPriceSearch", this::flightDetail);
         posts.put("/ticket/faretrend/lowFareTicket", this::lowFareTicket);
+        posts.put("/ticket/faretrend/airFareTrends", this::priceCalendarList);
         posts.put("/mapp/webservice/v2/common/price/list", this::priceCalendarList);
+        posts.put("/mapp/webservice/v1/common/price/integralList", this::pointsCalendarList);
         posts.put("/mapp/webservice/v1/common/price/rtMatrix", this::priceCalendarRtMatrix);
         posts.put("/mapp/webservice/v4/common/flight/list", this::legacyFlightList);
         posts.put("/mapp/webservice/v3/user/tmsExchange/shopping", this::mileShopping);
@@ -1239,6 +1241,16 @@ final class Endpoints {
         info.addProperty("orgCode", optString(d, "orgCode"));
         info.addProperty("dstCode", optString(d, "dstCode"));
         info.add("priceCalandar", days);
+        return info;
+    }
+
+    /** Points price calendar: the one-way calendar's days, each its lowest fare in points (app.milesPerYuan a yuan). */
+    private JsonElement pointsCalendarList(BackendServer.Req req, Ctx ctx) {
+        JsonObject info = priceCalendarList(req, ctx).getAsJsonObject();
+        for (JsonElement e : info.getAsJsonArray("priceCalandar")) {
+            JsonObject p = e.getAsJsonObject();
+            p.addProperty("price", String.valueOf(p.get("price").getAsLong() * store.app.get("milesPerYuan").getAsLong()));
+        }
         return info;
     }
 

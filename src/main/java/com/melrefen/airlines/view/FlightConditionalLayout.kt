@@ -306,7 +306,7 @@ class FlightConditionalLayout @JvmOverloads constructor(
     private fun updateSelection(option: SortFilterOption<*>) {
         container.children
             .filterIsInstance<FlightConditionalItemLayout>()
-            .filter { it.selectType !== option.option }
+            .filter { it.selectType != option.type }
             .forEach { it.resetSortSelection() }
     }
 

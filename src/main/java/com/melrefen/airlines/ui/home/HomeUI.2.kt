@@ -177,19 +177,8 @@ internal fun HomeContent(
             verticalItemSpacing = 8.dp,
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            // Sections appear in the grid in call order: trip widgets, then the search form, then
-            // the floors.
-            tripWidgetCombined(
-                tripState = tripState,
-                noticeList = noticeList,
-                payNoticeState = payNoticeState,
-                floorActivity = floorActivity,
-                sliderList = sliders,
-                context = context,
-                otherClickListener = tripClickListener,
-                onCloseImportNotice = onCloseImportNotice,
-                onClickLocationSwapper = onClickLocationSwapper
-            )
+            // Sections appear in the grid in call order: the search form (its picture lies under the
+            // toolbar), then the trip widgets, then the floors.
             // 表单
             searchFormInput(
                 state = searchFlightState,
@@ -208,6 +197,17 @@ internal fun HomeContent(
                 onClickTripItem = onClickTripItem,
                 memberAdState = memberAd,
                 plusQueryConfigState = plusQueryConfig
+            )
+            tripWidgetCombined(
+                tripState = tripState,
+                noticeList = noticeList,
+                payNoticeState = payNoticeState,
+                floorActivity = floorActivity,
+                sliderList = sliders,
+                context = context,
+                otherClickListener = tripClickListener,
+                onCloseImportNotice = onCloseImportNotice,
+                onClickLocationSwapper = onClickLocationSwapper
             )
             floorComp(
                 floorService = floorServiceShow,

@@ -100,12 +100,12 @@ class PriceCalendarViewModel @Inject constructor(
         return with(tagPriceResolver) { detail.toDayInfo() }
     }
 
-    fun updateDayTagPrice(dayInfo: DayInfo, specialZone: String) {
+    fun updateDayTagPrice(dayInfo: DayInfo, specialZone: String?) {
         val context = buildContextWithDetail(specialZone)
         tagPriceResolver.applyResolvedDay(dayInfo = dayInfo, context = context)
     }
 
-    fun checkTagPrice(priceTag: String, specialZone: String): Boolean {
+    fun checkTagPrice(priceTag: String?, specialZone: String?): Boolean {
         val context = buildContextWithDetail(specialZone)
         return tagPriceResolver.isPlusPromptVisible(
             publicPrice = priceTag,

@@ -1,7 +1,9 @@
 package com.melrefen.airlines.ui.home
 
 import androidx.lifecycle.ViewModelProvider
+import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.melrefen.airlines.ui.main.MainActivity
+import com.melrefen.airlines.ui.message.notice_detail.NoticeDetailActivity
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import org.junit.AfterClass
@@ -14,10 +16,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** Job 4: the home tab loads its important notices (type 8, rolling) from the backend stand-in. */
+/** Job 4: the home tab loads its important notices (type 8, rolling) from the backend stand-in and shows them in a
+ *  banner below its toolbar; a tap on the banner opens the notice's detail. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
+@Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeNoticesTest {
     companion object {
         @BeforeClass @JvmStatic fun start() = AppTestServers.start()
@@ -31,5 +36,14 @@ class HomeNoticesTest {
         val home = ViewModelProvider(main)[HomeViewModel::class.java]
         assertTrue("notices loaded", AppTestServers.awaitUntil(10_000) { home.noticeList.value.isNotEmpty() })
         assertEquals(listOf("101"), home.noticeList.value.map { it.id })
+        // the banner's title, tapped where it is drawn (the toolbar over it would take the tap), opens its detail
+        val title = home.noticeList.value[0].titleName!!
+        assertTrue("banner shown", AppTestServers.awaitUntil { title in ComposeTaps.texts(main) })
+        main.window.decorView.let { d -> android.graphics.Bitmap.createBitmap(d.width, d.height, android.graphics.Bitmap.Config.ARGB_8888)
+            .also { d.draw(android.graphics.Canvas(it)) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, java.io.File("target/screens").apply { mkdirs() }.resolve("home-notice.png").outputStream()) }
+        while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+        ComposeTaps.tap(main, title)
+        val detail = AppTestServers.awaitStarted()
+        assertEquals(NoticeDetailActivity::class.java.name to 101L, detail?.component?.className to detail?.getLongExtra("NOTICE_ID", 0))
     }
 }

@@ -53,8 +53,8 @@ class SpecialTicketJobTest {
         floor.findViewById<View>(R.id.tv_coupon_city).performClick()
         val pick = shadowOf(main).nextStartedActivityForResult
         val list = Robolectric.buildActivity(com.melrefen.airlines.ui.airport.AirportListActivity::class.java, pick.intent).setup().get()
-        AppTestServers.awaitUntil { "首都国际机场" in ComposeTaps.texts(list) }
-        ComposeTaps.tap(list, "首都国际机场")
+        AppTestServers.awaitUntil { "虹桥国际机场" in ComposeTaps.texts(list) }
+        ComposeTaps.tap(list, "虹桥国际机场")
         AppTestServers.awaitUntil { list.isFinishing }
         shadowOf(main).receiveResult(pick.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
@@ -63,12 +63,14 @@ class SpecialTicketJobTest {
         assertEquals(SpecialTicketActivity::class.java.name, intent.component?.className)
         val org = JsonParser.parseString(intent.getStringExtra(SpecialTicketActivity.EXTRA_KEY_PARAM)).asJsonObject
             .getAsJsonObject("selectAirportInfo")["airportCode"].asString.substringBefore("___")
-        assertEquals("PEK", org)
+        assertEquals("SHA", org)
         val screen = Robolectric.buildActivity(SpecialTicketActivity::class.java, intent).setup().get()
         val expected = backendFares(org)
-        assertTrue(expected.isNotEmpty())
+        assertEquals(3, expected.size)    // the city's two airports: 广州 and 北京 from 虹桥, 海口 from 浦东
         AppTestServers.awaitUntil { ComposeTaps.texts(screen).containsAll(expected.keys) }
         val texts = ComposeTaps.texts(screen)
+        screen.window.decorView.let { d -> android.graphics.Bitmap.createBitmap(d.width, d.height, android.graphics.Bitmap.Config.ARGB_8888)
+            .also { d.draw(android.graphics.Canvas(it)) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, File("target/screens").apply { mkdirs() }.resolve("special-ticket.png").outputStream()) }
         assertEquals(expected.keys, texts.filter { Regex("\\D+-\\D+").matches(it) }.toSet())
         // each card's price follows its label
         expected.forEach { (label, price) -> assertEquals(label, "$price", texts.drop(texts.indexOf(label)).first { it.all(Char::isDigit) && it.isNotEmpty() }) }

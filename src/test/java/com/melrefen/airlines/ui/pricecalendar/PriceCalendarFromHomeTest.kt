@@ -5,6 +5,15 @@ import com.melrefen.airlines.ui.main.MainActivity
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import com.melrefen.airlines.ui.flight.result.HomeSearchToResultTest
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.JsonParser
+import java.io.File
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,10 +39,25 @@ class PriceCalendarFromHomeTest {
     }
 
 
-    @Test
-    fun dateFieldOpensThePriceCalendar() {
+    /** The lowest adult fare of the PEK -> HAK flights in the stand-in's data file (they fly every day). */
+    private fun lowestFare(): Int = JsonParser.parseString(File(backend.BackendServer.DEFAULT_DATA).readText()).asJsonObject
+        .getAsJsonArray("flights").map { it.asJsonObject }.filter { it["origin"].asString == "PEK" && it["destination"].asString == "HAK" }
+        .flatMap { f -> f.getAsJsonArray("cabins").map { it.asJsonObject["adult"].asInt } }.min()
+
+    /** The home form with PEK -> HAK picked, cash or points (the search type tab [type]); its date field tapped opens
+     *  the price calendar, which asks the stand-in for that route's prices. */
+    private class Opened(val main: MainActivity, val pick: android.content.Intent, val cal: SelectDateActivity, val date: String)
+    private fun openCalendar(type: String): Opened {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppTestServers.idle(Duration.ofSeconds(1))
+        // the cash/points switch is laid out at zero size on the home card: clicked through its click action
+        ComposeTaps.frame(main)
+        fun roots(v: View): List<View> = when (v) { is RootForTest -> listOf(v); is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }; else -> emptyList() }
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        roots(main.window.decorView).flatMap { nodes((it as RootForTest).semanticsOwner.unmergedRootSemanticsNode) }
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == type } == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        AppTestServers.idle()
         HomeSearchToResultTest.pickAirport(main, "出发城市", "首都国际机场")
         HomeSearchToResultTest.pickAirport(main, "到达城市", "海口")
         val date = ComposeTaps.texts(main).first { "daytext" in it || Regex("\\d+月\\d+日").containsMatchIn(it) }
@@ -43,9 +67,23 @@ class PriceCalendarFromHomeTest {
         val cal = Robolectric.buildActivity(SelectDateActivity::class.java, pick.intent).setup().get()
         assertEquals("PEK" to "HAK", pick.intent.getStringExtra(SelectDateActivity.EXTRA_KEY_ORG_CITY_CODE) to
             pick.intent.getStringExtra(SelectDateActivity.EXTRA_KEY_DST_CITY_CODE))
+        return Opened(main, pick.intent, cal, date)
+    }
+
+    /** The price the calendar shows on the day after today, once its prices have come. */
+    private fun tomorrowsPrice(cal: SelectDateActivity): String? {
+        val day = java.time.LocalDate.now().plusDays(1).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+        AppTestServers.awaitUntil { cal.calendarDataModel.dayInfoMap[day] != null }
+        return cal.calendarDataModel.dayInfoMap[day]?.price
+    }
+
+    @Test
+    fun dateFieldOpensThePriceCalendar() = with(openCalendar("现金")) {
         val month = java.time.LocalDate.now().let { "${it.year}年${it.monthValue}月" }
         AppTestServers.awaitUntil { month in ComposeTaps.texts(cal) }
         assertTrue(month in ComposeTaps.texts(cal))
+        // a cash search's calendar shows each day's lowest fare
+        assertEquals(true to "${lowestFare()}", cal.calendarDataModel.isCash to tomorrowsPrice(cal))
 
         // a day in the middle of the next month's grid (a future day, whatever today is) tapped goes back to the form
         val grid = cal.findViewById<android.view.ViewGroup>(com.zalnolia.melrefen.R.id.dayPickerView).getChildAt(1)
@@ -55,8 +93,16 @@ class PriceCalendarFromHomeTest {
         grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
         AppTestServers.awaitUntil { cal.isFinishing }
         val picked = shadowOf(cal).resultIntent.getParcelableExtra<com.melrefen.airlines.domain.calendar.DateInfo>(SelectDateActivity.RESULT_KEY_START_DATE)!!
-        shadowOf(main).receiveResult(pick.intent, shadowOf(cal).resultCode, shadowOf(cal).resultIntent)
+        shadowOf(main).receiveResult(pick, shadowOf(cal).resultCode, shadowOf(cal).resultIntent)
         AppTestServers.idle()
         assertTrue(ComposeTaps.texts(main).any { it != date && it.startsWith("${picked.month}") && "${picked.day}" in it })
+    }
+
+    @Test
+    fun pointsSearchCalendarShowsPoints() {
+        com.melrefen.airlines.ui.order.PayOrderJobTest.logIn()    // a member's points search
+        val cal = openCalendar("积分").cal
+        val perYuan = JsonParser.parseString(File(backend.BackendServer.DEFAULT_DATA).readText()).asJsonObject["app"].asJsonObject["milesPerYuan"].asInt
+        assertEquals(false to "${lowestFare() * perYuan}", cal.calendarDataModel.isCash to tomorrowsPrice(cal))
     }
 }

@@ -207,10 +207,10 @@ class SearchFlightNavigator(
                 departureAirport?.airportCode,
                 arrivalAirport?.airportCode,
                 cabinClass,
-                isInternational(),
+                viewModel.isCashSearch(),
                 0,
-                isSpecialSearch(),
                 isInternational(),
+                viewModel.isCashSearch(),
                 viewModel.getSearchTitle()
             )
         } else {
@@ -221,9 +221,9 @@ class SearchFlightNavigator(
                 arrivalAirport?.airportCode,
                 cabinClass,
                 true,
-                isInternational(),
+                viewModel.isCashSearch(),
                 false,
-                isSpecialSearch(),
+                isInternational(),
                 viewModel.getSearchTitle()
             )
         }
@@ -248,10 +248,10 @@ class SearchFlightNavigator(
             departureAirport?.airportCode,
             arrivalAirport?.airportCode,
             cabinClass,
-            isInternational(),
+            viewModel.isCashSearch(),
             1,
-            isSpecialSearch(),
             isInternational(),
+            viewModel.isCashSearch(),
             viewModel.getSearchTitle()
         )
 

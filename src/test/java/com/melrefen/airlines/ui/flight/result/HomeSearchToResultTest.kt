@@ -122,9 +122,9 @@ class HomeSearchToResultTest {
                     f.getAsJsonArray("days").any { it.asInt == date.dayOfWeek.value } }
                 .map { it["flightNo"].asString }.sorted()
 
-        /** Home tab search PEK -> HAK -> the result list shows the stand-in's flights -> the first one's detail
-         *  screen (jobs 5, 6, 8, 9); returns that screen and its flight number. */
-        fun searchAndOpenDetail(): Pair<com.melrefen.airlines.ui.flight.detail.FlightDetailActivity, String> {
+        /** Home tab search PEK -> HAK -> the result list shows the stand-in's flights (jobs 5, 6, 8); returns the
+         *  list and those flight numbers. */
+        private fun searchFromHome(): Pair<QueryResultActivity, List<String>> {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             AppTestServers.idle(Duration.ofSeconds(1))
             pickAirport(main, "出发城市", "首都国际机场")
@@ -140,7 +140,16 @@ class HomeSearchToResultTest {
             val expected = backendFlights("PEK", "HAK", params.segments[0].depLocalDate.let { java.time.LocalDate.of(it.year, it.monthValue, it.dayOfMonth) })
             assertTrue(expected.isNotEmpty())
             assertEquals(expected, shown())
+            return result to expected
+        }
 
+        /** The flight numbers [result] shows, top to bottom. */
+        private fun shown(result: Activity) = ComposeTaps.texts(result).flatMap { Regex("ML\\d+").findAll(it).map { m -> m.value }.toList() }
+
+        /** Home tab search PEK -> HAK -> the result list -> the first flight's detail screen (jobs 5, 6, 8, 9);
+         *  returns that screen and its flight number. */
+        fun searchAndOpenDetail(): Pair<com.melrefen.airlines.ui.flight.detail.FlightDetailActivity, String> {
+            val (result, expected) = searchFromHome()
             // result -> detail: the tapped flight's detail screen (job 9)
             generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList() // the airport lists opened before
             ComposeTaps.clickRowShowing(result, expected[0])
@@ -168,6 +177,25 @@ class HomeSearchToResultTest {
         AppTestServers.awaitUntil { screen.viewPager.adapter?.itemCount == pages.size }
         assertEquals(pages.indexOfLast { it.cabinClass == com.melrefen.airlines.data.model.CabinClass.ECONOMY }, screen.viewPager.currentItem)
         assertEquals(pages.size, screen.findViewById<com.google.android.material.tabs.TabLayout>(com.zalnolia.melrefen.R.id.tabLayout).tabCount)
+    }
+
+    /** The result list's time sort item cycles: a first tap lists the earliest flight first, a second the latest first. */
+    @Test
+    fun timeSortTurnsDescendingOnSecondTap() {
+        val (result, expected) = searchFromHome()    // ML1101 08:00, ML1103 18:40: number order is time order
+        fun items(v: View): List<com.melrefen.airlines.view.FlightConditionalItemLayout> = when (v) {
+            is com.melrefen.airlines.view.FlightConditionalItemLayout -> listOf(v)
+            is ViewGroup -> (0 until v.childCount).flatMap { items(v.getChildAt(it)) }
+            else -> emptyList() }
+        val label = { res: Int -> result.getString(res) }
+        val time = items(result.window.decorView).first { it.selectType == com.melrefen.airlines.data.model.flight.SortFilterType.TIME }
+        val text = { time.findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.conditional_text).text.toString() }
+        time.performClick()
+        AppTestServers.awaitUntil { shown(result) == expected }
+        assertEquals(label(com.zalnolia.melrefen.R.string.ticket_book__query_result__fly_time_asc), text())
+        time.performClick()
+        AppTestServers.awaitUntil { shown(result) == expected.reversed() }
+        assertEquals(label(com.zalnolia.melrefen.R.string.ticket_book__query_result__fly_time_desc) to expected.reversed(), text() to shown(result))
     }
 
     /** The lowest adult fare of each cabin class of [flightNo] in the stand-in's data file, first/business class first. */
