@@ -44,12 +44,9 @@ class PriceCalendarFromHomeTest {
         .getAsJsonArray("flights").map { it.asJsonObject }.filter { it["origin"].asString == "PEK" && it["destination"].asString == "HAK" }
         .flatMap { f -> f.getAsJsonArray("cabins").map { it.asJsonObject["adult"].asInt } }.min()
 
-    /** The home form with PEK -> HAK picked, cash or points (the search type tab [type]); its date field tapped opens
-     *  the price calendar, which asks the stand-in for that route's prices. */
-    private class Opened(val main: MainActivity, val pick: android.content.Intent, val cal: SelectDateActivity, val date: String)
-    private fun openCalendar(type: String): Opened {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppTestServers.idle(Duration.ofSeconds(1))
+    /** Taps the home form's search type tab [type] (cash 现金 or points 积分), then its date field: the price calendar
+     *  it opens for the picked route, which asks the stand-in for that route's prices. */
+    private fun openCalendar(main: MainActivity, type: String): Pair<android.content.Intent, SelectDateActivity> {
         // the cash/points switch is laid out at zero size on the home card: clicked through its click action
         ComposeTaps.frame(main)
         fun roots(v: View): List<View> = when (v) { is RootForTest -> listOf(v); is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }; else -> emptyList() }
@@ -58,16 +55,12 @@ class PriceCalendarFromHomeTest {
             .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == type } == true }
             .config[SemanticsActions.OnClick].action!!.invoke()
         AppTestServers.idle()
-        HomeSearchToResultTest.pickAirport(main, "出发城市", "首都国际机场")
-        HomeSearchToResultTest.pickAirport(main, "到达城市", "海口")
-        val date = ComposeTaps.texts(main).first { "daytext" in it || Regex("\\d+月\\d+日").containsMatchIn(it) }
-        ComposeTaps.tap(main, date)
+        ComposeTaps.tap(main, ComposeTaps.texts(main).first { "daytext" in it || Regex("\\d+月\\d+日").containsMatchIn(it) })
         val pick = shadowOf(main).nextStartedActivityForResult
         assertEquals(SelectDateActivity::class.java.name, pick.intent.component?.className)
-        val cal = Robolectric.buildActivity(SelectDateActivity::class.java, pick.intent).setup().get()
         assertEquals("PEK" to "HAK", pick.intent.getStringExtra(SelectDateActivity.EXTRA_KEY_ORG_CITY_CODE) to
             pick.intent.getStringExtra(SelectDateActivity.EXTRA_KEY_DST_CITY_CODE))
-        return Opened(main, pick.intent, cal, date)
+        return pick.intent to Robolectric.buildActivity(SelectDateActivity::class.java, pick.intent).setup().get()
     }
 
     /** The price the calendar shows on the day after today, once its prices have come. */
@@ -78,7 +71,13 @@ class PriceCalendarFromHomeTest {
     }
 
     @Test
-    fun dateFieldOpensThePriceCalendar() = with(openCalendar("现金")) {
+    fun dateFieldOpensThePriceCalendar() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppTestServers.idle(Duration.ofSeconds(1))
+        HomeSearchToResultTest.pickAirport(main, "出发城市", "首都国际机场")
+        HomeSearchToResultTest.pickAirport(main, "到达城市", "海口")
+        val date = ComposeTaps.texts(main).first { "daytext" in it || Regex("\\d+月\\d+日").containsMatchIn(it) }
+        val (pick, cal) = openCalendar(main, "现金")
         val month = java.time.LocalDate.now().let { "${it.year}年${it.monthValue}月" }
         AppTestServers.awaitUntil { month in ComposeTaps.texts(cal) }
         assertTrue(month in ComposeTaps.texts(cal))
@@ -96,13 +95,10 @@ class PriceCalendarFromHomeTest {
         shadowOf(main).receiveResult(pick, shadowOf(cal).resultCode, shadowOf(cal).resultIntent)
         AppTestServers.idle()
         assertTrue(ComposeTaps.texts(main).any { it != date && it.startsWith("${picked.month}") && "${picked.day}" in it })
-    }
 
-    @Test
-    fun pointsSearchCalendarShowsPoints() {
-        com.melrefen.airlines.ui.order.PayOrderJobTest.logIn()    // a member's points search
-        val cal = openCalendar("积分").cal
+        // a points search's calendar shows each day's lowest fare in points
+        val points = openCalendar(main, "积分").second
         val perYuan = JsonParser.parseString(File(backend.BackendServer.DEFAULT_DATA).readText()).asJsonObject["app"].asJsonObject["milesPerYuan"].asInt
-        assertEquals(false to "${lowestFare() * perYuan}", cal.calendarDataModel.isCash to tomorrowsPrice(cal))
+        assertEquals(false to "${lowestFare() * perYuan}", points.calendarDataModel.isCash to tomorrowsPrice(points))
     }
 }
