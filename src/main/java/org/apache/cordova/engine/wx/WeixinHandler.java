@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.webkit.WebView;
 
 import com.zalnolia.hnairlib.util.ActivityUtil;
+import com.zalnolia.hnairlib.utils.ContextUtils;
 import com.selnotro.common.util.WindowUtils;
 import com.selnotro.common.wrap.GsonWrap;
 import com.hwangjr.rxbus.RxBus;
@@ -22,6 +23,7 @@ import com.zalnolia.melrefen.wxapi.WXEntryActivity;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
+import java.util.List;
 
 import org.apache.cordova.CordovaWebView;
 
@@ -56,13 +58,25 @@ public class WeixinHandler {
         return isSucceed;
     }
 
+    /** The asking activity's web view, newest first, in the older container's list or the current one's. */
+    private static CordovaWebView askingWebView(Activity activity) {
+        List<CordovaWebView> webViews = CordovaWebViewManager.getInstance().getAll();
+        webViews.addAll(com.melrefen.airlines.h5.widget.CordovaWebViewManager.getInstance().getWebViews());
+        for (int i = webViews.size() - 1; i >= 0; i--) {
+            if (ContextUtils.findActivity(webViews.get(i).getContext()) == activity) {
+                return webViews.get(i);
+            }
+        }
+        return null;
+    }
+
     @Subscribe(tags = {
             @Tag(value = "WXEntryActivity.EVENT_TAG")
     })
     public void onWeChatShareSucceed(WXEntryActivity.WeChatShareSucceedEvent weChatShareSucceedEvent) {
         Activity activity = mActivityWeakReference.get();
         if (activity != null && ActivityUtil.isActivityAlive(activity)) {
-            CordovaWebView cordovaWebView = CordovaWebViewManager.getInstance().getTop();
+            CordovaWebView cordovaWebView = askingWebView(activity);
             if (cordovaWebView != null && !TextUtils.isEmpty(mOnSuccees)) {
                 String resultData = CordovaResponseUtil.createSucceedResponse(new Object());
                 String jsUrl = Util.getJsCallbackCmd(mOnSuccees, resultData);
@@ -82,7 +96,7 @@ public class WeixinHandler {
     public void onWeChatShareFailed(WXEntryActivity.WeChatShareFailedEvent weChatShareFailedEvent) {
         Activity activity = mActivityWeakReference.get();
         if (activity != null && ActivityUtil.isActivityAlive(activity)) {
-            CordovaWebView cordovaWebView = CordovaWebViewManager.getInstance().getTop();
+            CordovaWebView cordovaWebView = askingWebView(activity);
             if (cordovaWebView != null && !TextUtils.isEmpty(mOnError)) {
                 String resultData = CordovaResponseUtil.createErrorResponse(weChatShareFailedEvent.resp.errCode + "",
                         weChatShareFailedEvent.resp.errStr);

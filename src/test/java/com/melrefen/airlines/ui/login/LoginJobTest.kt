@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import com.melrefen.airlines.data.repo.user.UserLocalDataSource
@@ -79,8 +80,15 @@ class LoginJobTest {
         /** The logout case clears the user's store after the auth state; the trips tab reads the store. */
         private fun userStoreCleared() = runBlocking { AppTestServers.app.getUserInfoDataStore.data.first()[UserLocalDataSource.userJsonKey] == null }
 
-        /** Logs the stand-in's user in with the password form. */
+        /** Taps the login screen's form switch that reads [label] and checks that it shows [form]. */
+        fun Activity.switchTo(label: String, form: Int) {
+            listOf(R.id.tv_login_mobile_type, R.id.tv_login_normal_type).map { findViewById<TextView>(it) }.single { it.text == label }.performClick()
+            assertTrue(findViewById<View>(form).isShown)
+        }
+
+        /** Logs the stand-in's user in with the password form, reached through its switch. */
         fun logInWithPassword(password: String = "pass1234"): Activity = openLoginFromTrips().apply {
+            switchTo("密码登录", R.id.view_normal)
             findViewById<EditText>(R.id.et_username).setText(MOBILE)
             findViewById<EditText>(R.id.et_password).setText(password)
             findViewById<View>(R.id.view_normal).findViewById<CheckBox>(R.id.cb_privacy).isChecked = true
@@ -102,7 +110,8 @@ class LoginJobTest {
     @Test
     fun smsCodeLoginSignsIn() {
         val login = openLoginFromTrips()
-        login.findViewById<View>(R.id.tv_login_mobile_type).performClick()
+        login.switchTo("密码登录", R.id.view_normal)
+        login.switchTo("手机号登录", R.id.view_mobile)
         login.findViewById<EditText>(R.id.et_mobile).setText(MOBILE)
         login.findViewById<View>(R.id.btn_auth_code).performClick()
         val outbox = URL(System.getProperty("melrefen.backend.url") + "/sms/outbox?mobile=$MOBILE")
