@@ -178,6 +178,8 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/user/order/usedJourney", this::historyTrips);
         posts.put("/mapp/webservice/v2/user/order/pendJourneys", this::futureJourneys);
         posts.put("/mapp/webservice/v1/user/journey/getStatusNew", this::tripStatus);
+        posts.put("/flightdynamic/flight/dynamic/detailNew", this::tripStatusNew);
+        posts.put("/mapp/webservice/v1/common/dynamic/parseBordInfo", this::boardingPass);
         posts.put("/mapp/webservice/v1/user/journey/getSeatNo", this::tripCheckInSeat);
         posts.put("/mapp/webservice/v1/user/journey/getCheckInTable", this::tripCheckInTable);
         posts.put("/mapp/webservice/v1/user/esb/getPsrBagsInfos", this::tripBags);
@@ -3600,6 +3602,61 @@ final class Endpoints {
     private JsonElement tripStatus(BackendServer.Req req, Ctx ctx) {
         JsonObject d = req.data();
         BackendStore.Leg leg = (BackendStore.Leg) requiredLeg(ctx, optString(d, "flightNo"), optString(d, "depDate"), optString(d, "ticketNo"))[1];
+        JsonObject r = new JsonObject();
+        r.add("flightInfo", legStatus(leg));
+        return r;
+    }
+
+    /** TripRequest {ticketNo, flightNo, deptDate, orgCode, dstCode} -> TripStatusData {flightInfos}: the user's leg's
+     *  status as getStatusNew gives it, with its arrival date, days across and weekdays. */
+    private JsonElement tripStatusNew(BackendServer.Req req, Ctx ctx) {
+        JsonObject d = req.data();
+        BackendStore.Leg leg = (BackendStore.Leg) requiredLeg(ctx, optString(d, "flightNo"), optString(d, "deptDate"), optString(d, "ticketNo"))[1];
+        JsonObject info = legStatus(leg);
+        LocalDate arrDate = legArrival(leg).toLocalDate();
+        info.addProperty("arrDate", arrDate.toString());
+        info.addProperty("spanDays", leg.flight.get("acrossDay").getAsString());
+        info.addProperty("weekDayOrg", weekDay(leg.date));
+        info.addProperty("weekDayDst", weekDay(arrDate));
+        JsonArray infos = new JsonArray();
+        infos.add(info);
+        JsonObject r = new JsonObject();
+        r.add("flightInfos", infos);
+        return r;
+    }
+
+    /** "周一" .. "周日", the weekday the app's trip answers give. */
+    private static String weekDay(LocalDate date) {
+        return "周" + "一二三四五六日".charAt(date.getDayOfWeek().getValue() - 1);
+    }
+
+    /** BordInfoRequest {bordInfo}: a scanned boarding pass (IATA BCBP: from, to, carrier, flight number, day of the
+     *  year, seat at their fixed places) -> BordInfo {flightNo, flightDate, seatNo} of the data file's flight on the
+     *  day of the year nearest today; a flight the data file has not on that day, or any other text: 0001. */
+    private JsonElement boardingPass(BackendServer.Req req, Ctx ctx) {
+        String pass = optString(req.data(), "bordInfo");
+        List<JsonObject> flights = new ArrayList<>();
+        LocalDate date = null;
+        if (pass != null && pass.length() >= 52 && pass.startsWith("M") && pass.substring(39, 52).matches("[0-9 ]{3}\\d[A-Z ]\\d{3}[A-Z]\\d{3}[A-Z]")) {
+            LocalDate today = LocalDate.now();
+            date = today.withDayOfYear(1).plusDays(Integer.parseInt(pass.substring(44, 47)) - 1);
+            date = date.isAfter(today.plusMonths(6)) ? date.minusYears(1) : date.isBefore(today.minusMonths(6)) ? date.plusYears(1) : date;
+            String flightNo = pass.substring(36, 39).trim() + Integer.parseInt(pass.substring(39, 43).trim());
+            flights = store.findFlights(pass.substring(30, 33), pass.substring(33, 36), date, flightNo);
+        }
+        if (flights.isEmpty()) {
+            throw new ApiError(PARAM_ERROR, "未找到该登机牌的航班", null);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("flightNo", flights.get(0).get("flightNo").getAsString());
+        r.addProperty("flightDate", date.toString());
+        r.addProperty("seatNo", pass.substring(48, 52).replaceFirst("^0+", ""));
+        return r;
+    }
+
+    /** The status of a paid leg by the clock: planned (SCH) before departure, in the air (DEP) until arrival, then
+     *  landed (ARR, arrStatus ARR); times are the schedule's, actual ones set once passed. */
+    private JsonObject legStatus(BackendStore.Leg leg) {
         JsonObject f = leg.flight;
         java.time.LocalDateTime now = java.time.LocalDateTime.now();
         java.time.LocalDateTime dep = legDeparture(leg);
@@ -3638,9 +3695,7 @@ final class Endpoints {
             info.addProperty("ata", sta);
             info.addProperty("statusText", "已到达");
         }
-        JsonObject r = new JsonObject();
-        r.add("flightInfo", info);
-        return r;
+        return info;
     }
 
     /** CheckInSeatRequest {orgCode, dstCode, depDate, flightNo, ticketNo} -> the check-in state of the ticket's leg:
@@ -3900,6 +3955,7 @@ final class Endpoints {
         t.addProperty("orgAirport", f.get("origin").getAsString());
         t.addProperty("depPlace", store.airports.get(f.get("origin").getAsString()).get("city").getAsString());
         t.addProperty("orgDate", leg.date.toString());
+        t.addProperty("weekDay", weekDay(leg.date));
         t.addProperty("orgTime", f.get("departureTime").getAsString());
         t.addProperty("orgTerminal", f.get("departureTerminal").getAsString());
         t.addProperty("dstAirport", f.get("destination").getAsString());

@@ -3,6 +3,9 @@ package com.melrefen.airlines.ui.scan
 import android.Manifest
 import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.journeyapps.barcodescanner.BarcodeResult
 import com.melrefen.airlines.ui.main.MainActivity
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
@@ -10,16 +13,20 @@ import com.zalnolia.melrefen.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.annotation.Config
 import java.time.Duration
+import java.time.LocalDate
 
-/** Scan (job 21): the user tab's scan button opens QRCodeActivity (camera scanner); its help icon opens QRCodeHelpActivity. */
+/** Scan (job 21): the user tab's scan button opens QRCodeActivity (camera scanner); its help icon opens QRCodeHelpActivity;
+ *  a scanned boarding pass opens its flight's status. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
 class QRCodeJobTest {
@@ -45,5 +52,13 @@ class QRCodeJobTest {
         val help = AppTestServers.awaitStarted()!!
         assertEquals(QRCodeHelpActivity::class.java.name, help.component?.className)
         Robolectric.buildActivity(QRCodeHelpActivity::class.java, help).setup()
+        // A boarding pass (IATA BCBP: ML1101 PEK-HAK on a day of the year a week ahead, seat 12A): the stand-in finds
+        // its flight, and the main screen opens that flight's status page.
+        val day = LocalDate.now().plusDays(7)
+        val pass = "M1WANG/XIAOMING       EABC123 PEKHAKML 1101 %03dY012A0001 100".format(day.dayOfYear)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() } // the device plays the scanner's beep
+        scanner.barcodeResult(BarcodeResult(Result(pass, null, null, BarcodeFormat.PDF_417), null))
+        val status = AppTestServers.awaitStarted()!!.extras!!.let { b -> b.keySet().joinToString { "${b.get(it)}" } }
+        assertTrue(status, status.contains("/dynamicflt/searchcondition") && status.contains("ML1101") && status.contains("$day"))
     }
 }
