@@ -3607,11 +3607,13 @@ final class Endpoints {
         return r;
     }
 
-    /** TripRequest {ticketNo, flightNo, deptDate, orgCode, dstCode} -> TripStatusData {flightInfos}: the user's leg's
+    /** TripRequest {ticketNo, flightNo, deptDate (yyyyMMdd), orgCode, dstCode} -> TripStatusData {flightInfos}: the user's leg's
      *  status as getStatusNew gives it, with its arrival date, days across and weekdays. */
     private JsonElement tripStatusNew(BackendServer.Req req, Ctx ctx) {
         JsonObject d = req.data();
-        BackendStore.Leg leg = (BackendStore.Leg) requiredLeg(ctx, optString(d, "flightNo"), optString(d, "deptDate"), optString(d, "ticketNo"))[1];
+        String date = optString(d, "deptDate"); // yyyyMMdd
+        date = date == null || date.isEmpty() ? date : LocalDate.parse(date, java.time.format.DateTimeFormatter.BASIC_ISO_DATE).toString();
+        BackendStore.Leg leg = (BackendStore.Leg) requiredLeg(ctx, optString(d, "flightNo"), date, optString(d, "ticketNo"))[1];
         JsonObject info = legStatus(leg);
         LocalDate arrDate = legArrival(leg).toLocalDate();
         info.addProperty("arrDate", arrDate.toString());

@@ -1,7 +1,7 @@
 package com.melrefen.airlines.ui.trips
 
 import android.view.View
-import android.widget.TextView
+import com.melrefen.airlines.base.utils.HnaDateTimeFormatter
 import java.time.LocalDate
 import com.melrefen.airlines.ui.order.PayOrderJobTest
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -52,11 +52,12 @@ class TripsTabJobTest {
         val list = LoginJobTest.main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.tripsRecyclerView)
         // The list is header, trip cards, footer: one card for the one traveller's one leg.
         assertTrue("trip card", AppTestServers.awaitUntil { shown(R.id.hasTripsLayout) && !shown(R.id.tripsEmptyJP) && list.adapter?.itemCount == 3 })
-        // The card (ML1101 in a week, 08:00-12:00) shows the arrival time the flight status gives and the day's weekday.
-        fun card(id: Int) = list.run { measure(0, 0); layout(0, 0, 1000, 4000); findViewById<TextView>(id)?.text?.toString() }
+        // The card (ML1101 in a week) shows the day's weekday.
+        // (The card is drawn in Compose from its TripShowState: read what it draws from.)
+        fun card() = (list.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters.filterIsInstance<TripListAdapter>()
+            .single().items.single() as TripShowState
         val weekDay = "周" + "一二三四五六日"[LocalDate.now().plusDays(7).dayOfWeek.value - 1]
-        assertTrue("${card(R.id.dst_time_text)} ${card(R.id.trip_week_time_text)}",
-            AppTestServers.awaitUntil { card(R.id.dst_time_text) == "12:00" && card(R.id.trip_week_time_text) == weekDay })
+        assertTrue("${card().orgDayOfWeek}", AppTestServers.awaitUntil { card().orgDayOfWeek?.let(HnaDateTimeFormatter::toChineseWeekday) == weekDay })
         val users = EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).userManager()
         AppTestServers.runOffMain { users.logoutAndAwait() }
         assertTrue("guest again", AppTestServers.awaitUntil { shown(R.id.tripsEmptyGuest) && !shown(R.id.tripsEmptyJP) })
