@@ -100,7 +100,7 @@ class TripMapper @Inject constructor(
                     orgTerminal = it.orgTerminal,
                     dstDate = it.dstDate?.takeIf { s -> s.isNotBlank() }
                         ?.let { s -> HnaDateTimeFormatter.parseLocalDate(s, HnaDateTimeFormatter.isoDateFormat) },
-                    arrTime = it.dstTime?.takeIf { s -> s.isNotBlank() }
+                    dstTime = it.dstTime?.takeIf { s -> s.isNotBlank() }
                         ?.let { s -> HnaDateTimeFormatter.parseLocalTime(s, HnaDateTimeFormatter.hourMinuteFormat) },
                     dstCode = it.dstAirport.orEmpty(),
                     dstName = findAirportName(it.dstAirport) ?: it.arrPlace.orEmpty(),

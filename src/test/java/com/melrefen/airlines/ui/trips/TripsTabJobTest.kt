@@ -52,12 +52,13 @@ class TripsTabJobTest {
         val list = LoginJobTest.main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.tripsRecyclerView)
         // The list is header, trip cards, footer: one card for the one traveller's one leg.
         assertTrue("trip card", AppTestServers.awaitUntil { shown(R.id.hasTripsLayout) && !shown(R.id.tripsEmptyJP) && list.adapter?.itemCount == 3 })
-        // The card (ML1101 in a week) shows the day's weekday.
+        // The card (ML1101 in a week, 08:00-12:00) shows the day's weekday and the list's arrival time.
         // (The card is drawn in Compose from its TripShowState: read what it draws from.)
         fun card() = (list.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters.filterIsInstance<TripListAdapter>()
             .single().items.single() as TripShowState
         val weekDay = "周" + "一二三四五六日"[LocalDate.now().plusDays(7).dayOfWeek.value - 1]
         assertTrue("${card().orgDayOfWeek}", AppTestServers.awaitUntil { card().orgDayOfWeek?.let(HnaDateTimeFormatter::toChineseWeekday) == weekDay })
+        assertTrue("${card().flightStatus}", card().flightStatus.endTime == "12:00")
         val users = EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).userManager()
         AppTestServers.runOffMain { users.logoutAndAwait() }
         assertTrue("guest again", AppTestServers.awaitUntil { shown(R.id.tripsEmptyGuest) && !shown(R.id.tripsEmptyJP) })
