@@ -176,9 +176,8 @@ class CouponUsableItemBinder(
 
         init {
             // Must run before the listeners below are set, because those lateinit fields are
-            // filled by this call. ButterKnife looks for CouponUsableItemBinder$ViewHolder_ViewBinding; the
-            // binding class here carries another name, so it is called directly.
-            CouponUsableItemBinder_ViewHolder_ViewBinding(this, itemView)
+            // filled by this call.
+            ButterKnife.bind(this, itemView)
             // The checkbox itself takes no taps, so its checked state changes only on bind.
             cbCoupon.isClickable = false
             itemView.setOnClickListener(this::onContentClick)

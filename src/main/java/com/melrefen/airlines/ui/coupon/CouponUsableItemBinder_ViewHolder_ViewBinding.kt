@@ -12,7 +12,7 @@ import com.zalnolia.melrefen.R
  * Fills the ViewHolder's lateinit fields from the coupons_item_avail view tree. Each id must exist
  * in that layout with the given type.
  */
-class CouponUsableItemBinder_ViewHolder_ViewBinding @UiThread constructor(
+class `CouponUsableItemBinder$ViewHolder_ViewBinding` @UiThread constructor(
     target: CouponUsableItemBinder.ViewHolder,
     source: View
 ) : Unbinder {

@@ -131,6 +131,9 @@ class ChoosePassengerFragment : Hilt_ChoosePassengerFragment() {
             )
         }
         passengerAdapter.register(ChoosePassengerChildIInfantItem::class.java, ChoosePassengerChildInfantBinder())
+        passengerAdapter.register(ChoosePassengerAddItem::class.java, ChoosePassengerAddViewBinder(object : ChoosePassengerAddViewBinder.OnAddBtnClickedListener {
+            override fun onAddBtnClicked() = editPassenger(null)
+        }))
         recyclerView.adapter = passengerAdapter
 
         bookFlightViewModel.setPassengerSelecting(true)
@@ -138,7 +141,7 @@ class ChoosePassengerFragment : Hilt_ChoosePassengerFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 bookFlightViewModel.passengerListFlow.collect { items ->
                     // Only rows with a registered binder are shown.
-                    val shown = items.filter { it is PassengerInfoWrapper || it is ChoosePassengerChildIInfantItem }
+                    val shown = items.filter { it is PassengerInfoWrapper || it is ChoosePassengerChildIInfantItem || it is ChoosePassengerAddItem }
                     selectedPassengers.retainAll { selected ->
                         shown.any { it is PassengerInfoWrapper && PassengerInfoWrapper.isSamePassenger(it, selected) }
                     }
@@ -182,9 +185,10 @@ class ChoosePassengerFragment : Hilt_ChoosePassengerFragment() {
         passengerAdapter.notifyDataSetChanged()
     }
 
-    private fun editPassenger(passenger: PassengerInfoWrapper) {
+    /** Opens the passenger form for [passenger] or, when null, for a new passenger. */
+    private fun editPassenger(passenger: PassengerInfoWrapper?) {
         val intent = Intent(requireContext(), PassengerActivity::class.java)
-        intent.putExtra(PassengerFragment.EXTRA_KEY_PASSENGER, passenger)
+        passenger?.let { intent.putExtra(PassengerFragment.EXTRA_KEY_PASSENGER, it) }
         intent.putStringArrayListExtra(
             PassengerFragment.EXTRA_KEY_SUPPORT_PASSENGER_TYPES,
             bookFlightViewModel.getSupportPassengerTypes()

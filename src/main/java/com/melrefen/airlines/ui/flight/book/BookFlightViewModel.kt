@@ -84,6 +84,7 @@ import com.melrefen.airlines.ui.flight.detail.BookCheckTipsCase
 import com.melrefen.airlines.ui.flight.result.FlightDataManger
 import com.melrefen.airlines.ui.flight.result.RecommendActivityTagState
 import com.melrefen.airlines.ui.passenger.PassengerExtraInfoViewModel
+import com.melrefen.airlines.ui.passenger.ChoosePassengerAddItem
 import com.melrefen.airlines.ui.passenger.PassengerInfoWrapper
 import com.melrefen.airlines.data.model.IdType
 import com.melrefen.airlines.ui.passenger.PassengerUtils
@@ -453,7 +454,8 @@ class BookFlightViewModel @Inject constructor(
                     .onEach { PassengerUtils.selectIdCardForType(it, IdType.ID, false, null, null, false, emptyList()) }
                 candidatePassengers.value = list
                 activityPassengers.value = list
-                passengerItems.value = list
+                // the chooser's add row first, as LoadPassengerTask puts it (a family product's comes from its CMS)
+                passengerItems.value = (if (ticketProcessInfo?.isPlusFamilyProduct() == true) emptyList() else listOf(ChoosePassengerAddItem())) + list
                 passengerListResult.value = Result.Success(list)
             } catch (e: CancellationException) {
                 throw e

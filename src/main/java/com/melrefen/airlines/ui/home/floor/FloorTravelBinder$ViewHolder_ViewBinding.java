@@ -1,0 +1,36 @@
+package com.melrefen.airlines.ui.home.floor;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalnolia.melrefen.R;
+
+/**
+ * Fills the travel floor's list field from the item view.
+ */
+public class FloorTravelBinder$ViewHolder_ViewBinding implements Unbinder {
+  public FloorTravelBinder.ViewHolder target;
+
+  @UiThread
+  public FloorTravelBinder$ViewHolder_ViewBinding(final FloorTravelBinder.ViewHolder target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FloorTravelBinder.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
