@@ -189,6 +189,7 @@ class ChoosePassengerFragment : Hilt_ChoosePassengerFragment() {
     private fun editPassenger(passenger: PassengerInfoWrapper?) {
         val intent = Intent(requireContext(), PassengerActivity::class.java)
         passenger?.let { intent.putExtra(PassengerFragment.EXTRA_KEY_PASSENGER, it) }
+        intent.putExtra(PassengerFragment.EXTRA_KEY_FLIGHT_DATE, bookFlightViewModel.getTravelDate())   // the form types the passenger by age on it
         intent.putStringArrayListExtra(
             PassengerFragment.EXTRA_KEY_SUPPORT_PASSENGER_TYPES,
             bookFlightViewModel.getSupportPassengerTypes()

@@ -124,4 +124,31 @@ class BookFormJobTest {
         choose(screen, "王小明")
         bookIsRefused()
     }
+
+    /** The form's add card opens the chooser with the user's passengers under its add row; that row opens the passenger
+     *  form for a new passenger, who is saved. */
+    @Test
+    fun chooserAddRowOpensThePassengerFormForANewPassenger() {
+        val (screen, _) = openForm()
+        choose(screen, screen.getString(R.string.passenger_add_more))
+        val chooser = { fragments(screen.supportFragmentManager).filterIsInstance<com.melrefen.airlines.ui.passenger.ChoosePassengerFragment>().singleOrNull() }
+            .let { find -> assertTrue("chooser", AppTestServers.awaitUntil { find()?.view != null }); find()!! }
+        fun rows(): List<View> = chooser.recyclerView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 720, 1600)
+            (0 until childCount).map(::getChildAt)
+        }
+        fun row(name: String) = rows().firstOrNull { r -> r.findViewById<TextView>(R.id.tv_passenger_name)?.text?.contains(name) == true }
+        assertTrue("listed", AppTestServers.awaitUntil { row("王小明") != null && row("李华") != null })
+        rows().first().findViewById<View>(R.id.tv_passenger_add).let { (it.parent as View).performClick() }   // the add row
+        val started = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(null, started.getSerializableExtra(com.melrefen.airlines.ui.passenger.PassengerFragment.EXTRA_KEY_PASSENGER))
+        val form = Robolectric.buildActivity(com.melrefen.airlines.ui.passenger.PassengerActivity::class.java, started).setup().get()
+        AppTestServers.idle()
+        fun type(id: Int, text: String) = form.findViewById<com.melrefen.airlines.view.CommonEditItemView>(id).getContentView().setText(text)
+        type(R.id.fullNameView, "张三"); type(R.id.lastNameView, "张"); type(R.id.firstNameView, "三")
+        type(R.id.idTypeNoView, "110101199501010033"); type(R.id.phoneAndAreaNoView, "13800000009")
+        form.findViewById<View>(R.id.confirmBtn).performClick()
+        assertTrue("saved", AppTestServers.awaitUntil { form.isFinishing })
+    }
 }
