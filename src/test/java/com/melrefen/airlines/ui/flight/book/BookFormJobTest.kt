@@ -125,17 +125,17 @@ class BookFormJobTest {
         bookIsRefused()
     }
 
-    /** The form's add card opens the chooser with the user's passengers under its add row; that row opens the passenger
-     *  form for a new passenger, who is saved. */
+    /** The form's add card opens the chooser with the user's passengers under its add row; a passenger added through
+     *  that row and the passenger form is listed there, chosen and confirmed, and reaches the form. */
     @Test
-    fun chooserAddRowOpensThePassengerFormForANewPassenger() {
+    fun passengerAddedThroughTheChooserReachesTheForm() {
         val (screen, _) = openForm()
         choose(screen, screen.getString(R.string.passenger_add_more))
         val chooser = { fragments(screen.supportFragmentManager).filterIsInstance<com.melrefen.airlines.ui.passenger.ChoosePassengerFragment>().singleOrNull() }
             .let { find -> assertTrue("chooser", AppTestServers.awaitUntil { find()?.view != null }); find()!! }
         fun rows(): List<View> = chooser.recyclerView.run {
-            measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 720, 1600)
+            measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 720, 4000)   // tall enough for all rows
             (0 until childCount).map(::getChildAt)
         }
         fun row(name: String) = rows().firstOrNull { r -> r.findViewById<TextView>(R.id.tv_passenger_name)?.text?.contains(name) == true }
@@ -150,5 +150,11 @@ class BookFormJobTest {
         type(R.id.idTypeNoView, "110101199501010033"); type(R.id.phoneAndAreaNoView, "13800000009")
         form.findViewById<View>(R.id.confirmBtn).performClick()
         assertTrue("saved", AppTestServers.awaitUntil { form.isFinishing })
+        shadowOf(screen).receiveResult(started, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        assertTrue("new one listed", AppTestServers.awaitUntil { row("张三") != null })
+        row("张三")!!.performClick()
+        chooser.requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        AppTestServers.idle()
+        assertEquals(listOf("张三"), screen.bookFlightViewModel.uiState.value.filter { it.selected }.map { it.name })
     }
 }
