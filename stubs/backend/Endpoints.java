@@ -2106,6 +2106,7 @@ final class Endpoints {
             copy.addProperty("type", type);
             copy.addProperty("lastName", nz(optString(p, "familyName")));
             copy.addProperty("firstName", nz(optString(p, "givenName")));
+            copy.addProperty("showName", name);
             copy.addProperty("idType", optString(p, "passengerIdType"));
             copy.addProperty("idNo", idNo);
             passengers.add(copy);
@@ -3019,7 +3020,7 @@ final class Endpoints {
         if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
             throw new ApiError(PARAM_ERROR, "请选择航班", null);
         }
-        List<BackendStore.Leg> legs = legs(ids.getAsJsonArray());
+        List<BackendStore.Leg> legs = bookedLegs(ids.getAsJsonArray());
         long amount = 0;
         JsonElement ps = req.data().get("passengers");
         List<String> types = new ArrayList<>();
@@ -3077,11 +3078,11 @@ final class Endpoints {
         i.addProperty("couponCode", c.get("couponCode").getAsString());
         i.addProperty("name", c.get("name").getAsString());
         i.addProperty("title", c.get("title").getAsString());
-        i.addProperty("preferentialType", "1");
+        i.addProperty("preferentialType", "0");   // a fixed amount off ("1" is a rate)
         i.addProperty("preferentialValue", c.get("amount").getAsString());
         i.addProperty("estimatedValue", c.get("amount").getAsString());
-        i.addProperty("startDate", c.get("startDate").getAsString());
-        i.addProperty("endDate", c.get("endDate").getAsString());
+        i.addProperty("startDate", c.get("startDate").getAsString() + " 00:00:00");   // yyyy-MM-dd HH:mm:ss, as the app reads it
+        i.addProperty("endDate", c.get("endDate").getAsString() + " 23:59:59");
         i.addProperty("status", c.get("used").getAsBoolean() ? "USED" : "UNUSED");
         i.addProperty("couponCategory", "FLIGHT");
         return i;

@@ -604,6 +604,7 @@ class BookFlightViewModel @Inject constructor(
 
     init {
         viewModelScope.launch { selectedPassengers.collect(SelectedPassengersCollector(this@BookFlightViewModel)) }
+        viewModelScope.launch { selectedPassengers.collect { loadCoupons(it) } }
     }
 
     private var majorClientPassengers: List<Passenger> = emptyList()
@@ -966,6 +967,24 @@ class BookFlightViewModel @Inject constructor(
             couponListInfo = (result as? Result.Success)?.data ?: couponListInfo
             eyeCouponsEvent.value = Event(result)
         }
+    }
+
+    /** The coupons of an eye-source one-way or round trip for the chosen passengers: the trip's price ids, the last
+     *  leg's search and flight ids and the legs' price keys, as the booking sends them. */
+    private fun loadCoupons(passengers: List<PassengerInfoWrapper>) {
+        val info = ticketProcessInfo ?: return
+        if (passengers.isEmpty() || info.getApiSource() != ApiSource.EYE || info.isMultiTrip()) return
+        val points = listOfNotNull(info.goFlightMsgInfo, info.backFlightMsgInfo).mapNotNull { it.getSelectedPricePoint() }
+        couponParams = CouponParams(
+            passengers = passengers.mapNotNull { PassengerUtils.toBookPassenger(it, getTravelDate()) },
+            eyeSearchId = points.last().eyeSearchId.orEmpty(),
+            eyeLastFlightId = points.last().flightId.orEmpty(),
+            eyePriceIds = listOfNotNull(info.getGoPPKey(), info.getRtPPKey()),
+            priceKeys = points.mapNotNull { it.eyePriceKey },
+            contact = null,
+            specialZone = bookTicketRequestInfo.specialZone,
+        )
+        refreshCoupons()
     }
 
     fun onCmsCouponBack(json: String?) {

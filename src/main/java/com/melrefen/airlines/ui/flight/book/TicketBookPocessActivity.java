@@ -7128,6 +7128,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
         bookFlightViewModel.getTravelInsuranceCms().observe( TicketBookPocessActivity.this, data -> onInsuranceInfoChanged(data) );
         bookFlightViewModel.getInsuranceLiveData().observe( TicketBookPocessActivity.this, this::onInsuranceListResult );
+        bookFlightViewModel.getAncillaryResult().observe( TicketBookPocessActivity.this, this::onAncillaryResult );
+        bookFlightViewModel.getXProductResult().observe( TicketBookPocessActivity.this, this::onXProductResult );
 
         bookFlightViewModel.getInsuranceRecalculate().observe( TicketBookPocessActivity.this,
                 this::reCalculateForInsurance );

@@ -105,6 +105,52 @@ class BookFormJobTest {
         assertEquals("请添加儿童乘机人", screen.bookFlightViewModel.getPassengerTypeMismatchWarning())
     }
 
+    /** The searched day as the form and its booking dialog write it ("2026-12-17 周四"). */
+    private fun shownDay(screen: TicketBookPocessActivity): String =
+        screen.bookFlightViewModel.getBookDataCache().searchParams.segments[0].depLocalDate
+            .let { "$it 周${"一二三四五六日"[it.dayOfWeek.value - 1]}" }
+
+    /** The member chosen: the form loads the member's coupons for the order, the coupon row opens the coupon page with
+     *  them, CP1001 (满500减100) ticked and confirmed there comes off the form's total and off the order the pay page
+     *  shows; the form and its booking dialog show the searched day. */
+    @Test
+    fun couponChosenOnTheFormComesOffTheOrder() {
+        val (screen, fare) = openForm()
+        val day = shownDay(screen)
+        assertTrue(day, views(screen.window.decorView).filterIsInstance<TextView>().any { it.text.toString() == day })
+        choose(screen, "王小明")
+        val tips = screen.findViewById<TextView>(R.id.tv_coupons_tips)
+        assertTrue("coupons loaded", AppTestServers.awaitUntil { tips.text.toString() == screen.getString(wendu.dsbridge.R.string.ticket_book__cash_discount__text) })
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        screen.findViewById<View>(R.id.ly_coupons_tips).performClick()
+        val couponIntent = AppTestServers.awaitStarted()
+        assertEquals(com.melrefen.airlines.ui.coupon.EyeCouponSelectActivity::class.java.name, couponIntent?.component?.className)
+        val coupons = Robolectric.buildActivity(com.melrefen.airlines.ui.coupon.EyeCouponSelectActivity::class.java, couponIntent).setup().get()
+        val usable = { coupons.couponAdapter.items.filterIsInstance<com.melrefen.airlines.ui.coupon.CouponItemState>().map { it.coupon.couponid } }
+        assertTrue(AppTestServers.awaitUntil { usable().isNotEmpty() })
+        assertEquals(listOf("CP1001"), usable())
+        coupons.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        coupons.recyclerView.layout(0, 0, 720, 1600)
+        coupons.recyclerView.findViewHolderForAdapterPosition(coupons.couponAdapter.items.indexOfFirst { it is com.melrefen.airlines.ui.coupon.CouponItemState })!!
+            .itemView.performClick()                         // CP1001 ticked
+        AppTestServers.idle()
+        coupons.confirmBtn.performClick()
+        assertTrue("back to the form", AppTestServers.awaitUntil { coupons.isFinishing })
+        shadowOf(screen).receiveResult(couponIntent, android.app.Activity.RESULT_OK, shadowOf(coupons).resultIntent)
+        val total = fare + adultTaxes() - 100
+        assertTrue("coupon taken off: " + screen.findViewById<TextView>(R.id.tv_total_price).text, AppTestServers.awaitUntil { screen.findViewById<TextView>(R.id.tv_total_price).text.contains("$total") })
+        AppTestServers.idle(java.time.Duration.ofSeconds(2))          // past the button's repeat-click window
+        screen.findViewById<View>(R.id.ll_book_ticket).performClick()
+        AppTestServers.idle()
+        assertTrue(dialogTexts().toString(), dialogTexts().any { it.startsWith(day) })
+        var payIntent: android.content.Intent? = null
+        AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofSeconds(1)); payIntent = shadowOf(AppTestServers.app).nextStartedActivity; payIntent != null }
+        assertEquals(com.melrefen.airlines.ui.order.PayOrderActivity::class.java.name, payIntent?.component?.className)
+        val pay = Robolectric.buildActivity(com.melrefen.airlines.ui.order.PayOrderActivity::class.java, payIntent).setup().get()
+        val amount = pay.findViewById<TextView>(R.id.totalAmountView)
+        assertTrue("order total", AppTestServers.awaitUntil { amount.text.toString() == "$total" })
+    }
+
     /** The form books only the passengers it shows chosen: with no card chosen, and with a card chosen and then
      *  unchosen, the book button stops at the passenger check and nothing is booked. */
     @Test
