@@ -92,6 +92,36 @@ class PayOrderJobTest {
         assertEquals(listOf("支付宝", "微信支付"), page.payTypeItems.map { (it as com.melrefen.airlines.api.model.pay.PayTypeItem).name })
     }
 
+    /** Each pay type goes its own way: 微信支付 first checks for the WeChat app (not installed here: its notice),
+     *  支付宝 goes on without that check; the order stays unpaid. */
+    @Test
+    fun alipayAndWechatGoTheirOwnWays() {
+        logIn()
+        val orderNo = bookOrder()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PayOrderManager.startPayOrderActivity(host, "bookIndex", OrderInfo.create(true, orderNo).apply { setApiSource(ApiSource.EYE) })
+        val pay = Robolectric.buildActivity(PayOrderActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val page = pay.supportFragmentManager.fragments.filterIsInstance<PayOrderFragment>().first()
+        assertTrue("pay types", AppTestServers.awaitUntil { page.payTypeItems.isNotEmpty() })
+        val list = pay.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.payTypeRecyclerView)
+        fun payWith(name: String) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 720, 1600)
+            val row = page.payTypeItems.indexOfFirst { (it as com.melrefen.airlines.api.model.pay.PayTypeItem).name == name }
+            list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            AppTestServers.idle(Duration.ofSeconds(2)); Thread.sleep(1100)       // past the pay button's repeat-click window
+            pay.findViewById<View>(R.id.bookBtn).performClick()
+            AppTestServers.idle()
+        }
+        val wechatMissing = pay.getString(R.string.ticket_book__pay_order__not_install_weixin_text)
+        payWith("微信支付")
+        assertEquals(wechatMissing, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        org.robolectric.shadows.ShadowToast.reset()
+        payWith("支付宝")
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.none { it.getStringExtra("KEY_H5_URL") == "/order/paymentCompleted" })
+    }
+
     /** Paying from the wallet: the stand-in finds no wallet account of the user for the order, so the page says the
      *  wallet is not available and opens no wallet page. */
     @Test
