@@ -126,6 +126,28 @@ class CreditsBookingJobTest {
         assertEquals(PayOrderActivity::class.java.name, pay.component?.className)
         val order = JsonParser.parseString(pay.getStringExtra(PayOrderActivity.EXTRA_KEY_ORDER_INFO)).asJsonObject
         assertTrue(order.toString(), order.get("orderNo").asString.matches(Regex("BK\\d{12}")))   // the order the stand-in created
+        // the pay page names the order's traveller
+        val payPage = Robolectric.buildActivity(PayOrderActivity::class.java, pay).setup().get()
+        val traveller = { payPage.findViewById<TextView>(R.id.tv_passenger_info)?.text?.toString() }
+        assertTrue(traveller().toString(), AppTestServers.awaitUntil { traveller() == passenger.passenger.getFullNameCn() })
+        // 立即支付 offers the stand-in's pay types: 微信支付 asks for the WeChat app (not installed here), 支付宝 does not
+        fun views(v: android.view.View): List<android.view.View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+        fun payWith(name: String) {
+            ShadowToast.reset()
+            AppTestServers.idle(java.time.Duration.ofSeconds(2)); Thread.sleep(1100)   // past the button's repeat-click window
+            payPage.findViewById<android.view.View>(R.id.bookBtn)!!.performClick()
+            val popup = { shadowOf(AppTestServers.app).latestPopupWindow?.takeIf { it.isShowing } }
+            assertTrue("pay types offered", AppTestServers.awaitUntil { popup() != null })
+            views(popup()!!.contentView).filterIsInstance<TextView>().first { it.text.startsWith(name) }
+                .let { generateSequence<android.view.View>(it) { v -> v.parent as? android.view.View }.first { v -> v.hasOnClickListeners() } }.performClick()
+            AppTestServers.idle(java.time.Duration.ofSeconds(2))
+        }
+        val wechatMissing = payPage.getString(R.string.ticket_book__pay_order__not_install_weixin_text)
+        payWith("微信支付")
+        assertEquals(wechatMissing, ShadowToast.getTextOfLatestToast())
+        shadowOf(AppTestServers.app).latestPopupWindow?.dismiss()   // the WeChat check leaves the list open
+        payWith("支付宝")
+        assertTrue(ShadowToast.getTextOfLatestToast() != wechatMissing)
         // the points are taken off the member's balance: the result screen shows what is left
         assertEquals(before - points, memberPoints(openResult()), 0.0)
     }
