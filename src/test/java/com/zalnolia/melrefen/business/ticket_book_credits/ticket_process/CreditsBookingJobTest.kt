@@ -130,6 +130,8 @@ class CreditsBookingJobTest {
         val payPage = Robolectric.buildActivity(PayOrderActivity::class.java, pay).setup().get()
         val traveller = { payPage.findViewById<TextView>(R.id.tv_passenger_info)?.text?.toString() }
         assertTrue(traveller().toString(), AppTestServers.awaitUntil { traveller() == passenger.passenger.getFullNameCn() })
+        // its total carries its own "¥": the layout's symbol stays hidden (it showed "¥¥80")
+        assertEquals(android.view.View.GONE, payPage.findViewById<android.view.View>(R.id.rmbSymbolTv)!!.visibility)
         // 立即支付 offers the stand-in's pay types: 微信支付 asks for the WeChat app (not installed here), 支付宝 does not
         fun views(v: android.view.View): List<android.view.View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
         fun payWith(name: String) {
