@@ -60,6 +60,13 @@ class PayOrderJobTest {
         }
 
         /** Books one adult on ML1101 in a week, Y class, through the app's EYE API client; returns the order number. */
+        /** What the booking form's jumpToPay hands the pay page: the intent it starts for [orderNo]. */
+        fun payIntent(orderNo: String): android.content.Intent {
+            val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+            PayOrderManager.startPayOrderActivity(host, "bookIndex", OrderInfo.create(true, orderNo).apply { setApiSource(ApiSource.EYE) })
+            return shadowOf(host).nextStartedActivity
+        }
+
         fun bookOrder(): String = AppTestServers.runOffMain {
             val day = LocalDate.now().plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
             val pax = BookPassenger(id = "P1", self = true, favor = true, valid = true, idNoType = "NI", idNo = "110101199001010011",
@@ -74,10 +81,7 @@ class PayOrderJobTest {
     fun bookedOrderOpensPayPage() {
         logIn()
         val orderNo = bookOrder()
-        // What the booking form's jumpToPay hands the pay page.
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        PayOrderManager.startPayOrderActivity(host, "bookIndex", OrderInfo.create(true, orderNo).apply { setApiSource(ApiSource.EYE) })
-        val intent = shadowOf(host).nextStartedActivity
+        val intent = payIntent(orderNo)
         assertEquals(PayOrderActivity::class.java.name, intent.component?.className)
         val pay = Robolectric.buildActivity(PayOrderActivity::class.java, intent).setup().get()
         val total = pay.findViewById<TextView>(R.id.totalAmountView)
@@ -98,9 +102,7 @@ class PayOrderJobTest {
     fun alipayAndWechatGoTheirOwnWays() {
         logIn()
         val orderNo = bookOrder()
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        PayOrderManager.startPayOrderActivity(host, "bookIndex", OrderInfo.create(true, orderNo).apply { setApiSource(ApiSource.EYE) })
-        val pay = Robolectric.buildActivity(PayOrderActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val pay = Robolectric.buildActivity(PayOrderActivity::class.java, payIntent(orderNo)).setup().get()
         val page = pay.supportFragmentManager.fragments.filterIsInstance<PayOrderFragment>().first()
         assertTrue("pay types", AppTestServers.awaitUntil { page.payTypeItems.isNotEmpty() })
         val list = pay.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.payTypeRecyclerView)
@@ -128,9 +130,7 @@ class PayOrderJobTest {
     fun walletWithoutAccountIsRefused() {
         logIn()
         val orderNo = bookOrder()
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        PayOrderManager.startPayOrderActivity(host, "bookIndex", OrderInfo.create(true, orderNo).apply { setApiSource(ApiSource.EYE) })
-        val pay = Robolectric.buildActivity(PayOrderActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val pay = Robolectric.buildActivity(PayOrderActivity::class.java, payIntent(orderNo)).setup().get()
         val page = pay.supportFragmentManager.fragments.filterIsInstance<PayOrderFragment>().first()
         assertTrue("pay types", AppTestServers.awaitUntil { page.payTypeItems.isNotEmpty() })
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()     // the starts so far
@@ -147,9 +147,7 @@ class PayOrderJobTest {
         val orderNo = bookOrder()
         val backend = AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppTestServers) as backend.BackendServer
         assertTrue(backend.markPaid(orderNo))
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        PayOrderManager.startPayOrderActivity(host, "bookIndex", OrderInfo.create(true, orderNo).apply { setApiSource(ApiSource.EYE) })
-        Robolectric.buildActivity(PayOrderActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        Robolectric.buildActivity(PayOrderActivity::class.java, payIntent(orderNo)).setup()
         val next = AppTestServers.awaitStarted(5_000)
         assertEquals("/order/paymentCompleted", next?.getStringExtra("KEY_H5_URL"))     // the completion page, for this order
         assertTrue(next!!.getStringExtra("KEY_URL_PARAMS_STR")!!.contains("\"orderNo\":\"$orderNo\""))
