@@ -2106,6 +2106,7 @@ class FlightListViewModel @Inject constructor(
                 hnaLoadingError.value = FlightErrorState("", "", message)
             }
             restoreInitialSourceTab()
+            calendarStateFlow.value = buildCalendarState()   // the searched day, which the requests below are built on
             refresh()
             flightDataManager.updateNearbyFlag(isFromNearby)
             memberAdCase(MemberAdCase.Params(MemberAdCase.Type.FLIGHT_LIST))

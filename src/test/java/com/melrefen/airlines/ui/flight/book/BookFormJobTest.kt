@@ -50,9 +50,10 @@ class BookFormJobTest {
 
     /** Signed in, a cash search's first flight detail -> its first (or [row]) economy price row booked -> the booking
      *  form the program opens for it; gives the form and that row's fare. */
-    internal fun openForm(row: Int = 0): Pair<TicketBookPocessActivity, Int> {
+    internal fun openForm(row: Int = 0, from: Pair<String, String> = "PEK" to "首都国际机场", to: Pair<String, String> = "HAK" to "海口",
+                          day: java.time.LocalDate? = null): Pair<TicketBookPocessActivity, Int> {
         PayOrderJobTest.logIn()
-        val (detail, _) = HomeSearchToResultTest.searchAndOpenDetail()
+        val (detail, _) = HomeSearchToResultTest.searchAndOpenDetail(from, to, day)
         // the default (economy) cabin's price rows, in normal mode
         val rows = { fragments(detail.supportFragmentManager).filterIsInstance<PricePointFragment>().firstOrNull { it.isResumed }
             ?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
@@ -105,18 +106,17 @@ class BookFormJobTest {
         assertEquals("请添加儿童乘机人", screen.bookFlightViewModel.getPassengerTypeMismatchWarning())
     }
 
-    /** The searched day as the form and its booking dialog write it ("2026-12-17 周四"). */
-    private fun shownDay(screen: TicketBookPocessActivity): String =
-        screen.bookFlightViewModel.getBookDataCache().searchParams.segments[0].depLocalDate
-            .let { "$it 周${"一二三四五六日"[it.dayOfWeek.value - 1]}" }
+    /** [day] as the form and its booking dialog write it ("2026-12-17 周四"). */
+    private fun shownDay(day: java.time.LocalDate): String = "$day 周${"一二三四五六日"[day.dayOfWeek.value - 1]}"
 
     /** The member chosen: the form loads the member's coupons for the order, the coupon row opens the coupon page with
      *  them, CP1001 (满500减100) ticked and confirmed there comes off the form's total and off the order the pay page
-     *  shows; the form and its booking dialog show the searched day. */
+     *  shows; on a search of SHA -> CAN for a day picked in the home calendar, the form and its booking dialog show that day. */
     @Test
     fun couponChosenOnTheFormComesOffTheOrder() {
-        val (screen, fare) = openForm()
-        val day = shownDay(screen)
+        val picked = java.time.LocalDate.now().plusDays(2)
+        val (screen, fare) = openForm(1, "SHA" to "虹桥国际机场", "CAN" to "广州", picked)   // ML1301's M row
+        val day = shownDay(picked)
         assertTrue(day, views(screen.window.decorView).filterIsInstance<TextView>().any { it.text.toString() == day })
         choose(screen, "王小明")
         val tips = screen.findViewById<TextView>(R.id.tv_coupons_tips)

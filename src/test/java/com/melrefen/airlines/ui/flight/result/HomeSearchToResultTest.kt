@@ -122,22 +122,34 @@ class HomeSearchToResultTest {
                     f.getAsJsonArray("days").any { it.asInt == date.dayOfWeek.value } }
                 .map { it["flightNo"].asString }.sorted()
 
-        /** Home tab search PEK -> HAK -> the result list shows the stand-in's flights (jobs 5, 6, 8); returns the
-         *  list and those flight numbers. */
-        private fun searchFromHome(): Pair<QueryResultActivity, List<String>> {
+        /** Home tab search PEK -> HAK (or [from] -> [to], on [day] picked in the date field's calendar) -> the result
+         *  list shows the stand-in's flights (jobs 5, 6, 8); returns the list and those flight numbers. */
+        private fun searchFromHome(from: Pair<String, String> = "PEK" to "首都国际机场", to: Pair<String, String> = "HAK" to "海口",
+                                   day: java.time.LocalDate? = null): Pair<QueryResultActivity, List<String>> {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             AppTestServers.idle(Duration.ofSeconds(1))
-            pickAirport(main, "出发城市", "首都国际机场")
-            pickAirport(main, "到达城市", "海口")
+            pickAirport(main, "出发城市", from.second)
+            pickAirport(main, "到达城市", to.second)
+            if (day != null) {   // the date field's calendar, that day tapped there
+                ComposeTaps.tap(main, ComposeTaps.texts(main).first { "daytext" in it || Regex("\\d+月\\d+日").containsMatchIn(it) })
+                val pick = shadowOf(main).nextStartedActivityForResult
+                val cal = Robolectric.buildActivity(com.melrefen.airlines.ui.pricecalendar.SelectDateActivity::class.java, pick.intent).setup().get()
+                (cal.findViewById<com.melrefen.airlines.calendar.DayPickerView>(com.zalnolia.melrefen.R.id.dayPickerView).adapter
+                    as com.melrefen.airlines.calendar.SimpleMonthAdapter).onDayClick(null, com.melrefen.airlines.calendar.SimpleMonthAdapter.CalendarDay(day.year, day.monthValue - 1, day.dayOfMonth))
+                AppTestServers.awaitUntil { cal.isFinishing }
+                shadowOf(main).receiveResult(pick.intent, shadowOf(cal).resultCode, shadowOf(cal).resultIntent)
+                AppTestServers.idle()
+            }
             ComposeTaps.tap(main, "查询机票")
             val query = AppTestServers.awaitStarted()!!
             assertEquals(QueryResultActivity::class.java.name, query.component?.className)
             val params = query.getParcelableExtra<com.melrefen.airlines.data.model.flight.SearchFlightParams>(QueryResultActivity.EXTRA_INPUT_KEY_PARAMINFO)!!
-            assertEquals("PEK" to "HAK", params.orgCode to params.dstCode)
+            assertEquals(from.first to to.first, params.orgCode to params.dstCode)
+            if (day != null) assertEquals(day.toString(), params.segments[0].depLocalDate.toString())
             val result = Robolectric.buildActivity(QueryResultActivity::class.java, query).setup().get()
             val shown = { ComposeTaps.texts(result).flatMap { Regex("ML\\d+").findAll(it).map { m -> m.value }.toList() }.sorted() }
             AppTestServers.awaitUntil(30_000) { shown().isNotEmpty() }
-            val expected = backendFlights("PEK", "HAK", params.segments[0].depLocalDate.let { java.time.LocalDate.of(it.year, it.monthValue, it.dayOfMonth) })
+            val expected = backendFlights(from.first, to.first, params.segments[0].depLocalDate.let { java.time.LocalDate.of(it.year, it.monthValue, it.dayOfMonth) })
             assertTrue(expected.isNotEmpty())
             assertEquals(expected, shown())
             return result to expected
@@ -148,8 +160,9 @@ class HomeSearchToResultTest {
 
         /** Home tab search PEK -> HAK -> the result list -> the first flight's detail screen (jobs 5, 6, 8, 9);
          *  returns that screen and its flight number. */
-        fun searchAndOpenDetail(): Pair<com.melrefen.airlines.ui.flight.detail.FlightDetailActivity, String> {
-            val (result, expected) = searchFromHome()
+        fun searchAndOpenDetail(from: Pair<String, String> = "PEK" to "首都国际机场", to: Pair<String, String> = "HAK" to "海口",
+                                day: java.time.LocalDate? = null): Pair<com.melrefen.airlines.ui.flight.detail.FlightDetailActivity, String> {
+            val (result, expected) = searchFromHome(from, to, day)
             // result -> detail: the tapped flight's detail screen (job 9)
             generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList() // the airport lists opened before
             ComposeTaps.clickRowShowing(result, expected[0])
