@@ -169,6 +169,8 @@ final class Endpoints {
         posts.put("/ticket/book/noncashSearch", this::bookingCoupons);
         posts.put("/ticket/insurance/search", this::insuranceSearch);
         posts.put("/ticket/ancillary/search", this::ancillarySearch);
+        posts.put("/ticket/ancillary/xProductSearch", this::xProductSearch);
+        posts.put("/ticket/ancillary/xProductDetail", this::xProductDetail);
         posts.put("/ticket/reservation/pendingRetrieve", this::orderDetail);
         posts.put("/ticket/reservation/pendingPaymentOrders", this::pendingOrders);
         posts.put("/ticket/refund/cancelReservation", this::cancelOrder);
@@ -2856,6 +2858,72 @@ final class Endpoints {
         }
         JsonObject r = new JsonObject();
         r.add("originDestinations", out);
+        return r;
+    }
+
+    /** GetXProductRequest {queryProductCodes (flightNo, basisFareCode, productTypeCode)} -> GetXProductResult: for each
+     *  asked code, the x-products of its type that its fare (the flight's cabin whose booking class the fare basis names)
+     *  sells; none: an error (the app then books without them). */
+    private JsonElement xProductSearch(BackendServer.Req req, Ctx ctx) {
+        JsonElement codes = req.data().get("queryProductCodes");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : codes == null || !codes.isJsonArray() ? new JsonArray() : codes.getAsJsonArray()) {
+            JsonObject code = e.getAsJsonObject();
+            JsonObject f = store.flight(optString(code, "flightNo"));
+            if (f == null) {
+                f = store.flight(optString(code, "airline") + optString(code, "flightNo"));
+            }
+            JsonArray prices = new JsonArray();
+            for (JsonElement c : f == null ? new JsonArray() : f.getAsJsonArray("cabins")) {
+                JsonObject cabin = c.getAsJsonObject();
+                if (!cabin.has("xProducts") || !(cabin.get("bookingClass").getAsString() + "OW").equals(optString(code, "basisFareCode"))) {
+                    continue;
+                }
+                for (JsonElement x : cabin.getAsJsonArray("xProducts")) {
+                    if (x.getAsJsonObject().get("productTypeCode").getAsString().equals(optString(code, "productTypeCode"))) {
+                        prices.add(x);
+                    }
+                }
+            }
+            if (prices.size() > 0) {
+                JsonObject query = new JsonObject();
+                query.addProperty("productTypeCode", optString(code, "productTypeCode"));
+                JsonObject itinerary = new JsonObject();
+                itinerary.add("queryProductCode", query);
+                itinerary.add("itineraryPrices", prices);
+                out.add(itinerary);
+            }
+        }
+        if (out.size() == 0) {
+            throw new ApiError(PARAM_ERROR, "该航班暂无可售的商品", null);
+        }
+        JsonObject r = new JsonObject();
+        r.add("productItinerary", out);
+        return r;
+    }
+
+    /** GetXProductDetailRequest {offerItemCode} -> GetXProductDetailResult: the x-product of that code a cabin sells, with
+     *  its offer id; none: an error. */
+    private JsonElement xProductDetail(BackendServer.Req req, Ctx ctx) {
+        String offer = optString(req.data(), "offerItemCode");
+        JsonArray details = new JsonArray();
+        for (JsonObject f : store.flights) {
+            for (JsonElement c : f.getAsJsonArray("cabins")) {
+                JsonObject cabin = c.getAsJsonObject();
+                for (JsonElement x : cabin.has("xProducts") ? cabin.getAsJsonArray("xProducts") : new JsonArray()) {
+                    if (x.getAsJsonObject().get("offerItemCode").getAsString().equals(offer)) {
+                        JsonObject d = x.getAsJsonObject().deepCopy();
+                        d.addProperty("offerItemID", f.get("flightNo").getAsString() + "." + cabin.get("bookingClass").getAsString() + "." + offer);
+                        details.add(d);
+                    }
+                }
+            }
+        }
+        if (details.size() == 0) {
+            throw new ApiError(PARAM_ERROR, "商品不存在", null);
+        }
+        JsonObject r = new JsonObject();
+        r.add("itineraryPriceDetails", details);
         return r;
     }
 

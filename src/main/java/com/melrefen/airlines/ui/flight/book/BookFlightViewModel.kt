@@ -14,6 +14,7 @@ import com.melrefen.airlines.api.eye.model.flight.GetAncillaryRequest
 import com.melrefen.airlines.api.eye.model.flight.GoFlightRequest
 import com.melrefen.airlines.api.eye.model.flight.GetAncillaryResult
 import com.melrefen.airlines.api.eye.model.flight.GetXProductResult
+import com.melrefen.airlines.api.eye.model.flight.ProductCode
 import com.melrefen.airlines.api.model.book.BookMultiTripRequest
 import com.melrefen.airlines.api.model.book.BookTicketRequest2
 import com.melrefen.airlines.api.model.book.VerifyPriceInfo
@@ -104,6 +105,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
@@ -252,8 +254,8 @@ class BookFlightViewModel @Inject constructor(
     private val bookCheckTipsCase: BookCheckTipsCase,
     private val bookGetAncillaryCase: BookGetAncillaryCase,
     private val getAncillaryListCase: GetAncillaryListCase,
-    private val getXProductCase: BookGetXProductCase,
-    private val getXProductDetailCase: BookGetXProductDetailCase,
+    internal val getXProductCase: BookGetXProductCase,
+    internal val getXProductDetailCase: BookGetXProductDetailCase,
     private val queryInsuranceCase: QueryInsuranceCase,
     private val queryInsurancePriceCase: QueryInsurancePriceCase,
     private val robTipsConfigCase: RobTipsConfigCase,
@@ -383,6 +385,7 @@ class BookFlightViewModel @Inject constructor(
         loadPageTips()
         loadInsurances()
         loadAncillaries()
+        viewModelScope.launch { cmsManager.configFlow("mallConfig").collect(XProductCmsCollector(this@BookFlightViewModel)) }
     }
 
     /** Queries the ancillaries (meals, baggage) sold before the order with an eye-source trip's legs; a result
@@ -399,7 +402,10 @@ class BookFlightViewModel @Inject constructor(
         val request = GetAncillaryRequest(legs, buildPassengerSearchParam(info.getChildNum() > 0, info.getBabyNum() > 0),
             listOf("MEAL", "BAGGAGE"), "1", bookTicketRequestInfo.specialZone)
         ancillaryRequest = request
-        viewModelScope.launch { ancillaryResult.value = bookGetAncillaryCase.executeSync(BookGetAncillaryCase.Params(request)) }
+        viewModelScope.launch {
+            ancillaryResult.value = bookGetAncillaryCase.executeSync(BookGetAncillaryCase.Params(request))
+            runCatching { cmsManager.fetchConfig("mallConfig").collect() }   // the mall's entries, x-products among them
+        }
     }
 
     /** The insurances this booking can be sold with, as [InsuranceResultCollector] sets the query's result. */
@@ -1061,7 +1067,8 @@ class BookFlightViewModel @Inject constructor(
     // ---- ancillary / x-product --------------------------------------------------------------
 
     private val ancillaryResult = MutableLiveData<GetAncillaryResult?>()
-    private val xProductResult = MutableLiveData<GetXProductResult?>()
+    internal val xProductResult = MutableLiveData<GetXProductResult?>()
+    internal val hasXProduct = MutableLiveData<Boolean>()
     private var ancillaryRequest: GetAncillaryRequest? = null
     private var ancillarySkipped = false
 
@@ -1074,6 +1081,17 @@ class BookFlightViewModel @Inject constructor(
     fun isAncillaryEnabled(): Boolean = ancillaryResult.value != null || xProductResult.value != null
 
     fun isAncillarySkipped(): Boolean = ancillarySkipped
+
+    /** X-products are sold with an eye-source one-way or round trip, as its ancillaries. */
+    fun isXProductEnabled(): Boolean = ticketProcessInfo?.getApiSource() == ApiSource.EYE && !isMultiTrip()
+
+    /** The x-product codes asked for [leg]: one per CMS entry of subtype "xProducts", its type the product type. */
+    fun collectItineraryCodes(cms: List<CmsInfo>, leg: BookFlightMsgInfo): List<ProductCode> = cms.filter { it.subType == "xProducts" }.map {
+        val plane = leg.airItineraryInfo.flightNodes.firstOrNull()?.plane
+        ProductCode(origin = leg.orgCode, productTypeCode = it.type.orEmpty(), airline = plane?.airline, departureDate = leg.flightDate,
+            destination = leg.dstCode, flightNo = plane?.fltNo, cabinCode = flightInfo.bigCabin,
+            basisFareCode = leg.getSelectedPricePoint()?.basisFareCode, supplier = leg.getSelectedPricePoint()?.supplier)
+    }
 
     fun hasAncillaryStep(): Boolean = isAncillaryEnabled() && !ancillarySkipped
 

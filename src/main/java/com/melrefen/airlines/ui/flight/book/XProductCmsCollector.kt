@@ -2,6 +2,7 @@ package com.melrefen.airlines.ui.flight.book
 
 import com.melrefen.airlines.api.eye.model.flight.GetXProductDetailRequest
 import com.melrefen.airlines.api.eye.model.flight.GetXProductRequest
+import com.melrefen.airlines.api.eye.model.flight.ProductCode
 import com.melrefen.airlines.domain.book.BookGetXProductCase
 import com.melrefen.airlines.domain.book.BookGetXProductDetailCase
 import com.melrefen.airlines.repo.response.CmsInfo
@@ -18,12 +19,12 @@ internal class XProductCmsCollector(
    * true.
    */
   override suspend fun emit(value: List<CmsInfo>) {
-    val itineraryCodes = mutableListOf<String>()
+    val itineraryCodes = mutableListOf<ProductCode>()
     if (model.isXProductEnabled()) {
       itineraryCodes += model.collectItineraryCodes(value, model.flightInfo.goFlightMsgInfo)
       if (itineraryCodes.isNotEmpty()) {
-        model.xProductCase.invoke(
-          BookGetXProductCase.Params(GetXProductRequest(itineraryCodes, model.requestSource()))
+        model.getXProductCase.invoke(
+          BookGetXProductCase.Params(GetXProductRequest(itineraryCodes, model.getSpecialZone()))
         ).collect {
           // A null response, or one without itineraries, is published as it is, with no detail
           // lookups.
@@ -43,9 +44,9 @@ internal class XProductCmsCollector(
               val (itinerary, _it, xProductCode) = p
               // Detail lookups run one after another, so the wait grows with the number of
               // itineraries.
-              val res = model.xProductDetailCase.executeSync(
+              val res = model.getXProductDetailCase.executeSync(
                         BookGetXProductDetailCase.Params(
-                                   GetXProductDetailRequest(xProductCode, model.requestSource()))
+                                   GetXProductDetailRequest(xProductCode, model.getSpecialZone()))
               )
               // True only when at least one detail price has activityAmountTag == true. A null
               // response gives false.

@@ -151,6 +151,17 @@ class BookFormJobTest {
         assertTrue("order total", AppTestServers.awaitUntil { amount.text.toString() == "$total" })
     }
 
+    /** A fare the stand-in sells an x-product with (ML1301's Y row, the CMS mall's "xProducts" entry): the form asks for
+     *  it and its book button reads as the next step (to the ancillary page) with its ancillary line shown. */
+    @Test
+    fun fareWithAnXProductLabelsTheBookButton() {
+        val (screen, _) = openForm(0, "SHA" to "虹桥国际机场", "CAN" to "广州")
+        val book = screen.findViewById<TextView>(R.id.bt_book_ticket)
+        assertTrue(book.text.toString(), AppTestServers.awaitUntil { book.text.toString() == screen.getString(R.string.user_center__register__next_text) })
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tv_book_ticket_ancillary).visibility)
+        assertEquals("60", screen.bookFlightViewModel.getXProductResult().value?.productItinerary?.single()?.itineraryPrices?.single()?.saleAmount)
+    }
+
     /** The form books only the passengers it shows chosen: with no card chosen, and with a card chosen and then
      *  unchosen, the book button stops at the passenger check and nothing is booked. */
     @Test
