@@ -35,8 +35,8 @@ class HomeNoticesTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(AppTestServers.app).nextStartedActivity).setup().get()
         val home = ViewModelProvider(main)[HomeViewModel::class.java]
         assertTrue("notices loaded", AppTestServers.awaitUntil(10_000) { home.noticeList.value.isNotEmpty() })
-        assertEquals(listOf("101"), home.noticeList.value.map { it.id })
-        // the banner's title, tapped where it is drawn (the toolbar over it would take the tap), opens its detail
+        assertEquals(listOf("103", "101"), home.noticeList.value.map { it.id })   // newest first
+        // the newest one's title, tapped where it is drawn (the toolbar over it would take the tap), opens its detail
         val title = home.noticeList.value[0].titleName!!
         assertTrue("banner shown", AppTestServers.awaitUntil { title in ComposeTaps.texts(main) })
         main.window.decorView.let { d -> android.graphics.Bitmap.createBitmap(d.width, d.height, android.graphics.Bitmap.Config.ARGB_8888)
@@ -44,6 +44,6 @@ class HomeNoticesTest {
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
         ComposeTaps.tap(main, title)
         val detail = AppTestServers.awaitStarted()
-        assertEquals(NoticeDetailActivity::class.java.name to 101L, detail?.component?.className to detail?.getLongExtra("NOTICE_ID", 0))
+        assertEquals(NoticeDetailActivity::class.java.name to 103L, detail?.component?.className to detail?.getLongExtra("NOTICE_ID", 0))
     }
 }

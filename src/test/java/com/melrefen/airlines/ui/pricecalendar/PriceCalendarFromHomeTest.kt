@@ -39,9 +39,9 @@ class PriceCalendarFromHomeTest {
     }
 
 
-    /** The lowest adult fare of the PEK -> HAK flights in the stand-in's data file (they fly every day). */
+    /** The lowest adult fare of the SHA -> CAN flights in the stand-in's data file (they fly every day). */
     private fun lowestFare(): Int = JsonParser.parseString(File(backend.BackendServer.DEFAULT_DATA).readText()).asJsonObject
-        .getAsJsonArray("flights").map { it.asJsonObject }.filter { it["origin"].asString == "PEK" && it["destination"].asString == "HAK" }
+        .getAsJsonArray("flights").map { it.asJsonObject }.filter { it["origin"].asString == "SHA" && it["destination"].asString == "CAN" }
         .flatMap { f -> f.getAsJsonArray("cabins").map { it.asJsonObject["adult"].asInt } }.min()
 
     /** Taps the home form's search type tab [type] (cash 现金 or points 积分), then its date field: the price calendar
@@ -58,7 +58,7 @@ class PriceCalendarFromHomeTest {
         ComposeTaps.tap(main, ComposeTaps.texts(main).first { "daytext" in it || Regex("\\d+月\\d+日").containsMatchIn(it) })
         val pick = shadowOf(main).nextStartedActivityForResult
         assertEquals(SelectDateActivity::class.java.name, pick.intent.component?.className)
-        assertEquals("PEK" to "HAK", pick.intent.getStringExtra(SelectDateActivity.EXTRA_KEY_ORG_CITY_CODE) to
+        assertEquals("SHA" to "CAN", pick.intent.getStringExtra(SelectDateActivity.EXTRA_KEY_ORG_CITY_CODE) to
             pick.intent.getStringExtra(SelectDateActivity.EXTRA_KEY_DST_CITY_CODE))
         return pick.intent to Robolectric.buildActivity(SelectDateActivity::class.java, pick.intent).setup().get()
     }
@@ -74,8 +74,8 @@ class PriceCalendarFromHomeTest {
     fun dateFieldOpensThePriceCalendar() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppTestServers.idle(Duration.ofSeconds(1))
-        HomeSearchToResultTest.pickAirport(main, "出发城市", "首都国际机场")
-        HomeSearchToResultTest.pickAirport(main, "到达城市", "海口")
+        HomeSearchToResultTest.pickAirport(main, "出发城市", "虹桥国际机场")
+        HomeSearchToResultTest.pickAirport(main, "到达城市", "广州")
         val date = ComposeTaps.texts(main).first { "daytext" in it || Regex("\\d+月\\d+日").containsMatchIn(it) }
         val (pick, cal) = openCalendar(main, "现金")
         val month = java.time.LocalDate.now().let { "${it.year}年${it.monthValue}月" }

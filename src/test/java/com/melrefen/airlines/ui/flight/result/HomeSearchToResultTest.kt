@@ -192,23 +192,30 @@ class HomeSearchToResultTest {
         assertEquals(pages.size, screen.findViewById<com.google.android.material.tabs.TabLayout>(com.zalnolia.melrefen.R.id.tabLayout).tabCount)
     }
 
-    /** The result list's time sort item cycles: a first tap lists the earliest flight first, a second the latest first. */
+    /** The result list's sort items cycle: a first tap on the time item lists the earliest flight first, a second the
+     *  latest first; the price item likewise lowest and then highest fare first. */
     @Test
-    fun timeSortTurnsDescendingOnSecondTap() {
-        val (result, expected) = searchFromHome()    // ML1101 08:00, ML1103 18:40: number order is time order
+    fun sortItemsTurnDescendingOnSecondTap() {
+        val (result, _) = searchFromHome("SHA" to "虹桥国际机场", "CAN" to "广州")
         fun items(v: View): List<com.melrefen.airlines.view.FlightConditionalItemLayout> = when (v) {
             is com.melrefen.airlines.view.FlightConditionalItemLayout -> listOf(v)
             is ViewGroup -> (0 until v.childCount).flatMap { items(v.getChildAt(it)) }
             else -> emptyList() }
-        val label = { res: Int -> result.getString(res) }
-        val time = items(result.window.decorView).first { it.selectType == com.melrefen.airlines.data.model.flight.SortFilterType.TIME }
-        val text = { time.findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.conditional_text).text.toString() }
-        time.performClick()
-        AppTestServers.awaitUntil { shown(result) == expected }
-        assertEquals(label(com.zalnolia.melrefen.R.string.ticket_book__query_result__fly_time_asc), text())
-        time.performClick()
-        AppTestServers.awaitUntil { shown(result) == expected.reversed() }
-        assertEquals(label(com.zalnolia.melrefen.R.string.ticket_book__query_result__fly_time_desc) to expected.reversed(), text() to shown(result))
+        fun cycle(type: com.melrefen.airlines.data.model.flight.SortFilterType, asc: List<String>, ascLabel: Int, descLabel: Int) {
+            val item = items(result.window.decorView).first { it.selectType == type }
+            val text = { item.findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.conditional_text).text.toString() }
+            item.performClick()
+            AppTestServers.awaitUntil { shown(result) == asc }
+            assertEquals(result.getString(ascLabel) to asc, text() to shown(result))
+            item.performClick()
+            AppTestServers.awaitUntil { shown(result) == asc.reversed() }
+            assertEquals(result.getString(descLabel) to asc.reversed(), text() to shown(result))
+        }
+        // ML1303 07:10 880, ML1301 09:00 680, ML1305 20:30 780 (economy)
+        cycle(com.melrefen.airlines.data.model.flight.SortFilterType.TIME, listOf("ML1303", "ML1301", "ML1305"),
+            com.zalnolia.melrefen.R.string.ticket_book__query_result__fly_time_asc, com.zalnolia.melrefen.R.string.ticket_book__query_result__fly_time_desc)
+        cycle(com.melrefen.airlines.data.model.flight.SortFilterType.PRICE, listOf("ML1301", "ML1305", "ML1303"),
+            com.zalnolia.melrefen.R.string.ticket_book__query_result__price_asc, com.zalnolia.melrefen.R.string.ticket_book__query_result__price_desc)
     }
 
     /** The lowest adult fare of each cabin class of [flightNo] in the stand-in's data file, first/business class first. */
