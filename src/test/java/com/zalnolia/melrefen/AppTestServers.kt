@@ -5,7 +5,11 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.pm.Signature
+import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import backend.BackendServer
 import com.google.gson.JsonParser
 import mqttbroker.MqttBroker
@@ -21,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.security.MessageDigest
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /** The backend and push stand-ins the app's jobs run against, and the settings that point the app at them.
  *  A test class calls [start] in @BeforeClass (before the Application reads the settings) and [stop] in @AfterClass;
@@ -74,7 +79,18 @@ object AppTestServers {
     fun member(number: String) = backend?.user(number)
 
     /** Runs the main looper (and, with a time, its clock); the pause lets background work (network) post back. */
-    fun idle(time: Duration = Duration.ZERO) = shadowOf(Looper.getMainLooper()).run { idleFor(time); Thread.sleep(100); idle() }
+    fun idle(time: Duration = Duration.ZERO) = shadowOf(Looper.getMainLooper()).run { composeDispatch(); idleFor(time); Thread.sleep(100); idle() }
+
+    /** Compose's main dispatcher is one per JVM and posts its callback to the main looper only while none is pending. When
+     *  a test ends with it posted, Robolectric drops the looper's messages and the dispatcher runs nothing again: the
+     *  Compose screens of the next test in this JVM never recompose. Runs that callback when it is due but not posted. */
+    private fun composeDispatch() {
+        val d = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val field = { name: String -> AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.get(d) }
+        val callback = field("dispatchCallback")
+        if (field("scheduledTrampolineDispatch") == true && !(field("handler") as Handler).hasCallbacks(callback as Runnable))
+            (callback as Choreographer.FrameCallback).doFrame(SystemClock.uptimeMillis() * 1_000_000)
+    }
 
     /** Runs the main looper until the app starts an activity, for at most [ms]. */
     fun awaitStarted(ms: Long = 15_000): Intent? {
