@@ -6,6 +6,7 @@ import com.melrefen.airlines.repo.common.BaseRxRetrofitHttpRepo
 import com.melrefen.airlines.repo.request.BagsRequest
 import com.melrefen.airlines.repo.response.BagsInfo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Results go to the base repo through prepareAndStart; queryBagsInfo returns nothing.
@@ -18,6 +19,6 @@ class ESB0001QueryBagInfoHttpRepo : BaseRxRetrofitHttpRepo<BagsInfo>(),ESB0001Qu
      */
     override fun queryBagsInfo(request: BagsRequest) {
         cancel(false)
-        prepareAndStart(AppComponent.apiService().queryBagsInfo(ApiRequest(request)))
+        prepareAndStart(AppComponent.apiService().queryBagsInfo(ApiRequest(request)).observeOn(AndroidSchedulers.mainThread()))
     }
 }

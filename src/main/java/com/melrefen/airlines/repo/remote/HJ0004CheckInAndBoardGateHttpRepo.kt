@@ -6,6 +6,7 @@ import com.melrefen.airlines.repo.common.BaseRxRetrofitHttpRepo
 import com.melrefen.airlines.repo.request.CheckInBoardRequest
 import com.melrefen.airlines.repo.response.QueryCheckInBoardInfo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest
+import rx.android.schedulers.AndroidSchedulers
 
 class HJ0004CheckInAndBoardGateHttpRepo : BaseRxRetrofitHttpRepo<QueryCheckInBoardInfo>(),
     HJ0004CheckInAndBoradGateRepo {
@@ -16,6 +17,6 @@ class HJ0004CheckInAndBoardGateHttpRepo : BaseRxRetrofitHttpRepo<QueryCheckInBoa
      */
     override fun queryCheckInAndBoard(request: CheckInBoardRequest) {
         cancel(false)
-        prepareAndStart(AppComponent.hnaApiService().queryCheckInAndBoard(ApiRequest(request)))
+        prepareAndStart(AppComponent.hnaApiService().queryCheckInAndBoard(ApiRequest(request)).observeOn(AndroidSchedulers.mainThread()))
     }
 }

@@ -5,6 +5,7 @@ import com.melrefen.airlines.repo.common.BaseRxRetrofitHttpRepo
 import com.melrefen.airlines.repo.request.CheckInSeatRequest
 import com.melrefen.airlines.repo.response.QueryCheckInSeatInfo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiRequest
+import rx.android.schedulers.AndroidSchedulers
 
 class HJ0004CheckInAndSeatHttpRepo : BaseRxRetrofitHttpRepo<QueryCheckInSeatInfo>() {
 
@@ -14,6 +15,6 @@ class HJ0004CheckInAndSeatHttpRepo : BaseRxRetrofitHttpRepo<QueryCheckInSeatInfo
      */
     fun queryCheckInSeat(request: CheckInSeatRequest) {
         cancel(false)
-        prepareAndStart(AppComponent.hnaApiService().queryCheckInSeat(ApiRequest(request)))
+        prepareAndStart(AppComponent.hnaApiService().queryCheckInSeat(ApiRequest(request)).observeOn(AndroidSchedulers.mainThread()))
     }
 }

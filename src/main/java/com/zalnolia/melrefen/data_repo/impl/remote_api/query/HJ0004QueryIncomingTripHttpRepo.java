@@ -11,6 +11,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class HJ0004QueryIncomingTripHttpRepo extends BaseRxRetrofitHttpRepo<QueryIncomingTripStatusInfo>
@@ -20,7 +21,7 @@ public class HJ0004QueryIncomingTripHttpRepo extends BaseRxRetrofitHttpRepo<Quer
 	@Override
 	public void queryIncomingTripStatus(IncomingTripStatusRequest tripStatusRequest) {
 		cancel(false);
-		prepareAndStart(getHttpRetrofit().create(RetrofitService.class).queryIncomingTripStatus(new ApiRequest<>(tripStatusRequest)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()));
+		prepareAndStart(getHttpRetrofit().create(RetrofitService.class).queryIncomingTripStatus(new ApiRequest<>(tripStatusRequest)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()));
 	}
 
 	public interface RetrofitService {
