@@ -96,15 +96,21 @@ class PayOrderJobTest {
         assertEquals(listOf("支付宝", "微信支付"), page.payTypeItems.map { (it as com.melrefen.airlines.api.model.pay.PayTypeItem).name })
     }
 
-    /** Each pay type goes its own way: 微信支付 first checks for the WeChat app (not installed here: its notice),
-     *  支付宝 goes on without that check; the order stays unpaid. */
-    @Test
-    fun alipayAndWechatGoTheirOwnWays() {
+    /** Signed in, a booked order's pay page with its pay types listed: the order number, the page and its fragment. */
+    private fun openPayPage(): Triple<String, PayOrderActivity, PayOrderFragment> {
         logIn()
         val orderNo = bookOrder()
         val pay = Robolectric.buildActivity(PayOrderActivity::class.java, payIntent(orderNo)).setup().get()
         val page = pay.supportFragmentManager.fragments.filterIsInstance<PayOrderFragment>().first()
         assertTrue("pay types", AppTestServers.awaitUntil { page.payTypeItems.isNotEmpty() })
+        return Triple(orderNo, pay, page)
+    }
+
+    /** Each pay type goes its own way: 微信支付 first checks for the WeChat app (not installed here: its notice),
+     *  支付宝 goes on without that check; the order stays unpaid. */
+    @Test
+    fun alipayAndWechatGoTheirOwnWays() {
+        val (_, pay, page) = openPayPage()
         val list = pay.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.payTypeRecyclerView)
         fun payWith(name: String) {
             list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
@@ -128,11 +134,7 @@ class PayOrderJobTest {
      *  wallet is not available and opens no wallet page. */
     @Test
     fun walletWithoutAccountIsRefused() {
-        logIn()
-        val orderNo = bookOrder()
-        val pay = Robolectric.buildActivity(PayOrderActivity::class.java, payIntent(orderNo)).setup().get()
-        val page = pay.supportFragmentManager.fragments.filterIsInstance<PayOrderFragment>().first()
-        assertTrue("pay types", AppTestServers.awaitUntil { page.payTypeItems.isNotEmpty() })
+        val (orderNo, pay, page) = openPayPage()
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()     // the starts so far
         page.payOrderViewModel.requestAvailableAccounts(orderNo)          // what the wallet pay type's goToWalletPay asks
         val refusal = pay.getString(R.string.ticket_book__pay_order_wallet_not_available)
