@@ -166,6 +166,9 @@ public class FortuneFragment extends BaseTitleNavigationFragment implements View
         loanSwitch.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 if (loanSwitch.isChecked()) {
                     loadOpenLoanInfo(false);
                     loanSwitch.setChecked(false);

@@ -1,5 +1,7 @@
 package com.zalnolia.melrefen.main
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -18,8 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** The older fortune (points) page: nothing in the program hosts it, so it is opened in a plain activity. A signed-in
- *  member sees the stand-in's points, tier and loan switch, and a tap on the card shows it; switching the loan on
- *  shows the points it leaves to use. */
+ *  member sees the stand-in's points, tier and loan switch, and a tap on the card shows it; tapping the loan switch
+ *  opens the loan and shows the points it leaves to use. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
 class FortuneJobTest {
@@ -59,12 +61,21 @@ class FortuneJobTest {
             page.fortunePopup.contentView.findViewById<TextView>(R.id.tv_fortune_show_card_num)!!.text.toString())
     }
 
+    /** A tap on the loan switch (down, then up) asks once: the first opens the loan, the second closes it. */
     @Test
-    fun switchingTheLoanOnShowsWhatItLeaves() {
+    fun tappingTheLoanSwitchOpensThenClosesTheLoan() {
         val page = open()
         assertTrue(AppTestServers.awaitUntil { page.fortuneInfo != null })
-        page.loadOpenLoanInfo(true)
+        fun tap() {
+            val t = SystemClock.uptimeMillis()
+            for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                MotionEvent.obtain(t, t, action, 10f, 10f, 0).also { page.loanSwitch.dispatchTouchEvent(it); it.recycle() }
+            }
+        }
+        tap()
         assertTrue("loan open", AppTestServers.awaitUntil { page.loanSwitch.isChecked && page.loanSumLayout.visibility == View.VISIBLE })
         assertEquals("10000", text(page, R.id.tv_fortune_loan_sum))
+        tap()
+        assertTrue("loan closed", AppTestServers.awaitUntil { !page.loanSwitch.isChecked && page.loanSumLayout.visibility == View.GONE })
     }
 }
