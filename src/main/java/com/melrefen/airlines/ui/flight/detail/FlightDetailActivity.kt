@@ -468,7 +468,7 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                flightDetailViewModel.startedEvent.collectStartedEvents(activity = this@FlightDetailActivity)
+                flightDetailViewModel.finishRequested.collectStartedEvents(activity = this@FlightDetailActivity)
             }
         }
 
@@ -500,17 +500,17 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                flightDetailViewModel.shoppingAdPages.collectShoppingAd(this@FlightDetailActivity)
+                flightDetailViewModel.shoppingAdTags.collectShoppingAd(this@FlightDetailActivity)
             }
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                flightDetailViewModel.priceItems.collectPriceItems(this@FlightDetailActivity)
+                flightDetailViewModel.subpriceItems.collectPriceItems(this@FlightDetailActivity)
             }
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                flightDetailViewModel.recommendFlow.collectRecommend(this@FlightDetailActivity)
+                flightDetailViewModel.airlineTips.collectRecommend(this@FlightDetailActivity)
             }
         }
         lifecycleScope.launch {

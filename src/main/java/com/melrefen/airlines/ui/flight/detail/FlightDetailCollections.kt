@@ -1,10 +1,8 @@
 package com.melrefen.airlines.ui.flight.detail
 
-import com.melrefen.airlines.data.model.activity.ShoppingAdTag
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.ui.flight.result.FlightPriceItem
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 
 /*
  * The flight detail screen's flow collectors (FlightDetailActivity.onCreate, collected while
@@ -19,11 +17,12 @@ internal suspend fun Flow<Boolean>.collectLoadingState(activity: FlightDetailAct
 }
 
 /**
- * The trip's cached search state. False means the cached search is gone (the process was
- * recycled): the page closes instead of showing stale data.
+ * Once the trip's search is marked loading (its cached flights cleared) the page closes instead
+ * of showing stale data: FinishRequestCollection collects the receiver
+ * (FlightDetailViewModel.finishRequested).
  */
-internal suspend fun Flow<Boolean?>.collectStartedEvents(activity: FlightDetailActivity) {
-    map { it == false }.collect(FinishRequestObserver(activity))
+internal suspend fun Flow<Boolean>.collectStartedEvents(activity: FlightDetailActivity) {
+    FinishRequestCollection(activity).collect()
 }
 
 /** A non-empty activity price list opens the chooser (the dialog tag keeps it single). */
@@ -35,29 +34,26 @@ internal suspend fun Flow<List<*>?>.collectActivityPrices(activity: FlightDetail
     }
 }
 
-/** The shopping ad tags are shown through the CMS entry path: picture, link and login rules. */
-internal suspend fun Flow<List<ShoppingAdTag>>.collectShoppingAd(activity: FlightDetailActivity) {
-    collect { tags ->
-        activity.updateShoppingAdTag(tags.map { tag ->
-            CmsInfo().apply {
-                img = tag.imgUrl
-                title = tag.title
-                link = tag.activityUrl
-                clickAction = tag.jumpType
-                linkArgs = tag.linkArgs
-                userType = tag.userType
-                isLogin = tag.isLogin
-            }
-        })
-    }
+/**
+ * The shopping ad tags are shown through the CMS entry path: picture, link and login rules.
+ * ShoppingAdTagsCollection collects the receiver (FlightDetailViewModel.shoppingAdTags).
+ */
+internal suspend fun Flow<List<CmsInfo>>.collectShoppingAd(activity: FlightDetailActivity) {
+    ShoppingAdTagsCollection(activity).collect()
 }
 
-/** A non-empty list of more prices opens the sub-price chooser. */
+/**
+ * A non-empty list of more prices opens the sub-price chooser: SubpriceItemsCollection collects
+ * the receiver (FlightDetailViewModel.subpriceItems).
+ */
 internal suspend fun Flow<List<FlightPriceItem>>.collectPriceItems(activity: FlightDetailActivity) {
-    collect(SubpriceItemsObserver(activity))
+    SubpriceItemsCollection(activity).collect()
 }
 
-/** The airline tips of the shown flight; blank tips hide their container. */
+/**
+ * The airline tips of the shown flight; blank tips hide their container. AirlineTipsCollection
+ * collects the receiver (FlightDetailViewModel.airlineTips).
+ */
 internal suspend fun Flow<CharSequence?>.collectRecommend(activity: FlightDetailActivity) {
-    collect(AirlineTipsObserver(activity))
+    AirlineTipsCollection(activity).collect()
 }

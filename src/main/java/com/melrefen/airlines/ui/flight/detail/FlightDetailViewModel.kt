@@ -1081,8 +1081,11 @@ class FlightDetailViewModel @Inject internal constructor(
     /** True while a load runs (FlightDetailActivity's loading popup). */
     val loadingState: Flow<Boolean> get() = loadingFlow
 
-    /** The trip's cached search state; false once it is gone. */
-    val startedEvent: Flow<Boolean?> get() = stateFlow
+    /**
+     * True once the trip's search is marked loading (FlightDataManger.updateNearbyFlag: a nearby search cleared the
+     * cached flights this page shows): the page closes (FinishRequestCollection). The flag starts false.
+     */
+    val finishRequested: Flow<Boolean> get() = stateFlow.map { it == true }
 
     /** The price chosen for the cart. */
     val priceItemLiveData: LiveData<FlightPriceItem?> = selectedPriceState.asLiveData()
@@ -1090,14 +1093,27 @@ class FlightDetailViewModel @Inject internal constructor(
     /** The activity prices of the clicked item, as a flow. */
     val activityPrices: Flow<List<*>?> get() = cabinClickLive.asFlow().map { it as? List<*> }
 
-    /** The shopping ad tags of the shown flight. */
-    val shoppingAdPages get() = shoppingAdTagState
+    /** The shopping ad tags of the shown flight, as the CMS entries the page shows: picture, link and login rules. */
+    val shoppingAdTags: Flow<List<CmsInfo>>
+        get() = shoppingAdTagState.map { tags ->
+            tags.map { tag ->
+                CmsInfo().apply {
+                    img = tag.imgUrl
+                    title = tag.title
+                    link = tag.activityUrl
+                    clickAction = tag.jumpType
+                    linkArgs = tag.linkArgs
+                    userType = tag.userType
+                    isLogin = tag.isLogin
+                }
+            }
+        }
 
     /** The more-price items chosen for the sub-price sheet. */
-    val priceItems: Flow<List<FlightPriceItem>> get() = morePriceItemsState
+    val subpriceItems: Flow<List<FlightPriceItem>> get() = morePriceItemsState
 
     /** The airline tips (loadFlightAirlineTips). */
-    val recommendFlow: Flow<CharSequence?> get() = tipsInfoState
+    val airlineTips: Flow<CharSequence?> get() = tipsInfoState
 
     /** The pending navigation actions, without the cleared (null) state. */
     val navigationActions: Flow<FlightDetailNavigationAction> = navigationAction.filterNotNull()

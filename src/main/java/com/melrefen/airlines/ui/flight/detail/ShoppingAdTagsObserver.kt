@@ -1,11 +1,11 @@
 package com.melrefen.airlines.ui.flight.detail
 
-import com.melrefen.airlines.ui.flight.result.FlightPriceItem
+import com.melrefen.airlines.repo.response.CmsInfo
 import kotlinx.coroutines.flow.FlowCollector
 
 class ShoppingAdTagsObserver(private val activity: FlightDetailActivity) :
-    FlowCollector<List<FlightPriceItem>> {
-    override suspend fun emit(value: List<FlightPriceItem>) {
+    FlowCollector<List<CmsInfo>> {
+    override suspend fun emit(value: List<CmsInfo>) {
         // Empty lists are passed on too; nothing is filtered here.
         activity.updateShoppingAdTag(value)
     }

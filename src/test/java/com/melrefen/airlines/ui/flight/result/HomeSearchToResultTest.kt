@@ -17,6 +17,7 @@ import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -190,6 +191,10 @@ class HomeSearchToResultTest {
         AppTestServers.awaitUntil { screen.viewPager.adapter?.itemCount == pages.size }
         assertEquals(pages.indexOfLast { it.cabinClass == com.melrefen.airlines.data.model.CabinClass.ECONOMY }, screen.viewPager.currentItem)
         assertEquals(pages.size, screen.findViewById<com.google.android.material.tabs.TabLayout>(com.zalnolia.melrefen.R.id.tabLayout).tabCount)
+        // the page stays open while its search stands; once the search is marked loading (a nearby search cleared its flights) it closes
+        assertFalse(screen.isFinishing)
+        vm.dataManger().updateNearbyFlag(true)
+        assertTrue(AppTestServers.awaitUntil { screen.isFinishing })
     }
 
     /** The result list's sort items cycle: a first tap on the time item lists the earliest flight first, a second the
