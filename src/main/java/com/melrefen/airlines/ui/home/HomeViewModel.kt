@@ -37,16 +37,21 @@ import com.melrefen.airlines.domain.order.OrderPayNoticeDelegate
 import com.melrefen.airlines.domain.user.ObserveUserCase
 import com.melrefen.airlines.model.pay.PayNotice
 import com.melrefen.airlines.repo.config.CmsManager
+import com.melrefen.airlines.repo.config.CmsName
 import com.melrefen.airlines.repo.message.NewsNoticeCase
 import com.melrefen.airlines.repo.message.NewsRepo
 import com.melrefen.airlines.repo.response.CmsInfo
+import com.melrefen.airlines.repo.response.CmsServiceItem
 import com.melrefen.airlines.repo.response.NewsItem
+import com.melrefen.airlines.repo.response.QueryHotDestCityInfo
 import com.melrefen.airlines.repo.user.UserManager
 import com.melrefen.airlines.ui.home.floor.FloorActivity
+import com.melrefen.airlines.ui.home.floor.FloorHot
 import com.melrefen.airlines.ui.home.floor.FloorLiveState
 import com.melrefen.airlines.ui.home.floor.FloorService
 import com.melrefen.airlines.ui.home.floor.FloorTopic
 import com.melrefen.airlines.ui.home.floor.FloorTopicActivity
+import com.melrefen.airlines.ui.home.floor.FloorTravel
 import com.melrefen.airlines.ui.home.floor.FloorType
 import com.melrefen.airlines.ui.home.floor.FloorWaterFall
 import com.melrefen.airlines.ui.home.waterfall.WaterFallSort
@@ -54,6 +59,7 @@ import com.zalnolia.hnairlib.data_repo.server_api.Source
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -61,8 +67,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -73,7 +81,7 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel
 class HomeViewModel @Inject constructor(
-    private val cmsManager: CmsManager,
+    internal val cmsRepo: CmsManager,
     private val userManager: UserManager,
     @ApplicationContext private val context: Context,
     private val airportManager: AirportManager,
@@ -144,9 +152,21 @@ class HomeViewModel @Inject constructor(
     private val messageRead = MutableStateFlow(true)
     val isMessageRead: StateFlow<Boolean> = messageRead.asStateFlow()
 
-    val floorServiceShow: StateFlow<FloorService?> = combine(floorTypes, configServiceCase.observe()) { types, list ->
-        if (FloorType.Service in types && list.isNotEmpty()) FloorService(list) else null
-    }.catch { emit(null) }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    /** The service floor's entries, the CMS service list. */
+    val floorServiceFlow: Flow<List<CmsInfo>> get() = configServiceCase.observe()
+
+    /** The activity floor's entries, the CMS "recommend" list. */
+    internal val activityFlow: Flow<List<CmsInfo>> get() = cmsRepo.configFlow("recommend")
+
+    /** The hot destinations floor's cities. */
+    internal val hotFlow: Flow<Result<List<QueryHotDestCityInfo.ListItem>>> get() = hotCitiesCase(Source.HOME)
+
+    /** The travel floor's entries: the CMS mall services of type travelInfo. */
+    internal val travelFlow: Flow<List<CmsInfo>>
+        get() = cmsRepo.configFlow(CmsName.MALL_SERVICE).map { list -> list.filter { CmsServiceItem.Type.TRAVEL_INFO.equals(it.type, true) } }
+
+    val floorServiceShow: StateFlow<FloorService?> = flow<FloorService?> { floorServiceTransform(floorServiceFlow, this) }
+        .catch { emit(null) }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     private val notices = MutableStateFlow<List<NewsItem>>(emptyList())
     val noticeList: StateFlow<List<NewsItem>> = notices.asStateFlow()
@@ -163,21 +183,22 @@ class HomeViewModel @Inject constructor(
 
     val payNoticeState: StateFlow<PayNotice?> = orderPayNoticeDelegate.payNoticeState
 
-    val sliders: StateFlow<List<CmsInfo>> = cmsManager.configFlow("imgAndLink")
+    val sliders: StateFlow<List<CmsInfo>> = cmsRepo.configFlow("imgAndLink")
         .catch { emit(emptyList()) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    val floorActivity: StateFlow<FloorActivity?> = combine(floorTypes, cmsManager.configFlow("recommend")) { types, list ->
-        if (FloorType.Activity in types && list.isNotEmpty()) FloorActivity(list) else null
-    }.catch { emit(null) }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val floorActivity: StateFlow<FloorActivity?> = flow<FloorActivity?> { activityTransform(floorTypes, this) }
+        .catch { emit(null) }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    val floorTopic: StateFlow<FloorTopic?> = combine(floorTypes, cmsManager.configFlow("act")) { types, list ->
-        if (FloorType.Topic in types && list.isNotEmpty()) {
-            FloorTopic(list.map { FloorTopicActivity(title = it.name.orEmpty()) })
-        } else {
-            null
-        }
-    }.catch { emit(null) }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val floorTopic: StateFlow<FloorTopic?> =
+        flow<FloorTopic?> { floorTypes.collect(HomeViewModelTopicCollector(this, this@HomeViewModel)) }
+            .catch { emit(null) }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val floorHot: StateFlow<FloorHot?> = flow<FloorHot?> { hotTransform(floorTypes, this) }
+        .catch { emit(null) }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val floorTravel: StateFlow<FloorTravel?> = flow<FloorTravel?> { travelTransform(floorTypes, this) }
+        .catch { emit(null) }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val floorLiveState: StateFlow<FloorLiveState?> = combine(floorTypes, observeHomeFloorLive.observe()) { types, live ->
         if (FloorType.LiveState in types && live != null) FloorLiveState(video = live, isLiving = true) else null
@@ -199,7 +220,8 @@ class HomeViewModel @Inject constructor(
             observeLotteryPrizeNotification(Unit)
             observeLocationCase(Unit)
             viewModelScope.launch {
-                floorConfigCase().catch { emit(emptyList()) }.collect(FloorListCollector(this@HomeViewModel))
+                floorConfigCase().onEach { floorTypes.value = it }.catch { emit(emptyList()) }
+                    .collect(FloorListCollector(this@HomeViewModel))
             }
             viewModelScope.launch {
                 observeLocationCase.observe().catch { }.collect(LocationCollector(this@HomeViewModel))
@@ -245,8 +267,11 @@ class HomeViewModel @Inject constructor(
 
     fun isFloorEnabled(type: FloorType): Boolean = type in floorTypes.value
 
-    /** Called when the CMS floor list changes. */
+    /** Called when the CMS floor list changes: fetches the CMS lists its floors observe. */
     fun refreshFloors() {
+        mapOf(FloorType.Service to CmsName.NEW_MALL_SERVICE, FloorType.Activity to CmsName.RECOMMEND,
+            FloorType.Topic to CmsName.ACT, FloorType.Travel to CmsName.MALL_SERVICE)
+            .filterKeys(::isFloorEnabled).values.forEach { cmsRepo.fetchCms(it, Source.HOME) }
         refreshFloorSale()
     }
 
@@ -300,6 +325,20 @@ class HomeViewModel @Inject constructor(
         saveShowedPrizeDrawWinner(SaveShowedLotteryPrizeCase.Params(prize)).launchIn(viewModelScope)
     }
 
+    /** The activity floor of the CMS list. */
+    suspend fun emitFloorActivity(collector: FlowCollector<FloorActivity>, value: List<CmsInfo>) {
+        collector.emit(FloorActivity(value))
+    }
+
+    /** The service floor of the CMS list; none for an empty list. */
+    suspend fun emitFloorService(collector: FlowCollector<FloorService?>, value: List<CmsInfo>) {
+        collector.emit(if (value.isNotEmpty()) FloorService(value) else null)
+    }
+
+    /** The topic floor of the CMS "act" list, one topic an entry; none for an empty list. */
+    fun toFloorTopic(value: List<CmsInfo>): FloorTopic? =
+        if (value.isNotEmpty()) FloorTopic(value.map { FloorTopicActivity(title = it.name.orEmpty()) }) else null
+
     /** Emits whether the service floor is switched on and has entries. */
     suspend fun emitTransformed(collector: FlowCollector<Boolean>, value: List<CmsInfo>) {
         collector.emit(isFloorEnabled(FloorType.Service) && value.isNotEmpty())
@@ -309,3 +348,26 @@ class HomeViewModel @Inject constructor(
         const val PAGE_SIZE = 20
     }
 }
+
+internal fun isFloorSelected(model: HomeViewModel, type: FloorType): Boolean = model.isFloorEnabled(type)
+
+internal fun activityFlow(model: HomeViewModel): Flow<List<CmsInfo>> = model.activityFlow
+
+internal fun hotFlow(model: HomeViewModel): Flow<Result<List<QueryHotDestCityInfo.ListItem>>> = model.hotFlow
+
+internal fun travelFlow(model: HomeViewModel): Flow<List<CmsInfo>> = model.travelFlow
+
+internal fun cmsRepo(model: HomeViewModel): CmsManager = model.cmsRepo
+
+internal fun Flow<List<CmsInfo>>.floorActivityTransform(model: HomeViewModel): Flow<FloorActivity> =
+    flow { floorActivityTransform(this@floorActivityTransform, model) }
+
+internal fun Flow<List<CmsInfo>>.floorServiceTransform(model: HomeViewModel): Flow<FloorService?> =
+    flow { collect(FloorServiceTransformCollector(this, model)) }
+
+internal fun Flow<Result<List<QueryHotDestCityInfo.ListItem>>>.floorHotTransform(): Flow<FloorHot?> =
+    flow { floorHotTransform(this@floorHotTransform) }
+
+internal fun Flow<List<CmsInfo>>.floorTravelTransform(model: HomeViewModel): Flow<FloorTravel> = map { FloorTravel(it) }
+
+internal fun Flow<List<CmsInfo>>.floorTopicMap(model: HomeViewModel): Flow<FloorTopic?> = map(model::toFloorTopic)

@@ -1,14 +1,15 @@
 package com.melrefen.airlines.ui.home
 
+import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.ui.home.floor.FloorService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun HomeViewModel.floorServiceTransform(
-    upstream: Flow<*>,
-    collector: FlowCollector<FloorService>,
+    upstream: Flow<List<CmsInfo>>,
+    collector: FlowCollector<FloorService?>,
 ) {
-    val mCollector: FlowCollector<Any?> = HomeViewModelFloorServiceCollector(
+    val mCollector: FlowCollector<List<CmsInfo>> = HomeViewModelSpecialTransform2Collector(
         collector = collector,
         model = this
     )

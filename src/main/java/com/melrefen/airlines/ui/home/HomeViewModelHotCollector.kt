@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 internal class HomeViewModelHotCollector(
-    private val collector: FlowCollector<FloorHot>,
+    private val collector: FlowCollector<FloorHot?>,
     private val model: HomeViewModel
 ) : FlowCollector<Any?> {
 

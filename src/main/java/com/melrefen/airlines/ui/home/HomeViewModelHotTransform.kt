@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun HomeViewModel.hotTransform(
     upstream: Flow<*>,
-    collector: FlowCollector<FloorHot>,
+    collector: FlowCollector<FloorHot?>,
 ) {
     val mCollector: FlowCollector<Any?> = HomeViewModelHotCollector(
         collector = collector,

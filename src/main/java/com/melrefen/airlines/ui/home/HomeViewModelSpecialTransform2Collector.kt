@@ -1,13 +1,13 @@
 package com.melrefen.airlines.ui.home
 
-import androidx.lifecycle.viewModelScope
 import com.melrefen.airlines.repo.response.CmsInfo
+import com.melrefen.airlines.ui.home.floor.FloorService
 import com.melrefen.airlines.ui.home.floor.FloorType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 class HomeViewModelSpecialTransform2Collector(
-    private val collector: FlowCollector<Any?>,
+    private val collector: FlowCollector<FloorService?>,
     private val model: HomeViewModel,
 ) : FlowCollector<List<CmsInfo>> {
     /**
@@ -17,14 +17,7 @@ class HomeViewModelSpecialTransform2Collector(
     override suspend fun emit(value: List<CmsInfo>) {
         if (model.isFloorEnabled(FloorType.Service)) {
             // emitAll suspends until the service flow completes, which holds back the next list.
-            collector.emitAll(
-                model.floorServiceFlow.floorServiceTransform(
-                    refresh = {
-                        model.refreshState()
-                    },
-                    scope = model.viewModelScope,
-                ),
-            )
+            collector.emitAll(model.floorServiceFlow.floorServiceTransform(model))
         }
     }
 }

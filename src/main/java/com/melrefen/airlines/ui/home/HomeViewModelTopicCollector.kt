@@ -1,13 +1,14 @@
 package com.melrefen.airlines.ui.home
 
 import com.melrefen.airlines.repo.response.CmsInfo
+import com.melrefen.airlines.ui.home.floor.FloorTopic
 import com.melrefen.airlines.ui.home.floor.FloorType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 internal class HomeViewModelTopicCollector(
-    private val collector: FlowCollector<Any?>,
+    private val collector: FlowCollector<FloorTopic?>,
     private val model: HomeViewModel
 ) : FlowCollector<Any?> {
 
