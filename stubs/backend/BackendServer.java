@@ -40,6 +40,8 @@ public final class BackendServer {
     private ExecutorService pool;
     private String baseUrl;
     private final int wantedPort;
+    /** Each path's last request body "data", for tests. */
+    private final Map<String, JsonObject> lastData = new java.util.concurrent.ConcurrentHashMap<>();
 
     public BackendServer() {
         this(Paths.get(System.getProperty(DATA_PROPERTY, DEFAULT_DATA)));
@@ -99,6 +101,12 @@ public final class BackendServer {
      */
     public boolean markPaid(String reservationCode) {
         return store.markPaid(reservationCode);
+    }
+
+    /** The "data" of the last request to {@code path} (a copy), or null; for tests. */
+    public JsonObject lastData(String path) {
+        JsonObject d = lastData.get(path);
+        return d == null ? null : d.deepCopy();
     }
 
     /** The member whose card number, mobile or member id is {@code number} (a copy), or null; for tests. */
@@ -183,7 +191,9 @@ public final class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         Resp resp;
         try {
-            resp = endpoints.handle(readRequest(ex));
+            Req req = readRequest(ex);
+            lastData.put(req.path, req.data());
+            resp = endpoints.handle(req);
         } catch (RuntimeException | IOException e) { // an answer, not a dropped connection
             resp = Resp.json(500, Endpoints.error("90001", "stand-in error: " + e, null));
         }

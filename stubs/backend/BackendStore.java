@@ -126,6 +126,7 @@ final class BackendStore {
         long total;
         List<String> couponCodes = new ArrayList<>();
         String pnr;
+        String channel = "APP"; // "TC" for an order booked at a TC (OTA) price
         long points; // a points order's points, taken off the member's balance and given back if it is cancelled
     }
 

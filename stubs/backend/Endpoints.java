@@ -175,6 +175,7 @@ final class Endpoints {
         posts.put("/ticket/reservation/pendingPaymentOrders", this::pendingOrders);
         posts.put("/ticket/refund/cancelReservation", this::cancelOrder);
         posts.put("/ticket/pay/topay", this::payToPay);
+        posts.put("/lobsterpay/user/pay/apply", this::otaPayToPay);
         posts.put("/mapp/webservice/v1/user/order/updatePayStatus", this::payAck);
         posts.put("/mapp/webservice/v1/user/order/queryMealTrip", this::paidMealTrips);
         posts.put("/mapp/webservice/v1/user/order/queryBaggage", this::paidBaggageTrips);
@@ -3074,11 +3075,12 @@ final class Endpoints {
             o.passengers = passengers;
             o.customer = customer.deepCopy();
             o.pnr = "P" + BackendStore.sha256(o.code).substring(0, 5).toUpperCase();
+            o.channel = "TC".equals(optString(d, "priceSource")) ? "TC" : "APP";
             store.place(o, seats);
         }
         JsonObject r = new JsonObject();
         r.addProperty("reservationCode", o.code);
-        r.addProperty("orderChannel", "APP");
+        r.addProperty("orderChannel", o.channel);
         return r;
     }
 
@@ -3324,7 +3326,7 @@ final class Endpoints {
         r.addProperty("message", "");
         r.addProperty("ojErrorCode", "");
         r.addProperty("success", true);
-        r.addProperty("orderChannel", "APP");
+        r.addProperty("orderChannel", o.channel);
         synchronized (store) {
             r.add("reservation", reservation(o));
         }
@@ -3553,7 +3555,7 @@ final class Endpoints {
                 }
                 JsonObject p = new JsonObject();
                 p.addProperty("code", o.code);
-                p.addProperty("orderChannel", "APP");
+                p.addProperty("orderChannel", o.channel);
                 p.addProperty("payDeadline", o.deadline);
                 p.addProperty("source", "APP");
                 JsonArray trips = new JsonArray();
@@ -3612,6 +3614,19 @@ final class Endpoints {
         JsonObject r = new JsonObject();
         r.addProperty("orderNo", o.code);
         r.addProperty("bizTradeNo", "T" + o.code);
+        return r;
+    }
+
+    /** OTAPayToPayRequest {orderNo, payType, payAmount, orderType, orderChannel}: a TC order's unpaid total, asked in
+     *  full; it hands out no pay data (wechatApp / alipayApp), so the order stays WAITING_PAY. */
+    private JsonElement otaPayToPay(BackendServer.Req req, Ctx ctx) {
+        BackendStore.Order o = ownOrder(req, ctx, "orderNo");
+        JsonElement amount = req.data().has("payAmount") ? req.data().getAsJsonObject("payAmount").get("totalAmount") : null;
+        if (!"WAITING_PAY".equals(o.status) || !"TC".equals(o.channel) || amount == null || amount.getAsLong() != o.total) {
+            throw new ApiError(PARAM_ERROR, "该订单无需支付", null);
+        }
+        JsonObject r = new JsonObject();
+        r.add("payData", new JsonObject());
         return r;
     }
 

@@ -11,7 +11,7 @@ internal class AncillaryDetailCollector(
                 val items = value
                 showAncillaryDetailDialog(items)
                 // Empty emissions are ignored, so clearing here does not open an empty dialog.
-                fragment.payOrderViewModel.clearAncillaryList()
+                payOrderViewModel.clearAncillaryList()
             }
         }
     }

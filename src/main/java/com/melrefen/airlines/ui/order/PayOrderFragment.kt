@@ -3509,7 +3509,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         // Tapping the pay-type text copies it to the clipboard.
         payTypeExpendTv.setOnClickListener { Utils.copyHtmlToClipboard(payTypeExpendTv.getText().toString(), requireContext()) }
         // The order detail each load asks for comes back through the view model's flow.
-        lifecycleScope.launch { payOrderViewModel.orderDetailFlow.filterNotNull().collect(QueryPayDetailCollector(this@PayOrderFragment)) }
+        lifecycleScope.launch { payOrderViewModel.orderNoFlightState.filterNotNull().collect(QueryPayDetailCollector(this@PayOrderFragment)) }
         // So do the payment's states and the pay-to-pay answer.
         lifecycleScope.launch { payOrderViewModel.paymentState.collect(PaymentStateCollector(this@PayOrderFragment)) }
         lifecycleScope.launch { payOrderViewModel.payToPayResultFlow.filterNotNull().collect(PayToPayResultCollector(this@PayOrderFragment)) }
@@ -3526,7 +3526,11 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         lifecycleScope.launch { payOrderViewModel.paymentErrorState.collect(PayFailureRetryCollector(this@PayOrderFragment)) }
         // The on-board network found for the order's flights goes onto its flight nodes.
         lifecycleScope.launch { payOrderViewModel.airNetFlow.collect(AirNetCollector(payOrderViewModel)) }
-        lifecycleScope.launch { payOrderViewModel.orderInfoFlow.filterNotNull().collect { payOrderViewModel.queryPayTypes(payOrderViewModel.paySource, it); payOrderViewModel.updatePaidServiceState() } }
+        // The order's ancillaries, the one picked for its detail dialog, the TC tip and the contact tip.
+        lifecycleScope.launch { payOrderViewModel.ancillaryChargesFlow.collect(AncillaryListCollector(this@PayOrderFragment)) }
+        lifecycleScope.launch { payOrderViewModel.ancillaryListFlow.collect(AncillaryDetailCollector(this@PayOrderFragment)) }
+        lifecycleScope.launch { payOrderViewModel.payOrderTcTipsFlow.collect(RichTextTipsCollector(this@PayOrderFragment)) }
+        lifecycleScope.launch { payOrderViewModel.bookingContactTipsFlow.collect(PhoneHelpCollector(this@PayOrderFragment)) }
         return rootView
     }
 
@@ -3646,12 +3650,12 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     }
 
 
-    internal fun showAncillaryDetailDialog(originData: List<Any>) {
+    internal fun showAncillaryDetailDialog(originData: List<Any?>) {
         if (!canDoUiOperation()) return
         PayAncillaryDetailDialog(
             requireActivity(),
             ancillaryTitleName!!,
-            originData,
+            originData.filterNotNull(),
             payOrderViewModel.orderInfoFlow.value?.isOneWay == true,
         ).showAtLocation(rootView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
     }

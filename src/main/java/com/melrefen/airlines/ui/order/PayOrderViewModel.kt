@@ -16,10 +16,12 @@ import com.melrefen.airlines.api.model.order.FoodPointBookStatusResponse
 import com.melrefen.airlines.api.model.order.QueryTBPayDetailInfo
 import com.melrefen.airlines.api.model.order.QueryTBpayDetailRequest
 import com.melrefen.airlines.api.model.pay.PayTypeItem
+import com.melrefen.airlines.api.model.pay.PayMinShengAliParams
 import com.melrefen.airlines.api.eye.model.order.WalletResponse
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.data.model.ApiSource
+import com.melrefen.airlines.data.model.OrderChannel
 import com.melrefen.airlines.domain.book.GetAncillaryListCase
 import com.melrefen.airlines.domain.book.GetBookingContactTipsCase
 import com.melrefen.airlines.domain.book.PayOrderTcTipsCase
@@ -45,15 +47,15 @@ import com.melrefen.airlines.domain.pay.UpdatePayStatusCase
 import com.melrefen.airlines.domain.trips.FlightTagConfigCase
 import com.melrefen.airlines.model.order.OrderInfo
 import com.melrefen.airlines.model.order.OrderUtils
+import com.melrefen.airlines.model.pay.PayAncillaryEmptyItem
+import com.melrefen.airlines.model.pay.PayAncillaryFlightItem
 import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.repo.user.UserManager
 import com.melrefen.airlines.ui.flight.detailmile.FlightNodeViewItem
-import com.melrefen.airlines.ui.order.pay.PaymentParams
 import com.melrefen.airlines.ui.order.pay.PaymentProcessor
 import com.melrefen.airlines.ui.order.pay.PaymentType
 import com.zalnolia.hnairlib.data_repo.server_api.Source
-import com.zalnolia.melrefen.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -75,7 +77,7 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel
 class PayOrderViewModel @Inject constructor(
-    @ApplicationContext private val context: Context,
+    @ApplicationContext internal val context: Context,
     private val checkPaidBaggageCase: CheckPaidBaggageCase,
     private val checkPaidMealCase: CheckPaidMealCase,
     private val updatePayStatusCase: UpdatePayStatusCase,
@@ -95,7 +97,7 @@ class PayOrderViewModel @Inject constructor(
     private val flightTagConfig: FlightTagConfigCase,
     private val getNoThroughCheckinTipCase: GetNoThroughCheckinTipCase,
     private val getThroughCheckinTipCase: GetThroughCheckinTipCase,
-    private val getSecurityVerifyCheckTokenCase: GetSecurityVerifyCheckTokenCase,
+    internal val getSecurityVerifyCheckTokenCase: GetSecurityVerifyCheckTokenCase,
     private val get199IntoPayPopTipCase: Get199IntoPayPopTipCase,
     private val get199PayFailurePopTipCase: Get199PayFailurePopTipCase,
     private val getBookingContactTipsCase: GetBookingContactTipsCase,
@@ -149,8 +151,8 @@ class PayOrderViewModel @Inject constructor(
 
     val orderInfoFlow = MutableStateFlow<OrderInfo?>(null)
 
-    /** The last order-detail answer; null until the first request ends. */
-    val orderDetailFlow = MutableStateFlow<Result<QueryTBPayDetailInfo?>?>(null)
+    /** The last order-detail answer (RequestOrderDetailAction); null until the first request ends. */
+    val orderNoFlightState = MutableStateFlow<Result<QueryTBPayDetailInfo?>?>(null)
 
     val paymentState = MutableStateFlow<PaymentState>(PaymentState.Idle)
 
@@ -191,8 +193,22 @@ class PayOrderViewModel @Inject constructor(
     /** True when the pay-type list is folded (the insurance pay types hidden). */
     val insuranceToggleState = MutableStateFlow(false)
 
-    /** Content of the additional-charge list the fragment shows in a dialog. */
-    val additionListFlow = MutableStateFlow<String?>(null)
+    /** The "mallConfig" CMS (runInitAncillaryConfig): the names the order's ancillaries are shown under. */
+    val ancillaryConfigFlow: StateFlow<List<CmsInfo>> = getAncillaryListCase.observe()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    /** The order's ancillaries by type (AncillaryListCollector lists them). */
+    val ancillaryChargesFlow: Flow<Map<String, List<BookTicketInfo.AdditionalChargeItem>>> =
+        kotlinx.coroutines.flow.combine(ancillaryConfigFlow, orderNoFlightState) { cms, detail -> additionalCharges(cms, detail) }
+
+    /** The picked ancillary's detail dialog items (AncillaryDetailCollector); empty while no dialog is due. */
+    val ancillaryListFlow = MutableStateFlow<List<Any?>>(emptyList())
+
+    /** The TC service tip of the order's airlines (runInitPayOrderTcTips; RichTextTipsCollector shows it). */
+    val payOrderTcTipsFlow: Flow<CmsInfo?> get() = payOrderTcTipsCase.observe()
+
+    /** The booking contact tip of the order's airlines (runInitBookingContactTips; PhoneHelpCollector offers it). */
+    val bookingContactTipsFlow: Flow<String?> get() = getBookingContactTipsCase.observe()
 
     /** True while the activity must not reload the order on its own. */
     val activityRefreshState = MutableStateFlow(true)
@@ -206,7 +222,7 @@ class PayOrderViewModel @Inject constructor(
 
     /** The order's flight tags: the HQPromotion CMS tags that match the loaded order detail. */
     val flightTagsFlow: Flow<List<CmsInfo>> =
-        kotlinx.coroutines.flow.combine(orderDetailFlow, flightTagConfig.getHqPromotionFlow()) { detail, tags -> flightTags(detail, tags) }
+        kotlinx.coroutines.flow.combine(orderNoFlightState, flightTagConfig.getHqPromotionFlow()) { detail, tags -> flightTags(detail, tags) }
 
     val throughCheckInTipFlow: StateFlow<CmsInfo?> = getThroughCheckinTipCase.getThroughCheckinTip()
         .catch { emit(null) }
@@ -242,26 +258,7 @@ class PayOrderViewModel @Inject constructor(
 
     /** Loads the order detail; an order found paid already ends as PaymentState.AlreadyPaid. */
     fun requestOrderDetail(request: QueryTBpayDetailRequest, apiSource: ApiSource?) {
-        viewModelScope.launch {
-            orderDetailFlow.value = Result.Loading
-            runCatching {
-                orderDetailCase.executeSync(OrderDetailCase.Params(request, apiSource))
-            }.onSuccess { response ->
-                if (response.isSuccess) {
-                    val data = response.data
-                    if (isPaySuccessOf(data)) {
-                        paymentState.value = PaymentState.AlreadyPaid
-                    } else {
-                        if (data != null) setOrderInfo(OrderUtils.mapper(data, apiSource))
-                        orderDetailFlow.value = Result.Success(data)
-                    }
-                } else {
-                    orderDetailFlow.value = Result.Error(response.errorMessage, errorCode = response.errorCode)
-                }
-            }.onFailure {
-                orderDetailFlow.value = Result.Error(it.message, it)
-            }
-        }
+        viewModelScope.launch { RequestOrderDetailAction(request, this@PayOrderViewModel, apiSource).invoke() }
     }
 
     /** An air-eye order whose payment went through (mapped by EyeOrderResultMapper) is paid. */
@@ -291,16 +288,23 @@ class PayOrderViewModel @Inject constructor(
         }
     }
 
-    /** Checks the paid baggage and paid meals of the current order. */
-    fun updatePaidServiceState() {
+    /** Checks the paid baggage of the current order. */
+    fun updatePaidBaggageState() {
         val orderNo = orderInfoFlow.value?.orderNo ?: return
         viewModelScope.launch {
             paidBaggageItemState.value = runCatching {
                 checkPaidBaggageCase.executeSync(CheckPaidBaggageCase.Params(orderNo))
-            }.fold({ OrderServiceItemState(isVisible = it) }, { OrderServiceItemState(isVisible = true, retry = ::updatePaidServiceState) })
+            }.fold({ OrderServiceItemState(isVisible = it) }, { OrderServiceItemState(isVisible = true, retry = ::updatePaidBaggageState) })
+        }
+    }
+
+    /** Checks the paid meals of the current order. */
+    fun updatePaidMealState() {
+        val orderNo = orderInfoFlow.value?.orderNo ?: return
+        viewModelScope.launch {
             paidMealFlow.value = runCatching {
                 checkPaidMealCase.executeSync(CheckPaidMealCase.Params(orderNo))
-            }.fold({ OrderServiceItemState(isVisible = it) }, { OrderServiceItemState(isVisible = true, retry = ::updatePaidServiceState) })
+            }.fold({ OrderServiceItemState(isVisible = it) }, { OrderServiceItemState(isVisible = true, retry = ::updatePaidMealState) })
         }
     }
 
@@ -309,37 +313,7 @@ class PayOrderViewModel @Inject constructor(
      * ends in [paymentState].
      */
     fun processPayment(paymentType: PaymentType, payTypeItem: PayTypeItem?) {
-        if (paymentType == PaymentType.NOT_SUPPORT) {
-            val message = context.getString(R.string.ticket_book__pay_order_not_support)
-            paymentState.value = PaymentState.Error("-1", message, Throwable(message))
-            return
-        }
-        val orderNo = orderInfoFlow.value?.orderNo ?: bookTicketInfo?.order?.orderNo
-        if (orderNo.isNullOrEmpty()) return
-        paymentState.value = PaymentState.Loading
-        viewModelScope.launch {
-            try {
-                val params = when (paymentType) {
-                    PaymentType.WALLET -> PaymentParams(QueryAvailableRequest(orderNo = orderNo, accountTypeCodes = emptyList()))
-                    else -> PaymentParams(PayToPayRequest(orderNo = orderNo, payPlatform = paymentType.name))
-                }
-                paymentProcessor.process(paymentType, params) { result -> onPaymentResult(result) }
-            } catch (throwable: Throwable) {
-                paymentState.value = PaymentState.Error("", throwable.message, throwable)
-            }
-        }
-    }
-
-    private fun onPaymentResult(result: Result<*>) {
-        paymentState.value = when (result) {
-            is Result.Success<*> -> result.data as? PaymentState ?: PaymentState.Success(result.data)
-            is Result.Error -> PaymentState.Error(
-                result.errorCode,
-                result.errorMassage,
-                result.throwable ?: Throwable(result.errorMassage)
-            )
-            Result.Loading -> PaymentState.Loading
-        }
+        viewModelScope.launch { ProcessPaymentLambda(paymentType, this@PayOrderViewModel, payTypeItem)() }
     }
 
     fun resetPaymentState() {
@@ -382,6 +356,12 @@ class PayOrderViewModel @Inject constructor(
 
     /** Whether the order bought insurance (pay types then need payType "1"). */
     val hasInsuranceOf: Boolean get() = bookTicketInfo?.order?.surance ?: false
+
+    /** A TC (OTA) order: paid through the OTA pay request. */
+    val isTcOrderOf: Boolean get() = orderInfoFlow.value?.orderChannel == OrderChannel.TC.name
+
+    /** An OJ order (not AirEye): MinSheng UnionPay goes through the general pay request. */
+    val isOjOrderOf: Boolean get() = paySource == ApiSource.OJ
 
     /** Last wallet balance answer (WalletFlowCollector). */
     var walletResponse: WalletResponse? = null
@@ -445,13 +425,28 @@ class PayOrderViewModel @Inject constructor(
         insuranceToggleState.value = !insuranceToggleState.value
     }
 
-    fun showAdditionList(content: String?) {
-        additionListFlow.value = content
+    /** Lists the order's [type] ancillaries for the detail dialog: each flight, then its charges. */
+    fun showAdditionList(type: String?) {
+        val charges = additionalCharges(ancillaryConfigFlow.value, orderNoFlightState.value)[type].orEmpty()
+        ancillaryListFlow.value = charges.groupBy { it.flightNumber }.values.flatMapIndexed { i, flight ->
+            flight.forEach { it.isLast = it === flight.last() }
+            val first = flight[0]
+            listOfNotNull(PayAncillaryEmptyItem().takeIf { i > 0 }, PayAncillaryFlightItem(i, first.flightNumber.orEmpty(),
+                first.bookingStatus?.uppercase(), listOfNotNull(first.from, first.to).joinToString("-"))) + flight
+        }
     }
 
-    fun clearAdditionList() {
-        additionListFlow.value = null
+    fun clearAncillaryList() {
+        ancillaryListFlow.value = emptyList()
     }
+
+    fun runInitAncillaryConfig() = getAncillaryListCase(null)
+
+    fun runInitPayOrderTcTips(orderInfo: OrderInfo) =
+        payOrderTcTipsCase(PayOrderTcTipsCase.Params(orderInfo.bookTicketInfo?.owners.orEmpty()))
+
+    fun runInitBookingContactTips(orderInfo: OrderInfo) =
+        getBookingContactTipsCase(GetBookingContactTipsCase.Params(orderInfo.bookTicketInfo?.owners.orEmpty()))
 
     fun setActivityRefreshState(refresh: Boolean) {
         activityRefreshState.value = refresh
@@ -501,6 +496,29 @@ class PayOrderViewModel @Inject constructor(
     /** Policy text of the limited-time offers with the given codes. */
     fun queryPolicyDetail(promotionCodes: String): Flow<QueryLimitedTimeOfferPolicyCase.PolicyResult> =
         queryLimitedTimeOfferPolicyCase(promotionCodes)
+
+    init {
+        viewModelScope.launch { orderInfoFlow.collect(OrderInfoCollector(this@PayOrderViewModel)) }
+    }
+}
+
+internal fun getContext(model: PayOrderViewModel): Context = model.context
+
+internal fun getPaymentStateOf(model: PayOrderViewModel): MutableStateFlow<PayOrderViewModel.PaymentState> = model.paymentState
+
+internal suspend fun getSecurityVerifyCheckTokenOf(model: PayOrderViewModel): String? =
+    (model.getSecurityVerifyCheckTokenCase.executeSync(GetSecurityVerifyCheckTokenCase.Params()) as? Result.Success)?.data
+
+/** The MinSheng Alipay mini-program's order data: the order, its amount and time left, the check token and the pay type. */
+internal fun buildMinShengAliParamsOf(
+    viewModel: PayOrderViewModel, outTradeNo: String, checkToken: String, dataId: String, labelKey: String,
+): PayMinShengAliParams {
+    val info = viewModel.orderInfoFlow.value
+    return PayMinShengAliParams(
+        orderNo = outTradeNo, orderType = OrderUtils.getPayOrderType(info), seller = info?.bookTicketInfo?.owner.orEmpty(),
+        payAmount = info?.bookTicketInfo?.order?.orderPrice?.toPlainString().orEmpty(),
+        remainTime = info?.bookTicketInfo?.countDown?.remainTime ?: 0, authCode = checkToken, payPlatform = labelKey, payName = dataId,
+    )
 }
 
 internal fun getPayTypeConfigCase(model: PayOrderViewModel): GetPayTypeConfigCase = model.getPayTypeConfigCase

@@ -5,8 +5,8 @@ import com.melrefen.airlines.ui.order.PayOrderViewModel.PaymentState
 
 internal class PaymentResultHandler(
     private val viewModel: PayOrderViewModel,
-) : (Result<Any>) -> Unit {
-    override fun invoke(result: Result<Any>) {
+) : (Result<*>) -> Unit {
+    override fun invoke(result: Result<*>) {
         // Results that are neither Success nor Error leave the payment state unchanged.
         if (result is Result.Success) {
             val resultData = result.data
@@ -14,14 +14,14 @@ internal class PaymentResultHandler(
             // PaymentState.Success.
             if (resultData is PaymentState) {
                 StringBuilder().append("PaymentState").append(PaymentState::class.java.name)
-                viewModel.getPaymentState().value = resultData
+                viewModel.paymentState.value = resultData
             } else {
-                viewModel.getPaymentState().value = PaymentState.Success(resultData)
+                viewModel.paymentState.value = PaymentState.Success(resultData)
             }
         } else if (result is Result.Error) {
             val code = result.errorCode
-            val msg = result.errorMessage
-            viewModel.getPaymentState().value = PaymentState.Error(
+            val msg = result.errorMassage
+            viewModel.paymentState.value = PaymentState.Error(
                 code,
                 msg,
                 result.throwable ?: Throwable(msg)

@@ -45,7 +45,7 @@ internal class ProcessPaymentLambda(
                     ?.let { paymentKeys ->
                         PaymentParams(
                             QueryAvailableRequest(
-                                orderNo = orderNo, payWays = paymentKeys
+                                orderNo = orderNo, accountTypeCodes = paymentKeys
                             )
                         )
                     }
@@ -57,13 +57,13 @@ internal class ProcessPaymentLambda(
                         PaymentParams(
                             OTAPayToPayRequest(
                                 orderNo = orderNo,
-                                payWay = if (paymentType == PaymentType.WECHAT) "wechatApp" else "alipayApp",
-                                payUserInfo = PayAmount(
-                                    totalAmt = viewModel.orderInfoFlow.value?.bookTicketInfo?.order?.orderPrice?.toInt()
+                                payType = if (paymentType == PaymentType.WECHAT) "wechatApp" else "alipayApp",
+                                payAmount = PayAmount(
+                                    totalAmount = viewModel.orderInfoFlow.value?.bookTicketInfo?.order?.orderPrice?.toInt()
                                         ?: 0
                                 ),
-                                payType = "APP_TC_XIANJIN",
-                                payIntegralType = "TC"
+                                orderType = "APP_TC_XIANJIN",
+                                orderChannel = "TC"
                             )
                         )
                     } else if (paymentType == PaymentType.MINSHENGPAY_ALI) {
@@ -80,7 +80,7 @@ internal class ProcessPaymentLambda(
                         if (dataId == null) {
                             val message = getContext(viewModel).getString(R.string.ticket_book_get_data_failed_and_retry)
                             getPaymentStateOf(viewModel).value =
-                                PaymentState.Error(message = message, throwable = Throwable(message))
+                                PaymentState.Error(errorMessage = message, throwable = Throwable(message))
                             return
                         }
                         // Falls back to the enum constant's name when valValue is missing or
@@ -97,7 +97,7 @@ internal class ProcessPaymentLambda(
                         // The MinSheng parameters travel alongside a plain PayToPayRequest keyed
                         // by the enum name.
                         PaymentParams(
-                            PayToPayRequest(orderNo = orderNo, payWay = paymentType.name),
+                            PayToPayRequest(orderNo = orderNo, payPlatform = paymentType.name),
                             minShengInParameter
                         )
                     } else if (
@@ -107,24 +107,24 @@ internal class ProcessPaymentLambda(
                         // the generic request.
                         PaymentParams(
                             GeneralPayRequest(
-                                insuranceServiceType = viewModel.hasInsuranceOf,
-                                orderNo = orderNo,
-                                appChannel = viewModel.userManager.token ?: "",
-                                payWay = "CMBCPAY",
+                                isDedicatePayment = viewModel.hasInsuranceOf,
+                                ordOrderNo = orderNo,
+                                userToken = viewModel.userManager.token ?: "",
+                                optype = "CMBCPAY",
                                 orderType = OrderUtils.getPayOrderType(viewModel.orderInfoFlow.value),
                                 orderChannel = OrderChannel.OJ
                             )
                         )
                     } else {
-                        // Default path: payWay is the enum constant's name.
-                        PaymentParams(PayToPayRequest(orderNo = orderNo, payWay = paymentType.name))
+                        // Default path: payPlatform is the enum constant's name.
+                        PaymentParams(PayToPayRequest(orderNo = orderNo, payPlatform = paymentType.name))
                     }
                 }
             } ?: return
             viewModel.paymentProcessor.process(
                 paymentType,
                 paymentParams,
-                ProcessPaymentResultHandler(viewModel)
+                PaymentResultHandler(viewModel)
             )
         } catch (throwable: Throwable) {
             getPaymentStateOf(viewModel).value = PaymentState.Error("", "", throwable)

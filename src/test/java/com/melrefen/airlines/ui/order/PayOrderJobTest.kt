@@ -7,7 +7,10 @@ import android.widget.TextView
 import com.melrefen.airlines.api.eye.model.book.BookContact
 import com.melrefen.airlines.api.eye.model.book.BookFlightRequest
 import com.melrefen.airlines.api.eye.model.book.BookPassenger
+import com.melrefen.airlines.api.eye.model.order.AccountInfo
+import com.melrefen.airlines.api.eye.model.order.WalletResponse
 import com.melrefen.airlines.data.model.ApiSource
+import com.melrefen.airlines.ui.order.pay.PaymentType
 import com.melrefen.airlines.di.AppComponent
 import com.melrefen.airlines.di.AppInjector
 import com.melrefen.airlines.model.order.OrderInfo
@@ -59,7 +62,6 @@ class PayOrderJobTest {
             assertTrue("login: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), ok)
         }
 
-        /** Books one adult on ML1101 in a week, Y class, through the app's EYE API client; returns the order number. */
         /** What the booking form's jumpToPay hands the pay page: the intent it starts for [orderNo]. */
         fun payIntent(orderNo: String): android.content.Intent {
             val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
@@ -67,13 +69,15 @@ class PayOrderJobTest {
             return shadowOf(host).nextStartedActivity
         }
 
-        fun bookOrder(): String = AppTestServers.runOffMain {
+        /** Books one adult on ML1101 in a week, Y class (at a TC price: a TC order), through the app's EYE API client;
+         *  returns the order number. */
+        fun bookOrder(priceSource: String? = null): String = AppTestServers.runOffMain {
             val day = LocalDate.now().plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
             val pax = BookPassenger(id = "P1", self = true, favor = true, valid = true, idNoType = "NI", idNo = "110101199001010011",
                 lastNameCn = "王", firstNameCn = "小明", showName = "王小明", gender = "M", dateOfBirth = "1990-01-01", type = "ADT",
                 mobile = "13800000001", areaCode = "86", selected = true, age = 36)
             AppInjector.eyeApiService.bookFlight(BookFlightRequest(listOf("ML1101.$day.Y"),
-                BookContact(id = "C1", name = "王小明", areaCode = "86", mobile = "13800000001"), listOf(pax))).body()!!.data!!.orderNo
+                BookContact(id = "C1", name = "王小明", areaCode = "86", mobile = "13800000001"), listOf(pax), priceSource = priceSource)).body()!!.data!!.orderNo
         }
     }
 
@@ -140,6 +144,35 @@ class PayOrderJobTest {
         val refusal = pay.getString(R.string.ticket_book__pay_order_wallet_not_available)
         assertTrue(AppTestServers.awaitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == refusal })
         assertEquals(null, shadowOf(AppTestServers.app).nextStartedActivity)
+    }
+
+    /** The "data" of the last request the stand-in received on [path]. */
+    private fun received(path: String) = (AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }
+        .get(AppTestServers) as backend.BackendServer).lastData(path)
+
+    /** Paying from the wallet asks the stand-in for the order with the accounts the wallet's balance answer named. */
+    @Test
+    fun walletPaymentAsksWithTheWalletsAccounts() {
+        val (orderNo, _, page) = openPayPage()
+        page.payOrderViewModel.setWalletResponse(WalletResponse(listOf(AccountInfo("HNA_CASH", null, 100.0, null, null, null, null))))
+        page.payOrderViewModel.processPayment(PaymentType.WALLET, null)
+        val path = "/lobsterpay/user/hnaWallet/queryAvailableAccounts"
+        assertTrue(AppTestServers.awaitUntil { received(path)?.get("accountTypeCodes")?.toString() == "[\"HNA_CASH\"]" })
+        assertEquals(orderNo, received(path)!!.get("orderNo").asString)
+    }
+
+    /** A TC order (booked at a TC price) is paid through the OTA request: WeChat's app pay, the order's total, TC cash. */
+    @Test
+    fun tcOrderPaysThroughOtaRequest() {
+        logIn()
+        val orderNo = bookOrder("TC")
+        val pay = Robolectric.buildActivity(PayOrderActivity::class.java, payIntent(orderNo)).setup().get()
+        val model = pay.supportFragmentManager.fragments.filterIsInstance<PayOrderFragment>().first().payOrderViewModel
+        assertTrue(AppTestServers.awaitUntil { model.orderInfoFlow.value?.orderChannel == "TC" })
+        model.processPayment(PaymentType.WECHAT, null)
+        assertTrue(AppTestServers.awaitUntil { received("/lobsterpay/user/pay/apply") != null })
+        assertEquals("""{"orderNo":"$orderNo","payType":"wechatApp","payAmount":{"totalAmount":2280},"orderType":"APP_TC_XIANJIN","orderChannel":"TC"}""",
+            received("/lobsterpay/user/pay/apply").toString())
     }
 
     /** An order the stand-in has marked paid (the test's own call) is not offered for payment again: the page moves on. */
