@@ -9,7 +9,7 @@ import wendu.dsbridge.R
  * Navigates to trip status only after the status check succeeds. Any thrown error becomes a tip
  * instead.
  */
-private class CheckTripStatusAction(
+internal class CheckTripStatusAction(
     private val tripShowState: TripShowState,
     private val viewModel: TripsViewModelV2
 ) {
@@ -23,7 +23,7 @@ private class CheckTripStatusAction(
             //检查行程状态, 失败时进入 catch 执行
             viewModel.checkTripStatusCase.executeAndAwait(
                 CheckTripStatusCase.Params(
-                    orderId = tripShowState.tripItem.id,
+                    tripId = tripShowState.tripItem.id,
                     ticketNo = tripShowState.tripItem.ticketNo
                 )
             )

@@ -26,10 +26,10 @@ internal class LoginStatusCollector(private val viewModel: TripsViewModelV2) : F
         viewModel.loadUserTrips()
         // The home city is looked up only when location permission is granted. The timeout is 30 *
         // 1000 ms, which is 30 seconds.
-        viewModel.updateLocationCase.update(
+        viewModel.updateLocationCase(
             UpdateLocationCase.Params(
-                needGetHomeCity = viewModel.isLocationGranted,
-                timeOutMills = 30 * 1000L
+                isGranted = viewModel.isLocationGranted,
+                timeOut = 30 * 1000L
             )
         )
     }

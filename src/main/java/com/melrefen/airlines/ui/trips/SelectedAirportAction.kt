@@ -4,7 +4,7 @@ import com.melrefen.airlines.data.model.airport.SelectAirportInfo
 import com.melrefen.airlines.domain.home.AirportType
 import com.melrefen.airlines.domain.home.createAirportParam
 
-private class SelectedAirportAction(
+internal class SelectedAirportAction(
     private val airportInfo: SelectAirportInfo?,
     private val viewModel: TripsViewModelV2,
 ) {

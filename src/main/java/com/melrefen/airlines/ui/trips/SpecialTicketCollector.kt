@@ -2,7 +2,7 @@ package com.melrefen.airlines.ui.trips
 
 import com.melrefen.airlines.ui.home.floor.FloorSale
 
-private class SpecialTicketCollector(private val fragment: TripsFragment) {
+internal class SpecialTicketCollector(private val fragment: TripsFragment) {
     /**
      * Suspends until the flow completes or the caller is cancelled, so run it in its own
      * coroutine.

@@ -10,8 +10,9 @@ import com.melrefen.airlines.ui.compose.Loading
 @Composable
 fun TripList (viewModel: TripsViewModelV2) {
     val loading by viewModel.isLoading.collectAsState(false)
+    val checkingStatus by viewModel.progressController.isShowing.collectAsState()
     // The initial value false keeps the indicator hidden until the flow emits.
-    if (loading) {
+    if (loading || checkingStatus) {
         Loading(modifier = Modifier.fillMaxSize())
     }
 

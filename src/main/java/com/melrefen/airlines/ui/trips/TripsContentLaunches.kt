@@ -1,9 +1,10 @@
 package com.melrefen.airlines.ui.trips
 
+import com.melrefen.airlines.api.model.trips.RecommendFlight
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class TripsContentLaunches(private val fragment: TripsFragment) {
+internal class TripsContentLaunches(private val fragment: TripsFragment) {
     /**
      * Two separate coroutines in the caller's scope, so a slow collector never delays the other;
      * both end when that scope is cancelled.
@@ -17,7 +18,7 @@ private class TripsContentLaunches(private val fragment: TripsFragment) {
         fragment.updateTripsView(it)
     }
 
-    private suspend fun handleRecommend(it: List<RecommendedInspirationOffer>) {
+    private suspend fun handleRecommend(it: List<RecommendFlight>) {
         fragment.updateRecommendView(it)
 
     }

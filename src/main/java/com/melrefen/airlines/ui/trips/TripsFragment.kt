@@ -290,7 +290,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
         topOtherTicketEntrance = headerView.findViewById(R.id.topOtherTicketEntrance)
         topNoUpcomingTip = headerView.findViewById(R.id.topNoUpcomingTip)
         headerView.findViewById<View>(R.id.topEmptyTipHelp)?.setOnClickListener {
-            showEmptyTipHelp(tripsViewModel.state.value.userState.helpUrl)
+            showEmptyTipHelp(tripsViewModel.tripsStateFlow.value.userState.helpUrl)
         }
         initTripFlightInfo()
         tripsRecyclerView.applyStatusBarPaddingOffset(
@@ -312,35 +312,18 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            // Trip state and special tickets are collected while STARTED. Recommendations collect
-            // only while RESUMED, so their updates pause when the fragment is started but not
-            // resumed.
+            // Trip state, recommendations, special tickets and the view model's actions are
+            // collected while STARTED.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                tripsViewModel.state.collect { state ->
-                    updateTripsView(state)
-                }
-            }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                tripsViewModel.recommendedFlightsFlow.collect { recommendFlights ->
-                    updateRecommendView(recommendFlights)
-                }
+                with(TripsContentLaunches(this@TripsFragment)) { launchCollectors() }
+                // 监听 SpecialTicket 数据变化
+                launch { SpecialTicketCollector(this@TripsFragment).collectSpecialTicket() }
+                launch { InitTripsContentCollector(this@TripsFragment).collectTripActions() }
             }
         }
 
         tripsViewModel.customerServiceEntryLiveData.observe(viewLifecycleOwner) { entry ->
             setCustomerServiceEntry(entry)
-        }
-
-        // 监听 SpecialTicket 数据变化
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                tripsViewModel.specialFlightFlow.collect { floor ->
-                    updateSpecialTicket(floor)
-                }
-            }
         }
     }
 
@@ -741,9 +724,9 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
                         .apply {
                             setOnClickListener {
                                 val specialTicketFlight = tripsViewModel.specialFlightFlow.value
-                                // Nothing opens until the floor has loaded and carries a
-                                // SpecialTicketParamInfo.
-                                if (specialTicketFlight != null) {
+                                // Nothing opens until the floor has loaded (after a pick, for
+                                // the picked airport) and carries a SpecialTicketParamInfo.
+                                if (specialTicketFlight != null && !tripsViewModel.isAirportLoading.value) {
                                     (specialTicketFlight.value as SpecialTicketParamInfo?)
                                         ?.let { param ->
                                             gotoSpecialTicketActivity(requireActivity(), param)
@@ -1025,7 +1008,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
             result?.let { newAirportInfo ->
                 specialTicketRecyclerView?.showShimmer()
                 renderedSpecialTicket = null
-                tripsViewModel.fetchSpecialTicketData(newAirportInfo)
+                tripsViewModel.selectAirport(newAirportInfo)
             }
         }
     }

@@ -1,7 +1,10 @@
 package com.melrefen.airlines.ui.trips
 
+import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -13,8 +16,11 @@ import com.melrefen.airlines.customerservice.CustomerServiceEntry
 import com.melrefen.airlines.data.model.airport.SelectAirportInfo
 import com.melrefen.airlines.api.model.trips.RecommendFlight
 import com.melrefen.airlines.data.model.trips.TripIds
+import com.melrefen.airlines.data.model.trips.TripSchedule
 import com.melrefen.airlines.data.model.trips.UserFlightInfo
+import com.melrefen.airlines.data.repo.trips.DelayFlightState
 import com.melrefen.airlines.domain.badge.BadgeManager
+import com.melrefen.airlines.domain.home.AirportParam
 import com.melrefen.airlines.domain.home.FloorSaleAirportCase
 import com.melrefen.airlines.domain.home.FloorSaleCase
 import com.melrefen.airlines.domain.location.ObserveLocationCase
@@ -41,6 +47,9 @@ import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.repo.user.UserManager
 import com.melrefen.airlines.ui.home.floor.FloorSale
+import com.hwangjr.rxbus.Bus
+import com.hwangjr.rxbus.RxBus
+import com.zalnolia.hnairlib.common.AppHelper
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -53,6 +62,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -114,10 +124,22 @@ class TripsViewModelV2 @Inject constructor(
 
     val refreshStateFlow = MutableStateFlow(TripRefreshState())
 
+    /** [refreshStateFlow] under the name LoginStatusCollector writes it by. */
+    val refreshStateLiveData: MutableStateFlow<TripRefreshState> get() = refreshStateFlow
+
     val loadingStateFlow = MutableStateFlow(LoadingState.DEFAULT)
 
+    /** [loadingStateFlow] under the name LoginStatusCollector writes it by. */
+    val loadingStateLiveData: MutableStateFlow<LoadingState> get() = loadingStateFlow
+
     /** True while a trip-list request runs (drives the loading indicator over the list). */
-    val isLoading: Flow<Boolean> = refreshStateFlow.map { it.isLoading }
+    val isLoading = MutableStateFlow(false)
+
+    /** The generation of the trips state last published (TripStateCollector). */
+    val generationLiveData = MutableLiveData<Long>()
+
+    /** The trips tab's state, as TripStateCollector publishes it. */
+    val tripsStateFlow = MutableStateFlow(TripsState.DEFAULT)
 
     var refreshJob: Job? = null
 
@@ -127,41 +149,48 @@ class TripsViewModelV2 @Inject constructor(
 
     private val userStateFlow: Flow<TripsUserState> = UserStateFlow(observeUser.flow, this)
 
+    /** The tab's CMS entries (CMS "imgAndLink"). */
+    private val tripsCmsInfos: Flow<List<CmsInfo>> = cmsManager.configFlow("imgAndLink")
+
     private val tripShowStates: Flow<List<TripShowState>> = combine(
         observeTripListCase.flow,
         observeDelayFlightCase.flow,
-    ) { trips, _ -> trips.map { it.toShowState() } }
+        tripsCmsInfos,
+    ) { trips, delays, cms -> tripShowStateList(trips, delays, cms) }
 
     /** The "other tickets" entrance: the CMS entry of type trip_other_ticket, when it has a title. */
-    private val otherTicketEntrance: Flow<CmsInfo?> = CmsInfoFlow(cmsManager.configFlow("imgAndLink"))
-
-    val state: StateFlow<TripsState> = combine(
-        userStateFlow,
-        loadingStateFlow,
-        refreshStateFlow,
-        tripShowStates,
-        otherTicketEntrance,
-    ) { userState, loadingState, refreshState, trips, entrance ->
-        TripsState(
-            isLoading = refreshState.isLoading,
-            loadingState = loadingState,
-            userState = userState,
-            tripList = trips,
-            otherTicketEntrance = entrance,
-            refreshState = refreshState,
-        )
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, TripsState.DEFAULT)
+    private val otherTicketEntrance: Flow<CmsInfo?> = CmsInfoFlow(tripsCmsInfos)
 
     /** The trip data source the backend reported ("rtee" when trips come from the e-ticket system). */
     val shownTip: Flow<TripShownTipState> =
         ShownTipFlow(observeTripDataSourceCase.flow, this)
+
+    /** The same for the non-scheduled trips, with their own text and page. */
+    private val helpTip: Flow<TripShownTipState> =
+        NonScheduleTipFlow(observeTripDataSourceCase.flow, this)
+
+    private val tripsState: Flow<TripsState> = combine(
+        userStateFlow,
+        loadingStateFlow,
+        refreshStateFlow,
+        tripShowStates,
+        combine(shownTip, helpTip, otherTicketEntrance, ::Triple),
+    ) { userState, loadingState, refreshState, trips, (tip, help, entrance) ->
+        tripsStateOf(userState, loadingState, refreshState, trips, tip, help, entrance)
+    }
 
     val pendingPayOrder: StateFlow<PayNotice?> = orderPayNoticeDelegate.payNoticeState
 
     val recommendedFlightsFlow: StateFlow<List<RecommendFlight>> = observeRecommendFlightCase.flow
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
+    /** [recommendedFlightsFlow] under the name TripsContentLaunches collects it by. */
+    val recommendFlow: Flow<List<RecommendFlight>> get() = recommendedFlightsFlow
+
     val specialFlightFlow: StateFlow<FloorSale?> = floorSaleCase.floorSale
+
+    /** The special-fare floors as they load (SpecialTicketCollector). */
+    val specialTicketFlow: Flow<FloorSale> = specialFlightFlow.filterNotNull()
 
     /** The trip-tab slider (CMS "imgAndLink" entries of type TRIPSLIDER). */
     val bannerFloorsFlow: StateFlow<List<CmsInfo>> = tripsAdCase.flow
@@ -184,6 +213,29 @@ class TripsViewModelV2 @Inject constructor(
         .map { entries -> entries.firstOrNull() }
         .asLiveData()
 
+    /** The full-screen loading while a card's status is checked (CheckTripStatusAction); TripList draws it. */
+    val progressController = ProgressController()
+
+    /** Keeps the home page's trip card up to date. */
+    val homeCardManager = HomeCardManager()
+
+    /** The bus the home page hears "update the trip card" on. */
+    val eventBus: Bus get() = RxBus.get()
+
+    /** The special-fare floor's airport is kept by the floor case (SelectedAirportAction). */
+    val airportParamStore: FloorSaleCase get() = floorSaleCase
+
+    /** True while the special-fare floor waits for a picked airport (its title opens nothing then). */
+    val isAirportLoading = MutableStateFlow(false)
+
+    /** Whether the app may read the location. */
+    val isLocationGranted: Boolean
+        get() = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+            PackageManager.PERMISSION_GRANTED
+
+    /** A login change takes a new location fix only where the location may be read. */
+    val shouldRefreshLocation: Boolean get() = isLocationGranted
+
     init {
         observeUser(Unit)
         observeTripListCase(Unit)
@@ -192,20 +244,19 @@ class TripsViewModelV2 @Inject constructor(
         observeRecommendFlightCase(Unit)
         tripsAdCase(Unit)
         observeLocationCase(Unit)
-        viewModelScope.launch {
-            // A login or logout starts the trips over: a new generation, a fresh load.
-            userStateFlow.map { it.userType }.collect { onLoginChanged() }
-        }
+        viewModelScope.launch { tripsState.collect(TripStateCollector(this@TripsViewModelV2)) }
+        // A login or logout starts the trips over: a new generation, a fresh load.
+        viewModelScope.launch { userManager.loginStatusFlow.collect(LoginStatusCollector(this@TripsViewModelV2)) }
+        viewModelScope.launch { observeLocationCase.flow.collect(LocationResultCollector(this@TripsViewModelV2)) }
     }
 
-    private fun onLoginChanged() {
-        refreshJob?.cancel()
-        refreshJob = null
-        refreshStateFlow.value =
-            TripRefreshState(generation = refreshStateFlow.value.generation + 1)
-        loadingStateFlow.value = LoadingState.DEFAULT
-        refreshRateLimiter.reset()
-        loadTrips(force = false)
+    /** The loading indicator follows the refresh of the state published. */
+    fun applyRefreshState(state: TripsState) {
+        isLoading.value = state.refreshState.isLoading
+    }
+
+    fun applyTripsState(state: TripsState) {
+        tripsStateFlow.value = state
     }
 
     /** Pull to refresh: reloads the trips, the pay notice and the statistics. */
@@ -268,22 +319,23 @@ class TripsViewModelV2 @Inject constructor(
         }
     }
 
-    /** A tap on a trip card: a code-share flight first explains who operates it. */
+    /**
+     * A tap on a trip card: a code-share flight first explains who operates it; any other flight's
+     * status is checked (CheckTripStatusAction) and then opened.
+     */
     fun onTripCardClicked(tripShowState: TripShowState) {
         viewModelScope.launch {
             if (tripShowState.tripItem.share) {
                 tripActions.emit(TripAction.NavigateToShareFlightDialog(tripShowState))
             } else {
-                tripActions.emit(TripAction.NavigateToTripStatus(tripShowState))
+                CheckTripStatusAction(tripShowState, this@TripsViewModelV2)()
             }
         }
     }
 
-    /** The user confirmed the code-share notice: open the flight status. */
+    /** The user confirmed the code-share notice: the flight status, once checked. */
     fun fetchH5DetailParams(tripShowState: TripShowState) {
-        viewModelScope.launch {
-            tripActions.emit(TripAction.NavigateToTripStatus(tripShowState))
-        }
+        viewModelScope.launch { CheckTripStatusAction(tripShowState, this@TripsViewModelV2)() }
     }
 
     fun onMenuItemClicked(tripMenuItem: TripMenuItem) {
@@ -302,49 +354,141 @@ class TripsViewModelV2 @Inject constructor(
         }
     }
 
-    /** Loads the special-fare floor for the chosen airport (or the remembered one). */
-    fun fetchSpecialTicketData(airportInfo: SelectAirportInfo? = null) {
+    /** Loads the special-fare floor again for its airport (or the remembered one). */
+    fun fetchSpecialTicketData() {
         viewModelScope.launch {
-            if (airportInfo != null) {
-                floorSaleAirportCase.rememberSelectedAirport(airportInfo)
-            }
             val param = floorSaleCase.selectedAirport
                 ?: floorSaleAirportCase.selectAirportByLocation(null)
             floorSaleCase.updateFloorSale(param)
         }
     }
 
-    /** After the location permission answer: reports the location and reloads the fares. */
-    fun getNearbyAirports(isGranted: Boolean) {
-        updateLocationCase(UpdateLocationCase.Params(isGranted = isGranted))
-        fetchSpecialTicketData()
+    /** The user picked the special-fare floor's airport in the airport list: the floor waits for it. */
+    fun selectAirport(airportInfo: SelectAirportInfo) {
+        setAirportLoading(true)
+        viewModelScope.launch { SelectedAirportAction(airportInfo, this@TripsViewModelV2)() }
     }
 
-    private fun TripInfo.toShowState(): TripShowState {
-        val item = tripItem
-        val replaceFlight = tripAndPassenger.replaceFlights.firstOrNull()
-        val offsetDays = if (item.orgDate != null && item.dstDate != null) {
-            ChronoUnit.DAYS.between(item.orgDate, item.dstDate)
-        } else 0L
-        return TripShowState(
-            tripItem = item,
-            schedule = item.schedule,
-            flightNo = item.flightNo,
-            operatingFlightNo = item.operateFlightNo,
-            airlineName = item.marketAirlineName,
-            isAdjusted = !item.scheduleChange.isNullOrBlank(),
-            orgCode = item.orgCode,
-            orgName = item.orgName,
-            orgDate = showFlightDate ?: item.orgDate,
-            orgDayOfWeek = item.orgWeekDay,
-            dstCode = item.dstCode,
-            dstName = item.dstName,
-            dstDateOffsetText = if (offsetDays > 0) "+$offsetDays" else "",
-            dstImageUrl = item.dstImageUrl,
-            flightStatus = createReplaceAwareStrategy(this).buildState(item, context),
-            menuItems = menuItems,
-            h5DetailParams = h5DetailParams,
-            h5DetailParamsReplaceFlightNo = replaceFlight?.flightNo,
-        )
+    fun setAirportLoading(loading: Boolean) {
+        isAirportLoading.value = loading
     }
+
+    /** After the location permission answer: reports the location (LocationResultCollector hears it). */
+    fun getNearbyAirports(isGranted: Boolean) {
+        updateLocationCase(UpdateLocationCase.Params(isGranted = isGranted))
+    }
+
+    /** Takes a new location fix (the last one came before the login change). */
+    fun refreshLocation() {
+        updateLocationCase(UpdateLocationCase.Params(isGranted = true, refresh = true))
+    }
+
+    /** The special-fare floor takes the located city's airport (or the remembered or a random one). */
+    fun updateCity(city: String?) {
+        viewModelScope.launch {
+            floorSaleCase.updateFloorSale(floorSaleAirportCase.selectAirportByLocation(city))
+        }
+    }
+
+    /** No location: a floor with no airport of its own takes the remembered or a random one. */
+    fun handleLocationError() {
+        if (floorSaleCase.selectedAirport == null) {
+            updateCity(null)
+        }
+    }
+
+    /** Shows and hides one full-screen loading. */
+    class ProgressController {
+        val isShowing = MutableStateFlow(false)
+
+        fun show() {
+            isShowing.value = true
+        }
+
+        fun hide() {
+            isShowing.value = false
+        }
+    }
+
+    inner class HomeCardManager {
+        /** Brings the flight and check-in status of the home card's trip up to date. */
+        fun refresh() {
+            viewModelScope.launch {
+                updateHomeTripCardStatusCase(
+                    UpdateHomeTripCardStatusCase.Params(count = 1, source = Source.HOME)
+                ).collect { }
+            }
+        }
+    }
+}
+
+/** The floor case keeps the floor's airport as its selected one. */
+internal fun FloorSaleCase.setAirportParam(param: AirportParam) = selectAirport(param)
+
+/**
+ * The trip cards, one per trip in list order, with the app's texts for their status. A delay answer
+ * or a CMS change comes in as a new call, so the cards are built again from the trips as they stand.
+ */
+internal fun toTripShowStates(
+    tripList: List<TripInfo>,
+    delays: Map<TripIds, DelayFlightState>,
+    cmsInfos: List<CmsInfo>,
+): List<TripShowState> = tripList.map { it.toShowState(AppHelper.getContext()) }
+
+/**
+ * The tab's state from its parts. A tip that is to be shown goes under the last card of its kind:
+ * [shownTip] under the scheduled trips, [helpTip] under the non-scheduled ones.
+ */
+internal fun buildTripList(
+    userStateIn: TripsUserState,
+    loadingState: TripsViewModelV2.LoadingState,
+    isRefreshingTripInfo: Boolean,
+    trips: List<TripShowState>,
+    shownTip: TripShownTipState,
+    helpTip: TripShownTipState,
+    weatherInfo: CmsInfo?,
+): TripsState {
+    val lastRegular = trips.indexOfLast { it.schedule == TripSchedule.Regular }
+    val lastIrregular = trips.indexOfLast { it.schedule == TripSchedule.Irregular }
+    return TripsState(
+        isLoading = isRefreshingTripInfo,
+        loadingState = loadingState,
+        userState = userStateIn,
+        tripList = trips.mapIndexed { index, trip ->
+            when (index) {
+                lastRegular -> trip.copy(bottomState = shownTip.takeIf { it.showHelp })
+                lastIrregular -> trip.copy(bottomState = helpTip.takeIf { it.showHelp })
+                else -> trip
+            }
+        },
+        otherTicketEntrance = weatherInfo,
+    )
+}
+
+private fun TripInfo.toShowState(context: Context): TripShowState {
+    val item = tripItem
+    val replaceFlight = tripAndPassenger.replaceFlights.firstOrNull()
+    val offsetDays = if (item.orgDate != null && item.dstDate != null) {
+        ChronoUnit.DAYS.between(item.orgDate, item.dstDate)
+    } else 0L
+    return TripShowState(
+        tripItem = item,
+        schedule = item.schedule,
+        flightNo = item.flightNo,
+        operatingFlightNo = item.operateFlightNo,
+        airlineName = item.marketAirlineName,
+        isAdjusted = !item.scheduleChange.isNullOrBlank(),
+        orgCode = item.orgCode,
+        orgName = item.orgName,
+        orgDate = showFlightDate ?: item.orgDate,
+        orgDayOfWeek = item.orgWeekDay,
+        dstCode = item.dstCode,
+        dstName = item.dstName,
+        dstDateOffsetText = if (offsetDays > 0) "+$offsetDays" else "",
+        dstImageUrl = item.dstImageUrl,
+        flightStatus = createReplaceAwareStrategy(this).buildState(item, context),
+        menuItems = menuItems,
+        h5DetailParams = h5DetailParams,
+        h5DetailParamsReplaceFlightNo = replaceFlight?.flightNo,
+    )
 }

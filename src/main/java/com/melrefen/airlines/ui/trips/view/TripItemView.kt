@@ -1,5 +1,6 @@
 package com.melrefen.airlines.ui.trips.view
 
+import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -14,6 +15,12 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -21,12 +28,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.text.HtmlCompat
 import com.melrefen.airlines.base.utils.HnaDateTimeFormatter
 import com.melrefen.airlines.model.trips.TripMenuItem
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.ui.trips.ColorState
 import com.melrefen.airlines.ui.trips.TripShowState
 import com.melrefen.airlines.ui.trips.TripShownTipState
+import kotlinx.coroutines.delay
 
 private val CardColor = Color.White
 private val LineColor = Color(0xFFE5E5E5)
@@ -147,17 +157,8 @@ fun TripItemView(
                     }
                 }
             }
-            tripShowState.homeNotices.filterIsInstance<CmsInfo>().forEach { notice ->
-                Text(
-                    text = notice.title.orEmpty(),
-                    color = WarningStatus,
-                    fontSize = 12.sp,
-                    maxLines = 1,
-                    overflow = TextOverflow.Ellipsis,
-                    modifier = Modifier
-                        .padding(top = 6.dp)
-                        .clickable { onClickNotice(notice) },
-                )
+            tripShowState.homeNotices.filterIsInstance<CmsInfo>().takeIf { it.isNotEmpty() }?.let {
+                HomeNoticeMarquee(notices = it, onClickNotice = onClickNotice)
             }
             val menus = tripShowState.menuItems.filterIsInstance<TripMenuItem>()
             if (menus.isNotEmpty()) {
@@ -200,6 +201,50 @@ fun TripItemView(
 
 /** Menu entries shown on the card; the rest are behind "more". */
 private const val MAX_INLINE_MENUS = 3
+
+/** How long a notice stays before the next one comes in. */
+internal data class HomeTripNoticePlayback(val durationMillis: Long)
+
+/** The marquee's pass over a notice of [length] characters, at least three seconds. */
+internal fun createPlayback(length: Int) = HomeTripNoticePlayback(maxOf(3_000L, length * 300L))
+
+internal fun MutableState<Map<Int, Long>>.getNoticeSwitchDelays(): Map<Int, Long> = value
+
+internal fun MutableState<Map<Int, Long>>.setNoticeSwitchDelays(delays: Map<Int, Long>) {
+    value = delays
+}
+
+/**
+ * The card's notices, one at a time, each a marquee line: once a notice's view reports how long its
+ * marquee runs (MarqueeTextRunnable), the next one slides in after that time.
+ */
+@Composable
+private fun HomeNoticeMarquee(notices: List<CmsInfo>, onClickNotice: (CmsInfo) -> Unit) {
+    var noticeIndex by remember(notices) { mutableStateOf(0) }
+    val noticeSwitchDelays = remember(notices) { mutableStateOf(emptyMap<Int, Long>()) }
+    val switchDelay = noticeSwitchDelays.getNoticeSwitchDelays()[noticeIndex]
+    LaunchedEffect(notices, noticeIndex, switchDelay) {
+        if (notices.size > 1 && switchDelay != null) {
+            delay(switchDelay)
+            noticeIndex = (noticeIndex + 1) % notices.size
+        }
+    }
+    AnimatedContent(targetState = noticeIndex, transitionSpec = NoticeSwitchTransition) { index ->
+        val notice = notices.getOrNull(index) ?: return@AnimatedContent
+        val text = HtmlCompat.fromHtml(notice.title.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY)
+        val updateDelay = NoticeSwitchDelayUpdater(index, noticeSwitchDelays)
+        AndroidView(
+            factory = MarqueeTextViewFactory,
+            modifier = Modifier
+                .padding(top = 6.dp)
+                .clickable { onClickNotice(notice) },
+            update = { view ->
+                view.text = text
+                view.post(MarqueeTextRunnable({ updateDelay(it.durationMillis) }, text))
+            },
+        )
+    }
+}
 
 @Composable
 private fun AirportColumn(
