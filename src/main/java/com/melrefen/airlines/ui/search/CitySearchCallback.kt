@@ -1,4 +1,4 @@
-package com.zalnolia.melrefen.main.search
+package com.melrefen.airlines.ui.search
 
 import com.melrefen.airlines.data.common.CommonHandleSubscriber
 import com.melrefen.airlines.repo.response.CmsInfo

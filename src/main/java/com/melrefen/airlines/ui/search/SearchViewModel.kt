@@ -1,4 +1,4 @@
-package com.zalnolia.melrefen.main.search
+package com.melrefen.airlines.ui.search
 
 import android.content.Context
 import android.text.TextUtils
