@@ -4511,7 +4511,9 @@ final class Endpoints {
         return r;
     }
 
-    /** The CMS entries of every list whose name contains the search text (SearchInfo). */
+    /** SearchInfo for the search text: the CMS entries of every list (not news, nor the search box's own "search"
+     *  and "searchCity" lists) whose name contains it, as text links showing their name, and ikTokens, the places
+     *  it names in their order (a city of the airports as CN_WORD, a three-letter airport code as ENGLISH). */
     private JsonElement cmsSearch(BackendServer.Req req, Ctx ctx) {
         String text = nz(optString(req.data(), "searchContent")).trim();
         if (text.isEmpty()) {
@@ -4519,20 +4521,49 @@ final class Endpoints {
         }
         JsonArray hits = new JsonArray();
         for (Map.Entry<String, JsonElement> list : store.cms.entrySet()) {
-            if (list.getKey().equals("news") || !list.getValue().isJsonArray()) {
+            if (list.getKey().equals("news") || list.getKey().startsWith("search") || !list.getValue().isJsonArray()) {
                 continue;
             }
             for (JsonElement e : list.getValue().getAsJsonArray()) {
                 String name = optString(e.getAsJsonObject(), "name");
                 if (name != null && name.contains(text)) {
-                    hits.add(e.deepCopy());
+                    JsonObject hit = e.getAsJsonObject().deepCopy();
+                    if (!hit.has("searchType")) {
+                        hit.addProperty("searchType", "textLink");
+                    }
+                    if (!hit.has("searchName")) {
+                        hit.addProperty("searchName", name);
+                    }
+                    hits.add(hit);
                 }
             }
         }
+        java.util.TreeMap<Integer, JsonObject> places = new java.util.TreeMap<>();
+        for (JsonObject a : store.airports.values()) {
+            String city = a.get("city").getAsString();
+            for (int i = text.indexOf(city); i >= 0; i = text.indexOf(city, i + city.length())) {
+                places.put(i, ikToken(city, "CN_WORD"));
+            }
+        }
+        java.util.regex.Matcher code = java.util.regex.Pattern.compile("(?<![A-Za-z])[A-Za-z]{3}(?![A-Za-z])").matcher(text);
+        while (code.find()) {
+            if (store.airports.containsKey(code.group().toUpperCase(java.util.Locale.ROOT))) {
+                places.put(code.start(), ikToken(code.group(), "ENGLISH"));
+            }
+        }
+        JsonArray tokens = new JsonArray();
+        places.values().forEach(tokens::add);
         JsonObject r = new JsonObject();
         r.add("cmsDataList", hits);
-        r.add("ikTokens", new JsonArray());
+        r.add("ikTokens", tokens);
         return r;
+    }
+
+    private static JsonObject ikToken(String token, String type) {
+        JsonObject t = new JsonObject();
+        t.addProperty("ikToken", token);
+        t.addProperty("type", type);
+        return t;
     }
 
     // ---- helpers ----

@@ -110,6 +110,11 @@ public class LoadingPopup {
         blockLayout.bringToFront();
     }
 
+    /** The blocking popup for a search over [anchor] (its area, width x height px, is what loads); back allowed. */
+    public void show(View anchor, int width, int height, String message) {
+        show(true, message);
+    }
+
     /** Hides the blocking popup; the back key is allowed again. */
     public void hide() {
         canBack = true;

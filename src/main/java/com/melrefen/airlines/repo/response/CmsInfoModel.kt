@@ -194,6 +194,15 @@ open class CmsInfo(
     /** A search keyword's slot ("0": the rolling hint of the search box). */
     var searchPos: String? = null
 
+    /** A search result's kind ("imgLink", "textLink", "cityLink") and the (HTML) name it shows. */
+    var searchType: String? = null
+    var searchName: String? = null
+
+    /** A city-link template ("searchCity"): its title with {displayName0}, {displayName1}, ... for the
+     *  recognised airports, and the fewest of them it takes (the most: [maxNum]). */
+    var searchTitle: String? = null
+    var minNum: String? = null
+
     /** A pay type's rich-text description, shown instead of [detail] when set. */
     var richDetail: String? = null
 

@@ -22,4 +22,8 @@ public class BehaviourInfoBean extends BeanEntity {
     public void setBiz_info(BizInfoBean biz_info) {
         this.biz_info = biz_info;
     }
+
+    public BizInfoBean getBiz_info() {
+        return biz_info;
+    }
 }

@@ -10,9 +10,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.b.a.c.a_2
+import com.jakewharton.rxbinding.widget.RxTextView
 import com.melrefen.airlines.repo.request.ConfigRequest
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.repo.response.CmsServiceItem
@@ -25,7 +26,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.zalnolia.melrefen.R
-import com.zalnolia.melrefen.business.ticket_book.select_airport.SelectAirportEditText
+import com.melrefen.airlines.view.SelectAirportEditText
 import com.zalnolia.melrefen.common.DeepLinkUtil
 import com.zalnolia.hnairlib.util.CollectionUtil
 import com.zalnolia.hnairlib.util.ScreenUtil
@@ -34,12 +35,14 @@ import com.zalnolia.hnairlib.utils.Html
 import com.zalnolia.hnairlib.view.HrefTextView
 import com.zalnolia.hnairlib.wrap.GsonWrap
 import com.zalnolia.hnairlib.wrap.GlideWrap
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 
-class SearchActivity : BaseActivity() {
+@AndroidEntryPoint
+class SearchActivity : Hilt_SearchActivity() {
     private val viewModel: SearchViewModel by viewModels()
     // 内容高度
     private var contentHeight: Int = 0
@@ -75,6 +78,12 @@ class SearchActivity : BaseActivity() {
     @BindView(R.id.suggestSearchLayout)
     lateinit var suggestSearchLayout: LinearLayout
 
+    @BindView(R.id.rv_search_content)
+    lateinit var rvSearchContent: RecyclerView
+
+    @BindView(R.id.tvCancel)
+    lateinit var tvCancel: TextView
+
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSTraceEngine.startTracing(this.javaClass.name)
         val inflate =
@@ -82,7 +91,7 @@ class SearchActivity : BaseActivity() {
         setContentView(inflate)
         ButterKnife.bind(this, inflate)
         super.onCreate(savedInstanceState)
-        setTitleText(R.string.search_title)
+        setTitleNavigationMiddleTitle(R.string.search_title)
 
         historyDelete.setOnClickListener {
             // Views, the section and stored history are all cleared together.
@@ -95,7 +104,7 @@ class SearchActivity : BaseActivity() {
             // The passed value becomes the hint, not the text, so Enter on an empty field copies
             // it in.
             selectAirportEditText.hint = searchValue
-            Tracker.track(
+            Tracker.trackEvent(
                 "301304",
                 BehaviourInfoBean(
                     "301304", Tracker2.baseInfo()
@@ -105,7 +114,7 @@ class SearchActivity : BaseActivity() {
                     }
                 })
         } else {
-            Tracker.track(
+            Tracker.trackEvent(
                 "301303",
                 BehaviourInfoBean(
                     "301303", Tracker2.baseInfo()
@@ -118,7 +127,7 @@ class SearchActivity : BaseActivity() {
         selectAirportEditText.requestFocus()
         // Events arriving less than 400 ms apart collapse into the last one. They are delivered on
         // the main thread because onNext touches views.
-        a_2.a(selectAirportEditText)
+        RxTextView.textChanges(selectAirportEditText)
             .debounce(400, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SearchResultSubscriber(this))
@@ -237,7 +246,7 @@ class SearchActivity : BaseActivity() {
         } else
             openLink(name.toString(), cms)
         if ("HISTORY" == type) {
-            Tracker.track(
+            Tracker.trackEvent(
                 "301301",
                 BehaviourInfoBean(
                     "301301", Tracker2.baseInfo()
@@ -247,7 +256,7 @@ class SearchActivity : BaseActivity() {
                     }
                 })
         } else if ("SUGGEST" == type) {
-            Tracker.track(
+            Tracker.trackEvent(
                 "301302",
                 BehaviourInfoBean(
                     "301302", Tracker2.baseInfo()
@@ -408,7 +417,7 @@ class SearchActivity : BaseActivity() {
                     // field becomes empty.
                     if (recordSearch) {
                         recordSearch = false
-                        Tracker.track(
+                        Tracker.trackEvent(
                             "301305",
                             BehaviourInfoBean(
                                 "301305", Tracker2.baseInfo()
@@ -432,7 +441,7 @@ class SearchActivity : BaseActivity() {
         resultReceived = true
     }
 
-    companion object
+    companion object {}
 
     override fun onRestart() {
         NBSAppInstrumentation.activityRestartBeginIns(this.javaClass.name)

@@ -35,6 +35,8 @@ public final class SearchActivity_ViewBinding implements Unbinder {
     target.searchContent = Utils.findRequiredViewAsType(source, R.id.ll_search_content, "field 'searchContent'", LinearLayout.class);
     target.searchNoResultContent = Utils.findRequiredViewAsType(source, R.id.ll_search_no_result_layout, "field 'searchNoResultContent'", LinearLayout.class);
     target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+    target.suggestSearchLayout = Utils.findRequiredViewAsType(source, R.id.ll_suggest_search_layout, "field 'suggestSearchLayout'", LinearLayout.class);
+    target.suggestSearchContent = Utils.findRequiredViewAsType(source, R.id.ll_suggest_search_content, "field 'suggestSearchContent'", LinearLayout.class);
   }
 
   @Override
@@ -52,5 +54,7 @@ public final class SearchActivity_ViewBinding implements Unbinder {
     target.searchContent = null;
     target.searchNoResultContent = null;
     target.tvCancel = null;
+    target.suggestSearchLayout = null;
+    target.suggestSearchContent = null;
   }
 }

@@ -4,13 +4,16 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.melrefen.airlines.common.BaseViewModel
 import com.melrefen.airlines.data.common.CommonHandleSubscriber
-import com.melrefen.airlines.di.AppComponent
-import com.melrefen.airlines.repo.remote.SearchRepo
+import com.melrefen.airlines.data.model.airport.Airport
+import com.melrefen.airlines.data.repo.airport.AirportRepo
+import com.melrefen.airlines.di.AppInjector
+import com.melrefen.airlines.repo.search.SearchRepo
+import com.melrefen.airlines.repo.request.ConfigRequest
 import com.melrefen.airlines.repo.request.SearchRequest
 import com.melrefen.airlines.repo.response.CmsInfo
-import com.melrefen.airlines.repo.response.QueryAirportInfo
 import com.melrefen.airlines.repo.response.SearchInfo
 import com.zalnolia.melrefen.business.ticket_book.TicketBookIndexInfo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
@@ -18,7 +21,11 @@ import com.zalnolia.hnairlib.common.ApiError
 import com.zalnolia.hnairlib.utils.DateUtils
 import com.zalnolia.hnairlib.util.SharedPreferencesUtil
 import com.zalnolia.hnairlib.wrap.GsonWrap
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.net.URLDecoder
+import javax.inject.Inject
+import kotlinx.coroutines.launch
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -26,9 +33,11 @@ import rx.schedulers.Schedulers
  * Holds search history, CMS entries and search results as LiveData; the city-link templates in
  * cmsInfoList shape what search results contain.
  */
-class SearchViewModel(
-    private val context: Context,
-    private val searchRepo: SearchRepo
+@HiltViewModel
+class SearchViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
+    private val searchRepo: SearchRepo,
+    private val airportRepo: AirportRepo
 ) : BaseViewModel() {
 
     private val historyData: MutableLiveData<List<String>> = MutableLiveData()
@@ -67,7 +76,9 @@ class SearchViewModel(
                     return true
                 }
 
-                override fun onHandledNext(data: ApiResponse<SearchInfo>) {
+                // parseResponse looks the recognised places up in the airport store (suspending), so the
+                // answer is handled in the view model's scope.
+                override fun onHandledNext(data: ApiResponse<SearchInfo>) { viewModelScope.launch {
                     // City links built from recognised tokens come first; filtered CMS entries are
                     // appended after them.
                     val searchResult = parseResponse(data)
@@ -81,14 +92,26 @@ class SearchViewModel(
                             searchInfo.cmsDataList = searchInfo.cmsDataList.subList(0, 10)
                         }
                         for(cmsInfo in searchInfo.cmsDataList){
-                            if(AppComponent.getCmsInfoFilter().accept(cmsInfo)){
+                            if(AppInjector.cmsManager.judgeCdnCmsInfo(cmsInfo)){
                                 searchResult.add(cmsInfo)
                             }
                         }
                     }
                     searchResultData.value = searchResult
-                }
+                } }
             })
+    }
+
+    /** The CMS search suggestions ("search"), handed on by SearchResultCallback. */
+    fun requestSearchContent() {
+        addSubscription(AppInjector.cmsManager.getCms(ConfigRequest.create2("search"))
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(SearchResultCallback(this)))
+    }
+
+    /** The city-link templates ("searchCity") that shape the search results, set by CitySearchCallback. */
+    fun requestHotCities() {
+        addSubscription(AppInjector.cmsManager.getCms(ConfigRequest.create2("searchCity"))
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(CitySearchCallback(this)))
     }
 
 
@@ -154,22 +177,22 @@ class SearchViewModel(
      * Builds city link entries from the recognized airport tokens of the response
      * and the CMS templates set by [setCmsInfoList].
      */
-    fun parseResponse(response: ApiResponse<SearchInfo>): MutableList<CmsInfo> {
+    suspend fun parseResponse(response: ApiResponse<SearchInfo>): MutableList<CmsInfo> {
         // Returns an empty list when the response has no tokens or nothing matches.
         val airportList = response.data?.ikTokens
         val result = arrayListOf<CmsInfo>()
         if (airportList != null) {
             // The map links each token to its airports; the list keeps token order, collapsing
             // only adjacent repeats: A,A,B gives [A,B], while A,B,A stays [A,B,A].
-            val map = mutableMapOf<String, List<QueryAirportInfo.AirportInfo>>()
+            val map = mutableMapOf<String, List<Airport>>()
             val airportCodeList = mutableListOf<String>()
             airportList.forEach {
                 when (it.type) {
                     "CN_WORD" -> {
                         // Chinese tokens are tried as a display name first, then as a city name.
-                        var airPort = AppComponent.getAirportManager().getAirportWithDisplayName(it.ikToken)
+                        var airPort = airportRepo.getAirportWithDisplayName(it.ikToken)
                         if (airPort.isNullOrEmpty()) {
-                            airPort=AppComponent.getAirportManager().getAirportWithCnCityName(it.ikToken)
+                            airPort=airportRepo.getAirportWithCnCityName(it.ikToken)
                         }
                         if (airPort.isNotEmpty()) {
                             map[it.ikToken] = airPort
@@ -181,7 +204,7 @@ class SearchViewModel(
                     "ENGLISH" -> {
                         // The lookup uses the uppercase code, but the token is kept as typed for
                         // the keys.
-                        val airport = AppComponent.getAirportManager().getAirport(it.ikToken.uppercase())
+                        val airport = airportRepo.getAirportByCode(it.ikToken.uppercase())
                         if (airport != null) {
                             map[it.ikToken] = listOf(airport)
                             if (airportCodeList.isEmpty() || airportCodeList.last() != it.ikToken) {

@@ -1,14 +1,20 @@
 package com.melrefen.airlines.ui.search
 
-import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
-import com.melrefen.airlines.ui.services.ServicesHallTest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.melrefen.airlines.ui.flight.result.ComposeTaps
+import com.melrefen.airlines.ui.main.MainActivity
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import com.zalnolia.melrefen.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,30 +23,72 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
+import org.robolectric.annotation.GraphicsMode
 
-/** Job 23: typing in SearchActivity (opened from the services tab) lists the stand-in's matching services; a tap opens one. */
+/** Job 23: the home tab's search bar opens SearchActivity, which shows the stand-in's CMS suggestions, searches as
+ *  one types (the stand-in names the places in the text; the "searchCity" templates make them links), opens a
+ *  result's link and keeps the query in its history until the history is cleared. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
+@Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SearchActivityTest {
     companion object {
         @BeforeClass @JvmStatic fun start() = AppTestServers.start()
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
+
+        fun texts(group: ViewGroup): List<String> = (0 until group.childCount).map { group.getChildAt(it) }
+            .flatMap { if (it is TextView) listOf(it.text.toString()) else if (it is ViewGroup) texts(it) else emptyList() }
+    }
+
+    /** The home tab's search bar (its search icon's clickable row) opens the search screen. */
+    private fun openFromHome(): SearchActivity {
+        MainActivity.gotoBookTicketPage(AppTestServers.app)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(AppTestServers.app).nextStartedActivity).setup().get()
+        ComposeTaps.frame(main)
+        fun roots(v: View): List<RootForTest> = if (v is RootForTest) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList()
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        roots(main.window.decorView).flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+            .first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("搜索") == true && SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val intent = AppTestServers.awaitStarted()!!
+        assertEquals(SearchActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+            .also { Thread.sleep(500); AppTestServers.idle() }  // the field's text on opening (400 ms quiet) is not searched
+    }
+
+    private fun results(search: SearchActivity): List<String> {
+        assertTrue("results", AppTestServers.awaitUntil { search.searchContent.childCount > 0 })
+        return texts(search.searchContent)
     }
 
     @Test
-    fun typedKeywordListsMatchingServices() {
-        val (main, hall) = ServicesHallTest.openHall()
-        hall.tvSearch.performClick()
-        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        search.findViewById<EditText>(R.id.et_search).setText("航班动态")
-        AppTestServers.idle(Duration.ofMillis(500))
-        val list = search.findViewById<RecyclerView>(R.id.rv_search_content)
-        assertTrue("results", AppTestServers.awaitUntil { (list.adapter?.itemCount ?: 0) > 0 })
-        assertEquals(1, list.adapter!!.itemCount)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        list.getChildAt(0).performClick()
+    fun typedRouteGivesCityLinkThatOpensAndStaysInHistoryTillCleared() {
+        val search = openFromHome()
+        search.selectAirportEditText.setText("海口到广州")
+        // the stand-in names 海口 and 广州: the two-place template makes the link, with their codes
+        assertEquals(listOf("海口到广州的航班动态"), results(search))
+        search.searchContent.getChildAt(0).performClick()
+        val page = AppTestServers.awaitStarted()!!
+        assertTrue(page.getStringExtra("KEY_H5_URL")!!.endsWith("/dynamicflt/list?orgCode=HAK&dstCode=CAN"))
+        // opened again, the screen lists the query in its history; cleared, it stays empty on the next opening
+        val again = Robolectric.buildActivity(SearchActivity::class.java, search.intent).setup().get()
         AppTestServers.idle()
-        assertNotNull("a result opens its page", shadowOf(search).nextStartedActivity)
+        assertEquals(View.VISIBLE to listOf("海口到广州"), again.historyLayout.visibility to texts(again.historyContent))
+        again.historyDelete.performClick()
+        assertEquals(View.GONE, again.historyLayout.visibility)
+        val third = Robolectric.buildActivity(SearchActivity::class.java, search.intent).setup().get()
+        AppTestServers.idle()
+        assertEquals(View.GONE to 0, third.historyLayout.visibility to third.historyContent.childCount)
+    }
+
+    @Test
+    fun cmsSuggestionFillsTheFieldAndOnePlaceTakesTheOnePlaceTemplate() {
+        val search = openFromHome()
+        assertTrue("suggestions", AppTestServers.awaitUntil { texts(search.suggestSearchContent) == listOf("广州", "在线值机") })
+        assertEquals(View.VISIBLE, search.suggestSearchLayout.visibility)
+        // a suggestion without a link goes into the field and is searched; one place: the one-place template
+        (search.suggestSearchContent.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        assertEquals("广州", search.selectAirportEditText.text.toString())
+        assertEquals(listOf("广州出发的机票"), results(search))
     }
 }
