@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.zalnolia.hnairlib.R;
 import com.zalnolia.hnairlib.common.AppHelper;
+import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable;
 import com.zalnolia.hnairlib.util.ToastCompat;
 
 import java.util.ArrayList;
@@ -114,6 +115,20 @@ public class Utils {
             lastClickTime = now;
             lastClickId = id;
             return false;
+        }
+    }
+
+    /** Gets the code and message of an error: {@link #dealException}'s handler. */
+    public interface ExceptionHandler {
+        void handle(String code, String message);
+    }
+
+    /** Hands the error's code (an API error's code, else null) and its message to the handler. */
+    public static void dealException(Throwable e, ExceptionHandler handler) {
+        if (e instanceof ApiThrowable) {
+            handler.handle(((ApiThrowable) e).getErrorCode(), ((ApiThrowable) e).getErrorMessage());
+        } else {
+            handler.handle(null, e.getMessage());
         }
     }
 

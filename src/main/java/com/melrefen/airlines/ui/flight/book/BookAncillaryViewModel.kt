@@ -41,6 +41,7 @@ import com.melrefen.airlines.model.flight.Product
 import com.melrefen.airlines.repo.airport.BasicLocationRepo
 import com.melrefen.airlines.repo.config.CmsManager
 import com.melrefen.airlines.repo.response.CmsInfo
+import com.melrefen.airlines.ui.flight.book.ancillary.FlowEvent
 import com.melrefen.airlines.ui.flight.result.FlightDataManger
 import com.melrefen.airlines.ui.passenger.PassengerExtraInfoViewModel
 import com.hwangjr.rxbus.RxBus
@@ -50,12 +51,16 @@ import com.zalnolia.hnairlib.util.SharedPreferencesUtil
 import com.zalnolia.hnairlib.wrap.GsonWrap
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
@@ -88,6 +93,13 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
   var bookTicketRequest: BookTicketRequest2? = null
   var isPlus666User = false
 
+  /** The order the page booked, once booked. */
+  var orderID: String? = null
+    private set
+
+  /** Set once the user confirmed the cabin tip, so booking goes on past it. */
+  private var pointTipConfirmed = false
+
   var ticketProcessInfo: TicketProcessInfo
     private set
 
@@ -105,6 +117,10 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
   )
 
   private val ancillaryActionFlow = MutableStateFlow<AncillaryAction?>(null)
+  private val pageEvents = MutableSharedFlow<FlowEvent>()
+
+  /** One-off events for the page (a failed booking's message). */
+  val eventFlow: SharedFlow<FlowEvent> = pageEvents
   private val xProductSet = mutableListOf<XProducts>()
   private val productsListFlow = MutableLiveData<List<Product>>()
   private val cabinTipFlow = cabinTipCase.resultFlow
@@ -148,7 +164,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
     ) { banner, _ -> banner }
       .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-  fun getNavigationFlow() = navigationFlow.asStateFlow()
+  fun navigationFlow(): Flow<BookNavigationAction> = navigationFlow.filterNotNull()
 
   fun getAncillaryStateFlow() = ancillaryStateFlow.asStateFlow()
 
@@ -159,6 +175,25 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
   fun getAncillaryConfigFlow() = ancillaryConfigFlow
 
   fun getPlus666BannerFlow() = ancillaryPlus666BannerFlow
+
+  /** The mall's service items, its "xProducts" entries aside (null until the mall config is in). */
+  fun ancillaryItemsFlow(): Flow<Set<CmsInfo>?> =
+    ancillaryConfigFlow.map { data -> data.mallConfig?.filter { it.subType != "xProducts" }?.toSet() }
+
+  /**
+   * The mall's "xProducts" entries this fare sells (the booking form's x-product search answered
+   * their type), each priced at its cheapest offer.
+   */
+  fun xProductItemsFlow(): Flow<Set<CmsInfo>?> =
+    ancillaryConfigFlow.map { data ->
+      data.mallConfig?.filter { it.subType == "xProducts" }?.mapNotNull { item ->
+        val price = xProductResult?.productItinerary
+          ?.firstOrNull { it.queryProductCode?.productTypeCode == item.type }
+          ?.itineraryPrices?.minByOrNull { it.saleAmount?.toIntOrNull() ?: Int.MAX_VALUE }
+          ?: return@mapNotNull null
+        item.apply { tagPosition = "¥${price.saleAmount}" }
+      }?.toSet()
+    }
 
   init {
     // The flight key JSON is parsed only for the eye source. A missing key, a null parse or
@@ -456,11 +491,19 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
 
   fun getCabinTipFlow() = cabinTipFlow
 
+  fun setPointTipConfirmed(confirmed: Boolean) {
+    pointTipConfirmed = confirmed
+  }
+
+  /** Books once the cabin tip is confirmed. */
+  fun confirmBook() = bookFlight()
+
   fun bookFlight() {
     viewModelScope.launch {
-      // Plus666 users, and trips whose operating carriers all pass isHungary, skip the cabin tip.
-      // Everyone else is sent to CabinTip and booking stops here.
-      if (!isPlus666User &&
+      // Plus666 users, trips whose operating carriers all pass isHungary, and a user who confirmed
+      // the cabin tip skip it. Everyone else is sent to CabinTip and booking stops here.
+      if (!pointTipConfirmed &&
+        !isPlus666User &&
         isInterFlight() &&
         hasForeignOperatingFlight()
       ) {
@@ -486,6 +529,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
       }
       runCatching {
         val result = bookFlightCase.executeSync(BookFlightCaseV2.Params(bookFlightRequest!!))
+        orderID = result.orderNo
         navigationFlow.emit(BookNavigationAction.BookSuccess(result.orderNo, ApiSource.EYE, result.orderChannel))
         clearFlightCache()
       }.onFailure {
@@ -495,6 +539,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
           clearFlightCache()
         }
         navigationFlow.emit(BookNavigationAction.BookFailure(it))
+        pageEvents.emit(FlowEvent.Message(it))
       }
     }
   }

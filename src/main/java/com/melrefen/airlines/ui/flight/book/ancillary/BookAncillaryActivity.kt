@@ -1,6 +1,8 @@
 package com.melrefen.airlines.ui.flight.book.ancillary
 
+import android.content.Context
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,9 +12,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.drakeet.multitype.MultiTypeAdapter
 import com.melrefen.airlines.api.eye.model.flight.GetAncillaryRequest
 import com.melrefen.airlines.api.eye.model.flight.GetXProductResult
 import com.melrefen.airlines.api.model.book.BookTicketRequest2
+import com.melrefen.airlines.common.AppDialog
 import com.melrefen.airlines.h5.H5Router
 import com.melrefen.airlines.model.order.OrderInfo
 import com.melrefen.airlines.repo.response.CmsInfo
@@ -20,10 +24,12 @@ import com.melrefen.airlines.ui.flight.book.AncillaryAction
 import com.melrefen.airlines.ui.flight.book.BookAncillaryState
 import com.melrefen.airlines.ui.flight.book.BookAncillaryViewModel
 import com.melrefen.airlines.ui.flight.book.BookNavigationAction
+import com.melrefen.airlines.ui.flight.detail.dialog.IKnowConfirmDialog
 import com.melrefen.airlines.ui.order.PayOrderManager
 import com.zalnolia.hnairlib.util.ToastUtil
 import com.zalnolia.hnairlib.wrap.GlideWrap
 import com.zalnolia.melrefen.R
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
 /**
@@ -34,6 +40,8 @@ import kotlinx.coroutines.launch
 class BookAncillaryActivity : Hilt_BookAncillaryActivity() {
 
     val bookFlightViewModel: BookAncillaryViewModel by viewModels()
+
+    val context: Context get() = this
 
     var ancillaryBanner: ImageView? = null
         private set
@@ -46,6 +54,32 @@ class BookAncillaryActivity : Hilt_BookAncillaryActivity() {
 
     val ancillaryAdapter = BookAncillaryListAdapter()
 
+    /** The line between the service items and the x-products, shown when both are listed. */
+    lateinit var xProductDivider: View
+
+    var xProductItems: List<CmsInfo>? = null
+
+    /** The fare's x-products; a count change has its price checked, the help icon opens its help. */
+    val xProductAdapter = object : MultiTypeAdapter() {
+        override var items: List<Any>
+            get() = super.items
+            set(value) {
+                super.items = value
+                notifyDataSetChanged()
+            }
+    }.apply {
+        register(CmsInfo::class.java, BookXProductItemBinder(this@BookAncillaryActivity,
+            { bookFlightViewModel.checkXProductPrice(it) }, { bookFlightViewModel.handleHelpDeepLik(it) }))
+    }
+
+    /** The cabin tip asked before booking a foreign-operated international flight. */
+    var confirmPopup: IKnowConfirmDialog? = null
+
+    // the pay step's state (FlowEvent.GoPayLoading)
+    var goPayLoading = 0
+    var payInfo: String? = null
+    var goPayResultCallBack = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.ticket_book__ancillary_layout)
         super.onCreate(savedInstanceState)
@@ -57,6 +91,11 @@ class BookAncillaryActivity : Hilt_BookAncillaryActivity() {
         findViewById<RecyclerView>(R.id.ancillaryRecyclerView).apply {
             layoutManager = LinearLayoutManager(this@BookAncillaryActivity)
             adapter = ancillaryAdapter
+        }
+        xProductDivider = findViewById(R.id.xProductDivider)
+        findViewById<RecyclerView>(R.id.xProductRecyclerView).apply {
+            layoutManager = LinearLayoutManager(this@BookAncillaryActivity)
+            adapter = xProductAdapter
         }
 
         readExtras()
@@ -80,39 +119,15 @@ class BookAncillaryActivity : Hilt_BookAncillaryActivity() {
     }
 
     private fun observeViewModel() {
+        observeBookFlight()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    bookFlightViewModel.getAncillaryStateFlow().collect { state ->
-                        state?.let { updateState(it) }
-                    }
-                }
-                launch {
-                    bookFlightViewModel.getAncillaryConfigFlow().collect { data ->
-                        data.mallConfig?.let {
-                            ancillaryItems = it
-                            ancillaryAdapter.items = it
-                        }
-                    }
-                }
-                launch {
-                    bookFlightViewModel.getPlus666BannerFlow().collect { banner ->
-                        val imageUrl = (banner as? CmsInfo)?.img
-                        ancillaryBanner?.visibility =
-                            if (imageUrl.isNullOrBlank()) View.GONE else View.VISIBLE
-                        if (!imageUrl.isNullOrBlank()) loadBannerWithAspectRatio(imageUrl)
-                    }
-                }
-                launch {
-                    bookFlightViewModel.getAncillaryActionFlow().collect { action ->
-                        action?.let { navigateTo(it) }
-                    }
-                }
-                launch {
-                    bookFlightViewModel.getNavigationFlow().collect { action ->
-                        action?.let { onNavigation(it) }
-                    }
-                }
+                launch { AncillaryStateObserver(this@BookAncillaryActivity).observe() }
+                launch { AncillaryItemsObserver(this@BookAncillaryActivity).observe() }
+                launch { XProductItemsObserver(this@BookAncillaryActivity).observe() }
+                launch { bookFlightViewModel.getPlus666BannerFlow().collect(AncillaryBannerCollector(this@BookAncillaryActivity)) }
+                launch { AncillaryActionObserver(this@BookAncillaryActivity).observe() }
+                launch { NavigationObserver(this@BookAncillaryActivity).observe() }
             }
         }
     }
@@ -139,7 +154,7 @@ class BookAncillaryActivity : Hilt_BookAncillaryActivity() {
         }
     }
 
-    private fun onNavigation(action: BookNavigationAction) {
+    fun navigateTo(action: BookNavigationAction) {
         when (action) {
             is BookNavigationAction.BookSuccess -> {
                 val orderInfo = OrderInfo.create(true, action.orderNo)
@@ -149,10 +164,35 @@ class BookAncillaryActivity : Hilt_BookAncillaryActivity() {
                 setResult(RESULT_OK)
                 finish()
             }
-            is BookNavigationAction.BookFailure ->
-                ToastUtil.showToast(this, action.throwable.message ?: getString(R.string.loading_error))
-            else -> Unit
+            is BookNavigationAction.CabinTip -> {
+                // the tip as the CMS has it now; handled, so booking again asks it again
+                bookFlightViewModel.requestCabinTipConfig()
+                lifecycleScope.launch { bookFlightViewModel.getCabinTipFlow().take(1).collect(CabinTipCollector(this@BookAncillaryActivity)) }
+                bookFlightViewModel.toggleNavigationAction(action)
+            }
+            else -> Unit   // a failed booking's message comes as a FlowEvent
         }
+    }
+
+    fun showLoading() = getLoadingManager().showLoading()
+
+    fun dismissLoading() = getLoadingManager().hide()
+
+    fun toast(text: String) = ToastUtil.showToast(this, text)
+
+    /** A one-button dialog with the error's message. */
+    fun showDialog(code: String?, message: String?, icon: Int) = AppDialog.create(this, message).show()
+
+    fun swlLogd(message: String) {
+        Log.d("BookAncillaryActivity", message)
+    }
+
+    fun showView() {
+        findViewById<View>(R.id.ancillaryRecyclerView).visibility = View.VISIBLE
+    }
+
+    fun hideView() {
+        findViewById<View>(R.id.ancillaryRecyclerView).visibility = View.GONE
     }
 
     /** Loads the banner and keeps the image's aspect ratio at the banner's width. */

@@ -1,6 +1,7 @@
 package com.melrefen.airlines.ui.flight.book.ancillary
 
 import androidx.lifecycle.coroutineScope
+import com.melrefen.airlines.h5.H5Router
 import com.zalnolia.hnairlib.utils.Utils
 import kotlinx.coroutines.launch
 
@@ -44,11 +45,9 @@ internal fun BookAncillaryActivity.observeBookFlight() {
                     val orderID = bookFlightViewModel.orderID
                     // With no order ID the event is dropped and this screen stays open.
                     if (orderID != null) {
-                        this@observeBookFlight.startActivity(
-                            OrderDetailActivity.startForResult(this@observeBookFlight)
-                                .setOrderId(orderID)
-                                .intent
-                        )
+                        H5Router.createNav(this@observeBookFlight, "/order/detail")
+                            .putParam("orderNo", orderID)
+                            .start()
                         // Finishing here means back from the order detail does not return to this
                         // booking screen.
                         finish()

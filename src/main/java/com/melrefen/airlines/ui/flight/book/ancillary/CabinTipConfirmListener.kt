@@ -13,7 +13,7 @@ class CabinTipConfirmListener(private val activity: BookAncillaryActivity) :
 
     override fun onConfirmClick() {
         // ignore repeated clicks within one second
-        if (Utils.isFastClick(584249256, 1000L)) {
+        if (Utils.isRepeatClickById(584249256, 1000L)) {
             return
         }
         // The tip is marked confirmed before confirmBook is called.

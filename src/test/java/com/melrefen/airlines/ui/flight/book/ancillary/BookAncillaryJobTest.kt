@@ -31,10 +31,10 @@ class BookAncillaryJobTest {
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
     }
 
-    @Test
-    fun fareWithAMealBooksThroughTheAncillaryPage() {
+    /** The form for the fare ([row], [from] -> [to]), the passenger chosen and booked -> the ancillary page it opens. */
+    private fun openPage(row: Int, from: Pair<String, String> = "PEK" to "首都国际机场", to: Pair<String, String> = "HAK" to "海口"): BookAncillaryActivity {
         val job = BookFormJobTest()
-        val (form, _) = job.openForm(row = 1)
+        val (form, _) = job.openForm(row, from, to)
         job.choose(form, "王小明")
         AppTestServers.idle(java.time.Duration.ofSeconds(1))          // the form's ancillary search answered
         form.findViewById<View>(R.id.ll_book_ticket).performClick()
@@ -43,12 +43,45 @@ class BookAncillaryJobTest {
         assertEquals(BookAncillaryActivity::class.java.name, started?.component?.className)
         val page = Robolectric.buildActivity(BookAncillaryActivity::class.java, started).setup().get()
         assertTrue(AppTestServers.awaitUntil { ComposeTaps.texts(page).contains("优选热餐") })
-        val book = page.findViewById<View>(R.id.ancillaryBookButton)
-        assertTrue("book enabled", AppTestServers.awaitUntil { book.isEnabled })
-        book.performClick()
+        return page
+    }
+
+    /** Books from the page and waits for the pay page it opens. */
+    private fun booksToThePayPage(page: BookAncillaryActivity, book: () -> Unit) {
+        book()
         var pay: android.content.Intent? = null
         AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofSeconds(1)); pay = shadowOf(AppTestServers.app).nextStartedActivity; pay != null }
         assertEquals(PayOrderActivity::class.java.name, pay?.component?.className)
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun fareWithAMealBooksThroughTheAncillaryPage() {
+        val page = openPage(row = 1)
+        val book = page.findViewById<View>(R.id.ancillaryBookButton)
+        assertTrue("book enabled", AppTestServers.awaitUntil { book.isEnabled })
+        booksToThePayPage(page) { book.performClick() }
+    }
+
+    /** ML1301's Y fare sells an x-product (接机, 60): the page lists it under the service items, at its price. */
+    @Test
+    fun fareWithAnXProductListsItOnThePage() {
+        val page = openPage(0, "SHA" to "虹桥国际机场", "CAN" to "广州")
+        assertTrue(AppTestServers.awaitUntil { ComposeTaps.texts(page).containsAll(listOf("接机", "¥60")) })
+        assertEquals(View.VISIBLE, page.xProductDivider.visibility)
+    }
+
+    /** An international flight with a foreign operating carrier (the stand-in sells no international flight: the page's
+     *  one is marked so) asks the CMS cabin tip before booking; confirming the tip books and the pay page opens. */
+    @Test
+    fun foreignOperatedInternationalFareAsksTheCabinTipFirst() {
+        val page = openPage(row = 1)
+        page.bookFlightViewModel.ticketProcessInfo.isInter = true
+        val book = page.findViewById<View>(R.id.ancillaryBookButton)
+        assertTrue("book enabled", AppTestServers.awaitUntil { book.isEnabled })
+        book.performClick()
+        assertTrue("tip", AppTestServers.awaitUntil { page.confirmPopup?.isShowing == true })
+        assertEquals(null, shadowOf(AppTestServers.app).nextStartedActivity)
+        booksToThePayPage(page) { page.confirmPopup!!.findViewById<View>(R.id.btn_confirm).performClick() }
     }
 }
