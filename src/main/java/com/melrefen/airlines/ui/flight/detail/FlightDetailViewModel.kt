@@ -36,6 +36,7 @@ import com.melrefen.airlines.data.model.isGoTrip
 import com.melrefen.airlines.data.model.isMultiTrip
 import com.melrefen.airlines.data.model.isOneWay
 import com.melrefen.airlines.data.model.isOneWayOrRoundTripGo
+import com.melrefen.airlines.data.model.activity.ShoppingAdTag
 import com.melrefen.airlines.domain.activity.ObserveShoppingAdTagCase
 import com.melrefen.airlines.domain.book.BookingAirportContext
 import com.melrefen.airlines.domain.book.BookingAirportPreparation
@@ -1095,19 +1096,7 @@ class FlightDetailViewModel @Inject internal constructor(
 
     /** The shopping ad tags of the shown flight, as the CMS entries the page shows: picture, link and login rules. */
     val shoppingAdTags: Flow<List<CmsInfo>>
-        get() = shoppingAdTagState.map { tags ->
-            tags.map { tag ->
-                CmsInfo().apply {
-                    img = tag.imgUrl
-                    title = tag.title
-                    link = tag.activityUrl
-                    clickAction = tag.jumpType
-                    linkArgs = tag.linkArgs
-                    userType = tag.userType
-                    isLogin = tag.isLogin
-                }
-            }
-        }
+        get() = shoppingAdTagState.map { tags -> tags.map(ShoppingAdTag::toCmsInfo) }
 
     /** The more-price items chosen for the sub-price sheet. */
     val subpriceItems: Flow<List<FlightPriceItem>> get() = morePriceItemsState
@@ -1194,4 +1183,15 @@ class FlightDetailViewModel @Inject internal constructor(
     }
 
     companion object
+}
+
+/** A shopping ad tag as the CMS entry the detail pages show: picture, link and login rules. */
+internal fun ShoppingAdTag.toCmsInfo(): CmsInfo = CmsInfo().also {
+    it.img = imgUrl
+    it.title = title
+    it.link = activityUrl
+    it.clickAction = jumpType
+    it.linkArgs = linkArgs
+    it.userType = userType
+    it.isLogin = isLogin
 }

@@ -59,6 +59,7 @@ import com.melrefen.airlines.ui.flight.bookmile.TicketProcessInfo
 import com.melrefen.airlines.ui.flight.detail.FlightCardView
 import com.melrefen.airlines.ui.flight.detail.FlightPage
 import com.melrefen.airlines.ui.flight.detail.ShoppingCartCallback
+import com.melrefen.airlines.ui.flight.detail.toCmsInfo
 import com.melrefen.airlines.ui.flight.result.buildMileStates
 import com.melrefen.airlines.ui.flight.result.SelectedPreviousFlightBanner
 import com.melrefen.airlines.ui.flight.resultmile.FlightExchangeListActivity
@@ -273,17 +274,7 @@ class FlightDetailActivity :
                 flightDetailViewModel.shoppingAdTags
                     .collect {
                         // The tags are shown through the CMS-entry path: picture, link and login rules.
-                        this@FlightDetailActivity.updateShoppingAdTag(it.map { tag ->
-                            CmsInfo().apply {
-                                img = tag.imgUrl
-                                title = tag.title
-                                link = tag.activityUrl
-                                clickAction = tag.jumpType
-                                linkArgs = tag.linkArgs
-                                userType = tag.userType
-                                isLogin = tag.isLogin
-                            }
-                        })
+                        this@FlightDetailActivity.updateShoppingAdTag(it.map { tag -> tag.toCmsInfo() })
                     }
             }
         }
