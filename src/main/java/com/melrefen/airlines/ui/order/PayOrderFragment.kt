@@ -3553,10 +3553,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
             LimitedTimeOfferHelper.showPolicyDetail(
                 viewLifecycleOwner,
                 rootView,
-                object : LimitedTimeOfferHelper.PolicyQuery {
-                    override fun queryPolicy(promotionCodes: String) =
-                        payOrderViewModel.queryPolicyDetail(promotionCodes)
-                },
+                PromotionPolicyQuery(payOrderViewModel),
                 policyCodes,
                 { loadOrderDetail() },
                 { payOrderViewModel.setActivityRefreshState(false) }) { _ ->

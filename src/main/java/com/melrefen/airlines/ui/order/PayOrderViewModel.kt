@@ -494,7 +494,7 @@ class PayOrderViewModel @Inject constructor(
     }
 
     /** Policy text of the limited-time offers with the given codes. */
-    fun queryPolicyDetail(promotionCodes: String): Flow<QueryLimitedTimeOfferPolicyCase.PolicyResult> =
+    fun queryLimitedTimeOfferPolicy(promotionCodes: String): Flow<QueryLimitedTimeOfferPolicyCase.PolicyResult> =
         queryLimitedTimeOfferPolicyCase(promotionCodes)
 
     init {

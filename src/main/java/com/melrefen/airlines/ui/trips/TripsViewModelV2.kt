@@ -196,10 +196,11 @@ class TripsViewModelV2 @Inject constructor(
     val bannerFloorsFlow: StateFlow<List<CmsInfo>> = tripsAdCase.flow
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    val userFlightInfoLiveData = MutableLiveData<UserFlightInfo?>()
-
     private val userFlightInfoState = MutableStateFlow<UserFlightInfo?>(null)
     val userFlightInfoFlow: StateFlow<UserFlightInfo?> = userFlightInfoState.asStateFlow()
+
+    /** [userFlightInfoState] under the name UserFlightInfoCollector writes it by. */
+    val userFlightInfoLiveData: MutableStateFlow<UserFlightInfo?> get() = userFlightInfoState
 
     /** The home page's trip card: the first trip, the trip count and the flight statistics. */
     val homeTripState: StateFlow<HomeTripState> = combine(
@@ -267,7 +268,6 @@ class TripsViewModelV2 @Inject constructor(
     /** Starts over from an empty list (before a pull to refresh). */
     fun clearFlightInfo() {
         userFlightInfoState.value = null
-        userFlightInfoLiveData.value = null
     }
 
     /** Called when the home page asks for fresh trips. */
@@ -303,11 +303,8 @@ class TripsViewModelV2 @Inject constructor(
     /** Loads the user's flight statistics (flights, miles, weather of the next departure). */
     fun loadUserTrips() {
         viewModelScope.launch {
-            val info = runCatching {
-                userTripInfoUseCase.executeSync(UserTripInfoCase.Params(Source.FLY))
-            }.getOrNull()
-            userFlightInfoState.value = info
-            userFlightInfoLiveData.value = info
+            val info = runCatching { UserFlightInfoFetcher(this@TripsViewModelV2, Source.FLY)() }.getOrNull()
+            UserFlightInfoCollector(this@TripsViewModelV2).emit(info)
         }
     }
 

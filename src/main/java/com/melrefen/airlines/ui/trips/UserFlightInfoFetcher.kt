@@ -4,7 +4,7 @@ import com.melrefen.airlines.data.model.trips.UserFlightInfo
 import com.melrefen.airlines.domain.trips.UserTripInfoCase
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 
-private class UserFlightInfoFetcher(
+internal class UserFlightInfoFetcher(
     private val viewModel: TripsViewModelV2,
     private val source: Source
 ) {
