@@ -456,8 +456,8 @@ final class Endpoints {
         return list == null ? null : withAddresses(list.getAsJsonArray());
     }
 
-    /** The records with each img naming a picture of h5.images ("/h5/img/NAME") and each link naming a page of
-     *  h5.files ("/h5/FILE") given as this server's addresses, as a CMS gives them. */
+    /** The records with each img naming a picture of h5.images ("/h5/img/NAME") and each link or popLink naming a
+     *  page of h5.files ("/h5/FILE", a query allowed) given as this server's addresses, as a CMS gives them. */
     private JsonArray withAddresses(JsonArray list) {
         JsonObject images = store.h5.getAsJsonObject("images");
         JsonArray out = new JsonArray();
@@ -468,9 +468,11 @@ final class Endpoints {
                 if (img != null && images != null && img.startsWith("/h5/img/") && images.has(img.substring("/h5/img/".length()))) {
                     copy.addProperty("img", baseUrl + img);
                 }
-                String link = optString(copy, "link");
-                if (link != null && link.startsWith("/h5/") && store.h5.getAsJsonObject("files").has(link.substring(4))) {
-                    copy.addProperty("link", baseUrl + link);
+                for (String key : new String[] {"link", "popLink"}) {
+                    String link = optString(copy, key);
+                    if (link != null && link.startsWith("/h5/") && store.h5.getAsJsonObject("files").has(link.substring(4).split("\\?")[0])) {
+                        copy.addProperty(key, baseUrl + link);
+                    }
                 }
                 e = copy;
             }

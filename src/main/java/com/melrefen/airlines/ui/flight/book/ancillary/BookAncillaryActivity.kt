@@ -3,6 +3,7 @@ package com.melrefen.airlines.ui.flight.book.ancillary
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -17,7 +18,8 @@ import com.melrefen.airlines.api.eye.model.flight.GetAncillaryRequest
 import com.melrefen.airlines.api.eye.model.flight.GetXProductResult
 import com.melrefen.airlines.api.model.book.BookTicketRequest2
 import com.melrefen.airlines.common.AppDialog
-import com.melrefen.airlines.h5.H5Router
+import com.melrefen.airlines.common.CmsDetailPopup
+import com.melrefen.airlines.common.DeepLinkUtil
 import com.melrefen.airlines.model.order.OrderInfo
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.ui.flight.book.AncillaryAction
@@ -52,7 +54,11 @@ class BookAncillaryActivity : Hilt_BookAncillaryActivity() {
 
     var ancillaryItems: List<CmsInfo> = emptyList()
 
-    val ancillaryAdapter = BookAncillaryListAdapter()
+    /** The service items; 选择 opens an item's page, the help icon its tip. */
+    val ancillaryAdapter = ItemsAdapter().apply {
+        register(CmsInfo::class.java, BookAncillaryItemBinder(this@BookAncillaryActivity,
+            { bookFlightViewModel.handleCmsDeepLink(it) }, { bookFlightViewModel.handleHelpDeepLik(it) }))
+    }
 
     /** The line between the service items and the x-products, shown when both are listed. */
     lateinit var xProductDivider: View
@@ -60,14 +66,7 @@ class BookAncillaryActivity : Hilt_BookAncillaryActivity() {
     var xProductItems: List<CmsInfo>? = null
 
     /** The fare's x-products; a count change has its price checked, the help icon opens its help. */
-    val xProductAdapter = object : MultiTypeAdapter() {
-        override var items: List<Any>
-            get() = super.items
-            set(value) {
-                super.items = value
-                notifyDataSetChanged()
-            }
-    }.apply {
+    val xProductAdapter = ItemsAdapter().apply {
         register(CmsInfo::class.java, BookXProductItemBinder(this@BookAncillaryActivity,
             { bookFlightViewModel.checkXProductPrice(it) }, { bookFlightViewModel.handleHelpDeepLik(it) }))
     }
@@ -140,16 +139,25 @@ class BookAncillaryActivity : Hilt_BookAncillaryActivity() {
         bookButton?.isEnabled = state == BookAncillaryState.HideLoadingState
     }
 
-    /** Opens the page a service item links to, with the bundle the view model built. */
+    /** Opens what the view model put in the bundle: a service item's page (its CMS entry), a page by action and
+     *  url (a mini program, a help page), or a help's title and rich text. */
+    @Suppress("DEPRECATION")
     fun navigateTo(action: AncillaryAction) {
         when (action) {
             is AncillaryAction.OpenDeepLink -> {
-                val link = action.bundle.getString("link")
-                if (!link.isNullOrBlank()) {
-                    H5Router.createNav(this, link)
-                        .setParams(action.bundle)
-                        .start()
+                val extras = action.bundle
+                val item = extras.getSerializable("BookAncillaryActivity.extra_key_params") as? CmsInfo
+                val url = extras.getString("BookAncillaryActivity.extra_key_url")
+                val title = extras.getString("BookAncillaryActivity.extra_key_title")
+                when {
+                    item != null -> DeepLinkUtil.handleCmsClick(item, this)
+                    !url.isNullOrBlank() -> DeepLinkUtil.jumpByActionType(this, extras.getString("BookAncillaryActivity.extra_key_action"),
+                        url, title, extras.getString("BookAncillaryActivity.extra_key_params"), null)
+                    else -> CmsDetailPopup(this, title, null, extras.getString("BookAncillaryActivity.extra_key_content"))
+                        .showAtLocation(window.decorView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
                 }
+                // handled: coming back to the page does not open it again
+                bookFlightViewModel.toggleAncillaryAction(action)
             }
         }
     }
@@ -202,32 +210,14 @@ class BookAncillaryActivity : Hilt_BookAncillaryActivity() {
         GlideWrap.loadImageWithCallback(banner, url, 0, BookAncillaryBannerLoadListener(this, width))
     }
 
-    /** A plain list of the service items: title and description. */
-    class BookAncillaryListAdapter : RecyclerView.Adapter<BookAncillaryListAdapter.ViewHolder>() {
-        var items: List<CmsInfo> = emptyList()
+    /** A MultiTypeAdapter that redraws its list when the items are set. */
+    class ItemsAdapter : MultiTypeAdapter() {
+        override var items: List<Any>
+            get() = super.items
             set(value) {
-                field = value
+                super.items = value
                 notifyDataSetChanged()
             }
-
-        override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): ViewHolder =
-            ViewHolder(
-                android.view.LayoutInflater.from(parent.context)
-                    .inflate(R.layout.ticket_book__ancillary_list_item, parent, false)
-            )
-
-        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            val item = items[position]
-            holder.title.text = item.showTitle ?: item.title
-            holder.desc.text = item.detail
-        }
-
-        override fun getItemCount(): Int = items.size
-
-        class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-            val title: TextView = view.findViewById(R.id.titleTv)
-            val desc: TextView = view.findViewById(R.id.descTv)
-        }
     }
 
     companion object {

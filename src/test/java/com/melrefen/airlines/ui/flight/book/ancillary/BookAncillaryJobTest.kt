@@ -1,6 +1,10 @@
 package com.melrefen.airlines.ui.flight.book.ancillary
 
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.melrefen.airlines.common.CmsDetailPopup
+import com.melrefen.airlines.h5.ui.WebViewActivity
 import com.melrefen.airlines.ui.flight.book.BookFormJobTest
 import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.melrefen.airlines.ui.order.PayOrderActivity
@@ -83,5 +87,21 @@ class BookAncillaryJobTest {
         assertTrue("tip", AppTestServers.awaitUntil { page.confirmPopup?.isShowing == true })
         assertEquals(null, shadowOf(AppTestServers.app).nextStartedActivity)
         booksToThePayPage(page) { page.confirmPopup!!.findViewById<View>(R.id.btn_confirm).performClick() }
+    }
+
+    /** 预付费行李, a CMS service item: its 选择 opens its page (the stand-in's H5 page), its help icon its help page. */
+    @Test
+    fun serviceItemOpensItsPageAndItsHelp() {
+        val page = openPage(row = 1)
+        val list = page.findViewById<RecyclerView>(R.id.ancillaryRecyclerView)
+        val item = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.titleTv).text.toString() == "预付费行李" }
+        item.findViewById<TextView>(R.id.buyTv).apply { assertEquals("选择", text.toString()) }.performClick()
+        val web = AppTestServers.awaitStarted()
+        assertEquals(WebViewActivity::class.java.name, web?.component?.className)
+        assertEquals(System.getProperty("melrefen.backend.url") + "/h5/index.html?item=baggage", web?.getStringExtra("KEY_H5_URL"))
+        item.findViewById<View>(R.id.icon_help).performClick()
+        assertTrue("help", AppTestServers.awaitUntil { shadowOf(AppTestServers.app).latestPopupWindow?.isShowing == true })
+        val help = shadowOf(AppTestServers.app).latestPopupWindow as CmsDetailPopup
+        assertEquals("预付费行李说明", help.rootView.findViewById<TextView>(R.id.tv_title).text.toString())
     }
 }
