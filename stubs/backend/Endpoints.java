@@ -134,6 +134,7 @@ final class Endpoints {
         posts.put("/ticket/lfs/airLowerPriceShop", this::searchGo);
         posts.put("/ticket/lfs/airRtLowFareSearch", this::searchBack);
         posts.put("/ticket/lfs/airCtLowFareSearch", this::searchTransfer);
+        posts.put("/ticket/lfs/findNearAirLine", this::searchNearby);
         posts.put("/ticket/lfs/interPriceSearch", this::flightDetail);
         posts.put("/ticket/lfs/interRtPriceSearch", this::flightDetail);
         posts.put("/ticket/faretrend/lowFareTicket", this::lowFareTicket);
@@ -1238,6 +1239,49 @@ final class Endpoints {
         }
         BackendStore.Search search = store.newSearch(legs, pax);
         return searchResult(search, List.of(odFor(search, 0, null)));
+    }
+
+    /**
+     * GoFlightRequest -> SearchFlightResult of the nearby airports of a route with no flight of its own that day: each
+     * other airport pair of the two cities (origin and destination airport or city codes) with flights that day, one
+     * originDestination each, kept as one search whose legs are those pairs. A route with flights: no nearby lines.
+     */
+    private JsonElement searchNearby(BackendServer.Req req, Ctx ctx) {
+        JsonElement ods = req.data().get("originDestinations");
+        if (ods == null || !ods.isJsonArray() || ods.getAsJsonArray().size() == 0) {
+            throw new ApiError(PARAM_ERROR, "请选择出发地和目的地", null);
+        }
+        JsonObject od = ods.getAsJsonArray().get(0).getAsJsonObject();
+        String org = optString(od, "origin");
+        String dst = optString(od, "destination");
+        String date = optString(od, "departureDate");
+        JsonArray legs = new JsonArray();
+        if (store.findFlights(org, dst, parseDate(date), null).isEmpty()) {
+            for (String o : cityAirports(org)) {
+                for (String d : cityAirports(dst)) {
+                    if (!(store.airportsFor(org).contains(o) && store.airportsFor(dst).contains(d))
+                            && !store.findFlights(o, d, parseDate(date), null).isEmpty()) {
+                        JsonObject leg = new JsonObject();
+                        leg.addProperty("origin", o);
+                        leg.addProperty("destination", d);
+                        leg.addProperty("date", date);
+                        legs.add(leg);
+                    }
+                }
+            }
+        }
+        BackendStore.Search search = store.newSearch(legs, paxCounts(req.data()));
+        List<JsonObject> groups = new ArrayList<>();
+        for (int i = 0; i < legs.size(); i++) {
+            groups.add(odFor(search, i, null));
+        }
+        return searchResult(search, groups);
+    }
+
+    /** Every airport of the city of code (an airport or city code). */
+    private List<String> cityAirports(String code) {
+        JsonObject a = code == null ? null : store.airports.get(code);
+        return store.airportsFor(a != null ? a.get("cityCode").getAsString() : code);
     }
 
     /** The lowest adult fare of the org-dst flights operating on day in cabin class cabin ("*" or none: all), or null. */

@@ -206,6 +206,11 @@ class FlightListUI(
                 viewModelDelegate.dispatchAction(action)
             }
 
+            is FlightAction.OpenNewSearch -> {
+                openNewSearch(activity, action.bundle)
+                viewModelDelegate.dispatchAction(action)
+            }
+
             else -> Unit
         }
     }

@@ -594,7 +594,7 @@ class FlightListViewModel @Inject constructor(
 
     private var nearbyFlightJob: Job? = null
 
-    private val calendarStateFlow: MutableStateFlow<CalendarState>
+    val calendarStateFlow: MutableStateFlow<CalendarState>
         get() = mutableCalendarState
 
     private val _goFlightFilterState: MutableStateFlow<TabRequestParams?>
@@ -764,10 +764,9 @@ class FlightListViewModel @Inject constructor(
 
 
     fun resetSearchState() {
-        // Any in-flight nearby-flight load is cancelled along with clearing the filter, coupon tip
-        // and activity tip state.
+        // Any in-flight nearby-flight load is cancelled along with clearing the coupon tip and
+        // activity tip state. The tab request stays, so a later sort or filter resubmits it.
         nearbyFlightJob?.cancel()
-        _goFlightFilterState.value = null
         couponHelpTipState.value = null
         _activityTipState.value = null
     }
@@ -1591,7 +1590,7 @@ class FlightListViewModel @Inject constructor(
     }
 
 
-    private fun resetSourceTabs() {
+    fun resetSourceTabs() {
         if (!isSourceTabEnabled()) {
             selectedTab.value = FlightSourceTab.HNA
             sourceTabsStateFlow.value = FlightSourceTabsState.DEFAULT
@@ -1836,7 +1835,7 @@ class FlightListViewModel @Inject constructor(
             "extra_key_flightstate_info" to filterOption,
         )
         viewModelScope.launch {
-            dispatchAction(FlightAction.OpenNewSearch(args))
+            delegate.emitAction(FlightAction.OpenNewSearch(args))
         }
 
         // The tracked date is the current search's departure date, not nearInfo.depDate.
@@ -1981,10 +1980,10 @@ class FlightListViewModel @Inject constructor(
      */
     fun updateCalendarPriceRequest() {
         if (hasValidSearchRoute()) {
-            calendarPriceRequests.value = buildQueryRequest()
+            _calendarPriceRequests.value = buildQueryRequest()
             return
         }
-        calendarPriceRequests.value = null
+        _calendarPriceRequests.value = null
     }
 
 
@@ -2106,9 +2105,14 @@ class FlightListViewModel @Inject constructor(
                 hnaLoadingError.value = FlightErrorState("", "", message)
             }
             restoreInitialSourceTab()
-            calendarStateFlow.value = buildCalendarState()   // the searched day, which the requests below are built on
-            refresh()
+            // A list opened from a nearby row marks its search stale (the repo's caches go); the
+            // search below clears the mark, so the details opened from this list stay open.
             flightDataManager.updateNearbyFlag(isFromNearby)
+            viewModelScope.launch {
+                // The first params and each later change (a day tapped in the date strip) are
+                // searched and listed, the calendar state built from them before the request.
+                searchState.filterNotNull().collect(SearchParamsCollector(this@FlightListViewModel))
+            }
             memberAdCase(MemberAdCase.Params(MemberAdCase.Type.FLIGHT_LIST))
             viewModelScope.launch {
                 // A new sort or filter resubmits the last tab request with it.
@@ -2125,8 +2129,10 @@ class FlightListViewModel @Inject constructor(
                 FlightGroupFlow(flightResult).collect(WirelessParamsCollector(this@FlightListViewModel))
             }
             viewModelScope.launch {
-                // Requests arriving within 100 ms of each other collapse to the last one.
-                calendarPriceRequests.debounce(100L).filterNotNull().collect { fetchCalendarPrices() }
+                // Requests arriving within 100 ms of each other collapse to the last one; each starts
+                // the nearby-airport fetch of its route.
+                _calendarPriceRequests.debounce(100L).filterNotNull()
+                    .collect(NearbyFlightRequestCollector(this@FlightListViewModel))
             }
             viewModelScope.launch {
                 FlightSourceTab.HNA.getProgressCase().flow.collect { hnaLoadingFlightProgress.value = it }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class NearbyFlightRequestCollector(private val model: FlightListViewModel) : FlowCollector<QueryFlightRequest> {
     override suspend fun emit(value: QueryFlightRequest) {
         // Each emitted request starts its own nearby flight fetch.
-        model.fetchNearbyFlightList(request = value)
+        model.fetchDomesticNearbyFlightList(false, request = value)
     }
 }

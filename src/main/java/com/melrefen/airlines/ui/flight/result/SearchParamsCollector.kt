@@ -7,13 +7,13 @@ class SearchParamsCollector(private val model: FlightListViewModel) : FlowCollec
     override suspend fun emit(value: SearchFlightParams) {
         // 日志文本，未输出
         "searchParamsFlow: $value"
-        model.clearFlightData()
-        model.refreshFlightStates()
+        model.resetCalendarPrices()
+        model.resetSourceTabs()
         // These steps run in order in one coroutine; search() starts only after emit returns.
-        model.getCalendarFlow().emit(model.getCalendarState())
-        model.onSearchParamsChanged()
+        model.calendarStateFlow.emit(model.buildCalendarState())
+        model.updateCalendarPriceRequest()
         model.search()
-        model.loadFlightList()
+        model.refreshFlightList()
         model.resetSearchState()
     }
 }

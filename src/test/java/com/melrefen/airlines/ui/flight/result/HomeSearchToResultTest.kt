@@ -96,7 +96,16 @@ object ComposeTaps {
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeSearchToResultTest {
     companion object {
-        @BeforeClass @JvmStatic fun start() = AppTestServers.start()
+        @BeforeClass @JvmStatic fun start() {
+            // ML1402 HAK -> PVG flies Monday to Saturday, ML1406 on Sundays only: the date strip's days list other flights
+            AppTestServers.dataEdit = { data ->
+                val flights = data.getAsJsonArray("flights")
+                val ml1402 = flights.map { it.asJsonObject }.first { it["flightNo"].asString == "ML1402" }
+                flights.add(ml1402.deepCopy().apply { addProperty("flightNo", "ML1406"); add("days", com.google.gson.JsonArray().apply { add(7) }) })
+                ml1402.add("days", com.google.gson.JsonArray().apply { (1..6).forEach { add(it) } })
+            }
+            AppTestServers.start()
+        }
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
 
         /** Taps the home search box's [field], picks [airport] in the airport list it opens and hands the pick back. */
@@ -155,6 +164,12 @@ class HomeSearchToResultTest {
             assertEquals(expected, shown())
             return result to expected
         }
+
+        /** The result list of a one-way cash search [org] -> [dst] on [day], opened as the search form opens it. */
+        private fun openList(org: String, dst: String, day: org.threeten.bp.LocalDate): QueryResultActivity =
+            Robolectric.buildActivity(QueryResultActivity::class.java, android.content.Intent(AppTestServers.app, QueryResultActivity::class.java)
+                .putExtra(QueryResultActivity.EXTRA_INPUT_KEY_PARAMINFO, com.melrefen.airlines.data.model.flight.SearchFlightParams.create(
+                    org, dst, 1, 0, 0, com.melrefen.airlines.data.model.TripType.ONE_WAY, day))).setup().get()
 
         /** The flight numbers [result] shows, top to bottom. */
         private fun shown(result: Activity) = ComposeTaps.texts(result).flatMap { Regex("ML\\d+").findAll(it).map { m -> m.value }.toList() }
@@ -221,6 +236,43 @@ class HomeSearchToResultTest {
             com.zalnolia.melrefen.R.string.ticket_book__query_result__fly_time_asc, com.zalnolia.melrefen.R.string.ticket_book__query_result__fly_time_desc)
         cycle(com.melrefen.airlines.data.model.flight.SortFilterType.PRICE, listOf("ML1301", "ML1305", "ML1303"),
             com.zalnolia.melrefen.R.string.ticket_book__query_result__price_asc, com.zalnolia.melrefen.R.string.ticket_book__query_result__price_desc)
+    }
+
+    /** A day tapped in the result list's date strip is selected, searched and listed; a tap back lists the first day again. */
+    @Test
+    fun dateStripSearchesTheTappedDay() {
+        val saturday = generateSequence(org.threeten.bp.LocalDate.now().plusDays(1)) { it.plusDays(1) }.first { it.dayOfWeek == org.threeten.bp.DayOfWeek.SATURDAY }
+        val result = openList("HAK", "PVG", saturday)
+        val vm = androidx.lifecycle.ViewModelProvider(result)[FlightListViewModel::class.java]
+        for ((day, flightNo) in listOf(saturday to "ML1402", saturday.plusDays(1) to "ML1406", saturday to "ML1402")) {
+            if (day != vm.calendarState.value.selectedDate) ComposeTaps.tap(result, day.format(org.threeten.bp.format.DateTimeFormatter.ofPattern("MM-dd")))
+            AppTestServers.awaitUntil(30_000) { shown(result) == listOf(flightNo) }
+            assertEquals(listOf(flightNo) to day, shown(result) to vm.calendarState.value.selectedDate)
+        }
+    }
+
+    /** A route without flights of its own (PVG -> CAN) lists the stand-in's nearby-airport group (SHA -> CAN); its closing
+     *  row opens the result list of that route, and a flight's detail opened from that list stays open. */
+    @Test
+    fun nearbyGroupOpensItsRouteWhoseDetailStaysOpen() {
+        val day = org.threeten.bp.LocalDate.now().plusDays(3)
+        val result = openList("PVG", "CAN", day)
+        val sha = listOf("ML1301", "ML1303", "ML1305")
+        assertTrue(AppTestServers.awaitUntil(30_000) { shown(result).sorted() == sha && "查看上海至广州全部航班" in ComposeTaps.texts(result) })
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        ComposeTaps.clickRowShowing(result, "查看上海至广州全部航班")
+        val near = AppTestServers.awaitStarted()!!
+        val params = near.getParcelableExtra<com.melrefen.airlines.data.model.flight.SearchFlightParams>(QueryResultActivity.EXTRA_INPUT_KEY_PARAMINFO)!!
+        assertEquals(listOf(QueryResultActivity::class.java.name, "SHA", "CAN", day.toString(), "true"), listOf(near.component?.className,
+            params.orgCode, params.dstCode, params.segments[0].depLocalDate.toString(), near.getBooleanExtra("extra_key_from_nearby", false).toString()))
+        val list = Robolectric.buildActivity(QueryResultActivity::class.java, near).setup().get()
+        assertTrue(AppTestServers.awaitUntil(30_000) { shown(list).sorted() == sha })
+        ComposeTaps.clickRowShowing(list, "ML1305")
+        val detail = AppTestServers.awaitStarted()!!
+        val screen = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java, detail).setup().get()
+        assertTrue(AppTestServers.awaitUntil { ComposeTaps.texts(screen).any { "ML1305" in it } })
+        AppTestServers.idle(Duration.ofSeconds(2))
+        assertFalse(screen.isFinishing)
     }
 
     /** The lowest adult fare of each cabin class of [flightNo] in the stand-in's data file, first/business class first. */
