@@ -4,7 +4,7 @@ import android.content.Context
 import com.melrefen.airlines.ui.home.floor.FloorMoreSaleFare
 import com.melrefen.airlines.ui.home.floor.openSpecialTicket
 
-private class FloorMoreFareOpen(private val context: Context, private val item: FloorMoreSaleFare) :
+internal class FloorMoreFareOpen(private val context: Context, private val item: FloorMoreSaleFare) :
     () -> Unit {
     /**
      * Takes no argument and always opens the link of the item given at construction.

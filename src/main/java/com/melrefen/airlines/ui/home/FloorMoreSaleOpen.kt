@@ -4,7 +4,7 @@ import android.content.Context
 import com.melrefen.airlines.ui.home.floor.FloorMoreSaleFare
 import com.melrefen.airlines.ui.home.floor.openSpecialTicket
 
-private class FloorMoreSaleOpen(private val context: Context, private val item: Any?) : () -> Unit {
+internal class FloorMoreSaleOpen(private val context: Context, private val item: Any?) : () -> Unit {
     /**
      * Like FloorMoreFareOpen, but item is untyped. Anything that is not a FloorMoreSaleFare fails
      * the cast.

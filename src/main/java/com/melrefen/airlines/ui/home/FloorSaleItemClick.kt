@@ -4,7 +4,7 @@ import android.content.Context
 import com.melrefen.airlines.ui.home.floor.FloorSaleItem
 import com.melrefen.airlines.ui.home.floor.searchFlightAndTrack
 
-private class FloorSaleItemClick(private val context: Context, private val item: Any?) :
+internal class FloorSaleItemClick(private val context: Context, private val item: Any?) :
     (FloorSaleItem) -> Unit {
     /**
      * Uses the captured item, not p1. An item that is not a FloorSaleItem throws

@@ -4,7 +4,7 @@ import android.content.Context
 import com.melrefen.airlines.common.DeepLinkUtil
 import com.melrefen.airlines.ui.home.floor.FlyerGroupState
 
-private class FlyerGroupHomeClick(private val item: Any?, private val context: Context) :
+internal class FlyerGroupHomeClick(private val item: Any?, private val context: Context) :
     (FlyerGroupState) -> Unit {
     /**
      * Reads the captured item, not p1. A null flyerHome makes the click do nothing.

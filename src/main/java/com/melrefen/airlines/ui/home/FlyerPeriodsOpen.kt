@@ -4,7 +4,7 @@ import android.content.Context
 import com.melrefen.airlines.h5.H5Router
 import com.melrefen.airlines.ui.home.floor.FlyerState
 
-private class FlyerPeriodsOpen(private val context: Context) : (FlyerState) -> Unit {
+internal class FlyerPeriodsOpen(private val context: Context) : (FlyerState) -> Unit {
     override fun invoke(p1: FlyerState) {
         // Forwards the clicked flyer's periods and pType as parameters to the rights purchase
         // page.

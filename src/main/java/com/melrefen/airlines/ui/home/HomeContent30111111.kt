@@ -13,9 +13,9 @@ import com.melrefen.airlines.ui.home.floor.FloorServices
 /**
  * Renders the given floor services as animated visibility content; the scope receiver goes unread.
  */
-private class HomeContent30111111(private val floorServices: List<CmsInfo>) : @Composable AnimatedVisibilityScope.() -> Unit {
+internal class HomeContent30111111(private val floorServices: List<CmsInfo>) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    fun invoke(scope: AnimatedVisibilityScope) {
         // Padding comes first, so the 16dp top gap sits outside the full-width content.
         FloorServices(
             modifier = Modifier

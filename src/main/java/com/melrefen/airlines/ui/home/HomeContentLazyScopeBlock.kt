@@ -4,7 +4,6 @@ import android.content.Context
 
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScope
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
-import androidx.compose.runtime.internal.ComposableLambdaKt
 
 import com.melrefen.airlines.model.pay.PayNotice
 import com.melrefen.airlines.repo.response.CmsInfo
@@ -46,22 +45,17 @@ internal class HomeContentLazyScopeBlock(
   private val onClickPassengerNumSelector: () -> Unit,
   private val onClickHelp: () -> Unit,
   private val onClickSearch: () -> Unit,
-  private val onClickPlusSearch: (CmsInfo) -> Unit,
+  private val onClickPlusSearch: (CmsInfo?) -> Unit,
   private val onClickTripItem: (TripShowState) -> Unit,
-  private val dirty: Int,
-  private val dirty1: Int,
-  private val payNoticeState: PayNotice,
-  private val floorServiceShow: FloorService,
+  private val payNoticeState: PayNotice?,
+  private val floorServiceShow: FloorService?,
   private val context: Context,
-  private val tripClickListener: TripClickListener,
+  private val tripClickListener: TripClickListener?,
   private val onCloseImportNotice: () -> Unit,
-  private val dirty2: Int,
   private val onClickLocationSwapper: () -> Unit,
 ) : Function1<LazyStaggeredGridScope, Unit> {
   public override fun invoke(scope: LazyStaggeredGridScope) {
-    val searchFlightContent = ComposableLambdaKt.composableLambdaInstance(
-        -1074526854, true,
-        SearchFlightBlock(
+    val searchFlightBlock = HomeContentStaggeredItem(
             searchFlightState = searchFlightState,
             tripState = tripState,
             memberAd = memberAd,
@@ -79,11 +73,8 @@ internal class HomeContentLazyScopeBlock(
             onClickSearch = onClickSearch,
             onClickPlusSearch = onClickPlusSearch,
             onClickTripItem = onClickTripItem,
-            dirty = dirty,
-            dirty1 = dirty1,
-            payNoticeState = payNoticeState,
-            floorServiceShow = floorServiceShow
-        )
+            payNotice = payNoticeState,
+            floorService = floorServiceShow
     )
     // The search block is always added and always first; fixed string keys keep its state across
     // recompositions.
@@ -91,18 +82,11 @@ internal class HomeContentLazyScopeBlock(
         key = "SearchFlight",
         contentType = "SearchFlight",
         span = StaggeredGridItemSpan.FullLine,
-        content = searchFlightContent
+        content = { searchFlightBlock.invoke(this) }
     )
     // Trip block only when there is a trip to show.
     if (tripState.tripShowState != null) {
-      val tripItemContent = ComposableLambdaKt.composableLambdaInstance(
-          -363204651, true,
-          FloorTripItemBlock(
-              homeTripState = tripState,
-              context = context,
-              tripClickListener = tripClickListener
-          )
-      )
+      val tripItemContent = tripCardItem(tripState, context, tripClickListener)
       scope.item(
           key = "FloorTripItem",
           contentType = "FloorTripItem",
@@ -112,14 +96,7 @@ internal class HomeContentLazyScopeBlock(
     }
     // The notice, carousel and activity blocks are left out when their lists are empty.
     if (!noticeList.isEmpty()) {
-      val importNoticeContent = ComposableLambdaKt.composableLambdaInstance(
-          262997836, true,
-          FloorImportNoticeBlock(
-              noticeList = noticeList,
-              onCloseImportNotice = onCloseImportNotice,
-              dirty2 = dirty2
-          )
-      )
+      val importNoticeContent = noticeItem(noticeList, onCloseImportNotice)
       scope.item(
           key = "FloorImportNotice",
           contentType = "FloorImportNotice",
@@ -130,9 +107,7 @@ internal class HomeContentLazyScopeBlock(
     // Live block only when liveState is non-null.
     val live = liveState
     if (live != null) {
-      val liveContent = ComposableLambdaKt.composableLambdaInstance(
-          -141365875, true, FloorLiveBlock(liveState = live)
-      )
+      val liveContent = liveFloorItem(live)
       scope.item(
           key = "FloorLive",
           contentType = "FloorLive",
@@ -141,9 +116,7 @@ internal class HomeContentLazyScopeBlock(
       )
     }
     if (!sliders.isEmpty()) {
-      val carouselContent = ComposableLambdaKt.composableLambdaInstance(
-          -545729586, true, FloorCarouselBlock(sliders = sliders)
-      )
+      val carouselContent = sliderFloorItem(sliders)
       scope.item(
           key = "FloorCarousel",
           contentType = "FloorCarousel",
@@ -154,10 +127,7 @@ internal class HomeContentLazyScopeBlock(
     // A null floorActivity counts as an empty list, so no activity grid is added.
     val activities = floorActivity?.value ?: emptyList()
     if (!activities.isEmpty()) {
-      val activityGridContent = ComposableLambdaKt.composableLambdaInstance(
-          -950093297, true,
-          ActivityGridBlock(floorActivityList = activities)
-      )
+      val activityGridContent = activityFloorItem(activities)
       scope.item(
           key = "activityGrid",
           contentType = "activityGrid",
@@ -171,9 +141,7 @@ internal class HomeContentLazyScopeBlock(
     // duplicate keys.
     for (topicActivity in topicActivities) {
       val topicKey = topicActivity.title
-      val content = ComposableLambdaKt.composableLambdaInstance(
-          79217116, true, FloorTopicBlock(topic = topicActivity)
-      )
+      val content = topicFloorItem(topicActivity)
       scope.item(
           key = topicKey,
           span = StaggeredGridItemSpan.FullLine,
@@ -183,22 +151,15 @@ internal class HomeContentLazyScopeBlock(
     }
     // The header is always added, even when the waterfall has no items.
     val headerContentType = waterFallStates::class
-    val headerContent = ComposableLambdaKt.composableLambdaInstance(
-            -417839183,
-            true,
-            WaterFallHeaderBlock(waterFallStates, onClickLocationSwapper, dirty2)
-        )
+    val headerContent = waterFallItem(waterFallStates, onClickLocationSwapper)
     scope.item("waterFallHeader", headerContentType, StaggeredGridItemSpan.FullLine, headerContent)
 
     // Read once so that key, content type and cell content all index the same list and stay
     // aligned.
     val waterFallItems = waterFallStates.items
-    val waterFallContent = ComposableLambdaKt.composableLambdaInstance(
-        284833944, true,
-        ItemsIndexedItemContent(
-            items = waterFallItems,
-            context = context
-        )
+    val waterFallContent = ItemsIndexedItemContent(
+        items = waterFallItems,
+        context = context
     )
     // A null span puts each waterfall cell in a single lane; with 5 items, indexes 0 to 4 map to
     // items[0..4].
@@ -206,8 +167,7 @@ internal class HomeContentLazyScopeBlock(
         waterFallItems.size,
         ItemsIndexedKeyAdapter(HomeContentKeyLambda, waterFallItems),
         ItemsIndexedContentTypeAdapter(waterFallItems),
-        null,
-        waterFallContent
-    )
+        null
+    ) { index -> waterFallContent.invoke(this, index) }
   }
 }

@@ -29,7 +29,7 @@ import com.melrefen.airlines.ui.trips.TripShowState
  * Bundles the search-flight state and callbacks drawn as one staggered-grid item. The extra home
  * floors go in the trailing content slot of SearchFlight.
  */
-private class HomeContentStaggeredItem(
+internal class HomeContentStaggeredItem(
     private val searchFlightState: SearchFlightState,
     private val tripState: HomeTripState,
     private val memberAd: CmsInfo?,
@@ -97,7 +97,7 @@ private class HomeContentStaggeredItem(
                                 )
                                 .background(Color(0xCCFFFFFF))
                                 .padding(12.dp),
-                            payNotice = payNotice,
+                            notice = payNotice,
                         )
                     }
                     // A null floorService and a null value both become an empty list.
@@ -105,7 +105,7 @@ private class HomeContentStaggeredItem(
                     // The list fades in or out as it switches between empty and non-empty, rather
                     // than jumping.
                     AnimatedVisibility(visible = items.isNotEmpty()) {
-                        FloorListContent(items = items)
+                        HomeContent30111111(items).invoke(this)
                     }
                 }
             }

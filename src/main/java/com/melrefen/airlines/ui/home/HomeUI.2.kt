@@ -175,13 +175,21 @@ internal fun HomeContent(
                 bottom = fixedBottomHeight
             ),
             verticalItemSpacing = 8.dp,
-            horizontalArrangement = Arrangement.spacedBy(8.dp)
-        ) {
-            // Sections appear in the grid in call order: the search form (its picture lies under the
-            // toolbar), then the trip widgets, then the floors.
-            // 表单
-            searchFormInput(
-                state = searchFlightState,
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            // Sections appear in the grid in the order the block adds them: the search form (its
+            // picture lies under the toolbar) with the service floor under it, then the trip widgets,
+            // then the floors.
+            content = HomeContentLazyScopeBlock(
+                tripState = tripState,
+                noticeList = noticeList,
+                liveState = liveState,
+                sliders = sliders,
+                floorActivity = floorActivity,
+                floorTopic = floorTopic,
+                waterFallStates = waterFallStates,
+                searchFlightState = searchFlightState,
+                memberAd = memberAd,
+                plusQueryConfig = plusQueryConfig,
                 onTabTypeChanged = onTabTypeChanged,
                 onSearchTypeChanged = onSearchTypeChanged,
                 onClickDepartCity = onClickDepartCity,
@@ -195,29 +203,14 @@ internal fun HomeContent(
                 onClickSearch = onClickSearch,
                 onClickPlusSearch = onClickPlusSearch,
                 onClickTripItem = onClickTripItem,
-                memberAdState = memberAd,
-                plusQueryConfigState = plusQueryConfig
-            )
-            tripWidgetCombined(
-                tripState = tripState,
-                noticeList = noticeList,
                 payNoticeState = payNoticeState,
-                floorActivity = floorActivity,
-                sliderList = sliders,
+                floorServiceShow = floorServiceShow,
                 context = context,
-                otherClickListener = tripClickListener,
+                tripClickListener = tripClickListener,
                 onCloseImportNotice = onCloseImportNotice,
                 onClickLocationSwapper = onClickLocationSwapper
             )
-            floorComp(
-                floorService = floorServiceShow,
-                liveState = liveState,
-                floorTopic = floorTopic,
-                waterFallStates = waterFallStates,
-                tripState = tripState,
-                onClickLocationSwapper = onClickLocationSwapper
-            )
-        }
+        )
     }
 }
 

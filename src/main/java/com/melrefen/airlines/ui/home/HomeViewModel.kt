@@ -139,9 +139,8 @@ class HomeViewModel @Inject constructor(
         .catch { emit(null) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    /** The elder-mode entry of the home config, shown in the toolbar. */
-    val cmsInfo: StateFlow<CmsInfo?> = configServiceCase.observe()
-        .map { list -> list.firstOrNull { it.valValue == "ELDER_MODE" } }
+    /** The elder-mode entry of the config service list (ObserveElderModeConfigCase), shown in the toolbar. */
+    val cmsInfo: StateFlow<CmsInfo?> = HomeViewModelSpecialMap3(configServiceCase.observe())
         .catch { emit(null) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -183,7 +182,8 @@ class HomeViewModel @Inject constructor(
 
     val payNoticeState: StateFlow<PayNotice?> = orderPayNoticeDelegate.payNoticeState
 
-    val sliders: StateFlow<List<CmsInfo>> = cmsRepo.configFlow("imgAndLink")
+    /** The slider floor's entries, the CMS "slider" list, fetched for the home. */
+    val sliders: StateFlow<List<CmsInfo>> = cmsRepo.config(CmsName.SLIDER, Source.HOME)
         .catch { emit(emptyList()) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.melrefen.airlines.h5.H5Router
 import com.melrefen.airlines.ui.home.floor.LiveVideoState
 
-private class LiveVideoOpen(private val context: Context) : (LiveVideoState) -> Unit {
+internal class LiveVideoOpen(private val context: Context) : (LiveVideoState) -> Unit {
     override fun invoke(p1: LiveVideoState) {
         // The clicked video's link is passed as the "path" parameter of the fixed live-videos
         // page.

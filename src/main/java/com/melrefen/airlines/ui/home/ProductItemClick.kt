@@ -4,7 +4,7 @@ import android.content.Context
 import com.melrefen.airlines.common.DeepLinkUtil
 import com.melrefen.airlines.ui.home.floor.ProductItemState
 
-private class ProductItemClick(private val item: Any?, private val context: Context) :
+internal class ProductItemClick(private val item: Any?, private val context: Context) :
     (ProductItemState) -> Unit {
     /**
      * Reads the captured item, not p1. A null ad makes the click do nothing.

@@ -1,5 +1,8 @@
 package com.melrefen.airlines.ui.home
 
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.lifecycle.ViewModelProvider
 import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.melrefen.airlines.ui.main.MainActivity
@@ -17,8 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 4: the home tab's floors come from the stand-in's CMS: the service floor (newMoreList), the activity floor
- *  (recommend) and the topic floor (act), the last two drawn below the search form. */
+/** Job 4: the home tab's floors come from the stand-in's CMS: the service floor (newMoreList) drawn under the search
+ *  form, a tapped entry opening its page, the slider (slider), the activity floor (recommend) and the topic floor (act);
+ *  the toolbar's elder-mode button (newMoreList's SENIOR_MODE_CFG entry) opens its link without a title bar. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,9 +37,29 @@ class HomeFloorsJobTest {
         MainActivity.gotoBookTicketPage(AppTestServers.app)
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(AppTestServers.app).nextStartedActivity).setup().get()
         val home = ViewModelProvider(main)[HomeViewModel::class.java]
-        assertTrue("floors", AppTestServers.awaitUntil { home.floorServiceShow.value != null && home.floorActivity.value != null && home.floorTopic.value != null })
-        assertEquals(listOf("svc1", "svc2"), home.floorServiceShow.value!!.value!!.map { it.id })
+        assertTrue("floors", AppTestServers.awaitUntil { home.floorServiceShow.value != null && home.floorActivity.value != null
+            && home.floorTopic.value != null && home.sliders.value.isNotEmpty() && home.cmsInfo.value != null })
+        assertEquals(listOf("svc1", "svc2", "elder1"), home.floorServiceShow.value!!.value!!.map { it.id })
+        assertEquals(listOf("海口特惠", "会员日"), home.sliders.value.map { it.name })
         assertEquals(listOf("rec1"), home.floorActivity.value!!.value!!.map { it.id })
-        assertTrue("drawn", AppTestServers.awaitUntil { ComposeTaps.texts(main).containsAll(listOf("精彩活动", "春季出游季")) })
+        assertTrue("drawn", AppTestServers.awaitUntil { ComposeTaps.texts(main).containsAll(listOf("在线值机", "航班动态", "长辈版", "精彩活动")) })
+        while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+        ComposeTaps.tap(main, "在线值机")
+        assertTrue("service entry opened", nextPage()!!.getStringExtra("KEY_H5_URL")!!.endsWith("/checkIn/home"))
+        ComposeTaps.tap(main, "长辈版")
+        val elder = nextPage()!!
+        assertEquals("/h5/index.html?elder=1" to true, elder.getStringExtra("KEY_H5_URL") to elder.getBooleanExtra("KEY_NO_TITLE", false))
+        // the topic floor lies below the screen's end: the grid scrolled down as a swipe does (its own scroll action)
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        val root = main.findViewById<android.view.ViewGroup>(com.zalnolia.melrefen.R.id.toolbarComposeView).getChildAt(0) as RootForTest
+        nodes(root.semanticsOwner.unmergedRootSemanticsNode).first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, 1500f)
+        assertTrue("topic drawn", AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofMillis(500)); "春季出游季" in ComposeTaps.texts(main) })
+    }
+
+    /** The next H5 page the app opens (other screens started meanwhile are passed over). */
+    private fun nextPage(): android.content.Intent? {
+        var page: android.content.Intent? = null
+        AppTestServers.awaitUntil { page = generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.firstOrNull { it.hasExtra("KEY_H5_URL") }; page != null }
+        return page
     }
 }
