@@ -1942,7 +1942,7 @@ class FlightListViewModel @Inject constructor(
             "extra_key_flightstate_info" to filterOption,
         )
         viewModelScope.launch {
-            dispatchAction(FlightAction.OpenNewSearch(args))
+            delegate.emitAction(FlightAction.OpenNewSearch(args))
         }
 
         TrackerUtils.trackFlightEventWithCode(
