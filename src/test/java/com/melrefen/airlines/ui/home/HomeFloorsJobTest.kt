@@ -48,7 +48,7 @@ class HomeFloorsJobTest {
         assertTrue("service entry opened", nextPage()!!.getStringExtra("KEY_H5_URL")!!.endsWith("/checkIn/home"))
         ComposeTaps.tap(main, "长辈版")
         val elder = nextPage()!!
-        assertEquals("/h5/index.html?elder=1" to true, elder.getStringExtra("KEY_H5_URL") to elder.getBooleanExtra("KEY_NO_TITLE", false))
+        assertEquals(System.getProperty("melrefen.backend.url") + "/h5/index.html?elder=1" to true, elder.getStringExtra("KEY_H5_URL") to elder.getBooleanExtra("KEY_NO_TITLE", false))
         // the topic floor lies below the screen's end: the grid scrolled down as a swipe does (its own scroll action)
         fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
         val root = main.findViewById<android.view.ViewGroup>(com.zalnolia.melrefen.R.id.toolbarComposeView).getChildAt(0) as RootForTest
