@@ -138,6 +138,7 @@ final class Endpoints {
         posts.put("/ticket/lfs/interPriceSearch", this::flightDetail);
         posts.put("/ticket/lfs/interRtPriceSearch", this::flightDetail);
         posts.put("/ticket/faretrend/lowFareTicket", this::lowFareTicket);
+        posts.put("/mapp/webservice/v1/common/flight/recommendedList", this::recommendedFlights);
         posts.put("/ticket/faretrend/airFareTrends", this::priceCalendarList);
         posts.put("/mapp/webservice/v2/common/price/list", this::priceCalendarList);
         posts.put("/mapp/webservice/v1/common/price/integralList", this::pointsCalendarList);
@@ -181,6 +182,7 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/user/order/queryMealTrip", this::paidMealTrips);
         posts.put("/mapp/webservice/v1/user/order/queryBaggage", this::paidBaggageTrips);
         posts.put("/mapp/webservice/v2/user/order/pendingDetail", this::pendingDetail);
+        posts.put("/mapp/webservice/v1/user/order/pending", this::userPendingOrder);
         posts.put("/mapp/webservice/v1/user/payment/notifyResult", this::payAck);
         // trips, coupons, passengers, contacts
         posts.put("/mapp/webservice/v3/user/journey/pendNew", this::trips);
@@ -1451,6 +1453,45 @@ final class Endpoints {
         JsonObject r = new JsonObject();
         r.add("info", infos);
         return r;
+    }
+
+    /** Recommended flights of the trips tab: each flight of the data file on its first day flying in the coming
+     *  week (from tomorrow), with its lowest adult fare, by date and departure time. */
+    private JsonElement recommendedFlights(BackendServer.Req req, Ctx ctx) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject f : store.flights) {
+            LocalDate day = LocalDate.now().plusDays(1);
+            while (day.isBefore(LocalDate.now().plusDays(8)) && !BackendStore.operatesOn(f, day)) {
+                day = day.plusDays(1);
+            }
+            if (!BackendStore.operatesOn(f, day)) {
+                continue;
+            }
+            int price = Integer.MAX_VALUE;
+            for (JsonElement c : f.getAsJsonArray("cabins")) {
+                price = Math.min(price, c.getAsJsonObject().get("adult").getAsInt());
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("depDate", day.toString());
+            r.addProperty("flightNo", f.get("flightNo").getAsString());
+            r.addProperty("depTime", f.get("departureTime").getAsString());
+            r.addProperty("dstTime", f.get("arrivalTime").getAsString());
+            r.addProperty("acrossDay", f.get("acrossDay").getAsString());
+            r.addProperty("orgCode", f.get("origin").getAsString());
+            r.addProperty("orgName", store.airports.get(f.get("origin").getAsString()).get("city").getAsString());
+            r.addProperty("orgCodeType", "AIRPORT");
+            r.addProperty("dstCode", f.get("destination").getAsString());
+            r.addProperty("dstName", store.airports.get(f.get("destination").getAsString()).get("city").getAsString());
+            r.addProperty("dstCodeType", "AIRPORT");
+            r.addProperty("price", String.valueOf(price));
+            list.add(r);
+        }
+        list.sort(java.util.Comparator.comparing((JsonObject r) -> r.get("depDate").getAsString()).thenComparing(r -> r.get("depTime").getAsString()));
+        JsonArray flights = new JsonArray();
+        list.forEach(flights::add);
+        JsonObject result = new JsonObject();
+        result.add("flights", flights);
+        return result;
     }
 
     /**
@@ -3599,37 +3640,66 @@ final class Endpoints {
                 if (!o.userCode.equals(ctx.user()) || !"WAITING_PAY".equals(o.status)) {
                     continue;
                 }
-                JsonObject p = new JsonObject();
-                p.addProperty("code", o.code);
-                p.addProperty("orderChannel", o.channel);
-                p.addProperty("payDeadline", o.deadline);
-                p.addProperty("source", "APP");
-                JsonArray trips = new JsonArray();
-                int i = 0;
-                for (BackendStore.Leg leg : o.legs) {
-                    JsonObject seg = new JsonObject();
-                    seg.addProperty("orgCode", leg.flight.get("origin").getAsString());
-                    seg.addProperty("dstCode", leg.flight.get("destination").getAsString());
-                    seg.addProperty("departure", leg.date + " " + leg.flight.get("departureTime").getAsString());
-                    seg.addProperty("arrival", leg.date.plusDays(leg.flight.get("acrossDay").getAsInt()) + " "
-                            + leg.flight.get("arrivalTime").getAsString());
-                    seg.addProperty("flightNumber", leg.flight.get("flightNo").getAsString());
-                    JsonArray segs = new JsonArray();
-                    segs.add(seg);
-                    JsonObject trip = new JsonObject();
-                    trip.addProperty("lc", false);
-                    trip.addProperty("segCode", String.valueOf(++i));
-                    trip.addProperty("segType", i == 1 ? "GO" : "BACK");
-                    trip.add("segments", segs);
-                    trips.add(trip);
-                }
-                p.add("trips", trips);
-                datas.add(p);
+                datas.add(pendingOrder(o));
             }
         }
         JsonObject r = new JsonObject();
         r.add("datas", datas);
         return r;
+    }
+
+    /** TBPayRequest -> QueryTBPayInfo: the user's newest unpaid order as {order: {orderNo, orderChannel, aeOrder (a TC
+     *  order: tcOrder)}}; none: 0001, which the app takes as "no pay notice" (a success without order keeps it). */
+    private JsonElement userPendingOrder(BackendServer.Req req, Ctx ctx) {
+        BackendStore.Order newest = null;
+        synchronized (store) {
+            for (BackendStore.Order o : store.orders) {
+                if (o.userCode.equals(ctx.user()) && "WAITING_PAY".equals(o.status) && (newest == null || o.created >= newest.created)) {
+                    newest = o;
+                }
+            }
+        }
+        if (newest == null) {
+            throw new ApiError(PARAM_ERROR, "暂无待支付订单", null);
+        }
+        JsonObject p = pendingOrder(newest);
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", newest.code);
+        order.add("orderChannel", p.get("orderChannel"));
+        order.add("TC".equals(newest.channel) ? "tcOrder" : "aeOrder", p);
+        JsonObject r = new JsonObject();
+        r.add("order", order);
+        return r;
+    }
+
+    /** A PendingOrder: code, channel (AE, TC), pay deadline and a trip a leg (segType G, then R) whose segment names its
+     *  departure and arrival cities. */
+    private JsonObject pendingOrder(BackendStore.Order o) {
+        JsonObject p = new JsonObject();
+        p.addProperty("code", o.code);
+        p.addProperty("orderChannel", "TC".equals(o.channel) ? "TC" : "AE");
+        p.addProperty("payDeadline", o.deadline);
+        p.addProperty("source", "APP");
+        JsonArray trips = new JsonArray();
+        int i = 0;
+        for (BackendStore.Leg leg : o.legs) {
+            JsonObject seg = new JsonObject();
+            seg.addProperty("orgCode", leg.flight.get("origin").getAsString());
+            seg.addProperty("dstCode", leg.flight.get("destination").getAsString());
+            seg.addProperty("departure", store.airports.get(leg.flight.get("origin").getAsString()).get("city").getAsString());
+            seg.addProperty("arrival", store.airports.get(leg.flight.get("destination").getAsString()).get("city").getAsString());
+            seg.addProperty("flightNumber", leg.flight.get("flightNo").getAsString());
+            JsonArray segs = new JsonArray();
+            segs.add(seg);
+            JsonObject trip = new JsonObject();
+            trip.addProperty("lc", false);
+            trip.addProperty("segCode", String.valueOf(++i));
+            trip.addProperty("segType", i == 1 ? "G" : "R");
+            trip.add("segments", segs);
+            trips.add(trip);
+        }
+        p.add("trips", trips);
+        return p;
     }
 
     /** OrderRequest -> OrderCancelResult; only an unpaid order can be cancelled. */

@@ -13,6 +13,7 @@ import com.zalnolia.melrefen.MelrefenApplication
 import com.zalnolia.melrefen.R
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Trips tab (job 13): a guest's login from the tab; the tab then shows the signed-in, real-name user's state that the
- *  backend stand-in gives (no paid orders: the empty real-name layout; a paid order's trip card when the tab is shown again) and its history button opens the history list; logout brings the guest layout back. */
+ *  backend stand-in gives (no paid orders: the empty real-name layout with the stand-in's recommended flights; a paid order's trip card when the tab is shown again) and its history button opens the history list; logout brings the guest layout back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
 class TripsTabJobTest {
@@ -37,6 +38,13 @@ class TripsTabJobTest {
     fun tripsTabFollowsTheSignedInUser() {
         LoginJobTest.logInWithPassword()
         assertTrue("real-name empty trips", AppTestServers.awaitUntil { shown(R.id.tripsEmptyJP) && !shown(R.id.tripsEmptyGuest) })
+        // Its recommended flights: a card for each of the stand-in's data-file flights (on its next day, lowest adult fare).
+        val rec = LoginJobTest.main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recRecyclerView)
+        assertTrue("recommended", AppTestServers.awaitUntil { shown(R.id.ly_recommend_view) && rec.childCount > 0 })
+        val cards = (rec.adapter as com.drakeet.multitype.MultiTypeAdapter).items.map { it as com.melrefen.airlines.repo.response.SuggestFlightResponse.SuggestFlight }
+        val flights = com.google.gson.JsonParser.parseString(AppTestServers.dataCopy.readText()).asJsonObject.getAsJsonArray("flights")
+        assertEquals(flights.map { it.asJsonObject["flightNo"].asString }.sorted(), cards.map { it.flightNo }.sorted())
+        assertEquals("990", cards.first { it.flightNo == "ML1101" }.price)
         // The signed-in user's history: the tab's history button opens the H5 history list.
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
         LoginJobTest.main.findViewById<View>(wendu.dsbridge.R.id.tv_history).performClick()
