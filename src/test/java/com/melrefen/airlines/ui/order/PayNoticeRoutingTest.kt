@@ -25,12 +25,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Where a pending order's pay notice leads: air-eye orders to the H5 pay page (train or flight), points-exchange
  *  orders to the points pay page, other orders to the native pay page with their number. The signed-in member's
  *  unpaid order (the stand-in's pay notice) on the home and trips tabs, each opening its pay page, gone once paid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PayNoticeRoutingTest {
     companion object {
         @BeforeClass @JvmStatic fun start() = AppTestServers.start()
