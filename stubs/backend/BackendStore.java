@@ -45,6 +45,8 @@ final class BackendStore {
     final JsonArray countries;
     /** The activities the home pop-ups start (red-packet rain draws: .../activity/doLottery), by activityCode. */
     final JsonArray activities;
+    /** The home waterfall's short videos (.../getVZanShortVideos): title, cover, weburl, addtime, status. */
+    final JsonArray videos;
     final JsonArray airlines;
     final Map<String, JsonObject> airports = new LinkedHashMap<>();
     final List<JsonObject> flights = new ArrayList<>();
@@ -141,6 +143,7 @@ final class BackendStore {
         maintenance = root.get("maintenance");
         countries = root.has("countries") ? root.getAsJsonArray("countries") : new JsonArray();
         activities = root.has("activities") ? root.getAsJsonArray("activities") : new JsonArray();
+        videos = root.has("videos") ? root.getAsJsonArray("videos") : new JsonArray();
         flownTrips = root.has("flownTrips") ? root.getAsJsonArray("flownTrips") : new JsonArray();
         airlines = root.getAsJsonArray("airlines");
         for (JsonElement e : root.getAsJsonArray("airports")) {

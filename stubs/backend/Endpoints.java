@@ -127,6 +127,8 @@ final class Endpoints {
         posts.put("/appum/user/state/queryffpMemberInf", this::userFfp);
         posts.put("/mapp/webservice/v1/user/member/queryHouseholdInfo", this::householdInfo);
         posts.put("/lottery/activity/myWinningResult", this::myLotteryPrizes);
+        posts.put("/paymember/member/cardQuery", this::plusCards);
+        posts.put("/live/vzan/auth/getVZanShortVideos", this::shortVideos);
         posts.put("/mapp/webservice/v1/user/activity/doLottery", this::doLottery);
         posts.put("/mapp-ext/v1/user/avatar/upload", this::avatarUpload);
         // flights
@@ -205,6 +207,7 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/user/contact/merge", this::contactMerge);
         posts.put("/mapp/webservice/v1/user/contact/remove", this::contactRemove);
         posts.put("/mapp/webservice/v1/common/news/list", this::newsList);
+        posts.put("/mapp/webservice/v1/common/news/queryNewsListByPage", this::newsPage);
         posts.put("/msearch-standard/v1/common/cms-data/search", this::cmsSearch);
         // favourite flights of the older result list
         posts.put("/mapp/webservice/v1/user/flight/collect", this::storeFlight);
@@ -460,16 +463,20 @@ final class Endpoints {
     /** The records with each img naming a picture of h5.images ("/h5/img/NAME") and each link or popLink naming a
      *  page of h5.files ("/h5/FILE", a query allowed) given as this server's addresses, as a CMS gives them. */
     private JsonArray withAddresses(JsonArray list) {
+        return withAddresses(list, "img", "link", "popLink");
+    }
+
+    private JsonArray withAddresses(JsonArray list, String imgKey, String... linkKeys) {
         JsonObject images = store.h5.getAsJsonObject("images");
         JsonArray out = new JsonArray();
         for (JsonElement e : list) {
             if (e.isJsonObject()) {
                 JsonObject copy = e.getAsJsonObject().deepCopy();
-                String img = optString(copy, "img");
+                String img = optString(copy, imgKey);
                 if (img != null && images != null && img.startsWith("/h5/img/") && images.has(img.substring("/h5/img/".length()))) {
-                    copy.addProperty("img", baseUrl + img);
+                    copy.addProperty(imgKey, baseUrl + img);
                 }
-                for (String key : new String[] {"link", "popLink"}) {
+                for (String key : linkKeys) {
                     String link = optString(copy, key);
                     if (link != null && link.startsWith("/h5/") && store.h5.getAsJsonObject("files").has(link.substring(4).split("\\?")[0])) {
                         copy.addProperty(key, baseUrl + link);
@@ -1138,6 +1145,22 @@ final class Endpoints {
             }
         }
         o.add("myWinning", prizes);
+        return o;
+    }
+
+    /** PlusCardResult: the signed-in member's Plus cards (the user's plusCards) as contents; none: an empty list. */
+    private JsonElement plusCards(BackendServer.Req req, Ctx ctx) {
+        JsonArray cards = store.users.get(ctx.user()).getAsJsonArray("plusCards");
+        JsonObject o = new JsonObject();
+        o.add("contents", cards == null ? new JsonArray() : cards.deepCopy());
+        return o;
+    }
+
+    /** LiveVideoData: the data file's videos as list, each cover (a picture of h5.images) and weburl (a page of
+     *  h5.files) as this server's addresses. */
+    private JsonElement shortVideos(BackendServer.Req req, Ctx ctx) {
+        JsonObject o = new JsonObject();
+        o.add("list", withAddresses(store.videos, "cover", "weburl"));
         return o;
     }
 
@@ -4556,18 +4579,53 @@ final class Endpoints {
     private JsonElement newsList(BackendServer.Req req, Ctx ctx) {
         String type = optString(req.data(), "type");
         String style = optString(req.data(), "style");
+        JsonArray list = new JsonArray();
+        news(n -> (type == null || type.equals(optString(n, "type"))) && (style == null || style.equals(optString(n, "style"))))
+            .forEach(n -> list.add(n.deepCopy()));
+        JsonObject r = new JsonObject();
+        r.add("newsTitleList", list);
+        return r;
+    }
+
+    /** The cms "news" entries that pass the test, newest first. */
+    private List<JsonObject> news(java.util.function.Predicate<JsonObject> test) {
         List<JsonObject> found = new ArrayList<>();
         JsonArray news = store.cms.getAsJsonArray("news");
         for (JsonElement e : news == null ? new JsonArray() : news) {
-            JsonObject n = e.getAsJsonObject();
-            if ((type == null || type.equals(optString(n, "type"))) && (style == null || style.equals(optString(n, "style")))) {
-                found.add(n);
+            if (test.test(e.getAsJsonObject())) {
+                found.add(e.getAsJsonObject());
             }
         }
         found.sort((a, b) -> nz(optString(b, "createTime")).compareTo(nz(optString(a, "createTime"))));
+        return found;
+    }
+
+    /** NewsListRequest {page, pageSize, categoryCode} -> {page, newsTitleList}: that page (20 a page when not given) of
+     *  the notices (cms "news") of the category, newest first, createTime as the number yyyyMMddHHmmss. */
+    private JsonElement newsPage(BackendServer.Req req, Ctx ctx) {
+        String category = optString(req.data(), "categoryCode");
+        String pageText = optString(req.data(), "page");
+        String sizeText = optString(req.data(), "pageSize");
+        int page = pageText == null ? 1 : Math.max(1, Integer.parseInt(pageText));
+        int size = sizeText == null || Integer.parseInt(sizeText) <= 0 ? 20 : Integer.parseInt(sizeText);
+        List<JsonObject> found = news(n -> category == null || category.equals(optString(n, "categoryCode")));
         JsonArray list = new JsonArray();
-        found.forEach(n -> list.add(n.deepCopy()));
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            JsonObject n = found.get(i);
+            JsonObject t = new JsonObject();
+            t.addProperty("id", Long.parseLong(optString(n, "id")));
+            copy(n, "titleName", t, "titleName");
+            t.addProperty("createTime", Long.parseLong(optString(n, "createTime").replaceAll("[^0-9]", "")));
+            copy(n, "categoryCode", t, "categoryCode");
+            list.add(t);
+        }
+        JsonObject pageInfo = new JsonObject();
+        pageInfo.addProperty("total", found.size());
+        pageInfo.addProperty("pageSize", size);
+        pageInfo.addProperty("currentPage", page);
+        pageInfo.addProperty("pageCount", (found.size() + size - 1) / size);
         JsonObject r = new JsonObject();
+        r.add("page", pageInfo);
         r.add("newsTitleList", list);
         return r;
     }

@@ -54,6 +54,7 @@ import com.melrefen.airlines.ui.home.floor.FloorTopicActivity
 import com.melrefen.airlines.ui.home.floor.FloorTravel
 import com.melrefen.airlines.ui.home.floor.FloorType
 import com.melrefen.airlines.ui.home.floor.FloorWaterFall
+import com.melrefen.airlines.ui.home.floor.toLiveVideoState
 import com.melrefen.airlines.ui.home.waterfall.WaterFallSort
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -172,9 +173,9 @@ class HomeViewModel @Inject constructor(
 
     private val waterFallCount = MutableStateFlow(PAGE_SIZE)
     val waterFallStates: StateFlow<FloorWaterFall> =
-        combine(floorTypes, observeHomeWaterFall.observe(), waterFallCount) { types, list, count ->
+        combine(floorTypes, observeHomeWaterFall.observe(), observeLiveVideo.observe(), waterFallCount) { types, list, videos, count ->
             if (FloorType.WaterFall in types) {
-                FloorWaterFall(items = waterFallSort.sort(list.take(count)))
+                FloorWaterFall(items = waterFallSort.sort(videos.map(::toLiveVideoState) + list.take(count)))
             } else {
                 FloorWaterFall()
             }
@@ -217,6 +218,7 @@ class HomeViewModel @Inject constructor(
             observeHomeSkin(Unit)
             observeHomeFloorLive(Unit)
             observeHomeWaterFall(Unit)
+            observeLiveVideo(Unit)
             observeLotteryPrizeNotification(Unit)
             observeLocationCase(Unit)
             viewModelScope.launch {

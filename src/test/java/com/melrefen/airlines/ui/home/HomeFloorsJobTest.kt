@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.lifecycle.ViewModelProvider
 import com.melrefen.airlines.ui.flight.result.ComposeTaps
+import com.melrefen.airlines.ui.home.floor.LiveVideoState
 import com.melrefen.airlines.ui.main.MainActivity
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
@@ -22,7 +23,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /** Job 4: the home tab's floors come from the stand-in's CMS: the service floor (newMoreList) drawn under the search
  *  form, a tapped entry opening its page, the slider (slider), the activity floor (recommend) and the topic floor (act);
- *  the toolbar's elder-mode button (newMoreList's SENIOR_MODE_CFG entry) opens its link without a title bar. */
+ *  the toolbar's elder-mode button (newMoreList's SENIOR_MODE_CFG entry) opens its link without a title bar; the
+ *  waterfall's short videos. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,11 +51,34 @@ class HomeFloorsJobTest {
         ComposeTaps.tap(main, "长辈版")
         val elder = nextPage()!!
         assertEquals(System.getProperty("melrefen.backend.url") + "/h5/index.html?elder=1" to true, elder.getStringExtra("KEY_H5_URL") to elder.getBooleanExtra("KEY_NO_TITLE", false))
-        // the topic floor lies below the screen's end: the grid scrolled down as a swipe does (its own scroll action)
+        // the topic floor lies below the screen's end
+        scrollDown(main, 1500f)
+        assertTrue("topic drawn", AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofMillis(500)); "春季出游季" in ComposeTaps.texts(main) })
+    }
+
+    /** The waterfall's cells hold the stand-in's short videos (getVZanShortVideos); a tapped video opens the live-videos
+     *  page with the video's page as its path. */
+    @Test
+    fun waterfallShowsShortVideos() {
+        MainActivity.gotoBookTicketPage(AppTestServers.app)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(AppTestServers.app).nextStartedActivity).setup().get()
+        val home = ViewModelProvider(main)[HomeViewModel::class.java]
+        val base = System.getProperty("melrefen.backend.url")
+        assertTrue("videos", AppTestServers.awaitUntil { home.waterFallStates.value.items.isNotEmpty() })
+        assertEquals(listOf(LiveVideoState("海口航线直播回放", "$base/h5/img/start.png", "2026-01-15 20:00:00", "$base/h5/index.html?video=1")),
+            home.waterFallStates.value.items)
+        scrollDown(main, 5000f)
+        assertTrue("video drawn", AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofMillis(500)); "海口航线直播回放" in ComposeTaps.texts(main) })
+        while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+        ComposeTaps.tap(main, "海口航线直播回放")
+        assertEquals("$base/h5/index.html?video=1", nextPage()!!.getStringExtra("path"))
+    }
+
+    /** Scrolls the home grid down by [px] as a swipe does (its own scroll action). */
+    private fun scrollDown(main: MainActivity, px: Float) {
         fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
         val root = main.findViewById<android.view.ViewGroup>(com.zalnolia.melrefen.R.id.toolbarComposeView).getChildAt(0) as RootForTest
-        nodes(root.semanticsOwner.unmergedRootSemanticsNode).first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, 1500f)
-        assertTrue("topic drawn", AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofMillis(500)); "春季出游季" in ComposeTaps.texts(main) })
+        nodes(root.semanticsOwner.unmergedRootSemanticsNode).first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, px)
     }
 
     /** The next H5 page the app opens (other screens started meanwhile are passed over). */

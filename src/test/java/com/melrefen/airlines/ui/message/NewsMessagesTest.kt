@@ -2,7 +2,9 @@ package com.melrefen.airlines.ui.message
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.melrefen.airlines.ui.main.MainActivity
+import com.melrefen.airlines.ui.message.notice_detail.NoticeDetailActivity
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import com.zalnolia.melrefen.R
@@ -16,10 +18,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** Job 20: an offline push handed to MainActivity is stored and shown on the travel tab of NewsActivity. */
+/** Job 20: an offline push handed to MainActivity is stored and shown on the travel tab of NewsActivity; the notice tab
+ *  lists the stand-in's notices. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
+@Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NewsMessagesTest {
     companion object {
         @BeforeClass @JvmStatic fun start() = AppTestServers.start()
@@ -41,5 +46,23 @@ class NewsMessagesTest {
         assertTrue("the stored push is listed", AppTestServers.awaitUntil(5_000) { (list()?.adapter?.itemCount ?: 0) > 0 })
         val first = (list().adapter as NewsTravelAdapter)
         assertEquals(1, first.itemCount)
+    }
+
+    /** The home toolbar's 消息 opens the notice tab: the stand-in's notices (queryNewsListByPage) newest first; a tapped
+     *  notice opens its detail. */
+    @Test
+    fun noticeTabListsNoticesAndOpensOne() {
+        MainActivity.gotoBookTicketPage(AppTestServers.app)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(AppTestServers.app).nextStartedActivity).setup().get()
+        AppTestServers.idle()
+        while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+        ComposeTaps.tap(main, "消息")
+        val activity = Robolectric.buildActivity(NewsActivity::class.java, AppTestServers.awaitStarted()).setup().get()
+        val titles = { (activity.window.decorView.findViewById<RecyclerView>(R.id.rcv_news)?.adapter as? NewsNoticeAdapter)?.items.orEmpty().map { it.titleName } }
+        assertTrue("notices listed", AppTestServers.awaitUntil { titles().isNotEmpty() })
+        assertEquals(listOf("台风期间航班或有调整", "会员日活动公告", "春运期间请提前到达机场"), titles())
+        ComposeTaps.clickRowShowing(activity, "会员日活动公告")
+        val detail = AppTestServers.awaitStarted()
+        assertEquals(NoticeDetailActivity::class.java.name to 102L, detail?.component?.className to detail?.getLongExtra("NOTICE_ID", 0))
     }
 }

@@ -2,13 +2,17 @@ package com.melrefen.airlines.ui.user
 
 import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.melrefen.airlines.ui.login.LoginActivity
+import com.melrefen.airlines.ui.login.LoginJobTest
 import com.melrefen.airlines.ui.main.MainActivity
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import com.zalnolia.melrefen.R
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,15 +20,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** Job 15: MainActivity opened by the program's user-centre intent shows the user tab, whose login button opens LoginActivity. */
+/** Job 15: MainActivity opened by the program's user-centre intent shows the user tab, whose login button opens LoginActivity;
+ *  a Plus member's tab shows the Plus card. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
+@Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UserCenterTest {
     companion object {
-        @BeforeClass @JvmStatic fun start() = AppTestServers.start()
-        @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
+        @BeforeClass @JvmStatic fun start() = LoginJobTest.start()
+        @AfterClass @JvmStatic fun stop() = LoginJobTest.stop()
     }
+
+    @After fun logOut() = LoginJobTest.logOutIfSignedIn()
 
     @Test
     fun userTabSendsGuestToLogin() {
@@ -34,5 +43,19 @@ class UserCenterTest {
         assertEquals(R.id.main_user, main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId)
         main.findViewById<View>(R.id.tv_user_index_login).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+    }
+
+    /** The signed-in member with a Plus card (the stand-in's cardQuery) sees the Plus tab with the card's number and
+     *  expiry; its button opens the page of CMS ffhy's MY_PLUS_ENTRY. */
+    @Test
+    fun plusMemberSeesPlusCard() {
+        LoginJobTest.logInWithPassword()
+        assertTrue("signed in", AppTestServers.awaitUntil { LoginJobTest.users.isLogin() })
+        val main = LoginJobTest.main
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.main_user
+        assertTrue("plus card", AppTestServers.awaitUntil { ComposeTaps.texts(main).containsAll(listOf("卡号：8802600000201", "有效期至：2099/12/31")) })
+        while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+        ComposeTaps.tap(main, "查看Plus会员权益")
+        assertEquals(System.getProperty("melrefen.backend.url") + "/h5/index.html?card=plus", AppTestServers.awaitStarted()?.getStringExtra("KEY_H5_URL"))
     }
 }
