@@ -67,8 +67,10 @@ class HomeFloorsJobTest {
         assertTrue("videos", AppTestServers.awaitUntil { home.waterFallStates.value.items.isNotEmpty() })
         assertEquals(listOf(LiveVideoState("海口航线直播回放", "$base/h5/img/start.png", "2026-01-15 20:00:00", "$base/h5/index.html?video=1")),
             home.waterFallStates.value.items)
-        scrollDown(main, 5000f)
-        assertTrue("video drawn", AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofMillis(500)); "海口航线直播回放" in ComposeTaps.texts(main) })
+        // the waterfall lies below the floors: the grid scrolled down until its cell is drawn
+        assertTrue("video drawn", AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofMillis(500))
+            ("海口航线直播回放" in ComposeTaps.texts(main)).also { if (!it) scrollDown(main, 800f) } })
+        AppTestServers.idle(java.time.Duration.ofSeconds(1))
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
         ComposeTaps.tap(main, "海口航线直播回放")
         assertEquals("$base/h5/index.html?video=1", nextPage()!!.getStringExtra("path"))

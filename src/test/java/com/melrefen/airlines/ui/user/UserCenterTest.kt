@@ -45,14 +45,16 @@ class UserCenterTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
     }
 
-    /** The signed-in member with a Plus card (the stand-in's cardQuery) sees the Plus tab with the card's number and
-     *  expiry; its button opens the page of CMS ffhy's MY_PLUS_ENTRY. */
+    /** The signed-in member with a Plus card (the stand-in's cardQuery) has the Plus tab, which shows the card's number
+     *  and expiry; its button opens the page of CMS ffhy's MY_PLUS_ENTRY. */
     @Test
     fun plusMemberSeesPlusCard() {
         LoginJobTest.logInWithPassword()
         assertTrue("signed in", AppTestServers.awaitUntil { LoginJobTest.users.isLogin() })
         val main = LoginJobTest.main
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.main_user
+        assertTrue("plus tab", AppTestServers.awaitUntil { "PLUS" in ComposeTaps.texts(main) })
+        ComposeTaps.tap(main, "PLUS")
         assertTrue("plus card", AppTestServers.awaitUntil { ComposeTaps.texts(main).containsAll(listOf("卡号：8802600000201", "有效期至：2099/12/31")) })
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
         ComposeTaps.tap(main, "查看Plus会员权益")
