@@ -3,6 +3,8 @@ package com.melrefen.airlines.ui.home
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.melrefen.airlines.ui.home.floor.LiveVideoState
@@ -70,17 +72,22 @@ class HomeFloorsJobTest {
         // the waterfall lies below the floors: the grid scrolled down until its cell is drawn
         assertTrue("video drawn", AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofMillis(500))
             ("海口航线直播回放" in ComposeTaps.texts(main)).also { if (!it) scrollDown(main, 800f) } })
-        AppTestServers.idle(java.time.Duration.ofSeconds(1))
+        // tapped as a screen reader taps (a touch near the grid's top would land on the toolbar over it)
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
-        ComposeTaps.tap(main, "海口航线直播回放")
+        nodes(main, merged = true).first { SemanticsActions.OnClick in it.config
+            && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "海口航线直播回放" } == true }.config[SemanticsActions.OnClick].action!!()
         assertEquals("$base/h5/index.html?video=1", nextPage()!!.getStringExtra("path"))
     }
 
     /** Scrolls the home grid down by [px] as a swipe does (its own scroll action). */
-    private fun scrollDown(main: MainActivity, px: Float) {
-        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-        val root = main.findViewById<android.view.ViewGroup>(com.zalnolia.melrefen.R.id.toolbarComposeView).getChildAt(0) as RootForTest
-        nodes(root.semanticsOwner.unmergedRootSemanticsNode).first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, px)
+    private fun scrollDown(main: MainActivity, px: Float) =
+        nodes(main).first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, px)
+
+    /** The home's semantics nodes, [merged] as a screen reader reads them. */
+    private fun nodes(main: MainActivity, merged: Boolean = false): List<SemanticsNode> {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        val owner = (main.findViewById<android.view.ViewGroup>(com.zalnolia.melrefen.R.id.toolbarComposeView).getChildAt(0) as RootForTest).semanticsOwner
+        return all(if (merged) owner.rootSemanticsNode else owner.unmergedRootSemanticsNode)
     }
 
     /** The next H5 page the app opens (other screens started meanwhile are passed over). */
