@@ -54,6 +54,8 @@ final class BackendStore {
     final List<Order> orders = new ArrayList<>();
     /** Legs users have flown (the trip history): owner, flightNo, daysAgo, cabin, seatNo, tktNo. */
     final JsonArray flownTrips;
+    /** The policy text of each promotion code a fare carries (its cabin's promotionCodes). */
+    final JsonObject promotionPolicies;
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, Integer> seatsSold = new HashMap<>();
     final Map<String, Search> searches = new HashMap<>();
@@ -142,6 +144,7 @@ final class BackendStore {
         countries = root.has("countries") ? root.getAsJsonArray("countries") : new JsonArray();
         activities = root.has("activities") ? root.getAsJsonArray("activities") : new JsonArray();
         flownTrips = root.has("flownTrips") ? root.getAsJsonArray("flownTrips") : new JsonArray();
+        promotionPolicies = root.has("promotionPolicies") ? root.getAsJsonObject("promotionPolicies") : new JsonObject();
         airlines = root.getAsJsonArray("airlines");
         for (JsonElement e : root.getAsJsonArray("airports")) {
             airports.put(e.getAsJsonObject().get("code").getAsString(), e.getAsJsonObject());

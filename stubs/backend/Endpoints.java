@@ -144,6 +144,7 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/common/price/rtMatrix", this::priceCalendarRtMatrix);
         posts.put("/mapp/webservice/v4/common/flight/list", this::legacyFlightList);
         posts.put("/mapp/webservice/v3/user/tmsExchange/shopping", this::mileShopping);
+        posts.put("/mapp/webservice/v1/user/tmsExchange/policyDetailQuery", this::policyDetail);
         posts.put("/mapp/webservice/v1/user/tmsExchange/jifenShopping", this::jifenShopping);
         posts.put("/mapp/webservice/v1/user/tmsExchange/jifenTax", this::jifenTax);
         posts.put("/mapp/webservice/v1/user/tmsExchange/jifenInterTax", this::jifenInterTax);
@@ -185,6 +186,7 @@ final class Endpoints {
         // trips, coupons, passengers, contacts
         posts.put("/mapp/webservice/v3/user/journey/pendNew", this::trips);
         posts.put("/mapp/webservice/v1/user/order/usedJourney", this::historyTrips);
+        posts.put("/mapp/webservice/v1/user/flightRecord/getMemberStat", this::memberFlightStat);
         posts.put("/mapp/webservice/v2/user/order/pendJourneys", this::futureJourneys);
         posts.put("/mapp/webservice/v1/user/journey/getStatusNew", this::tripStatus);
         posts.put("/flightdynamic/flight/dynamic/detailNew", this::tripStatusNew);
@@ -2356,6 +2358,8 @@ final class Endpoints {
                 pp.addProperty("seatNumber", String.valueOf(left));
                 pp.addProperty("fareFamilyCode", leg.cabin.get("fareFamilyCode").getAsString());
                 pp.addProperty("fareFamilyName", leg.cabin.get("fareFamilyName").getAsString());
+                copy(leg.cabin, "promotionCodes", pp, "promotionCodes");
+                copy(leg.cabin, "promotionName", pp, "promotionName");
                 JsonObject cabinInfo = new JsonObject();
                 cabinInfo.addProperty("rph", "1");
                 cabinInfo.addProperty("cabinCode", leg.cabin.get("bookingClass").getAsString());
@@ -2407,6 +2411,21 @@ final class Endpoints {
         out.addProperty("tripType", "go");
         out.addProperty("isInternal", false);
         return out;
+    }
+
+    /** PolicyDetailQueryRequest {policyId: promotion codes, comma-separated} -> PolicyDetailResult: the data file's
+     *  policy text of each known code, one a line (none known: empty). */
+    private JsonElement policyDetail(BackendServer.Req req, Ctx ctx) {
+        ctx.user();
+        StringBuilder text = new StringBuilder();
+        for (String code : nz(optString(req.data(), "policyId")).split(",")) {
+            if (store.promotionPolicies.has(code.trim())) {
+                text.append(text.length() > 0 ? "\n" : "").append(store.promotionPolicies.get(code.trim()).getAsString());
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("policyDetail", text.toString());
+        return o;
     }
 
     /** BackFlightRequest {lfsId, itineraryPriceId, priceKey} -> the return leg of that search. */
@@ -3346,6 +3365,10 @@ final class Endpoints {
                 JsonObject seg = new JsonObject();
                 seg.add("flightNodes", nodes);
                 seg.addProperty("familyName", optString(leg.cabin, "fareFamilyName"));
+                if (o.points > 0) { // a points order: its fare's promotion
+                    copy(leg.cabin, "promotionCodes", seg, "promotionCodes");
+                    copy(leg.cabin, "promotionName", seg, "promotionName");
+                }
                 JsonArray segs = new JsonArray();
                 segs.add(seg);
                 JsonObject segInfo = new JsonObject();
@@ -3960,12 +3983,35 @@ final class Endpoints {
      *  startDate or later and before today, newest first, HISTORY_PAGE_SIZE a page (page 1 first; a page past the end is
      *  empty). Flown legs are the data file's flownTrips of the user and the past legs of the user's paid orders. */
     private JsonElement historyTrips(BackendServer.Req req, Ctx ctx) {
-        String userCode = ctx.user();
         LocalDate today = LocalDate.now();
         String from = optString(req.data(), "startDate");
         LocalDate start = from == null || from.isEmpty() ? today.minusMonths(3) : LocalDate.parse(from);
         String pageText = optString(req.data(), "page");
         int page = pageText == null ? 1 : Math.max(1, Integer.parseInt(pageText));
+        List<JsonObject> flown = flownLegs(ctx.user());
+        flown.removeIf(t -> LocalDate.parse(t.get("orgDate").getAsString()).isBefore(start));
+        flown.sort((x, y) -> (y.get("orgDate").getAsString() + y.get("orgTime").getAsString())
+            .compareTo(x.get("orgDate").getAsString() + x.get("orgTime").getAsString()));
+        JsonArray trips = new JsonArray();
+        for (int i = (page - 1) * HISTORY_PAGE_SIZE; i < Math.min(flown.size(), page * HISTORY_PAGE_SIZE); i++) {
+            trips.add(flown.get(i));
+        }
+        JsonObject pageInfo = new JsonObject();
+        pageInfo.addProperty("currentPage", String.valueOf(page));
+        pageInfo.addProperty("pageCount", String.valueOf((flown.size() + HISTORY_PAGE_SIZE - 1) / HISTORY_PAGE_SIZE));
+        pageInfo.addProperty("pageSize", String.valueOf(HISTORY_PAGE_SIZE));
+        pageInfo.addProperty("recIndex", String.valueOf((page - 1) * HISTORY_PAGE_SIZE));
+        pageInfo.addProperty("total", String.valueOf(flown.size()));
+        JsonObject r = new JsonObject();
+        r.add("page", pageInfo);
+        r.add("trips", trips);
+        return r;
+    }
+
+    /** The user's flown legs (flownTrip items, before today): the data file's flownTrips of the user and the past legs
+     *  of the user's paid orders. */
+    private List<JsonObject> flownLegs(String userCode) {
+        LocalDate today = LocalDate.now();
         JsonObject user = store.users.get(userCode);
         List<JsonObject> flown = new ArrayList<>();
         synchronized (store) {
@@ -3998,26 +4044,31 @@ final class Endpoints {
                 }
             }
         }
-        flown.removeIf(t -> {
-            LocalDate day = LocalDate.parse(t.get("orgDate").getAsString());
-            return day.isBefore(start) || !day.isBefore(today);
-        });
-        flown.sort((x, y) -> (y.get("orgDate").getAsString() + y.get("orgTime").getAsString())
-            .compareTo(x.get("orgDate").getAsString() + x.get("orgTime").getAsString()));
-        JsonArray trips = new JsonArray();
-        for (int i = (page - 1) * HISTORY_PAGE_SIZE; i < Math.min(flown.size(), page * HISTORY_PAGE_SIZE); i++) {
-            trips.add(flown.get(i));
+        flown.removeIf(t -> !LocalDate.parse(t.get("orgDate").getAsString()).isBefore(today));
+        return flown;
+    }
+
+    /** UserFlightApiInfo of the signed-in member's flown legs: fltCount the legs, fltTime their flight time in seconds,
+     *  fltDistance their flights' distance in km, fltRankRate the percentage of members with fewer flown legs. */
+    private JsonElement memberFlightStat(BackendServer.Req req, Ctx ctx) {
+        List<JsonObject> flown = flownLegs(ctx.user());
+        long seconds = 0;
+        long km = 0;
+        for (JsonObject t : flown) {
+            seconds += java.time.Duration.between(LocalDate.parse(t.get("orgDate").getAsString()).atTime(LocalTime.parse(t.get("orgTime").getAsString())),
+                LocalDate.parse(t.get("dstDate").getAsString()).atTime(LocalTime.parse(t.get("dstTime").getAsString()))).getSeconds();
+            km += store.flight(t.get("flightNo").getAsString()).get("distance").getAsLong();
         }
-        JsonObject pageInfo = new JsonObject();
-        pageInfo.addProperty("currentPage", String.valueOf(page));
-        pageInfo.addProperty("pageCount", String.valueOf((flown.size() + HISTORY_PAGE_SIZE - 1) / HISTORY_PAGE_SIZE));
-        pageInfo.addProperty("pageSize", String.valueOf(HISTORY_PAGE_SIZE));
-        pageInfo.addProperty("recIndex", String.valueOf((page - 1) * HISTORY_PAGE_SIZE));
-        pageInfo.addProperty("total", String.valueOf(flown.size()));
-        JsonObject r = new JsonObject();
-        r.add("page", pageInfo);
-        r.add("trips", trips);
-        return r;
+        int fewer = 0;
+        for (String member : store.users.keySet()) {
+            fewer += flownLegs(member).size() < flown.size() ? 1 : 0;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("fltCount", String.valueOf(flown.size()));
+        o.addProperty("fltTime", String.valueOf(seconds));
+        o.addProperty("fltDistance", String.valueOf(km));
+        o.addProperty("fltRankRate", String.valueOf(fewer * 100 / store.users.size()));
+        return o;
     }
 
     /** QueryFutureTripRequest {startDate, endDate, page, pageSize} -> QueryFutureTripInfo: the user's paid orders that

@@ -8,10 +8,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.Duration
 import com.melrefen.airlines.di.AppComponent
 import com.melrefen.airlines.ui.login.LoginJobTest
+import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import com.zalnolia.melrefen.R
 import dagger.hilt.android.EntryPointAccessors
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -30,6 +32,8 @@ class TripsTabJobTest {
         @BeforeClass @JvmStatic fun start() = LoginJobTest.start()
         @AfterClass @JvmStatic fun stop() = LoginJobTest.stop()
     }
+
+    @After fun logOut() = LoginJobTest.logOutIfSignedIn()
 
     private fun shown(id: Int) = LoginJobTest.main.findViewById<View>(id)?.isShown == true
 
@@ -62,5 +66,17 @@ class TripsTabJobTest {
         val users = EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).userManager()
         AppTestServers.runOffMain { users.logoutAndAwait() }
         assertTrue("guest again", AppTestServers.awaitUntil { shown(R.id.tripsEmptyGuest) && !shown(R.id.tripsEmptyJP) })
+    }
+
+    /** The flight statistics card of the signed-in member (2800000001): the count, time and distance the stand-in sums
+     *  over its nine flownTrips (1635 minutes, 14818 km); the card's history button opens the flight sandbox page. */
+    @Test
+    fun statisticsCardShowsTheStandInsFigures() {
+        LoginJobTest.logInWithPassword()
+        assertTrue("statistics", AppTestServers.awaitUntil { ComposeTaps.texts(LoginJobTest.main).containsAll(listOf("9次", "27h 15min", "14818km")) })
+        while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+        ComposeTaps.tap(LoginJobTest.main, "查看历史行程")
+        val page = AppTestServers.awaitStarted()!!.extras!!.let { b -> b.keySet().joinToString { "${b.get(it)}" } }
+        assertTrue(page, page.contains("/flyAir/sandbox"))
     }
 }

@@ -927,10 +927,7 @@ class FlightDetailActivity :
         LimitedTimeOfferHelper.showPolicyDetail(
             this,
             rootView,
-            object : LimitedTimeOfferHelper.PolicyQuery {
-                override fun queryPolicy(promotionCodes: String) =
-                    flightDetailViewModel.queryLimitedTimeOffer(promotionCodes)
-            },
+            LimitedTimeOfferQuery(flightDetailViewModel),
             promotionCode,
             { loadingManager.show() },
             { loadingManager.hide() },

@@ -10,6 +10,16 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.ViewModelProvider
 import com.melrefen.airlines.ui.flight.detailmile.FlightDetailViewModel
+import com.melrefen.airlines.api.FlightApiService
+import com.melrefen.airlines.api.model.book.JifenBookTicketRequest
+import com.melrefen.airlines.api.model.contact.Contact
+import com.melrefen.airlines.common.AppDialog
+import com.melrefen.airlines.di.AppInjector
+import com.melrefen.airlines.model.order.OrderInfo
+import com.melrefen.airlines.ui.flight.bookmile.BookFlightCardView
+import com.melrefen.airlines.ui.order.PayOrderActivity
+import com.melrefen.airlines.ui.order.PayOrderManager
+import org.robolectric.shadows.ShadowDialog
 import com.melrefen.airlines.ui.flight.detailmile.PricePointFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.melrefen.airlines.ui.airport.AirportListActivity
@@ -46,8 +56,9 @@ class MileBookingJobTest {
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
 
 
-    /** The whole walk below, from the home tab to the points booking form it opens; returns the form. */
-    fun openMileForm(): com.melrefen.airlines.ui.flight.bookmile.TicketBookPocessActivity {
+    /** The whole walk below, from the home tab to the points booking form it opens; returns the form. [row]: the listed
+     *  flight taken (ML1101, then ML1103); [atBook] runs on the detail right after its book button's tap. */
+    fun openMileForm(row: Int = 0, atBook: (FlightDetailActivity) -> Unit = {}): com.melrefen.airlines.ui.flight.bookmile.TicketBookPocessActivity {
         PayOrderJobTest.logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppTestServers.idle(Duration.ofSeconds(1))
@@ -70,12 +81,12 @@ class MileBookingJobTest {
         val rows = list.findViewById<RecyclerView>(R.id.flightListRecyclerView)
         assertTrue("flights listed", AppTestServers.awaitUntil { (rows.adapter?.itemCount ?: 0) > 0 })
         fill(rows)
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         val detailIntent = shadowOf(list).nextStartedActivity
         assertEquals(FlightDetailActivity::class.java.name, detailIntent.component?.className)
         val detail = Robolectric.buildActivity(FlightDetailActivity::class.java, detailIntent).setup().get()
         AppTestServers.idle(Duration.ofSeconds(1))
-        assertTrue("ML1101" in ComposeTaps.texts(detail).joinToString())
+        assertTrue(listOf("ML1101", "ML1103")[row] in ComposeTaps.texts(detail).joinToString())
         // Cabin tabs priced in points by the stand-in (fare x app.milesPerYuan): business C 5600, economy M 990.
         val pages = ViewModelProvider(detail)[FlightDetailViewModel::class.java].detailState.value.cabinTab.pages
         assertEquals(listOf("56000+", "9900+"), pages.map { (it as com.melrefen.airlines.ui.flight.detail.FlightPage).price })
@@ -92,6 +103,7 @@ class MileBookingJobTest {
         page.holder.recyclerView.getChildAt(1).findViewById<View>(R.id.addCartBtn).performClick()
         assertTrue("cart", AppTestServers.awaitUntil { "9900积分" in ComposeTaps.texts(detail) })
         detail.findViewById<View>(R.id.bookBtn).performClick()
+        atBook(detail)
         val form = AppTestServers.awaitStarted()
         assertEquals(com.melrefen.airlines.ui.flight.bookmile.TicketBookPocessActivity::class.java.name, form?.component?.className)
         // the form opens, its contact filled from the stand-in's user
@@ -110,5 +122,43 @@ class MileBookingJobTest {
     @Test
     fun pointsSearchListsFlightsAndOpensTheirPointPrices() {
         openMileForm()
+    }
+
+    /** The limited-time offer of the stand-in's promoted fare (ML1103 M): booking it first asks to confirm with the
+     *  fare's policy text, its price row's tag shows that text, and confirmed it books on: the form's card carries the
+     *  tag; an order booked on that fare shows the tag on its pay page, and a tap the same policy. */
+    @Test
+    fun promotedFareShowsItsPolicyAndAsksBeforeBooking() {
+        val policy = "限时特惠期间兑换的客票不得退票；航班起飞前可免费改期一次，限同舱位。"
+        fun popup() = shadowOf(AppTestServers.app).latestPopupWindow as? PolicyDetailPopup
+        fun cards(v: View): List<BookFlightCardView> = when (v) { is BookFlightCardView -> listOf(v); is ViewGroup -> (0 until v.childCount).flatMap { cards(v.getChildAt(it)) }; else -> emptyList() }
+        val book = openMileForm(1) { detail ->
+            assertTrue("confirm", AppTestServers.awaitUntil { (ShadowDialog.getLatestDialog() as? AppDialog)?.isShowing == true })
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals("积分兑换限时特惠", dialog.findViewById<TextView>(R.id.titleView).text.toString())
+            assertEquals(policy, dialog.findViewById<TextView>(R.id.contentText).text.toString())
+            val page = detail.supportFragmentManager.fragments.filterIsInstance<PricePointFragment>().first()
+            page.holder.recyclerView.getChildAt(1).findViewById<View>(R.id.limitedTimeOfferView).performClick()
+            assertTrue("policy", AppTestServers.awaitUntil { popup()?.contentView?.findViewById<TextView>(R.id.tv_policy_content)?.text?.toString() == policy })
+            dialog.findViewById<View>(R.id.rightButton).performClick()
+        }
+        assertTrue("form tag", cards(book.window.decorView).any { it.limitedTimeOfferView.visibility == View.VISIBLE })
+        val backend = AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppTestServers) as backend.BackendServer
+        val verify = backend.lastData("/mapp/webservice/v3/user/tmsExchange/mileVerify")!!      // the form's price check
+        val orderNo = AppTestServers.runOffMain { kotlinx.coroutines.runBlocking {
+            AppInjector.hnaRetrofit.create(FlightApiService::class.java).bookMileFlight(JifenBookTicketRequest().apply {
+                shoppingKey = verify["shoppingKey"].asString; goPPKey = verify["goPPKey"].asString
+                contact = Contact(name = "王小明", areacode = "86", mobile = "13800000001")
+                passengers = listOf(JifenBookTicketRequest.PassengerOrginDestInfo().apply {
+                    familyName = "王"; givenName = "小明"; passengerIdNo = "110101199001010011"; passengerIdType = "NI"; passengerType = "ADT" })
+            }).body()!!.data!!.order.orderNo } }
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PayOrderManager.startPayOrderActivity(host, "bookIndex", OrderInfo.create(false, orderNo))     // as the form's jumpToPay
+        val pay = Robolectric.buildActivity(PayOrderActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        fun payTag() = cards(pay.window.decorView).map { it.limitedTimeOfferView }.firstOrNull { it.visibility == View.VISIBLE }
+        assertTrue("pay page tag", AppTestServers.awaitUntil { payTag() != null })
+        val detailPopup = popup()
+        payTag()!!.performClick()
+        assertTrue("pay policy", AppTestServers.awaitUntil { popup() !== detailPopup && popup()?.contentView?.findViewById<TextView>(R.id.tv_policy_content)?.text?.toString() == policy })
     }
 }
