@@ -3334,6 +3334,29 @@ final class Endpoints {
             order.addProperty("tripType", o.legs.size() == 1 ? "1" : "2");
             order.addProperty("passNames", names.toString());
             order.addProperty("free", false);
+            // A fare a passenger type (PassengerFareDTO): its count, fare, taxes and, in a points order, points.
+            JsonArray fares = new JsonArray();
+            for (String type : o.perPersonTotal.keySet()) {
+                int n = 0;
+                for (JsonElement pe : o.passengers) {
+                    n += type.equals(optString(pe.getAsJsonObject(), "type")) ? 1 : 0;
+                }
+                if (n == 0) {
+                    continue;
+                }
+                long points = 0;
+                for (BackendStore.Leg leg : o.legs) {
+                    points += o.points > 0 ? milePoints(leg, type) : 0;
+                }
+                JsonObject fare = new JsonObject();
+                fare.addProperty("passengerType", type);
+                fare.addProperty("quantity", n);
+                fare.addProperty("tktAmount", o.perPersonBase.get(type));
+                fare.addProperty("totalTax", o.perPersonTotal.get(type) - o.perPersonBase.get(type));
+                fare.addProperty("consumePoint", points);
+                fares.add(fare);
+            }
+            order.add("passengerFares", fares);
             JsonObject tripInfo = new JsonObject();
             for (int i = 0; i < o.legs.size() && i < 2; i++) {
                 BackendStore.Leg leg = o.legs.get(i);
@@ -3373,6 +3396,7 @@ final class Endpoints {
                 segs.add(seg);
                 JsonObject segInfo = new JsonObject();
                 segInfo.addProperty("acrossDay", String.valueOf(across));
+                segInfo.addProperty("showAcrossDay", across > 0);
                 JsonObject trip = new JsonObject();
                 trip.add("flightSegs", segs);
                 trip.add("flightSegInfo", segInfo);

@@ -155,7 +155,11 @@ class MileBookingJobTest {
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         PayOrderManager.startPayOrderActivity(host, "bookIndex", OrderInfo.create(false, orderNo))     // as the form's jumpToPay
         val pay = Robolectric.buildActivity(PayOrderActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        fun payTag() = cards(pay.window.decorView).map { it.limitedTimeOfferView }.firstOrNull { it.visibility == View.VISIBLE }
+        val trips = pay.findViewById<RecyclerView>(R.id.tripRecyclerView)
+        assertTrue("trip item", AppTestServers.awaitUntil { (trips.adapter?.itemCount ?: 0) > 0 })
+        pay.findViewById<View>(R.id.ll_expend).performClick()                // the trip list, shown as the user asks
+        fill(trips)
+        fun payTag() = cards(trips).map { it.limitedTimeOfferView }.firstOrNull { it.visibility == View.VISIBLE }
         assertTrue("pay page tag", AppTestServers.awaitUntil { payTag() != null })
         val detailPopup = popup()
         payTag()!!.performClick()
