@@ -128,6 +128,7 @@ final class BackendStore {
         String pnr;
         String channel = "APP"; // "TC" for an order booked at a TC (OTA) price
         long points; // a points order's points, taken off the member's balance and given back if it is cancelled
+        boolean mealPointsReserved; // its meals exchanged for points (on the H5 page; no endpoint here reserves)
     }
 
     BackendStore(Path dataFile) throws IOException {

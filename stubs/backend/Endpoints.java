@@ -167,6 +167,7 @@ final class Endpoints {
         posts.put("/ticket/book/flightBookCheck", this::bookCheck);
         posts.put("/ticket/book/flightBook", this::book);
         posts.put("/lobsterpay/user/hnaWallet/queryAvailableAccounts", this::walletAccounts);
+        posts.put("/wallet/manage/balanceInfo", this::walletBalance);
         posts.put("/ticket/book/noncashSearch", this::bookingCoupons);
         posts.put("/ticket/insurance/search", this::insuranceSearch);
         posts.put("/ticket/ancillary/search", this::ancillarySearch);
@@ -179,6 +180,8 @@ final class Endpoints {
         posts.put("/lobsterpay/user/pay/apply", this::otaPayToPay);
         posts.put("/mapp/webservice/v1/user/order/updatePayStatus", this::payAck);
         posts.put("/mapp/webservice/v1/user/order/queryMealTrip", this::paidMealTrips);
+        posts.put("/ticket/mealExchangePoint/checkCanReservation", this::mealPointCheck);
+        posts.put("/ticket/mealExchangePoint/queryReservation", this::mealPointStatus);
         posts.put("/mapp/webservice/v1/user/order/queryBaggage", this::paidBaggageTrips);
         posts.put("/mapp/webservice/v2/user/order/pendingDetail", this::pendingDetail);
         posts.put("/mapp/webservice/v1/user/payment/notifyResult", this::payAck);
@@ -203,6 +206,7 @@ final class Endpoints {
         posts.put("/apppassenger/user/contact/list", this::contacts);
         posts.put("/mapp/webservice/v1/user/contact/list", this::contacts);
         posts.put("/mapp/webservice/v1/user/contact/merge", this::contactMerge);
+        posts.put("/apppassenger/user/contact/merge", this::contactMerge);
         posts.put("/mapp/webservice/v1/user/contact/remove", this::contactRemove);
         posts.put("/mapp/webservice/v1/common/news/list", this::newsList);
         posts.put("/msearch-standard/v1/common/cms-data/search", this::cmsSearch);
@@ -2874,6 +2878,14 @@ final class Endpoints {
         return result;
     }
 
+    /** WalletResponse {accountInfoList}: the signed-in member's "walletAccounts" in the data file (none without a wallet). */
+    private JsonElement walletBalance(BackendServer.Req req, Ctx ctx) {
+        JsonObject user = store.users.get(ctx.user());
+        JsonObject result = new JsonObject();
+        result.add("accountInfoList", user != null && user.has("walletAccounts") ? user.get("walletAccounts").deepCopy() : new JsonArray());
+        return result;
+    }
+
     /** GetAncillaryRequest {originDestinations (flightNo, cabinCode), serviceTypeList} -> GetAncillaryResult: the asked
      *  legs whose fare (the store's cabin of that booking class) sells an ancillary of an asked service type; none: an
      *  error (the app then books without the ancillary step). */
@@ -3262,6 +3274,22 @@ final class Endpoints {
      *  when none does: the pay page offers paid meals only then. */
     private JsonElement paidMealTrips(BackendServer.Req req, Ctx ctx) {
         return serviceLegs(ownOrder(req, ctx, "orderNo"), "meal", true);
+    }
+
+    /** FoodPointCanBookRequest {orderNo} -> {bookable}: the user's unpaid order has a leg whose flight serves a meal
+     *  (the legs queryMealTrip gives). */
+    private JsonElement mealPointCheck(BackendServer.Req req, Ctx ctx) {
+        JsonObject r = new JsonObject();
+        r.addProperty("bookable", paidMealTrips(req, ctx) != null);
+        return r;
+    }
+
+    /** FoodPointBookStatusRequest {orderNo} -> {status}: "booked" once the user's order has its meals exchanged for
+     *  points, else "0". */
+    private JsonElement mealPointStatus(BackendServer.Req req, Ctx ctx) {
+        JsonObject r = new JsonObject();
+        r.addProperty("status", ownOrder(req, ctx, "orderNo").mealPointsReserved ? "booked" : "0");
+        return r;
     }
 
     /** OrderParam -> the legs of the user's unpaid order whose cabin names a "paidBaggage" allowance, or no data when

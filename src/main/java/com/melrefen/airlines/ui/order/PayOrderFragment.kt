@@ -3521,6 +3521,8 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         // The paid baggage and meal rows, checked for each order the detail sets.
         lifecycleScope.launch { collectPaidBaggage(this@PayOrderFragment) }
         lifecycleScope.launch { observePaidMeals() }
+        // The meal-to-points entry, from the status checkFoodPoint asks for.
+        lifecycleScope.launch { payOrderViewModel.foodPointBookStatusFlow.collect(FoodPointBookStatusCollector(this@PayOrderFragment)) }
         // A pay failure whose notice waits for the 199 failure tip is told once the tip (or its absence) arrives.
         lifecycleScope.launch { payOrderViewModel.pay199FailurePopTipFlow.collect(PayFailureCollector(this@PayOrderFragment)) }
         lifecycleScope.launch { payOrderViewModel.paymentErrorState.collect(PayFailureRetryCollector(this@PayOrderFragment)) }

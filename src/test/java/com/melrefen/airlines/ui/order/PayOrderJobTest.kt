@@ -44,16 +44,16 @@ class PayOrderJobTest {
         @BeforeClass @JvmStatic fun start() = AppTestServers.start()
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
 
-        /** Signs the stand-in's user in through the app's login screen (the app RSA-encrypts the pin with the key the
-         *  setting names: the stand-in's). */
-        fun logIn() {
+        /** Signs the stand-in's user ([mobile]) in through the app's login screen (the app RSA-encrypts the pin with the
+         *  key the setting names: the stand-in's). */
+        fun logIn(mobile: String = "13800000001") {
             Robolectric.buildActivity(SplashActivity::class.java).setup()
             AppTestServers.idle(Duration.ofSeconds(1))
             System.setProperty("melrefen.backend.rsaPublicKey", JsonParser.parseString(AppTestServers.dataCopy
                 .readText()).asJsonObject.getAsJsonObject("app").get("rsaPublicKey").asString)
             val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
             AppTestServers.idle()
-            login.findViewById<EditText>(R.id.et_username).setText("13800000001")
+            login.findViewById<EditText>(R.id.et_username).setText(mobile)
             login.findViewById<EditText>(R.id.et_password).setText("pass1234")
             login.findViewById<View>(R.id.view_normal).findViewById<CheckBox>(R.id.cb_privacy).isChecked = true
             login.findViewById<View>(R.id.btn_login).performClick()
@@ -101,8 +101,8 @@ class PayOrderJobTest {
     }
 
     /** Signed in, a booked order's pay page with its pay types listed: the order number, the page and its fragment. */
-    private fun openPayPage(): Triple<String, PayOrderActivity, PayOrderFragment> {
-        logIn()
+    internal fun openPayPage(mobile: String = "13800000001"): Triple<String, PayOrderActivity, PayOrderFragment> {
+        logIn(mobile)
         val orderNo = bookOrder()
         val pay = Robolectric.buildActivity(PayOrderActivity::class.java, payIntent(orderNo)).setup().get()
         val page = pay.supportFragmentManager.fragments.filterIsInstance<PayOrderFragment>().first()
@@ -112,19 +112,21 @@ class PayOrderJobTest {
 
     /** Each pay type goes its own way: 微信支付 first checks for the WeChat app (not installed here: its notice),
      *  支付宝 goes on without that check; the order stays unpaid. */
+    internal fun payWith(pay: PayOrderActivity, page: PayOrderFragment, name: String) {
+        val list = pay.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.payTypeRecyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1600)
+        val row = page.payTypeItems.indexOfFirst { (it as com.melrefen.airlines.api.model.pay.PayTypeItem).name == name }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        AppTestServers.idle(Duration.ofSeconds(2)); Thread.sleep(1100)       // past the pay button's repeat-click window
+        pay.findViewById<View>(R.id.bookBtn).performClick()
+        AppTestServers.idle()
+    }
+
     @Test
     fun alipayAndWechatGoTheirOwnWays() {
         val (_, pay, page) = openPayPage()
-        val list = pay.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.payTypeRecyclerView)
-        fun payWith(name: String) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 720, 1600)
-            val row = page.payTypeItems.indexOfFirst { (it as com.melrefen.airlines.api.model.pay.PayTypeItem).name == name }
-            list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-            AppTestServers.idle(Duration.ofSeconds(2)); Thread.sleep(1100)       // past the pay button's repeat-click window
-            pay.findViewById<View>(R.id.bookBtn).performClick()
-            AppTestServers.idle()
-        }
+        fun payWith(name: String) = payWith(pay, page, name)
         val wechatMissing = pay.getString(R.string.ticket_book__pay_order__not_install_weixin_text)
         payWith("微信支付")
         assertEquals(wechatMissing, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
@@ -144,6 +146,19 @@ class PayOrderJobTest {
         val refusal = pay.getString(R.string.ticket_book__pay_order_wallet_not_available)
         assertTrue(AppTestServers.awaitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == refusal })
         assertEquals(null, shadowOf(AppTestServers.app).nextStartedActivity)
+    }
+
+    /** An order whose flight serves a meal (ML1101): the stand-in finds its meal bookable for points, the page shows the
+     *  meal-to-points entry and the entry opens that page for the order. */
+    @Test
+    fun mealToPointsEntryOpensItsPage() {
+        val (orderNo, pay, _) = openPayPage()
+        val entry = { pay.findViewById<android.view.ViewGroup>(R.id.ll_order_addition).findViewWithTag<View>("餐食兑换积分") }
+        assertTrue("meal-to-points entry", AppTestServers.awaitUntil { entry() != null })
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        entry()!!.performClick()
+        val page = AppTestServers.awaitStarted()
+        assertTrue(page?.getStringExtra("KEY_H5_URL").toString(), page?.getStringExtra("KEY_H5_URL")?.startsWith("/mealpoints/mealToPoint/$orderNo?") == true)
     }
 
     /** The "data" of the last request the stand-in received on [path]. */
