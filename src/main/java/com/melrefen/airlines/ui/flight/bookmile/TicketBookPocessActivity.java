@@ -2695,7 +2695,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             jifenRequest.accountType = "F";
         }
         jifenRequest.ojKey = mTicketProcessInfo.getOjKey();
-        String codeConfirm = mEtVerifyCode.getText().toString();
+        // The SMS code is checked only when its row asked for one.
+        String codeConfirm = mLlverifyCode.getVisibility() == View.VISIBLE ? mEtVerifyCode.getText().toString() : null;
         // The passengers are saved before the booking call, whatever its result.
         bookFlightViewModel.savePlaceOrderPassengers(getSelectedPassengers(), mTicketProcessInfo.assembleAreaType, false);
         bookFlightViewModel.bookFlight(jifenRequest, codeConfirm, ApiSource.OJ);

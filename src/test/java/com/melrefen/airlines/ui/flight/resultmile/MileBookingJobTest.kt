@@ -111,4 +111,33 @@ class MileBookingJobTest {
     fun pointsSearchListsFlightsAndOpensTheirPointPrices() {
         openMileForm()
     }
+
+    /** The contact's mobile edited on the points form is saved on the stand-in (a second later, as the form saves it), and
+     *  booking goes on past the contact: the stand-in creates the points order for that contact and its pay page opens. */
+    @Test
+    fun contactEditedOnTheFormIsSavedAndBookingGoesOn() {
+        val book = openMileForm()
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        fun composeNodes(id: Int) = nodes((book.findViewById<ViewGroup>(id).getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode)
+        composeNodes(R.id.contactComposeView).first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "13800000001" }
+            .config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString("13912345678"))
+        val backend = (AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppTestServers) as backend.BackendServer)
+        assertTrue("saved", AppTestServers.awaitUntil { AppTestServers.idle(Duration.ofMillis(500))
+            backend.lastData("/apppassenger/user/contact/merge")?.getAsJsonObject("contact")?.get("mobile")?.asString == "13912345678" })
+        composeNodes(R.id.passengerComposeView).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "王小明" } == true && SemanticsActions.OnClick in n.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        AppTestServers.idle()
+        book.findViewById<View>(R.id.cb_confirm_insurance).performClick()
+        book.findViewById<TextView>(R.id.et_password_confirm).text = "pass1234"
+        System.setProperty("melrefen.backend.rsaPublicKey", com.google.gson.JsonParser.parseString(AppTestServers.dataCopy
+            .readText()).asJsonObject.getAsJsonObject("app").get("rsaPublicKey").asString)
+        var pay: android.content.Intent? = null
+        try {
+            val bar = book.findViewById<ViewGroup>(R.id.bookBar)
+            (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<android.widget.Button>().single().performClick()
+            AppTestServers.awaitUntil { AppTestServers.idle(Duration.ofSeconds(1)); pay = shadowOf(AppTestServers.app).nextStartedActivity; pay != null }
+        } finally { System.clearProperty("melrefen.backend.rsaPublicKey") }
+        assertEquals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), com.melrefen.airlines.ui.order.PayOrderActivity::class.java.name, pay?.component?.className)
+        assertEquals("13912345678", backend.lastData("/mapp/webservice/v3/user/tmsExchange/createOrder")!!.getAsJsonObject("contact").get("mobile").asString)
+    }
 }
