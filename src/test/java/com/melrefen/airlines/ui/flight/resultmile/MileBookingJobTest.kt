@@ -52,7 +52,11 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MileBookingJobTest {
     companion object {
-        @BeforeClass @JvmStatic fun start() = AppTestServers.start()
+        /** Two tests book a 9900-point order, which the stand-in takes from the member's points: 30000 covers both. */
+        @BeforeClass @JvmStatic fun start() {
+            AppTestServers.dataEdit = { it.getAsJsonArray("users")[0].asJsonObject.addProperty("accountBalance", "30000") }
+            AppTestServers.start()
+        }
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
 
 
@@ -96,7 +100,7 @@ class MileBookingJobTest {
         val points = (0 until page.holder.recyclerView.childCount).mapNotNull {
             page.holder.recyclerView.getChildAt(it).findViewById<TextView>(R.id.ticketPriceView)?.text?.toString() }
         assertEquals(listOf("22000", "9900"), points)                            // economy Y 2200 and M 990
-        // Add-to-cart on the economy M row (the user holds 12800 points): the member checks pass on the stand-in's
+        // Add-to-cart on the economy M row (the user holds 30000 points): the member checks pass on the stand-in's
         // full user info and the cart holds that price; its book button runs the family-account, real-name, price,
         // balance and book checks on the stand-in and opens the points booking form.
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
