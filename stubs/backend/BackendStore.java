@@ -45,6 +45,10 @@ final class BackendStore {
     final JsonArray countries;
     /** The activities the home pop-ups start (red-packet rain draws: .../activity/doLottery), by activityCode. */
     final JsonArray activities;
+    /** The flight detail's hints: hotels by city code, flightActivities and adTags by route ("SHA-CAN"). */
+    final JsonObject hotels;
+    final JsonObject flightActivities;
+    final JsonObject adTags;
     final JsonArray airlines;
     final Map<String, JsonObject> airports = new LinkedHashMap<>();
     final List<JsonObject> flights = new ArrayList<>();
@@ -141,6 +145,9 @@ final class BackendStore {
         maintenance = root.get("maintenance");
         countries = root.has("countries") ? root.getAsJsonArray("countries") : new JsonArray();
         activities = root.has("activities") ? root.getAsJsonArray("activities") : new JsonArray();
+        hotels = root.has("hotels") ? root.getAsJsonObject("hotels") : new JsonObject();
+        flightActivities = root.has("flightActivities") ? root.getAsJsonObject("flightActivities") : new JsonObject();
+        adTags = root.has("adTags") ? root.getAsJsonObject("adTags") : new JsonObject();
         flownTrips = root.has("flownTrips") ? root.getAsJsonArray("flownTrips") : new JsonArray();
         airlines = root.getAsJsonArray("airlines");
         for (JsonElement e : root.getAsJsonArray("airports")) {
