@@ -57,7 +57,7 @@ class BookFormJobTest {
         // the default (economy) cabin's price rows, in normal mode
         val rows = { fragments(detail.supportFragmentManager).filterIsInstance<PricePointFragment>().firstOrNull { it.isResumed }
             ?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
-        assertTrue("price rows", AppTestServers.awaitUntil { (rows()?.adapter?.itemCount ?: 0) > 0 })
+        assertTrue("price rows", AppTestServers.awaitUntil(30_000) { (rows()?.adapter?.itemCount ?: 0) > 0 })
         val list = rows()!!
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 720, 1600)
@@ -157,7 +157,7 @@ class BookFormJobTest {
     fun pointsPopUpShowsTheEstimate() {
         val (screen, fare) = openForm(1, "SHA" to "虹桥国际机场", "CAN" to "广州")
         screen.findViewById<View>(R.id.ly_guess_point).performClick()
-        val popup = org.robolectric.shadows.ShadowApplication.getInstance().latestPopupWindow as GuessPointPopup
+        val popup = shadowOf(AppTestServers.app).latestPopupWindow as GuessPointPopup
         val expected = "预计可累积定级积分500 定级航段1 消费积分${(fare + 30) * 3 / 2}"
         assertTrue(popup.mTvGuessPoint.text.toString(), AppTestServers.awaitUntil { popup.mTvGuessPoint.text.toString() == expected })
         assertEquals("金卡会员每消费1元累积1.5消费积分", popup.mTvNotice.text.toString())

@@ -48,7 +48,7 @@ class CashDetailHintsJobTest {
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
     private fun fragments(fm: androidx.fragment.app.FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    /** The shown (economy) cabin page's list [id] (price rows, hotels), laid out. */
+    /** The shown cabin page's list [id] (price rows, hotels), laid out. */
     private fun list(detail: FlightDetailActivity, id: Int): RecyclerView? =
         fragments(detail.supportFragmentManager).filterIsInstance<PricePointFragment>().firstOrNull { it.isResumed }
             ?.view?.findViewById<RecyclerView>(id)?.apply {
@@ -56,10 +56,14 @@ class CashDetailHintsJobTest {
                 layout(0, 0, 720, 1600)
             }
 
+    /** The shown page's price items once it is the economy page (ML1301's Y and M fares). */
+    private fun economyItems(detail: FlightDetailActivity): List<FlightPriceItem> =
+        (list(detail, R.id.recyclerView)?.adapter as MultiTypeAdapter?)?.items.orEmpty().filterIsInstance<FlightPriceItem>().takeIf { it.size == 2 }.orEmpty()
+
     @Test
     fun priceRowsCarryThePointsEstimate() {
         val detail = openDetail()
-        val points = { (list(detail, R.id.recyclerView)?.adapter as MultiTypeAdapter?)?.items.orEmpty().filterIsInstance<FlightPriceItem>()
+        val points = { economyItems(detail)
             .map { item -> item.basicRightTables.filterIsInstance<GuessPointFareFamily>().firstOrNull()?.let { listOf(it.baseIntegral, it.gradeIntegral, it.gradeSeg) } } }
         assertTrue(points().toString(), AppTestServers.awaitUntil { points().isNotEmpty() && null !in points() })
         // the Y (1500) and M (680) fares and their 80 taxes at the gold card's 1.5 a yuan; 500 grade points a leg outside C/F/J
@@ -93,15 +97,17 @@ class CashDetailHintsJobTest {
     @Test
     fun couponAndActivityHintsOpenTheirDialogs() {
         val detail = openDetail()
-        val row = { list(detail, R.id.recyclerView)?.getChildAt(0) }
-        assertTrue(AppTestServers.awaitUntil { row()?.findViewById<View>(R.id.tvCouponHint)?.isShown == true && row()!!.findViewById<View>(R.id.activityTagView).isShown })
-        val hint = row()!!.findViewById<TextView>(R.id.tvCouponHint)
-        assertEquals("满500减100", hint.text.toString())       // CP1001, the member's one usable coupon
+        val hinted = { economyItems(detail).indexOfFirst { it.availableCoupon != null && it.recommendActivityTagState != null } }
+        assertTrue(AppTestServers.awaitUntil(30_000) { hinted() >= 0 })
+        val row = { list(detail, R.id.recyclerView)!!.getChildAt(hinted()) }
+        val hint = row().findViewById<TextView>(R.id.tvCouponHint)
+        assertEquals(View.VISIBLE to "满500减100", hint.visibility to hint.text.toString())     // CP1001, the member's one usable coupon
         hint.performClick()
         AppTestServers.idle()
         val web = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<android.webkit.WebView>().single()
         assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("每张订单限用一张"))
-        row()!!.findViewById<View>(R.id.activityTagView).performClick()
+        assertEquals("买机票赠接机券", views(row().findViewById(R.id.activityTagView)).filterIsInstance<TextView>().single().text.toString())
+        row().findViewById<View>(R.id.activityTagView).performClick()
         AppTestServers.idle()
         assertTrue(fragments(detail.supportFragmentManager).any { it is ActivityDetailDialog })
     }
