@@ -57,7 +57,7 @@ class BookFormJobTest {
         // the default (economy) cabin's price rows, in normal mode
         val rows = { fragments(detail.supportFragmentManager).filterIsInstance<PricePointFragment>().firstOrNull { it.isResumed }
             ?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
-        assertTrue("price rows", AppTestServers.awaitUntil(30_000) { (rows()?.adapter?.itemCount ?: 0) > 0 })
+        assertTrue("price rows", AppTestServers.awaitUntil { (rows()?.adapter?.itemCount ?: 0) > 0 })
         val list = rows()!!
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 720, 1600)

@@ -97,7 +97,8 @@ class CashDetailHintsJobTest {
     @Test
     fun couponAndActivityHintsOpenTheirDialogs() {
         val detail = openDetail()
-        val hinted = { economyItems(detail).indexOfFirst { it.availableCoupon != null && it.recommendActivityTagState != null } }
+        val hinted = { ((list(detail, R.id.recyclerView)?.adapter as MultiTypeAdapter?)?.items.orEmpty())
+            .indexOfFirst { it is FlightPriceItem && it.availableCoupon != null && it.recommendActivityTagState != null } }
         assertTrue(AppTestServers.awaitUntil(30_000) { hinted() >= 0 })
         val row = { list(detail, R.id.recyclerView)!!.getChildAt(hinted()) }
         val hint = row().findViewById<TextView>(R.id.tvCouponHint)
