@@ -126,6 +126,9 @@ final class Endpoints {
         posts.put("/appum/user/state/queryLocalMemberInf", this::userInfo);
         posts.put("/appum/user/state/queryffpMemberInf", this::userFfp);
         posts.put("/mapp/webservice/v1/user/member/queryHouseholdInfo", this::householdInfo);
+        posts.put("/mapp/webservice/v1/user/tmsExchange/testRedeemHousehold", this::householdRedeemTip);
+        posts.put("/mapp/webservice/v1/user/address/list", this::addressList);
+        posts.put("/mapp/webservice/v1/common/bills/listBillsInfo", this::invoiceTitles);
         posts.put("/lottery/activity/myWinningResult", this::myLotteryPrizes);
         posts.put("/mapp/webservice/v1/user/activity/doLottery", this::doLottery);
         posts.put("/mapp-ext/v1/user/avatar/upload", this::avatarUpload);
@@ -148,6 +151,8 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/user/tmsExchange/jifenTax", this::jifenTax);
         posts.put("/mapp/webservice/v1/user/tmsExchange/jifenInterTax", this::jifenInterTax);
         posts.put("/mapp/webservice/v3/user/tmsExchange/mileVerify", this::pointsVerify);
+        posts.put("/mapp/webservice/v3/user/tmsExchange/queryTaxes", this::pointsTaxes);
+        posts.put("/mapp/webservice/v1/user/tmsExchange/mileInsureList", this::pointsInsurances);
         posts.put("/mapp/webservice/v3/user/tmsExchange/createOrder", this::pointsOrder);
         // Whether a points booking asks an SMS code first (VerifyCapchaInfoConfig {verify}): the data file's
         // app.codeTokenVerify, none asked when it is not set.
@@ -458,7 +463,8 @@ final class Endpoints {
     }
 
     /** The records with each img naming a picture of h5.images ("/h5/img/NAME") and each link or popLink naming a
-     *  page of h5.files ("/h5/FILE", a query allowed) given as this server's addresses, as a CMS gives them. */
+     *  page of h5.files ("/h5/FILE", a query allowed) given as this server's addresses, as a CMS gives them; a day
+     *  "+N" of a holiday calendar's restDay, workDay or holiday is the date N days from today (yyyyMMdd). */
     private JsonArray withAddresses(JsonArray list) {
         JsonObject images = store.h5.getAsJsonObject("images");
         JsonArray out = new JsonArray();
@@ -473,6 +479,13 @@ final class Endpoints {
                     String link = optString(copy, key);
                     if (link != null && link.startsWith("/h5/") && store.h5.getAsJsonObject("files").has(link.substring(4).split("\\?")[0])) {
                         copy.addProperty(key, baseUrl + link);
+                    }
+                }
+                for (String key : new String[] {"restDay", "workDay", "holiday"}) {
+                    String days = optString(copy, key);
+                    if (days != null) {
+                        copy.addProperty(key, java.util.regex.Pattern.compile("\\+(\\d+)").matcher(days).replaceAll(
+                                m -> LocalDate.now().plusDays(Long.parseLong(m.group(1))).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)));
                     }
                 }
                 e = copy;
@@ -1116,6 +1129,34 @@ final class Endpoints {
         JsonObject o = new JsonObject();
         o.addProperty("availableBalance", String.valueOf(balance));
         o.addProperty("isToExchange", balance > 0);
+        return o;
+    }
+
+    /** EstimateFamilyBalanceRequest {exchangePoint} -> EstimateFamilyBalance {exchangeTip}: how many of those points
+     *  the signed-in member's family account ("familyBalance") gives and what it holds after. */
+    private JsonElement householdRedeemTip(BackendServer.Req req, Ctx ctx) {
+        JsonObject user = store.users.get(ctx.user());
+        long balance = user.has("familyBalance") ? user.get("familyBalance").getAsLong() : 0;
+        String asked = nz(optString(req.data(), "exchangePoint"));
+        long drawn = Math.min(balance, asked.isBlank() ? 0 : (long) Double.parseDouble(asked));
+        JsonObject o = new JsonObject();
+        o.addProperty("exchangeTip", "本次将从亲情账户扣除" + drawn + "积分，亲情账户剩余" + (balance - drawn) + "积分");
+        return o;
+    }
+
+    /** -> QueryFavorAddressInfo {addresses}: the signed-in member's mailing addresses ("addresses" of the user). */
+    private JsonElement addressList(BackendServer.Req req, Ctx ctx) {
+        JsonElement list = store.users.get(ctx.user()).get("addresses");
+        JsonObject o = new JsonObject();
+        o.add("addresses", list == null ? new JsonArray() : list.deepCopy());
+        return o;
+    }
+
+    /** -> BillsInfoResponse {invoiceTitles}: the signed-in member's invoice titles ("invoiceTitles" of the user). */
+    private JsonElement invoiceTitles(BackendServer.Req req, Ctx ctx) {
+        JsonElement list = store.users.get(ctx.user()).get("invoiceTitles");
+        JsonObject o = new JsonObject();
+        o.add("invoiceTitles", list == null ? new JsonArray() : list.deepCopy());
         return o;
     }
 
@@ -2174,6 +2215,45 @@ final class Endpoints {
         r.addProperty("crossAirline", false);
         r.addProperty("needDestLiveInfo", false);
         r.add("verifyChangeInfo", change);
+        return r;
+    }
+
+    /** Points taxes of the cart, TaxRequest {shoppingKey, goPPKey, rtPPKey} -> TaxResult of the search's party: each
+     *  type's count and taxes (airport, fuel, other, total) over the legs, and the sums, as the price check gives them. */
+    private JsonElement pointsTaxes(BackendServer.Req req, Ctx ctx) {
+        ctx.user();
+        JsonObject d = req.data();
+        int[] party = pointsParty(optString(d, "shoppingKey"));
+        List<BackendStore.Leg> legs = pointsLegs(d, party[0] + party[1]);
+        JsonObject adts = pointsPrice(legs, "ADT", party[0]);
+        JsonObject chds = pointsPrice(legs, "CHD", party[1]);
+        JsonObject r = new JsonObject();
+        r.addProperty("adtCount", party[0]);
+        r.addProperty("chdCount", party[1]);
+        String[][] keys = {{"cnTax", "AirportTax"}, {"yqTax", "FuleTax"}, {"otherTax", "OtherTax"}, {"totalTax", "Tax"}};
+        for (String[] k : keys) {
+            r.addProperty("totalAdt" + k[1], adts.get(k[0]).getAsLong());
+            r.addProperty("totalChd" + k[1], chds.get(k[0]).getAsLong());
+            r.addProperty("total" + k[1], adts.get(k[0]).getAsLong() + chds.get(k[0]).getAsLong());
+        }
+        return r;
+    }
+
+    /** Insurances of a points booking, InsuranceRequest {shoppingKey, goPPKey, rtPPKey} -> InsurancesInfo {insurances}:
+     *  the data file's insurances, as the insurance search offers them to the cash form, each covering the legs. */
+    private JsonElement pointsInsurances(BackendServer.Req req, Ctx ctx) {
+        ctx.user();
+        int legs = pointsLegs(req.data(), 0).size();
+        JsonArray offered = new JsonArray();
+        for (JsonElement i : store.insurances) {
+            JsonObject ins = i.getAsJsonObject().deepCopy();
+            ins.add("id", ins.get("offerItemID"));
+            ins.add("desc", ins.get("des"));
+            ins.addProperty("segCount", legs);
+            offered.add(ins);
+        }
+        JsonObject r = new JsonObject();
+        r.add("insurances", offered);
         return r;
     }
 

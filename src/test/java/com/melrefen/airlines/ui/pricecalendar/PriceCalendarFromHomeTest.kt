@@ -83,6 +83,12 @@ class PriceCalendarFromHomeTest {
         assertTrue(month in ComposeTaps.texts(cal))
         // a cash search's calendar shows each day's lowest fare
         assertEquals(true to "${lowestFare()}", cal.calendarDataModel.isCash to tomorrowsPrice(cal))
+        // the data file's festival (小长假: rest days 10 to 12 days from today, a workday the day before) marks its days
+        val day = { n: Int -> com.melrefen.airlines.calendar.SimpleMonthAdapter.CalendarDay(java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, n) }) }
+        val days = cal.findViewById<android.view.ViewGroup>(com.zalnolia.melrefen.R.id.dayPickerView)
+        val shown = { days.getChildAt(0) as com.melrefen.airlines.calendar.MonthView }
+        assertTrue("festival", AppTestServers.awaitUntil { shown().getFestivalName(day(10)) == "小长假" })
+        assertEquals(listOf("班", "休", "休", "休"), (9..12).map { shown().getFestival(day(it))?.tag })
 
         // a day in the middle of the next month's grid (a future day, whatever today is) tapped goes back to the form
         val grid = cal.findViewById<android.view.ViewGroup>(com.zalnolia.melrefen.R.id.dayPickerView).getChildAt(1)

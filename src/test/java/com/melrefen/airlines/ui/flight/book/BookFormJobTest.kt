@@ -73,7 +73,7 @@ class BookFormJobTest {
     }
 
     /** Taps the passenger card of [name] (through its click action: the card grid is laid out at zero size here). */
-    internal fun choose(screen: TicketBookPocessActivity, name: String) {
+    internal fun choose(screen: android.app.Activity, name: String) {
         fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
         nodes((screen.findViewById<ViewGroup>(R.id.passengerComposeView).getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode)
             .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == name } == true && SemanticsActions.OnClick in n.config }

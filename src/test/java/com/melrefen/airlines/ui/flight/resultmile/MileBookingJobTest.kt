@@ -13,6 +13,8 @@ import com.melrefen.airlines.ui.flight.detailmile.FlightDetailViewModel
 import com.melrefen.airlines.ui.flight.detailmile.PricePointFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.melrefen.airlines.ui.airport.AirportListActivity
+import com.melrefen.airlines.common.AppDialog
+import com.melrefen.airlines.ui.flight.book.BookFormJobTest
 import com.melrefen.airlines.ui.flight.detailmile.FlightDetailActivity
 import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.melrefen.airlines.ui.main.MainActivity
@@ -46,8 +48,9 @@ class MileBookingJobTest {
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
 
 
-    /** The whole walk below, from the home tab to the points booking form it opens; returns the form. */
-    fun openMileForm(): com.melrefen.airlines.ui.flight.bookmile.TicketBookPocessActivity {
+    /** The whole walk below, from the home tab to the points booking form it opens, paid from [account] (the member
+     *  has a family account: "P" personal, "F" family); [atCart] sees the detail once its cart holds the price. */
+    fun openMileForm(account: String = "P", atCart: (FlightDetailActivity) -> Unit = {}): com.melrefen.airlines.ui.flight.bookmile.TicketBookPocessActivity {
         PayOrderJobTest.logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppTestServers.idle(Duration.ofSeconds(1))
@@ -91,7 +94,17 @@ class MileBookingJobTest {
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
         page.holder.recyclerView.getChildAt(1).findViewById<View>(R.id.addCartBtn).performClick()
         assertTrue("cart", AppTestServers.awaitUntil { "9900积分" in ComposeTaps.texts(detail) })
+        atCart(detail)
         detail.findViewById<View>(R.id.bookBtn).performClick()
+        // the stand-in's household info offers the family account: the member picks [account] in the account popup
+        assertTrue("accounts", AppTestServers.awaitUntil { shadowOf(AppTestServers.app).latestPopupWindow is ChooseAccountPopup })
+        val accounts = views(shadowOf(AppTestServers.app).latestPopupWindow.contentView).filterIsInstance<RecyclerView>().first()
+        fill(accounts)
+        accounts.getChildAt(if (account == "F") 1 else 0).performClick()
+        if (account == "F") {   // the family exchange notice confirmed: the stand-in's family balance covers the points
+            assertTrue(AppTestServers.awaitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() is AppDialog })
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.rightButton).performClick()
+        }
         val form = AppTestServers.awaitStarted()
         assertEquals(com.melrefen.airlines.ui.flight.bookmile.TicketBookPocessActivity::class.java.name, form?.component?.className)
         // the form opens, its contact filled from the stand-in's user
@@ -100,8 +113,10 @@ class MileBookingJobTest {
         return book
     }
 
+    fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
     /** A layout pass at a phone's size for a list whose placeholder parent leaves it unmeasured. */
-    private fun fill(v: View) {
+    fun fill(v: View) {
         v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
         v.layout(0, 0, 720, 1200)
     }
@@ -110,5 +125,58 @@ class MileBookingJobTest {
     @Test
     fun pointsSearchListsFlightsAndOpensTheirPointPrices() {
         openMileForm()
+    }
+
+    /** The cart's taxes: the stand-in's for the cart's leg and party (an adult's CN 50 + YQ 30), as its price check sums them. */
+    @Test
+    fun mileCartShowsTheTaxes() {
+        openMileForm(atCart = { detail -> assertTrue("tax", AppTestServers.awaitUntil { "+¥80" in ComposeTaps.texts(detail) }) })
+    }
+
+    /** The form offers the data file's insurance (航空意外险, ¥30 a leg and person); ticked for the chosen member, it adds
+     *  to the total beside the taxes. */
+    @Test
+    fun mileFormSellsInsurance() {
+        val book = openMileForm()
+        val rows = book.findViewById<ViewGroup>(R.id.ly_insurance_content)
+        assertTrue("insurance", AppTestServers.awaitUntil { views(rows).filterIsInstance<TextView>().any { it.text.toString() == "航空意外险" } })
+        BookFormJobTest().choose(book, "王小明")
+        val sum = book.findViewById<com.melrefen.airlines.ui.flight.bookmile.BookBar>(R.id.bookBar).sum
+        assertTrue(AppTestServers.awaitUntil { sum.text.endsWith("80") })
+        views(rows).first { it.id == R.id.cb_insurance }.performClick()
+        assertTrue(sum.text.toString(), AppTestServers.awaitUntil { sum.text.endsWith("110") })
+    }
+
+    /** The reimbursement voucher from the CMS express list's points ways: an e-invoice shows the member's default invoice
+     *  title, a mailed itinerary with a post type the member's address, both from the stand-in. */
+    @Test
+    fun mileFormOffersTheReimbursementVoucher() {
+        val book = openMileForm()
+        val voucher = book.findViewById<com.melrefen.airlines.view.InvoiceAddressView>(R.id.invoiceAddressView)
+        assertTrue("voucher", AppTestServers.awaitUntil { voucher.isShown })
+        fun way(id: Int) {
+            voucher.findViewById<View>(R.id.reimbursementWayView).performClick()
+            voucher.getTypePopup.contentView.findViewById<View>(id).performClick()
+            AppTestServers.idle()
+        }
+        way(R.id.emailPrintView)
+        assertEquals(View.VISIBLE to "王小明", voucher.findViewById<View>(R.id.receiptInfoLayout).visibility to voucher.findViewById<TextView>(R.id.receiptTitleValue).text.toString())
+        way(R.id.postWayView)
+        voucher.findViewById<View>(R.id.postWayView).performClick()
+        val posts = views(voucher.postTypePopup.contentView).filterIsInstance<RecyclerView>().first()
+        fill(posts)
+        posts.getChildAt(0).performClick()
+        AppTestServers.idle()
+        assertEquals(View.VISIBLE to "北京市朝阳区建国路1号", voucher.findViewById<View>(R.id.addressInfoLayout).visibility to voucher.findViewById<TextView>(R.id.addressView).text.toString())
+    }
+
+    /** Paid from the family account: the form's price check asks the stand-in for the family account's share, shows its
+     *  tip (9900 points drawn from the 50000 the data file gives the member) and stays open to book on. */
+    @Test
+    fun familyAccountBookingShowsItsTip() {
+        val book = openMileForm("F")
+        val tip = "本次将从亲情账户扣除9900积分，亲情账户剩余40100积分"
+        assertTrue("tip", AppTestServers.awaitUntil { views(book.findViewById(R.id.bookPriceView)).any { it is TextView && it.text.toString() == tip } })
+        assertTrue(!book.isFinishing && (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? AppDialog)?.isShowing != true)
     }
 }
