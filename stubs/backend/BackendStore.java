@@ -45,6 +45,8 @@ final class BackendStore {
     final JsonArray countries;
     /** The activities the home pop-ups start (red-packet rain draws: .../activity/doLottery), by activityCode. */
     final JsonArray activities;
+    /** The home waterfall's short videos (.../getVZanShortVideos): title, cover, weburl, addtime, status. */
+    final JsonArray videos;
     final JsonArray airlines;
     final Map<String, JsonObject> airports = new LinkedHashMap<>();
     final List<JsonObject> flights = new ArrayList<>();
@@ -54,6 +56,8 @@ final class BackendStore {
     final List<Order> orders = new ArrayList<>();
     /** Legs users have flown (the trip history): owner, flightNo, daysAgo, cabin, seatNo, tktNo. */
     final JsonArray flownTrips;
+    /** The policy text of each promotion code a fare carries (its cabin's promotionCodes). */
+    final JsonObject promotionPolicies;
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, Integer> seatsSold = new HashMap<>();
     final Map<String, Search> searches = new HashMap<>();
@@ -141,7 +145,9 @@ final class BackendStore {
         maintenance = root.get("maintenance");
         countries = root.has("countries") ? root.getAsJsonArray("countries") : new JsonArray();
         activities = root.has("activities") ? root.getAsJsonArray("activities") : new JsonArray();
+        videos = root.has("videos") ? root.getAsJsonArray("videos") : new JsonArray();
         flownTrips = root.has("flownTrips") ? root.getAsJsonArray("flownTrips") : new JsonArray();
+        promotionPolicies = root.has("promotionPolicies") ? root.getAsJsonObject("promotionPolicies") : new JsonObject();
         airlines = root.getAsJsonArray("airlines");
         for (JsonElement e : root.getAsJsonArray("airports")) {
             airports.put(e.getAsJsonObject().get("code").getAsString(), e.getAsJsonObject());

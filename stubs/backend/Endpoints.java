@@ -130,6 +130,8 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/user/address/list", this::addressList);
         posts.put("/mapp/webservice/v1/common/bills/listBillsInfo", this::invoiceTitles);
         posts.put("/lottery/activity/myWinningResult", this::myLotteryPrizes);
+        posts.put("/paymember/member/cardQuery", this::plusCards);
+        posts.put("/live/vzan/auth/getVZanShortVideos", this::shortVideos);
         posts.put("/mapp/webservice/v1/user/activity/doLottery", this::doLottery);
         posts.put("/mapp-ext/v1/user/avatar/upload", this::avatarUpload);
         // flights
@@ -141,12 +143,14 @@ final class Endpoints {
         posts.put("/ticket/lfs/interPriceSearch", this::flightDetail);
         posts.put("/ticket/lfs/interRtPriceSearch", this::flightDetail);
         posts.put("/ticket/faretrend/lowFareTicket", this::lowFareTicket);
+        posts.put("/mapp/webservice/v1/common/flight/recommendedList", this::recommendedFlights);
         posts.put("/ticket/faretrend/airFareTrends", this::priceCalendarList);
         posts.put("/mapp/webservice/v2/common/price/list", this::priceCalendarList);
         posts.put("/mapp/webservice/v1/common/price/integralList", this::pointsCalendarList);
         posts.put("/mapp/webservice/v1/common/price/rtMatrix", this::priceCalendarRtMatrix);
         posts.put("/mapp/webservice/v4/common/flight/list", this::legacyFlightList);
         posts.put("/mapp/webservice/v3/user/tmsExchange/shopping", this::mileShopping);
+        posts.put("/mapp/webservice/v1/user/tmsExchange/policyDetailQuery", this::policyDetail);
         posts.put("/mapp/webservice/v1/user/tmsExchange/jifenShopping", this::jifenShopping);
         posts.put("/mapp/webservice/v1/user/tmsExchange/jifenTax", this::jifenTax);
         posts.put("/mapp/webservice/v1/user/tmsExchange/jifenInterTax", this::jifenInterTax);
@@ -186,10 +190,12 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/user/order/queryMealTrip", this::paidMealTrips);
         posts.put("/mapp/webservice/v1/user/order/queryBaggage", this::paidBaggageTrips);
         posts.put("/mapp/webservice/v2/user/order/pendingDetail", this::pendingDetail);
+        posts.put("/mapp/webservice/v1/user/order/pending", this::userPendingOrder);
         posts.put("/mapp/webservice/v1/user/payment/notifyResult", this::payAck);
         // trips, coupons, passengers, contacts
         posts.put("/mapp/webservice/v3/user/journey/pendNew", this::trips);
         posts.put("/mapp/webservice/v1/user/order/usedJourney", this::historyTrips);
+        posts.put("/mapp/webservice/v1/user/flightRecord/getMemberStat", this::memberFlightStat);
         posts.put("/mapp/webservice/v2/user/order/pendJourneys", this::futureJourneys);
         posts.put("/mapp/webservice/v1/user/journey/getStatusNew", this::tripStatus);
         posts.put("/flightdynamic/flight/dynamic/detailNew", this::tripStatusNew);
@@ -210,6 +216,7 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/user/contact/merge", this::contactMerge);
         posts.put("/mapp/webservice/v1/user/contact/remove", this::contactRemove);
         posts.put("/mapp/webservice/v1/common/news/list", this::newsList);
+        posts.put("/mapp/webservice/v1/common/news/queryNewsListByPage", this::newsPage);
         posts.put("/msearch-standard/v1/common/cms-data/search", this::cmsSearch);
         // favourite flights of the older result list
         posts.put("/mapp/webservice/v1/user/flight/collect", this::storeFlight);
@@ -466,16 +473,20 @@ final class Endpoints {
      *  page of h5.files ("/h5/FILE", a query allowed) given as this server's addresses, as a CMS gives them; a day
      *  "+N" of a holiday calendar's restDay, workDay or holiday is the date N days from today (yyyyMMdd). */
     private JsonArray withAddresses(JsonArray list) {
+        return withAddresses(list, "img", "link", "popLink");
+    }
+
+    private JsonArray withAddresses(JsonArray list, String imgKey, String... linkKeys) {
         JsonObject images = store.h5.getAsJsonObject("images");
         JsonArray out = new JsonArray();
         for (JsonElement e : list) {
             if (e.isJsonObject()) {
                 JsonObject copy = e.getAsJsonObject().deepCopy();
-                String img = optString(copy, "img");
+                String img = optString(copy, imgKey);
                 if (img != null && images != null && img.startsWith("/h5/img/") && images.has(img.substring("/h5/img/".length()))) {
-                    copy.addProperty("img", baseUrl + img);
+                    copy.addProperty(imgKey, baseUrl + img);
                 }
-                for (String key : new String[] {"link", "popLink"}) {
+                for (String key : linkKeys) {
                     String link = optString(copy, key);
                     if (link != null && link.startsWith("/h5/") && store.h5.getAsJsonObject("files").has(link.substring(4).split("\\?")[0])) {
                         copy.addProperty(key, baseUrl + link);
@@ -1182,6 +1193,22 @@ final class Endpoints {
         return o;
     }
 
+    /** PlusCardResult: the signed-in member's Plus cards (the user's plusCards) as contents; none: an empty list. */
+    private JsonElement plusCards(BackendServer.Req req, Ctx ctx) {
+        JsonArray cards = store.users.get(ctx.user()).getAsJsonArray("plusCards");
+        JsonObject o = new JsonObject();
+        o.add("contents", cards == null ? new JsonArray() : cards.deepCopy());
+        return o;
+    }
+
+    /** LiveVideoData: the data file's videos as list, each cover (a picture of h5.images) and weburl (a page of
+     *  h5.files) as this server's addresses. */
+    private JsonElement shortVideos(BackendServer.Req req, Ctx ctx) {
+        JsonObject o = new JsonObject();
+        o.add("list", withAddresses(store.videos, "cover", "weburl"));
+        return o;
+    }
+
     /** RedPackRainPriceDrawRequest {activityCode} -> RedPackRainPriceDrawResponse: the signed-in user's first draw in
      *  the data file's activity of that code wins its prize while any of its stock is left; a later draw, or none
      *  left, wins nothing (the activity's notWinningTip). */
@@ -1492,6 +1519,45 @@ final class Endpoints {
         JsonObject r = new JsonObject();
         r.add("info", infos);
         return r;
+    }
+
+    /** Recommended flights of the trips tab: each flight of the data file on its first day flying in the coming
+     *  week (from tomorrow), with its lowest adult fare, by date and departure time. */
+    private JsonElement recommendedFlights(BackendServer.Req req, Ctx ctx) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject f : store.flights) {
+            LocalDate day = LocalDate.now().plusDays(1);
+            while (day.isBefore(LocalDate.now().plusDays(8)) && !BackendStore.operatesOn(f, day)) {
+                day = day.plusDays(1);
+            }
+            if (!BackendStore.operatesOn(f, day)) {
+                continue;
+            }
+            int price = Integer.MAX_VALUE;
+            for (JsonElement c : f.getAsJsonArray("cabins")) {
+                price = Math.min(price, c.getAsJsonObject().get("adult").getAsInt());
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("depDate", day.toString());
+            r.addProperty("flightNo", f.get("flightNo").getAsString());
+            r.addProperty("depTime", f.get("departureTime").getAsString());
+            r.addProperty("dstTime", f.get("arrivalTime").getAsString());
+            r.addProperty("acrossDay", f.get("acrossDay").getAsString());
+            r.addProperty("orgCode", f.get("origin").getAsString());
+            r.addProperty("orgName", store.airports.get(f.get("origin").getAsString()).get("city").getAsString());
+            r.addProperty("orgCodeType", "AIRPORT");
+            r.addProperty("dstCode", f.get("destination").getAsString());
+            r.addProperty("dstName", store.airports.get(f.get("destination").getAsString()).get("city").getAsString());
+            r.addProperty("dstCodeType", "AIRPORT");
+            r.addProperty("price", String.valueOf(price));
+            list.add(r);
+        }
+        list.sort(java.util.Comparator.comparing((JsonObject r) -> r.get("depDate").getAsString()).thenComparing(r -> r.get("depTime").getAsString()));
+        JsonArray flights = new JsonArray();
+        list.forEach(flights::add);
+        JsonObject result = new JsonObject();
+        result.add("flights", flights);
+        return result;
     }
 
     /**
@@ -2436,6 +2502,8 @@ final class Endpoints {
                 pp.addProperty("seatNumber", String.valueOf(left));
                 pp.addProperty("fareFamilyCode", leg.cabin.get("fareFamilyCode").getAsString());
                 pp.addProperty("fareFamilyName", leg.cabin.get("fareFamilyName").getAsString());
+                copy(leg.cabin, "promotionCodes", pp, "promotionCodes");
+                copy(leg.cabin, "promotionName", pp, "promotionName");
                 JsonObject cabinInfo = new JsonObject();
                 cabinInfo.addProperty("rph", "1");
                 cabinInfo.addProperty("cabinCode", leg.cabin.get("bookingClass").getAsString());
@@ -2487,6 +2555,21 @@ final class Endpoints {
         out.addProperty("tripType", "go");
         out.addProperty("isInternal", false);
         return out;
+    }
+
+    /** PolicyDetailQueryRequest {policyId: promotion codes, comma-separated} -> PolicyDetailResult: the data file's
+     *  policy text of each known code, one a line (none known: empty). */
+    private JsonElement policyDetail(BackendServer.Req req, Ctx ctx) {
+        ctx.user();
+        StringBuilder text = new StringBuilder();
+        for (String code : nz(optString(req.data(), "policyId")).split(",")) {
+            if (store.promotionPolicies.has(code.trim())) {
+                text.append(text.length() > 0 ? "\n" : "").append(store.promotionPolicies.get(code.trim()).getAsString());
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("policyDetail", text.toString());
+        return o;
     }
 
     /** BackFlightRequest {lfsId, itineraryPriceId, priceKey} -> the return leg of that search. */
@@ -3395,6 +3478,29 @@ final class Endpoints {
             order.addProperty("tripType", o.legs.size() == 1 ? "1" : "2");
             order.addProperty("passNames", names.toString());
             order.addProperty("free", false);
+            // A fare a passenger type (PassengerFareDTO): its count, fare, taxes and, in a points order, points.
+            JsonArray fares = new JsonArray();
+            for (String type : o.perPersonTotal.keySet()) {
+                int n = 0;
+                for (JsonElement pe : o.passengers) {
+                    n += type.equals(optString(pe.getAsJsonObject(), "type")) ? 1 : 0;
+                }
+                if (n == 0) {
+                    continue;
+                }
+                long points = 0;
+                for (BackendStore.Leg leg : o.legs) {
+                    points += o.points > 0 ? milePoints(leg, type) : 0;
+                }
+                JsonObject fare = new JsonObject();
+                fare.addProperty("passengerType", type);
+                fare.addProperty("quantity", n);
+                fare.addProperty("tktAmount", o.perPersonBase.get(type));
+                fare.addProperty("totalTax", o.perPersonTotal.get(type) - o.perPersonBase.get(type));
+                fare.addProperty("consumePoint", points);
+                fares.add(fare);
+            }
+            order.add("passengerFares", fares);
             JsonObject tripInfo = new JsonObject();
             for (int i = 0; i < o.legs.size() && i < 2; i++) {
                 BackendStore.Leg leg = o.legs.get(i);
@@ -3426,10 +3532,15 @@ final class Endpoints {
                 JsonObject seg = new JsonObject();
                 seg.add("flightNodes", nodes);
                 seg.addProperty("familyName", optString(leg.cabin, "fareFamilyName"));
+                if (o.points > 0) { // a points order: its fare's promotion
+                    copy(leg.cabin, "promotionCodes", seg, "promotionCodes");
+                    copy(leg.cabin, "promotionName", seg, "promotionName");
+                }
                 JsonArray segs = new JsonArray();
                 segs.add(seg);
                 JsonObject segInfo = new JsonObject();
                 segInfo.addProperty("acrossDay", String.valueOf(across));
+                segInfo.addProperty("showAcrossDay", across > 0);
                 JsonObject trip = new JsonObject();
                 trip.add("flightSegs", segs);
                 trip.add("flightSegInfo", segInfo);
@@ -3679,37 +3790,66 @@ final class Endpoints {
                 if (!o.userCode.equals(ctx.user()) || !"WAITING_PAY".equals(o.status)) {
                     continue;
                 }
-                JsonObject p = new JsonObject();
-                p.addProperty("code", o.code);
-                p.addProperty("orderChannel", o.channel);
-                p.addProperty("payDeadline", o.deadline);
-                p.addProperty("source", "APP");
-                JsonArray trips = new JsonArray();
-                int i = 0;
-                for (BackendStore.Leg leg : o.legs) {
-                    JsonObject seg = new JsonObject();
-                    seg.addProperty("orgCode", leg.flight.get("origin").getAsString());
-                    seg.addProperty("dstCode", leg.flight.get("destination").getAsString());
-                    seg.addProperty("departure", leg.date + " " + leg.flight.get("departureTime").getAsString());
-                    seg.addProperty("arrival", leg.date.plusDays(leg.flight.get("acrossDay").getAsInt()) + " "
-                            + leg.flight.get("arrivalTime").getAsString());
-                    seg.addProperty("flightNumber", leg.flight.get("flightNo").getAsString());
-                    JsonArray segs = new JsonArray();
-                    segs.add(seg);
-                    JsonObject trip = new JsonObject();
-                    trip.addProperty("lc", false);
-                    trip.addProperty("segCode", String.valueOf(++i));
-                    trip.addProperty("segType", i == 1 ? "GO" : "BACK");
-                    trip.add("segments", segs);
-                    trips.add(trip);
-                }
-                p.add("trips", trips);
-                datas.add(p);
+                datas.add(pendingOrder(o));
             }
         }
         JsonObject r = new JsonObject();
         r.add("datas", datas);
         return r;
+    }
+
+    /** TBPayRequest -> QueryTBPayInfo: the user's newest unpaid order as {order: {orderNo, orderChannel, aeOrder (a TC
+     *  order: tcOrder)}}; none: 0001, which the app takes as "no pay notice" (a success without order keeps it). */
+    private JsonElement userPendingOrder(BackendServer.Req req, Ctx ctx) {
+        BackendStore.Order newest = null;
+        synchronized (store) {
+            for (BackendStore.Order o : store.orders) {
+                if (o.userCode.equals(ctx.user()) && "WAITING_PAY".equals(o.status) && (newest == null || o.created >= newest.created)) {
+                    newest = o;
+                }
+            }
+        }
+        if (newest == null) {
+            throw new ApiError(PARAM_ERROR, "暂无待支付订单", null);
+        }
+        JsonObject p = pendingOrder(newest);
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", newest.code);
+        order.add("orderChannel", p.get("orderChannel"));
+        order.add("TC".equals(newest.channel) ? "tcOrder" : "aeOrder", p);
+        JsonObject r = new JsonObject();
+        r.add("order", order);
+        return r;
+    }
+
+    /** A PendingOrder: code, channel (AE, TC), pay deadline and a trip a leg (segType G, then R) whose segment names its
+     *  departure and arrival cities. */
+    private JsonObject pendingOrder(BackendStore.Order o) {
+        JsonObject p = new JsonObject();
+        p.addProperty("code", o.code);
+        p.addProperty("orderChannel", "TC".equals(o.channel) ? "TC" : "AE");
+        p.addProperty("payDeadline", o.deadline);
+        p.addProperty("source", "APP");
+        JsonArray trips = new JsonArray();
+        int i = 0;
+        for (BackendStore.Leg leg : o.legs) {
+            JsonObject seg = new JsonObject();
+            seg.addProperty("orgCode", leg.flight.get("origin").getAsString());
+            seg.addProperty("dstCode", leg.flight.get("destination").getAsString());
+            seg.addProperty("departure", store.airports.get(leg.flight.get("origin").getAsString()).get("city").getAsString());
+            seg.addProperty("arrival", store.airports.get(leg.flight.get("destination").getAsString()).get("city").getAsString());
+            seg.addProperty("flightNumber", leg.flight.get("flightNo").getAsString());
+            JsonArray segs = new JsonArray();
+            segs.add(seg);
+            JsonObject trip = new JsonObject();
+            trip.addProperty("lc", false);
+            trip.addProperty("segCode", String.valueOf(++i));
+            trip.addProperty("segType", i == 1 ? "G" : "R");
+            trip.add("segments", segs);
+            trips.add(trip);
+        }
+        p.add("trips", trips);
+        return p;
     }
 
     /** OrderRequest -> OrderCancelResult; only an unpaid order can be cancelled. */
@@ -4040,12 +4180,35 @@ final class Endpoints {
      *  startDate or later and before today, newest first, HISTORY_PAGE_SIZE a page (page 1 first; a page past the end is
      *  empty). Flown legs are the data file's flownTrips of the user and the past legs of the user's paid orders. */
     private JsonElement historyTrips(BackendServer.Req req, Ctx ctx) {
-        String userCode = ctx.user();
         LocalDate today = LocalDate.now();
         String from = optString(req.data(), "startDate");
         LocalDate start = from == null || from.isEmpty() ? today.minusMonths(3) : LocalDate.parse(from);
         String pageText = optString(req.data(), "page");
         int page = pageText == null ? 1 : Math.max(1, Integer.parseInt(pageText));
+        List<JsonObject> flown = flownLegs(ctx.user());
+        flown.removeIf(t -> LocalDate.parse(t.get("orgDate").getAsString()).isBefore(start));
+        flown.sort((x, y) -> (y.get("orgDate").getAsString() + y.get("orgTime").getAsString())
+            .compareTo(x.get("orgDate").getAsString() + x.get("orgTime").getAsString()));
+        JsonArray trips = new JsonArray();
+        for (int i = (page - 1) * HISTORY_PAGE_SIZE; i < Math.min(flown.size(), page * HISTORY_PAGE_SIZE); i++) {
+            trips.add(flown.get(i));
+        }
+        JsonObject pageInfo = new JsonObject();
+        pageInfo.addProperty("currentPage", String.valueOf(page));
+        pageInfo.addProperty("pageCount", String.valueOf((flown.size() + HISTORY_PAGE_SIZE - 1) / HISTORY_PAGE_SIZE));
+        pageInfo.addProperty("pageSize", String.valueOf(HISTORY_PAGE_SIZE));
+        pageInfo.addProperty("recIndex", String.valueOf((page - 1) * HISTORY_PAGE_SIZE));
+        pageInfo.addProperty("total", String.valueOf(flown.size()));
+        JsonObject r = new JsonObject();
+        r.add("page", pageInfo);
+        r.add("trips", trips);
+        return r;
+    }
+
+    /** The user's flown legs (flownTrip items, before today): the data file's flownTrips of the user and the past legs
+     *  of the user's paid orders. */
+    private List<JsonObject> flownLegs(String userCode) {
+        LocalDate today = LocalDate.now();
         JsonObject user = store.users.get(userCode);
         List<JsonObject> flown = new ArrayList<>();
         synchronized (store) {
@@ -4078,26 +4241,31 @@ final class Endpoints {
                 }
             }
         }
-        flown.removeIf(t -> {
-            LocalDate day = LocalDate.parse(t.get("orgDate").getAsString());
-            return day.isBefore(start) || !day.isBefore(today);
-        });
-        flown.sort((x, y) -> (y.get("orgDate").getAsString() + y.get("orgTime").getAsString())
-            .compareTo(x.get("orgDate").getAsString() + x.get("orgTime").getAsString()));
-        JsonArray trips = new JsonArray();
-        for (int i = (page - 1) * HISTORY_PAGE_SIZE; i < Math.min(flown.size(), page * HISTORY_PAGE_SIZE); i++) {
-            trips.add(flown.get(i));
+        flown.removeIf(t -> !LocalDate.parse(t.get("orgDate").getAsString()).isBefore(today));
+        return flown;
+    }
+
+    /** UserFlightApiInfo of the signed-in member's flown legs: fltCount the legs, fltTime their flight time in seconds,
+     *  fltDistance their flights' distance in km, fltRankRate the percentage of members with fewer flown legs. */
+    private JsonElement memberFlightStat(BackendServer.Req req, Ctx ctx) {
+        List<JsonObject> flown = flownLegs(ctx.user());
+        long seconds = 0;
+        long km = 0;
+        for (JsonObject t : flown) {
+            seconds += java.time.Duration.between(LocalDate.parse(t.get("orgDate").getAsString()).atTime(LocalTime.parse(t.get("orgTime").getAsString())),
+                LocalDate.parse(t.get("dstDate").getAsString()).atTime(LocalTime.parse(t.get("dstTime").getAsString()))).getSeconds();
+            km += store.flight(t.get("flightNo").getAsString()).get("distance").getAsLong();
         }
-        JsonObject pageInfo = new JsonObject();
-        pageInfo.addProperty("currentPage", String.valueOf(page));
-        pageInfo.addProperty("pageCount", String.valueOf((flown.size() + HISTORY_PAGE_SIZE - 1) / HISTORY_PAGE_SIZE));
-        pageInfo.addProperty("pageSize", String.valueOf(HISTORY_PAGE_SIZE));
-        pageInfo.addProperty("recIndex", String.valueOf((page - 1) * HISTORY_PAGE_SIZE));
-        pageInfo.addProperty("total", String.valueOf(flown.size()));
-        JsonObject r = new JsonObject();
-        r.add("page", pageInfo);
-        r.add("trips", trips);
-        return r;
+        int fewer = 0;
+        for (String member : store.users.keySet()) {
+            fewer += flownLegs(member).size() < flown.size() ? 1 : 0;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("fltCount", String.valueOf(flown.size()));
+        o.addProperty("fltTime", String.valueOf(seconds));
+        o.addProperty("fltDistance", String.valueOf(km));
+        o.addProperty("fltRankRate", String.valueOf(fewer * 100 / store.users.size()));
+        return o;
     }
 
     /** QueryFutureTripRequest {startDate, endDate, page, pageSize} -> QueryFutureTripInfo: the user's paid orders that
@@ -4636,18 +4804,53 @@ final class Endpoints {
     private JsonElement newsList(BackendServer.Req req, Ctx ctx) {
         String type = optString(req.data(), "type");
         String style = optString(req.data(), "style");
+        JsonArray list = new JsonArray();
+        news(n -> (type == null || type.equals(optString(n, "type"))) && (style == null || style.equals(optString(n, "style"))))
+            .forEach(n -> list.add(n.deepCopy()));
+        JsonObject r = new JsonObject();
+        r.add("newsTitleList", list);
+        return r;
+    }
+
+    /** The cms "news" entries that pass the test, newest first. */
+    private List<JsonObject> news(java.util.function.Predicate<JsonObject> test) {
         List<JsonObject> found = new ArrayList<>();
         JsonArray news = store.cms.getAsJsonArray("news");
         for (JsonElement e : news == null ? new JsonArray() : news) {
-            JsonObject n = e.getAsJsonObject();
-            if ((type == null || type.equals(optString(n, "type"))) && (style == null || style.equals(optString(n, "style")))) {
-                found.add(n);
+            if (test.test(e.getAsJsonObject())) {
+                found.add(e.getAsJsonObject());
             }
         }
         found.sort((a, b) -> nz(optString(b, "createTime")).compareTo(nz(optString(a, "createTime"))));
+        return found;
+    }
+
+    /** NewsListRequest {page, pageSize, categoryCode} -> {page, newsTitleList}: that page (20 a page when not given) of
+     *  the notices (cms "news") of the category, newest first, createTime as the number yyyyMMddHHmmss. */
+    private JsonElement newsPage(BackendServer.Req req, Ctx ctx) {
+        String category = optString(req.data(), "categoryCode");
+        String pageText = optString(req.data(), "page");
+        String sizeText = optString(req.data(), "pageSize");
+        int page = pageText == null ? 1 : Math.max(1, Integer.parseInt(pageText));
+        int size = sizeText == null || Integer.parseInt(sizeText) <= 0 ? 20 : Integer.parseInt(sizeText);
+        List<JsonObject> found = news(n -> category == null || category.equals(optString(n, "categoryCode")));
         JsonArray list = new JsonArray();
-        found.forEach(n -> list.add(n.deepCopy()));
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            JsonObject n = found.get(i);
+            JsonObject t = new JsonObject();
+            t.addProperty("id", Long.parseLong(optString(n, "id")));
+            copy(n, "titleName", t, "titleName");
+            t.addProperty("createTime", Long.parseLong(optString(n, "createTime").replaceAll("[^0-9]", "")));
+            copy(n, "categoryCode", t, "categoryCode");
+            list.add(t);
+        }
+        JsonObject pageInfo = new JsonObject();
+        pageInfo.addProperty("total", found.size());
+        pageInfo.addProperty("pageSize", size);
+        pageInfo.addProperty("currentPage", page);
+        pageInfo.addProperty("pageCount", (found.size() + size - 1) / size);
         JsonObject r = new JsonObject();
+        r.add("page", pageInfo);
         r.add("newsTitleList", list);
         return r;
     }

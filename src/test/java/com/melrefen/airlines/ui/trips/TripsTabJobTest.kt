@@ -8,11 +8,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.Duration
 import com.melrefen.airlines.di.AppComponent
 import com.melrefen.airlines.ui.login.LoginJobTest
+import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import com.zalnolia.melrefen.R
 import dagger.hilt.android.EntryPointAccessors
+import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Trips tab (job 13): a guest's login from the tab; the tab then shows the signed-in, real-name user's state that the
- *  backend stand-in gives (no paid orders: the empty real-name layout; a paid order's trip card when the tab is shown again) and its history button opens the history list; logout brings the guest layout back. */
+ *  backend stand-in gives (no paid orders: the empty real-name layout with the stand-in's recommended flights; a paid order's trip card when the tab is shown again) and its history button opens the history list; logout brings the guest layout back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
 class TripsTabJobTest {
@@ -31,12 +34,21 @@ class TripsTabJobTest {
         @AfterClass @JvmStatic fun stop() = LoginJobTest.stop()
     }
 
+    @After fun logOut() = LoginJobTest.logOutIfSignedIn()
+
     private fun shown(id: Int) = LoginJobTest.main.findViewById<View>(id)?.isShown == true
 
     @Test
     fun tripsTabFollowsTheSignedInUser() {
         LoginJobTest.logInWithPassword()
         assertTrue("real-name empty trips", AppTestServers.awaitUntil { shown(R.id.tripsEmptyJP) && !shown(R.id.tripsEmptyGuest) })
+        // Its recommended flights: a card for each of the stand-in's data-file flights (on its next day, lowest adult fare).
+        val rec = LoginJobTest.main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recRecyclerView)
+        assertTrue("recommended", AppTestServers.awaitUntil { shown(R.id.ly_recommend_view) && rec.childCount > 0 })
+        val cards = (rec.adapter as com.drakeet.multitype.MultiTypeAdapter).items.map { it as com.melrefen.airlines.repo.response.SuggestFlightResponse.SuggestFlight }
+        val flights = com.google.gson.JsonParser.parseString(AppTestServers.dataCopy.readText()).asJsonObject.getAsJsonArray("flights")
+        assertEquals(flights.map { it.asJsonObject["flightNo"].asString }.sorted(), cards.map { it.flightNo }.sorted())
+        assertEquals("990", cards.first { it.flightNo == "ML1101" }.price)
         // The signed-in user's history: the tab's history button opens the H5 history list.
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
         LoginJobTest.main.findViewById<View>(wendu.dsbridge.R.id.tv_history).performClick()
@@ -62,5 +74,17 @@ class TripsTabJobTest {
         val users = EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).userManager()
         AppTestServers.runOffMain { users.logoutAndAwait() }
         assertTrue("guest again", AppTestServers.awaitUntil { shown(R.id.tripsEmptyGuest) && !shown(R.id.tripsEmptyJP) })
+    }
+
+    /** The flight statistics card of the signed-in member (2800000001): the count, time and distance the stand-in sums
+     *  over its nine flownTrips (1635 minutes, 14818 km); the card's history button opens the flight sandbox page. */
+    @Test
+    fun statisticsCardShowsTheStandInsFigures() {
+        LoginJobTest.logInWithPassword()
+        assertTrue("statistics", AppTestServers.awaitUntil { ComposeTaps.texts(LoginJobTest.main).containsAll(listOf("9次", "27h 15min", "14818km")) })
+        while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+        ComposeTaps.tap(LoginJobTest.main, "查看历史行程")
+        val page = AppTestServers.awaitStarted()!!.extras!!.let { b -> b.keySet().joinToString { "${b.get(it)}" } }
+        assertTrue(page, page.contains("/flyAir/sandbox"))
     }
 }
