@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog
 import com.melrefen.airlines.ui.flight.detailmile.PricePointFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.melrefen.airlines.ui.airport.AirportListActivity
-import com.melrefen.airlines.common.AppDialog
 import com.melrefen.airlines.ui.flight.book.BookFormJobTest
 import com.melrefen.airlines.ui.flight.detailmile.FlightDetailActivity
 import com.melrefen.airlines.ui.flight.result.ComposeTaps
@@ -168,6 +167,7 @@ class MileBookingJobTest {
         assertTrue("voucher", AppTestServers.awaitUntil { voucher.isShown })
         fun way(id: Int) {
             voucher.findViewById<View>(R.id.reimbursementWayView).performClick()
+            AppTestServers.idle()       // ButterKnife's click debounce lifts on the main loop's next turn
             voucher.getTypePopup.contentView.findViewById<View>(id).performClick()
             AppTestServers.idle()
         }
@@ -232,5 +232,7 @@ class MileBookingJobTest {
         val detailPopup = popup()
         payTag()!!.performClick()
         assertTrue("pay policy", AppTestServers.awaitUntil { popup() !== detailPopup && popup()?.contentView?.findViewById<TextView>(R.id.tv_policy_content)?.text?.toString() == policy })
+        // cancelled, the order gives the member's points back to the class's other bookings
+        AppTestServers.runOffMain { AppInjector.eyeApiService.cancelOrder(com.melrefen.airlines.api.eye.model.order.OrderRequest(orderNo, null)) }
     }
 }
