@@ -47,6 +47,10 @@ final class BackendStore {
     final JsonArray activities;
     /** The home waterfall's short videos (.../getVZanShortVideos): title, cover, weburl, addtime, status. */
     final JsonArray videos;
+    /** The flight detail's hints: hotels by city code, flightActivities and adTags by route ("SHA-CAN"). */
+    final JsonObject hotels;
+    final JsonObject flightActivities;
+    final JsonObject adTags;
     final JsonArray airlines;
     final Map<String, JsonObject> airports = new LinkedHashMap<>();
     final List<JsonObject> flights = new ArrayList<>();
@@ -147,6 +151,9 @@ final class BackendStore {
         countries = root.has("countries") ? root.getAsJsonArray("countries") : new JsonArray();
         activities = root.has("activities") ? root.getAsJsonArray("activities") : new JsonArray();
         videos = root.has("videos") ? root.getAsJsonArray("videos") : new JsonArray();
+        hotels = root.has("hotels") ? root.getAsJsonObject("hotels") : new JsonObject();
+        flightActivities = root.has("flightActivities") ? root.getAsJsonObject("flightActivities") : new JsonObject();
+        adTags = root.has("adTags") ? root.getAsJsonObject("adTags") : new JsonObject();
         flownTrips = root.has("flownTrips") ? root.getAsJsonArray("flownTrips") : new JsonArray();
         promotionPolicies = root.has("promotionPolicies") ? root.getAsJsonObject("promotionPolicies") : new JsonObject();
         airlines = root.getAsJsonArray("airlines");

@@ -142,6 +142,13 @@ final class Endpoints {
         posts.put("/ticket/lfs/findNearAirLine", this::searchNearby);
         posts.put("/ticket/lfs/interPriceSearch", this::flightDetail);
         posts.put("/ticket/lfs/interRtPriceSearch", this::flightDetail);
+        // the flight detail's hints: points estimate, in-flight network, hotels, coupons and activities, ad tag
+        posts.put("/mapp/webservice/v1/common/flight/pointsSimulateByRevenue", this::pointsSimulate);
+        posts.put("/flightdynamic/flight/dynamic/network", this::flightNetwork);
+        posts.put("/mapp/webservice/v1/user/flightHotel/query", this::flightHotels);
+        posts.put("/ticket/activity/flightCouponSearch", (r, c) -> flightHints(r, c, true));
+        posts.put("/ticket/activity/flightActivitySearch", (r, c) -> flightHints(r, c, false));
+        posts.put("/mapp/webservice/v1/user/activity/shoppingLottery", this::shoppingAdTags);
         posts.put("/ticket/faretrend/lowFareTicket", this::lowFareTicket);
         posts.put("/mapp/webservice/v1/common/flight/recommendedList", this::recommendedFlights);
         posts.put("/ticket/faretrend/airFareTrends", this::priceCalendarList);
@@ -1213,6 +1220,25 @@ final class Endpoints {
         return o;
     }
 
+    /** ShoppingAdTagRequest {scene, flightSegs[{orgCode, dstCode}]} -> ShoppingAdTagData: the data file's adTags of each
+     *  asked leg's route, their picture and page (imgUrl, activityUrl) as this server's full addresses. */
+    private JsonElement shoppingAdTags(BackendServer.Req req, Ctx ctx) {
+        JsonElement segs = req.data().get("flightSegs");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : segs == null || !segs.isJsonArray() ? new JsonArray() : segs.getAsJsonArray()) {
+            String route = optString(e.getAsJsonObject(), "orgCode") + "-" + optString(e.getAsJsonObject(), "dstCode");
+            for (JsonElement t : store.adTags.has(route) ? store.adTags.getAsJsonArray(route) : new JsonArray()) {
+                JsonObject a = t.getAsJsonObject().deepCopy();
+                a.addProperty("imgUrl", baseUrl + a.get("imgUrl").getAsString());
+                a.addProperty("activityUrl", baseUrl + a.get("activityUrl").getAsString());
+                out.add(a);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("activities", out);
+        return r;
+    }
+
     /** RedPackRainPriceDrawRequest {activityCode} -> RedPackRainPriceDrawResponse: the signed-in user's first draw in
      *  the data file's activity of that code wins its prize while any of its stock is left; a later draw, or none
      *  left, wins nothing (the activity's notWinningTip). */
@@ -2007,7 +2033,7 @@ final class Endpoints {
             JsonObject t = e.getAsJsonObject();
             if (userCode.equals(optString(t, "owner")) && t.get("daysAgo").getAsInt() <= 365) {
                 seg++;
-                qp += java.util.Set.of("C", "F", "J").contains(nz(optString(t, "cabin"))) ? 1500 : 500;
+                qp += qualifyingPoints(optString(t, "cabin"));
             }
         }
         JsonObject o = new JsonObject();
@@ -2048,6 +2074,56 @@ final class Endpoints {
                     "Not applicable");
         }
         return o;
+    }
+
+    /** Qualifying points a leg earns: 1500 in booking class C, F or J, else 500. */
+    private static int qualifyingPoints(String cabin) {
+        return java.util.Set.of("C", "F", "J").contains(nz(cabin)) ? 1500 : 500;
+    }
+
+    /** Base points a yuan of fare earns by tier, in hundredths (STANDARD 1, ..., PLATINUM 2). */
+    private static final int[] TIER_BASE_RATE = {100, 110, 125, 150, 200};
+
+    /**
+     * Points estimate, FlightListGuessPointRequest {fareFamily[{fareFamilyId, revenue, fltSeg[{subCabin}]}]} ->
+     * FlightListGuessPointInfo: per fare family the base points (revenue, else the adult fare and taxes of the price id
+     * fareFamilyId, in yuan at the signed-in member's tier rate, STANDARD when none), the grade points its segments earn as the tier account counts a flown leg
+     * (qualifyingPoints) and its segment count, each as a value and a text; tip names the tier's rate.
+     */
+    private JsonElement pointsSimulate(BackendServer.Req req, Ctx ctx) {
+        int tier = ctx.session == null ? 0 : tierIndex(store.users.get(ctx.session.userCode));
+        String tip = TIER_NAMES[tier] + "会员每消费1元累积" + TIER_BASE_RATE[tier] / 100.0 + "消费积分";
+        JsonArray out = new JsonArray();
+        JsonElement ffs = req.data().get("fareFamily");
+        for (JsonElement e : ffs == null || !ffs.isJsonArray() ? new JsonArray() : ffs.getAsJsonArray()) {
+            JsonObject ff = e.getAsJsonObject();
+            String revenue = optString(ff, "revenue");
+            BackendStore.Leg fare = store.leg(optString(ff, "fareFamilyId"));   // a detail's price id, sent without revenue
+            double paid = revenue != null ? Double.parseDouble(revenue)
+                    : fare == null ? 0 : BackendStore.baseFare(fare, "ADT") + store.taxTotal("ADT");
+            long base = Math.round(paid * TIER_BASE_RATE[tier] / 100);
+            long grade = 0;
+            int segs = 0;
+            for (JsonElement seg : ff.has("fltSeg") ? ff.getAsJsonArray("fltSeg") : new JsonArray()) {
+                grade += qualifyingPoints(optString(seg.getAsJsonObject(), "subCabin"));
+                segs++;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("fareFamilyId", optString(ff, "fareFamilyId"));
+            String[][] lines = {{"baseIntegral", "消费积分", String.valueOf(base)},
+                    {"gradeIntegral", "定级积分", String.valueOf(grade)}, {"gradeSeg", "定级航段", String.valueOf(segs)}};
+            for (String[] l : lines) {
+                o.addProperty(l[0], l[2]);
+                o.addProperty(l[0] + "Value", l[2]);
+                o.addProperty(l[0] + "Text", l[1] + l[2]);
+            }
+            o.addProperty("innerTip", tip);
+            out.add(o);
+        }
+        JsonObject r = new JsonObject();
+        r.add("fareFamily", out);
+        r.addProperty("tip", tip);
+        return r;
     }
 
     /** xxxQpTotal/SegTotal, xxxQpPct/SegPct ("36.95%"), xxxQpProgress/SegProgress (0-100) and the gaps ("No Gap" once met). */
@@ -2949,6 +3025,9 @@ final class Endpoints {
         JsonObject p = new JsonObject();
         p.addProperty("id", leg.priceId());
         p.addProperty("priceKey", BackendStore.priceKey(leg));
+        JsonArray serviceIds = new JsonArray();
+        serviceIds.add(leg.priceId());   // the coupon and activity hints name their prices by it
+        p.add("serviceIds", serviceIds);
         p.addProperty("priceSource", "AE");
         p.addProperty("owner", leg.flight.get("airline").getAsString());
         p.addProperty("supplier", leg.flight.get("airline").getAsString());
@@ -3080,6 +3159,23 @@ final class Endpoints {
         }
         JsonObject r = new JsonObject();
         r.add("originDestinations", out);
+        return r;
+    }
+
+    /** HotelRequest {dstCode, cabin} -> HotelData: the data file's hotels of the arrival airport's city, each with the asked
+     *  cabin and its bookUrl a page of this server. */
+    private JsonElement flightHotels(BackendServer.Req req, Ctx ctx) {
+        JsonObject airport = store.airports.get(nz(optString(req.data(), "dstCode")));
+        String city = airport == null ? "" : airport.get("cityCode").getAsString();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.hotels.has(city) ? store.hotels.getAsJsonArray(city) : new JsonArray()) {
+            JsonObject h = e.getAsJsonObject().deepCopy();
+            h.addProperty("cabin", optString(req.data(), "cabin"));
+            h.addProperty("bookUrl", baseUrl + h.get("bookUrl").getAsString());
+            out.add(h);
+        }
+        JsonObject r = new JsonObject();
+        r.add("hotels", out);
         return r;
     }
 
@@ -3389,9 +3485,7 @@ final class Endpoints {
                 if (!c.get("owner").getAsString().equals(user)) {
                     continue;
                 }
-                String reason = c.get("used").getAsBoolean() ? "已使用"
-                        : !BackendStore.couponInDate(c, today) ? "不在有效期内"
-                        : amount < c.get("minAmount").getAsLong() ? "未满 " + c.get("minAmount").getAsString() + " 元" : null;
+                String reason = couponRefusal(c, today, amount);
                 JsonObject item = couponItem(c);
                 item.addProperty("available", reason == null);
                 if (reason != null) {
@@ -3406,6 +3500,64 @@ final class Endpoints {
         r.add("usableCoupons", couponList(usable));
         r.add("unusableCoupons", couponList(unusable));
         r.addProperty("useType", "1");
+        return r;
+    }
+
+    /** Why a booking of [amount] can't use coupon [c] today (used, out of date, under its minimum); null: usable. */
+    private static String couponRefusal(JsonObject c, LocalDate today, double amount) {
+        return c.get("used").getAsBoolean() ? "已使用"
+                : !BackendStore.couponInDate(c, today) ? "不在有效期内"
+                : amount < c.get("minAmount").getAsLong() ? "未满 " + c.get("minAmount").getAsString() + " 元" : null;
+    }
+
+    /**
+     * Coupon or activity hints of a search, {shoppingResponseId} -> {activityItineraries[{activityItineraryPrices[{serviceId,
+     * coupons | activities}]}]}: an itinerary a flight of the search's first leg, a price a fare (serviceId its price id).
+     * Coupons: the signed-in member's coupons the party's fare and taxes of it may use (couponRefusal), as type "0", the
+     * amount and the title; activities: the data file's flightActivities of the flight's route.
+     */
+    private JsonElement flightHints(BackendServer.Req req, Ctx ctx, boolean coupons) {
+        BackendStore.Search search = store.search(optString(req.data(), "shoppingResponseId"));
+        JsonArray its = new JsonArray();
+        JsonObject leg = search == null ? new JsonObject() : search.legs.get(0).getAsJsonObject();
+        LocalDate date = search == null ? null : parseDate(optString(leg, "date"));
+        for (JsonObject f : search == null ? new ArrayList<JsonObject>() : store.findFlights(optString(leg, "origin"),
+                optString(leg, "destination"), date, optString(leg, "flightNo"))) {
+            String route = f.get("origin").getAsString() + "-" + f.get("destination").getAsString();
+            JsonArray prices = new JsonArray();
+            for (JsonElement c : f.getAsJsonArray("cabins")) {
+                BackendStore.Leg l = new BackendStore.Leg(f, c.getAsJsonObject(), date);
+                JsonArray hints = new JsonArray();
+                if (coupons) {
+                    long amount = 0;
+                    for (String type : PAX_TYPES) {
+                        amount += search.pax.getOrDefault(type, 0) * (BackendStore.baseFare(l, type) + store.taxTotal(type));
+                    }
+                    synchronized (store) {
+                        for (JsonObject cp : store.coupons) {
+                            if (cp.get("owner").getAsString().equals(ctx.user()) && couponRefusal(cp, LocalDate.now(), amount) == null) {
+                                JsonObject h = new JsonObject();
+                                h.addProperty("couponType", "0");
+                                h.addProperty("couponValue", cp.get("amount").getAsString());
+                                h.addProperty("couponDesc", cp.get("title").getAsString());
+                                hints.add(h);
+                            }
+                        }
+                    }
+                } else if (store.flightActivities.has(route)) {
+                    hints = store.flightActivities.getAsJsonArray(route);
+                }
+                JsonObject price = new JsonObject();
+                price.addProperty("serviceId", l.priceId());
+                price.add(coupons ? "coupons" : "activities", hints);
+                prices.add(price);
+            }
+            JsonObject it = new JsonObject();
+            it.add("activityItineraryPrices", prices);
+            its.add(it);
+        }
+        JsonObject r = new JsonObject();
+        r.add("activityItineraries", its);
         return r;
     }
 
@@ -4035,6 +4187,34 @@ final class Endpoints {
         return r;
     }
 
+    /** AirNetRequest {datoplocal, flightNo[]} -> AirNetResult: flightNetworks, one a flight of the data file asked for on
+     *  that day, hasInternet / hasLAN from its "network" ("wifi", "lan"; none: neither). */
+    private JsonElement flightNetwork(BackendServer.Req req, Ctx ctx) {
+        String day = optString(req.data(), "datoplocal");
+        JsonElement nos = req.data().get("flightNo");
+        JsonArray out = new JsonArray();
+        for (JsonElement no : nos == null || !nos.isJsonArray() ? new JsonArray() : nos.getAsJsonArray()) {
+            JsonObject f = store.flight(no.getAsString());
+            if (f == null) {
+                continue;
+            }
+            JsonObject n = new JsonObject();
+            n.addProperty("flightNo", f.get("flightNo").getAsString());
+            n.addProperty("depStn", f.get("origin").getAsString());
+            n.addProperty("arrStn", f.get("destination").getAsString());
+            n.addProperty("datop", day);
+            n.addProperty("datopChn", day);
+            n.addProperty("datoplocal", day);
+            n.addProperty("hasInternet", "wifi".equals(optString(f, "network")));
+            n.addProperty("hasLAN", "lan".equals(optString(f, "network")));
+            out.add(n);
+        }
+        JsonObject r = new JsonObject();
+        r.add("flightNetworks", out);
+        r.addProperty("ok", true);
+        return r;
+    }
+
     /** TripRequest {ticketNo, flightNo, deptDate (yyyyMMdd), orgCode, dstCode} -> TripStatusData {flightInfos}: the user's leg's
      *  status as getStatusNew gives it, with its arrival date, days across and weekdays. */
     private JsonElement tripStatusNew(BackendServer.Req req, Ctx ctx) {
@@ -4580,9 +4760,7 @@ final class Endpoints {
                 if (!c.get("owner").getAsString().equals(user)) {
                     continue;
                 }
-                String reason = c.get("used").getAsBoolean() ? "已使用"
-                        : !BackendStore.couponInDate(c, today) ? "不在有效期内"
-                        : amount < c.get("minAmount").getAsLong() ? "未满 " + c.get("minAmount").getAsString() + " 元" : null;
+                String reason = couponRefusal(c, today, amount);
                 JsonObject o = new JsonObject();
                 o.addProperty("couponid", c.get("couponCode").getAsString());
                 o.addProperty("coupontype", "2");

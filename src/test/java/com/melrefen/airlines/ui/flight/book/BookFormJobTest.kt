@@ -151,6 +151,18 @@ class BookFormJobTest {
         assertTrue("order total", AppTestServers.awaitUntil { amount.text.toString() == "$total" })
     }
 
+    /** The form's points pop-up shows the stand-in's estimate of the checked fare (ML1301's M row) for the gold-card
+     *  member: its fare and YQ tax at 1.5 points a yuan, 500 grade points and one segment, and the tier's tip. */
+    @Test
+    fun pointsPopUpShowsTheEstimate() {
+        val (screen, fare) = openForm(1, "SHA" to "虹桥国际机场", "CAN" to "广州")
+        screen.findViewById<View>(R.id.ly_guess_point).performClick()
+        val popup = shadowOf(AppTestServers.app).latestPopupWindow as GuessPointPopup
+        val expected = "预计可累积定级积分500 定级航段1 消费积分${(fare + 30) * 3 / 2}"
+        assertTrue(popup.mTvGuessPoint.text.toString(), AppTestServers.awaitUntil { popup.mTvGuessPoint.text.toString() == expected })
+        assertEquals("金卡会员每消费1元累积1.5消费积分", popup.mTvNotice.text.toString())
+    }
+
     /** A fare the stand-in sells an x-product with (ML1301's Y row, the CMS mall's "xProducts" entry): the form asks for
      *  it and its book button reads as the next step (to the ancillary page) with its ancillary line shown. */
     @Test

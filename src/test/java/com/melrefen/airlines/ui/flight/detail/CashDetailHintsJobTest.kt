@@ -1,0 +1,125 @@
+package com.melrefen.airlines.ui.flight.detail
+
+import android.text.Spanned
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.drakeet.multitype.MultiTypeAdapter
+import com.melrefen.airlines.api.model.flight.GuessPointFareFamily
+import com.melrefen.airlines.ui.flight.result.ActivityDetailDialog
+import com.melrefen.airlines.ui.flight.result.FlightPriceItem
+import com.melrefen.airlines.ui.flight.result.HomeSearchToResultTest
+import com.melrefen.airlines.ui.order.PayOrderJobTest
+import com.zalnolia.hnairlib.view.HrefTextView
+import com.zalnolia.melrefen.AppTestServers
+import com.zalnolia.melrefen.MelrefenApplication
+import com.zalnolia.melrefen.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/** The cash detail's hints from the stand-in, on the detail of ML1301 (SHA -> CAN, searched from the home tab by a
+ *  signed-in gold-card member): the price rows' points estimate, the flight card's network link, the hotels at the
+ *  destination, the coupon and activity hints and the ad tag above the flight card. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CashDetailHintsJobTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = AppTestServers.start()
+        @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
+    }
+
+    private fun openDetail(): FlightDetailActivity {
+        PayOrderJobTest.logIn()
+        return HomeSearchToResultTest.searchAndOpenDetail("SHA" to "虹桥国际机场", "CAN" to "广州").first
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+    private fun fragments(fm: androidx.fragment.app.FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The shown cabin page's list [id] (price rows, hotels), laid out. */
+    private fun list(detail: FlightDetailActivity, id: Int): RecyclerView? =
+        fragments(detail.supportFragmentManager).filterIsInstance<PricePointFragment>().firstOrNull { it.isResumed }
+            ?.view?.findViewById<RecyclerView>(id)?.apply {
+                measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 720, 1600)
+            }
+
+    /** The shown page's price items once it is the economy page (ML1301's Y and M fares). */
+    private fun economyItems(detail: FlightDetailActivity): List<FlightPriceItem> =
+        (list(detail, R.id.recyclerView)?.adapter as MultiTypeAdapter?)?.items.orEmpty().filterIsInstance<FlightPriceItem>().takeIf { it.size == 2 }.orEmpty()
+
+    @Test
+    fun priceRowsCarryThePointsEstimate() {
+        val detail = openDetail()
+        val points = { economyItems(detail)
+            .map { item -> item.basicRightTables.filterIsInstance<GuessPointFareFamily>().firstOrNull()?.let { listOf(it.baseIntegral, it.gradeIntegral, it.gradeSeg) } } }
+        assertTrue(points().toString(), AppTestServers.awaitUntil { points().isNotEmpty() && null !in points() })
+        // the Y (1500) and M (680) fares and their 80 taxes at the gold card's 1.5 a yuan; 500 grade points a leg outside C/F/J
+        assertEquals(listOf(listOf("2370", "500", "1"), listOf("1140", "500", "1")), points())
+    }
+
+    @Test
+    fun networkLinkShowsItsTip() {
+        val detail = openDetail()
+        val info = { views(detail.window.decorView).filterIsInstance<HrefTextView>().firstOrNull { "互联网" in it.text } }
+        assertTrue(AppTestServers.awaitUntil { info() != null })
+        val text = info()!!
+        (text.text as Spanned).getSpans(0, text.text.length, HrefTextView.MyURLSpan::class.java).single().onClick(text)
+        AppTestServers.idle()
+        assertEquals("本航班提供机上互联网服务，起飞后即可连接。",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.airNetWorkTipText).text.toString())
+    }
+
+    @Test
+    fun hotelsOfTheArrivalCityOpenTheirPage() {
+        val detail = openDetail()
+        val hotels = { list(detail, R.id.hotels)?.takeIf { it.isShown } }
+        assertTrue(AppTestServers.awaitUntil { (hotels()?.childCount ?: 0) == 2 })
+        val rows = (0 until 2).map { hotels()!!.getChildAt(it) }
+        assertEquals(listOf("广州白云机场酒店", "广州珠江宾馆"), rows.map { it.findViewById<TextView>(R.id.title).text.toString() })
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        rows[0].findViewById<View>(R.id.moreBtn).performClick()
+        assertEquals(System.getProperty("melrefen.backend.url") + "/h5/index.html?hotel=CANH01", AppTestServers.awaitStarted()?.getStringExtra("KEY_H5_URL"))
+    }
+
+    @Test
+    fun couponAndActivityHintsOpenTheirDialogs() {
+        val detail = openDetail()
+        val hinted = { ((list(detail, R.id.recyclerView)?.adapter as MultiTypeAdapter?)?.items.orEmpty())
+            .indexOfFirst { it is FlightPriceItem && it.availableCoupon != null && it.recommendActivityTagState != null } }
+        assertTrue(AppTestServers.awaitUntil(30_000) { hinted() >= 0 })
+        val row = { list(detail, R.id.recyclerView)!!.getChildAt(hinted()) }
+        val hint = row().findViewById<TextView>(R.id.tvCouponHint)
+        assertEquals(View.VISIBLE to "满500减100", hint.visibility to hint.text.toString())     // CP1001, the member's one usable coupon
+        hint.performClick()
+        AppTestServers.idle()
+        val web = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<android.webkit.WebView>().single()
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("每张订单限用一张"))
+        assertEquals("买机票赠接机券", views(row().findViewById(R.id.activityTagView)).filterIsInstance<TextView>().single().text.toString())
+        row().findViewById<View>(R.id.activityTagView).performClick()
+        AppTestServers.idle()
+        assertTrue(fragments(detail.supportFragmentManager).any { it is ActivityDetailDialog })
+    }
+
+    @Test
+    fun adTagOpensItsPage() {
+        val detail = openDetail()
+        val tag = detail.findViewById<View>(R.id.adTag)
+        assertTrue(AppTestServers.awaitUntil { tag.isShown && tag.hasOnClickListeners() })
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        tag.performClick()
+        assertEquals(System.getProperty("melrefen.backend.url") + "/h5/index.html?ad=SHA-CAN", AppTestServers.awaitStarted()?.getStringExtra("KEY_H5_URL"))
+    }
+}
