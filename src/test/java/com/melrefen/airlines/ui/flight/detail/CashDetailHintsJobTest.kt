@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The cash detail's hints from the stand-in, on the detail of ML1301 (SHA -> CAN, searched from the home tab by a
  *  signed-in gold-card member): the price rows' points estimate, the flight card's network link, the hotels at the
- *  destination, the coupon and activity hints and the ad tag above the flight card. */
+ *  destination, the coupon and activity hints; and the ad tag above the flight card, on ML1302 (CAN -> SHA). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,9 +40,9 @@ class CashDetailHintsJobTest {
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
     }
 
-    private fun openDetail(): FlightDetailActivity {
+    private fun openDetail(from: Pair<String, String> = "SHA" to "虹桥国际机场", to: Pair<String, String> = "CAN" to "广州"): FlightDetailActivity {
         PayOrderJobTest.logIn()
-        return HomeSearchToResultTest.searchAndOpenDetail("SHA" to "虹桥国际机场", "CAN" to "广州").first
+        return HomeSearchToResultTest.searchAndOpenDetail(from, to).first
     }
 
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
@@ -115,11 +115,11 @@ class CashDetailHintsJobTest {
 
     @Test
     fun adTagOpensItsPage() {
-        val detail = openDetail()
+        val detail = openDetail("CAN" to "广州", "SHA" to "虹桥国际机场")   // ML1302, the route with an ad tag
         val tag = detail.findViewById<View>(R.id.adTag)
         assertTrue(AppTestServers.awaitUntil { tag.isShown && tag.hasOnClickListeners() })
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
         tag.performClick()
-        assertEquals(System.getProperty("melrefen.backend.url") + "/h5/index.html?ad=SHA-CAN", AppTestServers.awaitStarted()?.getStringExtra("KEY_H5_URL"))
+        assertEquals(System.getProperty("melrefen.backend.url") + "/h5/index.html?ad=CAN-SHA", AppTestServers.awaitStarted()?.getStringExtra("KEY_H5_URL"))
     }
 }
