@@ -127,10 +127,10 @@ final class Endpoints {
         posts.put("/appum/user/state/queryffpMemberInf", this::userFfp);
         posts.put("/mapp/webservice/v1/user/member/queryHouseholdInfo", this::householdInfo);
         posts.put("/mapp/webservice/v1/user/tmsExchange/testRedeemHousehold", this::householdRedeemTip);
-        posts.put("/mapp/webservice/v1/user/address/list", this::addressList);
-        posts.put("/mapp/webservice/v1/common/bills/listBillsInfo", this::invoiceTitles);
+        posts.put("/mapp/webservice/v1/user/address/list", (r, c) -> userList(c, "addresses", "addresses"));
+        posts.put("/mapp/webservice/v1/common/bills/listBillsInfo", (r, c) -> userList(c, "invoiceTitles", "invoiceTitles"));
         posts.put("/lottery/activity/myWinningResult", this::myLotteryPrizes);
-        posts.put("/paymember/member/cardQuery", this::plusCards);
+        posts.put("/paymember/member/cardQuery", (r, c) -> userList(c, "plusCards", "contents"));
         posts.put("/live/vzan/auth/getVZanShortVideos", this::shortVideos);
         posts.put("/mapp/webservice/v1/user/activity/doLottery", this::doLottery);
         posts.put("/mapp-ext/v1/user/avatar/upload", this::avatarUpload);
@@ -183,7 +183,7 @@ final class Endpoints {
         posts.put("/ticket/book/flightBookCheck", this::bookCheck);
         posts.put("/ticket/book/flightBook", this::book);
         posts.put("/lobsterpay/user/hnaWallet/queryAvailableAccounts", this::walletAccounts);
-        posts.put("/wallet/manage/balanceInfo", this::walletBalance);
+        posts.put("/wallet/manage/balanceInfo", (r, c) -> userList(c, "walletAccounts", "accountInfoList"));
         posts.put("/ticket/book/noncashSearch", this::bookingCoupons);
         posts.put("/ticket/insurance/search", this::insuranceSearch);
         posts.put("/ticket/ancillary/search", this::ancillarySearch);
@@ -1166,22 +1166,6 @@ final class Endpoints {
         return o;
     }
 
-    /** -> QueryFavorAddressInfo {addresses}: the signed-in member's mailing addresses ("addresses" of the user). */
-    private JsonElement addressList(BackendServer.Req req, Ctx ctx) {
-        JsonElement list = store.users.get(ctx.user()).get("addresses");
-        JsonObject o = new JsonObject();
-        o.add("addresses", list == null ? new JsonArray() : list.deepCopy());
-        return o;
-    }
-
-    /** -> BillsInfoResponse {invoiceTitles}: the signed-in member's invoice titles ("invoiceTitles" of the user). */
-    private JsonElement invoiceTitles(BackendServer.Req req, Ctx ctx) {
-        JsonElement list = store.users.get(ctx.user()).get("invoiceTitles");
-        JsonObject o = new JsonObject();
-        o.add("invoiceTitles", list == null ? new JsonArray() : list.deepCopy());
-        return o;
-    }
-
     /** -> LotteryPrizeData of the signed-in user: the activity of the user's optional "lottery" entry and its prizes
      *  ("myWinning"), each expired once its expireDate has passed; no activity: no prizes. */
     private JsonElement myLotteryPrizes(BackendServer.Req req, Ctx ctx) {
@@ -1201,14 +1185,6 @@ final class Endpoints {
             }
         }
         o.add("myWinning", prizes);
-        return o;
-    }
-
-    /** PlusCardResult: the signed-in member's Plus cards (the user's plusCards) as contents; none: an empty list. */
-    private JsonElement plusCards(BackendServer.Req req, Ctx ctx) {
-        JsonArray cards = store.users.get(ctx.user()).getAsJsonArray("plusCards");
-        JsonObject o = new JsonObject();
-        o.add("contents", cards == null ? new JsonArray() : cards.deepCopy());
         return o;
     }
 
@@ -3120,11 +3096,13 @@ final class Endpoints {
         return result;
     }
 
-    /** WalletResponse {accountInfoList}: the signed-in member's "walletAccounts" in the data file (none without a wallet). */
-    private JsonElement walletBalance(BackendServer.Req req, Ctx ctx) {
+    /** {[as]: the signed-in member's list [key] in the data file (none: an empty list)}: the mailing addresses
+     *  (QueryFavorAddressInfo), invoice titles (BillsInfoResponse), Plus cards (PlusCardResult) and wallet accounts
+     *  (WalletResponse). */
+    private JsonElement userList(Ctx ctx, String key, String as) {
         JsonObject user = store.users.get(ctx.user());
         JsonObject result = new JsonObject();
-        result.add("accountInfoList", user != null && user.has("walletAccounts") ? user.get("walletAccounts").deepCopy() : new JsonArray());
+        result.add(as, user != null && user.has(key) ? user.get(key).deepCopy() : new JsonArray());
         return result;
     }
 
