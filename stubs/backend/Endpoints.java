@@ -2365,14 +2365,11 @@ final class Endpoints {
      *  the data file's insurances, as the insurance search offers them to the cash form, each covering the legs. */
     private JsonElement pointsInsurances(BackendServer.Req req, Ctx ctx) {
         ctx.user();
-        int legs = pointsLegs(req.data(), 0).size();
-        JsonArray offered = new JsonArray();
-        for (JsonElement i : store.insurances) {
-            JsonObject ins = i.getAsJsonObject().deepCopy();
+        JsonArray offered = insuranceOffers(pointsLegs(req.data(), 0).size());
+        for (JsonElement i : offered) {
+            JsonObject ins = i.getAsJsonObject();
             ins.add("id", ins.get("offerItemID"));
             ins.add("desc", ins.get("des"));
-            ins.addProperty("segCount", legs);
-            offered.add(ins);
         }
         JsonObject r = new JsonObject();
         r.add("insurances", offered);
@@ -3407,15 +3404,7 @@ final class Endpoints {
         for (JsonElement e : ods.getAsJsonArray()) {
             JsonObject od = e.getAsJsonObject();
             JsonObject itinerary = new JsonObject();
-            JsonArray offered = new JsonArray();
-            if (answered.size() == 0) {
-                for (JsonElement i : store.insurances) {
-                    JsonObject ins = i.getAsJsonObject().deepCopy();
-                    ins.addProperty("segCount", ods.getAsJsonArray().size());
-                    offered.add(ins);
-                }
-            }
-            itinerary.add("insurances", offered);
+            itinerary.add("insurances", answered.size() == 0 ? insuranceOffers(ods.getAsJsonArray().size()) : new JsonArray());
             JsonArray itineraries = new JsonArray();
             itineraries.add(itinerary);
             JsonObject out = new JsonObject();
@@ -3428,6 +3417,17 @@ final class Endpoints {
         JsonObject data = new JsonObject();
         data.add("originDestinations", answered);
         return data;
+    }
+
+    /** The data file's insurances, each covering [legs] legs (segCount). */
+    private JsonArray insuranceOffers(int legs) {
+        JsonArray offered = new JsonArray();
+        for (JsonElement i : store.insurances) {
+            JsonObject ins = i.getAsJsonObject().deepCopy();
+            ins.addProperty("segCount", legs);
+            offered.add(ins);
+        }
+        return offered;
     }
 
     /** CouponRequest -> CouponResult: the user's coupons split by whether this booking can use them. */
