@@ -57,10 +57,11 @@ class BookFormJobTest {
         // the default (economy) cabin's price rows, in normal mode
         val rows = { fragments(detail.supportFragmentManager).filterIsInstance<PricePointFragment>().firstOrNull { it.isResumed }
             ?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
-        assertTrue("price rows", AppTestServers.awaitUntil { (rows()?.adapter?.itemCount ?: 0) > 0 })
-        val list = rows()!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 1600)
+        val laid = { rows()?.apply { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 720, 1600) } }
+        // the row priced (not the loading row the list shows while the flight is refreshed)
+        assertTrue("price rows", AppTestServers.awaitUntil { laid()?.getChildAt(row)?.findViewById<TextView>(R.id.tv_ticket_price) != null })
+        val list = laid()!!
         val fare = list.getChildAt(row).findViewById<TextView>(R.id.tv_ticket_price).text.toString().toInt()
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
         list.getChildAt(row).findViewById<View>(R.id.tv_to_select).performClick()
