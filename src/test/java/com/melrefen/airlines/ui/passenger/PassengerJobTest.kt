@@ -33,8 +33,8 @@ class PassengerJobTest {
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
     }
 
-    @Test
-    fun newPassengerIsSavedToBackendAndReturned() {
+    /** The form as the booking form opens it, for a typed new passenger. */
+    private fun openForm(): PassengerActivity {
         CouponSelectJobTest.logIn()
         val typed = Passenger(PassengerSource.NORMAL, key = "", passengerType = "ADT", surnameCn = "张", nameCn = "三", gender = "M", mobile = "13800000009", areaCode = "86", nation = "CN",
             cards = listOf(PassengerIdCard(0, IdType.ID, "110101199501010033")))
@@ -44,11 +44,30 @@ class PassengerJobTest {
             .putExtra(PassengerFragment.EXTRA_KEY_FLIGHT_DATE, LocalDate.now().plusDays(30).format(DateTimeFormatter.BASIC_ISO_DATE))
         val screen = Robolectric.buildActivity(PassengerActivity::class.java, intent).setup().get()
         AppTestServers.idle()
+        return screen
+    }
+
+    @Test
+    fun newPassengerIsSavedToBackendAndReturned() {
+        val screen = openForm()
         screen.findViewById<android.view.View>(R.id.confirmBtn).performClick()
         assertTrue("saved", AppTestServers.awaitUntil { screen.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         val saved = shadowOf(screen).resultIntent.getSerializableExtra(PassengerFragment.EXTRA_KEY_RETURN) as PassengerInfoWrapper
         assertEquals("张三", saved.passenger.surnameCn + saved.passenger.nameCn)
         assertTrue("id from the stand-in", saved.passenger.id > 2)
+    }
+
+    /** The form's ID type field opens the ID-type wheel: its title, its buttons and the types to pick, the chosen one first. */
+    @Test
+    fun idTypeFieldOpensTheWheel() {
+        val screen = openForm()
+        screen.findViewById<android.view.View>(R.id.idTypeView).performClick()
+        AppTestServers.idle()
+        val wheel = shadowOf(AppTestServers.app).latestPopupWindow as SelectJiFenIdCardWheelPopupWindow
+        assertTrue(wheel.isShowing && wheel.wheelPicker.isShown && wheel.wheelPicker.height > 0)
+        assertEquals(screen.getString(R.string.ticket_book__pay_order_dialog_idtype_title_text), wheel.titleView.text.toString())
+        assertEquals(listOf(screen.getString(R.string.cancel), screen.getString(R.string.confirm)), listOf(wheel.returnView.text.toString(), wheel.confirmView.text.toString()))
+        assertEquals(IdType.ID.value, wheel.wheelPicker.data[wheel.wheelPicker.currentItemPosition])
     }
 }

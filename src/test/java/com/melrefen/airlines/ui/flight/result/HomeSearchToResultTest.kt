@@ -217,10 +217,6 @@ class HomeSearchToResultTest {
     @Test
     fun sortItemsTurnDescendingOnSecondTap() {
         val (result, _) = searchFromHome("SHA" to "虹桥国际机场", "CAN" to "广州")
-        fun items(v: View): List<com.melrefen.airlines.view.FlightConditionalItemLayout> = when (v) {
-            is com.melrefen.airlines.view.FlightConditionalItemLayout -> listOf(v)
-            is ViewGroup -> (0 until v.childCount).flatMap { items(v.getChildAt(it)) }
-            else -> emptyList() }
         fun cycle(type: com.melrefen.airlines.data.model.flight.SortFilterType, asc: List<String>, ascLabel: Int, descLabel: Int) {
             val item = items(result.window.decorView).first { it.selectType == type }
             val text = { item.findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.conditional_text).text.toString() }
@@ -274,6 +270,44 @@ class HomeSearchToResultTest {
         AppTestServers.idle(Duration.ofSeconds(2))
         assertFalse(screen.isFinishing)
     }
+
+    /** The home search's multi-city tab opens the multi-city form; its cabin row opens the cabin list, each cabin's name shown. */
+    @Test
+    fun multiCityFormListsTheCabins() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppTestServers.idle(Duration.ofSeconds(1))
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        ComposeTaps.tap(main, "多程")
+        val started = AppTestServers.awaitStarted()!!
+        assertEquals(com.melrefen.airlines.ui.flight.search.TicketBookActivity::class.java.name, started.component?.className)
+        val form = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.search.TicketBookActivity::class.java, started).setup().get()
+        AppTestServers.idle()
+        form.findViewById<View>(com.zalnolia.melrefen.R.id.rl_cabins).performClick()
+        val popup = shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.ui.flight.search.CabinsPopup
+        val rows = popup.contentView.findViewById<androidx.recyclerview.widget.RecyclerView>(com.zalnolia.melrefen.R.id.rv_cabins)
+        assertTrue(AppTestServers.awaitUntil { popup.isShowing && rows.childCount == 2 })
+        assertEquals(listOf(com.zalnolia.melrefen.R.string.bookfragment_cabintext2, com.zalnolia.melrefen.R.string.bookfragment_cabintext1).map { form.getString(it) },
+            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.tvCabinName).text.toString() })
+    }
+
+    /** The result list's filter item opens the filter sheet: its categories listed beside the chosen one's conditions. */
+    @Test
+    fun filterItemOpensTheFilterSheet() {
+        val result = openList("SHA", "CAN", org.threeten.bp.LocalDate.now().plusDays(3))
+        assertTrue(AppTestServers.awaitUntil(30_000) { shown(result).isNotEmpty() })
+        items(result.window.decorView).first { it.selectType == com.melrefen.airlines.data.model.flight.SortFilterType.FILTER }.performClick()
+        AppTestServers.idle()
+        val sheet = result.supportFragmentManager.fragments.filterIsInstance<FlightFilterDialog>().single().requireView()
+        val categories = sheet.findViewById<androidx.recyclerview.widget.RecyclerView>(com.zalnolia.melrefen.R.id.rv_filter_category)
+        val conditions = sheet.findViewById<androidx.recyclerview.widget.RecyclerView>(com.zalnolia.melrefen.R.id.rv_filter_condition)
+        assertTrue(AppTestServers.awaitUntil { categories.childCount > 0 && conditions.childCount > 0 })
+        assertTrue(listOf(categories, conditions, sheet.findViewById(com.zalnolia.melrefen.R.id.tv_confirm)).all { it.isShown && it.height > 0 })
+    }
+
+    private fun items(v: View): List<com.melrefen.airlines.view.FlightConditionalItemLayout> = when (v) {
+        is com.melrefen.airlines.view.FlightConditionalItemLayout -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { items(v.getChildAt(it)) }
+        else -> emptyList() }
 
     /** The lowest adult fare of each cabin class of [flightNo] in the stand-in's data file, first/business class first. */
     private fun backendLowestFares(flightNo: String): List<Int> =
