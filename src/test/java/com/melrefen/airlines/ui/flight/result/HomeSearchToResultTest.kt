@@ -301,7 +301,7 @@ class HomeSearchToResultTest {
         val categories = sheet.findViewById<androidx.recyclerview.widget.RecyclerView>(com.zalnolia.melrefen.R.id.rv_filter_category)
         val conditions = sheet.findViewById<androidx.recyclerview.widget.RecyclerView>(com.zalnolia.melrefen.R.id.rv_filter_condition)
         assertTrue(AppTestServers.awaitUntil { categories.childCount > 0 && conditions.childCount > 0 })
-        assertTrue(listOf(categories, conditions, sheet.findViewById(com.zalnolia.melrefen.R.id.tv_confirm)).all { it.isShown && it.height > 0 })
+        assertTrue(listOf<View>(categories, conditions, sheet.findViewById(com.zalnolia.melrefen.R.id.tv_confirm)).all { it.isShown && it.height > 0 })
     }
 
     private fun items(v: View): List<com.melrefen.airlines.view.FlightConditionalItemLayout> = when (v) {
