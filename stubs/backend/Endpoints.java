@@ -131,6 +131,8 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/common/bills/listBillsInfo", (r, c) -> userList(c, "invoiceTitles", "invoiceTitles"));
         posts.put("/lottery/activity/myWinningResult", this::myLotteryPrizes);
         posts.put("/paymember/member/cardQuery", (r, c) -> userList(c, "plusCards", "contents"));
+        posts.put("/paymember/plusFamily/queryFamilyList", (r, c) -> plusCardList(r, c, "familyMembers", "list"));
+        posts.put("/paymember/member/noShowRecordQuery", this::plusNoShows);
         posts.put("/live/vzan/auth/getVZanShortVideos", this::shortVideos);
         posts.put("/mapp/webservice/v1/user/activity/doLottery", this::doLottery);
         posts.put("/mapp-ext/v1/user/avatar/upload", this::avatarUpload);
@@ -228,6 +230,7 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/user/contact/remove", this::contactRemove);
         posts.put("/mapp/webservice/v1/common/news/list", this::newsList);
         posts.put("/mapp/webservice/v1/common/news/queryNewsListByPage", this::newsPage);
+        posts.put("/mapp/webservice/v1/common/news/getContent", this::newsContent);
         posts.put("/msearch-standard/v1/common/cms-data/search", this::cmsSearch);
         // favourite flights of the older result list
         posts.put("/mapp/webservice/v1/user/flight/collect", this::storeFlight);
@@ -3103,6 +3106,29 @@ final class Endpoints {
         return result;
     }
 
+    /** PlusMemberQueryRequest {plusMemberId, plusMgrId, userId} -> {[as]: the [key] list of the signed-in member's Plus card
+     *  of that id and product (none such: an empty list). */
+    private JsonElement plusCardList(BackendServer.Req req, Ctx ctx, String key, String as) {
+        JsonObject user = store.users.get(ctx.user());
+        JsonObject result = new JsonObject();
+        result.add(as, new JsonArray());
+        for (JsonElement e : user != null && user.has("plusCards") ? user.getAsJsonArray("plusCards") : new JsonArray()) {
+            JsonObject card = e.getAsJsonObject();
+            if (nz(optString(card, "id")).equals(optString(req.data(), "plusMemberId"))
+                    && nz(optString(card, "plusMgrId")).equals(optString(req.data(), "plusMgrId")) && card.has(key)) {
+                result.add(as, card.get(key).deepCopy());
+            }
+        }
+        return result;
+    }
+
+    /** PlusMemberQueryRequest -> PlusNoShowRecordResult {total}: the number of the card's no-show records. */
+    private JsonElement plusNoShows(BackendServer.Req req, Ctx ctx) {
+        JsonObject r = new JsonObject();
+        r.addProperty("total", plusCardList(req, ctx, "noShowRecords", "list").getAsJsonObject().getAsJsonArray("list").size());
+        return r;
+    }
+
     /** GetAncillaryRequest {originDestinations (flightNo, cabinCode), serviceTypeList} -> GetAncillaryResult: the asked
      *  legs whose fare (the store's cabin of that booking class) sells an ancillary of an asked service type; none: an
      *  error (the app then books without the ancillary step). */
@@ -5036,6 +5062,20 @@ final class Endpoints {
         JsonObject r = new JsonObject();
         r.add("page", pageInfo);
         r.add("newsTitleList", list);
+        return r;
+    }
+
+    /** NewsNoticeDetailRequest {id} -> NewsNoticeDetailInfo {newsTitle, createTime (epoch ms of its Beijing time),
+     *  content}: the cms "news" entry of that id; none: a bad-input error. */
+    private JsonElement newsContent(BackendServer.Req req, Ctx ctx) {
+        String id = optString(req.data(), "id");
+        JsonObject n = news(e -> optString(e, "id").equals(id)).stream().findFirst()
+            .orElseThrow(() -> new ApiError(PARAM_ERROR, "公告不存在", null));
+        JsonObject r = new JsonObject();
+        copy(n, "titleName", r, "newsTitle");
+        r.addProperty("createTime", java.time.LocalDateTime.parse(optString(n, "createTime").replace(' ', 'T'))
+            .atZone(java.time.ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli());
+        copy(n, "content", r, "content");
         return r;
     }
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.liulishuo.filedownloader.services.FileDownloadService
 import com.ixrenix.ipush.mq.IPushMqService
+import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.melrefen.airlines.ui.main.AdGuideActivity
 import com.melrefen.airlines.ui.main.MainActivity
 import com.melrefen.airlines.ui.main.SplashActivity
@@ -34,7 +35,7 @@ import java.io.File
 import java.time.Duration
 
 /** The start as a user meets it (real Application and launcher, backend and push stand-ins), to the four tabs;
- *  SplashActivity -> GDPR check -> AdGuideActivity (-> welcome guide) -> MainActivity; screens in target/screens/. */
+ *  SplashActivity -> GDPR check -> AdGuideActivity (-> welcome guide) -> MainActivity, home again after them; screens in target/screens/. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,17 +93,19 @@ class AppStartTest {
         val tabs = listOf(R.id.main_home to "home.BookHomeFragment", R.id.main_trips to "trips.TripsFragment",
             R.id.main_services to "services.ServicesHallFragment", R.id.main_user to "user.UserCenterFragment")
         var drawn = 0
-        for ((index, tabPair) in tabs.withIndex()) {
+        // the four tabs in turn, then home again: shown as it was left, its search form drawn
+        for ((index, tabPair) in (tabs + tabs[0]).withIndex()) {
             val (id, tabClass) = tabPair
             val fragmentClass = "com.melrefen.airlines.ui.$tabClass"
-            tap(bar, bar.width * (index + 0.5f) / tabs.size, bar.height / 2f)
+            tap(bar, bar.width * (index % tabs.size + 0.5f) / tabs.size, bar.height / 2f)
             idle(Duration.ofSeconds(1))
             val tab = fragments(main.supportFragmentManager).firstOrNull { it.javaClass.name == fragmentClass && it.isVisible }
+                ?.takeIf { index == 0 || id != R.id.main_home || "查询机票" in ComposeTaps.texts(main) }
             shot(main, "tab-" + fragmentClass.substringAfterLast('.'))
             println("start: tab ${main.resources.getResourceEntryName(id)}: $fragmentClass " + if (tab != null) "drawn" else "NOT shown")
             if (tab != null) drawn++
         }
-        assertEquals("tabs drawn", 4, drawn)
+        assertEquals("tabs drawn", 5, drawn)
     }
 
     /** A finger down and up at (x, y) of [view]. */

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** Job 4: the home tab loads its important notices (type 8, rolling) from the backend stand-in and shows them in a
- *  banner below its toolbar; a tap on the banner opens the notice's detail. */
+ *  banner below its toolbar; a tap on the banner opens the notice's detail, which shows its title, time and body. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,5 +45,7 @@ class HomeNoticesTest {
         ComposeTaps.tap(main, title)
         val detail = AppTestServers.awaitStarted()
         assertEquals(NoticeDetailActivity::class.java.name to 103L, detail?.component?.className to detail?.getLongExtra("NOTICE_ID", 0))
+        assertEquals(listOf(title, "2026-01-12 08:00:00（北京时间）", "受台风影响，部分航班或有调整，请留意航班动态。"),
+            com.melrefen.airlines.ui.message.NewsMessagesTest.noticeShown(detail))
     }
 }

@@ -1,6 +1,7 @@
 package com.melrefen.airlines.ui.message
 
 import android.content.Intent
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.melrefen.airlines.ui.main.MainActivity
@@ -29,6 +30,14 @@ class NewsMessagesTest {
     companion object {
         @BeforeClass @JvmStatic fun start() = AppTestServers.start()
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
+
+        /** The notice detail [intent] opens, once it shows the stand-in's getContent: its title, time and body. */
+        fun noticeShown(intent: Intent?): List<String> {
+            val detail = Robolectric.buildActivity(NoticeDetailActivity::class.java, intent).setup().get()
+            val shown = { listOf(R.id.tv_notice_title, R.id.tv_notice_time, R.id.tv_notice_content).map { detail.findViewById<TextView>(it).text.toString().trim() } }
+            AppTestServers.awaitUntil { shown().none { it.isEmpty() } }
+            return shown()
+        }
     }
 
     @Test
@@ -49,7 +58,7 @@ class NewsMessagesTest {
     }
 
     /** The home toolbar's 消息 opens the notice tab: the stand-in's notices (queryNewsListByPage) newest first; a tapped
-     *  notice opens its detail. */
+     *  notice opens its detail: its title, time and body. */
     @Test
     fun noticeTabListsNoticesAndOpensOne() {
         MainActivity.gotoBookTicketPage(AppTestServers.app)
@@ -64,5 +73,6 @@ class NewsMessagesTest {
         ComposeTaps.clickRowShowing(activity, "会员日活动公告")
         val detail = AppTestServers.awaitStarted()
         assertEquals(NoticeDetailActivity::class.java.name to 102L, detail?.component?.className to detail?.getLongExtra("NOTICE_ID", 0))
+        assertEquals(listOf("会员日活动公告", "2026-01-11 08:00:00（北京时间）", "每月18日会员日，积分兑换机票享专属优惠。"), noticeShown(detail))
     }
 }

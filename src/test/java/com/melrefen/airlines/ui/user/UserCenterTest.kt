@@ -46,7 +46,7 @@ class UserCenterTest {
     }
 
     /** The signed-in member with a Plus card (the stand-in's cardQuery) has the Plus tab, which shows the card's number
-     *  and expiry; its button opens the page of CMS ffhy's MY_PLUS_ENTRY. */
+     *  and expiry, its family and no-show figures; its button opens the page of CMS ffhy's MY_PLUS_ENTRY. */
     @Test
     fun plusMemberSeesPlusCard() {
         LoginJobTest.logInWithPassword()
@@ -56,6 +56,9 @@ class UserCenterTest {
         assertTrue("plus tab", AppTestServers.awaitUntil { "PLUS" in ComposeTaps.texts(main) })
         ComposeTaps.tap(main, "PLUS")
         assertTrue("plus card", AppTestServers.awaitUntil { ComposeTaps.texts(main).containsAll(listOf("卡号：8802600000201", "有效期至：2099/12/31")) })
+        // its family account and no-show figures: the stand-in's count of the card's family members and no-show records
+        assertTrue("plus figures", AppTestServers.awaitUntil {
+            ComposeTaps.texts(main).windowed(3).containsAll(listOf(listOf("家庭账户", "2", "人"), listOf("未出行记录", "1", "次"))) })
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
         ComposeTaps.tap(main, "查看Plus会员权益")
         assertEquals(System.getProperty("melrefen.backend.url") + "/h5/index.html?card=plus", AppTestServers.awaitStarted()?.getStringExtra("KEY_H5_URL"))

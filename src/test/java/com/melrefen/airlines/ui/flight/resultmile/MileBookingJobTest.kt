@@ -63,8 +63,10 @@ class MileBookingJobTest {
 
     /** The whole walk below, from the home tab to the points booking form it opens, paid from [account] (the member
      *  has a family account: "P" personal, "F" family); returns the form. [row]: the listed flight taken (ML1101, then
-     *  ML1103); [atCart] sees the detail once its cart holds the price; [atBook] runs on it right after its book button's tap. */
-    fun openMileForm(account: String = "P", row: Int = 0, atCart: (FlightDetailActivity) -> Unit = {}, atBook: (FlightDetailActivity) -> Unit = {}): com.melrefen.airlines.ui.flight.bookmile.TicketBookPocessActivity {
+     *  ML1103); [atHome] sets the party on the filled search form, [cart] is the cart's price for it; [atCart] sees the detail once
+     *  its cart holds the price; [atBook] runs on it right after its book button's tap. */
+    fun openMileForm(account: String = "P", row: Int = 0, atHome: (MainActivity) -> Unit = {}, cart: String = "9900积分",
+                     atCart: (FlightDetailActivity) -> Unit = {}, atBook: (FlightDetailActivity) -> Unit = {}): com.melrefen.airlines.ui.flight.bookmile.TicketBookPocessActivity {
         PayOrderJobTest.logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppTestServers.idle(Duration.ofSeconds(1))
@@ -80,6 +82,7 @@ class MileBookingJobTest {
         HomeSearchToResultTest.pickAirport(main, "出发城市", "首都国际机场")
         HomeSearchToResultTest.pickAirport(main, "到达城市", "海口")
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit    // the pickers' starts, already handled
+        atHome(main)
         ComposeTaps.tap(main, "查询机票")
         val listIntent = AppTestServers.awaitStarted()!!
         assertEquals(FlightExchangeListActivity::class.java.name, listIntent.component?.className)
@@ -107,7 +110,7 @@ class MileBookingJobTest {
         // balance and book checks on the stand-in and opens the points booking form.
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
         page.holder.recyclerView.getChildAt(1).findViewById<View>(R.id.addCartBtn).performClick()
-        assertTrue("cart", AppTestServers.awaitUntil { "9900积分" in ComposeTaps.texts(detail) })
+        assertTrue("cart", AppTestServers.awaitUntil { cart in ComposeTaps.texts(detail) })
         atCart(detail)
         detail.findViewById<View>(R.id.bookBtn).performClick()
         atBook(detail)
@@ -140,6 +143,21 @@ class MileBookingJobTest {
     @Test
     fun pointsSearchListsFlightsAndOpensTheirPointPrices() {
         openMileForm()
+    }
+
+    /** The search form's passenger popup, its notes from the points party rules: two adults and a child searched, the
+     *  cart holds their price (9900 x 2 + the child's 5000) and the points booking form opens for that party. */
+    @Test
+    fun partyOfTwoAdultsAndAChildReachesTheForm() {
+        val book = openMileForm(cart = "24800积分", atHome = { main ->
+            ComposeTaps.tap(main, "1成人")
+            val popup = shadowOf(AppTestServers.app).latestPopupWindow.contentView
+            assertEquals("每单最多预订5人，每位成人最多携带2名儿童", popup.findViewById<TextView>(R.id.pass_first_note).text.toString())
+            listOf(R.id.iv_adultAddBtn, R.id.iv_childAddBtn, R.id.bt_confirm_passenger_num).forEach { popup.findViewById<View>(it).performClick() }
+            assertTrue("party", ComposeTaps.texts(main).containsAll(listOf("2成人", "1儿童")))
+        })
+        val info = com.google.gson.JsonParser.parseString(book.intent.getStringExtra(com.melrefen.airlines.ui.flight.bookmile.TicketBookPocessActivity.PROCESS_INFO)).asJsonObject
+        assertEquals(2 to 1, info["adultNum"].asInt to info["childNum"].asInt)
     }
 
     /** The cart's taxes: the stand-in's for the cart's leg and party (an adult's CN 50 + YQ 30), as its price check sums them. */
