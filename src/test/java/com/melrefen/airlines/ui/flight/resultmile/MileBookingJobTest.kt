@@ -63,9 +63,9 @@ class MileBookingJobTest {
 
     /** The whole walk below, from the home tab to the points booking form it opens, paid from [account] (the member
      *  has a family account: "P" personal, "F" family); returns the form. [row]: the listed flight taken (ML1101, then
-     *  ML1103); [atHome] sets the party on the filled search form, [cart] is the cart's price for it; [atCart] sees the detail once
+     *  ML1103); [atHome] sets the party on the filled search form, [cabins] are the cabin tabs' prices for it and [cart] the cart's; [atCart] sees the detail once
      *  its cart holds the price; [atBook] runs on it right after its book button's tap. */
-    fun openMileForm(account: String = "P", row: Int = 0, atHome: (MainActivity) -> Unit = {}, cart: String = "9900积分",
+    fun openMileForm(account: String = "P", row: Int = 0, atHome: (MainActivity) -> Unit = {}, cabins: List<String> = listOf("56000+", "9900+"), cart: String = "9900积分",
                      atCart: (FlightDetailActivity) -> Unit = {}, atBook: (FlightDetailActivity) -> Unit = {}): com.melrefen.airlines.ui.flight.bookmile.TicketBookPocessActivity {
         PayOrderJobTest.logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -98,7 +98,7 @@ class MileBookingJobTest {
         assertTrue(listOf("ML1101", "ML1103")[row] in ComposeTaps.texts(detail).joinToString())
         // Cabin tabs priced in points by the stand-in (fare x app.milesPerYuan): business C 5600, economy M 990.
         val pages = ViewModelProvider(detail)[FlightDetailViewModel::class.java].detailState.value.cabinTab.pages
-        assertEquals(listOf("56000+", "9900+"), pages.map { (it as com.melrefen.airlines.ui.flight.detail.FlightPage).price })
+        assertEquals(cabins, pages.map { (it as com.melrefen.airlines.ui.flight.detail.FlightPage).price })
         val page = detail.supportFragmentManager.fragments.filterIsInstance<PricePointFragment>().first()
         assertTrue("price rows", AppTestServers.awaitUntil { page.adapter.itemCount > 0 })
         fill(page.holder.recyclerView)
@@ -146,10 +146,11 @@ class MileBookingJobTest {
     }
 
     /** The search form's passenger popup, its notes from the points party rules: two adults and a child searched, the
-     *  cart holds their price (9900 x 2 + the child's 5000) and the points booking form opens for that party. */
+     *  business cabin (2 seats) is sold out for them, the cart holds their price (9900 x 2 + the child's 5000) and the
+     *  points booking form opens for that party. */
     @Test
     fun partyOfTwoAdultsAndAChildReachesTheForm() {
-        val book = openMileForm(cart = "24800积分", atHome = { main ->
+        val book = openMileForm(cabins = listOf("[售罄]", "9900+"), cart = "24800积分", atHome = { main ->
             ComposeTaps.tap(main, "1成人")
             val popup = shadowOf(AppTestServers.app).latestPopupWindow.contentView
             assertEquals("每单最多预订5人，每位成人最多携带2名儿童", popup.findViewById<TextView>(R.id.pass_first_note).text.toString())
