@@ -136,6 +136,7 @@ final class BackendStore {
         String pnr;
         String channel = "APP"; // "TC" for an order booked at a TC (OTA) price
         long points; // a points order's points, taken off the member's balance and given back if it is cancelled
+        String pointsAccount = "accountBalance"; // the member's balance the points came from: "familyBalance" for the family account
         boolean mealPointsReserved; // its meals exchanged for points (on the H5 page; no endpoint here reserves)
     }
 
@@ -413,7 +414,7 @@ final class BackendStore {
         o.status = "CANCELLED";
         JsonObject member = o.points > 0 ? users.get(o.userCode) : null;
         if (member != null) {
-            member.addProperty("accountBalance", String.valueOf((long) Double.parseDouble(member.get("accountBalance").getAsString()) + o.points));
+            member.addProperty(o.pointsAccount, String.valueOf((long) Double.parseDouble(member.get(o.pointsAccount).getAsString()) + o.points));
         }
         int seatCount = seatPassengers(o.passengers);
         for (Leg l : o.legs) {
@@ -572,6 +573,14 @@ final class BackendStore {
                 out.add(p);
             }
         }
+        return out;
+    }
+
+    /** The member's family (the user's "family" in the data file, in the saved passengers' fields); none: empty. */
+    synchronized List<JsonObject> familyOf(String userCode) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject user = users.get(userCode);
+        if (user != null && user.has("family")) for (JsonElement e : user.getAsJsonArray("family")) out.add(e.getAsJsonObject());
         return out;
     }
 

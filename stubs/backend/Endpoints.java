@@ -177,6 +177,7 @@ final class Endpoints {
         posts.put("/appum/user/state/queryMemberTierAndAccount", this::memberTierAndAccount);
         posts.put("/mapp/webservice/v1/user/tmsExchange/checkRestricted", this::mileCheckRestricted);
         posts.put("/mapp/webservice/v1/user/tmsExchange/queryPassenger", this::mileBeneficiaries);
+        posts.put("/mapp/webservice/v1/user/tmsExchange/queryHouseholdMember", (r, c) -> beneficiaries(store.familyOf(c.user())));
         posts.put("/mapp/webservice/v1/user/shopping/bookCheck", this::shoppingBookCheck);
         // booking, orders, payment (payment never completes here)
         posts.put("/ticket/taxfee/price", this::priceCheck);
@@ -198,6 +199,8 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/user/order/queryMealTrip", this::paidMealTrips);
         posts.put("/ticket/mealExchangePoint/checkCanReservation", this::mealPointCheck);
         posts.put("/ticket/mealExchangePoint/queryReservation", this::mealPointStatus);
+        posts.put("/mapp/webservice/v1/common/mealExchangePoint/checkCanReservation", this::mealPointCheck);   // OrderApiService's
+        posts.put("/mapp/webservice/v1/common/mealExchangePoint/queryReservation", this::mealPointStatus);
         posts.put("/mapp/webservice/v1/user/order/queryBaggage", this::paidBaggageTrips);
         posts.put("/mapp/webservice/v2/user/order/pendingDetail", this::pendingDetail);
         posts.put("/mapp/webservice/v1/user/order/pending", this::userPendingOrder);
@@ -2380,7 +2383,8 @@ final class Endpoints {
      * Points order, JifenBookTicketRequest {shoppingKey, goPPKey, rtPPKey, passengers[{familyName, givenName,
      * passengerType, passengerIdType, passengerIdNo}], contact{name, mobile, areacode}} -> JifenBookTicketInfo
      * {order}: the passengers must be the search's party, the points password (passWord) when sent the member's
-     * password, and the member must hold the party's points (the verify's total); the points are taken off the member's balance, and the order (WAITING_PAY, the taxes
+     * password, and the member must hold the party's points (the verify's total); the points are taken off the member's balance
+     * (accountType "F": the family account's familyBalance), and the order (WAITING_PAY, the taxes
      * to pay in cash) is kept like a cash order (its seats held, the points given back if it lapses).
      */
     private JsonElement pointsOrder(BackendServer.Req req, Ctx ctx) {
@@ -2449,11 +2453,12 @@ final class Endpoints {
                 o.ticketTotal += tax * count.getOrDefault(type, 0);
                 points += perPoints * count.getOrDefault(type, 0);
             }
-            long balance = (long) Double.parseDouble(member.get("accountBalance").getAsString());
+            o.pointsAccount = "F".equals(optString(d, "accountType")) ? "familyBalance" : "accountBalance";  // "F": the family account
+            long balance = member.has(o.pointsAccount) ? (long) Double.parseDouble(member.get(o.pointsAccount).getAsString()) : 0;
             if (balance < points) {
                 throw new ApiError(BOOK_FAILED, "积分余额不足，本次兑换需" + points + "积分", null);
             }
-            member.addProperty("accountBalance", String.valueOf(balance - points));
+            member.addProperty(o.pointsAccount, String.valueOf(balance - points));
             o.points = points;
             o.total = o.ticketTotal;
             o.code = store.nextOrderCode(LocalDate.now());
@@ -4802,11 +4807,16 @@ final class Endpoints {
         return null;
     }
 
-    /** BeneficiaryResult: the signed-in user's saved passengers as points beneficiaries; an NI card goes under id, a
-     *  PP card under pass, other cards under otherCardInfs. */
+    /** BeneficiaryResult: the signed-in user's saved passengers as points beneficiaries. */
     private JsonElement mileBeneficiaries(BackendServer.Req req, Ctx ctx) {
+        return beneficiaries(store.passengersOf(ctx.user()));
+    }
+
+    /** BeneficiaryResult of these passengers (saved passengers or a member's family); an NI card goes under id, a
+     *  PP card under pass, other cards under otherCardInfs. */
+    private static JsonElement beneficiaries(List<JsonObject> passengers) {
         JsonArray list = new JsonArray();
-        for (JsonObject p : store.passengersOf(ctx.user())) {
+        for (JsonObject p : passengers) {
             if ("4".equals(optString(p, "source"))) continue;   // the major client's passengers are no beneficiaries
             JsonObject b = new JsonObject();
             String[][] names = {{"surnameCn", "familyNameZh"}, {"nameCn", "givenNameZh"}, {"surnameEn", "familyNameEn"},
