@@ -255,17 +255,92 @@ class MileBookingJobTest {
         composeNodes(R.id.passengerComposeView).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "王小明" } == true && SemanticsActions.OnClick in n.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
         AppTestServers.idle()
+        val pay = bookWithPassword(book)
+        assertEquals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), com.melrefen.airlines.ui.order.PayOrderActivity::class.java.name, pay?.component?.className)
+        assertEquals("13912345678", backend.lastData("/mapp/webservice/v3/user/tmsExchange/createOrder")!!.getAsJsonObject("contact").get("mobile").asString)
+    }
+
+    /** The insurance notice confirmed, the points password given and the book bar's button tapped: the pay page's intent. */
+    private fun bookWithPassword(book: Activity): android.content.Intent? {
         book.findViewById<View>(R.id.cb_confirm_insurance).performClick()
         book.findViewById<TextView>(R.id.et_password_confirm).text = "pass1234"
         System.setProperty("melrefen.backend.rsaPublicKey", com.google.gson.JsonParser.parseString(AppTestServers.dataCopy
             .readText()).asJsonObject.getAsJsonObject("app").get("rsaPublicKey").asString)
         var pay: android.content.Intent? = null
         try {
-            val bar = book.findViewById<ViewGroup>(R.id.bookBar)
-            (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<android.widget.Button>().single().performClick()
+            book.findViewById<com.melrefen.airlines.ui.flight.bookmile.BookBar>(R.id.bookBar).book.performClick()
             AppTestServers.awaitUntil { AppTestServers.idle(Duration.ofSeconds(1)); pay = shadowOf(AppTestServers.app).nextStartedActivity; pay != null }
         } finally { System.clearProperty("melrefen.backend.rsaPublicKey") }
-        assertEquals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), com.melrefen.airlines.ui.order.PayOrderActivity::class.java.name, pay?.component?.className)
-        assertEquals("13912345678", backend.lastData("/mapp/webservice/v3/user/tmsExchange/createOrder")!!.getAsJsonObject("contact").get("mobile").asString)
+        return pay
+    }
+
+    /** The dialog the form shows when a required part is missing, once it shows. */
+    private fun formMessage(): AppDialog {
+        assertTrue("message", AppTestServers.awaitUntil { (ShadowDialog.getLatestDialog() as? AppDialog)?.isShowing == true })
+        return ShadowDialog.getLatestDialog() as AppDialog
+    }
+
+    /** The mailed voucher with no post type picked: booking stops at 请选择配送方式; its 知道了 closes it and shows the
+     *  message under the post row, and a post type picked then takes the message away. */
+    @Test
+    fun voucherPostTypeMessageClosesAndTheFormGoesOn() {
+        val book = openMileForm()
+        BookFormJobTest().choose(book, "王小明")
+        val voucher = book.findViewById<com.melrefen.airlines.view.InvoiceAddressView>(R.id.invoiceAddressView)
+        assertTrue("voucher", AppTestServers.awaitUntil { voucher.isShown })
+        voucher.findViewById<View>(R.id.reimbursementWayView).performClick()
+        AppTestServers.idle()
+        voucher.getTypePopup.contentView.findViewById<View>(R.id.postWayView).performClick()
+        AppTestServers.idle()
+        book.findViewById<com.melrefen.airlines.ui.flight.bookmile.BookBar>(R.id.bookBar).book.performClick()
+        val dialog = formMessage()
+        assertEquals("请选择配送方式", dialog.contentText.text.toString())
+        dialog.leftButton.performClick()                                   // 知道了
+        AppTestServers.idle()
+        val message = voucher.findViewById<View>(R.id.invoiceValidationLayout)
+        val rows = voucher.findViewById<ViewGroup>(R.id.invoiceContentLayout)
+        assertEquals(listOf(false, View.VISIBLE, rows.indexOfChild(voucher.findViewById(R.id.postLayout)) + 1),
+            listOf(dialog.isShowing, message.visibility, rows.indexOfChild(message)))
+        voucher.findViewById<View>(R.id.postWayView).performClick()
+        val posts = views(voucher.postTypePopup.contentView).filterIsInstance<RecyclerView>().first()
+        fill(posts)
+        posts.getChildAt(0).performClick()
+        AppTestServers.idle()
+        assertEquals(View.GONE, message.visibility)
+        assertTrue(!book.isFinishing)
+    }
+
+    /** Paid from the family account: the form lists the family's members from the stand-in and its total opens the fee
+     *  sheet; booked with nobody chosen, unlike the one adult searched, it gets the count message; a member booked,
+     *  the points come off the family balance (the personal one stays), and the points order's pay page, its flight
+     *  serving a meal, offers the meal-to-points entry (OrderApiService's check). */
+    @Test
+    fun familyAccountBooksAFamilyMemberWithItsPoints() {
+        val book = openMileForm("F")
+        assertTrue("family", AppTestServers.awaitUntil { ComposeTaps.texts(book).containsAll(listOf("王建国", "张丽")) })
+        val bar = book.findViewById<com.melrefen.airlines.ui.flight.bookmile.BookBar>(R.id.bookBar)
+        val total = views(bar).first { it is androidx.constraintlayout.helper.widget.Layer }     // the total's tap area
+        total.performClick()
+        val sheet = views(book.findViewById(R.id.bookPriceView)).first { it is com.melrefen.airlines.common.BottomDialogListLayout }
+        assertTrue("fee sheet", AppTestServers.awaitUntil { AppTestServers.idle(Duration.ofMillis(700)); sheet.isShown && sheet.height > 0 })
+        total.performClick()
+        bar.book.performClick()
+        val message = formMessage()
+        assertEquals("已选0成人0儿童，须与查询时的1成人0儿童一致", message.contentText.text.toString())
+        message.leftButton.performClick()
+        BookFormJobTest().choose(book, "王建国")
+        val backend = AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppTestServers) as backend.BackendServer
+        fun balances() = backend.user("13800000001").let { it["familyBalance"].asLong to it["accountBalance"].asLong }
+        val before = balances()
+        val pay = bookWithPassword(book)
+        assertEquals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), PayOrderActivity::class.java.name, pay?.component?.className)
+        assertEquals(before.first - 9900 to before.second, balances())
+        val page = Robolectric.buildActivity(PayOrderActivity::class.java, pay).setup().get()
+        val entry = { page.findViewById<ViewGroup>(R.id.ll_order_addition).findViewWithTag<View>("餐食兑换积分") }
+        assertTrue("meal-to-points entry", AppTestServers.awaitUntil { entry() != null })
+        // cancelled, the order gives the points back to the family account, as the class's other tests find it
+        val orderNo = com.google.gson.JsonParser.parseString(pay!!.getStringExtra(PayOrderActivity.EXTRA_KEY_ORDER_INFO)).asJsonObject["orderNo"].asString
+        AppTestServers.runOffMain { AppInjector.eyeApiService.cancelOrder(com.melrefen.airlines.api.eye.model.order.OrderRequest(orderNo, null)) }
+        assertEquals(before, balances())
     }
 }
