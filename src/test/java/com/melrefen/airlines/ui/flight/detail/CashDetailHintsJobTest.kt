@@ -114,6 +114,22 @@ class CashDetailHintsJobTest {
     }
 
     @Test
+    fun flightCardDetailPopupShowsTheLeg() {
+        val detail = openDetail()
+        val card = detail.findViewById<FlightCardView>(R.id.flightCardView)
+        assertTrue(AppTestServers.awaitUntil { card.detailBtn.hasOnClickListeners() })
+        card.detailBtn.performClick()
+        AppTestServers.idle()
+        val popup = shadowOf(AppTestServers.app).latestPopupWindow as FlightDetailPopup
+        val root = popup.contentView.apply { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1480, View.MeasureSpec.AT_MOST)); layout(0, 0, 720, measuredHeight) }
+        val rows = root.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(popup.isShowing && rows.height > 0 && rows.childCount > 0)
+        assertTrue(views(rows).filterIsInstance<TextView>().joinToString { it.text }, views(rows).any { it is TextView && "ML1301" in it.text })
+        root.findViewById<View>(R.id.closeBtn).performClick()
+        assertTrue(!popup.isShowing)
+    }
+
+    @Test
     fun adTagOpensItsPage() {
         val detail = openDetail("CAN" to "广州", "SHA" to "虹桥国际机场")   // ML1302, the route with an ad tag
         val tag = detail.findViewById<View>(R.id.adTag)
