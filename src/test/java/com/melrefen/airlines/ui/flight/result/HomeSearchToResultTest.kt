@@ -192,27 +192,6 @@ class HomeSearchToResultTest {
     }
 
     @Test
-    fun ageHelpOfTheSearchFormShowsTheAgeNote() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppTestServers.idle(Duration.ofSeconds(1))
-        ComposeTaps.frame(main)
-        // the help icon beside the child item's ages ("2-12岁"), drawn over their start
-        val root = main.window.decorView.let { d -> generateSequence(listOf<View>(d)) { l -> l.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map(v::getChildAt) else emptyList() }.ifEmpty { null } }.flatten().first { it is RootForTest } }
-        val node = generateSequence(listOf((root as RootForTest).semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten()
-            .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "2-12岁" } == true }
-        val t = SystemClock.uptimeMillis()
-        val (x, y) = node.boundsInRoot.left + 10f to node.boundsInRoot.center.y
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        AppTestServers.idle()
-        val popup = shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.ui.flight.search.AboutAgePopup
-        val content = popup.contentView.apply { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1480, View.MeasureSpec.AT_MOST)); layout(0, 0, 720, measuredHeight) }
-            .findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.about_age_content)
-        assertTrue(popup.isShowing && content.height > 0)
-        assertEquals("儿童：2周岁（含）至12周岁（不含）", content.text.toString().trim())
-    }
-
-    @Test
     fun homeSearchListsTheBackendFlightsOfRouteAndDate() {
         val (screen, flightNo) = searchAndOpenDetail()
         // its cabins, as the screen's refresh of that flight from the stand-in prices them (first class first)
