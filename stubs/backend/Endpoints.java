@@ -3491,7 +3491,7 @@ final class Endpoints {
     /**
      * Coupon or activity hints of a search, {shoppingResponseId} -> {activityItineraries[{activityItineraryPrices[{serviceId,
      * coupons | activities}]}]}: an itinerary a flight of the search's first leg, a price a fare (serviceId its price id).
-     * Coupons: the signed-in member's coupons the party's fare and taxes of it may use (couponRefusal), as type "0", the
+     * Coupons: the signed-in member's coupons one adult's fare and taxes of it may use (couponRefusal), as type "0", the
      * amount and the title; activities: the data file's flightActivities of the flight's route.
      */
     private JsonElement flightHints(BackendServer.Req req, Ctx ctx, boolean coupons) {
@@ -3507,10 +3507,7 @@ final class Endpoints {
                 BackendStore.Leg l = new BackendStore.Leg(f, c.getAsJsonObject(), date);
                 JsonArray hints = new JsonArray();
                 if (coupons) {
-                    long amount = 0;
-                    for (String type : PAX_TYPES) {
-                        amount += search.pax.getOrDefault(type, 0) * (BackendStore.baseFare(l, type) + store.taxTotal(type));
-                    }
+                    long amount = BackendStore.baseFare(l, "ADT") + store.taxTotal("ADT");
                     synchronized (store) {
                         for (JsonObject cp : store.coupons) {
                             if (cp.get("owner").getAsString().equals(ctx.user()) && couponRefusal(cp, LocalDate.now(), amount) == null) {

@@ -169,7 +169,7 @@ class FlightBottomView(context: Context) : ConstraintLayout(context) {
         set.clone(root)
         // guideline 的位置
         set.create(guideline.id, ConstraintSet.VERTICAL)
-        set.setGuidelineBegin(guideline.id, 10.dpToPx())
+        set.setGuidelineEnd(guideline.id, 10.dpToPx())
 
         // remainTicketView 的位置
         set.constrainWidth(remainTicketView.id, LayoutParams.WRAP_CONTENT)

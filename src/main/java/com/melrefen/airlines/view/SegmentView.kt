@@ -61,7 +61,7 @@ class SegmentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     private val nodeView: SegmentNodeView = SegmentNodeView(context).apply {
         id = View.generateViewId()
-        addView(this)
+        this@SegmentView.addView(this)
     }
 
     private val startTime: TextView

@@ -12,10 +12,10 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.viewinterop.AndroidView
 
 @Composable
-fun WrapContentAndroidView(
+fun <T : View> WrapContentAndroidView(
     modifier: Modifier = Modifier,
-    factory: (Context) -> View,
-    update: (View) -> Unit,
+    factory: (Context) -> T,
+    update: (T) -> Unit,
 ) {
     // requestLayout after update makes the View re-measure, so the height follows changed content.
     AndroidView(

@@ -5,12 +5,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
 import com.melrefen.airlines.data.model.CabinClass
 import com.melrefen.airlines.domain.tracker.TrackerManager
@@ -40,10 +45,21 @@ class FlightListFragment : Hilt_FlightListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter.register(FlightUiModel::class.java, FlightUiModelViewBinder { model ->
-            (model.item as? FlightItem)?.let {
-                viewModel.onClickFlightItem(it, model.filterCabinClass ?: CabinClass.ECONOMY)
-            }
+        adapter.register(FlightUiModel::class.java, object : ItemViewBinder<FlightUiModel, RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder =
+                object : RecyclerView.ViewHolder(ComposeView(parent.context).apply {
+                    layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                }) {}
+
+            // Each row is the Compose FlightView; a tap (or the cabin-class tag's, with its cabin) opens the flight.
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: FlightUiModel) =
+                (holder.itemView as ComposeView).setContent {
+                    FlightView(item, Modifier.padding(start = 12.dp, top = 8.dp, end = 12.dp), onItemClick = { model, cabinClass ->
+                        (model.item as? FlightItem)?.let {
+                            viewModel.onClickFlightItem(it, cabinClass ?: model.filterCabinClass ?: CabinClass.ECONOMY)
+                        }
+                    })
+                }
         })
         adapter.register(SearchNearbyFlight::class.java, SearchNearbyFlightViewBinder { viewModel.onClickSearchNearbyFlightAll(it) })
         adapter.register(NearFlightItem::class.java, NearFlightItemViewBinder { viewModel.onNearFlightClick(it) })

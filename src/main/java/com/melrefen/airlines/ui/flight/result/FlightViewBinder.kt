@@ -12,12 +12,14 @@ import com.melrefen.airlines.customerservice.CustomerServiceSource
 import com.melrefen.airlines.customerservice.CustomerServiceTarget
 import com.melrefen.airlines.customerservice.CustomerServiceTextRenderer
 import com.melrefen.airlines.data.model.CabinClass
+import com.melrefen.airlines.model.flight.FlightTag
 import com.melrefen.airlines.repo.response.CmsInfo
-import com.melrefen.airlines.ui.compose.wrapContentAndroidView
+import com.melrefen.airlines.ui.compose.WrapContentAndroidView
 import com.melrefen.airlines.ui.flight.detail.dialog.IKnowConfirmDialogV2
 import com.melrefen.airlines.view.FlightBottomView
 import com.melrefen.airlines.view.FlightTopView
 import com.melrefen.airlines.view.RecommendActivityTagView
+import com.melrefen.airlines.view.SegNodeView
 import com.zalnolia.melrefen.R
 import unnamed.NotchedCard
 
@@ -37,14 +39,13 @@ fun FlightView(
 ) {
     NotchedCard(
         modifier = modifier,
-        backgroundColor = MaterialTheme.colors.surface,
-        containerRadius = 12.dp,
-        elevation = 0.dp,
+        background = MaterialTheme.colors.surface,
+        cornerRadius = 12.dp,
         topContent = {
-            wrapContentAndroidView(
+            WrapContentAndroidView(
                 modifier = Modifier.fillMaxWidth(),
                 factory = {
-                    FlightTopView(context = it, cash = cash)
+                    FlightTopView(context = it, hasSuffixTag = cash)
                 },
                 update = {
                     updateTopFlightView(
@@ -58,9 +59,9 @@ fun FlightView(
                 }
             )
         },
-        topContentPadding = PaddingValues(bottom = 8.dp),
+        topPaddingValues = PaddingValues(bottom = 8.dp),
         bottomContent = {
-            wrapContentAndroidView(
+            WrapContentAndroidView(
                 modifier = Modifier.fillMaxWidth(),
                 factory = {
                     FlightBottomView(context = it)
@@ -76,7 +77,7 @@ fun FlightView(
                 }
             )
         },
-        bottomContentPadding = PaddingValues(0.dp),
+        bottomPaddingValues = PaddingValues(0.dp),
     )
 }
 
@@ -104,7 +105,7 @@ private fun updateTopFlightView(
                     null
                 } else {
                     model.duration
-                }, model.nodes
+                }, model.nodes.filterIsInstance<SegNodeView.Node>()
             )
         }
         // When shouldHideAuxiliaryTags is set, the today-lowest, rob-ticket, coupon, business and
@@ -133,7 +134,7 @@ private fun updateTopFlightView(
         val couponHint = model.availableCoupon?.couponDesc.takeUnless { model.shouldHideAuxiliaryTags }
         setCouponTextHint(couponHint) { onCouponClick() }
         setLowestPriceSuffix(suffix)
-        setFlightTags(model.flightTags)
+        setFlightTags(model.flightTags.filterIsInstance<FlightTag>())
         // The text appears only when exactly one cabin class is filtered, that class is FIRST, and
         // auxiliary tags are not hidden.
         if (model.shouldHideAuxiliaryTags || model.filterCabinClassSize != 1 || model.filterCabinClass != CabinClass.FIRST
@@ -155,8 +156,8 @@ private fun updateFlightBottomView(
 ) {
     view.bindItemClickAction(model, onItemClick)
     view.setRemainTicketTag(model.remainTag.takeUnless { model.shouldHideAuxiliaryTags })
-    view.setFlightNumberStates(model.flightNumberStates, model.serviceIcons)
-    view.setThroughTagImage(model.flightThroughTags)
+    view.setFlightNumberStates(model.flightNumberStates.filterIsInstance<FlightNumberState>(), model.serviceIcons.filterIsInstance<Int>())
+    view.setThroughTagImage(model.flightThroughTags.filterIsInstance<FlightTag>())
     view.recommendCabinClassTagView.setState(model.recommendCabinClassTagState)
     bindCabinClassTagClick(
         view = view.recommendCabinClassTagView,
@@ -197,7 +198,7 @@ private fun View.bindItemClickAction(
                 showSaleStateDialog(
                     context = context,
                     message = model.saleStateDialogMessage,
-                    hasOnlineServiceLink = model.isSaleStateDialogHasOnlineServiceLink,
+                    hasOnlineServiceLink = model.saleStateDialogHasOnlineServiceLink,
                 )
             }
     }
@@ -240,7 +241,7 @@ private fun bindCabinClassTagClick(
                 showSaleStateDialog(
                     context = view.context,
                     message = model.saleStateDialogMessage,
-                    hasOnlineServiceLink = model.isSaleStateDialogHasOnlineServiceLink,
+                    hasOnlineServiceLink = model.saleStateDialogHasOnlineServiceLink,
                 )
             }
     }
@@ -257,7 +258,7 @@ private fun showSaleStateDialog(
     }
 
     val dialog = IKnowConfirmDialogV2(context).apply {
-        setTitleText(null)
+        setTitle(null)
         setConfirmText(context.getString(R.string.all_function__i_know))
         setCancelText(null)
         // With a link, the message is rendered as rich text holding the online customer service
@@ -269,11 +270,11 @@ private fun showSaleStateDialog(
             setRichContent(
                 CustomerServiceTextRenderer.renderTextWithLink(
                     context = context,
-                    fullText = message,
+                    text = message,
                     target = CustomerServiceTarget.AIRLINE,
-                    label = onlineServiceText,
+                    linkText = onlineServiceText,
                     source = CustomerServiceSource.TRIP,
-                    beforeOpenCustomerService = this::dismiss,
+                    onClick = this::dismiss,
                 ),
             )
         } else {

@@ -29,19 +29,31 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** The cash detail's hints from the stand-in, on the detail of ML1301 (SHA -> CAN, searched from the home tab by a
- *  signed-in gold-card member): the price rows' points estimate, the flight card's network link, the hotels at the
- *  destination, the coupon and activity hints; and the ad tag above the flight card, on ML1302 (CAN -> SHA). */
+ *  signed-in gold-card member): the price rows' points estimate and rights pop-up, the flight card's network link, the
+ *  hotels at the destination, the coupon and activity hints and the ad tag above the flight card; and the coupon hints
+ *  of another member on ML1501 (PEK -> SHA), judged on one adult's fare. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CashDetailHintsJobTest {
     companion object {
-        @BeforeClass @JvmStatic fun start() = AppTestServers.start()
+        @BeforeClass @JvmStatic fun start() {
+            AppTestServers.dataEdit = { data ->
+                // the activity list's tip; two coupons of the second member (13700000001)
+                data.getAsJsonObject("cms").getAsJsonArray("tips2").add(com.google.gson.JsonParser.parseString(
+                    """{"id": "abf1", "name": "买赠活动", "type": "buyAndGift_flightList", "richText": "<p>活动赠品出票后发放</p>"}"""))
+                for ((code, title, amount, min) in listOf(listOf("CP3001", "满1000减150", 150, 1000), listOf("CP3002", "满300减40", 40, 300)))
+                    data.getAsJsonArray("coupons").add(com.google.gson.JsonParser.parseString("""{"couponCode": "$code", "owner": "2800000002",
+                        "name": "机票立减券", "title": "$title", "amount": $amount, "minAmount": $min, "startDate": "2024-01-01", "endDate": "2099-12-31", "used": false}"""))
+            }
+            AppTestServers.start()
+        }
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
     }
 
-    private fun openDetail(from: Pair<String, String> = "SHA" to "虹桥国际机场", to: Pair<String, String> = "CAN" to "广州"): FlightDetailActivity {
-        PayOrderJobTest.logIn()
+    private fun openDetail(from: Pair<String, String> = "SHA" to "虹桥国际机场", to: Pair<String, String> = "CAN" to "广州",
+                           mobile: String = "13800000001"): FlightDetailActivity {
+        PayOrderJobTest.logIn(mobile)
         return HomeSearchToResultTest.searchAndOpenDetail(from, to).first
     }
 
@@ -56,7 +68,7 @@ class CashDetailHintsJobTest {
                 layout(0, 0, 720, 1600)
             }
 
-    /** The shown page's price items once it is the economy page (ML1301's Y and M fares). */
+    /** The shown page's price items once it is the economy page (the flight's Y and M fares). */
     private fun economyItems(detail: FlightDetailActivity): List<FlightPriceItem> =
         (list(detail, R.id.recyclerView)?.adapter as MultiTypeAdapter?)?.items.orEmpty().filterIsInstance<FlightPriceItem>().takeIf { it.size == 2 }.orEmpty()
 
@@ -110,16 +122,45 @@ class CashDetailHintsJobTest {
         assertEquals("买机票赠接机券", views(row().findViewById(R.id.activityTagView)).filterIsInstance<TextView>().single().text.toString())
         row().findViewById<View>(R.id.activityTagView).performClick()
         AppTestServers.idle()
-        assertTrue(fragments(detail.supportFragmentManager).any { it is ActivityDetailDialog })
+        val dialog = fragments(detail.supportFragmentManager).filterIsInstance<ActivityDetailDialog>().single()
+        // its first page, laid out in the dialog: the title, the route's activity and the tip
+        val shown = views(dialog.dialog!!.window!!.decorView).filterIsInstance<TextView>().filter { it.isShown && it.width > 0 && it.height > 0 }
+        assertEquals(listOf(detail.getString(R.string.ticket_book__activity_content), "买机票赠接机券", "活动赠品出票后发放"),
+            listOf(R.id.titleView, R.id.titleTv, R.id.activityTipsText).map { id -> shown.single { it.id == id }.text.toString().trim() })
+    }
+
+    @Test
+    fun rightsPopupShowsTheFaresRightsAndPoints() {
+        val detail = openDetail()
+        assertTrue(AppTestServers.awaitUntil { economyItems(detail).isNotEmpty() })
+        val m = list(detail, R.id.recyclerView)!!.getChildAt(1)   // the M fare's row
+        m.findViewById<View>(R.id.right_show_layout).performClick()
+        AppTestServers.idle()
+        val popup = shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.ui.rightv2.RightPopupV2
+        assertTrue(popup.isShowing)
+        popup.contentView.apply { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1480, View.MeasureSpec.EXACTLY)); layout(0, 0, 720, 1480) }
+        val texts = views(popup.recyclerView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+        // the rights title and the points estimate of the M fare (680 + 80 at 1.5 a yuan, 500 grade points, 1 leg)
+        assertTrue(texts.toString(), texts.containsAll(listOf("积分权益", "1140", "消费积分", "500", "定级积分", "1", "定级航段")))
+    }
+
+    @Test
+    fun couponHintJudgesTheAdultFare() {
+        val detail = openDetail("PEK" to "首都国际机场", "SHA" to "虹桥国际机场", "13700000001")   // ML1501, Y 1700 and M 760 (+80 taxes)
+        val hints = { economyItems(detail).map { it.availableCoupon?.couponDesc } }
+        assertTrue(hints().toString(), AppTestServers.awaitUntil(30_000) { hints().isNotEmpty() && null !in hints() })
+        assertEquals(listOf("满1000减150", "满300减40"), hints())
     }
 
     @Test
     fun adTagOpensItsPage() {
-        val detail = openDetail("CAN" to "广州", "SHA" to "虹桥国际机场")   // ML1302, the route with an ad tag
+        val detail = openDetail()
         val tag = detail.findViewById<View>(R.id.adTag)
         assertTrue(AppTestServers.awaitUntil { tag.isShown && tag.hasOnClickListeners() })
+        // the tag above the flight card leaves the cabin pager on its default (economy) page, priced
+        assertTrue(AppTestServers.awaitUntil { economyItems(detail).isNotEmpty() && economyItems(detail).none { it.productPrice.isNullOrBlank() } })
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
         tag.performClick()
-        assertEquals(System.getProperty("melrefen.backend.url") + "/h5/index.html?ad=CAN-SHA", AppTestServers.awaitStarted()?.getStringExtra("KEY_H5_URL"))
+        assertEquals(System.getProperty("melrefen.backend.url") + "/h5/index.html?ad=SHA-CAN", AppTestServers.awaitStarted()?.getStringExtra("KEY_H5_URL"))
     }
 }

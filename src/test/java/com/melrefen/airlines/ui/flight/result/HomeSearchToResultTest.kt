@@ -52,7 +52,7 @@ object ComposeTaps {
         else -> emptyList()
     }
 
-    /** Clicks the list row (RecyclerView item) holding a TextView that shows [text]. */
+    /** Clicks the list row (RecyclerView item, or the part of it that takes taps) holding a TextView that shows [text]. */
     fun clickRowShowing(activity: Activity, text: String) {
         fun find(v: View): View? = when {
             v is android.widget.TextView && v.text.contains(text) -> v
@@ -60,7 +60,7 @@ object ComposeTaps {
             else -> null
         }
         var v: View = find(activity.window.decorView) ?: throw AssertionError("no row shows $text")
-        while (v.parent !is androidx.recyclerview.widget.RecyclerView) v = v.parent as View
+        while (v.parent !is androidx.recyclerview.widget.RecyclerView && !v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
         AppTestServers.idle()
     }
@@ -238,6 +238,26 @@ class HomeSearchToResultTest {
             com.zalnolia.melrefen.R.string.ticket_book__query_result__price_asc, com.zalnolia.melrefen.R.string.ticket_book__query_result__price_desc)
     }
 
+    /** Each result row is the flight card of FlightView: its flight number with the marks of its services (meals on all,
+     *  ML1301's internet, ML1303's LAN) and, above, its lowest price. */
+    @Test
+    fun resultRowsShowTheirServiceMarks() {
+        val (result, _) = searchFromHome("SHA" to "虹桥国际机场", "CAN" to "广州")
+        fun <T : View> all(v: View, type: Class<T>): List<T> = (if (type.isInstance(v)) listOf(type.cast(v)) else emptyList()) +
+            if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it), type) } else emptyList()
+        val icons = listOf("wifi", "lan", "meal").associateWith { name -> (result.getDrawable(result.resources.getIdentifier("ic_$name", "drawable",
+            result.packageName)) as android.graphics.drawable.BitmapDrawable).bitmap }
+        val list = result.findViewById<androidx.recyclerview.widget.RecyclerView>(com.zalnolia.melrefen.R.id.flightListRecyclerView)
+        val rows = { (0 until list.childCount).map { list.getChildAt(it) }.associateBy { row ->
+            all(row, android.widget.TextView::class.java).firstNotNullOf { Regex("ML\\d+").find(it.text)?.value } } }
+        fun marks(row: View) = all(all(row, com.melrefen.airlines.view.FlightBottomView::class.java).single(), android.widget.ImageView::class.java)
+            .mapNotNull { iv -> (iv.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { b -> icons.entries.firstOrNull { it.value.sameAs(b) }?.key } }.sorted()
+        assertTrue(AppTestServers.awaitUntil { ComposeTaps.frame(result); rows().size == 3 })
+        assertEquals(mapOf("ML1301" to listOf("meal", "wifi"), "ML1303" to listOf("lan", "meal"), "ML1305" to listOf("meal")), rows().mapValues { marks(it.value) })
+        val top = all(rows().getValue("ML1301"), com.melrefen.airlines.view.FlightTopView::class.java).single()
+        assertTrue(all(top, android.widget.TextView::class.java).any { it.isShown && it.text.toString() == "680" })
+    }
+
     /** A day tapped in the result list's date strip is selected, searched and listed; a tap back lists the first day again. */
     @Test
     fun dateStripSearchesTheTappedDay() {
@@ -258,7 +278,11 @@ class HomeSearchToResultTest {
         val day = org.threeten.bp.LocalDate.now().plusDays(3)
         val result = openList("PVG", "CAN", day)
         val sha = listOf("ML1301", "ML1303", "ML1305")
-        assertTrue(AppTestServers.awaitUntil(30_000) { shown(result).sorted() == sha && "查看上海至广州全部航班" in ComposeTaps.texts(result) })
+        assertTrue(AppTestServers.awaitUntil(30_000) { shown(result).sorted() == sha })
+        // the group's closing row, below the flights' cards: the list scrolled to its end
+        val rows = result.findViewById<androidx.recyclerview.widget.RecyclerView>(com.zalnolia.melrefen.R.id.flightListRecyclerView)
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        assertTrue(AppTestServers.awaitUntil { "查看上海至广州全部航班" in ComposeTaps.texts(result) })
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
         ComposeTaps.clickRowShowing(result, "查看上海至广州全部航班")
         val near = AppTestServers.awaitStarted()!!
