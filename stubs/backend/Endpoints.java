@@ -125,6 +125,7 @@ final class Endpoints {
         posts.put("/appum/user/authorize/authOrCancel", this::authorizeSubmit);
         posts.put("/appum/user/state/queryLocalMemberInf", this::userInfo);
         posts.put("/appum/user/state/queryffpMemberInf", this::userFfp);
+        posts.put("/appum/user/state/queryUserTag", this::userTags);
         posts.put("/mapp/webservice/v1/user/member/queryHouseholdInfo", this::householdInfo);
         posts.put("/mapp/webservice/v1/user/tmsExchange/testRedeemHousehold", this::householdRedeemTip);
         posts.put("/mapp/webservice/v1/user/address/list", (r, c) -> userList(c, "addresses", "addresses"));
@@ -3014,6 +3015,9 @@ final class Endpoints {
         p.addProperty("supplier", leg.flight.get("airline").getAsString());
         p.addProperty("fareFamilyCode", c.get("fareFamilyCode").getAsString());
         p.addProperty("fareFamilyName", c.get("fareFamilyName").getAsString());
+        copy(c, "minLowFareFamilyCode", p, "minLowFareFamilyCode");   // a Plus fare's: its family, its brand and
+        copy(c, "brand", p, "brand");                                 // the user tags that may buy it
+        copy(c, "purchaseUserTags", p, "purchaseUserTags");
         p.addProperty("showType", "normal");
         p.addProperty("inventoryStatus", "A");
         p.addProperty("baggageAllowance", true);
@@ -3109,6 +3113,24 @@ final class Endpoints {
         JsonObject result = new JsonObject();
         result.add(as, user != null && user.has(key) ? user.get(key).deepCopy() : new JsonArray());
         return result;
+    }
+
+    /** UserTagRequest {category} -> UserTagsResponse {tags}: {code, name} of each Plus card of the signed-in member in force
+     *  (status 1), its tagCode and product name; a category asked for (occupation): none. */
+    private JsonElement userTags(BackendServer.Req req, Ctx ctx) {
+        JsonObject user = store.users.get(ctx.user());
+        JsonArray tags = new JsonArray();
+        for (JsonElement e : user != null && user.has("plusCards") && optString(req.data(), "category") == null ? user.getAsJsonArray("plusCards") : new JsonArray()) {
+            if ("1".equals(optString(e.getAsJsonObject(), "status"))) {
+                JsonObject tag = new JsonObject();
+                tag.addProperty("code", optString(e.getAsJsonObject(), "tagCode"));
+                tag.addProperty("name", optString(e.getAsJsonObject(), "plusMgrName"));
+                tags.add(tag);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("tags", tags);
+        return r;
     }
 
     /** PlusMemberQueryRequest {plusMemberId, plusMgrId, userId} -> {[as]: the [key] list of the signed-in member's Plus card

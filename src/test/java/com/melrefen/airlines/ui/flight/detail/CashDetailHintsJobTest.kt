@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog
 /** The cash detail's hints from the stand-in, on the detail of ML1301 (SHA -> CAN, searched from the home tab by a
  *  signed-in gold-card member): the price rows' points estimate and rights pop-up, the flight card's network link, the
  *  hotels at the destination, the coupon and activity hints and the ad tag above the flight card; and the coupon hints
- *  of another member on ML1501 (PEK -> SHA), judged on one adult's fare. */
+ *  of another member on ML1501 (PEK -> SHA), judged on one adult's fare; that member, with no Plus card, booking ML1601's
+ *  Plus fares (CAN -> HAK) gets their Plus member tips. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -178,5 +179,23 @@ class CashDetailHintsJobTest {
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
         tag.performClick()
         assertEquals(System.getProperty("melrefen.backend.url") + "/h5/index.html?ad=SHA-CAN", AppTestServers.awaitStarted()?.getStringExtra("KEY_H5_URL"))
+    }
+
+    @Test
+    fun plusFaresShowTheirMemberTips() {
+        val detail = openDetail("CAN" to "广州", "HAK" to "海口", "13700000001")
+        assertTrue(AppTestServers.awaitUntil { economyItems(detail).count { it.plusAd != null } == 2 })
+        // each fare's book button: the Plus tip its CMS product names (PLUS-666, then PLUS-66666), content and buttons shown
+        for ((row, ids) in listOf(0 to listOf(R.id.tvContent, R.id.cancelButton, R.id.buyButton),
+                1 to listOf(R.id.tv_plus_member_content, R.id.dlcb_plus_member_cancel, R.id.dlcb_plus_member_buy))) {
+            list(detail, R.id.recyclerView)!!.getChildAt(row).findViewById<View>(R.id.tv_to_select).performClick()
+            assertTrue(AppTestServers.awaitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(ids[0])?.isShown == true })
+            val tip = ShadowDialog.getLatestDialog()
+            assertEquals(if (row == 0) listOf("该价格为Plus会员专享，开通Plus会员后即可预订。", "再想想", "开通Plus会员")
+                else listOf("该价格为Plus畅享卡会员专享，开通畅享卡后即可预订。", "再想想", "开通畅享卡"),
+                ids.map { tip.findViewById<TextView>(it).text.toString() })
+            tip.findViewById<View>(ids[1]).performClick()
+            assertTrue(!tip.isShowing)
+        }
     }
 }
