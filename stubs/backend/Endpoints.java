@@ -3052,6 +3052,16 @@ final class Endpoints {
             tps.add(tp);
         }
         p.add("travelerPrices", tps);
+        // the fare's baggage rules ("benefits") of the passenger types searched, on this segment
+        JsonArray benefits = new JsonArray();
+        for (JsonElement b : c.has("benefits") ? c.getAsJsonArray("benefits") : new JsonArray()) {
+            if (pax.containsKey(optString(b.getAsJsonObject(), "passengerType"))) {
+                JsonObject o = b.getAsJsonObject().deepCopy();
+                o.addProperty("flgSegmentId", segId);
+                benefits.add(o);
+            }
+        }
+        p.add("benefits", benefits);
         JsonObject fbc = new JsonObject();
         fbc.addProperty("id", segId);
         fbc.addProperty("bookingClass", c.get("bookingClass").getAsString());

@@ -10,6 +10,7 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.melrefen.airlines.api.model.flight.GuessPointFareFamily
 import com.melrefen.airlines.ui.flight.result.ActivityDetailDialog
 import com.melrefen.airlines.ui.flight.result.FlightPriceItem
+import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.melrefen.airlines.ui.flight.result.HomeSearchToResultTest
 import com.melrefen.airlines.ui.order.PayOrderJobTest
 import com.zalnolia.hnairlib.view.HrefTextView
@@ -142,6 +143,35 @@ class CashDetailHintsJobTest {
         val texts = views(popup.recyclerView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
         // the rights title and the points estimate of the M fare (680 + 80 at 1.5 a yuan, 500 grade points, 1 leg)
         assertTrue(texts.toString(), texts.containsAll(listOf("积分权益", "1140", "消费积分", "500", "定级积分", "1", "定级航段")))
+    }
+
+    /** An adult and a child searched: in the horizontal price list the M fare's rights pop-up shows its baggage rules
+     *  (the stand-in's for each type searched) under the table tab line, adult first; the child tab shows the child's. */
+    @Test
+    fun rightsPopupTabLineSwitchesPassengerType() {
+        PayOrderJobTest.logIn("13800000001")
+        val detail = HomeSearchToResultTest.searchAndOpenDetail("SHA" to "虹桥国际机场", "CAN" to "广州") { ComposeTaps.tap(it, "带儿童") }.first
+        assertTrue(AppTestServers.awaitUntil { economyItems(detail).isNotEmpty() })
+        fragments(detail.supportFragmentManager).filterIsInstance<PricePointFragment>().first { it.isResumed }
+            .requireView().findViewById<View>(R.id.arrayLayout).performClick()
+        AppTestServers.idle()
+        list(detail, R.id.recyclerView)!!.getChildAt(1).findViewById<View>(R.id.btn_more_right).performClick()
+        AppTestServers.idle()
+        val popup = shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.ui.rightv2.RightPopupV2
+        val texts = {
+            popup.contentView.apply { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1480, View.MeasureSpec.EXACTLY)); layout(0, 0, 720, 1480) }
+            views(popup.recyclerView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+        }
+        val tabs = views(popup.recyclerView).filterIsInstance<com.google.android.material.tabs.TabLayout>().single()
+        assertEquals(listOf("成人", "儿童"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertTrue(texts().toString(), "成人免费托运20公斤" in texts() && "儿童免费托运10公斤" !in texts())
+        tabs.getTabAt(1)!!.select()
+        AppTestServers.idle()
+        assertTrue(texts().toString(), "儿童免费托运10公斤" in texts() && "成人免费托运20公斤" !in texts())
+        val root = popup.contentView
+        java.io.File("target/screens").mkdirs()
+        android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888).also { root.draw(android.graphics.Canvas(it)) }
+            .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, java.io.File("target/screens/rights-tab-line.png").outputStream())
     }
 
     @Test

@@ -133,9 +133,9 @@ class HomeSearchToResultTest {
                 .map { it["flightNo"].asString }.sorted()
 
         /** Home tab search PEK -> HAK (or [from] -> [to], on [day] picked in the date field's calendar) -> the result
-         *  list shows the stand-in's flights (jobs 5, 6, 8); returns the list and those flight numbers. */
+         *  list shows the stand-in's flights (jobs 5, 6, 8); [atHome] runs on the filled form; returns the list and those flight numbers. */
         private fun searchFromHome(from: Pair<String, String> = "PEK" to "首都国际机场", to: Pair<String, String> = "HAK" to "海口",
-                                   day: java.time.LocalDate? = null): Pair<QueryResultActivity, List<String>> {
+                                   day: java.time.LocalDate? = null, atHome: (MainActivity) -> Unit = {}): Pair<QueryResultActivity, List<String>> {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             AppTestServers.idle(Duration.ofSeconds(1))
             pickAirport(main, "出发城市", from.second)
@@ -150,6 +150,7 @@ class HomeSearchToResultTest {
                 shadowOf(main).receiveResult(pick.intent, shadowOf(cal).resultCode, shadowOf(cal).resultIntent)
                 AppTestServers.idle()
             }
+            atHome(main)
             ComposeTaps.tap(main, "查询机票")
             val query = AppTestServers.awaitStarted()!!
             assertEquals(QueryResultActivity::class.java.name, query.component?.className)
@@ -177,8 +178,8 @@ class HomeSearchToResultTest {
         /** Home tab search PEK -> HAK -> the result list -> the first flight's detail screen (jobs 5, 6, 8, 9);
          *  returns that screen and its flight number. */
         fun searchAndOpenDetail(from: Pair<String, String> = "PEK" to "首都国际机场", to: Pair<String, String> = "HAK" to "海口",
-                                day: java.time.LocalDate? = null): Pair<com.melrefen.airlines.ui.flight.detail.FlightDetailActivity, String> {
-            val (result, expected) = searchFromHome(from, to, day)
+                                day: java.time.LocalDate? = null, atHome: (MainActivity) -> Unit = {}): Pair<com.melrefen.airlines.ui.flight.detail.FlightDetailActivity, String> {
+            val (result, expected) = searchFromHome(from, to, day, atHome)
             // result -> detail: the tapped flight's detail screen (job 9)
             generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList() // the airport lists opened before
             ComposeTaps.clickRowShowing(result, expected[0])
