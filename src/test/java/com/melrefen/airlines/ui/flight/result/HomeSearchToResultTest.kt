@@ -295,6 +295,18 @@ class HomeSearchToResultTest {
         assertFalse(screen.isFinishing)
     }
 
+    /** The search form's help icon (drawn over the child item's ages) opens the age description popup with the stand-in's CMS tip. */
+    @Test
+    fun ageHelpOfTheSearchFormShowsTheAgeNote() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppTestServers.idle(Duration.ofSeconds(1))
+        ComposeTaps.tap(main, "2-12岁")
+        val popup = shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.ui.flight.search.AboutAgePopup
+        val content = popup.contentView.findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.about_age_content)
+        assertTrue(popup.isShowing && content.isShown && content.height > 0)
+        assertEquals("儿童：2周岁（含）至12周岁（不含）", content.text.toString().trim())
+    }
+
     /** The home search's multi-city tab opens the multi-city form; its cabin row opens the cabin list, each cabin's name shown. */
     @Test
     fun multiCityFormListsTheCabins() {
