@@ -158,6 +158,8 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/common/price/integralList", this::pointsCalendarList);
         posts.put("/mapp/webservice/v1/common/price/rtMatrix", this::priceCalendarRtMatrix);
         posts.put("/mapp/webservice/v4/common/flight/list", this::legacyFlightList);
+        posts.put("/mapp/webservice/v1/common/flight/fastList", this::ojFlightList);
+        posts.put("/mapp/webservice/v1/common/flight/fastListDetail", this::ojFlightDetail);
         posts.put("/mapp/webservice/v3/user/tmsExchange/shopping", this::mileShopping);
         posts.put("/mapp/webservice/v1/user/tmsExchange/policyDetailQuery", this::policyDetail);
         posts.put("/mapp/webservice/v1/user/tmsExchange/jifenShopping", this::jifenShopping);
@@ -1770,6 +1772,85 @@ final class Endpoints {
         out.add("airItineraries", list);
         out.addProperty("isInternal", true);
         return out;
+    }
+
+    /**
+     * The OJ source's QueryFlightRequest (the fields the older list reads) -> FlightSearchResultApiModel: the older
+     * list's itineraries, kept as a search under shoppingKey; a cabin with memberDay fares gives its price the
+     * member-day price (isMemberDayPrice, adt/chd/infMemberPrice, totalMemberPrice), named by app.memberDayConfig.
+     */
+    private JsonElement ojFlightList(BackendServer.Req req, Ctx ctx) {
+        JsonObject d = req.data();
+        JsonObject out = ojItineraries(req, ctx);
+        JsonArray legs = new JsonArray();
+        JsonObject leg = new JsonObject();
+        leg.addProperty("origin", optString(d, "orgCode"));
+        leg.addProperty("destination", optString(d, "dstCode"));
+        leg.addProperty("date", parseDate(optString(d, "depDate")).toString());
+        legs.add(leg);
+        Map<String, Integer> pax = new LinkedHashMap<>();
+        pax.put("ADT", Math.max(1, d.has("adultCount") ? d.get("adultCount").getAsInt() : 1));
+        pax.put("CHD", d.has("childCount") ? d.get("childCount").getAsInt() : 0);
+        pax.put("INF", d.has("infantCount") ? d.get("infantCount").getAsInt() : 0);
+        out.addProperty("shoppingKey", store.newSearch(legs, pax).id);
+        out.addProperty("isInternal", false);
+        out.add("memberDayConfig", store.app.get("memberDayConfig"));
+        return out;
+    }
+
+    /** The older list's answer to req, its prices given the member-day prices of their cabins' memberDay fares. */
+    private JsonObject ojItineraries(BackendServer.Req req, Ctx ctx) {
+        JsonObject out = legacyFlightList(req, ctx).getAsJsonObject();
+        for (JsonElement e : out.getAsJsonArray("airItineraries")) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject flight = store.flights.stream()
+                    .filter(f -> f.get("flightNo").getAsString().equals(it.getAsJsonArray("fltNos").get(0).getAsString())).findFirst().get();
+            for (String group : new String[] {"pricePoints", "pricePointsW", "pricePointsF"}) {
+                for (JsonElement p : it.has(group) ? it.getAsJsonArray(group) : new JsonArray()) {
+                    JsonObject pp = p.getAsJsonObject();
+                    for (JsonElement c : flight.getAsJsonArray("cabins")) {
+                        JsonObject day = c.getAsJsonObject().getAsJsonObject("memberDay");
+                        if (day != null && c.getAsJsonObject().get("bookingClass").getAsString().equals(pp.get("cabins").getAsString())) {
+                            pp.addProperty("isMemberDayPrice", true);
+                            pp.addProperty("memberPricePointKey", pp.get("pricePointKey").getAsString());
+                            pp.addProperty("adtMemberPrice", day.get("adult").getAsString());
+                            pp.addProperty("chdMemberPrice", day.get("child").getAsString());
+                            pp.addProperty("infMemberPrice", day.get("infant").getAsString());
+                            pp.addProperty("totalMemberPrice", String.valueOf(day.get("adult").getAsLong() + store.taxTotal("ADT")));
+                            it.addProperty("isHasMemberDayPrice", true);
+                            it.addProperty("lowestMemberPrice", day.get("adult").getAsString());
+                        }
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The OJ source's FlightPricePointRequest {shoppingKey, itineraryKey} -> that itinerary of the search, as fastList gives it. */
+    private JsonElement ojFlightDetail(BackendServer.Req req, Ctx ctx) {
+        BackendStore.Search search = store.search(optString(req.data(), "shoppingKey"));
+        if (search == null) {
+            throw new ApiError(PARAM_ERROR, "查询已过期，请重新查询", null);
+        }
+        JsonObject leg = search.legs.get(0).getAsJsonObject();
+        JsonObject d = new JsonObject();
+        d.addProperty("orgCode", leg.get("origin").getAsString());
+        d.addProperty("dstCode", leg.get("destination").getAsString());
+        d.addProperty("depDate", leg.get("date").getAsString());
+        d.addProperty("adultCount", search.pax.getOrDefault("ADT", 1));
+        d.addProperty("childCount", search.pax.getOrDefault("CHD", 0));
+        d.addProperty("infantCount", search.pax.getOrDefault("INF", 0));
+        JsonObject body = new JsonObject();
+        body.add("data", d);
+        JsonObject out = ojItineraries(new BackendServer.Req("POST", req.path, List.of(), Map.of(), body), ctx);
+        for (JsonElement e : out.getAsJsonArray("airItineraries")) {
+            if (e.getAsJsonObject().get("itineraryKey").getAsString().equals(optString(req.data(), "itineraryKey"))) {
+                e.getAsJsonObject().addProperty("shoppingKey", search.id);
+                return e;
+            }
+        }
+        throw new ApiError(PARAM_ERROR, "航班已售完", null);
     }
 
     /** Points for one passenger of [type] on [leg]: its cash fare times app.milesPerYuan. */

@@ -25,10 +25,11 @@ internal suspend fun Flow<Boolean>.collectStartedEvents(activity: FlightDetailAc
     FinishRequestCollection(activity).collect()
 }
 
-/** A non-empty activity price list opens the chooser (the dialog tag keeps it single). */
+/** A non-empty activity price list opens the chooser (the dialog tag keeps it single once the observer's pending show has run). */
 internal suspend fun Flow<List<*>?>.collectActivityPrices(activity: FlightDetailActivity) {
     collect {
         if (!it.isNullOrEmpty()) {
+            activity.supportFragmentManager.executePendingTransactions()
             activity.showActivityPriceDialog()
         }
     }
