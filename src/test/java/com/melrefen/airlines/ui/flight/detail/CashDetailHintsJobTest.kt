@@ -10,7 +10,9 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.melrefen.airlines.api.model.flight.GuessPointFareFamily
 import com.melrefen.airlines.ui.flight.result.ActivityDetailDialog
 import com.melrefen.airlines.ui.flight.result.FlightPriceItem
+import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.melrefen.airlines.ui.flight.result.HomeSearchToResultTest
+import com.melrefen.airlines.ui.flight.result.QueryResultActivity
 import com.melrefen.airlines.ui.order.PayOrderJobTest
 import com.zalnolia.hnairlib.view.HrefTextView
 import com.zalnolia.melrefen.AppTestServers
@@ -22,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -178,5 +181,34 @@ class CashDetailHintsJobTest {
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
         tag.performClick()
         assertEquals(System.getProperty("melrefen.backend.url") + "/h5/index.html?ad=SHA-CAN", AppTestServers.awaitStarted()?.getStringExtra("KEY_H5_URL"))
+    }
+
+    /** An H5 page's round-trip query of the OJ source, as its query plugin builds it: ML1501's M fare (760) carries the
+     *  member-day price 680; its book button opens the activity price chooser (both prices, the choose tip), and the
+     *  member-day price chosen there closes it and goes on to the return flights. */
+    @Test
+    fun memberDayFareOpensTheActivityPriceChooser() {
+        PayOrderJobTest.logIn("13800000001")
+        val day = java.time.LocalDate.now().plusDays(3)
+        val query = com.melrefen.airlines.h5.plugin.model.QueryObjectInfo().apply { orgCode = "PEK"; dstCode = "SHA"
+            depDate = day.toString(); nextDate = day.plusDays(2).toString(); adultCount = 1; tripType = 2; searchSource = "OJ" }
+        val result = Robolectric.buildActivity(QueryResultActivity::class.java, android.content.Intent(AppTestServers.app, QueryResultActivity::class.java)
+            .putExtra(QueryResultActivity.EXTRA_INPUT_KEY_PARAMINFO, com.melrefen.airlines.ui.flight.search.SearchFlightUtils.fromQueryInfo(query))).setup().get()
+        assertTrue(AppTestServers.awaitUntil(30_000) { "会员日：¥680+" in ComposeTaps.texts(result) })
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        ComposeTaps.clickRowShowing(result, "ML1501")
+        val detail = Robolectric.buildActivity(FlightDetailActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
+        val member = { (list(detail, R.id.recyclerView)?.adapter as MultiTypeAdapter?)?.items.orEmpty().indexOfFirst { it is FlightPriceItem && it.pricePoint.isMemberDayPrice } }
+        assertTrue(AppTestServers.awaitUntil(30_000) { member() >= 0 })
+        list(detail, R.id.recyclerView)!!.getChildAt(member()).findViewById<View>(R.id.btn_select).performClick()
+        val chooser = { fragments(detail.supportFragmentManager).filterIsInstance<ChooseActivityPriceDialog>() }
+        assertTrue(AppTestServers.awaitUntil { chooser().isNotEmpty() })
+        val root = chooser().single().dialog!!.window!!.decorView
+        assertEquals(listOf(detail.getString(R.string.ticket_book__choose_original), "¥760", "会员价（会员日）", "¥680", "请选择价格"),
+            listOf(R.id.tv_first_line, R.id.tv_first_price, R.id.tv_second_line, R.id.tv_second_price, R.id.tv_book_choose_tips)
+                .map { root.findViewById<TextView>(it).takeIf { v -> v.isShown }?.text.toString() })
+        root.findViewById<View>(R.id.secondItem).performClick()
+        assertEquals(QueryResultActivity::class.java.name, AppTestServers.awaitStarted()?.component?.className)
+        assertTrue(chooser().isEmpty())
     }
 }
