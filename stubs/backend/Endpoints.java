@@ -158,6 +158,7 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/common/price/integralList", this::pointsCalendarList);
         posts.put("/mapp/webservice/v1/common/price/rtMatrix", this::priceCalendarRtMatrix);
         posts.put("/mapp/webservice/v4/common/flight/list", this::legacyFlightList);
+        posts.put("/mapp/webservice/v6/common/flight/list", this::interFlightList);
         posts.put("/mapp/webservice/v3/user/tmsExchange/shopping", this::mileShopping);
         posts.put("/mapp/webservice/v1/user/tmsExchange/policyDetailQuery", this::policyDetail);
         posts.put("/mapp/webservice/v1/user/tmsExchange/jifenShopping", this::jifenShopping);
@@ -1724,7 +1725,7 @@ final class Endpoints {
             plane.addProperty("fltNo", no);
             plane.addProperty("airline", f.get("airline").getAsString());
             plane.addProperty("airlineName", airlineName(f.get("airline").getAsString()));
-            plane.addProperty("services", f.get("meal").getAsString());
+            plane.addProperty("services", f.get(f.has("mealText") ? "mealText" : "meal").getAsString());
             plane.addProperty("planeStyle", f.get("aircraftName").getAsString());
             plane.addProperty("wideBody", f.get("wideBody").getAsBoolean() ? 1 : 0);
             JsonArray segs = new JsonArray();
@@ -1769,6 +1770,21 @@ final class Endpoints {
         JsonObject out = new JsonObject();
         out.add("airItineraries", list);
         out.addProperty("isInternal", true);
+        return out;
+    }
+
+    /** The result list's search of a route with an international end (QueryFlightRequest, as the older list's) ->
+     *  FlightSearchResultApiModel: the older list's itineraries, a shoppingKey of the request, isInternal from the airports. */
+    private JsonElement interFlightList(BackendServer.Req req, Ctx ctx) {
+        JsonObject out = legacyFlightList(req, ctx).getAsJsonObject();
+        boolean inter = false;
+        for (String code : new String[] {optString(req.data(), "orgCode"), optString(req.data(), "dstCode")}) {
+            for (String a : store.airportsFor(code)) {
+                inter |= store.airports.get(a).get("inter").getAsBoolean();
+            }
+        }
+        out.addProperty("shoppingKey", "OJ" + BackendStore.sha256(req.data().toString()).substring(0, 12));
+        out.addProperty("isInternal", inter);
         return out;
     }
 

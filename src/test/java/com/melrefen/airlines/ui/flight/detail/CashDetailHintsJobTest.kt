@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 /** The cash detail's hints from the stand-in, on the detail of ML1301 (SHA -> CAN, searched from the home tab by a
  *  signed-in gold-card member): the price rows' points estimate and rights pop-up, the flight card's network link, the
  *  hotels at the destination, the coupon and activity hints and the ad tag above the flight card; and the coupon hints
- *  of another member on ML1501 (PEK -> SHA), judged on one adult's fare. */
+ *  of another member on ML1501 (PEK -> SHA), judged on one adult's fare; the meals popup of ML8801 (HAK -> BKK). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -166,6 +166,22 @@ class CashDetailHintsJobTest {
         assertTrue(views(rows).filterIsInstance<TextView>().joinToString { it.text }, views(rows).any { it is TextView && "ML1301" in it.text })
         root.findViewById<View>(R.id.closeBtn).performClick()
         assertTrue(!popup.isShowing)
+    }
+
+    @Test
+    fun flightCardMealsPopupShowsTheLegsMeal() {
+        val detail = openDetail("HAK" to "海口", "BKK" to "曼谷")   // ML8801, international: its card has the meals button
+        val card = detail.findViewById<FlightCardView>(R.id.flightCardView)
+        assertTrue(AppTestServers.awaitUntil { card.mealsBtn.isShown && card.mealsBtn.hasOnClickListeners() })
+        card.mealsBtn.performClick()
+        AppTestServers.idle()
+        val popup = shadowOf(AppTestServers.app).latestPopupWindow as FlightMealsPopup
+        val root = popup.contentView.apply { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1480, View.MeasureSpec.EXACTLY)); layout(0, 0, 720, 1480) }
+        android.graphics.Bitmap.createBitmap(720, 1480, android.graphics.Bitmap.Config.ARGB_8888).also { root.draw(android.graphics.Canvas(it)) }
+            .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, java.io.File("target/screens").apply { mkdirs() }.resolve("flight-meals.png").outputStream())
+        val rows = root.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(popup.isShowing && rows.height > 0 && rows.childCount == 1)
+        assertEquals(listOf("ML8801", "中式热餐"), listOf(R.id.tvFlightNo, R.id.tvMeals).map { rows.getChildAt(0).findViewById<TextView>(it).text.toString() })
     }
 
     @Test
