@@ -161,6 +161,7 @@ final class Endpoints {
         posts.put("/mapp/webservice/v4/common/flight/list", this::legacyFlightList);
         posts.put("/mapp/webservice/v1/common/flight/fastList", this::ojFlightList);
         posts.put("/mapp/webservice/v1/common/flight/fastListDetail", this::ojFlightDetail);
+        posts.put("/mapp/webservice/v6/common/flight/list", this::interFlightList);
         posts.put("/mapp/webservice/v3/user/tmsExchange/shopping", this::mileShopping);
         posts.put("/mapp/webservice/v1/user/tmsExchange/policyDetailQuery", this::policyDetail);
         posts.put("/mapp/webservice/v1/user/tmsExchange/jifenShopping", this::jifenShopping);
@@ -1727,7 +1728,7 @@ final class Endpoints {
             plane.addProperty("fltNo", no);
             plane.addProperty("airline", f.get("airline").getAsString());
             plane.addProperty("airlineName", airlineName(f.get("airline").getAsString()));
-            plane.addProperty("services", f.get("meal").getAsString());
+            plane.addProperty("services", f.get(f.has("mealText") ? "mealText" : "meal").getAsString());
             plane.addProperty("planeStyle", f.get("aircraftName").getAsString());
             plane.addProperty("wideBody", f.get("wideBody").getAsBoolean() ? 1 : 0);
             JsonArray segs = new JsonArray();
@@ -1852,6 +1853,21 @@ final class Endpoints {
             }
         }
         throw new ApiError(PARAM_ERROR, "航班已售完", null);
+    }
+
+    /** The result list's search of a route with an international end (QueryFlightRequest, as the older list's) ->
+     *  FlightSearchResultApiModel: the older list's itineraries, a shoppingKey of the request, isInternal from the airports. */
+    private JsonElement interFlightList(BackendServer.Req req, Ctx ctx) {
+        JsonObject out = legacyFlightList(req, ctx).getAsJsonObject();
+        boolean inter = false;
+        for (String code : new String[] {optString(req.data(), "orgCode"), optString(req.data(), "dstCode")}) {
+            for (String a : store.airportsFor(code)) {
+                inter |= store.airports.get(a).get("inter").getAsBoolean();
+            }
+        }
+        out.addProperty("shoppingKey", "OJ" + BackendStore.sha256(req.data().toString()).substring(0, 12));
+        out.addProperty("isInternal", inter);
+        return out;
     }
 
     /** Points for one passenger of [type] on [leg]: its cash fare times app.milesPerYuan. */
