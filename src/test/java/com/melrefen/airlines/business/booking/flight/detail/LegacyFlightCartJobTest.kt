@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import com.melrefen.airlines.view.ShoppingCartExchangeItemView
 import com.melrefen.airlines.view.ShoppingCartExpandView
 
 /** Legacy flight detail -> a cabin's fare goes into the cart bar with its price -> the cart's book button opens the
@@ -68,6 +69,16 @@ class LegacyFlightCartJobTest {
         assertEquals(TicketBookPocessActivity::class.java.name, next.component?.className)
         val info = next.getStringExtra(TicketBookPocessActivity.PROCESS_INFO)!!
         assertTrue(info, info.contains("ML1101") && info.contains("2200"))
+    }
+
+    /** Tapping the cart bar unfolds the cart's list: the picked flight's row with its date, route and times. */
+    @Test
+    fun cartBarUnfoldsThePickedFlight() {
+        val detail = pickFare()
+        detail.findViewById<View>(R.id.amountGroup).performClick()
+        layOut(detail.window.decorView)
+        val row = views(detail.findViewById(R.id.shoppingCartExpandView)).filterIsInstance<ShoppingCartExchangeItemView>().single()
+        assertEquals(listOf("北京-海口", "08:00-12:00"), listOf(row.mTicketRouteView, row.mTicketTimeView).map { it.text.toString() })
     }
 
     /** The cart's favourite: the first tap stores the picked trip with the backend, the next one finds it stored and cancels it. */
