@@ -69,15 +69,10 @@ public class FlightItemBinder extends ItemViewBinder<QueryResultItem, FlightItem
 
         Holder(LinearLayout row) {
             super(row);
-            routeView = new TextView(row.getContext());
-            row.addView(routeView);
-            timeView = new TextView(row.getContext());
-            row.addView(timeView);
-            priceView = new TextView(row.getContext());
-            row.addView(priceView);
-            deleteView = new ImageView(row.getContext());
-            deleteView.setImageResource(R.drawable.ic_close);
-            row.addView(deleteView);
+            routeView = row.findViewById(R.id.ticketRouteView);
+            timeView = row.findViewById(R.id.ticketTimeView);
+            priceView = row.findViewById(R.id.ticketPriceView);
+            deleteView = row.findViewById(R.id.deleteView);
         }
     }
 }
