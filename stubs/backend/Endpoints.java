@@ -219,6 +219,7 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/user/journey/getStatusNew", this::tripStatus);
         posts.put("/flightdynamic/flight/dynamic/detailNew", this::tripStatusNew);
         posts.put("/mapp/webservice/v1/common/dynamic/parseBordInfo", this::boardingPass);
+        posts.put("/mapp/webservice/v1/common/scan/analysis", this::scanAnalysis);
         posts.put("/mapp/webservice/v1/user/journey/getSeatNo", this::tripCheckInSeat);
         posts.put("/mapp/webservice/v1/user/journey/getCheckInTable", this::tripCheckInTable);
         posts.put("/mapp/webservice/v1/user/esb/getPsrBagsInfos", this::tripBags);
@@ -4397,6 +4398,22 @@ final class Endpoints {
         r.addProperty("flightDate", date.toString());
         r.addProperty("seatNo", pass.substring(48, 52).replaceFirst("^0+", ""));
         return r;
+    }
+
+    /** ScanRequest {channel, token} of a scanned app link -> ScanResponse {deeplink}: the app's deep link to the page that
+     *  the data file's app.scanCodes entry of that channel and token names (its url an h5.files page); any other code: 0001. */
+    private JsonElement scanAnalysis(BackendServer.Req req, Ctx ctx) {
+        for (JsonElement e : store.app.getAsJsonArray("scanCodes")) {
+            JsonObject code = e.getAsJsonObject();
+            if (code.get("channel").getAsString().equals(optString(req.data(), "channel"))
+                    && code.get("token").getAsString().equals(optString(req.data(), "token"))) {
+                JsonObject r = new JsonObject();
+                r.addProperty("deeplink", "hna2app://app.hnar.com?actionType=" + code.get("actionType").getAsString() + "&url="
+                        + java.net.URLEncoder.encode(baseUrl + code.get("url").getAsString(), StandardCharsets.UTF_8));
+                return r;
+            }
+        }
+        throw new ApiError(PARAM_ERROR, "二维码已失效", null);
     }
 
     /** The status of a paid leg by the clock: planned (SCH) before departure, in the air (DEP) until arrival, then

@@ -25,7 +25,7 @@ class UpdateRecentServicesCase @Inject constructor(
         withContext(dispatcherProvider.io) {
             // Null values become empty strings, so the saved keys keep the size and order of
             // items. An empty list is saved as an empty list.
-            preferencesDataStore.saveFavoriteServiceKeys(params.items.map { it.valueOrEmpty() })
+            preferencesDataStore.saveRecentServiceKeys(params.items.map { it.valueOrEmpty() })
         }
     }
 }

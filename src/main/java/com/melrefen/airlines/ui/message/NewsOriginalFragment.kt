@@ -51,7 +51,8 @@ class NewsOriginalFragment : Hilt_NewsOriginalFragment() {
                 if (pos == POS_TRAVEL) NewsTravelFragment.newInstance() else NewsNoticeFragment.newInstance()
             transaction.add(R.id.fl_news_page, page, tag)
         }
-        transaction.commitAllowingStateLoss()
+        // Now: RadioGroup.check reports its change twice, and the second call must find the page added.
+        transaction.commitNowAllowingStateLoss()
     }
 
     companion object {

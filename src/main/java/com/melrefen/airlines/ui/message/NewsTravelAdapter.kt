@@ -42,7 +42,7 @@ class NewsTravelAdapter(
             notifyItemChanged(pos)
             val url = message.openUrl
             if (!url.isNullOrBlank()) {
-                DeepLinkUtil.openLink(view.context, "", url, message.title)
+                DeepLinkUtil.openLink(view.context, "interPage", url, message.title)
             }
         }
     }

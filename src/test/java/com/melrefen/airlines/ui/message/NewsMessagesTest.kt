@@ -21,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 20: an offline push handed to MainActivity is stored and shown on the travel tab of NewsActivity; the notice tab
+/** Job 20: an offline push handed to MainActivity is stored and shown on the travel tab of NewsActivity, its link opening
+ *  as an inner page; the notice tab
  *  lists the stand-in's notices. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
@@ -45,7 +46,7 @@ class NewsMessagesTest {
         val app = AppTestServers.app
         val push = Intent(app, MainActivity::class.java).setAction(MainActivity.INTENT_ACTION_OFFLINE_TRAVELLED)
             .putExtra("deeplink", """{"title":"Gate change","content":"XA7181 now boards at gate 12","pushTime":${System.currentTimeMillis()},
-                "msgType":"1","serviceCode":"trip","logo":"","logoUrl":"","openUrl":"","extra":"","isRing":"","isVibrate":"","isClearable":""}""")
+                "msgType":"1","serviceCode":"trip","logo":"","logoUrl":"","openUrl":"${System.getProperty("melrefen.backend.url")}/h5/index.html?from=push","extra":"","isRing":"","isVibrate":"","isClearable":""}""")
         val main = Robolectric.buildActivity(MainActivity::class.java, push).setup().get()
         AppTestServers.idle()
         val news = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == NewsActivity::class.java.name }
@@ -55,6 +56,11 @@ class NewsMessagesTest {
         assertTrue("the stored push is listed", AppTestServers.awaitUntil(5_000) { (list()?.adapter?.itemCount ?: 0) > 0 })
         val first = (list().adapter as NewsTravelAdapter)
         assertEquals(1, first.itemCount)
+        assertEquals("one travel page", 1, activity.supportFragmentManager.fragments.first { it is NewsOriginalFragment }.childFragmentManager.fragments.count { it is NewsTravelFragment })
+        // Its link opens as the app's inner page.
+        list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val page = AppTestServers.awaitStarted()!!.extras!!.let { b -> b.keySet().joinToString { "${b.get(it)}" } }
+        assertTrue(page, page.contains("/h5/index.html?from=push"))
     }
 
     /** The home toolbar's 消息 opens the notice tab: the stand-in's notices (queryNewsListByPage) newest first; a tapped

@@ -26,7 +26,7 @@ import java.time.Duration
 import java.time.LocalDate
 
 /** Scan (job 21): the user tab's scan button opens QRCodeActivity (camera scanner); its help icon opens QRCodeHelpActivity;
- *  a scanned boarding pass opens its flight's status. */
+ *  a scanned boarding pass opens its flight's status; a scanned app link opens the page it names. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
 class QRCodeJobTest {
@@ -61,5 +61,10 @@ class QRCodeJobTest {
         scanner.barcodeResult(BarcodeResult(Result(pass, null, null, BarcodeFormat.PDF_417), null))
         val status = AppTestServers.awaitStarted()!!.extras!!.let { b -> b.keySet().joinToString { "${b.get(it)}" } }
         assertTrue(status, status.contains("/dynamicflt/searchcondition") && status.contains("ML1101") && status.contains("$day"))
+        // An app link (channel and token) scanned on a new scanner: the stand-in resolves it, and the page it names opens.
+        Robolectric.buildActivity(QRCodeActivity::class.java, scan).setup().get().barcodeResult(BarcodeResult(Result(
+            "hna2app://app.melrefen.com?channel=poster&token=spring-sale", null, null, BarcodeFormat.QR_CODE), null))
+        val page = AppTestServers.awaitStarted()!!.extras!!.let { b -> b.keySet().joinToString { "${b.get(it)}" } }
+        assertTrue(page, page.contains("/h5/index.html?from=poster"))
     }
 }

@@ -1,11 +1,14 @@
 package com.melrefen.airlines.ui.services
 
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.melrefen.airlines.ui.main.MainActivity
 import com.melrefen.airlines.ui.search.SearchActivity
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
+import com.zalnolia.melrefen.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,5 +51,20 @@ class ServicesHallTest {
         assertTrue((hall.mAllRecyclerView.adapter?.itemCount ?: 0) > 0)
         hall.tvSearch.performClick()
         assertEquals(SearchActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+    }
+
+    /** 我的服务: its 添加服务 opens the edit mode, a tapped service is chosen, 保存 saves it; 我的服务 then shows it, and shows
+     *  it again when the tab is opened anew. */
+    @Test
+    fun savedServicesShowUnderMyServices() {
+        val (main, hall) = openHall()
+        val mine = { h: ServicesHallFragment -> androidx.lifecycle.ViewModelProvider(h)[ServicesViewModel::class.java].recentServices.value.orEmpty().map { it.name } }
+        assertTrue("services loaded", AppTestServers.awaitUntil { main.findViewById<View>(R.id.llAddService)?.isShown == true })
+        main.findViewById<View>(R.id.llAddService).performClick()
+        ComposeTaps.clickRowShowing(main, "航班动态")
+        main.findViewById<View>(R.id.tvEditSave).performClick()
+        assertTrue("saved: ${mine(hall)}", AppTestServers.awaitUntil { mine(hall) == listOf("航班动态") })
+        val (_, again) = openHall()
+        assertTrue("kept: ${mine(again)}", AppTestServers.awaitUntil { mine(again) == listOf("航班动态") })
     }
 }
