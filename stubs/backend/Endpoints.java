@@ -196,6 +196,7 @@ final class Endpoints {
         posts.put("/ticket/ancillary/search", this::ancillarySearch);
         posts.put("/ticket/ancillary/xProductSearch", this::xProductSearch);
         posts.put("/ticket/ancillary/xProductDetail", this::xProductDetail);
+        posts.put("/ticket/ancillary/xProductPrice", this::xProductPrice);
         posts.put("/ticket/reservation/pendingRetrieve", this::orderDetail);
         posts.put("/ticket/reservation/pendingPaymentOrders", this::pendingOrders);
         posts.put("/ticket/refund/cancelReservation", this::cancelOrder);
@@ -3335,7 +3336,7 @@ final class Endpoints {
                 }
                 for (JsonElement x : cabin.getAsJsonArray("xProducts")) {
                     if (x.getAsJsonObject().get("productTypeCode").getAsString().equals(optString(code, "productTypeCode"))) {
-                        prices.add(x);
+                        prices.add(xProductOffer(f, cabin, x.getAsJsonObject()));
                     }
                 }
             }
@@ -3366,9 +3367,7 @@ final class Endpoints {
                 JsonObject cabin = c.getAsJsonObject();
                 for (JsonElement x : cabin.has("xProducts") ? cabin.getAsJsonArray("xProducts") : new JsonArray()) {
                     if (x.getAsJsonObject().get("offerItemCode").getAsString().equals(offer)) {
-                        JsonObject d = x.getAsJsonObject().deepCopy();
-                        d.addProperty("offerItemID", f.get("flightNo").getAsString() + "." + cabin.get("bookingClass").getAsString() + "." + offer);
-                        details.add(d);
+                        details.add(xProductOffer(f, cabin, x.getAsJsonObject()));
                     }
                 }
             }
@@ -3379,6 +3378,38 @@ final class Endpoints {
         JsonObject r = new JsonObject();
         r.add("itineraryPriceDetails", details);
         return r;
+    }
+
+    /** CheckXProductPriceRequest {itineraryParts (offer ids)} -> CheckXProductPriceResult: each asked offer that a cabin
+     *  still sells (inventory left) at its price now; none: an error. */
+    private JsonElement xProductPrice(BackendServer.Req req, Ctx ctx) {
+        JsonElement parts = req.data().get("itineraryParts");
+        JsonArray details = new JsonArray();
+        for (JsonElement p : parts == null || !parts.isJsonArray() ? new JsonArray() : parts.getAsJsonArray()) {
+            for (JsonObject f : store.flights) {
+                for (JsonElement c : f.getAsJsonArray("cabins")) {
+                    for (JsonElement x : c.getAsJsonObject().has("xProducts") ? c.getAsJsonObject().getAsJsonArray("xProducts") : new JsonArray()) {
+                        JsonObject offer = xProductOffer(f, c.getAsJsonObject(), x.getAsJsonObject());
+                        if (offer.get("offerItemID").getAsString().equals(p.getAsString()) && offer.get("inventory").getAsInt() > 0) {
+                            details.add(offer);
+                        }
+                    }
+                }
+            }
+        }
+        if (details.size() == 0) {
+            throw new ApiError(PARAM_ERROR, "商品已售完", null);
+        }
+        JsonObject r = new JsonObject();
+        r.add("itineraryPriceDetails", details);
+        return r;
+    }
+
+    /** An x-product a flight's cabin sells, with its offer id (flight number, booking class and offer code). */
+    private static JsonObject xProductOffer(JsonObject flight, JsonObject cabin, JsonObject x) {
+        JsonObject d = x.deepCopy();
+        d.addProperty("offerItemID", flight.get("flightNo").getAsString() + "." + cabin.get("bookingClass").getAsString() + "." + x.get("offerItemCode").getAsString());
+        return d;
     }
 
     private JsonElement bookCheck(BackendServer.Req req, Ctx ctx) {

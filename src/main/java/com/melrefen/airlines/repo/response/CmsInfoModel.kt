@@ -230,6 +230,10 @@ open class CmsInfo(
     /** The most units of an ancillary product a booking may add (its stepper's upper bound). */
     var maxNum: String? = null
 
+    /** "initialize" once an x-product's price was checked (set locally; its JVM setter is named apart from [isPromt]'s). */
+    @set:JvmName("setPromtMark")
+    var promt: String? = null
+
     /** An ancillary entry's help page, opened from its help icon. */
     var popLink: String? = null
 

@@ -74,7 +74,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
   private val cmsManager: CmsManager,
   gson: Gson,
   private val bookFlightCase: BookFlightCaseV2,
-  private val checkPriceCase: CheckXProductPriceCase,
+  internal val checkPriceCase: CheckXProductPriceCase,
   private val delegate: DefaultBookFlightViewModelDelegate,
   private val flightRepo: FlightRepo,
   private val ancillaryListCase: GetAncillaryListCase,
@@ -167,6 +167,8 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
   fun navigationFlow(): Flow<BookNavigationAction> = navigationFlow.filterNotNull()
 
   fun getAncillaryStateFlow() = ancillaryStateFlow.asStateFlow()
+
+  internal val ancillaryState get() = ancillaryStateFlow
 
   fun getXProductSetFlow(): StateFlow<Set<XProducts>> = xProductSetFlow
 
@@ -279,7 +281,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
               // A null linkArgs leaves xcxID null in both the cached params and the page params.
               val xpid: String? = item.linkArgs?.replace("xcxID=", "")
               val newParams = AncillaryParams().apply {
-                  specialZone = getSpecialZone2()
+                  specialZone = specialZone2
                   xcxID = xpid
                   ancillarySearchParams = ancillaryRequest
               }
@@ -355,7 +357,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
               emitAncillaryAction(AncillaryAction.OpenDeepLink(bundle))
           } else {
               val newParams = AncillaryParams()
-              newParams.specialZone = getSpecialZone2()
+              newParams.specialZone = specialZone2
               newParams.ancillary = ancillaryResult
               bookTicketRequest?.let {
                   if (bookFlightRequest == null) {
@@ -552,21 +554,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
     modifyPassengerInfo: CmsInfo,
   ) {
     viewModelScope.launch {
-      // The go and back legs' price point keys, with the shopping key, CMS type and zone.
-      val pricePointKeys = listOfNotNull(
-        ticketProcessInfo.goFlightMsgInfo,
-        ticketProcessInfo.backFlightMsgInfo
-      ).mapNotNull { it.pricePoint?.pricePointKey }
-      checkPriceCase.executeSync(
-        CheckXProductPriceCase.Params(
-          CheckXProductPriceRequest(
-            pricePointKeys = pricePointKeys,
-            shoppingKey = ticketProcessInfo.shoppingKey,
-            type = modifyPassengerInfo.type,
-            specialZone = getSpecialZone2()
-          )
-        )
-      )
+      BookAncillaryViewModelCheckXProductPrice(modifyPassengerInfo, this@BookAncillaryViewModel)()
     }
   }
 
@@ -778,7 +766,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
     return selectedProductsFlow
   }
 
-  fun getSpecialZone2() = flightDataManager.searchParams.specialZone
+  val specialZone2 get() = flightDataManager.searchParams.specialZone
 
   /**
    * Airline and flight number come from the leg's first node only. The cabin comes from

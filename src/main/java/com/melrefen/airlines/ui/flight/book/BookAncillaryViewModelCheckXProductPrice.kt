@@ -8,7 +8,7 @@ import com.melrefen.airlines.repo.response.CmsInfo
  * Check x-product price.
  * @param item CmsInfo
  */
-private class BookAncillaryViewModelCheckXProductPrice(private val item:CmsInfo,private val model:BookAncillaryViewModel) {
+internal class BookAncillaryViewModelCheckXProductPrice(private val item:CmsInfo,private val model:BookAncillaryViewModel) {
     suspend operator fun invoke() {
         // Items already marked "initialize" only get pushed to the model, with no price check.
         if (item.promt == "initialize") {

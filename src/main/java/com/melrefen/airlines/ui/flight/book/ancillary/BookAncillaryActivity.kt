@@ -119,6 +119,8 @@ class BookAncillaryActivity : Hilt_BookAncillaryActivity() {
 
     private fun observeViewModel() {
         observeBookFlight()
+        // an x-product's chosen count (its price checked) redraws its stepper
+        bookFlightViewModel.getProductsLiveData().observe(this) { xProductAdapter.notifyDataSetChanged() }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { AncillaryStateObserver(this@BookAncillaryActivity).observe() }

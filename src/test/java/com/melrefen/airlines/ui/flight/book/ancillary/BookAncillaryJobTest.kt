@@ -67,12 +67,25 @@ class BookAncillaryJobTest {
         booksToThePayPage(page) { book.performClick() }
     }
 
-    /** ML1301's Y fare sells an x-product (接机, 60): the page lists it under the service items, at its price. */
+    /** ML1301's Y fare sells an x-product (接机, 60, a stepper of at most 2): the page lists it under the service items, at
+     *  its price; + (its price checked by the stand-in) counts up to its most, − down, and the chosen count is ordered. */
     @Test
     fun fareWithAnXProductListsItOnThePage() {
         val page = openPage(0, "SHA" to "虹桥国际机场", "CAN" to "广州")
         assertTrue(AppTestServers.awaitUntil { ComposeTaps.texts(page).containsAll(listOf("接机", "¥60")) })
         assertEquals(View.VISIBLE, page.xProductDivider.visibility)
+        val row = { page.findViewById<RecyclerView>(R.id.xProductRecyclerView).getChildAt(0) }
+        val tap = { id: Int, count: String -> row().findViewById<View>(id).performClick()
+            assertTrue(count, AppTestServers.awaitUntil { row().findViewById<TextView>(R.id.tv_number).text.toString() == count }) }
+        tap(R.id.tv_plus, "1"); tap(R.id.tv_plus, "2"); tap(R.id.tv_minus, "1"); tap(R.id.tv_plus, "2")
+        assertEquals(false, row().findViewById<View>(R.id.tv_plus).isEnabled)
+        tap(R.id.tv_minus, "1")
+        val book = page.findViewById<View>(R.id.ancillaryBookButton)
+        assertTrue("book enabled", AppTestServers.awaitUntil { book.isEnabled })
+        booksToThePayPage(page) { book.performClick() }
+        val order = (AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppTestServers) as backend.BackendServer)
+            .lastData("/ticket/book/flightBook").toString()
+        assertTrue(order, order.contains("\"xProducts\":[{\"offerItemID\":\"ML1301.Y.XP-PICKUP-CAN\",\"num\":\"1\""))
     }
 
     /** An international flight with a foreign operating carrier (the stand-in sells no international flight: the page's
