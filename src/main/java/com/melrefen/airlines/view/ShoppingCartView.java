@@ -92,6 +92,7 @@ public class ShoppingCartView extends LinearLayout {
 
         Button bookBtn = new Button(context);
         bookBtn.setId(R.id.bookBtn);
+        bookBtn.setText(R.string.ticket_select_booking_text);
         addView(bookBtn, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }

@@ -173,6 +173,7 @@ public class ShareDialog extends BaseDialog {
         adapter.register(String.class, new ShareIconViewBinder());
         adapter.setItems(channels);
         iconList.setAdapter(adapter);
+        findViewById(R.id.ll_share_channels_older).setVisibility(View.GONE);
     }
 
     /**

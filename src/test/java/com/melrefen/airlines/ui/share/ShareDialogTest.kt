@@ -2,6 +2,7 @@ package com.melrefen.airlines.ui.share
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melrefen.airlines.ui.main.MainActivity
@@ -40,6 +41,7 @@ class ShareDialogTest {
         icons.measure(0, 0); icons.layout(0, 0, 1000, 400)
         val labels = (0 until icons.childCount).map { icons.getChildAt(it).findViewById<TextView>(R.id.tv_show_icon) }
         assertEquals(2, labels.size)
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.ll_share_channels_older).visibility)     // listed once
         labels.first { it.text == main.getString(R.string.common__copy_text) }.performClick()
         val clip = (main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals("https://example.org/fare/1", clip.getItemAt(0).text.toString())

@@ -161,10 +161,11 @@ class MileBookingJobTest {
         assertEquals(2 to 1, info["adultNum"].asInt to info["childNum"].asInt)
     }
 
-    /** The cart's taxes: the stand-in's for the cart's leg and party (an adult's CN 50 + YQ 30), as its price check sums them. */
+    /** The cart's taxes: the stand-in's for the cart's leg and party (an adult's CN 50 + YQ 30), as its price check sums them; its book button's word. */
     @Test
     fun mileCartShowsTheTaxes() {
-        openMileForm(atCart = { detail -> assertTrue("tax", AppTestServers.awaitUntil { "+¥80" in ComposeTaps.texts(detail) }) })
+        openMileForm(atCart = { detail -> assertTrue("tax", AppTestServers.awaitUntil { "+¥80" in ComposeTaps.texts(detail) })
+            assertEquals("预订", detail.findViewById<android.widget.Button>(R.id.bookBtn).text.toString()) })
     }
 
     /** The form offers the data file's insurance (航空意外险, ¥30 a leg and person); ticked for the chosen member, it adds
