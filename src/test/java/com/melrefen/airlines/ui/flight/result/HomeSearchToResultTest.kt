@@ -329,6 +329,24 @@ class HomeSearchToResultTest {
             (0 until rows.childCount).map { rows.getChildAt(it).findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.tvCabinName).text.toString() })
     }
 
+    /** The result list's tips banner shows the stand-in's CMS route tip (SHA -> CAN); a tap opens the travel tips popup with
+     *  its text, and a tap on the popup's shadow closes it. */
+    @Test
+    fun tipsBannerOpensTheTipsPopupItsShadowCloses() {
+        val result = openList("SHA", "CAN", org.threeten.bp.LocalDate.now().plusDays(3))
+        val banner = result.findViewById<View>(com.zalnolia.melrefen.R.id.ly_travel_tips)
+        assertTrue(AppTestServers.awaitUntil(30_000) { banner.isShown })
+        assertEquals("广州白云机场T2航站楼施工:请预留更多时间到达机场",
+            result.findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.tv_tips_one).text.toString())
+        banner.performClick()
+        val popup = shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.ui.flight.book.TravelTipsPopupWindow
+        val web = popup.contentView.findViewById<android.webkit.WebView>(com.zalnolia.melrefen.R.id.web_content)
+        assertTrue(popup.isShowing)
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("广州白云机场T2航站楼部分区域施工"))
+        popup.contentView.findViewById<View>(com.zalnolia.melrefen.R.id.tv_popup_bg_shadow).performClick()
+        assertFalse(popup.isShowing)
+    }
+
     /** The result list's filter item opens the filter sheet: its categories listed beside the chosen one's conditions. */
     @Test
     fun filterItemOpensTheFilterSheet() {
