@@ -63,4 +63,33 @@ class UserCenterTest {
         ComposeTaps.tap(main, "查看Plus会员权益")
         assertEquals(System.getProperty("melrefen.backend.url") + "/h5/index.html?card=plus", AppTestServers.awaitStarted()?.getStringExtra("KEY_H5_URL"))
     }
+
+    /** The user tab of the program's user-centre intent (a guest's). */
+    private fun guestUserTab(): MainActivity {
+        MainActivity.gotoUserCenterPage(AppTestServers.app)
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(AppTestServers.app).nextStartedActivity).setup().get()
+            .also { AppTestServers.idle() }
+    }
+
+    /** The user tab shows the customer service entry of the stand-in's CMS (AUTO_SERVER_MESSAGE); a tap opens its page. */
+    @Test
+    fun customerServiceEntryOpensItsPage() {
+        val main = guestUserTab()
+        val entry = main.findViewById<View>(R.id.tv_customer)
+        assertTrue(AppTestServers.awaitUntil { entry.isShown })
+        while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+        entry.performClick()
+        assertEquals(System.getProperty("melrefen.backend.url") + "/h5/index.html?page=service", AppTestServers.awaitStarted()?.getStringExtra("KEY_H5_URL"))
+    }
+
+    /** A guest's tab shows the picture of CMS ffhy's FFHY_LOGOUT_ENTER; a tap opens its link. */
+    @Test
+    fun guestSeesPlusEntryPicture() {
+        val main = guestUserTab()
+        val entry = main.findViewById<View>(R.id.view_user_paid_status)
+        assertTrue(AppTestServers.awaitUntil { entry.isShown && main.findViewById<android.widget.ImageView>(R.id.iv_88_vip).drawable != null })
+        while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+        entry.performClick()
+        assertEquals(System.getProperty("melrefen.backend.url") + "/h5/index.html?card=plus", AppTestServers.awaitStarted()?.getStringExtra("KEY_H5_URL"))
+    }
 }
