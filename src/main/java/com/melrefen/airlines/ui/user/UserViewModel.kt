@@ -519,6 +519,7 @@ class UserViewModel @Inject constructor(
             return
         }
         coroutineScope {
+            ShunxinSupplementLauncher(this@UserViewModel)(this)
         }
     }
 

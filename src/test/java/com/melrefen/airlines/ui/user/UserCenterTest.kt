@@ -29,7 +29,18 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UserCenterTest {
     companion object {
-        @BeforeClass @JvmStatic fun start() = LoginJobTest.start()
+        @BeforeClass @JvmStatic fun start() {
+            // the first member with a 顺心卡 in force and its wallet's 顺心宝 (SXBJ) and 顺心奖励 (SXJL), in cents
+            AppTestServers.dataEdit = { data ->
+                val users = data.getAsJsonArray("users").map { it.asJsonObject }
+                users[0].getAsJsonArray("plusCards").add(com.google.gson.JsonParser.parseString("""{"id": "PM100002", "status": 1,
+                    "plusCard": "PLUS-66666", "plusMgrName": "顺心卡", "emd": "8802600000301", "plusStartTime": "2026-01-01 00:00:00",
+                    "plusExpireTime": "2099-12-31 23:59:59", "tagCode": "PLUS-66666", "plusMgrId": "66666"}"""))
+                users[0].add("walletAccounts", com.google.gson.JsonParser.parseString(
+                    """[{"accountTypeCode": "SXBJ", "balance": 218000}, {"accountTypeCode": "SXJL", "balance": 880000}]"""))
+            }
+            LoginJobTest.start()
+        }
         @AfterClass @JvmStatic fun stop() = LoginJobTest.stop()
     }
 
@@ -91,5 +102,24 @@ class UserCenterTest {
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
         entry.performClick()
         assertEquals(System.getProperty("melrefen.backend.url") + "/h5/index.html?card=plus", AppTestServers.awaitStarted()?.getStringExtra("KEY_H5_URL"))
+    }
+
+    /** A member's 顺心卡 tab shows the wallet's 顺心宝 and 顺心奖励 (cents, as whole yuan) over the CMS maximums
+     *  (ffhy SXCARD_POINT_DATA), and 充值 as the balance is below its maximum. */
+    @Test
+    fun shunxinCardShowsWalletBalances() {
+        LoginJobTest.logInWithPassword()
+        assertTrue("signed in", AppTestServers.awaitUntil { LoginJobTest.users.isLogin() })
+        val main = LoginJobTest.main
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.main_user
+        val tab = AppTestServers.awaitUntil { "顺心卡" in ComposeTaps.texts(main) }
+        assertTrue("tab: ${ComposeTaps.texts(main)}", tab)
+        ComposeTaps.tap(main, "顺心卡")
+        val card = AppTestServers.awaitUntil { "卡号：8802600000301" in ComposeTaps.texts(main) }
+        assertTrue("card: ${ComposeTaps.texts(main)}", card)
+        val balances = AppTestServers.awaitUntil {
+            ComposeTaps.texts(main).windowed(2).containsAll(listOf(listOf("2180", " / 5000"), listOf("8800", " / 20000"))) }
+        assertTrue("balances: ${ComposeTaps.texts(main)}", balances)
+        assertTrue("recharge", "充值" in ComposeTaps.texts(main))
     }
 }
