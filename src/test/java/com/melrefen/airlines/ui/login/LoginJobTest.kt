@@ -1,12 +1,15 @@
 package com.melrefen.airlines.ui.login
 
 import android.app.Activity
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
+import com.melrefen.airlines.common.AppDialog
 import com.melrefen.airlines.data.repo.user.UserLocalDataSource
 import com.melrefen.airlines.data.repo.user.getUserInfoDataStore
 import com.melrefen.airlines.di.AppComponent
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -86,12 +90,12 @@ class LoginJobTest {
             assertTrue(findViewById<View>(form).isShown)
         }
 
-        /** Logs the stand-in's user in with the password form, reached through its switch. */
-        fun logInWithPassword(password: String = "pass1234"): Activity = openLoginFromTrips().apply {
+        /** Logs the stand-in's user in with the password form, reached through its switch ([ticked]: its agreement box). */
+        fun logInWithPassword(password: String = "pass1234", ticked: Boolean = true): Activity = openLoginFromTrips().apply {
             switchTo("密码登录", R.id.view_normal)
             findViewById<EditText>(R.id.et_username).setText(MOBILE)
             findViewById<EditText>(R.id.et_password).setText(password)
-            findViewById<View>(R.id.view_normal).findViewById<CheckBox>(R.id.cb_privacy).isChecked = true
+            findViewById<View>(R.id.view_normal).findViewById<CheckBox>(R.id.cb_privacy).isChecked = ticked
             laterThanLastTap()
             findViewById<View>(R.id.btn_login).performClick()
         }
@@ -99,9 +103,16 @@ class LoginJobTest {
 
     @After fun logOut() = logOutIfSignedIn()
 
+    /** With the agreement box unticked, the login asks consent first: the dialog links the policy and its 同意 signs in. */
     @Test
     fun passwordLoginSignsInAndClosesLogin() {
-        val login = logInWithPassword()
+        val login = logInWithPassword(ticked = false)
+        val dialog = ShadowDialog.getLatestDialog() as AppDialog
+        assertTrue(dialog.isShowing && !users.isLogin())
+        val content = dialog.findViewById<TextView>(R.id.contentText).text as Spanned
+        val link = content.getSpans(0, content.length, ClickableSpan::class.java).single()
+        assertEquals("《隐私政策》", content.substring(content.getSpanStart(link), content.getSpanEnd(link)))
+        dialog.findViewById<TextView>(R.id.rightButton).apply { assertEquals("同意", text) }.performClick()
         assertTrue(AppTestServers.awaitUntil { users.isLogin() && login.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertEquals(MOBILE, users.mobile)
