@@ -36,7 +36,7 @@ object AppTestServers {
     /** The ports of the first start in this JVM: later test classes get the same addresses, because the app's
      *  process-wide AppInjector keeps the clients of the first Application it saw. */
     private var backendPort = 0; private var brokerPort = 0
-    private val SETTINGS = listOf("melrefen.backend.url", "melrefen.backend.salt", "melrefen.backend.rsaPublicKey", "melrefen.push.url")
+    private val SETTINGS = listOf("melrefen.backend.url", "melrefen.backend.salt", "melrefen.backend.rsaPublicKey", "melrefen.push.url", "melrefen.onekey.mobile")
     private val previous = HashMap<String, String?>()
     /** What a test class changes in the stand-in's data before [start] (e.g. a newer published build); [stop] clears it. */
     var dataEdit: (com.google.gson.JsonObject) -> Unit = {}
@@ -55,6 +55,8 @@ object AppTestServers {
             System.setProperty("melrefen.backend.url", it.start()); backendPort = java.net.URI(it.baseUrl()).port }
         System.setProperty("melrefen.backend.salt", app.get("salt").asString)
         System.setProperty("melrefen.backend.rsaPublicKey", app.get("rsaPublicKey").asString) // login passwords
+        // The one-key SDK stand-in's phone number: the backend's SIM of its tokens.
+        System.setProperty("melrefen.onekey.mobile", app.getAsJsonArray("carrierSims")[0].asJsonObject.get("mobile").asString)
         broker = MqttBroker(brokerPort).also { System.setProperty("melrefen.push.url", it.start()); brokerPort = java.net.URI(it.url()).port }
         println("start: backend ${System.getProperty("melrefen.backend.url")}, push ${System.getProperty("melrefen.push.url")}")
     }

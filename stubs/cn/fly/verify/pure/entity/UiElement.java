@@ -6,6 +6,12 @@ public class UiElement {
     private String privacyUrl;
     private String slogan;
 
+    public UiElement(String privacyName, String privacyUrl, String slogan) {
+        this.privacyName = privacyName;
+        this.privacyUrl = privacyUrl;
+        this.slogan = slogan;
+    }
+
     public String getPrivacyName() {
         return privacyName;
     }

@@ -1,6 +1,10 @@
 package com.melrefen.airlines.ui.login
 
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
 import android.widget.CheckBox
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
@@ -14,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** One-key login (job 16): the login screen's one-key control (shown when the CMS switch names "miaoyan") takes the
@@ -39,6 +44,15 @@ class OneKeyLoginJobTest {
         val intent = AppTestServers.awaitStarted()!!
         assertEquals(OnekeyLoginActivity::class.java.name, intent.component?.className)
         val onekey = Robolectric.buildActivity(OnekeyLoginActivity::class.java, intent).setup().get()
+        // The SDK stand-in's number (the backend's SIM of its token) masked, and the operator's terms linked.
+        assertEquals("138****0001", onekey.findViewById<TextView>(R.id.tv_onekey_login_mobile).text.toString())
+        val label = onekey.findViewById<TextView>(R.id.tv_onekey_login_private)
+        val terms = label.text as Spanned
+        val link = terms.getSpans(0, terms.length, ClickableSpan::class.java).single()
+        assertEquals("《中国移动认证服务条款》", terms.substring(terms.getSpanStart(link), terms.getSpanEnd(link)))
+        link.onClick(label)
+        val opened = shadowOf(onekey).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://wap.cmpassport.com/resources/html/contract.html", opened.action to opened.dataString)
         onekey.findViewById<CheckBox>(R.id.cb_onekey_login_private).isChecked = true
         onekey.findViewById<View>(R.id.btn_login).performClick()
         assertTrue(AppTestServers.awaitUntil { users.isLogin() && onekey.isFinishing && login.isFinishing })
