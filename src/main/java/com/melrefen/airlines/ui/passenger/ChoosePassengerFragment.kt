@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.drakeet.multitype.MultiTypeAdapter
+import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.data.model.activity.AvailableActivity
 import com.melrefen.airlines.ui.flight.book.BookFlightViewModel
 import com.zalnolia.hnairlib.view.HrefTextView
@@ -147,10 +148,11 @@ class ChoosePassengerFragment : Hilt_ChoosePassengerFragment() {
                     }
                     passengerAdapter.items = shown
                     passengerAdapter.notifyDataSetChanged()
-                    showRefreshing(false)
                 }
             }
         }
+        // Each read of the list ends the spinner, also one that finds the list as it was (the list flow drops it).
+        bookFlightViewModel.getPassengerListResult().observe(viewLifecycleOwner) { if (it !is Result.Loading) showRefreshing(false) }
         refreshPassengers()
     }
 

@@ -195,7 +195,7 @@ class BookFormJobTest {
         bookIsRefused()
     }
 
-    /** The form's add card opens the chooser with the user's passengers under its add row; a passenger added through
+    /** The form's add card opens the chooser with the user's passengers under its add row (its refresh ends); a passenger added through
      *  that row and the passenger form is listed there, chosen and confirmed, and reaches the form. */
     @Test
     fun passengerAddedThroughTheChooserReachesTheForm() {
@@ -210,6 +210,8 @@ class BookFormJobTest {
         }
         fun row(name: String) = rows().firstOrNull { r -> r.findViewById<TextView>(R.id.tv_passenger_name)?.text?.contains(name) == true }
         assertTrue("listed", AppTestServers.awaitUntil { row("王小明") != null && row("李华") != null })
+        chooser.refreshButton.performClick()   // the same list read again: its spinner ends, the list shown
+        assertTrue("refreshed", AppTestServers.awaitUntil { chooser.refreshProgress.visibility == View.GONE && row("李华") != null })
         rows().first().findViewById<View>(R.id.tv_passenger_add).let { (it.parent as View).performClick() }   // the add row
         val started = shadowOf(screen).nextStartedActivityForResult.intent
         assertEquals(null, started.getSerializableExtra(com.melrefen.airlines.ui.passenger.PassengerFragment.EXTRA_KEY_PASSENGER))
