@@ -111,7 +111,7 @@ class BookFormJobTest {
     private fun shownDay(day: java.time.LocalDate): String = "$day 周${"一二三四五六日"[day.dayOfWeek.value - 1]}"
 
     /** The member chosen: the form loads the member's coupons for the order, the coupon row opens the coupon page with
-     *  them, CP1001 (满500减100) ticked and confirmed there comes off the form's total and off the order the pay page
+     *  them (its help sheet and tip shown), CP1001 (满500减100) ticked and confirmed there comes off the form's total and off the order the pay page
      *  shows; on a search of SHA -> CAN for a day picked in the home calendar, the form and its booking dialog show that day. */
     @Test
     fun couponChosenOnTheFormComesOffTheOrder() {
@@ -130,6 +130,16 @@ class BookFormJobTest {
         val usable = { coupons.couponAdapter.items.filterIsInstance<com.melrefen.airlines.ui.coupon.CouponItemState>().map { it.coupon.couponid } }
         assertTrue(AppTestServers.awaitUntil { usable().isNotEmpty() })
         assertEquals(listOf("CP1001"), usable())
+        // the title bar's help icon opens the coupon rules (the config's coupons_use link) in its sheet; the tip shows
+        val help = coupons.findViewById<View>(R.id.iv_help)
+        assertTrue("help", AppTestServers.awaitUntil { help.visibility == View.VISIBLE })
+        assertEquals(coupons.getString(R.string.coupons_eye_select_tip), coupons.selectTip.text.toString())
+        help.performClick()
+        val sheet = shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.common.CmsDetailPopup
+        assertTrue(sheet.isShowing)
+        val page = shadowOf(sheet.contentView.findViewById<android.webkit.WebView>(R.id.web_content)).lastLoadedUrl
+        assertTrue(page, page.endsWith("/h5/index.html?help=coupons"))
+        sheet.dismiss()
         coupons.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         coupons.recyclerView.layout(0, 0, 720, 1600)
         coupons.recyclerView.findViewHolderForAdapterPosition(coupons.couponAdapter.items.indexOfFirst { it is com.melrefen.airlines.ui.coupon.CouponItemState })!!
