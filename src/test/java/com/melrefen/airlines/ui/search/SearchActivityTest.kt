@@ -91,4 +91,42 @@ class SearchActivityTest {
         assertEquals("广州", search.selectAirportEditText.text.toString())
         assertEquals(listOf("广州出发的机票"), results(search))
     }
+
+    /** A guest's tap on a found service that needs a login (航班动态) opens the older login screen on its password
+     *  page; its SMS tab shows the code form; an empty account keeps the screen with the app's message; the member
+     *  whose password has the six digits this form takes signs in, and the screen closes with its result. */
+    @Test
+    fun guestsLoginNeedingServiceOpensTheOlderLoginThatSignsIn() {
+        val search = openFromHome()
+        search.selectAirportEditText.setText("航班动态")
+        assertEquals(listOf("航班动态"), results(search))
+        search.searchContent.getChildAt(0).performClick()
+        val intent = AppTestServers.awaitStarted()!!
+        assertEquals(com.zalnolia.melrefen.business.user_center.login.LoginActivity::class.java.name, intent.component?.className)
+        val login = Robolectric.buildActivity(com.zalnolia.melrefen.business.user_center.login.LoginActivity::class.java, intent).setup().get()
+        AppTestServers.idle()
+        val pager = login.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)
+        assertEquals(0, pager.currentItem)
+        assertTrue(login.findViewById<View>(R.id.et_username).isShown)
+        val tabs = login.findViewById<com.zalnolia.melrefen.view.EnhanceTabLayout>(R.id.tab_layout).tabLayout
+        tabs.getTabAt(1)!!.select()
+        assertEquals(1, pager.currentItem)
+        assertTrue(login.findViewById<View>(R.id.et_mobile).isShown && login.findViewById<View>(R.id.btn_auth_code).isShown)
+        tabs.getTabAt(0)!!.select()
+        com.melrefen.airlines.ui.login.LoginJobTest.laterThanLastTap()   // the button's repeat-click window
+        login.findViewById<View>(R.id.btn_login).performClick()
+        assertEquals(login.getString(R.string.user_center__register__username_is_empty_note_text), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(!login.isFinishing)
+        login.findViewById<TextView>(R.id.et_username).text = "13600000001"
+        login.findViewById<TextView>(R.id.et_password).text = "135790"
+        login.findViewById<android.widget.CheckBox>(R.id.cb_privacy).isChecked = true
+        com.melrefen.airlines.ui.login.LoginJobTest.laterThanLastTap()
+        login.findViewById<View>(R.id.btn_login).performClick()
+        assertTrue("closed", AppTestServers.awaitUntil { login.isFinishing })
+        val users = com.melrefen.airlines.di.AppInjector.userManager   // the one the older screens read (the JVM's first app's)
+        assertTrue("signed in", users.isLogin())
+        assertEquals(android.app.Activity.RESULT_OK to "13600000001", shadowOf(login).resultCode to users.mobile)
+        users.onLogout()
+        AppTestServers.awaitUntil { !users.isLogin() }
+    }
 }

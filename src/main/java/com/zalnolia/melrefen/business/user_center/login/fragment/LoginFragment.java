@@ -282,7 +282,7 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
 
     @Override
     public final View onFirstCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.user_center__login_index__fragment, container, false);
+        rootView = inflater.inflate(R.layout.user_center__login_tabs__fragment, container, false);
         ButterKnife.bind(this, rootView);
         RxBus.get().register(this);
         if (WXPayUtil.isWxInstalled(getActivity())) {
