@@ -60,6 +60,7 @@ object H5PluginManager {
         register("PasswordPlugin", PasswordPlugin::class.java)
         register("TakeScreenShotPlugin", TakeScreenShotPlugin::class.java)
         register("ScanPlugin", ScanPlugin::class.java)
+        register("BlankNotePlugin", BlankNotePlugin::class.java)
     }
 
     fun isSupport(name: String?): Boolean {

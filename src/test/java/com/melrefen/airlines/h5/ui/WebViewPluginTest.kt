@@ -13,6 +13,7 @@ import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,13 +25,19 @@ import wendu.dsbridge.DWebView
 
 /**
  * Job 27: H5Router opens WebViewActivity on a page of the stand-in; the page's plugin calls go through JsApi and
- * H5PluginManager, allowed by the stand-in's CMS "ac" rules (key-value store yes, anything else no).
+ * H5PluginManager, allowed by the stand-in's CMS "ac" rules (key-value store yes, anything else no; the calls of the
+ * tests below are added to the rule for this class).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
 class WebViewPluginTest {
     companion object {
-        @BeforeClass @JvmStatic fun start() = AppTestServers.start()
+        @BeforeClass @JvmStatic fun start() {
+            // the calls a page of these tests makes, allowed in the stand-in's CMS "ac" rule
+            AppTestServers.dataEdit = { d -> d.getAsJsonObject("cms").getAsJsonArray("ac")[0].asJsonObject.let {
+                it.addProperty("val", it.get("val").asString + listOf("BlankNotePlugin.openBlankNoteSdk").joinToString("") { m -> ",$m" }) } }
+            AppTestServers.start()
+        }
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
 
         fun find(v: View): DWebView? = v as? DWebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
@@ -44,6 +51,19 @@ class WebViewPluginTest {
             val web = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
             AppTestServers.idle()
             return shadowOf(find(web.window.decorView)!!).getJavascriptInterface("_dsbridge") as JsApi
+        }
+
+        /** The page's asynchronous call of [plugin].[invoke] with [arg]; gives every answer (progress and final) it got. */
+        fun ask(api: JsApi, plugin: String, invoke: String, arg: JSONObject, answers: Int = 1): List<JSONObject> {
+            val got = mutableListOf<JSONObject>()
+            val page = object : wendu.dsbridge.CompletionHandler {
+                override fun complete(retValue: String) { got += JSONObject(retValue) }
+                override fun setProgressData(value: String) { got += JSONObject(value) }
+            }
+            api.nativePluginCall(JSONObject().put("plugin", plugin).put("invoke", invoke).put("asyn", true)
+                .put("params", org.json.JSONArray().put(arg.toString())), page)
+            assertTrue("$plugin.$invoke answered: $got", AppTestServers.awaitUntil { got.size >= answers })
+            return got
         }
     }
 
@@ -79,5 +99,18 @@ class WebViewPluginTest {
         val fetched = call("KeyValueStorePlugin", "fetchValue", """[{"key":"seat_pref"}]""")
         assertEquals("window", fetched.getJSONObject("data").getString("result"))
         assertFalse(call("KeyValueStorePlugin", "cleanCache", "[]").getBoolean("success"))
+    }
+
+    @Test
+    fun blankNoteCallOpensTheWalletPage() {
+        val api = openIndexPage()
+        val url = System.getProperty("melrefen.backend.url") + "/h5/index.html?page=note"
+        val answer = ask(api, "BlankNotePlugin", "openBlankNoteSdk", JSONObject().put("url", url)).single()
+        assertTrue(answer.toString(), answer.getBoolean("success"))
+        AppTestServers.idle()
+        val wallet = shadowOf(AppTestServers.app).nextStartedActivity
+        assertEquals(com.sybetro.melrefen.Wallet.view.WalletWebViewActivity::class.java.name, wallet.component?.className)
+        assertTrue(wallet.getStringExtra("hlfqUrl")!!, wallet.getStringExtra("hlfqUrl")!!.startsWith("$url&appVersion="))
+        Robolectric.buildActivity(com.sybetro.melrefen.Wallet.view.WalletWebViewActivity::class.java, wallet).setup()
     }
 }
