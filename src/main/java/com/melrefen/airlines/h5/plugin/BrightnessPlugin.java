@@ -79,7 +79,7 @@ public class BrightnessPlugin extends BaseCordovaPlugin {
             HashMap<String, String> brightness = new HashMap<>();
 
             resultMap.put("result", brightness);
-            brightness.put("brightness", String.valueOf((float) 0) + "");
+            brightness.put("brightness", String.valueOf((float) getSystemBrightness() / 255) + "");
             return CordovaResponseUtil.createSucceedResponse(resultMap);
         } else if (ACTION_SET_BRIGHTNESS.equals(action)) {
             // The first argument is a JSON string, for example {"brightness":"0.5"}. A missing key
