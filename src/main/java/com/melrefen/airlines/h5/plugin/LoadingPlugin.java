@@ -42,9 +42,11 @@ public class LoadingPlugin extends BaseCordovaPlugin {
                     if (TextUtils.isEmpty(text)) {
                         content = activity.getString(R.string.melrefen_common__default_loading_note);
                     }
+                    final boolean canBack = closeable;
+                    final String note = content;
                     runOnUiThread(() -> ((BaseAppActivity) activity)
                             .getLoadingManager()
-                            .show(false, activity.getString(R.string.melrefen_common__default_loading_note)));
+                            .show(canBack, note));
                 }
                 return true;
             } else if (ACTION_HIDE_LOADING.equals(action)) {
