@@ -30,7 +30,7 @@ internal class MessagePlugin : BasePlugin() {
 
     private suspend fun checkCache(timestamp: Long, pageSize: Int): Boolean {
         val total = messageDaoStore.findMessage(timestamp) ?: 0
-        if (total != 0) return true
+        if (total == 0) return false
         val list = LinkedList<PageInfo>()
         val pageCount = Math.ceil(total * 1.0 / pageSize).toInt()
         var currentPageCount = 1

@@ -1,5 +1,8 @@
 package com.melrefen.airlines.h5.ui
 
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import com.melrefen.airlines.h5.H5Router
@@ -35,7 +38,7 @@ class WebViewPluginTest {
         @BeforeClass @JvmStatic fun start() {
             // the calls a page of these tests makes, allowed in the stand-in's CMS "ac" rule
             AppTestServers.dataEdit = { d -> d.getAsJsonObject("cms").getAsJsonArray("ac")[0].asJsonObject.let {
-                it.addProperty("val", it.get("val").asString + listOf("BlankNotePlugin.openBlankNoteSdk").joinToString("") { m -> ",$m" }) } }
+                it.addProperty("val", it.get("val").asString + listOf("BlankNotePlugin.openBlankNoteSdk", "MessagePlugin.loadMessages").joinToString("") { m -> ",$m" }) } }
             AppTestServers.start()
         }
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
@@ -112,5 +115,23 @@ class WebViewPluginTest {
         assertEquals(com.sybetro.melrefen.Wallet.view.WalletWebViewActivity::class.java.name, wallet.component?.className)
         assertTrue(wallet.getStringExtra("hlfqUrl")!!, wallet.getStringExtra("hlfqUrl")!!.startsWith("$url&appVersion="))
         Robolectric.buildActivity(com.sybetro.melrefen.Wallet.view.WalletWebViewActivity::class.java, wallet).setup()
+    }
+
+    @Test
+    fun pushedMessagesComePagedToThePage() {
+        val app = AppTestServers.app
+        for (id in listOf("m68a", "m68b")) app.sendBroadcast(Intent("com.ixrenix.ipush.PASS_THROUGH_MESSAGE").setPackage(app.packageName)
+            .putExtra("msgid", id).putExtra("msgType", "passThroughMsg").putExtra("mstTitle", "push")
+            .putExtra("msgContent", """{"title":"Boarding $id","appContent":"Gate 7","openUrl":"melrefen://trip","sendTime":1700000000000}""")
+            .putExtra("msgExtra", ""))
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertTrue("stored", AppTestServers.awaitUntil { shadowOf(manager).allNotifications.size == 2 })
+        val api = openIndexPage()
+        val answer = ask(api, "MessagePlugin", "loadMessages", JSONObject().put("pageSize", 10).put("page", 1)
+            .put("timeStamp", System.currentTimeMillis() + 86_400_000)).single()
+        assertTrue(answer.toString(), answer.getBoolean("success"))
+        val data = answer.getJSONObject("data")
+        assertEquals(2, data.getJSONArray("messages").length())
+        assertEquals(listOf(1, 2, 1), data.getJSONObject("pageInfo").let { listOf(it.getInt("pageCount"), it.getInt("total"), it.getInt("currentPage")) })
     }
 }
