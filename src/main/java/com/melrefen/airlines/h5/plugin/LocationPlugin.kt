@@ -68,8 +68,9 @@ class LocationPlugin : BasePlugin() {
     private fun getLocationSilently(context: CallbackContext) {
         runOnUiThread { activity ->
             val baseActivity = activity as? BaseAppActivity
-            // Both flags are false, so there is no tip and no repeat request. If the activity is
-            // not a BaseAppActivity, no reply is sent.
+            // Compliance is not skipped and a missing permission is checked, so without it the
+            // request is denied at once with no dialog. If the activity is not a BaseAppActivity,
+            // no reply is sent.
             baseActivity?.applyPermission(
                 "LOCATION",
                 object : BaseAppActivity.IPermissionListener {
@@ -83,8 +84,8 @@ class LocationPlugin : BasePlugin() {
                         context.error(H5Response.error(message = "未定位到城市"))
                     }
                 },
-                false,
-                false
+                false, // skipCompliance
+                true // checkDeniedLocation
             )
         }
     }

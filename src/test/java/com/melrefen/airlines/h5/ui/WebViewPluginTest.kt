@@ -38,7 +38,8 @@ class WebViewPluginTest {
         @BeforeClass @JvmStatic fun start() {
             // the calls a page of these tests makes, allowed in the stand-in's CMS "ac" rule
             AppTestServers.dataEdit = { d -> d.getAsJsonObject("cms").getAsJsonArray("ac")[0].asJsonObject.let {
-                it.addProperty("val", it.get("val").asString + listOf("BlankNotePlugin.openBlankNoteSdk", "MessagePlugin.loadMessages").joinToString("") { m -> ",$m" }) } }
+                it.addProperty("val", it.get("val").asString + listOf("BlankNotePlugin.openBlankNoteSdk", "MessagePlugin.loadMessages",
+                    "LocationPlugin.getLocationGeoInfo").joinToString("") { m -> ",$m" }) } }
             AppTestServers.start()
         }
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
@@ -133,5 +134,14 @@ class WebViewPluginTest {
         val data = answer.getJSONObject("data")
         assertEquals(2, data.getJSONArray("messages").length())
         assertEquals(listOf(1, 2, 1), data.getJSONObject("pageInfo").let { listOf(it.getInt("pageCount"), it.getInt("total"), it.getInt("currentPage")) })
+    }
+
+    @Test
+    fun silentLocationWithoutPermissionIsRefusedAtOnce() {
+        val api = openIndexPage()
+        val answer = ask(api, "LocationPlugin", "getLocationGeoInfo", JSONObject().put("mode", "auto")).single()
+        assertFalse(answer.toString(), answer.getBoolean("success"))
+        assertEquals("未定位到城市", answer.getString("errorMessage"))
+        assertTrue("no consent dialog", org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing != true)
     }
 }
