@@ -43,6 +43,7 @@ public class NativeTitleOutsidePageBarPlugin extends BasePlugin {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("text", "");
                 callbackContext.success(CordovaResponseUtil.createSucceedResponse(map));
+                return;
             }
         } catch (Exception e) {
             String errorMsg = "set title text fail" + e.getMessage();
