@@ -144,4 +144,22 @@ class WebViewPluginTest {
         assertEquals("未定位到城市", answer.getString("errorMessage"))
         assertTrue("no consent dialog", org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing != true)
     }
+
+    @Test
+    fun toolbarMenuOpensAndLeadsToTheTabs() {
+        openIndexPage()
+        val page = com.zalnolia.hnairlib.component.BaseActivity.getTopActivity()!!
+        val app = AppTestServers.app
+        fun pick(item: Int): Intent {
+            page.findViewById<View>(com.zalnolia.melrefen.R.id.rightBtn0).performClick() // ⋯
+            val menu = shadowOf(app).latestPopupWindow.contentView
+            for (id in listOf(com.zalnolia.melrefen.R.id.ly_book, com.zalnolia.melrefen.R.id.ly_flight, com.zalnolia.melrefen.R.id.ly_service,
+                    com.zalnolia.melrefen.R.id.ly_user)) assertTrue(menu.findViewById<View>(id).isShown)
+            menu.findViewById<View>(item).performClick()
+            AppTestServers.idle()
+            return generateSequence { shadowOf(app).nextStartedActivity }.last()
+        }
+        assertEquals(MainActivity.INTENT_ACTION_GOTO_TAB_6, pick(com.zalnolia.melrefen.R.id.ly_user).action) // 我的: the user tab
+        assertEquals(MainActivity.INTENT_ACTION_GOTO_TAB_1, pick(com.zalnolia.melrefen.R.id.ly_book).action) // 预订: the home tab
+    }
 }
