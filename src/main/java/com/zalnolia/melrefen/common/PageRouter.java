@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.melrefen.airlines.ui.login.LoginActivity;
+import com.melrefen.airlines.ui.login.LoginFragment;
 import com.melrefen.airlines.ui.main.MainActivity;
 import com.melrefen.airlines.ui.settings.PrivacyPermissionSettingsActivity;
+import com.zalnolia.hnairlib.wrap.GsonWrap;
 
 /**
  * Opens the native pages that links and H5 pages name by path ("/home/book", "/home/fly", ...).
@@ -20,6 +23,7 @@ public final class PageRouter {
     public static final String HOME_USER = "/home/user";
     public static final String HOME_USER_MEMBER = "/home/user/member";
     public static final String USER_HOME = "/user/home";
+    public static final String USER_LOGIN = "/user/login";
     public static final String MORE_MENU = "/common/moreMenu";
     public static final String ALL_FUNCTIONAL = "/allFunctional";
     public static final String PRIVACY_PERMISSION_SETTINGS = "/settings/privacyPermissionSettings";
@@ -57,6 +61,7 @@ public final class PageRouter {
             case HOME_BOOK:
             case BOOK_SELECTOR:
             case USER_HOME:
+            case USER_LOGIN:
             case HOME_FLY:
             case HOME_MESSAGE:
             case HOME_USER:
@@ -87,7 +92,12 @@ public final class PageRouter {
                 break;
             case HOME_USER:
             case HOME_USER_MEMBER:
-                MainActivity.gotoUserCenterPage(context);
+                // params ({"subType": "member"}) tell the user tab which page to open on it
+                MainActivity.gotoUserCenterPage(context, params);
+                break;
+            case USER_LOGIN:
+                // params: the page's login info (LoginFragment.LoginInfo JSON), may be empty
+                LoginActivity.startLoginActivitySingleTop(context, GsonWrap.fromJson(params, LoginFragment.LoginInfo.class));
                 break;
             case MORE_MENU:
             case ALL_FUNCTIONAL:

@@ -93,16 +93,16 @@ class MainViewModel @Inject constructor(
             initialValue = TabStates.createDefault()
         )
 
-    /** A deep link's params (DeeplinkParams JSON) for the mine tab to act on once; null when none. */
-    private val _deeplinkParams = MutableLiveData<String?>()
-    val deeplinkParams: LiveData<String?> = _deeplinkParams
+    /** A deep link's params (DeeplinkParams JSON) for the mine tab to act on once, as MainActivity posts
+     *  them ([postMessage]); null when none. */
+    val deeplinkParams: LiveData<String?> get() = _messages
 
     fun setDeeplinkParams(params: String?) {
-        _deeplinkParams.value = params
+        _messages.value = params
     }
 
-    private val _messages = MutableLiveData<String>()
-    val messages: LiveData<String> = _messages
+    private val _messages = MutableLiveData<String?>()
+    val messages: LiveData<String?> = _messages
 
     private val _selectedTab = MutableLiveData(MainTab.HOME)
     val selectedTab: LiveData<MainTab> = _selectedTab

@@ -9,6 +9,7 @@ import com.melrefen.airlines.h5.H5Router
 import com.melrefen.airlines.di.AppComponent
 import com.melrefen.airlines.h5.bridge.AuthorizationManager
 import com.melrefen.airlines.h5.bridge.JsApi
+import com.melrefen.airlines.ui.login.LoginActivity
 import com.melrefen.airlines.ui.main.MainActivity
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
@@ -39,7 +40,7 @@ class WebViewPluginTest {
             // the calls a page of these tests makes, allowed in the stand-in's CMS "ac" rule
             AppTestServers.dataEdit = { d -> d.getAsJsonObject("cms").getAsJsonArray("ac")[0].asJsonObject.let {
                 it.addProperty("val", it.get("val").asString + listOf("BlankNotePlugin.openBlankNoteSdk", "MessagePlugin.loadMessages",
-                    "LocationPlugin.getLocationGeoInfo").joinToString("") { m -> ",$m" }) } }
+                    "LocationPlugin.getLocationGeoInfo", "NativeViewPlugin.goPage").joinToString("") { m -> ",$m" }) } }
             AppTestServers.start()
         }
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
@@ -143,6 +144,35 @@ class WebViewPluginTest {
         assertFalse(answer.toString(), answer.getBoolean("success"))
         assertEquals("未定位到城市", answer.getString("errorMessage"))
         assertTrue("no consent dialog", org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing != true)
+    }
+
+    @Test
+    fun goPageOpensLoginWithThePagesInfoAndTheMemberCard() {
+        val api = openIndexPage()
+        val app = AppTestServers.app
+        val answers = ask(api, "NativeViewPlugin", "goPage", JSONObject().put("url", "/user/login").put("commandHash", "h68")
+            .put("params", JSONObject().put("account", "13800138000")))
+        assertEquals("onCreate", answers.single().getJSONObject("data").getString("status"))
+        AppTestServers.idle()
+        val login = shadowOf(app).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component?.className)
+        val screen = Robolectric.buildActivity(LoginActivity::class.java, login).setup().get()
+        AppTestServers.idle()
+        screen.onBackPressed() // the user leaves the login screen: the page hears it
+        assertTrue("answered: $answers", AppTestServers.awaitUntil { answers.size == 2 })
+        assertEquals(listOf("onFinish", "h68", "PLUG_LOGIN_BACK"), answers[1].getJSONObject("data").let {
+            listOf(it.getString("status"), it.getString("commandHash"), it.getString("reason")) })
+
+        ask(api, "NativeViewPlugin", "goPage", JSONObject().put("url", "/home/user/member"), answers = 0)
+        AppTestServers.idle()
+        val tab = generateSequence { shadowOf(app).nextStartedActivity }.last()
+        assertEquals(MainActivity.INTENT_ACTION_GOTO_TAB_6, tab.action)
+        Robolectric.buildActivity(MainActivity::class.java, tab).setup()
+        val started = mutableListOf<String>() // the user tab opens the member card 800 ms after it shows
+        assertTrue("$started", AppTestServers.awaitUntil(5_000) {
+            AppTestServers.idle(java.time.Duration.ofMillis(300))
+            started += generateSequence { shadowOf(app).nextStartedActivity }.map { it.toUri(0) }
+            started.any { "JinPengClubPage" in it } })
     }
 
     @Test
