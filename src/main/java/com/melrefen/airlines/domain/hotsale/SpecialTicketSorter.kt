@@ -93,9 +93,9 @@ class SpecialTicketSorter @Inject constructor() {
                     objB: SpecialTicketInfo
                 ): Int {
                     return if (isAscOrder) {
-                        objB.sortDiscount - objA.sortDiscount
-                    } else {
                         objA.sortDiscount - objB.sortDiscount
+                    } else {
+                        objB.sortDiscount - objA.sortDiscount
                     }
                 }
                 // Collections.sort is stable, so tickets with equal sortDiscount keep their
