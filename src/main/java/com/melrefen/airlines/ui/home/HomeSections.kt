@@ -3,8 +3,6 @@ package com.melrefen.airlines.ui.home
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -12,17 +10,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.unit.dp
-import coil.compose.AsyncImage
-import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.ui.flight.search.SearchFlightViewModel
 import com.melrefen.airlines.ui.trips.TripShowState
 import com.melrefen.airlines.ui.trips.TripsViewModelV2
 import com.melrefen.airlines.ui.trips.listener.TripClickListener
 
 /*
- * The home tab's screen and the composables its toolbar and search form call, written from their
- * callers (HomeUI, searchFlightSegment, SearchFlightHome, WindowTripCard).
+ * The home tab's screen and the composables its toolbar and trip card call, written from their
+ * callers (HomeUI, searchFlightSegment, WindowTripCard).
  */
 
 /**
@@ -59,38 +54,6 @@ fun HomeScreen(
         onClickHelp = onPointClick,
         onClickLocationSwapper = onAirPortSwapClick,
         tripClickListener = tripClickListener,
-    )
-}
-
-/** The plus-member banner that stands in for the search button: a tap runs the plus search. */
-@Composable
-fun CmsBanner(
-    cmsInfo: CmsInfo,
-    modifier: Modifier = Modifier,
-    onClickSearch: () -> Unit = {},
-    onClickPlusSearch: (CmsInfo) -> Unit = {},
-) {
-    AsyncImage(
-        model = cmsInfo.img,
-        contentDescription = cmsInfo.name,
-        modifier = modifier
-            .fillMaxWidth()
-            .height(48.dp)
-            .clickable { onClickPlusSearch(cmsInfo) },
-    )
-}
-
-/** One CMS picture (the member ad beside the search button), `height` in dp. */
-@Composable
-fun CmsItem(
-    cmsInfo: CmsInfo,
-    height: Float,
-    modifier: Modifier = Modifier,
-) {
-    AsyncImage(
-        model = cmsInfo.img,
-        contentDescription = cmsInfo.name,
-        modifier = modifier.height(height.dp),
     )
 }
 

@@ -54,6 +54,9 @@ import com.melrefen.airlines.ui.home.floor.FloorTopicActivity
 import com.melrefen.airlines.ui.home.floor.FloorTravel
 import com.melrefen.airlines.ui.home.floor.FloorType
 import com.melrefen.airlines.ui.home.floor.FloorWaterFall
+import com.melrefen.airlines.ui.home.floor.attachMoreSaleFare
+import com.melrefen.airlines.ui.home.floor.buildWaterfallGroup
+import com.melrefen.airlines.ui.home.floor.toProductItems
 import com.melrefen.airlines.ui.home.floor.toLiveVideoState
 import com.melrefen.airlines.ui.home.waterfall.WaterFallSort
 import com.zalnolia.hnairlib.data_repo.server_api.Source
@@ -172,10 +175,15 @@ class HomeViewModel @Inject constructor(
     val noticeList: StateFlow<List<NewsItem>> = notices.asStateFlow()
 
     private val waterFallCount = MutableStateFlow(PAGE_SIZE)
+
+    /** The waterfall: the sale floor's city as its title; its cells the short videos, the city's special fares (the
+     *  first with its more-fares entry), the flyer group and the products of the CMS "indexWaterFall" list. */
     val waterFallStates: StateFlow<FloorWaterFall> =
-        combine(floorTypes, observeHomeWaterFall.observe(), observeLiveVideo.observe(), waterFallCount) { types, list, videos, count ->
+        combine(floorTypes, observeHomeWaterFall.observe(), observeLiveVideo.observe(), floorSaleCase.floorSale, waterFallCount) { types, list, videos, sale, count ->
             if (FloorType.WaterFall in types) {
-                FloorWaterFall(items = waterFallSort.sort(videos.map(::toLiveVideoState) + list.take(count)))
+                val cells = videos.map(::toLiveVideoState) + sale?.attachMoreSaleFare().orEmpty() +
+                    listOfNotNull(buildWaterfallGroup(list)) + list.toProductItems()
+                FloorWaterFall(title = sale?.subtitle, items = waterFallSort.sort(cells).take(count))
             } else {
                 FloorWaterFall()
             }
@@ -272,7 +280,7 @@ class HomeViewModel @Inject constructor(
     /** Called when the CMS floor list changes: fetches the CMS lists its floors observe. */
     fun refreshFloors() {
         mapOf(FloorType.Service to CmsName.NEW_MALL_SERVICE, FloorType.Activity to CmsName.RECOMMEND,
-            FloorType.Topic to CmsName.ACT, FloorType.Travel to CmsName.MALL_SERVICE)
+            FloorType.Topic to CmsName.ACT, FloorType.Travel to CmsName.MALL_SERVICE, FloorType.WaterFall to CmsName.HOME_WATER_FALL)
             .filterKeys(::isFloorEnabled).values.forEach { cmsRepo.fetchCms(it, Source.HOME) }
         refreshFloorSale()
     }
@@ -337,9 +345,18 @@ class HomeViewModel @Inject constructor(
         collector.emit(if (value.isNotEmpty()) FloorService(value) else null)
     }
 
-    /** The topic floor of the CMS "act" list, one topic an entry; none for an empty list. */
+    /** The topic floor of the CMS "act" list: a topic for each title (an entry's title, else its name), laid out as its
+     *  first entry's value says, each picture in the slot its subType names (topRight, bottomLeft, bottomRight; else
+     *  topLeft); none for an empty list. */
     fun toFloorTopic(value: List<CmsInfo>): FloorTopic? =
-        if (value.isNotEmpty()) FloorTopic(value.map { FloorTopicActivity(title = it.name.orEmpty()) }) else null
+        if (value.isNotEmpty()) FloorTopic(value.groupBy { it.title ?: it.name.orEmpty() }.map { (title, items) ->
+            val slots = items.groupBy { it.subType.takeIf { s -> s in listOf("topRight", "bottomLeft", "bottomRight") } ?: "topLeft" }
+            fun slot(name: String) = slots[name].orEmpty()
+            FloorTopicActivity(title = title, data = items, showType = items.first().valValue.orEmpty(),
+                topItems = slot("topLeft") + slot("topRight"), bottomItems = slot("bottomLeft") + slot("bottomRight"),
+                topLeftItems = slot("topLeft"), topRightItems = slot("topRight"),
+                bottomLeftItems = slot("bottomLeft"), bottomRightItems = slot("bottomRight"))
+        }) else null
 
     /** Emits whether the service floor is switched on and has entries. */
     suspend fun emitTransformed(collector: FlowCollector<Boolean>, value: List<CmsInfo>) {
