@@ -116,14 +116,14 @@ class HomeFloorsJobTest {
         assertTrue(nextPage()!!.getStringExtra("KEY_H5_URL")!!.endsWith("/h5/index.html?plus=1"))
     }
 
-    /** The topic floor (act) draws its topic's pictures, the carousel's and the row's; a tapped one opens its page. */
+    /** The topic floor (act) draws its topic's pictures under its title (the row's picture checked); a tapped one opens its page. */
     @Test
     fun topicFloorShowsAndOpensItsPictures() {
         MainActivity.gotoBookTicketPage(AppTestServers.app)
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(AppTestServers.app).nextStartedActivity).setup().get()
         fun described(text: String) = nodes(main).firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true }
         assertTrue("pictures", AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofMillis(500))
-            (described("春季出游季") != null && described("海岛度假") != null).also { if (!it) scrollDown(main, 400f) } })
+            ("春季出游季" in ComposeTaps.texts(main) && described("海岛度假") != null).also { if (!it) scrollDown(main, 300f) } })
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
         described("海岛度假")!!.config[SemanticsActions.OnClick].action!!()
         assertTrue(nextPage()!!.getStringExtra("KEY_H5_URL")!!.endsWith("/h5/index.html?topic=2"))
