@@ -122,6 +122,8 @@ class HomeFloorsJobTest {
         MainActivity.gotoBookTicketPage(AppTestServers.app)
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(AppTestServers.app).nextStartedActivity).setup().get()
         fun described(text: String) = nodes(main).firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true }
+        val home = ViewModelProvider(main)[HomeViewModel::class.java]
+        assertTrue("floor", AppTestServers.awaitUntil { home.floorTopic.value != null && home.floorServiceShow.value != null && home.sliders.value.isNotEmpty() })
         assertTrue("pictures", AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofMillis(500))
             ("春季出游季" in ComposeTaps.texts(main) && described("海岛度假") != null).also { if (!it) scrollDown(main, 300f) } })
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
