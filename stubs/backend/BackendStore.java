@@ -62,6 +62,8 @@ final class BackendStore {
     final JsonArray flownTrips;
     /** The policy text of each promotion code a fare carries (its cabin's promotionCodes). */
     final JsonObject promotionPolicies;
+    /** Each fare family's refund and change rules by passenger type (ruleType REFUND, CHANGE or MORE_DESC). */
+    final JsonObject fareRules;
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, Integer> seatsSold = new HashMap<>();
     final Map<String, Search> searches = new HashMap<>();
@@ -157,6 +159,7 @@ final class BackendStore {
         adTags = root.has("adTags") ? root.getAsJsonObject("adTags") : new JsonObject();
         flownTrips = root.has("flownTrips") ? root.getAsJsonArray("flownTrips") : new JsonArray();
         promotionPolicies = root.has("promotionPolicies") ? root.getAsJsonObject("promotionPolicies") : new JsonObject();
+        fareRules = root.has("fareRules") ? root.getAsJsonObject("fareRules") : new JsonObject();
         airlines = root.getAsJsonArray("airlines");
         for (JsonElement e : root.getAsJsonArray("airports")) {
             airports.put(e.getAsJsonObject().get("code").getAsString(), e.getAsJsonObject());

@@ -168,6 +168,7 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/user/tmsExchange/jifenTax", this::jifenTax);
         posts.put("/mapp/webservice/v1/user/tmsExchange/jifenInterTax", this::jifenInterTax);
         posts.put("/mapp/webservice/v3/user/tmsExchange/mileVerify", this::pointsVerify);
+        posts.put("/mapp/webservice/v1/user/tmsExchange/queryRefundChangeInfo", this::pointsRefundChange);
         posts.put("/mapp/webservice/v3/user/tmsExchange/queryTaxes", this::pointsTaxes);
         posts.put("/mapp/webservice/v1/user/tmsExchange/mileInsureList", this::pointsInsurances);
         posts.put("/mapp/webservice/v3/user/tmsExchange/createOrder", this::pointsOrder);
@@ -2441,7 +2442,82 @@ final class Endpoints {
         r.addProperty("crossAirline", false);
         r.addProperty("needDestLiveInfo", false);
         r.add("verifyChangeInfo", change);
+        r.addProperty("asteriskFeeDesc", store.app.get("asteriskFeeDesc").getAsString());
         return r;
+    }
+
+    /** The refund and change rules of a leg's fare family for a passenger type (RuleInfo: ruleType, description,
+     *  amount), from the data file's "fareRules"; none for a family it has none for. */
+    private JsonArray fareRules(BackendStore.Leg leg, String type) {
+        JsonObject family = store.fareRules.getAsJsonObject(optString(leg.cabin, "fareFamilyCode"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : family != null && family.has(type) ? family.getAsJsonArray(type) : new JsonArray()) {
+            JsonObject rule = e.getAsJsonObject().deepCopy();
+            rule.addProperty("passengerType", type);
+            out.add(rule);
+        }
+        return out;
+    }
+
+    /**
+     * The points fares' refund and change rules, RefundChangeRequest {goPPKey, rtPPKey, childCount} -> EndorseInfo: the
+     * go leg's cabin in goCabinInfos, the return leg's in cabinInfos, each with the adult's (and, children searched,
+     * the child's) ServiceCondition from its fare family's rules: a table of refund fees and one of change fees by
+     * time before departure, the notes as moreDesc.
+     */
+    private JsonElement pointsRefundChange(BackendServer.Req req, Ctx ctx) {
+        ctx.user();
+        JsonObject d = req.data();
+        List<BackendStore.Leg> legs = pointsLegs(d, 0);
+        JsonObject r = new JsonObject();
+        for (int i = 0; i < 2; i++) {
+            JsonArray cabins = new JsonArray();
+            if (i < legs.size()) {
+                BackendStore.Leg leg = legs.get(i);
+                JsonObject c = new JsonObject();
+                c.addProperty("rph", String.valueOf(i + 1));
+                c.addProperty("cabinCode", leg.cabin.get("bookingClass").getAsString());
+                c.add("serviceCondition", serviceCondition(leg, "ADT"));
+                if (d.has("childCount") && d.get("childCount").getAsInt() > 0) {
+                    c.add("chdServiceCondition", serviceCondition(leg, "CHD"));
+                }
+                cabins.add(c);
+            }
+            r.add(i == 0 ? "goCabinInfos" : "cabinInfos", cabins);
+        }
+        return r;
+    }
+
+    private JsonObject serviceCondition(BackendStore.Leg leg, String type) {
+        JsonObject s = new JsonObject();
+        s.addProperty("from", store.airports.get(leg.flight.get("origin").getAsString()).get("name").getAsString());
+        s.addProperty("to", store.airports.get(leg.flight.get("destination").getAsString()).get("name").getAsString());
+        s.addProperty("passengerType", type);
+        JsonArray refund = new JsonArray();
+        JsonArray change = new JsonArray();
+        StringBuilder notes = new StringBuilder();
+        for (JsonElement e : fareRules(leg, type)) {
+            JsonObject rule = e.getAsJsonObject();
+            String ruleType = optString(rule, "ruleType");
+            if ("MORE_DESC".equals(ruleType)) {
+                notes.append(notes.length() > 0 ? "<br/><br/>" : "").append(optString(rule, "description"));
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("title", optString(rule, "description"));
+            row.addProperty("content", "¥" + optString(rule, "amount"));
+            ("REFUND".equals(ruleType) ? refund : change).add(row);
+        }
+        JsonArray tables = new JsonArray();
+        for (Object[] t : new Object[][] {{"退票费（每次）", refund}, {"变更费（每次）", change}}) {
+            JsonObject table = new JsonObject();
+            table.addProperty("title", (String) t[0]);
+            table.add("rows", (JsonArray) t[1]);
+            tables.add(table);
+        }
+        s.add("tables", tables);
+        s.addProperty("moreDesc", notes.toString());
+        return s;
     }
 
     /** Points taxes of the cart, TaxRequest {shoppingKey, goPPKey, rtPPKey} -> TaxResult of the search's party: each
@@ -3147,6 +3223,7 @@ final class Endpoints {
             fp.addProperty("segmentId", segId);
             fp.addProperty("inventoryQuantity", seatsLeft);
             fp.addProperty("inventoryStatus", "A");
+            fp.add("ruleInfos", fareRules(leg, type));
             JsonArray fps = new JsonArray();
             fps.add(fp);
             tp.add("farePrices", fps);

@@ -49,11 +49,13 @@ class BookFormJobTest {
         .asJsonObject.getAsJsonObject("taxes").getAsJsonArray("ADT").sumOf { it.asJsonObject["amount"].asInt }
 
     /** Signed in, a cash search's first flight detail -> its first (or [row]) economy price row booked -> the booking
-     *  form the program opens for it; gives the form and that row's fare. */
+     *  form the program opens for it; gives the form and that row's fare. [atHome] runs on the filled search form,
+     *  [atDetail] on the detail once its price rows show. */
     internal fun openForm(row: Int = 0, from: Pair<String, String> = "PEK" to "首都国际机场", to: Pair<String, String> = "HAK" to "海口",
-                          day: java.time.LocalDate? = null): Pair<TicketBookPocessActivity, Int> {
+                          day: java.time.LocalDate? = null, atHome: (com.melrefen.airlines.ui.main.MainActivity) -> Unit = {},
+                          atDetail: (RecyclerView) -> Unit = {}): Pair<TicketBookPocessActivity, Int> {
         PayOrderJobTest.logIn()
-        val (detail, _) = HomeSearchToResultTest.searchAndOpenDetail(from, to, day)
+        val (detail, _) = HomeSearchToResultTest.searchAndOpenDetail(from, to, day, atHome)
         // the default (economy) cabin's price rows, in normal mode
         val rows = { fragments(detail.supportFragmentManager).filterIsInstance<PricePointFragment>().firstOrNull { it.isResumed }
             ?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
@@ -61,6 +63,7 @@ class BookFormJobTest {
             layout(0, 0, 720, 1600) } }
         // the row priced (not the loading row the list shows while the flight is refreshed)
         assertTrue("price rows", AppTestServers.awaitUntil { laid()?.getChildAt(row)?.findViewById<TextView>(R.id.tv_ticket_price) != null })
+        atDetail(laid()!!)
         val list = laid()!!
         val fare = list.getChildAt(row).findViewById<TextView>(R.id.tv_ticket_price).text.toString().toInt()
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
@@ -174,6 +177,40 @@ class BookFormJobTest {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tv_book_ticket_ancillary).visibility)
         assertEquals("60", screen.bookFlightViewModel.getXProductResult().value?.productItinerary?.single()?.itineraryPrices?.single()?.saleAmount)
     }
+
+    /** The refund and change rules of ML1301's M fare (ECO_SAVER in the data file's "fareRules"), an adult and a child
+     *  searched: the detail's rights pop-up has their table; the form's 退改签 row shows the adult's fees and note and,
+     *  on the child tab, the child's (the points form's sheet: MileBookingJobTest). */
+    @Test
+    fun fareRulesShowOnTheDetailAndTheForm() {
+        fun popup() = shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.ui.rightv2.RightPopupV2
+        val (screen, _) = openForm(1, "SHA" to "虹桥国际机场", "CAN" to "广州", atHome = { ComposeTaps.tap(it, "带儿童") }) { rows ->
+            rows.getChildAt(1).findViewById<View>(R.id.right_show_layout).performClick()
+            AppTestServers.idle()
+            assertTrue(texts(popup().contentView).toString(), "退改签规定" in texts(popup().contentView) && has(popup().contentView, "ADT"))
+            popup().dismiss()
+        }
+        screen.findViewById<View>(R.id.rl_endorse_layout).performClick()
+        AppTestServers.idle()
+        val endorse = popup()
+        assertTrue(texts(endorse.contentView).toString(), has(endorse.contentView, "ADT") && !has(endorse.contentView, "CHD"))
+        views(endorse.recyclerView).first { it.id == R.id.tv_tab_children }.performClick()
+        AppTestServers.idle()
+        assertTrue(texts(endorse.contentView).toString(), has(endorse.contentView, "CHD") && !has(endorse.contentView, "ADT"))
+    }
+
+    /** The texts [v] shows laid out at a phone's width. */
+    internal fun texts(v: View): List<String> {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 720, 2400)
+        return views(v).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+    }
+
+    /** Whether [v] shows the fees and notes of [type] in the data file's ECO_SAVER refund and change rules. */
+    internal fun has(v: View, type: String): Boolean = texts(v).joinToString("|").let { all ->
+        com.google.gson.JsonParser.parseString(java.io.File(backend.BackendServer.DEFAULT_DATA).readText()).asJsonObject
+            .getAsJsonObject("fareRules").getAsJsonObject("ECO_SAVER").getAsJsonArray(type).map { it.asJsonObject }
+            .all { r -> (r["amount"]?.let { "¥${it.asString}" } ?: r["description"].asString) in all } }
 
     /** The form books only the passengers it shows chosen: with no card chosen, and with a card chosen and then
      *  unchosen, the book button stops at the passenger check and nothing is booked. */

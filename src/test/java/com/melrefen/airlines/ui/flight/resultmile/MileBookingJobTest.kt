@@ -140,9 +140,14 @@ class MileBookingJobTest {
     }
     }
 
+    /** ...and the form's 退改签 sheet shows the fare's refund and change rules (the data file's ECO_SAVER) from the stand-in. */
     @Test
     fun pointsSearchListsFlightsAndOpensTheirPointPrices() {
-        openMileForm()
+        val book = openMileForm()
+        views(book.window.decorView).filterIsInstance<com.melrefen.airlines.ui.flight.bookmile.FlightInfoActionLayout>().first().change.performClick()
+        AppTestServers.idle()
+        val sheet = book.supportFragmentManager.findFragmentByTag("RefundChangeFragment")!!
+        assertTrue("points rules", AppTestServers.awaitUntil { sheet.view?.let { BookFormJobTest().has(it, "ADT") } == true })
     }
 
     /** The search form's passenger popup, its notes from the points party rules: two adults and a child searched, the
@@ -330,7 +335,7 @@ class MileBookingJobTest {
     }
 
     /** Paid from the family account: the form lists the family's members from the stand-in and its total opens the fee
-     *  sheet; booked with nobody chosen, unlike the one adult searched, it gets the count message; a member booked,
+     *  sheet, its total line the verify answer's starred text; booked with nobody chosen, unlike the one adult searched, it gets the count message; a member booked,
      *  the points come off the family balance (the personal one stays), and the points order's pay page, its flight
      *  serving a meal, offers the meal-to-points entry (OrderApiService's check). */
     @Test
@@ -342,6 +347,7 @@ class MileBookingJobTest {
         total.performClick()
         val sheet = views(book.findViewById(R.id.bookPriceView)).first { it is com.melrefen.airlines.common.BottomDialogListLayout }
         assertTrue("fee sheet", AppTestServers.awaitUntil { AppTestServers.idle(Duration.ofMillis(700)); sheet.isShown && sheet.height > 0 })
+        assertTrue("fee total line", views(sheet).any { it is TextView && it.text.toString() == "*项目为航司收取" })   // the stand-in's verify answer's text
         total.performClick()
         bar.book.performClick()
         val message = formMessage()
