@@ -142,7 +142,8 @@ class CashDetailHintsJobTest {
         AppTestServers.idle()
         val popup = shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.ui.rightv2.RightPopupV2
         assertTrue(popup.isShowing)
-        popup.contentView.apply { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1480, View.MeasureSpec.EXACTLY)); layout(0, 0, 720, 1480) }
+        // tall enough for the rights under the fare's refund and change table
+        popup.contentView.apply { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY)); layout(0, 0, 720, 3000) }
         val texts = views(popup.recyclerView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
         // the rights title and the points estimate of the M fare (680 + 80 at 1.5 a yuan, 500 grade points, 1 leg)
         assertTrue(texts.toString(), texts.containsAll(listOf("积分权益", "1140", "消费积分", "500", "定级积分", "1", "定级航段")))
