@@ -2635,8 +2635,11 @@ final class Endpoints {
                 node.add("plane", plane);
                 nodes.add(node);
             }
+            int duration = minutes(f.get("arrivalTime").getAsString()) + across * 24 * 60 - minutes(f.get("departureTime").getAsString());
+            String durationText = (duration / 60) + "h" + (duration % 60) + "m";
             JsonObject seg = new JsonObject();
             seg.add("flightNodes", nodes);
+            seg.addProperty("durationText", durationText);
             JsonArray segs = new JsonArray();
             segs.add(seg);
             Map<String, JsonArray> groups = new LinkedHashMap<>();
@@ -2681,9 +2684,8 @@ final class Endpoints {
             }
             JsonObject it = new JsonObject();
             it.add("flightSegs", segs);
-            int duration = minutes(f.get("arrivalTime").getAsString()) + across * 24 * 60 - minutes(f.get("departureTime").getAsString());
-            it.addProperty("duration", String.valueOf(duration));
-            it.addProperty("durationText", (duration / 60) + "h" + (duration % 60) + "m");
+            it.addProperty("duration", durationText);
+            it.addProperty("durationText", durationText);
             it.addProperty("stopType", "0");
             it.addProperty("acrossDay", String.valueOf(across));
             for (String group : new String[] {"Y", "F"}) {

@@ -160,7 +160,7 @@ object HNAColors {
     // Colours the screens read that the set above did not hold (values chosen from their names and uses).
     val tealBlue = androidx.compose.ui.graphics.Color(0xFF1B7A8C)
     val lightSilver = androidx.compose.ui.graphics.Color(0xFFE1E2E5)
-    val halo = androidx.compose.ui.graphics.Color(0xFFFFF4E5)
+    val halo = androidx.compose.ui.graphics.Color(0xFF1E1E1F)   // a text colour (contact card, passenger title, trip texts)
     val slate = androidx.compose.ui.graphics.Color(0xFFA0A1A3)
     val stoneBlue = androidx.compose.ui.graphics.Color(0xFF5B6B82)
     val primary = androidx.compose.ui.graphics.Color(0xFFE33B35)

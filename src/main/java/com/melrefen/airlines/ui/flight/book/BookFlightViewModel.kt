@@ -55,6 +55,8 @@ import com.melrefen.airlines.domain.book.GetOrderCabinTipCase
 import com.melrefen.airlines.domain.book.GetPostWaysCase
 import com.melrefen.airlines.domain.book.ObserveReceiptGetWayCase
 import com.melrefen.airlines.domain.book.GetPriceDetailTipsCase
+import com.melrefen.airlines.ui.flight.book.cost.BookPriceCost
+import com.zalnolia.hnairlib.utils.removeDivAndParagraphTags
 import com.melrefen.airlines.domain.book.PassengerInviteCase
 import com.melrefen.airlines.domain.book.UpdatePlaceOrderSaveCase
 import com.melrefen.airlines.domain.common.SendSmscodeCase
@@ -289,7 +291,6 @@ class BookFlightViewModel @Inject constructor(
     private var selectVerifyPriceInfo: VerifyPriceInfo? = null
     private val bookTicketRequestInfo = BookTicketRequestInfo()
     private var bookExited = false
-    private var areaCode: String? = null
 
     /** The search/booking cache of the flight list; the page can only be built when it is ready. */
     fun getBookDataCache(): FlightDataManger = flightDataManger
@@ -347,8 +348,9 @@ class BookFlightViewModel @Inject constructor(
         bookExited = exited
     }
 
+    /** The area code picked for the contact's mobile (the country's, without "+"). */
     fun setAreaCode(code: String?) {
-        areaCode = code
+        if (code != null) setContactInfo(code)
     }
 
     fun setVerifyPriceInfo(info: VerifyPriceInfo?) {
@@ -429,15 +431,13 @@ class BookFlightViewModel @Inject constructor(
         }
     }
 
-    /** The "tips2" CMS the form's tips come from: read, then the activity, help, contact and invite tips collected. */
+    /** The "tips2" CMS the form's tips come from: read, then the help, contact and invite tips collected (the activity tips from the start). */
     private fun loadPageTips() {
         val info = ticketProcessInfo ?: return
         getBookingContactTipsCase(GetBookingContactTipsCase.Params(collectFlightSegments(info).map { it.airline }.distinct()))
-        activityTipsConfigCase(null)
         activityHelpConfigCase(null)
         viewModelScope.launch { fetchActivityTipConfig() }
         viewModelScope.launch { getBookingContactTipsCase.observe().collect(BookingContactTipsCollector(this@BookFlightViewModel)) }
-        viewModelScope.launch { activityTipsConfigCase.observe().collect(ActivityTipCollector(this@BookFlightViewModel)) }
         viewModelScope.launch { activityHelpConfigCase.observe().collect { activityHelpCms.value = it } }
         viewModelScope.launch { getBaggageTipCase.getPromotionConfigFlow().collect(InviteMemberCollector(this@BookFlightViewModel)) }
     }
@@ -613,6 +613,9 @@ class BookFlightViewModel @Inject constructor(
     init {
         viewModelScope.launch { selectedPassengers.collect(SelectedPassengersCollector(this@BookFlightViewModel)) }
         viewModelScope.launch { selectedPassengers.collect { loadCoupons(it) } }
+        // the activity tips (cached "tips2"), there before the activity pages read them
+        activityTipsConfigCase(null)
+        viewModelScope.launch { activityTipsConfigCase.observe().collect(ActivityTipCollector(this@BookFlightViewModel)) }
     }
 
     private var majorClientPassengers: List<Passenger> = emptyList()
@@ -635,15 +638,15 @@ class BookFlightViewModel @Inject constructor(
             } + PassengerItemState.addState
         }.stateIn(viewModelScope, SharingStarted.Eagerly, listOf(PassengerItemState.addState))
 
-    /** The passenger header: the searched passenger counts, loading until the list is read. */
+    /** The passenger header: the chosen passengers counted by type, loading until the list is read. */
     override val saveContactState: StateFlow<PassengerHeaderState> =
-        combine(ticketProcessInfoState, candidatePassengers) { info, candidates ->
+        combine(ticketProcessInfoState, candidatePassengers, selectedPassengers) { info, candidates, selected ->
             PassengerHeaderState(
                 isLoading = candidates == null,
-                adult = info?.getAdultNum() ?: 1,
-                child = info?.getChildNum() ?: 0,
-                infant = info?.getBabyNum() ?: 0,
-                remain = if (info == null) 0 else getPassengerMaxNum() - selectedPassengers.value.size,
+                adult = selected.count { it.passenger.passengerType == "ADT" },
+                child = selected.count { it.passenger.passengerType == "CHD" },
+                infant = selected.count { it.passenger.passengerType == "INF" },
+                remain = if (info == null) 0 else getPassengerMaxNum() - selected.size,
             )
         }.stateIn(viewModelScope, SharingStarted.Eagerly, PassengerHeaderState.default)
 
@@ -773,7 +776,6 @@ class BookFlightViewModel @Inject constructor(
     internal val liveActivityHelpActionEvent = MutableStateFlow<BookNavigationAction?>(null)
     private val activityHelpCms = MutableStateFlow<CmsInfo?>(null)
     private val truckAirTruckCms = MutableStateFlow<CmsInfo?>(null)
-    private val activityHints = HashMap<String, String>()
     private var selectedActivity: AvailableActivity? = null
     private val activityPassengers = MutableStateFlow<List<PassengerInfoWrapper>?>(null)
 
@@ -813,8 +815,10 @@ class BookFlightViewModel @Inject constructor(
         priceRecalculate.value = true
     }
 
-    /** The hint text the activity pages show for [key]; the key itself when none is configured. */
-    fun k3(key: String): String = activityHints[key] ?: key
+    /** The hint text the activity pages show for [key]: the text of the "tips2" activity tip of that type (as
+     *  [ActivityTipCollector] sets them); the key itself when none is configured. */
+    fun k3(key: String): String =
+        activityTipsLiveData.value?.firstOrNull { it.type == key }?.richText?.removeDivAndParagraphTags() ?: key
 
     fun updateSelectedActivity(selected: Boolean?, activity: AvailableActivity?) {
         val isSelected = selected == true && activity != null && activity.id != "-1"
@@ -949,9 +953,23 @@ class BookFlightViewModel @Inject constructor(
 
     fun isNoCouponProduct(): Boolean = ticketProcessInfo?.isPlusFamilyProduct() == true
 
+    private val bookPriceCost = MutableLiveData<BookPriceCost>()
+    fun getBookPriceCost(): LiveData<BookPriceCost> = bookPriceCost
+
     /** The coupon amount the screen's total now shows (reported by that total's own refresh). */
     fun updateCouponPrice(price: Int) {
         couponPrice = price
+        updatePriceCost()
+    }
+
+    /** The fee sheet computed again for the chosen passengers, their insurances, coupons, activity and points. */
+    private fun updatePriceCost() {
+        val info = ticketProcessInfo ?: return
+        viewModelScope.launch {
+            priceDetailCase.createCostFlow(info, selectVerifyPriceInfo, selectedInsurances, couponPrice, selectedPassengers.value.toMutableList(),
+                selectedActivity != null, pointExCashState.value, selectedActivity, selectedCoupons,
+                GetPriceDetailTipsCase.loadTips(isInternational(), true)).collect { bookPriceCost.value = it }
+        }
     }
 
     /** Asks the coupon list to be read again for the current passengers. */
@@ -1044,6 +1062,7 @@ class BookFlightViewModel @Inject constructor(
     fun setSelectedInsurances(insurances: List<AccidentPriceInfo>?) {
         selectedInsurances = insurances.orEmpty()
         allInsuranceState.value = selectedInsurances.isEmpty()
+        updatePriceCost()
     }
 
     fun queryInsurancePrice(request: InsurancePriceRequest) {

@@ -6167,7 +6167,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             @Override
             public void onHelpClicked(String url, String name) {
                 // 嵌入h5
-                DeepLinkUtil.openLink(context, "interPage", name, url);
+                DeepLinkUtil.openLink(context, "interPage", url, name);
             }
 
             @Override
@@ -7130,6 +7130,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         bookFlightViewModel.getInsuranceLiveData().observe( TicketBookPocessActivity.this, this::onInsuranceListResult );
         bookFlightViewModel.getAncillaryResult().observe( TicketBookPocessActivity.this, this::onAncillaryResult );
         bookFlightViewModel.getXProductResult().observe( TicketBookPocessActivity.this, this::onXProductResult );
+        bookFlightViewModel.getBookPriceCost().observe( TicketBookPocessActivity.this, this::onBookPriceCostResult );
 
         bookFlightViewModel.getInsuranceRecalculate().observe( TicketBookPocessActivity.this,
                 this::reCalculateForInsurance );

@@ -668,7 +668,7 @@ class BookMileFlightViewModel @Inject constructor(
     fun getTicketProcessInfo() = ticketProcessInfo
 
     fun setDelegateKey(key: String) {
-        delegate.setContactEmail(key)
+        delegate.setContactInfo(key)   // the area code picked for the contact's mobile
     }
 
     fun hasChildPassengers(): Boolean = getTicketProcessInfo().childNum > 0

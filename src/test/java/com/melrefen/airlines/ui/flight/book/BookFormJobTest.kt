@@ -73,13 +73,25 @@ class BookFormJobTest {
         return screen to fare
     }
 
-    /** Taps the passenger card of [name] (through its click action: the card grid is laid out at zero size here). */
-    internal fun choose(screen: android.app.Activity, name: String) {
+    /** Taps the passenger card of [name] (through its click action: the card grid is laid out at zero size here), or
+     *  what shows [name] in the Compose view [composeId]. */
+    internal fun choose(screen: android.app.Activity, name: String, composeId: Int = R.id.passengerComposeView) {
         fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-        nodes((screen.findViewById<ViewGroup>(R.id.passengerComposeView).getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode)
+        nodes((screen.findViewById<ViewGroup>(composeId).getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode)
             .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == name } == true && SemanticsActions.OnClick in n.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
         AppTestServers.idle()
+    }
+
+    /** The contact card's +86 tapped, 美国 picked in the area-code picker it opens: the card shows +1. */
+    internal fun pickUsAreaCode(screen: android.app.Activity) {
+        choose(screen, "+86", R.id.contactComposeView)
+        val picking = shadowOf(screen).nextStartedActivityForResult
+        val (picker, list) = com.melrefen.airlines.ui.airport.SelectListJobTest.openPicker(picking.intent)
+        (0 until list.adapter.count).map { com.melrefen.airlines.ui.airport.SelectListJobTest.row(list, it) }
+            .first { it.findViewById<TextView>(R.id.tv_listName).text.contains("美国") }.findViewById<View>(R.id.rl_sa_listViewLayout).performClick()
+        shadowOf(screen).receiveResult(picking.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertTrue("+1 shown", AppTestServers.awaitUntil { "+1" in ComposeTaps.texts(screen) })
     }
 
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
@@ -226,5 +238,74 @@ class BookFormJobTest {
         chooser.requireView().findViewById<View>(R.id.btn_confirm).performClick()
         AppTestServers.idle()
         assertEquals(listOf("张三"), screen.bookFlightViewModel.uiState.value.filter { it.selected }.map { it.name })
+    }
+    /** ML1301's M fare booked for 王小明 and 李华 with the data file's insurance ticked: the book bar's total opens the
+     *  fee sheet, which lists their ticket, taxes and insurance and sums to the bar's total. */
+    @Test
+    fun feeSheetListsTheChosenPassengersFees() {
+        val (screen, fare) = openForm(1, "SHA" to "虹桥国际机场", "CAN" to "广州")
+        choose(screen, "王小明"); choose(screen, "李华")
+        val insurance = screen.findViewById<ViewGroup>(R.id.ly_insurance_content)
+        assertTrue("insurance", AppTestServers.awaitUntil { views(insurance).any { it.id == R.id.cb_insurance } })
+        views(insurance).first { it.id == R.id.cb_insurance }.performClick()
+        val total = 2 * (fare + adultTaxes() + 30)
+        val bar = screen.findViewById<TextView>(R.id.tv_total_price)
+        assertTrue(bar.text.toString(), AppTestServers.awaitUntil { bar.text.contains("$total") })
+        screen.findViewById<View>(R.id.ly_bottom).performClick()
+        val sheet = screen.findViewById<View>(R.id.bookCostPriceView)
+        fun laid() = sheet.run { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY)); layout(0, 0, 720, 1600) }
+        fun shown(): Set<String> = HashSet<String>().apply {     // the sheet's rows, scrolled through
+            AppTestServers.idle(); laid()
+            val rows = views(sheet).filterIsInstance<RecyclerView>().first()
+            repeat(8) { addAll(views(sheet).filterIsInstance<TextView>().map { it.text.toString() }); rows.scrollBy(0, 300); laid() }
+        }
+        val expected = listOf("$fare x2", "50 x2", "30 x2", "航空意外险")
+        assertTrue(shown().toString(), AppTestServers.awaitUntil { shown().let { it.containsAll(expected) && it.any { t -> t.contains("$total") } } })
+    }
+
+    /** The contact card's +86 opens the area-code picker; 美国 picked there, the card shows +1 and the order the stand-in
+     *  creates carries that area code. */
+    @Test
+    fun pickedAreaCodeGoesIntoTheOrder() {
+        val (screen, fare) = openForm()
+        choose(screen, "王小明")
+        assertTrue("priced", AppTestServers.awaitUntil { screen.findViewById<TextView>(R.id.tv_total_price).text.contains("${fare + adultTaxes()}") })
+        pickUsAreaCode(screen)
+        AppTestServers.idle(java.time.Duration.ofSeconds(2))          // past the button's repeat-click window
+        screen.findViewById<View>(R.id.ll_book_ticket).performClick()
+        var payIntent: android.content.Intent? = null
+        AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofSeconds(1)); payIntent = shadowOf(AppTestServers.app).nextStartedActivity; payIntent != null }
+        assertEquals(com.melrefen.airlines.ui.order.PayOrderActivity::class.java.name, payIntent?.component?.className)
+        val backend = AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppTestServers) as backend.BackendServer
+        assertEquals("1", backend.lastData("/ticket/book/flightBook")!!.getAsJsonObject("customer")["areaCode"].asString)
+    }
+
+    /** The insurance's description opens its terms page (the data file's helpUrl) under the insurance's name. */
+    @Test
+    fun insuranceDescriptionOpensItsTerms() {
+        val (screen, _) = openForm()
+        val insurance = screen.findViewById<ViewGroup>(R.id.ly_insurance_content)
+        assertTrue("insurance", AppTestServers.awaitUntil { views(insurance).any { it.id == R.id.tv_desc } })
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        views(insurance).first { it.id == R.id.tv_desc }.performClick()
+        val page = AppTestServers.awaitStarted()!!
+        assertEquals("https://m.melrefen.invalid/insurance/acc.html", page.getStringExtra(com.melrefen.airlines.h5.H5Router.PageKey.KEY_H5_URL)?.substringBefore("?"))
+        assertEquals("航空意外险", page.getStringExtra(com.melrefen.airlines.h5.H5Router.PageKey.KEY_H5_TITLE))
+    }
+
+    /** The activity section's 买赠 and 满减 pages, with no activity for them, show the CMS tips' (tips2) texts. */
+    @Test
+    fun activityPagesShowTheCmsTips() {
+        val (screen, _) = openForm()
+        val pager = screen.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.activity_view_pager)
+        val seen = HashSet<String>()
+        fun look() { pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            pager.layout(0, 0, 720, 400); AppTestServers.idle()
+            views(pager).filter { it.id == R.id.tv_empty_activity && it.isShown }.forEach { seen += (it as TextView).text.toString() } }
+        look()
+        screen.findViewById<com.google.android.material.tabs.TabLayout>(R.id.activity_tabs).getTabAt(1)!!.select()
+        AppTestServers.awaitUntil { look(); seen.size >= 2 }
+        assertEquals(setOf("未参加活动不享受买赠", "未参加活动不享受立减"), seen)
     }
 }

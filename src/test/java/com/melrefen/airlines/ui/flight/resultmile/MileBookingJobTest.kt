@@ -260,7 +260,8 @@ class MileBookingJobTest {
     }
 
     /** The contact's mobile edited on the points form is saved on the stand-in (a second later, as the form saves it), and
-     *  booking goes on past the contact: the stand-in creates the points order for that contact and its pay page opens. */
+     *  booking goes on past the contact: the stand-in creates the points order for that contact, with the area code
+     *  picked on the card (美国, +1), and its pay page opens. */
     @Test
     fun contactEditedOnTheFormIsSavedAndBookingGoesOn() {
         val book = openMileForm()
@@ -271,12 +272,14 @@ class MileBookingJobTest {
         val backend = (AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppTestServers) as backend.BackendServer)
         assertTrue("saved", AppTestServers.awaitUntil { AppTestServers.idle(Duration.ofMillis(500))
             backend.lastData("/apppassenger/user/contact/merge")?.getAsJsonObject("contact")?.get("mobile")?.asString == "13912345678" })
+        BookFormJobTest().pickUsAreaCode(book)
         composeNodes(R.id.passengerComposeView).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "王小明" } == true && SemanticsActions.OnClick in n.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
         AppTestServers.idle()
         val pay = bookWithPassword(book)
         assertEquals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), com.melrefen.airlines.ui.order.PayOrderActivity::class.java.name, pay?.component?.className)
-        assertEquals("13912345678", backend.lastData("/mapp/webservice/v3/user/tmsExchange/createOrder")!!.getAsJsonObject("contact").get("mobile").asString)
+        assertEquals("13912345678" to "1", backend.lastData("/mapp/webservice/v3/user/tmsExchange/createOrder")!!.getAsJsonObject("contact")
+            .let { it["mobile"].asString to it["areacode"].asString })
     }
 
     /** The insurance notice confirmed, the points password given and the book bar's button tapped: the pay page's intent. */
