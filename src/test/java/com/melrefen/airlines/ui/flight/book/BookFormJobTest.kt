@@ -239,12 +239,13 @@ class BookFormJobTest {
         AppTestServers.idle()
         assertEquals(listOf("张三"), screen.bookFlightViewModel.uiState.value.filter { it.selected }.map { it.name })
     }
-    /** ML1301's M fare booked for 王小明 and 李华 with the data file's insurance ticked: the book bar's total opens the
-     *  fee sheet, which lists their ticket, taxes and insurance and sums to the bar's total. */
+    /** ML1301's M fare booked for 王小明 and 李华 (the passenger header counts 2 adults) with the data file's insurance
+     *  ticked: the book bar's total opens the fee sheet, which lists their ticket, taxes and insurance and sums to the bar's total. */
     @Test
     fun feeSheetListsTheChosenPassengersFees() {
         val (screen, fare) = openForm(1, "SHA" to "虹桥国际机场", "CAN" to "广州")
         choose(screen, "王小明"); choose(screen, "李华")
+        assertTrue("header counts them", AppTestServers.awaitUntil { ComposeTaps.texts(screen).any { it.endsWith("2成人") } })
         val insurance = screen.findViewById<ViewGroup>(R.id.ly_insurance_content)
         assertTrue("insurance", AppTestServers.awaitUntil { views(insurance).any { it.id == R.id.cb_insurance } })
         views(insurance).first { it.id == R.id.cb_insurance }.performClick()

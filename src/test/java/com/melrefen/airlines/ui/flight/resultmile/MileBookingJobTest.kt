@@ -140,9 +140,15 @@ class MileBookingJobTest {
     }
     }
 
+    /** ... and the form's trip detail pop-up gives the itinerary's and its flight's duration (ML1101, 08:00-12:00). */
     @Test
     fun pointsSearchListsFlightsAndOpensTheirPointPrices() {
-        openMileForm()
+        val book = openMileForm()
+        views(book.window.decorView).filterIsInstance<com.melrefen.airlines.ui.flight.bookmile.FlightInfoActionLayout>().first().detail.performClick()
+        val popup = shadowOf(AppTestServers.app).latestPopupWindow.contentView
+        AppTestServers.idle(); views(popup).filterIsInstance<RecyclerView>().forEach { fill(it) }
+        val texts = views(popup).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(texts.toString(), texts.any { it.trim().endsWith("总4h0m") } && "4h0m" in texts)
     }
 
     /** The search form's passenger popup, its notes from the points party rules: two adults and a child searched, the
