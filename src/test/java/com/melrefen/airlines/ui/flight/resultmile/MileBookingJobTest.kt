@@ -140,7 +140,7 @@ class MileBookingJobTest {
     }
     }
 
-    /** ... and the form's trip detail pop-up gives the itinerary's and its flight's duration (ML1101, 08:00-12:00). */
+    /** The walk to the points booking form; its trip detail pop-up gives the itinerary's and its flight's duration (ML1101, 08:00-12:00). */
     @Test
     fun pointsSearchListsFlightsAndOpensTheirPointPrices() {
         val book = openMileForm()
