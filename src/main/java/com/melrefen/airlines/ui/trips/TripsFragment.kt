@@ -688,7 +688,7 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
                     recommendAdapter = MultiTypeAdapter().apply {
                         register(
                             SuggestFlightResponse.SuggestFlight::class.java,
-                            RecommendItemBinder { recommendRecyclerView.width }
+                            RecommendItemBinder(SuggestFlightClickHandler(recommendRecyclerView))
                         )
                     }.also { adapter ->
                         recommendRecyclerView.adapter = adapter

@@ -86,10 +86,10 @@ class LoginJobTest {
             assertTrue(findViewById<View>(form).isShown)
         }
 
-        /** Logs the stand-in's user in with the password form, reached through its switch. */
-        fun logInWithPassword(password: String = "pass1234"): Activity = openLoginFromTrips().apply {
+        /** Logs the stand-in's user ([mobile]) in with the password form, reached through its switch. */
+        fun logInWithPassword(password: String = "pass1234", mobile: String = MOBILE): Activity = openLoginFromTrips().apply {
             switchTo("密码登录", R.id.view_normal)
-            findViewById<EditText>(R.id.et_username).setText(MOBILE)
+            findViewById<EditText>(R.id.et_username).setText(mobile)
             findViewById<EditText>(R.id.et_password).setText(password)
             findViewById<View>(R.id.view_normal).findViewById<CheckBox>(R.id.cb_privacy).isChecked = true
             laterThanLastTap()

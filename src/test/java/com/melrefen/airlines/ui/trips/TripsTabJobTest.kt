@@ -38,6 +38,17 @@ class TripsTabJobTest {
 
     private fun shown(id: Int) = LoginJobTest.main.findViewById<View>(id)?.isShown == true
 
+    /** The trip cards the tab's list holds. */
+    private fun cards(): List<TripShowState> = (LoginJobTest.main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.tripsRecyclerView)
+        .adapter as? androidx.recyclerview.widget.ConcatAdapter)?.adapters?.filterIsInstance<TripListAdapter>()?.singleOrNull()?.items.orEmpty().map { it as TripShowState }
+
+    /** Signs [mobile] in and waits for the tab's first load to end (its cards, or the real-name empty layout). */
+    private fun logInAndWait(mobile: String) {
+        LoginJobTest.logInWithPassword(mobile = mobile)
+        assertTrue("signed in", AppTestServers.awaitUntil { LoginJobTest.users.isLogin() && (shown(R.id.tripsEmptyJP) || cards().isNotEmpty()) &&
+            !LoginJobTest.main.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout).isRefreshing })
+    }
+
     @Test
     fun tripsTabFollowsTheSignedInUser() {
         LoginJobTest.logInWithPassword()
@@ -74,6 +85,22 @@ class TripsTabJobTest {
         val users = EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).userManager()
         AppTestServers.runOffMain { users.logoutAndAwait() }
         assertTrue("guest again", AppTestServers.awaitUntil { shown(R.id.tripsEmptyGuest) && !shown(R.id.tripsEmptyJP) })
+    }
+
+    /** A recommended card of the empty tab opens the result list of its route and day. */
+    @Test
+    fun recommendedCardOpensItsRouteList() {
+        logInAndWait("13700000001")
+        val rec = LoginJobTest.main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recRecyclerView)
+        assertTrue("recommended", AppTestServers.awaitUntil { rec.childCount > 0 })
+        val card = (rec.adapter as com.drakeet.multitype.MultiTypeAdapter).items[rec.getChildAdapterPosition(rec.getChildAt(0))]
+            as com.melrefen.airlines.repo.response.SuggestFlightResponse.SuggestFlight
+        while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+        ComposeTaps.tap(LoginJobTest.main, card.flightNo)
+        val list = AppTestServers.awaitStarted()!!
+        assertEquals(com.melrefen.airlines.ui.flight.result.QueryResultActivity::class.java.name, list.component?.className)
+        val search = list.getParcelableExtra<com.melrefen.airlines.data.model.flight.SearchFlightParams>("extra_input_key_paraminfo")!!
+        assertEquals(listOf(card.orgCode, card.dstCode, card.depDate), search.segments.single().let { listOf(it.orgCode.take(3), it.dstCode.take(3), it.depLocalDate.toString()) })
     }
 
     /** The flight statistics card of the signed-in member (2800000001): the count, time and distance the stand-in sums
