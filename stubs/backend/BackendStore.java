@@ -138,6 +138,7 @@ final class BackendStore {
         long points; // a points order's points, taken off the member's balance and given back if it is cancelled
         String pointsAccount = "accountBalance"; // the member's balance the points came from: "familyBalance" for the family account
         boolean mealPointsReserved; // its meals exchanged for points (on the H5 page; no endpoint here reserves)
+        long exCash; // yuan of a cash order paid with the member's points (cashMilePay)
     }
 
     BackendStore(Path dataFile) throws IOException {

@@ -78,6 +78,7 @@ final class Endpoints {
     private final Map<String, Handler> posts = new LinkedHashMap<>();
     /** The SMS stand-in: the last quick-login code sent to each mobile (GET /sms/outbox?mobile= reads it). */
     private final Map<String, String> smsOutbox = new HashMap<>();
+    private final java.util.Set<String> codeTokens = new java.util.HashSet<>(); // tokens of verified SMS codes, each good once
     /** Tracker events the app uploaded (clientLog/log), in arrival order. */
     private final List<JsonObject> clientLog = new ArrayList<>();
     /** Avatar pictures uploaded by each user (avatar/upload), served at GET /avatar/<userCode>.jpg. */
@@ -211,6 +212,7 @@ final class Endpoints {
         posts.put("/mapp/webservice/v2/user/order/pendingDetail", this::pendingDetail);
         posts.put("/mapp/webservice/v1/user/order/pending", this::userPendingOrder);
         posts.put("/mapp/webservice/v1/user/payment/notifyResult", this::payAck);
+        posts.put("/mapp/webservice/v1/user/payment/cashMilePay", this::pointExCash);
         // trips, coupons, passengers, contacts
         posts.put("/mapp/webservice/v3/user/journey/pendNew", this::trips);
         posts.put("/mapp/webservice/v1/user/order/usedJourney", this::historyTrips);
@@ -812,7 +814,11 @@ final class Endpoints {
         JsonObject o = new JsonObject();
         o.addProperty("verified", verified);
         if (verified) {
-            o.addProperty("codeToken", java.util.UUID.randomUUID().toString().replace("-", ""));
+            String token = java.util.UUID.randomUUID().toString().replace("-", "");
+            synchronized (smsOutbox) {
+                codeTokens.add(token);
+            }
+            o.addProperty("codeToken", token);
         }
         return o;
     }
@@ -3772,6 +3778,37 @@ final class Endpoints {
         return o;
     }
 
+    /** PointExCashRequest {ordOrderNo, points, amount, password (RSA), codeToken} -> PointExCashResult (no check messages):
+     *  the member's points pay [amount] yuan of its unpaid cash order (points = amount x app.milesPerYuan, the account's
+     *  password and a verified SMS code's token asked): the points leave the balance, the order's total drops. */
+    private JsonElement pointExCash(BackendServer.Req req, Ctx ctx) {
+        JsonObject d = req.data();
+        BackendStore.Order o = ownOrder(req, ctx, "ordOrderNo");
+        synchronized (smsOutbox) {
+            if (!codeTokens.remove(String.valueOf(optString(d, "codeToken")))) {
+                throw new ApiError(PARAM_ERROR, "验证码错误，请重新获取", null);
+            }
+        }
+        JsonObject member = store.users.get(ctx.user());
+        if (!member.get("password").getAsString().equals(store.decryptPin(optString(d, "password")))) {
+            throw new ApiError(WRONG_PASSWORD, "积分密码错误，请重新输入", null);
+        }
+        synchronized (store) {
+            long rate = store.app.get("milesPerYuan").getAsLong();
+            long amount = optString(d, "amount") == null ? 0 : Long.parseLong(optString(d, "amount"));
+            long points = optString(d, "points") == null ? 0 : Long.parseLong(optString(d, "points"));
+            long balance = member.has("accountBalance") ? (long) Double.parseDouble(member.get("accountBalance").getAsString()) : 0;
+            if (!"WAITING_PAY".equals(o.status) || o.points > 0 || o.exCash > 0 || amount <= 0 || amount > o.ticketTotal
+                    || points != amount * rate || points > balance) {
+                throw new ApiError(PARAM_ERROR, "积分抵扣不可用", null);
+            }
+            member.addProperty("accountBalance", String.valueOf(balance - points));
+            o.exCash = amount;
+            o.total -= amount;
+        }
+        return new JsonObject();
+    }
+
     /** QueryTBpayDetailRequest -> QueryTBPayDetailInfo (the older pay page): the order's number, total, travellers and
      *  the seconds left to its pay deadline (status "1" while it can still be paid). */
     private JsonElement pendingDetail(BackendServer.Req req, Ctx ctx) {
@@ -3816,6 +3853,25 @@ final class Endpoints {
                 fares.add(fare);
             }
             order.add("passengerFares", fares);
+            // Points for cash (a member's cash order): the most yuan the member's points pay (app.milesPerYuan a yuan), up
+            // to the tickets' total; once used, the order's exchange.
+            long rate = store.app.get("milesPerYuan").getAsLong();
+            JsonObject member = store.users.get(o.userCode);
+            long balance = member.has("accountBalance") ? (long) Double.parseDouble(member.get("accountBalance").getAsString()) : 0;
+            long cash = o.exCash > 0 ? o.exCash : Math.min(balance / rate, o.ticketTotal);
+            if (o.points == 0 && cash > 0) {
+                JsonObject ex = new JsonObject();
+                ex.addProperty("point", String.valueOf(cash * rate));
+                ex.addProperty("cash", String.valueOf(cash));
+                JsonArray options = new JsonArray();
+                options.add(ex);
+                JsonArray tips = new JsonArray();
+                tips.add("每" + rate + "积分抵扣1元");
+                r.addProperty("pointExCashStatus", o.exCash > 0 ? "exchanged" : "exchangeable");
+                r.add("pointExCash", ex);
+                r.add("pointExCashOption", options);
+                r.add("pointExCashTips", tips);
+            }
             JsonObject tripInfo = new JsonObject();
             for (int i = 0; i < o.legs.size() && i < 2; i++) {
                 BackendStore.Leg leg = o.legs.get(i);
@@ -4051,10 +4107,11 @@ final class Endpoints {
         s.addProperty("flightNumber", no.substring(airline.length()));
         s.addProperty("marketingAirlineCode", airline);
         s.addProperty("marketingAirlineName", airlineName(airline));
-        s.addProperty("marketingFlightNumber", no.substring(airline.length()));
+        s.addProperty("marketingFlightNumber", no); // the full number (airline code too), as the pay page shows it
         s.addProperty("operatingAirlineCode", airline);
         s.addProperty("operatingAirlineName", airlineName(airline));
         s.addProperty("departureDate", leg.date + " " + f.get("departureTime").getAsString() + ":00"); // yyyy-MM-dd HH:mm:ss, as the app reads it
+        s.addProperty("duration", minutes(f.get("arrivalTime").getAsString()) + f.get("acrossDay").getAsInt() * 24 * 60 - minutes(f.get("departureTime").getAsString()));
         s.addProperty("departureTerminal", f.get("departureTerminal").getAsString());
         s.addProperty("departureAirportCode", f.get("origin").getAsString());
         s.addProperty("departureAirportName", store.airports.get(f.get("origin").getAsString()).get("name").getAsString());

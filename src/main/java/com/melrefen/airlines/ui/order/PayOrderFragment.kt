@@ -480,7 +480,9 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         loadOrderDetail()
     }
 
-    private var isUsePointExCash: Boolean = false
+    /** Points for cash is used when its switch is on (the controller's section shown). */
+    private val isUsePointExCash: Boolean
+        get() = mPointExCashController.isPointExCashChecked()
 
 
     internal fun addAncillaryItem(
@@ -801,7 +803,6 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
 
 
     internal fun doPointExCashIfNeed(payTypeItem: PayTypeItem) {
-        // isUsePointExCash is read once from AppConfig when the fragment is created.
         if (isUsePointExCash) {
             // With points exchange enabled, this method only goes on when checkPointExCash()
             // passes. The exchange result handler takes over the selected pay item.
@@ -1110,9 +1111,6 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         return -1L
     }
 
-    init {
-        isUsePointExCash = false
-    }
 
 
     interface OnGetSystemTimeListener {
@@ -2643,11 +2641,12 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
             val textView1 = child.findViewById<TextView>(R.id.iv_order_addition_text_1)
             // Rows are found by their visible label text, so renaming either label string
             // disconnects this toggle. Both labels get identical treatment. The not-enable view
-            // may be missing from a row, which is why it is called null-safely.
-            if ("预选座位".equals(textView1.text.toString(), ignoreCase = true)) {
+            // may be missing from a row, which is why it is called null-safely; the paid baggage
+            // and meal status rows in the same layout have no label at all.
+            if ("预选座位".equals(textView1?.text?.toString(), ignoreCase = true)) {
                 statueView.setVisibility(if (isAllowClick) View.VISIBLE else View.GONE)
                 textNotEnableView?.setVisibility(if (isAllowClick) View.VISIBLE else View.GONE)
-            } else if ("餐食兑换积分".equals(textView1.text.toString(), ignoreCase = true)) {
+            } else if ("餐食兑换积分".equals(textView1?.text?.toString(), ignoreCase = true)) {
                 statueView.setVisibility(if (isAllowClick) View.VISIBLE else View.GONE)
                 textNotEnableView?.setVisibility(if (isAllowClick) View.VISIBLE else View.GONE)
             }
@@ -3223,16 +3222,18 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
 
 
 
-    override fun onChangePointExCash(pointExCash: PointExCash, isSwitchChecked: Boolean, mCanExchangeText: String) {
+    override fun onChangePointExCash(pointExCash: PointExCash?, isSwitchChecked: Boolean, mCanExchangeText: String?) {
         // The total is reduced only when exchange is allowed and switched on, e.g. 1000 minus 50
-        // cash shows 950; otherwise it is rebuilt from the order.
-        if (mCanExchangeText == "exchangeable" && isSwitchChecked) {
+        // cash shows 950; otherwise it is rebuilt from the order. (The controller reports a switch
+        // change before an option is chosen, too: no option, no reduction.)
+        if (mCanExchangeText == "exchangeable" && isSwitchChecked && pointExCash != null) {
             val reducedFinalTotalPrice = DecimalUtil.subtractDecimals(
                 orderInfo.totalAmount,
                 pointExCash.cash
             )
             // 总额扣减
-            mTvTotalAmount.text = PriceUtil.formatYuanPrice(reducedFinalTotalPrice.toString())
+            // Shown as updatePriceView shows the total: the page's own currency symbol stands before it.
+            mTvTotalAmount.text = PriceUtil.formatPriceWithSymbol(reducedFinalTotalPrice.toString(), "")
         } else {
             // 更新总额
             updatePriceView(orderInfo)
@@ -3477,18 +3478,8 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
             )
         }
         initPayTypeRecyclerView()
-        view.findViewById<View>(R.id.expandView).setOnClickListener { it ->
-            val isItineraryVisible = llOrderItineraryAll.getVisibility() == View.VISIBLE
-            llOrderItineraryAll.setVisibility(if (isItineraryVisible) View.GONE else View.VISIBLE)
-            if (isItineraryVisible) {
-                ivExpandView.setRotation(0.0f)
-            } else {
-                // When opening, the view scrolls to the bottom so the newly shown itinerary is in
-                // view. The arrow is turned 180° to mark it open.
-                view.findViewById<NestedScrollView>(R.id.scrollView)?.fullScroll(View.FOCUS_DOWN)
-                ivExpandView.setRotation(180.0f)
-            }
-        }
+        // The arrow beside the total opens the price detail, as the checked-in PayOrderFragment_ViewBinding wires it.
+        view.findViewById<View>(R.id.expandView).setOnClickListener { onClickPriceDetail() }
         // The pay button (bookBtn, held as mBtnPayNow) pays through onClickPayNow, as the checked-in
         // PayOrderFragment_ViewBinding wires it.
         view.findViewById<View>(R.id.bookBtn).setOnClickListener { onClickPayNow() }

@@ -62,10 +62,10 @@ class PayOrderJobTest {
             assertTrue("login: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), ok)
         }
 
-        /** What the booking form's jumpToPay hands the pay page: the intent it starts for [orderNo]. */
-        fun payIntent(orderNo: String): android.content.Intent {
+        /** What the booking form's jumpToPay hands the pay page: the intent it starts for [orderNo] (an order of [source]). */
+        fun payIntent(orderNo: String, source: ApiSource = ApiSource.EYE): android.content.Intent {
             val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-            PayOrderManager.startPayOrderActivity(host, "bookIndex", OrderInfo.create(true, orderNo).apply { setApiSource(ApiSource.EYE) })
+            PayOrderManager.startPayOrderActivity(host, "bookIndex", OrderInfo.create(true, orderNo).apply { setApiSource(source) })
             return shadowOf(host).nextStartedActivity
         }
 
@@ -188,6 +188,54 @@ class PayOrderJobTest {
         assertTrue(AppTestServers.awaitUntil { received("/lobsterpay/user/pay/apply") != null })
         assertEquals("""{"orderNo":"$orderNo","payType":"wechatApp","payAmount":{"totalAmount":2280},"orderType":"APP_TC_XIANJIN","orderChannel":"TC"}""",
             received("/lobsterpay/user/pay/apply").toString())
+    }
+
+    /** The arrow beside the total opens the price detail: the order's cost lines, its tickets (fare and taxes) first. */
+    @Test
+    fun priceDetailListsTheOrdersCostLines() {
+        val (_, pay, _) = openPayPage()
+        pay.findViewById<View>(R.id.expandView).performClick()
+        AppTestServers.idle(Duration.ofSeconds(1))
+        val detail = pay.findViewById<com.melrefen.airlines.ui.flight.book.cost.BookCostPriceView>(R.id.bookCostPriceView)
+        assertTrue("detail shown", detail.expand)
+        val lines = (detail.javaClass.getDeclaredField("adapter").apply { isAccessible = true }.get(detail) as com.drakeet.multitype.MultiTypeAdapter).items
+        val tickets = lines.filterIsInstance<com.melrefen.airlines.ui.flight.book.cost.BookPriceSet>().first()
+        assertEquals("$lines", listOf("机票"), tickets.priceList.map { it.title })
+        val rows = tickets.priceList.single().priceList.associate { it.priceName to it.priceAdult?.toBigDecimal()?.toInt() }
+        assertEquals("$rows", listOf(2200, 50), listOf(rows["机票价格"], rows["机场建设费"]))     // the Y adult fare, the airport tax
+    }
+
+    /** A member (12800 points) uses points on a cash order's pay page: the stand-in offers what the points cover
+     *  (10 points a yuan: 1280 of the 2280), the switch takes it off the total, and paying with the points password
+     *  and an SMS code exchanges them at the stand-in (the member's points spent). */
+    @Test
+    fun memberUsesPointsForCash() {
+        logIn()
+        val orderNo = bookOrder()
+        val pay = Robolectric.buildActivity(PayOrderActivity::class.java, payIntent(orderNo, ApiSource.OJ)).setup().get()
+        val page = pay.supportFragmentManager.fragments.filterIsInstance<PayOrderFragment>().first()
+        val switch = { pay.findViewById<android.widget.Switch>(R.id.switchView) }
+        assertTrue("points offered", AppTestServers.awaitUntil { switch()?.isShown == true && page.payTypeItems.isNotEmpty() })
+        assertEquals("用12800金鹏会员积分抵扣¥1280", pay.findViewById<TextView>(R.id.start).text.toString())
+        val total = pay.findViewById<TextView>(R.id.totalAmountView)
+        assertEquals("2280", total.text.toString())
+        switch()!!.isChecked = true
+        AppTestServers.idle()
+        assertEquals("1000", total.text.toString())
+        pay.findViewById<EditText>(R.id.et_password_confirm).setText("pass1234")
+        pay.findViewById<View>(R.id.bt_verify_code_btn).performClick()
+        val outbox = java.net.URL(System.getProperty("melrefen.backend.url") + "/sms/outbox?mobile=13800000001")
+        var code: String? = null
+        assertTrue(AppTestServers.awaitUntil { code = runCatching { JsonParser.parseString(outbox.readText()).asString }.getOrNull(); code != null })
+        pay.findViewById<EditText>(R.id.et_verify_code_confirm).setText(code)
+        payWith(pay, page, "支付宝")
+        assertTrue(AppTestServers.awaitUntil { received("/mapp/webservice/v1/user/payment/cashMilePay") != null })
+        assertEquals(listOf(orderNo, "12800", "1280"), received("/mapp/webservice/v1/user/payment/cashMilePay")!!.let { d -> listOf("ordOrderNo", "points", "amount").map { d[it].asString } })
+        // The exchange went through: the member's points are spent.
+        assertTrue("exchanged", AppTestServers.awaitUntil { (AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }
+            .get(AppTestServers) as backend.BackendServer).user("2800000001")!!.get("accountBalance").asString == "0" })
+        assertEquals("0", (AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }
+            .get(AppTestServers) as backend.BackendServer).user("2800000001")!!.get("accountBalance").asString)
     }
 
     /** An order the stand-in has marked paid (the test's own call) is not offered for payment again: the page moves on. */
