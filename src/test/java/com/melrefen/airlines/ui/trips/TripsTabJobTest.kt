@@ -49,6 +49,14 @@ class TripsTabJobTest {
         val flights = com.google.gson.JsonParser.parseString(AppTestServers.dataCopy.readText()).asJsonObject.getAsJsonArray("flights")
         assertEquals(flights.map { it.asJsonObject["flightNo"].asString }.sorted(), cards.map { it.flightNo }.sorted())
         assertEquals("990", cards.first { it.flightNo == "ML1101" }.price)
+        // A recommended card opens the result list of its route and day.
+        val card = cards[rec.getChildAdapterPosition(rec.getChildAt(0))]
+        while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+        ComposeTaps.tap(LoginJobTest.main, card.flightNo)
+        val list = AppTestServers.awaitStarted()!!
+        assertEquals(com.melrefen.airlines.ui.flight.result.QueryResultActivity::class.java.name, list.component?.className)
+        val search = list.getParcelableExtra<com.melrefen.airlines.data.model.flight.SearchFlightParams>("extra_input_key_paraminfo")!!
+        assertEquals(listOf(card.orgCode, card.dstCode, card.depDate), search.segments.single().let { listOf(it.orgCode.take(3), it.dstCode.take(3), it.depLocalDate.toString()) })
         // The signed-in user's history: the tab's history button opens the H5 history list.
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
         LoginJobTest.main.findViewById<View>(wendu.dsbridge.R.id.tv_history).performClick()

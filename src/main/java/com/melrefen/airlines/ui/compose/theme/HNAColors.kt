@@ -165,7 +165,7 @@ object HNAColors {
     val stoneBlue = androidx.compose.ui.graphics.Color(0xFF5B6B82)
     val primary = androidx.compose.ui.graphics.Color(0xFFE33B35)
     val silverGrey = androidx.compose.ui.graphics.Color(0xFFE33B35)
-    val seashell = androidx.compose.ui.graphics.Color(0xFFFFF5EE)
+    val seashell = androidx.compose.ui.graphics.Color(0xFF666666)
     val cameo = androidx.compose.ui.graphics.Color(0xFFDBB47A)
     val silverMist = androidx.compose.ui.graphics.Color(0xFFF2F4FA)
     val ash = androidx.compose.ui.graphics.Color(0xFFE1E2E5)
