@@ -53,9 +53,9 @@ class TripsTabJobTest {
         val card = cards[rec.getChildAdapterPosition(rec.getChildAt(0))]
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
         ComposeTaps.tap(LoginJobTest.main, card.flightNo)
-        val list = AppTestServers.awaitStarted()!!
-        assertEquals(com.melrefen.airlines.ui.flight.result.QueryResultActivity::class.java.name, list.component?.className)
-        val search = list.getParcelableExtra<com.melrefen.airlines.data.model.flight.SearchFlightParams>("extra_input_key_paraminfo")!!
+        val routeList = AppTestServers.awaitStarted()!!
+        assertEquals(com.melrefen.airlines.ui.flight.result.QueryResultActivity::class.java.name, routeList.component?.className)
+        val search = routeList.getParcelableExtra<com.melrefen.airlines.data.model.flight.SearchFlightParams>("extra_input_key_paraminfo")!!
         assertEquals(listOf(card.orgCode, card.dstCode, card.depDate), search.segments.single().let { listOf(it.orgCode.take(3), it.dstCode.take(3), it.depLocalDate.toString()) })
         // The signed-in user's history: the tab's history button opens the H5 history list.
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
