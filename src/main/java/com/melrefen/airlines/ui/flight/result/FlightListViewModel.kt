@@ -1604,31 +1604,6 @@ class FlightListViewModel @Inject constructor(
     fun isTabSwitchLocked(): Boolean = canSwitchTab
 
 
-    override fun selectBookingTab(tab: FlightBookingTab) {
-        val currentState = getTopTipState().value
-        // Does nothing if the tab bar is hidden, the tab is not offered, or the tab is already
-        // selected.
-        if (!currentState.visible || tab !in currentState.tabs) return
-        if (currentState.selectedTab == tab) return
-        when (tab) {
-            FlightBookingTab.CASH -> {
-                resetSortAndFilter()
-                selectTab(FlightSourceTab.HNA)
-            }
-
-            FlightBookingTab.MILE -> {
-                // The mile tab only refreshes data and leaves the source tab unchanged.
-                refresh()
-            }
-
-            FlightBookingTab.OTA -> {
-                resetSortAndFilter()
-                selectTab(FlightSourceTab.OTA)
-            }
-        }
-    }
-
-
     // ===== Search Param Helpers =====
     /** 检查当前行程类型所需的搜索参数是否齐全 */
     fun hasValidSearchRoute(): Boolean {

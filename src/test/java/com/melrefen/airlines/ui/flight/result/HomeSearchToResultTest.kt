@@ -343,6 +343,23 @@ class HomeSearchToResultTest {
         assertTrue(listOf<View>(categories, conditions, sheet.findViewById(com.zalnolia.melrefen.R.id.tv_confirm)).all { it.isShown && it.height > 0 })
     }
 
+    /** The cash list's 积分购票 tab opens the points list of the same route and date, which lists its flights. */
+    @Test
+    fun pointsTabOpensThePointsListOfTheRoute() {
+        com.melrefen.airlines.ui.order.PayOrderJobTest.logIn()
+        val day = org.threeten.bp.LocalDate.now().plusDays(3)
+        val result = openList("SHA", "CAN", day)
+        assertTrue(AppTestServers.awaitUntil(30_000) { shown(result).isNotEmpty() })
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        ComposeTaps.tap(result, "积分购票")
+        val started = AppTestServers.awaitStarted()!!
+        val params = started.getParcelableExtra<com.melrefen.airlines.data.model.flight.SearchFlightParams>(QueryResultActivity.EXTRA_INPUT_KEY_PARAMINFO)!!
+        assertEquals(listOf(com.melrefen.airlines.ui.flight.resultmile.FlightExchangeListActivity::class.java.name, "SHA", "CAN", day.toString(), "true"),
+            listOf(started.component?.className, params.orgCode, params.dstCode, params.segments[0].depLocalDate.toString(), params.isMile.toString()))
+        val points = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.resultmile.FlightExchangeListActivity::class.java, started).setup().get()
+        assertTrue(AppTestServers.awaitUntil(30_000) { shown(points).sorted() == listOf("ML1301", "ML1303", "ML1305") })
+    }
+
     private fun items(v: View): List<com.melrefen.airlines.view.FlightConditionalItemLayout> = when (v) {
         is com.melrefen.airlines.view.FlightConditionalItemLayout -> listOf(v)
         is ViewGroup -> (0 until v.childCount).flatMap { items(v.getChildAt(it)) }
