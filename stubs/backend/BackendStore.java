@@ -54,6 +54,8 @@ final class BackendStore {
     final JsonArray airlines;
     final Map<String, JsonObject> airports = new LinkedHashMap<>();
     final List<JsonObject> flights = new ArrayList<>();
+    /** Other carriers' flights, which partner agencies (OTA) sell: listed by the OTA searches alone. */
+    final List<JsonObject> otaFlights = new ArrayList<>();
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     final List<JsonObject> passengers = new ArrayList<>();
     final List<JsonObject> coupons = new ArrayList<>();
@@ -164,6 +166,9 @@ final class BackendStore {
         for (JsonElement e : root.getAsJsonArray("flights")) {
             flights.add(e.getAsJsonObject());
         }
+        for (JsonElement e : root.has("otaFlights") ? root.getAsJsonArray("otaFlights") : new JsonArray()) {
+            otaFlights.add(e.getAsJsonObject());
+        }
         for (JsonElement e : root.getAsJsonArray("users")) {
             users.put(e.getAsJsonObject().get("userCode").getAsString(), e.getAsJsonObject());
         }
@@ -272,10 +277,15 @@ final class BackendStore {
     }
 
     List<JsonObject> findFlights(String org, String dst, LocalDate date, String flightNo) {
+        return findFlights(flights, org, dst, date, flightNo);
+    }
+
+    /** The flights of [list] from org to dst (airport or city codes) operating on date, by departure time. */
+    List<JsonObject> findFlights(List<JsonObject> list, String org, String dst, LocalDate date, String flightNo) {
         List<String> orgs = airportsFor(org);
         List<String> dsts = airportsFor(dst);
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject f : flights) {
+        for (JsonObject f : list) {
             if (orgs.contains(f.get("origin").getAsString()) && dsts.contains(f.get("destination").getAsString())
                     && operatesOn(f, date)
                     && (flightNo == null || flightNo.isEmpty() || flightNo.equalsIgnoreCase(f.get("flightNo").getAsString()))) {

@@ -140,6 +140,8 @@ final class Endpoints {
         // flights
         posts.put("/ticket/lfs/airLowFareSearch", this::searchGo);
         posts.put("/ticket/lfs/airLowerPriceShop", this::searchGo);
+        posts.put("/ticket/otaLfs/airLowFareSearch", this::searchOta);
+        posts.put("/ticket/otaLfs/airLowerPriceShop", this::searchOta);
         posts.put("/ticket/lfs/airRtLowFareSearch", this::searchBack);
         posts.put("/ticket/lfs/airCtLowFareSearch", this::searchTransfer);
         posts.put("/ticket/lfs/findNearAirLine", this::searchNearby);
@@ -162,6 +164,8 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/common/flight/fastList", this::ojFlightList);
         posts.put("/mapp/webservice/v1/common/flight/fastListDetail", this::ojFlightDetail);
         posts.put("/mapp/webservice/v6/common/flight/list", this::interFlightList);
+        posts.put("/mapp/webservice/v2/common/flight/multiSegs", this::multiSegs);
+        posts.put("/mapp/webservice/v2/common/flight/multiSegsNext", this::multiSegsNext);
         posts.put("/mapp/webservice/v3/user/tmsExchange/shopping", this::mileShopping);
         posts.put("/mapp/webservice/v1/user/tmsExchange/policyDetailQuery", this::policyDetail);
         posts.put("/mapp/webservice/v1/user/tmsExchange/jifenShopping", this::jifenShopping);
@@ -1327,6 +1331,14 @@ final class Endpoints {
         return searchResult(search, List.of(odFor(search, 0, null)));
     }
 
+    /** The partner agencies' (OTA) GoFlightRequest -> SearchFlightResult: as searchGo, of the other carriers' flights
+     *  (otaFlights) of the first leg. */
+    private JsonElement searchOta(BackendServer.Req req, Ctx ctx) {
+        BackendStore.Search search = store.search(searchGo(req, ctx).getAsJsonObject().get("id").getAsString());
+        search.legs.get(0).getAsJsonObject().addProperty("ota", true);
+        return searchResult(search, List.of(odFor(search, 0, null)));
+    }
+
     /**
      * GoFlightRequest -> SearchFlightResult of the nearby airports of a route with no flight of its own that day: each
      * other airport pair of the two cities (origin and destination airport or city codes) with flights that day, one
@@ -1867,6 +1879,68 @@ final class Endpoints {
         }
         out.addProperty("shoppingKey", "OJ" + BackendStore.sha256(req.data().toString()).substring(0, 12));
         out.addProperty("isInternal", inter);
+        return out;
+    }
+
+    /**
+     * The multi-city search MultiTripRequest {cabins, segs: [{orgCode, dstCode, depDate}], adultCount, childCount,
+     * infantCount} -> FlightSearchResultApiModel of its first leg: the older list's itineraries of that leg, and the
+     * search of all legs kept under shoppingKey for the next legs (multiSegsNext).
+     */
+    private JsonElement multiSegs(BackendServer.Req req, Ctx ctx) {
+        JsonObject d = req.data();
+        JsonElement segs = d.get("segs");
+        if (segs == null || !segs.isJsonArray() || segs.getAsJsonArray().size() < 2) {
+            throw new ApiError(PARAM_ERROR, "请选择每一程的出发地和目的地", null);
+        }
+        JsonArray legs = new JsonArray();
+        for (JsonElement e : segs.getAsJsonArray()) {
+            JsonObject leg = new JsonObject();
+            leg.addProperty("origin", optString(e.getAsJsonObject(), "orgCode"));
+            leg.addProperty("destination", optString(e.getAsJsonObject(), "dstCode"));
+            leg.addProperty("date", parseDate(optString(e.getAsJsonObject(), "depDate")).toString());
+            legs.add(leg);
+        }
+        Map<String, Integer> pax = new LinkedHashMap<>();
+        pax.put("ADT", Math.max(1, d.has("adultCount") ? d.get("adultCount").getAsInt() : 1));
+        pax.put("CHD", d.has("childCount") ? d.get("childCount").getAsInt() : 0);
+        pax.put("INF", d.has("infantCount") ? d.get("infantCount").getAsInt() : 0);
+        return multiLeg(req, ctx, store.newSearch(legs, pax), 0);
+    }
+
+    /** MultiTripNextRequest {shoppingKey, pricePointKeys: the legs chosen so far} -> the next leg of that search, as
+     *  multiSegs gives the first; a key that is not a flight of its leg's route and date: a booking error. */
+    private JsonElement multiSegsNext(BackendServer.Req req, Ctx ctx) {
+        BackendStore.Search search = store.search(optString(req.data(), "shoppingKey"));
+        JsonElement keys = req.data().get("pricePointKeys");
+        int next = keys != null && keys.isJsonArray() ? keys.getAsJsonArray().size() : 0;
+        if (search == null || next == 0 || next >= search.legs.size()) {
+            throw new ApiError(PARAM_ERROR, "查询已过期，请重新查询", null);
+        }
+        for (int i = 0; i < next; i++) {
+            BackendStore.Leg leg = store.leg(keys.getAsJsonArray().get(i).getAsString());
+            if (leg == null || !matchesLeg(leg, search.legs.get(i).getAsJsonObject())) {
+                throw new ApiError(BOOK_FAILED, "第" + (i + 1) + "程航班无效，请重新选择", null);
+            }
+        }
+        return multiLeg(req, ctx, search, next);
+    }
+
+    /** Leg [index] of the multi-city [search]: the older list's itineraries of its route and date, under the search's id. */
+    private JsonElement multiLeg(BackendServer.Req req, Ctx ctx, BackendStore.Search search, int index) {
+        JsonObject leg = search.legs.get(index).getAsJsonObject();
+        JsonObject d = new JsonObject();
+        d.addProperty("orgCode", leg.get("origin").getAsString());
+        d.addProperty("dstCode", leg.get("destination").getAsString());
+        d.addProperty("depDate", leg.get("date").getAsString());
+        d.addProperty("adultCount", search.pax.getOrDefault("ADT", 1));
+        d.addProperty("childCount", search.pax.getOrDefault("CHD", 0));
+        d.addProperty("infantCount", search.pax.getOrDefault("INF", 0));
+        JsonObject body = new JsonObject();
+        body.add("data", d);
+        JsonObject out = legacyFlightList(new BackendServer.Req("POST", req.path, List.of(), Map.of(), body), ctx).getAsJsonObject();
+        out.addProperty("shoppingKey", search.id);
+        out.addProperty("isInternal", false);
         return out;
     }
 
@@ -2939,8 +3013,8 @@ final class Endpoints {
         JsonArray its = new JsonArray();
         long low = Long.MAX_VALUE;
         if (!date.isBefore(LocalDate.now())) {
-            for (JsonObject f : store.findFlights(optString(leg, "origin"), optString(leg, "destination"), date,
-                    optString(leg, "flightNo"))) {
+            for (JsonObject f : store.findFlights(leg.has("ota") ? store.otaFlights : store.flights, optString(leg, "origin"),
+                    optString(leg, "destination"), date, optString(leg, "flightNo"))) {
                 JsonObject it = itinerary(f, date, search.pax, onlyPriceId);
                 if (it != null) {
                     its.add(it);

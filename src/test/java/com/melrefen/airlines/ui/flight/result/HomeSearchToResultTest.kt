@@ -360,6 +360,27 @@ class HomeSearchToResultTest {
         assertTrue(AppTestServers.awaitUntil(30_000) { shown(points).sorted() == listOf("ML1301", "ML1303", "ML1305") })
     }
 
+    /** The cash list's 外航购票 tab opens the list of the partner agencies' flights: the other carriers' flights of the
+     *  stand-in's data file on that route (SHA -> CAN), and none of the airline's own. */
+    @Test
+    fun otaTabListsTheOtherCarriersFlights() {
+        val day = org.threeten.bp.LocalDate.now().plusDays(3)
+        val result = openList("SHA", "CAN", day)
+        assertTrue(AppTestServers.awaitUntil(30_000) { shown(result).isNotEmpty() })
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        ComposeTaps.tap(result, "外航购票")
+        val started = AppTestServers.awaitStarted()!!
+        assertEquals(QueryResultActivity::class.java.name, started.component?.className)
+        val ota = Robolectric.buildActivity(QueryResultActivity::class.java, started).setup().get()
+        val others = com.google.gson.JsonParser.parseString(java.io.File(backend.BackendServer.DEFAULT_DATA).readText()).asJsonObject
+            .getAsJsonArray("otaFlights").map { it.asJsonObject }.filter { it["origin"].asString == "SHA" && it["destination"].asString == "CAN" }
+            .map { it["flightNo"].asString }.sorted()
+        val listed = { ComposeTaps.texts(ota).flatMap { t -> others.filter { it in t } }.distinct().sorted() }
+        assertTrue(others.isNotEmpty())
+        assertTrue(listed().toString(), AppTestServers.awaitUntil(30_000) { listed() == others })
+        assertEquals(emptyList<String>(), shown(ota))
+    }
+
     private fun items(v: View): List<com.melrefen.airlines.view.FlightConditionalItemLayout> = when (v) {
         is com.melrefen.airlines.view.FlightConditionalItemLayout -> listOf(v)
         is ViewGroup -> (0 until v.childCount).flatMap { items(v.getChildAt(it)) }
