@@ -30,7 +30,7 @@ class BookFormPiecesTest {
         val (screen, _) = BookFormJobTest().openForm()
         val model = screen.bookFlightViewModel
         assertTrue(AppTestServers.awaitUntil { model.contactState.value.contactTips == "请填写乘机人本人常用的手机号" })
-        assertEquals(listOf("inactivityDeduct"), model.activityTipsLiveData.value?.map { it.type })
+        assertEquals(listOf("inactivityDeduct", "inactivityGiven"), model.activityTipsLiveData.value?.map { it.type })
         model.O5()
         AppTestServers.idle()
         val help = org.robolectric.Shadows.shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.common.CmsDetailPopup
