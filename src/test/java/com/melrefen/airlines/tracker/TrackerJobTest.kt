@@ -6,7 +6,6 @@ import com.melrefen.airlines.ui.main.MainActivity
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -35,8 +34,8 @@ class TrackerJobTest {
         queue.deleteBuilder().delete()
 
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        assertTrue("event queued", AppTestServers.awaitUntil { queue.countOf() == 1L })
-        assertEquals("100101", queue.queryForAll().single().eventId)
+        // the start event (the home tab's member ad queues its view beside it)
+        assertTrue("event queued", AppTestServers.awaitUntil { queue.queryForAll().any { it.eventId == "100101" } })
         AppTestServers.idle(Duration.ofSeconds(5))
         assertTrue("queue uploaded", AppTestServers.awaitUntil { queue.countOf() == 0L })
     }
