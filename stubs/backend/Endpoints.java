@@ -3521,14 +3521,9 @@ final class Endpoints {
     private JsonElement xProductDetail(BackendServer.Req req, Ctx ctx) {
         String offer = optString(req.data(), "offerItemCode");
         JsonArray details = new JsonArray();
-        for (JsonObject f : store.flights) {
-            for (JsonElement c : f.getAsJsonArray("cabins")) {
-                JsonObject cabin = c.getAsJsonObject();
-                for (JsonElement x : cabin.has("xProducts") ? cabin.getAsJsonArray("xProducts") : new JsonArray()) {
-                    if (x.getAsJsonObject().get("offerItemCode").getAsString().equals(offer)) {
-                        details.add(xProductOffer(f, cabin, x.getAsJsonObject()));
-                    }
-                }
+        for (JsonObject o : xProductOffers()) {
+            if (o.get("offerItemCode").getAsString().equals(offer)) {
+                details.add(o);
             }
         }
         if (details.size() == 0) {
@@ -3545,14 +3540,9 @@ final class Endpoints {
         JsonElement parts = req.data().get("itineraryParts");
         JsonArray details = new JsonArray();
         for (JsonElement p : parts == null || !parts.isJsonArray() ? new JsonArray() : parts.getAsJsonArray()) {
-            for (JsonObject f : store.flights) {
-                for (JsonElement c : f.getAsJsonArray("cabins")) {
-                    for (JsonElement x : c.getAsJsonObject().has("xProducts") ? c.getAsJsonObject().getAsJsonArray("xProducts") : new JsonArray()) {
-                        JsonObject offer = xProductOffer(f, c.getAsJsonObject(), x.getAsJsonObject());
-                        if (offer.get("offerItemID").getAsString().equals(p.getAsString()) && offer.get("inventory").getAsInt() > 0) {
-                            details.add(offer);
-                        }
-                    }
+            for (JsonObject offer : xProductOffers()) {
+                if (offer.get("offerItemID").getAsString().equals(p.getAsString()) && offer.get("inventory").getAsInt() > 0) {
+                    details.add(offer);
                 }
             }
         }
@@ -3562,6 +3552,20 @@ final class Endpoints {
         JsonObject r = new JsonObject();
         r.add("itineraryPriceDetails", details);
         return r;
+    }
+
+    /** Every x-product the data file's cabins sell, each with its offer id. */
+    private List<JsonObject> xProductOffers() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : store.flights) {
+            for (JsonElement c : f.getAsJsonArray("cabins")) {
+                JsonObject cabin = c.getAsJsonObject();
+                for (JsonElement x : cabin.has("xProducts") ? cabin.getAsJsonArray("xProducts") : new JsonArray()) {
+                    out.add(xProductOffer(f, cabin, x.getAsJsonObject()));
+                }
+            }
+        }
+        return out;
     }
 
     /** An x-product a flight's cabin sells, with its offer id (flight number, booking class and offer code). */
