@@ -63,6 +63,8 @@ public class ShoppingCartItemViewBinder extends ItemViewBinder<MileBookTicketInf
         holder.exchangeItemView.mTicketDateView.setText(item.getTicketDate());
         holder.exchangeItemView.mTicketRouteView.setText(item.getTicketRoute());
         holder.exchangeItemView.mTicketTimeView.setText(item.getTicketTime());
+        holder.exchangeItemView.mTicketPriceView.setText(item.getFlightPriceItem().getPricePoint().getPrice()
+                + holder.itemView.getContext().getString(R.string.ticket_book__query_result__jifen_text));
 
         // 数据完整的往返行程不显示舱位信息
         if(dataManager.isComplete() && FlightExchangeUtils.isRoundTrip(tripType)) {

@@ -172,11 +172,13 @@ class MileBookingJobTest {
         assertEquals(2 to 1, info["adultNum"].asInt to info["childNum"].asInt)
     }
 
-    /** The cart's taxes: the stand-in's for the cart's leg and party (an adult's CN 50 + YQ 30), as its price check sums them; its book button's word. */
+    /** The cart's taxes: the stand-in's for the cart's leg and party (an adult's CN 50 + YQ 30), as its price check sums them; its book button's word and its row's price. */
     @Test
     fun mileCartShowsTheTaxes() {
         openMileForm(atCart = { detail -> assertTrue("tax", AppTestServers.awaitUntil { "+¥80" in ComposeTaps.texts(detail) })
-            assertEquals("预订", detail.findViewById<android.widget.Button>(R.id.bookBtn).text.toString()) })
+            assertEquals("预订", detail.findViewById<android.widget.Button>(R.id.bookBtn).text.toString())
+            val cartRows = detail.findViewById<com.melrefen.airlines.view.ShoppingCartExpandView>(R.id.shoppingCartExpandView).recyclerView.also { fill(it) }
+            assertEquals("9900积分", cartRows.getChildAt(0).findViewById<TextView>(R.id.ticketPriceView).text.toString()) })
     }
 
     /** The form offers the data file's insurance (航空意外险, ¥30 a leg and person); ticked for the chosen member, it adds
