@@ -89,6 +89,8 @@ class MileBookingJobTest {
         val list = Robolectric.buildActivity(FlightExchangeListActivity::class.java, listIntent).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.flightListRecyclerView)
         assertTrue("flights listed", AppTestServers.awaitUntil { (rows.adapter?.itemCount ?: 0) > 0 })
+        // the route title its base fills from the search
+        assertEquals(listOf("北京", "海口", "选择去程"), listOf(R.id.tv_place_from, R.id.tv_place_to, R.id.tv_middle_title).map { list.findViewById<TextView>(it).text.toString() })
         fill(rows)
         rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         val detailIntent = shadowOf(list).nextStartedActivity
