@@ -227,11 +227,11 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
     private fun navigateToSearchBackTrip() {
         val intent = Intent(this, QueryResultActivity::class.java)
         intent.putExtra("search_key", getFlightDataManger().searchKey)
-        // trip_index is the manager's itemCount, so the query page opens at the position after the
-        // items already held. For example, it gets 1 when one item is held.
+        // trip_index is the manager's trip number, so the query page opens at the trip after the
+        // shown one. For example, it gets 1 from the go trip.
         intent.putExtra(
             "trip_index",
-            getFlightDataManger().getCurrentIndex()
+            getFlightDataManger().tripDataCount
         )
         intent.putExtra(
             "page_type",
@@ -257,7 +257,7 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
             )
             intent.putExtra(
                 "trip_index",
-                flightDataManger.getCurrentIndex()
+                flightDataManger.tripDataCount
             )
             intent.putExtra(
                 "page_type",

@@ -94,6 +94,13 @@ class FlightDataMangerImpl @Inject constructor(
         }
     }
 
+    /**
+     * Every trip has its flight, and every trip but the shown one its ticket: once the shown trip's
+     * ticket is chosen, the whole journey can be booked.
+     */
+    fun isValidForBooking() = dataHolder.hasItemHolder(searchKey) &&
+        holder.items.all { it.getSelectedFlight() != null && (it === flightData || it.getBookTicketInfo() != null) }
+
     override fun getTripType(): TripType = flightData.getTripType()
 
     /** The go leg of a round trip: the next choice is the return flight. */

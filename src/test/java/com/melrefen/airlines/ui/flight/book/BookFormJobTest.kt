@@ -56,6 +56,12 @@ class BookFormJobTest {
                           atDetail: (RecyclerView) -> Unit = {}): Pair<TicketBookPocessActivity, Int> {
         PayOrderJobTest.logIn()
         val (detail, _) = HomeSearchToResultTest.searchAndOpenDetail(from, to, day, atHome)
+        val fare = bookRow(detail, row, atDetail)
+        return formOpened() to fare
+    }
+
+    /** Books the [row]th economy price row of the flight [detail] shows ([atDetail] runs on the rows first); gives its fare. */
+    private fun bookRow(detail: com.melrefen.airlines.ui.flight.detail.FlightDetailActivity, row: Int = 0, atDetail: (RecyclerView) -> Unit = {}): Int {
         // the default (economy) cabin's price rows, in normal mode
         val rows = { fragments(detail.supportFragmentManager).filterIsInstance<PricePointFragment>().firstOrNull { it.isResumed }
             ?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
@@ -65,15 +71,20 @@ class BookFormJobTest {
         assertTrue("price rows", AppTestServers.awaitUntil { laid()?.getChildAt(row)?.findViewById<TextView>(R.id.tv_ticket_price) != null })
         atDetail(laid()!!)
         val list = laid()!!
-        val fare = list.getChildAt(row).findViewById<TextView>(R.id.tv_ticket_price).text.toString().toInt()
+        val fare = list.getChildAt(row).findViewById<TextView>(R.id.tv_ticket_price).text.toString().filter(Char::isDigit).toInt()
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
         list.getChildAt(row).findViewById<View>(R.id.tv_to_select).performClick()
+        return fare
+    }
+
+    /** The booking form the program opened, its user's passenger listed, the booking terms agreed. */
+    private fun formOpened(): TicketBookPocessActivity {
         val form = AppTestServers.awaitStarted()
-        assertEquals(TicketBookPocessActivity::class.java.name, form?.component?.className)
+        assertEquals("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), TicketBookPocessActivity::class.java.name, form?.component?.className)
         val screen = Robolectric.buildActivity(TicketBookPocessActivity::class.java, form).setup().get()
         assertTrue(AppTestServers.awaitUntil { ComposeTaps.texts(screen).contains("王小明") })
         screen.findViewById<android.widget.CheckBox>(R.id.cb_confirm_insurance).performClick()   // the booking terms agreed
-        return screen to fare
+        return screen
     }
 
     /** Taps the passenger card of [name] (through its click action: the card grid is laid out at zero size here), or
@@ -120,6 +131,27 @@ class BookFormJobTest {
         val cache = screen.bookFlightViewModel.getBookDataCache()
         cache.updateSearchParams(cache.searchParams.copy(childNum = 1))
         assertEquals("请添加儿童乘机人", screen.bookFlightViewModel.getPassengerTypeMismatchWarning())
+    }
+
+    /** A round trip SHA -> CAN from the home tab: the go flight's fare opens the return list (CAN -> SHA), the return
+     *  flight's fare the booking form, which shows both legs and totals their two fares and each leg's taxes. */
+    @Test
+    fun roundTripChoosesGoAndReturnFlightsAndBooksBoth() {
+        PayOrderJobTest.logIn()
+        val (go, goNo) = HomeSearchToResultTest.searchAndOpenDetail("SHA" to "虹桥国际机场", "CAN" to "广州", atHome = { ComposeTaps.tap(it, "往返") })
+        val goFare = bookRow(go)
+        val started = AppTestServers.awaitStarted()
+        assertEquals(com.melrefen.airlines.ui.flight.result.QueryResultActivity::class.java.name, started?.component?.className)
+        val list = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.result.QueryResultActivity::class.java, started).setup().get()
+        assertTrue(AppTestServers.awaitUntil(30_000) { ComposeTaps.texts(list).any { "ML1302" in it } })
+        ComposeTaps.clickRowShowing(list, "ML1302")
+        val back = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java, AppTestServers.awaitStarted()).setup().get()
+        val backFare = bookRow(back)
+        val screen = formOpened()
+        assertTrue(ComposeTaps.texts(screen).toString(), ComposeTaps.texts(screen).let { t -> t.any { goNo in it } && t.any { "ML1302" in it } })
+        choose(screen, "王小明")
+        val total = screen.findViewById<TextView>(R.id.tv_total_price)
+        assertTrue("priced: " + total.text, AppTestServers.awaitUntil { total.text.contains("${goFare + backFare + 2 * adultTaxes()}") })
     }
 
     /** [day] as the form and its booking dialog write it ("2026-12-17 周四"). */

@@ -153,7 +153,7 @@ class HomeSearchToResultTest {
                 AppTestServers.idle()
             }
             atHome(main)
-            ComposeTaps.tap(main, "查询机票")
+            ComposeTaps.tap(main, if ("普通购票" in ComposeTaps.texts(main)) "普通购票" else "查询机票")   // a round trip's plain search
             val query = AppTestServers.awaitStarted()!!
             assertEquals(QueryResultActivity::class.java.name, query.component?.className)
             val params = query.getParcelableExtra<com.melrefen.airlines.data.model.flight.SearchFlightParams>(QueryResultActivity.EXTRA_INPUT_KEY_PARAMINFO)!!
