@@ -649,11 +649,14 @@ class FlightListViewModel @Inject constructor(
     override fun setSearchParams(params: SearchFlightParams) {
         val originSearchParams = flightDataManager.searchParams
         // The caller's params are used, but the searchKey always comes from the search params
-        // already held.
-        flightDataManager.updateSearchParams(params.copy(
+        // already held. The search's trips are built again for them (a one-way search edited to a
+        // round trip holds a go and a back trip).
+        val newParams = params.copy(
             segments = params.segments,
             searchKey = originSearchParams.searchKey
-        ))
+        )
+        flightDataManager.saveSearchParams(newParams)
+        flightDataManager.updateSearchParams(newParams)
     }
 
 

@@ -399,6 +399,24 @@ class HomeSearchToResultTest {
         assertEquals(emptyList<String>(), shown(ota))
     }
 
+    /** The list's edit window (改 search), signed in: a one-way SHA -> CAN list edited there to a round trip CAN -> SHA
+     *  searches again and lists that round trip's go flights. */
+    @Test
+    fun editWindowSearchesARoundTrip() {
+        com.melrefen.airlines.ui.order.PayOrderJobTest.logIn()
+        val day = org.threeten.bp.LocalDate.now().plusDays(3)
+        val result = openList("SHA", "CAN", day)
+        assertTrue(AppTestServers.awaitUntil(30_000) { shown(result).isNotEmpty() })
+        result.findViewById<View>(com.zalnolia.melrefen.R.id.fromToLayer).performClick()
+        AppTestServers.idle()
+        result.findViewById<View>(com.zalnolia.melrefen.R.id.rbtn_round_trip_trip).performClick()
+        pickAirport(result, "广州") { result.findViewById<View>(com.zalnolia.melrefen.R.id.et_beg).performClick() }
+        pickAirport(result, "虹桥国际机场") { result.findViewById<View>(com.zalnolia.melrefen.R.id.et_end).performClick() }
+        result.findViewById<View>(com.zalnolia.melrefen.R.id.bt_searchTicket).performClick()
+        val expected = backendFlights("CAN", "SHA", java.time.LocalDate.of(day.year, day.monthValue, day.dayOfMonth))
+        assertTrue(shown(result).toString(), AppTestServers.awaitUntil(30_000) { shown(result).sorted() == expected })
+    }
+
     private fun items(v: View): List<com.melrefen.airlines.view.FlightConditionalItemLayout> = when (v) {
         is com.melrefen.airlines.view.FlightConditionalItemLayout -> listOf(v)
         is ViewGroup -> (0 until v.childCount).flatMap { items(v.getChildAt(it)) }
