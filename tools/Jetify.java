@@ -1,7 +1,8 @@
 // Run by android-build.sh after the AARs' classes are unpacked: rewrites the pre-AndroidX names
 // (android.support.*) in an AAR's classes to their AndroidX / material names, as Android's Jetifier does at
 // build time. Needed by io.github.scwang90:refresh-layout-kernel (SmartRefreshLayout, used by TripsFragment's
-// layout), whose served classes still name android.support.v4.view.NestedScrollingParent and the like.
+// layout) and its refresh-header-classics (the layout's ClassicsHeader), whose served classes still name
+// android.support.v4.view.NestedScrollingParent, android.support.v4.app.FragmentActivity and the like.
 // usage: java -cp asm.jar:asm-commons.jar tools/Jetify.java CLASSES_DIR   (rewrites every .class under it in place)
 import java.nio.file.*;
 import java.util.*;
@@ -17,6 +18,7 @@ public class Jetify {
         {"android/support/v4/view/", "androidx/core/view/"},
         {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
         {"android/support/v4/content/", "androidx/core/content/"},
+        {"android/support/v4/app/", "androidx/fragment/app/"},
         {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
     };
 
