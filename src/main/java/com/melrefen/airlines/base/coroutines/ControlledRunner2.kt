@@ -21,7 +21,8 @@ class ControlledRunner2<T> {
 
     suspend fun joinPreviousOrRun(key: Any?, block: suspend () -> T): T {
         val k = keyOf(key)
-        activeTasks[k]?.let { return it.await() }
+        // A cancelled task (its caller's load was replaced) has no result to share: a new one runs.
+        activeTasks[k]?.takeUnless { it.isCancelled }?.let { return it.await() }
         return coroutineScope {
             val newTask = async(start = CoroutineStart.LAZY) { block() }
             newTask.invokeOnCompletion { activeTasks.remove(k, newTask) }
@@ -30,11 +31,11 @@ class ControlledRunner2<T> {
                 if (current == null) {
                     return@coroutineScope newTask.await()
                 }
-                if (!current.isCompleted) {
+                if (!current.isCompleted && !current.isCancelled) {
                     newTask.cancel()
                     return@coroutineScope current.await()
                 }
-                // A finished task not yet removed: let its completion handler run, then retry.
+                // A finished or cancelled task not yet removed: let its completion handler run, then retry.
                 activeTasks.remove(k, current)
                 yield()
             }

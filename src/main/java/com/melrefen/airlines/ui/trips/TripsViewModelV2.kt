@@ -44,6 +44,7 @@ import com.melrefen.airlines.model.pay.PayNotice
 import com.melrefen.airlines.model.trips.TripInfo
 import com.melrefen.airlines.model.trips.TripMenuItem
 import com.melrefen.airlines.repo.config.CmsManager
+import com.melrefen.airlines.repo.config.CmsName
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.repo.user.UserManager
 import com.melrefen.airlines.ui.home.floor.FloorSale
@@ -295,6 +296,9 @@ class TripsViewModelV2 @Inject constructor(
             loadUserTrips()
         }
         orderPayNoticeDelegate.loadPayNotice(force, Source.FLY)
+        // The CMS names the cards' menus (TripMenuConfigCase) and the slider (TripsAdCase) read.
+        cmsManager.fetchCms(CmsName.TRIPS, Source.FLY)
+        cmsManager.fetchCms(CmsName.IMAGE_AND_LINK, Source.FLY)
         viewModelScope.launch {
             updateRecommendFlightCase(UpdateRecommendFlightCase.Params(Source.FLY)).collect { }
         }

@@ -12,7 +12,7 @@ import com.melrefen.airlines.api.eye.model.order.WalletResponse
 import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.ui.order.pay.PaymentType
 import com.melrefen.airlines.di.AppComponent
-import com.melrefen.airlines.di.AppInjector
+import dagger.hilt.android.EntryPointAccessors
 import com.melrefen.airlines.model.order.OrderInfo
 import com.melrefen.airlines.ui.login.LoginActivity
 import com.melrefen.airlines.ui.main.SplashActivity
@@ -71,12 +71,13 @@ class PayOrderJobTest {
 
         /** Books one adult on ML1101 in a week, Y class (at a TC price: a TC order), through the app's EYE API client;
          *  returns the order number. */
-        fun bookOrder(priceSource: String? = null): String = AppTestServers.runOffMain {
+        fun bookOrder(priceSource: String? = null, idNo: String = "110101199001010011"): String = AppTestServers.runOffMain {
             val day = LocalDate.now().plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
-            val pax = BookPassenger(id = "P1", self = true, favor = true, valid = true, idNoType = "NI", idNo = "110101199001010011",
+            val pax = BookPassenger(id = "P1", self = true, favor = true, valid = true, idNoType = "NI", idNo = idNo,
                 lastNameCn = "王", firstNameCn = "小明", showName = "王小明", gender = "M", dateOfBirth = "1990-01-01", type = "ADT",
                 mobile = "13800000001", areaCode = "86", selected = true, age = 36)
-            AppInjector.eyeApiService.bookFlight(BookFlightRequest(listOf("ML1101.$day.Y"),
+            // The running app's service (AppInjector keeps the first app of the test JVM, and its signed-in user).
+            EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).eyeApiService().bookFlight(BookFlightRequest(listOf("ML1101.$day.Y"),
                 BookContact(id = "C1", name = "王小明", areaCode = "86", mobile = "13800000001"), listOf(pax), priceSource = priceSource)).body()!!.data!!.orderNo
         }
     }

@@ -25,7 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Trips tab (job 13): a guest's login from the tab; the tab then shows the signed-in, real-name user's state that the
- *  backend stand-in gives (no paid orders: the empty real-name layout with the stand-in's recommended flights; a paid order's trip card when the tab is shown again) and its history button opens the history list; logout brings the guest layout back. */
+ *  backend stand-in gives (no paid orders: the empty real-name layout with the stand-in's recommended flights; a paid order's trip card when the tab is shown again) and its history button opens the history list; logout brings the guest layout back.
+ *  A card's CMS menus and the slider under the list; a pull on the list brings a trip booked meanwhile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
 class TripsTabJobTest {
@@ -94,5 +95,69 @@ class TripsTabJobTest {
         ComposeTaps.tap(LoginJobTest.main, "查看历史行程")
         val page = AppTestServers.awaitStarted()!!.extras!!.let { b -> b.keySet().joinToString { "${b.get(it)}" } }
         assertTrue(page, page.contains("/flyAir/sandbox"))
+    }
+
+    /** Signs in the stand-in's second member (13700000001; the other tests' member keeps no order of these tests), waits
+     *  for the tab's first load and gives its trip count. */
+    private fun signInOtherMember(): Int {
+        LoginJobTest.logInWithPassword(mobile = "13700000001")
+        assertTrue("loaded", AppTestServers.awaitUntil { shown(R.id.tripsEmptyJP) || shown(R.id.hasTripsLayout) })
+        repeat(3) { AppTestServers.idle(Duration.ofSeconds(1)) }
+        return tripCount()
+    }
+
+    private fun tripCount() = (LoginJobTest.main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.tripsRecyclerView).adapter
+        as androidx.recyclerview.widget.ConcatAdapter).adapters.filterIsInstance<TripListAdapter>().single().items.size
+
+    /** A paid order's trip: the stand-in lists trips of paid orders (paid here by its own test call), the member's own (as traveller). */
+    private fun bookPaidTrip() = assertTrue((AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }
+        .get(AppTestServers) as backend.BackendServer).markPaid(PayOrderJobTest.bookOrder(idNo = "110101198805050026")))
+
+    /** A trip card shows the stand-in's CMS "newFly" menus (three on the card, the rest behind 更多, which opens the menu
+     *  dialog); the CMS "imgAndLink" slider of type TRIPSLIDER shows under the list. */
+    @Test
+    fun tripCardShowsTheCmsMenusAndTheSliderUnderTheList() {
+        signInOtherMember()
+        bookPaidTrip()
+        LoginJobTest.main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).apply {
+            selectedItemId = R.id.main_home; AppTestServers.idle(Duration.ofSeconds(1)); selectedItemId = R.id.main_trips }
+        AppTestServers.idle(Duration.ofSeconds(1))
+        val list = LoginJobTest.main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.tripsRecyclerView)
+        fun card() = (list.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters.filterIsInstance<TripListAdapter>()
+            .single().items.firstOrNull() as TripShowState?
+        val menus = listOf("值机选座", "退票改签", "行李额度", "报销凭证")
+        assertTrue("${card()?.menuItems}", AppTestServers.awaitUntil {
+            card()?.menuItems?.filterIsInstance<com.melrefen.airlines.model.trips.TripMenuItem>()?.map { it.title } == menus })
+        // The card (scrolled to the top of the list) shows the first three and 更多.
+        list.scrollToPosition(1)
+        AppTestServers.idle(Duration.ofSeconds(1))
+        assertTrue("${ComposeTaps.texts(LoginJobTest.main)}", AppTestServers.awaitUntil { ComposeTaps.texts(LoginJobTest.main).containsAll(menus.take(3) + "更多") })
+        ComposeTaps.tap(LoginJobTest.main, "更多")
+        fun fragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+            fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        assertTrue("menu dialog", AppTestServers.awaitUntil { fragments(LoginJobTest.main.supportFragmentManager)
+            .filterIsInstance<TripsMenuDialog>().any { it.isAdded && it.dialog?.isShowing == true } })
+        // The slider: the list's footer, at its end.
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        assertTrue("slider", AppTestServers.awaitUntil { ComposeTaps.frame(LoginJobTest.main)
+            LoginJobTest.main.findViewById<View>(R.id.trips_banner_view)?.let { it.isShown && it.height > 0 } == true })
+    }
+
+    /** A pull on the list (down past its refresh header) loads the trips again: a trip booked meanwhile shows at once. */
+    @Test
+    fun pullBringsATripBookedMeanwhile() {
+        val before = signInOtherMember()
+        bookPaidTrip()
+        AppTestServers.idle(Duration.ofSeconds(1))
+        assertEquals(before, tripCount())
+        val layout = LoginJobTest.main.findViewById<View>(R.id.refreshLayout)
+        val step = 15 * LoginJobTest.main.resources.displayMetrics.density
+        val x = layout.width / 2f
+        val down = android.os.SystemClock.uptimeMillis()
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, 10 * step, 0))
+        for (i in 1..30) layout.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 16L * i, android.view.MotionEvent.ACTION_MOVE, x, (10 + i) * step, 0))
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 500, android.view.MotionEvent.ACTION_UP, x, 40 * step, 0))
+        repeat(3) { AppTestServers.idle(Duration.ofSeconds(1)) }
+        assertTrue("${tripCount()}", AppTestServers.awaitUntil { tripCount() == before + 1 })
     }
 }
