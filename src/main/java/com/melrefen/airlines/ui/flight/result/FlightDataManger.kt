@@ -25,7 +25,7 @@ class FlightDataManger @Inject constructor(private val impl: FlightDataMangerImp
 
     val zjConfig: ZjConfig?
         get() = impl.getDefaultZjConfig()
-    val isValidForBooking: Boolean get() = impl.isReady()
+    val isValidForBooking: Boolean get() = impl.isValidForBooking()
     val canSearchAgain: Boolean get() = impl.tripIndex == 0
     val sourceName: String
         get() = (if (isEyeSource) getFlightData().getPassengerKey() else getFlightData().getOrderNo()).orEmpty()

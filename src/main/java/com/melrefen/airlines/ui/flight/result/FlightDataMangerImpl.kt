@@ -94,6 +94,9 @@ class FlightDataMangerImpl @Inject constructor(
         }
     }
 
+    /** Booking is valid once every leg of the trip has its flight and fare chosen. */
+    fun isValidForBooking() = holder.items.all { it.getSelectedFlight() != null && it.getBookTicketInfo() != null }
+
     override fun getTripType(): TripType = flightData.getTripType()
 
     /** The go leg of a round trip: the next choice is the return flight. */
