@@ -42,7 +42,7 @@ class VerifyPriceRepo @Inject constructor(
 
     fun verifyPrice(
         request: VerifyPriceRequest,
-        apiSource: ApiSource
+        apiSource: ApiSource?
     ): Observable<VerifyPriceInfo> = if (apiSource == ApiSource.EYE) {
         // The suspending eye data source is bridged into Rx on the IO scheduler.
         Observable.defer {

@@ -257,7 +257,7 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
             )
             intent.putExtra(
                 "trip_index",
-                flightDataManger.getCurrentIndex()
+                flightDataManger.getTotalCount()
             )
             intent.putExtra(
                 "page_type",
