@@ -272,7 +272,8 @@ class DefaultFlightDetailViewModelDelegate @Inject constructor(
         }
     }
 
-    fun isRestrictedBooking(): Boolean = !flightDataManager.isValidForBooking
+    /** Restricted until the shown leg is ready (its flight selected); the fares still to choose do not restrict it. */
+    fun isRestrictedBooking(): Boolean = !flightDataManager.isReady
 
     private fun observeAvailableActivities(shoppingResponseId: String) {
         observePriceAvailableActivityCase(ObservePriceAvailableActivityCase.Params(shoppingResponseId))
