@@ -207,7 +207,7 @@ class PayOrderJobTest {
 
     /** A member (12800 points) uses points on a cash order's pay page: the stand-in offers what the points cover
      *  (10 points a yuan: 1280 of the 2280), the switch takes it off the total, and paying with the points password
-     *  and an SMS code asks the stand-in to exchange them for the order. */
+     *  and an SMS code exchanges them at the stand-in: the member's points spent, the order's total lowered. */
     @Test
     fun memberUsesPointsForCash() {
         logIn()
@@ -228,9 +228,17 @@ class PayOrderJobTest {
         var code: String? = null
         assertTrue(AppTestServers.awaitUntil { code = runCatching { JsonParser.parseString(outbox.readText()).asString }.getOrNull(); code != null })
         pay.findViewById<EditText>(R.id.et_verify_code_confirm).setText(code)
-        payWith(pay, page, "支付宝")
-        assertTrue(AppTestServers.awaitUntil { received("/mapp/webservice/v1/user/payment/cashMilePay") != null })
+        // The points password goes RSA-encrypted with the stand-in's key.
+        System.setProperty("melrefen.backend.rsaPublicKey", JsonParser.parseString(AppTestServers.dataCopy.readText()).asJsonObject.getAsJsonObject("app").get("rsaPublicKey").asString)
+        try {
+            payWith(pay, page, "支付宝")
+            assertTrue(AppTestServers.awaitUntil { received("/mapp/webservice/v1/user/payment/cashMilePay") != null })
+        } finally { System.clearProperty("melrefen.backend.rsaPublicKey") }
         assertEquals(listOf(orderNo, "12800", "1280"), received("/mapp/webservice/v1/user/payment/cashMilePay")!!.let { d -> listOf("ordOrderNo", "points", "amount").map { d[it].asString } })
+        // The exchange went through: the member's points are spent, and the page's order, loaded again, costs 1000.
+        assertTrue("exchanged: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), AppTestServers.awaitUntil { AppTestServers.member("2800000001")!!["accountBalance"].asString == "0" })
+        assertTrue("${page.orderInfo.totalAmount}", AppTestServers.awaitUntil { page.orderInfo.totalAmount.toBigDecimalOrNull()?.toInt() == 1000 })
+        assertEquals("1000", total.text.toString())
     }
 
     /** An order the stand-in has marked paid (the test's own call) is not offered for payment again: the page moves on. */
