@@ -58,6 +58,7 @@ class FloorSaleCase @Inject constructor(
             param.airport.cityName ?: param.airport.displayName,
             emptyList()
         )
+        refreshFloorSale(param, selectedResultFlow.value)
     }
 
     var refreshJob: Job? = null
@@ -293,8 +294,7 @@ class FloorSaleCase @Inject constructor(
         // The result is cleared before updateFloorSale, so the published filter carries no ticket
         // list for the new airport.
         selectedResultFlow.value = null
-        // No network load happens here. Only an item-less FloorSale for the chosen airport is
-        // published.
+        // An item-less FloorSale for the chosen airport is published while its fares load.
         updateFloorSale(param)
     }
 

@@ -40,7 +40,7 @@ class HP0007SpecialTicketRepo {
         // The window length in days is read from the in-memory cache under "key_time_range",
         // falling back to FOUR_WEEK. A value of 14 gives a toDate 14 days after today.
         val nativeRange =
-            CacheManager.instance.getMemoryCache("key_time_range") as SpecWeekEnum?
+            CacheManager.getInstance().getMemoryCache("key_time_range") as SpecWeekEnum?
         if (nativeRange != null) {
             body.toDate =
                 DateUtil.formatCompactDateMillis(startTime + nativeRange.value * TimeUnit.DAYS.toMillis(

@@ -49,7 +49,7 @@ class SpecialFlightRepo @Inject constructor(
         // FOUR_WEEK, with the value counted in days. A value of 14 ends the window 14 days after
         // startTime.
         val nativeRange =
-            CacheManager.instance.getMemoryCache("key_time_range") as? SpecWeekEnum
+            CacheManager.getInstance().getMemoryCache("key_time_range") as? SpecWeekEnum
         if (nativeRange != null) {
             body.toDate =
                 DateUtil.formatCompactDateMillis(startTime + nativeRange.value * TimeUnit.DAYS.toMillis(

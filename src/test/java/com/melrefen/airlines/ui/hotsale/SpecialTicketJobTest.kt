@@ -31,6 +31,8 @@ class SpecialTicketJobTest {
         @AfterClass @JvmStatic fun stop() = LoginJobTest.stop()
     }
 
+    @org.junit.After fun logOut() = LoginJobTest.logOutIfSignedIn()
+
     /** "origin city-destination city" to the lowest economy adult fare, for the flights the data file runs from [org]. */
     private fun backendFares(org: String): Map<String, Int> {
         val data = JsonParser.parseString(File(backend.BackendServer.DEFAULT_DATA).readText()).asJsonObject
@@ -74,5 +76,42 @@ class SpecialTicketJobTest {
         assertEquals(expected.keys, texts.filter { Regex("\\D+-\\D+").matches(it) }.toSet())
         // each card's price follows its label
         expected.forEach { (label, price) -> assertEquals(label, "$price", texts.drop(texts.indexOf(label)).first { it.all(Char::isDigit) && it.isNotEmpty() }) }
+    }
+
+    /** The empty tab's special fares floor (the app last located in 北京) shows per destination the stand-in's lowest
+     *  economy fare from the city; 切换城市 with 海口 picked in the airport list loads 海口's fares. */
+    @Test
+    fun specialFaresFloorShowsTheCitysFares() {
+        com.zalnolia.hnairlib.util.SharedPreferencesUtil.putString(AppTestServers.app, "sp_loc_file", "key_city_location", "北京")
+        LoginJobTest.logInWithPassword()
+        val floor = { LoginJobTest.main.findViewById<View>(R.id.tripsEmptyJP) }
+        // (the shimmer's own adapter stands in the list while it loads)
+        val items = { ((floor().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.priceRecyclerView).adapter as? com.drakeet.multitype.MultiTypeAdapter)
+            ?.items.orEmpty()).filterIsInstance<com.melrefen.airlines.ui.home.floor.FloorSaleItem>().map { it.dstCity to it.lowestPrice?.toBigDecimal()?.toInt() } }
+        val stand = (AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppTestServers) as backend.BackendServer)
+        val data = com.google.gson.JsonParser.parseString(AppTestServers.dataCopy.readText()).asJsonObject
+        val airports = data.getAsJsonArray("airports").map { it.asJsonObject }.associateBy { it["code"].asString }
+        // What the floor asked for: per destination (by code) the lowest Y adult fare of the data's flights from there.
+        fun fares(): List<Pair<String?, Int?>> {
+            val org = stand.lastData("/ticket/faretrend/lowFareTicket")!!["orgCode"].asString
+            return data.getAsJsonArray("flights").map { it.asJsonObject }.filter { f -> airports[f["origin"].asString]!!.let { it["code"].asString == org || it["cityCode"].asString == org } }
+                .groupBy { it["destination"].asString }.toSortedMap().map { (dst, fs) -> airports[dst]!!["city"].asString to
+                    fs.flatMap { f -> f.getAsJsonArray("cabins").map { it.asJsonObject } }.filter { it["cabinClass"].asString == "Y" }.minOf { it["adult"].asInt } }.take(4)
+        }
+        val city = { floor()?.findViewById<android.widget.TextView>(R.id.tv_coupon_city)?.text?.toString() }
+        fun shows(name: String) = AppTestServers.awaitUntil { LoginJobTest.main.findViewById<View>(R.id.tripsEmptyJP)?.isShown == true && items().isNotEmpty() && items() == fares() && city() == name }
+            .also { assertTrue("$name: ${city()} ${floor()?.let { items() }} ${stand.lastData("/ticket/faretrend/lowFareTicket")}", it) }
+        shows("北京")
+        // 切换城市: 海口 picked in the airport list
+        while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+        floor().findViewById<View>(R.id.tv_switch_city).performClick()
+        val pick = shadowOf(LoginJobTest.main).nextStartedActivityForResult
+        val list = Robolectric.buildActivity(com.melrefen.airlines.ui.airport.AirportListActivity::class.java, pick.intent).setup().get()
+        AppTestServers.awaitUntil { "海口" in ComposeTaps.texts(list) }
+        ComposeTaps.tap(list, "海口")
+        AppTestServers.awaitUntil { list.isFinishing }
+        shadowOf(LoginJobTest.main).receiveResult(pick.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        shows("海口")
+        assertEquals("HAK", stand.lastData("/ticket/faretrend/lowFareTicket")!!["orgCode"].asString)
     }
 }
