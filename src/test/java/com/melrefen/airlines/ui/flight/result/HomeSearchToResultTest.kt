@@ -127,7 +127,7 @@ class HomeSearchToResultTest {
         }
 
         /** The flight numbers the stand-in's data file runs on [date] from [org] to [dst] airport. */
-        private fun backendFlights(org: String, dst: String, date: java.time.LocalDate): List<String> =
+        internal fun backendFlights(org: String, dst: String, date: java.time.LocalDate): List<String> =
             com.google.gson.JsonParser.parseString(java.io.File(backend.BackendServer.DEFAULT_DATA).readText()).asJsonObject
                 .getAsJsonArray("flights").map { it.asJsonObject }
                 .filter { f -> f["origin"].asString == org && f["destination"].asString == dst &&
@@ -175,7 +175,7 @@ class HomeSearchToResultTest {
                     org, dst, 1, 0, 0, com.melrefen.airlines.data.model.TripType.ONE_WAY, day))).setup().get()
 
         /** The flight numbers [result] shows, top to bottom. */
-        private fun shown(result: Activity) = ComposeTaps.texts(result).flatMap { Regex("ML\\d+").findAll(it).map { m -> m.value }.toList() }
+        internal fun shown(result: Activity) = ComposeTaps.texts(result).flatMap { Regex("ML\\d+").findAll(it).map { m -> m.value }.toList() }
 
         /** Home tab search PEK -> HAK -> the result list -> the first flight's detail screen (jobs 5, 6, 8, 9);
          *  returns that screen and its flight number. */
@@ -327,60 +327,6 @@ class HomeSearchToResultTest {
         assertTrue(AppTestServers.awaitUntil { popup.isShowing && rows.childCount == 2 })
         assertEquals(listOf(com.zalnolia.melrefen.R.string.bookfragment_cabintext2, com.zalnolia.melrefen.R.string.bookfragment_cabintext1).map { form.getString(it) },
             (0 until rows.childCount).map { rows.getChildAt(it).findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.tvCabinName).text.toString() })
-    }
-
-    /** 多程 SHA -> CAN, CAN -> HAK from the home tab's multi-city form: each leg's list shows the stand-in's flights of
-     *  its route and date, a fare chosen on the first leg's detail opens the second leg's list, and its fare opens the
-     *  booking form with both legs. */
-    @Test
-    fun multiCityTripChoosesEachLegAndReachesTheBookingForm() {
-        com.melrefen.airlines.ui.order.PayOrderJobTest.logIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppTestServers.idle(Duration.ofSeconds(1))
-        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
-        ComposeTaps.tap(main, "多程")
-        val form = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.search.TicketBookActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
-        AppTestServers.idle()
-        val legs = form.findViewById<ViewGroup>(com.zalnolia.melrefen.R.id.ly_mul_item)
-        pickAirport(form, "虹桥国际机场") { legs.getChildAt(0).findViewById<View>(com.zalnolia.melrefen.R.id.tv_src).performClick() }
-        pickAirport(form, "广州") { legs.getChildAt(0).findViewById<View>(com.zalnolia.melrefen.R.id.tv_dest).performClick() }
-        pickAirport(form, "海口") { legs.getChildAt(1).findViewById<View>(com.zalnolia.melrefen.R.id.tv_dest).performClick() }
-        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
-        form.findViewById<View>(com.zalnolia.melrefen.R.id.bt_searchTicket).performClick()
-        var started = AppTestServers.awaitStarted()!!
-        for ((leg, route) in listOf("SHA" to "CAN", "CAN" to "HAK").withIndex()) {
-            // the leg's list: the stand-in's flights of its route and date; its first flight's detail
-            assertEquals(QueryResultActivity::class.java.name, started.component?.className)
-            val list = Robolectric.buildActivity(QueryResultActivity::class.java, started).setup().get()
-            val day = (AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppTestServers) as backend.BackendServer)
-                .lastData("/mapp/webservice/v2/common/flight/multiSegs")!!.getAsJsonArray("segs")[leg].asJsonObject["depDate"].asString
-            val expected = backendFlights(route.first, route.second, java.time.LocalDate.parse(day.take(10)))
-            assertTrue(shown(list).toString(), AppTestServers.awaitUntil(30_000) { shown(list).sorted() == expected })
-            generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
-            ComposeTaps.clickRowShowing(list, expected[0])
-            val detail = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
-            // its first priced row's button chosen
-            val rows = { detail.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-                .filterIsInstance<com.melrefen.airlines.ui.flight.detail.PricePointFragment>().firstOrNull { it.isResumed }
-                ?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(com.zalnolia.melrefen.R.id.recyclerView)?.apply {
-                    measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-                    layout(0, 0, 720, 1600) } }
-            val button = { rows()?.getChildAt(0)?.let { r -> listOf(com.zalnolia.melrefen.R.id.tv_to_select, com.zalnolia.melrefen.R.id.btn_select)
-                .mapNotNull { r.findViewById<View>(it) }.firstOrNull { it.isShown } } }
-            assertTrue("leg ${leg + 1}'s book button", AppTestServers.awaitUntil { button() != null })
-            generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
-            button()!!.performClick()
-            started = AppTestServers.awaitStarted()!!
-        }
-        // the booking form, its trip card listing both legs on their dates
-        assertEquals(com.melrefen.airlines.ui.flight.book.TicketBookPocessActivity::class.java.name, started.component?.className)
-        val book = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.book.TicketBookPocessActivity::class.java, started).setup().get()
-        fun legsShown(v: View): List<String> = if (v is androidx.recyclerview.widget.RecyclerView) (v.adapter as? com.drakeet.multitype.MultiTypeAdapter)?.items
-            ?.filterIsInstance<com.melrefen.airlines.ui.flight.book.BookFlightMsgInfo>()?.map { it.flightDate }.orEmpty()
-            else if (v is ViewGroup) (0 until v.childCount).flatMap { legsShown(v.getChildAt(it)) } else emptyList()
-        val legDates = (AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppTestServers) as backend.BackendServer)
-            .lastData("/mapp/webservice/v2/common/flight/multiSegs")!!.getAsJsonArray("segs").map { it.asJsonObject["depDate"].asString.take(10) }
-        assertTrue(legsShown(book.window.decorView).toString(), AppTestServers.awaitUntil(30_000) { legsShown(book.window.decorView) == legDates })
     }
 
     /** The result list's tips banner shows the stand-in's CMS route tip (SHA -> CAN); a tap opens the travel tips popup with

@@ -1,0 +1,88 @@
+package com.melrefen.airlines.ui.flight.result
+
+import android.view.View
+import android.view.ViewGroup
+import com.melrefen.airlines.ui.flight.result.HomeSearchToResultTest.Companion.backendFlights
+import com.melrefen.airlines.ui.flight.result.HomeSearchToResultTest.Companion.pickAirport
+import com.melrefen.airlines.ui.flight.result.HomeSearchToResultTest.Companion.shown
+import com.melrefen.airlines.ui.main.MainActivity
+import com.zalnolia.melrefen.AppTestServers
+import com.zalnolia.melrefen.MelrefenApplication
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/** A multi-city trip booked from the home tab (a class of its own: the home search form of a later test in the same
+ *  process lost its CMS age note after it). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MultiCityBookingJobTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = AppTestServers.start()
+        @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
+    }
+
+    /** 多程 SHA -> CAN, CAN -> HAK from the home tab's multi-city form: each leg's list shows the stand-in's flights of
+     *  its route and date, a fare chosen on the first leg's detail opens the second leg's list, and its fare opens the
+     *  booking form with both legs. */
+    @Test
+    fun multiCityTripChoosesEachLegAndReachesTheBookingForm() {
+        com.melrefen.airlines.ui.order.PayOrderJobTest.logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppTestServers.idle(Duration.ofSeconds(1))
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        ComposeTaps.tap(main, "多程")
+        val form = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.search.TicketBookActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
+        AppTestServers.idle()
+        val legs = form.findViewById<ViewGroup>(com.zalnolia.melrefen.R.id.ly_mul_item)
+        pickAirport(form, "虹桥国际机场") { legs.getChildAt(0).findViewById<View>(com.zalnolia.melrefen.R.id.tv_src).performClick() }
+        pickAirport(form, "广州") { legs.getChildAt(0).findViewById<View>(com.zalnolia.melrefen.R.id.tv_dest).performClick() }
+        pickAirport(form, "海口") { legs.getChildAt(1).findViewById<View>(com.zalnolia.melrefen.R.id.tv_dest).performClick() }
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        form.findViewById<View>(com.zalnolia.melrefen.R.id.bt_searchTicket).performClick()
+        var started = AppTestServers.awaitStarted()!!
+        for ((leg, route) in listOf("SHA" to "CAN", "CAN" to "HAK").withIndex()) {
+            // the leg's list: the stand-in's flights of its route and date; its first flight's detail
+            assertEquals(QueryResultActivity::class.java.name, started.component?.className)
+            val list = Robolectric.buildActivity(QueryResultActivity::class.java, started).setup().get()
+            val day = (AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppTestServers) as backend.BackendServer)
+                .lastData("/mapp/webservice/v2/common/flight/multiSegs")!!.getAsJsonArray("segs")[leg].asJsonObject["depDate"].asString
+            val expected = backendFlights(route.first, route.second, java.time.LocalDate.parse(day.take(10)))
+            assertTrue(shown(list).toString(), AppTestServers.awaitUntil(30_000) { shown(list).sorted() == expected })
+            generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+            ComposeTaps.clickRowShowing(list, expected[0])
+            val detail = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
+            // its first priced row's button chosen
+            val rows = { detail.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+                .filterIsInstance<com.melrefen.airlines.ui.flight.detail.PricePointFragment>().firstOrNull { it.isResumed }
+                ?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(com.zalnolia.melrefen.R.id.recyclerView)?.apply {
+                    measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+                    layout(0, 0, 720, 1600) } }
+            val button = { rows()?.getChildAt(0)?.let { r -> listOf(com.zalnolia.melrefen.R.id.tv_to_select, com.zalnolia.melrefen.R.id.btn_select)
+                .mapNotNull { r.findViewById<View>(it) }.firstOrNull { it.isShown } } }
+            assertTrue("leg ${leg + 1}'s book button", AppTestServers.awaitUntil { button() != null })
+            generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+            button()!!.performClick()
+            started = AppTestServers.awaitStarted()!!
+        }
+        // the booking form, its trip card listing both legs on their dates
+        assertEquals(com.melrefen.airlines.ui.flight.book.TicketBookPocessActivity::class.java.name, started.component?.className)
+        val book = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.book.TicketBookPocessActivity::class.java, started).setup().get()
+        fun legsShown(v: View): List<String> = if (v is androidx.recyclerview.widget.RecyclerView) (v.adapter as? com.drakeet.multitype.MultiTypeAdapter)?.items
+            ?.filterIsInstance<com.melrefen.airlines.ui.flight.book.BookFlightMsgInfo>()?.map { it.flightDate }.orEmpty()
+            else if (v is ViewGroup) (0 until v.childCount).flatMap { legsShown(v.getChildAt(it)) } else emptyList()
+        val legDates = (AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppTestServers) as backend.BackendServer)
+            .lastData("/mapp/webservice/v2/common/flight/multiSegs")!!.getAsJsonArray("segs").map { it.asJsonObject["depDate"].asString.take(10) }
+        assertTrue(legsShown(book.window.decorView).toString(), AppTestServers.awaitUntil(30_000) { legsShown(book.window.decorView) == legDates })
+    }
+}
