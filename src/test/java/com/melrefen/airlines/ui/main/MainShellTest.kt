@@ -1,16 +1,20 @@
 package com.melrefen.airlines.ui.main
 
+import android.content.pm.PackageManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.melrefen.airlines.ui.flight.result.HomeSearchToResultTest
 import com.melrefen.airlines.ui.flight.result.QueryResultActivity
 import com.melrefen.airlines.ui.message.NewsActivity
+import com.zalnolia.hnairlib.logger.MelrefenAppCrashActivity
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import com.zalnolia.melrefen.R
+import com.zalnolia.melrefen.ShadowKilledProcess
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -25,7 +29,7 @@ import java.time.Duration
 /** Job 2: the main shell opens the tab (or page) an intent action names, and leaves only on a second back press; a tab
  *  left and tapped again is shown as it was. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
+@Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class, ShadowKilledProcess::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainShellTest {
     companion object {
@@ -76,5 +80,27 @@ class MainShellTest {
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
         ComposeTaps.tap(main, "查询机票")
         assertEquals(QueryResultActivity::class.java.name, AppTestServers.awaitStarted()?.component?.className)
+    }
+
+    /** An uncaught exception on the main screen (the runtime hands it to the default handler, CustomActivityOnCrash's once
+     *  its provider installed it) closes the screen and opens the crash screen, whose restart opens the main screen. */
+    @Test
+    fun uncaughtExceptionOpensTheCrashScreen() {
+        // The system creates the manifest's providers as the process starts (Robolectric only once one is used).
+        val app = AppTestServers.app
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers!!
+            .forEach { app.contentResolver.acquireContentProviderClient(it.authority)!!.close() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppTestServers.idle(Duration.ofSeconds(1))
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        val killed = runCatching { Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("main screen crashed")) }
+        assertTrue("process ended: $killed", killed.exceptionOrNull() is ShadowKilledProcess.Killed)
+        assertTrue(main.isFinishing)
+        val error = shadowOf(app).nextStartedActivity
+        assertEquals(MelrefenAppCrashActivity::class.java.name, error?.component?.className)
+        val screen = Robolectric.buildActivity(MelrefenAppCrashActivity::class.java, error).setup().get()
+        assertNotNull(screen.restartButton)
+        runCatching { screen.restartButton.performClick() }
+        assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
     }
 }
