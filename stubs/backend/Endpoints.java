@@ -883,7 +883,7 @@ final class Endpoints {
     }
 
     /** UserRegisterRequest {mobile, areaCode, email, password, lastNameZh, firstNameZh, lastNameEn, firstNameEn, gender,
-     *  birthday, id | pass | other + otherIdType, nationality} -> UserRegisterInfo {cid}: a new member with that mobile or
+     *  birthday, id | pass | other + otherIdType, nationality, mobileStatus, emailStatus} -> UserRegisterInfo {cid}: a new member with that mobile or
      *  email, a six-digit password and one ID document is stored; a mobile, email or ID number a member already holds gives
      *  E00012. */
     private JsonElement memberRegister(BackendServer.Req req, Ctx ctx) {
@@ -942,7 +942,7 @@ final class Endpoints {
             }
             user.addProperty("password", password);
             for (String k : new String[] {"lastNameZh", "firstNameZh", "lastNameEn", "firstNameEn", "gender", "birthday",
-                    "nationality"}) {
+                    "nationality", "mobileStatus", "emailStatus"}) {
                 String v = optString(d, k);
                 if (v != null) {
                     user.addProperty(k, v);
@@ -1088,13 +1088,13 @@ final class Endpoints {
         o.addProperty("name", user.get("lastNameZh").getAsString() + user.get("firstNameZh").getAsString());
         JsonObject u = new JsonObject();
         for (String k : new String[] {"userCode", "cid", "ucUserId", "areaCode", "email", "lastNameZh", "firstNameZh",
-                "lastNameEn", "firstNameEn", "gender", "birthday", "userType", "hnaRealNameStatus", "accountBalance"}) {
+                "lastNameEn", "firstNameEn", "gender", "birthday", "userType", "hnaRealNameStatus", "accountBalance",
+                "mobileStatus", "emailStatus"}) {
             copy(user, k, u, k);
         }
         u.addProperty("phoneNo", user.get("mobile").getAsString());
         u.addProperty("name", o.get("name").getAsString());
         u.addProperty("idCard", user.get("idNo").getAsString());
-        u.addProperty("mobileStatus", "1");
         JsonObject tier = new JsonObject();
         tier.addProperty("tierName", user.get("tier").getAsString());
         tier.addProperty("tierDisplayName", user.get("tier").getAsString());
@@ -1114,11 +1114,10 @@ final class Endpoints {
         JsonObject o = new JsonObject();
         for (String k : new String[] {"userCode", "cid", "ucUserId", "userType", "status", "hnaRealNameStatus", "idNo",
                 "firstNameEn", "firstNameZh", "lastNameEn", "lastNameZh", "birthday", "gender", "areaCode", "mobile",
-                "email", "accountBalance", "openRecommend"}) {
+                "email", "accountBalance", "openRecommend", "mobileStatus", "emailStatus"}) {
             copy(user, k, o, k);
         }
         o.addProperty("name", user.get("lastNameZh").getAsString() + user.get("firstNameZh").getAsString());
-        o.addProperty("mobileStatus", "1");
         o.addProperty("openFaceRec", 0);
         o.addProperty("onBirthday", LocalDate.parse(user.get("birthday").getAsString()).withYear(LocalDate.now().getYear())
                 .equals(LocalDate.now()));

@@ -34,7 +34,13 @@ object ConfigManagerUtil {
     @JvmStatic
     var configLoaded: Boolean = false
 
-    /** True when the last loadCurrentConfigVersion picked another version than the one before. */
+    /**
+     * True when the tables hold rows read under another config version than the current one:
+     * TableBase.readTable then runs each row through initModel before the table's own read. A
+     * table drops its rows when unloaded, as an install does before it picks its version, and none
+     * is read before the first pick, so no table holds such rows: it stays false, and a table read
+     * after an install holds the new rows in its list and its map alike.
+     */
     @JvmStatic
     var isVersionChanged: Boolean = false
         private set
@@ -232,7 +238,6 @@ object ConfigManagerUtil {
         }
 
         val compare = compareConfigVersion(assetConfigVer, internalConfigVer)
-        val previousConfigVersion = currentConfigVersion
 
         if (compare == 0) {
             //使用内置于安装包中的本地assets配置文件
@@ -243,8 +248,6 @@ object ConfigManagerUtil {
             useAssetConfig = false
             currentConfigVersion = internalConfigVer
         }
-        isVersionChanged = currentConfigVersion != previousConfigVersion
-
         return currentConfigVersion
     }
 

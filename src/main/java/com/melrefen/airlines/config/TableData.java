@@ -38,9 +38,12 @@ public class TableData<MainKey, Model> {
     }
 
     /**
-     * Makes the next ensureLoaded() run doload() again.
+     * Drops the rows read so far and makes the next ensureLoaded() run doload() again, so a table
+     * unloaded or reloaded (after a config install) holds the rows of the files then current.
      */
     public void resetLoaded() {
         loaded = false;
+        modelList.clear();
+        modelMap.clear();
     }
 }

@@ -17,22 +17,35 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** A member whose password is all digits (the stand-in's third, pwdStatus "Y"): the user tab's notice opens the password status
- *  dialog, whose 去修改 opens the page the function table (func_all_enum) names; the stand-in's contact statuses are no
- *  verified ones, so it is the safety settings page (F_SAFE_SET). Its own class: the config package installs at a JVM's
- *  first start. */
+/** Members whose password is all digits (pwdStatus "Y"): the user tab's notice opens the password status dialog, whose
+ *  去修改 opens the page the function table (func_all_enum) names: the password verify page (F_CHANGE_PWD_VERIFY) for a
+ *  member whose mobile status the controller accepts (one added here, "Unverified Status"), the safety settings page
+ *  (F_SAFE_SET) for one whose status is neither (the stand-in's third, "Change Master"). Its own class: the config package
+ *  installs at a JVM's first start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, shadows = [AppTestServers.Signed::class])
 class ChangePasswordJobTest {
     companion object {
-        @BeforeClass @JvmStatic fun start() = LoginJobTest.start()
+        @BeforeClass @JvmStatic fun start() {
+            AppTestServers.dataEdit = { d -> d.getAsJsonArray("users").run { add(get(2).deepCopy().asJsonObject.apply {
+                addProperty("userCode", "2800000005"); addProperty("mobile", "13600000002"); addProperty("idNo", "110101199505050045")
+                addProperty("mobileStatus", "Unverified Status") }) } }
+            LoginJobTest.start()
+        }
         @AfterClass @JvmStatic fun stop() = LoginJobTest.stop()
     }
 
     @Test
     fun simplePasswordsChangeOpensTheTablesPage() {
         ConfigJobTest.bindDownloader()
-        LoginJobTest.logInWithPassword("135790", mobile = "13600000001")
+        changeOpens("13600000002").let { assertTrue(it, "/member/changePwd/verify" in it) }
+        LoginJobTest.logOutIfSignedIn()
+        changeOpens("13600000001").let { assertTrue(it, "/member/safeSet" in it) }
+    }
+
+    /** Signed in as [mobile] (password 135790), the user tab's notice -> 去修改: the extras of the page it starts. */
+    private fun changeOpens(mobile: String): String {
+        LoginJobTest.logInWithPassword("135790", mobile = mobile)
         assertTrue("signed in", AppTestServers.awaitUntil { LoginJobTest.users.isLogin() })
         val main = LoginJobTest.main.apply { onWindowFocusChanged(true) } // the window gains focus: the start's config check
         assertTrue("config package installed", ConfigJobTest.awaitConfigInstalled())
@@ -42,7 +55,6 @@ class ChangePasswordJobTest {
         main.findViewById<View>(R.id.ll_user_msg_notice).performClick()
         AppTestServers.idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.rightButton).performClick()
-        val page = AppTestServers.awaitStarted()?.extras?.let { b -> b.keySet().joinToString { "${b.get(it)}" } }
-        assertTrue("$page", page?.contains("/member/safeSet") == true)
+        return "${AppTestServers.awaitStarted()?.extras?.let { b -> b.keySet().joinToString { "${b.get(it)}" } }}"
     }
 }
