@@ -639,6 +639,12 @@ final class BackendStore {
         return zip(files);
     }
 
+    /** The newer build's package (app.latestVersion/latestBuild): a stand-in zip naming the build, not an app. */
+    byte[] appApk() throws IOException {
+        String build = str("latestVersion") + "." + app.get("latestBuild").getAsLong();
+        return zip(Map.of("build.txt", build.getBytes(StandardCharsets.UTF_8)));
+    }
+
     /** The config package: one "<table>.txt" per config table, its lines tab-separated. */
     byte[] configZip() throws IOException {
         Map<String, byte[]> files = new LinkedHashMap<>();

@@ -358,6 +358,9 @@ final class Endpoints {
         if (p.equals(h5ZipPath())) {
             return new BackendServer.Resp(200, "application/zip", store.h5Zip());
         }
+        if (p.equals(apkPath())) {
+            return new BackendServer.Resp(200, "application/vnd.android.package-archive", store.appApk());
+        }
         if (p.equals("/config/" + store.str("configVersion") + ".zip")) {
             return new BackendServer.Resp(200, "application/zip", store.configZip());
         }
@@ -665,7 +668,7 @@ final class Endpoints {
     }
 
     /** VersionUpdateInfo when the app's build (common.abuild) is older than app.latestBuild. */
-    private JsonElement appVersion(BackendServer.Req req, Ctx ctx) {
+    private JsonElement appVersion(BackendServer.Req req, Ctx ctx) throws IOException {
         long latest = store.app.get("latestBuild").getAsLong();
         long build;
         try {
@@ -686,7 +689,13 @@ final class Endpoints {
         o.addProperty("aver", store.str("latestVersion"));
         copy(store.app, "latestMandatory", o, "mandatory");
         o.addProperty("updateInfo", "新版本 " + store.str("latestVersion"));
+        o.addProperty("url", baseUrl + apkPath());
+        o.addProperty("md5", BackendStore.md5(store.appApk()));
         return o;
+    }
+
+    private String apkPath() {
+        return "/apk/" + store.app.get("latestBuild").getAsLong() + ".apk";
     }
 
     // ---- sign-in and user ----
