@@ -535,7 +535,7 @@ public class OrderUtils {
             detailInfo.setChildShowText("/");
             for (int j = 0; j < childTmpPriceDetail.size(); j++) {
                 //获取儿童的项
-                BookPriceDetailInfo childDetailInfo = childTmpPriceDetail.get(i);
+                BookPriceDetailInfo childDetailInfo = childTmpPriceDetail.get(j);
                 //如果名称相同，设置金额和详情
                 if (detailInfo.getPriceName().equals(childDetailInfo.getPriceName())) {
                     detailInfo.setChildShowText(childDetailInfo.getChildShowText());
@@ -548,7 +548,7 @@ public class OrderUtils {
             if (childTmpPriceDetail.size() == 0 && childDonateTmpPriceDetail.size() > 0) {
                 for (int j = 0; j < childDonateTmpPriceDetail.size(); j++) {
                     //获取儿童的项
-                    BookPriceDetailInfo childDetailInfo = childDonateTmpPriceDetail.get(i);
+                    BookPriceDetailInfo childDetailInfo = childDonateTmpPriceDetail.get(j);
                     //如果名称相同，设置金额和详情
                     if (detailInfo.getPriceName().equals(childDetailInfo.getPriceName())) {
                         detailInfo.setChildShowText(childDetailInfo.getChildShowText());
@@ -561,7 +561,7 @@ public class OrderUtils {
             detailInfo.setBabyShowText("/");
             for (int j = 0; j < babyTmpPriceDetail.size(); j++) {
                 //获取婴儿的项
-                BookPriceDetailInfo babyDetailInfo = babyTmpPriceDetail.get(i);
+                BookPriceDetailInfo babyDetailInfo = babyTmpPriceDetail.get(j);
                 //如果名称相同，设置金额和详情
                 if (detailInfo.getPriceName().equals(babyDetailInfo.getPriceName())) {
                     detailInfo.setBabyShowText(babyDetailInfo.getBabyShowText());
@@ -574,7 +574,7 @@ public class OrderUtils {
             if (babyTmpPriceDetail.size() == 0 && babyDonateTmpPriceDetail.size() > 0) {
                 for (int j = 0; j < babyDonateTmpPriceDetail.size(); j++) {
                     //获取婴儿的项
-                    BookPriceDetailInfo babyDetailInfo = babyDonateTmpPriceDetail.get(i);
+                    BookPriceDetailInfo babyDetailInfo = babyDonateTmpPriceDetail.get(j);
                     //如果名称相同，设置金额和详情
                     if (detailInfo.getPriceName().equals(babyDetailInfo.getPriceName())) {
                         detailInfo.setBabyShowText(babyDetailInfo.getBabyShowText());

@@ -70,15 +70,21 @@ class PayOrderJobTest {
         }
 
         /** Books one adult on ML1101 in a week, Y class (at a TC price: a TC order), through the app's EYE API client;
-         *  returns the order number. */
-        fun bookOrder(priceSource: String? = null, idNo: String = "110101199001010011"): String = AppTestServers.runOffMain {
+         *  returns the order number. [flight] is another flight and class; [more] adds an adult (陈静) or a child (王小红). */
+        fun bookOrder(priceSource: String? = null, idNo: String = "110101199001010011", flight: String = "ML1101.Y",
+                      more: List<String> = emptyList()): String = AppTestServers.runOffMain {
             val day = LocalDate.now().plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
             val pax = BookPassenger(id = "P1", self = true, favor = true, valid = true, idNoType = "NI", idNo = idNo,
                 lastNameCn = "王", firstNameCn = "小明", showName = "王小明", gender = "M", dateOfBirth = "1990-01-01", type = "ADT",
                 mobile = "13800000001", areaCode = "86", selected = true, age = 36)
+            val others = more.map { type -> if (type == "CHD") pax.copy(id = "P3", self = false, idNo = "110101201805050027",
+                lastNameCn = "王", firstNameCn = "小红", showName = "王小红", gender = "F", dateOfBirth = "2018-05-05", type = "CHD", age = 8)
+                else pax.copy(id = "P2", self = false, idNo = "110101199202020022", lastNameCn = "陈", firstNameCn = "静", showName = "陈静",
+                    gender = "F", dateOfBirth = "1992-02-02", age = 34) }
             // The running app's service (AppInjector keeps the first app of the test JVM, and its signed-in user).
-            EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).eyeApiService().bookFlight(BookFlightRequest(listOf("ML1101.$day.Y"),
-                BookContact(id = "C1", name = "王小明", areaCode = "86", mobile = "13800000001"), listOf(pax), priceSource = priceSource)).body()!!.data!!.orderNo
+            EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).eyeApiService().bookFlight(BookFlightRequest(
+                listOf(flight.replace(".", ".$day.")), BookContact(id = "C1", name = "王小明", areaCode = "86", mobile = "13800000001"),
+                listOf(pax) + others, priceSource = priceSource)).body()!!.data!!.orderNo
         }
     }
 
@@ -102,9 +108,9 @@ class PayOrderJobTest {
     }
 
     /** Signed in, a booked order's pay page with its pay types listed: the order number, the page and its fragment. */
-    internal fun openPayPage(mobile: String = "13800000001"): Triple<String, PayOrderActivity, PayOrderFragment> {
+    internal fun openPayPage(mobile: String = "13800000001", flight: String = "ML1101.Y"): Triple<String, PayOrderActivity, PayOrderFragment> {
         logIn(mobile)
-        val orderNo = bookOrder()
+        val orderNo = bookOrder(flight = flight)
         val pay = Robolectric.buildActivity(PayOrderActivity::class.java, payIntent(orderNo)).setup().get()
         val page = pay.supportFragmentManager.fragments.filterIsInstance<PayOrderFragment>().first()
         assertTrue("pay types", AppTestServers.awaitUntil { page.payTypeItems.isNotEmpty() })
@@ -204,6 +210,60 @@ class PayOrderJobTest {
         assertEquals("$lines", listOf("机票"), tickets.priceList.map { it.title })
         val rows = tickets.priceList.single().priceList.associate { it.priceName to it.priceAdult?.toBigDecimal()?.toInt() }
         assertEquals("$rows", listOf(2200, 50), listOf(rows["机票价格"], rows["机场建设费"]))     // the Y adult fare, the airport tax
+    }
+
+    /** The detail of [orderNo]'s pay page: the page, the ticket rows (name to adult and child columns), the 金额总计 line. */
+    private fun ticketSheet(orderNo: String): Triple<PayOrderActivity, Map<String?, List<String?>>, String> {
+        val pay = Robolectric.buildActivity(PayOrderActivity::class.java, payIntent(orderNo)).setup().get()
+        assertTrue("total", AppTestServers.awaitUntil { pay.findViewById<TextView>(R.id.totalAmountView).text.isNotEmpty() })
+        pay.findViewById<View>(R.id.expandView).performClick()
+        AppTestServers.idle(Duration.ofSeconds(1))
+        val detail = pay.findViewById<com.melrefen.airlines.ui.flight.book.cost.BookCostPriceView>(R.id.bookCostPriceView)
+        val lines = (detail.javaClass.getDeclaredField("adapter").apply { isAccessible = true }.get(detail) as com.drakeet.multitype.MultiTypeAdapter).items
+        val rows = lines.filterIsInstance<com.melrefen.airlines.ui.flight.book.cost.BookPriceSet>().first().priceList.single().priceList
+        val sum = lines.filterIsInstance<com.melrefen.airlines.ui.flight.book.cost.BookItem>().single { it.title == "金额总计" }.totalPrice
+        return Triple(pay, rows.associate { it.priceName to listOf(it.adultShowText, it.childShowText) }, sum)
+    }
+
+    /** The pay page's price detail lists each tax the order charges and sums to its total: two adults' 燃油附加费 30 x2
+     *  (¥1880); an order with a child (whose fare has no airport fee) shows its total 2320, trip and passengers, and
+     *  the child's column. */
+    @Test
+    fun priceDetailListsEachTaxAndAChildsColumn() {
+        logIn()
+        val twoAdults = bookOrder(flight = "ML1402.M", more = listOf("ADT"))
+        val (adults, rows, sum) = ticketSheet(twoAdults)
+        assertEquals("1880", adults.findViewById<TextView>(R.id.totalAmountView).text.toString())
+        assertEquals("$rows", listOf("30 x2", "/"), rows["燃油附加费"])
+        assertEquals("1880", sum.toBigDecimal().stripTrailingZeros().toPlainString())
+        // cancelled, it gives its seats back (the class has 4)
+        AppTestServers.runOffMain { EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).eyeApiService()
+            .cancelOrder(com.melrefen.airlines.api.eye.model.order.OrderRequest(twoAdults, null)) }
+        val (family, familyRows, familySum) = ticketSheet(bookOrder(flight = "ML1402.M", more = listOf("ADT", "CHD")))
+        assertEquals("2320", family.findViewById<TextView>(R.id.totalAmountView).text.toString())
+        assertTrue("trip", (family.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.tripRecyclerView).adapter?.itemCount ?: 0) > 0)
+        fun texts(v: View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+        val names = texts(family.findViewById(R.id.ly_passengers))
+        assertTrue("$names", names.containsAll(listOf("王小明", "陈静", "王小红[儿童]")))
+        assertEquals("$familyRows", listOf(listOf("860 x2", "430 x1"), listOf("50 x2", "/"), listOf("30 x2", "10 x1")),
+            listOf("机票价格", "机场建设费", "燃油附加费").map { familyRows[it] })
+        assertEquals("2320", familySum.toBigDecimal().stripTrailingZeros().toPlainString())
+    }
+
+    /** The contact's help icon on the pay page opens its help without a header: the CMS booking_contact_tips text shows. */
+    @Test
+    fun contactHelpShowsItsText() {
+        val (_, pay, page) = openPayPage(flight = "ML1402.Y")     // (ML1101's Y seats go to the other tests)
+        // the "tips2" CMS, as the flight detail the user came through fetched it
+        AppTestServers.runOffMain { EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).cmsManager().fetchConfig("tips2").collect {} }
+        val icon = pay.findViewById<View>(R.id.phoneHelpIcon)
+        assertTrue("help icon", AppTestServers.awaitUntil { icon.visibility == View.VISIBLE })
+        icon.performClick()
+        val content = page.contactHelpPopup!!.contentView.findViewById<TextView>(R.id.content_tv)
+        assertEquals("请填写乘机人本人常用的手机号", content.text.toString().trim())
+        assertTrue("content shown", content.isShown)
+        assertEquals(View.GONE, page.contactHelpPopup!!.contentView.findViewById<View>(R.id.title_tv).visibility)
     }
 
     /** A member (12800 points) uses points on a cash order's pay page: the stand-in offers what the points cover

@@ -262,7 +262,11 @@ object PriceDetailData {
         val result = mutableListOf<BookPriceDetailInfo>()
 
         totalPriceInfos.forEach { item ->
+            // The order's YQ+YR row (isShowTaxInNew) carries the anbao name: it is the fuel row.
             val value = stringToFieldMap.entries.firstOrNull { (k, _) -> context.getString(k) == item.priceName }?.key
+                ?: R.string.ticket_book__process2_price_detail_item_name_3__text.takeIf {
+                    context.getString(R.string.ticket_book__process2_price_detail_item_name_3_anbao__text) == item.priceName
+                }
             if (value != null) {
                 val adultPrice = parseBigDecimal(item.priceAdult)
                 val childAdultPrice = parseBigDecimal(item.priceChild)
