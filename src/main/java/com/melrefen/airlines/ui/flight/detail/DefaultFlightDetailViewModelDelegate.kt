@@ -272,7 +272,7 @@ class DefaultFlightDetailViewModelDelegate @Inject constructor(
         }
     }
 
-    fun isRestrictedBooking(): Boolean = !flightDataManager.isValidForBooking
+    fun isRestrictedBooking(): Boolean = flightDataManager.isRestrictedBooking()
 
     private fun observeAvailableActivities(shoppingResponseId: String) {
         observePriceAvailableActivityCase(ObservePriceAvailableActivityCase.Params(shoppingResponseId))

@@ -41,7 +41,7 @@ class FlightDataManger @Inject constructor(private val impl: FlightDataMangerImp
             return allBookTicketInfos.firstOrNull()?.ticketInfo?.apiSource == ApiSource.EYE
         }
     val isInternational: Boolean get() = impl.isInternational()
-    val hasNextTrip: Boolean get() = !impl.isLastIndex()
+    val hasNextTrip: Boolean get() = impl.hasNextTrip()
     val isLastTrip: Boolean get() = impl.isLastIndex()
     val isReady: Boolean get() = impl.isReady()
     val hasPendingFlight: Boolean get() = impl.isAnyPending()
@@ -251,6 +251,9 @@ class FlightDataManger @Inject constructor(private val impl: FlightDataMangerImp
         get() = impl.searchParams
     val searchParams: SearchFlightParams
         get() = impl.searchParams
+
+    /** A points (mileage) booking: the member's cash coupons and fare activities don't apply to it. */
+    fun isRestrictedBooking(): Boolean = searchParams.isMile
 
     fun searchParamsFlow(): StateFlow<SearchFlightParams?> = impl.searchParamsFlow
 

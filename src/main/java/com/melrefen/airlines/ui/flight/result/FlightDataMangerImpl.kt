@@ -72,6 +72,9 @@ class FlightDataMangerImpl @Inject constructor(
 
     val tripNumber: Int get() = tripIndex + 1
 
+    /** Another trip follows the shown one: a round trip's go leg, a multi trip's earlier legs. */
+    fun hasNextTrip(): Boolean = tripNumber < getCurrentIndex()
+
     val currentShoppingKey: String? get() = holder.key
 
     /**

@@ -103,6 +103,12 @@ class HomeSearchToResultTest {
                 val ml1402 = flights.map { it.asJsonObject }.first { it["flightNo"].asString == "ML1402" }
                 flights.add(ml1402.deepCopy().apply { addProperty("flightNo", "ML1406"); add("days", com.google.gson.JsonArray().apply { add(7) }) })
                 ml1402.add("days", com.google.gson.JsonArray().apply { (1..6).forEach { add(it) } })
+                // the second member's (13700000001) two coupons and PEK -> HAK's activity: the detail's hints
+                for ((code, amount, min) in listOf(Triple("CP3101", 90, 900), Triple("CP3102", 260, 2000)))
+                    data.getAsJsonArray("coupons").add(com.google.gson.JsonParser.parseString("""{"couponCode": "$code", "owner": "2800000002", "name": "机票立减券",
+                        "title": "满${min}减$amount", "amount": $amount, "minAmount": $min, "startDate": "2024-01-01", "endDate": "2099-12-31", "used": false}"""))
+                data.getAsJsonObject("flightActivities").add("PEK-HAK", com.google.gson.JsonParser.parseString("""[{"activityCode": "VIP2026", "activityType": 4,
+                    "activityValue": "1", "label": "购票赠美兰贵宾厅", "intro": "购票即赠美兰机场贵宾厅一次", "desc": "活动期间购买北京至海口航班机票，每位成人乘客赠送美兰机场贵宾厅一次。"}]"""))
             }
             AppTestServers.start()
         }
@@ -397,6 +403,48 @@ class HomeSearchToResultTest {
         assertTrue(others.isNotEmpty())
         assertTrue(listed().toString(), AppTestServers.awaitUntil(30_000) { listed() == others })
         assertEquals(emptyList<String>(), shown(ota))
+    }
+
+    /** The list of a cash search PEK -> HAK ([trip] from [day], a round trip back 4 days later), as the search form
+     *  opens it -> ML1101's detail -> each economy fare row: its fare, its coupon hint, its button's word and its activity tag. */
+    private fun fareRowsOfML1101(trip: com.melrefen.airlines.data.model.TripType): () -> List<List<String>> {
+        val day = org.threeten.bp.LocalDate.now().plusDays(3)
+        val result = Robolectric.buildActivity(QueryResultActivity::class.java, android.content.Intent(AppTestServers.app, QueryResultActivity::class.java)
+            .putExtra(QueryResultActivity.EXTRA_INPUT_KEY_PARAMINFO, com.melrefen.airlines.data.model.flight.SearchFlightParams.create(
+                "PEK", "HAK", 1, 0, 0, trip, day, day.plusDays(4)))).setup().get()
+        assertTrue(AppTestServers.awaitUntil(30_000) { "ML1101" in shown(result) })
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        ComposeTaps.clickRowShowing(result, "ML1101")
+        val detail = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
+        fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+        val rows = { detail.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<com.melrefen.airlines.ui.flight.detail.PricePointFragment>().firstOrNull { it.isResumed }
+            ?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(com.zalnolia.melrefen.R.id.recyclerView)?.apply {
+                measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 720, 1600) } }
+        val text = { row: View, id: Int -> row.findViewById<android.widget.TextView>(id)?.takeIf { it.isShown }?.text.toString() }
+        return { rows()?.let { r -> (0 until r.childCount).map { r.getChildAt(it) } }.orEmpty()
+            .filter { it.findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.tv_ticket_price) != null }.map { row ->
+                listOf(text(row, com.zalnolia.melrefen.R.id.tv_ticket_price).filter(Char::isDigit), text(row, com.zalnolia.melrefen.R.id.tvCouponHint),
+                    text(row, com.zalnolia.melrefen.R.id.tv_to_select)) +
+                    views(row.findViewById(com.zalnolia.melrefen.R.id.activityTagView)).filterIsInstance<android.widget.TextView>().map { it.text.toString() } } }
+    }
+
+    /** Signed in as 13700000001, a round trip PEK -> HAK: the go flight's detail shows the member's coupon hints
+     *  (满2000减260 on the 2200 fare, 满900减90 on the 990 fare) and the route's activity tag, as a one-way's does. */
+    @Test
+    fun roundTripGoDetailShowsTheMembersCouponAndActivityHints() {
+        com.melrefen.airlines.ui.order.PayOrderJobTest.logIn("13700000001")
+        val rows = fareRowsOfML1101(com.melrefen.airlines.data.model.TripType.ROUND_TRIP)
+        assertTrue(rows().toString(), AppTestServers.awaitUntil(30_000) {
+            rows() == listOf(listOf("2200", "满2000减260", "确认选择", "购票赠美兰贵宾厅"), listOf("990", "满900减90", "确认选择", "购票赠美兰贵宾厅")) })
+    }
+
+    /** A one-way's fare rows book (预订): no trip follows; a round trip's go rows confirm the choice (确认选择, above). */
+    @Test
+    fun oneWayFareRowsReadTheBookWord() {
+        val rows = fareRowsOfML1101(com.melrefen.airlines.data.model.TripType.ONE_WAY)
+        assertTrue(rows().toString(), AppTestServers.awaitUntil(30_000) { rows().map { listOf(it[0], it[2]) } == listOf(listOf("2200", "预订"), listOf("990", "预订")) })
     }
 
     /** The list's edit window (改 search), signed in: a one-way SHA -> CAN list edited there to a round trip CAN -> SHA
