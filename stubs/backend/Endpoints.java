@@ -193,6 +193,9 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/user/shopping/bookCheck", this::shoppingBookCheck);
         // booking, orders, payment (payment never completes here)
         posts.put("/ticket/taxfee/price", this::priceCheck);
+        posts.put("/mapp/webservice/v1/user/order/verify", this::ojVerify);
+        posts.put("/mapp/webservice/v2/user/shopping/book", this::ojBook);
+        posts.put("/mapp/webservice/v1/user/shopping/bookDm", this::ojBook);
         posts.put("/ticket/book/flightBookCheck", this::bookCheck);
         posts.put("/ticket/book/flightBook", this::book);
         posts.put("/lobsterpay/user/hnaWallet/queryAvailableAccounts", this::walletAccounts);
@@ -3015,6 +3018,194 @@ final class Endpoints {
         JsonObject result = new JsonObject();
         result.add("shoppingCart", cart);
         return result;
+    }
+
+    /**
+     * The OJ source's price check of the booking form (VerifyPriceRequest) -> VerifyPriceInfo, in the shape the EYE
+     * check is mapped to: for each passenger type (adtPrice, chdPrice, infPrice) its fare over the legs (tktPrice),
+     * their taxes (CN, YQ, other, taxs) and total; the party's total (of the search ojSearch finds, else one adult)
+     * in totalPrice; a segs entry a leg (odRph its leg's number).
+     */
+    private JsonElement ojVerify(BackendServer.Req req, Ctx ctx) {
+        ctx.user();
+        List<BackendStore.Leg> legs = ojLegs(req.data());
+        BackendStore.Search search = ojSearch(req.data(), legs);
+        Map<String, Integer> pax = search != null ? search.pax : Map.of("ADT", 1);
+        JsonArray segs = new JsonArray();
+        for (int i = 0; i < legs.size(); i++) {
+            BackendStore.Leg l = legs.get(i);
+            if (store.seatsLeft(l) < seatCount(pax)) {
+                throw new ApiError(BOOK_FAILED, l.flight.get("flightNo").getAsString() + " 余座不足，请重新选择", null);
+            }
+            JsonObject seg = new JsonObject();
+            seg.addProperty("id", itineraryId(l) + ".1");
+            seg.addProperty("odRph", String.valueOf(i + 1));
+            seg.addProperty("rph", "1");
+            seg.addProperty("fltNo", l.flight.get("flightNo").getAsString());
+            seg.addProperty("orgCode", l.flight.get("origin").getAsString());
+            seg.addProperty("dstCode", l.flight.get("destination").getAsString());
+            seg.addProperty("depDate", l.date.toString());
+            seg.addProperty("cabinSortList", l.cabin.get("bookingClass").getAsString());
+            seg.addProperty("cabinClassCode", l.cabin.get("cabinClass").getAsString());
+            seg.addProperty("fareFamilyName", l.cabin.get("fareFamilyName").getAsString());
+            segs.add(seg);
+        }
+        JsonObject r = new JsonObject();
+        long all = 0;
+        for (String type : PAX_TYPES) {
+            long base = 0;
+            JsonArray taxs = new JsonArray();
+            Map<String, Long> byCode = new HashMap<>();
+            for (BackendStore.Leg l : legs) {
+                base += BackendStore.baseFare(l, type);
+                for (JsonElement t : store.taxes(type)) {
+                    JsonObject tax = new JsonObject();
+                    tax.addProperty("passengerType", type);
+                    tax.addProperty("taxName", t.getAsJsonObject().get("name").getAsString());
+                    tax.addProperty("taxcode", t.getAsJsonObject().get("code").getAsString());
+                    tax.addProperty("amount", t.getAsJsonObject().get("amount").getAsLong());
+                    tax.addProperty("currencyCode", "CNY");
+                    tax.addProperty("quantity", 1);
+                    taxs.add(tax);
+                    byCode.merge("CN".equals(tax.get("taxcode").getAsString()) || "YQ".equals(tax.get("taxcode").getAsString())
+                            ? tax.get("taxcode").getAsString() : "other", tax.get("amount").getAsLong(), Long::sum);
+                }
+            }
+            long tax = store.taxTotal(type) * legs.size();
+            JsonObject price = new JsonObject();
+            price.addProperty("currencyCode", "CNY");
+            price.addProperty("tktPrice", base);
+            price.addProperty("cnTax", byCode.getOrDefault("CN", 0L));
+            price.addProperty("yqTax", byCode.getOrDefault("YQ", 0L));
+            price.addProperty("yqrTax", byCode.getOrDefault("YQ", 0L));
+            price.addProperty("otherTax", byCode.getOrDefault("other", 0L));
+            price.addProperty("otherTaxNoYR", byCode.getOrDefault("other", 0L));
+            price.addProperty("taxPrice", tax);
+            price.addProperty("totalPrice", base + tax);
+            price.add("taxs", taxs);
+            r.add(type.toLowerCase() + "Price", price);
+            all += (base + tax) * pax.getOrDefault(type, 0);
+        }
+        JsonObject total = new JsonObject();
+        total.addProperty("currencyCode", "CNY");
+        total.addProperty("totalPrice", all);
+        r.add("totalPrice", total);
+        r.add("segs", segs);
+        r.addProperty("airline", legs.get(0).flight.get("airline").getAsString());
+        r.addProperty("isShowTaxInNew", true);
+        r.addProperty("crossAirline", false);
+        r.addProperty("needDestLiveInfo", false);
+        r.addProperty("asteriskFeeDesc", store.app.get("asteriskFeeDesc").getAsString());
+        return r;
+    }
+
+    /** The legs an OJ price check or order names: a multi-city trip's mulPPKeys, each a flight of its leg of the
+     *  search shoppingKey, else goPPKey (and rtPPKey), itineraryKey when sent the first leg's flight; none flown. */
+    private List<BackendStore.Leg> ojLegs(JsonObject d) {
+        JsonArray ids = new JsonArray();
+        boolean multi = d.has("mulPPKeys") && d.get("mulPPKeys").isJsonArray();
+        if (multi) {
+            ids = d.getAsJsonArray("mulPPKeys");
+        } else {
+            for (String k : new String[] {"goPPKey", "rtPPKey"}) {
+                if (optString(d, k) != null && !optString(d, k).isEmpty()) {
+                    ids.add(optString(d, k));
+                }
+            }
+        }
+        if (ids.size() == 0) {
+            throw new ApiError(PARAM_ERROR, "请选择航班", null);
+        }
+        List<BackendStore.Leg> legs = legs(ids);
+        BackendStore.Search search = ojSearch(d, legs);
+        if (multi && (search == null || search.legs.size() != legs.size())) {
+            throw new ApiError(PARAM_ERROR, "查询已过期，请重新查询", null);
+        }
+        for (int i = 0; i < legs.size(); i++) {
+            if (multi && !matchesLeg(legs.get(i), search.legs.get(i).getAsJsonObject())) {
+                throw new ApiError(BOOK_FAILED, "第" + (i + 1) + "程航班无效，请重新选择", null);
+            }
+            if (legs.get(i).date.isBefore(LocalDate.now())) {
+                throw new ApiError(BOOK_FAILED, "航班已起飞，请重新选择", null);
+            }
+        }
+        String itinerary = optString(d, "itineraryKey");
+        if (itinerary != null && !itinerary.isEmpty() && !itinerary.equals(itineraryId(legs.get(0)))) {
+            throw new ApiError(PARAM_ERROR, "航班与舱位不匹配", null);
+        }
+        return legs;
+    }
+
+    /** The search shoppingKey names, else (the form may name none: its flight detail keeps no key) the latest search
+     *  of these legs. */
+    private BackendStore.Search ojSearch(JsonObject d, List<BackendStore.Leg> legs) {
+        BackendStore.Search search = store.search(optString(d, "shoppingKey"));
+        synchronized (store) {
+            for (BackendStore.Search s : search == null ? store.searches.values() : List.<BackendStore.Search>of()) {
+                boolean all = s.legs.size() == legs.size();
+                for (int i = 0; all && i < legs.size(); i++) {
+                    all = matchesLeg(legs.get(i), s.legs.get(i).getAsJsonObject());
+                }
+                if (all && (search == null || Integer.parseInt(s.id.substring(3)) > Integer.parseInt(search.id.substring(3)))) {
+                    search = s;
+                }
+            }
+        }
+        return search;
+    }
+
+    /**
+     * The OJ source's order: BookTicketRequest2 (/v2/user/shopping/book: goPPKey, rtPPKey, itineraryKey, contact) or
+     * BookMultiTripRequest (/v1/user/shopping/bookDm: shoppingKey, mulPPKeys, contactId, one of the user's contacts),
+     * its legs as the OJ price check takes them, passengers {familyName, givenName, passengerIdNo, passengerIdType,
+     * passengerType} and couponCodes: booked as flightBook books them; BookTicketInfo {orderNo, order}.
+     */
+    private JsonElement ojBook(BackendServer.Req req, Ctx ctx) {
+        JsonObject d = req.data();
+        JsonArray ids = new JsonArray();
+        for (BackendStore.Leg l : ojLegs(d)) {
+            ids.add(l.priceId());
+        }
+        JsonArray passengers = new JsonArray();
+        for (JsonElement e : d.has("passengers") && d.get("passengers").isJsonArray() ? d.getAsJsonArray("passengers") : new JsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject b = new JsonObject();
+            b.addProperty("type", optString(p, "passengerType"));
+            b.addProperty("lastNameCn", nz(optString(p, "familyName")));
+            b.addProperty("firstNameCn", nz(optString(p, "givenName")));
+            b.addProperty("lastNameEn", optString(p, "familyNameEn"));
+            b.addProperty("firstNameEn", optString(p, "givenNameEn"));
+            b.addProperty("idNo", optString(p, "passengerIdNo"));
+            b.addProperty("idNoType", optString(p, "passengerIdType"));
+            b.addProperty("dateOfBirth", optString(p, "birthday"));
+            b.addProperty("showName", nz(optString(p, "familyName")) + nz(optString(p, "givenName")));
+            passengers.add(b);
+        }
+        JsonObject contact = d.has("contact") && d.get("contact").isJsonObject() ? d.getAsJsonObject("contact") : new JsonObject();
+        for (JsonObject c : d.has("contactId") ? store.contactsOf(ctx.user()) : List.<JsonObject>of()) {
+            contact = c.get("id").getAsString().equals(d.get("contactId").getAsString()) ? c : contact;
+        }
+        JsonObject customer = new JsonObject();
+        customer.addProperty("name", optString(contact, "name"));
+        customer.addProperty("mobile", optString(contact, "mobile"));
+        customer.addProperty("areaCode", optString(contact, optString(contact, "areaCode") != null ? "areaCode" : "areacode"));
+        JsonObject book = new JsonObject();
+        book.add("itineraryPriceIdList", ids);
+        book.add("passengers", passengers);
+        book.add("customer", customer);
+        book.add("couponCodes", d.get("couponCodes"));
+        JsonObject body = new JsonObject();
+        body.add("data", book);
+        String code = book(new BackendServer.Req("POST", req.path, List.of(), Map.of(), body), ctx).getAsJsonObject().get("reservationCode").getAsString();
+        BackendStore.Order o = store.order(code, ctx.user());
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", o.code);
+        order.addProperty("orderState", o.status);
+        order.addProperty("orderPrice", o.total);
+        JsonObject r = new JsonObject();
+        r.addProperty("orderNo", o.code);
+        r.add("order", order);
+        return r;
     }
 
     /** The legs a booking names: price ids, alone or joined with the search id by "_" (the form's

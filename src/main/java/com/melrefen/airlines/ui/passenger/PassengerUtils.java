@@ -851,7 +851,8 @@ public class PassengerUtils {
                 }
                 Date now = DateUtil.parseCompactDate(returnTime);
                 Date expDate = DateUtil.parseCompactDate(card.expirationDate);
-                if (isValidForSixMonths(expDate, now)) {
+                // A card with no expiry date on record (an ID card) is not judged.
+                if (expDate == null || isValidForSixMonths(expDate, now)) {
                     continue;
                 }
                 if (isEnglishNameRequired(isDomesticFlight, item.selectedIdType, item.passenger.nation)) {

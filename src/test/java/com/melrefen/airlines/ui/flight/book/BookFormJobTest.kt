@@ -73,7 +73,8 @@ class BookFormJobTest {
         val list = laid()!!
         val fare = list.getChildAt(row).findViewById<TextView>(R.id.tv_ticket_price).text.toString().filter(Char::isDigit).toInt()
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
-        list.getChildAt(row).findViewById<View>(R.id.tv_to_select).performClick()
+        list.getChildAt(row).let { r -> listOf(R.id.tv_to_select, R.id.btn_select).mapNotNull { r.findViewById<View>(it) }.first { it.isShown } }
+            .performClick()   // an international (OJ) fare's row: its own button
         return fare
     }
 
@@ -344,6 +345,29 @@ class BookFormJobTest {
         }
         val expected = listOf("$fare x2", "50 x2", "30 x2", "航空意外险")
         assertTrue(shown().toString(), AppTestServers.awaitUntil { shown().let { it.containsAll(expected) && it.any { t -> t.contains("$total") } } })
+    }
+
+    /** ML8801 (HAK -> BKK), its 经济舱全价 fare (the OJ price source, the data file's international itinerary) for 王小明
+     *  and 李华: the stand-in's OJ price check totals the fare and taxes for the two; submitted, the pay page opens for
+     *  the OJ order the stand-in holds, with that total. */
+    @Test
+    fun internationalFareIsPricedForTwoAndBooked() {
+        val (screen, _) = openForm(0, "HAK" to "海口", "BKK" to "曼谷")
+        choose(screen, "王小明"); choose(screen, "李华")
+        val fare = com.google.gson.JsonParser.parseString(java.io.File(backend.BackendServer.DEFAULT_DATA).readText()).asJsonObject
+            .getAsJsonArray("flights").map { it.asJsonObject }.first { it["flightNo"].asString == "ML8801" }
+            .getAsJsonArray("cabins")[0].asJsonObject["adult"].asInt
+        val total = 2 * (fare + adultTaxes())
+        val bar = screen.findViewById<TextView>(R.id.tv_total_price)
+        assertTrue(bar.text.toString(), AppTestServers.awaitUntil { bar.text.contains("$total") })
+        AppTestServers.idle(java.time.Duration.ofSeconds(2))          // past the button's repeat-click window
+        screen.findViewById<View>(R.id.ll_book_ticket).performClick()
+        var payIntent: android.content.Intent? = null
+        AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofSeconds(1)); payIntent = shadowOf(AppTestServers.app).nextStartedActivity; payIntent != null }
+        assertEquals("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), com.melrefen.airlines.ui.order.PayOrderActivity::class.java.name, payIntent?.component?.className)
+        val pay = Robolectric.buildActivity(com.melrefen.airlines.ui.order.PayOrderActivity::class.java, payIntent).setup().get()
+        val amount = pay.findViewById<TextView>(R.id.totalAmountView)
+        assertTrue("order total: " + amount.text, AppTestServers.awaitUntil { amount.text.toString() == "$total" })
     }
 
     /** The contact card's +86 opens the area-code picker; 美国 picked there, the card shows +1 and the order the stand-in

@@ -32,9 +32,9 @@ class MultiCityBookingJobTest {
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
     }
 
-    /** 多程 SHA -> CAN, CAN -> HAK from the home tab's multi-city form: each leg's list shows the stand-in's flights of
-     *  its route and date, a fare chosen on the first leg's detail opens the second leg's list, and its fare opens the
-     *  booking form with both legs. */
+    /** 多程 PEK -> SHA, SHA -> CAN, CAN -> HAK from the home tab's multi-city form: each leg's list shows the stand-in's
+     *  flights of its route and date, a fare chosen on a leg's detail opens the next leg's list, and the last one the
+     *  booking form with the three legs; 王小明 chosen, the stand-in's OJ price check gives its total: each leg's fare and taxes. */
     @Test
     fun multiCityTripChoosesEachLegAndReachesTheBookingForm() {
         com.melrefen.airlines.ui.order.PayOrderJobTest.logIn()
@@ -45,13 +45,17 @@ class MultiCityBookingJobTest {
         val form = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.search.TicketBookActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
         AppTestServers.idle()
         val legs = form.findViewById<ViewGroup>(com.zalnolia.melrefen.R.id.ly_mul_item)
-        pickAirport(form, "虹桥国际机场") { legs.getChildAt(0).findViewById<View>(com.zalnolia.melrefen.R.id.tv_src).performClick() }
-        pickAirport(form, "广州") { legs.getChildAt(0).findViewById<View>(com.zalnolia.melrefen.R.id.tv_dest).performClick() }
-        pickAirport(form, "海口") { legs.getChildAt(1).findViewById<View>(com.zalnolia.melrefen.R.id.tv_dest).performClick() }
+        pickAirport(form, "首都国际机场") { legs.getChildAt(0).findViewById<View>(com.zalnolia.melrefen.R.id.tv_src).performClick() }
+        pickAirport(form, "虹桥国际机场") { legs.getChildAt(0).findViewById<View>(com.zalnolia.melrefen.R.id.tv_dest).performClick() }
+        pickAirport(form, "广州") { legs.getChildAt(1).findViewById<View>(com.zalnolia.melrefen.R.id.tv_dest).performClick() }
+        AppTestServers.idle()   // the form's click debouncing over
+        form.findViewById<View>(com.zalnolia.melrefen.R.id.ly_add_more).performClick()
+        AppTestServers.idle()
+        pickAirport(form, "海口") { legs.getChildAt(2).findViewById<View>(com.zalnolia.melrefen.R.id.tv_dest).performClick() }
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
         form.findViewById<View>(com.zalnolia.melrefen.R.id.bt_searchTicket).performClick()
         var started = AppTestServers.awaitStarted()!!
-        for ((leg, route) in listOf("SHA" to "CAN", "CAN" to "HAK").withIndex()) {
+        for ((leg, route) in listOf("PEK" to "SHA", "SHA" to "CAN", "CAN" to "HAK").withIndex()) {
             // the leg's list: the stand-in's flights of its route and date; its first flight's detail
             assertEquals(QueryResultActivity::class.java.name, started.component?.className)
             val list = Robolectric.buildActivity(QueryResultActivity::class.java, started).setup().get()
@@ -84,5 +88,17 @@ class MultiCityBookingJobTest {
         val legDates = (AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppTestServers) as backend.BackendServer)
             .lastData("/mapp/webservice/v2/common/flight/multiSegs")!!.getAsJsonArray("segs").map { it.asJsonObject["depDate"].asString.take(10) }
         assertTrue(legsShown(book.window.decorView).toString(), AppTestServers.awaitUntil(30_000) { legsShown(book.window.decorView) == legDates })
+        // 王小明 chosen: the total of the fares the app sent to the price check (the data file's) and each leg's taxes
+        val booking = com.melrefen.airlines.ui.flight.book.BookFormJobTest()
+        assertTrue(AppTestServers.awaitUntil { ComposeTaps.texts(book).contains("王小明") })
+        booking.choose(book, "王小明")
+        val data = com.google.gson.JsonParser.parseString(java.io.File(backend.BackendServer.DEFAULT_DATA).readText()).asJsonObject
+        val taxes = data.getAsJsonObject("taxes").getAsJsonArray("ADT").sumOf { it.asJsonObject["amount"].asInt }
+        fun fare(key: String) = key.split(".").let { (no, _, cls) -> data.getAsJsonArray("flights").map { it.asJsonObject }.first { it["flightNo"].asString == no }
+            .getAsJsonArray("cabins").map { it.asJsonObject }.first { it["bookingClass"].asString == cls }["adult"].asInt }
+        val backend = AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppTestServers) as backend.BackendServer
+        val expected = { backend.lastData("/mapp/webservice/v1/user/order/verify")?.getAsJsonArray("mulPPKeys")?.sumOf { fare(it.asString) + taxes } }
+        val total = book.findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.tv_total_price)
+        assertTrue(total.text.toString() + " / " + expected(), AppTestServers.awaitUntil { expected()?.let { it > 3 * taxes && total.text.contains("$it") } == true })
     }
 }
