@@ -79,26 +79,4 @@ class CouponSelectJobTest {
         val chosen = shadowOf(screen).resultIntent.getSerializableExtra(CouponSelectActivity.KEY_SELECTED_COUPONS) as List<CouponInfo>
         assertEquals(listOf("CP1001"), chosen.map { it.couponid })
     }
-
-    /** The OJ booking form (ML8801 HAK -> BKK, priced by the stand-in) for 王小明: its coupon row opens the coupon page,
-     *  which shows its title and, once its state arrives, the help icon. */
-    @Test
-    @Config(qualifiers = "w360dp-h740dp-xhdpi")
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    fun ojFormCouponRowOpensTheCouponPage() {
-        val booking = com.melrefen.airlines.ui.flight.book.BookFormJobTest()
-        val (form, _) = booking.openForm(0, "HAK" to "海口", "BKK" to "曼谷")
-        booking.choose(form, "王小明")
-        val total = form.findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.tv_total_price)
-        assertTrue(total.text.toString(), AppTestServers.awaitUntil { total.text.any(Char::isDigit) })
-        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
-        form.findViewById<android.view.View>(com.zalnolia.melrefen.R.id.ly_coupons_tips).performClick()
-        val started = AppTestServers.awaitStarted()
-        assertEquals("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), CouponSelectActivity::class.java.name, started?.component?.className)
-        val page = Robolectric.buildActivity(CouponSelectActivity::class.java, started).setup().get()
-        assertEquals(page.getString(com.zalnolia.melrefen.R.string.coupons_select_title),
-            page.findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.tv_middle_title).text.toString())
-        val help = page.findViewById<android.view.View>(com.zalnolia.melrefen.R.id.iv_help)
-        assertTrue("help", AppTestServers.awaitUntil { help.visibility == android.view.View.VISIBLE })
-    }
 }

@@ -370,6 +370,24 @@ class BookFormJobTest {
         assertTrue("order total: " + amount.text, AppTestServers.awaitUntil { amount.text.toString() == "$total" })
     }
 
+    /** The OJ booking form (ML8801 HAK -> BKK, priced by the stand-in) for 王小明: its coupon row opens the OJ coupon page,
+     *  which shows its title and, once its state arrives, the help icon. */
+    @Test
+    fun ojFormCouponRowOpensTheCouponPage() {
+        val (form, _) = openForm(0, "HAK" to "海口", "BKK" to "曼谷")
+        choose(form, "王小明")
+        val total = form.findViewById<TextView>(R.id.tv_total_price)
+        assertTrue(total.text.toString(), AppTestServers.awaitUntil { total.text.any(Char::isDigit) })
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        form.findViewById<View>(R.id.ly_coupons_tips).performClick()
+        val started = AppTestServers.awaitStarted()
+        assertEquals(com.melrefen.airlines.ui.coupon.CouponSelectActivity::class.java.name, started?.component?.className)
+        val page = Robolectric.buildActivity(com.melrefen.airlines.ui.coupon.CouponSelectActivity::class.java, started).setup().get()
+        assertEquals(page.getString(R.string.coupons_select_title), page.findViewById<TextView>(R.id.tv_middle_title).text.toString())
+        val help = page.findViewById<View>(R.id.iv_help)
+        assertTrue("help", AppTestServers.awaitUntil { help.visibility == View.VISIBLE })
+    }
+
     /** The contact card's +86 opens the area-code picker; 美国 picked there, the card shows +1 and the order the stand-in
      *  creates carries that area code. */
     @Test
