@@ -380,7 +380,7 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
     }
     this.addCartText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     this.addCartText.setCompoundDrawablePadding(0);
-    this.addCartText.setText(R.string.ticket_select_confirm_text);
+    this.addCartText.setText(this.dataManager.getHasNextTrip() ? R.string.ticket_select_confirm_text : R.string.ticket_select_booking_text);
     bindRightTables(flightPriceItem);
     final AdditionalCabinInfo additionalCabinInfo = this.pricePoint.getAdditionalCabinInfo();
     if (additionalCabinInfo == null || !additionalCabinInfo.isShow()) {

@@ -71,6 +71,8 @@ class MultiCityBookingJobTest {
             val button = { rows()?.getChildAt(0)?.let { r -> listOf(com.zalnolia.melrefen.R.id.tv_to_select, com.zalnolia.melrefen.R.id.btn_select)
                 .mapNotNull { r.findViewById<View>(it) }.firstOrNull { it.isShown } } }
             assertTrue("leg ${leg + 1}'s book button", AppTestServers.awaitUntil { button() != null })
+            // an earlier leg's rows confirm the choice, the last leg's book
+            assertEquals(if (leg == 0) "确认选择" else "预订", rows()!!.getChildAt(0).findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.addCartText).text.toString())
             generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
             button()!!.performClick()
             started = AppTestServers.awaitStarted()!!
