@@ -76,7 +76,7 @@ class MultiCityBookingJobTest {
                 .mapNotNull { r.findViewById<View>(it) }.firstOrNull { it.isShown } } }
             assertTrue("leg ${leg + 1}'s book button", AppTestServers.awaitUntil { button() != null })
             // an earlier leg's rows confirm the choice, the last leg's book
-            assertEquals(if (leg == 0) "确认选择" else "预订", rows()!!.getChildAt(0).findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.addCartText).text.toString())
+            assertEquals(if (leg < 2) "确认选择" else "预订", rows()!!.getChildAt(0).findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.addCartText).text.toString())
             generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
             button()!!.performClick()
             started = AppTestServers.awaitStarted()!!
