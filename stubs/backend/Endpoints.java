@@ -176,6 +176,7 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/user/tmsExchange/queryRefundChangeInfo", this::pointsRefundChange);
         posts.put("/mapp/webservice/v3/user/tmsExchange/queryTaxes", this::pointsTaxes);
         posts.put("/mapp/webservice/v1/user/tmsExchange/mileInsureList", this::pointsInsurances);
+        posts.put("/mapp/webservice/v2/user/insure/list", this::cashInsurances);
         posts.put("/mapp/webservice/v3/user/tmsExchange/createOrder", this::pointsOrder);
         // Whether a points booking asks an SMS code first (VerifyCapchaInfoConfig {verify}): the data file's
         // app.codeTokenVerify, none asked when it is not set.
@@ -2638,7 +2639,19 @@ final class Endpoints {
      *  the data file's insurances, as the insurance search offers them to the cash form, each covering the legs. */
     private JsonElement pointsInsurances(BackendServer.Req req, Ctx ctx) {
         ctx.user();
-        JsonArray offered = insuranceOffers(pointsLegs(req.data(), 0).size());
+        return insurancesInfo(pointsLegs(req.data(), 0).size());
+    }
+
+    /** Insurances of an OJ (international, multi-city) cash form, InsuranceRequest {originDestinations, ...} ->
+     *  InsurancesInfo, as the points booking gets them, over the form's legs. */
+    private JsonElement cashInsurances(BackendServer.Req req, Ctx ctx) {
+        ctx.user();
+        JsonElement ods = req.data().get("originDestinations");
+        return insurancesInfo(ods != null && ods.isJsonArray() ? ods.getAsJsonArray().size() : 1);
+    }
+
+    private JsonObject insurancesInfo(int legs) {
+        JsonArray offered = insuranceOffers(legs);
         for (JsonElement i : offered) {
             JsonObject ins = i.getAsJsonObject();
             ins.add("id", ins.get("offerItemID"));
