@@ -534,7 +534,7 @@ private fun buildRightTables(
                     val total = manger.getCurrentIndex()
                     for (i in 0 until total) {
                         if (i == currentIndex) continue
-                        // OJ first leg with passengers: use the price point whose familyCode
+                        // OJ round trip's first leg: use the price point whose familyCode
                         // equals this one. If none matches, there is no continue, so it falls
                         // through to the cached ticketInfo.
                         if (i == 0 && manger.hasPassengers() && point.apiSource == ApiSource.OJ) {

@@ -177,8 +177,8 @@ public class ShoppingCartController {
     }
 
     /**
-     * The passengers check wins over the round-trip check, and an empty string comes back when
-     * neither holds. The trip number is 1-based, so index 1 shows "2".
+     * The round-trip check (hasPassengers) wins over the multi-trip check, and an empty string
+     * comes back when neither holds (one way). The trip number is 1-based, so index 1 shows "2".
      */
     public String getSelectTripHint(FlightDataManger flightDataManger) {
         if (flightDataManger.hasPassengers()) {

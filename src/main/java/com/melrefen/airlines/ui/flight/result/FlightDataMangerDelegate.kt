@@ -58,7 +58,7 @@ interface FlightDataMangerDelegate<Q,F,B: BaseBookInfo,FD : FlightDataDelegate<Q
      }
 
      /**
-      * Pending means there are passengers, or the round trip is complete.
+      * Pending means a round trip (hasPassengers) or a multi-trip: more than one leg.
       */
      fun isAnyPending(): Boolean = hasPassengers() || isRoundTripCompleted()
 

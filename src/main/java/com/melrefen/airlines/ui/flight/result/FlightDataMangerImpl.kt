@@ -103,8 +103,8 @@ class FlightDataMangerImpl @Inject constructor(
 
     override fun getTripType(): TripType = flightData.getTripType()
 
-    /** The go leg of a round trip: the next choice is the return flight. */
-    override fun hasPassengers(): Boolean = getTripType().isRoundTripGo()
+    /** This trip is a round trip (either leg): the return flight is chosen, or to be chosen. */
+    override fun hasPassengers(): Boolean = getTripType().isAnyRoundTrip()
 
     /** Multi-trip: the next choice is the following segment. */
     override fun isRoundTripCompleted(): Boolean = getTripType().isMultiTrip()

@@ -146,6 +146,7 @@ class BookFormJobTest {
         assertTrue(AppTestServers.awaitUntil(30_000) { ComposeTaps.texts(list).any { "ML1302" in it } })
         ComposeTaps.clickRowShowing(list, "ML1302")
         val back = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java, AppTestServers.awaitStarted()).setup().get()
+        assertTrue("return detail's cart bar", AppTestServers.awaitUntil { "请选择返程" in ComposeTaps.texts(back) })
         val backFare = bookRow(back)
         val screen = formOpened()
         assertTrue(ComposeTaps.texts(screen).toString(), ComposeTaps.texts(screen).let { t -> t.any { goNo in it } && t.any { "ML1302" in it } })
