@@ -216,10 +216,12 @@ class PayOrderJobTest {
     private fun ticketSheet(orderNo: String): Triple<PayOrderActivity, Map<String?, List<String?>>, String> {
         val pay = Robolectric.buildActivity(PayOrderActivity::class.java, payIntent(orderNo)).setup().get()
         assertTrue("total", AppTestServers.awaitUntil { pay.findViewById<TextView>(R.id.totalAmountView).text.isNotEmpty() })
-        pay.findViewById<View>(R.id.expandView).performClick()
         val detail = pay.findViewById<com.melrefen.airlines.ui.flight.book.cost.BookCostPriceView>(R.id.bookCostPriceView)
         val lines = { (detail.javaClass.getDeclaredField("adapter").apply { isAccessible = true }.get(detail) as com.drakeet.multitype.MultiTypeAdapter).items }
-        assertTrue("detail", AppTestServers.awaitUntil { lines().any { it is com.melrefen.airlines.ui.flight.book.cost.BookPriceSet } })
+        // the arrow again until the detail opens (a tap within a second of the last one taken is ignored)
+        val shown = AppTestServers.awaitUntil { if (!detail.expand) pay.findViewById<View>(R.id.expandView).performClick()
+            lines().any { it is com.melrefen.airlines.ui.flight.book.cost.BookPriceSet } }
+        assertTrue("detail ${detail.expand} ${lines()}", shown)
         val rows = lines().filterIsInstance<com.melrefen.airlines.ui.flight.book.cost.BookPriceSet>().first().priceList.single().priceList
         val sum = lines().filterIsInstance<com.melrefen.airlines.ui.flight.book.cost.BookItem>().single { it.title == "金额总计" }.totalPrice
         return Triple(pay, rows.associate { it.priceName to listOf(it.adultShowText, it.childShowText) }, sum)
