@@ -662,17 +662,22 @@ class FlightListViewModel @Inject constructor(
 
     private fun buildQueryRequest(): QueryFlightRequest {
         val calendarState = calendarStateFlow.value
-        // The calendar's selected date and max date are written onto searchParams before the dates
-        // below are read from it.
+        // On the first leg the calendar's selected date and max date are written onto searchParams
+        // before the dates below are read from it; a later leg's calendar holds that leg's own day.
         val search = searchParams.apply {
-            setDepLocalDate(calendarState.selectedDate)
-            setReturnLocalDate(calendarState.maxDate)
+            if (selectedDayIndex == 0) {
+                setDepLocalDate(calendarState.selectedDate)
+                setReturnLocalDate(calendarState.maxDate)
+            }
         }
+        // The shown leg's route and day: a round trip's return leg asks its own route on the
+        // return day, as one leg (one way), the go leg being chosen already.
+        val leg = getFlightSegmentParams()
 
-        val depDate = search.depLocalDate.format(HnaDateTimeFormatter.isoDateFormat)
-        // A return date is sent only for round trips, even though returnLocalDate was assigned
-        // above.
-        val retDate = if (tripType.isAnyRoundTrip()) {
+        val depDate = leg.depLocalDate.format(HnaDateTimeFormatter.isoDateFormat)
+        // A return date is sent only on a round trip's go leg, even though returnLocalDate was
+        // assigned above.
+        val retDate = if (tripType.isRoundTripGo()) {
             search.returnLocalDate?.format(HnaDateTimeFormatter.isoDateFormat)
         } else {
             null
@@ -681,14 +686,14 @@ class FlightListViewModel @Inject constructor(
 
         return QueryFlightRequest(
             cabins = search.cabinClasses.map { it.code },
-            orgCode = search.orgCode,
-            dstCode = search.dstCode,
+            orgCode = leg.orgCode,
+            dstCode = leg.dstCode,
             depDate = depDate,
             nextDate = retDate,
             adultCount = 1,
             childCount = if (profile.supportsChild) 1 else 0,
             infantCount = if (profile.supportsInfant) 1 else 0,
-            tripType = TripTypeMapper.typeToCode(search.tripType),
+            tripType = TripTypeMapper.typeToCode(if (tripType.isRoundTripBack()) TripType.ONE_WAY else search.tripType),
             type = "3",
             specialZone = search.specialZone
         )

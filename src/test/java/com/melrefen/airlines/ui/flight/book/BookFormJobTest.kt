@@ -61,7 +61,7 @@ class BookFormJobTest {
     }
 
     /** Books the [row]th economy price row of the flight [detail] shows ([atDetail] runs on the rows first); gives its fare. */
-    private fun bookRow(detail: com.melrefen.airlines.ui.flight.detail.FlightDetailActivity, row: Int = 0, atDetail: (RecyclerView) -> Unit = {}): Int {
+    fun bookRow(detail: com.melrefen.airlines.ui.flight.detail.FlightDetailActivity, row: Int = 0, atDetail: (RecyclerView) -> Unit = {}): Int {
         // the default (economy) cabin's price rows, in normal mode
         val rows = { fragments(detail.supportFragmentManager).filterIsInstance<PricePointFragment>().firstOrNull { it.isResumed }
             ?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
