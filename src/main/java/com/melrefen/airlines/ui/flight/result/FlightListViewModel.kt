@@ -675,9 +675,9 @@ class FlightListViewModel @Inject constructor(
         val leg = getFlightSegmentParams()
 
         val depDate = leg.depLocalDate.format(HnaDateTimeFormatter.isoDateFormat)
-        // A return date is sent only on a round trip's go leg, even though returnLocalDate was
-        // assigned above.
-        val retDate = if (tripType.isRoundTripGo()) {
+        // A return date is sent only for round trips, even though returnLocalDate was assigned
+        // above.
+        val retDate = if (tripType.isAnyRoundTrip()) {
             search.returnLocalDate?.format(HnaDateTimeFormatter.isoDateFormat)
         } else {
             null
