@@ -40,6 +40,8 @@ final class BackendStore {
     final JsonObject cms;
     final JsonObject configTables;
     final JsonObject h5;
+    /** The mini-program packages offered (UniAppCheckUpdateResult without hash and url; each package's files). */
+    final JsonObject uniApp;
     final JsonElement maintenance;
     /** The countries the country / area-code pickers list (GET .../countryCity/getCountry). */
     final JsonArray countries;
@@ -153,6 +155,7 @@ final class BackendStore {
         cms = root.getAsJsonObject("cms");
         configTables = root.getAsJsonObject("configTables");
         h5 = root.getAsJsonObject("h5");
+        uniApp = root.has("uniApp") ? root.getAsJsonObject("uniApp") : new JsonObject();
         maintenance = root.get("maintenance");
         countries = root.has("countries") ? root.getAsJsonArray("countries") : new JsonArray();
         activities = root.has("activities") ? root.getAsJsonArray("activities") : new JsonArray();
@@ -634,6 +637,15 @@ final class BackendStore {
     byte[] h5Zip() throws IOException {
         Map<String, byte[]> files = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : h5.getAsJsonObject("files").entrySet()) {
+            files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+        }
+        return zip(files);
+    }
+
+    /** A mini-program package (.wgt): a zip of its files, made when asked for. */
+    byte[] uniAppWgt(JsonObject pkg) throws IOException {
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : pkg.getAsJsonObject("files").entrySet()) {
             files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
         }
         return zip(files);

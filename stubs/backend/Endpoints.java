@@ -94,6 +94,7 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/common/cms/getConfig", this::cmsGetConfig);
         posts.put("/mapp/webservice/v1/common/cms/heartbeat", this::cmsHeartbeat);
         posts.put("/mapp/webservice/v1/common/resource/showNew", this::h5Version);
+        posts.put("/mapp/webservice/v1/common/resource/showNewUniPackage", (r, c) -> uniAppPackages());
         posts.put("/mapp/webservice/v1/common/resource/stopNotice", (r, c) -> store.maintenance);
         posts.put("/mapp/webservice/v1/common/resource/download", this::appVersion);
         posts.put("/mapp/webservice/v1/common/clientLog/log", this::clientLogUpload);
@@ -361,6 +362,13 @@ final class Endpoints {
         }
         if (p.equals(h5ZipPath())) {
             return new BackendServer.Resp(200, "application/zip", store.h5Zip());
+        }
+        if (p.startsWith("/unipkg/")) {
+            for (JsonElement e : uniAppList()) {
+                if (p.equals("/unipkg/" + optString(e.getAsJsonObject(), "packageFilename"))) {
+                    return new BackendServer.Resp(200, "application/zip", store.uniAppWgt(e.getAsJsonObject()));
+                }
+            }
         }
         if (p.equals(apkPath())) {
             return new BackendServer.Resp(200, "application/vnd.android.package-archive", store.appApk());
@@ -668,6 +676,26 @@ final class Endpoints {
             o.add("forcedInfo", forced);
         }
         o.add("pkgInfo", modules);
+        return o;
+    }
+
+    private JsonArray uniAppList() {
+        return store.uniApp.has("packages") ? store.uniApp.getAsJsonArray("packages") : new JsonArray();
+    }
+
+    /** UniAppCheckUpdateResult: uniApp's version, uniMPVersion and packages, each with the md5 and URL of its
+     *  GET /unipkg/<packageFilename> (a zip of its files, made on request). */
+    private JsonElement uniAppPackages() throws IOException {
+        JsonObject o = store.uniApp.deepCopy();
+        JsonArray packages = new JsonArray();
+        for (JsonElement e : uniAppList()) {
+            JsonObject pkg = e.getAsJsonObject().deepCopy();
+            pkg.remove("files");
+            pkg.addProperty("hash", BackendStore.md5(store.uniAppWgt(e.getAsJsonObject())));
+            pkg.addProperty("url", baseUrl + "/unipkg/" + optString(pkg, "packageFilename"));
+            packages.add(pkg);
+        }
+        o.add("packages", packages);
         return o;
     }
 
