@@ -2853,6 +2853,48 @@ final class Endpoints {
                 cabinInfo.addProperty("cabinCode", leg.cabin.get("bookingClass").getAsString());
                 cabinInfo.addProperty("seatNumber", String.valueOf(left));
                 cabinInfo.addProperty("baseCabin", cls);
+                // the fare's rights ("benefits") of the party's passenger types: meals as benefitList, the others as
+                // rightTable rows, the baggage ones as the cabin's baggageTable
+                JsonArray benefitList = new JsonArray();
+                JsonArray rightTable = new JsonArray();
+                JsonArray baggageRows = new JsonArray();
+                for (JsonElement b : leg.cabin.has("benefits") ? leg.cabin.getAsJsonArray("benefits") : new JsonArray()) {
+                    JsonObject o = b.getAsJsonObject();
+                    String type = optString(o, "passengerType");
+                    if (!"ADT".equals(type) && !("CHD".equals(type) && children > 0)) {
+                        continue;
+                    }
+                    String code = nz(optString(o, "code"));
+                    if (code.contains("MEAL")) {
+                        benefitList.add(o.deepCopy());
+                        continue;
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("code", code);
+                    row.addProperty("name", optString(o, "name"));
+                    row.addProperty("info", optString(o, "text"));
+                    rightTable.add(row);
+                    if (code.startsWith("LUGGAGE")) {
+                        JsonObject r = new JsonObject();
+                        r.addProperty("title", "ADT".equals(type) ? "成人" : "儿童");
+                        r.addProperty("content", optString(o, "text"));
+                        baggageRows.add(r);
+                    }
+                }
+                pp.add("benefitList", benefitList);
+                pp.add("rightTable", rightTable);
+                if (baggageRows.size() > 0) {
+                    JsonObject table = new JsonObject();
+                    table.addProperty("title", "托运行李额");
+                    table.add("rows", baggageRows);
+                    JsonObject baggage = new JsonObject();
+                    baggage.addProperty("from", store.airports.get(f.get("origin").getAsString()).get("city").getAsString());
+                    baggage.addProperty("to", store.airports.get(f.get("destination").getAsString()).get("city").getAsString());
+                    JsonArray tables = new JsonArray();
+                    tables.add(table);
+                    baggage.add("tableList", tables);
+                    cabinInfo.add("baggageTable", baggage);
+                }
                 JsonArray cabinInfos = new JsonArray();
                 cabinInfos.add(cabinInfo);
                 pp.add("cabinInfos", cabinInfos);
@@ -4121,7 +4163,9 @@ final class Endpoints {
         i.addProperty("startDate", c.get("startDate").getAsString() + " 00:00:00");   // yyyy-MM-dd HH:mm:ss, as the app reads it
         i.addProperty("endDate", c.get("endDate").getAsString() + " 23:59:59");
         i.addProperty("status", c.get("used").getAsBoolean() ? "USED" : "UNUSED");
-        i.addProperty("couponCategory", "FLIGHT");
+        copy(c, "category", i, "couponCategory");   // the app's codes: "1" and "2" cash (¥), "3" points
+        copy(c, "remark", i, "remark");             // its usage rules
+        copy(c, "userScopeDesc", i, "userScopeDesc");
         return i;
     }
 

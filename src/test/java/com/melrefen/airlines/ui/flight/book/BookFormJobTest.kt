@@ -191,6 +191,13 @@ class BookFormJobTest {
         sheet.dismiss()
         coupons.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         coupons.recyclerView.layout(0, 0, 720, 1600)
+        // usable and unusable rows alike show their usage row (its rules the coupon's remark) and kind: ¥ for cash, 积分 for CP1003
+        fun row(kind: Class<*>, rule: String, sign: String) = coupons.couponAdapter.items.indexOfFirst { kind.isInstance(it) && rule in it.toString() }
+            .let { coupons.recyclerView.findViewHolderForAdapterPosition(it)!!.itemView }.let { v -> views(v).filter { it is TextView && it.isShown }
+                .map { (it as TextView).text.toString() }.also { assertTrue(it.toString(), "使用范围" in it && sign in it) }
+                .also { assertEquals(rule, v.findViewById<TextView>(R.id.tv_range_detail).text.toString()) } }
+        row(com.melrefen.airlines.ui.coupon.CouponItemState::class.java, "限国内航线经济舱使用，不与其他优惠同享", "¥")
+        row(com.melrefen.airlines.api.model.coupon.CouponUnAvailInfo::class.java, "积分抵扣券，限积分兑换机票使用", "积分")
         coupons.recyclerView.findViewHolderForAdapterPosition(coupons.couponAdapter.items.indexOfFirst { it is com.melrefen.airlines.ui.coupon.CouponItemState })!!
             .itemView.performClick()                         // CP1001 ticked
         AppTestServers.idle()

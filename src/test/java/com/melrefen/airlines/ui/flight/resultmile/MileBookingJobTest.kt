@@ -61,12 +61,8 @@ class MileBookingJobTest {
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
 
 
-    /** The whole walk below, from the home tab to the points booking form it opens, paid from [account] (the member
-     *  has a family account: "P" personal, "F" family); returns the form. [row]: the listed flight taken (ML1101, then
-     *  ML1103); [atHome] sets the party on the filled search form, [cabins] are the cabin tabs' prices for it and [cart] the cart's; [atCart] sees the detail once
-     *  its cart holds the price; [atBook] runs on it right after its book button's tap. */
-    fun openMileForm(account: String = "P", row: Int = 0, atHome: (MainActivity) -> Unit = {}, cabins: List<String> = listOf("56000+", "9900+"), cart: String = "9900积分",
-                     atCart: (FlightDetailActivity) -> Unit = {}, atBook: (FlightDetailActivity) -> Unit = {}): com.melrefen.airlines.ui.flight.bookmile.TicketBookPocessActivity {
+    /** The home tab, signed in, its 积分 switch on, [from] -> [to] searched: the points list, its flights listed. */
+    fun openMileList(from: String = "首都国际机场", to: String = "海口", atHome: (MainActivity) -> Unit = {}): FlightExchangeListActivity {
         PayOrderJobTest.logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppTestServers.idle(Duration.ofSeconds(1))
@@ -79,16 +75,42 @@ class MileBookingJobTest {
             .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "积分" } == true }
             .config[SemanticsActions.OnClick].action!!.invoke()
         AppTestServers.idle()
-        HomeSearchToResultTest.pickAirport(main, "出发城市", "首都国际机场")
-        HomeSearchToResultTest.pickAirport(main, "到达城市", "海口")
+        HomeSearchToResultTest.pickAirport(main, "出发城市", from)
+        HomeSearchToResultTest.pickAirport(main, "到达城市", to)
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit    // the pickers' starts, already handled
         atHome(main)
         ComposeTaps.tap(main, "查询机票")
         val listIntent = AppTestServers.awaitStarted()!!
         assertEquals(FlightExchangeListActivity::class.java.name, listIntent.component?.className)
         val list = Robolectric.buildActivity(FlightExchangeListActivity::class.java, listIntent).setup().get()
+        assertTrue("flights listed", AppTestServers.awaitUntil { (list.findViewById<RecyclerView>(R.id.flightListRecyclerView).adapter?.itemCount ?: 0) > 0 })
+        return list
+    }
+
+    /** ML1301's points detail (SHA -> CAN): the M fare, whose cabin has rights in the data file, shows its baggage entry
+     *  and its meal summary (the meal right's text), the Y fare neither. */
+    @Test
+    fun pointsDetailShowsTheFaresBaggageAndMeal() {
+        val list = openMileList("虹桥国际机场", "广州")
+        val rows = list.findViewById<RecyclerView>(R.id.flightListRecyclerView).also { fill(it) }
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { r -> views(r).any { it is TextView && "ML1301" in it.text } }.performClick()
+        val detail = Robolectric.buildActivity(FlightDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val page = detail.supportFragmentManager.fragments.filterIsInstance<PricePointFragment>().first()
+        assertTrue("price rows", AppTestServers.awaitUntil { page.adapter.itemCount > 1 })
+        fill(page.holder.recyclerView)
+        val fares = (0 until page.holder.recyclerView.childCount).map { page.holder.recyclerView.getChildAt(it) }.map { row ->
+            row.findViewById<View>(R.id.luggageInfoView).visibility to row.findViewById<TextView>(R.id.benefitSummaryView).let { if (it.visibility == View.VISIBLE) it.text.toString() else null } }
+        assertEquals(listOf(View.GONE to null, View.VISIBLE to "含正餐一份 >"), fares)   // economy Y, then M
+    }
+
+    /** The whole walk below, from the home tab to the points booking form it opens, paid from [account] (the member
+     *  has a family account: "P" personal, "F" family); returns the form. [row]: the listed flight taken (ML1101, then
+     *  ML1103); [atHome] sets the party on the filled search form, [cabins] are the cabin tabs' prices for it and [cart] the cart's; [atCart] sees the detail once
+     *  its cart holds the price; [atBook] runs on it right after its book button's tap. */
+    fun openMileForm(account: String = "P", row: Int = 0, atHome: (MainActivity) -> Unit = {}, cabins: List<String> = listOf("56000+", "9900+"), cart: String = "9900积分",
+                     atCart: (FlightDetailActivity) -> Unit = {}, atBook: (FlightDetailActivity) -> Unit = {}): com.melrefen.airlines.ui.flight.bookmile.TicketBookPocessActivity {
+        val list = openMileList(atHome = atHome)
         val rows = list.findViewById<RecyclerView>(R.id.flightListRecyclerView)
-        assertTrue("flights listed", AppTestServers.awaitUntil { (rows.adapter?.itemCount ?: 0) > 0 })
         // the route title its base fills from the search
         assertEquals(listOf("北京", "海口", "选择去程"), listOf(R.id.tv_place_from, R.id.tv_place_to, R.id.tv_middle_title).map { list.findViewById<TextView>(it).text.toString() })
         fill(rows)
