@@ -103,6 +103,12 @@ public final class BackendServer {
         return store.markPaid(reservationCode);
     }
 
+    /** Checks a paid order's travellers in on its legs open for check-in (a seat each from the flight's checkIn.seats),
+     *  as the check-in pages would; only a test calls this. False when none was seated. */
+    public boolean checkIn(String reservationCode) {
+        return store.checkIn(reservationCode);
+    }
+
     /** The "data" of the last request to {@code path} (a copy), or null; for tests. */
     public JsonObject lastData(String path) {
         JsonObject d = lastData.get(path);

@@ -143,6 +143,7 @@ final class BackendStore {
         String pointsAccount = "accountBalance"; // the member's balance the points came from: "familyBalance" for the family account
         boolean mealPointsReserved; // its meals exchanged for points (on the H5 page; no endpoint here reserves)
         long exCash; // yuan of a cash order paid with the member's points (cashMilePay)
+        Map<String, String> seats = new HashMap<>(); // "leg/traveller" (from 1) -> seat, once checked in (BackendServer.checkIn)
     }
 
     BackendStore(Path dataFile) throws IOException {
@@ -460,6 +461,51 @@ final class BackendStore {
                 o.status = "TICKET_OUT";
                 o.paidAt = System.currentTimeMillis();
                 return true;
+            }
+        }
+        return false;
+    }
+
+    /** A leg's online check-in: NOOPENED until 48 hours before departure, OPEN until 45 minutes before, then CLOSED. */
+    static String checkInState(Leg leg) {
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        java.time.LocalDateTime dep = leg.date.atTime(java.time.LocalTime.parse(leg.flight.get("departureTime").getAsString()));
+        return now.isBefore(dep.minusHours(48)) ? "NOOPENED" : now.isBefore(dep.minusMinutes(45)) ? "OPEN" : "CLOSED";
+    }
+
+    /** Only a test's own call (BackendServer.checkIn) checks a paid order's travellers in, on its legs open for check-in:
+     *  each takes the first seat of its flight's checkIn.seats that no traveller holds on that flight and day. */
+    synchronized boolean checkIn(String code) {
+        boolean seated = false;
+        for (Order o : orders) {
+            if (!o.code.equals(code) || !"TICKET_OUT".equals(o.status)) {
+                continue;
+            }
+            for (int l = 1; l <= o.legs.size(); l++) {
+                Leg leg = o.legs.get(l - 1);
+                JsonObject c = leg.flight.getAsJsonObject("checkIn");
+                for (int p = 1; c != null && "OPEN".equals(checkInState(leg)) && p <= o.passengers.size(); p++) {
+                    String free = null;
+                    for (JsonElement seat : c.getAsJsonArray("seats")) {
+                        free = free != null || seatTaken(leg, seat.getAsString()) ? free : seat.getAsString();
+                    }
+                    seated |= free != null && o.seats.putIfAbsent(l + "/" + p, free) == null;
+                }
+            }
+        }
+        return seated;
+    }
+
+    private boolean seatTaken(Leg leg, String seat) {
+        for (Order o : orders) {
+            for (int l = 1; l <= o.legs.size(); l++) {
+                Leg other = o.legs.get(l - 1);
+                for (Map.Entry<String, String> e : o.seats.entrySet()) {
+                    if (e.getKey().startsWith(l + "/") && e.getValue().equals(seat) && other.date.equals(leg.date)
+                            && other.flight.get("flightNo").equals(leg.flight.get("flightNo"))) {
+                        return true;
+                    }
+                }
             }
         }
         return false;

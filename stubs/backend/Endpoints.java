@@ -230,6 +230,10 @@ final class Endpoints {
         posts.put("/mapp/webservice/v2/user/order/pendJourneys", this::futureJourneys);
         posts.put("/mapp/webservice/v1/user/journey/getStatusNew", this::tripStatus);
         posts.put("/flightdynamic/flight/dynamic/detailNew", this::tripStatusNew);
+        posts.put("/flightdynamic/flight/dynamic/detailCheckInTable", this::tripCounterAndGate);
+        posts.put("/checkin/mppSeat/detr", (req, ctx) -> checkInTicket(req, ctx, false));
+        posts.put("/checkin/peCheckIn/detrticket", (req, ctx) -> checkInTicket(req, ctx, true));
+        posts.put("/checkin/membersCheckin/detrticket", (req, ctx) -> checkInTicket(req, ctx, true));
         posts.put("/mapp/webservice/v1/common/dynamic/parseBordInfo", this::boardingPass);
         posts.put("/mapp/webservice/v1/common/scan/analysis", this::scanAnalysis);
         posts.put("/mapp/webservice/v1/user/journey/getSeatNo", this::tripCheckInSeat);
@@ -4828,6 +4832,67 @@ final class Endpoints {
         return r;
     }
 
+    /** TripRequest {ticketNo, flightNo, deptDate (yyyyMMdd)} -> CheckInTableData: while the user's leg is open for
+     *  check-in, flightTerminal with its terminals and its flight's checkIn counter (checkInTable) and gate (boardGate);
+     *  else no flightTerminal. */
+    private JsonElement tripCounterAndGate(BackendServer.Req req, Ctx ctx) {
+        JsonObject d = req.data();
+        String date = LocalDate.parse(optString(d, "deptDate"), java.time.format.DateTimeFormatter.BASIC_ISO_DATE).toString();
+        BackendStore.Leg leg = (BackendStore.Leg) requiredLeg(ctx, optString(d, "flightNo"), date, optString(d, "ticketNo"))[1];
+        JsonObject c = leg.flight.getAsJsonObject("checkIn");
+        JsonObject r = new JsonObject();
+        if (c != null && "OPEN".equals(BackendStore.checkInState(leg))) {
+            JsonObject t = new JsonObject();
+            copy(leg.flight, "departureTerminal", t, "orgTerminal");
+            copy(leg.flight, "arrivalTerminal", t, "dstTerminal");
+            copy(c, "counter", t, "checkInTable");
+            copy(c, "gate", t, "boardGate");
+            r.add("flightTerminal", t);
+        }
+        return r;
+    }
+
+    /** Check-in ticket lookup {ticketNo} of the user's paid ticket -> CheckInTripData with that ticket and its legs, each
+     *  with tourIndex (its number), airlineCode and, once checked in (BackendServer.checkIn), seatNo; the ID-card one
+     *  (mppSeat/detr) as ticketInfos/tourinfo with withinTime (open for check-in), the check-in ones (detrticket) as
+     *  ticketsInfo/tours with checkInStatus (CHECKEDIN once checked in, else OPEN FOR USE) and epassFlag (checked in). */
+    private JsonElement checkInTicket(BackendServer.Req req, Ctx ctx, boolean checkIn) {
+        String ticketNo = optString(req.data(), "ticketNo");
+        String user = ctx.user();
+        JsonArray tours = new JsonArray();
+        synchronized (store) {
+            for (BackendStore.Order o : store.orders) {
+                for (int p = 1; o.userCode.equals(user) && "TICKET_OUT".equals(o.status) && p <= o.passengers.size(); p++) {
+                    for (int l = 1; ticketNo(o, p).equals(ticketNo) && l <= o.legs.size(); l++) {
+                        String seat = o.seats.get(l + "/" + p);
+                        JsonObject t = new JsonObject();
+                        t.addProperty("tourIndex", String.valueOf(l));
+                        t.addProperty("airlineCode", o.legs.get(l - 1).flight.get("airline").getAsString());
+                        t.addProperty("seatNo", seat);
+                        if (checkIn) {
+                            t.addProperty("checkInStatus", seat == null ? "OPEN FOR USE" : "CHECKEDIN");
+                            t.addProperty("epassFlag", seat != null);
+                        } else {
+                            t.addProperty("withinTime", "OPEN".equals(BackendStore.checkInState(o.legs.get(l - 1))));
+                        }
+                        tours.add(t);
+                    }
+                }
+            }
+        }
+        if (tours.size() == 0) {
+            throw new ApiError(PARAM_ERROR, "未找到该客票", null);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("ticketNo", ticketNo);
+        info.add(checkIn ? "tours" : "tourinfo", tours);
+        JsonArray infos = new JsonArray();
+        infos.add(info);
+        JsonObject r = new JsonObject();
+        r.add(checkIn ? "ticketsInfo" : "ticketInfos", infos);
+        return r;
+    }
+
     /** "周一" .. "周日", the weekday the app's trip answers give. */
     private static String weekDay(LocalDate date) {
         return "周" + "一二三四五六日".charAt(date.getDayOfWeek().getValue() - 1);
@@ -4924,9 +4989,7 @@ final class Endpoints {
     private JsonElement tripCheckInSeat(BackendServer.Req req, Ctx ctx) {
         JsonObject d = req.data();
         BackendStore.Leg leg = (BackendStore.Leg) requiredLeg(ctx, optString(d, "flightNo"), optString(d, "depDate"), optString(d, "ticketNo"))[1];
-        java.time.LocalDateTime now = java.time.LocalDateTime.now();
-        java.time.LocalDateTime dep = legDeparture(leg);
-        String state = now.isBefore(dep.minusHours(48)) ? "NOOPENED" : now.isBefore(dep.minusMinutes(45)) ? "OPEN" : "CLOSED";
+        String state = BackendStore.checkInState(leg);
         JsonObject r = new JsonObject();
         r.addProperty("checkInStatus", state);
         r.addProperty("checkinIsOpen", "OPEN".equals(state) ? "1" : "0");
@@ -5227,6 +5290,8 @@ final class Endpoints {
         t.addProperty("price", String.valueOf(BackendStore.baseFare(leg, optString(p, "type"))));
         t.addProperty("widebody", f.get("wideBody").getAsBoolean());
         t.addProperty("scheduleType", "scheduled"); // a paid order's leg: a scheduled flight, not an open ticket
+        t.addProperty("depApproxStatus", !legDeparture(leg).isAfter(java.time.LocalDateTime.now()) ? "DONE"
+                : "NOOPENED".equals(BackendStore.checkInState(leg)) ? "LONG" : "SHORT");
         return t;
     }
 

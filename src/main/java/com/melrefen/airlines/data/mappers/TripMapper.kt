@@ -89,6 +89,7 @@ class TripMapper @Inject constructor(
                     operateCarrierCn = it.operateCarrierCn,
                     share = operateAirlineInequalityMarketAirline,
                     orgStatus = it.depStatus,
+                    orgApproxStatus = it.depApproxStatus,
                     orgDate = it.orgDate?.takeIf { s -> s.isNotBlank() }
                         ?.let { s -> HnaDateTimeFormatter.parseLocalDate(s, HnaDateTimeFormatter.isoDateFormat) },
                     orgTime = it.orgTime?.takeIf { s -> s.isNotBlank() }

@@ -16,6 +16,8 @@ import com.melrefen.airlines.customerservice.CustomerServiceEntry
 import com.melrefen.airlines.data.model.airport.SelectAirportInfo
 import com.melrefen.airlines.api.model.trips.RecommendFlight
 import com.melrefen.airlines.data.model.trips.TripIds
+import com.melrefen.airlines.data.model.trips.TripItem
+import com.melrefen.airlines.data.model.trips.TripOfPassenger
 import com.melrefen.airlines.data.model.trips.TripSchedule
 import com.melrefen.airlines.data.model.trips.UserFlightInfo
 import com.melrefen.airlines.data.repo.trips.DelayFlightState
@@ -294,6 +296,8 @@ class TripsViewModelV2 @Inject constructor(
             onUpdateTripListCompletion(null)
             refreshRateLimiter.markRefreshed()
             loadUserTrips()
+            // The near trips' flight status and the first two's check-in (counter, gate, seat) for their cards.
+            updateShortTripStatusCase(Unit).collect { }
         }
         orderPayNoticeDelegate.loadPayNotice(force, Source.FLY)
         // The CMS names the cards' menus (TripMenuConfigCase) and the slider (TripsAdCase) read.
@@ -491,5 +495,22 @@ private fun TripInfo.toShowState(context: Context): TripShowState {
         menuItems = menuItems,
         h5DetailParams = h5DetailParams,
         h5DetailParamsReplaceFlightNo = replaceFlight?.flightNo,
+        checkInState = tripAndPassenger.tripOfPassenger?.toCheckInState(item),
     )
 }
+
+/**
+ * The card's check-in row from what the check-in queries stored for the passenger: none until a counter, a gate or
+ * a check-in is known. The e-boarding pass opens the check-in pages' ebp route of the leg and ticket.
+ */
+private fun TripOfPassenger.toCheckInState(item: TripItem): CheckInState? =
+    takeIf { isCheckedIn() || !checkInTable.isNullOrBlank() || !boardGate.isNullOrBlank() }?.let {
+        CheckInState(
+            isCheckedIn = isCheckedIn(),
+            checkInTable = checkInTable.orEmpty(),
+            gateNo = boardGate.orEmpty(),
+            seatNo = seatNo.orEmpty(),
+            showEBoardingPass = isShowBoardingPass(),
+            eBoardingPassUrl = "/checkIn/ebp/${item.orgCode}${item.dstCode}?ticketNo=${item.ticketNo}",
+        )
+    }

@@ -72,8 +72,8 @@ class PayOrderJobTest {
         /** Books one adult on ML1101 in a week, Y class (at a TC price: a TC order), through the app's EYE API client;
          *  returns the order number. [flight] is another flight and class; [more] adds an adult (陈静) or a child (王小红). */
         fun bookOrder(priceSource: String? = null, idNo: String = "110101199001010011", flight: String = "ML1101.Y",
-                      more: List<String> = emptyList()): String = AppTestServers.runOffMain {
-            val day = LocalDate.now().plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
+                      more: List<String> = emptyList(), days: Long = 7): String = AppTestServers.runOffMain {
+            val day = LocalDate.now().plusDays(days).format(DateTimeFormatter.BASIC_ISO_DATE)
             val pax = BookPassenger(id = "P1", self = true, favor = true, valid = true, idNoType = "NI", idNo = idNo,
                 lastNameCn = "王", firstNameCn = "小明", showName = "王小明", gender = "M", dateOfBirth = "1990-01-01", type = "ADT",
                 mobile = "13800000001", areaCode = "86", selected = true, age = 36)

@@ -143,6 +143,40 @@ class TripsTabJobTest {
             LoginJobTest.main.findViewById<View>(R.id.trips_banner_view)?.let { it.isShown && it.height > 0 } == true })
     }
 
+    /** A card's check-in row: tomorrow's ML1101 (open for check-in) shows the stand-in's counter and gate, and once the
+     *  stand-in has it checked in (its own test call) its seat and the e-boarding pass, which opens the pass page; a trip
+     *  a week out shows no row. */
+    @Test
+    fun nearTripCardShowsItsCheckInRow() {
+        signInOtherMember()
+        val backend = AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppTestServers) as backend.BackendServer
+        val near = PayOrderJobTest.bookOrder(idNo = "110101198805050026", days = 1)
+        assertTrue(backend.markPaid(near))
+        bookPaidTrip()
+        val tabs = LoginJobTest.main.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        fun reshow() = tabs.apply { selectedItemId = R.id.main_home; AppTestServers.idle(Duration.ofSeconds(1)); selectedItemId = R.id.main_trips }
+        reshow()
+        val list = LoginJobTest.main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.tripsRecyclerView)
+        fun cards() = (list.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters.filterIsInstance<TripListAdapter>()
+            .single().items.map { it as TripShowState }
+        val tomorrow = org.threeten.bp.LocalDate.now().plusDays(1)
+        assertTrue("${cards().map { it.checkInState }}", AppTestServers.awaitUntil { cards().firstOrNull()?.checkInState?.gateNo == "C21" })
+        assertEquals(tomorrow, cards().first().orgDate)
+        assertTrue(cards().filter { it.orgDate != tomorrow }.let { far -> far.isNotEmpty() && far.all { it.checkInState == null } })
+        list.scrollToPosition(1)
+        assertTrue("${ComposeTaps.texts(LoginJobTest.main)}", AppTestServers.awaitUntil { "F01-F08  C21" in ComposeTaps.texts(LoginJobTest.main) })
+        assertTrue(backend.checkIn(near))
+        reshow()
+        assertTrue("${cards().first().checkInState}", AppTestServers.awaitUntil { cards().first().checkInState?.seatNo == "31A" })
+        list.scrollToPosition(1)
+        assertTrue("${ComposeTaps.texts(LoginJobTest.main)}", AppTestServers.awaitUntil {
+            ComposeTaps.texts(LoginJobTest.main).containsAll(listOf("F01-F08  C21  31A", "电子登机牌")) })
+        while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+        ComposeTaps.tap(LoginJobTest.main, "电子登机牌")
+        val page = AppTestServers.awaitStarted()!!.extras!!.let { b -> b.keySet().joinToString { "${b.get(it)}" } }
+        assertTrue(page, page.contains("/checkIn/ebp/PEKHAK"))
+    }
+
     /** A pull on the list (down past its refresh header) loads the trips again: a trip booked meanwhile shows at once. */
     @Test
     fun pullBringsATripBookedMeanwhile() {

@@ -31,6 +31,8 @@ class TripItem {
     var ctType: String? = null
     var depPlace: String? = null
     var depStatus: String? = null
+    /** The trip's nearness (DONE, SHORT, MIDDLE, ...): which trips get their status and check-in refreshed. */
+    var depApproxStatus: String? = null
     var depTime: String? = null
     var dstAirport: String? = null
     var dstDate: String? = null
