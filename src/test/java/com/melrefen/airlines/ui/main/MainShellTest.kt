@@ -14,7 +14,6 @@ import com.zalnolia.melrefen.ShadowKilledProcess
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -99,7 +98,7 @@ class MainShellTest {
         val error = shadowOf(app).nextStartedActivity
         assertEquals(MelrefenAppCrashActivity::class.java.name, error?.component?.className)
         val screen = Robolectric.buildActivity(MelrefenAppCrashActivity::class.java, error).setup().get()
-        assertNotNull(screen.restartButton)
+        assertEquals("重新启动" to "关闭应用", screen.restartButton.text.toString() to screen.closeButton.text.toString())
         runCatching { screen.restartButton.performClick() }
         assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
     }
