@@ -63,6 +63,7 @@ class LiteUserRealNameJobTest {
         screen.findViewById<EditText>(R.id.et_auth_code).setText(code)
         screen.findViewById<CheckBox>(R.id.cb_register_private_text).isChecked = true
         LoginJobTest.laterThanLastTap()
+        assertEquals("下一步", screen.findViewById<android.widget.TextView>(R.id.btn_next).text.toString())
         screen.findViewById<View>(R.id.btn_next).performClick()
         assertTrue(AppTestServers.awaitUntil { ShadowToast.getTextOfLatestToast() == "姓名或证件号码与账户信息不一致" })
         assertFalse(screen.isFinishing)

@@ -286,6 +286,7 @@ class PayOrderJobTest {
         AppTestServers.idle()
         assertEquals("1000", total.text.toString())
         pay.findViewById<EditText>(R.id.et_password_confirm).setText("pass1234")
+        assertEquals("获取验证码", pay.findViewById<TextView>(R.id.bt_verify_code_btn).text.toString())
         pay.findViewById<View>(R.id.bt_verify_code_btn).performClick()
         val outbox = java.net.URL(System.getProperty("melrefen.backend.url") + "/sms/outbox?mobile=13800000001")
         var code: String? = null

@@ -318,6 +318,7 @@ class BookFormJobTest {
         shadowOf(screen).receiveResult(started, shadowOf(form).resultCode, shadowOf(form).resultIntent)
         assertTrue("new one listed", AppTestServers.awaitUntil { row("张三") != null })
         row("张三")!!.performClick()
+        assertEquals("确定", chooser.requireView().findViewById<TextView>(R.id.btn_confirm).text.toString())
         chooser.requireView().findViewById<View>(R.id.btn_confirm).performClick()
         AppTestServers.idle()
         assertEquals(listOf("张三"), screen.bookFlightViewModel.uiState.value.filter { it.selected }.map { it.name })

@@ -167,6 +167,7 @@ class MileBookingJobTest {
             ComposeTaps.tap(main, "1成人")
             val popup = shadowOf(AppTestServers.app).latestPopupWindow.contentView
             assertEquals("每单最多预订5人，每位成人最多携带2名儿童", popup.findViewById<TextView>(R.id.pass_first_note).text.toString())
+            assertEquals("确定", popup.findViewById<TextView>(R.id.bt_confirm_passenger_num).text.toString())
             listOf(R.id.iv_adultAddBtn, R.id.iv_childAddBtn, R.id.bt_confirm_passenger_num).forEach { popup.findViewById<View>(it).performClick() }
             assertTrue("party", ComposeTaps.texts(main).containsAll(listOf("2成人", "1儿童")))
         })

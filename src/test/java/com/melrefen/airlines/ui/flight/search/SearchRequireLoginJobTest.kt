@@ -60,6 +60,7 @@ class SearchRequireLoginJobTest {
             AppTestServers.idle()
             generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()   // the start's screens
             result.findViewById<View>(R.id.fromToLayer).performClick()
+            assertEquals("多程", result.findViewById<android.widget.TextView>(R.id.rbtn_mul_trip_trip).text.toString())
             result.findViewById<View>(R.id.rbtn_mul_trip_trip).performClick()
             val formIntent = shadowOf(AppTestServers.app).nextStartedActivity
             assertEquals(TicketBookActivity::class.java.name, formIntent?.component?.className)
@@ -75,6 +76,7 @@ class SearchRequireLoginJobTest {
             AppTestServers.idle()
             generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
             generateSequence { shadowOf(form).nextStartedActivityForResult }.toList()
+            assertEquals("查询机票", book.findViewById<android.widget.TextView>(R.id.bt_searchTicket).text.toString())
             book.findViewById<View>(R.id.bt_searchTicket).performClick()
             AppTestServers.idle()
             // the guard: the login screen, not the list

@@ -67,6 +67,7 @@ class PassengerInfoJobTest {
         assertEquals("110101199001010011", number.text.toString())
 
         // the stand-in's number has a wrong check digit (…0015 is right): the form refuses it
+        assertEquals("确定", page.findViewById<android.widget.TextView>(R.id.btn_confirm)!!.text.toString())
         page.findViewById<View>(R.id.btn_confirm)!!.performClick()
         AppTestServers.idle()
         assertEquals(page.getString(R.string.ticket_book__passenger_info__id_card_credentials_is_illegal_note_text),
