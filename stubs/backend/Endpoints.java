@@ -1113,6 +1113,10 @@ final class Endpoints {
         tier.addProperty("tierDisplayName", user.get("tier").getAsString());
         u.add("tier", tier);
         o.add("user", u);
+        if (simplePassword(user)) {
+            o.addProperty("tipType", "SimplePwd");
+            o.addProperty("tipMsg", "您的密码过于简单，存在安全风险，建议您修改密码");
+        }
         return o;
     }
 
@@ -1167,15 +1171,32 @@ final class Endpoints {
         return picture == null ? null : baseUrl + "/avatar/" + userCode + ".jpg?v=" + Integer.toHexString(java.util.Arrays.hashCode(picture));
     }
 
-    /** UserRequest -> UserFfpResponse of the signed-in member: card number, points balance, and pwdStatus "Y" when
-     *  the password is all digits (a simple one). */
+    /** UserRequest -> UserFfpResponse of the signed-in member: card number, points balance, pwdStatus "Y" when the
+     *  password is simple, its real-time tier (the tier code, as fortuneInfo gives it, ending with the year) and its
+     *  enrollDate and accountExpireDate (the data file's, yyyy-MM-dd there), dates in the app's US forms. */
     private JsonElement userFfp(BackendServer.Req req, Ctx ctx) {
         JsonObject user = store.users.get(ctx.user());
         JsonObject o = new JsonObject();
         copy(user, "cid", o, "cid");
         copy(user, "accountBalance", o, "accountBalance");
-        o.addProperty("pwdStatus", user.get("password").getAsString().matches("\\d+") ? "Y" : "N");
+        o.addProperty("pwdStatus", simplePassword(user) ? "Y" : "N");
+        JsonObject tier = new JsonObject();
+        tier.addProperty("tierName", tierCode(user));
+        tier.addProperty("tierEndDate", LocalDate.now().withDayOfYear(1).plusYears(1).minusDays(1).format(US_DATE) + " 23:59:59");
+        o.add("memberRealTimeTier", tier);
+        for (String k : new String[] {"enrollDate", "accountExpireDate"}) {
+            if (user.has(k)) {
+                o.addProperty(k, LocalDate.parse(user.get(k).getAsString()).format(US_DATE));
+            }
+        }
         return o;
+    }
+
+    private static final java.time.format.DateTimeFormatter US_DATE = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy");
+
+    /** A simple password: all digits. */
+    private static boolean simplePassword(JsonObject user) {
+        return user.get("password").getAsString().matches("\\d+");
     }
 
     /** -> FamilyAccount of the signed-in member: the family points pool (the user's optional "familyBalance", else
@@ -4538,6 +4559,15 @@ final class Endpoints {
         s.addProperty("pnr", o.pnr);
         s.addProperty("status", o.status);
         s.addProperty("international", false);
+        s.addProperty("mealCode", f.get("meal").getAsString());
+        s.addProperty("mealService", f.get(f.has("mealText") ? "mealText" : "meal").getAsString());
+        JsonArray benefits = new JsonArray(); // the booked cabin's rights of this traveller's type
+        for (JsonElement b : leg.cabin.has("benefits") ? leg.cabin.getAsJsonArray("benefits") : new JsonArray()) {
+            if (java.util.Objects.equals(type, optString(b.getAsJsonObject(), "passengerType"))) {
+                benefits.add(b);
+            }
+        }
+        s.add("benefits", benefits);
         if ("TICKET_OUT".equals(o.status)) {
             s.addProperty("ticketNumber", ticketNo(o, paxIndex));
             s.addProperty("ticketStatus", "OPEN FOR USE");
@@ -5224,6 +5254,7 @@ final class Endpoints {
         t.addProperty("psgType", optString(p, "type"));
         t.addProperty("segIndex", String.valueOf(legIndex));
         t.addProperty("journeyType", legIndex == 1 ? 1 : 2);
+        t.addProperty("tripType", o.legs.size() == 1 ? "1" : "2"); // the app's trip-type codes: 1 one way, 2 round trip
         t.addProperty("price", String.valueOf(BackendStore.baseFare(leg, optString(p, "type"))));
         t.addProperty("widebody", f.get("wideBody").getAsBoolean());
         t.addProperty("scheduleType", "scheduled"); // a paid order's leg: a scheduled flight, not an open ticket

@@ -118,6 +118,19 @@ class LoginJobTest {
         assertEquals(MOBILE, users.mobile)
     }
 
+    /** A member whose password the stand-in calls simple (the third, 135790) gets its password tip on sign-in (重新输入,
+     *  忘记密码 and a reminder) and the login waits for it; 忘记密码 closes it. (Other passwords: no tip, as above.) */
+    @Test
+    fun simplePasswordGetsTheTipOnSignIn() {
+        val login = logInWithPassword("135790", mobile = "13600000001")
+        assertTrue("tip", AppTestServers.awaitUntil { (ShadowDialog.getLatestDialog() as? AppDialog)?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog() as AppDialog
+        assertEquals(listOf("忘记密码", "重新输入"), listOf(R.id.leftButton, R.id.rightButton).map { dialog.findViewById<TextView>(it).text.toString() })
+        assertTrue(dialog.findViewById<View>(R.id.remindCheckBox).isShown && !login.isFinishing)
+        dialog.findViewById<View>(R.id.leftButton).performClick()
+        assertTrue(AppTestServers.awaitUntil { users.isLogin() && login.isFinishing })
+    }
+
     @Test
     fun smsCodeLoginSignsIn() {
         val login = openLoginFromTrips()

@@ -168,6 +168,33 @@ class PayOrderJobTest {
         assertTrue(page?.getStringExtra("KEY_H5_URL").toString(), page?.getStringExtra("KEY_H5_URL")?.startsWith("/mealpoints/mealToPoint/$orderNo?") == true)
     }
 
+    /** A fare with rights (ML1301 M: its baggage allowance): the pay page's trip card offers 更多权益, which opens them,
+     *  and its 行程详情 has the flight's meal (L). */
+    @Test
+    fun tripCardOffersTheFaresRightsAndMeal() {
+        val (_, pay, _) = openPayPage(flight = "ML1301.M")
+        val trips = pay.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.tripRecyclerView)
+        assertTrue("trip item", AppTestServers.awaitUntil { (trips.adapter?.itemCount ?: 0) > 0 })
+        pay.findViewById<View>(R.id.ll_expend).performClick()
+        trips.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        trips.layout(0, 0, 720, 1600)
+        fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val card = views(trips).filterIsInstance<com.melrefen.airlines.ui.flight.bookmile.BookFlightCardView>().first()
+        assertEquals(View.VISIBLE to "更多权益", card.rightView.visibility to card.rightView.text.toString())
+        fun texts(v: View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+        card.rightView.performClick()
+        AppTestServers.idle()
+        assertTrue("rights", "成人免费托运20公斤" in texts(shadowOf(AppTestServers.app).latestPopupWindow.contentView))
+        card.baggageTipView.performClick()
+        AppTestServers.idle()
+        val detail = shadowOf(AppTestServers.app).latestPopupWindow.contentView
+        views(detail).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().forEach { it.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 720, 1600) }
+        val meals = views(detail).filter { it.id == R.id.servicesView }.map { (it as TextView).text.toString() }
+        assertTrue("$meals", meals.any { it.startsWith("L") })
+    }
+
     /** The "data" of the last request the stand-in received on [path]. */
     private fun received(path: String) = (AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }
         .get(AppTestServers) as backend.BackendServer).lastData(path)

@@ -125,7 +125,7 @@ class TripsTabJobTest {
         val list = LoginJobTest.main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.tripsRecyclerView)
         fun card() = (list.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters.filterIsInstance<TripListAdapter>()
             .single().items.firstOrNull() as TripShowState?
-        val menus = listOf("值机选座", "退票改签", "行李额度", "报销凭证")
+        val menus = listOf("值机选座", "退票改签", "行李额度", "报销凭证", "单程专享")
         assertTrue("${card()?.menuItems}", AppTestServers.awaitUntil {
             card()?.menuItems?.filterIsInstance<com.melrefen.airlines.model.trips.TripMenuItem>()?.map { it.title } == menus })
         // The card (scrolled to the top of the list) shows the first three and 更多.
@@ -141,6 +141,23 @@ class TripsTabJobTest {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         assertTrue("slider", AppTestServers.awaitUntil { ComposeTaps.frame(LoginJobTest.main)
             LoginJobTest.main.findViewById<View>(R.id.trips_banner_view)?.let { it.isShown && it.height > 0 } == true })
+    }
+
+    /** A one-way trip's card (the stand-in's trip type "1" for an order of one leg) shows the CMS menu limited to one-way
+     *  trips, not the one limited to round trips, and the menu's link carries the trip type. */
+    @Test
+    fun oneWayTripShowsTheOneWayMenuWithItsTripType() {
+        signInOtherMember()
+        bookPaidTrip()
+        LoginJobTest.main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).apply {
+            selectedItemId = R.id.main_home; AppTestServers.idle(Duration.ofSeconds(1)); selectedItemId = R.id.main_trips }
+        val list = LoginJobTest.main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.tripsRecyclerView)
+        fun menus() = ((list.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters.filterIsInstance<TripListAdapter>()
+            .single().items.firstOrNull() as TripShowState?)?.menuItems?.filterIsInstance<com.melrefen.airlines.model.trips.TripMenuItem>().orEmpty()
+        assertTrue("${menus()}", AppTestServers.awaitUntil { menus().any { it.title == "单程专享" } })
+        assertTrue("往返专享" !in menus().map { it.title })
+        val link = menus().first { it.title == "单程专享" }.cmsInfo.link
+        assertTrue("$link", link!!.endsWith("page=oneway&tripType=1"))
     }
 
     /** A pull on the list (down past its refresh header) loads the trips again: a trip booked meanwhile shows at once. */

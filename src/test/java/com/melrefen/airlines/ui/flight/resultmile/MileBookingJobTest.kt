@@ -174,6 +174,15 @@ class MileBookingJobTest {
         assertEquals(2 to 1, info["adultNum"].asInt to info["childNum"].asInt)
     }
 
+    /** The member's level from the stand-in's member answer (the first member's 金卡, GOLDEN): the form's small shop shows
+     *  the CMS BookPromotions record of that level, not the standard card's. */
+    @Test
+    fun smallShopShowsTheMembersLevelRecord() {
+        val book = openMileForm()
+        assertTrue("small shop", AppTestServers.awaitUntil { "金卡会员专享好礼" in ComposeTaps.texts(book) })
+        assertTrue("普卡会员积分好礼" !in ComposeTaps.texts(book))
+    }
+
     /** The cart's taxes: the stand-in's for the cart's leg and party (an adult's CN 50 + YQ 30), as its price check sums them; its book button's word and its row's price. */
     @Test
     fun mileCartShowsTheTaxes() {
