@@ -791,7 +791,6 @@ class BookMileFlightViewModel @Inject constructor(
         ticketProcessInfo = bookInfo
         ticketProcessInfoState.value = bookInfo
         initDelegateScope(viewModelScope, bookInfo.isInter)
-        delegate.fetchSmallShop()   // the small shop's CMS records (BookPromotions) for the form
         initBookingContactTips(bookInfo)
         requestPriceDetailTips(bookInfo)
         initCheckMessage(bookCheckRequest)
