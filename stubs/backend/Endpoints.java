@@ -1127,6 +1127,12 @@ final class Endpoints {
         o.addProperty("time", String.valueOf(System.currentTimeMillis()));
         o.addProperty("account", user.get("userCode").getAsString());
         o.addProperty("name", user.get("lastNameZh").getAsString() + user.get("firstNameZh").getAsString());
+        if (user.has("expiringPoints")) {   // the points expiring soon: the tip the app shows once a day
+            JsonObject e = user.getAsJsonObject("expiringPoints");
+            o.addProperty("tipType", "POINT_EXPIRE");
+            o.addProperty("tipMsg", "您有" + e.get("points").getAsInt() + "积分将于"
+                    + LocalDate.now().plusDays(e.get("inDays").getAsInt()) + "过期，请尽快使用");
+        }
         JsonObject u = new JsonObject();
         for (String k : new String[] {"userCode", "cid", "ucUserId", "areaCode", "email", "lastNameZh", "firstNameZh",
                 "lastNameEn", "firstNameEn", "gender", "birthday", "userType", "hnaRealNameStatus", "accountBalance",

@@ -111,12 +111,14 @@ class HomeUI(
                         // manager.
                         val messageNum by rememberStateWithLifecycle(stateFlow = badgeManager.getGroupFlow(BadgeGroup.Message))
                         val isMessageRead by rememberStateWithLifecycle(stateFlow = homeViewModel.isMessageRead)
+                        val hotKeyword by rememberStateWithLifecycle(stateFlow = homeViewModel.hotKeyword)
                         val loginStatus by rememberStateWithLifecycle(stateFlow = homeViewModel.loginStatus)
                         // Captured during composition so the click lambda below can build the
                         // intent without reading a composition local.
                         val context = LocalContext.current
                         // Every login status except Guest counts as logged in for the toolbar.
                         HomeToolBar(
+                            searchKeyword = hotKeyword,
                             customerServiceState = customerServiceEntry,
                             elderModeConfig = cmsInfo,
                             messageBadge = messageNum,

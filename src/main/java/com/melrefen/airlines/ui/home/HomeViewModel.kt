@@ -152,6 +152,10 @@ class HomeViewModel @Inject constructor(
         .catch { emit(null) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
+    /** The search bar's hot keyword: the CMS "search" keywords in turn while the home tab is on screen. */
+    val hotKeyword: StateFlow<String> = searchHotKeywordCase(visibleFlow)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), "")
+
     private val messageRead = MutableStateFlow(true)
     val isMessageRead: StateFlow<Boolean> = messageRead.asStateFlow()
 
@@ -229,6 +233,9 @@ class HomeViewModel @Inject constructor(
             observeLiveVideo(Unit)
             observeLotteryPrizeNotification(Unit)
             observeLocationCase(Unit)
+            observeUser(Unit)
+            cmsRepo.fetchCms(CmsName.SEARCH, Source.HOME)
+            viewModelScope.launch { observeUserPoints(observeUser, pointExpireAlertCase) }
             viewModelScope.launch {
                 floorConfigCase().onEach { floorTypes.value = it }.catch { emit(emptyList()) }
                     .collect(FloorListCollector(this@HomeViewModel))

@@ -50,6 +50,7 @@ import com.melrefen.airlines.model.order.OrderUtils
 import com.melrefen.airlines.model.pay.PayAncillaryEmptyItem
 import com.melrefen.airlines.model.pay.PayAncillaryFlightItem
 import com.melrefen.airlines.repo.config.CmsManager
+import com.melrefen.airlines.repo.config.CmsName
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.melrefen.airlines.repo.user.UserManager
 import com.melrefen.airlines.ui.flight.detailmile.FlightNodeViewItem
@@ -499,6 +500,8 @@ class PayOrderViewModel @Inject constructor(
 
     init {
         viewModelScope.launch { orderInfoFlow.collect(OrderInfoCollector(this@PayOrderViewModel)) }
+        // the "HQPromotion" list the flight tags, check-in, train and 199 tips read
+        cmsManager.fetchCms(CmsName.FlightTag)
     }
 }
 

@@ -63,6 +63,14 @@ class HomeFloorsJobTest {
 
     /** The waterfall's cells hold the stand-in's short videos (getVZanShortVideos); a tapped video opens the live-videos
      *  page with the video's page as its path. */
+    /** The search bar shows the CMS "search" list's hot keyword (searchPos "0"). */
+    @Test
+    fun searchBarShowsTheHotKeyword() {
+        MainActivity.gotoBookTicketPage(AppTestServers.app)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(AppTestServers.app).nextStartedActivity).setup().get()
+        assertTrue("hot keyword", AppTestServers.awaitUntil { "海口到广州" in ComposeTaps.texts(main) })
+    }
+
     @Test
     fun waterfallShowsShortVideos() {
         MainActivity.gotoBookTicketPage(AppTestServers.app)

@@ -42,4 +42,14 @@ class HomeTripCardJobTest {
         assertEquals(listOf("ML1101", LocalDate.now().plusDays(7).toString()), listOf(card.flightNo, card.orgDate.toString()))
         assertTrue(trips.homeTripState.value.isLogin)
     }
+
+    /** Signing in a member whose points expire soon, the home tells the login's points-expiry tip. */
+    @Test
+    fun homeTellsThePointsExpiringSoon() {
+        MainActivity.gotoBookTicketPage(AppTestServers.app)
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(AppTestServers.app).nextStartedActivity).setup()
+        PayOrderJobTest.logIn("13700000001")
+        val tip = "您有3000积分将于${LocalDate.now().plusDays(20)}过期，请尽快使用"
+        assertTrue("tip", AppTestServers.awaitUntil { org.robolectric.shadows.ShadowToast.showedToast(tip) })
+    }
 }

@@ -117,6 +117,13 @@ class PayOrderJobTest {
         return Triple(orderNo, pay, page)
     }
 
+    /** Opened straight from its order, the pay page shows the order flight's tag of the CMS "HQPromotion" list (ML1103's). */
+    @Test
+    fun payPageShowsTheFlightsTag() {
+        val tags = openPayPage(flight = "ML1103.Y").third.flightTagsLess
+        assertTrue("tag", AppTestServers.awaitUntil { tags.isShown && (tags.getChildAt(0) as? TextView)?.text?.toString() == "直飞特惠" })
+    }
+
     /** Each pay type goes its own way: 微信支付 first checks for the WeChat app (not installed here: its notice),
      *  支付宝 goes on without that check; the order stays unpaid. */
     internal fun payWith(pay: PayOrderActivity, page: PayOrderFragment, name: String) {
