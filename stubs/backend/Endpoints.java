@@ -506,22 +506,25 @@ final class Endpoints {
         return list == null ? null : withAddresses(list.getAsJsonArray());
     }
 
-    /** The records with each img naming a picture of h5.images ("/h5/img/NAME") and each link or popLink naming a
-     *  page of h5.files ("/h5/FILE", a query allowed) given as this server's addresses, as a CMS gives them; a day
-     *  "+N" of a holiday calendar's restDay, workDay or holiday is the date N days from today (yyyyMMdd). */
+    /** The records with each img (and the live floor's zoneBGImg, gifLink, flashSaleImage) naming a picture of h5.images
+     *  ("/h5/img/NAME") and each link or popLink naming a page of h5.files ("/h5/FILE", a query allowed) given as this
+     *  server's addresses, as a CMS gives them; a day "+N" of a holiday calendar's restDay, workDay or holiday is the
+     *  date N days from today (yyyyMMdd). */
     private JsonArray withAddresses(JsonArray list) {
-        return withAddresses(list, "img", "link", "popLink");
+        return withAddresses(list, new String[] {"img", "zoneBGImg", "gifLink", "flashSaleImage"}, "link", "popLink");
     }
 
-    private JsonArray withAddresses(JsonArray list, String imgKey, String... linkKeys) {
+    private JsonArray withAddresses(JsonArray list, String[] imgKeys, String... linkKeys) {
         JsonObject images = store.h5.getAsJsonObject("images");
         JsonArray out = new JsonArray();
         for (JsonElement e : list) {
             if (e.isJsonObject()) {
                 JsonObject copy = e.getAsJsonObject().deepCopy();
-                String img = optString(copy, imgKey);
-                if (img != null && images != null && img.startsWith("/h5/img/") && images.has(img.substring("/h5/img/".length()))) {
-                    copy.addProperty(imgKey, baseUrl + img);
+                for (String imgKey : imgKeys) {
+                    String img = optString(copy, imgKey);
+                    if (img != null && images != null && img.startsWith("/h5/img/") && images.has(img.substring("/h5/img/".length()))) {
+                        copy.addProperty(imgKey, baseUrl + img);
+                    }
                 }
                 for (String key : linkKeys) {
                     String link = optString(copy, key);
@@ -1227,7 +1230,7 @@ final class Endpoints {
      *  h5.files) as this server's addresses. */
     private JsonElement shortVideos(BackendServer.Req req, Ctx ctx) {
         JsonObject o = new JsonObject();
-        o.add("list", withAddresses(store.videos, "cover", "weburl"));
+        o.add("list", withAddresses(store.videos, new String[] {"cover"}, "weburl"));
         return o;
     }
 

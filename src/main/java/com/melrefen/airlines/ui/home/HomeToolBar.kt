@@ -53,6 +53,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
+import coil.compose.AsyncImage
 import com.melrefen.airlines.customerservice.CustomerServiceEntry
 import com.melrefen.airlines.customerservice.CustomerServiceManager
 import com.melrefen.airlines.customerservice.CustomerServiceSource
@@ -122,6 +123,7 @@ internal fun HomeSearchBar(modifier: Modifier = Modifier, searchKeyword: String 
 @Composable
 fun HomeToolBar(
     modifier: Modifier = Modifier,
+    backgroundUrl: String? = null,
     searchKeyword: String = "",
     customerServiceState: CustomerServiceEntry? = null,
     elderModeConfig: CmsInfo? = null,
@@ -141,8 +143,9 @@ fun HomeToolBar(
             .clip(toolBarShape)
     ) {
         val (bg, tool) = createRefs()
-        // 背景遮罩
+        // 背景遮罩 (over the CMS skin's picture)
         ToolMask(
+            backgroundUrl = backgroundUrl,
             modifier = Modifier.constrainAs(bg) {
                 width = Dimension.fillToConstraints
                 height = Dimension.fillToConstraints
@@ -328,8 +331,10 @@ internal fun HomeToolBarPreview() {
 }
 
 @Composable
-internal fun ToolMask(modifier: Modifier = Modifier) {
+internal fun ToolMask(modifier: Modifier = Modifier, backgroundUrl: String? = null) {
     Box(modifier = modifier) {
+        // The skin's picture, when there is one, lies under the mask.
+        backgroundUrl?.let { AsyncImage(model = it, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop) }
         // Crop fills whatever area the mask is given and trims the image where the aspect ratios
         // differ.
         Image(

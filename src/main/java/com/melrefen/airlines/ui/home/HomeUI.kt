@@ -117,6 +117,7 @@ class HomeUI(
                         val context = LocalContext.current
                         // Every login status except Guest counts as logged in for the toolbar.
                         HomeToolBar(
+                            backgroundUrl = backgroundUrl,
                             customerServiceState = customerServiceEntry,
                             elderModeConfig = cmsInfo,
                             messageBadge = messageNum,

@@ -210,7 +210,8 @@ class HomeViewModel @Inject constructor(
         .catch { emit(null) }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val floorLiveState: StateFlow<FloorLiveState?> = combine(floorTypes, observeHomeFloorLive.observe()) { types, live ->
-        if (FloorType.LiveState in types && live != null) FloorLiveState(video = live, isLiving = true) else null
+        if (FloorType.LiveState in types && live != null) FloorLiveState(video = live, isLiving = true, zoned = live,
+            flashSale = live.takeUnless { it.flashSaleImage.isNullOrBlank() && it.flashSaleTexts.isNullOrBlank() }) else null
     }.catch { emit(null) }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     private val lotteryPrize: LiveData<LotteryPrize?> = observeLotteryPrizeNotification.observe().asLiveData()
@@ -277,9 +278,10 @@ class HomeViewModel @Inject constructor(
 
     fun isFloorEnabled(type: FloorType): Boolean = type in floorTypes.value
 
-    /** Called when the CMS floor list changes: fetches the CMS lists its floors observe. */
+    /** Called when the CMS floor list changes: fetches the toolbar's skin and the CMS lists its floors observe. */
     fun refreshFloors() {
-        mapOf(FloorType.Service to CmsName.NEW_MALL_SERVICE, FloorType.Activity to CmsName.RECOMMEND,
+        cmsRepo.fetchCms(CmsName.HOME_SKIN, Source.HOME)
+        mapOf(FloorType.Service to CmsName.NEW_MALL_SERVICE, FloorType.Activity to CmsName.RECOMMEND, FloorType.LiveState to CmsName.HOME_FLOOR_LIVE,
             FloorType.Topic to CmsName.ACT, FloorType.Travel to CmsName.MALL_SERVICE, FloorType.WaterFall to CmsName.HOME_WATER_FALL)
             .filterKeys(::isFloorEnabled).values.forEach { cmsRepo.fetchCms(it, Source.HOME) }
         refreshFloorSale()

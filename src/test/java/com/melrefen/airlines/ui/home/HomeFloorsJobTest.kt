@@ -6,6 +6,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import coil.imageLoader
+import com.google.android.material.imageview.ShapeableImageView
 import com.melrefen.airlines.data.model.flight.SearchFlightParams
 import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.melrefen.airlines.ui.flight.result.HomeSearchToResultTest
@@ -29,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode
 /** Job 4: the home tab's floors come from the stand-in's CMS: the service floor (newMoreList) drawn under the search
  *  form, a tapped entry opening its page, the slider (slider), the activity floor (recommend) and the topic floor (act);
  *  the toolbar's elder-mode button (newMoreList's SENIOR_MODE_CFG entry) opens its link without a title bar; the
- *  waterfall's short videos, city and CMS cells; the search form's Plus buttons (tips2) and member ad (recommend). */
+ *  waterfall's short videos, city and CMS cells; the search form's Plus buttons (tips2) and member ad (recommend); the
+ *  toolbar's skin (indexSkin) and the live floor (hhcj). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,16 +52,16 @@ class HomeFloorsJobTest {
         assertEquals(listOf("svc1", "svc2", "elder1"), home.floorServiceShow.value!!.value!!.map { it.id })
         assertEquals(listOf("海口特惠", "会员日"), home.sliders.value.map { it.name })
         assertEquals("rec1", home.floorActivity.value!!.value!!.first().id)
-        assertTrue("drawn", AppTestServers.awaitUntil { ComposeTaps.texts(main).containsAll(listOf("在线值机", "航班动态", "长辈版", "精彩活动")) })
+        assertTrue("drawn", AppTestServers.awaitUntil { ComposeTaps.texts(main).containsAll(listOf("在线值机", "航班动态", "长辈版")) })
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
         ComposeTaps.tap(main, "在线值机")
         assertTrue("service entry opened", nextPage()!!.getStringExtra("KEY_H5_URL")!!.endsWith("/checkIn/home"))
         ComposeTaps.tap(main, "长辈版")
         val elder = nextPage()!!
         assertEquals(System.getProperty("melrefen.backend.url") + "/h5/index.html?elder=1" to true, elder.getStringExtra("KEY_H5_URL") to elder.getBooleanExtra("KEY_NO_TITLE", false))
-        // the topic floor lies below the screen's end
-        scrollDown(main, 1500f)
-        assertTrue("topic drawn", AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofMillis(500)); "春季出游季" in ComposeTaps.texts(main) })
+        // the activity floor (under the live floor) and the topic floor lie below the screen's end
+        for (title in listOf("精彩活动", "春季出游季")) assertTrue("$title drawn", AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofMillis(500))
+            (title in ComposeTaps.texts(main)).also { if (!it) scrollDown(main, 300f) } })
     }
 
     /** The waterfall's cells hold the stand-in's short videos (getVZanShortVideos); a tapped video opens the live-videos
@@ -149,6 +152,25 @@ class HomeFloorsJobTest {
         while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
         clickable("海岛套票")!!.config[SemanticsActions.OnClick].action!!()
         assertTrue(nextPage()!!.getStringExtra("KEY_H5_URL")!!.endsWith("/h5/index.html?product=1"))
+    }
+
+    /** The toolbar draws the active skin's picture (indexSkin skin1, asked from the stand-in; skin0 is switched off) under
+     *  its mask; the live floor (hhcj live1; live0 has ended) shows its picture, ring colour and button, which opens its link. */
+    @Test
+    fun skinAndLiveFloorShow() {
+        MainActivity.gotoBookTicketPage(AppTestServers.app)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(AppTestServers.app).nextStartedActivity).setup().get()
+        val skin = System.getProperty("melrefen.backend.url") + "/h5/img/skin.png"
+        assertTrue("skin drawn", AppTestServers.awaitUntil { ComposeTaps.frame(main); AppTestServers.idle(java.time.Duration.ofMillis(200))
+            ViewModelProvider(main)[HomeViewModel::class.java].backgroundUrl.value == skin && main.imageLoader.memoryCache!!.keys.any { it.key == skin } })
+        val button = { main.findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.tvZoneType) }
+        val icon = { main.findViewById<ShapeableImageView>(com.zalnolia.melrefen.R.id.ivIconGif) }
+        assertTrue("live floor", AppTestServers.awaitUntil { ComposeTaps.frame(main); AppTestServers.idle(java.time.Duration.ofMillis(200))
+            button()?.text == "去看直播" && (icon().drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.getPixel(0, 0) == android.graphics.Color.RED })
+        assertEquals(0xFFFF3366.toInt(), icon().strokeColor!!.defaultColor)
+        while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+        button().performClick()
+        assertTrue(nextPage()!!.getStringExtra("KEY_H5_URL")!!.endsWith("/h5/index.html?live=1"))
     }
 
     /** Scrolls the home grid down by [px] as a swipe does (its own scroll action). */
