@@ -118,6 +118,7 @@ class HomeUI(
                         val context = LocalContext.current
                         // Every login status except Guest counts as logged in for the toolbar.
                         HomeToolBar(
+                            backgroundUrl = backgroundUrl,
                             searchKeyword = hotKeyword,
                             customerServiceState = customerServiceEntry,
                             elderModeConfig = cmsInfo,
