@@ -3316,7 +3316,7 @@ final class Endpoints {
                 JsonObject it = itinerary(f, date, search.pax, onlyPriceId);
                 if (it != null) {
                     its.add(it);
-                    low = Math.min(low, it.get("minLowPrice").getAsLong());
+                    low = it.has("minLowPrice") ? Math.min(low, it.get("minLowPrice").getAsLong()) : low;
                 }
             }
         }
@@ -3366,7 +3366,8 @@ final class Endpoints {
         return t.getHour() * 60 + t.getMinute();
     }
 
-    /** AirItinerarie with one segment and a price per cabin that has seats; null when none has. */
+    /** AirItinerarie with one segment and a price per cabin that has seats for the party; none has: sold out ("SO", no
+     *  price), or null when only onlyPriceId was asked. */
     private JsonObject itinerary(JsonObject f, LocalDate date, Map<String, Integer> pax, String onlyPriceId) {
         String id = f.get("flightNo").getAsString() + "." + date.toString().replace("-", "");
         int across = f.get("acrossDay").getAsInt();
@@ -3375,6 +3376,7 @@ final class Endpoints {
         JsonArray prices = new JsonArray();
         long min = Long.MAX_VALUE;
         long minWithTax = Long.MAX_VALUE;
+        long minMember = Long.MAX_VALUE;
         Map<String, Long> lowByClass = new HashMap<>();
         Map<String, Integer> leftByClass = new HashMap<>();
         int seatsLeft = 0;
@@ -3389,15 +3391,17 @@ final class Endpoints {
             long adult = BackendStore.baseFare(leg, "ADT");
             min = Math.min(min, adult);
             minWithTax = Math.min(minWithTax, adult + store.taxTotal("ADT"));
+            JsonObject day = leg.cabin.getAsJsonObject("memberDay");
+            minMember = day == null ? minMember : Math.min(minMember, day.get("adult").getAsLong());
             lowByClass.merge(leg.cabin.get("cabinClass").getAsString(), adult, Math::min);
             leftByClass.merge(leg.cabin.get("cabinClass").getAsString(), left, Integer::sum);
         }
-        if (prices.size() == 0) {
+        if (prices.size() == 0 && onlyPriceId != null) {
             return null;
         }
         JsonObject it = new JsonObject();
         it.addProperty("id", id);
-        it.addProperty("itineraryType", "0");
+        it.addProperty("itineraryType", f.has("stopQuantity") ? "1" : "0");
         it.addProperty("duration", duration);
         it.addProperty("acrossDay", across);
         JsonArray segs = new JsonArray();
@@ -3405,20 +3409,30 @@ final class Endpoints {
         it.add("flightSegments", segs);
         it.add("airItineraryPrices", prices);
         it.addProperty("fullYFare", f.get("fullYFare").getAsString());
-        it.addProperty("minLowPrice", String.valueOf(min));
-        it.addProperty("minLowPriceWithTax", String.valueOf(minWithTax));
+        if (prices.size() > 0) {
+            it.addProperty("minLowPrice", String.valueOf(min));
+            it.addProperty("minLowPriceWithTax", String.valueOf(minWithTax));
+        }
         for (String cls : new String[] {"Y", "W", "C"}) {
             if (lowByClass.containsKey(cls)) {
                 it.addProperty("lowPrice" + cls, String.valueOf(lowByClass.get(cls)));
                 it.addProperty("minLowPriceWithTax" + cls, String.valueOf(lowByClass.get(cls) + store.taxTotal("ADT")));
-                it.addProperty("inventoryQuantity" + cls, String.valueOf(leftByClass.get(cls))); // seats left in that class
+                it.addProperty("inventoryQuantity" + cls, stock(leftByClass.get(cls))); // seats left in that class
             }
         }
-        it.addProperty("inventoryQuantity", String.valueOf(seatsLeft));
-        it.addProperty("member", false);
+        it.addProperty("inventoryQuantity", stock(seatsLeft));
+        it.addProperty("member", minMember != Long.MAX_VALUE);
+        if (minMember != Long.MAX_VALUE) {
+            it.addProperty("memberPrice", String.valueOf(minMember));
+        }
         it.addProperty("overTake", false);
         it.addProperty("ota", false);
         return it;
+    }
+
+    /** Seats left as the app reads a stock status: "SO" none, the count when few (under 10), "A" plenty. */
+    private static String stock(int left) {
+        return left <= 0 ? "SO" : left < 10 ? String.valueOf(left) : "A";
     }
 
     private JsonObject segment(JsonObject f, LocalDate date, String id, int duration) {
@@ -3445,18 +3459,21 @@ final class Endpoints {
         s.addProperty("flightNumber", no.substring(airline.length()));
         s.addProperty("marketingAirlineCode", airline);
         s.addProperty("marketingAirlineName", airlineName(airline));
-        s.addProperty("operatingAirlineCode", airline);
-        s.addProperty("operatingAirlineName", airlineName(airline));
-        s.addProperty("aircraftCode", f.get("aircraftCode").getAsString());
+        String operator = f.has("operatingAirline") ? f.get("operatingAirline").getAsString() : airline;
+        s.addProperty("operatingAirlineCode", operator);
+        s.addProperty("operatingAirlineName", airlineName(operator));
+        copy(f, "optFltNo", s, "optFltNo");
+        // the plane as the v6 list gives it: its name (no display name: the app marks a wide body) and meal
         s.addProperty("aircraftName", f.get("aircraftName").getAsString());
-        s.addProperty("displayAircraftName", f.get("aircraftName").getAsString());
         s.addProperty("wideBody", f.get("wideBody").getAsBoolean());
         s.addProperty("mealCode", f.get("meal").getAsString());
+        s.addProperty("mealText", f.get(f.has("mealText") ? "mealText" : "meal").getAsString());
         s.addProperty("mealService", "Y");
-        s.addProperty("codeShare", false);
+        s.addProperty("codeShare", f.has("codeShare") && f.get("codeShare").getAsBoolean());
         s.addProperty("charter", false);
         s.addProperty("international", false);
-        s.addProperty("stopQuantity", 0);
+        s.addProperty("stopQuantity", f.has("stopQuantity") ? f.get("stopQuantity").getAsInt() : 0);
+        copy(f, "stopInfoCitys", s, "stopInfoCitys");
         s.addProperty("cutoffTime", "45");
         return s;
     }
@@ -3488,8 +3505,16 @@ final class Endpoints {
         copy(c, "brand", p, "brand");                                 // the user tags that may buy it
         copy(c, "purchaseUserTags", p, "purchaseUserTags");
         p.addProperty("showType", "normal");
-        p.addProperty("inventoryStatus", "A");
+        p.addProperty("inventoryStatus", stock(seatsLeft));
         p.addProperty("baggageAllowance", true);
+        JsonObject day = c.getAsJsonObject("memberDay");   // a member-day fare: its prices, as the OJ fastList gives them
+        if (day != null) {
+            p.addProperty("isMemberPrice", true);
+            p.addProperty("adtMemberPrice", day.get("adult").getAsString());
+            p.addProperty("chdMemberPrice", day.get("child").getAsString());
+            p.addProperty("infMemberPrice", day.get("infant").getAsString());
+            p.addProperty("totalMemberPrice", String.valueOf(day.get("adult").getAsLong() + store.taxTotal("ADT")));
+        }
         long fullY = leg.flight.get("fullYFare").getAsLong();
         long adult = BackendStore.baseFare(leg, "ADT");
         if ("Y".equals(c.get("cabinClass").getAsString()) && fullY > 0) {
@@ -3518,7 +3543,7 @@ final class Endpoints {
             fp.addProperty("fullYFare", String.valueOf(fullY));
             fp.addProperty("segmentId", segId);
             fp.addProperty("inventoryQuantity", seatsLeft);
-            fp.addProperty("inventoryStatus", "A");
+            fp.addProperty("inventoryStatus", stock(seatsLeft));
             fp.add("ruleInfos", fareRules(leg, type));
             JsonArray fps = new JsonArray();
             fps.add(fp);
@@ -3543,7 +3568,7 @@ final class Endpoints {
         fbc.addProperty("intMainSegmentFlag", true);
         fbc.addProperty("mealService", true);
         fbc.addProperty("inventoryQuantity", seatsLeft);
-        fbc.addProperty("inventoryStatus", "A");
+        fbc.addProperty("inventoryStatus", stock(seatsLeft));
         JsonArray fbcs = new JsonArray();
         fbcs.add(fbc);
         p.add("flightBookingClasses", fbcs);
