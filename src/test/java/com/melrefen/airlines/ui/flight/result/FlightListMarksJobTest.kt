@@ -16,8 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The result list's marks of the stand-in's seats, fares and flights, searched from the home tab (its own class: a home
- *  search before HomeSearchToResultTest's age help leaves the search form without its age note). */
+/** The result list's marks of the stand-in's seats, fares and flights, searched from the home tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
