@@ -259,8 +259,8 @@ class SearchFlightNavigator(
     }
 
     fun showAgeInfo() {
-        // Nothing is shown while eventLiveData has no value.
-        viewModel.getEvents().value?.let { eventInfo ->
+        // Nothing is shown while the CMS age tip has not come.
+        viewModel.aboutAgeDescriptionStateFlow.value?.let { eventInfo ->
             val popup = AboutAgePopup(context).apply {
                 setTitle(eventInfo.showTitle.orEmpty())
                 setContentHtml(eventInfo.richText.orEmpty())

@@ -308,8 +308,8 @@ class HomeSearchToResultTest {
     @Test
     fun ageHelpOfTheSearchFormShowsTheAgeNote() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppTestServers.idle(Duration.ofSeconds(1))
-        ComposeTaps.tap(main, "2-12岁")
+        // the icon opens the note once the CMS tip has come (a busy JVM may take more than a second)
+        assertTrue(AppTestServers.awaitUntil { ComposeTaps.tap(main, "2-12岁"); shadowOf(AppTestServers.app).latestPopupWindow != null })
         val popup = shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.ui.flight.search.AboutAgePopup
         val content = popup.contentView.findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.about_age_content)
         assertTrue(popup.isShowing && content.isShown && content.height > 0)
