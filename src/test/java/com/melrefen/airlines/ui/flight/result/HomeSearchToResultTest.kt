@@ -142,7 +142,7 @@ class HomeSearchToResultTest {
 
         /** Home tab search PEK -> HAK (or [from] -> [to], on [day] picked in the date field's calendar) -> the result
          *  list shows the stand-in's flights (jobs 5, 6, 8); [atHome] runs on the filled form; returns the list and those flight numbers. */
-        private fun searchFromHome(from: Pair<String, String> = "PEK" to "首都国际机场", to: Pair<String, String> = "HAK" to "海口",
+        internal fun searchFromHome(from: Pair<String, String> = "PEK" to "首都国际机场", to: Pair<String, String> = "HAK" to "海口",
                                    day: java.time.LocalDate? = null, atHome: (MainActivity) -> Unit = {}): Pair<QueryResultActivity, List<String>> {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             AppTestServers.idle(Duration.ofSeconds(1))
@@ -308,8 +308,8 @@ class HomeSearchToResultTest {
     @Test
     fun ageHelpOfTheSearchFormShowsTheAgeNote() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppTestServers.idle(Duration.ofSeconds(1))
-        ComposeTaps.tap(main, "2-12岁")
+        // the icon opens the note once the CMS tip has come (a busy JVM may take more than a second)
+        assertTrue(AppTestServers.awaitUntil { ComposeTaps.tap(main, "2-12岁"); shadowOf(AppTestServers.app).latestPopupWindow != null })
         val popup = shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.ui.flight.search.AboutAgePopup
         val content = popup.contentView.findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.about_age_content)
         assertTrue(popup.isShowing && content.isShown && content.height > 0)
