@@ -298,14 +298,12 @@ class FlightCardCase @Inject constructor(
         val flightNodes = flightNodeDetailCase.buildNodeDetails(
             item.airItinerary,
             item.tripType,
-            item.isInternation,
-            airNets,
-            false,
-            null,
-            noThroughCheckin,
-            throughCheckin,
-            baggage,
-            trainHelpCms
+            fromOrder = false,
+            airNets = airNets,
+            nonThroughCheckInTip = noThroughCheckin,
+            throughCheckInTip = throughCheckin,
+            baggageTip = baggage,
+            trainHelpCms = trainHelpCms
         )
         val bookFlightSeg = BookFlightSeg(
             posType = "Only",
