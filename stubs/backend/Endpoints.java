@@ -131,6 +131,7 @@ final class Endpoints {
         posts.put("/mapp/webservice/v1/user/tmsExchange/testRedeemHousehold", this::householdRedeemTip);
         posts.put("/mapp/webservice/v1/user/address/list", (r, c) -> userList(c, "addresses", "addresses"));
         posts.put("/mapp/webservice/v1/common/bills/listBillsInfo", (r, c) -> userList(c, "invoiceTitles", "invoiceTitles"));
+        posts.put("/bill/listBillsInfo", (r, c) -> userList(c, "invoiceTitles", "invoiceTitles"));
         posts.put("/lottery/activity/myWinningResult", this::myLotteryPrizes);
         posts.put("/paymember/member/cardQuery", (r, c) -> userList(c, "plusCards", "contents"));
         posts.put("/paymember/plusFamily/queryFamilyList", (r, c) -> plusCardList(r, c, "familyMembers", "list"));
@@ -4045,7 +4046,33 @@ final class Endpoints {
         r.add("usableCoupons", couponList(usable));
         r.add("unusableCoupons", couponList(unusable));
         r.addProperty("useType", "1");
+        r.add("usablePoint", usablePoint(user, amount));
+        r.addProperty("pointUseType", "0");
         return r;
+    }
+
+    /** Points for cash of a booking of [amount] yuan: each of app.pointExCashAmounts the booking and the member's points
+     *  (app.milesPerYuan a yuan) cover, with app.pointExCashTips; none covered: the tip that the points fall short. */
+    private JsonObject usablePoint(String user, long amount) {
+        long rate = store.app.get("milesPerYuan").getAsLong();
+        JsonObject member = store.users.get(user);
+        long balance = member.has("accountBalance") ? (long) Double.parseDouble(member.get("accountBalance").getAsString()) : 0;
+        JsonArray points = new JsonArray();
+        for (JsonElement a : store.app.getAsJsonArray("pointExCashAmounts")) {
+            if (a.getAsLong() <= amount && a.getAsLong() * rate <= balance) {
+                JsonObject p = new JsonObject();
+                p.addProperty("pointCode", String.valueOf(a.getAsLong() * rate));
+                p.addProperty("amount", a.getAsString());
+                points.add(p);
+            }
+        }
+        JsonArray tips = new JsonArray();
+        tips.add("可用积分不足");
+        JsonObject u = new JsonObject();
+        u.add("points", points);
+        u.add("tips", points.size() > 0 ? store.app.getAsJsonArray("pointExCashTips") : tips);
+        u.addProperty("pointCacheId", "PC" + user + "-" + amount);
+        return u;
     }
 
     /** Why a booking of [amount] can't use coupon [c] today (used, out of date, under its minimum); null: usable. */

@@ -132,6 +132,8 @@ class ChoosePassengerFragment : Hilt_ChoosePassengerFragment() {
             )
         }
         passengerAdapter.register(ChoosePassengerChildIInfantItem::class.java, ChoosePassengerChildInfantBinder())
+        passengerAdapter.register(ChoosePassengerTips::class.java, ChoosePassengerTipsBinder())
+        passengerAdapter.register(ChoosePassengerHeader::class.java, ChoosePassengerHeaderBinder())
         passengerAdapter.register(ChoosePassengerAddItem::class.java, ChoosePassengerAddViewBinder(object : ChoosePassengerAddViewBinder.OnAddBtnClickedListener {
             override fun onAddBtnClicked() = editPassenger(null)
         }))
@@ -142,7 +144,8 @@ class ChoosePassengerFragment : Hilt_ChoosePassengerFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 bookFlightViewModel.passengerListFlow.collect { items ->
                     // Only rows with a registered binder are shown.
-                    val shown = items.filter { it is PassengerInfoWrapper || it is ChoosePassengerChildIInfantItem || it is ChoosePassengerAddItem }
+                    val shown = items.filter { it is PassengerInfoWrapper || it is ChoosePassengerChildIInfantItem || it is ChoosePassengerAddItem
+                        || it is ChoosePassengerTips || it is ChoosePassengerHeader }
                     selectedPassengers.retainAll { selected ->
                         shown.any { it is PassengerInfoWrapper && PassengerInfoWrapper.isSamePassenger(it, selected) }
                     }

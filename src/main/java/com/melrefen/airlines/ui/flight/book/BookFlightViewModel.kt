@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.melrefen.airlines.api.eye.EyePassengerType
@@ -88,6 +87,9 @@ import com.melrefen.airlines.ui.flight.result.FlightDataManger
 import com.melrefen.airlines.ui.flight.result.RecommendActivityTagState
 import com.melrefen.airlines.ui.passenger.PassengerExtraInfoViewModel
 import com.melrefen.airlines.ui.passenger.ChoosePassengerAddItem
+import com.melrefen.airlines.ui.passenger.ChoosePassengerTips
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onStart
 import com.melrefen.airlines.ui.passenger.PassengerInfoWrapper
 import com.melrefen.airlines.data.model.IdType
 import com.melrefen.airlines.ui.passenger.PassengerUtils
@@ -388,6 +390,9 @@ class BookFlightViewModel @Inject constructor(
         loadInsurances()
         loadAncillaries()
         viewModelScope.launch { cmsManager.configFlow("mallConfig").collect(XProductCmsCollector(this@BookFlightViewModel)) }
+        loadPreBookReceipt()
+        getPointExCashHelpTipCase(Unit)
+        viewModelScope.launch { getPointExCashHelpTipCase.observe().collect { help -> pointExCashState.update { it.copy(helpTips = help) } } }
     }
 
     /** Queries the ancillaries (meals, baggage) sold before the order with an eye-source trip's legs; a result
@@ -434,6 +439,9 @@ class BookFlightViewModel @Inject constructor(
     /** The "tips2" CMS the form's tips come from: read, then the help, contact and invite tips collected (the activity tips from the start). */
     private fun loadPageTips() {
         val info = ticketProcessInfo ?: return
+        val segments = collectFlightSegments(info)
+        getPassengerHelpTipCase(GetPassengerHelpTipCase.Params(isInternational(), info.isDKH(), isOtaBook(),
+            segments.map { it.airline }.distinct(), segments.mapNotNull { it.owner }.distinct()))
         getBookingContactTipsCase(GetBookingContactTipsCase.Params(collectFlightSegments(info).map { it.airline }.distinct()))
         activityHelpConfigCase(null)
         viewModelScope.launch { fetchActivityTipConfig() }
@@ -460,8 +468,13 @@ class BookFlightViewModel @Inject constructor(
                     .onEach { PassengerUtils.selectIdCardForType(it, IdType.ID, false, null, null, false, emptyList()) }
                 candidatePassengers.value = list
                 activityPassengers.value = list
-                // the chooser's add row first, as LoadPassengerTask puts it (a family product's comes from its CMS)
-                passengerItems.value = (if (ticketProcessInfo?.isPlusFamilyProduct() == true) emptyList() else listOf(ChoosePassengerAddItem())) + list
+                // the chooser's add row first, as LoadPassengerTask puts it (a family product's tip and add row its CMS's, in the Plus look)
+                passengerItems.value = (if (ticketProcessInfo?.isPlusFamilyProduct() != true) listOf(ChoosePassengerAddItem()) else {
+                    bookPlusMemberTipsConfigCase(BookPlusMemberTipsConfigCase.Params(isInternational(), getProductCode()))
+                    val cms = bookPlusMemberTipsConfigCase.observe().first()
+                    listOfNotNull(cms?.richText?.takeIf { it.isNotEmpty() }?.let(::ChoosePassengerTips),
+                        cms?.title?.takeIf { it.isNotEmpty() }?.let { ChoosePassengerAddItem(it, true) })
+                }) + list
                 passengerListResult.value = Result.Success(list)
             } catch (e: CancellationException) {
                 throw e
@@ -640,8 +653,9 @@ class BookFlightViewModel @Inject constructor(
 
     /** The passenger header: the chosen passengers counted by type, loading until the list is read. */
     override val saveContactState: StateFlow<PassengerHeaderState> =
-        combine(ticketProcessInfoState, candidatePassengers, selectedPassengers) { info, candidates, selected ->
+        combine(ticketProcessInfoState, candidatePassengers, selectedPassengers, getPassengerHelpTipCase.observe().onStart { emit(emptyList()) }) { info, candidates, selected, tips ->
             PassengerHeaderState(
+                passengerTips = tips.mapNotNull { it.content },
                 isLoading = candidates == null,
                 adult = selected.count { it.passenger.passengerType == "ADT" },
                 child = selected.count { it.passenger.passengerType == "CHD" },
@@ -839,8 +853,9 @@ class BookFlightViewModel @Inject constructor(
 
     val pointExCashState = MutableStateFlow(PointExCashState.default)
 
+    /** The state as it is now (read by the form's total; a flow's LiveData lags the flow it follows). */
     @get:JvmName("getPointExCashLiveData")
-    val pointExCashStateLiveData: LiveData<PointExCashState> = pointExCashState.asLiveData()
+    val pointExCashStateLiveData: LiveData<PointExCashState> get() = MutableLiveData(pointExCashState.value)
 
     private val selectedPointExCash = MutableLiveData<PointExCash?>()
 
@@ -876,11 +891,29 @@ class BookFlightViewModel @Inject constructor(
         pointExCashState.value.code = null
     }
 
-    /** Shows the retry state; the options come back with the next verified price. */
+    /** Reads the points for cash again (the retry button). */
     fun refreshPointExCash() {
+        couponParams?.let(::loadPointExCash)
+    }
+
+    /** The coupon search's points for cash ([params]' usablePoint): shown when it answers one, usable with options
+     *  (the choice kept while offered, else the first), its tips warned (the first the tip when none is usable); a failure retries. */
+    private fun loadPointExCash(params: CouponParams) {
         pointExCashState.update { it.copy(isLoading = true, isRetry = false) }
-        selectedPointExCash.value = pointExCashState.value.selectedOption
-        pointExCashState.update { it.copy(isLoading = false, isRetry = it.options.isEmpty()) }
+        viewModelScope.launch {
+            try {
+                val info = getPointToCashOptionsCase.executeSync(GetPointToCashOptionsCase.Params(params))
+                val options = info.options.filterIsInstance<PointExCash>()
+                val tips = info.tips.map { it.toString() }
+                pointExCashState.update { it.copy(show = options.isNotEmpty() || tips.isNotEmpty(), enabled = options.isNotEmpty(),
+                    isLoading = false, options = options, selectedOption = it.selectedOption?.takeIf(options::contains) ?: options.firstOrNull(),
+                    tip = if (options.isEmpty()) tips.firstOrNull() else null, warnTips = tips) }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                pointExCashState.update { it.copy(show = true, isLoading = false, isRetry = true) }
+            }
+        }
     }
 
     fun sendVerifyCode() {
@@ -1011,6 +1044,7 @@ class BookFlightViewModel @Inject constructor(
             specialZone = bookTicketRequestInfo.specialZone,
         )
         refreshCoupons()
+        refreshPointExCash()
     }
 
     fun onCmsCouponBack(json: String?) {
@@ -1123,8 +1157,24 @@ class BookFlightViewModel @Inject constructor(
 
     val preBookReceiptState = MutableStateFlow(PreBookReceiptState.default)
 
+    /** The switch turned on with no invoice chosen: the user's default invoice (of the bills list) is read for the card. */
     fun updateInvoiceSwitch(on: Boolean) {
-        preBookReceiptState.update { it.copy(isSwitchOn = on) }
+        preBookReceiptState.update { it.copy(isSwitchOn = on, isLoading = on && it.invoice == null) }
+        if (!preBookReceiptState.value.isLoading) return
+        viewModelScope.launch {
+            val bills = runCatching { loadListBillsInfoForPreBookCase.executeSync(Unit) }.getOrNull()?.takeIf { it.isSuccess }
+            val default = bills?.data?.invoiceTitles?.firstOrNull { it.isDefault }
+                ?.let { PreBookReceiptInvoiceDisplay(it.invoiceId, it.buyerName, it.email, it.phone) }
+            preBookReceiptState.update { it.copy(isLoading = false, invoice = it.invoice ?: default) }
+        }
+    }
+
+    /** The invoice card shows while its CMS switch is on, its help the CMS tip. */
+    private fun loadPreBookReceipt() {
+        observePreBookReceiptFuncSwitchCase(Unit)
+        getPreBookReceiptHelpTipCase(Unit)
+        viewModelScope.launch { observePreBookReceiptFuncSwitchCase.observe().collect { on -> preBookReceiptState.update { it.copy(show = on) } } }
+        viewModelScope.launch { getPreBookReceiptHelpTipCase.observe().collect { help -> preBookReceiptState.update { it.copy(helpUrl = help) } } }
     }
 
     private var receiptWayJob: Job? = null

@@ -211,6 +211,53 @@ class BookFormJobTest {
         assertTrue("order total", AppTestServers.awaitUntil { amount.text.toString() == "$total" })
     }
 
+    /** The member (12800 points) chosen on PEK -> HAK: the coupon search offers points for cash (each of the data file's
+     *  amounts the booking and the points cover, 10 points a yuan), so the form shows 积分抵现 with its switch, switched on
+     *  its option pop-up lists them, the CMS help (tips points_pay_not_supported) for when none is usable read. */
+    @Test
+    fun pointsForCashOffersTheMembersOptions() {
+        val (screen, _) = openForm()
+        choose(screen, "王小明")
+        val switch = screen.findViewById<android.widget.Switch>(R.id.switchView)
+        assertTrue("switch", AppTestServers.awaitUntil { switch.isShown })
+        switch.performClick()
+        AppTestServers.idle()
+        screen.findViewById<View>(R.id.pointDescView).performClick()
+        val popup = shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.ui.order.PointExCashOptionPopup
+        assertEquals(listOf("500" to "50", "1000" to "100", "2000" to "200"),
+            popup.options.map { (it as com.melrefen.airlines.api.model.order.PointExCash).let { o -> o.point to o.cash } })
+        assertEquals("<p>每10积分抵1元，积分不足时不可抵现</p>", screen.bookFlightViewModel.pointExCashStateFlow().value.helpTips)
+    }
+
+    /** The invoice card (CMS funcSwitch YYBXPZSM on) shows with its help (tips2 YYBXPZSM); its switch turned on, the
+     *  user's default invoice of the bills list fills the card. */
+    @Test
+    fun invoiceCardShowsAndFillsTheDefaultInvoice() {
+        val (screen, _) = openForm()
+        assertTrue("card", AppTestServers.awaitUntil { "报销凭证" in ComposeTaps.texts(screen) })
+        assertEquals("报销凭证在行程结束后开具", screen.bookFlightViewModel.preBookReceiptState.value.helpUrl)
+        views(screen.findViewById(R.id.receiptComposeView)).filterIsInstance<android.widget.Switch>().single().performClick()
+        assertTrue("invoice", AppTestServers.awaitUntil { "发票抬头：王小明" in ComposeTaps.texts(screen) })
+    }
+
+    /** The Plus member booking ML1601's Plus fare (PLUS-666, a family product): the chooser lists the CMS's family tip
+     *  (ffhy FFHY_BOOK_TIP) and its add row in the Plus colour; the passenger header holds the CMS passenger tip. */
+    @Test
+    fun plusFamilyChooserShowsItsTipAndAddRow() {
+        val (screen, _) = openForm(0, "CAN" to "广州", "HAK" to "海口")
+        choose(screen, screen.getString(R.string.passenger_add_more))
+        val chooser = { fragments(screen.supportFragmentManager).filterIsInstance<com.melrefen.airlines.ui.passenger.ChoosePassengerFragment>().singleOrNull() }
+            .let { find -> assertTrue("chooser", AppTestServers.awaitUntil { find()?.view != null }); find()!! }
+        val rows = { chooser.recyclerView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 720, 4000); (0 until childCount).map(::getChildAt) } }
+        assertTrue(rows().map { texts(it) }.toString(), AppTestServers.awaitUntil { rows().firstOrNull()?.findViewById<TextView>(R.id.tv_passenger_tips)?.text.toString().trim() == "Plus会员可为已绑定的家人预订" })
+        val add = rows()[1].findViewById<TextView>(R.id.tv_passenger_add)
+        assertEquals("添加Plus家庭成员", add.text.toString())
+        assertEquals(screen.getColor(wendu.dsbridge.R.color.plus_member), add.currentTextColor)
+        assertEquals(listOf("请使用乘机人本人的有效证件"), screen.bookFlightViewModel.saveContactState.value.passengerTips)
+    }
+
     /** The form's points pop-up shows the stand-in's estimate of the checked fare (ML1301's M row) for the gold-card
      *  member: its fare and YQ tax at 1.5 points a yuan, 500 grade points and one segment, and the tier's tip. */
     @Test
