@@ -66,6 +66,6 @@ class ConfigJobTest {
         val cms = EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).cmsManager()
         assertTrue("funcSwitch", AppTestServers.awaitUntil { cms.currentConfig("funcSwitch").isNotEmpty() })
         // The closed switch (redPacketRain, switch 0) is left out.
-        assertEquals(listOf("checkin", "miaoyan"), cms.currentConfig("funcSwitch").map { it.valValue })
+        assertEquals(listOf("checkin", "miaoyan", "YYBXPZSM"), cms.currentConfig("funcSwitch").map { it.valValue })
     }
 }
