@@ -124,7 +124,7 @@ class SearchActivityTest {
         login.findViewById<View>(R.id.btn_login).performClick()
         assertTrue("closed", AppTestServers.awaitUntil { login.isFinishing })
         val users = com.melrefen.airlines.di.AppInjector.userManager   // the one the older screens read (the JVM's first app's)
-        assertTrue("signed in", users.isLogin())
+        assertTrue("signed in", AppTestServers.awaitUntil { users.isLogin() })   // saveLoginInfo saves in the background
         assertEquals(android.app.Activity.RESULT_OK to "13600000001", shadowOf(login).resultCode to users.mobile)
         users.onLogout()
         AppTestServers.awaitUntil { !users.isLogin() }
