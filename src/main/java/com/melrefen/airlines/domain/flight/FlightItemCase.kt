@@ -322,11 +322,11 @@ class FlightItemCase @Inject constructor(
             val cmsConfigs = flightTagConfigs.filter {
                 val departure = startPlace.localDate ?: return@filter false
                 val departureTime = startPlace.time?.let { time ->
-                    HnaDateTimeFormatter.parseLocalTime(time, HnaDateTimeFormatter.timeFormat)
+                    HnaDateTimeFormatter.parseLocalTimeOrNull(time, HnaDateTimeFormatter.hourMinuteFormat)
                 } ?: return@filter false
                 val arrival = endPlace.localDate ?: return@filter false
                 val arrivalTime = endPlace.time?.let { time ->
-                    HnaDateTimeFormatter.parseLocalTime(time, HnaDateTimeFormatter.timeFormat)
+                    HnaDateTimeFormatter.parseLocalTimeOrNull(time, HnaDateTimeFormatter.hourMinuteFormat)
                 } ?: return@filter false
                 CmsHelper.matchesPosition(it, "list") &&
                         CmsHelper.matchesInternational(it, flightSearch.isInternational) &&
@@ -403,11 +403,11 @@ class FlightItemCase @Inject constructor(
             val cmsConfigs = flightTagConfigs.filter {
                 val departure = startPlace.localDate ?: return@filter false
                 val departureTime = startPlace.time?.let { time ->
-                    HnaDateTimeFormatter.parseLocalTime(time, HnaDateTimeFormatter.timeFormat)
+                    HnaDateTimeFormatter.parseLocalTimeOrNull(time, HnaDateTimeFormatter.hourMinuteFormat)
                 } ?: return@filter false
                 val arrival = endPlace.localDate ?: return@filter false
                 val arrivalTime = endPlace.time?.let { time ->
-                    HnaDateTimeFormatter.parseLocalTime(time, HnaDateTimeFormatter.timeFormat)
+                    HnaDateTimeFormatter.parseLocalTimeOrNull(time, HnaDateTimeFormatter.hourMinuteFormat)
                 } ?: return@filter false
                 // Through tags use the "flightTrip" position. Unlike list tags, they don't match
                 // on charter, brands or family codes.
