@@ -22,6 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.melrefen.airlines.data.model.GradeType
 import com.melrefen.airlines.ui.home.UserInfoState
 
 // The golden (Jinpeng) membership card of the "mine" page, the GOLDEN tab of UserInfoDualCard.
@@ -86,7 +87,7 @@ private fun GoldenCardHeader(state: UserInfoState) {
     )
     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
         state.memberNo?.let { Text(text = it, color = goldenCardTextColor, fontSize = 11.sp) }
-        state.memberLevel?.let { Text(text = it, color = goldenCardTextColor, fontSize = 11.sp) }
+        state.memberLevel?.let { GradeType.getGradeName(it) }?.let { Text(text = it, color = goldenCardTextColor, fontSize = 11.sp) }
     }
 }
 

@@ -105,7 +105,7 @@ class UserCenterTest {
     }
 
     /** A member's 顺心卡 tab shows the wallet's 顺心宝 and 顺心奖励 (cents, as whole yuan) over the CMS maximums
-     *  (ffhy SXCARD_POINT_DATA), and 充值 as the balance is below its maximum. */
+     *  (ffhy SXCARD_POINT_DATA), and 充值 as the balance is below its maximum; the golden tab shows the member's level. */
     @Test
     fun shunxinCardShowsWalletBalances() {
         LoginJobTest.logInWithPassword()
@@ -121,5 +121,8 @@ class UserCenterTest {
             ComposeTaps.texts(main).windowed(2).containsAll(listOf(listOf("2180", " / 5000"), listOf("8800", " / 20000"))) }
         assertTrue("balances: ${ComposeTaps.texts(main)}", balances)
         assertTrue("recharge", "充值" in ComposeTaps.texts(main))
+        // the golden tab: the member's number and level (the stand-in's tier GOLDEN, as its grade name)
+        ComposeTaps.tap(main, "金鹏")
+        assertTrue("golden: ${ComposeTaps.texts(main)}", AppTestServers.awaitUntil { listOf("C100000001", "金卡") in ComposeTaps.texts(main).windowed(2) })
     }
 }
