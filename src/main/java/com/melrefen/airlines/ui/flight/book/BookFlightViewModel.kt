@@ -242,7 +242,7 @@ class BookFlightViewModel @Inject constructor(
     private val loadListBillsInfoForPreBookCase: LoadListBillsInfoForPreBookCase,
     private val getPostWaysCase: GetPostWaysCase,
     private val getDefaultAddressCase: GetDefaultAddressCase,
-    private val ojAddressMapper: OJAddressMapper,
+    internal val ojAddressMapper: OJAddressMapper,
     private val checkReceiptState: CheckReceiptState,
     private val verifyConfigCase: VerifyConfigCase,
     private val fetchBookPlusAdConfigCase: FetchBookPlusAdConfigCase,
@@ -773,10 +773,9 @@ class BookFlightViewModel @Inject constructor(
         return context.getString(res)
     }
 
-    private val invitedPassengers = MutableLiveData<List<PassengerInfoWrapper>>()
-
+    /** Sends the invites of the passengers ticked on the form (the activity calls it as the booking is sent). */
     fun invitePassengers(passengers: List<PassengerInfoWrapper>) {
-        invitedPassengers.value = passengers
+        viewModelScope.launch { passengerInviteCase.invokeAsFlow(passengers).collect() }
     }
 
     internal val inviteMemberLiveData = MutableLiveData<CmsInfo?>()
@@ -1047,7 +1046,9 @@ class BookFlightViewModel @Inject constructor(
         refreshPointExCash()
     }
 
+    /** Back from the password change (the form's 210 return): the user read again (its password tip type the booking checks) and the coupons. */
     fun onCmsCouponBack(json: String?) {
+        viewModelScope.launch { updateUserCase.executeAndAwait(UpdateUserCase.Params()) }
         refreshCoupons()
     }
 
@@ -1223,10 +1224,13 @@ class BookFlightViewModel @Inject constructor(
                         passenger = buildPassengerSearchParam(info.getChildNum() > 0, info.getBabyNum() > 0),
                     )
                 )
+                // the user's default (first) mailing address while none is chosen
+                val address = receiptStateFlow.value.address ?: runCatching { getDefaultAddressCase.executeSync(Unit) }.getOrNull()
                 receiptStateFlow.update { state ->
                     state.copy(
                         isPostWayLoading = false,
                         selectedPostWay = state.selectedPostWay?.takeIf { it in ways } ?: ways.firstOrNull(),
+                        address = state.address ?: address,
                     )
                 }
             } catch (e: CancellationException) {
@@ -1243,19 +1247,8 @@ class BookFlightViewModel @Inject constructor(
         receiptStateFlow.update { it.copy(selectedPostWay = way) }
     }
 
-    /** An Error when a receipt by post is chosen without a post way or an address. */
-    fun getReceiptState(): Result<ReceiptState> {
-        val state = receiptStateFlow.value
-        if (state.isGetWayEnabled) {
-            if (state.selectedPostWay == null) {
-                return Result.Error(context.getString(AppR.string.book_receipt_post_way_required))
-            }
-            if (state.address == null) {
-                return Result.Error(context.getString(AppR.string.book_receipt_address_required))
-            }
-        }
-        return Result.Success(state)
-    }
+    /** An Error when a receipt by post is chosen without a post way or a complete address ([CheckReceiptState]). */
+    fun getReceiptState(): Result<ReceiptState> = checkReceiptState.checkReceipt(receiptStateFlow.value)
 
     /** The pre-booking invoice must be chosen when its switch is on. */
     fun validateReceipt(): Result<*> {
@@ -1275,10 +1268,12 @@ class BookFlightViewModel @Inject constructor(
         info.address.phone = address.phone
     }
 
+    /** The address page's answer (its saved address, mapped by [ojAddressMapper]) becomes the receipt's recipient. */
     fun onAddressBackResult(json: String?) {
-        val address = json?.takeIf { it.isNotBlank() }?.let { gson.fromJson(it, Address::class.java) } ?: return
-        receiptStateFlow.update { it.copy(address = address) }
+        viewModelScope.launch { setSelectedAddressJson(json) }
     }
+
+    internal fun applySelectedAddress(address: Address?) = receiptStateFlow.update { it.copy(address = address) }
 
     fun onInvoiceBackResult(json: String?) {
         if (json.isNullOrBlank()) preBookReceiptState.update { it.copy(invoice = null) }

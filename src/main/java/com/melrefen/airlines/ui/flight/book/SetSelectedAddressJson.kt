@@ -18,7 +18,7 @@ internal suspend fun BookFlightViewModel.setSelectedAddressJson(addressJson: Str
         // Only a positive id counts as a saved address.
         val favorAddress = parsedObject?.data?.takeIf { it.id != null && it.id!! > 0 }
         // Without a saved address id the selection is cleared
-        favorAddress?.let { addressMapper.map(it) }
+        favorAddress?.let { ojAddressMapper.map(it) }
     }.onSuccess {
         // Failures inside applySelectedAddress are swallowed separately from parse failures.
         runCatching { applySelectedAddress(it) }
