@@ -1709,7 +1709,7 @@ final class Endpoints {
                     }
                     JsonObject it = i1.deepCopy();
                     it.addProperty("id", i1.get("id").getAsString() + "+" + i2.get("id").getAsString());
-                    it.addProperty("itineraryType", "1");
+                    it.addProperty("itineraryType", "2");
                     it.getAsJsonArray("flightSegments").addAll(i2.getAsJsonArray("flightSegments"));
                     int total = minutes(f2.get("arrivalTime").getAsString()) + f2.get("acrossDay").getAsInt() * 24 * 60
                             - minutes(f1.get("departureTime").getAsString());

@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog
  *  signed-in gold-card member): the price rows' points estimate and rights pop-up, the flight card's network link, the
  *  hotels at the destination, the coupon and activity hints and the ad tag above the flight card; and the coupon hints
  *  of another member on ML1501 (PEK -> SHA), judged on one adult's fare; that member, with no Plus card, booking ML1601's
- *  Plus fares (CAN -> HAK) gets their Plus member tips; the meals popup of ML8801 (HAK -> BKK). */
+ *  Plus fares (CAN -> HAK) gets their Plus member tips; the meals popup of ML8801 (HAK -> BKK); a connecting flight's
+ *  transfer node (PEK -> CAN). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +50,9 @@ class CashDetailHintsJobTest {
                 for ((code, title, amount, min) in listOf(listOf("CP3001", "满1000减150", 150, 1000), listOf("CP3002", "满300减40", 40, 300)))
                     data.getAsJsonArray("coupons").add(com.google.gson.JsonParser.parseString("""{"couponCode": "$code", "owner": "2800000002",
                         "name": "机票立减券", "title": "$title", "amount": $amount, "minAmount": $min, "startDate": "2024-01-01", "endDate": "2099-12-31", "used": false}"""))
+                // the connecting flight's through check-in tip
+                data.getAsJsonObject("cms").getAsJsonArray("HQPromotion").add(com.google.gson.JsonParser.parseString(
+                    """{"id": "hq2", "val": "THROUGH-CHECKIN", "position": "flightDetail", "richText": "本航班中转可联程值机，行李直挂目的地"}"""))
             }
             AppTestServers.start()
         }
@@ -200,6 +204,30 @@ class CashDetailHintsJobTest {
         assertTrue(views(rows).filterIsInstance<TextView>().joinToString { it.text }, views(rows).any { it is TextView && "ML1301" in it.text })
         root.findViewById<View>(R.id.closeBtn).performClick()
         assertTrue(!popup.isShowing)
+    }
+
+    /** The connecting search's PEK -> CAN from the home tab (ML1501, then ML1305 at SHA): the flight card's detail popup
+     *  shows at the transfer node the through check-in tip (HQPromotion THROUGH-CHECKIN). */
+    @Test
+    fun connectingCardNodeShowsItsCheckInTip() {
+        val main = Robolectric.buildActivity(com.melrefen.airlines.ui.main.MainActivity::class.java).setup().get()
+        AppTestServers.idle(java.time.Duration.ofSeconds(1))
+        HomeSearchToResultTest.pickAirport(main, "出发城市", "首都国际机场")
+        HomeSearchToResultTest.pickAirport(main, "到达城市", "广州")
+        ComposeTaps.tap(main, "查询机票")
+        val result = Robolectric.buildActivity(QueryResultActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
+        assertTrue(AppTestServers.awaitUntil(30_000) { ComposeTaps.texts(result).any { "ML1501" in it } })
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        ComposeTaps.clickRowShowing(result, "ML1501")
+        val card = Robolectric.buildActivity(FlightDetailActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
+            .findViewById<FlightCardView>(R.id.flightCardView)
+        assertTrue(AppTestServers.awaitUntil { card.detailBtn.hasOnClickListeners() })
+        card.detailBtn.performClick()
+        val root = (shadowOf(AppTestServers.app).latestPopupWindow as FlightDetailPopup).contentView
+        val tips = { root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST))
+            root.layout(0, 0, 720, root.measuredHeight)
+            views(root).filter { it.id == R.id.tv_union_check_in_detail && it.isShown }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() } }
+        assertTrue(AppTestServers.awaitUntil { tips() == listOf("本航班中转可联程值机，行李直挂目的地") })
     }
 
     @Test
