@@ -48,7 +48,7 @@ class CommonHandleError @Inject constructor() : ICommonHandleError {
      * connect or data error text (see hnairlib's CommonHandleThrowable).
      */
     fun buildPromptMessage(e: Throwable): String =
-        CommonHandleThrowable.handleThrowable(e).errorMessage.orEmpty()
+        (CommonHandleThrowable.handleThrowable(e).errorMessage ?: e.message).orEmpty()
 
     companion object {
         /** The code hnairlib gives errors that never reached the server. */

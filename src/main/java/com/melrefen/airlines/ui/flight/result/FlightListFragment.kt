@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The cash flight list hosted by QueryResultActivity. It shows the rows of the activity's
- * FlightListViewModel: flights, the "search all nearby" entry and nearby-airport flights, and hands
- * taps back to the view model.
+ * FlightListViewModel: flights, the "search all nearby" entry, nearby-airport flights, the empty
+ * state of a filter and the error of a failed search, and hands taps back to the view model.
  */
 @AndroidEntryPoint
 class FlightListFragment : Hilt_FlightListFragment() {
@@ -63,6 +63,10 @@ class FlightListFragment : Hilt_FlightListFragment() {
         })
         adapter.register(SearchNearbyFlight::class.java, SearchNearbyFlightViewBinder { viewModel.onClickSearchNearbyFlightAll(it) })
         adapter.register(NearFlightItem::class.java, NearFlightItemViewBinder { viewModel.onNearFlightClick(it) })
+        // A filter that leaves no flight: its message and the button whose item action clears the filter.
+        adapter.register(FlightEmptyState::class.java, EmptyDirectWithNearLineViewBinder {})
+        // A failed search: its message and the button back to the search form.
+        adapter.register(FlightErrorState::class.java, FlightListEmptyViewBinder())
         view.findViewById<RecyclerView>(R.id.flightListRecyclerView).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@FlightListFragment.adapter
@@ -70,10 +74,11 @@ class FlightListFragment : Hilt_FlightListFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.flightListState.collect { items ->
-                    // Only the row types registered above are listed; the error and tip states
-                    // are shown by the activity around the list.
+                    // Only the row types registered above are listed: no binder draws the CMS tip
+                    // row or the nearby group's tabs header.
                     adapter.items = items.filter {
-                        it is FlightUiModel || it is SearchNearbyFlight || it is NearFlightItem
+                        it is FlightUiModel || it is SearchNearbyFlight || it is NearFlightItem ||
+                            it is FlightEmptyState || it is FlightErrorState
                     }
                     adapter.notifyDataSetChanged()
                 }

@@ -1046,10 +1046,11 @@ class FlightListViewModel @Inject constructor(
             is Result.Loading -> {
               counter.increment()
               resultStateFor(tab).value = null
+              topTipFor(tab).value = null
             }
             is Result.Error -> {
               counter.decrement()
-              resultStateFor(tab).value = value.throwable
+              val error = value.throwable
                 ?.takeIf { it !is CancellationException }
                 ?.let {
                   buildErrorState(
@@ -1057,6 +1058,10 @@ class FlightListViewModel @Inject constructor(
                       .setThrowable(it).build()
                   )
                 }
+              // As resultmile's FlightResultCollector does: while the list still holds flights the
+              // error is the tab's top tip (a tap searches again); without flights, the error row.
+              if (flightResult.value == null) resultStateFor(tab).value = error
+              else topTipFor(tab).value = error?.promptMessage?.messageText
             }
             is Result.Success -> {
               counter.decrement()
@@ -1744,6 +1749,9 @@ class FlightListViewModel @Inject constructor(
 
     fun resultStateFor(tab: FlightSourceTab): MutableStateFlow<FlightErrorState?> =
         if (tab == FlightSourceTab.HNA) hnaResultState else otaResultState
+
+    private fun topTipFor(tab: FlightSourceTab): MutableStateFlow<String?> =
+        if (tab == FlightSourceTab.HNA) hnaTopTip else otaTopTip
 
 
     fun searchStateFor(tab: FlightSourceTab): MutableStateFlow<*> =

@@ -367,6 +367,55 @@ class HomeSearchToResultTest {
         assertTrue(listOf<View>(categories, conditions, sheet.findViewById(com.zalnolia.melrefen.R.id.tv_confirm)).all { it.isShown && it.height > 0 })
     }
 
+    /** HAK -> PVG (one flight, 09:10) filtered to afternoon departures (筛选 -> 起飞时间 -> 下午 12:00-18:00 -> 确定): the list
+     *  shows the filter's empty row, whose 清空筛选条件 brings the flight back. */
+    @Test
+    fun filterLeavingNoFlightOffersToClearIt() {
+        val result = openList("HAK", "PVG", org.threeten.bp.LocalDate.now().plusDays(3))
+        assertTrue(AppTestServers.awaitUntil(30_000) { shown(result).isNotEmpty() })
+        val flights = shown(result)
+        items(result.window.decorView).first { it.selectType == com.melrefen.airlines.data.model.flight.SortFilterType.FILTER }.performClick()
+        AppTestServers.idle()
+        val sheet = result.supportFragmentManager.fragments.filterIsInstance<FlightFilterDialog>().single().requireView()
+        fun row(list: Int, text: String) = sheet.findViewById<androidx.recyclerview.widget.RecyclerView>(list).let { rows ->
+            (0 until rows.childCount).map { rows.getChildAt(it) }.first { r -> views(r).any { it is android.widget.TextView && it.text.toString() == text } } }
+        AppTestServers.awaitUntil { sheet.findViewById<ViewGroup>(com.zalnolia.melrefen.R.id.rv_filter_category).childCount > 0 }
+        row(com.zalnolia.melrefen.R.id.rv_filter_category, "起飞时间").performClick()
+        AppTestServers.idle()
+        row(com.zalnolia.melrefen.R.id.rv_filter_condition, "下午 12:00-18:00").performClick()
+        sheet.findViewById<View>(com.zalnolia.melrefen.R.id.tv_confirm).performClick()
+        val empty = listOf("抱歉，暂无符合当前筛选条件的航班", "清空筛选条件")
+        assertTrue(ComposeTaps.texts(result).toString(), AppTestServers.awaitUntil(30_000) { ComposeTaps.texts(result).containsAll(empty) && shown(result).isEmpty() })
+        ComposeTaps.clickRowShowing(result, "清空筛选条件")
+        assertTrue(AppTestServers.awaitUntil(30_000) { shown(result) == flights })
+    }
+
+    /** With the network gone (the stand-in stopped): a shown list searched again keeps its flights under the error hint
+     *  (a tap searches again); a new search's list shows its error row, whose 重新搜索 closes the list back to the form. */
+    @Test
+    fun failedSearchShowsItsErrorRow() {
+        val shownList = openList("SHA", "CAN", org.threeten.bp.LocalDate.now().plusDays(3))
+        assertTrue(AppTestServers.awaitUntil(30_000) { shown(shownList).isNotEmpty() })
+        val flights = shown(shownList)
+        val edit = AppTestServers.dataEdit
+        AppTestServers.stop()
+        try {
+            androidx.lifecycle.ViewModelProvider(shownList)[FlightListViewModel::class.java].search()
+            assertTrue(AppTestServers.awaitUntil(30_000) { shownList.findViewById<View>(com.zalnolia.melrefen.R.id.errorHintText).isShown })
+            assertEquals(flights, shown(shownList))
+            val result = openList("SHA", "CAN", org.threeten.bp.LocalDate.now().plusDays(4))
+            assertTrue(ComposeTaps.texts(result).toString(), AppTestServers.awaitUntil(30_000) {
+                listOf(result.getString(com.zalnolia.melrefen.R.string.melrefen_common__connect_error), "重新搜索").all { it in ComposeTaps.texts(result) } })
+            views(result.window.decorView).first { it.id == com.zalnolia.melrefen.R.id.searchButton && it.isShown }.performClick()
+            assertTrue(result.isFinishing)
+        } finally {
+            AppTestServers.dataEdit = edit
+            AppTestServers.start()
+        }
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
     /** The cash list's 积分购票 tab opens the points list of the same route and date, which lists its flights. */
     @Test
     fun pointsTabOpensThePointsListOfTheRoute() {
