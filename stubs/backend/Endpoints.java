@@ -179,6 +179,7 @@ final class Endpoints {
         posts.put("/mapp/webservice/v3/user/tmsExchange/queryTaxes", this::pointsTaxes);
         posts.put("/mapp/webservice/v1/user/tmsExchange/mileInsureList", this::pointsInsurances);
         posts.put("/mapp/webservice/v2/user/insure/list", this::cashInsurances);
+        posts.put("/mapp/webservice/v1/user/insure/calcPrice", this::insurancePrice);
         posts.put("/mapp/webservice/v3/user/tmsExchange/createOrder", this::pointsOrder);
         // Whether a points booking asks an SMS code first (VerifyCapchaInfoConfig {verify}): the data file's
         // app.codeTokenVerify, none asked when it is not set.
@@ -2711,6 +2712,36 @@ final class Endpoints {
         ctx.user();
         JsonElement ods = req.data().get("originDestinations");
         return insurancesInfo(ods != null && ods.isJsonArray() ? ods.getAsJsonArray().size() : 1);
+    }
+
+    /** InsurancePriceRequest {insurances[{id, chooseDay}], passengers} -> InsurancesPriceInfo: each chosen insurance of
+     *  the data file (by offerItemID) at its saleAmount a day (one when no chooseDay) and a passenger, and their sum. */
+    private JsonElement insurancePrice(BackendServer.Req req, Ctx ctx) {
+        ctx.user();
+        JsonElement ps = req.data().get("passengers"), chosen = req.data().get("insurances");
+        int pax = ps != null && ps.isJsonArray() ? ps.getAsJsonArray().size() : 0;
+        JsonArray items = new JsonArray();
+        long total = 0;
+        for (JsonElement c : chosen != null && chosen.isJsonArray() ? chosen.getAsJsonArray() : new JsonArray()) {
+            JsonObject ch = c.getAsJsonObject();
+            for (JsonElement i : store.insurances) {
+                JsonObject ins = i.getAsJsonObject();
+                if (!ins.get("offerItemID").getAsString().equals(optString(ch, "id"))) continue;
+                long price = ins.get("saleAmount").getAsLong() * pax
+                        * (ch.has("chooseDay") && !ch.get("chooseDay").isJsonNull() ? ch.get("chooseDay").getAsInt() : 1);
+                JsonObject item = new JsonObject();
+                item.addProperty("id", optString(ch, "id"));
+                item.addProperty("name", optString(ins, "name"));
+                item.addProperty("totalPrice", String.valueOf(price));
+                item.addProperty("passengerCount", pax);
+                items.add(item);
+                total += price;
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("priceItems", items);
+        r.addProperty("totalPrice", String.valueOf(total));
+        return r;
     }
 
     private JsonObject insurancesInfo(int legs) {

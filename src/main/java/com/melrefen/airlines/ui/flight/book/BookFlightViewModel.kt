@@ -23,6 +23,7 @@ import com.melrefen.airlines.api.model.coupon.CouponToPassenger
 import com.melrefen.airlines.api.model.insurance.InsurancePriceRequest
 import com.melrefen.airlines.api.model.insurance.InsuranceRequest
 import com.melrefen.airlines.api.model.insurance.InsurancesInfo
+import com.melrefen.airlines.api.model.insurance.InsurancesPriceInfo
 import com.melrefen.airlines.api.model.order.PointExCash
 import com.melrefen.airlines.api.model.passenger.PassengerExtraInfo
 import com.melrefen.airlines.base.Result
@@ -389,7 +390,8 @@ class BookFlightViewModel @Inject constructor(
         loadPageTips()
         loadInsurances()
         loadAncillaries()
-        viewModelScope.launch { cmsManager.configFlow("mallConfig").collect(XProductCmsCollector(this@BookFlightViewModel)) }
+        getAncillaryListCase(null)   // the mall's entries ("mallConfig"), x-products among them
+        viewModelScope.launch { getAncillaryListCase.observe().collect(XProductCmsCollector(this@BookFlightViewModel)) }
         loadPreBookReceipt()
         getPointExCashHelpTipCase(Unit)
         viewModelScope.launch { getPointExCashHelpTipCase.observe().collect { help -> pointExCashState.update { it.copy(helpTips = help) } } }
@@ -429,6 +431,8 @@ class BookFlightViewModel @Inject constructor(
             .setServiceTypeList(listOf("INSURANCE"))
         request.setTripType(info.getTripType())
         request.setSpecialZone(bookTicketRequestInfo.specialZone)
+        oldInsuranceConfigCase(Any())   // the old insurances' default (tips2 old_insurance_recommend) the insurance prompt picks
+        viewModelScope.launch { oldInsuranceConfigCase.observe().collect { oldInsuranceConfig = it } }
         viewModelScope.launch {
             fetchInsuranceConfig()
             queryInsuranceCase(QueryInsuranceCase.Params(request, info.getApiSource() ?: ApiSource.EYE))
@@ -1099,8 +1103,13 @@ class BookFlightViewModel @Inject constructor(
         updatePriceCost()
     }
 
+    private val insurancePriceResult = MutableLiveData<Result<InsurancesPriceInfo>>()
+
+    /** The price of the chosen day-based insurances, as [queryInsurancePrice] reads it. */
+    fun getInsurancePriceResult(): LiveData<Result<InsurancesPriceInfo>> = insurancePriceResult
+
     fun queryInsurancePrice(request: InsurancePriceRequest) {
-        priceRecalculate.value = true
+        viewModelScope.launch { insurancePriceResult.value = queryInsurancePriceCase.executeSync(QueryInsurancePriceCase.Params(request)) }
     }
 
     fun getAddUpInsuranceOrigin(): LiveData<String?> = addUpInsuranceOrigin
@@ -1306,6 +1315,15 @@ class BookFlightViewModel @Inject constructor(
     private val flightDetailTipCms = MutableLiveData<CmsInfo?>()
     private val baggageAllowanceMap = MutableLiveData<Map<String, LuggageRuleFlightTagCms>>()
     private val confirmText = MutableLiveData<BookAgreementConfirmPayload>()
+    private val plusAdInfo = MutableLiveData<CmsInfo?>()
+
+    init {
+        // the rob page's notice (tips2 altemateShopingTips) and the form's Plus ad (ffhy FFHY_YDQR for the user's sign-in)
+        robTipsConfigCase(Any())
+        viewModelScope.launch { robTipsConfigCase.observe().collect { robInfo.value = it } }
+        fetchBookPlusAdConfigCase(userManager.isLogin())
+        viewModelScope.launch { fetchBookPlusAdConfigCase.observe().collect { plusAdInfo.value = it } }
+    }
 
     fun getCmsInfo(): LiveData<CmsInfo?> = cmsInfo
     fun getBookNotice(): LiveData<String?> = bookNotice
@@ -1321,6 +1339,7 @@ class BookFlightViewModel @Inject constructor(
     fun getFlightDetailTipCms(): LiveData<CmsInfo?> = flightDetailTipCms
     fun getBaggageAllowanceMap(): LiveData<Map<String, LuggageRuleFlightTagCms>> = baggageAllowanceMap
     fun getConfirmText(): LiveData<BookAgreementConfirmPayload> = confirmText
+    fun getPlusAdInfo(): LiveData<CmsInfo?> = plusAdInfo
 
     /** Whether the baggage table warns that the baggage query failed. */
     fun getBaggageExtraInfo(): Boolean = baggageAllowanceMap.value == null

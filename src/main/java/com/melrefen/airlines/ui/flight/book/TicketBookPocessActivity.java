@@ -7128,9 +7128,11 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
         bookFlightViewModel.getTravelInsuranceCms().observe( TicketBookPocessActivity.this, data -> onInsuranceInfoChanged(data) );
         bookFlightViewModel.getInsuranceLiveData().observe( TicketBookPocessActivity.this, this::onInsuranceListResult );
+        bookFlightViewModel.getInsurancePriceResult().observe( TicketBookPocessActivity.this, this::onInsurancePriceResult );
         bookFlightViewModel.getAncillaryResult().observe( TicketBookPocessActivity.this, this::onAncillaryResult );
         bookFlightViewModel.getXProductResult().observe( TicketBookPocessActivity.this, this::onXProductResult );
         bookFlightViewModel.getBookPriceCost().observe( TicketBookPocessActivity.this, this::onBookPriceCostResult );
+        bookFlightViewModel.getPlusAdInfo().observe( TicketBookPocessActivity.this, this::onAdInfoLoaded );
 
         bookFlightViewModel.getInsuranceRecalculate().observe( TicketBookPocessActivity.this,
                 this::reCalculateForInsurance );

@@ -265,6 +265,14 @@ class BookFormJobTest {
         assertEquals(listOf("请使用乘机人本人的有效证件"), screen.bookFlightViewModel.saveContactState.value.passengerTips)
     }
 
+    /** The signed-in member's form shows the CMS's Plus ad (ffhy FFHY_YDQR): its picture loaded into the form's ad. */
+    @Test
+    fun formShowsThePlusAd() {
+        val (screen, _) = openForm()
+        val ad = screen.findViewById<android.widget.ImageView>(R.id.iv_ad_picture)
+        assertTrue("ad", AppTestServers.awaitUntil { ad.isShown && ad.drawable != null })
+    }
+
     /** The form's points pop-up shows the stand-in's estimate of the checked fare (ML1301's M row) for the gold-card
      *  member: its fare and YQ tax at 1.5 points a yuan, 500 grade points and one segment, and the tier's tip. */
     @Test
