@@ -110,6 +110,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
@@ -387,6 +388,8 @@ class BookFlightViewModel @Inject constructor(
         loadPassengers()
         updateReceiptWay()
         loadPageTips()
+        loadNodeTips()
+        loadActivities()
         loadInsurances()
         loadAncillaries()
         viewModelScope.launch { cmsManager.configFlow("mallConfig").collect(XProductCmsCollector(this@BookFlightViewModel)) }
@@ -818,6 +821,20 @@ class BookFlightViewModel @Inject constructor(
     }
 
     fun i3(): Flow<CmsInfo?> = activityHelpCms
+
+    /** The go leg's price's activities (its shopping response's, fetched again here as the detail does) with the "tips2"
+     *  activity tip: its tag (s4). */
+    private fun loadActivities() {
+        val shoppingId = ticketProcessInfo?.goFlightMsgInfo?.airItineraryInfo?.shoppingResponseId
+        if (shoppingId.isNullOrBlank()) return
+        observePriceAvailableActivityCase(ObservePriceAvailableActivityCase.Params(shoppingId))
+        activityListTipsConfigCase(Any())
+        viewModelScope.launch { updateAvailableActivitiesCase(UpdateAvailableActivitiesCase.Params(shoppingId, getSpecialZone())).collect() }
+        viewModelScope.launch {
+            combine(observePriceAvailableActivityCase.observe(), activityListTipsConfigCase.observe()) { map, tip ->
+                ticketProcessInfo.buildRecommendActivityTagState(map, tip) }.collect { activityTagState.value = it }
+        }
+    }
 
     /** Opens the activity help page when a help CMS is configured. */
     fun O5() {
@@ -1328,6 +1345,18 @@ class BookFlightViewModel @Inject constructor(
     fun isCmsTipExcluded(): Boolean = ticketProcessInfo?.reserve != null
 
     fun isCmsTipExcludedProduct(): Boolean = ticketProcessInfo?.isPlusFamilyProduct() == true
+
+    /** The trip detail's node tips, in the order the popup's BookFlightDetailCase hands them on: the no-through check-in tip
+     *  of the go leg's airline for the chosen passengers and source (entry), the through check-in tip (transit) and an
+     *  international trip's train help (tip). */
+    private fun loadNodeTips() {
+        val info = ticketProcessInfo ?: return
+        val airline = info.goFlightMsgInfo?.airItineraryInfo?.flightNodes?.firstNotNullOfOrNull { it.plane?.airline }.orEmpty()
+        viewModelScope.launch { selectedPassengers.collectLatest { FilteredCheckInTipFlow(getNoThroughCheckinTipCase
+            .getNoThroughCheckinTip(airline, info.isInter), it, info.getApiSource()).collect { flightDetailEntryCms.value = it } } }
+        viewModelScope.launch { getThroughCheckinTipCase.getThroughCheckinTip().collect { flightDetailTransitCms.value = it } }
+        viewModelScope.launch { getTrainHelpCmsCase.getTrainHelpCms().collect { flightDetailTipCms.value = trainHelpCms(it, info) } }
+    }
 
     /** Loads the booking agreement text for the confirm dialog. */
     fun loadConfirmText(isInter: Boolean, isActivity: Boolean) {

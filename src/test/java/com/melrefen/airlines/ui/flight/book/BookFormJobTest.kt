@@ -474,6 +474,15 @@ class BookFormJobTest {
         assertEquals("航空意外险", page.getStringExtra(com.melrefen.airlines.h5.H5Router.PageKey.KEY_H5_TITLE))
     }
 
+    /** SHA -> CAN, whose route has the stand-in's activity: the form's activity tag shows it. */
+    @Test
+    fun routesActivityTagShowsOnTheForm() {
+        val (screen, _) = openForm(1, "SHA" to "虹桥国际机场", "CAN" to "广州")
+        val tag = screen.findViewById<View>(R.id.activityTagView)
+        assertTrue(AppTestServers.awaitUntil { texts(screen.window.decorView).isNotEmpty() && tag.isShown
+            && views(tag).filterIsInstance<TextView>().map { it.text.toString() } == listOf("买机票赠接机券") })
+    }
+
     /** The activity section's 买赠 and 满减 pages, with no activity for them, show the CMS tips' (tips2) texts. */
     @Test
     fun activityPagesShowTheCmsTips() {
