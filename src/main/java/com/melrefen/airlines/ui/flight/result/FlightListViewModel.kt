@@ -1169,6 +1169,7 @@ class FlightListViewModel @Inject constructor(
     }
     // Runs for every trip type, including when no branch above matched.
     fetchCalendarPrices()
+    updateFlightTagConfig()
   }
 
 

@@ -6,11 +6,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
+import com.melrefen.airlines.model.flight.FlightTag
 import com.zalnolia.melrefen.R
 
 /**
- * One flight row of a result list: times and airports of both ends, duration, flight numbers and
- * the lowest price. A tap hands the row's model to onItemClick.
+ * One flight row of a result list: times and airports of both ends, duration, flight numbers,
+ * the lowest price and the row's tags. A tap hands the row's model to onItemClick.
  */
 class FlightUiModelViewBinder(
     private val onItemClick: (FlightUiModel) -> Unit,
@@ -34,8 +35,9 @@ class FlightUiModelViewBinder(
             append(item.lowestPrice ?: "--")
             append(item.lowestPriceSuffix.orEmpty())
         }
-        val tag = item.soldOutTag ?: item.remainTag
-        holder.tag.text = tag.orEmpty()
+        // the sold-out or seats-left note, then the row's CMS flight tags
+        val tag = (listOfNotNull(item.soldOutTag ?: item.remainTag) + item.flightTags.filterIsInstance<FlightTag>().map { it.getTagName() }).joinToString(" ")
+        holder.tag.text = tag
         holder.tag.visibility = if (tag.isNullOrBlank()) View.GONE else View.VISIBLE
         holder.itemView.setOnClickListener { onItemClick(item) }
     }

@@ -249,6 +249,12 @@ class MileFlightListViewModel @Inject constructor(
                 collectFlightResult(key, fetchMileBackFlightCase.queryFlightBackFlow(request, key))
             }
         }
+        updateFlightTagConfig()
+    }
+
+    /** Starts the fetch of the flight tag config (HQPromotion), which the rows read through flightTagInfos. */
+    private fun updateFlightTagConfig() {
+        viewModelScope.launch { cmsManager.fetchConfig("HQPromotion").collect() }
     }
 
     fun updateUserInfo() {

@@ -384,6 +384,25 @@ class HomeSearchToResultTest {
         assertTrue(AppTestServers.awaitUntil(30_000) { shown(points).sorted() == listOf("ML1301", "ML1303", "ML1305") })
     }
 
+    /** Signed in, a search PVG -> HAK from the home tab: ML1401 (21:30) shows the stand-in's HQPromotion tags of its
+     *  departure window (夜航特惠, 21:00-23:00) and its flight number (准点之星) on the cash list and on the points list its
+     *  积分购票 tab opens; the route's switched-off 红眼特惠 and SHA -> PEK's 京沪快线 on neither. */
+    @Test
+    fun listRowsShowTheirCmsTags() {
+        // the 积分购票 tab's login check reads the JVM's first app's user: signed in afresh (a test that restarted the stand-in
+        // left it a dead session, which the first request answered "token expired" signs out), then this app's through the login screen
+        com.melrefen.airlines.business.booking.flight.detail.LegacyFlightDetailJobTest.logIn()
+        com.melrefen.airlines.ui.order.PayOrderJobTest.logIn()
+        val (result, _) = searchFromHome("PVG" to "浦东国际机场", "HAK" to "海口")
+        val tags = { a: Activity -> ComposeTaps.texts(a).flatMap { it.split(" ") }.filter { it in setOf("夜航特惠", "准点之星", "红眼特惠", "京沪快线") }.sorted() }
+        val expected = listOf("准点之星", "夜航特惠").sorted()
+        assertTrue(tags(result).toString(), AppTestServers.awaitUntil(30_000) { tags(result) == expected })
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        ComposeTaps.tap(result, "积分购票")
+        val points = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.resultmile.FlightExchangeListActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
+        assertTrue(tags(points).toString(), AppTestServers.awaitUntil(30_000) { shown(points) == listOf("ML1401") && tags(points) == expected })
+    }
+
     /** The cash list's 外航购票 tab opens the list of the partner agencies' flights: the other carriers' flights of the
      *  stand-in's data file on that route (SHA -> CAN), and none of the airline's own. */
     @Test
