@@ -1174,6 +1174,7 @@ class FlightListViewModel @Inject constructor(
     }
     // Runs for every trip type, including when no branch above matched.
     fetchCalendarPrices()
+    updateFlightTagConfig()
   }
 
 
