@@ -434,21 +434,22 @@ class HomeSearchToResultTest {
     }
 
     /** Signed in, a search PVG -> HAK from the home tab: ML1401 (21:30) shows the stand-in's HQPromotion tags of its
-     *  departure window (夜航特惠, 21:00-23:00) and its flight number (准点之星) on the cash list and on the points list its
-     *  积分购票 tab opens; the route's switched-off 红眼特惠 and SHA -> PEK's 京沪快线 on neither. */
+     *  departure window (夜航特惠, 21:00-23:00) and its flight number (准点之星) on the cash list and on the points list of
+     *  the same search; the route's switched-off 红眼特惠 and SHA -> PEK's 京沪快线 on neither. */
     @Test
     fun listRowsShowTheirCmsTags() {
-        // the 积分购票 tab's login check reads the JVM's first app's user: signed in afresh (a test that restarted the stand-in
-        // left it a dead session, which the first request answered "token expired" signs out), then this app's through the login screen
+        // the JVM's first app's user signed in afresh (a test that restarted the stand-in left it a dead session, which the
+        // first request answered "token expired" signs out), then this app's through the login screen
         com.melrefen.airlines.business.booking.flight.detail.LegacyFlightDetailJobTest.logIn()
         com.melrefen.airlines.ui.order.PayOrderJobTest.logIn()
         val (result, _) = searchFromHome("PVG" to "浦东国际机场", "HAK" to "海口")
         val tags = { a: Activity -> ComposeTaps.texts(a).flatMap { it.split(" ") }.filter { it in setOf("夜航特惠", "准点之星", "红眼特惠", "京沪快线") }.sorted() }
         val expected = listOf("准点之星", "夜航特惠").sorted()
         assertTrue(tags(result).toString(), AppTestServers.awaitUntil(30_000) { tags(result) == expected })
-        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
-        ComposeTaps.tap(result, "积分购票")
-        val points = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.resultmile.FlightExchangeListActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
+        // the points list of the same search, as the 积分购票 tab opens it (pointsTabOpensThePointsListOfTheRoute taps it)
+        val params = result.intent.getParcelableExtra<com.melrefen.airlines.data.model.flight.SearchFlightParams>(QueryResultActivity.EXTRA_INPUT_KEY_PARAMINFO)!!
+        val points = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.resultmile.FlightExchangeListActivity::class.java,
+            com.melrefen.airlines.ui.flight.resultmile.FlightExchangeListActivity.newIntent(result, params.copy(isMile = true))).setup().get()
         assertTrue(tags(points).toString(), AppTestServers.awaitUntil(30_000) { shown(points) == listOf("ML1401") && tags(points) == expected })
     }
 
