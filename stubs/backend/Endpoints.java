@@ -1689,68 +1689,54 @@ final class Endpoints {
         LocalDate date = parseDate(optString(od0, "departureDate"));
         Map<String, Integer> pax = paxCounts(req.data());
         JsonArray its = new JsonArray();
-        for (JsonObject a : store.airports.values()) {
-            String via = a.get("code").getAsString();
-            if (store.airportsFor(org).contains(via) || store.airportsFor(dst).contains(via) || date.isBefore(LocalDate.now())) {
+        for (JsonObject[] pair : connections(org, dst, date)) {
+            JsonObject f1 = pair[0], f2 = pair[1];
+            JsonObject i1 = itinerary(f1, date, pax, null);
+            JsonObject i2 = itinerary(f2, date, pax, null);
+            if (i1 == null || i2 == null) {
                 continue;
             }
-            for (JsonObject f1 : store.findFlights(org, via, date, null)) {
-                if (f1.get("acrossDay").getAsInt() > 0) {
-                    continue;
-                }
-                for (JsonObject f2 : store.findFlights(via, dst, date, null)) {
-                    if (!f1.get("destination").getAsString().equals(f2.get("origin").getAsString())
-                            || minutes(f2.get("departureTime").getAsString()) - minutes(f1.get("arrivalTime").getAsString()) < 60) {
+            JsonObject it = i1.deepCopy();
+            it.addProperty("id", i1.get("id").getAsString() + "+" + i2.get("id").getAsString());
+            it.addProperty("itineraryType", "2");
+            it.getAsJsonArray("flightSegments").addAll(i2.getAsJsonArray("flightSegments"));
+            int total = minutes(f2.get("arrivalTime").getAsString()) + f2.get("acrossDay").getAsInt() * 24 * 60
+                    - minutes(f1.get("departureTime").getAsString());
+            it.addProperty("duration", total);
+            it.addProperty("acrossDay", f2.get("acrossDay").getAsInt());
+            JsonArray prices = new JsonArray();
+            long min = Long.MAX_VALUE;
+            for (JsonElement e1 : i1.getAsJsonArray("airItineraryPrices")) {
+                JsonObject p1 = e1.getAsJsonObject();
+                String cls = p1.getAsJsonArray("flightBookingClasses").get(0).getAsJsonObject().get("cabinClass").getAsString();
+                for (JsonElement e2 : i2.getAsJsonArray("airItineraryPrices")) {
+                    JsonObject p2 = e2.getAsJsonObject();
+                    if (!cls.equals(p2.getAsJsonArray("flightBookingClasses").get(0).getAsJsonObject().get("cabinClass").getAsString())) {
                         continue;
                     }
-                    JsonObject i1 = itinerary(f1, date, pax, null);
-                    JsonObject i2 = itinerary(f2, date, pax, null);
-                    if (i1 == null || i2 == null) {
-                        continue;
-                    }
-                    JsonObject it = i1.deepCopy();
-                    it.addProperty("id", i1.get("id").getAsString() + "+" + i2.get("id").getAsString());
-                    it.addProperty("itineraryType", "2");
-                    it.getAsJsonArray("flightSegments").addAll(i2.getAsJsonArray("flightSegments"));
-                    int total = minutes(f2.get("arrivalTime").getAsString()) + f2.get("acrossDay").getAsInt() * 24 * 60
-                            - minutes(f1.get("departureTime").getAsString());
-                    it.addProperty("duration", total);
-                    it.addProperty("acrossDay", f2.get("acrossDay").getAsInt());
-                    JsonArray prices = new JsonArray();
-                    long min = Long.MAX_VALUE;
-                    for (JsonElement e1 : i1.getAsJsonArray("airItineraryPrices")) {
-                        JsonObject p1 = e1.getAsJsonObject();
-                        String cls = p1.getAsJsonArray("flightBookingClasses").get(0).getAsJsonObject().get("cabinClass").getAsString();
-                        for (JsonElement e2 : i2.getAsJsonArray("airItineraryPrices")) {
-                            JsonObject p2 = e2.getAsJsonObject();
-                            if (!cls.equals(p2.getAsJsonArray("flightBookingClasses").get(0).getAsJsonObject().get("cabinClass").getAsString())) {
-                                continue;
-                            }
-                            JsonObject p = p1.deepCopy();
-                            p.addProperty("id", p1.get("id").getAsString() + "+" + p2.get("id").getAsString());
-                            p.getAsJsonArray("flightBookingClasses").addAll(p2.getAsJsonArray("flightBookingClasses"));
-                            JsonArray tps = p.getAsJsonArray("travelerPrices");
-                            JsonArray tps2 = p2.getAsJsonArray("travelerPrices");
-                            for (int k = 0; k < tps.size(); k++) {
-                                JsonObject tp = tps.get(k).getAsJsonObject();
-                                JsonObject tp2 = tps2.get(k).getAsJsonObject();
-                                for (String field : new String[] {"baseFare", "totalFare"}) {
-                                    tp.addProperty(field, String.valueOf(tp.get(field).getAsLong() + tp2.get(field).getAsLong()));
-                                }
-                                tp.getAsJsonArray("farePrices").addAll(tp2.getAsJsonArray("farePrices"));
-                                if ("ADT".equals(tp.get("travelerType").getAsString())) {
-                                    min = Math.min(min, tp.get("baseFare").getAsLong());
-                                }
-                            }
-                            prices.add(p);
+                    JsonObject p = p1.deepCopy();
+                    p.addProperty("id", p1.get("id").getAsString() + "+" + p2.get("id").getAsString());
+                    p.getAsJsonArray("flightBookingClasses").addAll(p2.getAsJsonArray("flightBookingClasses"));
+                    JsonArray tps = p.getAsJsonArray("travelerPrices");
+                    JsonArray tps2 = p2.getAsJsonArray("travelerPrices");
+                    for (int k = 0; k < tps.size(); k++) {
+                        JsonObject tp = tps.get(k).getAsJsonObject();
+                        JsonObject tp2 = tps2.get(k).getAsJsonObject();
+                        for (String field : new String[] {"baseFare", "totalFare"}) {
+                            tp.addProperty(field, String.valueOf(tp.get(field).getAsLong() + tp2.get(field).getAsLong()));
+                        }
+                        tp.getAsJsonArray("farePrices").addAll(tp2.getAsJsonArray("farePrices"));
+                        if ("ADT".equals(tp.get("travelerType").getAsString())) {
+                            min = Math.min(min, tp.get("baseFare").getAsLong());
                         }
                     }
-                    if (prices.size() > 0) {
-                        it.add("airItineraryPrices", prices);
-                        it.addProperty("minLowPrice", String.valueOf(min));
-                        its.add(it);
-                    }
+                    prices.add(p);
                 }
+            }
+            if (prices.size() > 0) {
+                it.add("airItineraryPrices", prices);
+                it.addProperty("minLowPrice", String.valueOf(min));
+                its.add(it);
             }
         }
         if (its.size() == 0) {
@@ -1765,6 +1751,26 @@ final class Endpoints {
         JsonObject od = odHeader(org, dst);
         od.add("airItineraries", its);
         return searchResult(store.newSearch(legs, pax), List.of(od));
+    }
+
+    /** Flight pairs of org -> dst on date: to another airport and on from there the same day, at least 60 minutes apart. */
+    private List<JsonObject[]> connections(String org, String dst, LocalDate date) {
+        List<JsonObject[]> out = new ArrayList<>();
+        for (JsonObject a : store.airports.values()) {
+            String via = a.get("code").getAsString();
+            if (store.airportsFor(org).contains(via) || store.airportsFor(dst).contains(via) || date.isBefore(LocalDate.now())) {
+                continue;
+            }
+            for (JsonObject f1 : store.findFlights(org, via, date, null)) {
+                for (JsonObject f2 : store.findFlights(via, dst, date, null)) {
+                    if (f1.get("acrossDay").getAsInt() == 0 && f1.get("destination").getAsString().equals(f2.get("origin").getAsString())
+                            && minutes(f2.get("departureTime").getAsString()) - minutes(f1.get("arrivalTime").getAsString()) >= 60) {
+                        out.add(new JsonObject[] {f1, f2});
+                    }
+                }
+            }
+        }
+        return out;
     }
 
     /**
@@ -1785,34 +1791,52 @@ final class Endpoints {
         if (d.has("childCount") && d.get("childCount").getAsInt() > 0) pax.put("CHD", d.get("childCount").getAsInt());
         if (d.has("infantCount") && d.get("infantCount").getAsInt() > 0) pax.put("INF", d.get("infantCount").getAsInt());
         JsonArray list = new JsonArray();
-        for (JsonObject f : store.findFlights(org, dst, date, null)) {
-            String no = f.get("flightNo").getAsString();
-            int across = f.get("acrossDay").getAsInt();
-            int duration = minutes(f.get("arrivalTime").getAsString()) + across * 24 * 60 - minutes(f.get("departureTime").getAsString());
+        List<JsonObject[]> chains = new ArrayList<>();
+        store.findFlights(org, dst, date, null).forEach(f -> chains.add(new JsonObject[] {f}));
+        chains.addAll(connections(org, dst, date));
+        for (JsonObject[] chain : chains) {
+            JsonObject f = chain[0], last = chain[chain.length - 1];
+            List<String> nos = new ArrayList<>();
+            long full = 0;
+            for (JsonObject g : chain) {
+                nos.add(g.get("flightNo").getAsString());
+                full += g.get("fullYFare").getAsLong();
+            }
+            int across = last.get("acrossDay").getAsInt();
+            int duration = minutes(last.get("arrivalTime").getAsString()) + across * 24 * 60 - minutes(f.get("departureTime").getAsString());
             // Y prices in pricePoints, W in pricePointsW, first/business (F, C) in pricePointsF
             Map<String, JsonArray> points = new LinkedHashMap<>();
             Map<String, Integer> remain = new HashMap<>();
             long lowest = Long.MAX_VALUE;
             for (JsonElement c : f.getAsJsonArray("cabins")) {
-                BackendStore.Leg leg = new BackendStore.Leg(f, c.getAsJsonObject(), date);
-                int left = store.seatsLeft(leg);
+                // a connection's fare: the legs' fares of this booking class, its seats the fewest of theirs
+                List<BackendStore.Leg> legs = new ArrayList<>();
+                for (JsonObject g : chain) {
+                    for (JsonElement gc : g.getAsJsonArray("cabins")) {
+                        if (gc.getAsJsonObject().get("bookingClass").equals(c.getAsJsonObject().get("bookingClass"))) {
+                            legs.add(new BackendStore.Leg(g, gc.getAsJsonObject(), date));
+                        }
+                    }
+                }
+                BackendStore.Leg leg = legs.get(0);
+                int left = legs.size() < chain.length ? 0 : legs.stream().mapToInt(store::seatsLeft).min().getAsInt();
                 if (left < seatCount(pax)) {
                     continue;
                 }
-                long adult = BackendStore.baseFare(leg, "ADT");
+                long adult = legs.stream().mapToLong(l -> BackendStore.baseFare(l, "ADT")).sum();
                 lowest = Math.min(lowest, adult);
                 JsonObject pp = new JsonObject();
-                pp.addProperty("pricePointKey", leg.priceId());
+                pp.addProperty("pricePointKey", legs.stream().map(BackendStore.Leg::priceId).reduce((a, b) -> a + "+" + b).get());
                 pp.addProperty("mainCabin", leg.cabin.get("cabinClass").getAsString());
                 pp.addProperty("cabins", leg.cabin.get("bookingClass").getAsString());
                 pp.addProperty("familyName", leg.cabin.get("fareFamilyName").getAsString());
                 pp.addProperty("seatNumber", String.valueOf(left));
                 pp.addProperty("adtPrice", String.valueOf(adult));
-                pp.addProperty("chdPrice", String.valueOf(BackendStore.baseFare(leg, "CHD")));
-                pp.addProperty("infPrice", String.valueOf(BackendStore.baseFare(leg, "INF")));
-                pp.addProperty("taxPrice", String.valueOf(store.taxTotal("ADT")));
-                pp.addProperty("totalPrice", String.valueOf(adult + store.taxTotal("ADT")));
-                pp.addProperty("fullPrice", f.get("fullYFare").getAsString());
+                pp.addProperty("chdPrice", String.valueOf(legs.stream().mapToLong(l -> BackendStore.baseFare(l, "CHD")).sum()));
+                pp.addProperty("infPrice", String.valueOf(legs.stream().mapToLong(l -> BackendStore.baseFare(l, "INF")).sum()));
+                pp.addProperty("taxPrice", String.valueOf(store.taxTotal("ADT") * legs.size()));
+                pp.addProperty("totalPrice", String.valueOf(adult + store.taxTotal("ADT") * legs.size()));
+                pp.addProperty("fullPrice", String.valueOf(full));
                 String cls = leg.cabin.get("cabinClass").getAsString();
                 String group = "W".equals(cls) ? "W" : ("F".equals(cls) || "C".equals(cls)) ? "F" : "Y";
                 points.computeIfAbsent(group, k -> new JsonArray()).add(pp);
@@ -1821,40 +1845,53 @@ final class Endpoints {
             if (points.isEmpty()) {
                 continue;
             }
-            JsonObject plane = new JsonObject();
-            plane.addProperty("fltNo", no);
-            plane.addProperty("airline", f.get("airline").getAsString());
-            plane.addProperty("airlineName", airlineName(f.get("airline").getAsString()));
-            plane.addProperty("services", f.get(f.has("mealText") ? "mealText" : "meal").getAsString());
-            plane.addProperty("planeStyle", f.get("aircraftName").getAsString());
-            plane.addProperty("wideBody", f.get("wideBody").getAsBoolean() ? 1 : 0);
             JsonArray segs = new JsonArray();
-            String[][] ends = {{"org", "origin", "departure", "0"}, {"dst", "destination", "arrival", String.valueOf(across)}};
-            for (int i = 0; i < 2; i++) {
-                JsonObject airport = store.airports.get(f.get(ends[i][1]).getAsString());
-                JsonObject place = new JsonObject();
-                place.addProperty("airCode", airport.get("code").getAsString());
-                place.addProperty("name", airport.get("name").getAsString());
-                place.addProperty("cityName", airport.get("city").getAsString());
-                place.addProperty("airportName", airport.get("name").getAsString());
-                place.addProperty("terminal", f.get(ends[i][2] + "Terminal").getAsString());
-                place.addProperty("date", date.plusDays(Integer.parseInt(ends[i][3])).toString());
-                place.addProperty("time", f.get(ends[i][2] + "Time").getAsString());
-                JsonObject seg = new JsonObject();
-                seg.addProperty("id", i + 1);
-                seg.addProperty("type", ends[i][0]);
-                seg.add("place", place);
-                seg.add("plane", plane);
-                segs.add(seg);
+            for (int k = 0; k < chain.length; k++) {
+                JsonObject g = chain[k];
+                JsonObject plane = new JsonObject();
+                plane.addProperty("fltNo", g.get("flightNo").getAsString());
+                plane.addProperty("airline", g.get("airline").getAsString());
+                plane.addProperty("airlineName", airlineName(g.get("airline").getAsString()));
+                plane.addProperty("services", g.get(g.has("mealText") ? "mealText" : "meal").getAsString());
+                plane.addProperty("planeStyle", g.get("aircraftName").getAsString());
+                plane.addProperty("wideBody", g.get("wideBody").getAsBoolean() ? 1 : 0);
+                String[][] ends = {{"org", "origin", "departure", "0"}, {"dst", "destination", "arrival", g.get("acrossDay").getAsString()}};
+                for (int i = 0; i < 2; i++) {
+                    JsonObject airport = store.airports.get(g.get(ends[i][1]).getAsString());
+                    JsonObject place = new JsonObject();
+                    place.addProperty("airCode", airport.get("code").getAsString());
+                    place.addProperty("name", airport.get("name").getAsString());
+                    place.addProperty("cityName", airport.get("city").getAsString());
+                    place.addProperty("airportName", airport.get("name").getAsString());
+                    place.addProperty("terminal", g.get(ends[i][2] + "Terminal").getAsString());
+                    place.addProperty("date", date.plusDays(Integer.parseInt(ends[i][3])).toString());
+                    place.addProperty("time", g.get(ends[i][2] + "Time").getAsString());
+                    JsonObject seg = new JsonObject();
+                    seg.addProperty("id", segs.size() + 1);
+                    // a connection's inner ends: "lc" nodes, arriving (lcType dst, its stay) and leaving (lcType org)
+                    boolean inner = i == 0 ? k > 0 : k < chain.length - 1;
+                    seg.addProperty("type", inner ? "lc" : ends[i][0]);
+                    if (inner) {
+                        seg.addProperty("lcType", ends[i][0]);
+                    }
+                    if (inner && i == 1) {
+                        int stay = minutes(chain[k + 1].get("departureTime").getAsString()) - minutes(g.get("arrivalTime").getAsString());
+                        seg.addProperty("durationText", (stay / 60) + "h" + (stay % 60) + "m");
+                    }
+                    seg.add("place", place);
+                    seg.add("plane", plane);
+                    segs.add(seg);
+                }
             }
             JsonObject it = new JsonObject();
-            it.addProperty("itineraryKey", no + "." + date.toString().replace("-", ""));
+            it.addProperty("itineraryKey", String.join("+", nos) + "." + date.toString().replace("-", ""));
             it.add("flightSegs", segs);
-            JsonArray nos = new JsonArray();
-            nos.add(no);
-            it.add("fltNos", nos);
+            it.add("fltNos", GSON.toJsonTree(nos));
             it.addProperty("duration", (duration / 60) + "h" + (duration % 60) + "m");
-            it.addProperty("stopType", "0");
+            it.addProperty("stopType", chain.length > 1 ? "LC" : "0");
+            if (chain.length > 1 && store.app.has("throughBaggage")) {
+                store.app.getAsJsonObject("throughBaggage").entrySet().forEach(e -> it.add(e.getKey(), e.getValue()));
+            }
             it.addProperty("plusDays", across);
             for (String group : new String[] {"Y", "W", "F"}) {
                 String suffix = "Y".equals(group) ? "" : group;
@@ -1864,7 +1901,7 @@ final class Endpoints {
                 it.addProperty("remain" + group, remain.containsKey(group) ? String.valueOf(remain.get(group)) : "NS");
             }
             it.addProperty("lowestPrice", String.valueOf(lowest));
-            it.addProperty("fullPrice", f.get("fullYFare").getAsString());
+            it.addProperty("fullPrice", String.valueOf(full));
             list.add(it);
         }
         JsonObject out = new JsonObject();
@@ -1902,6 +1939,9 @@ final class Endpoints {
         JsonObject out = legacyFlightList(req, ctx).getAsJsonObject();
         for (JsonElement e : out.getAsJsonArray("airItineraries")) {
             JsonObject it = e.getAsJsonObject();
+            if (it.getAsJsonArray("fltNos").size() > 1) {
+                continue;   // member-day fares are a flight's, not a connection's
+            }
             JsonObject flight = store.flights.stream()
                     .filter(f -> f.get("flightNo").getAsString().equals(it.getAsJsonArray("fltNos").get(0).getAsString())).findFirst().get();
             for (String group : new String[] {"pricePoints", "pricePointsW", "pricePointsF"}) {

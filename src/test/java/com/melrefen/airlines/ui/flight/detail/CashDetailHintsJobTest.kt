@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
  *  hotels at the destination, the coupon and activity hints and the ad tag above the flight card; and the coupon hints
  *  of another member on ML1501 (PEK -> SHA), judged on one adult's fare; that member, with no Plus card, booking ML1601's
  *  Plus fares (CAN -> HAK) gets their Plus member tips; the meals popup of ML8801 (HAK -> BKK); a connecting flight's
- *  transfer node (PEK -> CAN). */
+ *  transfer node (PEK -> CAN) and an international one's (PEK -> BKK). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,9 +50,11 @@ class CashDetailHintsJobTest {
                 for ((code, title, amount, min) in listOf(listOf("CP3001", "满1000减150", 150, 1000), listOf("CP3002", "满300减40", 40, 300)))
                     data.getAsJsonArray("coupons").add(com.google.gson.JsonParser.parseString("""{"couponCode": "$code", "owner": "2800000002",
                         "name": "机票立减券", "title": "$title", "amount": $amount, "minAmount": $min, "startDate": "2024-01-01", "endDate": "2099-12-31", "used": false}"""))
-                // the connecting flight's through check-in tip
+                // the connecting flight's through check-in tip, at home only; ML8801 (HAK -> BKK) at 14:00, after ML1101 lands at HAK
                 data.getAsJsonObject("cms").getAsJsonArray("HQPromotion").add(com.google.gson.JsonParser.parseString(
-                    """{"id": "hq2", "val": "THROUGH-CHECKIN", "position": "flightDetail", "richText": "本航班中转可联程值机，行李直挂目的地"}"""))
+                    """{"id": "hq2", "val": "THROUGH-CHECKIN", "position": "flightDetail", "isInternational": "0", "richText": "本航班中转可联程值机，行李直挂目的地"}"""))
+                data.getAsJsonArray("flights").map { it.asJsonObject }.single { it["flightNo"].asString == "ML8801" }
+                    .apply { addProperty("departureTime", "14:00"); addProperty("arrivalTime", "15:50") }
             }
             AppTestServers.start()
         }
@@ -206,28 +208,42 @@ class CashDetailHintsJobTest {
         assertTrue(!popup.isShowing)
     }
 
-    /** The connecting search's PEK -> CAN from the home tab (ML1501, then ML1305 at SHA): the flight card's detail popup
-     *  shows at the transfer node the through check-in tip (HQPromotion THROUGH-CHECKIN). */
-    @Test
-    fun connectingCardNodeShowsItsCheckInTip() {
+    /** The shown tips of the transfer nodes in the flight card's detail popup of the connection first flying [flightNo],
+     *  searched from the home tab [from] -> [to]. */
+    private fun transferNodeTips(from: String, to: String, flightNo: String): () -> List<String> {
         val main = Robolectric.buildActivity(com.melrefen.airlines.ui.main.MainActivity::class.java).setup().get()
         AppTestServers.idle(java.time.Duration.ofSeconds(1))
-        HomeSearchToResultTest.pickAirport(main, "出发城市", "首都国际机场")
-        HomeSearchToResultTest.pickAirport(main, "到达城市", "广州")
+        HomeSearchToResultTest.pickAirport(main, "出发城市", from)
+        HomeSearchToResultTest.pickAirport(main, "到达城市", to)
         ComposeTaps.tap(main, "查询机票")
         val result = Robolectric.buildActivity(QueryResultActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
-        assertTrue(AppTestServers.awaitUntil(30_000) { ComposeTaps.texts(result).any { "ML1501" in it } })
+        assertTrue(AppTestServers.awaitUntil(30_000) { ComposeTaps.texts(result).any { flightNo in it } })
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
-        ComposeTaps.clickRowShowing(result, "ML1501")
+        ComposeTaps.clickRowShowing(result, flightNo)
         val card = Robolectric.buildActivity(FlightDetailActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
             .findViewById<FlightCardView>(R.id.flightCardView)
         assertTrue(AppTestServers.awaitUntil { card.detailBtn.hasOnClickListeners() })
         card.detailBtn.performClick()
         val root = (shadowOf(AppTestServers.app).latestPopupWindow as FlightDetailPopup).contentView
-        val tips = { root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST))
+        return { root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST))
             root.layout(0, 0, 720, root.measuredHeight)
             views(root).filter { it.id == R.id.tv_union_check_in_detail && it.isShown }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() } }
+    }
+
+    /** The connecting search's PEK -> CAN (ML1501, then ML1305 at SHA): the transfer node shows the through check-in
+     *  tip (HQPromotion THROUGH-CHECKIN). */
+    @Test
+    fun connectingCardNodeShowsItsCheckInTip() {
+        val tips = transferNodeTips("首都国际机场", "广州", "ML1501")
         assertTrue(AppTestServers.awaitUntil { tips() == listOf("本航班中转可联程值机，行李直挂目的地") })
+    }
+
+    /** The international search PEK -> BKK lists the OJ connection ML1101, then ML8801 at HAK, its bags checked through
+     *  (baggage code "through"): with no through check-in tip abroad, the transfer node shows the baggage tip (HQPromotion jxlzd). */
+    @Test
+    fun connectingCardNodeShowsItsBaggageTip() {
+        val tips = transferNodeTips("首都国际机场", "曼谷", "ML1101")
+        assertTrue(AppTestServers.awaitUntil { tips() == listOf("中转行李无需提取，直挂目的地") })
     }
 
     @Test
