@@ -37,6 +37,8 @@ final class BackendStore {
     final JsonObject taxes;
     /** The insurances sold with a booking (the insurance search answers them). */
     final JsonArray insurances;
+    /** The insurance groups an OJ cash form is offered (OJInsuranceGroup fields). */
+    final JsonArray insuranceGroups;
     final JsonObject cms;
     final JsonObject configTables;
     final JsonObject h5;
@@ -153,6 +155,7 @@ final class BackendStore {
         app = root.getAsJsonObject("app");
         taxes = root.getAsJsonObject("taxes");
         insurances = root.getAsJsonArray("insurances");
+        insuranceGroups = root.getAsJsonArray("insuranceGroups");
         cms = root.getAsJsonObject("cms");
         configTables = root.getAsJsonObject("configTables");
         h5 = root.getAsJsonObject("h5");

@@ -2707,11 +2707,19 @@ final class Endpoints {
     }
 
     /** Insurances of an OJ (international, multi-city) cash form, InsuranceRequest {originDestinations, ...} ->
-     *  InsurancesInfo, as the points booking gets them, over the form's legs. */
+     *  InsurancesInfo, as the points booking gets them, over the form's legs, with the data file's insurance groups
+     *  (insureGroupList), each plan covering the legs too. */
     private JsonElement cashInsurances(BackendServer.Req req, Ctx ctx) {
         ctx.user();
         JsonElement ods = req.data().get("originDestinations");
-        return insurancesInfo(ods != null && ods.isJsonArray() ? ods.getAsJsonArray().size() : 1);
+        int legs = ods != null && ods.isJsonArray() ? ods.getAsJsonArray().size() : 1;
+        JsonObject r = insurancesInfo(legs);
+        JsonArray groups = store.insuranceGroups.deepCopy();
+        for (JsonElement g : groups) {
+            for (JsonElement i : g.getAsJsonObject().getAsJsonArray("insurances")) i.getAsJsonObject().addProperty("segCount", legs);
+        }
+        r.add("insureGroupList", groups);
+        return r;
     }
 
     /** InsurancePriceRequest {insurances[{id, chooseDay}], passengers} -> InsurancesPriceInfo: each chosen insurance of

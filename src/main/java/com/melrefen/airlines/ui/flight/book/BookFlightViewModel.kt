@@ -436,6 +436,8 @@ class BookFlightViewModel @Inject constructor(
         request.setSpecialZone(bookTicketRequestInfo.specialZone)
         oldInsuranceConfigCase(Any())   // the old insurances' default (tips2 old_insurance_recommend) the insurance prompt picks
         viewModelScope.launch { oldInsuranceConfigCase.observe().collect { oldInsuranceConfig = it } }
+        insuranceConfigCase(Any())   // the insurance groups' default (tips2 insurance_recommend) the insurance prompt offers
+        viewModelScope.launch { insuranceConfigCase.observe().collect { insuranceGroupConfig = it } }
         viewModelScope.launch {
             fetchInsuranceConfig()
             queryInsuranceCase(QueryInsuranceCase.Params(request, info.getApiSource() ?: ApiSource.EYE))

@@ -5444,11 +5444,11 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         final Insurance oldFlowDisplayIns = isOldFlowFinal ? getDefaultOldInsurance() : null;
         final InsuranceGroup gd;
         final Insurance id;
-        // In new mode, defaultInsuranceGroup must be set whenever a default insurance exists,
-        // because its title is read here.
+        // In new mode, getDefaultInsurance sets defaultInsuranceGroup with the default it picks,
+        // so the group (whose title is shown) is read after it.
         if (!isOldFlowFinal) {
-            gd = defaultInsuranceGroup;
             id = getDefaultInsurance();
+            gd = defaultInsuranceGroup;
             if (id != null) {
                 insuranceDialogV2.showInsurance(gd.getTitle(), id);
             }

@@ -110,6 +110,16 @@ class BookFormJobTest {
     }
 
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+    /** The OJ form's insurance prompt (the CMS recommend's checkInsurance_Inter), shown once the form is submitted. */
+    private fun insurancePrompt(screen: TicketBookPocessActivity): android.app.Dialog {
+        val groups = screen.findViewById<RecyclerView>(R.id.ly_insurance_recyclerView)
+        assertTrue("insurance groups", AppTestServers.awaitUntil { (groups.adapter?.itemCount ?: 0) > 0 })
+        AppTestServers.idle(java.time.Duration.ofSeconds(2))          // past the button's repeat-click window
+        screen.findViewById<View>(R.id.ll_book_ticket).performClick()
+        assertTrue("insurance prompt", AppTestServers.awaitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            .let { it is com.melrefen.airlines.ui.flight.book.insurance.InsuranceTipDialogV2 && it.isShowing } })
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog()
+    }
     private fun dialogTexts(): List<String> =
         views(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }
 
@@ -424,14 +434,28 @@ class BookFormJobTest {
         val total = 2 * (fare + adultTaxes())
         val bar = screen.findViewById<TextView>(R.id.tv_total_price)
         assertTrue(bar.text.toString(), AppTestServers.awaitUntil { bar.text.contains("$total") })
-        AppTestServers.idle(java.time.Duration.ofSeconds(2))          // past the button's repeat-click window
-        screen.findViewById<View>(R.id.ll_book_ticket).performClick()
+        insurancePrompt(screen).findViewById<View>(R.id.btn_cancel).performClick()   // 下次再说
         var payIntent: android.content.Intent? = null
         AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofSeconds(1)); payIntent = shadowOf(AppTestServers.app).nextStartedActivity; payIntent != null }
         assertEquals("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), com.melrefen.airlines.ui.order.PayOrderActivity::class.java.name, payIntent?.component?.className)
         val pay = Robolectric.buildActivity(com.melrefen.airlines.ui.order.PayOrderActivity::class.java, payIntent).setup().get()
         val amount = pay.findViewById<TextView>(R.id.totalAmountView)
         assertTrue("order total: " + amount.text, AppTestServers.awaitUntil { amount.text.toString() == "$total" })
+    }
+
+    /** The OJ form (ML8801 HAK -> BKK) for 王小明, offered the stand-in's accident group (its 30 and 40 plans), submitted:
+     *  the insurance prompt offers the CMS insurance_recommend's international default, the group's 40 plan; bought
+     *  there, the order the stand-in gets carries that plan. */
+    @Test
+    fun insurancePromptOffersTheConfiguredDefault() {
+        val (screen, _) = openForm(0, "HAK" to "海口", "BKK" to "曼谷")
+        choose(screen, "王小明")
+        val prompt = insurancePrompt(screen)
+        assertEquals("航空意外险 ¥40", prompt.findViewById<TextView>(R.id.tv_title).text.toString())
+        prompt.findViewById<View>(R.id.btn_confirm).performClick()   // 立即购买
+        assertTrue("pay page", AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofSeconds(1)); shadowOf(AppTestServers.app).nextStartedActivity != null })
+        val backend = AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppTestServers) as backend.BackendServer
+        assertEquals(listOf("INS-ACC-40"), backend.lastData("/mapp/webservice/v2/user/shopping/book")!!.getAsJsonArray("insurances").map { it.asJsonObject["id"].asString })
     }
 
     /** The OJ booking form (ML8801 HAK -> BKK, priced by the stand-in) for 王小明: its coupon row opens the OJ coupon page,
