@@ -3632,7 +3632,7 @@ final class Endpoints {
         JsonArray serviceIds = new JsonArray();
         serviceIds.add(leg.priceId());   // the coupon and activity hints name their prices by it
         p.add("serviceIds", serviceIds);
-        p.addProperty("priceSource", "AE");
+        p.addProperty("priceSource", c.has("priceSource") ? c.get("priceSource").getAsString() : "AE");   // an agency's (TC) fare
         p.addProperty("owner", leg.flight.get("airline").getAsString());
         p.addProperty("supplier", leg.flight.get("airline").getAsString());
         p.addProperty("fareFamilyCode", c.get("fareFamilyCode").getAsString());

@@ -90,6 +90,9 @@ import com.melrefen.airlines.ui.passenger.PassengerExtraInfoViewModel
 import com.melrefen.airlines.ui.passenger.ChoosePassengerAddItem
 import com.melrefen.airlines.ui.passenger.ChoosePassengerTips
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.Dispatchers
+import com.melrefen.airlines.data.mappers.TripTypeMapper
 import kotlinx.coroutines.flow.onStart
 import com.melrefen.airlines.ui.passenger.PassengerInfoWrapper
 import com.melrefen.airlines.data.model.IdType
@@ -396,6 +399,7 @@ class BookFlightViewModel @Inject constructor(
         getAncillaryListCase(null)   // the mall's entries ("mallConfig"), x-products among them
         viewModelScope.launch { getAncillaryListCase.observe().collect(XProductCmsCollector(this@BookFlightViewModel)) }
         loadPreBookReceipt()
+        loadOtaGuessPoint()
         getPointExCashHelpTipCase(Unit)
         viewModelScope.launch { getPointExCashHelpTipCase.observe().collect { help -> pointExCashState.update { it.copy(helpTips = help) } } }
     }
@@ -1102,7 +1106,21 @@ class BookFlightViewModel @Inject constructor(
 
     fun getPartBackResult(): LiveData<Boolean> = partBackResult
 
-    fun isShowGuessPoint(): Boolean = !isOtaBook()
+    /** An OTA booking queries no estimate: its points pop-up shows the view model's [getGuessPoint] text. */
+    fun isShowGuessPoint(): Boolean = isOtaBook()
+
+    private val guessPoint = MutableLiveData<String?>()
+    fun getGuessPoint(): LiveData<String?> = guessPoint
+
+    /** An OTA booking's points text: "tips2" bookConfirmPointsSimulateOta of the go leg's airline, trip and stops (its
+     *  placeholders the airline's name and phones, read off the main thread). */
+    private fun loadOtaGuessPoint() {
+        val info = ticketProcessInfo?.takeIf { isOtaBook() } ?: return
+        val go = info.goFlightMsgInfo?.airItineraryInfo
+        bookConfirmPointsSimulateOtaConfigCase(BookConfirmPointsSimulateOtaConfigCase.Params(go?.flightNodes?.firstNotNullOfOrNull { it.plane?.airline },
+            TripTypeMapper.typeToCode(info.getTripType()).toString(), go?.stopType, isInternational(), true))
+        viewModelScope.launch { bookConfirmPointsSimulateOtaConfigCase.observe().flowOn(Dispatchers.IO).collect { guessPoint.value = it } }
+    }
 
     fun isItineraryKeyIgnored(): Boolean = isMultiTrip()
 

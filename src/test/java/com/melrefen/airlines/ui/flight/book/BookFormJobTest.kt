@@ -285,6 +285,16 @@ class BookFormJobTest {
         assertEquals("金卡会员每消费1元累积1.5消费积分", popup.mTvNotice.text.toString())
     }
 
+    /** ML1801's (PKX -> CAN) agency (TC) fare, for which the form asks no estimate: its points pop-up shows the CMS's
+     *  text for such a booking (tips2 bookConfirmPointsSimulateOta), its airline's name and phone filled in. */
+    @Test
+    fun agencyFarePointsPopUpShowsTheCmsText() {
+        val (screen, _) = openForm(0, "PKX" to "大兴国际机场", "CAN" to "广州")
+        screen.findViewById<View>(R.id.ly_guess_point).performClick()
+        val popup = shadowOf(AppTestServers.app).latestPopupWindow as GuessPointPopup
+        assertTrue(popup.mTvGuessPoint.text.toString(), AppTestServers.awaitUntil { popup.mTvGuessPoint.text.toString().trim() == "本产品积分以梅尔航空规则累积，详询950-00" })
+    }
+
     /** A fare the stand-in sells an x-product with (ML1301's Y row, the CMS mall's "xProducts" entry): the form asks for
      *  it and its book button reads as the next step (to the ancillary page) with its ancillary line shown. */
     @Test
