@@ -4133,6 +4133,11 @@ final class Endpoints {
             JsonObject od = e.getAsJsonObject();
             JsonObject itinerary = new JsonObject();
             itinerary.add("insurances", answered.size() == 0 ? insuranceOffers(ods.getAsJsonArray().size()) : new JsonArray());
+            JsonArray groups = new JsonArray();   // the insurance groups the route's flights sell that day (ML1801's refund insurance)
+            for (JsonObject f : store.findFlights(optString(od, "origin"), optString(od, "destination"), parseDate(optString(od, "departureDate")), null)) {
+                if (f.has("insuranceGroups")) groups.addAll(f.getAsJsonArray("insuranceGroups"));
+            }
+            itinerary.add("insuranceGroups", groups);
             JsonArray itineraries = new JsonArray();
             itineraries.add(itinerary);
             JsonObject out = new JsonObject();

@@ -400,6 +400,7 @@ class BookFlightViewModel @Inject constructor(
         viewModelScope.launch { getAncillaryListCase.observe().collect(XProductCmsCollector(this@BookFlightViewModel)) }
         loadPreBookReceipt()
         loadOtaGuessPoint()
+        loadRefundInsuranceConfig()
         getPointExCashHelpTipCase(Unit)
         viewModelScope.launch { getPointExCashHelpTipCase.observe().collect { help -> pointExCashState.update { it.copy(helpTips = help) } } }
     }
@@ -1153,6 +1154,14 @@ class BookFlightViewModel @Inject constructor(
     fun getAllInsuranceState(): LiveData<Boolean> = allInsuranceState
 
     fun getTravelInsuranceCms(): LiveData<CmsInfo?> = travelInsuranceCms
+
+    /** The refund insurance sold for the whole trip per person (tips2 ticketNumber refundInsuranceConfig of the go leg's
+     *  airline): while configured, the insurance list's refund rows read 全程 and /人 (the form's all-checked). */
+    private fun loadRefundInsuranceConfig() {
+        refundInsuranceConfigCase(RefundInsuranceConfigCase.Params(isInternational(),
+            ticketProcessInfo?.goFlightMsgInfo?.airItineraryInfo?.flightNodes?.firstNotNullOfOrNull { it.plane?.airline }))
+        viewModelScope.launch { refundInsuranceConfigCase.observe().collect { travelInsuranceCms.value = it } }
+    }
 
     fun getInsuranceGroupConfig(): CmsInfo? = insuranceGroupConfig
 

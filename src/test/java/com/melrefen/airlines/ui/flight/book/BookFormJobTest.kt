@@ -295,6 +295,17 @@ class BookFormJobTest {
         assertTrue(popup.mTvGuessPoint.text.toString(), AppTestServers.awaitUntil { popup.mTvGuessPoint.text.toString().trim() == "本产品积分以梅尔航空规则累积，详询950-00" })
     }
 
+    /** ML1801's route sells a refund insurance, which the CMS sells for the whole trip per person (tips2 ticketNumber
+     *  refundInsuranceConfig): its row on the form prices it per person (/人) before it is chosen. */
+    @Test
+    fun refundInsuranceRowIsPricedPerPerson() {
+        val (screen, _) = openForm(0, "PKX" to "大兴国际机场", "CAN" to "广州")
+        val list = screen.findViewById<RecyclerView>(R.id.ly_insurance_recyclerView)
+        val suffix = { list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 720, 1600); views(list).firstOrNull { it.id == R.id.group_price_text_suffix } as TextView? }
+        assertTrue(AppTestServers.awaitUntil { suffix()?.let { it.visibility == View.VISIBLE && it.text.toString() == "/人" } == true })
+    }
+
     /** A fare the stand-in sells an x-product with (ML1301's Y row, the CMS mall's "xProducts" entry): the form asks for
      *  it and its book button reads as the next step (to the ancillary page) with its ancillary line shown. */
     @Test
