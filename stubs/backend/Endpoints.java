@@ -3680,7 +3680,7 @@ final class Endpoints {
         JsonArray serviceIds = new JsonArray();
         serviceIds.add(leg.priceId());   // the coupon and activity hints name their prices by it
         p.add("serviceIds", serviceIds);
-        p.addProperty("priceSource", "AE");
+        p.addProperty("priceSource", c.has("priceSource") ? c.get("priceSource").getAsString() : "AE");   // an agency's (TC) fare
         p.addProperty("owner", leg.flight.get("airline").getAsString());
         p.addProperty("supplier", leg.flight.get("airline").getAsString());
         p.addProperty("fareFamilyCode", c.get("fareFamilyCode").getAsString());
@@ -4181,6 +4181,11 @@ final class Endpoints {
             JsonObject od = e.getAsJsonObject();
             JsonObject itinerary = new JsonObject();
             itinerary.add("insurances", answered.size() == 0 ? insuranceOffers(ods.getAsJsonArray().size()) : new JsonArray());
+            JsonArray groups = new JsonArray();   // the insurance groups the route's flights sell that day (ML1801's refund insurance)
+            for (JsonObject f : store.findFlights(optString(od, "origin"), optString(od, "destination"), parseDate(optString(od, "departureDate")), null)) {
+                if (f.has("insuranceGroups")) groups.addAll(f.getAsJsonArray("insuranceGroups"));
+            }
+            itinerary.add("insuranceGroups", groups);
             JsonArray itineraries = new JsonArray();
             itineraries.add(itinerary);
             JsonObject out = new JsonObject();
