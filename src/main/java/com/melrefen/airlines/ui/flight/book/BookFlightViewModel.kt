@@ -39,6 +39,9 @@ import com.melrefen.airlines.data.model.flight.FlightSegmentBasic
 import com.melrefen.airlines.data.model.flight.SearchFlightParams
 import com.melrefen.airlines.data.model.flight.toFlightSegmentBasicList
 import com.melrefen.airlines.data.model.passenger.Passenger
+import com.melrefen.airlines.data.model.passenger.PassengerIdCard
+import com.melrefen.airlines.common.FlightItemType
+import kotlinx.coroutines.flow.filter
 import com.melrefen.airlines.data.model.sms.SmsInfo
 import com.melrefen.airlines.data.model.user.User
 import com.melrefen.airlines.data.repo.flight.FlightRepo
@@ -222,7 +225,7 @@ class BookFlightViewModel @Inject constructor(
     private val flightDataManger: FlightDataManger,
     private val passengerNumConfig: PassengerNumConfig,
     private val passengerManager: PassengerManager,
-    private val passengerDeemSelfCase: PassengerDeemSelfCase,
+    internal val passengerDeemSelfCase: PassengerDeemSelfCase,
     private val bookAgreementCase: GetBookAgreementCase,
     private val passengerDeemBeneficiaryCase: PassengerDeemBeneficiaryCase,
     internal val cmsManager: CmsManager,
@@ -387,6 +390,7 @@ class BookFlightViewModel @Inject constructor(
         passengerListResult.value = Result.Loading
         loadConfirmText(isInternational(), false)
         loadPassengers()
+        observePlacePassengers()
         updateReceiptWay()
         loadPageTips()
         loadNodeTips()
@@ -466,13 +470,22 @@ class BookFlightViewModel @Inject constructor(
     /** The activity tips of "tips2" (deduct/given rules), as [ActivityTipCollector] sets them. */
     internal val activityTipsLiveData = MutableLiveData<List<CmsInfo>>()
 
+    /** The card each passenger was last booked with on this kind of route (the place-order store's cash list). */
+    private var placePassengers: List<PlacePassengerInfo> = emptyList()
+
+    /** Watches the place-order store for the booking's area type; a stored list reads the passengers again with it. */
+    private fun observePlacePassengers() {
+        observePlaceOrderCase(PlacePassengerParams().apply { isChecked = true; setFlightItemType(FlightItemType.resolveAreaType(ticketProcessInfo?.assembleAreaType)) })
+        viewModelScope.launch { observePlaceOrderCase.observe().filter { it.isNotEmpty() }.collect { placePassengers = it; loadPassengers() } }
+    }
+
     /** Reads the user's passengers; the result feeds the passenger cards and the chooser list. */
     fun loadPassengers() {
         viewModelScope.launch {
             try {
                 // each passenger's default ID card, as the passenger loader (domain BookPassenger) sets it
                 val list = passengerManager.getPassengerList()
-                    .onEach { PassengerUtils.selectIdCardForType(it, IdType.ID, false, null, null, false, emptyList()) }
+                    .onEach { PassengerUtils.selectIdCardForType(it, IdType.ID, false, null, null, false, placePassengers) }
                 candidatePassengers.value = list
                 activityPassengers.value = list
                 // the chooser's add row first, as LoadPassengerTask puts it (a family product's tip and add row its CMS's, in the Plus look)
@@ -631,7 +644,8 @@ class BookFlightViewModel @Inject constructor(
     internal val donatePassengersLiveData = MutableLiveData<List<PassengerInfoWrapper>>()
 
     init {
-        viewModelScope.launch { selectedPassengers.collect(SelectedPassengersCollector(this@BookFlightViewModel)) }
+        // the chosen passengers marked (TransformPassengerItem: deemed self or beneficiary, their first error) before the form draws them
+        viewModelScope.launch { selectedPassengers.collectLatest { SelectedPassengersCollector(this@BookFlightViewModel).emit(transformPassengers(it)) } }
         viewModelScope.launch { selectedPassengers.collect { loadCoupons(it) } }
         // the activity tips (cached "tips2"), there before the activity pages read them
         activityTipsConfigCase(null)
@@ -708,6 +722,39 @@ class BookFlightViewModel @Inject constructor(
                 add -> list + wrapper
                 else -> list
             }
+        }
+    }
+
+    internal val appContext: Context get() = context
+
+    /** The ID types the fare takes (its price check's choosePassenger idTypes); null takes any. */
+    internal fun allowedIdTypes(): List<IdType>? = selectVerifyPriceInfo?.choosePassenger?.withinIdTypes
+
+    /** The tip of a card the fare does not take: the fare's choose tip, else the incomplete one. */
+    internal fun defaultErrorTip(): String = selectVerifyPriceInfo?.choosePassenger?.chooseTip?.takeIf { it.isNotBlank() }
+        ?: context.getString(R.string.ticket_book__process__tip_passenger_incomplete)
+
+    /** The extra info the fare asks of its passengers (the price check's extraInfo; "CDC" when it needs the destination address). */
+    internal fun nationCode(): String? = selectVerifyPriceInfo?.run { extraInfoType ?: "CDC".takeIf { needDestLiveInfo } }
+
+    /** An OTA fare takes no seaman's or other card (the passenger form offers none for it). */
+    internal fun isSpecialFlight(): Boolean = isOta()
+
+    /** A TC fare takes the ID card and the passport only (as the passenger form offers), not an e-passport. */
+    internal fun isEPassportRequired(): Boolean = isTc()
+
+    /** Marks each passenger ([transformPassengerItem]): deemed beneficiary against the user's beneficiaries; the first
+     *  of a name, an ID card or the user himself passes, a later one carries that error. */
+    internal suspend fun transformPassengers(list: List<PassengerInfoWrapper>): List<PassengerInfoWrapper> {
+        val insured = candidatePassengers.value.orEmpty().map { it.passenger }.filter { Passenger.isBeneficiary(it) }
+        val names = HashSet<String>()
+        val cards = ArrayList<PassengerIdCard>()
+        var self = false
+        return list.map { wrapper ->
+            transformPassengerItem(wrapper, { p, card, oversea -> passengerDeemBeneficiaryCase.isDeemedBeneficiary(p, card, oversea, insured) },
+                { w, en -> (if (en) w.passenger.getFullNameEn() else w.passenger.getFullNameCn()).trim().uppercase().let { it.isNotEmpty() && !names.add(it) } },
+                { w -> w.selectedCard?.let { c -> cards.any { PassengerUtils.isSameIdNumber(it.idNo, it.idType, c.idNo, c.idType) }.also { cards += c } } == true },
+                { deemed -> deemed && self.also { self = true } })
         }
     }
 

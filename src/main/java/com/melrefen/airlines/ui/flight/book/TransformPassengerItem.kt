@@ -8,7 +8,7 @@ import com.melrefen.airlines.ui.passenger.PassengerUtils
 
 /**
  * Sets the English-name, deemed-self and beneficiary flags and errorType/errorTip on the passed
- * wrapper itself. Returns a copy with insuranceTip refreshed.
+ * wrapper itself, and returns it.
  */
 internal suspend fun BookFlightViewModel.transformPassengerItem(
     wrapper: PassengerInfoWrapper,
@@ -30,8 +30,8 @@ internal suspend fun BookFlightViewModel.transformPassengerItem(
 
     wrapper.apply {
         this.needEnglishName = isInternationalPassenger
-        this.deemedSelf = deemedSelf
-        this.deemedBeneficiary = needPassportUseSameCard
+        this.isDeemedSelf = deemedSelf
+        this.isDeemedBeneficiary = needPassportUseSameCard
     }
 
     // Checks run in priority order, and only the first match sets errorType: -1 unsaved, 4
@@ -64,5 +64,5 @@ internal suspend fun BookFlightViewModel.transformPassengerItem(
         }
     }
 
-    return wrapper.copy(insuranceTip = insuranceTip())
+    return wrapper
 }

@@ -505,4 +505,17 @@ class BookFormJobTest {
         AppTestServers.awaitUntil { look(); seen.size >= 2 }
         assertEquals(setOf("未参加活动不享受买赠", "未参加活动不享受立减"), seen)
     }
+
+    /** 李华 and 李小华 (her ID card saved a second time under her full name) chosen on the form: the form's passenger
+     *  list shows the later one's same-card tip. */
+    @Test
+    fun passengerWithAChosenOnesCardShowsItsTip() {
+        val (screen, _) = openForm()
+        choose(screen, "李华"); choose(screen, "李小华")
+        val tip = screen.getString(wendu.dsbridge.R.string.ticket_book__process__tip_passenger_same_id_card)
+        val list = screen.findViewById<android.widget.ListView>(R.id.lv_passenger)
+        fun tips() = list.run { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 720, 1600); views(this).filter { it.id == R.id.errorTip && it.visibility == View.VISIBLE }.map { (it as TextView).text.toString() } }
+        assertTrue(tips().toString(), AppTestServers.awaitUntil { tips() == listOf(tip) })
+    }
 }
