@@ -3977,6 +3977,21 @@ final class Endpoints {
                 }
             }
         }
+        if ("1".equals(optString(req.data(), "checkTravelTips"))) {   // the CMS route tips of each trip (orgCode-dstCode)
+            for (JsonElement t : trips.getAsJsonArray()) {
+                String route = optString(t.getAsJsonObject(), "orgCode") + "-" + optString(t.getAsJsonObject(), "dstCode");
+                for (JsonElement c : store.cms.getAsJsonArray("tips")) {
+                    JsonObject tip = c.getAsJsonObject();
+                    if ("description_for_flight_list_tips".equals(optString(tip, "val")) && route.equals(optString(tip, "route"))) {
+                        JsonObject m = new JsonObject();
+                        m.addProperty("title", optString(tip, "title"));
+                        m.addProperty("summary", optString(tip, "summary"));
+                        m.addProperty("content", optString(tip, "richText"));
+                        messages.add(m);
+                    }
+                }
+            }
+        }
         String checkPending = optString(req.data(), "checkPendingPaymentOrders");
         if ("1".equals(checkPending) || "true".equalsIgnoreCase(checkPending) || "Y".equalsIgnoreCase(checkPending)) {
             synchronized (store) {

@@ -84,6 +84,7 @@ import com.melrefen.airlines.repo.response.QueryProvinceInfo
 import com.melrefen.airlines.repo.response.recommendcabin.RecommendCabinResult
 import com.melrefen.airlines.repo.user.UserManager
 import com.melrefen.airlines.ui.flight.detail.BookCheckTipsCase
+import com.melrefen.airlines.ui.flight.detail.CashBookCheck
 import com.melrefen.airlines.ui.flight.result.FlightDataManger
 import com.melrefen.airlines.ui.flight.result.RecommendActivityTagState
 import com.melrefen.airlines.ui.passenger.PassengerExtraInfoViewModel
@@ -398,6 +399,10 @@ class BookFlightViewModel @Inject constructor(
         loadPreBookReceipt()
         getPointExCashHelpTipCase(Unit)
         viewModelScope.launch { getPointExCashHelpTipCase.observe().collect { help -> pointExCashState.update { it.copy(helpTips = help) } } }
+        // 出行小贴示: the detail page's booking check of these trips, asked for its travel tips
+        val tipsRequest = if (isMultiTrip()) CashBookCheck.buildMultiTripRequest(flightDataManger.allBookTicketInfos)
+            else CashBookCheck.buildRoundTripRequest(flightDataManger.bookTicketInfoState!!, flightDataManger.richBookTicketInfo)
+        viewModelScope.launch { bookCheckTipsCase(BookCheckTipsCase.Params(ticketProcessInfo?.getApiSource() ?: ApiSource.OJ, tipsRequest)).collect(CheckMessageCollector(this@BookFlightViewModel)) }
     }
 
     /** Queries the ancillaries (meals, baggage) sold before the order with an eye-source trip's legs; a result
@@ -1315,7 +1320,8 @@ class BookFlightViewModel @Inject constructor(
 
     private val cmsInfo = MutableLiveData<CmsInfo?>()
     private val bookNotice = MutableLiveData<String?>()
-    private val travelTips = MutableLiveData<List<CheckMessage>>()
+    /** The travel tips (出行小贴示), as [CheckMessageCollector] sets them. */
+    internal val travelTips = MutableLiveData<List<CheckMessage>>()
     private val payNoticeResult = MutableLiveData<CmsInfo?>()
     private val robInfo = MutableLiveData<CmsInfo?>()
     private val countryInfo = MutableLiveData<QueryCountryInfo.CountryInfo>()

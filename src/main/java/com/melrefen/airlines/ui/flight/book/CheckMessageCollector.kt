@@ -5,7 +5,7 @@ import com.melrefen.airlines.api.model.bookcheck.CheckMessage
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Sets each collected list as the value of [BookFlightViewModel.checkMessageLiveData].
+ * Sets each collected list as the value of [BookFlightViewModel.travelTips].
  */
 internal class CheckMessageCollector(
     private val viewModel: BookFlightViewModel
@@ -13,6 +13,6 @@ internal class CheckMessageCollector(
 
     override suspend fun emit(value: List<CheckMessage>?) {
         // A null list is stored as is, replacing any earlier check messages.
-        viewModel.checkMessageLiveData.value = value
+        viewModel.travelTips.value = value
     }
 }

@@ -491,6 +491,15 @@ class BookFormJobTest {
             && views(tag).filterIsInstance<TextView>().map { it.text.toString() } == listOf("买机票赠接机券") })
     }
 
+    /** SHA -> CAN, whose route has the stand-in's CMS travel tip: the form's 出行小贴示 shows it (the book check's travel tips). */
+    @Test
+    fun routesTravelTipShowsOnTheForm() {
+        val (screen, _) = openForm(1, "SHA" to "虹桥国际机场", "CAN" to "广州")
+        val tip = screen.findViewById<TextView>(R.id.tv_tips_one)
+        assertTrue(tip.text.toString(), AppTestServers.awaitUntil { screen.findViewById<View>(R.id.ly_travel_tips).isShown && tip.isShown
+            && tip.text.toString() == "广州白云机场T2航站楼施工:请预留更多时间到达机场" })
+    }
+
     /** The activity section's 买赠 and 满减 pages, with no activity for them, show the CMS tips' (tips2) texts. */
     @Test
     fun activityPagesShowTheCmsTips() {
