@@ -30,11 +30,11 @@ class UpdatePlaceOrderSaveCase @Inject constructor(
         val saveKey = if (params.isCash) "cash" else "point"
         val areaType = FlightItemType.resolveAreaType(params.assembleAreaType.orEmpty())
 
-        val list = params.items.map { (passenger, _, _, ticketNo) ->
+        val list = params.items.map { (passenger, _, _, cardId) ->
             PlacePassengerInfo().apply {
                 // A passenger or id that is missing is saved as "unknown".
                 setPassengerId(passenger?.id?.toString() ?: "unknown")
-                setTicketNo(ticketNo.toString())
+                setCardId(cardId.toString())
                 // Every entry gets the same area type, so the first entry decides where the whole
                 // list is stored.
                 setAreaType(areaType)

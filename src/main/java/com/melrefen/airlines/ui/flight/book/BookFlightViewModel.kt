@@ -724,6 +724,7 @@ class BookFlightViewModel @Inject constructor(
     ) {
         selectedPassengers.value = passengers.orEmpty()
         if (save) savedPassengers.value = passengers.orEmpty().toList()   // a copy: the form's observer refills its own list from it
+        if (areaType != null) viewModelScope.launch { savePlaceOrderPassenger(passengers.orEmpty(), areaType, true) }   // the booking's passengers, their cards, for its next form
     }
 
     fun refreshPassenger(wrapper: PassengerInfoWrapper, add: Boolean) {
