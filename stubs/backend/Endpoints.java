@@ -478,7 +478,7 @@ final class Endpoints {
             o.addProperty("headLetter", pinyin.substring(0, 1).toUpperCase());
             o.addProperty("countryCode", a.get("countryCode").getAsString());
             o.addProperty("countryName", a.get("countryName").getAsString());
-            o.addProperty("areaType", inter ? "1" : "0");
+            o.addProperty("areaType", inter ? "__INT__" : "__CN__");   // the app's domestic / international markers
             o.addProperty("siteType", "1");
             o.addProperty("inter", inter);
             o.addProperty("hot", a.get("hot").getAsString());

@@ -572,4 +572,28 @@ class BookFormJobTest {
             layout(0, 0, 720, 1600); views(this).filter { it.id == R.id.errorTip && it.visibility == View.VISIBLE }.map { (it as TextView).text.toString() } }
         assertTrue(tips().toString(), AppTestServers.awaitUntil { tips() == listOf(tip) })
     }
+
+    /** 王小明 (holding an ID card and an officer's card) booked once with his officer's card chosen on the passenger
+     *  screen: the next booking form (the flight's fare booked again) comes with that card chosen for him, the card the booking saved. */
+    @Test
+    fun passengersCardOfTheLastBookingIsChosenOnTheNextForm() {
+        PayOrderJobTest.logIn()
+        val (detail, _) = HomeSearchToResultTest.searchAndOpenDetail("PEK" to "首都国际机场", "HAK" to "海口")
+        bookRow(detail)
+        val screen = formOpened()
+        choose(screen, "王小明")
+        val wang = screen.bookFlightViewModel.uiState.value.first { it.name == "王小明" }.passenger!!
+        screen.onEditPassengerItem(wang)   // the passenger screen comes back with his officer's card chosen
+        val edit = shadowOf(screen).nextStartedActivityForResult.intent
+        val card = wang.passenger.cards.first { it.id == 12L }
+        shadowOf(screen).receiveResult(edit, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("EXTRA_KEY_RETURN",
+            wang.copy(selectedIdType = card.idType, selectedId = card.id, selectedCard = card)))
+        AppTestServers.idle(java.time.Duration.ofSeconds(2))          // past the button's repeat-click window
+        screen.findViewById<View>(R.id.ll_book_ticket).performClick()
+        AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofSeconds(1)); shadowOf(AppTestServers.app).nextStartedActivity != null }
+        bookRow(detail)   // the same flight's fare booked again
+        val next = formOpened()
+        val ok = AppTestServers.awaitUntil { next.bookFlightViewModel.uiState.value.first { it.name == "王小明" }.passenger?.selectedId == 12L }
+        assertTrue(ok)
+    }
 }
