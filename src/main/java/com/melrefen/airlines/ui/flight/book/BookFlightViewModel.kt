@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.filter
 import com.melrefen.airlines.data.model.sms.SmsInfo
 import com.melrefen.airlines.data.model.user.User
 import com.melrefen.airlines.data.repo.flight.FlightRepo
+import com.melrefen.airlines.di.AppInjector
 import com.melrefen.airlines.domain.OldInsuranceConfigCase
 import com.melrefen.airlines.domain.book.BookAgreementConfirmPayload
 import com.melrefen.airlines.domain.book.BookFlightCase
@@ -409,8 +410,9 @@ class BookFlightViewModel @Inject constructor(
         getPointExCashHelpTipCase(Unit)
         viewModelScope.launch { getPointExCashHelpTipCase.observe().collect { help -> pointExCashState.update { it.copy(helpTips = help) } } }
         // 出行小贴示: the detail page's booking check of these trips, asked for its travel tips
-        val tipsRequest = if (isMultiTrip()) CashBookCheck.buildMultiTripRequest(flightDataManger.allBookTicketInfos)
-            else CashBookCheck.buildRoundTripRequest(flightDataManger.bookTicketInfoState!!, flightDataManger.richBookTicketInfo)
+        val check = CashBookCheck(AppInjector.appComponent.bookCheckRepo())
+        val tipsRequest = if (isMultiTrip()) check.buildMultiTripRequest(flightDataManger.allBookTicketInfos)
+            else check.buildRoundTripRequest(flightDataManger.bookTicketInfoState!!, flightDataManger.richBookTicketInfo)
         viewModelScope.launch { bookCheckTipsCase(BookCheckTipsCase.Params(ticketProcessInfo?.getApiSource() ?: ApiSource.OJ, tipsRequest)).collect(CheckMessageCollector(this@BookFlightViewModel)) }
     }
 

@@ -58,76 +58,73 @@ class CashBookCheck @Inject constructor(private val repo: BookCheckRepo) {
         check.await()
     }
 
-    /** The check's request builders; the booking form asks its travel tips with the same request. */
-    companion object {
-        internal fun buildRoundTripRequest(go: BookTicketInfo, ret: BookTicketInfo?): BookCheckRequest {
-            val request = BookCheckRequest()
-            request.isFromShoppingFlow = "Y"
-            val info = BookCheckBookingInfo()
-            info.shoppingKey = go.shoppingKey
-            // When a member price exists, memberPricePointKey must be non-null.
-            info.goPPKey = if (go.hasMemberPrice()) {
-                go.ticketInfo.memberPricePointKey!!
+    internal fun buildRoundTripRequest(go: BookTicketInfo, ret: BookTicketInfo?): BookCheckRequest {
+        val request = BookCheckRequest()
+        request.isFromShoppingFlow = "Y"
+        val info = BookCheckBookingInfo()
+        info.shoppingKey = go.shoppingKey
+        // When a member price exists, memberPricePointKey must be non-null.
+        info.goPPKey = if (go.hasMemberPrice()) {
+            go.ticketInfo.memberPricePointKey!!
+        } else {
+            go.ticketInfo.pricePointKey
+        }
+        if (ret != null) {
+            info.rtPPKey = if (ret.hasMemberPrice()) {
+                ret.ticketInfo.memberPricePointKey!!
             } else {
-                go.ticketInfo.pricePointKey
+                ret.ticketInfo.pricePointKey
             }
-            if (ret != null) {
-                info.rtPPKey = if (ret.hasMemberPrice()) {
-                    ret.ticketInfo.memberPricePointKey!!
-                } else {
-                    ret.ticketInfo.pricePointKey
-                }
-            }
-            request.bookingInfo = info
-            val fltInfo = BookCheckFltInfo()
-            // Flight info comes from the first node of the outbound leg, so flightNodes must be
-            // non-empty and plane set.
-            val node = go.airItineraryInfo.flightNodes[0]
-            fltInfo.fltNo = node.plane!!.fltNo
-            fltInfo.orgCode = node.place.airCode
-            fltInfo.depDate = node.place.date
-            fltInfo.depTime = node.place.time
-            request.fltInfo = fltInfo
-            request.trips = FlightUtils.buildBookCheckTrips(listOfNotNull(go, ret))
-            request.priceKeys = buildPriceKeys(go, ret)
-            return request
         }
+        request.bookingInfo = info
+        val fltInfo = BookCheckFltInfo()
+        // Flight info comes from the first node of the outbound leg, so flightNodes must be
+        // non-empty and plane set.
+        val node = go.airItineraryInfo.flightNodes[0]
+        fltInfo.fltNo = node.plane!!.fltNo
+        fltInfo.orgCode = node.place.airCode
+        fltInfo.depDate = node.place.date
+        fltInfo.depTime = node.place.time
+        request.fltInfo = fltInfo
+        request.trips = FlightUtils.buildBookCheckTrips(listOfNotNull(go, ret))
+        request.priceKeys = buildPriceKeys(go, ret)
+        return request
+    }
 
-        internal fun buildMultiTripRequest(goArr: List<BookTicketInfo>): BookCheckRequest {
-            val request = BookCheckRequest()
-            request.isFromShoppingFlow = "Y"
-            request.setMultiTrip(true)
-            val fltInfo = BookCheckFltInfo()
-            val info = BookCheckBookingInfo()
-            // goArr must be non-empty; its first trip supplies the shopping key and flight info.
-            val go = goArr[0]
-            info.shoppingKey = go.shoppingKey
-            info.setMulPPKeys(goArr.map { it.ticketInfo.pricePointKey })
-            request.bookingInfo = info
-            val node = go.airItineraryInfo.flightNodes[0]
-            fltInfo.fltNo = node.plane!!.fltNo
-            fltInfo.orgCode = node.place.airCode
-            fltInfo.depDate = node.place.date
-            fltInfo.depTime = node.place.time
-            request.fltInfo = fltInfo
-            request.trips = FlightUtils.buildBookCheckTrips(goArr)
-            request.priceKeys = goArr.buildMultiPriceKeys()
-            return request
-        }
+    internal fun buildMultiTripRequest(goArr: List<BookTicketInfo>): BookCheckRequest {
+        val request = BookCheckRequest()
+        request.isFromShoppingFlow = "Y"
+        request.setMultiTrip(true)
+        val fltInfo = BookCheckFltInfo()
+        val info = BookCheckBookingInfo()
+        // goArr must be non-empty; its first trip supplies the shopping key and flight info.
+        val go = goArr[0]
+        info.shoppingKey = go.shoppingKey
+        info.setMulPPKeys(goArr.map { it.ticketInfo.pricePointKey })
+        request.bookingInfo = info
+        val node = go.airItineraryInfo.flightNodes[0]
+        fltInfo.fltNo = node.plane!!.fltNo
+        fltInfo.orgCode = node.place.airCode
+        fltInfo.depDate = node.place.date
+        fltInfo.depTime = node.place.time
+        request.fltInfo = fltInfo
+        request.trips = FlightUtils.buildBookCheckTrips(goArr)
+        request.priceKeys = goArr.buildMultiPriceKeys()
+        return request
+    }
 
-        /**
-         * Always two positional entries; the second is null for one-way.
-         */
-        private fun buildPriceKeys(go: BookTicketInfo, ret: BookTicketInfo?): List<String?> {
-            val goEyePriceKey = go.ticketInfo.eyePriceKey
-            val retEyePriceKey = ret?.ticketInfo?.eyePriceKey
-            return listOf(goEyePriceKey, retEyePriceKey)
-        }
+    /**
+     * Always two positional entries; the second is null for one-way.
+     */
+    private fun buildPriceKeys(go: BookTicketInfo, ret: BookTicketInfo?): List<String?> {
+        val goEyePriceKey = go.ticketInfo.eyePriceKey
+        val retEyePriceKey = ret?.ticketInfo?.eyePriceKey
+        return listOf(goEyePriceKey, retEyePriceKey)
+    }
 
-        private fun List<BookTicketInfo>.buildMultiPriceKeys(): List<String> {
-            // Null keys are dropped, so positions can shift: three trips with the middle key null give
-            // two keys.
-            return mapNotNull { it.ticketInfo.eyePriceKey }
-        }
+    private fun List<BookTicketInfo>.buildMultiPriceKeys(): List<String> {
+        // Null keys are dropped, so positions can shift: three trips with the middle key null give
+        // two keys.
+        return mapNotNull { it.ticketInfo.eyePriceKey }
     }
 }
