@@ -686,7 +686,8 @@ class BookFlightViewModel @Inject constructor(
             } + PassengerItemState.addState
         }.stateIn(viewModelScope, SharingStarted.Eagerly, listOf(PassengerItemState.addState))
 
-    /** The passenger header: the chosen passengers counted by type, loading until the list is read. */
+    /** The passenger header: the chosen passengers counted by type, loading until the list is read, and the booked
+     *  fares' fewest seats left as the result list shows a fare's seats (a count only when few: "A", plenty, none). */
     override val saveContactState: StateFlow<PassengerHeaderState> =
         combine(ticketProcessInfoState, candidatePassengers, selectedPassengers, getPassengerHelpTipCase.observe().onStart { emit(emptyList()) }) { info, candidates, selected, tips ->
             PassengerHeaderState(
@@ -695,7 +696,8 @@ class BookFlightViewModel @Inject constructor(
                 adult = selected.count { it.passenger.passengerType == "ADT" },
                 child = selected.count { it.passenger.passengerType == "CHD" },
                 infant = selected.count { it.passenger.passengerType == "INF" },
-                remain = if (info == null) 0 else getPassengerMaxNum() - selected.size,
+                remain = info?.let { listOfNotNull(it.goFlightMsgInfo, it.backFlightMsgInfo) + it.multiFlightMsgInfos.orEmpty() }
+                    ?.mapNotNull { it.selectedPricePoint?.seatNumber?.toIntOrNull() }?.minOrNull(),
             )
         }.stateIn(viewModelScope, SharingStarted.Eagerly, PassengerHeaderState.default)
 

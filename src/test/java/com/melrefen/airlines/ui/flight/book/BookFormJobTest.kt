@@ -596,4 +596,26 @@ class BookFormJobTest {
         val ok = AppTestServers.awaitUntil { next.bookFlightViewModel.uiState.value.first { it.name == "王小明" }.passenger?.selectedId == 12L }
         assertTrue(ok)
     }
+
+    /** HAK -> CAN's first flight: its fare with few seats (its row shows 剩余N张) booked for one adult, the form's
+     *  passenger header shows [剩余N张] with nobody and with two passengers chosen; its fare with plenty (no count on
+     *  its row) booked, the header shows no seats left. */
+    @Test
+    fun passengerHeaderShowsTheFaresFewSeatsLeft() {
+        PayOrderJobTest.logIn()
+        val (detail, _) = HomeSearchToResultTest.searchAndOpenDetail("HAK" to "海口", "CAN" to "广州")
+        var seats = ""
+        bookRow(detail, 1) { rows -> rows.getChildAt(1).findViewById<TextView>(R.id.tv_excess_ticket).let { if (it.isShown) seats = it.text.toString().filter(Char::isDigit) }
+            assertTrue("plenty row", !rows.getChildAt(0).findViewById<TextView>(R.id.tv_excess_ticket).isShown) }
+        assertTrue("few seats row", seats.isNotEmpty())
+        val few = formOpened()
+        assertTrue(ComposeTaps.texts(few).toString(), AppTestServers.awaitUntil { "[剩余${seats}张]" in ComposeTaps.texts(few) })
+        choose(few, "王小明"); choose(few, "李华")
+        assertTrue(ComposeTaps.texts(few).toString(), AppTestServers.awaitUntil { ComposeTaps.texts(few).let { t -> t.any { it.endsWith("2成人") } && "[剩余${seats}张]" in t } })
+        bookRow(detail, 0)
+        val plenty = formOpened()
+        choose(plenty, "王小明")
+        assertTrue(AppTestServers.awaitUntil { ComposeTaps.texts(plenty).any { it.endsWith("1成人") } })
+        assertTrue(ComposeTaps.texts(plenty).toString(), ComposeTaps.texts(plenty).none { "剩余" in it })
+    }
 }
