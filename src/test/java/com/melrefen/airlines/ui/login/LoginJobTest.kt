@@ -118,16 +118,34 @@ class LoginJobTest {
         assertEquals(MOBILE, users.mobile)
     }
 
-    /** A member whose password the stand-in calls simple (the third, 135790) gets its password tip on sign-in (重新输入,
-     *  忘记密码 and a reminder) and the login waits for it; 忘记密码 closes it. (Other passwords: no tip, as above.) */
+    /** A member whose password the stand-in calls simple (the third, 135790) gets its password tip on sign-in (我知道了,
+     *  去修改 and a reminder) and the login waits for it; 我知道了 closes it. (Other passwords: no tip, as above.) */
     @Test
     fun simplePasswordGetsTheTipOnSignIn() {
         val login = logInWithPassword("135790", mobile = "13600000001")
         assertTrue("tip", AppTestServers.awaitUntil { (ShadowDialog.getLatestDialog() as? AppDialog)?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog() as AppDialog
-        assertEquals(listOf("忘记密码", "重新输入"), listOf(R.id.leftButton, R.id.rightButton).map { dialog.findViewById<TextView>(it).text.toString() })
+        assertEquals(listOf("我知道了", "去修改"), listOf(R.id.leftButton, R.id.rightButton).map { dialog.findViewById<TextView>(it).text.toString() })
         assertTrue(dialog.findViewById<View>(R.id.remindCheckBox).isShown && !login.isFinishing)
         dialog.findViewById<View>(R.id.leftButton).performClick()
+        assertTrue(AppTestServers.awaitUntil { users.isLogin() && login.isFinishing })
+    }
+
+    /** The simple-password tip's buttons do what they read: 去修改 opens the change-password page, the login left open;
+     *  signed in again, 我知道了 completes the sign-in. */
+    @Test
+    fun simplePasswordTipsButtonsDoWhatTheyRead() {
+        fun tip(): AppDialog {
+            assertTrue("tip", AppTestServers.awaitUntil { (ShadowDialog.getLatestDialog() as? AppDialog)?.isShowing == true })
+            return ShadowDialog.getLatestDialog() as AppDialog
+        }
+        val first = logInWithPassword("135790", mobile = "13600000001")
+        tip().findViewById<TextView>(R.id.rightButton).apply { assertEquals("去修改", text.toString()) }.performClick()
+        val page = AppTestServers.awaitStarted()?.getStringExtra("KEY_H5_URL").orEmpty()
+        assertTrue(page, "/common/authentication/modifypw" in page && !first.isFinishing)
+        logOutIfSignedIn()
+        val login = logInWithPassword("135790", mobile = "13600000001")
+        tip().findViewById<TextView>(R.id.leftButton).apply { assertEquals("我知道了", text.toString()) }.performClick()
         assertTrue(AppTestServers.awaitUntil { users.isLogin() && login.isFinishing })
     }
 
