@@ -1699,7 +1699,11 @@ final class Endpoints {
             JsonObject it = i1.deepCopy();
             it.addProperty("id", i1.get("id").getAsString() + "+" + i2.get("id").getAsString());
             it.addProperty("itineraryType", "2");
-            it.getAsJsonArray("flightSegments").addAll(i2.getAsJsonArray("flightSegments"));
+            // the first leg's segment carries the stay at the transfer airport: its arrival to the next leg's departure
+            int stay = minutes(f2.get("departureTime").getAsString()) - minutes(f1.get("arrivalTime").getAsString());
+            JsonArray segs = it.getAsJsonArray("flightSegments");
+            segs.get(segs.size() - 1).getAsJsonObject().addProperty("ctStayTime", (stay / 60) + "h" + (stay % 60) + "m");
+            segs.addAll(i2.getAsJsonArray("flightSegments"));
             int total = minutes(f2.get("arrivalTime").getAsString()) + f2.get("acrossDay").getAsInt() * 24 * 60
                     - minutes(f1.get("departureTime").getAsString());
             it.addProperty("duration", total);
@@ -3650,8 +3654,8 @@ final class Endpoints {
         // the plane as the v6 list gives it: its name (no display name: the app marks a wide body) and meal
         s.addProperty("aircraftName", f.get("aircraftName").getAsString());
         s.addProperty("wideBody", f.get("wideBody").getAsBoolean());
-        s.addProperty("mealCode", f.get("meal").getAsString());
-        s.addProperty("mealText", f.get(f.has("mealText") ? "mealText" : "meal").getAsString());
+        s.addProperty("mealCode", optString(f, "meal")); // none when the flight has no meal
+        s.addProperty("mealText", optString(f, f.has("mealText") ? "mealText" : "meal"));
         s.addProperty("mealService", "Y");
         s.addProperty("codeShare", f.has("codeShare") && f.get("codeShare").getAsBoolean());
         s.addProperty("charter", false);
@@ -4795,8 +4799,8 @@ final class Endpoints {
         s.addProperty("pnr", o.pnr);
         s.addProperty("status", o.status);
         s.addProperty("international", false);
-        s.addProperty("mealCode", f.get("meal").getAsString());
-        s.addProperty("mealService", f.get(f.has("mealText") ? "mealText" : "meal").getAsString());
+        s.addProperty("mealCode", optString(f, "meal")); // none when the flight has no meal
+        s.addProperty("mealService", optString(f, f.has("mealText") ? "mealText" : "meal"));
         JsonArray benefits = new JsonArray(); // the booked cabin's rights of this traveller's type
         for (JsonElement b : leg.cabin.has("benefits") ? leg.cabin.getAsJsonArray("benefits") : new JsonArray()) {
             if (java.util.Objects.equals(type, optString(b.getAsJsonObject(), "passengerType"))) {

@@ -117,6 +117,21 @@ class PayOrderJobTest {
         return Triple(orderNo, pay, page)
     }
 
+    /** An order on a flight without a meal (ML1303, its meal removed from a copy of the stand-in's data) opens its pay page
+     *  with its pay types. */
+    @Test
+    fun mealLessFlightsOrderOpensPayPage() {
+        AppTestServers.stop()
+        AppTestServers.dataEdit = { d -> d.getAsJsonArray("flights").map { it.asJsonObject }.single { it["flightNo"].asString == "ML1303" }.remove("meal") }
+        AppTestServers.start()
+        try {
+            openPayPage(flight = "ML1303.Y")
+        } finally {
+            AppTestServers.stop()
+            AppTestServers.start()
+        }
+    }
+
     /** Opened straight from its order, the pay page shows the order flight's tag of the CMS "HQPromotion" list (ML1103's). */
     @Test
     fun payPageShowsTheFlightsTag() {

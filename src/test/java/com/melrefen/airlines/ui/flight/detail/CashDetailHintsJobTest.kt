@@ -208,9 +208,9 @@ class CashDetailHintsJobTest {
         assertTrue(!popup.isShowing)
     }
 
-    /** The shown tips of the transfer nodes in the flight card's detail popup of the connection first flying [flightNo],
-     *  searched from the home tab [from] -> [to]. */
-    private fun transferNodeTips(from: String, to: String, flightNo: String): () -> List<String> {
+    /** The shown tips (or views [id]) of the transfer nodes in the flight card's detail popup of the connection first flying
+     *  [flightNo], searched from the home tab [from] -> [to]. */
+    private fun transferNodeTips(from: String, to: String, flightNo: String, id: Int = R.id.tv_union_check_in_detail): () -> List<String> {
         val main = Robolectric.buildActivity(com.melrefen.airlines.ui.main.MainActivity::class.java).setup().get()
         AppTestServers.idle(java.time.Duration.ofSeconds(1))
         HomeSearchToResultTest.pickAirport(main, "出发城市", from)
@@ -227,7 +227,7 @@ class CashDetailHintsJobTest {
         val root = (shadowOf(AppTestServers.app).latestPopupWindow as FlightDetailPopup).contentView
         return { root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST))
             root.layout(0, 0, 720, root.measuredHeight)
-            views(root).filter { it.id == R.id.tv_union_check_in_detail && it.isShown }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() } }
+            views(root).filter { it.id == id && it.isShown }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() } }
     }
 
     /** The connecting search's PEK -> CAN (ML1501, then ML1305 at SHA): the transfer node shows the through check-in
@@ -236,6 +236,13 @@ class CashDetailHintsJobTest {
     fun connectingCardNodeShowsItsCheckInTip() {
         val tips = transferNodeTips("首都国际机场", "广州", "ML1501")
         assertTrue(AppTestServers.awaitUntil { tips() == listOf("本航班中转可联程值机，行李直挂目的地") })
+    }
+
+    /** The same connection's transfer node reads its stay at SHA: ML1501 lands at 12:15, ML1305 leaves at 20:30. */
+    @Test
+    fun connectingCardNodeReadsItsStay() {
+        val stays = transferNodeTips("首都国际机场", "广州", "ML1501", R.id.stopDurationView)
+        assertTrue(AppTestServers.awaitUntil { stays() == listOf("停留8h15m") })
     }
 
     /** The international search PEK -> BKK lists the OJ connection ML1101, then ML8801 at HAK, its bags checked through
