@@ -3305,7 +3305,8 @@ final class Endpoints {
     }
 
     /** The legs an OJ price check or order names: a multi-city trip's mulPPKeys, each a flight of its leg of the
-     *  search shoppingKey, else goPPKey (and rtPPKey), itineraryKey when sent the first leg's flight; none flown. */
+     *  search shoppingKey, else goPPKey (and rtPPKey), a connection's the legs' keys joined by "+" as the OJ list
+     *  gives them; itineraryKey when sent the first legs' flights (a connection's joined by "+"); none flown. */
     private List<BackendStore.Leg> ojLegs(JsonObject d) {
         JsonArray ids = new JsonArray();
         boolean multi = d.has("mulPPKeys") && d.get("mulPPKeys").isJsonArray();
@@ -3314,7 +3315,9 @@ final class Endpoints {
         } else {
             for (String k : new String[] {"goPPKey", "rtPPKey"}) {
                 if (optString(d, k) != null && !optString(d, k).isEmpty()) {
-                    ids.add(optString(d, k));
+                    for (String id : optString(d, k).split("\\+")) {
+                        ids.add(id);
+                    }
                 }
             }
         }
@@ -3335,22 +3338,36 @@ final class Endpoints {
             }
         }
         String itinerary = optString(d, "itineraryKey");
-        if (itinerary != null && !itinerary.isEmpty() && !itinerary.equals(itineraryId(legs.get(0)))) {
+        StringBuilder flown = new StringBuilder();
+        for (int i = 0; itinerary != null && i < Math.min(itinerary.split("\\+").length, legs.size()); i++) {
+            flown.append(i > 0 ? "+" : "").append(legs.get(i).flight.get("flightNo").getAsString());
+        }
+        if (itinerary != null && !itinerary.isEmpty() && !itinerary.equals(flown + "." + legs.get(0).date.toString().replace("-", ""))) {
             throw new ApiError(PARAM_ERROR, "航班与舱位不匹配", null);
         }
         return legs;
     }
 
     /** The search shoppingKey names, else (the form may name none: its flight detail keeps no key) the latest search
-     *  of these legs. */
+     *  of these legs (a connection's legs, in turn from its origin to its destination, one leg of the search). */
     private BackendStore.Search ojSearch(JsonObject d, List<BackendStore.Leg> legs) {
         BackendStore.Search search = store.search(optString(d, "shoppingKey"));
         synchronized (store) {
             for (BackendStore.Search s : search == null ? store.searches.values() : List.<BackendStore.Search>of()) {
-                boolean all = s.legs.size() == legs.size();
-                for (int i = 0; all && i < legs.size(); i++) {
-                    all = matchesLeg(legs.get(i), s.legs.get(i).getAsJsonObject());
+                boolean all = true;
+                int i = 0;
+                for (JsonElement e : s.legs) {
+                    JsonObject leg = e.getAsJsonObject();
+                    int j = i;
+                    while (j < legs.size() - 1 && !store.airportsFor(optString(leg, "destination")).contains(legs.get(j).flight.get("destination").getAsString())) {
+                        j++;
+                    }
+                    all = all && i < legs.size() && store.airportsFor(optString(leg, "origin")).contains(legs.get(i).flight.get("origin").getAsString())
+                            && legs.get(i).date.toString().equals(optString(leg, "date"))
+                            && store.airportsFor(optString(leg, "destination")).contains(legs.get(j).flight.get("destination").getAsString());
+                    i = j + 1;
                 }
+                all = all && i == legs.size();
                 if (all && (search == null || Integer.parseInt(s.id.substring(3)) > Integer.parseInt(search.id.substring(3)))) {
                     search = s;
                 }

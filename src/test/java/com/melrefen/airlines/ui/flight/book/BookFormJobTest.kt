@@ -464,6 +464,36 @@ class BookFormJobTest {
         assertTrue("order total: " + amount.text, AppTestServers.awaitUntil { amount.text.toString() == "$total" })
     }
 
+    /** The international search 广州 -> 曼谷 from the home tab lists the OJ connection ML1603, then ML8801 at 海口: its
+     *  detail's 经济舱全价 booked opens the form (its transfer service row the config's zzzssm), priced by the stand-in's
+     *  OJ price check at the row's price (both legs' fares and taxes) for 王小明 and 李华; submitted, the pay page opens with that total. */
+    @Test
+    fun internationalConnectionIsPricedForTwoAndBooked() {
+        PayOrderJobTest.logIn()
+        val main = Robolectric.buildActivity(com.melrefen.airlines.ui.main.MainActivity::class.java).setup().get()
+        AppTestServers.idle(java.time.Duration.ofSeconds(1))
+        HomeSearchToResultTest.pickAirport(main, "出发城市", "广州")
+        HomeSearchToResultTest.pickAirport(main, "到达城市", "曼谷")
+        ComposeTaps.tap(main, "查询机票")
+        val result = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.result.QueryResultActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
+        assertTrue(AppTestServers.awaitUntil(30_000) { ComposeTaps.texts(result).any { "ML1603" in it } })
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        ComposeTaps.clickRowShowing(result, "ML1603")
+        val detail = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
+        val fare = bookRow(detail)
+        val screen = formOpened()
+        choose(screen, "王小明"); choose(screen, "李华")
+        val total = 2 * fare   // the row's price: both legs' fares and taxes
+        val bar = screen.findViewById<TextView>(R.id.tv_total_price)
+        assertTrue(bar.text.toString(), AppTestServers.awaitUntil { bar.text.contains("$total") })
+        insurancePrompt(screen).findViewById<View>(R.id.btn_cancel).performClick()   // 下次再说
+        var payIntent: android.content.Intent? = null
+        AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofSeconds(1)); payIntent = shadowOf(AppTestServers.app).nextStartedActivity; payIntent != null }
+        assertEquals("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), com.melrefen.airlines.ui.order.PayOrderActivity::class.java.name, payIntent?.component?.className)
+        val amount = Robolectric.buildActivity(com.melrefen.airlines.ui.order.PayOrderActivity::class.java, payIntent).setup().get().findViewById<TextView>(R.id.totalAmountView)
+        assertTrue("order total: " + amount.text, AppTestServers.awaitUntil { amount.text.toString() == "$total" })
+    }
+
     /** The OJ form (ML8801 HAK -> BKK) for 王小明, offered the stand-in's accident group (its 30 and 40 plans), submitted:
      *  the insurance prompt offers the CMS insurance_recommend's international default, the group's 40 plan; bought
      *  there, the order the stand-in gets carries that plan. */
