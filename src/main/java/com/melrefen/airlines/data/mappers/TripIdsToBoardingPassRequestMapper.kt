@@ -12,7 +12,7 @@ class TripIdsToBoardingPassRequestMapper @Inject constructor(
     private val tripPassengerDao: TripPassengerDao
 ) : Mapper<TripIds, ApiBoardingPassRequest> {
     override suspend fun map(ids: TripIds): ApiBoardingPassRequest {
-        val passenger = tripPassengerDao.deleteByTripId(ids.tripId)!!
+        val passenger = tripPassengerDao.deleteByTripId(ids.openId)!!
         // Throws NullPointerException when no trip exists for the passenger's tripId.
         val trip = tripDao.findTripById(passenger.tripId)!!
         // A null orgDate is sent as an empty string; otherwise it is formatted with

@@ -11,7 +11,7 @@ class TripIdsToCheckInBaggageMapper @Inject constructor(
     private val tripPassengerDao: TripPassengerDao
 ) : Mapper<TripIds, ApiCheckInBaggageRequest> {
     override suspend fun map(ids: TripIds): ApiCheckInBaggageRequest {
-        val passenger = tripPassengerDao.deleteByTripId(ids.tripId)!!
+        val passenger = tripPassengerDao.deleteByTripId(ids.openId)!!
         // Throws NullPointerException if no trip matches. Only the flight number comes from the
         // trip; the ticket number comes from the passenger.
         val trip = tripDao.findTripById(passenger.tripId)!!

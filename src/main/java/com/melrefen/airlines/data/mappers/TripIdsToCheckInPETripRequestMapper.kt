@@ -11,7 +11,7 @@ class TripIdsToCheckInPETripRequestMapper @Inject constructor(
     private val tripPassengerDao: TripPassengerDao
 ) : Mapper<TripIds, ApiCheckInPETripRequest> {
     override suspend fun map(ids: TripIds): ApiCheckInPETripRequest {
-        val passenger = tripPassengerDao.deleteByTripId(ids.tripId)!!
+        val passenger = tripPassengerDao.deleteByTripId(ids.openId)!!
         // Throws NullPointerException if no trip matches. Only airlineCode is read from it.
         val trip = tripDao.findTripById(passenger.tripId)!!
         // The request carries the ticket number and the passenger's ID code.

@@ -12,7 +12,7 @@ class TripIdsToCheckInRecordRequestMapper @Inject constructor(
     private val tripPassengerDao: TripPassengerDao
 ) : Mapper<TripIds, ApiCheckInRecordRequest> {
     override suspend fun map(ids: TripIds): ApiCheckInRecordRequest {
-        val passenger = tripPassengerDao.deleteByTripId(ids.tripId)!!
+        val passenger = tripPassengerDao.deleteByTripId(ids.openId)!!
         // Throws NullPointerException if no trip matches the passenger's tripId.
         val trip = tripDao.findTripById(passenger.tripId)!!
         // Unlike the boarding-pass request, a null orgDate stays null here rather than becoming an

@@ -11,7 +11,7 @@ class TripIdsToCheckInTripRequestMapper @Inject constructor(
     private val tripPassengerDao: TripPassengerDao
 ) : Mapper<TripIds, ApiCheckInAETripRequest> {
     override suspend fun map(ids: TripIds): ApiCheckInAETripRequest {
-        val passenger = tripPassengerDao.deleteByTripId(ids.tripId)!!
+        val passenger = tripPassengerDao.deleteByTripId(ids.openId)!!
         // passengerName is sent as is when the whole name is one CJK character or when surname or
         // givenName is blank. Otherwise "surname/givenName" is sent.
         return ApiCheckInAETripRequest(

@@ -20,7 +20,7 @@ class TripIdsToDelayFlightRequestMapper @Inject constructor(
     override suspend fun map(item: TripIds): DelayFlightRequest {
         // Throws IllegalArgumentException when nothing is found. The trip is then looked up by the
         // passenger's tripId.
-        val passenger = requireNotNull(tripPassengerDao.deleteByTripId(item.tripId))
+        val passenger = requireNotNull(tripPassengerDao.deleteByTripId(item.openId))
         val trip = requireNotNull(tripDao.findTripById(passenger.tripId))
         // Only the first replacement flight is used. With none, the trip's own date and flight
         // number apply.

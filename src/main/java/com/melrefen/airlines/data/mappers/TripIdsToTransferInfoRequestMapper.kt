@@ -13,7 +13,7 @@ class TripIdsToTransferInfoRequestMapper @Inject constructor(
     override suspend fun map(item: TripIds): TransferInfoRequest {
         // Throws NullPointerException when no passenger matches. tripDao is never read here; only
         // the ticket number is sent.
-        val passenger = tripPassengerDao.deleteByTripId(item.tripId) !!
+        val passenger = tripPassengerDao.deleteByTripId(item.openId) !!
         return TransferInfoRequest(
             ticketNo = passenger.ticketNo
         )

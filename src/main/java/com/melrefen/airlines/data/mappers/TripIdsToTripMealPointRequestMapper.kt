@@ -12,7 +12,7 @@ class TripIdsToTripMealPointRequestMapper @Inject constructor(
     private val tripPassengerDao: TripPassengerDao,
 ) : Mapper<TripIds, TripMealPointRequest> {
     override suspend fun map(item: TripIds): TripMealPointRequest {
-        val passenger = tripPassengerDao.deleteByTripId(item.tripId) !!
+        val passenger = tripPassengerDao.deleteByTripId(item.openId) !!
         val trip = tripDao.findTripById(passenger.tripId)!!
         // The date uses the ISO format and stays null when the trip has no date. Both lookups above
         // throw NullPointerException if missing.

@@ -12,7 +12,7 @@ class TripIdsToTripPassengerRequestMapper @Inject constructor(
     private val tripPassengerDao: TripPassengerDao,
 ) : Mapper<TripIds, TripPassengerRequest> {
     override suspend fun map(item: TripIds): TripPassengerRequest {
-        val passenger = tripPassengerDao.deleteByTripId(item.tripId)!!
+        val passenger = tripPassengerDao.deleteByTripId(item.openId)!!
         val trip = tripDao.findTripById(passenger.tripId)!!
         // Uses trip.flightNo even when an operating flight number exists. The date is
         // compact-formatted and stays null when absent. Missing records throw

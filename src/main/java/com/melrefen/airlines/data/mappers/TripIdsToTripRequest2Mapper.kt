@@ -12,7 +12,7 @@ class TripIdsToTripRequest2Mapper @Inject constructor(
     private val tripPassengerDao: TripPassengerDao,
 ) : Mapper<TripIds, TripRequest2> {
     override suspend fun map(item: TripIds): TripRequest2 {
-        val passenger = tripPassengerDao.deleteByTripId(item.tripId)!!
+        val passenger = tripPassengerDao.deleteByTripId(item.openId)!!
         val trip = tripDao.findTripById(passenger.tripId)!!
         // The operating flight number is preferred over flightNo. A missing date is sent as an
         // empty string rather than null, in ISO format.

@@ -12,7 +12,7 @@ class TripIdsToTripRequestMapper @Inject constructor(
     private val tripPassengerDao: TripPassengerDao,
 ) : Mapper<TripIds, TripRequest> {
     override suspend fun map(item: TripIds): TripRequest {
-        val passenger = tripPassengerDao.deleteByTripId(item.tripId)!!
+        val passenger = tripPassengerDao.deleteByTripId(item.openId)!!
         val trip = tripDao.findTripById(passenger.tripId)!!
         // The operating flight number is preferred over flightNo. A missing date becomes an empty
         // string; present dates use the compact format.

@@ -15,7 +15,7 @@ class TripIdsToUpgradeCabinDetailRequestMapper @Inject constructor(
      * producing a request.
      */
     override suspend fun map(from: TripIds): QueryUpgradeCabinDetailRequest {
-        val tripPassenger = tripPassengerDao.deleteByTripId(from.tripId)!!
+        val tripPassenger = tripPassengerDao.deleteByTripId(from.openId)!!
         val trip = tripDao.findTripById(tripPassenger.tripId)!!
         return QueryUpgradeCabinDetailRequest(tripPassenger.ticketNo, trip.segIndex)
     }

@@ -14,7 +14,7 @@ class TripIdsToUpgradeCabinTripRequestMapper @Inject constructor(
      * A null passenger or trip from either DAO throws through !! rather than yielding a request.
      */
     override suspend fun map(from: TripIds): QueryUpgradeCabinTripRequest {
-        val tripPassenger = tripPassengerDao.deleteByTripId(from.tripId)!!
+        val tripPassenger = tripPassengerDao.deleteByTripId(from.openId)!!
         val trip = tripDao.findTripById(tripPassenger.tripId)!!
         // fromCabinCode is always the fixed literal; only ticket number and segment index come
         // from stored data.
