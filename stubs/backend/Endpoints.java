@@ -3473,10 +3473,11 @@ final class Endpoints {
         return legs;
     }
 
-    private static JsonObject searchResult(BackendStore.Search search, List<JsonObject> ods) {
+    private JsonObject searchResult(BackendStore.Search search, List<JsonObject> ods) {
         JsonObject r = new JsonObject();
         r.addProperty("id", search.id);
         r.addProperty("shoppingResponseId", search.id);
+        r.add("memberDayConfig", store.app.get("memberDayConfig"));
         JsonArray a = new JsonArray();
         for (JsonObject od : ods) {
             if (od.getAsJsonArray("airItineraries").size() > 0) {

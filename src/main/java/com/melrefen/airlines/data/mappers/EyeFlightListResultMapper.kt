@@ -72,7 +72,7 @@ class EyeFlightListResultMapper @Inject constructor(
             airItineraries = airItineraries,
             flightGroups = flightGroups,
             vipRefundTip = data.vipRefundTip,
-            memberDayConfig = data.memberDayConfig?.let { memberDayConfigMapper.map(it) },
+            eyeMemberDayConfig = data.memberDayConfig?.let { memberDayConfigMapper.map(it) },
         )
     }
 

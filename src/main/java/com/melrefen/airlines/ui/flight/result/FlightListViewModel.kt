@@ -180,6 +180,8 @@ class FlightListViewModel @Inject constructor(
     // results only gates and re-triggers the ad. Nothing is emitted until results has produced a
     // value, and repeated identical ads are dropped.
     private val memberAd = combine(memberAdCase.flow, getResults()) { ad, _ -> ad }.distinctUntilChanged()
+    // The ad of the selected booking tab, shown in the list's member ad view.
+    val memberAdState = combine(memberAd, bookingTabsState) { ad, tabs -> memberAd(ad, tabs) }
     // Holds the last go request built for each source tab.
     private val requestsByTab = mutableMapOf<FlightSourceTab, QueryFlightRequest>()
     // Each tab calls get() separately so that HNA and OTA can keep their own state when the

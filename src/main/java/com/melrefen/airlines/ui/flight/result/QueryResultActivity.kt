@@ -671,6 +671,12 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                flightListViewModel.memberAdState.collect { updateMemberAdView(it) }
+            }
+        }
+
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 flightListViewModel.getLoadingState().collect {
                     it?.let { navigateTo(it) }
                 }

@@ -28,8 +28,8 @@ class FlightListMarksJobTest {
 
     /** HAK -> CAN from the home tab, the rows' marks from the stand-in's seats and fares: only ML1703 (5 seats left) reads
      *  余票紧张, and shows its stop at 湛江; ML1705 (a codeshare, no seats) reads 售罄 and its operator, shows no price and
-     *  opens nothing; ML1701's row carries its M fare's member-day price; ML1703's detail shows 剩余5张 on its fare and its
-     *  详情 the flight's meal. */
+     *  opens nothing; ML1701's row carries its M fare's member-day price under the search's tag (会员日); ML1703's detail
+     *  shows 剩余5张 on its fare and its 详情 the flight's meal. */
     @Test
     fun resultRowsShowSeatsSoldOutMemberDayAndStopMarks() {
         val (result, _) = HomeSearchToResultTest.searchFromHome("HAK" to "海口", "CAN" to "广州")
@@ -40,7 +40,7 @@ class FlightListMarksJobTest {
         assertTrue(AppTestServers.awaitUntil { ComposeTaps.frame(result); rows().size == 3 })
         assertEquals(listOf("ML1703"), rows().filterValues { "余票紧张" in texts(it) }.keys.toList())
         assertTrue(texts(rows().getValue("ML1703")).toString(), texts(rows().getValue("ML1703")).any { "湛江" in it })
-        assertTrue(texts(rows().getValue("ML1701")).toString(), "¥520+" in texts(rows().getValue("ML1701")))
+        assertTrue(texts(rows().getValue("ML1701")).toString(), "会员日：¥520+" in texts(rows().getValue("ML1701")))
         val soldOut = texts(rows().getValue("ML1705"))
         assertTrue(soldOut.toString(), "售罄" in soldOut && "远帆航空实际承运ML1705" in soldOut && soldOut.none { it == "1200" })
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
