@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The result list's marks of the stand-in's seats, fares and flights, searched from the home tab. */
+/** The result list's marks of the stand-in's seats, fares and flights, and its member ad, searched from the home tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MelrefenApplication::class, qualifiers = "w360dp-h740dp-xhdpi", shadows = [AppTestServers.Signed::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,5 +58,15 @@ class FlightListMarksJobTest {
         val popup = shadowOf(AppTestServers.app).latestPopupWindow.contentView.apply {
             measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1480, View.MeasureSpec.AT_MOST)); layout(0, 0, 720, measuredHeight) }
         assertTrue(texts(popup).toString(), texts(popup).any { "点心" in it })
+    }
+
+    /** The result list shows the member ad of its tab (recommend, type flightList), which opens its link. */
+    @Test
+    fun listShowsTheMemberAdOfItsTab() {
+        val (result, _) = HomeSearchToResultTest.searchFromHome()
+        assertTrue(AppTestServers.awaitUntil { result.findViewById<View>(com.zalnolia.melrefen.R.id.memberAdLayout).isShown })
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        result.findViewById<View>(com.zalnolia.melrefen.R.id.memberAdView).performClick()
+        assertTrue(AppTestServers.awaitStarted()!!.getStringExtra("KEY_H5_URL")!!.endsWith("/h5/index.html?plus=2"))
     }
 }

@@ -474,16 +474,6 @@ class HomeSearchToResultTest {
         assertEquals(emptyList<String>(), shown(ota))
     }
 
-    /** The result list shows the member ad of its tab (recommend, type flightList), which opens its link. */
-    @Test
-    fun listShowsTheMemberAdOfItsTab() {
-        val (result, _) = searchFromHome()
-        assertTrue(AppTestServers.awaitUntil { result.findViewById<View>(com.zalnolia.melrefen.R.id.memberAdLayout).isShown })
-        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
-        result.findViewById<View>(com.zalnolia.melrefen.R.id.memberAdView).performClick()
-        assertTrue(AppTestServers.awaitStarted()!!.getStringExtra("KEY_H5_URL")!!.endsWith("/h5/index.html?plus=2"))
-    }
-
     /** The list of a cash search PEK -> HAK ([trip] from [day], a round trip back 4 days later), as the search form
      *  opens it -> ML1101's detail -> each economy fare row: its fare, its coupon hint, its button's word and its activity tag. */
     private fun fareRowsOfML1101(trip: com.melrefen.airlines.data.model.TripType): () -> List<List<String>> {
