@@ -4226,7 +4226,8 @@ final class Endpoints {
         return offered;
     }
 
-    /** CouponRequest -> CouponResult: the user's coupons split by whether this booking can use them. */
+    /** CouponRequest -> CouponResult: the user's coupons split by whether this booking can use them, the booked routes'
+     *  activities with the usable ones. */
     private JsonElement bookingCoupons(BackendServer.Req req, Ctx ctx) {
         String user = ctx.user();
         JsonElement ids = req.data().get("itineraryPriceIdList");
@@ -4270,8 +4271,25 @@ final class Endpoints {
                 }
             }
         }
+        // the booked routes' flightActivities, as ActivityItem (activityType their type and preferentialType: 0 满减, 4 买赠)
+        JsonArray activities = new JsonArray();
+        for (BackendStore.Leg l : legs) {
+            JsonElement route = store.flightActivities.get(l.flight.get("origin").getAsString() + "-" + l.flight.get("destination").getAsString());
+            for (JsonElement e : route == null ? new JsonArray() : route.getAsJsonArray()) {
+                JsonObject a = e.getAsJsonObject(), i = new JsonObject();
+                copy(a, "activityCode", i, "id");
+                copy(a, "activityCode", i, "code");
+                copy(a, "label", i, "label");
+                copy(a, "desc", i, "desc");
+                copy(a, "activityType", i, "type");
+                copy(a, "activityType", i, "preferentialType");
+                copy(a, "activityValue", i, "preferentialValue");
+                activities.add(i);
+            }
+        }
         JsonObject r = new JsonObject();
         r.add("usableCoupons", couponList(usable));
+        r.getAsJsonObject("usableCoupons").add("activities", activities);
         r.add("unusableCoupons", couponList(unusable));
         r.addProperty("useType", "1");
         r.add("usablePoint", usablePoint(user, amount));

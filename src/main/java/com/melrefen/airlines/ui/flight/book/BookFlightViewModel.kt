@@ -407,6 +407,9 @@ class BookFlightViewModel @Inject constructor(
         loadPreBookReceipt()
         loadOtaGuessPoint()
         loadRefundInsuranceConfig()
+        // a Plus fare's member tip (ffhy FFHY_BOOK_TIP), the form's banner
+        bookPlusMemberTipsConfigCase(BookPlusMemberTipsConfigCase.Params(isInternational(), getProductCode()))
+        viewModelScope.launch { bookPlusMemberTipsConfigCase.observe().collect { plusMemberTip.value = it } }
         getPointExCashHelpTipCase(Unit)
         viewModelScope.launch { getPointExCashHelpTipCase.observe().collect { help -> pointExCashState.update { it.copy(helpTips = help) } } }
         // 出行小贴示: the detail page's booking check of these trips, asked for its travel tips
@@ -861,7 +864,7 @@ class BookFlightViewModel @Inject constructor(
     private var selectedActivity: AvailableActivity? = null
     private val activityPassengers = MutableStateFlow<List<PassengerInfoWrapper>?>(null)
 
-    fun isActivityEnabled(): Boolean = !availableActivities.value.isNullOrEmpty()
+    fun isActivityEnabled(): Boolean = selectedActivity != null
 
     /** The recommended-activity tag shown above the passenger list. */
     fun s4(): Flow<RecommendActivityTagState?> = activityTagState
@@ -1106,6 +1109,7 @@ class BookFlightViewModel @Inject constructor(
                 Result.Error(t.message, t)
             }
             couponListInfo = (result as? Result.Success)?.data ?: couponListInfo
+            availableActivities.value = couponListInfo?.usableActivities
             eyeCouponsEvent.value = Event(result)
         }
     }
@@ -1413,6 +1417,7 @@ class BookFlightViewModel @Inject constructor(
     private val baggageAllowanceMap = MutableLiveData<Map<String, LuggageRuleFlightTagCms>>()
     private val confirmText = MutableLiveData<BookAgreementConfirmPayload>()
     private val plusAdInfo = MutableLiveData<CmsInfo?>()
+    private val plusMemberTip = MutableLiveData<CmsInfo?>()
 
     init {
         // the rob page's notice (tips2 altemateShopingTips) and the form's Plus ad (ffhy FFHY_YDQR for the user's sign-in)
@@ -1437,6 +1442,7 @@ class BookFlightViewModel @Inject constructor(
     fun getBaggageAllowanceMap(): LiveData<Map<String, LuggageRuleFlightTagCms>> = baggageAllowanceMap
     fun getConfirmText(): LiveData<BookAgreementConfirmPayload> = confirmText
     fun getPlusAdInfo(): LiveData<CmsInfo?> = plusAdInfo
+    fun getPlusMemberTip(): LiveData<CmsInfo?> = plusMemberTip
 
     /** Whether the baggage table warns that the baggage query failed. */
     fun getBaggageExtraInfo(): Boolean = baggageAllowanceMap.value == null

@@ -7133,6 +7133,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         bookFlightViewModel.getXProductResult().observe( TicketBookPocessActivity.this, this::onXProductResult );
         bookFlightViewModel.getBookPriceCost().observe( TicketBookPocessActivity.this, this::onBookPriceCostResult );
         bookFlightViewModel.getPlusAdInfo().observe( TicketBookPocessActivity.this, this::onAdInfoLoaded );
+        bookFlightViewModel.getPlusMemberTip().observe( TicketBookPocessActivity.this, this::onPlusMemberTipResult );
         bookFlightViewModel.getGuessPoint().observe( TicketBookPocessActivity.this, this::onGuessPointResult );
 
         bookFlightViewModel.getInsuranceRecalculate().observe( TicketBookPocessActivity.this,

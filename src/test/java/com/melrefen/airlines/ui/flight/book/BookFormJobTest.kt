@@ -275,6 +275,15 @@ class BookFormJobTest {
         assertEquals(listOf("请使用乘机人本人的有效证件"), screen.bookFlightViewModel.saveContactState.value.passengerTips)
     }
 
+    /** ML1601's Plus fare (PLUS-666): the form's Plus member banner shows the CMS's tip (ffhy FFHY_BOOK_TIP). */
+    @Test
+    fun plusFareFormShowsTheMemberTipBanner() {
+        val (screen, _) = openForm(0, "CAN" to "广州", "HAK" to "海口")
+        val tip = screen.findViewById<TextView>(R.id.tv_plus_member_tip)
+        assertTrue(tip.text.toString(), AppTestServers.awaitUntil { tip.text.toString().trim() == "Plus会员可为已绑定的家人预订" })
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.cl_plus_member_tip).visibility)
+    }
+
     /** The signed-in member's form shows the CMS's Plus ad (ffhy FFHY_YDQR): its picture loaded into the form's ad. */
     @Test
     fun formShowsThePlusAd() {
@@ -558,6 +567,32 @@ class BookFormJobTest {
         screen.findViewById<com.google.android.material.tabs.TabLayout>(R.id.activity_tabs).getTabAt(1)!!.select()
         AppTestServers.awaitUntil { look(); seen.size >= 2 }
         assertEquals(setOf("未参加活动不享受买赠", "未参加活动不享受立减"), seen)
+    }
+
+    /** PEK -> SHA, whose route has the data file's 满减 and 买赠 (their tag shown): 王小明 chosen, the coupon search offers
+     *  both and the 买赠 page lists its own; it can be chosen, and with 不参加 chosen instead (no activity) the form books. */
+    @Test
+    fun activitiesAreListedAndOneCanBeChosen() {
+        val (screen, _) = openForm(0, "PEK" to "首都国际机场", "SHA" to "虹桥国际机场")
+        assertTrue("tag", AppTestServers.awaitUntil { screen.findViewById<View>(R.id.activityTagView).isShown })
+        choose(screen, "王小明")
+        val pager = screen.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.activity_view_pager)
+        fun page(): RecyclerView? { pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            pager.layout(0, 0, 720, 400); AppTestServers.idle()   // the 买赠 page's row list, shown
+            return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.page_activity_recyclerView)?.takeIf { it.isShown } }
+        fun names() = (page()?.adapter as SelectActivityAdapter?)?.activities?.map { it.title }
+        fun tap(row: Int) { page()!!.scrollToPosition(row); page()!!.findViewHolderForAdapterPosition(row)!!.itemView.performClick() }
+        assertTrue(names().toString(), AppTestServers.awaitUntil { names() == listOf("买机票赠虹桥贵宾厅", "不参加") })
+        assertEquals(listOf("京沪航线立减50元", "买机票赠虹桥贵宾厅"), screen.bookFlightViewModel.C4().value?.map { it.title })
+        tap(0)
+        assertTrue("chosen", AppTestServers.awaitUntil { screen.bookFlightViewModel.getPriceDeduction() })
+        tap(1)   // 不参加
+        assertTrue("none chosen", AppTestServers.awaitUntil { !screen.bookFlightViewModel.getPriceDeduction() })
+        AppTestServers.idle(java.time.Duration.ofSeconds(2))          // past the button's repeat-click window
+        screen.findViewById<View>(R.id.ll_book_ticket).performClick()
+        var payIntent: android.content.Intent? = null
+        AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofSeconds(1)); payIntent = shadowOf(AppTestServers.app).nextStartedActivity; payIntent != null }
+        assertEquals(com.melrefen.airlines.ui.order.PayOrderActivity::class.java.name, payIntent?.component?.className)
     }
 
     /** 李华 and 李小华 (her ID card saved a second time under her full name) chosen on the form: the form's passenger
