@@ -206,6 +206,7 @@ final class Endpoints {
         posts.put("/wallet/manage/balanceInfo", (r, c) -> userList(c, "walletAccounts", "accountInfoList"));
         posts.put("/ticket/book/noncashSearch", this::bookingCoupons);
         posts.put("/ticket/insurance/search", this::insuranceSearch);
+        posts.put("/ticket/itinerary/search", this::postWays);
         posts.put("/ticket/ancillary/search", this::ancillarySearch);
         posts.put("/ticket/ancillary/xProductSearch", this::xProductSearch);
         posts.put("/ticket/ancillary/xProductDetail", this::xProductDetail);
@@ -4212,6 +4213,25 @@ final class Endpoints {
         }
         JsonObject data = new JsonObject();
         data.add("originDestinations", answered);
+        return data;
+    }
+
+    /** PostWayRequest -> PostWayResult: the data file's app.postWays when the ITINERARY service is asked for flights
+     *  of the store (each origin-destination a route flown that day), none for other services. */
+    private JsonElement postWays(BackendServer.Req req, Ctx ctx) {
+        JsonElement ods = req.data().get("originDestinations");
+        if (ods == null || !ods.isJsonArray() || ods.getAsJsonArray().size() == 0) {
+            throw new ApiError(PARAM_ERROR, "请选择航班", null);
+        }
+        for (JsonElement e : ods.getAsJsonArray()) {
+            JsonObject od = e.getAsJsonObject();
+            if (store.findFlights(optString(od, "origin"), optString(od, "destination"), parseDate(optString(od, "departureDate")), null).isEmpty()) {
+                throw new ApiError(PARAM_ERROR, "航班不存在：" + optString(od, "origin") + "-" + optString(od, "destination"), null);
+            }
+        }
+        JsonElement services = req.data().get("serviceTypeList");
+        JsonObject data = new JsonObject();
+        data.add("itineraryList", services != null && services.toString().contains("\"ITINERARY\"") ? store.app.getAsJsonArray("postWays") : new JsonArray());
         return data;
     }
 

@@ -1289,16 +1289,30 @@ class BookFlightViewModel @Inject constructor(
     }
 
     private var receiptWayJob: Job? = null
+    private val receiptWays = MutableStateFlow<List<ReceiptGetWay>>(emptyList())
+    private val postWays = MutableStateFlow<Result<List<PostWay>>?>(null)
+    private val receiptWayItems = combine(receiptWays, receiptStateFlow) { ways, state -> ReceiptWaysLambda()(ways, state.selectedGetWay) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    private val postWayItems = combine(postWays, receiptStateFlow) { ways, state -> mapPostWays(ways, state.selectedPostWay) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    /** The ways a receipt can be had (the way row's dialog), the chosen one marked. */
+    fun getReceiptWayItems(): StateFlow<List<ReceiptGetWayState>> = receiptWayItems
+
+    /** The post ways last read (the post-way row's dialog), the chosen one marked. */
+    fun postWayStates(): StateFlow<List<PostWayState>> = postWayItems
 
     /** (Re)reads the ways a receipt can be had for this booking; the first is preselected. */
     fun updateReceiptWay() {
         val info = ticketProcessInfo ?: return
         receiptStateFlow.update { it.copy(isGetWayLoading = true, getWayError = null) }
         observeReceiptGetWayCase(ObserveReceiptGetWayCase.Params(isCash = true, apiSource = info.getApiSource() ?: ApiSource.EYE))
+        cmsManager.fetchCms("express")   // the ways' CMS list, which nothing else reads in
         receiptWayJob?.cancel()
         receiptWayJob = viewModelScope.launch {
             try {
                 observeReceiptGetWayCase.observe().collect { ways ->
+                    receiptWays.value = ways
                     receiptStateFlow.update { state ->
                         val selected = state.selectedGetWay?.takeIf { it in ways } ?: ways.firstOrNull()
                         state.copy(show = ways.isNotEmpty(), isGetWayLoading = false, selectedGetWay = selected)
@@ -1336,6 +1350,7 @@ class BookFlightViewModel @Inject constructor(
                 )
                 // the user's default (first) mailing address while none is chosen
                 val address = receiptStateFlow.value.address ?: runCatching { getDefaultAddressCase.executeSync(Unit) }.getOrNull()
+                postWays.value = Result.Success(ways)
                 receiptStateFlow.update { state ->
                     state.copy(
                         isPostWayLoading = false,
@@ -1446,8 +1461,8 @@ class BookFlightViewModel @Inject constructor(
     fun isCmsTipExcludedProduct(): Boolean = ticketProcessInfo?.isPlusFamilyProduct() == true
 
     /** The trip detail's node tips, in the order the popup's BookFlightDetailCase hands them on: the no-through check-in tip
-     *  of the go leg's airline for the chosen passengers and source (entry), the through check-in tip (transit) and an
-     *  international trip's train help (tip). */
+     *  of the go leg's airline for the chosen passengers and source (entry), the through check-in tip (transit), the go
+     *  leg's baggage-through tip (notice) and an international trip's train help (tip). */
     private fun loadNodeTips() {
         val info = ticketProcessInfo ?: return
         val airline = info.goFlightMsgInfo?.airItineraryInfo?.flightNodes?.firstNotNullOfOrNull { it.plane?.airline }.orEmpty()
@@ -1455,6 +1470,12 @@ class BookFlightViewModel @Inject constructor(
             .getNoThroughCheckinTip(airline, info.isInter), it, info.getApiSource()).collect { flightDetailEntryCms.value = it } } }
         viewModelScope.launch { getThroughCheckinTipCase.getThroughCheckinTip().collect { flightDetailTransitCms.value = it } }
         viewModelScope.launch { getTrainHelpCmsCase.getTrainHelpCms().collect { flightDetailTipCms.value = trainHelpCms(it, info) } }
+        viewModelScope.launch { getBaggageTipCase.getBaggageThroughFlightTagCms().map { BaggageTipCmsLambda()(it, info) }.collect(BaggageTipCollector(this@BookFlightViewModel)) }
+    }
+
+    /** The go leg's baggage-through tip, the popup's node baggage slot. */
+    fun showBaggageTip(cms: CmsInfo?) {
+        flightDetailNoticeCms.value = cms
     }
 
     /** Loads the booking agreement text for the confirm dialog. */

@@ -19,7 +19,8 @@ import com.zalnolia.melrefen.R
 
 /**
  * The receipt section of the booking page: how the itinerary receipt is had, and, when it is
- * posted, the post way and the recipient. A failed load shows its message; tapping it retries.
+ * posted, the post way and the recipient. Tapping the way (post way) row offers the ways to choose;
+ * a failed load shows its message, and tapping it retries.
  */
 @Composable
 fun bookReceiptHost(
@@ -29,6 +30,8 @@ fun bookReceiptHost(
     onEditRecipient: (Address?) -> Unit,
     onUpdateReceiptWay: () -> Unit,
     onUpdatePostWays: () -> Unit,
+    onChooseReceiptWay: () -> Unit,
+    onChoosePostWay: () -> Unit,
 ) {
     Column(modifier = modifier.padding(horizontal = 16.dp, vertical = 12.dp)) {
         ReceiptRow(
@@ -38,7 +41,7 @@ fun bookReceiptHost(
                 uiState.getWayError != null -> uiState.getWayError
                 else -> uiState.selectedGetWay?.name.orEmpty()
             },
-            onClick = if (uiState.getWayError != null) onUpdateReceiptWay else null,
+            onClick = if (uiState.getWayError != null) onUpdateReceiptWay else onChooseReceiptWay,
         )
         if (uiState.isGetWayEnabled) {
             ReceiptRow(
@@ -48,7 +51,7 @@ fun bookReceiptHost(
                     uiState.isPostWayRetry -> uiState.postWayError ?: stringResource(R.string.reload)
                     else -> uiState.selectedPostWay?.name.orEmpty()
                 },
-                onClick = if (uiState.isPostWayRetry) onUpdatePostWays else null,
+                onClick = if (uiState.isPostWayRetry) onUpdatePostWays else onChoosePostWay,
             )
             val address = uiState.address
             if (address == null) {

@@ -59,6 +59,12 @@ internal class BookReceiptUI(
                             onEditRecipient = { openMailAddressList(it) },
                             onUpdateReceiptWay = viewModel::updateReceiptWay,
                             onUpdatePostWays = viewModel::updatePostWays,
+                            onChooseReceiptWay = {
+                                ChooseGetReceiptWayDialog.newInstance().show(activity.supportFragmentManager, "ChooseGetReceiptWayDialog")
+                            },
+                            onChoosePostWay = {
+                                ChoosePostWayDialog.newInstance().show(activity.supportFragmentManager, "ChoosePostWayDialog")
+                            },
                         )
                     }
                 }

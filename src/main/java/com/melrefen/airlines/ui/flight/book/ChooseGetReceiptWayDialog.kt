@@ -5,7 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.RadioButton
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Divider
 import androidx.compose.ui.Modifier
@@ -14,6 +24,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 
 import com.melrefen.airlines.common.AppBottomDialogFragment
+import com.melrefen.airlines.data.model.book.ReceiptGetWay
 import com.melrefen.airlines.ui.compose.rememberStateWithLifecycle
 import com.melrefen.airlines.ui.compose.theme.HNAColors
 
@@ -35,7 +46,7 @@ class ChooseGetReceiptWayDialog : AppBottomDialogFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val getReceiptWayItems =
-                    viewModel.getReceiptWayItems().rememberStateWithLifecycle()
+                    rememberStateWithLifecycle(viewModel.getReceiptWayItems())
                 Column {
                     getReceiptWayItems.value.forEachIndexed { index, item ->
                         getReceiptWayItem(item) { way ->
@@ -59,5 +70,20 @@ class ChooseGetReceiptWayDialog : AppBottomDialogFragment() {
 
     companion object {
         fun newInstance(): ChooseGetReceiptWayDialog = ChooseGetReceiptWayDialog()
+    }
+}
+
+/** One way's row: its name and description, a radio mark when chosen; a tap hands the way on. */
+@Composable
+private fun getReceiptWayItem(state: ReceiptGetWayState, onClick: (ReceiptGetWay) -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth().clickable { onClick(state.item) }.padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(text = state.item.name, fontSize = 15.sp, color = Color(0xFF333333))
+            state.item.desc?.let { Text(text = it, fontSize = 12.sp, color = Color(0xFF999999)) }
+        }
+        RadioButton(selected = state.selected, onClick = null)
     }
 }

@@ -4,7 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.RadioButton
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Divider
 import androidx.compose.ui.Modifier
@@ -12,6 +22,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import com.melrefen.airlines.common.AppBottomDialogFragment
+import com.melrefen.airlines.data.model.book.PostWay
 import com.melrefen.airlines.ui.compose.rememberStateWithLifecycle
 import com.melrefen.airlines.ui.compose.theme.HNAColors
 
@@ -30,7 +41,7 @@ class ChoosePostWayDialog : AppBottomDialogFragment() {
         // view.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            val postWays = viewModel.postWayStates().rememberStateWithLifecycle()
+            val postWays = rememberStateWithLifecycle(viewModel.postWayStates())
             Column {
                 postWays.value.forEachIndexed { index, state ->
                     postWayItem(state) {
@@ -50,5 +61,20 @@ class ChoosePostWayDialog : AppBottomDialogFragment() {
 
     companion object {
         fun newInstance() = ChoosePostWayDialog()
+    }
+}
+
+/** One way's row: its name and description, a radio mark when chosen; a tap hands the way on. */
+@Composable
+private fun postWayItem(state: PostWayState, onClick: (PostWay) -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth().clickable { onClick(state.item) }.padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(text = state.item.name, fontSize = 15.sp, color = Color(0xFF333333))
+            state.item.desc?.let { Text(text = it, fontSize = 12.sp, color = Color(0xFF999999)) }
+        }
+        RadioButton(selected = state.selected, onClick = null)
     }
 }

@@ -90,12 +90,19 @@ class BookFormJobTest {
 
     /** Taps the passenger card of [name] (through its click action: the card grid is laid out at zero size here), or
      *  what shows [name] in the Compose view [composeId]. */
-    internal fun choose(screen: android.app.Activity, name: String, composeId: Int = R.id.passengerComposeView) {
-        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-        nodes((screen.findViewById<ViewGroup>(composeId).getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode)
-            .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == name } == true && SemanticsActions.OnClick in n.config }
+    internal fun choose(screen: android.app.Activity, name: String, composeId: Int = R.id.passengerComposeView) =
+        choose(screen.findViewById<ViewGroup>(composeId), name)
+
+    /** Taps what shows [name] in the Compose view [view]. */
+    private fun choose(view: ViewGroup, name: String) {
+        composeNodes(view).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == name } == true && SemanticsActions.OnClick in n.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
         AppTestServers.idle()
+    }
+
+    private fun composeNodes(view: ViewGroup): List<SemanticsNode> {
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        return nodes((view.getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode)
     }
 
     /** The contact card's +86 tapped, 美国 picked in the area-code picker it opens: the card shows +1. */
@@ -255,6 +262,56 @@ class BookFormJobTest {
         assertEquals("报销凭证在行程结束后开具", screen.bookFlightViewModel.preBookReceiptState.value.helpUrl)
         views(screen.findViewById(R.id.receiptComposeView)).filterIsInstance<android.widget.Switch>().single().performClick()
         assertTrue("invoice", AppTestServers.awaitUntil { "发票抬头：王小明" in ComposeTaps.texts(screen) })
+    }
+
+    /** The receipt card's way row (the CMS express REIMBURSE_WAY_CASH_AE ways) offers the ways in a sheet; 邮寄行程单 chosen
+     *  there, the card shows the stand-in's first post way and the user's mailing address, and its post-way row offers
+     *  the post ways, the one chosen there shown. */
+    @Test
+    fun receiptRowOffersTheWaysAndThePostWay() {
+        val (screen, _) = openForm()
+        val card = screen.findViewById<ViewGroup>(R.id.receiptComposeView)
+        fun shown(text: String) = composeNodes(card).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { text in it.text } == true }
+        assertTrue("receipt", AppTestServers.awaitUntil { shown("不需要报销凭证") })
+        fun sheet(kind: Class<out Fragment>, rows: List<String>): ViewGroup {
+            val view = { fragments(screen.supportFragmentManager).firstOrNull { kind.isInstance(it) }?.view as ViewGroup? }
+            val texts = { view()?.takeIf { it.childCount == 1 }?.let { v -> composeNodes(v).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } }.orEmpty() }
+            assertTrue(kind.simpleName + texts(), AppTestServers.awaitUntil { texts().containsAll(rows) })
+            return view()!!
+        }
+        choose(card, "不需要报销凭证")
+        choose(sheet(ChooseGetReceiptWayDialog::class.java, listOf("不需要报销凭证", "邮寄行程单", "航班起飞后寄出")), "邮寄行程单")
+        assertTrue("post way", AppTestServers.awaitUntil { shown("EMS") && shown("王小明 13800000001 北京市朝阳区建国路1号") })
+        choose(card, "EMS")
+        choose(sheet(ChoosePostWayDialog::class.java, listOf("EMS", "顺丰速运", "运费到付")), "顺丰速运")
+        assertTrue("chosen post way", AppTestServers.awaitUntil { shown("顺丰速运") && !shown("EMS") })
+    }
+
+    /** The international search 广州 -> 曼谷's OJ connection (ML1603, then ML8801 at 海口, its bags checked through) booked:
+     *  the form's trip-detail popup shows on the transfer node the baggage tip its detail card shows (HQPromotion jxlzd). */
+    @Test
+    fun internationalConnectionPopupNodeShowsTheBaggageTip() {
+        PayOrderJobTest.logIn()
+        val main = Robolectric.buildActivity(com.melrefen.airlines.ui.main.MainActivity::class.java).setup().get()
+        AppTestServers.idle(java.time.Duration.ofSeconds(1))
+        HomeSearchToResultTest.pickAirport(main, "出发城市", "广州")
+        HomeSearchToResultTest.pickAirport(main, "到达城市", "曼谷")
+        ComposeTaps.tap(main, "查询机票")
+        val result = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.result.QueryResultActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
+        ComposeTaps.tap(result, java.time.LocalDate.now().plusDays(1).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")))   // tomorrow's: today's may have left
+        assertTrue(AppTestServers.awaitUntil(30_000) { ComposeTaps.texts(result).any { "ML1603" in it } })
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        ComposeTaps.clickRowShowing(result, "ML1603")
+        bookRow(Robolectric.buildActivity(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java, AppTestServers.awaitStarted()!!).setup().get())
+        val form = formOpened()
+        fun tips(): List<String> {
+            form.findViewById<View>(R.id.totalTripDetailView).performClick()
+            val root = (shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.ui.flight.detail.FlightDetailPopup).contentView
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST))
+            root.layout(0, 0, 720, root.measuredHeight)
+            return views(root).filter { it.id == R.id.tv_union_check_in_detail && it.isShown }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() }
+        }
+        assertTrue(AppTestServers.awaitUntil { tips() == listOf("中转行李无需提取，直挂目的地") })
     }
 
     /** The Plus member booking ML1601's Plus fare (PLUS-666, a family product): the chooser lists the CMS's family tip
