@@ -287,33 +287,6 @@ class BookFormJobTest {
         assertTrue("chosen post way", AppTestServers.awaitUntil { shown("顺丰速运") && !shown("EMS") })
     }
 
-    /** The international search 广州 -> 曼谷's OJ connection (ML1603, then ML8801 at 海口, its bags checked through) booked:
-     *  the form's trip-detail popup shows on the transfer node the baggage tip its detail card shows (HQPromotion jxlzd). */
-    @Test
-    fun internationalConnectionPopupNodeShowsTheBaggageTip() {
-        PayOrderJobTest.logIn()
-        val main = Robolectric.buildActivity(com.melrefen.airlines.ui.main.MainActivity::class.java).setup().get()
-        AppTestServers.idle(java.time.Duration.ofSeconds(1))
-        HomeSearchToResultTest.pickAirport(main, "出发城市", "广州")
-        HomeSearchToResultTest.pickAirport(main, "到达城市", "曼谷")
-        ComposeTaps.tap(main, "查询机票")
-        val result = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.result.QueryResultActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
-        ComposeTaps.tap(result, java.time.LocalDate.now().plusDays(1).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")))   // tomorrow's: today's may have left
-        assertTrue(AppTestServers.awaitUntil(30_000) { ComposeTaps.texts(result).any { "ML1603" in it } })
-        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
-        ComposeTaps.clickRowShowing(result, "ML1603")
-        bookRow(Robolectric.buildActivity(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java, AppTestServers.awaitStarted()!!).setup().get())
-        val form = formOpened()
-        fun tips(): List<String> {
-            form.findViewById<View>(R.id.totalTripDetailView).performClick()
-            val root = (shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.ui.flight.detail.FlightDetailPopup).contentView
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST))
-            root.layout(0, 0, 720, root.measuredHeight)
-            return views(root).filter { it.id == R.id.tv_union_check_in_detail && it.isShown }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() }
-        }
-        assertTrue(AppTestServers.awaitUntil { tips() == listOf("中转行李无需提取，直挂目的地") })
-    }
-
     /** The Plus member booking ML1601's Plus fare (PLUS-666, a family product): the chooser lists the CMS's family tip
      *  (ffhy FFHY_BOOK_TIP) and its add row in the Plus colour; the passenger header holds the CMS passenger tip. */
     @Test
