@@ -117,18 +117,18 @@ class PayOrderJobTest {
         return Triple(orderNo, pay, page)
     }
 
-    /** An order on a flight without a meal (ML1303, its meal removed from a copy of the stand-in's data) opens its pay page
+    /** An order on a flight without a meal (ML1303, its meal removed from the stand-in's data meanwhile) opens its pay page
      *  with its pay types. */
     @Test
     fun mealLessFlightsOrderOpensPayPage() {
-        AppTestServers.stop()
-        AppTestServers.dataEdit = { d -> d.getAsJsonArray("flights").map { it.asJsonObject }.single { it["flightNo"].asString == "ML1303" }.remove("meal") }
-        AppTestServers.start()
+        fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
+        @Suppress("UNCHECKED_CAST") val flights = field(field(field(AppTestServers, "backend"), "store"), "flights") as List<com.google.gson.JsonObject>
+        val flight = flights.single { it["flightNo"].asString == "ML1303" }
+        val meal = flight.remove("meal")
         try {
             openPayPage(flight = "ML1303.Y")
         } finally {
-            AppTestServers.stop()
-            AppTestServers.start()
+            flight.add("meal", meal)
         }
     }
 
