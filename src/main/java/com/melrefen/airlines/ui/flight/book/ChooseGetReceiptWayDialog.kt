@@ -73,17 +73,21 @@ class ChooseGetReceiptWayDialog : AppBottomDialogFragment() {
     }
 }
 
-/** One way's row: its name and description, a radio mark when chosen; a tap hands the way on. */
+/** One way's row of the receipt sheets: its name and description, a radio mark when chosen; a tap hands the way on. */
 @Composable
-private fun getReceiptWayItem(state: ReceiptGetWayState, onClick: (ReceiptGetWay) -> Unit) {
+fun ReceiptWayRow(name: String, desc: String?, selected: Boolean, onClick: () -> Unit) {
     Row(
-        modifier = Modifier.fillMaxWidth().clickable { onClick(state.item) }.padding(horizontal = 16.dp, vertical = 12.dp),
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Column(modifier = Modifier.weight(1f)) {
-            Text(text = state.item.name, fontSize = 15.sp, color = Color(0xFF333333))
-            state.item.desc?.let { Text(text = it, fontSize = 12.sp, color = Color(0xFF999999)) }
+            Text(text = name, fontSize = 15.sp, color = Color(0xFF333333))
+            desc?.let { Text(text = it, fontSize = 12.sp, color = Color(0xFF999999)) }
         }
-        RadioButton(selected = state.selected, onClick = null)
+        RadioButton(selected = selected, onClick = null)
     }
 }
+
+@Composable
+private fun getReceiptWayItem(state: ReceiptGetWayState, onClick: (ReceiptGetWay) -> Unit) =
+    ReceiptWayRow(state.item.name, state.item.desc, state.selected) { onClick(state.item) }

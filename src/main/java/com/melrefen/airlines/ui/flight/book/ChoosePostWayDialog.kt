@@ -4,17 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material.RadioButton
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Divider
 import androidx.compose.ui.Modifier
@@ -64,17 +55,7 @@ class ChoosePostWayDialog : AppBottomDialogFragment() {
     }
 }
 
-/** One way's row: its name and description, a radio mark when chosen; a tap hands the way on. */
+/** One post way's row: [ReceiptWayRow]. */
 @Composable
-private fun postWayItem(state: PostWayState, onClick: (PostWay) -> Unit) {
-    Row(
-        modifier = Modifier.fillMaxWidth().clickable { onClick(state.item) }.padding(horizontal = 16.dp, vertical = 12.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Column(modifier = Modifier.weight(1f)) {
-            Text(text = state.item.name, fontSize = 15.sp, color = Color(0xFF333333))
-            state.item.desc?.let { Text(text = it, fontSize = 12.sp, color = Color(0xFF999999)) }
-        }
-        RadioButton(selected = state.selected, onClick = null)
-    }
-}
+private fun postWayItem(state: PostWayState, onClick: (PostWay) -> Unit) =
+    ReceiptWayRow(state.item.name, state.item.desc, state.selected) { onClick(state.item) }

@@ -494,6 +494,11 @@ class BookFormJobTest {
         val total = 2 * (fare + adultTaxes())
         val bar = screen.findViewById<TextView>(R.id.tv_total_price)
         assertTrue(bar.text.toString(), AppTestServers.awaitUntil { bar.text.contains("$total") })
+        assertPaysTotal(screen, total)
+    }
+
+    /** The insurance prompt's 下次再说, then the order: the pay page opens with [total]. */
+    private fun assertPaysTotal(screen: TicketBookPocessActivity, total: Int) {
         insurancePrompt(screen).findViewById<View>(R.id.btn_cancel).performClick()   // 下次再说
         var payIntent: android.content.Intent? = null
         AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofSeconds(1)); payIntent = shadowOf(AppTestServers.app).nextStartedActivity; payIntent != null }
@@ -525,12 +530,7 @@ class BookFormJobTest {
         val total = 2 * fare   // the row's price: both legs' fares and taxes
         val bar = screen.findViewById<TextView>(R.id.tv_total_price)
         assertTrue(bar.text.toString(), AppTestServers.awaitUntil { bar.text.contains("$total") })
-        insurancePrompt(screen).findViewById<View>(R.id.btn_cancel).performClick()   // 下次再说
-        var payIntent: android.content.Intent? = null
-        AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofSeconds(1)); payIntent = shadowOf(AppTestServers.app).nextStartedActivity; payIntent != null }
-        assertEquals("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), com.melrefen.airlines.ui.order.PayOrderActivity::class.java.name, payIntent?.component?.className)
-        val amount = Robolectric.buildActivity(com.melrefen.airlines.ui.order.PayOrderActivity::class.java, payIntent).setup().get().findViewById<TextView>(R.id.totalAmountView)
-        assertTrue("order total: " + amount.text, AppTestServers.awaitUntil { amount.text.toString() == "$total" })
+        assertPaysTotal(screen, total)
     }
 
     /** The OJ form (ML8801 HAK -> BKK) for 王小明, offered the stand-in's accident group (its 30 and 40 plans), submitted:
