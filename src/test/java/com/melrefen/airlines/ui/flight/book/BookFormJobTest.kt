@@ -508,6 +508,34 @@ class BookFormJobTest {
         assertTrue("order total: " + amount.text, AppTestServers.awaitUntil { amount.text.toString() == "$total" })
     }
 
+
+    /** The international search 广州 -> 曼谷's connection (ML1603, then ML8801 at 海口) booked: the form's trip-detail
+     *  popup shows on the transfer node the go leg's baggage-through tip (the CMS 行李直挂), as its detail card does. */
+    @Test
+    fun connectionPopupTransferNodeShowsTheBaggageTip() {
+        PayOrderJobTest.logIn()
+        val main = Robolectric.buildActivity(com.melrefen.airlines.ui.main.MainActivity::class.java).setup().get()
+        AppTestServers.idle(java.time.Duration.ofSeconds(1))
+        HomeSearchToResultTest.pickAirport(main, "出发城市", "广州")
+        HomeSearchToResultTest.pickAirport(main, "到达城市", "曼谷")
+        ComposeTaps.tap(main, "查询机票")
+        val result = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.result.QueryResultActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
+        assertTrue(AppTestServers.awaitUntil(30_000) { ComposeTaps.texts(result).any { "ML1603" in it } })
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        ComposeTaps.clickRowShowing(result, "ML1603")
+        bookRow(Robolectric.buildActivity(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java, AppTestServers.awaitStarted()!!).setup().get())
+        val form = formOpened()
+        fun tips(): List<String> {
+            form.findViewById<View>(R.id.totalTripDetailView).performClick()
+            val nodes = (shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.ui.flight.detail.FlightDetailPopup).contentView
+                .findViewById<RecyclerView>(R.id.recyclerView)
+            nodes.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            nodes.layout(0, 0, 720, 4000)
+            return views(nodes).filter { it.id == R.id.tv_union_check_in_detail && it.isShown }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() }
+        }
+        assertTrue(tips().toString(), AppTestServers.awaitUntil { tips() == listOf("中转行李无需提取，直挂目的地") })
+    }
+
     /** The international search 广州 -> 曼谷 from the home tab lists the OJ connection ML1603, then ML8801 at 海口: its
      *  detail's 经济舱全价 booked opens the form (its transfer service row the config's zzzssm), priced by the stand-in's
      *  OJ price check at the row's price (both legs' fares and taxes) for 王小明 and 李华; submitted, the pay page opens with that total. */
