@@ -509,10 +509,9 @@ class BookFormJobTest {
     }
 
 
-    /** The international search 广州 -> 曼谷's connection (ML1603, then ML8801 at 海口) booked: the form's trip-detail
-     *  popup shows on the transfer node the go leg's baggage-through tip (the CMS 行李直挂), as its detail card does. */
-    @Test
-    fun connectionPopupTransferNodeShowsTheBaggageTip() {
+    /** Signed in, the international search 广州 -> 曼谷 from the home tab, its OJ connection ML1603 (then ML8801 at 海口)
+     *  opened and its first economy row booked: the form the program opens, and that row's fare. */
+    private fun openConnectionForm(): Pair<TicketBookPocessActivity, Int> {
         PayOrderJobTest.logIn()
         val main = Robolectric.buildActivity(com.melrefen.airlines.ui.main.MainActivity::class.java).setup().get()
         AppTestServers.idle(java.time.Duration.ofSeconds(1))
@@ -523,8 +522,15 @@ class BookFormJobTest {
         assertTrue(AppTestServers.awaitUntil(30_000) { ComposeTaps.texts(result).any { "ML1603" in it } })
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
         ComposeTaps.clickRowShowing(result, "ML1603")
-        bookRow(Robolectric.buildActivity(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java, AppTestServers.awaitStarted()!!).setup().get())
-        val form = formOpened()
+        val fare = bookRow(Robolectric.buildActivity(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java, AppTestServers.awaitStarted()!!).setup().get())
+        return formOpened() to fare
+    }
+
+    /** The international search 广州 -> 曼谷's connection (ML1603, then ML8801 at 海口) booked: the form's trip-detail
+     *  popup shows on the transfer node the go leg's baggage-through tip (the CMS 行李直挂), as its detail card does. */
+    @Test
+    fun connectionPopupTransferNodeShowsTheBaggageTip() {
+        val (form, _) = openConnectionForm()
         fun tips(): List<String> {
             form.findViewById<View>(R.id.totalTripDetailView).performClick()
             val nodes = (shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.ui.flight.detail.FlightDetailPopup).contentView
@@ -541,19 +547,7 @@ class BookFormJobTest {
      *  OJ price check at the row's price (both legs' fares and taxes) for 王小明 and 李华; submitted, the pay page opens with that total. */
     @Test
     fun internationalConnectionIsPricedForTwoAndBooked() {
-        PayOrderJobTest.logIn()
-        val main = Robolectric.buildActivity(com.melrefen.airlines.ui.main.MainActivity::class.java).setup().get()
-        AppTestServers.idle(java.time.Duration.ofSeconds(1))
-        HomeSearchToResultTest.pickAirport(main, "出发城市", "广州")
-        HomeSearchToResultTest.pickAirport(main, "到达城市", "曼谷")
-        ComposeTaps.tap(main, "查询机票")
-        val result = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.result.QueryResultActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
-        assertTrue(AppTestServers.awaitUntil(30_000) { ComposeTaps.texts(result).any { "ML1603" in it } })
-        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
-        ComposeTaps.clickRowShowing(result, "ML1603")
-        val detail = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
-        val fare = bookRow(detail)
-        val screen = formOpened()
+        val (screen, fare) = openConnectionForm()
         choose(screen, "王小明"); choose(screen, "李华")
         val total = 2 * fare   // the row's price: both legs' fares and taxes
         val bar = screen.findViewById<TextView>(R.id.tv_total_price)
