@@ -44,8 +44,9 @@ class LegacyFlightDetailJobTest {
             System.setProperty("melrefen.backend.rsaPublicKey", key)
             val users = AppComponent.userManager()
             val auth = users.javaClass.getDeclaredField("authRepo").apply { isAccessible = true }.get(users) as AuthRepo
-            try { AppTestServers.runOffMain { auth.login("13800000001", "pass1234", null) } }
-            finally { System.clearProperty("melrefen.backend.rsaPublicKey") }
+            try { // a sign-out set off by an earlier test's request (its dead session) may land just after: signed in again
+                for (i in 1..3) { AppTestServers.runOffMain { auth.login("13800000001", "pass1234", null) }; if (!AppTestServers.awaitUntil(1_000) { !users.isLogin() }) break }
+            } finally { System.clearProperty("melrefen.backend.rsaPublicKey") }
             assertTrue("login", users.isLogin())
         }
     }
