@@ -116,7 +116,7 @@ class BookFormJobTest {
         assertTrue("+1 shown", AppTestServers.awaitUntil { "+1" in ComposeTaps.texts(screen) })
     }
 
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+    internal fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
     /** The OJ form's insurance prompt (the CMS recommend's checkInsurance_Inter), shown once the form is submitted. */
     private fun insurancePrompt(screen: TicketBookPocessActivity): android.app.Dialog {
         val groups = screen.findViewById<RecyclerView>(R.id.ly_insurance_recyclerView)
@@ -511,7 +511,7 @@ class BookFormJobTest {
 
     /** Signed in, the international search 广州 -> 曼谷 from the home tab, its OJ connection ML1603 (then ML8801 at 海口)
      *  opened and its first economy row booked: the form the program opens, and that row's fare. */
-    private fun openConnectionForm(): Pair<TicketBookPocessActivity, Int> {
+    internal fun openConnectionForm(): Pair<TicketBookPocessActivity, Int> {
         PayOrderJobTest.logIn()
         val main = Robolectric.buildActivity(com.melrefen.airlines.ui.main.MainActivity::class.java).setup().get()
         AppTestServers.idle(java.time.Duration.ofSeconds(1))
@@ -524,22 +524,6 @@ class BookFormJobTest {
         ComposeTaps.clickRowShowing(result, "ML1603")
         val fare = bookRow(Robolectric.buildActivity(com.melrefen.airlines.ui.flight.detail.FlightDetailActivity::class.java, AppTestServers.awaitStarted()!!).setup().get())
         return formOpened() to fare
-    }
-
-    /** The international search 广州 -> 曼谷's connection (ML1603, then ML8801 at 海口) booked: the form's trip-detail
-     *  popup shows on the transfer node the go leg's baggage-through tip (the CMS 行李直挂), as its detail card does. */
-    @Test
-    fun connectionPopupTransferNodeShowsTheBaggageTip() {
-        val (form, _) = openConnectionForm()
-        fun tips(): List<String> {
-            form.findViewById<View>(R.id.totalTripDetailView).performClick()
-            val nodes = (shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.ui.flight.detail.FlightDetailPopup).contentView
-                .findViewById<RecyclerView>(R.id.recyclerView)
-            nodes.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            nodes.layout(0, 0, 720, 4000)
-            return views(nodes).filter { it.id == R.id.tv_union_check_in_detail && it.isShown }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() }
-        }
-        assertTrue(tips().toString(), AppTestServers.awaitUntil { tips() == listOf("中转行李无需提取，直挂目的地") })
     }
 
     /** The international search 广州 -> 曼谷 from the home tab lists the OJ connection ML1603, then ML8801 at 海口: its
