@@ -508,7 +508,6 @@ class BookFormJobTest {
         assertTrue("order total: " + amount.text, AppTestServers.awaitUntil { amount.text.toString() == "$total" })
     }
 
-
     /** Signed in, the international search 广州 -> 曼谷 from the home tab, its OJ connection ML1603 (then ML8801 at 海口)
      *  opened and its first economy row booked: the form the program opens, and that row's fare. */
     internal fun openConnectionForm(): Pair<TicketBookPocessActivity, Int> {
