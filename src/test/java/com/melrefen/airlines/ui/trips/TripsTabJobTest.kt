@@ -106,11 +106,17 @@ class TripsTabJobTest {
         LoginJobTest.logInWithPassword(mobile = "13700000001")
         assertTrue("loaded", AppTestServers.awaitUntil(WAIT) { shown(R.id.tripsEmptyJP) || shown(R.id.hasTripsLayout) })
         repeat(3) { AppTestServers.idle(Duration.ofSeconds(1)) }
-        // The load's whole run (list, then the near trips' status): a pull meanwhile would be dropped.
-        assertTrue("load done", AppTestServers.awaitUntil(WAIT) {
-            ViewModelProvider(LoginJobTest.main)[TripsViewModelV2::class.java].refreshJob?.isCompleted == true })
+        assertTrue("load done", settled())
         return tripCount()
     }
+
+    /** The tab's load has run whole (list, then the near trips' status: a pull meanwhile is dropped) and its header has
+     *  closed (a pull on a header still spinning or closing starts nothing); the header's animations take the looper's time. */
+    private fun settled() = AppTestServers.awaitUntil(WAIT) {
+        AppTestServers.idle(Duration.ofMillis(200))
+        ViewModelProvider(LoginJobTest.main)[TripsViewModelV2::class.java].refreshJob?.isCompleted == true &&
+            LoginJobTest.main.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout).state ==
+            com.scwang.smart.refresh.layout.constant.RefreshState.None }
 
     private fun tripCount() = (LoginJobTest.main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.tripsRecyclerView).adapter
         as androidx.recyclerview.widget.ConcatAdapter).adapters.filterIsInstance<TripListAdapter>().single().items.size
@@ -233,7 +239,7 @@ class TripsTabJobTest {
     fun pullBringsATripBookedMeanwhile() {
         val before = signInOtherMember()
         bookPaidTrip()
-        AppTestServers.idle(Duration.ofSeconds(1))
+        assertTrue("load done", settled())
         assertEquals(before, tripCount())
         val layout = LoginJobTest.main.findViewById<View>(R.id.refreshLayout)
         val step = 15 * LoginJobTest.main.resources.displayMetrics.density
