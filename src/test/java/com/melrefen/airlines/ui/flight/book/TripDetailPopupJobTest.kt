@@ -30,14 +30,15 @@ class TripDetailPopupJobTest {
      *  popup shows on the transfer node the go leg's baggage-through tip (the CMS 行李直挂), as its detail card does. */
     @Test
     fun connectionPopupTransferNodeShowsTheBaggageTip() {
-        val (form, _) = BookFormJobTest().openConnectionForm()
+        val book = BookFormJobTest()
+        val (form, _) = book.openConnectionForm()
         fun tips(): List<String> {
             form.findViewById<View>(R.id.totalTripDetailView).performClick()
             val nodes = (shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.ui.flight.detail.FlightDetailPopup).contentView
                 .findViewById<RecyclerView>(R.id.recyclerView)
             nodes.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
             nodes.layout(0, 0, 720, 4000)
-            return BookFormJobTest().views(nodes).filter { it.id == R.id.tv_union_check_in_detail && it.isShown }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() }
+            return book.views(nodes).filter { it.id == R.id.tv_union_check_in_detail && it.isShown }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() }
         }
         assertTrue(tips().toString(), AppTestServers.awaitUntil { tips() == listOf("中转行李无需提取，直挂目的地") })
     }
