@@ -1710,7 +1710,7 @@ final class Endpoints {
             it.addProperty("duration", total);
             it.addProperty("acrossDay", f2.get("acrossDay").getAsInt());
             JsonArray prices = new JsonArray();
-            long min = Long.MAX_VALUE;
+            List<BackendStore.Leg[]> fares = new ArrayList<>();
             for (JsonElement e1 : i1.getAsJsonArray("airItineraryPrices")) {
                 JsonObject p1 = e1.getAsJsonObject();
                 String cls = p1.getAsJsonArray("flightBookingClasses").get(0).getAsJsonObject().get("cabinClass").getAsString();
@@ -1731,16 +1731,16 @@ final class Endpoints {
                             tp.addProperty(field, String.valueOf(tp.get(field).getAsLong() + tp2.get(field).getAsLong()));
                         }
                         tp.getAsJsonArray("farePrices").addAll(tp2.getAsJsonArray("farePrices"));
-                        if ("ADT".equals(tp.get("travelerType").getAsString())) {
-                            min = Math.min(min, tp.get("baseFare").getAsLong());
-                        }
+                        tp.getAsJsonArray("taxs").addAll(tp2.getAsJsonArray("taxs"));
                     }
                     prices.add(p);
+                    fares.add(new BackendStore.Leg[] {store.leg(p1.get("id").getAsString()), store.leg(p2.get("id").getAsString())});
                 }
             }
             if (prices.size() > 0) {
                 it.add("airItineraryPrices", prices);
-                it.addProperty("minLowPrice", String.valueOf(min));
+                it.keySet().removeIf(k -> k.matches("lowPrice.|minLowPriceWithTax.|inventoryQuantity.|memberPrice"));   // the first leg's
+                lowest(it, fares);
                 its.add(it);
             }
         }
@@ -3581,27 +3581,15 @@ final class Endpoints {
         int duration = minutes(f.get("arrivalTime").getAsString()) + across * 24 * 60 - minutes(f.get("departureTime").getAsString());
         JsonObject seg = segment(f, date, id + ".1", duration);
         JsonArray prices = new JsonArray();
-        long min = Long.MAX_VALUE;
-        long minWithTax = Long.MAX_VALUE;
-        long minMember = Long.MAX_VALUE;
-        Map<String, Long> lowByClass = new HashMap<>();
-        Map<String, Integer> leftByClass = new HashMap<>();
-        int seatsLeft = 0;
+        List<BackendStore.Leg[]> fares = new ArrayList<>();
         for (JsonElement c : f.getAsJsonArray("cabins")) {
             BackendStore.Leg leg = new BackendStore.Leg(f, c.getAsJsonObject(), date);
             int left = store.seatsLeft(leg);
             if (left < seatCount(pax) || (onlyPriceId != null && !onlyPriceId.equals(leg.priceId()))) {
                 continue;
             }
-            seatsLeft += left;
             prices.add(price(leg, pax, seg.get("id").getAsString(), left));
-            long adult = BackendStore.baseFare(leg, "ADT");
-            min = Math.min(min, adult);
-            minWithTax = Math.min(minWithTax, adult + store.taxTotal("ADT"));
-            JsonObject day = leg.cabin.getAsJsonObject("memberDay");
-            minMember = day == null ? minMember : Math.min(minMember, day.get("adult").getAsLong());
-            lowByClass.merge(leg.cabin.get("cabinClass").getAsString(), adult, Math::min);
-            leftByClass.merge(leg.cabin.get("cabinClass").getAsString(), left, Integer::sum);
+            fares.add(new BackendStore.Leg[] {leg});
         }
         if (prices.size() == 0 && onlyPriceId != null) {
             return null;
@@ -3616,15 +3604,58 @@ final class Endpoints {
         it.add("flightSegments", segs);
         it.add("airItineraryPrices", prices);
         it.addProperty("fullYFare", f.get("fullYFare").getAsString());
-        if (prices.size() > 0) {
+        lowest(it, fares);
+        it.addProperty("overTake", false);
+        it.addProperty("ota", false);
+        return it;
+    }
+
+    /** An itinerary's figures of its fares (each the legs of one of its prices), an adult's: its lowest fare, with taxes and
+     *  of each class, its seats left (of a class, the fewest of its legs') and member-day price (a leg's member-day fare and
+     *  the other legs' fares). */
+    private void lowest(JsonObject it, List<BackendStore.Leg[]> fares) {
+        long min = Long.MAX_VALUE;
+        long minWithTax = Long.MAX_VALUE;
+        long minMember = Long.MAX_VALUE;
+        Map<String, Long> lowByClass = new HashMap<>();
+        Map<String, Integer> leftByClass = new HashMap<>();   // class and leg ("Y0") -> the seats left of its cabins
+        java.util.Set<String> cabins = new java.util.HashSet<>();
+        int legs = 1;
+        for (BackendStore.Leg[] fare : fares) {
+            String cls = fare[0].cabin.get("cabinClass").getAsString();
+            long adult = 0;
+            long member = 0;
+            boolean memberDay = false;
+            for (int k = 0; k < fare.length; k++) {
+                JsonObject day = fare[k].cabin.getAsJsonObject("memberDay");
+                adult += BackendStore.baseFare(fare[k], "ADT");
+                member += day == null ? BackendStore.baseFare(fare[k], "ADT") : day.get("adult").getAsLong();
+                memberDay |= day != null;
+                if (cabins.add(fare[k].priceId())) {
+                    leftByClass.merge(cls + k, store.seatsLeft(fare[k]), Integer::sum);
+                }
+            }
+            legs = fare.length;
+            min = Math.min(min, adult);
+            minWithTax = Math.min(minWithTax, adult + store.taxTotal("ADT") * legs);
+            minMember = memberDay ? Math.min(minMember, member) : minMember;
+            lowByClass.merge(cls, adult, Math::min);
+        }
+        if (fares.size() > 0) {
             it.addProperty("minLowPrice", String.valueOf(min));
             it.addProperty("minLowPriceWithTax", String.valueOf(minWithTax));
         }
+        int seatsLeft = 0;
         for (String cls : new String[] {"Y", "W", "C"}) {
             if (lowByClass.containsKey(cls)) {
+                int left = Integer.MAX_VALUE;
+                for (int k = 0; k < legs; k++) {
+                    left = Math.min(left, leftByClass.get(cls + k));
+                }
+                seatsLeft += left;
                 it.addProperty("lowPrice" + cls, String.valueOf(lowByClass.get(cls)));
-                it.addProperty("minLowPriceWithTax" + cls, String.valueOf(lowByClass.get(cls) + store.taxTotal("ADT")));
-                it.addProperty("inventoryQuantity" + cls, stock(leftByClass.get(cls))); // seats left in that class
+                it.addProperty("minLowPriceWithTax" + cls, String.valueOf(lowByClass.get(cls) + store.taxTotal("ADT") * legs));
+                it.addProperty("inventoryQuantity" + cls, stock(left)); // seats left in that class
             }
         }
         it.addProperty("inventoryQuantity", stock(seatsLeft));
@@ -3632,9 +3663,6 @@ final class Endpoints {
         if (minMember != Long.MAX_VALUE) {
             it.addProperty("memberPrice", String.valueOf(minMember));
         }
-        it.addProperty("overTake", false);
-        it.addProperty("ota", false);
-        return it;
     }
 
     /** Seats left as the app reads a stock status: "SO" none, the count when few (under 10), "A" plenty. */

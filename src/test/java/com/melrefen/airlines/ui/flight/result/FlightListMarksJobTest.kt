@@ -60,6 +60,21 @@ class FlightListMarksJobTest {
         assertTrue(texts(popup).toString(), texts(popup).any { "点心" in it })
     }
 
+    /** PEK -> CAN from the home tab lists only connections (ML1501, then ML1305 at SHA; ML1101, then ML1701 or ML1703 at
+     *  HAK): each row reads the taxes of both its legs (2 x ¥80). */
+    @Test
+    fun connectionRowsReadBothLegsTaxes() {
+        val main = Robolectric.buildActivity(com.melrefen.airlines.ui.main.MainActivity::class.java).setup().get()
+        AppTestServers.idle(java.time.Duration.ofSeconds(1))
+        HomeSearchToResultTest.pickAirport(main, "出发城市", "首都国际机场")
+        HomeSearchToResultTest.pickAirport(main, "到达城市", "广州")
+        ComposeTaps.tap(main, "查询机票")
+        val result = Robolectric.buildActivity(QueryResultActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
+        val taxes = { ComposeTaps.texts(result).filter { it.startsWith("税费") } }
+        assertTrue(AppTestServers.awaitUntil(30_000) { "ML1501" in HomeSearchToResultTest.shown(result) && taxes().size == 3 })
+        assertEquals(List(3) { "税费¥160" }, taxes())
+    }
+
     /** The result list shows the member ad of its tab (recommend, type flightList), which opens its link. */
     @Test
     fun listShowsTheMemberAdOfItsTab() {
