@@ -71,6 +71,8 @@ final class BackendStore {
     /** Each fare family's refund and change rules by passenger type (ruleType REFUND, CHANGE or MORE_DESC). */
     final JsonObject fareRules;
     final Map<String, Session> sessions = new HashMap<>();
+    /** Members who asked the sign-in tip not to remind them again (loginNoRemindSet), by user code. */
+    private final java.util.Set<String> loginNoRemind = new java.util.HashSet<>();
     final Map<String, Integer> seatsSold = new HashMap<>();
     final Map<String, Search> searches = new HashMap<>();
     private final PrivateKey rsaKey;
@@ -249,6 +251,14 @@ final class BackendStore {
 
     synchronized void logout(String token) {
         sessions.remove(token);
+    }
+
+    synchronized void setLoginNoRemind(String userCode) {
+        loginNoRemind.add(userCode);
+    }
+
+    synchronized boolean loginNoRemind(String userCode) {
+        return loginNoRemind.contains(userCode);
     }
 
     private String randomHex(int bytes) {

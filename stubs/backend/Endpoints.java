@@ -128,6 +128,7 @@ final class Endpoints {
         posts.put("/appum/user/state/queryLocalMemberInf", this::userInfo);
         posts.put("/appum/user/state/queryffpMemberInf", this::userFfp);
         posts.put("/appum/user/state/queryUserTag", this::userTags);
+        posts.put("/appum/user/state/loginNoRemindSet", this::loginNoRemindSet);
         posts.put("/mapp/webservice/v1/user/member/queryHouseholdInfo", this::householdInfo);
         posts.put("/mapp/webservice/v1/user/tmsExchange/testRedeemHousehold", this::householdRedeemTip);
         posts.put("/mapp/webservice/v1/user/address/list", (r, c) -> userList(c, "addresses", "addresses"));
@@ -1157,15 +1158,24 @@ final class Endpoints {
         tier.addProperty("tierDisplayName", user.get("tier").getAsString());
         u.add("tier", tier);
         o.add("user", u);
-        if (simplePassword(user)) {
+        if (simplePassword(user) && !store.loginNoRemind(user.get("userCode").getAsString())) {
             o.addProperty("tipType", "SimplePwd");
             o.addProperty("tipMsg", "您的密码过于简单，存在安全风险，建议您修改密码");
+        } else if (user.has("payPwdSet") && !user.get("payPwdSet").getAsBoolean()) {
+            o.addProperty("tipType", "PayPwdNoSet");
+            o.addProperty("tipMsg", "您尚未设置支付密码，为保障账户资金安全，建议您设置支付密码");
         }
         return o;
     }
 
     private JsonElement logout(BackendServer.Req req, Ctx ctx) {
         store.logout(ctx.session.token);
+        return null;
+    }
+
+    /** (signed in) The simple-password tip's 不再提醒: the user's later sign-ins come without that tip. */
+    private JsonElement loginNoRemindSet(BackendServer.Req req, Ctx ctx) {
+        store.setLoginNoRemind(ctx.user());
         return null;
     }
 

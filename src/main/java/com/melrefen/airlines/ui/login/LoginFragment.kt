@@ -2060,28 +2060,7 @@ class LoginFragment :
         dialog.setCloseVisible(false)
         dialog.setLeftText(leftText)
         dialog.setHtmlContent(errorMessage)
-        dialog.setClickListener(
-            object : AppDialog.OnClickListener {
-                // Confirm opens the matching edit page and does not call onLoginSuccess. Only the
-                // left button completes the login through the listener.
-                override fun onConfirmBtnClick(): Boolean {
-                    dialog.dismiss()
-                    if (tipType == PasswordCode.SimplePwd.toString()) {
-                        jumpToEditPassword()
-                    } else if (tipType == PasswordCode.PayPwdNoSet.toString()) {
-                        jumpToEditPayPassword()
-                    }
-                    return true
-                }
-
-                override fun onCancelBtnClick(): Boolean {
-                    val info = loginInfo ?: return true
-                    mOnLoginListener?.onLoginSuccess(info)
-                    dialog.dismiss()
-                    return true
-                }
-            },
-        )
+        dialog.setClickListener(PasswordTransitionDialogListener(dialog, this, loginInfo))
         dialog.show()
     }
 

@@ -43,8 +43,17 @@ import java.time.Duration
 class LoginJobTest {
     companion object {
         const val MOBILE = "13800000001"
+        /** A second simple-password member (the third's twin) for the 不再提醒 test: the stand-in keeps that choice, the
+         *  third keeps its tip for the other tests, in any order. */
+        const val TWIN = "13600000002"
 
-        @BeforeClass @JvmStatic fun start() {
+        @BeforeClass @JvmStatic fun startWithTwin() {
+            AppTestServers.dataEdit = { d -> d.getAsJsonArray("users").run { add(get(2).deepCopy().asJsonObject.apply {
+                addProperty("userCode", "2800000005"); addProperty("mobile", TWIN); addProperty("idNo", "110101199505050045") }) } }
+            start()
+        }
+
+        fun start() {
             AppTestServers.start()
             // The app RSA-encrypts the pin with the key this setting names: the stand-in's.
             System.setProperty("melrefen.backend.rsaPublicKey", JsonParser.parseString(AppTestServers.dataCopy
@@ -102,6 +111,12 @@ class LoginJobTest {
             laterThanLastTap()
             findViewById<View>(R.id.btn_login).performClick()
         }
+
+        /** The sign-in's tip dialog, once shown. */
+        fun tip(): AppDialog {
+            assertTrue("tip", AppTestServers.awaitUntil { (ShadowDialog.getLatestDialog() as? AppDialog)?.isShowing == true })
+            return ShadowDialog.getLatestDialog() as AppDialog
+        }
     }
 
     @After fun logOut() = logOutIfSignedIn()
@@ -138,10 +153,6 @@ class LoginJobTest {
      *  signed in again, 我知道了 completes the sign-in. */
     @Test
     fun simplePasswordTipsButtonsDoWhatTheyRead() {
-        fun tip(): AppDialog {
-            assertTrue("tip", AppTestServers.awaitUntil { (ShadowDialog.getLatestDialog() as? AppDialog)?.isShowing == true })
-            return ShadowDialog.getLatestDialog() as AppDialog
-        }
         val first = logInWithPassword("135790", mobile = "13600000001")
         tip().findViewById<TextView>(R.id.rightButton).apply { assertEquals("去修改", text.toString()) }.performClick()
         val page = AppTestServers.awaitStarted()?.getStringExtra("KEY_H5_URL").orEmpty()
@@ -149,6 +160,31 @@ class LoginJobTest {
         logOutIfSignedIn()
         val login = logInWithPassword("135790", mobile = "13600000001")
         tip().findViewById<TextView>(R.id.leftButton).apply { assertEquals("我知道了", text.toString()) }.performClick()
+        assertTrue(AppTestServers.awaitUntil { users.isLogin() && login.isFinishing })
+    }
+
+    /** 不再提醒 ticked on the simple-password tip, 我知道了 signs in; the member's next sign-in has no tip (login closes). */
+    @Test
+    fun noRemindKeepsTheSimplePasswordTipAway() {
+        val first = logInWithPassword("135790", mobile = TWIN)
+        tip().apply { findViewById<View>(R.id.remindCheckBox).performClick() }.findViewById<View>(R.id.leftButton).performClick()
+        assertTrue(AppTestServers.awaitUntil { users.isLogin() && first.isFinishing })
+        logOutIfSignedIn()
+        val login = logInWithPassword("135790", mobile = TWIN)
+        assertTrue(AppTestServers.awaitUntil { users.isLogin() && login.isFinishing })
+    }
+
+    /** A member without a payment password (the fourth, 13500000001) gets its tip (取消 / 去设置): 去设置 opens the
+     *  set-payment-password page, the login left open; signed in again, 取消 completes the sign-in. */
+    @Test
+    fun payPasswordTipsButtonsDoWhatTheyRead() {
+        val first = logInWithPassword(mobile = "13500000001")
+        tip().findViewById<TextView>(R.id.rightButton).apply { assertEquals("去设置", text.toString()) }.performClick()
+        val page = AppTestServers.awaitStarted()?.getStringExtra("KEY_H5_URL").orEmpty()
+        assertTrue(page, "/common/authentication/setspendpw" in page && !first.isFinishing)
+        logOutIfSignedIn()
+        val login = logInWithPassword(mobile = "13500000001")
+        tip().findViewById<TextView>(R.id.leftButton).apply { assertEquals("取消", text.toString()) }.performClick()
         assertTrue(AppTestServers.awaitUntil { users.isLogin() && login.isFinishing })
     }
 
