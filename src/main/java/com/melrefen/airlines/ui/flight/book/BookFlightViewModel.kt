@@ -859,7 +859,6 @@ class BookFlightViewModel @Inject constructor(
 
     private val activityTagState = MutableStateFlow<RecommendActivityTagState?>(null)
     private val availableActivities = MutableStateFlow<List<AvailableActivity>?>(null)
-    private val activitySelected = MutableStateFlow(false)
     internal val liveActivityHelpActionEvent = MutableStateFlow<BookNavigationAction?>(null)
     private val activityHelpCms = MutableStateFlow<CmsInfo?>(null)
     private val truckAirTruckCms = MutableStateFlow<CmsInfo?>(null)
@@ -879,7 +878,8 @@ class BookFlightViewModel @Inject constructor(
     /** The passengers that can take part in the selected activity. */
     fun s3(): Flow<List<PassengerInfoWrapper>?> = activityPassengers
 
-    fun f4(): Flow<Boolean> = activitySelected
+    /** Whether the offered activities come with one chosen: the activity section then chooses its page's first. */
+    fun f4(): Flow<Boolean> = availableActivities.map { it.orEmpty().any { activity -> activity.selected } }
 
     fun J4(): Flow<CmsInfo?> = truckAirTruckCms
 
@@ -924,7 +924,6 @@ class BookFlightViewModel @Inject constructor(
     fun updateSelectedActivity(selected: Boolean?, activity: AvailableActivity?) {
         val isSelected = selected == true && activity != null && activity.id != "-1"
         selectedActivity = if (isSelected) activity else null
-        activitySelected.value = isSelected
     }
 
     fun getSelectedActivityPassengers(): List<PassengerInfoWrapper> =
