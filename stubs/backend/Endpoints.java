@@ -4082,7 +4082,7 @@ final class Endpoints {
         return r;
     }
 
-    /** BookFlightRequest -> BookFlightResult: an unpaid order priced from the data, coupons taken off. */
+    /** BookFlightRequest -> BookFlightResult: an unpaid order priced from the data, coupons and a chosen 满减 taken off. */
     private JsonElement book(BackendServer.Req req, Ctx ctx) {
         String user = ctx.user();
         JsonObject d = req.data();
@@ -4171,7 +4171,24 @@ final class Endpoints {
                 }
             }
             o.couponAmount = Math.min(o.couponAmount, o.ticketTotal);
-            o.total = o.ticketTotal - o.couponAmount;
+            // the chosen activities (their codes) of the booked routes' flightActivities: a 满减 (type 0) its value off, at
+            // most the tickets' fare, as the form takes it; a 买赠 nothing
+            JsonArray chosen = d.has("activities") && d.get("activities").isJsonArray() ? d.getAsJsonArray("activities") : new JsonArray();
+            long fare = 0;
+            long off = 0;
+            for (Map.Entry<String, Integer> c : count.entrySet()) {
+                fare += o.perPersonBase.get(c.getKey()) * c.getValue();
+            }
+            for (BackendStore.Leg l : legs) {
+                JsonElement route = store.flightActivities.get(l.flight.get("origin").getAsString() + "-" + l.flight.get("destination").getAsString());
+                for (JsonElement e : route == null ? new JsonArray() : route.getAsJsonArray()) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (a.get("activityType").getAsInt() == 0 && chosen.contains(a.get("activityCode"))) {
+                        off += a.get("activityValue").getAsLong();
+                    }
+                }
+            }
+            o.total = o.ticketTotal - o.couponAmount - Math.min(off, fare);
             o.code = store.nextOrderCode(today);
             o.userCode = user;
             o.status = "WAITING_PAY";
