@@ -500,6 +500,11 @@ class BookFormJobTest {
     /** The insurance prompt's 下次再说, then the order: the pay page opens with [total]. */
     private fun assertPaysTotal(screen: TicketBookPocessActivity, total: Int) {
         insurancePrompt(screen).findViewById<View>(R.id.btn_cancel).performClick()   // 下次再说
+        assertPayPageShows(total)
+    }
+
+    /** The order sent: the pay page opens with [total]. */
+    private fun assertPayPageShows(total: Int) {
         var payIntent: android.content.Intent? = null
         AppTestServers.awaitUntil { AppTestServers.idle(java.time.Duration.ofSeconds(1)); payIntent = shadowOf(AppTestServers.app).nextStartedActivity; payIntent != null }
         assertEquals("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), com.melrefen.airlines.ui.order.PayOrderActivity::class.java.name, payIntent?.component?.className)
@@ -634,6 +639,60 @@ class BookFormJobTest {
         assertEquals(setOf("未参加活动不享受买赠", "未参加活动不享受立减"), seen)
     }
 
+    /** The activity section's [page] (0 买赠, 1 满减) laid out: its row list, once shown. */
+    private fun activityPage(screen: TicketBookPocessActivity, page: Int): RecyclerView? {
+        val pager = screen.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.activity_view_pager)
+        pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 720, 400); AppTestServers.idle()
+        return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page)?.itemView?.findViewById<RecyclerView>(R.id.page_activity_recyclerView)?.takeIf { it.isShown }
+    }
+
+    private fun activityNames(screen: TicketBookPocessActivity, page: Int) = (activityPage(screen, page)?.adapter as SelectActivityAdapter?)?.activities?.map { it.title }
+
+    /** Taps the [row]th activity of the section's [page]. */
+    private fun tapActivity(screen: TicketBookPocessActivity, page: Int, row: Int) {
+        val rows = { activityPage(screen, page)?.apply { scrollToPosition(row) }?.findViewHolderForAdapterPosition(row) }
+        assertTrue("activity row $row", AppTestServers.awaitUntil { rows() != null })
+        rows()!!.itemView.performClick()
+    }
+
+    /** PVG -> HAK's M fare (ML1401), whose route has the data file's two 满减 (80 and 30 off), for [names]: the activity
+     *  section's 满减 tab opened, both listed; gives the form and its total before any activity. */
+    private fun openTwoDiscountsForm(vararg names: String): Pair<TicketBookPocessActivity, Int> {
+        val (screen, fare) = openForm(1, "PVG" to "浦东国际机场", "HAK" to "海口")
+        names.forEach { choose(screen, it) }
+        screen.findViewById<com.google.android.material.tabs.TabLayout>(R.id.activity_tabs).getTabAt(1)!!.select()
+        assertTrue(AppTestServers.awaitUntil { activityNames(screen, 1) == listOf("浦东至海口立减80元", "浦东至海口立减30元", "不参加") })
+        return screen to names.size * (fare + adultTaxes())
+    }
+
+    /** On PVG -> HAK's 满减 page for 王小明, the second (30 off) tapped is the one chosen: one 活动内容 dialog (its own) and
+     *  the bar 30 off; the first then tapped is chosen (the bar 80 off). */
+    @Test
+    fun tappedDiscountActivityIsTheOneChosen() {
+        val (screen, total) = openTwoDiscountsForm("王小明")
+        val bar = screen.findViewById<TextView>(R.id.tv_total_price)
+        val before = org.robolectric.shadows.ShadowDialog.getShownDialogs().size
+        tapActivity(screen, 1, 1)
+        assertTrue(bar.text.toString(), AppTestServers.awaitUntil { bar.text.contains("${total - 30}") })
+        val shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().drop(before).map { d -> texts(d.window!!.decorView) }
+        assertTrue(shown.toString(), shown.size == 1 && "活动期间购买浦东至海口航班机票，每笔订单票价立减30元。" in shown[0])
+        tapActivity(screen, 1, 0)
+        assertTrue(bar.text.toString(), AppTestServers.awaitUntil { bar.text.contains("${total - 80}") })
+    }
+
+    /** PVG -> HAK for 王小明 and 李华 with the 80-off 满减 chosen: the bar takes it off, and the order opens the pay page at that total. */
+    @Test
+    fun bookingWithADiscountActivityPaysTheFormsTotal() {
+        val (screen, total) = openTwoDiscountsForm("王小明", "李华")
+        tapActivity(screen, 1, 0)
+        val bar = screen.findViewById<TextView>(R.id.tv_total_price)
+        assertTrue(bar.text.toString(), AppTestServers.awaitUntil { bar.text.contains("${total - 80}") })
+        AppTestServers.idle(java.time.Duration.ofSeconds(2))          // past the button's repeat-click window
+        screen.findViewById<View>(R.id.ll_book_ticket).performClick()
+        assertPayPageShows(total - 80)
+    }
+
     /** PEK -> SHA, whose route has the data file's 满减 and 买赠 (their tag shown): 王小明 chosen, the coupon search offers
      *  both and the 买赠 page lists its own; it can be chosen, and with 不参加 chosen instead (no activity) the form books. */
     @Test
@@ -641,17 +700,11 @@ class BookFormJobTest {
         val (screen, _) = openForm(0, "PEK" to "首都国际机场", "SHA" to "虹桥国际机场")
         assertTrue("tag", AppTestServers.awaitUntil { screen.findViewById<View>(R.id.activityTagView).isShown })
         choose(screen, "王小明")
-        val pager = screen.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.activity_view_pager)
-        fun page(): RecyclerView? { pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-            pager.layout(0, 0, 720, 400); AppTestServers.idle()   // the 买赠 page's row list, shown
-            return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.page_activity_recyclerView)?.takeIf { it.isShown } }
-        fun names() = (page()?.adapter as SelectActivityAdapter?)?.activities?.map { it.title }
-        fun tap(row: Int) { page()!!.scrollToPosition(row); page()!!.findViewHolderForAdapterPosition(row)!!.itemView.performClick() }
-        assertTrue(names().toString(), AppTestServers.awaitUntil { names() == listOf("买机票赠虹桥贵宾厅", "不参加") })
+        assertTrue(activityNames(screen, 0).toString(), AppTestServers.awaitUntil { activityNames(screen, 0) == listOf("买机票赠虹桥贵宾厅", "不参加") })
         assertEquals(listOf("京沪航线立减50元", "买机票赠虹桥贵宾厅"), screen.bookFlightViewModel.C4().value?.map { it.title })
-        tap(0)
+        tapActivity(screen, 0, 0)
         assertTrue("chosen", AppTestServers.awaitUntil { screen.bookFlightViewModel.getPriceDeduction() })
-        tap(1)   // 不参加
+        tapActivity(screen, 0, 1)   // 不参加
         assertTrue("none chosen", AppTestServers.awaitUntil { !screen.bookFlightViewModel.getPriceDeduction() })
         AppTestServers.idle(java.time.Duration.ofSeconds(2))          // past the button's repeat-click window
         screen.findViewById<View>(R.id.ll_book_ticket).performClick()
