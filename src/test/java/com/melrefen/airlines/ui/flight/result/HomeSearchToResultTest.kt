@@ -123,8 +123,9 @@ class HomeSearchToResultTest {
             val pick = shadowOf(main).nextStartedActivityForResult
             assertEquals(AirportListActivity::class.java.name, pick.intent.component?.className)
             val list = Robolectric.buildActivity(AirportListActivity::class.java, pick.intent).setup().get()
-            // not on the first (domestic) page: an international airport, on the list's second page
-            if (!AppTestServers.awaitUntil(5_000) { airport in ComposeTaps.texts(list) }) ComposeTaps.tap(list, "港澳台/国际")
+            // not on the first (domestic) page: an international airport, on the list's second page (the wait gives a
+            // busy machine time to load the domestic page: a domestic airport looked for on the second fails)
+            if (!AppTestServers.awaitUntil(20_000) { airport in ComposeTaps.texts(list) }) ComposeTaps.tap(list, "港澳台/国际")
             AppTestServers.awaitUntil { airport in ComposeTaps.texts(list) }
             ComposeTaps.tap(list, airport)
             AppTestServers.awaitUntil { list.isFinishing }
