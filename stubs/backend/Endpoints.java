@@ -4192,8 +4192,10 @@ final class Endpoints {
                 o.perPersonBase.put(type, base);
                 o.perPersonTotal.put(type, total);
             }
+            long fare = 0;
             for (Map.Entry<String, Integer> c : count.entrySet()) {
                 o.ticketTotal += o.perPersonTotal.get(c.getKey()) * c.getValue();
+                fare += o.perPersonBase.get(c.getKey()) * c.getValue();
             }
             LocalDate today = LocalDate.now();
             JsonElement codes = d.get("couponCodes");
@@ -4212,11 +4214,7 @@ final class Endpoints {
             // the chosen activities (their codes) of the booked routes' flightActivities: a 满减 (type 0) its value off, at
             // most the tickets' fare, as the form takes it; a 买赠 nothing
             JsonArray chosen = d.has("activities") && d.get("activities").isJsonArray() ? d.getAsJsonArray("activities") : new JsonArray();
-            long fare = 0;
             long off = 0;
-            for (Map.Entry<String, Integer> c : count.entrySet()) {
-                fare += o.perPersonBase.get(c.getKey()) * c.getValue();
-            }
             for (BackendStore.Leg l : legs) {
                 JsonElement route = store.flightActivities.get(l.flight.get("origin").getAsString() + "-" + l.flight.get("destination").getAsString());
                 for (JsonElement e : route == null ? new JsonArray() : route.getAsJsonArray()) {
