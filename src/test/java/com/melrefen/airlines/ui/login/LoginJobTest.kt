@@ -89,7 +89,8 @@ class LoginJobTest {
         /** Logout as the app runs it (UserManager.onLogout); the next test (or class, in one JVM) starts as a guest. */
         fun logOutIfSignedIn() { // off the main thread, which keeps running its looper meanwhile
             // the main screen fetches a fresh sign-in's user (MainViewModel): landing after the logout, it would store it again
-            if (users.isLogin()) AppTestServers.awaitUntil(5_000) { storedUser()?.contains("\"fromLogin\":false") == true }
+            // (a busy machine's fetch can take well over 5 s)
+            if (users.isLogin()) AppTestServers.awaitUntil(15_000) { storedUser()?.contains("\"fromLogin\":false") == true }
             if (users.isLogin()) users.onLogout().also { AppTestServers.awaitUntil { !users.isLogin() && userStoreCleared() } }
         }
         /** The logout case clears the user's store after the auth state; the trips tab reads the store. */
