@@ -123,10 +123,12 @@ class HomeSearchToResultTest {
             val pick = shadowOf(main).nextStartedActivityForResult
             assertEquals(AirportListActivity::class.java.name, pick.intent.component?.className)
             val list = Robolectric.buildActivity(AirportListActivity::class.java, pick.intent).setup().get()
-            // not on the first (domestic) page: an international airport, on the list's second page (the wait gives a
-            // busy machine time to load the domestic page: a domestic airport looked for on the second fails)
-            if (!AppTestServers.awaitUntil(20_000) { airport in ComposeTaps.texts(list) }) ComposeTaps.tap(list, "港澳台/国际")
-            AppTestServers.awaitUntil { airport in ComposeTaps.texts(list) }
+            // an international airport (or city) of the stand-in's data is on the list's second page (港澳台/国际); a
+            // domestic one on the first, however long a busy machine takes to load it
+            val inter = com.google.gson.JsonParser.parseString(AppTestServers.dataCopy.readText()).asJsonObject.getAsJsonArray("airports")
+                .map { it.asJsonObject }.any { (it["name"].asString == airport || it["city"].asString == airport) && it["inter"].asBoolean }
+            if (inter && AppTestServers.awaitUntil { "港澳台/国际" in ComposeTaps.texts(list) }) ComposeTaps.tap(list, "港澳台/国际")
+            AppTestServers.awaitUntil(60_000) { airport in ComposeTaps.texts(list) }
             ComposeTaps.tap(list, airport)
             AppTestServers.awaitUntil { list.isFinishing }
             shadowOf(main).receiveResult(pick.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
