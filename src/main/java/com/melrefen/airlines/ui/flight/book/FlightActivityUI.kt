@@ -549,15 +549,15 @@ class FlightActivityUI(
         // selection.
         addPassengerLayout.visibility = View.GONE
         tipLayout.visibility = View.GONE
-        onSelectionChanged(isSelected, selectedActivity)
-        pageAdapter?.updateSelection(1, isSelected, selectedActivity)
-        viewModel.i6()
         // 选中时显示活动说明，并清空另一个列表的选择
         if (isSelected) {
             showActivityDescDialog(selectedActivity!!)
             val currentAdapter = if (viewPager.currentItem == 0) discountAdapter else giftAdapter
             currentAdapter.clearSelection()
         }
+        onSelectionChanged(isSelected, selectedActivity)
+        pageAdapter?.updateSelection(1, isSelected, selectedActivity)
+        viewModel.i6()
     }
 
     fun getPassengerItemView(index: Int): View {

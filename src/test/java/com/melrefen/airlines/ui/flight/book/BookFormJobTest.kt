@@ -469,16 +469,18 @@ class BookFormJobTest {
         val bar = screen.findViewById<TextView>(R.id.tv_total_price)
         assertTrue(bar.text.toString(), AppTestServers.awaitUntil { bar.text.contains("$total") })
         screen.findViewById<View>(R.id.ly_bottom).performClick()
+        val expected = listOf("$fare x2", "50 x2", "30 x2", "航空意外险")
+        assertTrue(feeSheet(screen).toString(), AppTestServers.awaitUntil { feeSheet(screen).let { it.containsAll(expected) && it.any { t -> t.contains("$total") } } })
+    }
+
+    /** The texts of the form's open fee sheet, its rows scrolled through. */
+    private fun feeSheet(screen: TicketBookPocessActivity): Set<String> = HashSet<String>().apply {
         val sheet = screen.findViewById<View>(R.id.bookCostPriceView)
         fun laid() = sheet.run { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY)); layout(0, 0, 720, 1600) }
-        fun shown(): Set<String> = HashSet<String>().apply {     // the sheet's rows, scrolled through
-            AppTestServers.idle(); laid()
-            val rows = views(sheet).filterIsInstance<RecyclerView>().first()
-            repeat(8) { addAll(views(sheet).filterIsInstance<TextView>().map { it.text.toString() }); rows.scrollBy(0, 300); laid() }
-        }
-        val expected = listOf("$fare x2", "50 x2", "30 x2", "航空意外险")
-        assertTrue(shown().toString(), AppTestServers.awaitUntil { shown().let { it.containsAll(expected) && it.any { t -> t.contains("$total") } } })
+        AppTestServers.idle(); laid()
+        val rows = views(sheet).filterIsInstance<RecyclerView>().first()
+        repeat(8) { addAll(views(sheet).filterIsInstance<TextView>().map { it.text.toString() }); rows.scrollBy(0, 300); laid() }
     }
 
     /** ML8801 (HAK -> BKK), its 经济舱全价 fare (the OJ price source, the data file's international itinerary) for 王小明
@@ -691,6 +693,26 @@ class BookFormJobTest {
         AppTestServers.idle(java.time.Duration.ofSeconds(2))          // past the button's repeat-click window
         screen.findViewById<View>(R.id.ll_book_ticket).performClick()
         assertPayPageShows(total - 80)
+    }
+
+    /** PEK -> SHA (a 买赠 and a 满减) for 王小明 and 李华: on the 满减 tab (the tab switch chooses the 买赠 page's first), the
+     *  50-off 满减 tapped once: the bar, the fee sheet's 金额总计 and the pay page take it off alike. */
+    @Test
+    fun discountTappedAfterTheTabSwitchIsTakenOffTheBar() {
+        val (screen, fare) = openForm(0, "PEK" to "首都国际机场", "SHA" to "虹桥国际机场")
+        choose(screen, "王小明"); choose(screen, "李华")
+        assertTrue(AppTestServers.awaitUntil { activityNames(screen, 0) == listOf("买机票赠虹桥贵宾厅", "不参加") })
+        screen.findViewById<com.google.android.material.tabs.TabLayout>(R.id.activity_tabs).getTabAt(1)!!.select()
+        tapActivity(screen, 1, 0)
+        val total = 2 * (fare + adultTaxes()) - 50
+        val bar = screen.findViewById<TextView>(R.id.tv_total_price)
+        assertTrue(bar.text.toString(), AppTestServers.awaitUntil { bar.text.contains("$total") })
+        screen.findViewById<View>(R.id.ly_bottom).performClick()
+        assertTrue(feeSheet(screen).toString(), AppTestServers.awaitUntil { "金额总计" in feeSheet(screen) && feeSheet(screen).any { it.contains("$total") } })
+        screen.findViewById<View>(R.id.ly_bottom).performClick()
+        AppTestServers.idle(java.time.Duration.ofSeconds(2))          // past the button's repeat-click window
+        screen.findViewById<View>(R.id.ll_book_ticket).performClick()
+        assertPayPageShows(total)
     }
 
     /** PEK -> SHA, whose route has the data file's 满减 and 买赠 (their tag shown): 王小明 chosen, the coupon search offers
