@@ -13,6 +13,8 @@ import com.melrefen.airlines.data.model.trips.UserFlightInfo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import javax.inject.Singleton
 import javax.inject.Inject
 
@@ -63,10 +65,10 @@ class TripsRepo @Inject constructor(
             emptyList()
         }.firstOrNull()
 
-        localTripDetail(ids)?.let { tripOfPassenger ->
+        tripOfPassengerLock.withLock { localTripDetail(ids)?.let { tripOfPassenger ->
             val updatedTripOfPassenger = tripOfPassenger.withBaggage(checkInBaggage)
             tripOfPassengerStore.saveTripOfPassenger(updatedTripOfPassenger)
-        }
+        } }
     }
 
     suspend fun clearTripInfo() {
@@ -87,6 +89,10 @@ class TripsRepo @Inject constructor(
     }
 
     fun observeDelayFlightState() = delayFlightStore.state
+
+    /** The check-in queries run side by side for one passenger: each reads, changes and saves the row under this lock,
+     *  or one would save over (for a new row, replace) what another saved meanwhile. */
+    private val tripOfPassengerLock = Mutex()
 
     suspend fun localTripDetail(ids: TripIds): TripOfPassenger? {
         // Falls back to a detail built from the stored passenger; null when neither exists.
@@ -115,10 +121,10 @@ class TripsRepo @Inject constructor(
             if (it.isNetworkOrLimit()) throw it
             null
         }
-        localTripDetail(ids)?.let { tripOfPassenger ->
+        tripOfPassengerLock.withLock { localTripDetail(ids)?.let { tripOfPassenger ->
             val updatedTripOfPassenger = tripOfPassenger.withSeat(checkInSeat)
             tripOfPassengerStore.saveTripOfPassenger(updatedTripOfPassenger)
-        }
+        } }
     }
 
     suspend fun queryCheckInStatus(ids: TripIds) {
@@ -138,10 +144,10 @@ class TripsRepo @Inject constructor(
                 remoteDataSource.queryPEMembersCheckInTrips(ids)
             }
         }
-        localTripDetail(ids)?.let { tripOfPassenger ->
+        tripOfPassengerLock.withLock { localTripDetail(ids)?.let { tripOfPassenger ->
             val updatedTripOfPassenger = tripOfPassenger.withTrip(peTrip)
             tripOfPassengerStore.saveTripOfPassenger(updatedTripOfPassenger)
-        }
+        } }
     }
 
     suspend fun queryCheckInTable(ids: TripIds) {
@@ -154,10 +160,10 @@ class TripsRepo @Inject constructor(
         // With no stored trip, neither the trip nor the passenger detail is updated.
         tripStore.findTripById(ids.tripId)?.let { tripItem ->
             tripStore.updateTrip(tripItem.withCheckInTable(checkInTable))
-            localTripDetail(ids)?.let { tripOfPassenger ->
+            tripOfPassengerLock.withLock { localTripDetail(ids)?.let { tripOfPassenger ->
                 val updatedTripOfPassenger = tripOfPassenger.withPassengerTable(checkInTable)
                 tripOfPassengerStore.saveTripOfPassenger(updatedTripOfPassenger)
-            }
+            } }
         }
     }
 
