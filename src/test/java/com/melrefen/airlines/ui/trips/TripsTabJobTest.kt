@@ -239,7 +239,9 @@ class TripsTabJobTest {
     fun pullBringsATripBookedMeanwhile() {
         val before = signInOtherMember()
         bookPaidTrip()
-        assertTrue("load done", settled())
+        // The pull starts at the list's top: a list left scrolled down (its header laid out late) spends the drag scrolling up.
+        val list = LoginJobTest.main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.tripsRecyclerView)
+        assertTrue("load done, at top", AppTestServers.awaitUntil(WAIT) { list.scrollToPosition(0); settled() && !list.canScrollVertically(-1) })
         assertEquals(before, tripCount())
         val layout = LoginJobTest.main.findViewById<View>(R.id.refreshLayout)
         val step = 15 * LoginJobTest.main.resources.displayMetrics.density
