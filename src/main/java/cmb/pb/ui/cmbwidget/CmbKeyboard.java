@@ -428,6 +428,8 @@ public class CmbKeyboard extends LinearLayout  {
 	{
 		// Cancels a queued hide so it cannot close the keyboard that is being shown.
 		delayHandler.removeCallbacks(pendingHide);
+		if(inputField != null)
+			inputField.setText("");
 		initInputView();
 		// Only a GONE widget schedules delayedReset, 100 ms later on delayHandler.
 		if(this.getVisibility() == View.GONE)
@@ -438,8 +440,8 @@ public class CmbKeyboard extends LinearLayout  {
 		if(passwordMode && inputCallback != null)
 			inputCallback.notifyShown();
 		// This runs after initInputView, so the preset text and any message 1 have already been
-		// used. Both text and the field end empty, so setText applies to one show only.
-		clearText();
+		// used. text ends null, so setText applies to one show only.
+		text = null;
 	}
 	
 	public void setText(String text)
