@@ -84,7 +84,7 @@ public class SpanProbe extends Probe{
         // message and stack trace. This changes the stored events, so later calls see the
         // rewritten form.
         for(HashMap event : events)
-        if(event.get("name") == "exception" && event.get("attributes") != null && event.get("attributes") instanceof  Map && ((Map)event.get("attributes")).get("throwable") != null){
+        if(event.get("name") == "exception" && event.get("attributes") != null && event.get("attributes") instanceof  Map && ((Map)event.get("attributes")).get("throwable") instanceof Throwable){
             Throwable e = (Throwable)((Map)event.get("attributes")).get("throwable");
             Map exceptionAttriutes = new HashMap();
             try{
