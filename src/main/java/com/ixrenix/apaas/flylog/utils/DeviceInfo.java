@@ -186,6 +186,9 @@ public class DeviceInfo {
                     e.printStackTrace();
                 }
             }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return "";
     }
