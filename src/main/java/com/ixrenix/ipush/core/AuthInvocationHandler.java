@@ -31,7 +31,7 @@ public class AuthInvocationHandler implements InvocationHandler {
         } else {
             // 优先使用客户端保存的context，没有则从args里面获取
             Context context = target.appContext;
-            if (context == null) {
+            if (context == null && args != null) {
                 for (Object arg : args) {
                     if (arg instanceof Context) {
                         context = (Context) arg;
