@@ -96,14 +96,19 @@ public class CustomMsgNotifier extends BackgroundTask {
         // Any failure in the download or decoding is swallowed, and the notification is still
         // posted without a picture.
         if (msg.getImage() != null && !msg.getImage().isEmpty()) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(msg.getImage());
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setDoInput(true);
                 conn.connect();
                 InputStream is = conn.getInputStream();
-                Bitmap bitmap = BitmapFactory.decodeStream(is);
-                is.close();
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
 
                 builder.setLargeIcon(bitmap);
 
@@ -114,6 +119,10 @@ public class CustomMsgNotifier extends BackgroundTask {
                     builder.setStyle(style.bigPicture(bitmap).bigLargeIcon((Bitmap) null));
                 }
             } catch (Exception ignored) {
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         builder.setSmallIcon(context.getApplicationInfo().icon);
