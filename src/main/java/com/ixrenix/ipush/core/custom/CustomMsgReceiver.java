@@ -128,6 +128,9 @@ public class CustomMsgReceiver {
                 intent.putExtra("msgid", msg.getMsgId());
             }
         }
+        if (intent == null) {
+            return null;
+        }
         // An explicit mutability flag is required when targeting Android 12 and up.
         return PendingIntent.getActivity(context, pendingIntentId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
