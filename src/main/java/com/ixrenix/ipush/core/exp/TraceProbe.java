@@ -13,10 +13,14 @@ public class TraceProbe extends BaseProbe {
     public List<Map<String, Object>> logs = new ArrayList<>();
     public HashMap<String, Object> extras = null;
     public String traceId;
+    public String parentSpanId;
+    public String operationName;
 
     public TraceProbe(String operationName, String traceId, String parentSpanId ) {
 
         this.traceId = traceId;
+        this.parentSpanId = parentSpanId;
+        this.operationName = operationName;
         // A dashless UUID has 32 hex characters, so substring(16) keeps the last 16 as spanId.
         this.spanId =  UUID.randomUUID().toString().replace("-", "");
         int len = this.spanId.length();
