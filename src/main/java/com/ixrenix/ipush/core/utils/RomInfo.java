@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Locale;
 
 public class RomInfo {
 
@@ -14,8 +15,9 @@ public class RomInfo {
     public static String getSystemProperty(String propName) {
         String line;
         BufferedReader input = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
         } catch (Exception ex) {
@@ -25,6 +27,7 @@ public class RomInfo {
                 if (input != null) input.close();
             } catch (Exception e) {
             }
+            if (p != null) p.destroy();
         }
         return line;
     }
@@ -33,7 +36,7 @@ public class RomInfo {
 
         // getBrandName returns upper-case buckets such as "HUAWEI" or "HONOR", so it is lowercased
         // to match these cases.
-        switch (DeviceUtil2.instance.getBrandName().toLowerCase()) {
+        switch (DeviceUtil2.instance.getBrandName().toLowerCase(Locale.ROOT)) {
             case "huawei":
                 try {
                     // The class exists only on HarmonyOS; without it a HUAWEI device yields "",
