@@ -58,7 +58,7 @@ public class StringUtil {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             // Returns null when the key is absent or the package is not found.
-            Object value = appInfo.metaData.get(key);
+            Object value = appInfo.metaData == null ? null : appInfo.metaData.get(key);
             if(value != null) {
                 // Non-string values are converted with toString, e.g. 123 becomes "123", and every
                 // "KEEPIN-" is removed.
