@@ -184,7 +184,7 @@ public class ClientImpl implements IPushClientAPI , ClientCommManager.ClientList
                 stream = new FileInputStream(file);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
                 for (int read = reader.read(); read > -1; read = reader.read()) {
-                    builder.append(read);
+                    builder.append((char) read);
                 }
             } catch (Exception ignored) {
             } finally {
@@ -472,6 +472,7 @@ public class ClientImpl implements IPushClientAPI , ClientCommManager.ClientList
         // scratch.
         PushRegistry.clearRegId(context, 1);
         PushRegistry.clearRegId(context, 2);
+        PushRegistry.connected = false;
         this.release(context);
     }
 
