@@ -30,9 +30,9 @@ public class MsgCacheStore {
             Map<String, CachedMsg> cachedMsgMap = new HashMap<>();
             Map<String, ?> map = StringUtil.INSTANCE.getAll(context, "MSG_CACHE");
             for (String key : map.keySet()) {
-                // Each value needs a comma followed by a non-empty msgId. For example, "op,m1"
-                // gives ["op","m1"], while "op," gives ["op"] and strings[1] throws.
-                String[] strings = map.get(key).toString().split(",");
+                // Each value needs a comma followed by the msgId. For example, "op,m1"
+                // gives ["op","m1"], while "op," gives ["op",""] for an empty msgId.
+                String[] strings = map.get(key).toString().split(",", -1);
                 CachedMsg cachedMsg = new CachedMsg();
                 cachedMsg.operation = strings[0];
                 cachedMsg.msgId = strings[1];
