@@ -51,6 +51,12 @@ public class SubscribeAction implements UserAction {
        // The data must be a Pair of message type and flag, or this unchecked cast fails with
        // ClassCastException. A null flag throws NullPointerException when it is unboxed below.
        Pair<String,Boolean> param = (Pair<String, Boolean>) data;
+        // Before initialization, it reports an error broadcast instead of publishing, as the
+        // other user actions do.
+        if (!PushRegistry.initialized) {
+            PushRegistry.sendCommandResult(context,"SUBSCRIBE",ErrorCode.ERROR.value,"","IPUSH初始化完成前请勿发送消息");
+            return;
+        }
         Map<String,Object> body = new HashMap<>();
         body.put("appId", PushRegistry.appId);
         body.put("appKey", PushRegistry.appKey);
@@ -60,8 +66,11 @@ public class SubscribeAction implements UserAction {
         body.put("operationType",param.second?1:0);
         Gson gson = new Gson();
         // get() returns null once the ClientCommManager has been collected, which throws here.
-        // There is no initialized check, so the PushRegistry fields may still be null.
-        callbackRef.get().publish(context,"3",gson.toJson(body),null);
+        // A non-null return is error text and is reported at once.
+        String err = callbackRef.get().publish(context,"3",gson.toJson(body),null);
+        if (err != null && !err.isEmpty()) {
+            PushRegistry.sendCommandResult(context,"SUBSCRIBE",ErrorCode.ERROR.value,"",err);
+        }
     }
 
     @Override
