@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.PowerManager;
 
 import com.ixrenix.ipush.core.TextBuilder;
@@ -79,11 +80,18 @@ public class AlarmPingSender implements MqttPingSender {
 
 		IPushTracer.d("IPushAlarmPingSender", IPush4LogHandler.makeServiceLog("IPushAlarmPingSender", IPush4LogAction.COMMON, "Register alarmreceiver to MqttService " + action));
 		try{
-			// Registration failures are swallowed; the alarm is still scheduled even if nothing
-			// will receive it.
-			service.getApplicationContext().registerReceiver(receiver, new IntentFilter(action));
+			// If registration fails, no alarm is scheduled and the sender is not marked started.
+			// From Android 14 (target 34) a receiver of app broadcasts must say whether it is
+			// exported, or registration throws; the alarm comes from this app, so not exported.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				service.getApplicationContext().registerReceiver(receiver, new IntentFilter(action),
+						Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				service.getApplicationContext().registerReceiver(receiver, new IntentFilter(action));
+			}
 		} catch (Exception e) {
-
+			IPushTracer.d("IPushAlarmPingSender", IPush4LogHandler.makeServiceLog("IPushAlarmPingSender", IPush4LogAction.COMMON, TextBuilder.startBuilder("Register alarmreceiver failed ").append(action).append(":").append(String.valueOf(e.getMessage())).toString()));
+			return;
 		}
 
 		// FLAG_IMMUTABLE is required on Android 12 and later; with request code 0 and the same
