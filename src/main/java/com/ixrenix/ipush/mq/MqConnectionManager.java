@@ -74,8 +74,9 @@ public class MqConnectionManager {
         // Otherwise the failure is dropped without notice.
         Bundle bundle = new Bundle();
         bundle.putString("EXCEPTIONS", "sdk网络连接失败,无法发送事件");
-        if (service != null) {
-            service.dispatchEvent("MQ_ERRORS", bundle);
+        IPushMqService current = service;
+        if (current != null) {
+            current.dispatchEvent("MQ_ERRORS", bundle);
         }
     }
 
