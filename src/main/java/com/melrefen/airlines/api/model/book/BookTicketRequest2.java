@@ -68,10 +68,10 @@ public class BookTicketRequest2 implements Serializable {
                     + "familyNameEn = " + familyNameEn + "; "
                     + "givenNameEn = " + givenNameEn + "; "
                     + "isSelf = " + isSelf + "; "
-                    + "passengerCountry = " + "; "
+                    + "passengerCountry = " + passengerCountry + "; "
                     + "passengerIdNo = " + passengerIdNo + "; "
                     + "passengerIdType = " + passengerIdType + "; "
-                    + "passengerType = " + "; "
+                    + "passengerType = " + passengerType + "; "
                     + "passIssueContryCode = " + passIssueContryCode + "; "
                     + "passExpirationDate = " + passExpirationDate + "; "
                     + "genderTypeCode = " + genderTypeCode
