@@ -43,7 +43,7 @@ public class GuessPointFareFamily implements Parcelable {
 
     /**
      * Must read in exactly the order writeToParcel writes: id, three flags, three texts, three
-     * values, then innerTip. A mismatch shifts every later field.
+     * values, then innerTip and lastTrip. A mismatch shifts every later field.
      */
     public GuessPointFareFamily(Parcel in) {
 
@@ -61,6 +61,7 @@ public class GuessPointFareFamily implements Parcelable {
         gradeSegValue = in.readString();
 
         innerTip = in.readString();
+        lastTrip = in.readByte() != 0;
 
     }
 
@@ -103,6 +104,7 @@ public class GuessPointFareFamily implements Parcelable {
         dest.writeString(gradeSegValue);
 
         dest.writeString(innerTip);
+        dest.writeByte((byte) (lastTrip ? 1 : 0));
 
     }
 
