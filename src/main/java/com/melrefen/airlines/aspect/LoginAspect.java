@@ -3,6 +3,7 @@ package com.melrefen.airlines.aspect;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.melrefen.airlines.aspect.annotation.RequireLogin;
 import com.melrefen.airlines.aspect.annotation.RequireUserType;
@@ -63,11 +64,12 @@ public class LoginAspect {
                 if (checkRequireUserType(activity, (guide & 0x10) != 0,
                         requireLogin, point, false)) {
                     // The deferred call runs only when proceed() is set. Its throwables are
-                    // swallowed because no caller is waiting for them.
+                    // logged, not thrown, because no caller is waiting for them.
                     if (proceed) {
                         try {
                             point.proceed();
-                        } catch (Throwable ignored) {
+                        } catch (Throwable e) {
+                            Log.e("LoginAspect", "Deferred call failed after login", e);
                         }
                     }
                 }
@@ -226,6 +228,7 @@ public class LoginAspect {
                         try {
                             point.proceed();
                         } catch (Throwable e) {
+                            Log.e("LoginAspect", "Deferred call failed after guide result", e);
                         }
                     }
                 } else {
@@ -233,7 +236,7 @@ public class LoginAspect {
                         try {
                             point.proceed();
                         } catch (Throwable e) {
-
+                            Log.e("LoginAspect", "Deferred call failed after guide result", e);
                         }
                     }
                 }
