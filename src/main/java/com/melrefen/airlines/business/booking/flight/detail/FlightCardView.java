@@ -78,6 +78,7 @@ public class FlightCardView extends ConstraintLayout {
 
         barrier = new Barrier(context);
         barrier.setId(View.generateViewId());
+        barrier.setType(Barrier.BOTTOM);
         addView(barrier);
 
         firstDividerView = new View(context);
@@ -210,6 +211,7 @@ public class FlightCardView extends ConstraintLayout {
             applyStartMargin(constraintSet, fullPriceView);
             constraintSet.setMargin(fullPriceView.getId(), ConstraintSet.TOP, ClickThrottle.dp2px(getContext(), 10f));
             constraintSet.connect(fullPriceView.getId(), ConstraintSet.TOP, secondDividerView.getId(), ConstraintSet.BOTTOM);
+            constraintSet.connect(fullPriceView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
             // The bottom row is tied to the parent bottom, so it closes the card above the 10dp
             // bottom padding.
             constraintSet.connect(fullPriceView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
