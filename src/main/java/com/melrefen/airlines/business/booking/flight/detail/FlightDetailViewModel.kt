@@ -152,6 +152,7 @@ class FlightDetailViewModel(
         // Clear other selections
         _activityInfo.value = null
         _selectedInfo.value = null
+        _pricePoints.value = null
     }
 
     fun selectPricePoint(index: Int) {
