@@ -49,8 +49,8 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
         boolean isFlight;
         Context context = viewHolder.itemView.getContext();
         Place place = flightSeg.getPlace();
-        String dateText = DateUtil.formatDateChinese(place.getDate());
-        String time = place.getTime();
+        String dateText = place != null ? DateUtil.formatDateChinese(place.getDate()) : "";
+        String time = place != null ? place.getTime() : "";
         String airportName;
         // An empty airport name becomes "" because String.format writes a null argument as the
         // text "null" in the airport line below.
@@ -161,7 +161,7 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
                         }
                     }
                 });
-                viewHolder.transServiceView.setTransferServiceLink(flightSeg.getPlace().getAirCode());
+                viewHolder.transServiceView.setTransferServiceLink(stopPlace != null ? stopPlace.getAirCode() : null);
                 viewHolder.mTimeline2.setTimelineType(1);
                 viewHolder.mTimeline2.setTimelineStyle(-1);
                 // Transit rows stop here, so the departure-only views further down keep whatever
@@ -228,6 +228,8 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
         }
         if (!TextUtils.isEmpty(fltNo)) {
             viewHolder.mTvTicketDetailFlightCode.setText(fltNo);
+        } else {
+            viewHolder.mTvTicketDetailFlightCode.setText("");
         }
         // The airline name is shown only for a flight with a non-empty name while cabins are not
         // hidden.
@@ -265,9 +267,9 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
             ((GlideRequests) Glide.with(viewHolder.mShareAirlineLogoView)).asBitmap()
                     .load(AirlineLogoUtil.getLogoUrl(flightSeg.getOperatingAirline()))
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transition(BitmapTransitionOptions.withCrossFade())
-                    .into(new com.bumptech.glide.request.target.SimpleTarget() {
+                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(viewHolder.mShareAirlineLogoView) {
                         @Override
-                        public final void onResourceReady(Object resource, Transition transition) {
+                        public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // Visibility is set here as well because the drawable callback below
                             // sets the same view to gone.
                             Bitmap bitmap = (Bitmap) resource;
@@ -286,6 +288,9 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
             viewHolder.shareCodeContainer.setVisibility(8);
             viewHolder.mTvTicketDetailFlightCodeStartShare.setText("");
             viewHolder.mShareStartView.setVisibility(8);
+            // A load still running from the segment this holder showed before would make the
+            // logo visible again when it finishes, so it is cancelled.
+            Glide.with(viewHolder.mShareAirlineLogoView).clear(viewHolder.mShareAirlineLogoView);
             viewHolder.mShareAirlineLogoView.setVisibility(8);
             viewHolder.mShareEndView.setVisibility(8);
             // With cabins hidden, both cabin views stay gone and the reset below is skipped.
@@ -331,6 +336,8 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
             viewHolder.mFlightDurationView.setText("--");
         }
         if (isFlight) {
+            viewHolder.mLyPlane.setVisibility(0);
+            viewHolder.mLyService.setVisibility(0);
             // An empty plane style shows "--". A wide body then appends its suffix, giving "--"
             // plus the wide-body text.
             if (TextUtils.isEmpty(planeStyle)) {
