@@ -62,7 +62,7 @@ public final class FlightPageViewBinder extends ItemViewBinder<FlightPage, Fligh
         RecyclerView mRecyclerView;
         /**
          * Per-holder mode that starts true, so the first bind always shows the vertical list. A
-         * recycled holder keeps whatever mode it last had.
+         * recycled holder keeps whatever mode it last had unless the toggle is hidden.
          */
         boolean expanded = true;
 
@@ -114,6 +114,7 @@ public final class FlightPageViewBinder extends ItemViewBinder<FlightPage, Fligh
             holder2.mArrayLayout.setOnClickListener(view -> onArrayClicked(holder2, item, view));
         } else {
             holder2.mArrayLayout.setVisibility(View.GONE);
+            holder2.expanded = true;
         }
         // Runs even when the toggle is hidden, so the list is always built for the holder's
         // current mode.
