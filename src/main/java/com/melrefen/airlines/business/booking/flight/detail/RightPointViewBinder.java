@@ -37,11 +37,13 @@ public final class RightPointViewBinder extends ItemViewBinder<GuessPointFareFam
     String gradeIntegral = item.gradeIntegral;
     String gradeSeg = item.gradeSeg;
     Context context = holder.itemView.getContext();
-    // When all three values are empty, point1 shows innerTip. The early return leaves point2 and
-    // point3 exactly as an earlier bind left them.
+    // When all three values are empty, point1 shows innerTip. Before the early return, point2 and
+    // point3 are hidden.
     if (TextUtils.isEmpty(baseIntegral) && TextUtils.isEmpty(gradeIntegral) && TextUtils.isEmpty(gradeSeg)) {
       holder.point1.setText(item.innerTip);
       holder.point1.setVisibility(View.VISIBLE);
+      holder.point2.setVisibility(View.GONE);
+      holder.point3.setVisibility(View.GONE);
       return;
     }
     if (!TextUtils.isEmpty(baseIntegral)) {
