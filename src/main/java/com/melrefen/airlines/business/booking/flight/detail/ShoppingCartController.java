@@ -356,7 +356,7 @@ public class ShoppingCartController {
         QueryResultParamInfo param = (QueryResultParamInfo) this.resultPresenter.getDetailParams().getParamInfo();
         QueryResultInfo trip1 = this.resultPresenter.getFirstTrip();
         QueryResultInfo trip2 = this.resultPresenter.getSecondTrip();
-        if (param != null && trip1 != null && (!isBack || trip2 != null)) {
+        if (param != null && param.ticketSearchInfo != null && trip1 != null && (!isBack || trip2 != null)) {
             // Flight numbers are comma-joined, e.g. ["A1", "B2"] becomes "A1,B2".
             StringBuilder fltNos = new StringBuilder();
             List<String> fltNosList = trip1.airItinerary.getFltNosList();
