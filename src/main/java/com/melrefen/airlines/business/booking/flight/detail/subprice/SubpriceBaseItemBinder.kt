@@ -61,12 +61,12 @@ class SubpriceBaseItemBinder(
         fun onSelectItem(isChecked:Boolean) {
             if (isChecked) {
                 val lastSelectedPosition = selectedPosition.value ?: -1
+                selectedPosition.value = adapterPosition
                 // Only the previously selected row is rebound so its radio clears; -1 means
                 // nothing was selected yet.
                 if (lastSelectedPosition != -1 && lastSelectedPosition != adapterPosition) {
                     adapter.notifyItemChanged(lastSelectedPosition)
                 }
-                selectedPosition.postValue(adapterPosition)
             }
         }
     }
