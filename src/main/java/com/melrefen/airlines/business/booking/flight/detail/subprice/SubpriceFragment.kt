@@ -254,9 +254,9 @@ class SubpriceFragment : BaseDialogFragment() {
                         }
                     }
                 recyclerView.adapter = adapter
-                // This observer has no lifecycle owner, so it runs on every index change for as
-                // long as indexLiveData lives.
-                indexLiveData.observeForever {
+                // This observer is tied to the fragment's view lifecycle and is removed when the
+                // view is destroyed.
+                indexLiveData.observe(viewLifecycleOwner) {
                     updateAddButton(it)
                 }
             }
