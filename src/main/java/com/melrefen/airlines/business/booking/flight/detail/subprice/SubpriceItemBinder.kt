@@ -65,7 +65,7 @@ class SubpriceItemBinder(
         viewHolder.activityPriceView.visibility = View.GONE
 
         // Without resultHelper or with a blank seat count, the tag text stays null.
-        viewHolder.remainTagView.text = resultHelper?.let { FlightListPresenter.formatSeatNumber(pricePoint.seatNumber) }
+        viewHolder.remainTagView.text = resultHelper?.let { FlightListPresenter.formatSeatNumber(price.seatNumber) }
             ?.takeIf { it.isNotBlank() }
             ?.run {
                 ClickThrottle.formatString(
@@ -122,7 +122,7 @@ class SubpriceItemBinder(
                 if (lastSelectedPosition != -1 && lastSelectedPosition != adapterPosition) {
                     adapter.notifyItemChanged(lastSelectedPosition)
                 }
-                selectedPosition.postValue(adapterPosition)
+                selectedPosition.value = adapterPosition
             }
         }
     }
