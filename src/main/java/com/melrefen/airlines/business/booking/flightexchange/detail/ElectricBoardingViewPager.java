@@ -58,6 +58,7 @@ public final class ElectricBoardingViewPager
       } catch (Exception e) {
         showEmptyState(holder);
         e.printStackTrace();
+        return;
       }
       if(!TextUtils.isEmpty(item.getCoi())) {
         holder.coi.setVisibility(View.VISIBLE);
