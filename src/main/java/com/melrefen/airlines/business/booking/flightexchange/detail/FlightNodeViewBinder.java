@@ -16,8 +16,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.drakeet.multitype.ItemViewBinder;
 import com.melrefen.airlines.repo.response.flightexchange.FlightNode;
 import com.melrefen.airlines.repo.response.optimize.Place;
@@ -69,8 +72,8 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightNodeItem, F
         String unionType = node.getUnionType();
         FlightNode placeNode = flightNodeItem.getNode();
         Place place = placeNode.getPlace();
-        String date = DateUtil.formatDateChinese(place.getDate());
-        String time = place.getTime();
+        String date = place == null ? "" : DateUtil.formatDateChinese(place.getDate());
+        String time = place == null ? "" : place.getTime();
         viewHolder.mTvTicketDetailDate.setText(date);
         viewHolder.mTvTicketDetailTime.setText(time);
         String placeName;
@@ -203,6 +206,8 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightNodeItem, F
                 viewHolder.mTimeline2.setImageResource(0);
                 viewHolder.mTimeline2.setTimelineType(-1);
                 viewHolder.mMoreInfoView.setVisibility(8);
+                viewHolder.mLlTicketDetailFlight.setVisibility(0);
+                viewHolder.mLcDetailView.setVisibility(8);
                 return;
             } else {
                 return;
@@ -249,9 +254,11 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightNodeItem, F
             AirlineLogoUtil.loadLogo(plane.getAirline(), viewHolder.mIvTicketDetailLogo, context);
         }
         String fltNo = plane.getFltNo();
-        // The flight number text is replaced only when non-empty.
+        // An empty flight number clears the text.
         if (!TextUtils.isEmpty(fltNo)) {
             viewHolder.mTvTicketDetailFlightCode.setText(fltNo);
+        } else {
+            viewHolder.mTvTicketDetailFlightCode.setText("");
         }
         if (isPlane && !TextUtils.isEmpty(plane.getAirlineName())) {
             viewHolder.mAirlineNameView.setText(plane.getAirlineName());
@@ -305,9 +312,14 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightNodeItem, F
                     .load(AirlineLogoUtil.getLogoUrl(plane.getMajorityCarrier()))
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).listener(new RequestListener<Drawable>() {
                         @Override
-                        public final boolean a() {
+                        public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             viewHolder.mShareAirlineLogoView.setVisibility(8);
                             return true;
+                        }
+
+                        @Override
+                        public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            return false;
                         }
                     }).into(viewHolder.mShareAirlineLogoView);
             viewHolder.mShareEndView.setVisibility(0);
