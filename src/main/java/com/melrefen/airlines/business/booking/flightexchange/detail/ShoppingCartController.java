@@ -336,7 +336,7 @@ public class ShoppingCartController {
                     // A failure reading the total, such as a null tax, is treated like no tax and
                     // hides the line.
                     double doubleValue = taxResult.getTotalTax().doubleValue();
-                    ShoppingCartController.this.updateSubAmount(String.valueOf(doubleValue));
+                    ShoppingCartController.this.updateSubAmount(doubleValue == 0 ? "0" : String.valueOf(doubleValue));
                 } catch (Exception e) {
                     ShoppingCartController.this.updateSubAmount("");
                 }
