@@ -222,13 +222,19 @@ public class FlightExchangeListActivity extends BaseActivity2 implements Horizon
      */
     @Override
     public final void onDaySelected(SimpleMonthAdapter.CalendarDay day) {
-        DateInfo oldDate = queryResultParamInfo.ticketSearchInfo.departDate;
+        DateInfo oldDate = isOutbound
+                ? queryResultParamInfo.ticketSearchInfo.departDate
+                : queryResultParamInfo.ticketSearchInfo.returnDate;
         DateInfo newDate = DateInfo.fromDate(day.getDate());
         if (newDate.equals(oldDate)) {
             return;
         }
 
-        queryResultParamInfo.ticketSearchInfo.departDate = newDate;
+        if (isOutbound) {
+            queryResultParamInfo.ticketSearchInfo.departDate = newDate;
+        } else {
+            queryResultParamInfo.ticketSearchInfo.returnDate = newDate;
+        }
         reloadFlights();
     }
 
