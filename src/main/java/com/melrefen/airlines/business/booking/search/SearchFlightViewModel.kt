@@ -580,13 +580,19 @@ class SearchFlightViewModel(
     }
 
     fun savePreferencesAsync() {
-        // Values are read when the callable runs on the io thread, not when this method is called.
+        // Values are read when this method is called; only the write runs on the io thread.
+        val departAirport = departAirportData.value
+        val arriveAirport = arriveAirportData.value
+        val departDate = departDateData.value
+        val returnDate = returnDateData.value
+        val passengerCount = passengerCountData.value!!
+        val adultNum = passengerCount.adult
+        val childNum = passengerCount.child
+        val infantNum = passengerCount.infant
+        val cashMode = isCashMode
+        val roundTrip = isRoundTrip
+        val cabin = cabinType
         Completable.fromCallable {
-            val departAirport = departAirportData.value
-            val arriveAirport = arriveAirportData.value
-            val departDate = departDateData.value
-            val returnDate = returnDateData.value
-            val passengerCount = passengerCountData.value!!
 
             // 保存数据
             preferences.edit().run {
@@ -601,35 +607,35 @@ class SearchFlightViewModel(
                     if (arriveAirport != null) arriveAirport.cityBlock else ""
                 )
 
-                if (isCashMode) {
+                if (cashMode) {
                     putString(
                         AppContext.getContext().getString(R.string.bookfragment_save_adultNum),
-                        passengerCount.adult.toString() + ""
+                        adultNum.toString() + ""
                     )
                     putString(
                         AppContext.getContext().getString(R.string.bookfragment_save_childNum),
-                        passengerCount.child.toString() + ""
+                        childNum.toString() + ""
                     )
                     putString(
                         AppContext.getContext().getString(R.string.bookfragment_save_babyNum),
-                        passengerCount.infant.toString() + ""
+                        infantNum.toString() + ""
                     )
                 } else {
                     putString(
                         AppContext.getContext().getString(R.string.bookfragment_save_point_adultNum),
-                        passengerCount.adult.toString() + ""
+                        adultNum.toString() + ""
                     )
                     putString(
                         AppContext.getContext().getString(R.string.bookfragment_save_point_childNum),
-                        passengerCount.child.toString() + ""
+                        childNum.toString() + ""
                     )
                     // Cabin is saved only in points mode; cash mode always searches "*", so a cash
                     // cabin is not stored.
-                    putString(AppContext.getContext().getString(R.string.bookfragment_save_cabin_type), cabinType)
+                    putString(AppContext.getContext().getString(R.string.bookfragment_save_cabin_type), cabin)
                 }
                 putString(
                     AppContext.getContext().getString(R.string.bookfragment_save_mileage),
-                    if (isRoundTrip) AppContext.getContext().getString(R.string.bookfragment_tirptype2) else AppContext.getContext().getString(
+                    if (roundTrip) AppContext.getContext().getString(R.string.bookfragment_tirptype2) else AppContext.getContext().getString(
                         R.string.bookfragment_tirptype1
                     )
                 )
@@ -643,7 +649,7 @@ class SearchFlightViewModel(
                 )
                 putString(
                     AppContext.getContext().getString(R.string.bookfragment_save_payType),
-                    if (isCashMode) AppContext.getContext().getString(R.string.ticket_book__xianjin_pay_text) else AppContext.getContext().getString(
+                    if (cashMode) AppContext.getContext().getString(R.string.ticket_book__xianjin_pay_text) else AppContext.getContext().getString(
                         R.string.ticket_book__jifen_pay_text
                     )
                 )
