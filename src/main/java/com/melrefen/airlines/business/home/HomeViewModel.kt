@@ -2,6 +2,7 @@ package com.melrefen.airlines.business.home
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
@@ -127,18 +128,20 @@ class HomeViewModel(
 
     private val homeListLive = MutableLiveData<List<TableHomeList.Model>>()
 
+    // Both login states re-send the selected airport. On logout the pending-pay state also
+    // goes through the same handler used for bus dismiss events.
+    private val loginObserver = Observer<LoginStatus?> { status ->
+        if (status is LoginStatus.Logged) {
+            dispatchSelectedAirport()
+        } else {
+            updatePendingPayStatus(OrderEvents.DismissOrderEvent().apply { execute() })
+            dispatchSelectedAirport()
+        }
+    }
+
     init {
         RxBus.get().register(this)
-        // Both login states re-send the selected airport. On logout the pending-pay state also
-        // goes through the same handler used for bus dismiss events.
-        userManager.loginStatus.observeForever { status ->
-            if (status is LoginStatus.Logged) {
-                dispatchSelectedAirport()
-            } else {
-                updatePendingPayStatus(OrderEvents.DismissOrderEvent().apply { execute() })
-                dispatchSelectedAirport()
-            }
-        }
+        userManager.loginStatus.observeForever(loginObserver)
         // The order matters. The configured types are rebuilt first, so loadFloors only requests
         // configured floors. Floors whose type was dropped are then filtered out before
         // re-sorting. The filter also keeps indexOf from returning −1, which would sort a stale
@@ -574,6 +577,7 @@ class HomeViewModel(
                             else data
                         }
                 }
+                .defaultIfEmpty(emptyList<Any>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : CommonHandleSubscriber<List<Any>>(this) {
@@ -612,6 +616,7 @@ class HomeViewModel(
         // The rate key is reset when this model is cleared, so the window does not carry over.
         fetchRateLimiter.reset(HOME_DATA_LOAD_RATE_KEY)
         RxBus.get().unregister(this)
+        userManager.loginStatus.removeObserver(loginObserver)
     }
 
     @Subscribe(tags = [Tag("EVENT_CMS_SERVICE_UPDATE_TAG")])
