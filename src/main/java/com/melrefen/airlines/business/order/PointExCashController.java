@@ -258,7 +258,7 @@ public class PointExCashController implements PointExCashSelectListener {
      * once, fades it in, and fills the balance title, code hint and tips. Unchecking fades it out.
      * It ends by re-reporting the current offer, so the labels and listener follow the switch.
      */
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.switchView)
     void onPointExCashCheck(boolean isChecked) {
         // Another offer can be picked only while the switch is on.
         mPointDescView.setEnabled(isChecked);
