@@ -236,7 +236,7 @@ class UserViewModel(
                         if (err is ApiThrowable) {
                             events.offer(ViewEvent.Failure(err))
                         } else {
-                            events.offer(ViewEvent.Success)
+                            events.offer(ViewEvent.PasswordRequired)
                         }
                     }
 
