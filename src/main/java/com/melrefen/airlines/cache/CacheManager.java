@@ -34,7 +34,7 @@ public class CacheManager {
     /**
      * Created lazily. The lock is taken only while instance is still null.
      */
-    public static CacheManager instance;
+    public static volatile CacheManager instance;
 
     public static CacheManager getInstance() {
         if (instance == null) {
