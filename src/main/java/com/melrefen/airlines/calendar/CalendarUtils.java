@@ -277,7 +277,7 @@ public class CalendarUtils {
         endDate.setTime(end.getTime());
         clearTime(endDate);
         long millis = endDate.getTimeInMillis() - date.getTimeInMillis();
-        return (int) (millis / (1000 * 60 * 60 * 24));
+        return (int) Math.round((double) millis / (1000 * 60 * 60 * 24));
     }
 
 }
