@@ -85,6 +85,7 @@ public class DayPickerView extends RecyclerView {
         // for the previous model.
         visibleYear = -1;
         visibleMonth = -1;
+        adapter = null;
         setupAdapter();
         scrollToSelection(this.calendarDataModel.isSelectEndDate);
     }
@@ -114,8 +115,8 @@ public class DayPickerView extends RecyclerView {
     }
 
     /**
-     * The adapter is built only on the first call, with the model and controller of that moment;
-     * later calls only notify it.
+     * The adapter is built when none exists, with the model and controller of that moment;
+     * setParameter drops the old one first. Otherwise calls only notify it.
      */
     public void setupAdapter() {
         if (null == adapter) {
