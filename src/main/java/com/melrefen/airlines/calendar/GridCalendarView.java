@@ -795,12 +795,12 @@ public class GridCalendarView extends View {
     lastAnimX = 0;
     lastAnimY = 0;
     scrollStart.set(0, 0);
-    scrollEnd.set(goIndex * cellSize, backIndex * cellSize);
+    scrollEnd.set(goIndex * cellSize - offsetX, backIndex * cellSize - offsetY);
     scrollAnimator =
         ValueAnimator.ofObject(evaluator, scrollStart, scrollEnd);
     scrollAnimator.setInterpolator(new DecelerateInterpolator());
-    // Offsets move by the sum of the deltas. The view ends goIndex and backIndex cells away from
-    // the offset it had when the animation started, and setDistanceX and setDistanceY clamp each
+    // Offsets move by the sum of the deltas. The view ends with its offsets at goIndex and
+    // backIndex cells from the origin, and setDistanceX and setDistanceY clamp each
     // step.
     scrollAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
@@ -909,7 +909,7 @@ public class GridCalendarView extends View {
     updateSelection(goIndex, backIndex);
 
     // Scrolls so the selected cell sits two cells in from the first visible column and row, never
-    // before index 0. For example, goIndex 5 scrolls by 3 cells and goIndex 1 by none. The scroll
+    // before index 0. For example, goIndex 5 scrolls to 3 cells and goIndex 1 to 0. The scroll
     // runs even when updateSelection rejected the pair.
     goIndex = goIndex < 2 ? 0 : goIndex - 2;
     backIndex = backIndex >= 2 ? backIndex - 2 : 0;
