@@ -362,6 +362,10 @@ public class HorizontalCalenderView extends ConstraintLayout {
             mMiddleDatePriceView.setCompoundDrawablePadding(Utils.dpToPxCeilApp(7.0F));
             mRightDatePriceView.setCompoundDrawablesWithIntrinsicBounds(wendu.dsbridge.R.drawable.ic_mile_points, 0, 0, 0);
             mRightDatePriceView.setCompoundDrawablePadding(Utils.dpToPxCeilApp(7.0F));
+        } else {
+            mLeftDatePriceView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            mMiddleDatePriceView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            mRightDatePriceView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
     }
 
