@@ -364,10 +364,11 @@ class ActiveAgreementFirstReadPopup(
         super.showAtLocation(anchor, gravity, x, y)
         // Each show restarts reading from the top with a fresh 5-second countdown.
         scrollContent.scrollTo(0, 0)
-        scrolledToBottom = false
+        scrolledToBottom = !needScrollToRead
         countdownFinished = false
         countdownSeconds = COUNTDOWN_SECONDS.toLong()
-        agreeButton.visibility = View.GONE
+        agreeButton.visibility = if (needScrollToRead) View.GONE else View.VISIBLE
+        updateAgreeButton()
         startCountdown()
     }
 
@@ -389,8 +390,8 @@ class ActiveAgreementFirstReadPopup(
         scrollHintView.text = hintText
         scrollHintView.visibility = View.VISIBLE
         scrollContent.scrollTo(0, 0)
-        scrolledToBottom = false
-        agreeButton.visibility = View.GONE
+        scrolledToBottom = !needScrollToRead
+        agreeButton.visibility = if (needScrollToRead) View.GONE else View.VISIBLE
         agreeButton.isEnabled = false
         agreeButton.alpha = 0.5f
         countdownFinished = false
