@@ -24,15 +24,17 @@ internal class AiIconAnimHelper {
      */
     fun toggleSlide(view: View, slideIn: Boolean) {
         val anim = slideAnimator ?: run {
-            // The first call always slides out, whatever slideIn is. The end offset puts the right
+            // The first call slides out only when slideIn is false. The end offset puts the right
             // edge half a width past the parent's: with parent 1080, right 1040 and width 120, the
             // shift is 100 and 60 px stays visible.
             slideAnimator = ObjectAnimator.ofFloat(view, "translationX", 0f,
                 (view.getParentViewGroup().width - view.right + view.width / 2).toFloat()).apply {
                 duration = 500
             }
-            slideAnimator?.start()
-            slidOut = true
+            if (!slideIn) {
+                slideAnimator?.start()
+                slidOut = true
+            }
             return
         }
 
