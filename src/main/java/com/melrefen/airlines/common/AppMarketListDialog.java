@@ -199,7 +199,7 @@ public class AppMarketListDialog extends BaseDialog implements View.OnClickListe
                 }
 
                 // A second query adds activities that declare the app-market category. A package
-                // found by both queries appears twice.
+                // already found by the first query is not added again.
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_APP_MARKET);
@@ -215,7 +215,7 @@ public class AppMarketListDialog extends BaseDialog implements View.OnClickListe
                         } catch (Exception e) {
                         }
 
-                        if (!TextUtils.isEmpty(marketPackageName)) {
+                        if (!TextUtils.isEmpty(marketPackageName) && !appMarketPackageNames.contains(marketPackageName)) {
                             appMarketPackageNames.add(marketPackageName);
                         }
                     }
