@@ -260,8 +260,8 @@ public class BaseAppActivity extends BaseActivity implements AsyncThread, ILoadi
     public final boolean handleFragmentBackPressed(@Nullable List<Fragment> fs) {
         // A visible fragment that implements OnKeyBackPressedListener consumes back by returning
         // false, which makes this method return true. If it returns true, the next fragment is
-        // tried. For the first fragment that is not visible or not a listener, the result for its
-        // children is returned directly, so later fragments in the list are not visited.
+        // tried. For a fragment that is not visible or not a listener, its children are tried, and
+        // later fragments in the list are visited unless one of those children consumed back.
         if (fs != null) {
             for (Fragment f : fs) {
                 if (f == null) {
@@ -275,8 +275,8 @@ public class BaseAppActivity extends BaseActivity implements AsyncThread, ILoadi
                     }
                 } else {
                     List<Fragment> childFs = f.getChildFragmentManager().getFragments();
-                    if (childFs != null) {
-                        return handleFragmentBackPressed(childFs);
+                    if (childFs != null && handleFragmentBackPressed(childFs)) {
+                        return true;
                     }
                 }
             }
