@@ -255,10 +255,11 @@ public class BaseTitleNavigationActivity extends BaseAppActivity implements Menu
     }
 
     /**
-     * Only the right text view is toggled; the title bar container keeps its visibility.
+     * Only the right text view is toggled; the title bar container keeps its visibility. A title
+     * bar without a right text view is left as it is.
      */
     public final void setTitleNavigationLayoutVisible(boolean visible) {
-        if (mLnlyTitleNavigation != null) {
+        if (mLnlyTitleNavigation != null && mTvRight != null) {
             if (visible) {
                 mTvRight.setVisibility(View.VISIBLE);
             } else {
