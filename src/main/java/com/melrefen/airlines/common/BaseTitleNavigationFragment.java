@@ -185,7 +185,8 @@ public class BaseTitleNavigationFragment extends BaseAppFragment {
 
 
     public final void setTitleNavigationLayoutVisible(boolean visible) {
-        if (null != mLnlyTitleNavigation) {
+        // Only the right text view is toggled; a title bar without one is left as it is.
+        if (null != mLnlyTitleNavigation && null != mTvRight) {
             if (visible) {
                 mTvRight.setVisibility(View.VISIBLE);
             } else {
