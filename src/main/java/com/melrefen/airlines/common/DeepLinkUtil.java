@@ -86,7 +86,7 @@ public class DeepLinkUtil {
         }
         String destUri = uri;
         if (!TextUtils.isEmpty(params)) {
-            destUri = uri + "&params=" + params;
+            destUri = uri + (uri.contains("?") ? "&" : "?") + "params=" + params;
         }
         return jumpByActionType(context, mode, destUri, title, args, null);
     }
@@ -120,7 +120,7 @@ public class DeepLinkUtil {
                 return false;
             }
             if (uri.startsWith("hna2app://app.hnar.com")) {
-                return DeepLinkUtil.openHnaDeepLink(context, Uri.parse(targetUrl));
+                return DeepLinkUtil.openHnaDeepLinkWithParams(context, Uri.parse(targetUrl), fromSource);
             }
             String filledArgs = args;
             if (!"DEEP_LINK_FROM_THIRD_PARTY".equals(fromSource)
@@ -362,7 +362,6 @@ public class DeepLinkUtil {
         sb.append(authString);
         if ("userRealName".equals(cms.getType())) {
             sb.append("&businessCode=" + FaceSourceType.realName);
-            sb.append("&" + cms.getLinkArgs());
         }
         return sb.toString();
     }
@@ -897,6 +896,9 @@ public class DeepLinkUtil {
             @Override
             public boolean onCancelBtnClick() {
                 dialog.dismiss();
+                if (DeepLinkUtil.dialog == dialog) {
+                    DeepLinkUtil.dialog = null;
+                }
                 RxBus.get().post("OpenOutsidePagePlugin.EVENT_XCX_CALL_BACK", "");
                 return true;
             }
@@ -904,6 +906,9 @@ public class DeepLinkUtil {
             @Override
             public boolean onConfirmBtnClick() {
                 dialog.dismiss();
+                if (DeepLinkUtil.dialog == dialog) {
+                    DeepLinkUtil.dialog = null;
+                }
                 RxBus.get().post("OpenOutsidePagePlugin.EVENT_XCX_CALL_BACK", "");
                 return true;
             }
