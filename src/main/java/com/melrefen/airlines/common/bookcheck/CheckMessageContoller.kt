@@ -93,8 +93,10 @@ class CheckMessageContoller(
         when {
             SHOW_TYPE_CONTINUE == showType -> checkManager.next()
             SHOW_TYPE_DIALOG == showType -> showDialog(listOf(message))
-            SHOW_TYPE_TOAST == showType ->
+            SHOW_TYPE_TOAST == showType -> {
                 Utils.showToast(message.message)
+                checkManager.next()
+            }
             else ->
                 Utils.showToastRes(R.string.unsupport_funtion_need_new_version)
         }
