@@ -87,6 +87,7 @@ class MemoryLeakDiagnostics @Inject constructor(
                 // after start.
                 delay(PERIODIC_INITIAL_DELAY_MS + SystemClock.elapsedRealtime() % PERIODIC_INITIAL_JITTER_MS)
                 var sampleIndex = 0L
+                lastIdleReportTime = -100L
                 while (isActive) {
                     val deviceId = DeviceUtil.getDeviceId()?.takeIf { it.isNotBlank() } ?: "unknown"
                     // Config and sampling are re-checked every round. On break the job finishes,
@@ -340,7 +341,7 @@ class MemoryLeakDiagnostics @Inject constructor(
 
     private fun dumpThreadStacksIfDue(vmKb: Long, allStacks: Map<Thread, Array<StackTraceElement>>?) {
         val now = SystemClock.elapsedRealtime()
-        if (now - lastDumpTime < 24 * 60 * 60 * 1000L) return
+        if (lastDumpTime != 0L && now - lastDumpTime < 24 * 60 * 60 * 1000L) return
         // 5 * 1024 * 1024 KB is 5 GB of VmSize.
         val shouldDump = vmKb > 5 * 1024 * 1024L || remoteConfig.isDeepEnabled()
         if (!shouldDump) return
