@@ -13,7 +13,7 @@ import kotlinx.coroutines.runBlocking
 
 import rx.Observable
 import rx.schedulers.Schedulers
-import rx.subjects.PublishSubject
+import rx.subjects.AsyncSubject
 
 @Singleton
 class RiskInterceptor @Inject constructor(
@@ -23,6 +23,7 @@ class RiskInterceptor @Inject constructor(
     private val inFlight = AtomicBoolean(false)
     private val retrying = AtomicBoolean(false)
     private val retryAllowed = AtomicBoolean(false)
+    @Volatile
     private var pendingObservable: Observable<Boolean>? = null
 
     /**
@@ -82,7 +83,7 @@ class RiskInterceptor @Inject constructor(
     }
 
     private fun startRiskObservable(throwable: ApiThrowable) {
-        val subject = PublishSubject.create<Boolean>()
+        val subject = AsyncSubject.create<Boolean>()
         pendingObservable = subject
             .doOnUnsubscribe { inFlight.set(false) }
         // Runs on the computation pool, and every terminal event clears inFlight.
