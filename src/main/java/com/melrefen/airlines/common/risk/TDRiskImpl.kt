@@ -293,6 +293,7 @@ class TDRiskImpl @Inject constructor(
      * \ 关闭当前缓存的验证码弹窗，并清空弹窗与 Activity 引用。
      */
     private fun closeCaptchaDialog() {
+        val pendingListener = captchaDialogRef?.get()?.listener
         captchaDialogRef?.get()?.let { dialog ->
             try {
                 dialog.listener = null
@@ -304,6 +305,7 @@ class TDRiskImpl @Inject constructor(
         }
         captchaDialogRef = null
         activityRef = null
+        pendingListener?.onSuccess(null)
     }
 
     /**
