@@ -69,6 +69,7 @@ public class FlightExchangeUtils {
                 trip.setStopType(BookCheckTrip.STOPTYPE_LC);
             }
             BookCheckFltSeg fltSeg = new BookCheckFltSeg();
+            stopCodeBuilder.setLength(0);
             List<FlightNode> flightNodes = otaSeg.getFlightNodes();
             FlightNode start = flightNodes.get(0);
             Place org = start.getPlace();
@@ -92,9 +93,9 @@ public class FlightExchangeUtils {
                 if ("stop".equals(node.getType())) {
                     Place currentPlace = node.getPlace();
                     if (currentPlace != null && !TextUtils.isEmpty(currentPlace.getAirCode())) {
-                        // The builder is shared across segments, so stopCodes carries earlier
-                        // segments' stops too. A stop A in the first segment and B in the second
-                        // gives the second segment "A,B". A segment with no stop of its own leaves
+                        // The builder is cleared for each segment, so stopCodes carries only this
+                        // segment's stops. A stop A in the first segment and B in the second
+                        // gives the second segment "B". A segment with no stop of its own leaves
                         // stopCodes unset.
                         if (stopCodeBuilder.length() > 0) {
                             stopCodeBuilder.append(",");
