@@ -210,6 +210,7 @@ public class FlightUtils {
         final String stopCode = placeInfo.getAirCode();
         if ("org".equals(node.getType()) || ("lc".equals(node.getType()) && "org".equals(node.getLcType()))) {
           fltSeg = new BookCheckFltSeg();
+          stopBuilder.setLength(0);
           // The index is the number of segments already added, so the nth opening node takes the
           // nth cabin detail and cabin info. Segments beyond a shorter list get no cabin or
           // baggage.
