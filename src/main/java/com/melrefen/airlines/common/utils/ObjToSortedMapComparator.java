@@ -28,7 +28,7 @@ public class ObjToSortedMapComparator {
       }
     }
     if (Double.parseDouble(result) == 0) {
-      result = "0";
+      return "0";
     }
     return isNegative?"-".concat(result):result;
   }
