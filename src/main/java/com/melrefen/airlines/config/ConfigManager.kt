@@ -185,7 +185,7 @@ class ConfigManager @Inject constructor(
         val tempDir = File("${configTableDir}_tmp")
         try {
             if (tempDir.exists()) {
-                tempDir.delete()
+                FileUtils.deleteDirectory(tempDir)
             }
             tempDir.mkdir()
             // Unzipping into the temp directory first means a broken archive never reaches the
@@ -202,7 +202,7 @@ class ConfigManager @Inject constructor(
         }
         try {
             if (configTableDirFile.exists()) {
-                configTableDirFile.delete()
+                FileUtils.deleteDirectory(configTableDirFile)
             }
             configTableDirFile.mkdir()
 
@@ -227,7 +227,7 @@ class ConfigManager @Inject constructor(
         } catch (ex: Exception) {
             // Fallback when copying throws: move the temp directory into place instead. The
             // download is deleted either way.
-            configTableDirFile.delete()  //先清空table安装路径
+            FileUtils.deleteQuietly(configTableDirFile)  //先清空table安装路径
             val renameSuccess = tempDir.renameTo(configTableDirFile)    //拷贝失败，则尝试重命名为table
             destFile.delete()
 
@@ -258,10 +258,10 @@ class ConfigManager @Inject constructor(
             }
             versionFileTemp.createNewFile()
 
-            val writer = BufferedWriter(FileWriter(versionFileTemp))
-            writer.write(jsonStr)
-            writer.flush()
-            writer.close()
+            BufferedWriter(FileWriter(versionFileTemp)).use { writer ->
+                writer.write(jsonStr)
+                writer.flush()
+            }
             val versionDir = File(configVersionDir)
             if (versionDir.exists()) {
                 versionDir.delete()
