@@ -176,8 +176,10 @@ object ConfigManagerUtil {
                     val os = ByteArrayOutputStream()
                     val buf = ByteArray(1024)
                     var len: Int
-                    while (filein.read(buf).also { len = it } != -1) {
-                        os.write(buf, 0, len)
+                    filein.use {
+                        while (filein.read(buf).also { len = it } != -1) {
+                            os.write(buf, 0, len)
+                        }
                     }
                     val byteArray = os.toByteArray()
                     filein.close()
@@ -224,8 +226,10 @@ object ConfigManagerUtil {
                 val outputStream = ByteArrayOutputStream()
                 val buffer = ByteArray(1024)
                 var length: Int
-                while (fileInputStream.read(buffer).also { length = it } != -1) {
-                    outputStream.write(buffer, 0, length)
+                fileInputStream.use {
+                    while (fileInputStream.read(buffer).also { length = it } != -1) {
+                        outputStream.write(buffer, 0, length)
+                    }
                 }
                 val result = outputStream.toByteArray()
                 fileInputStream.close()
