@@ -33,8 +33,8 @@ public class TableUtil {
                     break;
                 }
 
-                // The first param gets "?" and each later one gets "&".
-                if (i == 0) {
+                // The first param kept gets "?" and each later one gets "&".
+                if (buildParam.length() == 0) {
                     buildParam.append("?");
                 } else {
                     buildParam.append("&");
