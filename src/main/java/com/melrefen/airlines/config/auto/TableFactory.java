@@ -7,7 +7,7 @@ import com.melrefen.airlines.config.BaseTableFactory;
  */
 public class TableFactory extends BaseTableFactory {
     //Singleton
-    private static TableFactory sInstance;
+    private static volatile TableFactory sInstance;
 
     /**
      * Creates and initialises the shared factory on the first call; later calls return the same
@@ -17,8 +17,9 @@ public class TableFactory extends BaseTableFactory {
         if (sInstance == null) {
             synchronized (TableFactory.class) {
                 if (sInstance == null) {
-                    sInstance = new TableFactory();
-                    sInstance.init();
+                    TableFactory instance = new TableFactory();
+                    instance.init();
+                    sInstance = instance;
                 }
             }
         }
