@@ -80,7 +80,7 @@ suspend fun <T> withRetry(
                     val retryAfter = e.getRetryAfter()
                     if (retryAfter != null) {
                         // 确保服务器指定的延迟至少等于initialDelay
-                        delayTime = retryAfter.coerceAtLeast(initialDelay)
+                        delayTime = (retryAfter * 1000L).coerceAtLeast(initialDelay)
                     }
                 }
 
