@@ -58,7 +58,7 @@ public abstract class CommonRepo<D> implements Repo {
 
     //远程数据任务
     public class CommonRepoDataTask implements Runnable {
-        public boolean finished = false;
+        public volatile boolean finished = false;
 
         boolean isFinished() {
             return finished;
@@ -68,8 +68,18 @@ public abstract class CommonRepo<D> implements Repo {
             finish(canceled);
         }
 
-        private void finish(boolean canceled) {
+        private synchronized boolean claim() {
+            if (finished) {
+                return false;
+            }
             finished = true;
+            return true;
+        }
+
+        private void finish(boolean canceled) {
+            if (!claim()) {
+                return;
+            }
             if (canceled) {
                 if (getCallback() != null) {
                     getCallback().onCanceled();
@@ -82,6 +92,7 @@ public abstract class CommonRepo<D> implements Repo {
 
         @Override
         public void run() {
+            boolean delivered = false;
             try {
                 // Checked between steps so a cancelled task delivers no further callbacks.
                 if (finished) {
@@ -100,24 +111,26 @@ public abstract class CommonRepo<D> implements Repo {
                 // before this task starts changes what it runs.
                 Object result = getExecutable().execute();
 
-                if (finished) {
+                if (!claim()) {
                     return;
                 }
+                delivered = true;
 
                 if (getCallback() != null) {
                     getCallback().onSucceed(result);
                 }
             } catch (Throwable e) {
-                if (finished) {
+                if (!delivered && !claim()) {
                     return;
                 }
+                delivered = true;
 
                 if (getCallback() != null) {
                     getCallback().onFailed(e);
                 }
             } finally {
                 // onCompleted follows success or failure, but not cancellation.
-                if (finished) {
+                if (!delivered) {
                     return;
                 }
 
