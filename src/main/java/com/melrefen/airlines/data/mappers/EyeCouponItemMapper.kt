@@ -59,10 +59,10 @@ class EyeCouponItemMapper @Inject constructor() : Mapper<CouponItem, CouponInfo>
                             prefSign = "立减"
                             prefValue = null
                         }
-                        val maxUnit = when (couponCategory) {
+                        val maxUnit = when (couponCategory ?: "1") {
                             "1", "2" -> "元"
                             "3" -> "积分"
-                            else -> null
+                            else -> ""
                         }
                         // Two lines after trimIndent, e.g. maxAmount "50" in category 1 gives
                         // "至高减\n50元".
