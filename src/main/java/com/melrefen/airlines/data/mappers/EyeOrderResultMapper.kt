@@ -422,7 +422,7 @@ class EyeOrderResultMapper @Inject constructor() : Mapper<
         val remainingSeconds = remainingMillis / 1000
         return CountDown(
             status = if (remainingSeconds > 0) "1" else "2",
-            limitTime = 30 * 50,
+            limitTime = 30 * 60,
             remainTime = (if (remainingSeconds > 0) remainingSeconds else 0).toInt()
         )
     }
@@ -503,7 +503,7 @@ class EyeOrderResultMapper @Inject constructor() : Mapper<
         travelers?.forEach { traveler ->
             builder.append(traveler.lastName+traveler.firstName).append(",")
         }
-        return builder.toString().takeIf { it.isNotEmpty() }
+        return builder.toString().removeSuffix(",").takeIf { it.isNotEmpty() }
     }
 
     // ====================================================================
@@ -556,12 +556,10 @@ class EyeOrderResultMapper @Inject constructor() : Mapper<
         val segments = flightSegmentGroup.flightSegments
         val segCount = segments.size
         var acrossDays = 0
-        // Every group is scanned, not just segKey. The last group with a positive acrossDay wins,
-        // and 0 is used when none has one.
-        traveler.flightSegmentGroups.forEach {
-            if(it.acrossDay > 0) {
-                acrossDays = it.acrossDay
-            }
+        // Only the group at segKey is read. Its acrossDay is used when positive, and 0 is used
+        // otherwise.
+        if(flightSegmentGroup.acrossDay > 0) {
+            acrossDays = flightSegmentGroup.acrossDay
         }
         val baggageBySegId = emptyList<Any>()
         val flightSegs=segments.mapIndexed { index, segment ->
