@@ -44,7 +44,7 @@ class EyeUnusableCouponItemMapper @Inject constructor() : Mapper<CouponItem, Cou
                 valueSuffix = if (input.couponCategory == "3") "积分" else null
             }
 
-            input.preferentialType == "1" -> {
+            input.preferentialType == "1" && !preferentialValue.isNullOrBlank() -> {
                 var value = multiplyByTen(preferentialValue!!)
                 // A zero value shows as "100%" with the "立减" unit instead of a 折 figure.
                 if (BigDecimal(preferentialValue).compareTo(BigDecimal(0)) == 0) {
@@ -63,7 +63,7 @@ class EyeUnusableCouponItemMapper @Inject constructor() : Mapper<CouponItem, Cou
                 // trimIndent leaves two lines: the "至高减" label, then the amount and unit.
                 val jtzjxx: String = """
             至高减
-            ${input.maxAmount}${maxUnit}
+            ${input.maxAmount}${maxUnit.orEmpty()}
           """.trimIndent()
 
                 // The cap text is set only when maxAmount is non-blank.
