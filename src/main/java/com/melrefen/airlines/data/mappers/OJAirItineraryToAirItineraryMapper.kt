@@ -139,7 +139,7 @@ class OJAirItineraryToAirItineraryMapper @Inject constructor(
                 lowestPriceW = airItinerary.lowestPriceW ?: airItinerary.lowestPrice
                 lowestPriceNoTaxW = airItinerary.lowestPriceNoTaxW ?: lowestPriceNoTax
                 lowPriceWithTaxW = airItinerary.lowPriceWithTaxW ?: lowPriceWithTax
-                minTaxPriceW = airItinerary.findMinTaxPrice(CabinClass.SUPER)
+                minTaxPriceW = airItinerary.findMinTaxPrice(CabinClass.ECONOMY)
             }
 
             CabinClass.FIRST -> {
@@ -157,7 +157,7 @@ class OJAirItineraryToAirItineraryMapper @Inject constructor(
                 lowestPriceF = airItinerary.lowestPriceF ?: airItinerary.lowestPrice
                 lowestPriceNoTaxF = airItinerary.lowestPriceNoTaxF ?: lowestPriceNoTax
                 lowPriceWithTaxF = airItinerary.lowPriceWithTaxF ?: lowPriceWithTax
-                minTaxPriceF = airItinerary.findMinTaxPrice(CabinClass.FIRST)
+                minTaxPriceF = airItinerary.findMinTaxPrice(CabinClass.ECONOMY)
             }
 
             CabinClass.ALL -> {
