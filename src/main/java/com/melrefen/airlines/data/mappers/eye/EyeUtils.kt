@@ -1015,7 +1015,7 @@ private fun AirItineraryPrice.buildAllServiceConditions(
         buildServiceConditions(
             travelerPrice = travelerPrice,
             benefits = this.benefits.orEmpty(),
-            alternativeBenefits = emptyList(),
+            alternativeBenefits = benefits,
             segmentAirportNames = segmentAirportNames,
             type = travelerPrice.travelerType,
             organizationId = organizationId
