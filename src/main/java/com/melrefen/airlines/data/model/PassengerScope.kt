@@ -42,8 +42,8 @@ object PassengerScope {
     }
 
     fun scopeMaskFor(scope: String?): Int = when (scope) {
-        "BENEFICIARY_AND_SELF" -> 0x10
-        "ONLY_SELF" -> 0x10 or 0x20
+        "BENEFICIARY_AND_SELF" -> 0x10 or 0x20
+        "ONLY_SELF" -> 0x20
         "ONLY_BENEFICIARY" -> 0x10
         else -> 0x00
     }
