@@ -94,7 +94,7 @@ data class Airport(
 
     fun appendCitySuffix(airportCode: String) = airportCode + citySuffix
 
-    fun startsWithCitySuffix(airportCode: String) = airportCode.startsWith(citySuffix)
+    fun startsWithCitySuffix(airportCode: String) = airportCode.endsWith(citySuffix)
 
     private val EMPTY_AIRPORT = Airport(code = "")
 
