@@ -69,7 +69,7 @@ class AirportLocalDataSource @Inject constructor(
         try {
             return airportDao.getAllAirports()
         } finally {
-            SystemClock.elapsedRealtime() - startTime
+            Timber.i("query airport search cost:${SystemClock.elapsedRealtime() - startTime}ms")
         }
     }
 
@@ -84,7 +84,7 @@ class AirportLocalDataSource @Inject constructor(
         try {
             airportDao.saveAll(airportSearch)
         } finally {
-            SystemClock.elapsedRealtime() - startTime
+            Timber.i("save airport search cost:${SystemClock.elapsedRealtime() - startTime}ms")
         }
     }
 
