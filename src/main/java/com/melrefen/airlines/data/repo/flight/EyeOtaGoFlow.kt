@@ -20,10 +20,10 @@ private suspend fun FlightRepo.emitEyeOtaGoFlow(
     source: Source
 ) {
     collector.emit(Result.Loading)
-    try {
+    val eyeFast = try {
         // Fast mode tags the wrapper with requestForTag, while the actual fetch uses the plain
         // request.
-        val eyeFast = if (useFast) {
+        if (useFast) {
             wrapFetchFlightsV2WithDefaults(
                 request = requestForTag,
                 autoShowToast = fromUser,
@@ -44,12 +44,13 @@ private suspend fun FlightRepo.emitEyeOtaGoFlow(
             )
         }
 
-        collector.emit(
-            Result.Success(
-                eyeFast
-            )
-        )
     } catch (throwable: Throwable) {
         collector.emit(Result.Error(messageOrDefault(throwable), throwable))
+        return
     }
+    collector.emit(
+        Result.Success(
+            eyeFast
+        )
+    )
 }
