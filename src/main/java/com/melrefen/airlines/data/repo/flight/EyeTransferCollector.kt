@@ -20,14 +20,14 @@ internal class EyeTransferCollector(
     suspend operator fun invoke(collector: FlowCollector<Result<FlightSearchResult>>) {
         // 发送加载状态
         collector.emit(Result.Loading)
-        try {
+        val result = try {
             // The copy tags the request with ApiSource.EYE and the transfer flag and leaves the
             // original request unchanged.
             val requestCopy = request.copy(
                 api = ApiSource.EYE,
                 isAirEyeTransSearch = true,
             )
-            val result = repo.wrapFetchFlightsV2WithDefaults(
+            repo.wrapFetchFlightsV2WithDefaults(
                 request = requestCopy,
                 fromUser = fromUser,
                 remoteFetcher = EyeTransferSearch(
@@ -36,12 +36,13 @@ internal class EyeTransferCollector(
                     source = source,
                 )::invoke
             )
-            collector.emit(Result.Success(result))
         }
         // 捕获异常
         catch (e: Throwable) {
             // Any failure is emitted as Error and not rethrown, so collectors see it as a value.
             collector.emit(Result.Error(errorMessage = e.errorMessage(), cause = e))
+            return
         }
+        collector.emit(Result.Success(result))
     }
 }
