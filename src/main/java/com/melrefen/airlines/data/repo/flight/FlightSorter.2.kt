@@ -21,11 +21,11 @@ fun comparePriceWithFilter(
     val price1 = itinerary.lowestPriceWithFilter(cabinClass ?: itinerary.filterCabinClass)?.toDouble() ?: 0.0
     // Without cabinClass, both prices use the first itinerary's filterCabinClass.
     val price2 = otherItinerary.lowestPriceWithFilter(cabinClass ?: itinerary.filterCabinClass)?.toDouble() ?: 0.0
-    // The difference is truncated to Int, so 100.8 versus 100.2 gives 0 and the two read as equal.
+    // Prices are compared as Double, so 100.8 versus 100.2 keeps its order.
     return if (ascending) {
-        (price1 - price2).toInt()
+        price1.compareTo(price2)
     } else {
-        (price2 - price1).toInt()
+        price2.compareTo(price1)
     }
 }
 
