@@ -62,7 +62,7 @@ class MorePriceRepo @Inject constructor(
             }
 
             emit(Result.Loading)
-            // Any failure while loading, caching or emitting the result is reported as an error
+            // Any failure while loading or caching the result is reported as an error
             val result = kotlin.runCatching {
                 val request = MorePriceRequest(
                     tripType,
@@ -71,9 +71,10 @@ class MorePriceRepo @Inject constructor(
                 )
                 val pricePoints = remoteDataSource.morePrice(request, cabinClass)
                     .also { pricePointsCache.put(key, it) }
-                emit(Result.Success(pricePoints))
+                pricePoints
             }
 
+            result.onSuccess { emit(Result.Success(it)) }
             result.onFailure { emit(Result.Error(it.messageOrDefault(), it)) }
         }
     }
