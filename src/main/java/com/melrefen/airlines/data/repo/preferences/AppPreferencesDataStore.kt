@@ -50,6 +50,9 @@ class AppPreferencesDataStore(
 
     private var lastUserId: String? = null
     internal val wechatPayTipShownState = MutableStateFlow(value = false)
+    private val domesticFlows = HashMap<String, StateFlow<String>>()
+    private val internationalDocumentFlows = HashMap<String, StateFlow<String>>()
+    private val hKMacaoFlows = HashMap<String, StateFlow<String>>()
 
     /**
      * 是否第一次使用微信支付
@@ -159,20 +162,25 @@ class AppPreferencesDataStore(
     }
 
     /**
-     * Each call starts a new eagerly collected flow in scope that stays active for the scope's
-     * lifetime. It holds "" until the first read and after a read error. After an error, catch
-     * ends the upstream, so the flow keeps that value.
+     * The first call for a suffix starts an eagerly collected flow in scope that stays active for
+     * the scope's lifetime; later calls with the same suffix return that flow. It holds "" until
+     * the first read and after a read error. After an error, catch ends the upstream, so the flow
+     * keeps that value.
      */
     fun domesticFlow(suffix: String): StateFlow<String> {
-        return dataStore.data
-            .catch { emit(emptyPreferences()) }
-            .map { preferences ->
-                preferences[stringPreferencesKey(name = "key_domestic_documents_$suffix")] ?: ""
-            }.stateIn(
-                scope = scope,
-                started = SharingStarted.Eagerly,
-                initialValue = ""
-            )
+        return synchronized(domesticFlows) {
+            domesticFlows.getOrPut(suffix) {
+                dataStore.data
+                    .catch { emit(emptyPreferences()) }
+                    .map { preferences ->
+                        preferences[stringPreferencesKey(name = "key_domestic_documents_$suffix")] ?: ""
+                    }.stateIn(
+                        scope = scope,
+                        started = SharingStarted.Eagerly,
+                        initialValue = ""
+                    )
+            }
+        }
     }
 
     /**
@@ -186,15 +194,19 @@ class AppPreferencesDataStore(
     }
 
     fun internationalDocumentKeysFlow(suffix: String): StateFlow<String> {
-        return dataStore.data
-            .catch { emit(emptyPreferences()) }
-            .map { preferences ->
-                preferences[stringPreferencesKey(name = "key_international_documents_$suffix")] ?: ""
-            }.stateIn(
-                scope = scope,
-                started = SharingStarted.Eagerly,
-                initialValue = ""
-            )
+        return synchronized(internationalDocumentFlows) {
+            internationalDocumentFlows.getOrPut(suffix) {
+                dataStore.data
+                    .catch { emit(emptyPreferences()) }
+                    .map { preferences ->
+                        preferences[stringPreferencesKey(name = "key_international_documents_$suffix")] ?: ""
+                    }.stateIn(
+                        scope = scope,
+                        started = SharingStarted.Eagerly,
+                        initialValue = ""
+                    )
+            }
+        }
     }
 
     suspend fun saveInternationalDocumentsKeys(keys: String, suffix: String) {
@@ -205,15 +217,19 @@ class AppPreferencesDataStore(
     }
 
     fun hKMacaoKeysFlow(suffix: String): StateFlow<String> {
-        return dataStore.data
-            .catch { emit(emptyPreferences()) }
-            .map { preferences ->
-                preferences[stringPreferencesKey(name = "key_hk_macao_documents_$suffix")] ?: ""
-            }.stateIn(
-                scope = scope,
-                started = SharingStarted.Eagerly,
-                initialValue = ""
-            )
+        return synchronized(hKMacaoFlows) {
+            hKMacaoFlows.getOrPut(suffix) {
+                dataStore.data
+                    .catch { emit(emptyPreferences()) }
+                    .map { preferences ->
+                        preferences[stringPreferencesKey(name = "key_hk_macao_documents_$suffix")] ?: ""
+                    }.stateIn(
+                        scope = scope,
+                        started = SharingStarted.Eagerly,
+                        initialValue = ""
+                    )
+            }
+        }
     }
 
     suspend fun saveHKMacaoKeys(keys: String, suffix: String) {
