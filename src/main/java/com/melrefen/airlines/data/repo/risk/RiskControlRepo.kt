@@ -1,5 +1,6 @@
 package com.melrefen.airlines.data.repo.risk
 
+import android.util.Log
 import com.melrefen.airlines.api.ApplicationScope
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import java.util.concurrent.atomic.AtomicBoolean
@@ -7,6 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -76,8 +78,10 @@ class RiskControlRepo @Inject constructor(
                             setEkingCode(code)
                             break
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
-                        e.message
+                        Log.w("RiskControlRepo", "Risk init attempt ${attemptCount.get()} failed", e)
                     }
 
                     // 如果还有重试机会且未成功,等待后重试
