@@ -6,6 +6,7 @@ import com.zalnolia.hnairlib.data_repo.server_api.Source
 
 import javax.inject.Singleton
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 @Singleton
 class RecommendFlightRepo @Inject constructor(
@@ -20,7 +21,7 @@ class RecommendFlightRepo @Inject constructor(
         source: Source,
     ): List<RecommendFlight> {
         val emptyList = emptyList<RecommendFlight>()
-        // The caller always gets a list, empty on any error. The local store keeps its last
+        // The caller always gets a list, empty on any error other than cancellation. The local store keeps its last
         // flights only for network or limit errors.
         return runCatching {
             val recommendFlights = remoteDataSource.queryRecommendFlights(source)
@@ -29,6 +30,7 @@ class RecommendFlightRepo @Inject constructor(
             localDataSource.updateFlights(recommendFlights)
             recommendFlights
         }.getOrElse { th ->
+            if (th is CancellationException) throw th
             if (!th.isNetworkOrLimit()) {
                 // 非网络错误情况下清空上次的数据
                 localDataSource.updateFlights(emptyList)
