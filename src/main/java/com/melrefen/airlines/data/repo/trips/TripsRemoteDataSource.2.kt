@@ -123,8 +123,9 @@ class TripsRemoteDataSource @Inject constructor(
             val apiResult = tripsApiService.queryDelayFlight(request, source)
             if (!apiResult.isSuccessful) throw HttpException(apiResult)
             // A body whose isSuccess is false gives false here instead of throwing, as does null
-            // or empty data. Only an HTTP failure status raises an error.
-            apiResult.body()!!.takeIf { it.isSuccess }?.data.isNotNullOrEmpty()
+            // or empty data. Only an HTTP failure status or a missing body raises an error.
+            (apiResult.body() ?: throw HttpException(apiResult))
+                .takeIf { it.isSuccess }?.data.isNotNullOrEmpty()
         }
 
     suspend fun queryTripStatus(
