@@ -83,14 +83,9 @@ class UserRepo @Inject constructor(
     }
 
     suspend fun refreshUserTags(source: Source?): List<UserTag> {
+        // A failure is passed on to the caller, and the stored tags are left as they are.
         val tags = tagsRunner.runKeyed("userTags") {
-            try {
-                remoteDataSource.getUserTags(source = source)
-            } catch (e: ApiThrowable) {
-                // Failures become an empty list, which is then stored and replaces the previous
-                // tags.
-                emptyList()
-            }
+            remoteDataSource.getUserTags(source = source)
         }
         updateUserTags(tags)
         return tags
