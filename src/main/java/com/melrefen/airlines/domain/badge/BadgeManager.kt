@@ -25,7 +25,7 @@ class BadgeManager @Inject constructor(
     private val dispatcherProvider: CoroutinesDispatcherProvider
 ) {
     private val keyCounts: ConcurrentHashMap<BadgeKey, Int> = ConcurrentHashMap()
-    private val groupFlows = mutableMapOf<BadgeGroup, StateFlow<Int>>()
+    private val groupFlows: ConcurrentHashMap<BadgeGroup, StateFlow<Int>> = ConcurrentHashMap()
     private val keyGroups = mutableMapOf<BadgeKey, Set<BadgeGroup>>()
 
     private val updateMutext = Mutex()
@@ -67,7 +67,7 @@ class BadgeManager @Inject constructor(
                 SharingStarted.WhileSubscribed(5000L),
                 initialValue = 0
             )
-            else -> MutableStateFlow(0)
+            else -> MutableStateFlow(groupKeys.get(group)?.sumOf { key -> keyCounts[key] ?: 0 } ?: 0)
         }
     }
 
