@@ -37,7 +37,7 @@ class BaggageSizeCase{
                 val g=previewV.g
                 // The weight line is skipped for "0" or "0kg" (any case), and always when there is
                 // no allowance.
-                var weightPiece= g!="0"&& !g.equals("0kg",true)
+                var weightPiece= g!=null && g!="0"&& !g.equals("0kg",true)
                 weightPiece=weightPiece &&!isNoBaggage
                 if(weightPiece){
                     // The newline is added only when a quantity line comes before the weight line.
