@@ -337,7 +337,7 @@ class GetBookAgreementCase @Inject constructor(
                 // A blank link becomes about:blank, so every entry still renders an anchor.
                 val href = rec.link?.trim().orEmpty().ifEmpty { "about:blank" }
                 html.append("<a href='").append(href).append("'style='text-decoration:none;'>")
-                    .append("<font color='#e1514c'>").append(rec.name).append("</font></a>")
+                    .append("<font color='#e1514c'>").append(rec.name.orEmpty()).append("</font></a>")
             }
             html.append("</span>")
         }
@@ -473,11 +473,12 @@ class GetBookAgreementCase @Inject constructor(
         }
         sort.addAll(cashRows)
         // The giveaway row is found by exact, case-sensitive type, among all tips regardless of
-        // route type. It is inserted second, after the first point or cash row.
+        // route type. It is inserted second, after the first point or cash row, or first when
+        // there is none.
         if (params.isActivity) {
             val activity = tips.firstOrNull { TYPE_GIVE_AWAY_BOOK == it.type }
             if (activity != null) {
-                sort.add(1, activity)
+                sort.add(minOf(1, sort.size), activity)
             }
         }
         sort.addAll(commonRows)
