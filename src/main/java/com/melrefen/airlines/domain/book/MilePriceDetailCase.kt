@@ -155,7 +155,7 @@ class MilePriceDetailCase @Inject constructor(
             val total: String = if (null != totalIntegral)
                 "$totalIntegral+$totalTaxStr" else "--"
             val totalPriceList = BookPriceItemSum(
-                title = if (total.isNotEmpty()) "*" + verifyPrice?.asteriskFeeDesc else verifyPrice?.asteriskFeeDesc,
+                title = if (!verifyPrice?.asteriskFeeDesc.isNullOrEmpty()) "*" + verifyPrice?.asteriskFeeDesc else verifyPrice?.asteriskFeeDesc,
                 content = total,
             )
             priceList.add(titleModel1)
