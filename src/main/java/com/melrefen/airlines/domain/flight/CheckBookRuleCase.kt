@@ -77,20 +77,21 @@ class CheckBookRuleCase @Inject constructor(
      * emitted as Result.Error and does not end the flow with an exception.
      */
     private suspend fun FlowCollector<Result<CheckBookBaseResult>>.checkRealName(tip: String) {
-        try {
-            emit(Result.Loading)
-            val user = userCase.executeSync(GetUserCase.Params())
-            if (user.isRealName()) {
-                emit(Result.Success(CheckBookRuleResult(true)))
-            } else {
-                val realNameTip = RealNameTip(
-                    content = tip,
-                    user = user,
-                )
-                emit(Result.Success(CheckBookRuleResult(false, realNameTip)))
-            }
+        emit(Result.Loading)
+        val user = try {
+            userCase.executeSync(GetUserCase.Params())
         } catch (t: Throwable) {
             emit(Result.Error(t.messageOrDefault(), t))
+            return
+        }
+        if (user.isRealName()) {
+            emit(Result.Success(CheckBookRuleResult(true)))
+        } else {
+            val realNameTip = RealNameTip(
+                content = tip,
+                user = user,
+            )
+            emit(Result.Success(CheckBookRuleResult(false, realNameTip)))
         }
     }
 
@@ -129,11 +130,7 @@ class CheckBookRuleCase @Inject constructor(
             !pricePoint.priceCategory.equals("DKH", ignoreCase = true) &&
             !item.isDkhTip
         ) {
-            try {
-                emit(Result.Success(CheckDkhBookTipResult(false)))
-            } catch (e: Throwable) {
-                emit(Result.Error(e.messageOrDefault(), e))
-            }
+            emit(Result.Success(CheckDkhBookTipResult(false)))
             return@flow
         }
 
