@@ -34,12 +34,12 @@ fun List<FlightListRouteMarker>.buildRouteBadges(): List<FlightListRouteBadge>? 
 
         // 同时出现经停和中转时，逐个展示「停」/「转」
         stopCount > 0 && transferCount > 0 -> {
-            // Markers come out in reverse, e.g. [TRANSFER, STOP] gives 停, 转. Every 转 is flagged if
-            // any transfer is offsite, not only its own.
-            map { it.type }.reversed().map { type ->
+            // Markers come out in route order, e.g. [TRANSFER, STOP] gives 转, 停. Each 转 is flagged
+            // only by its own marker's offsite flag.
+            map { marker ->
                 FlightListRouteBadge(
-                    label = if (type == FlightListRouteMarkerType.STOP) "停" else "转",
-                    isOffsiteTransfer = type == FlightListRouteMarkerType.TRANSFER && hasOffsiteTransfer
+                    label = if (marker.type == FlightListRouteMarkerType.STOP) "停" else "转",
+                    isOffsiteTransfer = marker.type == FlightListRouteMarkerType.TRANSFER && marker.isOffsiteTransfer
                 )
             }
         }
