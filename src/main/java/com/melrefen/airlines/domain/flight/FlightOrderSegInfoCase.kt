@@ -26,8 +26,8 @@ class FlightOrderSegInfoCase {
         sb.append(weekDayText)
         sb.append(" ")
 
-        // Any value containing the digit 0 is left out, so "10" is dropped as well as "0".
-        if (!totalIndexStr.isNullOrBlank() && totalIndexStr.contains("0").not()) {
+        // Any value starting with the digit 0 is left out, so "0" is dropped but "10" is kept.
+        if (!totalIndexStr.isNullOrBlank() && totalIndexStr.startsWith("0").not()) {
             sb.append("总$totalIndexStr")
         }
         return sb.toString()
