@@ -54,7 +54,7 @@ class FloorSaleCase @Inject constructor(
         paramInfo.specialPriceTicketInfos = selectedResultFlow.value?.flights
         floorSaleFlow.value = FloorSale(
             paramInfo,
-            param.airport.countryCode,
+            param.airport.airportCode,
             param.airport.cityName ?: param.airport.displayName,
             emptyList()
         )
