@@ -40,8 +40,8 @@ class UpdateLocationCase @Inject constructor(
                         )
                     }
                 } catch (e: Exception) {
-                    // A timeout lands here too. Only the cause is stored, which may be null.
-                    locationStore.update(Result.Error(throwable = e.cause))
+                    // A timeout lands here too. The caught exception itself is stored.
+                    locationStore.update(Result.Error(throwable = e))
                 }
             }
         } else {
