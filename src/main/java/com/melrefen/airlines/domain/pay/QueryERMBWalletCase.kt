@@ -8,6 +8,7 @@ import com.melrefen.airlines.data.repo.pay.QueryERMBWalletDataSource
 import com.melrefen.airlines.domain.ResultUseCase
 import com.zalnolia.hnairlib.data_repo.server_api.Source
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class QueryERMBWalletCase @Inject constructor(private val dataSource: QueryERMBWalletDataSource) :
     ResultUseCase<Source, Result<ERMBWalletResult>>() {
@@ -15,13 +16,15 @@ class QueryERMBWalletCase @Inject constructor(private val dataSource: QueryERMBW
     data class Params(val source: PayToPayRequest)
 
     /**
-     * Any Throwable from the wallet query, cancellation included, becomes Result.Error carrying
-     * the messageOrDefault text, so callers never get an exception from this call.
+     * Any Throwable from the wallet query, except cancellation which is rethrown, becomes Result.Error
+     * carrying the messageOrDefault text.
      */
     override suspend fun doWork(source: Source): Result<ERMBWalletResult> {
         return try {
             val response = dataSource.queryERMBWalletList(source)
             Result.Success(response.data!!)
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             Result.Error(throwable.messageOrDefault())
         }
