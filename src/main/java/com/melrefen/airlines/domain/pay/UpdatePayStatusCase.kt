@@ -31,13 +31,13 @@ class UpdatePayStatusCase @Inject constructor(
             withContext(dispatcherProvider.io) {
                 // Mile orders only notify the result; no status update is sent.
                 val updatePayStatusDeferred = if (!params.isMile) {
-                    async { payRepo.updatePayStatus(orderNo, paySuccess) }
+                    async { runCatching { payRepo.updatePayStatus(orderNo, paySuccess) } }
                 } else {
                     null
                 }
                 // Both requests start before either is awaited, so they run concurrently on the io
                 // dispatcher.
-                val notifyPayResultDeferred = async { payRepo.notifyPayResult(paySuccess) }
+                val notifyPayResultDeferred = async { runCatching { payRepo.notifyPayResult(paySuccess) } }
                 // 对两个接口的错误都不关心
                 runCatching {
                     // Swallowing this failure lets the status update still be awaited.
