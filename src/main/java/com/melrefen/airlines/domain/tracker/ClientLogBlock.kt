@@ -15,9 +15,9 @@ internal class ClientLogBlock(
             put("HU_APP_clientLog_state", state)
             put("HU_APP_clientLog_error", error)
             // A null desc leaves the key out, while a null state or error is still put as null.
-            // Text longer than 50 characters keeps only its first 49 (60 chars -> 49); exactly 50
+            // Text longer than 50 characters keeps only its first 50 (60 chars -> 50); exactly 50
             // is kept whole.
-            desc?.let { put("HU_APP_clientLog_desc", if (it.length > 50) it.substring(0, 49) else it) }
+            desc?.let { put("HU_APP_clientLog_desc", if (it.length > 50) it.substring(0, 50) else it) }
             put("HU_APP_clientLog_extra", extra)
             put("HU_APP_clientLog_extra_num", extraNum)
         }
