@@ -20,8 +20,8 @@ internal class PayLoadBlock(
             }
         }
         return buildMap {
-            // Both casts throw when the first trip item has no FlightNodeViewItem or its last node
-            // is of another type.
+            // The origin cast throws when the first trip item has no FlightNodeViewItem; the
+            // destination is null then.
             put(
                 "HU_APP_flight_org",
                 (orderInfo.viewTripItems.firstOrNull()?.detailNodes
@@ -30,7 +30,7 @@ internal class PayLoadBlock(
             put(
                 "HU_APP_flight_dst",
                 (orderInfo.viewTripItems.firstOrNull()?.detailNodes
-                    ?.lastOrNull() as FlightNodeViewItem).flightNode.place.airCode,
+                    ?.lastOrNull { it is FlightNodeViewItem } as? FlightNodeViewItem)?.flightNode?.place?.airCode,
             )
             put("HU_APP_flight_date", dateBuilder.toString())
             put("HU_APP_cabin_type", orderInfo.bookTicketInfo.basicCabin)
