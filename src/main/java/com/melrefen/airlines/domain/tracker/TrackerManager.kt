@@ -601,7 +601,7 @@ class TrackerManager @Inject constructor(
             val familyName = pricePoint.familyName
             val realFamilyName = pricePoint.realFamilyName
             val name = if (familyName != realFamilyName && !realFamilyName.isNullOrEmpty()) {
-                "${familyName}_$realFamilyName"
+                "${realFamilyName}_$familyName"
             } else {
                 familyName
             }
@@ -888,8 +888,8 @@ class TrackerManager @Inject constructor(
         val familyNames = StringBuilder()
         val goTrip = bookTicketInfo?.tripInfo?.goTrip
         if (goTrip != null) {
-            familyNames.append(goTrip.flightSegInfo.briefSegs?.get(0)?.familyName)
-            familyCodes.append(goTrip.flightSegInfo.briefSegs?.get(0)?.fareFamilyCode)
+            familyNames.append(goTrip.flightSegInfo.briefSegs?.firstOrNull()?.familyName)
+            familyCodes.append(goTrip.flightSegInfo.briefSegs?.firstOrNull()?.fareFamilyCode)
         }
         goTrip?.flightSegs?.forEach { seg ->
             if (flightRoute.isNotEmpty()) flightRoute.append("|")
