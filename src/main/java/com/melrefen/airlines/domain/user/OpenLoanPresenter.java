@@ -42,12 +42,13 @@ public class OpenLoanPresenter extends MvpPresenter implements RepoCallback<Open
     @Override
     public void onStarted() {
         // Before setView, or after it is cleared, events are dropped rather than queued.
-        if (null != view) {
+        final OpenLoanView currentView = view;
+        if (null != currentView) {
             // View calls are marshalled onto the main thread, so callbacks can run on any thread.
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    view.showLoading();
+                    currentView.showLoading();
                 }
             });
         }
@@ -55,11 +56,12 @@ public class OpenLoanPresenter extends MvpPresenter implements RepoCallback<Open
 
     @Override
     public void onCompleted() {
-        if (null != view) {
+        final OpenLoanView currentView = view;
+        if (null != currentView) {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    view.hideLoading();
+                    currentView.hideLoading();
                 }
             });
         }
@@ -67,11 +69,12 @@ public class OpenLoanPresenter extends MvpPresenter implements RepoCallback<Open
 
     @Override
     public void onCanceled() {
-        if (null != view) {
+        final OpenLoanView currentView = view;
+        if (null != currentView) {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    view.showCanceled();
+                    currentView.showCanceled();
                 }
             });
         }
@@ -80,11 +83,12 @@ public class OpenLoanPresenter extends MvpPresenter implements RepoCallback<Open
     @Override
     public void onSucceed(final OpenLoanInfo info) {
         // A null result is ignored: the view gets neither data nor an error.
-        if (null != view && null != info) {
+        final OpenLoanView currentView = view;
+        if (null != currentView && null != info) {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    view.showOpenLoanInfo(info);
+                    currentView.showOpenLoanInfo(info);
                 }
             });
         }
@@ -92,11 +96,12 @@ public class OpenLoanPresenter extends MvpPresenter implements RepoCallback<Open
 
     @Override
     public void onFailed(final Throwable error) {
-        if (null != view) {
+        final OpenLoanView currentView = view;
+        if (null != currentView) {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    view.showError(error);
+                    currentView.showError(error);
                 }
             });
         }
