@@ -126,7 +126,11 @@ class OpenOutsidePagePlugin : BasePlugin() {
 
     @Subscribe(tags = [Tag("OpenOutsidePagePlugin.EVENT_XCX_FAILED_CALL_BACK")])
     fun onXcxFailedReturn(str: String?) {
-        // Failure events are answered the same way as returns: success, with the string in extMsg.
-        onXcxReturn(str)
+        // Failure events are answered like returns, but with success false and the string in extMsg.
+        xcxCallback.getAndSet(null)?.success(
+            H5Response.success(
+                mapOf("success" to false, "extMsg" to (str ?: ""))
+            )
+        )
     }
 }
