@@ -25,7 +25,7 @@ object CompressUtil {
         //解压目标文件夹
         val targetDir = File(destPath)
         //如果目标文件夹不存在，则创建
-        if (targetDir.isDirectory && !targetDir.exists()) {
+        if (!targetDir.exists()) {
             targetDir.mkdir()
         }
         //设置密码
