@@ -206,7 +206,12 @@ class H5PackageManager @Inject constructor(
         // 移动到安装www
         val result = sourceDir.renameTo(installedDir)
         Timber.d("$sourceDir renameTo:$installedDir: $result")
-        thread { deleteDirectory(oldDir) }
+        if (result) {
+            thread { deleteDirectory(oldDir) }
+        } else if (oldDir.exists()) {
+            // 移动失败，恢复原安装old_www->www
+            oldDir.renameTo(installedDir)
+        }
         return result
     }
 
@@ -406,6 +411,7 @@ class H5PackageManager @Inject constructor(
                                 newModules.add(DownloadInfo(module, task.targetFilePath))
                             }
                         }
+                        completed(task)
                         return
                     }
                     downloadFailed = true
