@@ -196,6 +196,9 @@ class H5VersionManager @Inject constructor(
         // Only the first remote module's version is compared; the others travel along unchanged in
         // UpdateInfo.
         val remoteVersion = remoteModules[0].parseVersion()
+        if (remoteVersion == null) {
+            return Observable.error(ApiThrowable(H5_VERSION_LATEST, "H5未发现新版本"))
+        }
         val remoteCode = remoteVersion?.buildCode ?: 0
         return if (remoteCode > localCode) {
             val remoteInfo = UpdateInfo(remoteVersion!!.rawVersion, remoteCode, remoteModules, forcedInfo)
