@@ -122,7 +122,11 @@ internal fun H5Path.getModuleVersion(): ModuleVersion? {
  */
 internal fun readRunInfo(h5Path: H5Path): H5RunInfo? {
     val fullVersion = h5Path.readLastVersionText()
-    val version = fullVersion?.parseModuleVersion()
+    val version = try {
+        fullVersion?.parseModuleVersion()
+    } catch (e: NumberFormatException) {
+        null
+    }
     val buildCode = version?.buildCode
     // buildCode is null only when parsing failed. A version with fewer than four fields still
     // yields buildCode 0.
