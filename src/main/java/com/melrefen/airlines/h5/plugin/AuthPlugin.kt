@@ -270,7 +270,14 @@ class AuthPlugin : BasePlugin() {
             )
 
             // 调用国家网络身份认证SDK
-            val currentActivity = activity ?: return
+            val currentActivity = activity
+            if (currentActivity == null) {
+                callbackContext?.error(H5Response.error("FAILED", "Activity is null", mapOf(
+                    "platform" to "ctid",
+                    "errCode" to "-1"
+                )))
+                return
+            }
             
             // Only resultCode "C0000000" counts as success. Any other code is returned as errCode
             // together with the SDK's resultDesc.
