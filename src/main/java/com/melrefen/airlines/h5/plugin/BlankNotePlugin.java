@@ -45,6 +45,8 @@ public class BlankNotePlugin extends BasePlugin {
                     Map<String, String> lSuccessResp = new HashMap<>();
                     callbackContext.success(CordovaResponseUtil.createSucceedResponse(lSuccessResp));
 
+                }else{
+                    callbackContext.error(CordovaResponseUtil.createRuntimeErrorResponse("activity unavailable"));
                 }
 
             }else if(OPEN_BLANK_CASH_OUT.equals(action)){
@@ -66,7 +68,11 @@ public class BlankNotePlugin extends BasePlugin {
                     Map<String, String> lSuccessResp = new HashMap<>();
                     callbackContext.success(CordovaResponseUtil.createSucceedResponse(lSuccessResp));
 
+                }else{
+                    callbackContext.error(CordovaResponseUtil.createRuntimeErrorResponse("activity unavailable"));
                 }
+            }else{
+                callbackContext.error(CordovaResponseUtil.createRuntimeErrorResponse("unknown action " + action));
             }
         }catch (Exception exception){
             callbackContext.error(CordovaResponseUtil.createRuntimeErrorResponse("set title text fail" + exception.getMessage()));
