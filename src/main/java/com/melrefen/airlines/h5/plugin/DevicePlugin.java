@@ -359,8 +359,7 @@ public class DevicePlugin extends BaseCordovaPlugin {
                 }
                 return true;
             }else if (ACTION_GETUI_CLIENT_ID.equals(action)) {
-                // An empty value is answered with an error. Both outcomes fall through to the
-                // final return false.
+                // An empty value is answered with an error. Both outcomes return true.
                 String clientId = AppHelper.getProvidedValue();
                 if (TextUtils.isEmpty(clientId)) {
                     callbackContext.error(CordovaResponseUtil.createErrorResponse("getuiClientId is null"));
@@ -369,6 +368,7 @@ public class DevicePlugin extends BaseCordovaPlugin {
                     map.put("getuiClientId", clientId);
                     callbackContext.success(CordovaResponseUtil.createSucceedResponse(map));
                 }
+                return true;
             }
         } catch (Exception e) {
             callbackContext.error("error, exception occurred:" + e);
