@@ -78,7 +78,14 @@ public class FaceRecognitionPlugin extends BasePlugin {
                     if (type.equalsIgnoreCase(TYPE_FORGET_PWD)) {
                         FaceDetectManager.notifyUnsupported(getActivity(), 48, resetToken, "", "", FaceChannelType.HNAAPP, FaceSourceType.forgetPassword);
                     } else {
-                        FaceDetectManager.notifyUnsupported(getActivity(), 32, resetToken, "", "", FaceChannelType.HNAAPP, FaceSourceType.valueOf(type));
+                        FaceSourceType sourceType;
+                        try {
+                            sourceType = FaceSourceType.valueOf(type);
+                        } catch (IllegalArgumentException e) {
+                            callbackContext.error("recognition error");
+                            return;
+                        }
+                        FaceDetectManager.notifyUnsupported(getActivity(), 32, resetToken, "", "", FaceChannelType.HNAAPP, sourceType);
                     }
                 }
             });
