@@ -31,7 +31,7 @@ public class LoadingPlugin extends BaseCordovaPlugin {
                 if (activity instanceof BaseAppActivity) {
                     String urlParams = args.getString(0);
                     JSONObject jsonObject = new JSONObject(urlParams);
-                    String text = jsonObject.getString("text");
+                    String text = jsonObject.optString("text");
                     boolean closeable = false;
 
                     if (jsonObject.has("closeable")) {
