@@ -197,10 +197,9 @@ public class NativeEventPlugin extends BaseCordovaPlugin {
     }
 
     private boolean handleEvent(String event, String eventMessage) {
-        // A catch-all callback only gets an event if a callback is also stored under that exact
-        // name, or if the event name itself contains "_EVENT_ALL". For example, a map holding only
-        // "_EVENT_ALL" with "onBackPressed" dispatched returns false here.
-        if (mEventCallbackMap.containsKey(event) || event.contains(ALL_EVENT)) {
+        // An event is delivered if a callback is stored under that exact name, or if a catch-all
+        // callback is stored under "_EVENT_ALL".
+        if (mEventCallbackMap.containsKey(event) || mEventCallbackMap.containsKey(ALL_EVENT)) {
             boolean handle = false;
             Set<String> keys = mEventCallbackMap.keySet();
             if (CollectionUtil.isEmpty(keys)) {
