@@ -154,7 +154,7 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
         String paramUrl = paramInfo.getUrl();
         Object paramObject = paramInfo.getParams();
         // Gives the text "null" when params is absent.
-        String paramJson = String.valueOf(paramObject);
+        String paramJson = paramObject == null ? "null" : GsonWrap.toJson(paramObject);
         if (PARAM_URL_FLIGHT_CAMERA.equals(paramUrl)) {
           GoPageParamInfo<Map<String, String>> faceLiveParamInfo = GsonWrap.fromJsonToken(paramLine,
             new TypeToken<GoPageParamInfo<Map<String, String>>>() {
@@ -235,7 +235,7 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
    * screen is used when isSupportCamera2 allows it, and the older one otherwise.
    */
   private void handleFlightCamera(@NonNull final CallbackContext callbackContext, GoPageParamInfo<Map<String, String>> paramInfo) {
-    Map<String, String> objectInfo = paramInfo.getParams();
+    Map<String, String> objectInfo = paramInfo.getParams() == null ? new HashMap<>() : paramInfo.getParams();
     final String flightNo = objectInfo.get("flightNo");
     final String flightStatus = objectInfo.get("flightStatus");
     final String depTime = objectInfo.get("depTime");
