@@ -153,7 +153,18 @@ public class OpenOutsidePagePlugin extends BasePlugin {
 
     @Subscribe(tags = {@Tag(EVENT_XCX_FAILED_CALL_BACK)})
     public void onXcxFailedReturn(String extraData) {
-        onXcxReturn(extraData);
+        if (mCallbackContext != null) {
+            try {
+                Map<String, Object> map = new HashMap<>();
+                map.put("success", false);
+                map.put("extMsg", extraData == null ? "" : extraData);
+                String resp = H5Response.success(map);
+                mCallbackContext.success(resp);
+                mCallbackContext = null;
+            } catch (Exception e) {
+                // 回调失败时忽略
+            }
+        }
     }
 
     @Subscribe(tags = {@Tag(EVENT_XCX_CALL_BACK)})
