@@ -57,7 +57,7 @@ public class OutSidePageSharePlugin extends BasePlugin {
         String shareInfo = args.getString(0);
         Gson gson = new Gson();
         ShareDialog.ShareInfo share = gson.fromJson(shareInfo, ShareDialog.ShareInfo.class);
-        mShareInfo = share;
+        mShareInfo = share != null ? share : new ShareDialog.ShareInfo();
         if (mShareInfo != null && !TextUtils.isEmpty(mShareInfo.picUrl)) {
             if (mShareInfo.picUrl.startsWith("http")) {
                 // Any URL starting with "http", which also covers https, is downloaded and
