@@ -34,10 +34,11 @@ public class ContentActivity extends BaseAppActivity {
             boolean isSuccess = false;
             // Any result other than RESULT_OK falls through to the empty ContentInfo below.
             if (resultCode == RESULT_OK) {
+                Cursor cursor = null;
                 try {
                     // get Uri to contact
                     Uri contactUri = intent.getData();
-                    Cursor cursor = getContentResolver().query(contactUri, null, null, null, null);
+                    cursor = getContentResolver().query(contactUri, null, null, null, null);
 
                     // When no row comes back for the picked URI, the user sees the permission note
                     // and the empty result is posted.
@@ -60,26 +61,34 @@ public class ContentActivity extends BaseAppActivity {
                             // Only the first number is taken. Plus signs, dashes and spaces are
                             // removed, so "+86 138-0000 0000" becomes "8613800000000"; a null
                             // number stays null.
-                            if (phoneCursor != null && phoneCursor.moveToFirst()) {
-                                String phone = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                                if (phone != null) {
-                                    phone = phone.replace("+", "").replace("-", "").replace(" ", "");
+                            try {
+                                if (phoneCursor != null && phoneCursor.moveToFirst()) {
+                                    String phone = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                                    if (phone != null) {
+                                        phone = phone.replace("+", "").replace("-", "").replace(" ", "");
+                                    }
+                                    phoneNumber = phone;
                                 }
-                                phoneNumber = phone;
-                                phoneCursor.close();
+                            } finally {
+                                if (phoneCursor != null) {
+                                    phoneCursor.close();
+                                }
                             }
                         }
 
                         ContentInfo contentInfo = new ContentInfo(name, phoneNumber);
                         RxBus.get().post(EVENT_TAG, contentInfo);
                         isSuccess = true;
-                        cursor.close();
                     } else {
                         showToast(getString(R.string.main__contact_permission_denied_note_text));
                     }
                 } catch (Exception e) {
                     // Failures also post the empty result below, so a listener still gets a reply.
                     showToast(getString(R.string.main__contact_permission_denied_note_text));
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
             if (!isSuccess) {
@@ -104,6 +113,8 @@ public class ContentActivity extends BaseAppActivity {
                     activity.startActivityForResult(intent, REQUEST_CODE);
                 } catch (Exception e) {
                     showToast(getString(R.string.main__contact_no_find_note_text));
+                    RxBus.get().post(EVENT_TAG, new ContentInfo());
+                    finish();
                 }
             }
 
