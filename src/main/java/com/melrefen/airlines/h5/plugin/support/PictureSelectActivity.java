@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
@@ -79,7 +80,10 @@ public class PictureSelectActivity extends BaseAppActivity {
             try {
               // Single selection, so only the first item is read; an empty list throws and yields
               // an empty string.
-              String filePath = resultList.get(0).getRealPath();
+              LocalMedia media = resultList.get(0);
+              String filePath = !TextUtils.isEmpty(media.getCompressPath())
+                  ? media.getCompressPath()
+                  : media.getRealPath();
               Bitmap bitmap;
               try (FileInputStream fileInputStream = new FileInputStream(filePath)) {
                 bitmap = BitmapFactory.decodeStream(fileInputStream);
