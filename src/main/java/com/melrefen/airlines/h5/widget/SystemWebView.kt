@@ -254,8 +254,10 @@ class SystemWebView(private val host: Context) : CordovaWebView, DefaultLifecycl
             webView.goBack()
             return true
         }
+        val wasEnabled = backCallback.isEnabled
         backCallback.isEnabled = false
         backPressDispatcher?.onBackPressed()
+        backCallback.isEnabled = wasEnabled
         return false
     }
 
@@ -341,6 +343,7 @@ class SystemWebView(private val host: Context) : CordovaWebView, DefaultLifecycl
         backCallback.isEnabled = false
         mUploadMessage?.onReceiveValue(null)
         mUploadMessage = null
+        lifecycleOwner?.lifecycle?.removeObserver(this)
         lifecycleOwner = null
         setMelrefenToolbar(EmptyMelrefenToolbar())
         backPressDispatcher = null
@@ -497,6 +500,7 @@ class SystemWebView(private val host: Context) : CordovaWebView, DefaultLifecycl
                 request.grant(permissions)
                 return
             }
+            mPendingPermissionRequest?.deny()
             mPendingPermissionRequest = request
             applyPermissionAt(activity, permissions, permissionList, 0)
         }
@@ -542,13 +546,16 @@ class SystemWebView(private val host: Context) : CordovaWebView, DefaultLifecycl
                 return
             }
             val current = permissionList[index]
+            val request = mPendingPermissionRequest
             activity.applyPermission(current, object : BaseAppActivity.IPermissionListener {
                 override fun onAllowPermission() {
+                    if (mPendingPermissionRequest !== request) return
                     applyPermissionAt(activity, permissions, permissionList, index + 1)
                 }
 
                 override fun onDenyPermission() {
                     val pendingRequest = mPendingPermissionRequest ?: return
+                    if (pendingRequest !== request) return
                     mPendingPermissionRequest = null
                     pendingRequest.deny()
                 }
@@ -728,6 +735,7 @@ class SystemWebView(private val host: Context) : CordovaWebView, DefaultLifecycl
                 launchFileChooser()
                 true
             } catch (e: Exception) {
+                mUploadMessage = null
                 false
             }
         }
@@ -784,8 +792,9 @@ class SystemWebView(private val host: Context) : CordovaWebView, DefaultLifecycl
     }
 
     fun syncH5CacheIfNeeded(url: String?) {
-        // Login state is synced only for URLs containing this domain fragment.
-        if (url?.contains(".airline.example/") == true) {
+        // Login state is synced only for URLs whose host is under this domain.
+        val urlHost = url?.let { Uri.parse(it).host }
+        if (urlHost?.endsWith(".airline.example") == true) {
             NativeH5CacheSyncManager.getInstance().syncLoginState(this)
         }
     }
