@@ -1,6 +1,7 @@
 package com.melrefen.airlines.inspector
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
@@ -42,6 +43,7 @@ fun InspectorFloatingEntry(
     Box(
         modifier = Modifier
             .fillMaxWidth()
+            .clickable(onClick = onClick)
             .semantics(mergeDescendants = false) {
                 role = Role.Button
                 // Declared as a semantics action, so accessibility services can invoke it;
