@@ -29,10 +29,12 @@ public class RightPointViewBinder extends ItemViewBinder<GuessPointFareFamily, R
         String segCount = item.gradeSeg;
         final Context context = holder.itemView.getContext();
         // When all three values are empty, point1 shows innerTip in place of a formatted value and
-        // the tip line is hidden. point2 and point3 are not set in this branch.
+        // the tip line, point2 and point3 are hidden.
         if (TextUtils.isEmpty(point) && TextUtils.isEmpty(gradePoint) && TextUtils.isEmpty(segCount)) {
             holder.point1.setText(item.innerTip);
             holder.point1.setVisibility(View.VISIBLE);
+            holder.point2.setVisibility(View.GONE);
+            holder.point3.setVisibility(View.GONE);
             holder.pointTip.setVisibility(View.GONE);
         } else {
             // The tip line shows only when lastTrip is set and at least one value is present.
