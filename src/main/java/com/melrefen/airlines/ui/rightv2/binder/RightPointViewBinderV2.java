@@ -40,6 +40,10 @@ public class RightPointViewBinderV2 extends ItemViewBinder<GuessPointFareFamily,
             holder.point1Value.setText(item.innerTip);
             holder.point1Value.setTextColor(context.getColor(R.color.melrefen_common__edit_hint));
             holder.llPoint1.setVisibility(View.VISIBLE);
+            holder.llPoint2.setVisibility(View.GONE);
+            holder.llPoint3.setVisibility(View.GONE);
+            holder.vDividerLine1.setVisibility(View.GONE);
+            holder.vDividerLine2.setVisibility(View.GONE);
             holder.pointTip.setVisibility(View.GONE);
         } else {
             // The tip shows only when lastTrip is true.
