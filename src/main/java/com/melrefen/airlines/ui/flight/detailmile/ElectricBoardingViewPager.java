@@ -80,9 +80,10 @@ public final class ElectricBoardingViewPager extends ItemViewBinder<CheckInRecor
             } catch (Exception e) {
                 showEmptyState(holder);
                 e.printStackTrace();
+                return;
             }
-            // coi is loaded whenever it is non-empty, even after a decode failure has hidden it.
-            // The return skips the hide call below.
+            // coi is loaded whenever it is non-empty; a decode failure returned above and keeps it
+            // hidden. The return skips the hide call below.
             if (!TextUtils.isEmpty(item.getCoi())) {
                 holder.coi.setVisibility(View.VISIBLE);
                 // The cast requires coi's parent in the layout to be a RelativeLayout. The loader
