@@ -181,6 +181,10 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
                 viewHolder.mTimeline2.setImageBitmap(null);
                 viewHolder.mTimeline2.setTimelineType(-1);
                 viewHolder.mMoreInfoView.setVisibility(8);
+                // A holder recycled from a transit row has the flight panel hidden and the
+                // transit panel shown; an arrival shows the flight panel.
+                viewHolder.mLlTicketDetailFlight.setVisibility(0);
+                viewHolder.mLcDetailView.setVisibility(8);
                 return;
             } else {
                 // Any other node type gets only the date, time and place set above.
