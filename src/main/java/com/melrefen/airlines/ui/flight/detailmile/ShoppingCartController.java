@@ -222,8 +222,9 @@ public class ShoppingCartController {
                 try {
                     double amount = vo.getTotalTax().doubleValue();
                     // String.valueOf on a double keeps one decimal place; for example 120 becomes
-                    // "120.0" before refreshSubAmount formats it.
-                    refreshSubAmount(String.valueOf(amount));
+                    // "120.0" before refreshSubAmount formats it. A zero tax is passed as "0" so
+                    // that refreshSubAmount hides the line.
+                    refreshSubAmount(amount == 0 ? "0" : String.valueOf(amount));
                 } catch (Exception e) {
                     refreshSubAmount("");
                 }
