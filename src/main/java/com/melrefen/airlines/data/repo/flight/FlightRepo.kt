@@ -858,14 +858,15 @@ class FlightRepo @Inject constructor(
     ): Flow<Result<FlightSearchResult>> =
         flow {
             emit(Result.Loading)
-            try {
-                val value = wrapFetchFlightsV2(request.tagForEye(back), fromUser) {
+            val value = try {
+                wrapFetchFlightsV2(request.tagForEye(back), fromUser) {
                     eyeFirstVersionValue(request.tagForEye(back), airportRepo, airEyeDataSource, back)
                 }
-                emit(Result.Success(value))
             } catch (throwable: Throwable) {
                 emit(Result.Error(throwable.messageOrDefault(), throwable))
+                return@flow
             }
+            emit(Result.Success(value))
         }.onEach {
             localDataSource.updateEyeGoState(
                 request.tagForEye(back),
@@ -890,17 +891,18 @@ class FlightRepo @Inject constructor(
         val otaBoth = request.tagForOta(back)
         return flow {
             emit(Result.Loading)
-            try {
+            val value = try {
                 // 返程查询不需要多价格tag
                 val multiTag = multiKeyGenerator.getMultiKey(request).joinedTag()
                     .takeIf { !back }.orEmpty()
-                val value = wrapFetchFlightsV2(otaBoth, fromUser) {
+                wrapFetchFlightsV2(otaBoth, fromUser) {
                     eyeFirstVersionValue(otaBoth, airportRepo, airEyeDataSource, back, multiTag)
                 }
-                emit(Result.Success(value))
             } catch (throwable: Throwable) {
                 emit(Result.Error(throwable.messageOrDefault(), throwable))
+                return@flow
             }
+            emit(Result.Success(value))
         }.onEach {
             localDataSource.updateEyeGoState(
                 otaBoth,
@@ -931,14 +933,15 @@ class FlightRepo @Inject constructor(
         val requestCopy = request.copy(apiSource = ApiSource.EYE, isTransfer = true)
         return flow {
             emit(Result.Loading)
-            try {
-                val value = wrapFetchFlightsV2(requestCopy, fromUser) {
+            val value = try {
+                wrapFetchFlightsV2(requestCopy, fromUser) {
                     airEyeDataSource.searchTransferFlightList(requestCopy, source)
                 }
-                emit(Result.Success(value))
             } catch (throwable: Throwable) {
                 emit(Result.Error(throwable.messageOrDefault(), throwable))
+                return@flow
             }
+            emit(Result.Success(value))
         }.onEach {
             localDataSource.updateEyeGoState(
                 requestCopy,
@@ -981,16 +984,17 @@ class FlightRepo @Inject constructor(
     ): Flow<Result<FlightSearchResult>> {
         return flow {
             emit(Result.Loading)
-            try {
+            val value = try {
                 // fetchFastFlights runs through fastFlightRunner, so overlapping OJ fast searches
                 // share that runner.
-                val value = wrapFetchFlightsV2(request.copy(apiSource = ApiSource.OJ), fromUser, interceptor) {
+                wrapFetchFlightsV2(request.copy(apiSource = ApiSource.OJ), fromUser, interceptor) {
                     fetchFastFlights(request, fromUser, source)
                 }
-                emit(Result.Success(value))
             } catch (throwable: Throwable) {
                 emit(Result.Error(throwable.messageOrDefault(), throwable))
+                return@flow
             }
+            emit(Result.Success(value))
         }.onEach {
             localDataSource.updateOjGoState(
                 request,
