@@ -42,11 +42,12 @@ internal class PayBookClickBlock(
                 (orderInfo.viewTripItems.firstOrNull()?.detailNodes
                     ?.firstOrNull { it is FlightNodeViewItem } as FlightNodeViewItem).flightNode.place.airCode,
             )
-            // The last detail node must itself be a FlightNodeViewItem, otherwise the cast throws.
+            // The destination is the last FlightNodeViewItem, as the origin is the first; it is
+            // null when there is none.
             put(
                 "HU_APP_flight_dst",
                 (orderInfo.viewTripItems.firstOrNull()?.detailNodes
-                    ?.lastOrNull() as FlightNodeViewItem).flightNode.place.airCode,
+                    ?.lastOrNull { it is FlightNodeViewItem } as? FlightNodeViewItem)?.flightNode?.place?.airCode,
             )
             put("HU_APP_flight_date", dateBuilder.toString())
             put("HU_APP_flight_no", fltNoBuilder.toString())
