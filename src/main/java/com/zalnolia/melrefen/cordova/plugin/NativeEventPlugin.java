@@ -220,12 +220,12 @@ public class NativeEventPlugin extends BaseCordovaPlugin {
     }
 
     /**
-     * The loop is reached only when eventName itself is registered or contains ALL_EVENT. Past
-     * that, both exact-name and ALL_EVENT callbacks are sent the data.
+     * The loop is reached only when eventName itself is registered or a catch-all callback is
+     * stored under ALL_EVENT. Past that, both exact-name and ALL_EVENT callbacks are sent the data.
      */
     private boolean handleEvent(String eventName, String dataString) {
         if (!mEventCallbackMap.containsKey(eventName)) {
-            if (!eventName.contains(ALL_EVENT)) {
+            if (!mEventCallbackMap.containsKey(ALL_EVENT)) {
                 return false;
             }
         }
