@@ -24,7 +24,7 @@ public class LoadingPlugin extends BaseCordovaPlugin {
                 if (activity instanceof BaseActivity) {
                     String jsonStr = args.getString(0);
                     JSONObject jsonInfo = new JSONObject(jsonStr);
-                    String text = jsonInfo.getString("text");
+                    String text = jsonInfo.optString("text");
                     boolean closeable = false;
                     if (jsonInfo.has("closeable")) {
                         closeable = jsonInfo.getBoolean("closeable");
