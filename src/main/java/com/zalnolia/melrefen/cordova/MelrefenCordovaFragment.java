@@ -2,6 +2,7 @@ package com.zalnolia.melrefen.cordova;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -669,8 +670,10 @@ public class MelrefenCordovaFragment extends BaseTitleNavigationFragment {
 
         (new Object[1])[0] = "handleOutsidePage   " + new Date().getTime() + "  " + url;
         // The native cache is synced into the web view on both page start and load success for
-        // URLs on this host, so it can run twice per page.
-        if (url.contains(".airline.example/")) {
+        // URLs on this host, so it can run twice per page. The host itself is checked, so a
+        // foreign page naming the domain in its path or query gets nothing.
+        String urlHost = url != null ? Uri.parse(url).getHost() : null;
+        if (urlHost != null && urlHost.endsWith(".airline.example")) {
             NativeH5CacheSyncManager.getInstance().initOutSidePageCache(mWebView);
         }
 
