@@ -131,33 +131,24 @@ public class BaseAppActivity extends WebViewSupportActivity implements
 
 	/**
 	 * Walks the fragment tree. At each level, visible BackPressListener fragments are asked in
-	 * order. The first other fragment that has a child list causes a descent into that list, and
-	 * the rest of the current level is skipped. Returns true as soon as any listener answers
-	 * false.
+	 * order; every other fragment has its child fragments walked the same way before the rest of
+	 * the level is tried. Returns true as soon as any listener answers false.
 	 */
 	private boolean hasForbidBackFragment(List<Fragment> fragments){
-		while (fragments!=null){
-			boolean descended = false;
-			for (Fragment sub : fragments){
-				if (sub!=null){
-					if (sub.isVisible() && sub instanceof BackPressListener){
-						boolean canBack = ((BackPressListener) sub).onKeyBackPressed();
-						if (!canBack){
-							return true;
-						}
-					}else{
-						fragments = sub.getChildFragmentManager().getFragments();
-						if (fragments!=null){
-							descended = true;
-							break;
-						}
-					}
-				}
+		if (fragments == null) {
+			return false;
+		}
+		for (Fragment sub : fragments){
+			if (sub == null) {
+				continue;
 			}
-			//当前列表已遍历完且没有进入子Fragment列表
-			if (!descended){
-				// If no descent happened at this level, the search ends with no refusal.
-				return false;
+			if (sub.isVisible() && sub instanceof BackPressListener){
+				boolean canBack = ((BackPressListener) sub).onKeyBackPressed();
+				if (!canBack){
+					return true;
+				}
+			}else if (hasForbidBackFragment(sub.getChildFragmentManager().getFragments())){
+				return true;
 			}
 		}
 		return false;
