@@ -29,7 +29,9 @@ class EyeCouponItemMapper @Inject constructor() : Mapper<CouponItem, CouponInfo>
             }
 
             else -> {
-                when (preferentialType) {
+                // A discount ("1") with no value at all falls to the last branch instead of
+                // failing the whole list on an empty number.
+                when (preferentialType.takeUnless { it == "1" && preferenceValue.isBlank() }) {
                     "0" -> {
                         subValue = preferenceValue
                         // Cash categories 1 and 2 show a currency sign, and category 3 shows a
@@ -46,8 +48,8 @@ class EyeCouponItemMapper @Inject constructor() : Mapper<CouponItem, CouponInfo>
                     }
 
                     "1" -> {
-                        // Throws NumberFormatException when preferenceValue is empty or not
-                        // numeric. A zero rate is shown as a 100% reduction instead of a discount.
+                        // Throws NumberFormatException when preferenceValue is not numeric. A
+                        // zero rate is shown as a 100% reduction instead of a discount.
                         if (preferenceValue.toBigDecimal().compareTo(0.toBigDecimal()) != 0) {
                             // The rate is shown on a ten-point scale, e.g. "0.85" gives "8.5" and
                             // "0.8" gives "8".
