@@ -4,7 +4,7 @@ import com.zalnolia.melrefen.config.TableRegistry;
 
 public class TableFactory extends TableRegistry
 {
-  private static TableFactory sInstance;
+  private static volatile TableFactory sInstance;
 
   /**
    * Created lazily; the creating thread runs init() before returning the instance.
@@ -18,8 +18,11 @@ public class TableFactory extends TableRegistry
       {
         if(sInstance == null)
         {
-          sInstance = new TableFactory();
-          sInstance.init();
+          // Published only after init(), so a thread that skips the lock never sees a factory
+          // whose tables are not registered yet.
+          TableFactory instance = new TableFactory();
+          instance.init();
+          sInstance = instance;
         }
       }
     }
