@@ -14,6 +14,7 @@ import com.ixrenix.apaas.flylog.utils.sphelper.SPHelper;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -200,8 +201,8 @@ public class DeviceInfo {
     public static String getRom(){
         // The ROM name is chosen from the lower-cased manufacturer. Manufacturers not listed give
         // "".
-        String manufacturer = getManufacturer().toLowerCase();
-        String brand = getBrand().toLowerCase();
+        String manufacturer = getManufacturer().toLowerCase(Locale.ROOT);
+        String brand = getBrand().toLowerCase(Locale.ROOT);
         String name = "";
         // Devices reporting manufacturer huawei with brand honor are handled as honor.
         if(manufacturer.equals("huawei") && brand.equals("honor")){
