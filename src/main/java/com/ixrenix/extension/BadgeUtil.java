@@ -77,8 +77,9 @@ public class BadgeUtil {
     private static String getSystemProperty(String str) {
         BufferedReader bufferedReader = null;
         String readLine = null;
+        Process exec = null;
         try {
-            Process exec = Runtime.getRuntime().exec("getprop " + str);
+            exec = Runtime.getRuntime().exec("getprop " + str);
             bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()), 1024);
             readLine = bufferedReader.readLine();
         } catch (IOException e) {
@@ -96,6 +97,9 @@ public class BadgeUtil {
                             IPush4LogHandler.makeBizLog(
                                     "BadgeUtil", IPush4LogAction.COMMON, e.getMessage()));
                 }
+            }
+            if (exec != null) {
+                exec.destroy();
             }
         }
         return readLine;
