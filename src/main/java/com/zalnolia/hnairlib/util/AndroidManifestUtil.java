@@ -16,6 +16,10 @@ public class AndroidManifestUtil {
 					PackageManager.GET_META_DATA);
 			// Bundle.getInt gives 0 for an absent key, so a missing entry and an explicit 0 look
 			// the same.
+			// A manifest with no meta-data at all reads like an absent key.
+			if (app.metaData == null) {
+				return 0;
+			}
 			return app.metaData.getInt(name);
 		} catch (PackageManager.NameNotFoundException e) {
 			return null;
@@ -29,6 +33,9 @@ public class AndroidManifestUtil {
 		try {
 			ApplicationInfo app = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
+			if (app.metaData == null) {
+				return null;
+			}
 			return app.metaData.getString(name);
 		} catch (PackageManager.NameNotFoundException e) {
 			return null;
