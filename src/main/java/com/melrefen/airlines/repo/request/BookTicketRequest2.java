@@ -275,11 +275,11 @@ public class BookTicketRequest2 {
                     "; familyNameEn = " + familyNameEn +
                     "; givenNameEn = " + givenNameEn +
                     "; isSelf = " + isSelf +
-                    "; passengerCountry = " + ";" +
-                    " passengerIdNo = " + passengerIdNo +
+                    "; passengerCountry = " + passengerCountry +
+                    "; passengerIdNo = " + passengerIdNo +
                     "; passengerIdType = " + passengerIdType +
-                    "; passengerType = " + ";" +
-                    " passIssueContryCode = " + passIssueContryCode +
+                    "; passengerType = " + passengerType +
+                    "; passIssueContryCode = " + passIssueContryCode +
                     "; passExpirationDate = " + passExpirationDate +
                     "; genderTypeCode = " + genderTypeCode;
         }
