@@ -109,6 +109,7 @@ class FlightCardView @JvmOverloads constructor(
             setMargin(fullPriceView.id, ConstraintSet.LEFT, 6.dpToPx())
             setMargin(fullPriceView.id, ConstraintSet.TOP, 10.dpToPx())
             connect(fullPriceView.id, ConstraintSet.TOP, topDivider.id, ConstraintSet.BOTTOM)
+            connect(fullPriceView.id, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
             connect(fullPriceView.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
             constrainWidth(mealsBtn.id, ConstraintSet.WRAP_CONTENT)
