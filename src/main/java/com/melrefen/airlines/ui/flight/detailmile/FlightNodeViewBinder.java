@@ -210,8 +210,8 @@ public class FlightNodeViewBinder
     public final void bindPlaceInfo(FlightNodeViewHolder holder, Context context, FlightNodeViewItem node) {
         FlightNode flightNode = node.getFlightNode();
         Place place = flightNode.getPlace();
-        String time = place.getTime();
-        holder.getDateView().setText(DateUtil.formatDateChinese(place.getDate()));
+        String time = place != null ? place.getTime() : "";
+        holder.getDateView().setText(place != null ? DateUtil.formatDateChinese(place.getDate()) : "");
         holder.getTimeView().setText(time);
         String placeName = getPlaceName(place);
         String terminal = "";
