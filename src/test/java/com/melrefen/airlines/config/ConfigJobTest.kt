@@ -3,6 +3,7 @@ package com.melrefen.airlines.config
 import android.content.ComponentName
 import android.content.Intent
 import com.google.gson.JsonPrimitive
+import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.services.FileDownloadService
 import com.melrefen.airlines.config.auto.TableConfigData
 import com.melrefen.airlines.config.auto.TableFactory
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 import java.time.Duration
 
 /** MainActivity's start asks the backend stand-in for a newer config package, downloads and installs it into the
@@ -67,5 +69,26 @@ class ConfigJobTest {
         assertTrue("funcSwitch", AppTestServers.awaitUntil { cms.currentConfig("funcSwitch").isNotEmpty() })
         // The closed switch (redPacketRain, switch 0) is left out.
         assertEquals(listOf("checkin", "miaoyan", "YYBXPZSM"), cms.currentConfig("funcSwitch").map { it.valValue })
+    }
+
+    @Test
+    fun secondPackageLeavesOnlyItsOwnTables() {
+        // The downloader's service of an earlier case in this JVM may still be bound: a second one would take its messages.
+        if (!FileDownloader.getImpl().isServiceConnected) bindDownloader()
+        val edit = AppTestServers.dataEdit
+        var tables = listOf<String>()
+        /** The stand-in offers config package [version], less the table [dropped]; the app starts and installs it. */
+        fun startInstalling(version: String, dropped: String? = null) {
+            AppTestServers.stop()
+            AppTestServers.dataEdit = { d -> edit(d); d.getAsJsonObject("app").addProperty("configVersion", version)
+                d.getAsJsonObject("configTables").run { dropped?.let { remove(it) }; tables = keySet().map { "$it.txt" } } }
+            AppTestServers.start()
+            Robolectric.buildActivity(MainActivity::class.java).setup().windowFocusChanged(true)
+            assertTrue("$version installed", AppTestServers.awaitUntil(60_000) {
+                AppTestServers.idle(Duration.ofSeconds(1)); ConfigManagerUtil.currentConfigVersion == version })
+        }
+        startInstalling("AD_3")
+        startInstalling("AD_4", dropped = "trailed_service_airport") // the next package no longer has the airports' service table
+        assertEquals(tables.sorted(), File(ConfigManagerUtil.configTableDir).list()!!.sorted())
     }
 }
