@@ -40,7 +40,7 @@ class WebViewPluginTest {
             // the calls a page of these tests makes, allowed in the stand-in's CMS "ac" rule
             AppTestServers.dataEdit = { d -> d.getAsJsonObject("cms").getAsJsonArray("ac")[0].asJsonObject.let {
                 it.addProperty("val", it.get("val").asString + listOf("BlankNotePlugin.openBlankNoteSdk", "MessagePlugin.loadMessages",
-                    "LocationPlugin.getLocationGeoInfo", "NativeViewPlugin.goPage").joinToString("") { m -> ",$m" }) } }
+                    "LocationPlugin.getLocationGeoInfo", "NativeViewPlugin.goPage", "NativeEventPlugin.listenEvent").joinToString("") { m -> ",$m" }) } }
             AppTestServers.start()
         }
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
@@ -191,5 +191,16 @@ class WebViewPluginTest {
         }
         assertEquals(MainActivity.INTENT_ACTION_GOTO_TAB_6, pick(com.zalnolia.melrefen.R.id.ly_user).action) // 我的: the user tab
         assertEquals(MainActivity.INTENT_ACTION_GOTO_TAB_1, pick(com.zalnolia.melrefen.R.id.ly_book).action) // 预订: the home tab
+    }
+
+    @Test
+    fun legacyListenerHearsTheBackPress() {
+        val api = openIndexPage()
+        val page = com.zalnolia.hnairlib.component.BaseActivity.getTopActivity()!!
+        // the older form of the call: one status, no events list
+        val events = ask(api, "NativeEventPlugin", "listenEvent", JSONObject().put("action", "register").put("status", "all"), answers = 0)
+        page.onBackPressed() // the user presses back: the page hears it
+        assertTrue("answered: $events", AppTestServers.awaitUntil { events.isNotEmpty() })
+        assertEquals("onBackPressed", events.single().getJSONObject("data").getString("event"))
     }
 }
