@@ -4084,6 +4084,9 @@ final class Endpoints {
                 if (store.seatsLeft(leg) <= 0) {
                     throw new ApiError(BOOK_FAILED, f.get("flightNo").getAsString() + " 该舱位已售完，请重新选择", null);
                 }
+                if (f.has("bookCheckMessages")) {   // the flight's own notices in the data file, as given
+                    f.getAsJsonArray("bookCheckMessages").forEach(m -> messages.add(m.deepCopy()));
+                }
             }
         }
         if ("1".equals(optString(req.data(), "checkTravelTips"))) {   // the CMS route tips of each trip (orgCode-dstCode)

@@ -37,7 +37,12 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BookFormJobTest {
     companion object {
-        @BeforeClass @JvmStatic fun start() = AppTestServers.start()
+        @BeforeClass @JvmStatic fun start() {
+            // ML1302's (CAN -> SHA) booking check answers a notice shown as a toast
+            AppTestServers.dataEdit = { data -> data.getAsJsonArray("flights").map { it.asJsonObject }.single { it["flightNo"].asString == "ML1302" }
+                .add("bookCheckMessages", com.google.gson.JsonParser.parseString("""[{"title": "温馨提示", "message": "本航班上海机场安检排队较长，请提前到达", "showType": "toast"}]""")) }
+            AppTestServers.start()
+        }
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
     }
 
@@ -149,6 +154,13 @@ class BookFormJobTest {
         val cache = screen.bookFlightViewModel.getBookDataCache()
         cache.updateSearchParams(cache.searchParams.copy(childNum = 1))
         assertEquals("请添加儿童乘机人", screen.bookFlightViewModel.getPassengerTypeMismatchWarning())
+    }
+
+    /** ML1302's booking check answers a toast notice: the detail shows it and goes on to the booking form. */
+    @Test
+    fun bookCheckToastShowsAndTheFormOpens() {
+        openForm(0, "CAN" to "广州", "SHA" to "虹桥国际机场")
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("本航班上海机场安检排队较长，请提前到达"))
     }
 
     /** A round trip SHA -> CAN from the home tab: the go flight's fare opens the return list (CAN -> SHA), the return
