@@ -57,6 +57,8 @@ final class BackendStore {
     final JsonObject adTags;
     final JsonArray airlines;
     final Map<String, JsonObject> airports = new LinkedHashMap<>();
+    /** Domestic city entries of the airport list (optional "cities"), in the airport list's form, beside its airports. */
+    final JsonArray cities;
     final List<JsonObject> flights = new ArrayList<>();
     /** Other carriers' flights, which partner agencies (OTA) sell: listed by the OTA searches alone. */
     final List<JsonObject> otaFlights = new ArrayList<>();
@@ -173,6 +175,7 @@ final class BackendStore {
         promotionPolicies = root.has("promotionPolicies") ? root.getAsJsonObject("promotionPolicies") : new JsonObject();
         fareRules = root.has("fareRules") ? root.getAsJsonObject("fareRules") : new JsonObject();
         airlines = root.getAsJsonArray("airlines");
+        cities = root.has("cities") ? root.getAsJsonArray("cities") : new JsonArray();
         for (JsonElement e : root.getAsJsonArray("airports")) {
             airports.put(e.getAsJsonObject().get("code").getAsString(), e.getAsJsonObject());
         }

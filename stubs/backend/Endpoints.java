@@ -454,7 +454,7 @@ final class Endpoints {
 
     /** AirportResult; a request hash equal to the current one gets no data (nothing changed). */
     private JsonElement airports(String hash) {
-        String current = BackendStore.sha256(GSON.toJson(store.airports.values())).substring(0, 16);
+        String current = BackendStore.sha256(GSON.toJson(store.airports.values()) + store.cities).substring(0, 16);
         if (current.equals(hash)) {
             return null;
         }
@@ -494,6 +494,15 @@ final class Endpoints {
             if ("1".equals(a.get("hot").getAsString())) {
                 hot.add(ref);
             }
+        }
+        for (JsonElement e : store.cities) {   // a domestic city entry, served as given (siteType "0")
+            JsonObject c = e.getAsJsonObject();
+            all.add(c.deepCopy());
+            letters.add(c.get("headLetter").getAsString());
+            JsonObject ref = new JsonObject();
+            ref.addProperty("code", c.get("code").getAsString());
+            ref.addProperty("siteType", c.get("siteType").getAsString());
+            domestic.add(ref);
         }
         JsonObject result = new JsonObject();
         JsonArray first = new JsonArray();

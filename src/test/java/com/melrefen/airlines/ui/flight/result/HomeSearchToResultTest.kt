@@ -109,6 +109,10 @@ class HomeSearchToResultTest {
                         "title": "满${min}减$amount", "amount": $amount, "minAmount": $min, "startDate": "2024-01-01", "endDate": "2099-12-31", "used": false}"""))
                 data.getAsJsonObject("flightActivities").add("PEK-HAK", com.google.gson.JsonParser.parseString("""[{"activityCode": "VIP2026", "activityType": 4,
                     "activityValue": "1", "label": "购票赠美兰贵宾厅", "intro": "购票即赠美兰机场贵宾厅一次", "desc": "活动期间购买北京至海口航班机票，每位成人乘客赠送美兰机场贵宾厅一次。"}]"""))
+                // 上海 (SHA: 虹桥 and 浦东) as a city entry of the airport list
+                data.add("cities", com.google.gson.JsonParser.parseString("""[{"code": "SHA", "siteType": "0", "name": "上海", "shortName": "上海", "displayName": "上海",
+                    "city": "上海", "cityEn": "Shanghai", "nameEn": "Shanghai", "cityCode": "SHA", "pinyin": "shanghai", "shortCut": "sh", "headLetter": "S",
+                    "countryCode": "CN", "countryName": "中国", "areaType": "__CN__", "inter": false, "hot": "0", "hasSibling": false}]"""))
             }
             AppTestServers.start()
         }
@@ -222,6 +226,23 @@ class HomeSearchToResultTest {
         assertFalse(screen.isFinishing)
         vm.dataManger().updateNearbyFlag(true)
         assertTrue(AppTestServers.awaitUntil { screen.isFinishing })
+    }
+
+    /** 上海 picked as a city (the airport list's city entry) for the origin, 广州 for the destination: the search asks the
+     *  stand-in for flights from the city SHA (originType 0), to the airport CAN (1), and lists SHA -> CAN's flights. */
+    @Test
+    fun cityPickedAsOriginIsSearchedAsACity() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppTestServers.idle(Duration.ofSeconds(1))
+        pickAirport(main, "出发城市", "上海")
+        pickAirport(main, "到达城市", "广州")
+        ComposeTaps.tap(main, "查询机票")
+        val result = Robolectric.buildActivity(QueryResultActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
+        assertTrue(AppTestServers.awaitUntil(30_000) { shown(result).isNotEmpty() })
+        assertEquals(listOf("ML1301", "ML1303", "ML1305"), shown(result).sorted())
+        val sent = (AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppTestServers) as backend.BackendServer)
+            .lastData("/ticket/lfs/airLowFareSearch")!!.getAsJsonArray("originDestinations")[0].asJsonObject
+        assertEquals(listOf("SHA", "0", "CAN", "1"), listOf("origin", "originType", "destination", "destinationType").map { sent[it].asString })
     }
 
     /** The result list's sort items cycle: a first tap on the time item lists the earliest flight first, a second the
