@@ -217,6 +217,25 @@ class PayOrderJobTest {
         assertTrue("$meals", meals.any { it.startsWith("L") })
     }
 
+    /** ML1301 (09:00 -> 11:40) booked for two adults: the pay page's 行程详情 heads its trip with the date and the
+     *  flight's total time, 总2h40m. */
+    @Test
+    fun tripDetailHeaderShowsTheTotalTime() {
+        logIn()
+        val pay = Robolectric.buildActivity(PayOrderActivity::class.java, payIntent(bookOrder(flight = "ML1301.Y", more = listOf("ADT")))).setup().get()
+        val trips = pay.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.tripRecyclerView)
+        assertTrue("trip item", AppTestServers.awaitUntil { (trips.adapter?.itemCount ?: 0) > 0 })
+        pay.findViewById<View>(R.id.ll_expend).performClick()
+        fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun laid(v: View) = v.apply { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY)); layout(0, 0, 720, 1600) }
+        views(laid(trips)).filterIsInstance<com.melrefen.airlines.ui.flight.bookmile.BookFlightCardView>().first().baggageTipView.performClick()
+        AppTestServers.idle()
+        val detail = shadowOf(AppTestServers.app).latestPopupWindow.contentView
+        views(detail).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().forEach { laid(it) }
+        val headers = views(detail).filter { it.id == R.id.tv_info && it.visibility == View.VISIBLE }.map { (it as TextView).text.toString() }
+        assertTrue("$headers", headers.isNotEmpty() && headers.all { it.endsWith("总2h40m") })
+    }
+
     /** The "data" of the last request the stand-in received on [path]. */
     private fun received(path: String) = (AppTestServers::class.java.getDeclaredField("backend").apply { isAccessible = true }
         .get(AppTestServers) as backend.BackendServer).lastData(path)
