@@ -112,6 +112,8 @@ internal object InspectorHelper {
         // entryParams, so it must run before either is overwritten below.
         removeEntryView()
         val view = entryView ?: createEntryView(activity, size)
+        view.translationX = 0f
+        view.translationY = 0f
         val params = createEntryParams(size, position, token)
         // State changes only when the window was actually added.
         if (addWindowView(activity, view, params)) {
@@ -446,8 +448,10 @@ internal object InspectorHelper {
         val position = currentEntryPosition(view)
         // Saved as fractions by toFractions, using the same size and margin that
         // positionByFraction reads back.
+        val bounds = (view.parent as? ViewGroup)?.takeIf { entryParams == null }
+            ?.let { InspectorOverlayBounds(0, 0, it.width, it.height) } ?: activity.screenBounds()
         val fractions = InspectorOverlayPosition.toFractions(
-            position.x, position.y, currentEntryWidth(view), activity.screenBounds(),
+            position.x, position.y, currentEntryWidth(view), bounds,
             activity.dpToPx(12)
         )
         activity.getPreferences().edit()
