@@ -52,6 +52,7 @@ internal class InspectorUniAppLocalCallReceiver(
                 }
             }
             if (isPending) return
+            pendingCalls.remove(callId)
             store.update(recordId) { record ->
                 if (!record.isPending) return@update record
                 record.copy(
