@@ -508,7 +508,7 @@ class InspectorViewModel(
 
     fun clearPluginRecords() {
         pluginStore.clear()
-        _uiState.update { it.copy(panelDurationFilterMs = null) }
+        _uiState.update { it.copy(selectedPluginRecordId = null) }
     }
 
     fun requestImageDiskCacheClear() {
@@ -650,7 +650,7 @@ class InspectorViewModel(
             isFlightLayoutAvailable =
                 isDebugDestinationAvailable(InspectorDebugDestination.FLIGHT_LAYOUT),
             selectedTab = panelSessionStore.selectedTab,
-            isPanelVisible = false,
+            isPanelVisible = panelSessionStore.detailsVisible,
         )
     }
 
