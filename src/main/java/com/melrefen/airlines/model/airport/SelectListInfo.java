@@ -49,7 +49,6 @@ public class SelectListInfo implements Parcelable {
         this.name = in.readString();
         this.subName = in.readString();
         this.url = in.readString();
-        this.dataObj = in.readByte() != 0;
     }
 
     public static final Creator<SelectListInfo> CREATOR = new Creator<SelectListInfo>() {
