@@ -23,6 +23,8 @@ import com.igexin.sdk.message.GTNotificationMessage
 import com.igexin.sdk.message.GTTransmitMessage
 import com.igexin.sdk.message.SetTagCmdMessage
 import com.zalnolia.hnairlib.wrap.GsonWrap
+import com.melrefen.airlines.receiver.IPushReceiver
+import dagger.hilt.android.EntryPointAccessors
 import com.melrefen.airlines.data.model.message.PushMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,6 +52,8 @@ class GetuiIntentService : Hilt_GetuiIntentService() {
     override fun onCreate() {
         super.onCreate()
         scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        saveMessageCase = EntryPointAccessors.fromApplication(applicationContext, IPushReceiver.SaveMessageCaseEntryPoint::class.java)
+            .getSaveMessageCase()
 
     }
 
