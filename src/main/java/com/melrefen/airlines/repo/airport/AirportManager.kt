@@ -67,7 +67,7 @@ class AirportManager(
     fun getAirport(airportCode: String): AirportInfo? {
         // The cache is filled only when the local airport list is read, and it is replaced whole
         // on each read. Before the first load, every code returns null.
-        val airport = airportCache[airportCode]
+        val airport = synchronized(airportCache) { airportCache[airportCode] }
         airport?.displayName
         return airport
     }
@@ -152,13 +152,13 @@ class AirportManager(
                 // data is null when the local re-read after a remote save fails; it is still
                 // posted as Success.
                 override fun onHandledNext(data: QueryAirportInfo?) {
-                    _airportList.value = Result.Success(data) as Result<QueryAirportInfo>
+                    _airportList.postValue(Result.Success(data) as Result<QueryAirportInfo>)
                 }
 
                 // Reached only when no Success was posted earlier, since remoteError drops remote
                 // failures otherwise.
                 override fun onHandledError(e: Throwable): Boolean {
-                    _airportList.value = Result.Error(throwable = e)
+                    _airportList.postValue(Result.Error(throwable = e))
                     return true
                 }
             })
@@ -343,9 +343,11 @@ class AirportManager(
     private fun cache(airportInfos: List<AirportInfo>) {
         // Cleared first so codes missing from the new list do not linger; a repeated code keeps
         // the later airport.
-        airportCache.clear()
-        for (airport in airportInfos) {
-            airportCache[airport.code] = airport
+        synchronized(airportCache) {
+            airportCache.clear()
+            for (airport in airportInfos) {
+                airportCache[airport.code] = airport
+            }
         }
     }
 
