@@ -6,19 +6,20 @@ import com.melrefen.airlines.repo.common.HnaApiService
 import com.melrefen.airlines.repo.response.BillsInfoResponse
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class ReceiptListRepo @Inject constructor(
     private val hnaApiService: HnaApiService,
 ) {
 
     /**
-     * A thrown error, a non-2xx status or a missing body all become null, and the cause is
+     * A thrown error other than cancellation, a non-2xx status or a missing body all become null, and the cause is
      * discarded.
      */
     private suspend fun fetchBillPathOrNull(): ApiResponse<BillsInfoResponse>? {
         val response = runCatching {
             hnaApiService.listBillsInfoBill(ApiRequestWrap.emptyData())
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         return if (response?.isSuccessful == true) response.body() else null
     }
 
