@@ -29,11 +29,15 @@ class ApiGlobalCache constructor(
     /**
      * 首页触发
      */
+    @Volatile
     var doHomeRateLimiter: RateLimiter<in ActionScene>? = null
     /**
      * 日历切换触发
      */
+    @Volatile
     var dateChangeRateLimiter: RateLimiter<in ActionScene>? = null
+
+    private var limiterConfig: ApiCacheConfig? = null
 
     init {
         // Until this collector runs, the constructor's 20 entries and 60 s apply.
@@ -42,21 +46,6 @@ class ApiGlobalCache constructor(
                 Timber.v("cacheConfig:$cacheConfig")
                 if (cacheConfig != null) {
                     updateLruConfig(cacheConfig)
-                    // A new limiter forgets earlier fetch times, so the first call after each new
-                    // config passes.
-                    doHomeRateLimiter =
-                        RateLimiter(
-                            cacheConfig.homeActionLimitTime,
-                            TimeUnit.MILLISECONDS
-                        )
-                    dateChangeRateLimiter =
-                        RateLimiter(
-                            cacheConfig.dateChangeActionLimitTime,
-                            TimeUnit.MILLISECONDS
-                        )
-                } else {
-                    doHomeRateLimiter = null
-                    dateChangeRateLimiter = null
                 }
             }
         }
@@ -128,8 +117,33 @@ class ApiGlobalCache constructor(
     /**
      * Passing null clears the config.
      */
+    @Synchronized
     fun init(config: ApiCacheConfig? = null) {
         cacheConfig.value = config
+        applyLimiters(config)
+    }
+
+    @Synchronized
+    private fun applyLimiters(config: ApiCacheConfig?) {
+        if (config == limiterConfig) return
+        limiterConfig = config
+        if (config != null) {
+            // A new limiter forgets earlier fetch times, so the first call after each new
+            // config passes.
+            doHomeRateLimiter =
+                RateLimiter(
+                    config.homeActionLimitTime,
+                    TimeUnit.MILLISECONDS
+                )
+            dateChangeRateLimiter =
+                RateLimiter(
+                    config.dateChangeActionLimitTime,
+                    TimeUnit.MILLISECONDS
+                )
+        } else {
+            doHomeRateLimiter = null
+            dateChangeRateLimiter = null
+        }
     }
 
     enum class ActionScene {
