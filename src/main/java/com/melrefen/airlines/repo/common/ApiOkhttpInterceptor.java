@@ -104,7 +104,7 @@ public class ApiOkhttpInterceptor implements Interceptor {
         // 未登录时不处理 user 相关请求
         if (!com.melrefen.airlines.di.AppComponent.getUserManager().isLogin()
                 && request.url().url().toString().contains("user")) {
-            return null;
+            throw new IOException("Login required");
         }
 
         Headers headers = request.headers();
@@ -175,7 +175,7 @@ public class ApiOkhttpInterceptor implements Interceptor {
         try {
             // The body is expected to hold "data" and "common" objects. A JSONException leaves
             // commBody null, which is signed as "".
-            JSONObject j = new JSONObject(bodyContent);
+            JSONObject j = new JSONObject(bodyContent == null ? "" : bodyContent);
             JSONObject jo = j.getJSONObject("data");
             if (url != null && url.indexOf("/common/") > 0
                     && !TextUtils.isEmpty(token)
@@ -216,6 +216,9 @@ public class ApiOkhttpInterceptor implements Interceptor {
                 commBody = outterComm.toString();
         } catch (JSONException e) {
             commBody = null;
+            if (TextUtils.isEmpty(commReqBody) && bodyContent != null) {
+                commReqBody = bodyContent;
+            }
         }
 
         String signParams = GsonWrap.toJsonWithOptions(headerSorted, false);
