@@ -31,7 +31,7 @@ class ApiFilterManager @Inject constructor(
             delayStr.trim().toLongOrDefault(0)
         } else 0L
         if (configDelay <= 0) return 0
-        val minDelay = configDelay.coerceAtLeast(DELAY_MS_MAX)
+        val minDelay = configDelay.coerceAtMost(DELAY_MS_MAX)
         return (minDelay..DELAY_MS_MAX).random()
     }
 
