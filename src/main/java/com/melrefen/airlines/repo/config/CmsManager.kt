@@ -422,7 +422,7 @@ class CmsManager @Inject constructor(
             for (i in 0 until replaceWhiteSpaces.length) {
                 val c = replaceWhiteSpaces[i].toString()
                 if ("&&!||()".contains(c)) {
-                    if (curIndex >= 0 && i - curIndex > 1) {
+                    if (curIndex >= 0 && i - curIndex > 0) {
                         temp = replaceWhiteSpaces.substring(curIndex, i)
                         evaluateStr += if (userTags?.any { it.code == temp.trim() } == true) "true" else "false"
                     }
