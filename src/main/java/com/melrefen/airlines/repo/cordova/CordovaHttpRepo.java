@@ -51,7 +51,7 @@ public class CordovaHttpRepo implements Cancelable {
 
     private static final String SALT = ApiConfig.SALT;
 
-    private boolean mCanceled = false;
+    private volatile boolean mCanceled = false;
     private JSONObject mRequestJSONObject;
     private RepoCallback<String> mRepoCallback;
 
@@ -65,11 +65,25 @@ public class CordovaHttpRepo implements Cancelable {
 
     @Override
     public void cancel() {
-        mCanceled = true;
-        if (mRepoCallback != null) {
-            mRepoCallback.onCanceled();
-            mRepoCallback.onCompleted();
+        synchronized (this) {
+            mCanceled = true;
+            if (mRepoCallback != null) {
+                mRepoCallback.onCanceled();
+                mRepoCallback.onCompleted();
+            }
         }
+    }
+
+    private synchronized void deliverSucceed(String s) {
+        if (mRepoCallback == null || mCanceled) return;
+        mRepoCallback.onSucceed(s);
+        mRepoCallback.onCompleted();
+    }
+
+    private synchronized void deliverFailed(Throwable e) {
+        if (mRepoCallback == null || mCanceled) return;
+        mRepoCallback.onFailed(e);
+        mRepoCallback.onCompleted();
     }
 
     public void post() {
@@ -134,11 +148,10 @@ public class CordovaHttpRepo implements Cancelable {
                     public void onError(Throwable e) {
                         if (mRepoCallback != null && !mCanceled) {
                             if (e instanceof ApiThrowable) {
-                                mRepoCallback.onFailed(e);
+                                deliverFailed(e);
                             } else {
-                                mRepoCallback.onFailed(new ApiThrowable(e));
+                                deliverFailed(new ApiThrowable(e));
                             }
-                            mRepoCallback.onCompleted();
                         }
                     }
 
@@ -148,13 +161,11 @@ public class CordovaHttpRepo implements Cancelable {
                         if (mRepoCallback == null) return;
                         if (s != null) {
                             if (mRepoCallback != null && !mCanceled) {
-                                mRepoCallback.onSucceed(s);
-                                mRepoCallback.onCompleted();
+                                deliverSucceed(s);
                             }
                         } else {
                             if (mRepoCallback != null && !mCanceled) {
-                                mRepoCallback.onFailed(new ApiThrowable("90001", ""));
-                                mRepoCallback.onCompleted();
+                                deliverFailed(new ApiThrowable("90001", ""));
                             }
                         }
                     }
@@ -196,32 +207,29 @@ public class CordovaHttpRepo implements Cancelable {
                     public void onError(Throwable e) {
                         if (mRepoCallback != null && !mCanceled) {
                             if (e instanceof ApiThrowable) {
-                                mRepoCallback.onFailed(e);
+                                deliverFailed(e);
                             } else {
-                                mRepoCallback.onFailed(new ApiThrowable(e));
+                                deliverFailed(new ApiThrowable(e));
                             }
-                            mRepoCallback.onCompleted();
                         }
                     }
 
                     @Override
                     public void onNext(Response response) {
-                        if (mRepoCallback == null) return;
+                        if (mRepoCallback == null || mCanceled) {
+                            if (response != null) response.body().close();
+                            return;
+                        }
                         if (response != null) {
-                            if (mRepoCallback != null && !mCanceled) {
-                                try {
-                                    String resString = response.body().string();
-                                    mRepoCallback.onSucceed(resString);
-                                    mRepoCallback.onCompleted();
-                                } catch (IOException e) {
-                                    mRepoCallback.onFailed(new ApiThrowable("90001", e.getMessage()));
-                                    mRepoCallback.onCompleted();
-                                }
+                            try {
+                                String resString = response.body().string();
+                                deliverSucceed(resString);
+                            } catch (IOException e) {
+                                deliverFailed(new ApiThrowable("90001", e.getMessage()));
                             }
                         } else {
                             if (mRepoCallback != null && !mCanceled) {
-                                mRepoCallback.onFailed(new ApiThrowable("90001", ""));
-                                mRepoCallback.onCompleted();
+                                deliverFailed(new ApiThrowable("90001", ""));
                             }
                         }
                     }
