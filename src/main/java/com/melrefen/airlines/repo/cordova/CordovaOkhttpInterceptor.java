@@ -150,7 +150,7 @@ public class CordovaOkhttpInterceptor implements Interceptor {
             }
 
         } catch (JSONException e) {
-            bodyColor = "";
+            bodyColor = bodyString != null ? bodyString : "";
         }
 
         String queryJsonStr = GsonWrap.toJson(queryMap, false);
