@@ -99,10 +99,10 @@ class MileFlightRemoteDataSource @Inject constructor(
 
             while (pendingCount > 0) {
                 select<Unit> {
-                    // Only unfinished deferreds get an onAwait clause, so each result is handled
-                    // once and pendingCount drops by exactly one per query, ending the loop after
-                    // two.
-                    if (!fastDeferred.isCompleted) {
+                    // Only deferreds whose result is not yet handled get an onAwait clause, so each
+                    // result is handled once and pendingCount drops by exactly one per query,
+                    // ending the loop after two.
+                    if (fastResult == null) {
                         fastDeferred.onAwait { result ->
                             pendingCount--
                             fastResult = result
@@ -122,7 +122,7 @@ class MileFlightRemoteDataSource @Inject constructor(
                             }
                         }
                     }
-                    if (!fullDeferred.isCompleted) {
+                    if (fullResult == null) {
                         fullDeferred.onAwait { result ->
                             pendingCount--
                             fullResult = result
