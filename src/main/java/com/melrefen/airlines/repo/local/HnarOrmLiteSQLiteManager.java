@@ -21,14 +21,14 @@ public class HnarOrmLiteSQLiteManager extends BaseOrmLiteSQLiteHelper {
      */
     private static final int DB_VERSION = 3;
 
-    private static HnarOrmLiteSQLiteManager sInstance = null;
+    private static volatile HnarOrmLiteSQLiteManager sInstance = null;
 
     private HnarOrmLiteSQLiteManager(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
     }
 
     public static HnarOrmLiteSQLiteManager getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || !sInstance.isOpen()) {
             synchronized (HnarOrmLiteSQLiteManager.class) {
                 if (sInstance == null || !sInstance.isOpen()) {
                     // The application context is kept so the shared helper never holds an Activity
