@@ -26,14 +26,14 @@ public class TrackerSQLiteManager extends BaseOrmLiteSQLiteHelper {
      */
     private static final int DB_VERSION = 1;
 
-    private static TrackerSQLiteManager sInstance = null;
+    private static volatile TrackerSQLiteManager sInstance = null;
 
     private TrackerSQLiteManager(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
     }
 
     public static TrackerSQLiteManager getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || !sInstance.isOpen()) {
             synchronized (TrackerSQLiteManager.class) {
                 if (sInstance == null || !sInstance.isOpen()) {
                     // Under the class lock, a helper is created when none exists or the held one
