@@ -271,6 +271,7 @@ class LoginLocalDataSource(
         SharedPrefs.remove(context, PREF_USER, KEY_TOKEN)
         SharedPrefs.remove(context, PREF_USER, KEY_SECRET)
         SharedPrefs.remove(context, PREF_USER, KEY_USER_CODE)
+        SharedPrefs.remove(context, PREF_USER, KEY_USER_ID)
         SharedPrefs.remove(context, PREF_USER, KEY_USER_TYPE)
         SharedPrefs.remove(context, PREF_USER, KEY_CHECK_PASSWORD)
         SharedPrefs.remove(context, PREF_USER, KEY_EYE_STATUS)
