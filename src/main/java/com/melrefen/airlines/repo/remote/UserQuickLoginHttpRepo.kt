@@ -16,7 +16,7 @@ import rx.Observable
  */
 class UserQuickLoginHttpRepo(
     private val loginSyncH5Case: LoginSyncH5Case = LoginSyncH5Case()
-) : BaseRxRetrofitCacheHttpRepo<ApiResponse<UserLoginInfo>>(), UserQuickLoginRepo {
+) : BaseRxRetrofitCacheHttpRepo<UserLoginInfo>(), UserQuickLoginRepo {
     override fun userQuickLogin(
         userName: String,
         password: String,
