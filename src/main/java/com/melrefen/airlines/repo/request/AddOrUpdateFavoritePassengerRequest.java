@@ -89,7 +89,7 @@ public class AddOrUpdateFavoritePassengerRequest {
         }
         @Override
         public int hashCode() {
-            return id.hashCode();
+            return Objects.hashCode(id);
         }
 
         /**
