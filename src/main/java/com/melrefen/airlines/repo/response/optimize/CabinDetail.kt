@@ -21,7 +21,7 @@ data class CabinDetail(var cabin: String, val discount: String?) : Parcelable {
         @JvmField
         val CREATOR = object : Parcelable.Creator<CabinDetail> {
             override fun createFromParcel(parcel: Parcel): CabinDetail? {
-                return CabinDetail(parcel.readString(), parcel.readString())
+                return CabinDetail(parcel.readString()!!, parcel.readString())
             }
 
             override fun newArray(size: Int): Array<CabinDetail?> {
