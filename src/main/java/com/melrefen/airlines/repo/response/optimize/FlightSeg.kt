@@ -61,7 +61,7 @@ class FlightSeg(
                         null
                     else
                         Plane.CREATOR.createFromParcel(parcel),
-                    parcel.readString(),
+                    parcel.readString() ?: ORG,
                     parcel.readInt() != 0,
                     parcel.readString(),
                     parcel.readString(),
