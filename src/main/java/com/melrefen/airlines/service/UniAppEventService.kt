@@ -42,8 +42,12 @@ class UniAppEventService : Service() {
          * 同步调用接口
          */
         override fun handleEvent(json: String?): String {
-            return this@UniAppEventService.dispatchSync(json)
-                ?: H5Response.error(message = "action not found error")
+            return try {
+                this@UniAppEventService.dispatchSync(json)
+                    ?: H5Response.error(message = "action not found error")
+            } catch (e: Exception) {
+                H5Response.runtimeError("handleEvent failed: " + e.message)
+            }
         }
 
         override fun handleEventAsync(
@@ -124,7 +128,7 @@ class UniAppEventService : Service() {
             async = false,
             json = json.orEmpty(),
         )
-        if (pluginName == null || invokeName == null) {
+        if (pluginName.isNullOrBlank() || invokeName.isNullOrBlank()) {
             captureSession?.complete("", "plugin or invoke is empty")
             return null
         }
@@ -160,6 +164,7 @@ class UniAppEventService : Service() {
     /**
      * Retrieve an existing mp-plugin instance or create a new one
      */
+    @Synchronized
     private fun getOrCreatePlugin(pluginName: String): BasePlugin? {
         if (pluginCache.containsKey(pluginName)) {
             return pluginCache[pluginName]
