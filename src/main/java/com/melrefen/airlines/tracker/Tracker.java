@@ -69,17 +69,22 @@ public class Tracker {
                             return "";
                         }
                         // Empty H5 messages are also stored as nothing.
-                        if (TextUtils.isEmpty(s)) {
+                        if (s == null || s.trim().isEmpty()) {
                             return "";
                         }
+                        String body = s.trim();
+                        body = body.substring(0, body.length() - 1);
                         UserInfoBean userInfoBean = TrackerUtils.buildUserInfo();
                         String userInfoMsg = GsonWrap.toJson(userInfoBean);
                         // 去掉结尾的"}"后追加用户信息
                         StringBuilder allMsgBuilder = new StringBuilder();
                         // Expects s to be a JSON object ending in '}'. Example: {"a":1} becomes
                         // {"a":1,"user_info":{...}}.
-                        allMsgBuilder.append(s.substring(0, s.length() - 1));
-                        allMsgBuilder.append(",\"user_info\":");
+                        allMsgBuilder.append(body);
+                        if (body.trim().length() > 1) {
+                            allMsgBuilder.append(",");
+                        }
+                        allMsgBuilder.append("\"user_info\":");
                         allMsgBuilder.append(userInfoMsg);
                         allMsgBuilder.append("}");
                         new StringBuilder().append("onEventFromH5===>>>AllMSg = ").append(allMsgBuilder);
