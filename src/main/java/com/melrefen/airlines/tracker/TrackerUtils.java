@@ -848,7 +848,7 @@ public class TrackerUtils {
         BizInfoBean bizInfo = new BizInfoBean();
         bizInfo.setFlight_info(flightInfo);
         behaviourInfo.setBiz_info(bizInfo);
-        Tracker.trackEvent("200102", behaviourInfo);
+        Tracker.trackEvent("200121", behaviourInfo);
     }
 
     /**
