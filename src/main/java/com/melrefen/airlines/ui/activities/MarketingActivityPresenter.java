@@ -100,7 +100,7 @@ public class MarketingActivityPresenter {
 
         @Override
         public String getGapTime() {
-            // A failure returns null, which checkDateRule passes to NumberUtil.toInt.
+            // A failure returns null, which checkDateRule reads as a gap of 0.
             try {
                 return NativeH5CacheSyncManager.getInstance().getCacheValue("activity_gap_time");
             } catch (Exception e) {
@@ -200,6 +200,7 @@ public class MarketingActivityPresenter {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 setActivityTokenDialog(null);
+                                cmsInfos.remove(info.getId());
                             }
                         });
                         popupShowing = true;
@@ -208,7 +209,7 @@ public class MarketingActivityPresenter {
                         // Only "home" ids go into shownIds; recordPopupShown bumps the persisted
                         // count on every display.
                         if (!shownIds.contains(info.getId())) {
-                            if ("home".equals(info.getType())) {
+                            if ("home".equals(getInfoType(info))) {
                                 shownIds.add(info.getId());
                             }
                             popupDialog =
@@ -226,7 +227,7 @@ public class MarketingActivityPresenter {
                             public void onDismiss(DialogInterface dialog) {
                                 setPopupDialog(null);
                                 cmsInfos.remove(info.getId());
-                                if (!"home".equals(info.getType())) {
+                                if (!"home".equals(getInfoType(info))) {
                                     showPopupByType(context, type);
                                 }
                             }
@@ -271,7 +272,7 @@ public class MarketingActivityPresenter {
                 // allow it before it is cached.
                 if (isPopNumAllowed(one, context, runtime)) {
                     // 如果是首页
-                    if ("home".equals(one.getType()) && runtime.hasShownId(one.getId())) {
+                    if ("home".equals(getInfoType(one)) && runtime.hasShownId(one.getId())) {
                         continue;
                     }
 
@@ -595,8 +596,12 @@ public class MarketingActivityPresenter {
             } catch (Exception e) {
             }
         } else {
-            // The gap is parsed to int and subtracted from the millisecond clock.
-            int gap = NumberUtil.toInt(runtime.getGapTime());
+            // The gap is parsed to long and subtracted from the millisecond clock.
+            long gap = 0;
+            try {
+                gap = Long.parseLong(runtime.getGapTime());
+            } catch (NumberFormatException e) {
+            }
             currentDate = DateUtil.formatCompactDateMillis(runtime.getCurrentTime() - gap);
         }
         if (isBlank(currentDate)) {
@@ -714,18 +719,18 @@ public class MarketingActivityPresenter {
 
     /**
      * Keeps the first item per id; pointType items are dropped once a popup has shown. Keyed by
-     * raw getType(), not getInfoType(), so a blank-type item is not found under "home".
+     * getInfoType(), so a blank-type item is found under "home".
      */
     public static void cacheInfo(CmsInfo cms) {
         if ("pointType".equalsIgnoreCase(cms.getHomePopupType()) && popupShowing) {
             // 已有弹窗展示过时，积分弹窗不添加到队列
         } else {
-            if (cmsInfoCache.get(cms.getType()) == null) {
+            if (cmsInfoCache.get(getInfoType(cms)) == null) {
                 Map<String, CmsInfo> map = new HashMap<>();
                 map.put(cms.getId(), cms);
-                cmsInfoCache.put(cms.getType(), map);
+                cmsInfoCache.put(getInfoType(cms), map);
             } else {
-                Map<String, CmsInfo> map = cmsInfoCache.get(cms.getType());
+                Map<String, CmsInfo> map = cmsInfoCache.get(getInfoType(cms));
                 if (map.get(cms.getId()) == null) {
                     map.put(cms.getId(), cms);
                 }
