@@ -16,8 +16,10 @@ import com.zalnolia.hnairlib.util.NumberUtil;
 import com.zalnolia.hnairlib.util.SharedPreferencesUtil;
 import com.zalnolia.hnairlib.utils.Utils;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import wendu.dsbridge.R;
@@ -37,7 +39,12 @@ public class RemindUtils {
         } catch (Exception e) {
             // 获取时间异常，不处理
         }
-        int gap = NumberUtil.parseInt(timeAndSignature);
+        long gap = 0;
+        try {
+            gap = Long.parseLong(timeAndSignature);
+        } catch (NumberFormatException e) {
+            // 非数字，按0处理
+        }
         return System.currentTimeMillis() - gap;
     }
 
@@ -70,9 +77,10 @@ public class RemindUtils {
      * @param tz     解析时间所用的时区
      */
     public static boolean isInActiveWindow(long now, CmsInfo remind, TimeZone tz) {
-        // The daily window uses today's date from the device clock and default zone; the day times
-        // are then read in tz.
-        String currentDate = DateUtil.formatDate(new Date(), "yyyy-MM-dd");
+        // The daily window uses the date of now in tz; the day times are then read in tz.
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        dayFormat.setTimeZone(tz);
+        String currentDate = dayFormat.format(new Date(now));
         Date dBegin = DateUtil.parseDateInZone(remind.getBegin(), "yyyy-MM-dd HH:mm:ss", tz);
         Date dEnd = DateUtil.parseDateInZone(remind.getEnd(), "yyyy-MM-dd HH:mm:ss", tz);
         Date dDayBegin = DateUtil.parseDateInZone(currentDate + " " + remind.getBeginDayTime(), "yyyy-MM-dd HH:mm:ss", tz);
