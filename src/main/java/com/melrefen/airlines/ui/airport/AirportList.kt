@@ -86,7 +86,7 @@ private fun AirportList(
     LazyColumn(modifier = Modifier.fillMaxSize(), state = state) {
         datas.forEach { data ->
             stickyHeader(key = data.title) {
-                GroupHeader(data, onDeleteClick = onCleanHistory)
+                GroupHeader(data, onDeleteClick = if (data.title.contains("搜索")) onCleanHistory else null)
             }
 
             when (data) {
@@ -271,8 +271,8 @@ private fun GroupHeader(group: GroupData, modifier: Modifier = Modifier, onDelet
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Start
         )
-        // When a callback is given, the clear control appears on every group header. Both the icon
-        // and the text trigger the same action.
+        // When a callback is given (only for the search-history group), the clear control appears.
+        // Both the icon and the text trigger the same action.
         if (onDeleteClick != null) {
             Icon(painter = painterResource(id = com.zalnolia.melrefen.R.drawable.ic_picture_delete_icon_black), contentDescription = "清除历史", modifier = Modifier
                 .size(14.dp)
@@ -369,8 +369,8 @@ private fun List<GroupData>.groupIndexOfPosition(position: Int): Int {
 
         // itemCount is the running row total including this group, and classCount is the number of
         // headers before it. With a 2-row grid followed by a 3-row list, position 4 falls in the
-        // second group (4 < 5 + 1).
-        if(position < itemCount + classCount) {
+        // second group (4 <= 5 + 1).
+        if(position <= itemCount + classCount) {
             return classCount - groupIndex
         }
 
