@@ -229,7 +229,7 @@ class AirportViewModel @Inject constructor(
         withContext(Dispatchers.Default) {
             // 国内
             val domesticBlock = domestic.groupBy { airport ->
-                airport.pinyin?.first()?.toString()?.uppercase() ?: ""
+                airport.pinyin?.firstOrNull()?.toString()?.uppercase() ?: ""
             }
             // Domestic letter groups render as grids, while international ones below render as
             // lists.
@@ -246,7 +246,7 @@ class AirportViewModel @Inject constructor(
 
             // 国际
             val internationalBlock = international.groupBy { airport ->
-                airport.pinyin?.first()?.toString()?.uppercase() ?: ""
+                airport.pinyin?.firstOrNull()?.toString()?.uppercase() ?: ""
             }
             val internationalAlphabetGroups = internationalBlock.map { (pinyinHead, airports) ->
                 AirportListGroup(
