@@ -687,9 +687,8 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements
                     }
                 }
 
-                // displayList holds the countries without the prepended hot rows. This is what
-                // onTextChanged restores when the search box is emptied.
-                displayList = newlist;
+                // displayList holds the rows first given to the adapter, including any prepended
+                // hot rows. This is what onTextChanged restores when the search box is emptied.
                 searchSourceList = searchList;
                 getLoadingManager().hideAllViews();
                 List list = new ArrayList();
@@ -697,6 +696,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements
                     list.addAll(hotlist);
                 }
                 list.addAll(newlist);
+                displayList = list;
                 adapter = new SelectListAdapter(context, listView, list, hotlist, new ArrayList(),
                         getString(R.string.ticket_book__selectAirport__hot_country), isSearchAreaCode);
                 adapter.setListener(new SelectListAdapter.OnSelectListListener() {
@@ -971,6 +971,9 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (adapter == null) {
+                            return;
+                        }
                         // 已经输入字符,进入查找 查找信息 默认界面
                         if ((text.toString().trim().length() == 0) || searchSourceList == null) {
                             adapter.searching = false;
