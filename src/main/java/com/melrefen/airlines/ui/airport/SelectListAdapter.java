@@ -113,7 +113,7 @@ public class SelectListAdapter extends KJAdapter<SelectListInfo> implements Sect
                 // A header shows only when the first pinyin letter differs from the previous
                 // row's. For example, 'beijing' after 'aomen' shows B, but 'baotou' after
                 // 'beijing' shows none.
-                if ((item.isHot && showAreaCode)  || previousItem == null || item.pinyin.substring(0, 1).equals(previousItem.pinyin.substring(0, 1))) {
+                if ((item.isHot && showAreaCode)  || previousItem == null || (previousItem.pinyin != null && item.pinyin.substring(0, 1).equals(previousItem.pinyin.substring(0, 1)))) {
                     sectionText.setVisibility(View.GONE);
                 } else {
                     sectionText.setVisibility(View.VISIBLE);
@@ -185,10 +185,11 @@ public class SelectListAdapter extends KJAdapter<SelectListInfo> implements Sect
     }
 
     /**
-     * Only a is replaced. items, which the section methods read, keeps its old list.
+     * Replaces a and also items, which the section methods read.
      */
     public void setItems(Collection items) {
         this.mDatas = items;
+        this.items = items instanceof List ? (List) items : new ArrayList(items);
         notifyDataSetChanged();
     }
 
