@@ -220,12 +220,12 @@ public class SelectListSideBar extends View {
         float[] layout = new float[2];
         computeLayout(layout);
 
-        // The values are truncated to int so the row lookup below uses integer division.
-        int topOffset = (int) layout[0];
-        int textViewHeight = (int) layout[1];
+        // The values stay fractional so the row lookup below matches the drawn rows.
+        float topOffset = layout[0];
+        float textViewHeight = layout[1];
 
         float posY = y;
-        int offset = (int) (posY - topOffset);
+        float offset = posY - topOffset;
         // Touches above the first row map to index 0, and touches below the last row map to the
         // last index.
         if (offset < 0) {
@@ -233,7 +233,7 @@ public class SelectListSideBar extends View {
         } else if (offset > letters.length * textViewHeight) {
             letterIndex = letters.length - 1;
         } else {
-            letterIndex = offset / textViewHeight;
+            letterIndex = (int) (offset / textViewHeight);
         }
 
         return letterIndex;
