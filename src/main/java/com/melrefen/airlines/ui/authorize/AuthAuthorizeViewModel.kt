@@ -50,8 +50,8 @@ class AuthAuthorizeViewModel @Inject constructor(
     private val submittingFlow = MutableStateFlow(false)
     val submitting: StateFlow<Boolean> = submittingFlow.asStateFlow()
 
-    //eventflow事件保留时间不长，可能主流程未拿到，就已丢失；
-    private val submitSuccessFlow = MutableSharedFlow<AuthAuthorizeSubmitSuccess>()
+    //保留最近一次成功事件，主流程稍后开始收集时仍能拿到；
+    private val submitSuccessFlow = MutableSharedFlow<AuthAuthorizeSubmitSuccess>(replay = 1)
     val submitSuccess: SharedFlow<AuthAuthorizeSubmitSuccess> = submitSuccessFlow.asSharedFlow()
 
     private val toastFlow = MutableSharedFlow<String>()
@@ -120,7 +120,7 @@ class AuthAuthorizeViewModel @Inject constructor(
             try {
                 val data = authorizeInfoCase.executeSync(GetThirdPartyAuthorizeInfoCase.Params(appId))
                 // When no authorization is needed, the state stays Loading and only a success
-                // event is sent. Because there is no replay, it is lost if nobody collects yet.
+                // event is sent. It is replayed to a screen that starts collecting later.
                 if (data.needAuth) {
                     uiStateFlow.value = AuthAuthorizeUiState.Success(
                         title = data.title,
