@@ -56,7 +56,7 @@ fun AlphabetIndex(
         Unit
     }
     Column(
-        modifier = modifier
+        modifier = Modifier
             .onGloballyPositioned { position ->
                 distanceFromTopOfScreen = position
                     .positionInRoot()
