@@ -99,7 +99,7 @@ fun <T> HNAAutoCarousel(
     )
 
     // 当前真实页码（用于指示点/自动轮播）
-    val currentPage by remember {
+    val currentPage by remember(infiniteLoop, items.size) {
         derivedStateOf {
             // This condition must match the one used for pageCount. Otherwise the sentinel mapping
             // would run on a pager without sentinels.
