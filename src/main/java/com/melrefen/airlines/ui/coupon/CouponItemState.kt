@@ -62,9 +62,9 @@ data class CouponItemState(
             scopeFlags(coupon) and AVAILABLE_BIT_MASK == FOR_SELF_BIT_MASK
 
         /**
-         * This is also true for BENEFICIARY_AND_SELF, since only the 0x10 bit is tested.
+         * Like isSelfOnly, the whole high nibble is compared, so this is true only for ONLY_BENEFICIARY.
          */
         fun isBeneficiaryOnly(coupon: CouponInfo): Boolean =
-            scopeFlags(coupon) and FOR_BENEFICIARY_BIT_MASK != 0
+            scopeFlags(coupon) and AVAILABLE_BIT_MASK == FOR_BENEFICIARY_BIT_MASK
     }
 }
