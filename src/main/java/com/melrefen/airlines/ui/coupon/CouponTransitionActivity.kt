@@ -13,6 +13,7 @@ import com.melrefen.airlines.ui.flight.result.QueryResultActivity
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.zalnolia.melrefen.R
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -48,12 +49,14 @@ class CouponTransitionActivity : Hilt_CouponTransitionActivity() {
         }
 
         // Show the coupon notice briefly, then continue to the flight results.
-        webView.postDelayed({
+        lifecycle.coroutineScope.launch {
+            delay(2000)
+            if (isFinishing) return@launch
             // Read the extra before the local intent below shadows the activity's own intent.
             val parcelableExtra: SearchFlightParams? = intent.getParcelableExtra(
                 "extra_input_key_paraminfo"
             )
-            val intent = Intent(this, QueryResultActivity::class.java)
+            val intent = Intent(this@CouponTransitionActivity, QueryResultActivity::class.java)
             // An existing QueryResultActivity in the task is brought forward with the activities
             // above it cleared.
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -65,7 +68,7 @@ class CouponTransitionActivity : Hilt_CouponTransitionActivity() {
             startActivity(intent)
             // Removes this transition page so Back does not return to it.
             finish()
-        }, 2000)
+        }
     }
 
 }
