@@ -172,6 +172,7 @@ class CouponViewModel @Inject constructor(
         // it.
         initSelectState()
         initPassengerItems()
+        _couponItems.value = showCase.buildCouponList(couponListInfo, selector)
         viewModelScope.launch {
             withContext(Dispatchers.Default) {
                 val items = buildRedeemItems()
@@ -195,7 +196,6 @@ class CouponViewModel @Inject constructor(
                 // Failures of the beneficiary lookup are ignored.
             }
         }
-        _couponItems.value = showCase.buildCouponList(couponListInfo, selector)
     }
 
     fun buildRedeemItems(): List<RedeemItemState> {
@@ -235,10 +235,11 @@ class CouponViewModel @Inject constructor(
     }
 
     fun initPassengerItems() {
+        val restoredKey = getSelectedPassengerKey()
         val items = selector.passengers.mapIndexed { index, item ->
             CouponPassengerItemState(
                 item,
-                index == 0,
+                if (restoredKey != null) item.passenger.key == restoredKey else index == 0,
                 selector.getCouponIdByPassenger(item.passenger.key)
             )
         }
