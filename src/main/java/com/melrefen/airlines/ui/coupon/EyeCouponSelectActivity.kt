@@ -181,6 +181,7 @@ class EyeCouponSelectActivity : Hilt_EyeCouponSelectActivity(),
       // Each collector is cancelled when the activity drops below STARTED and is launched again
       // when it returns.
       repeatOnLifecycle(Lifecycle.State.STARTED) {
+        var pendingShow: Runnable? = null
         couponViewModel.loadingFlow.collect {
 
           // Loading changes are dropped while the activity cannot take UI operations.
@@ -188,10 +189,14 @@ class EyeCouponSelectActivity : Hilt_EyeCouponSelectActivity(),
           if (it) {
             // Showing the loader is posted to the button's queue, so it runs on a later
             // main-thread pass rather than inside this collect call.
-            confirmBtn.post {
+            val show = Runnable {
               loadingManager.showLoading(false, getString(R.string.data_loading))
             }
+            pendingShow = show
+            confirmBtn.post(show)
           } else {
+            pendingShow?.let { confirmBtn.removeCallbacks(it) }
+            pendingShow = null
             loadingManager.hideLoading()
           }
         }
