@@ -15,7 +15,10 @@ class EyeCouponSelector(
     private val savedIds = mutableListOf<String>()
     fun selectCoupon(coupon: CouponInfo): Boolean {
         // Example: with 3 coupons and 3 ids selected, the third id is removed before the new one
-        // is added. Duplicates are not checked.
+        // is added. An id that is already selected is not added again.
+        if (selectedIds.contains(coupon.couponid)) {
+            return true
+        }
         if (selectedIds.size >= coupons.size) {
             selectedIds.removeAt(selectedIds.size - 1)
         }
