@@ -302,7 +302,7 @@ class EyeCouponViewModel @Inject constructor(
         val selectedSize = eyeCouponSelector.selectedIds.size
         if (couponSize <= 1) return
         if (!switch && selectedSize >= couponSize) return
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             try {
                 val params = getSavedCouponParams().copy(
                     selectedCouponCacheId = couponId,
@@ -310,7 +310,7 @@ class EyeCouponViewModel @Inject constructor(
                 )
                 couponListCase.invoke(GetCouponListCase.Params(params))
                     .onStart { loadingCounter.increment() }
-                    .onCompletion { loadingCounter.decrement() }
+                    .onCompletion { if (it == null) loadingCounter.decrement() }
                     .collect {
                         couponListInfoFlow.value = it
                     }
