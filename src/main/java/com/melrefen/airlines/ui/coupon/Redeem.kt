@@ -384,17 +384,19 @@ fun RedeemTextField(
             .fillMaxWidth()
     ) {
         val codeText = state.redeemCode
-        // Keyed on the text coming from state. While that text stays the same, the local value
-        // keeps the user's cursor and selection. When the text changes, the value is rebuilt with
-        // the cursor at the end. For example, "AB" becomes TextRange(2). Every edit the caller
-        // accepts changes the key, so the cursor moves to the end.
-        val codeState = remember(codeText) {
+        // The local value keeps the user's cursor and selection. When the text from state differs
+        // from the local text, the value is rebuilt with the cursor at the end. For example, "AB"
+        // becomes TextRange(2).
+        val codeState = remember {
             mutableStateOf(
                 TextFieldValue(
                     text = codeText,
                     selection = TextRange(codeText.length)
                 )
             )
+        }
+        if (codeState.value.text != codeText) {
+            codeState.value = TextFieldValue(text = codeText, selection = TextRange(codeText.length))
         }
         // isError is taken only from state. Typing alone does not clear it.
         HNATextFieldWithValue(
@@ -440,15 +442,18 @@ fun RedeemTextField(
             )
         )
         val passText = state.redeemPassword
-        // This uses the same scheme as the code field: it is keyed on the password from state,
-        // with the cursor placed at the end when rebuilt.
-        val passState = remember(passText) {
+        // This uses the same scheme as the code field: it is rebuilt when the password from state
+        // differs, with the cursor placed at the end when rebuilt.
+        val passState = remember {
             mutableStateOf(
                 TextFieldValue(
                     text = passText,
                     selection = TextRange(passText.length)
                 )
             )
+        }
+        if (passState.value.text != passText) {
+            passState.value = TextFieldValue(text = passText, selection = TextRange(passText.length))
         }
         HNATextFieldWithValue(
             value = passState.value,
