@@ -21,7 +21,7 @@ internal class RedeemConfirmTitleContent(private val state: RedeemState) :
         // "Confirm" once every item is submittable, otherwise "Redeem"
         val titleResId: MutableState<Int> = remember(state) {
             // An empty items list also counts as all submittable and shows Confirm.
-            mutableStateOf(value = if (state.items.none { !it.isSubmittable() }) {
+            mutableStateOf(value = if (state.items.none { !it.isSubmittable }) {
                 R.string.coupons_confirm
             } else {
                 R.string.coupons_redeem
