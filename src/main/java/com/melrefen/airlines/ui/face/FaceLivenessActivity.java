@@ -351,7 +351,7 @@ public class FaceLivenessActivity extends BaseTitleNavigationActivity
                 startLiveAnim();
                 // Sums every frame's duration. For example, 6 frames of 150 ms give 900 ms.
                 int animationTime = 0;
-                for (int i = 0; i < animationDrawable.getNumberOfFrames(); i++) {
+                for (int i = 0; animationDrawable != null && i < animationDrawable.getNumberOfFrames(); i++) {
                     animationTime = animationTime + animationDrawable.getDuration(i);
                 }
                 TimeManager.getInstance().setActiveAnimTime(animationTime);
@@ -423,7 +423,11 @@ public class FaceLivenessActivity extends BaseTitleNavigationActivity
                     break;
             }
             // The cast requires the chosen background resource to be an animation-list.
-            animationDrawable = (AnimationDrawable) mAnimImage.getBackground();
+            Drawable background = mAnimImage.getBackground();
+            if (!(background instanceof AnimationDrawable)) {
+                return;
+            }
+            animationDrawable = (AnimationDrawable) background;
             animationDrawable.start();
         }
     }
