@@ -387,7 +387,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                         }
                         // Set before startLiveness, and cleared again by resetDetectUi and
                         // showRetryDialog.
-                        livenessStarted = true;
+                        mLivenessStarted = true;
 
                         if (faceRoundView != null) {
                             faceRoundView.setTipTopText("请将脸移入取景框");
@@ -447,7 +447,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
     private void showRetryDialog() {
         // Detection is marked stopped while the dialog is open. Confirm resumes only within the
         // time limit. Cancel or dismiss puts back the start screen.
-        livenessStarted = false;
+        mLivenessStarted = false;
         // Kept in a field so onStop can dismiss it if it is still showing.
         dialog = new ConfirmDialog(hostActivity);
         dialog.setListener(
@@ -560,14 +560,12 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                     @Override
                     public boolean onCancelBtnClick() {
                         commonDialog.dismiss();
-                        // For 32 and 48, a failed verify event is posted and cancelVerification
-                        // then leaves the page. For 96, only the change-password event is posted,
+                        // For 32 and 48, cancelVerification posts a failed verify event and then
+                        // leaves the page. For 96, only the change-password event is posted,
                         // and the page stays open.
                         switch (startType) {
                             case 32:
                             case 48:
-                                FaceVerifyInfo changeInfo = new FaceVerifyInfo(false, "");
-                                EventManager.getInstance().post("FaceRecognitionPlugin.FACE__VERIFY_EVENT_TAG", changeInfo);
                                 cancelVerification();
                                 break;
                             case 96:
@@ -634,8 +632,6 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                         switch (startType) {
                             case 32:
                             case 48:
-                                FaceVerifyInfo changeInfo = new FaceVerifyInfo(false, "");
-                                EventManager.getInstance().post("FaceRecognitionPlugin.FACE__VERIFY_EVENT_TAG", changeInfo);
                                 cancelVerification();
                                 break;
                             case 96:
@@ -837,11 +833,15 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
     }
 
     /**
-     * The user info is posted only when the check passed and user info is present. The page is
-     * finished and the result page opened in every case.
+     * The user info is posted only when the check passed and user info is present. A null result
+     * shows the retry hint; otherwise the page is finished and the result page opened.
      */
     public void handleFaceLiteResult(LiteUserAuthResult result) {
         getLoading().hideLoading();
+        if (result == null) {
+            showFailedDialog(getResources().getString(R.string.detect_retry_hint));
+            return;
+        }
         if (result != null && result.isPassed() && result.getUserInfo() != null) {
             new LoginActivity.LoginEvent(result.getUserInfo());
             EventManager.getInstance().post("FaceRecognitionPlugin.FACE_LITE_USER_REAL_NAME", result.getUserInfo());
@@ -856,7 +856,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
      * through onResume.
      */
     void resetDetectUi() {
-        livenessStarted = false;
+        mLivenessStarted = false;
         mMasKView.setVisibility(View.VISIBLE);
         mBeginDetectBtn.setVisibility(View.VISIBLE);
         if (mPrivacyCb.isChecked()) {
@@ -878,7 +878,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
      */
     public void resumeDetect() {
         collectionDone = false;
-        livenessStarted = true;
+        mLivenessStarted = true;
         topTipsText.setText(R.string.detect_face_in);
         onResume();
 
