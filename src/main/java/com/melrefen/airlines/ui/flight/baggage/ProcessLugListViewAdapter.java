@@ -1,6 +1,7 @@
 package com.melrefen.airlines.ui.flight.baggage;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -56,6 +57,8 @@ public class ProcessLugListViewAdapter extends BaseAdapter {
             viewHolder.cityView = (TextView) convertView.findViewById(R.id.tv_process_lug_city);
             viewHolder.descriptionView =
                     (TextView) convertView.findViewById(R.id.tv_process_lug_description);
+            viewHolder.descriptionColors = viewHolder.descriptionView.getTextColors();
+            viewHolder.descriptionPaintFlags = viewHolder.descriptionView.getPaintFlags();
             viewHolder.numView = (TextView) convertView.findViewById(R.id.tv_process_lug_num);
             // 存储ViewHolder
             convertView.setTag(viewHolder);
@@ -76,6 +79,9 @@ public class ProcessLugListViewAdapter extends BaseAdapter {
             // setPaintFlags replaces every flag, including anti-aliasing, so anti-aliasing is
             // turned back on here.
             viewHolder.descriptionView.getPaint().setAntiAlias(true);
+        } else {
+            viewHolder.descriptionView.setTextColor(viewHolder.descriptionColors);
+            viewHolder.descriptionView.setPaintFlags(viewHolder.descriptionPaintFlags);
         }
         // The count shows only when showNumber is on and d() is non-null. The unit format switches
         // to the KG string only when f() equals "KG" exactly.
@@ -108,6 +114,8 @@ public class ProcessLugListViewAdapter extends BaseAdapter {
         public TextView cityView;
         public TextView descriptionView;
         public TextView numView;
+        public ColorStateList descriptionColors;
+        public int descriptionPaintFlags;
     }
 
 }
