@@ -131,6 +131,8 @@ public class AdditionalChargesAdapter extends BaseAdapter {
 		// The name is set only when at least one item is not cancelled.
 		if (!allItemsCancelled) {
 			holder.passengerNameView.setText(charge.passengerName);
+		} else {
+			holder.passengerNameView.setText("");
 		}
 		return convertView;
 	}
