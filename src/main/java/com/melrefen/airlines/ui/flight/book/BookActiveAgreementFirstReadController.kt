@@ -40,6 +40,7 @@ class BookActiveAgreementFirstReadController(
     private var currentIndex = 0
     private var allRead = false
     private var popup: ActiveAgreementFirstReadPopup? = null
+    private var refusingCheck = false
     private var currentText: String? = null
     private var titles: List<String>? = null
 
@@ -82,6 +83,9 @@ class BookActiveAgreementFirstReadController(
         currentIndex = 0
         allRead = false
         cb.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (refusingCheck) {
+                return@setOnCheckedChangeListener
+            }
             if (!isChecked) {
                 onReset.run()
                 // allRead is kept, so checking again succeeds without rereading.
@@ -91,7 +95,9 @@ class BookActiveAgreementFirstReadController(
             } else if (!allRead) {
                 // Checking is refused until every agreement was read; the popup for the next
                 // unread one opens instead.
+                refusingCheck = true
                 buttonView.isChecked = false
+                refusingCheck = false
                 showPopup(currentIndex)
             } else {
                 onAllRead.run()
