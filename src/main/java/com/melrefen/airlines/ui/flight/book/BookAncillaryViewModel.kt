@@ -707,6 +707,11 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
     delegate.resetState()
   }
 
+  override fun onCleared() {
+    RxBus.get().unregister(this)
+    super.onCleared()
+  }
+
   @Subscribe(tags = [(Tag("BookAncillaryActivity.EVENT_TAG"))])
   fun onBackAction(json: String?) {
     // A null or empty payload, or one that parses to null, is ignored.
@@ -760,6 +765,7 @@ class BookAncillaryViewModel @javax.inject.Inject constructor(
       }
     }
     productsListFlow.value = products
+    xProductSetFlow.value = xProductSet.toSet()
   }
 
   fun getSelectedProductsFlow(): StateFlow<Set<Product>> {
