@@ -332,11 +332,11 @@ public class BookFlightMsgInfo extends BeanEntity implements Parcelable {
                         }
                     }
 
-                    // Unlike the adult and child branches, the baby other-fees amount here is read
-                    // from otherTax.
+                    // As in the adult and child branches, the baby other-fees amount here is read
+                    // from otherTaxNoYR.
                     if (infPrice != null) {
-                        if (infPrice.otherTax != null) {
-                            PriceDetailInfo4.priceBaby = infPrice.otherTax.toString();
+                        if (infPrice.otherTaxNoYR != null) {
+                            PriceDetailInfo4.priceBaby = infPrice.otherTaxNoYR.toString();
 
                             List<TaxFareDTO> taxs = infPrice.taxs;
                             if (babyDetailInfos != null && taxs != null) {
