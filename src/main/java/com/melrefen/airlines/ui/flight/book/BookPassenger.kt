@@ -29,6 +29,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
@@ -155,7 +156,7 @@ fun BookPassenger(
             exit = fadeOut() + shrinkOut(shrinkTowards = Alignment.Center),
             modifier = Modifier.align(Alignment.CenterHorizontally)
         ) {
-            BookPassengerError()
+            BookPassengerError(onRetry = onRetry)
         }
 
         // This is the complement of the loading row when the list is empty, so the two never show
@@ -399,10 +400,10 @@ fun BookPassengerGrid(
         verticalArrangement = Arrangement.Top,
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
-        items(
+        itemsIndexed(
             items = states,
-            key = { passenger -> passenger.name }
-        ) { passenger ->
+            key = { index, passenger -> "$index/${passenger.name}" }
+        ) { _, passenger ->
             if (passenger.isAdd) {
                 BookPassengerAddItem(
                     modifier = Modifier
