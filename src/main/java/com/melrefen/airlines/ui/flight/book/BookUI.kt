@@ -26,6 +26,7 @@ class BookUI(
 ) {
     private var loadingDialog: BookLoadingDialog? = null
     private var confirmDialog: IKnowConfirmDialog? = null
+    private var cabinTipDestination: BookNavigationAction.CabinTip? = null
 
     private val scrollView: ObservableScrollView = activity.findViewById(R.id.sv_process_layout)
 
@@ -191,6 +192,7 @@ class BookUI(
     }
 
     private fun showCabinTipDialog(destination: BookNavigationAction.CabinTip) {
+        cabinTipDestination = destination
         activity.lifecycleScope.launch {
             // Only the first cms value is used; a null value shows no dialog.
             activity.bookFlightViewModel.cmsInfoFlow.take(1).collect {
@@ -206,7 +208,8 @@ class BookUI(
                                     activity.bookFlightViewModel.setSubmitLoading(true)
                                     // Confirming resubmits the pending request according to its
                                     // concrete type; any other type does nothing.
-                                    when (val request = destination.request) {
+                                    val current = cabinTipDestination ?: destination
+                                    when (val request = current.request) {
                                         is BookFlightRequest -> {
                                             activity.bookFlightViewModel.submitBookFlight(request)
                                         }
@@ -216,14 +219,14 @@ class BookUI(
                                             // be non-null or the !! throws.
                                             activity.bookFlightViewModel.submitBookTicket(
                                                 request,
-                                                destination.apiSource!!
+                                                current.apiSource!!
                                             )
                                         }
 
                                         is BookMultiTripRequest -> {
                                             activity.bookFlightViewModel.submitMultiTrip(
                                                 request,
-                                                destination.apiSource!!
+                                                current.apiSource!!
                                             )
                                         }
 
