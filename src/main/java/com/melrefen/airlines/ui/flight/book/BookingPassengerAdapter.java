@@ -272,6 +272,7 @@ public class BookingPassengerAdapter extends BaseAdapter {
         // rows, and only while inviteEnabled is true.
         if (PassengerInfoWrapper.isPlaceholder(info)) {
             item.errorTip.setVisibility(View.GONE);
+            item.inviteGroup.setVisibility(View.GONE);
         } else {
             String errorTip = info.getErrorTip();
             if (!TextUtils.isEmpty(errorTip)) {
@@ -292,7 +293,7 @@ public class BookingPassengerAdapter extends BaseAdapter {
                 }
             }
         }
-        item.selfTag.setVisibility(info.isShowSelf() ? View.VISIBLE : View.GONE);
+        item.selfTag.setVisibility(showSelfTag && info.isShowSelf() ? View.VISIBLE : View.GONE);
         item.passengerAddName.setText(PassengerUtils.getDisplayName(info, this.displayFormat));
 
         item.deleteButton.setVisibility(info.isDisableRemove() ? View.GONE : View.VISIBLE);
