@@ -15,6 +15,7 @@ import com.melrefen.airlines.h5.plugin.model.H5PageBackInfo
 import com.melrefen.airlines.repo.response.CmsInfo
 import com.zalnolia.hnairlib.data_repo.server_api.ApiThrowable
 import com.zalnolia.hnairlib.wrap.GsonWrap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -310,6 +311,8 @@ class DefaultBookFlightViewModelDelegate @Inject constructor(
                     hasBeenEdited = false,
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             val errorCode = (e as? ApiThrowable)?.errorCode
             val message = e.messageOrDefault()
