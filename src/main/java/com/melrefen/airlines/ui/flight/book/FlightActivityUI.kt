@@ -132,7 +132,7 @@ class FlightActivityUI(
                     return@collect
                 }
 
-                tipLayout.visibility = if (activities.isNotEmpty()) View.VISIBLE else View.GONE
+                tipLayout.visibility = if (activities.isNotEmpty() && !couponSelected) View.VISIBLE else View.GONE
                 if (activities.isNotEmpty()) {
                     rootView.visibility = View.VISIBLE
                     rootView.visibility = View.VISIBLE
@@ -516,9 +516,9 @@ class FlightActivityUI(
         selectedActivity: AvailableActivity?
     ) {
         // The add-passenger block follows the gift selection state, and the tip is shown exactly
-        // when nothing is selected.
+        // when nothing is selected and no coupon is chosen.
         addPassengerLayout.visibility = if (isSelected) View.VISIBLE else View.GONE
-        tipLayout.visibility = if (isSelected) View.GONE else View.VISIBLE
+        tipLayout.visibility = if (isSelected || couponSelected) View.GONE else View.VISIBLE
         onSelectionChanged(isSelected, selectedActivity)
         pageAdapter?.updateSelection(0, isSelected, selectedActivity)
         // For gifts, i6 runs only for the opt-out entry, while a discount selection always calls
