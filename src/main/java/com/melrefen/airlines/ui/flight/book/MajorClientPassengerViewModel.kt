@@ -59,7 +59,7 @@ class MajorClientPassengerViewModel @Inject constructor(
                         wrapper.selectedCard = it.selectedCard
                         wrapper.selectedIdType = it.selectedCard?.idType
                         wrapper.needEnglishName = it.needEnglishName
-                    }
+                    } ?: run { wrapper.selectedIndex = -1 }
 
             }
             return@combine MajorClientPassengerUIState(
