@@ -138,6 +138,7 @@ private fun preBookReceipt(
         }
         // 开关打开时展开发票卡片
         AnimatedVisibility(visible = state.isSwitchOn) {
+            Column(modifier = Modifier.fillMaxWidth()) {
             Image(
                 painter = painterResource(R.drawable.ic_card_divider),
                 contentDescription = "分割线",
@@ -195,6 +196,7 @@ private fun preBookReceipt(
                     color = HNAColors.textSecondary,
                     fontSize = 11.sp
                 )
+            }
             }
         }
         // 校验信息非空时显示分割线与提示文字
