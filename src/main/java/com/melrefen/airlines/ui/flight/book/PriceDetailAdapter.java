@@ -159,6 +159,9 @@ public class PriceDetailAdapter extends BaseAdapter {
         holderItem.llAdultPrice.setBackground(null);
         holderItem.llChildPrice.setBackground(null);
         holderItem.llBabyPrice.setBackground(null);
+        holderItem.tvOtherPriceAdultCut.setBackground(null);
+        holderItem.tvOtherPriceChildCut.setBackground(null);
+        holderItem.tvOtherPriceBabyCut.setBackground(null);
 
         holderItem.llAdultPrice.setOnClickListener(null);
         holderItem.llChildPrice.setOnClickListener(null);
