@@ -41,8 +41,8 @@ class PriceDetailChangeAdapter(
     private var expanded = false
     private var memberDayConfig: MemberDayConfig? = null
     /**
-     * Replaced on every bind of an entry that has any tax list, so click handlers reach the
-     * adapter of the most recently bound such entry.
+     * Replaced on every bind of an entry that has any tax list; click handlers use the adapter
+     * set on their own row's list.
      */
     private var taxDetailsAdapter: PriceTaxDetailsAdapter? = null
 
@@ -87,6 +87,7 @@ class PriceDetailChangeAdapter(
         val adultArrowIcon: ImageView = itemView.findViewById(R.id.ic_priceAdult)
         val childArrowIcon: ImageView = itemView.findViewById(R.id.ic_priceChild)
         val babyArrowIcon: ImageView = itemView.findViewById(R.id.ic_priceBaby)
+        private var openType = 0
 
         fun bind(info: BookPriceDetailInfo?, position: Int) {
             if (info == null) {
@@ -112,6 +113,7 @@ class PriceDetailChangeAdapter(
             // Rows are recycled, so the collapsed state, backgrounds and click listeners from an
             // earlier entry are cleared first. A row without taxes then stays inert.
             otherDetailLayout.visibility = View.GONE
+            openType = 0
             adultPriceRow.background = null
             childPriceRow.background = null
             babyPriceRow.background = null
@@ -143,15 +145,17 @@ class PriceDetailChangeAdapter(
                 // A tap on the type that is already open closes it. Any other tap opens this type,
                 // reloads the tax list and points only this arrow up.
                 adultPriceRow.setOnClickListener { v ->
-                    if (expanded && selectedType == 1) {
+                    if (openType == 1) {
+                        openType = 0
                         expanded = false
                         adultArrowIcon.setImageResource(R.drawable.ic_arrow_down_gray)
                         otherDetailLayout.visibility = View.GONE
                     } else {
+                        openType = 1
                         expanded = true
                         selectedType = 1
-                        taxDetailsAdapter!!.updateData(
-                            adultTaxes,
+                        (otherDetailList.adapter as PriceTaxDetailsAdapter).updateData(
+                            info.adultTaxs,
                             info.priceAdultNumber
                         )
                         adultArrowIcon.setImageResource(R.drawable.ic_arrow_up_gray)
@@ -172,15 +176,17 @@ class PriceDetailChangeAdapter(
                 childArrowIcon.visibility = View.VISIBLE
                 childArrowIcon.setImageResource(R.drawable.ic_arrow_down_gray)
                 childPriceRow.setOnClickListener { v ->
-                    if (expanded && selectedType == 2) {
+                    if (openType == 2) {
+                        openType = 0
                         expanded = false
                         childArrowIcon.setImageResource(R.drawable.ic_arrow_down_gray)
                         otherDetailLayout.visibility = View.GONE
                     } else {
+                        openType = 2
                         expanded = true
                         selectedType = 2
-                        taxDetailsAdapter!!.updateData(
-                            childTaxes,
+                        (otherDetailList.adapter as PriceTaxDetailsAdapter).updateData(
+                            info.childTaxs,
                             info.priceChildNumber
                         )
                         adultArrowIcon.setImageResource(R.drawable.ic_arrow_down_gray)
@@ -192,6 +198,9 @@ class PriceDetailChangeAdapter(
             } else {
                 childArrowIcon.visibility = View.INVISIBLE
             }
+            if (!showChildPrice) {
+                childPriceRow.visibility = View.GONE
+            }
             // When baby prices are off, the whole baby row is removed rather than just its arrow.
             if (showBabyPrice) {
                 if (info.babyTaxs != null && info.babyShowText.length > 2) {
@@ -199,15 +208,17 @@ class PriceDetailChangeAdapter(
                     babyArrowIcon.visibility = View.VISIBLE
                     babyArrowIcon.setImageResource(R.drawable.ic_arrow_down_gray)
                     babyPriceRow.setOnClickListener { v ->
-                        if (expanded && selectedType == 3) {
+                        if (openType == 3) {
+                            openType = 0
                             expanded = false
                             babyArrowIcon.setImageResource(R.drawable.ic_arrow_down_gray)
                             otherDetailLayout.visibility = View.GONE
                         } else {
+                            openType = 3
                             expanded = true
                             selectedType = 3
-                            taxDetailsAdapter!!.updateData(
-                                babyTaxes,
+                            (otherDetailList.adapter as PriceTaxDetailsAdapter).updateData(
+                                info.babyTaxs,
                                 info.priceBabyNumber
                             )
                             adultArrowIcon.setImageResource(R.drawable.ic_arrow_down_gray)
