@@ -64,12 +64,12 @@ object PriceDetailData {
     fun getItemKey(apiSource: ApiSource?, it: AdditionalChargeItem): String {
         val name = chargeLabel(it)
         return if (apiSource == ApiSource.OJ) {
-            val code = it.item.trim().toString()
+            val code = it.item?.trim()?.toString().orEmpty()
             val desc = it.detail?.trim()?.toString().orEmpty()
             // For OJ, seat items with the same code merge whatever their detail. Other OJ items
             // must match both code and detail. Other sources merge items whose display labels are
             // equal.
-            if (it.type == "seat") "OJ_SEAT#$code" else "OJ#$code#$desc"
+            if ("SEAT" == it.type) "OJ_SEAT#$code" else "OJ#$code#$desc"
         } else {
             name
         }
@@ -304,7 +304,7 @@ object PriceDetailData {
         if (CollectionUtil.isEmpty(additionalCharges)) return true
         var isAllCanceled = true
         for (additionalCharge in additionalCharges) {
-            for (item in additionalCharge.additionalChargeItems) {
+            for (item in additionalCharge.additionalChargeItems ?: emptyList()) {
                 if (!"CANCELLED".equals(item.bookingStatus, ignoreCase = true)) {
                     isAllCanceled = false
                 }
