@@ -1165,7 +1165,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         }
         // Preferential type 4 requires at least one activity passenger, and each one must be
         // valid.
-        boolean isRigidOn = flightActivityUI.getFirstSelectedActivity().getPreferentialType() == 4;
+        AvailableActivity firstSelectedActivity = flightActivityUI.getFirstSelectedActivity();
+        boolean isRigidOn = firstSelectedActivity != null && firstSelectedActivity.getPreferentialType() == 4;
         if (activitySwitchOn && isRigidOn && CollectionUtil.isEmpty(bookFlightViewModel.getSelectedActivityPassengers())) {
             String msg = getString(com.zalnolia.melrefen.R.string.ticket_book__add_activity_passenger);
             showRequiredFormError(msg, flightActivityUI.getRootView(), () -> checkActivityPassengerAction46(msg));
@@ -3321,11 +3322,12 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     /**
      * Returns true and opens a blocking dialog when any passenger using IdType.ID has no Chinese
      * full name. mCheckManager is advanced only when every passenger passes, so a null or empty
-     * list returns false without advancing the check chain.
+     * list shows a toast and returns true without advancing the check chain.
      */
     private boolean isPassengerIDNameNotChinese(List<PassengerInfoWrapper> selectedPassengers) {
         if (selectedPassengers == null || selectedPassengers.isEmpty()) {
-            return false;
+            showToast(getString(wendu.dsbridge.R.string.ticket_book__process__at_least_one_passenger));
+            return true;
         }
         for (PassengerInfoWrapper selectedPassenger : selectedPassengers) {
             if (selectedPassenger.selectedIdType == IdType.ID &&
@@ -4335,13 +4337,16 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     @Override
                     public void call() {
                         // Multi-trip and single bookings go through different calls. The passenger
-                        // invite runs after either one.
+                        // invite runs after either one, unless bookTicket only asked for a price.
+                        boolean books = bookFlightViewModel.isMultiTrip() || mTicketProcessInfo.hasVerifyPrice;
                         if (bookFlightViewModel.isMultiTrip()) {
                             TicketBookPocessActivity.this.bookMultiTrip();
                         } else {
                             TicketBookPocessActivity.this.bookTicket();
                         }
-                        TicketBookPocessActivity.this.invitePassenger();
+                        if (books) {
+                            TicketBookPocessActivity.this.invitePassenger();
+                        }
                     }
                 });
                 // Start the chain from its first callback.
@@ -5472,8 +5477,11 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 if (!isOldFlowFinal) {
                     // The new flow marks the default insurance and group as checked, then
                     // refreshes the insurance section from the same info.
-                    TicketBookPocessActivity.this.setSelectedInsurance(TicketBookPocessActivity.this.defaultInsurance,
-                            TicketBookPocessActivity.this.defaultInsuranceGroup);
+                    if (TicketBookPocessActivity.this.defaultInsurance != null
+                            && TicketBookPocessActivity.this.defaultInsuranceGroup != null) {
+                        TicketBookPocessActivity.this.setSelectedInsurance(TicketBookPocessActivity.this.defaultInsurance,
+                                TicketBookPocessActivity.this.defaultInsuranceGroup);
+                    }
                     TicketBookPocessActivity.this.insuranceUI
                             .setInsurances(TicketBookPocessActivity.this.mInsurancesInfo);
                 } else {
@@ -5822,7 +5830,9 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         // comes before the total is redrawn.
         if (couponNotSupported) {
             mCouponPrice = 0;
-            mChooseCouponList.clear();
+            if (mChooseCouponList != null) {
+                mChooseCouponList.clear();
+            }
             updateTotalPriceShow();
             showCouponsDeny(getString(R.string.ticket_book__process_activity_coupon_not_support));
         } else {
@@ -6978,6 +6988,9 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     @Override
     public void onBlinkEmptyPassenger(int position) {
         View passengerChild = mPassengerListView.getChildAt(position);
+        if (passengerChild == null) {
+            return;
+        }
         // Scrolls so the empty passenger row lands about one third of the way down the root view.
         // For example, list y 400, row top 120, scroll y 200 and root height 1800 give 400 + 120 -
         // 200 - 600 = -280, a scroll up of 280 px. The position indexes the list's currently
