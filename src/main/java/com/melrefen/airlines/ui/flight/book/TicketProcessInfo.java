@@ -785,9 +785,12 @@ public class TicketProcessInfo extends BeanEntity implements Parcelable {
         if (flightInfo == null) {
             return;
         }
-        // The leg's list is cleared before being refilled, so repeated verifications do not
+        // The leg's lists are cleared before being refilled, so repeated verifications do not
         // accumulate entries.
         flightInfo.bookPriceDetailInfos.clear();
+        flightInfo.adultDetailInfos.clear();
+        flightInfo.childDetailInfos.clear();
+        flightInfo.babyDetailInfos.clear();
         BookFlightMsgInfo.initBookPriceDetailInfo(flightInfo.bookPriceDetailInfos,
                 flightInfo.adultDetailInfos,
                 flightInfo.childDetailInfos, flightInfo.babyDetailInfos, adultNum, childNum,
@@ -925,6 +928,7 @@ public class TicketProcessInfo extends BeanEntity implements Parcelable {
         memberDayConfig = in.readParcelable(MemberDayConfig.class.getClassLoader());
         showDiscountTip = in.readByte() != 0;
         isFromSuggestFlight = in.readByte() != 0;
+        tripType = (TripType) in.readSerializable();
     }
 
     @Override
@@ -965,6 +969,7 @@ public class TicketProcessInfo extends BeanEntity implements Parcelable {
         dest.writeParcelable(memberDayConfig, flags);
         dest.writeByte((byte) (showDiscountTip ? 1 : 0));
         dest.writeByte((byte) (isFromSuggestFlight ? 1 : 0));
+        dest.writeSerializable(tripType);
     }
 
     public static final Creator<TicketProcessInfo> CREATOR =
