@@ -34,7 +34,7 @@ internal class XProductCmsCollector(
           } else {
             // 逐个行程查询商品详情
             val itineraries = it.productItinerary?.asSequence()?.mapNotNull { itinerary ->
-              val _it = itinerary.itineraryPrices?.first()
+              val _it = itinerary.itineraryPrices?.firstOrNull()
               // Itineraries whose first price has no offer code are skipped and keep their listed
               // prices.
               val xProductCode = _it?.offerItemCode ?: return@mapNotNull null
