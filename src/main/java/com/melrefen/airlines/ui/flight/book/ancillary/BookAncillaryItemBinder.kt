@@ -26,6 +26,7 @@ class BookAncillaryItemBinder(
         info.showTitle?.let { holder.title.text = it }
         info.detail?.let { holder.desc.text = it }
         info.image?.let { GlideWrap.loadImageWithPlaceholder(holder.image, it, 0) }
+        holder.buy.setOnClickListener(null)
         info.link?.let {
             holder.buy.setOnClickListener {
                 onLinkClick(info)
