@@ -71,7 +71,7 @@ class BookXProductItemBinder(
                     // Non-numeric display text sets detail2 to "0".
                     val currentCount = holder.numberView.text.toString().toIntOrNull()
                     item.detail2 = (if (currentCount == null) 0 else currentCount + 1).toString()
-                    holder.numberView.text = count
+                    holder.numberView.text = item.detail2
                     onCountChanged(item)
                 }
                 holder.plusView.setTextColor(context.getColor(R.color.hnair_common__card_color_1E1E1F))
@@ -86,7 +86,7 @@ class BookXProductItemBinder(
                     // Clamped at 0, so detail2 never goes negative. Pressing minus on "0" stores
                     // "0".
                     item.detail2 = (if (newCount >= 0) newCount else 0).toString()
-                    holder.numberView.text = count
+                    holder.numberView.text = item.detail2
                     onCountChanged(item)
                 }
                 holder.minusView.setTextColor(context.getColor(R.color.hnair_common__card_color_1E1E1F))
@@ -112,6 +112,8 @@ class BookXProductItemBinder(
                 holder.buyView.setOnClickListener {
                     item.let { onCountChanged(it) }
                 }
+            } else {
+                holder.buyView.setOnClickListener(null)
             }
             // A null, empty or "0" detail2 means not selected. Any other value shows "selected"
             // with the count from getCount, so a non-numeric detail2 shows "0".
