@@ -19,8 +19,8 @@ import com.zalnolia.hnairlib.utils.dpToPx
 
 class BookTicketActivityBinder : ItemViewBinder<BookActivity, BookTicketActivityBinder.ViewHolder>() {
     /**
-     * A two-stop left-to-right gradient. This one drawable is built once per binder and shared by
-     * every bound title layout.
+     * A two-stop left-to-right gradient. This one drawable is built once per binder, and each
+     * bound title layout gets its own copy of it.
      */
     private val colors = listOf(Color.parseColor("#FFFEF5E6"), Color.parseColor("#FFFFFEFD"))
     private val backgroundDrawable = GradientDrawable().apply {
@@ -70,7 +70,7 @@ class BookTicketActivityBinder : ItemViewBinder<BookActivity, BookTicketActivity
         holder: ViewHolder,
         item: BookActivity
     ) {
-        holder.titleLayout.background = backgroundDrawable
+        holder.titleLayout.background = backgroundDrawable.constantState?.newDrawable() ?: backgroundDrawable
         holder.titleText.text = item.title
         holder.titleText.background = NotchedDrawable(
             cornerRadius = 4.dpToPx(),
