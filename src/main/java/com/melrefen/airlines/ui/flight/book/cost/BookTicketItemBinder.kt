@@ -88,6 +88,9 @@ class BookTicketItemBinder : ItemViewBinder<BookItem, BookTicketItemBinder.ViewH
         // Initially set tagView visibility based on whether tag has content
         holder.tagView.visibility = if (!item.tag.isNullOrEmpty()) View.VISIBLE else View.GONE
         holder.tagView.text = item.tag
+        // Restore the layout's price styling before the row sets its own.
+        holder.priceView.setTextColor(holder.priceDefaultColors)
+        holder.priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.priceDefaultSize)
 
         // The title checks are exact string matches. Any other untagged title takes the
         // plain-price branch.
@@ -144,5 +147,7 @@ class BookTicketItemBinder : ItemViewBinder<BookItem, BookTicketItemBinder.ViewH
         val titleView = itemView.findViewById<TextView>(com.zalnolia.melrefen.R.id.tvTitle)
         val tagView = itemView.findViewById<TextView>(com.zalnolia.melrefen.R.id.tvTag)
         val priceView = itemView.findViewById<TextView>(com.zalnolia.melrefen.R.id.tvPrice)
+        val priceDefaultColors = priceView.textColors
+        val priceDefaultSize = priceView.textSize
     }
 }
