@@ -19,8 +19,8 @@ import com.zalnolia.hnairlib.utils.Utils
 
 /**
  * Lists one price row per BookPriceDetailInfo; each row can open a tax breakdown for its adult,
- * child or baby column. Expansion state and taxAdapter are held by the adapter, not by each
- * holder.
+ * child or baby column. Each holder tracks its own open column and uses the tax adapter set on
+ * its own list.
  */
 class PriceDetailAdapter : RecyclerView.Adapter<PriceDetailAdapter.ViewHolder>() {
 
@@ -59,6 +59,7 @@ class PriceDetailAdapter : RecyclerView.Adapter<PriceDetailAdapter.ViewHolder>()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        context = parent.context
         val view = LayoutInflater.from(parent.context).inflate(R.layout.ticket_book__process_2_price_detail_listview__layout, parent, false)
         return ViewHolder(view)
     }
@@ -82,6 +83,8 @@ class PriceDetailAdapter : RecyclerView.Adapter<PriceDetailAdapter.ViewHolder>()
         var adultArrow = itemView.findViewById<ImageView>(R.id.ic_priceAdult)
         var childArrow = itemView.findViewById<ImageView>(R.id.ic_priceChild)
         var babyArrow = itemView.findViewById<ImageView>(R.id.ic_priceBaby)
+
+        private var openColumn = 0
 
         /**
          * 供内部使用
@@ -143,7 +146,7 @@ class PriceDetailAdapter : RecyclerView.Adapter<PriceDetailAdapter.ViewHolder>()
             // A column is expandable only with a tax list and a display text longer than two
             // characters; a text of two characters or fewer gets no arrow and no click. A listener
             // is attached only when its list is non-null, so the block above has already set
-            // taxAdapter, which the !! in the handler depends on.
+            // this row's list adapter, which the cast in the handler depends on.
             if (info.adultTaxs != null && info.adultShowText.length > 2) {
                 adultTaxes = info.adultTaxs
                 adultArrow.visibility = View.VISIBLE
@@ -152,14 +155,15 @@ class PriceDetailAdapter : RecyclerView.Adapter<PriceDetailAdapter.ViewHolder>()
                     // Tapping the open column collapses it; tapping any other column loads its
                     // taxes and matching number into the list, turns its arrow up and the other
                     // two down.
-                    if (expanded && selectedIndex == 1) {
+                    if (otherDetailLayout.visibility == View.VISIBLE && openColumn == 1) {
                         expanded = false
                         adultArrow.setImageResource(R.drawable.ic_arrow_down_gray)
                         otherDetailLayout.visibility = View.GONE
                     } else {
                         expanded = true
                         selectedIndex = 1
-                        taxAdapter!!.updateData(adultTaxes, info.priceAdultNumber)
+                        openColumn = 1
+                        (otherDetailList.adapter as PriceTaxDetailsAdapter).updateData(info.adultTaxs, info.priceAdultNumber)
                         adultArrow.setImageResource(R.drawable.ic_arrow_up_gray)
                         childArrow.setImageResource(R.drawable.ic_arrow_down_gray)
                         babyArrow.setImageResource(R.drawable.ic_arrow_down_gray)
@@ -176,14 +180,15 @@ class PriceDetailAdapter : RecyclerView.Adapter<PriceDetailAdapter.ViewHolder>()
                 childArrow.visibility = View.VISIBLE
                 childArrow.setImageResource(R.drawable.ic_arrow_down_gray)
                 childDetailLayout.setOnClickListener {
-                    if (expanded && selectedIndex == 2) {
+                    if (otherDetailLayout.visibility == View.VISIBLE && openColumn == 2) {
                         expanded = false
                         childArrow.setImageResource(R.drawable.ic_arrow_down_gray)
                         otherDetailLayout.visibility = View.GONE
                     } else {
                         expanded = true
                         selectedIndex = 2
-                        taxAdapter!!.updateData(childTaxes, info.priceChildNumber)
+                        openColumn = 2
+                        (otherDetailList.adapter as PriceTaxDetailsAdapter).updateData(info.childTaxs, info.priceChildNumber)
                         adultArrow.setImageResource(R.drawable.ic_arrow_down_gray)
                         childArrow.setImageResource(R.drawable.ic_arrow_up_gray)
                         babyArrow.setImageResource(R.drawable.ic_arrow_down_gray)
@@ -200,14 +205,15 @@ class PriceDetailAdapter : RecyclerView.Adapter<PriceDetailAdapter.ViewHolder>()
                     babyArrow.visibility = View.VISIBLE
                     babyArrow.setImageResource(R.drawable.ic_arrow_down_gray)
                     babyDetailLayout.setOnClickListener {
-                        if (expanded && selectedIndex == 3) {
+                        if (otherDetailLayout.visibility == View.VISIBLE && openColumn == 3) {
                             expanded = false
                             babyArrow.setImageResource(R.drawable.ic_arrow_down_gray)
                             otherDetailLayout.visibility = View.GONE
                         } else {
                             expanded = true
                             selectedIndex = 3
-                            taxAdapter!!.updateData(babyTaxes, info.priceBabyNumber)
+                            openColumn = 3
+                            (otherDetailList.adapter as PriceTaxDetailsAdapter).updateData(info.babyTaxs, info.priceBabyNumber)
                             adultArrow.setImageResource(R.drawable.ic_arrow_down_gray)
                             childArrow.setImageResource(R.drawable.ic_arrow_down_gray)
                             babyArrow.setImageResource(R.drawable.ic_arrow_up_gray)
