@@ -117,6 +117,8 @@ class PriceDetailBinder(
             }
             // Every bind starts with the breakdown collapsed.
             otherDetailLayout.visibility = View.GONE
+            expanded = false
+            selectedIndex = 0
 
             // Recycled holders keep old backgrounds and listeners, so all three are cleared first;
             // only columns that pass the checks below get a listener again.
