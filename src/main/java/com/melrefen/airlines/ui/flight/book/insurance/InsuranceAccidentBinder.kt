@@ -49,7 +49,7 @@ class InsuranceAccidentBinder(
         holder: ViewHolder,
     ) {
         var ins =
-            if (selected) (selectedInsurance ?: item.subInsurances?.first()) else null
+            if (selected) (selectedInsurance?.let { s -> item.subInsurances?.find { it.id == s.id } } ?: item.subInsurances?.first()) else null
         holder.priceSuffix.isVisible = selected
         holder.priceDivider.isVisible = selected
         holder.priceText.isVisible = selected
@@ -88,6 +88,7 @@ class InsuranceAccidentBinder(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, item: InsuranceGroup) {
+        holder.checkBox.setOnCheckedChangeListener(null)
         holder.nameText.text = item.title
         holder.detailText.text = item.des
         if (item.helpUrl.isNullOrEmpty()) {
@@ -113,6 +114,7 @@ class InsuranceAccidentBinder(
         // This also fires when isChecked is set in code and the state actually changes, as in the
         // item click handler. Those changes therefore run updateSelection too.
         holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
+            item.isChecked = isChecked
             updateSelection(isChecked, item, holder)
             // updateSelection may have set expanded to true, so visibility is applied again.
             holder.recyclerView.isVisible = expanded
@@ -151,9 +153,9 @@ class InsuranceAccidentBinder(
                         }
                         it.checked = selcted
                     }
-                    // This tests the remembered plan, not the clicked entry. Clicking the give-up
+                    // This tests the clicked entry. Clicking the give-up
                     // entry leaves selectedInsurance as it was.
-                    if (selectedInsurance?.id == "-1") {
+                    if (selected.id == "-1") {
                         priceSuffix.isVisible = false
                         priceDivider.isVisible = false
                         priceText.isVisible = false
