@@ -112,6 +112,7 @@ class InsuranceAccidentItemBinder(
                 holder.detailText.text =
                     holder.itemView.context.getString(com.zalnolia.melrefen.R.string.book_ticket_insurance_give_up__insurance_1)
             } else {
+                holder.detailText.text = null
                 if (item.desc != null) {
                     // Commas of both widths split the segments. The display text swaps each colon
                     // for a space and each comma for a newline, one character for one, so offsets
