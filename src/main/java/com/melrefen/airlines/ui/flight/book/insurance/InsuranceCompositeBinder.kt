@@ -113,12 +113,14 @@ class InsuranceCompositeBinder(
                 }
             }
         }
+        holder.checkBox.setOnCheckedChangeListener(null)
         item.subInsurances?.let {
             holder.bindSubInsurances(it)
         }
         // The model's group state overrides the state worked out in bindSubInsurances.
         holder.checkBox.isChecked = item.isChecked
         holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
+            item.isChecked = isChecked
             applyGroupCheck(isChecked, item, holder)
         }
     }
@@ -143,7 +145,7 @@ class InsuranceCompositeBinder(
                 }
                 group.subInsurances?.firstOrNull()
             }
-            selectedInsurance == null -> {
+            selectedInsurance == null || group.subInsurances?.any { it.id == selectedInsurance?.id } != true -> {
                 group.subInsurances?.firstOrNull()
             }
             else -> {
