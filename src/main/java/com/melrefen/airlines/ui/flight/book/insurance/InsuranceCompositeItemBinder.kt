@@ -48,6 +48,8 @@ class InsuranceCompositeItemBinder(
                 holder.itemView.context.getColor(R.color.melrefen_common__edit_hint)
             )
             holder.priceLayout.visibility = View.GONE
+            holder.recommendView.isVisible = false
+            holder.promotionIcon.isVisible = false
             if (item.checked) {
                 holder.backgroundView.setBackgroundResource(R.drawable.shape_insurance_selected_frame)
             } else {
@@ -114,6 +116,7 @@ class InsuranceCompositeItemBinder(
 
     private fun bindDescription(item: Insurance, holder: ViewHolder) {
         try {
+            holder.detailText.text = null
             // The no-insurance entry ignores its desc and always shows the fixed string.
             if (isNoInsurance(item)) {
                 holder.detailText.text =
