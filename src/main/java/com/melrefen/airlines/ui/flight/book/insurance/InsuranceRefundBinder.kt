@@ -57,6 +57,7 @@ class InsuranceRefundBinder(
             }
         }
 
+        holder.checkBox.setOnCheckedChangeListener(null)
         holder.checkBox.isChecked = item.isChecked
 
         updatePriceViews(holder, item.isChecked)
@@ -64,6 +65,7 @@ class InsuranceRefundBinder(
         // Without a sub-insurance the callback is skipped, but the price views still follow the
         // box.
         holder.checkBox.setOnCheckedChangeListener { _, check ->
+            item.isChecked = check
             item.subInsurances?.firstOrNull()?.run {
                 onItemClicked.invoke(this, check)
             }
