@@ -120,6 +120,7 @@ class InsuranceTravelBinder(
     } else {
       holder.helpIcon.visibility = View.GONE
     }
+    holder.checkBox.setOnCheckedChangeListener(null)
     // A null list leaves the adapter's earlier items in place.
     group.subInsurances?.let { holder.setInsurances(it) }
     holder.recyclerView.visibility = if (!expanded) View.GONE else View.VISIBLE
@@ -134,6 +135,7 @@ class InsuranceTravelBinder(
     }
     holder.checkBox.isChecked = group.isChecked
     holder.checkBox.setOnCheckedChangeListener { _, checked ->
+      group.isChecked = checked
       updateSelection(checked, group, holder)
       // 刷新展开状态
       holder.recyclerView.visibility = if (expanded) View.VISIBLE else View.GONE
@@ -146,7 +148,7 @@ class InsuranceTravelBinder(
     holder.priceText.visibility = if (checked) View.VISIBLE else View.GONE
     val selected = if (checked) {
       // 首次选中,默认选中第一个
-      (selectedInsurance ?: group.subInsurances?.first())
+      (selectedInsurance?.let { s -> group.subInsurances?.find { it.id == s.id } } ?: group.subInsurances?.first())
         .apply { if (!expanded) expanded = !expanded }
         .also { (holder.adapter.items as List<Insurance>).forEach { item -> item.checked = item.id == it?.id } }
         .also {
