@@ -158,6 +158,8 @@ class BookBar @JvmOverloads constructor(
       constrainHeight(backgroundView.id, 0)
       connect(backgroundView.id, ConstraintSet.TOP, guideline.id, ConstraintSet.BOTTOM)
       connect(backgroundView.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+      connect(backgroundView.id, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+      connect(backgroundView.id, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
 
       constrainWidth(totalLabel.id, ConstraintSet.WRAP_CONTENT)
       constrainHeight(totalLabel.id, ConstraintSet.WRAP_CONTENT)
