@@ -54,18 +54,20 @@ class BookDividerItemDecoration(context: Context) : RecyclerView.ItemDecoration(
   }
 
   /**
-   * Returns null for the last attached child, since nothing below it needs separating.
+   * Returns null for the last adapter item, since nothing below it needs separating.
    */
   fun getDividerFor(view: View, parent: RecyclerView): Drawable? {
     val adapter = parent.adapter as MultiTypeAdapter
 
-    val childPosition = parent.indexOfChild(view)
+    val childPosition = parent.getChildAdapterPosition(view)
+
+    if (childPosition == RecyclerView.NO_POSITION) return null
 
     val type1 = getItemTypeAt(adapter, adapter.getItemViewType(childPosition)).a()
 
     val nextChildPosition = childPosition + 1
 
-    if (nextChildPosition >= parent.childCount) return null
+    if (nextChildPosition >= adapter.itemCount) return null
 
     val type2 = getItemTypeAt(adapter, adapter.getItemViewType(nextChildPosition)).a()
 
