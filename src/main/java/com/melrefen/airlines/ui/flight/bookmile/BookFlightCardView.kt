@@ -505,11 +505,14 @@ class BookFlightCardView @JvmOverloads constructor(
         }
     }
 
+    private var tagAdsRequest = 0
+
     /**
      * 设置广告标签
      */
     fun setTagAds(showTag: CmsInfo?) {
         val showImage = showTag?.image
+        val request = ++tagAdsRequest
         // A missing or blank image hides the tag. It also clears any image and listener left by an
         // earlier call.
         if (showImage.isNullOrBlank()) {
@@ -524,6 +527,7 @@ class BookFlightCardView @JvmOverloads constructor(
         // the 12dp side margins of flightInfoLayout. On a 1080px screen at density 3 that gives
         // 1080 - 72 = 1008.
         tagAdsView.post {
+            if (request != tagAdsRequest) return@post
             val screenSize = resources.displayMetrics
             val width = if (tagAdsView.width > 0) {
                 tagAdsView.width
@@ -538,6 +542,7 @@ class BookFlightCardView @JvmOverloads constructor(
                 0,
                 object : GlideWrap.FinishedLoadImp {
                     override fun onSuccess(resource: Bitmap?) {
+                        if (request != tagAdsRequest) return
                         // A zero width would make the aspect ratio below divide by zero.
                         if (resource == null || resource.width == 0) {
                             tagAdsView.visibility = GONE
@@ -558,6 +563,7 @@ class BookFlightCardView @JvmOverloads constructor(
                     }
 
                     override fun onFailure() {
+                        if (request != tagAdsRequest) return
                         tagAdsView.visibility = GONE
                     }
                 })
