@@ -90,7 +90,7 @@ public class BookFlightMsgInfo {
                 if (TextUtils.isEmpty(cabinCode)) {
                     continue;
                 }
-                if (i > 0) {
+                if (sb.length() > 0) {
                     sb.append(",");
                 }
                 sb.append(cabinCode);
