@@ -63,16 +63,16 @@ class BookPriceTitleView @JvmOverloads constructor(
       content.defaultHeightMeasureSpec(this),
     )
     divider.autoMeasure()
-    // The title's height is not counted, and the result never exceeds the height already measured.
-    // With content 30, divider 1 and no padding, the result is 31.
+    // The title's height is not counted, and the result is never below the minimum height.
+    // With content 30, divider 1 and no padding, the sum is 31 before the minimum applies.
     val h = content.measuredHeightWithMargins + divider.measuredHeight + paddingTop + paddingBottom
-    setMeasuredDimension(measuredWidth, h.coerceAtMost(measuredHeight))
+    setMeasuredDimension(measuredWidth, h.coerceAtLeast(minimumHeight))
   }
 
   override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
     title.layout(0, verticalCenterTop(this, title))
     content.layout(0, verticalCenterTop(this, content), true)
     // Pins the divider to the bottom edge: height 35 with a 1px divider puts it at y 34.
-    divider.layout(0, height - divider.height)
+    divider.layout(0, height - divider.measuredHeight)
   }
 }
