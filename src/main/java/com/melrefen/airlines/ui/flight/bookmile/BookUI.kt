@@ -154,7 +154,8 @@ class BookUI(
             // Only the first emitted value is used; a null value shows no dialog.
             activity.bookFlightViewModel.orderCabinTipFlow.take(1).collect {
                 it?.let { cabin ->
-                    confirmDialog = confirmDialog ?: IKnowConfirmDialog(
+                    confirmDialog?.dismiss()
+                    confirmDialog = IKnowConfirmDialog(
                         activity.context, cabin, object : IKnowConfirmDialog.IKnowConfirmDialogListener {
                             override fun onConfirmClick() {
                                 // Marked in progress before booking starts. Booking runs only for
