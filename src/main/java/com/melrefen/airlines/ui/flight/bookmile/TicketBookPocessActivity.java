@@ -495,10 +495,10 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
             @Override
             public void onPriceLoaded(InsurancesPriceInfo priceInfo) {
-                // The server total for the choose-day insurances is added to the local sum that
-                // updateInsurancePriceView just rebuilt.
+                // The server total for the choose-day insurances is stored, and the local sum is
+                // rebuilt with it before the priced items are added.
                 mMultiDaysInsurancePrice = Double.parseDouble(priceInfo.totalPrice);
-                mInsurancePrice += mMultiDaysInsurancePrice;
+                updateInsurancePriceView();
                 List<InsurancesPriceInfo.SingleInsurancePriceInfo> list = priceInfo.priceItems;
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
@@ -540,7 +540,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         }
                     }
                 }
-                updateInsurancePriceView();
+                updateTotalPriceShow();
                 getLoadingManager().hideAllViews();
             }
 
@@ -680,6 +680,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         mInsuranceIds.clear();
         mSelectedInsurances.clear();
         boolean isBuyInsurance = false;// 是否已选择保险
+        boolean hasChooseDay = false;
         for (int i = 0; i < mInsuranceCheckboxFlags.length; i++) {
             Insurance insurance = (Insurance) mInsurancesInfo.getInsurances().get(i);
             boolean flag = mInsuranceCheckboxFlags[i];
@@ -699,10 +700,10 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     // For a checked choose-day insurance, the entry in mInsuranceDates must be a
                     // numeric day count; a null or non-numeric entry throws here.
                     chooseDay = Integer.parseInt(day);
-                    // Choose-day insurances contribute the last server total rather than a local
-                    // product. They are left out of mSelectedInsurances here; onPriceLoaded adds
-                    // their priced items instead.
-                    mInsurancePrice += mMultiDaysInsurancePrice;
+                    // Choose-day insurances contribute the last server total, added once after the
+                    // loop, rather than a local product. They are left out of mSelectedInsurances
+                    // here; onPriceLoaded adds their priced items instead.
+                    hasChooseDay = true;
                 } else {
                     int adultNum = PassengerUtils.countSavedPassengers(getSelectedPassengers());
                     int infantNum = PassengerUtils.countPassengersOfType(getSelectedPassengers(), "INF");
@@ -727,6 +728,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             }
         }
 
+        if (hasChooseDay)
+            mInsurancePrice += mMultiDaysInsurancePrice;
         // Without any checked insurance the extra tip is cleared, so updateDivisionTips can hide
         // the line.
         if(!isBuyInsurance)
@@ -2700,6 +2703,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         // The passengers are saved before the booking call, whatever its result.
         bookFlightViewModel.savePlaceOrderPassengers(getSelectedPassengers(), mTicketProcessInfo.assembleAreaType, false);
         bookFlightViewModel.bookFlight(jifenRequest, codeConfirm, ApiSource.OJ);
+        invitePassenger();
     }
 
     private void invitePassenger() {
@@ -2777,7 +2781,6 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 @Override
                 public void call() {
                     bookTicket();
-                    invitePassenger();
                 }
             });
             // restart starts the queue at its first step.
