@@ -64,7 +64,7 @@ public abstract class BaseFlightDataManger<Q, F, B extends BaseBookInfo, FD exte
                 if (selectIndex >= 0 && selectIndex < bookInfoList.size()) {
                     bookInfoList.set(selectIndex, bookInfo);
                     bookInfo.getTripType();
-                } else if (selectIndex >= bookInfoList.size()) {
+                } else if (selectIndex == bookInfoList.size()) {
                     // ArrayList.add(index, e) accepts only index <= size, so a new multi-trip leg
                     // can only go directly after the last one.
                     bookInfoList.add(selectIndex, bookInfo);
