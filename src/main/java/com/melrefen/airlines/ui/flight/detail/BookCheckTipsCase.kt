@@ -6,6 +6,7 @@ import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.data.repo.book.BookCheckRepo
 import com.melrefen.airlines.domain.ResultUseCase
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class BookCheckTipsCase @Inject constructor(
     private val bookCheckRepo: BookCheckRepo
@@ -22,6 +23,7 @@ class BookCheckTipsCase @Inject constructor(
         return runCatching {
             bookCheckRepo.check(request, params.apiSource)
         }.getOrElse {
+            if (it is CancellationException) throw it
             emptyList()
         }
     }
