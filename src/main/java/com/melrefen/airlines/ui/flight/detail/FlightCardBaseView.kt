@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import com.melrefen.airlines.base.utils.HnaColorUtils
 import com.melrefen.airlines.common.DeepLinkUtil
 import com.melrefen.airlines.data.model.flight.AirNetShowInfo
-import com.melrefen.airlines.ksp.annotation.SingleClick
 import com.melrefen.airlines.ui.flight.detail.dialog.AirNetWorkTipDialog
 import com.melrefen.airlines.view.SegView
 import com.zalnolia.hnairlib.utils.Utils
@@ -175,20 +174,22 @@ class FlightCardBaseView @JvmOverloads constructor(
             text = checkInTip
         }
         // The divider under the tips row is hidden only when all three tips are absent. It uses
-        // the same null, empty and blank tests as this line, not the per-view tests above.
-        topLine.visibility = if (topTip.isNullOrEmpty() && connectingTip.isNullOrEmpty() && checkInTip.isNullOrBlank()) GONE else VISIBLE
+        // the same null, empty and blank tests as the per-view tests above.
+        topLine.visibility = if (topTip.isNullOrBlank() && connectingTip.isNullOrBlank() && checkInTip.isNullOrEmpty()) GONE else VISIBLE
     }
 
     /**
-     * When Utils.isRepeatClickById reports true for this id within the 1000 ms window, the call
-     * returns early and the badge keeps its previous listener.
+     * When Utils.isRepeatClickById reports true for this id within the 1000 ms window, a tap
+     * on the badge is ignored. Each call replaces the previous listener.
      */
-    @SingleClick
     fun setCheckInBtnOnClickListener(clickListener: OnClickListener?) {
-        if (Utils.isRepeatClickById(724492636, 1000L)) {
-            return
-        }
-        topCheckInView.setOnClickListener(clickListener)
+        topCheckInView.setOnClickListener(clickListener?.let { listener ->
+            OnClickListener { v ->
+                if (!Utils.isRepeatClickById(724492636, 1000L)) {
+                    listener.onClick(v)
+                }
+            }
+        })
     }
 
     fun setFlightDate(flightDate: CharSequence?) {
