@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
+import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -712,7 +713,7 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
     internal fun updateShoppingAdTag(cmsInfoList: List<CmsInfo>) {
         val cmsInfo = cmsInfoList.firstOrNull()
         if (cmsInfo != null) {
-            adTagView.isVisible = true
+            adTagView.isInvisible = true
 
             GlideApp.with(this)
                 .load(cmsInfo.image)
