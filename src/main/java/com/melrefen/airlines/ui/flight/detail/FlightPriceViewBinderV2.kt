@@ -442,6 +442,7 @@ class FlightPriceViewBinderV2(
         item: FlightPriceItem
     ) {
         val cabins = item.cardRightTables.filterIsInstance<RightTextItem>()
+        holder.middleNextArrow.isVisible = true
 
         when {
             // For 1–2 entries only the top row is used. With none, both rows and the arrow are
