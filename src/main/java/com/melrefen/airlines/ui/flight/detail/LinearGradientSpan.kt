@@ -20,12 +20,13 @@ class LinearGradientSpan(
             var left = 0f
 
             val startPos = text.indexOf(segment) // 开始截取文本的位置
-            if (text.contains(segment) || text == segment) {
+            if (startPos <= 0) {
             } else {
                 left = measureText(text, 0, startPos)
-            }// 文本包含代替符文本时,渐变起点为0
+            }// 代替符文本位于开头或不存在时,渐变起点为0
             // The gradient spans the segment's measured width, starting at left.
-            val progress = measureText(text, startPos, startPos + segment.length)
+            val progress = if (startPos < 0) measureText(text)
+            else measureText(text, startPos, startPos + segment.length)
             // REPEAT tiles the start-to-end colors again past left + progress.
             shader = LinearGradient(
                 left, 0f, left + progress, 0f, startColor,
