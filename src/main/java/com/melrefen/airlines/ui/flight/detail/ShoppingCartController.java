@@ -118,7 +118,8 @@ public class ShoppingCartController {
         adapter.setItems(items);
 
         if (cartButtonLayout != null) {
-            cartButtonLayout.setVisibility(View.GONE);
+            cartButtonLayout.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
+            cartItemCountView.setText(String.valueOf(items.size()));
         }
         // Button mode skips all price work. Only the list contents and the share icon are
         // refreshed.
