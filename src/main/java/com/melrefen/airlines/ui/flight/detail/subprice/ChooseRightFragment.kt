@@ -105,7 +105,9 @@ class ChooseRightFragment : AppBottomDialogFragment() {
         val current = pager.currentItem
         // Back steps one page toward the price page; only on page 0 is the key left unhandled, so
         // the dialog closes.
-        if (current > 0) {
+        if (event?.action != KeyEvent.ACTION_UP) {
+          current > 0
+        } else if (current > 0) {
           showPage(current - 1)
           true
         } else {
