@@ -280,7 +280,7 @@ public class FlightNodeViewBinder
                 // The bottom CMS rich text takes precedence over the title-only CMS info. If
                 // neither qualifies, cmsInfoToUse stays null and the check-in detail view is
                 // hidden.
-                if (hasRichTextInfo(node)) {
+                if (hasRichTextInfo(node) && node.getCmsInfoBottom().getRichText() != null) {
                     cmsInfoToUse = node.getCmsInfoBottom();
                     cmsDisplay = cmsInfoToUse.getRichText();
                 } else if (shouldShowCmsInfo(node)) {
@@ -418,6 +418,8 @@ public class FlightNodeViewBinder
                 // including first class, where the tip badge itself is left out.
                 spannableString.setSpan(new UnderlineSpan(), 0, cabinName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.getFlightCabinClassView().setOnClickListener(v -> onCabinNameClick(holder, cabinShareTips, v));
+            } else {
+                holder.getFlightCabinClassView().setOnClickListener(null);
             }
             if (showTips) {
                 // These offsets assume the formatted string begins with cabinName followed by one
@@ -577,7 +579,7 @@ public class FlightNodeViewBinder
                     }
                 }
                 // The stopover time from the place takes priority over the node's stop time text.
-                if (!TextUtils.isEmpty(stopNode.getPlace().getStopoverTime())) {
+                if (stopNode.getPlace() != null && !TextUtils.isEmpty(stopNode.getPlace().getStopoverTime())) {
                     stopDuration = stopNode.getPlace().getStopoverTime() + " ";
                 } else if (!TextUtils.isEmpty(stopNode.getStopTimeText())) {
                     stopDuration = stopNode.getStopTimeText() + " ";
