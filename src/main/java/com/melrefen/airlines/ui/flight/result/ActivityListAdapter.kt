@@ -27,6 +27,8 @@ class ActivityListAdapter(
             holder.itemView.setOnClickListener {
                 onItemClick(item)
             }
+        } else {
+            holder.itemView.setOnClickListener(null)
         }
     }
 
