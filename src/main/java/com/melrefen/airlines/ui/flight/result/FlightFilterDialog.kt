@@ -187,6 +187,9 @@ class FlightFilterDialog : DialogFragment() {
                 handleConditionSelection(condition)
                 if (condition.conditionId == "WITHOUT_TAX" || condition.conditionId == "TAX") {
                     taxIncluded = false
+                    categories?.find { it.categoryId == "tax_price" }?.let { price ->
+                        price.conditions.forEach { it.isChecked = price.defId == it.conditionId }
+                    }
                 }
                 refreshViews()
             }
