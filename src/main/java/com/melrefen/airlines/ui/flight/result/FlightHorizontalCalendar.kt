@@ -320,7 +320,7 @@ fun DateItem(
 ) {
     val circle = 8f
     val indication = ripple(true, color = lightSilver)
-    val interactionSource = MutableInteractionSource()
+    val interactionSource = remember { MutableInteractionSource() }
 
     Column(
         modifier = modifier
