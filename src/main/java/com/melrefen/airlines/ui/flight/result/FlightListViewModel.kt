@@ -226,7 +226,7 @@ class FlightListViewModel @Inject constructor(
     private val calendarBackPriceInput = MutableStateFlow<Map<String, DayInfo>>(emptyMap())
     // Map plus lets the right operand win, so a departure price replaces a return price under the
     // same key. For example, back {"k": 90} and dep {"k": 100} give {"k": 100}.
-    private val calendarPrices = combine(calendarBackPriceInput, calendarPriceInput) { back, dep -> dep + back }
+    private val calendarPrices = combine(calendarBackPriceInput, calendarPriceInput) { back, dep -> back + dep }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyMap())
 
     private val mutableCalendarState = MutableStateFlow(CalendarState.DEFAULT)
@@ -392,7 +392,7 @@ class FlightListViewModel @Inject constructor(
     // changes.
     val flightListState: StateFlow<List<Any>> = combine(
         flightListShowState,
-        loadingError,
+        loadingErrorState,
         nearbyFlightState,
         selectedTab,
         listTip
@@ -1335,10 +1335,10 @@ class FlightListViewModel @Inject constructor(
      */
     fun selectTab(tab: FlightSourceTab) {
         if (!isSourceTabEnabled() ||
-            _selectedTab.value == tab
+            selectedTab.value == tab
         ) return
 
-        _selectedTab.value = tab
+        selectedTab.value = tab
         resetSourceTabs() // 等于清除
         _calendarState.value = buildCalendarState()
         fetchCalendarPrices()
@@ -1504,9 +1504,9 @@ class FlightListViewModel @Inject constructor(
         StringBuilder().append("lowestPriceDay:").append(lowestPriceDay)
         // A new map is emitted rather than the current one being changed. An entry for the same
         // date is replaced.
-        val prices = _calendarPriceInput.value.toMutableMap()
+        val prices = calendarPriceInput.value.toMutableMap()
         prices[lowestPriceDay.day] = lowestPriceDay
-        _calendarPriceInput.emit(prices)
+        calendarPriceInput.emit(prices)
     }
 
 
