@@ -13,7 +13,8 @@ fun resolveQueryMode(
     hnaOnly: Boolean,
     flightListPageSourceTab: FlightSourceTab,
 ): FlightQueryMode = when {
-    forceHnaOnly && forceOtaOnly -> FlightQueryMode.HNA_ONLY
+    forceHnaOnly -> FlightQueryMode.HNA_ONLY
+    forceOtaOnly -> FlightQueryMode.OTA_ONLY
     // hnaOnly limits the query to the tab the page shows; any other combination falls back to
     // MERGED.
     hnaOnly && flightListPageSourceTab == FlightSourceTab.HNA -> FlightQueryMode.HNA_ONLY
