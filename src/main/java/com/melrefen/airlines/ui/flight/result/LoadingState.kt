@@ -9,7 +9,7 @@ internal fun loadingState(
 ): Boolean {
   return if (flightSourceTab == FlightSourceTab.HNA) {
     // On the HNA tab the auto flag only counts when the HNA error flag is off
-    hnaSearchLoading || (!hnaLoadingError && autoLoadingError)
+    hnaSearchLoading || (!hnaLoadingError && autoSearchLoading)
   } else {
     // Off the HNA tab, only autoSearchLoading counts and both error flags are ignored.
     autoSearchLoading
