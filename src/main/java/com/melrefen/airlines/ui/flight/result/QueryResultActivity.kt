@@ -663,6 +663,7 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 flightListViewModel.topTipState.collect {
+                    errorHintText.text = it
                     errorHintText.isVisible = !it.isNullOrBlank()
                 }
             }
