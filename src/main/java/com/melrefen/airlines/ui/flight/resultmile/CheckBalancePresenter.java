@@ -227,7 +227,7 @@ public class CheckBalancePresenter {
      * The left button only closes the dialog. The right button looks up the point purchase link.
      */
     public final void showLackBalanceDialog(String balance) {
-        String content = activity.getString(wendu.dsbridge.R.string.ticket_book__query_result__choose_account_lack_of_balance_and_show_detail);
+        String content = activity.getString(wendu.dsbridge.R.string.ticket_book__query_result__choose_account_lack_of_balance_and_show_detail, balance);
         final AppDialog dialog = new AppDialog(activity);
         dialog.setHtmlContent(content);
         dialog.setLeftText(activity.getString(R.string.flight__detial_think));
