@@ -108,11 +108,12 @@ public class FlightPriceViewBinder extends ItemViewBinder<FlightPriceItem, Fligh
         if (isInternational && isGoSegment) {
             holder.mUnitView.setText(R.string.ticket_book__query_result__jifen_from_text);
             holder.mTicketOrgPriceView.setText(R.string.ticket_book__query_result__orig_jifen_go_trip_text);
+            holder.mTicketOrgPriceView.setVisibility(View.VISIBLE);
         } else {
             holder.mUnitView.setText(R.string.ticket_book__query_result__jifen_text);
             String orgPriceStr = pricePoint.getOriginalPrice();
             String priceStr = pricePoint.getPrice();
-            // When no original price is given, this view is left as it is.
+            // When no original price is given, this view is hidden.
             if (orgPriceStr != null) {
                 try {
                     // Both prices must parse as numbers. The original price is shown only when it
@@ -131,6 +132,8 @@ public class FlightPriceViewBinder extends ItemViewBinder<FlightPriceItem, Fligh
                 } catch (Exception e) {
                     holder.mTicketOrgPriceView.setVisibility(View.GONE);
                 }
+            } else {
+                holder.mTicketOrgPriceView.setVisibility(View.GONE);
             }
         }
         String discount = pricePoint.getDiscount();
