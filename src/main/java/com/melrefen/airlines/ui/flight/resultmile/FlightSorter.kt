@@ -154,8 +154,7 @@ class FlightSorter @Inject constructor() {
         // A missing lowest point counts as 0.0, so such itineraries sort first in ascending order.
         val aPrice = a.lowestPointWithFilter()?.toDouble() ?: 0.0
         val bPrice = b.lowestPointWithFilter()?.toDouble() ?: 0.0
-        // The difference is truncated to Int. For example, 1200.0 against 1199.6 gives 0, and the
-        // next key decides.
-        return if (ascending) (aPrice - bPrice).toInt() else (bPrice - aPrice).toInt()
+        // Prices are compared exactly; only equal prices let the next key decide.
+        return if (ascending) aPrice.compareTo(bPrice) else bPrice.compareTo(aPrice)
     }
 }
