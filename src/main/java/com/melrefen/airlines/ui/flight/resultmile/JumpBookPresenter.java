@@ -221,15 +221,18 @@ public class JumpBookPresenter implements ChooseAccountPopup.OnSelectedAccountTy
             return;
         }
 
-        // One-way needs a go ticket and the return leg needs a back ticket. The go leg of a round
-        // trip checks nothing here.
+        // One-way and the go leg of a round trip need a go ticket; the return leg needs a back
+        // ticket.
         if (TripType.ONE_WAY.equals(tripType)) {
             if (selectedGoTicket == null) {
                 activity.showToast(Utils.getString3(R.string.ticket_book__query_result__no_select_go_ticket_text));
                 return;
             }
         } else if (TripType.ROUND_TRIP_GO.equals(tripType)) {
-            // nothing to check for the go leg
+            if (selectedGoTicket == null) {
+                activity.showToast(Utils.getString3(R.string.ticket_book__query_result__no_select_go_ticket_text));
+                return;
+            }
         } else if (TripType.ROUND_TRIP_BACK.equals(tripType)) {
             if (selectedBackTicket == null) {
                 activity.showToast(Utils.getString3(R.string.ticket_book__query_result__no_select_back_ticket_text));
@@ -354,6 +357,9 @@ public class JumpBookPresenter implements ChooseAccountPopup.OnSelectedAccountTy
      * balance or totalPrice throws NumberFormatException.
      */
     public final boolean hasSufficientBalance(FamilyAccount account) {
+        if (account == null) {
+            return false;
+        }
         String balance = account.getAvailableBalance();
         return balance != null && new BigDecimal(balance).compareTo(new BigDecimal(totalPrice)) >= 0;
     }
