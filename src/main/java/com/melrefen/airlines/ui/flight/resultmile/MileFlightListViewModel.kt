@@ -176,6 +176,8 @@ class MileFlightListViewModel @Inject constructor(
 
     private var fetchJob: Job? = null
 
+    private var calendarPriceJob: Job? = null
+
     init {
         val flightData = savedStateHandle.get<FlightData>("extra_key_flight_data") ?: FlightData().apply {
             primaryData = savedStateHandle.get<SearchFlightParams>(KEY_PARAM)
@@ -273,7 +275,7 @@ class MileFlightListViewModel @Inject constructor(
         params.setDepLocalDate(startDate)
         params.setReturnLocalDate(endDate)
         savedStateHandle[KEY_PARAM] = params
-        mutableCalendarState.value = mutableCalendarState.value.copy(selectedDate = startDate)
+        mutableCalendarState.value = createCalendarState()
         refreshFlights()
     }
 
@@ -388,7 +390,8 @@ class MileFlightListViewModel @Inject constructor(
         if (!canSelectDate()) return
         val params = flightDataManager.flightData.primaryData as? SearchFlightParams ?: return
         val cabinClass = params.cabinClasses.firstOrNull() ?: return
-        viewModelScope.launch {
+        calendarPriceJob?.cancel()
+        calendarPriceJob = viewModelScope.launch {
             mileCalendarPriceCase(params.orgCode, params.dstCode, cabinClass).collect {
                 calendarPrices.value = it
             }
