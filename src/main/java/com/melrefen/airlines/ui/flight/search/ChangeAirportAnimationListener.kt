@@ -25,8 +25,8 @@ class ChangeAirportAnimationListener : Animation.AnimationListener {
         // setter's result.
         val departureAirport = searchFlightView.viewModel.departureAirportFlow.value
         val arrivalAirport = searchFlightView.viewModel.arrivalAirportFlow.value
-        searchFlightView.viewModel.setDstAirport(arrivalAirport)
-        searchFlightView.viewModel.setOrgAirport(departureAirport)
+        searchFlightView.viewModel.setDstAirport(departureAirport)
+        searchFlightView.viewModel.setOrgAirport(arrivalAirport)
         searchFlightView.departureEdit.visibility = View.VISIBLE
         searchFlightView.arrivalEdit.visibility = View.VISIBLE
     }
