@@ -3,6 +3,7 @@ package com.melrefen.airlines.ui.flight.search
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import com.melrefen.airlines.base.Result
 import com.melrefen.airlines.base.utils.toDateInfo
@@ -39,6 +40,7 @@ import com.zalnolia.hnairlib.utils.combineSeven
 import com.zalnolia.hnairlib.wrap.GsonWrap
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -855,11 +857,13 @@ class DefaultEditSearchFlightViewModelDelegate @Inject constructor(
         }
         // Counts are forwarded to fetchFlightDelegate only while fetchData is true. Changes made
         // while it is false are not replayed later.
-        passenger.observeForever {
+        val passengerObserver = Observer<Passenger> {
             if (fetchData) {
                 fetchFlightDelegate.passenger.value = it
             }
         }
+        passenger.observeForever(passengerObserver)
+        scope.coroutineContext[Job]?.invokeOnCompletion { passenger.removeObserver(passengerObserver) }
         loadPassengerNumConfig()
         // This runs after the tripType collector is started, so restoring a round trip also
         // re-normalizes the passenger counts.
