@@ -183,7 +183,7 @@ class FetchFlightDelegate @Inject constructor(
                 // before validating.
                 if (baseReady.value) {
                     if (checkSearchValid()) {
-                        if (apiGlobalCache.isRateLimited(ApiGlobalCache.ActionScene.HOME_TOP)) {
+                        if (!apiGlobalCache.isRateLimited(ApiGlobalCache.ActionScene.HOME_TOP)) {
                             buildQueryRequest()?.fetchGoFlightList()
                         }
                     }
@@ -199,7 +199,7 @@ class FetchFlightDelegate @Inject constructor(
                 // Showing home later goes through the home scene instead.
                 if (homeVisible.value && baseReady.value) {
                     if (checkSearchValid()) {
-                        if (apiGlobalCache.isRateLimited(ApiGlobalCache.ActionScene.DATE_CHANGE)) {
+                        if (!apiGlobalCache.isRateLimited(ApiGlobalCache.ActionScene.DATE_CHANGE)) {
                             buildQueryRequest()?.fetchGoFlightList()
                         }
                     }
