@@ -37,9 +37,9 @@ internal class SearchFlightStateBuilder(
             if (tripType.isAnyRoundTrip()) {
                 this += SearchFlightSegmentState(
                     orgCode = dstAirport?.airportCode.orEmpty(),
-                    orgName = dstAirport?.airportName.orEmpty(),
+                    orgName = dstAirport?.displayName.orEmpty(),
                     dstCode = orgAirport?.airportCode.orEmpty(),
-                    dstName = orgAirport?.airportName.orEmpty(),
+                    dstName = orgAirport?.displayName.orEmpty(),
                     depLocalDate = returnDate?.let { delegate.formatDateShort(it) }
                 )
             }
