@@ -121,6 +121,7 @@ public class SelectPersonNumPopup extends CommonPopup implements View.OnClickLis
                 // Example with ratio 2: with 3 adults and 5 children, one adult fewer allows only
                 // (3 - 1) * 2 = 4 children, so the minus is refused.
                 if (childNum > (adultNum - 1) * childToAdultRatio) return false;
+                if (babyToAdultRatio > 0 && babyNum > (adultNum - 1) * babyToAdultRatio) return false;
                 break;
             case 3:
                 if (adultNum + childNum >= maxPassengerNum) return false;
@@ -283,7 +284,7 @@ public class SelectPersonNumPopup extends CommonPopup implements View.OnClickLis
 
                 if (currentTabIndex == 1) {
                     firstNoteText.setText(String.format(this.context.getResources().getString(R.string.notice_cash_config_text_person),
-                            this.maxPassengerNum, cashChildToAdultRatio, babyToAdultRatio, maxBabyNum));
+                            this.maxPassengerNum, isLogin ? cashLoginChildToAdultRatio : cashChildToAdultRatio, babyToAdultRatio, maxBabyNum));
 
                 } else if (currentTabIndex == 2) {
                     firstNoteText.setText(String.format(this.context.getResources().getString(R.string.notice_point_config_text_person),
