@@ -202,15 +202,14 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
     }
 
     /**
-     * Babies come from the popup argument, while adults and children are re-read from the on-page
-     * counter text.
+     * Adults, children and babies all come from the popup arguments.
      */
     @Override
     public void updatePassengerNum(String adultText,
                                    String childText,
                                    String babyText) {
-        setAdultNumView(mAdultNum.getText().toString());
-        setChildNumView(mChildNum.getText().toString());
+        setAdultNumView(adultText);
+        setChildNumView(childText);
         setBabyNumView(babyText);
         updatePayTypeUi();
     }
@@ -561,9 +560,9 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
         // The arguments are passed as (dstCode, orgCode), so the new departure is the previous
         // arrival and vice versa, forming the return leg.
         changeAirport(bookBackTripInfo.dstCode, bookBackTripInfo.orgCode);// 换位置
-        int tempYear = 0;
-        int tempMonth = 0;
-        int tempDate = 0;
+        int tempYear = mStartDateInfo.year;
+        int tempMonth = mStartDateInfo.month;
+        int tempDate = mStartDateInfo.day;
         Calendar calendar = null;
         // 单程从后台获取的落地日期 yyyy-MM-dd
         String landDate = bookBackTripInfo.landDate;
@@ -590,13 +589,13 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
         // place, so any holder of that same DateInfo sees the change.
         if (calendar == null) {
             calendar = CalendarUtil.getCalendar();
-            calendar.set(tempYear, tempMonth, tempDate);
+            calendar.set(tempYear, tempMonth - 1, tempDate);
         }
         // The day is added after the calendar is set, whichever branch supplied it. When landDate
         // does not parse as a date, the base is the current calendar.
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         mStartDateInfo.year = calendar.get(Calendar.YEAR);
-        mStartDateInfo.month = calendar.get(Calendar.MONTH);
+        mStartDateInfo.month = calendar.get(Calendar.MONTH) + 1;
         mStartDateInfo.day = calendar.get(Calendar.DAY_OF_MONTH);
         dateTime(mStartDateInfo, etBegDate);
         stringBuilder.append("传递的落地时间:").append(landDate)
