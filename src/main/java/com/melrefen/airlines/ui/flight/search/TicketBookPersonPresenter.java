@@ -374,14 +374,14 @@ public class TicketBookPersonPresenter extends MvpPresenter {
         }
         adultNum = getAdultNum();
         childNum = getChildNum();
-        // Computed before the adult reset below, so the child cap uses the adult count as first
-        // read.
-        int childMax = adultNum * childAvatar;
         // 一旦超过了最大人数，那么重置为1个成人
         if(adultNum > adultMax || adultNum <= 0){
             adultNum = 1;
             ToastUtil.showToast(context, toastStr);
         }
+        // Computed after the adult reset above, so the child cap uses the adult count after any
+        // reset.
+        int childMax = adultNum * childAvatar;
 
         // Example: adultMax 9, 5 adults, 5 children. 10 passes the ratio cap at 2 per adult but
         // exceeds 9, so children reset to 0.
