@@ -212,7 +212,7 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
             LocalDate localDate = segment.getDate();
             Calendar day = localDate == null ? null : DateTimeUtils.toCalendar(localDate);
             if (day != null) {
-                dateErr = day.before(calendar);
+                dateErr = dateErr || day.before(calendar);
             }
         }
         // Segment limits are 6 for international trips and 4 otherwise.
@@ -398,14 +398,14 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
     private void addDefaultView(List<String> defaultCodes) {
         // Each consecutive pair of codes becomes one segment, so "A,B,C" gives A→B and B→C. Stops
         // at the six-segment cap.
-        for (int i = 0; i < defaultCodes.size() - 1; i++) {
+        for (int i = 0; i < Math.max(defaultCodes.size() - 1, 1); i++) {
             if (!canAddMore()) {
                 break;
             }
             String dep = defaultCodes.get(i);
             String arr = i + 1 < defaultCodes.size() ? defaultCodes.get(i + 1) : null;
             addOneView(i, dep, arr);
-            if (defaultCodes.size() == 1 && canAddMore()) {
+            if (defaultCodes.size() <= 2 && canAddMore()) {
                 // 只有一个航班，增加第二个空白航班
                 addOneView(1);
             }
@@ -577,7 +577,8 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
                     if (index == 0) {
                         // Picking the first segment's arrival also fills the second segment's
                         // departure, but only while that departure is unset.
-                        UiSearchFlightSegment nextSegment = mList.get(index + 1);
+                        UiSearchFlightSegment nextSegment =
+                                index + 1 < mList.size() ? mList.get(index + 1) : null;
                         if (nextSegment != null && nextSegment.getDepartureCode() == null) {
                             updateAirportName(index + 1, airportInfo, true);
                         }
@@ -1036,6 +1037,7 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
         searchFlightViewModel.getNavigation().observe(getViewLifecycleOwner(),
                 nav -> MemberAdViewBinderKt.bind(memberAdView, nav));
 
+        cabinList.clear();
         cabinList.add(getString(R.string.bookfragment_cabintext2));
         cabinList.add(getString(R.string.bookfragment_cabintext1));
     }
