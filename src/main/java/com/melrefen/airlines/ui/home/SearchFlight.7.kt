@@ -98,7 +98,7 @@ fun PassengerItem(
         AnimatedVisibility(
             modifier = Modifier.Companion
                 .constrainAs(mHelpIcon) {
-                    start.linkTo(mText.end, 16.dp)
+                    if (description.isEmpty()) start.linkTo(mText.end, 16.dp) else start.linkTo(mDescription.end, 16.dp)
                     top.linkTo(mText.top)
                     bottom.linkTo(mText.bottom)
                 },

@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -77,14 +78,32 @@ object ComposeTaps {
         for (root in roots(activity.window.decorView)) {
             val node = nodes((root as RootForTest).semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n ->
                 n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && n.boundsInRoot.width > 0 } ?: continue
-            val c = node.boundsInRoot.center
-            val t = SystemClock.uptimeMillis()
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c.x, c.y, 0))
-            AppTestServers.idle()
+            touch(root, node)
             return
         }
         throw AssertionError("no node shows '$text'; shown: ${texts(activity)}")
+    }
+
+    /** Taps the nearest node that takes clicks laid out right of the node showing exactly [text], on its line (an icon beside a label); none while no such node is laid out. */
+    fun tapRightOf(activity: Activity, text: String) {
+        frame(activity)
+        for (root in roots(activity.window.decorView)) {
+            val all = nodes((root as RootForTest).semanticsOwner.unmergedRootSemanticsNode)
+            val label = all.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && n.boundsInRoot.width > 0 }?.boundsInRoot ?: continue
+            val node = all.filter { n -> SemanticsActions.OnClick in n.config && n.boundsInRoot.left >= label.right &&
+                n.boundsInRoot.top < label.center.y && n.boundsInRoot.bottom > label.center.y }.minByOrNull { it.boundsInRoot.left } ?: continue
+            touch(root, node)
+            return
+        }
+    }
+
+    /** Touch down and up at [node]'s centre. */
+    private fun touch(root: View, node: SemanticsNode) {
+        val c = node.boundsInRoot.center
+        val t = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c.x, c.y, 0))
+        AppTestServers.idle()
     }
 }
 
@@ -328,12 +347,12 @@ class HomeSearchToResultTest {
         assertFalse(screen.isFinishing)
     }
 
-    /** The search form's help icon (drawn over the child item's ages) opens the age description popup with the stand-in's CMS tip. */
+    /** The search form's help icon (beside the child item's ages) opens the age description popup with the stand-in's CMS tip. */
     @Test
     fun ageHelpOfTheSearchFormShowsTheAgeNote() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // the icon opens the note once the CMS tip has come (a busy JVM may take more than a second)
-        assertTrue(AppTestServers.awaitUntil { ComposeTaps.tap(main, "2-12岁"); shadowOf(AppTestServers.app).latestPopupWindow != null })
+        assertTrue(AppTestServers.awaitUntil { ComposeTaps.tapRightOf(main, "2-12岁"); shadowOf(AppTestServers.app).latestPopupWindow != null })
         val popup = shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.ui.flight.search.AboutAgePopup
         val content = popup.contentView.findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.about_age_content)
         assertTrue(popup.isShowing && content.isShown && content.height > 0)
