@@ -64,10 +64,10 @@ fun FloorActivityGrid(
             val itemWidth = (maxWidth - 2 * padding - spacing) / 2f
             val itemHeight = itemWidth * 0.5f
 
-            // More than two items gives two columns and a height for exactly two rows: 2 * 82 + 8
-            // + 24 = 196dp at a 360dp width. One or two items gives one column and a one-row
+            // Two or more items give two columns; more than two get a height for exactly two rows: 2 * 82 + 8
+            // + 24 = 196dp at a 360dp width. One or two items get a one-row
             // height of 82 + 24 = 106dp. Rows beyond the fixed height scroll inside the grid.
-            val columnCount = if (states.size > 2) 2 else 1
+            val columnCount = if (states.size > 1) 2 else 1
             val fixHeight: Dp = if (states.size > 2) {
                 // > 2 图
                 (itemHeight.value * columnCount).dp + (spacing * (columnCount - 1)) + 2 * padding
