@@ -44,6 +44,7 @@ class FloorLiveBinder :
         val upView: ViewFlipper = view.findViewById(com.zalnolia.melrefen.R.id.upView)
         val floorLiveLayout: ConstraintLayout = view.findViewById(com.zalnolia.melrefen.R.id.clFloorLive)
         val flipperView: LinearLayout = view.findViewById(com.zalnolia.melrefen.R.id.llFlipperView)
+        var flashSaleInfo: CmsInfo? = null
     }
 
     override fun onBindViewHolder(holder: ViewHolder, item: FloorLiveState) {
@@ -56,6 +57,7 @@ class FloorLiveBinder :
     }
 
     private fun bindFlashSale(holder: ViewHolder, info: CmsInfo?) {
+        holder.flashSaleInfo = info
         if (info != null) {
             // Cancel any earlier ticker before the text list is replaced, so only one timer ever
             // drives the flipper.
@@ -132,7 +134,17 @@ class FloorLiveBinder :
         val view = inflater.inflate(
             com.zalnolia.melrefen.R.layout.floor_live, parent, false
         )
-        return ViewHolder(view)
+        val holder = ViewHolder(view)
+        holder.upView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (flashSaleTimer == null) bindFlashSale(holder, holder.flashSaleInfo)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                if (v === flashSaleFlipper) stopFlashSaleTimer()
+            }
+        })
+        return holder
     }
 
     /**
@@ -152,6 +164,7 @@ class FloorLiveBinder :
     private var flashSaleTexts = mutableListOf<String>()
     private var flashSaleTimer: Timer? = null
     private var flashSaleTimerTask: TimerTask? = null
+    private var flashSaleFlipper: ViewFlipper? = null
     private var currentFlashSaleIndex = 0
 
     private fun parseFlashSaleTexts(flashSaleText: String?) {
@@ -263,6 +276,7 @@ class FloorLiveBinder :
             )
         } else {
             flashSaleTimer = Timer()
+            flashSaleFlipper = flipper
             val task = object : TimerTask() {
                 override fun run() {
                     // TimerTask runs on the timer's own thread; posting moves the view changes
@@ -283,6 +297,7 @@ class FloorLiveBinder :
         flashSaleTimer = null
         flashSaleTimerTask?.cancel()
         flashSaleTimerTask = null
+        flashSaleFlipper = null
     }
 
     private fun openFlashSaleLink(info: CmsInfo, holder: ViewHolder) {
