@@ -60,7 +60,7 @@ class FloorSaleItemBinder : ItemViewBinder<FloorSaleItem, FloorSaleItemBinder.Vi
         holder.date.text = DateUtil.formatChineseDate(null, DateUtil.parseIsoDate(item.date), false)
         holder.place.text = item.dstCity
         // The price is turned into a string before PriceUtil formats it.
-        holder.price.text = PriceUtil.formatYuanPrice(item.lowestPrice.toString())
+        holder.price.text = item.lowestPrice?.let { PriceUtil.formatYuanPrice(it.toString()) } ?: ""
     }
 
     /**
