@@ -32,6 +32,7 @@ class FloorTravelItemBinder : ItemViewBinder<CmsInfo, FloorTravelItemBinder.View
         if (item.img2.isNullOrEmpty()) {
             holder.icon.visibility = View.GONE
         } else {
+            holder.icon.visibility = View.VISIBLE
             GlideWrap.loadImageWithPlaceholder(holder.icon, item.img2, R.drawable.placeholder_empty)
         }
     }
