@@ -113,7 +113,7 @@ fun DashedDivider(modifier: Modifier = Modifier) {
         val dashWidth = 4.dp
         val strokeWidth = 2.dp
         val dashColor = Color(0xCCFFFFFF)
-        val dashCount = size.width / 16F
+        val dashCount = size.width / (dashWidth.toPx() * 3)
         var index = 0
         // The do-while draws at least one dash even when the width is zero.
         do {
@@ -134,7 +134,7 @@ fun DashedDivider(modifier: Modifier = Modifier) {
                 cap = StrokeCap.Round,
                 strokeWidth = strokeWidth.toPx()
             )
-        } while (index++ < dashCount)
+        } while (++index < dashCount)
     }
 }
 
