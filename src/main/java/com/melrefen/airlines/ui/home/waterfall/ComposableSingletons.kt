@@ -43,7 +43,7 @@ object WaterFallPreviews {
             LiveVideoState(
                 title = "新海航“飞飞乐”周二幸运夜第11期",
                 coverUrl = "coverUrl",
-                timeRange = "2024-07-19 08:56:25",
+                "2024-07-19 08:56:25",
                 null,
             ))
   }
