@@ -767,7 +767,7 @@ fun FlyerItem(
             AnimatedVisibility(visible = !state.subTitle.isNullOrEmpty()) {
                 Text(
                     modifier = Modifier.padding(top = 1.dp),
-                    text = state.subTitle!!,
+                    text = state.subTitle ?: "",
                     style = MaterialTheme.typography.body2,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
