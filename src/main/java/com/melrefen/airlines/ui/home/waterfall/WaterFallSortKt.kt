@@ -55,7 +55,7 @@ fun sortItems(
     val resultList = mutableListOf<Any>()
 
     // 按类型分组配置（一个类型可能有多个配置）
-    val groupConfigs = sortConfigs.groupBy { it.type }
+    val groupConfigs = sortConfigs.filter { it.count > 0 }.groupBy { it.type }
         .toMutableMap()
 
     // 交替处理配置组
