@@ -23,6 +23,11 @@ public class SpecialSortBean  extends BeanEntity {
         return sortType == sortBean.getSortType();
     }
 
+    @Override
+    public int hashCode() {
+        return sortType;
+    }
+
     public String getName() {
         return name;
     }
