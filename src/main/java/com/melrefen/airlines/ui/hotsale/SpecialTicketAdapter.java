@@ -79,6 +79,7 @@ public class SpecialTicketAdapter extends RecyclerView.Adapter<SpecialTicketAdap
                 try {
                     this.discountText.setText(DecimalUtil.format(new BigDecimal(specialTicketInfo.getDiscount())) + this.discountText.getContext().getString(R.string.ticket_book__detail_discount__text));
                 } catch (Exception unused) {
+                    this.discountText.setText("");
                 }
                 this.priceText.setText(PriceUtil.formatPrice(specialTicketInfo.getPrice()));
                 View.OnClickListener listener = new View.OnClickListener() {
