@@ -1271,6 +1271,9 @@ class LoginFragment :
                     })
             } catch (e: Exception) {
                 StringBuilder().append("注册失败: ").append(e)
+                if (canDoUiOperation()) {
+                    showOtherExceptionDialog(e)
+                }
             }
         }
         // The tracking event fires on the tap, before the page URL has been fetched.
