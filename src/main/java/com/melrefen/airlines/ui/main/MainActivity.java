@@ -154,6 +154,8 @@ public class MainActivity extends Hilt_MainActivity {
 
     private boolean mainDataLock = false;
 
+    private volatile DefaultActivityLifecycleCallbacks mLifecycleCallbacks;
+
     private BroadcastReceiver mExitAppReceiver = new BaseBroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -391,6 +393,9 @@ public class MainActivity extends Hilt_MainActivity {
                     .append(content);
                 if (INTENT_ACTION_OFFLINE_TRAVELLED.equalsIgnoreCase(action)) {
                     ContentMsg contentMsg = GsonWrap.fromJson(content, ContentMsg.class);
+                    if (contentMsg == null) {
+                        return false;
+                    }
                     title = contentMsg.getTitle();
                     content = contentMsg.getContent();
                     mainViewModel.saveMessage(
@@ -562,6 +567,9 @@ public class MainActivity extends Hilt_MainActivity {
         NativeH5CacheSyncManager.getInstance().clearInstance();
         CordovaWebViewManager.getInstance().release();
 
+        if (mLifecycleCallbacks != null) {
+            getApplication().unregisterActivityLifecycleCallbacks(mLifecycleCallbacks);
+        }
         RotationTaskManager.getInstance().destroy();
         MaintenanceDialog.reset();
         VersionIsNeedUpdateActivity.dismissDialog();
@@ -569,7 +577,7 @@ public class MainActivity extends Hilt_MainActivity {
 
     @Override public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String msgId = getIntent().getStringExtra("msgid");
+        String msgId = intent.getStringExtra("msgid");
         new StringBuilder().append("JDPUSH：").append(msgId);
         handleIntent(intent);
         if (!TextUtils.isEmpty(msgId) && iPushManager != null) {
@@ -623,7 +631,7 @@ public class MainActivity extends Hilt_MainActivity {
         RotationTaskManager.getInstance().scheduleNow(new UploadTrackerTask(), collectDur,
             "UploadTrackerTask"
         );
-        getApplication().registerActivityLifecycleCallbacks(new DefaultActivityLifecycleCallbacks() {
+        mLifecycleCallbacks = new DefaultActivityLifecycleCallbacks() {
             @Override public void onActivityStarted(Activity activity) {
                 if (mCount == 0) {
                     RotationTaskManager.getInstance()
@@ -648,7 +656,8 @@ public class MainActivity extends Hilt_MainActivity {
                     AppConfig.sendExitBroadcast(activity);
                 }
             }
-        });
+        };
+        getApplication().registerActivityLifecycleCallbacks(mLifecycleCallbacks);
     }
 
     private void observeNetworkStatus() {
