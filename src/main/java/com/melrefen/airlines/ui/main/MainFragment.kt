@@ -61,8 +61,10 @@ class MainFragment : Hilt_MainFragment() {
 
     private val onNavigationItemSelectedListener =
         BottomNavigationView.OnNavigationItemSelectedListener { item ->
-            NavigationUI.onNavDestinationSelected(item, navController).also {
-                item.title
+            NavigationUI.onNavDestinationSelected(item, navController).also { selected ->
+                if (selected) {
+                    MainTab.values().firstOrNull { it.pageId == item.itemId }?.let { onSelectedMainTab(it) }
+                }
             }
         }
 
