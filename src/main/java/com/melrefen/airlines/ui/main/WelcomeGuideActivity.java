@@ -51,8 +51,10 @@ NBSTraceEngine.startTracing(this.getClass().getName());
                         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome__guide__activity);
         setImmersiveMode();
-        WelcomeGuideFragment fragment = new WelcomeGuideFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.lnly_fragment_container, fragment).commit();
+        if (savedInstanceState == null) {
+            WelcomeGuideFragment fragment = new WelcomeGuideFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.lnly_fragment_container, fragment).commit();
+        }
  NBSAppInstrumentation.activityCreateEndIns();
 }
 
