@@ -67,7 +67,7 @@ class NewsTravelFragment : Hilt_NewsTravelFragment() {
                     // If no reload has run yet, mTimeStamp is null and no request is sent.
                     mTimeStamp?.let { newsTravelViewModel.loadNewestMessage(pageNum, PAGE_SIZE, it) }
                 } else {
-                    mPullToRefreshLayout?.refreshFinish(5)
+                    mPullToRefreshLayout?.loadmoreFinish(2)
                 }
             }
 
