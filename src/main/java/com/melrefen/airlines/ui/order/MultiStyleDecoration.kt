@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
  * 在特定位置使用分割线样式
  */
 class MultiStyleDecoration : RecyclerView.ItemDecoration() {
-    private lateinit var lineDividerPaint: Paint
-    private lateinit var cardPaint: Paint
-    private lateinit var cornerPaint: Paint
+    private var lineDividerPaint: Paint = Paint()
+    private var cardPaint: Paint = Paint()
+    private var cornerPaint: Paint = Paint()
     private var styleBoundary = 0
     private var cornerRadius = 0f
 
