@@ -373,8 +373,6 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                 // stays on this screen. Others only stop detection.
                 if (startType == 32
                         || startType == 48) {
-                    FaceVerifyInfo info = new FaceVerifyInfo(false, "");
-                    RxBus.get().post("FaceRecognitionPlugin.FACE__VERIFY_EVENT_TAG", info);
                     exitWithCancel();
                 } else if (96 == startType) {
                     FaceVerifyInfo info = new FaceVerifyInfo(false, "");
@@ -548,8 +546,6 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                     dialog.dismiss();
                     if (startType == 32
                             || startType == 48) {
-                        FaceVerifyInfo info = new FaceVerifyInfo(false, "");
-                        RxBus.get().post("FaceRecognitionPlugin.FACE__VERIFY_EVENT_TAG", info);
                         exitWithCancel();
                     } else if (96 == startType) {
                         FaceVerifyInfo info = new FaceVerifyInfo(false, "");
