@@ -388,8 +388,8 @@ public class BookFlightMsgInfo extends BeanEntity {
                     }
                 }
 
-                if (verifyPriceInfo.infPrice != null && verifyPriceInfo.infPrice.otherTax != null) {
-                    otherTaxInfo.infantAmount = verifyPriceInfo.infPrice.otherTax.toString();
+                if (verifyPriceInfo.infPrice != null && verifyPriceInfo.infPrice.otherTaxNoYR != null) {
+                    otherTaxInfo.infantAmount = verifyPriceInfo.infPrice.otherTaxNoYR.toString();
                     List<BookTicketInfo.TaxFareDTO> taxFareDTOS = verifyPriceInfo.infPrice.taxs;
                     if (bookPriceDetailInfosTaxBaby != null && taxFareDTOS != null) {
                         for (BookTicketInfo.TaxFareDTO taxFareDTO : taxFareDTOS) {
