@@ -99,6 +99,8 @@ public class PriceDetailAdapter extends BaseAdapter {
 		viewHolderItem.adultPriceLayout.setOnClickListener(null);
 		viewHolderItem.childPriceLayout.setBackground(null);
 		viewHolderItem.childPriceLayout.setOnClickListener(null);
+		viewHolderItem.adultCutText.setBackground(null);
+		viewHolderItem.childCutText.setBackground(null);
 		String itemName = info.getTotalAmount();
 
 		if (context.getResources().getString(R.string.ticket_book__process2_price_detail_item_name_1__text).equals(itemName)
