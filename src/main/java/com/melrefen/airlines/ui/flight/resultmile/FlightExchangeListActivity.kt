@@ -113,6 +113,7 @@ class FlightExchangeListActivity :
                 mileFlightListViewModel.errorMessageFlow.collect {
                     // A null or blank message hides the hint. Tapping the hint reloads the
                     // flights.
+                    errorHintText.text = it
                     errorHintText.visibility =
                         if (it.isNullOrBlank()) View.GONE else View.VISIBLE
                 }
