@@ -159,10 +159,10 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
 
     /**
      * Each pair of neighbouring codes becomes one segment, so "A,B,C" gives A→B and B→C. The loop
-     * runs size - 1 times and stops at the maxInterCount cap.
+     * runs size - 1 times, at least once, and stops at the maxInterCount cap.
      */
     private void addAirportsFromCodes(List<String> airports) {
-        for (int i = 0; i < airports.size() - 1; i++) {
+        for (int i = 0; i < Math.max(airports.size() - 1, 1); i++) {
             if (!hasRoomForMoreItems()) {
                 break;
             }
@@ -170,7 +170,7 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
             AirportInfo dst = (i + 1 < airports.size()) ? AirportCache.getAirport(airports.get(i + 1)) : null;
             insertBookItem(i, src, dst);
             // 只有一个机场时增加第二条
-            if (airports.size() == 1 && hasRoomForMoreItems()) {
+            if (airports.size() <= 2 && hasRoomForMoreItems()) {
                 addBookItem(1);
             }
         }
@@ -671,7 +671,7 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
             DateUtils.clearTime(todayCalendar);
             final Calendar selectedCalendar = DateInfo.toCalendar(selectedItem.getDate());
             if (selectedCalendar != null) {
-                beforeToday = selectedCalendar.before(todayCalendar);
+                beforeToday = beforeToday || selectedCalendar.before(todayCalendar);
             }
         }
 
