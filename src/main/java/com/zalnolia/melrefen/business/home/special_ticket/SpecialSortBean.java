@@ -33,4 +33,9 @@ public class SpecialSortBean extends BeanEntity {
         // Equality uses sortType only; beans with different names but the same sortType are equal.
         return this.sortType == specialSortBean.getSortType();
     }
+
+    @Override
+    public int hashCode() {
+        return this.sortType;
+    }
 }
