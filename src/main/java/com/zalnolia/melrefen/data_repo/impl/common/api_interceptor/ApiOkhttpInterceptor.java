@@ -105,7 +105,7 @@ public class ApiOkhttpInterceptor implements Interceptor {
             if (DEBUG) {
                 Logger.log("http_api_request_info", requestTag, "用户已经退出，不再请求", oldReq);
             }
-            return null;
+            throw new IOException("Login required");
         }
 
         Request newReq = oldReq;
@@ -207,7 +207,7 @@ public class ApiOkhttpInterceptor implements Interceptor {
         // abuild, riskToken and captchaToken added to common. The signed string is the flat common
         // object, {"a":1,...,"b":2}.
         try {
-            jr = new JSONObject(jStr);
+            jr = new JSONObject(jStr == null ? "" : jStr);
             jData = jr.getJSONObject("data");
             if (path != null && path.indexOf("/common/") > 0) {
                 if ((!TextUtils.isEmpty(accessToken)) && AppInjector.getUserManager().isLogin()) {
@@ -238,6 +238,9 @@ public class ApiOkhttpInterceptor implements Interceptor {
         } catch (JSONException e) {
             if (DEBUG) {
                 Logger.log("http_api_request_error", e);
+            }
+            if (TextUtils.isEmpty(nwStr) && jStr != null) {
+                nwStr = jStr;
             }
             jStr = null;
         }
