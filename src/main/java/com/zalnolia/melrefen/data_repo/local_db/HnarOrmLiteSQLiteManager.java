@@ -26,16 +26,15 @@ public class HnarOrmLiteSQLiteManager extends BaseOrmLiteSQLiteHelper {
      */
     private static final int DB_VERSION = 3;
 
-    private static HnarOrmLiteSQLiteManager sInstance;
+    private static volatile HnarOrmLiteSQLiteManager sInstance;
 
     /**
      * The application context is stored so the shared instance holds no Activity.
      */
     public static HnarOrmLiteSQLiteManager getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || !sInstance.isOpen()) {
             synchronized (HnarOrmLiteSQLiteManager.class) {
-                // Inside the lock, a closed instance is also replaced. This check is reached only
-                // when sInstance was null outside the lock.
+                // Inside the lock, a closed instance is also replaced.
                 if (sInstance == null || !sInstance.isOpen()) {
                     sInstance = new HnarOrmLiteSQLiteManager(context.getApplicationContext());
                 }
