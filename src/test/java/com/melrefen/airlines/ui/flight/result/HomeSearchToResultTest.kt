@@ -433,6 +433,39 @@ class HomeSearchToResultTest {
         assertTrue(AppTestServers.awaitUntil(30_000) { shown(result) == flights })
     }
 
+    /** SHA -> CAN's fares shown with tax (筛选 -> 价格显示 -> 含税价 -> 确定) mark each row 含税价; on the sheet opened again
+     *  (its 起飞时间 list looked at), the 含税价 chip removed and 确定 show the rows as before, without tax. */
+    @Test
+    fun taxChipRemovedShowsFaresWithoutTaxAgain() {
+        val result = openList("SHA", "CAN", org.threeten.bp.LocalDate.now().plusDays(3))
+        assertTrue(AppTestServers.awaitUntil(30_000) { shown(result).isNotEmpty() })
+        val flights = shown(result)
+        val taxMarks = { ComposeTaps.texts(result).filter { it == "含税价" || it.startsWith("税费") } }
+        val before = taxMarks()
+        fun openSheet(): View {
+            items(result.window.decorView).first { it.selectType == com.melrefen.airlines.data.model.flight.SortFilterType.FILTER }.performClick()
+            AppTestServers.idle()
+            val sheet = result.supportFragmentManager.fragments.filterIsInstance<FlightFilterDialog>().single().requireView()
+            AppTestServers.awaitUntil { sheet.findViewById<ViewGroup>(com.zalnolia.melrefen.R.id.rv_filter_category).childCount > 0 }
+            return sheet
+        }
+        fun row(sheet: View, list: Int, text: String) = sheet.findViewById<ViewGroup>(list).let { rows ->
+            (0 until rows.childCount).map { rows.getChildAt(it) }.first { r -> views(r).any { it is android.widget.TextView && it.text.toString() == text } } }
+        var sheet = openSheet()
+        row(sheet, com.zalnolia.melrefen.R.id.rv_filter_category, "价格显示").performClick()
+        AppTestServers.idle()
+        row(sheet, com.zalnolia.melrefen.R.id.rv_filter_condition, "含税价").performClick()
+        sheet.findViewById<View>(com.zalnolia.melrefen.R.id.tv_confirm).performClick()
+        assertTrue(taxMarks().toString(), AppTestServers.awaitUntil(30_000) { taxMarks().isNotEmpty() && taxMarks().all { it == "含税价" } })
+        sheet = openSheet()
+        row(sheet, com.zalnolia.melrefen.R.id.rv_filter_category, "起飞时间").performClick()
+        AppTestServers.idle()
+        views(sheet.findViewById(com.zalnolia.melrefen.R.id.fl_filters)).first { it is android.widget.TextView && it.text.toString() == "含税价" }.performClick()
+        AppTestServers.idle()
+        sheet.findViewById<View>(com.zalnolia.melrefen.R.id.tv_confirm).performClick()
+        assertTrue(taxMarks().toString() + " / " + before, AppTestServers.awaitUntil(30_000) { shown(result) == flights && taxMarks() == before })
+    }
+
     /** With the network gone (the stand-in stopped): a shown list searched again keeps its flights under the error hint
      *  (a tap searches again); a new search's list shows its error row, whose 重新搜索 closes the list back to the form. */
     @Test
