@@ -490,6 +490,25 @@ class HomeSearchToResultTest {
         }
     }
 
+    /** With the network gone (the stand-in stopped), a shown list searched again names the failure in its error hint
+     *  above the flights: the connection error's message. */
+    @Test
+    fun failedSearchAgainNamesItsErrorInTheHint() {
+        val shownList = openList("SHA", "CAN", org.threeten.bp.LocalDate.now().plusDays(3))
+        assertTrue(AppTestServers.awaitUntil(30_000) { shown(shownList).isNotEmpty() })
+        val edit = AppTestServers.dataEdit
+        AppTestServers.stop()
+        try {
+            androidx.lifecycle.ViewModelProvider(shownList)[FlightListViewModel::class.java].search()
+            val hint = shownList.findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.errorHintText)
+            assertTrue(AppTestServers.awaitUntil(30_000) { hint.isShown })
+            assertEquals(shownList.getString(com.zalnolia.melrefen.R.string.melrefen_common__connect_error), hint.text.toString())
+        } finally {
+            AppTestServers.dataEdit = edit
+            AppTestServers.start()
+        }
+    }
+
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     /** The cash list's 积分购票 tab opens the points list of the same route and date, which lists its flights. */
