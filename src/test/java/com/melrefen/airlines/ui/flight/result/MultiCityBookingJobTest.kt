@@ -103,4 +103,27 @@ class MultiCityBookingJobTest {
         val total = book.findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.tv_total_price)
         assertTrue(total.text.toString() + " / " + expected(), AppTestServers.awaitUntil { expected()?.let { it > 3 * taxes && total.text.contains("$it") } == true })
     }
+
+    /** The multi-city form opened for a trip of two airports (its search info's multiCodes "HAK,PEK"; no screen of the
+     *  program builds that info, so the test does) lists two legs: HAK -> PEK and a second leg departing from PEK, whose
+     *  arrival is then picked (广州). */
+    @Test
+    fun twoAirportTripOpensTheFormWithTwoLegs() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppTestServers.idle(Duration.ofSeconds(1))
+        generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
+        val info = com.melrefen.airlines.ui.flight.search.TicketBookIndexInfo().apply { tripType = "3"; multiCodes = "HAK,PEK" }
+        val form = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.search.TicketBookActivity::class.java,
+            android.content.Intent(main, com.melrefen.airlines.ui.flight.search.TicketBookActivity::class.java)
+                .putExtra(com.melrefen.airlines.ui.flight.search.TicketBookActivity.EXTRA_KEY_BOOK_FLIGHT, com.zalnolia.hnairlib.wrap.GsonWrap.toJson(info))).setup().get()
+        AppTestServers.idle()
+        val legs = form.findViewById<ViewGroup>(com.zalnolia.melrefen.R.id.ly_mul_item)
+        val ends = { leg: Int -> listOf(com.zalnolia.melrefen.R.id.tv_src, com.zalnolia.melrefen.R.id.tv_dest)
+            .map { legs.getChildAt(leg).findViewById<android.widget.TextView>(it).text.toString() } }
+        assertEquals(2, legs.childCount)
+        assertTrue(ends(0).toString(), ends(0).all { it.isNotBlank() } && ends(0)[0] != ends(0)[1])
+        assertEquals(ends(0)[1], ends(1)[0])
+        pickAirport(form, "广州") { legs.getChildAt(1).findViewById<View>(com.zalnolia.melrefen.R.id.tv_dest).performClick() }
+        assertEquals(listOf(ends(0)[1], "广州"), ends(1).map { if ("广州" in it) "广州" else it })
+    }
 }
