@@ -40,7 +40,11 @@ class BookFormJobTest {
         @BeforeClass @JvmStatic fun start() {
             // ML1302's (CAN -> SHA) booking check answers a notice shown as a toast
             AppTestServers.dataEdit = { data -> data.getAsJsonArray("flights").map { it.asJsonObject }.single { it["flightNo"].asString == "ML1302" }
-                .add("bookCheckMessages", com.google.gson.JsonParser.parseString("""[{"title": "温馨提示", "message": "本航班上海机场安检排队较长，请提前到达", "showType": "toast"}]""")) }
+                .add("bookCheckMessages", com.google.gson.JsonParser.parseString("""[{"title": "温馨提示", "message": "本航班上海机场安检排队较长，请提前到达", "showType": "toast"}]"""))
+                // the user has saved a namesake of 李华 too (another person: her own card and birthday)
+                data.getAsJsonArray("passengers").add(com.google.gson.JsonParser.parseString("""{"id": 5, "owner": "2800000001", "self": false, "passengerType": "ADT",
+                    "surnameCn": "李", "nameCn": "华", "surnameEn": "LI", "nameEn": "HUA", "gender": "F", "birthday": 19940620, "nation": "CN",
+                    "mobile": "13800000005", "areaCode": "86", "cards": [{"id": 51, "idType": "NI", "idNo": "110101199406200044", "issuingCountry": "CN"}]}""")) }
             AppTestServers.start()
         }
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
@@ -154,6 +158,19 @@ class BookFormJobTest {
         val cache = screen.bookFlightViewModel.getBookDataCache()
         cache.updateSearchParams(cache.searchParams.copy(childNum = 1))
         assertEquals("请添加儿童乘机人", screen.bookFlightViewModel.getPassengerTypeMismatchWarning())
+    }
+
+    /** The user's two saved passengers named 李华 (namesakes, each with her own card): the form lists a card for each, and
+     *  both cards tapped choose both of them. */
+    @Test
+    fun namesakePassengersAreBothListedOnTheForm() {
+        val (screen, _) = openForm()
+        val cards = { composeNodes(screen.findViewById(R.id.passengerComposeView)).filter { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "李华" } == true && SemanticsActions.OnClick in n.config } }
+        assertTrue(AppTestServers.awaitUntil { cards().size == 2 })
+        cards().forEach { it.config[SemanticsActions.OnClick].action!!.invoke() }
+        AppTestServers.idle()
+        assertEquals(setOf(2L, 5L), screen.bookFlightViewModel.uiState.value.filter { it.selected }.map { it.passenger!!.passenger.id }.toSet())
     }
 
     /** ML1302's booking check answers a toast notice: the detail shows it and goes on to the booking form. */
