@@ -32,6 +32,13 @@ class MultiCityBookingJobTest {
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
     }
 
+    /** Clicks [view] of the form's leg [leg] once the form's guard against repeated leg clicks (one second of real
+     *  time, Utils.isRepeatClickById, kept across the tests of this JVM) is over: a click within it opens nothing. */
+    private fun clickLeg(legs: ViewGroup, leg: Int, view: Int) {
+        Thread.sleep(1_000)
+        legs.getChildAt(leg).findViewById<View>(view).performClick()
+    }
+
     /** 多程 PEK -> SHA, SHA -> CAN, CAN -> HAK from the home tab's multi-city form: each leg's list shows the stand-in's
      *  flights of its route and date, a fare chosen on a leg's detail opens the next leg's list, and the last one the
      *  booking form with the three legs; 王小明 chosen, the stand-in's OJ price check gives its total: each leg's fare and taxes. */
@@ -45,13 +52,13 @@ class MultiCityBookingJobTest {
         val form = Robolectric.buildActivity(com.melrefen.airlines.ui.flight.search.TicketBookActivity::class.java, AppTestServers.awaitStarted()!!).setup().get()
         AppTestServers.idle()
         val legs = form.findViewById<ViewGroup>(com.zalnolia.melrefen.R.id.ly_mul_item)
-        pickAirport(form, "首都国际机场") { legs.getChildAt(0).findViewById<View>(com.zalnolia.melrefen.R.id.tv_src).performClick() }
-        pickAirport(form, "虹桥国际机场") { legs.getChildAt(0).findViewById<View>(com.zalnolia.melrefen.R.id.tv_dest).performClick() }
-        pickAirport(form, "广州") { legs.getChildAt(1).findViewById<View>(com.zalnolia.melrefen.R.id.tv_dest).performClick() }
+        pickAirport(form, "首都国际机场") { clickLeg(legs, 0, com.zalnolia.melrefen.R.id.tv_src) }
+        pickAirport(form, "虹桥国际机场") { clickLeg(legs, 0, com.zalnolia.melrefen.R.id.tv_dest) }
+        pickAirport(form, "广州") { clickLeg(legs, 1, com.zalnolia.melrefen.R.id.tv_dest) }
         AppTestServers.idle()   // the form's click debouncing over
         form.findViewById<View>(com.zalnolia.melrefen.R.id.ly_add_more).performClick()
         AppTestServers.idle()
-        pickAirport(form, "海口") { legs.getChildAt(2).findViewById<View>(com.zalnolia.melrefen.R.id.tv_dest).performClick() }
+        pickAirport(form, "海口") { clickLeg(legs, 2, com.zalnolia.melrefen.R.id.tv_dest) }
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
         form.findViewById<View>(com.zalnolia.melrefen.R.id.bt_searchTicket).performClick()
         var started = AppTestServers.awaitStarted()!!
@@ -123,7 +130,7 @@ class MultiCityBookingJobTest {
         assertEquals(2, legs.childCount)
         assertTrue(ends(0).toString(), ends(0).all { it.isNotBlank() } && ends(0)[0] != ends(0)[1])
         assertEquals(ends(0)[1], ends(1)[0])
-        pickAirport(form, "广州") { legs.getChildAt(1).findViewById<View>(com.zalnolia.melrefen.R.id.tv_dest).performClick() }
+        pickAirport(form, "广州") { clickLeg(legs, 1, com.zalnolia.melrefen.R.id.tv_dest) }
         assertEquals(listOf(ends(0)[1], "广州"), ends(1).map { if ("广州" in it) "广州" else it })
     }
 }
