@@ -87,7 +87,7 @@ class AuthLocalDataSource @Inject constructor(
     dataStore.edit { it.clear() }
   }
 
-  suspend fun getAuthState(): AuthState? = withContext(dispatcherProvider.default) {
+  suspend fun getAuthState(): AuthState? = withContext(dispatcherProvider.io) {
     // 迁移数据后才允许读取登录态
     spMigrationAuthState()
     dataStore.data.first().toAuthState()
