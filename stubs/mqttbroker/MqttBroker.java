@@ -78,19 +78,29 @@ public final class MqttBroker {
         return "tcp://127.0.0.1:" + server.getLocalPort();
     }
 
-    public synchronized void stop() {
-        if (server == null) {
-            return;
+    /** Returns once the port is free: a socket closed while its accept blocks is released by the accepting thread. */
+    public void stop() {
+        Thread accepting;
+        synchronized (this) {
+            if (server == null) {
+                return;
+            }
+            try {
+                server.close();
+            } catch (IOException ignored) {
+            }
+            for (Session s : sessions.values()) {
+                s.close();
+            }
+            sessions.clear();
+            server = null;
+            accepting = acceptor;
         }
         try {
-            server.close();
-        } catch (IOException ignored) {
+            accepting.join(5000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
-        for (Session s : sessions.values()) {
-            s.close();
-        }
-        sessions.clear();
-        server = null;
     }
 
     /** Publishes a message as the push server would, with MQTT 5 user properties (may be empty). */
