@@ -49,6 +49,7 @@ class PayOrderJobTest {
         fun logIn(mobile: String = "13800000001") {
             Robolectric.buildActivity(SplashActivity::class.java).setup()
             AppTestServers.idle(Duration.ofSeconds(1))
+            AppTestServers.awaitStarted()     // the start's next screen (its privacy page), so that no later wait takes it for its own
             System.setProperty("melrefen.backend.rsaPublicKey", JsonParser.parseString(AppTestServers.dataCopy
                 .readText()).asJsonObject.getAsJsonObject("app").get("rsaPublicKey").asString)
             val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
