@@ -44,8 +44,8 @@ class LegacyFlightDetailJobTest {
             System.setProperty("melrefen.backend.rsaPublicKey", key)
             val users = AppComponent.userManager()
             val auth = users.javaClass.getDeclaredField("authRepo").apply { isAccessible = true }.get(users) as AuthRepo
-            try { // a sign-out set off by an earlier test's request (its dead session) may land just after: signed in again
-                for (i in 1..3) { AppTestServers.runOffMain { auth.login("13800000001", "pass1234", null) }; if (!AppTestServers.awaitUntil(1_000) { !users.isLogin() }) break }
+            try { // sign-outs set off by earlier tests' requests (their dead session) may land just after, more than once: signed in again till one holds
+                for (i in 1..10) { AppTestServers.runOffMain { auth.login("13800000001", "pass1234", null) }; if (!AppTestServers.awaitUntil(2_000) { !users.isLogin() }) break }
             } finally { System.clearProperty("melrefen.backend.rsaPublicKey") }
             assertTrue("login", users.isLogin())
         }
