@@ -36,7 +36,7 @@ class PayAncillaryFlightItemBinder(
         val tens = arrayOf("", "十", "百", "千")
 
         if (index <= 10) {
-            return digits[index]
+            return if (index == 10) tens[1] else digits[index]
         } else if (index < 20) {
             return "十" + digits[index - 10]
         } else {
