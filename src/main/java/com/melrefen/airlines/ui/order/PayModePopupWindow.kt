@@ -3,6 +3,8 @@ package com.melrefen.airlines.ui.order
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
 import com.melrefen.airlines.R
 import com.melrefen.airlines.api.eye.model.pay.ERMBWallet
@@ -69,7 +71,11 @@ class PayModePopupWindow(
                 dismiss()
                 if (wallet != null) onERMBPayItemSelected(wallet)
             }, hostContext))
+            items = buildPayTypeItems(payTypePair, false)
         }
+        val recyclerView: RecyclerView = popupView.findViewById(R.id.recyclerView)
+        recyclerView.layoutManager = LinearLayoutManager(hostContext)
+        recyclerView.adapter = adapter
     }
 
     private fun checkEcnyAndProceed() {
