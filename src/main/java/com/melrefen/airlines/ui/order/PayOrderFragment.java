@@ -415,6 +415,7 @@ public class PayOrderFragment extends Hilt_PayOrderFragment implements PointExCa
         payOrderViewModel.getSendCodeResult().observe(getViewLifecycleOwner(), payCodeObserver());
         payOrderViewModel.getWalletResult().observe(getViewLifecycleOwner(), ermbWalletObserver());
         payOrderViewModel.getWalletAvailable().observe(getViewLifecycleOwner(), queryWalletObserver());
+        payOrderViewModel.getPayTypes().observe(getViewLifecycleOwner(), list -> onPayTypesLoaded(list));
 
     }
 
@@ -1392,6 +1393,7 @@ public class PayOrderFragment extends Hilt_PayOrderFragment implements PointExCa
      */
     private void showPassengers(BookTicketInfo bookTicketInfo) {
         List<JifenBookTicketInfo.PassengerDTO> passengerList = bookTicketInfo.order.passengerList;
+        mPassengersLayout.removeAllViews();
         if (passengerList != null && !passengerList.isEmpty()) {
             View passengerView = LayoutInflater.from(getContext())
                     .inflate(R.layout.ticket_book__pay_order_passenger_list, null);
@@ -1489,7 +1491,6 @@ public class PayOrderFragment extends Hilt_PayOrderFragment implements PointExCa
         getLoadingHelper().showLoading(false);
         // 服务器获取支付方式
         payOrderViewModel.loadPayTypes(isEyeSource());
-        payOrderViewModel.getPayTypes().observe(getViewLifecycleOwner(), list -> onPayTypesLoaded(list));
         hnaAnalytics.trackPayOrder(orderInfo.getOrderNo());
     }
 
@@ -1522,7 +1523,8 @@ public class PayOrderFragment extends Hilt_PayOrderFragment implements PointExCa
                             // 验证失败
                             pointExCashController.setCodeToken(null);
                             String errorMessage = ApiUtil.getThrowableMsg(
-                                    verifyCodeConfirmDataApiResponse.getErrorMessage(),
+                                    verifyCodeConfirmDataApiResponse != null
+                                            ? verifyCodeConfirmDataApiResponse.getErrorMessage() : null,
                                     getString(wendu.dsbridge.R.string.ticket_book__process3_input_verify_code_error));
                             return Observable.error(new ApiThrowable("0001", errorMessage));
                         }
@@ -1762,7 +1764,7 @@ public class PayOrderFragment extends Hilt_PayOrderFragment implements PointExCa
             if (payOrderFragment == null) {
                 return false;
             }
-            payOrderFragment.trackInsuranceClick(payOrderFragment.selectedPayType);
+            payOrderFragment.trackInsuranceClick(payOrderFragment.orderInfo.getOrderNo());
             // Confirm opens the insurance page and starts payment at the same time.
             payOrderFragment.showInsuranceDialog();
             payOrderFragment.submitPay();
