@@ -2444,8 +2444,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         dialog.setRightVisible(true)
         dialog.setClickListener(EcnyNotReceivedListener(dialog, this))
         dialog.show()
-        // The preference is saved each time the dialog is opened, after it is shown.
-        appPreferencesDataStore?.saveShownWechatPayTip(true)
+        // No preference is saved when this dialog is opened.
     }
 
 
@@ -2503,13 +2502,14 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
                 override fun onConfirmBtnClick(): Boolean {
                     dismiss()
                     updatePayTypeItemSelectStatus(item)
+                    doPointExCashIfNeed(item)
                     return true
                 }
             })
             show()
         }
         // The tip is recorded as shown as soon as the dialog opens, whichever button is later
-        // pressed. Only the right button applies the selection.
+        // pressed. Only the right button applies the selection and goes on to pay.
         appPreferencesDataStore.saveShownWechatPayTip(true)
     }
 
@@ -3046,10 +3046,10 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
             // Only the seat-selection and meal-points rows show the disabled overlay, but every
             // row loses its click listener. The hint text view may be absent, hence the null-safe
             // call.
-            if ("预选座位".equals(addItemText1.text.toString(), ignoreCase = true)) {
+            if ("预选座位".equals(addItemText1?.text?.toString(), ignoreCase = true)) {
                 statueView.visibility = View.VISIBLE
                 textView?.visibility = View.VISIBLE
-            } else if ("餐食兑换积分".equals(addItemText1.text.toString(), ignoreCase = true)) {
+            } else if ("餐食兑换积分".equals(addItemText1?.text?.toString(), ignoreCase = true)) {
                 statueView.visibility = View.VISIBLE
                 textView?.visibility = View.VISIBLE
             }
@@ -3497,8 +3497,8 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
             "AE" -> OrderChannel.AE
             else -> OrderChannel.OJ
         }
-        // Tapping the pay-type text copies it to the clipboard.
-        payTypeExpendTv.setOnClickListener { Utils.copyHtmlToClipboard(payTypeExpendTv.getText().toString(), requireContext()) }
+        // Tapping the pay-type text expands or collapses the pay types.
+        payTypeExpendTv.setOnClickListener { toggleInsuranceClick(it) }
         // The order detail each load asks for comes back through the view model's flow.
         lifecycleScope.launch { payOrderViewModel.orderNoFlightState.filterNotNull().collect(QueryPayDetailCollector(this@PayOrderFragment)) }
         // So do the payment's states and the pay-to-pay answer.
