@@ -9,11 +9,12 @@ internal class PayTypesCollector(private val viewModel: PayOrderViewModel) : Flo
         "PayType size ${value?.size}"
         // Null emissions are dropped, and an empty list leaves the type list state unchanged.
         value ?: return
+        val items = value.toMutableList()
         if (value.isNotEmpty() && viewModel.bookTicketInfo != null && !CollectionUtil.isEmpty(viewModel.bookTicketInfo?.payItems)) {
             viewModel.bookTicketInfo!!.payItems.forEach { payItemEntity ->
-                value.forEach {
-                    if (it is PayTypeItem && (it as PayTypeItem).type == payItemEntity.type) {
-                        (it as PayTypeItem).copy(
+                items.forEachIndexed { index, item ->
+                    if (item is PayTypeItem && item.type == payItemEntity.type) {
+                        items[index] = item.copy(
                             title = payItemEntity.title,
                             detail = payItemEntity.detail,
                             promotionCode = payItemEntity.promotionCode
@@ -28,7 +29,7 @@ internal class PayTypesCollector(private val viewModel: PayOrderViewModel) : Flo
             if (hasType6ItemOf(viewModel, value)) {
                 viewModel.updateErmbWalletList()
             }
-            getTypeListStateOf(viewModel).value = value
+            getTypeListStateOf(viewModel).value = items
         }
     }
 }
