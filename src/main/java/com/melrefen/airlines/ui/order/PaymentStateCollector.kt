@@ -1,5 +1,6 @@
 package com.melrefen.airlines.ui.order
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import kotlinx.coroutines.flow.FlowCollector
@@ -32,14 +33,18 @@ internal class PaymentStateCollector (private val fragment: PayOrderFragment) :
             }
 
             is PayOrderViewModel.PaymentState.OpenMinShengAlipayMiniProgramAction -> {
-                // Marked before startActivity, so the mark is in place once the fragment is left
-                // for the external app.
-                fragment.markThirdPartyPayLaunched()
+                // Marked right after startActivity returns, so the mark is in place once the
+                // fragment is left for the external app.
                 val uri = Uri.parse((value).uri)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 // startActivity throws ActivityNotFoundException if no installed app handles this
                 // URI.
-                fragment.startActivity(intent)
+                try {
+                    fragment.startActivity(intent)
+                    fragment.markThirdPartyPayLaunched()
+                } catch (e: ActivityNotFoundException) {
+                    fragment.hidePayLoading()
+                }
             }
 
             is PayOrderViewModel.PaymentState.OpenWalletPayAction -> {
