@@ -156,8 +156,7 @@ public class PointExCashController implements OnSelectedPointExCashListener {
      */
     private void setupPasswordView() {
         List<String> pointexchangeCashTips = orderInfo.bookTicketInfo.pointExCashTips;
-        if (passwordViewHolder == null || CollectionUtil.isEmpty(pointexchangeCashTips)) {
-            passwordViewHolder.mPointExCashTipsView.setVisibility(View.GONE);
+        if (passwordViewHolder == null) {
             return;
         }
 
@@ -242,6 +241,10 @@ public class PointExCashController implements OnSelectedPointExCashListener {
             }
         });
 
+        if (CollectionUtil.isEmpty(pointexchangeCashTips)) {
+            passwordViewHolder.mPointExCashTipsView.setVisibility(View.GONE);
+            return;
+        }
         passwordViewHolder.mPointExCashTipsView.setVisibility(View.VISIBLE);
         passwordViewHolder.mPointExCashTipsView
                 .setLayoutManager(new LinearLayoutManager(fragment.getContext(),
