@@ -35,10 +35,15 @@ internal class ProcessPaymentLambda(
         // with an empty code and message.
         try {
             val orderNo = viewModel.orderInfoFlow.value?.orderNo
-            if (orderNo.isNullOrEmpty()) return
+            if (orderNo.isNullOrEmpty()) {
+                val message = getContext(viewModel).getString(R.string.ticket_book_get_data_failed_and_retry)
+                getPaymentStateOf(viewModel).value =
+                    PaymentState.Error(errorMessage = message, throwable = Throwable(message))
+                return
+            }
             val paymentParams = when (paymentType) {
                 // One key per wallet account, with a missing or empty code sent as ""; without a
-                // wallet response the when yields null and the elvis below returns.
+                // wallet response the when yields null and the elvis below emits an error.
                 PaymentType.WALLET -> viewModel.walletResponse
                     ?.accountInfoList
                     ?.map { it.accountTypeCode?.takeIf { code -> code.isNotEmpty() } ?: "" }
@@ -120,7 +125,12 @@ internal class ProcessPaymentLambda(
                         PaymentParams(PayToPayRequest(orderNo = orderNo, payPlatform = paymentType.name))
                     }
                 }
-            } ?: return
+            } ?: run {
+                val message = getContext(viewModel).getString(R.string.ticket_book_get_data_failed_and_retry)
+                getPaymentStateOf(viewModel).value =
+                    PaymentState.Error(errorMessage = message, throwable = Throwable(message))
+                return
+            }
             viewModel.paymentProcessor.process(
                 paymentType,
                 paymentParams,
