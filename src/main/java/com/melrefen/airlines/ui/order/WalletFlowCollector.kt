@@ -18,7 +18,7 @@ internal class WalletFlowCollector(
         }else{
             model.removeType22ItemOf(list)
         }
-        model.setWalletResponse(value!!.getData())
+        model.setWalletResponse(value?.getData())
         // Emitted last, so the wallet response is already stored on the model when downstream
         // receives the list.
         collector.emit(list)
