@@ -47,7 +47,7 @@ class ChinaAlipayStrategy(
                         // The SDK is not called here; payData goes back to the view model as an
                         // action for the ValbeDor flow.
                         function(Result.Success(PayOrderViewModel.PaymentState.OpenShangHaiUniPayAction(it)))
-                    }
+                    } ?: function(Result.Error(throwable = IllegalStateException("Empty pay data")))
                 }
 
                 is Result.Error -> {
