@@ -217,8 +217,8 @@ open class PassengerExtraInfoViewModel(val locationRepo: BasicLocationRepo) : Ba
             // One-shot observer. observeForever delivers the current list at once if one is
             // already set, otherwise on the first later set. It removes itself before running c,
             // so c runs once per call. If the list never gets a value, c never runs.
-            val observer = object : Observer<List<QueryCountryInfo.CountryInfo>> {
-                override fun onChanged(value: List<QueryCountryInfo.CountryInfo>) {
+            val observer = object : Observer<List<QueryCountryInfo.CountryInfo>?> {
+                override fun onChanged(value: List<QueryCountryInfo.CountryInfo>?) {
                     countryListLiveData.removeObserver(this)
                     // Looks the code up in the list's current value rather than the argument. A
                     // null list gives c(null).
