@@ -833,9 +833,10 @@ class PassengerFragment : Hilt_PassengerFragment() {
                 return false
             }
 
-            // Neither button here calls mCheckManager.next(). When the long-name tip is shown, the
-            // chain ends at this step and the user stays on the page.
+            // The only visible button continues the chain with mCheckManager.next() once the
+            // long-name tip has been read.
             override fun onConfirmBtnClick(): Boolean {
+                mCheckManager.next()
                 return true
             }
         })
