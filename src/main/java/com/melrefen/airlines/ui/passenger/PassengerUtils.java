@@ -1042,7 +1042,7 @@ public class PassengerUtils {
                 return idNo;
             }
             return HnaUtils.getBirthdayFromIdNumber(card.idNo);
-        } else if (passengerInfo.selectedIdType == IdType.Hkmtprid || (passengerInfo.selectedIdType == IdType.FPRId && passengerInfo.getSelectedCard().idNo.length() == 18)) {
+        } else if (passengerInfo.selectedIdType == IdType.Hkmtprid || (passengerInfo.selectedIdType == IdType.FPRId && passengerInfo.getSelectedCard() != null && passengerInfo.getSelectedCard().idNo != null && passengerInfo.getSelectedCard().idNo.length() == 18)) {
             PassengerIdCard card = passengerInfo.getSelectedCard();
             if (card != null) {
                 return HnaUtils.getBirthdayFromIdCard(card.idNo);
