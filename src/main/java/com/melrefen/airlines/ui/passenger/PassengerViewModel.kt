@@ -24,6 +24,7 @@ import com.zalnolia.hnairlib.utils.removeDivAndParagraphTags
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -186,6 +187,9 @@ class PassengerViewModel @Inject constructor(
                 )
                 _actionFlow.emit(PassengerAction.CommitSuccess(passenger))
                 loadingCounter.decrement()
+            } catch (e: CancellationException) {
+                loadingCounter.decrement()
+                throw e
             } catch (e: Throwable) {
                 // Both paths decrement exactly once, keeping the loading counter balanced whether
                 // the update succeeds or throws.
