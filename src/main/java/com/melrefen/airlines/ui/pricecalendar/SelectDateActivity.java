@@ -635,9 +635,12 @@ public class SelectDateActivity extends Hilt_SelectDateActivity implements Price
         if (calendarDataModel == null || calendarDataModel.dayInfoMap == null) {
             return;
         }
-        // Takes a snapshot and then clears the map, so old prices are not shown for the new query
-        // while it is pending. The copy is of the map only; the DayInfo objects are shared.
-        pendingDayInfoSnapshot = new HashMap<>(calendarDataModel.dayInfoMap);
+        // Takes a snapshot, unless a pending request already holds one, and then clears the map,
+        // so old prices are not shown for the new query while it is pending. The copy is of the
+        // map only; the DayInfo objects are shared.
+        if (pendingDayInfoSnapshot == null) {
+            pendingDayInfoSnapshot = new HashMap<>(calendarDataModel.dayInfoMap);
+        }
         calendarDataModel.dayInfoMap.clear();
         if (dayPickerView != null && dayPickerView.getAdapter() != null) {
             dayPickerView.getAdapter().notifyDataSetChanged();
