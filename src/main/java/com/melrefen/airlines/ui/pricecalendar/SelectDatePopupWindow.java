@@ -55,6 +55,7 @@ public class SelectDatePopupWindow extends CommonPopup {
         //当前年份早于起始年份时，按起止年份决定默认日期
         if (defaultYear < startYear) {
             if (startYear <= endYear) {
+                defaultYear = startYear;
                 defaultMonth = DateUtil.getMonth(currentCalendar);
                 defaultDay = currentCalendar.get(Calendar.DATE);
             } else {//如果起始年大于结束年，则使用起始年1月1日作为默认日期
