@@ -100,6 +100,7 @@ public class PriceChartAdapter extends RecyclerView.Adapter<PriceChartAdapter.Vi
                         // maxPrice, selectedPrice and selectedPosition were already set on the io
                         // thread before this list arrives.
                         dayInfos = newDayInfos;
+                        notifyDataSetChanged();
                     }
                 });
     }
@@ -120,7 +121,7 @@ public class PriceChartAdapter extends RecyclerView.Adapter<PriceChartAdapter.Vi
                 if (dayinfoSize == 1) {
                     List<DayInfo> onlyOne = new ArrayList<>();
                     onlyOne.add(firstData);
-
+                    subscriber.onNext(onlyOne);
                     return;
                 }
 
