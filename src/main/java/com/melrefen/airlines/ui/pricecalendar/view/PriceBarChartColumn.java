@@ -42,8 +42,9 @@ public class PriceBarChartColumn extends View {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.PriceBarChartColumn);
         // Index 0 is the first attribute of the styleable. The default of 20 is passed through
         // dpToPx, giving 40 px at density 2.0.
-        float margin = attributes.getDimension(0, 20);
-        barMargin = dpToPx(context, margin);
+        float margin = attributes.getDimension(0, dpToPx(context, 20));
+        barMargin = (int) (margin + 0.5f);
+        attributes.recycle();
 
         initPaints();
     }
