@@ -46,6 +46,7 @@ import java.util.List;
 import javax.annotation.Nullable;
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -77,6 +78,7 @@ public class RedPacketRainActivity extends Hilt_RedPacketRainActivity implements
   private TextView winPrinceHint2;
 
   private RedPacketViewHelper mRedPacketViewHelper;
+  private Subscription mPrizeDrawSubscription;
 
   public static final String ACTIVITY_CODE = "ACTIVITY_CODE";
   public static final String ACTIVITY_CONFIG = "ACTIVITY_CONFIG";
@@ -224,7 +226,7 @@ public class RedPacketRainActivity extends Hilt_RedPacketRainActivity implements
   private void onGetRedPacketStart() {
     RedPackRainPriceDrawRequest redPackRainPriceDrawRequest = new RedPackRainPriceDrawRequest();
     redPackRainPriceDrawRequest.activityCode = this.activityCode;
-    new RedPacketRainPrizeDrawRepo()
+    mPrizeDrawSubscription = new RedPacketRainPrizeDrawRepo()
         .queryPrizeDraw(redPackRainPriceDrawRequest)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new CommonHandleSubscriber<ApiResponse<RedPackRainPriceDrawResponse>>(getBaseContext()) {
@@ -449,6 +451,13 @@ public class RedPacketRainActivity extends Hilt_RedPacketRainActivity implements
   @Override
   public void onDestroy() {
     super.onDestroy();
+    mWeakHandler.removeCallbacksAndMessages(null);
+    if (mPrizeDrawSubscription != null) {
+      mPrizeDrawSubscription.unsubscribe();
+    }
+    if (mRotatableAnim != null) {
+      mRotatableAnim.cancel();
+    }
     mRedPacketViewHelper.stop();
     sIsRedPacketRainActivityStart = false;
   }
