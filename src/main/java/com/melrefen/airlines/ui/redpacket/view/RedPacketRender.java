@@ -62,6 +62,7 @@ public class RedPacketRender extends Thread implements TextureView.SurfaceTextur
         this.outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.icon = ImageUitls.createBitmapFromResourceId(R.drawable.red_packet_icon);
         this.packetCount = packetCount;
+        this.stopped = false;
     }
 
     public final void drawFrames() {
@@ -291,7 +292,6 @@ public class RedPacketRender extends Thread implements TextureView.SurfaceTextur
         if (stateListener != null) {
             stateListener.onStart();
         }
-        stopped = false;
 
         while (!stopped) {
             SurfaceTexture surfaceTexture;
