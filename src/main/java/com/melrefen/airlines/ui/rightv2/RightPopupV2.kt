@@ -40,6 +40,7 @@ class RightPopupV2 @JvmOverloads constructor(context: Context, withCloseBtn: Boo
             super.onScrolled(recyclerView, dx, dy)
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
             val index = layoutManager?.findFirstVisibleItemPosition() ?: 0
+            if (index < 0) return
             val item = rightView.adapter.items[index]
             val typeId = when (item) {
                 // Child positions 0..2 must match rb_right_type_0..2, the ids updateTypeSelection
