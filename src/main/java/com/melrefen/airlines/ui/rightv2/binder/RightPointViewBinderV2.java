@@ -1,6 +1,7 @@
 package com.melrefen.airlines.ui.rightv2.binder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,6 +55,7 @@ public class RightPointViewBinderV2 extends ItemViewBinder<GuessPointFareFamily,
                 String consume_point = context.getString(com.zalnolia.melrefen.R.string.ticket_book__detail_consume_point__format_v2);
                 holder.point1Name.setText(consume_point);
                 holder.point1Value.setText(point1Value);
+                holder.point1Value.setTextColor(holder.point1DefaultColor);
                 holder.llPoint1.setVisibility(View.VISIBLE);
             } else {
                 holder.llPoint1.setVisibility(View.GONE);
@@ -131,9 +133,12 @@ public class RightPointViewBinderV2 extends ItemViewBinder<GuessPointFareFamily,
         @BindView(R.id.tv_point_tip)
         TextView pointTip;;
 
+        final ColorStateList point1DefaultColor;
+
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            point1DefaultColor = point1Value.getTextColors();
         }
     }
 }
