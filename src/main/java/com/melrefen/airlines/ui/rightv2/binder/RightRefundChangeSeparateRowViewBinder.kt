@@ -27,6 +27,7 @@ class RightRefundChangeSeparateRowViewBinder :
             val headerContainer: View = itemView.findViewById(R.id.headerContainer)
             val nameView: TextView = itemView.findViewById(io.dcloud.base.R.id.tv_name)
             val headerText: TextView = itemView.findViewById(R.id.header)
+            val defaultHeaderColors = headerText.textColors
             // 表格相关
             val titleContainer: LinearLayout =
                 itemView.findViewById(R.id.ll_title_container)
@@ -96,6 +97,7 @@ class RightRefundChangeSeparateRowViewBinder :
             View.VISIBLE
         else
             View.GONE
+        holder.headerText.setTextColor(holder.defaultHeaderColors)
         if (refundTable?.rows?.isNotEmpty() == true) {
             holder.headerText.setTextColor(context.getColor(wendu.dsbridge.R.color.refund_fee))
         }
