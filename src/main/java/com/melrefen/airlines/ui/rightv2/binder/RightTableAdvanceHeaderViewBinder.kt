@@ -158,9 +158,9 @@ class RightTableAdvanceHeaderViewBinder :
         }
         // Inserts where the current rows start. For example, with the header at 3 and current rows
         // at 4 and 5, index is 4, and the target rows fill from 4 after the removal. With no
-        // current rows, it falls back to indexOfRow with the header itself.
+        // current rows, it falls back to the slot right after the header.
         val index = current.firstOrNull()?.let { indexOfRow(advance, it) }
-            ?: indexOfRow(advance, advance)
+            ?: indexOfRow(advance, null)
         // Edits a copy, then assigns it back and refreshes the whole list.
         val items = adapter.items.toMutableList()
         // Uses equality, so every item equal to any current row is dropped, wherever it sits.
