@@ -30,6 +30,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 @HiltViewModel
 class EasyScanViewModel @Inject constructor(
@@ -85,6 +87,7 @@ class EasyScanViewModel @Inject constructor(
     private val previewChannel = Channel<PreviewInput>(capacity = Channel.BUFFERED)
     private val frameEvaluator = PreviewFrameEvaluator()
     private val lock = Any()
+    private val recognizeMutex = Mutex()
     private val slotIdCounter = AtomicLong()
 
     @Volatile
@@ -324,6 +327,7 @@ class EasyScanViewModel @Inject constructor(
         // afterwards.
         pauseProcessing()
         viewModelScope.launch {
+            recognizeMutex.withLock {
             // Only one temp file is tracked. The previous one is deleted once the new path
             // replaces it.
             val oldFile = tempFile
@@ -388,6 +392,7 @@ class EasyScanViewModel @Inject constructor(
                 recognizeEvents.emit(
                     RecognizeEvent.Error(application.getString(R.string.scan_cert_recognize_failed, idTypeLabel()))
                 )
+            }
             }
         }
     }
