@@ -67,7 +67,7 @@ class PreviewFrameEvaluator {
             rawMotion > MAX_MOTION ||
             smoothedMotion > MAX_MOTION
         ) {
-            resetSmoothing()
+            clearCandidates()
             return Evaluation.HoldStill
         }
 
