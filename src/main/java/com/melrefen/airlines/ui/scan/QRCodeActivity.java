@@ -317,9 +317,12 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
                 if (response != null && response.getData() != null) {
                     mBarcodeView.pause();
                     // Opens the returned deep link and closes the screen. A response without data
-                    // hides the loading indicator and leaves the screen open.
+                    // hides the loading indicator, leaves the screen open and scans again.
                     DeepLinkUtil.openHnaDeepLink(context, Uri.parse(response.getData().getDeeplink()));
                     dispatchBackPressed();
+                } else {
+                    lastScanText = null;
+                    mBarcodeView.decodeSingle(QRCodeActivity.this);
                 }
             }
         });
