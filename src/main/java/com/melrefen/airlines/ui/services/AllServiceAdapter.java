@@ -20,6 +20,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.zalnolia.hnairlib.util.DensityUtil;
 import com.zalnolia.hnairlib.wrap.GlideWrap;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -44,6 +45,8 @@ public class AllServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * example, 5 animates position 4.
      */
     public int animatedCount;
+    /** Items waiting for the shared removal animation to end before being reported. */
+    private final List<CmsInfo> pendingRemovals = new ArrayList<>();
 
 
     public class GridTabNameViewHolder extends RecyclerView.ViewHolder {
@@ -143,12 +146,17 @@ public class AllServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // Without animation, removal is reported at once.
                             if (AllServiceAdapter.this.animationEnabled) {
                                 // Remove the item only after the removal animation has finished
+                                AllServiceAdapter.this.pendingRemovals.add(cmsInfo);
                                 AllServiceAdapter.this.removeAnimation.setAnimationListener(new Animation.AnimationListener() {
                                     public void onAnimationStart(Animation animation) {
                                     }
 
                                     public void onAnimationEnd(Animation animation) {
-                                        AllServiceAdapter.this.statusListener.onServiceRemove(cmsInfo);
+                                        List<CmsInfo> removed = new ArrayList<>(AllServiceAdapter.this.pendingRemovals);
+                                        AllServiceAdapter.this.pendingRemovals.clear();
+                                        for (CmsInfo info : removed) {
+                                            AllServiceAdapter.this.statusListener.onServiceRemove(info);
+                                        }
                                     }
 
                                     public void onAnimationRepeat(Animation animation) {
