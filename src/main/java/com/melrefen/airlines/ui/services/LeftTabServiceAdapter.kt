@@ -79,7 +79,7 @@ class LeftTabServiceAdapter(
                 }
             } else if (position == selectedPosition - 1) {
                 holder.tabView.setBackground(bottom)
-            } else if (position == selectedPosition + 1) {
+            } else if (selectedPosition >= 0 && position == selectedPosition + 1) {
                 holder.tabView.setBackground(top)
             } else {
                 holder.tabView.setBackground(null)
