@@ -20,6 +20,7 @@ import com.zalnolia.melrefen.R;
 import com.zalnolia.hnairlib.util.DensityUtil;
 import com.zalnolia.hnairlib.wrap.GlideWrap;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -55,6 +56,10 @@ public class MoreServiceAdapter extends BaseAdapter {
      * 监听器，用于更改item
      */
     public OnChangeStatusListener listener;
+    /**
+     * Items whose removal waits for removeAnimation to end
+     */
+    private final List<CmsInfo> pendingRemovals = new ArrayList<>();
 
     @Override
     public int getCount() {
@@ -142,6 +147,9 @@ public class MoreServiceAdapter extends BaseAdapter {
                     // gets a new listener on each tap.
                     if (animateLast) {
                         //使用动画
+                        if (!pendingRemovals.contains(info)) {
+                            pendingRemovals.add(info);
+                        }
                         removeAnimation.setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation animation) {
@@ -150,7 +158,11 @@ public class MoreServiceAdapter extends BaseAdapter {
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 //如果使用animation，在动画结束时调用
-                                listener.onRemove(info);
+                                List<CmsInfo> done = new ArrayList<>(pendingRemovals);
+                                pendingRemovals.clear();
+                                for (CmsInfo pending : done) {
+                                    listener.onRemove(pending);
+                                }
                             }
 
                             @Override
