@@ -123,7 +123,7 @@ public class ServicesHallFragment extends Hilt_ServicesHallFragment {
      * leaves the selection alone, so a programmatic scroll does not move the highlight through the
      * tabs it passes.
      */
-    private int mClickedTabPos;
+    private int mClickedTabPos = -1;
 
     /**
      * Only the first model update scrolls the tab column to the top and selects tab 0; later
@@ -200,6 +200,14 @@ public class ServicesHallFragment extends Hilt_ServicesHallFragment {
                 return SNAP_TO_START;
             }
         };
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The sticky adapter and touch helper outlive the view, so they let go of the old list.
+        if (rvStickyFavorites != null) rvStickyFavorites.setAdapter(null);
+        if (stickyTouchHelper != null) stickyTouchHelper.attachToRecyclerView(null);
+        super.onDestroyView();
     }
 
     @Override
