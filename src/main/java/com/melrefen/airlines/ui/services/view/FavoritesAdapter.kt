@@ -94,6 +94,7 @@ class FavoritesAdapter(
                 onStartDragListener.onStartDrag(holder)
                 true
             }
+            holder.itemView.setOnClickListener(null)
         } else {
             holder.editIcon.visibility = View.GONE
             // Holders are recycled, so a holder last bound in editing mode would otherwise keep
@@ -129,19 +130,23 @@ class FavoritesAdapter(
     }
 
     /**
-     * The list and mode change at once. When a RecyclerView is attached, the refresh is queued on
-     * its message queue instead of running inside the current call.
+     * The list and mode change together. When a RecyclerView is attached, the change and the
+     * refresh are queued on its message queue instead of running inside the current call.
      */
     fun updateItems(newItems: List<CmsInfo>, editing: Boolean) {
-        items.clear()
-        items.addAll(newItems)
-        isEditing = editing
         val rv = recyclerView
         if (rv != null) {
+            val snapshot = newItems.toList()
             rv.post {
+                items.clear()
+                items.addAll(snapshot)
+                isEditing = editing
                 notifyDataSetChanged()
             }
         } else {
+            items.clear()
+            items.addAll(newItems)
+            isEditing = editing
             notifyDataSetChanged()
         }
     }
