@@ -389,7 +389,7 @@ public class ShareDialog extends BaseDialog {
                         BaseAppActivity activity = (BaseAppActivity) BaseActivity.getTopActivity();
                         activity.getLoadingManager().hideLoading();
                         final AppDialog dialog = new AppDialog(activity);
-                        final String content = "*" + ((ActivityTokenResponse) (response.getData())).getToken() + "*複質口令打开示例APP！" + shareInfo.argotSlogan;
+                        final String content = "*" + ((ActivityTokenResponse) (response.getData())).getToken() + "*複質口令打开示例APP！" + (shareInfo != null ? shareInfo.argotSlogan : "");
                         dialog.setHtmlContent("<span><font color='#e1514c'>您的口令：</font>" + content + "</span>");
                         dialog.setRightVisible(false);
                         dialog.setLeftVisible(true);
@@ -541,10 +541,10 @@ public class ShareDialog extends BaseDialog {
                                             });
 
                             dismiss();
+                            // Records the share when the save icon is tapped.
+                            recordShare(null);
                         }
                     });
-                    // This records on every bind of the save icon, not on click.
-                    recordShare(null);
                     break;
                 case "GeneratePoster":
                     holder.shareIcon.setCompoundDrawablesRelativeWithIntrinsicBounds(
