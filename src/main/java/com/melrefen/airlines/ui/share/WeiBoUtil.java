@@ -140,7 +140,8 @@ public class WeiBoUtil {
     }
 
     public void shareWebpage(final String imageUrl, final String title, final String shareContent, final String targetUrl) {
-        ((BaseAppActivity) context).runOnWorkThread(new Runnable() {
+        final BaseAppActivity activity = (BaseAppActivity) context;
+        activity.runOnWorkThread(new Runnable() {
             @Override
             public void run() {
                 WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
@@ -177,7 +178,7 @@ public class WeiBoUtil {
                 }
 
                 weiboMessage.mediaObject = mediaObject;
-                ((BaseAppActivity) context).shareWeiBo(weiboMessage);
+                activity.shareWeiBo(weiboMessage);
             }
         });
 
