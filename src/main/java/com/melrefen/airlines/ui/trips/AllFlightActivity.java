@@ -165,7 +165,7 @@ public class AllFlightActivity extends BaseTitleNavigationActivity implements Tr
             // If the config entry is missing, the hint keeps its previous text.
             if (emptyHintModel != null) hintView.setText(TextFormatter.format(emptyHintModel.value));
             listIconView.setVisibility(View.VISIBLE);
-            hintView.setCompoundDrawables(null, context.getResources().getDrawable(2131231753), null, null);
+            hintView.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(2131231753), null, null);
             emptyImageView.setVisibility(View.GONE);
             emptyIconView.setVisibility(View.GONE);
             flightListView.setVisibility(View.VISIBLE);
