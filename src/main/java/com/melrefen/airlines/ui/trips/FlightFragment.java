@@ -2309,7 +2309,7 @@ public class FlightFragment extends Hilt_FlightFragment implements View.OnClickL
                 final String ticketNo = currentTrip != null ? currentTrip.ticketNo : "";
                 final String fromCity = currentTrip != null ? currentTrip.originAirport : "";
                 final String toCity = currentTrip != null ? currentTrip.destinationAirport : "";
-                DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+                DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
                 switch (v.getId()) {
                     // Login with request code 199. On success, onActivityResult shows the empty
@@ -2434,7 +2434,7 @@ public class FlightFragment extends Hilt_FlightFragment implements View.OnClickL
                     case 2131429050: {
                         FlightAlongPsrResp resp = tripsViewModel.getAlongPassengerResp().getValue();
                         if (resp != null && resp.getCompanions() != null) {
-                            List<FlightAlongPsrInfo> alongPassengers = resp.getCompanions();
+                            List<FlightAlongPsrInfo> alongPassengers = new ArrayList<>(resp.getCompanions());
 
                             for (Iterator<FlightAlongPsrInfo> iterator = alongPassengers.iterator();
                                  iterator.hasNext(); ) {
