@@ -434,10 +434,11 @@ public class FlightLiveCameraActivity extends BaseTitleNavigationActivity implem
                     fileNamePath = file.toString();
                     outputStream = new FileOutputStream(fileNamePath);
 
-                    bitmapToSave.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+                    bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
 
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
+                    file = null;
                 } finally {
                     try {
                         if (outputStream != null) {
@@ -450,16 +451,23 @@ public class FlightLiveCameraActivity extends BaseTitleNavigationActivity implem
                 Uri uri = null;
                 // insertImage adds its own entry to MediaStore from the bitmap. The scan broadcast
                 // below points at the file written above.
-                MediaStore.Images.Media.insertImage(getContentResolver(), bitmapToSave, fileNamePath,
+                String insertedUri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmapToSave, fileNamePath,
                         null);
-                Intent intent4 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                uri = Uri.fromFile(file);
-                intent4.setData(uri);
-                sendBroadcast(intent4);
+                // Saved when either the file or the MediaStore entry was written.
+                final boolean saved = file != null || insertedUri != null;
+                if (file != null) {
+                    Intent intent4 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    uri = Uri.fromFile(file);
+                    intent4.setData(uri);
+                    sendBroadcast(intent4);
+                }
                 getHandler(FlightLiveCameraActivity.this).post(new Runnable() {
                     @Override
                     public void run() {
                         getLoadingManager().hideLoading();
+                        if (!saved) {
+                            return;
+                        }
                         showToast(getResources().getString(R.string.flight__camera_save_success));
                         finish();
                     }
