@@ -72,6 +72,7 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingDeque
 
@@ -134,6 +135,7 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
     private var backCameraCharacteristics: CameraCharacteristics? = null
     private var frontCameraId: String? = null
     private var frontCameraCharacteristics: CameraCharacteristics? = null
+    private var openedCameraId: String? = null
 
     // 闪光灯是否支持
     var flashSupported = false
@@ -380,6 +382,7 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
     }
 
     private fun openCamera2(cameraId: String) {
+        openedCameraId = cameraId
         cameraHandler?.obtainMessage(MSG_OPEN_CAMERA, cameraId)?.sendToTarget()
     }
 
@@ -475,8 +478,8 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
                 sessionFuture = SettableFuture()
 
                 // Every surface later used as a request target must be in this list, because a
-                // capture request may only target surfaces its session was created with. Whatever
-                // the session callback reports, configured or failed, is stored in sessionFuture.
+                // capture request may only target surfaces its session was created with. A
+                // configured session is stored in sessionFuture; a failed one is stored as null.
                 cameraDeviceFuture?.get()?.
                 createCaptureSession(
                         targets,
@@ -520,6 +523,7 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
 
                         // Preview Surface
                         // ===============
+                        previewSurface?.release()
                         previewSurface = Surface(surfaceTexture)
 
                         // Data Surface
@@ -530,6 +534,10 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
                         val map = characteristics.get(
                                 CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP
                         )
+
+                        previewImageReader?.close()
+                        previewImageReader = null
+                        previewDataSurface = null
 
                         if (map != null && map.isOutputSupportedFor(ImageFormat.YUV_420_888)) {
 
@@ -654,6 +662,7 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
 
                     // Image Reader
                     // ============
+                    jpegImageReader?.close()
                     jpegImageReader = ImageReader.newInstance(
                             imageSize?.width ?: msg.arg1,
                             imageSize?.height ?: msg.arg2,
@@ -956,7 +965,7 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
         try {
 
             // A null Uri from insert throws here and, like any write failure, is caught below.
-            // MSG_SAVE_COMPLETE is still sent either way.
+            // In that case the loader is hidden and MSG_SAVE_COMPLETE is not sent.
             outputStream = context.contentResolver.openOutputStream(mediaStoreFile!!)
 
             if (outputStream != null) {
@@ -968,7 +977,8 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
             }
 
         } catch (e: Exception) {
-            // ignore.
+            runOnUiThread { loadingManager.hide() }
+            return
         } finally {
 
             // Flush and Close
@@ -1061,8 +1071,7 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
         // post nothing.
         startCameraThread()
         // Records only cameras that pass hasCapability(2); if several share a facing, the last one
-        // in cameraIdList wins. At least one must be found, because onResume force-unwraps
-        // frontCameraId when there is no back camera.
+        // in cameraIdList wins. When none is found, onResume opens no camera.
         for (cameraId in cameraManager.cameraIdList) {
             val characteristics = cameraManager.getCameraCharacteristics(cameraId)
 
@@ -1088,6 +1097,8 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
         super.onDestroy()
         stopCameraThread()
         shutterSound.release()
+        (cameraExecutor as? ExecutorService)?.shutdown()
+        (saveExecutor as? ExecutorService)?.shutdown()
     }
 
     @OnClick(R.id.flight__camera_img_flash)
@@ -1108,9 +1119,9 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
                 mFlashSwitchImg.setImageResource(wendu.dsbridge.R.drawable.ic_flash)
             }
 
-            // When no camera is open, only the icon and the flag change. The new state takes
-            // effect at the next MSG_UPDATE_CAPTURE_REQUEST.
-            val cameraId = cameraDeviceFuture?.get()?.id
+            // When no camera has been opened, only the icon and the flag change. The new state
+            // takes effect at the next MSG_UPDATE_CAPTURE_REQUEST.
+            val cameraId = openedCameraId
             if (cameraId != null) {
                 closeCamera()
                 openCamera2(cameraId)
@@ -1144,7 +1155,7 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
             // Prefers the back camera. These six steps must stay in this order, since each reads
             // what the previous one produced. 1440x1080 and 2880x2160 are both 4:3, which
             // chooseSize needs for an exact-ratio match.
-            openCamera2(backCameraId ?: frontCameraId!!)
+            openCamera2(backCameraId ?: frontCameraId ?: return)
             createCaptureRequests()
             configurePreviewReader(1440, 1080)
             configureJpegReader(2880, 2160)
@@ -1227,7 +1238,7 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
         // Determine Which Camera To Open
         // ==============================
         val cameraId: String? =
-                if (cameraDeviceFuture?.get()?.id == frontCameraId) backCameraId else frontCameraId
+                if (openedCameraId == frontCameraId) backCameraId else frontCameraId
 
         // Open Camera If Possible
         // =======================
@@ -1578,11 +1589,10 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
         }
 
         /**
-         * A failed configuration still stores the session, so later steps treat it like a
-         * configured one.
+         * A failed configuration stores null, so later steps find no session and skip.
          */
         override fun onConfigureFailed(session: CameraCaptureSession) {
-            sessionFuture?.set(session)
+            sessionFuture?.set(null)
         }
 
         override fun onClosed(session: CameraCaptureSession) {
