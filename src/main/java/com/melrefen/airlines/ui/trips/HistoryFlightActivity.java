@@ -30,6 +30,7 @@ import java.util.ArrayList;
 
 import helper.DateHelper;
 import helper.LoadingHelper;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -73,6 +74,7 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
      */
     String startDate = DateHelper.formatOffsetDate(-3);
     int historyViewHeight = 0;
+    Subscription historySubscription;
 
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
@@ -130,7 +132,7 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
         HistoryTripRequest request = new HistoryTripRequest();
         request.page = this.page;
         request.startDate = this.startDate;
-        (new QueryHistoryTripRepo()).queryHistoryTrip(request).observeOn(AndroidSchedulers.mainThread()).subscribe(new HistoryTripObserver(this, this.context));
+        this.historySubscription = (new QueryHistoryTripRepo()).queryHistoryTrip(request).observeOn(AndroidSchedulers.mainThread()).subscribe(new HistoryTripObserver(this, this.context));
     }
 
     @Override
@@ -174,5 +176,13 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
     public final void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getName());
         HistoryFlightActivity.super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.historySubscription != null) {
+            this.historySubscription.unsubscribe();
+        }
+        HistoryFlightActivity.super.onDestroy();
     }
 }
