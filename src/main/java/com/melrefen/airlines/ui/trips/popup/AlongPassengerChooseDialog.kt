@@ -156,7 +156,7 @@ class AlongPassengerChooseDialog(
             // so the message shows "()".
             var passportNo4: String? = ""
             item.idNo?.length?.also {
-                passportNo4 = item.idNo?.substring(it - 4, it)
+                passportNo4 = item.idNo?.substring(maxOf(0, it - 4), it)
             }
             // Verified keys are kept as one comma-joined string.
             val verifyString = CacheConfig.getInstance().verifyTogeter
