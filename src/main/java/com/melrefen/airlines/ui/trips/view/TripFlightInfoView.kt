@@ -106,7 +106,7 @@ fun TripFlightInfoView(
     // inset.
     flightInfoState?.let { flightInfo ->
         NotchedCard(
-            modifier = Modifier.fillMaxWidth(),
+            modifier = modifier.fillMaxWidth(),
             verticalNotchRadius = 0.dp,
             horizontalNotchRadius = 12.dp,
             background = MaterialTheme.colors.surface,
