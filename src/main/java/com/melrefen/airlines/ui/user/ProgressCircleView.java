@@ -48,7 +48,10 @@ public class ProgressCircleView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.circle);
         // indices into R.styleable.circle
         style = typedArray.getString(3);
-        colorHex = typedArray.getString(0);
+        String colorValue = typedArray.getString(0);
+        if (colorValue != null) {
+            colorHex = colorValue;
+        }
         startAngle = typedArray.getInt(1, 120);
         sweepAngle = typedArray.getInt(2, 300);
         typedArray.recycle();
