@@ -236,6 +236,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
         // Unregisters only when the registration in onFragmentResume has happened.
         if (isInit) {
             RxBus.get().unregister(this);
+            isInit = false;
         }
     }
 
@@ -301,7 +302,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
             }
         });
         // A null user only hides the red point. The last non-null user stays in the field and on
-        // the screen.
+        // the screen until a logged-out status clears the field.
         userViewModel.getUserLiveData().observe(getViewLifecycleOwner(), user -> {
             if (user != null) {
                 updateMemberInfoView(user);
@@ -929,6 +930,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
             rlUserMyName.setVisibility(View.VISIBLE);
             loginBtn.setVisibility(View.GONE);
         } else {
+            user = null;
             userSettingUnRedTxt.setVisibility(View.GONE);
             loginBtn.setVisibility(View.VISIBLE);
             rlUserMyName.setVisibility(View.GONE);
@@ -1101,11 +1103,11 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
                 if ("member".equalsIgnoreCase(deeplinkParams.getSubType())) {
                     H5Router.createNav(getActivity(), "/user/JinPengClubPage").start();
                 }
-                // Clearing the params stops the next resume from repeating the jump. If parsing
-                // throws, the value stays set and each resume schedules it again.
+                // Clearing the params stops the next resume from repeating the jump, also when
+                // parsing or navigation throws.
                 mainViewModel.setDeeplinkParams(null);
             } catch (Exception e) {
-
+                mainViewModel.setDeeplinkParams(null);
             }
         }, 800);
     }
