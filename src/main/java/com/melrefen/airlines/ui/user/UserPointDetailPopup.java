@@ -1,6 +1,8 @@
 package com.melrefen.airlines.ui.user;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -66,7 +68,7 @@ public class UserPointDetailPopup extends CommonPopup {
                 // repeat check.
                 if (Utils.isRepeatClick(v, 1000L)) return;
                 // observeOn(Schedulers.io()) delivers the result on an IO thread, so
-                // handleCmsClick is called off the main thread.
+                // handleCmsClick is posted to the main thread.
                 AppInjector.getCmsManager().getCms(ConfigRequest.create2("mallService"))
                         .observeOn(Schedulers.io())
                         .subscribe(new CommonHandleSubscriber<Map<String, List<CmsInfo>>>() {
@@ -77,7 +79,7 @@ public class UserPointDetailPopup extends CommonPopup {
                                 if (map.containsKey("mallService") && !CollectionUtil.isEmpty(map.get("mallService"))) {
                                     for (CmsInfo cmsInfo : map.get("mallService")) {
                                         if ("F_POINT_BUY".equals(cmsInfo.getValValue())) {
-                                            DeepLinkUtil.handleCmsClick(cmsInfo, mContext);
+                                            new Handler(Looper.getMainLooper()).post(() -> DeepLinkUtil.handleCmsClick(cmsInfo, mContext));
                                             break;
                                         }
                                     }
