@@ -106,7 +106,7 @@ public class MaintenanceDialog extends BaseDialog implements DialogInterface.OnD
         presenter.setView(new MaintenanceView() {
             @Override
             public void onMaintenanceSucceed(MaintenanceInfo data) {
-                if (isShowingSafely()) {
+                if (!isShowingSafely()) {
                     return;
                 }
                 if (data != null) {
