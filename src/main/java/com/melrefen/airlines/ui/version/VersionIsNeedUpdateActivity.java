@@ -135,6 +135,7 @@ public class VersionIsNeedUpdateActivity{
         // A build matching the saved 'no more show' value is skipped only if neither force nor
         // isManual is set. info.abuild must be non-null here.
         if (info.abuild.equalsIgnoreCase(noMoreShowVersion) && !force && !info.isManual) {
+            finishUpdateFlow(impl);
             return;
         }
 
