@@ -88,7 +88,7 @@ public class VersionUpdateDialog extends BaseDialog implements DialogInterface.O
       directDownloadButton.setVisibility(View.GONE);
       cancelButton.setVisibility(View.VISIBLE);
 
-      if (updateInfo.isManual) {
+      if (updateInfo != null && updateInfo.isManual) {
         cancelButton.setText(R.string.common__dialog_btn_cancel_text);
       } else {
         cancelButton.setText(R.string.version_update__dialog_btn_cancel_text);
@@ -99,6 +99,7 @@ public class VersionUpdateDialog extends BaseDialog implements DialogInterface.O
     this.dismissListener = listener;
     if (updateInfo == null) {
       this.dismiss();
+      return;
     }
     this.updateInfo = updateInfo;
     bindContent();
@@ -317,7 +318,7 @@ public class VersionUpdateDialog extends BaseDialog implements DialogInterface.O
             try {
               context.startActivity(marketIntent);
             } catch (Exception e) {
-
+              IntentUtils.openUrlInBrowser(context, updateInfo.url);
             }
           }
           return;
