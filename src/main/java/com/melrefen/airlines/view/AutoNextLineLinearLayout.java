@@ -101,6 +101,8 @@ public class AutoNextLineLinearLayout extends LinearLayout {
 
             // 当前行的top
             int childTop = 0;
+            // 当前行中最高的ChildView的高度
+            int rowHeight = 0;
             for (int i = 0; i < childCount; i++) {
 
                 View view = getChildAt(i);// 取得ChildView
@@ -122,13 +124,15 @@ public class AutoNextLineLinearLayout extends LinearLayout {
                     rowWidth = childWidth + getPaddingLeft();
 
                     // 记录换行后的top
-                    childTop = childTop + childHeight + getPaddingTop();
+                    childTop = childTop + rowHeight + getPaddingTop();
                     top = childTop;
+                    rowHeight = 0;
 
                     left = getPaddingLeft();
                     right = left + view.getMeasuredWidth();
                     lineCount++;
                 }
+                rowHeight = Math.max(rowHeight, childHeight);
                 line = lineCount;
                 bottom = top + view.getMeasuredHeight();
                 childTop = top;
