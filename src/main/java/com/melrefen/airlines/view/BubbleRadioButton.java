@@ -175,7 +175,11 @@ public class BubbleRadioButton extends AppCompatRadioButton {
      * 设置气泡图片
      */
     public void setBubbleDrawable(Drawable drawable) {
+        if (this.bubbleDrawable != null)
+            this.bubbleDrawable.setCallback(null);
         this.bubbleDrawable = drawable;
+        if (drawable != null && getWindowToken() != null)
+            drawable.setCallback(this);
         invalidate();
     }
 
@@ -314,7 +318,8 @@ public class BubbleRadioButton extends AppCompatRadioButton {
      */
     private int getBubblePaddingLeft() {
         // Precondition: the top compound drawable must be set, because its bounds are read below
-        // without a null check. onDraw calls this whenever bubble width and height are positive.
+        // without a null check. onDraw calls this only when bubble width and height are positive
+        // and the top drawable is set.
         final Drawable bubbleDrawable = getBubbleAttachCompoundDrawable();
         final int paddingLeft = getCompoundPaddingLeft();
         final int paddingRight = getCompoundPaddingRight();
@@ -324,7 +329,7 @@ public class BubbleRadioButton extends AppCompatRadioButton {
         if (bubblePosition == BubblePosition.TOP_DRAWABLE_RIGHT_TOP) {
             // getScrollX is included so the offset is in the same coordinates as canvas drawing
             // and touch events.
-            bubblePaddingLeft = getScrollX() + paddingLeft + (totalPaddingWidth - bubbleDrawable.getBounds().top) / 2 + bubbleDrawable.getBounds().width() + this.bubblePaddingLeft;
+            bubblePaddingLeft = getScrollX() + paddingLeft + (totalPaddingWidth - bubbleDrawable.getBounds().width()) / 2 + bubbleDrawable.getBounds().width() + this.bubblePaddingLeft;
         }
         return bubblePaddingLeft;
     }
@@ -363,7 +368,7 @@ public class BubbleRadioButton extends AppCompatRadioButton {
             int bubbleDrawWidth = bubbleWith;
             int bubbleDrawHeight = bubbleHeight;
             // 只有设置了气泡宽高时才绘制
-            if (bubbleDrawWidth > 0 && bubbleDrawHeight > 0) {
+            if (bubbleDrawWidth > 0 && bubbleDrawHeight > 0 && getBubbleAttachCompoundDrawable() != null) {
                 // Bounds are reset to the origin on every draw, and translate supplies the
                 // position. The hit test reads these bounds, so touch and drawing agree.
                 bubbleDrawable.setBounds(0, 0, bubbleDrawWidth, bubbleDrawHeight);
