@@ -209,7 +209,7 @@ class CommonEditItemView @JvmOverloads constructor(
     }
 
     fun setAreaCode(areaCode: String?) {
-        areaCodeView.text = "+$areaCode"
+        areaCodeView.text = areaCode?.let { "+$it" }
     }
 
     fun getContent(): String? {
