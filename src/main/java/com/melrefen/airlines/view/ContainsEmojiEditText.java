@@ -68,9 +68,9 @@ public class ContainsEmojiEditText extends AdvancedEditText {
                 try {
                     if (!emojiDetected) {
                         // 输入字符为多个时（也就是粘贴了）,进行过滤
-                        if (count - before >= 2) {
-                            // 这里的s表示改变之后的整个字符串，取从start+before到start+count中的新加内容
-                            if (containsEmoji(s.subSequence(start + before, start + count).toString())) {
+                        if (count >= 2) {
+                            // 这里的s表示改变之后的整个字符串，取从start到start+count中的新加内容
+                            if (containsEmoji(s.subSequence(start, start + count).toString())) {
                                 emojiDetected = true;
                                 if (!TextUtils.isEmpty(emojiMessage)) {
                                     ToastUtil.showToast(editorContext, emojiMessage);
