@@ -107,6 +107,7 @@ public class DragGridView extends GridView {
             int y = (int) ev.getY();
 
             switch (action) {
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // Removing the floating image first makes later events skip the drag branch.
                     removeDragView();
@@ -299,11 +300,15 @@ public class DragGridView extends GridView {
     }
 
     public void setOnItemClickListener(final MotionEvent ev) {
+        final float evX = ev.getX();
+        final float evY = ev.getY();
+        final float evRawX = ev.getRawX();
+        final float evRawY = ev.getRawY();
         setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                int x = (int) ev.getX(); // X坐标
-                int y = (int) ev.getY(); // Y坐标
+                int x = (int) evX; // X坐标
+                int y = (int) evY; // Y坐标
                 // 鼠标按压处项目位置
                 dragPosition = position;
 
@@ -324,8 +329,8 @@ public class DragGridView extends GridView {
                     offsetY = downY - dragChild.getTop();
 
                     // Raw minus local coordinates gives the offset of the grid on screen.
-                    touchOffsetX = (int) (ev.getRawX() - x);
-                    touchOffsetY = (int) (ev.getRawY() - y);
+                    touchOffsetX = (int) (evRawX - x);
+                    touchOffsetY = (int) (evRawY - y);
 
                     // 始终为绘图缓存创建位图，因为我们设置图像资源 我们必须创建一个与原始图片完全相同的拖动图像的副本。
                     dragChild.setDrawingCacheEnabled(true);
@@ -335,7 +340,7 @@ public class DragGridView extends GridView {
                     // 停止绘图缓存，以节省设备上的内存。
                     dragChild.destroyDrawingCache();
 
-                    createDragView(bm, (int) ev.getRawX(), (int) ev.getRawY());
+                    createDragView(bm, (int) evRawX, (int) evRawY);
 
                     // The item stays INVISIBLE, not GONE, so its slot remains while the floating
                     // image stands in for it.
