@@ -231,7 +231,7 @@ public class FilterBubbleRadioButton extends AppCompatRadioButton {
         } else if (bubblePosition == BubblePosition.TOP_DRAWABLE_RIGHT_TOP) {
             return getScrollX() + paddingLeft
                     + (w - paddingRight - paddingLeft
-                    - compoundDrawable.getBounds().top) / 2
+                    - compoundDrawable.getBounds().width()) / 2
                     + compoundDrawable.getBounds().width() + bubblePaddingLeftOffset;
         }
         return 0;
@@ -292,7 +292,13 @@ public class FilterBubbleRadioButton extends AppCompatRadioButton {
     public Drawable bubbleDrawable;
 
     public void setBubbleDrawable(Drawable drawable) {
+        if (this.bubbleDrawable != null) {
+            this.bubbleDrawable.setCallback(null);
+        }
         this.bubbleDrawable = drawable;
+        if (drawable != null && getWindowToken() != null) {
+            drawable.setCallback(this);
+        }
         invalidate();
     }
 
