@@ -205,10 +205,10 @@ class FlightConditionalItemLayout @JvmOverloads constructor(
         }
 
         /**
-         * Returns a non-empty list to index 0 and rebinds. Null options leave the view as it is.
+         * Returns a non-empty list to index 0 and rebinds. Null or empty options leave the view as it is.
          */
         fun refresh() {
-            if (options == null) {
+            if (options.isNullOrEmpty()) {
                 return
             }
             if (options!!.isNotEmpty()) {
