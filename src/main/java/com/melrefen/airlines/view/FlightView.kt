@@ -311,7 +311,7 @@ class FlightView(context: Context) : ConstraintLayout(context) {
         set.connect(segmentDivider.id, 3, flightSegView.id, 4)
 
         set.create(guideline.id, 1)
-        set.setGuidelineBegin(guideline.id, Utils.dpToPxCeilApp(10f))
+        set.setGuidelineEnd(guideline.id, Utils.dpToPxCeilApp(10f))
 
         set.constrainWidth(leftPriceView.id, -2)
         set.constrainHeight(leftPriceView.id, -2)
