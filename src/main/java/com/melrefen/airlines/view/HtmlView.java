@@ -82,7 +82,7 @@ public class HtmlView extends WebView {
 
         Elements elements = doc.select("img");
         for(Element ele : elements) {
-            ele.attr("style", elements.attr("style") + ";max-width:100%;")
+            ele.attr("style", ele.attr("style") + ";max-width:100%;")
                     .attr("height", "auto");
         }
         return doc.toString();
