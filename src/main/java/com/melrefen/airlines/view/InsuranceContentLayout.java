@@ -228,12 +228,16 @@ public class InsuranceContentLayout extends LinearLayout {
                 tvDayNum.getPaint().setAntiAlias(true);
 
                 final int pos = i;
+                final boolean listenerAttached = this.itemClickListener != null;
                 tvDayNum.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Tapping the date checks the row and opens the date picker.
+                        boolean wasChecked = itemCheckBox.isChecked();
                         itemCheckBox.setChecked(true);
-                        selectInsuranceDate(true, insurance, pos, itemCheckBox, tvDayNum);
+                        if (wasChecked || !listenerAttached) {
+                            selectInsuranceDate(true, insurance, pos, itemCheckBox, tvDayNum);
+                        }
                     }
                 });
             } else {
