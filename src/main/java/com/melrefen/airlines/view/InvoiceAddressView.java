@@ -418,7 +418,8 @@ public class InvoiceAddressView extends FrameLayout implements
      * billsList as it was.
      */
     public void queryReceiptInfo2() {
-        new ReceiptInfoRepo().queryReceiptInfo().subscribeOn(Schedulers.io())
+        RxUtils.unsubscribe(receiptSubscription);
+        receiptSubscription = new ReceiptInfoRepo().queryReceiptInfo().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonHandleSubscriber<ApiResponse<BillsInfoResponse>>() {
                     @Override
@@ -456,7 +457,8 @@ public class InvoiceAddressView extends FrameLayout implements
      * lists keep their old contents and no visibility callback fires.
      */
     public void loadCmsInfo(List saveTypes) {
-        AppInjector.getCmsManager()
+        RxUtils.unsubscribe(subscription);
+        subscription = AppInjector.getCmsManager()
                 .getCms(ConfigRequest.create2("express"))
                 .map(map -> classifyCmsInfo(saveTypes, map))
                 .subscribeOn(Schedulers.io())
@@ -507,11 +509,13 @@ public class InvoiceAddressView extends FrameLayout implements
     }
 
     public Subscription subscription;
+    private Subscription receiptSubscription;
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         RxUtils.unsubscribe(subscription);
+        RxUtils.unsubscribe(receiptSubscription);
     }
 
     @OnClick(R.id.postWayView)
