@@ -150,12 +150,16 @@ class RecommendPlusTagView(context: Context) : ConstraintLayout(context) {
 
 @Composable
 fun RecommendPlusTagViewComposable(state: RecommendPlusTagState) {
-    // setState is called only inside factory, which AndroidView runs when it creates the view.
+    // setState is called inside factory, which AndroidView runs when it creates the view, and in
+    // update, which runs whenever the state changes.
     AndroidView(
         factory = { context ->
             RecommendPlusTagView(context).apply {
                 setState(state)
             }
+        },
+        update = { view ->
+            view.setState(state)
         }
     )
 }
