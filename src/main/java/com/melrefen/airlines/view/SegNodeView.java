@@ -74,14 +74,14 @@ public class SegNodeView extends View {
         // Slots are singleNodeLen wide and the leftover width is shared between them. For example,
         // radius 8 px and gap 2 px give slots of 18; a width of 300 with 3 nodes gives (300 - 54)
         // / 2 = 123 between slots.
-        float spaceWidth = (canvasWidth - singleNodeLen * nodeSize) / ((float) nodeSize - 1);
+        float spaceWidth = nodeSize > 1 ? (canvasWidth - singleNodeLen * nodeSize) / ((float) nodeSize - 1) : 0f;
 
         // The line is gap pixels thick and centred on the vertical middle of the content area.
         float lineOffsetY = canvasHeight / 2f + getPaddingTop() - (float) gap / 2f;
 
         // The circles are drawn with SRC into this layer, so they replace only the line pixels in
         // the layer and not what lies under the view.
-        int saved = canvas.saveLayer(0f, 0f, canvasWidth, canvasHeight, null, Canvas.ALL_SAVE_FLAG);
+        int saved = canvas.saveLayer(0f, 0f, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
 
         Bitmap lineBitmap = createLineBitmap(canvasWidth, gap);
         canvas.drawBitmap(lineBitmap, getPaddingLeft(), lineOffsetY, bitmapPaint);
@@ -115,7 +115,7 @@ public class SegNodeView extends View {
 
             float centerX = offsetX + circleBitmap.getWidth() / 2f;
 
-            String imageUrl = node.getImageUrl();
+            String imageUrl = node != null ? node.getImageUrl() : null;
             Bitmap bitmap = null;
             // The icon is fetched only while the node has no cached bitmap. Once loaded it is
             // stored on the node and the view redraws.
@@ -126,7 +126,7 @@ public class SegNodeView extends View {
                 }
             }
 
-            String mainText = node.getMainText();
+            String mainText = node != null ? node.getMainText() : null;
             if (!TextUtils.isEmpty(mainText)) {
                 float drawX = centerX;
                 if (bitmap != null) {
@@ -140,7 +140,7 @@ public class SegNodeView extends View {
                 canvas.drawText(mainText, drawX, labelY, textPaint);
             }
 
-            String bottomText = node.getBottomText();
+            String bottomText = node != null ? node.getBottomText() : null;
             if (!TextUtils.isEmpty(bottomText)) {
                 canvas.drawText(bottomText, centerX, descY, descPaint);
             }
