@@ -231,6 +231,7 @@ class SegmentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             constraints.connect(it.id, RIGHT, nodeView.id, LEFT)
 
             constraints.setHorizontalBias(it.id, if (alignCenter) 0.5f else 0.0f)
+            it.gravity = (if (alignCenter) Gravity.CENTER_HORIZONTAL else Gravity.START) or Gravity.TOP
         }
 
         endTime.let {
@@ -254,6 +255,7 @@ class SegmentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             constraints.connect(it.id, RIGHT, 0, RIGHT, dpToPx(20))
 
             constraints.setHorizontalBias(it.id, if (alignCenter) 0.5f else 1.0f)
+            it.gravity = (if (alignCenter) Gravity.CENTER_HORIZONTAL else Gravity.END) or Gravity.TOP
         }
     }
 
