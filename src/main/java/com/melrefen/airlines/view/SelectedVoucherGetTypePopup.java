@@ -82,6 +82,7 @@ public class SelectedVoucherGetTypePopup extends CommonPopup {
         // Unknown keys are skipped. A repeated key overwrites the texts of an earlier entry with
         // the same key.
         mNoNeedView.setVisibility(View.GONE);
+        noNeedDescView.setVisibility(View.GONE);
         airportPrint.setVisibility(View.GONE);
         postWayView.setVisibility(View.GONE);
         emailPrintView.setVisibility(View.GONE);
