@@ -135,6 +135,7 @@ public class SpecialSortSelView extends LinearLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        dismissOrderPopupWindow();
         RxBus.get().unregister(this);
     }
 
