@@ -126,10 +126,10 @@ public class HeaderScrollingBehavior extends CoordinatorLayout.Behavior<View> {
     @Override
     public final void onNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         // Only zero or negative values move the header down, and it must stay strictly below 0.
-        if (dyConsumed > 0) return;
+        if (dyUnconsumed > 0) return;
         View dependency = getHeaderView();
         float translationY = dependency.getTranslationY();
-        float newTranslationY = translationY - dyConsumed;
+        float newTranslationY = translationY - dyUnconsumed;
         if (newTranslationY < 0.0f) {
             dependency.setTranslationY(newTranslationY);
         }
