@@ -19,25 +19,25 @@ abstract class BaseUploadCase : UploadCase {
      * 构建 CSCommon
      */
     fun buildCommon(): CSCommon {
-        // With no common config, every field is passed as null.
+        // With no common config, or a missing field, the field is passed as an empty string.
         val conf = HnaApm.getCommonConf()
         return CSCommon.newBuilder()
-            .setAname(conf?.aname)
-            .setAver(conf?.aver)
-            .setAbuild(conf?.abuild)
-            .setAtarget(conf?.atarget)
-            .setSchannel(conf?.schannel)
-            .setMchannel(conf?.mchannel)
-            .setDname(conf?.dname)
-            .setSname(conf?.sname)
-            .setSver(conf?.sver)
-            .setDid(conf?.did)
-            .setStime(conf?.stime)
-            .setSzone(conf?.szone)
-            .setSlang(conf?.slang)
-            .setSlat(conf?.slat)
-            .setSlng(conf?.slng)
-            .setHver(conf?.hver)
+            .setAname(conf?.aname ?: "")
+            .setAver(conf?.aver ?: "")
+            .setAbuild(conf?.abuild ?: "")
+            .setAtarget(conf?.atarget ?: "")
+            .setSchannel(conf?.schannel ?: "")
+            .setMchannel(conf?.mchannel ?: "")
+            .setDname(conf?.dname ?: "")
+            .setSname(conf?.sname ?: "")
+            .setSver(conf?.sver ?: "")
+            .setDid(conf?.did ?: "")
+            .setStime(conf?.stime ?: "")
+            .setSzone(conf?.szone ?: "")
+            .setSlang(conf?.slang ?: "")
+            .setSlat(conf?.slat ?: "")
+            .setSlng(conf?.slng ?: "")
+            .setHver(conf?.hver ?: "")
             .build()
     }
 
