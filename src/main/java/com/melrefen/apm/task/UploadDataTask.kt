@@ -15,7 +15,8 @@ object UploadDataTask {
             // Any exception ends the whole run, and rows not yet deleted stay stored.
             try {
                 var apiInfo = ApmDatabase.instance.dbApiDao().getAll()
-                // Repeats while queryAll returns rows, sending every stored row in each pass.
+                // Repeats while queryAll returns rows and uploads succeed, sending every stored
+                // row in each pass.
                 while (!apiInfo.isNullOrEmpty()) {
 
                     val commonBuilder = Monitor.CSCommon.newBuilder()
@@ -63,6 +64,8 @@ object UploadDataTask {
                     // rows stored.
                     if (resp == "200") {
                         ApmDatabase.instance.dbApiDao().delete(apiInfo)
+                    } else {
+                        break
                     }
                     "resp:${resp}"
                     // Re-reads the table so rows added during the upload go out in the next pass.
@@ -76,6 +79,7 @@ object UploadDataTask {
 
     fun uploadCrashData(path: String, emergency: String) {
         ApmCore.scope.launch() {
+            var sent = true
             try {
                 val map = TombstoneParser.parse(path, emergency)
                 for ((key, value) in map) {
@@ -138,12 +142,14 @@ object UploadDataTask {
                     val request = infosBuilder.build()
                     val resp = NetworkClient.post("https://apm.example/nevermore-monitor/app/api/upload", request)
                     "存储崩溃请求数据 resp:${resp}"
+                    sent = resp == "200"
                 }
             } catch (e: Exception) {
+                sent = false
                 e.printStackTrace()
             } finally {
-                // Runs for this path after a successful upload and after any exception alike.
-                TombstoneManager.deleteTombstone(path)
+                // Deletes the file only after a successful upload or when there is nothing to send.
+                if (sent) TombstoneManager.deleteTombstone(path)
             }
         }
     }
