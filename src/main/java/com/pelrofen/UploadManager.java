@@ -310,6 +310,8 @@ public final class UploadManager {
     }
 
     public final void runUploadLoop(BatchState state) {
+        // Wait records from an earlier run are discarded, so a held head event is tried again.
+        state.pending.clear();
         while (enabled && isReady()) {
             long observedStateVersion = stateVersion;
             // Wait records belong to one state version. Any change, such as initialization, a
@@ -352,8 +354,8 @@ public final class UploadManager {
                     // 等待时间已到的记录被移除，事件恢复上传。
                     long deadline = ((PendingEvent) ((Map.Entry) pendingDeadlines.next()).getValue()).timestamp;
                     // Only positive deadlines can expire by time. Records stored as 0 by
-                    // recordAttemptTimes are cleared only by the containment sweep above or by a
-                    // state version change.
+                    // recordAttemptTimes are cleared by the containment sweep above, by a state
+                    // version change or when the next upload run starts.
                     if (deadline > 0 && deadline <= now) {
                         pendingDeadlines.remove();
                     }
@@ -815,14 +817,16 @@ public final class UploadManager {
                 logAttempts(work, result.responseCode, response.code, durationMs, "RESPONSE_RECEIVED");
                 if (!response.success) {
                     if (response.permanentRejection) {
-                        // 整批移出队列并记为上传完成。
-                        for (UploadEvent event : work) {
-                            if (event.ocr_eventId != null) {
-                                tracked.inFlightKeys.add(event.ocr_eventId);
+                        // 配置版本未变时整批作为永久失败移出队列。
+                        if (failPermanentlyIfCurrent(work, result.responseCode, durationMs, samplePublicConfigVersion)) {
+                            for (UploadEvent event : work) {
+                                if (event.ocr_eventId != null) {
+                                    tracked.inFlightKeys.add(event.ocr_eventId);
+                                }
                             }
+                            return false;
                         }
-                        completeAccepted(work, result.responseCode, response.code, durationMs);
-                        return false;
+                        return finishWithReason(work, result.responseCode, response.code, durationMs, "CONFIG_UPDATED", null);
                     }
                     if (!shouldRetry(work, attempt, -1, samplePublicConfigVersion)) {
                         return finishWithReason(work, result.responseCode, response.code, durationMs, "TOP_LEVEL_REJECTED", null);
@@ -1033,7 +1037,8 @@ public final class UploadManager {
                 if (queue.containsEvent(candidate.ocr_eventId) && candidate.ocr_eventId != null) {
                     // A zero or negative last-attempt time is stored as 0. The loop in
                     // runUploadLoop never expires a 0 deadline by time, so such a record stays
-                    // until the event leaves the queue or the state version changes.
+                    // until the event leaves the queue, the state version changes or the next
+                    // upload run starts.
                     state.pending.put(candidate.ocr_eventId, new PendingEvent(candidate, Math.max(0L, candidate.nextAttemptTimeMs)));
                 }
             }
