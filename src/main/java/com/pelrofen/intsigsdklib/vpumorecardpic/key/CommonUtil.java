@@ -340,9 +340,9 @@ public class CommonUtil {
         try {
             out = new FileOutputStream(tempFile);
             // 保存bitmap到本地
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            return true;
+            return saved;
         } catch (FileNotFoundException e) {
             LogUtils.log(e);
         } catch (IOException e) {
