@@ -137,7 +137,7 @@ public class QualityInspectResult {
     public String findTrueKeyNames() {
         final int options = ICCardUtil.getQualityCheckOptions();
 
-        double topScore = Double.MIN_VALUE;
+        double topScore = Double.NEGATIVE_INFINITY;
         QualityItem topItem = null;
 
         if ((options & 4) != 0 && photocopy != null && photocopy.getKey()) {
