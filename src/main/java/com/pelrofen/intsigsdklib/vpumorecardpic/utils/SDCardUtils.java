@@ -61,6 +61,7 @@ public class SDCardUtils {
             out.flush();
             LogUtils.log("this", "文件复制完成");
         } catch (IOException e) {
+            destFile.delete();
             LogUtils.log(e);
         }
     }
@@ -98,7 +99,7 @@ public class SDCardUtils {
             String[] fileNames = assetManager.list(oldPath);
             if (null != fileNames && fileNames.length > 0) {//如果是目录
                 for (String fileName : fileNames) {
-                    String oldChildPath = "";
+                    String oldChildPath = fileName;
                     if(!TextUtils.isEmpty(oldPath)){
                         oldChildPath = oldPath + SEPARATOR + fileName;
                     }
@@ -146,6 +147,7 @@ public class SDCardUtils {
 
                 LogUtils.log("this", "复制完成文件..................");
             }catch (IOException e) {
+                file.delete();
                 LogUtils.log(e);
             }finally{
                 try {
