@@ -9,7 +9,7 @@ public abstract class BeanEntity implements Serializable, Comparable {
 
     @Override
     public int compareTo(Object another) {
-        // Identity only: the same instance gives 0, every other object gives -1.
-        return this == another ? 0 : -1;
+        // Identity only: the same instance gives 0, other objects are ordered by identity hash code.
+        return this == another ? 0 : Integer.compare(System.identityHashCode(this), System.identityHashCode(another));
     }
 }
