@@ -104,6 +104,9 @@ public abstract class BaseActivity extends AppCompatActivity implements UiCompon
     activityClass = activityClass == null && context instanceof BaseActivity ? (Class<? extends BaseActivity>) ((BaseActivity) context).getClass() : activityClass;
     if (activityClass != null) {
       Intent intent = new Intent(context, activityClass);
+      if (!(context instanceof Activity)) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      }
       context.startActivity(intent);
     }
   }
