@@ -51,6 +51,7 @@ public class DashedView extends View {
     super(context, attrs, defStyle);
     TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DashedView);
     dashedColor = ta.getColor(R.styleable.DashedView_dashedColor, dashedColor);
+    orientation = ta.getInt(R.styleable.DashedView_orientation, orientation);
     ta.recycle();
     initPaint();
   }
