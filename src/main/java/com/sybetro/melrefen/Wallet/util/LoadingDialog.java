@@ -60,7 +60,9 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        rotateAnimation.cancel();
+        if (rotateAnimation != null) {
+            rotateAnimation.cancel();
+        }
         super.dismiss();
     }
 
@@ -72,8 +74,8 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode == KeyEvent.KEYCODE_BACK) {
-            return cancelable;
+        if(keyCode == KeyEvent.KEYCODE_BACK && !cancelable) {
+            return false;
         }
         return super.onKeyDown(keyCode, event);
     }
