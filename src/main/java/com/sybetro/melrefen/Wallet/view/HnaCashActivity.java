@@ -181,4 +181,12 @@ public class HnaCashActivity extends AppBaseTitleActivity {
         leftButton = (ImageButton) findViewById(R.id.imgbtn_app_titlebar_left);
         titleText.setText("白条提现");
     }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeMessages(1);
+        }
+        super.onDestroy();
+    }
 }
