@@ -184,7 +184,7 @@ public class ModifyIdCardInfoActivity extends AppBaseTitleActivity{
 
 
                             } catch (JSONException e) {
-
+                                showToast("数据解析失败");
                             }
 
                         }
