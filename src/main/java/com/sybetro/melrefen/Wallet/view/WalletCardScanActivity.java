@@ -150,7 +150,7 @@ public class WalletCardScanActivity extends AppBaseTitleActivity {
      * 检查权限并拍照
      */
     public final void checkPermissionAndCapture() {
-        if (ContextCompat.checkSelfPermission(this.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this.getApplication(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             //打开相机界面拍照
             if(pendingCaptureType==1){
                 startFrontCapture();
@@ -158,8 +158,8 @@ public class WalletCardScanActivity extends AppBaseTitleActivity {
                 startBackCapture();
             }
         } else {
-            //申请相机和写内存卡权限
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, permissionRequestCode);
+            //申请相机权限
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, permissionRequestCode);
         }
     }
 
@@ -256,7 +256,7 @@ public class WalletCardScanActivity extends AppBaseTitleActivity {
                                 }
 
                             } catch (JSONException e) {
-
+                                showToast("数据解析失败");
                             }
                         }
                     });
@@ -265,6 +265,7 @@ public class WalletCardScanActivity extends AppBaseTitleActivity {
             });
 
         } else {
+            dismissLoadingDialog();
             showToast("当前网络连接不可用");
         }
     }
@@ -340,7 +341,7 @@ public class WalletCardScanActivity extends AppBaseTitleActivity {
                 }
             } else {
                 //判断用户是否对请求的权限选择了拒绝
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                     new AlertDialog.Builder(this)
                             .setMessage("没有相机和存储权限无法上传身份证")
                             .setPositiveButton("ok",
@@ -348,8 +349,8 @@ public class WalletCardScanActivity extends AppBaseTitleActivity {
                                         @Override
                                         public void onClick(DialogInterface dialog,
                                                             int which) {
-                                            //申请相机和写内存卡权限
-                                            ActivityCompat.requestPermissions(WalletCardScanActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, permissionRequestCode);
+                                            //申请相机权限
+                                            ActivityCompat.requestPermissions(WalletCardScanActivity.this, new String[]{Manifest.permission.CAMERA}, permissionRequestCode);
                                         }
                                     }).setNegativeButton("Cancel", null).create().show();
                 }
