@@ -234,7 +234,7 @@ public class WalletLiveDetactDesActivity extends AppBaseTitleActivity {
                                     showToast(verifyMethodJsonResult.getString("errMsg"));
                                 }
                             } catch (JSONException innerE) {
-
+                                showToast("上传失败，请重试");
                             }
                         }
                     });
