@@ -1,6 +1,8 @@
 package com.sybetro.melrefen.Wallet.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -85,7 +87,7 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
 
     public static void startWalletWebViewActivity(Context context, String url, String flag) {
         if (!url.contains("appVersion=")) {
-            currentUrl = url + "&appVersion=" + WalletUtil.getAppVersionName(context);
+            currentUrl = url + (url.contains("?") ? "&" : "?") + "appVersion=" + WalletUtil.getAppVersionName(context);
         } else {
             currentUrl = url;
         }
@@ -106,9 +108,10 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
 
     // Picks the backend environment from the host the page was opened with
     public static void applyEnvironmentFromUrl(String url) {
-        if (url.contains("test-env.wallet-pay.example")) {
+        String host = Uri.parse(url).getHost();
+        if ("test-env.wallet-pay.example".equals(host)) {
             GlobalConfig.setEnvironment("test");
-        } else if (url.contains("prod-env.wallet-pay.example")) {
+        } else if ("prod-env.wallet-pay.example".equals(host)) {
             GlobalConfig.setEnvironment("release");
         }
     }
@@ -152,7 +155,7 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
     }
 
     public final void dispatchChannel(HashMap hlfqKeyMap) {
-        switch ((String) hlfqKeyMap.get("hlfqChannel")) {
+        switch (String.valueOf(hlfqKeyMap.get("hlfqChannel"))) {
             case "hnaSDK":
                 handleActionType(hlfqKeyMap);
                 break;
@@ -162,14 +165,17 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
     }
 
     public final void handleActionType(HashMap hlfqKeyMap) {
-        switch ((String) hlfqKeyMap.get("actionType")) {
+        if (hlfqKeyMap.get("hlfqUrl") == null) {
+            return;
+        }
+        switch (String.valueOf(hlfqKeyMap.get("actionType"))) {
             case "hlfqNative":
-                handleNativePage((String) hlfqKeyMap.get("pageName"), URLDecoder.decode((String) hlfqKeyMap.get("hlfqUrl")), hlfqKeyMap);
+                handleNativePage(String.valueOf(hlfqKeyMap.get("pageName")), URLDecoder.decode((String) hlfqKeyMap.get("hlfqUrl")), hlfqKeyMap);
                 break;
             case "hlfqWeb":
                 URLDecoder.decode((String) hlfqKeyMap.get("hlfqUrl"));
                 startWalletWebViewActivity(this, URLDecoder.decode((String) hlfqKeyMap.get("hlfqUrl")), "interior");
-                if (((String) hlfqKeyMap.get("pageName")).equals("creditRefer")) {
+                if ("creditRefer".equals(hlfqKeyMap.get("pageName"))) {
                     ActivityManager
                             .getInstance()
                             .finishActivities(WalletCardScanActivity.class, WalletLiveDetactDesActivity.class, ModifyIdCardInfoActivity.class);
@@ -177,7 +183,7 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
                 }
                 break;
             case "hlfqExterior":
-                String extPageType = ((String) hlfqKeyMap.get("pageName"));
+                String extPageType = String.valueOf(hlfqKeyMap.get("pageName"));
                 handleExterior(extPageType, URLDecoder.decode((String) hlfqKeyMap.get("hlfqUrl")));
                 break;
             case "hlfqDeepLink":
@@ -224,7 +230,7 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
         HashMap tempHashMap = new HashMap();
         Uri tempUri = Uri.parse(unEncodedUrl);
         if (checkFlag) {
-            if (tempUri.getScheme().equals("hlfqApp") && tempUri.getHost().equals("bridge.wallet-pay.example")) {
+            if ("hlfqApp".equals(tempUri.getScheme()) && "bridge.wallet-pay.example".equals(tempUri.getHost())) {
                 for (String key : tempUri.getQueryParameterNames()) {
                     queryParamValues = tempUri.getQueryParameters(key);
                     for (int l = 0; l < queryParamValues.size(); l++) {
@@ -249,7 +255,11 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
         dpIntent.setAction(Intent.ACTION_VIEW);
         dpIntent.setData(Uri.parse(url));
         dpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(dpIntent);
+        try {
+            startActivity(dpIntent);
+        } catch (ActivityNotFoundException e) {
+            // no app can handle this link
+        }
     }
 
     public final void openInBrowser(String url) {
@@ -276,7 +286,12 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {      //重写alert方法
             AlertDialog.Builder localBuilder = new AlertDialog.Builder(view.getContext());
-            localBuilder.setTitle("提示").setMessage(message).show();
+            localBuilder.setTitle("提示").setMessage(message).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    result.confirm();
+                }
+            }).show();
             return true;
         }
     }
