@@ -82,7 +82,9 @@ public class HnaRootLayoutWrapper {
             contentLayout.removeView(this.navibarView);
         }
         this.navibarView = navibarView;
-        contentLayout.addView(this.navibarView, 0);
+        if (this.navibarView != null) {
+            contentLayout.addView(this.navibarView, 0);
+        }
     }
 
     public View inflateContent(@LayoutRes int layoutResID) {
