@@ -134,7 +134,7 @@ public class BasePopupWindow extends PopupWindow implements PopupWindow.OnDismis
     @Override
     public void showAsDropDown(View anchor) {
         super.showAsDropDown(anchor);
-        if (!this.dimEnabled) {
+        if (!this.dimEnabled || this.dimmed) {
             return;
         }
         this.dimmed = true;
@@ -177,7 +177,7 @@ public class BasePopupWindow extends PopupWindow implements PopupWindow.OnDismis
             setHeight(h);
         }
         super.showAsDropDown(anchor, xoff, yoff);
-        if (!this.dimEnabled) {
+        if (!this.dimEnabled || this.dimmed) {
             return;
         }
         this.dimmed = true;
