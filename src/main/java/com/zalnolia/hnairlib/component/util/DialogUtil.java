@@ -2,6 +2,8 @@ package com.zalnolia.hnairlib.component.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 
 import androidx.annotation.Nullable;
 
@@ -18,11 +20,9 @@ public class DialogUtil {
             return false;
         }
         Activity activity = null;
-        // A dialog built on a non-Activity context, such as a wrapper around one, gets no
+        // A dialog whose context chain holds no Activity gets no
         // lifecycle checks. It is judged by its window alone.
-        if (dialog.getContext() instanceof Activity) {
-            activity = ((Activity) dialog.getContext());
-        }
+        activity = findActivity(dialog.getContext());
         if (activity == null) {
             return dialog.getWindow() != null;
         }
@@ -41,9 +41,7 @@ public class DialogUtil {
             return false;
         }
         Activity activity = null;
-        if (dialog.getContext() instanceof Activity) {
-            activity = ((Activity) dialog.getContext());
-        }
+        activity = findActivity(dialog.getContext());
         if (activity == null) {
             return dialog.getWindow() != null && dialog.isShowing();
         }
@@ -51,5 +49,15 @@ public class DialogUtil {
         // destroyed nor finishing.
         return dialog.getWindow() != null && !activity.isDestroyed() &&
             !activity.isFinishing() && dialog.isShowing();
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }
