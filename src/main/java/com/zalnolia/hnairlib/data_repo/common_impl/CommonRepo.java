@@ -65,16 +65,18 @@ public abstract class CommonRepo<D> implements Repo {
    * 通用数据仓库任务
    */
   private class CommonRepoDataTask implements Runnable {
-    private boolean mIsCanceled = false;
+    private volatile boolean mIsCanceled = false;
 
     @Override
     public void run() {
       try {
-        if (mIsCanceled) {
-          return;
-        }
-        if (mRepoCallback != null) {
-          mRepoCallback.onStarted();
+        synchronized (this) {
+          if (mIsCanceled) {
+            return;
+          }
+          if (mRepoCallback != null) {
+            mRepoCallback.onStarted();
+          }
         }
         // The flag is checked again after each step, so a cancel during execute() suppresses the
         // remaining callbacks.
@@ -82,33 +84,42 @@ public abstract class CommonRepo<D> implements Repo {
           return;
         }
         D data = mExecutable.execute();
-        if (mIsCanceled) {
-          return;
-        }
-        if (mRepoCallback != null) {
-          mRepoCallback.onSucceed(data);
+        synchronized (this) {
+          if (mIsCanceled) {
+            return;
+          }
+          if (mRepoCallback != null) {
+            mRepoCallback.onSucceed(data);
+          }
         }
       } catch (Throwable throwable) {
         throwable.printStackTrace();
-        if (mIsCanceled) {
-          return;
-        }
-        if (mRepoCallback != null) {
-          mRepoCallback.onFailed(throwable);
+        synchronized (this) {
+          if (mIsCanceled) {
+            return;
+          }
+          if (mRepoCallback != null) {
+            mRepoCallback.onFailed(throwable);
+          }
         }
       } finally {
         // A canceled task skips onCompleted here because cancel(true) has already sent it.
-        if (mIsCanceled) {
-          return;
+        synchronized (this) {
+          if (mIsCanceled) {
+            return;
+          }
+          if (mRepoCallback != null) {
+            mRepoCallback.onCompleted();
+          }
+          mIsCanceled = true;
         }
-        if (mRepoCallback != null) {
-          mRepoCallback.onCompleted();
-        }
-        mIsCanceled = true;
       }
     }
 
-    private void cancel(boolean isNeedCallback) {
+    private synchronized void cancel(boolean isNeedCallback) {
+      if (mIsCanceled) {
+        return;
+      }
       mIsCanceled = true;
       if (isNeedCallback) {
         if (mRepoCallback != null) {
