@@ -34,18 +34,18 @@ public class HttpDNSInterceptor implements Dns {
                     if (info != null && !TextUtils.isEmpty(info.url)) {
                         try {
                             String ip = info.url;
-                            // getByAddress accepts only a 4- or 16-byte array. Any other length
-                            // throws, and the entry moves on to the retry below.
-                            final InetAddress byAddress = InetAddress.getByAddress(ip.getBytes());
+                            // The IP text is parsed to its 4- or 16-byte address. Text that does
+                            // not parse throws, and the entry moves on to the retry below.
+                            final InetAddress byAddress = InetAddress.getByAddress(InetAddress.getByName(ip).getAddress());
                             if (byAddress != null) {
                                 inetAddresses.add(byAddress);
                             }
                         } catch (Exception e) {
                             try {
                                 String ip = info.url;
-                                // The retry applies the same byte-length rule but attaches the
-                                // hostname. If it also fails, the entry is skipped.
-                                final InetAddress byAddress = InetAddress.getByAddress(hostname, ip.getBytes());
+                                // The retry parses the same way but attaches the hostname. If it
+                                // also fails, the entry is skipped.
+                                final InetAddress byAddress = InetAddress.getByAddress(hostname, InetAddress.getByName(ip).getAddress());
                                 if (byAddress != null) {
                                     inetAddresses.add(byAddress);
                                 }
