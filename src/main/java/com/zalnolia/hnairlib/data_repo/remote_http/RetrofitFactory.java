@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 import com.zalnolia.hnairlib.common.AppContext;
 
 import java.io.File;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -45,7 +45,7 @@ public class RetrofitFactory {
      * Clients are cached under a key built from the interceptors and HttpParam, so calls with
      * equal settings share one OkHttpClient instance.
      */
-    private static Map<String, OkHttpClient> sOkHttpClientMap = new HashMap<>();
+    private static Map<String, OkHttpClient> sOkHttpClientMap = new ConcurrentHashMap<>();
 
     public static Retrofit getHttpRetrofit(String baseUrl, List<Interceptor> interceptors, long connectTime, long readTime) {
         return getHttpsRetrofit(baseUrl, interceptors, false, connectTime, readTime);
@@ -101,6 +101,10 @@ public class RetrofitFactory {
         OkHttpClient okHttpClient = sOkHttpClientMap.get(key);
         if (okHttpClient == null) {
             synchronized (RetrofitFactory.class) {
+                okHttpClient = sOkHttpClientMap.get(key);
+                if (okHttpClient != null) {
+                    return okHttpClient;
+                }
                 OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
                 // With no param the client gets only default settings and is returned without
                 // being cached.
