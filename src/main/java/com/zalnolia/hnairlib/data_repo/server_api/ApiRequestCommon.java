@@ -105,13 +105,15 @@ public class ApiRequestCommon extends BeanEntity {
 
             SharedPreferences preferences = context.getSharedPreferences("language", Context.MODE_PRIVATE);
             String locale = preferences.getString("locale", null);
-            // This path takes the locale from Locale.toString, so it keeps underscores, as in
-            // "zh_CN". The cached path below sends the hyphen form, "zh-CN".
+            // This path sends the hyphen form, as in "zh-CN", the same as the cached path below.
             if (locale == null) {
-                locale = Locale.getDefault().toString();
+                locale = LanguageUtil.getLanguageTag(Locale.getDefault());
             }
             if (TextUtils.isEmpty(locale)) {
-                locale = "zh_CN";
+                locale = "zh-CN";
+            }
+            if (locale.contains("_")) {
+                locale = locale.replaceAll("\\_", "-");
             }
             slang = locale;
 
