@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 public class RotationTaskManager {
     public ScheduledThreadPoolExecutor executor;
     public Map tasks;
-    public static RotationTaskManager instance;
+    public static volatile RotationTaskManager instance;
 
     public RotationTaskManager() {
         tasks = new ConcurrentHashMap();
