@@ -58,7 +58,9 @@ public class SecureUtilCompat {
                 key = loadKey(filename);
                 if(key == null){
                     key = generateKey();
-                    saveKey(key , filename);
+                    if(!saveKey(key , filename)){
+                        return null;
+                    }
                 }
                 byte[] encryptedBytes = encryptToBytes(originalText, key);
                 encodedString = Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
