@@ -9,6 +9,7 @@ import android.util.Base64;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -184,10 +185,11 @@ public class BitmapUtil {
 		Bitmap bitmapDownloaded = null;
 
 		InputStream inputStream = null;
+		HttpURLConnection connection = null;
 		// Any failure, from a malformed URL to a network or decode error, yields null.
 		try {
 			URL url = new URL(imageUrl);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			// Only the connect timeout of 6 seconds is set here; reads use the connection's
 			// default.
 			connection.setConnectTimeout(6 * 1000);
@@ -195,9 +197,18 @@ public class BitmapUtil {
 			connection.setUseCaches(false);
 			inputStream = connection.getInputStream();
 			bitmapDownloaded = BitmapFactory.decodeStream(inputStream);
-			inputStream.close();
 		} catch (Exception e) {
 
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 
 		return bitmapDownloaded;
@@ -212,12 +223,20 @@ public class BitmapUtil {
 	 */
 	public static Bitmap decodeFile(String path) {
 		Bitmap bitmap = null;
+		FileInputStream fileInputStream = null;
 		try {
-			FileInputStream fileInputStream = new FileInputStream(path);
+			fileInputStream = new FileInputStream(path);
 			// Null when the file is missing or cannot be decoded.
 			bitmap = BitmapFactory.decodeStream(fileInputStream);
 		} catch (FileNotFoundException e) {
 
+		} finally {
+			if (fileInputStream != null) {
+				try {
+					fileInputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return bitmap;
 	}
