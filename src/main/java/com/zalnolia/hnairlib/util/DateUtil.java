@@ -390,8 +390,9 @@ public class DateUtil {
 
 	public static String formatBeijingDateTime(long time) {
 		// Non-letter characters in the pattern are copied as is. The time is formatted in the
-		// device default zone set by getCachedFormat.
+		// Beijing zone; the next getCachedFormat call resets it to the device default.
 		SimpleDateFormat fm = getCachedFormat("yyyy-MM-dd HH:mm:ss（北京时间）");
+		fm.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
 		return fm.format(new Date(time));
 	}
 
