@@ -22,11 +22,12 @@ public class ArmArchitectureUtils {
      */
     public static String execCommand(String command) {
         String str = " ";
-        BufferedReader errorInfo;
-        BufferedReader inputInfo;
+        BufferedReader errorInfo = null;
+        BufferedReader inputInfo = null;
         String tmp = "";
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(command);
+            process = Runtime.getRuntime().exec(command);
 
             errorInfo = new BufferedReader(new InputStreamReader(process.getErrorStream()));
             inputInfo = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -44,6 +45,7 @@ public class ArmArchitectureUtils {
         } catch (Throwable e) {
             // If the process cannot start or stderr cannot be read, the single-space default is
             // returned.
+            release(process, errorInfo, inputInfo);
             return str;
         }
 
@@ -60,9 +62,33 @@ public class ArmArchitectureUtils {
             }
         } catch (Throwable e) {
             // 读取失败时返回已读到的最后一行
+        } finally {
+            release(process, errorInfo, inputInfo);
         }
 
         return str.toString();
+    }
+
+    private static void release(Process process, BufferedReader errorInfo, BufferedReader inputInfo) {
+        try {
+            if (errorInfo != null) {
+                errorInfo.close();
+            }
+        } catch (Exception e) {
+        }
+        try {
+            if (inputInfo != null) {
+                inputInfo.close();
+            }
+        } catch (Exception e) {
+        }
+        if (process != null) {
+            try {
+                process.getOutputStream().close();
+            } catch (Exception e) {
+            }
+            process.destroy();
+        }
     }
 
     public static String getCpuAbiFromProp() {
