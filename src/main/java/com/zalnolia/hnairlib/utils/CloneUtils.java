@@ -26,6 +26,7 @@ public class CloneUtils {
             cloneObj = (T) ois.readObject();
             ois.close();
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return cloneObj;
     }
