@@ -42,7 +42,7 @@ public final class ImageUtils {
             return null;
         }
         Bitmap ret = Bitmap.createScaledBitmap(src, newWidth, newHeight, true);
-        if (recycle && !src.isRecycled()) {
+        if (recycle && !src.isRecycled() && ret != src) {
             src.recycle();
         }
         return ret;
