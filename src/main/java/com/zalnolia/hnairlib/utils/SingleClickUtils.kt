@@ -15,8 +15,10 @@ object SingleClickUtils {
             .subscribe(object : Observer<Any?> {
                 override fun onCompleted() {}
 
-                // An error ends the subscription silently, so later clicks are lost.
-                override fun onError(e: Throwable) {}
+                // An error is rethrown, as it would be from a plain click listener.
+                override fun onError(e: Throwable) {
+                    throw e
+                }
 
                 override fun onNext(t: Any?) {
                     listener.onClick(this@setOnSingleClickListener)
