@@ -19,7 +19,14 @@ public class LimitEditText extends EditText {
 
 	@Override
 	public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
-		return super.onCreateInputConnection(outAttrs);
+		InputConnection target = super.onCreateInputConnection(outAttrs);
+		if (target == null) {
+			return null;
+		}
+		LimitInputConnection connection = new LimitInputConnection();
+		connection.setTarget(target);
+		connection.editText = this;
+		return connection;
 	}
 
 
