@@ -99,7 +99,7 @@ public class RoundCornerImageView extends AppCompatImageView {
         int rightSideRadius = Math.max(leftTopRadius, leftBottomRadius) + Math.max(rightTopRadius, rightBottomRadius);
         int topSideRadius = Math.max(leftTopRadius, rightTopRadius) + Math.max(leftBottomRadius, rightBottomRadius);
 
-        if (viewWidth >= rightSideRadius && viewHeight > topSideRadius) {
+        if (viewWidth >= rightSideRadius && viewHeight >= topSideRadius) {
             // The outline runs clockwise from the top-left. Each quadTo uses the corner point as
             // control, so corners are quadratic curves rather than circular arcs.
             Path path = new Path();
