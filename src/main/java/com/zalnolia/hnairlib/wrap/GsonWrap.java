@@ -146,6 +146,9 @@ public class GsonWrap {
     }
 
     public static String toJsonWithOptions(Object object, boolean prettify) {
+        if (prettify) {
+            return JsonUtils.INSTANCE.getGson().newBuilder().setPrettyPrinting().create().toJson(object);
+        }
         return JsonUtils.INSTANCE.getGson().toJson(object);
     }
 
@@ -227,6 +230,8 @@ public class GsonWrap {
                         return (T) new HashSet();
                     } else if (clz == Map.class) {
                         return (T) new HashMap<>();
+                    } else if (clz == Object.class) {
+                        return null;
                     } else {
                         // Any other type is built with its no-arg constructor. If that throws, the
                         // exception is swallowed and null is returned.
