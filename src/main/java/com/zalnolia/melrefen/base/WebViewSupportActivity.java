@@ -306,9 +306,9 @@ public class WebViewSupportActivity extends BaseActivity
         if (requestCode == REQUEST_FILE_PICKER) {
             CordovaWebView cordovaWebView = mWebViewComponent.getHttpWebViewFragment().getCordovaWebView();
             if (cordovaWebView != null) {
-                // On cancel, both the single and the multiple callbacks get null, so a pending
-                // chooser in the page is answered.
-                if (resultCode == RESULT_CANCELED) {
+                // On cancel, or when no file is returned, both the single and the multiple
+                // callbacks get null, so a pending chooser in the page is answered.
+                if (resultCode != RESULT_OK || data == null || data.getData() == null) {
                     if (cordovaWebView instanceof X5WebView) {
                         if (((X5WebView) cordovaWebView).mFilePathCallback != null) {
                             ((X5WebView) cordovaWebView).mFilePathCallback.onReceiveValue(null);
@@ -325,8 +325,8 @@ public class WebViewSupportActivity extends BaseActivity
                         }
                     }
                 } else {
-                    // Null when there is no intent or the result is not RESULT_OK. In that case
-                    // neither callback is called.
+                    // Null when there is no intent or the result is not RESULT_OK. Those cases are
+                    // answered with null above.
                     Uri result = data != null && resultCode == RESULT_OK ? data.getData() : null;
                     if (result != null) {
                         if (cordovaWebView instanceof X5WebView) {
