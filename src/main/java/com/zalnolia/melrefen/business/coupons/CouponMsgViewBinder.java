@@ -1,5 +1,6 @@
 package com.zalnolia.melrefen.business.coupons;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -49,6 +50,9 @@ public final class CouponMsgViewBinder extends ItemViewBinder<CouponMsgBean, Cou
         // The link model is looked up on every bind under the key "coupons_use" and captured by
         // the click handler. If no model is found, taps do nothing.
         if (couponMsgBean.getMsgType() == 100) {
+            holder.tvSubTitle.setTextColor(holder.defaultSubTitleColors);
+            holder.vSplit.setVisibility(View.VISIBLE);
+            holder.tvCouponInfo.setVisibility(View.VISIBLE);
             final TableCmsLinkData.Model finalModel = ((TableCmsLinkData) TableFactory.getsInstance()
                     .getTable(TableCmsLinkData.class)).getModel("coupons_use");
             holder.tvCouponInfo.setOnClickListener(new View.OnClickListener() {
@@ -85,10 +89,12 @@ public final class CouponMsgViewBinder extends ItemViewBinder<CouponMsgBean, Cou
         TextView tvCouponInfo;
         @BindView(R.id.view_split)
         View vSplit;
+        final ColorStateList defaultSubTitleColors;
 
         public ViewHolder(View v) {
             super(v);
             ButterKnife.bind(this, v);
+            defaultSubTitleColors = tvSubTitle.getTextColors();
         }
     }
 }
