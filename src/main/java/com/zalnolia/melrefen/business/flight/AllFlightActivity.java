@@ -255,7 +255,7 @@ public class AllFlightActivity extends BaseTitleNavigationActivity implements
             }
             endIcon.setVisibility(View.VISIBLE);
 
-            noticeText.setCompoundDrawables(null,
+            noticeText.setCompoundDrawablesWithIntrinsicBounds(null,
                     context.getResources().getDrawable(R.drawable.trip_divider_end),
                     null,
                     null);
