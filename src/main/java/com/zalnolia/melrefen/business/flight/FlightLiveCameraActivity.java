@@ -284,9 +284,10 @@ public class FlightLiveCameraActivity extends BaseTitleNavigationActivity implem
                     file = new File(dir, picName + ".jpg");
                     filename = file.toString();
                     out = new FileOutputStream(filename);
-                    newBmp.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    newBmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
+                    file = null;
                 } finally {
                     try {
                         if (out != null) out.close();
@@ -297,18 +298,24 @@ public class FlightLiveCameraActivity extends BaseTitleNavigationActivity implem
                 }
                 // Besides the file written above, the image is also inserted through MediaStore,
                 // with filename as its title.
-                MediaStore.Images.Media.insertImage(FlightLiveCameraActivity.this.getContentResolver(),
+                String insertedUri = MediaStore.Images.Media.insertImage(FlightLiveCameraActivity.this.getContentResolver(),
                         newBmp, filename, null);
+                final boolean saved = file != null || insertedUri != null;
                 //发送广播,通知刷新图库的显示
-                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                intent.setData(Uri.fromFile(file));
-                sendBroadcast(intent);
-                // Loading is hidden and the screen closed on the main thread, only after both the
-                // file and the MediaStore steps have run.
+                if (file != null) {
+                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    intent.setData(Uri.fromFile(file));
+                    sendBroadcast(intent);
+                }
+                // Loading is hidden on the main thread after both the file and the MediaStore steps
+                // have run; the toast shows and the screen closes only if one of them saved it.
                 mainThreadRunner.post(new Runnable() {
                     @Override
                     public final void run() {
                         getLoadingManager().hideLoading();
+                        if (!saved) {
+                            return;
+                        }
                         showToast(getResources().getString(R.string.flight__camera_save_success));
                         finish();
                     }
