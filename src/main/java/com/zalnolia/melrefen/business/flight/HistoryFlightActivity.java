@@ -204,6 +204,8 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
         HistoryTripRequest request = new HistoryTripRequest();
         request.page = page;
         request.startDate = startDate;
+        final List<HistoryTripResponse.Trip> requestTrips = historyTrips;
+        final int requestPage = page;
 
         new QueryHistoryTripRepo()
             .queryHistoryTrip(request)
@@ -212,6 +214,11 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
                 new CommonHandleSubscriber<ApiResponse<HistoryTripResponse>>(context) {
                     @Override
                     public void onHandledNext(ApiResponse<HistoryTripResponse> response) {
+                        // A response for an earlier range or an already loaded page is dropped;
+                        // the newer request settles the screen.
+                        if (requestTrips != historyTrips || requestPage != page) {
+                            return;
+                        }
                         getLoadingManager().hideLoading(true); // 隐藏加载动画
                         HistoryTripResponse data = response.getData();
                         // Pages are appended, so the list shows every page fetched since the last
