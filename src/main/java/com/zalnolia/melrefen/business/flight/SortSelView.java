@@ -110,10 +110,9 @@ public class SortSelView extends LinearLayout {
                         return;
                     }
                     // 选中项未变化时只关闭弹窗
-                    if (selectedSpecial == null || bean.getSortType() == selectedSpecial.getSortType()) {
-                        // With no current selection, or the same sort type picked again, the popup
-                        // only closes and the outer listener is not told. Until something is
-                        // selected, picks never change it.
+                    if (selectedSpecial != null && bean.getSortType() == selectedSpecial.getSortType()) {
+                        // When the same sort type is picked again, the popup
+                        // only closes and the outer listener is not told.
                         dismissSortPopup();
                         return;
                     }
