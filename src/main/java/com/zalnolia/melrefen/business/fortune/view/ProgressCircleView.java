@@ -105,7 +105,7 @@ public class ProgressCircleView extends View {
 
         // An unset attribute gives null here, which takes the non-"1" inset path.
         mode = a.getString(3);
-        trackColor = a.getString(0);
+        trackColor = a.getString(0) != null ? a.getString(0) : trackColor;
         startAngle = a.getInt(1, 120);// 起始角度
         sweepAngle = a.getInt(2, 300);// 扫过的角度
 
