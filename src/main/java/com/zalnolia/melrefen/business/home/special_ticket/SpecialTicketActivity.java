@@ -405,11 +405,8 @@ public class SpecialTicketActivity extends BaseTitleNavigationActivity {
             if (lhs != null && rhs != null) {
               // Discount strings are parsed as double. If a pair fails to parse it compares as 0.
               try {
-                if (Double.parseDouble(lhs.getDiscount()) > Double.parseDouble(rhs.getDiscount())) {
-                  return ascOrder ? 1 : -1;
-                } else {
-                  return ascOrder ? -1 : 1;
-                }
+                int result = Double.compare(Double.parseDouble(lhs.getDiscount()), Double.parseDouble(rhs.getDiscount()));
+                return ascOrder ? result : -result;
               } catch (Exception e) {
                 e.printStackTrace();
               }
@@ -418,14 +415,16 @@ public class SpecialTicketActivity extends BaseTitleNavigationActivity {
           }
         });
 
-        if (paramInfo != null && paramInfo.specialPriceTicketInfos != null) {
+        if (paramInfo != null && paramInfo.specialPriceTicketInfos != null && !paramInfo.specialPriceTicketInfos.isEmpty()
+            && paramInfo.specialPriceTicketInfos.get(0) != null && paramInfo.specialPriceTicketInfos.get(0).dstAndAirlinePriceInfo != null) {
           Collections.sort(paramInfo.specialPriceTicketInfos.get(0).dstAndAirlinePriceInfo, new Comparator<QuerySpecialPriceTicketInfo.SpecialPriceTicketInfo.DstAndAirlinePriceInfo>() {
             @Override
             public int compare(QuerySpecialPriceTicketInfo.SpecialPriceTicketInfo.DstAndAirlinePriceInfo lhs, QuerySpecialPriceTicketInfo.SpecialPriceTicketInfo.DstAndAirlinePriceInfo rhs) {
-              if (lhs != null && rhs != null) {
-                if (lhs.airlinePriceInfo.lowestDiscount.compareTo(rhs.airlinePriceInfo.lowestDiscount) > 0) {
+              if (lhs != null && rhs != null && lhs.airlinePriceInfo != null && rhs.airlinePriceInfo != null) {
+                int result = lhs.airlinePriceInfo.lowestDiscount.compareTo(rhs.airlinePriceInfo.lowestDiscount);
+                if (result > 0) {
                   return ascOrder ? 1 : -1;
-                } else {
+                } else if (result < 0) {
                   return ascOrder ? -1 : 1;
                 }
               }
@@ -444,11 +443,8 @@ public class SpecialTicketActivity extends BaseTitleNavigationActivity {
               // Prices are parsed as int, so a decimal or non-numeric string makes that pair
               // compare as 0.
               try {
-                if (Integer.parseInt(lhs.getPrice()) > Integer.parseInt(rhs.getPrice())) {
-                  return ascOrder ? 1 : -1;
-                } else {
-                  return ascOrder ? -1 : 1;
-                }
+                int result = Integer.compare(Integer.parseInt(lhs.getPrice()), Integer.parseInt(rhs.getPrice()));
+                return ascOrder ? result : -result;
               } catch (Exception e) {
                 e.printStackTrace();
               }
@@ -457,14 +453,15 @@ public class SpecialTicketActivity extends BaseTitleNavigationActivity {
           }
         });
 
-        if (paramInfo != null && paramInfo.specialPriceTicketInfos != null) {
+        if (paramInfo != null && paramInfo.specialPriceTicketInfos != null && !paramInfo.specialPriceTicketInfos.isEmpty()
+            && paramInfo.specialPriceTicketInfos.get(0) != null && paramInfo.specialPriceTicketInfos.get(0).dstAndAirlinePriceInfo != null) {
           Collections.sort(paramInfo.specialPriceTicketInfos.get(0).dstAndAirlinePriceInfo, new Comparator<QuerySpecialPriceTicketInfo.SpecialPriceTicketInfo.DstAndAirlinePriceInfo>() {
             @Override
             public int compare(QuerySpecialPriceTicketInfo.SpecialPriceTicketInfo.DstAndAirlinePriceInfo lhs, QuerySpecialPriceTicketInfo.SpecialPriceTicketInfo.DstAndAirlinePriceInfo rhs) {
-              if (lhs != null && rhs != null) {
+              if (lhs != null && rhs != null && lhs.airlinePriceInfo != null && rhs.airlinePriceInfo != null) {
                 if (lhs.airlinePriceInfo.lowestPrice > rhs.airlinePriceInfo.lowestPrice) {
                   return ascOrder ? 1 : -1;
-                } else {
+                } else if (lhs.airlinePriceInfo.lowestPrice < rhs.airlinePriceInfo.lowestPrice) {
                   return ascOrder ? -1 : 1;
                 }
               }
