@@ -164,7 +164,8 @@ public class MoreServiceActivity extends BaseTitleNavigationActivity {
           }
         }
         View clickView = mRecentGridView.getChildAt(pos - mRecentGridView.getFirstVisiblePosition());
-        shakeAnimation.setAnimationListener(new Animation.AnimationListener() {
+        Animation shake = AnimationUtils.loadAnimation(MoreServiceActivity.this, R.anim.book_item_del);
+        shake.setAnimationListener(new Animation.AnimationListener() {
           @Override
           public void onAnimationStart(Animation animation) {
 
@@ -195,7 +196,7 @@ public class MoreServiceActivity extends BaseTitleNavigationActivity {
 
           }
         });
-        clickView.startAnimation(shakeAnimation);
+        clickView.startAnimation(shake);
 
       }
     });
@@ -273,6 +274,7 @@ public class MoreServiceActivity extends BaseTitleNavigationActivity {
             });
         Observable.defer(new ServiceComboLoader.DeferredLoad(takeLocalCache))
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .map(new Func1<HomeServiceCombo, Boolean>() {
               @Override
               public Boolean call(HomeServiceCombo homeServiceCombo) {
@@ -386,6 +388,8 @@ public class MoreServiceActivity extends BaseTitleNavigationActivity {
     }
     if (recentServices.size() > 0) {
       mLyNoService.setVisibility(View.GONE);
+    } else {
+      mLyNoService.setVisibility(View.VISIBLE);
     }
     recentAdapter.notifyDataSetChanged();
     allAdapter.notifyDataSetChanged();
