@@ -81,7 +81,7 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
      * switches below, so the button text is never changed.
      */
     int startType;
-    boolean scanFinished = false;
+    volatile boolean scanFinished = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,6 +224,7 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
             return;
         }
         lastResult = result.getText();
+        scanFinished = true;
         mBarcodeView.setStatusText(result.getText());
         beepManager.playBeepSoundAndVibrate();
         String buildType = AndroidManifestUtil.getMetaDataString(AppContext.getContext(), "BUILD_TYPE");
