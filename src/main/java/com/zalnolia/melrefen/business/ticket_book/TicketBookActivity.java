@@ -110,6 +110,9 @@ public class TicketBookActivity extends BaseTitleNavigationActivity {
         }
         String multiTripBookJson = null;
         boolean isRoundTrip = false;
+        this.tripType = 1;
+        backFlightInfo = null;
+        bookTab = 0;
         bookFlightJson = getIntent().getStringExtra(EXTRA_KEY_BOOK_FLIGHT);
         if (!TextUtils.isEmpty(bookFlightJson)) {
             TicketBookIndexInfo info = GsonWrap.fromJson(bookFlightJson, TicketBookIndexInfo.class);
