@@ -887,13 +887,13 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
 
         if (arrivalCal == null) {
             arrivalCal = Calendar.getInstance();
-            arrivalCal.set(year, month, dayOfMonth);
+            arrivalCal.set(year, month - 1, dayOfMonth);
         }
         // Calendar.add rolls over month and year, so a landing on the last day of a month gives a
         // departure on the first day of the next month.
         arrivalCal.add(Calendar.DAY_OF_MONTH, 1);
         startDate.year = arrivalCal.get(Calendar.YEAR);
-        startDate.month = arrivalCal.get(Calendar.MONTH);
+        startDate.month = arrivalCal.get(Calendar.MONTH) + 1;
         startDate.day = arrivalCal.get(Calendar.DAY_OF_MONTH);
         tv_monthValue.setText("" + startDate.month);
         tv_dayValue.setText("" + startDate.day);
