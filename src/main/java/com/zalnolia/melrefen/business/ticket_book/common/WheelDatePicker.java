@@ -284,14 +284,14 @@ public class WheelDatePicker extends LinearLayout implements WheelPicker.a_2 {
     }
 
     /**
-     * @see WheelPicker#getCurtainColor()
+     * @see WheelPicker#getIndicatorColor()
      */
     public int getIndicatorColor() {
-        if (this.yearPicker.getCurtainColor() != this.monthPicker.getCurtainColor() ||
-                this.monthPicker.getCurtainColor() != this.dayPicker.getCurtainColor()) {
+        if (this.yearPicker.getIndicatorColor() != this.monthPicker.getIndicatorColor() ||
+                this.monthPicker.getIndicatorColor() != this.dayPicker.getIndicatorColor()) {
             throw new RuntimeException("Can not get indicator color correctly from WheelDatePicker!");
         }
-        return this.yearPicker.getCurtainColor();
+        return this.yearPicker.getIndicatorColor();
     }
 
     /**
@@ -565,9 +565,13 @@ public class WheelDatePicker extends LinearLayout implements WheelPicker.a_2 {
     }
 
     public void setCurrentDate(int select_year, int select_month, int select_day) {
+        this.selectedYear = select_year;
+        this.selectedMonth = select_month;
+        this.selectedDay = select_day;
 
         this.yearPicker.setSelectedYear(select_year);
         this.monthPicker.setSelectedMonth(select_month);
+        this.dayPicker.setYearAndMonth(select_year, select_month);
         this.dayPicker.setSelectedDay(select_day);
     }
 }
