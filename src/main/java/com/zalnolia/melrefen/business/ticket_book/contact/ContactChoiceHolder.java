@@ -68,6 +68,8 @@ public final class ContactChoiceHolder extends RecyclerView
             String str = StringUtil.mask(item.mobile, item.mobile
                 .length() - 3, "*");
             phoneText.setText(str);
+        } else {
+            phoneText.setText("");
         }
         int padding = itemView.getResources().getDimensionPixelSize(R
             .dimen.ticket_book__contact__layout_paddingLeft);
