@@ -422,11 +422,11 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
     }
 
     /**
-     * Built on first open with the issuingCountryInfos reference held at that moment. A later load
-     * assigns a new list and does not reach a popup that already exists.
+     * Rebuilt on each open that finds it not showing, with the issuingCountryInfos reference held
+     * at that moment, so a list loaded later reaches the next open.
      */
     private void showIssuingCountryPopup(View anchor) {
-        if (issuingCountryPopup == null) {
+        if (issuingCountryPopup == null || !issuingCountryPopup.isShowing()) {
             issuingCountryPopup = new IssuingCountryPopupWindow(getContext(), issuingCountryInfos);
         }
         if (!issuingCountryPopup.isShowing()) {
@@ -439,7 +439,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
      * The nationality popup reads the same issuingCountryInfos list as the issuing-country popup.
      */
     private void showCountryPopup(View anchor) {
-        if (countryPopup == null) {
+        if (countryPopup == null || !countryPopup.isShowing()) {
             countryPopup = new CountryPopupWindow(getContext(), issuingCountryInfos);
         }
         if (!countryPopup.isShowing()) {
@@ -829,6 +829,10 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         }
 
         Date inputCredentialsDueDate = DateUtil.parseDate(credentialsDueDate);
+        if (inputCredentialsDueDate == null) {
+            showWarning(getString(R.string.ticket_book__passenger_info__credentials_validity_is_illegal_note_text), tvCredentialsValidityLineWarn);
+            return false;
+        }
 
         Calendar credentialsValidityDate = Calendar.getInstance();
         credentialsValidityDate.setTime(inputCredentialsDueDate);
@@ -1142,6 +1146,10 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         }
 
         Date inputCredentialsDueDate = DateUtil.parseDate(credentialsDueDate);
+        if (inputCredentialsDueDate == null) {
+            showWarning(getString(R.string.ticket_book__passenger_info__credentials_validity_is_illegal_note_text), tvCredentialsValidityLineWarn);
+            return false;
+        }
 
         Calendar credentialsValidityDate = Calendar.getInstance();
         credentialsValidityDate.setTime(inputCredentialsDueDate);
