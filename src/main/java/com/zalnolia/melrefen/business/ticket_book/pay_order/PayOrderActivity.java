@@ -209,6 +209,14 @@ public class PayOrderActivity extends BaseTitleNavigationActivity {
     }
 
     private void setClickInterceptor(final ActionCallback interceptor) {
+        if (fragment == null) {
+            if (interceptor != null) {
+                interceptor.onAction();
+            } else {
+                finish();
+            }
+            return;
+        }
 
         // A new dialog is built on every call and replaces the field, so the isShowing check below
         // only applies to this new instance.
