@@ -1712,12 +1712,12 @@ public class PayOrderFragment extends BaseFragment implements
         }
 
         /**
-         * The popup is built on the first query only and reused. An open popup is not shown a
-         * second time.
+         * The popup is built again from each fresh query unless it is open. An open popup is not
+         * shown a second time.
          */
         private void showPayTypePopup(List<PayTypeItem> payTypes) {
                 boolean surance = orderInfo.bookTicketInfo.order.surance;
-                if (payTypePopup == null) {
+                if (payTypePopup == null || !payTypePopup.isShowing()) {
                         payTypePopup = new PayTypePopup(getContext(), payTypes, surance);
                 }
                 if (!payTypePopup.isShowing()) {
