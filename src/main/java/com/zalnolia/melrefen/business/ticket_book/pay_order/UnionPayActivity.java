@@ -374,8 +374,8 @@ public class UnionPayActivity extends BaseTitleNavigationActivity implements Vie
 				selectedBank = BankItem.defaultBank();
 			}
 			bankEdit.setText(selectedBank.bankName);
-			// The bank's first saved card becomes the selected card.
-			if (!CollectionUtil.isEmpty(selectedBank.cards)) {
+			// The bank's first saved card becomes the selected card, unless one of its cards is already selected.
+			if (!CollectionUtil.isEmpty(selectedBank.cards) && !selectedBank.cards.contains(this.selectedCreditCard)) {
 				FavorCreditCardInfo selectedCreditCard = selectedBank.cards.get(0);
 				if (selectedCreditCard != null) {
 					this.selectedCreditCard = selectedCreditCard;
