@@ -113,10 +113,12 @@ public class YinLianYiWangTongPayActivity extends BaseTitleNavigationActivity {
                 try {
                     payInfo = GsonWrap.fromJson(payReq, UnionMobilePayInfo.PayInfo.class);
                     if (payInfo == null) {
+                        getLoadingManager().hideLoading();
                         return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    getLoadingManager().hideLoading();
                     return;
                 }
                 String tn = payInfo.prepayId;
@@ -127,6 +129,8 @@ public class YinLianYiWangTongPayActivity extends BaseTitleNavigationActivity {
                         getLoadingManager().hideLoading();
                     }
                 }, 1000);
+            } else {
+                getLoadingManager().hideLoading();
             }
         } else if (2 == payType) {
             String url = getIntent().getStringExtra("YIWANGTONG_URL");
