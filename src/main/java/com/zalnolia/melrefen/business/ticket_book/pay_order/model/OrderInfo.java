@@ -121,7 +121,8 @@ public class OrderInfo extends BeanEntity {
     }
 
     public boolean isInternation(){
-        return "2".equals(bookTicketInfo.order.orderType);
+        return bookTicketInfo != null && bookTicketInfo.order != null
+                && "2".equals(bookTicketInfo.order.orderType);
     }
 
     /**
