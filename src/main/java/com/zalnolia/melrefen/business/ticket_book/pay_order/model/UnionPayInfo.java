@@ -88,8 +88,10 @@ public class UnionPayInfo extends BeanEntity {
             }
             unionPayInfo.mOrderType = "LICHENG";
             // The fraction is dropped toward zero, so 123.99 becomes "123".
-            long tempPrice = (long) bookTicketInfo.order.orderPrice.doubleValue();
-            unionPayInfo.mOrderPrice = "" + tempPrice;
+            if (bookTicketInfo.order != null) {
+                long tempPrice = (long) bookTicketInfo.order.orderPrice.doubleValue();
+                unionPayInfo.mOrderPrice = "" + tempPrice;
+            }
 
             // A date without a time gets " 00:00" appended. A missing date leaves the field null
             // or empty, so segments can fill it later.
@@ -131,10 +133,10 @@ public class UnionPayInfo extends BeanEntity {
                 }
             }
 
-            unionPayInfo.mPassengerNames = bookTicketInfo.order.passengerName;
+            unionPayInfo.mPassengerNames = bookTicketInfo.order != null ? bookTicketInfo.order.passengerName : null;
 
 
-            String bookingTimeStr = bookTicketInfo.order.bookingTime;
+            String bookingTimeStr = bookTicketInfo.order != null ? bookTicketInfo.order.bookingTime : null;
 
             // A missing booking time or a non-positive clock value leaves mRemainTime null rather
             // than guessing.
@@ -354,12 +356,12 @@ public class UnionPayInfo extends BeanEntity {
         if (!backSegInfos.isEmpty()) {
             // 往返才有
             if (TextUtils.isEmpty(unionPayInfo.mDstCode)) {
-                // For a round trip the destination is taken from the origin code of the last
+                // For a round trip the destination is taken from the origin code of the first
                 // return segment.
-                unionPayInfo.mDstCode = backSegInfos.get(backSegInfos.size() - 1).orgCode;
+                unionPayInfo.mDstCode = backSegInfos.get(0).orgCode;
             }
             unionPayInfo.mBackDepTime = backSegInfos.get(0).depDate;
-            String backDepDate = backSegInfos.get(backSegInfos.size() - 1).arrTime;
+            String backDepDate = backSegInfos.get(0).depTime;
             if (!TextUtils.isEmpty(unionPayInfo.mBackDepTime)) {
                 if (!TextUtils.isEmpty(backDepDate)) {
                     unionPayInfo.mBackDepTime += " " + backDepDate;
