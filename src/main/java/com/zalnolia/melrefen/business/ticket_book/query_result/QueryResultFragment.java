@@ -552,11 +552,10 @@ public class QueryResultFragment extends BaseAppFragment implements
                                 return rtn;
                             }
                             try {
-                                // The difference is cast to int, so prices less than 1 apart
-                                // compare equal. For example, "1200.5" vs "1200.9" gives -0.4,
-                                // which becomes 0. Null or unparsable prices also compare as 0.
-                                double diff = Double.parseDouble(l.getLowestPrice()) - Double.parseDouble(r.getLowestPrice());
-                                rtn = (int) diff;
+                                // Prices are compared as doubles, so prices less than 1 apart
+                                // still order correctly. For example, "1200.5" sorts before
+                                // "1200.9". Null or unparsable prices compare as 0.
+                                rtn = Double.compare(Double.parseDouble(l.getLowestPrice()), Double.parseDouble(r.getLowestPrice()));
                             } catch (Exception e) {
                             }
                             return rtn;
