@@ -197,6 +197,7 @@ public class QueryResultParamInfo extends BeanEntity implements Parcelable {
         dest.writeString(this.toPlace);
         dest.writeString(this.orgCode);
         dest.writeString(this.dstCode);
+        dest.writeString(this.accountType);
         dest.writeByte(this.isFromSuggestFlight ? (byte) 1 : (byte) 0);
     }
 
@@ -209,6 +210,7 @@ public class QueryResultParamInfo extends BeanEntity implements Parcelable {
         this.toPlace = in.readString();
         this.orgCode = in.readString();
         this.dstCode = in.readString();
+        this.accountType = in.readString();
         this.isFromSuggestFlight = in.readByte() != 0;
     }
 
