@@ -205,6 +205,9 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
             }
         }
         mRecyclerView.setLayoutManager(new TopLinearLayoutManager(getActivity()));
+        if (adapter != null) {
+            mRecyclerView.setAdapter(adapter);
+        }
 
         return view;
     }
@@ -724,10 +727,10 @@ public class FlightListFragment extends BaseFragment implements FlightListView,
                     public final int compare(FlightWrapper<FlightItemData> flightWrapper,
                                        FlightWrapper<FlightItemData> flightWrapper2) {
                         // Prices are strings parsed as doubles. For example, "1200" and "980.5"
-                        // differ by 219.5, and the cast returns 219.
+                        // differ by 219.5, so the result is positive.
                         double subtract = Double.parseDouble(flightWrapper.getData().getItinerary().getLowestPrice()) -
                                 Double.parseDouble(flightWrapper2.getData().getItinerary().getLowestPrice());
-                        return (int) subtract;
+                        return Double.compare(subtract, 0d);
                     }
                 })
                 .subscribeOn(Schedulers.computation())
