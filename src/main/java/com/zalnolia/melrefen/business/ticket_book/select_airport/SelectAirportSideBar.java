@@ -73,6 +73,8 @@ public class SelectAirportSideBar extends View {
         singleHeight = (singleHeight / letters.length) * 0.92f;
         for (int i = 0; i < letters.length; i++) {
             // 测量文本时的宽度
+            paint.setTypeface(Typeface.DEFAULT);
+            paint.setTextSize(ScreenUtil.toPx(getContext(), 12f));
             float xPos = width / 2f - paint.measureText(letters[i]) / 2f;
             // yPos is the text baseline, so letter i sits (i + 1) rows down from the top.
             float yPos = singleHeight * i + singleHeight;
@@ -121,6 +123,7 @@ public class SelectAirportSideBar extends View {
         pressIndex = index;
 
         switch (action) {
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 setBackgroundDrawable(new ColorDrawable(0x00000000));
                 // lastIndex is reset so the next press reports its letter even when it is the same
