@@ -255,6 +255,9 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                     @Override
                     public void run() {
                         // 根据文字改变显示的列表
+                        if (adapter == null) {
+                            return;
+                        }
                         if (text.toString().trim().length() == 0 || searchableItems == null) {
                             adapter.searching = false;
                             adapter.setItems(allItems);
@@ -587,6 +590,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
                         countryAndHotItems.addAll(hotCityItems);
                     }
                     countryAndHotItems.addAll(showItems);
+                    allItems = countryAndHotItems;
                     adapter = new SelectListAdapter(context, listView, countryAndHotItems,
                             hotCityItems, new ArrayList<SelectListInfo>(),
                             getString(R.string.ticket_book__selectAirport__hot_country),
