@@ -179,6 +179,7 @@ public class SelectListSideBar extends View {
 
 		switch (action) {
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			setBackgroundDrawable(new ColorDrawable(0x00000000));
 			// Resetting means the next touch reports again, even on the same letter.
 			touchedIndex = -1;
