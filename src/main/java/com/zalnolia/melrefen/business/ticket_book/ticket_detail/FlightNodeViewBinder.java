@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.drakeet.multitype.ItemViewBinder;
 import com.melrefen.airlines.common.type.TripType;
@@ -127,6 +128,8 @@ public final class FlightNodeViewBinder
         @BindView(R.id.ly_service)
         View mLyService;
 
+        Target shareLogoTarget;
+
         ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
@@ -142,6 +145,11 @@ public final class FlightNodeViewBinder
     @Override
     public void onBindViewHolder(ViewHolder holder, Detail item) {
         Context context = holder.itemView.getContext();
+        if (holder.shareLogoTarget != null) {
+            Glide.with(holder.mShareAirlineLogoView).clear(holder.shareLogoTarget);
+            holder.shareLogoTarget = null;
+            holder.mShareAirlineLogoView.setImageDrawable(null);
+        }
         String date = DateUtil.formatDate(item.getDate());
         String time = item.getTime();
         String code = item.getName();
@@ -247,6 +255,8 @@ public final class FlightNodeViewBinder
             //航班号
             if (!TextUtils.isEmpty(fltNo)) {
                 holder.mTvTicketDetailFlightCode.setText(fltNo);
+            } else {
+                holder.mTvTicketDetailFlightCode.setText("");
             }
             //城轨地铁不需要显示这些内容
             //航空公司名称
@@ -306,7 +316,7 @@ public final class FlightNodeViewBinder
                     // Both loaders target the same view. The Glide target decides the final state:
                     // a loaded bitmap makes the view visible, and a failed load hides it.
                     AirlineLogoUtil.loadLogo(item.getOperatingAirline(), holder.mShareAirlineLogoView, context);
-                    ((GlideRequests) Glide.with(holder.mShareAirlineLogoView))
+                    holder.shareLogoTarget = ((GlideRequests) Glide.with(holder.mShareAirlineLogoView))
                             .asBitmap()
                             .load(AirlineLogoUtil.getLogoUrl(item.getOperatingAirline()))
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -390,6 +400,8 @@ public final class FlightNodeViewBinder
                 // The wide-body suffix is appended even to the "--" placeholder, e.g. "--" plus
                 // the wide-body label.
                 widthBody = item.isWideBody();
+                holder.mLyPlane.setVisibility(View.VISIBLE);
+                holder.mLyService.setVisibility(View.VISIBLE);
 
                 if (TextUtils.isEmpty(planeStyle)) {
                     planeStyle = "--";
