@@ -68,12 +68,15 @@ public class ContactInputEditText extends AppCompatEditText
      */
     private void updateDrawables()
     {
-        // Only reapplies the cached drawables; an empty or unfocused field keeps the drawables it
-        // already shows.
+        // Reapplies the cached drawables; an empty or unfocused field hides the right drawable.
         final boolean empty = length() == 0;
         if (!empty && isFocused())
         {
             setCompoundDrawables(leftDrawable, topDrawable, rightDrawable, bottomDrawable);
+        }
+        else
+        {
+            setCompoundDrawables(leftDrawable, topDrawable, null, bottomDrawable);
         }
     }
 
@@ -104,7 +107,7 @@ public class ContactInputEditText extends AppCompatEditText
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
-        if (rightDrawable == null)
+        if (rightDrawable == null || getCompoundDrawables()[2] == null)
         {
             return super.onTouchEvent(event);
         }
