@@ -74,6 +74,9 @@ public final class PassengerBabyAdultAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.passengerNameView.setText("");
+            holder.passengerNameView.setOnClickListener(null);
         }
         return convertView;
     }
