@@ -33,7 +33,9 @@ final class TicketBookPocessActivity$34 implements InsurancePricePresenter.Insur
         "===>>>>>InsurancesInfo = ".concat(String.valueOf(info));
         // The chosen list restarts as every offered insurance, and earlier contents are dropped.
         activity.chosenInsuranceAccidents.clear();
-        activity.chosenInsuranceAccidents.addAll(info.insurances);
+        if (info != null && info.insurances != null) {
+            activity.chosenInsuranceAccidents.addAll(info.insurances);
+        }
         // A new listener is attached on every load, so check changes always act on the latest
         // info.
         activity.insuranceContentView.setListener(new TicketBookPocessActivity$34$1(this));
@@ -70,10 +72,9 @@ final class TicketBookPocessActivity$34 implements InsurancePricePresenter.Insur
                     for (int j = 0; j < insuranceCount; ++j) {
                         InsurancesInfo.Insurance insurance = activity.insurancesInfo.insurances.get(j);
                         // Price items are matched to insurances by id. Here the item's totalPrice
-                        // must parse as an int: "30.5" throws, even though the overall price
-                        // parsed as a double.
+                        // is parsed as a double and its fractional part is dropped.
                         if (insurance.id == singleInfo.id) {
-                            insurance.saleAmount = Integer.parseInt(singleInfo.totalPrice);
+                            insurance.saleAmount = (int) Double.parseDouble(singleInfo.totalPrice);
                             // Infants are left out of the insured count: 3 passengers with 1 INF
                             // gives 2. The guard keeps the count from going negative.
                             int passengerCount = PassengerUtil.countPassengers(activity.getPassengerList());
