@@ -204,6 +204,8 @@ public class BookingPriceDetailPopup extends CommonPopup {
             } else if (zjTip && (info.getBabyNum() > 0 || info.getChildNum() > 0)) {
                 mChildMemberTip.setText(R.string.ticket_book__process_child_zj_tips);
                 mChildMemberTip.setVisibility(View.VISIBLE);
+            } else {
+                mChildMemberTip.setVisibility(View.GONE);
             }
         } else {
             // The domestic branch also requires showDiscountTip (see shouldShowChildTip).
