@@ -590,10 +590,13 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
                         // 3. 签发国
                         if (!hasToastError) {
                             // The lookup uses favorPassengerInfo.issuingCountry, which only the
-                            // popup event or earlier data sets, not the edit text. A name match is
+                            // popup event or earlier data sets, not the edit text; when it is
+                            // empty, the passport card's issuing country is used. A name match is
                             // stored back as the code.
                             IssuingCountryInfo targetIssuing =
-                                    findIssuingCountry(favorPassengerInfo.issuingCountry);
+                                    findIssuingCountry(TextUtils.isEmpty(favorPassengerInfo.issuingCountry)
+                                            ? favorCardInfo.issuingCountry
+                                            : favorPassengerInfo.issuingCountry);
                             if (targetIssuing == null) {
                                 String msg = getString(
                                         R.string.ticket_book__passenger_info__issuing_country_is_empty_note_text);
@@ -620,6 +623,11 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
                             if (TextUtils.isEmpty(dateResult)) {
                                 String msg = getString(
                                         R.string.ticket_book__passenger_info__credentials_validity_is_empty_note_text);
+                                showWarning(msg, credentialsValidityWarn);
+                                hasToastError = true;
+                            } else if (DateUtil.parseCompactDate(dateResult) == null) {
+                                String msg = getString(
+                                        R.string.ticket_book__passenger_info__credentials_validity_is_illegal_note_text);
                                 showWarning(msg, credentialsValidityWarn);
                                 hasToastError = true;
                             } else {
@@ -944,6 +952,10 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
                     } else {
                         countries = countryInfos;
                     }
+                    // Popups built before loading hold the old list, so they are rebuilt on the
+                    // next click.
+                    issuingCountryPopup = null;
+                    nationPopup = null;
                     // The field setup is re-run so the names that failed to resolve before loading
                     // now show.
                     setupIssuingCountry();
@@ -993,7 +1005,7 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
     final void setupIssuingCountry() {
         {
             // The displayed issuing country comes from the passport card, while the confirm step
-            // validates favorPassengerInfo.issuingCountry.
+            // validates favorPassengerInfo.issuingCountry, or the card's when that is empty.
             IssuingCountryInfo issuingCountryInfo = findIssuingCountry(favorCardInfo.issuingCountry);
             if (issuingCountryInfo != null) {
                 issuingCountryEdit.setText(issuingCountryInfo.getName());
@@ -1006,7 +1018,8 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
 
             @Override
             public void onClick(View v) {
-                // The popup is built once, with the list countries points to at that first click.
+                // The popup is built on the first click after each country load, with the list
+                // countries points to then.
                 if (issuingCountryPopup == null) {
 
                     issuingCountryPopup = new IssuingCountryPopupWindow(getContext(), countries);
