@@ -1050,7 +1050,9 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
     }
 
     private void showIdTypeLabel(IdType idType) {
-        tvCredentialsType.setText(idType.value);
+        if (idType != null) {
+            tvCredentialsType.setText(idType.value);
+        }
     }
 
     /**
