@@ -546,8 +546,12 @@ public class QueryResultFragment extends BaseAppFragment
 
                             @Override
                             public void onSuccess(JifenQueryAirItineraryInfo jifenQueryAirItineraryInfo) {
-                                pageFragment.updateItineraries(jifenQueryAirItineraryInfo.airItineraries, order, desc);
-                                getLoadingManager().hideLoading(true);
+                                if (canDoUiOperation()) {
+                                    if (null != jifenQueryAirItineraryInfo) {
+                                        pageFragment.updateItineraries(jifenQueryAirItineraryInfo.airItineraries, order, desc);
+                                    }
+                                    getLoadingManager().hideLoading(true);
+                                }
                             }
 
                             @Override
