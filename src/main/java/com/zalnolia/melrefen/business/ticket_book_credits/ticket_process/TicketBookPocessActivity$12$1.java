@@ -71,6 +71,6 @@ class TicketBookPocessActivity$12$1 implements View.OnClickListener {
 
     static {
         Factory factory = new Factory("TicketBookPocessActivity.java", TicketBookPocessActivity$12$1.class);
-        singleClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zalnolia.melrefen.business.ticket_book_credits.ticket_process.TicketBookPocessActivity$2$1", "android.view.View", "v", "", "void"), 557);
+        singleClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.zalnolia.melrefen.business.ticket_book_credits.ticket_process.TicketBookPocessActivity$12$1", "android.view.View", "v", "", "void"), 557);
     }
 }
