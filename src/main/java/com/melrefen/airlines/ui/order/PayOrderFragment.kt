@@ -959,7 +959,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
                 } else {
                     mPointExCashController.setVerifyCodeTag(null)
                     val message = ApiUtil.getThrowableMsg(
-                        response!!.errorMessage,
+                        response?.errorMessage,
                         getString(R.string.ticket_book__process3_input_verify_code_error)
                     )
                     Observable.error(ApiThrowable("0001", message))
@@ -1426,6 +1426,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
      */
     private fun initActivityPassengerView(bookTicketInfo: BookTicketInfo) {
         val activityList = bookTicketInfo.order.activityPassengerList
+        mActivityPassengersLayout.removeAllViews()
         if (activityList == null || activityList.isEmpty()) {
             return
         }
@@ -1462,6 +1463,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
      */
     private fun initPassengerView(bookTicketInfo: BookTicketInfo) {
         val passengerList = bookTicketInfo.order.passengerList
+        mPassengersLayout.removeAllViews()
         if (passengerList == null || passengerList.isEmpty()) {
             val passengerView = LayoutInflater.from(context).inflate(
                 R.layout.ticket_book__pay_order_passenger_simple, null as ViewGroup?
