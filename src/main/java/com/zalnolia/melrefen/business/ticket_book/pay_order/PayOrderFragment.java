@@ -1041,7 +1041,7 @@ public class PayOrderFragment extends BaseFragment implements
                                                 return Observable.just(codeToken);
                                         } else {
                                                 pointExCashController.setVerifyCodeTag(null);
-                                                final String errorMsg = ApiUtil.getThrowableMsg(response.getErrorMessage(),
+                                                final String errorMsg = ApiUtil.getThrowableMsg(response != null ? response.getErrorMessage() : null,
                                                         getString(com.zalnolia.melrefen.R.string.ticket_book__process3_input_verify_code_error));
                                                 return Observable.error(new ApiThrowable("0001", errorMsg));
                                         }
