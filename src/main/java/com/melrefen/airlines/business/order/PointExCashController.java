@@ -279,7 +279,7 @@ public class PointExCashController implements PointExCashSelectListener {
             }
 
             final List<String> pointExCashTips = orderInfo.bookTicketInfo.pointExCashTips;
-            if (passwordViewHolder != null && !CollectionUtil.isEmpty(pointExCashTips)) {
+            if (passwordViewHolder != null) {
                 // The title is shown at once with the cached balance below, then refreshed when
                 // the user-info query returns. Errors are swallowed and the cached text stays.
                 userManager
@@ -320,18 +320,20 @@ public class PointExCashController implements PointExCashSelectListener {
                 // The code request uses the raw mobile, not the formatted one.
                 passwordViewHolder.mBtVerifyCodeBtn
                         .setOnClickListener(new SingleListener(areaCode, originMobile));
-                passwordViewHolder.mPointExCashTipsView.setVisibility(View.VISIBLE);
-                passwordViewHolder.mPointExCashTipsView.setLayoutManager(
-                        new LinearLayoutManager(fragment.getContext(), LinearLayoutManager.VERTICAL,
-                                false));
-                MultiTypeAdapter adapter = new MultiTypeAdapter();
-                adapter.register(String.class, new PointExCashTipItemViewBinder());
-                passwordViewHolder.mPointExCashTipsView.setAdapter(adapter);
-                // One row per tip string.
-                adapter.setItems(pointExCashTips);
-                adapter.notifyDataSetChanged();
-            } else {
-                passwordViewHolder.mPointExCashTipsView.setVisibility(View.GONE);
+                if (CollectionUtil.isEmpty(pointExCashTips)) {
+                    passwordViewHolder.mPointExCashTipsView.setVisibility(View.GONE);
+                } else {
+                    passwordViewHolder.mPointExCashTipsView.setVisibility(View.VISIBLE);
+                    passwordViewHolder.mPointExCashTipsView.setLayoutManager(
+                            new LinearLayoutManager(fragment.getContext(), LinearLayoutManager.VERTICAL,
+                                    false));
+                    MultiTypeAdapter adapter = new MultiTypeAdapter();
+                    adapter.register(String.class, new PointExCashTipItemViewBinder());
+                    passwordViewHolder.mPointExCashTipsView.setAdapter(adapter);
+                    // One row per tip string.
+                    adapter.setItems(pointExCashTips);
+                    adapter.notifyDataSetChanged();
+                }
             }
             Tracker.trackEvent("300249", new BehaviourInfoBean("300249", Tracker2.getInfo()));
         } else if (passwordLayout != null) {
