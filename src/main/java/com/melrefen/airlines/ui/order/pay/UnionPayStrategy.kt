@@ -16,14 +16,14 @@ class UnionPayStrategy constructor(
             when (val result =
                 payToPayCase.executeSync(PayToPayCase.Params(params.request as PayToPayRequest))) {
                 is Result.Success -> {
-                    // A success without payData calls function not at all.
+                    // A success without payData is reported as an error.
                     result.data?.payData?.let {
                         function(
                             Result.Success(
                                 PayOrderViewModel.PaymentState.OpenUnionPayAction(it)
                             )
                         )
-                    }
+                    } ?: function(Result.Error(throwable = IllegalStateException("Empty pay data")))
                 }
                 is Result.Error -> {
                     result.apply { function(Result.Error(errorMassage, throwable, null, errorCode)) }
