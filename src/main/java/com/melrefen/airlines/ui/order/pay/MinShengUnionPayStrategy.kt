@@ -22,14 +22,14 @@ class MinShengUnionPayStrategy(
             is GeneralPayRequest -> {
                 when (val result = generalPayCase.executeSync(GeneralPayCase.Params(request))) {
                     is Result.Success -> {
-                        // A success without unionPay payInfo calls function not at all.
+                        // A success without unionPay payInfo is reported as an error.
                         result.data?.unionPay?.payInfo?.let {
                             function(
                                 Result.Success(
                                     PayOrderViewModel.PaymentState.OpenMinShengUnionPayAction(it)
                                 )
                             )
-                        }
+                        } ?: function(Result.Error(throwable = IllegalStateException("Empty pay data")))
                     }
                     is Result.Error -> {
                         // Re-emits the error with its message, throwable and code; the third
@@ -49,7 +49,7 @@ class MinShengUnionPayStrategy(
                                     PayOrderViewModel.PaymentState.OpenMinShengUnionPayAction(it)
                                 )
                             )
-                        }
+                        } ?: function(Result.Error(throwable = IllegalStateException("Empty pay data")))
                     }
                     is Result.Error -> {
                         result.apply { function(Result.Error(errorMassage, throwable, null, errorCode)) }
