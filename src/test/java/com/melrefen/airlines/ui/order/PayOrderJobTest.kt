@@ -141,7 +141,7 @@ class PayOrderJobTest {
     }
 
     /** Each pay type goes its own way: 微信支付 first checks for the WeChat app (not installed here: its notice),
-     *  支付宝 goes on without that check; the order stays unpaid. */
+     *  支付宝 goes on without that check, and the stand-in's answer without pay data is reported; the order stays unpaid. */
     internal fun payWith(pay: PayOrderActivity, page: PayOrderFragment, name: String) {
         val list = pay.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.payTypeRecyclerView)
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
@@ -162,7 +162,7 @@ class PayOrderJobTest {
         assertEquals(wechatMissing, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         org.robolectric.shadows.ShadowToast.reset()
         payWith("支付宝")
-        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals("Empty pay data", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertTrue(generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.none { it.getStringExtra("KEY_H5_URL") == "/order/paymentCompleted" })
     }
 

@@ -49,7 +49,7 @@ class AlipayStrategy(
                                             function(Result.Success(result))
                                         }
                                     })
-                            }
+                            } ?: function(Result.Error(throwable = IllegalStateException("Empty pay data")))
                         }
 
                         is Result.Error -> {
@@ -79,7 +79,7 @@ class AlipayStrategy(
                                             function(Result.Success(result))
                                         }
                                     })
-                            }
+                            } ?: function(Result.Error(throwable = IllegalStateException("Empty pay data")))
                         }
 
                         is Result.Error -> {
