@@ -41,7 +41,7 @@ class WeChatPayStrategy(
                             // ClassCastException, which is caught below.
                             val otaPayResult = result.data as OTAPayToPayResult?
                             val wechatApp = otaPayResult?.payData?.wechatApp
-                            // With no wechatApp block, nothing is paid and no result is reported.
+                            // With no wechatApp block, nothing is paid and an error is reported.
                             if (wechatApp != null) {
                                 val payRequest = WXPayUtil.PayRequest(
                                     wechatApp.appId, wechatApp.partnerId, wechatApp.prepayId,
@@ -49,6 +49,8 @@ class WeChatPayStrategy(
                                     wechatApp.packageValue, wechatApp.sign
                                 )
                                 WXPayUtil.pay(BaseActivity.getTopActivity(), payRequest, request.orderNo)
+                            } else {
+                                callback(Result.Error(throwable = IllegalStateException("Empty pay data")))
                             }
                         }
                         is Result.Error -> callback(
@@ -74,7 +76,7 @@ class WeChatPayStrategy(
                                 // OTA branch maps its fields one by one.
                                 val payRequest = GsonWrap.fromJson(it, WXPayUtil.PayRequest::class.java)
                                 WXPayUtil.pay(BaseActivity.getTopActivity(), payRequest, request.orderNo)
-                            }
+                            } ?: callback(Result.Error(throwable = IllegalStateException("Empty pay data")))
                         }
                         is Result.Error -> callback(Result.Error(throwable = result.throwable, errorMassage = result.errorMassage))
                         Result.Loading -> Unit
