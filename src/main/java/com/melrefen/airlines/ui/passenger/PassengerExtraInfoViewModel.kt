@@ -241,8 +241,8 @@ open class PassengerExtraInfoViewModel(val locationRepo: BasicLocationRepo) : Ba
         if (code.isNullOrBlank()) {
             c(defaultProvince)
         } else {
-            val observer = object : Observer<List<QueryProvinceInfo.CityInfo>> {
-                override fun onChanged(value: List<QueryProvinceInfo.CityInfo>) {
+            val observer = object : Observer<List<QueryProvinceInfo.CityInfo>?> {
+                override fun onChanged(value: List<QueryProvinceInfo.CityInfo>?) {
                     provinceListLiveData.removeObserver(this)
                     val province = findCityByCode(code)
                     c(province)
