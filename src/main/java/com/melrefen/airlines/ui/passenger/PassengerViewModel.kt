@@ -44,8 +44,8 @@ class PassengerViewModel @Inject constructor(
         private val viewModel: PassengerViewModel,
         private val areaCode: String?,
         private val callback: (areaCode: String?) -> Unit
-    ) : Observer<List<CountryInfo>> {
-        override fun onChanged(value: List<CountryInfo>) {
+    ) : Observer<List<CountryInfo>?> {
+        override fun onChanged(value: List<CountryInfo>?) {
             // Removes itself before doing anything else, so this observer runs only once and the
             // forever-registration is released after the first list.
             viewModel.countryListLiveData.removeObserver(this)
