@@ -44,7 +44,7 @@ public class PriceBarChartColumn extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, AppAttrs.StyleableAttrs.PriceBarChartColumn);
         // Without the attribute the margin is 20 times the screen density, rounded: 40 px at
         // density 2.
-        horizontalMargin = (int) (ta.getDimension(0, 20) * context.getResources().getDisplayMetrics().density + 0.5f);
+        horizontalMargin = (int) (ta.getDimension(0, 20 * context.getResources().getDisplayMetrics().density) + 0.5f);
         ta.recycle();
         selected = false;
         initPaints();
