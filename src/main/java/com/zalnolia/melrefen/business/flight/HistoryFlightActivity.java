@@ -39,6 +39,7 @@ import com.zalnolia.hnairlib.wrap.GsonWrap;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -91,6 +92,7 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
     SpecialSortBean selectedSort;
 
     int historyHeight = 0;
+    Subscription historySubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -207,7 +209,7 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
         final List<HistoryTripResponse.Trip> requestTrips = historyTrips;
         final int requestPage = page;
 
-        new QueryHistoryTripRepo()
+        historySubscription = new QueryHistoryTripRepo()
             .queryHistoryTrip(request)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -363,5 +365,13 @@ public class HistoryFlightActivity extends BaseTitleNavigationActivity {
     public void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (historySubscription != null) {
+            historySubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
