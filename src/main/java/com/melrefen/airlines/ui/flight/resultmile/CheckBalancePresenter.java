@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * 调用方法：queryBalanceAndRetry(String amount)
@@ -244,7 +243,7 @@ public class CheckBalancePresenter {
                 // Uses the first "mallService" entry whose value is F_POINT_BUY; a missing or
                 // empty list does nothing. The click time is saved before the link opens.
                 AppInjector.getCmsManager().getCms(ConfigRequest.create2("mallService"))
-                        .observeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CommonHandleSubscriber<Map<String, List<CmsInfo>>>() {
                             @Override
                             public void onHandledNext(Map<String, List<CmsInfo>> t) {
