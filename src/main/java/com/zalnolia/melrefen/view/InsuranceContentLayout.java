@@ -112,10 +112,16 @@ public class InsuranceContentLayout extends LinearLayout {
                 }
                 textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 textView.getPaint().setAntiAlias(true);
+                final boolean listenerAttached = listener != null;
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        boolean wasChecked = checkBox.isChecked();
                         checkBox.setChecked(true);
+                        // Unchecked with a listener: its onCheckedChanged already opened the picker.
+                        if (!wasChecked && listenerAttached) {
+                            return;
+                        }
                         ((TicketBookPocessActivity) context).showInsuranceDatePopup(insurance, new SelectInsuranceDatePopupWindow.DateSelectListener() {
                             @Override
                             public void onDateSelected(String day) {
