@@ -82,6 +82,7 @@ public class SortSelectorView extends LinearLayout implements SortSelView.OnSort
   @Override
   public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
+    dismissPopupWindow();
     RxBus.get().unregister(this);
   }
 
