@@ -65,6 +65,7 @@ public class SortSelView extends LinearLayout {
   @Override
   public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
+    dismissPopupWindow();
     RxBus.get().unregister(this);
   }
 
