@@ -55,6 +55,7 @@ public class SortSelView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        dismissSortPopup();
         RxBus.get().unregister(this);
     }
 
