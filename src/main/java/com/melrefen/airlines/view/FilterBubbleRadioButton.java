@@ -66,8 +66,8 @@ public class FilterBubbleRadioButton extends AppCompatRadioButton {
 
     /**
      * The bubble is drawn only after setBubbleWith and setBubbleHeight have both set positive
-     * values; the -1 defaults skip it. Its bounds are set here, and the hit test later reads them
-     * back as the bubble size.
+     * values and a top compound drawable is set; the -1 defaults skip it. Its bounds are set here,
+     * and the hit test later reads them back as the bubble size.
      */
     @Override
     public void onDraw(Canvas canvas) {
@@ -76,7 +76,7 @@ public class FilterBubbleRadioButton extends AppCompatRadioButton {
         if (displayBubbleDrawab != null) {
             int width = bubbleWidth;
             int height = bubbleHeight;
-            if (width > 0 && height > 0) {
+            if (width > 0 && height > 0 && getBubbleAttachCompoundDrawable() != null) {
                 displayBubbleDrawab.setBounds(0, 0, width, height);
                 int translateX = getBubblePaddingLeft();
                 int translateY = getBubblePaddingTop();
