@@ -71,8 +71,8 @@ public class ContainsEmojiEditText extends AdvancedEditText {
           if (!isRestoring) {
             // if the inserted char is an emoji,
             // delete it after inserting.
-            if (count - before >= 2) {
-              String inserted = source.subSequence(start + before, start + count).toString();
+            if (count >= 2) {
+              String inserted = source.subSequence(start, start + count).toString();
               if (containsEmoji(inserted)) {
                 isRestoring = true;
                 // A null or empty note restores the text without a toast.
