@@ -106,6 +106,7 @@ public class DragGridView extends GridView {
                     downX = (int) ev.getX();
                     downY = (int) ev.getY();
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // The floating window is removed before the animations are cleared.
                     // resetItemAnimations then marks the drag finished, so late animation
@@ -289,12 +290,16 @@ public class DragGridView extends GridView {
     }
 
     public void setOnItemClickListener(final MotionEvent ev) {
+        final float evX = ev.getX();
+        final float evY = ev.getY();
+        final float evRawX = ev.getRawX();
+        final float evRawY = ev.getRawY();
         //我们对GridView设置长按，当长按某个条目时，就能得到该条目，
         this.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> p, View v, int pos, long arg3) {
-                int currentX = (int) ev.getX();
-                int currentY = (int) ev.getY();
+                int currentX = (int) evX;
+                int currentY = (int) evY;
                 //根据position拿到当前的view
                 position = pos;
                 //利用GridView的getChildAt(position)来得到当前拖动的item对应的view
@@ -317,8 +322,8 @@ public class DragGridView extends GridView {
                     touchOffsetX = downX - dragTmpView.getLeft();
                     //按下的Y坐标距离整个条目上边的Y距离 = downY - 整个条目上边的距离
                     touchOffsetY = downY - dragTmpView.getTop();
-                    dragOffsetX = (int) (ev.getRawX() - currentX);
-                    dragOffsetY = (int) (ev.getRawY() - currentY);
+                    dragOffsetX = (int) (evRawX - currentX);
+                    dragOffsetY = (int) (evRawY - currentY);
 
                     //使用Cache来获取到这个条目的图像
                     dragTmpView.setDrawingCacheEnabled(true);
@@ -327,7 +332,7 @@ public class DragGridView extends GridView {
                     dragTmpView.destroyDrawingCache();
 
                     //开始拖拽操作
-                    startDrag(bm, (int) ev.getRawX(), (int) ev.getRawY());
+                    startDrag(bm, (int) evRawX, (int) evRawY);
                     // The real cell is hidden so that only the floating copy is seen moving.
                     dragTmpView.setVisibility(View.INVISIBLE);
                     isAnimating = false;
