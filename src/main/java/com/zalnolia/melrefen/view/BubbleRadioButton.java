@@ -114,7 +114,7 @@ public class BubbleRadioButton extends AppCompatRadioButton {
     if (bubbleDrawable != null) {
       int w = bubbleWidth;
       int h = bubbleHeight;
-      if (w > 0 && h > 0) {
+      if (w > 0 && h > 0 && getBubbleAttachCompoundDrawable() != null) {
         // Drawing uses the sizes from setBubbleWith/setBubbleHeight. Once drawn, the bounds match
         // them, and hit-testing reads those bounds through getBubbleWidth/Height.
         bubbleDrawable.setBounds(0, 0, w, h);
@@ -227,8 +227,8 @@ public class BubbleRadioButton extends AppCompatRadioButton {
 
   private int getBubblePaddingLeft() {
     // The top compound drawable must be non-null for RIGHT_TOP. Example with left 0, right 200,
-    // both compound paddings 10, bounds top 0, width 40 and no scroll or extra padding: 10 +
-    // (200-10-10-0)/2 + 40 = 140.
+    // both compound paddings 10, width 40 and no scroll or extra padding: 10 + (200-10-10-40)/2 +
+    // 40 = 120.
     Drawable showDrawable = getBubbleAttachCompoundDrawable();
 
     int startCompoundPadding = getCompoundPaddingLeft();
@@ -243,7 +243,7 @@ public class BubbleRadioButton extends AppCompatRadioButton {
       //总的宽度 -- 右边的宽度--左边的宽度
       result = getScrollX() +
               startCompoundPadding +
-              ((parentRight - parentLeft - endCompoundPadding - startCompoundPadding) - showDrawable.getBounds().top) / 2 +
+              ((parentRight - parentLeft - endCompoundPadding - startCompoundPadding) - showDrawable.getBounds().width()) / 2 +
               showDrawable.getBounds().width() + extraPaddingLeft;
     }
     return result;
@@ -271,7 +271,13 @@ public class BubbleRadioButton extends AppCompatRadioButton {
   }
 
   public void setBubbleDrawable(Drawable drawable) {
+    if (bubbleDrawable != null) {
+      bubbleDrawable.setCallback(null);
+    }
     bubbleDrawable = drawable;
+    if (drawable != null && getWindowToken() != null) {
+      drawable.setCallback(this);
+    }
     invalidate();
   }
 
