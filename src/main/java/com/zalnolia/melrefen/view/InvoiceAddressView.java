@@ -332,7 +332,7 @@ public class InvoiceAddressView extends FrameLayout implements SelectedVoucherGe
                 loadDataListener.onLoadStart();
             }
             ConfigRequest configRequest = ConfigRequest.create2("express");
-            AppInjector.getCmsManager().getCms(configRequest).observeOn(AndroidSchedulers.mainThread())
+            subscription = AppInjector.getCmsManager().getCms(configRequest).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CommonHandleSubscriber<Map<String, List<CmsInfo>>>() {
                         @Override
                         public void onHandledNext(Map<String, List<CmsInfo>> cmsInfoMap) {
