@@ -87,7 +87,11 @@ public abstract class BaseActivity extends AppCompatActivity implements UiCompon
             activityClass = ((BaseActivity) context).getClass();
         }
         if (activityClass != null) {
-            context.startActivity(new Intent(context, activityClass));
+            Intent intent = new Intent(context, activityClass);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         }
     }
 
