@@ -101,7 +101,6 @@ public class DashedView extends View {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DashedView);
 		lineColor = a.getColor(R.styleable.DashedView_dashedColor, lineColor);
-		// Only this constructor reads orientation. The others keep 0, which is horizontal.
 		orientation = a.getInt(R.styleable.DashedView_orientation,orientation);
 		a.recycle();
 		
@@ -112,6 +111,7 @@ public class DashedView extends View {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DashedView);
 		lineColor = a.getColor(R.styleable.DashedView_dashedColor, lineColor);
+		orientation = a.getInt(R.styleable.DashedView_orientation,orientation);
 		a.recycle();
 		
 		this.init();
