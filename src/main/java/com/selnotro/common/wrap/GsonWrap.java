@@ -81,7 +81,7 @@ public final class GsonWrap {
         try {
           System.out.println("rawType:"+rawType);
           // Defaults are "" for strings, false for booleans, 0 for every numeric type and char,
-          // and empty ArrayList, HashSet or HashMap for List, Set or Map.
+          // and empty ArrayList, HashSet or HashMap for List, Set or Map. Object stays null.
           if (rawType == String.class) {
             result = (T) "";
           } else if(rawType == boolean.class || rawType == Boolean.class) {
@@ -110,6 +110,8 @@ public final class GsonWrap {
 				result = (T) new HashSet();
           } else if(rawType == Map.class) {
 				result = (T) new HashMap();
+          } else if(rawType == Object.class) {
+        	  result = null;
           } else {
         	  // Needs an accessible no-arg constructor. For interfaces, abstract classes or other
         	  // failures, the exception is printed and null is returned.
