@@ -135,7 +135,8 @@ public class RecentServiceAdapter extends BaseAdapter {
                     listener.onAdd(item);
                 } else if (animated) {
                     // The service stays in the list until its cell has played the removal.
-                    removeAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    Animation removal = AnimationUtils.loadAnimation(context, R.anim.book_item_del);
+                    removal.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
                         }
@@ -149,7 +150,7 @@ public class RecentServiceAdapter extends BaseAdapter {
                         public void onAnimationRepeat(Animation animation) {
                         }
                     });
-                    holder.serviceView.startAnimation(removeAnimation);
+                    holder.serviceView.startAnimation(removal);
                 } else {
                     listener.onRemove(item);
                 }
