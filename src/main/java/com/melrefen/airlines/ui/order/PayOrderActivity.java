@@ -283,6 +283,12 @@ public class PayOrderActivity extends Hilt_PayOrderActivity {
   }
 
   private void showCancelOrderDialog(final CallBack callBack) {
+    if (fragment == null) {
+      if (callBack == null || !callBack.call()) {
+        finish();
+      }
+      return;
+    }
     mAppDialog = new AppDialog(context);
 
     // The countdown label reads "00:00" once payment time is over. The dialog then offers only the
