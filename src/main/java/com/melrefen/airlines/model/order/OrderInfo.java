@@ -379,9 +379,9 @@ public class OrderInfo extends BeanEntity {
 
 
     public boolean isInternation() {
-        // True only for orderType "2". bookTicketInfo and its order must both be set before
-        // calling.
-        return "2".equals(bookTicketInfo.order.orderType);
+        // True only for orderType "2"; false while bookTicketInfo or its order is missing.
+        return bookTicketInfo != null && bookTicketInfo.order != null
+                && "2".equals(bookTicketInfo.order.orderType);
     }
 
     /**
