@@ -175,8 +175,9 @@ public class SelectListSideBar extends View {
         pressIndex = newIndex;
 
         switch (action) {
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // Release clears the tint and hides the preview text.
+                // Release or cancel clears the tint and hides the preview text.
                 setBackgroundDrawable(new ColorDrawable(0x00000000));
                 lastIndex = -1;
                 invalidate();
@@ -185,7 +186,7 @@ public class SelectListSideBar extends View {
                 }
                 break;
             default:
-                // Any other action, including down, move and cancel, keeps the tinted background.
+                // Any other action, including down and move, keeps the tinted background.
                 setBackgroundDrawable(new ColorDrawable(0x13161316));
                 // The listener only fires when the letter changes, not on every move inside the
                 // same row.
