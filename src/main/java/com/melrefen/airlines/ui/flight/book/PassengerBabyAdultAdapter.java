@@ -70,8 +70,7 @@ public class PassengerBabyAdultAdapter extends BaseAdapter {
             viewHolderItem = (ViewHolderItem) convertView.getTag();
         }
         final PassengerInfoWrapper passengerInfoWrapper = passengers.get(position);
-        // A null wrapper or a wrapper with no passenger leaves the row's text and click listener
-        // unchanged.
+        // A null wrapper or a wrapper with no passenger clears the row's text and click listener.
         if (passengerInfoWrapper != null && passengerInfoWrapper.passenger != null) {
             viewHolderItem.passengerNameView.setText(PassengerUtils.getDisplayName(passengerInfoWrapper, adultMode));
             // The listener is replaced on every bind, so a reused row reports the passenger now at
@@ -85,6 +84,9 @@ public class PassengerBabyAdultAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            viewHolderItem.passengerNameView.setText("");
+            viewHolderItem.passengerNameView.setOnClickListener(null);
         }
         return convertView;
     }
