@@ -6068,9 +6068,9 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                             Insurance insuranceModel = mInsurancesInfo.getInsurances().get(j);
                             if (insuranceModel.getId().equals(item.id)) {
                                 // The matching insurance's sale amount is overwritten with the
-                                // item's total price, which must parse as an integer. The list is
-                                // then redrawn with the infant-free share count.
-                                insuranceModel.setSaleAmount(Integer.parseInt(item.totalPrice));
+                                // item's total price, parsed as a double with its fractional part
+                                // dropped. The list is then redrawn with the infant-free share count.
+                                insuranceModel.setSaleAmount((int) Double.parseDouble(item.totalPrice));
                                 // 婴儿不计入保险份数
                                 int ticketNum = PassengerUtils.countSavedPassengers(getSelectedPassengers());
                                 int childNum = PassengerUtils.countPassengersOfType(getSelectedPassengers(), "INF");
