@@ -247,10 +247,10 @@ public class BookFlightMsgInfo extends BeanEntity {
                 String orgCode = AirportCache.getCityName(flightSegInfo.orgCode, "");
                 String dstCode = AirportCache.getCityName(flightSegInfo.dstCode, "");
                 if (TextUtils.isEmpty(orgCode)) {
-                    orgCode = AirportCache.getAirportName(orgCode);
+                    orgCode = AirportCache.getAirportName(flightSegInfo.orgCode);
                 }
                 if (TextUtils.isEmpty(dstCode)) {
-                    dstCode = AirportCache.getAirportName(dstCode);
+                    dstCode = AirportCache.getAirportName(flightSegInfo.dstCode);
                 }
                 // When no name was found, the raw airport code is shown.
                 if (TextUtils.isEmpty(orgCode)) {
