@@ -84,4 +84,27 @@ class PassengerInfoJobTest {
         assertEquals("wang.new@example.com", saved.email)
         assertEquals("110101199001010015", saved.getIdCard()!!.idNo)
     }
+
+    /** Special mode 2, passport: an expiry the form cannot read ("abc") crashed confirm on a null date instead of
+     *  showing the expiry warning. */
+    @Test
+    fun specialModeUnreadablePassportExpiryIsWarned() {
+        PayOrderJobTest.logIn()
+        val favor = savedPassengers().first { it.surnameCn == "王" }
+        val info = TicketProcessPassengerInfo.create(favor, "乘机人", 1, "PP", TicketProcessPassengerInfo.XIANJIN_CHINA)
+        val args = PassengerInfoFragment.newInstance(2, GsonWrap.toJson(info, false), "20270101").arguments!!
+        val page = Robolectric.buildActivity(PassengerInfoActivity::class.java,
+            Intent(AppTestServers.app, PassengerInfoActivity::class.java).putExtras(args)).setup().get()
+        AppTestServers.idle()
+        assertEquals("WANG", page.findViewById<EditText>(R.id.et_last_name)!!.text.toString())
+
+        page.findViewById<EditText>(R.id.et_credentials_number)!!.setText("E12345678")
+        page.findViewById<EditText>(R.id.et_credentials_validity)!!.setText("abc")
+        page.findViewById<View>(R.id.btn_confirm)!!.performClick()
+        AppTestServers.idle()
+        assertEquals(page.getString(R.string.ticket_book__passenger_info__credentials_validity_is_illegal_note_text),
+            ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.tv_credentials_validity_line_warn)!!.visibility)
+        assertTrue(!page.isFinishing)
+    }
 }
