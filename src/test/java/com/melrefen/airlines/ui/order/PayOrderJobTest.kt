@@ -322,6 +322,23 @@ class PayOrderJobTest {
         assertEquals("2320", familySum.toBigDecimal().stripTrailingZeros().toPlainString())
     }
 
+    /** Two adults' pay page, left and returned to (pause, resume): the order reloaded on resume lists each passenger
+     *  once, not its passenger rows appended again. */
+    @Test
+    fun returningToPayPageListsEachPassengerOnce() {
+        logIn()
+        val pay = Robolectric.buildActivity(PayOrderActivity::class.java, payIntent(bookOrder(flight = "ML1102.Y", more = listOf("ADT")))).setup()
+        val page = pay.get().supportFragmentManager.fragments.filterIsInstance<PayOrderFragment>().first()
+        fun texts(v: View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+        val names = { texts(pay.get().findViewById(R.id.ly_passengers)) }
+        assertTrue("passengers", AppTestServers.awaitUntil { "陈静" in names() })
+        val shown = page.orderInfo
+        pay.pause().resume()          // the user leaves the page and comes back: resume loads the order detail again
+        assertTrue("reloaded", AppTestServers.awaitUntil { page.orderInfo !== shown })
+        assertEquals("${names()}", listOf(1, 1), listOf("王小明", "陈静").map { name -> names().count { it == name } })
+    }
+
     /** The contact's help icon on the pay page opens its help without a header: the CMS booking_contact_tips text shows. */
     @Test
     fun contactHelpShowsItsText() {
