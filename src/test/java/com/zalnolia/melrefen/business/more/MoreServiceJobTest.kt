@@ -62,4 +62,21 @@ class MoreServiceJobTest {
         assertEquals(emptyList<String>(), names(screen.mRecentGridView))
         assertEquals(View.VISIBLE, screen.mLyNoService.visibility)
     }
+
+    /** Adding "航班动态" in edit mode and then tapping Cancel empties the recent list again, but the
+     *  no-service placeholder stayed hidden. */
+    @Test
+    fun cancelAfterAddingShowsTheNoServicePlaceholderAgain() {
+        val screen = Robolectric.buildActivity(MoreServiceActivity::class.java, Intent(AppTestServers.app, MoreServiceActivity::class.java)).setup().get()
+        AppTestServers.idle(Duration.ofMillis(200)) // the page loads its services 150 ms after it opens
+        assertTrue("services listed", AppTestServers.awaitUntil { screen.mAllGridView.adapter.count > 0 })
+
+        screen.mBtnEdit.performClick(); AppTestServers.idle()
+        tapEditIcon(screen.mAllGridView, 1)
+        assertEquals(View.GONE, screen.mLyNoService.visibility)
+
+        screen.mTvCancel.performClick(); AppTestServers.idle()
+        assertEquals(emptyList<String>(), names(screen.mRecentGridView))
+        assertEquals(View.VISIBLE, screen.mLyNoService.visibility)
+    }
 }
