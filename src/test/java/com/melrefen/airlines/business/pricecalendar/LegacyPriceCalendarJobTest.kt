@@ -1,7 +1,9 @@
 package com.melrefen.airlines.business.pricecalendar
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.melrefen.airlines.domain.calendar.DateInfo
 import com.melrefen.airlines.repo.response.calender.RtPrice
 import com.zalnolia.melrefen.AppTestServers
@@ -74,5 +76,23 @@ class LegacyPriceCalendarJobTest {
         assertEquals(day(3), result.getParcelableExtra<DateInfo>("result_key_start_date"))
         assertEquals(day(6), result.getParcelableExtra<DateInfo>("result_key_end_date"))
         assertEquals(2, result.getIntExtra(TicketMulBookFragment.EXTRA_RESULT_KEY_INDEX, 0))
+    }
+
+    /** One-way calendar, chart tab opened while the prices load: when they come the chart must lay out its bars (it stayed blank). */
+    @Test
+    fun chartOpenedWhilePricesLoadLaysOutTheBars() {
+        val intent = SelectDateActivity.createOneWayIntent(AppTestServers.app, day(3), "PEK", "HAK", "C", true, true, true)
+        val cal = Robolectric.buildActivity(SelectDateActivity::class.java, intent).create().get()
+        cal.onClickChartButton() // the chart tab's handler: ButterKnife drops a click while an earlier case's click is unsettled
+        // One main-looper task at a time till the prices are in, then a frame: the chart's list is still being built
+        // off the main thread, as on a phone.
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 15_000
+        while (cal.calendarDataModel.dayInfoMap.isEmpty() && System.currentTimeMillis() < end) { Thread.sleep(5); if (!looper.isIdle) looper.runOneTask() }
+        val frame = { cal.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY)); layout(0, 0, 320, 470) } }
+        frame()
+        assertTrue(AppTestServers.awaitUntil { cal.priceChartAdapter.itemCount > 0 })
+        frame()
+        assertTrue(cal.findViewById<RecyclerView>(R.id.chartRecyclerView).childCount > 0)
     }
 }
