@@ -1706,9 +1706,9 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                     && ticketProcessInfo.getBackFlightMsgInfo() != null) {
                 List<ServiceCondition> backPostseals = ticketProcessInfo.getBackFlightMsgInfo().postsealServiceConditions;
                 isExpand = false;
-                // Slot 1 holds the return tab's state from the last build. It is read whenever
-                // endorseTabs is non-null, without the length check used for slot 0.
-                if (endorseTabs != null) {
+                // Slot 1 holds the return tab's state from the last build. It is read only when
+                // that slot exists and holds a tab.
+                if (endorseTabs != null && endorseTabs.length > 1 && endorseTabs[1] != null) {
                     isExpand = endorseTabs[1].isExpanded();
                 }
                 List<ServiceCondition> backServiceConditions = null;
@@ -2883,7 +2883,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
             rule.addProperty("orgName", segs.get(i).orgName);
             rule.addProperty("dstName", segs.get(i).dstName);
             List<JifenVerifyPriceInfo.MileFreeBaggage> baggages = segs.get(i).baggages;
-            if (baggages == null) {
+            if (baggages == null || baggages.isEmpty()) {
                 rule.addProperty("type", "");
                 rule.addProperty("description", "");
                 rule.addProperty("pieces", "");
