@@ -145,7 +145,7 @@ class LoginThirdBindMobileActivity : LoginBaseActivity(), View.OnClickListener {
                         dialog.setCancelText(this.getString(R.string.user_center__quick__login_go_to_verification))
                         dialog.message = ApiUtil.getThrowableMsg(throwable,
                             this.resources.getString(R.string.user_center__quick__login_security_verification))
-                        dialog.setCancelVisible(false)
+                        dialog.setConfirmVisible(false)
                         dialog.setListener(object : CommonDialog.ConfirmDialogListener {
                             override fun onConfirmBtnClick(): Boolean {
                                 dialog.dismiss()
