@@ -130,6 +130,8 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
 
     private View rootView;
 
+    private BroadcastReceiver wxRefreshReceiver;
+
     /**
      * Storage location of the last account used, written just before each login request.
      */
@@ -260,6 +262,10 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
         // Pairs with the register call in onFirstCreateView, so the WeChat code event stops arriving
         // after the view is gone.
         RxBus.get().unregister(this);
+        if (wxRefreshReceiver != null) {
+            getActivity().unregisterReceiver(wxRefreshReceiver);
+            wxRefreshReceiver = null;
+        }
     }
 
     /**
@@ -290,13 +296,14 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
             // again whenever WeChat broadcasts its refresh action.
             wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", true);
             wxApi.registerApp("YOUR_WECHAT_APP_ID");
-            getActivity().registerReceiver(new BroadcastReceiver() {
+            wxRefreshReceiver = new BroadcastReceiver() {
                 // 将该app注册到微信
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     wxApi.registerApp("YOUR_WECHAT_APP_ID");
                 }
-            }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+            };
+            getActivity().registerReceiver(wxRefreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
         }
         Bundle bundle = getArguments();
         boolean isAllowVisitor = bundle.getBoolean(EXTRA_IS_ALLOW_VISITOR, false);
