@@ -300,7 +300,7 @@ public class RegisterConfirmFragment extends BaseTitleNavigationFragment impleme
             // Parsed only to reject non-numeric text; the value is discarded. This failure and a
             // wrong length give the same not-number toast.
             Integer.parseInt(password);
-            if (password.length() != 6) {
+            if (password.length() != 6 || !TextUtils.isDigitsOnly(password)) {
                 if (showTip) {
                     if (isConfirm) {
                         showToast(getString(R.string.user_center__register__confirm_password_not_num_text));
