@@ -548,11 +548,16 @@ public class RegisterFragment extends BaseTitleNavigationFragment implements
                         emailVerifier.setCallback(new EmailVerifyCallback() {
                             @Override
                             public void onComplete() {
-                                getLoadingManager().hideLoading(false);
+                                if (canDoUiOperation()) {
+                                    getLoadingManager().hideLoading(false);
+                                }
                             }
 
                             @Override
                             public void onSuccess(VerifyEmailInfo info) {
+                                if (!canDoUiOperation()) {
+                                    return;
+                                }
                                 // No owners means the address is not registered yet, so
                                 // registration continues. Otherwise the user can log in with this
                                 // address or clear it and type another.
@@ -591,8 +596,10 @@ public class RegisterFragment extends BaseTitleNavigationFragment implements
 
                             @Override
                             public void onFailure(ApiThrowable throwable) {
-                                String msg = ApiUtil.getThrowableMsg(throwable, getString(R.string.user_center__register__verify_email_failed_text));
-                                showToast(msg);
+                                if (canDoUiOperation()) {
+                                    String msg = ApiUtil.getThrowableMsg(throwable, getString(R.string.user_center__register__verify_email_failed_text));
+                                    showToast(msg);
+                                }
                             }
 
                             @Override
