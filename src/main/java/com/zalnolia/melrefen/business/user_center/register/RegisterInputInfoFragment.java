@@ -283,11 +283,11 @@ public class RegisterInputInfoFragment extends BaseTitleNavigationFragment imple
                         // An empty or failed conversion leaves the English first name as it was. A
                         // non-empty result overwrites whatever was typed there, and the text
                         // watcher on nameEnEdit then stores it in request again.
+                        request.firstNameZh = nameCnEdit.getText().toString();
                         runOnWorkThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    request.firstNameZh = nameCnEdit.getText().toString();
                                     String firstNameEn = null;
                                     try {
                                         firstNameEn = PinyinHelper.convertToPinyinString(request.firstNameZh, "", PinyinFormat.WITHOUT_TONE);
@@ -327,11 +327,11 @@ public class RegisterInputInfoFragment extends BaseTitleNavigationFragment imple
 
                         // Same flow as the given name. The surname is converted to pinyin off the
                         // UI thread, and the uppercased result replaces the English surname.
+                        request.lastNameZh = subNameCnEdit.getText().toString();
                         runOnWorkThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    request.lastNameZh = subNameCnEdit.getText().toString();
                                     String lastNameEn = null;
                                     try {
                                         lastNameEn = PinyinHelper.convertToPinyinString(request.lastNameZh, "", PinyinFormat.WITHOUT_TONE);
@@ -844,7 +844,7 @@ public class RegisterInputInfoFragment extends BaseTitleNavigationFragment imple
                         // The length must be from 5 to 30 characters, both inclusive. A
                         // 4-character number fails, and so does a 31-character one.
                         int length = otherInfo.length();
-                        if (length < 5 || length > 30 || !Pattern.compile("[A-Z,a-z,0-9,()]*").matcher(otherInfo).find()) {
+                        if (length < 5 || length > 30 || !Pattern.compile("[A-Z,a-z,0-9,()]*").matcher(otherInfo).matches()) {
                             showFieldError(isShow, getString(R.string.user_center__register__card_illegal_note_text), credentialNoEdit);
                             return false;
                         }
