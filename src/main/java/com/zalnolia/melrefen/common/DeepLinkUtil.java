@@ -129,10 +129,16 @@ public class DeepLinkUtil {
             return false;
         }
         String newUrl = url;
+        String newArgs = linkArgs;
         if (!TextUtils.isEmpty(params)) {
-            newUrl += "&params=" + params;
+            String encodedParams = "params=" + Uri.encode(params);
+            if (!TextUtils.isEmpty(linkArgs)) {
+                newArgs = linkArgs + "&" + encodedParams;
+            } else {
+                newUrl += (url.contains("?") ? "&" : "?") + encodedParams;
+            }
         }
-        return jumpToAction(context, actionType, newUrl, title, linkArgs);
+        return jumpToAction(context, actionType, newUrl, title, newArgs);
     }
 
     public static boolean jumpToAction(Context context, String actionType, String url, String title, String linkArgs) {
