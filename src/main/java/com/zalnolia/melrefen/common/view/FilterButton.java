@@ -34,8 +34,8 @@ public class FilterButton extends AppCompatButton {
     @Override
     public void setBackgroundDrawable(Drawable background) {
         // Only the drawable currently shown is kept, so a state list or level list background
-        // stops changing with state. A null background throws.
-        super.setBackgroundDrawable(background.getCurrent());
+        // stops changing with state. A null background clears it.
+        super.setBackgroundDrawable(background == null ? null : background.getCurrent());
     }
 
     @Override
