@@ -47,7 +47,7 @@ public class TableUtil {
           break;
         }
 
-        if (i == 0) {
+        if (tmpt.length() == 0) {
           tmpt.append("?");
         } else {
           tmpt.append("&");
