@@ -309,7 +309,7 @@ public class CordovaTitileLayoutHelper {
                 String srcSvgPath = text;
                 // replaceAll treats the pattern as a regex and icon.fill as replacement text, in
                 // which "$" and "\" are special characters.
-                String target = srcSvgPath.replaceAll("fill=\".*\"", "fill=\"" + newSvgPath + "\"");
+                String target = srcSvgPath.replaceAll("fill=\"[^\"]*\"", "fill=\"" + newSvgPath + "\"");
                 AppLogger.d("wlf", "打印svg字符串:" + target);
                 SVG svg = SVG.getFromString(target);
 
