@@ -91,7 +91,9 @@ public class MelrefenCordovaActivity {
 
     private static void startMelrefenCordovaActivityInternal(final Context context, String scheme, String cordovaFullPath, boolean isAutoCloseDialog,
                                                           TitleLayoutInfo titleLayoutInfo, int requestCode, Bundle h5Params, H5Router.ResultCallback h5ExtParams) {
-        ActivityUtils.prepareActivity((Activity) context);
+        if (context instanceof Activity) {
+            ActivityUtils.prepareActivity((Activity) context);
+        }
         if (context instanceof WebViewSupport) {
             WebViewSupport webViewManagerHolder = (WebViewSupport) context;
             String finalUrl = scheme + "://" + cordovaFullPath;
