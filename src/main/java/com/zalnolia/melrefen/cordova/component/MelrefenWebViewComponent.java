@@ -210,6 +210,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
             }
             if (titleLayoutInfoStr != null) {
                 MelrefenCordovaActivity.TitleLayoutInfo titleLayoutInfo = (MelrefenCordovaActivity.TitleLayoutInfo) GsonWrap.fromJson(titleLayoutInfoStr, MelrefenCordovaActivity.TitleLayoutInfo.class);
+                hideHttpWebViewFragment();
                 this.mHttpWebViewFragment = MelrefenCordovaFragment.newInstance(url, isAutoCloseDialog, true, titleLayoutInfo);
                 getFragmentTransaction().add(R.id.http_webview_container, this.mHttpWebViewFragment).show(this.mHttpWebViewFragment).commitAllowingStateLoss();
                 this.mTitleLayoutInfo = titleLayoutInfo;
@@ -260,9 +261,9 @@ public class MelrefenWebViewComponent implements WebViewComponent {
             temp = url.substring(url.indexOf("#") + 1, url.length());
         }
         if (temp != null) {
-            // Drops the last segment, so "/flight/list" gives "/flight". The route must contain
-            // '/', otherwise substring throws.
-            final String finalRoute = temp.substring(0, temp.lastIndexOf("/"));
+            // Drops the last segment, so "/flight/list" gives "/flight". A route without '/' is
+            // used whole.
+            final String finalRoute = temp.lastIndexOf("/") >= 0 ? temp.substring(0, temp.lastIndexOf("/")) : temp;
             this.mWebViewFragment.setEnableH5ControlTitle(true);
             this.mWebViewFragment.setOnLoadListener(new CordovaWebView.OnLoadListener() {
                 @Override
@@ -309,11 +310,11 @@ public class MelrefenWebViewComponent implements WebViewComponent {
             // Reset to the loading route first so each redirect starts from the same page.
             this.mWebViewFragment.loadNew(CordovaHtml5Manager.getLoadingRedirectJsCmd(), false, true, null);
             if (!TextUtils.isEmpty(temp)) {
-                // Route and JSON sit inside single-quoted JS literals, so neither may contain an
-                // unescaped single quote.
+                // Route and JSON sit inside single-quoted JS literals; the JSON is escaped, and the
+                // route may not contain an unescaped single quote.
                 url = "javascript:window.MelrefenAppUtils.redirect('" + temp + "')";
                 if (json != null) {
-                    url = "javascript:window.MelrefenAppUtils.redirect('" + temp + "','" + json.toString() + "')";
+                    url = "javascript:window.MelrefenAppUtils.redirect('" + temp + "','" + json.toString().replace("\\", "\\\\").replace("'", "\\'") + "')";
                 }
             }
             this.mWebViewFragment.loadNew(url, false, true, null);
@@ -402,7 +403,7 @@ public class MelrefenWebViewComponent implements WebViewComponent {
         if (onHideListener2 != null && (this.mHttpWebViewFragment == null || this.mTitleLayoutInfo == null)) {
             if (this.mWebViewFragment != null && this.mWebViewFragment.getCordovaWebView() != null && this.mWebViewFragment.getCordovaWebView() == pageLoadEventInfo.webView) {
                 onHideListener2.onHided(pageLoadEventInfo.url);
-                this.mOnHideListenerMap.remove(pageLoadEventInfo.url);
+                this.mOnHideListenerMap.remove(temp2);
             }
         }
     }
