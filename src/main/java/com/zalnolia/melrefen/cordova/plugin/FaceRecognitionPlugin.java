@@ -55,6 +55,12 @@ public class FaceRecognitionPlugin extends BasePlugin {
     }
 
     @Override
+    public void onDestroy() {
+        RxBus.get().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void handleAsyncCall(String action, JSONArray args, CallbackContext callbackContext) throws Exception {
         if (ACTION_FACE_VERIFY.equals(action)) {
             mFaceVerifyCallbackContext = callbackContext;
