@@ -85,7 +85,7 @@ public class HttpPlugin extends BaseCordovaPlugin {
 
                 if (throwable instanceof ApiThrowable) {
                     errorMsg = ((ApiThrowable) throwable).getErrorMessage();
-                    if (errorMsg != null) {
+                    if (errorMsg == null) {
                         errorMsg = throwable.getMessage();
                     }
                     errorCode = ((ApiThrowable) throwable).getErrorCode();
