@@ -34,7 +34,7 @@ public class LoadingPlugin extends BaseCordovaPlugin {
                         text = activity.getString(R.string.melrefen_common__default_loading_note);
                     }
 
-                    ((BaseActivity) activity).getLoadingManager().show(false, activity.getString(R.string.melrefen_common__default_loading_note));
+                    ((BaseActivity) activity).getLoadingManager().show(closeable, text);
                 }
                 return true;
             } else if (ACTION_HIDE_LOADING.equals(action)) {
