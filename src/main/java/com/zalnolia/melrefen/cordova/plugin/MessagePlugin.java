@@ -213,9 +213,8 @@ public class MessagePlugin extends BaseCordovaPlugin {
             if (pageInfo != null) {
                 resultInfo.status = 1;
                 resultInfo.pageInfo = pageInfo;
-                // These writes go into the cached PageInfo, which later calls for the same
+                // This write goes into the cached PageInfo, which later calls for the same
                 // snapshot will see.
-                resultInfo.pageInfo.pageSize = pageSize;
                 resultInfo.pageInfo.currentPage = page;
                 String response = "loadMessages返回：" + CordovaResponseUtil.createSucceedResponse(resultInfo);
             } else {
@@ -237,10 +236,12 @@ public class MessagePlugin extends BaseCordovaPlugin {
 
     /**
      * Counts matching rows once per snapshot and builds one PageInfo per page. It returns true or
-     * throws; a non-empty cached list short-circuits the count.
+     * throws; a non-empty cached list built for the same page size short-circuits the count.
      */
     private boolean checkCache(Context threadContext, String timeStamp, long pageSize) throws SQLException {
-        if (!CollectionUtil.isEmpty(getCachedList(timeStamp))) {
+        List<PageInfo> cachedList = getCachedList(timeStamp);
+        if (!CollectionUtil.isEmpty(cachedList)
+                && cachedList.get(0).pageSize == Math.min(pageSize, cachedList.get(0).total)) {
             return true;
         }
         List<PageInfo> pageInfoList = new LinkedList<>();
@@ -249,7 +250,7 @@ public class MessagePlugin extends BaseCordovaPlugin {
 
         // Example: 25 rows with pageSize 10 gives pageCount 3.
         long pageCount = (long) Math.ceil(count * 1.0 / pageSize);
-        long lastPage = 1;
+        long lastPage = 0;
         for (long i = 1; i < pageCount; i++) {
             PageInfo pageInfoTemp = new PageInfo(pageCount, count, pageSize, i);
             pageInfoList.add(pageInfoTemp);
@@ -326,7 +327,6 @@ public class MessagePlugin extends BaseCordovaPlugin {
                 if (pageInfo != null) {
                     resultInfo.messages = messageList;
                     resultInfo.pageInfo = pageInfo;
-                    resultInfo.pageInfo.pageSize = pageSize;
                     resultInfo.pageInfo.currentPage = page;
                     String response = CordovaResponseUtil.createSucceedResponse(resultInfo);
                     String log = "loadMessages返回：" + response;
