@@ -37,6 +37,7 @@ public class NativeTitleOutsidePageBarPlugin extends BasePlugin {
                 Map<String, Object> data = new HashMap<>();
                 data.put("text", "");
                 callbackContext.success(CordovaResponseUtil.createSucceedResponse(data));
+                return;
             }
         } catch (Exception e) {
             e.printStackTrace();
