@@ -238,7 +238,12 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
                     // Loading is hidden after both the success and the failure path, so a started
                     // request never leaves it showing.
                     if (activity instanceof BaseActivity) {
-                        ((BaseActivity) activity).getLoadingManager().hide();
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ((BaseActivity) activity).getLoadingManager().hide();
+                            }
+                        });
                     }
                 }
 
@@ -251,7 +256,12 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
                     mQueryCallbackContext.success(msg);
 
                     if (activity instanceof BaseActivity) {
-                        ((BaseActivity) activity).getLoadingManager().hide();
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ((BaseActivity) activity).getLoadingManager().hide();
+                            }
+                        });
                     }
                 }
             });
@@ -261,7 +271,12 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
             String msg = CordovaResponseUtil.createResponse(false, "", failedMsg, new GoPageResultInfo<>(Status.STATUS_ON_FINISH, mQueryCommandHash, failedMsg));
             mQueryCallbackContext.success(msg);
             if (activity instanceof BaseActivity) {
-                ((BaseActivity) activity).getLoadingManager().hide();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((BaseActivity) activity).getLoadingManager().hide();
+                    }
+                });
             }
         }
     }
