@@ -25,7 +25,7 @@ import org.json.JSONArray;
 
 public class OutSidePageSharePlugin extends BasePlugin {
 
-  private static long lastUpload;
+  private long lastUpload;
 
   private CallbackContext mWeChatCallbackContext;
 
