@@ -43,6 +43,7 @@ public class StatisticsPlugin extends BasePlugin {
             Map<String,Object> map = GsonWrap.fromJson(eventInfo,Map.class);
             Bundle bundle = objToBundle(map);
             AppInjector.getHnaAnalytics().logEventWithParams(eventId,bundle);
+            callbackContext.success(CordovaResponseUtil.createSucceedResponse("onFirebaseEvent statistics ok"));
         } else {
             callbackContext.error("onEvent statistics fail");
         }
