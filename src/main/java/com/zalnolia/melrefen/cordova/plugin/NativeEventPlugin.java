@@ -187,12 +187,12 @@ public class NativeEventPlugin extends BaseCordovaPlugin {
                     unregisterEvent(eventsUnregister);
 
                 }
-                // Returned for listenEvent whatever the action field held. handleMsgSwitch falls
-                // through to false.
+                // Returned for listenEvent whatever the action field held.
                 return true;
             } else if (HANDLE_MSG_SWITCH.equals(action)) {
                 Activity activity = getActivity();
                 NotificationsUtils.openNotificationSettings(activity);
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();

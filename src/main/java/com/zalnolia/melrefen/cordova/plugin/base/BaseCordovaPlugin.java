@@ -4,6 +4,7 @@ import com.melrefen.airlines.h5.host.PluginHost;
 import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 
 import org.apache.cordova.CallbackContext;
+import org.apache.cordova.ReplyTrackingCallbackContext;
 import org.apache.cordova.CordovaArgs;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,7 +71,16 @@ public class BaseCordovaPlugin extends BasePlugin {
         // Any exception thrown by handleExecute becomes an error reply naming the action and the
         // plugin, and the call returns false.
         try {
-            return handleExecute(action, new CordovaArgs(args), callback);
+            // Replies pass through this wrapper, so a false result that left the page unanswered
+            // is told apart from one that has already sent its error.
+            ReplyTrackingCallbackContext tracked = new ReplyTrackingCallbackContext(callback);
+            boolean handled = handleExecute(action, new CordovaArgs(args), tracked);
+            if (!handled && !tracked.hasReplied()) {
+                String errorMsg = "runtime error, the method ["
+                        + action + "] is not supported in " + mPluginName;
+                callback.error(CordovaResponseUtil.createRuntimeErrorResponse(errorMsg));
+            }
+            return handled;
         } catch (Exception e) {
             String errorMsg = "exception occurred during execute "
                     + "the method ["
