@@ -34,6 +34,8 @@ public class ContentActivity extends BaseActivity {
                     activity.startActivityForResult(intent, REQUEST_CODE);
                 } catch (Exception e) {
                     showToast(getString(R.string.main__contact_no_find_note_text));
+                    RxBus.get().post(EVENT_TAG, new ContentInfo());
+                    finish();
                 }
 
             }
@@ -65,6 +67,9 @@ public class ContentActivity extends BaseActivity {
                     Uri contactData = data.getData();
                     Cursor cursor = getContentResolver().query(contactData, null, null, null, null);
                     if (cursor == null || !cursor.moveToFirst()) {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         showToast(getString(R.string.main__contact_permission_denied_note_text));
                     } else {
                         int nameColumnIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
@@ -88,6 +93,8 @@ public class ContentActivity extends BaseActivity {
                                     // 138-0000-0000" becomes "8613800000000".
                                     phone = phone.replace("+", "").replace("-", "").replace(" ", "");
                                 }
+                            }
+                            if (phoneCursor != null) {
                                 phoneCursor.close();
                             }
                         }
