@@ -72,7 +72,13 @@ public class PictureSelectActivity extends BaseActivity {
                     if (localMedia.isCompressed())
                         path = localMedia.getCompressPath();
 
-                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+                    Bitmap bitmap;
+                    FileInputStream inputStream = new FileInputStream(path);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     File file1 = new File(path);
 
                     // Path mode posts the absolute path and finishes here, skipping the Base64
