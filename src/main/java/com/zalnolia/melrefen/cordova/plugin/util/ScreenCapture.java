@@ -35,6 +35,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
 import org.apache.cordova.CordovaWebView;
 
@@ -80,13 +81,13 @@ public class ScreenCapture {
                 MediaStore.Images.Media.INTERNAL_CONTENT_URI, mHandler);
         mExternalObserver = new MediaContentObserver(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mHandler);
-        // With notifyForDescendants false, only changes reported on this exact URI or its
-        // ancestors arrive, not those on item URIs below it.
+        // With notifyForDescendants true, changes reported on this URI and on item URIs below it
+        // arrive.
         mContext.getContentResolver().registerContentObserver(
-                MediaStore.Images.Media.INTERNAL_CONTENT_URI, false,
+                MediaStore.Images.Media.INTERNAL_CONTENT_URI, true,
                 mInternalObserver);
         mContext.getContentResolver().registerContentObserver(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false,
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true,
                 mExternalObserver);
     }
 
@@ -111,8 +112,8 @@ public class ScreenCapture {
         view.setDrawingCacheEnabled(true);
 
         // Called on the UI thread, this runs the block at once, so latestBitmap is set before the
-        // sleep. From another thread the one-second sleep is the only wait, and the previous or a
-        // null bitmap may be returned.
+        // wait. From another thread the latch waits until the block has set latestBitmap.
+        final CountDownLatch latch = new CountDownLatch(1);
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 view.buildDrawingCache();
@@ -136,11 +137,12 @@ public class ScreenCapture {
                     MediaActionSound sound = new MediaActionSound();
                     sound.play(MediaActionSound.SHUTTER_CLICK);
                 }
+                latch.countDown();
             }
         });
 
         try {
-            Thread.sleep(1000);
+            latch.await();
         } catch (Exception e) {
         }
 
@@ -155,12 +157,12 @@ public class ScreenCapture {
                 Cursor cursor = null;
                 Bitmap bitmap;
                 try {
-                    // 只查询最后加的图片数据
+                    // 只读取最后加的图片数据
                     cursor = mContext.getContentResolver().query(
                             contentUri,
                             MEDIA_PROJECTIONS, null, null,
                             MediaStore.Images.ImageColumns.DATE_ADDED
-                                    + " desc limit 1");
+                                    + " desc");
                     // A null cursor means the provider gave no result; nothing is done.
                     if (cursor == null) {
                         return;
@@ -204,10 +206,11 @@ public class ScreenCapture {
                                         float sx = (float) (bitmap.getWidth()) / mBitmap.getWidth();
                                         int _buttomWidth = mBitmap.getWidth();
                                         int _bottomHeight = mBitmap.getHeight();
-                                        // The logo keeps ratio h at the screenshot's width, e.g.
-                                        // 1080 wide gives 1080 / 6 = 180 high, so sx = 1.5 and _sy
-                                        // = 180 / 120 = 1.5.
-                                        int _bottomSuitHigth = bitmap.getWidth() / h;
+                                        // The logo keeps its aspect ratio at the screenshot's
+                                        // width, e.g. 1080 wide gives 1080 * 120 / 720 = 180 high,
+                                        // so sx = 1.5 and _sy = 180 / 120 = 1.5.
+                                        int _bottomSuitHigth = Math.round(bitmap.getWidth()
+                                                * (float) mBitmap.getHeight() / mBitmap.getWidth());
                                         float _sy = (float) _bottomSuitHigth / mBitmap.getHeight();
 
                                         Matrix matrix = new Matrix();
