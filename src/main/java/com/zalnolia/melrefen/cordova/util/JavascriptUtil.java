@@ -192,7 +192,7 @@ public class JavascriptUtil {
      * 获取js的命令字符串
      */
     public static final String getSetCacheJsCmdStrValue(String key, String value) {
-        return JAVA_SCRIPT_PREFIX + "window.localStorage.setItem('" + key + "','" + value + "');";
+        return JAVA_SCRIPT_PREFIX + "window.localStorage.setItem(" + jsQuote(key) + "," + jsQuote(value) + ");";
     }
 
     /**
@@ -201,7 +201,7 @@ public class JavascriptUtil {
     public static final String getLocalStorageSetItemCmd(String key, String value) {
         // No "javascript:" prefix here; callers that load this as a URL must add
         // JAVA_SCRIPT_PREFIX themselves.
-        return "window.localStorage.setItem('" + key + "','" + value + "');";
+        return "window.localStorage.setItem(" + jsQuote(key) + "," + jsQuote(value) + ");";
     }
 
     /**
@@ -213,8 +213,8 @@ public class JavascriptUtil {
 
     public static final String getSetCacheJsCmdStrValue(String[] keys, String[] values) {
         // Returns null for empty arrays or arrays of different lengths. Empty keys are skipped and
-        // null values become ''. Example: keys {"a",""} and values {"1","2"} give
-        // "javascript:window.localStorage.setItem('a','1');". If every key is empty, the result is
+        // null values become "". Example: keys {"a",""} and values {"1","2"} give
+        // javascript:window.localStorage.setItem("a","1");. If every key is empty, the result is
         // just "javascript:".
         if (ArrayUtil.isEmpty(keys)) return null;
         if (ArrayUtil.isEmpty(values)) return null;
@@ -230,9 +230,13 @@ public class JavascriptUtil {
             if (value == null) {
                 value = "";
             }
-            valueBuff.append("window.localStorage.setItem('" + key + "','" + value + "');");
+            valueBuff.append("window.localStorage.setItem(" + jsQuote(key) + "," + jsQuote(value) + ");");
         }
         return valueBuff.toString();
+    }
+
+    private static String jsQuote(String s) {
+        return JSONObject.quote(String.valueOf(s));
     }
 
     public static final String getDeleteCacheJsCmd(String key) {
