@@ -84,6 +84,9 @@ public class Util {
     }
 
     public static void closeQuietly(ResponseBody body) {
-        com.zalnolia.melrefen.data_repo.impl.common.api_interceptor.Util.closeQuietly(body);
+        try {
+            body.close();
+        } catch (Exception ignored) {
+        }
     }
 }
