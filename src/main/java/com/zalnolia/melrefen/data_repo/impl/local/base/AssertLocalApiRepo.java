@@ -2,6 +2,9 @@ package com.zalnolia.melrefen.data_repo.impl.local.base;
 
 import android.content.Context;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
 import com.google.gson.reflect.TypeToken;
 import com.zalnolia.hnairlib.data_repo.common_impl.Executable;
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse;
@@ -21,6 +24,18 @@ public abstract class AssertLocalApiRepo<D> extends LocalApiRepo<D> {
         return mContext;
     }
 
+    private Type resolveDataType() {
+        Class<?> cls = getClass();
+        while (cls.getSuperclass() != AssertLocalApiRepo.class) {
+            cls = cls.getSuperclass();
+        }
+        Type superType = cls.getGenericSuperclass();
+        if (!(superType instanceof ParameterizedType)) {
+            return Object.class;
+        }
+        return ((ParameterizedType) superType).getActualTypeArguments()[0];
+    }
+
     /**
      * Nothing is read until execute runs, so each execution repeats the work, and any failure
      * reaches the caller as a Throwable from execute.
@@ -30,10 +45,10 @@ public abstract class AssertLocalApiRepo<D> extends LocalApiRepo<D> {
             @Override
             public ApiResponse<D> execute() throws Throwable {
                 String json = AssetUtil.readAssetAsString(mContext, assertPathName);
-                // The anonymous subclass keeps the generic type at runtime, with D still a type
-                // variable of this class.
-                return GsonWrap.fromJson(json, new TypeToken<ApiResponse<D>>() {
-                }.getType(), false);
+                // The data type is taken from the concrete subclass declaration, so D is resolved
+                // to its actual type at runtime.
+                return GsonWrap.fromJson(json, TypeToken.getParameterized(ApiResponse.class,
+                        AssertLocalApiRepo.this.resolveDataType()).getType(), false);
             }
         };
     }
