@@ -49,6 +49,7 @@ public class OD0002BookTicketHttpRepo extends BaseRxRetrofitHttpRepo<BookTicketI
             @Override
             public void onFailed(Throwable e) {
                 Object[] logArgs = {"wlf", "价格校验出错:e:" + e.getCause()};
+                prepareAndStart(Observable.<ApiResponse<BookTicketInfo>>error(e));
             }
 
             @Override
