@@ -80,12 +80,11 @@ public class JifenBookTicketRequest extends BeanEntity {
         }
 
         /**
-         * Copies only id, name and mobile, leaving areacode null. Because isEquals requires a
-         * matching non-empty areacode, it never matches on the result. A null argument throws
-         * NullPointerException.
+         * Copies id, name, mobile and areacode, so isEquals can match the source entry. A null
+         * argument throws NullPointerException.
          */
         public static ContactInfo create(QueryFavorContactInfo.FavorContactInfo favorContactInfo) {
-            return new ContactInfo(favorContactInfo.id, favorContactInfo.name, favorContactInfo.mobile);
+            return new ContactInfo(favorContactInfo.id, favorContactInfo.name, favorContactInfo.mobile, favorContactInfo.areacode);
         }
 
 
