@@ -28,8 +28,7 @@ public class PointExCash {
 
 
     /**
-     * Both point and cash must be non-null, because equals and hashCode call methods on them
-     * directly.
+     * Point and cash may be null; equals and hashCode treat two nulls as equal.
      */
     @Override
     public boolean equals(Object o){
@@ -37,15 +36,15 @@ public class PointExCash {
         if(!(o instanceof PointExCash)) return false;
 
         PointExCash o_cash= (PointExCash) o;
-        if(!this.getPoint().equals(o_cash.getPoint())) return false;
-        if(!this.getCash().equals(o_cash.getCash())) return false;
+        if(this.getPoint() == null ? o_cash.getPoint() != null : !this.getPoint().equals(o_cash.getPoint())) return false;
+        if(this.getCash() == null ? o_cash.getCash() != null : !this.getCash().equals(o_cash.getCash())) return false;
         return true;
     }
 
     @Override
     public int hashCode() {
         // Uses the same two fields as equals, so equal objects get equal hashes.
-        int i = 31 * getPoint().hashCode();
-        return i + getCash().hashCode();
+        int i = 31 * (getPoint() == null ? 0 : getPoint().hashCode());
+        return i + (getCash() == null ? 0 : getCash().hashCode());
     }
 }
