@@ -60,7 +60,7 @@ public class QueryLanInfo extends ApiResponseDataTMS {
             dest.writeString(webUrl);
             // toArray copies the list into an Object array, which the Parcel constructor reads
             // back as a list.
-            dest.writeArray(languageUrlList.toArray());
+            dest.writeArray(languageUrlList == null ? null : languageUrlList.toArray());
         }
     }
 
