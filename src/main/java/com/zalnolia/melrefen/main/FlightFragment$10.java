@@ -69,7 +69,7 @@ final class FlightFragment$10 implements IncomingTripStatusCallback {
             if (this.trip != null) {
                 if (this.trip.statusInfo == null || this.trip.statusInfo.flightInfo == null) {
                     this.fragment.tabType = 1;
-                } else if (this.trip.statusInfo.flightInfo.arrStatus.equals(FlightStatusConstants.ARRIVED)) {
+                } else if (FlightStatusConstants.ARRIVED.equals(this.trip.statusInfo.flightInfo.arrStatus)) {
                     this.fragment.tabType = 3;
                 } else {
                     this.fragment.tabType = 1;
