@@ -1259,7 +1259,8 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
             final String flightBoardText = getString(R.string.flight__index__checking_table);
             checkTableText.setVisibility(View.VISIBLE);
             // The counter text falls back to "--" when board info or its counter is missing.
-            if (tripModel.queryCheckInBoardInfo != null && !TextUtils.isEmpty(tripModel.queryCheckInBoardInfo.flightTerminal.checkInTable)) {
+            if (tripModel.queryCheckInBoardInfo != null && tripModel.queryCheckInBoardInfo.flightTerminal != null
+                    && !TextUtils.isEmpty(tripModel.queryCheckInBoardInfo.flightTerminal.checkInTable)) {
                 String checkTable = tripModel.queryCheckInBoardInfo.flightTerminal.checkInTable;
                 checkTableText.setText(String.format(flightBoardText, checkTable));
             } else {
@@ -2145,6 +2146,9 @@ public class FlightFragment extends BaseMainFragment implements View.OnClickList
                 .subscribe(new CommonHandleSubscriber<ApiResponse<BoardingPassResponse>>(getContext()) {
                     @Override
                     public void onHandledNext(ApiResponse<BoardingPassResponse> response) {
+                        if (!isActive()) {
+                            return;
+                        }
                         BoardingPassResponse passResponse = response.getData();
                         String url = passResponse.obj;
                         showBoardingPass(url, requestTicketNo);
