@@ -233,6 +233,7 @@ public class UserCenterFragment extends BaseTabFragment implements View.OnClickL
         // Balances the registration made in onLazyLoad.
         if (rxBusRegistered) {
             RxBus.get().unregister(this);
+            rxBusRegistered = false;
         }
     }
     private void onEyeBtnClick(View ignoredView) {
