@@ -220,8 +220,12 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
         if (result instanceof Result.Success) {
             LiteUserAuthResult data = ((Result.Success<LiteUserAuthResult>) result).getData();
             getLoadingManager().hideLoading();
+            if (data == null) {
+                showRetryDialog(getResources().getString(R.string.detect_retry_hint));
+                return;
+            }
             // Login info is saved and bus events are posted only when the check passed and a user
-            // is present. The result page opens in every success case.
+            // is present. The result page opens in every success case that carries data.
             if (data != null && data.getPassFlag()) {
                 if (data.getUser() != null) {
                     ApiResponse userResponse = new ApiResponse<>(data.getUser());
