@@ -115,7 +115,7 @@ class LiteUserRealNameInfoActivity : LiteUserBaseActivity(), View.OnClickListene
         }
         // Masks indices 3 to 6 for display, e.g. 13812345678 becomes 138****5678. Requests still
         // carry the unmasked phone.
-        mobileTv.text = phone?.let { StringBuilder(it) }?.replace(3, 7, "****").toString()
+        mobileTv.text = phone?.let { StringBuilder(it).replace(3, 7, "****").toString() } ?: ""
 
         val inputType = InputType.TYPE_CLASS_TEXT
         idNoEdt.inputType = inputType
