@@ -51,7 +51,7 @@ class LiteUserRealNamePwdActivity : LiteUserBaseActivity(), View.OnClickListener
         viewModel.authLiveData.observe(this) {
             handleResult(this, it)
         }
-        checkToken = intent.getStringExtra("checkToken")
+        checkToken = intent.getStringExtra("checkToken")!!
     }
 
 
