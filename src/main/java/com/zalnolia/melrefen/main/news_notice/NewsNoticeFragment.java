@@ -153,6 +153,7 @@ public class NewsNoticeFragment extends BaseAppFragment {
                         // page through the rest.
                         loader.saveNewsList(tmpList);
                     } else {
+                        refreshLayout.refreshFinish(0);
                         stateLayout.b();
                     }
                 }
@@ -214,7 +215,7 @@ public class NewsNoticeFragment extends BaseAppFragment {
                         }
                         return tmpDtoList;
                     }
-                }).map(new Func1<List<NewsNoticeInfo.NewsTitleDTO>, Boolean>() {
+                }).observeOn(AndroidSchedulers.mainThread()).map(new Func1<List<NewsNoticeInfo.NewsTitleDTO>, Boolean>() {
             @Override
             public Boolean call(List<NewsNoticeInfo.NewsTitleDTO> newsTitleDTOs) {
                 if (newsTitleDTOs != null && !newsTitleDTOs.isEmpty()) {
