@@ -124,7 +124,9 @@ public class NewsTravelFragment extends BaseAppFragment {
                                     case 2:
                                         if (resultInfo.messages == null || resultInfo.messages.isEmpty()) {
                                             refreshLayout.refreshFinish(0);
-                                            handler.sendEmptyMessageDelayed(0, 500);
+                                            if (handler != null) {
+                                                handler.sendEmptyMessageDelayed(0, 500);
+                                            }
                                         } else {
                                             // The old list is replaced only when the result is
                                             // non-empty. An empty or failed load leaves the
@@ -133,16 +135,22 @@ public class NewsTravelFragment extends BaseAppFragment {
                                             messages.addAll(resultInfo.messages);
                                             adapter.notifyDataSetChanged();
                                             refreshLayout.refreshFinish(0);
-                                            handler.sendEmptyMessageDelayed(1, 500);
+                                            if (handler != null) {
+                                                handler.sendEmptyMessageDelayed(1, 500);
+                                            }
                                         }
                                         break;
                                     case 0:
                                         refreshLayout.refreshFinish(0);
-                                        handler.sendEmptyMessageDelayed(0, 500);
+                                        if (handler != null) {
+                                            handler.sendEmptyMessageDelayed(0, 500);
+                                        }
                                         break;
                                     default:
                                         refreshLayout.refreshFinish(1);
-                                        handler.sendEmptyMessageDelayed(2, 500);
+                                        if (handler != null) {
+                                            handler.sendEmptyMessageDelayed(2, 500);
+                                        }
                                         break;
                                 }
                                 // Runs after every status, failure included, whenever messages is
@@ -186,29 +194,39 @@ public class NewsTravelFragment extends BaseAppFragment {
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 if (messages.isEmpty()) {
                     // With no first page loaded there is no queryTime to page from.
-                    refreshLayout.refreshFinish(5);
+                    refreshLayout.loadmoreFinish(2);
                 } else {
-                    int loadPage = page + 1;
-                    // Called directly on the current thread, not through a scheduler.
-                    MessagePlugin.ResultInfo info = loader.loadPage(loadPage, queryTime);
-                    switch (info.status) {
-                        case 1:
-                        case 2:
-                            if (info.messages == null || info.messages.isEmpty()) {
-                                refreshLayout.loadmoreFinish(2);
-                            } else {
-                                messages.addAll(info.messages);
-                                adapter.notifyDataSetChanged();
-                                refreshLayout.loadmoreFinish(0);
-                                // The page number advances only on a non-empty page, so an empty
-                                // or failed load asks for the same page next time.
-                                page++;
-                            }
-                            break;
-                        default:
-                            refreshLayout.loadmoreFinish(1);
-                            break;
-                    }
+                    final int loadPage = page + 1;
+                    // Loaded on the io thread; the result is handled on the main thread.
+                    Observable.just(queryTime).map(new Func1<String, MessagePlugin.ResultInfo>() {
+                        @Override
+                        public MessagePlugin.ResultInfo call(String s) {
+                            return loader.loadPage(loadPage, s);
+                        }
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new SimpleSubscriber<MessagePlugin.ResultInfo>() {
+                                @Override
+                                public void onNext(MessagePlugin.ResultInfo info) {
+                                    switch (info.status) {
+                                        case 1:
+                                        case 2:
+                                            if (info.messages == null || info.messages.isEmpty()) {
+                                                refreshLayout.loadmoreFinish(2);
+                                            } else {
+                                                messages.addAll(info.messages);
+                                                adapter.notifyDataSetChanged();
+                                                refreshLayout.loadmoreFinish(0);
+                                                // The page number advances only on a non-empty page, so an empty
+                                                // or failed load asks for the same page next time.
+                                                page++;
+                                            }
+                                            break;
+                                        default:
+                                            refreshLayout.loadmoreFinish(1);
+                                            break;
+                                    }
+                                }
+                            });
                 }
             }
         });
