@@ -30,7 +30,7 @@ class NewsViewModel(private val newsRepo: NewsRepo) : BaseViewModel() {
                 override fun onHandledNext(t: Any?) {
                     // Unlike the face flows, null data or a null response is forwarded as null, so
                     // observers must accept null.
-                    newsCommentResult.a((t as ApiResponse<NewsCommentResponse>?)?.data)
+                    newsCommentResult.value = (t as ApiResponse<NewsCommentResponse>?)?.data
                 }
 
                 // Failures go only to the base handling; newsCommentLiveData gets no value on
