@@ -64,6 +64,7 @@ public class RedPacketRainActivity extends BaseTitleNavigationActivity implement
 	View finalResultClose;
 
 	RedPacketAnimator redPacketAnimator;
+	private Runnable startRainRunnable;
 	DelayHandler handler = new DelayHandler();
 	String activityCode ="";
 	
@@ -108,12 +109,13 @@ public class RedPacketRainActivity extends BaseTitleNavigationActivity implement
 		rootView = findViewById(R.id.rootView);
 		rainController.reset();
 		// The rain starts half a second after setup, from the window's own message queue.
-		getWindow().getDecorView().postDelayed(new Runnable() {
+		startRainRunnable = new Runnable() {
 			@Override
 			public void run() {
 				loadRainItems();
 			}
-		}, 500);
+		};
+		getWindow().getDecorView().postDelayed(startRainRunnable, 500);
 		activityCode = getIntent().getStringExtra("ACTIVITY_CODE");
 		NBSAppInstrumentation.activityCreateEndIns();
 	}
@@ -147,6 +149,7 @@ public class RedPacketRainActivity extends BaseTitleNavigationActivity implement
 	public void onDestroy() {
 		super.onDestroy();
 		// Clearing the flag lets the next launch call open the screen again.
+		getWindow().getDecorView().removeCallbacks(startRainRunnable);
 		rainController.reset();
 		isRunning = false;
 	}
