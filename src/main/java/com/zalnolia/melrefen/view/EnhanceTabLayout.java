@@ -3,6 +3,7 @@ package com.zalnolia.melrefen.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,8 @@ public class EnhanceTabLayout extends FrameLayout {
         selectedTextColor = typedArray.getColor(3, context.getResources().getColor(R.color.melrefen_common__color_444d54));
         indicatorHeight = typedArray.getDimensionPixelSize(1, 1);
         indicatorWidth = typedArray.getDimensionPixelSize(2, 0);
-        textSize = typedArray.getDimensionPixelSize(5, 13);
+        // Text size is kept in pixels; the default is 13sp.
+        textSize = typedArray.getDimensionPixelSize(5, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, context.getResources().getDisplayMetrics()));
         // The default 2 leads to scrollable mode, because only 1 selects fixed mode below.
         tabMode = typedArray.getInt(6, 2);
         typedArray.recycle();
@@ -148,15 +150,15 @@ public class EnhanceTabLayout extends FrameLayout {
             indicatorLayoutParams.height = indicatorHeight;
             tabIndicatorView.setLayoutParams(indicatorLayoutParams);
         }
-        tabTextView.setTextSize(textSize);
+        tabTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         tabTextView.setText(title);
         customViews.add(tabView);
 
         // A click listener is attached only if one was set before this tab was added. Tabs added
         // earlier do not pick up a later listener.
         if (tabClickListener != null) {
-            // Duplicate titles map to the index of the first occurrence.
-            tabView.setOnClickListener(new TabClickListener(titles.indexOf(title)));
+            // Each tab maps to its own position, even when titles repeat.
+            tabView.setOnClickListener(new TabClickListener(titles.size() - 1));
         }
 
         TabLayout.Tab tab = tabLayout.newTab().setCustomView(tabView);
