@@ -101,6 +101,10 @@ public class MultipleStatusView extends RelativeLayout {
         }catch (Exception e){
             e.printStackTrace();
         }
+        emptyView = null;
+        loadingView = null;
+        errorView = null;
+        noNetworkView = null;
         if (!statusViewIds.isEmpty()) {
             statusViewIds.clear();
         }
@@ -135,7 +139,7 @@ public class MultipleStatusView extends RelativeLayout {
      */
     public final void showError(String hint) {
         int resId = errorLayoutId;
-        ViewGroup.LayoutParams layoutParams = matchParentParams;
+        ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The error view is inflated only on the first call and reused after that.
         View v = errorView == null ? inflateLayout(resId) : errorView;
         checkNotNull(v, "Error view is null.");
@@ -169,7 +173,7 @@ public class MultipleStatusView extends RelativeLayout {
      */
     public final void showLoading() {
         int resId = loadingLayoutId;
-        ViewGroup.LayoutParams layoutParams = matchParentParams;
+        ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         View v = loadingView == null ? inflateLayout(resId) : loadingView;
         checkNotNull(v, "Loading view is null.");
         checkNotNull(layoutParams, "Layout params is null.");
@@ -195,7 +199,7 @@ public class MultipleStatusView extends RelativeLayout {
         // The content layout is inflated at most once, and only when a layout id was given.
         if (contentView == null && contentLayoutId != -1) {
             contentView = layoutInflater.inflate(contentLayoutId, null);
-            addView(contentView, 0, matchParentParams);
+            addView(contentView, 0, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         updateChildVisibility();
     }
@@ -247,12 +251,12 @@ public class MultipleStatusView extends RelativeLayout {
         contentLayoutId = resId;
         View v = layoutInflater.inflate(contentLayoutId, null);
         this.contentView = v;
-        addView(contentView, 0, matchParentParams);
+        addView(contentView, 0, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     private void setContentView(ViewGroup viewGroup ) {
         contentView = viewGroup;
-        addView(contentView, 0, matchParentParams);
+        addView(contentView, 0, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public interface ViewStatusChangeListener {
