@@ -3,6 +3,7 @@ package org.apache.cordova.engine;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -173,7 +174,9 @@ public class SystemWebView implements CordovaWebView {
             mUserAgentChangeReceiver = new BroadcastReceiver() {
                 public void onReceive(Context context, Intent intent) {
                     String userAgentString = settings.getUserAgentString();
-                    settings.setUserAgentString(userAgentString + EXTRA_USER_AGENT + " " + mchannl);
+                    if (!userAgentString.contains(EXTRA_USER_AGENT)) {
+                        settings.setUserAgentString(userAgentString + EXTRA_USER_AGENT + " " + mchannl);
+                    }
                 }
             };
             getContext().registerReceiver(mUserAgentChangeReceiver, intentFilter);
@@ -206,7 +209,10 @@ public class SystemWebView implements CordovaWebView {
             // 适用于apk，zip等文件下载
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            getContext().startActivity(intent);
+            try {
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
         }
     }
 
@@ -241,6 +247,10 @@ public class SystemWebView implements CordovaWebView {
             }
         }
         mJsApi.destroy();
+        if (mScope != null) {
+            CoroutineScopeKt.cancel(mScope, null);
+            mScope = null;
+        }
     }
 
     @Override
@@ -503,6 +513,8 @@ public class SystemWebView implements CordovaWebView {
                 i.setType("*/*");
                 ((Activity) SystemWebView.this.getContext()).startActivityForResult(Intent.createChooser(i, "File Chooser"), 5000);
             } catch (Exception e1) {
+                mFilePathCallbacks = null;
+                filePathCallback.onReceiveValue(null);
                 return true;
             }
             return true;
