@@ -53,7 +53,7 @@ public class WeixinHandler {
             mOnError = uri.getQueryParameter("error");
             isSucceed = true;
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return isSucceed;
     }
@@ -86,8 +86,8 @@ public class WeixinHandler {
                     WebviewInstrumentation.loadUrl(((WebView) cordovaWebView), jsUrl);
                 }
             }
-            RxBus.get().unregister(this);
         }
+        RxBus.get().unregister(this);
     }
 
     @Subscribe(tags = {
@@ -107,7 +107,7 @@ public class WeixinHandler {
                     WebviewInstrumentation.loadUrl(((WebView) cordovaWebView), jsUrl);
                 }
             }
-            RxBus.get().unregister(this);
         }
+        RxBus.get().unregister(this);
     }
 }
