@@ -1,6 +1,7 @@
 package org.apache.cordova.x5engine;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -141,7 +142,7 @@ public class X5WebView implements CordovaWebView {
             com.tencent.smtt.sdk.WebView.setWebContentsDebuggingEnabled(true);
         }
         settings.setAllowFileAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowContentAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -159,7 +160,9 @@ public class X5WebView implements CordovaWebView {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     final String userAgent = settings.getUserAgentString();
-                    settings.setUserAgentString(userAgent + EXTRA_USER_AGENT);
+                    if (userAgent == null || !userAgent.contains(EXTRA_USER_AGENT)) {
+                        settings.setUserAgentString(userAgent + EXTRA_USER_AGENT);
+                    }
                 }
             };
             getContext().registerReceiver(mUserAgentChangeReceiver, intentFilter);
@@ -205,6 +208,11 @@ public class X5WebView implements CordovaWebView {
             } catch (Exception e) {
 
             }
+            mUserAgentChangeReceiver = null;
+        }
+        if (mScope != null) {
+            CoroutineScopeKt.cancel(mScope, null);
+            mScope = null;
         }
         mJsApi.destroy();
     }
@@ -385,7 +393,8 @@ public class X5WebView implements CordovaWebView {
                 ((Activity) getContext()).startActivityForResult(Intent.createChooser(intent,
                         "File Chooser"), 5000);
             } catch (Exception e) {
-
+                mFilePathCallbacks = null;
+                valueCallback.onReceiveValue(null);
             }
             return true;
         }
@@ -432,7 +441,11 @@ public class X5WebView implements CordovaWebView {
 
             Uri mUri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, mUri);
-            getContext().startActivity(intent);
+            try {
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                AppLogger.d("wlf", "no activity to open download url: " + url);
+            }
 
         }
     }
