@@ -106,6 +106,7 @@ public class MelrefenCordovaFragment extends BaseTitleNavigationFragment {
         args.putString(EXTRA_KEY_URL, url);
         args.putBoolean(EXTRA_KEY_IS_AUTO_CLOSE_DIALOG, isAutoCloseDialog);
         args.putBoolean(EXTRA_KEY_IS_SHOW_LOADING, isShowLoading);
+        args.putBoolean(EXTRA_KEY_IS_SYNC_VIEW_SIZE, isSyncViewSize);
         if (null != titleLayoutInfo) {
             // The title info is stored as a JSON string so the Bundle holds only a plain value.
             // onFirstCreateView parses it back.
@@ -632,9 +633,13 @@ public class MelrefenCordovaFragment extends BaseTitleNavigationFragment {
             }
         };
 
-        // Needs a live view to post on. When the runnable fires 500 ms later,
-        // hideTitleLoadingProgress checks canDoUiOperation again.
-        getView().postDelayed(runnable, 500);
+        // Needs a live view to post on; with none nothing is posted. When the runnable fires
+        // 500 ms later, hideTitleLoadingProgress checks canDoUiOperation again.
+        final View view = getView();
+        if (null == view) {
+            return;
+        }
+        view.postDelayed(runnable, 500);
     }
 
     private void hideLoadingDelayed() {
@@ -648,7 +653,11 @@ public class MelrefenCordovaFragment extends BaseTitleNavigationFragment {
             }
         };
 
-        getView().postDelayed(runnable, 500);
+        final View view = getView();
+        if (null == view) {
+            return;
+        }
+        view.postDelayed(runnable, 500);
     }
 
     public boolean isShowLoading() {
