@@ -49,6 +49,12 @@ public class FaceRecognitionPlugin extends BasePlugin {
         RxBus.get().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RxBus.get().unregister(this);
+    }
+
     @Subscribe(tags = {
             @Tag(FACE_VERIFY_EVENT_TAG)
     })
