@@ -125,9 +125,9 @@ public class OutSidePageSharePlugin extends BasePlugin {
     }
 
     /**
-     * This is static, so every instance of this plugin shares one throttle.
+     * Each instance keeps its own throttle, so one page's result does not silence another's.
      */
-    private static long lastUpload = 0L;
+    private long lastUpload = 0L;
 
     @Subscribe(tags = {@Tag("ShareDialog.EVENT_TAG")})
     public void onShareResult(Boolean isSuccess) {
