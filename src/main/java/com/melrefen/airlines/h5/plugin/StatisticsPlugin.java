@@ -43,7 +43,8 @@ public class StatisticsPlugin extends BasePlugin {
             callbackContext.success(CordovaResponseUtil.createSucceedResponse("onEvent statistics ok"));
         } else if (ACTION_ON_JD_EVENT.equals(action)) {
             // The JD and Firebase actions are lenient: empty or malformed input and an empty
-            // eventId are dropped silently, and neither action calls back to JavaScript.
+            // eventId are dropped silently. onJDEvent never calls back to JavaScript;
+            // onFirebaseEvent answers success once it has logged the event.
             String data = args.optString(0);
             if (!data.isEmpty()) {
                 try {
@@ -72,10 +73,12 @@ public class StatisticsPlugin extends BasePlugin {
                                 Map info = GsonWrap.fromJson(eventInfo, Map.class);
                                 Bundle bundle = objToBundle(info);
                                 AppInjector.getHnaAnalytics().logEventWithParams(eventId, bundle);
+                                callbackContext.success(CordovaResponseUtil.createSucceedResponse("onFirebaseEvent statistics ok"));
                             } catch (JsonSyntaxException e) {
                             }
                         } else {
                             AppInjector.getHnaAnalytics().logEvent(eventId);
+                            callbackContext.success(CordovaResponseUtil.createSucceedResponse("onFirebaseEvent statistics ok"));
                         }
                     }
                 } catch (JSONException e) {
