@@ -38,7 +38,7 @@ internal class MessagePlugin : BasePlugin() {
             currentPageCount = i
             list.add(PageInfo(pageCount, total, pageSize, currentPageCount))
         }
-        list.add(PageInfo(pageCount, total, total - (currentPageCount * pageSize), pageCount))
+        list.add(PageInfo(pageCount, total, total - ((pageCount - 1) * pageSize), pageCount))
         mCachePageInfoMap.remove(timestamp.toString())
         mCachePageInfoMap[timestamp.toString()] = list
         return true
@@ -84,10 +84,8 @@ internal class MessagePlugin : BasePlugin() {
                 messageDaoStore.findMessagePage(timeStamp, pageSize, start)
             // page info
             val pageInfo = getCachedPageInfo(timeStamp, currentPage)
-            // The cached entry is updated in place, so it reflects the latest request for this
-            // timestamp.
+            // The cached entry keeps its own pageSize: the last page carries the remainder.
             if (pageInfo != null) {
-                pageInfo.pageSize = pageSize
                 pageInfo.currentPage = currentPage
             }
             // response data
