@@ -238,7 +238,7 @@ public class NativeEventPlugin extends BaseCordovaPlugin {
     }
 
     /**
-     * Only listenEvent returns true. handleMsgSwitch posts its work and returns false. Any
+     * listenEvent and handleMsgSwitch return true; handleMsgSwitch posts its work. Any
      * exception, including bad JSON in args[0], sends a runtime error and returns false.
      */
     @Override public boolean handleExecute(@NonNull String action, @NonNull CordovaArgs args, @NonNull CallbackContext callbackContext) {
@@ -336,10 +336,11 @@ public class NativeEventPlugin extends BaseCordovaPlugin {
                 }
                 return true;
             } else if (HANDLE_MSG_SWITCH.equals(action)) {
-                // The settings screen is opened on the UI thread. The action still returns false.
+                // The settings screen is opened on the UI thread.
                 runOnUiThread(() -> {
                     NotificationsUtils.openNotificationSettings(getActivity());
                 });
+                return true;
             }
             return false;
         } catch (Exception e) {

@@ -6,6 +6,7 @@ import com.melrefen.airlines.h5.bridge.H5Host;
 import com.zalnolia.melrefen.cordova.plugin.util.CordovaResponseUtil;
 
 import org.apache.cordova.CallbackContext;
+import org.apache.cordova.ReplyTrackingCallbackContext;
 import org.apache.cordova.CordovaArgs;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -60,7 +61,20 @@ public class BaseCordovaPlugin extends BasePlugin {
         // runtime error response, and the call returns false.
         try {
             CordovaArgs parseCordovaArgs = new CordovaArgs(args);
-            return handleExecute(action, parseCordovaArgs, callbackContext);
+            // Replies pass through this wrapper, so a false result that left the page unanswered
+            // is told apart from one that has already sent its error.
+            ReplyTrackingCallbackContext tracked = new ReplyTrackingCallbackContext(callbackContext);
+            boolean handled = handleExecute(action, parseCordovaArgs, tracked);
+            if (!handled && !tracked.hasReplied()) {
+                callbackContext
+                        .error(
+                                CordovaResponseUtil
+                                        .createRuntimeErrorResponse(
+                                                "runtime error, the method [" + action + "] is not supported in " + mPluginName
+                                        )
+                        );
+            }
+            return handled;
         } catch (Exception e) {
             callbackContext
                     .error(
@@ -85,7 +99,8 @@ public class BaseCordovaPlugin extends BasePlugin {
     public void handleAsyncCall(@NonNull String action, @NonNull JSONArray args,
                                 @NonNull CallbackContext callbackContext) throws Exception {
 
-        // The boolean result is dropped; outcomes reach JavaScript only through callbackContext.
+        // The boolean result is dropped; outcomes reach JavaScript only through callbackContext
+        // (a false result with no reply gets a runtime error in executeInternal).
         execute(action, args, callbackContext);
     }
 
