@@ -264,10 +264,10 @@ public class JifenBookTicketRequest extends BeanEntity {
         }
 
         /**
-         * Drops areacode and email, unlike the subclass factory. info must not be null.
+         * Drops email, unlike the subclass factory. info must not be null.
          */
         public static ContactInfo create(QueryFavorContactInfo.FavorContactInfo info) {
-            return new ContactInfo(info.id, info.name, info.mobile);
+            return new ContactInfo(info.id, info.name, info.mobile, info.areacode);
         }
     }
 
