@@ -26,8 +26,7 @@ public class PointExCash {
     }
 
     /**
-     * equals and hashCode call getPoint and getCash without null checks, so both must be set
-     * before comparing or hashing, or a NullPointerException follows.
+     * Point and cash may be null; equals and hashCode treat two nulls as equal.
      */
     @Override
     public boolean equals(Object o) {
@@ -36,15 +35,15 @@ public class PointExCash {
 
         PointExCash pointExCash = (PointExCash) o;
 
-        if (!getPoint().equals(pointExCash.getPoint())) return false;
-        if (!getCash().equals(pointExCash.getCash())) return false;
+        if (getPoint() == null ? pointExCash.getPoint() != null : !getPoint().equals(pointExCash.getPoint())) return false;
+        if (getCash() == null ? pointExCash.getCash() != null : !getCash().equals(pointExCash.getCash())) return false;
         return true;
     }
 
     @Override
     public int hashCode() {
-        int result = getPoint().hashCode();
-        result = result * 31 + getCash().hashCode();
+        int result = getPoint() == null ? 0 : getPoint().hashCode();
+        result = result * 31 + (getCash() == null ? 0 : getCash().hashCode());
         return result;
     }
 }
