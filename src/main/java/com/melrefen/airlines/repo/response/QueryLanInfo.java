@@ -44,8 +44,8 @@ public class QueryLanInfo extends ApiResponseDataTMS {
             dest.writeString(countryLanguage);
             dest.writeString(webUrl);
             // Written as an object array, which readArrayList in the constructor reads back as a
-            // list. languageUrlList has to be non-null at this point.
-            dest.writeArray(languageUrlList.toArray());
+            // list. A null languageUrlList is written as null and read back as null.
+            dest.writeArray(languageUrlList == null ? null : languageUrlList.toArray());
         }
 
         public static final Creator<LanInfo> CREATOR = new Creator<LanInfo>() {
