@@ -631,6 +631,9 @@ public class FlightFragment extends Hilt_FlightFragment implements View.OnClickL
                 .subscribe(new ResultSubscriber<ApiResponse<BoardingPassResponse>>(getContext()) {
                     @Override
                     public final void onHandledNext(ApiResponse<BoardingPassResponse> response) {
+                        if (!isActive()) {
+                            return;
+                        }
                         // The picture url is carried in obj. showBoardingPass decides whether to
                         // open the dialog or update it.
                         String url = response.getData().obj;
