@@ -326,9 +326,10 @@ public class RedPacketRainActivity extends Hilt_RedPacketRainActivity implements
 
   /* 显示红包雨动画 */
   private void showRedPacketRain() {
-    // Stops any running rain before a new one starts. The new rain begins 500 ms later.
+    // Stops any running rain before a new one starts. The new rain begins 500 ms later, on
+    // mWeakHandler, which onDestroy clears.
     mRedPacketViewHelper.stop();
-    getWindow().getDecorView().postDelayed(() -> {
+    mWeakHandler.postDelayed(() -> {
       List<BoxInfo> boxInfoList = new ArrayList<>();
       // Builds 16 boxes with ids 0 to 15 and images "ice 0" to "ice 15".
       int giftNum = 16;
