@@ -1,6 +1,7 @@
 package com.melrefen.airlines.h5.widget
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -40,6 +41,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.melrefen.airlines.common.BaseAppActivity
 import com.melrefen.airlines.h5.appendUserAgent
 import com.melrefen.airlines.h5.configureWebSettings
+import com.melrefen.airlines.h5.getUserAgentSuffix
 import com.melrefen.airlines.h5.handleCreateWindow
 import com.melrefen.airlines.h5.StarterCompat
 import com.melrefen.airlines.h5.bridge.H5Host
@@ -752,8 +754,11 @@ class SystemWebView(private val host: Context) : CordovaWebView, DefaultLifecycl
             // Downloads are handed to another app through ACTION_VIEW rather than saved here.
             val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            StarterCompat(getContext(), null, lifecycleOwner)
-                    .startActivity2(intent)
+            try {
+                StarterCompat(getContext(), null, lifecycleOwner)
+                        .startActivity2(intent)
+            } catch (_: ActivityNotFoundException) {
+            }
         }
     }
 
@@ -810,7 +815,9 @@ class SystemWebView(private val host: Context) : CordovaWebView, DefaultLifecycl
         if (agentChangeReceiver != null) return
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                settings.appendUserAgent()
+                if (settings.userAgentString?.contains(getUserAgentSuffix()) != true) {
+                    settings.appendUserAgent()
+                }
             }
         }
         appContext.registerReceiver(receiver, filter)
