@@ -25,8 +25,10 @@ public class MultipleStatusView extends RelativeLayout {
     public static final int STATUS_ERROR = 3;
     public static final int STATUS_NO_NETWORK = 4;
 
-    private static final RelativeLayout.LayoutParams DEFAULT_PARAMS =
-            new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    /** A new instance for each status view: RelativeLayout keeps each child's bounds in its params. */
+    private static RelativeLayout.LayoutParams defaultParams() {
+        return new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    }
 
     protected final LayoutInflater inflater;
     protected int emptyLayoutId = R.layout.muti_status_empty_view;
@@ -80,7 +82,7 @@ public class MultipleStatusView extends RelativeLayout {
     }
 
     public void showLoading() {
-        showLoading(loadingLayoutId, DEFAULT_PARAMS);
+        showLoading(loadingLayoutId, defaultParams());
     }
 
     public void showLoading(int layoutId, ViewGroup.LayoutParams params) {
@@ -99,7 +101,7 @@ public class MultipleStatusView extends RelativeLayout {
     }
 
     public void showEmpty() {
-        showEmpty(emptyView != null ? emptyView : inflate(emptyLayoutId), DEFAULT_PARAMS);
+        showEmpty(emptyView != null ? emptyView : inflate(emptyLayoutId), defaultParams());
     }
 
     public void showEmpty(View view, ViewGroup.LayoutParams params) {
@@ -117,7 +119,7 @@ public class MultipleStatusView extends RelativeLayout {
     }
 
     public void showError() {
-        showError(errorView != null ? errorView : inflate(errorLayoutId), DEFAULT_PARAMS);
+        showError(errorView != null ? errorView : inflate(errorLayoutId), defaultParams());
     }
 
     public void showError(View view, ViewGroup.LayoutParams params) {
@@ -138,7 +140,7 @@ public class MultipleStatusView extends RelativeLayout {
         changeViewStatus(STATUS_NO_NETWORK);
         if (noNetworkView == null) {
             noNetworkView = inflate(noNetworkLayoutId);
-            addStatusView(noNetworkView, DEFAULT_PARAMS);
+            addStatusView(noNetworkView, defaultParams());
         }
         if (onStatusClickListener != null) {
             noNetworkView.setOnClickListener(onStatusClickListener);
