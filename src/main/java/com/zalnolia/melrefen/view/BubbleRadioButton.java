@@ -50,9 +50,11 @@ public class BubbleRadioButton extends AppCompatRadioButton {
 
   @Override
   public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
-    // top must be non-null here. The drawables are passed on as relative ones, so left and right
+    // top may be null here. The drawables are passed on as relative ones, so left and right
     // act as start and end.
-    top.toString();
+    if (top != null) {
+      top.toString();
+    }
     super.setCompoundDrawablesRelative(left, top, right, bottom);
   }
 
