@@ -71,7 +71,7 @@ public class ContainsEmojiEditText extends AdvancedEditText {
           if (!isRestoring) {
             // if the inserted char is an emoji,
             // delete it after inserting.
-            if (count >= 2) {
+            if (count > 0) {
               String inserted = source.subSequence(start, start + count).toString();
               if (containsEmoji(inserted)) {
                 isRestoring = true;
@@ -111,7 +111,7 @@ public class ContainsEmojiEditText extends AdvancedEditText {
    * @param src 文本内容
    */
   public static boolean containsEmoji(String src) {
-    final String patternStr = "[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\u2600-\u27ff]";
+    final String patternStr = "[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\ud83e\udd00-\ud83e\udfff]|[\u2600-\u27ff]";
     Pattern pattern = Pattern.compile(patternStr, Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
     Matcher matcher = pattern.matcher(src);
     return matcher.find();
