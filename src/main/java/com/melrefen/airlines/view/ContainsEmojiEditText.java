@@ -67,8 +67,8 @@ public class ContainsEmojiEditText extends AdvancedEditText {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                     if (!emojiDetected) {
-                        // 输入字符为多个时（也就是粘贴了）,进行过滤
-                        if (count >= 2) {
+                        // 有新输入的字符时（单个符号或粘贴）,进行过滤
+                        if (count > 0) {
                             // 这里的s表示改变之后的整个字符串，取从start到start+count中的新加内容
                             if (containsEmoji(s.subSequence(start, start + count).toString())) {
                                 emojiDetected = true;
