@@ -96,7 +96,6 @@ public class DragGridView extends GridView {
         // Drag handling runs only while a floating drag view exists and a position was picked up.
         // Otherwise the event goes straight to the normal GridView handling.
         if (dragView != null && position != INVALID_POSITION) {
-            super.onTouchEvent(ev);
             //当前手指刚刚碰到的点
             int x = (int) ev.getX();
             int y = (int) ev.getY();
