@@ -100,8 +100,6 @@ public class DragGridView extends GridView {
         // Only a drag started by the long-click handler is handled here: the floating image must
         // exist and dragPosition must be valid.
         if (this.dragView != null && this.dragPosition != AdapterView.INVALID_POSITION) {
-            super.onTouchEvent(ev);
-
             int action = ev.getAction();
             int x = (int) ev.getX();
             int y = (int) ev.getY();
