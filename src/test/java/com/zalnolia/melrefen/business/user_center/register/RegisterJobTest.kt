@@ -8,6 +8,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.JsonParser
+import com.zalnolia.hnairlib.util.ThreadUtil
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import com.zalnolia.melrefen.R
@@ -15,6 +16,7 @@ import com.zalnolia.melrefen.business.user_center.login.LoginActivity
 import com.zalnolia.melrefen.business.user_center.login.fragment.LoginFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,6 +30,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The older register flow (nothing in the running app starts RegisterActivity: the older LoginFragment that did is
  *  left out, so the test opens it with a plain intent): phone and SMS captcha, the member's details from the ID card,
@@ -111,6 +115,27 @@ class RegisterJobTest {
         assertEquals("张", member.get("lastNameZh").asString)                // the surname, as the request names it
         val loginInfo = JsonParser.parseString(toLogin!!.getStringExtra(LoginFragment.EXTRA_LOGIN_INFO)).asJsonObject
         assertEquals(member.get("cid").asString, loginInfo.get("account").asString)
+    }
+
+    /** The given name typed last and still focused when confirm is tapped: the details pass on to the password step,
+     *  with no "name empty" toast (its copy into the request was once left to a worker thread). */
+    @Test
+    fun givenNameStillFocusedAtConfirmGoesOn() {
+        val param = """{"mode":1,"countryCode":"CN","phoneInfo":{"phone":"13900004321"},"emailInfo":{}}"""
+        val details = Robolectric.buildActivity(RegisterInputInfoActivity::class.java, Intent(AppTestServers.app, RegisterInputInfoActivity::class.java)
+            .putExtra(RegisterInputInfoActivity.KEY_PARAM_REGISTER_INFO, param)).setup().get()
+        type(details, R.id.et_credentials_no, "110105199005201236")
+        type(details, R.id.et_sub_name_en, "SAN")
+        type(details, R.id.et_name_cn, "张")                               // the surname (中文姓)
+        type(details, R.id.et_sub_name_cn, "三")                           // the given name (中文名): the surname loses focus, it keeps it
+        assertTrue("surname in pinyin", AppTestServers.awaitUntil { details.findViewById<EditText>(R.id.et_name_en)!!.text.toString() == "ZHANG" })
+        val busy = maxOf(2, Runtime.getRuntime().availableProcessors()); val running = CountDownLatch(busy); val gate = CountDownLatch(1)
+        repeat(busy) { ThreadUtil.getInstance().execute { running.countDown(); gate.await() } }   // the worker pool busy, as on a slow phone
+        assertTrue(running.await(5, TimeUnit.SECONDS))
+        try { details.findViewById<Button>(R.id.btn_confirm)!!.performClick() } finally { gate.countDown() }
+        val toPassword = AppTestServers.awaitStarted()
+        assertNotEquals("the given name read as empty", s(R.string.register_given_name_cn_hint), ShadowToast.getTextOfLatestToast())
+        assertEquals("details passed: " + ShadowToast.getTextOfLatestToast(), RegisterConfirmActivity::class.java.name, toPassword?.component?.className)
     }
 
     @Test
