@@ -33,7 +33,12 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SearchActivityTest {
     companion object {
-        @BeforeClass @JvmStatic fun start() = AppTestServers.start()
+        @BeforeClass @JvmStatic fun start() {
+            // a hall service with link arguments and params (an H5 page, no login), found by the search below
+            AppTestServers.dataEdit = { it.getAsJsonObject("cms").getAsJsonArray("newMoreList").add(com.google.gson.JsonParser.parseString(
+                """{"id":"svc3","type":"more","hallSubType":"1","name":"行李托运","clickAction":"interPage","link":"/baggage/home","linkArgs":"page=check","params":"{\"from\":\"search\"}"}""")) }
+            AppTestServers.start()
+        }
         @AfterClass @JvmStatic fun stop() = AppTestServers.stop()
 
         fun texts(group: ViewGroup): List<String> = (0 until group.childCount).map { group.getChildAt(it) }
@@ -79,6 +84,18 @@ class SearchActivityTest {
         val third = Robolectric.buildActivity(SearchActivity::class.java, search.intent).setup().get()
         AppTestServers.idle()
         assertEquals(View.GONE to 0, third.historyLayout.visibility to third.historyContent.childCount)
+    }
+
+    @Test
+    fun foundServiceWithLinkArgsAndParamsOpensItsPageWithBothInTheQuery() {
+        val search = openFromHome()
+        search.selectAirportEditText.setText("行李托运")
+        assertEquals(listOf("行李托运"), results(search))
+        search.searchContent.getChildAt(0).performClick()
+        // link /baggage/home, linkArgs page=check, params {"from":"search"}: the H5 page's path intact, both in its query
+        val url = android.net.Uri.parse(AppTestServers.awaitStarted()!!.getStringExtra("KEY_H5_URL"))
+        assertTrue(url.toString(), url.path!!.endsWith("/baggage/home"))
+        assertEquals("check" to "{\"from\":\"search\"}", url.getQueryParameter("page") to url.getQueryParameter("params"))
     }
 
     @Test
