@@ -22,9 +22,9 @@ import java.util.Objects;
  * here are 0 for content, 1 for loading and 3 for error, with -1 before any is shown.
  */
 public class MultipleStatusView extends RelativeLayout {
-    private static final RelativeLayout.LayoutParams matchParentParams;
-    static{
-        matchParentParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    /** A new instance for each child: RelativeLayout keeps each child's bounds in its params. */
+    private static RelativeLayout.LayoutParams matchParentParams() {
+        return new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
     private final LayoutInflater layoutInflater;
     private View contentView;
@@ -139,7 +139,7 @@ public class MultipleStatusView extends RelativeLayout {
      */
     public final void showError(String hint) {
         int resId = errorLayoutId;
-        ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams layoutParams = matchParentParams();
         // The error view is inflated only on the first call and reused after that.
         View v = errorView == null ? inflateLayout(resId) : errorView;
         checkNotNull(v, "Error view is null.");
@@ -173,7 +173,7 @@ public class MultipleStatusView extends RelativeLayout {
      */
     public final void showLoading() {
         int resId = loadingLayoutId;
-        ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams layoutParams = matchParentParams();
         View v = loadingView == null ? inflateLayout(resId) : loadingView;
         checkNotNull(v, "Loading view is null.");
         checkNotNull(layoutParams, "Layout params is null.");
@@ -199,7 +199,7 @@ public class MultipleStatusView extends RelativeLayout {
         // The content layout is inflated at most once, and only when a layout id was given.
         if (contentView == null && contentLayoutId != -1) {
             contentView = layoutInflater.inflate(contentLayoutId, null);
-            addView(contentView, 0, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            addView(contentView, 0, matchParentParams());
         }
         updateChildVisibility();
     }
@@ -251,12 +251,12 @@ public class MultipleStatusView extends RelativeLayout {
         contentLayoutId = resId;
         View v = layoutInflater.inflate(contentLayoutId, null);
         this.contentView = v;
-        addView(contentView, 0, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(contentView, 0, matchParentParams());
     }
 
     private void setContentView(ViewGroup viewGroup ) {
         contentView = viewGroup;
-        addView(contentView, 0, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(contentView, 0, matchParentParams());
     }
 
     public interface ViewStatusChangeListener {

@@ -237,14 +237,7 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
                     }
                     // Loading is hidden after both the success and the failure path, so a started
                     // request never leaves it showing.
-                    if (activity instanceof BaseActivity) {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                ((BaseActivity) activity).getLoadingManager().hide();
-                            }
-                        });
-                    }
+                    hideLoadingOnUiThread(activity);
                 }
 
                 @Override
@@ -255,14 +248,7 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
                     String msg = CordovaResponseUtil.createResponse(false, "", failedMsg, new GoPageResultInfo<>(Status.STATUS_ON_FINISH, mQueryCommandHash, failedMsg));
                     mQueryCallbackContext.success(msg);
 
-                    if (activity instanceof BaseActivity) {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                ((BaseActivity) activity).getLoadingManager().hide();
-                            }
-                        });
-                    }
+                    hideLoadingOnUiThread(activity);
                 }
             });
         } catch (Exception e) {
@@ -270,14 +256,19 @@ public class NativeViewPlugin extends BaseCordovaPlugin {
             String failedMsg = "can not goto pay page";
             String msg = CordovaResponseUtil.createResponse(false, "", failedMsg, new GoPageResultInfo<>(Status.STATUS_ON_FINISH, mQueryCommandHash, failedMsg));
             mQueryCallbackContext.success(msg);
-            if (activity instanceof BaseActivity) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ((BaseActivity) activity).getLoadingManager().hide();
-                    }
-                });
-            }
+            hideLoadingOnUiThread(activity);
+        }
+    }
+
+    /** Hides the loading view on the UI thread: the query callbacks may run on the plugin thread. */
+    private void hideLoadingOnUiThread(final Activity activity) {
+        if (activity instanceof BaseActivity) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((BaseActivity) activity).getLoadingManager().hide();
+                }
+            });
         }
     }
 

@@ -226,7 +226,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
             }
             // Login info is saved and bus events are posted only when the check passed and a user
             // is present. The result page opens in every success case that carries data.
-            if (data != null && data.getPassFlag()) {
+            if (data.getPassFlag()) {
                 if (data.getUser() != null) {
                     ApiResponse userResponse = new ApiResponse<>(data.getUser());
                     AppComponent.getUserManager().saveLoginInfo(userResponse);

@@ -199,9 +199,6 @@ public class ScreenCapture {
                                         if (mBitmap == null) {
                                             mBitmap = ResourceBitmapUtil.loadResourceBitmap(R.drawable.faq_bottom_logo);
                                         }
-                                        // Integer width-to-height ratio of the bottom logo, e.g.
-                                        // 720x120 gives 6.
-                                        int h = mBitmap.getWidth() / mBitmap.getHeight();
                                         // 计算缩放比例
                                         float sx = (float) (bitmap.getWidth()) / mBitmap.getWidth();
                                         int _buttomWidth = mBitmap.getWidth();
