@@ -58,7 +58,7 @@ class SearchActivityTest {
         val intent = AppTestServers.awaitStarted()!!
         assertEquals(SearchActivity::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
-            .also { Thread.sleep(500); AppTestServers.idle() }  // the field's text on opening (400 ms quiet) is not searched
+            .also { assertTrue(AppTestServers.awaitUntil { it.resultReceived }) }  // the field's text on opening (400 ms quiet) is not searched
     }
 
     private fun results(search: SearchActivity): List<String> {
