@@ -16,6 +16,7 @@ import com.melrefen.airlines.ui.airport.AirportListActivity
 import com.melrefen.airlines.ui.main.MainActivity
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -224,6 +225,12 @@ class HomeSearchToResultTest {
             assertTrue(ComposeTaps.texts(screen).any { expected[0] in it })
             return screen to expected[0]
         }
+    }
+
+    /** The case's windows closed: its background work landing after it could lay them out in the next case's Robolectric
+     *  set-up, before that case has an ActivityThread (a NullPointerException before its first line). */
+    @After fun closeWindows() = android.view.WindowManagerGlobal.getInstance().run {
+        viewRootNames.forEach { removeView(getRootView(it), true) }
     }
 
     @Test
