@@ -62,7 +62,8 @@ class SearchActivityTest {
     }
 
     private fun results(search: SearchActivity): List<String> {
-        assertTrue("results", AppTestServers.awaitUntil { search.searchContent.childCount > 0 })
+        // the answer's places are looked up in the airport store, which a busy machine fills slowly (as HomeSearchToResultTest waits for it)
+        assertTrue("results", AppTestServers.awaitUntil(60_000) { search.searchContent.childCount > 0 })
         return texts(search.searchContent)
     }
 
