@@ -1,16 +1,7 @@
 package com.melrefen.airlines.ui.flight.book
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
-import com.melrefen.airlines.ui.flight.detail.PricePointFragment
 import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.melrefen.airlines.ui.flight.result.HomeSearchToResultTest
 import com.melrefen.airlines.ui.order.PayOrderJobTest
@@ -23,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config

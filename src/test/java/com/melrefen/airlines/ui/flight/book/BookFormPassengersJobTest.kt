@@ -2,18 +2,8 @@ package com.melrefen.airlines.ui.flight.book
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
-import com.melrefen.airlines.ui.flight.detail.PricePointFragment
 import com.melrefen.airlines.ui.flight.result.ComposeTaps
-import com.melrefen.airlines.ui.flight.result.HomeSearchToResultTest
-import com.melrefen.airlines.ui.order.PayOrderJobTest
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import com.zalnolia.melrefen.R
