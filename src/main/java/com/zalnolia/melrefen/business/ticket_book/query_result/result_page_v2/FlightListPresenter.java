@@ -251,13 +251,13 @@ public class FlightListPresenter {
     public String buildPriceTip(String memberPrice, String zjPrice, boolean isDiff) {
         StringBuilder tip = new StringBuilder();
         if (!TextUtils.isEmpty(memberPrice)) {
-            tip.append(context.getString(R.string.p5legacydetail_member_price_tip, priceText(memberPrice, isDiff)));
+            tip.append(context.getString(R.string.member_price_tip, priceText(memberPrice, isDiff)));
         }
         if (!TextUtils.isEmpty(zjPrice)) {
             if (tip.length() > 0) {
                 tip.append('\n');
             }
-            tip.append(context.getString(R.string.p5legacydetail_zj_price_tip, priceText(zjPrice, isDiff)));
+            tip.append(context.getString(R.string.zj_price_tip, priceText(zjPrice, isDiff)));
         }
         return tip.toString();
     }
