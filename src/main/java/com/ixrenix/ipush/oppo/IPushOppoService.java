@@ -36,12 +36,12 @@ public class IPushOppoService implements ICallBackResultService {
     }
 
     @Override
-    public void onUnRegister(int i, String s, String s1) {
+    public void onUnRegister(int code, String packageName, String miniPackageName) {
 
     }
 
     @Override
-    public void onGetPushStatus(int i, int i1) {
+    public void onGetPushStatus(int code, int status) {
 
     }
 
