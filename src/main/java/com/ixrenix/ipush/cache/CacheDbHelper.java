@@ -23,7 +23,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS msg_cache");
         sqLiteDatabase.execSQL("CREATE TABLE msg_cache(" +
                 "msg_id TEXT UNIQUE NOT NULL," +
