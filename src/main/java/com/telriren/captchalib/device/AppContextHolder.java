@@ -7,9 +7,9 @@ public class AppContextHolder {
     private static Context context;
 
 
-    public static void initContext(Context context2) {
+    public static void initContext(Context appContext) {
         if (context == null) {
-            context = context2;
+            context = appContext;
         }
     }
 
