@@ -8,17 +8,17 @@ import com.telriren.captchalib.device.init.ReportInit;
 @SuppressWarnings("all")
 public class CaptchaSdk {
 
-    private static volatile boolean debugTag;
+    private static volatile boolean initialized;
 
-    public static void init2(Context context2, String appId, String secret) {
-        if (!debugTag) {
-            Context appContext = context2.getApplicationContext();
+    public static void init2(Context context, String appId, String secret) {
+        if (!initialized) {
+            Context appContext = context.getApplicationContext();
             AppContextHolder.initContext(appContext);
             ReportInit.init(appContext, appId, secret);
             CacheFiles.ensureCacheDir(appContext);
             installCrashHandler();
             CacheCleaner.cleanCache(appContext, appId);
-            debugTag = true;
+            initialized = true;
         }
     }
 
@@ -27,7 +27,7 @@ public class CaptchaSdk {
         Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(handler));
     }
 
-    public static void setDebugTag(String str) {
-        CacheCleaner.cacheNamePrefix = str;
+    public static void setDebugTag(String prefix) {
+        CacheCleaner.cacheNamePrefix = prefix;
     }
 }
