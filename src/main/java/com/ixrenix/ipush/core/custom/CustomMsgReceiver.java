@@ -70,15 +70,15 @@ public class CustomMsgReceiver {
                 return PendingIntent.getBroadcast(context, pendingIntentId, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                Intent intent2 = new Intent();
-                intent2.setAction(msg.getClickAction().getUrl());
-                intent2.putExtra("msgid", msg.getMsgId());
+                Intent activityIntent = new Intent();
+                activityIntent.setAction(msg.getClickAction().getUrl());
+                activityIntent.putExtra("msgid", msg.getMsgId());
                 // The activityUrlParams value must be a String, or the cast throws.
                 if (msg.getExtra() != null && msg.getExtra().containsKey("activityUrlParams")) {
-                    intent2.putExtra("activityUrlParams", (String) msg.getExtra().get("activityUrlParams"));
+                    activityIntent.putExtra("activityUrlParams", (String) msg.getExtra().get("activityUrlParams"));
                 }
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                return PendingIntent.getActivity(context, pendingIntentId, intent2,
+                activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                return PendingIntent.getActivity(context, pendingIntentId, activityIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
         } else {
