@@ -157,22 +157,22 @@ public final class GsonWrap {
     if (autoFillNullDefaultValue) {
         try {
           @SuppressWarnings("unchecked")
-          List<TypeAdapterFactory> list = (List<TypeAdapterFactory>)ReflectUtil.getFieldValue(gson, "factories");//私有属性，无法直接访问
-          if(list != null) {
+          List<TypeAdapterFactory> factories = (List<TypeAdapterFactory>)ReflectUtil.getFieldValue(gson, "factories");//私有属性，无法直接访问
+          if(factories != null) {
             
             // Order is preserved because Gson uses the first factory that returns an adapter. Null
             // entries are dropped.
-            List<TypeAdapterFactory> list2 = new ArrayList<TypeAdapterFactory>();
-            for (TypeAdapterFactory taf : list) {
+            List<TypeAdapterFactory> wrappedFactories = new ArrayList<TypeAdapterFactory>();
+            for (TypeAdapterFactory taf : factories) {
               if(taf != null) {
-                list2.add(new ReadNullValueAdapterFactory(taf));
+                wrappedFactories.add(new ReadNullValueAdapterFactory(taf));
               }
             }
             
             Class<?> clazz = gson.getClass();
             Field field = clazz.getDeclaredField("factories");
             field.setAccessible(true);
-            field.set(gson,list2);
+            field.set(gson,wrappedFactories);
           }
         } catch (Exception e){
           e.printStackTrace();
