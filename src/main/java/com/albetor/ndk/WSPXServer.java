@@ -27,15 +27,15 @@ public class WSPXServer extends Thread {
     private static final int STATE_NOT_STARTED = -1;
     private static final int STATE_STOPPING = 6;
 
-    private static final int CODE_BIND_PORT_ZERO = 0;
+    private static final int STATE_STARTED = 0;
     private static final int CODE_ONE = 1;
-    private static final int CODE_TWO = 2;
+    private static final int STATE_INTERRUPTED = 2;
     private static final int CODE_THREE = 3;
     private static final int CODE_FOUR = 4;
-    private static final int CODE_FIVE = 5;
-    private static final int CODE_SIX = 6;
-    private static final int CODE_SEVEN = 7;
-    private static final int CODE_EIGHT = 8;
+    private static final int STATE_ABNORMAL = 5;
+    private static final int CB_ON_ABNORMAL = 6;
+    private static final int CB_ON_NATIVE_REQUEST = 7;
+    private static final int CB_ON_NATIVE_NOTIFY = 8;
 
     public static final String TAG = Logger.WSPX_TAG;
 
@@ -137,7 +137,7 @@ public class WSPXServer extends Thread {
                 Logger.i(TAG, "[onCallback] on_bind_port_create: %d, handshake port: %d, bindIp=%s", param1, param2, content);
                 if (param1 > 0 && param2 > 0 && !TextUtils.isEmpty(content)) {
                     callback.onBindPortCreated(param1, param2, content, startTime);
-                    startState.set(CODE_BIND_PORT_ZERO);
+                    startState.set(STATE_STARTED);
                 }
                 releaseStartLatch();
                 return 0;
@@ -154,7 +154,6 @@ public class WSPXServer extends Thread {
                 }
                 break;
             case CB_ON_NOTIFY_STATUS_CHANGE:
-                Integer.valueOf(param1);
                 callback.onStatusChanged(param1);
                 return 0;
             case CB_ON_DIAGNOSIS_ACCESS_LOG:
@@ -164,17 +163,14 @@ public class WSPXServer extends Thread {
                     DiagnosisLog.onAccessLog(content, str);
                 }
                 break;
-            case CODE_SIX:
-                Integer.valueOf(param1);
+            case CB_ON_ABNORMAL:
                 if (abnormal.compareAndSet(false, true)) {
                     callback.onAbnormal(param1);
                 }
                 break;
-            case CODE_SEVEN:
-                int errorCode = callback.onNativeRequest(str, content, param1);
-                Integer.valueOf(errorCode);
-                return errorCode;
-            case CODE_EIGHT:
+            case CB_ON_NATIVE_REQUEST:
+                return callback.onNativeRequest(str, content, param1);
+            case CB_ON_NATIVE_NOTIFY:
                 SdkCore.getInstance().onNativeNotify();
                 break;
             default:
@@ -185,13 +181,10 @@ public class WSPXServer extends Thread {
     }
 
     private static int handleNativeRequest(String first, String second, int value) {
-        int errorCode = callback.onNativeRequest(first, second, value);
-        Integer.valueOf(errorCode);
-        return errorCode;
+        return callback.onNativeRequest(first, second, value);
     }
 
     private static int handleAbnormal(int code) {
-        Integer.valueOf(code);
         if (abnormal.compareAndSet(false, true)) {
             callback.onAbnormal(code);
         }
@@ -213,7 +206,6 @@ public class WSPXServer extends Thread {
     }
 
     private static int handleNotifyStatusChange(int status) {
-        Integer.valueOf(status);
         callback.onStatusChanged(status);
         return 0;
     }
@@ -222,7 +214,7 @@ public class WSPXServer extends Thread {
         Logger.i(TAG, "[onCallback] on_bind_port_create: %d, handshake port: %d, bindIp=%s", port, handshakePort, bindIp);
         if (port > 0 && handshakePort > 0 && !TextUtils.isEmpty(bindIp)) {
             callback.onBindPortCreated(port, handshakePort, bindIp, startTime);
-            startState.set(CODE_BIND_PORT_ZERO);
+            startState.set(STATE_STARTED);
         }
         releaseStartLatch();
         return 0;
@@ -266,7 +258,7 @@ public class WSPXServer extends Thread {
     public native void startHijackDetection(String[] hosts);
 
     public static boolean isStarted() {
-        return startState.get() == CB_ON_BIND_PORT_CREATED;
+        return startState.get() == STATE_STARTED;
     }
 
     public final void setBypassProxy(boolean bypassProxy) throws NdkException {
@@ -307,7 +299,7 @@ public class WSPXServer extends Thread {
 
     public final int startSync(LugInfo settingsProvider) {
         if (isAbnormal()) {
-            return CODE_FIVE;
+            return STATE_ABNORMAL;
         }
 
         if (startState.get() != STATE_NOT_STARTED) {
@@ -324,7 +316,7 @@ public class WSPXServer extends Thread {
         try {
             startLatch.await();
         } catch (InterruptedException e) {
-            startState.set(CODE_TWO);
+            startState.set(STATE_INTERRUPTED);
             Logger.e(TAG, "WSPXServer startSync error: ", e);
         }
         return startState.get();
@@ -342,7 +334,7 @@ public class WSPXServer extends Thread {
 
     public final int startAsync(LugInfo settingsProvider) {
         if (isAbnormal()) {
-            return CODE_FIVE;
+            return STATE_ABNORMAL;
         }
 
         if (startState.get() != STATE_NOT_STARTED) {
@@ -353,7 +345,7 @@ public class WSPXServer extends Thread {
 
         this.settingsProvider = settingsProvider;
         start();
-        startState.set(CODE_BIND_PORT_ZERO);
+        startState.set(STATE_STARTED);
         return startState.get();
     }
 
@@ -368,8 +360,7 @@ public class WSPXServer extends Thread {
 
         startState.set(STATE_STOPPING);
         try {
-            int ret = this.stopServer();
-            Integer.valueOf(ret);
+            this.stopServer();
         } catch (Throwable e) {
             throw new NdkException("stopServer", e);
         }
