@@ -149,49 +149,49 @@ public class Base64Utils {
         return bs;
     }
 
-    public static byte[] encodeBase64(byte[] paramString)
+    public static byte[] encodeBase64(byte[] data)
     {
-        int i = paramString.length % 3;
+        int remainder = data.length % 3;
         byte[] bs;
-        if (i == 0)
+        if (remainder == 0)
         {
-           bs = new byte[paramString.length * 4 / 3];
+           bs = new byte[data.length * 4 / 3];
         }
         else
         {
-            bs = new byte[(paramString.length / 3 + 1) * 4];
+            bs = new byte[(data.length / 3 + 1) * 4];
         }
-        int j = paramString.length - i;
-        int k = 0; int l = 0;
-        while (k < j)
+        int tripletsEnd = data.length - remainder;
+        int inIndex = 0; int outIndex = 0;
+        while (inIndex < tripletsEnd)
         {
-            int i1 = paramString[k] & 0xFF;
-            int i2 = paramString[(k + 1)] & 0xFF;
-            int i3 = paramString[(k + 2)] & 0xFF;
-            bs[l] = encodeTable[(i1 >>> 2 & 0x3F)];
-            bs[(l + 1)] = encodeTable[((i1 << 4 | i2 >>> 4) & 0x3F)];
-            bs[(l + 2)] = encodeTable[((i2 << 2 | i3 >>> 6) & 0x3F)];
-            bs[(l + 3)] = encodeTable[(i3 & 0x3F)];
-            k += 3;
-            l += 4;
+            int first = data[inIndex] & 0xFF;
+            int second = data[(inIndex + 1)] & 0xFF;
+            int third = data[(inIndex + 2)] & 0xFF;
+            bs[outIndex] = encodeTable[(first >>> 2 & 0x3F)];
+            bs[(outIndex + 1)] = encodeTable[((first << 4 | second >>> 4) & 0x3F)];
+            bs[(outIndex + 2)] = encodeTable[((second << 2 | third >>> 6) & 0x3F)];
+            bs[(outIndex + 3)] = encodeTable[(third & 0x3F)];
+            inIndex += 3;
+            outIndex += 4;
         }
-        if (i==0)
+        if (remainder==0)
             return bs;
-        int m;
-        switch (i) {
+        int last;
+        switch (remainder) {
             case 1:
-                m = paramString[(paramString.length - 1)] & 0xFF;
-                bs[(bs.length - 4)] = encodeTable[(m >>> 2 & 0x3F)];
-                bs[(bs.length - 3)] = encodeTable[(m << 4 & 0x3F)];
+                last = data[(data.length - 1)] & 0xFF;
+                bs[(bs.length - 4)] = encodeTable[(last >>> 2 & 0x3F)];
+                bs[(bs.length - 3)] = encodeTable[(last << 4 & 0x3F)];
                 bs[(bs.length - 2)] = 61;
                 bs[(bs.length - 1)] = 61;
                 break;
             case 2:
-                int n = paramString[(paramString.length - 2)] & 0xFF;
-                m = paramString[(paramString.length - 1)] & 0xFF;
-                bs[(bs.length - 4)] = encodeTable[(n >>> 2 & 0x3F)];
-                bs[(bs.length - 3)] = encodeTable[((n << 4 | m >>> 4) & 0x3F)];
-                bs[(bs.length - 2)] = encodeTable[(m << 2 & 0x3F)];
+                int beforeLast = data[(data.length - 2)] & 0xFF;
+                last = data[(data.length - 1)] & 0xFF;
+                bs[(bs.length - 4)] = encodeTable[(beforeLast >>> 2 & 0x3F)];
+                bs[(bs.length - 3)] = encodeTable[((beforeLast << 4 | last >>> 4) & 0x3F)];
+                bs[(bs.length - 2)] = encodeTable[(last << 2 & 0x3F)];
                 bs[(bs.length - 1)] = 61;
         }
         return bs;
