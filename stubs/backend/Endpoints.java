@@ -1711,38 +1711,38 @@ final class Endpoints {
         JsonArray its = new JsonArray();
         for (JsonObject[] pair : connections(org, dst, date)) {
             JsonObject f1 = pair[0], f2 = pair[1];
-            JsonObject i1 = itinerary(f1, date, pax, null);
-            JsonObject i2 = itinerary(f2, date, pax, null);
-            if (i1 == null || i2 == null) {
+            JsonObject firstLeg = itinerary(f1, date, pax, null);
+            JsonObject secondLeg = itinerary(f2, date, pax, null);
+            if (firstLeg == null || secondLeg == null) {
                 continue;
             }
-            JsonObject it = i1.deepCopy();
-            it.addProperty("id", i1.get("id").getAsString() + "+" + i2.get("id").getAsString());
+            JsonObject it = firstLeg.deepCopy();
+            it.addProperty("id", firstLeg.get("id").getAsString() + "+" + secondLeg.get("id").getAsString());
             it.addProperty("itineraryType", "2");
             // the first leg's segment carries the stay at the transfer airport: its arrival to the next leg's departure
             int stay = minutes(f2.get("departureTime").getAsString()) - minutes(f1.get("arrivalTime").getAsString());
             JsonArray segs = it.getAsJsonArray("flightSegments");
             segs.get(segs.size() - 1).getAsJsonObject().addProperty("ctStayTime", (stay / 60) + "h" + (stay % 60) + "m");
-            segs.addAll(i2.getAsJsonArray("flightSegments"));
+            segs.addAll(secondLeg.getAsJsonArray("flightSegments"));
             int total = minutes(f2.get("arrivalTime").getAsString()) + f2.get("acrossDay").getAsInt() * 24 * 60
                     - minutes(f1.get("departureTime").getAsString());
             it.addProperty("duration", total);
             it.addProperty("acrossDay", f2.get("acrossDay").getAsInt());
             JsonArray prices = new JsonArray();
             List<BackendStore.Leg[]> fares = new ArrayList<>();
-            for (JsonElement e1 : i1.getAsJsonArray("airItineraryPrices")) {
-                JsonObject p1 = e1.getAsJsonObject();
-                String cls = p1.getAsJsonArray("flightBookingClasses").get(0).getAsJsonObject().get("cabinClass").getAsString();
-                for (JsonElement e2 : i2.getAsJsonArray("airItineraryPrices")) {
-                    JsonObject p2 = e2.getAsJsonObject();
-                    if (!cls.equals(p2.getAsJsonArray("flightBookingClasses").get(0).getAsJsonObject().get("cabinClass").getAsString())) {
+            for (JsonElement e1 : firstLeg.getAsJsonArray("airItineraryPrices")) {
+                JsonObject firstPrice = e1.getAsJsonObject();
+                String cls = firstPrice.getAsJsonArray("flightBookingClasses").get(0).getAsJsonObject().get("cabinClass").getAsString();
+                for (JsonElement e2 : secondLeg.getAsJsonArray("airItineraryPrices")) {
+                    JsonObject secondPrice = e2.getAsJsonObject();
+                    if (!cls.equals(secondPrice.getAsJsonArray("flightBookingClasses").get(0).getAsJsonObject().get("cabinClass").getAsString())) {
                         continue;
                     }
-                    JsonObject p = p1.deepCopy();
-                    p.addProperty("id", p1.get("id").getAsString() + "+" + p2.get("id").getAsString());
-                    p.getAsJsonArray("flightBookingClasses").addAll(p2.getAsJsonArray("flightBookingClasses"));
+                    JsonObject p = firstPrice.deepCopy();
+                    p.addProperty("id", firstPrice.get("id").getAsString() + "+" + secondPrice.get("id").getAsString());
+                    p.getAsJsonArray("flightBookingClasses").addAll(secondPrice.getAsJsonArray("flightBookingClasses"));
                     JsonArray tps = p.getAsJsonArray("travelerPrices");
-                    JsonArray tps2 = p2.getAsJsonArray("travelerPrices");
+                    JsonArray tps2 = secondPrice.getAsJsonArray("travelerPrices");
                     for (int k = 0; k < tps.size(); k++) {
                         JsonObject tp = tps.get(k).getAsJsonObject();
                         JsonObject tp2 = tps2.get(k).getAsJsonObject();
@@ -1753,7 +1753,7 @@ final class Endpoints {
                         tp.getAsJsonArray("taxs").addAll(tp2.getAsJsonArray("taxs"));
                     }
                     prices.add(p);
-                    fares.add(new BackendStore.Leg[] {store.leg(p1.get("id").getAsString()), store.leg(p2.get("id").getAsString())});
+                    fares.add(new BackendStore.Leg[] {store.leg(firstPrice.get("id").getAsString()), store.leg(secondPrice.get("id").getAsString())});
                 }
             }
             if (prices.size() > 0) {
