@@ -150,91 +150,91 @@ public class CaptchaConfig2 {
         return page.toString();
     }
 
-    public void setDebugMode(boolean z) {
-        this.debugMode = z;
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
     }
 
-    public void setUserAgent(String str) {
-        this.userAgent = str;
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
     }
 
-    public void setHost(String str) {
-        this.host = str;
+    public void setHost(String host) {
+        this.host = host;
     }
 
-    public void setMode(int i) {
-        this.mode = i;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
-    public void setLoggingEnabled(boolean z) {
-        this.loggingEnabled = z;
+    public void setLoggingEnabled(boolean loggingEnabled) {
+        this.loggingEnabled = loggingEnabled;
     }
 
-    public void setRetryLimit(int i) {
-        if (i < 0 || i > 20) {
+    public void setRetryLimit(int retryLimit) {
+        if (retryLimit < 0 || retryLimit > 20) {
             return;
         }
-        this.retryLimit = i;
+        this.retryLimit = retryLimit;
     }
 
-    public void setPriority(int i) {
-        this.priority = i;
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
-    public void setVersion(int i) {
-        this.version = i;
+    public void setVersion(int version) {
+        this.version = version;
     }
 
-    public void setSessionId(String str) {
-        this.sessionId = str;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
-    public void setCallbackUrl(String str) {
-        this.callbackUrl = str;
+    public void setCallbackUrl(String callbackUrl) {
+        this.callbackUrl = callbackUrl;
     }
 
-    public void setSecure(boolean z) {
-        this.secure = z;
+    public void setSecure(boolean secure) {
+        this.secure = secure;
     }
 
-    public void setLocale(String str) {
-        this.locale = str;
+    public void setLocale(String locale) {
+        this.locale = locale;
     }
 
-    public void setEnabled(boolean z) {
-        this.enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public void setStatus(int i) {
-        this.status = i;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public void setAppKey(String str) {
-        this.appKey = str;
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
     }
 
-    public void setExtra(JSONObject jsonObject) {
-        this.extra = jsonObject;
+    public void setExtra(JSONObject extra) {
+        this.extra = extra;
     }
 
-    public void setToken(String str) {
-        this.token = str;
+    public void setToken(String token) {
+        this.token = token;
     }
 
-    public void setDeviceInfo(String str) {
-        this.deviceInfo = str;
+    public void setDeviceInfo(String deviceInfo) {
+        this.deviceInfo = deviceInfo;
     }
 
-    public void setMaxAttempts(int i) {
-        this.maxAttempts = i;
+    public void setMaxAttempts(int maxAttempts) {
+        this.maxAttempts = maxAttempts;
     }
 
-    public void setFallbackEnabled(boolean z) {
-        this.fallbackEnabled = z;
+    public void setFallbackEnabled(boolean fallbackEnabled) {
+        this.fallbackEnabled = fallbackEnabled;
     }
 
-    public void setTimeoutMs(int i) {
-        this.timeoutMs = i;
+    public void setTimeoutMs(int timeoutMs) {
+        this.timeoutMs = timeoutMs;
     }
 
     public String getToken() {
