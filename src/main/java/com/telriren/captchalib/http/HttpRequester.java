@@ -106,11 +106,11 @@ public class HttpRequester {
                     isr = new InputStreamReader(in, encoding);
                     brd = new BufferedReader(isr);
                     while (true) {
-                        String str = brd.readLine();
-                        if (str == null) {
+                        String line = brd.readLine();
+                        if (line == null) {
                             break;
                         }
-                        resultBuilder.append(str);
+                        resultBuilder.append(line);
                     }
                     String result = resultBuilder.toString();
                     notifySuccess(callback, result);
@@ -226,9 +226,9 @@ public class HttpRequester {
     }
 
     public interface Callback2 {
-        void onError(int i, String str);
+        void onError(int code, String message);
 
-        void onSuccess(String str);
+        void onSuccess(String result);
     }
 
     public static String decodeHexXor(String input, int key) {
