@@ -39,10 +39,10 @@ public class BadgeUtil {
     public static void clearBadge(Context context) {
         if (badgeEnable) {
             badgeCount = 0;
-            int i = badgeType;
-            if (i == 4) {
+            int type = badgeType;
+            if (type == VIVO) {
                 setVivoBadge(context, 0);
-            } else if (i == 5) {
+            } else if (type == HUAWEI) {
                 setHuaweiBadge(context, 0);
             }
         }
@@ -74,12 +74,12 @@ public class BadgeUtil {
     /**
      * Returns only the first output line, or null on IOException or empty output.
      */
-    private static String getSystemProperty(String str) {
+    private static String getSystemProperty(String key) {
         BufferedReader bufferedReader = null;
         String readLine = null;
         Process exec = null;
         try {
-            exec = Runtime.getRuntime().exec("getprop " + str);
+            exec = Runtime.getRuntime().exec("getprop " + key);
             bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()), 1024);
             readLine = bufferedReader.readLine();
         } catch (IOException e) {
@@ -109,14 +109,14 @@ public class BadgeUtil {
      * Must run before any other method here. Every badge call reads packageName, launcherName and
      * badgeType from these static fields.
      */
-    public static void init(Context context, String str) {
+    public static void init(Context context, String brand) {
         packageName = context.getPackageName();
         // packageName is assigned first because getLauncherName2 looks up the launch intent by it.
         launcherName = getLauncherName2(context);
         // A null brand throws NullPointerException here. Matching is exact and case-sensitive, so
         // "Xiaomi" falls to COMMON.
-        str.getClass();
-        switch (str) {
+        brand.getClass();
+        switch (brand) {
             case "HONOR":
             case "HUAWEI":
                 badgeType = HUAWEI;
@@ -182,23 +182,23 @@ public class BadgeUtil {
         return builder.setNumber(badgeCount).build();
     }
 
-    public static void setBadgeCount(Context context, int i) {
+    public static void setBadgeCount(Context context, int count) {
         if (badgeEnable) {
             // Negative counts are clamped to 0. Unlike the auto-count path, this does not update
             // badgeCount.
-            if (i < 0) {
-                i = 0;
+            if (count < 0) {
+                count = 0;
             }
             int type = badgeType;
-            if (type == 4) {
-                setVivoBadge(context, i);
-            } else if (type == 5) {
-                setHuaweiBadge(context, i);
+            if (type == VIVO) {
+                setVivoBadge(context, count);
+            } else if (type == HUAWEI) {
+                setHuaweiBadge(context, count);
             }
         }
     }
 
-    private static void setHuaweiBadge(Context context, int i) {
+    private static void setHuaweiBadge(Context context, int count) {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("package", packageName);
@@ -206,7 +206,7 @@ public class BadgeUtil {
             if (launcher != null) {
                 bundle.putString("class", launcher);
             }
-            bundle.putInt("badgenumber", i);
+            bundle.putInt("badgenumber", count);
             // Any failure, including a missing launcher provider, is swallowed, so the badge
             // simply stays unchanged.
             context.getContentResolver()
@@ -219,18 +219,18 @@ public class BadgeUtil {
         }
     }
 
-    private static void setOldMIUIBadge(Notification notification, int i) {
+    private static void setOldMIUIBadge(Notification notification, int count) {
         try {
-            Object obj =
+            Object extraNotification =
                     notification.getClass().getDeclaredField("extraNotification").get(notification);
-            obj.getClass()
+            extraNotification.getClass()
                     .getDeclaredMethod("setMessageCount", Integer.TYPE)
-                    .invoke(obj, Integer.valueOf(i));
+                    .invoke(extraNotification, Integer.valueOf(count));
         } catch (Exception unused) {
         }
     }
 
-    private static void setVivoBadge(Context context, int i) {
+    private static void setVivoBadge(Context context, int count) {
         Intent intent = new Intent();
         intent.setAction("launcher.action.CHANGE_APPLICATION_NOTIFICATION_NUM");
         intent.putExtra("packageName", packageName);
@@ -238,9 +238,9 @@ public class BadgeUtil {
         if (launcher != null) {
             intent.putExtra("className", launcher);
         }
-        intent.putExtra("notificationNum", i);
+        intent.putExtra("notificationNum", count);
         // The extra flag is added only on API 26 and above.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.addFlags(16777216);
         }
         context.sendBroadcast(intent);
