@@ -240,7 +240,7 @@ public class ClientImpl implements IPushClientAPI , ClientCommManager.ClientList
         IPushTracer.logClientAction("IPushClientImpl4","初始化IPush",IPush4LogHandler.makeBizLog("IPushClientImpl4", IPush4LogAction.REG, "步骤1:初始化IPush"));
 
         // 初始化徽标
-        BadgeUtil.init(appContext, PushRegistry.logTag);
+        BadgeUtil.init(appContext, PushRegistry.brandName);
         String url;
         if (baseUrl.startsWith("http://")) {
             url = baseUrl.substring(baseUrl.lastIndexOf("http://") + "http://".length());
@@ -486,7 +486,7 @@ public class ClientImpl implements IPushClientAPI , ClientCommManager.ClientList
         // Disabling only sets the flag. Only enabling calls BadgeUtil.init again.
         BadgeUtil.badgeEnable = enable;
         if (enable) {
-            BadgeUtil.init(context, PushRegistry.logTag);
+            BadgeUtil.init(context, PushRegistry.brandName);
         }
     }
 

@@ -26,7 +26,7 @@ public class PushRegistry {
     public static String extraToken = null;
     public static int retryCount = 0;
     public static volatile boolean initialized = false;
-    public static final String logTag = DeviceUtil2.instance.getBrandName();
+    public static final String brandName = DeviceUtil2.instance.getBrandName();
     public static SupportChannelResp supportChannels = null;
     public static String channel = "";
     /**

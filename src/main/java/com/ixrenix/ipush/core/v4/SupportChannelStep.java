@@ -33,13 +33,13 @@ public class SupportChannelStep extends RegisterStep {
         supportChannelResp.setDefaultChannel("XIAOMI");
         PushRegistry.supportChannels = supportChannelResp;
 
-        final String logTag = PushRegistry.logTag;
+        final String brandName = PushRegistry.brandName;
         final List<String> supportChannels = PushRegistry.supportChannels.getSupportChannelList();
 
-        // Maps logTag to an index and back. An unknown tag leaves i at -1, so tmpTag stays
-        // "XIAOMI". A null logTag throws NullPointerException in the string switch.
+        // Maps brandName to an index and back. An unknown brand leaves i at -1, so tmpTag stays
+        // "XIAOMI". A null brandName throws NullPointerException in the string switch.
         int i = -1;
-        switch (logTag) {
+        switch (brandName) {
             case "HUAWEI":
                 i = 0;
                 break;
