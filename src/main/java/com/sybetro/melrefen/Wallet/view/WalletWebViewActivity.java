@@ -233,16 +233,16 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
             if ("hlfqApp".equals(tempUri.getScheme()) && "bridge.wallet-pay.example".equals(tempUri.getHost())) {
                 for (String key : tempUri.getQueryParameterNames()) {
                     queryParamValues = tempUri.getQueryParameters(key);
-                    for (int l = 0; l < queryParamValues.size(); l++) {
-                        tempHashMap.put(key, queryParamValues.get(l));
+                    for (int index = 0; index < queryParamValues.size(); index++) {
+                        tempHashMap.put(key, queryParamValues.get(index));
                     }
                 }
             }
         } else {
             for (String key : tempUri.getQueryParameterNames()) {
                 queryParamValues = tempUri.getQueryParameters(key);
-                for (int l = 0; l < queryParamValues.size(); l++) {
-                    tempHashMap.put(key, queryParamValues.get(l));
+                for (int index = 0; index < queryParamValues.size(); index++) {
+                    tempHashMap.put(key, queryParamValues.get(index));
                 }
             }
         }
