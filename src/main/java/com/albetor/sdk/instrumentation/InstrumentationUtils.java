@@ -91,7 +91,7 @@ public class InstrumentationUtils {
 
     static boolean isHttpsLegacy(String scheme) {
         // True only for https below API level 17.
-        return "https".equalsIgnoreCase(scheme) && Build.VERSION.SDK_INT < 17;
+        return "https".equalsIgnoreCase(scheme) && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     static MaaProxy getMaaProxy(boolean handshake) {
