@@ -92,7 +92,7 @@ public class BasePopupWindow extends PopupWindow implements PopupWindow.OnDismis
   public void showAsDropDown(final View anchor, int xoff, int yoff) {
     // On API 24 and above, the height is set to the space below the anchor's visible bottom. For
     // example, a screen of 1920 px with the anchor bottom at 400 gives 1520 px.
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       Rect rect = new Rect();
       anchor.getGlobalVisibleRect(rect);
       int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
