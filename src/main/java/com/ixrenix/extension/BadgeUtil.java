@@ -48,7 +48,7 @@ public class BadgeUtil {
         }
     }
 
-    private static String getLauncherName2(Context context) {
+    private static String getLauncherName(Context context) {
         Intent launchIntentForPackage =
                 context.getPackageManager().getLaunchIntentForPackage(packageName);
         // Null when the package has no launch activity. The launcher calls then omit the class
@@ -111,8 +111,8 @@ public class BadgeUtil {
      */
     public static void init(Context context, String brand) {
         packageName = context.getPackageName();
-        // packageName is assigned first because getLauncherName2 looks up the launch intent by it.
-        launcherName = getLauncherName2(context);
+        // packageName is assigned first because getLauncherName looks up the launch intent by it.
+        launcherName = getLauncherName(context);
         // A null brand throws NullPointerException here. Matching is exact and case-sensitive, so
         // "Xiaomi" falls to COMMON.
         brand.getClass();
