@@ -102,15 +102,15 @@ public abstract class BackgroundTask<T, R> {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            TaskMessage obj = (TaskMessage) msg.obj;
+            TaskMessage taskMessage = (TaskMessage) msg.obj;
             // 0x10 means before the work and 0x11 means after it; other codes are ignored.
             switch (msg.what) {
                 case 0x10: {
-                    obj.task.onPreExecute();
+                    taskMessage.task.onPreExecute();
                     break;
                 }
                 case 0x11: {
-                    obj.task.onPostExecute(obj.data);
+                    taskMessage.task.onPostExecute(taskMessage.data);
                     break;
                 }
             }
