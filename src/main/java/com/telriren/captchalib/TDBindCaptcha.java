@@ -24,10 +24,10 @@ public class TDBindCaptcha extends CaptchaBaseDialog {
         TdProbe.init(act, config.partnerCode);
         TdProbe.start(act);
 
-        TDBindCaptcha obj = new TDBindCaptcha();
-        obj.initCaptcha(act, config, callBack);
+        TDBindCaptcha captcha = new TDBindCaptcha();
+        captcha.initCaptcha(act, config, callBack);
 
-        return obj;
+        return captcha;
     }
 
     @Override
