@@ -234,9 +234,9 @@ public class WalletCardScanActivity extends AppBaseTitleActivity {
                         @Override
                         public void run() {
                             dismissLoadingDialog();
-                            String str= ThirdDesUtils.decrypt(responseBody,GlobalConfig.getInstance().getDesKey(), GlobalConfig.getInstance().getDesIv(),GlobalConfig.getInstance().getDesCharset());
+                            String decrypted= ThirdDesUtils.decrypt(responseBody,GlobalConfig.getInstance().getDesKey(), GlobalConfig.getInstance().getDesIv(),GlobalConfig.getInstance().getDesCharset());
                             try {
-                                JSONObject jsonObject=new JSONObject(str);
+                                JSONObject jsonObject=new JSONObject(decrypted);
                                 String errCode=jsonObject.getString("errCode");
                                 if(errCode.equals("200")){
                                     //跳转活体检测界面
