@@ -32,8 +32,7 @@ public class MethodSignature {
     result.append(m.getName());
     result.append(decodeString("", 0));
     for (Type t : args) {
-      String str = t.toString();
-      result.append(str);
+      result.append(t.toString());
       result.append(decodeString("", 77));
     }
     // Drop the trailing separator after the last parameter
