@@ -118,8 +118,7 @@ public class SensorCollector implements SensorEventListener {
             if (currentTime - lastLightTime > 80) {
                 int lux = (int) event.values[0];
                 if (lightRecords.size() < 5) {
-                    String temp = String.valueOf(lux);
-                    lightRecords.add(temp);
+                    lightRecords.add(String.valueOf(lux));
                 }
                 lastLightTime = System.currentTimeMillis();
             }
