@@ -84,16 +84,13 @@ public class KeyAttestation
     public static byte[] getCertificateBytes() {
         if (certificateChain != null && certificateChain.length != 0) {
             StringBuilder sb = new StringBuilder();
-            X509Certificate[] chain = certificateChain;
-            X509Certificate cert = null;
-            for (X509Certificate x509Certificate : chain) {
-                cert = x509Certificate;
+            for (X509Certificate cert : certificateChain) {
                 sb.append(cert.getSerialNumber().toString(16));
                 sb.append(decodeString("", 4));
             }
 
-            String tmp = sb.toString();
-            return tmp.substring(0, tmp.length() - 1).getBytes();
+            String serials = sb.toString();
+            return serials.substring(0, serials.length() - 1).getBytes();
         } else {
             return null;
         }
