@@ -27,16 +27,16 @@ public class MqConnectCallback implements org.eclipse.paho.mqttv5.client.MqttAct
     @Override
     public void onSuccess(final IMqttToken asyncActionToken) {
         IPushTracer.d("IPushMqConnection", IPush4LogHandler.makeClientLog("IPushMqConnection", IPush4LogAction.REG, "init client success"));
-        Bundle bundle1 = new Bundle();
-        connection.service.dispatchEvent("CONNECT_SUCCESS", bundle1);
+        Bundle bundle = new Bundle();
+        connection.service.dispatchEvent("CONNECT_SUCCESS", bundle);
     }
 
     @Override
     public void onFailure(final IMqttToken asyncActionToken, final Throwable throwable) {
         IPushTracer.d("IPushMqConnection", IPush4LogHandler.makeClientLog("IPushMqConnection", IPush4LogAction.REG, TextBuilder.startBuilder("init client failed :").append(throwable.toString()).toString()));
         ErrorLogger.record();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("EXCEPTIONS", "通道连接失败");
-        connection.service.dispatchEvent("CONNECT_FAILED", bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("EXCEPTIONS", "通道连接失败");
+        connection.service.dispatchEvent("CONNECT_FAILED", bundle);
     }
 }
