@@ -57,12 +57,12 @@ public class MqClientCallback
 
                     IPushTracer.recordActionOut("MqClientCallback", IPush4LogHandler.makeBizLog("MqClientCallback", IPush4LogAction.REG, "步骤2:连接MQTT失败 " + exception.getMessage() + " | " + exception.getCause()), false);
                     String expMsg = IPushCommonException.genExpMsg(-101,"连接失败",exception.getMessage() + " | " + exception.getCause());
-                    IPushCommonException exception1 = new ResponseException(new Exception(expMsg));
+                    IPushCommonException connectFailure = new ResponseException(new Exception(expMsg));
                     // Connect failures reach onError as a ResponseException with code -101. Other
                     // failures in this class are wrapped as LocalException.
-                    exception1.setMyExpCode(-101);
+                    connectFailure.setMyExpCode(-101);
                     Listener listener = callback;
-                    ((ClientCommManager.OperationHandler)listener).onError(context,exception1);
+                    ((ClientCommManager.OperationHandler)listener).onError(context,connectFailure);
 
                 }
 
