@@ -56,13 +56,13 @@ public class HttpClient {
                 InputStream in = conn.getInputStream();
                 byte[] bys = new byte[10240];
                 int len;
-                ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
+                ByteArrayOutputStream bodyBuffer = new ByteArrayOutputStream();
                 // The body is read to the end, but only OK is returned, not the content.
                 while ((len = in.read(bys)) > -1) {
-                    byteArrayOutputStream2.write(bys, 0, len);
+                    bodyBuffer.write(bys, 0, len);
                 }
-                byteArrayOutputStream2.toString();
-                byteArrayOutputStream2.close();
+                bodyBuffer.toString();
+                bodyBuffer.close();
                 in.close();
                 return httpResult(RespResult.OK.ordinal(), "");
             } else {
