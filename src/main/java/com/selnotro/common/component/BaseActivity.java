@@ -97,8 +97,8 @@ public abstract class BaseActivity extends AppCompatActivity implements UiCompon
     // 关闭所有界面
     while (!STARTED_ACTIVITIES.isEmpty()) {
       // Popping here empties the stack now, so the later remove in onDestroy finds nothing.
-      Activity activity1 = STARTED_ACTIVITIES.pop();
-      activity1.finish();
+      Activity activity = STARTED_ACTIVITIES.pop();
+      activity.finish();
     }
     // 跳转到指定首页
     activityClass = activityClass == null && context instanceof BaseActivity ? (Class<? extends BaseActivity>) ((BaseActivity) context).getClass() : activityClass;
