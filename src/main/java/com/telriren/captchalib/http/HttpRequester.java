@@ -203,8 +203,7 @@ public class HttpRequester {
             }
             return httpsConn;
         }
-        HttpURLConnection httpConnection2 = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
-        return httpConnection2;
+        return (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
     }
 
     private static void configureConnection(HttpURLConnection httpConnection) {
