@@ -109,11 +109,11 @@ public class HandlerRegistry {
         List entries = null;
         Set<Map.Entry<String, Cleanable>> set = handlerCache.entrySet();
         for (Map.Entry entry : set) {
-            Cleanable entry1 = (Cleanable) entry.getValue();
+            Cleanable handler = (Cleanable) entry.getValue();
             if (entries == null) {
                 entries = new ArrayList();
             }
-            entries.add(entry1);
+            entries.add(handler);
 
         }
         return entries;
