@@ -244,10 +244,10 @@ public class WalletCardScanActivity extends AppBaseTitleActivity {
                                     showToast("上传成功");
 
                                 } else if(errCode.equals("10038")){
-                                    JSONObject jsonObject1=jsonObject.getJSONObject("data");
-                                    String id=jsonObject1.getString("id");
-                                    String name=jsonObject1.getString("name");
-                                    String dateValid=jsonObject1.getString("dateValid");
+                                    JSONObject data=jsonObject.getJSONObject("data");
+                                    String id=data.getString("id");
+                                    String name=data.getString("name");
+                                    String dateValid=data.getString("dateValid");
                                     //跳转到修正界面
                                     ModifyIdCardInfoActivity.startModifyIdCardInfoActivity(WalletCardScanActivity.this,id,name,dateValid,getIntent().getStringExtra("hlfqUrl"),getIntent().getStringExtra("token"),getIntent().getStringExtra("cashLoanairRoute"));
 
