@@ -297,8 +297,8 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {      //managing webview backbutton navigation history
-        if ((paramInt == 4)) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {      //managing webview backbutton navigation history
+        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
@@ -306,6 +306,6 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
             }
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }
