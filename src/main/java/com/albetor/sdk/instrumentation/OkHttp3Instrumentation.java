@@ -64,17 +64,17 @@ public class OkHttp3Instrumentation {
         result.builder.addInterceptor(new MaaOkHttp3Interceptor(result.proxyApplied));
         if (result.proxyApplied) {
             OkHttpClient.Builder builder = result.builder;
-            OkHttpClient client2 =
+            OkHttpClient callClient =
                     (!(builder instanceof OkHttpClient.Builder) ? builder.build()
                             : NBSOkHttp3Instrumentation.builderInit((OkHttpClient.Builder) builder));
-            return client2.newCall(request);
+            return callClient.newCall(request);
         } else {
             Logger.debug(TAG, "hook newCall end, not set proxy");
             OkHttpClient.Builder builder = result.builder;
-            OkHttpClient client2 =
+            OkHttpClient callClient =
                     (!(builder instanceof OkHttpClient.Builder) ? builder.build()
                             : NBSOkHttp3Instrumentation.builderInit((OkHttpClient.Builder) builder));
-            return client2.newCall(request);
+            return callClient.newCall(request);
         }
     }
 
