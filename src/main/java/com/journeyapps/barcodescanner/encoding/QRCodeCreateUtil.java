@@ -105,10 +105,10 @@ public class QRCodeCreateUtil {
 
     public static Bitmap createQrBitmapWithLogo(String data, String encode_utf8, int length, int width, Bitmap bitmapLoge, int realWidth) throws WriterException {
         Bitmap bitmap = createQrBitmap(data,encode_utf8,length,width,realWidth);
-        // 创建bitmap2，用于承载最终输出的二维码图片。
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(),
+        // 创建outputBitmap，用于承载最终输出的二维码图片。
+        Bitmap outputBitmap = Bitmap.createBitmap(bitmap.getWidth(),
                 bitmap.getHeight(), bitmap.getConfig());
-        Canvas canvas = new Canvas(bitmap2);
+        Canvas canvas = new Canvas(outputBitmap);
         canvas.drawBitmap(bitmap, 0, 0, null);
 
         if (null != bitmapLoge) {
@@ -131,12 +131,12 @@ public class QRCodeCreateUtil {
                 float sy = scaleHeight / bh;
                 Matrix matrix = new Matrix();
                 matrix.postScale(sx, sy);
-                // 创建承载logo的bitmap3
-                Bitmap bitmap3 = Bitmap.createBitmap(bitmapLoge, 0, 0, bw, bh, matrix, true);
-                // 将logo画布bitmap3放进二维码画布bitmap2，并居中显示
-                canvas.drawBitmap(bitmap3,
-                        bitmap.getWidth() / 2 - bitmap3.getWidth() / 2,
-                        bitmap.getHeight() / 2 - bitmap3.getHeight() / 2, null);
+                // 创建承载logo的scaledLogo
+                Bitmap scaledLogo = Bitmap.createBitmap(bitmapLoge, 0, 0, bw, bh, matrix, true);
+                // 将logo画布scaledLogo放进二维码画布outputBitmap，并居中显示
+                canvas.drawBitmap(scaledLogo,
+                        bitmap.getWidth() / 2 - scaledLogo.getWidth() / 2,
+                        bitmap.getHeight() / 2 - scaledLogo.getHeight() / 2, null);
 
             } else {
                 //二维码的logo图。
@@ -145,6 +145,6 @@ public class QRCodeCreateUtil {
                         bitmap.getHeight() / 2 - bitmapLoge.getHeight() / 2, null);
             }
         }
-        return bitmap2;
+        return outputBitmap;
     }
 }
