@@ -13,15 +13,15 @@ public class IPushHmsService extends HmsMessageService {
     private static final String TAG = IPushHmsService.class.getSimpleName();
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         try {
-            super.onNewToken(s);
+            super.onNewToken(token);
             IPushTracer.d(TAG, IPush4LogHandler.makeChannelLog("IPushHmsService", IPush4LogAction.REG, "hw received refresh token"));
             // Stays null until IPushHmsRegistrar.register has run, so a token that arrives earlier
             // is logged and not delivered.
             IPushProcessor handler = IPushHmsRegistrar.handler;
             if (null != handler) {
-                handler.confirmManuRegistSucceed(s);
+                handler.confirmManuRegistSucceed(token);
             } else {
                 IPushTracer.se(TAG, IPush4LogHandler.makeChannelLog("IPushHmsService", IPush4LogAction.REG,  "hw service handler is null"));
             }
