@@ -16,18 +16,18 @@ public class IPushOppoService implements ICallBackResultService {
     private static final String TAG= IPushOppoService.class.getSimpleName();
 
     @Override
-    public void onRegister(int code, String str, String content, String message) {
+    public void onRegister(int code, String registerId, String packageName, String miniPackageName) {
         try {
-            // Code 0 means success, and str then holds the register id passed to confirmManuId.
+            // Code 0 means success, and registerId is then passed to confirmManuId.
             if (code == 0) {
                 //注册成功
-                IPushTracer.d(TAG, IPush4LogHandler.makeChannelLog(TAG, IPush4LogAction.REG, "oppo get id succeed: " + str));
-                IPushManuHandler.getInstance().confirmManuId(str);
+                IPushTracer.d(TAG, IPush4LogHandler.makeChannelLog(TAG, IPush4LogAction.REG, "oppo get id succeed: " + registerId));
+                IPushManuHandler.getInstance().confirmManuId(registerId);
             } else {
-                IPushTracer.d(TAG, IPush4LogHandler.makeChannelLog(TAG, IPush4LogAction.REG, "oppo error code is " + code + " msg is :" + str));
-                // The error text is "<code> <str>", with a null str written as empty. For example,
-                // code 14 with null str gives "14 ".
-                IPushManuHandler.getInstance().onError(new IPushManuException(new Exception(new StringBuilder().append(code).append(" ").append(str == null ? "" : str).toString())));
+                IPushTracer.d(TAG, IPush4LogHandler.makeChannelLog(TAG, IPush4LogAction.REG, "oppo error code is " + code + " msg is :" + registerId));
+                // The error text is "<code> <registerId>", with a null registerId written as empty. For example,
+                // code 14 with null registerId gives "14 ".
+                IPushManuHandler.getInstance().onError(new IPushManuException(new Exception(new StringBuilder().append(code).append(" ").append(registerId == null ? "" : registerId).toString())));
             }
         } catch (Exception e) {
             // Exceptions are logged and not rethrown, so none propagate back into the SDK.
