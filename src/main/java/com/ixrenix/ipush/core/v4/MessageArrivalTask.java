@@ -33,10 +33,10 @@ public class MessageArrivalTask extends BackgroundTask {
     }
 
     @Override
-    public void onPostExecute(Object o) {
-        boolean checkRe = (boolean) o;
+    public void onPostExecute(Object result) {
+        boolean accepted = (boolean) result;
         // A rejected message never reaches the listener.
-        if (checkRe) {
+        if (accepted) {
             this.holder.listener.onMessageArrival(this.context, msgJson);
         }
     }
