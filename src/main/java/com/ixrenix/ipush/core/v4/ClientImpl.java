@@ -659,10 +659,10 @@ public class ClientImpl implements IPushClientAPI , ClientCommManager.ClientList
      * Returns whether the connection accepts this message id. Malformed JSON or a failed check is
      * logged, and the method returns false.
      */
-    private boolean handleCustomMsg(String s) {
+    private boolean handleCustomMsg(String json) {
         try {
             Gson gson = new Gson();
-            IPushCustomMsg customMsg = gson.fromJson(s, IPushCustomMsg.class);
+            IPushCustomMsg customMsg = gson.fromJson(json, IPushCustomMsg.class);
             String msgId = customMsg.getMsgId();
            return connection.tryAcceptId(msgId);
         } catch (Exception exp) {
