@@ -130,8 +130,8 @@ public class MqConnection implements org.eclipse.paho.mqttv5.client.MqttCallback
     }
     //推过来的消息：QoS为1或2时先向推送服务器回复确认，再交给回调处理。
     @Override
-    public void messageArrived(final String s, final org.eclipse.paho.mqttv5.common.MqttMessage message) throws Exception {
-        IPushTracer.sd("IPushMqConnection", IPush4LogHandler.makeClientLog("IPushMqConnection", IPush4LogAction.MSG_ARRIVED, "recv topic: " + s + " \nmsg user properties: " + message.getProperties().getUserProperties() + " \nmsg payload " + message));
+    public void messageArrived(final String topic, final org.eclipse.paho.mqttv5.common.MqttMessage message) throws Exception {
+        IPushTracer.sd("IPushMqConnection", IPush4LogHandler.makeClientLog("IPushMqConnection", IPush4LogAction.MSG_ARRIVED, "recv topic: " + topic + " \nmsg user properties: " + message.getProperties().getUserProperties() + " \nmsg payload " + message));
         // After close the client is null; no acknowledgement is sent, but the message still
         // reaches the callback below.
         if (client != null) {
@@ -154,7 +154,7 @@ public class MqConnection implements org.eclipse.paho.mqttv5.client.MqttCallback
             Objects.requireNonNull(callback);
             // Exceptions other than NullPointerException from the callback propagate to the
             // caller.
-            callback.onMessageArrived(service, s, message);
+            callback.onMessageArrived(service, topic, message);
         } catch (NullPointerException e) {
             IPushTracer.se("IPushMqService", IPush4LogHandler.makeServiceLog("IPushMqService", IPush4LogAction.COMMON, "ipush service var npe,recreated:msgArrived"));
         }
