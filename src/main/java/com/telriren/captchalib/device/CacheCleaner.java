@@ -31,9 +31,9 @@ public class CacheCleaner {
         }
     }
 
-    public static void cleanCache(Context context, String str) {
+    public static void cleanCache(Context context, String appId) {
         File[] reportFiles = CacheFiles.listReports(
-                CacheFiles.getCacheDirPath(context), str).toArray(new File[0]);
+                CacheFiles.getCacheDirPath(context), appId).toArray(new File[0]);
         for (File file : reportFiles) {
             new Thread(new FileDeleteTask(file, buildCacheName())).start();
         }
