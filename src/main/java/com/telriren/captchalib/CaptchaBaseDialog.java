@@ -51,7 +51,7 @@ public abstract class CaptchaBaseDialog implements HttpRequester.Callback2 {
     private String token = null;
 
     @Deprecated
-    public void verifyWithToken(String str) {
+    public void verifyWithToken(String verifyToken) {
         if (SystemClock.elapsedRealtime() - lastVerifyTime > VERIFY_INTERVAL_MS) {
             isFinished = false;
             isLoading = false;
@@ -68,7 +68,7 @@ public abstract class CaptchaBaseDialog implements HttpRequester.Callback2 {
                         89), captchaState.getSecondaryHost());
                 params.put(decode(""),
                         captchaState.getConnectTimeout());
-                params.put(decode(""), str);
+                params.put(decode(""), verifyToken);
                 params.put(decode(""),
                         captchaState.getExtraInfo());
 
