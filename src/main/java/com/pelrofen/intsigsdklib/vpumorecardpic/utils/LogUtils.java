@@ -337,7 +337,7 @@ public class LogUtils {
         return new CallerLogInfo("Unknown", "Unknown", 0);
     }
 
-    private static String createLog( CallerLogInfo logInfo, String str) {
+    private static String createLog( CallerLogInfo logInfo, String message) {
         return new StringBuilder()
                 .append("[")
                 .append(logInfo.fileName)
@@ -346,7 +346,7 @@ public class LogUtils {
                 .append(":")
                 .append(logInfo.lineNumber)
                 .append("] ")
-                .append(str)
+                .append(message)
                 .toString();
     }
 
