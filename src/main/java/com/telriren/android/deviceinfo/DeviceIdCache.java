@@ -19,8 +19,8 @@ public class DeviceIdCache {
     private DeviceIdCache() {
     }
 
-    private static void writePrefId(Context context, String str) {
-        PrefsStore.putStringValue(context, KeyMigrator.withDeviceSuffix(decodeString("", 18)), str);
+    private static void writePrefId(Context context, String id) {
+        PrefsStore.putStringValue(context, KeyMigrator.withDeviceSuffix(decodeString("", 18)), id);
     }
 
     private static String readPrefId(Context context) {
@@ -28,8 +28,8 @@ public class DeviceIdCache {
         return TextUtils.isEmpty(prefString) ? null : prefString;
     }
 
-    private static void writeFileId(Context context, String str) {
-        FileCopier.writeFile(new File(context.getFilesDir().getAbsolutePath(), KeyMigrator.withDeviceSuffix(decodeString("", 81))), str);
+    private static void writeFileId(Context context, String id) {
+        FileCopier.writeFile(new File(context.getFilesDir().getAbsolutePath(), KeyMigrator.withDeviceSuffix(decodeString("", 81))), id);
     }
 
     private static String readFileId(Context context) {
