@@ -32,7 +32,7 @@ public class PackageChecker
          return "";
     }
 
-    public static boolean isPackageSuspicious(PackageManager packageManager, String str) {
-        return PackageInfoLookup.getPackageInfo(packageManager, decodeString("", 48)) != null || (!TextUtils.isEmpty(str) && str.contains(decodeString("", 61)));
+    public static boolean isPackageSuspicious(PackageManager packageManager, String wifiSsid) {
+        return PackageInfoLookup.getPackageInfo(packageManager, decodeString("", 48)) != null || (!TextUtils.isEmpty(wifiSsid) && wifiSsid.contains(decodeString("", 61)));
     }
 }
