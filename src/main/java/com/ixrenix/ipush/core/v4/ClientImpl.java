@@ -168,7 +168,7 @@ public class ClientImpl implements IPushClientAPI , ClientCommManager.ClientList
         DeviceUtil2 instance = DeviceUtil2.instance;
         // Sync rule: a saved preference wins and is written to the file. A file value fills an
         // empty preference. If both are empty, a new code is created.
-        String savedCode = appContext.getSharedPreferences("default", 0).getString("deviceCode", "");
+        String savedCode = appContext.getSharedPreferences("default", Context.MODE_PRIVATE).getString("deviceCode", "");
         String fileCode = null;
         File file = null;
         try {
@@ -206,22 +206,22 @@ public class ClientImpl implements IPushClientAPI , ClientCommManager.ClientList
                 instance.writeIdFile(appContext, savedCode);
             }
         } else if (fileCode != null && !fileCode.isEmpty()) {
-            appContext.getSharedPreferences("default", 0).edit().putString("deviceCode", fileCode).commit();
+            appContext.getSharedPreferences("default", Context.MODE_PRIVATE).edit().putString("deviceCode", fileCode).commit();
         } else {
             // The preference is read again under DeviceUtil2.LOCK so that concurrent holders of
             // the lock do not each create a different code.
             synchronized (DeviceUtil2.LOCK) {
-                String currentCode = appContext.getSharedPreferences("default", 0).getString("deviceCode", "");
+                String currentCode = appContext.getSharedPreferences("default", Context.MODE_PRIVATE).getString("deviceCode", "");
                 if (currentCode == null || currentCode.isEmpty()) {
                     String newCode = instance.getDeviceId(appContext, false);
-                    appContext.getSharedPreferences("default", 0).edit().putString("deviceCode", newCode).commit();
+                    appContext.getSharedPreferences("default", Context.MODE_PRIVATE).edit().putString("deviceCode", newCode).commit();
                     instance.writeIdFile(appContext, newCode);
                 }
             }
         }
         String deviceId;
-        if (appContext.getSharedPreferences("default", 0).getString("deviceCode", "000000000000000") != null) {
-            deviceId = appContext.getSharedPreferences("default", 0).getString("deviceCode", "000000000000000");
+        if (appContext.getSharedPreferences("default", Context.MODE_PRIVATE).getString("deviceCode", "000000000000000") != null) {
+            deviceId = appContext.getSharedPreferences("default", Context.MODE_PRIVATE).getString("deviceCode", "000000000000000");
         } else {
             deviceId = "";
         }
@@ -253,11 +253,11 @@ public class ClientImpl implements IPushClientAPI , ClientCommManager.ClientList
             url = "tcp://" + url;
         }
         // 地址变更时保存新地址
-        String baseUrlTemp = appContext.getSharedPreferences("ipush", 0).getString("base_url", "");
+        String baseUrlTemp = appContext.getSharedPreferences("ipush", Context.MODE_PRIVATE).getString("base_url", "");
         // Compared against the normalized address. A new server clears both registration ids so
         // registration starts over.
         if (baseUrlTemp == null || baseUrlTemp.isEmpty() || !baseUrlTemp.equals(url)) {
-            appContext.getSharedPreferences("ipush", 0).edit().putString("base_url", url).commit();
+            appContext.getSharedPreferences("ipush", Context.MODE_PRIVATE).edit().putString("base_url", url).commit();
             PushRegistry.clearRegId(appContext, 1);
             PushRegistry.clearRegId(appContext, 2);
         }
