@@ -112,7 +112,7 @@ public class IPushMiReceiver extends PushMessageReceiver {
   private void putString(Context context, String content) {
     // Mode 0 is MODE_PRIVATE. The file and key must match IPushMiRegistrar's MI_REG_CONFIG and
     // MI_REG_TIME. apply() writes asynchronously.
-    SharedPreferences sharedPreferences = context.getSharedPreferences("ipush_config", 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences("ipush_config", Context.MODE_PRIVATE);
     sharedPreferences.edit().putString("mi_reg_time", content).apply();
   }
 }
