@@ -57,7 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity implements UiCompon
   public static Locale getLocale(Context context) {
     Locale locale = DEFAULT_LOCALE;
     try {
-      String lang = context.getSharedPreferences(SPFE_FILE_NAME_LANGUAGE, 0).getString(SPFE_KEY_NAME_LANGUAGE, null);
+      String lang = context.getSharedPreferences(SPFE_FILE_NAME_LANGUAGE, Context.MODE_PRIVATE).getString(SPFE_KEY_NAME_LANGUAGE, null);
       if (lang != null) {
         // 兼容"-"与"_"两种分隔格式
         if (lang.contains("-")) {
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity implements UiCompon
     try {
       // commit writes synchronously, so the new tag is stored before changeLocale finishes the
       // activities and starts the next one.
-      context.getSharedPreferences(SPFE_FILE_NAME_LANGUAGE, 0).edit().putString(SPFE_KEY_NAME_LANGUAGE, LanguageUtil.toLanguageString(locale)).commit();
+      context.getSharedPreferences(SPFE_FILE_NAME_LANGUAGE, Context.MODE_PRIVATE).edit().putString(SPFE_KEY_NAME_LANGUAGE, LanguageUtil.toLanguageString(locale)).commit();
     } catch (Exception e) {
       e.printStackTrace();
     }
