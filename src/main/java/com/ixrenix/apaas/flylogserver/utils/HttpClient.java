@@ -15,8 +15,7 @@ import java.util.Map;
 public class HttpClient {
 
     private static HttpResult httpResult(int code, String msg) {
-        HttpResult httpResult = new HttpResult(code, msg);
-        return httpResult;
+        return new HttpResult(code, msg);
     }
 
     /**
