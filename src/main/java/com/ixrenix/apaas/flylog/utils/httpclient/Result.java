@@ -28,8 +28,7 @@ public class Result {
             return null;
         }
 
-        Object o = jsonObject.opt("data");
-        return o;
+        return jsonObject.opt("data");
     }
 
     /**
@@ -42,7 +41,6 @@ public class Result {
         }
 
         // A missing "result" field counts as failure.
-        boolean result = jsonObject.optBoolean("result");
-        return result;
+        return jsonObject.optBoolean("result");
     }
 }
