@@ -112,8 +112,7 @@ public class RomInfo {
                 }
                 return originos_version;
             case "magicOS": {
-                String magic_version = getSystemProperty("ro.build.version.magic");
-                return magic_version;
+                return getSystemProperty("ro.build.version.magic");
             }
             default:
                 return "";
