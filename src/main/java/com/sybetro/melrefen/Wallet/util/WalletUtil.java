@@ -140,9 +140,8 @@ public class WalletUtil {
         float scaleHeight = (float) h / height;
         matrix.postScale(scaleWidht, scaleHeight);// 使用后乘
 
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix,
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix,
                 true);
-        return newBM;
     }
 
     public static Boolean dismissProgressDialog() {
