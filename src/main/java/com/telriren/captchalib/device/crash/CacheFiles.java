@@ -53,8 +53,7 @@ public class CacheFiles {
     public static String getCacheDirPath(Context context){
 
         String rootCacheDir = context.getCacheDir().getAbsolutePath();
-        String cacheDirPath = rootCacheDir + File.separator + cacheDirName;
-        return cacheDirPath;
+        return rootCacheDir + File.separator + cacheDirName;
     }
 
     // 列出所有的reports
