@@ -172,8 +172,7 @@ public class SensorCollector implements SensorEventListener {
 
         String trimmed = raw.substring(0, raw.length() - 1);
         int readTimeOut = CaptchaConfig2.getReadTimeout();
-        String s = trimLeadingEntries(trimmed, readTimeOut);
-        return s;
+        return trimLeadingEntries(trimmed, readTimeOut);
     }
 
     private String buildReport() {
