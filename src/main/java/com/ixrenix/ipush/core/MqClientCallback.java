@@ -51,8 +51,7 @@ public class MqClientCallback
             public Pair doInBackground(String ... params) {
                 // On success the handler's listener must be a ClientImpl.
                 if (connected) {
-                    Listener listener = callback;
-                    ((ClientImpl)((ClientCommManager.OperationHandler)listener).listener).onConnectComplete(context);
+                    ((ClientImpl)((ClientCommManager.OperationHandler)callback).listener).onConnectComplete(context);
                 } else {
 
                     IPushTracer.recordActionOut("MqClientCallback", IPush4LogHandler.makeBizLog("MqClientCallback", IPush4LogAction.REG, "步骤2:连接MQTT失败 " + exception.getMessage() + " | " + exception.getCause()), false);
@@ -61,8 +60,7 @@ public class MqClientCallback
                     // Connect failures reach onError as a ResponseException with code -101. Other
                     // failures in this class are wrapped as LocalException.
                     connectFailure.setMyExpCode(-101);
-                    Listener listener = callback;
-                    ((ClientCommManager.OperationHandler)listener).onError(context,connectFailure);
+                    ((ClientCommManager.OperationHandler)callback).onError(context,connectFailure);
 
                 }
 
@@ -154,16 +152,14 @@ public class MqClientCallback
                 @Override
                 public Pair doInBackground(String... params) {
                     try {
-                        Listener listener = callback;
-                        ((ClientCommManager.OperationHandler) listener).onOperation(context,
+                        ((ClientCommManager.OperationHandler) callback).onOperation(context,
                                 operationRespId,
                                 "ipush/mt/operation/",
                                 operationRespType,
                                 message.toString());
 
                     } catch (Exception  e) {
-                        Listener listener = callback;
-                        ((ClientCommManager.OperationHandler)listener).onError(context,new LocalException(e));
+                        ((ClientCommManager.OperationHandler)callback).onError(context,new LocalException(e));
                     }
 
                     return null;
@@ -177,8 +173,7 @@ public class MqClientCallback
         } else if (topic.startsWith("ipush/mt/msg/")) {
             // Runs on the calling thread, unlike the operation and broadcast branches, so an
             // exception here leaves this method instead of going to onError.
-            Listener listener = callback;
-            ((ClientCommManager.OperationHandler)listener).handleMessage(context, message.toString(), respId);
+            ((ClientCommManager.OperationHandler)callback).handleMessage(context, message.toString(), respId);
         } else if (topic.startsWith("ipush/mt/broadcast/")) {
             // Broadcasts are keyed by the request properties, while operations and direct messages
             // use the response properties.
@@ -238,8 +233,7 @@ public class MqClientCallback
         // Loss of the connection is reported only as an error here. No reconnect is started from
         // this method.
         final LocalException localException = new LocalException(exception);
-        Listener listener = this.callback;
-        ((ClientCommManager.OperationHandler)listener).onError(context, localException);
+        ((ClientCommManager.OperationHandler)this.callback).onError(context, localException);
     }
 
     /**
