@@ -136,9 +136,9 @@ public class WalletUtil {
         int height = origin.getHeight();
         Matrix matrix = new Matrix();
 
-        float scaleWidht = (float) w / width;
+        float scaleWidth = (float) w / width;
         float scaleHeight = (float) h / height;
-        matrix.postScale(scaleWidht, scaleHeight);// 使用后乘
+        matrix.postScale(scaleWidth, scaleHeight);// 使用后乘
 
         return Bitmap.createBitmap(origin, 0, 0, width, height, matrix,
                 true);
