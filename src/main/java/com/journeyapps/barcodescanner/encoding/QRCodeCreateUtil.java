@@ -103,7 +103,7 @@ public class QRCodeCreateUtil {
     }
 
 
-    public static Bitmap createQrBitmapWithLogo(String data, String encode_utf8, int length, int width, Bitmap bitmapLoge, int realWidth) throws WriterException {
+    public static Bitmap createQrBitmapWithLogo(String data, String encode_utf8, int length, int width, Bitmap logoBitmap, int realWidth) throws WriterException {
         Bitmap bitmap = createQrBitmap(data,encode_utf8,length,width,realWidth);
         // 创建outputBitmap，用于承载最终输出的二维码图片。
         Bitmap outputBitmap = Bitmap.createBitmap(bitmap.getWidth(),
@@ -111,9 +111,9 @@ public class QRCodeCreateUtil {
         Canvas canvas = new Canvas(outputBitmap);
         canvas.drawBitmap(bitmap, 0, 0, null);
 
-        if (null != bitmapLoge) {
-            int bw = bitmapLoge.getWidth();
-            int bh = bitmapLoge.getHeight();
+        if (null != logoBitmap) {
+            int bw = logoBitmap.getWidth();
+            int bh = logoBitmap.getHeight();
             float wsc = bw / (float) length;//计算logo宽与二维码宽的比例
             float hsc = bh / (float) width; //计算logo高与二维码高的比例
             if (hsc > 0.15f ? true : wsc > 0.15f) {
@@ -132,7 +132,7 @@ public class QRCodeCreateUtil {
                 Matrix matrix = new Matrix();
                 matrix.postScale(sx, sy);
                 // 创建承载logo的scaledLogo
-                Bitmap scaledLogo = Bitmap.createBitmap(bitmapLoge, 0, 0, bw, bh, matrix, true);
+                Bitmap scaledLogo = Bitmap.createBitmap(logoBitmap, 0, 0, bw, bh, matrix, true);
                 // 将logo画布scaledLogo放进二维码画布outputBitmap，并居中显示
                 canvas.drawBitmap(scaledLogo,
                         bitmap.getWidth() / 2 - scaledLogo.getWidth() / 2,
@@ -140,9 +140,9 @@ public class QRCodeCreateUtil {
 
             } else {
                 //二维码的logo图。
-                canvas.drawBitmap(bitmapLoge,
-                        bitmap.getWidth() / 2 - bitmapLoge.getWidth() / 2,
-                        bitmap.getHeight() / 2 - bitmapLoge.getHeight() / 2, null);
+                canvas.drawBitmap(logoBitmap,
+                        bitmap.getWidth() / 2 - logoBitmap.getWidth() / 2,
+                        bitmap.getHeight() / 2 - logoBitmap.getHeight() / 2, null);
             }
         }
         return outputBitmap;
