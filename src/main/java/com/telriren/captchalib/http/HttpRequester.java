@@ -75,9 +75,9 @@ public class HttpRequester {
             if (callback != null) {
                 callback.onError(-7, e.getMessage());
             }
-        } catch (UnsupportedEncodingException e2) {
+        } catch (UnsupportedEncodingException e) {
             if (callback != null) {
-                callback.onError(-8, e2.getMessage());
+                callback.onError(-8, e.getMessage());
             }
         }
     }
@@ -138,28 +138,28 @@ public class HttpRequester {
                 if (trustAllCerts && sslSocketFactory != null) {
                     HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
                 }
-            } catch (SocketTimeoutException e2) {
-                notifyError(callback, -2, e2.getMessage());
+            } catch (SocketTimeoutException e) {
+                notifyError(callback, -2, e.getMessage());
                 if (trustAllCerts && sslSocketFactory != null) {
                     HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
                 }
-            } catch (ProtocolException e3) {
-                notifyError(callback, -4, e3.getMessage());
+            } catch (ProtocolException e) {
+                notifyError(callback, -4, e.getMessage());
                 if (trustAllCerts && sslSocketFactory != null) {
                     HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
                 }
-            } catch (UnsupportedEncodingException e4) {
-                notifyError(callback, -3, e4.getMessage());
+            } catch (UnsupportedEncodingException e) {
+                notifyError(callback, -3, e.getMessage());
                 if (trustAllCerts && sslSocketFactory != null) {
                     HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
                 }
-            } catch (IOException e5) {
-                notifyError(callback, -5, e5.getMessage());
+            } catch (IOException e) {
+                notifyError(callback, -5, e.getMessage());
                 if (trustAllCerts && sslSocketFactory != null) {
                     HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
                 }
-            } catch (Exception e6) {
-                notifyError(callback, -6, e6.getMessage());
+            } catch (Exception e) {
+                notifyError(callback, -6, e.getMessage());
                 if (trustAllCerts && sslSocketFactory != null) {
                     HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
                 }
