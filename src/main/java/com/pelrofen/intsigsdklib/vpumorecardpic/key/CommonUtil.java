@@ -398,15 +398,15 @@ public class CommonUtil {
             if (fileInputStream != null) {
                 try {
                     fileInputStream.close();
-                } catch (IOException e2) {
-                    LogUtils.log(e2);
+                } catch (IOException e) {
+                    LogUtils.log(e);
                 }
             }
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
-                } catch (IOException e3) {
-                    LogUtils.log(e3);
+                } catch (IOException e) {
+                    LogUtils.log(e);
                 }
             }
         }
