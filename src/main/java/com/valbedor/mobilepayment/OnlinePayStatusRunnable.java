@@ -20,12 +20,12 @@ class OnlinePayStatusRunnable implements Runnable {
 				try
 				{  
 
-					com.unionpay.utils.j_2.b("HwOpenPayTask", "getUnionOnlinePayStatus"); 
+					com.unionpay.utils.j.b("HwOpenPayTask", "getUnionOnlinePayStatus"); 
 					
 				    HwOpenPayTask.getOpenService(this.payTask).getUnionOnlinePayStatus(HwOpenPayTask.getStatusListener(this.payTask)); 
 				} catch (Exception e)
 				{
-					com.unionpay.utils.j_2.c("HwOpenPayTask",
+					com.unionpay.utils.j.c("HwOpenPayTask",
 							"getUnionOnlinePayStatus---RemoteException--");
 					
 					// Any exception from the remote call is handled here, not only
@@ -35,7 +35,7 @@ class OnlinePayStatusRunnable implements Runnable {
 			} else
 			{
 				// With no service, the callback stays set but no query is made.
-				com.unionpay.utils.j_2.b("HwOpenPayTask", "mOpenService is null");
+				com.unionpay.utils.j.b("HwOpenPayTask", "mOpenService is null");
 			}
 		}
 		

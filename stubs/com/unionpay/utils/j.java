@@ -4,7 +4,7 @@ package com.unionpay.utils;
 
 import android.util.Log;
 
-public class j_2 {
+public class j {
     /** Debug log. */
     public static void b(String tag, String msg) {
         Log.d(tag, msg);
