@@ -41,9 +41,9 @@ public class WalletUtil {
      * 3次DES加密参数，RSA加密三个DES密钥
      */
     public static Map buildEncryptedParams(String jsonStr) {
-        Map parmas = new HashMap();
+        Map params = new HashMap();
         if (jsonStr == null) {
-            return parmas;
+            return params;
         }
 
         String key1 = GlobalConfig.getInstance().getDesKey1();
@@ -56,14 +56,14 @@ public class WalletUtil {
             key1 = RSAUtils.encrypt(key1, publicKey);
             key2 = RSAUtils.encrypt(key2, publicKey);
             key3 = RSAUtils.encrypt(key3, publicKey);
-            parmas.put("dkey1", key1);
-            parmas.put("dkey2", key2);
-            parmas.put("dkey3", key3);
+            params.put("dkey1", key1);
+            params.put("dkey2", key2);
+            params.put("dkey3", key3);
         } catch (Exception e) {
             e.getMessage();
         }
-        parmas.put("jsonParam", jsonParam);
-        return parmas;
+        params.put("jsonParam", jsonParam);
+        return params;
     }
 
     /**
