@@ -57,7 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity implements UiCompon
   public static Locale getLocale(Context context) {
     Locale locale = DEFAULT_LOCALE;
     try {
-      String lang = context.getSharedPreferences(SPFE_FILE_NAME_LANGUAGE, 0).getString(SPFE_KEY_NAME_LANGUAGE, null);
+      String lang = context.getSharedPreferences(SPFE_FILE_NAME_LANGUAGE, Context.MODE_PRIVATE).getString(SPFE_KEY_NAME_LANGUAGE, null);
       if (lang != null) {
         // 兼容"-"与"_"两种分隔格式
         if (lang.contains("-")) {
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity implements UiCompon
     try {
       // commit writes synchronously, so the new tag is stored before changeLocale finishes the
       // activities and starts the next one.
-      context.getSharedPreferences(SPFE_FILE_NAME_LANGUAGE, 0).edit().putString(SPFE_KEY_NAME_LANGUAGE, LanguageUtil.toLanguageString(locale)).commit();
+      context.getSharedPreferences(SPFE_FILE_NAME_LANGUAGE, Context.MODE_PRIVATE).edit().putString(SPFE_KEY_NAME_LANGUAGE, LanguageUtil.toLanguageString(locale)).commit();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -97,8 +97,8 @@ public abstract class BaseActivity extends AppCompatActivity implements UiCompon
     // 关闭所有界面
     while (!STARTED_ACTIVITIES.isEmpty()) {
       // Popping here empties the stack now, so the later remove in onDestroy finds nothing.
-      Activity activity1 = STARTED_ACTIVITIES.pop();
-      activity1.finish();
+      Activity activity = STARTED_ACTIVITIES.pop();
+      activity.finish();
     }
     // 跳转到指定首页
     activityClass = activityClass == null && context instanceof BaseActivity ? (Class<? extends BaseActivity>) ((BaseActivity) context).getClass() : activityClass;

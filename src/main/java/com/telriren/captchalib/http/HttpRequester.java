@@ -75,9 +75,9 @@ public class HttpRequester {
             if (callback != null) {
                 callback.onError(-7, e.getMessage());
             }
-        } catch (UnsupportedEncodingException e2) {
+        } catch (UnsupportedEncodingException e) {
             if (callback != null) {
-                callback.onError(-8, e2.getMessage());
+                callback.onError(-8, e.getMessage());
             }
         }
     }
@@ -106,11 +106,11 @@ public class HttpRequester {
                     isr = new InputStreamReader(in, encoding);
                     brd = new BufferedReader(isr);
                     while (true) {
-                        String str = brd.readLine();
-                        if (str == null) {
+                        String line = brd.readLine();
+                        if (line == null) {
                             break;
                         }
-                        resultBuilder.append(str);
+                        resultBuilder.append(line);
                     }
                     String result = resultBuilder.toString();
                     notifySuccess(callback, result);
@@ -138,28 +138,28 @@ public class HttpRequester {
                 if (trustAllCerts && sslSocketFactory != null) {
                     HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
                 }
-            } catch (SocketTimeoutException e2) {
-                notifyError(callback, -2, e2.getMessage());
+            } catch (SocketTimeoutException e) {
+                notifyError(callback, -2, e.getMessage());
                 if (trustAllCerts && sslSocketFactory != null) {
                     HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
                 }
-            } catch (ProtocolException e3) {
-                notifyError(callback, -4, e3.getMessage());
+            } catch (ProtocolException e) {
+                notifyError(callback, -4, e.getMessage());
                 if (trustAllCerts && sslSocketFactory != null) {
                     HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
                 }
-            } catch (UnsupportedEncodingException e4) {
-                notifyError(callback, -3, e4.getMessage());
+            } catch (UnsupportedEncodingException e) {
+                notifyError(callback, -3, e.getMessage());
                 if (trustAllCerts && sslSocketFactory != null) {
                     HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
                 }
-            } catch (IOException e5) {
-                notifyError(callback, -5, e5.getMessage());
+            } catch (IOException e) {
+                notifyError(callback, -5, e.getMessage());
                 if (trustAllCerts && sslSocketFactory != null) {
                     HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
                 }
-            } catch (Exception e6) {
-                notifyError(callback, -6, e6.getMessage());
+            } catch (Exception e) {
+                notifyError(callback, -6, e.getMessage());
                 if (trustAllCerts && sslSocketFactory != null) {
                     HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
                 }
@@ -203,8 +203,7 @@ public class HttpRequester {
             }
             return httpsConn;
         }
-        HttpURLConnection httpConnection2 = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
-        return httpConnection2;
+        return (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
     }
 
     private static void configureConnection(HttpURLConnection httpConnection) {
@@ -226,9 +225,9 @@ public class HttpRequester {
     }
 
     public interface Callback2 {
-        void onError(int i, String str);
+        void onError(int code, String message);
 
-        void onSuccess(String str);
+        void onSuccess(String result);
     }
 
     public static String decodeHexXor(String input, int key) {

@@ -233,16 +233,16 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
             if ("hlfqApp".equals(tempUri.getScheme()) && "bridge.wallet-pay.example".equals(tempUri.getHost())) {
                 for (String key : tempUri.getQueryParameterNames()) {
                     queryParamValues = tempUri.getQueryParameters(key);
-                    for (int l = 0; l < queryParamValues.size(); l++) {
-                        tempHashMap.put(key, queryParamValues.get(l));
+                    for (int index = 0; index < queryParamValues.size(); index++) {
+                        tempHashMap.put(key, queryParamValues.get(index));
                     }
                 }
             }
         } else {
             for (String key : tempUri.getQueryParameterNames()) {
                 queryParamValues = tempUri.getQueryParameters(key);
-                for (int l = 0; l < queryParamValues.size(); l++) {
-                    tempHashMap.put(key, queryParamValues.get(l));
+                for (int index = 0; index < queryParamValues.size(); index++) {
+                    tempHashMap.put(key, queryParamValues.get(index));
                 }
             }
         }
@@ -297,8 +297,8 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {      //managing webview backbutton navigation history
-        if ((paramInt == 4)) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {      //managing webview backbutton navigation history
+        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
@@ -306,6 +306,6 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
             }
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }
