@@ -15,7 +15,7 @@ import com.melrefen.airlines.common.utils.PriceUtil;
 import com.melrefen.airlines.data.model.TripType;
 import com.melrefen.airlines.data.model.flight.AirItinerary;
 import com.melrefen.airlines.data.model.flight.PricePoint;
-import com.melrefen.airlines.data.model.flight.PricePoint_2Kt;
+import com.melrefen.airlines.data.model.flight.PricePointExtensionsKt;
 import com.melrefen.airlines.data.model.flight.RightTable;
 import com.melrefen.airlines.data.model.flight.SearchFlightParams;
 import com.melrefen.airlines.ui.flight.result.BookTicketInfo;
@@ -742,10 +742,10 @@ public class BookFlightMsgInfo extends BeanEntity implements Parcelable {
      */
     @Nullable
     public List<RightTable> getShowRightTable() {
-        List<RightTable> rightTables = PricePoint_2Kt.pureRightTable(getSelectedPricePoint());
+        List<RightTable> rightTables = PricePointExtensionsKt.pureRightTable(getSelectedPricePoint());
         RightTable chooseRightTable = getChooseRightTable();
         if (chooseRightTable != null) {
-            rightTables = PricePoint_2Kt.copyWithReplaceChoosed(rightTables, chooseRightTable);
+            rightTables = PricePointExtensionsKt.copyWithReplaceChoosed(rightTables, chooseRightTable);
         }
         return rightTables;
     }

@@ -15,7 +15,7 @@ import com.melrefen.airlines.common.utils.FlightUtils;
 import com.melrefen.airlines.common.utils.FlightUtilsKt;
 import com.melrefen.airlines.data.model.TripType;
 import com.melrefen.airlines.data.model.flight.PricePoint;
-import com.melrefen.airlines.data.model.flight.PricePoint_2Kt;
+import com.melrefen.airlines.data.model.flight.PricePointExtensionsKt;
 import com.melrefen.airlines.domain.book.PassengerRightGroupCase;
 import com.melrefen.airlines.ui.rightv2.RightPopupV2;
 import com.melrefen.airlines.view.BookingFlightCardCashView;
@@ -94,10 +94,10 @@ public class OneWayFlightCard extends FlightCardAbs {
         PricePoint selectedPricePoint = flightMsgInfo.getSelectedPricePoint();
         List showRightTable = flightMsgInfo.getShowRightTable();
 
-        mCardView.setRightInfoShow(PricePoint_2Kt.hasRightTable(selectedPricePoint, showRightTable));
+        mCardView.setRightInfoShow(PricePointExtensionsKt.hasRightTable(selectedPricePoint, showRightTable));
         // The click listener is attached only when a rights table exists. When none exists, the
         // entry is only hidden.
-        if (PricePoint_2Kt.hasRightTable(selectedPricePoint, showRightTable)) {
+        if (PricePointExtensionsKt.hasRightTable(selectedPricePoint, showRightTable)) {
             mCardView.setRightInfoClickListener(v -> onRightInfoClick(showRightTable, v));
         }
 
