@@ -200,7 +200,7 @@ import com.melrefen.airlines.api.model.pay.PayTypeItem;
 import com.melrefen.airlines.common.DeepLinkUtil;
 import com.melrefen.airlines.common.utils.PriceUtils;
 import com.melrefen.airlines.data.model.CabinClass;
-import com.melrefen.airlines.data.model.flight.AirItinerary_10Kt;
+import com.melrefen.airlines.data.model.flight.AirItineraryExtensionsKt;
 import com.melrefen.airlines.repo.response.optimize.Reserve;
 import com.melrefen.airlines.domain.airport.QueryCountryView;
 import com.melrefen.airlines.model.airport.ResidenceInfo;
@@ -6722,7 +6722,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         if (mTicketProcessInfo == null || !isOneWay() || mTicketProcessInfo.reserve == null) {
             return false;
         }
-        return AirItinerary_10Kt.isRob(mTicketProcessInfo.getGoFlightMsgInfo().getAirItineraryInfo(),
+        return AirItineraryExtensionsKt.isRob(mTicketProcessInfo.getGoFlightMsgInfo().getAirItineraryInfo(),
                 CabinClass.Companion.fromCode(mTicketProcessInfo.reserve.bigCabin));
     }
 
