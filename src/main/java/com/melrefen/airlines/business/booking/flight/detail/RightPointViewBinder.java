@@ -49,24 +49,21 @@ public final class RightPointViewBinder extends ItemViewBinder<GuessPointFareFam
     if (!TextUtils.isEmpty(baseIntegral)) {
       // The raw string is passed as the format argument with no number parsing, so any text from
       // the item is shown as it is.
-      String p1 = context.getString(R.string.ticket_book__detail_consume_point__format, baseIntegral);
-      holder.point1.setText(p1);
+      holder.point1.setText(context.getString(R.string.ticket_book__detail_consume_point__format, baseIntegral));
       holder.point1.setVisibility(View.VISIBLE);
     } else {
       holder.point1.setVisibility(View.GONE);
     }
 
     if (!TextUtils.isEmpty(gradeIntegral)) {
-      String p2 = context.getString(R.string.ticket_book__detail_grade_point__format, gradeIntegral);
-      holder.point2.setText(p2);
+      holder.point2.setText(context.getString(R.string.ticket_book__detail_grade_point__format, gradeIntegral));
       holder.point2.setVisibility(View.VISIBLE);
     } else {
       holder.point2.setVisibility(View.GONE);
     }
 
     if (!TextUtils.isEmpty(gradeSeg)) {
-      String p3 = context.getString(R.string.ticket_book__detail_grade_seg__format, gradeSeg);
-      holder.point3.setText(p3);
+      holder.point3.setText(context.getString(R.string.ticket_book__detail_grade_seg__format, gradeSeg));
       holder.point3.setVisibility(View.VISIBLE);
     } else {
       holder.point3.setVisibility(View.GONE);
