@@ -92,8 +92,8 @@ class FlightItemCase @Inject constructor(
          * Only flights with a non-blank lowest price take part. When no flight qualifies, the
          * result is null.
          */
-        val cheapestFlight = cheapestFlights.minWithOrNull { obj1, obj2 ->
-            comparePriceWithFilter(obj1, obj2, ascending = true, cabinClass = cc)
+        val cheapestFlight = cheapestFlights.minWithOrNull { flight1, flight2 ->
+            comparePriceWithFilter(flight1, flight2, ascending = true, cabinClass = cc)
         } ?: return null
 
         // Filter all flights with the same lowest price as the cheapest flight
@@ -211,9 +211,9 @@ class FlightItemCase @Inject constructor(
      */
     fun subtractPrices(price1: String?, price2: String?): String? {
         return try {
-            val p1 = price1?.toInt() ?: 0
-            val p2 = price2?.toInt() ?: 0
-            val diff = p1 - p2
+            val amount1 = price1?.toInt() ?: 0
+            val amount2 = price2?.toInt() ?: 0
+            val diff = amount1 - amount2
             if (diff > 0) diff.toString() else null
         } catch (ignore: Throwable) {
             null
