@@ -22,12 +22,12 @@ public class TableUtil {
     /*
      *build url
      */
-    public static String buildUrl(final Context context, int openType, String link, String[] param) {
+    public static String buildUrl(final Context context, int urlType, String link, String[] param) {
         StringBuilder buildParam = new StringBuilder();
 
         if (param != null && param.length > 0) {
             UserManager userManager = AppInjector.getUserManager();
-            String v = "";
+            String value = "";
             for (int i = 0; i < param.length; i++) {
                 if (TextUtils.isEmpty(param[i])) {
                     break;
@@ -46,35 +46,35 @@ public class TableUtil {
                     int index = NumberUtil.parseInt(auth);
                     // In the brace form an unknown index is sent as the literal n, while TIME
                     // sends an empty value.
-                    v = auth;
+                    value = auth;
                     if (index == TableFuncParamEnum.USER_TOKEN.getIndex()) {
-                        v = userManager.getToken();
+                        value = userManager.getToken();
                     } else if (index == TableFuncParamEnum.CARD_ID.getIndex()) {
-                        v = userManager.getCid();
+                        value = userManager.getCid();
                     } else if (index == TableFuncParamEnum.TIME.getIndex()) {
-                        v = "";
+                        value = "";
                     }
                     buildParam.append(key);
                     buildParam.append("=");
-                    buildParam.append(v);
+                    buildParam.append(value);
                 } else if (param[i].contains("=[")) {
                     String key = param[i].substring(0, param[i].indexOf("="));
                     String auth = param[i].substring(param[i].indexOf("[") + 1, param[i].indexOf("]"));
                     int index = NumberUtil.parseInt(auth);
                     // In the bracket form any unmatched index or empty value drops the parameter.
-                    v = "";
+                    value = "";
 
                     if (index == TableFuncParamEnum.USER_TOKEN.getIndex()) {
-                        v = userManager.getToken();
+                        value = userManager.getToken();
                     } else if (index == TableFuncParamEnum.CARD_ID.getIndex()) {
-                        v = userManager.getCid();
+                        value = userManager.getCid();
                     } else if (index == TableFuncParamEnum.TIME.getIndex()) {
-                        v = "";
+                        value = "";
                     }
-                    if (!TextUtils.isEmpty(v)) {
+                    if (!TextUtils.isEmpty(value)) {
                         buildParam.append(key);
                         buildParam.append("=");
-                        buildParam.append(v);
+                        buildParam.append(value);
                     } else {
                         //如果token或Card是空，则去掉这个参数，包括?
                         buildParam.deleteCharAt(buildParam.length() - 1);
@@ -82,20 +82,20 @@ public class TableUtil {
                 }
             }
         }
-        String param1 = buildParam.toString();
-        if (openType == TableFuncUrlTypeEnum.FULL_URL.getIndex()) {
-            return link + param1;
-        } else if (openType == TableFuncUrlTypeEnum.INNER_URL.getIndex()) {
-            return link + param1;
-        } else if (openType == TableFuncUrlTypeEnum.CMS.getIndex()) {
+        String query = buildParam.toString();
+        if (urlType == TableFuncUrlTypeEnum.FULL_URL.getIndex()) {
+            return link + query;
+        } else if (urlType == TableFuncUrlTypeEnum.INNER_URL.getIndex()) {
+            return link + query;
+        } else if (urlType == TableFuncUrlTypeEnum.CMS.getIndex()) {
             TableCmsLinkData.Model model = TableFactory.getsInstance().tableCmsLinkData.getModel(link);
             if (model != null) {
-                return model.url + param1;
+                return model.url + query;
             }
-        } else if (openType == TableFuncUrlTypeEnum.SHORT_LINK.getIndex()) {
-            return "https://m.airline.example" + link + param1;
+        } else if (urlType == TableFuncUrlTypeEnum.SHORT_LINK.getIndex()) {
+            return "https://m.airline.example" + link + query;
         }
-        // An unknown openType also gives "".
+        // An unknown urlType also gives "".
         return "";
     }
 
