@@ -168,10 +168,10 @@ public class PayTypeInfo extends BeanEntity {
                         List<CmsInfo> cmsInfoList = payType.get("paytypes");
                         ConfigWrap<PayTypeItem> configWrap = new ConfigWrap<>();
                         List<PayTypeItem> list = new ArrayList<PayTypeItem>();
-                        // list2 collects promoted entries and is inserted ahead of list later. So
+                        // promotedList collects promoted entries and is inserted ahead of list later. So
                         // [A, P, B] with P promoted ends as [P, A, B], each group keeping CMS
                         // order.
-                        List<PayTypeItem> list2 = new ArrayList<>();
+                        List<PayTypeItem> promotedList = new ArrayList<>();
 
                         for (CmsInfo cmsInfo : cmsInfoList) {
                             if (CmsHelper.matchAirEyeOrder(cmsInfo, isAirEyeOrder) &&
@@ -182,7 +182,7 @@ public class PayTypeInfo extends BeanEntity {
                                 // Only the exact value "1" counts as promoted; every other value
                                 // goes to the normal list.
                                 if (payTypeItem.isPromt().equals("1")) {
-                                    list2.add(payTypeItem);
+                                    promotedList.add(payTypeItem);
                                 } else {
                                     list.add(payTypeItem);
                                 }
@@ -190,7 +190,7 @@ public class PayTypeInfo extends BeanEntity {
                         }
 
                         // promoted pay types go first
-                        list.addAll(0, list2);
+                        list.addAll(0, promotedList);
 
                         sPayTypeItems = list;
                         configWrap.setList(list);
