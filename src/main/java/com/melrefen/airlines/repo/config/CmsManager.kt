@@ -365,15 +365,15 @@ class CmsManager @Inject constructor(
                 override fun onError(e: Throwable?) {
                 }
 
-                override fun onNext(p0: List<CmsInfo>) {
+                override fun onNext(newCdnConfigList: List<CmsInfo>) {
                     // The list is compared with the one cached when this call started. A name
                     // whose valValue changed has its cached data cleared and is refetched.
-                    val temp = cdnConfigList
-                    cdnConfigList = p0
+                    val oldCdnConfigList = cdnConfigList
+                    cdnConfigList = newCdnConfigList
 
-                    if (!CollectionUtil.isEmpty(temp)) {
-                        p0.forEach {
-                            temp.forEach { cms ->
+                    if (!CollectionUtil.isEmpty(oldCdnConfigList)) {
+                        newCdnConfigList.forEach {
+                            oldCdnConfigList.forEach { cms ->
                                 if (cms.name.equals(it.name)) {
                                     if (!cms.valValue.equals(it.valValue)) {
                                         clearCash(cms.name)
@@ -390,7 +390,7 @@ class CmsManager @Inject constructor(
                         unCdnCmsNames.add(it)
                     }
 
-                    p0.forEach {
+                    newCdnConfigList.forEach {
                         if (startCmsNames.contains(it.name)) {
                             unCdnCmsNames.remove(it.name)
                         }
@@ -417,22 +417,22 @@ class CmsManager @Inject constructor(
             // no user tags, every run becomes false.
             val replaceWhiteSpaces = expression.replace(regex, "")
             var evaluateStr = ""
-            var temp = ""
+            var tagCode = ""
             var curIndex = 0
             for (i in 0 until replaceWhiteSpaces.length) {
                 val c = replaceWhiteSpaces[i].toString()
                 if ("&&!||()".contains(c)) {
                     if (curIndex >= 0 && i - curIndex > 0) {
-                        temp = replaceWhiteSpaces.substring(curIndex, i)
-                        evaluateStr += if (userTags?.any { it.code == temp.trim() } == true) "true" else "false"
+                        tagCode = replaceWhiteSpaces.substring(curIndex, i)
+                        evaluateStr += if (userTags?.any { it.code == tagCode.trim() } == true) "true" else "false"
                     }
                     evaluateStr += c
                     curIndex = i + 1
                     continue
                 }
                 if (i == replaceWhiteSpaces.length - 1) {
-                    temp = replaceWhiteSpaces.substring(curIndex, i + 1)
-                    evaluateStr += if (userTags?.any { it.code == temp.trim() } == true) "true" else "false"
+                    tagCode = replaceWhiteSpaces.substring(curIndex, i + 1)
+                    evaluateStr += if (userTags?.any { it.code == tagCode.trim() } == true) "true" else "false"
                 }
             }
             if (evaluateStr.isNotEmpty()) {
