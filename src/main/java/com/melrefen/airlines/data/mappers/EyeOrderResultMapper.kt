@@ -808,38 +808,38 @@ class EyeOrderResultMapper @Inject constructor() : Mapper<
         val coupon=reservation.orderPriceDetail.couponsAmount
         val list=ArrayList<InsuranceObj>()
         if (insurancePrice.toDouble() > 0) {
-            val seat=InsuranceObj()
-            seat.name="保险"
-            seat.desc="¥$insurancePrice"
+            val fare=InsuranceObj()
+            fare.name="保险"
+            fare.desc="¥$insurancePrice"
             val insurance = collectInsurances(reservation)
-            val list2=ArrayList<InsuranceObj>()
+            val subFareList=ArrayList<InsuranceObj>()
             insurance.forEach {
-                val seat=InsuranceObj()
-                seat.name=it.name
-                seat.desc=it.saleAmount
-                list2.add(seat)
+                val subFare=InsuranceObj()
+                subFare.name=it.name
+                subFare.desc=it.saleAmount
+                subFareList.add(subFare)
             }
-            seat.subFareList=list2
-            list.add(seat)
+            fare.subFareList=subFareList
+            list.add(fare)
           }
         if (seatPrice.toDouble() > 0) {
-            val seat=InsuranceObj()
-            seat.name="选座费"
-            seat.desc="¥$seatPrice"
-            list.add(seat)
+            val fare=InsuranceObj()
+            fare.name="选座费"
+            fare.desc="¥$seatPrice"
+            list.add(fare)
         }
 
         if (luggage.toDouble() > 0) {
-            val seat=InsuranceObj()
-            seat.name="付费行李"
-            seat.desc="¥$luggage"
-            list.add(seat)
+            val fare=InsuranceObj()
+            fare.name="付费行李"
+            fare.desc="¥$luggage"
+            list.add(fare)
         }
         if (coupon.toDouble() > 0) {
-            val seat=InsuranceObj()
-            seat.name="代金券金额"
-            seat.desc="¥$coupon"
-            list.add(seat)
+            val fare=InsuranceObj()
+            fare.name="代金券金额"
+            fare.desc="¥$coupon"
+            list.add(fare)
         }
         return list
     }
