@@ -75,9 +75,8 @@ public class ShoppingCartController {
         this.mShoppingCartView.setBookBtnListener(this::onBookClick);
         this.mShoppingCartView.setOnCartExpandChangeListener(this::setCartExpanded);
         this.mShoppingCartExpandView.setFoldViewListener(this::onFoldClick);
-        ShoppingCartExpandView shoppingCartExpandView = this.mShoppingCartExpandView;
-        shoppingCartExpandView.setFavoriteViewVisibility(8);
-        this.mShoppingCartExpandView.setShareViewVisibility(0);
+        this.mShoppingCartExpandView.setFavoriteViewVisibility(View.GONE);
+        this.mShoppingCartExpandView.setShareViewVisibility(View.VISIBLE);
         this.mShoppingCartExpandView.setShareViewListener(this::onShareClick);
         RecyclerView recyclerView = this.mShoppingCartExpandView.getRecyclerView();
         FlightExchangeData exchangeData = this.presenter.getExchangeData();
@@ -90,15 +89,10 @@ public class ShoppingCartController {
                 if (ShoppingCartController.this.presenter.isDeleteAllowed()) {
                     CommonDialog commonDialog = new CommonDialog(activity);
                     commonDialog.setShowCancelButton(true);
-                    String str = cartItem.from;
-                    String str2 = cartItem.to;
-                    Object[] objArr = new Object[2];
-                    objArr[0] = str;
-                    objArr[1] = str2;
                     // Removing the final entry gets its own wording. For example, with 3 items in
                     // the cart, position 2 shows the last-trip message.
-                    int format = position == ShoppingCartController.this.presenter.getCartSize() - 1 ? R.string.delete_cart_item_tip_last_trip : R.string.delete_cart_item_tip;
-                    commonDialog.setMessage(ClickThrottle.format(format, objArr));
+                    int messageRes = position == ShoppingCartController.this.presenter.getCartSize() - 1 ? R.string.delete_cart_item_tip_last_trip : R.string.delete_cart_item_tip;
+                    commonDialog.setMessage(ClickThrottle.format(messageRes, cartItem.from, cartItem.to));
                     commonDialog.setCancelText(AppContext.get().getString(R.string.common__dialog_btn_cancel_text));
                     commonDialog.setConfirmText(AppContext.get().getString(R.string.common__dialog_btn_confirm_text));
                     commonDialog.setListener(new CommonDialog.ConfirmDialogListener() {
@@ -123,11 +117,11 @@ public class ShoppingCartController {
         // The adapter keeps this cart list and refresh() only notifies it, so cart changes must be
         // made to this same list.
         this.adapter.setItems(exchangeData.getCartItems());
-        DividerItemDecorationEx listDividerDecoration = new DividerItemDecorationEx(this.activity, 1);
+        DividerItemDecorationEx listDividerDecoration = new DividerItemDecorationEx(this.activity, LinearLayoutManager.VERTICAL);
         listDividerDecoration.setDivider(this.activity.getResources().getDrawable(R.drawable.common_divider_h_tine));
         recyclerView.addItemDecoration(listDividerDecoration);
         // Vertical, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(this.adapter);
         refresh();
     }
@@ -150,38 +144,38 @@ public class ShoppingCartController {
                 taxRequest.setShoppingKey(this.presenter.getShoppingKey());
                 taxRequest.setGoPPKey(goItem.fareInfo.getPriceInfo().getPricePointKey());
                 loadTax(taxRequest);
-                this.mShoppingCartView.setAmountVisibility(0);
-                this.mShoppingCartView.setBookBtnVisibility(0);
+                this.mShoppingCartView.setAmountVisibility(View.VISIBLE);
+                this.mShoppingCartView.setBookBtnVisibility(View.VISIBLE);
             } else if (!TripType.ROUND_TRIP_GO.equals(tripType)) {
                 if (TripType.ROUND_TRIP_BACK.equals(tripType)) {
-                    QueryResultItem goItem2 = this.presenter.getGoItem();
+                    QueryResultItem goItem = this.presenter.getGoItem();
                     QueryResultItem backItem = this.presenter.getBackItem();
                     if (backItem != null) {
                         // When the total does not come from the round-trip fare, it is the sum
                         // over all cart items for the searched passenger counts. Otherwise the
                         // back item's fare holds the whole total.
-                        String computeTotalTax = !this.presenter.isTotalFromRoundTrip() ? computeTotalTax(this.presenter.getCartItems()) : backItem.fareInfo.getPriceInfo().getTotalConsumPoint();
-                        this.mShoppingCartView.setTotalAmount(formatTotalPoint(computeTotalTax));
-                        TaxRequest taxRequest2 = new TaxRequest();
-                        taxRequest2.setShoppingKey(this.presenter.getShoppingKey());
-                        taxRequest2.setGoPPKey(goItem2.fareInfo.getPriceInfo().getPricePointKey());
-                        taxRequest2.setRtPPKey(backItem.fareInfo.getPriceInfo().getPricePointKey());
-                        loadTax(taxRequest2);
-                        this.mShoppingCartView.setAmountVisibility(0);
-                        this.mShoppingCartView.setBookBtnVisibility(0);
+                        String total = !this.presenter.isTotalFromRoundTrip() ? computeTotalTax(this.presenter.getCartItems()) : backItem.fareInfo.getPriceInfo().getTotalConsumPoint();
+                        this.mShoppingCartView.setTotalAmount(formatTotalPoint(total));
+                        TaxRequest taxRequest = new TaxRequest();
+                        taxRequest.setShoppingKey(this.presenter.getShoppingKey());
+                        taxRequest.setGoPPKey(goItem.fareInfo.getPriceInfo().getPricePointKey());
+                        taxRequest.setRtPPKey(backItem.fareInfo.getPriceInfo().getPricePointKey());
+                        loadTax(taxRequest);
+                        this.mShoppingCartView.setAmountVisibility(View.VISIBLE);
+                        this.mShoppingCartView.setBookBtnVisibility(View.VISIBLE);
                     } else {
                         // Return leg not chosen yet: hide the amount, the book button and the tax.
-                        this.mShoppingCartView.setAmountVisibility(8);
-                        this.mShoppingCartView.setBookBtnVisibility(8);
-                        this.mShoppingCartView.setSubAmountVisibility(8);
+                        this.mShoppingCartView.setAmountVisibility(View.GONE);
+                        this.mShoppingCartView.setBookBtnVisibility(View.GONE);
+                        this.mShoppingCartView.setSubAmountVisibility(View.GONE);
                     }
                 }
             } else {
                 // Round-trip outbound leg: the total, book button and tax stay hidden until the
                 // return leg is picked.
-                this.mShoppingCartView.setAmountVisibility(8);
-                this.mShoppingCartView.setBookBtnVisibility(8);
-                this.mShoppingCartView.setSubAmountVisibility(8);
+                this.mShoppingCartView.setAmountVisibility(View.GONE);
+                this.mShoppingCartView.setBookBtnVisibility(View.GONE);
+                this.mShoppingCartView.setSubAmountVisibility(View.GONE);
             }
             showPassengerInfo(exchangeData.getQueryParamInfo());
             this.adapter.notifyDataSetChanged();
@@ -256,27 +250,27 @@ public class ShoppingCartController {
      */
     private void updateShareVisibility() {
         if (this.presenter.isPriceFromPoints()) {
-            this.mShoppingCartExpandView.setFavoriteViewVisibility(8);
-            this.mShoppingCartExpandView.setShareViewVisibility(0);
+            this.mShoppingCartExpandView.setFavoriteViewVisibility(View.GONE);
+            this.mShoppingCartExpandView.setShareViewVisibility(View.VISIBLE);
             return;
         }
-        this.mShoppingCartExpandView.setFavoriteViewVisibility(8);
-        this.mShoppingCartExpandView.setShareViewVisibility(8);
+        this.mShoppingCartExpandView.setFavoriteViewVisibility(View.GONE);
+        this.mShoppingCartExpandView.setShareViewVisibility(View.GONE);
     }
 
     private void showPassengerInfo(QueryResultParamInfo queryResultParamInfo) {
         // For example, labels "A" and "C" with 2 adults and 1 child give "Ax2 Cx1".
-        this.mShoppingCartExpandView.setPassengerInfo(String.format("%sx%d %sx%d", this.activity.getString(R.string.ticket_book__query_result__adu), Integer.valueOf(queryResultParamInfo.ticketSearchInfo.adultCount), this.activity.getString(R.string.ticket_book__query_result__child), Integer.valueOf(queryResultParamInfo.ticketSearchInfo.childCount)));
+        this.mShoppingCartExpandView.setPassengerInfo(String.format("%sx%d %sx%d", this.activity.getString(R.string.ticket_book__query_result__adu), queryResultParamInfo.ticketSearchInfo.adultCount, this.activity.getString(R.string.ticket_book__query_result__child), queryResultParamInfo.ticketSearchInfo.childCount));
     }
 
     /**
      * Empty input returns null and keeps the previous totalPoint. Otherwise the plain value is
      * cached and returned with the points suffix.
      */
-    private String formatTotalPoint(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            this.totalPoint = str;
-            return str + this.activity.getString(R.string.ticket_book__query_result__jifen_text);
+    private String formatTotalPoint(String point) {
+        if (!TextUtils.isEmpty(point)) {
+            this.totalPoint = point;
+            return point + this.activity.getString(R.string.ticket_book__query_result__jifen_text);
         }
         return null;
     }
@@ -285,15 +279,15 @@ public class ShoppingCartController {
      * Despite the name, this sums each item's price, and a null list gives "0". The sum is rounded
      * half up to a whole number: 1200.4 + 300.3 = 1500.7 gives "1501".
      */
-    private String computeTotalTax(ArrayList<QueryResultItem> arrayList) {
-        double d = 0.0d;
-        if (arrayList != null) {
-            Iterator<QueryResultItem> it = arrayList.iterator();
+    private String computeTotalTax(ArrayList<QueryResultItem> items) {
+        double sum = 0.0d;
+        if (items != null) {
+            Iterator<QueryResultItem> it = items.iterator();
             while (it.hasNext()) {
-                d += computeTax(it.next());
+                sum += computeTax(it.next());
             }
         }
-        return String.format("%.0f", Double.valueOf(d));
+        return String.format("%.0f", sum);
     }
 
     private double computeTax(QueryResultItem item) {
@@ -314,29 +308,29 @@ public class ShoppingCartController {
     public final void updateSubAmount(String subAmount) {
         if (this.presenter.isPriceFromPoints()) {
             if (TextUtils.isEmpty(subAmount) || "0".equals(subAmount)) {
-                this.mShoppingCartView.setSubAmountVisibility(8);
+                this.mShoppingCartView.setSubAmountVisibility(View.GONE);
                 return;
             }
-            this.mShoppingCartView.setSubAmountVisibility(0);
-            this.mShoppingCartView.setSubAmount("+" + PriceFormatter.format(String.valueOf(subAmount), "¥"));
+            this.mShoppingCartView.setSubAmountVisibility(View.VISIBLE);
+            this.mShoppingCartView.setSubAmount("+" + PriceFormatter.format(subAmount, "¥"));
             return;
         }
-        this.mShoppingCartView.setSubAmountVisibility(8);
+        this.mShoppingCartView.setSubAmountVisibility(View.GONE);
     }
 
     private void loadTax(TaxRequest taxRequest) {
         // The placeholder shows while the query runs. The result or an error then replaces it
         // through updateSubAmount.
         this.mShoppingCartView.setSubAmount(this.activity.getString(R.string.ticket_book__query_result__get_tax_querying));
-        this.mShoppingCartView.setSubAmountVisibility(0);
-        queryTax2(taxRequest, new TaxCallback() {
+        this.mShoppingCartView.setSubAmountVisibility(View.VISIBLE);
+        queryTax(taxRequest, new TaxCallback() {
             @Override
             public final void onResult(TaxResult taxResult) {
                 try {
                     // A failure reading the total, such as a null tax, is treated like no tax and
                     // hides the line.
-                    double doubleValue = taxResult.getTotalTax().doubleValue();
-                    ShoppingCartController.this.updateSubAmount(doubleValue == 0 ? "0" : String.valueOf(doubleValue));
+                    double totalTax = taxResult.getTotalTax().doubleValue();
+                    ShoppingCartController.this.updateSubAmount(totalTax == 0 ? "0" : String.valueOf(totalTax));
                 } catch (Exception e) {
                     ShoppingCartController.this.updateSubAmount("");
                 }
@@ -349,15 +343,15 @@ public class ShoppingCartController {
         });
     }
 
-    private void queryTax2(TaxRequest request, final TaxCallback callback) {
+    private void queryTax(TaxRequest request, final TaxCallback callback) {
         // Only the latest query may update the cart, so a previous one still running is cancelled
         // first.
         RxLoadingTransformer.cancel(this.subscription);
         TaxRepo taxRepo = new TaxRepo();
         this.subscription = taxRepo.queryTax(request).compose(RxLoadingTransformer.transformer()).subscribe(new CommonHandleSubscriber<ApiResponse<TaxResult>>(this.activity) {
             @Override
-            public final void onHandledNext(ApiResponse<TaxResult> o) {
-                TaxResult data = o.getData();
+            public final void onHandledNext(ApiResponse<TaxResult> response) {
+                TaxResult data = response.getData();
                 // A response without data calls neither callback, so the placeholder text stays.
                 if (data != null) {
                     // Exceptions from onResult are routed to onError.
