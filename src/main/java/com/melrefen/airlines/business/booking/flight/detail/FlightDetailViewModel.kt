@@ -307,8 +307,8 @@ class FlightDetailViewModel(
 
     fun getTripType(): TripType = listPresenter()!!.tripType()
 
-    fun setListPresenter(p0: FlightListPresenter) {
-        holder.presenter = p0
+    fun setListPresenter(presenter: FlightListPresenter) {
+        holder.presenter = presenter
     }
 
     private fun trackSearch() {
