@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
-@Suppress("DEPRECATION", "DEPRECATION")
+@Suppress("DEPRECATION")
 class ImportantNoticeCase @Inject constructor(
     @ApplicationContext private val context: Context,
     private val newsListRepo: NewsListHttpRepo,
@@ -24,14 +24,14 @@ class ImportantNoticeCase @Inject constructor(
 ) {
     /**
      * Collectors only ever get Success. A failed fetch becomes an empty list, Loading emits
-     * nothing, and flowOn moves the fetch and preferences read to b().
+     * nothing, and flowOn moves the fetch and preferences read to io().
      */
     operator fun invoke(source: Source): Flow<Result.Success<List<NewsItem>>> = flow {
         newsListRepo.getNewsList("8", "roll", source).collect { news ->
             when (news) {
                 is Resource.Success -> {
                     val response = news.data as ApiResponse<NewsListInfo>
-                    val data = (response.data?.newsTitleList ?: emptyList())
+                    val data = response.data?.newsTitleList ?: emptyList()
                     if (data.isNotEmpty()) {
                         // Keeps only notices whose id is strictly greater than the stored closed
                         // id. With closed id 105, ids 106 and 110 stay, while 105 and 100 are
