@@ -14,7 +14,7 @@ class SaveMessageCase @Inject constructor(
 
     /**
      * Returns whatever Long saveMessage yields, unchanged. The write runs on the dispatcher from
-     * b() rather than the caller's context.
+     * io() rather than the caller's context.
      */
     override suspend fun doWork(p: PushMessage): Long {
         return withContext(dispatcherProvider.io()) {
