@@ -13,7 +13,7 @@ class QueryNewsTitleStoreCase @Inject constructor(
 ) : ResultUseCase<String, List<NewsTitle>>() {
 
     /**
-     * The string is passed unchanged as the lookup key. The query runs on the dispatcher from b()
+     * The string is passed unchanged as the lookup key. The query runs on the dispatcher from io()
      * rather than the caller's context.
      */
     override suspend fun doWork(p: String): List<NewsTitle> {
