@@ -12,7 +12,7 @@ class GetNewsTitleUnReadCountCase(
 
     /**
      * The parameter is ignored; the count comes straight from findLatestTitles, run on the
-     * dispatcher from b() instead of the caller's.
+     * dispatcher from io() instead of the caller's.
      */
     override suspend fun doWork(p: Any): Int {
         return withContext(dispatcherProvider.io()) {
