@@ -6,7 +6,7 @@ import com.zalnolia.hnairlib.common.PromptMessage
  * Always returns false, reporting the prompt message as not handled.
  */
 object HandleResultOnPromptError : ((PromptMessage) -> Boolean) {
-    override fun invoke(p1: PromptMessage): Boolean {
+    override fun invoke(promptMessage: PromptMessage): Boolean {
         return false
     }
 }
