@@ -4,6 +4,6 @@ package com.melrefen.airlines.data.common
  * Shared no-op callback that ignores each emitted value it receives.
  */
 object HandleResultOnNext : ((Any) -> Unit) {
-    override fun invoke(p1: Any) {
+    override fun invoke(value: Any) {
     }
 }
