@@ -4,7 +4,7 @@ package com.melrefen.airlines.data.common
  * Always returns false, reporting the throwable as not handled here.
  */
 object HandleResultOnError : ((Throwable) -> Boolean) {
-    override fun invoke(p1: Throwable): Boolean {
+    override fun invoke(throwable: Throwable): Boolean {
         return false
     }
 }
