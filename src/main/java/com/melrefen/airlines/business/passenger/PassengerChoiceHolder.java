@@ -45,34 +45,32 @@ public class PassengerChoiceHolder extends RecyclerView.ViewHolder {
             return;
         }
         boolean isChecked = PassengerSelectUtils.isSelected(passengerInfo, list);
-        Object[] objArr = {Boolean.valueOf(isChecked), passengerInfo, list};
-        // 0 is VISIBLE and 8 is GONE, so an unselected cell hides the mark and frees its space.
-        this.mImageTag.setVisibility(isChecked ? 0 : 8);
+        // An unselected cell hides the mark with GONE, which also frees its space.
+        this.mImageTag.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         // The user's own entry always shows the fixed "my" label and skips the name lookup below.
         if (passengerInfo.passenger.self) {
             this.mTvPassengerName.setText(this.itemView.getContext().getString(R.string.ticket_book__add_passenger__my_text));
             return;
         }
-        TextView textView = this.mTvPassengerName;
-        String str = "";
+        String name = "";
         // If the preferred language's name is empty, the other language's name is used. A
         // passenger with only a Chinese name still shows a name when English is preferred.
         if (this.preferEnglishName) {
             String fullNameEn = passengerInfo.passenger.getFullNameEn();
             if (!TextUtils.isEmpty(fullNameEn)) {
-                str = fullNameEn;
+                name = fullNameEn;
             } else {
-                str = passengerInfo.passenger.getFullNameCn();
+                name = passengerInfo.passenger.getFullNameCn();
             }
         } else {
             String fullNameCn = passengerInfo.passenger.getFullNameCn();
             if (!TextUtils.isEmpty(fullNameCn)) {
-                str = fullNameCn;
+                name = fullNameCn;
             } else {
-                str = passengerInfo.passenger.getFullNameEn();
+                name = passengerInfo.passenger.getFullNameEn();
             }
         }
-        textView.setText(str);
+        this.mTvPassengerName.setText(name);
     }
 
     public interface ChoiceMarker {
