@@ -25,6 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.ticket_detail.RoundTimelineView;
 import com.melrefen.airlines.common.utils.AirlineLogoUtil;
+import com.melrefen.airlines.view.TimelineView;
 import com.zalnolia.hnairlib.util.DateUtil;
 import com.zalnolia.melrefen.data_repo.model.response.optimize.FlightSeg;
 import com.zalnolia.melrefen.data_repo.model.response.optimize.Place;
@@ -101,21 +102,20 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
                 } else {
                     viewHolder.mTimeline1.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.ic_arrival_redbg));
                 }
-                viewHolder.mTimeline1.setTimelineType(1);
+                viewHolder.mTimeline1.setTimelineType(TimelineView.TYPE_MIDDLE);
                 // A transit row hides the flight detail block and shows the transit block in its
                 // place.
-                viewHolder.mLlTicketDetailFlight.setVisibility(8);
-                viewHolder.mLcDetailView.setVisibility(0);
+                viewHolder.mLlTicketDetailFlight.setVisibility(View.GONE);
+                viewHolder.mLcDetailView.setVisibility(View.VISIBLE);
                 boolean isWideAirPort = flightSeg.isWideAirPort();
                 Place stopPlace = flightSeg.getPlace();
                 if (stopPlace != null) {
                     viewHolder.mLocationView.setText(context.getResources().getString(R.string.ticket_book__query_transit) + cityNameOf(stopPlace));
-                    TextView textView = viewHolder.mStopDurationView;
                     // The stay text is the fixed prefix plus the duration. An empty duration
                     // leaves the prefix alone.
                     StringBuilder sb = new StringBuilder("停留");
                     sb.append(TextUtils.isEmpty(flightSeg.getDurationText()) ? "" : flightSeg.getDurationText());
-                    textView.setText(String.format("%s", sb.toString()));
+                    viewHolder.mStopDurationView.setText(String.format("%s", sb.toString()));
                     String stopUnionType = flightSeg.getUnionType();
                     // A transit counts as a flight unless its union type is "TRN" or "BUS". A
                     // missing stop place is treated as a flight.
@@ -131,21 +131,21 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
                 if (isFlight) {
                     if (isWideAirPort) {
                         viewHolder.mTimeline2.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.ic_shuttle_bus));
-                        viewHolder.mLcLine.setVisibility(0);
-                        viewHolder.mLcDescView.setVisibility(0);
+                        viewHolder.mLcLine.setVisibility(View.VISIBLE);
+                        viewHolder.mLcDescView.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.mTimeline2.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.ic_stopover_redcircle));
-                        viewHolder.mLcLine.setVisibility(8);
-                        viewHolder.mLcDescView.setVisibility(8);
+                        viewHolder.mLcLine.setVisibility(View.GONE);
+                        viewHolder.mLcDescView.setVisibility(View.GONE);
                     }
                 } else {
                     viewHolder.mTimeline2.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.ic_shuttle_bus));
                     if (isWideAirPort) {
-                        viewHolder.mLcLine.setVisibility(0);
-                        viewHolder.mLcDescView.setVisibility(0);
+                        viewHolder.mLcLine.setVisibility(View.VISIBLE);
+                        viewHolder.mLcDescView.setVisibility(View.VISIBLE);
                     } else {
-                        viewHolder.mLcLine.setVisibility(8);
-                        viewHolder.mLcDescView.setVisibility(8);
+                        viewHolder.mLcLine.setVisibility(View.GONE);
+                        viewHolder.mLcDescView.setVisibility(View.GONE);
                     }
                 }
                 // The listener is set before the match is requested so the result reaches it. Its
@@ -155,15 +155,15 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
                     @Override
                     public final void onMatchTransferService(boolean matched) {
                         if (matched) {
-                            viewHolder.mLcLine.setVisibility(0);
+                            viewHolder.mLcLine.setVisibility(View.VISIBLE);
                         } else {
-                            viewHolder.mLcLine.setVisibility(8);
+                            viewHolder.mLcLine.setVisibility(View.GONE);
                         }
                     }
                 });
                 viewHolder.transServiceView.setTransferServiceLink(stopPlace != null ? stopPlace.getAirCode() : null);
-                viewHolder.mTimeline2.setTimelineType(1);
-                viewHolder.mTimeline2.setTimelineStyle(-1);
+                viewHolder.mTimeline2.setTimelineType(TimelineView.TYPE_MIDDLE);
+                viewHolder.mTimeline2.setTimelineStyle(TimelineView.STYLE_DASHED);
                 // Transit rows stop here, so the departure-only views further down keep whatever
                 // state the holder had.
                 return;
@@ -177,14 +177,14 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
                 }
                 // An arrival ends the timeline. The second timeline icon is cleared and the extra
                 // info block hidden.
-                viewHolder.mTimeline1.setTimelineType(3);
+                viewHolder.mTimeline1.setTimelineType(TimelineView.TYPE_END);
                 viewHolder.mTimeline2.setImageBitmap(null);
-                viewHolder.mTimeline2.setTimelineType(-1);
-                viewHolder.mMoreInfoView.setVisibility(8);
+                viewHolder.mTimeline2.setTimelineType(TimelineView.TYPE_NONE);
+                viewHolder.mMoreInfoView.setVisibility(View.GONE);
                 // A holder recycled from a transit row has the flight panel hidden and the
                 // transit panel shown; an arrival shows the flight panel.
-                viewHolder.mLlTicketDetailFlight.setVisibility(0);
-                viewHolder.mLcDetailView.setVisibility(8);
+                viewHolder.mLlTicketDetailFlight.setVisibility(View.VISIBLE);
+                viewHolder.mLcDetailView.setVisibility(View.GONE);
                 return;
             } else {
                 // Any other node type gets only the date, time and place set above.
@@ -195,30 +195,30 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
         // treated as a flight and shows the airline logo.
         if ("TRN".equals(unionType)) {
             viewHolder.mTimeline1.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.icon_train_depart));
-            viewHolder.mIvTicketDetailLogo.setVisibility(8);
+            viewHolder.mIvTicketDetailLogo.setVisibility(View.GONE);
             isFlight = false;
         } else if (!"BUS".equals(unionType)) {
             viewHolder.mTimeline1.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.ic_departure_redbg));
-            viewHolder.mIvTicketDetailLogo.setVisibility(0);
+            viewHolder.mIvTicketDetailLogo.setVisibility(View.VISIBLE);
             isFlight = true;
         } else {
             viewHolder.mTimeline1.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.icon_bus_depart));
-            viewHolder.mIvTicketDetailLogo.setVisibility(8);
+            viewHolder.mIvTicketDetailLogo.setVisibility(View.GONE);
             isFlight = false;
         }
         Integer id = flightSeg.getId();
-        // A null or zero id selects timeline type 0. Every other id selects type 1.
+        // A null or zero id selects TYPE_START. Every other id selects TYPE_MIDDLE.
         if (id != null && id.intValue() != 0) {
-            viewHolder.mTimeline1.setTimelineType(1);
+            viewHolder.mTimeline1.setTimelineType(TimelineView.TYPE_MIDDLE);
         } else {
-            viewHolder.mTimeline1.setTimelineType(0);
+            viewHolder.mTimeline1.setTimelineType(TimelineView.TYPE_START);
         }
         viewHolder.mTimeline2.setImageBitmap(null);
-        viewHolder.mTimeline2.setTimelineType(2);
-        viewHolder.mTimeline2.setTimelineStyle(0);
-        viewHolder.mMoreInfoView.setVisibility(0);
-        viewHolder.mLlTicketDetailFlight.setVisibility(0);
-        viewHolder.mLcDetailView.setVisibility(8);
+        viewHolder.mTimeline2.setTimelineType(TimelineView.TYPE_LINE);
+        viewHolder.mTimeline2.setTimelineStyle(TimelineView.STYLE_SOLID);
+        viewHolder.mMoreInfoView.setVisibility(View.VISIBLE);
+        viewHolder.mLlTicketDetailFlight.setVisibility(View.VISIBLE);
+        viewHolder.mLcDetailView.setVisibility(View.GONE);
         Plane plane = flightSeg.getPlane();
         String fltNo = plane.getFltNo();
         String marketingAirlineName = flightSeg.getMarketingAirlineName();
@@ -227,7 +227,7 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
         String tip = plane.getTip();
         // The visibility set just above decides the logo load, so ground departures never request
         // one.
-        if (viewHolder.mIvTicketDetailLogo.getVisibility() == 0) {
+        if (viewHolder.mIvTicketDetailLogo.getVisibility() == View.VISIBLE) {
             AirlineLogoUtil.loadLogo(flightSeg.getMarketingAirline(), viewHolder.mIvTicketDetailLogo, context);
         }
         if (!TextUtils.isEmpty(fltNo)) {
@@ -239,9 +239,9 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
         // hidden.
         if (isFlight && !TextUtils.isEmpty(marketingAirlineName) && !this.cabinHidden) {
             viewHolder.mAirlineNameView.setText(marketingAirlineName);
-            viewHolder.mAirlineNameView.setVisibility(0);
+            viewHolder.mAirlineNameView.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.mAirlineNameView.setVisibility(8);
+            viewHolder.mAirlineNameView.setVisibility(View.GONE);
         }
         // Unless a branch below clears it, cabin 1 is shown with no text and cabin 2 is hidden.
         boolean resetCabins = true;
@@ -263,10 +263,10 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
                 shareFlight = optFltNo;
             }
             String shareCodeText = context.getString(R.string.ticket_book__process__share_code_exchange, shareFlight);
-            viewHolder.shareCodeContainer.setVisibility(0);
+            viewHolder.shareCodeContainer.setVisibility(View.VISIBLE);
             viewHolder.mTvTicketDetailFlightCodeStartShare.setText(shareCodeText);
-            viewHolder.mShareStartView.setVisibility(0);
-            viewHolder.mShareAirlineLogoView.setVisibility(0);
+            viewHolder.mShareStartView.setVisibility(View.VISIBLE);
+            viewHolder.mShareAirlineLogoView.setVisibility(View.VISIBLE);
             AirlineLogoUtil.loadLogo(flightSeg.getOperatingAirline(), viewHolder.mShareAirlineLogoView, context);
             ((GlideRequests) Glide.with(viewHolder.mShareAirlineLogoView)).asBitmap()
                     .load(AirlineLogoUtil.getLogoUrl(flightSeg.getOperatingAirline()))
@@ -276,37 +276,36 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
                         public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // Visibility is set here as well because the drawable callback below
                             // sets the same view to gone.
-                            Bitmap bitmap = (Bitmap) resource;
-                            viewHolder.mShareAirlineLogoView.setVisibility(0);
-                            viewHolder.mShareAirlineLogoView.setImageBitmap(bitmap);
+                            viewHolder.mShareAirlineLogoView.setVisibility(View.VISIBLE);
+                            viewHolder.mShareAirlineLogoView.setImageBitmap(resource);
                         }
 
                         @Override
                         public final void onLoadFailed(Drawable drawable) {
                             super.onLoadFailed(drawable);
-                            viewHolder.mShareAirlineLogoView.setVisibility(8);
+                            viewHolder.mShareAirlineLogoView.setVisibility(View.GONE);
                         }
                     });
-            viewHolder.mShareEndView.setVisibility(0);
+            viewHolder.mShareEndView.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.shareCodeContainer.setVisibility(8);
+            viewHolder.shareCodeContainer.setVisibility(View.GONE);
             viewHolder.mTvTicketDetailFlightCodeStartShare.setText("");
-            viewHolder.mShareStartView.setVisibility(8);
+            viewHolder.mShareStartView.setVisibility(View.GONE);
             // A load still running from the segment this holder showed before would make the
             // logo visible again when it finishes, so it is cancelled.
             Glide.with(viewHolder.mShareAirlineLogoView).clear(viewHolder.mShareAirlineLogoView);
-            viewHolder.mShareAirlineLogoView.setVisibility(8);
-            viewHolder.mShareEndView.setVisibility(8);
+            viewHolder.mShareAirlineLogoView.setVisibility(View.GONE);
+            viewHolder.mShareEndView.setVisibility(View.GONE);
             // With cabins hidden, both cabin views stay gone and the reset below is skipped.
             if (this.cabinHidden) {
-                viewHolder.mTvTicketDetailCabin1.setVisibility(8);
-                viewHolder.mTvTicketDetailCabin2.setVisibility(8);
+                viewHolder.mTvTicketDetailCabin1.setVisibility(View.GONE);
+                viewHolder.mTvTicketDetailCabin2.setVisibility(View.GONE);
                 resetCabins = false;
             }
         }
         if (resetCabins) {
-            viewHolder.mTvTicketDetailCabin1.setVisibility(0);
-            viewHolder.mTvTicketDetailCabin2.setVisibility(8);
+            viewHolder.mTvTicketDetailCabin1.setVisibility(View.VISIBLE);
+            viewHolder.mTvTicketDetailCabin2.setVisibility(View.GONE);
             viewHolder.mTvTicketDetailCabin1.setText(null);
             viewHolder.mTvTicketDetailCabin2.setText(null);
         }
@@ -322,9 +321,9 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
                     : context.getString(R.string.ticket_book__query_result__stop);
             viewHolder.overStopLocationView.setText(stopText);
             viewHolder.overStopDurationView.setText("");
-            viewHolder.overStopLayout.setVisibility(0);
+            viewHolder.overStopLayout.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.overStopLayout.setVisibility(8);
+            viewHolder.overStopLayout.setVisibility(View.GONE);
         }
         if (isFlight) {
             // Flights and ground segments use different duration labels for the same duration
@@ -340,8 +339,8 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
             viewHolder.mFlightDurationView.setText("--");
         }
         if (isFlight) {
-            viewHolder.mLyPlane.setVisibility(0);
-            viewHolder.mLyService.setVisibility(0);
+            viewHolder.mLyPlane.setVisibility(View.VISIBLE);
+            viewHolder.mLyService.setVisibility(View.VISIBLE);
             // An empty plane style shows "--". A wide body then appends its suffix, giving "--"
             // plus the wide-body text.
             if (TextUtils.isEmpty(planeStyle)) {
@@ -358,29 +357,29 @@ public final class FlightNodeViewBinder extends ItemViewBinder<FlightSeg, Flight
             }
             if (!TextUtils.isEmpty(tip)) {
                 viewHolder.mTipView.setText(tip);
-                viewHolder.mTipView.setVisibility(0);
+                viewHolder.mTipView.setVisibility(View.VISIBLE);
                 // Flights return here, so the hiding of plane, service and tip below applies only
                 // to ground segments.
                 return;
             }
             // The "--" is never seen because the tip view is hidden right after.
             viewHolder.mTipView.setText("--");
-            viewHolder.mTipView.setVisibility(8);
+            viewHolder.mTipView.setVisibility(View.GONE);
             return;
         }
         // Ground segments have no plane, service or tip data to show.
-        viewHolder.mLyPlane.setVisibility(8);
-        viewHolder.mLyService.setVisibility(8);
-        viewHolder.mTipView.setVisibility(8);
+        viewHolder.mLyPlane.setVisibility(View.GONE);
+        viewHolder.mLyService.setVisibility(View.GONE);
+        viewHolder.mTipView.setVisibility(View.GONE);
     }
 
     /**
      * Shows the label in cabin 1 and hides the code-share container. Cabin 2 is left as it was.
      */
-    private static void showCabinText(ViewHolder viewHolder, String str) {
-        viewHolder.mTvTicketDetailCabin1.setVisibility(0);
-        viewHolder.mTvTicketDetailCabin1.setText(str);
-        viewHolder.shareCodeContainer.setVisibility(8);
+    private static void showCabinText(ViewHolder viewHolder, String label) {
+        viewHolder.mTvTicketDetailCabin1.setVisibility(View.VISIBLE);
+        viewHolder.mTvTicketDetailCabin1.setText(label);
+        viewHolder.shareCodeContainer.setVisibility(View.GONE);
     }
 
     /**
