@@ -74,11 +74,10 @@ public class ShoppingCartController {
         this.mShoppingCartView.setBookBtnListener(view -> onBookClick(view));
         this.mShoppingCartView.setOnCartExpandChangeListener(expanded -> setCartExpanded(expanded));
         this.mShoppingCartExpandView.setFoldViewListener(view -> onFoldClick(view));
-        // 8 is View.GONE and 0 is View.VISIBLE. These starting states are overridden by
-        // updateActionViews at the end of refresh.
-        this.mShoppingCartExpandView.setFavoriteViewVisibility(8);
+        // These starting states are overridden by updateActionViews at the end of refresh.
+        this.mShoppingCartExpandView.setFavoriteViewVisibility(View.GONE);
         this.mShoppingCartExpandView.setFavoriteViewListener(view -> onFavoriteClick(view));
-        this.mShoppingCartExpandView.setShareViewVisibility(0);
+        this.mShoppingCartExpandView.setShareViewVisibility(View.VISIBLE);
         this.mShoppingCartExpandView.setShareViewListener(view -> onShareClick(view));
         RecyclerView recyclerView = this.mShoppingCartExpandView.getRecyclerView();
         FlightDetailParams detailParams = this.resultPresenter.getDetailParams();
@@ -93,10 +92,10 @@ public class ShoppingCartController {
         // Items are set only here. refresh later calls notifyDataSetChanged and never sets the
         // items again.
         this.multiTypeAdapter.setItems(detailParams.getCartItems());
-        DividerItemDecoration divider = new DividerItemDecoration(this.activity, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(this.activity, DividerItemDecoration.VERTICAL);
         divider.setDrawable(this.activity.getResources().getDrawable(R.drawable.common_divider_h_tine));
         recyclerView.addItemDecoration(divider);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(this.multiTypeAdapter);
         refresh();
     }
@@ -136,9 +135,9 @@ public class ShoppingCartController {
             // The last trip (index tripCount - 1) gets its own wording. For example, with 2 trips,
             // index 1 uses the last-trip tip.
             if (index == this.resultPresenter.getTripCount() - 1) {
-                dialog.setContentText(ClickThrottle.getString(R.string.delete_cart_item_tip_last_trip, new Object[]{startCityName, endCityName}));
+                dialog.setContentText(ClickThrottle.getString(R.string.delete_cart_item_tip_last_trip, startCityName, endCityName));
             } else {
-                dialog.setContentText(ClickThrottle.getString(R.string.delete_cart_item_tip, new Object[]{startCityName, endCityName}));
+                dialog.setContentText(ClickThrottle.getString(R.string.delete_cart_item_tip, startCityName, endCityName));
             }
             dialog.setCancelBtnText(AppContext.getContext().getString(R.string.common__dialog_btn_cancel_text));
             dialog.setConfirmBtnText(AppContext.getContext().getString(R.string.common__dialog_btn_confirm_text));
@@ -165,7 +164,7 @@ public class ShoppingCartController {
         if (this.storeInfo != null && this.storeInfo.stored && !TextUtils.isEmpty(this.storeInfo.id)) {
             try {
                 storeId = Long.parseLong(this.storeInfo.id);
-            } catch (Exception e1) {
+            } catch (Exception ignored) {
             }
         }
         // A known stored id is cancelled directly without a server check, which makes the favorite
@@ -215,16 +214,16 @@ public class ShoppingCartController {
                     this.mShoppingCartView.setTotalAmount(PriceFormatter.format(amount, "¥"));
                     this.mShoppingCartView.setTotalLabel(R.string.shopping_cart_adult_label);
                 } else {
-                    String amount2 = priceSummary.getTotalPrice();
-                    this.mShoppingCartView.setTotalAmount(PriceFormatter.format(amount2, "¥"));
+                    String amount = priceSummary.getTotalPrice();
+                    this.mShoppingCartView.setTotalAmount(PriceFormatter.format(amount, "¥"));
                     this.mShoppingCartView.setTotalLabel(R.string.shopping_cart_total_label);
                 }
                 // The amount and the book button are shown only when a price exists.
-                this.mShoppingCartView.setAmountVisibility(0);
-                this.mShoppingCartView.setBookBtnVisibility(0);
+                this.mShoppingCartView.setAmountVisibility(View.VISIBLE);
+                this.mShoppingCartView.setBookBtnVisibility(View.VISIBLE);
             } else {
-                this.mShoppingCartView.setAmountVisibility(8);
-                this.mShoppingCartView.setBookBtnVisibility(8);
+                this.mShoppingCartView.setAmountVisibility(View.GONE);
+                this.mShoppingCartView.setBookBtnVisibility(View.GONE);
             }
             updatePassengerInfo(priceSummary);
             this.multiTypeAdapter.notifyDataSetChanged();
@@ -245,17 +244,17 @@ public class ShoppingCartController {
         // Share and favorite appear only once the selection is complete. Multi-trip never shows
         // favorite, and store status is queried only when favorite is shown.
         if (this.resultPresenter.isSelectionComplete()) {
-            this.mShoppingCartExpandView.setShareViewVisibility(0);
+            this.mShoppingCartExpandView.setShareViewVisibility(View.VISIBLE);
             TripType tripType = this.resultPresenter.getTripType();
             if (TripType.MULTI_TRIP.equals(tripType)) {
-                this.mShoppingCartExpandView.setFavoriteViewVisibility(8);
+                this.mShoppingCartExpandView.setFavoriteViewVisibility(View.GONE);
             } else {
-                this.mShoppingCartExpandView.setFavoriteViewVisibility(0);
+                this.mShoppingCartExpandView.setFavoriteViewVisibility(View.VISIBLE);
                 queryStoreStatus();
             }
         } else {
-            this.mShoppingCartExpandView.setFavoriteViewVisibility(8);
-            this.mShoppingCartExpandView.setShareViewVisibility(8);
+            this.mShoppingCartExpandView.setFavoriteViewVisibility(View.GONE);
+            this.mShoppingCartExpandView.setShareViewVisibility(View.GONE);
         }
     }
 
@@ -264,13 +263,13 @@ public class ShoppingCartController {
      */
     private void updatePassengerInfo(PriceSummary priceSummary) {
         if (isSingleTrip()) {
-            this.mShoppingCartExpandView.setPassengerInfoVisibility(8);
+            this.mShoppingCartExpandView.setPassengerInfoVisibility(View.GONE);
             updatePassengerDetails(priceSummary);
             return;
         }
         this.mShoppingCartExpandView.setMidDividerVisibility(true);
-        this.mShoppingCartExpandView.setPassengerInfoVisibility(0);
-        this.mShoppingCartExpandView.setPassengerViewVisibility(8);
+        this.mShoppingCartExpandView.setPassengerInfoVisibility(View.VISIBLE);
+        this.mShoppingCartExpandView.setPassengerViewVisibility(View.GONE);
         updatePassengerSummary(priceSummary);
     }
 
@@ -281,14 +280,14 @@ public class ShoppingCartController {
         String childText = this.activity.getString(R.string.ticket_book__query_result__child);
         // With labels "Adult" and "Child", 2 adults and 1 child give "Adultx2 Childx1". Infants
         // are not counted here.
-        String summary = String.format("%sx%d %sx%d", adultText, Integer.valueOf(adultNum), childText, Integer.valueOf(childNum));
+        String summary = String.format("%sx%d %sx%d", adultText, adultNum, childText, childNum);
         this.mShoppingCartExpandView.setPassengerInfo(summary);
     }
 
     private void updatePassengerDetails(PriceSummary priceSummary) {
         if (priceSummary.hasPrice()) {
             this.mShoppingCartExpandView.setMidDividerVisibility(true);
-            this.mShoppingCartExpandView.setPassengerViewVisibility(0);
+            this.mShoppingCartExpandView.setPassengerViewVisibility(View.VISIBLE);
             // Child and infant rows are hidden when their count is 0, and their price is then left
             // blank without formatting.
             boolean hasChild = priceSummary.getChildCount() > 0;
@@ -297,13 +296,13 @@ public class ShoppingCartController {
             String childPrice = hasChild ? PriceFormatter.format(priceSummary.getChildPrice(), "¥") : "";
             String infantPrice = hasInfant ? PriceFormatter.format(priceSummary.getInfantPrice(), "¥") : "";
             this.mShoppingCartExpandView.setPassengerAdult(priceSummary.getAdultLabel(), adultPrice);
-            this.mShoppingCartExpandView.setPassengerChild(!hasChild ? 8 : 0, priceSummary.getChildLabel(), childPrice);
-            this.mShoppingCartExpandView.setPassengerInfant(hasInfant ? 0 : 8, priceSummary.getInfantLabel(), infantPrice);
+            this.mShoppingCartExpandView.setPassengerChild(!hasChild ? View.GONE : View.VISIBLE, priceSummary.getChildLabel(), childPrice);
+            this.mShoppingCartExpandView.setPassengerInfant(hasInfant ? View.VISIBLE : View.GONE, priceSummary.getInfantLabel(), infantPrice);
             return;
         }
         // With no price, the rows and the divider are both hidden.
         this.mShoppingCartExpandView.setMidDividerVisibility(false);
-        this.mShoppingCartExpandView.setPassengerViewVisibility(8);
+        this.mShoppingCartExpandView.setPassengerViewVisibility(View.GONE);
     }
 
     private boolean isSingleTrip() {
