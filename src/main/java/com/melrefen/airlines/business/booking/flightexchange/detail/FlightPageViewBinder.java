@@ -44,21 +44,21 @@ public final class FlightPageViewBinder extends ItemViewBinder<FlightPage, Fligh
 
     // Picks the binder class from the item's type
     private static Class resolveItemClass(int position, FlightSearchItem flightSearchItem) {
-        // Type 4 rows use FlightSearchItemBinder and type 3 rows use FlightSearchBasicBinder; any
-        // other type returns null.
-        if(flightSearchItem.getItemType() == 4) {
+        // ITEM_TYPE_PRICE rows use FlightSearchItemBinder and ITEM_TYPE_BASIC rows use
+        // FlightSearchBasicBinder; any other type returns null.
+        if(flightSearchItem.getItemType() == FlightSearchItem.ITEM_TYPE_PRICE) {
             return FlightSearchItemBinder.class;
-        } else if(flightSearchItem.getItemType() == 3) {
+        } else if(flightSearchItem.getItemType() == FlightSearchItem.ITEM_TYPE_BASIC) {
             return FlightSearchBasicBinder.class;
         }
         return null;
     }
 
     @Override
-    public final void onBindViewHolder(Holder holder, FlightPage o) {
-        // Both toggle rows are set gone (8) on every bind.
-        holder.mArrayLayout.setVisibility(8);
-        holder.slipLayout.setVisibility(8);
+    public final void onBindViewHolder(Holder holder, FlightPage page) {
+        // Both toggle rows are set gone on every bind.
+        holder.mArrayLayout.setVisibility(View.GONE);
+        holder.slipLayout.setVisibility(View.GONE);
         if(this.verticalMode) {
             holder.mArrayIcon.setImageResource(R.drawable.ic_hor);
             holder.mArrayIcon.setRotation(0.0f);
@@ -70,8 +70,8 @@ public final class FlightPageViewBinder extends ItemViewBinder<FlightPage, Fligh
             FlightExchangeData exchangeData = this.presenter.getExchangeData();
             // The search result must be a FlightSearchResult, or this cast throws.
             verticalAdapter.setItems(((FlightSearchResult) exchangeData.getSearchResult()).getItems());
-            // Orientation 1 is vertical, not reversed.
-            holder.mRecyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), 1, false));
+            // Vertical, not reversed.
+            holder.mRecyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.VERTICAL, false));
             holder.mRecyclerView.setAdapter(verticalAdapter);
         }
     }
