@@ -105,15 +105,15 @@ public class PopupWebView extends WebView {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // When the helper handles the URL, loading stops and true keeps the WebView from
                 // navigating itself.
-                boolean handled = ShouldOverrideUrlLoadingHelper.shouldOverrideUrlLoading(webView, webView.getContext(), str, false);
+                boolean handled = ShouldOverrideUrlLoadingHelper.shouldOverrideUrlLoading(webView, webView.getContext(), url, false);
                 if (handled) {
                     webView.stopLoading();
                     return handled;
                 } else {
-                    return super.shouldOverrideUrlLoading(webView, str);
+                    return super.shouldOverrideUrlLoading(webView, url);
                 }
             }
         });
