@@ -79,9 +79,7 @@ public final class FlightPageViewBinder extends ItemViewBinder<FlightPage, Fligh
     }
 
     @Override
-    public final void onBindViewHolder(Holder viewHolder, FlightPage object) {
-        Holder holder2 = viewHolder;
-        FlightPage item = object;
+    public final void onBindViewHolder(Holder holder, FlightPage item) {
         QueryContext query = this.resultPage.getQueryContext();
         // The toggle needs a non-null query that is not disabled, and the trip must be one-way or
         // round trip.
@@ -92,7 +90,7 @@ public final class FlightPageViewBinder extends ItemViewBinder<FlightPage, Fligh
                 showArrayToggle = false;
             }
         }
-        // the layout toggle is hidden as soon as one item of type 9 is in the list
+        // the layout toggle is hidden as soon as one TYPE_EXTRA item is in the list
         if (showArrayToggle) {
             // The query context was already checked for null above, because showArrayToggle can
             // only be true here if it was non-null.
@@ -100,7 +98,7 @@ public final class FlightPageViewBinder extends ItemViewBinder<FlightPage, Fligh
             if (items != null) {
                 Iterator<FlightItem> it = items.iterator();
                 while (it.hasNext()) {
-                    if (it.next().getType() == 9) {
+                    if (it.next().getType() == FlightItem.TYPE_EXTRA) {
                         showArrayToggle = false;
                         break;
                     }
@@ -108,17 +106,17 @@ public final class FlightPageViewBinder extends ItemViewBinder<FlightPage, Fligh
             }
         }
         if (showArrayToggle) {
-            holder2.mArrayLayout.setVisibility(View.VISIBLE);
+            holder.mArrayLayout.setVisibility(View.VISIBLE);
             // The listener captures this holder and item. Setting it again on each rebind replaces
             // the listener from an earlier item.
-            holder2.mArrayLayout.setOnClickListener(view -> onArrayClicked(holder2, item, view));
+            holder.mArrayLayout.setOnClickListener(view -> onArrayClicked(holder, item, view));
         } else {
-            holder2.mArrayLayout.setVisibility(View.GONE);
-            holder2.expanded = true;
+            holder.mArrayLayout.setVisibility(View.GONE);
+            holder.expanded = true;
         }
         // Runs even when the toggle is hidden, so the list is always built for the holder's
         // current mode.
-        updateArrayView(holder2, item);
+        updateArrayView(holder, item);
     }
 
     public FlightPageViewBinder(Context context, ResultPageController pageData, ItemCallback<QueryResultInfo> pageView) {
@@ -158,24 +156,21 @@ public final class FlightPageViewBinder extends ItemViewBinder<FlightPage, Fligh
                             new ExtraItemViewBinder(this.resultPage, new ExtraItemHandler(this.context, this.resultPage)))
                     .withJavaClassLinker((JavaClassLinker<FlightItem>) (position, flightItem) -> getVerticalBinderClass(position, flightItem));
             removeItemDecorations(holder.mRecyclerView);
-            // 1 is LinearLayoutManager.VERTICAL.
-            holder.mRecyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), 1, false));
+            holder.mRecyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.VERTICAL, false));
             holder.mRecyclerView.setAdapter(adapter);
-            RecyclerView recyclerView = holder.mRecyclerView;
             // Only the bottom padding changes: 37dp here and 17dp in horizontal mode. The other
             // sides keep their current values.
-            recyclerView.setPadding(recyclerView.getPaddingLeft(), holder.mRecyclerView.getPaddingTop(), holder.mRecyclerView.getPaddingRight(), ClickThrottle.dp2px(this.context, 37.0f));
+            holder.mRecyclerView.setPadding(holder.mRecyclerView.getPaddingLeft(), holder.mRecyclerView.getPaddingTop(), holder.mRecyclerView.getPaddingRight(), ClickThrottle.dp2px(this.context, 37.0f));
             holder.bottomDivider.setVisibility(View.VISIBLE);
             this.resultPage.bindAdapter(adapter, flightData, item.getKey());
             return;
         }
         holder.mArrayIcon.setImageResource(R.mipmap.icon_array_hor);
         holder.mArrayText.setText("横向列表");
-        MultiTypeAdapter adapter2 = new MultiTypeAdapter();
-        FlightData flightData2 = this.resultPage.getQueryContext().getFlightData();
-        List<FlightItem> items = flightData2.getItems(item.getKey());
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        FlightData flightData = this.resultPage.getQueryContext().getFlightData();
+        List<FlightItem> items = flightData.getItems(item.getKey());
         int size = items.size();
-        holder.itemView.getContext();
         // column width: screen width split over at most three columns
         int itemWidth = ScreenUtil.getScreenWidth(this.context) - (ClickThrottle.dp2px(1.0f) * size);
         // For example, on a 1080 px screen at 3 px per dp with three items: 1080 - 3*3 = 1071, and
@@ -185,45 +180,44 @@ public final class FlightPageViewBinder extends ItemViewBinder<FlightPage, Fligh
         } else if (size >= 3) {
             itemWidth /= 3;
         }
-        adapter2.setItems(items);
-        adapter2.register(LoadingState.class, new LoadingViewBinder());
-        adapter2.register(FlightItem.class).to(new HorizontalFlightViewBinder(this.resultPage, itemWidth, this.pageView))
+        adapter.setItems(items);
+        adapter.register(LoadingState.class, new LoadingViewBinder());
+        adapter.register(FlightItem.class).to(new HorizontalFlightViewBinder(this.resultPage, itemWidth, this.pageView))
                 .withJavaClassLinker((JavaClassLinker<FlightItem>) (position, flightItem) -> getHorizontalBinderClass(position, flightItem));
         // Clearing the decorations before adding the divider leaves exactly one divider however
         // often this runs.
         removeItemDecorations(holder.mRecyclerView);
-        DividerItemDecoration divider = new DividerItemDecoration(this.context, 0);
+        DividerItemDecoration divider = new DividerItemDecoration(this.context, DividerItemDecoration.HORIZONTAL);
         divider.setDrawable(this.context.getResources().getDrawable(R.drawable.common_divider_v_tine));
         holder.mRecyclerView.addItemDecoration(divider);
         holder.mRecyclerView.setLayoutManager(new MaxHeightLinearLayoutManager(holder.itemView.getContext()));
-        holder.mRecyclerView.setAdapter(adapter2);
+        holder.mRecyclerView.setAdapter(adapter);
         holder.mRecyclerView.setNestedScrollingEnabled(false);
-        RecyclerView recyclerView2 = holder.mRecyclerView;
-        recyclerView2.setPadding(recyclerView2.getPaddingLeft(), holder.mRecyclerView.getPaddingTop(), holder.mRecyclerView.getPaddingRight(), ClickThrottle.dp2px(this.context, 17.0f));
+        holder.mRecyclerView.setPadding(holder.mRecyclerView.getPaddingLeft(), holder.mRecyclerView.getPaddingTop(), holder.mRecyclerView.getPaddingRight(), ClickThrottle.dp2px(this.context, 17.0f));
         holder.bottomDivider.setVisibility(View.VISIBLE);
-        this.resultPage.bindAdapter(adapter2, flightData2, item.getKey());
+        this.resultPage.bindAdapter(adapter, flightData, item.getKey());
     }
 
     /**
-     * Type 3 maps to the flight binder and type 9 to the extra-item binder. Any other type returns
-     * null.
+     * TYPE_FLIGHT maps to the flight binder and TYPE_EXTRA to the extra-item binder. Any other type
+     * returns null.
      */
     private static Class getVerticalBinderClass(int position, FlightItem flightItem) {
-        if (flightItem.getType() == 3) {
+        if (flightItem.getType() == FlightItem.TYPE_FLIGHT) {
             return VerticalFlightViewBinder.class;
         }
-        if (flightItem.getType() == 9) {
+        if (flightItem.getType() == FlightItem.TYPE_EXTRA) {
             return ExtraItemViewBinder.class;
         }
         return null;
     }
 
     /**
-     * Only type 3 is handled. The toggle into this mode is hidden whenever a type 9 item is
-     * present.
+     * Only TYPE_FLIGHT is handled. The toggle into this mode is hidden whenever a TYPE_EXTRA item
+     * is present.
      */
     private static Class getHorizontalBinderClass(int position, FlightItem flightItem) {
-        if (flightItem.getType() == 3) {
+        if (flightItem.getType() == FlightItem.TYPE_FLIGHT) {
             return HorizontalFlightViewBinder.class;
         }
         return null;
@@ -235,12 +229,12 @@ public final class FlightPageViewBinder extends ItemViewBinder<FlightPage, Fligh
     private static void removeItemDecorations(RecyclerView recyclerView) {
         if (recyclerView != null) {
             // collect first, removing while indexing would shift the positions
-            List<RecyclerView.ItemDecoration> arrayList = new ArrayList<>();
+            List<RecyclerView.ItemDecoration> decorations = new ArrayList<>();
             int itemDecorationCount = recyclerView.getItemDecorationCount();
             for (int i = 0; i < itemDecorationCount; i++) {
-                arrayList.add(recyclerView.getItemDecorationAt(i));
+                decorations.add(recyclerView.getItemDecorationAt(i));
             }
-            Iterator<RecyclerView.ItemDecoration> it = arrayList.iterator();
+            Iterator<RecyclerView.ItemDecoration> it = decorations.iterator();
             while (it.hasNext()) {
                 RecyclerView.ItemDecoration decoration = it.next();
                 recyclerView.removeItemDecoration(decoration);
