@@ -178,22 +178,22 @@ public class FlightExchangeListActivity extends BaseActivity2 implements Horizon
             String departCity = queryResultParamInfo.fromPlace;
             // Names longer than 6 characters are cut to their first 6, e.g. a 9-character name
             // keeps characters 0–5. Null or empty names pass through unchanged.
-            String s = !TextUtils.isEmpty(departCity) && departCity.length() > 6 ? departCity.substring(0, 6) : departCity;
+            String leftTitle = !TextUtils.isEmpty(departCity) && departCity.length() > 6 ? departCity.substring(0, 6) : departCity;
             String reachCity = queryResultParamInfo.toPlace;
-            String s1 = !TextUtils.isEmpty(reachCity) && reachCity.length() > 6 ? reachCity.substring(0, 6) : reachCity;
-            setLeftTitle(s);
-            setRightTitle(s1);
+            String rightTitle = !TextUtils.isEmpty(reachCity) && reachCity.length() > 6 ? reachCity.substring(0, 6) : reachCity;
+            setLeftTitle(leftTitle);
+            setRightTitle(rightTitle);
             setMiddleTitle(getString(R.string.ticket_book__query_result__tv_middle_title_to_text));
 
         } else {
             // On the return leg the sides swap: the arrival city goes on the left and the
             // departure city on the right.
             String reachCity = queryResultParamInfo.toPlace;
-            String s = !TextUtils.isEmpty(reachCity) && reachCity.length() > 6 ? reachCity.substring(0, 6) : reachCity;
+            String leftTitle = !TextUtils.isEmpty(reachCity) && reachCity.length() > 6 ? reachCity.substring(0, 6) : reachCity;
             String departCity = queryResultParamInfo.fromPlace;
-            String s1 = !TextUtils.isEmpty(departCity) && departCity.length() > 6 ? departCity.substring(0, 6) : departCity;
-            setLeftTitle(s);
-            setRightTitle(s1);
+            String rightTitle = !TextUtils.isEmpty(departCity) && departCity.length() > 6 ? departCity.substring(0, 6) : departCity;
+            setLeftTitle(leftTitle);
+            setRightTitle(rightTitle);
             setMiddleTitle(getString(R.string.ticket_book__query_result__tv_middle_title_back_text));
         }
 
