@@ -71,13 +71,13 @@ class CheckPassengerTypeCase() {
         // reports the type from the last entry. indexOf returns the first match, so a duplicate
         // gives the earlier index.
         if (computedPaxType.size > 1) {
-            val item1 = computedPaxType.last()
-            val geneJType = PassengerTypeUtil.getPassengerType(birthdayString, item1)
+            val lastPaxType = computedPaxType.last()
+            val geneJType = PassengerTypeUtil.getPassengerType(birthdayString, lastPaxType)
             if (passengerType != geneJType)
                 return false to CheckPassengerType(
                     clickItem = passenger,
                     passengerType = geneJType,
-                    index = computedPaxType.indexOf(item1)
+                    index = computedPaxType.indexOf(lastPaxType)
                 )
         }
         // Success keeps index -1 and the default errorType.
