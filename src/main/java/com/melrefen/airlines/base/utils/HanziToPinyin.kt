@@ -14,7 +14,7 @@ object HanziToPinyin {
      * to the text itself.
      */
     @JvmStatic
-    fun d(text: String?): String? {
+    fun toPinyin(text: String?): String? {
         if (text.isNullOrBlank()) return null
         return try {
             PinyinHelper.convertToPinyinString(text, "", PinyinFormat.WITHOUT_TONE)

@@ -9,14 +9,14 @@ class HanziToPinyinTest {
 
     @Test
     fun chineseCityBecomesTonelessPinyinWithoutSeparators() {
-        assertEquals("beijing", HanziToPinyin.d("北京"))
-        assertEquals("shanghai", HanziToPinyin.d("上海"))
+        assertEquals("beijing", HanziToPinyin.toPinyin("北京"))
+        assertEquals("shanghai", HanziToPinyin.toPinyin("上海"))
     }
 
     @Test
     fun latinTextIsKeptAndBlankGivesNull() {
-        assertEquals("PEK", HanziToPinyin.d("PEK"))
-        assertNull(HanziToPinyin.d(""))
-        assertNull(HanziToPinyin.d(null))
+        assertEquals("PEK", HanziToPinyin.toPinyin("PEK"))
+        assertNull(HanziToPinyin.toPinyin(""))
+        assertNull(HanziToPinyin.toPinyin(null))
     }
 }

@@ -59,7 +59,7 @@ class AirportRepo @Inject constructor(
             )?.takeUnless {
                 // A blank stored location is treated as absent.
                 it.isBlank()
-            }?.let { HanziToPinyin.d(it) }
+            }?.let { HanziToPinyin.toPinyin(it) }
 
     suspend fun hasLocalAirports(): Boolean {
         return localDataSource.hasAirportData()
@@ -133,7 +133,7 @@ class AirportRepo @Inject constructor(
         return airport.nameEn?.let {
             it.isNotBlank() && name.contains(it, true)
         } == true ||
-            HanziToPinyin.d(airport.city).let {
+            HanziToPinyin.toPinyin(airport.city).let {
                 !it.isNullOrBlank() && name.contains(it, true)
             }
     }
@@ -208,9 +208,9 @@ class AirportRepo @Inject constructor(
             val airportList = cachedAirports ?: loadLocalAirports()
             val backupLocation: String? = backupLocation
             airportList.asSequence().filter {
-                // Falls back to the raw cityName when HanziToPinyin.d returns null; the backup
+                // Falls back to the raw cityName when HanziToPinyin.toPinyin returns null; the backup
                 // location gives airports a second chance to match.
-                matchesName(it, HanziToPinyin.d(cityName) ?: cityName) || backupLocation?.let { loc ->
+                matchesName(it, HanziToPinyin.toPinyin(cityName) ?: cityName) || backupLocation?.let { loc ->
                     matchesName(it, loc)
                 } == true
             }.toList().let {
