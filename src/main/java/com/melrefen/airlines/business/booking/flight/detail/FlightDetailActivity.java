@@ -104,8 +104,7 @@ public class FlightDetailActivity
      */
     @Override
     public final void onQueryResult(final QueryResultInfo result) {
-        QueryResultInfo flightData = (QueryResultInfo) result;
-        viewModel.onInfoChanged(flightData);
+        viewModel.onInfoChanged(result);
     }
 
     @Override
@@ -269,9 +268,9 @@ public class FlightDetailActivity
                 new TabLayoutMediator(mTabLayout, mViewPager, new TabLayoutMediator.TabConfigurationStrategy() {
                     @Override
                     public void onConfigureTab(TabLayout.Tab tab, int position) {
-                        FlightPage t = (position != -1 ? tabs.get(position) : null);
+                        FlightPage page = (position != -1 ? tabs.get(position) : null);
                         tab.setCustomView(R.layout.cabin_tab);
-                        final String cabinClass = t.getCabinClass();
+                        final String cabinClass = page.getCabinClass();
                         String cabinClassText = CabinUtils.getCabinName(CabinClass.Companion.fromCodeOrNull(cabinClass));
                         TextView label = tab.getCustomView().findViewById(R.id.name);
                         label.setText(cabinClassText);
@@ -546,7 +545,6 @@ public class FlightDetailActivity
                 Intent intent = new Intent(context, TicketBookPocessActivity.class);
                 intent.putExtra(TicketBookPocessActivity.PROCESS_INFO, GsonWrap.toJsonWithOptions(queryParamInfo, false));
                 startActivity(intent);
-                Object[] logArgs = new Object[]{"LIN", System.currentTimeMillis() + " verify params end"};
             }
         });
         // Multi-trip sends a single event and skips the booking tracking below.
