@@ -20,7 +20,7 @@ import org.apache.cordova.ShouldOverrideUrlLoadingHelper;
  */
 public class CmsDetailPopup extends CommonPopup {
     public View rootView;
-    public View contentView2;
+    public View contentLayout;
     public View shadowView;
 
     /**
@@ -34,14 +34,14 @@ public class CmsDetailPopup extends CommonPopup {
         super(context, R.layout.cms_detail_popup_window);
         rootView = getPopupView();
         // If contentView is null, the constructor returns before any child lookup, leaving
-        // contentView2 and shadowView null.
+        // contentLayout and shadowView null.
         if (contentView == null) {
             return;
         }
 
         TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
         ImageView ivCancel = (ImageView) rootView.findViewById(R.id.iv_endore_close);
-        contentView2 = rootView.findViewById(R.id.contentLayout);
+        contentLayout = rootView.findViewById(R.id.contentLayout);
         WebView webView = (WebView) rootView.findViewById(R.id.web_content);
         shadowView = rootView.findViewById(wendu.dsbridge.R.id.tv_popup_bg_shadow);
         ivCancel.setOnClickListener(new View.OnClickListener() {
@@ -114,12 +114,12 @@ public class CmsDetailPopup extends CommonPopup {
      * one third.
      */
     public void setContentWeight(int weight) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
-        layoutParams.weight = 1;
-        contentView2.setLayoutParams(layoutParams);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+        contentParams.weight = 1;
+        contentLayout.setLayoutParams(contentParams);
 
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
-        layoutParams2.weight = weight;
-        shadowView.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams shadowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+        shadowParams.weight = weight;
+        shadowView.setLayoutParams(shadowParams);
     }
 }

@@ -45,12 +45,12 @@ public class TicketBookPopup extends CmsDetailPopup {
      * the height (3 gives two thirds). Ratios of 1 or less leave the layout as it is.
      */
     public void setHeightRatio(float ratio) {
-        if (ratio <= 1f || contentView2 == null || shadowView == null) {
+        if (ratio <= 1f || contentLayout == null || shadowView == null) {
             return;
         }
         LinearLayout.LayoutParams content = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
         content.weight = ratio - 1f;
-        contentView2.setLayoutParams(content);
+        contentLayout.setLayoutParams(content);
         LinearLayout.LayoutParams shadow = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
         shadow.weight = 1f;
         shadowView.setLayoutParams(shadow);
