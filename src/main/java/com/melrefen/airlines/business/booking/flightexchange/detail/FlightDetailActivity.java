@@ -104,30 +104,30 @@ public class FlightDetailActivity extends BaseActivity2
     if (TripTypeUtils.isGoTrip(tripType)) {
       QueryResultParamInfo info = model.getExchangeData().getQueryParamInfo();
       String fromPlace = info.fromPlace;
-      String toPlace1 = !TextUtils.isEmpty(fromPlace) && fromPlace.length() > 6 ?
+      String leftTitle = !TextUtils.isEmpty(fromPlace) && fromPlace.length() > 6 ?
           fromPlace.substring(0, 6) :
           fromPlace;
       String toPlace = info.toPlace;
-      String toPlace2 = !TextUtils.isEmpty(toPlace) && toPlace.length() > 6 ?
+      String rightTitle = !TextUtils.isEmpty(toPlace) && toPlace.length() > 6 ?
           toPlace.substring(0, 6) :
           toPlace;
 
-      setLeftTitle(toPlace1);
-      setRightTitle(toPlace2);
+      setLeftTitle(leftTitle);
+      setRightTitle(rightTitle);
       setMiddleTitle(getString(R.string.ticket_book__query_result__tv_middle_title_to_text));
     } else if (TripType.ROUND_TRIP_BACK.equals(tripType)) {
       QueryResultParamInfo info = model.getExchangeData().getQueryParamInfo();
       String fromPlace = info.toPlace;
-      String toPlace1 = !TextUtils.isEmpty(fromPlace) && fromPlace.length() > 6 ?
+      String leftTitle = !TextUtils.isEmpty(fromPlace) && fromPlace.length() > 6 ?
           fromPlace.substring(0, 6) :
           fromPlace;
       String toPlace = info.fromPlace;
-      String toPlace2 = !TextUtils.isEmpty(toPlace) && toPlace.length() > 6 ?
+      String rightTitle = !TextUtils.isEmpty(toPlace) && toPlace.length() > 6 ?
           toPlace.substring(0, 6) :
           toPlace;
 
-      setLeftTitle(toPlace1);
-      setRightTitle(toPlace2);
+      setLeftTitle(leftTitle);
+      setRightTitle(rightTitle);
       setMiddleTitle(getString(R.string.ticket_book__query_result__tv_middle_title_back_text));
     }
 
