@@ -351,14 +351,14 @@ public class PointExCashController implements PointExCashSelectListener {
      * The tag keeps the shown balance text so getPasswordTitleTag can read it back.
      */
     void showPasswordTitle(String balanceText) {
-        String string1 = AppContext.get()
+        String nowPointNote = AppContext.get()
                 .getString(R.string.ticket_book__process3_input_card_password_note_now_point_text);
-        String string2 = AppContext.get()
+        String passwordNote = AppContext.get()
                 .getString(R.string.ticket_book__process3_input_card_password_note_text);
         // Result: first note, balance, a full-width comma, then the second note.
-        String format = String.format("%s%s，%s", string1, balanceText, string2);
+        String title = String.format("%s%s，%s", nowPointNote, balanceText, passwordNote);
 
-        passwordViewHolder.mPasswordTitleView.setText(format);
+        passwordViewHolder.mPasswordTitleView.setText(title);
         passwordViewHolder.mPasswordTitleView.setTag(balanceText);
     }
 
