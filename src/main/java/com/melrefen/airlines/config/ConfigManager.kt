@@ -210,14 +210,14 @@ class ConfigManager @Inject constructor(
 
             // The copy counts as good only if total bytes and the number of top-level entries both
             // match the temp directory.
-            val tableDirSzie1 = FileUtils.sizeOfDirectory(tempDir)
-            val tableDirSzie2 = FileUtils.sizeOfDirectory(configTableDirFile)
-            if (tableDirSzie1 != tableDirSzie2) {
+            val tempDirSize = FileUtils.sizeOfDirectory(tempDir)
+            val tableDirSize = FileUtils.sizeOfDirectory(configTableDirFile)
+            if (tempDirSize != tableDirSize) {
                 return false
             }
-            val tableFileCount1 = tempDir.list().orEmpty().size
-            val tableFileCount2 = configTableDirFile.list().orEmpty().size
-            if (tableFileCount1 != tableFileCount2) {
+            val tempFileCount = tempDir.list().orEmpty().size
+            val tableFileCount = configTableDirFile.list().orEmpty().size
+            if (tempFileCount != tableFileCount) {
                 return false
             }
 
@@ -274,14 +274,14 @@ class ConfigManager @Inject constructor(
             versionFile.createNewFile()
 
             FileUtils.copyFile(versionFileTemp, versionFile) //先将临时目录数据完全正确的覆盖到version安装目录（如果目录内有原有文件，则直接覆盖）
-            val fileSize1 = versionFileTemp.length()
+            val tempFileSize = versionFileTemp.length()
             // An empty version file fails the install.
-            if (fileSize1 <= 0) {
+            if (tempFileSize <= 0) {
                 return false
             }
-            val fileSize2 = versionFile.length()
+            val versionFileSize = versionFile.length()
             // Equal sizes mean the copy is kept; otherwise the temp file is renamed over it.
-            if (fileSize1 == fileSize2) {
+            if (tempFileSize == versionFileSize) {
                 versionFileTemp.delete()
             } else {
                 versionFile.delete()
