@@ -126,9 +126,9 @@ object ConfigManagerUtil {
             val newVersions =
                 newVersion.split("_".toRegex()).toTypedArray()
             if (versions[0] == newVersions[0]) {
-                val no1 = versions[1].toDouble()
-                val no2 = newVersions[1].toDouble()
-                return if (no1 >= no2) 0 else 1
+                val versionNo = versions[1].toDouble()
+                val newVersionNo = newVersions[1].toDouble()
+                return if (versionNo >= newVersionNo) 0 else 1
             }
         } catch (e: Exception) {
         }
