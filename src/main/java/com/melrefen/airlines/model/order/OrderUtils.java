@@ -266,7 +266,7 @@ public class OrderUtils {
             flightSeg = flightSegs.get(i);
             flightNodes = flightSeg.getFlightNodes();
             FlightNode node = flightNodes.get(0);
-            final Plane plane1 = node.getPlane();
+            final Plane segmentPlane = node.getPlane();
             // 添加舱位信息
             String unionType = node.getUnionType();
             if ("TRN".equals(unionType)) {
@@ -276,7 +276,7 @@ public class OrderUtils {
                 cabinName.append(AppHelper.getApplication().getResources().
                     getString(R.string.ticket_book__query_result__bus));
             } else {
-                cabinName.append(plane1.getCabinCode()).
+                cabinName.append(segmentPlane.getCabinCode()).
                     append(CabinUtils.cabinText);
             }
             if (i != segSize - 1) {
@@ -284,8 +284,8 @@ public class OrderUtils {
             }
             // Flight numbers are taken per segment from the first node, skipping empty ones, so
             // the list can be shorter than the segment count.
-            if (!TextUtils.isEmpty(plane1.getFltNo())) {
-                fltNosList.add(plane1.getFltNo());
+            if (!TextUtils.isEmpty(segmentPlane.getFltNo())) {
+                fltNosList.add(segmentPlane.getFltNo());
             }
         }
         viewTripItem.setCabin(CabinUtils.mergeSegmentCabins(cabinName));
@@ -370,16 +370,16 @@ public class OrderUtils {
                             expanded = true;
                         } else if (flightNodes.size() > j + 1) {
                             // 联程向下看是不是大巴
-                            FlightNode node1 = flightNodes.get(j + 1);
-                            if ("BUS".equalsIgnoreCase(node1.getUnionType()) ||
-                                "TRN".equalsIgnoreCase(node1.getUnionType())) {
+                            FlightNode nextNode = flightNodes.get(j + 1);
+                            if ("BUS".equalsIgnoreCase(nextNode.getUnionType()) ||
+                                "TRN".equalsIgnoreCase(nextNode.getUnionType())) {
                                 expanded = true;
                             }
                         } else {
                             if (flightSegs.size() > i + 1) {
-                                FlightNode node1 = flightSegs.get(i + 1).getFlightNodes().get(0);
-                                if ("BUS".equalsIgnoreCase(node1.getUnionType()) ||
-                                    "TRN".equalsIgnoreCase(node1.getUnionType())) {
+                                FlightNode nextNode = flightSegs.get(i + 1).getFlightNodes().get(0);
+                                if ("BUS".equalsIgnoreCase(nextNode.getUnionType()) ||
+                                    "TRN".equalsIgnoreCase(nextNode.getUnionType())) {
                                     expanded = true;
                                 }
                             }
