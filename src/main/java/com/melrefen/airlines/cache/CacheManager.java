@@ -64,8 +64,7 @@ public class CacheManager {
                     NativeH5CacheSyncManager.getInstance().getCacheValue("hna_cache_countrys"))) {
                 String apiResponse = SharedPreferencesUtil.getString(context, "Cache.Country", "Country");
                 if (!TextUtils.isEmpty(apiResponse)) {
-                    ApiResponse response = GsonWrap.fromJson(apiResponse, new TypeToken<ApiResponse<QueryCountryInfo>>() {}.getType());
-                    return response;
+                    return GsonWrap.fromJson(apiResponse, new TypeToken<ApiResponse<QueryCountryInfo>>() {}.getType());
                 }
             }
         } catch (Exception e) {
