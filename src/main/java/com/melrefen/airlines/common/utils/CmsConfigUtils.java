@@ -15,7 +15,6 @@ public class CmsConfigUtils {
         // Builds ConfigWrap<clazz> so Gson creates list elements as clazz. A missing key gives a
         // null result; a null object throws.
         ParameterizedType type = $Gson$Types.newParameterizedTypeWithOwner(null,ConfigWrap.class,clazz);
-        ConfigWrap config = new Gson().fromJson(object.get(key),type);
-        return config;
+        return new Gson().fromJson(object.get(key),type);
     }
 }
