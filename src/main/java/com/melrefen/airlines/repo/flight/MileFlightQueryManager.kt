@@ -48,8 +48,7 @@ class MileFlightQueryManager @Inject constructor() {
      */
     fun cancelPendingFullQuery(searchKey: String): Boolean {
         // Returns whatever the runner reports for this key; other keys keep running.
-        val cancelled = runner.cancel(searchKey)
-        return cancelled
+        return runner.cancel(searchKey)
     }
 
     /**
