@@ -9,8 +9,7 @@ class ReceiptGetWay(
      * Exact text match on "3"; values like " 3" or "03" give false.
      */
     fun isCodeThree(): Boolean {
-        val codeThree = "3".equals(code)
-        return codeThree
+        return "3".equals(code)
     }
 
     override fun equals(other: Any?): Boolean {
