@@ -123,8 +123,7 @@ constructor(
 
     private fun filterRefundChanges(cabinInfos: List<CabinInfos>): List<Any> {
         val refundChangeList = cabinInfos.mapNotNull { it.refundChange }
-        val changeSections = refundChangeCase.buildRefundSections(refundChangeList)
-        return changeSections
+        return refundChangeCase.buildRefundSections(refundChangeList)
     }
 
 }
