@@ -249,8 +249,7 @@ class FlightItemCase @Inject constructor(
         val instantPriceTag = getMemberDayPriceTag(flightItem, flightSearch)
         if (instantPriceTag.isNullOrEmpty()) {
             // 再取ZJ价格
-            val zjTag = getZjPriceTag(flightItem, showAddTag)
-            return zjTag
+            return getZjPriceTag(flightItem, showAddTag)
         }
         return instantPriceTag
     }
