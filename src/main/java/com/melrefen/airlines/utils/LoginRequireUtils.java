@@ -204,8 +204,7 @@ public class LoginRequireUtils {
      * 检查用户是否已登录
      */
     public static boolean isLoggedIn() {
-        boolean isLogin = AppInjector.getUserManager().isLogin();
-        return isLogin;
+        return AppInjector.getUserManager().isLogin();
     }
 
     /**
