@@ -31,8 +31,7 @@ public class GetUserInfoPlugin extends BasePlugin {
                 return null;
             }
         } catch (Exception e) {
-            String errorResponse = CordovaResponseUtil.createErrorResponse("error, exception occurred:" + e);
-            return errorResponse;
+            return CordovaResponseUtil.createErrorResponse("error, exception occurred:" + e);
         }
     }
 }
