@@ -36,8 +36,7 @@ public class HttpPlugin extends BaseCordovaPlugin {
     private boolean isInitialized = false;
 
     public static boolean showUpdateIfNeeded(final Context context, final Throwable throwable) {
-        final boolean is = checkVersionUpdate(context, throwable);
-        return is;
+        return checkVersionUpdate(context, throwable);
     }
 
     private static boolean checkVersionUpdate(final Context context, final Throwable throwable) {
