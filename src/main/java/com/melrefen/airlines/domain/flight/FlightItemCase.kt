@@ -104,11 +104,9 @@ class FlightItemCase @Inject constructor(
         }
 
         // Find the flight with the earliest departure date time among the flights with the same price
-        val earliestFlightDate = flightsWithSamePrice.minWithOrNull { flight1, flight2 ->
+        return flightsWithSamePrice.minWithOrNull { flight1, flight2 ->
             compareDepDateTime(flight1, flight2, true)
-        } ?: return null
-
-        return earliestFlightDate
+        }
     }
 
     fun getMemberDayPriceTag(
