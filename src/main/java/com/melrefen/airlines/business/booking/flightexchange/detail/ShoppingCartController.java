@@ -359,7 +359,6 @@ public class ShoppingCartController {
                         callback.onResult(data);
                     } catch (Exception e) {
                         if (callback != null) {
-                            new Exception(e);
                             callback.onError();
                         }
                     }
@@ -369,7 +368,6 @@ public class ShoppingCartController {
             @Override
             public final boolean onHandledError(Throwable th) {
                 if (callback != null) {
-                    new Exception(th);
                     callback.onError();
                 }
                 return true;
