@@ -189,12 +189,11 @@ class SystemWebView(private val host: Context) : CordovaWebView, DefaultLifecycl
 
     /**
      * Registering the receiver again does nothing if one is already held. The back callback is
-     * removed before it is added again, so a recreated view does not stack duplicate callbacks. -1
-     * is MATCH_PARENT.
+     * removed before it is added again, so a recreated view does not stack duplicate callbacks.
      */
     override fun onCreateView(container: ViewGroup?, savedInstanceState: Bundle?) {
         registerAgentChangeReceiver(webView.settings)
-        container?.addView(webView, ViewGroup.LayoutParams(-1, -1))
+        container?.addView(webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         (getContext() as? AppCompatActivity)?.let { activity ->
             backCallback.remove()
             backCallback.isEnabled = true
