@@ -33,7 +33,7 @@ class BookPassenger(
         supportedPassengerTypes: List<String>? = null,
     ): List<Any> = withContext(Dispatchers.Default) {
         // Each wrapper is replaced by the copy from initLoadPassenger, so isDisabled is already
-        // set when sorting. Boolean false sorts below true, and comparing t2 to t1 puts true
+        // set when sorting. Boolean false sorts below true, and comparing the second to the first puts true
         // first. sortedWith is stable, so ties keep the loaded order.
         val loadedPassengers: List<PassengerInfoWrapper> = passengerManager.loadPassengers(config)
             .map(
@@ -44,12 +44,12 @@ class BookPassenger(
                 )
             )
             // 本人排在最前，其次可选的乘客排在不可选的前面
-            .sortedWith { t1, t2 ->
-                val compareSelf = t2.passenger.self.compareTo(t1.passenger.self)
+            .sortedWith { wrapper1, wrapper2 ->
+                val compareSelf = wrapper2.passenger.self.compareTo(wrapper1.passenger.self)
                 if (compareSelf != 0) {
                     compareSelf
                 } else {
-                    (!t2.isDisabled).compareTo(!t1.isDisabled)
+                    (!wrapper2.isDisabled).compareTo(!wrapper1.isDisabled)
                 }
             }
         // Gets the sorted, flagged copies, not the raw list from passengerManager.
