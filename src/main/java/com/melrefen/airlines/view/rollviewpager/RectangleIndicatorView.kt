@@ -59,29 +59,26 @@ class RectangleIndicatorView @JvmOverloads constructor(
         // 重置路径
         path.reset()
 
-        // 圆角大小为10
-        val cornerRadius2 = cornerRadius
-
         // 定义起点坐标为(左边界 + 圆角, 上边界)
-        path.moveTo(rect.left + cornerRadius2, rect.top)
+        path.moveTo(rect.left + cornerRadius, rect.top)
 
         // 定义右上角
-        path.lineTo(rect.right - cornerRadius2, rect.top)
+        path.lineTo(rect.right - cornerRadius, rect.top)
         // The control point and end point are the same corner, so this corner stays square. Only
         // the bottom-right and top-left corners get the radius.
         path.quadTo(rect.right, rect.top, rect.right, rect.top)
 
         // 定义右下角的圆角
-        path.lineTo(rect.right, rect.bottom - cornerRadius2)
-        path.quadTo(rect.right, rect.bottom, rect.right - cornerRadius2, rect.bottom)
+        path.lineTo(rect.right, rect.bottom - cornerRadius)
+        path.quadTo(rect.right, rect.bottom, rect.right - cornerRadius, rect.bottom)
 
         // 定义左下角
-        path.lineTo(rect.left + cornerRadius2, rect.bottom)
+        path.lineTo(rect.left + cornerRadius, rect.bottom)
         path.quadTo(rect.left, rect.bottom, rect.left, rect.bottom)
 
         // 定义左上角的圆角
-        path.lineTo(rect.left, rect.top + cornerRadius2)
-        path.quadTo(rect.left, rect.top, rect.left + cornerRadius2, rect.top)
+        path.lineTo(rect.left, rect.top + cornerRadius)
+        path.quadTo(rect.left, rect.top, rect.left + cornerRadius, rect.top)
 
         // 关闭路径
         path.close()
