@@ -177,20 +177,20 @@ class SegView @JvmOverloads constructor(
         connect(endPlaceView.id, RIGHT, PARENT_ID, RIGHT, 12.dpToPx())
         connect(endPlaceView.id, TOP, endTimeView.id, BOTTOM)
 
-        val horizontalAlignment = if (alignCenter) {
+        val startAlignment = if (alignCenter) {
             Gravity.CENTER_HORIZONTAL
         } else {
             Gravity.START
         }
-        val horizontalAlignment2 = if (alignCenter) {
+        val endAlignment = if (alignCenter) {
             Gravity.CENTER_HORIZONTAL
         } else {
             Gravity.END
         }
-        startTimeView.gravity = horizontalAlignment
-        startPlaceView.gravity = horizontalAlignment
-        endTimeView.gravity = horizontalAlignment2
-        endPlaceView.gravity = horizontalAlignment2
+        startTimeView.gravity = startAlignment
+        startPlaceView.gravity = startAlignment
+        endTimeView.gravity = endAlignment
+        endPlaceView.gravity = endAlignment
     }
 
     private fun createSmallText(gravity: Int): TextView {
