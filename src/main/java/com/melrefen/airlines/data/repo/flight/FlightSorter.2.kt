@@ -39,11 +39,11 @@ fun compareDepDateTime(
 ): Int {
     runCatching {
         val depDate = DateUtil.parseIsoDateTime(itinerary.depDateTime)
-        val depDate2 = DateUtil.parseIsoDateTime(otherItinerary.depDateTime)
-        if (depDate == depDate2) {
+        val otherDepDate = DateUtil.parseIsoDateTime(otherItinerary.depDateTime)
+        if (depDate == otherDepDate) {
             return 0
         }
-        return if (depDate.before(depDate2)) {
+        return if (depDate.before(otherDepDate)) {
             if (ascending) -1 else 1
         } else {
             if (ascending) 1 else -1
