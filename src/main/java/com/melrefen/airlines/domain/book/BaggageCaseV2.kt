@@ -188,56 +188,56 @@ class BaggageCaseV2 {
 
         val dataList = mutableListOf<Any>()
         val titles = tabs.filterIsInstance<TableTitle>()
-        val adultList2 = mutableListOf<Any>()
+        val adultList = mutableListOf<Any>()
         // Titles are paired with tabs by position; a missing title is skipped.
         tableTabs.forEachIndexed { i, tab ->
             if (tab.itemsOfAdult.isNotEmpty()) {
-                titles.getOrNull(i)?.also { adultList2.add(it) }
-                adultList2.addAll(tab.itemsOfAdult)
+                titles.getOrNull(i)?.also { adultList.add(it) }
+                adultList.addAll(tab.itemsOfAdult)
                 val segCms = findSegCms(tab.from, tab.to, tab.fromCode, tab.toCode, ruleMap, segKey)
-                buildRuleLinks(segCms).also { adultList2.addAll(it) }.also {
+                buildRuleLinks(segCms).also { adultList.addAll(it) }.also {
                     // The spacer is added only after segments that actually received links.
-                    if (it.isNotEmpty()) adultList2.add(RightBlankFooter())
+                    if (it.isNotEmpty()) adultList.add(RightBlankFooter())
                 }
             }
         }
-        listOfAnyMap["ADT"] = adultList2
-        dataList.addAll(adultList2)
+        listOfAnyMap["ADT"] = adultList
+        dataList.addAll(adultList)
 
-        val childList2 = mutableListOf<Any>()
+        val childList = mutableListOf<Any>()
         tableTabs.forEachIndexed { i, tab ->
             if (tab.itemsOfChild.isNotEmpty()) {
-                titles.getOrNull(i)?.also { childList2.add(it) }
-                childList2.addAll(tab.itemsOfChild)
+                titles.getOrNull(i)?.also { childList.add(it) }
+                childList.addAll(tab.itemsOfChild)
                 val segCms = findSegCms(tab.from, tab.to, tab.fromCode, tab.toCode, ruleMap, segKey)
-                buildRuleLinks(segCms).also { childList2.addAll(it) }.also {
-                    if (it.isNotEmpty()) childList2.add(RightBlankFooter())
+                buildRuleLinks(segCms).also { childList.addAll(it) }.also {
+                    if (it.isNotEmpty()) childList.add(RightBlankFooter())
                 }
             }
         }
-        listOfAnyMap["CHD"] = childList2
+        listOfAnyMap["CHD"] = childList
         // The visible list is the adult list if it has entries, else the child list; the initial
         // "CHD" stays selected only in the second case.
-        if (dataList.isEmpty()) dataList.addAll(childList2)
+        if (dataList.isEmpty()) dataList.addAll(childList)
         else defaultSelected = "ADT"
 
 
-        val infantList2 = mutableListOf<Any>()
+        val infantList = mutableListOf<Any>()
         tableTabs.forEachIndexed { i, tab ->
             if (tab.itemsOfInfant.isNotEmpty()) {
-                titles.getOrNull(i)?.also { infantList2.add(it) }
-                infantList2.addAll(tab.itemsOfInfant)
+                titles.getOrNull(i)?.also { infantList.add(it) }
+                infantList.addAll(tab.itemsOfInfant)
                 val segCms = findSegCms(tab.from, tab.to, tab.fromCode, tab.toCode, ruleMap, segKey)
-                buildRuleLinks(segCms).also { infantList2.addAll(it) }.also {
-                    if (it.isNotEmpty()) infantList2.add(RightBlankFooter())
+                buildRuleLinks(segCms).also { infantList.addAll(it) }.also {
+                    if (it.isNotEmpty()) infantList.add(RightBlankFooter())
                 }
             }
         }
-        listOfAnyMap["INF"] = infantList2
+        listOfAnyMap["INF"] = infantList
         // When both adult and child are empty, infant becomes selected even if its list is empty
         // too.
         if (dataList.isEmpty()) {
-            dataList.addAll(infantList2)
+            dataList.addAll(infantList)
             defaultSelected = "INF"
         }
 
