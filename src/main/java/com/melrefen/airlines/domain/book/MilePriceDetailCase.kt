@@ -95,8 +95,8 @@ class MilePriceDetailCase @Inject constructor(
 
             // Holds mixed row types. The order of the add calls below is the display order.
             val priceList: MutableList<Any> = mutableListOf()
-            val titleModel1 = BookPriceTitle("机票：")
-            val titleModel2 = BookPriceItem(
+            val ticketTitle = BookPriceTitle("机票：")
+            val columnHeader = BookPriceItem(
                 title = context.getString(R.string.ticket_book__process2_price_detail_title_name__text),
                 adultPrice = context.getString(R.string.ticket_book__process2_price_detail_title_adult__text) + " x" + adultNum,
                 childPrice = context.getString(R.string.ticket_book__process2_price_detail_title_child__text) + " x" + childNum,
@@ -110,7 +110,7 @@ class MilePriceDetailCase @Inject constructor(
             //儿童积分
             val childIntegral: String = if (chdBase != null)
                 "${chdBase.consumPoint}${jifenStr} x$childNum" else "/"
-            val titleModel3 = BookPriceItem(
+            val pointsRow = BookPriceItem(
                 title = context.getString(R.string.ticket_book__process2_price_detail_item_name_1__text),
                 adultPrice = adultIntegral,
                 childPrice = childIntegral,
@@ -118,26 +118,26 @@ class MilePriceDetailCase @Inject constructor(
                 showInfant = false,
                 showStar = false,
             )
-            val titleModel4 = BookPriceItem(
+            val totalTaxRow = BookPriceItem(
                 title = context.getString(R.string.ticket_book__process2_price_detail_item_name_total_tax__text),
                 adultPrice = formatPrice(adtBase?.totalTax, adultNum),
                 childPrice = formatPrice(chdBase?.totalTax, childNum),
                 showInfant = false,
             )
-            val titleModel5 = BookPriceItem(
+            val cnTaxRow = BookPriceItem(
                 title = context.getString(R.string.ticket_book__process2_price_detail_item_name_2__text),
                 adultPrice = formatPrice(adtBase?.cnTax, adultNum),
                 childPrice = formatPrice(chdBase?.cnTax, childNum),
                 showInfant = false,
             )
-            val titleModel6 = BookPriceItem(
+            val yqTaxRow = BookPriceItem(
                 title = context.getString(R.string.ticket_book__process2_price_detail_item_name_3__text),
                 adultPrice = formatPrice(adtBase?.yqTax, adultNum),
                 childPrice = formatPrice(chdBase?.yqTax, childNum),
                 showInfant = false,
                 showStar = false,
             )
-            val titleModel7 = BookPriceItem(
+            val otherTaxRow = BookPriceItem(
                 title = context.getString(R.string.ticket_book__process2_price_detail_item_name_4__text),
                 adultPrice = formatPrice(adtBase?.otherTax, adultNum),
                 childPrice = formatPrice(chdBase?.otherTax, childNum),
@@ -158,30 +158,30 @@ class MilePriceDetailCase @Inject constructor(
                 title = if (!verifyPrice?.asteriskFeeDesc.isNullOrEmpty()) "*" + verifyPrice?.asteriskFeeDesc else verifyPrice?.asteriskFeeDesc,
                 content = total,
             )
-            priceList.add(titleModel1)
-            priceList.add(titleModel2)
-            priceList.add(titleModel3)
+            priceList.add(ticketTitle)
+            priceList.add(columnHeader)
+            priceList.add(pointsRow)
             // International bookings show only the total-tax row and the optional tip. Domestic
             // bookings split tax into CN, YQ and other rows with their breakdowns and never show
             // the tip.
             if (bookInfo.isInter) {
-                priceList.add(titleModel4)
+                priceList.add(totalTaxRow)
                 priceList.add(totalPriceList)
                 if (!priceDetailTip.isNullOrBlank()) {
                     priceList.add(BookPriceTip(priceDetailTip))
                 }
             } else {
-                priceList.add(titleModel5)
-                priceList.add(titleModel6)
-                priceList.add(titleModel7)
+                priceList.add(cnTaxRow)
+                priceList.add(yqTaxRow)
+                priceList.add(otherTaxRow)
                 priceList.add(totalPriceList)
             }
             //保险
-            val totalModel3: String
+            val grandTotal: String
             if (insurances.isNullOrEmpty()) {
-                totalModel3 = total
+                grandTotal = total
             } else {
-                val titleModel8 = BookPriceItem(
+                val insuranceHeader = BookPriceItem(
                     title = context.getString(R.string.ticket_book__process2_price_detail_title_name__text),
                     adultPrice = "",
                     childPrice = "",
@@ -191,7 +191,7 @@ class MilePriceDetailCase @Inject constructor(
                 )
                 // The insurance section header reuses the name-column title with empty value
                 // columns.
-                priceList.add(titleModel8)
+                priceList.add(insuranceHeader)
                 var insuranceTotalPrice = BigDecimal(0)
                 insurances.forEach {
                     priceList.add(
@@ -210,14 +210,12 @@ class MilePriceDetailCase @Inject constructor(
                     (totalBase?.totalTax?.add(insuranceTotalPrice)).toString(),
                 )
                 // Like the ticket total, this falls back to "--" when there is no point total.
-                totalModel3 =
+                grandTotal =
                     if (totalIntegral != null) "$totalIntegral+$insuranceTotal" else "--"
             }
-            val titleModel9 = BookPriceTitle("保险：", "/")
-            val titleModel10 = BookPriceTitle("优惠券：", "/")
-            priceList.add(BookPriceSum(totalModel3))
+            priceList.add(BookPriceSum(grandTotal))
 
-            emit(BookPrice(totalModel3, priceList))
+            emit(BookPrice(grandTotal, priceList))
         }
             .flowOn(dispatcherProvider.io())
 }
