@@ -294,7 +294,7 @@ public class PointExCashController implements PointExCashSelectListener {
                             }
 
                             @Override
-                            public void onHandledNext(Object o) {
+                            public void onHandledNext(Object response) {
                                 showPasswordTitle(getBalanceText());
                             }
                         });
@@ -422,9 +422,9 @@ public class PointExCashController implements PointExCashSelectListener {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object o) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            String tip = (String) o;
+            String tip = (String) item;
             viewHolder.mContentView.setText(tip);
         }
 
