@@ -52,9 +52,9 @@ public class LoginStatusListener {
             if (AppInjector.getUserManager().isSwitchingUser()) {
                 MainActivity.gotoBookTicketPage(AppHelper.getApplication().getApplicationContext());
             } else if (mJoinPoint.getTarget() instanceof LoginAwareTarget) {
-                LoginAwareTarget obj = (LoginAwareTarget) mJoinPoint.getTarget();
-                if (obj != null) {
-                    obj.start();
+                LoginAwareTarget target = (LoginAwareTarget) mJoinPoint.getTarget();
+                if (target != null) {
+                    target.start();
                 }
             }
         } catch (Exception e) {
