@@ -366,12 +366,12 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
 			return last;
 		}
 
-		public void setFirst(K obj) {
-			this.first = obj;
+		public void setFirst(K first) {
+			this.first = first;
 		}
 
-		public void setLast(K obj) {
-			this.last = obj;
+		public void setLast(K last) {
+			this.last = last;
 		}
 	}
 }
