@@ -20,16 +20,16 @@ public class TimeUtil {
         }
         StringBuilder sb = new StringBuilder();
         try {
-            int num = Integer.valueOf(validDays);
+            int days = Integer.valueOf(validDays);
             // Multiples of 30 are tested first, e.g. 60 gives numberNames["2"] + "个月内". 1 gives
             // "今日内", and 45 gives "45天内".
-            if (num % 30 == 0) {
-                sb.append(NumberUtil.numberNames.get(String.valueOf(num / 30)));
+            if (days % 30 == 0) {
+                sb.append(NumberUtil.numberNames.get(String.valueOf(days / 30)));
                 sb.append("个月内");
-            } else if (1 == num) {
+            } else if (1 == days) {
                 sb.append("今日内");
             } else {
-                sb.append(String.valueOf(num));
+                sb.append(String.valueOf(days));
                 sb.append("天内");
             }
         } catch (Exception e) {
