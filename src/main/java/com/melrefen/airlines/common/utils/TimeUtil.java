@@ -41,23 +41,23 @@ public class TimeUtil {
      * 格式化时长（秒）：不足1小时为 mm:ss，否则为 h:mm:ss
      */
     public static String formatDuration(long duration) {
-        String ms;
-        String fs;
-        // Worked example: 3725 gives h=1, f=2, s=5, shown as "1:02:05". 125 gives "02:05". Hours
-        // are not padded.
-        int s = (int) (duration % 60);
-        int f = (int) (duration / 60 % 60);
-        int h = (int) (duration / 60 / 60);
-        if (s < 10) {
-            fs = "0" + s;
+        String minutesText;
+        String secondsText;
+        // Worked example: 3725 gives hours=1, minutes=2, seconds=5, shown as "1:02:05". 125 gives
+        // "02:05". Hours are not padded.
+        int seconds = (int) (duration % 60);
+        int minutes = (int) (duration / 60 % 60);
+        int hours = (int) (duration / 60 / 60);
+        if (seconds < 10) {
+            secondsText = "0" + seconds;
         } else {
-            fs = "" + s;
+            secondsText = "" + seconds;
         }
-        if (f < 10) {
-            ms = "0" + f;
+        if (minutes < 10) {
+            minutesText = "0" + minutes;
         } else {
-            ms = "" + f;
+            minutesText = "" + minutes;
         }
-        return h == 0 ? ms + ":" + fs : h + ":" + ms + ":" + fs;
+        return hours == 0 ? minutesText + ":" + secondsText : hours + ":" + minutesText + ":" + secondsText;
     }
 }
