@@ -243,13 +243,12 @@ public class LoginRequireUtils {
         H5Router.createNav(context, path).setResultCallback(new H5Router.ResultCallback() {
             @Override
             public void onH5Result(Bundle result) {
-                // Bundle.getInt yields 0 when the key is absent, and -1 matches
-                // Activity.RESULT_OK.
+                // Bundle.getInt yields 0 when the key is absent.
                 int resultCode = result.getInt("h5_result_code");
                 String resultEvent = result.getString("h5_result_event");
 
                 // 处理H5返回的结果
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     if ("applyCardSuccess".equals(resultEvent)) {
                     }
                 }
