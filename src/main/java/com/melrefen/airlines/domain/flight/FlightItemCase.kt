@@ -92,8 +92,8 @@ class FlightItemCase @Inject constructor(
          * Only flights with a non-blank lowest price take part. When no flight qualifies, the
          * result is null.
          */
-        val cheapestFlight = cheapestFlights.minWithOrNull { obj1, obj2 ->
-            comparePriceWithFilter(obj1, obj2, ascending = true, cabinClass = cc)
+        val cheapestFlight = cheapestFlights.minWithOrNull { flight1, flight2 ->
+            comparePriceWithFilter(flight1, flight2, ascending = true, cabinClass = cc)
         } ?: return null
 
         // Filter all flights with the same lowest price as the cheapest flight
@@ -104,11 +104,9 @@ class FlightItemCase @Inject constructor(
         }
 
         // Find the flight with the earliest departure date time among the flights with the same price
-        val earliestFlightDate = flightsWithSamePrice.minWithOrNull { flight1, flight2 ->
+        return flightsWithSamePrice.minWithOrNull { flight1, flight2 ->
             compareDepDateTime(flight1, flight2, true)
-        } ?: return null
-
-        return earliestFlightDate
+        }
     }
 
     fun getMemberDayPriceTag(
@@ -211,9 +209,9 @@ class FlightItemCase @Inject constructor(
      */
     fun subtractPrices(price1: String?, price2: String?): String? {
         return try {
-            val p1 = price1?.toInt() ?: 0
-            val p2 = price2?.toInt() ?: 0
-            val diff = p1 - p2
+            val amount1 = price1?.toInt() ?: 0
+            val amount2 = price2?.toInt() ?: 0
+            val diff = amount1 - amount2
             if (diff > 0) diff.toString() else null
         } catch (ignore: Throwable) {
             null
@@ -249,8 +247,7 @@ class FlightItemCase @Inject constructor(
         val instantPriceTag = getMemberDayPriceTag(flightItem, flightSearch)
         if (instantPriceTag.isNullOrEmpty()) {
             // 再取ZJ价格
-            val zjTag = getZjPriceTag(flightItem, showAddTag)
-            return zjTag
+            return getZjPriceTag(flightItem, showAddTag)
         }
         return instantPriceTag
     }
