@@ -5,12 +5,12 @@ import com.melrefen.airlines.h5.H5Router
 import com.melrefen.airlines.ui.home.floor.FlyerState
 
 internal class FlyerPeriodsOpen(private val context: Context) : (FlyerState) -> Unit {
-    override fun invoke(p1: FlyerState) {
+    override fun invoke(flyer: FlyerState) {
         // Forwards the clicked flyer's periods and pType as parameters to the rights purchase
         // page.
         H5Router.createNav(context, H5Router.Path.RIGHTS_PURCHASE_URL)
-            .putParam("periods", p1.periods.orEmpty())
-            .putParam("pType", p1.pType.orEmpty())
+            .putParam("periods", flyer.periods.orEmpty())
+            .putParam("pType", flyer.pType.orEmpty())
             .start()
     }
 
