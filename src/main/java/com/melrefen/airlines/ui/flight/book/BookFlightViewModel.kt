@@ -871,7 +871,7 @@ class BookFlightViewModel @Inject constructor(
     fun s4(): Flow<RecommendActivityTagState?> = activityTagState
 
     /** The activities the page offers, empty until the activity query returns. */
-    fun j3(): Flow<List<AvailableActivity>> = availableActivities.map { it.orEmpty() }
+    fun availableActivitiesFlow(): Flow<List<AvailableActivity>> = availableActivities.map { it.orEmpty() }
 
     fun C4(): StateFlow<List<AvailableActivity>?> = availableActivities
 

@@ -124,7 +124,7 @@ class FlightActivityUI(
         }
 
         bookActivity.lifecycleScope.launch {
-            bookActivity.bookFlightViewModel.j3().collect { activities ->
+            bookActivity.bookFlightViewModel.availableActivitiesFlow().collect { activities ->
                 // 只在 hasActivity = true 时继续处理 activities
                 val hasActivity = bookActivity.bookFlightViewModel.C4().value?.isNotEmpty() ?: false
                 // 如果 hasActivity 为 false，跳过本次处理
