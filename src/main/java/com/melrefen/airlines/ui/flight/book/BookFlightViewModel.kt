@@ -890,7 +890,7 @@ class BookFlightViewModel @Inject constructor(
         liveActivityHelpActionEvent.value = null
     }
 
-    fun i3(): Flow<CmsInfo?> = activityHelpCms
+    fun activityHelpCmsFlow(): Flow<CmsInfo?> = activityHelpCms
 
     /** The go leg's price's activities (its shopping response's, fetched again here as the detail does) with the "tips2"
      *  activity tip: its tag (s4). */

@@ -236,7 +236,7 @@ class FlightActivityUI(
                 }
         }
         bookActivity.lifecycleScope.launch {
-            bookActivity.bookFlightViewModel.i3()
+            bookActivity.bookFlightViewModel.activityHelpCmsFlow()
                 .collect {
                     // The help icon is shown only when a non-empty link exists. The same link is
                     // opened through OpenActivityHelpAction.
