@@ -912,7 +912,7 @@ class BookFlightViewModel @Inject constructor(
     }
 
     /** Activity selection changed: the price and the coupon state are computed again. */
-    fun i6() {
+    fun onActivitySelectionChanged() {
         priceRecalculate.value = true
     }
 

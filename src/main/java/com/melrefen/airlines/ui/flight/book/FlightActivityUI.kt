@@ -521,11 +521,11 @@ class FlightActivityUI(
         tipLayout.visibility = if (isSelected || couponSelected) View.GONE else View.VISIBLE
         onSelectionChanged(isSelected, selectedActivity)
         pageAdapter?.updateSelection(0, isSelected, selectedActivity)
-        // For gifts, i6 runs only for the opt-out entry, while a discount selection always calls
-        // it.
+        // For gifts, onActivitySelectionChanged runs only for the opt-out entry, while a discount
+        // selection always calls it.
         when (selectedActivity?.id) {
             "-1" -> { // 不参加
-                viewModel.i6()
+                viewModel.onActivitySelectionChanged()
             }
 
             else -> {}
@@ -557,7 +557,7 @@ class FlightActivityUI(
         }
         onSelectionChanged(isSelected, selectedActivity)
         pageAdapter?.updateSelection(1, isSelected, selectedActivity)
-        viewModel.i6()
+        viewModel.onActivitySelectionChanged()
     }
 
     fun getPassengerItemView(index: Int): View {
