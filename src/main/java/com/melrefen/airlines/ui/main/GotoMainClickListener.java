@@ -55,18 +55,18 @@ class GotoMainClickListener implements View.OnClickListener {
         final Object[] args = proceedingJoinPoint.getArgs();
         final int length = args.length;
         int i = 0;
-        View view2 = null;
+        View clickedView = null;
         while (i < length) {
             final Object o = args[i];
             if (o instanceof View) {
-                view2 = (View) o;
+                clickedView = (View) o;
                 break;
             }
             ++i;
         }
         // With no View argument there is no view to time repeats against, and the click is
         // dropped.
-        if (view2 == null) {
+        if (clickedView == null) {
             return;
         }
         final Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
@@ -77,7 +77,7 @@ class GotoMainClickListener implements View.OnClickListener {
         }
         // A repeat within the annotation's interval is ignored; only a tap outside it reaches
         // finishGuide.
-        if (Utils.isRepeatClick(view2, method.getAnnotation(SingleClick.class).value())) {
+        if (Utils.isRepeatClick(clickedView, method.getAnnotation(SingleClick.class).value())) {
             return;
         }
         enterClick(listener, view, proceedingJoinPoint);
