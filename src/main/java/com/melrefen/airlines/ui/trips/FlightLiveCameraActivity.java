@@ -456,10 +456,10 @@ public class FlightLiveCameraActivity extends BaseTitleNavigationActivity implem
                 // Saved when either the file or the MediaStore entry was written.
                 final boolean saved = file != null || insertedUri != null;
                 if (file != null) {
-                    Intent intent4 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     uri = Uri.fromFile(file);
-                    intent4.setData(uri);
-                    sendBroadcast(intent4);
+                    scanIntent.setData(uri);
+                    sendBroadcast(scanIntent);
                 }
                 getHandler(FlightLiveCameraActivity.this).post(new Runnable() {
                     @Override
