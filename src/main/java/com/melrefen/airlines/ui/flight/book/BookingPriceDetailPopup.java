@@ -63,7 +63,7 @@ public class BookingPriceDetailPopup extends CommonPopup {
     @BindView(R.id.tv_ExCash_price)
     TextView mExchangeCashView;
 
-    public Context context3;
+    public Context activityContext;
     public PriceDetailChangeAdapter ticketAdapter;
     public AccidentPriceAdapter insuranceAdapter;
     public int bottomOffset;
@@ -104,8 +104,8 @@ public class BookingPriceDetailPopup extends CommonPopup {
             mLySubInsurance.setVisibility(View.GONE);
             mInsuranceSlash.setVisibility(View.VISIBLE);
         }
-        // context3 must be an Activity, or this cast throws ClassCastException.
-        int screenHeight = ScreenUtil.getScreenHeight((Activity) context3);
+        // activityContext must be an Activity, or this cast throws ClassCastException.
+        int screenHeight = ScreenUtil.getScreenHeight((Activity) activityContext);
         setHeight(screenHeight - bottomOffset);
         // Example: screenHeight 2000 and bottomOffset 100 give a popup height of 1900 and a
         // detailHeight of 1400.
