@@ -53,13 +53,13 @@ public class ProcessLugListViewAdapter extends BaseAdapter {
             convertView = inflater
                     .inflate(R.layout.ticket_book__process_lug_listview__layout, parent, false);
             viewHolder = new ViewHolderItem();
-            viewHolder.indexView = (TextView) convertView.findViewById(R.id.indexView);
-            viewHolder.cityView = (TextView) convertView.findViewById(R.id.tv_process_lug_city);
+            viewHolder.indexView = convertView.findViewById(R.id.indexView);
+            viewHolder.cityView = convertView.findViewById(R.id.tv_process_lug_city);
             viewHolder.descriptionView =
-                    (TextView) convertView.findViewById(R.id.tv_process_lug_description);
+                    convertView.findViewById(R.id.tv_process_lug_description);
             viewHolder.descriptionColors = viewHolder.descriptionView.getTextColors();
             viewHolder.descriptionPaintFlags = viewHolder.descriptionView.getPaintFlags();
-            viewHolder.numView = (TextView) convertView.findViewById(R.id.tv_process_lug_num);
+            viewHolder.numView = convertView.findViewById(R.id.tv_process_lug_num);
             // 存储ViewHolder
             convertView.setTag(viewHolder);
         } else {
@@ -71,8 +71,7 @@ public class ProcessLugListViewAdapter extends BaseAdapter {
         viewHolder.indexView.setText(String.valueOf(position + 1));
         viewHolder.cityView.setText(lug.orgName + "-" + lug.dstName);
         viewHolder.descriptionView.setText(lug.description);
-        // The field f and the method f() are different members. Only a non-empty field f turns the
-        // description into a red underlined link.
+        // Only a non-empty baggageUrl turns the description into a red underlined link.
         if (!TextUtils.isEmpty(lug.baggageUrl)) {
             viewHolder.descriptionView.setTextColor(Color.parseColor("#e1514c"));
             viewHolder.descriptionView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -83,21 +82,20 @@ public class ProcessLugListViewAdapter extends BaseAdapter {
             viewHolder.descriptionView.setTextColor(viewHolder.descriptionColors);
             viewHolder.descriptionView.setPaintFlags(viewHolder.descriptionPaintFlags);
         }
-        // The count shows only when showNumber is on and d() is non-null. The unit format switches
-        // to the KG string only when f() equals "KG" exactly.
+        // The count shows only when showNumber is on and pieces is non-null. The unit format
+        // switches to the KG string only when type equals "KG" exactly.
         if (showNumber && lug.pieces != null) {
             viewHolder.numView.setVisibility(View.VISIBLE);
             String unit = context.getString(R.string.ticket_book__process3_luggage__num_text);
             if ("KG".equals(lug.type)) {
                 unit = context.getString(R.string.ticket_book__process3_luggage__kg_text);
             }
-            String luggageNum = String.format(unit, lug.pieces);
-            viewHolder.numView.setText(luggageNum);
+            viewHolder.numView.setText(String.format(unit, lug.pieces));
         } else {
             viewHolder.numView.setVisibility(View.GONE);
         }
-        // A new listener is set on each bind, so a recycled row opens the current item. The field
-        // f is checked again at tap time.
+        // A new listener is set on each bind, so a recycled row opens the current item. The
+        // baggageUrl is checked again at tap time.
         viewHolder.descriptionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
