@@ -4,5 +4,5 @@ package com.melrefen.airlines.ui.airport
  * Maps every item, null included, to null; it never yields a value.
  */
 object AirportListNoKey: (Any?) -> Nothing? {
-    override fun invoke(p1: Any?) = null
+    override fun invoke(item: Any?) = null
 }
