@@ -6,5 +6,5 @@ import com.melrefen.airlines.data.model.airport.Airport
  * An airport tap in the preview does nothing and returns nothing.
  */
 internal object AirportListPreviewOnAirportClick : (Airport) -> Unit {
-    override fun invoke(p1: Airport) = Unit
+    override fun invoke(airport: Airport) = Unit
 }
