@@ -6,5 +6,5 @@ package com.melrefen.airlines.ui.airport
 internal class SearchAirportFunction(
     private val viewModel: AirportViewModel
 ): (String) -> Unit {
-    override fun invoke(p1: String) = viewModel.setSearchText(p1)
+    override fun invoke(query: String) = viewModel.setSearchText(query)
 }
