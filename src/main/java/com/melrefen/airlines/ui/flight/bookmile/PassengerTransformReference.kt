@@ -8,6 +8,6 @@ import com.melrefen.airlines.ui.passenger.PassengerInfoWrapper
 class PassengerTransformReference(
     private val receiver: BookMileFlightViewModel
 ) : suspend (List<PassengerInfoWrapper>) -> List<PassengerInfoWrapper> {
-    override suspend fun invoke(p1: List<PassengerInfoWrapper>): List<PassengerInfoWrapper> =
-        receiver.transformPassengers(p1)
+    override suspend fun invoke(passengers: List<PassengerInfoWrapper>): List<PassengerInfoWrapper> =
+        receiver.transformPassengers(passengers)
 }
