@@ -7,9 +7,9 @@ import com.melrefen.airlines.ui.home.floor.FlyerGroupState
 internal class FlyerGroupHomeClick(private val item: Any?, private val context: Context) :
     (FlyerGroupState) -> Unit {
     /**
-     * Reads the captured item, not p1. A null flyerHome makes the click do nothing.
+     * Reads the captured item, not the clicked state. A null flyerHome makes the click do nothing.
      */
-    override fun invoke(p1: FlyerGroupState) {
+    override fun invoke(clickedState: FlyerGroupState) {
         (item as FlyerGroupState).flyerHome?.let { DeepLinkUtil.handleCmsClick(it, context) }
     }
 
