@@ -6,5 +6,5 @@ import com.melrefen.airlines.model.trips.TripMenuItem
  * Default menu callback that does nothing, so passing a handler stays optional.
  */
 internal object HomeTripMenuNoOp : (TripMenuItem) -> Unit {
-  override fun invoke(p1: TripMenuItem) = Unit
+  override fun invoke(menuItem: TripMenuItem) = Unit
 }
