@@ -6,5 +6,5 @@ import com.melrefen.airlines.ui.trips.TripShowState
  * Default trip-state callback that ignores its argument, for callers without a handler.
  */
 internal object HomeTripStateNoOp : (TripShowState) -> Unit {
-  override fun invoke(p1: TripShowState) = Unit
+  override fun invoke(state: TripShowState) = Unit
 }
