@@ -7,9 +7,9 @@ import com.melrefen.airlines.ui.home.floor.ProductItemState
 internal class ProductItemClick(private val item: Any?, private val context: Context) :
     (ProductItemState) -> Unit {
     /**
-     * Reads the captured item, not p1. A null ad makes the click do nothing.
+     * Reads the captured item, not the clicked state. A null ad makes the click do nothing.
      */
-    override fun invoke(p1: ProductItemState) {
+    override fun invoke(clickedState: ProductItemState) {
         (item as ProductItemState).ad?.let { DeepLinkUtil.handleCmsClick(it, context) }
     }
 
