@@ -13,11 +13,11 @@ import androidx.compose.animation.togetherWith
 internal object UserInfoCardTransition :
     (AnimatedContentTransitionScope<Int>) -> ContentTransform {
     /**
-     * p1 is not read, so every state change gets the same transform. The enter side (offset
+     * The scope is not read, so every state change gets the same transform. The enter side (offset
      * UserInfoCardEnterOffset, plus fade in) and the exit side (offset UserInfoCardExitOffset,
      * plus fade out) use offsets of opposite sign.
      */
-    override fun invoke(p1: AnimatedContentTransitionScope<Int>): ContentTransform {
+    override fun invoke(scope: AnimatedContentTransitionScope<Int>): ContentTransform {
         return (slideInHorizontally(initialOffsetX = UserInfoCardEnterOffset) + fadeIn())
             .togetherWith(slideOutHorizontally(targetOffsetX = UserInfoCardExitOffset) + fadeOut())
     }
