@@ -958,11 +958,11 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(final CharSequence text, int i, int i1, int i2) {
+    public void onTextChanged(final CharSequence text, int start, int before, int count) {
         // The work is handed to a worker thread but immediately posted back, so the filtering
         // itself runs on the UI thread.
         runOnWorkThread(new Runnable() {
