@@ -150,8 +150,8 @@ class IKnowConfirmDialog(context: Context): BaseDialog(context, R.style.Melrefen
     /**
      * Close and cancel both report onCloseClick. Every button notifies first, then dismisses.
      */
-    override fun onClick(p0: View?) {
-        when(p0?.id) {
+    override fun onClick(view: View?) {
+        when(view?.id) {
             com.zalnolia.melrefen.R.id.closeBtn -> {
                 listener?.onCloseClick()
                 this.dismiss()
