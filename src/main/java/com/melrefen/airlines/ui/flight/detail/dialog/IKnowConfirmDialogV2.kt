@@ -112,8 +112,8 @@ class IKnowConfirmDialogV2(context: Context): BaseDialog(context, R.style.Melref
     /**
      * Same mapping as IKnowConfirmDialog: close and cancel both report onCloseClick.
      */
-    override fun onClick(p0: View?) {
-        when(p0?.id) {
+    override fun onClick(view: View?) {
+        when(view?.id) {
             com.zalnolia.melrefen.R.id.closeBtn -> {
                 listener?.onCloseClick()
                 this.dismiss()
