@@ -51,7 +51,7 @@ internal class HomeContentStaggeredItem(
     private val floorService: FloorService?
 ) {
     @Composable
-    fun invoke(p1: LazyStaggeredGridItemScope) {
+    fun invoke(scope: LazyStaggeredGridItemScope) {
         SearchFlight(
             searchFlightState,
             tripState,
