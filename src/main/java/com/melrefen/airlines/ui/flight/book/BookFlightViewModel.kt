@@ -868,7 +868,7 @@ class BookFlightViewModel @Inject constructor(
     fun isActivityEnabled(): Boolean = selectedActivity != null
 
     /** The recommended-activity tag shown above the passenger list. */
-    fun s4(): Flow<RecommendActivityTagState?> = activityTagState
+    fun recommendActivityTagFlow(): Flow<RecommendActivityTagState?> = activityTagState
 
     /** The activities the page offers, empty until the activity query returns. */
     fun availableActivitiesFlow(): Flow<List<AvailableActivity>> = availableActivities.map { it.orEmpty() }
@@ -893,7 +893,7 @@ class BookFlightViewModel @Inject constructor(
     fun activityHelpCmsFlow(): Flow<CmsInfo?> = activityHelpCms
 
     /** The go leg's price's activities (its shopping response's, fetched again here as the detail does) with the "tips2"
-     *  activity tip: its tag (s4). */
+     *  activity tip: its tag (recommendActivityTagFlow). */
     private fun loadActivities() {
         val shoppingId = ticketProcessInfo?.goFlightMsgInfo?.airItineraryInfo?.shoppingResponseId
         if (shoppingId.isNullOrBlank()) return

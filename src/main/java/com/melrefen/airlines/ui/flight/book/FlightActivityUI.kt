@@ -95,7 +95,7 @@ class FlightActivityUI(
 
     init {
         bookActivity.lifecycleScope.launch {
-            bookActivity.bookFlightViewModel.s4()
+            bookActivity.bookFlightViewModel.recommendActivityTagFlow()
                 .collect { state ->
                     state?.activities?.filterIsInstance<AvailableActivity>()?.forEach { activity ->
                         if (activity.type == 0) {
