@@ -873,7 +873,7 @@ class BookFlightViewModel @Inject constructor(
     /** The activities the page offers, empty until the activity query returns. */
     fun availableActivitiesFlow(): Flow<List<AvailableActivity>> = availableActivities.map { it.orEmpty() }
 
-    fun C4(): StateFlow<List<AvailableActivity>?> = availableActivities
+    fun availableActivitiesStateFlow(): StateFlow<List<AvailableActivity>?> = availableActivities
 
     /** The passengers that can take part in the selected activity. */
     fun s3(): Flow<List<PassengerInfoWrapper>?> = activityPassengers

@@ -126,7 +126,7 @@ class FlightActivityUI(
         bookActivity.lifecycleScope.launch {
             bookActivity.bookFlightViewModel.availableActivitiesFlow().collect { activities ->
                 // 只在 hasActivity = true 时继续处理 activities
-                val hasActivity = bookActivity.bookFlightViewModel.C4().value?.isNotEmpty() ?: false
+                val hasActivity = bookActivity.bookFlightViewModel.availableActivitiesStateFlow().value?.isNotEmpty() ?: false
                 // 如果 hasActivity 为 false，跳过本次处理
                 if (!hasActivity) {
                     return@collect

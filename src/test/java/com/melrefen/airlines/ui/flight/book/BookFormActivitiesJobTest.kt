@@ -121,7 +121,7 @@ class BookFormActivitiesJobTest {
         assertTrue("tag", AppTestServers.awaitUntil { screen.findViewById<View>(R.id.activityTagView).isShown })
         choose(screen, "王小明")
         assertTrue(activityNames(screen, 0).toString(), AppTestServers.awaitUntil { activityNames(screen, 0) == listOf("买机票赠虹桥贵宾厅", "不参加") })
-        assertEquals(listOf("京沪航线立减50元", "买机票赠虹桥贵宾厅"), screen.bookFlightViewModel.C4().value?.map { it.title })
+        assertEquals(listOf("京沪航线立减50元", "买机票赠虹桥贵宾厅"), screen.bookFlightViewModel.availableActivitiesStateFlow().value?.map { it.title })
         tapActivity(screen, 0, 0)
         assertTrue("chosen", AppTestServers.awaitUntil { screen.bookFlightViewModel.getPriceDeduction() })
         tapActivity(screen, 0, 1)   // 不参加
