@@ -876,7 +876,7 @@ class BookFlightViewModel @Inject constructor(
     fun availableActivitiesStateFlow(): StateFlow<List<AvailableActivity>?> = availableActivities
 
     /** The passengers that can take part in the selected activity. */
-    fun s3(): Flow<List<PassengerInfoWrapper>?> = activityPassengers
+    fun activityPassengersFlow(): Flow<List<PassengerInfoWrapper>?> = activityPassengers
 
     /** Whether the offered activities come with one chosen: the activity section then chooses its page's first. */
     fun f4(): Flow<Boolean> = availableActivities.map { it.orEmpty().any { activity -> activity.selected } }

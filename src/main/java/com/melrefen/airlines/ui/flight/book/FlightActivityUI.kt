@@ -168,7 +168,7 @@ class FlightActivityUI(
             }
         }
         bookActivity.lifecycleScope.launch {
-            bookActivity.bookFlightViewModel.s3()
+            bookActivity.bookFlightViewModel.activityPassengersFlow()
                 .filterNotNull()
                 .distinctUntilChanged()
                 .collect {
@@ -180,7 +180,7 @@ class FlightActivityUI(
                 }
         }
         bookActivity.lifecycleScope.launch {
-            bookActivity.bookFlightViewModel.s3()
+            bookActivity.bookFlightViewModel.activityPassengersFlow()
                 .filterNotNull()
                 .distinctUntilChanged()
                 .collect {
