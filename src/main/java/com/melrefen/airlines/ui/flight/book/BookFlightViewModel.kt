@@ -879,7 +879,7 @@ class BookFlightViewModel @Inject constructor(
     fun activityPassengersFlow(): Flow<List<PassengerInfoWrapper>?> = activityPassengers
 
     /** Whether the offered activities come with one chosen: the activity section then chooses its page's first. */
-    fun f4(): Flow<Boolean> = availableActivities.map { it.orEmpty().any { activity -> activity.selected } }
+    fun activityPreselectedFlow(): Flow<Boolean> = availableActivities.map { it.orEmpty().any { activity -> activity.selected } }
 
     fun J4(): Flow<CmsInfo?> = truckAirTruckCms
 

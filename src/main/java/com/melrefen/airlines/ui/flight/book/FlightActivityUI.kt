@@ -196,7 +196,7 @@ class FlightActivityUI(
 
         // 监听活动选择状态
         bookActivity.lifecycleScope.launch {
-            bookActivity.bookFlightViewModel.f4().collect {
+            bookActivity.bookFlightViewModel.activityPreselectedFlow().collect {
                 setActivitySelected(it)
             }
         }
