@@ -881,7 +881,7 @@ class BookFlightViewModel @Inject constructor(
     /** Whether the offered activities come with one chosen: the activity section then chooses its page's first. */
     fun activityPreselectedFlow(): Flow<Boolean> = availableActivities.map { it.orEmpty().any { activity -> activity.selected } }
 
-    fun J4(): Flow<CmsInfo?> = truckAirTruckCms
+    fun truckAirTruckCmsFlow(): Flow<CmsInfo?> = truckAirTruckCms
 
     fun d4(): Flow<BookNavigationAction?> = liveActivityHelpActionEvent
 

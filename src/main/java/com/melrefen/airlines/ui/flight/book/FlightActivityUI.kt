@@ -202,7 +202,7 @@ class FlightActivityUI(
         }
 
         bookActivity.lifecycleScope.launch {
-            bookActivity.bookFlightViewModel.J4()
+            bookActivity.bookFlightViewModel.truckAirTruckCmsFlow()
                 .collect {
                     truckAirText.tag = it
                     if (it == null) {
