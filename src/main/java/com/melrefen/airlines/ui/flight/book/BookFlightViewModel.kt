@@ -883,7 +883,7 @@ class BookFlightViewModel @Inject constructor(
 
     fun truckAirTruckCmsFlow(): Flow<CmsInfo?> = truckAirTruckCms
 
-    fun d4(): Flow<BookNavigationAction?> = liveActivityHelpActionEvent
+    fun activityHelpActionFlow(): Flow<BookNavigationAction?> = liveActivityHelpActionEvent
 
     /** Marks the activity action as handled. */
     fun n6() {

@@ -217,7 +217,7 @@ class FlightActivityUI(
         }
 
         bookActivity.lifecycleScope.launch {
-            bookActivity.bookFlightViewModel.d4()
+            bookActivity.bookFlightViewModel.activityHelpActionFlow()
                 .collect {
                     when (it) {
                         is BookNavigationAction.OpenActivityHelpAction -> {
