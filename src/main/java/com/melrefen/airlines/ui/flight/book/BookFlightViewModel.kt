@@ -886,7 +886,7 @@ class BookFlightViewModel @Inject constructor(
     fun activityHelpActionFlow(): Flow<BookNavigationAction?> = liveActivityHelpActionEvent
 
     /** Marks the activity action as handled. */
-    fun n6() {
+    fun markActivityHelpActionHandled() {
         liveActivityHelpActionEvent.value = null
     }
 

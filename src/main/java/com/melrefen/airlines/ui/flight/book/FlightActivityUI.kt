@@ -231,8 +231,8 @@ class FlightActivityUI(
 
                         else -> {}
                     }
-                    // n6 runs after every action, including those not handled here.
-                    bookActivity.bookFlightViewModel.n6()
+                    // markActivityHelpActionHandled runs after every action, including those not handled here.
+                    bookActivity.bookFlightViewModel.markActivityHelpActionHandled()
                 }
         }
         bookActivity.lifecycleScope.launch {
