@@ -907,7 +907,7 @@ class BookFlightViewModel @Inject constructor(
     }
 
     /** Opens the activity help page when a help CMS is configured. */
-    fun O5() {
+    fun openActivityHelp() {
         viewModelScope.launch { activityHelpConfigCase.observe().take(1).collect(ActivityHelpCollector(this@BookFlightViewModel)) }
     }
 

@@ -266,7 +266,7 @@ class FlightActivityUI(
         }
         passengerAdapter.setChangeListener(bookActivity)
         helpIcon.setOnClickListener {
-            viewModel.O5()
+            viewModel.openActivityHelp()
         }
     }
 

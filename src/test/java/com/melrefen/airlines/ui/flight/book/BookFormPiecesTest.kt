@@ -31,7 +31,7 @@ class BookFormPiecesTest {
         val model = screen.bookFlightViewModel
         assertTrue(AppTestServers.awaitUntil { model.contactState.value.contactTips == "请填写乘机人本人常用的手机号" })
         assertEquals(listOf("inactivityDeduct", "inactivityGiven"), model.activityTipsLiveData.value?.map { it.type })
-        model.O5()
+        model.openActivityHelp()
         AppTestServers.idle()
         val help = org.robolectric.Shadows.shadowOf(AppTestServers.app).latestPopupWindow as com.melrefen.airlines.common.CmsDetailPopup
         assertEquals("买赠活动说明", help.rootView.findViewById<android.widget.TextView>(com.zalnolia.melrefen.R.id.tv_title).text.toString())
