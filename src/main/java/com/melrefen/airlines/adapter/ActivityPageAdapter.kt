@@ -28,8 +28,8 @@ class ActivityPageAdapter(
      */
     var flags = listOf(false, false)
     val hints = arrayOf(
-        viewModel.k3("inactivityGiven"),
-        viewModel.k3("inactivityDeduct")
+        viewModel.activityTipText("inactivityGiven"),
+        viewModel.activityTipText("inactivityDeduct")
     )
 
 
@@ -89,27 +89,27 @@ class ActivityPageAdapter(
         // In deduct mode, page 1 substitutes the selected title for "&label&", or empty if none.
         // Tips visibility is left unchanged.
         if (deductMode && position == 1) {
-            holder.tipsText.text = viewModel.k3("pickDeductItem")
+            holder.tipsText.text = viewModel.activityTipText("pickDeductItem")
                 .replace("&label&", selectedActivity?.title ?: "")
         } else if (position == 0) {
             val flag = flags[position]
             val list = activityLists[position]
             if (flag && list.isEmpty()) {// 0：没有满足开设规则的活动
                 holder.tipsText.visibility = View.VISIBLE
-                holder.tipsText.text = viewModel.k3("notConformGivenRule")
+                holder.tipsText.text = viewModel.activityTipText("notConformGivenRule")
             } else holder.tipsText.visibility = View.GONE
         } else {
             val flag = flags[position]
             // An empty list with the flag set takes precedence over the "-1" selection below.
             if (activityLists[position].isEmpty() && flag) { // 1：没有满足扣减规则的活动
                 holder.tipsText.visibility = View.VISIBLE
-                holder.tipsText.text = viewModel.k3("notConformDeductRule")
+                holder.tipsText.text = viewModel.activityTipText("notConformDeductRule")
             } else if ("-1" == selectedActivity?.id) {// 1：选择不参与扣减
                 holder.tipsText.visibility = View.VISIBLE
-                holder.tipsText.text = viewModel.k3("notJoinDeduct")
+                holder.tipsText.text = viewModel.activityTipText("notJoinDeduct")
             } else if (flag) {// 1：有满足扣减规则的活动
                 holder.tipsText.visibility = View.VISIBLE
-                holder.tipsText.text = viewModel.k3("conformDeductRule")
+                holder.tipsText.text = viewModel.activityTipText("conformDeductRule")
             } else {
                 holder.tipsText.visibility = View.GONE
             }

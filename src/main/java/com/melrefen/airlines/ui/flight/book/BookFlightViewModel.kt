@@ -918,7 +918,7 @@ class BookFlightViewModel @Inject constructor(
 
     /** The hint text the activity pages show for [key]: the text of the "tips2" activity tip of that type (as
      *  [ActivityTipCollector] sets them); the key itself when none is configured. */
-    fun k3(key: String): String =
+    fun activityTipText(key: String): String =
         activityTipsLiveData.value?.firstOrNull { it.type == key }?.richText?.removeDivAndParagraphTags() ?: key
 
     fun updateSelectedActivity(selected: Boolean?, activity: AvailableActivity?) {
