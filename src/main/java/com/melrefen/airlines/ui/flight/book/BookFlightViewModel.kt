@@ -320,8 +320,6 @@ class BookFlightViewModel @Inject constructor(
         return cached
     }
 
-    fun q3(): TicketProcessInfo = getTicketProcessInfo()
-
     fun setTicketProcessInfo(info: TicketProcessInfo) {
         ticketProcessInfo = info
         ticketProcessInfoState.value = info

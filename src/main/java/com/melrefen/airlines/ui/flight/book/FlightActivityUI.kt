@@ -84,7 +84,7 @@ class FlightActivityUI(
         bookActivity.travelDate,
         ChoosePassengerFragment.StartType.TYPE_ACTIVITY,
         false,
-        viewModel.q3().productCategory
+        viewModel.getTicketProcessInfo().productCategory
     )
 
     /// PagerAdapter
