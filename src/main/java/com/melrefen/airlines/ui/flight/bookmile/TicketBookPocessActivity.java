@@ -837,14 +837,14 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
     private void initView() {
         mTravelTipsLayout = findViewById(com.zalnolia.melrefen.R.id.ly_travel_tips);
-        mTravelTipsOne = (TextView) findViewById(com.zalnolia.melrefen.R.id.tv_tips_one);
-        mTravelTipsTwo = (TextView) findViewById(com.zalnolia.melrefen.R.id.tv_tips_two);
+        mTravelTipsOne = findViewById(com.zalnolia.melrefen.R.id.tv_tips_one);
+        mTravelTipsTwo = findViewById(com.zalnolia.melrefen.R.id.tv_tips_two);
 
-        mLyInsuranceContent = (InsuranceContentLayout) findViewById(com.zalnolia.melrefen.R.id.ly_insurance_content);
-        mTvDivisionTips = (TextView) findViewById(com.zalnolia.melrefen.R.id.tv_division_tips);
+        mLyInsuranceContent = findViewById(com.zalnolia.melrefen.R.id.ly_insurance_content);
+        mTvDivisionTips = findViewById(com.zalnolia.melrefen.R.id.tv_division_tips);
         divisionLine = findViewById(com.zalnolia.melrefen.R.id.line);
-        mVsInsuranceLayout = (LinearLayout) findViewById(com.zalnolia.melrefen.R.id.vs_ly_insurances);
-        mSvProcessLayout = (ObservableScrollView) findViewById(com.zalnolia.melrefen.R.id.sv_process_layout);
+        mVsInsuranceLayout = findViewById(com.zalnolia.melrefen.R.id.vs_ly_insurances);
+        mSvProcessLayout = findViewById(com.zalnolia.melrefen.R.id.sv_process_layout);
         bookRecyclerView = findViewById(com.zalnolia.melrefen.R.id.recyclerView);
         extraInfoViewStub = findViewById(com.zalnolia.melrefen.R.id.extraInfoViewStub);
         // 航班信息列表
@@ -883,16 +883,16 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         itemDecoration.setDivider(getDrawable(com.zalnolia.melrefen.R.drawable.common_divider_v_tine));
         itemDecoration.setDivider(new LineDrawable(getResources().getColor(wendu.dsbridge.R.color.very_light_pink), Utils.dpToPxCeilApp(1.0F), Utils.dpToPxCeilApp(8.0F), Utils.dpToPxCeilApp(8.0F), false));
         serviceRecyclerView.addItemDecoration(itemDecoration);
-        mPassengerListView = (ListView) findViewById(com.zalnolia.melrefen.R.id.lv_passenger);
+        mPassengerListView = findViewById(com.zalnolia.melrefen.R.id.lv_passenger);
         passengerDivider = findViewById(com.zalnolia.melrefen.R.id.passengerDivider);
         passengerSelectHint = findViewById(com.zalnolia.melrefen.R.id.tv_passenger_select_hint);
         // 我已阅读并接受
-        mConfirmInsurance = (CheckBox) findViewById(com.zalnolia.melrefen.R.id.cb_confirm_insurance);
-        mConfirmInsuranceText = (HrefTextView) findViewById(com.zalnolia.melrefen.R.id.tv_confirm_insurance);
+        mConfirmInsurance = findViewById(com.zalnolia.melrefen.R.id.cb_confirm_insurance);
+        mConfirmInsuranceText = findViewById(com.zalnolia.melrefen.R.id.tv_confirm_insurance);
 
-        mInputPasswordLabel = (TextView) findViewById(com.zalnolia.melrefen.R.id.inputPasswordLabel);
-        mEtPasswordConfirm = (EditText) findViewById(com.zalnolia.melrefen.R.id.et_password_confirm);
-        mPasswordValidationLabel = (TextView) findViewById(com.zalnolia.melrefen.R.id.passwordValidationLabel);
+        mInputPasswordLabel = findViewById(com.zalnolia.melrefen.R.id.inputPasswordLabel);
+        mEtPasswordConfirm = findViewById(com.zalnolia.melrefen.R.id.et_password_confirm);
+        mPasswordValidationLabel = findViewById(com.zalnolia.melrefen.R.id.passwordValidationLabel);
         mPasswordBottomSpace = findViewById(com.zalnolia.melrefen.R.id.passwordBottomSpace);
         // The default backgrounds are captured before any error styling, so
         // clearInputValidationErrors can restore them.
@@ -912,19 +912,19 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             return Unit.INSTANCE;
         });
 
-        mBtVerifyCode = (Button) findViewById(com.zalnolia.melrefen.R.id.bt_verify_code_btn);
-        mEtVerifyCode = (EditText) findViewById(com.zalnolia.melrefen.R.id.et_verify_code_confirm);
-        mCodeValidationLabel = (TextView) findViewById(com.zalnolia.melrefen.R.id.codeValidationLabel);
+        mBtVerifyCode = findViewById(com.zalnolia.melrefen.R.id.bt_verify_code_btn);
+        mEtVerifyCode = findViewById(com.zalnolia.melrefen.R.id.et_verify_code_confirm);
+        mCodeValidationLabel = findViewById(com.zalnolia.melrefen.R.id.codeValidationLabel);
         mCodeDefaultBackground = mEtVerifyCode.getBackground();
 
-        mTvVerifyCode = (TextView) findViewById(com.zalnolia.melrefen.R.id.tv_verify_code_confirm);
-        mLlverifyCode = (LinearLayout) findViewById(com.zalnolia.melrefen.R.id.lnly_verify_code_confirm);
+        mTvVerifyCode = findViewById(com.zalnolia.melrefen.R.id.tv_verify_code_confirm);
+        mLlverifyCode = findViewById(com.zalnolia.melrefen.R.id.lnly_verify_code_confirm);
 
         // Typing in either field clears the error markers on both the password and the code field.
         addValidationClearListener(mEtPasswordConfirm);
         addValidationClearListener(mEtVerifyCode);
 
-        invoiceAddressView = (InvoiceAddressView) findViewById(com.zalnolia.melrefen.R.id.invoiceAddressView);
+        invoiceAddressView = findViewById(com.zalnolia.melrefen.R.id.invoiceAddressView);
         invoiceAddressView.setCash(false);
         invoiceAddressView.setOnEditClicked(new View.OnClickListener() {
             @Override
