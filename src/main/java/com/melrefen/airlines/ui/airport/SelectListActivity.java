@@ -133,16 +133,16 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements
         super.onCreate(savedInstanceState);
         setStatusBarTransparent();
 
-        sideBar = (SelectListSideBar) findViewById(R.id.sb_selectListRightPinyin);
-        editText = (SelectListEditText) findViewById(R.id.et_selectList);
+        sideBar = findViewById(R.id.sb_selectListRightPinyin);
+        editText = findViewById(R.id.et_selectList);
         titleNavigationLayout = findViewById(wendu.dsbridge.R.id.lnly_title_navigation);
-        containerLayout = (ViewGroup) findViewById(R.id.containerLayout);
-        TextView popupWindow = (TextView) findViewById(R.id.tv_selectListPinyin);
+        containerLayout = findViewById(R.id.containerLayout);
+        TextView popupWindow = findViewById(R.id.tv_selectListPinyin);
         sideBar.setTextView(popupWindow);
         sideBar.setOnTouchingLetterChangedListener(this);
         editText.addTextChangedListener(this);
 
-        listView = (ListView) findViewById(R.id.lv_selectList);
+        listView = findViewById(R.id.lv_selectList);
         String pageTitle = "";
         String editTextShowString = "";
         if (getIntent() != null) {
