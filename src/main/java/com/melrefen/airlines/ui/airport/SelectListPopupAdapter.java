@@ -58,8 +58,8 @@ public class SelectListPopupAdapter extends RecyclerView.Adapter<SelectListPopup
         public SelectListViewHolder(View itemView) {
             super(itemView);
 
-            languageText = (TextView)itemView.findViewById(R.id.lan_text);
-            languageLayout = (LinearLayout)itemView.findViewById(R.id.ll_lan);
+            languageText = itemView.findViewById(R.id.lan_text);
+            languageLayout = itemView.findViewById(R.id.ll_lan);
 
         }
 
