@@ -22,7 +22,7 @@ public class SelectListPopupWindow  extends CommonPopup {
         View view = getPopupView();
         setContentView(view);
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.list_view);
+        recyclerView = view.findViewById(R.id.list_view);
 
         // The wrapper dismisses the popup after every selection, even when no outer listener was
         // given.
