@@ -72,8 +72,8 @@ public class AccidentPriceAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.ticket_book__process_2_price_accident_listview__layout,
 					parent, false);
 			holder = new ViewHolderItem();
-			holder.priceView = (TextView) convertView.findViewById(R.id.tv_accident_price);
-			holder.nameView = (TextView) convertView.findViewById(R.id.tv_pay_accident_show);
+			holder.priceView = convertView.findViewById(R.id.tv_accident_price);
+			holder.nameView = convertView.findViewById(R.id.tv_pay_accident_show);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolderItem) convertView.getTag();
