@@ -71,8 +71,8 @@ public class AdditionalChargesAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.ticket_book__pay_order__additionals_charges,
 					parent, false);
 			holder = new ViewHolderItem();
-			holder.passengerNameView = (TextView) convertView.findViewById(R.id.tv_ac_passenger_name);
-			holder.itemsLayout = (LinearLayout) convertView.findViewById(R.id.ll_additional_charge_item_layout);
+			holder.passengerNameView = convertView.findViewById(R.id.tv_ac_passenger_name);
+			holder.itemsLayout = convertView.findViewById(R.id.ll_additional_charge_item_layout);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolderItem) convertView.getTag();
@@ -92,11 +92,11 @@ public class AdditionalChargesAdapter extends BaseAdapter {
 			allItemsCancelled = false;
 			View itemLayout = LayoutInflater.from(context).inflate(R.layout.ticket_book__pay_order__additionals_item, null);
 			// 支付金额
-			TextView amount = (TextView) itemLayout.findViewById(R.id.tv_ac_item_price);
+			TextView amount = itemLayout.findViewById(R.id.tv_ac_item_price);
 			// 附加服务名
-			TextView service = (TextView) itemLayout.findViewById(R.id.tv_ac_flight_seg);
+			TextView service = itemLayout.findViewById(R.id.tv_ac_flight_seg);
 			// 数量或座位号
-			TextView comments = (TextView) itemLayout.findViewById(R.id.tv_ac_item_msg);
+			TextView comments = itemLayout.findViewById(R.id.tv_ac_item_msg);
 			// Detail text wins over quantity. For example, number 3 with no detail shows "x3", and
 			// number 1 or less hides the field.
 			if (!TextUtils.isEmpty(item.detail)) {
