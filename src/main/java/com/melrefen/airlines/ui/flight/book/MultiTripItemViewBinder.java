@@ -92,7 +92,7 @@ public class MultiTripItemViewBinder extends ItemViewBinder<BookFlightMsgInfo, M
             ButterKnife.bind(this, itemView);
             // baggageView has no binding annotation. It is looked up by id after bind, so the bind
             // step leaves it alone.
-            baggageView = (TextView) itemView.findViewById(R.id.extraMsgView);
+            baggageView = itemView.findViewById(R.id.extraMsgView);
         }
     }
 }
