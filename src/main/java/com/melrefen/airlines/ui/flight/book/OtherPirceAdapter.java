@@ -56,8 +56,8 @@ public class OtherPirceAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.ticket_book__other_price__list, parent, false);
             viewHolderItem = new ViewHolderItem();
-            viewHolderItem.priceNameView = (TextView) convertView.findViewById(R.id.tv_other_price_name);
-            viewHolderItem.priceView = (TextView) convertView.findViewById(R.id.tv_other_price);
+            viewHolderItem.priceNameView = convertView.findViewById(R.id.tv_other_price_name);
+            viewHolderItem.priceView = convertView.findViewById(R.id.tv_other_price);
             convertView.setTag(viewHolderItem);
         } else {
             viewHolderItem = (ViewHolderItem) convertView.getTag();
