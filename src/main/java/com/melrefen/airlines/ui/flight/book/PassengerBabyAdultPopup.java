@@ -56,7 +56,7 @@ public class PassengerBabyAdultPopup extends CommonPopup {
             }
         });
 
-        passengerListView = (ListView) popupView.findViewById(R.id.ll_baby_adult_passenger);
+        passengerListView = popupView.findViewById(R.id.ll_baby_adult_passenger);
         // With an empty passenger list, this empty view shows in place of the list.
         emptyView = popupView.findViewById(R.id.empty_view);
         passengerListView.setEmptyView(emptyView);
