@@ -102,21 +102,21 @@ public class PriceDetailAdapter extends BaseAdapter {
         if (convertView == null) {
             view = inflater.inflate(R.layout.ticket_book__process_2_price_detail_listview__layout, parent, false);
             holderItem = new ViewHolderItem();
-            holderItem.tvPriceName = (TextView) view.findViewById(R.id.tv_priceName);
-            holderItem.tvPriceStar = (TextView) view.findViewById(R.id.tv_price_star);
-            holderItem.tvMemberTip = (TextView) view.findViewById(R.id.tv_ticket_member_tip);
-            holderItem.tvPriceAdult = (TextView) view.findViewById(R.id.tv_priceAdult);
-            holderItem.tvPriceChild = (TextView) view.findViewById(R.id.tv_priceChild);
-            holderItem.tvPriceBaby = (TextView) view.findViewById(R.id.tv_priceBaby);
-            holderItem.llOtherPriceDetail = (LinearLayout) view.findViewById(R.id.ll_other_price_detail);
-            holderItem.tvOtherPriceAdultCut = (TextView) view.findViewById(R.id.tv_other_price_adult_cut);
-            holderItem.tvOtherPriceChildCut = (TextView) view.findViewById(R.id.tv_other_price_child_cut);
-            holderItem.tvOtherPriceBabyCut = (TextView) view.findViewById(R.id.tv_other_price_baby_cut);
-            holderItem.llAdultPrice = (LinearLayout) view.findViewById(R.id.rl_detail_adult_price);
-            holderItem.llChildPrice = (LinearLayout) view.findViewById(R.id.rl_detail_child_price);
-            holderItem.llBabyPrice = (LinearLayout) view.findViewById(R.id.rl_detail_baby_price);
-            holderItem.ivHelp = (ImageView) view.findViewById(R.id.iv_help);
-            holderItem.lvOtherPriceDetail = (ListView) view.findViewById(R.id.lv_price_other_detail);
+            holderItem.tvPriceName = view.findViewById(R.id.tv_priceName);
+            holderItem.tvPriceStar = view.findViewById(R.id.tv_price_star);
+            holderItem.tvMemberTip = view.findViewById(R.id.tv_ticket_member_tip);
+            holderItem.tvPriceAdult = view.findViewById(R.id.tv_priceAdult);
+            holderItem.tvPriceChild = view.findViewById(R.id.tv_priceChild);
+            holderItem.tvPriceBaby = view.findViewById(R.id.tv_priceBaby);
+            holderItem.llOtherPriceDetail = view.findViewById(R.id.ll_other_price_detail);
+            holderItem.tvOtherPriceAdultCut = view.findViewById(R.id.tv_other_price_adult_cut);
+            holderItem.tvOtherPriceChildCut = view.findViewById(R.id.tv_other_price_child_cut);
+            holderItem.tvOtherPriceBabyCut = view.findViewById(R.id.tv_other_price_baby_cut);
+            holderItem.llAdultPrice = view.findViewById(R.id.rl_detail_adult_price);
+            holderItem.llChildPrice = view.findViewById(R.id.rl_detail_child_price);
+            holderItem.llBabyPrice = view.findViewById(R.id.rl_detail_baby_price);
+            holderItem.ivHelp = view.findViewById(R.id.iv_help);
+            holderItem.lvOtherPriceDetail = view.findViewById(R.id.lv_price_other_detail);
             view.setTag(holderItem);
         } else {
             view = convertView;
