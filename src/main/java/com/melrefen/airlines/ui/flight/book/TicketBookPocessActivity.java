@@ -3170,7 +3170,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         mUpdateBtn = findViewById(R.id.updateBtn);
 
         /** 发票 **/
-        invoiceAddressView = (InvoiceAddressView) findViewById(R.id.invoiceAddressView);
+        invoiceAddressView = findViewById(R.id.invoiceAddressView);
 
         // When invoices are disabled the view is only hidden. The cash flag and the listeners
         // below are still set on it.
@@ -6591,7 +6591,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     public View getTopNoticeView(String content, boolean highlight) {
         final View noticeView = LayoutInflater.from(context).inflate(com.zalnolia.melrefen.R.layout.ticket_book__process__remind, null);
         View remindLayout = noticeView.findViewById(com.zalnolia.melrefen.R.id.ly_remind);
-        TextView remindText = (TextView) noticeView.findViewById(com.zalnolia.melrefen.R.id.tv_remind);
+        TextView remindText = noticeView.findViewById(com.zalnolia.melrefen.R.id.tv_remind);
         View closeView = noticeView.findViewById(com.zalnolia.melrefen.R.id.ly_close);
         remindLayout.setVisibility(View.VISIBLE);
         remindText.setText(content);
