@@ -51,8 +51,8 @@ public class OtherPirceAdapter extends BaseAdapter {
       if (convertView == null) {
     	  convertView = inflater.inflate(R.layout.ticket_book__other_price__list, parent, false);
     	  viewHolderItem = new ViewHolderItem();
-    	  viewHolderItem.nameText = (TextView) convertView.findViewById(R.id.tv_other_price_name);
-    	  viewHolderItem.priceText = (TextView) convertView.findViewById(R.id.tv_other_price);
+    	  viewHolderItem.nameText = convertView.findViewById(R.id.tv_other_price_name);
+    	  viewHolderItem.priceText = convertView.findViewById(R.id.tv_other_price);
     	  convertView.setTag(viewHolderItem);
       } else {
     	  viewHolderItem = (ViewHolderItem) convertView.getTag();
