@@ -60,16 +60,16 @@ public class PriceDetailAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.ticket_book__process_2_price_detail_listview__layout_jifen, parent, false);
 			viewHolderItem = new ViewHolderItem();
-			viewHolderItem.nameText = (TextView) convertView.findViewById(R.id.tv_priceName);
-			viewHolderItem.adultPriceText = (TextView)convertView.findViewById(R.id.tv_priceAdult);
-			viewHolderItem.childPriceText = (TextView)convertView.findViewById(R.id.tv_priceChild);
-			viewHolderItem.starView = (TextView)convertView.findViewById(R.id.tv_price_star);
-			viewHolderItem.childPriceLayout = (LinearLayout)convertView.findViewById(R.id.rl_detail_child_price);
-			viewHolderItem.otherDetailLayout = (LinearLayout)convertView.findViewById(R.id.ll_other_price_detail);
-			viewHolderItem.adultCutText = (TextView)convertView.findViewById(R.id.tv_other_price_adult_cut);
-			viewHolderItem.childCutText = (TextView)convertView.findViewById(R.id.tv_other_price_child_cut);
-			viewHolderItem.adultPriceLayout = (LinearLayout)convertView.findViewById(R.id.rl_detail_adult_price);
-			viewHolderItem.otherDetailList = (ListView)convertView.findViewById(R.id.lv_price_other_detail);
+			viewHolderItem.nameText = convertView.findViewById(R.id.tv_priceName);
+			viewHolderItem.adultPriceText = convertView.findViewById(R.id.tv_priceAdult);
+			viewHolderItem.childPriceText = convertView.findViewById(R.id.tv_priceChild);
+			viewHolderItem.starView = convertView.findViewById(R.id.tv_price_star);
+			viewHolderItem.childPriceLayout = convertView.findViewById(R.id.rl_detail_child_price);
+			viewHolderItem.otherDetailLayout = convertView.findViewById(R.id.ll_other_price_detail);
+			viewHolderItem.adultCutText = convertView.findViewById(R.id.tv_other_price_adult_cut);
+			viewHolderItem.childCutText = convertView.findViewById(R.id.tv_other_price_child_cut);
+			viewHolderItem.adultPriceLayout = convertView.findViewById(R.id.rl_detail_adult_price);
+			viewHolderItem.otherDetailList = convertView.findViewById(R.id.lv_price_other_detail);
 			convertView.setTag(viewHolderItem);
 		} else {
 			viewHolderItem = (ViewHolderItem) convertView.getTag();
