@@ -67,7 +67,7 @@ public class ShoppingCartController {
             // In button mode the layout must contain both of these ids, or the listener call below
             // fails on a null view.
             cartButtonLayout = activity.findViewById(com.zalnolia.melrefen.R.id.shoppingCartBtnLayout);
-            cartItemCountView = (TextView) activity.findViewById(com.zalnolia.melrefen.R.id.cartItemCount);
+            cartItemCountView = activity.findViewById(com.zalnolia.melrefen.R.id.cartItemCount);
             cartButtonLayout.setOnClickListener(this::onExpandClick);
         }
     }
