@@ -82,7 +82,7 @@ public class ShoppingCartController {
         // withCartButton or null before using them.
         if(withCartButton) {
             cartButtonLayout = activity.findViewById(R.id.shoppingCartBtnLayout);
-            cartItemCountView = (TextView) activity.findViewById(R.id.cartItemCount);
+            cartItemCountView = activity.findViewById(R.id.cartItemCount);
             cartButtonLayout.setOnClickListener(this::onCartButtonClick);
         }
     }
