@@ -64,7 +64,7 @@ public class SelectOrderAdapter extends RecyclerView.Adapter<SelectOrderAdapter.
 
         public SelectOrderViewHolder(View itemView) {
             super(itemView);
-            orderLabel = (TextView) itemView.findViewById(R.id.tv_order);
+            orderLabel = itemView.findViewById(R.id.tv_order);
         }
 
         // 排序
