@@ -29,7 +29,7 @@ public class SelectOrderPopupWindow extends BasePopupWindow {
         View contentView = View.inflate(context, R.layout.ticket_book__query_result__popup_select_order, null);
         setContentView(contentView);
         //找pop的子控件
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.rcv_order_list);
+        recyclerView = contentView.findViewById(R.id.rcv_order_list);
 
         // Tapping the dimmed background closes the window, because outside-touch dismissal is
         // turned off below.
