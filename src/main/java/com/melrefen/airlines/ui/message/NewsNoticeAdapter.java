@@ -122,8 +122,8 @@ public class NewsNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ItemViewHolder(View itemView) {
             super(itemView);
             headLineView = itemView.findViewById(R.id.head_line);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            timeView = (TextView) itemView.findViewById(R.id.tv_createtime);
+            titleView = itemView.findViewById(R.id.tv_title);
+            timeView = itemView.findViewById(R.id.tv_createtime);
         }
     }
 
