@@ -44,10 +44,10 @@ public class SelectDatePopupWindow extends CommonPopup {
 
         View popupView = getPopupView();
         setContentView(popupView);
-        titleView = (TextView) popupView.findViewById(R.id.tv_title);
-        confirmTextView = (TextView) popupView.findViewById(R.id.tv_confirm);
+        titleView = popupView.findViewById(R.id.tv_title);
+        confirmTextView = popupView.findViewById(R.id.tv_confirm);
         returnTextView = (TextView) popupView.findViewById(R.id.tv_return);
-        datePicker = (WheelDatePicker) popupView.findViewById(R.id.wmp_date);
+        datePicker = popupView.findViewById(R.id.wmp_date);
 
         int defaultYear = currentCalendar.get(Calendar.YEAR);
         int defaultMonth = DateUtil.getMonth(currentCalendar);
