@@ -307,9 +307,9 @@ public class PriceChartAdapter extends RecyclerView.Adapter<PriceChartAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
             priceItemView = itemView.findViewById(R.id.priceItemView);
-            barChart = (PriceBarChartColumn) itemView.findViewById(R.id.barChart);
-            weekText = (TextView) itemView.findViewById(R.id.week);
-            dateText = (TextView) itemView.findViewById(R.id.date);
+            barChart = itemView.findViewById(R.id.barChart);
+            weekText = itemView.findViewById(R.id.week);
+            dateText = itemView.findViewById(R.id.date);
             priceDateView = itemView.findViewById(R.id.priceDateView);
 
         }
