@@ -75,10 +75,10 @@ public class SubRightItemViewBinder
                 // Inflated without a parent because addView below attaches the block.
                 View child = LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.ticket_book__right_item_child_v2, null);
                 LinearLayout layout = child.findViewById(R.id.ll_right_seg);
-                TextView infoView = (TextView) child.findViewById(R.id.infoView);
+                TextView infoView = child.findViewById(R.id.infoView);
                 TextView textPlace = child.findViewById(R.id.infoSeg);
                 TextView infoPlace = child.findViewById(R.id.infoPlace);
-                HrefTextView descriptionView = (HrefTextView) child.findViewById(R.id.descriptionView);
+                HrefTextView descriptionView = child.findViewById(R.id.descriptionView);
 
                 layout.setVisibility(View.VISIBLE);
                 RightTableItem rightTableItem = subRightTable.getRightTableItems().get(i);
@@ -113,8 +113,8 @@ public class SubRightItemViewBinder
 
             View child = LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.ticket_book__right_item_child_v2, null);
             LinearLayout layout = child.findViewById(R.id.ll_right_seg);
-            TextView infoView = (TextView) child.findViewById(R.id.infoView);
-            HrefTextView descriptionView = (HrefTextView) child.findViewById(R.id.descriptionView);
+            TextView infoView = child.findViewById(R.id.infoView);
+            HrefTextView descriptionView = child.findViewById(R.id.descriptionView);
 
             // With no items the segment header is hidden, and only the sub table's own info and
             // description are shown.
