@@ -59,12 +59,12 @@ public class AllServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public GridTabNameViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(io.dcloud.base.R.id.tv_name);
-            noticeLayout = (LinearLayout) itemView.findViewById(com.zalnolia.melrefen.R.id.ll_user_layout_menu_notice);
-            noticeText = (TextView) itemView.findViewById(com.zalnolia.melrefen.R.id.tv_user_layout_menu_notice);
-            noticeIcon = (ImageView) itemView.findViewById(com.zalnolia.melrefen.R.id.iv_user_layout_menu_notice);
-            tabTop = (TextView) itemView.findViewById(com.zalnolia.melrefen.R.id.iv_menu_tab_top);
-            tabBottom = (ImageView) itemView.findViewById(com.zalnolia.melrefen.R.id.iv_menu_tab_bottom);
+            nameText = itemView.findViewById(io.dcloud.base.R.id.tv_name);
+            noticeLayout = itemView.findViewById(com.zalnolia.melrefen.R.id.ll_user_layout_menu_notice);
+            noticeText = itemView.findViewById(com.zalnolia.melrefen.R.id.tv_user_layout_menu_notice);
+            noticeIcon = itemView.findViewById(com.zalnolia.melrefen.R.id.iv_user_layout_menu_notice);
+            tabTop = itemView.findViewById(com.zalnolia.melrefen.R.id.iv_menu_tab_top);
+            tabBottom = itemView.findViewById(com.zalnolia.melrefen.R.id.iv_menu_tab_bottom);
         }
     }
 
@@ -77,11 +77,11 @@ public class AllServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public GridItemViewHolder(View itemView) {
             super(itemView);
-            serviceItemView = (ServiceItemView) itemView.findViewById(com.zalnolia.melrefen.R.id.ly_layout);
-            bubbleIcon = (ImageView) itemView.findViewById(com.zalnolia.melrefen.R.id.iv_bubble_icon);
-            bubbleText = (TextView) itemView.findViewById(com.zalnolia.melrefen.R.id.tv_bubble_text);
-            editIcon = (ImageView) itemView.findViewById(com.zalnolia.melrefen.R.id.iv_edit_icon);
-            labelIcon = (ImageView) itemView.findViewById(com.zalnolia.melrefen.R.id.iv_label);
+            serviceItemView = itemView.findViewById(com.zalnolia.melrefen.R.id.ly_layout);
+            bubbleIcon = itemView.findViewById(com.zalnolia.melrefen.R.id.iv_bubble_icon);
+            bubbleText = itemView.findViewById(com.zalnolia.melrefen.R.id.tv_bubble_text);
+            editIcon = itemView.findViewById(com.zalnolia.melrefen.R.id.iv_edit_icon);
+            labelIcon = itemView.findViewById(com.zalnolia.melrefen.R.id.iv_label);
         }
     }
 
