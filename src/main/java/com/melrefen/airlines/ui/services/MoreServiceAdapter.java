@@ -91,10 +91,10 @@ public class MoreServiceAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.common__layout_book_item, parent, false);
             holder = new ViewHolder();
-            holder.serviceView = (ServiceItemView) convertView.findViewById(R.id.ly_layout);
-            holder.bubbleIcon = (ImageView) convertView.findViewById(R.id.iv_bubble_icon);
-            holder.bubbleText = (TextView) convertView.findViewById(R.id.tv_bubble_text);
-            holder.editIcon = (ImageView) convertView.findViewById(R.id.iv_edit_icon);
+            holder.serviceView = convertView.findViewById(R.id.ly_layout);
+            holder.bubbleIcon = convertView.findViewById(R.id.iv_bubble_icon);
+            holder.bubbleText = convertView.findViewById(R.id.tv_bubble_text);
+            holder.editIcon = convertView.findViewById(R.id.iv_edit_icon);
 
             convertView.setTag(holder);
             ButterKnife.bind(this, convertView);
