@@ -537,7 +537,7 @@ public class UserCenterFragment extends Hilt_UserCenterFragment implements View.
         tvCustomer = view.findViewById(R.id.tv_customer);
         rlUserMyName = view.findViewById(R.id.rl_user_my_name);
         tvUserName = view.findViewById(R.id.tv_user_index_name);
-        ivRealName = (ImageView) view.findViewById(R.id.iv_real_name);
+        ivRealName = view.findViewById(R.id.iv_real_name);
         btnLiteUserJoinMember = view.findViewById(R.id.btn_lite_user_join_member);
         userPaidStatusView = view.findViewById(R.id.view_user_paid_status);
         userPaidImageView = view.findViewById(R.id.iv_88_vip);
