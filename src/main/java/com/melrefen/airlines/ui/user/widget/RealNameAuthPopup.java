@@ -32,7 +32,7 @@ public class RealNameAuthPopup extends CommonPopup {
         for (int i = 0; i < cmsInfoList.size(); i++) {
             final CmsInfo info = cmsInfoList.get(i);
             final View view = View.inflate(context, R.layout.real__name_pop_item, null);
-            TextView tv = (TextView) view.findViewById(R.id.real_name_face_item);
+            TextView tv = view.findViewById(R.id.real_name_face_item);
             View divider = view.findViewById(R.id.real_name_face_item_divider);
             tv.setText(info.getName());
             view.setOnClickListener(new View.OnClickListener() {
