@@ -86,12 +86,12 @@ public class MaintenanceDialog extends BaseDialog implements DialogInterface.OnD
     public Context context;
 
     public final void initViews() {
-        iconView = (ImageView) findViewById(com.zalnolia.melrefen.R.id.iv_maintenance);
-        exitButton = (Button) findViewById(com.zalnolia.melrefen.R.id.bt_exit);
+        iconView = findViewById(com.zalnolia.melrefen.R.id.iv_maintenance);
+        exitButton = findViewById(com.zalnolia.melrefen.R.id.bt_exit);
         // This must follow the exitButton lookup, since the listener is set on that button.
         setupExitClick();
-        contentView = (TextView) findViewById(com.zalnolia.melrefen.R.id.tv_content);
-        titleView = (TextView) findViewById(com.zalnolia.melrefen.R.id.tv_title);
+        contentView = findViewById(com.zalnolia.melrefen.R.id.tv_content);
+        titleView = findViewById(com.zalnolia.melrefen.R.id.tv_title);
         // Links in the content need LinkMovementMethod to respond to taps.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
         contentView.setLinkTextColor(context.getResources().getColor(R.color.common__red));
