@@ -65,13 +65,13 @@ public class VersionUpdateDialog extends BaseDialog implements DialogInterface.O
     setCancelable(false);
     setOnDismissListener(this);
     RxBus.get().register(this);
-    noteText = (TextView) findViewById(R.id.tv_note);
-    progressBar = (ProgressBar) findViewById(R.id.pb_progress);
-    progressText = (TextView) findViewById(R.id.tv_progress);
-    cancelButton = (Button) findViewById(R.id.btn_cancel);
-    confirmButton = (Button) findViewById(R.id.btn_confirm);
-    closeImage = (ImageView) findViewById(R.id.iv_confirm_close);
-    directDownloadButton = (TextView) findViewById(R.id.directDownloadButton);
+    noteText = findViewById(R.id.tv_note);
+    progressBar = findViewById(R.id.pb_progress);
+    progressText = findViewById(R.id.tv_progress);
+    cancelButton = findViewById(R.id.btn_cancel);
+    confirmButton = findViewById(R.id.btn_confirm);
+    closeImage = findViewById(R.id.iv_confirm_close);
+    directDownloadButton = findViewById(R.id.directDownloadButton);
 
 
     noteText.setMovementMethod(new ScrollingMovementMethod());
