@@ -2,6 +2,7 @@ package com.melrefen.airlines.ui.flight.detail;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -296,7 +297,7 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
 
   /**
    * Old tag views are removed first because holders are reused across rows. The list must be
-   * non-null; an empty list hides the layout (8 is GONE, 0 is VISIBLE).
+   * non-null; an empty list hides the layout.
    */
   public final void renderTags(Context context, List<FlightTag> list) {
     this.flexboxLayout.removeAllViews();
@@ -316,12 +317,12 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
   public final void updateSomeRightView() {
     List<String> rightTexts = buildRightTexts();
     if (CollectionUtil.isEmpty(rightTexts)) {
-      this.mSomeRightView.setVisibility(8);
+      this.mSomeRightView.setVisibility(View.GONE);
       return;
     }
     int size = rightTexts.size();
     if (size <= 0) {
-      this.mSomeRightView.setVisibility(8);
+      this.mSomeRightView.setVisibility(View.GONE);
       return;
     }
     StringBuilder sb = new StringBuilder();
@@ -348,10 +349,10 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
     }
     String text = sb.toString();
     if (TextUtils.isEmpty(text)) {
-      this.mSomeRightView.setVisibility(8);
+      this.mSomeRightView.setVisibility(View.GONE);
     } else {
       this.mSomeRightView.setText(text);
-      this.mSomeRightView.setVisibility(0);
+      this.mSomeRightView.setVisibility(View.VISIBLE);
     }
   }
 
@@ -363,20 +364,20 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
     this.priceItem = flightPriceItem;
     this.pricePoint = flightPriceItem.getPricePoint();
     if (this.cabinNameHidden) {
-      this.cabinNameView.setVisibility(8);
+      this.cabinNameView.setVisibility(View.GONE);
     } else {
       this.cabinNameView.setText(this.pricePoint.getFamilyName());
       this.pricePoint.getMoreCabins();
-      this.cabinNameView.setVisibility(0);
+      this.cabinNameView.setVisibility(View.VISIBLE);
     }
     final Context context = this.itemView.getContext();
     if (isAllTripType()) {
-      this.mCabinPlaceholderView.setVisibility(8);
-      this.mTvDescription.setVisibility(8);
-      this.mTvDiscount.setVisibility(8);
+      this.mCabinPlaceholderView.setVisibility(View.GONE);
+      this.mTvDescription.setVisibility(View.GONE);
+      this.mTvDiscount.setVisibility(View.GONE);
     } else {
-      this.mTvDescription.setVisibility(8);
-      this.mTvDiscount.setVisibility(8);
+      this.mTvDescription.setVisibility(View.GONE);
+      this.mTvDiscount.setVisibility(View.GONE);
     }
     this.addCartText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     this.addCartText.setCompoundDrawablePadding(0);
@@ -386,9 +387,9 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
     if (additionalCabinInfo == null || !additionalCabinInfo.isShow()) {
       // Clears any pending image load so a reused holder does not show the previous row's icon.
       GlideApp.with(this.mWCabinIcon).clear(this.mWCabinIcon);
-      this.mViewWCabin.setVisibility(8);
+      this.mViewWCabin.setVisibility(View.GONE);
     } else {
-      this.mViewWCabin.setVisibility(0);
+      this.mViewWCabin.setVisibility(View.VISIBLE);
       this.mViewWCabin.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -418,41 +419,41 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
     }
     String priceText = this.dataManager.getPriceText(this.pricePoint);
     if (TextUtils.isEmpty(priceText)) {
-      this.mTvTicketMemberPrice.setVisibility(8);
+      this.mTvTicketMemberPrice.setVisibility(View.GONE);
     } else {
-      this.mTvTicketMemberPrice.setVisibility(0);
+      this.mTvTicketMemberPrice.setVisibility(View.VISIBLE);
       this.mTvTicketMemberPrice.setText(priceText);
     }
     // Checks run in this order and the first match wins. Only the all-trip branch sets the text;
     // the others keep whatever text the view already has.
     if (!this.dataManager.isFlagThreeEnabled()) {
-      this.mPricePrefixView.setVisibility(8);
+      this.mPricePrefixView.setVisibility(View.GONE);
     } else if (isOneWayType()) {
-      this.mPricePrefixView.setVisibility(8);
+      this.mPricePrefixView.setVisibility(View.GONE);
     } else if (isMultiCityType()) {
-      this.mPricePrefixView.setVisibility(0);
+      this.mPricePrefixView.setVisibility(View.VISIBLE);
     } else if (isRoundTripType()) {
-      this.mPricePrefixView.setVisibility(0);
+      this.mPricePrefixView.setVisibility(View.VISIBLE);
     } else if (isAllTripType()) {
-      this.mPricePrefixView.setVisibility(0);
+      this.mPricePrefixView.setVisibility(View.VISIBLE);
       this.mPricePrefixView.setText(R.string.ticket_book__process__all_trip);
     } else {
-      this.mPricePrefixView.setVisibility(8);
+      this.mPricePrefixView.setVisibility(View.GONE);
     }
     this.mTvTaxCost.setText(formatTaxPrice(this.pricePoint.getTaxPrice()));
     // The suffix is shown for isMultiCityType, and for all-trip only while flag four is off.
     if (!this.dataManager.isFlagThreeEnabled()) {
-      this.mPriceSuffixView.setVisibility(8);
+      this.mPriceSuffixView.setVisibility(View.GONE);
     } else if (isMultiCityType()) {
-      this.mPriceSuffixView.setVisibility(0);
+      this.mPriceSuffixView.setVisibility(View.VISIBLE);
     } else if (isAllTripType()) {
       if (this.dataManager.isFlagFourEnabled()) {
-        this.mPriceSuffixView.setVisibility(8);
+        this.mPriceSuffixView.setVisibility(View.GONE);
       } else {
-        this.mPriceSuffixView.setVisibility(0);
+        this.mPriceSuffixView.setVisibility(View.VISIBLE);
       }
     } else {
-      this.mPriceSuffixView.setVisibility(8);
+      this.mPriceSuffixView.setVisibility(View.GONE);
     }
     renderTags(context, kotlin.collections.CollectionsKt.filterIsInstance(flightPriceItem.getFlightTags(), FlightTag.class));
   }
@@ -493,10 +494,10 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
   public final void bindMoreRightButton(final Context context, FlightPriceItem flightPriceItem) {
     final List<Object> basicRightTables = flightPriceItem.getBasicRightTables();
     if (CollectionUtil.isEmpty(basicRightTables)) {
-      this.mBtnMoreRight.setVisibility(8);
+      this.mBtnMoreRight.setVisibility(View.GONE);
       return;
     }
-    this.mBtnMoreRight.setVisibility(0);
+    this.mBtnMoreRight.setVisibility(View.VISIBLE);
     this.mBtnMoreRight.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -508,7 +509,7 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
   public final void showRightPopup(Context context, List<Object> list) {
     RightPopupV2 rightPopupV2 = new RightPopupV2(context);
     rightPopupV2.bindItems(list);
-    // Gravity 81 is BOTTOM | CENTER_HORIZONTAL, anchored to the row's root view with no offset.
-    rightPopupV2.showAtLocation(this.itemView.getRootView(), 81, 0, 0);
+    // At the bottom, centred horizontally, anchored to the row's root view with no offset.
+    rightPopupV2.showAtLocation(this.itemView.getRootView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
   }
 }
