@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -840,8 +841,7 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
                 new SelectPersonNumPopup(getActivity(), false, getAdultSelectNum(),
                         getChildSelectNum(), getBabySelectNum(), 3);
         this.mSelectPersonNumPopup.setOnUpdatePassengerNumListener(this);
-        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-        this.mSelectPersonNumPopup.showAtLocation(mRootView, 81, 0, 0);
+        this.mSelectPersonNumPopup.showAtLocation(mRootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @OnClick public void onClick(View view) {
@@ -1113,7 +1113,6 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
                 tvCabinsName.setText(Cabin);
             }
         });
-        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-        mCabinsPopup.showAtLocation(mRootView, 81, 0, 0);
+        mCabinsPopup.showAtLocation(mRootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }
