@@ -1,6 +1,7 @@
 package com.melrefen.airlines.ui.flight.detailmile
 
 import android.content.Intent
+import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
@@ -575,13 +576,12 @@ class FlightDetailActivity :
         val tabNameTV = tab.customView!!.findViewById<TextView>(R.id.name)
         if (tab.isSelected) {
             tab.customView!!.setBackgroundResource(DsR.drawable.bg_cabin_tab_item_selected)
-            // Style 1 is bold and 0 is normal, so the selected tab is bold at 14sp and the others
-            // are normal at 12sp.
-            tabNameTV.setTypeface(null, 1)
+            // The selected tab is bold at 14sp and the others are normal at 12sp.
+            tabNameTV.setTypeface(null, Typeface.BOLD)
             tabNameTV.textSize = 14f
         } else {
             tab.customView!!.setBackgroundResource(0)
-            tabNameTV.setTypeface(null, 0)
+            tabNameTV.setTypeface(null, Typeface.NORMAL)
             tabNameTV.textSize = 12f
         }
     }
