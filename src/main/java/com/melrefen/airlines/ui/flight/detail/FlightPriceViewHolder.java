@@ -306,7 +306,7 @@ public class FlightPriceViewHolder extends RecyclerView.ViewHolder {
       FlightTagViewUtils.bindSolidTag(tagView, flightTag);
       this.flexboxLayout.addView(tagView);
     }
-    this.flexboxLayout.setVisibility(list.isEmpty() ? 8 : 0);
+    this.flexboxLayout.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
   }
 
   /**
