@@ -160,7 +160,7 @@ public class RedPacketRainActivity extends Hilt_RedPacketRainActivity implements
                   dialog.setRightVisible(true);
                   dialog.setLeftVisible(true);
                   // Re-enables the packets however the dialog is closed.
-                  dialog.setOnDismissListener(dialog1 -> enableRedPacketBtn());
+                  dialog.setOnDismissListener(closedDialog -> enableRedPacketBtn());
                   dialog.setClickListener(new AppDialog.OnClickListener() {
 
                     @Override
@@ -380,21 +380,21 @@ public class RedPacketRainActivity extends Hilt_RedPacketRainActivity implements
         // starts. If the spin runs to its end, the packets are re-enabled.
         mRotatableAnim.rotate(2, 360f * 20, 30 * 1000, new Animator.AnimatorListener() {
           @Override
-          public void onAnimationEnd(Animator arg0) {
+          public void onAnimationEnd(Animator animation) {
             enableRedPacketBtn();
           }
 
           @Override
-          public void onAnimationCancel(Animator arg0) {
+          public void onAnimationCancel(Animator animation) {
           }
 
           @Override
-          public void onAnimationRepeat(Animator arg0) {
+          public void onAnimationRepeat(Animator animation) {
 
           }
 
           @Override
-          public void onAnimationStart(Animator arg0) {
+          public void onAnimationStart(Animator animation) {
             onGetRedPacketStart();
           }
         });
