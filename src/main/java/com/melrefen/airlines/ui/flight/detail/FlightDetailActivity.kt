@@ -398,10 +398,10 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
         // through the override, so the caller still gets RESULT_OK with the sort and filter from
         // the launching intent.
         if (!getFlightDataManger().isFlagSixEnabled) {
-            val bundle2 = Bundle()
-            bundle2.putInt("page_type", 1)
-            bundle2.putString("init_type", if (savedInstanceState != null) "reinitialized" else "first_init")
-            hnaAnalytics.logEventWithParams("book_flight_flow_recycled", bundle2)
+            val recycledParams = Bundle()
+            recycledParams.putInt("page_type", 1)
+            recycledParams.putString("init_type", if (savedInstanceState != null) "reinitialized" else "first_init")
+            hnaAnalytics.logEventWithParams("book_flight_flow_recycled", recycledParams)
             finish()
             return
         }
