@@ -270,13 +270,13 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
         val h2 = other.height * w / other.width
         val newWidth = w
         val newHeight = h1 + h2
-        val bitmap1 = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap1)
+        val composed = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(composed)
         val resizeBitmap1 = scaleBitmap(bitmap, w, h1)
         val resizeBitmap2 = scaleBitmap(other, w, h2)
         canvas.drawBitmap(resizeBitmap1, 0f, 0f, null)
         canvas.drawBitmap(resizeBitmap2, 0f, h1.toFloat(), null)
-        return bitmap1
+        return composed
     }
 
     private fun createCaptureRequests() {
