@@ -1822,13 +1822,13 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             mPassengerAddressUI.setPanelVisibility(View.VISIBLE);
             mPassengerAddressUI.setExtraVisibility(View.VISIBLE);
 
-            String value = SharedPreferencesUtil.getString(
+            String savedResidence = SharedPreferencesUtil.getString(
                     context, SPFS_FILE_NAME_FAVOR_RESIDENCE, SPFS_KEY_NAME_FAVOR_RESIDENCE, true);
-            String value2 = SharedPreferencesUtil.getString(
+            String savedDestination = SharedPreferencesUtil.getString(
                     context, SPFS_FILE_NAME_FAVOR_DESTINATION, SPFS_KEY_NAME_FAVOR_DESTINATION, true);
 
-            if (!TextUtils.isEmpty(value)) {
-                mCurResidenceInfo = GsonWrap.fromJson(value, ResidenceInfo.class);
+            if (!TextUtils.isEmpty(savedResidence)) {
+                mCurResidenceInfo = GsonWrap.fromJson(savedResidence, ResidenceInfo.class);
             } else {
                 // With nothing saved, residence defaults to getDefaultCountry and destination to
                 // USA.
@@ -1845,8 +1845,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             }
             info.setResidencyStreet(mCurResidenceInfo.stress);
 
-            if (!TextUtils.isEmpty(value2)) {
-                mCurDestinationInfo = GsonWrap.fromJson(value2, DestinationInfo.class);
+            if (!TextUtils.isEmpty(savedDestination)) {
+                mCurDestinationInfo = GsonWrap.fromJson(savedDestination, DestinationInfo.class);
             } else {
                 mCurDestinationInfo.mCountryInfo = QueryCountryInfo.CountryInfo.USA();
             }
