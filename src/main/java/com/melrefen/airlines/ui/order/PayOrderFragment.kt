@@ -2640,15 +2640,15 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
             val imageView = child.findViewById<ImageView>(R.id.iv_order_addition_img)
             val statueView = child.findViewById<View>(R.id.statueView)
             val textNotEnableView = child.findViewById<View>(R.id.tv_order_not_enable_text)
-            val textView1 = child.findViewById<TextView>(R.id.iv_order_addition_text_1)
+            val labelView = child.findViewById<TextView>(R.id.iv_order_addition_text_1)
             // Rows are found by their visible label text, so renaming either label string
             // disconnects this toggle. Both labels get identical treatment. The not-enable view
             // may be missing from a row, which is why it is called null-safely; the paid baggage
             // and meal status rows in the same layout have no label at all.
-            if ("预选座位".equals(textView1?.text?.toString(), ignoreCase = true)) {
+            if ("预选座位".equals(labelView?.text?.toString(), ignoreCase = true)) {
                 statueView.setVisibility(if (isAllowClick) View.VISIBLE else View.GONE)
                 textNotEnableView?.setVisibility(if (isAllowClick) View.VISIBLE else View.GONE)
-            } else if ("餐食兑换积分".equals(textView1?.text?.toString(), ignoreCase = true)) {
+            } else if ("餐食兑换积分".equals(labelView?.text?.toString(), ignoreCase = true)) {
                 statueView.setVisibility(if (isAllowClick) View.VISIBLE else View.GONE)
                 textNotEnableView?.setVisibility(if (isAllowClick) View.VISIBLE else View.GONE)
             }
