@@ -809,18 +809,18 @@ public class TicketBookFragment extends Hilt_TicketBookFragment implements View.
         animEnd.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 // The swap button is disabled for the duration of the animation so a second tap
                 // cannot start an overlapping swap.
                 mBegChangeBtn.setEnabled(false);
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // 出发地和目的地交换
                 SelectAirportInfo tmpCity = mStartSelectAirportInfo;
                 mStartSelectAirportInfo = mEndSelectAirportInfo;
