@@ -76,10 +76,10 @@ public class FlightPageViewBinder extends ItemViewBinder<FlightPage, FlightPageV
         MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.register(FlightPriceItem.class)
                 .to(new FlightPriceTitleViewBinder(), new FlightPriceViewBinder(addCartListener, rightClickListener))
-                .withJavaClassLinker((position, item1)->{
-                    if(item1.getType() == 4) {
+                .withJavaClassLinker((position, priceItem)->{
+                    if(priceItem.getType() == 4) {
                         return FlightPriceViewBinder.class;
-                    } else if(item1.getType() == 3) {
+                    } else if(priceItem.getType() == 3) {
                         return FlightPriceTitleViewBinder.class;
                     } else {
                         // Any other type has no binder mapped to it.
