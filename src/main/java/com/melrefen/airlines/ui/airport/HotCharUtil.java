@@ -13,8 +13,7 @@ public class HotCharUtil {
      */
     public static String getHotLabel(){
         Context context = AppHelper.getApplication();
-        String hotLabel = context.getResources().getString(R.string.bookFragment_selectAirport_first_index_hot);
-        return hotLabel;
+        return context.getResources().getString(R.string.bookFragment_selectAirport_first_index_hot);
     }
 
 }
