@@ -872,8 +872,7 @@ public class PassengerUtils {
             }
         }
 
-        String names = sbNames.toString().toUpperCase();
-        return names;
+        return sbNames.toString().toUpperCase();
     }
 
     /**
@@ -1048,8 +1047,7 @@ public class PassengerUtils {
                 return HnaUtils.getBirthdayFromIdCard(card.idNo);
             }
         } else {
-            String birthdayString = rawBirthday == null ? null : String.valueOf(rawBirthday);
-            return birthdayString;
+            return rawBirthday == null ? null : String.valueOf(rawBirthday);
         }
         return null;
     }
