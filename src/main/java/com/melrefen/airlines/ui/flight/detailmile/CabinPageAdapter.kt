@@ -26,8 +26,7 @@ class CabinPageAdapter(activity: FragmentActivity, var pages: List<FlightPage> =
 
     override fun createFragment(position: Int): Fragment {
         val page = pages[position]
-        val pageFragment = PricePointFragment.newInstance(page.cabinClassAlias)
-        return pageFragment
+        return PricePointFragment.newInstance(page.cabinClassAlias)
     }
 
     /**
