@@ -236,8 +236,7 @@ public class PriceChartAdapter extends RecyclerView.Adapter<PriceChartAdapter.Vi
         int screenWidth = (int) (DensityUtil.getScreenWidth(context) / 7.0f) - 5;
         itemView.setLayoutParams(new RecyclerView.LayoutParams(screenWidth,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        PriceChartAdapter.ViewHolder holder = new PriceChartAdapter.ViewHolder(itemView);
-        return holder;
+        return new PriceChartAdapter.ViewHolder(itemView);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
