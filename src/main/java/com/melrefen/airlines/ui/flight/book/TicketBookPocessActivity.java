@@ -1138,9 +1138,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             oldPrice = returnVerifyInfo.adtPrice.totalPrice.doubleValue();
         }
 
-        double value = returnPrice - oldPrice;
-
-        return value;
+        return returnPrice - oldPrice;
     }
 
 
