@@ -295,7 +295,7 @@ class FlightFilterDialog : DialogFragment() {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
             setNavigationBarColor(Color.parseColor("#F8F8F8"))
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 WindowCompat.getInsetsController(this, decorView).isAppearanceLightNavigationBars = true
             }
 
