@@ -664,7 +664,7 @@ class LoginFragment :
                 val action = "com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"
                 // RECEIVER_EXPORTED lets the broadcast from the WeChat app, a different process,
                 // reach the receiver. The three-argument overload exists from API 26.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     activity?.registerReceiver(weChatReceiver, IntentFilter(action), Context.RECEIVER_EXPORTED)
                 } else {
                     activity?.registerReceiver(weChatReceiver, IntentFilter(action))
