@@ -48,7 +48,7 @@ class PayCallBackActivity : AppCompatActivity() {
                 val resolveInfoList = when {
                     // API 33 added the `ResolveInfoFlags` overload. Older releases only have the
                     // deprecated int-flags form.
-                    Build.VERSION.SDK_INT >= 33 -> {
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
                         activity.packageManager.queryIntentActivities(
                             intent,
                             PackageManager.ResolveInfoFlags.of(0L)
