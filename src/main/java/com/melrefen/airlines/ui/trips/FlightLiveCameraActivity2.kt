@@ -991,7 +991,7 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
 
         // Status
         // ======
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Scanning is limited to API 26 and above.
             if (mediaStoreFile != null) {
                 scanMediaFile(context, mediaStoreFile)
@@ -1463,7 +1463,7 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
 
         // 需要的权限
         private val REQUIRED_PERMISSIONS =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // From API 33, image access needs READ_MEDIA_IMAGES; before that,
                 // WRITE_EXTERNAL_STORAGE. hasAllPermissions requires every entry.
                 arrayOf(
