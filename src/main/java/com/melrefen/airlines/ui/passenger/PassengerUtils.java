@@ -69,7 +69,7 @@ public class PassengerUtils {
             return false;
         }
         PassengerCardRule cardRule = passengerRule.getCardRule(card.getIdType());
-        boolean f = cardRule.getFieldRule(PassengerField.NAME_CN).isValid(passenger.surnameCn)//中文姓
+        return cardRule.getFieldRule(PassengerField.NAME_CN).isValid(passenger.surnameCn)//中文姓
                 && cardRule.getFieldRule(PassengerField.NAME_CN).isValid(passenger.nameCn)//中文名
                 && cardRule.getFieldRule(PassengerField.NAME_EN).isValid(passenger.surnameEn)//英文姓
                 && cardRule.getFieldRule(PassengerField.NAME_EN).isValid(passenger.nameEn)//英文名
@@ -79,7 +79,6 @@ public class PassengerUtils {
                 && cardRule.getFieldRule(PassengerField.CARD_EXPIRE).isValid(card.expirationDate)//有效期
                 && cardRule.getFieldRule(PassengerField.NATION).isValid(passenger.nation)//国籍
                 && cardRule.getFieldRule(PassengerField.MEMBER_NO).isValid(passenger.cid);//会员卡号
-        return f;
     }
 
     public static boolean isInfant(PassengerInfoWrapper wrapper) {
