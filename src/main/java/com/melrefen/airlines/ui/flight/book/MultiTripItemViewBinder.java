@@ -28,10 +28,10 @@ public class MultiTripItemViewBinder extends ItemViewBinder<BookFlightMsgInfo, M
 
     public final String getRouteText(BookFlightMsgInfo info) {
         // If the start code is "A" and the end code is "B", this gives "A-B".
-        String f = "%s-%s";
+        String routeFormat = "%s-%s";
         String startCode = BookAirportDisplay.formatStartAirport(info);
         String endCode = BookAirportDisplay.formatEndAirport(info);
-        return String.format(f, startCode, endCode);
+        return String.format(routeFormat, startCode, endCode);
     }
 
     @Override
