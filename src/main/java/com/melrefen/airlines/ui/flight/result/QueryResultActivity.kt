@@ -271,14 +271,14 @@ class QueryResultActivity : Hilt_QueryResultActivity(), FlightConditionControlle
                         // For multi-trip, only the first segment opens a calendar. Any other
                         // selectedDayIndex does nothing.
                         if (flightListViewModel.selectedDayIndex == 0) {//多段当前第一段的价格日历的数据
-                            val f1 = flightListViewModel.getFlightSegmentParams()
+                            val segmentParams = flightListViewModel.getFlightSegmentParams()
                             val intent =
                                     SelectDateActivity.singleTripIntent(
                                             this,
                                             calendarState.selectedDate.toDateInfo(),
                                             calendarState.maxDate.toDateInfo(),
-                                            f1.orgCode,
-                                            f1.dstCode,
+                                            segmentParams.orgCode,
+                                            segmentParams.dstCode,
                                             params.cabinClasses.firstOrNull(),
                                             false,
                                             true,
