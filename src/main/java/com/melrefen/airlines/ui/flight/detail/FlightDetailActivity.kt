@@ -217,12 +217,12 @@ class FlightDetailActivity : Hilt_FlightDetailActivity() {
      * receives.
      */
     private fun navigateToBookFlight(action: FlightDetailNavigationAction.BookFlight) {
-        val i = Intent(context, TicketBookPocessActivity::class.java)
+        val bookIntent = Intent(context, TicketBookPocessActivity::class.java)
         val manger = getFlightDataManger()
-        i.putExtra("search_key", manger.searchKey)
-        i.putExtra("page_type", 2)
+        bookIntent.putExtra("search_key", manger.searchKey)
+        bookIntent.putExtra("page_type", 2)
         getFlightDataManger().setHolderKey(action.flightNo)
-        startActivity(i)
+        startActivity(bookIntent)
     }
 
     private fun navigateToSearchBackTrip() {
