@@ -7,12 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 class UserViewModelFilterCollector constructor( val collector:FlowCollector<List<CmsInfo>>):FlowCollector<List<CmsInfo>>{
 
     override suspend fun emit(value: List<CmsInfo>) {
-        val temp = value
         val result = ArrayList<CmsInfo>()
 
-        for (index in 0 until temp.size) {
+        for (index in 0 until value.size) {
             //只保留userRealName类型，MY_FACE_REAL项依ArmArchitectureUtils决定是否显示
-            val usrInfo = temp[index]
+            val usrInfo = value[index]
 
 
             // The type check ignores case, but the MY_FACE_REAL value check is exact.
