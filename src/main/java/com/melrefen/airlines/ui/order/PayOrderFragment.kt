@@ -2946,8 +2946,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
 
 
     private fun updateWarnTipsView() {
-        val temp = orderInfo.bookTicketInfo
-        val warnTips = temp?.warnTips
+        val warnTips = orderInfo.bookTicketInfo?.warnTips
         // Null or empty tips hide the list. Otherwise a fixed header line is placed before the
         // tips.
         if (!CollectionUtil.isEmpty(warnTips)) {
