@@ -481,9 +481,9 @@ object PriceDetailData {
 
             if (uiGiftTicketPriceDetailList.isNotEmpty()) {
                 val giftTotal = uiGiftTicketPriceDetailList.map { calculateTotalPrice(it) }
-                var g = BigDecimal.valueOf(0L)
-                giftTotal.forEach { g = g.add(it) }
-                giftTicketPrice = giftTicketPrice.add(g)
+                var giftSum = BigDecimal.valueOf(0L)
+                giftTotal.forEach { giftSum = giftSum.add(it) }
+                giftTicketPrice = giftTicketPrice.add(giftSum)
             }
         }
         val costList = ArrayList<Any>()
