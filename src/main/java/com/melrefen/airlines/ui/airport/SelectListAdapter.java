@@ -166,8 +166,8 @@ public class SelectListAdapter extends KJAdapter<SelectListInfo> implements Sect
             SelectListInfo si = (SelectListInfo) items.get(i);
             // 跳过热门项
             if (!si.isHot) {
-                String l = si.pinyin.toUpperCase().substring(0, 1);
-                char firstChar = l.charAt(0);
+                String initial = si.pinyin.toUpperCase().substring(0, 1);
+                char firstChar = initial.charAt(0);
                 if (firstChar == section) {
                     return i;
                 }
