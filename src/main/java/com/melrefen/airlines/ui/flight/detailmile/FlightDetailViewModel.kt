@@ -281,10 +281,10 @@ class FlightDetailViewModel @Inject constructor(
                 Result.Error(throwable = t)
             }
             if (result is com.melrefen.airlines.base.Result.Success) {
-                val c = flightItemState.value
+                val latestItem = flightItemState.value
                 // The match is by flightKey, and the returned copy has needFullQuery set to false,
                 // so the updated item will not ask for another full query.
-                val targetItinerary = findMatchingItinerary(c.airItinerary, result.data.airItineraries)
+                val targetItinerary = findMatchingItinerary(latestItem.airItinerary, result.data.airItineraries)
                 val searchKey = buildSearchKey()
                 // An empty key only comes from the return-leg branch when there is no current
                 // booking info, and then nothing is cached.
@@ -294,7 +294,7 @@ class FlightDetailViewModel @Inject constructor(
                     if (targetItinerary == null || current == null) {
                         flightViewData.save(searchKey, result.data)
                     } else {
-                        val targetFlightKey = c.airItinerary.flightKey
+                        val targetFlightKey = latestItem.airItinerary.flightKey
                         val mergedItineraries = current.airItineraries.map { itinerary ->
                             if (itinerary.flightKey == targetFlightKey) {
                                 targetItinerary
@@ -306,7 +306,7 @@ class FlightDetailViewModel @Inject constructor(
                     }
                 }
                 if (targetItinerary != null) {
-                    val updatedItem = c.copy(
+                    val updatedItem = latestItem.copy(
                         airItinerary = targetItinerary,
                         shoppingKey = targetItinerary.shoppingKey
                     )
@@ -317,9 +317,9 @@ class FlightDetailViewModel @Inject constructor(
                     flightItemState.value = updatedItem
                     fullQueryState.value = FullQueryState()
                 } else if (isFullQueryRequired(currentItem)) {
-                    val fallbackItem = c.copy(
-                        airItinerary = c.airItinerary,
-                        shoppingKey = c.airItinerary.shoppingKey
+                    val fallbackItem = latestItem.copy(
+                        airItinerary = latestItem.airItinerary,
+                        shoppingKey = latestItem.airItinerary.shoppingKey
                     )
                     flightDataManager.getFlightData().setFlightItem(fallbackItem)
                     flightItemState.value = fallbackItem
@@ -332,11 +332,11 @@ class FlightDetailViewModel @Inject constructor(
                     )
                 }
             } else if (result is com.melrefen.airlines.base.Result.Error) {
-                val c = flightItemState.value
+                val latestItem = flightItemState.value
                 if (isFullQueryRequired(currentItem)) {
-                    val fallbackItem = c.copy(
-                        airItinerary = c.airItinerary,
-                        shoppingKey = c.airItinerary.shoppingKey
+                    val fallbackItem = latestItem.copy(
+                        airItinerary = latestItem.airItinerary,
+                        shoppingKey = latestItem.airItinerary.shoppingKey
                     )
                     flightDataManager.getFlightData().setFlightItem(fallbackItem)
                     flightItemState.value = fallbackItem
