@@ -51,21 +51,21 @@ class PayAirNetCase @Inject constructor(
         return combine(
             airNetRepo.getAirNetFlow(),
             getNetWorkTipCase.getNetWorkTipFlow(),
-        ) { t1: Map<Pair<String, String>, AirNet>, t2: Map<String, AirNetShowInfo> ->
+        ) { airNets: Map<Pair<String, String>, AirNet>, networkTips: Map<String, AirNetShowInfo> ->
             // Fill in missing tips from the configured network tips
-            t1.map {
+            airNets.map {
                 // The result of map is discarded. It is used only to write the configured tip,
                 // link and title into the AirNet objects in place, and only where the value's own
                 // tip is null or empty.
                 if (it.value.hasInternet && it.value.wifiTip.isNullOrEmpty()) {
-                    t2["FLIGHT_NETWORK_SERVICE_WIFI_DESC"]?.let { wifi ->
+                    networkTips["FLIGHT_NETWORK_SERVICE_WIFI_DESC"]?.let { wifi ->
                         it.value.wifiTip = wifi.tip
                         it.value.wifiLink = wifi.link
                         it.value.wifiLinkTile = wifi.title
                     }
                 }
                 if (it.value.hasLAN && it.value.lanTip.isNullOrEmpty()) {
-                    t2["FLIGHT_NETWORK_SERVICE_LAN_DESC"]?.let { lan ->
+                    networkTips["FLIGHT_NETWORK_SERVICE_LAN_DESC"]?.let { lan ->
                         it.value.lanTip = lan.tip
                     }
                 }
