@@ -672,7 +672,7 @@ public class PassengerUtils {
      * area code. Any China number must pass the mobile format check. Toasts are shown only when
      * isShowToast is set.
      */
-    public static boolean isValidPhoneNum(String telephone, String areaCode, IdType idType1, boolean isShowToast) {
+    public static boolean isValidPhoneNum(String telephone, String areaCode, IdType idType, boolean isShowToast) {
         if (TextUtils.isEmpty(areaCode) || TextUtils.isEmpty(telephone)) {
             if (isShowToast) {
                 ToastUtil.showToast(AppHelper.getApplication(), AppHelper.getApplication()
@@ -681,10 +681,10 @@ public class PassengerUtils {
             return false;
         }
         // 身份证、军人证件只能使用中国区号
-        if ((IdType.ID == idType1) || (IdType.CardSoldiers == idType1) || (IdType.MilitaryOfficer == idType1)) {
+        if ((IdType.ID == idType) || (IdType.CardSoldiers == idType) || (IdType.MilitaryOfficer == idType)) {
             if (!PhoneNumberUtil.isChinaCountryCode(areaCode)) {
                 if (isShowToast) {
-                    String msg = String.format(AppHelper.getApplication().getString(R.string.ticket_book__passenger_info__area_no_error), idType1.value);
+                    String msg = String.format(AppHelper.getApplication().getString(R.string.ticket_book__passenger_info__area_no_error), idType.value);
                     ToastUtil.showToast(AppHelper.getApplication(), msg);
                 }
                 return false;
