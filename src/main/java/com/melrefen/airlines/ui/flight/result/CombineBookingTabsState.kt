@@ -2,7 +2,7 @@ package com.melrefen.airlines.ui.flight.result
 
 internal fun combineBookingTabsState(
     state: FlightBookingTabsState,
-    state1: FlightSourceTabsState,
+    sourceTabsState: FlightSourceTabsState,
     tab: FlightSourceTab
 ): FlightBookingTabsState {
     val visible = state.visible
@@ -10,7 +10,7 @@ internal fun combineBookingTabsState(
         return state
     }
     // With source tabs hidden, OTA is removed from the booking tabs.
-    val filter = if (state1.visible) {
+    val filter = if (sourceTabsState.visible) {
         state.tabs
     } else {
         state.tabs.filter { it != FlightBookingTab.OTA }
