@@ -2021,8 +2021,8 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     //查看行程点击事件
     private fun toggleItineraryClick(
         v: View?,
-        slideDown1: Transition,
-        slideUp1: Transition,
+        slideDown: Transition,
+        slideUp: Transition,
     ) {
         if (llOrderItineraryAll.visibility == View.GONE) {
             // The expanded list holds only the full trip items, without passengers.
@@ -2032,7 +2032,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
             tripAdapter.notifyDataSetChanged()
             //展开行程信息
             TransitionManager.beginDelayedTransition(
-                llOrderItineraryAll.parent as ViewGroup, slideDown1
+                llOrderItineraryAll.parent as ViewGroup, slideDown
             )
 
             llOrderItineraryAll.visibility = View.VISIBLE
@@ -2058,7 +2058,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
             tripAdapter.notifyDataSetChanged()
             //收起行程信息
             TransitionManager.beginDelayedTransition(
-                llOrderItineraryAll.parent as ViewGroup, slideUp1
+                llOrderItineraryAll.parent as ViewGroup, slideUp
             )
 
             llOrderItineraryAll.visibility = View.GONE
