@@ -793,7 +793,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements
             // The two buffers take turns holding leftovers. Each is cleared before it is refilled,
             // so no item is carried into two passes. For example, with "an", pinyin "anhui" is
             // added in the first pass and "yunnan" in this one.
-            for (SelectListInfo countryInfo : ((List<SelectListInfo>) startsWithLetters)) {
+            for (SelectListInfo countryInfo : startsWithLetters) {
                 String pinyin = countryInfo.pinyin;
                 if (pinyin != null && pinyin.toLowerCase().contains(charfilter.toLowerCase())) {
                     out.add(countryInfo);
@@ -804,7 +804,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements
             startsWithLetters.clear();
 
             // shortCut搜索
-            for (SelectListInfo countryInfo : ((List<SelectListInfo>) contaisLetters)) {
+            for (SelectListInfo countryInfo : contaisLetters) {
                 QueryCountryInfo.CountryInfo countryVo = (QueryCountryInfo.CountryInfo) countryInfo.dataObj;
                 if (countryVo != null) {
                     String shortCut = countryVo.shortCut;
@@ -818,7 +818,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements
                 }
             }
             contaisLetters.clear();
-            for (SelectListInfo countryInfo : ((List<SelectListInfo>) startsWithLetters)) {
+            for (SelectListInfo countryInfo : startsWithLetters) {
                 QueryCountryInfo.CountryInfo countryVo = (QueryCountryInfo.CountryInfo) countryInfo.dataObj;
                 if (countryVo != null) {
                     String shortCut = countryVo.shortCut;
@@ -832,7 +832,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements
                 }
             }
             // English names are matched only as a prefix, never as a substring.
-            for (SelectListInfo countryInfo : ((List<SelectListInfo>) contaisLetters)) {
+            for (SelectListInfo countryInfo : contaisLetters) {
                 QueryCountryInfo.CountryInfo countryVo = (QueryCountryInfo.CountryInfo) countryInfo.dataObj;
                 if (countryVo != null) {
                     String nameEn = countryVo.nameEn;
@@ -879,7 +879,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements
                     startsWithLetters.add(cityInfo);
                 }
             }
-            for (SelectListInfo cityInfo : ((List<SelectListInfo>) startsWithLetters)) {
+            for (SelectListInfo cityInfo : startsWithLetters) {
                 String pinyin = cityInfo.pinyin;
                 if (pinyin != null && pinyin.toLowerCase().contains(charfilter.toLowerCase())) {
                     out.add(cityInfo);
@@ -890,7 +890,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements
             startsWithLetters.clear();
 
             // shortCut搜索
-            for (SelectListInfo cityInfo : ((List<SelectListInfo>) contaisLetters)) {
+            for (SelectListInfo cityInfo : contaisLetters) {
                 QueryProvinceInfo.CityInfo cityVo = (QueryProvinceInfo.CityInfo) cityInfo.dataObj;
                 if (cityVo != null) {
                     String shortCut = cityVo.shortCut;
@@ -904,7 +904,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements
                 }
             }
             contaisLetters.clear();
-            for (SelectListInfo cityInfo : ((List<SelectListInfo>) startsWithLetters)) {
+            for (SelectListInfo cityInfo : startsWithLetters) {
                 QueryProvinceInfo.CityInfo cityVo = (QueryProvinceInfo.CityInfo) cityInfo.dataObj;
                 if (cityVo != null) {
                     String shortCut = cityVo.shortCut;
@@ -917,7 +917,7 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements
                     contaisLetters.add(cityInfo);
                 }
             }
-            for (SelectListInfo cityInfo : ((List<SelectListInfo>) contaisLetters)) {
+            for (SelectListInfo cityInfo : contaisLetters) {
                 QueryProvinceInfo.CityInfo cityVo = (QueryProvinceInfo.CityInfo) cityInfo.dataObj;
                 if (cityVo != null) {
                     String nameEn = cityVo.nameEn;
