@@ -37,8 +37,8 @@ public class CouponMsgViewBinder extends ItemViewBinder < CouponMsgBean, CouponM
         if (msgBean.getMsgType() == CouponMsgBean.KEY_AVAIL_MSG) {
             // Looked up on every bind. If the model is null, the link still shows, but clicks do
             // nothing.
-            final TableCmsLinkData.Model model = ((TableCmsLinkData) TableFactory.getsInstance().getTable(
-                    TableCmsLinkData.class)).getModel("coupons_use");
+            final TableCmsLinkData.Model model = TableFactory.getsInstance().getTable(
+                    TableCmsLinkData.class).getModel("coupons_use");
 
             viewHolder.tvSubTitle.setTextColor(Color.parseColor("#444d54"));
             viewHolder.vSplit.setVisibility(View.VISIBLE);
