@@ -116,7 +116,7 @@ public class FaceLivenessActivity extends BaseTitleNavigationActivity
                 (int) (mScreenHeight * 0.75f),
                 Gravity.CENTER);
         mSurfaceView.setLayoutParams(params);
-        ((FrameLayout) surfaceLayout).addView(mSurfaceView);
+        surfaceLayout.addView(mSurfaceView);
 
         // 关闭按钮
         rootView.findViewById(R.id.liveness_close).setOnClickListener(new View.OnClickListener() {
