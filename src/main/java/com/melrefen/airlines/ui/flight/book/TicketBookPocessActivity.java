@@ -2600,7 +2600,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             dialog.setCloseVisible(false);
             dialog.setLeftVisible(true);
             dialog.setRightVisible(true);
-            TableConfigData altTable =  ((TableConfigData) TableFactory.getsInstance().getTable(TableConfigData.class));
+            TableConfigData altTable =  TableFactory.getsInstance().getTable(TableConfigData.class);
             TableConfigData.Model samePassengerAltModel = altTable.getModel("PassengerNameSameToast");
             String samePassengerAlt = "";
             // The config entry or its value may be absent. The dialog then shows the formatted
@@ -2720,9 +2720,9 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         // putStringArrayList needs an ArrayList. The cast throws ClassCastException if the view
         // model returns another List type.
         bundle.putStringArrayList("EXTRA_KEY_SUPPORT_PASSENGER_TYPES",
-                (ArrayList<String>) bookFlightViewModel.getSupportPassengerTypes());
+                bookFlightViewModel.getSupportPassengerTypes());
         bundle.putStringArrayList("EXTRA_KEY_SUPPORT_PASSENGER_TYPES_FOR_PRICE",
-                (ArrayList<String>) bookFlightViewModel.getSupportPassengerTypesForPrice());
+                bookFlightViewModel.getSupportPassengerTypesForPrice());
         bundle.putString("EXTRA_KEY_PASSENGER_EXTRAINFO_TYPE", getExtraInfoType());
         bundle.putSerializable("EXTRA_KEY_TRIP_TYPE", mTicketProcessInfo.getTripType());
         bundle.putBoolean("EXTRA_KEY_INTERNATION", international);
@@ -2873,7 +2873,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             return;
         }
         String addr = SharedPreferencesUtil.getString(context, "DeliveryAddress", "DeliveryAddress.Address", true);
-        cacheAddress(TextUtils.isEmpty(addr) ? null : (DeleteFavorAddressInfo.FavorAddressInfo) GsonWrap.fromJson(addr, DeleteFavorAddressInfo.FavorAddressInfo.class));
+        cacheAddress(TextUtils.isEmpty(addr) ? null : GsonWrap.fromJson(addr, DeleteFavorAddressInfo.FavorAddressInfo.class));
     }
 
 
@@ -3223,7 +3223,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
          *中转服务项 1
          */
         if ((mTicketProcessInfo != null) && (mTicketProcessInfo.hasTransit())) {
-            TableCmsLinkData tableCmsLinkData = (TableCmsLinkData) TableFactory.getsInstance().getTable(TableCmsLinkData.class);
+            TableCmsLinkData tableCmsLinkData = TableFactory.getsInstance().getTable(TableCmsLinkData.class);
             String name = tableCmsLinkData.getModel("zzzssm").title;
             String description = tableCmsLinkData.getModel("zzzssm").url;
             DynamicServiceBean dynamicServiceBean = new DynamicServiceBean();
@@ -4147,7 +4147,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         Observable.fromCallable(new Callable<List<TableTrailedServiceAirport.Model>>() {
             @Override
             public List<TableTrailedServiceAirport.Model> call() {
-                TableTrailedServiceAirport table = (TableTrailedServiceAirport) TableFactory.getsInstance().getTable(TableTrailedServiceAirport.class);
+                TableTrailedServiceAirport table = TableFactory.getsInstance().getTable(TableTrailedServiceAirport.class);
                 return table.getList();
             }
         }).flatMap(new Func1<List<TableTrailedServiceAirport.Model>, Observable<TableTrailedServiceAirport.Model>>() {
@@ -5924,7 +5924,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 hasInsuranceGroup = true;
                 // The notice is read from the config table only when a chosen insurance has a gid.
                 // If the key is absent, the previous notice stays.
-                TableConfigData.Model model = ((TableConfigData) TableFactory.getsInstance().getTable(TableConfigData.class)).getModel("insuranceHasGidBookTip");
+                TableConfigData.Model model = TableFactory.getsInstance().getTable(TableConfigData.class).getModel("insuranceHasGidBookTip");
                 if (model != null) {
                     mInsuranceGidNotice = model.value;
                 }
@@ -7032,7 +7032,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             gotoCouponsSelectActivity(mChooseCouponList);
         } else if (id == com.zalnolia.melrefen.R.id.tv_coupons_get) {
             //跳转到优惠券获取说明页
-            TableCmsLinkData linkData = (TableCmsLinkData) TableFactory.getsInstance().getTable(TableCmsLinkData.class);
+            TableCmsLinkData linkData = TableFactory.getsInstance().getTable(TableCmsLinkData.class);
             TableCmsLinkData.Model model = linkData.getModel("coupons_how_to_get");
             // Nothing opens when the CMS link or its url is missing. Request code 206 makes the
             // coupons reload on return.
@@ -7233,10 +7233,10 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     public void onClickTotalTripDetailView() {
         // These CMS values are null until loaded, and the detail is built with whatever has
         // arrived.
-        CmsInfo noticeCms = (CmsInfo) bookFlightViewModel.getFlightDetailNoticeCms().getValue();
-        CmsInfo transitCms = (CmsInfo) bookFlightViewModel.getFlightDetailTransitCms().getValue();
-        CmsInfo entryCms = (CmsInfo) bookFlightViewModel.getFlightDetailEntryCms().getValue();
-        CmsInfo tipCms = (CmsInfo) bookFlightViewModel.getFlightDetailTipCms().getValue();
+        CmsInfo noticeCms = bookFlightViewModel.getFlightDetailNoticeCms().getValue();
+        CmsInfo transitCms = bookFlightViewModel.getFlightDetailTransitCms().getValue();
+        CmsInfo entryCms = bookFlightViewModel.getFlightDetailEntryCms().getValue();
+        CmsInfo tipCms = bookFlightViewModel.getFlightDetailTipCms().getValue();
         BookFlightDetail detail = new BookFlightDetailCase(context, new FlightNodeDetailCase(context),
                 new FlightSegInfoCase()).createDetail(mTicketProcessInfo, entryCms, transitCms, noticeCms, tipCms);
         // Any previous detail popup is closed so only one is ever shown.
