@@ -514,7 +514,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         if (mInsurancesInfo.getInsurances() != null) {
                             int sizeInsurance = mInsurancesInfo.getInsurances().size();
                             for (int inss = 0; inss < sizeInsurance; inss++) {
-                                Insurance insuranceValue = (Insurance) mInsurancesInfo.getInsurances().get(inss);
+                                Insurance insuranceValue = mInsurancesInfo.getInsurances().get(inss);
                                 if (insuranceValue.getId().equals(insurance.id)) {
                                     // Integer.parseInt needs an integral string here; a decimal or
                                     // an empty value throws inside this callback.
@@ -552,7 +552,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 if (mInsurancesInfo.getInsurances() != null) {
                     int size = mInsurancesInfo.getInsurances().size();
                     for (int i = 0; i < size; i++) {
-                        Insurance insurance = (Insurance) mInsurancesInfo.getInsurances().get(i);
+                        Insurance insurance = mInsurancesInfo.getInsurances().get(i);
                         if (insurance.getChooseDay()) {
                             mInsuranceCheckboxFlags[i] = false;
                             mInsuranceDates[i] = null;
@@ -682,13 +682,13 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         boolean isBuyInsurance = false;// 是否已选择保险
         boolean hasChooseDay = false;
         for (int i = 0; i < mInsuranceCheckboxFlags.length; i++) {
-            Insurance insurance = (Insurance) mInsurancesInfo.getInsurances().get(i);
+            Insurance insurance = mInsurancesInfo.getInsurances().get(i);
             boolean flag = mInsuranceCheckboxFlags[i];
             new StringBuilder().append("==>>>>isSelected = ").append(flag);
             if (flag) {
                 // The "insuranceHasGidBookTip" config text becomes the extra tip whenever at least
                 // one insurance is checked. A missing model keeps the previous text.
-                TableConfigData tableConfigData = (TableConfigData) TableFactory.getsInstance().getTable(TableConfigData.class);
+                TableConfigData tableConfigData = TableFactory.getsInstance().getTable(TableConfigData.class);
                 TableConfigData.Model model = tableConfigData.getModel("insuranceHasGidBookTip");
                 if(model != null){
                     mInsuranceGidNotice = model.value;
@@ -1812,7 +1812,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         (errorMsg, errorView) -> {
                             showRequiredFormError(errorMsg, errorView, () -> {
                                 if (errorView instanceof CommonEditItemView) {
-                                    ((CommonEditItemView) errorView).setWarnMessage(errorMsg);
+                                    errorView.setWarnMessage(errorMsg);
                                 }
                             });
                             return Unit.INSTANCE;
@@ -2889,7 +2889,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             dialog.setCloseVisible(false);
             dialog.setLeftVisible(true);
             dialog.setRightVisible(true);
-            TableConfigData tableConfigData = (TableConfigData) TableFactory.getsInstance().getTable(TableConfigData.class);
+            TableConfigData tableConfigData = TableFactory.getsInstance().getTable(TableConfigData.class);
             String noteDescribe = "";
             TableConfigData.Model model = tableConfigData.getModel("PointPassengerNameSameToast");
             if (model != null && model.value != null)
