@@ -64,7 +64,7 @@ public final class ElectricBoardingViewPager extends ItemViewBinder<CheckInRecor
         } else if (!TextUtils.isEmpty(item.getEBoardPassPic())) {
             holder.empty.setVisibility(View.GONE);
             holder.contentView.setVisibility(View.VISIBLE);
-            TableConfigData tableConfigData = (TableConfigData) TableFactory.getsInstance().getTable(TableConfigData.class);
+            TableConfigData tableConfigData = TableFactory.getsInstance().getTable(TableConfigData.class);
             TableConfigData.Model model = tableConfigData.getModel("ElectricBoardingPassTips");
             if (model == null || TextUtils.isEmpty(model.value)) {
                 holder.ebTips.setVisibility(View.GONE);
