@@ -89,7 +89,7 @@ public class FlightPageViewBinder extends ItemViewBinder<FlightPage, FlightPageV
 
         // getSecondaryData() must return a FlightItem, or the cast throws ClassCastException. Its
         // flights are then filtered by this page's cabin alias.
-        FlightData flightData = (FlightData) dataManager.getFlightData();
+        FlightData flightData = dataManager.getFlightData();
         FlightItem secondaryData = (FlightItem) flightData.getSecondaryData();
         adapter.setItems(secondaryData.getFlightsByCabin(item.getCabinClassAlias()));
 
