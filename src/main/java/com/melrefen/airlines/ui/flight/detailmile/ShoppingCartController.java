@@ -136,7 +136,7 @@ public class ShoppingCartController {
         mShoppingCartExpandView.setShareViewVisibility(View.VISIBLE);
         mShoppingCartExpandView.setShareViewListener(this::onShareClick);
         RecyclerView recyclerView = mShoppingCartExpandView.getRecyclerView();
-        FlightData flightData = (FlightData) dataManager.getFlightData();
+        FlightData flightData = dataManager.getFlightData();
         adapter = new MultiTypeAdapter();
         adapter.register(MileBookTicketInfo.class, new ShoppingCartItemViewBinder(getDataManager(), new OnCartItemChangeListener<MileBookTicketInfo>() {
             @Override
@@ -272,7 +272,7 @@ public class ShoppingCartController {
      * previous state.
      */
     public void refreshCart() {
-        FlightData flightData = (FlightData) dataManager.getFlightData();
+        FlightData flightData = dataManager.getFlightData();
         if (dataManager.hasBookInfos()) {
             // A one-way cart hides the count badge.
             mShoppingCartView.setCartNumVisibility(!getDataManager().isOneWay());
@@ -284,7 +284,7 @@ public class ShoppingCartController {
             String totalInfo;
             TripType tripType = dataManager.getTripType2();
             if (FlightExchangeUtils.isOneWay(tripType)) {
-                MileBookTicketInfo ticketInfo = (MileBookTicketInfo) dataManager.getCurrentBookInfo();
+                MileBookTicketInfo ticketInfo = dataManager.getCurrentBookInfo();
                 totalInfo = ticketInfo.getFlightPriceItem().getPricePoint().getTotalConsumPoint();
                 mShoppingCartView.setTotalAmount(formatTotalPrice(totalInfo));
                 TaxRequest request = new TaxRequest();
@@ -301,8 +301,8 @@ public class ShoppingCartController {
                 mShoppingCartView.setBookBtnVisibility(View.GONE);
                 mShoppingCartView.setSubAmountVisibility(View.GONE);
             } else if (FlightExchangeUtils.isRoundTripBack(tripType)) {
-                MileBookTicketInfo goTrip = (MileBookTicketInfo) dataManager.getCurrentBookInfo();
-                MileBookTicketInfo backTrip = (MileBookTicketInfo) dataManager.getBackTripInfo();
+                MileBookTicketInfo goTrip = dataManager.getCurrentBookInfo();
+                MileBookTicketInfo backTrip = dataManager.getBackTripInfo();
                 if (backTrip != null) {
                     // An incomplete cart sums every booking times passenger counts. A complete one
                     // takes the return trip's price-point total alone.
@@ -368,7 +368,7 @@ public class ShoppingCartController {
      * Passenger counts are read again for each ticket from the search parameters.
      */
     public final double getTicketPrice(MileBookTicketInfo ticketInfo) {
-        SearchFlightParams searchFlightParams = (SearchFlightParams) ((FlightData) getDataManager().getFlightData()).getPrimaryData();
+        SearchFlightParams searchFlightParams = (SearchFlightParams) getDataManager().getFlightData().getPrimaryData();
         return FlightExchangeUtils.getTotalPrice(ticketInfo, searchFlightParams.getAdultNum(), searchFlightParams.getChildNum());
     }
 
