@@ -68,7 +68,7 @@ public class JumpBookPresenter implements ChooseAccountPopup.OnSelectedAccountTy
         this.activity = activity;
         this.view = view;
         this.flightDataManager = flightDataManager;
-        FlightData flightData = (FlightData) flightDataManager.getFlightData();
+        FlightData flightData = flightDataManager.getFlightData();
         // The primary flight data must be a SearchFlightParams, or this cast throws.
         this.searchParams = (SearchFlightParams) flightData.getPrimaryData();
         this.tripType = flightDataManager.getTripType2();
