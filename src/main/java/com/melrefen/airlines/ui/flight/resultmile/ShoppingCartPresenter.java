@@ -55,7 +55,7 @@ public class ShoppingCartPresenter {
         this.activity = activity;
         this.view = view;
         this.flightDataManager = flightDataManager;
-        this.searchParams = (SearchFlightParams) ((FlightData) flightDataManager.getFlightData()).getPrimaryData();
+        this.searchParams = (SearchFlightParams) flightDataManager.getFlightData().getPrimaryData();
         this.tripType = this.flightDataManager.getTripType2();
     }
 
@@ -235,7 +235,7 @@ public class ShoppingCartPresenter {
                     public boolean onConfirmBtnClick() {
                         // If the table or the member-archives model is missing, the dialog just
                         // closes without navigating.
-                        TableFuncAllEnum tableFuncCallEnum = (TableFuncAllEnum) TableFactory.getsInstance().getTable(TableFuncAllEnum.class);
+                        TableFuncAllEnum tableFuncCallEnum = TableFactory.getsInstance().getTable(TableFuncAllEnum.class);
                         if (tableFuncCallEnum != null) {
                             TableFuncAllEnum.Model model = tableFuncCallEnum.getModel(TableFuncAllEnumEnum.F_MEMBER_ARCHIVES.getIndex());
                             if (model != null) {
