@@ -220,14 +220,14 @@ public class SelectPersonNumPopup extends CommonPopup implements View.OnClickLis
         confirmBtn.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
 
-        TableBookPassengerAge tableBookPassengerAge = (TableBookPassengerAge) TableFactory.getsInstance().getTable(TableBookPassengerAge.class);
+        TableBookPassengerAge tableBookPassengerAge = TableFactory.getsInstance().getTable(TableBookPassengerAge.class);
         TableBookPassengerAge.Model ageModel = tableBookPassengerAge.getModel(2);
         if (ageModel != null) {
             this.childMinAge = ageModel.childMinAge;
             this.childAdultAgeDivision = ageModel.childAndAdultAgeDivision;
         }
 
-        TableBookPassengerNum tPassengerNum = (TableBookPassengerNum) TableFactory.getsInstance().getTable(TableBookPassengerNum.class);
+        TableBookPassengerNum tPassengerNum = TableFactory.getsInstance().getTable(TableBookPassengerNum.class);
         TableBookPassengerNum.Model tPassengerNumModel = null;
 
         // The config key is the tab prefix plus a login suffix: "_1" when logged in, "_0"
