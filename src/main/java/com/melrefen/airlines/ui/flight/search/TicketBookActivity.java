@@ -207,7 +207,7 @@ public class TicketBookActivity extends Hilt_TicketBookActivity {
      * "0". A missing row or any other value leaves it on.
      */
     private boolean isShowMulti() {
-        TableConfigData tableConfigData = (TableConfigData) TableFactory.getsInstance().getTable(TableConfigData.class);
+        TableConfigData tableConfigData = TableFactory.getsInstance().getTable(TableConfigData.class);
 
         if (tableConfigData.getModel("multiTripStatus") != null) {
             String value = tableConfigData.getModel("multiTripStatus").value;
