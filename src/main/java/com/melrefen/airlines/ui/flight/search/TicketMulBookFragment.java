@@ -612,7 +612,7 @@ public class TicketMulBookFragment extends Hilt_TicketMulBookFragment
         // The first segment with no date falls back to the "BEGDATE" JSON stored in prefs.
         if (index <= 0 && dateInfo == null) {
             Calendar currentCalendar = Calendar.getInstance();
-            dateInfo = (DateInfo) GsonWrap.fromJson(mSearchTicketMemory.getString("BEGDATE", ""),
+            dateInfo = GsonWrap.fromJson(mSearchTicketMemory.getString("BEGDATE", ""),
                     DateInfo.class);
             // SP中的时间小于当前
             boolean beforeCurr = false;
