@@ -439,7 +439,7 @@ public class MainActivity extends Hilt_MainActivity {
                         mainViewModel.preloadData();
                         hnaAnalytics.initUmeng();
                         TableConfigData tableConfigData =
-                            (TableConfigData) TableFactory.getsInstance().getTable(TableConfigData.class);
+                            TableFactory.getsInstance().getTable(TableConfigData.class);
                         if (Tracker.isTrackerEnabled()) {
                             int collectDur = 120;
                             if (tableConfigData.getModel("collectTime")
