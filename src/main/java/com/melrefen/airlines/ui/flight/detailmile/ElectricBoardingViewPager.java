@@ -112,8 +112,8 @@ public final class ElectricBoardingViewPager extends ItemViewBinder<CheckInRecor
     @Override
     public final Holder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.item_detail_mild_ticket_contentview, viewGroup, false);
-        // -1 is MATCH_PARENT, so each page fills the container in both directions.
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // Each page fills the container in both directions.
+        inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new Holder(inflate);
     }
 }
