@@ -36,8 +36,8 @@ class CabinPageFragment : BaseHnaFragment() {
         savedInstanceState: Bundle?
     ): View? {
         viewPager = ViewPager2(requireContext()).apply {
-            // Full width (-1 is MATCH_PARENT) and content height (-2 is WRAP_CONTENT).
-            layoutParams = ViewGroup.LayoutParams(-1, -2)
+            // Full width and content height.
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 
         return viewPager
