@@ -349,7 +349,7 @@ class FlightDetailActivity :
         val tripType = this.flightDataManger.tripType2
         this.shoppingCartController.refreshCart()
         // For the outbound leg of a round trip, adding to the cart moves on to the return list.
-        // Its result comes back under request code 104.
+        // Its result comes back under REQUEST_CODE_ORDER_INFO.
         if (TripType.ROUND_TRIP_GO == tripType) {
             this.addRoundTripGoBookTicketInfo()
         }
@@ -398,9 +398,9 @@ class FlightDetailActivity :
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Code 104 is REQUEST_CODE_ORDER_INFO, the return flight list. A missing index defaults to
-        // this screen's own selectedIndex.
-        if (requestCode == 104 && resultCode == RESULT_OK && data != null) {
+        // REQUEST_CODE_ORDER_INFO is the return flight list. A missing index defaults to this
+        // screen's own selectedIndex.
+        if (requestCode == REQUEST_CODE_ORDER_INFO && resultCode == RESULT_OK && data != null) {
             val toTripIndex =
                 data.getIntExtra(
                     "return_key_to_trip_index",
