@@ -2064,14 +2064,14 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
      */
     private void goToMailAddressList() {
         // The current address id, when present, is passed to the list page. Both address pages use
-        // request code 203, so their results arrive under the same code.
+        // REQUEST_CODE_SELECT_RECEIVER, so their results arrive under the same code.
         H5Nav h5 = H5Router.createNav(this, "/user/mailAddressList/book");
         if (getBookTicketRequestInfo() != null
                 && getBookTicketRequestInfo().address != null
                 && getBookTicketRequestInfo().address.id != null) {
             h5.setUrlParams(getBookTicketRequestInfo().address.id.toString());
         }
-        h5.setRequestCode(203);
+        h5.setRequestCode(REQUEST_CODE_SELECT_RECEIVER);
     }
 
 
@@ -2086,7 +2086,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             h5.putHeader("name", contact.getName()).putHeader("mobile", contact.getMobile())
                     .putHeader("areaCode", contact.getAreaCode());
         }
-        h5.setRequestCode(203);
+        h5.setRequestCode(REQUEST_CODE_SELECT_RECEIVER);
     }
 
 
@@ -2671,7 +2671,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
     /**
      * Without a verified price this only shows the loading toast. It also stops when no coupon
-     * request can be built. Both selectors report back under request code 205.
+     * request can be built. Both selectors report back under REQUEST_CODE_SELECT_COUPONS.
      */
     private void gotoCouponsSelectActivity(List<CouponInfo> couponInfos) {
         VerifyPriceInfo verifyPriceInfo = getSelectVerifyPriceInfo();
@@ -2684,7 +2684,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         if (isEyeSource()) {
             EyeCouponSelectActivity.startActivityForResult(
                     this,
-                    205,
+                    REQUEST_CODE_SELECT_COUPONS,
                     couponRequest,
                     getSelectedPassengers(),
                     mCouponListInfo,
@@ -2694,7 +2694,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         } else {
             CouponSelectActivity.startActivityForResult(
                     this,
-                    205,
+                    REQUEST_CODE_SELECT_COUPONS,
                     couponRequest,
                     getSelectedPassengers(),
                     mCouponListInfo,
@@ -2717,8 +2717,6 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("EXTRA_KEY_PASSENGER", passenger);
-        // putStringArrayList needs an ArrayList. The cast throws ClassCastException if the view
-        // model returns another List type.
         bundle.putStringArrayList("EXTRA_KEY_SUPPORT_PASSENGER_TYPES",
                 bookFlightViewModel.getSupportPassengerTypes());
         bundle.putStringArrayList("EXTRA_KEY_SUPPORT_PASSENGER_TYPES_FOR_PRICE",
@@ -2746,20 +2744,20 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         bundle.putInt("EXTRA_KEY_PASSENGER_SCOPE_FLAG", bookFlightViewModel.getPassengerScopeFlag());
         bundle.putString("EXTRA_KEY_PRODUCT_CODE", bookFlightViewModel.getProductCode());
         intent.putExtras(bundle);
-        startActivityForResult(intent, 301);
+        startActivityForResult(intent, REQUEST_CODE_EDIT_PASSENGER_V2);
     }
 
 
     /**
      * An existing invoice id opens the invoice list for that id, otherwise the apply page opens.
-     * Both report back under request code 209.
+     * Both report back under REQUEST_CODE_SELECT_RECEIIPT.
      */
     private void gotoReceipt() {
         BillsInfo info = invoiceAddressView.getBillsInfo();
         if (info != null && !TextUtils.isEmpty(info.getInvoiceId())) {
-            H5Router.createNav(context, H5Router.Path.INSTANCE.getELEC_INVOICE_LIST()).putParam("id", info.getInvoiceId()).setRequestCode(209);
+            H5Router.createNav(context, H5Router.Path.INSTANCE.getELEC_INVOICE_LIST()).putParam("id", info.getInvoiceId()).setRequestCode(REQUEST_CODE_SELECT_RECEIIPT);
         } else {
-            H5Router.createNav(context, H5Router.Path.INSTANCE.getELEC_INVOICE_APPLY()).setRequestCode(209);
+            H5Router.createNav(context, H5Router.Path.INSTANCE.getELEC_INVOICE_APPLY()).setRequestCode(REQUEST_CODE_SELECT_RECEIIPT);
         }
     }
 
@@ -4223,8 +4221,9 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         if (!AppInjector.getUserManager().isLogin()) {
             // 未登录
             showToastUpload(getResources().getString(R.string.error__book_login), "null", Utils.getString3(R.string.ticket_book__query_result__not_login_note_text));
-            // Request code 208 identifies the login result when it comes back to this activity.
-            LoginActivity.startLoginActivityForResult(this, 208, false);
+            // REQUEST_CODE_CONFIRM_BOOK_LOGIN identifies the login result when it comes back to this
+            // activity.
+            LoginActivity.startLoginActivityForResult(this, REQUEST_CODE_CONFIRM_BOOK_LOGIN, false);
         } else {
             if (isConfirmBook()) {
                 //预订流程
@@ -5572,8 +5571,9 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             public boolean onConfirmBtnClick() {
                 Bundle bundle = new Bundle();
                 bundle.putString("pageSourceType", "bookingModifyPwd");
-                // Request code 210 identifies the password-change result when it comes back.
-                H5Router.createNav(context, "/common/authentication/modifypw").setParams(bundle).setRequestCode(210);
+                // REQUEST_CODE_CONFIRM_BOOK_PASSWORD identifies the password-change result when it
+                // comes back.
+                H5Router.createNav(context, "/common/authentication/modifypw").setParams(bundle).setRequestCode(REQUEST_CODE_CONFIRM_BOOK_PASSWORD);
                 return false;
             }
         });
@@ -6804,7 +6804,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 }
                 break;
             // 乘机人
-            case 301:
+            case REQUEST_CODE_EDIT_PASSENGER_V2:
                 if (resultCode == RESULT_OK && data != null) {
                     PassengerInfoWrapper passengerWrapper = (PassengerInfoWrapper) data.getSerializableExtra("EXTRA_KEY_RETURN");
                     if(passengerWrapper != null) {
@@ -6822,7 +6822,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     bookFlightViewModel.setMajorClientPassengers(passengers);
                 }
                 break;
-            case 205: // 优惠券
+            case REQUEST_CODE_SELECT_COUPONS: // 优惠券
                 // Country picked in SelectListActivity. Only a non-null area code is applied.
                 if (resultCode == RESULT_OK && data != null) {
                     disableFightActivityUI();
@@ -6862,7 +6862,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 updateTotalPriceShow();
                 break;
             // Login result. Success reopens the passenger chooser, failure shows the login error.
-            case 207:
+            case REQUEST_CODE_ADD_PASSENGER_LOGIN:
                 if (resultCode == RESULT_OK) {
                     this.readyShowPassenger(ChoosePassengerFragment.StartType.TYPE_NORMAL);
                 } else {
@@ -6871,7 +6871,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 }
                 break;
             // Login result. Success retries the booking, failure shows the login error.
-            case 208:
+            case REQUEST_CODE_CONFIRM_BOOK_LOGIN:
                 if (resultCode == RESULT_OK) {
                     onBookClick();
                 } else {
@@ -6879,17 +6879,17 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                             getString(wendu.dsbridge.R.string.ticket_book__query_result__login_failed_text));
                 }
                 break;
-            // Returned from the coupon help page opened with request code 206. Coupons are
+            // Returned from the coupon help page opened with REQUEST_CODE_COUPON_GET. Coupons are
             // reloaded whatever the result.
-            case 206:
+            case REQUEST_CODE_COUPON_GET:
                 updateCoupons();
                 break;
-            case 210:
+            case REQUEST_CODE_CONFIRM_BOOK_PASSWORD:
                 if(resultCode == Activity.RESULT_OK && data != null){
                     bookFlightViewModel.onCmsCouponBack("");
                 }
                 break;
-            case 203:
+            case REQUEST_CODE_SELECT_RECEIVER:
                 if (resultCode == Activity.RESULT_OK) {
                     String cmsJsonResult = data == null ? null : data.getStringExtra("h5_result_json");
 
@@ -6940,7 +6940,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 }
                 break;
             // Invoice selection returned from the H5 page as JSON.
-            case 209:
+            case REQUEST_CODE_SELECT_RECEIIPT:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // Passenger edited on its detail page. Extra info is stored before the list is
                     // refreshed.
@@ -7034,10 +7034,10 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             //跳转到优惠券获取说明页
             TableCmsLinkData linkData = TableFactory.getsInstance().getTable(TableCmsLinkData.class);
             TableCmsLinkData.Model model = linkData.getModel("coupons_how_to_get");
-            // Nothing opens when the CMS link or its url is missing. Request code 206 makes the
-            // coupons reload on return.
+            // Nothing opens when the CMS link or its url is missing. REQUEST_CODE_COUPON_GET makes
+            // the coupons reload on return.
             if (model != null && model.url != null) {
-                H5Router.createNav(activity, model.url).setTitle(model.title).withBoolean("KEY_NO_TITLE", false).setRequestCode(206);
+                H5Router.createNav(activity, model.url).setTitle(model.title).withBoolean("KEY_NO_TITLE", false).setRequestCode(REQUEST_CODE_COUPON_GET);
             }
         }
     }
@@ -7344,7 +7344,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             showToastUpload(getResources().getString(R.string.error__book_login), "null",
                     Utils.getString3(wendu.dsbridge.R.string.ticket_book__query_result__not_login_note_text));
             LoginActivity.startLoginActivityForResult(this,
-                    207, false);
+                    REQUEST_CODE_ADD_PASSENGER_LOGIN, false);
         } else if (mTicketProcessInfo.isDKH()) {
             List majorClientPassengers =
                     bookFlightViewModel
