@@ -92,7 +92,7 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
         beepManager = new BeepManager(this);
         // Any other start type leaves the button text as the layout sets it.
         switch (startType) {
-            case 100: //会员
+            case START_TYPE_MEMBER: //会员
                 // Without a pageType the default scanning hint is shown. With one, the caller's
                 // scanTip replaces the hint and the help icon is hidden; a missing scanTip leaves
                 // the button blank.
@@ -103,7 +103,7 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
                     setTitleNavigationRightImageVisible(false);
                 }
                 break;
-            case 101: //二维码界面
+            case START_TYPE_QR_PAGE: //二维码界面
                 qrTextBtn.setText(R.string.qr_page__scanning);
                 break;
         }
