@@ -50,7 +50,7 @@ class InviteMemberPopup(
     fun loadRichContent(cmsInfo: CmsInfo) {
         val richText = cmsInfo.richText
         if (!richText.isNullOrEmpty()) {
-            contentWebView.loadDataWithBaseURL(null, richText.toString(), "text/html", "utf-8", null)
+            contentWebView.loadDataWithBaseURL(null, richText, "text/html", "utf-8", null)
         } else {
             cmsInfo.link?.run {
                 contentWebView.loadUrl(this)
