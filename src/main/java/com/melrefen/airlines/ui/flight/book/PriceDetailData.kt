@@ -52,20 +52,20 @@ object PriceDetailData {
             "SEAT" == it.type ||
             (componentSubTypeCode?.contains("X") == true)
         ) {
-            return it.item?.trim()?.toString()?.takeIf { label -> label.isNotEmpty() }
-                ?: it.itemName?.trim()?.toString()
+            return it.item?.trim()?.takeIf { label -> label.isNotEmpty() }
+                ?: it.itemName?.trim()
                 ?: "SEAT"
         }
-        return it.name?.trim()?.toString()?.takeIf { label -> label.isNotEmpty() }
-            ?: it.item?.trim()?.toString()
-            ?: it.itemName?.trim()?.toString().orEmpty()
+        return it.name?.trim()?.takeIf { label -> label.isNotEmpty() }
+            ?: it.item?.trim()
+            ?: it.itemName?.trim().orEmpty()
     }
 
     fun getItemKey(apiSource: ApiSource?, it: AdditionalChargeItem): String {
         val name = chargeLabel(it)
         return if (apiSource == ApiSource.OJ) {
-            val code = it.item?.trim()?.toString().orEmpty()
-            val desc = it.detail?.trim()?.toString().orEmpty()
+            val code = it.item?.trim().orEmpty()
+            val desc = it.detail?.trim().orEmpty()
             // For OJ, seat items with the same code merge whatever their detail. Other OJ items
             // must match both code and detail. Other sources merge items whose display labels are
             // equal.
