@@ -25,8 +25,7 @@ class BookTicketItemBinder : ItemViewBinder<BookItem, BookTicketItemBinder.ViewH
      */
     fun TextView.buildPriceSpan(priceText: String): SpannableString {
         val spannable = SpannableString(priceText)
-        val priceString = priceText.toString()
-        val symbolIndex = priceString.indexOf("¥")
+        val symbolIndex = priceText.indexOf("¥")
         // Convert sp to pixel dynamically based on current context
         val displayMetrics = context.resources.displayMetrics
         // Despite their names, size14 and size18 hold 12sp and 16sp in pixels, truncated by toInt.
@@ -55,11 +54,11 @@ class BookTicketItemBinder : ItemViewBinder<BookItem, BookTicketItemBinder.ViewH
             // 将"¥"后一位字符到字符串结尾设置为16sp
             val restartIndex = symbolIndex + 1
             // This guard keeps the 16sp span non-empty when "¥" is the last character.
-            if (restartIndex < priceString.length) {
+            if (restartIndex < priceText.length) {
                 spannable.setSpan(
                     AbsoluteSizeSpan(size18),
                     restartIndex,
-                    priceString.length,
+                    priceText.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
@@ -68,7 +67,7 @@ class BookTicketItemBinder : ItemViewBinder<BookItem, BookTicketItemBinder.ViewH
             spannable.setSpan(
                 AbsoluteSizeSpan(size18),
                 0,
-                priceString.length,
+                priceText.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
