@@ -182,7 +182,7 @@ class FlightPriceViewBinderV2(
         // count the text is empty.
         holder.excessTicketText.text = childItem.remainingTickets?.let {
             holder.excessTicketText.context.getString(R.string.ticket_book__query_result__remain_ticket_note,
-                it.toInt().toString())
+                it.toString())
         }.orEmpty()
         //选座文案
         holder.selectText.text = getBookButtonText(holder, childItem)
