@@ -59,8 +59,7 @@ class FloorSaleItemBinder : ItemViewBinder<FloorSaleItem, FloorSaleItemBinder.Vi
         // The raw date string is parsed, then reformatted for display.
         holder.date.text = DateUtil.formatChineseDate(null, DateUtil.parseIsoDate(item.date), false)
         holder.place.text = item.dstCity
-        // The price is turned into a string before PriceUtil formats it.
-        holder.price.text = item.lowestPrice?.let { PriceUtil.formatYuanPrice(it.toString()) } ?: ""
+        holder.price.text = item.lowestPrice?.let { PriceUtil.formatYuanPrice(it) } ?: ""
     }
 
     /**
