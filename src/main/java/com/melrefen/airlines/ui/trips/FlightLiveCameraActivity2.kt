@@ -303,7 +303,7 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
         }
 
         val sensorOrientationDegrees =
-            cameraCharacteristics.get(CameraCharacteristics.SENSOR_ORIENTATION)!!.toInt()
+            cameraCharacteristics.get(CameraCharacteristics.SENSOR_ORIENTATION)!!
 
         // Rounds to the nearest multiple of 90 by integer division, so 44 gives 0, 46 gives 90 and
         // 320 gives 360. A result of 360 is removed by the final modulo.
