@@ -597,11 +597,11 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         // trim { it <= ' ' } strips leading and trailing spaces and control characters, so
         // whitespace-only input counts as empty. The password is checked before the verification
         // code, so at most one toast is shown.
-        if (TextUtils.isEmpty(mPointExCashController.getPasswordText().trim { it <= ' ' }.toString())) {
+        if (TextUtils.isEmpty(mPointExCashController.getPasswordText().trim { it <= ' ' })) {
             showToast(getString(R.string.ticket_book__process_password_input_password_text))
             return false
         }
-        if (TextUtils.isEmpty(mPointExCashController.getVerifyCodeText().trim { it <= ' ' }.toString())) {
+        if (TextUtils.isEmpty(mPointExCashController.getVerifyCodeText().trim { it <= ' ' })) {
             showToast(getString(R.string.ticket_book__process3_input_verify_code_empty))
             return false
         }
