@@ -146,13 +146,9 @@ class BookLoadingDialog(
             // text; 6200 ms gives 6, which selects the "create" text.
             val div = millisUntilFinished / 1000
 
-            "BookLoadingDialog :millisInFuture $millisInFuture"
-            "BookLoadingDialog : millisUntilFinished $millisUntilFinished"
             // Share of elapsed time as a percentage. For example, 6000 ms remaining gives (10000 -
             // 6000) / 10000 * 100 = 40.
             var progress = (millisInFuture - millisUntilFinished.toFloat()) / millisInFuture * 100
-            "BookLoadingDialog : progress $progress"
-            "BookLoadingDialog : div $div"
             if (9 <= div && div < 11) {
                 hintText.text = context.getString(com.zalnolia.melrefen.R.string.ticket_book__common_book_loading_locking)
             } else if (7 <= div && div < 9) {
