@@ -77,7 +77,6 @@ class NewsTravelFragment : Hilt_NewsTravelFragment() {
                 // current time of 1,000,000 gives 4,600,000. It is kept in mTimeStamp so later
                 // pages query with the same value as page 1.
                 val timeStampLong = System.currentTimeMillis() + 60 * 60 * 1000
-                "===>>>timeStampLong = $timeStampLong"
                 isRefresh = true
                 mTimeStamp = timeStampLong
                 mPageNum = 1
