@@ -41,8 +41,5 @@ class StaggeredGridItemDecoration(
         // 底部间距设置为0，由顶部间距来控制行间距
         outRect.bottom = 0
         
-        val logMessage = "getItemOffsets: position=$position, spanIndex=$spanIndex, " +
-                "outRect.left=${outRect.left}, outRect.right=${outRect.right}"
-        
     }
 }
