@@ -575,7 +575,6 @@ class TripsFragment : Hilt_TripsFragment(), TripClickListener {
         // result still hides the shimmer.
         if (renderedSpecialTicket == floor) return
         renderedSpecialTicket = floor
-        val itemCount = floor.items.size
         specialCityTv?.text = floor.subtitle.orEmpty()
 
         // A highlighted floor is shown as the error view with the list hidden. A floor with
