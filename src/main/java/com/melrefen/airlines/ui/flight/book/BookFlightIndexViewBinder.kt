@@ -95,8 +95,6 @@ class BookFlightIndexViewBinder :
                 seg.isExpand = false
                 val flightNodes = seg.flightNodes
                 if (flightNodes.isNotEmpty()) {
-                    val start = binder.adapter.items.indexOf(flightNodes[0])
-                    val count = flightNodes.size
                     (binder.adapter.items as? MutableList<Any>)?.removeAll(flightNodes)
                 }
             } else {
@@ -107,7 +105,6 @@ class BookFlightIndexViewBinder :
                     // Nodes go right after the segment row, e.g. a segment at index 2 with 3 nodes
                     // fills 3 to 5.
                     val idx = binder.adapter.items.indexOf(holder.seg)
-                    val count = flightNodes.size
                     (binder.adapter.items as? MutableList<Any>)?.addAll(idx + 1, flightNodes)
                 }
             }
