@@ -159,7 +159,6 @@ class CouponSelectActivity : Hilt_CouponSelectActivity() {
         lifecycle.coroutineScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 couponViewModel.scrollToIndex.collect {
-                    "moveToCouponIndex: $it"
                     recyclerView.smoothScrollToPosition(it)
                 }
             }
