@@ -25,7 +25,6 @@ fun parseConfigs(configItems: List<String>): List<SortConfig> {
 
         // Entries like "video" or "a-b-1" are dropped silently.
         if (parts.size != 2) {
-            "Invalid configs item: $item"
             null
         } else {
             val type = parts[0]
