@@ -94,7 +94,6 @@ internal class AliPayTimeRunnable(private val fragment: PayOrderFragment, val ti
         val ordNo = fragment.orderNo
         val payOrderType = fragment.payOrderType
         val source = fragment.orderSource
-        "支付宝支付ordOrderNo:$ordNo"
         val alipayRequest =
             AlipayRequest(ordNo, payOrderType, source, fragment.orderChannel)
         // Insurance in the order marks the request as a dedicated payment.
