@@ -117,7 +117,6 @@ class TripInfoViewBinder(
             }
         } catch (e: Exception) {
             // 外层异常捕获
-            "Error parsing time: $time"
             null
         }
     }
