@@ -78,7 +78,6 @@ fun BookTypeSelector(
             verticalAlignment = Alignment.CenterVertically
         ) {
             val selectedBgColor = MaterialTheme.colors.primary
-            val unselectedBgColor = Color.Transparent
             val selectedTextColor = MaterialTheme.colors.secondary
             val unselectedTextColor = MaterialTheme.colors.onSurface
             // At night the selected button shows only its fill, with no outline.
