@@ -597,11 +597,11 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
         // trim { it <= ' ' } strips leading and trailing spaces and control characters, so
         // whitespace-only input counts as empty. The password is checked before the verification
         // code, so at most one toast is shown.
-        if (TextUtils.isEmpty(mPointExCashController.getPasswordText().trim { it <= ' ' }.toString())) {
+        if (TextUtils.isEmpty(mPointExCashController.getPasswordText().trim { it <= ' ' })) {
             showToast(getString(R.string.ticket_book__process_password_input_password_text))
             return false
         }
-        if (TextUtils.isEmpty(mPointExCashController.getVerifyCodeText().trim { it <= ' ' }.toString())) {
+        if (TextUtils.isEmpty(mPointExCashController.getVerifyCodeText().trim { it <= ' ' })) {
             showToast(getString(R.string.ticket_book__process3_input_verify_code_empty))
             return false
         }
@@ -2021,8 +2021,8 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
     //查看行程点击事件
     private fun toggleItineraryClick(
         v: View?,
-        slideDown1: Transition,
-        slideUp1: Transition,
+        slideDown: Transition,
+        slideUp: Transition,
     ) {
         if (llOrderItineraryAll.visibility == View.GONE) {
             // The expanded list holds only the full trip items, without passengers.
@@ -2032,7 +2032,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
             tripAdapter.notifyDataSetChanged()
             //展开行程信息
             TransitionManager.beginDelayedTransition(
-                llOrderItineraryAll.parent as ViewGroup, slideDown1
+                llOrderItineraryAll.parent as ViewGroup, slideDown
             )
 
             llOrderItineraryAll.visibility = View.VISIBLE
@@ -2058,7 +2058,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
             tripAdapter.notifyDataSetChanged()
             //收起行程信息
             TransitionManager.beginDelayedTransition(
-                llOrderItineraryAll.parent as ViewGroup, slideUp1
+                llOrderItineraryAll.parent as ViewGroup, slideUp
             )
 
             llOrderItineraryAll.visibility = View.GONE
@@ -2640,15 +2640,15 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
             val imageView = child.findViewById<ImageView>(R.id.iv_order_addition_img)
             val statueView = child.findViewById<View>(R.id.statueView)
             val textNotEnableView = child.findViewById<View>(R.id.tv_order_not_enable_text)
-            val textView1 = child.findViewById<TextView>(R.id.iv_order_addition_text_1)
+            val labelView = child.findViewById<TextView>(R.id.iv_order_addition_text_1)
             // Rows are found by their visible label text, so renaming either label string
             // disconnects this toggle. Both labels get identical treatment. The not-enable view
             // may be missing from a row, which is why it is called null-safely; the paid baggage
             // and meal status rows in the same layout have no label at all.
-            if ("预选座位".equals(textView1?.text?.toString(), ignoreCase = true)) {
+            if ("预选座位".equals(labelView?.text?.toString(), ignoreCase = true)) {
                 statueView.setVisibility(if (isAllowClick) View.VISIBLE else View.GONE)
                 textNotEnableView?.setVisibility(if (isAllowClick) View.VISIBLE else View.GONE)
-            } else if ("餐食兑换积分".equals(textView1?.text?.toString(), ignoreCase = true)) {
+            } else if ("餐食兑换积分".equals(labelView?.text?.toString(), ignoreCase = true)) {
                 statueView.setVisibility(if (isAllowClick) View.VISIBLE else View.GONE)
                 textNotEnableView?.setVisibility(if (isAllowClick) View.VISIBLE else View.GONE)
             }
@@ -2946,8 +2946,7 @@ class PayOrderFragment : Hilt_PayOrderFragment(), PointExCashController.OnChange
 
 
     private fun updateWarnTipsView() {
-        val temp = orderInfo.bookTicketInfo
-        val warnTips = temp?.warnTips
+        val warnTips = orderInfo.bookTicketInfo?.warnTips
         // Null or empty tips hide the list. Otherwise a fixed header line is placed before the
         // tips.
         if (!CollectionUtil.isEmpty(warnTips)) {

@@ -69,7 +69,7 @@ public class PassengerUtils {
             return false;
         }
         PassengerCardRule cardRule = passengerRule.getCardRule(card.getIdType());
-        boolean f = cardRule.getFieldRule(PassengerField.NAME_CN).isValid(passenger.surnameCn)//中文姓
+        return cardRule.getFieldRule(PassengerField.NAME_CN).isValid(passenger.surnameCn)//中文姓
                 && cardRule.getFieldRule(PassengerField.NAME_CN).isValid(passenger.nameCn)//中文名
                 && cardRule.getFieldRule(PassengerField.NAME_EN).isValid(passenger.surnameEn)//英文姓
                 && cardRule.getFieldRule(PassengerField.NAME_EN).isValid(passenger.nameEn)//英文名
@@ -79,7 +79,6 @@ public class PassengerUtils {
                 && cardRule.getFieldRule(PassengerField.CARD_EXPIRE).isValid(card.expirationDate)//有效期
                 && cardRule.getFieldRule(PassengerField.NATION).isValid(passenger.nation)//国籍
                 && cardRule.getFieldRule(PassengerField.MEMBER_NO).isValid(passenger.cid);//会员卡号
-        return f;
     }
 
     public static boolean isInfant(PassengerInfoWrapper wrapper) {
@@ -673,7 +672,7 @@ public class PassengerUtils {
      * area code. Any China number must pass the mobile format check. Toasts are shown only when
      * isShowToast is set.
      */
-    public static boolean isValidPhoneNum(String telephone, String areaCode, IdType idType1, boolean isShowToast) {
+    public static boolean isValidPhoneNum(String telephone, String areaCode, IdType idType, boolean isShowToast) {
         if (TextUtils.isEmpty(areaCode) || TextUtils.isEmpty(telephone)) {
             if (isShowToast) {
                 ToastUtil.showToast(AppHelper.getApplication(), AppHelper.getApplication()
@@ -682,10 +681,10 @@ public class PassengerUtils {
             return false;
         }
         // 身份证、军人证件只能使用中国区号
-        if ((IdType.ID == idType1) || (IdType.CardSoldiers == idType1) || (IdType.MilitaryOfficer == idType1)) {
+        if ((IdType.ID == idType) || (IdType.CardSoldiers == idType) || (IdType.MilitaryOfficer == idType)) {
             if (!PhoneNumberUtil.isChinaCountryCode(areaCode)) {
                 if (isShowToast) {
-                    String msg = String.format(AppHelper.getApplication().getString(R.string.ticket_book__passenger_info__area_no_error), idType1.value);
+                    String msg = String.format(AppHelper.getApplication().getString(R.string.ticket_book__passenger_info__area_no_error), idType.value);
                     ToastUtil.showToast(AppHelper.getApplication(), msg);
                 }
                 return false;
@@ -872,8 +871,7 @@ public class PassengerUtils {
             }
         }
 
-        String names = sbNames.toString().toUpperCase();
-        return names;
+        return sbNames.toString().toUpperCase();
     }
 
     /**
@@ -1048,8 +1046,7 @@ public class PassengerUtils {
                 return HnaUtils.getBirthdayFromIdCard(card.idNo);
             }
         } else {
-            String birthdayString = rawBirthday == null ? null : String.valueOf(rawBirthday);
-            return birthdayString;
+            return rawBirthday == null ? null : String.valueOf(rawBirthday);
         }
         return null;
     }

@@ -270,13 +270,13 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
         val h2 = other.height * w / other.width
         val newWidth = w
         val newHeight = h1 + h2
-        val bitmap1 = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap1)
+        val composed = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(composed)
         val resizeBitmap1 = scaleBitmap(bitmap, w, h1)
         val resizeBitmap2 = scaleBitmap(other, w, h2)
         canvas.drawBitmap(resizeBitmap1, 0f, 0f, null)
         canvas.drawBitmap(resizeBitmap2, 0f, h1.toFloat(), null)
-        return bitmap1
+        return composed
     }
 
     private fun createCaptureRequests() {
@@ -303,7 +303,7 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
         }
 
         val sensorOrientationDegrees =
-            cameraCharacteristics.get(CameraCharacteristics.SENSOR_ORIENTATION)!!.toInt()
+            cameraCharacteristics.get(CameraCharacteristics.SENSOR_ORIENTATION)!!
 
         // Rounds to the nearest multiple of 90 by integer division, so 44 gives 0, 46 gives 90 and
         // 320 gives 360. A result of 360 is removed by the final modulo.
@@ -991,7 +991,7 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
 
         // Status
         // ======
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Scanning is limited to API 26 and above.
             if (mediaStoreFile != null) {
                 scanMediaFile(context, mediaStoreFile)
@@ -1463,7 +1463,7 @@ class FlightLiveCameraActivity2 : BaseTitleNavigationActivity(), Handler.Callbac
 
         // 需要的权限
         private val REQUIRED_PERMISSIONS =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // From API 33, image access needs READ_MEDIA_IMAGES; before that,
                 // WRITE_EXTERNAL_STORAGE. hasAllPermissions requires every entry.
                 arrayOf(

@@ -320,8 +320,6 @@ class BookFlightViewModel @Inject constructor(
         return cached
     }
 
-    fun q3(): TicketProcessInfo = getTicketProcessInfo()
-
     fun setTicketProcessInfo(info: TicketProcessInfo) {
         ticketProcessInfo = info
         ticketProcessInfoState.value = info
@@ -868,32 +866,32 @@ class BookFlightViewModel @Inject constructor(
     fun isActivityEnabled(): Boolean = selectedActivity != null
 
     /** The recommended-activity tag shown above the passenger list. */
-    fun s4(): Flow<RecommendActivityTagState?> = activityTagState
+    fun recommendActivityTagFlow(): Flow<RecommendActivityTagState?> = activityTagState
 
     /** The activities the page offers, empty until the activity query returns. */
-    fun j3(): Flow<List<AvailableActivity>> = availableActivities.map { it.orEmpty() }
+    fun availableActivitiesFlow(): Flow<List<AvailableActivity>> = availableActivities.map { it.orEmpty() }
 
-    fun C4(): StateFlow<List<AvailableActivity>?> = availableActivities
+    fun availableActivitiesStateFlow(): StateFlow<List<AvailableActivity>?> = availableActivities
 
     /** The passengers that can take part in the selected activity. */
-    fun s3(): Flow<List<PassengerInfoWrapper>?> = activityPassengers
+    fun activityPassengersFlow(): Flow<List<PassengerInfoWrapper>?> = activityPassengers
 
     /** Whether the offered activities come with one chosen: the activity section then chooses its page's first. */
-    fun f4(): Flow<Boolean> = availableActivities.map { it.orEmpty().any { activity -> activity.selected } }
+    fun activityPreselectedFlow(): Flow<Boolean> = availableActivities.map { it.orEmpty().any { activity -> activity.selected } }
 
-    fun J4(): Flow<CmsInfo?> = truckAirTruckCms
+    fun truckAirTruckCmsFlow(): Flow<CmsInfo?> = truckAirTruckCms
 
-    fun d4(): Flow<BookNavigationAction?> = liveActivityHelpActionEvent
+    fun activityHelpActionFlow(): Flow<BookNavigationAction?> = liveActivityHelpActionEvent
 
     /** Marks the activity action as handled. */
-    fun n6() {
+    fun markActivityHelpActionHandled() {
         liveActivityHelpActionEvent.value = null
     }
 
-    fun i3(): Flow<CmsInfo?> = activityHelpCms
+    fun activityHelpCmsFlow(): Flow<CmsInfo?> = activityHelpCms
 
     /** The go leg's price's activities (its shopping response's, fetched again here as the detail does) with the "tips2"
-     *  activity tip: its tag (s4). */
+     *  activity tip: its tag (recommendActivityTagFlow). */
     private fun loadActivities() {
         val shoppingId = ticketProcessInfo?.goFlightMsgInfo?.airItineraryInfo?.shoppingResponseId
         if (shoppingId.isNullOrBlank()) return
@@ -907,18 +905,18 @@ class BookFlightViewModel @Inject constructor(
     }
 
     /** Opens the activity help page when a help CMS is configured. */
-    fun O5() {
+    fun openActivityHelp() {
         viewModelScope.launch { activityHelpConfigCase.observe().take(1).collect(ActivityHelpCollector(this@BookFlightViewModel)) }
     }
 
     /** Activity selection changed: the price and the coupon state are computed again. */
-    fun i6() {
+    fun onActivitySelectionChanged() {
         priceRecalculate.value = true
     }
 
     /** The hint text the activity pages show for [key]: the text of the "tips2" activity tip of that type (as
      *  [ActivityTipCollector] sets them); the key itself when none is configured. */
-    fun k3(key: String): String =
+    fun activityTipText(key: String): String =
         activityTipsLiveData.value?.firstOrNull { it.type == key }?.richText?.removeDivAndParagraphTags() ?: key
 
     fun updateSelectedActivity(selected: Boolean?, activity: AvailableActivity?) {

@@ -84,7 +84,7 @@ class FlightActivityUI(
         bookActivity.travelDate,
         ChoosePassengerFragment.StartType.TYPE_ACTIVITY,
         false,
-        viewModel.q3().productCategory
+        viewModel.getTicketProcessInfo().productCategory
     )
 
     /// PagerAdapter
@@ -95,7 +95,7 @@ class FlightActivityUI(
 
     init {
         bookActivity.lifecycleScope.launch {
-            bookActivity.bookFlightViewModel.s4()
+            bookActivity.bookFlightViewModel.recommendActivityTagFlow()
                 .collect { state ->
                     state?.activities?.filterIsInstance<AvailableActivity>()?.forEach { activity ->
                         if (activity.type == 0) {
@@ -124,9 +124,9 @@ class FlightActivityUI(
         }
 
         bookActivity.lifecycleScope.launch {
-            bookActivity.bookFlightViewModel.j3().collect { activities ->
+            bookActivity.bookFlightViewModel.availableActivitiesFlow().collect { activities ->
                 // 只在 hasActivity = true 时继续处理 activities
-                val hasActivity = bookActivity.bookFlightViewModel.C4().value?.isNotEmpty() ?: false
+                val hasActivity = bookActivity.bookFlightViewModel.availableActivitiesStateFlow().value?.isNotEmpty() ?: false
                 // 如果 hasActivity 为 false，跳过本次处理
                 if (!hasActivity) {
                     return@collect
@@ -168,7 +168,7 @@ class FlightActivityUI(
             }
         }
         bookActivity.lifecycleScope.launch {
-            bookActivity.bookFlightViewModel.s3()
+            bookActivity.bookFlightViewModel.activityPassengersFlow()
                 .filterNotNull()
                 .distinctUntilChanged()
                 .collect {
@@ -180,7 +180,7 @@ class FlightActivityUI(
                 }
         }
         bookActivity.lifecycleScope.launch {
-            bookActivity.bookFlightViewModel.s3()
+            bookActivity.bookFlightViewModel.activityPassengersFlow()
                 .filterNotNull()
                 .distinctUntilChanged()
                 .collect {
@@ -196,13 +196,13 @@ class FlightActivityUI(
 
         // 监听活动选择状态
         bookActivity.lifecycleScope.launch {
-            bookActivity.bookFlightViewModel.f4().collect {
+            bookActivity.bookFlightViewModel.activityPreselectedFlow().collect {
                 setActivitySelected(it)
             }
         }
 
         bookActivity.lifecycleScope.launch {
-            bookActivity.bookFlightViewModel.J4()
+            bookActivity.bookFlightViewModel.truckAirTruckCmsFlow()
                 .collect {
                     truckAirText.tag = it
                     if (it == null) {
@@ -217,7 +217,7 @@ class FlightActivityUI(
         }
 
         bookActivity.lifecycleScope.launch {
-            bookActivity.bookFlightViewModel.d4()
+            bookActivity.bookFlightViewModel.activityHelpActionFlow()
                 .collect {
                     when (it) {
                         is BookNavigationAction.OpenActivityHelpAction -> {
@@ -231,12 +231,12 @@ class FlightActivityUI(
 
                         else -> {}
                     }
-                    // n6 runs after every action, including those not handled here.
-                    bookActivity.bookFlightViewModel.n6()
+                    // markActivityHelpActionHandled runs after every action, including those not handled here.
+                    bookActivity.bookFlightViewModel.markActivityHelpActionHandled()
                 }
         }
         bookActivity.lifecycleScope.launch {
-            bookActivity.bookFlightViewModel.i3()
+            bookActivity.bookFlightViewModel.activityHelpCmsFlow()
                 .collect {
                     // The help icon is shown only when a non-empty link exists. The same link is
                     // opened through OpenActivityHelpAction.
@@ -266,7 +266,7 @@ class FlightActivityUI(
         }
         passengerAdapter.setChangeListener(bookActivity)
         helpIcon.setOnClickListener {
-            viewModel.O5()
+            viewModel.openActivityHelp()
         }
     }
 
@@ -521,11 +521,11 @@ class FlightActivityUI(
         tipLayout.visibility = if (isSelected || couponSelected) View.GONE else View.VISIBLE
         onSelectionChanged(isSelected, selectedActivity)
         pageAdapter?.updateSelection(0, isSelected, selectedActivity)
-        // For gifts, i6 runs only for the opt-out entry, while a discount selection always calls
-        // it.
+        // For gifts, onActivitySelectionChanged runs only for the opt-out entry, while a discount
+        // selection always calls it.
         when (selectedActivity?.id) {
             "-1" -> { // 不参加
-                viewModel.i6()
+                viewModel.onActivitySelectionChanged()
             }
 
             else -> {}
@@ -557,7 +557,7 @@ class FlightActivityUI(
         }
         onSelectionChanged(isSelected, selectedActivity)
         pageAdapter?.updateSelection(1, isSelected, selectedActivity)
-        viewModel.i6()
+        viewModel.onActivitySelectionChanged()
     }
 
     fun getPassengerItemView(index: Int): View {

@@ -28,10 +28,10 @@ public class MultiTripItemViewBinder extends ItemViewBinder<BookFlightMsgInfo, M
 
     public final String getRouteText(BookFlightMsgInfo info) {
         // If the start code is "A" and the end code is "B", this gives "A-B".
-        String f = "%s-%s";
+        String routeFormat = "%s-%s";
         String startCode = BookAirportDisplay.formatStartAirport(info);
         String endCode = BookAirportDisplay.formatEndAirport(info);
-        return String.format(f, startCode, endCode);
+        return String.format(routeFormat, startCode, endCode);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class MultiTripItemViewBinder extends ItemViewBinder<BookFlightMsgInfo, M
             ButterKnife.bind(this, itemView);
             // baggageView has no binding annotation. It is looked up by id after bind, so the bind
             // step leaves it alone.
-            baggageView = (TextView) itemView.findViewById(R.id.extraMsgView);
+            baggageView = itemView.findViewById(R.id.extraMsgView);
         }
     }
 }

@@ -1138,9 +1138,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             oldPrice = returnVerifyInfo.adtPrice.totalPrice.doubleValue();
         }
 
-        double value = returnPrice - oldPrice;
-
-        return value;
+        return returnPrice - oldPrice;
     }
 
 
@@ -2066,14 +2064,14 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
      */
     private void goToMailAddressList() {
         // The current address id, when present, is passed to the list page. Both address pages use
-        // request code 203, so their results arrive under the same code.
+        // REQUEST_CODE_SELECT_RECEIVER, so their results arrive under the same code.
         H5Nav h5 = H5Router.createNav(this, "/user/mailAddressList/book");
         if (getBookTicketRequestInfo() != null
                 && getBookTicketRequestInfo().address != null
                 && getBookTicketRequestInfo().address.id != null) {
             h5.setUrlParams(getBookTicketRequestInfo().address.id.toString());
         }
-        h5.setRequestCode(203);
+        h5.setRequestCode(REQUEST_CODE_SELECT_RECEIVER);
     }
 
 
@@ -2088,7 +2086,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             h5.putHeader("name", contact.getName()).putHeader("mobile", contact.getMobile())
                     .putHeader("areaCode", contact.getAreaCode());
         }
-        h5.setRequestCode(203);
+        h5.setRequestCode(REQUEST_CODE_SELECT_RECEIVER);
     }
 
 
@@ -2602,7 +2600,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             dialog.setCloseVisible(false);
             dialog.setLeftVisible(true);
             dialog.setRightVisible(true);
-            TableConfigData altTable =  ((TableConfigData) TableFactory.getsInstance().getTable(TableConfigData.class));
+            TableConfigData altTable =  TableFactory.getsInstance().getTable(TableConfigData.class);
             TableConfigData.Model samePassengerAltModel = altTable.getModel("PassengerNameSameToast");
             String samePassengerAlt = "";
             // The config entry or its value may be absent. The dialog then shows the formatted
@@ -2673,7 +2671,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
     /**
      * Without a verified price this only shows the loading toast. It also stops when no coupon
-     * request can be built. Both selectors report back under request code 205.
+     * request can be built. Both selectors report back under REQUEST_CODE_SELECT_COUPONS.
      */
     private void gotoCouponsSelectActivity(List<CouponInfo> couponInfos) {
         VerifyPriceInfo verifyPriceInfo = getSelectVerifyPriceInfo();
@@ -2686,7 +2684,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         if (isEyeSource()) {
             EyeCouponSelectActivity.startActivityForResult(
                     this,
-                    205,
+                    REQUEST_CODE_SELECT_COUPONS,
                     couponRequest,
                     getSelectedPassengers(),
                     mCouponListInfo,
@@ -2696,7 +2694,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         } else {
             CouponSelectActivity.startActivityForResult(
                     this,
-                    205,
+                    REQUEST_CODE_SELECT_COUPONS,
                     couponRequest,
                     getSelectedPassengers(),
                     mCouponListInfo,
@@ -2719,12 +2717,10 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("EXTRA_KEY_PASSENGER", passenger);
-        // putStringArrayList needs an ArrayList. The cast throws ClassCastException if the view
-        // model returns another List type.
         bundle.putStringArrayList("EXTRA_KEY_SUPPORT_PASSENGER_TYPES",
-                (ArrayList<String>) bookFlightViewModel.getSupportPassengerTypes());
+                bookFlightViewModel.getSupportPassengerTypes());
         bundle.putStringArrayList("EXTRA_KEY_SUPPORT_PASSENGER_TYPES_FOR_PRICE",
-                (ArrayList<String>) bookFlightViewModel.getSupportPassengerTypesForPrice());
+                bookFlightViewModel.getSupportPassengerTypesForPrice());
         bundle.putString("EXTRA_KEY_PASSENGER_EXTRAINFO_TYPE", getExtraInfoType());
         bundle.putSerializable("EXTRA_KEY_TRIP_TYPE", mTicketProcessInfo.getTripType());
         bundle.putBoolean("EXTRA_KEY_INTERNATION", international);
@@ -2748,20 +2744,20 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         bundle.putInt("EXTRA_KEY_PASSENGER_SCOPE_FLAG", bookFlightViewModel.getPassengerScopeFlag());
         bundle.putString("EXTRA_KEY_PRODUCT_CODE", bookFlightViewModel.getProductCode());
         intent.putExtras(bundle);
-        startActivityForResult(intent, 301);
+        startActivityForResult(intent, REQUEST_CODE_EDIT_PASSENGER_V2);
     }
 
 
     /**
      * An existing invoice id opens the invoice list for that id, otherwise the apply page opens.
-     * Both report back under request code 209.
+     * Both report back under REQUEST_CODE_SELECT_RECEIIPT.
      */
     private void gotoReceipt() {
         BillsInfo info = invoiceAddressView.getBillsInfo();
         if (info != null && !TextUtils.isEmpty(info.getInvoiceId())) {
-            H5Router.createNav(context, H5Router.Path.INSTANCE.getELEC_INVOICE_LIST()).putParam("id", info.getInvoiceId()).setRequestCode(209);
+            H5Router.createNav(context, H5Router.Path.INSTANCE.getELEC_INVOICE_LIST()).putParam("id", info.getInvoiceId()).setRequestCode(REQUEST_CODE_SELECT_RECEIIPT);
         } else {
-            H5Router.createNav(context, H5Router.Path.INSTANCE.getELEC_INVOICE_APPLY()).setRequestCode(209);
+            H5Router.createNav(context, H5Router.Path.INSTANCE.getELEC_INVOICE_APPLY()).setRequestCode(REQUEST_CODE_SELECT_RECEIIPT);
         }
     }
 
@@ -2875,7 +2871,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             return;
         }
         String addr = SharedPreferencesUtil.getString(context, "DeliveryAddress", "DeliveryAddress.Address", true);
-        cacheAddress(TextUtils.isEmpty(addr) ? null : (DeleteFavorAddressInfo.FavorAddressInfo) GsonWrap.fromJson(addr, DeleteFavorAddressInfo.FavorAddressInfo.class));
+        cacheAddress(TextUtils.isEmpty(addr) ? null : GsonWrap.fromJson(addr, DeleteFavorAddressInfo.FavorAddressInfo.class));
     }
 
 
@@ -3170,7 +3166,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         mUpdateBtn = findViewById(R.id.updateBtn);
 
         /** 发票 **/
-        invoiceAddressView = (InvoiceAddressView) findViewById(R.id.invoiceAddressView);
+        invoiceAddressView = findViewById(R.id.invoiceAddressView);
 
         // When invoices are disabled the view is only hidden. The cash flag and the listeners
         // below are still set on it.
@@ -3225,7 +3221,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
          *中转服务项 1
          */
         if ((mTicketProcessInfo != null) && (mTicketProcessInfo.hasTransit())) {
-            TableCmsLinkData tableCmsLinkData = (TableCmsLinkData) TableFactory.getsInstance().getTable(TableCmsLinkData.class);
+            TableCmsLinkData tableCmsLinkData = TableFactory.getsInstance().getTable(TableCmsLinkData.class);
             String name = tableCmsLinkData.getModel("zzzssm").title;
             String description = tableCmsLinkData.getModel("zzzssm").url;
             DynamicServiceBean dynamicServiceBean = new DynamicServiceBean();
@@ -4149,7 +4145,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         Observable.fromCallable(new Callable<List<TableTrailedServiceAirport.Model>>() {
             @Override
             public List<TableTrailedServiceAirport.Model> call() {
-                TableTrailedServiceAirport table = (TableTrailedServiceAirport) TableFactory.getsInstance().getTable(TableTrailedServiceAirport.class);
+                TableTrailedServiceAirport table = TableFactory.getsInstance().getTable(TableTrailedServiceAirport.class);
                 return table.getList();
             }
         }).flatMap(new Func1<List<TableTrailedServiceAirport.Model>, Observable<TableTrailedServiceAirport.Model>>() {
@@ -4225,8 +4221,9 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         if (!AppInjector.getUserManager().isLogin()) {
             // 未登录
             showToastUpload(getResources().getString(R.string.error__book_login), "null", Utils.getString3(R.string.ticket_book__query_result__not_login_note_text));
-            // Request code 208 identifies the login result when it comes back to this activity.
-            LoginActivity.startLoginActivityForResult(this, 208, false);
+            // REQUEST_CODE_CONFIRM_BOOK_LOGIN identifies the login result when it comes back to this
+            // activity.
+            LoginActivity.startLoginActivityForResult(this, REQUEST_CODE_CONFIRM_BOOK_LOGIN, false);
         } else {
             if (isConfirmBook()) {
                 //预订流程
@@ -5574,8 +5571,9 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             public boolean onConfirmBtnClick() {
                 Bundle bundle = new Bundle();
                 bundle.putString("pageSourceType", "bookingModifyPwd");
-                // Request code 210 identifies the password-change result when it comes back.
-                H5Router.createNav(context, "/common/authentication/modifypw").setParams(bundle).setRequestCode(210);
+                // REQUEST_CODE_CONFIRM_BOOK_PASSWORD identifies the password-change result when it
+                // comes back.
+                H5Router.createNav(context, "/common/authentication/modifypw").setParams(bundle).setRequestCode(REQUEST_CODE_CONFIRM_BOOK_PASSWORD);
                 return false;
             }
         });
@@ -5926,7 +5924,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 hasInsuranceGroup = true;
                 // The notice is read from the config table only when a chosen insurance has a gid.
                 // If the key is absent, the previous notice stays.
-                TableConfigData.Model model = ((TableConfigData) TableFactory.getsInstance().getTable(TableConfigData.class)).getModel("insuranceHasGidBookTip");
+                TableConfigData.Model model = TableFactory.getsInstance().getTable(TableConfigData.class).getModel("insuranceHasGidBookTip");
                 if (model != null) {
                     mInsuranceGidNotice = model.value;
                 }
@@ -6591,7 +6589,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     public View getTopNoticeView(String content, boolean highlight) {
         final View noticeView = LayoutInflater.from(context).inflate(com.zalnolia.melrefen.R.layout.ticket_book__process__remind, null);
         View remindLayout = noticeView.findViewById(com.zalnolia.melrefen.R.id.ly_remind);
-        TextView remindText = (TextView) noticeView.findViewById(com.zalnolia.melrefen.R.id.tv_remind);
+        TextView remindText = noticeView.findViewById(com.zalnolia.melrefen.R.id.tv_remind);
         View closeView = noticeView.findViewById(com.zalnolia.melrefen.R.id.ly_close);
         remindLayout.setVisibility(View.VISIBLE);
         remindText.setText(content);
@@ -6806,7 +6804,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 }
                 break;
             // 乘机人
-            case 301:
+            case REQUEST_CODE_EDIT_PASSENGER_V2:
                 if (resultCode == RESULT_OK && data != null) {
                     PassengerInfoWrapper passengerWrapper = (PassengerInfoWrapper) data.getSerializableExtra("EXTRA_KEY_RETURN");
                     if(passengerWrapper != null) {
@@ -6824,7 +6822,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                     bookFlightViewModel.setMajorClientPassengers(passengers);
                 }
                 break;
-            case 205: // 优惠券
+            case REQUEST_CODE_SELECT_COUPONS: // 优惠券
                 // Country picked in SelectListActivity. Only a non-null area code is applied.
                 if (resultCode == RESULT_OK && data != null) {
                     disableFightActivityUI();
@@ -6864,7 +6862,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 updateTotalPriceShow();
                 break;
             // Login result. Success reopens the passenger chooser, failure shows the login error.
-            case 207:
+            case REQUEST_CODE_ADD_PASSENGER_LOGIN:
                 if (resultCode == RESULT_OK) {
                     this.readyShowPassenger(ChoosePassengerFragment.StartType.TYPE_NORMAL);
                 } else {
@@ -6873,7 +6871,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 }
                 break;
             // Login result. Success retries the booking, failure shows the login error.
-            case 208:
+            case REQUEST_CODE_CONFIRM_BOOK_LOGIN:
                 if (resultCode == RESULT_OK) {
                     onBookClick();
                 } else {
@@ -6881,17 +6879,17 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                             getString(wendu.dsbridge.R.string.ticket_book__query_result__login_failed_text));
                 }
                 break;
-            // Returned from the coupon help page opened with request code 206. Coupons are
+            // Returned from the coupon help page opened with REQUEST_CODE_COUPON_GET. Coupons are
             // reloaded whatever the result.
-            case 206:
+            case REQUEST_CODE_COUPON_GET:
                 updateCoupons();
                 break;
-            case 210:
+            case REQUEST_CODE_CONFIRM_BOOK_PASSWORD:
                 if(resultCode == Activity.RESULT_OK && data != null){
                     bookFlightViewModel.onCmsCouponBack("");
                 }
                 break;
-            case 203:
+            case REQUEST_CODE_SELECT_RECEIVER:
                 if (resultCode == Activity.RESULT_OK) {
                     String cmsJsonResult = data == null ? null : data.getStringExtra("h5_result_json");
 
@@ -6942,7 +6940,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 }
                 break;
             // Invoice selection returned from the H5 page as JSON.
-            case 209:
+            case REQUEST_CODE_SELECT_RECEIIPT:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // Passenger edited on its detail page. Extra info is stored before the list is
                     // refreshed.
@@ -7034,12 +7032,12 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             gotoCouponsSelectActivity(mChooseCouponList);
         } else if (id == com.zalnolia.melrefen.R.id.tv_coupons_get) {
             //跳转到优惠券获取说明页
-            TableCmsLinkData linkData = (TableCmsLinkData) TableFactory.getsInstance().getTable(TableCmsLinkData.class);
+            TableCmsLinkData linkData = TableFactory.getsInstance().getTable(TableCmsLinkData.class);
             TableCmsLinkData.Model model = linkData.getModel("coupons_how_to_get");
-            // Nothing opens when the CMS link or its url is missing. Request code 206 makes the
-            // coupons reload on return.
+            // Nothing opens when the CMS link or its url is missing. REQUEST_CODE_COUPON_GET makes
+            // the coupons reload on return.
             if (model != null && model.url != null) {
-                H5Router.createNav(activity, model.url).setTitle(model.title).withBoolean("KEY_NO_TITLE", false).setRequestCode(206);
+                H5Router.createNav(activity, model.url).setTitle(model.title).withBoolean("KEY_NO_TITLE", false).setRequestCode(REQUEST_CODE_COUPON_GET);
             }
         }
     }
@@ -7235,10 +7233,10 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
     public void onClickTotalTripDetailView() {
         // These CMS values are null until loaded, and the detail is built with whatever has
         // arrived.
-        CmsInfo noticeCms = (CmsInfo) bookFlightViewModel.getFlightDetailNoticeCms().getValue();
-        CmsInfo transitCms = (CmsInfo) bookFlightViewModel.getFlightDetailTransitCms().getValue();
-        CmsInfo entryCms = (CmsInfo) bookFlightViewModel.getFlightDetailEntryCms().getValue();
-        CmsInfo tipCms = (CmsInfo) bookFlightViewModel.getFlightDetailTipCms().getValue();
+        CmsInfo noticeCms = bookFlightViewModel.getFlightDetailNoticeCms().getValue();
+        CmsInfo transitCms = bookFlightViewModel.getFlightDetailTransitCms().getValue();
+        CmsInfo entryCms = bookFlightViewModel.getFlightDetailEntryCms().getValue();
+        CmsInfo tipCms = bookFlightViewModel.getFlightDetailTipCms().getValue();
         BookFlightDetail detail = new BookFlightDetailCase(context, new FlightNodeDetailCase(context),
                 new FlightSegInfoCase()).createDetail(mTicketProcessInfo, entryCms, transitCms, noticeCms, tipCms);
         // Any previous detail popup is closed so only one is ever shown.
@@ -7346,7 +7344,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             showToastUpload(getResources().getString(R.string.error__book_login), "null",
                     Utils.getString3(wendu.dsbridge.R.string.ticket_book__query_result__not_login_note_text));
             LoginActivity.startLoginActivityForResult(this,
-                    207, false);
+                    REQUEST_CODE_ADD_PASSENGER_LOGIN, false);
         } else if (mTicketProcessInfo.isDKH()) {
             List majorClientPassengers =
                     bookFlightViewModel

@@ -514,7 +514,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         if (mInsurancesInfo.getInsurances() != null) {
                             int sizeInsurance = mInsurancesInfo.getInsurances().size();
                             for (int inss = 0; inss < sizeInsurance; inss++) {
-                                Insurance insuranceValue = (Insurance) mInsurancesInfo.getInsurances().get(inss);
+                                Insurance insuranceValue = mInsurancesInfo.getInsurances().get(inss);
                                 if (insuranceValue.getId().equals(insurance.id)) {
                                     // Integer.parseInt needs an integral string here; a decimal or
                                     // an empty value throws inside this callback.
@@ -552,7 +552,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                 if (mInsurancesInfo.getInsurances() != null) {
                     int size = mInsurancesInfo.getInsurances().size();
                     for (int i = 0; i < size; i++) {
-                        Insurance insurance = (Insurance) mInsurancesInfo.getInsurances().get(i);
+                        Insurance insurance = mInsurancesInfo.getInsurances().get(i);
                         if (insurance.getChooseDay()) {
                             mInsuranceCheckboxFlags[i] = false;
                             mInsuranceDates[i] = null;
@@ -682,13 +682,13 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         boolean isBuyInsurance = false;// 是否已选择保险
         boolean hasChooseDay = false;
         for (int i = 0; i < mInsuranceCheckboxFlags.length; i++) {
-            Insurance insurance = (Insurance) mInsurancesInfo.getInsurances().get(i);
+            Insurance insurance = mInsurancesInfo.getInsurances().get(i);
             boolean flag = mInsuranceCheckboxFlags[i];
             new StringBuilder().append("==>>>>isSelected = ").append(flag);
             if (flag) {
                 // The "insuranceHasGidBookTip" config text becomes the extra tip whenever at least
                 // one insurance is checked. A missing model keeps the previous text.
-                TableConfigData tableConfigData = (TableConfigData) TableFactory.getsInstance().getTable(TableConfigData.class);
+                TableConfigData tableConfigData = TableFactory.getsInstance().getTable(TableConfigData.class);
                 TableConfigData.Model model = tableConfigData.getModel("insuranceHasGidBookTip");
                 if(model != null){
                     mInsuranceGidNotice = model.value;
@@ -837,14 +837,14 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
 
     private void initView() {
         mTravelTipsLayout = findViewById(com.zalnolia.melrefen.R.id.ly_travel_tips);
-        mTravelTipsOne = (TextView) findViewById(com.zalnolia.melrefen.R.id.tv_tips_one);
-        mTravelTipsTwo = (TextView) findViewById(com.zalnolia.melrefen.R.id.tv_tips_two);
+        mTravelTipsOne = findViewById(com.zalnolia.melrefen.R.id.tv_tips_one);
+        mTravelTipsTwo = findViewById(com.zalnolia.melrefen.R.id.tv_tips_two);
 
-        mLyInsuranceContent = (InsuranceContentLayout) findViewById(com.zalnolia.melrefen.R.id.ly_insurance_content);
-        mTvDivisionTips = (TextView) findViewById(com.zalnolia.melrefen.R.id.tv_division_tips);
+        mLyInsuranceContent = findViewById(com.zalnolia.melrefen.R.id.ly_insurance_content);
+        mTvDivisionTips = findViewById(com.zalnolia.melrefen.R.id.tv_division_tips);
         divisionLine = findViewById(com.zalnolia.melrefen.R.id.line);
-        mVsInsuranceLayout = (LinearLayout) findViewById(com.zalnolia.melrefen.R.id.vs_ly_insurances);
-        mSvProcessLayout = (ObservableScrollView) findViewById(com.zalnolia.melrefen.R.id.sv_process_layout);
+        mVsInsuranceLayout = findViewById(com.zalnolia.melrefen.R.id.vs_ly_insurances);
+        mSvProcessLayout = findViewById(com.zalnolia.melrefen.R.id.sv_process_layout);
         bookRecyclerView = findViewById(com.zalnolia.melrefen.R.id.recyclerView);
         extraInfoViewStub = findViewById(com.zalnolia.melrefen.R.id.extraInfoViewStub);
         // 航班信息列表
@@ -883,16 +883,16 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
         itemDecoration.setDivider(getDrawable(com.zalnolia.melrefen.R.drawable.common_divider_v_tine));
         itemDecoration.setDivider(new LineDrawable(getResources().getColor(wendu.dsbridge.R.color.very_light_pink), Utils.dpToPxCeilApp(1.0F), Utils.dpToPxCeilApp(8.0F), Utils.dpToPxCeilApp(8.0F), false));
         serviceRecyclerView.addItemDecoration(itemDecoration);
-        mPassengerListView = (ListView) findViewById(com.zalnolia.melrefen.R.id.lv_passenger);
+        mPassengerListView = findViewById(com.zalnolia.melrefen.R.id.lv_passenger);
         passengerDivider = findViewById(com.zalnolia.melrefen.R.id.passengerDivider);
         passengerSelectHint = findViewById(com.zalnolia.melrefen.R.id.tv_passenger_select_hint);
         // 我已阅读并接受
-        mConfirmInsurance = (CheckBox) findViewById(com.zalnolia.melrefen.R.id.cb_confirm_insurance);
-        mConfirmInsuranceText = (HrefTextView) findViewById(com.zalnolia.melrefen.R.id.tv_confirm_insurance);
+        mConfirmInsurance = findViewById(com.zalnolia.melrefen.R.id.cb_confirm_insurance);
+        mConfirmInsuranceText = findViewById(com.zalnolia.melrefen.R.id.tv_confirm_insurance);
 
-        mInputPasswordLabel = (TextView) findViewById(com.zalnolia.melrefen.R.id.inputPasswordLabel);
-        mEtPasswordConfirm = (EditText) findViewById(com.zalnolia.melrefen.R.id.et_password_confirm);
-        mPasswordValidationLabel = (TextView) findViewById(com.zalnolia.melrefen.R.id.passwordValidationLabel);
+        mInputPasswordLabel = findViewById(com.zalnolia.melrefen.R.id.inputPasswordLabel);
+        mEtPasswordConfirm = findViewById(com.zalnolia.melrefen.R.id.et_password_confirm);
+        mPasswordValidationLabel = findViewById(com.zalnolia.melrefen.R.id.passwordValidationLabel);
         mPasswordBottomSpace = findViewById(com.zalnolia.melrefen.R.id.passwordBottomSpace);
         // The default backgrounds are captured before any error styling, so
         // clearInputValidationErrors can restore them.
@@ -912,19 +912,19 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             return Unit.INSTANCE;
         });
 
-        mBtVerifyCode = (Button) findViewById(com.zalnolia.melrefen.R.id.bt_verify_code_btn);
-        mEtVerifyCode = (EditText) findViewById(com.zalnolia.melrefen.R.id.et_verify_code_confirm);
-        mCodeValidationLabel = (TextView) findViewById(com.zalnolia.melrefen.R.id.codeValidationLabel);
+        mBtVerifyCode = findViewById(com.zalnolia.melrefen.R.id.bt_verify_code_btn);
+        mEtVerifyCode = findViewById(com.zalnolia.melrefen.R.id.et_verify_code_confirm);
+        mCodeValidationLabel = findViewById(com.zalnolia.melrefen.R.id.codeValidationLabel);
         mCodeDefaultBackground = mEtVerifyCode.getBackground();
 
-        mTvVerifyCode = (TextView) findViewById(com.zalnolia.melrefen.R.id.tv_verify_code_confirm);
-        mLlverifyCode = (LinearLayout) findViewById(com.zalnolia.melrefen.R.id.lnly_verify_code_confirm);
+        mTvVerifyCode = findViewById(com.zalnolia.melrefen.R.id.tv_verify_code_confirm);
+        mLlverifyCode = findViewById(com.zalnolia.melrefen.R.id.lnly_verify_code_confirm);
 
         // Typing in either field clears the error markers on both the password and the code field.
         addValidationClearListener(mEtPasswordConfirm);
         addValidationClearListener(mEtVerifyCode);
 
-        invoiceAddressView = (InvoiceAddressView) findViewById(com.zalnolia.melrefen.R.id.invoiceAddressView);
+        invoiceAddressView = findViewById(com.zalnolia.melrefen.R.id.invoiceAddressView);
         invoiceAddressView.setCash(false);
         invoiceAddressView.setOnEditClicked(new View.OnClickListener() {
             @Override
@@ -1812,7 +1812,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
                         (errorMsg, errorView) -> {
                             showRequiredFormError(errorMsg, errorView, () -> {
                                 if (errorView instanceof CommonEditItemView) {
-                                    ((CommonEditItemView) errorView).setWarnMessage(errorMsg);
+                                    errorView.setWarnMessage(errorMsg);
                                 }
                             });
                             return Unit.INSTANCE;
@@ -1822,13 +1822,13 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             mPassengerAddressUI.setPanelVisibility(View.VISIBLE);
             mPassengerAddressUI.setExtraVisibility(View.VISIBLE);
 
-            String value = SharedPreferencesUtil.getString(
+            String savedResidence = SharedPreferencesUtil.getString(
                     context, SPFS_FILE_NAME_FAVOR_RESIDENCE, SPFS_KEY_NAME_FAVOR_RESIDENCE, true);
-            String value2 = SharedPreferencesUtil.getString(
+            String savedDestination = SharedPreferencesUtil.getString(
                     context, SPFS_FILE_NAME_FAVOR_DESTINATION, SPFS_KEY_NAME_FAVOR_DESTINATION, true);
 
-            if (!TextUtils.isEmpty(value)) {
-                mCurResidenceInfo = GsonWrap.fromJson(value, ResidenceInfo.class);
+            if (!TextUtils.isEmpty(savedResidence)) {
+                mCurResidenceInfo = GsonWrap.fromJson(savedResidence, ResidenceInfo.class);
             } else {
                 // With nothing saved, residence defaults to getDefaultCountry and destination to
                 // USA.
@@ -1845,8 +1845,8 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             }
             info.setResidencyStreet(mCurResidenceInfo.stress);
 
-            if (!TextUtils.isEmpty(value2)) {
-                mCurDestinationInfo = GsonWrap.fromJson(value2, DestinationInfo.class);
+            if (!TextUtils.isEmpty(savedDestination)) {
+                mCurDestinationInfo = GsonWrap.fromJson(savedDestination, DestinationInfo.class);
             } else {
                 mCurDestinationInfo.mCountryInfo = QueryCountryInfo.CountryInfo.USA();
             }
@@ -2889,7 +2889,7 @@ public class TicketBookPocessActivity extends Hilt_TicketBookPocessActivity impl
             dialog.setCloseVisible(false);
             dialog.setLeftVisible(true);
             dialog.setRightVisible(true);
-            TableConfigData tableConfigData = (TableConfigData) TableFactory.getsInstance().getTable(TableConfigData.class);
+            TableConfigData tableConfigData = TableFactory.getsInstance().getTable(TableConfigData.class);
             String noteDescribe = "";
             TableConfigData.Model model = tableConfigData.getModel("PointPassengerNameSameToast");
             if (model != null && model.value != null)

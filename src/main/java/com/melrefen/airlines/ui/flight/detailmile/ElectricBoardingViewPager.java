@@ -64,7 +64,7 @@ public final class ElectricBoardingViewPager extends ItemViewBinder<CheckInRecor
         } else if (!TextUtils.isEmpty(item.getEBoardPassPic())) {
             holder.empty.setVisibility(View.GONE);
             holder.contentView.setVisibility(View.VISIBLE);
-            TableConfigData tableConfigData = (TableConfigData) TableFactory.getsInstance().getTable(TableConfigData.class);
+            TableConfigData tableConfigData = TableFactory.getsInstance().getTable(TableConfigData.class);
             TableConfigData.Model model = tableConfigData.getModel("ElectricBoardingPassTips");
             if (model == null || TextUtils.isEmpty(model.value)) {
                 holder.ebTips.setVisibility(View.GONE);
@@ -112,8 +112,8 @@ public final class ElectricBoardingViewPager extends ItemViewBinder<CheckInRecor
     @Override
     public final Holder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.item_detail_mild_ticket_contentview, viewGroup, false);
-        // -1 is MATCH_PARENT, so each page fills the container in both directions.
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // Each page fills the container in both directions.
+        inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new Holder(inflate);
     }
 }

@@ -1,6 +1,7 @@
 package com.melrefen.airlines.ui.flight.detailmile
 
 import android.content.Intent
+import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
@@ -348,7 +349,7 @@ class FlightDetailActivity :
         val tripType = this.flightDataManger.tripType2
         this.shoppingCartController.refreshCart()
         // For the outbound leg of a round trip, adding to the cart moves on to the return list.
-        // Its result comes back under request code 104.
+        // Its result comes back under REQUEST_CODE_ORDER_INFO.
         if (TripType.ROUND_TRIP_GO == tripType) {
             this.addRoundTripGoBookTicketInfo()
         }
@@ -397,9 +398,9 @@ class FlightDetailActivity :
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Code 104 is REQUEST_CODE_ORDER_INFO, the return flight list. A missing index defaults to
-        // this screen's own selectedIndex.
-        if (requestCode == 104 && resultCode == RESULT_OK && data != null) {
+        // REQUEST_CODE_ORDER_INFO is the return flight list. A missing index defaults to this
+        // screen's own selectedIndex.
+        if (requestCode == REQUEST_CODE_ORDER_INFO && resultCode == RESULT_OK && data != null) {
             val toTripIndex =
                 data.getIntExtra(
                     "return_key_to_trip_index",
@@ -575,13 +576,12 @@ class FlightDetailActivity :
         val tabNameTV = tab.customView!!.findViewById<TextView>(R.id.name)
         if (tab.isSelected) {
             tab.customView!!.setBackgroundResource(DsR.drawable.bg_cabin_tab_item_selected)
-            // Style 1 is bold and 0 is normal, so the selected tab is bold at 14sp and the others
-            // are normal at 12sp.
-            tabNameTV.setTypeface(null, 1)
+            // The selected tab is bold at 14sp and the others are normal at 12sp.
+            tabNameTV.setTypeface(null, Typeface.BOLD)
             tabNameTV.textSize = 14f
         } else {
             tab.customView!!.setBackgroundResource(0)
-            tabNameTV.setTypeface(null, 0)
+            tabNameTV.setTypeface(null, Typeface.NORMAL)
             tabNameTV.textSize = 12f
         }
     }

@@ -236,8 +236,7 @@ public class PriceChartAdapter extends RecyclerView.Adapter<PriceChartAdapter.Vi
         int screenWidth = (int) (DensityUtil.getScreenWidth(context) / 7.0f) - 5;
         itemView.setLayoutParams(new RecyclerView.LayoutParams(screenWidth,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        PriceChartAdapter.ViewHolder holder = new PriceChartAdapter.ViewHolder(itemView);
-        return holder;
+        return new PriceChartAdapter.ViewHolder(itemView);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
@@ -307,9 +306,9 @@ public class PriceChartAdapter extends RecyclerView.Adapter<PriceChartAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
             priceItemView = itemView.findViewById(R.id.priceItemView);
-            barChart = (PriceBarChartColumn) itemView.findViewById(R.id.barChart);
-            weekText = (TextView) itemView.findViewById(R.id.week);
-            dateText = (TextView) itemView.findViewById(R.id.date);
+            barChart = itemView.findViewById(R.id.barChart);
+            weekText = itemView.findViewById(R.id.week);
+            dateText = itemView.findViewById(R.id.date);
             priceDateView = itemView.findViewById(R.id.priceDateView);
 
         }
