@@ -50,16 +50,13 @@ public class BrightnessPlugin extends BaseCordovaPlugin {
             result = CordovaResponseUtil.createSucceedResponse(dataMap);
         }
         else if(ACTION_SET_BRIGHTNESS.equals(action)){
-            String p1 = args.getString(0);
-            JSONObject json = new JSONObject(p1);
+            JSONObject json = new JSONObject(args.getString(0));
 
             String brightness = json.getString("brightness");
             if(brightness != null){//将亮度百分比 转换成window亮度比例系数
 
                 // Text that is not a number throws NumberFormatException out of this method.
                 float bright  = Float.parseFloat(brightness);
-
-                String toPrint = "brighttest..==>>set bright = "+bright;
 
                 // The range (0, 1] scales to 0..255, e.g. 0.5 gives (int) 127.5 = 127. Zero,
                 // negatives, values above 1 and NaN all restore the system brightness.
