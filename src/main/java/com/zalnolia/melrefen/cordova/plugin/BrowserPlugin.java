@@ -18,16 +18,15 @@ public class BrowserPlugin extends BaseCordovaPlugin {
     /**
      * 打开外部浏览器
      */
-    private static final String ACTION_OPEND_EFAULT_BROWSER = "openDefaultBrowser";
+    private static final String ACTION_OPEN_DEFAULT_BROWSER = "openDefaultBrowser";
 
     @Override
     protected boolean handleExecute(String action, CordovaArgs args, CallbackContext callbackContext) {
         boolean result = false;
         try {
             Activity activity = getActivity();
-            if (ACTION_OPEND_EFAULT_BROWSER.equals(action)) {
-                String p1 = args.getString(0);
-                JSONObject json = new JSONObject(p1);
+            if (ACTION_OPEN_DEFAULT_BROWSER.equals(action)) {
+                JSONObject json = new JSONObject(args.getString(0));
                 // A missing url key throws and is reported through callbackContext.error.
                 String link = json.getString("url");
                 Intent intent = new Intent();
