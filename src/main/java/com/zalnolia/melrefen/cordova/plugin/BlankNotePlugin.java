@@ -28,11 +28,10 @@ public class BlankNotePlugin extends BasePlugin {
 		try {
 			if (OPEN_BLANK_NOTE_SDK.equals(action))
             {
-                // Both actions act only when the host activity is an e; otherwise the callback is
-                // never answered.
+                // Both actions act only when the host activity is a FragmentActivity; otherwise the
+                // callback is never answered.
                 if (getActivity() instanceof FragmentActivity) {
-                    String p1 = args.getString(0);
-                    JSONObject json = new JSONObject(p1);
+                    JSONObject json = new JSONObject(args.getString(0));
                     // A missing url key becomes an empty string instead of failing.
                     String url = json.has("url") ? json.getString("url") : "";
                     // The third argument is "interior" here and "exterior" for cash-out.
@@ -43,8 +42,7 @@ public class BlankNotePlugin extends BasePlugin {
 			}
 
 			if (OPEN_BLANK_CASH_OUT.equals(action) && getActivity() instanceof FragmentActivity) {
-				String p1 = args.getString(0);
-				JSONObject json = new JSONObject(p1);
+				JSONObject json = new JSONObject(args.getString(0));
 				String url = json.has("url") ? json.getString("url") : "";
 				WalletWebViewActivity.startWalletWebViewActivity(getActivity(), url,"exterior");
 				callBack.success(CordovaResponseUtil.createSucceedResponse(new HashMap<>()));
