@@ -118,7 +118,7 @@ public class CouponsNewFragment extends BaseAppFragment {
                                                 .coupons_bind_success);
                                         adapter.onBindSucceeded();
                                         // After a successful bind the list reloads through the
-                                        // same a() call used by the retry button and
+                                        // same autoRefresh() call used by the retry button and
                                         // onViewCreated.
                                         refreshLayout.autoRefresh();
                                     }
