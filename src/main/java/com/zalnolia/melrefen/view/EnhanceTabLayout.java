@@ -245,7 +245,7 @@ public class EnhanceTabLayout extends FrameLayout {
         @Override
         public void onClick(View v) {
             NBSActionInstrumentation.onClickEventEnter(v, this);
-            // The outer listener is read at click time. Without it, tab.f() is not called either.
+            // The outer listener is read at click time. Without it, tab.select() is not called either.
             if (tabClickListener != null) {
                 tabClickListener.onTabClicked(tabIndex);
                 TabLayout.Tab tab = getTabLayout().getTabAt(tabIndex);
