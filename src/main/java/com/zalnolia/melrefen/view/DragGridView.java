@@ -201,16 +201,16 @@ public class DragGridView extends GridView {
                                         }
                                         trans.setAnimationListener(new Animation.AnimationListener() {
                                             @Override
-                                            public void onAnimationStart(Animation arg0) {
+                                            public void onAnimationStart(Animation animation) {
                                                 isAnimating = true;
                                             }
 
                                             @Override
-                                            public void onAnimationRepeat(Animation arg0) {
+                                            public void onAnimationRepeat(Animation animation) {
                                             }
 
                                             @Override
-                                            public void onAnimationEnd(Animation arg0) {
+                                            public void onAnimationEnd(Animation animation) {
                                                 childAt.clearAnimation();
                                                 View beforePositionView = getChildAt(position - getFirstVisiblePosition());
                                                 if (beforePositionView != null) {
@@ -225,7 +225,7 @@ public class DragGridView extends GridView {
                                                     }
                                                 }
                                                 //只在移到目标位置的动画结束时更新位置
-                                                if (arg0.toString().equalsIgnoreCase(animationToken)) {
+                                                if (animation.toString().equalsIgnoreCase(animationToken)) {
                                                     if (changeListener != null) {
                                                         // The listener receives the old position first,
                                                         // before position is overwritten with the target.
@@ -296,7 +296,7 @@ public class DragGridView extends GridView {
         //我们对GridView设置长按，当长按某个条目时，就能得到该条目，
         this.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> p, View v, int pos, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
                 int currentX = (int) evX;
                 int currentY = (int) evY;
                 //根据position拿到当前的view
