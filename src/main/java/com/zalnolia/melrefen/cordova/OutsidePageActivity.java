@@ -36,13 +36,13 @@ public class OutsidePageActivity extends BaseTitleNavigationActivity {
   private long mExitTime = -1;
 
   @Override
-  public void onCreate(Bundle arg0) {
+  public void onCreate(Bundle savedInstanceState) {
     NBSTraceEngine.startTracing(getClass().getName());
 
     mRootView = LayoutInflater.from(context)
         .inflate(R.layout.outside_page__layout, null);
     setContentView(mRootView);
-    super.onCreate(arg0);
+    super.onCreate(savedInstanceState);
     Intent intent = getIntent();
     if (intent == null || intent.getExtras() == null) {
       finish();
