@@ -74,7 +74,7 @@ public final class SharePopupWindow extends BasePopupWindow implements View.OnCl
         bgView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
