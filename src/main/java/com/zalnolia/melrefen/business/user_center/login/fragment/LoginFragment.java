@@ -1941,8 +1941,8 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
