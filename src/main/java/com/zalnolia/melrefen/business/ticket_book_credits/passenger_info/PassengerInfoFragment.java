@@ -1,5 +1,6 @@
 package com.zalnolia.melrefen.business.ticket_book_credits.passenger_info;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -211,11 +212,11 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             // For these card types the ID type can't be changed
             boolean idTypeFixed = cardType == 2 || cardType == 3;
             if (idTypeFixed) {
-                ivCredentialsType.setVisibility(4);
+                ivCredentialsType.setVisibility(View.INVISIBLE);
                 tvCredentialsType.setOnClickListener(null);
                 ivCredentialsType.setOnClickListener(null);
             } else {
-                ivCredentialsType.setVisibility(0);
+                ivCredentialsType.setVisibility(View.VISIBLE);
                 View.OnClickListener clickListener = new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -507,9 +508,9 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                         Intent data = new Intent();
                         data.putExtra(PassengerInfoActivity.EXTRA_KEY_RESULT, text);
                         AppLogger.debug("PassengerInfoFragment", "不提交到服务器,返回给调用者:" + text);
-                        // -1 is Activity.RESULT_OK. The edited passenger is handed back as JSON to
-                        // the calling activity, not sent to a server.
-                        PassengerInfoFragment.this.getActivity().setResult(-1, data);
+                        // The edited passenger is handed back as JSON to the calling activity, not
+                        // sent to a server.
+                        PassengerInfoFragment.this.getActivity().setResult(Activity.RESULT_OK, data);
                         PassengerInfoFragment.this.getActivity().finish();
                     }
                 }
@@ -533,7 +534,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
     private void setupPassportMode() {
         etCredentialsNumber.setOnFocusChangeListener(null);
         lnlyBirthday.setBackgroundColor(-1);
-        ivBirthday.setVisibility(0);
+        ivBirthday.setVisibility(View.VISIBLE);
         ivBirthday.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -710,8 +711,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
     }
 
     final void hideWarning() {
-        // 8 is View.GONE.
-        tvBirthdayLineWarn.setVisibility(8);
+        tvBirthdayLineWarn.setVisibility(View.GONE);
     }
 
     /**
@@ -898,13 +898,13 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
     private void showWarning(String str, @Nullable View warningView) {
         showToast(str);
         if (warningView != null) {
-            warningView.setVisibility(0);
+            warningView.setVisibility(View.VISIBLE);
         }
     }
 
     private static void setWarningVisible(@Nullable View warningView) {
         if (warningView != null) {
-            warningView.setVisibility(0);
+            warningView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1099,7 +1099,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                     // out and the picker is hidden, and leaving the number field runs the full
                     // check with dialogs.
                     lnlyBirthday.setBackgroundColor(Color.parseColor("#ededed"));
-                    ivBirthday.setVisibility(8);
+                    ivBirthday.setVisibility(View.GONE);
                     ivBirthday.setOnClickListener(null);
                     InputFilterUtils.setIdCardFilter(etCredentialsNumber);
                     if (favorPassengerInfo != null) {
@@ -1123,7 +1123,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                     }
                     etCredentialsNumber.setOnFocusChangeListener(null);
                     lnlyBirthday.setBackgroundColor(-1);
-                    ivBirthday.setVisibility(0);
+                    ivBirthday.setVisibility(View.VISIBLE);
                     ivBirthday.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
@@ -1190,7 +1190,7 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                     }
                     etCredentialsNumber.setOnFocusChangeListener(null);
                     lnlyBirthday.setBackgroundColor(-1);
-                    ivBirthday.setVisibility(0);
+                    ivBirthday.setVisibility(View.VISIBLE);
                     ivBirthday.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
