@@ -42,13 +42,13 @@ public class CMBKeyboardFunc {
 		KeyboardType type = KeyboardType.NUMBER_ONLY_KEYBOARD_TYPE;
 		int maxLength = 0;
 		try {
-			String t = uri.getQueryParameter("KeyBoardType");
-			if (t != null) {
-				type = KeyboardType.fromValue(Integer.parseInt(t));
+			String typeValue = uri.getQueryParameter("KeyBoardType");
+			if (typeValue != null) {
+				type = KeyboardType.fromValue(Integer.parseInt(typeValue));
 			}
-			String l = uri.getQueryParameter("Length");
-			if (l != null) {
-				maxLength = Integer.parseInt(l);
+			String lengthValue = uri.getQueryParameter("Length");
+			if (lengthValue != null) {
+				maxLength = Integer.parseInt(lengthValue);
 			}
 		} catch (NumberFormatException e) {
 			LogUtil.error("CMBKeyboardFunc", "bad keyboard call " + url, e);
