@@ -71,8 +71,7 @@ public class SystemWebView implements CordovaWebView {
     private Button exceptionBtn;
 
     public static String getVersion() {
-        String v = "V" + "8.6.6" + ".60272" + "_standard";
-        return v;
+        return "V" + "8.6.6" + ".60272" + "_standard";
     }
 
     public LinearLayout getWebviewErrorLayout() {
@@ -498,7 +497,7 @@ public class SystemWebView implements CordovaWebView {
                     return true;
                 }
             };
-            WebviewInstrumentation.setWebViewClient((android.webkit.WebView) newWebView, webViewClient);
+            WebviewInstrumentation.setWebViewClient(newWebView, webViewClient);
             return true;
         }
 
@@ -508,11 +507,11 @@ public class SystemWebView implements CordovaWebView {
                 WebChromeClient.FileChooserParams fileChooserParams) {
             try {
                 mFilePathCallbacks = filePathCallback;
-                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-                i.addCategory(Intent.CATEGORY_OPENABLE);
-                i.setType("*/*");
-                ((Activity) SystemWebView.this.getContext()).startActivityForResult(Intent.createChooser(i, "File Chooser"), 5000);
-            } catch (Exception e1) {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType("*/*");
+                ((Activity) SystemWebView.this.getContext()).startActivityForResult(Intent.createChooser(intent, "File Chooser"), 5000);
+            } catch (Exception e) {
                 mFilePathCallbacks = null;
                 filePathCallback.onReceiveValue(null);
                 return true;
