@@ -375,8 +375,6 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
                     data.setExtrasClassLoader(AirportInfo.class.getClassLoader());
                     AirportInfo selectedAirportInfo = data.getParcelableExtra(SelectAirportActivity.SELECT_AIRPORT_RESULT_KEY);
                     int index = data.getIntExtra(EXTRA_RESULT_KEY_INDEX, 0);
-                    String s = "选择的起始机场:" + selectedAirportInfo +
-                            "; index = " + index;
                     applyAirport(index, selectedAirportInfo, true);
                 }
                 break;
@@ -385,8 +383,6 @@ public class TicketMulBookFragment extends BaseTitleNavigationFragment implement
                     data.setExtrasClassLoader(AirportInfo.class.getClassLoader());
                     AirportInfo selectedAirportInfo = data.getParcelableExtra(SelectAirportActivity.SELECT_AIRPORT_RESULT_KEY);
                     int index = data.getIntExtra(EXTRA_RESULT_KEY_INDEX, 0);
-                    String s = "选择的目的机场:" + selectedAirportInfo +
-                            "; index = " + index;
                     applyAirport(index, selectedAirportInfo, false);
                     // Picking the first segment's destination also fills the second segment's
                     // departure, but only if that departure is still empty.
