@@ -60,7 +60,6 @@ public class BubbleRadioButton extends AppCompatRadioButton {
 
   @Override
   public void setText(CharSequence text, TextView.BufferType type) {
-    String s= "BubbleRadioButton setText"+text ;
     super.setText(text, type);
   }
 
