@@ -329,7 +329,6 @@ public class MessagePlugin extends BaseCordovaPlugin {
                     resultInfo.pageInfo = pageInfo;
                     resultInfo.pageInfo.currentPage = page;
                     String response = CordovaResponseUtil.createSucceedResponse(resultInfo);
-                    String log = "loadMessages返回：" + response;
                     callbackContext.success(response);
                 } else {
                     // Still returns true: the action was recognized even though the page was out
