@@ -122,9 +122,6 @@ public class WXShareUtil {
             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, w, h, true);
             data = BitmapUtil.compressToBytes(scaled, 85, "jpg");
         }
-        if (data != null) {
-            String sizeInfo = "微信分享缩略图大小: " + (data.length / 1024) + "KB";
-        }
         return data;
     }
 
