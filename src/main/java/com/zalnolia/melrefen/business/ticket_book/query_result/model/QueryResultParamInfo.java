@@ -133,7 +133,6 @@ public class QueryResultParamInfo extends BeanEntity implements Parcelable {
         // today.
         CalendarUtils.clearTime(today);
         boolean startBeforeToday = (startFlightDate != null) ? DateInfo.toCalendar(startFlightDate).before(today) : false;
-        String debugText = startFlightDate + "------------" + endFlightDate;
         // A missing or past start date becomes tomorrow. For example, a search saved for yesterday
         // reopens for tomorrow. Only the year, month and day of tomorrow are kept.
         if (startFlightDate == null || startBeforeToday) {
