@@ -14,7 +14,6 @@ import com.melrefen.airlines.repo.response.optimize.RightTable;
 import com.zalnolia.melrefen.R;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultInfo;
 import com.zalnolia.melrefen.business.ticket_book.query_result.model.QueryResultParamInfo;
-import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.FlightSearchKey;
 import com.zalnolia.melrefen.business.ticket_book.query_result.result_page_v2.FlightSubSegWrapper;
 import com.zalnolia.melrefen.common.util.PriceFormatter;
 import com.zalnolia.melrefen.main.airport.AirportCache;
@@ -158,7 +157,6 @@ public class BookFlightMsgInfo extends BeanEntity {
         }
         AirItinerary airItineraryInfo = queryResult.airItinerary;
         PricePoint pricePoint = queryResult.pricePoint;
-        FlightSearchKey searchKey = new FlightSearchKey(queryResult.startCity, queryResult.endCity, queryResult.pricePoint);
         String flightDate = airItineraryInfo.getDepDate();
         String flightArrDate = airItineraryInfo.getArrDate();
         String startCity = queryResult.startCity;
