@@ -200,7 +200,6 @@ public class TicketProcessInfo extends BeanEntity
             cabinDescription = queryResultParamInfo.ticketSearchInfo != null ? queryResultParamInfo.ticketSearchInfo.cabinDesc : "";
         }
         AirportInfo begAirportInfo = queryResultParamInfo.ticketSearchInfo.depAirport;
-        AirportInfo endAirportInfo = queryResultParamInfo.ticketSearchInfo.arrAirport;
         assembleAreaType = AirportCache.getAreaType(
                 new String[] {});
 
