@@ -12,7 +12,6 @@ import com.zalnolia.hnairlib.util.SharedPreferencesUtil;
 
 import java.io.File;
 import java.math.BigDecimal;
-import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -63,7 +62,6 @@ public class NativeCachePlugin extends BasePlugin {
             size += getPicCacheSize();
             String cacheSize = "0M";
             if (size > 0) {
-                DecimalFormat format = new DecimalFormat("0.00");
                 String sizeM = Double.toString(size / 1024.0 / 1024);
                 // Built from the decimal string so rounding works on the printed digits, not the
                 // binary double.
