@@ -14,7 +14,6 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
-import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1485,7 +1484,6 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
         d.setConfirmText(getString(R.string.user_center__privacy_ok));
         d.setCancelText(getString(R.string.user_center__privacy_cancel));
         SpannableString hint = new SpannableString(getString(R.string.user_center__privacy_check_hint));
-        ForegroundColorSpan privacyClick = new ForegroundColorSpan(getResources().getColor(R.color.color_app_red));
         hint.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
