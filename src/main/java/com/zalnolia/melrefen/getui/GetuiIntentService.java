@@ -64,7 +64,6 @@ public class GetuiIntentService extends GTIntentService {
     String taskid = msg.getTaskId();
     String messageid = msg.getMessageId();
     final byte[] payload = msg.getPayload();
-    String pkg = msg.getPkgName();
     String cid = msg.getClientId();
 
     // 第三方回执调用接口
@@ -219,7 +218,6 @@ public class GetuiIntentService extends GTIntentService {
     int action = cmdMsg.getAction();
     if (action == 10009) {
       SetTagCmdMessage message = (SetTagCmdMessage) cmdMsg;
-      String sn = message.getSn();
       String code = message.getCode();
       int status = Integer.valueOf(code).intValue();
 
@@ -227,7 +225,6 @@ public class GetuiIntentService extends GTIntentService {
       FeedbackCmdMessage message = (FeedbackCmdMessage) cmdMsg;
       String appid = message.getAppid();
       String taskid = message.getTaskId();
-      String actionid = message.getActionId();
       String result = message.getResult();
       long timestamp = message.getTimeStamp();
       String cid = message.getClientId();
