@@ -170,7 +170,6 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                 // finish() only marks the activity to close, so the following startActivity still
                 // launches the next page.
                 finish();
-                LiteUserRealNamePwdActivity.Companion companion = LiteUserRealNamePwdActivity.Companion;
                 String checkToken = data.checkToken;
                 Intent intent = new Intent();
                 intent.setClass(this, new LiteUserRealNamePwdActivity().getClass());
