@@ -16,8 +16,7 @@ public class DrawableUtil {
 	 */
 	public static Drawable createBitmapDrawable(Bitmap bitmap) {
 		// The bitmap is wrapped without a null or recycle check.
-		Drawable drawable = new BitmapDrawable(bitmap);
-		return drawable;
+		return new BitmapDrawable(bitmap);
 	}
 
 	/**
