@@ -186,8 +186,7 @@ public class BaseAppActivity extends WebViewSupportActivity implements
      */
 	public Locale getCurLocale(){
 		// Always Chinese (China), regardless of the device language.
-		Locale locale = Locale.CHINA;
-		return locale;
+		return Locale.CHINA;
 	}
 
 	private LoadingPopup mLoadingPopup;
