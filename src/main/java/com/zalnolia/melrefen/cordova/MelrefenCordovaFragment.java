@@ -89,14 +89,12 @@ public class MelrefenCordovaFragment extends BaseTitleNavigationFragment {
     private MelrefenCordovaActivity.TitleLayoutInfo mTitleLayoutInfo;
 
     public static MelrefenCordovaFragment newInstance(String url) {
-        final MelrefenCordovaFragment fragment = newInstance(url, false, true, null, false);
-        return fragment;
+        return newInstance(url, false, true, null, false);
     }
 
     public static MelrefenCordovaFragment newInstance(String url, boolean isAutoCloseDialog, boolean isShowLoading,
                                                    MelrefenCordovaActivity.TitleLayoutInfo titleLayoutInfo) {
-        final MelrefenCordovaFragment fragment = newInstance(url, isAutoCloseDialog, isShowLoading, titleLayoutInfo, false);
-        return fragment;
+        return newInstance(url, isAutoCloseDialog, isShowLoading, titleLayoutInfo, false);
     }
 
     public static MelrefenCordovaFragment newInstance(String url, boolean isAutoCloseDialog, boolean isShowLoading,
@@ -395,8 +393,7 @@ public class MelrefenCordovaFragment extends BaseTitleNavigationFragment {
         if (!mEnableH5ControlTitle) {
             return null;
         }
-        LinearLayout lyLeft = (LinearLayout) mLyH5ControlTitle.findViewById(R.id.lnly_left);
-        return lyLeft;
+        return mLyH5ControlTitle.findViewById(R.id.lnly_left);
     }
 
     /**
@@ -406,8 +403,7 @@ public class MelrefenCordovaFragment extends BaseTitleNavigationFragment {
         if (!mEnableH5ControlTitle) {
             return null;
         }
-        LinearLayout lyMiddle = (LinearLayout) mLyH5ControlTitle.findViewById(R.id.lnly_middle);
-        return lyMiddle;
+        return mLyH5ControlTitle.findViewById(R.id.lnly_middle);
     }
 
     /**
@@ -417,8 +413,7 @@ public class MelrefenCordovaFragment extends BaseTitleNavigationFragment {
         if (!mEnableH5ControlTitle) {
             return null;
         }
-        LinearLayout lyRight = (LinearLayout) mLyH5ControlTitle.findViewById(R.id.lnly_right);
-        return lyRight;
+        return mLyH5ControlTitle.findViewById(R.id.lnly_right);
     }
 
     @Override
