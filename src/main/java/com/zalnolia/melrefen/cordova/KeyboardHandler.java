@@ -80,20 +80,17 @@ public class KeyboardHandler implements View.OnTouchListener, ViewTreeObserver.O
         Rect r = new Rect();
         mActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         int screenHeight = ScreenUtil.getScreenHeight(mActivity);
-        int keyboardHeight = screenHeight - r.bottom;
-        return keyboardHeight;
+        return screenHeight - r.bottom;
     }
 
     private boolean isKeyboardPopup(int usableHeightNow) {
         int screenHeights = mInnerView.getRootView().getHeight();
         int height = ScreenUtil.getScreenHeight(mActivity);
-        boolean isKeyboardPopup = (screenHeights - usableHeightNow > (screenHeights / 4F)) && (screenHeights - usableHeightNow > (height / 3F));
-        return isKeyboardPopup;
+        return (screenHeights - usableHeightNow > (screenHeights / 4F)) && (screenHeights - usableHeightNow > (height / 3F));
     }
 
     private int getScreenHeight() {
-        int height = ScreenUtil.getScreenHeight(mActivity);
-        return height;
+        return ScreenUtil.getScreenHeight(mActivity);
     }
 
     /**
