@@ -43,8 +43,7 @@ public class BitmapUtil {
 
 		byte[] imageBytes = baos.toByteArray();
 		// Base64.DEFAULT wraps the output with line breaks.
-		String imageBase64Str = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-		return imageBase64Str;
+		return Base64.encodeToString(imageBytes, Base64.DEFAULT);
 	}
 
 	/**
@@ -163,8 +162,7 @@ public class BitmapUtil {
 			Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
 			// The sampled bitmap is recycled inside when a new one is produced, so only the
 			// returned bitmap may be used.
-			Bitmap bitmapScaled = scaleOrCropBitmap(bitmap, destWidth, destHeight, mode);
-			return bitmapScaled;
+			return scaleOrCropBitmap(bitmap, destWidth, destHeight, mode);
 		}
 		return null;
 	}
