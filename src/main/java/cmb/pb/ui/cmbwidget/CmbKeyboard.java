@@ -95,7 +95,7 @@ public class CmbKeyboard extends LinearLayout  {
 	public final void initInputView()
 	{
 		int id = ResourceUtil.getResourceId(activity, "id", "edit_cmbinput");
-		inputField = (EditText)findViewById(id);
+		inputField = findViewById(id);
 		// Keeps the system input method hidden for this window, so only this widget's keys are
 		// used.
 		activity.getWindow().setSoftInputMode(
@@ -144,7 +144,7 @@ public class CmbKeyboard extends LinearLayout  {
 		if(label!=null && label.length() > 0)
 		{
 			id = ResourceUtil.getResourceId(activity, "id", "cmbkb_tvLabel");
-			TextView labelview = (TextView)findViewById(id);
+			TextView labelview = findViewById(id);
 			if(labelview!=null){
 				labelview.setText(label);
 			}
@@ -168,7 +168,7 @@ public class CmbKeyboard extends LinearLayout  {
 		if(labelHidden)
 		{
 			id = ResourceUtil.getResourceId(activity, "id", "cmbkb_tvLabel");
-			TextView labelview = (TextView)findViewById(id);
+			TextView labelview = findViewById(id);
 			if(labelview!=null){
 				labelview.setVisibility(View.GONE);
 			}
@@ -195,7 +195,7 @@ public class CmbKeyboard extends LinearLayout  {
 		}
 		
 		id = ResourceUtil.getResourceId(activity, "id", "cmbkb_safeSign");
-		View sign = (View)findViewById(id);
+		View sign = findViewById(id);
 		if(sign != null){
 			// The safety sign is hidden for the dot, X and change number layouts, and shown for
 			// every other type.
@@ -211,7 +211,7 @@ public class CmbKeyboard extends LinearLayout  {
 		}
 		
 		id = ResourceUtil.getResourceId(activity, "id", "cmbkb_tvComplete");
-		completeView = (TextView)findViewById(id);
+		completeView = findViewById(id);
 		if(completeView != null){
 			if(keyboardType==KeyboardType.NUMBER_WITH_DOT_KEYBOARD_TYPE
 					|| keyboardType==KeyboardType.NUMBER_WITH_X_KEYBOARD_TYPE
@@ -305,7 +305,7 @@ public class CmbKeyboard extends LinearLayout  {
 		numberWithChangeKeyboard = new Keyboard(activity, numberExKeysId);
 		symbolKeyboard = new Keyboard(activity, symbolKeysId);
 		qwertyKeyboard = new Keyboard(this.activity, qwertyKeysId);
-		keyboardView = (KeyboardView) findViewById(ResourceUtil.getResourceId(activity, "id", "cmbkeyboard_view"));
+		keyboardView = findViewById(ResourceUtil.getResourceId(activity, "id", "cmbkeyboard_view"));
 		keyboardView.setEnabled(true);
 		// With previews on, each pressed key's label would pop up above it.
 		keyboardView.setPreviewEnabled(false);			
