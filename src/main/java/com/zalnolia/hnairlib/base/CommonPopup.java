@@ -33,7 +33,7 @@ public class CommonPopup extends PopupWindow {
         EdgeToEdgeUtils.enableEdgeToEdge(contentView, true);
         // The layout must contain a TextView with id tv_popup_bg_shadow, or the listener call
         // below fails.
-        bgShadowView = (TextView) contentView.findViewById(R.id.tv_popup_bg_shadow);
+        bgShadowView = contentView.findViewById(R.id.tv_popup_bg_shadow);
 
         setContentView(contentView);
         // The popup fills the screen, so the shadow view's click handler is what dismisses it on a
