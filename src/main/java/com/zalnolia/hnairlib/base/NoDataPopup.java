@@ -33,9 +33,9 @@ public class NoDataPopup extends PopupWindow {
         ColorDrawable dw = new ColorDrawable(0xffffffff);
         //设置弹出窗体的背景
         setBackgroundDrawable(dw);
-        noDataImage = (ImageView) popupView.findViewById(R.id.iv_no_data);
-        noDataNote = (TextView) popupView.findViewById(R.id.tv_no_data_note);
-        retryButton = (Button) popupView.findViewById(R.id.btn_retry);
+        noDataImage = popupView.findViewById(R.id.iv_no_data);
+        noDataNote = popupView.findViewById(R.id.tv_no_data_note);
+        retryButton = popupView.findViewById(R.id.btn_retry);
     }
 
     public void bindInfo(final NoDataInfo info) {
