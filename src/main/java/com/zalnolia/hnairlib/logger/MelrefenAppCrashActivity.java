@@ -27,16 +27,16 @@ public class MelrefenAppCrashActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.melrefen_common__activity_crash);
-        errorCauseText = (TextView) findViewById(R.id.tv_error_cause);
-        errorDetailsText = (TextView) findViewById(R.id.tv_error_details);
+        errorCauseText = findViewById(R.id.tv_error_cause);
+        errorDetailsText = findViewById(R.id.tv_error_details);
         String configStack = CustomActivityOnCrash.getStackTraceFromIntent(getIntent());
 
         // The details text is filled before the visibility check, so it is set even when it ends
         // up hidden.
         errorDetailsText.setText(configStack);
 
-        restartButton = (Button) findViewById(R.id.btn_restart_app);
-        closeButton = (Button) findViewById(R.id.btn_close_app);
+        restartButton = findViewById(R.id.btn_restart_app);
+        closeButton = findViewById(R.id.btn_close_app);
         // BUILD_TYPE is read from manifest meta-data. The check ignores case, and any other value,
         // including null, hides both error views.
         String currentBuildType = AndroidManifestUtil.getMetaDataString(context, "BUILD_TYPE");
