@@ -36,10 +36,10 @@ public class BasePlaceTitleNavigationActivity extends
 		super.onCreate(savedInstanceState);
 		// The place views are looked up only when the layout has the title navigation. Otherwise
 		// they stay null and both setters do nothing.
-		titleLayout = (LinearLayout) findViewById(R.id.lnly_title_navigation);
+		titleLayout = findViewById(R.id.lnly_title_navigation);
 		if (titleLayout != null) {
-			placeFromView = (TextView) findViewById(R.id.tv_place_from);
-			placeToView = (TextView) findViewById(R.id.tv_place_to);
+			placeFromView = findViewById(R.id.tv_place_from);
+			placeToView = findViewById(R.id.tv_place_to);
 		}
 	}
 
