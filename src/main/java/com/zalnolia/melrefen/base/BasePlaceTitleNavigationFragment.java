@@ -38,8 +38,8 @@ public class BasePlaceTitleNavigationFragment extends BaseTitleNavigationFragmen
 		// Without a root view the place views stay null, and only this fragment's own view tree is
 		// searched.
 		if(rootView != null){
-			placeFromView = (TextView) rootView.findViewById(R.id.tv_place_from);
-			placeToView = (TextView) rootView.findViewById(R.id.tv_place_to);
+			placeFromView = rootView.findViewById(R.id.tv_place_from);
+			placeToView = rootView.findViewById(R.id.tv_place_to);
 		}
 
 		return rootView;
