@@ -50,7 +50,7 @@ public class BaseTitleNavigationActivity extends BaseActivity implements Activit
             leftButton = titleNavigationLayout.findViewById(R.id.tv_left);
             // These lookups search the whole window, not just the title bar, so a matching id
             // elsewhere in the layout can be picked.
-            leftTextIcon = (ImageView) findViewById(R.id.tv_left_text);
+            leftTextIcon = findViewById(R.id.tv_left_text);
             middleTitle = titleNavigationLayout.findViewById(R.id.tv_middle_title);
             rightLayout = findViewById(R.id.lnly_right);
             msgButton = findViewById(R.id.btn_msg);
