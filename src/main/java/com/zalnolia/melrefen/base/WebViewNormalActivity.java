@@ -24,7 +24,7 @@ public class WebViewNormalActivity extends BaseTitleNavigationActivity {
         boolean isShowPhoneBtn = getIntent().getBooleanExtra("SHOW_PHONE", true);
         setMiddleTitle(title);
         setMsgVisible(isShowPhoneBtn);
-        WebView web = (WebView) findViewById(R.id.web_content);
+        WebView web = findViewById(R.id.web_content);
         web.loadUrl(url);
     }
 
