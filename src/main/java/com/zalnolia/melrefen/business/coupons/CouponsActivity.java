@@ -29,8 +29,8 @@ public class CouponsActivity extends BaseTitleNavigationActivity {
         setContentView(R.layout.coupons__layout);
         super.onCreate(savedInstanceState);
         setMiddleTitleRes(R.string.coupons_title);
-        radioGroup = (RadioGroup) findViewById(R.id.rg_coupons_tab);
-        viewPager = (ActionTabViewPager) findViewById(R.id.vp_coupons);
+        radioGroup = findViewById(R.id.rg_coupons_tab);
+        viewPager = findViewById(R.id.vp_coupons);
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(CouponsNewFragment.newInstance());
         fragments.add(CouponsUsedFragment.newInstance());
