@@ -64,8 +64,8 @@ public class CouponsNewFragment extends BaseAppFragment {
     public View onFirstCreateView(final LayoutInflater inflater, final ViewGroup
             container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.coupons__layout_recy, container, false);
-        refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.refresh_view);
-        recyclerView = (PullRecyclerView) rootView.findViewById(R.id.rcv_coupons_new);
+        refreshLayout = rootView.findViewById(R.id.refresh_view);
+        recyclerView = rootView.findViewById(R.id.rcv_coupons_new);
         //局部刷新关掉默认的item动画
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
