@@ -70,8 +70,8 @@ public class CouponsSelectActivity extends BaseTitleNavigationActivity {
         setContentView(R.layout.coupons__select_layout);
         super.onCreate(savedInstanceState);
         setMiddleTitleRes(R.string.coupons_select_title);
-        recyclerView = (RecyclerView) findViewById(R.id.rcy_coupons);
-        confirmButton = (Button) findViewById(R.id.btn_confirm);
+        recyclerView = findViewById(R.id.rcy_coupons);
+        confirmButton = findViewById(R.id.btn_confirm);
         // Without an intent or coupon list the screen stays empty. No adapter and no confirm
         // listener are set.
         if (getIntent() == null) {
