@@ -50,8 +50,8 @@ public class CouponsUsedFragment extends BaseAppFragment {
     public View onFirstCreateView(final LayoutInflater inflater, final ViewGroup container,
                                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.coupons__layout_recy, container, false);
-        refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.refresh_view);
-        recyclerView = (PullRecyclerView) rootView.findViewById(R.id.rcv_coupons_new);
+        refreshLayout = rootView.findViewById(R.id.refresh_view);
+        recyclerView = rootView.findViewById(R.id.rcv_coupons_new);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         UserCenterHelper.init(getActivity());
