@@ -80,25 +80,25 @@ public class AllFlightActivity extends BaseTitleNavigationActivity implements
         super.onCreate(savedInstanceState);
 
         setMiddleTitle(getString(R.string.main__btn_bottom_action_tab_2_text));
-        tripTypeRadioGroup = (RadioGroup) findViewById(R.id.rg_flight);
-        scheduledRadio = (RadioButton) findViewById(R.id.rg_scheduled);
-        nonscheduledRadio = (RadioButton) findViewById(R.id.rg_nonscheduled);
-        unionTipLayout = (LinearLayout) findViewById(R.id.ll_flight_unino_tip);
-        unionTipText = (TextView) findViewById(R.id.tv_flight_unino_tip);
+        tripTypeRadioGroup = findViewById(R.id.rg_flight);
+        scheduledRadio = findViewById(R.id.rg_scheduled);
+        nonscheduledRadio = findViewById(R.id.rg_nonscheduled);
+        unionTipLayout = findViewById(R.id.ll_flight_unino_tip);
+        unionTipText = findViewById(R.id.tv_flight_unino_tip);
 
         noFutureBgImage1 = (ImageView) findViewById(R.id.iv_no_future_bg_1);
         noFutureBgImage2 = (ImageView) findViewById(R.id.iv_no_future_bg_2);
 
-        refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-        scrollView = (FlightPullableScrollView) findViewById(R.id.sl_ticket_book_scrollView);
+        refreshLayout = findViewById(R.id.refresh_view);
+        scrollView = findViewById(R.id.sl_ticket_book_scrollView);
         scrollView.setCanPullUp(false);
         scrollView.setCanPullDown(true);
-        noticeText = (TextView) findViewById(R.id.tv_all_flight_notice);
-        endIcon = (ImageView) findViewById(R.id.iv_flight_end_icon);
-        flightListView = (ListView) findViewById(R.id.lv_future_trip);
-        noFutureTripLayout = (RelativeLayout) findViewById(R.id.ll_no_future_trip);
-        allTripLayout = (LinearLayout) findViewById(R.id.ll_flight_all_trip_layout);
-        emptyNearTextLayout = (LinearLayout) findViewById(R.id.ll_flight_empty_near_text);
+        noticeText = findViewById(R.id.tv_all_flight_notice);
+        endIcon = findViewById(R.id.iv_flight_end_icon);
+        flightListView = findViewById(R.id.lv_future_trip);
+        noFutureTripLayout = findViewById(R.id.ll_no_future_trip);
+        allTripLayout = findViewById(R.id.ll_flight_all_trip_layout);
+        emptyNearTextLayout = findViewById(R.id.ll_flight_empty_near_text);
         refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             // pull down: reload the incoming trips
             @Override
