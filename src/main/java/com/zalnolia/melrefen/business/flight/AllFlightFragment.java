@@ -191,7 +191,7 @@ public class AllFlightFragment extends BaseTitleNavigationFragment implements Vi
 
 	private void initView() {
 
-		refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.refresh_view);
+		refreshLayout = rootView.findViewById(R.id.refresh_view);
 		scrollView = ((FlightPullableScrollView) rootView.findViewById(R.id.sl_ticket_book_scrollView));
 		scrollView.setCanPullUp(false);
 		scrollView.setCanPullDown(true);
@@ -207,7 +207,7 @@ public class AllFlightFragment extends BaseTitleNavigationFragment implements Vi
 		allTripLayout = (LinearLayout) rootView.findViewById(R.id.ll_flight_all_trip_layout);
 		loginLayout = (RelativeLayout) rootView.findViewById(R.id.ll_flight_login_layout);
 		allContentLayout = (LinearLayout) rootView.findViewById(R.id.ll_flight_all_content);
-		loginButton = (Button) rootView.findViewById(R.id.bt_flight_login_all_btn);
+		loginButton = rootView.findViewById(R.id.bt_flight_login_all_btn);
 		refreshFutureLayout = (LinearLayout) rootView.findViewById(R.id.ll_flight_refresh_future);
 		showMoreLayout = (LinearLayout) rootView.findViewById(R.id.ll_flight_show_more);
 		showMoreText = (TextView)rootView.findViewById(R.id.tv_flight_show_more);
@@ -221,7 +221,7 @@ public class AllFlightFragment extends BaseTitleNavigationFragment implements Vi
 		ticketConfirmLayout = (LinearLayout)rootView.findViewById(R.id.ll_flight_ticket_confirm);
 		findLugLayout = (LinearLayout)rootView.findViewById(R.id.ll_flight_find_lug);
 		lateBtnLayout = (LinearLayout)rootView.findViewById(R.id.ll_flight_late_btn);
-		indexAllMenuLayout = (LinearLayout)rootView.findViewById(R.id.ll_flight_index_all_menu);
+		indexAllMenuLayout = rootView.findViewById(R.id.ll_flight_index_all_menu);
 		menuArrowLayout = (LinearLayout)rootView.findViewById(R.id.ll_flight_menu_arrow);
 		arrowIcon = (ImageView) rootView.findViewById(R.id.iv_flight_arrow);
 		secondMenuLayout = (LinearLayout) rootView.findViewById(R.id.ll_flight_second_menu);
