@@ -37,9 +37,9 @@ public class BagsDetailActivity extends BaseTitleNavigationActivity implements
         super.onCreate(savedInstanceState);
 
         setMiddleTitle(getString(R.string.flight__index__detail_title));
-        bagsNumText = (TextView) findViewById(R.id.tv_flight_bags_num);
-        bagsWeightText = (TextView) findViewById(R.id.tv_flight_bags_weight);
-        bagsListView = (ListView) findViewById(R.id.lv_flight_bags);
+        bagsNumText = findViewById(R.id.tv_flight_bags_num);
+        bagsWeightText = findViewById(R.id.tv_flight_bags_weight);
+        bagsListView = findViewById(R.id.lv_flight_bags);
         try {
             // The extra is turned to a string and parsed as JSON. Any exception here, including
             // missing extras or bad JSON, sends the user to the trips tab instead.
