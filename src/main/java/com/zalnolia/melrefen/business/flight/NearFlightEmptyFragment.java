@@ -45,9 +45,9 @@ public class NearFlightEmptyFragment extends BaseTitleNavigationFragment impleme
 	}
 
 	private void initView() {
-		loginNearLayout = (LinearLayout)rootView.findViewById(R.id.ll_flight_login_near_layout);
-		loginNearButton = (Button)rootView.findViewById(R.id.bt_flight_login_near_btn);
-		emptyNearText = (TextView)rootView.findViewById(R.id.tv_flight_empty_near_text);
+		loginNearLayout = rootView.findViewById(R.id.ll_flight_login_near_layout);
+		loginNearButton = rootView.findViewById(R.id.bt_flight_login_near_btn);
+		emptyNearText = rootView.findViewById(R.id.tv_flight_empty_near_text);
 
 		loginNearButton.setOnClickListener(this);
 
