@@ -54,21 +54,21 @@ public class FortuneViewPageFragment extends BaseTitleNavigationFragment {
     @Override
     public View onFirstCreateView(LayoutInflater mInflater, ViewGroup container, Bundle savedInstanceState) {
         View view = mInflater.inflate(R.layout.fortune__index__viewpagr_layout, container, false);
-        gapLayout = (RelativeLayout) view.findViewById(R.id.rl_fortune_gap);
-        gradePointPct = (TextView) view.findViewById(R.id.tv_fortune_gradePointPct);
-        gradeSegPct = (TextView) view.findViewById(R.id.tv_fortune_gradeSegPct);
-        gradeSegValue = (TextView) view.findViewById(R.id.tv_fortune_gradeSegValue);
-        gradePointValue = (TextView) view.findViewById(R.id.tv_fortune_gradePointValue);
-        gradeSegText = (TextView) view.findViewById(R.id.tv_fortune_gradeSegText);
-        gradePointText = (TextView) view.findViewById(R.id.tv_fortune_gradePointText);
-        gapText = (TextView) view.findViewById(R.id.tv_fortune_gap);
-        processLayout = (RelativeLayout) view.findViewById(R.id.rl_fortune_process);
-        pointCircle = (ProgressCircleView) view.findViewById(R.id.rl_fortune_process_point_circle);
-        segCircle = (ProgressCircleView) view.findViewById(R.id.rl_fortune_process_seg_circle);
-        gradeSegValueTotal = (TextView) view.findViewById(R.id.tv_fortune_gradeSegValueTotal);
-        gradePointValueTotal = (TextView) view.findViewById(R.id.tv_fortune_gradePointValueTotal);
-        cardText = (TextView) view.findViewById(R.id.tv_fortune_card_text);
-        viewPagerLayout = (RelativeLayout) view.findViewById(R.id.fortune_index_viewpager);
+        gapLayout = view.findViewById(R.id.rl_fortune_gap);
+        gradePointPct = view.findViewById(R.id.tv_fortune_gradePointPct);
+        gradeSegPct = view.findViewById(R.id.tv_fortune_gradeSegPct);
+        gradeSegValue = view.findViewById(R.id.tv_fortune_gradeSegValue);
+        gradePointValue = view.findViewById(R.id.tv_fortune_gradePointValue);
+        gradeSegText = view.findViewById(R.id.tv_fortune_gradeSegText);
+        gradePointText = view.findViewById(R.id.tv_fortune_gradePointText);
+        gapText = view.findViewById(R.id.tv_fortune_gap);
+        processLayout = view.findViewById(R.id.rl_fortune_process);
+        pointCircle = view.findViewById(R.id.rl_fortune_process_point_circle);
+        segCircle = view.findViewById(R.id.rl_fortune_process_seg_circle);
+        gradeSegValueTotal = view.findViewById(R.id.tv_fortune_gradeSegValueTotal);
+        gradePointValueTotal = view.findViewById(R.id.tv_fortune_gradePointValueTotal);
+        cardText = view.findViewById(R.id.tv_fortune_card_text);
+        viewPagerLayout = view.findViewById(R.id.fortune_index_viewpager);
         // Only types 1 and 2 set label text. Any other value keeps the layout's own text.
         if (pageType == 2) {
             gradeSegText.setText(getString(R.string.fortune__index__relegate_seg));
