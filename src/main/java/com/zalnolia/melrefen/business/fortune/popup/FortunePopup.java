@@ -22,9 +22,9 @@ public class FortunePopup extends CommonPopup {
     public FortunePopup(Context context, String level, String gender, String name, String cardNumber) {
         super(context, R.layout.fortune__index__showcard_window, "#B3000000");
         View view = getPopupView();
-        cardImage = (ImageView) view.findViewById(R.id.iv_fortune_card);
-        nameText = (TextView) view.findViewById(R.id.tv_fortune_show_card_name);
-        numberText = (TextView) view.findViewById(R.id.tv_fortune_show_card_num);
+        cardImage = view.findViewById(R.id.iv_fortune_card);
+        nameText = view.findViewById(R.id.tv_fortune_show_card_name);
+        numberText = view.findViewById(R.id.tv_fortune_show_card_num);
         view.findViewById(R.id.tv_fortune_show_card_name_en).setVisibility(View.GONE);
         view.findViewById(R.id.tv_fortune_show_card_time).setVisibility(View.GONE);
 
