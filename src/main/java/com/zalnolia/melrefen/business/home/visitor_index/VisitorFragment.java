@@ -26,7 +26,7 @@ public class VisitorFragment extends BaseTitleNavigationFragment {
     public View onFirstCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = View.inflate(container.getContext(), R.layout.home__index_visitor__layout, null);
         pages = new ArrayList<>();
-        viewPager = (ViewPager) rootView.findViewById(R.id.vp_home_visitor_viewpager);
+        viewPager = rootView.findViewById(R.id.vp_home_visitor_viewpager);
         // These pages are inflated with no parent, so the adapter attaches them. Their order in
         // the list is their page order.
         View home_visitor_vp1 = inflater.inflate(R.layout.home__index_visitor_viewpager1__layout, null);
