@@ -149,7 +149,7 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
         applyPermission("CAMERA", new BaseActivity.PermissionCallback() {
             @Override
             public void onAllowPermission() {
-                mBarcodeView = (DecoratedBarcodeView) findViewById(R.id.barcode_scanner);
+                mBarcodeView = findViewById(R.id.barcode_scanner);
                 // Only QR codes and Code 39 barcodes are decoded.
                 List<BarcodeFormat> formats = Arrays.asList(BarcodeFormat.QR_CODE, BarcodeFormat.CODE_39);
                 mBarcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
