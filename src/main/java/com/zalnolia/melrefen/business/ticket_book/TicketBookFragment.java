@@ -234,36 +234,36 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
     }
 
     private void initView() {
-        rollView = (LinearLayout) rootView.findViewById(R.id.ly_roll_view);
-        rgroup_payType = (RadioGroup) rootView.findViewById(R.id.rgroup_pay_type);//支付方式
-        et_beg = (TextView) rootView.findViewById(R.id.et_beg);
-        iv_beg_btnExchange = (ImageView) rootView.findViewById(R.id.iv_beg_btnExchange);
-        et_end = (TextView) rootView.findViewById(R.id.et_end);
+        rollView = rootView.findViewById(R.id.ly_roll_view);
+        rgroup_payType = rootView.findViewById(R.id.rgroup_pay_type);//支付方式
+        et_beg = rootView.findViewById(R.id.et_beg);
+        iv_beg_btnExchange = rootView.findViewById(R.id.iv_beg_btnExchange);
+        et_end = rootView.findViewById(R.id.et_end);
         passengerLabelView = rootView.findViewById(R.id.passengerLabelView);
         mileLayout = rootView.findViewById(R.id.mileLayout);
         choosePassengerType = rootView.findViewById(R.id.choosePassengerType);
-        chooseChild = (CheckBox) rootView.findViewById(R.id.chooseChild);
+        chooseChild = rootView.findViewById(R.id.chooseChild);
         chooseChild.setText(Html.fromHtml(AppContext.getContext().getString(R.string.search_flight_choose_child)));
-        chooseInfant = (CheckBox) rootView.findViewById(R.id.chooseInfant);
+        chooseInfant = rootView.findViewById(R.id.chooseInfant);
         chooseInfant.setText(Html.fromHtml(AppContext.getContext().getString(R.string.search_flight_choose_infant)));
-        ly_person = (TicketBookPersonView) rootView.findViewById(R.id.ly_person);//乘客类型
+        ly_person = rootView.findViewById(R.id.ly_person);//乘客类型
         chooseCabinLayout = rootView.findViewById(R.id.chooseCabinLayout);
-        et_cabin = (TextView) rootView.findViewById(R.id.et_cabin);//舱位选择
-        rl_beg_datePic_layout = (RelativeLayout) rootView.findViewById(R.id.rl_beg_datePic_layout);
-        tv_monthValue = (TextView) rootView.findViewById(R.id.tv_monthValue);//起飞月份
-        tv_monthText = (TextView) rootView.findViewById(R.id.tv_monthText);//月字
-        tv_dayValue = (TextView) rootView.findViewById(R.id.tv_dayValue);//x号
-        tv_dayText = (TextView) rootView.findViewById(R.id.tv_dayText);
-        tv_yearText = (TextView) rootView.findViewById(R.id.tv_yearText);
-        tv_yearShowText = (TextView) rootView.findViewById(R.id.tv_year_show_text);
-        rl_backdate_layout = (RelativeLayout) rootView.findViewById(R.id.rl_backdate_layout);
-        tv_backMonthValue = (TextView) rootView.findViewById(R.id.tv_backMonthValue);//返回月
-        tv_backMonthText = (TextView) rootView.findViewById(R.id.tv_backMonthText);
-        tv_backDayValue = (TextView) rootView.findViewById(R.id.tv_backDayValue);//返回日
-        tv_backDayText = (TextView) rootView.findViewById(R.id.tv_backDayText);
-        tv_backYearText = (TextView) rootView.findViewById(R.id.tv_backYearText);
-        tv_backYearShowText = (TextView) rootView.findViewById(R.id.tv_year_back_show_text);
-        bt_searchTicket = (Button) rootView.findViewById(R.id.bt_searchTicket);
+        et_cabin = rootView.findViewById(R.id.et_cabin);//舱位选择
+        rl_beg_datePic_layout = rootView.findViewById(R.id.rl_beg_datePic_layout);
+        tv_monthValue = rootView.findViewById(R.id.tv_monthValue);//起飞月份
+        tv_monthText = rootView.findViewById(R.id.tv_monthText);//月字
+        tv_dayValue = rootView.findViewById(R.id.tv_dayValue);//x号
+        tv_dayText = rootView.findViewById(R.id.tv_dayText);
+        tv_yearText = rootView.findViewById(R.id.tv_yearText);
+        tv_yearShowText = rootView.findViewById(R.id.tv_year_show_text);
+        rl_backdate_layout = rootView.findViewById(R.id.rl_backdate_layout);
+        tv_backMonthValue = rootView.findViewById(R.id.tv_backMonthValue);//返回月
+        tv_backMonthText = rootView.findViewById(R.id.tv_backMonthText);
+        tv_backDayValue = rootView.findViewById(R.id.tv_backDayValue);//返回日
+        tv_backDayText = rootView.findViewById(R.id.tv_backDayText);
+        tv_backYearText = rootView.findViewById(R.id.tv_backYearText);
+        tv_backYearShowText = rootView.findViewById(R.id.tv_year_back_show_text);
+        bt_searchTicket = rootView.findViewById(R.id.bt_searchTicket);
 
         //是否为往返行程
         roundTrip = getArguments().getBoolean(extraRoundTripKey, false);
