@@ -50,10 +50,10 @@ public final class ContactChoiceHolder extends RecyclerView
 
     public ContactChoiceHolder(View itemView) {
         super(itemView);
-        selectIcon = (ImageView) itemView.findViewById(R.id.iv_select);
-        nameText = (TextView) itemView.findViewById(R.id.tv_name_jifen);
-        phoneText = (TextView) itemView.findViewById(R.id.tv_phone_number);
-        nextIcon = (ImageView) itemView.findViewById(R.id.iv_next);
+        selectIcon = itemView.findViewById(R.id.iv_select);
+        nameText = itemView.findViewById(R.id.tv_name_jifen);
+        phoneText = itemView.findViewById(R.id.tv_phone_number);
+        nextIcon = itemView.findViewById(R.id.iv_next);
 
 
     }
