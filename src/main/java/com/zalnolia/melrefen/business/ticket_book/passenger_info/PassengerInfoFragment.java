@@ -253,8 +253,8 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         tvPassengerIndex = (TextView) rootView
                 .findViewById(R.id.tv_passenger_index);
 
-        lnlyNameLayoutJifen = (LinearLayout) rootView.findViewById(R.id.lnly_name_layout_jifen);
-        etNameJifen = (EditText) rootView.findViewById(R.id.et_name_jifen);
+        lnlyNameLayoutJifen = rootView.findViewById(R.id.lnly_name_layout_jifen);
+        etNameJifen = rootView.findViewById(R.id.et_name_jifen);
 
         tvCredentialsType = (TextView) rootView
                 .findViewById(R.id.tv_credentials_type);
@@ -279,20 +279,20 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
         tvFirstNameLineWarn = (TextView) rootView
                 .findViewById(R.id.tv_first_name_line_warn);
 
-        lnlyBirthday = (LinearLayout) rootView.findViewById(R.id.lnly_birthday);
-        ivBirthday = (ImageView) rootView.findViewById(R.id.iv_birthday);
-        etBirthday = (EditText) rootView.findViewById(R.id.et_birthday);
+        lnlyBirthday = rootView.findViewById(R.id.lnly_birthday);
+        ivBirthday = rootView.findViewById(R.id.iv_birthday);
+        etBirthday = rootView.findViewById(R.id.et_birthday);
         tvBirthdayLineWarn = (TextView) rootView
                 .findViewById(R.id.tv_birthday_line_warn);
 
-        etPhoneNumber = (EditText) rootView.findViewById(R.id.et_phone_number);
-        etEmail = (EditText) rootView.findViewById(R.id.et_email);
+        etPhoneNumber = rootView.findViewById(R.id.et_phone_number);
+        etEmail = rootView.findViewById(R.id.et_email);
         lnlyCardNumber = (LinearLayout) rootView
                 .findViewById(R.id.lnly_card_number);
         etCardNumber = (SelectAirportEditText) rootView
                 .findViewById(R.id.et_card_number);
 
-        btnConfirm = (Button) rootView.findViewById(R.id.btn_confirm);
+        btnConfirm = rootView.findViewById(R.id.btn_confirm);
         etPassengerType = (EditText) rootView
                 .findViewById(R.id.et_passenger_type);
 
@@ -315,14 +315,14 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
                 .findViewById(R.id.et_credentials_validity);
         tvCredentialsValidityLineWarn = (TextView) rootView
                 .findViewById(R.id.tv_credentials_validity_line_warn);
-        rgSex = (RadioGroup) rootView.findViewById(R.id.rg_sex);
-        etNationality = (EditText) rootView.findViewById(R.id.et_nationality);
-        ivNationality = (ImageView) rootView.findViewById(R.id.iv_nationality);
+        rgSex = rootView.findViewById(R.id.rg_sex);
+        etNationality = rootView.findViewById(R.id.et_nationality);
+        ivNationality = rootView.findViewById(R.id.iv_nationality);
         tvNationalityLineWarn = (TextView) rootView
                 .findViewById(R.id.tv_nationality_line_warn);
-        tvName = (TextView) rootView.findViewById(R.id.tv_name);
-        tvLastName = (TextView) rootView.findViewById(R.id.tv_last_name);
-        tvFirstName = (TextView) rootView.findViewById(R.id.tv_first_name);
+        tvName = rootView.findViewById(R.id.tv_name);
+        tvLastName = rootView.findViewById(R.id.tv_last_name);
+        tvFirstName = rootView.findViewById(R.id.tv_first_name);
 
         if (passengerInfo != null) {
             tvPassengerIndex.setText(passengerInfo.tabName);
