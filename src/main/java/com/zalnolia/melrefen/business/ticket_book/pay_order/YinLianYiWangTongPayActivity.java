@@ -41,7 +41,7 @@ public class YinLianYiWangTongPayActivity extends BaseTitleNavigationActivity {
         setContentView(R.layout.yiwangtong__index__layout);
         super.onCreate(savedInstanceState);
         setRightVisible(false);
-        webView = (WebView) findViewById(R.id.wb_yiwangtong);
+        webView = findViewById(R.id.wb_yiwangtong);
         payType = getIntent().getIntExtra("PAYTYPE", -1);
         fromH5 = getIntent().getBooleanExtra("IS_FROM_H5", false);
         // 3 为银联支付，2 为一网通支付
