@@ -68,18 +68,18 @@ public class FlyRouteLayout extends FrameLayout {
 
         // findViewById only finds these views once realRootView is attached, so the lookups must
         // come after addView.
-        startTimeView = (TextView) findViewById(R.id.tv_start_time);
-        startPlaceView = (TextView) findViewById(R.id.tv_start_place);
-        topContainer = (LinearLayout) findViewById(R.id.lnly_fly_route_top_container);
-        centerContainer = (LinearLayout) findViewById(R.id.lnly_fly_route_center_container);
-        bottomContainer = (LinearLayout) findViewById(R.id.lnly_fly_route_bottom_container);
-        endTimeView = (TextView) findViewById(R.id.tv_end_time);
-        airlineLogoView = (ImageView) findViewById(R.id.iv_airline_logo);
-        endPlaceView = (TextView) findViewById(R.id.tv_end_place);
-        datePassView = (ImageView) findViewById(R.id.iv_date_pass);
+        startTimeView = findViewById(R.id.tv_start_time);
+        startPlaceView = findViewById(R.id.tv_start_place);
+        topContainer = findViewById(R.id.lnly_fly_route_top_container);
+        centerContainer = findViewById(R.id.lnly_fly_route_center_container);
+        bottomContainer = findViewById(R.id.lnly_fly_route_bottom_container);
+        endTimeView = findViewById(R.id.tv_end_time);
+        airlineLogoView = findViewById(R.id.iv_airline_logo);
+        endPlaceView = findViewById(R.id.tv_end_place);
+        datePassView = findViewById(R.id.iv_date_pass);
 
         dividerTextRoot = findViewById(R.id.dividerTextRoot);
-        dividerText = (TextView) findViewById(R.id.dividerText);
+        dividerText = findViewById(R.id.dividerText);
 
         // INVISIBLE rather than GONE keeps the badge's space, so the end time does not shift when
         // the badge appears.
@@ -159,8 +159,8 @@ public class FlyRouteLayout extends FrameLayout {
                 LinearLayout topItemView = (LinearLayout) View.inflate(getContext(), R.layout
                         .fly_route__item_fly_route_top, null);
 
-                TextView planeText = (TextView) topItemView.findViewById(R.id.tv_plane_text);
-                ImageView airlineLogo = (ImageView) topItemView.findViewById(R.id.iv_airline_logo);
+                TextView planeText = topItemView.findViewById(R.id.tv_plane_text);
+                ImageView airlineLogo = topItemView.findViewById(R.id.iv_airline_logo);
 
                 planeText.setText(planeInfo.name);
                 AirlineLogoUtil.loadLogo(planeInfo.airLineLogo, airlineLogo, getContext());
@@ -187,7 +187,7 @@ public class FlyRouteLayout extends FrameLayout {
             if (placeInfo != null) {
                 LinearLayout bottomItemView = (LinearLayout) View.inflate(getContext(), R.layout
                         .fly_route__item_fly_route_bottom, null);
-                TextView placeTextView = (TextView) bottomItemView.findViewById(R.id.tv_place_text);
+                TextView placeTextView = bottomItemView.findViewById(R.id.tv_place_text);
                 placeTextView.setText(placeInfo.name);
 
                 int index = bottomContainer.getChildCount() - 1;
