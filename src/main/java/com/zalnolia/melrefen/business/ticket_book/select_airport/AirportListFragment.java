@@ -43,7 +43,7 @@ public class AirportListFragment extends BaseTitleNavigationFragment implements 
         this.inflater = inflater;
         rootView = this.inflater.inflate(R.layout.ticket_book__selectairport_content_list__layout, container, false);
 
-        listView = (ListView) rootView.findViewById(R.id.lv_selectAirport);
+        listView = rootView.findViewById(R.id.lv_selectAirport);
         if (pendingAirportListObj != null) {
             showAirports(pendingAirportListObj, pendingHistory);
         }
