@@ -114,16 +114,16 @@ public class SelectListActivity extends BaseTitleNavigationActivity implements T
         // Keep setContentView ahead of super.onCreate. Moving it changes which views exist while
         // the base class's onCreate runs.
         super.onCreate(savedInstanceState);
-        sideBar = (SelectListSideBar) findViewById(R.id.sb_selectListRightPinyin);
-        searchEditText = (SelectListEditText) findViewById(R.id.et_selectList);
+        sideBar = findViewById(R.id.sb_selectListRightPinyin);
+        searchEditText = findViewById(R.id.et_selectList);
         titleNavigationView = findViewById(R.id.lnly_title_navigation);
-        containerView = (ViewGroup) findViewById(R.id.containerLayout);
-        TextView isTextShow = (TextView) findViewById(R.id.tv_selectListPinyin);
+        containerView = findViewById(R.id.containerLayout);
+        TextView isTextShow = findViewById(R.id.tv_selectListPinyin);
         sideBar.setTextView(isTextShow);
         sideBar.setOnTouchingLetterChangedListener(this);
         searchEditText.addTextChangedListener(this);
 
-        listView = (ListView) findViewById(R.id.lv_selectList);
+        listView = findViewById(R.id.lv_selectList);
         String title = "";
         String searchEditTextHint = "";
         if (getIntent() != null) {
