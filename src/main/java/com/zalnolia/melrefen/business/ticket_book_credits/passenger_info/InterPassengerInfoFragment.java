@@ -206,24 +206,24 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
         contentView = inflater
                 .inflate(R.layout.ticket_book__passenger_info__fragment_jifen_internal, container,
                         false);
-        passengerIndexText = (TextView) contentView.findViewById(R.id.tv_passenger_index);
-        lastNameEdit = (SelectAirportEditText) contentView.findViewById(R.id.et_last_name);
-        lastNameWarn = (TextView) contentView.findViewById(R.id.tv_last_name_line_warn);
-        firstNameEdit = (SelectAirportEditText) contentView.findViewById(R.id.et_first_name);
-        firstNameWarn = (TextView) contentView.findViewById(R.id.tv_first_name_line_warn);
+        passengerIndexText = contentView.findViewById(R.id.tv_passenger_index);
+        lastNameEdit = contentView.findViewById(R.id.et_last_name);
+        lastNameWarn = contentView.findViewById(R.id.tv_last_name_line_warn);
+        firstNameEdit = contentView.findViewById(R.id.et_first_name);
+        firstNameWarn = contentView.findViewById(R.id.tv_first_name_line_warn);
 
-        credentialsTypeText = (TextView) contentView.findViewById(R.id.tv_credentials_type);
-        credentialsTypeWarn = (TextView) contentView.findViewById(R.id.tv_credentials_type_line_warn);
-        credentialsTypeIcon = (ImageView) contentView.findViewById(R.id.iv_credentials_type);
+        credentialsTypeText = contentView.findViewById(R.id.tv_credentials_type);
+        credentialsTypeWarn = contentView.findViewById(R.id.tv_credentials_type_line_warn);
+        credentialsTypeIcon = contentView.findViewById(R.id.iv_credentials_type);
 
         credentialsNumberEdit =
                 (SelectAirportEditText) contentView.findViewById(R.id.et_credentials_number);
         credentialsNumberWarn =
                 (TextView) contentView.findViewById(R.id.tv_credentials_number_line_warn);
 
-        issuingCountryEdit = (EditText) contentView.findViewById(R.id.et_issuing_country);
-        issuingCountryIcon = (ImageView) contentView.findViewById(R.id.iv_issuing_country);
-        issuingCountryWarn = (TextView) contentView.findViewById(R.id.tv_issuing_country_line_warn);
+        issuingCountryEdit = contentView.findViewById(R.id.et_issuing_country);
+        issuingCountryIcon = contentView.findViewById(R.id.iv_issuing_country);
+        issuingCountryWarn = contentView.findViewById(R.id.tv_issuing_country_line_warn);
 
         credentialsValidityEdit =
                 (EditText) contentView.findViewById(R.id.et_credentials_validity);
@@ -232,24 +232,24 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
         credentialsValidityWarn =
                 (TextView) contentView.findViewById(R.id.tv_credentials_validity_line_warn);
 
-        sexGroup = (RadioGroup) contentView.findViewById(R.id.rg_sex);
-        sexWarn = (TextView) contentView.findViewById(R.id.tv_sex_line_warn);
+        sexGroup = contentView.findViewById(R.id.rg_sex);
+        sexWarn = contentView.findViewById(R.id.tv_sex_line_warn);
 
-        birthdayEdit = (EditText) contentView.findViewById(R.id.et_birthday);
-        birthdayIcon = (ImageView) contentView.findViewById(R.id.iv_birthday);
-        birthdayWarn = (TextView) contentView.findViewById(R.id.tv_birthday_line_warn);
+        birthdayEdit = contentView.findViewById(R.id.et_birthday);
+        birthdayIcon = contentView.findViewById(R.id.iv_birthday);
+        birthdayWarn = contentView.findViewById(R.id.tv_birthday_line_warn);
 
-        passengerTypeEdit = (EditText) contentView.findViewById(R.id.et_passenger_type);
-        passengerTypeWarn = (TextView) contentView.findViewById(R.id.tv_passenger_type_line_warn);
+        passengerTypeEdit = contentView.findViewById(R.id.et_passenger_type);
+        passengerTypeWarn = contentView.findViewById(R.id.tv_passenger_type_line_warn);
 
-        nationalityEdit = (EditText) contentView.findViewById(R.id.et_nationality);
-        nationalityIcon = (ImageView) contentView.findViewById(R.id.iv_nationality);
-        nationalityWarn = (TextView) contentView.findViewById(R.id.tv_nationality_line_warn);
+        nationalityEdit = contentView.findViewById(R.id.et_nationality);
+        nationalityIcon = contentView.findViewById(R.id.iv_nationality);
+        nationalityWarn = contentView.findViewById(R.id.tv_nationality_line_warn);
 
-        phoneNumberEdit = (SelectAirportEditText) contentView.findViewById(R.id.et_phone_number);
-        emailEdit = (SelectAirportEditText) contentView.findViewById(R.id.et_email);
+        phoneNumberEdit = contentView.findViewById(R.id.et_phone_number);
+        emailEdit = contentView.findViewById(R.id.et_email);
 
-        confirmButton = (Button) contentView.findViewById(R.id.btn_confirm);
+        confirmButton = contentView.findViewById(R.id.btn_confirm);
 
         // 初始化数据
         {
