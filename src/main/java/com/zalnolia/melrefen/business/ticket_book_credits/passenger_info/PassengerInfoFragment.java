@@ -189,20 +189,20 @@ public class PassengerInfoFragment extends BaseTitleNavigationFragment {
             rootView = layoutInflater.inflate(R.layout.ticket_book__passenger_info__fragment_jifen, viewGroup, false);
             // Same object as the field, held in a local for the lookups below.
             View rootView = this.rootView;
-            tvPassengerIndex = (TextView) rootView.findViewById(R.id.tv_passenger_index);
-            tvName = (TextView) rootView.findViewById(R.id.tv_name);
-            etNameJifen = (EditText) rootView.findViewById(R.id.et_name_jifen);
-            tvCredentialsType = (TextView) rootView.findViewById(R.id.tv_credentials_type);
-            ivCredentialsType = (ImageView) rootView.findViewById(R.id.iv_credentials_type);
+            tvPassengerIndex = rootView.findViewById(R.id.tv_passenger_index);
+            tvName = rootView.findViewById(R.id.tv_name);
+            etNameJifen = rootView.findViewById(R.id.et_name_jifen);
+            tvCredentialsType = rootView.findViewById(R.id.tv_credentials_type);
+            ivCredentialsType = rootView.findViewById(R.id.iv_credentials_type);
             etCredentialsNumber = (SelectAirportEditText) rootView.findViewById(R.id.et_credentials_number);
-            lnlyBirthday = (LinearLayout) rootView.findViewById(R.id.lnly_birthday);
-            ivBirthday = (ImageView) rootView.findViewById(R.id.iv_birthday);
-            etBirthday = (EditText) rootView.findViewById(R.id.et_birthday);
-            tvBirthdayLineWarn = (TextView) rootView.findViewById(R.id.tv_birthday_line_warn);
-            etPassengerType = (EditText) rootView.findViewById(R.id.et_passenger_type);
-            etPhoneNumber = (EditText) rootView.findViewById(R.id.et_phone_number);
-            etEmail = (EditText) rootView.findViewById(R.id.et_email);
-            btnConfirm = (Button) rootView.findViewById(R.id.btn_confirm);
+            lnlyBirthday = rootView.findViewById(R.id.lnly_birthday);
+            ivBirthday = rootView.findViewById(R.id.iv_birthday);
+            etBirthday = rootView.findViewById(R.id.et_birthday);
+            tvBirthdayLineWarn = rootView.findViewById(R.id.tv_birthday_line_warn);
+            etPassengerType = rootView.findViewById(R.id.et_passenger_type);
+            etPhoneNumber = rootView.findViewById(R.id.et_phone_number);
+            etEmail = rootView.findViewById(R.id.et_email);
+            btnConfirm = rootView.findViewById(R.id.btn_confirm);
 
             if (passengerInfo != null) {
                 tvPassengerIndex.setText(passengerInfo.tabName);
