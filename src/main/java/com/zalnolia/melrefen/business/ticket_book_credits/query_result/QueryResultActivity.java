@@ -78,10 +78,10 @@ public class QueryResultActivity extends BaseTitleNavigationActivity {
             finish();
             return;
         }
-        routeView = (TextView) findViewById(R.id.credits_tv_route);
+        routeView = findViewById(R.id.credits_tv_route);
         choiceLayout = findViewById(R.id.credits_lnly_choice);
-        choiceView = (TextView) findViewById(R.id.credits_tv_choice);
-        taxView = (TextView) findViewById(R.id.credits_tv_tax);
+        choiceView = findViewById(R.id.credits_tv_choice);
+        taxView = findViewById(R.id.credits_tv_tax);
         findViewById(R.id.credits_tv_clear_choice).setOnClickListener(new QueryResultActivity$15(this));
         choiceView.setOnClickListener(new QueryResultActivity$16(this));
 
@@ -90,7 +90,7 @@ public class QueryResultActivity extends BaseTitleNavigationActivity {
         if (isRoundTrip()) {
             secondFragment = QueryResultFragment.newInstance(QueryResultFragment.ParamInfo.create(queryInfo, true, null));
         }
-        viewPager = (ViewPager) findViewById(R.id.credits_vp_query_result);
+        viewPager = findViewById(R.id.credits_vp_query_result);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
