@@ -95,7 +95,7 @@ public class QueryResultPageFragment extends BasePlaceTitleNavigationFragment {
             paramInfo = GsonWrap.fromJson(paramJson, QueryResultPageParamInfo.class);
         }
         View view = inflater.inflate(R.layout.ticket_book__query_result__fragment_page_jifen, container, false);
-        noticeLayout = (LinearLayout) view.findViewById(R.id.lnly_notice);
+        noticeLayout = view.findViewById(R.id.lnly_notice);
         // paramInfo is read without a null check here and below, so the fragment must be created
         // through newInstance with a non-empty JSON argument.
         if (paramInfo.isInternational) {
@@ -104,15 +104,15 @@ public class QueryResultPageFragment extends BasePlaceTitleNavigationFragment {
         } else {
             noticeLayout.setVisibility(View.GONE);
         }
-        canUseCreditsView = (TextView) view.findViewById(R.id.tv_can_use_credits);
-        slashView = (TextView) view.findViewById(R.id.tv_slash);
-        overdraftView = (TextView) view.findViewById(R.id.tv_can_use_overdraft);
-        showOrderLayout = (LinearLayout) view.findViewById(R.id.lnly_show_order);
-        showOrderText = (TextView) view.findViewById(R.id.tv_show_order);
-        showOrderIcon = (ImageView) view.findViewById(R.id.iv_show_order);
-        ascButton = (ImageButton) view.findViewById(R.id.btn_asc_order);
-        descButton = (ImageButton) view.findViewById(R.id.btn_desc_order);
-        routeListView = (RecyclerView) view.findViewById(R.id.rcv_fly_route_list);
+        canUseCreditsView = view.findViewById(R.id.tv_can_use_credits);
+        slashView = view.findViewById(R.id.tv_slash);
+        overdraftView = view.findViewById(R.id.tv_can_use_overdraft);
+        showOrderLayout = view.findViewById(R.id.lnly_show_order);
+        showOrderText = view.findViewById(R.id.tv_show_order);
+        showOrderIcon = view.findViewById(R.id.iv_show_order);
+        ascButton = view.findViewById(R.id.btn_asc_order);
+        descButton = view.findViewById(R.id.btn_desc_order);
+        routeListView = view.findViewById(R.id.rcv_fly_route_list);
         routeListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private  int lastScrollState = -1;
 
