@@ -69,10 +69,10 @@ public class RegisterConfirmFragment extends BaseTitleNavigationFragment impleme
         View view = inflater.inflate(
                 R.layout.user_center__register__confirm_register__fragment, container, false);
 
-        accountEditText = (EditText) view.findViewById(R.id.et_register_account);
-        passwordEditText = (SelectAirportEditText) view.findViewById(R.id.et_register_password);
-        confirmPasswordEditText = (SelectAirportEditText) view.findViewById(R.id.et_register_confirm_password);
-        confirmButton = (Button) view.findViewById(R.id.btn_confirm);
+        accountEditText = view.findViewById(R.id.et_register_account);
+        passwordEditText = view.findViewById(R.id.et_register_password);
+        confirmPasswordEditText = view.findViewById(R.id.et_register_confirm_password);
+        confirmButton = view.findViewById(R.id.btn_confirm);
 
         // Assumes the fragment was built by newInstance; otherwise getArguments() is null here.
         String paramString = getArguments().getString(paramKey);
