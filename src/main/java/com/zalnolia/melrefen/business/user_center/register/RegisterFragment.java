@@ -118,26 +118,26 @@ public class RegisterFragment extends BaseTitleNavigationFragment implements
     public View onFirstCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.user_center__register__fragment, container, false);
         mRootView = rootView;
-        mCountryLayout = (LinearLayout)rootView.findViewById(R.id.lnly_register_country);
-        mCountryText = (TextView) rootView.findViewById(R.id.tv_register_country);
+        mCountryLayout = rootView.findViewById(R.id.lnly_register_country);
+        mCountryText = rootView.findViewById(R.id.tv_register_country);
 
-        mAreaCodeLayout = (LinearLayout)rootView.findViewById(R.id.areacodeLayout);
-        mAreaCodeText = (TextView)rootView.findViewById(R.id.areacodeView);
+        mAreaCodeLayout = rootView.findViewById(R.id.areacodeLayout);
+        mAreaCodeText = rootView.findViewById(R.id.areacodeView);
 
-        mPhoneLayout = (LinearLayout)rootView.findViewById(R.id.lnly_register_phone);
-        mPhoneInput  = (SelectAirportEditText)rootView.findViewById(R.id.et_register_phone);
-        mCaptchaInput = (SelectAirportEditText)rootView.findViewById(R.id.et_register_captcha);
-        mCaptchaButton = (TextView)rootView.findViewById(R.id.btn_captcha);
-        mNoCaptchaButton = (TextView)rootView.findViewById(R.id.btn_can_not_get_captcha);
-        mNoPhoneButton = (TextView)rootView.findViewById(R.id.btn_have_not_phone_num);
-        mEmailLayout = (LinearLayout)rootView.findViewById(R.id.lnly_register_email);
-        mEmailInput = (SelectAirportEditText)rootView.findViewById(R.id.et_register_email);
+        mPhoneLayout = rootView.findViewById(R.id.lnly_register_phone);
+        mPhoneInput  = rootView.findViewById(R.id.et_register_phone);
+        mCaptchaInput = rootView.findViewById(R.id.et_register_captcha);
+        mCaptchaButton = rootView.findViewById(R.id.btn_captcha);
+        mNoCaptchaButton = rootView.findViewById(R.id.btn_can_not_get_captcha);
+        mNoPhoneButton = rootView.findViewById(R.id.btn_have_not_phone_num);
+        mEmailLayout = rootView.findViewById(R.id.lnly_register_email);
+        mEmailInput = rootView.findViewById(R.id.et_register_email);
 
-        mBirthdayLayout = (LinearLayout) rootView.findViewById(R.id.lnly_birthday);
-        mBirthdayText = (TextView) rootView.findViewById(R.id.tv_register_birthday);
+        mBirthdayLayout = rootView.findViewById(R.id.lnly_birthday);
+        mBirthdayText = rootView.findViewById(R.id.tv_register_birthday);
 
-        mOtherNoteLayout = (LinearLayout)rootView.findViewById(R.id.lnly_other_note);
-        mConfirmButton = (Button)rootView.findViewById(R.id.btn_confirm);
+        mOtherNoteLayout = rootView.findViewById(R.id.lnly_other_note);
+        mConfirmButton = rootView.findViewById(R.id.btn_confirm);
 
         mNoCaptchaButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         mNoPhoneButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -171,12 +171,12 @@ public class RegisterFragment extends BaseTitleNavigationFragment implements
         // Mode 1 and the email modes have separate privacy rows. The checkbox fields are rebound
         // on each call, so the confirm check reads the box in the visible row.
         if (mMode == 1) {
-            mPrivateLayout = (LinearLayout) mRootView.findViewById(R.id.ll_register_private);
+            mPrivateLayout = mRootView.findViewById(R.id.ll_register_private);
         } else {
-            mPrivateLayout = (LinearLayout) mRootView.findViewById(R.id.ll_register_private_without_phone);
+            mPrivateLayout = mRootView.findViewById(R.id.ll_register_private_without_phone);
         }
-        mPrivateCheckBox = (CheckBox) mPrivateLayout.findViewById(R.id.cb_register_private_text);
-        mPrivateSubText = (TextView) mPrivateLayout.findViewById(R.id.tv_register_private_sub_text);
+        mPrivateCheckBox = mPrivateLayout.findViewById(R.id.cb_register_private_text);
+        mPrivateSubText = mPrivateLayout.findViewById(R.id.tv_register_private_sub_text);
         String str = "<span><u>"+getResources().getString(R.string.user_center__register_private_clause1_1__text)+"</u></span>";
         mPrivateSubText.setText(Html.fromHtml(str));
         mPrivateSubText.setOnClickListener(new View.OnClickListener() {
