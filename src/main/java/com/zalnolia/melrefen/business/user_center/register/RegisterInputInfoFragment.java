@@ -163,37 +163,37 @@ public class RegisterInputInfoFragment extends BaseTitleNavigationFragment imple
     @Override
     public View onFirstCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.user_center__register__input_info__fragment, container, false);
-        sexBirthdayLayout = (LinearLayout) root.findViewById(R.id.lnly_sex_birthday_layout);
-        subNameEnLayout = (LinearLayout) root.findViewById(R.id.lnly_name_subname_en_layout);
-        nameCnLayout = (LinearLayout) root.findViewById(R.id.lnly_name_cn_layout);
+        sexBirthdayLayout = root.findViewById(R.id.lnly_sex_birthday_layout);
+        subNameEnLayout = root.findViewById(R.id.lnly_name_subname_en_layout);
+        nameCnLayout = root.findViewById(R.id.lnly_name_cn_layout);
 
-        nameCnEdit = (SelectAirportEditText) root.findViewById(R.id.et_name_cn);
-        subNameCnEdit = (SelectAirportEditText) root.findViewById(R.id.et_sub_name_cn);
-        nameEnEdit = (SelectAirportEditText) root.findViewById(R.id.et_name_en);
-        subNameEnEdit = (SelectAirportEditText) root.findViewById(R.id.et_sub_name_en);
+        nameCnEdit = root.findViewById(R.id.et_name_cn);
+        subNameCnEdit = root.findViewById(R.id.et_sub_name_cn);
+        nameEnEdit = root.findViewById(R.id.et_name_en);
+        subNameEnEdit = root.findViewById(R.id.et_sub_name_en);
 
-        credentialLayout = (LinearLayout) root.findViewById(R.id.lnly_credential);
-        credentialText = (TextView) root.findViewById(R.id.tv_credential);
+        credentialLayout = root.findViewById(R.id.lnly_credential);
+        credentialText = root.findViewById(R.id.tv_credential);
 
-        credentialNoEdit = (SelectAirportEditText) root.findViewById(R.id.et_credentials_no);
+        credentialNoEdit = root.findViewById(R.id.et_credentials_no);
 
-        sexLayout = (LinearLayout) root.findViewById(R.id.lnly_sex);
-        sexRadioGroup = (RadioGroup) root.findViewById(R.id.rg_sex);
-        maleRadio = (RadioButton) root.findViewById(R.id.rbtn_male);
-        femaleRadio = (RadioButton) root.findViewById(R.id.rbtn_female);
+        sexLayout = root.findViewById(R.id.lnly_sex);
+        sexRadioGroup = root.findViewById(R.id.rg_sex);
+        maleRadio = root.findViewById(R.id.rbtn_male);
+        femaleRadio = root.findViewById(R.id.rbtn_female);
 
-        birthdayLayout = (LinearLayout) root.findViewById(R.id.lnly_birthday);
-        birthdayText = (TextView) root.findViewById(R.id.tv_birthday);
+        birthdayLayout = root.findViewById(R.id.lnly_birthday);
+        birthdayText = root.findViewById(R.id.tv_birthday);
 
-        phoneLayout = (LinearLayout) root.findViewById(R.id.lnly_phone);
-        phoneEdit = (SelectAirportEditText) root.findViewById(R.id.et_phone);
+        phoneLayout = root.findViewById(R.id.lnly_phone);
+        phoneEdit = root.findViewById(R.id.et_phone);
 
-        areaCodeLayout = (LinearLayout) root.findViewById(R.id.areacodeLayout);
-        areaCodeText = (TextView) root.findViewById(R.id.areacodeView);
+        areaCodeLayout = root.findViewById(R.id.areacodeLayout);
+        areaCodeText = root.findViewById(R.id.areacodeView);
 
-        emailLayout = (LinearLayout) root.findViewById(R.id.lnly_email);
-        emailEdit = (SelectAirportEditText) root.findViewById(R.id.et_email);
-        confirmButton = (Button) root.findViewById(R.id.btn_confirm);
+        emailLayout = root.findViewById(R.id.lnly_email);
+        emailEdit = root.findViewById(R.id.et_email);
+        confirmButton = root.findViewById(R.id.btn_confirm);
 
         selectedCountry = (Country) getArguments().getSerializable("RegisterInputInfoFragment_KEY_PARAM_AREACODE_COUNTRY");
         paramInfo = GsonWrap.fromJson(getArguments().getString(keyParam), RegisterInputParamInfo.class);
