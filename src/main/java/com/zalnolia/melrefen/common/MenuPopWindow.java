@@ -68,7 +68,7 @@ public final class MenuPopWindow extends PopupWindow implements View.OnClickList
         ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
 
-        LinearLayout lnlyClose = (LinearLayout) menuView.findViewById(R.id.lnly_close);
+        LinearLayout lnlyClose = menuView.findViewById(R.id.lnly_close);
         View lyBook = menuView.findViewById(R.id.ly_book);
         View lyFlight = menuView.findViewById(R.id.ly_flight);
         View lyFortune = menuView.findViewById(R.id.ly_fortune);
