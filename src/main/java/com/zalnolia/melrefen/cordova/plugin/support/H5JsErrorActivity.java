@@ -49,9 +49,9 @@ public class H5JsErrorActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.html5__js_crash);
-        mTvErrorTitle = (TextView) findViewById(R.id.tv_error_title);
-        mTvErrorCause = (TextView) findViewById(R.id.tv_error_cause);
-        mTvErrorDetails = (TextView) findViewById(R.id.tv_error_details);
+        mTvErrorTitle = findViewById(R.id.tv_error_title);
+        mTvErrorCause = findViewById(R.id.tv_error_cause);
+        mTvErrorDetails = findViewById(R.id.tv_error_details);
         // A missing or empty title falls back to the generic error string.
         String errorTitle = getIntent().getStringExtra(EXTRA_KEY_ERROR_TITLE);
         if (TextUtils.isEmpty(errorTitle)) {
@@ -63,7 +63,7 @@ public class H5JsErrorActivity extends BaseActivity {
                 .fromJson(getIntent().getStringExtra(EXTRA_KEY_JS_ERROR_INFO), JsErrorInfo.class);
         if (info != null) {
             mTvErrorDetails.setText(info.errorMsg);
-            mBtnClosePage = (Button) findViewById(R.id.btn_close_page);
+            mBtnClosePage = findViewById(R.id.btn_close_page);
             String buildType = AndroidManifestUtil.getMetaDataString(context, "BUILD_TYPE");
             // Cause and details are shown only for nightly and beta build types, compared
             // case-insensitively.
