@@ -108,13 +108,13 @@ public class FortuneFragment extends BaseTitleNavigationFragment implements View
     @Override
     public View onFirstCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fortune__index__layout, container, false);
-        gradeRadioGroup = (RadioGroup) view.findViewById(R.id.rg_fortune_viewpager);
+        gradeRadioGroup = view.findViewById(R.id.rg_fortune_viewpager);
         firstPageFragment = FortuneViewPageFragment.newInstance(1);
         secondPageFragment = FortuneViewPageFragment.newInstance(2);
         pageFragments.add(firstPageFragment);
         pageFragments.add(secondPageFragment);
 
-        viewPager = (ActionTabViewPager) view.findViewById(R.id.vp_fortune_viewPage);
+        viewPager = view.findViewById(R.id.vp_fortune_viewPage);
         pagerAdapter = new FragmentActionTabPager(getChildFragmentManager(), pageFragments);
         pagerAdapter.setup(gradeRadioGroup, viewPager, true, true);
 
@@ -122,36 +122,36 @@ public class FortuneFragment extends BaseTitleNavigationFragment implements View
 
         viewPager.setSlip(true);
 
-        gradePointRadio = (RadioButton) view.findViewById(R.id.rg_fortune_viewpager_grade_point);
+        gradePointRadio = view.findViewById(R.id.rg_fortune_viewpager_grade_point);
 
-        bgLayout = (RelativeLayout) view.findViewById(R.id.ll_fortune_bg);
-        nameText = (TextView) view.findViewById(R.id.tv_fortune_name);
-        cardText = (TextView) view.findViewById(R.id.tv_fortune_card);
-        gradeText = (TextView) view.findViewById(R.id.tv_fortune_grade);
-        limitDateText = (TextView) view.findViewById(R.id.tv_fortune_limit_date);
-        pointText = (TextView) view.findViewById(R.id.tv_fortune_point);
-        pointLimitDateText = (TextView) view.findViewById(R.id.tv_fortune_point_limit_date);
-        loanPointText = (TextView) view.findViewById(R.id.tv_fortune_loan_point);
-        loanSumText = (TextView) view.findViewById(R.id.tv_fortune_loan_sum);
-        loanPointLayout = (RelativeLayout) view.findViewById(R.id.rl_fortune_loan_point);
-        loanSumLayout = (RelativeLayout) view.findViewById(R.id.rl_fortune_loan_sum);
-        loanOpenLayout = (RelativeLayout) view.findViewById(R.id.rl_fortune_loan_open);
-        ruleImage = (ImageView) view.findViewById(R.id.iv_fortune_rule);
-        loanSwitch = (SwitchButton) view.findViewById(R.id.sw_open_loan);
-        showCardImage = (ImageView) view.findViewById(R.id.iv_fortune_show_card);
+        bgLayout = view.findViewById(R.id.ll_fortune_bg);
+        nameText = view.findViewById(R.id.tv_fortune_name);
+        cardText = view.findViewById(R.id.tv_fortune_card);
+        gradeText = view.findViewById(R.id.tv_fortune_grade);
+        limitDateText = view.findViewById(R.id.tv_fortune_limit_date);
+        pointText = view.findViewById(R.id.tv_fortune_point);
+        pointLimitDateText = view.findViewById(R.id.tv_fortune_point_limit_date);
+        loanPointText = view.findViewById(R.id.tv_fortune_loan_point);
+        loanSumText = view.findViewById(R.id.tv_fortune_loan_sum);
+        loanPointLayout = view.findViewById(R.id.rl_fortune_loan_point);
+        loanSumLayout = view.findViewById(R.id.rl_fortune_loan_sum);
+        loanOpenLayout = view.findViewById(R.id.rl_fortune_loan_open);
+        ruleImage = view.findViewById(R.id.iv_fortune_rule);
+        loanSwitch = view.findViewById(R.id.sw_open_loan);
+        showCardImage = view.findViewById(R.id.iv_fortune_show_card);
 
         // 下方的菜单按钮区域
-        flightPointLayout = (RelativeLayout) view.findViewById(R.id.rl_flight_point);
+        flightPointLayout = view.findViewById(R.id.rl_flight_point);
         // 用户手册
-        manualLayout = (RelativeLayout) view.findViewById(R.id.rl_fortune_manual);
+        manualLayout = view.findViewById(R.id.rl_fortune_manual);
         // 联名卡申办
-        affiliateCardLayout = (RelativeLayout) view.findViewById(R.id.rl_af_card_reg);
+        affiliateCardLayout = view.findViewById(R.id.rl_af_card_reg);
         // 会员权益
-        benefitLayout = (RelativeLayout) view.findViewById(R.id.rl_benefit_layout);
+        benefitLayout = view.findViewById(R.id.rl_benefit_layout);
         // 个人资料
-        profileLayout = (RelativeLayout) view.findViewById(R.id.rl_profile_layout);
+        profileLayout = view.findViewById(R.id.rl_profile_layout);
         // 菜单
-        menuLayout = (LinearLayout) view.findViewById(R.id.ll_fortune_menu);
+        menuLayout = view.findViewById(R.id.ll_fortune_menu);
 
         // 设置点击监听
         flightPointLayout.setOnClickListener(this);
