@@ -79,9 +79,9 @@ public class WelcomeAdFragment extends BaseAppFragment implements View.OnClickLi
         // set pic
         if (adInfo != null && adInfo.getLocalFilePath() != null) {
             contentView = inflater.inflate(R.layout.welcome__ad_layout, container, false);
-            ImageView adImage   = (ImageView) contentView.findViewById(R.id.iv_ad_pic);
+            ImageView adImage   = contentView.findViewById(R.id.iv_ad_pic);
             View      skipLayout = contentView.findViewById(R.id.ly_skip);
-            final Button skipButton = (Button) contentView.findViewById(R.id.btn_skip);
+            final Button skipButton = contentView.findViewById(R.id.btn_skip);
 
             // set skip button style
             try {
