@@ -64,7 +64,7 @@ public class WelcomeGuidePageFragment extends BaseAppFragment {
                     };
 
             boolean isGotoMain = arg.getBoolean(KEY_IS_GOTO_MAIN, false);
-            Button gotoMainBtn = (Button) contentView.findViewById(R.id.btn_goto_main);
+            Button gotoMainBtn = contentView.findViewById(R.id.btn_goto_main);
             if (isGotoMain) {
                 gotoMainBtn.setVisibility(View.VISIBLE);
                 gotoMainBtn.setOnClickListener(gotoMainListener);
