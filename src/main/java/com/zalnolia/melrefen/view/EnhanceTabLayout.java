@@ -85,7 +85,7 @@ public class EnhanceTabLayout extends FrameLayout {
         titles = new ArrayList<String>();
         customViews = new ArrayList<View>();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_enhance_tab_layout, this, true);
-        tabLayout = (TabLayout) view.findViewById(R.id.enhance_tab_view);
+        tabLayout = view.findViewById(R.id.enhance_tab_view);
         // 1 为固定模式，其余为可滚动模式
         tabLayout.setTabMode(tabMode != 1 ? 0 : 1);
         // 监听标签状态变化
@@ -101,7 +101,7 @@ public class EnhanceTabLayout extends FrameLayout {
                     if (customView == null) {
                         return;
                     }
-                    TextView tabTextView = (TextView) customView.findViewById(R.id.tab_item_text);
+                    TextView tabTextView = customView.findViewById(R.id.tab_item_text);
                     View tabIndicatorView = customView.findViewById(R.id.tab_item_indicator);
                     if (i == tab.getPosition()) {
                         tabTextView.setTextColor(selectedTextColor);
@@ -140,7 +140,7 @@ public class EnhanceTabLayout extends FrameLayout {
         // Create a new tab view
         View tabView = LayoutInflater.from(this.getContext())
                 .inflate(R.layout.view_enhance_tab_layout_item, null);
-        TextView tabTextView = (TextView) tabView.findViewById(R.id.tab_item_text);
+        TextView tabTextView = tabView.findViewById(R.id.tab_item_text);
         // Indicator width and height are set only when a positive width was configured. Otherwise
         // the layout's own indicator size is kept.
         if (indicatorWidth > 0) {
@@ -211,7 +211,7 @@ public class EnhanceTabLayout extends FrameLayout {
                     return;
                 }
 
-                TextView tabTextView = (TextView) customView.findViewById(R.id.tab_item_text);
+                TextView tabTextView = customView.findViewById(R.id.tab_item_text);
                 View tabIndicatorView = customView.findViewById(R.id.tab_item_indicator);
                 if (i == tab.getPosition()) {
                     tabTextView.setTextColor(enhanceTabLayout.selectedTextColor);
