@@ -163,7 +163,7 @@ public class MultipleStatusView extends RelativeLayout {
         checkNotNull(errorView, "Target view is null.");
         // The error layout must contain status_hint_content. Otherwise this throws
         // NullPointerException after the view is already shown.
-        TextView statusHintView = (TextView) errorView.findViewById(R.id.status_hint_content);
+        TextView statusHintView = errorView.findViewById(R.id.status_hint_content);
         Objects.requireNonNull(statusHintView,"Not find the view ID `status_hint_content`");
         statusHintView.setText(hint);
     }
@@ -183,7 +183,7 @@ public class MultipleStatusView extends RelativeLayout {
             statusViewIds.add(loadingView.getId());
             addView(loadingView, 0, layoutParams);
             // The loading image is loaded once, when the loading view is first inflated.
-            ImageView imageView = (ImageView) loadingView.findViewById(R.id.loading_img);
+            ImageView imageView = loadingView.findViewById(R.id.loading_img);
             GlideWrap.loadResource(imageView,R.drawable.loading_refresh);
         }
 
