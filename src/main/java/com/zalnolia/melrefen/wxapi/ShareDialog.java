@@ -68,7 +68,7 @@ public final class ShareDialog extends BaseDialog implements View.OnClickListene
         this.context = ContextUtils.findActivity(context);
         this.shareInfo = shareInfo;
         // Tapping the shadow area around the buttons closes the dialog.
-        TextView view = (TextView) findViewById(R.id.tv_popup_bg_shadow);
+        TextView view = findViewById(R.id.tv_popup_bg_shadow);
         view.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -81,11 +81,11 @@ public final class ShareDialog extends BaseDialog implements View.OnClickListene
                 0xB0000000);
         dw.setColor(context.getResources().getColor(R.color.common__half_transparent));
 
-        friendButton = (TextView) findViewById(R.id.tv_friend);
-        circleButton = (TextView) findViewById(R.id.tv_circle);
-        cancelButton = (TextView) findViewById(R.id.tv_cancel_share);
-        weiboButton = (TextView) findViewById(R.id.tv_weiBo);
-        copyButton = (TextView) findViewById(R.id.tv_copy);
+        friendButton = findViewById(R.id.tv_friend);
+        circleButton = findViewById(R.id.tv_circle);
+        cancelButton = findViewById(R.id.tv_cancel_share);
+        weiboButton = findViewById(R.id.tv_weiBo);
+        copyButton = findViewById(R.id.tv_copy);
 
         friendButton.setOnClickListener(this);
         circleButton.setOnClickListener(this);
