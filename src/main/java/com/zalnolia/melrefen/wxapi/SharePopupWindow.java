@@ -92,10 +92,10 @@ public final class SharePopupWindow extends BasePopupWindow implements View.OnCl
         dw.setColor(alphacolor_half_transparent);
         setBackgroundDrawable(dw);
 
-        friendView = (TextView)contentView.findViewById(R.id.tv_friend);
-        circleView = (TextView)contentView.findViewById(R.id.tv_circle);
-        cancelView = (TextView)contentView.findViewById(R.id.tv_cancel_share);
-        weiboView = (TextView)contentView.findViewById(R.id.tv_weiBo);
+        friendView = contentView.findViewById(R.id.tv_friend);
+        circleView = contentView.findViewById(R.id.tv_circle);
+        cancelView = contentView.findViewById(R.id.tv_cancel_share);
+        weiboView = contentView.findViewById(R.id.tv_weiBo);
 
         friendView.setOnClickListener(this);
         circleView.setOnClickListener(this);
