@@ -61,13 +61,13 @@ public class BaseActivity extends BaseAppActivity {
             case LOCATION:
                 return new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
             case MEDIA:
-                return Build.VERSION.SDK_INT >= 33
-                        ? new String[]{"android.permission.READ_MEDIA_IMAGES"}
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                        ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
                         : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
             case SDCARD:
-                if (Build.VERSION.SDK_INT >= 33) {
-                    return new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"};
-                } else if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    return new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
                 }
                 return new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
