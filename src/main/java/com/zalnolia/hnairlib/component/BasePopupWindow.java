@@ -169,7 +169,7 @@ public class BasePopupWindow extends PopupWindow implements PopupWindow.OnDismis
     public void showAsDropDown(View anchor, int xoff, int yoff) {
         // On API 24+ the height spans from the anchor's visible bottom to the screen bottom, plus
         // the navigation bar. For example, screen 2000, anchor bottom 300 and bar 100 give 1800.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             Activity activity = ContextUtils.findActivity(anchor.getContext());
