@@ -73,7 +73,7 @@ object EdgeToEdgeUtils {
     fun applyEdgeToEdgeToContent(window: Window) {
         // Acts only from API 35, only when content has exactly one child, and only if that child
         // neither fits system windows nor is a ComposeView.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             val contentView = window.findViewById<ViewGroup>(android.R.id.content)
             if (contentView != null && contentView.childCount == 1) {
                 val rootView = contentView.getChildAt(0)
