@@ -179,7 +179,7 @@ public class DeepLinkUtil {
                         return true;
                     } else if ("newPage".equals(actionType)) { //浏览器
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(dstTargetUrl);
                         intent.setData(content_url);
                         context.startActivity(intent);
