@@ -30,7 +30,7 @@ public class BrowserPlugin extends BaseCordovaPlugin {
                 // A missing url key throws and is reported through callbackContext.error.
                 String link = json.getString("url");
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri linkUrl = Uri.parse(link);
                 intent.setData(linkUrl);
                 // Lets the system choose a handler; if none exists, the exception is caught below.
