@@ -54,7 +54,7 @@ public class TransferServiceView extends AppCompatTextView {
                                 // The airport's url opens with a VIEW intent in whatever app
                                 // handles that URI.
                                 Intent intent = new Intent();
-                                intent.setAction("android.intent.action.VIEW");
+                                intent.setAction(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(airport.url));
                                 getContext().startActivity(intent);
                             }
@@ -100,7 +100,7 @@ public class TransferServiceView extends AppCompatTextView {
                             @SingleClick
                             public void onClick(View v) {
                                 Intent intent = new Intent();
-                                intent.setAction("android.intent.action.VIEW");
+                                intent.setAction(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(airport.url));
                                 getContext().startActivity(intent);
                             }
