@@ -207,8 +207,8 @@ public class HrefTextView extends AppCompatTextView {
         // or past a line's end, are rejected here. Only the first span at the offset is returned.
         if (y < layout.getLineTop(line) || y > layout.getLineBottom(line)) return null;
         if (x < layout.getLineLeft(line) || x > layout.getLineRight(line)) return null;
-        int o = layout.getOffsetForHorizontal(line, x);
-        ClickableSpan[] sSpan = ((Spannable) sText).getSpans(o, o, ClickableSpan.class);
+        int offset = layout.getOffsetForHorizontal(line, x);
+        ClickableSpan[] sSpan = ((Spannable) sText).getSpans(offset, offset, ClickableSpan.class);
         if (sSpan.length == 0) return null;
         return sSpan[0];
     }
