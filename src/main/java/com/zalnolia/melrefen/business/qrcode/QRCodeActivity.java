@@ -239,9 +239,9 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
             case TYPE_BOARD_PASSAGE:
                 //跳转到二维码解析的页面
                 if (DeepLinkUtil.isDeepLinkUrl(lastResult)) {
-                    Uri u = Uri.parse(lastResult);
-                    String channel = u.getQueryParameter("channel");
-                    String token = u.getQueryParameter("token");
+                    Uri uri = Uri.parse(lastResult);
+                    String channel = uri.getQueryParameter("channel");
+                    String token = uri.getQueryParameter("token");
                     ScanAnalysisRepo scanAnalysisRepo = new ScanAnalysisRepo(AppComponent.apiService());
                     ScanRequest request = new ScanRequest();
                     request.setToken(token);
