@@ -223,12 +223,12 @@ public class TicketProcessInfo extends BeanEntity {
 	}
 
 	public TripType getTripType2() {
-		final int v = getTripType();
-		if (v == com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_ONE_WAY) {
+		final int tripTypeCode = getTripType();
+		if (tripTypeCode == com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_ONE_WAY) {
 			return TripType.ONE_WAY;
-		} else if (v == com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_ROUND_TRIP) {
+		} else if (tripTypeCode == com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_ROUND_TRIP) {
 			return TripType.ROUND_TRIP;
-		} else if (v == com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_MUL_TRIP) {
+		} else if (tripTypeCode == com.zalnolia.melrefen.data_repo.impl.common.TripType.TRIP_TYPE_MUL_TRIP) {
 			return TripType.MULTI_TRIP;
 		} else {
 			return null;
