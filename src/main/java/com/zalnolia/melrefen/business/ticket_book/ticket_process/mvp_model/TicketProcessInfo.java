@@ -671,7 +671,7 @@ public class TicketProcessInfo extends BeanEntity
             {
                 BookFlightMsgInfo flightMsgInfo;
                 List<CabinInfo> cabinDetails;
-                int k = 0;
+                int conditionIndex = 0;
                 for (int i = 0; i < multiFlightMsgInfos.size(); i++)
                 {
                     flightMsgInfo = multiFlightMsgInfos.get(i);
@@ -681,7 +681,7 @@ public class TicketProcessInfo extends BeanEntity
                         ServiceCondition serviceCondition = carbinInfo.getServiceCondition();
                         if (serviceCondition != null)
                         {
-                            serviceCondition.setIndex(++k);
+                            serviceCondition.setIndex(++conditionIndex);
                             serviceConditionList.add(serviceCondition);
                         }
                     }
@@ -827,8 +827,8 @@ public class TicketProcessInfo extends BeanEntity
             {
                 BookFlightMsgInfo flightMsgInfo;
                 List<CabinInfo> cabinDetails;
-                int k = 0;
-                int m = 0;
+                int conditionIndex = 0;
+                int cabinCount = 0;
                 for (int i = 0; i < multiFlightMsgInfos.size(); i++)
                 {
                     flightMsgInfo = multiFlightMsgInfos.get(i);
@@ -845,7 +845,7 @@ public class TicketProcessInfo extends BeanEntity
                             StringBuilder stringBuilder = new StringBuilder();
                             if (verifyPriceInfo != null
                                     && verifyPriceInfo.segs != null
-                                    && verifyPriceInfo.segs.size() > m)
+                                    && verifyPriceInfo.segs.size() > cabinCount)
                             {
                                 VerifyPriceInfo.FlightSegInfo segInfo = verifyPriceInfo.segs.get(i);
                                 for (String str : segInfo.farefamilyText)
@@ -879,9 +879,9 @@ public class TicketProcessInfo extends BeanEntity
                                 stringBuilder.append(additionalInfant);
                             }
                             serviceCondition.setMoreDesc(stringBuilder.toString());
-                            serviceCondition.setIndex(++k);
+                            serviceCondition.setIndex(++conditionIndex);
                             serviceConditionList.add(serviceCondition);
-                            m++;
+                            cabinCount++;
                         }
                     }
                 }
