@@ -1198,15 +1198,15 @@ public class InterPassengerInfoFragment extends BaseTitleNavigationFragment {
             boolean bigChild = age < 12;
             boolean adult = age >= 12;
 
-            Calendar c1 = Calendar.getInstance();
-            c1.setTime(inputDate);
+            Calendar birthDay = Calendar.getInstance();
+            birthDay.setTime(inputDate);
             Calendar curDate = Calendar.getInstance();
-            CalendarUtil.clearTime(c1);
+            CalendarUtil.clearTime(birthDay);
             CalendarUtil.clearTime(curDate);
 
             // Both sides are cleared to midnight, so a birthday of today counts as invalid, the
             // same as a future one.
-            if (c1.after(curDate) || c1.equals(curDate)) {
+            if (birthDay.after(curDate) || birthDay.equals(curDate)) {
                 checkPassed = false;
                 // The single space trims to empty in confirm step 7, which then reports the
                 // passenger type as missing.
