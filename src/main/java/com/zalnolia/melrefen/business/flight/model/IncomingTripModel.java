@@ -146,10 +146,10 @@ public class IncomingTripModel extends BeanEntity {
                                 // A null or unparseable orgDate leaves "--" in both display dates,
                                 // while compactDate stays null.
                                 try {
-                                    Date d = yyyy_M_d.parse(flightInfoDto.orgDate);
-                                    flightTrip.longDate = yyyyMd_.format(d);
-                                    flightTrip.shortDate = Md_.format(d);
-                                    flightTrip.compactDate=yyyyMMdd.format(d);
+                                    Date departureDay = yyyy_M_d.parse(flightInfoDto.orgDate);
+                                    flightTrip.longDate = yyyyMd_.format(departureDay);
+                                    flightTrip.shortDate = Md_.format(departureDay);
+                                    flightTrip.compactDate=yyyyMMdd.format(departureDay);
                                 } catch (Exception e) {
                                     flightTrip.longDate = "--";
                                     flightTrip.shortDate = "--";
@@ -254,8 +254,8 @@ public class IncomingTripModel extends BeanEntity {
                                     // Every segment of a connecting trip shows the first segment's
                                     // day. If that date fails to parse, the segment keeps its own.
                                     try {
-                                        Date d = yyyy_M_d.parse(item.goTrip.flightInfos.get(0).orgDate);
-                                        flightTrip.shortDate = Md_.format(d);
+                                        Date departureDay = yyyy_M_d.parse(item.goTrip.flightInfos.get(0).orgDate);
+                                        flightTrip.shortDate = Md_.format(departureDay);
                                     } catch (Exception e) {
                                     }
                                     // arrPlace and lastArrivalAirport point to the trip's final
