@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 /**
  * Shows one number (a day, a month, a year of the multi-trip dates) and flips to a new one:
- * {@link #a(int)} turns the card over to the new number, {@link #b(int)} shows it at once.
+ * {@link #flipTo(int)} turns the card over to the new number, {@link #showNumber(int)} shows it at once.
  */
 public class FlipLayout extends FrameLayout {
     private static final long FLIP_DURATION_MS = 300;
@@ -32,7 +32,7 @@ public class FlipLayout extends FrameLayout {
     }
 
     /** Flips over to the number: the card turns away, changes and turns back. */
-    public void a(final int value) {
+    public void flipTo(final int value) {
         if (value == number && numberView.getText().length() > 0) {
             return;
         }
@@ -48,7 +48,7 @@ public class FlipLayout extends FrameLayout {
     }
 
     /** Shows the number at once, without the flip. */
-    public void b(int value) {
+    public void showNumber(int value) {
         numberView.animate().cancel();
         numberView.setRotationX(0f);
         show(value);

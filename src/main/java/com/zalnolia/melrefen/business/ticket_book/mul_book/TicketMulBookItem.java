@@ -102,12 +102,12 @@ public class TicketMulBookItem extends LinearLayout {
      */
     public void setMonth(int month) {
         this.month = month;
-        this.mTvMonth.b(month);
+        this.mTvMonth.showNumber(month);
     }
 
     public void setMonthSmooth(int month) {
         this.month = month;
-        this.mTvMonth.a(month);
+        this.mTvMonth.flipTo(month);
     }
 
     public int getMonth() {
@@ -116,12 +116,12 @@ public class TicketMulBookItem extends LinearLayout {
 
     public void setDay(int day) {
         this.day = day;
-        this.mTvDay.b(day);
+        this.mTvDay.showNumber(day);
     }
 
     public void setDaySmooth(int day) {
         this.day = day;
-        this.mTvDay.a(day);
+        this.mTvDay.flipTo(day);
     }
 
     public int getDay() {
@@ -130,12 +130,12 @@ public class TicketMulBookItem extends LinearLayout {
 
     public void setYear(int year) {
         this.year = year;
-        this.mTvYear.b(year);
+        this.mTvYear.showNumber(year);
     }
 
     public void setYearSmooth(int year) {
         this.year = year;
-        this.mTvYear.a(year);
+        this.mTvYear.flipTo(year);
     }
 
     public int getYear() {
