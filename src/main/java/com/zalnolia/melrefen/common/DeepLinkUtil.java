@@ -252,7 +252,6 @@ public class DeepLinkUtil {
                 Matcher matcher = pattern.matcher(targetStr);
                 while (matcher.find()) {
                     String findStr = matcher.group();
-                    "==>>>findStr = ".concat(String.valueOf((findStr)));
                     if (!TextUtils.isEmpty(findStr) && !findStr.startsWith("\"")) {
                         //还有.分割层次的 解析再替换
                         String[] dogArray = findStr.split("\\.");
