@@ -79,7 +79,6 @@ public class DeepLinkUtil {
                         if (!TextUtils.isEmpty(newParams)
                                 && "localPage".equals(newActionType)) {
                             String encodeParams = URLEncoder.encode(newParams, "UTF-8");
-                            "==>>>>the newParams = ".concat(String.valueOf(encodeParams));
                             newTargetUrl += "/" + encodeParams;
                             isJumpSuc = jumpToAction(context, newActionType, newTargetUrl, newTitle, "",
                                     fillTemplateParams);
@@ -155,7 +154,6 @@ public class DeepLinkUtil {
                 if (!TextUtils.isEmpty(linkArgs)) {
                     targetUrl += "?" + linkArgs;
                 }
-                "===>>>> actionTypeJump, targetUrl = ".concat(String.valueOf(targetUrl));
                 //空操作
                 if ("noAction".equals(actionType)) {
                     if (!TextUtils.isEmpty(url)) {
@@ -165,12 +163,10 @@ public class DeepLinkUtil {
                     Uri uri = Uri.parse(targetUrl);
                     return jumpByUri(context, uri, fillTemplateParams);
                 } else {
-                    "==>>>It go to de the last jump..ori targetUrl = ".concat(String.valueOf((targetUrl)));
                     // 模板参数转换
                     String dstTargetUrl = fillTemplateParams
                             ? replaceTemplateParams(targetUrl, "(?<=\\{)[^}]*(?=\\})")
                             : targetUrl;
-                    "==>>>It go to de the last jump..convert dst targetUrl = ".concat(String.valueOf((dstTargetUrl)));
                     // H5页面
                     if ("interPage".equals(actionType)) {
                         H5Navigator.with(context, dstTargetUrl)
