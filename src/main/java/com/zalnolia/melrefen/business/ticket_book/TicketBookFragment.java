@@ -1007,7 +1007,6 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
                 if (resultCode == Activity.RESULT_OK) {
                     data.setExtrasClassLoader(AirportInfo.class.getClassLoader());
                     AirportInfo airport = data.getParcelableExtra(SelectAirportActivity.SELECT_AIRPORT_RESULT_KEY);
-                    "选择的起始机场:".concat(String.valueOf(airport));
                     startAirport = airport;
                     refreshStartAirport();
                     personChooseHelper.refresh();
@@ -1017,7 +1016,6 @@ public class TicketBookFragment extends BaseTitleNavigationFragment implements V
                 if (resultCode == Activity.RESULT_OK) {
                     data.setExtrasClassLoader(AirportInfo.class.getClassLoader());
                     AirportInfo airport = data.getParcelableExtra(SelectAirportActivity.SELECT_AIRPORT_RESULT_KEY);
-                    "选择的目的机场:".concat(String.valueOf(airport));
                     endAirport = airport;
                     refreshEndAirport();
                     personChooseHelper.refresh();
