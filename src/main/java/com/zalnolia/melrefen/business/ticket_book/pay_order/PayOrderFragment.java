@@ -774,7 +774,6 @@ public class PayOrderFragment extends BaseFragment implements
                 }
 
                 String payMode = this.payType;
-                "===start to collect 300214...payMode = ".concat(String.valueOf(payMode));
                 // Pay-mode tracking only covers non-free, single or round trips that have a go
                 // item, and a back item too for round trips. Flight numbers are joined with
                 // commas, for example ["A1","B2"] becomes "A1,B2". Dates go from "yyyy-MM-dd" to
