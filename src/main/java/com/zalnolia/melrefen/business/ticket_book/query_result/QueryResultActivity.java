@@ -531,7 +531,6 @@ public class QueryResultActivity extends BaseActivity2 implements HorizontalCale
                 data.setExtrasClassLoader(DateInfo.class.getClassLoader());
                 DateInfo selectedDate = data.getParcelableExtra("result_key_start_date");
                 if (selectedDate != null) {
-                    "选择的日期:".concat(String.valueOf(selectedDate));
                     SimpleMonthAdapter.CalendarDay tempSelectedDate = new SimpleMonthAdapter.CalendarDay(
                             DateInfo.toCalendar(selectedDate));
                     // A date outside the strip's range is rejected with a toast instead of being
