@@ -120,7 +120,6 @@ public class SelectAirportEditText extends ContainsEmojiEditText {
      */
     @Override
     public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
-        "right:".concat(String.valueOf(right));
         leftDrawable = left;
         topDrawable = top;
         rightDrawable = right;
