@@ -119,7 +119,6 @@ public class SelectListEditText extends ContainsEmojiEditText {
 
     @Override
     public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
-        "right:".concat(String.valueOf(right));
         this.left = left;
         this.top = top;
         this.right = right;
