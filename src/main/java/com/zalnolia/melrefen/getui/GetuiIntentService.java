@@ -49,7 +49,6 @@ public class GetuiIntentService extends GTIntentService {
    */
   @Override
   public void onReceiveServicePid(Context context, int pid) {
-    "onReceiveServicePid -> ".concat(String.valueOf(pid));
   }
 
   /**
@@ -82,8 +81,6 @@ public class GetuiIntentService extends GTIntentService {
       public void run() {
         // Decoded with the platform default charset, which is UTF-8 on Android.
         final String data = new String(payload);
-        "receiver payload = ".concat(data);
-        "receiver payload : ".concat(data);
         try {
           ContentMsg msg = GsonWrap.fromJson(data, ContentMsg.class);
           // If the payload does not parse, the exception is caught below and nothing is stored or
@@ -195,7 +192,6 @@ public class GetuiIntentService extends GTIntentService {
 
   @Override
   public void onReceiveClientId(Context context, String clientid) {
-    "onReceiveClientId -> clientid = ".concat(String.valueOf(clientid));
   }
 
   @Override
@@ -212,7 +208,6 @@ public class GetuiIntentService extends GTIntentService {
    */
   @Override
   public void onReceiveCommandResult(Context context, GTCmdMessage cmdMsg) {
-    "onReceiveCommandResult -> ".concat(String.valueOf(cmdMsg));
 
     // Each cast below depends on the action value matching that message subtype.
     int action = cmdMsg.getAction();
@@ -240,7 +235,6 @@ public class GetuiIntentService extends GTIntentService {
    */
   @Override
   public void onNotificationMessageArrived(Context context, GTNotificationMessage msg) {
-    "onNotificationMessageArrived-->>gtNotificationMessage = ".concat(String.valueOf(msg));
   }
 
   /**
@@ -251,7 +245,6 @@ public class GetuiIntentService extends GTIntentService {
    */
   @Override
   public void onNotificationMessageClicked(Context context, GTNotificationMessage msg) {
-    "onNotificationMessageClicked-->>gtNotificationMessage = ".concat(String.valueOf(msg));
   }
 
 }
