@@ -82,11 +82,9 @@ public abstract class BaseFragment extends Fragment implements UiComponentCommon
     }
 
     public void onFragmentPause() {
-        new StringBuilder().append(getClass().getSimpleName()).append("_onFragmentPause");
     }
 
     public void onFragmentResume() {
-        new StringBuilder().append(getClass().getSimpleName()).append("_onFragmentResume");
     }
 
     @Override
@@ -118,7 +116,6 @@ public abstract class BaseFragment extends Fragment implements UiComponentCommon
     }
 
     public void onUiVisibleChanged(boolean visible) {
-        new StringBuilder().append(getClass().getSimpleName()).append(hashCode());
     }
 
     public final void markPaused() {
