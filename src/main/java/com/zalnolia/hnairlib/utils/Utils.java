@@ -67,7 +67,6 @@ public class Utils {
         try {
             versionCode = Integer.parseInt(str);
         } catch (NumberFormatException e) {
-            new StringBuilder().append("parse version error, version:").append(str);
         }
         return versionCode;
     }
