@@ -195,7 +195,6 @@ public class GsonWrap {
                 try {
                     Class clz = rawType;
 
-                    new StringBuilder().append("rawType:").append(clz);
                     // Defaults are chosen by exact raw class. For example, an Integer field with
                     // JSON null reads 0, and a List field reads an empty ArrayList.
                     if (clz == String.class) {//String类型
