@@ -30,8 +30,7 @@ public class HU0016QueryInsureCacheHttpRepo extends BaseRxRetrofitHttpRepo<Query
     public void queryInsure() {
         cancel(false);
         // The request has no fields of its own, so a plain Object fills the ApiRequest payload.
-        Object o = new Object();
-        Observable<ApiResponse<QueryInsureInfo>> observable = getHttpRetrofit().create(RetrofitService.class).queryInsure(new ApiRequest<>(o))
+        Observable<ApiResponse<QueryInsureInfo>> observable = getHttpRetrofit().create(RetrofitService.class).queryInsure(new ApiRequest<>(new Object()))
                 .subscribeOn(Schedulers.io()).
                 observeOn(Schedulers.io());
         prepareAndStart(observable);
