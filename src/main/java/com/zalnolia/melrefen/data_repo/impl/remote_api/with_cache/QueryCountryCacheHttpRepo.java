@@ -28,8 +28,7 @@ public class QueryCountryCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo<Query
     public void queryCountry(boolean isForceUpdateCache) {
         mForceUpdateCache = isForceUpdateCache;
         cancel(false);
-        Object o = new Object();
-        Observable<ApiResponse<QueryCountryInfo>> observable = getHttpRetrofit().create(CountryRetrofitService.class).queryCountry(new ApiRequest<>(o))
+        Observable<ApiResponse<QueryCountryInfo>> observable = getHttpRetrofit().create(CountryRetrofitService.class).queryCountry(new ApiRequest<>(new Object()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io());
         prepareAndStart(observable);
