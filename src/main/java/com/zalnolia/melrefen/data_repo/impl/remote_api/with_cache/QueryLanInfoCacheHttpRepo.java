@@ -25,10 +25,9 @@ public class QueryLanInfoCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo<Query
     @Override
     public void queryLanInfo(Source source) {
         cancel(false);
-        Object o = new Object();
         // The Source travels as a Retrofit @Tag on the OkHttp request, not in the body or headers.
         // Interceptors can read it with request.tag(Source.class).
-        Observable<ApiResponse<QueryLanInfo>> observable = getHttpRetrofit().create(LanInfoRetrofitService.class).queryLanInfo(new ApiRequest<>(o),source)
+        Observable<ApiResponse<QueryLanInfo>> observable = getHttpRetrofit().create(LanInfoRetrofitService.class).queryLanInfo(new ApiRequest<>(new Object()),source)
                 .subscribeOn(Schedulers.io()).
                 observeOn(Schedulers.io());
         prepareAndStart(observable);
