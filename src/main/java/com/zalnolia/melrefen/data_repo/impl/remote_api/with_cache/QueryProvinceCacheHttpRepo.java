@@ -31,8 +31,7 @@ public class QueryProvinceCacheHttpRepo extends BaseRxRetrofitCacheHttpRepo<Quer
         // call's choice.
         mForceUpdateCache = isForceUpdateCache;
         cancel(false);
-        Object o = new Object();
-        Observable<ApiResponse<QueryProvinceInfo>> observable = getHttpRetrofit().create(ProvinceRetrofitService.class).queryProvince(new ApiRequest<>(o))
+        Observable<ApiResponse<QueryProvinceInfo>> observable = getHttpRetrofit().create(ProvinceRetrofitService.class).queryProvince(new ApiRequest<>(new Object()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io());
         prepareAndStart(observable);
