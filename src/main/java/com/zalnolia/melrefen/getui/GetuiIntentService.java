@@ -49,7 +49,6 @@ public class GetuiIntentService extends GTIntentService {
    */
   @Override
   public void onReceiveServicePid(Context context, int pid) {
-    "onReceiveServicePid -> ".concat(String.valueOf(pid));
   }
 
   /**
@@ -64,7 +63,6 @@ public class GetuiIntentService extends GTIntentService {
     String taskid = msg.getTaskId();
     String messageid = msg.getMessageId();
     final byte[] payload = msg.getPayload();
-    String pkg = msg.getPkgName();
     String cid = msg.getClientId();
 
     // 第三方回执调用接口
@@ -83,8 +81,6 @@ public class GetuiIntentService extends GTIntentService {
       public void run() {
         // Decoded with the platform default charset, which is UTF-8 on Android.
         final String data = new String(payload);
-        "receiver payload = ".concat(data);
-        "receiver payload : ".concat(data);
         try {
           ContentMsg msg = GsonWrap.fromJson(data, ContentMsg.class);
           // If the payload does not parse, the exception is caught below and nothing is stored or
@@ -196,7 +192,6 @@ public class GetuiIntentService extends GTIntentService {
 
   @Override
   public void onReceiveClientId(Context context, String clientid) {
-    "onReceiveClientId -> clientid = ".concat(String.valueOf(clientid));
   }
 
   @Override
@@ -213,13 +208,11 @@ public class GetuiIntentService extends GTIntentService {
    */
   @Override
   public void onReceiveCommandResult(Context context, GTCmdMessage cmdMsg) {
-    "onReceiveCommandResult -> ".concat(String.valueOf(cmdMsg));
 
     // Each cast below depends on the action value matching that message subtype.
     int action = cmdMsg.getAction();
     if (action == 10009) {
       SetTagCmdMessage message = (SetTagCmdMessage) cmdMsg;
-      String sn = message.getSn();
       String code = message.getCode();
       int status = Integer.valueOf(code).intValue();
 
@@ -227,7 +220,6 @@ public class GetuiIntentService extends GTIntentService {
       FeedbackCmdMessage message = (FeedbackCmdMessage) cmdMsg;
       String appid = message.getAppid();
       String taskid = message.getTaskId();
-      String actionid = message.getActionId();
       String result = message.getResult();
       long timestamp = message.getTimeStamp();
       String cid = message.getClientId();
@@ -243,7 +235,6 @@ public class GetuiIntentService extends GTIntentService {
    */
   @Override
   public void onNotificationMessageArrived(Context context, GTNotificationMessage msg) {
-    "onNotificationMessageArrived-->>gtNotificationMessage = ".concat(String.valueOf(msg));
   }
 
   /**
@@ -254,7 +245,6 @@ public class GetuiIntentService extends GTIntentService {
    */
   @Override
   public void onNotificationMessageClicked(Context context, GTNotificationMessage msg) {
-    "onNotificationMessageClicked-->>gtNotificationMessage = ".concat(String.valueOf(msg));
   }
 
 }

@@ -149,7 +149,7 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
         applyPermission("CAMERA", new BaseActivity.PermissionCallback() {
             @Override
             public void onAllowPermission() {
-                mBarcodeView = (DecoratedBarcodeView) findViewById(R.id.barcode_scanner);
+                mBarcodeView = findViewById(R.id.barcode_scanner);
                 // Only QR codes and Code 39 barcodes are decoded.
                 List<BarcodeFormat> formats = Arrays.asList(BarcodeFormat.QR_CODE, BarcodeFormat.CODE_39);
                 mBarcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
@@ -239,9 +239,9 @@ public class QRCodeActivity extends BaseTitleNavigationActivity implements Barco
             case TYPE_BOARD_PASSAGE:
                 //跳转到二维码解析的页面
                 if (DeepLinkUtil.isDeepLinkUrl(lastResult)) {
-                    Uri u = Uri.parse(lastResult);
-                    String channel = u.getQueryParameter("channel");
-                    String token = u.getQueryParameter("token");
+                    Uri uri = Uri.parse(lastResult);
+                    String channel = uri.getQueryParameter("channel");
+                    String token = uri.getQueryParameter("token");
                     ScanAnalysisRepo scanAnalysisRepo = new ScanAnalysisRepo(AppComponent.apiService());
                     ScanRequest request = new ScanRequest();
                     request.setToken(token);
