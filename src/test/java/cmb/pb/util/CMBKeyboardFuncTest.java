@@ -2,6 +2,7 @@ package cmb.pb.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -47,5 +48,19 @@ public class CMBKeyboardFuncTest {
         kb.keyActionListener.onKey(Keyboard.KEYCODE_DONE, null);
         assertEquals("javascript:onPwd(\"1239\")", Shadows.shadowOf(page).getLastLoadedUrl());
         assertEquals(View.GONE, kb.getVisibility());
+    }
+
+    /** A page asking for one of the new layouts (types 7, 8 and 9) gets the keyboard shown with its keys. */
+    @Test
+    public void newLayoutCallsShowTheirKeys() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView page = new WebView(activity);
+        CMBKeyboardFunc func = new CMBKeyboardFunc(activity);
+
+        for (String type : new String[] {"7", "8", "9"}) {
+            assertTrue(func.HandleUrlCall(page, "https://bank.example/cmbls/cmbKeyboard?KeyBoardType=" + type));
+            assertNotNull(func.keyboard().keyboardView.getKeyboard());
+            assertEquals(View.VISIBLE, func.keyboard().getVisibility());
+        }
     }
 }

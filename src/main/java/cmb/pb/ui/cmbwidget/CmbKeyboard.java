@@ -305,6 +305,11 @@ public class CmbKeyboard extends LinearLayout  {
 		numberWithChangeKeyboard = new Keyboard(activity, numberExKeysId);
 		symbolKeyboard = new Keyboard(activity, symbolKeysId);
 		qwertyKeyboard = new Keyboard(this.activity, qwertyKeysId);
+		// The new layouts have no key sets of their own: they show the letter, number and symbol
+		// keyboards, so shift and the mode key keep working on them.
+		newNormalKeyboard = qwertyKeyboard;
+		newNumberOnlyKeyboard = numberKeyboard;
+		newSymbolKeyboard = symbolKeyboard;
 		keyboardView = findViewById(ResourceUtil.getResourceId(activity, "id", "cmbkeyboard_view"));
 		keyboardView.setEnabled(true);
 		// With previews on, each pressed key's label would pop up above it.
