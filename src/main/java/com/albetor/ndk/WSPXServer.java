@@ -279,18 +279,18 @@ public class WSPXServer extends Thread {
         byte[] byteSetting = settingsProvider.getSettings();
         if (byteSetting == null) {
             Logger.notice(TAG, "settings is null, cancel start server");
+            startState.set(STATE_NOT_STARTED);
             return;
         }
 
         try {
             int ret = startServer(byteSetting);
             Logger.debug(TAG, "" + ret);
-            if (ret == CB_ON_BIND_PORT_CREATED) {
-                startState.set(STATE_NOT_STARTED);
-            }
+            startState.set(STATE_NOT_STARTED);
             callback.onServerExit(ret);
         } catch (Throwable e) {
             Logger.exception(TAG, "call startServer", e);
+            startState.set(STATE_NOT_STARTED);
         } finally {
             releaseStartLatch();
         }
@@ -344,8 +344,8 @@ public class WSPXServer extends Thread {
         startTime = System.currentTimeMillis();
 
         this.settingsProvider = settingsProvider;
-        start();
         startState.set(STATE_STARTED);
+        start();
         return startState.get();
     }
 
