@@ -280,6 +280,7 @@ public class WSPXServer extends Thread {
         if (byteSetting == null) {
             Logger.notice(TAG, "settings is null, cancel start server");
             startState.set(STATE_NOT_STARTED);
+            releaseStartLatch();
             return;
         }
 

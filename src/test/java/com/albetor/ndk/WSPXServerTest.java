@@ -20,4 +20,13 @@ public class WSPXServerTest {
         server.join(5000);
         assertFalse(WSPXServer.isStarted());
     }
+
+    /** A synchronous start without settings returns (not started) instead of waiting for ever. */
+    @Test
+    public void syncStartWithoutSettingsReturns() throws Exception {
+        Thread caller = new Thread(() -> new WSPXServer(null).startSync(() -> null));
+        caller.start();
+        caller.join(5000);
+        assertFalse(caller.isAlive());
+    }
 }
