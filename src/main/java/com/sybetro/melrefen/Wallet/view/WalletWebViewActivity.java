@@ -150,8 +150,17 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
     }
 
     @JavascriptInterface
-    public void hlfqJSNative(String url) {
-        dispatchChannel(parseQueryParams(url, true));
+    public void hlfqJSNative(final String url) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // only a page of the host this screen was opened with may use the bridge
+                String ownHost = Uri.parse(String.valueOf(getIntent().getStringExtra("hlfqUrl"))).getHost();
+                if (webView != null && ownHost != null && ownHost.equalsIgnoreCase(Uri.parse(String.valueOf(webView.getUrl())).getHost())) {
+                    dispatchChannel(parseQueryParams(url, true));
+                }
+            }
+        });
     }
 
     public final void dispatchChannel(HashMap hlfqKeyMap) {

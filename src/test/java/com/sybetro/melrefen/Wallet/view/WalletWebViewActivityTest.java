@@ -44,4 +44,23 @@ public class WalletWebViewActivityTest {
         activity.hlfqJSNative("hlfqApp://bridge.wallet-pay.example/?hlfqChannel=hnaSDK&actionType=hlfqNative&pageName=timeout&hlfqUrl=x");
         assertTrue(activity.isFinishing());
     }
+
+    /** A page of another site, opened from the wallet page, gets no answer from the bridge: its
+     *  "timeout" call leaves the wallet screen open. */
+    @Test
+    public void bridgeAnswersOnlyTheWalletHostsPages() {
+        Activity payScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        WalletWebViewActivity.startWalletWebViewActivity(payScreen, "https://prod-env.wallet-pay.example/pay?order=42", "interior");
+        Intent started = Shadows.shadowOf(payScreen).getNextStartedActivity();
+        ActivityInfo info = new ActivityInfo();
+        info.name = WalletWebViewActivity.class.getName();
+        info.packageName = payScreen.getPackageName();
+        info.theme = com.sybetro.melrefen.R.style.Theme_AppCompat_Light_NoActionBar;
+        Shadows.shadowOf(payScreen.getPackageManager()).addOrUpdateActivity(info);
+        WalletWebViewActivity activity = Robolectric.buildActivity(WalletWebViewActivity.class, started).setup().get();
+
+        activity.webView.loadUrl("https://news.example.com/article");
+        activity.hlfqJSNative("hlfqApp://bridge.wallet-pay.example/?hlfqChannel=hnaSDK&actionType=hlfqNative&pageName=timeout&hlfqUrl=x");
+        assertFalse(activity.isFinishing());
+    }
 }
