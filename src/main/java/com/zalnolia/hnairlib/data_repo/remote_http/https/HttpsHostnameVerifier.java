@@ -27,7 +27,8 @@ public class HttpsHostnameVerifier implements HostnameVerifier {
     public boolean verify(String hostname, SSLSession session) {
         for (String host : mNotVerifyHostnames) {
             if (!TextUtils.isEmpty(host) && host.equalsIgnoreCase(hostname)) {
-                return true;
+                // a listed host must still present a certificate for its own name
+                return OkHostnameVerifier.INSTANCE.verify(hostname, session);
             }
         }
         return OkHostnameVerifier.INSTANCE.verify(hostname, session);
