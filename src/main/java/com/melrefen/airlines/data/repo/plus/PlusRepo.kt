@@ -173,7 +173,7 @@ class PlusRepo @Inject constructor(
         get() = localDataSource.observeNoShowList()
 
     val shunxinWalletBalanceState
-        get() = localDataSource.observeNoShowRecord()
+        get() = localDataSource.observeBalance()
 
     /**
      * Converts the first Shunxin card in list order. Null when the list has none.
