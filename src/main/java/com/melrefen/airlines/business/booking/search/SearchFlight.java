@@ -368,12 +368,12 @@ public class SearchFlight implements androidx.lifecycle.h, PassengerPopup.Passen
 
   @OnCheckedChanged
   void onChooseChild(boolean isChecked) {
-    viewModel.setAdultNum(isChecked ? 1 : 0);
+    viewModel.setChildNum(isChecked ? 1 : 0);
   }
 
   @OnCheckedChanged
   void chooseInfant(boolean isChecked) {
-    viewModel.setChildNum(isChecked ? 1 : 0);
+    viewModel.setInfantNum(isChecked ? 1 : 0);
   }
 
   @OnClick(R.id.et_beg)
