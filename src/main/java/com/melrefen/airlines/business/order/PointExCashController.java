@@ -29,6 +29,7 @@ import butterknife.OnClick;
 import com.drakeet.multitype.ItemViewBinder;
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.melrefen.airlines.data.common.CommonHandleSubscriber;
+import com.melrefen.airlines.di.AppInjector;
 import com.melrefen.airlines.repo.remote.VerifyCodeSendRepo;
 import com.melrefen.airlines.repo.request.GetCaptchaRequest;
 import com.melrefen.airlines.repo.response.BookTicketInfo;
@@ -99,7 +100,7 @@ public class PointExCashController implements PointExCashSelectListener {
 
     private PointExCashOptionPopup pointExCashOptionPopup;
 
-    private UserManager userManager;
+    private UserManager userManager = AppInjector.getUserManager();
 
     private PayResultListener payResultListener;
 

@@ -47,6 +47,21 @@ class OlderPayOrderJobTest {
         assertEquals("ML1101", go.findViewById<TextView>(R.id.flightNoView).text.toString())
     }
 
+    /** A cash order of a member with points offers points for cash: turning the switch on opens the password area,
+     *  titled with the member's points balance. */
+    @Test
+    fun pointsForCashSwitchShowsTheBalance() {
+        PayOrderJobTest.logIn()
+        val orderNo = PayOrderJobTest.bookOrder()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        OrderNavigator.open(host, "bookIndex", OrderInfo.create(false, orderNo))
+        val pay = Robolectric.buildActivity(PayOrderActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertTrue(AppTestServers.awaitUntil { pay.findViewById<android.widget.Switch>(R.id.switchView) != null })
+        pay.findViewById<android.widget.Switch>(R.id.switchView).isChecked = true
+        AppTestServers.idle()
+        assertTrue(pay.findViewById<TextView>(R.id.passwordTitleView).text.contains("12800"))
+    }
+
     /** An order that can no longer be paid (the stand-in has marked it paid: the test's own call) opens with the
      *  countdown at 00:00 and the pay button unbound. */
     @Test
