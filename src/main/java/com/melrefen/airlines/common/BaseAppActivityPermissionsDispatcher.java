@@ -31,6 +31,14 @@ final class BaseAppActivityPermissionsDispatcher {
     public static final String[] PERMISSION_MICROPHONEPERMISSION = new String[]{"android.permission.RECORD_AUDIO"};
     public static final String[] PERMISSION_NOTIFICATIONPERMISSION = new String[]{"android.permission.POST_NOTIFICATIONS"};
 
+    public static void requestAuthMediaSdCardPermissionWithCheck(BaseAppActivity target) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_AUTHMEDIASDCARDPERMISSION)) {
+            target.authMediaSdCardPermission();
+        } else {
+            ActivityCompat.requestPermissions(target, PERMISSION_AUTHMEDIASDCARDPERMISSION, REQUEST_AUTHMEDIASDCARDPERMISSION);
+        }
+    }
+
     public static void requestSdCardPermissionWithCheck(BaseAppActivity target) {
         // If every listed permission is already held, the granted callback runs at once and no
         // system dialog appears.
