@@ -12,12 +12,12 @@ class TripIdsToCheckInTripRequestMapper @Inject constructor(
 ) : Mapper<TripIds, ApiCheckInAETripRequest> {
     override suspend fun map(ids: TripIds): ApiCheckInAETripRequest {
         val passenger = tripPassengerDao.deleteByTripId(ids.openId)!!
-        // passengerName is sent as is when the whole name is one CJK character or when surname or
+        // passengerName is sent as is when the name holds a CJK character or when surname or
         // givenName is blank. Otherwise "surname/givenName" is sent.
         return ApiCheckInAETripRequest(
             ticketNo = passenger.ticketNo,
             idCode = passenger.idCode,
-            passengerName = if (!CHINESE_CHAR_REGEX.matches(passenger.passengerName) && passenger.surname.isNotBlank() && passenger.givenName.isNotBlank()) "${passenger.surname}/${passenger.givenName}"
+            passengerName = if (!CHINESE_CHAR_REGEX.containsMatchIn(passenger.passengerName) && passenger.surname.isNotBlank() && passenger.givenName.isNotBlank()) "${passenger.surname}/${passenger.givenName}"
             else
                 passenger.passengerName,
             event = "ae"

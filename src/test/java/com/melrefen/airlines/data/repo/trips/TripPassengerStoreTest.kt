@@ -4,6 +4,8 @@ import androidx.room.Room
 import com.melrefen.airlines.base.utils.Logger
 import com.melrefen.airlines.data.database.AppDatabase
 import com.melrefen.airlines.data.database.RoomTransactionRunner
+import com.melrefen.airlines.data.mappers.TripIdsToCheckInTripRequestMapper
+import com.melrefen.airlines.data.model.trips.TripIds
 import com.melrefen.airlines.data.model.trips.TripItem
 import com.melrefen.airlines.data.model.trips.TripPassenger
 import kotlinx.coroutines.runBlocking
@@ -16,7 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Saving a trip's passengers again updates the matched rows, inserts new ones and drops the rest. */
+/** Saving a trip's passengers again updates the matched rows, inserts new ones and drops the rest; a stored
+ *  passenger's check-in request reads these tables. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TripPassengerStoreTest {
@@ -71,5 +74,15 @@ class TripPassengerStoreTest {
         assertEquals(first.getValue("A1").id, second.getValue("A1").id)
         assertEquals("Li Lei Jr", second.getValue("A1").passengerName)
         assertEquals(7L, second.getValue("A3").tripId)
+    }
+
+    @Test
+    fun checkInRequestSendsAChineseNameAsIs() = runBlocking {
+        db.tripDao.insert(TripItem(id = 7L))
+        val id = db.tripPassengerDao.insert(
+            TripPassenger(tripId = 7L, ticketNo = "A1", passengerName = "张三", surname = "ZHANG", givenName = "SAN")
+        )
+        val request = TripIdsToCheckInTripRequestMapper(db.tripDao, db.tripPassengerDao).map(TripIds(7L, id))
+        assertEquals("张三", request.passengerName)
     }
 }
