@@ -129,7 +129,7 @@ class TripStore @Inject constructor(
       // the trip keeps none.
       replaceFlightDao.deleteByTripId(ids.tripId)
       tripStatus?.second?.let { flightList ->
-        replaceFlightDao.deleteAll(
+        replaceFlightDao.insertAll(
           flightList.map { flight ->
             flight.copy(tripId = ids.tripId)
           })

@@ -1,10 +1,12 @@
 package com.melrefen.airlines.data.repo.trips
 
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.room.Room
 import com.melrefen.airlines.base.utils.Logger
 import com.melrefen.airlines.data.database.AppDatabase
 import com.melrefen.airlines.data.database.RoomTransactionRunner
 import com.melrefen.airlines.data.mappers.TripIdsToCheckInTripRequestMapper
+import com.melrefen.airlines.data.model.trips.ReplaceFlight
 import com.melrefen.airlines.data.model.trips.TripIds
 import com.melrefen.airlines.data.model.trips.TripItem
 import com.melrefen.airlines.data.model.trips.TripPassenger
@@ -19,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Saving a trip's passengers again updates the matched rows, inserts new ones and drops the rest; a stored
- *  passenger's check-in request reads these tables. */
+ *  passenger's check-in request and a trip's status update read and write these tables. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TripPassengerStoreTest {
@@ -84,5 +86,16 @@ class TripPassengerStoreTest {
         )
         val request = TripIdsToCheckInTripRequestMapper(db.tripDao, db.tripPassengerDao).map(TripIds(7L, id))
         assertEquals("张三", request.passengerName)
+    }
+
+    @Test
+    fun tripStatusUpdateStoresTheReplacementFlights() = runBlocking {
+        db.tripDao.insert(TripItem(id = 7L))
+        val dataStore = PreferenceDataStoreFactory.create {
+            java.io.File.createTempFile("trips", ".preferences_pb").apply { delete() }
+        }
+        val tripStore = TripStore(RoomTransactionRunner(db), dataStore, db, store, db.tripReplaceFlightDao, logger)
+        tripStore.updateTrip(TripIds(7L, 0L), TripItem(id = 7L) to listOf(ReplaceFlight(flightNo = "ML1102")))
+        assertEquals(listOf("ML1102"), db.tripReplaceFlightDao.getByTripId(7L).map { it.flightNo })
     }
 }
