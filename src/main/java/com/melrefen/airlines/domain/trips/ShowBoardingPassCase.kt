@@ -33,7 +33,7 @@ class ShowBoardingPassCase constructor(
             val tripOfTrip =
                 tripStore.findTripById(params.tripId) ?: return@withContext emptyList()
             val currentPassenger =
-                tripPassengerStore.deleteByTripId(tripOfTrip.id) ?: return@withContext emptyList()
+                tripPassengerStore.deleteByTripId(params.openId) ?: return@withContext emptyList()
             // The pass is shown only when the flag is set and the trip's ticket matches the
             // current passenger's ticket.
             if (!tripOfPassenger.isShowBoardingPass() || tripOfPassenger.ticketNo != currentPassenger.ticketNo) {
