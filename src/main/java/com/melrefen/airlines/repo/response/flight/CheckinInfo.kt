@@ -2,8 +2,9 @@ package com.melrefen.airlines.repo.response.flight
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
-data class CheckinInfo(var title: String? = null, var description: String? = null) : Parcelable {
+data class CheckinInfo(var title: String? = null, var description: String? = null) : Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0
     }

@@ -2,6 +2,8 @@ package com.melrefen.airlines.ui.flight.result
 
 import android.view.View
 import android.view.ViewGroup
+import com.melrefen.airlines.api.eye.model.flight.AirItinerarie
+import com.zalnolia.hnairlib.wrap.GsonWrap
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import org.junit.AfterClass
@@ -83,5 +85,17 @@ class FlightListMarksJobTest {
         generateSequence { shadowOf(AppTestServers.app).nextStartedActivity }.toList()
         result.findViewById<View>(com.zalnolia.melrefen.R.id.memberAdView).performClick()
         assertTrue(AppTestServers.awaitStarted()!!.getStringExtra("KEY_H5_URL")!!.endsWith("/h5/index.html?plus=2"))
+    }
+
+    /** A searched itinerary goes through Java serialization whole: its fare's brand, benefits and passenger prices too. */
+    @Test
+    fun searchedItineraryWithBrandAndBenefitsSerializes() {
+        val itinerary = GsonWrap.fromJson("""{"id":"ML1701","checkInfo":{"title":"可值机"},"flightSegments":[{"stopInfoCitys":[{"cityName":"湛江"}]}],
+            "airItineraryPrices":[{"brand":{"brandRefId":"PLUS"},"benefits":[{"code":"BAG","previewContext":{"img":"b.png"}}],
+            "travelerPrices":[{"travelerType":"ADT","farePrices":[{"ruleInfos":[{"description":"退改"}]}],"taxs":[{"code":"CN"}],"details":[{"index":1}]}],
+            "chooseRightTable":[{"code":"SEAT"}],"flightBookingClasses":[{"bookingClass":"Y"}]}]}""", AirItinerarie::class.java)
+        val bytes = java.io.ByteArrayOutputStream().also { java.io.ObjectOutputStream(it).writeObject(itinerary) }.toByteArray()
+        val copy = java.io.ObjectInputStream(bytes.inputStream()).readObject() as AirItinerarie
+        assertEquals("PLUS", copy.airItineraryPrices!!.single().brand!!.brandRefId)
     }
 }

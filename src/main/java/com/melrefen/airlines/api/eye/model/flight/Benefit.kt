@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
+import java.io.Serializable
+
 /**
  * Parcelize builds the Parcelable code from these constructor properties, so every property,
  * previewContext included, is written to the Parcel. PreviewContext therefore has to be a type
@@ -51,5 +53,5 @@ class Benefit(
 
     @SerializedName("previewContext")
     var previewContext: PreviewContext? = null
-) : Parcelable {
+) : Parcelable, Serializable {
 }

@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
+import java.io.Serializable
+
 /**
  * Both ids are nullable and stay null when missing from the JSON.
  */
@@ -15,4 +17,4 @@ class Brand(
         var brandRefId: String? = null,
         @SerializedName("brandLvlRefId")
         var brandLvlRefId: String? = null
-) : Parcelable
+) : Parcelable, Serializable

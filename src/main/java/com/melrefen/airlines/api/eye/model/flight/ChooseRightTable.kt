@@ -1,12 +1,13 @@
 package com.melrefen.airlines.api.eye.model.flight
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Every field is a nullable string starting at null, so any key absent from the response stays
  * null.
  */
-class ChooseRightTable {
+class ChooseRightTable : Serializable {
     @SerializedName("code")
     var code: String? = null
 

@@ -1,11 +1,12 @@
 package com.melrefen.airlines.api.eye.model.flight
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Fare amounts arrive as strings; parse them before doing arithmetic.
  */
-class FarePrice {
+class FarePrice : Serializable {
     @SerializedName("baseFare")
     var baseFare: String? = null
 

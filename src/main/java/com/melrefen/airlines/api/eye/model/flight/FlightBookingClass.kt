@@ -1,8 +1,9 @@
 package com.melrefen.airlines.api.eye.model.flight
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class FlightBookingClass {
+class FlightBookingClass : Serializable {
     @SerializedName("bookingClass")
     var bookingClass: String? = null
 

@@ -3,6 +3,7 @@ package com.melrefen.airlines.api.eye.model.flight
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
+import java.io.Serializable
 
 /**
  * Parcelize writes only primary-constructor properties, so a new field must be added there to
@@ -38,4 +39,4 @@ data class PreviewContext(
     var text: String? = null,
     @SerializedName("l")
     var l: String? = null
-) : Parcelable
+) : Parcelable, Serializable

@@ -1,8 +1,9 @@
 package com.melrefen.airlines.api.eye.model.flight
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class RuleInfo {
+class RuleInfo : Serializable {
     @SerializedName("description")
     var description: String? = null
 

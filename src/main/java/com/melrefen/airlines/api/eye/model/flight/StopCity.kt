@@ -1,11 +1,12 @@
 package com.melrefen.airlines.api.eye.model.flight
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Read these as possibly null when the key was absent.
  */
-class StopCity {
+class StopCity : Serializable {
     @SerializedName("airportCode")
     var airportCode: String? = null
 

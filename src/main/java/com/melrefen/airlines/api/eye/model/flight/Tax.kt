@@ -1,11 +1,12 @@
 package com.melrefen.airlines.api.eye.model.flight
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * All values stay as the text received, and amount is not parsed, so callers must convert it.
  */
-class Tax {
+class Tax : Serializable {
     @SerializedName("amount")
     var amount: String? = null
 

@@ -1,8 +1,9 @@
 package com.melrefen.airlines.api.eye.model.flight
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class TravelerPrice {
+class TravelerPrice : Serializable {
     @SerializedName("farePrices")
     var farePrices: List<FarePrice>? = null
 

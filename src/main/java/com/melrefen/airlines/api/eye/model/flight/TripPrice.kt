@@ -1,8 +1,9 @@
 package com.melrefen.airlines.api.eye.model.flight
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class TripPrice {
+class TripPrice : Serializable {
     /**
      * Stays 0 when the key is absent, so absence and 0 look alike.
      */
