@@ -8,6 +8,7 @@ import com.melrefen.airlines.api.eye.model.book.BookContact
 import com.melrefen.airlines.api.eye.model.book.BookFlightRequest
 import com.melrefen.airlines.api.eye.model.book.BookPassenger
 import com.melrefen.airlines.api.eye.model.order.AccountInfo
+import com.melrefen.airlines.api.eye.model.order.FlightSegmentGroup
 import com.melrefen.airlines.api.eye.model.order.WalletResponse
 import com.melrefen.airlines.data.model.ApiSource
 import com.melrefen.airlines.ui.order.pay.PaymentType
@@ -17,6 +18,7 @@ import com.melrefen.airlines.model.order.OrderInfo
 import com.melrefen.airlines.ui.login.LoginActivity
 import com.melrefen.airlines.ui.main.SplashActivity
 import com.google.gson.JsonParser
+import com.zalnolia.hnairlib.wrap.GsonWrap
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import com.zalnolia.melrefen.R
@@ -402,5 +404,13 @@ class PayOrderJobTest {
         val next = AppTestServers.awaitStarted(5_000)
         assertEquals("/order/paymentCompleted", next?.getStringExtra("KEY_H5_URL"))     // the completion page, for this order
         assertTrue(next!!.getStringExtra("KEY_URL_PARAMS_STR")!!.contains("\"orderNo\":\"$orderNo\""))
+    }
+
+    /** An air-eye order's segment group keeps the server's text of why it cannot be changed. */
+    @Test
+    fun segmentGroupKeepsItsChangeUnableReason() {
+        val group = GsonWrap.fromJson("""{"flightSegments":[],"changeable":false,"changeUnableReason":"已值机，不可改期"}""",
+            FlightSegmentGroup::class.java)
+        assertEquals("已值机，不可改期", group.changeUnableReason)
     }
 }

@@ -38,7 +38,7 @@ class FlightSegmentGroup(
     @SerializedName("changeable")
     val changeable: Boolean?,
     @SerializedName("changeUnableReason")
-    val changeUnableReason: Boolean?,
+    val changeUnableReason: String?,
     @SerializedName("refundCouponProgressInfo")
     val refundCouponProgressInfo: List<String>?,
     @SerializedName("orgGroupId")
