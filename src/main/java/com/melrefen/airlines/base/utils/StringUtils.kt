@@ -20,7 +20,7 @@ object StringUtils {
 
     // 去掉末尾的 0 以及末尾的小数点
     private fun BigDecimal.stripZeros(): String {
-        var result = this.toString()
+        var result = this.setScale(maxOf(scale(), 1)).toPlainString()
         while (result.endsWith("0")) {
             result = result.substring(0, result.length - 1)
         }
