@@ -12,6 +12,6 @@ import kotlinx.coroutines.flow.flow
 fun CountDownFlow(durationInMillis: Long, intervalInMillis: Long): Flow<Long> = flow {
     for (progress in durationInMillis downTo 0L step intervalInMillis) {
         emit(progress)
-        if (progress < durationInMillis) delay(intervalInMillis)
+        if (progress >= intervalInMillis) delay(intervalInMillis)
     }
 }

@@ -3,6 +3,7 @@ package com.melrefen.airlines.ui.order
 import android.app.Activity
 import android.content.Intent
 import com.melrefen.airlines.api.model.order.QueryTBPayInfo
+import com.melrefen.airlines.common.utils.CountDownFlow
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.lifecycle.ViewModelProvider
 import com.melrefen.airlines.model.pay.PayNotice
@@ -89,5 +90,17 @@ class PayNoticeRoutingTest {
         assertTrue(backend.markPaid(orderNo))
         tabs.selectedItemId = R.id.main_home
         assertTrue("notice gone", AppTestServers.awaitUntil { notice.value == null && tip !in ComposeTaps.texts(main) })
+    }
+
+    /** The notice's countdown (1000 ms by 300): each value after the first comes one interval after the one before, and
+     *  the flow ends with its last value. */
+    @Test
+    fun countDownWaitsOneIntervalBeforeEachLaterValue() = kotlinx.coroutines.runBlocking {
+        val start = System.nanoTime()
+        val times = mutableListOf<Long>()
+        CountDownFlow(1000, 300).collect { times += (System.nanoTime() - start) / 1_000_000 }
+        val end = (System.nanoTime() - start) / 1_000_000
+        assertEquals(4, times.size)
+        assertTrue("$times, end $end", times.zipWithNext().all { (a, b) -> b - a >= 300 } && end - times.last() < 300)
     }
 }
