@@ -117,8 +117,8 @@ fun AirItinerary.hasRob() =
  * 某舱位是否已售罄但仍有价格点
  */
 fun AirItinerary.isRob(cc: CabinClass) = when (cc) {
-    // FIRST checks soldOutC. Any other cabin, including SUPER, yields false.
-    CabinClass.ECONOMY -> ("0" == soldOutY) && cabinPricePoionts(cc).isNotEmpty()
+    // SUPER checks soldOutY with ECONOMY, as its reserve does; FIRST checks soldOutC. Any other cabin yields false.
+    CabinClass.ECONOMY, CabinClass.SUPER -> ("0" == soldOutY) && cabinPricePoionts(cc).isNotEmpty()
     CabinClass.FIRST -> ("0" == soldOutC) && cabinPricePoionts(cc).isNotEmpty()
     else -> false
 }

@@ -1,10 +1,16 @@
 package com.melrefen.airlines.data.repo.flight
 
+import com.melrefen.airlines.data.model.ApiSource
+import com.melrefen.airlines.data.model.CabinClass
 import com.melrefen.airlines.data.model.flight.AirItinerary
 import com.melrefen.airlines.data.model.flight.FlightNode
 import com.melrefen.airlines.data.model.flight.Place
+import com.melrefen.airlines.data.model.flight.PricePoint
+import com.melrefen.airlines.data.model.flight.hasRob
+import com.melrefen.airlines.data.model.flight.isRob
 import com.melrefen.airlines.data.model.flight.SortOption
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,5 +46,14 @@ class FlightSortRulesTest {
         assertEquals(listOf("ML9", "ML1", "ML5", "OTA5"), sorted(SortOption.PRICE_DESC,
             flight("OTA5", "06:00", "800", ota = true), flight("ML5", "09:00", "800"),
             flight("ML1", "07:00", "800"), flight("ML9", "10:00", "1200")))
+    }
+
+    /** The OJ first-flight rule keeps a flight with rob fares: economy and super economy sold out (soldOutY "0"), both
+     *  with fares left. */
+    @Test
+    fun flightSoldOutInEconomyAndSuperWithFaresLeftHasRob() {
+        val fare = listOf(PricePoint(apiSource = ApiSource.OJ, cabinClass = CabinClass.SUPER, mainCabin = "W"))
+        val robbed = AirItinerary(flightKey = "ML7", soldOutY = "0", pricePoints = fare, pricePointsW = fare)
+        assertTrue(robbed.isRob(CabinClass.SUPER) && robbed.hasRob())
     }
 }
