@@ -32,11 +32,7 @@ public class WalletWebViewActivityTest {
         assertTrue(url, url.startsWith("https://prod-env.wallet-pay.example/pay?order=42&appVersion="));
 
         // Declared as the manifest declares the app's screens, with the app's AppCompat theme.
-        ActivityInfo info = new ActivityInfo();
-        info.name = WalletWebViewActivity.class.getName();
-        info.packageName = payScreen.getPackageName();
-        info.theme = com.sybetro.melrefen.R.style.Theme_AppCompat_Light_NoActionBar;
-        Shadows.shadowOf(payScreen.getPackageManager()).addOrUpdateActivity(info);
+        declareWalletScreen(payScreen);
         WalletWebViewActivity activity = Robolectric.buildActivity(WalletWebViewActivity.class, started).setup().get();
         assertEquals(url, Shadows.shadowOf(activity.webView).getLastLoadedUrl());
         assertFalse(activity.isFinishing());
@@ -52,15 +48,19 @@ public class WalletWebViewActivityTest {
         Activity payScreen = Robolectric.buildActivity(Activity.class).setup().get();
         WalletWebViewActivity.startWalletWebViewActivity(payScreen, "https://prod-env.wallet-pay.example/pay?order=42", "interior");
         Intent started = Shadows.shadowOf(payScreen).getNextStartedActivity();
-        ActivityInfo info = new ActivityInfo();
-        info.name = WalletWebViewActivity.class.getName();
-        info.packageName = payScreen.getPackageName();
-        info.theme = com.sybetro.melrefen.R.style.Theme_AppCompat_Light_NoActionBar;
-        Shadows.shadowOf(payScreen.getPackageManager()).addOrUpdateActivity(info);
+        declareWalletScreen(payScreen);
         WalletWebViewActivity activity = Robolectric.buildActivity(WalletWebViewActivity.class, started).setup().get();
 
         activity.webView.loadUrl("https://news.example.com/article");
         activity.hlfqJSNative("hlfqApp://bridge.wallet-pay.example/?hlfqChannel=hnaSDK&actionType=hlfqNative&pageName=timeout&hlfqUrl=x");
         assertFalse(activity.isFinishing());
+    }
+
+    private static void declareWalletScreen(Activity payScreen) {
+        ActivityInfo info = new ActivityInfo();
+        info.name = WalletWebViewActivity.class.getName();
+        info.packageName = payScreen.getPackageName();
+        info.theme = com.sybetro.melrefen.R.style.Theme_AppCompat_Light_NoActionBar;
+        Shadows.shadowOf(payScreen.getPackageManager()).addOrUpdateActivity(info);
     }
 }
