@@ -156,7 +156,7 @@ public class WalletWebViewActivity extends AppBaseTitleActivity {
             public void run() {
                 // only a page of the host this screen was opened with may use the bridge
                 String ownHost = Uri.parse(String.valueOf(getIntent().getStringExtra("hlfqUrl"))).getHost();
-                if (webView != null && ownHost != null && ownHost.equalsIgnoreCase(Uri.parse(String.valueOf(webView.getUrl())).getHost())) {
+                if (ownHost != null && ownHost.equalsIgnoreCase(Uri.parse(String.valueOf(webView.getUrl())).getHost())) {
                     dispatchChannel(parseQueryParams(url, true));
                 }
             }
