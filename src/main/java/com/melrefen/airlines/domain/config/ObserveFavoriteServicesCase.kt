@@ -26,7 +26,7 @@ class ObserveFavoriteServicesCase @Inject constructor(
     override fun createObservable(params: Unit): Flow<List<CmsInfo>> {
         return combine(
             userManager.loginStatusFlow,
-            cmsManager.configFlow("mallService"),
+            cmsManager.configFlow("newMoreList"),
             appPreferencesDataStore.favoriteServiceKeysFlow,
             transform = { _, cmsList, favoriteServiceKeys ->
                 favoriteServiceKeys.mapNotNull { key ->

@@ -3,12 +3,16 @@ package com.melrefen.airlines.ui.services
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
+import com.melrefen.airlines.data.repo.preferences.AppPreferencesDataStore
 import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.melrefen.airlines.ui.main.MainActivity
 import com.melrefen.airlines.ui.search.SearchActivity
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import com.zalnolia.melrefen.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,5 +70,14 @@ class ServicesHallTest {
         assertTrue("saved: ${mine(hall)}", AppTestServers.awaitUntil { mine(hall) == listOf("航班动态") })
         val (_, again) = openHall()
         assertTrue("kept: ${mine(again)}", AppTestServers.awaitUntil { mine(again) == listOf("航班动态") })
+    }
+
+    /** A saved favourite key comes back as its all-services card of the hall. */
+    @Test
+    fun savedFavoriteKeyGivesItsHallCard() {
+        AppTestServers.runOffMain { AppPreferencesDataStore(AppTestServers.app, CoroutineScope(Dispatchers.IO), CoroutinesDispatcherProvider()).saveFavoriteServiceKeys(listOf("dynamic")) }
+        val (_, hall) = openHall()
+        val favorites = androidx.lifecycle.ViewModelProvider(hall)[ServicesViewModel::class.java].favoriteServices.apply { observeForever {} }
+        assertTrue("favourites: ${favorites.value?.map { it.name }}", AppTestServers.awaitUntil { favorites.value?.map { it.name } == listOf("航班动态") })
     }
 }
