@@ -102,7 +102,7 @@ class H5VersionDialog : Hilt_H5VersionDialog() {
       btnCancel.visibility = View.GONE
       isCancelable = false
     }
-    tvProgress.text = "V10.20.3"
+    tvProgress.text = info.fullVersion
     tvNote.text = info.info?.desc
   }
 

@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import androidx.lifecycle.MutableLiveData
 import com.liulishuo.filedownloader.services.FileDownloadService
 import com.melrefen.airlines.di.AppComponent
 import com.melrefen.airlines.h5.H5Manager
@@ -79,5 +80,16 @@ class H5PackageJobTest {
         shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl) // the local page has loaded
         AppTestServers.idle()
         assertEquals("javascript:window.MelrefenAppUtils.redirect('/order/paymentCompleted')", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun updateDialogShowsTheOfferedVersion() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val versions = EntryPointAccessors.fromApplication(AppTestServers.app, AppComponent::class.java).h5Manager().versionManager
+        versions.showUpdateDialog(main)
+        AppTestServers.idle()
+        (versions.updateInfoLiveData as MutableLiveData<UpdateInfo?>).value = UpdateInfo("main-10.20.4.2", 2, emptyList(), null)
+        val dialog = main.supportFragmentManager.findFragmentByTag("H5VersionDialog") as H5VersionDialog
+        assertEquals("main-10.20.4.2", dialog.tvProgress.text.toString())
     }
 }
