@@ -79,7 +79,8 @@ object InspectorResourceStateReducer {
                 val routes = result.data["funcSwitch"] as List<*>? ?: emptyList<Any>()
                 currentState.copy(
                     version = intToText(routes.size),
-                    isRefreshing = true,
+                    status = "",
+                    isRefreshing = false,
                     hasError = false,
                 )
             }
