@@ -33,7 +33,7 @@ internal class InspectorPanelListContent(
             state.selectedTab == InspectorPanelTab.NETWORK -> listScope.item { InspectorNetworkSection(state, actions) }
             state.selectedTab == InspectorPanelTab.PLUGIN -> listScope.item { InspectorPluginSection(state, actions) }
             state.selectedTab == InspectorPanelTab.CACHE -> listScope.item { InspectorCacheSection(state, actions) }
-            state.selectedTab == InspectorPanelTab.ROUTE -> listScope.item { InspectorMemorySection(state, actions) }
+            state.selectedTab == InspectorPanelTab.ROUTE -> listScope.item { InspectorRouteSection(state, actions) }
         }
         // This is added after every branch, so the list always ends with a 12dp gap.
         listScope.item { Spacer(modifier = Modifier.height(12.dp)) }
