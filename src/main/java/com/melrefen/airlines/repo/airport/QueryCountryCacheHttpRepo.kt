@@ -30,7 +30,7 @@ class QueryCountryCacheHttpRepo : BaseRxRetrofitCacheHttpRepo<QueryCountryInfo>(
     }
 
     override fun putCache(response: ApiResponse<QueryCountryInfo>) {
-        CacheManager.getInstance().saveCityListResponse(response)
+        CacheManager.getInstance().saveCountryResponse(response)
     }
 
     fun queryCountry(forceUpdateCache: Boolean) {

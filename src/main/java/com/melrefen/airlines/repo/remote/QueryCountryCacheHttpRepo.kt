@@ -1,5 +1,6 @@
 package com.melrefen.airlines.repo.remote
 
+import com.melrefen.airlines.cache.CacheManager
 import com.melrefen.airlines.di.AppComponent
 import com.melrefen.airlines.repo.common.BaseRxRetrofitCacheHttpRepo
 import com.melrefen.airlines.repo.response.QueryCountryInfo
@@ -30,7 +31,7 @@ class QueryCountryCacheHttpRepo : BaseRxRetrofitCacheHttpRepo() {
     }
 
     fun putCache(response: ApiResponse<*>) {
-        ConfigCache.instance()
+        CacheManager.getInstance().saveCountryResponse(response)
     }
 
     companion object {
