@@ -1,18 +1,18 @@
 package com.melrefen.airlines.repo.remote
 
+import com.melrefen.airlines.cache.CacheManager
 import com.melrefen.airlines.di.AppComponent
 import com.melrefen.airlines.repo.QueryProvinceRepo
 import com.melrefen.airlines.repo.common.BaseRxRetrofitCacheHttpRepo
 import com.melrefen.airlines.repo.response.QueryProvinceInfo
-import com.zalnolia.melrefen.cache.ConfigCache
 import com.zalnolia.hnairlib.data_repo.server_api.ApiResponse
 
 class QueryProvinceCacheHttpRepo : BaseRxRetrofitCacheHttpRepo<QueryProvinceInfo>(),
     QueryProvinceRepo {
 
     /**
-     * Starts as true, so until queryProvince sets it, getCache returns null without touching
-     * ConfigCache.
+     * Starts as true, so until queryProvince sets it, getCache returns null without reading the
+     * cache.
      */
     private var mForceUpdateCache = true
 
@@ -24,19 +24,17 @@ class QueryProvinceCacheHttpRepo : BaseRxRetrofitCacheHttpRepo<QueryProvinceInfo
     }
 
     /**
-     * Never returns a cached response. Only when forced update is off does it clear ConfigCache
-     * first.
+     * Returns the stored province response only when forced update is off.
      */
     override fun getCache(): ApiResponse<QueryProvinceInfo>? {
         if (mForceUpdateCache) {
             return null
         }
-        ConfigCache.clear()
-        return null
+        return CacheManager.getInstance().cachedResponse as ApiResponse<QueryProvinceInfo>?
     }
 
     override fun putCache(response: ApiResponse<*>) {
-        ConfigCache.clear()
+        CacheManager.getInstance().saveResponse(response)
     }
 
     /**
