@@ -63,22 +63,22 @@ class BookFlightAirNetCase @Inject constructor(
                         it.value.lanTip = info.tip
                     }
                 }
+            }
 
-                nodes.forEach { node ->
-                    val fltNo = node.plane?.fltNo ?: ""
-                    val date = node.place.date ?: ""
-                    // Records are keyed by (flight number, date), with a missing value taken as
-                    // "", and are added in node order.
-                    if (airNetMap.containsKey(Pair(fltNo, date))) {
-                        airNetList.add(
-                            airNetMap.get(
-                                Pair(
-                                    node.plane?.fltNo ?: "",
-                                    (node.place.date ?: "")
-                                )
+            nodes.forEach { node ->
+                val fltNo = node.plane?.fltNo ?: ""
+                val date = node.place.date ?: ""
+                // Records are keyed by (flight number, date), with a missing value taken as
+                // "", and are added in node order.
+                if (airNetMap.containsKey(Pair(fltNo, date))) {
+                    airNetList.add(
+                        airNetMap.get(
+                            Pair(
+                                node.plane?.fltNo ?: "",
+                                (node.place.date ?: "")
                             )
                         )
-                    }
+                    )
                 }
             }
 
