@@ -17,9 +17,14 @@ private class BookAncillaryViewModelCheckXProductPrice2(private val model:BookAn
                     special6X = model.specialZone2
                 )
             )
-        ).collect {
-            // Booking starts for every emitted result, whatever the price check returned.
-            model.bookFlight()
+        ).collect { result ->
+            // Booking starts only when the check returns every asked offer; a failed check or an
+            // offer no longer sold at its price clears the loading and books nothing.
+            if (result?.itineraryPriceDetails?.map { it.offerItemId }?.containsAll(list) == true) {
+                model.bookFlight()
+            } else {
+                model._navigationState.update { null }
+            }
         }
     }
 }
