@@ -60,12 +60,12 @@ class BookingPriceDetailPopupV2 protected constructor() :
         if (accidentPrice > 0) {
             priceTitleView.setVisibility(View.VISIBLE)
             accidentTitleView.setVisibility(View.VISIBLE)
-            accidentContainer.setVisibility(View.GONE)
+            accidentContainer.setVisibility(View.VISIBLE)
             accidentListView.setAdapter(accidentAdapter)
         } else {
             priceTitleView.setVisibility(View.VISIBLE)
             accidentTitleView.setVisibility(View.GONE)
-            accidentContainer.setVisibility(View.VISIBLE)
+            accidentContainer.setVisibility(View.GONE)
         }
         // The cap is three quarters of the screen height minus offsetHeight, e.g. 2000 × 0.75 −
         // 200 = 1300.
