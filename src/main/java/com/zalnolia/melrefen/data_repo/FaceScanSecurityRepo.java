@@ -9,5 +9,5 @@ public interface FaceScanSecurityRepo {
     /**
      * Takes only a name and a number; unlike the face calls, it has no image argument.
      */
-    Observable<ApiResponse<FaceScanSecurityResult>> verifyIdNumber(String name, String number);
+    Observable<ApiResponse<FaceScanSecurityResult>> verifyIdNumber(String number, String name);
 }

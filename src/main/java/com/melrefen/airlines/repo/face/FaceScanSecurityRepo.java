@@ -9,5 +9,5 @@ public interface FaceScanSecurityRepo {
     /**
      * The result comes back as an Observable wrapping an ApiResponse, not as a plain value.
      */
-    Observable<ApiResponse<FaceScanSecurityResult>> verifyIdNumber(String name, String idNumber);
+    Observable<ApiResponse<FaceScanSecurityResult>> verifyIdNumber(String idNumber, String name);
 }

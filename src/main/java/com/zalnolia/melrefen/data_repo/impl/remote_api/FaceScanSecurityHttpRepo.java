@@ -21,8 +21,8 @@ public class FaceScanSecurityHttpRepo extends BaseRxRetrofitHttpRepo<FaceScanSec
     private static final String PATH_URL = "/webservice/v1/common/face/preCheckOfficial";
 
     @Override
-    public Observable<ApiResponse<FaceScanSecurityResult>> verifyIdNumber(String userName, String idNumber) {
-        final FaceScanSecurityRequest input = new FaceScanSecurityRequest(userName, idNumber);
+    public Observable<ApiResponse<FaceScanSecurityResult>> verifyIdNumber(String idNumber, String userName) {
+        final FaceScanSecurityRequest input = new FaceScanSecurityRequest(idNumber, userName);
         final ApiRequest<FaceScanSecurityRequest> request = new ApiRequest<>(input);
         return getHttpRetrofit().create(RetrofitService.class)
                 .verifyIdNumber(request)
