@@ -95,7 +95,7 @@ public class JifenVerifyPriceInfo extends ApiResponseDataTMS {
     }
 
     public class MileFreeBaggage {
-        public int freeBaggageAllowance; // 免费行李额的具体数字，15表示 15KG 0.3 表示0.3PC
+        public BigDecimal freeBaggageAllowance; // 免费行李额的具体数字，15表示 15KG 0.3 表示0.3PC
         public String baggageUrl; //免费行李额介绍链接
         public String passengerType;
         public String freeBaggageUOM;// 许可行李,描述（PC表示件，KG表示公斤）

@@ -14,7 +14,7 @@ import java.util.List;
 public class JifenVerifyPriceInfo extends ApiResponseDataTMS {
     public class MileFreeBaggage {
         public String passengerType;
-        public int freeBaggageAllowance;
+        public BigDecimal freeBaggageAllowance;
         public String baggageDes;
         public String freeBaggageUOM;
         public String baggageUrl;

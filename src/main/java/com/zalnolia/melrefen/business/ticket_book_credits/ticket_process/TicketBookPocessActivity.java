@@ -2892,7 +2892,7 @@ implements View.OnClickListener, BookingPassengerAdapter.PassengerActionListener
                 JifenVerifyPriceInfo.MileFreeBaggage baggage = baggages.get(0);
                 rule.addProperty("type", baggage.freeBaggageUOM);
                 rule.addProperty("description", baggage.baggageDes);
-                rule.addProperty("pieces", Integer.valueOf(baggage.freeBaggageAllowance));
+                rule.addProperty("pieces", baggage.freeBaggageAllowance);
                 rule.addProperty("baggageUrl", baggage.baggageUrl);
             }
             baggageRules.add(rule);

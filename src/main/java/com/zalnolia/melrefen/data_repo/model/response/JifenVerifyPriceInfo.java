@@ -97,10 +97,7 @@ public class JifenVerifyPriceInfo extends ApiResponseDataTMS {
 
 	public class MileFreeBaggage {
 	    public String passengerType;
-	    /**
-	     * A primitive int, so an absent allowance reads as 0, not null.
-	     */
-	    public int freeBaggageAllowance;
+	    public BigDecimal freeBaggageAllowance;
 	    public String freeBaggageUOM;
 	    public String baggageUrl;
 	    public String baggageDes;

@@ -83,6 +83,14 @@ class CreditsBookingJobTest {
         return AppTestServers.awaitStarted()!!
     }
 
+    /** The fare check's free baggage allowance may be a fraction (0.3 of a piece): the answer is read with it. */
+    @Test
+    fun fractionalFreeBaggageAllowanceIsRead() {
+        val info = com.google.gson.Gson().fromJson("""{"segs":[{"baggages":[{"freeBaggageAllowance":0.3,"freeBaggageUOM":"PC"}]}]}""",
+            com.melrefen.airlines.repo.response.JifenVerifyPriceInfo::class.java)
+        assertEquals("0.3", info.segs[0].baggages[0].freeBaggageAllowance.toString())
+    }
+
     @Test
     fun chosenFareIsBookedAndGoesOnToPay() {
         val page = openResult()
