@@ -54,8 +54,8 @@ class NewsRepo @Inject constructor(
         val categoryCode = request.categoryCode.orEmpty()
         val page = request.page
         if (page == 1 && body.data != null) {
-            //取出所有已读的统计数据
-            val unReadTitles = newsTitleDaoStore.findUnreadTitles()
+            //取出本分类已保存的消息（已读和未读）
+            val unReadTitles = newsTitleDaoStore.findTitlesByKey(categoryCode)
             val mutableList = mutableListOf<NewsTitle>()
             if (!unReadTitles.isNullOrEmpty()) {
                 mutableList.addAll(unReadTitles)
