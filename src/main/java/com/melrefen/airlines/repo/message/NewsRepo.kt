@@ -55,10 +55,10 @@ class NewsRepo @Inject constructor(
         val page = request.page
         if (page == 1 && body.data != null) {
             //取出本分类已保存的消息（已读和未读）
-            val unReadTitles = newsTitleDaoStore.findTitlesByKey(categoryCode)
+            val storedTitles = newsTitleDaoStore.findTitlesByKey(categoryCode)
             val mutableList = mutableListOf<NewsTitle>()
-            if (!unReadTitles.isNullOrEmpty()) {
-                mutableList.addAll(unReadTitles)
+            if (!storedTitles.isNullOrEmpty()) {
+                mutableList.addAll(storedTitles)
             } else {
                 //原来的逻辑
                 val oldTitles = SharedPreferencesUtil.getString(context, "MSG_CACHE", categoryCode)

@@ -3,6 +3,7 @@ package com.melrefen.airlines.ui.services
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import com.melrefen.airlines.base.coroutines.CoroutinesDispatcherProvider
 import com.melrefen.airlines.data.repo.preferences.AppPreferencesDataStore
 import com.melrefen.airlines.ui.flight.result.ComposeTaps
@@ -47,7 +48,7 @@ class ServicesHallTest {
     @Test
     fun hallListsCmsServicesBySectionAndSearchOpens() {
         val (main, hall) = openHall()
-        val vm = androidx.lifecycle.ViewModelProvider(hall)[ServicesViewModel::class.java]
+        val vm = ViewModelProvider(hall)[ServicesViewModel::class.java]
         assertTrue("services loaded", AppTestServers.awaitUntil { vm.allServices.value?.itemList?.isNotEmpty() == true })
         val model = vm.allServices.value!!
         assertEquals(listOf("出行服务"), model.tabList)
@@ -77,7 +78,7 @@ class ServicesHallTest {
     fun savedFavoriteKeyGivesItsHallCard() {
         AppTestServers.runOffMain { AppPreferencesDataStore(AppTestServers.app, CoroutineScope(Dispatchers.IO), CoroutinesDispatcherProvider()).saveFavoriteServiceKeys(listOf("dynamic")) }
         val (_, hall) = openHall()
-        val favorites = androidx.lifecycle.ViewModelProvider(hall)[ServicesViewModel::class.java].favoriteServices.apply { observeForever {} }
+        val favorites = ViewModelProvider(hall)[ServicesViewModel::class.java].favoriteServices.apply { observeForever {} }
         assertTrue("favourites: ${favorites.value?.map { it.name }}", AppTestServers.awaitUntil { favorites.value?.map { it.name } == listOf("航班动态") })
     }
 }
