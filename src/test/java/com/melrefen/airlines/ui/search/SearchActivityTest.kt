@@ -8,11 +8,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import com.melrefen.airlines.di.AppInjector
 import com.melrefen.airlines.ui.flight.result.ComposeTaps
 import com.melrefen.airlines.ui.main.MainActivity
 import com.zalnolia.melrefen.AppTestServers
 import com.zalnolia.melrefen.MelrefenApplication
 import com.zalnolia.melrefen.R
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,11 +62,19 @@ class SearchActivityTest {
         assertEquals(SearchActivity::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
             .also { assertTrue(AppTestServers.awaitUntil { it.resultReceived }) }  // the field's text on opening (400 ms quiet) is not searched
+            .also { assertTrue("places", AppTestServers.awaitUntil(60_000) { placesReady(it) }) }
     }
 
+    /** An answer's places are looked up once, when it comes, in the airport store (which the home screen fills on start
+     *  and a busy machine fills slowly) and shaped by the "searchCity" templates: a query typed before both are in gets
+     *  no city link, and no later search is made for it. */
+    private fun placesReady(search: SearchActivity): Boolean =
+        listOf("海口", "广州").all { runBlocking { AppInjector.airportManager.getAirportWithCnCityName(it) }.isNotEmpty() } &&
+            (SearchViewModel::class.java.getDeclaredField("cmsInfoList").apply { isAccessible = true }
+                .get(ViewModelProvider(search)[SearchViewModel::class.java]) as List<*>?).orEmpty().isNotEmpty()
+
     private fun results(search: SearchActivity): List<String> {
-        // the answer's places are looked up in the airport store, which a busy machine fills slowly (as HomeSearchToResultTest waits for it)
-        assertTrue("results", AppTestServers.awaitUntil(60_000) { search.searchContent.childCount > 0 })
+        assertTrue("results", AppTestServers.awaitUntil { search.searchContent.childCount > 0 })
         return texts(search.searchContent)
     }
 
