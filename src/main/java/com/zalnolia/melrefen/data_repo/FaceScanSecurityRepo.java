@@ -7,7 +7,7 @@ import rx.Observable;
 
 public interface FaceScanSecurityRepo {
     /**
-     * Takes only a name and a number; unlike the face calls, it has no image argument.
+     * Takes only a number and a name; unlike the face calls, it has no image argument.
      */
     Observable<ApiResponse<FaceScanSecurityResult>> verifyIdNumber(String number, String name);
 }
