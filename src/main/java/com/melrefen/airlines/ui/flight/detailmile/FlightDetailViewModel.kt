@@ -45,6 +45,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -268,7 +269,8 @@ class FlightDetailViewModel @Inject constructor(
         fullFlightJob = viewModelScope.launch {
             fullQueryState.value = FullQueryState(isLoading = true)
             // Any throwable from either request becomes a Result.Error, so the failure branch
-            // below handles thrown errors and returned errors alike.
+            // below handles thrown errors and returned errors alike; a job cancelled by a newer
+            // query rethrows instead and writes no state.
             val result = try {
                 // One-way and outbound legs use the full search. The return leg is queried from
                 // the outbound price point instead.
@@ -278,6 +280,7 @@ class FlightDetailViewModel @Inject constructor(
                     requestBackFlight()
                 }
             } catch (t: Throwable) {
+                ensureActive()
                 Result.Error(throwable = t)
             }
             if (result is com.melrefen.airlines.base.Result.Success) {

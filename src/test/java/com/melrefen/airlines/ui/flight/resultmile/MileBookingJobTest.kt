@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.melrefen.airlines.ui.flight.detailmile.FlightDetailViewModel
 import com.melrefen.airlines.api.FlightApiService
 import com.melrefen.airlines.api.model.book.JifenBookTicketRequest
@@ -45,6 +46,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
+import kotlinx.coroutines.launch
 
 /** Job 11: a points search on the home tab -> the points flight list from the stand-in -> a flight's points detail
  *  with its cabins and prices in points -> a price added to the cart -> the points booking form, which opens. */
@@ -178,6 +180,25 @@ class MileBookingJobTest {
         AppTestServers.idle()
         val sheet = book.supportFragmentManager.findFragmentByTag("RefundChangeFragment")!!
         assertTrue("points rules", AppTestServers.awaitUntil { sheet.view?.let { BookFormJobTest().has(it, "ADT") } == true })
+    }
+
+    /** The points detail's full query asked again while the last one still waits for the stand-in (its retry tapped
+     *  twice): the replaced query writes no error over the newer one, which loads and ends with the flight found. */
+    @Test
+    fun fullQueryAskedAgainShowsNoError() {
+        val list = openMileList()
+        val rows = list.findViewById<RecyclerView>(R.id.flightListRecyclerView).also { fill(it) }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = Robolectric.buildActivity(FlightDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        AppTestServers.idle(Duration.ofSeconds(1))
+        val vm = ViewModelProvider(detail)[FlightDetailViewModel::class.java]
+        val seen = mutableListOf<FlightDetailViewModel.FullQueryState>()
+        detail.lifecycleScope.launch { vm.fullQueryStateView.collect { seen += it } }
+        vm.forceLoadFullFlight()
+        vm.forceLoadFullFlight()
+        assertTrue("query ends", AppTestServers.awaitUntil { !vm.fullQueryStateView.value.isLoading })
+        val idle = FlightDetailViewModel.FullQueryState()
+        assertEquals(listOf(idle, idle.copy(isLoading = true), idle), seen)
     }
 
     /** The search form's passenger popup, its notes from the points party rules: two adults and a child searched, the
