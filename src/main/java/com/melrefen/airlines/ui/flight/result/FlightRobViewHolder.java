@@ -1,5 +1,6 @@
 package com.melrefen.airlines.ui.flight.result;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,8 +35,8 @@ public class FlightRobViewHolder extends RecyclerView.ViewHolder {
     FlexboxLayout flexboxlayout;
 
 
-    protected FlightRobViewHolder() {
-        super(null);
+    protected FlightRobViewHolder(View itemView) {
+        super(itemView);
     }
 
     public interface OnClickRobListener {
