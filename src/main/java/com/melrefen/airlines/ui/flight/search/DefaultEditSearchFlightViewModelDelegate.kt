@@ -138,7 +138,7 @@ class DefaultEditSearchFlightViewModelDelegate @Inject constructor(
             PreferencesFlow.observe(preferences, "POINT_SCHILDNUM", PreferencesFlow.PreferenceType.stringType, "0")
                 .map { it.toIntOrNull() ?: 0 },
         ) { adult, child ->
-            Passenger(adult, child, 0)
+            Passenger(adult, child, 0, isShowInfant = false)
         }.stateIn(scope, SharingStarted.Eagerly, Passenger(1, 0, 0))
     }
 

@@ -636,6 +636,19 @@ class HomeSearchToResultTest {
         assertTrue(shown(result).toString(), AppTestServers.awaitUntil(30_000) { shown(result).sorted() == expected })
     }
 
+    /** The list's edit window switched to 积分 (a points search, which takes no infants): its passenger row hides the infant count. */
+    @Test
+    fun editWindowPointsSearchHidesTheInfantCount() {
+        val result = openList("SHA", "CAN", org.threeten.bp.LocalDate.now().plusDays(3))
+        assertTrue(AppTestServers.awaitUntil(30_000) { shown(result).isNotEmpty() })
+        result.findViewById<View>(com.zalnolia.melrefen.R.id.fromToLayer).performClick()
+        AppTestServers.idle()
+        result.findViewById<View>(com.zalnolia.melrefen.R.id.rbtn_jifen).performClick()
+        val person = result.findViewById<View>(com.zalnolia.melrefen.R.id.ly_person)
+        assertTrue(AppTestServers.awaitUntil { person.visibility == View.VISIBLE })
+        assertTrue(AppTestServers.awaitUntil { person.findViewById<View>(com.zalnolia.melrefen.R.id.tv_babyNum).visibility == View.GONE })
+    }
+
     private fun items(v: View): List<com.melrefen.airlines.view.FlightConditionalItemLayout> = when (v) {
         is com.melrefen.airlines.view.FlightConditionalItemLayout -> listOf(v)
         is ViewGroup -> (0 until v.childCount).flatMap { items(v.getChildAt(it)) }
