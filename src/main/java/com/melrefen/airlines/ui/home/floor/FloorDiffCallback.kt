@@ -2,10 +2,10 @@ package com.melrefen.airlines.ui.home.floor
 
 import androidx.recyclerview.widget.DiffUtil
 
-internal class FloorDiffCallback : DiffUtil.Callback() {
-
-    private var oldList: List<*>? = null
-    private var newList: List<*>? = null
+internal class FloorDiffCallback(
+    private val oldList: List<*>?,
+    private val newList: List<*>?
+) : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int {
         return oldList?.size ?: 0
