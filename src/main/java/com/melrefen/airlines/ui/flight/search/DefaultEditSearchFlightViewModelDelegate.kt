@@ -139,7 +139,7 @@ class DefaultEditSearchFlightViewModelDelegate @Inject constructor(
                 .map { it.toIntOrNull() ?: 0 },
         ) { adult, child ->
             Passenger(adult, child, 0, isShowInfant = false)
-        }.stateIn(scope, SharingStarted.Eagerly, Passenger(1, 0, 0))
+        }.stateIn(scope, SharingStarted.Eagerly, Passenger(1, 0, 0, isShowInfant = false))
     }
 
     private val _passenger: StateFlow<Passenger> by lazy {
