@@ -399,6 +399,7 @@ class LoginFragment :
      * unset and one-login is available.
      */
     internal fun checkTypeLogin(flag: Boolean) {
+        loginViewModel.loginTabFlow.value = if (flag) LoginTab.Quick else LoginTab.Password
         if (flag) {
             viewMobile?.setVisibility(View.VISIBLE)
             viewNormal?.setVisibility(View.GONE)

@@ -65,7 +65,7 @@ class LoginViewModel @Inject constructor(
 
     companion object
 
-    private val loginTabFlow: MutableStateFlow<LoginTab> = MutableStateFlow(LoginTab.Password)
+    val loginTabFlow: MutableStateFlow<LoginTab> = MutableStateFlow(LoginTab.Password)
 
     val memberAd = memberAdCase.observe().asLiveData()
 

@@ -49,7 +49,10 @@ class LoginJobTest {
 
         @BeforeClass @JvmStatic fun startWithTwin() {
             AppTestServers.dataEdit = { d -> d.getAsJsonArray("users").run { add(get(2).deepCopy().asJsonObject.apply {
-                addProperty("userCode", "2800000005"); addProperty("mobile", TWIN); addProperty("idNo", "110101199505050045") }) } }
+                addProperty("userCode", "2800000005"); addProperty("mobile", TWIN); addProperty("idNo", "110101199505050045") }) }
+                // the SMS form's member ad (recommend, type quickLogin), for quickLoginTabShowsItsMemberAd
+                d.getAsJsonObject("cms").getAsJsonArray("recommend").add(JsonParser.parseString("""{"id": "rec9", "name": "快捷登录专享", "type": "quickLogin",
+                    "img": "/h5/img/banner.png", "clickAction": "interPage", "link": "/h5/index.html?plus=3", "showTitle": "快捷登录专享"}""")) }
             start()
         }
 
@@ -187,6 +190,18 @@ class LoginJobTest {
         val login = logInWithPassword(mobile = "13500000001")
         tip().findViewById<TextView>(R.id.leftButton).apply { assertEquals("取消", text.toString()) }.performClick()
         assertTrue(AppTestServers.awaitUntil { users.isLogin() && login.isFinishing })
+    }
+
+    /** Switched from the password form to the SMS form, the screen shows the SMS form's member ad, which opens its link. */
+    @Test
+    fun quickLoginTabShowsItsMemberAd() {
+        val login = openLoginFromTrips()
+        login.switchTo("密码登录", R.id.view_normal)
+        login.switchTo("手机号登录", R.id.view_mobile)
+        assertTrue(AppTestServers.awaitUntil { login.findViewById<View>(R.id.memberAdView).isShown })
+        while (shadowOf(AppTestServers.app).nextStartedActivity != null) Unit
+        login.findViewById<View>(R.id.memberAdView).performClick()
+        assertTrue(AppTestServers.awaitStarted()!!.getStringExtra("KEY_H5_URL")!!.endsWith("/h5/index.html?plus=3"))
     }
 
     @Test
