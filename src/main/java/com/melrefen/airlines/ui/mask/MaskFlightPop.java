@@ -1,9 +1,11 @@
 package com.melrefen.airlines.ui.mask;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zalnolia.melrefen.R;
@@ -21,7 +23,9 @@ public class MaskFlightPop extends Dialog {
         dismiss();
     }
 
-    protected MaskFlightPop() {
-        super(null);
+    public MaskFlightPop(Context context) {
+        super(context);
+        setContentView(R.layout.mask_flight);
+        ButterKnife.bind(this);
     }
 }
