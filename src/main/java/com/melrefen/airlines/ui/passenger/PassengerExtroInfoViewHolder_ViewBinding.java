@@ -23,18 +23,18 @@ public final class PassengerExtroInfoViewHolder_ViewBinding implements Unbinder 
     this.target = target;
 
     // Every view is looked up inside source, by its id.
-    target.extraEmailView = Utils.findRequiredViewAsType(source, R.id.extraEmailView, "field 'extraEmailView'", CommonEditItemView.class);
-    target.extraTelView = Utils.findRequiredViewAsType(source, R.id.extraTelView, "field 'extraTelView'", CommonEditItemView.class);
-    target.extraCountryView = Utils.findRequiredViewAsType(source, R.id.extraCountryView, "field 'extraCountryView'", CommonEditItemView.class);
-    target.extraResidencyCountryView = Utils.findRequiredViewAsType(source, R.id.extraResidencyCountryView, "field 'extraResidencyCountryView'", CommonEditItemView.class);
-    target.extraProvinceView = Utils.findRequiredViewAsType(source, R.id.extraProvinceView, "field 'extraProvinceView'", CommonEditItemView.class);
-    target.extraResidencyProvinceView = Utils.findRequiredViewAsType(source, R.id.extraResidencyProvinceView, "field 'extraResidencyProvinceView'", CommonEditItemView.class);
-    target.extraCityView = Utils.findRequiredViewAsType(source, R.id.extraCityView, "field 'extraCityView'", CommonEditItemView.class);
-    target.extraResidencyCityView = Utils.findRequiredViewAsType(source, R.id.extraResidencyCityView, "field 'extraResidencyCityView'", CommonEditItemView.class);
-    target.extraStreetView = Utils.findRequiredViewAsType(source, R.id.extraStreetView, "field 'extraStreetView'", CommonEditItemView.class);
-    target.extraResidencyStreetView = Utils.findRequiredViewAsType(source, R.id.extraResidencyStreetView, "field 'extraResidencyStreetView'", CommonEditItemView.class);
-    target.extraPostcodeView = Utils.findRequiredViewAsType(source, R.id.extraPostcodeView, "field 'extraPostcodeView'", CommonEditItemView.class);
-    target.extraResidencyPostcodeView = Utils.findRequiredViewAsType(source, R.id.extraResidencyPostcodeView, "field 'extraResidencyPostcodeView'", CommonEditItemView.class);
+    target.extraEmailView = Utils.findRequiredViewAsType(source, R.id.tvEmail, "field 'extraEmailView'", CommonEditItemView.class);
+    target.extraTelView = Utils.findRequiredViewAsType(source, R.id.tvTel, "field 'extraTelView'", CommonEditItemView.class);
+    target.extraCountryView = Utils.findRequiredViewAsType(source, R.id.tvCountry, "field 'extraCountryView'", CommonEditItemView.class);
+    target.extraResidencyCountryView = Utils.findRequiredViewAsType(source, R.id.tvRegCountry, "field 'extraResidencyCountryView'", CommonEditItemView.class);
+    target.extraProvinceView = Utils.findRequiredViewAsType(source, R.id.tvProvinceName, "field 'extraProvinceView'", CommonEditItemView.class);
+    target.extraResidencyProvinceView = Utils.findRequiredViewAsType(source, R.id.tvRegPlace, "field 'extraResidencyProvinceView'", CommonEditItemView.class);
+    target.extraCityView = Utils.findRequiredViewAsType(source, R.id.tvCityName, "field 'extraCityView'", CommonEditItemView.class);
+    target.extraResidencyCityView = Utils.findRequiredViewAsType(source, R.id.tvRegCityName, "field 'extraResidencyCityView'", CommonEditItemView.class);
+    target.extraStreetView = Utils.findRequiredViewAsType(source, R.id.tvStreet, "field 'extraStreetView'", CommonEditItemView.class);
+    target.extraResidencyStreetView = Utils.findRequiredViewAsType(source, R.id.tvRegStreet, "field 'extraResidencyStreetView'", CommonEditItemView.class);
+    target.extraPostcodeView = Utils.findRequiredViewAsType(source, R.id.tvPostcode, "field 'extraPostcodeView'", CommonEditItemView.class);
+    target.extraResidencyPostcodeView = Utils.findRequiredViewAsType(source, R.id.tvRegPostcode, "field 'extraResidencyPostcodeView'", CommonEditItemView.class);
   }
 
   @Override
