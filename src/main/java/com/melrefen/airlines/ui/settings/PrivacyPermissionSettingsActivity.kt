@@ -22,6 +22,7 @@ import com.melrefen.airlines.common.DeepLinkUtil
 import com.melrefen.airlines.ui.settings.PrivacyPermissionSettingsViewModel.PermissionDialogData
 import com.zalnolia.melrefen.R
 import com.zalnolia.hnairlib.util.NotificationsUtils
+import com.zalnolia.hnairlib.util.SharedPreferencesUtil
 import com.zalnolia.hnairlib.utils.Html
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -31,7 +32,7 @@ import permissions.dispatcher.PermissionUtils
 class PrivacyPermissionSettingsActivity : Hilt_PrivacyPermissionSettingsActivity() {
 
     companion object {
-
+        private const val PERMISSION_REQUESTED_FILE = "PRIVACY_PERMISSION_REQUESTED_FILE"
     }
 
     private val viewModel: PrivacyPermissionSettingsViewModel by viewModels()
@@ -187,6 +188,8 @@ class PrivacyPermissionSettingsActivity : Hilt_PrivacyPermissionSettingsActivity
     }
 
     private fun requestPermission(item: PrivacyPermissionItem, isOpenAppSetting: Boolean = false) {
+        // Recorded so that a missing rationale reads as "don't ask again" only once asked.
+        item.permissions.forEach { SharedPreferencesUtil.putString(this, PERMISSION_REQUESTED_FILE, it, "1") }
         applyPermission(item.type, object : BaseAppActivity.IPermissionListener {
             override fun onAllowPermission() {
                 viewModel.onPermissionResult(true)
@@ -220,12 +223,14 @@ class PrivacyPermissionSettingsActivity : Hilt_PrivacyPermissionSettingsActivity
             return false
         }
 
-        // Denied with "don't ask again": not granted and no rationale can be shown any more
+        // Denied with "don't ask again": not granted, asked here before, and no rationale can be
+        // shown any more (before the first request the system shows none either)
         for (permission in permissions) {
             if (PermissionUtils.hasSelfPermissions(
                     context,
                     permission
-                ).not() && !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)
+                ).not() && SharedPreferencesUtil.getString(context, PERMISSION_REQUESTED_FILE, permission) != null &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)
             ) {
                 return true
             }

@@ -11,6 +11,7 @@ import com.zalnolia.melrefen.MelrefenApplication
 import com.zalnolia.melrefen.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -46,5 +47,21 @@ class PrivacySettingsTest {
         val row = list.getChildAt(0)
         assertEquals("位置权限", row.findViewById<TextView>(R.id.tv_permission_title).text.toString())
         assertTrue(row.findViewById<SwitchCompat>(R.id.switch_permission).isChecked)
+    }
+
+    /** Location never asked for (not granted, no rationale): confirming "enable" requests it in the app, not the app's settings page. */
+    @Test
+    fun enablingANeverAskedPermissionRequestsItInTheApp() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppTestServers.idle()
+        generateSequence { shadowOf(main).nextStartedActivity }.toList()
+        assertTrue(DeepLinkBuss.handle(main, "/settings/privacyPermissionSettings", ""))
+        val settings = Robolectric.buildActivity(PrivacyPermissionSettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val list = settings.findViewById<RecyclerView>(R.id.rv_permission_list)
+        assertTrue("items", AppTestServers.awaitUntil { (list.adapter?.itemCount ?: 0) > 0 })
+        val item = (list.adapter as PrivacyPermissionSettingsActivity.PermissionAdapter).items[0]
+        generateSequence { shadowOf(settings).nextStartedActivity }.toList()
+        settings.onPermissionDialogConfirm(PrivacyPermissionSettingsViewModel.PermissionDialogData(item = item, enable = true, message = ""))
+        assertNull(shadowOf(settings).nextStartedActivity?.action)
     }
 }
