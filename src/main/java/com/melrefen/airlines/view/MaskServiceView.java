@@ -35,6 +35,8 @@ public class MaskServiceView extends View {
 
         this.context = context;
         initPaint();
+        // The view draws into a layer of its own, so the erase leaves what lies under the view.
+        setLayerType(LAYER_TYPE_HARDWARE, null);
     }
 
     public final void initPaint() {

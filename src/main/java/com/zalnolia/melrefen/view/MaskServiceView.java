@@ -34,6 +34,8 @@ public class MaskServiceView extends View {
         paint.setAntiAlias(true);
         // DST_OUT makes the circle erase what lies under it instead of painting over it.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        // The view draws into a layer of its own, so the erase leaves what lies under the view.
+        setLayerType(LAYER_TYPE_HARDWARE, null);
     }
 
     /**

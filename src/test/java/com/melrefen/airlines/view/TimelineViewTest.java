@@ -8,13 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import com.zalnolia.hnairlib.util.DensityUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -47,5 +52,26 @@ public class TimelineViewTest {
         assertTrue(ContainsEmojiEditText.containsEmoji("去北京\u2708\uFE0F"));
         assertTrue(ContainsEmojiEditText.containsEmoji("\uD83D\uDE00"));
         assertFalse(ContainsEmojiEditText.containsEmoji("张三 Zhang-San 123"));
+    }
+
+    /** The service guide's mask, over a white page: its hole shows the page, in both copies of the view. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void maskHoleShowsThePageUnderIt() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        int width = (int) DensityUtil.getScreenWidth(context);
+        for (View mask : new View[] {new MaskServiceView(context), new com.zalnolia.melrefen.view.MaskServiceView(context)}) {
+            FrameLayout page = new FrameLayout(context);
+            page.setBackgroundColor(Color.WHITE);
+            page.addView(mask, new FrameLayout.LayoutParams(width, 200));
+            page.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, width, 200);
+            Bitmap bitmap = Bitmap.createBitmap(width, 200, Bitmap.Config.ARGB_8888);
+            page.draw(new Canvas(bitmap));
+            // The hole's centre, and a point of the dimmed page.
+            assertEquals(Color.WHITE, bitmap.getPixel(width - DensityUtil.dpToPx(context, 54f), DensityUtil.dpToPx(context, 78f)));
+            assertTrue(Color.red(bitmap.getPixel(2, 190)) < 200);
+        }
     }
 }
