@@ -36,7 +36,7 @@ class MenuRecyclerView @JvmOverloads constructor(
             R.styleable.MenuRecyclerView
         ).apply {
             startArrowResId = getResourceId(R.styleable.MenuRecyclerView_menu_start_arrow_resId, startArrowResId)
-            endArrowResId = getResourceId(R.styleable.MenuRecyclerView_menu_end_arrow_resId, startArrowResId)
+            endArrowResId = getResourceId(R.styleable.MenuRecyclerView_menu_end_arrow_resId, endArrowResId)
         }
         setupDecoration()
     }

@@ -9,13 +9,17 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.zalnolia.hnairlib.util.DensityUtil;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -73,5 +77,19 @@ public class TimelineViewTest {
             assertEquals(Color.WHITE, bitmap.getPixel(width - DensityUtil.dpToPx(context, 54f), DensityUtil.dpToPx(context, 78f)));
             assertTrue(Color.red(bitmap.getPixel(2, 190)) < 200);
         }
+    }
+
+    /** A menu list whose layout sets only the start arrow has that arrow and no end arrow. */
+    @Test
+    public void menuListWithOnlyAStartArrowHasNoEndArrow() throws Exception {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(com.zalnolia.melrefen.R.attr.menu_start_arrow_resId, "@drawable/bg_flight_list_rob_all").build();
+        MenuRecyclerView list = new MenuRecyclerView(RuntimeEnvironment.getApplication(), attrs);
+        Field start = MenuRecyclerView.class.getDeclaredField("startArrowDrawable");
+        Field end = MenuRecyclerView.class.getDeclaredField("endArrowDrawable");
+        start.setAccessible(true);
+        end.setAccessible(true);
+        assertNotNull(start.get(list));
+        assertNull(end.get(list));
     }
 }
