@@ -60,9 +60,9 @@ fun BackgroundWithCutouts() {
                     left = (viewWidth / 2) - circleRadius,
                     top = -circleRadius,
                     right = (viewWidth / 2) + circleRadius,
-                    bottom = 0f
+                    bottom = circleRadius
                 ),
-                180f, 180f
+                0f, 180f
             )
         }
 
@@ -70,11 +70,11 @@ fun BackgroundWithCutouts() {
         val bottomCircle = Path().apply {
             addArc(
                 Rect(left = (viewWidth / 2) - circleRadius,
-                    top = viewHeight,
+                    top = viewHeight - circleRadius,
                     right = (viewWidth / 2) + circleRadius,
-                    bottom = viewHeight + 2 * circleRadius
+                    bottom = viewHeight + circleRadius
                 ),
-                0f, 180f
+                180f, 180f
             )
         }
 
