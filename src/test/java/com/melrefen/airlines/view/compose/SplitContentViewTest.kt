@@ -16,8 +16,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The cutout background (200 × 300 dp, grey), drawn over a red page: half-circle notches of 20 dp are cut at the
- *  middle of its top and bottom edges, where the page shows through. */
+/** The cutout background (300 dp high, grey; as wide as the view that holds it), drawn over a red page: half-circle
+ *  notches of 20 dp are cut at the middle of its top and bottom edges, where the page shows through. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w360dp-h640dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,7 +34,7 @@ class SplitContentViewTest {
         val bitmap = Bitmap.createBitmap(360, compose.measuredHeight, Bitmap.Config.ARGB_8888).also { compose.draw(Canvas(it)) }
         assertEquals(300, bitmap.height)
         assertEquals(Color.GRAY, bitmap.getPixel(100, 150))
-        assertEquals(Color.RED, bitmap.getPixel(100, 5))
-        assertEquals(Color.RED, bitmap.getPixel(100, 294))
+        assertEquals(Color.RED, bitmap.getPixel(bitmap.width / 2, 5))
+        assertEquals(Color.RED, bitmap.getPixel(bitmap.width / 2, 294))
     }
 }

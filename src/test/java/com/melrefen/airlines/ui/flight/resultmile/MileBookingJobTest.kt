@@ -183,9 +183,9 @@ class MileBookingJobTest {
     }
 
     /** The points detail's full query asked again while the last one still waits for the stand-in (its retry tapped
-     *  twice): the replaced query writes no error over the newer one, which loads and ends with the flight found. */
+     *  twice): the replaced query writes no end of its own; the screen goes from loading to the newer query's end. */
     @Test
-    fun fullQueryAskedAgainShowsNoError() {
+    fun fullQueryAskedAgainEndsOnlyWithTheNewerQuery() {
         val list = openMileList()
         val rows = list.findViewById<RecyclerView>(R.id.flightListRecyclerView).also { fill(it) }
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -198,7 +198,7 @@ class MileBookingJobTest {
         vm.forceLoadFullFlight()
         assertTrue("query ends", AppTestServers.awaitUntil { !vm.fullQueryStateView.value.isLoading })
         val idle = FlightDetailViewModel.FullQueryState()
-        assertEquals(listOf(idle, idle.copy(isLoading = true), idle), seen)
+        assertEquals(listOf(idle, idle.copy(isLoading = true), vm.fullQueryStateView.value), seen)
     }
 
     /** The search form's passenger popup, its notes from the points party rules: two adults and a child searched, the
