@@ -33,15 +33,7 @@ class PrivacySettingsTest {
     @Test
     fun settingsRouteListsCmsPermissionsWithGrantState() {
         shadowOf(AppTestServers.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppTestServers.idle()
-        generateSequence { shadowOf(main).nextStartedActivity }.toList()
-        assertTrue(DeepLinkBuss.handle(main, "/settings/privacyPermissionSettings", "")) // NativeViewPlugin's route
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(PrivacyPermissionSettingsActivity::class.java.name, intent?.component?.className)
-        val settings = Robolectric.buildActivity(PrivacyPermissionSettingsActivity::class.java, intent).setup().get()
-        val list = settings.findViewById<RecyclerView>(R.id.rv_permission_list)
-        assertTrue("items", AppTestServers.awaitUntil { (list.adapter?.itemCount ?: 0) > 0 })
+        val list = openSettings().findViewById<RecyclerView>(R.id.rv_permission_list)
         assertEquals(1, list.adapter!!.itemCount)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         val row = list.getChildAt(0)
@@ -52,16 +44,24 @@ class PrivacySettingsTest {
     /** Location never asked for (not granted, no rationale): confirming "enable" requests it in the app, not the app's settings page. */
     @Test
     fun enablingANeverAskedPermissionRequestsItInTheApp() {
+        val settings = openSettings()
+        val item = (settings.findViewById<RecyclerView>(R.id.rv_permission_list).adapter as PrivacyPermissionSettingsActivity.PermissionAdapter).items[0]
+        generateSequence { shadowOf(settings).nextStartedActivity }.toList()
+        settings.onPermissionDialogConfirm(PrivacyPermissionSettingsViewModel.PermissionDialogData(item = item, enable = true, message = ""))
+        assertNull(shadowOf(settings).nextStartedActivity?.action)
+    }
+
+    /** The settings screen, opened from the main screen by its route (NativeViewPlugin's), once its list holds rows. */
+    private fun openSettings(): PrivacyPermissionSettingsActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppTestServers.idle()
         generateSequence { shadowOf(main).nextStartedActivity }.toList()
         assertTrue(DeepLinkBuss.handle(main, "/settings/privacyPermissionSettings", ""))
-        val settings = Robolectric.buildActivity(PrivacyPermissionSettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(PrivacyPermissionSettingsActivity::class.java.name, intent?.component?.className)
+        val settings = Robolectric.buildActivity(PrivacyPermissionSettingsActivity::class.java, intent).setup().get()
         val list = settings.findViewById<RecyclerView>(R.id.rv_permission_list)
         assertTrue("items", AppTestServers.awaitUntil { (list.adapter?.itemCount ?: 0) > 0 })
-        val item = (list.adapter as PrivacyPermissionSettingsActivity.PermissionAdapter).items[0]
-        generateSequence { shadowOf(settings).nextStartedActivity }.toList()
-        settings.onPermissionDialogConfirm(PrivacyPermissionSettingsViewModel.PermissionDialogData(item = item, enable = true, message = ""))
-        assertNull(shadowOf(settings).nextStartedActivity?.action)
+        return settings
     }
 }
