@@ -23,9 +23,11 @@ public class DeflateEncoder {
         Deflater compresser = new Deflater();
         compresser.setInput(input);
         compresser.finish();
-        int compressedDataLength = compresser.deflate(output);
+        while (!compresser.finished()) {
+            int compressedDataLength = compresser.deflate(output);
+            outputStream.write(output, 0, compressedDataLength);
+        }
         compresser.end();
-        outputStream.write(output, 0, compressedDataLength);
         byte[] afterCompression = outputStream.toByteArray();
         int length = afterCompression.length;
         if (length < 6) {
