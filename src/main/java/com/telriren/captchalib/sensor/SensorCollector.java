@@ -59,10 +59,9 @@ public class SensorCollector implements SensorEventListener {
         int offset = -1;
         while (len > limit) {
             int idx = trimmed.indexOf(decodeXorHex("", 27), offset + 1);
-            if (idx != -1) {
-                offset = idx;
-                len = trimmed.length() - offset;
-            }
+            // no separator left: not even the last entry fits the limit, so it is dropped too
+            offset = idx != -1 ? idx : trimmed.length() - 1;
+            len = trimmed.length() - offset;
         }
         return trimmed.substring(offset + 1);
     }
