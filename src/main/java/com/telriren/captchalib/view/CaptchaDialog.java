@@ -114,7 +114,7 @@ public class CaptchaDialog extends Dialog implements CaptchaWebView.JsEventListe
         com.telriren.captchalib.codec.LogConfig.logErrorMessage(decodeBase64Utf8(""));
         // 调用 evaluateJavascript 让 WebView 渲染内容
         if (webView != null) {
-            webView.evaluateJavascript("javascript:render('" + escapeJsString(content) + "", null);
+            webView.evaluateJavascript("javascript:render('" + escapeJsString(content) + "')", null);
         }
     }
 
