@@ -58,7 +58,7 @@ public class DeviceInfoBridge {
             if (cb != null) {
                 proxyInstance = Proxy.newProxyInstance(tdManagerClass.getClassLoader(), new Class[]{deviceCallbackClassName}, new DeviceInfoCallbackHandler(cb));
             }
-            ReflectionHelper.invoke(tdManagerClass, null, decode("", 33), new Class[]{}, new Object[]{});
+            ReflectionHelper.invoke(tdManagerClass, null, decode("", 33), new Class[]{deviceCallbackClassName}, new Object[]{proxyInstance});
         } catch (Throwable e) {
             ReflectionHelper.logException(e);
             if (cb != null) {

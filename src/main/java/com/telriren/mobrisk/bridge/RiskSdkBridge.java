@@ -82,7 +82,7 @@ public class RiskSdkBridge {
                 ClassLoader loader = tdClass.getClassLoader();
                 proxyInstance = Proxy.newProxyInstance(loader, new Class[]{listener}, new ErrorCodeCallbackHandler(callback));
             }
-            ReflectionHelper.invoke(tdClass, null, getDecryptString("", 80), new Class[]{}, new Object[]{});
+            ReflectionHelper.invoke(tdClass, null, getDecryptString("", 80), new Class[]{listener}, new Object[]{proxyInstance});
         } catch (Throwable e) {
             String ret = String.valueOf(exceptionToJson(e));
             DebugLogger.logWarning(getDecryptString("", 22) + ret);
@@ -99,7 +99,7 @@ public class RiskSdkBridge {
                 proxyInstance = Proxy.newProxyInstance(loader, new Class[]{listenerClass}, new RiskCallbackHandler(cb));
             }
 
-            ReflectionHelper.invoke(tdClass, null, getDecryptString("", 21), new Class[]{}, new Object[]{});
+            ReflectionHelper.invoke(tdClass, null, getDecryptString("", 21), new Class[]{listenerClass}, new Object[]{proxyInstance});
         } catch (Throwable e) {
             ReflectionHelper.logException(e);
             if (cb != null) {
