@@ -124,7 +124,9 @@ public class SensorCollector implements SensorEventListener {
 
     private void registerSensors() {
         startTime = System.currentTimeMillis();
-        int[] sensorTypes = {};
+        int[] sensorTypes = {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GRAVITY, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_LIGHT,
+                Sensor.TYPE_LINEAR_ACCELERATION, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_ORIENTATION,
+                Sensor.TYPE_ROTATION_VECTOR, Sensor.TYPE_STEP_COUNTER, Sensor.TYPE_PRESSURE};
 
         for (int i = 0; i < 10; i++) {
             int type = sensorTypes[i];
