@@ -22,6 +22,9 @@ fun <T, R> Flow<T>.transformCancelable(
             transform(FlowCollector { this@channelFlow.send(it) }, value)
         }
     }
+    // Upstream has completed: the last transform finishes, then the channel closes so the flow completes.
+    job?.join()
+    close()
     // When the collector stops, the one transform that may still be running is cancelled.
     awaitClose { job?.cancel() }
 }
