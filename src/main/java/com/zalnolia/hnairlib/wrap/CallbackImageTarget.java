@@ -1,21 +1,22 @@
 package com.zalnolia.hnairlib.wrap;
 
 import android.graphics.Bitmap;
+import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zalnolia.hnairlib.util.ViewUtil;
 
 /**
- * Built with a null view, and setResource draws nothing. A ready non-null bitmap only triggers
+ * Built on the view it loads for, and setResource draws nothing. A ready non-null bitmap only triggers
  * callback, subject to isViewAvailable.
  */
 class CallbackImageTarget extends ImageViewTarget<Bitmap> {
 
     public Runnable callback;
 
-    protected CallbackImageTarget() {
-        super(null);
+    protected CallbackImageTarget(ImageView view) {
+        super(view);
     }
 
     @Override
