@@ -34,6 +34,7 @@ public class OutsidePageActivity extends BaseTitleNavigationActivity {
   public static final String OUTSIPAGE_ISGDPR = "OUTSIPAGE_ISGDPR";
   private static final String TAG = OutsidePageActivity.class.getSimpleName();
   private long mExitTime = -1;
+  private boolean rxBusRegistered;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -54,14 +55,18 @@ public class OutsidePageActivity extends BaseTitleNavigationActivity {
     // 注册事件
     RxBus.get()
         .register(this);
+    rxBusRegistered = true;
     NBSAppInstrumentation.activityCreateEndIns();
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    RxBus.get()
-        .unregister(this);
+    // An intent without extras finishes in onCreate before registering.
+    if (rxBusRegistered) {
+      RxBus.get()
+          .unregister(this);
+    }
   }
 
   public void initData() {

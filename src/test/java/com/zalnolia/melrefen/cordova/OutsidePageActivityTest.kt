@@ -7,6 +7,7 @@ import com.zalnolia.melrefen.MelrefenApplication
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +39,13 @@ class OutsidePageActivityTest {
                 .takeIf { it.isNotEmpty() } }.flatten().filterIsInstance<WebView>().firstOrNull()
         assertNotNull("no web view in the container", web)
         assertEquals(url, shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun anIntentWithoutExtrasFinishesAndIsDestroyedWithoutACrash() {
+        val controller = Robolectric.buildActivity(OutsidePageActivity::class.java,
+            Intent(AppTestServers.app, OutsidePageActivity::class.java)).create()
+        assertTrue(controller.get().isFinishing)
+        controller.destroy()
     }
 }
