@@ -41,7 +41,7 @@ public class RegisterCompletePlugin extends BasePlugin {
                 String jsonValue = args.getString(0);
                 JSONObject json = new JSONObject(jsonValue);
 
-                String account = json.optString("");
+                String account = json.optString("cid");
                 String password = json.optString("password");
 
                 boolean isStayLogin = json.optBoolean("isStayLogin");
