@@ -158,7 +158,7 @@ public class BookChoosePopup extends CommonPopup {
                         dialog.setConfirmText(mContext.getResources().getString(R.string.dialog_btn_known));
                         dialog.setConfirmDialogListener(new CommonDialog.ConfirmDialogListener() {
                             @Override
-                            public boolean onCancelBtnClick() {
+                            public boolean onConfirmBtnClick() {
                                 // URLs with this prefix are routed through DeepLinkUtil. Anything
                                 // else is opened with an ACTION_VIEW intent.
                                 if (url.startsWith("demoapp://app.example")) {
@@ -169,11 +169,11 @@ public class BookChoosePopup extends CommonPopup {
                                     intent.setData(Uri.parse(url));
                                     context.startActivity(intent);
                                 }
-                                return true;
+                                return false;
                             }
 
                             @Override
-                            public boolean onConfirmBtnClick() {
+                            public boolean onCancelBtnClick() {
                                 return false;
                             }
                         });
