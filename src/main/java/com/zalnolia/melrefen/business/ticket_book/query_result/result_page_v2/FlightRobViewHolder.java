@@ -43,8 +43,8 @@ public class FlightRobViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Runs again each time the holder is reused. Both click listeners are replaced on every call,
-     * so the select tap always reports the item from the latest bind.
+     * Runs again each time the holder is reused. Both click listeners are replaced on every call
+     * that shows the row, so the select tap always reports the item from the latest bind.
      */
     public final void bind(final FarePriceItem item, OnRobClickListener listener) {
         Reserve reserve = null;
@@ -72,9 +72,13 @@ public class FlightRobViewHolder extends RecyclerView.ViewHolder {
         });
 
 
-        if (item.getReserve() != null) {
-            reserve = item.getReserve();
+        // A fare without reserve data has no rob-ticket entry to show: the row is hidden.
+        if (item.getReserve() == null) {
+            itemView.setVisibility(View.GONE);
+            return;
         }
+        itemView.setVisibility(View.VISIBLE);
+        reserve = item.getReserve();
         tax.setText("税费¥" + reserve.tax);
         price.setText("¥" + reserve.price);
         des.setText(reserve.desc);
