@@ -847,7 +847,7 @@ public class TicketProcessInfo extends BeanEntity
                                     && verifyPriceInfo.segs != null
                                     && verifyPriceInfo.segs.size() > cabinCount)
                             {
-                                VerifyPriceInfo.FlightSegInfo segInfo = verifyPriceInfo.segs.get(i);
+                                VerifyPriceInfo.FlightSegInfo segInfo = verifyPriceInfo.segs.get(cabinCount);
                                 for (String str : segInfo.farefamilyText)
                                 {
                                     if (!TextUtils.isEmpty(str))
