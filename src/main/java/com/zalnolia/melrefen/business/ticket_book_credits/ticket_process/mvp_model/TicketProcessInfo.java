@@ -198,7 +198,7 @@ public class TicketProcessInfo extends BeanEntity {
 			begAirportInfo=queryResultParamInfo.ticketSearchInfo.depAirport;
 		}
 
-		AirportInfo endAirportInfo=queryResultParamInfo.ticketSearchInfo.arrAirport;
+		AirportInfo endAirportInfo=queryResultParamInfo.ticketSearchInfo!=null?queryResultParamInfo.ticketSearchInfo.arrAirport:null;
 
 		String detailTotalPrice="--";
 		String assembleAreaType=AirportCache.getAssembleAreaType(new String[]{});
