@@ -289,7 +289,6 @@ public class LoginFragment extends BaseTitleNavigationFragment implements View.O
                 }
             });
             loginDialog.setCancelable(false);
-            loginDialog.show(getChildFragmentManager(), "IncomingTripQuery");
 
             // 2000ms后仍未回调，执行跳过回调
             getActivity().getWindow().getDecorView().postDelayed(new Runnable() {
