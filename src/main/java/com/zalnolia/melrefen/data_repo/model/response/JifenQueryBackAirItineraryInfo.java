@@ -396,7 +396,7 @@ public class JifenQueryBackAirItineraryInfo extends ApiResponseDataTMS {
         }
 
         /**
-         * All three lists are walked only when pricePoints is non-null. This must be called after
+         * Each of the three lists is walked when it is non-null. This must be called after
          * deserialization so that getParent-style lookups through airItineraryInfo work.
          */
         public void initPricePointParent() {
@@ -406,18 +406,18 @@ public class JifenQueryBackAirItineraryInfo extends ApiResponseDataTMS {
                         info.airItineraryInfo = this;
                     }
                 }
-                if (multiClass != null) {
-                    for (PricePointInfo info : multiClass) {
-                        if (info != null) {
-                            info.airItineraryInfo = this;
-                        }
+            }
+            if (multiClass != null) {
+                for (PricePointInfo info : multiClass) {
+                    if (info != null) {
+                        info.airItineraryInfo = this;
                     }
                 }
-                if (fixedSpace != null) {
-                    for (PricePointInfo info : fixedSpace) {
-                        if (info != null) {
-                            info.airItineraryInfo = this;
-                        }
+            }
+            if (fixedSpace != null) {
+                for (PricePointInfo info : fixedSpace) {
+                    if (info != null) {
+                        info.airItineraryInfo = this;
                     }
                 }
             }

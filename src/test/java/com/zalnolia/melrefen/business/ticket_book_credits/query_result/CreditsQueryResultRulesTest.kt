@@ -5,13 +5,17 @@ import com.zalnolia.melrefen.business.ticket_book.search.presenter.JifenSearchPr
 import com.zalnolia.melrefen.data_repo.model.response.JifenQueryBackAirItineraryInfo.AirItineraryInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The result list's sort: done on the phone when every flight has the key, else left to the server. */
+/**
+ * The result list's sort: done on the phone when every flight has the key, else left to the server.
+ * Its fares know their flight when the answer has no (deprecated) pricePoints list.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CreditsQueryResultRulesTest {
@@ -40,5 +44,15 @@ class CreditsQueryResultRulesTest {
         assertFalse(JifenSearchPresenter.canSortLocally(list, "2", false))
         assertEquals(listOf("B", "C"), list.map { it.fltNo })
         assertFalse(JifenSearchPresenter.canSortLocally(mutableListOf(), "1", false))
+    }
+
+    @Test
+    fun faresKnowTheirFlightWithoutPricePoints() {
+        val flight = flight("A", "2026-01-01 08:00", "2026-01-01 12:00", "18000").apply {
+            multiClass = listOf(AirItineraryInfo.PricePointInfo())
+        }
+        flight.initPricePointParent()
+        assertSame(flight, flight.fixedSpace[0].airItineraryInfo)   // was null: walked only under pricePoints
+        assertSame(flight, flight.multiClass[0].airItineraryInfo)
     }
 }
