@@ -169,17 +169,17 @@ public class ServicesHallFragment extends BaseTitleNavigationFragment {
                 if (layoutManager != null && layoutManager instanceof GridLayoutManager
                         && tabPositions != null && selectedTab == -1) {
                     int firstVisibleItem = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
-                    int lastPosition = 0;
                     for (int i = 0; i < tabPositions.size(); i++) {
                         int currentPosition = tabPositions.get(i);
-                        if (firstVisibleItem >= lastPosition && firstVisibleItem <= currentPosition) {
+                        // Tab i holds its header's position up to the next header's, exclusive.
+                        int nextPosition = i + 1 < tabPositions.size() ? tabPositions.get(i + 1) : Integer.MAX_VALUE;
+                        if (firstVisibleItem >= currentPosition && firstVisibleItem < nextPosition) {
                             TabLayout.Tab tab = mEnhanceTabLayout.getTabLayout().getTabAt(i);
                             if (tab != null) {
                                 tab.select();
                                 break;
                             }
                         }
-                        lastPosition = currentPosition;
                     }
                 }
             }
@@ -647,17 +647,17 @@ public class ServicesHallFragment extends BaseTitleNavigationFragment {
                             // dragged.
                             if (layoutManager != null && layoutManager instanceof GridLayoutManager && tabPositions != null && selectedTab == -1) {
                                 int firstVisibleItem = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
-                                int lastPosition = 0;
                                 for (int i = 0; i < tabPositions.size(); i++) {
                                     int currentPosition = tabPositions.get(i);
-                                    if (firstVisibleItem >= lastPosition && firstVisibleItem <= currentPosition) {
+                                    // Tab i holds its header's position up to the next header's, exclusive.
+                                    int nextPosition = i + 1 < tabPositions.size() ? tabPositions.get(i + 1) : Integer.MAX_VALUE;
+                                    if (firstVisibleItem >= currentPosition && firstVisibleItem < nextPosition) {
                                         TabLayout.Tab tab = mEnhanceTabLayout.getTabLayout().getTabAt(i);
                                         if (tab != null) {
                                             tab.select();
                                             break;
                                         }
                                     }
-                                    lastPosition = currentPosition;
                                 }
                             }
                         }
