@@ -37,6 +37,7 @@ import com.melrefen.airlines.business.user.PasswordAlertHelper;
 import com.melrefen.airlines.business.user.UserViewModel;
 import com.melrefen.airlines.business.user.ViewEvent;
 import com.melrefen.airlines.data.model.IdType;
+import com.melrefen.airlines.di.AppInjector;
 import com.melrefen.airlines.h5.H5Navigator;
 import com.melrefen.airlines.repo.common.EventObserver;
 import com.melrefen.airlines.base.Result;
@@ -192,6 +193,7 @@ public class UserCenterFragment extends BaseTabFragment implements View.OnClickL
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        userManager = AppInjector.getUserManager();
         mainViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
         userViewModel = new ViewModelProvider(requireActivity()).get(UserViewModel.class);
     }
