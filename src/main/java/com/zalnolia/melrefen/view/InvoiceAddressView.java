@@ -109,7 +109,7 @@ public class InvoiceAddressView extends FrameLayout implements SelectedVoucherGe
     private void init() {
         inflate(getContext(), R.layout.ticket_book__invoice_address__layout, this);
         ButterKnife.bind(this);
-        String text = String.format("", getConfigText("reimbursementDeliverDetail", getContext().getString(R.string.ticket_book__process3_wipe__detail_1)));
+        String text = String.format("[%s]", getConfigText("reimbursementDeliverDetail", getContext().getString(R.string.ticket_book__process3_wipe__detail_1)));
         mAddressTipView.setText(text);
     }
 

@@ -102,6 +102,9 @@ class CreditsBookingJobTest {
         val total = form.findViewById<TextView>(R.id.tv_total_price)!!
         assertTrue(total.text.toString(), AppTestServers.awaitUntil { total.text.toString().startsWith("9900积分+80") })
         assertTrue(form.findViewById<android.view.View>(R.id.bt_book_ticket)!!.isEnabled)
+        // the receipt's post tip: its text (the built-in one here) in brackets, as the current form shows it (it was blank)
+        assertEquals("[" + form.getString(R.string.ticket_book__process3_wipe__detail_1) + "]",
+            form.findViewById<TextView>(R.id.addressTipView)!!.text.toString())
         val points = 9900.0
         // a passenger of the user's (loaded by the chooser from the stand-in) picked in the form's passenger chooser
         form.findViewById<android.view.View>(R.id.ll_add_passenger_tag_layout)!!.performClick()
