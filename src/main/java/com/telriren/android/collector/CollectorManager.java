@@ -43,6 +43,7 @@ public class CollectorManager {
     private String stackTraceOf(Exception e) {
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
+        e.printStackTrace(pw);
         pw.flush();
         return sw.toString();
     }
