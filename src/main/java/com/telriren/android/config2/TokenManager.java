@@ -175,6 +175,7 @@ public class TokenManager {
   }
 
   // Asks the native helper for an id not handed out recently; after 20 repeats the duplicate is accepted.
+  // When the helper gives no id, the caller's own id stands.
   public static String nextUniqueId(String available, int batchSize) {
     if (TextUtils.isEmpty(available)) {
       return available;
@@ -196,7 +197,7 @@ public class TokenManager {
       retryCount = 0;
       return candidate;
     }
-    return nextUniqueId(available, batchSize);
+    return available;
   }
 
   public static void clearCache() {
