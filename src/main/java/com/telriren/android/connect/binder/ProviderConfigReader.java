@@ -117,7 +117,8 @@ public class ProviderConfigReader extends BaseCollector {
 
     @Override
     public boolean isEnabled() {
-        return this.checkProviderFlag();
+        this.enabled = this.checkProviderFlag();
+        return this.enabled;
     }
 
     @Override
