@@ -18,12 +18,12 @@ public class PackageCollector extends ReflectionBase {
 
     public PackageInfo getPackageInfo(PackageManager packageManager, String packageName) {
         return (PackageInfo) invokeWithTypes(decode("", 74), 
-            new Class[0], new Object[0]);
+            new Class[]{PackageManager.class, String.class}, packageManager, packageName);
     }
 
     public String getPackageName(Context context) {
         return (String) invokeWithTypes(decode("", 11), 
-            new Class[0], new Object[0]);
+            new Class[]{Context.class}, context);
     }
 
     public String getAppName() {
@@ -32,7 +32,7 @@ public class PackageCollector extends ReflectionBase {
 
     public String getRunningProcess(Context context, ActivityManager activityManager) {
         return (String) invokeWithTypes(decode("", 72), 
-            new Class[0], new Object[0]);
+            new Class[]{Context.class, ActivityManager.class}, context, activityManager);
     }
 
     private static String decode(String data, int key) {
