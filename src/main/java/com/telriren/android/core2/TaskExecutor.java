@@ -40,7 +40,7 @@ public final class TaskExecutor {
     getInstance().cachedPool.execute(task);
   }
 
-  public static void postToCallbackThread(Runnable task) {
+  public static synchronized void postToCallbackThread(Runnable task) {
     if (getInstance().callbackThread == null) {
       return;
     }
