@@ -12,6 +12,7 @@ import android.os.Parcel;
 import com.telriren.android.config2.SystemCompat;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public class ServiceIdentifierReader {
     private static final String ACTION_NAME;
@@ -105,12 +106,12 @@ public class ServiceIdentifierReader {
         public void onServiceDisconnected(ComponentName componentName) {
         }
 
-        // Waits for the first connected binder; later calls return null.
+        // Waits up to 3 s for the first connected binder (null if none comes, and the caller unbinds); later calls return null.
         public IBinder takeBinder() {
             if (!this.connected) {
                 this.connected = true;
                 try {
-                    return (IBinder) this.binderQueue.take();
+                    return (IBinder) this.binderQueue.poll(3, TimeUnit.SECONDS);
                 } catch (Exception e) {
                     return null;
                 }
